@@ -1,0 +1,34 @@
+package adapter
+
+import app.AppLifecycleManager
+import callback.Action
+import com.tormetra.baselib.net.HttpResult
+import com.tormetra.baselib.utils.AttributionManager
+import core.RequestSupport
+
+open class RequestHelper : androidx.lifecycle.u14fb_2() {
+    val support = RequestSupport()
+
+    companion object {
+        // This is recomputed from the current activity on every read.
+        val acsParam: String
+            get() = AttributionManager.getAcsParamEncode(AppLifecycleManager.getCurrentActivity())
+
+        // A null result counts as success; otherwise only code 0 does.
+        fun isSuccess(result: HttpResult?): Boolean {
+            if (result == null) {
+                return true
+            }
+            return if (result.code == 0) {
+                true
+            } else {
+                false
+            }
+        }
+
+        // The action runs on the current activity's UI thread.
+        fun postToMainThread(action: Action) {
+            (AppLifecycleManager.getCurrentActivity()).runOnUiThread(androidx.activity.u1438_2(12, action))
+        }
+    }
+}

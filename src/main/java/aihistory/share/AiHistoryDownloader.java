@@ -1,0 +1,72 @@
+package aihistory.share;
+
+import android.app.Activity;
+
+import androidx.core.content.u303c_2;
+
+import actions.UiTaskRunnable;
+import app.AppLifecycleManager;
+
+import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
+import com.tormetra.baselib.utils.FileUtils;
+import com.tormetra.baselib.widgets.LoadingPopView;
+import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
+
+public final class AiHistoryDownloader {
+    // 单例实例，使用volatile关键字确保多线程环境下的安全性
+    public static volatile AiHistoryDownloader instance;
+
+    public interface DownloadListener {}
+/**
+ * 获取单例实例的方法（双重检查锁定）
+ */
+    public static AiHistoryDownloader getInstance() {
+        // The unlocked check skips locking once the instance exists. The check under the lock
+        // stops two threads that both saw null from each creating an instance.
+        if (instance == null) {
+            synchronized (AiHistoryDownloader.class) {
+                if (instance == null) {
+                    instance = new AiHistoryDownloader();
+                }
+            }
+        }
+        return instance;
+    }
+
+    // 加载提示视图
+    public LoadingPopView loadingView;
+
+    /**
+     * 显示加载提示
+     */
+    public void showLoading() {
+        Activity currentActivity = AppLifecycleManager.getCurrentActivity();
+        // The activity is fetched once, so the runnable receives the same activity it is posted
+        // to.
+        currentActivity.runOnUiThread(new UiTaskRunnable(this, 3, currentActivity));
+    }
+
+    /**
+     * 隐藏加载提示
+     */
+    public void hideLoading() {
+        // With no loading view there is nothing to hide, so nothing is posted.
+        if (loadingView == null) {
+            return;
+        }
+        AppLifecycleManager.getCurrentActivity()
+                .runOnUiThread(new UiActionRunnable3(19, this));
+    }
+
+    /**
+     * 构建视频文件名
+     * 格式：video_{id}_{taskId}_{pageTabId}.{extension}
+     */
+    public static String buildVideoFileName(AiHistoryItemEntity itemEntity) {
+        // Example: id 5, taskId 7, pageTabId 2 and a video URL without an extension give
+        // "video_5_7_2.mp4".
+        return u303c_2.ᐸ("video_").append(itemEntity.id).append("_").append(itemEntity.taskId).append("_")
+                .append(itemEntity.pageTabId).append(".")
+                .append(FileUtils.getExtensionOrDefault(itemEntity.videoUrl, "mp4")).toString();
+    }
+}

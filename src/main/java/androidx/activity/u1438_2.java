@@ -1,0 +1,260 @@
+package androidx.activity;
+
+import android.animation.AnimatorSet;
+import android.view.View;
+import android.view.animation.AlphaAnimation;
+import android.widget.Toast;
+
+import androidx.appcompat.view.menu.MenuItemImpl;
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.media3.ui.PlayerControlView;
+
+import com.tormetra.baselib.entities.TaskEntity;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.pop.PopUpdateVipCopyright;
+import com.tormetra.baselib.ui.VideoPlayActivity;
+import com.tormetra.baselib.utils.TtsManager;
+import com.tormetra.baselib.widgets.QuateTorControlVideoView;
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText$1$1;
+import com.tormetra.deepvideoAIgenerator.manage.MixVideoTaskManager;
+import com.tormetra.deepvideoAIgenerator.pop.DialogAdjustPicDescribe$3;
+import com.tormetra.deepvideoAIgenerator.pop.PopPaySubscribeVip;
+import com.tormetra.deepvideoAIgenerator.pop.PopVoiceConfigure;
+import com.tormetra.deepvideoAIgenerator.ui.AiPicDetailActivity;
+import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
+import com.tormetra.deepvideoAIgenerator.ui.AiViDuImgVideoActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MivoViaPlayActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
+import com.tormetra.deepvideoAIgenerator.ui.RecordAdapter$1;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import app.ai.dispatch.VideoCapture;
+
+import app.wellevex.work.SurfaceRequest;
+
+import actions.PendingAction;
+
+import app.encode.CaptureSessionTracker;
+
+import app.callback.ProtocolWebViewClient;
+
+import app.ai.compare.PicInputAnimationListener;
+import app.ai.compare.PicRecognizeCallback;
+
+import deferred.DeferredAction;
+
+import functions.Action;
+
+import session.SessionHolder;
+
+/**
+ * One Runnable for many callbacks. 㘭 picks the branch, and ᑾ must be the type that branch casts
+ * to, or the cast throws ClassCastException.
+ */
+public final class u1438_2 implements Runnable {
+    public final Object ᑾ;
+
+    public final int 㘭;
+
+    /**
+     * Index and callback must be passed as a matching pair.
+     */
+    public u1438_2(int index, Object callback) {
+        this.㘭 = index;
+        this.ᑾ = callback;
+    }
+
+    @Override
+    public final void run() {
+        // Stays null unless the toolbar has a presenter with an expanded item. Only then is
+        // anything collapsed.
+        MenuItemImpl collapseActionView = null;
+        switch (㘭) {
+            case 0:
+                ((ComponentActivity) ᑾ).invalidateMenu();
+                return;
+            case 1:
+                Toolbar toolbar = (Toolbar) ᑾ;
+                Toolbar.ExpandedActionViewMenuPresenter expandedActionViewListener = toolbar.mExpandedMenuPresenter;
+                if (expandedActionViewListener != null) {
+                    collapseActionView = expandedActionViewListener.mCurrentExpandedItem;
+                }
+                if (collapseActionView != null) {
+                    collapseActionView.collapseActionView();
+                    return;
+                }
+                return;
+            case 2:
+                PendingAction.execute((PendingAction) ᑾ);
+                return;
+            case 3:
+                ((androidx.camera.core.u35fb_2) ᑾ).ᅉ();
+                return;
+            case 4:
+                CaptureSessionTracker tracker = (CaptureSessionTracker) ᑾ;
+                // Pending is cleared before advance() runs, so advance sees it as null.
+                tracker.pending = null;
+                tracker.advance();
+                return;
+            case 5:
+                ((DeferredAction) ᑾ).perform();
+                return;
+            case 6:
+                VideoCapture videoCapture = (VideoCapture) ᑾ;
+                SurfaceRequest request = videoCapture.surfaceRequest;
+                // A retry needs the stored surface request. Without one, this throws
+                // AssertionError instead of initializing.
+                if (request != null) {
+                    videoCapture.initialize(request, videoCapture.config);
+                    return;
+                } else {
+                    throw new AssertionError("surface request is required to retry initialization.");
+                }
+            case 7:
+                SessionHolder holder = (SessionHolder) ᑾ;
+                // The flag is cleared and the resource released before the lock is taken. Only
+                // current and queue are reset under the lock.
+                holder.active.set(false);
+                holder.resource.release();
+                synchronized (holder.lock) {
+                    holder.current = null;
+                    holder.queue.clear();
+                }
+                return;
+            case 8:
+                ContentLoadingProgressBar.ນ((ContentLoadingProgressBar) ᑾ);
+                return;
+            case 9:
+                ((PlayerControlView) ᑾ).ኸ();
+                return;
+            case 10:
+                com.google.android.material.search.u4052_2 helper = (com.google.android.material.search.u4052_2) ᑾ;
+                View view = helper.ኸ;
+                // The view is moved down by its own height before the animator set starts.
+                view.setTranslationY(view.getHeight());
+                AnimatorSet animatorSet = helper.䌃(true);
+                animatorSet.addListener(new com.google.android.material.search.u3fe3_2(helper));
+                animatorSet.start();
+                return;
+            case 11:
+                ((com.google.android.material.timepicker.ue99_2) ᑾ).䁒();
+                return;
+            case 12:
+                Action function = (Action) ᑾ;
+                // Throws if the function is null.
+                intrinsics.Checks.checkParameter(function, "$tmp0");
+                function.invoke();
+                return;
+            case 13:
+                ((PopUpdateVipCopyright) ᑾ).hintView.setVisibility(View.GONE);
+                return;
+            case 14:
+                ProtocolWebViewClient webViewClient = (ProtocolWebViewClient) ᑾ;
+                webViewClient.activity.controller.update();
+                return;
+            case 15:
+                VideoPlayActivity video = (VideoPlayActivity) ᑾ;
+                video.shareButton.setVisibility(View.GONE);
+                video.saveButton.setVisibility(View.GONE);
+                return;
+            case 16:
+                TtsManager ttsManager = (TtsManager) ᑾ;
+                // Splitting starts at offset 0 over the whole text.
+                ttsManager.splitIntoChunks(0, ttsManager.text);
+                return;
+            case 17:
+                QuateTorControlVideoView controlView = (QuateTorControlVideoView) ᑾ;
+                int visibility = QuateTorControlVideoView.DEFAULT_POSITION;
+                intrinsics.Checks.checkParameter(controlView, "this$0");
+                // If the user has already played a video, both the first frame and the play button
+                // are hidden. Otherwise only the play button is shown, and the first frame is not
+                // touched.
+                if (UserManage.getUserBean().hadIsVideoPlay) {
+                    controlView.imgFirstFrame.setVisibility(View.GONE);
+                    controlView.imgPlay.setVisibility(View.GONE);
+                    return;
+                }
+                controlView.imgPlay.setVisibility(View.VISIBLE);
+                return;
+            case 18:
+                QuateTorPrinterEditText$1$1 printTask = (QuateTorPrinterEditText$1$1) ᑾ;
+                QuateTorPrinterEditText editText = printTask.this$1.this$0;
+                // The text is set from the buffer before the optional listener hears of
+                // completion.
+                editText.setText(editText.buffer.toString());
+                QuateTorPrinterEditText.PrintListener listener = printTask.this$1.this$0.listener;
+                if (listener != null) {
+                    listener.onComplete();
+                }
+                return;
+            case 19:
+                PicRecognizeCallback picCallback = (PicRecognizeCallback) ᑾ;
+                // Fades from fully opaque to transparent over 300 ms. The listener receives the
+                // callback.
+                AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
+                alphaAnimation.setDuration(300L);
+                alphaAnimation.setAnimationListener(new PicInputAnimationListener(picCallback));
+                picCallback.view.contentView.startAnimation(alphaAnimation);
+                return;
+            case 20:
+                MixVideoTaskManager.pollSchedule((TaskEntity) ᑾ);
+                return;
+            case 21:
+                ((DialogAdjustPicDescribe$3) ᑾ).this$0.dismiss();
+                return;
+            case 22:
+                BasePopupWindow basePopupWindow = ((PopPaySubscribeVip) ᑾ).loadingView;
+                if (basePopupWindow != null) {
+                    basePopupWindow.㭜();
+                    return;
+                }
+                return;
+            case 23:
+                PopVoiceConfigure configure = (PopVoiceConfigure) ᑾ;
+                configure.voiceRecycler.ᬅ(configure.voiceAdapter.㥭);
+                return;
+            case 24:
+                Toast.makeText(((RecordAdapter$1) ᑾ).this$0.context, "记录已删除", Toast.LENGTH_SHORT).show();
+                return;
+            case 25:
+                AiPicDetailActivity activity = (AiPicDetailActivity) ᑾ;
+                int initialIndex = AiPicDetailActivity.INITIAL_INDEX;
+                // Loading is hidden even when the activity is finishing. The toast and the pager
+                // setup happen only if it is not finishing.
+                activity.hideLoading();
+                if (!activity.isFinishing()) {
+                    Toast.makeText(activity, "图片生成成功", Toast.LENGTH_SHORT).show();
+                    activity.setupViewPager();
+                    return;
+                }
+                return;
+            case 26:
+                ((AiScriptAnswerActivity) ᑾ).binding.loadingLayout.setVisibility(View.GONE);
+                ((AiScriptAnswerActivity) ᑾ).binding.scrollView.smoothScrollTo(0, ((AiScriptAnswerActivity) ᑾ).scrollPosition);
+                return;
+            case 27:
+                AiViDuImgVideoActivity activity2 = (AiViDuImgVideoActivity) ᑾ;
+                int defaultIndex = AiViDuImgVideoActivity.DEFAULT_INDEX;
+                Toast.makeText(activity2, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                return;
+            case 28:
+                ((MivoViaPlayActivity) ᑾ).downloadFailedView.setVisibility(View.VISIBLE);
+                ((MivoViaPlayActivity) ᑾ).downloadFailedView.setOnDownloadRetryClickListener((MivoViaPlayActivity) ᑾ);
+                return;
+            default:
+                // Every index other than 0 to 28 lands here, so ᑾ must then be an
+                // MivoViaScheduleActivity.
+                MivoViaScheduleActivity scheduleActivity = (MivoViaScheduleActivity) ᑾ;
+                // Playback resumes from videoProgress only while the video view is visible.
+                if (scheduleActivity.videoView.getVisibility() == View.VISIBLE) {
+                    scheduleActivity.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
+                    scheduleActivity.resumePlayback(scheduleActivity.videoProgress);
+                    return;
+                }
+                return;
+        }
+    }
+}

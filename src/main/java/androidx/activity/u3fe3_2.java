@@ -1,0 +1,430 @@
+package androidx.activity;
+
+import android.content.ContentUris;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.SurfaceTexture;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.Surface;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.appcompat.widget.u69b_2;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.os.TraceCompat;
+import androidx.core.provider.FontsContractCompat;
+import androidx.core.util.Preconditions;
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView;
+
+import com.google.android.material.search.SearchView;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.tormetra.baselib.R;
+import com.tormetra.baselib.base.BaseBindVmActivity;
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.baselib.entities.MessageTemplateApplyEvent;
+import com.tormetra.baselib.pop.PopPictureDetails;
+import com.tormetra.baselib.ui.VideoPlayActivity;
+import com.tormetra.baselib.utils.AppNavigator;
+import com.tormetra.baselib.utils.CommentManager;
+import com.tormetra.baselib.utils.CommentTask;
+import com.tormetra.baselib.utils.ImageLoader;
+import com.tormetra.baselib.utils.MediaCache;
+import com.tormetra.baselib.utils.TaskExecutor;
+import com.tormetra.baselib.widgets.QuateTorPicChatVoiceButton;
+import com.tormetra.baselib.widgets.QuateTorVoiceButton;
+import com.tormetra.baselib.widgets.LoadingPopView;
+import com.tormetra.deepvideoAIgenerator.manage.VideoOpenManager;
+import com.tormetra.deepvideoAIgenerator.ui.AiPicDetailActivity;
+import com.tormetra.deepvideoAIgenerator.ui.AiPicExampleDetailActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
+import com.tormetra.deepvideoAIgenerator.ui.RecordDeleteCallback;
+
+import java.nio.ByteBuffer;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Locale;
+
+import media.ContinuousLoader;
+
+import app.ai.callback.HistoryCallback;
+
+import events.MessageBus;
+
+import app.ai.compare.DeepReadTextListener;
+
+import common.Clearable;
+
+import app.ai.dispatch.ValueHolder;
+
+import tasks.ValueTask;
+import tasks.AppDirUtils;
+
+import app.tasks2.TextureFrameListener;
+
+import util.Checks;
+
+/**
+ * Runs one of many small deferred actions. The id given to the constructor picks the action and
+ * the type the captured object is cast to, so an id paired with the wrong object fails with
+ * ClassCastException only when run.
+ */
+public final class u3fe3_2 implements Runnable {
+
+    public final int 㘭;
+    public final Object ᑾ;
+
+    /**
+     * Ids 0 to 28 select a specific case. Any other value falls to the default branch, which
+     * expects a RecordDeleteCallback.
+     */
+    public u3fe3_2(int code, Object vars) {
+        this.㘭 = code;
+        this.ᑾ = vars;
+    }
+
+    // The id picks which deferred action runs against the captured target.
+    @Override
+    public final void run() {
+        switch (this.㘭) {
+            case 0:
+                ComponentActivity.u35fb_2 holder = (ComponentActivity.u35fb_2) this.ᑾ;
+                // The stored runnable runs at most once, because the field is cleared after it
+                // returns. If it throws, the field stays set.
+                Runnable runnable = holder.ᑾ;
+                if (runnable != null) {
+                    runnable.run();
+                    holder.ᑾ = null;
+                    return;
+                }
+                return;
+            case 1:
+                ((u69b_2) this.ᑾ).ນ();
+                return;
+            case 2:
+                AppDirUtils.Step.Loader loader = (AppDirUtils.Step.Loader) this.ᑾ;
+                // Nothing happens once the loader is done. Otherwise checkState throws
+                // IllegalStateException unless the owner's phase is 7.
+                if (!loader.done) {
+                    Preconditions.checkState(loader.step.owner.phase == 7);
+                    if (loader.step.canRetry()) {
+                        loader.step.owner.startService(true);
+                    } else {
+                        loader.step.owner.startWork(true);
+                    }
+                }
+                return;
+            case 3:
+                ValueTask valueTask = (ValueTask) this.ᑾ;
+                valueTask.process(valueTask);
+                return;
+            case 4:
+                ((androidx.camera.core.u35fb_2) this.ᑾ).ᅉ();
+                return;
+            case 5:
+                AppDirUtils.Reporter reporter = (AppDirUtils.Reporter) this.ᑾ;
+                // Resuming happens only in phase 4; in any other phase this run does nothing.
+                if (reporter.owner.phase == 4) {
+                    reporter.owner.resume();
+                }
+                return;
+            case 6:
+                TextureFrameListener lamReply = (TextureFrameListener) this.ᑾ;
+                // The flag is set before dispatching, so anything reached from dispatchStop
+                // already sees the stopped state.
+                lamReply.stopped = true;
+                lamReply.dispatchStop();
+                return;
+            case 7:
+                Clearable valueHolder = (ValueHolder) this.ᑾ;
+                ValueHolder.Sentinel sentinel = ValueHolder.EMPTY;
+                valueHolder.clear();
+                return;
+            case 8:
+                androidx.emoji2.text.u42ce_2.u1149_2 fontLoader = (androidx.emoji2.text.u42ce_2.u1149_2) this.ᑾ;
+                // A null callback under the lock means nobody is waiting, so the fetch is skipped.
+                // The fetch itself runs outside the lock.
+                synchronized (fontLoader.ᐸ) {
+                    if (fontLoader.䌃 == null) {
+                        return;
+                    }
+                }
+                try {
+                    FontsContractCompat.FontInfo fontInfo = fontLoader.ᐸ();
+                    int resultCode = fontInfo.getResultCode();
+                    if (resultCode == 2) {
+                        synchronized (fontLoader.ᐸ) {
+                        }
+                    }
+                    // Any result code other than 0 becomes an exception, which the catch below
+                    // reports to the failure callback.
+                    if (resultCode != 0) {
+                        StringBuilder nb = new StringBuilder();
+                        nb.append("fetchFonts result is not OK. (");
+                        nb.append(resultCode);
+                        nb.append(")");
+                        throw new RuntimeException(nb.toString());
+                    }
+                    androidx.emoji2.text.ue46_2 metadataRepo;
+                    try {
+                        // Each beginSection has its endSection in a finally, so the trace sections
+                        // stay paired even when building the typeface or repo throws.
+                        TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
+                        androidx.emoji2.text.u42ce_2.ue99_2 fontHelper = fontLoader.ኸ;
+                        Context context = fontLoader.ນ;
+                        fontHelper.getClass();
+                        Typeface buildTypeface = FontsContractCompat.buildTypeface(context, null, new FontsContractCompat.FontInfo[]{fontInfo});
+                        ByteBuffer mmap = TypefaceCompatUtil.mmap(fontLoader.ນ, null, fontInfo.getUri());
+                        // Both the typeface and the memory-mapped font file are required; either
+                        // one missing counts as a failure.
+                        if (mmap == null || buildTypeface == null) {
+                            throw new RuntimeException("Unable to open file.");
+                        }
+                        try {
+                            TraceCompat.beginSection("EmojiCompat.MetadataRepo.create");
+                            metadataRepo = new androidx.emoji2.text.ue46_2(buildTypeface, androidx.emoji2.text.u4052_2.ນ(mmap));
+                        } finally {
+                            TraceCompat.endSection();
+                        }
+                    } finally {
+                        TraceCompat.endSection();
+                    }
+                    synchronized (fontLoader.ᐸ) {
+                        // The callback is read again under the lock because it may have been
+                        // cleared during the load. If it is null, the result is dropped.
+                        androidx.emoji2.text.u3b5c_2.u4303 loadCallback = fontLoader.䌃;
+                        if (loadCallback != null) {
+                            loadCallback.ᅉ(metadataRepo);
+                        }
+                    }
+                    fontLoader.ᅉ();
+                } catch (Throwable throwable) {
+                    synchronized (fontLoader.ᐸ) {
+                        androidx.emoji2.text.u3b5c_2.u4303 failCallback = fontLoader.䌃;
+                        if (failCallback != null) {
+                            failCallback.ນ(throwable);
+                        }
+                    }
+                    fontLoader.ᅉ();
+                }
+                return;
+            case 9:
+                ((results.Listener) this.ᑾ).notifyResult(null);
+                return;
+            case 10:
+                media.LoadTask loadTask = (media.LoadTask) this.ᑾ;
+                if (!loadTask.cancelled) {
+                    ContinuousLoader.Callback callback = loadTask.callback;
+                    callback.getClass();
+                    callback.onContinueLoadingRequested(loadTask);
+                    return;
+                }
+                return;
+            case 11:
+                SphericalGLSurfaceView surfaceView = (SphericalGLSurfaceView) this.ᑾ;
+                Surface surface = surfaceView.や;
+                if (surface != null) {
+                    // Listeners are notified while the surface is still valid, before it is
+                    // released.
+                    for (SphericalGLSurfaceView.u1149_2 surfaceListener : surfaceView.㘭) {
+                        surfaceListener.㺧();
+                    }
+                }
+                SurfaceTexture surfaceTexture = surfaceView.㳚;
+                if (surfaceTexture != null) {
+                    surfaceTexture.release();
+                }
+                if (surface != null) {
+                    surface.release();
+                }
+                // Clearing both fields makes a repeated run skip the listener calls and the
+                // releases.
+                surfaceView.㳚 = null;
+                surfaceView.や = null;
+                return;
+            case 12:
+                androidx.profileinstaller.u12b8_2.ᅉ((Context) this.ᑾ, new profile.Callback(),
+                        androidx.profileinstaller.u12b8_2.ນ, false);
+                return;
+            case 13:
+                SearchView searchView = (SearchView) this.ᑾ;
+                searchView.䉳.clearFocus();
+                android.view.View view = searchView.㕨;
+                if (view != null) {
+                    view.requestFocus();
+                }
+                com.google.android.material.internal.u163f_2.㭜(searchView.䉳, searchView.㷺);
+                return;
+            case 14:
+                SideSheetBehavior.u12b8_2 settleRunnable = (SideSheetBehavior.u12b8_2) this.ᑾ;
+                settleRunnable.ᅉ = false;
+                drag.DragHelper dragHelper = settleRunnable.this$0.Ṵ;
+                // While the drag helper is still settling, the target is handed to
+                // settleRunnable.ນ again. Otherwise it is applied only when the behavior's state
+                // is 2.
+                if (dragHelper == null || !dragHelper.isSettling()) {
+                    SideSheetBehavior behavior = settleRunnable.this$0;
+                    if (behavior.や == 2) {
+                        behavior.ᮓ(settleRunnable.ນ);
+                    }
+                } else {
+                    settleRunnable.ນ(settleRunnable.ນ);
+                }
+                return;
+            case 15:
+                BaseBindVmActivity ac = (BaseBindVmActivity) this.ᑾ;
+                int i = BaseBindVmActivity.DEFAULT_INT;
+                Checks.checkParameter(ac, "this$0");
+                LoadingPopView loadingPopView = ac.loadingView;
+                if (loadingPopView != null) {
+                    loadingPopView.dismiss();
+                    return;
+                }
+                // A null loadingView is reported as uninitialized rather than skipped.
+                Checks.throwUninitialized("loadingView");
+                throw null;
+            case 16:
+                PopPictureDetails pictureDetails = (PopPictureDetails) this.ᑾ;
+                int i2 = PopPictureDetails.MAX_RATIO_VALUE;
+                ImageLoader.load(pictureDetails.context, pictureDetails.imageView, pictureDetails.imageUrl, true);
+                return;
+            case 17:
+                View view2 = ((VideoPlayActivity) this.ᑾ).fastProgressLayout;
+                if (view2 != null) {
+                    // 8 is View.GONE, so the layout is hidden and takes no space.
+                    view2.setVisibility(8);
+                    return;
+                }
+                return;
+            case 18:
+                CommentManager commentManager = (CommentManager) this.ᑾ;
+                commentManager.getClass();
+                if (CommentManager.canShow()) {
+                    commentManager.handler.post(new CommentTask(commentManager, 1));
+                }
+                return;
+            case 19:
+                Toast.makeText(((AppNavigator) this.ᑾ).context, "未安装微信，无法添加客服微信", 0).show();
+                return;
+            case 20:
+                TaskExecutor taskExecutor = (TaskExecutor) this.ᑾ;
+                taskExecutor.getClass();
+                // Collects every local video, newest first as returned by the query.
+                try {
+                    // The query sorts by date_added, newest first. A null cursor returns here,
+                    // before the handler gets any message.
+                    Cursor cursor = taskExecutor.context.getContentResolver()
+                            .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, "date_added DESC");
+                    if (cursor == null) {
+                        if (cursor != null) {
+                            cursor.close();
+                        }
+                        return;
+                    }
+                    try {
+                        cursor.getColumnCount();
+                        cursor.getCount();
+                        while (cursor.moveToNext()) {
+                            int idColumn = cursor.getColumnIndexOrThrow("_id");
+                            String title = cursor.getString(cursor.getColumnIndexOrThrow("title"));
+                            long duration = cursor.getLong(cursor.getColumnIndexOrThrow("duration"));
+                            String filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                            long size = cursor.getLong(cursor.getColumnIndexOrThrow("_size"));
+                            long dateTaken = cursor.getLong(cursor.getColumnIndexOrThrow("datetaken"));
+                            cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
+                            long id = cursor.getLong(idColumn);
+                            Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
+                            ArrayList items = MediaCache.items;
+                            // The date comes from datetaken in milliseconds and is formatted in
+                            // the device's default time zone. Locale.CHINA affects only the
+                            // formatting symbols.
+                            String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
+                                    .format(new Date(dateTaken));
+                            LocalPictureVideoResult result = new LocalPictureVideoResult();
+                            // Ids come from nextId, which only increases and is not reset here.
+                            // The tasks list is appended to, not cleared, so repeated runs add to
+                            // the earlier entries.
+                            result.pId = taskExecutor.nextId;
+                            result.fileName = title;
+                            result.size = size;
+                            result.duration = duration;
+                            result.filePath = filePath;
+                            result.uri = uri;
+                            result.date = date;
+                            taskExecutor.tasks.add(result);
+                            taskExecutor.nextId++;
+                        }
+                    } catch (Throwable e) {
+                        try {
+                            cursor.close();
+                        } catch (Throwable e1) {
+                            e.addSuppressed(e1);
+                        }
+                        throw e;
+                    }
+                    cursor.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (taskExecutor.handler != null) {
+                    if (taskExecutor.tasks.size() > 0) {
+                        // Reversing turns the newest-first query order into oldest-first. Message
+                        // 1 signals a non-empty list and message 0 an empty one. Without a
+                        // handler, nothing is sent.
+                        Collections.reverse(taskExecutor.tasks);
+                        taskExecutor.handler.sendEmptyMessage(1);
+                        return;
+                    }
+                    taskExecutor.handler.sendEmptyMessage(0);
+                    return;
+                }
+                return;
+            case 21:
+                ((HistoryCallback) this.ᑾ).viewModel.records.loadRecords(null);
+                return;
+            case 22:
+                QuateTorPicChatVoiceButton quateTorPicChatVoiceButton = (QuateTorPicChatVoiceButton) this.ᑾ;
+                quateTorPicChatVoiceButton.transformer.transformText(quateTorPicChatVoiceButton.pendingText);
+                return;
+            case 23:
+                ((QuateTorVoiceButton) this.ᑾ).recorder.stopRecordAudio();
+                return;
+            case 24:
+                ((DeepReadTextListener) this.ᑾ).widget.setImageResource(R.mipmap.home_voice);
+                return;
+            case 25:
+                ((VideoOpenManager) this.ᑾ).popWindow.dismiss();
+                return;
+            case 26:
+                AiPicDetailActivity aiPicDetailActivity = (AiPicDetailActivity) this.ᑾ;
+                int i3 = AiPicDetailActivity.INITIAL_INDEX;
+                aiPicDetailActivity.hideLoading();
+                // The loading view is hidden in all cases, but the toast is skipped when the
+                // activity is finishing.
+                if (!aiPicDetailActivity.isFinishing()) {
+                    Toast.makeText(aiPicDetailActivity, "生成失败，请稍后重试", 0).show();
+                    return;
+                }
+                return;
+            case 27:
+                AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.ᑾ;
+                int i4 = AiPicExampleDetailActivity.defaultIndex;
+                aiPicExampleDetailActivity.getClass();
+                MessageBus.getInstance().post(new MessageTemplateApplyEvent(1002, aiPicExampleDetailActivity.position));
+                return;
+            case 28:
+                MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.ᑾ;
+                int i5 = MivoViaScheduleActivity.ZERO;
+                mivoViaScheduleActivity.updateTimeText();
+                // The time text is refreshed before the player is moved back to position 0.
+                mivoViaScheduleActivity.clipView.player.seekTo(0);
+                return;
+            default:
+                Toast.makeText(((RecordDeleteCallback) this.ᑾ).owner.context, "记录删除失败，请稍后重试", 0).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,369 @@
+package androidx.activity;
+
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.ComponentName;
+import android.content.Context;
+import android.media.MediaCodec;
+import android.os.Build;
+import android.view.View;
+import android.view.animation.AccelerateDecelerateInterpolator;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.os.BuildCompat;
+import androidx.core.os.LocaleListCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.widget.ContentLoadingProgressBar;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+import com.google.android.material.search.SearchView;
+import com.tormetra.baselib.base.BaseBindVmActivity;
+import com.tormetra.baselib.entities.TaskEntity;
+import com.tormetra.baselib.pop.PopUpdateVipCopyright;
+import com.tormetra.baselib.utils.AppNavigator;
+import com.tormetra.baselib.widgets.QuateTorPicChatVoiceButton;
+import com.tormetra.deepvideoAIgenerator.manage.AiScriptFunctionManage$1;
+import com.tormetra.deepvideoAIgenerator.manage.MixVideoTaskManager;
+import com.tormetra.deepvideoAIgenerator.pop.PopHistorySessionHint;
+import com.tormetra.deepvideoAIgenerator.pop.PopHistorySessionHintDismissRunnable;
+import com.tormetra.deepvideoAIgenerator.pop.PopSelectPersonHttpCallback;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationBannerVideoV2Activity;
+import com.tormetra.deepvideoAIgenerator.ui.AiMixVideoScheduleActivity;
+import com.tormetra.deepvideoAIgenerator.ui.AiPicDetailActivity;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import download.DownloadFileTask;
+
+import app.wellevex.work.Logger;
+import app.wellevex.work.SurfaceRequest;
+
+import core.CallbackDispatcher$1;
+import core.CameraProviderCallback;
+import core.SessionManager;
+
+import app.dispatch.AudioSourceController;
+import audio.RecorderHolder;
+import audio.RecordingErrors;
+
+import collection.CompactSet;
+
+import dispatch.Dispatcher;
+
+import encoder.CodecTimeout;
+import encoder.Watchdog;
+
+import helpers.IntArrays;
+
+import runtime.Checks;
+
+import tasks.Tasks2Manager;
+
+/** Runs one of several small tasks, chosen by the index passed to the constructor. */
+public final class u42ce_2 implements Runnable {
+    /**
+     * Selects the branch in run(); any value outside 0 to 28 reaches the default branch.
+     */
+    public final int 㘭;
+    /**
+     * Target of the selected branch, which run() casts to the type that branch expects, so a
+     * mismatched pair fails with ClassCastException.
+     */
+    public final Object ᑾ;
+
+    public u42ce_2(int i, Object obj) {
+        this.㘭 = i;
+        this.ᑾ = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.㘭;
+        Object obj = this.ᑾ;
+        switch (i) {
+            case 0:
+                u4052_2.ນ((u4052_2) obj);
+                return;
+            case 1:
+                Context context = (Context) obj;
+                // The locale sync below runs only on API 33 and later, but the flag at the end of
+                // this case is set on every version.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    androidx.appcompat.app.u34a6_2.ue99_2 executor = androidx.appcompat.app.u1fec_2.㘭;
+                    ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
+                    // 1 is COMPONENT_ENABLED_STATE_ENABLED, so once the component is enabled at
+                    // the end of this block, later runs skip the sync entirely.
+                    if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
+                        LocaleListCompat localeListCompat;
+                        resolve: {
+                            if (BuildCompat.isAtLeastT()) {
+                                // Walks the weakly held delegates and takes the locale service
+                                // from the first one still alive with a non-null context; cleared
+                                // references and null contexts are skipped.
+                                Iterator<WeakReference<androidx.appcompat.app.u1fec_2>> it = androidx.appcompat.app.u1fec_2.㳚.iterator();
+                                Object localeService = null;
+                                while (true) {
+                                    CompactSet.ElementIterator elements = (CompactSet.ElementIterator) it;
+                                    if (elements.hasNext()) {
+                                        androidx.appcompat.app.u1fec_2 appCompatDelegate = (androidx.appcompat.app.u1fec_2) ((WeakReference) elements.next()).get();
+                                        if (appCompatDelegate == null) {
+                                            continue;
+                                        }
+                                        Context delegateContext = appCompatDelegate.㭜();
+                                        if (delegateContext == null) {
+                                            continue;
+                                        }
+                                        localeService = delegateContext.getSystemService("locale");
+                                    }
+                                    if (localeService != null) {
+                                        localeListCompat = LocaleListCompat.wrap(androidx.appcompat.app.u1fec_2.u1149_2.ນ(localeService));
+                                        break resolve;
+                                    }
+                                    break;
+                                }
+                                // Reached only when the iteration ends without finding a locale
+                                // service.
+                                localeListCompat = LocaleListCompat.getEmptyLocaleList();
+                            } else {
+                                // Below T the static list is used, and a null list counts as
+                                // empty.
+                                LocaleListCompat localeListCompat2 = androidx.appcompat.app.u1fec_2.㹮;
+                                if (localeListCompat2 == null) {
+                                    localeListCompat2 = LocaleListCompat.getEmptyLocaleList();
+                                }
+                                localeListCompat = localeListCompat2;
+                            }
+                        }
+                        // Stored locales are pushed to the system only when none are set yet, so
+                        // existing app locales are never overwritten here.
+                        if (localeListCompat.isEmpty()) {
+                            String storedLocales = androidx.appcompat.app.u34a6_2.ᅉ(context);
+                            Object systemService2 = context.getSystemService("locale");
+                            // With no locale service nothing is written, but the component is
+                            // still enabled below.
+                            if (systemService2 != null) {
+                                androidx.appcompat.app.u1fec_2.u1149_2.ᅉ(systemService2, androidx.appcompat.app.u1fec_2.ue99_2.ນ(storedLocales));
+                            }
+                        }
+                        // State 1 enables the component, and flag 1 is DONT_KILL_APP, so the
+                        // process keeps running.
+                        context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
+                    }
+                }
+                // Set unconditionally, including below API 33 and when the component was already
+                // enabled.
+                androidx.appcompat.app.u1fec_2.ټ = true;
+                return;
+            case 2:
+                ((SessionManager.Session) obj).close();
+                return;
+            case 3:
+                Set set = (LinkedHashSet) obj;
+                int i1 = CallbackDispatcher$1.index;
+                for (CameraProviderCallback callback : (Set<CameraProviderCallback>) set) {
+                    callback.getProvider().notifyCallback(callback);
+                }
+                return;
+            case 4:
+                ((SurfaceRequest) obj).surfaceReleaseFuture.cancel(true);
+                return;
+            case 5:
+                ((Tasks2Manager.Callback) obj).onCancel();
+                return;
+            case 6:
+                AudioSourceController audioSourceController = (AudioSourceController) obj;
+                int state = IntArrays.toState(audioSourceController.state);
+                // Only state 1 triggers a stop; state 2 only logs, and any other state returns
+                // silently.
+                if (state != 1) {
+                    if (state == 2) {
+                        Logger.warn("AudioSource", "AudioSource is released. Calling stop() is a no-op.");
+                        return;
+                    }
+                    return;
+                }
+                audioSourceController.setState(1);
+                audioSourceController.stopInternal();
+                return;
+            case 7:
+                RecorderHolder recorderHolder = (RecorderHolder) obj;
+                recorderHolder.getClass();
+                try {
+                    // Declares the checked exception for the catch below.
+                    if (false) {
+                        throw (RecordingErrors.RecordingException) null;
+                    }
+                    recorderHolder.codec.start();
+                    // getAndSet makes notifyStarted fire once, however many times this branch
+                    // starts the codec.
+                    if (!recorderHolder.started.getAndSet(true)) {
+                        recorderHolder.notifyStarted();
+                        return;
+                    }
+                    return;
+                } catch (RecordingErrors.RecordingException e) {
+                    // The checked recording error is rethrown unchecked because run() cannot
+                    // declare it.
+                    throw new RuntimeException(e);
+                }
+            case 8:
+                CodecTimeout codecTimeout = (CodecTimeout) obj;
+                // pending guards the release, so a timeout arriving after release does nothing.
+                if (codecTimeout.pending) {
+                    Logger.warn(codecTimeout.tag, "The data didn't reach the expected timestamp before timeout, stop the codec.");
+                    // The buffer reference is dropped before release, and the flag is cleared only
+                    // after release returns.
+                    codecTimeout.buffer = null;
+                    codecTimeout.release();
+                    codecTimeout.pending = false;
+                    return;
+                }
+                return;
+            case 9:
+                ((Watchdog) obj).check();
+                return;
+            case 10:
+                ContentLoadingProgressBar.ᐸ((ContentLoadingProgressBar) obj);
+                return;
+            case 11:
+                ((androidx.emoji2.text.u42ce_2.u1149_2) obj).ኸ();
+                return;
+            case 12:
+                ((MediaCodec) obj).start();
+                return;
+            case 13:
+                ((Dispatcher) obj).dispatchPending();
+                return;
+            case 14:
+                int i2 = BottomAppBar.ᤀ;
+                ((View) obj).requestLayout();
+                return;
+            case 15:
+                SearchView searchView = (SearchView) obj;
+                // 8 is TYPE_VIEW_FOCUSED, and the event is sent only when focus was actually
+                // taken.
+                if (searchView.䉳.requestFocus()) {
+                    searchView.䉳.sendAccessibilityEvent(8);
+                }
+                View view = searchView.䉳;
+                // When 㷺 is set, the insets controller is tried first; an unset flag or a null
+                // controller falls back to InputMethodManager.
+                if (searchView.㷺) {
+                    WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(view);
+                    if (controller != null) {
+                        controller.show(WindowInsetsCompat.Type.ime());
+                        return;
+                    }
+                }
+                // Flag 1 is SHOW_IMPLICIT.
+                ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
+                return;
+            case 16:
+                com.google.android.material.search.u4052_2 searchTransition = (com.google.android.material.search.u4052_2) obj;
+                // The listener is attached before start so it observes the whole animation.
+                AnimatorSet animatorSet = searchTransition.ᐸ(true);
+                animatorSet.addListener(new com.google.android.material.search.u4303(searchTransition));
+                animatorSet.start();
+                return;
+            case 17:
+                com.google.android.material.textfield.u4052_2 dropdownDelegate = (com.google.android.material.textfield.u4052_2) obj;
+                // The popup state is read once, then passed on and stored, so both see the same
+                // value.
+                boolean isPopupShowing = dropdownDelegate.䌃.isPopupShowing();
+                dropdownDelegate.ᅽ(isPopupShowing);
+                dropdownDelegate.ๆ = isPopupShowing;
+                return;
+            case 18:
+                BaseBindVmActivity baseBindVmActivity = (BaseBindVmActivity) obj;
+                int i3 = BaseBindVmActivity.DEFAULT_INT;
+                Checks.checkNotNullParameter(baseBindVmActivity, "this$0");
+                BasePopupWindow basePopupWindow = baseBindVmActivity.loadingView;
+                // An unset loadingView raises an uninitialized-property error instead of being
+                // skipped.
+                if (basePopupWindow != null) {
+                    basePopupWindow.㭜();
+                    return;
+                } else {
+                    Checks.throwUninitializedPropertyAccessException("loadingView");
+                    throw null;
+                }
+            case 19:
+                ((PopUpdateVipCopyright) (DownloadFileTask) obj).execute(0, null);
+                return;
+            case 20:
+                // Duration 0 is Toast.LENGTH_SHORT, as in every toast in this class.
+                Toast.makeText(((PopUpdateVipCopyright) obj).context, "请先登录", 0).show();
+                return;
+            case 21:
+                Toast.makeText(((AppNavigator) obj).context, "正在尝试打开微信，请稍候...", 0).show();
+                return;
+            case 22:
+                ((QuateTorPicChatVoiceButton) obj).recorder.stopRecordAudio();
+                return;
+            case 23:
+                Toast.makeText(((AiScriptFunctionManage$1) obj).owner.view.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                return;
+            case 24:
+                MixVideoTaskManager.poll((TaskEntity) obj);
+                return;
+            case 25:
+                PopHistorySessionHint popHistorySessionHint = (PopHistorySessionHint) obj;
+                int i4 = PopHistorySessionHint.DEFAULT_INDEX;
+                // Bounces the hint 30 px down and back over 1000 ms; a repeat count of 2 means
+                // three plays, about 3000 ms in all.
+                ObjectAnimator ofFloat = ObjectAnimator.ofFloat(popHistorySessionHint.hintView, "translationY", new float[]{0.0f, 30.0f, 0.0f});
+                ofFloat.setDuration(1000);
+                ofFloat.setRepeatCount(2);
+                // 1 is RESTART, so each play begins again from 0.
+                ofFloat.setRepeatMode(1);
+                ofFloat.setInterpolator(new AccelerateDecelerateInterpolator());
+                ofFloat.start();
+                // Timed from now, not from the animation's end: the dismiss runs at 5000 ms, about
+                // 2000 ms after the third bounce finishes.
+                popHistorySessionHint.hintView.postDelayed(new PopHistorySessionHintDismissRunnable(popHistorySessionHint), 5000);
+                return;
+            case 26:
+                PopSelectPersonHttpCallback popSelectPersonHttpCallback = (PopSelectPersonHttpCallback) obj;
+                // 8 is GONE and 0 is VISIBLE, so the content is swapped for the empty view.
+                popSelectPersonHttpCallback.person.contentView.setVisibility(8);
+                popSelectPersonHttpCallback.person.emptyView.setVisibility(0);
+                return;
+            case 27:
+                AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) obj;
+                int i5 = AiInspirationBannerVideoV2Activity.NO_SAME_ID;
+                aiInspirationBannerVideoV2Activity.getClass();
+                Toast.makeText(aiInspirationBannerVideoV2Activity, "任务检索失败，请稍后重试", 0).show();
+                return;
+            case 28:
+                AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) obj;
+                int i6 = AiMixVideoScheduleActivity.DEFAULT_INDEX;
+                // The text is refreshed first, then both the player and the clip view are reset to
+                // position 0 so they stay aligned.
+                aiMixVideoScheduleActivity.updateTimeText();
+                aiMixVideoScheduleActivity.videoView.seekTo(0);
+                aiMixVideoScheduleActivity.clipView.seekCallback.onSeek(0);
+                return;
+            default:
+                // Any index not matched above, including values beyond 28, lands here and must
+                // carry an AiPicDetailActivity.
+                AiPicDetailActivity aiPicDetailActivity = (AiPicDetailActivity) obj;
+                int i7 = AiPicDetailActivity.INITIAL_INDEX;
+                aiPicDetailActivity.hideLoading();
+                // Loading is hidden even for a finishing activity; only the toast is skipped.
+                if (!aiPicDetailActivity.isFinishing()) {
+                    Toast.makeText(aiPicDetailActivity, "图片内容违规，不进行展示", 0).show();
+                    return;
+                }
+                return;
+        }
+    }
+}

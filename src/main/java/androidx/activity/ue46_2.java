@@ -1,0 +1,308 @@
+package androidx.activity;
+
+import android.widget.Toast;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.ViewKt;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.media3.ui.PlayerControlView;
+
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.search.SearchView;
+import com.tormetra.baselib.entities.FileDownParam;
+import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.pop.PopUpdateVipCopyright;
+import com.tormetra.baselib.ui.VideoPlayActivity;
+import com.tormetra.baselib.utils.AppNavigator;
+import com.tormetra.baselib.utils.FileUtils;
+import com.tormetra.baselib.widgets.QuateTorPointsView;
+import com.tormetra.baselib.widgets.QuateTorVideoView;
+
+import java.util.AbstractMap;
+import java.util.Collection;
+import java.util.Set;
+
+import okhttp3.Request;
+import okhttp3.Response;
+
+import util.Releaser;
+
+import video.RecordingController;
+import video.RecordingHandle;
+import app.ai.dispatch.RecordingRecord;
+import video.StreamStatus;
+
+import download.DownloadFileTask;
+
+import app.wellevex.work.Logger;
+
+import app.tasks.CaptureController;
+import core.ProgressHolder;
+import app.tasks.UiTaskRunnable;
+
+import audio.RecorderHolder;
+
+import app.ai.callback.ReplaceOrderCallback;
+
+import encoder.TimeoutTask;
+
+import executors.TimeFormatter;
+
+import functions.Action;
+
+import futures.PendingFuture;
+
+import app.AppLifecycleManager;
+
+import app.ai.compare.PicRecognizeCallback;
+
+import registry.Registry;
+import registry.RegistryKey;
+
+import runtime.Checks;
+
+import snapshot.SnapshotTask;
+
+import tasks.StreamHandle;
+import tasks.Tasks2Manager;
+import tasks.Tasks2Registry;
+
+import threads.ThreadChecker;
+
+/** Runs one of several small tasks, chosen by the index passed to the constructor. */
+public final class ue46_2 implements Runnable {
+    /**
+     * Selects the branch in run(); 0, 4 and values above 28 have no case and fall to the default
+     * branch.
+     */
+    public final int 㘭;
+    public final Object ᑾ;
+
+    public ue46_2(int i, Object obj) {
+        this.㘭 = i;
+        this.ᑾ = obj;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.㘭;
+        Object obj = this.ᑾ;
+        // Defaults used only by case 10; no other branch reads them.
+        boolean finalizeFlag = true;
+        RecordingController.ActiveRecordingRef activeRef = null;
+        switch (i) {
+            case 1:
+                ((Toolbar) obj).invalidateMenu();
+                return;
+            case 2:
+                ((CaptureController) obj).stopCapture();
+                return;
+            case 3:
+                Releaser.release(((ProgressHolder) obj).target);
+                return;
+            case 5:
+                ((PendingFuture) obj).cancel(true);
+                return;
+            case 6:
+                Runnable runnable = (Runnable) obj;
+                // -16 is THREAD_PRIORITY_AUDIO, set on the current thread, where it stays in
+                // effect after the runnable returns.
+                android.os.Process.setThreadPriority(-16);
+                runnable.run();
+                return;
+            case 7:
+                ((SnapshotTask.Listener) obj).onError(new Exception("Failed to snapshot: OpenGLRenderer not ready."));
+                return;
+            case 8:
+                Tasks2Manager tasks2Manager = (Tasks2Manager) obj;
+                tasks2Manager.getClass();
+                // The work is handed to the executor rather than run on this thread.
+                TimeFormatter.getExecutor().execute(new UiTaskRunnable(3, tasks2Manager));
+                return;
+            case 9:
+                AbstractMap abstractMap = ((Tasks2Registry) obj).tasks;
+                // A null task map means nothing is stopped.
+                if (abstractMap != null) {
+                    for (Tasks2Manager tasks2Manager2 : (Collection<Tasks2Manager>) abstractMap.values()) {
+                        tasks2Manager2.getClass();
+                        ThreadChecker.checkThread();
+                        // Each manager is stopped before it is marked cancelled, after checkThread
+                        // accepts the calling thread.
+                        tasks2Manager2.stop();
+                        tasks2Manager2.cancelled = true;
+                    }
+                    return;
+                }
+                return;
+            case 10:
+                RecordingController recordingController = (RecordingController) obj;
+                RecordingRecord recordingRecord;
+                int stopReason;
+                // State is read and pending fields are changed under the lock; the finalize or
+                // stop call runs only after the lock is released.
+                synchronized (recordingController.lock) {
+                    int ordinal = recordingController.state.ordinal();
+                    check: {
+                        // Ordinal 1 finalizes with false and ordinal 2 with true; any other state
+                        // does nothing.
+                        if (ordinal != 1) {
+                            if (ordinal != 2) {
+                                activeRef = null;
+                                finalizeFlag = false;
+                                recordingRecord = null;
+                                stopReason = 0;
+                                break check;
+                            }
+                        } else {
+                            finalizeFlag = false;
+                        }
+                        // Nothing happens while a recording is active or after release.
+                        if (recordingController.activeRecording == null && !recordingController.released) {
+                            // An inactive stream turns the pending record into a stop with reason
+                            // 4, and the field is cleared first so that record is stopped only
+                            // once.
+                            if (recordingController.streamState == StreamStatus.State.INACTIVE) {
+                                recordingRecord = recordingController.pendingRecord;
+                                recordingController.pendingRecord = null;
+                                recordingController.resetPending();
+                                stopReason = 4;
+                                Set<RecordingController.ListenerEntry> set = RecordingController.listeners;
+                            } else {
+                                // Otherwise a pending source is promoted to an active recording,
+                                // and with no source nothing is done.
+                                if (recordingController.pendingSource != null) {
+                                    activeRef = recordingController.createActiveRecording(recordingController.state);
+                                } else {
+                                    activeRef = null;
+                                }
+                                recordingRecord = null;
+                                stopReason = 0;
+                            }
+                        } else {
+                            activeRef = null;
+                            recordingRecord = null;
+                            stopReason = 0;
+                        }
+                    }
+                }
+                // At most one of these is non-null, so only one action runs.
+                if (activeRef != null) {
+                    recordingController.finalizeRecording(activeRef, finalizeFlag);
+                } else if (recordingRecord != null) {
+                    recordingController.stopRecording(recordingRecord, stopReason);
+                }
+                return;
+            case 11:
+                TimeoutTask timeoutTask = (TimeoutTask) obj;
+                Set<RecordingController.ListenerEntry> set2 = RecordingController.listeners;
+                Logger.debug("Recorder", "The source didn't become non-streaming before timeout. Waited 1000ms");
+                // The message reports a 1000 ms wait; the cancel is skipped when no RegistryKey is
+                // registered.
+                if (Registry.lookup(RegistryKey.class) != null) {
+                    RecordingController.cancelRecord(timeoutTask);
+                    return;
+                }
+                return;
+            case 12:
+                ((RecordingHandle) obj).presenter.bind(null);
+                return;
+            case 13:
+                RecorderHolder recorderHolder = (RecorderHolder) obj;
+                // started is cleared before the codec stops, and the session state is emptied
+                // under the holder lock.
+                recorderHolder.started.set(false);
+                recorderHolder.codec.stop();
+                synchronized (recorderHolder.lock) {
+                    recorderHolder.currentSession = null;
+                    recorderHolder.sessions.clear();
+                }
+                return;
+            case 14:
+                ((StreamHandle) (androidx.camera.view.u12b8_2.ue99_2) obj).stop();
+                return;
+            case 15:
+                ViewKt.ນ((Action) obj);
+                return;
+            case 16:
+                ContentLoadingProgressBar.ᅉ((ContentLoadingProgressBar) obj);
+                return;
+            case 17:
+                androidx.lifecycle.u6a3_2 processLifecycle = (androidx.lifecycle.u6a3_2) obj;
+                androidx.lifecycle.u6a3_2 instance = androidx.lifecycle.u6a3_2.Ṵ;
+                Checks.checkNotNullParameter(processLifecycle, "this$0");
+                // ON_PAUSE fires when ᑾ is 0; ON_STOP needs 㘭 at 0 and 㹮 set, so it never comes
+                // without 㹮 set here or earlier.
+                if (processLifecycle.ᑾ == 0) {
+                    processLifecycle.㹮 = true;
+                    processLifecycle.ټ.㭜(androidx.lifecycle.u3b5c_2.ue99_2.ON_PAUSE);
+                }
+                if (processLifecycle.㘭 == 0 && processLifecycle.㹮) {
+                    processLifecycle.ټ.㭜(androidx.lifecycle.u3b5c_2.ue99_2.ON_STOP);
+                    processLifecycle.㔩 = true;
+                    return;
+                }
+                return;
+            case 18:
+                PlayerControlView playerControlView = (PlayerControlView) obj;
+                int i2 = PlayerControlView.㷓;
+                playerControlView.㿣();
+                return;
+            case 19:
+                ((CarouselLayoutManager) obj).ᶟ();
+                return;
+            case 20:
+                ((SearchView) obj).㧤();
+                return;
+            case 21:
+                ((PopUpdateVipCopyright) (DownloadFileTask) obj).execute(0, null);
+                return;
+            case 22:
+                ((PopUpdateVipCopyright) obj).progressView.setVisibility(0);
+                return;
+            case 23:
+                ((VideoPlayActivity) obj).downloadFailedView.setVisibility(8);
+                return;
+            case 24:
+                FileDownParam fileDownParam = (FileDownParam) obj;
+                try {
+                    // A blocking network call, made on whatever thread runs this branch.
+                    Response execute = DataService.getOkHttpClient().newCall(new Request.Builder().url(fileDownParam.getUrl()).get().build()).execute();
+                    FileUtils.saveDownloadStream(AppLifecycleManager.getCurrentActivity(), fileDownParam, execute.body().byteStream(), fileDownParam.getOnFileWriteCallback());
+                    // The response is closed only after the stream has been saved.
+                    execute.close();
+                    return;
+                } catch (Exception e) {
+                    e.getMessage();
+                    e.printStackTrace();
+                    fileDownParam.getOnFileWriteCallback().onError(e.getMessage(), fileDownParam);
+                    return;
+                }
+            case 25:
+                ((AppNavigator) obj).submitAuditFeedback();
+                return;
+            case 26:
+                ((ReplaceOrderCallback) obj).host.popup.dismiss(null);
+                return;
+            case 27:
+                QuateTorPointsView quateTorPointsView = (QuateTorPointsView) obj;
+                // The dots flag is cleared, the points are shown (0 is VISIBLE) and the hint is
+                // hidden (8 is GONE).
+                quateTorPointsView.dotsVisible = false;
+                quateTorPointsView.pointsContainer.setVisibility(0);
+                quateTorPointsView.hintView.setVisibility(8);
+                return;
+            case 28:
+                QuateTorVideoView quateTorVideoView = (QuateTorVideoView) obj;
+                int i3 = QuateTorVideoView.DEFAULT_POSITION;
+                Checks.checkNotNullParameter(quateTorVideoView, "this$0");
+                // 8 is GONE.
+                quateTorVideoView.imgFirstFrame.setVisibility(8);
+                return;
+            default:
+                // Indices 0 and 4 also arrive here, so their target must be a
+                // PicRecognizeCallback.
+                Toast.makeText(((PicRecognizeCallback) obj).host.context, "识别失败，请稍后重试", 0).show();
+                return;
+        }
+    }
+}

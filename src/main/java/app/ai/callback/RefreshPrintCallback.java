@@ -1,0 +1,52 @@
+package app.ai.callback;
+
+import android.support.v4.media.u1438_2;
+
+import codec.JsonParser;
+
+import java.io.IOException;
+import java.util.HashMap;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * This matches RefreshResultCallback, except that the parsed reply goes to dancePptResult.
+ */
+public final class RefreshPrintCallback implements Callback {
+    public final AiTaskViewModel host;
+    public final int isRefresh;
+
+    public RefreshPrintCallback(AiTaskViewModel host) {
+        this.host = host;
+        this.isRefresh = 0;
+    }
+
+    /**
+     * On failure, only loadingState is given false; dancePptResult is not touched.
+     */
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        host.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                host.loadingState.䋎(false);
+            }
+        });
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        String body = response.body().string();
+        final HashMap map1 = u1438_2.ᘭ("param", body);
+        map1.put("is_refresh", isRefresh);
+        host.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                host.loadingState.䋎(false);
+                host.dancePptResult.䋎(JsonParser.parseEntity(map1));
+            }
+        });
+    }
+}

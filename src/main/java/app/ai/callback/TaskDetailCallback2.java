@@ -1,0 +1,53 @@
+package app.ai.callback;
+
+import codec.JsonParser;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * This matches TaskParamCallback, except that the parsed reply goes to videoResult, which
+ * TaskHistoryCallback also writes.
+ */
+public final class TaskDetailCallback2 implements Callback {
+    public final AiTaskViewModel host;
+    public final String taskId;
+
+    public TaskDetailCallback2(AiTaskViewModel host, String taskId) {
+        this.host = host;
+        this.taskId = taskId;
+    }
+
+    /**
+     * On failure, only loadingState is given false; videoResult is not touched.
+     */
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        host.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                host.loadingState.䋎(false);
+            }
+        });
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) throws IOException {
+        String body = response.body().string();
+        final Map<String, Object> map1 = new HashMap<>();
+        map1.put("taskId", taskId);
+        map1.put("param", body);
+        host.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                host.loadingState.䋎(false);
+                host.videoResult.䋎(JsonParser.parseEntity(map1));
+            }
+        });
+    }
+}

@@ -1,0 +1,24 @@
+package app.ai.compare
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.tormetra.baselib.widgets.AiComparisonImageView2
+import target.CustomTarget
+
+/**
+ * The comparison view is re-measured and redrawn after the bitmap is set, so it reflects the new
+ * image.
+ */
+class ChatCataloguePresenter(val comparisonView: AiComparisonImageView2, val imageView: ImageView) : CustomTarget<Bitmap>() {
+
+    override fun onResourceReady(resource: Bitmap) {
+        imageView.setImageBitmap(resource)
+        comparisonView.requestLayout()
+        comparisonView.postInvalidate()
+    }
+
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+    }
+}

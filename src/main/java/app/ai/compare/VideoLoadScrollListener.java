@@ -1,0 +1,32 @@
+package app.ai.compare;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormetra.baselib.widgets.QuateTorVideoLoadClipView;
+
+public final class VideoLoadScrollListener extends RecyclerView.u1e2c_2 {
+
+    public final QuateTorVideoLoadClipView loadView;
+
+    public VideoLoadScrollListener(QuateTorVideoLoadClipView clipView) {
+        this.loadView = clipView;
+    }
+
+    @Override
+    public final void ນ(int newState, RecyclerView recyclerView) {
+
+    }
+
+    @Override
+    public final void ᅉ(RecyclerView recyclerView, int dx, int dy) {
+        // Half of the screen width, not of the list, e.g. 1080 px wide gives 540.
+        int centerX = loadView.context.getResources().getDisplayMetrics().widthPixels / 2;
+        View childView = recyclerView.㖬(centerX + dx, dy);
+        // position is assigned before update() is called.
+        loadView.position = RecyclerView.㸑(childView);
+        int currentPosition = loadView.position;
+        loadView.update();
+    }
+}

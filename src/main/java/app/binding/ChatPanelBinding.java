@@ -1,0 +1,191 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.tormetra.baselib.widgets.QuateTorPointsView;
+import com.tormetra.baselib.widgets.AiMusicSpanTextView;
+import com.yy.mobile.rollingtextview.RollingTextView;
+
+import u3982.ue99_2;
+
+/**
+ * Three layouts share this class. Every slot except rootView and inputText is a plain View because
+ * the same slot holds unrelated widgets per layout. For example, pager is an AiMusicSpanTextView
+ * in type 0, a RecyclerView in type 2 and a ViewPager2 in type 1.
+ */
+public final class ChatPanelBinding implements ue99_2 {
+  // Which of the layouts sharing this class the binding was created for.
+  public final int bindingType;
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final View primaryLayout;
+
+  @NonNull
+  public final View secondaryLayout;
+
+  @NonNull
+  public final View tertiaryLayout;
+
+  @NonNull
+  public final View listContainer;
+
+  /**
+   * Every constructor must pass a TextView or a subclass here. The EditText of type 1 fits because
+   * EditText extends TextView.
+   */
+  @NonNull
+  public final TextView inputText;
+
+  @NonNull
+  public final View groupView;
+
+  @NonNull
+  public final View iconView;
+
+  @NonNull
+  public final View pager;
+
+  @NonNull
+  public final View labelView;
+
+  @NonNull
+  public final View contentView;
+
+  @NonNull
+  public final View sideContainer;
+
+  @NonNull
+  public final View footerContainer;
+
+  @NonNull
+  public final View bottomContainer;
+
+  @NonNull
+  public final View bannerContainer;
+
+  @NonNull
+  public final View titleText;
+
+  @NonNull
+  public final View dividerView;
+
+  /**
+   * Type 0 layout: primaryLayout is a CheckBox, secondaryLayout a RollingTextView, and most other
+   * slots TextViews.
+   */
+  public ChatPanelBinding(@NonNull ConstraintLayout rootView, @NonNull CheckBox primaryLayout,
+      @NonNull RollingTextView secondaryLayout, @NonNull TextView tertiaryLayout,
+      @NonNull TextView listContainer, @NonNull TextView inputText, @NonNull TextView groupView,
+      @NonNull TextView iconView, @NonNull AiMusicSpanTextView pager,
+      @NonNull TextView labelView, @NonNull TextView contentView,
+      @NonNull TextView sideContainer, @NonNull TextView footerContainer,
+      @NonNull TextView bottomContainer, @NonNull TextView bannerContainer,
+      @NonNull TextView titleText, @NonNull View dividerView) {
+    this.bindingType = 0;
+    this.rootView = rootView;
+    this.primaryLayout = primaryLayout;
+    this.secondaryLayout = secondaryLayout;
+    this.tertiaryLayout = tertiaryLayout;
+    this.listContainer = listContainer;
+    this.inputText = inputText;
+    this.groupView = groupView;
+    this.iconView = iconView;
+    this.pager = pager;
+    this.labelView = labelView;
+    this.contentView = contentView;
+    this.sideContainer = sideContainer;
+    this.footerContainer = footerContainer;
+    this.bottomContainer = bottomContainer;
+    this.bannerContainer = bannerContainer;
+    this.titleText = titleText;
+    this.dividerView = dividerView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Type 2 layout. Parameters are in a different order from the fields: contentView is fourth and
+   * tertiaryLayout twelfth, so positional callers must follow this signature, not the field list.
+   */
+  public ChatPanelBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ConstraintLayout primaryLayout, @NonNull ConstraintLayout secondaryLayout,
+      @NonNull EditText contentView, @NonNull ImageView sideContainer,
+      @NonNull ConstraintLayout footerContainer, @NonNull RecyclerView bottomContainer,
+      @NonNull RecyclerView bannerContainer, @NonNull RecyclerView titleText,
+      @NonNull RecyclerView pager, @NonNull RecyclerView dividerView,
+      @NonNull TextView tertiaryLayout, @NonNull TextView listContainer,
+      @NonNull TextView inputText, @NonNull TextView groupView, @NonNull TextView iconView,
+      @NonNull TextView labelView) {
+    // Tag 2 is set here even though this constructor is declared second. Tags follow layouts, not
+    // declaration order.
+    this.bindingType = 2;
+    this.rootView = rootView;
+    this.primaryLayout = primaryLayout;
+    this.secondaryLayout = secondaryLayout;
+    this.contentView = contentView;
+    this.sideContainer = sideContainer;
+    this.footerContainer = footerContainer;
+    this.bottomContainer = bottomContainer;
+    this.bannerContainer = bannerContainer;
+    this.titleText = titleText;
+    this.pager = pager;
+    this.dividerView = dividerView;
+    this.tertiaryLayout = tertiaryLayout;
+    this.listContainer = listContainer;
+    this.inputText = inputText;
+    this.groupView = groupView;
+    this.iconView = iconView;
+    this.labelView = labelView;
+  }
+
+  /**
+   * Type 1 layout: groupView holds a ConstraintLayout Group helper and titleText a
+   * ConstraintLayout.
+   */
+  public ChatPanelBinding(@NonNull ConstraintLayout rootView,
+      @NonNull QuateTorPointsView primaryLayout, @NonNull ConstraintLayout secondaryLayout,
+      @NonNull ConstraintLayout tertiaryLayout, @NonNull LinearLayout listContainer,
+      @NonNull EditText inputText, @NonNull Group groupView, @NonNull ImageView iconView,
+      @NonNull ImageView labelView, @NonNull ImageView contentView,
+      @NonNull LinearLayout sideContainer, @NonNull LinearLayout footerContainer,
+      @NonNull LinearLayout bottomContainer, @NonNull LinearLayout bannerContainer,
+      @NonNull ConstraintLayout titleText, @NonNull ViewPager2 pager,
+      @NonNull View dividerView) {
+    this.bindingType = 1;
+    this.rootView = rootView;
+    this.primaryLayout = primaryLayout;
+    this.secondaryLayout = secondaryLayout;
+    this.tertiaryLayout = tertiaryLayout;
+    this.listContainer = listContainer;
+    this.inputText = inputText;
+    this.groupView = groupView;
+    this.iconView = iconView;
+    this.labelView = labelView;
+    this.contentView = contentView;
+    this.sideContainer = sideContainer;
+    this.footerContainer = footerContainer;
+    this.bottomContainer = bottomContainer;
+    this.bannerContainer = bannerContainer;
+    this.titleText = titleText;
+    this.pager = pager;
+    this.dividerView = dividerView;
+  }
+
+}

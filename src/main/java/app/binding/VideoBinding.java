@@ -1,0 +1,22 @@
+package app.binding;
+
+import android.widget.ImageView;
+import android.widget.VideoView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import viewbinding.ViewBinding;
+
+/**
+ * 视图绑定，不保存任何视图
+ */
+public final class VideoBinding implements ViewBinding{
+
+    /**
+     * The root and both views are discarded, so this binding holds no state.
+     */
+    public VideoBinding(ConstraintLayout root, ImageView imageView
+, VideoView videoView){
+
+    }
+}

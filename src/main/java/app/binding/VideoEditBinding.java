@@ -1,0 +1,124 @@
+package app.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+import com.tormetra.baselib.widgets.QuateTorTopBarView;
+import com.tormetra.baselib.widgets.QuateTorVideoView;
+import com.tormetra.baselib.widgets.AiColorfulTextView;
+
+import u3982.ue99_2;
+
+/**
+ * Shared by several layouts. Fields are typed View so each layout can put a different widget in
+ * the same slot, and bindingType says which layout filled them.
+ */
+public final class VideoEditBinding implements ue99_2 {
+  // Which of the layouts sharing this class the binding was created for.
+  public final int bindingType;
+
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final View videoView;
+
+  @NonNull
+  public final View guideline;
+
+  @NonNull
+  public final View animationView;
+
+  @NonNull
+  public final View inputText;
+
+  @NonNull
+  public final TextView titleText;
+
+  @NonNull
+  public final View colorfulText;
+
+  /**
+   * The caller picks bindingType, and nothing checks it against the views passed.
+   */
+  public VideoEditBinding(@NonNull ConstraintLayout rootView, @NonNull View videoView,
+      @NonNull ImageView guideline, @NonNull View animationView, @NonNull View inputText,
+      @NonNull TextView titleText, @NonNull View colorfulText, int bindingType) {
+    this.bindingType = bindingType;
+    this.rootView = rootView;
+    this.videoView = videoView;
+    this.guideline = guideline;
+    this.animationView = animationView;
+    this.inputText = inputText;
+    this.titleText = titleText;
+    this.colorfulText = colorfulText;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Type 0 layout: guideline holds the top bar and videoView the content layout, so code reading
+   * these fields must check bindingType first.
+   */
+  public VideoEditBinding(@NonNull ConstraintLayout rootView, @NonNull QuateTorTopBarView topBar,
+      @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout firstFrame,
+      @NonNull FrameLayout secondFrame, @NonNull PhotoView photoView,
+      @NonNull TextView titleText) {
+    this.bindingType = 0;
+    this.rootView = rootView;
+    this.guideline = topBar;
+    this.videoView = contentLayout;
+    this.animationView = firstFrame;
+    this.inputText = secondFrame;
+    this.colorfulText = photoView;
+    this.titleText = titleText;
+  }
+
+  /**
+   * Type 4 layout: like type 0 but with one frame, and the subtitle text goes into inputText.
+   */
+  public VideoEditBinding(@NonNull ConstraintLayout rootView, @NonNull QuateTorTopBarView topBar,
+      @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout frameLayout,
+      @NonNull PhotoView photoView, @NonNull TextView titleText,
+      @NonNull TextView subtitleText) {
+    this.bindingType = 4;
+    this.rootView = rootView;
+    this.guideline = topBar;
+    this.videoView = contentLayout;
+    this.animationView = frameLayout;
+    this.colorfulText = photoView;
+    this.titleText = titleText;
+    this.inputText = subtitleText;
+  }
+
+  /**
+   * Type 3 layout: titleText holds an QuateTorPrinterEditText, which fits the TextView field only
+   * because that widget is a TextView.
+   */
+  public VideoEditBinding(@NonNull ConstraintLayout rootView, @NonNull QuateTorVideoView videoView,
+      @NonNull Guideline guideline, @NonNull LottieAnimationView animationView,
+      @NonNull QuateTorPrinterEditText inputText, @NonNull AiColorfulTextView colorfulText,
+      @NonNull QuateTorPrinterEditText titleText) {
+    this.bindingType = 3;
+    this.rootView = rootView;
+    this.videoView = videoView;
+    this.guideline = guideline;
+    this.animationView = animationView;
+    this.inputText = inputText;
+    this.colorfulText = colorfulText;
+    this.titleText = titleText;
+  }
+
+}

@@ -1,0 +1,243 @@
+package app.boardchange
+
+import android.graphics.Bitmap
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import android.widget.Toast
+import androidx.cardview.widget.CardView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.lottie.LottieAnimationView
+import com.tormetra.baselib.entities.trailer.MelteFenSelectEntity
+import com.tormetra.baselib.entities.trailer.PictureUrlResultEntity
+import com.tormetra.baselib.utils.ButtonPulseAnimator
+import com.tormetra.baselib.utils.ClickUtils
+import com.tormetra.baselib.utils.FileUtils
+import com.tormetra.baselib.utils.ImageLoader
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText
+import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2
+import com.tormetra.deepvideoAIgenerator.ui.fragments.`GenerateFragment$2`
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment
+import com.tormetra.deepvideoAIgenerator.ui.fragments.AiImgVideoTripleFragment
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiMosaicEnhanceGuideActivity
+import com.tormetra.deepvideoAIgenerator.ui.guide.`SecondGuideActivity$1`
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPhotoSingGuideActivity
+import com.tormetra.deepvideoAIgenerator.ui.guide.`SecondPowerPointGuideActivity$1`
+import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenBornActivity
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer
+import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayAudioUploadWidget
+import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayModePlayWidget
+import com.tormetra.libaimusic.AiMusicScriptAnswerActivity
+import com.tormetra.libaimusic.R
+import com.tormetra.libaimusic.ui.fragment.AiMusicFragment
+import com.tormetra.libaiperson.manager.`AiModelManage$1`
+import com.tormetra.libaiperson.ui.DallaVoCorrectActivity
+import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity
+import com.tormetra.libaipicsing.widgets.CalnoVikModeUploadWidget
+import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity
+import com.tormetra.libaiwishhappy.entities.AiMineModelEntity
+import com.tormetra.libaiwishhappy.ui.AiCalsaRixRestoreActivity
+import com.tormetra.libaiwishhappy.widgets.AiCalsaRixModelListView
+import com.tormetra.libaiwishhappy.widgets.AiCalsaRixUploadPicView
+import com.tormetra.libaiwishhappy.ui.ImageSaveCallback
+import com.tormetra.libaiwishhappy.PrinterCallback
+import app.trailer.ai.TextCheckCallback
+import app.guide.GuideCheckFragment
+import app.guide.QuateTorGuideFragment
+import app.guide.SecondLottieEndAdapter
+import app.guide.ActivityPrintListener
+import app.guide.HideViewAnimationListener
+import gameplay.`PlayModeLoader$1$1_`
+import network.HttpManager
+import payment.RefundPresenter
+import subscription.SubscriptionFragment
+import transition.TransitionHelper
+
+/** Runs one of several UI updates, chosen by [kind], against [target]. */
+class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
+
+    override fun run() {
+        // The target's type must match the kind; any kind outside 0..28 falls to the last branch,
+        // which casts to AiCalsaRixUploadPicView, so a mismatched pair throws ClassCastException.
+        when (kind) {
+            0 -> { val a = target as AiChangeBoardListActivityV2; a.binding.loadingView.visibility = View.VISIBLE; a.binding.emptyView.visibility = View.GONE; a.binding.errorView.visibility = View.GONE; a.videoView.visibility = View.GONE; a.staticFrameView.visibility = View.GONE }
+            1 -> { val f = target as MivoViaFragment; f.inspirationList?.let { f.inspirationAdapter.setData(it); f.ideaAdapter.setData(f.inspirationList) } }
+            2 -> run {
+                val o = target as `GenerateFragment$2`
+                (o.`this$0`.binding.lottieView as LottieAnimationView).visibility = View.GONE
+                (o.`this$0`.binding.progressLayout as RelativeLayout).visibility = View.GONE
+            }
+            // The interval and callback are set before startPrint so they apply from the first
+            // printed character.
+            3 -> { val g = target as GuideActivityV2; (g.binding.inputView as QuateTorPrinterEditText).setPrintTimeInterval(45); (g.binding.inputView as QuateTorPrinterEditText).setOnPrintCallback(ActivityPrintListener(g)); (g.binding.inputView as QuateTorPrinterEditText).startPrint() }
+            4 -> run {
+                val f = target as GuideCheckFragment
+                val anim = ButtonPulseAnimator(); anim.attach(f.hostActivity); anim.view = f.binding.lottieView as LottieAnimationView; anim.setValues(200, 1f, 0f); anim.listener = SecondLottieEndAdapter(f); anim.start(0)
+            }
+            5 -> run {
+                val f = target as QuateTorGuideFragment
+                val anim = ButtonPulseAnimator(); anim.attach(f.hostActivity); anim.view = f.binding.imageView; anim.setValues(200, 1f, 0f); anim.listener = HideViewAnimationListener(f); anim.start(0)
+            }
+            6 -> { val a = target as SecondAiMosaicEnhanceGuideActivity
+                // Next is shown only for middle pages and hidden as INVISIBLE so it keeps its
+                // space. Prev uses a fixed bound of 3 rather than the list size and is removed
+                // with GONE.
+                if (a.currentIndex > 0 && a.currentIndex < a.guideFragments.size - 1) a.binding.nextButton.visibility = View.VISIBLE else a.binding.nextButton.visibility = android.view.View.INVISIBLE
+                if (a.currentIndex > 0 && a.currentIndex < (3)) a.binding.prevButton.visibility = View.VISIBLE else a.binding.prevButton.visibility = View.GONE
+                // The clamp runs after the visibility checks, which therefore see the unclamped
+                // index. It must run before the text and the get below. With 4 fragments and index
+                // 5, it becomes 3 and the text gets "4" and "4".
+                if (a.currentIndex >= a.guideFragments.size) a.currentIndex = a.guideFragments.size - 1
+                // The string resource takes two arguments: the 1-based current page and the total.
+                a.binding.indexText.text = a.getString(2131951819, (a.currentIndex + 1).toString(), a.guideFragments.size.toString())
+                a.showFragmentWithArgs(a.createContentView(), a.guideFragments.get(a.currentIndex) as Class<*>, a.binding.contentContainer.id) }
+            7 -> { val a = target as `SecondGuideActivity$1`; Toast.makeText(a.`this$0`, "再按一次退出", Toast.LENGTH_SHORT).show() }
+            8 -> { val k = target as SecondPhotoSingGuideActivity
+                // This branch only ever shows next and never hides it.
+                if (k.index > 0) k.binding.nextButton.visibility = android.view.View.VISIBLE
+                if (k.index == (1)) (k.binding.prevButton as LottieAnimationView).visibility = View.VISIBLE else (k.binding.prevButton as LottieAnimationView).visibility = View.GONE
+                // The same clamp as the mosaic guide. With 3 pages and index 3, it becomes 2 and
+                // the text gets "3" and "3".
+                if (k.index >= k.pages.size) k.index = k.pages.size - 1
+                k.binding.indexText.text = k.getString(2131951819, (k.index + 1).toString(), k.pages.size.toString())
+                k.showFragmentWithArgs(k.createContentView(), k.pages.get(k.index) as Class<*>, (k.binding.contentContainer as FrameLayout).id) }
+            9 -> { val a = target as `SecondPowerPointGuideActivity$1`; Toast.makeText(a.`this$0`, "再按一次退出", Toast.LENGTH_SHORT).show() }
+            // The refund UI is switched on before the presenter's refund call, so it is visible
+            // however that call completes.
+            10 -> run { val f = target as SubscriptionFragment; (f.binding.titleText as TextView).setText("申请退费"); (f.binding.refundView as TextView).visibility = View.VISIBLE; f.binding.refundButton.visibility = View.VISIBLE; f.binding.payButton.visibility = View.GONE; (f.presenter as RefundPresenter).refund(f) }
+            11 -> { val a = target as MelteFenBornActivity
+                Toast.makeText(a, "有部分图片或视频违规，请更改后重试", Toast.LENGTH_SHORT).show()
+                // No scroll happens when ClickUtils.isEmpty reports the upload group empty; the
+                // toast is shown either way.
+                if (!ClickUtils.isEmpty(a.binding.uploadGroup)) {
+                    val list: List<MelteFenSelectEntity> = a.adapter.data
+                    // first picked item that failed the content check, else the first item
+                    var position = 0
+                    // Add-type entries never count. A video counts as failed unless its frame
+                    // check is allPass. An image counts only when its picUrlEntity is present and
+                    // not passed; a null entity is treated as not failed. Entries that are neither
+                    // video nor image are skipped.
+                    for (i in 0 until list.size) {
+                        val entity = list.get(i)
+                        if (!entity.getIsAddType()) {
+                            if (entity.getIsVideoType()) {
+                                if (entity.frameCheckUrlEntity.allPass) continue
+                            } else {
+                                if (!entity.getIsImageType()) continue
+                                val picUrlEntity: PictureUrlResultEntity? = entity.picUrlEntity
+                                if (picUrlEntity == null || picUrlEntity.isPass) continue
+                            }
+                            position = i
+                            break
+                        }
+                    }
+                    a.recyclerView.scrollToPosition(position)
+                }
+            }
+            12 -> run { val w = target as QuateTorBgmVoiceSelectWidget; w.binding.loadingView.visibility = View.VISIBLE }
+            13 -> run { val v = target as QuateTorPersonalCenterFuncContainer; Toast.makeText(v.hostContext, "文件及数据已删除", Toast.LENGTH_SHORT).show() }
+            14 -> { val w = target as AiGamePlayAudioUploadWidget
+                // The transitions are begun before the height changes, so the change happens
+                // inside them.
+                TransitionHelper.beginDelayedTransition(w.binding.root as ConstraintLayout, null)
+                TransitionHelper.beginDelayedTransition(w.playWidget, null)
+                (w.binding.root as ConstraintLayout).layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                (w.binding.root as ConstraintLayout).requestLayout()
+            }
+            15 -> { val l = target as `PlayModeLoader$1$1_`; AiGamePlayModePlayWidget.refreshPlayState(l.`this$1`.`this$0`.widget) }
+            16 -> { val a = target as AiMusicScriptAnswerActivity
+                a.binding.loadingView.visibility = android.view.View.GONE
+                if (a.httpOk) a.binding.hintView.visibility = android.view.View.VISIBLE
+                a.window.statusBarColor = a.getColor(R.color.color_121212)
+                // The saved scroll offset is restored only after the loading view is hidden.
+                a.binding.scrollView.smoothScrollTo(0, a.savedScrollY)
+            }
+            17 -> { val f = target as com.tormetra.libaimusic.ui.fragment.AiMusicFragment; f.inputEdit.setTextNow("") }
+            18 -> run { val a = target as `AiModelManage$1`; Toast.makeText(a.manager.view.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show() }
+            19 -> { val a = target as DallaVoCorrectActivity
+                val bmp: Bitmap? = a.frameBitmap
+                if (bmp != null) {
+                    // A portrait frame fills the card's height; a landscape or square one fills
+                    // its width. For 720x1280 the ratio is 0.5625, so a card measured 800 high
+                    // gives width 450. For 1920x1080 the ratio is about 1.78, so a card 900 wide
+                    // gives height 506. The card must already be measured, or the computed side is
+                    // 0.
+                    val ratio = bmp.width.toFloat() / bmp.height
+                    val params = a.viewBinding.videoView.layoutParams
+                    if (ratio < 1f) {
+                        params.height = ViewGroup.LayoutParams.MATCH_PARENT
+                        params.width = ((a.viewBinding.cardView as CardView).measuredHeight * ratio).toInt()
+                    } else {
+                        params.width = ViewGroup.LayoutParams.MATCH_PARENT
+                        params.height = ((a.viewBinding.cardView as CardView).measuredWidth / ratio).toInt()
+                    }
+                    val lp = a.viewBinding.imageLayout.layoutParams as ConstraintLayout.LayoutParams
+                    // The same params are set back because setLayoutParams makes the view request
+                    // a layout.
+                    a.viewBinding.imageLayout.layoutParams = lp
+                    val iv: ImageView = a.imgFirstFrame
+                    ImageLoader.load(a, iv, a.frameBitmap, true)
+                }
+            }
+            20 -> {
+                // nothing to run for this action
+            }
+            21 -> run { val a = target as CalnoVikPlayActivity; a.savedPosition.visibility = View.VISIBLE }
+            22 -> { val w = target as CalnoVikModeUploadWidget
+                // As in the audio widget, the transitions start before the height is switched to
+                // WRAP_CONTENT.
+                TransitionHelper.beginDelayedTransition(w.binding.uploadBgView, null)
+                TransitionHelper.beginDelayedTransition(w.playWidget, null)
+                w.binding.uploadBgView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                w.binding.uploadBgView.requestLayout()
+            }
+            // The callback must itself be an AiImgVideoTripleFragment; it receives a Result built
+            // with code 2.
+            23 -> run { val l = target as HttpManager.Callback; val result = HttpManager.Result(2); (l as AiImgVideoTripleFragment).onResult(result) }
+            24 -> run { val o = target as TextCheckCallback; Toast.makeText(o.dialog.context, "您输入的内容违规，请修改后重试", Toast.LENGTH_SHORT).show() }
+            25 -> { val a = target as AiChangeTrailerBoardListActivity
+                a.videoView.visibility = View.VISIBLE
+                a.binding.frameRecyclerView.visibility = View.GONE
+                a.binding.staticFrameView.visibility = View.GONE
+                a.binding.emptyView.visibility = View.GONE
+                a.staticFrameView.visibility = View.GONE
+                // Playback is stopped after the static frame view is hidden, and the live video
+                // view is shown in its place.
+                a.staticFrameView.videoView.stopPlayback()
+            }
+            26 -> run { val p = target as PrinterCallback; p.activity.binding.scrollView.fullScroll(android.view.View.FOCUS_DOWN) }
+            27 -> { val a = target as AiCalsaRixRestoreActivity
+                val dir = FileUtils.getAppFilesDir(a, "download_resources")
+                val key = FileUtils.getShortPathKey(a.imagePath)
+                // The file key is derived from imagePath, the file goes under download_resources
+                // in the app files dir, and ImageSaveCallback receives the result.
+                FileUtils.downloadAsync(a.imagePath, dir, key, ImageSaveCallback(a))
+            }
+            28 -> { val v = target as AiCalsaRixModelListView
+                val adapter = v.adapter
+                val token = v.nextPageToken
+                val list: List<AiMineModelEntity> = adapter.data
+                // Index 0 is never checked. Only the first entry whose url equals nextPageToken is
+                // removed.
+                for (i in 1 until list.size) {
+                    if (list.get(i).url.equals(token)) {
+                        adapter.removeAt(i)
+                        break
+                    }
+                }
+                // A negative uploadStatus means there is nothing to restore; otherwise it is used
+                // as the adapter position to scroll to.
+                if (v.adapter.uploadStatus > -1) {
+                    v.syncSelection(v.adapter.selected)
+                    v.recyclerView.scrollToPosition(v.adapter.uploadStatus)
+                }
+            }
+            else -> run { val v = target as AiCalsaRixUploadPicView; v.cachedText.hideLoading(); Toast.makeText(v.hostContext, "图片解析失败，请稍后重试", Toast.LENGTH_SHORT).show() }
+        }
+    }
+}

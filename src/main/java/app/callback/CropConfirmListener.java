@@ -1,0 +1,21 @@
+package app.callback;
+
+import app.crop.AttacherListener;
+
+import com.tormetra.baselib.ui.CropPicActivity;
+
+public final class CropConfirmListener implements AttacherListener {
+    public final CropPicActivity activity;
+
+    public CropConfirmListener(CropPicActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Intentionally empty; confirming a crop triggers nothing through this listener.
+     */
+    @Override
+    public final void onCropConfirmed() {
+        // Nothing to do here
+    }
+}

@@ -1,0 +1,118 @@
+package app.callback;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import syrolin.SyroLinFragment;
+import app.AppLifecycleManager;
+import com.tormetra.baselib.ui.TransferVipActivity;
+import com.tormetra.baselib.utils.TOSUploadUtils;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
+import com.tormetra.libaipicenhance.viewmodel.SyroLinViewModel;
+import com.tormetra.libaipicenhance.viewmodel.UploadCallback;
+import common.UploadStartEvent;
+import events.EventDispatcher;
+import worker.BackgroundTask;
+
+import java.util.concurrent.Executors;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * type picks payload and value: 0 TransferVipActivity with a String reply, 1 MivoViaFragment with
+ * a String, anything else SyroLinFragment with a JSONObject.
+ */
+public final class ResultObserver implements Observer {
+
+    public final int type;
+    public final Object payload;
+
+    @Override
+    public final void onChanged(Object value) {
+        int type = this.type;
+        boolean success = false;
+        switch (type) {
+            case 0:
+                TransferVipActivity activity = (TransferVipActivity) this.payload;
+                String response = (String) value;
+                activity.runOnUiThread(new androidx.activity.u42ce_2(18, activity));
+                // The order number and input are cleared before the reply is checked, so they
+                // reset even when the transfer fails.
+                activity.orderNumber = "";
+                ((EditText) activity.binding.mainView).setText("");
+                // A null or empty reply shows a network toast and keeps the screen open.
+                if (TextUtils.isEmpty(response)) {
+                    Toast.makeText(activity, "请检查网络后重试!！", 0).show();
+                    return;
+                }
+                try {
+                    JSONObject json = new JSONObject(response);
+                    int code = json.getInt("code");
+                    String msg = json.getString("msg");
+                    // code 1 closes the screen. Otherwise the server's msg is shown if present,
+                    // else a generic failure toast.
+                    if (code == 1) {
+                        Toast.makeText(activity, "VIP已转移", 0).show();
+                        activity.finish();
+                        return;
+                    } else if (!TextUtils.isEmpty(msg)) {
+                        Toast.makeText(activity, msg, 0).show();
+                        return;
+                    } else {
+                        Toast.makeText(activity, "VIP转移失败，请稍后重试！", 0).show();
+                        return;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                    return;
+                }
+            case 1:
+                MivoViaFragment fragment = (MivoViaFragment) this.payload;
+                // The text is not used; only the two flags change.
+                String text = (String) value;
+                fragment.shouldRequestFocus = false;
+                fragment.isFromInspiration = true;
+                return;
+            default:
+                SyroLinFragment fragment2 = (SyroLinFragment) this.payload;
+                JSONObject result = (JSONObject) value;
+                // null means no network connection.
+                if (result == null) {
+                    Toast.makeText(fragment2.context, "无法连接到网络，请检查网络连接", 0).show();
+                } else {
+                    try {
+                        // A missing or non-boolean success key leaves success false, so it is
+                        // treated as a failure.
+                        success = result.getBoolean("success");
+                    } catch (JSONException e2) {
+                        e2.printStackTrace();
+                    }
+                    if (success) {
+                        SyroLinViewModel viewModel = fragment2.viewModel;
+                        String imagePath = fragment2.imagePath;
+                        EventDispatcher.dispatch(new UploadStartEvent());
+                        TOSUploadUtils.uploadFile(imagePath, new UploadCallback(viewModel));
+                    } else {
+                        String resultText = result.toString();
+                        // A new cached pool is created for each failure. The raw JSON goes to a
+                        // type 12 task while the dialog closes on this thread.
+                        Executors.newCachedThreadPool().submit(new BackgroundTask(fragment2, 12, resultText));
+                        fragment2.loadingDialog.dismiss();
+                        Activity current = AppLifecycleManager.getCurrentActivity();
+                        current.runOnUiThread(new androidx.core.app.ue99_2(current, 2));
+                    }
+                }
+                return;
+        }
+    }
+
+    public ResultObserver(int type, Object payload) {
+        this.type = type;
+        this.payload = payload;
+    }
+}

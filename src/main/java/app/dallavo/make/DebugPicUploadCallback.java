@@ -1,0 +1,57 @@
+package app.dallavo.make;
+
+import com.tormetra.baselib.utils.FileUtils;
+import com.tormetra.libaiperson.DallaVoMakeActivity;
+import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
+
+import dispatch.ActionRunnable;
+
+import util.Checks;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Called once per uploaded debug picture. Builds one entity for it and, once every entry in the
+ * map has reported, hands the whole list to the activity.
+ */
+public final class DebugPicUploadCallback implements FileUtils.FileCallback {
+    public final Integer index;
+    public final String sourceUrl;
+    public final List debugDataList;
+    public final HashMap debugMap;
+    public final DallaVoMakeActivity activity;
+
+    @Override // com.tormetra.baselib.utils.FileUtils.FileCallback
+    public final void onFinished(String str) {
+        Integer index = this.index;
+        String sourceUrl = this.sourceUrl;
+        List $debugDataList = this.debugDataList;
+        HashMap $debugMap = this.debugMap;
+        DallaVoMakeActivity this$0 = this.activity;
+        int i = DallaVoMakeActivity.NO_ACTION;
+        Checks.checkNotNullParameter($debugDataList, "$debugDataList");
+        Checks.checkNotNullParameter(this$0, "this$0");
+        DallaVoCharacterEntity characterEntity = new DallaVoCharacterEntity(2);
+        // The task id is "Debug" plus the index, e.g. "Debug3". A null index gives "Debugnull".
+        characterEntity.taskId = "Debug" + index;
+        characterEntity.pic_url = str;
+        characterEntity.schedule = 2;
+        characterEntity.sourceUrl = sourceUrl;
+        $debugDataList.add(characterEntity);
+        // Each call adds one entry. With 3 map entries the post fires on the third call; an extra
+        // call for the same picture makes the sizes match sooner.
+        if ($debugDataList.size() == $debugMap.size()) {
+            this$0.streamHandler.post(new ActionRunnable(this$0, 9, $debugDataList));
+        }
+    }
+
+    public DebugPicUploadCallback(Integer index, String sourceUrl, ArrayList debugDataList, HashMap debugMap, DallaVoMakeActivity activity) {
+        this.index = index;
+        this.sourceUrl = sourceUrl;
+        this.debugDataList = debugDataList;
+        this.debugMap = debugMap;
+        this.activity = activity;
+    }
+}

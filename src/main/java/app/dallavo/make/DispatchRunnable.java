@@ -1,0 +1,223 @@
+package app.dallavo.make;
+
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.core.content.u303c_2;
+import androidx.core.widget.NestedScrollView;
+
+import com.tormetra.baselib.entities.syrolin.SyroLinDbEntity;
+import com.tormetra.baselib.entities.trailer.TrailerFrameEntity;
+import com.tormetra.baselib.mgr.BaseAppManager;
+import com.tormetra.baselib.mgr.DbManager;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.net.DataService;
+import com.tormetra.libaiperson.RecordMeiyanVideoActivity$1;
+import com.tormetra.libaiperson.manager.AiModelManage$2;
+import com.tormetra.libaipicenhance.viewmodel.SyroLinViewModel;
+import com.tormetra.libaipicenhance.viewmodel.SyroLinViewModel$3;
+import com.tormetra.libaipicmosaic.AiPicMosaicActivity;
+import com.tormetra.libaipicmosaic.ui.AiPicSmearActivity;
+import com.tormetra.libaipicsing.pop.PopVideoTooLong;
+import com.tormetra.libaipicsing.widgets.CalnoVikModePlayWidget;
+import com.tormetra.libaippt.ui.AiPowerPointAnswerActivity;
+import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity;
+import com.tormetra.libaitrailer.ui.MelteFenMakeFragment;
+import com.tormetra.libaitrailer.ui.TrailerStatusRunnable;
+import com.tormetra.libaiwishhappy.PrinterCallback;
+import com.tormetra.libgoodstrailer.AiBelvoLinMakeActivity;
+import com.tormetra.libgoodstrailer.entities.AiModelEntity;
+import com.tormetra.libgoodstrailer.mgr.AiBelvoLinTaskManager;
+import com.tormetra.libimgvideo.ui.fragment.AiImgVideoThreeFragment;
+import com.tormetra.libimgvideo.viewmodel.DeleteHistoryCallback;
+import com.tormetra.libimitation.widgets.AiImitationListView;
+import com.tormetra.libpicdance.ui.AiZaltaRelPlayActivity;
+
+import syrolin.SyroLinHistoryFragment;
+
+import app.AppLifecycleManager;
+
+import adapter.BaseFragment;
+import adapter.BaseRecyclerAdapter;
+
+import filter.FilterCallback;
+
+import ai.belvolin.make.PrinterEditListener;
+
+import app.calnovik.listeners.CalnoVikAudioPostListener;
+
+import app.dispatch.MixedActionTask;
+
+import util.Checks;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+
+import okhttp3.FormBody;
+
+import org.greenrobot.greendao.AbstractDao;
+
+/**
+ * Runs one of many unrelated UI actions chosen by the action code. The target must be the type
+ * that case casts to, or a ClassCastException follows. Any code not listed falls to the default
+ * branch.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int action;
+    public final Object target;
+
+    public DispatchRunnable(int action, Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.action) {
+            // Uses monotonic elapsed time, so later duration maths ignores wall-clock changes.
+            case 0:
+                ((RecordMeiyanVideoActivity$1) this.target).this$0.recordStartMillis = SystemClock.elapsedRealtime();
+                return;
+            case 1:
+                AiModelManage$2 aiModelManageCallback = (AiModelManage$2) this.target;
+                // Duration 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(aiModelManageCallback.manage.view.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                return;
+            case 2:
+                SyroLinHistoryFragment syroLinHistoryFragment = (SyroLinHistoryFragment) this.target;
+                SyroLinDbEntity currentEntity = syroLinHistoryFragment.historyAdapter.getCurrentEntity();
+                if (currentEntity != null) {
+                    String str = currentEntity.addTime;
+                    SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                    // If addTime is null or cannot be parsed, the exception is swallowed and j
+                    // stays 0. The elapsed time is then huge and the entry is marked failed.
+                    long j = 0;
+                    try {
+                        Checks.checkNotNull(str);
+                        Date parse = simpleDateFormat.parse(str);
+                        Checks.checkNotNull(parse);
+                        j = parse.getTime();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    // hours elapsed since the task was added
+                    if ((System.currentTimeMillis() - j) / 1000 / 60 / 60.0f > 0.2f) {
+                        // The DAO session is created lazily on first use.
+                        if (DbManager.daoSession == null) {
+                            DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(BaseAppManager.getInstance().context));
+                        }
+                        AbstractDao dao = DbManager.daoSession.syroLinDao;
+                        // The status is saved to the database first, then shown in the adapter,
+                        // then reported.
+                        currentEntity.status = "Failed";
+                        dao.update(currentEntity);
+                        syroLinHistoryFragment.historyAdapter.updateItem(currentEntity);
+                        UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "bornExpireTime", u303c_2.ᐸ("&url=").append(currentEntity.fileUrl).toString());
+                        return;
+                    }
+                    SyroLinViewModel syroLinViewModel = syroLinHistoryFragment.viewModel;
+                    String str2 = currentEntity.token;
+                    // getClass on a null view model throws here, before any request is made.
+                    syroLinViewModel.getClass();
+                    // Entries still inside the 12-minute window are queried again by their token.
+                    // The response goes to the view model callback.
+                    DataService.getEnqueue("https://api.imageservice.example/q", new FormBody.Builder().add("token", str2).build(), new SyroLinViewModel$3(syroLinViewModel, str2));
+                    return;
+                }
+                return;
+            case 3:
+                AiPicMosaicActivity aiPicMosaicActivity = (AiPicMosaicActivity) this.target;
+                int i = AiPicMosaicActivity.DEFAULT_MODE;
+                aiPicMosaicActivity.showLoadingPopView();
+                return;
+            case 4:
+                AiPicSmearActivity aiPicSmearActivity = (AiPicSmearActivity) this.target;
+                int i2 = AiPicSmearActivity.DEFAULT_VALUE;
+                aiPicSmearActivity.getClass();
+                Toast.makeText(aiPicSmearActivity, "请涂抹需要重绘的图片位置", 0).show();
+                return;
+            case 5:
+                CalnoVikModePlayWidget calnoVikModePlayWidget = ((CalnoVikAudioPostListener) this.target).widget;
+                // The popup is created once and reused on later calls.
+                if (calnoVikModePlayWidget.tooLongPop == null) {
+                    calnoVikModePlayWidget.tooLongPop = new PopVideoTooLong(calnoVikModePlayWidget.context);
+                }
+                calnoVikModePlayWidget.tooLongPop.show();
+                return;
+            case 6:
+                AiPowerPointAnswerActivity aiPowerPointAnswerActivity = (AiPowerPointAnswerActivity) this.target;
+                ((NestedScrollView) aiPowerPointAnswerActivity.binding.scrollView).fullScroll(130);
+                return;
+            case 7:
+                ((FilterCallback) this.target).host.parser.parseJson("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"全部\",\"\"]}");
+                return;
+            case 8:
+                AiChangeTrailerBoardListActivity aiChangeTrailerBoardListActivity = (AiChangeTrailerBoardListActivity) this.target;
+                int i3 = AiChangeTrailerBoardListActivity.DEFAULT_SORT;
+                aiChangeTrailerBoardListActivity.getClass();
+                // The selected frame is set to status 2 and refreshed before the status task and
+                // button update read it.
+                aiChangeTrailerBoardListActivity.runOnUiThread(new MixedActionTask(4, aiChangeTrailerBoardListActivity, true));
+                BaseRecyclerAdapter baseRecyclerAdapter = aiChangeTrailerBoardListActivity.frameAdapter;
+                int i4 = aiChangeTrailerBoardListActivity.selectedIndex;
+                List<TrailerFrameEntity> data = baseRecyclerAdapter.items;
+                // selectedIndex must be a valid index into items, or get throws
+                // IndexOutOfBoundsException.
+                TrailerFrameEntity trailerFrameEntity = data.get(i4);
+                trailerFrameEntity.status = 2;
+                data.set(i4, trailerFrameEntity);
+                baseRecyclerAdapter.refreshItem(i4);
+                // fileType is read back from the item just updated.
+                aiChangeTrailerBoardListActivity.runOnUiThread(new TrailerStatusRunnable(aiChangeTrailerBoardListActivity, aiChangeTrailerBoardListActivity.frameAdapter.items.get(aiChangeTrailerBoardListActivity.selectedIndex).fileType, 1));
+                aiChangeTrailerBoardListActivity.updateBornButtonState();
+                return;
+            case 9:
+                BaseFragment baseFragment = (MelteFenMakeFragment) this.target;
+                int i5 = MelteFenMakeFragment.ZERO;
+                Toast.makeText(baseFragment.fragmentActivity, "服务器异常，请稍后重试", 0).show();
+                return;
+            case 10:
+                PrinterCallback printerCallback = (PrinterCallback) this.target;
+                printerCallback.activity.emptyView.setVisibility(8);
+                printerCallback.activity.binding.scrollView.fullScroll(130);
+                return;
+            case 11:
+                AiBelvoLinMakeActivity aiBelvoLinMakeActivity = (AiBelvoLinMakeActivity) this.target;
+                aiBelvoLinMakeActivity.taskManager.getClass();
+                // getCurrentModel is static, so the taskManager getClass call acts only as a null
+                // check.
+                AiModelEntity currentModel = AiBelvoLinTaskManager.getCurrentModel();
+                aiBelvoLinMakeActivity.humanUploadView.loadImage(currentModel.url);
+                return;
+            case 12:
+                PrinterEditListener printerEditListener = (PrinterEditListener) this.target;
+                printerEditListener.owner.binding.scrollView.fullScroll(130);
+                return;
+            case 13:
+                BaseFragment baseFragment2 = (AiImgVideoThreeFragment) this.target;
+                int i6 = AiImgVideoThreeFragment.DEFAULT_INDEX;
+                Toast.makeText(baseFragment2.fragmentActivity, "任务检索失败，请稍后重试", 0).show();
+                return;
+            case 14:
+                DeleteHistoryCallback deleteHistoryCallback = (DeleteHistoryCallback) this.target;
+                deleteHistoryCallback.viewModel.loadingState.setValue(false);
+                return;
+            case 15:
+                AiImitationListView aiImitationListView = (AiImitationListView) this.target;
+                aiImitationListView.imitationAdapter.clear();
+                // The list is cleared, then scrolled back to the first row.
+                aiImitationListView.recyclerView.scrollToPosition(0);
+                return;
+            default:
+                // Hides the progress view only if it has been created.
+                View view = ((AiZaltaRelPlayActivity) this.target).fastProgressContainer;
+                if (view != null) {
+                    view.setVisibility(8);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.dallavo.make;
+
+import android.media.MediaPlayer;
+import android.widget.Toast;
+
+import com.tormetra.libaiperson.DallaVoMakeActivity;
+
+import ai.person.adapter.SoundAdapter;
+
+import util.Checks;
+
+/**
+ * Handles a playback error for the preview sound at the position fixed at construction.
+ */
+public final class PreSoundPlayErrorListener implements MediaPlayer.OnErrorListener {
+    public final DallaVoMakeActivity activity;
+    public final int position;
+
+    @Override // android.media.MediaPlayer.OnErrorListener
+    public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        DallaVoMakeActivity this$0 = this.activity;
+        int position = this.position;
+        Checks.checkNotNullParameter(this$0, "this$0");
+        // While the activity is finishing, no toast is shown and the adapter is left unchanged.
+        if (!this$0.isFinishing()) {
+            Toast.makeText(this$0, "请检查网络后重试播放", 0).show();
+            SoundAdapter soundAdapter = this$0.preSoundAdapter;
+            if (soundAdapter != null) {
+                soundAdapter.stopPlaying(position);
+            } else {
+                Checks.throwUninitializedProperty("preSoundAdapter");
+                throw null;
+            }
+        }
+        // Returning true marks the error handled, so MediaPlayer does not go on to call the
+        // completion listener.
+        return true;
+    }
+
+    public PreSoundPlayErrorListener(DallaVoMakeActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
+    }
+}

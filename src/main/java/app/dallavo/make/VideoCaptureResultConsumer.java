@@ -1,0 +1,49 @@
+package app.dallavo.make;
+
+import android.util.Log;
+
+import androidx.core.content.u303c_2;
+import androidx.core.util.Consumer;
+
+import app.ai.dispatch.VideoCaptureResult;
+
+import com.tormetra.libaiperson.RecordVideoActivity;
+
+import java.io.File;
+
+/**
+ * Receives the outcome of a video capture for the file given at construction.
+ */
+public final class VideoCaptureResultConsumer implements Consumer {
+    public final RecordVideoActivity activity;
+    public final File file;
+
+    @Override // androidx.core.util.Consumer
+    public final void accept(Object obj) {
+        RecordVideoActivity this$0 = this.activity;
+        File file = this.file;
+        VideoCaptureResult videoCaptureResult = (VideoCaptureResult) obj;
+        int i = RecordVideoActivity.DEFAULT_STATE;
+        this$0.getClass();
+        if (videoCaptureResult instanceof VideoCaptureResult.VideoCaptureSuccess) {
+            // Success only sends message 1002 to the handler. The file is stored on the error
+            // branch below.
+            this$0.handler.sendEmptyMessage(1002);
+        } else if (videoCaptureResult instanceof VideoCaptureResult.VideoCaptureError) {
+            VideoCaptureResult.VideoCaptureError captureError = (VideoCaptureResult.VideoCaptureError) videoCaptureResult;
+            // An error result with code 0 counts as a normal finish and the file becomes the
+            // activity's video. Any non-zero code is only logged.
+            if (captureError.code != 0) {
+                Log.e("VideoCaptureActivity", u303c_2.ᐸ("Recording error: ").append(captureError.code).toString());
+            } else {
+                this$0.videoFile = file;
+                Log.d("VideoCaptureActivity", u303c_2.ᐸ("Video saved at: ").append(file.getAbsolutePath()).toString());
+            }
+        }
+    }
+
+    public VideoCaptureResultConsumer(RecordVideoActivity activity, File file) {
+        this.activity = activity;
+        this.file = file;
+    }
+}

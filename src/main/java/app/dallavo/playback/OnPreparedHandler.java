@@ -1,0 +1,40 @@
+package app.dallavo.playback;
+
+import android.media.MediaPlayer;
+import android.widget.ImageView;
+
+import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
+
+import util.Checks;
+
+public final class OnPreparedHandler implements MediaPlayer.OnPreparedListener {
+    public final DallaVoCorrectActivity activity;
+
+    public OnPreparedHandler(DallaVoCorrectActivity outer) {
+        this.activity = outer;
+    }
+
+    @Override
+    public void onPrepared(MediaPlayer mp) {
+        DallaVoCorrectActivity activity = this.activity;
+        // Both views are hidden once the player is prepared.
+        Checks.checkNotNullParameter(activity, "this$0");
+
+        ImageView imageView = activity.imgFirstFrame;
+        if (imageView == null) {
+            // Throws if the view was never set. The following throw null is reached only if that
+            // call returns.
+            Checks.throwUninitialized("imgFirstFrame");
+            throw null;
+        }
+        // 8 is View.GONE.
+        imageView.setVisibility(8);
+
+        ImageView imageView2 = activity.imgPlay;
+        if (imageView2 == null) {
+            Checks.throwUninitialized("imgPlay");
+            throw null;
+        }
+        imageView2.setVisibility(8);
+    }
+}

@@ -1,0 +1,58 @@
+package app.dallavo.playback;
+
+import android.app.Application;
+import android.support.v4.media.ue99_2;
+
+import androidx.fragment.app.u362d_2;
+import androidx.appcompat.widget.u4273_2;
+
+import app.AppContextHolder;
+import com.tormetra.baselib.net.Contact;
+import com.tormetra.libaiperson.ui.DallaVoPlayActivity;
+
+public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {
+    public final DallaVoPlayActivity activity;
+
+    public SaveVideoCallback(DallaVoPlayActivity outer) {
+        activity = outer;
+    }
+
+    @Override
+    public void onSaveResult(int saveResult, String errMsg) {
+        DallaVoPlayActivity outer = activity;
+        // Loading is hidden first, whatever the outcome.
+        outer.hideLoading();
+
+        // Only 1 counts as saved. Every other value is treated as a failure.
+        if (saveResult == 1) {
+            // Posted through runOnUiThread so the toast runs on the UI thread whichever thread
+            // delivers this callback.
+            AppContextHolder.getCurrentActivity().runOnUiThread(
+                    new Runnable() {
+                        @Override
+                        public final void run() {
+                            u4273_2.䋎("视频已保存至相册", 0);
+                        }
+                    }
+            );
+        } else {
+            AppContextHolder.getCurrentActivity().runOnUiThread(
+                    new Runnable() {
+                        @Override
+                        public final void run() {
+                            u4273_2.䋎("视频保存失败，请稍后重试", 0);
+                        }
+                    }
+            );
+            // On failure, errMsg and the result code are also passed to u362d_2 with the
+            // application context and the tag "saveFail".
+            Application appCtx = AppContextHolder.application;
+            u362d_2.䁒(
+                    errMsg,
+                    ue99_2.㺧("&code=", saveResult, "&msg="),
+                    appCtx,
+                    "saveFail"
+            );
+        }
+    }
+}

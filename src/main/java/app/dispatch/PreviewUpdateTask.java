@@ -1,0 +1,168 @@
+package app.dispatch;
+
+import android.content.res.ColorStateList;
+import android.graphics.Bitmap;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+
+import app.wellevex.work.TaskRunnable;
+import com.tormetra.baselib.mgr.VideoProcessor;
+import com.tormetra.baselib.pop.PopSelectCornerVideoPreview;
+import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
+import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
+import com.tormetra.libimitation.entities.AiImitationListEntity;
+import com.tormetra.libimitation.widgets.AiImitationListView;
+
+import java.util.List;
+
+/**
+ * Runs one of several deferred state updates on {@code target}, chosen by {@code kind}.
+ */
+public final class PreviewUpdateTask implements Runnable {
+	/**
+	 * Kinds 0 to 3 select a branch; any other value runs the default branch, which casts target to
+	 * AiImitationListView.
+	 */
+	public final int kind;
+	public final Object target;
+	public final boolean flag;
+
+	public PreviewUpdateTask(int kind, Object target, boolean flag) {
+		this.kind = kind;
+		this.target = target;
+		this.flag = flag;
+	}
+
+	@Override
+	public final void run() {
+		switch (kind) {
+			// Only casts target: a wrong type or null throws, otherwise nothing happens.
+			case 0:
+				((AudioSourceController.ZoomValueTarget) target).getClass();
+				
+				break;
+			case 1:
+				PopSelectCornerVideoPreview popSelectCornerVideoPreview8 = (PopSelectCornerVideoPreview) target;
+				boolean isLeft8 = flag;
+				
+					// flag true steps to the next style, false to the previous one.
+					if (isLeft8) {
+						popSelectCornerVideoPreview8.styleIndex =
+								popSelectCornerVideoPreview8.styleIndex + 1;
+					} else {
+						popSelectCornerVideoPreview8.styleIndex =
+								popSelectCornerVideoPreview8.styleIndex - 1;
+					}
+					// The absolute value wraps the index into range. With 3 urls, styleIndex -1
+					// and +1 both give 1, so steps either side of 0 show the same url. urls must
+					// not be empty.
+					int posit =
+							Math.abs(popSelectCornerVideoPreview8.styleIndex)
+									% popSelectCornerVideoPreview8.urls.size();
+					String url = popSelectCornerVideoPreview8.urls.get(posit);
+					Bitmap bitmap = VideoProcessor.getInstance().getCachedFrame(url);
+					// The cached frame and its url go to the handler together as a kind 5 task.
+					popSelectCornerVideoPreview8.handler.post(
+							new TaskRunnable(popSelectCornerVideoPreview8, bitmap, url, 5));
+				
+				break;
+			case 2:
+				AiScriptAnswerActivity aiScriptAnswerActivity9 = (AiScriptAnswerActivity) target;
+				boolean isGenerate9 = flag;
+				
+					// Loading is shown and result hidden up front. Only a true flag swaps them
+					// back below.
+					aiScriptAnswerActivity9.binding.loadingLayout.setVisibility(View.VISIBLE);
+					aiScriptAnswerActivity9.binding.resultLayout.setVisibility(View.GONE);
+					aiScriptAnswerActivity9.resetDisplay = isGenerate9;
+					aiScriptAnswerActivity9.contentInput.setEnabled(isGenerate9);
+					aiScriptAnswerActivity9.binding.include.setToolVisible(isGenerate9);
+					if (isGenerate9) {
+						aiScriptAnswerActivity9.binding.tvCount.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.contentInput.setSelection(
+								aiScriptAnswerActivity9.getContentInput().length());
+						aiScriptAnswerActivity9.binding.inputLayout.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.llInput.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.loadingLayout.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.binding.resultLayout.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.btnStart.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.vgResult.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.updateRetainValue();
+						// resultType 0, 1 and 2 choose the icons; any other value leaves them as
+						// they were.
+						if (aiScriptAnswerActivity9.resultType == 0) {
+							aiScriptAnswerActivity9.binding.imgType.setImageDrawable(
+									ContextCompat.getDrawable(
+											aiScriptAnswerActivity9, 2131755266));
+							aiScriptAnswerActivity9.binding.imgDelete.setImageDrawable(
+									ContextCompat.getDrawable(
+											aiScriptAnswerActivity9, 2131755295));
+							aiScriptAnswerActivity9.binding.imgType.setVisibility(View.VISIBLE);
+							aiScriptAnswerActivity9.binding.imgDelete.setVisibility(View.VISIBLE);
+						} else if (aiScriptAnswerActivity9.resultType == 1) {
+							aiScriptAnswerActivity9.binding.imgType.setImageDrawable(
+									ContextCompat.getDrawable(
+											aiScriptAnswerActivity9, 2131755266));
+							aiScriptAnswerActivity9.binding.imgType.setVisibility(View.GONE);
+							aiScriptAnswerActivity9.binding.imgDelete.setImageDrawable(
+									ContextCompat.getDrawable(
+											aiScriptAnswerActivity9, 2131755296));
+							aiScriptAnswerActivity9.binding.imgDelete.setVisibility(View.VISIBLE);
+						} else if (aiScriptAnswerActivity9.resultType == 2) {
+							aiScriptAnswerActivity9.binding.imgType.setImageDrawable(
+									ContextCompat.getDrawable(
+											aiScriptAnswerActivity9, 2131755267));
+							// A color int of -1 is opaque white.
+							aiScriptAnswerActivity9.binding.imgType.setImageTintList(
+									ColorStateList.valueOf(-1));
+							aiScriptAnswerActivity9.binding.imgDelete.setImageDrawable(
+									ContextCompat.getDrawable(
+											aiScriptAnswerActivity9, 2131755295));
+							aiScriptAnswerActivity9.binding.imgDelete.setVisibility(View.GONE);
+							aiScriptAnswerActivity9.binding.imgType.setVisibility(View.VISIBLE);
+						}
+					} else {
+						aiScriptAnswerActivity9.binding.tvCount.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.binding.inputLayout.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.binding.llInput.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.binding.loadingLayout.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.resultLayout.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.binding.vgResult.setVisibility(View.VISIBLE);
+					}
+					// A null text is counted as an empty string.
+					Editable content9 = aiScriptAnswerActivity9.contentInput.getText();
+					aiScriptAnswerActivity9.updateWordCount(
+							content9 != null ? content9.toString() : "");
+				
+				break;
+			case 3:
+				VipPayV2Activity vipPayV2Activity10 = (VipPayV2Activity) target;
+				boolean isSubscribeType10 = flag;
+				
+					vipPayV2Activity10.protocol.setIsSubscribeType(isSubscribeType10);
+				
+				break;
+			default:
+				AiImitationListView aiImitationListView11 = (AiImitationListView) target;
+				boolean isSubmit11 = flag;
+				
+					if (isSubmit11) {
+						// Submitting does nothing beyond the null check on the view.
+						aiImitationListView11.getClass();
+					} else {
+						List<AiImitationListEntity> list11 = aiImitationListView11.imitationAdapter.items;
+						// A single item with an empty taskId hides the placeholder; any other list
+						// shows it.
+						if (list11.size() == 1 && TextUtils.isEmpty(list11.get(0).taskId)) {
+							aiImitationListView11.setPlaceholderVisible(false);
+						} else {
+							aiImitationListView11.setPlaceholderVisible(true);
+						}
+					}
+				
+		}
+	}
+}

@@ -1,0 +1,34 @@
+package app.guide;
+
+import android.animation.Animator;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+
+import listeners.AnimatorEndAdapter;
+
+/**
+ * Listener tied to a CheckListFragment's binding. When the animator ends, the animation view is
+ * hidden and the content text starts printing.
+ */
+public final class AnimationHideListener
+        extends AnimatorEndAdapter
+{
+  public final CheckListFragment owner;
+
+  public AnimationHideListener(CheckListFragment owner)
+  {
+    this.owner = owner;
+  }
+
+  /**
+   * 8 is View.GONE, so the animation view stops taking layout space before printing begins.
+   */
+  @Override
+  public final void onAnimationEnd(Animator animation)
+  {
+    ((LottieAnimationView)owner.binding.animationView).ኸ();
+    ((LottieAnimationView)owner.binding.animationView).setVisibility(8);
+    ((QuateTorPrinterEditText)owner.binding.contentView).startPrinting();
+  }
+}

@@ -1,0 +1,49 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+
+import listeners.AnimationEndCallback;
+import listeners.AnimatorEndAdapter;
+
+/**
+ * Runs once the Lottie animation ends: hides it, fades in the content, then starts the typed text.
+ */
+public final class FadeOutAnimatorListener extends AnimatorEndAdapter {
+    public final GuideStartFragment owner;
+
+    public FadeOutAnimatorListener(GuideStartFragment guideStartFragment) {
+        this.owner = guideStartFragment;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        ((LottieAnimationView) this.owner.binding.lottieView).ኸ();
+        ((LottieAnimationView) this.owner.binding.lottieView).setVisibility(8);
+        // 500 ms fade from transparent to opaque for the content view.
+        AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
+        alphaAnimation.setDuration(500L);
+        // Made visible before the fade starts, so the fade is what the user sees.
+        this.owner.binding.contentView.setVisibility(0);
+        // Printing waits until the fade has finished.
+        alphaAnimation.setAnimationListener(new AnimationEndCallback() {
+            @Override
+            public final void onAnimationEnd(Animation animation) {
+                FadeOutAnimatorListener.this.startPrinting(animation);
+            }
+        });
+        this.owner.binding.contentView.startAnimation(alphaAnimation);
+    }
+
+    /**
+     * The callback is set before startPrint so completion is reported to the owner.
+     */
+    void startPrinting(Animation animation) {
+        ((QuateTorPrinterEditText) this.owner.binding.printerText).setOnPrintCallback(new PrintCallbackListener(this.owner));
+        ((QuateTorPrinterEditText) this.owner.binding.printerText).startPrint();
+    }
+}

@@ -1,0 +1,32 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+import app.common.AnimatorEndAdapter;
+
+/**
+ * When the footerView Lottie animation of VideoGuideFragment ends, this calls ኸ(), removes the
+ * view from layout, and starts printing titleText.
+ */
+public final class FirstLottieEndAdapter extends AnimatorEndAdapter {
+    public final VideoGuideFragment fragment;
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+
+        ((LottieAnimationView) fragment.binding.footerView).ኸ();
+        ((LottieAnimationView) fragment.binding.footerView).setVisibility(View.GONE);
+
+        ((QuateTorPrinterEditText) fragment.binding.titleText).startPrint();
+    }
+
+    public FirstLottieEndAdapter(VideoGuideFragment fragment) {
+
+        super();
+        this.fragment = fragment;
+
+    }
+}

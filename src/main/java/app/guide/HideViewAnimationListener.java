@@ -1,0 +1,24 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.view.View;
+
+import listener.AnimatorEndAdapter;
+
+/**
+ * When the Lottie animation ends, it is hidden with GONE, and then the print text starts.
+ */
+public final class HideViewAnimationListener extends AnimatorEndAdapter {
+    public final QuateTorGuideFragment fragment;
+
+    public HideViewAnimationListener(QuateTorGuideFragment quateTorGuideFragment) {
+        this.fragment = quateTorGuideFragment;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        this.fragment.binding.lottieView.ኸ();
+        this.fragment.binding.lottieView.setVisibility(View.GONE);
+        this.fragment.binding.printText.startPrint();
+    }
+}

@@ -1,0 +1,25 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.view.View;
+
+import callback.AnimatorEndAdapter;
+
+/**
+ * When the list animation ends, the loading view is stopped and hidden, then the text starts
+ * printing.
+ */
+public final class ListEndListener extends AnimatorEndAdapter {
+    public final GenderSelectFragment owner;
+
+    public ListEndListener(GenderSelectFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        this.owner.binding.loadingAnimation.ኸ();
+        this.owner.binding.loadingAnimation.setVisibility(View.GONE);
+        this.owner.binding.printText.startPrinting();
+    }
+}

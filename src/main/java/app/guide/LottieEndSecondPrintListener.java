@@ -1,0 +1,29 @@
+package app.guide;
+
+import android.animation.Animator;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+
+import listeners.AnimatorEndAdapter;
+
+/**
+ * Same sequence on this screen: the Lottie animation ends, is hidden, and then the print starts.
+ */
+public final class LottieEndSecondPrintListener extends AnimatorEndAdapter {
+
+    public final IntroVideoFragment3 host;
+
+    public LottieEndSecondPrintListener(IntroVideoFragment3 videoFragment3) {
+        this.host = videoFragment3;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        // Hiding comes before startPrint so the text appears only after the animation is gone.
+        IntroVideoFragment3 videoFragment3 = host;
+        ((LottieAnimationView) videoFragment3.binding.lottieView).ኸ();
+        ((LottieAnimationView) videoFragment3.binding.lottieView).setVisibility(8);
+        ((QuateTorPrinterEditText) videoFragment3.binding.printText).startPrint();
+    }
+}

@@ -1,0 +1,29 @@
+package app.guide;
+
+import android.animation.Animator;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+import app.common.AnimatorEndAdapter;
+
+/**
+ * When the inputThree Lottie animation of GuideCheckFragment ends, this calls ኸ(), removes the
+ * view from layout, and starts printing inputOne.
+ */
+public final class SecondLottieEndAdapter extends AnimatorEndAdapter {
+    public final GuideCheckFragment fragment;
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        ((LottieAnimationView) fragment.binding.inputThree).ኸ();
+        ((LottieAnimationView) fragment.binding.inputThree).setVisibility(View.GONE);
+
+        ((QuateTorPrinterEditText) fragment.binding.inputOne).startPrint();
+    }
+
+    public SecondLottieEndAdapter(GuideCheckFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+}

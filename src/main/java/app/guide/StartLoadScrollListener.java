@@ -1,0 +1,23 @@
+package app.guide;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideAiStartLoadActivity;
+
+/**
+ * Tied to one GuideAiStartLoadActivity, whose handler it clears when ນ gets a value of 1.
+ */
+public final class StartLoadScrollListener extends RecyclerView.u1e2c_2 {
+    public final GuideAiStartLoadActivity activity;
+
+    public StartLoadScrollListener(GuideAiStartLoadActivity guideAiStartLoadActivity) {
+        this.activity = guideAiStartLoadActivity;
+    }
+
+    @Override
+    public final void ນ(int i, RecyclerView recyclerView) {
+        if (i == 1) {
+            this.activity.handler.removeCallbacks(null);
+        }
+    }
+}

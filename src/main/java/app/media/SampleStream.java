@@ -1,0 +1,17 @@
+package app.media;
+
+import app.decoder.DecoderInputBuffer;
+import app.media.ui.FormatHolder;
+
+/**
+ * Source of samples that readData copies into a FormatHolder or DecoderInputBuffer.
+ */
+public interface SampleStream {
+    boolean isReady();
+
+    void maybeThrowError();
+
+    int readData(FormatHolder formatHolder, DecoderInputBuffer decoderInputBuffer, int readFlags);
+
+    int skipData(long positionUs);
+}

@@ -1,0 +1,62 @@
+package app.media.profiles;
+
+import android.media.EncoderProfiles;
+import android.media.EncoderProfiles.AudioProfile;
+import android.media.EncoderProfiles.VideoProfile;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import encoding.EncoderProfileTypes;
+import encoding.PhotoViewListener;
+
+/**
+ * 将 android.media.EncoderProfiles 等格式转换为应用内部的 EncoderProfileTypes 实体。
+ */
+public final class EncoderProfileConverter {
+
+    /**
+     * Copies every audio and video profile in the order the SDK lists them. An empty SDK list
+     * gives an empty list, never null. The result is a RequestConfig, returned as
+     * PhotoViewListener.
+     */
+    public static PhotoViewListener buildProfileInfo(final EncoderProfiles encoderProfiles) {
+        final int defaultDuration = encoderProfiles.getDefaultDurationSeconds();
+        final int recommendedFileFormat = encoderProfiles.getRecommendedFileFormat();
+
+        List<AudioProfile> audioProfilesSdk = encoderProfiles.getAudioProfiles();
+        final List<EncoderProfileTypes.AudioProfileEntry> audioProfiles = new ArrayList<>();
+        for (final AudioProfile item : audioProfilesSdk) {
+            audioProfiles.add(EncoderProfileTypes.AudioProfileEntry.create(
+                    item.getCodec(),
+                    item.getBitrate(),
+                    item.getSampleRate(),
+                    item.getChannels(),
+                    item.getProfile(),
+                    item.getMediaType()
+            ));
+        }
+
+        List<VideoProfile> videoProfilesSdk = encoderProfiles.getVideoProfiles();
+        final List<EncoderProfileTypes.SurfaceRequestHandler> videoProfiles = new ArrayList<>();
+        for (final VideoProfile item : videoProfilesSdk) {
+            // The argument order differs from the audio entry: media type comes second, right
+            // after codec. Bit depth, chroma subsampling and HDR format are read from the SDK
+            // profile here.
+            videoProfiles.add(EncoderProfileTypes.SurfaceRequestHandler.create(
+                    item.getCodec(),
+                    item.getMediaType(),
+                    item.getBitrate(),
+                    item.getFrameRate(),
+                    item.getWidth(),
+                    item.getHeight(),
+                    item.getProfile(),
+                    item.getBitDepth(),
+                    item.getChromaSubsampling(),
+                    item.getHdrFormat()
+            ));
+        }
+
+        return EncoderProfileTypes.RequestConfig.create(defaultDuration, recommendedFileFormat, audioProfiles, videoProfiles);
+    }
+}

@@ -1,0 +1,21 @@
+package app.meltefen.listener;
+
+import com.tormetra.libaitrailer.MelteFenMakeActivity;
+
+import callback.TextUpdateListener;
+
+public final class TrailerTextSetter implements TextUpdateListener {
+
+    public final MelteFenMakeActivity activity;
+
+    public TrailerTextSetter(MelteFenMakeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void setStatusText(String text) {
+        Thread.currentThread().getName();
+        // This writes to a view directly, so callers must be on the Android main thread.
+        activity.binding.statusText.setText(text);
+    }
+}

@@ -1,0 +1,7 @@
+package app.tagcloud;
+
+/**
+ * An abstract base with no members of its own.
+ */
+public abstract class TagItemBase {
+}

@@ -1,0 +1,215 @@
+package app.tasks;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.Toast;
+
+import androidx.activity.result.ActivityResult;
+import androidx.core.util.Supplier;
+import androidx.core.view.accessibility.AccessibilityManagerCompat;
+import androidx.core.view.accessibility.AccessibilityViewCommand;
+
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView;
+import com.google.android.material.search.SearchBar;
+import com.tormetra.baselib.entities.AiStoryBoardEntity;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.mgr.VideoProcessManage;
+import com.tormetra.baselib.widgets.QuateTorTopBarView;
+import com.tormetra.deepvideoAIgenerator.adapters.TemplateAdapter;
+import com.tormetra.deepvideoAIgenerator.adapters.ToolDirAdapter;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationBannerVideoV2Activity;
+import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardHistoryActivity;
+import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2;
+import com.tormetra.libaiperson.fragment.DallaVoMakeFragment;
+
+import java.io.File;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Single callback object for many interfaces. Only complete() reads type; every other method casts
+ * target to the class it expects, so target must match the interface the instance is registered
+ * under, or the cast throws ClassCastException.
+ */
+public final class CallbackAdapter implements results.ResultHolder.Callback, dispatch.ResultDispatcher.Completer, Supplier, events.Wrapper.Listener, sources.SourceFactory, video.FrameReleaseHelper.Listener.Callback, AccessibilityViewCommand, AccessibilityManagerCompat.TouchExplorationStateChangeListener, ToolDirAdapter.ClickListener, com.tormetra.baselib.utils.FileUtils.FileCallback, QuateTorTopBarView.Listener, TemplateAdapter.TemplateListener, androidx.activity.result.ActivityResultCallback {
+    public final int type;
+    public final Object target;
+
+    public CallbackAdapter(int type, Object target) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void invoke(Object obj) {
+        ((work.Task) obj).run();
+    }
+
+    @Override
+    public final void onTouchExplorationStateChanged(boolean z) {
+        SearchBar searchBar = (SearchBar) this.target;
+        int i = SearchBar.㦢;
+        searchBar.setFocusableInTouchMode(z);
+    }
+
+    @Override
+    public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
+        BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
+        int i = BottomSheetDragHandleView.ᚁ;
+        return bottomSheetDragHandleView.ኸ();
+    }
+
+    /**
+     * An empty or null path falls back to singleImagePath, so a dance task is always submitted.
+     */
+    @Override
+    public final void onFinished(String str) {
+        AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) this.target;
+        int i = AiInspirationBannerVideoV2Activity.NO_SAME_ID;
+        aiInspirationBannerVideoV2Activity.getClass();
+        if (TextUtils.isEmpty(str)) {
+            aiInspirationBannerVideoV2Activity.zaltaRelViewModel.submitDanceTask(aiInspirationBannerVideoV2Activity.gamePlayDetail.styleId, 2, aiInspirationBannerVideoV2Activity.getUseEngineType(), aiInspirationBannerVideoV2Activity.singleImagePath, "", false);
+        } else {
+            aiInspirationBannerVideoV2Activity.zaltaRelViewModel.submitDanceTask(aiInspirationBannerVideoV2Activity.gamePlayDetail.styleId, 2, aiInspirationBannerVideoV2Activity.getUseEngineType(), str, "", false);
+        }
+    }
+
+    /**
+     * Without a saved debug video path this shows a toast and stops. Otherwise it grabs a frame
+     * and starts an asynchronous save.
+     */
+    @Override
+    public final void onActivityResult(Object obj) {
+        DallaVoMakeFragment dallaVoMakeFragment = (DallaVoMakeFragment) this.target;
+        ActivityResult activityResult = (ActivityResult) obj;
+        int i = DallaVoMakeFragment.DEFAULT_MODE;
+        intrinsics.Checks.requireNonNull(dallaVoMakeFragment, "this$0");
+        dallaVoMakeFragment.showLoading();
+        String str = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
+        if (TextUtils.isEmpty(str)) {
+            Toast.makeText(dallaVoMakeFragment.getFragmentActivity(), "请初始化口播视频调试", 0).show();
+            dallaVoMakeFragment.hideLoading();
+        } else {
+            VideoProcessManage videoProcessManage = VideoProcessManage.getInstance();
+            Bitmap videoFrame = videoProcessManage.getVideoFrame(str);
+            String sb = androidx.core.content.u303c_2.ᐸ(com.tormetra.baselib.utils.FileUtils.getAppFilesDir(dallaVoMakeFragment.getFragmentActivity(), "ai_person")).append(File.separator).append("img_func_test.png").toString();
+            Objects.toString(videoFrame);
+            // If no frame could be decoded, nothing is saved and nothing is reported.
+            if (videoFrame != null) {
+                com.tormetra.baselib.utils.FileUtils.saveBitmapAsync(videoFrame, new dallavo.FrameSaveCallback(dallaVoMakeFragment, str), sb);
+            }
+            // Runs as soon as the save is scheduled, not when it finishes, so loading ends before
+            // the file exists.
+            dallaVoMakeFragment.hideLoading();
+        }
+    }
+
+    /**
+     * Both the Uri and the header map are ignored; the result depends only on the media item held
+     * in target.
+     */
+    @Override
+    public final sources.Source[] createSources(Uri uri, Map map) {
+        return createSources();
+    }
+
+    /**
+     * Always returns a one-element array. The default route is used when it supports the item; any
+     * other item gets the default source.
+     */
+    public final sources.Source[] createSources() {
+        androidx.media3.common.u4303 mediaItem = (androidx.media3.common.u4303) this.target;
+        sources.Source[] sourceArr = new sources.Source[1];
+        router.Route route = router.Route.DEFAULT;
+        if (route.supports(mediaItem)) {
+            sourceArr[0] = new extract.ExtractorSource(route.resolve(mediaItem), mediaItem);
+        } else {
+            sourceArr[0] = new media.DefaultSources.Source(mediaItem);
+        }
+        return sourceArr;
+    }
+
+    @Override
+    public final void openHistory() {
+        AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.target;
+        String str = aiChangeBoardListActivityV2.taskId;
+        AiStoryBoardEntity aiStoryBoardEntity = aiChangeBoardListActivityV2.currentEntity;
+        Activity currentActivity = app.AppLifecycleManager.getCurrentActivity();
+        Intent intent = new Intent(currentActivity, (Class<?>) AiChangeBoardHistoryActivity.class);
+        intent.putExtra("KEY_TASK_ID", str);
+        intent.putExtra("KEY_BUNDLE_DATA", aiStoryBoardEntity);
+        currentActivity.startActivity(intent);
+    }
+
+    /**
+     * Each branch hands the listener to its target, stored or queued on the target's executor, and
+     * returns a label describing the pending operation. Any type other than 1 to 6 treats target
+     * as an AtomicReference.
+     */
+    @Override
+    public final String complete(dispatch.ResultDispatcher.ResultListener resultListener) {
+        switch (this.type) {
+            case 1:
+                binder.ViewBinder viewBinder = (binder.ViewBinder) this.target;
+                viewBinder.executor.execute(new DispatchRunnable(viewBinder, 4, resultListener));
+                return "clearCaptureRequestOptions";
+            case 2:
+                surfaces.DeferrableSurface deferrableSurface = (surfaces.DeferrableSurface) this.target;
+                // Stored under the surface's own lock, so code that reads closer under the same
+                // lock sees the latest listener.
+                synchronized (deferrableSurface.lock) {
+                    deferrableSurface.closer = resultListener;
+                }
+                return "DeferrableSurface-close(" + deferrableSurface + ")";
+            case 3:
+                capture.CaptureListener captureListener = (capture.CaptureListener) this.target;
+                futures.Futures.wrapNonCancellable(false, captureListener, resultListener, timing.TimeFormatter.now());
+                return "nonCancellationPropagating[" + captureListener + "]";
+            case 4:
+                ((app.tasks2.SurfaceConsumerHolder) this.target).completer = resultListener;
+                return "SurfaceOutputImpl close future complete";
+            case 5:
+                release.ReleaseFuture releaseFuture = (release.ReleaseFuture) this.target;
+                releaseFuture.completer = resultListener;
+                return "ReadyToReleaseFuture " + releaseFuture;
+            case 6:
+                registry.ItemSet.ItemSetHolder itemSetHolder = (registry.ItemSet.ItemSetHolder) this.target;
+                itemSetHolder.outer.executor.execute(new AnswerRunnable(itemSetHolder, 9, resultListener));
+                return "fetchData";
+            default:
+                ((AtomicReference) this.target).set(resultListener);
+                return "Terminate InputBuffer";
+        }
+    }
+
+    /**
+     * Derives the vsync period and the release lead time from the display. At 60 Hz the period is
+     * 1e9 / 60 = 16,666,666 ns, and release is 80% of that, 13,333,332 ns.
+     */
+    public final void updateRefreshRate(Display display) {
+        video.FrameReleaseHelper frameReleaseHelper = (video.FrameReleaseHelper) this.target;
+        frameReleaseHelper.getClass();
+        if (display != null) {
+            double refreshRate = display.getRefreshRate();
+            frameReleaseHelper.vsyncDurationNs = (long) (1.0E9d / refreshRate);
+            frameReleaseHelper.releaseTimeNs = (frameReleaseHelper.vsyncDurationNs * 80) / 100;
+        } else {
+            Log.w("VideoFrameReleaseHelper", "Unable to query display refresh rate");
+            frameReleaseHelper.vsyncDurationNs = -9223372036854775807L;
+            frameReleaseHelper.releaseTimeNs = -9223372036854775807L;
+        }
+    }
+
+    @Override
+    public final Object get() {
+        return ((ViewConfiguration) this.target).getScaledMaximumFlingVelocity();
+    }
+}

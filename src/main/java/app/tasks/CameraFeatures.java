@@ -1,0 +1,49 @@
+package app.tasks;
+
+import android.hardware.camera2.CameraCharacteristics;
+import android.media.ImageWriter;
+
+import androidx.camera.core.u1438_2$1;
+
+public final class CameraFeatures {
+    public androidx.camera.core.u35fb_2 camera;
+    public surfaces.PendingSurface pendingSurface;
+    public ImageWriter imageWriter;
+    public u1438_2$1 captureCallback;
+    public boolean isRecording;
+    public boolean isCapturing;
+    public boolean isPrivateReprocessingSupported;
+    public boolean hasExtension;
+    public final app.camera.CameraCharacteristicsCache characteristics;
+    public final queue.FrameQueue frameQueue;
+
+    public CameraFeatures(app.camera.CameraCharacteristicsCache characteristics) {
+        this.isRecording = false;
+        this.isCapturing = false;
+        this.isPrivateReprocessingSupported = false;
+        this.hasExtension = false;
+        this.characteristics = characteristics;
+        // A missing capability array counts as unsupported. The scan stops at the first match.
+        int[] availableCapabilities = characteristics.get(CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES);
+        boolean z = false;
+        if (availableCapabilities != null) {
+            int length = availableCapabilities.length;
+            int i = 0;
+            while (true) {
+                if (i >= length) {
+                    break;
+                } else if (availableCapabilities[i] == 4) {
+                    // 4 = REQUEST_AVAILABLE_CAPABILITIES_PRIVATE_REPROCESSING
+                    z = true;
+                    break;
+                } else {
+                    i++;
+                }
+            }
+        }
+        this.isPrivateReprocessingSupported = z;
+        // True whenever any ExtensionVersion implementation is registered.
+        this.hasExtension = extensions.ExtensionRegistry.find(extensions.ExtensionVersion.class) != null;
+        this.frameQueue = new queue.FrameQueue(new QueueBuffer(0));
+    }
+}

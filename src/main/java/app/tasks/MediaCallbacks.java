@@ -1,0 +1,129 @@
+package app.tasks;
+
+import android.animation.ValueAnimator;
+import android.hardware.camera2.TotalCaptureResult;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.media3.common.AdPlaybackState;
+import androidx.media3.common.Bundleable;
+import androidx.media3.common.C;
+import androidx.media3.common.FlagSet;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.Tracks;
+
+import app.codec.CodecInfo;
+import app.codec.CodecLookup;
+import app.extractor.Extractor;
+import app.extractor.ExtractorFactory;
+import app.flow.Dispatch;
+import app.media.ListCodec;
+import app.media.ListenerGroup;
+import app.media.Registrar;
+import app.playback.SessionEvents;
+import app.playback.SessionManager;
+import app.stream.StreamExtractor;
+
+import com.google.android.material.internal.MultiViewUpdateListener;
+import com.google.common.collect.ImmutableList;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+/* Stateless callbacks for several interfaces; kind selects which object fromBundle restores. */
+public final class MediaCallbacks implements CaptureHelper.ResultWaiter.CaptureCheck, Bundleable.Creator, ListenerGroup.IterationListener, Registrar, SessionManager.SessionRef, CodecLookup.Matcher, ExtractorFactory, Dispatch.Router, MultiViewUpdateListener.Listener {
+
+    /**
+     * Only fromBundle reads kind: 2 restores LiveConfiguration, 3 restores Timeline.Period, and
+     * any other value restores Tracks.
+     */
+    public final int kind;
+
+    public MediaCallbacks(int i) {
+        this.kind = i;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator, View view) {
+        // The animator's values must be Floats, and each one becomes the view's Y translation.
+        view.setTranslationY(((Float) valueAnimator.getAnimatedValue()).floatValue());
+    }
+
+    @Override
+    public final Extractor[] createExtractors() {
+        return new Extractor[]{new StreamExtractor()};
+    }
+
+    @Override
+    public final boolean isCaptureComplete(TotalCaptureResult totalCaptureResult) {
+        return CaptureHelper.isComplete(totalCaptureResult, false);
+    }
+
+    @Override
+    public final Bundleable fromBundle(Bundle bundle) {
+        switch (this.kind) {
+            case 2:
+                // Missing fields fall back to defaults: the three longs to C.TIME_UNSET and the
+                // two floats to -3.4028235E38f, which is -Float.MAX_VALUE.
+                return new MediaItem.LiveConfiguration(bundle.getLong(MediaItem.LiveConfiguration.keyForField(0), C.TIME_UNSET), bundle.getLong(MediaItem.LiveConfiguration.keyForField(1), C.TIME_UNSET), bundle.getLong(MediaItem.LiveConfiguration.keyForField(2), C.TIME_UNSET), bundle.getFloat(MediaItem.LiveConfiguration.keyForField(3), -3.4028235E38f), bundle.getFloat(MediaItem.LiveConfiguration.keyForField(4), -3.4028235E38f));
+            case 3:
+                int windowIndex = bundle.getInt(Timeline.Period.keyForField(0), 0);
+                long durationUs = bundle.getLong(Timeline.Period.keyForField(1), C.TIME_UNSET);
+                long positionInWindowUs = bundle.getLong(Timeline.Period.keyForField(2), 0);
+                boolean isPlaceholder = bundle.getBoolean(Timeline.Period.keyForField(3));
+                // A missing ad bundle gives AdPlaybackState.NONE. id and uid are always restored
+                // as null.
+                Bundle adBundle = bundle.getBundle(Timeline.Period.keyForField(4));
+                AdPlaybackState adPlaybackState = adBundle != null ? (AdPlaybackState) AdPlaybackState.CREATOR.fromBundle(adBundle) : AdPlaybackState.NONE;
+                Timeline.Period period = new Timeline.Period();
+                period.set(null, null, windowIndex, durationUs, positionInWindowUs, adPlaybackState, isPlaceholder);
+                return period;
+            default:
+                Bundleable.Creator groupCreator = Tracks.Group.CREATOR;
+                // Integer.toString(0, 36) is "0". A missing list restores an empty Tracks.
+                ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
+                ImmutableList groups = parcelableArrayList != null
+                        ? ListCodec.deserialize(groupCreator, parcelableArrayList) : ImmutableList.of();
+                return new Tracks(groups);
+        }
+    }
+
+    @Override
+    public final Extractor[] createExtractorsFor(Uri uri, Map map) {
+        // The uri and headers are ignored, and a single StreamExtractor is returned every time.
+        return createExtractors();
+    }
+
+    @Override
+    public final int isSoftwareDecoder(Object obj) {
+        CodecInfo codecInfo = (CodecInfo) obj;
+        // Returns 1 for names starting with "OMX.google" and 0 for all others.
+        return codecInfo.name.startsWith("OMX.google") ? 1 : 0;
+    }
+
+    /**
+     * Nothing is done when an iteration finishes.
+     */
+    @Override
+    public final void onIterationFinished(Object listener, FlagSet flags) {
+    }
+
+    @Override
+    public final void dispatchTo(Dispatch.Action action, Dispatch dispatch) {
+        action.apply(dispatch);
+    }
+
+    @Override
+    public final void accept(Object o) {
+        ((SessionEvents.SurfaceEntry) o).release();
+    }
+
+    /**
+     * release() does nothing.
+     */
+    @Override
+    public final void release() {
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.binding;
+
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+
+import u3982.ue99_2;
+
+/**
+ * mode is stored as given, with no range check. rootLayout is the root argument itself.
+ */
+public final class CardHolder implements ue99_2 {
+
+    public final int mode;
+
+    public final ConstraintLayout rootLayout;
+    public final ImageView imageView;
+
+    public CardHolder(
+            ConstraintLayout root,
+            Group groupOne,
+            Group groupTwo,
+            ImageView imageView,
+            ImageView imageTwo,
+            TextView textOne,
+            TextView textTwo,
+            int mode) {
+        this.mode = mode;
+        this.rootLayout = root;
+        this.imageView = imageView;
+    }
+
+}

@@ -1,0 +1,59 @@
+package app.ui.binding;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+
+import common.ViewBinding;
+
+/**
+ * 图片覆盖型绑定：承载图标、预览图和标题文案。
+ */
+public final class ImageOverlayBinding implements ViewBinding {
+    public final FrameLayout frameLayout;
+    public final ImageView icon;
+    public final ImageView preview;
+    public final TextView label;
+
+
+    /**
+     * Argument order here is frame, icon, preview, label. The other constructor takes icon,
+     * preview, frame, label, so positional calls must match the overload they target.
+     */
+    public ImageOverlayBinding(
+        ConstraintLayout rootLayout,
+        FrameLayout frameLayout,
+        ImageView icon,
+        ImageView preview,
+        TextView label
+    ) {
+        this.frameLayout = frameLayout;
+        this.icon = icon;
+        this.preview = preview;
+        this.label = label;
+    }
+
+    /**
+     * preview arrives as a LottieAnimationView, which fits the ImageView field because
+     * LottieAnimationView extends ImageView.
+     */
+    public ImageOverlayBinding(
+        ConstraintLayout rootLayout,
+        ImageView icon,
+        LottieAnimationView preview,
+        FrameLayout frameLayout,
+        TextView label
+    ) {
+
+        this.icon = icon;
+        this.preview = preview;
+        this.frameLayout = frameLayout;
+        this.label = label;
+    }
+
+
+}

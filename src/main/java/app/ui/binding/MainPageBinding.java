@@ -1,0 +1,75 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.material.tabs.TabLayout;
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+
+import app.binding.LayoutBinding;
+import xyz.doikki.videoplayer.player.VideoView;
+
+/**
+ * Holds one screen's views. The two constructors take different widget sets, so each field uses a
+ * type that both sets share.
+ */
+public final class MainPageBinding implements LayoutBinding
+{
+    public final View contentGroup;
+    public final ImageView primaryImage;
+    public final View secondaryImage;
+    public final View tabs;
+    public final TextView titleText;
+    public final TextView subtitleText;
+    public final View captionText;
+    public final View footerText;
+    /**
+     * Typed as ViewGroup so that both a NestedScrollView and a ViewPager2 fit.
+     */
+    public final ViewGroup pager;
+    public final View divider;
+
+    /**
+     * In this set, contentGroup, secondaryImage and tabs are QuateTorPrinterEditText, captionText is
+     * a LinearLayout, pager is a NestedScrollView and divider is a VideoView.
+     */
+    public MainPageBinding(ConstraintLayout constraintLayout, QuateTorPrinterEditText contentGroup, QuateTorPrinterEditText secondaryImage,
+                            QuateTorPrinterEditText tabs, ImageView primaryImage,
+                            LinearLayout captionText, LottieAnimationView footerText, NestedScrollView pager, TextView titleText, TextView subtitleText, VideoView divider) {
+        this.contentGroup = contentGroup;
+        this.primaryImage = primaryImage;
+        this.secondaryImage = secondaryImage;
+        this.tabs = tabs;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.captionText = captionText;
+        this.footerText = footerText;
+        this.pager = pager;
+        this.divider = divider;
+    }
+    /**
+     * In this set, contentGroup is a Group, tabs is a TabLayout, pager is a ViewPager2 and
+     * captionText is a TextView. All of them fit the same View or ViewGroup fields.
+     */
+    public MainPageBinding(ConstraintLayout rootView, Group contentGroup, ImageView primaryImage, ImageView secondaryImage, TabLayout tabs, TextView titleText, TextView subtitleText, TextView captionText, TextView footerText, ViewPager2 pager, View divider) {
+        this.contentGroup = contentGroup;
+        this.primaryImage = primaryImage;
+        this.secondaryImage = secondaryImage;
+        this.tabs = tabs;
+        this.titleText = titleText;
+        this.subtitleText = subtitleText;
+        this.captionText = captionText;
+        this.footerText = footerText;
+        this.pager = pager;
+        this.divider = divider;
+    }
+}

@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
+
+/**
+ * Three constructors fill the same fields with different widget types, and no field records which
+ * one ran. Callers must check types with instanceof before casting.
+ */
+public final class OverlayBinding3 implements u3982.ue99_2 {
+    public final ImageView icon;
+    /**
+     * panel is a RelativeLayout, a FrameLayout or an QuateTorVideoSeekBar, depending on which
+     * constructor ran.
+     */
+    public final View panel;
+    public final TextView titleText;
+    public final View hintText;
+    public final View trailing;
+    /**
+     * caption is an android.widget.VideoView only when built by the third constructor; otherwise
+     * it is a TextView.
+     */
+    public final View caption;
+    public final View thumbnail;
+    public final View divider;
+
+    public OverlayBinding3(RelativeLayout root, ImageView icon, RelativeLayout panel,
+            TextView titleText, TextView hintText, TextView trailing, TextView caption,
+            TextView thumbnail, TextView divider) {
+        this.icon = icon;
+        this.panel = panel;
+        this.titleText = titleText;
+        this.hintText = hintText;
+        this.trailing = trailing;
+        this.caption = caption;
+        this.thumbnail = thumbnail;
+        this.divider = divider;
+    }
+
+    public OverlayBinding3(ConstraintLayout root, FrameLayout panel, ImageView icon,
+            ImageView thumbnail, TextView titleText, TextView hintText, TextView trailing,
+            TextView caption, View divider) {
+        this.panel = panel;
+        this.icon = icon;
+        this.thumbnail = thumbnail;
+        this.titleText = titleText;
+        this.hintText = hintText;
+        this.trailing = trailing;
+        this.caption = caption;
+        this.divider = divider;
+    }
+
+    /**
+     * Here hintText is a ConstraintLayout and trailing an ImageView, unlike the TextViews the
+     * other constructors store in them.
+     */
+    public OverlayBinding3(ConstraintLayout root, QuateTorVideoSeekBar panel, ConstraintLayout hintText,
+            ImageView icon, ImageView thumbnail, TextView titleText, ImageView trailing,
+            VideoView caption, View divider) {
+        this.panel = panel;
+        this.hintText = hintText;
+        this.icon = icon;
+        this.thumbnail = thumbnail;
+        this.titleText = titleText;
+        this.trailing = trailing;
+        this.caption = caption;
+        this.divider = divider;
+    }
+}

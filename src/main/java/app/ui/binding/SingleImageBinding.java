@@ -1,0 +1,25 @@
+package app.ui.binding;
+
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import common.ViewBinding;
+
+/**
+ * 单图页布局绑定。
+ */
+public final class SingleImageBinding implements ViewBinding {
+    /**
+     * imageView is the only view this binding exposes.
+     */
+    public final ImageView imageView;
+
+    public SingleImageBinding(
+        ConstraintLayout rootLayout,
+        ImageView imageView
+    ) {
+        this.imageView = imageView;
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.ui.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorMixVideoStyleWidget;
+
+public final class MixVideoScrollListener extends RecyclerView.u1e2c_2 {
+    public final QuateTorMixVideoStyleWidget widget;
+
+    public MixVideoScrollListener(QuateTorMixVideoStyleWidget quateTorMixVideoStyleWidget) {
+        this.widget = quateTorMixVideoStyleWidget;
+    }
+
+    @Override
+    public final void ນ(int i, RecyclerView recyclerView) {
+        // Only an argument of 1 hides the loading view. 8 is View.GONE, so the view also stops
+        // taking layout space.
+        if (i == 1) {
+            this.widget.loadingView.setVisibility(8);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.ui.listeners;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayTTSWidget;
+
+public final class TtsScrollListener extends RecyclerView.u1e2c_2 {
+    public final AiGamePlayTTSWidget widget;
+
+    public TtsScrollListener(AiGamePlayTTSWidget widget) {
+        this.widget = widget;
+    }
+
+    @Override
+    public void ນ(int newState, RecyclerView recyclerView) {
+        // Hide the animation once the user starts dragging
+        if (newState == 1) {
+            LottieAnimationView animationView = (LottieAnimationView) widget.binding.lottieView;
+            // 8 is View.GONE, so the animation also frees its layout space. Nothing here shows it
+            // again.
+            animationView.setVisibility(8);
+        }
+    }
+}

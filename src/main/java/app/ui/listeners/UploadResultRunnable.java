@@ -1,0 +1,29 @@
+package app.ui.listeners;
+
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView$2;
+
+/**
+ * Wraps an upload result so it can be posted. Note that onVideoUploaded takes the code before the
+ * path.
+ */
+public final class UploadResultRunnable implements Runnable {
+    public final QuateTorFuncTestVideoUploadView$2 callback;
+    public final String path;
+    public final int code;
+
+    public UploadResultRunnable(QuateTorFuncTestVideoUploadView$2 callback, String path, int code) {
+        this.callback = callback;
+        this.path = path;
+        this.code = code;
+    }
+
+    @Override
+    public final void run() {
+        QuateTorFuncTestVideoUploadView$2 callback = this.callback;
+        String path = this.path;
+        int code = this.code;
+        QuateTorFuncTestVideoUploadView view = callback.this$0;
+        view.onVideoUploaded(code, path);
+    }
+}

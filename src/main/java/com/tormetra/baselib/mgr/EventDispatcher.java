@@ -1,0 +1,66 @@
+package com.tormetra.baselib.mgr;
+
+import androidx.lifecycle.u14fb_2;
+import androidx.lifecycle.u42ce_2;
+
+import events.EventObserver;
+import app.media.PendingTask;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+public final class EventDispatcher {
+    /**
+     * The volatile field is required for the double-checked lock. Without it, another thread could
+     * see a partly built instance.
+     */
+    public static volatile EventDispatcher instance;
+    public final HashMap<Class<? extends u42ce_2>, List<u14fb_2>> listenersByType = new HashMap<>();
+    public final ExecutorService executor = Executors.newCachedThreadPool();
+
+    public static EventDispatcher getInstance() {
+        if (instance == null) {
+            synchronized (EventDispatcher.class) {
+                if (instance == null) {
+                    instance = new EventDispatcher();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * The first listener for a type is stored directly. A later one is passed, together with the
+     * existing list, to a PendingTask on the executor, not added here. An empty list is replaced
+     * by a new one.
+     */
+    public final void registerListener(Class type, EventObserver listener) {
+        List<u14fb_2> successes = listenersByType.get(type);
+        if (successes != null && !successes.isEmpty()) {
+            // listeners already registered for this type: hand them to a background task
+            executor.submit(new PendingTask(this, successes, listener, type, 1));
+            return;
+        }
+        List<u14fb_2> list = new ArrayList<>();
+        list.add(listener);
+        listenersByType.put(type, list);
+    }
+
+    public final u14fb_2 findListener(Class type) {
+        List<u14fb_2> successes = listenersByType.get(type);
+        if (successes == null || successes.isEmpty()) {
+            return null;
+        } else {
+            for (u14fb_2 listener : successes) {
+                // Only an exact EventObserver class matches, not a subclass. The first match wins.
+                if (listener.getClass() == EventObserver.class) {
+                    return listener;
+                }
+            }
+            return null;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.tormetra.baselib.mgr;
+
+import android.app.Activity;
+
+import com.coder.ffmpeg.jni.FFmpegCommand;
+import com.tormetra.libaitrailer.mgr.TrailerManage$1;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class FrameExtractTask implements Runnable {
+    public final VideoProcessor processor;
+    public final String inputPath;
+    public final float frameRate;
+    public final String outputPattern;
+    public final Activity activity;
+    public final VideoProcessor.FrameExtractListener listener;
+    public final List frames;
+    public final File outputDir;
+
+    public FrameExtractTask(VideoProcessor videoProcessor, String str, float f, String str2, Activity activity, TrailerManage$1 anonymousClass1, ArrayList arrayList, File file) {
+        this.processor = videoProcessor;
+        this.inputPath = str;
+        this.frameRate = f;
+        this.outputPattern = str2;
+        this.activity = activity;
+        this.listener = anonymousClass1;
+        this.frames = arrayList;
+        this.outputDir = file;
+    }
+
+    @Override
+    public final void run() {
+        // The -y flag overwrites existing output. The float prints as, for example, "fps=0.5",
+        // which gives one frame every 2 seconds. -qscale:v 20 sets JPEG-style quality, where
+        // higher means lower quality.
+        String[] command = {"ffmpeg", "-y", "-i", inputPath, "-vf", "fps=" + frameRate, "-qscale:v", String.valueOf(20), outputPattern};
+        VideoProcessor.joinCommand(command);
+        // Stops any running FFmpeg command first, so only this extraction reports to the callback.
+        FFmpegCommand.cancel();
+        FrameExtractCallback callback = new FrameExtractCallback(activity, listener, 
+            frames, outputDir);
+        FFmpegCommand.runCmd(command, callback);
+    }
+}

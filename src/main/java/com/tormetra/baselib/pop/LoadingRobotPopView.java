@@ -1,0 +1,71 @@
+package com.tormetra.baselib.pop;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tormetra.baselib.R;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import animator.AnimatorBuilder;
+import popanim.AnimType;
+
+/**
+ * Popup whose show and dismiss animators come from AnimatorBuilder with the matching AnimType.
+ */
+public class LoadingRobotPopView extends BasePopupWindow {
+
+    /**
+     * Null until ј has bound it to tv_robot_load_msg, so writes before then fail.
+     */
+    public TextView loadMsgView;
+
+    public LoadingRobotPopView(Context context) {
+        super(context);
+        ᮓ(false);
+        㖬(false);
+        ᘿ(context.getColor(R.color.color_trans_0));
+    }
+
+    @Override
+    public final Animator 〼() {
+        // A new builder is made on every call, so no animator is shared between shows.
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.setType(AnimType.SHOW);
+        return builder.buildShowAnimator();
+    }
+
+    @Override
+    public final Animator 㺧() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.setType(AnimType.DISMISS);
+        return builder.buildDismissAnimator();
+    }
+
+    @Override
+    public final void ᓻ() {
+        // While 㧤() is true, the base ᓻ is skipped entirely.
+        if (㧤()) return;
+        super.ᓻ();
+    }
+
+    @Override
+    public final void ј(View contentView) {
+        loadMsgView = contentView.findViewById(R.id.tv_robot_load_msg);
+    }
+
+    @Override
+    public final View 䁒() {
+        return 㗻(R.layout.layout_robot_loading_pop_view);
+    }
+
+    @Override
+    public final boolean 㿣() {
+        return true;
+    }
+
+
+
+}

@@ -1,0 +1,61 @@
+package com.tormetra.baselib.pop;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.tormetra.baselib.R;
+import com.tormetra.baselib.entities.CheckOrderEntities;
+import com.tormetra.baselib.ui.TransferVipActivity;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public class PopCannotFindOrderTip extends BasePopupWindow implements View.OnClickListener {
+    public TextView allTimesText;
+    public TextView contentText;
+    public CheckOrderEntities.ResultBean resultBean;
+
+    public PopCannotFindOrderTip(TransferVipActivity context) {
+        super(context);
+    }
+
+    @Override
+    public final View 䁒() {
+        return 㗻(R.layout.pop_cannot_find_order_tip_layout);
+    }
+
+    @Override
+    public final void ј(View contentView) {
+        ᮓ(false);
+        contentText = contentView.findViewById(R.id.tv_content2);
+        allTimesText = contentView.findViewById(R.id.tv_all_times);
+        TextView confirmBtn = contentView.findViewById(R.id.tv_sure);
+        confirmBtn.setOnClickListener(this);
+    }
+
+    @Override
+    public final void ᓻ() {
+        super.ᓻ();
+        // If resultBean was not set before ᓻ runs, the layout's default texts stay.
+        if (resultBean != null) {
+            // Used count is total minus remaining; for example, a total of 5 with 2 left shows 3.
+            int currentTryTimes = resultBean.getTotalNum() - resultBean.getCanTryNum();
+            // Prefixing "" makes a String; setText(int) would treat the number as a string
+            // resource id.
+            String currTimes = "" + currentTryTimes;  // 当前使用次数
+            contentText.setText(currTimes);
+            allTimesText.setText("" + resultBean.getCanTryNum());
+        }
+    }
+
+    @Override
+    public final void 㭜() {
+        super.㭜();
+    }
+
+    @Override
+    public final void onClick(View v) {
+        super.㭜();
+
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.tormetra.baselib.pop;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.activity.u3fe3_2;
+import androidx.activity.u42ce_2;
+
+import com.tormetra.baselib.R;
+import com.tormetra.baselib.entities.CheckOrderEntities;
+import com.tormetra.baselib.ui.TransferVipActivity;
+import com.tormetra.baselib.utils.AppNavigator;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import app.callback.FindOrderTipListener;
+
+public class PopFindOrderByServiceTip extends BasePopupWindow implements View.OnClickListener {
+
+    public OnOrderTipListener listener;
+    public CheckOrderEntities.ResultBean result;
+    public TextView sureButton;
+    public TextView contentText;
+
+    public PopFindOrderByServiceTip(TransferVipActivity context) {
+        super(context);
+    }
+
+    @Override
+    public final View 䁒() {
+        return 㗻(R.layout.pop_find_order_by_service_tip_layout);
+    }
+
+    @Override
+    public final void ј(View view) {
+        ᮓ(false);
+        contentText = view.findViewById(R.id.tv_content2);
+
+        sureButton = view.findViewById(R.id.tv_sure);
+        sureButton.setOnClickListener(this);
+    }
+
+    @Override
+    public final void ᓻ() {
+        super.ᓻ();
+        // The count is filled in after super.ᓻ(), so result must be set before this call. A null
+        // result leaves the layout text unchanged.
+        if (result != null) {
+            // Joining with "" makes the argument a String, so the number is shown as text.
+            contentText.setText("" + result.getTotalNum());
+        }
+    }
+
+    @Override
+    public final void 㭜() {
+        super.㭜();
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Calls the superclass directly and skips this class's override.
+        super.㭜();
+        if (view == sureButton) {
+            // The listener is cast to FindOrderTipListener. Any other implementation fails here
+            // with ClassCastException.
+            if (listener != null) {
+                ((FindOrderTipListener) listener).activity.runOnUiThread(
+                        new u3fe3_2(15,
+                                ((FindOrderTipListener) listener).activity));
+                // onClick runs on the UI thread, so each runOnUiThread task runs immediately. The
+                // calls happen in order: task, openCustomerService, task.
+                AppNavigator.getInstance().openCustomerService();
+                ((FindOrderTipListener) listener).activity.runOnUiThread(
+                        new u42ce_2(18,
+                                ((FindOrderTipListener) listener).activity));
+            }
+        }
+    }
+
+    public interface OnOrderTipListener {
+
+    }
+}

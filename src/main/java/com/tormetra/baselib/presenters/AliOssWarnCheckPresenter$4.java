@@ -1,0 +1,71 @@
+package com.tormetra.baselib.presenters;
+
+import com.tormetra.baselib.entities.WarnCheckEntity;
+import com.tormetra.baselib.mgr.UserManage;
+
+import java.io.IOException;
+
+import app.AppHolder;
+import json.JsonConverter;
+import listener.TextCheckCallback;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import status.ResultStatus;
+
+public final class AliOssWarnCheckPresenter$4 implements Callback {
+    public final TextCheckCallback callback;
+    public final String text;
+    public final int contentType;
+
+    public AliOssWarnCheckPresenter$4(int contentType, TextCheckCallback callback, String text) {
+        this.callback = callback;
+        this.text = text;
+        this.contentType = contentType;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException e) {
+        // Network failures report risky = true without logging, unlike the onCheckResult variant.
+        callback.onTextResult(null, text, true, ResultStatus.NetworkError.code);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        // Everything, including reading the body, sits inside the try, so any failure still
+        // reaches the callback as Failure.
+        try {
+            ResponseBody body = response.body();
+            String result = body.string();
+            JsonConverter converter = new JsonConverter();
+            WarnCheckEntity entity = (WarnCheckEntity) converter.fromJson(result, new AliOssWarnCheckPresenter$4$1().getType());
+            if (entity == null) {
+                callback.onTextResult(null, text, true, ResultStatus.Failure.code);
+                return;
+            }
+            if (entity.code == 1) {
+                if (entity.result == null) {
+                    // Logged under "long_text_audit", not "text_audit".
+                    UserManage.logEvent(AppHolder.get(), "long_text_audit", "&msg=result_is_null");
+                    callback.onTextResult(null, text, true, ResultStatus.Failure.code);
+                    return;
+                }
+
+                // Tags the result with the checked content type before it is serialized.
+                entity.result.contentType = contentType;
+                // ai_check_pass 检查是否有风险
+                AliOssWarnCheckPresenter.hasRisk = !entity.result.isPass;
+                // The entity is handed on re-serialized as JSON; the status code is the last
+                // argument here.
+                callback.onTextResult(converter.toJson(entity), text, AliOssWarnCheckPresenter.hasRisk, ResultStatus.Success.code);
+            } else {
+                callback.onTextResult(null, text, true, ResultStatus.Failure.code);
+            }
+            body.close();
+        } catch (Exception e) {
+            callback.onTextResult(null, text, true, ResultStatus.Failure.code);
+            e.printStackTrace();
+        }
+    }
+}

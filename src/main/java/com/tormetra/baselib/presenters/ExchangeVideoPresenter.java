@@ -1,0 +1,70 @@
+package com.tormetra.baselib.presenters;
+
+import app.AppLifecycleManager;
+
+import com.tormetra.baselib.base.BasePresenter;
+import com.tormetra.baselib.entities.ExVideoEntity;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.net.Contact;
+import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.HttpResult;
+import com.tormetra.baselib.net.RequestCallback;
+import com.tormetra.baselib.utils.AttributionManager;
+
+import json.JsonParser;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+/**
+ * Presenter for the exchange-video screen. Every request reports back to view5 through a callback,
+ * never through a return value.
+ */
+public final class ExchangeVideoPresenter extends BasePresenter {
+
+    public final Contact.ExchangeVideoDataView view5;
+    public final JsonParser gson;
+
+    public ExchangeVideoPresenter(Contact.ExchangeVideoDataView view) {
+        super(view);
+        this.view5 = view;
+        gson = new JsonParser();
+    }
+
+    /**
+     * Posts the task id to the video-draw endpoint and returns the shared client. The query result
+     * arrives later in the enqueued callback.
+     */
+    public final OkHttpClient queryVideoDraw(String id) {
+        FormBody formBody = android.support.v4.media.ue99_2
+            .〼("appCode", "deepvideoai", "param",
+                    AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity())).add("taskId", id).build();
+        Request request = new Request.Builder().url("https://api.service.example" + "/papp/getvideodraw")
+            .post(formBody)
+            .build();
+        OkHttpClient okHttpClient = DataService.getOkHttpClient();
+        okHttpClient.newCall(request).enqueue(new RequestCallback() {
+            @Override
+            public final void onFailed(String e) {
+                ExchangeVideoPresenter.this.view5.onQueryExchangeResult(0, null, e);
+                UserManage.reportRequestError("queryExchange", e);
+            }
+
+            @Override
+            public final void onSuccess(String resultData) {
+                // Parsing with ExVideoResultType types result as ExVideoEntity, which the cast
+                // below depends on.
+                HttpResult httpResult = (HttpResult) gson.fromJson(resultData, new ExVideoResultType().getType());
+                int code = httpResult.code;
+                // Code 0 is reported as an error, but the view is still given the code, result and
+                // msg.
+                if (code == 0) {
+                    UserManage.reportRequestError("queryExchange", httpResult.msg);
+                }
+                ExchangeVideoPresenter.this.view5.onQueryExchangeResult(code, (ExVideoEntity) httpResult.result, httpResult.msg);
+            }
+        });
+        return okHttpClient;
+    }
+}

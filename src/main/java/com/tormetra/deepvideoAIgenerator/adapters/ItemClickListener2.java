@@ -1,0 +1,23 @@
+package com.tormetra.deepvideoAIgenerator.adapters;
+
+import android.view.View;
+
+/**
+ * Passes the clicked word item to the adapter's word listener, if one is set.
+ */
+public final class ItemClickListener2 implements View.OnClickListener {
+    public final WordTypes.WordItem item;
+    public final WordListAdapter adapter;
+
+    public ItemClickListener2(WordListAdapter wordListAdapter, WordTypes.WordItem wordItem) {
+        this.adapter = wordListAdapter;
+        this.item = wordItem;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        if (adapter.wordListener != null) {
+            adapter.wordListener.onWordClick(item);
+        }
+    }
+}

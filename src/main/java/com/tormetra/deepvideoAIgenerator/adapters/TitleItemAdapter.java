@@ -1,0 +1,49 @@
+package com.tormetra.deepvideoAIgenerator.adapters;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.tormetra.deepvideoAIgenerator.R;
+
+/**
+ * Adapter for ChatToolTypes.ChatHint items, one title row each.
+ */
+public final class TitleItemAdapter extends BaseAdapterContainer.BaseViewAdapter {
+
+    public final TitleItemListener listener;
+
+    public TitleItemAdapter(FragmentActivity activity, TitleItemListener listener) {
+        super(activity);
+        this.listener = listener;
+    }
+
+    public interface TitleItemListener {
+
+    }
+    @Override
+    public final int getLayoutRes(int type) {
+        return R.layout.ai_title_item_layout;
+    }
+
+    @Override
+    public final void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+        ChatToolTypes.ChatHint entity = (ChatToolTypes.ChatHint) data;
+        TextView tvTitle = holder.findView(R.id.tv_title);
+
+        tvTitle.setText(entity.title);
+        // Clicks go to ChatDialogueClickListener with the bound hint.
+        holder.itemView.setOnClickListener(new ChatDialogueClickListener(this,  entity));
+    }
+
+    @Override
+    public final int[] getItemMargins() {
+        // Three margin values: 0, then dp_16 and dp_8 in pixels.
+        return new int[]{
+                0,
+                getDimensionPx(R.dimen.dp_16),
+                getDimensionPx(R.dimen.dp_8)
+        };
+    }
+
+}

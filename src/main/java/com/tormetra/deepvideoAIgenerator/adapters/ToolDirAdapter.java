@@ -1,0 +1,50 @@
+package com.tormetra.deepvideoAIgenerator.adapters;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import baseadapter.BaseViewAdapter;
+import baseadapter.ChatViewHolder;
+
+import com.tormetra.baselib.entities.AiToolsDirEntity;
+import com.tormetra.deepvideoAIgenerator.R;
+
+/**
+ * Lists child directory entries. Each row shows the entry's tag, and only the final row gets the
+ * last-row marker.
+ */
+public final class ToolDirAdapter extends BaseViewAdapter {
+    public ClickListener clickListener;
+    public ToolDirAdapter(Context context) {
+        super(context);
+        Context mContext = (Context) android.support.v4.media.u3b5c_2.㭜(context);
+    }
+
+    public interface ClickListener {
+    }
+
+    @Override
+    public final int getLayoutId(int viewType) {
+        return 2131559313;
+    }
+
+    @Override
+    public final int[] getSpanSizes() {
+        return new int[0];
+    }
+
+    @Override
+    public final void onBindViewHolder(ChatViewHolder holder, Object item, int position) {
+        AiToolsDirEntity.ChildDirBean itemData = (AiToolsDirEntity.ChildDirBean) item;
+        TextView showText = (TextView) holder.getView(R.id.item_dir_title);
+        showText.setText(itemData.getTag());
+        // The marker is visible only at position size - 1, so a one-item list shows it on its
+        // single row.
+        holder.getView(R.id.item_last_dir).setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
+        // Row clicks go through the shared AdapterClickListener, which gets 5 and this row's
+        // entry.
+        showText.setOnClickListener(new AdapterClickListener(this, 5, itemData));
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.tormetra.deepvideoAIgenerator.adapters;
+
+import android.view.View;
+
+import com.tormetra.baselib.entities.VideoDetailEntity;
+import com.tormetra.deepvideoAIgenerator.ui.MivoViaMakeResultActivity;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoListFragment;
+
+public final class VideoResultClickListener implements View.OnClickListener{
+    public final VideoDetailAdapter adapter;
+    public final VideoDetailEntity videoDetail;
+
+    public VideoResultClickListener(VideoDetailAdapter adapter,VideoDetailEntity detail){
+        this.adapter=adapter;
+        this.videoDetail=detail;
+    }
+
+    @Override
+    public void onClick(View v) {
+        VideoDetailAdapter.BatchOperation host = adapter.host;
+        // Clicks do nothing in edit mode or when no host is attached.
+        if (adapter.isEditMode || host == null) {
+             return;
+         }
+        VideoDetailEntity videoDetail = this.videoDetail;
+        // The host must be a VideoListFragment. Any other BatchOperation throws ClassCastException
+        // here.
+        VideoListFragment fragment = (VideoListFragment) host;
+        // The task is saved locally before the result page opens for its taskId.
+        fragment.saveTaskLocally(videoDetail);
+        MivoViaMakeResultActivity.openResultPage(AppContextHolder.ActivityTracker.getCurrentActivity(), videoDetail.taskId);
+
+    }
+}

@@ -1,0 +1,33 @@
+package com.tormetra.deepvideoAIgenerator.manage;
+
+import android.app.Application;
+
+import androidx.core.content.u303c_2;
+import androidx.fragment.app.u362d_2;
+
+import app.AppLifecycleManager;
+
+import com.tormetra.baselib.entities.aimixvideo.MixVideoScheduleEntity;
+import com.tormetra.baselib.utils.PlaybackStats;
+
+/**
+ * Reports a failed video schedule query.
+ */
+public final class ScheduleFailCallback implements MixVideoTaskManager.ResultCallback {
+    public final MixVideoScheduleEntity entity;
+
+    public ScheduleFailCallback(MixVideoScheduleEntity e) {
+        this.entity = e;
+    }
+
+    @Override
+    public void onQueryFailed(int i, String msg) {
+        // Only msg goes into the report, passed through PlaybackStats.encodeParam and followed by
+        // an "&url=" key; the next call receives this trail together with entity.videoUrl and the
+        // "saveFail" label.
+        Application application = AppLifecycleManager.application;
+        StringBuilder errorTrail = u303c_2.ᐸ("&way=queryVideoSchedule&msg=")
+                .append(PlaybackStats.encodeParam(msg)).append("&url=");
+        u362d_2.䁒(entity.videoUrl, errorTrail, application, "saveFail");
+    }
+}

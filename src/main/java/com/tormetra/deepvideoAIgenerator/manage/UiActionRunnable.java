@@ -1,0 +1,300 @@
+package com.tormetra.deepvideoAIgenerator.manage;
+
+import android.hardware.Camera;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tormetra.baselib.utils.ButtonPulseAnimator;
+import com.tormetra.baselib.utils.DimenUtils;
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+import com.tormetra.deepvideoAIgenerator.ui.AiMixVideoScheduleActivity;
+import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MivoViaPlayActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
+import com.tormetra.deepvideoAIgenerator.ui.AmendFramesActivity;
+import com.tormetra.deepvideoAIgenerator.ui.ChatActivity;
+import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
+import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity$4;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment$8;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.SceneTemplateFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity;
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity$3;
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2$5;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiBlessGuideActivity;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondDrawGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPersonGuideActivity;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPlayGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.LikeStatusCallback;
+import com.tormetra.deepvideoAIgenerator.ui.ScrollToBottomRunnable2;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer;
+import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
+import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
+import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel$2;
+import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
+import com.tormetra.libaiperson.ui.DallaVoPlayActivity;
+import actions.ActionRunnable;
+import mivovia.MivoViaViewHolder;
+import app.guide.AnimEndListener;
+import app.guide.AnimationHideListener;
+import app.guide.CheckListFragment;
+import app.guide.GuideVideoFragment2;
+import app.guide.HideLottieAtEndListener2;
+import app.guide.SelectFuncFragment;
+import app.ai.model.ChatTaskType;
+
+/**
+ * Runs one small UI action chosen by opcode. The target must be the exact type the matching case
+ * casts to, or run throws ClassCastException. Any opcode outside 0 to 28 falls to the default
+ * case.
+ */
+public final class UiActionRunnable implements Runnable {
+   public final int opcode;
+   public final Object target;
+
+   public UiActionRunnable(final int opcode, final Object target) {
+      this.opcode = opcode;
+      this.target = target;
+   }
+
+   @Override
+   public final void run() {
+      switch(this.opcode) {
+      case 0:
+         AiScriptFunctionManage$2 functionCallback = (AiScriptFunctionManage$2)this.target;
+         Toast.makeText(functionCallback.owner.presenter.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+         break;
+      case 1:
+         AiMixVideoScheduleActivity mixActivity = (AiMixVideoScheduleActivity)this.target;
+         mixActivity.resetView();
+         // Progress is zeroed after resetView, so the bar ends at 0 whatever resetView leaves.
+         mixActivity.binding.progressView.setProgressValue(0);
+         break;
+      case 2:
+         Toast.makeText(((AiDrawingFragment$1)this.target).outer.context, "记录删除失败，请稍后重试", 0).show();
+         break;
+      case 3:
+         AiScriptAnswerActivity answerActivity = (AiScriptAnswerActivity)this.target;
+         // The scroll does not happen here. It is posted to the activity's handler and runs 300 ms
+         // later.
+         answerActivity.handler.postDelayed(new ScrollToBottomRunnable2(answerActivity), 300L);
+         break;
+      case 4:
+         LikeStatusCallback likeCallback = (LikeStatusCallback)this.target;
+         // Nothing changes unless both the like and the dislike button are VISIBLE (0).
+         if (likeCallback.activity.binding.likeButton.getVisibility() == 0 && likeCallback.activity.binding.dislikeButton.getVisibility() == 0) {
+            AiScriptAnswerActivity likeActivity = likeCallback.activity;
+            int mode = likeActivity.toolbarMode;
+            // Mode 0 shows both buttons, mode 1 leaves only the like button, and mode 2 leaves
+            // only the dislike button. Any other mode leaves the icons as they are.
+            if (mode == 0) {
+               likeActivity.binding.dislikeButton.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755266));
+               AiScriptAnswerActivity modeActivity = likeCallback.activity;
+               modeActivity.binding.likeButton.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755295));
+               likeCallback.activity.binding.dislikeButton.setVisibility(0);
+               likeCallback.activity.binding.likeButton.setVisibility(0);
+            } else if (mode == 1) {
+               likeActivity.binding.dislikeButton.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755266));
+               likeCallback.activity.binding.dislikeButton.setVisibility(8);
+               AiScriptAnswerActivity modeActivity = likeCallback.activity;
+               modeActivity.binding.likeButton.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755296));
+               likeCallback.activity.binding.likeButton.setVisibility(0);
+            } else if (mode == 2) {
+               likeActivity.binding.dislikeButton.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755267));
+               AiScriptAnswerActivity modeActivity = likeCallback.activity;
+               modeActivity.binding.likeButton.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755295));
+               likeCallback.activity.binding.likeButton.setVisibility(8);
+               likeCallback.activity.binding.dislikeButton.setVisibility(0);
+            }
+         }
+         break;
+      case 5:
+         ((MivoViaPlayActivity)this.target).downloadFailedView.setVisibility(8);
+         break;
+      case 6:
+         // Returns the schedule screen to its loading state. Clip and content are hidden, playback
+         // controls are disabled and the time reads 00:00.
+         MivoViaScheduleActivity scheduleActivity = (MivoViaScheduleActivity)this.target;
+         scheduleActivity.clipView.setVisibility(8);
+         scheduleActivity.deleteButton.setVisibility(8);
+         scheduleActivity.loadClipView.setVisibility(0);
+         scheduleActivity.contentLayout.setVisibility(8);
+         scheduleActivity.playButton.setEnabled(false);
+         scheduleActivity.fullScreenButton.setEnabled(false);
+         scheduleActivity.hintText.setText("00:00");
+         scheduleActivity.timeText.setEnabled(false);
+         scheduleActivity.overlayView.setVisibility(0);
+         scheduleActivity.footerView.setVisibility(0);
+         break;
+      case 7:
+         ((AmendFramesActivity)this.target).networkRemind.dismiss();
+         break;
+      case 8:
+         ChatActivity chatActivity = (ChatActivity)this.target;
+         chatActivity.showGuide(1, 153);
+         break;
+      case 9:
+         ((VipPayV2Activity$4)this.target).outer.binding.bottomBar.setVisibility(8);
+         break;
+      case 10:
+         AiDrawingFragment drawingFragment = (AiDrawingFragment)this.target;
+         Toast.makeText(drawingFragment.context, "图片生成成功", 0).show();
+         break;
+      case 11:
+         ((MivoViaFragment)this.target).inputView.requestFocus();
+         break;
+      case 12:
+         MivoViaFragment$8 videoCallback = (MivoViaFragment$8)this.target;
+         MivoViaFragment videoFragment = videoCallback.fragment;
+         // The input text is read when this runs, not when the action was created.
+         videoFragment.showNetworkRemind(ChatTaskType.RiskCheck, videoFragment.binding.inputField.getText().toString(), videoCallback);
+         break;
+      case 13:
+         Fragment sceneFragment = (SceneTemplateFragment)this.target;
+         ((ChatToolsActivity)sceneFragment.㥭()).binding.scrollView.smoothScrollTo(0, DimenUtils.dp2px(558));
+         break;
+      case 14:
+         GuideActivity$3 guideCallback = (GuideActivity$3)this.target;
+         guideCallback.outer.hideLoading();
+         GuideActivity guideActivity = guideCallback.outer;
+         guideActivity.showFallbackView();
+         break;
+      case 15:
+         GuideActivityV2$5 guideV2Callback = (GuideActivityV2$5)this.target;
+         ((LottieAnimationView)guideV2Callback.outer.binding.lottieView).setVisibility(8);
+         ((QuateTorPrinterEditText)guideV2Callback.outer.binding.inputView).clear();
+         break;
+      case 16:
+         CheckListFragment checkListFragment = (CheckListFragment)this.target;
+         ButtonPulseAnimator checkListAnimator = new ButtonPulseAnimator();
+         checkListAnimator.setContext(checkListFragment.context);
+         checkListAnimator.animView = (LottieAnimationView)checkListFragment.binding.lottieView;
+         // Fades the Lottie view from opaque to transparent over 200. The end listener is set
+         // before start(0) so that it is already in place when the fade ends.
+         checkListAnimator.fade(200, 1.0F, 0.0F);
+         checkListAnimator.listener = new AnimEndListener(checkListFragment);
+         checkListAnimator.start(0);
+         break;
+      case 17:
+         GuideVideoFragment2 guideVideoFragment = (GuideVideoFragment2)this.target;
+         ButtonPulseAnimator guideVideoAnimator = new ButtonPulseAnimator();
+         guideVideoAnimator.setContext(guideVideoFragment.context);
+         guideVideoAnimator.animView = (LottieAnimationView)guideVideoFragment.binding.lottieView;
+         // This is the same fade as the check list case; only the end listener differs.
+         guideVideoAnimator.fade(200, 1.0F, 0.0F);
+         guideVideoAnimator.listener = new AnimationHideListener(guideVideoFragment);
+         guideVideoAnimator.start(0);
+         break;
+      case 18:
+         SelectFuncFragment selectFuncFragment = (SelectFuncFragment)this.target;
+         ButtonPulseAnimator selectFuncAnimator = new ButtonPulseAnimator();
+         selectFuncAnimator.setContext(selectFuncFragment.context);
+         selectFuncAnimator.animView = (LottieAnimationView)selectFuncFragment.binding.lottieView;
+         // This is the same fade again, with its own end listener.
+         selectFuncAnimator.fade(200, 1.0F, 0.0F);
+         selectFuncAnimator.listener = new HideLottieAtEndListener2(selectFuncFragment);
+         selectFuncAnimator.start(0);
+         break;
+      case 19:
+         SecondAiBlessGuideActivity blessActivity = (SecondAiBlessGuideActivity)this.target;
+         // The back button is shown from the second page on but is never hidden here.
+         if (blessActivity.currentIndex > 0) {
+            blessActivity.binding.backButton.setVisibility(0);
+         }
+
+         // The Lottie view is visible only on zero-based pages 1 to 3.
+         if (blessActivity.currentIndex > 0 && blessActivity.currentIndex < 4) {
+            ((LottieAnimationView)blessActivity.binding.lottieView).setVisibility(0);
+         } else {
+            ((LottieAnimationView)blessActivity.binding.lottieView).setVisibility(8);
+         }
+
+         // Clamps an index past the end to the last page so the get below stays in range. For
+         // example, 5 pages and index 5 becomes 4. An empty list gives -1, and get then throws.
+         if (blessActivity.currentIndex >= blessActivity.guideFragments.size()) {
+            blessActivity.currentIndex = blessActivity.guideFragments.size() - 1;
+         }
+
+         // The format arguments are the one-based page number and the page count, e.g. "3" and "5"
+         // for index 2 of 5.
+         blessActivity.binding.indexText.setText(blessActivity.getString(2131951819, String.valueOf(blessActivity.currentIndex + 1), String.valueOf(blessActivity.guideFragments.size())));
+         blessActivity.showFragmentOnManager(blessActivity.getSupportFragmentManager(), (Class)blessActivity.guideFragments.get(blessActivity.currentIndex), ((FrameLayout)blessActivity.binding.fragmentContainer).getId());
+         break;
+      case 20:
+         Toast.makeText(((SecondDrawGuideActivity$1)this.target).outer, "再按一次退出", 0).show();
+         break;
+      case 21:
+         SecondPersonGuideActivity personActivity = (SecondPersonGuideActivity)this.target;
+         if (personActivity.index > 0) {
+            personActivity.binding.backButton.setVisibility(0);
+         }
+
+         // On the last page the back button becomes INVISIBLE (4) and keeps its layout space, even
+         // if the check above just showed it.
+         if (personActivity.index == personActivity.pages.size() - 1) {
+            personActivity.binding.backButton.setVisibility(4);
+         }
+
+         // The next button appears only on middle pages and is GONE on the first and last.
+         if (personActivity.index > 0 && personActivity.index != personActivity.pages.size() - 1) {
+            personActivity.binding.nextButton.setVisibility(0);
+         } else {
+            personActivity.binding.nextButton.setVisibility(8);
+         }
+
+         // This is the same clamp as the bless guide: an index past the end becomes the last page.
+         if (personActivity.index >= personActivity.pages.size()) {
+            personActivity.index = personActivity.pages.size() - 1;
+         }
+
+         personActivity.binding.indexText.setText(personActivity.getString(2131951819, String.valueOf(personActivity.index + 1), String.valueOf(personActivity.pages.size())));
+         personActivity.showFragmentOnManager(personActivity.getSupportFragmentManager(), (Class)personActivity.pages.get(personActivity.index), personActivity.binding.fragmentContainer.getId());
+         break;
+      case 22:
+         Toast.makeText(((SecondPlayGuideActivity$1)this.target).outer, "再按一次退出", 0).show();
+         break;
+      case 23:
+         ((MivoViaViewHolder)this.target).parent.selectedTab.update(null);
+         break;
+      case 24:
+         Toast.makeText(((QuateTorPersonalCenterFuncContainer)this.target).context, "文件及数据已删除", 0).show();
+         break;
+      case 25:
+         AiHistoryPlayActivity historyActivity = (AiHistoryPlayActivity)this.target;
+         historyActivity.linearShare.setVisibility(8);
+         historyActivity.linearSave.setVisibility(8);
+         break;
+      case 26:
+         ((AiMusicScriptAnswerActivity)this.target).binding.scrollView.fullScroll(130);
+         break;
+      case 27:
+         ((AiMusicPlayViewModel$2)this.target).outer.player.seekTo(-1);
+         break;
+      case 28:
+         RecordMeiyanVideoActivity recordActivity = (RecordMeiyanVideoActivity)this.target;
+         // The held camera is released before another is opened, since Camera.open throws while
+         // the device is still in use.
+         Camera oldCamera = recordActivity.camera;
+         if (oldCamera != null) {
+            oldCamera.release();
+            recordActivity.camera = null;
+         }
+
+         // reopen with camera id 1
+         recordActivity.cameraId = 1;
+         Camera frontCamera = Camera.open(1);
+         // The opened camera goes back to the activity as action 7 on its UI thread.
+         recordActivity.runOnUiThread(new ActionRunnable(recordActivity, 7, frontCamera));
+         break;
+      default:
+         ((DallaVoPlayActivity)this.target).downloadFailedView.setVisibility(0);
+      }
+
+   }
+}

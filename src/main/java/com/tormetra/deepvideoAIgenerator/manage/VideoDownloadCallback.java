@@ -1,0 +1,73 @@
+package com.tormetra.deepvideoAIgenerator.manage;
+
+import android.app.Application;
+import android.support.v4.media.u1438_2;
+import android.support.v4.media.u35fb_2;
+import android.support.v4.media.u3b5c_2;
+
+import androidx.core.content.u303c_2;
+import androidx.fragment.app.u362d_2;
+
+import com.tormetra.baselib.entities.FileDownParam;
+import com.tormetra.baselib.entities.TaskEntity;
+import com.tormetra.baselib.mgr.ActivityTracker;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.baselib.utils.FileUtils;
+import com.tormetra.baselib.utils.PlaybackStats;
+
+import app.AppLifecycleManager;
+
+/**
+ * Download listener that stores a finished video's path on its task and logs the outcome under
+ * tag.
+ */
+public final class VideoDownloadCallback implements FileUtils.DownloadListener {
+
+   public final String tag;
+   public final TaskEntity task;
+   public final VideoManage.SaveFailCallback callback;
+
+
+   public VideoDownloadCallback(final TaskEntity task, final VideoManage.SaveFailCallback callback, final String tag) {
+      this.tag = tag;
+      this.task = task;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onFinished(final String videoPath) {
+      long fileLength = FileUtils.getFileLength(videoPath);
+      Application application = AppLifecycleManager.application;
+      StringBuilder builder = u1438_2.㺧("&fileLength=", fileLength, "&url=");
+      u362d_2.䁒(this.tag, builder, application, "saveSuccess");
+      this.task.videoPath = videoPath;
+      // The DAO session is created on first use if nothing has set it yet.
+      if(DaoMigrationHelper.daoSession == null) {
+         DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().application));
+      }
+
+      // This must follow the videoPath assignment, because update writes the task as it stands
+      // now.
+      DaoMigrationHelper.daoSession.taskDao.update(this.task);
+      VideoManage.SaveFailCallback saveCallback = this.callback;
+      if(saveCallback != null) {
+         // On success the callback receives an empty message. onFailed passes the download's own
+         // message.
+         saveCallback.onSaveFail("");
+      }
+
+   }
+
+   @Override
+   public final void onFailed(final String message, final FileDownParam param) {
+      Application application = AppLifecycleManager.application;
+      StringBuilder builder = u303c_2.ᐸ("&way=queryVideoSchedule&msg=")
+            .append(PlaybackStats.escape(message)).append("&url=");
+      u362d_2.䁒(this.tag, builder, application, "saveFail");
+      VideoManage.SaveFailCallback saveCallback = this.callback;
+      if(saveCallback != null) {
+         saveCallback.onSaveFail(message);
+      }
+
+   }
+}

@@ -1,0 +1,38 @@
+package com.tormetra.deepvideoAIgenerator.manage;
+
+import android.app.Activity;
+import android.util.Log;
+
+import app.AppLifecycleManager;
+
+import com.tormetra.baselib.pop.PopPermissionTipWindow;
+import com.tormetra.baselib.utils.FileOpener;
+
+public final class VideoOpenManager {
+    public static volatile VideoOpenManager instance;
+    public PopPermissionTipWindow popWindow;
+
+    /**
+     * Double-checked locking. The volatile field makes sure other threads see the instance only
+     * after it is fully constructed.
+     */
+    public static VideoOpenManager getInstance() {
+        if (instance == null) {
+            synchronized (VideoOpenManager.class) {
+                if (instance == null) {
+                    instance = new VideoOpenManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public static void openVideo(String path) {
+        Activity activity = AppLifecycleManager.getCurrentActivity();
+
+        Log.d("appdev","openByOther");
+        FileOpener.openFile(activity, path, "video/*");
+
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.tormetra.deepvideoAIgenerator.pop;
+
+import android.view.View;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * The constructor is protected, so only subclasses or this package can create it.
+ */
+public class PopAlreadyDynamicBoardRemind extends BasePopupWindow {
+    @Override
+    public final View 䁒() {
+        return null;
+    }
+
+    protected PopAlreadyDynamicBoardRemind() {
+        super(null);
+    }
+}

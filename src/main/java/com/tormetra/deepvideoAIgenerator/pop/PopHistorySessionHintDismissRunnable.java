@@ -1,0 +1,19 @@
+package com.tormetra.deepvideoAIgenerator.pop;
+
+public final class PopHistorySessionHintDismissRunnable implements Runnable
+{
+  public final PopHistorySessionHint hint;
+
+  public PopHistorySessionHintDismissRunnable(PopHistorySessionHint hint)
+  {
+    this.hint = hint;
+  }
+
+  /**
+   * Defers the hint's 㭜 call until this runnable is executed.
+   */
+  public final void run()
+  {
+    hint.㭜();
+  }
+}

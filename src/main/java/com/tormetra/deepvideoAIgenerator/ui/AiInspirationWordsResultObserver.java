@@ -1,0 +1,60 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.tormetra.baselib.entities.aiimgvideo.AiGamePlayDetailEntity;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.PlaybackStats;
+
+import jsonparse.Json;
+import jsonparse.JsonObject;
+
+public final class AiInspirationWordsResultObserver implements Observer<String> {
+    public final AiInspirationWordsToPicActivity activity;
+
+    public AiInspirationWordsResultObserver(AiInspirationWordsToPicActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onChanged(String content) {
+        AiInspirationWordsToPicActivity picActivity = this.activity;
+        // Empty content is ignored, and the loading indicator stays up.
+        if (!TextUtils.isEmpty(content)) {
+            JsonObject json = Json.parseObject(content);
+            // Any code other than 1 only shows the server message, if there is one, as a short
+            // toast. Loading is not dismissed on this path.
+            if (PlaybackStats.toInt(json.getInteger("code")) != 1) {
+                String msg = json.getString("msg");
+                if (!TextUtils.isEmpty(msg)) {
+                    Toast.makeText(picActivity, msg, 0).show();
+                }
+            } else {
+                picActivity.dismissLoading();
+                AiGamePlayDetailEntity detail = (AiGamePlayDetailEntity) android.support.v4.media.ue99_2.㧤(AiGamePlayDetailEntity.class,
+                        json.getString("result"));
+                picActivity.gamePlayDetail = detail;
+                // The parsed detail may be null. Prompt and points are then left unchanged, but
+                // the points button visibility is still set below.
+                if (detail != null) {
+                    picActivity.binding.promptText.setText(detail.prompts);
+                    picActivity.binding.pointsButton.setPointsCount(picActivity.gamePlayDetail.consumerPoints);
+                }
+                if (UserManage.isShowPoints()) {
+                    picActivity.binding.pointsButton.setVisibility(0);
+                } else {
+                    picActivity.binding.pointsButton.setVisibility(8);
+                }
+                AiGamePlayDetailEntity currentDetail = picActivity.gamePlayDetail;
+                // Copies the name from the current gamePlay onto the detail so later use of
+                // gamePlayDetail carries it.
+                if (currentDetail != null) {
+                    currentDetail.gameplayName = picActivity.gamePlay.gameplayName;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import com.tormetra.baselib.entities.ChatDialogueEntity;
+
+import util.TimeFormatter;
+
+/**
+ * Applies a chat result on the UI thread. Non-user entries are appended as replies; user entries
+ * are sent for checking and the reply loading state is set.
+ */
+public final class ChatReplyRunnable implements Runnable {
+    public final ChatActivity$7 activity;
+    public final boolean fromUser;
+    public final ChatDialogueEntity entity;
+    public final String text;
+
+    @Override
+    public final void run() {
+        ChatActivity$7 chatActivity7 = this.activity;
+        boolean fromUser = this.fromUser;
+        ChatDialogueEntity entity = this.entity;
+        String text = this.text;
+        chatActivity7.this$0.hideLoading();
+        // The reply goes into both chatList and the adapter, which keeps the two the same length.
+        if (!fromUser) {
+            chatActivity7.this$0.chatAdapter.setLoading(false);
+            chatActivity7.this$0.binding.emptyView.setVisibility(8);
+            chatActivity7.this$0.chatList.add(entity);
+            chatActivity7.this$0.chatAdapter.addItem(entity);
+        } else {
+            chatActivity7.this$0.aliOssWarnCheckUtils.checkAndSend("" + entity.getChatId(), text,
+                    entity.getChatScenekey(), entity.getQuestion());
+            // On the first message of an empty chat, a notice is shown instead of the loading row.
+            if (chatActivity7.this$0.chatList.size() == 0) {
+                TimeFormatter.mutateFiniteAlpha(chatActivity7.this$0, "注意：请不要输入违规内容");
+            } else {
+                chatActivity7.this$0.chatAdapter.setLoading(true);
+            }
+        }
+    }
+
+    public ChatReplyRunnable(ChatActivity$7 chatActivity7, boolean z, ChatDialogueEntity entity, String s) {
+        this.activity = chatActivity7;
+        this.fromUser = z;
+        this.entity = entity;
+        this.text = s;
+    }
+}

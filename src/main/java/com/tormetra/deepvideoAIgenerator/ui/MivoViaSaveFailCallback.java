@@ -1,0 +1,24 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import android.app.Application;
+
+import app.AppLifecycleManager;
+import com.tormetra.baselib.entities.aimixvideo.MixVideoScheduleEntity;
+import com.tormetra.baselib.utils.PlaybackStats;
+import com.tormetra.deepvideoAIgenerator.manage.MixVideoTaskManager;
+
+public final class MivoViaSaveFailCallback implements MixVideoTaskManager.SaveCallback {
+    public final MivoViaMakeResultActivity activity;
+
+    public MivoViaSaveFailCallback(MivoViaMakeResultActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onSaveFailed(int i, String str) {
+        Application application = AppLifecycleManager.application;
+        StringBuilder builder = androidx.core.content.u303c_2.ᐸ("&way=detailSaveVideo&msg=")
+                .append(PlaybackStats.urlEncode(str)).append("&url=");
+        androidx.fragment.app.u362d_2.䁒(((MixVideoScheduleEntity) this.activity.scheduleEntity).videoUrl, builder, application, "saveFail");
+    }
+}

@@ -1,0 +1,36 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+/**
+ * One runnable serves two player events chosen by mode. Mode 0 means prepared, and any other value
+ * means completed.
+ */
+public final class MivoViaScheduleRunnable implements Runnable {
+    public final int mode;
+    public final MivoViaScheduleActivity activity;
+
+    public MivoViaScheduleRunnable(MivoViaScheduleActivity activity2, int i) {
+        this.mode = i;
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                // Video prepared: show the player and its controls
+                this.activity.videoView.setVisibility(0);
+                this.activity.playControlLayout.setVisibility(0);
+                this.activity.coverImage.setVisibility(8);
+                this.activity.operateLayout.setVisibility(0);
+                return;
+            default:
+                // Video completed: reset playback to the start
+                this.activity.resetPlayState();
+                // Progress and player both go back to 0, so the next play starts from the
+                // beginning.
+                this.activity.progressView.updateProgress(0);
+                this.activity.videoView.player.seekTo(0);
+                return;
+        }
+    }
+}

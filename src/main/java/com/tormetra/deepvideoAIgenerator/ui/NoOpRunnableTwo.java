@@ -1,0 +1,10 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+/**
+ * Runnable whose run does nothing, for places that need a Runnable but no work.
+ */
+public final class NoOpRunnableTwo implements Runnable {
+    @Override
+    public final void run() {
+    }
+}

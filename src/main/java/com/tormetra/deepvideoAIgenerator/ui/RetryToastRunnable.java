@@ -1,0 +1,11 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+/**
+ * Run on the UI thread when the script request fails at the network level.
+ */
+public final class RetryToastRunnable implements Runnable {
+    @Override // java.lang.Runnable
+    public final void run() {
+        androidx.appcompat.widget.u4273_2.䋎("请检查网络后重试", 0);
+    }
+}

@@ -1,0 +1,34 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+
+import assistant.SelectAction;
+
+public final class ToolEventObserver implements Observer {
+   public final AiAssistantActivity impl;
+
+   public ToolEventObserver(AiAssistantActivity activity) {
+      this.impl = activity;
+   }
+
+   @Override
+   public final void onChanged(Object event) {
+      // Three separate checks, not else-if; any other action does nothing. Tab switches go through
+      // performClick so the text views' own click handlers run.
+      SelectAction action = (SelectAction)event;
+      if (action == SelectAction.CancelEdit) {
+         this.impl.exitEditMode();
+      }
+
+      if (action == SelectAction.toLifeHelp) {
+         ((TextView)this.impl.binding.lifeHelpText).performClick();
+      }
+
+      if (action == SelectAction.toAiTool) {
+         ((TextView)this.impl.binding.aiToolText).performClick();
+      }
+
+   }
+}

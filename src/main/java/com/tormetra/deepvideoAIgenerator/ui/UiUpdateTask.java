@@ -1,0 +1,97 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import android.widget.Toast;
+
+import com.tormetra.baselib.widgets.QuateTorVideoClipView;
+import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardHistoryActivity;
+import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2;
+import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity;
+
+import app.ai.model.ResultCode;
+
+/**
+ * impl picks the target: 0 change-board callback, 1 history screen, 2 list screen, any other value
+ * the test schedule screen. right is cast to match.
+ */
+public final class UiUpdateTask implements Runnable {
+   public final int impl;
+   public final Object right;
+   public final int left;
+
+   /**
+    * Arguments are value, target, type; a right of the wrong type throws ClassCastException when
+    * run.
+    */
+   public UiUpdateTask(int value, Object target, int type) {
+      this.impl = type;
+      this.right = target;
+      this.left = value;
+   }
+
+   @Override
+   public final void run() {
+      int value = this.impl;
+      boolean redrawing;
+      ChangeBoardCallback callback;
+      switch(value) {
+         case 0:
+            callback = (ChangeBoardCallback)this.right;
+            value = this.left;
+            // Only the network-error code shows a toast; the submit button is re-enabled for every
+            // code.
+            if (value == ResultCode.NetworkError.code) {
+               Toast.makeText(callback.activity, "请检查网络后重试", Toast.LENGTH_SHORT).show();
+            }
+
+            callback.activity.submitButton.setEnabled(true);
+            break;
+         case 1:
+            AiChangeBoardHistoryActivity historyActivity = (AiChangeBoardHistoryActivity)this.right;
+            value = this.left;
+            historyActivity.binding.generatingLayout.setVisibility(0);
+            historyActivity.binding.contentLayout.setVisibility(8);
+            historyActivity.videoView.setVisibility(8);
+            historyActivity.coverImage.setVisibility(8);
+
+            // Values 0 and 1 take the first title and button text, all others the second. The
+            // action button stays disabled either way.
+            redrawing = value == 0 || value == 1;
+            if (redrawing) {
+               historyActivity.binding.titleText.setText("分镜重绘中");
+               historyActivity.binding.actionButton.setText("使用图片");
+            } else {
+               historyActivity.binding.titleText.setText("动态画面生成中");
+               historyActivity.binding.actionButton.setText("使用动图");
+            }
+
+            historyActivity.binding.actionButton.setEnabled(false);
+            break;
+         case 2:
+            AiChangeBoardListActivityV2 listActivity = (AiChangeBoardListActivityV2)this.right;
+            value = this.left;
+            listActivity.binding.loadingLayout.setVisibility(0);
+            listActivity.binding.contentLayout.setVisibility(8);
+            listActivity.binding.resultLayout.setVisibility(8);
+            listActivity.videoView.setVisibility(8);
+            listActivity.staticFrameView.setVisibility(8);
+            // Unlike case 1, only value 1 takes the first status text; 0 falls to the second.
+            if (value == 1) {
+               listActivity.binding.statusText.setText("分镜重绘中\n大约需要30秒");
+            } else {
+               listActivity.binding.statusText.setText("动态画面生成中\n大约需要3分钟");
+            }
+            break;
+         default:
+            AiFuncTestVideoScheduleActivity testActivity = (AiFuncTestVideoScheduleActivity)this.right;
+            value = this.left;
+            testActivity.updateProgress((float)value);
+            QuateTorVideoClipView clipView = testActivity.clipView;
+            // distance between the position's pixel offset (position in ms) and the current scroll offset
+            double offset = (float)value / 1000.0F * clipView.pixelsPerSecond - clipView.scrolledX;
+            // Same scroll step as ScheduleUpdateTask; ceil keeps a fractional remainder from being
+            // dropped.
+            clipView.clipList.scrollBy((int)Math.ceil(offset), 0);
+      }
+
+   }
+}

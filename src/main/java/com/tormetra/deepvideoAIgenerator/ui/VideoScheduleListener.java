@@ -1,0 +1,84 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import android.app.Activity;
+import android.support.v4.media.u35fb_2;
+import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.ue99_2;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.u303c_2;
+import app.AppLifecycleManager;
+import com.tormetra.baselib.entities.TaskEntity;
+import com.tormetra.baselib.mgr.ActivityTracker;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.FileOpener;
+import listeners.DownloadListener;
+
+/**
+ * Download callbacks for a video task. Views are changed only inside runnables posted to the UI
+ * thread, as Android requires.
+ */
+public final class VideoScheduleListener implements DownloadListener {
+    public final MivoViaScheduleActivity activity;
+
+    public VideoScheduleListener(MivoViaScheduleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onDownloadFail() {
+        Activity currentActivity = AppLifecycleManager.getCurrentActivity();
+        // Restores the share button (0 is VISIBLE) and hides progress (8 is GONE), so sharing or
+        // saving can be tapped again after the failure.
+        u3b5c_2.ᐸ(u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                VideoScheduleListener.this.activity.binding.shareView.setVisibility(0);
+                VideoScheduleListener.this.activity.binding.progressView.setVisibility(8);
+                Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", 0).show();
+            }
+        });
+    }
+
+    @Override
+    public final void onDownloadSuccess(String videoPath) {
+        // The path is stored on the task and written through the DAO before the file is opened, so
+        // it survives even if opening does nothing.
+        TaskEntity taskById = UserManage.getTaskById(this.activity.taskId);
+        taskById.videoPath = videoPath;
+        // The session is built from the application context only when none exists yet.
+        if (DaoMigrationHelper.daoSession == null) {
+            DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().application));
+        }
+        DaoMigrationHelper.daoSession.taskEntityDao.update(taskById);
+        Activity currentActivity = AppLifecycleManager.getCurrentActivity();
+        u3b5c_2.ᐸ(u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                VideoScheduleListener.this.activity.binding.shareView.setVisibility(0);
+                VideoScheduleListener.this.activity.binding.progressView.setVisibility(8);
+            }
+        });
+        // Called directly on the callback thread, so it may run before the queued visibility
+        // change.
+        FileOpener.openFile(AppLifecycleManager.getCurrentActivity(), taskById.videoPath, "video/*");
+    }
+
+    @Override
+    public final void updateProgress(final int progress) {
+        // Each tick switches to the downloading layout and moves the bar to the given progress
+        // value.
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                VideoScheduleListener.this.activity.binding.shareView.setVisibility(8);
+                VideoScheduleListener.this.activity.binding.progressView.setVisibility(0);
+                TextView textView = VideoScheduleListener.this.activity.binding.progressText;
+                ue99_2.ј(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
+                VideoScheduleListener.this.activity.binding.progressBar.setProgress(progress);
+            }
+        });
+    }
+}

@@ -1,0 +1,81 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import android.app.Activity;
+import android.util.Log;
+import android.view.View;
+
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+import com.tormetra.deepvideoAIgenerator.wxapi.WXPayEntryActivity;
+import com.tormetra.libaiperson.fragment.DallaVoMakeFragment;
+
+/**
+ * type selects the target's class and handling: 0 is the schedule screen, 1 is the pay result, and
+ * any other value is the person-make fragment.
+ */
+public final class ViewStateTask implements Runnable {
+    public final int type;
+    public final Object target;
+    public final boolean param;
+
+    public ViewStateTask(int type, Object target, boolean param) {
+        this.type = type;
+        this.target = target;
+        this.param = param;
+    }
+
+    /**
+     * Shortcut for type 1, which passes param and the activity to the pay-result handler.
+     */
+    public ViewStateTask(boolean param, Activity activity) {
+        this(1, activity, param);
+    }
+
+    @Override
+    public final void run() {
+        switch (type) {
+            // Result, loading and error groups are always hidden, and content and action are
+            // always shown. Only the busy, ready and idle groups depend on flag.
+            case 0: {
+                MivoViaScheduleActivity activity = (MivoViaScheduleActivity) target;
+                boolean flag = param;
+                activity.resultGroup.setVisibility(View.GONE);
+                activity.binding.loadingGroup.setVisibility(View.GONE);
+                activity.binding.errorGroup.setVisibility(View.GONE);
+                activity.binding.contentGroup.setVisibility(View.VISIBLE);
+                activity.binding.actionGroup.setVisibility(View.VISIBLE);
+                // true shows ready and busy and hides idle. false shows only idle.
+                if (flag) {
+                    activity.binding.idleGroup.setVisibility(View.GONE);
+                    activity.binding.readyGroup.setVisibility(View.VISIBLE);
+                    activity.binding.busyGroup.setVisibility(View.VISIBLE);
+                } else {
+                    activity.binding.busyGroup.setVisibility(View.GONE);
+                    activity.binding.idleGroup.setVisibility(View.VISIBLE);
+                    activity.binding.readyGroup.setVisibility(View.GONE);
+                }
+                // A new back listener is set on every run, replacing the previous one.
+                activity.binding.backView.setOnClickListener(new ScheduleBackClickListener(activity));
+                break;
+            }
+            case 1:
+                WXPayEntryActivity.handlePayResult(param, (Activity) target);
+                break;
+            default: {
+                DallaVoMakeFragment fragment = (DallaVoMakeFragment) target;
+                boolean working = param;
+                Log.e("initBornState", "initBornState1: " + working);
+                // Enabled follows working. When working is false, editability and bornLayout are
+                // left untouched.
+                fragment.etInput.setEnabled(working);
+                if (working) {
+                    QuateTorPrinterEditText etInput = fragment.etInput;
+                    // Moves the cursor to the end of the current text.
+                    etInput.setSelection(String.valueOf(etInput.getText()).length());
+                    fragment.etInput.setWidgetEditable(true);
+                    fragment.viewBinding.bornLayout.setVisibility(View.VISIBLE);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import android.animation.Animator;
+import android.view.animation.AccelerateDecelerateInterpolator;
+
+import anim.AnimatorEndAdapter;
+import rolling.Direction;
+import rolling.NormalCharStrategy;
+
+import com.tormetra.baselib.entities.GoodsEntity;
+import com.yy.mobile.rollingtextview.RollingTextView;
+
+public final class VipPayAnimatorListener extends
+        AnimatorEndAdapter {
+
+    public final VipPayActivity activity;
+
+    public VipPayAnimatorListener(VipPayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        VipPayActivity activity = this.activity;
+        GoodsEntity foreverGoodsEntity = activity.binding.goodsWidget.getForeverGoodsEntity();
+        RollingTextView payPriceView = activity.binding.priceText;
+        int oriPrice = (int) foreverGoodsEntity.oPrice;
+        // The plain strategy shows the original price at once. The scroll-down strategy then makes
+        // the next setText animate.
+        payPriceView.setCharStrategy(new NormalCharStrategy());
+        payPriceView.setText(String.valueOf(oriPrice));
+        payPriceView.setAnimationDuration(1500);
+        payPriceView.setCharStrategy(androidx.lifecycle.u4112_2.ນ(Direction.SCROLL_DOWN));
+        payPriceView.ᐸ();
+        payPriceView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
+        payPriceView.ኸ(new VipPayPriceAnimatorListener(activity));
+        // Rolls to the price plus 20, and the int cast truncates first. For example, 79.9 becomes
+        // 79 and shows 99.
+        payPriceView.setText(String.valueOf(((int) foreverGoodsEntity.price) + 20));
+        // Switch 3 runs 400 ms in, while the 1500 ms roll is still going.
+        activity.handler.postDelayed(new SwitchRunnable(3, activity), 400);
+    }
+}

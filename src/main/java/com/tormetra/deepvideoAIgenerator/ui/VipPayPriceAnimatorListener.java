@@ -1,0 +1,27 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.yy.mobile.rollingtextview.RollingTextView;
+
+import rollingtext.PriceCharStrategy;
+
+public final class VipPayPriceAnimatorListener extends AnimatorListenerAdapter {
+    public final VipPayActivity activity;
+
+    public VipPayPriceAnimatorListener(VipPayActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animator) {
+        VipPayActivity payActivity = this.activity;
+        payActivity.binding.priceLayout.setVisibility(0);
+        int price = (int) payActivity.binding.goodsListView.getForeverGoodsEntity().oPrice;
+        RollingTextView rollingTextView = payActivity.binding.priceRollingText;
+        rollingTextView.setCharStrategy(new PriceCharStrategy());
+        rollingTextView.setText(String.valueOf(price));
+        payActivity.handler.postDelayed(new VipPayDelayedTask(7, payActivity), 100L);
+    }
+}

@@ -1,0 +1,61 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.tormetra.baselib.entities.TaskEntity;
+import com.tormetra.baselib.entities.VideoDetailEntity;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.ImageLoader;
+import com.tormetra.deepvideoAIgenerator.R;
+import com.tormetra.deepvideoAIgenerator.pop.PopWatchProgressWindow;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
+
+/**
+ * Binds one task's conversion panel: title, time, progress bar, cover or placeholder animation,
+ * and the progress popup when one exists.
+ */
+public final class BindProgressTask implements Runnable {
+    public final VideoListFragment fragment;
+    public final VideoDetailEntity entity;
+    public final TaskEntity task;
+
+    public BindProgressTask(VideoListFragment fragment, VideoDetailEntity entity, TaskEntity task) {
+        this.fragment = fragment;
+        this.entity = entity;
+        this.task = task;
+    }
+
+    @Override
+    public final void run() {
+        fragment.binding.container.setVisibility(View.VISIBLE);
+        fragment.binding.titleText.setText(entity.title);
+        // The next line sets the bar's maximum to maxVideoSize * 100, so a maxVideoSize of 3 gives
+        // 300.
+        fragment.binding.timeText.setText(entity.addTime);
+        ((QuateTorConvertProgressBar) fragment.binding.progressBar).setMaxProgress(UserManage.maxVideoSize * 100);
+        ((QuateTorConvertProgressBar) fragment.binding.progressBar).setLinearCheckInfoState(task);
+        if (TextUtils.isEmpty(task.scheduleImgUrl)) {
+            // no preview image yet: show the placeholder animation instead
+            ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.VISIBLE);
+            if (!((LottieAnimationView) fragment.binding.animationView).㭜()) {
+                ((LottieAnimationView) fragment.binding.animationView).Ῥ();
+            }
+            // Resource 0 clears any earlier cover, so no stale image stays behind the animation.
+            fragment.binding.coverImage.setImageResource(0);
+        } else {
+            ((LottieAnimationView) fragment.binding.animationView).ኸ();
+            ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
+            float radius = fragment.context.getResources().getDimension(R.dimen.dp_8);
+            // The cover corners use the dp_8 dimension, which getDimension returns in pixels.
+            ImageLoader.loadImage(fragment.context, fragment.binding.coverImage, task.scheduleImgUrl, radius);
+        }
+        QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) fragment.binding.progressBar;
+        PopWatchProgressWindow window = bar.progressWindow;
+        // The popup may be null; when it is set, it is refreshed with the same task.
+        if (window != null) {
+            window.refreshProgress(task);
+        }
+    }
+}

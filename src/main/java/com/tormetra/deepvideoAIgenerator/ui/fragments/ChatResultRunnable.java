@@ -1,0 +1,32 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import com.tormetra.baselib.entities.ChatDialogueEntity;
+
+import toast.ToastHelper;
+
+public final class ChatResultRunnable implements Runnable {
+    public final AiChatFragment2$4 holder;
+    public final boolean flag;
+    public final ChatDialogueEntity entity;
+    public final String text;
+
+    public ChatResultRunnable(AiChatFragment2$4 holder, boolean flag, ChatDialogueEntity entity, boolean cached, String text) {
+        this.holder = holder;
+        this.flag = flag;
+        this.entity = entity;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        holder.this$0.hideLoading();
+        // When flag is false, the dialogue is appended. When it is true, the violation is reported
+        // with the chat id, text, scene key and question, and the user is warned.
+        if (!flag) {
+            holder.this$0.appendDialogue(entity);
+        } else {
+            holder.this$0.ossWarnChecker.reportViolation(entity.getChatId()+"",text,entity.getChatScenekey(),entity.getQuestion());
+            ToastHelper.showToast(holder.this$0.getContext(), "注意：请不要输入违规内容");
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import app.ai.model.EditPageAction;
+
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public final class ConvertFinishRunnable implements Runnable {
+    public final VideoListFragment fragment;
+
+    public ConvertFinishRunnable(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Ends a conversion: hides its layer, then reselects the entity and refreshes the list before
+     * the edit button is shown.
+     */
+    @Override
+    public final void run() {
+        this.fragment.binding.convertLayer.setVisibility(8);
+        QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) this.fragment.binding.progressBar;
+        BasePopupWindow popup = progressBar.progressPop;
+        // The popup method is called only when the popup exists and its check returns true.
+        if (popup != null && popup.㧤()) {
+            progressBar.progressPop.㭜();
+        }
+        VideoListFragment listFragment = this.fragment;
+        listFragment.adapter.setSelected(listFragment.selectedEntity, true);
+        this.fragment.getViewModel().refreshList();
+        this.fragment.handleEdit(EditPageAction.ShowEditBtn);
+    }
+}

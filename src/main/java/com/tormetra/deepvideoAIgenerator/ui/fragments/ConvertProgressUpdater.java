@@ -1,0 +1,79 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.tormetra.baselib.entities.TaskEntity;
+import com.tormetra.baselib.entities.VideoDetailEntity;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.DecimalUtils;
+import com.tormetra.baselib.utils.ImageLoader;
+import com.tormetra.deepvideoAIgenerator.R;
+import com.tormetra.deepvideoAIgenerator.pop.PopWatchProgressWindow;
+
+import java.math.RoundingMode;
+
+/**
+ * Redraws one in-progress conversion from the task's fields as they are when run() executes.
+ */
+public final class ConvertProgressUpdater implements Runnable {
+    public final MivoViaHistoryFragment holder;
+    public final VideoDetailEntity video;
+    public final TaskEntity task;
+
+    /**
+     * 工作中视频状态更新逻辑，更新标题/时间/状态文本/进度条/封面/进度弹窗
+     * @param videoDetailEntity 当前视频实体
+     * @param convertId 任务实体
+     */
+    public ConvertProgressUpdater(MivoViaHistoryFragment holder, VideoDetailEntity videoDetailEntity, TaskEntity convertId) {
+        this.holder = holder;
+        this.video = videoDetailEntity;
+        this.task = convertId;
+    }
+
+    @Override
+    public void run() {
+        // 普通item状态更新逻辑
+        holder.binding.contentLayout.setVisibility(View.VISIBLE);
+        holder.binding.titleText.setText(video.title);
+        holder.binding.timeText.setText(video.addTime);
+        holder.binding.progressBar.setMaxProgress(UserManage.maxVideoSize*100);
+
+        // 设置状态文本和进度
+        holder.binding.progressBar.setLinearCheckInfoState(task);
+        holder.binding.progressBar.setTvProgressInfo(MivoViaHistoryFragment.getStatusText(holder, task));
+        // 更新进度，非慢速小数点模式下按整数倍向下取整
+        int progress = DecimalUtils.toDecimal(task.schedule)
+                .multiply(DecimalUtils.toDecimal(Integer.valueOf(UserManage.maxVideoSize))).intValue();
+        holder.binding.progressBar.updateProgress(task,
+                !task.slowDecimalPoint ? DecimalUtils.toDecimal(Integer.valueOf(progress))
+                        .divide(DecimalUtils.toDecimal(Integer.valueOf(UserManage.maxVideoSize)), 0, RoundingMode.DOWN)
+                        .intValue() * UserManage.maxVideoSize : progress
+                                , UserManage.maxVideoSize);
+        // 设置封面
+        if (TextUtils.isEmpty(task.scheduleImgUrl)) {
+            // 没有封面时显示动画
+            holder.binding.lottieView.setVisibility(View.VISIBLE);
+            if (!holder.binding.lottieView.㭜()) {
+                holder.binding.lottieView.Ῥ();
+            }
+            holder.binding.coverImage.setImageResource(0);
+        } else {
+            // 停止动画并隐藏
+            holder.binding.lottieView.ኸ();
+            holder.binding.lottieView.setVisibility(View.GONE);
+
+            // 圆角弧度为8dp
+            float borderRadius = holder.activity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadImage(holder.activity, holder.binding.coverImage, task.scheduleImgUrl, borderRadius);
+        }
+
+        // 同步进度弹窗
+        PopWatchProgressWindow window = holder.binding.progressBar.watchProgressWindow;
+        // The progress popup is updated only when one exists.
+        if (window != null) {
+            window.updateTask(task);
+        }
+    }
+}

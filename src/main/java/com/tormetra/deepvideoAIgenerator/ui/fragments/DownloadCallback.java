@@ -1,0 +1,56 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import com.tormetra.baselib.entities.TaskEntity;
+import com.tormetra.baselib.entities.VideoDetailEntity;
+import android.support.v4.media.DatabaseHelper;
+import com.tormetra.baselib.mgr.DbManager;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.PlaybackStats;
+
+import app.AppLifecycleManager;
+import download.DownloadListener;
+
+/**
+ * Download listener for one list item. Every adapter change is posted to the current activity's UI
+ * thread.
+ */
+public final class DownloadCallback implements DownloadListener {
+    public final VideoListFragment fragment;
+    public final VideoDetailEntity entity;
+
+    public DownloadCallback(VideoListFragment fragment, VideoDetailEntity videoDetailEntity) {
+        this.fragment = fragment;
+        this.entity = videoDetailEntity;
+    }
+
+    @Override
+    public final void onDownloadFail() {
+        android.support.v4.media.u3b5c_2.ᐸ(new StringBuilder("&onDownLoadFail=1&taskId="), this.entity.taskId, AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone").runOnUiThread(new SaveFailRunnable(this));
+    }
+
+    @Override
+    public final void onDownloadSuccess(String videoPath) {
+        // A local TaskEntity must exist for this task id. The new path is written to the database
+        // before saving, so later lookups by task id see the file.
+        TaskEntity taskById = UserManage.getTaskById(this.entity.taskId);
+        taskById.videoPath = videoPath;
+        if (DatabaseHelper.daoSession == null) {
+            DatabaseHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DbManager.getInstance().openHelper));
+        }
+        DatabaseHelper.daoSession.taskEntityDao.update(taskById);
+        UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + this.entity.taskId);
+        VideoListFragment videoListFragment = this.fragment;
+        VideoDetailEntity videoDetailEntity = this.entity;
+        // The task is read again after the update, so the save step uses the new videoPath.
+        TaskEntity taskById2 = UserManage.getTaskById(videoDetailEntity.taskId);
+        PlaybackStats.recordPlayback(AppLifecycleManager.getCurrentActivity(), taskById2.videoPath, new SaveVideoCallback(videoListFragment));
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(new SaveSuccessRunnable(this));
+    }
+
+    @Override
+    public final void onDownloadProgress(int progress) {
+        // A new runnable is posted for each progress report; the runnable skips any value that has
+        // not changed.
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(new DownloadProgressRunnable(this, progress));
+    }
+}

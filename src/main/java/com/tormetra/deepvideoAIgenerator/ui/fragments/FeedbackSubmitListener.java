@@ -1,0 +1,47 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import android.support.v4.media.u35fb_2;
+import android.support.v4.media.u3b5c_2;
+
+import com.tormetra.baselib.base.BasePresenter;
+import com.tormetra.baselib.entities.AiPicDbDataEntity;
+import com.tormetra.baselib.mgr.ActivityTracker;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.baselib.pop.PopFeedbackWindow;
+import com.tormetra.deepvideoAIgenerator.adapters.PictureListAdapter;
+
+/**
+ * Applies one feedback submission to the picture shown at the adapter position captured at
+ * construction.
+ */
+public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbackListener {
+    public final PictureListAdapter.Callback2 holder;
+    public final AiPicDbDataEntity entity;
+    public final int position;
+
+    public FeedbackSubmitListener(PictureListAdapter.Callback2 holder, AiPicDbDataEntity entity, int position) {
+        this.holder = holder;
+        this.entity = entity;
+        this.position = position;
+    }
+
+    @Override
+    public final void onSubmit(String feedback, boolean isReady) {
+        PictureListAdapter.Callback2 h = holder;
+        AiPicDbDataEntity item = entity;
+        int pos = position;
+        // Nothing happens unless isReady is true.
+        if (isReady) {
+            h.fragment.onFeedbackSubmitted();
+            BasePresenter.reportImageFeedback(2, item.getTaskId(), feedback);
+            // likeType is set to the same 2 that was just sent with the report, then persisted and
+            // the row refreshed at pos.
+            item.likeType = 2;
+            if (DaoMigrationHelper.daoSession == null) {
+                DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().context));
+            }
+            DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.update(item);
+            h.fragment.historyAdapter.notifyItemChanged(pos);
+        }
+    }
+}

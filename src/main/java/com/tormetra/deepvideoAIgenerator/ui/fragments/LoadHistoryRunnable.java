@@ -1,0 +1,45 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import android.widget.LinearLayout;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.tormetra.baselib.entities.ChatDialogueEntity;
+
+import java.util.ArrayList;
+
+/**
+ * 加载历史数据
+ */
+public final class LoadHistoryRunnable implements Runnable {
+
+    public final ChatFragment2 fragment;
+    public final String contextId;
+
+    public LoadHistoryRunnable(ChatFragment2 fragment, String contextId) {
+        this.fragment = fragment;
+        this.contextId = contextId;
+    }
+
+    @Override
+    public final void run() {
+        // The query and the view changes run on the same thread. Views require that to be the main
+        // thread.
+        ArrayList<ChatDialogueEntity> queryByContextId2 = fragment.chatRepository.queryByContextId(contextId);
+        queryByContextId2.size();
+        // A non-empty result shows the list, stores the dialogues and updates the conversation id,
+        // then loads history. An empty result shows the no-data layout and disables
+        // pull-to-refresh.
+        if (queryByContextId2.size() != 0) {
+            ((LinearLayout) fragment.binding.noDataLayout).setVisibility(8);
+            ((SwipeRefreshLayout) fragment.binding.historyRefreshLayout).setVisibility(0);
+            fragment.dialogueList = queryByContextId2;
+            fragment.updateConversationId();
+            fragment.loadHistory(true);
+            return;
+        }
+        ((LinearLayout) fragment.binding.noDataLayout).setVisibility(0);
+        ((SwipeRefreshLayout) fragment.binding.historyRefreshLayout).setVisibility(8);
+        ((SwipeRefreshLayout) fragment.binding.historyRefreshLayout).setEnabled(false);
+    }
+}

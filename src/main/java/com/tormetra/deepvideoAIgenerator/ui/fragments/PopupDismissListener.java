@@ -1,0 +1,18 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import razerdp.basepopup.BasePopupWindow;
+
+public final class PopupDismissListener extends BasePopupWindow.OnDismissListener {
+    public final PicVideoFragment owner;
+
+    public PopupDismissListener(PicVideoFragment picVideoFragment) {
+        this.owner = picVideoFragment;
+    }
+
+    @Override
+    public final void onDismiss() {
+        // Drops the reference once the popup closes, so the fragment does not keep a dismissed
+        // popup.
+        this.owner.pictureDetailsPop = null;
+    }
+}

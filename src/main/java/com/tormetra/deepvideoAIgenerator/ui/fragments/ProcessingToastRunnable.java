@@ -1,0 +1,12 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+/**
+ * Carries the fixed message that a retry is blocked while a video is still being made.
+ */
+public final class ProcessingToastRunnable implements Runnable {
+
+    @Override
+    public final void run() {
+        androidx.appcompat.widget.u4273_2.䋎("有在制作中的视频,无法进行重试", 0);
+    }
+}

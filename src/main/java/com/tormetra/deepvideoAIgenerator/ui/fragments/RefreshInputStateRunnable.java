@@ -1,0 +1,40 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import java.util.ArrayList;
+
+/**
+ * 更新输入框内容和样式
+ */
+public final class RefreshInputStateRunnable implements Runnable{
+
+    public final AiChatFragment2 fragment;
+
+    public RefreshInputStateRunnable(AiChatFragment2 f) {
+        this.fragment = f;
+    }
+
+    @Override
+    public final void run() {
+        // Clears the attached files. 8 is View.GONE, which hides the prompt, guide, divider and
+        // close views.
+        fragment.fileAdapter.setData(new ArrayList<>());
+        fragment.binding.promptLayout.setVisibility(8);
+        fragment.binding.guideLayout.setVisibility(8);
+        fragment.binding.divider.setVisibility(8);
+        fragment.binding.closeImage.setVisibility(8);
+        // With text typed, the refresh button loses its tint and is enabled. Otherwise it is
+        // tinted and disabled, and the hint is hidden too.
+        if (!TextUtils.isEmpty(fragment.inputView.getInputContent())) {
+            fragment.binding.refreshLayout.setImageTintList(null);
+            fragment.binding.refreshLayout.setEnabled(true);
+            return;
+        }
+        ImageView imageView2 = fragment.binding.refreshLayout;
+        android.support.v4.media.u1fec_2.䋎(fragment.activity, 2131099849, imageView2);
+        fragment.binding.refreshLayout.setEnabled(false);
+        fragment.binding.hintText.setVisibility(8);
+    }
+}

@@ -1,0 +1,22 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import androidx.lifecycle.Observer;
+
+import model.EditCommand;
+
+public final class ResultObserver implements Observer {
+    public final VideoListFragment fragment;
+
+    public ResultObserver(VideoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Each emitted value is passed to the fragment as an EditCommand; any other type throws
+     * ClassCastException.
+     */
+    @Override
+    public final void onChanged(Object command) {
+        fragment.handleEditCommand((EditCommand) command);
+    }
+}

@@ -1,0 +1,40 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import android.app.Application;
+import android.support.v4.media.ue99_2;
+
+import androidx.appcompat.widget.u4273_2;
+import androidx.fragment.app.u362d_2;
+
+import com.tormetra.baselib.net.Contact;
+
+public final class SaveVideoCallback2 implements Contact.SaveVideoToLocationCallBack {
+    public final MivoViaHistoryFragment fragment;
+
+    public SaveVideoCallback2(MivoViaHistoryFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onSaveResult(int code, String msg) {
+        fragment.hideLoading();
+        // Code 1 alone means saved; every other code is a failure.
+        if (code == 1) {
+            // Toasts are shown through the current activity's UI thread, which must exist at this
+            // point.
+            AppContextHolder.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() { u4273_2.䋎("视频已保存至相册", 0); }
+            });
+        } else {
+            AppContextHolder.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() { u4273_2.䋎("视频保存失败，请稍后重试", 0); }
+            });
+            Application app = AppContextHolder.AppLifecycleManager.application;
+
+            // On failure the code and message are passed on under the "saveFail" tag.
+            u362d_2.䁒(msg, ue99_2.㺧("&code=", code, "&msg="), app, "saveFail");
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+public final class ScrollToBottomRunnable implements Runnable {
+    public final AiChatFragment fragment;
+
+    public ScrollToBottomRunnable(AiChatFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // The scroll waits a further 100 ms. 130 is View.FOCUS_DOWN, so fullScroll jumps to the
+        // bottom.
+        fragment.mainHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                fragment.binding.scrollView.fullScroll(130);
+            }
+        }, 100L);
+    }
+}

@@ -1,0 +1,48 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import com.tormetra.baselib.entities.TaskEntity;
+import com.tormetra.baselib.mgr.UserManage;
+
+public final class TaskStatusRunnable implements Runnable {
+    public final MivoViaHistoryFragment owner;
+    public final int attempt;
+
+    public TaskStatusRunnable(MivoViaHistoryFragment owner, int attempt) {
+        this.owner = owner;
+        this.attempt = attempt;
+    }
+
+    @Override
+    public void run() {
+        // Status 0 updates the bar. Statuses 2 and 1 clear hasLoaded, copy the result fields and
+        // hide progress on the UI thread. Any other status changes nothing.
+        TaskEntity task = UserManage.getTaskById(owner.selectedVideo.taskId);
+        if (task.status == 0) {
+            int totalSteps = UserManage.maxVideoSize;
+            owner.binding.progressBar.setProgress(task, attempt, totalSteps);
+            // hasLoaded ensures only one progress runnable is queued until status 1 or 2 clears
+            // it.
+            if (!owner.hasLoaded) {
+                owner.hasLoaded = true;
+                owner.handler.postDelayed(new TaskProgressRunnable(owner, task), 500L);
+            }
+        } else if (task.status == 2) {
+            owner.hasLoaded = false;
+            owner.selectedVideo.status = task.status;
+            owner.selectedVideo.taskStatus = task.taskStatus;
+            owner.selectedVideo.failReason = task.failReason;
+            owner.selectedVideo.canRetry = task.canRetry;
+            owner.selectedVideo.videoCover = task.scheduleImgUrl;
+            owner.selectedVideo.duration = String.valueOf(task.videoDuration);
+            owner.selectedVideo.videoUrl = task.videoUrl;
+            owner.activity.runOnUiThread(new HideProgressRunnable(owner));
+        } else if (task.status == 1) {
+            owner.hasLoaded = false;
+            owner.selectedVideo.status = task.status;
+            owner.selectedVideo.taskStatus = task.taskStatus;
+            owner.selectedVideo.failReason = task.failReason;
+            owner.selectedVideo.canRetry = task.canRetry;
+            owner.activity.runOnUiThread(new HideProgressRunnable(owner));
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import android.util.Log;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.lifecycle.Observer;
+
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.ConfigPreferences;
+import com.tormetra.deepvideoAIgenerator.pop.PopHistorySessionHint;
+
+public final class ToPicChatObserver implements Observer {
+    public final ChatHostFragment this$0;
+
+    @Override
+    public final void onChanged(Object obj) {
+        String text = (String) obj;
+        Log.d("wdc", "getToPicChatFragmentLiveData");
+        // Model types 0 and 1 both open ChatFragment2 with the text view model. Type 2 opens
+        // AiChatFragment2 with the image view model. Any other value leaves the page as it is, but
+        // the hint below can still show.
+        if (UserManage.getUserBean().currentModelType == 0) {
+            this.this$0.replaceFragment(this.this$0.getFragmentManager(), ChatFragment2.class, ((FrameLayout) this.this$0.binding.fragmentContainer).getId());
+            // The input is cleared through both setInputText and inputHolder, so the two stay in
+            // step.
+            this.this$0.textModelViewModel.setInputText("");
+            this.this$0.textModelViewModel.inputHolder.setValue("");
+        } else if (UserManage.getUserBean().currentModelType == 1) {
+            this.this$0.replaceFragment(this.this$0.getFragmentManager(), ChatFragment2.class, ((FrameLayout) this.this$0.binding.fragmentContainer).getId());
+            this.this$0.textModelViewModel.setInputText("");
+            this.this$0.textModelViewModel.inputHolder.setValue("");
+        } else if (UserManage.getUserBean().currentModelType == 2) {
+            this.this$0.replaceFragment(this.this$0.getFragmentManager(), AiChatFragment2.class, ((FrameLayout) this.this$0.binding.fragmentContainer).getId());
+            this.this$0.imageModelViewModel.setInputText("");
+            this.this$0.imageModelViewModel.inputHolder.setValue("");
+        }
+
+        // Show the history session hint only once
+        ChatHostFragment mixChatFragment = this.this$0;
+        // commit() writes the flag synchronously before the popup is shown, so the hint appears at
+        // most once even if showing it fails.
+        if (ConfigPreferences.getPreferences().getInt("pop_history_session_hint", 0) == 0) {
+            ConfigPreferences.getPreferences().edit().putInt("pop_history_session_hint", 1).commit();
+            new PopHistorySessionHint(mixChatFragment.activity).show((ImageView) mixChatFragment.binding.hintView);
+        }
+
+    }
+
+    public ToPicChatObserver(ChatHostFragment chatHostFragment) {
+        this.this$0 = chatHostFragment;
+    }
+}

@@ -1,0 +1,31 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import android.view.MotionEvent;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.Observer;
+
+public final class TouchEventObserver implements Observer {
+    public final ChatHostFragment this$0;
+
+    @Override
+    public final void onChanged(Object obj) {
+        MotionEvent event = (MotionEvent) obj;
+
+        // Forward the touch event to the view model of the currently shown chat page
+        Fragment currentFragment = this$0.getCurrentFragment();
+        // Only the view model of the page being shown receives the event. Any other fragment type
+        // drops it.
+        if (currentFragment instanceof AiChatFragment) {
+            this$0.messageViewModel.touchHandler.setValue(event);
+        } else if (currentFragment instanceof ChatFragment2) {
+            this$0.textModelViewModel.touchHandler.setValue(event);
+        } else if (currentFragment instanceof AiChatFragment2) {
+            this$0.imageModelViewModel.touchHandler.setValue(event);
+        }
+    }
+
+    public TouchEventObserver(ChatHostFragment chatHostFragment) {
+        this.this$0 = chatHostFragment;
+    }
+}

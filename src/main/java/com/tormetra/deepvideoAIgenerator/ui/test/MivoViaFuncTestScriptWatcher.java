@@ -1,0 +1,17 @@
+package com.tormetra.deepvideoAIgenerator.ui.test;
+
+import android.text.Editable;
+
+import com.tormetra.baselib.mgr.UserManage;
+
+import app.NoOpTextWatcher;
+
+public final class MivoViaFuncTestScriptWatcher extends NoOpTextWatcher {
+    @Override
+    public final void afterTextChanged(Editable s) {
+        // Every edit stores the full text in the user bean and saves it.
+        String value = s.toString();
+        UserManage.getUserBean().mivoViaFuncTestScript = value;
+        UserManage.saveUserBean();
+    }
+}

@@ -1,0 +1,15 @@
+package com.tormetra.deepvideoAIgenerator.ui.trailer;
+
+import com.tormetra.libaitrailer.mgr.TrailerManage;
+
+/**
+ * Task marker for TrailerManage that holds a HistoryListener and defines nothing beyond its
+ * constructor.
+ */
+public final class TrailerManageListener implements TrailerManage.TaskMarker {
+    public final HistoryListener listener;
+
+    public TrailerManageListener(HistoryListener historyListener) {
+        this.listener = historyListener;
+    }
+}

@@ -1,0 +1,16 @@
+package com.tormetra.deepvideoAIgenerator.utils;
+
+import android.os.Looper;
+
+public final class TypingSequencer {
+    public static volatile TypingSequencer instance;
+    public TypingListener listener;
+    public boolean animating;
+    /**
+     * Bound to the main looper, so delayed typing steps run on the UI thread.
+     */
+    public final TypingHandler handler = new TypingHandler(Looper.getMainLooper());
+
+    public interface TypingListener {
+    }
+}

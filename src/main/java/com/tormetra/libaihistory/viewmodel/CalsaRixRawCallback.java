@@ -1,0 +1,32 @@
+package com.tormetra.libaihistory.viewmodel;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Sends the body unparsed to statusMessage. Failure posts null, and string() never yields null, so
+ * observers can separate failure from an empty body.
+ */
+public final class CalsaRixRawCallback implements Callback {
+    public final AiHistoryViewModel viewModel;
+
+    public CalsaRixRawCallback(AiHistoryViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException iOException) {
+        viewModel.loadingState.setValue(Boolean.FALSE);
+        viewModel.statusMessage.setValue(null);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        String string = response.body().string();
+        viewModel.loadingState.setValue(Boolean.FALSE);
+        viewModel.statusMessage.setValue(string);
+    }
+}

@@ -1,0 +1,32 @@
+package com.tormetra.libaihistory.viewmodel;
+
+import java.io.IOException;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+
+/**
+ * Posts the raw body to responseBody without parsing. Failure posts null, which success never does
+ * because string() returns non-null.
+ */
+public final class StringLoadCallback implements Callback {
+    public final AiHistoryViewModel viewModel;
+
+    public StringLoadCallback(AiHistoryViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public final void onFailure(Call call, IOException iOException) {
+        viewModel.loadingState.setValue(Boolean.FALSE);
+        viewModel.responseBody.setValue(null);
+    }
+
+    @Override
+    public final void onResponse(Call call, Response response) {
+        String string = response.body().string();
+        viewModel.loadingState.setValue(Boolean.FALSE);
+        viewModel.responseBody.setValue(string);
+    }
+}

@@ -1,0 +1,26 @@
+package com.tormetra.libaimusic;
+
+import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+
+public final class ScriptPrinterCallback implements QuateTorPrinterEditText.PrinterListener {
+    public final AiMusicScriptAnswerActivity activity;
+
+    public ScriptPrinterCallback(AiMusicScriptAnswerActivity activity2) {
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onPrintStart() {
+    }
+
+    /**
+     * After the text finishes printing, this scrolls to the bottom, moves the caret to the end and
+     * locks the field against edits.
+     */
+    @Override
+    public final void onPrintFinished() {
+        activity.binding.scrollView.fullScroll(130);
+        activity.binding.promptEditText.setSelection(activity.binding.promptEditText.getText().toString().length());
+        activity.binding.promptEditText.setEnabled(false);
+    }
+}

@@ -1,0 +1,17 @@
+package com.tormetra.libaitrailer.mgr;
+
+import androidx.appcompat.widget.u4273_2;
+
+/**
+ * 提示：视频生成异常，正在重试
+ */
+public  final class VideoGenErrorRetryTip implements Runnable {
+
+    /**
+     * Keeps no state, so every run passes the same fixed text and 0.
+     */
+    @Override
+    public final void run() {
+        u4273_2.䋎("视频生成异常，正在重试", 0);
+    }
+}

@@ -1,0 +1,89 @@
+package com.tormetra.libaitrailer.ui;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.tormetra.baselib.base.BasePresenter;
+
+import adapter.TrailerBoardAdapter;
+import adapter.BaseFragment;
+import contract.StartForResultContract;
+import viewbinding.TrailerBoardBinding;
+import viewmodel.AiChangeTrailerBoardListViewModel;
+import viewmodel.TrailerViewModel;
+import viewmodel.TrailerViewModelFactory;
+
+/**
+ * History board shown as a two-column grid. Its ViewModels and observers are bound to the host
+ * activity, not to this fragment's view.
+ */
+public class MelteFenBoardFragment extends BaseFragment<BasePresenter> implements TrailerBoardAdapter.BoardCallback {
+
+    public boolean autoLoad = true;
+    public boolean isRefreshing = false;
+
+    public TrailerBoardBinding binding;
+    public TrailerViewModel viewModel;
+    public TrailerBoardAdapter adapter;
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new BasePresenter(this);
+    }
+
+    @Override
+    public final View inflateView(LayoutInflater inflater, ViewGroup parent) {
+        binding = TrailerBoardBinding.inflatePersonHistory(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void initView() {
+        new Handler(Looper.getMainLooper());
+        this.adapter = new TrailerBoardAdapter(this.fragmentActivity, this);
+        binding.historyRecyclerView.setAdapter(adapter);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
+        binding.historyRecyclerView.setLayoutManager(gridLayoutManager);
+
+        // Scoping to the activity shares these ViewModel instances with other fragments of the
+        // same activity. The observers stay registered until that activity is destroyed.
+        ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, new TrailerViewModelFactory());
+        viewModel = provider.get(TrailerViewModel.class);
+
+        viewModel.loadingState.observe(this.fragmentActivity, new LoadingObserver(this));
+        viewModel.humanListResult.observe(this.fragmentActivity, new PersonWorksResultObserver(this));
+
+        AiChangeTrailerBoardListViewModel historyViewModel = provider.get(AiChangeTrailerBoardListViewModel.class);
+        historyViewModel.dataResult.observe(this.fragmentActivity, new LoadMoreObserver2(this));
+
+        StartForResultContract startForResultContract = new StartForResultContract();
+        registerForResult(new BoardResultCallback(this), startForResultContract);
+    }
+
+    @Override
+    public final void initData() {
+        // Observers from initView pick up this result. LiveData also replays its latest value to
+        // any observer added later.
+        viewModel.loadHumanHistory(1, "");
+    }
+
+    @Override
+    public final void onVisibleChanged(boolean isVisible) {
+        // Only becoming hidden redraws the adapter. Becoming visible returns without touching the
+        // list.
+        if (isVisible) {
+            return;
+        }
+        adapter.notifyDataChanged();
+    }
+
+    @Override
+    public final void onFragmentDestroy() {
+    }
+}

@@ -1,0 +1,86 @@
+package com.tormetra.libaitrailer.ui;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+
+import com.tormetra.baselib.base.BasePresenter;
+
+import adapter.TrailerListAdapter;
+import adapter.BaseFragment;
+import contract.StartForResultContract;
+import listbinding.TrailerListBinding;
+import viewmodel.AiChangeTrailerBoardListViewModel;
+import viewmodel.TrailerViewModel;
+import viewmodel.TrailerViewModelFactory;
+
+/**
+ * Dance history list shown as a two-column grid. Observers are bound to the host activity and
+ * share its ViewModels.
+ */
+public class MelteFenListFragment extends BaseFragment<BasePresenter> implements TrailerListAdapter.WorksCallback {
+
+    public boolean autoLoad = true;
+    public boolean isRefreshing = false;
+
+    public TrailerListBinding binding;
+    public TrailerViewModel viewModel;
+    public TrailerListAdapter adapter;
+
+    @Override
+    public final BasePresenter createPresenter() {
+        return new BasePresenter(this);
+    }
+
+    @Override
+    public final View inflateView(LayoutInflater inflater, ViewGroup parent) {
+        binding = TrailerListBinding.inflate(getLayoutInflater());
+        return binding.getRoot();
+    }
+
+    @Override
+    public final void initView() {
+        this.adapter = new TrailerListAdapter(this.fragmentActivity, this);
+        binding.recyclerView.setAdapter(adapter);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
+        binding.recyclerView.setLayoutManager(gridLayoutManager);
+
+        // Activity scope means this TrailerViewModel is the same instance that other fragments of
+        // the activity get. Observers live until the activity is destroyed.
+        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new TrailerViewModelFactory());
+        viewModel = provider.get(TrailerViewModel.class);
+
+        viewModel.loadingState.observe(this.fragmentActivity, new LoadingStateObserver(this));
+
+        viewModel.dancePageResult.observe(this.fragmentActivity, new ZaltaRelWorksObserver(this));
+
+        AiChangeTrailerBoardListViewModel historyViewModel = provider.get(AiChangeTrailerBoardListViewModel.class);
+        historyViewModel.dataResult.observe(this.fragmentActivity, new ZaltaRelLoadMoreObserver(this));
+
+        StartForResultContract startForResultContract = new StartForResultContract();
+        registerForResult(new ActivityResultListener(this), startForResultContract);
+    }
+
+    @Override
+    public final void initData() {
+        // Observers registered in initView receive this result. LiveData replays its last value to
+        // any observer added afterwards.
+        viewModel.loadDanceHistory(1, "");
+    }
+
+    @Override
+    public final void onVisibleChanged(boolean isVisible) {
+        // Only the change to hidden refreshes the adapter. Turning visible returns early.
+        if (isVisible) {
+            return;
+        }
+        adapter.notifyDataChanged();
+    }
+
+    @Override
+    public final void onFragmentDestroy() {
+    }
+}

@@ -1,0 +1,89 @@
+package com.tormetra.libaitrailer.ui;
+
+import android.text.TextUtils;
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.tormetra.baselib.utils.FileUtils;
+import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import json.JsonObjectWrapper;
+import json.JsonParser;
+
+//刷新数据 并展示到列表上
+public final class ZaltaRelWorksObserver implements Observer {
+    public final MelteFenListFragment fragment;
+
+    public ZaltaRelWorksObserver(MelteFenListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onChanged(Object value) {
+        String zaltaRelHistoryJson = (String) value;
+        MelteFenListFragment listFragment = this.fragment;
+        // Cleared first so an empty or failed response still lets load-more run again.
+        listFragment.isRefreshing = false;
+        // An empty payload is treated as no network. The empty hint is shown (0 is View.VISIBLE).
+        if(TextUtils.isEmpty(zaltaRelHistoryJson)) {
+            listFragment.binding.emptyDataHintView.setVisibility(0);
+            Toast.makeText(listFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        JsonObjectWrapper responseParam = JsonParser.parse(zaltaRelHistoryJson);
+        JsonObjectWrapper jsonParam = responseParam.getObject("responseParam");
+        // isRefresh sits on the outer object, while code, msg and result sit inside responseParam.
+        int isRefresh = responseParam.getInteger("isRefresh");
+        Integer code = jsonParam.getInteger("code");
+        // Any code other than 1 is a failure. msg is toasted only when non-empty.
+        if(code != 1) {
+            listFragment.binding.emptyDataHintView.setVisibility(0);
+            String msg = jsonParam.getString("msg");
+            if(!TextUtils.isEmpty(msg)) {
+                Toast.makeText(listFragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
+            }
+
+            android.support.v4.media.u35fb_2.㺧("&code=", code, "dancetaskworks", msg);
+            return;
+        }
+
+        List historyList = (List) android.support.v4.media.u1fec_2.㗻(jsonParam.getString("result"), new AiZaltaRelWorksFragment$5().getType());
+        ArrayList successList = new ArrayList();
+        // Only successful tasks whose cache has not expired are listed.
+        for(Object child : historyList){
+            ZaltaRelHistoryEntity lastTaskEntity = (ZaltaRelHistoryEntity)child;
+            boolean cacheOutDate = FileUtils.isCacheExpired(lastTaskEntity.addTime);
+            if(!lastTaskEntity.getIsSuccess() || cacheOutDate) continue;
+            successList.add(lastTaskEntity);
+        }
+
+        // A page of anything but 50 items counts as the last and stops auto load. Filtering counts
+        // too: a full page with one failed task gives 49 and stops paging.
+        if(successList.size() != 50) {
+            listFragment.autoLoad = false;
+        }
+
+        // The hint shows only when both this page and the list are empty. 8 is View.GONE.
+        if(successList.size() == 0 && listFragment.adapter.items.size() == 0) {
+            listFragment.binding.emptyDataHintView.setVisibility(0);
+        }
+        else {
+            listFragment.binding.emptyDataHintView.setVisibility(8);
+        }
+
+        // 1 replaces the list, and anything else appends.
+        if(isRefresh == 1) {
+            listFragment.adapter.setItems(successList);
+            listFragment.adapter.notifyDataChanged();
+        }
+        else {
+            listFragment.adapter.items.addAll(successList);
+            listFragment.adapter.notifyMoreLoaded();
+        }
+    }
+}

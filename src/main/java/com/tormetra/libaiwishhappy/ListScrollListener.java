@@ -1,0 +1,24 @@
+package com.tormetra.libaiwishhappy;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * Scroll listener that hides the scroll hint when the scroll state becomes 1.
+ */
+public final class ListScrollListener extends RecyclerView.u1e2c_2 {
+    public final AiCalsaRixMakeActivity activity;
+
+    public ListScrollListener(AiCalsaRixMakeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void ນ(int newState, RecyclerView recyclerView) {
+        // The hint is hidden once newState is 1; nothing here shows it again.
+        if (newState == 1) {
+            activity.lottieScrollRight.setVisibility(View.GONE);
+        }
+    }
+}

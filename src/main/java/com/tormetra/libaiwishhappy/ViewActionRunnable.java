@@ -1,0 +1,94 @@
+package com.tormetra.libaiwishhappy;
+
+import android.widget.Toast;
+
+import androidx.appcompat.widget.u4273_2;
+
+import com.tormetra.libaiwishhappy.ui.AiMineCalsaRixModelActivity;
+import com.tormetra.libaiwishhappy.widgets.AiCalsaRixModelListView;
+import com.tormetra.libgoodstrailer.AiBelvoLinMakeActivity$4;
+import com.tormetra.libimgvideo.ui.fragment.ImgVideoDoubleFragment;
+import com.tormetra.libimitation.widgets.AiImitationListView;
+import com.tormetra.libpicdance.ui.AiZaltaRelPlayActivity;
+import com.tormetra.libpicdance.viewmodel.StyleConfigCallback;
+
+import hints.HintHolder;
+
+/**
+ * Runnable that performs one of several small UI actions, selected by kind.
+ */
+public final class ViewActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public ViewActionRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public void run() {
+        // kind also fixes the type that target must have; a target of another type throws
+        // ClassCastException at the cast.
+        switch (kind) {
+            case 0: {
+                AiCalsaRixMakeActivity$2 holder = (AiCalsaRixMakeActivity$2) target;
+                holder.this$0.voiceAdapter.refresh();
+                return;
+            }
+            case 1: {
+                AiMineCalsaRixModelActivity activity = (AiMineCalsaRixModelActivity) target;
+                activity.recyclerView.setItems(activity.adapter.items);
+                return;
+            }
+            case 2: {
+                AiCalsaRixModelListView listView = (AiCalsaRixModelListView) target;
+                // 8 is View.GONE; the manage and cancel views are both hidden.
+                listView.manageView.setVisibility(8);
+                listView.cancelView.setVisibility(8);
+                return;
+            }
+            case 3: {
+                AiBelvoLinMakeActivity$4 holder = (AiBelvoLinMakeActivity$4) target;
+                holder.this$0.helper.refresh();
+                return;
+            }
+            case 4: {
+                HintHolder holder = (HintHolder) target;
+                holder.owner.hintView.setVisibility(8);
+                return;
+            }
+            case 5: {
+                ImgVideoDoubleFragment fragment = (ImgVideoDoubleFragment) target;
+                // The toast uses the fragment's activity as its context.
+                Toast.makeText(fragment.fragmentActivity, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            case 6: {
+                // For this kind, target must be a String.
+                String key = (String) target;
+                u4273_2.䋎(key, 0);
+                return;
+            }
+            case 7: {
+                AiImitationListView listView = (AiImitationListView) target;
+                listView.setPlaceholderVisible(false);
+                return;
+            }
+            case 8: {
+                AiZaltaRelPlayActivity activity = (AiZaltaRelPlayActivity) target;
+                activity.downloadFailedView.setVisibility(8);
+                return;
+            }
+            // Every kind outside 0..8, negative values included, lands here, so target must be a
+            // StyleConfigCallback.
+            default: {
+                StyleConfigCallback callback = (StyleConfigCallback) target;
+                // Loading is cleared first, then the data is reset to null.
+                callback.this$0.loadingLiveData.setValue(Boolean.FALSE);
+                callback.this$0.dataLiveData.setValue(null);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.tormetra.libaiwishhappy.pop;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tormetra.libaiwishhappy.R;
+import com.tormetra.libaiwishhappy.SoundRecordActivity;
+
+import razerdp.basepopup.BasePopupWindow;
+
+import animator.AnimatorBuilder;
+
+import anim.PopAnimType;
+
+import app.tasks.CallbackHub;
+
+public class PopAiAudioRecordGuide extends BasePopupWindow implements View.OnClickListener {
+    public interface Host {
+    }
+
+    public Host host;
+    public ImageView closeImage;
+    public TextView recordNowText;
+
+    /**
+     * host must be a CallbackHub whose target is a SoundRecordActivity, because onClick casts to
+     * both.
+     */
+    public PopAiAudioRecordGuide(Context context, CallbackHub host) {
+        super(context);
+        this.host = host;
+    }
+
+    @Override
+    public final View 䁒() {
+        return 㗻(R.layout.pop_ai_audio_record_guide);
+    }
+
+    @Override
+    public final Animator 〼() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.withType(PopAnimType.SHOW);
+        return builder.buildShow();
+    }
+
+    @Override
+    public final Animator 㺧() {
+        AnimatorBuilder builder = new AnimatorBuilder();
+        builder.withType(PopAnimType.DISMISS);
+        return builder.buildDismiss();
+    }
+
+    @Override
+    public final void ј(View contentView) {
+        closeImage = contentView.findViewById(R.id.img_pop_close);
+        recordNowText = contentView.findViewById(R.id.tv_record_now);
+        // Both ids must exist in the layout, or setting the listeners throws NullPointerException.
+        closeImage.setOnClickListener(this);
+        recordNowText.setOnClickListener(this);
+        ᮓ(false);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Close calls 㭜() and then finishes the host activity. Record-now only calls 㭜(), so the
+        // user stays on the screen.
+        if (v == closeImage) {
+            㭜();
+            // Closing the guide also leaves the recording screen
+            ((SoundRecordActivity) ((CallbackHub) host).target).finish();
+        } else if (v == recordNowText) {
+            㭜();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package com.tormetra.libimgvideo.pop;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.tormetra.libimgvideo.R$id;
+import com.tormetra.libimgvideo.R$layout;
+
+import razerdp.basepopup.BasePopupWindow;
+
+/**
+ * Reminder popup with close, make and continue buttons. Each one only calls 㭜().
+ */
+public class PopPromotionalRemind extends BasePopupWindow implements View.OnClickListener {
+
+    public ImageView closeImg;
+    public TextView makeBtn,continueBtn;
+
+    protected PopPromotionalRemind() {
+        super(null);
+    }
+
+    @Override
+    public View 䁒() {
+        return 㗻(R$layout.layout_pop_promotional_remind);
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == closeImg) {
+            㭜();
+        }else if(v==makeBtn){
+            //去制作
+            㭜();
+        }else if (v==continueBtn){
+            //继续浏览
+            㭜();
+        }
+    }
+    @Override
+    public void onDismiss() {
+        super.onDismiss();
+    }
+
+    @Override
+    public void ј(View v) {
+        closeImg = v.findViewById(R$id.img_close);
+        makeBtn = v.findViewById(R$id.tv_make_btn);
+        continueBtn = v.findViewById(R$id.tv_continue_btn);
+        closeImg.setOnClickListener(this);
+        makeBtn.setOnClickListener(this);
+        continueBtn.setOnClickListener(this);
+    }
+
+    /**
+     * The event and touchOutside go straight to super, so behaviour matches the base class. Change
+     * it here if touch handling needs to differ.
+     */
+    @Override
+    public boolean 㒦(MotionEvent event, boolean touchOutside) {
+        return super.㒦(event, touchOutside);
+    }
+}

@@ -1,0 +1,13 @@
+package com.tormetra.libimgvideo.ui.fragment;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Subclassing TypeToken keeps List<String> at runtime for Gson parsing.
+ */
+class AiWordVideoOuterTestFragmentStringList extends TypeToken<List<String>> {
+    AiWordVideoOuterTestFragmentStringList() {
+    }
+}

@@ -1,0 +1,19 @@
+package com.tormetra.libimgvideo.ui.fragment;
+
+import com.tormetra.baselib.pop.PopFuncUsePerm;
+
+/**
+ * When the popup is confirmed, generation is resubmitted with both flags true.
+ */
+public final class FuncPermDeniedCallback implements PopFuncUsePerm.PermissionListener {
+   public final AiImgVideoThreeFragment owner;
+
+   public FuncPermDeniedCallback(final AiImgVideoThreeFragment owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void onConfirm() {
+      this.owner.submitGeneration(true, true);
+   }
+}

@@ -1,0 +1,42 @@
+package keyparams;
+
+import crypto.AsymmetricKeyParams;
+
+import util.ArrayUtils;
+
+/**
+ * Key size is fixed per security category. The private key passes false to the superclass, and the
+ * public key class passes true.
+ */
+public final class PrivateKeyParams extends AsymmetricKeyParams {
+    public int category;
+    public byte[] keyBytes;
+
+    public PrivateKeyParams(int category, byte[] keyBytes) {
+        super(false);
+
+        int expectedkeyBytesLen = 0;
+        switch (category) {
+            case 5: {
+                expectedkeyBytesLen = 14880;
+                break;
+            }
+            case 6: {
+                expectedkeyBytesLen = 38432;
+                break;
+            }
+            default: {
+                throw new IllegalArgumentException("unknown security category: " + category);
+            }
+        }
+
+        // The length must match exactly: 14880 bytes for category 5 and 38432 for category 6. A
+        // null array throws NullPointerException.
+        if (keyBytes.length != expectedkeyBytesLen) {
+            throw new IllegalArgumentException("invalid key size for security category");
+        }
+
+        this.category = category;
+        this.keyBytes = ArrayUtils.cloneBytes(keyBytes);
+    }
+}

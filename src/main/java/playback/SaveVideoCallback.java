@@ -1,0 +1,32 @@
+package playback;
+
+import android.app.Application;
+
+import androidx.fragment.app.u362d_2;
+
+import com.tormetra.baselib.net.Contact;
+import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
+
+import core.AppHolder;
+
+public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {
+    public final CalnoVikPlayActivity activity;
+
+    public SaveVideoCallback(CalnoVikPlayActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSaveResult(int result, String savePath) {
+        // Loading is hidden for both outcomes; result 1 is success, any other value shows the
+        // failure toast and passes savePath, the code and "saveFail" on.
+        this.activity.hideLoading();
+        if (result == 1) {
+            AppHolder.getTopActivity().runOnUiThread(new SaveSuccessRunnable());
+        } else {
+            AppHolder.getTopActivity().runOnUiThread(new SaveFailRunnable());
+            Application application = AppHolder.application;
+            u362d_2.䁒(savePath, android.support.v4.media.ue99_2.㺧("&code=", result, "&msg="), application, "saveFail");
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package zaltarel;
+
+import android.support.v4.media.ue99_2;
+
+import androidx.appcompat.widget.u4273_2;
+import androidx.fragment.app.u362d_2;
+
+import app.AppLifecycleManager;
+
+import com.tormetra.baselib.net.Contact;
+
+/**
+ * 保存视频回调
+ */
+public final class VideoSaveCallback implements Contact.SaveVideoToLocationCallBack {
+    @Override
+    public final void onSaveResult(int result, String msg) {
+        // Only result 1 counts as saved. Any other value shows the failure toast and is reported
+        // as "saveFail" with its code and msg.
+        if (result == 1) {
+            AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
+                @Override
+                public final void run() {
+                    u4273_2.䋎("视频已保存至相册", 0);
+                }
+            });
+            return;
+        }
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                u4273_2.䋎("视频保存失败，请稍后重试", 0);
+            }
+        });
+        // Reported after the toast is posted, so the report does not wait for the UI thread.
+        u362d_2.䁒(msg, ue99_2.㺧("&code=", result, "&msg="), AppLifecycleManager.application, "saveFail");
+    }
+}
