@@ -57,3 +57,7 @@ app_res=()
 aapt package -f -m -J "$T/generated-sources/r" -M src/main/AndroidManifest.xml "${app_res[@]}" "${res_args[@]}" \
   $( [ -d src/main/assets ] && echo "-A src/main/assets" ) \
   --auto-add-overlay --extra-packages "$extra" -I "$FRAMEWORK" -F "$T/resources.ap_"
+# an asset whose non-ASCII name aapt's -A refuses is added to the apk by name
+if [ -d src/main/assets-nonascii ]; then
+  (cd src/main/assets-nonascii && find assets -type f -print0 | xargs -0 -r aapt add "$T/resources.ap_" >/dev/null)
+fi

@@ -4,7 +4,7 @@ import android.hardware.camera2.CameraDevice;
 import android.util.Log;
 import android.view.View;
 
-import com.tormetra.baselib.R$drawable;
+import com.tormetra.baselib.R;
 import com.tormetra.baselib.entities.aimusic.AiMusicRecStyleEntity;
 import com.tormetra.baselib.entities.functest.FuncTestAnimChatEntity;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
@@ -16,7 +16,7 @@ import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaitrailer.ui.PicSingWorksFragment;
 
 import app.zaltarel.list.AnimChatPlayer$1;
-import jsonutil.JsonParser;
+import json.JsonParser;
 
 /**
  * Deferred UI action selected by kind. The integer argument is kept in index.
@@ -95,9 +95,9 @@ public final class ActivityTask implements Runnable {
                 self.musicInstruments = "默认";
                 self.musicRhythm = "默认";
                 self.musicSex = "随机";
-                self.binding.genreChip.setBackgroundResource(R$drawable.shape_1d1d1d_round14);
-                self.binding.emotionChip.setBackgroundResource(R$drawable.shape_1d1d1d_round14);
-                self.binding.rhythmChip.setBackgroundResource(R$drawable.shape_1c294c_round14);
+                self.binding.genreChip.setBackgroundResource(R.drawable.shape_1d1d1d_round14);
+                self.binding.emotionChip.setBackgroundResource(R.drawable.shape_1d1d1d_round14);
+                self.binding.rhythmChip.setBackgroundResource(R.drawable.shape_1c294c_round14);
                 self.binding.typeText.setText(self.musicType);
                 self.binding.emotionText.setText(self.musicEmotion);
                 self.binding.instrumentText.setText(self.musicInstruments);

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.aliyun.green20220302.models.ImageModerationResponse;
 import com.aliyun.green20220302.models.ImageModerationResponseBody;
-import com.tormetra.baselib.R$dimen;
+import com.tormetra.baselib.R;
 import com.tormetra.baselib.entities.AiInspirationDetailEntity;
 import com.tormetra.baselib.entities.AiStoryBoardEntity;
 import com.tormetra.baselib.entities.MivoViaTaskDetailEntity;
@@ -46,7 +46,7 @@ import java.util.Objects;
 
 import recorder.Recorder$3;
 
-import anim.AnimatedPage$1$1;
+import app.guide.ChecklistFragment;
 
 /**
  * Runs one of several small tasks, chosen by {@code type}, on {@code target} with {@code argument}.
@@ -291,8 +291,8 @@ public final class DispatchRunnable implements Runnable {
                 quateTorMixVideoClipView.scrollOffset = totalSeconds + endOffset;
                 String videoSize = mixVideoScheduleEntity.videoSize;
                 if (!TextUtils.isEmpty(videoSize)) {
-                    float dimension = quateTorMixVideoClipView.context.getResources().getDimension(R$dimen.dp_94);
-                    float dimension2 = quateTorMixVideoClipView.context.getResources().getDimension(R$dimen.dp_53);
+                    float dimension = quateTorMixVideoClipView.context.getResources().getDimension(R.dimen.dp_94);
+                    float dimension2 = quateTorMixVideoClipView.context.getResources().getDimension(R.dimen.dp_53);
                     // videoSize must read "width*height"; the star is escaped because split takes
                     // a regex. A value without a star leaves split[1] missing and throws
                     // ArrayIndexOutOfBoundsException.
@@ -472,12 +472,12 @@ public final class DispatchRunnable implements Runnable {
                 inspirationFragment.applyInspiration(inspirationBean);
                 return;
             case 28:
-                final AnimatedPage$1$1 fadeTask = (AnimatedPage$1$1) this.target;
+                final ChecklistFragment checklistFragment = (ChecklistFragment) this.target;
                 AlphaAnimation alphaAnimation = (AlphaAnimation) this.argument;
                 // The view is made visible first, because a fade started on a hidden view would
                 // not be seen.
-                fadeTask.this$1.this$0.binding.contentView.setVisibility(0);
-                fadeTask.this$1.this$0.binding.contentView.startAnimation(alphaAnimation);
+                checklistFragment.binding.bodyLayout.setVisibility(0);
+                checklistFragment.binding.bodyLayout.startAnimation(alphaAnimation);
                 return;
             default:
                 // Same steps as type 22, applied to the test schedule screen.

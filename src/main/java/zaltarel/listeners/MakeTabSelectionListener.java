@@ -5,8 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.tormetra.baselib.R$color;
-import com.tormetra.libpicdance.R$id;
+import com.tormetra.libpicdance.R;
 import com.tormetra.libpicdance.ui.AiZaltaRelMakeActivity;
 
 import tabs.TabSelectedAdapter;
@@ -29,9 +28,9 @@ public final class MakeTabSelectionListener extends TabSelectedAdapter {
         if (view == null) {
             return;
         }
-        TextView textView = (TextView) view.findViewById(R$id.tv_tab_name);
-        ImageView imageView = (ImageView) view.findViewById(R$id.view_indicator);
-        textView.setTextColor(aiZaltaRelMakeActivity.getColor(R$color.color_F6F6F6));
+        TextView textView = (TextView) view.findViewById(R.id.tv_tab_name);
+        ImageView imageView = (ImageView) view.findViewById(R.id.view_indicator);
+        textView.setTextColor(aiZaltaRelMakeActivity.getColor(R.color.color_F6F6F6));
         imageView.setVisibility(0);
         // Position 0 shows the recycler list; any other position shows the imitation list and
         // frame control instead.
@@ -59,9 +58,9 @@ public final class MakeTabSelectionListener extends TabSelectedAdapter {
         if (view == null) {
             return;
         }
-        TextView textView = (TextView) view.findViewById(R$id.tv_tab_name);
-        ImageView imageView = (ImageView) view.findViewById(R$id.view_indicator);
-        textView.setTextColor(this.activity.getColor(R$color.color_888888));
+        TextView textView = (TextView) view.findViewById(R.id.tv_tab_name);
+        ImageView imageView = (ImageView) view.findViewById(R.id.view_indicator);
+        textView.setTextColor(this.activity.getColor(R.color.color_888888));
         imageView.setVisibility(8);
     }
 }

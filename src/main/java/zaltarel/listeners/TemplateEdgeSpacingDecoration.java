@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tormetra.baselib.R$dimen;
+import com.tormetra.baselib.R;
 import com.tormetra.libpicdance.ui.AiZaltaRelMoreTemplateActivity;
 
 public final class TemplateEdgeSpacingDecoration extends RecyclerView.ItemDecoration {
@@ -22,8 +22,8 @@ public final class TemplateEdgeSpacingDecoration extends RecyclerView.ItemDecora
         // Only when RecyclerView.㸑(view) is 0 does the item also get a 16dp left inset; every item
         // gets 12dp on its right.
         if (RecyclerView.㸑(view) == 0) {
-            outRect.left = this.activity.getResources().getDimensionPixelOffset(R$dimen.dp_16);
+            outRect.left = this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_16);
         }
-        outRect.right = this.activity.getResources().getDimensionPixelOffset(R$dimen.dp_12);
+        outRect.right = this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_12);
     }
 }

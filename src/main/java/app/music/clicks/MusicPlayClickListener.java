@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.AudioRecordUtils;
-import com.tormetra.libaimusic.R$anim;
+import com.tormetra.libaimusic.R;
 import com.tormetra.libaimusic.entities.MusicHistoryEntity;
 import com.tormetra.libaimusic.ui.AiMusicPlayActivity;
 import com.tormetra.libaimusic.ui.fragment.HistoryFragment;
@@ -88,7 +88,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                         fragment.launcher.launch(intent);
                         // Called after launch so the enter animation applies. 0 means no exit
                         // animation.
-                        fragment.activity.overridePendingTransition(R$anim.anim_ai_music_play_enter, 0);
+                        fragment.activity.overridePendingTransition(R.anim.anim_ai_music_play_enter, 0);
                     }
                 }
             }

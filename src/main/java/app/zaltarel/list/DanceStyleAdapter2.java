@@ -17,8 +17,7 @@ import app.camera.UiTask;
 
 import com.tormetra.baselib.utils.ActionClickListener;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.SwitchDispatchRunnable;
-import com.tormetra.libpicdance.R$id;
-import com.tormetra.libpicdance.R$layout;
+import com.tormetra.libpicdance.R;
 import com.tormetra.libpicdance.entities.DanceStyleConfigEntity;
 import com.tormetra.libpicdance.entities.DanceStyleNewConfigEntity;
 
@@ -48,11 +47,11 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
   public final class DanceStyleViewHolder extends BaseViewHolder {
     public TextView nameView; final DanceStyleAdapter2 getOuter() { return DanceStyleAdapter2.this; } public View lineView; public TextView moreView; public RecyclerView videoList; public DanceStyleItemAdapter styleAdapter; public DanceStyleViewHolder(View itemView) {
       super(itemView);
-      this.lineView = itemView.findViewById(R$id.view_line);
+      this.lineView = itemView.findViewById(R.id.view_line);
 
-      this.nameView = (TextView)itemView.findViewById(R$id.tv_kinds_of_name);
-      this.moreView = (TextView)itemView.findViewById(R$id.tv_more);
-      this.videoList = (RecyclerView)itemView.findViewById(R$id.rv_video);
+      this.nameView = (TextView)itemView.findViewById(R.id.tv_kinds_of_name);
+      this.moreView = (TextView)itemView.findViewById(R.id.tv_more);
+      this.videoList = (RecyclerView)itemView.findViewById(R.id.rv_video);
       LinearLayoutManager lm = new LinearLayoutManager(DanceStyleAdapter2.this.hostContext, RecyclerView.HORIZONTAL, false);
       this.videoList.setLayoutManager(lm);
 
@@ -93,7 +92,7 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
 
   @Override
   public final int getLayoutId(int viewType) {
-    return R$layout.item_ai_pic_dance_horizontal;
+    return R.layout.item_ai_pic_dance_horizontal;
   }
 
   @Override
@@ -173,7 +172,7 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
 
   @Override
   public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
-    View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.item_ai_pic_dance_horizontal, parent, false);
+    View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_pic_dance_horizontal, parent, false);
     return new DanceStyleViewHolder(view);
   }
 

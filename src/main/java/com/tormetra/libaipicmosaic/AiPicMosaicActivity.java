@@ -66,34 +66,34 @@ public class AiPicMosaicActivity extends BaseBindActivity<BasePresenter> impleme
     public final View createContentViewBy() {
         // The layout is inflated with no parent. The root returned below is the only view handed
         // back.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_mosaic, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_mosaic, null, false);
         // Each required child is checked in turn, and id is reassigned before every lookup. On
         // failure, id still names the first child that was not found.
-        int id = R$id.ai_auto_comparison;
+        int id = R.id.ai_auto_comparison;
         AiComparisonImageView aiAutoComparison = (AiComparisonImageView) ViewBindingUtils.findChildViewById(id, view);
         if (aiAutoComparison != null) {
-            id = R$id.ai_box_top_bar;
+            id = R.id.ai_box_top_bar;
             QuateTorTopBarView quateTorTopBar = (QuateTorTopBarView) ViewBindingUtils.findChildViewById(id, view);
             if (quateTorTopBar != null) {
-                id = R$id.group_default_view;
+                id = R.id.group_default_view;
                 Group groupDefaultView = (Group) ViewBindingUtils.findChildViewById(id, view);
                 if (groupDefaultView != null) {
-                    id = R$id.tv_click_upload;
+                    id = R.id.tv_click_upload;
                     TextView tvClickUpload = (TextView) ViewBindingUtils.findChildViewById(id, view);
                     if (tvClickUpload != null) {
-                        id = R$id.tv_remind;
+                        id = R.id.tv_remind;
                         TextView tvRemind = (TextView) ViewBindingUtils.findChildViewById(id, view);
                         if (tvRemind != null) {
-                            id = R$id.tv_test_enhance;
+                            id = R.id.tv_test_enhance;
                             TextView tvTestEnhance = (TextView) ViewBindingUtils.findChildViewById(id, view);
                             if (tvTestEnhance != null) {
-                                id = R$id.view_bottom_bg;
+                                id = R.id.view_bottom_bg;
                                 View viewBottomBg = ViewBindingUtils.findChildViewById(id, view);
                                 if (viewBottomBg != null) {
-                                    id = R$id.view_holder;
+                                    id = R.id.view_holder;
                                     View viewHolder = ViewBindingUtils.findChildViewById(id, view);
                                     if (viewHolder != null) {
-                                        id = R$id.view_mask;
+                                        id = R.id.view_mask;
                                         View viewMask = ViewBindingUtils.findChildViewById(id, view);
                                         if (viewMask != null) {
                                             binding = new ActivityAiPicMosaicBinding((ConstraintLayout) view, aiAutoComparison, quateTorTopBar,
@@ -116,7 +116,7 @@ public class AiPicMosaicActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void initView() {
-        ScreenUtils.setStatusBarColor(this, getColor(com.tormetra.baselib.R$color.color_121212));
+        ScreenUtils.setStatusBarColor(this, getColor(com.tormetra.baselib.R.color.color_121212));
         // Main-looper handler, so the delayed test-device task below runs on the UI thread.
         handler = new Handler(Looper.getMainLooper());
 
@@ -126,7 +126,7 @@ public class AiPicMosaicActivity extends BaseBindActivity<BasePresenter> impleme
         clickUploadView = viewBinding.tvClickUpload;
         comparisonImageView = (AiComparisonImageView) viewBinding.aiAutoComparison;
         topBarView.setOnHistorySkipListener(this);
-        comparisonImageView.setImageResources(R$mipmap.img_pic_mosaic_effect, R$mipmap.img_pic_mosaic_normal);
+        comparisonImageView.setImageResources(R.mipmap.img_pic_mosaic_effect, R.mipmap.img_pic_mosaic_normal);
         // 延迟 150ms 投递对比控件的自动任务
         AiComparisonImageView imageView = comparisonImageView;
         // The auto runnable is created once and kept on the view. Later posts reuse the same
@@ -171,7 +171,7 @@ public class AiPicMosaicActivity extends BaseBindActivity<BasePresenter> impleme
     public final void showLoadingPopView() {
         loadingPopView = new LoadingRobotPopView(this);
         loadingPopView.msgTextView.setText("图片上传中…");
-        loadingPopView.setMaskColor(getColor(com.tormetra.baselib.R$color.color_trans_black_70));
+        loadingPopView.setMaskColor(getColor(com.tormetra.baselib.R.color.color_trans_black_70));
         loadingPopView.onShow();
     }
 

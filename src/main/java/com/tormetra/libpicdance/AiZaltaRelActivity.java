@@ -35,23 +35,23 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
     public final View createContentView() {
         // Inflated without a parent. The layout root must be a ConstraintLayout or the cast below
         // throws ClassCastException.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_dance, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance, null, false);
         ConstraintLayout root = (ConstraintLayout) view;
         // id always holds the view looked up last. Lookups stop at the first null, so the
         // exception below names exactly the view that is missing.
-        int id = R$id.frame_container;
+        int id = R.id.frame_container;
         FrameLayout frameContainer = (FrameLayout) BindingViews.findChildViewById(id, view);
         if (frameContainer != null) {
-            id = R$id.img_page_close;
+            id = R.id.img_page_close;
             ImageView pageClose = (ImageView) BindingViews.findChildViewById(id, view);
             if (pageClose != null) {
-                id = R$id.pic_dance_history;
+                id = R.id.pic_dance_history;
                 ImageView history = (ImageView) BindingViews.findChildViewById(id, view);
                 if (history != null) {
-                    id = R$id.tv_page_title;
+                    id = R.id.tv_page_title;
                     TextView pageTitle = (TextView) BindingViews.findChildViewById(id, view);
                     if (pageTitle != null) {
-                        id = R$id.view_top_bar;
+                        id = R.id.view_top_bar;
                         View topBar = BindingViews.findChildViewById(id, view);
                         if (topBar != null) {
                             // root fills two slots of the binding.

@@ -32,9 +32,7 @@ import databinding.ToolbarLayoutHolder;
 import launcher.LauncherOptions;
 import views.ViewFinder;
 
-import com.tormetra.baselib.R$id;
-import com.tormetra.baselib.R$layout;
-import com.tormetra.baselib.R$string;
+import com.tormetra.baselib.R;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.mgr.UserManage;
@@ -74,22 +72,22 @@ public class AiGamePlayCustomRestoreActivity extends BaseBindActivity<BasePresen
     public final View createContentView() {
         // Views are bound by hand in a fixed order. id holds the last one looked up, so the
         // exception names the first missing view.
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_game_play_custom_restore, null, false);
-        int id = R$id.c_crop_manage;
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_game_play_custom_restore, null, false);
+        int id = R.id.c_crop_manage;
         ConstraintLayout cropManage = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
         if (cropManage != null) {
-            id = R$id.c_top_title;
+            id = R.id.c_top_title;
             if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) != null) {
-                id = R$id.cropImageView;
+                id = R.id.cropImageView;
                 CropImageView cropImageView = (CropImageView) ViewFinder.findChildViewById(id, view);
                 if (cropImageView != null) {
-                    id = R$id.img_close;
+                    id = R.id.img_close;
                     ImageView closeButton = (ImageView) ViewFinder.findChildViewById(id, view);
                     if (closeButton != null) {
-                        id = R$id.space;
+                        id = R.id.space;
                         Space space = (Space) ViewFinder.findChildViewById(id, view);
                         if (space != null) {
-                            id = R$id.tv_sure_btn;
+                            id = R.id.tv_sure_btn;
                             TextView sureButton = (TextView) ViewFinder.findChildViewById(id, view);
                             if (sureButton != null) {
                                 ConstraintLayout root = (ConstraintLayout) view;
@@ -154,7 +152,7 @@ public class AiGamePlayCustomRestoreActivity extends BaseBindActivity<BasePresen
             if (sdkInt >= Build.VERSION_CODES.TIRAMISU) {
                 if (AppContextHolder.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                     if (!AppInit.getStorePermissionDenied()) {
-                        UserManage.requestPermission(AppContextHolder.getCurrentActivity(), permissionLauncher, getString(R$string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
+                        UserManage.requestPermission(AppContextHolder.getCurrentActivity(), permissionLauncher, getString(R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         PermissionRequester.showPermissionTip(AiGamePlayCustomRestoreActivity.this, "请开启手机存储权限，为您提供保存裁剪图片功能", 1002, null);
                     }
@@ -163,7 +161,7 @@ public class AiGamePlayCustomRestoreActivity extends BaseBindActivity<BasePresen
             } else {
                 if (AppContextHolder.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                     if (!AppInit.getStorePermissionDenied()) {
-                        UserManage.requestPermission(AppContextHolder.getCurrentActivity(), permissionLauncher, getString(R$string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        UserManage.requestPermission(AppContextHolder.getCurrentActivity(), permissionLauncher, getString(R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
                         PermissionRequester.showPermissionTip(AiGamePlayCustomRestoreActivity.this, "请开启手机存储权限，为您提供保存裁剪图片功能", 1002, null);
                     }

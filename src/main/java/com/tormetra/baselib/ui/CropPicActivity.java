@@ -17,8 +17,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.chrisbanes.photoview.PhotoView;
-import com.tormetra.baselib.R$id;
-import com.tormetra.baselib.R$layout;
+import com.tormetra.baselib.R;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.pop.PopFuncUsePerm;
@@ -113,42 +112,42 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
     public final View createContentView() {
         // The root must be a ConstraintLayout, because it is cast to one below.
         View rootView = getLayoutInflater().inflate(
-                R$layout.activity_crop_pic,
+                R.layout.activity_crop_pic,
                 null,
                 false);
         // Each required child view is looked up in turn; the first missing one is reported.
-        int missingId = R$id.c_choose_img_size;
+        int missingId = R.id.c_choose_img_size;
         ConstraintLayout sizeLayout = (ConstraintLayout) ViewLookup.findChildViewById(missingId, rootView);
         if (sizeLayout != null) {
-            missingId = R$id.c_crop_view;
+            missingId = R.id.c_crop_view;
             ConstraintLayout cropView = (ConstraintLayout) ViewLookup.findChildViewById(missingId, rootView);
             if (cropView != null) {
-                missingId = R$id.c_edit_view;
+                missingId = R.id.c_edit_view;
                 // c_edit_view and v_interval are only required to exist; they are not kept in the
                 // binding.
                 if (ViewLookup.findChildViewById(missingId, rootView) != null) {
-                    missingId = R$id.c_top_title;
+                    missingId = R.id.c_top_title;
                     ConstraintLayout topTitle = (ConstraintLayout) ViewLookup.findChildViewById(missingId, rootView);
                     if (topTitle != null) {
-                        missingId = R$id.crop_frame;
+                        missingId = R.id.crop_frame;
                         FrameLayout cropFrame = (FrameLayout) ViewLookup.findChildViewById(missingId, rootView);
                         if (cropFrame != null) {
-                            missingId = R$id.img_close;
+                            missingId = R.id.img_close;
                             ImageView closeButton = (ImageView) ViewLookup.findChildViewById(missingId, rootView);
                             if (closeButton != null) {
-                                missingId = R$id.photo_view;
+                                missingId = R.id.photo_view;
                                 PhotoView photoView = (PhotoView) ViewLookup.findChildViewById(missingId, rootView);
                                 if (photoView != null) {
-                                    missingId = R$id.rv_choose_size;
+                                    missingId = R.id.rv_choose_size;
                                     RecyclerView sizeList = (RecyclerView) ViewLookup.findChildViewById(missingId, rootView);
                                     if (sizeList != null) {
-                                        missingId = R$id.tv_c_size;
+                                        missingId = R.id.tv_c_size;
                                         TextView sizeText = (TextView) ViewLookup.findChildViewById(missingId, rootView);
                                         if (sizeText != null) {
-                                            missingId = R$id.tv_sure_btn;
+                                            missingId = R.id.tv_sure_btn;
                                             TextView confirmButton = (TextView) ViewLookup.findChildViewById(missingId, rootView);
                                             if (confirmButton != null) {
-                                                missingId = R$id.v_interval;
+                                                missingId = R.id.v_interval;
                                                 if (ViewLookup.findChildViewById(missingId, rootView) != null) {
                                                     ConstraintLayout rootLayout = (ConstraintLayout) rootView;
                                                     binding = new CropPicBinding(rootLayout, sizeLayout, cropView, topTitle,

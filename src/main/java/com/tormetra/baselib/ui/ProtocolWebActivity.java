@@ -10,10 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.tormetra.baselib.R$color;
-import com.tormetra.baselib.R$id;
-import com.tormetra.baselib.R$layout;
-import com.tormetra.baselib.R$style;
+import com.tormetra.baselib.R;
 import com.tormetra.baselib.widgets.LoadingView;
 
 import app.callback.PageFinishedWebViewClient;
@@ -31,24 +28,24 @@ public class ProtocolWebActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R$layout.activity_protocol_web);
+        setContentView(R.layout.activity_protocol_web);
         loadingView = new LoadingView(this);
         Intent intent = getIntent();
         // Either extra is null if the caller did not set it.
         String url = intent.getStringExtra("PROTOCOL_URL");
         String title = intent.getStringExtra("PROTOCOL_TITLE");
-        ImageView imgClose = findViewById(R$id.img_page_close);
-        TextView tvWebTitle = findViewById(R$id.tv_web_title);
+        ImageView imgClose = findViewById(R.id.img_page_close);
+        TextView tvWebTitle = findViewById(R.id.tv_web_title);
         tvWebTitle.setText(title);
-        WebView webProtocol = findViewById(R$id.web_protocol);
+        WebView webProtocol = findViewById(R.id.web_protocol);
         // setWebViewClient replaces any earlier client. The client set below is in place before
         // onCreate returns, so it handles this page's callbacks.
         webProtocol.setWebViewClient(new PageFinishedWebViewClient());
         WebSettings webSettings = webProtocol.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webProtocol.loadUrl(url);
-        webProtocol.setBackgroundColor(getColor(R$color.color_1D1D1D));
-        webProtocol.setTextAlignment(R$style.WebProtocolTextAlignment);
+        webProtocol.setBackgroundColor(getColor(R.color.color_1D1D1D));
+        webProtocol.setTextAlignment(R.style.WebProtocolTextAlignment);
         webProtocol.setWebViewClient(new ProtocolWebViewClient(this, webProtocol, url));
         imgClose.setOnClickListener(
                 new ClickDispatcher(1, ProtocolWebActivity.this));

@@ -22,8 +22,7 @@ import app.ai.callback.HistoryCallback;
 import app.ai.callback.PageViewModel;
 import views.ViewFinder;
 
-import com.tormetra.baselib.R$id;
-import com.tormetra.baselib.R$layout;
+import com.tormetra.baselib.R;
 import com.tormetra.baselib.base.BaseBindVmActivity;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.pop.PopCannotFindOrderTip;
@@ -57,35 +56,35 @@ public class TransferVipActivity extends BaseBindVmActivity {
     public final View createContentView() {
         // Inflated with no parent and not attached; the root is returned for the base class to use
         // as content.
-        View view = getLayoutInflater().inflate(R$layout.activity_transfer_vip, null, false);
-        int id = R$id.cl_top_tip;
+        View view = getLayoutInflater().inflate(R.layout.activity_transfer_vip, null, false);
+        int id = R.id.cl_top_tip;
         if (ViewFinder.findChildView(id, view) != null) {
-            id = R$id.et_order_number;
+            id = R.id.et_order_number;
             EditText orderInput = (EditText) ViewFinder.findChildView(id, view);
             if (orderInput != null) {
-                id = R$id.img_finish;
+                id = R.id.img_finish;
                 ImageView finishImage = (ImageView) ViewFinder.findChildView(id, view);
                 if (finishImage != null) {
-                    id = R$id.img_trumpet;
+                    id = R.id.img_trumpet;
                     ImageView trumpetImage = (ImageView) ViewFinder.findChildView(id, view);
                     if (trumpetImage != null) {
                         // The inflated root must be a ConstraintLayout, or this cast throws
                         // ClassCastException.
                         ConstraintLayout root = (ConstraintLayout) view;
-                        id = R$id.tv_confirm;
+                        id = R.id.tv_confirm;
                         TextView confirmText = (TextView) ViewFinder.findChildView(id, view);
                         if (confirmText != null) {
-                            id = R$id.tv_input_tip;
+                            id = R.id.tv_input_tip;
                             if (ViewFinder.findChildView(id, view) != null) {
-                                id = R$id.tv_sure_bind_phone_number;
+                                id = R.id.tv_sure_bind_phone_number;
                                 TextView bindPhoneText = (TextView) ViewFinder.findChildView(id, view);
                                 if (bindPhoneText != null) {
-                                    id = R$id.tv_teach_find_order;
+                                    id = R.id.tv_teach_find_order;
                                     TextView teachText = (TextView) ViewFinder.findChildView(id, view);
                                     if (teachText != null) {
-                                        id = R$id.view_edit_bg;
+                                        id = R.id.view_edit_bg;
                                         if (ViewFinder.findChildView(id, view) != null) {
-                                            id = R$id.view_header_view;
+                                            id = R.id.view_header_view;
                                             View headerView = ViewFinder.findChildView(id, view);
                                             if (headerView != null) {
                                                 binding = new InputBinding(root, orderInput, finishImage, trumpetImage,

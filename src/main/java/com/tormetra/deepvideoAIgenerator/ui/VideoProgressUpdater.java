@@ -4,11 +4,10 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tormetra.baselib.R$mipmap;
+import com.tormetra.libimgvideo.R;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
-import com.tormetra.libimgvideo.R$string;
 import com.tormetra.libimgvideo.ui.AiImgVideoPlayActivity;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -97,16 +96,16 @@ public final class VideoProgressUpdater implements Runnable {
                 long duration2 = ((VideoView) aiImgVideoPlayActivity.binding.videoView).getDuration();
                 String format2 = PlaybackStats.formatDuration(jCurrentPosition2);
                 String videoTotalDuration = PlaybackStats.formatDuration(duration2);
-                aiImgVideoPlayActivity.tvVideoProgress.setText(aiImgVideoPlayActivity.getString(R$string.format_current_char_total_video_duration, format2, videoTotalDuration));
+                aiImgVideoPlayActivity.tvVideoProgress.setText(aiImgVideoPlayActivity.getString(R.string.format_current_char_total_video_duration, format2, videoTotalDuration));
                 float f = (float) jCurrentPosition2;
                 aiImgVideoPlayActivity.progressVideoBar.setProgress((int) ((f / duration2) * 100.0f));
                 // startTime holds the last shown position. A greater value means the drag went
                 // backward.
                 if (aiImgVideoPlayActivity.startTime != jCurrentPosition2) {
                     if (aiImgVideoPlayActivity.startTime > jCurrentPosition2) {
-                        aiImgVideoPlayActivity.imgPageClose.setImageResource(R$mipmap.fullscreen_video_back);
+                        aiImgVideoPlayActivity.imgPageClose.setImageResource(R.mipmap.fullscreen_video_back);
                     } else {
-                        aiImgVideoPlayActivity.imgPageClose.setImageResource(R$mipmap.fullscreen_video_forward);
+                        aiImgVideoPlayActivity.imgPageClose.setImageResource(R.mipmap.fullscreen_video_forward);
                     }
                     aiImgVideoPlayActivity.startTime = jCurrentPosition2;
                 }

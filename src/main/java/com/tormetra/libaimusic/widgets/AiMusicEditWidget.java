@@ -21,18 +21,12 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tormetra.baselib.R$dimen;
+import com.tormetra.libaimusic.R;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.utils.SubscribeProtocolDialog;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import com.tormetra.libaimusic.R$color;
-import com.tormetra.libaimusic.R$drawable;
-import com.tormetra.libaimusic.R$id;
-import com.tormetra.libaimusic.R$layout;
-import com.tormetra.libaimusic.R$mipmap;
-import com.tormetra.libaimusic.R$string;
 import com.tormetra.libaimusic.mgr.AddOrderPresenter;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
 
@@ -90,7 +84,7 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
         manager = FunnelEventReporter.getInstance();
         // Inflated with attachToRoot false and added only at the end of the constructor, after
         // every child is bound and every listener is set.
-        View root = LayoutInflater.from(this.context).inflate(R$layout.layout_ai_music_edit_widget, this, false);
+        View root = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_music_edit_widget, this, false);
         int id;
         QuateTorPrinterEditText boxPrinter;
         Barrier barrier;
@@ -108,21 +102,21 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
         TextView wordsLimit;
         View guideLine;
         // Stops at the first missing child view and reports its id
-        if ((boxPrinter = (QuateTorPrinterEditText) ViewFinder.findChildViewById(id = R$id.ai_box_printer, root)) == null
-                || (barrier = (Barrier) ViewFinder.findChildViewById(id = R$id.barrier, root)) == null
-                || (ideaMode = (CheckBox) ViewFinder.findChildViewById(id = R$id.cb_idea_mode, root)) == null
-                || (wordsMode = (CheckBox) ViewFinder.findChildViewById(id = R$id.cb_words_mode, root)) == null
-                || (containerEdit = (CardView) ViewFinder.findChildViewById(id = R$id.container_edit, root)) == null
-                || (editContainer = (ConstraintLayout) ViewFinder.findChildViewById(id = R$id.edit_container, root)) == null
-                || (imgTips = (ImageView) ViewFinder.findChildViewById(id = R$id.img_tips, root)) == null
-                || (linearEditTips = (LinearLayout) ViewFinder.findChildViewById(id = R$id.linear_edit_tips, root)) == null
-                || (scrollEdit = (ScrollView) ViewFinder.findChildViewById(id = R$id.scroll_edit, root)) == null
-                || (tabContainer = (ConstraintLayout) ViewFinder.findChildViewById(id = R$id.tab_container, root)) == null
-                || (clearWords = (TextView) ViewFinder.findChildViewById(id = R$id.tv_clear_words, root)) == null
-                || (editTips = (TextView) ViewFinder.findChildViewById(id = R$id.tv_edit_tips, root)) == null
-                || (musicMode = (TextView) ViewFinder.findChildViewById(id = R$id.tv_music_mode, root)) == null
-                || (wordsLimit = (TextView) ViewFinder.findChildViewById(id = R$id.tv_words_limit, root)) == null
-                || (guideLine = ViewFinder.findChildViewById(id = R$id.view_guide_line, root)) == null) {
+        if ((boxPrinter = (QuateTorPrinterEditText) ViewFinder.findChildViewById(id = R.id.ai_box_printer, root)) == null
+                || (barrier = (Barrier) ViewFinder.findChildViewById(id = R.id.barrier, root)) == null
+                || (ideaMode = (CheckBox) ViewFinder.findChildViewById(id = R.id.cb_idea_mode, root)) == null
+                || (wordsMode = (CheckBox) ViewFinder.findChildViewById(id = R.id.cb_words_mode, root)) == null
+                || (containerEdit = (CardView) ViewFinder.findChildViewById(id = R.id.container_edit, root)) == null
+                || (editContainer = (ConstraintLayout) ViewFinder.findChildViewById(id = R.id.edit_container, root)) == null
+                || (imgTips = (ImageView) ViewFinder.findChildViewById(id = R.id.img_tips, root)) == null
+                || (linearEditTips = (LinearLayout) ViewFinder.findChildViewById(id = R.id.linear_edit_tips, root)) == null
+                || (scrollEdit = (ScrollView) ViewFinder.findChildViewById(id = R.id.scroll_edit, root)) == null
+                || (tabContainer = (ConstraintLayout) ViewFinder.findChildViewById(id = R.id.tab_container, root)) == null
+                || (clearWords = (TextView) ViewFinder.findChildViewById(id = R.id.tv_clear_words, root)) == null
+                || (editTips = (TextView) ViewFinder.findChildViewById(id = R.id.tv_edit_tips, root)) == null
+                || (musicMode = (TextView) ViewFinder.findChildViewById(id = R.id.tv_music_mode, root)) == null
+                || (wordsLimit = (TextView) ViewFinder.findChildViewById(id = R.id.tv_words_limit, root)) == null
+                || (guideLine = ViewFinder.findChildViewById(id = R.id.view_guide_line, root)) == null) {
             // id holds the last id tried. Because || stops at the first null lookup, that is the
             // id of the missing view.
             String resourceName = root.getResources().getResourceName(id);
@@ -176,11 +170,11 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
                 // GONE.
                 updateWordsModeBox(false);
                 updateIdeaModeBox(true);
-                binding.modeBackground.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R$color.color_333560)));
-                binding.line.setBackgroundColor(context.getColor(R$color.color_333560));
-                binding.layoutConstraint.setBackgroundResource(R$drawable.shape_corner_solid_stroke_pur_16dp);
-                tipsText.setText(R$string.string_edit_idea_mode_tips);
-                inputEdit.setHint(R$string.string_idea_edit_hint);
+                binding.modeBackground.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_333560)));
+                binding.line.setBackgroundColor(context.getColor(R.color.color_333560));
+                binding.layoutConstraint.setBackgroundResource(R.drawable.shape_corner_solid_stroke_pur_16dp);
+                tipsText.setText(R.string.string_edit_idea_mode_tips);
+                inputEdit.setHint(R.string.string_idea_edit_hint);
                 // The counter restarts at zero whatever the current text is. Idea mode shows a
                 // limit of 100.
                 wordsLimitText.setText(String.format("0/100"));
@@ -199,11 +193,11 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
                 isSongWordsMode = true;
                 updateIdeaModeBox(false);
                 updateWordsModeBox(true);
-                binding.modeBackground.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R$color.color_2A433D)));
-                binding.line.setBackgroundColor(context.getColor(R$color.color_2A433D));
-                binding.layoutConstraint.setBackgroundResource(R$drawable.shape_corner_solid_stroke_green_16dp);
-                tipsText.setText(R$string.string_edit_words_mode_tips);
-                inputEdit.setHint(R$string.string_words_edit_hint);
+                binding.modeBackground.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_2A433D)));
+                binding.line.setBackgroundColor(context.getColor(R.color.color_2A433D));
+                binding.layoutConstraint.setBackgroundResource(R.drawable.shape_corner_solid_stroke_green_16dp);
+                tipsText.setText(R.string.string_edit_words_mode_tips);
+                inputEdit.setHint(R.string.string_words_edit_hint);
                 // The words limit shown depends on UserManage.isTgSwitchOn().
                 wordsLimitText.setText(String.format("0/" + (UserManage.isTgSwitchOn() ? AddOrderPresenter.wordsLimitTg : AddOrderPresenter.wordsLimitDefault)));
                 // 从右向左，循环滚动
@@ -235,10 +229,10 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
             if (isModeToggleEnabled) {
                 isMusicWithWordsMode = !isMusicWithWordsMode;
                 if (isMusicWithWordsMode) {
-                    musicModeText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R$mipmap.music_close, 0);
+                    musicModeText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.music_close, 0);
                     wordsModeBox.setVisibility(View.VISIBLE);
                 } else {
-                    musicModeText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R$mipmap.music_open, 0);
+                    musicModeText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, R.mipmap.music_open, 0);
                     wordsModeBox.setVisibility(View.GONE);
                     // Song-words mode cannot stay on while the words box is hidden.
                     isSongWordsMode = false;
@@ -290,12 +284,12 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
         int ideaHeight;
         if (isChecked) {
             //创意模式
-            ideaHeight = (int) context.getResources().getDimension(R$dimen.dp_48);
+            ideaHeight = (int) context.getResources().getDimension(R.dimen.dp_48);
             typeText(ideaModeBox);
             ideaModeBox.setElevation(1);
         } else {
             //普通模式
-            ideaHeight = (int) context.getResources().getDimension(R$dimen.dp_45);
+            ideaHeight = (int) context.getResources().getDimension(R.dimen.dp_45);
             ideaModeBox.setText(ideaModeBox.getText().toString());
             ideaModeBox.setElevation(0);
         }
@@ -316,12 +310,12 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
         int wordsHeight;
         if (isChecked) {
             //歌词模式
-            wordsHeight = (int) context.getResources().getDimension(R$dimen.dp_33);
+            wordsHeight = (int) context.getResources().getDimension(R.dimen.dp_33);
             typeText(wordsModeBox);
             wordsModeBox.setElevation(1);
         } else {
             //普通模式
-            wordsHeight = (int) context.getResources().getDimension(R$dimen.dp_30);
+            wordsHeight = (int) context.getResources().getDimension(R.dimen.dp_30);
             wordsModeBox.setText(wordsModeBox.getText().toString());
             wordsModeBox.setElevation(0);
         }

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.tormetra.baselib.entities.aimusic.AiMusicInspirationEntity;
-import com.tormetra.libaimusic.R$id;
-import com.tormetra.libaimusic.R$layout;
+import com.tormetra.libaimusic.R;
 
 import java.util.List;
 
@@ -44,12 +43,12 @@ public class AiMusicIdeaBaseWidget extends FrameLayout {
     public AiMusicIdeaBaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.context = (Context) MediaHelper.getWeakContext(context);
-        View root = LayoutInflater.from(this.context).inflate(R$layout.layout_ai_music_idea_base, this, false);
+        View root = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_music_idea_base, this, false);
         int id;
         RecyclerView recycler;
         // Stops at the first missing child view and reports its id
-        if ((recycler = (RecyclerView) ViewFinder.findChildViewById(id = R$id.recycler_view_idea, root)) == null
-                || (TextView) ViewFinder.findChildViewById(id = R$id.tv_view_title, root) == null) {
+        if ((recycler = (RecyclerView) ViewFinder.findChildViewById(id = R.id.recycler_view_idea, root)) == null
+                || (TextView) ViewFinder.findChildViewById(id = R.id.tv_view_title, root) == null) {
             // id is the last id tried, which is the missing one because || stops at the first null
             // lookup.
             String resourceName = root.getResources().getResourceName(id);

@@ -9,11 +9,9 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import com.google.android.material.tabs.TabLayout;
-import com.tormetra.baselib.R$color;
+import com.tormetra.libaiwishhappy.R;
 import com.tormetra.baselib.entities.ResponseDataEntity;
 import com.tormetra.baselib.utils.ResponseParser;
-import com.tormetra.libaiwishhappy.R$id;
-import com.tormetra.libaiwishhappy.R$layout;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -54,8 +52,8 @@ public final class WishTabDataCallback implements Observer {
 
 			for (int i = 0; i < activity.tabNames.size(); i++) {
 				String tabName = activity.tabNames.get(i);
-				View tabView = inflater.inflate(R$layout.tab_item_wish_happy_model_type_layout, activity.tabLayout, false);
-				TextView tabTitle = tabView.findViewById(R$id.tv_tab_name);
+				View tabView = inflater.inflate(R.layout.tab_item_wish_happy_model_type_layout, activity.tabLayout, false);
+				TextView tabTitle = tabView.findViewById(R.id.tv_tab_name);
 				tabTitle.setText(tabName);
 				TabLayout.Tab tab = activity.tabLayout.newTab();
 				tab.setCustomView(tabView);
@@ -64,7 +62,7 @@ public final class WishTabDataCallback implements Observer {
 				// call below.
 				if (i == 0) {
 					tabTitle.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#363535")));
-					tabTitle.setTextColor(activity.getColor(R$color.color_F6F6F6));
+					tabTitle.setTextColor(activity.getColor(R.color.color_F6F6F6));
 				}
 			}
 

@@ -21,8 +21,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AcsParamUtils;
 import com.tormetra.baselib.utils.CommonUtils;
 import com.tormetra.baselib.utils.PopupUtils;
-import com.tormetra.libaiwishhappy.R$id;
-import com.tormetra.libaiwishhappy.R$layout;
+import com.tormetra.libaiwishhappy.R;
 import com.tormetra.libaiwishhappy.ViewActionRunnable;
 import com.tormetra.libaiwishhappy.entities.AiMakeModelEntity;
 import com.tormetra.libaiwishhappy.entities.AiMineModelEntity;
@@ -130,22 +129,22 @@ public class AiCalsaRixModelListView
         this.baseActivity = (BaseBindActivity<?>) AppLifecycleManager.getCurrentActivity();
         // Inflated without attaching. The root is added only at the end, after every required view
         // was found.
-        View rootView = LayoutInflater.from(this.context).inflate(R$layout.layout_ai_wish_happy_model_list_view, this, false);
+        View rootView = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_wish_happy_model_list_view, this, false);
         // id always holds the last id looked up, so the exception below names the view that was
         // missing.
-        int id = R$id.frame_control;
+        int id = R.id.frame_control;
         FrameLayout frameControl = (FrameLayout) ViewFinder.findOptionalView(id, rootView);
         if (frameControl != null) {
-            id = R$id.recycler_view_imitation;
+            id = R.id.recycler_view_imitation;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findOptionalView(id, rootView);
             if (recyclerView != null) {
-                id = R$id.tv_cancel;
+                id = R.id.tv_cancel;
                 TextView tvCancel = (TextView) ViewFinder.findOptionalView(id, rootView);
                 if (tvCancel != null) {
-                    id = R$id.tv_imitation_title;
+                    id = R.id.tv_imitation_title;
                     TextView tvImitationTitle = (TextView) ViewFinder.findOptionalView(id, rootView);
                     if (tvImitationTitle != null) {
-                        id = R$id.tv_manage;
+                        id = R.id.tv_manage;
                         TextView tvManage = (TextView) ViewFinder.findOptionalView(id, rootView);
                         if (tvManage != null) {
                             this.binding = new ModelListBinding(
@@ -237,7 +236,7 @@ public class AiCalsaRixModelListView
 						showToast("形象生成中，请稍后");
 						return;
 					}
-                    FrameLayout uploadView = (FrameLayout) holder.getView(R$id.frame_upload_module);
+                    FrameLayout uploadView = (FrameLayout) holder.getView(R.id.frame_upload_module);
                     // The upload cell is marked selected for any child click, but the reminder
                     // opens only for the upload frame itself.
                     uploadView.setSelected(true);
@@ -256,10 +255,10 @@ public class AiCalsaRixModelListView
             }
             return;
         }
-        TextView buttonIKnow = (TextView) holder.getView(R$id.tv_i_know);
-        ImageView buttonDelete = (ImageView) holder.getView(R$id.img_delete);
-        View buttonPlay = holder.getView(R$id.view_play);
-        View buttonFuncCheck = holder.getView(R$id.view_func_checked);
+        TextView buttonIKnow = (TextView) holder.getView(R.id.tv_i_know);
+        ImageView buttonDelete = (ImageView) holder.getView(R.id.img_delete);
+        View buttonPlay = holder.getView(R.id.view_play);
+        View buttonFuncCheck = holder.getView(R.id.view_func_checked);
 
         if (itemChild == buttonDelete) {
             // Fast repeated taps are dropped so a delete dialog is not opened twice.

@@ -8,11 +8,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.tormetra.baselib.R$color;
+import com.tormetra.libaiwishhappy.R;
 import com.tormetra.baselib.utils.ClickUtils;
 import com.tormetra.libaiwishhappy.AiCalsaRixMakeActivity;
-import com.tormetra.libaiwishhappy.R$id;
-import com.tormetra.libaiwishhappy.R$layout;
 import com.tormetra.libaiwishhappy.WishTabSelectListener;
 
 import java.util.ArrayList;
@@ -52,12 +50,12 @@ public class AiCalsaRixTabLayout extends FrameLayout implements View.OnClickList
     public AiCalsaRixTabLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         this.context = (Context) u3b5c_2.㭜(context);
-        View rootView = LayoutInflater.from(this.context).inflate(R$layout.layout_ai_wish_happy_tab_layout, this, false);
-        int id = R$id.include_content_type;
+        View rootView = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_wish_happy_tab_layout, this, false);
+        int id = R.id.include_content_type;
         View contentTypeView = ViewFinder.findOptionalView(id, rootView);
         if (contentTypeView != null) {
             TabItemBinding contentTab = TabItemBinding.bind(contentTypeView);
-            id = R$id.include_idea_type;
+            id = R.id.include_idea_type;
             View ideaTypeView = ViewFinder.findOptionalView(id, rootView);
             if (ideaTypeView != null) {
                 TabItemBinding ideaTab = TabItemBinding.bind(ideaTypeView);
@@ -107,11 +105,11 @@ public class AiCalsaRixTabLayout extends FrameLayout implements View.OnClickList
             // The selected tab gets 14sp light text with its indicator. The others get 13sp grey
             // text and no indicator.
             if (i == toIndex) {
-	            view.titleText.setTextColor(context.getColor(R$color.color_F6F6F6));
+	            view.titleText.setTextColor(context.getColor(R.color.color_F6F6F6));
 	            view.titleText.setTextSize(14.0F);
 	            view.indicator.setVisibility(VISIBLE);
             } else {
-	            view.titleText.setTextColor(context.getColor(R$color.color_888888));
+	            view.titleText.setTextColor(context.getColor(R.color.color_888888));
 	            view.indicator.setVisibility(GONE);
 	            view.titleText.setTextSize(13F);
             }

@@ -13,7 +13,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
 import com.tormetra.baselib.utils.DimenUtils;
-import com.tormetra.libaiwishhappy.R$styleable;
+import com.tormetra.libaiwishhappy.R;
 
 /**
  * Shows the android:drawableTop resource as a rounded bitmap in the top compound-drawable slot.
@@ -35,13 +35,13 @@ public class AiDrawableTextView extends AppCompatTextView {
 				super(context, attrs, defStyleAttr);
 				Context context1 = (Context) u3b5c_2.㭜(context);
 
-				final TypedArray array = context.obtainStyledAttributes(attrs, R$styleable.AiDrawableTextView);
+				final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AiDrawableTextView);
 
 				// Defaults to 8dp when the cornerRadius attribute is absent.
 				cornerRadius = cornerRadius = DimenUtils.dpToPx(8);
-				cornerRadius = array.getDimensionPixelSize(R$styleable.AiDrawableTextView_cornerRadius, cornerRadius);
+				cornerRadius = array.getDimensionPixelSize(R.styleable.AiDrawableTextView_cornerRadius, cornerRadius);
 				// When drawableTop is unset, this falls back to the field's current value, 0.
-				drawableResId = array.getResourceId(R$styleable.AiDrawableTextView_android_drawableTop, drawableResId);
+				drawableResId = array.getResourceId(R.styleable.AiDrawableTextView_android_drawableTop, drawableResId);
 				// TypedArray is AutoCloseable only from API 31 (S). Older releases must release it
 				// with recycle().
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {

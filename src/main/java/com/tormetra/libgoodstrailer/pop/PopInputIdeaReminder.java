@@ -5,8 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.tormetra.libgoodstrailer.R$id;
-import com.tormetra.libgoodstrailer.R$layout;
+import com.tormetra.libgoodstrailer.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -31,7 +30,7 @@ public class PopInputIdeaReminder extends BasePopupWindow implements View.OnClic
 
     @Override
     public final View onCreateContentView() {
-        return createPopupById(R$layout.pop_input_idea_reminder);
+        return createPopupById(R.layout.pop_input_idea_reminder);
     }
 
     @Override
@@ -52,8 +51,8 @@ public class PopInputIdeaReminder extends BasePopupWindow implements View.OnClic
 
     @Override
     public final void onViewCreated(View contentView) {
-        noButton = (TextView) contentView.findViewById(R$id.tv_no);
-        yesButton = (TextView) contentView.findViewById(R$id.tv_yes);
+        noButton = (TextView) contentView.findViewById(R.id.tv_no);
+        yesButton = (TextView) contentView.findViewById(R.id.tv_yes);
         yesButton.setOnClickListener(this);
         noButton.setOnClickListener(this);
     }

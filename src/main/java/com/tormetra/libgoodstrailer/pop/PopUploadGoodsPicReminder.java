@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.utils.AppNavigator;
-import com.tormetra.libgoodstrailer.R$id;
-import com.tormetra.libgoodstrailer.R$layout;
+import com.tormetra.libgoodstrailer.R;
 import com.tormetra.libgoodstrailer.widgets.AiBelvoLinUploadPicView;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -38,7 +37,7 @@ public class PopUploadGoodsPicReminder extends BasePopupWindow implements View.O
 
     @Override
     public final View onCreateContentView() {
-        return createPopupById(R$layout.pop_upload_goods_pic_reminder);
+        return createPopupById(R.layout.pop_upload_goods_pic_reminder);
     }
 
     @Override
@@ -57,9 +56,9 @@ public class PopUploadGoodsPicReminder extends BasePopupWindow implements View.O
 
     @Override
     public final void onViewCreated(View contentView) {
-        closeButton = (ImageView) contentView.findViewById(R$id.img_pop_close);
-        takePhotoButton = (TextView) contentView.findViewById(R$id.tv_tk_photo);
-        albumButton = (TextView) contentView.findViewById(R$id.tv_album_upload);
+        closeButton = (ImageView) contentView.findViewById(R.id.img_pop_close);
+        takePhotoButton = (TextView) contentView.findViewById(R.id.tv_tk_photo);
+        albumButton = (TextView) contentView.findViewById(R.id.tv_album_upload);
         closeButton.setOnClickListener(this);
         takePhotoButton.setOnClickListener(this);
         albumButton.setOnClickListener(this);

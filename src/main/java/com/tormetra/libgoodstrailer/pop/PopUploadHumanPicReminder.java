@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
-import com.tormetra.libgoodstrailer.R$id;
-import com.tormetra.libgoodstrailer.R$layout;
+import com.tormetra.libgoodstrailer.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -35,7 +34,7 @@ public class PopUploadHumanPicReminder extends BasePopupWindow implements View.O
 
     @Override
     public final View onCreateContentView() {
-        return createPopupById(R$layout.pop_upload_human_pic_reminder);
+        return createPopupById(R.layout.pop_upload_human_pic_reminder);
     }
 
     @Override
@@ -56,8 +55,8 @@ public class PopUploadHumanPicReminder extends BasePopupWindow implements View.O
 
     @Override
     public final void onViewCreated(View contentView) {
-        closeButton = (ImageView) contentView.findViewById(R$id.img_pop_close);
-        albumButton = (TextView) contentView.findViewById(R$id.tv_album_upload);
+        closeButton = (ImageView) contentView.findViewById(R.id.img_pop_close);
+        albumButton = (TextView) contentView.findViewById(R.id.tv_album_upload);
         closeButton.setOnClickListener(this);
         albumButton.setOnClickListener(this);
     }

@@ -12,14 +12,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.tormetra.baselib.R$color;
+import com.tormetra.libgoodstrailer.R;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.utils.AppDirUtils;
 import com.tormetra.baselib.utils.BitmapCompressor;
 import com.tormetra.baselib.widgets.QuateTorTopBarView;
-import com.tormetra.libgoodstrailer.R$id;
-import com.tormetra.libgoodstrailer.R$layout;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
 import java.io.File;
@@ -29,7 +27,7 @@ import callback.GoodsTrailerCallback;
 
 import cropbinding.CropLayoutBinding;
 
-import viewfinder.ViewBinders;
+import views.ViewBinders;
 
 /**
  * Shows the image at the path passed in the intent inside a crop view. Confirm saves the crop
@@ -57,21 +55,21 @@ public class AiBelvoLinRestoreActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final View createContentView() {
-        View rootView = getLayoutInflater().inflate(R$layout.activity_ai_goods_trailer_restore, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_ai_goods_trailer_restore, null, false);
         // 依次查找必需的子视图，缺失时抛出异常
-        int viewId = R$id.ai_top_bar;
+        int viewId = R.id.ai_top_bar;
         QuateTorTopBarView topBarView = (QuateTorTopBarView) ViewBinders.findChildViewById(viewId, rootView);
         if (topBarView != null) {
-            viewId = R$id.container_show;
+            viewId = R.id.container_show;
             ConstraintLayout showContainer = (ConstraintLayout) ViewBinders.findChildViewById(viewId, rootView);
             if (showContainer != null) {
-                viewId = R$id.cropImageView;
+                viewId = R.id.cropImageView;
                 CropImageView cropImageView = (CropImageView) ViewBinders.findChildViewById(viewId, rootView);
                 if (cropImageView != null) {
-                    viewId = R$id.tv_correct_crop;
+                    viewId = R.id.tv_correct_crop;
                     TextView correctCropView = (TextView) ViewBinders.findChildViewById(viewId, rootView);
                     if (correctCropView != null) {
-                        viewId = R$id.tv_msg;
+                        viewId = R.id.tv_msg;
                         TextView msgView = (TextView) ViewBinders.findChildViewById(viewId, rootView);
                         if (msgView != null) {
                             binding = new CropLayoutBinding((ConstraintLayout) rootView, topBarView, showContainer,
@@ -122,7 +120,7 @@ public class AiBelvoLinRestoreActivity extends BaseBindActivity<BasePresenter> {
     public final void initView() {
         Handler handler = new Handler(Looper.getMainLooper());
 
-        getWindow().setNavigationBarColor(getColor(R$color.color_121212));
+        getWindow().setNavigationBarColor(getColor(R.color.color_121212));
         View containerView = binding.containerView;
         confirmButton = binding.confirmButton;
         confirmButton.setOnClickListener(this);

@@ -16,15 +16,13 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.tormetra.baselib.R$color;
+import com.tormetra.libgoodstrailer.R;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.CommonUtils;
 import com.tormetra.baselib.utils.ImagePreviewUtils;
 import com.tormetra.baselib.widgets.QuateTorTopBarView;
-import com.tormetra.libgoodstrailer.R$id;
-import com.tormetra.libgoodstrailer.R$layout;
 import com.tormetra.libgoodstrailer.entities.AiModelEntity;
 import com.tormetra.libgoodstrailer.mgr.AiBelvoLinTaskManager;
 import com.tormetra.libgoodstrailer.widgets.AiModelListView;
@@ -46,7 +44,7 @@ import modellist.ModelListAdapter;
 import modelui.ModelUseCallback;
 import modelui.TabSelectListener;
 
-import viewfinder.ViewBinders;
+import views.ViewBinders;
 
 /**
  * Model picker with an AiModelListView above a tabbed three-column grid. Confirm returns a single
@@ -91,27 +89,27 @@ public class AiMineModelActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final View createContentView() {
-        View rootView = getLayoutInflater().inflate(R$layout.activity_ai_mine_model, null, false);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_ai_mine_model, null, false);
         // 依次查找必需的子视图，缺失时抛出异常
-        int viewId = R$id.ai_model_list_view;
+        int viewId = R.id.ai_model_list_view;
         AiModelListView listView = (AiModelListView) ViewBinders.findChildViewById(viewId, rootView);
         if (listView != null) {
-            viewId = R$id.ai_top_bar;
+            viewId = R.id.ai_top_bar;
             QuateTorTopBarView topBarView = (QuateTorTopBarView) ViewBinders.findChildViewById(viewId, rootView);
             if (topBarView != null) {
-                viewId = R$id.linear_bottom;
+                viewId = R.id.linear_bottom;
                 LinearLayout bottomView = (LinearLayout) ViewBinders.findChildViewById(viewId, rootView);
                 if (bottomView != null) {
-                    viewId = R$id.recycler_view_model;
+                    viewId = R.id.recycler_view_model;
                     RecyclerView recyclerView = (RecyclerView) ViewBinders.findChildViewById(viewId, rootView);
                     if (recyclerView != null) {
-                        viewId = R$id.tab_layout;
+                        viewId = R.id.tab_layout;
                         TabLayout tabView = (TabLayout) ViewBinders.findChildViewById(viewId, rootView);
                         if (tabView != null) {
-                            viewId = R$id.tv_correct_use;
+                            viewId = R.id.tv_correct_use;
                             TextView useView = (TextView) ViewBinders.findChildViewById(viewId, rootView);
                             if (useView != null) {
-                                viewId = R$id.tv_remind;
+                                viewId = R.id.tv_remind;
                                 // tv_remind is required to exist, but it is not passed to the
                                 // binding.
                                 if ((TextView) ViewBinders.findChildViewById(viewId, rootView) != null) {
@@ -150,15 +148,15 @@ public class AiMineModelActivity extends BaseBindActivity<BasePresenter> impleme
         LayoutInflater inflater = getLayoutInflater();
         for (int i = 0; i < tabNames.size(); i++) {
             String name = (String) tabNames.get(i);
-            View root = inflater.inflate(R$layout.tab_item_model_type_layout, tabLayout, false);
-            TextView textView = root.findViewById(R$id.tv_tab_name);
+            View root = inflater.inflate(R.layout.tab_item_model_type_layout, tabLayout, false);
+            TextView textView = root.findViewById(R.id.tv_tab_name);
             textView.setText(name);
             tabLayout.addTab(tabLayout.newTab().setCustomView(root));
             // Only the first tab starts with the highlighted style, matching TabLayout selecting
             // the first added tab.
             if (i == 0) {
                 textView.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#363535")));
-                textView.setTextColor(getColor(R$color.color_F6F6F6));
+                textView.setTextColor(getColor(R.color.color_F6F6F6));
             }
         }
         tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
@@ -270,8 +268,8 @@ public class AiMineModelActivity extends BaseBindActivity<BasePresenter> impleme
         if (CommonUtils.isFastClick()) {
             return;
         }
-        View maskView = holder.getView(R$id.view_mask);
-        View checkView = holder.getView(R$id.view_click_check);
+        View maskView = holder.getView(R.id.view_mask);
+        View checkView = holder.getView(R.id.view_click_check);
         if (view == maskView) {
             // Tapping the mask opens a preview, and the callback receives the tapped item.
             ImagePreviewUtils.showPictureUse(position, item.url, new ModelUseCallback(this, item));

@@ -11,11 +11,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.AppLifecycleManager;
 
-import com.tormetra.baselib.R$mipmap;
+import com.tormetra.libimgvideo.R;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.tormetra.baselib.widgets.CustomerPlayerView;
-import com.tormetra.libimgvideo.R$id;
-import com.tormetra.libimgvideo.R$layout;
 
 import listener.OnUsePromptListener;
 
@@ -54,7 +52,7 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
 
     @Override
     public View 䁒() {
-        return 㗻(R$layout.round_heng_16video_play);
+        return 㗻(R.layout.round_heng_16video_play);
     }
 
     @Override
@@ -86,14 +84,14 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
             // volume and the flag change together.
             if(audioOn){
                 if(videoView!=null){
-                    audioImage.setImageResource(R$mipmap.pay_audio_close);
+                    audioImage.setImageResource(R.mipmap.pay_audio_close);
                     videoView.setVolume(0,0);
                     audioOn=false;
                 }
             }else{
                 if(videoView!=null){
                     videoView.setVolume(1,1);
-                    audioImage.setImageResource(R$mipmap.pay_audio);
+                    audioImage.setImageResource(R.mipmap.pay_audio);
                     audioOn=true;
                 }
             }
@@ -121,20 +119,20 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
 
     @Override
     public void ј(View v) {
-        promptText = v.findViewById(R$id.tv_prompt);
-        audioImage = v.findViewById(R$id.img_audio);
-        usePromptBtn = v.findViewById(R$id.use_prompt_btn);//发表此提示词
-        videoCard = v.findViewById(R$id.card_video);
-        closeBtn = v.findViewById(R$id.close_btn);
-        playIcon = v.findViewById(R$id.play_btn);
-        clickLayout = v.findViewById(R$id.click_view);
+        promptText = v.findViewById(R.id.tv_prompt);
+        audioImage = v.findViewById(R.id.img_audio);
+        usePromptBtn = v.findViewById(R.id.use_prompt_btn);//发表此提示词
+        videoCard = v.findViewById(R.id.card_video);
+        closeBtn = v.findViewById(R.id.close_btn);
+        playIcon = v.findViewById(R.id.play_btn);
+        clickLayout = v.findViewById(R.id.click_view);
         usePromptBtn.setOnClickListener(this);
         videoCard.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
         audioImage.setOnClickListener(this);
         clickLayout.setOnClickListener(this);
-        videoView = v.findViewById(R$id.video_view);
-        playerView=v.findViewById(R$id.dis_frg_cv);
+        videoView = v.findViewById(R.id.video_view);
+        playerView=v.findViewById(R.id.dis_frg_cv);
     }
     
     public void playVideo(String url){

@@ -7,8 +7,7 @@ import android.widget.VideoView;
 
 import androidx.cardview.widget.CardView;
 
-import com.tormetra.libimgvideo.R$id;
-import com.tormetra.libimgvideo.R$layout;
+import com.tormetra.libimgvideo.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -39,7 +38,7 @@ public class PopMaterialVideo extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public View 䁒() {
-        return 㗻(R$layout.material_video_play);
+        return 㗻(R.layout.material_video_play);
     }
 
     @Override
@@ -64,13 +63,13 @@ public class PopMaterialVideo extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public void ј(View v) {
-        roundVideoView = v.findViewById(R$id.video_round_view);
-        videoImg = v.findViewById(R$id.video_img);
-        TextView promptText = v.findViewById(R$id.tv_prompt);
-         usePromptBtn = v.findViewById(R$id.use_prompt_btn);//发表此提示词
-        cardVideo = v.findViewById(R$id.card_video);
-        closeBtn = v.findViewById(R$id.close_btn);
-        playBtn = v.findViewById(R$id.play_btn);
+        roundVideoView = v.findViewById(R.id.video_round_view);
+        videoImg = v.findViewById(R.id.video_img);
+        TextView promptText = v.findViewById(R.id.tv_prompt);
+         usePromptBtn = v.findViewById(R.id.use_prompt_btn);//发表此提示词
+        cardVideo = v.findViewById(R.id.card_video);
+        closeBtn = v.findViewById(R.id.close_btn);
+        playBtn = v.findViewById(R.id.play_btn);
         usePromptBtn.setOnClickListener(this);
         cardVideo.setOnClickListener(this);
         closeBtn.setOnClickListener(this);

@@ -15,16 +15,13 @@ import app.AppLifecycleManager;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.tormetra.baselib.R$drawable;
-import com.tormetra.baselib.R$mipmap;
+import com.tormetra.libimgvideo.R;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.DimenUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.widgets.CustomerPlayerView;
-import com.tormetra.libimgvideo.R$id;
-import com.tormetra.libimgvideo.R$layout;
 
 import image.PhotoViewListener;
 
@@ -71,7 +68,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
 
     @Override
     public View 䁒() {
-        return 㗻(R$layout.round_video_play);
+        return 㗻(R.layout.round_video_play);
     }
 
     @Override
@@ -97,14 +94,14 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
         }else if(v==audioImage){
             if(audioOn){
                 if(videoView!=null){
-                    audioImage.setImageResource(R$mipmap.pay_audio_close);
+                    audioImage.setImageResource(R.mipmap.pay_audio_close);
                     videoView.setVolume(0,0);
                     audioOn=false;
                 }
             }else{
                 if(videoView!=null){
                     videoView.setVolume(1,1);
-                    audioImage.setImageResource(R$mipmap.pay_audio);
+                    audioImage.setImageResource(R.mipmap.pay_audio);
                     audioOn=true;
                 }
             }
@@ -132,20 +129,20 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
 
     @Override
     public void ј(View v) {
-        promptText = v.findViewById(R$id.tv_prompt);
-        audioImage = v.findViewById(R$id.img_audio);
-        usePromptBtn = v.findViewById(R$id.use_prompt_btn);//发表此提示词
-        videoCard = v.findViewById(R$id.card_video);
-        closeBtn = v.findViewById(R$id.close_btn);
-        playIcon = v.findViewById(R$id.play_btn);
-        clickLayout = v.findViewById(R$id.click_view);
+        promptText = v.findViewById(R.id.tv_prompt);
+        audioImage = v.findViewById(R.id.img_audio);
+        usePromptBtn = v.findViewById(R.id.use_prompt_btn);//发表此提示词
+        videoCard = v.findViewById(R.id.card_video);
+        closeBtn = v.findViewById(R.id.close_btn);
+        playIcon = v.findViewById(R.id.play_btn);
+        clickLayout = v.findViewById(R.id.click_view);
         usePromptBtn.setOnClickListener(this);
         videoCard.setOnClickListener(this);
         closeBtn.setOnClickListener(this);
         audioImage.setOnClickListener(this);
         clickLayout.setOnClickListener(this);
-        videoView = v.findViewById(R$id.video_view);
-        playerView=v.findViewById(R$id.dis_frg_cv);
+        videoView = v.findViewById(R.id.video_view);
+        playerView=v.findViewById(R.id.dis_frg_cv);
     }
 
     /**
@@ -187,7 +184,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
             audioImage.setVisibility(View.GONE);
         }else{
             audioImage.setVisibility(View.VISIBLE);
-            audioImage.setImageResource(R$mipmap.pay_audio);
+            audioImage.setImageResource(R.mipmap.pay_audio);
         }
 
         // Funnel step 1 is reported only when the inspiration is a play game and the play guide is
@@ -211,7 +208,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
                 if (videoUrl.endsWith(".mp4")) {
                     RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(gaoQingImage);
                     u35fb_2 requestOptions = new u35fb_2().ᘿ(new u1fec_2<>(new PhotoViewListener()), true);
-                    int placeholder = R$drawable.drawable_313131_placeholder;
+                    int placeholder = R.drawable.drawable_313131_placeholder;
                     drawableRequestBuilder.apply(requestOptions.ๆ(placeholder).㧤(placeholder).ߺ(false).Ῥ(u4052_2.ນ)).into(playerView.coverImage);
                     try {
                         if(UserManage.isTestDevice()){
@@ -226,7 +223,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
                 }else {
                     RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(videoUrl);
                     u35fb_2 requestOptions = new u35fb_2().ᘿ(new u1fec_2<>(new PhotoViewListener()), true);
-                    int placeholder = R$drawable.drawable_313131_placeholder;
+                    int placeholder = R.drawable.drawable_313131_placeholder;
                     drawableRequestBuilder.apply(requestOptions.ๆ(placeholder).㧤(placeholder).ߺ(false).Ῥ(u4052_2.ນ)).into(playerView.coverImage);
                 }
             }

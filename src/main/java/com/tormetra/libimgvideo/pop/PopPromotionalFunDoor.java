@@ -10,10 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppLifecycleManager;
 
-import com.tormetra.baselib.R$mipmap;
+import com.tormetra.libimgvideo.R;
 import com.tormetra.baselib.entities.QuateTorExploreEntity;
-import com.tormetra.libimgvideo.R$id;
-import com.tormetra.libimgvideo.R$layout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +39,7 @@ public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnCli
 
     @Override
     public View 䁒() {
-        return 㗻(R$layout.layout_pop_promotional_fun_door);
+        return 㗻(R.layout.layout_pop_promotional_fun_door);
     }
 
     @Override
@@ -58,8 +56,8 @@ public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnCli
 
     @Override
     public void ј(View v) {
-        closeImg = v.findViewById(R$id.img_close);
-        funList = v.findViewById(R$id.rv_fun_list);
+        closeImg = v.findViewById(R.id.img_close);
+        funList = v.findViewById(R.id.rv_fun_list);
         closeImg.setOnClickListener(this);
         // The adapter and the grid layout manager both use the current foreground activity.
         Activity activity = AppLifecycleManager.getCurrentActivity();
@@ -73,7 +71,7 @@ public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnCli
         entity.projectName = "一键成片";
         entity.funcName = "去使用";
         entity.explainMessage = "我只有文案，AI生成画面和配音";
-        entity.videoFirstFrame = R$mipmap.promotional_ai_video_cover;
+        entity.videoFirstFrame = R.mipmap.promotional_ai_video_cover;
         // funcVideoPath is empty, so each entry carries only its mipmap in videoFirstFrame. The
         // same holds for the three entries below.
         entity.funcVideoPath = "";
@@ -82,21 +80,21 @@ public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnCli
         entity2.projectName = "数字人";
         entity2.funcName = "去使用";
         entity2.explainMessage = "我要使用自己的形象，AI口播";
-        entity2.videoFirstFrame = R$mipmap.img_explore_ai_person_frame;
+        entity2.videoFirstFrame = R.mipmap.img_explore_ai_person_frame;
         entity2.funcVideoPath = "";
         QuateTorExploreEntity entity3 = new QuateTorExploreEntity();
         entity3.funcId = HomeTab.AI_GOODS_TRAILER.id;
         entity3.projectName = "商品宣传视频";
         entity3.funcName = "去使用";
         entity3.explainMessage = "我只有一张商品图片，用AI模特生成";
-        entity3.videoFirstFrame = R$mipmap.img_explore_ai_goods_trailer;
+        entity3.videoFirstFrame = R.mipmap.img_explore_ai_goods_trailer;
         entity3.funcVideoPath = "";
         QuateTorExploreEntity entity4 = new QuateTorExploreEntity();
         entity4.funcId = HomeTab.AI_TRAILER.id;
         entity4.projectName = "轮播宣传片";
         entity4.funcName = "去使用";
         entity4.explainMessage = "我有多套图片视频，AI顺序合成宣传片";
-        entity4.videoFirstFrame = R$mipmap.img_explore_ai_trailer;
+        entity4.videoFirstFrame = R.mipmap.img_explore_ai_trailer;
         entity4.funcVideoPath = "";
         // The entries are passed as entity3, entity2, entity, entity4, which is not the order they
         // were built in. The list is not touched again before setData.

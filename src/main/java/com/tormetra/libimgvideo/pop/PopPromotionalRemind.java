@@ -5,8 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tormetra.libimgvideo.R$id;
-import com.tormetra.libimgvideo.R$layout;
+import com.tormetra.libimgvideo.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -24,7 +23,7 @@ public class PopPromotionalRemind extends BasePopupWindow implements View.OnClic
 
     @Override
     public View 䁒() {
-        return 㗻(R$layout.layout_pop_promotional_remind);
+        return 㗻(R.layout.layout_pop_promotional_remind);
     }
 
     @Override
@@ -46,9 +45,9 @@ public class PopPromotionalRemind extends BasePopupWindow implements View.OnClic
 
     @Override
     public void ј(View v) {
-        closeImg = v.findViewById(R$id.img_close);
-        makeBtn = v.findViewById(R$id.tv_make_btn);
-        continueBtn = v.findViewById(R$id.tv_continue_btn);
+        closeImg = v.findViewById(R.id.img_close);
+        makeBtn = v.findViewById(R.id.tv_make_btn);
+        continueBtn = v.findViewById(R.id.tv_continue_btn);
         closeImg.setOnClickListener(this);
         makeBtn.setOnClickListener(this);
         continueBtn.setOnClickListener(this);

@@ -4,8 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.tormetra.libimgvideo.R$id;
-import com.tormetra.libimgvideo.R$layout;
+import com.tormetra.libimgvideo.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -24,7 +23,7 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
 
     @Override
     public View 䁒() {
-        return 㗻(R$layout.layout_pop_pic_dance_remind);
+        return 㗻(R.layout.layout_pop_pic_dance_remind);
     }
 
     @Override
@@ -47,9 +46,9 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
 
     @Override
     public void ј(View v) {
-        closeImg = v.findViewById(R$id.img_close);
-        danceBtn = v.findViewById(R$id.tv_dance_btn);
-        continueBtn = v.findViewById(R$id.tv_continue_btn);
+        closeImg = v.findViewById(R.id.img_close);
+        danceBtn = v.findViewById(R.id.tv_dance_btn);
+        continueBtn = v.findViewById(R.id.tv_continue_btn);
         closeImg.setOnClickListener(this);
         danceBtn.setOnClickListener(this);
         continueBtn.setOnClickListener(this);

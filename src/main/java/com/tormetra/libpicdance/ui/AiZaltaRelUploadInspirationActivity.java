@@ -21,8 +21,7 @@ import com.tormetra.baselib.utils.FuncAccessGate;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.deepvideoAIgenerator.IApplication;
-import com.tormetra.libpicdance.R$id;
-import com.tormetra.libpicdance.R$layout;
+import com.tormetra.libpicdance.R;
 import com.tormetra.libpicdance.pop.PopZaltaRelMakingRemind;
 import com.tormetra.libpicdance.viewmodel.DanceTaskViewModel;
 
@@ -97,37 +96,37 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
 
     @Override
     public final View createContentView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_ai_pic_dance_upload_inspiration, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_dance_upload_inspiration, null, false);
         // 逐个查找必需的子视图，缺失时抛出异常
-        int id = R$id.ai_box_points;
+        int id = R.id.ai_box_points;
         QuateTorPointsView pointsView = (QuateTorPointsView) ViewFinder.findChildViewById(id, view);
         if (pointsView != null) {
             // The layout root must be a ConstraintLayout, or this cast throws ClassCastException.
             ConstraintLayout rootLayout = (ConstraintLayout) view;
-            id = R$id.frame_container;
+            id = R.id.frame_container;
             // frame_container, tv_upload_tag and view_bottom_bg are only checked for presence and
             // are not passed to the binding.
             if ((ConstraintLayout) ViewFinder.findChildViewById(id, view) != null) {
-                id = R$id.img_func_frame;
+                id = R.id.img_func_frame;
                 ImageView funcFrameImage = (ImageView) ViewFinder.findChildViewById(id, view);
                 if (funcFrameImage != null) {
-                    id = R$id.img_page_close;
+                    id = R.id.img_page_close;
                     ImageView closeImage = (ImageView) ViewFinder.findChildViewById(id, view);
                     if (closeImage != null) {
-                        id = R$id.pic_dance_history;
+                        id = R.id.pic_dance_history;
                         ImageView historyImage = (ImageView) ViewFinder.findChildViewById(id, view);
                         if (historyImage != null) {
-                            id = R$id.tv_title;
+                            id = R.id.tv_title;
                             TextView titleText = (TextView) ViewFinder.findChildViewById(id, view);
                             if (titleText != null) {
-                                id = R$id.tv_upload_tag;
+                                id = R.id.tv_upload_tag;
                                 if ((TextView) ViewFinder.findChildViewById(id, view) != null) {
-                                    id = R$id.view_bottom_bg;
+                                    id = R.id.view_bottom_bg;
                                     if (ViewFinder.findChildViewById(id, view) != null) {
-                                        id = R$id.view_click_upload;
+                                        id = R.id.view_click_upload;
                                         View uploadClickView = ViewFinder.findChildViewById(id, view);
                                         if (uploadClickView != null) {
-                                            id = R$id.view_top_bar;
+                                            id = R.id.view_top_bar;
                                             View topBarView = ViewFinder.findChildViewById(id, view);
                                             if (topBarView != null) {
                                                 binding = new InputBinding(rootLayout, pointsView, funcFrameImage,

@@ -21,8 +21,7 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.widgets.QuateTorAudioPlayView;
 import com.tormetra.baselib.widgets.QuateTorControlVideoView;
 import com.tormetra.baselib.widgets.QuateTorTopBarView;
-import com.tormetra.libpicdance.R$id;
-import com.tormetra.libpicdance.R$layout;
+import com.tormetra.libpicdance.R;
 import com.tormetra.libpicdance.entities.DanceStyleConfigEntity;
 import com.tormetra.libpicdance.widgets.FuncTestAnimVideoSettingWidget;
 
@@ -205,30 +204,30 @@ public class FuncTestAnimMakeActivity extends BaseBindActivity<BasePresenter> im
 
     @Override
     public final View createContentView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_func_test_anim_make, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_func_test_anim_make, null, false);
         // 逐个查找必需的子视图，缺失时抛出异常
-        int id = R$id.ai_box_video_view;
+        int id = R.id.ai_box_video_view;
         // Same chained lookup: id always holds the view being checked, so the exception names the
         // first one missing.
         QuateTorControlVideoView controlVideoView = (QuateTorControlVideoView) ViewFinder.findChildViewById(id, view);
         if (controlVideoView != null) {
-            id = R$id.ai_top_bar;
+            id = R.id.ai_top_bar;
             QuateTorTopBarView topBarView = (QuateTorTopBarView) ViewFinder.findChildViewById(id, view);
             if (topBarView != null) {
-                id = R$id.card_example;
+                id = R.id.card_example;
                 CardView cardExample = (CardView) ViewFinder.findChildViewById(id, view);
                 if (cardExample != null) {
-                    id = R$id.func_test_anim_settings;
+                    id = R.id.func_test_anim_settings;
                     FuncTestAnimVideoSettingWidget settingsWidget = (FuncTestAnimVideoSettingWidget) ViewFinder.findChildViewById(id,
                             view);
                     if (settingsWidget != null) {
-                        id = R$id.tv_go_born;
+                        id = R.id.tv_go_born;
                         TextView goBornText = (TextView) ViewFinder.findChildViewById(id, view);
                         if (goBornText != null) {
-                            id = R$id.view_born_click;
+                            id = R.id.view_born_click;
                             View bornClick = ViewFinder.findChildViewById(id, view);
                             if (bornClick != null) {
-                                id = R$id.view_bottom_bg;
+                                id = R.id.view_bottom_bg;
                                 View bottomBg = ViewFinder.findChildViewById(id, view);
                                 if (bottomBg != null) {
                                     binding = new CropPageBinding((ConstraintLayout) view, controlVideoView, topBarView,

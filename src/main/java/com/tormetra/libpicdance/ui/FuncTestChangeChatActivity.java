@@ -14,8 +14,7 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.functest.FuncTestAnimChatEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.widgets.QuateTorTopBarView;
-import com.tormetra.libpicdance.R$id;
-import com.tormetra.libpicdance.R$layout;
+import com.tormetra.libpicdance.R;
 
 import java.util.HashMap;
 import java.util.List;
@@ -90,18 +89,18 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final View createContentView() {
-        View view = getLayoutInflater().inflate(R$layout.activity_func_test_change_chat, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_func_test_change_chat, null, false);
         // 逐个查找必需的子视图，缺失时抛出异常
-        int id = R$id.ai_top_bar;
+        int id = R.id.ai_top_bar;
         QuateTorTopBarView topBarView = (QuateTorTopBarView) ViewFinder.findChildViewById(id, view);
         if (topBarView != null) {
-            id = R$id.recycler_view_chat;
+            id = R.id.recycler_view_chat;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
             if (recyclerView != null) {
-                id = R$id.tv_correct;
+                id = R.id.tv_correct;
                 TextView correctText = (TextView) ViewFinder.findChildViewById(id, view);
                 if (correctText != null) {
-                    id = R$id.view_bottom_bg;
+                    id = R.id.view_bottom_bg;
                     // view_bottom_bg is only checked for presence and is not kept in the binding.
                     if (ViewFinder.findChildViewById(id, view) != null) {
                         ConstraintLayout rootLayout = (ConstraintLayout) view;

@@ -2,11 +2,10 @@ package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
 import android.view.View;
 
-import com.tormetra.baselib.R$mipmap;
+import com.tormetra.libpicdance.R;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
-import com.tormetra.libpicdance.R$string;
 import com.tormetra.libpicdance.ui.AiZaltaRelPlayActivity;
 
 import xyz.doikki.videoplayer.player.VideoView;
@@ -88,7 +87,7 @@ public final class PlayProgressUpdater implements Runnable {
                 String currentTime = PlaybackStats.formatTime(elapsedTime);
 
                 String totalTime = PlaybackStats.formatTime(total);
-                activity.progressText.setText(activity.getString(R$string.format_current_char_total_video_duration, currentTime, totalTime));
+                activity.progressText.setText(activity.getString(R.string.format_current_char_total_video_duration, currentTime, totalTime));
                 // Float division, so e.g. 45000 of 90000 gives 0.5 and the bar shows 50.
                 float progress = (float) elapsedTime / total;
 
@@ -98,9 +97,9 @@ public final class PlayProgressUpdater implements Runnable {
                     // A position below the last one shows the back icon, and anything else shows
                     // forward.
                     if (activity.playbackTime > elapsedTime) {
-                        activity.fastStateIcon.setImageResource(R$mipmap.fullscreen_video_back);
+                        activity.fastStateIcon.setImageResource(R.mipmap.fullscreen_video_back);
                     } else {
-                        activity.fastStateIcon.setImageResource(R$mipmap.fullscreen_video_forward);
+                        activity.fastStateIcon.setImageResource(R.mipmap.fullscreen_video_forward);
                     }
                     activity.playbackTime = elapsedTime;
                 }

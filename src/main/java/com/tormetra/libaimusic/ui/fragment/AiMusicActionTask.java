@@ -1,6 +1,6 @@
 package com.tormetra.libaimusic.ui.fragment;
 
-import com.tormetra.libaimusic.R$string;
+import com.tormetra.libaimusic.R;
 
 /**
  * Action 0 locks both mode buttons. Any other value restores the next-step label for the current
@@ -24,9 +24,9 @@ public final class AiMusicActionTask implements Runnable {
                 break;
             default:
                 if (fragment.editWidget.getIsMusicWithWordsMode()) {
-                    fragment.nextStepButton.setText(R$string.string_use_inspiration_born_song_words);
+                    fragment.nextStepButton.setText(R.string.string_use_inspiration_born_song_words);
                 } else {
-                    fragment.nextStepButton.setText(R$string.string_use_idea_born_music_without_words);
+                    fragment.nextStepButton.setText(R.string.string_use_idea_born_music_without_words);
                 }
                 fragment.editWidget.wordsModeButton.setEnabled(true);
                 fragment.editWidget.pureMusicModeButton.setEnabled(true);

@@ -17,8 +17,7 @@ import com.tormetra.baselib.entities.AiMusicListEntity;
 import com.tormetra.baselib.entities.aimusic.AiMusicDetailEntity;
 import com.tormetra.baselib.utils.AnimatorBuilder;
 import com.tormetra.baselib.utils.DownloadUtils;
-import com.tormetra.libaimusic.R$id;
-import com.tormetra.libaimusic.R$layout;
+import com.tormetra.libaimusic.R;
 import com.tormetra.libaimusic.mgr.MusicProgressManage;
 import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel;
 import com.tormetra.libaimusic.viewmodel.AiMusicViewModelFactory;
@@ -44,8 +43,8 @@ public class AiMusicDiscFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final View inflateView(LayoutInflater inflater, ViewGroup container) {
-        View view = inflater.inflate(R$layout.fragment_ai_music_play_disc, container, false);
-        int discId = R$id.ai_music_disc;
+        View view = inflater.inflate(R.layout.fragment_ai_music_play_disc, container, false);
+        int discId = R.id.ai_music_disc;
         AiMusicDiscWidget widget = (AiMusicDiscWidget) ViewFinder.findChildViewById(discId, view);
         // The disc view is required. A missing id fails at once with its resource name instead of
         // a null access later.

@@ -17,8 +17,7 @@ import views.ViewFinder;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.AiMusicListEntity;
 import com.tormetra.baselib.entities.aimusic.AiMusicDetailEntity;
-import com.tormetra.libaimusic.R$id;
-import com.tormetra.libaimusic.R$layout;
+import com.tormetra.libaimusic.R;
 import com.tormetra.libaimusic.mgr.MusicProgressManage;
 import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel;
 import com.tormetra.libaimusic.viewmodel.AiMusicViewModelFactory;
@@ -42,17 +41,17 @@ public class AiMusicWordsFragment extends BaseFragment<BasePresenter> {
     @Override
     public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         // The layout root must be a NestedScrollView, or the cast below throws.
-        View view = inflater.inflate(R$layout.fragment_ai_music_play_words, container, false);
+        View view = inflater.inflate(R.layout.fragment_ai_music_play_words, container, false);
         NestedScrollView scrollView = (NestedScrollView) view;
         // viewId always holds the last ID looked up, so the error below names the first required
         // view that is missing.
-        int viewId = R$id.tv_music_name;
+        int viewId = R.id.tv_music_name;
         TextView tvMusicName = (TextView) ViewFinder.findChildViewById(viewId, view);
         if (tvMusicName != null) {
-            viewId = R$id.tv_music_type;
+            viewId = R.id.tv_music_type;
             TextView tvMusicType = (TextView) ViewFinder.findChildViewById(viewId, view);
             if (tvMusicType != null) {
-                viewId = R$id.tv_song_words;
+                viewId = R.id.tv_song_words;
                 TextView tvSongWords = (TextView) ViewFinder.findChildViewById(viewId, view);
                 if (tvSongWords != null) {
                     binding = new ScrollContentBinding(scrollView, scrollView, tvMusicName, tvMusicType, tvSongWords);

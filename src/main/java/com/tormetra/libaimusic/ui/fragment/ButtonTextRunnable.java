@@ -5,7 +5,7 @@ import android.content.Context;
 
 import app.ai.model.VideoScriptAction;
 
-import com.tormetra.libaimusic.R$string;
+import com.tormetra.libaimusic.R;
 
 /**
  * Sets the next-step button label. The branches are checked in order, so a zero word count wins
@@ -24,13 +24,13 @@ public final class ButtonTextRunnable implements Runnable {
         if (fragment.wordCount == 0) {
             fragment.nextStepButton.setText(VideoScriptAction.Continue.name);
         } else if (useSongWords) {
-            fragment.nextStepButton.setText(context.getString(R$string.string_use_song_words_born_song));
+            fragment.nextStepButton.setText(context.getString(R.string.string_use_song_words_born_song));
         } else if (fragment.editWidget.getIsMusicWithWordsMode()) {
-            fragment.nextStepButton.setText(context.getString(R$string.string_use_inspiration_born_song_words));
+            fragment.nextStepButton.setText(context.getString(R.string.string_use_inspiration_born_song_words));
         } else {
             // Passes the resource id directly, while the branches above resolve the string through
             // the activity.
-            fragment.nextStepButton.setText(R$string.string_use_idea_born_music_without_words);
+            fragment.nextStepButton.setText(R.string.string_use_idea_born_music_without_words);
         }
     }
 

@@ -31,8 +31,7 @@ import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.pop.PopAudioBornRemind;
 import com.tormetra.baselib.utils.AudioRecordUtils;
-import com.tormetra.libaimusic.R$id;
-import com.tormetra.libaimusic.R$layout;
+import com.tormetra.libaimusic.R;
 import com.tormetra.libaimusic.entities.MusicHistoryEntity;
 import com.tormetra.libaimusic.mgr.MusicProgressManage;
 import com.tormetra.libaimusic.viewmodel.AiMusicViewModelFactory;
@@ -111,14 +110,14 @@ public class HistoryFragment extends BaseFragment<BasePresenter> implements Musi
      */
     @Override
     public View inflateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R$layout.fragment_history, container, false);
-        int id = R$id.bottom_interval_v;
+        View root = inflater.inflate(R.layout.fragment_history, container, false);
+        int id = R.id.bottom_interval_v;
         View bottomIntervalView = ViewFinder.findChildViewById(id, root);
         if (bottomIntervalView != null) {
-            id = R$id.empty_data_hint_view;
+            id = R.id.empty_data_hint_view;
             LinearLayout emptyHintView = (LinearLayout) ViewFinder.findChildViewById(id, root);
             if (emptyHintView != null) {
-                id = R$id.music_list_rv;
+                id = R.id.music_list_rv;
                 RecyclerView musicListView = (RecyclerView) ViewFinder.findChildViewById(id, root);
                 if (musicListView != null) {
                     binding = new ListPanelBinding((ConstraintLayout) root, bottomIntervalView, emptyHintView, musicListView);

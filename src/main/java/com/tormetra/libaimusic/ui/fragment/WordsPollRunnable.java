@@ -1,6 +1,6 @@
 package com.tormetra.libaimusic.ui.fragment;
 
-import com.tormetra.libaimusic.R$string;
+import com.tormetra.libaimusic.R;
 
 /**
  * Checks every 600 ms until the typed print finishes. It then stops auto-scroll, enables the
@@ -18,7 +18,7 @@ public final class WordsPollRunnable implements Runnable {
         AiMusicFragment fragment = this.fragment;
         if (fragment.inputEdit.printFinished) {
             fragment.mainHandler.removeCallbacks(fragment.pendingRunnable);
-            fragment.nextStepButton.setText(R$string.string_use_song_words_born_song);
+            fragment.nextStepButton.setText(R.string.string_use_song_words_born_song);
             fragment.nextStepButton.setEnabled(true);
             fragment.inputEdit.setWidgetEditable(true);
             fragment.inputEdit.finishPrint();

@@ -26,8 +26,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.tormetra.baselib.R$dimen;
-import com.tormetra.baselib.R$drawable;
+import com.tormetra.libaippt.R;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.pop.PopNetworkRemind;
@@ -39,8 +38,6 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.StyleTagAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.InspirationResultCallback;
-import com.tormetra.libaippt.R$id;
-import com.tormetra.libaippt.R$string;
 import com.tormetra.libaippt.entities.ElvoLiaIdeaReportEntity;
 import com.tormetra.libaippt.entities.PowerPointInspirationEntity;
 import com.tormetra.libaippt.entities.PowerPointTemplateEntity;
@@ -119,7 +116,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             fragment.showNetworkRemind(ChatTaskType.ReportTask);
         } else {
             ElvoLiaIdeaReportEntity responseBean = (ElvoLiaIdeaReportEntity) new JsonParser()
-                    .fromJson(result, new AiPowerPointFragment$2().getType());
+                    .fromJson(result, new ElvoLiaIdeaReportTypeToken().getType());
             if (responseBean.getCode() == 1) {
                 UserManage.recordFuncUseTime(UserManage.funcIdK);
                 // The input is read here and cleared only after the answer screen starts, so the
@@ -166,7 +163,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
 
         getContext();
         binding.bannerContainer.setLayoutManager(new LinearLayoutManager(0));
-        binding.bannerContainer.addItemDecoration(new SpaceDecoration(getContext().getResources().getDimensionPixelSize(R$dimen.dp_4)));
+        binding.bannerContainer.addItemDecoration(new SpaceDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_4)));
         tabAdapter = new TabAdapter(getContext(), new MultiCallback(12, this));
         binding.bannerContainer.setAdapter(tabAdapter);
         List<PptTabType> tabs = PptTabType.powerPointTabList;
@@ -328,14 +325,14 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             binding.contentView.setVisibility(View.GONE);
             binding.tertiaryLayout.setVisibility(View.GONE);
             binding.titleText.setVisibility(View.VISIBLE);
-            binding.groupView.setText(getContext().getString(R$string.make_ppt_by_theme));
+            binding.groupView.setText(getContext().getString(R.string.make_ppt_by_theme));
             List<PowerPointInspirationEntity.ResultBean> data = inspirationAdapter.list;
             // A null or empty inspiration list leaves the current hint in place.
             if (data != null && data.size() > 0) {
                 binding.inputText.setHint(inspirationAdapter.list.get(0).getContent());
             }
-            params.height = getResources().getDimensionPixelSize(R$dimen.dp_44);
-            binding.inputText.setPadding(getResources().getDimensionPixelSize(R$dimen.dp_15), getResources().getDimensionPixelSize(R$dimen.dp_13), getResources().getDimensionPixelSize(R$dimen.dp_50), getResources().getDimensionPixelSize(R$dimen.dp_6));
+            params.height = getResources().getDimensionPixelSize(R.dimen.dp_44);
+            binding.inputText.setPadding(getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_13), getResources().getDimensionPixelSize(R.dimen.dp_50), getResources().getDimensionPixelSize(R.dimen.dp_6));
 
         } else if (tabType.tabName.equals(PptTabType.PPT_LONG_TEXT.tabName)) {
             textMode = 2;
@@ -343,10 +340,10 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             binding.contentView.setVisibility(View.VISIBLE);
             binding.tertiaryLayout.setVisibility(View.VISIBLE);
             binding.titleText.setVisibility(View.GONE);
-            binding.groupView.setText(getContext().getString(R$string.make_ppt_by_long_text));
-            binding.inputText.setHint(getContext().getString(R$string.string_et_hint_ppt_long_text));
-            params.height = getResources().getDimensionPixelSize(R$dimen.dp_168);
-            binding.inputText.setPadding(getResources().getDimensionPixelSize(R$dimen.dp_15), getResources().getDimensionPixelSize(R$dimen.dp_13), getResources().getDimensionPixelSize(R$dimen.dp_15), getResources().getDimensionPixelSize(R$dimen.dp_44));
+            binding.groupView.setText(getContext().getString(R.string.make_ppt_by_long_text));
+            binding.inputText.setHint(getContext().getString(R.string.string_et_hint_ppt_long_text));
+            params.height = getResources().getDimensionPixelSize(R.dimen.dp_168);
+            binding.inputText.setPadding(getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_13), getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_44));
 
         } else if (tabType.tabName.equals(PptTabType.PPT_OUTLINE.tabName)) {
             textMode = 3;
@@ -354,10 +351,10 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             binding.contentView.setVisibility(View.VISIBLE);
             binding.tertiaryLayout.setVisibility(View.VISIBLE);
             binding.titleText.setVisibility(View.GONE);
-            binding.groupView.setText(getContext().getString(R$string.make_ppt_by_outline));
-            binding.inputText.setHint(getContext().getString(R$string.string_et_hint_ppt_outline));
-            params.height = getResources().getDimensionPixelSize(R$dimen.dp_326);
-            binding.inputText.setPadding(getResources().getDimensionPixelSize(R$dimen.dp_15), getResources().getDimensionPixelSize(R$dimen.dp_13), getResources().getDimensionPixelSize(R$dimen.dp_15), getResources().getDimensionPixelSize(R$dimen.dp_44));
+            binding.groupView.setText(getContext().getString(R.string.make_ppt_by_outline));
+            binding.inputText.setHint(getContext().getString(R.string.string_et_hint_ppt_outline));
+            params.height = getResources().getDimensionPixelSize(R.dimen.dp_326);
+            binding.inputText.setPadding(getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_13), getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_44));
         }
 
         binding.inputText.setLayoutParams(params);
@@ -406,7 +403,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
     public final void onTagClick(BaseViewHolder holder, View itemView, Object item, int position) {
         // Only a click on the tag-name view reloads templates. The item must be a String tag.
         String childData = (String) item;
-        TextView itemTextview = (TextView) holder.getView(R$id.tv_tag_name);
+        TextView itemTextview = (TextView) holder.getView(R.id.tv_tag_name);
         if (itemView == itemTextview) {
             templateTagAdapter.selectedPosition = position;
             templateTagAdapter.refreshItems();
@@ -418,7 +415,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
     @Override
     public final void onPreviewClick(BaseViewHolder holder, View itemView, Object item, int pos) {
         PowerPointTemplateEntity.ResultBean information = (PowerPointTemplateEntity.ResultBean) item;
-        LinearLayout rl_preview_ppt = (LinearLayout) holder.getView(R$id.rl_preview_ppt);
+        LinearLayout rl_preview_ppt = (LinearLayout) holder.getView(R.id.rl_preview_ppt);
         if (itemView == rl_preview_ppt) {
             // Templates with v == 0 open the web preview by task id. Any other value opens the
             // image detail. Both use launcher, which stays null until initData registers it.
@@ -448,11 +445,11 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             super.getItemOffsets(rect, view, parent, state);
             int position = RecyclerView.㸑(view);
             if (position % 2 == 0) {
-                rect.right = fragmentActivity.getResources().getDimensionPixelSize(R$dimen.dp_4);
-                rect.left = fragmentActivity.getResources().getDimensionPixelSize(R$dimen.dp_16);
+                rect.right = fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_4);
+                rect.left = fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_16);
             } else {
-                rect.right = fragmentActivity.getResources().getDimensionPixelSize(R$dimen.dp_16);
-                rect.left = fragmentActivity.getResources().getDimensionPixelSize(R$dimen.dp_4);
+                rect.right = fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_16);
+                rect.left = fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_4);
             }
         }
     }
@@ -472,10 +469,10 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
                 // Theme mode shows the button as enabled even when the input is empty, matching
                 // the hint fallback in onClick.
                 if (textMode == 1 || length > 0) {
-                    binding.groupView.setBackgroundResource(R$drawable.shape_corner_gradient_enabled_22dp);
+                    binding.groupView.setBackgroundResource(R.drawable.shape_corner_gradient_enabled_22dp);
 
                 } else {
-                    binding.groupView.setBackgroundResource(R$drawable.solid_round22_484848);
+                    binding.groupView.setBackgroundResource(R.drawable.solid_round22_484848);
                 }
 
                 // The counter and maxLength follow the mode: 30 for theme, 5000 for long text and

@@ -43,7 +43,7 @@ import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 import app.ai.model.PicLayout;
 
-import com.tormetra.baselib.R$string;
+import com.tormetra.baselib.R;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.AiDoubaoChatStreamResult;
 import com.tormetra.baselib.entities.AuditWay;
@@ -559,7 +559,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                     // system prompt.
                     boolean storePermissionDenied = ConfigPreferences.getStorePermissionDenied();
                     if (!storePermissionDenied) {
-                        UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), albumLauncher, getString(R$string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
+                        UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), albumLauncher, getString(R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
                         PermissionRequester.requestWithTip(mActivity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
@@ -571,7 +571,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                 if (!hasPermission) {
                     boolean storePermissionDenied = ConfigPreferences.getStorePermissionDenied();
                     if (!storePermissionDenied) {
-                        UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), albumLauncher, getString(R$string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                        UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), albumLauncher, getString(R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
                         PermissionRequester.requestWithTip(mActivity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
@@ -699,7 +699,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public void setPromptText(String promptText) {
+    public void onPromptChanged(String promptText) {
         String resultStr = promptText;
         // Truncates to 200 raw characters. Whitespace removal only shortens text, so the count in
         // startGenerate then stays within its 200 limit.

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseFragment;
 
-import bindings.ViewLookup;
+import views.ViewLookup;
 
 import callback.ImgVideoActionListener;
 import callback.StreamResultListener;
@@ -60,7 +60,7 @@ import app.ai.model.PicLayout;
 
 import videosize.SizeItem;
 
-import com.tormetra.baselib.R$string;
+import com.tormetra.libimgvideo.R;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.AiDoubaoChatStreamResult;
 import com.tormetra.baselib.entities.AiInspirationDetailEntity;
@@ -94,8 +94,6 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.TOSUploadUtils;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.deepvideoAIgenerator.IApplication;
-import com.tormetra.libimgvideo.R$id;
-import com.tormetra.libimgvideo.R$layout;
 import com.tormetra.libimgvideo.entities.ImageToVideoPatam;
 import com.tormetra.libimgvideo.entities.ImgCheckEntity;
 import com.tormetra.libimgvideo.entities.ImgToVideoConfigResultV4Entity;
@@ -390,159 +388,159 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
 
     @Override
     public final View inflateView(LayoutInflater inflater, ViewGroup root) {
-        View view = getLayoutInflater().inflate(R$layout.fragment_ai_img_video_three, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_img_video_three, null, false);
         // id always holds the last id looked up, so the exception below names the missing view.
         // Some views are only checked to exist and are not kept in the binding.
         int id;
         // 依次查找必需的子View，缺少任何一个就跳出并在下面报错
         lookup:
         {
-            id = R$id.ai_box_printer;
+            id = R.id.ai_box_printer;
             QuateTorPrinterEditText printText = (QuateTorPrinterEditText) ViewLookup.findChildViewById(id, view);
             if (printText == null) break lookup;
             // The inflated root is cast directly, so the layout root must be a ConstraintLayout.
             ConstraintLayout rootLayout = (ConstraintLayout) view;
-            id = R$id.c_linggan_view;
+            id = R.id.c_linggan_view;
             if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.c_single_edit_view;
+            id = R.id.c_single_edit_view;
             ConstraintLayout cSingleEditView = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
             if (cSingleEditView == null) break lookup;
-            id = R$id.c_third_left_m;
+            id = R.id.c_third_left_m;
             if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.c_third_middle_m;
+            id = R.id.c_third_middle_m;
             if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.c_third_right_m;
+            id = R.id.c_third_right_m;
             if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.clear_edit;
+            id = R.id.clear_edit;
             ConstraintLayout clearEdit = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
             if (clearEdit == null) break lookup;
-            id = R$id.img_clear;
+            id = R.id.img_clear;
             if ((ImageView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.img_video_scrollview;
+            id = R.id.img_video_scrollview;
             NestedScrollView imgVideoScrollView = (NestedScrollView) ViewLookup.findChildViewById(id, view);
             if (imgVideoScrollView == null) break lookup;
-            id = R$id.linggan_eidt_view;
+            id = R.id.linggan_eidt_view;
             if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.linggan_mgr;
+            id = R.id.linggan_mgr;
             if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.linggan_rv;
+            id = R.id.linggan_rv;
             RecyclerView lingganRv = (RecyclerView) ViewLookup.findChildViewById(id, view);
             if (lingganRv == null) break lookup;
-            id = R$id.linggan_view;
+            id = R.id.linggan_view;
             ConstraintLayout lingganView = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
             if (lingganView == null) break lookup;
-            id = R$id.r_linggan;
+            id = R.id.r_linggan;
             if ((RelativeLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.scroll_edit;
+            id = R.id.scroll_edit;
             NestedScrollView scrollEdit = (NestedScrollView) ViewLookup.findChildViewById(id, view);
             if (scrollEdit == null) break lookup;
-            id = R$id.select_third_left_album_btn;
+            id = R.id.select_third_left_album_btn;
             ConstraintLayout selectThirdLeftAlbumBtn = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
             if (selectThirdLeftAlbumBtn == null) break lookup;
-            id = R$id.select_third_left_view;
+            id = R.id.select_third_left_view;
             if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.select_third_middle_album_btn;
+            id = R.id.select_third_middle_album_btn;
             ConstraintLayout selectThirdMiddleAlbumBtn = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
             if (selectThirdMiddleAlbumBtn == null) break lookup;
-            id = R$id.select_third_middle_view;
+            id = R.id.select_third_middle_view;
             if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.select_third_right_album_btn;
+            id = R.id.select_third_right_album_btn;
             ConstraintLayout selectThirdRightAlbumBtn = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
             if (selectThirdRightAlbumBtn == null) break lookup;
-            id = R$id.select_third_right_view;
+            id = R.id.select_third_right_view;
             if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.sv_linggan;
+            id = R.id.sv_linggan;
             CustomHorizontalScrollView svLinggan = (CustomHorizontalScrollView) ViewLookup.findChildViewById(id, view);
             if (svLinggan == null) break lookup;
-            id = R$id.third_img_upload_view;
+            id = R.id.third_img_upload_view;
             if ((ConstraintLayout) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.third_left_img_cancel_choose;
+            id = R.id.third_left_img_cancel_choose;
             ImageView thirdLeftCancelChoose = (ImageView) ViewLookup.findChildViewById(id, view);
             if (thirdLeftCancelChoose == null) break lookup;
-            id = R$id.third_left_img_choose_local;
+            id = R.id.third_left_img_choose_local;
             ImageView thirdLeftChooseLocal = (ImageView) ViewLookup.findChildViewById(id, view);
             if (thirdLeftChooseLocal == null) break lookup;
-            id = R$id.third_left_img_select;
+            id = R.id.third_left_img_select;
             if ((ImageView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.third_left_select_album_btn_sm;
+            id = R.id.third_left_select_album_btn_sm;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.third_left_show_local_view;
+            id = R.id.third_left_show_local_view;
             ConstraintLayout thirdLeftShowLocalView = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
             if (thirdLeftShowLocalView == null) break lookup;
-            id = R$id.third_left_violation;
+            id = R.id.third_left_violation;
             TextView thirdLeftViolation = (TextView) ViewLookup.findChildViewById(id, view);
             if (thirdLeftViolation == null) break lookup;
-            id = R$id.third_m_right_upload_line;
+            id = R.id.third_m_right_upload_line;
             if (ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.third_middle_img_cancel_choose;
+            id = R.id.third_middle_img_cancel_choose;
             ImageView thirdMiddleCancelChoose = (ImageView) ViewLookup.findChildViewById(id, view);
             if (thirdMiddleCancelChoose == null) break lookup;
-            id = R$id.third_middle_img_choose_local;
+            id = R.id.third_middle_img_choose_local;
             ImageView thirdMiddleChooseLocal = (ImageView) ViewLookup.findChildViewById(id, view);
             if (thirdMiddleChooseLocal == null) break lookup;
-            id = R$id.third_middle_img_select;
+            id = R.id.third_middle_img_select;
             if ((ImageView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.third_middle_select_album_btn_sm;
+            id = R.id.third_middle_select_album_btn_sm;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.third_middle_show_local_view;
+            id = R.id.third_middle_show_local_view;
             ConstraintLayout thirdMiddleShowLocalView = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
             if (thirdMiddleShowLocalView == null) break lookup;
-            id = R$id.third_middle_violation;
+            id = R.id.third_middle_violation;
             TextView thirdMiddleViolation = (TextView) ViewLookup.findChildViewById(id, view);
             if (thirdMiddleViolation == null) break lookup;
-            id = R$id.third_right_img_cancel_choose;
+            id = R.id.third_right_img_cancel_choose;
             ImageView thirdRightCancelChoose = (ImageView) ViewLookup.findChildViewById(id, view);
             if (thirdRightCancelChoose == null) break lookup;
-            id = R$id.third_right_img_choose_local;
+            id = R.id.third_right_img_choose_local;
             ImageView thirdRightChooseLocal = (ImageView) ViewLookup.findChildViewById(id, view);
             if (thirdRightChooseLocal == null) break lookup;
-            id = R$id.third_right_img_select;
+            id = R.id.third_right_img_select;
             if ((ImageView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.third_right_select_album_btn_sm;
+            id = R.id.third_right_select_album_btn_sm;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.third_right_show_local_view;
+            id = R.id.third_right_show_local_view;
             ConstraintLayout thirdRightShowLocalView = (ConstraintLayout) ViewLookup.findChildViewById(id, view);
             if (thirdRightShowLocalView == null) break lookup;
-            id = R$id.third_right_violation;
+            id = R.id.third_right_violation;
             TextView thirdRightViolation = (TextView) ViewLookup.findChildViewById(id, view);
             if (thirdRightViolation == null) break lookup;
-            id = R$id.third_upload_line;
+            id = R.id.third_upload_line;
             if (ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.three_left_crop;
+            id = R.id.three_left_crop;
             View threeLeftCrop = ViewLookup.findChildViewById(id, view);
             if (threeLeftCrop == null) break lookup;
-            id = R$id.three_middle_crop;
+            id = R.id.three_middle_crop;
             View threeMiddleCrop = ViewLookup.findChildViewById(id, view);
             if (threeMiddleCrop == null) break lookup;
-            id = R$id.three_right_crop;
+            id = R.id.three_right_crop;
             View threeRightCrop = ViewLookup.findChildViewById(id, view);
             if (threeRightCrop == null) break lookup;
-            id = R$id.tv_ai_des;
+            id = R.id.tv_ai_des;
             TextView tvAiDes = (TextView) ViewLookup.findChildViewById(id, view);
             if (tvAiDes == null) break lookup;
-            id = R$id.tv_clear;
+            id = R.id.tv_clear;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.tv_cyms;
+            id = R.id.tv_cyms;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.tv_fbt;
+            id = R.id.tv_fbt;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.tv_hint_content;
+            id = R.id.tv_hint_content;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.tv_linggan_title;
+            id = R.id.tv_linggan_title;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.tv_third_left_crop;
+            id = R.id.tv_third_left_crop;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.tv_third_middle_crop;
+            id = R.id.tv_third_middle_crop;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.tv_third_right_crop;
+            id = R.id.tv_third_right_crop;
             if ((TextView) ViewLookup.findChildViewById(id, view) == null) break lookup;
-            id = R$id.tv_words;
+            id = R.id.tv_words;
             TextView tvWords = (TextView) ViewLookup.findChildViewById(id, view);
             if (tvWords == null) break lookup;
-            id = R$id.v_bottom;
+            id = R.id.v_bottom;
             View vBottom = ViewLookup.findChildViewById(id, view);
             if (vBottom == null) break lookup;
-            id = R$id.v_ms_bg;
+            id = R.id.v_ms_bg;
             if (ViewLookup.findChildViewById(id, view) == null) break lookup;
             binding = new AiImgVideoThreeBinding(rootLayout, printText, cSingleEditView,
                     clearEdit, imgVideoScrollView, lingganRv, lingganView, scrollEdit,
@@ -995,7 +993,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 // Once the stored flag records a denial, a tip is shown instead of a new request.
                 boolean isPermissionDenied = ConfigPreferences.getStorePermissionDenied();
                 if (!isPermissionDenied) {
-                    UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), albumLauncher, getString(R$string.string_request_album_read_permission),
+                    UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), albumLauncher, getString(R.string.string_request_album_read_permission),
                             false, permission);
                 } else {
                     PermissionRequester.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
@@ -1009,7 +1007,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             if (AppLifecycleManager.getCurrentActivity().checkSelfPermission(writePermission) == -1) {
                 boolean isPermissionDenied = ConfigPreferences.getStorePermissionDenied();
                 if (!isPermissionDenied) {
-                    UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), albumLauncher, getString(R$string.string_request_album_read_permission),
+                    UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), albumLauncher, getString(R.string.string_request_album_read_permission),
                             false, permission, writePermission);
                 } else {
                     PermissionRequester.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);

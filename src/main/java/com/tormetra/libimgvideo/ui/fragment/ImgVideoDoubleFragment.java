@@ -33,12 +33,12 @@ import adapter.BaseFragment;
 
 import app.AppLifecycleManager;
 
-import binding.ViewBinders;
+import views.ViewBinders;
 
 import callback.ImgSizeChecker;
 import callback.ImgVideoViewCallback;
 
-import com.tormetra.baselib.R$string;
+import com.tormetra.libimgvideo.R;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.AiDoubaoChatStreamResult;
 import com.tormetra.baselib.entities.AiInspirationDetailEntity;
@@ -69,8 +69,6 @@ import com.tormetra.baselib.utils.TOSUploadUtils;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.libaiwishhappy.ViewActionRunnable;
-import com.tormetra.libimgvideo.R$id;
-import com.tormetra.libimgvideo.R$layout;
 import com.tormetra.libimgvideo.entities.ImageToVideoPatam;
 import com.tormetra.libimgvideo.entities.ImgCheckEntity;
 import com.tormetra.libimgvideo.entities.ImgToVideoConfigResultV4Entity;
@@ -418,199 +416,199 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
      */
     @Override
     public final View inflateView(LayoutInflater inflater, ViewGroup container) {
-        View view = getLayoutInflater().inflate(R$layout.fragment_ai_img_video_double, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_img_video_double, null, false);
         int id;
         missingId:
         {
-            id = R$id.ai_box_printer;
+            id = R.id.ai_box_printer;
             QuateTorPrinterEditText inputText = (QuateTorPrinterEditText) ViewBinders.findChildViewById(id, view);
             if (inputText == null) {
                 break missingId;
             }
             ConstraintLayout root = (ConstraintLayout) view;
-            id = R$id.c_ds_mode_view;
+            id = R.id.c_ds_mode_view;
             ConstraintLayout dsModeView = (ConstraintLayout) ViewBinders.findChildViewById(id, view);
             if (dsModeView == null) {
                 break missingId;
             }
-            id = R$id.c_linggan_view;
+            id = R.id.c_linggan_view;
             if ((ConstraintLayout) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.c_right_m;
+            id = R.id.c_right_m;
             if ((ConstraintLayout) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.c_single_edit_view;
+            id = R.id.c_single_edit_view;
             ConstraintLayout singleEditView = (ConstraintLayout) ViewBinders.findChildViewById(id, view);
             if (singleEditView == null) {
                 break missingId;
             }
-            id = R$id.clear_edit;
+            id = R.id.clear_edit;
             ConstraintLayout clearEdit = (ConstraintLayout) ViewBinders.findChildViewById(id, view);
             if (clearEdit == null) {
                 break missingId;
             }
-            id = R$id.double_img_upload_view;
+            id = R.id.double_img_upload_view;
             if ((ConstraintLayout) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.double_left_img_cancel_choose;
+            id = R.id.double_left_img_cancel_choose;
             ImageView leftCancelChoose = (ImageView) ViewBinders.findChildViewById(id, view);
             if (leftCancelChoose == null) {
                 break missingId;
             }
-            id = R$id.double_left_img_choose_local;
+            id = R.id.double_left_img_choose_local;
             ImageView leftChooseLocal = (ImageView) ViewBinders.findChildViewById(id, view);
             if (leftChooseLocal == null) {
                 break missingId;
             }
-            id = R$id.double_left_img_select;
+            id = R.id.double_left_img_select;
             if ((ImageView) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.double_left_select_album_btn_sm;
+            id = R.id.double_left_select_album_btn_sm;
             if ((TextView) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.double_left_show_local_view;
+            id = R.id.double_left_show_local_view;
             ConstraintLayout leftShowLocalView = (ConstraintLayout) ViewBinders.findChildViewById(id, view);
             if (leftShowLocalView == null) {
                 break missingId;
             }
-            id = R$id.double_left_violation;
+            id = R.id.double_left_violation;
             TextView leftViolation = (TextView) ViewBinders.findChildViewById(id, view);
             if (leftViolation == null) {
                 break missingId;
             }
-            id = R$id.double_right_img_cancel_choose;
+            id = R.id.double_right_img_cancel_choose;
             ImageView rightCancelChoose = (ImageView) ViewBinders.findChildViewById(id, view);
             if (rightCancelChoose == null) {
                 break missingId;
             }
-            id = R$id.double_right_img_choose_local;
+            id = R.id.double_right_img_choose_local;
             ImageView rightChooseLocal = (ImageView) ViewBinders.findChildViewById(id, view);
             if (rightChooseLocal == null) {
                 break missingId;
             }
-            id = R$id.double_right_img_select;
+            id = R.id.double_right_img_select;
             if ((ImageView) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.double_right_select_album_btn_sm;
+            id = R.id.double_right_select_album_btn_sm;
             if ((TextView) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.double_right_show_local_view;
+            id = R.id.double_right_show_local_view;
             ConstraintLayout rightShowLocalView = (ConstraintLayout) ViewBinders.findChildViewById(id, view);
             if (rightShowLocalView == null) {
                 break missingId;
             }
-            id = R$id.double_right_violation;
+            id = R.id.double_right_violation;
             TextView rightViolation = (TextView) ViewBinders.findChildViewById(id, view);
             if (rightViolation == null) {
                 break missingId;
             }
-            id = R$id.double_upload_line;
+            id = R.id.double_upload_line;
             if (ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.img_clear;
+            id = R.id.img_clear;
             if ((ImageView) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.img_set_ds_door;
+            id = R.id.img_set_ds_door;
             ImageView setDsDoor = (ImageView) ViewBinders.findChildViewById(id, view);
             if (setDsDoor == null) {
                 break missingId;
             }
-            id = R$id.img_video_scrollview;
+            id = R.id.img_video_scrollview;
             NestedScrollView videoScrollView = (NestedScrollView) ViewBinders.findChildViewById(id, view);
             if (videoScrollView == null) {
                 break missingId;
             }
-            id = R$id.linggan_eidt_view;
+            id = R.id.linggan_eidt_view;
             if ((ConstraintLayout) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.linggan_mgr;
+            id = R.id.linggan_mgr;
             if ((ConstraintLayout) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.linggan_rv;
+            id = R.id.linggan_rv;
             RecyclerView lingganRv = (RecyclerView) ViewBinders.findChildViewById(id, view);
             if (lingganRv == null) {
                 break missingId;
             }
-            id = R$id.linggan_view;
+            id = R.id.linggan_view;
             ConstraintLayout lingganView = (ConstraintLayout) ViewBinders.findChildViewById(id, view);
             if (lingganView == null) {
                 break missingId;
             }
-            id = R$id.people_linggan_rv;
+            id = R.id.people_linggan_rv;
             RecyclerView peopleLingganRv = (RecyclerView) ViewBinders.findChildViewById(id, view);
             if (peopleLingganRv == null) {
                 break missingId;
             }
-            id = R$id.r_linggan;
+            id = R.id.r_linggan;
             if ((RelativeLayout) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.scroll_edit;
+            id = R.id.scroll_edit;
             NestedScrollView scrollEdit = (NestedScrollView) ViewBinders.findChildViewById(id, view);
             if (scrollEdit == null) {
                 break missingId;
             }
-            id = R$id.select_double_left_album_btn;
+            id = R.id.select_double_left_album_btn;
             ConstraintLayout leftAlbumBtn = (ConstraintLayout) ViewBinders.findChildViewById(id, view);
             if (leftAlbumBtn == null) {
                 break missingId;
             }
-            id = R$id.select_double_left_view;
+            id = R.id.select_double_left_view;
             if ((ConstraintLayout) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.select_double_right_album_btn;
+            id = R.id.select_double_right_album_btn;
             ConstraintLayout rightAlbumBtn = (ConstraintLayout) ViewBinders.findChildViewById(id, view);
             if (rightAlbumBtn == null) {
                 break missingId;
             }
-            id = R$id.select_double_right_view;
+            id = R.id.select_double_right_view;
             if ((ConstraintLayout) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.tv_ai_des;
+            id = R.id.tv_ai_des;
             TextView aiDes = (TextView) ViewBinders.findChildViewById(id, view);
             if (aiDes == null) {
                 break missingId;
             }
-            id = R$id.tv_clear;
+            id = R.id.tv_clear;
             if ((TextView) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.tv_cyms;
+            id = R.id.tv_cyms;
             if ((TextView) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.tv_fbt;
+            id = R.id.tv_fbt;
             if ((TextView) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.tv_linggan_title;
+            id = R.id.tv_linggan_title;
             if ((TextView) ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
-            id = R$id.tv_words;
+            id = R.id.tv_words;
             TextView words = (TextView) ViewBinders.findChildViewById(id, view);
             if (words == null) {
                 break missingId;
             }
-            id = R$id.v_bottom;
+            id = R.id.v_bottom;
             View bottom = ViewBinders.findChildViewById(id, view);
             if (bottom == null) {
                 break missingId;
             }
-            id = R$id.v_ms_bg;
+            id = R.id.v_ms_bg;
             if (ViewBinders.findChildViewById(id, view) == null) {
                 break missingId;
             }
@@ -637,7 +635,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
                 // Once a denial has been stored, the system dialog is skipped and a tip pointing
                 // to settings is shown instead.
                 if (!ConfigPreferences.getStorePermissionDenied()) {
-                    UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), permissionLauncher, getString(R$string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
+                    UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), permissionLauncher, getString(R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                 } else {
                     PermissionRequester.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 }
@@ -645,7 +643,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
             }
         } else if (AppLifecycleManager.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
             if (!ConfigPreferences.getStorePermissionDenied()) {
-                UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), permissionLauncher, getString(R$string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), permissionLauncher, getString(R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
                 PermissionRequester.showPermissionTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
             }
