@@ -17,17 +17,17 @@ import java.util.ArrayList
  * Base list adapter: subclasses supply the layout, per-item margins and binding, and entries in
  * items may be null. itemType is not stored.
  */
-abstract class BaseRecyclerAdapter<T>(var context: Context, itemType: Int) :
+abstract class BaseRecyclerAdapter<T>(@JvmField var context: Context, itemType: Int) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     constructor(context: Context) : this(context, 0)
 
-     var itemClickListener: BaseViewHolder.ItemSelectListener<T>? = null
-    var itemLongClickListener: BaseViewHolder.ItemClickListener<T>? = null
-    var viewClickListener: BaseViewHolder.ViewClickListener<T>? = null
-    var headerListener: BaseViewHolder.HeaderListener<T>? = null
-    var footerListener: BaseViewHolder.FooterListener<T>? = null
-     open var items: MutableList<T?> = ArrayList()
+     @JvmField var itemClickListener: BaseViewHolder.ItemSelectListener<T>? = null
+    @JvmField var itemLongClickListener: BaseViewHolder.ItemClickListener<T>? = null
+    @JvmField var viewClickListener: BaseViewHolder.ViewClickListener<T>? = null
+    @JvmField var headerListener: BaseViewHolder.HeaderListener<T>? = null
+    @JvmField var footerListener: BaseViewHolder.FooterListener<T>? = null
+     @JvmField var items: MutableList<T?> = ArrayList()
 
     fun setItemClick(holder: BaseViewHolder, view: View, item: T?, pos: Int) {
         view.setOnClickListener(ItemClickDispatcher(pos, view,this,holder,item))

@@ -13,7 +13,7 @@ class ReportAppCallback : Callback {
 
     override fun onResponse(call: Call, response: Response) {
         // The body is read fully first. A null body throws, and then the flag stays unset.
-        response.body()!!.string()
+        response.body!!.string()
         ConfigPreferences.getPreferences().edit().putBoolean("is_report_app", true).apply()
     }
 

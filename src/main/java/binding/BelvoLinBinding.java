@@ -15,7 +15,7 @@ import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.libgoodstrailer.widgets.AiBelvoLinTabLayout;
 import com.tormetra.libgoodstrailer.widgets.AiBelvoLinUploadPicView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds direct references to every view in the goods trailer layout. All fields are final and

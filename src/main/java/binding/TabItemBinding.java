@@ -9,8 +9,8 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.tormetra.libgoodstrailer.R;
 
-import bindutil.ViewBinders;
-import viewbinding.ViewBinding;
+import views.ViewBinders;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a tab item made of a LinearLayoutCompat root holding an indicator image and a tab name

@@ -16,7 +16,7 @@ import com.tormetra.baselib.widgets.QuateTorTopBarView;
 import com.tormetra.libgoodstrailer.widgets.AiBelvoLinTabLayout;
 import com.tormetra.libgoodstrailer.widgets.AiBelvoLinUploadPicView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the same view set as BelvoLinBinding plus a top bar view. All fields are final and

@@ -15,10 +15,10 @@ import androidx.core.util.Preconditions;
 
 import callbacks.AiImgVideoManager;
 import belvolin.make.EditTextListener;
-import intrinsics.Checks;
-import json.JsonConverter;
-import jsontree.JsonObjectWrapper;
-import jsontree.JsonParser;
+import kotlin.jvm.internal.Intrinsics;
+import converter.JsonConverter;
+import json.JsonObjectWrapper;
+import json.JsonParser;
 import app.AppLifecycleManager;
 import meltefen.adapter.TrailerFrameAdapter;
 
@@ -292,9 +292,9 @@ public final class DispatchRunnable implements Runnable {
                 ImageView imageView = (ImageView) thirdArg;
                 int i = AiComparisonImageView.initFlag;
                 // Each check throws on a null capture before any load starts.
-                Checks.checkNotNullParameter(view, "this$0");
-                Checks.checkNotNullParameter(imgUrl, "$imgUrl");
-                Checks.checkNotNullParameter(imageView, "$imageView");
+                Intrinsics.checkNotNullParameter(view, "this$0");
+                Intrinsics.checkNotNullParameter(imgUrl, "$imgUrl");
+                Intrinsics.checkNotNullParameter(imageView, "$imageView");
                 // The load uses the view's own context, and the target gets both the comparison
                 // view and the image view. This branch matches the next one except for the view
                 // and target types.
@@ -309,9 +309,9 @@ public final class DispatchRunnable implements Runnable {
                 Object imgUrl = secondArg;
                 ImageView imageView = (ImageView) thirdArg;
                 int i = AiComparisonImageView2.initFlag;
-                Checks.checkNotNullParameter(view2, "this$0");
-                Checks.checkNotNullParameter(imgUrl, "$imgUrl");
-                Checks.checkNotNullParameter(imageView, "$imageView");
+                Intrinsics.checkNotNullParameter(view2, "this$0");
+                Intrinsics.checkNotNullParameter(imgUrl, "$imgUrl");
+                Intrinsics.checkNotNullParameter(imageView, "$imageView");
                 com.bumptech.glide.u1fec_2 requestBuilder = com.bumptech.glide.u1149_2.ᐸ(view2.getContext()).䋎();
                 requestBuilder.ᯡ = imgUrl;
                 requestBuilder.ί = true;
@@ -419,15 +419,15 @@ public final class DispatchRunnable implements Runnable {
                 DallaVoCharacterEntity dallaVoCharacterEntity = (DallaVoCharacterEntity) secondArg;
                 DallaVoQueryCharEntity result = (DallaVoQueryCharEntity) thirdArg;
                 int i = com.tormetra.libaiperson.fragment.DallaVoMakeFragment.DEFAULT_MODE;
-                Checks.checkNotNullParameter(fragment, "this$0");
-                Checks.checkNotNullParameter(dallaVoCharacterEntity, "$dallaVoCharacterEntity");
-                Checks.checkNotNullParameter(result, "$result");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(dallaVoCharacterEntity, "$dallaVoCharacterEntity");
+                Intrinsics.checkNotNullParameter(result, "$result");
 
                 adapter.BaseRecyclerAdapter rvAdapter = fragment.rvAdapter;
                 if (rvAdapter == null) {
                     // rvAdapter must be set before this runs; otherwise throwUninitialized fails
                     // here with the field name.
-                    Checks.throwUninitialized("rvAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                     throw null;
                 }
                 // Inserting at index 1 keeps position 0 in place. It needs at least one item
@@ -439,7 +439,7 @@ public final class DispatchRunnable implements Runnable {
                 rvAdapter.notifyDataChanged();
                 ai.person.adapter.CharacterSelectAdapter adapter1 = fragment.rvAdapter;
                 if (adapter1 == null) {
-                    Checks.throwUninitialized("rvAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                     throw null;
                 }
                 adapter1.updateTaskIfLoggedIn(result);
@@ -451,20 +451,20 @@ public final class DispatchRunnable implements Runnable {
                     if (UserManage.isVip()) {
                         databinding.PersonMakeBinding binding = fragment.viewBinding;
                         if (binding == null) {
-                            Checks.throwUninitialized("viewBinding");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                             throw null;
                         }
                         binding.bornButton.setVisibility(View.VISIBLE);
                     }
                     databinding.PersonMakeBinding binding = fragment.viewBinding;
                     if (binding == null) {
-                        Checks.throwUninitialized("viewBinding");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
                     binding.bornButton.setPointsCount(35);
                     AppCompatEditText text = fragment.etInput;
                     if (text == null) {
-                        Checks.throwUninitialized("etInput");
+                        Intrinsics.throwUninitializedPropertyAccessException("etInput");
                         throw null;
                     }
                     String inputText = String.valueOf(text.getText());

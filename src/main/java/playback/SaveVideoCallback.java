@@ -7,7 +7,7 @@ import androidx.fragment.app.u362d_2;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
 
-import core.AppHolder;
+import app.AppHolder;
 
 public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {
     public final CalnoVikPlayActivity activity;

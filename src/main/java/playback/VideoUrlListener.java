@@ -3,7 +3,7 @@ package playback;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.SwitchDispatchRunnable;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
 
-import core.AppHolder;
+import app.AppHolder;
 import video.VideoStatusManager;
 
 public final class VideoUrlListener implements VideoStatusManager.OnVideoUrlListener {

@@ -34,7 +34,7 @@ import java.util.List;
 
 import adapter.BaseFragment;
 
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.ai.model.ResultCode;
 
@@ -204,7 +204,7 @@ public class SubscriptionFragment extends BaseFragment implements Contact.Subscr
 
     @Override
     public final void onClick(View v) {
-        Checks.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(v, "v");
         // The branch order matters. An active subscription always gets the cancel prompt, even if
         // it is refundable or renewal failed. The refund popup appears only when not subscribed.
         if (v == (TextView) binding.card) {

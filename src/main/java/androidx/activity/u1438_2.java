@@ -49,6 +49,7 @@ import deferred.DeferredAction;
 import functions.Action;
 
 import session.SessionHolder;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One Runnable for many callbacks. 㘭 picks the branch, and ᑾ must be the type that branch casts
@@ -145,7 +146,7 @@ public final class u1438_2 implements Runnable {
             case 12:
                 Action function = (Action) ᑾ;
                 // Throws if the function is null.
-                intrinsics.Checks.checkParameter(function, "$tmp0");
+                Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke();
                 return;
             case 13:
@@ -168,7 +169,7 @@ public final class u1438_2 implements Runnable {
             case 17:
                 QuateTorControlVideoView controlView = (QuateTorControlVideoView) ᑾ;
                 int visibility = QuateTorControlVideoView.DEFAULT_POSITION;
-                intrinsics.Checks.checkParameter(controlView, "this$0");
+                Intrinsics.checkNotNullParameter(controlView, "this$0");
                 // If the user has already played a video, both the first frame and the play button
                 // are hidden. Otherwise only the play button is shown, and the first frame is not
                 // touched.

@@ -65,7 +65,7 @@ import tasks.AppDirUtils;
 
 import app.tasks2.TextureFrameListener;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs one of many small deferred actions. The id given to the constructor picks the action and
@@ -277,14 +277,14 @@ public final class u3fe3_2 implements Runnable {
             case 15:
                 BaseBindVmActivity ac = (BaseBindVmActivity) this.ᑾ;
                 int i = BaseBindVmActivity.DEFAULT_INT;
-                Checks.checkParameter(ac, "this$0");
+                Intrinsics.checkNotNullParameter(ac, "this$0");
                 LoadingPopView loadingPopView = ac.loadingView;
                 if (loadingPopView != null) {
                     loadingPopView.dismiss();
                     return;
                 }
                 // A null loadingView is reported as uninitialized rather than skipped.
-                Checks.throwUninitialized("loadingView");
+                Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                 throw null;
             case 16:
                 PopPictureDetails pictureDetails = (PopPictureDetails) this.ᑾ;

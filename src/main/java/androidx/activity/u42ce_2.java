@@ -64,7 +64,7 @@ import encoder.Watchdog;
 
 import helpers.IntArrays;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import tasks.Tasks2Manager;
 
@@ -285,7 +285,7 @@ public final class u42ce_2 implements Runnable {
             case 18:
                 BaseBindVmActivity baseBindVmActivity = (BaseBindVmActivity) obj;
                 int i3 = BaseBindVmActivity.DEFAULT_INT;
-                Checks.checkNotNullParameter(baseBindVmActivity, "this$0");
+                Intrinsics.checkNotNullParameter(baseBindVmActivity, "this$0");
                 BasePopupWindow basePopupWindow = baseBindVmActivity.loadingView;
                 // An unset loadingView raises an uninitialized-property error instead of being
                 // skipped.
@@ -293,7 +293,7 @@ public final class u42ce_2 implements Runnable {
                     basePopupWindow.㭜();
                     return;
                 } else {
-                    Checks.throwUninitializedPropertyAccessException("loadingView");
+                    Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                     throw null;
                 }
             case 19:

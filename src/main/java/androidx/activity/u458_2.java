@@ -4,7 +4,7 @@ import android.window.OnBackInvokedCallback;
 
 import functions.Action;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Forwards a back invocation to either a Kotlin action or a plain runnable. */
 public final class u458_2 implements OnBackInvokedCallback {
@@ -23,7 +23,7 @@ public final class u458_2 implements OnBackInvokedCallback {
         switch (this.ນ) {
             case 0:
                 Action action = (Action) this.ᅉ;
-                Checks.checkNotNullParameter(action, "$onBackInvoked");
+                Intrinsics.checkNotNullParameter(action, "$onBackInvoked");
                 action.invoke();
                 return;
             default:

@@ -59,7 +59,7 @@ import app.ai.compare.PicRecognizeCallback;
 import registry.Registry;
 import registry.RegistryKey;
 
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import snapshot.SnapshotTask;
 
@@ -229,7 +229,7 @@ public final class ue46_2 implements Runnable {
             case 17:
                 androidx.lifecycle.u6a3_2 processLifecycle = (androidx.lifecycle.u6a3_2) obj;
                 androidx.lifecycle.u6a3_2 instance = androidx.lifecycle.u6a3_2.Ṵ;
-                Checks.checkNotNullParameter(processLifecycle, "this$0");
+                Intrinsics.checkNotNullParameter(processLifecycle, "this$0");
                 // ON_PAUSE fires when ᑾ is 0; ON_STOP needs 㘭 at 0 and 㹮 set, so it never comes
                 // without 㹮 set here or earlier.
                 if (processLifecycle.ᑾ == 0) {
@@ -294,7 +294,7 @@ public final class ue46_2 implements Runnable {
             case 28:
                 QuateTorVideoView quateTorVideoView = (QuateTorVideoView) obj;
                 int i3 = QuateTorVideoView.DEFAULT_POSITION;
-                Checks.checkNotNullParameter(quateTorVideoView, "this$0");
+                Intrinsics.checkNotNullParameter(quateTorVideoView, "this$0");
                 // 8 is GONE.
                 quateTorVideoView.imgFirstFrame.setVisibility(8);
                 return;

@@ -17,7 +17,7 @@ import com.tormetra.libpicdance.widgets.FuncTestAnimVideoSettingWidget;
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 多种布局共用的视图绑定，layoutVariant 区分布局

@@ -21,7 +21,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleSelectWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorVisualizerWidget;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 多种布局共用的视图绑定，layoutVariant 区分布局

@@ -35,7 +35,7 @@ public final class FrameSelectListener implements ItemSelectListener {
         } else {
             BasePopupWindow boardBornReminder = popupHolder.boardBornReminder;
             if (boardBornReminder != null) {
-                boardBornReminder.㭜();
+                boardBornReminder.dismiss();
             }
 
             // Finds the adapter position whose sort equals the picked number, or -1 when none
@@ -70,7 +70,7 @@ public final class FrameSelectListener implements ItemSelectListener {
             host.currentEntity = targetEntity;
             AiChangeBoardListActivityV2 boardActivity = activity;
             boardActivity.bindEntity(boardActivity.currentEntity);
-            activity.recyclerView.ᬅ(i2);
+            activity.recyclerView.smoothScrollToPosition(i2);
         }
     }
 }

@@ -71,8 +71,8 @@ import download.Downloader.DownloadState;
 
 import json.JsonParser;
 
-import jsonutil.JsonObjectWrapper;
-import jsonutil.JsonUtil;
+import json.JsonObjectWrapper;
+import json.JsonUtil;
 
 import request.DataRequester$2;
 

@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 
 import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2;
 
-import jsonutil.JsonObjectWrapper;
-import jsonutil.JsonUtil;
+import json.JsonObjectWrapper;
+import json.JsonUtil;
 
 public final class UploadCommitObserver implements Observer {
     public final AiChangeBoardListActivityV2 activity;

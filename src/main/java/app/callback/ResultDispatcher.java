@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.Observer;
 
 import app.wellevex.work.ResultTasks.CallbackAdapter;
-import app.json.JsonParser;
+import json.JsonParser;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.entities.AiExploreFunctionEntity;

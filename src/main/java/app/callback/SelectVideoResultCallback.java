@@ -17,7 +17,7 @@ public final class SelectVideoResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object output) {
         ActivityResult result = (ActivityResult) output;
         // -1 is Activity.RESULT_OK; any other result leaves this screen open.
-        if (result.㘭 == -1) {
+        if (result.getResultCode() == -1) {
             String stringExtra = result.ᑾ.getStringExtra("filePath");
             SelectVideoActivity activity = this.activity;
             LocalPictureVideoResult result1 = activity.selectedVideo;

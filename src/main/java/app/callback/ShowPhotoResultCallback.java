@@ -13,7 +13,7 @@ public final class ShowPhotoResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object output) {
         // On -1 (Activity.RESULT_OK) the same code is passed back and the preview closes. Other
         // results keep it open.
-        if (((ActivityResult) output).㘭 == -1) {
+        if (((ActivityResult) output).getResultCode() == -1) {
             this.activity.setResult(-1);
             this.activity.finish();
         }

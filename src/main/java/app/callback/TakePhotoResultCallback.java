@@ -13,7 +13,7 @@ public final class TakePhotoResultCallback implements ActivityResultCallback {
     public final void onActivityResult(Object output) {
         // Closes the camera screen only on -1 (Activity.RESULT_OK); any other result keeps it
         // open.
-        if (((ActivityResult) output).㘭 == -1) {
+        if (((ActivityResult) output).getResultCode() == -1) {
             this.activity.finish();
         }
     }

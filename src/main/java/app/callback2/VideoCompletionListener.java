@@ -14,7 +14,7 @@ import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
 
 import app.guide.IntroVideoFragment;
 import app.guide.IntroVideoFragment3;
-import app.internal.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 // type selects which screen's video just finished playing
 public final class VideoCompletionListener implements MediaPlayer.OnCompletionListener {
@@ -77,19 +77,19 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
             }
             default: {
                 DallaVoCorrectActivity activity = (DallaVoCorrectActivity) target;
-                Checks.checkNotNullParameter(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 // Rewinds to the start and shows the first-frame image and play button. Both views
                 // must be initialized by now, or the check throws.
                 mediaPlayer.seekTo(0);
                 ImageView firstFrame = activity.imgFirstFrame;
                 if (firstFrame == null) {
-                    Checks.throwUninitialized("imgFirstFrame");
+                    Intrinsics.throwUninitializedPropertyAccessException("imgFirstFrame");
                     throw null;
                 }
                 firstFrame.setVisibility(View.VISIBLE);
                 ImageView playBtn = activity.imgPlay;
                 if (playBtn == null) {
-                    Checks.throwUninitialized("imgPlay");
+                    Intrinsics.throwUninitializedPropertyAccessException("imgPlay");
                     throw null;
                 }
                 playBtn.setVisibility(View.VISIBLE);

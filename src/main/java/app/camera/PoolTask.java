@@ -24,9 +24,9 @@ import auth.AccessTokenFetcher;
 import auth.DemoException;
 import imageloader.ImageLoaderCallback;
 import imageloader.ImageLoaderListener;
-import jsontree.JsonObjectWrapper;
+import json.JsonObjectWrapper;
 import jsontree.JsonTreeReader;
-import jsonutil.JsonParser;
+import json.JsonParser;
 import calsarix.ui.WishImageCallback;
 import calsarix.ui.WishImageLoader;
 

@@ -78,7 +78,7 @@ public final class UiTask implements Runnable {
                             break;
                         }
                     }
-                    styleList.ᚁ(selectedIndex);
+                    styleList.scrollToPosition(selectedIndex);
                     DanceStyleAdapter2.FALSE_BOXED = Boolean.FALSE;
                 }
                 return;

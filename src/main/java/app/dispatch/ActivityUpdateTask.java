@@ -22,7 +22,7 @@ import com.tormetra.libgoodstrailer.entities.AiModelEntity;
 import com.tormetra.libgoodstrailer.ui.AiMineModelActivity;
 import com.tormetra.libgoodstrailer.widgets.AiModelListView;
 import dallavo.ActivityMakeBinding;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import states.IntArrays;
 import goodsmodel.ModelAdapter;
 
@@ -91,7 +91,7 @@ public final class ActivityUpdateTask implements Runnable {
 					// If no modify task exists for this sort and bundle, the picture list stays
 					// empty.
 					StoryboardModifyTaskEntity modifyTask =
-							StoryboardModifyManager.getStoryboardTask(storyboardSort, bundleData);
+							StoryboardModifyManager.findValidTaskBySort(storyboardSort, bundleData);
 					if (modifyTask == null) {
 						list.size();
 					} else {
@@ -124,7 +124,7 @@ public final class ActivityUpdateTask implements Runnable {
 						int sort = amendFramesActivity11.storyboardEntity.sort;
 						// The task is looked up again with the same sort and bundle key.
 						StoryboardModifyTaskEntity task =
-								StoryboardModifyManager.getStoryboardTask(sort, appId);
+								StoryboardModifyManager.findValidTaskBySort(sort, appId);
 						// The reminder text changes only for modifyType 1. requestType 1 adds the
 						// formatted changePosition.
 						if (task != null && task.modifyType == 1) {
@@ -176,13 +176,13 @@ public final class ActivityUpdateTask implements Runnable {
 				boolean isSubmit14 = flag;
 				
 					// The target must be non-null before any field is read.
-					Checks.checkNotNullParameter(dallaVoMakeActivity14, "this$0");
+					Intrinsics.checkNotNullParameter(dallaVoMakeActivity14, "this$0");
 					Log.e("initBornState", "initBornState1: " + isSubmit14);
 					// inputEditText is re-read and re-checked before each use, and reported as
 					// etInput when unset.
 					View view = dallaVoMakeActivity14.inputEditText;
 					if (view == null) {
-						Checks.throwUninitialized("etInput");
+						Intrinsics.throwUninitializedPropertyAccessException("etInput");
 						throw null;
 					}
 					// A false flag only disables the input; the caret, editability and born-button
@@ -191,13 +191,13 @@ public final class ActivityUpdateTask implements Runnable {
 					if (isSubmit14) {
 						QuateTorPrinterEditText inputEditText = dallaVoMakeActivity14.inputEditText;
 						if (inputEditText == null) {
-							Checks.throwUninitialized("etInput");
+							Intrinsics.throwUninitializedPropertyAccessException("etInput");
 							throw null;
 						}
 						inputEditText.setSelection(String.valueOf(inputEditText.getText()).length());
 						QuateTorPrinterEditText inputEditText1 = dallaVoMakeActivity14.inputEditText;
 						if (inputEditText1 == null) {
-							Checks.throwUninitialized("etInput");
+							Intrinsics.throwUninitializedPropertyAccessException("etInput");
 							throw null;
 						}
 						inputEditText1.setWidgetEditable(true);
@@ -206,7 +206,7 @@ public final class ActivityUpdateTask implements Runnable {
 						if (activityMakeBinding != null) {
 							activityMakeBinding.bornButton.setVisibility(View.VISIBLE);
 						} else {
-							Checks.throwUninitialized("viewBinding");
+							Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 							throw null;
 						}
 					}

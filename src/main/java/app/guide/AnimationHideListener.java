@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
-import listeners.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * Listener tied to a CheckListFragment's binding. When the animator ends, the animation view is
@@ -27,7 +27,7 @@ public final class AnimationHideListener
   @Override
   public final void onAnimationEnd(Animator animation)
   {
-    ((LottieAnimationView)owner.binding.animationView).ኸ();
+    ((LottieAnimationView)owner.binding.animationView).cancelAnimation();
     ((LottieAnimationView)owner.binding.animationView).setVisibility(8);
     ((QuateTorPrinterEditText)owner.binding.contentView).startPrinting();
   }

@@ -26,7 +26,7 @@ import app.binding.FormBinding2;
 import app.common.AnimationEndAdapter;
 import app.common.UserStore;
 import app.tasks.DispatchRunnable;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,9 +182,9 @@ public class ChecklistFragment extends BaseFragment<BasePresenter> implements Co
                     @Override
                     public void onAnimationEnd(Animation animation) {
 
-                        // Inside this listener, `this` is the AnimationEndAdapter instance, not
-                        // the fragment.
-                        fragmentActivity.runOnUiThread(new DispatchRunnable(this, 28, alphaAnimation2));
+                        // Inside this listener, `this` is the AnimationEndAdapter instance, so the
+                        // fragment is named explicitly.
+                        fragmentActivity.runOnUiThread(new DispatchRunnable(ChecklistFragment.this, 28, alphaAnimation2));
 
                     }
                 });
@@ -250,7 +250,7 @@ public class ChecklistFragment extends BaseFragment<BasePresenter> implements Co
      */
     @Override
     public final void onClick(View view) {
-        Checks.checkNotNull(view, "v");
+        Intrinsics.checkNotNull(view, "v");
         if (view == binding.labelA) {
 
             FunnelEventReporter instance = FunnelEventReporter.getInstance();

@@ -37,10 +37,8 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleConfigWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleConfigWidget$1;
 import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel$1;
 import com.tormetra.libaimusic.widgets.AiMusicControlWidget;
-import com.tormetra.libaimusic.widgets.AiMusicControlWidget$1;
 import com.tormetra.libaiperson.DallaVoMakeActivity;
 import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
-import com.tormetra.libaiperson.RecordMeiyanVideoActivity$4;
 import com.tormetra.libaiperson.fragment.DallaVoMakeFragment;
 import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
 import com.tormetra.libaippt.ui.AiPowerPointAnswerActivity;
@@ -66,7 +64,7 @@ import app.pipeline.HandlerChain;
 import dispatch.IndexedActionRunnable;
 import event.PipelineEvent;
 import json.JsonParser;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.util.List;
@@ -104,8 +102,9 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 1: {
-                ((LinearLayout) ((FadeInPage$1$1) target).this$1.this$0.layout.container).setVisibility(View.VISIBLE);
-                ((LinearLayout) ((FadeInPage$1$1) target).this$1.this$0.layout.container).startAnimation((AlphaAnimation) arg);
+                // After the left block has faded in, the right block fades in the same way.
+                ((LinearLayout) ((GuideFuncFragment) target).binding.rightContainer).setVisibility(View.VISIBLE);
+                ((LinearLayout) ((GuideFuncFragment) target).binding.rightContainer).startAnimation((AlphaAnimation) arg);
                 return;
             }
             case 2: {
@@ -123,7 +122,7 @@ public final class DispatchRunnable implements Runnable {
                     if (imageUrl.startsWith("http")) {
                         bitmap = instance.getCachedFrame(imageUrl);
                     } else {
-                        bitmap = instance.getVideoFrame(imageUrl);
+                        bitmap = instance.getFirstFrame(imageUrl);
                     }
                     // With no frame the size falls back to 1440x1080, a ratio of about 1.33, so it
                     // takes the landscape branch below.
@@ -251,16 +250,16 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 8: {
-                AiMusicControlWidget musicControlWidget = ((AiMusicControlWidget$1) target).this$0;
-                musicControlWidget.audioPlayer.playAudioFromPath((String) arg, musicControlWidget.playCallback);
+                AiMusicControlWidget musicControlWidget = (AiMusicControlWidget) target;
+                musicControlWidget.audioRecordUtils.playAudioFromPath((String) arg, musicControlWidget.seekBarDragListener);
                 return;
             }
             case 9: {
                 DallaVoMakeActivity this$0 = (DallaVoMakeActivity) target;
                 List debugDataList = (List) arg;
                 // Both checks throw when the value is null.
-                Checks.checkNotNullParameter(this$0, "this$0");
-                Checks.checkNotNullParameter(debugDataList, "$debugDataList");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(debugDataList, "$debugDataList");
                 BaseRecyclerAdapter baseRecyclerAdapter = this$0.characterAdapter;
                 // An unset adapter throws an uninitialized-property error naming rvAdapter instead
                 // of updating.
@@ -268,12 +267,12 @@ public final class DispatchRunnable implements Runnable {
                     baseRecyclerAdapter.updateList(debugDataList.size(), debugDataList, false);
                     return;
                 } else {
-                    Checks.throwUninitializedPropertyAccess("rvAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                     throw null;
                 }
             }
             case 10: {
-                RecordMeiyanVideoActivity recordMeiyanVideoActivity = ((RecordMeiyanVideoActivity$4) target).this$0;
+                RecordMeiyanVideoActivity recordMeiyanVideoActivity = (RecordMeiyanVideoActivity) target;
                 String path = (String) arg;
                 recordMeiyanVideoActivity.hideLoading();
                 // A null or empty path means the recording failed. The user sees a toast, the
@@ -293,14 +292,14 @@ public final class DispatchRunnable implements Runnable {
             case 11: {
                 DallaVoMakeFragment dallaVoMakeFragment = (DallaVoMakeFragment) target;
                 List debugDataList_ = (List) arg;
-                Checks.checkNotNullParameter(dallaVoMakeFragment, "this$0");
-                Checks.checkNotNullParameter(debugDataList_, "$debugDataList");
+                Intrinsics.checkNotNullParameter(dallaVoMakeFragment, "this$0");
+                Intrinsics.checkNotNullParameter(debugDataList_, "$debugDataList");
                 BaseRecyclerAdapter baseRecyclerAdapter_ = dallaVoMakeFragment.rvAdapter;
                 if (baseRecyclerAdapter_ != null) {
                     baseRecyclerAdapter_.updateList(debugDataList_.size(), debugDataList_, false);
                     return;
                 } else {
-                    Checks.throwUninitializedPropertyAccess("rvAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                     throw null;
                 }
             }
@@ -464,7 +463,7 @@ public final class DispatchRunnable implements Runnable {
                 QuateTorControlVideoView quateTorControlVideoView = funcTestAnimMakeActivity.videoView;
                 // Throws NullPointerException when videoView is unset.
                 Objects.requireNonNull(quateTorControlVideoView);
-                Checks.checkNotNullParameter(firstFrame, "obj");
+                Intrinsics.checkNotNullParameter(firstFrame, "obj");
                 // The first-frame view is shown before the bitmap is loaded into it.
                 quateTorControlVideoView.imgFirstFrame.setVisibility(View.VISIBLE);
                 ImageLoader.load(quateTorControlVideoView.getContext(), quateTorControlVideoView.imgFirstFrame, (Object) firstFrame, true);

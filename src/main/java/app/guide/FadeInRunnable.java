@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import callback.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * Fades the image and the text from alpha 0 to 1 together over 400 ms.

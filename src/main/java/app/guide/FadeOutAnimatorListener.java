@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
 import listeners.AnimationEndCallback;
-import listeners.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * Runs once the Lottie animation ends: hides it, fades in the content, then starts the typed text.
@@ -22,7 +22,7 @@ public final class FadeOutAnimatorListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) this.owner.binding.lottieView).ኸ();
+        ((LottieAnimationView) this.owner.binding.lottieView).cancelAnimation();
         ((LottieAnimationView) this.owner.binding.lottieView).setVisibility(8);
         // 500 ms fade from transparent to opaque for the content view.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);

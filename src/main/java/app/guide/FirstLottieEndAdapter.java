@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import app.common.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
- * When the footerView Lottie animation of VideoGuideFragment ends, this calls ኸ(), removes the
+ * When the footerView Lottie animation of VideoGuideFragment ends, this calls cancelAnimation(), removes the
  * view from layout, and starts printing titleText.
  */
 public final class FirstLottieEndAdapter extends AnimatorEndAdapter {
@@ -17,7 +17,7 @@ public final class FirstLottieEndAdapter extends AnimatorEndAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
 
-        ((LottieAnimationView) fragment.binding.footerView).ኸ();
+        ((LottieAnimationView) fragment.binding.footerView).cancelAnimation();
         ((LottieAnimationView) fragment.binding.footerView).setVisibility(View.GONE);
 
         ((QuateTorPrinterEditText) fragment.binding.titleText).startPrint();

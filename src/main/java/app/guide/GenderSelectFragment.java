@@ -22,7 +22,7 @@ import com.tormetra.baselib.widgets.wheelview.NumberWheelView;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
 import app.ui.binding.PrinterDialogBinding;
 import adapter.BaseFragment;
-import util.ViewBinders;
+import views.ViewBinders;
 
 /**
  * Guide page for choosing a gender. The user's choice is saved on every change, and tapping either
@@ -146,7 +146,7 @@ public class GenderSelectFragment extends BaseFragment<BasePresenter> implements
         // Fades from fully transparent to opaque over 300 ms. The view is made visible first,
         // because an animation on a hidden view would not show.
         AlphaAnimation animation = new AlphaAnimation(0f, 1f);
-        animation.setAnimationListener(new IntroFadeInListener(this));
+        animation.setAnimationListener(new FadeInAnimationListener(this));
         animation.setDuration(300);
         binding.successAnimation.setVisibility(View.VISIBLE);
         binding.successAnimation.startAnimation(animation);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity;
 
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * When the Lottie animation ends, the Lottie view is hidden and the guide text is printed.
@@ -25,7 +25,7 @@ public final class GuideActivityListener extends AnimatorEndAdapter {
         activity.binding.lottieView.setVisibility(View.GONE);
         // The print interval and the callback are set before startPrint, so they apply to this
         // print.
-        activity.binding.lottieView.ኸ();
+        activity.binding.lottieView.cancelAnimation();
         ((QuateTorPrinterEditText) activity.binding.printText).setPrintTimeInterval(30);
         ((QuateTorPrinterEditText) activity.binding.printText).setOnPrintCallback(new CryptoUtils(activity));
         ((QuateTorPrinterEditText) activity.binding.printText).startPrint();

@@ -6,7 +6,7 @@ import android.view.View;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideAiStartActivity;
 
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * When the Lottie animation ends, the Lottie view is hidden and the text supplied by the caller
@@ -25,7 +25,7 @@ public final class GuideAiStartListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        activity.binding.lottieView.ኸ();
+        activity.binding.lottieView.cancelAnimation();
         activity.binding.lottieView.setVisibility(View.GONE);
         text.startPrint();
     }

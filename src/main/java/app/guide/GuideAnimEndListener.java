@@ -2,7 +2,7 @@ package app.guide;
 
 import android.animation.Animator;
 
-import callback.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 
 import app.ai.callback.DispatchRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity;
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * Moves the guide to its next page each time a page animation ends.

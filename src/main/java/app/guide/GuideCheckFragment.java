@@ -24,8 +24,8 @@ import adapter.BaseFragment;
 import app.boardchange.UiActionRunnable;
 import app.ui.binding.MusclePictureUploadBinding;
 import listener.ClickCallback;
-import util.Checks;
-import viewbinders.ViewFinder;
+import kotlin.jvm.internal.Intrinsics;
+import views.ViewFinder;
 
 /**
  * Guide screen with a check group. After the top text prints, the group and the button row fade
@@ -87,7 +87,7 @@ public class GuideCheckFragment extends BaseFragment<BasePresenter> implements Q
 
     @Override
     public final void onClick(View view) {
-        Checks.checkNotNull(view, "v");
+        Intrinsics.checkNotNull(view, "v");
         // Both the title text and the third input forward to the shared callback in
         // UserManage.userStore; nothing happens if it is null.
         if (view == this.binding.titleText || view == (TextView) this.binding.thirdInput) {

@@ -162,9 +162,9 @@ public class GuideCheckboxFragment extends BaseFragment<BasePresenter>
 
           @Override
           public void onAnimationEnd(Animation animation) {
-            // Here this is the anonymous AnimationEndListener, not the fragment. runOnUiThread
+            // Here this would be the anonymous AnimationEndListener, so the fragment is named. runOnUiThread
             // keeps the follow-up on the UI thread.
-            fragmentActivity.runOnUiThread(new AnimationStartRunnable(this, 3, alphaAnimation));
+            fragmentActivity.runOnUiThread(new AnimationStartRunnable(GuideCheckboxFragment.this, 3, alphaAnimation));
           }
         });
           ((ConstraintLayout) binding.bottomBar).setVisibility(View.VISIBLE);

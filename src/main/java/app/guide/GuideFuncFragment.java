@@ -30,7 +30,7 @@ import adapter.BaseFragment;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import listener.AnimationEndListener;
-import util.ViewBinders;
+import views.ViewBinders;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -149,7 +149,7 @@ public class GuideFuncFragment extends BaseFragment<BasePresenter> implements
                     public final void onAnimationEnd(Animation animation) {
                         AlphaAnimation animation2 = new AlphaAnimation(0f, 1f);
                         animation2.setDuration(1000);
-                        handler.postDelayed(new DispatchRunnable(this, 1, animation2), 300);
+                        handler.postDelayed(new DispatchRunnable(GuideFuncFragment.this, 1, animation2), 300);
                     }
                 });
                 ((LinearLayout) binding.leftContainer).setVisibility(View.VISIBLE);

@@ -26,6 +26,7 @@ import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.utils.ImageLoader;
+import com.tormetra.baselib.widgets.QuateTorControlVideoView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
@@ -105,7 +106,7 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
         // After inputOne finishes typing, videoView fades in over 1000 ms and the first item's
         // clip starts. Then inputTwo fades in over 600 ms. After a further 300 ms delay,
         // DelayedFadeInRunnable gets a 1000 ms fade.
-        binding.inputOne.setOnPrintCallback(new QuateTorPrinterEditText.PrintCallback() {
+        ((QuateTorPrinterEditText) binding.inputOne).setOnPrintCallback(new QuateTorPrinterEditText.PrintCallback() {
             @Override
             public void onPrintStart() {
 
@@ -127,9 +128,9 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
                             public void onAnimationEnd(Animation animation) {
                                 final AlphaAnimation fadeInAnim = new AlphaAnimation(0, 1);
                                 fadeInAnim.setDuration(1000);
-                                // Here "this" is the anonymous AnimationEndListener, not the
-                                // fragment.
-                                handler.postDelayed(new DelayedFadeInRunnable(this, 0, fadeInAnim), 300);
+                                // Here "this" would be the anonymous AnimationEndListener, so
+                                // the fragment is named.
+                                handler.postDelayed(new DelayedFadeInRunnable(GuideFuncFragment2.this, 0, fadeInAnim), 300);
                             }
                         });
                         binding.inputTwo.setVisibility(View.VISIBLE);
@@ -251,19 +252,19 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
             VideoProcessManage videoProcessManage = VideoProcessManage.getInstance();
             Executors.newSingleThreadExecutor().submit(new UiTaskRunnable(this, videoProcessManage, url, 5));
             if (cacheFile.exists()) {
-                binding.videoView.loadVideo(cacheFile.getPath());
+                ((QuateTorControlVideoView) binding.videoView).loadVideo(cacheFile.getPath());
             } else {
                 FileUtils.downloadAsync(url, cacheDir, FileUtils.getShortPathKey(url), null);
-                binding.videoView.loadVideo(url);
+                ((QuateTorControlVideoView) binding.videoView).loadVideo(url);
             }
         } else {
-            binding.videoView.loadVideo(url);
+            ((QuateTorControlVideoView) binding.videoView).loadVideo(url);
         }
 
         // The preview is always muted and loops.
-        binding.videoView.setAudioEnabled(false);
-        binding.videoView.setLooping(true);
-        binding.videoView.startPlayback();
+        ((QuateTorControlVideoView) binding.videoView).setAudioEnabled(false);
+        ((QuateTorControlVideoView) binding.videoView).setLooping(true);
+        ((QuateTorControlVideoView) binding.videoView).startPlayback();
 
     }
 
@@ -348,9 +349,9 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
     @Override
     public final void onVisibilityChanged(boolean visible) {
         if (visible) {
-            binding.videoView.pauseVideo();
+            ((QuateTorControlVideoView) binding.videoView).pauseVideo();
         } else {
-            binding.videoView.startPlayback();
+            ((QuateTorControlVideoView) binding.videoView).startPlayback();
         }
     }
 

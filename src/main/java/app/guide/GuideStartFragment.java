@@ -20,7 +20,7 @@ import adapter.BaseRecyclerAdapter;
 import app.AppLifecycleManager;
 import app.ai.model.AiCreateCard;
 import app.ui.binding.PagerTabBinding;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import views.ViewFinder;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -47,7 +47,7 @@ public class GuideStartFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onClick(View view) {
-        Checks.checkNotNull(view, "v");
+        Intrinsics.checkNotNull(view, "v");
         // Only the footer moves on; clicks from any other view are ignored.
         if (view != ((TextView) this.binding.footerView)) {
             return;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * When the Lottie animation ends, it is hidden with GONE so it takes no space, and then the text
@@ -21,7 +21,7 @@ public final class HideLottieAnimationListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) this.fragment.binding.lottieView).ኸ();
+        ((LottieAnimationView) this.fragment.binding.lottieView).cancelAnimation();
         ((LottieAnimationView) this.fragment.binding.lottieView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) this.fragment.binding.printText).startPrint();
     }

@@ -5,16 +5,16 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * When the Lottie animation ends, the view is hidden and text printing starts. GONE also releases
  * the view's layout space.
  */
 public final class HideLottieAtEndListener extends AnimatorEndAdapter {
-	public final GenderCheckboxFragment owner;
+	public final GuideCheckboxFragment owner;
 
-	public HideLottieAtEndListener(GenderCheckboxFragment owner) {
+	public HideLottieAtEndListener(GuideCheckboxFragment owner) {
         this.owner = owner;
     }
 
@@ -23,8 +23,8 @@ public final class HideLottieAtEndListener extends AnimatorEndAdapter {
 	 */
 	@Override
 	public final void onAnimationEnd(Animator animator) {
-        (((LottieAnimationView) owner.binding.lottieView)).ኸ();
-        ((LottieAnimationView) owner.binding.lottieView).setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) owner.binding.printEditText).startPrinting();
+        (((LottieAnimationView) owner.binding.statusView)).cancelAnimation();
+        ((LottieAnimationView) owner.binding.statusView).setVisibility(View.GONE);
+        ((QuateTorPrinterEditText) owner.binding.headerView).startPrinting();
     }
 }

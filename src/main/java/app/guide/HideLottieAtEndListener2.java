@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * Same end-of-animation sequence for SelectFuncFragment: the Lottie view is removed from layout,
@@ -24,8 +24,8 @@ public final class HideLottieAtEndListener2 extends AnimatorEndAdapter {
 	 */
 	@Override
 	public final void onAnimationEnd(Animator animator) {
-        (((LottieAnimationView) owner.binding.lottieView)).ኸ();
-        ((LottieAnimationView) owner.binding.lottieView).setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) owner.binding.printEditText).startPrinting();
+        (((LottieAnimationView) owner.binding.extraContent)).cancelAnimation();
+        ((LottieAnimationView) owner.binding.extraContent).setVisibility(View.GONE);
+        ((QuateTorPrinterEditText) owner.binding.emptyView).startPrinting();
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * Same end-of-animation sequence for GuideFuncFragment2: the Lottie view is hidden with GONE, then
@@ -23,8 +23,8 @@ public final class HideLottieAtEndListener3 extends AnimatorEndAdapter {
 	 */
 	@Override
 	public final void onAnimationEnd(Animator animator) {
-        (((LottieAnimationView) owner.binding.lottieView)).ኸ();
-        ((LottieAnimationView) owner.binding.lottieView).setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) owner.binding.printEditText).startPrinting();
+        (((LottieAnimationView) owner.binding.footerView)).cancelAnimation();
+        ((LottieAnimationView) owner.binding.footerView).setVisibility(View.GONE);
+        ((QuateTorPrinterEditText) owner.binding.inputOne).startPrinting();
     }
 }

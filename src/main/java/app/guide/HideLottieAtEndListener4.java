@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * Same end-of-animation sequence for IntroVideoFragment2: the Lottie view is removed from layout,
@@ -24,7 +24,7 @@ public final class HideLottieAtEndListener4 extends AnimatorEndAdapter {
 	 */
 	@Override
 	public final void onAnimationEnd(Animator animator) {
-        (((LottieAnimationView) owner.binding.lottieView)).ኸ();
+        (((LottieAnimationView) owner.binding.lottieView)).cancelAnimation();
         ((LottieAnimationView) owner.binding.lottieView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) owner.binding.printEditText).startPrinting();
     }

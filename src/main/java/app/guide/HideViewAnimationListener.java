@@ -3,7 +3,7 @@ package app.guide;
 import android.animation.Animator;
 import android.view.View;
 
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * When the Lottie animation ends, it is hidden with GONE, and then the print text starts.
@@ -17,7 +17,7 @@ public final class HideViewAnimationListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.fragment.binding.lottieView.ኸ();
+        this.fragment.binding.lottieView.cancelAnimation();
         this.fragment.binding.lottieView.setVisibility(View.GONE);
         this.fragment.binding.printText.startPrint();
     }

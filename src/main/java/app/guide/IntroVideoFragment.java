@@ -28,7 +28,7 @@ import adapter.BaseFragment;
 import app.common.UserStore;
 import app.callback2.VideoCompletionListener;
 import app.ui.binding.VideoPlayerBinding2;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 
@@ -338,7 +338,7 @@ public class IntroVideoFragment extends BaseFragment<BasePresenter> {
      */
     @Override
     public final void onClick(View view) {
-        Checks.checkNotNull(view, "v");
+        Intrinsics.checkNotNull(view, "v");
         if (view == binding.titleText) {
             UserStore readUserBean = UserManage.userStore;
             if (readUserBean != null) {

@@ -15,7 +15,7 @@ import androidx.core.widget.NestedScrollView;
 import adapter.BaseFragment;
 import app.callback2.VideoCompletionListener;
 import app.ui.binding.PrinterPageBinding;
-import check.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import listener.ClickCallback;
 
 import com.tormetra.baselib.base.BasePresenter;
@@ -151,7 +151,7 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onClick(View v) {
-        Checks.checkNotNull(v, "v");
+        Intrinsics.checkNotNull(v, "v");
         // Both views do the same thing. Nothing happens when no callback is registered.
         if (v == binding.titleText){
             ClickCallback clickCallback = UserManage.clickCallback;

@@ -3,7 +3,7 @@ package app.guide;
 import android.animation.Animator;
 import android.view.View;
 
-import callback.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * When the list animation ends, the loading view is stopped and hidden, then the text starts
@@ -18,7 +18,7 @@ public final class ListEndListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.owner.binding.loadingAnimation.ኸ();
+        this.owner.binding.loadingAnimation.cancelAnimation();
         this.owner.binding.loadingAnimation.setVisibility(View.GONE);
         this.owner.binding.printText.startPrinting();
     }

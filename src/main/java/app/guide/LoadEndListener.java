@@ -3,7 +3,7 @@ package app.guide;
 import android.animation.Animator;
 import android.view.View;
 
-import callback.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
@@ -21,7 +21,7 @@ public final class LoadEndListener extends AnimatorEndAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner.binding.loadingAnimation;
-        lottieAnimationView.ኸ();
+        lottieAnimationView.cancelAnimation();
         lottieAnimationView.setVisibility(View.GONE);
         ((QuateTorPrinterEditText) this.owner.binding.printText).startPrinting();
     }

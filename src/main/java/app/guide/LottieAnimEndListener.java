@@ -24,7 +24,7 @@ public final class LottieAnimEndListener extends AnimatorEndAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) holder.binding.lottieView).ኸ();
+        ((LottieAnimationView) holder.binding.lottieView).cancelAnimation();
         ((LottieAnimationView) holder.binding.lottieView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) holder.binding.printerText).stopPrinting();
     }

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
-import listeners.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * Links the end of the Lottie animation to the start of the text print on this screen.
@@ -23,7 +23,7 @@ public final class LottieEndPrintListener extends AnimatorEndAdapter {
         // The animation view is hidden (GONE) before printing begins, so the two never show at the
         // same time.
         GuideCheckFragment3 guideCheckFragment3 = host;
-        ((LottieAnimationView) guideCheckFragment3.binding.lottieView).ኸ();
+        ((LottieAnimationView) guideCheckFragment3.binding.lottieView).cancelAnimation();
         ((LottieAnimationView) guideCheckFragment3.binding.lottieView).setVisibility(8);
         ((QuateTorPrinterEditText) guideCheckFragment3.binding.printText).startPrint();
     }

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
-import listeners.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * Same sequence on this screen: the Lottie animation ends, is hidden, and then the print starts.
@@ -22,7 +22,7 @@ public final class LottieEndSecondPrintListener extends AnimatorEndAdapter {
     public final void onAnimationEnd(Animator animator) {
         // Hiding comes before startPrint so the text appears only after the animation is gone.
         IntroVideoFragment3 videoFragment3 = host;
-        ((LottieAnimationView) videoFragment3.binding.lottieView).ኸ();
+        ((LottieAnimationView) videoFragment3.binding.lottieView).cancelAnimation();
         ((LottieAnimationView) videoFragment3.binding.lottieView).setVisibility(8);
         ((QuateTorPrinterEditText) videoFragment3.binding.printText).startPrint();
     }

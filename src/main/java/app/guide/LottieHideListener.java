@@ -6,7 +6,7 @@ import android.view.View;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * When the Lottie animation ends, the Lottie view is hidden and the prompt text starts printing,
@@ -21,7 +21,7 @@ public final class LottieHideListener extends AnimatorEndAdapter {
     }
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) fragment.binding.lottieView).ኸ();
+        ((LottieAnimationView) fragment.binding.lottieView).cancelAnimation();
         ((LottieAnimationView) fragment.binding.lottieView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) fragment.binding.printText).startPrint();
     }

@@ -5,7 +5,7 @@ import android.animation.Animator;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
-import listeners.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * Runs the print only after the Lottie animation has finished.
@@ -22,7 +22,7 @@ public final class LottieHideThenPrintListener extends AnimatorEndAdapter {
     public final void onAnimationEnd(Animator animator) {
         // The Lottie view is set to GONE first, so the printed text does not appear underneath it.
         IntroVideoFragment videoFragment = host;
-        ((LottieAnimationView) videoFragment.binding.lottieView).ኸ();
+        ((LottieAnimationView) videoFragment.binding.lottieView).cancelAnimation();
         ((LottieAnimationView) videoFragment.binding.lottieView).setVisibility(8);
         ((QuateTorPrinterEditText) videoFragment.binding.printText).startPrint();
     }

@@ -3,7 +3,7 @@ package app.guide;
 import android.animation.Animator;
 import android.view.View;
 
-import callback.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
@@ -23,7 +23,7 @@ public final class ModelSelectEndListener extends AnimatorEndAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner.binding.loadingAnimation;
-        lottieAnimationView.ኸ();
+        lottieAnimationView.cancelAnimation();
         lottieAnimationView.setVisibility(View.GONE);
         ((QuateTorPrinterEditText) this.owner.binding.printText).setTextNeedPrint("选择" + UserManage.getAssistantName() + "使用的模型");
         ((QuateTorPrinterEditText) this.owner.binding.printText).startPrinting();

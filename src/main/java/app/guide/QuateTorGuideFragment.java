@@ -25,7 +25,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorGuideCheckRadioGroup;
 import adapter.BaseFragment;
 import app.boardchange.UiActionRunnable;
 import app.ui.binding.StyleOptionsBinding;
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 import java.util.ArrayList;
 import java.util.List;

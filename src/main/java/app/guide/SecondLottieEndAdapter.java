@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import app.common.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
- * When the inputThree Lottie animation of GuideCheckFragment ends, this calls ኸ(), removes the
+ * When the inputThree Lottie animation of GuideCheckFragment ends, this calls cancelAnimation(), removes the
  * view from layout, and starts printing inputOne.
  */
 public final class SecondLottieEndAdapter extends AnimatorEndAdapter {
@@ -16,7 +16,7 @@ public final class SecondLottieEndAdapter extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) fragment.binding.inputThree).ኸ();
+        ((LottieAnimationView) fragment.binding.inputThree).cancelAnimation();
         ((LottieAnimationView) fragment.binding.inputThree).setVisibility(View.GONE);
 
         ((QuateTorPrinterEditText) fragment.binding.inputOne).startPrint();

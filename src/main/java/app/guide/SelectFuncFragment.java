@@ -34,8 +34,8 @@ import app.AppLifecycleManager;
 import app.ai.model.HomeTab;
 import app.callback.ClickCallback;
 import app.ui.binding.ListStateBinding;
-import app.util.Checks;
-import app.views.ViewFinder;
+import kotlin.jvm.internal.Intrinsics;
+import views.ViewFinder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class SelectFuncFragment extends BaseFragment<BasePresenter> implements B
     @Override
     public void onClick(View v) {
         // Rejects a null view before the fast-click check, so a null never reaches ClickUtils.
-        Checks.checkNotNull(v, "v");
+        Intrinsics.checkNotNull(v, "v");
         // Taps that isFastClick reports as too quick are dropped before any callback runs.
         if (ClickUtils.isFastClick(v)) {
             return;

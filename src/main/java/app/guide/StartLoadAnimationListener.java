@@ -9,7 +9,7 @@ import com.tormetra.deepvideoAIgenerator.utils.TypingCallback;
 import com.tormetra.deepvideoAIgenerator.utils.TypingSequencer;
 
 import app.ui.binding.EditorFormBinding;
-import listener.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * When the loading animation ends, hides it and starts printing the five form texts in sequence.
@@ -25,7 +25,7 @@ public final class StartLoadAnimationListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.activity.binding.loadingAnimation.ኸ();
+        this.activity.binding.loadingAnimation.cancelAnimation();
         this.activity.binding.loadingAnimation.setVisibility(View.GONE);
         TypingSequencer sequencer = this.helper;
         // Array order is print order. The callback receives the whole array and the index of the

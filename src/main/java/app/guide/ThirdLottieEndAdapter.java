@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import app.common.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
- * When the inputTwo Lottie animation of GuideCheckFragment2 ends, this calls ኸ(), removes the view
+ * When the inputTwo Lottie animation of GuideCheckFragment2 ends, this calls cancelAnimation(), removes the view
  * from layout, and starts printing inputOne.
  */
 public final class ThirdLottieEndAdapter extends AnimatorEndAdapter {
@@ -17,7 +17,7 @@ public final class ThirdLottieEndAdapter extends AnimatorEndAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
 
-        ((LottieAnimationView) fragment.binding.inputTwo).ኸ();
+        ((LottieAnimationView) fragment.binding.inputTwo).cancelAnimation();
         ((LottieAnimationView) fragment.binding.inputTwo).setVisibility(View.GONE);
 
         ((QuateTorPrinterEditText) fragment.binding.inputOne).startPrint();

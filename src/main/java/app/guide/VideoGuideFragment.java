@@ -26,8 +26,8 @@ import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable2;
 import adapter.BaseFragment;
 import app.ui.binding.MainPageBinding2;
 import listener.ClickCallback;
-import util.Checks;
-import viewbinders.ViewFinder;
+import kotlin.jvm.internal.Intrinsics;
+import views.ViewFinder;
 
 import java.io.File;
 
@@ -207,7 +207,7 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onClick(View view) {
-        Checks.checkNotNull(view, "v");
+        Intrinsics.checkNotNull(view, "v");
         // The status view and the caption text both forward to the shared callback in
         // UserManage.userStore. If that callback is null, the click does nothing.
         if (view == this.binding.statusView) {

@@ -20,8 +20,8 @@ import app.airequest.AiRequestException;
 import app.airequest.Result;
 import app.elvolia.listener.PptActionListener;
 import app.codec.JsonElementParser;
-import app.codec.JsonObjectWrapper;
-import app.json.JsonParser;
+import json.JsonObjectWrapper;
+import json.JsonParser;
 
 import java.io.File;
 import java.io.IOException;

@@ -7,7 +7,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Publishes ChatInfoViewModel.result: the body on success, an empty string on failure. Loading is
+ * Publishes ChatInfoViewModel.detailResult: the body on success, an empty string on failure. Loading is
  * not touched.
  */
 public final class ViewModelStringCallback implements Callback {
@@ -20,12 +20,12 @@ public final class ViewModelStringCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        viewModel.result.postValue("");
+        viewModel.detailResult.postValue("");
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String body = response.body().string();
-        viewModel.result.postValue(body);
+        viewModel.detailResult.postValue(body);
     }
 }

@@ -71,7 +71,7 @@ import app.feed.FeedController;
 import app.futures.CaptureListener;
 import app.items.ItemHandle;
 import app.items.ItemSet;
-import app.json.JsonParser;
+import json.JsonParser;
 import app.logging.Assertions;
 import app.media.TaskHolder;
 import app.player.PlayerError;

@@ -33,6 +33,7 @@ import java.io.File;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single callback object for many interfaces. Only complete() reads type; every other method casts
@@ -91,7 +92,7 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
         DallaVoMakeFragment dallaVoMakeFragment = (DallaVoMakeFragment) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
         int i = DallaVoMakeFragment.DEFAULT_MODE;
-        intrinsics.Checks.requireNonNull(dallaVoMakeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(dallaVoMakeFragment, "this$0");
         dallaVoMakeFragment.showLoading();
         String str = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
         if (TextUtils.isEmpty(str)) {
@@ -99,7 +100,7 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
             dallaVoMakeFragment.hideLoading();
         } else {
             VideoProcessManage videoProcessManage = VideoProcessManage.getInstance();
-            Bitmap videoFrame = videoProcessManage.getVideoFrame(str);
+            Bitmap videoFrame = videoProcessManage.getFirstFrame(str);
             String sb = androidx.core.content.u303c_2.ᐸ(com.tormetra.baselib.utils.FileUtils.getAppFilesDir(dallaVoMakeFragment.getFragmentActivity(), "ai_person")).append(File.separator).append("img_func_test.png").toString();
             Objects.toString(videoFrame);
             // If no frame could be decoded, nothing is saved and nothing is reported.

@@ -20,7 +20,7 @@ import app.events.ListenerDispatch;
 import app.futures.ResultDispatcher;
 import app.playback.Handle;
 import app.support.IndexedRunnable;
-import app.util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 // One callback class shared by several call sites; switchId selects the behaviour.
 public final class DispatchCallback implements ResultDispatcher.ResultAction, ListenerDispatch.Consumer, PopDeleteRemind.OnConfirmListener {
@@ -66,16 +66,16 @@ public final class DispatchCallback implements ResultDispatcher.ResultAction, Li
         DallaVoMakeActivity activity = (DallaVoMakeActivity) owner;
         DallaVoCharacterEntity itemData = (DallaVoCharacterEntity) payload;
         int i = DallaVoMakeActivity.NO_ACTION;
-        Checks.checkNotNullParameter(activity, "this$0");
-        Checks.checkNotNullParameter(itemData, "$itemData");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(itemData, "$itemData");
         String taskId = itemData.taskId;
-        Checks.checkNotNullExpressionValue(taskId, "taskId");
+        Intrinsics.checkNotNullExpressionValue(taskId, "taskId");
         // On a test device the row is only removed from the list and manage mode exits; the data
         // view model is not touched.
         if (UserManage.isTestDevice()) {
             CharacterSelectAdapter characterSelectAdapter = activity.characterAdapter;
             if (characterSelectAdapter == null) {
-                Checks.throwUninitializedPropertyAccessException("rvAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                 throw null;
             }
             int idx = characterSelectAdapter.indexOfSuccessfulTask(taskId);
@@ -83,7 +83,7 @@ public final class DispatchCallback implements ResultDispatcher.ResultAction, Li
             // reference.
             CharacterSelectAdapter characterSelectAdapter2 = activity.characterAdapter;
             if (characterSelectAdapter2 == null) {
-                Checks.throwUninitializedPropertyAccessException("rvAdapter");
+                Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                 throw null;
             }
             characterSelectAdapter2.notifyItemRemoved( idx);
@@ -97,7 +97,7 @@ public final class DispatchCallback implements ResultDispatcher.ResultAction, Li
             dallaVoDataViewModel.addObservable(taskId, false);
             return;
         } else {
-            Checks.throwUninitializedPropertyAccessException("dallaVoDataViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("dallaVoDataViewModel");
             throw null;
         }
     }

@@ -147,7 +147,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
                 BasePopupWindow basePopupWindow = chatFragment2.permissionTipPopup;
                 // Acts on the tip popup whenever one exists, whatever the result.
                 if (basePopupWindow != null) {
-                    basePopupWindow.㭜();
+                    basePopupWindow.dismiss();
                 }
                 if (ok2.booleanValue()) {
                     // A granted permission is not enough: devices without any camera get a message

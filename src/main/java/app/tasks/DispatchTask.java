@@ -21,7 +21,7 @@ import app.callback.RestoreResultListener;
 import camera.CameraAvailabilityController;
 import camera.DeviceController;
 import camera.SessionController;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ai.dispatch.AdjustPicDescribeHandler;
 import dispatch.UiTaskRunnable;
 import app.ai.dispatch.VideoCapture;
@@ -189,8 +189,8 @@ public final class DispatchTask implements Runnable {
                 PolicyHolder.Policy policy = (PolicyHolder.Policy) this.primary;
                 ViolationRecord violationRecord = (ViolationRecord) this.secondary;
                 PolicyHolder.Policy defaultPolicy = PolicyHolder.DEFAULT_POLICY;
-                Checks.checkNotNull(policy, "$policy");
-                Checks.checkNotNull(violationRecord, "$violation");
+                Intrinsics.checkNotNull(policy, "$policy");
+                Intrinsics.checkNotNull(violationRecord, "$violation");
                 throw null;
             case 13:
                 PlayerState playerState = (PlayerState) this.primary;
@@ -283,7 +283,7 @@ public final class DispatchTask implements Runnable {
                 if (materialPath.startsWith("http")) {
                     videoFrame = videoProcessManage.getCachedFrame(materialPath);
                 } else {
-                    videoFrame = videoProcessManage.getVideoFrame(materialPath);
+                    videoFrame = videoProcessManage.getFirstFrame(materialPath);
                 }
                 // When no frame can be read, neither the image nor the resized height is posted.
                 if (videoFrame != null) {
@@ -376,7 +376,7 @@ public final class DispatchTask implements Runnable {
                     if (videoUrl.startsWith("http")) {
                         videoFrame = videoProcessManage2.getCachedFrame(videoUrl);
                     } else {
-                        videoFrame = videoProcessManage2.getVideoFrame(videoUrl);
+                        videoFrame = videoProcessManage2.getFirstFrame(videoUrl);
                     }
                     if (videoFrame != null) {
                         mixWidth = videoFrame.getWidth();
@@ -442,7 +442,7 @@ public final class DispatchTask implements Runnable {
                     if (videoUrl.startsWith("http")) {
                         videoFrame = videoProcessManage3.getCachedFrame(videoUrl);
                     } else {
-                        videoFrame = videoProcessManage3.getVideoFrame(videoUrl);
+                        videoFrame = videoProcessManage3.getFirstFrame(videoUrl);
                     }
                     if (videoFrame != null) {
                         videoWidth = videoFrame.getWidth();

@@ -48,7 +48,7 @@ import app.media.ProviderTarget;
 import app.player.PlayerState;
 import app.player.PlayerUpdate;
 import app.results.ResultSource;
-import app.runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.sources.ProviderSource;
 import app.tasks2.SettableFutureHolder;
 
@@ -105,7 +105,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
                 final DallaVoMakeActivity activity = (DallaVoMakeActivity) owner;
                 final ActivityResult result = (ActivityResult) obj;
                 final int noAction = DallaVoMakeActivity.NO_ACTION;
-                Checks.checkNotNull(activity, "this$0");
+                Intrinsics.checkNotNull(activity, "this$0");
                 // The loading shown here is hidden only on the branch where a test video path is
                 // set.
                 activity.showLoading();
@@ -114,7 +114,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
                 if (TextUtils.isEmpty(dallaVoFuncTestCharVideoPath)) {
                     Toast.makeText(activity, "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
                 } else {
-                    Bitmap bitmap = VideoProcessManage.getInstance().getVideoFrame(dallaVoFuncTestCharVideoPath);
+                    Bitmap bitmap = VideoProcessManage.getInstance().getFirstFrame(dallaVoFuncTestCharVideoPath);
                     // Fixed target name under the app's "ai_person" files directory.
                     String str = FileUtils.getAppFilesDir(activity, "ai_person") + File.separator + "img_func_test.png";
                     Objects.toString(bitmap);
@@ -187,11 +187,11 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
                             }
                             ((ConstraintLayout) elvoLiaConfigFragment.binding.emptyLayout).setVisibility(8);
                             elvoLiaConfigFragment.templateAdapter.selectPosition(i4);
-                            ((RecyclerView) elvoLiaConfigFragment.binding.recyclerView).ᚁ(i4);
+                            ((RecyclerView) elvoLiaConfigFragment.binding.recyclerView).scrollToPosition(i4);
                         } else {
                             // A missing "position" extra selects index 0.
                             elvoLiaConfigFragment.templateAdapter.selectPosition(intExtra);
-                            ((RecyclerView) elvoLiaConfigFragment.binding.recyclerView).ᚁ(intExtra);
+                            ((RecyclerView) elvoLiaConfigFragment.binding.recyclerView).scrollToPosition(intExtra);
                         }
                     }
                 }
@@ -243,14 +243,14 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
     public final void onConfirm(String str) {
         DallaVoMakeFragment dallaVoMakeFragment = (DallaVoMakeFragment) owner;
         int i = DallaVoMakeFragment.DEFAULT_MODE;
-        Checks.checkNotNull(dallaVoMakeFragment, "this$0");
+        Intrinsics.checkNotNull(dallaVoMakeFragment, "this$0");
         TextView textView = dallaVoMakeFragment.etInput;
         // An unset etInput ends in an exception instead of dropping the text; throw null raises
         // NullPointerException if the check returns.
         if (textView != null) {
             textView.setText(str);
         } else {
-            Checks.throwNotInitialized("etInput");
+            Intrinsics.throwUninitializedPropertyAccessException("etInput");
             throw null;
         }
     }

@@ -22,7 +22,7 @@ public final class PopupDismissTask implements Runnable {
             default: {
                 BasePopupWindow basePopupWindow = PopupUtils.networkRemindPopup;
                 if (basePopupWindow != null) {
-                    basePopupWindow.㭜();
+                    basePopupWindow.dismiss();
                     break;
                 }
                 break;

@@ -67,7 +67,7 @@ public final class SwitchRunnable implements Runnable {
                 ConstraintLayout constraintLayout = (ConstraintLayout) this.arg3;
                 // The frame is read on whatever thread runs this task, and only the layout update
                 // is posted to mainHandler. When getVideoFrame returns null, nothing is posted.
-                Bitmap videoFrame = videoProcessManage.getVideoFrame(videoExchangeDBEntity.normalVideoPath);
+                Bitmap videoFrame = videoProcessManage.getFirstFrame(videoExchangeDBEntity.normalVideoPath);
                 if (videoFrame != null) {
                     int width = videoFrame.getWidth();
                     final int height = videoFrame.getHeight();

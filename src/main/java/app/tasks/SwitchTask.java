@@ -47,8 +47,8 @@ import app.ai.dispatch.DispatchRunnable;
 import app.media.ui.TaskRunnable;
 import camera.SessionHolder;
 import json.JsonParser;
-import jsonmodel.JsonObjectWrapper;
-import jsonmodel.JsonTreeParser;
+import json.JsonObjectWrapper;
+import jsontree.JsonTreeParser;
 import ui.syrolin.SyroLinHistoryAdapter;
 
 /**

@@ -26,12 +26,12 @@ import app.wellevex.work.SurfaceRequest;
 import app.callback.AiZaltaRelRestoreCallback;
 import app.callback.PhotoSaveCallback;
 import app.camera.SessionController;
-import app.checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.encode.CaptureExecutorHolder;
 import app.encode.CaptureRequestHolder;
 import app.encode.ImageCaptureSession;
 import app.holders.Item;
-import app.json.JsonParser;
+import json.JsonParser;
 import app.listeners.ItemStore;
 import app.listeners.ListenerHolder;
 import app.media.ItemRequest;
@@ -280,8 +280,8 @@ public final class TaskRunner implements Runnable {
                 androidx.window.layout.u117d_2.u1149_2 u1149_2 = (androidx.window.layout.u117d_2.u1149_2) this.target;
                 androidx.window.layout.u35ac_2 u35ac_2 = (androidx.window.layout.u35ac_2) this.argument;
                 // Both arguments are checked for null before the layout info is forwarded.
-                Checks.checkNotNull(u1149_2, "this$0");
-                Checks.checkNotNull(u35ac_2, "$newLayoutInfo");
+                Intrinsics.checkNotNull(u1149_2, "this$0");
+                Intrinsics.checkNotNull(u35ac_2, "$newLayoutInfo");
                 u1149_2.ኸ.accept(u35ac_2);
                 return;
             }

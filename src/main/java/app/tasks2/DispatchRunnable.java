@@ -37,7 +37,7 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.PicBornStateTask;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.FilePathCallback;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.PicVideoFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
 import com.tormetra.libaiperson.DallaVoMakeActivity;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 import com.tormetra.libaiperson.entities.DallaVoQueryCharEntity;
@@ -86,12 +86,12 @@ import callback.FutureAdapter;
 import presenter.ImgVideoHistoryPresenter;
 import presenter.listener.UrlListener;
 
-import base.BaseFragment;
+import adapter.BaseFragment;
 import base.BaseRvAdapter;
 import base.AdapterNotifyTask;
 
 import tabs.MainTab;
-import lifecycle.ActivityStack;
+import com.tormetra.baselib.utils.ActivityStack;
 import binder.ResultBinder;
 import runnables.ResultRunnable;
 
@@ -314,7 +314,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                PicVideoFragment picDetailFragment = (PicVideoFragment) first;
+                AiDrawingFragment picDetailFragment = (AiDrawingFragment) first;
                 String prompt = (String) second;
 
                 AiPicDbDataEntityDao picDbDataEntityDao = (AiPicDbDataEntityDao) third;

@@ -7,7 +7,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.libimgvideo.ui.fragment.ActivityUiTask;
 import com.tormetra.libimgvideo.ui.fragment.AiImgVideoSingleFragment;
-import com.tormetra.libimgvideo.ui.fragment.AiImgVideoThreeFragment;
+import com.tormetra.libimgvideo.ui.fragment.AiImgVideoTripleFragment;
 import com.tormetra.libimgvideo.ui.fragment.AiWordVideoFragment;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
 
         final AiImgVideoSingleFragment singleFragment = new AiImgVideoSingleFragment();
         final ActivityUiTask shuangTuFragment = new ActivityUiTask();
-        final AiImgVideoThreeFragment sanTuFragment = new AiImgVideoThreeFragment();
+        final AiImgVideoTripleFragment sanTuFragment = new AiImgVideoTripleFragment();
         final AiWordVideoFragment wordVideoFragment = new AiWordVideoFragment();
 
         // 将 Fragment 添加进集合，三图页按开关添加

@@ -19,7 +19,7 @@ import androidx.fragment.app.u362d_2;
 
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
-import com.tormetra.baselib.mgr.AppHolder;
+import app.AppHolder;
 import com.tormetra.baselib.mgr.DbHolder;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ImageLoader;

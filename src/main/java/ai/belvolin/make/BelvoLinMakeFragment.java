@@ -54,14 +54,14 @@ import callback.GenerateCallback;
 import callback.ModelsCallback;
 import callback.StreamResultCallback;
 import callback.VoiceListCallback;
-import check.CheckCallback;
+import callbacks.CheckCallback;
 import app.ai.model.HomeTab;
 import app.ai.model.ResultCode;
 import runnables.DataBindRunnable;
 import syrolin.ActionRunner;
 import app.wellevex.work.TaskRunnable;
 import belvolin.make.UiTaskRunnable;
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.ai.callback.AiViewModelFactory;
 import viewmodel.TextViewModel;
 import views.ViewLookup;
@@ -656,7 +656,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
      */
     @Override
     public final void onClick(View v) {
-        Checks.checkNotNull(v, "v");
+        Intrinsics.checkNotNull(v, "v");
         if (v == generateButton) {
             if (ClickUtils.isFastClick(v)) {
                 return;

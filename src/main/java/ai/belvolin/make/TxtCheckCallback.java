@@ -2,7 +2,7 @@ package ai.belvolin.make;
 
 import android.text.TextUtils;
 
-import com.tormetra.baselib.callbacks.CheckCallback;
+import callbacks.CheckCallback;
 import com.tormetra.baselib.utils.PopupUtils;
 
 /**

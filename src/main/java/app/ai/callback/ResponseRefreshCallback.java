@@ -2,7 +2,7 @@ package app.ai.callback;
 
 import android.support.v4.media.u1438_2;
 
-import codec.JsonParser;
+import json.JsonParser;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -1,6 +1,6 @@
 package app.ai.callback;
 
-import codec.JsonParser;
+import json.JsonParser;
 
 import java.io.IOException;
 import java.util.HashMap;

@@ -6,7 +6,7 @@ import com.tormetra.baselib.widgets.QuateTorMixVideoClipView;
 import com.tormetra.deepvideoAIgenerator.ui.AiMixVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MixVideoSeekRunnable;
 
-public final class MixVideoClipScrollListener extends RecyclerView.u1e2c_2 {
+public final class MixVideoClipScrollListener extends RecyclerView.OnScrollListener {
 
     /**
      * Owns the scroll offset and seek callback; this listener reads and updates its fields
@@ -19,7 +19,7 @@ public final class MixVideoClipScrollListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public final void ນ(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 0: scrolling has stopped
         if (newState == 0) {
             int selectedPosition = clipView.selectedPosition;
@@ -37,7 +37,7 @@ public final class MixVideoClipScrollListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public final void ᅉ(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int currentOffset = clipView.selectedPosition;
         // selectedPosition is the running sum of every dx, so it tracks the total horizontal
         // offset.

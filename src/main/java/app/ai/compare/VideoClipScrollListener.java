@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.baselib.widgets.QuateTorVideoClipView;
 
-public final class VideoClipScrollListener extends RecyclerView.u1e2c_2 {
+public final class VideoClipScrollListener extends RecyclerView.OnScrollListener {
 
     public final QuateTorVideoClipView clipView;
 
@@ -13,7 +13,7 @@ public final class VideoClipScrollListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public final void ນ(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // 0: scrolling has stopped
         if (newState == 0) {
             int selectedPosition = clipView.selectedPosition;
@@ -28,7 +28,7 @@ public final class VideoClipScrollListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public final void ᅉ(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int currentOffset = clipView.selectedPosition;
         // Every dx is added, so selectedPosition is the total horizontal offset.
         clipView.selectedPosition = currentOffset + dx;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.baselib.widgets.QuateTorVideoLoadClipView;
 
-public final class VideoLoadScrollListener extends RecyclerView.u1e2c_2 {
+public final class VideoLoadScrollListener extends RecyclerView.OnScrollListener {
 
     public final QuateTorVideoLoadClipView loadView;
 
@@ -15,17 +15,17 @@ public final class VideoLoadScrollListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public final void ນ(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
     }
 
     @Override
-    public final void ᅉ(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Half of the screen width, not of the list, e.g. 1080 px wide gives 540.
         int centerX = loadView.context.getResources().getDisplayMetrics().widthPixels / 2;
-        View childView = recyclerView.㖬(centerX + dx, dy);
+        View childView = recyclerView.findChildViewUnder(centerX + dx, dy);
         // position is assigned before update() is called.
-        loadView.position = RecyclerView.㸑(childView);
+        loadView.position = recyclerView.getChildAdapterPosition(childView);
         int currentPosition = loadView.position;
         loadView.update();
     }

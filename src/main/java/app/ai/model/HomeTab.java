@@ -2,7 +2,7 @@ package app.ai.model;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.mgr.UserManage;
-import common.JsonParser;
+import json.JsonParser;
 
 import java.util.ArrayList;
 import java.util.List;

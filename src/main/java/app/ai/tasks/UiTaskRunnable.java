@@ -58,9 +58,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
-import jsontree.JsonObjectWrapper;
+import json.JsonObjectWrapper;
 import jsontree.JsonTreeParser;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import json.JsonParser;
 
 /**
@@ -311,9 +311,9 @@ public final class UiTaskRunnable implements Runnable {
 
     private static void loadComparisonImage(String imgPath, AiComparisonImageView2 comparisonView, ImageView imageView) {
         int i = AiComparisonImageView2.ADJUST_KEYBOARD_OFFSET;
-        Checks.requireNotNullParam(imgPath, "$imgPath");
-        Checks.requireNotNullParam(comparisonView, "this$0");
-        Checks.requireNotNullParam(imageView, "$imageView");
+        Intrinsics.checkNotNullParameter(imgPath, "$imgPath");
+        Intrinsics.checkNotNullParameter(comparisonView, "this$0");
+        Intrinsics.checkNotNullParameter(imageView, "$imageView");
         // decodeFile returns null for a missing or undecodable file, so imgPath must point to a
         // readable image. Decoding happens on the calling thread.
         Bitmap bitmapNew = BitmapFactory.decodeFile(imgPath);

@@ -81,11 +81,11 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
          if (!TextUtils.isEmpty(_entity.videoPath)) {
             _coverBg.setVisibility(View.VISIBLE);
             _cover.setImageBitmap(VideoProcessManage
-                     .getInstance().getVideoFrame(_entity.videoPath));
+                     .getInstance().getFirstFrame(_entity.videoPath));
          } else {
             _coverBg.setVisibility(View.VISIBLE);
             bitmap = VideoProcessManage.getInstance()
-                     .getVideoFrame(UserManage
+                     .getFirstFrame(UserManage
                               .getUserBean().calnoVikFuncTestVideoPath);
             ImageLoader.loadBitmap(AppLifecycleManager
                      .getCurrentActivity(), _cover, bitmap, true);
@@ -220,10 +220,10 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
             if (UserManage.isTestDevice()) {
                if (!android.text.TextUtils.isEmpty(entity.videoPath)) {
                   viewCoverBg.setVisibility(View.VISIBLE);
-                  Bitmap frame = VideoProcessManage.getInstance().getVideoFrame(entity.videoPath);
+                  Bitmap frame = VideoProcessManage.getInstance().getFirstFrame(entity.videoPath);
                   imgNormalPic.setImageBitmap(frame);
                } else {
-                  Bitmap frame = VideoProcessManage.getInstance().getVideoFrame(UserManage.getUserBean().calnoVikFuncTestVideoPath);
+                  Bitmap frame = VideoProcessManage.getInstance().getFirstFrame(UserManage.getUserBean().calnoVikFuncTestVideoPath);
                   ImageLoader.loadBitmap(AppLifecycleManager.getCurrentActivity(), imgNormalPic, frame, true);
                }
             } else {

@@ -10,7 +10,7 @@ import com.tormetra.baselib.entities.FeedBackChoseEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.pop.PopFeedbackWindow;
 import com.tormetra.baselib.pop.PopReminder;
-import com.tormetra.baselib.utils.JsonParser;
+import json.JsonParser;
 import com.tormetra.deepvideoAIgenerator.adapters.ChatDialogueAdapter;
 import com.tormetra.deepvideoAIgenerator.adapters.ChatThinkAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;

@@ -6,7 +6,7 @@ import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 
 import dispatch.ActionRunnable;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -31,8 +31,8 @@ public final class DebugPicUploadCallback implements FileUtils.FileCallback {
         HashMap $debugMap = this.debugMap;
         DallaVoMakeActivity this$0 = this.activity;
         int i = DallaVoMakeActivity.NO_ACTION;
-        Checks.checkNotNullParameter($debugDataList, "$debugDataList");
-        Checks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter($debugDataList, "$debugDataList");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         DallaVoCharacterEntity characterEntity = new DallaVoCharacterEntity(2);
         // The task id is "Debug" plus the index, e.g. "Debug3". A null index gives "Debugnull".
         characterEntity.taskId = "Debug" + index;

@@ -29,7 +29,7 @@ import com.tormetra.libaiwishhappy.PrinterCallback;
 import com.tormetra.libgoodstrailer.AiBelvoLinMakeActivity;
 import com.tormetra.libgoodstrailer.entities.AiModelEntity;
 import com.tormetra.libgoodstrailer.mgr.AiBelvoLinTaskManager;
-import com.tormetra.libimgvideo.ui.fragment.AiImgVideoThreeFragment;
+import com.tormetra.libimgvideo.ui.fragment.AiImgVideoTripleFragment;
 import com.tormetra.libimgvideo.viewmodel.DeleteHistoryCallback;
 import com.tormetra.libimitation.widgets.AiImitationListView;
 import com.tormetra.libpicdance.ui.AiZaltaRelPlayActivity;
@@ -49,7 +49,7 @@ import app.calnovik.listeners.CalnoVikAudioPostListener;
 
 import app.dispatch.MixedActionTask;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -95,9 +95,9 @@ public final class DispatchRunnable implements Runnable {
                     // stays 0. The elapsed time is then huge and the entry is marked failed.
                     long j = 0;
                     try {
-                        Checks.checkNotNull(str);
+                        Intrinsics.checkNotNull(str);
                         Date parse = simpleDateFormat.parse(str);
-                        Checks.checkNotNull(parse);
+                        Intrinsics.checkNotNull(parse);
                         j = parse.getTime();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -196,8 +196,8 @@ public final class DispatchRunnable implements Runnable {
                 printerEditListener.owner.binding.scrollView.fullScroll(130);
                 return;
             case 13:
-                BaseFragment baseFragment2 = (AiImgVideoThreeFragment) this.target;
-                int i6 = AiImgVideoThreeFragment.DEFAULT_INDEX;
+                BaseFragment baseFragment2 = (AiImgVideoTripleFragment) this.target;
+                int i6 = AiImgVideoTripleFragment.DEFAULT_INDEX;
                 Toast.makeText(baseFragment2.fragmentActivity, "任务检索失败，请稍后重试", 0).show();
                 return;
             case 14:

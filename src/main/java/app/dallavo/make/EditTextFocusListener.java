@@ -7,7 +7,7 @@ import com.tormetra.baselib.utils.CommonUtils;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.libaiperson.DallaVoMakeActivity;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Touch listener that, when a touch ends, focuses the activity's input field and opens the soft
@@ -20,19 +20,19 @@ public final class EditTextFocusListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         DallaVoMakeActivity this$0 = this.activity;
         int i = DallaVoMakeActivity.NO_ACTION;
-        Checks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // Action 1 is MotionEvent.ACTION_UP, so focus and keyboard happen once per tap, not on
         // every move event.
         if (motionEvent.getAction() == 1) {
             View view2 = this$0.inputEditText;
             if (view2 == null) {
-                Checks.throwUninitializedProperty("etInput");
+                Intrinsics.throwUninitializedProperty("etInput");
                 throw null;
             }
             view2.requestFocus();
             QuateTorPrinterEditText quateTorPrinterEditText = this$0.inputEditText;
             if (quateTorPrinterEditText == null) {
-                Checks.throwUninitializedProperty("etInput");
+                Intrinsics.throwUninitializedProperty("etInput");
                 throw null;
             }
             CommonUtils.showSoftKeyboard(quateTorPrinterEditText);

@@ -64,8 +64,8 @@ class PreCharacterHandler(private val activity: DallaVoMakeActivity) :
                     activity.preSoundAdapter.selectById(activity.historyItem?.timbreId!!)
                     // Positions are read after selectById, so both lists use the restored
                     // selection.
-                    activity.viewBinding.preRecyclerView.ᚁ(activity.prePersonAdapter.selectedPosition)
-                    activity.viewBinding.soundRecyclerView.ᚁ(activity.preSoundAdapter.selectedPosition)
+                    activity.viewBinding.preRecyclerView.scrollToPosition(activity.prePersonAdapter.selectedPosition)
+                    activity.viewBinding.soundRecyclerView.scrollToPosition(activity.preSoundAdapter.selectedPosition)
                 }
             }
         }

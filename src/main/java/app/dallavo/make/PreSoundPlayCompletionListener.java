@@ -6,7 +6,7 @@ import com.tormetra.libaiperson.DallaVoMakeActivity;
 
 import ai.person.adapter.SoundAdapter;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * When a preview sound finishes, calls stopPlaying for the row at the position fixed at
@@ -20,14 +20,14 @@ public final class PreSoundPlayCompletionListener implements MediaPlayer.OnCompl
     public final void onCompletion(MediaPlayer mediaPlayer) {
         DallaVoMakeActivity this$0 = this.activity;
         int position = this.position;
-        Checks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         SoundAdapter soundAdapter = this$0.preSoundAdapter;
         if (soundAdapter != null) {
             soundAdapter.stopPlaying(position);
         } else {
             // The adapter must be set before playback starts; otherwise this throws instead of
             // ignoring the callback.
-            Checks.throwUninitializedProperty("preSoundAdapter");
+            Intrinsics.throwUninitializedProperty("preSoundAdapter");
             throw null;
         }
     }

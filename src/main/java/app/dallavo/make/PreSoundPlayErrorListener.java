@@ -7,7 +7,7 @@ import com.tormetra.libaiperson.DallaVoMakeActivity;
 
 import ai.person.adapter.SoundAdapter;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a playback error for the preview sound at the position fixed at construction.
@@ -20,7 +20,7 @@ public final class PreSoundPlayErrorListener implements MediaPlayer.OnErrorListe
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
         DallaVoMakeActivity this$0 = this.activity;
         int position = this.position;
-        Checks.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         // While the activity is finishing, no toast is shown and the adapter is left unchanged.
         if (!this$0.isFinishing()) {
             Toast.makeText(this$0, "请检查网络后重试播放", 0).show();
@@ -28,7 +28,7 @@ public final class PreSoundPlayErrorListener implements MediaPlayer.OnErrorListe
             if (soundAdapter != null) {
                 soundAdapter.stopPlaying(position);
             } else {
-                Checks.throwUninitializedProperty("preSoundAdapter");
+                Intrinsics.throwUninitializedProperty("preSoundAdapter");
                 throw null;
             }
         }

@@ -16,7 +16,7 @@ class SpaceItemDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val pos = RecyclerView.㸑(view)
+        val pos = parent.getChildAdapterPosition(view)
         // Position 0 gets a 10dp left inset, and position 1 does too under a GridLayoutManager.
         // Every item gets a 5dp right inset.
         if (pos == 0) {

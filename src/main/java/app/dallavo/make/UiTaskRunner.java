@@ -81,7 +81,7 @@ public final class UiTaskRunner implements Runnable {
                 // loadingView can be null when no loading popup was ever created, and then nothing
                 // is done.
                 if (window != null) {
-                    window.㭜();
+                    window.dismiss();
                 }
                 return;
             }

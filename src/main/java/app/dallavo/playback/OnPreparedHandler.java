@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
 
-import util.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OnPreparedHandler implements MediaPlayer.OnPreparedListener {
     public final DallaVoCorrectActivity activity;
@@ -18,13 +18,13 @@ public final class OnPreparedHandler implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mp) {
         DallaVoCorrectActivity activity = this.activity;
         // Both views are hidden once the player is prepared.
-        Checks.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
 
         ImageView imageView = activity.imgFirstFrame;
         if (imageView == null) {
             // Throws if the view was never set. The following throw null is reached only if that
             // call returns.
-            Checks.throwUninitialized("imgFirstFrame");
+            Intrinsics.throwUninitializedPropertyAccessException("imgFirstFrame");
             throw null;
         }
         // 8 is View.GONE.
@@ -32,7 +32,7 @@ public final class OnPreparedHandler implements MediaPlayer.OnPreparedListener {
 
         ImageView imageView2 = activity.imgPlay;
         if (imageView2 == null) {
-            Checks.throwUninitialized("imgPlay");
+            Intrinsics.throwUninitializedPropertyAccessException("imgPlay");
             throw null;
         }
         imageView2.setVisibility(8);

@@ -15,7 +15,7 @@ import androidx.media3.common.Player;
 import app.camera.SaveBitmapCallbackTask;
 import app.gallery.ImageSlot;
 import app.json.JsonBodyBuilder;
-import app.json.JsonUtils;
+import json.JsonUtils;
 import app.AppLifecycleManager;
 import app.markup.TextNode;
 import app.media.EventCallback;
@@ -30,7 +30,7 @@ import app.pipeline.AbstractHandler;
 import app.pipeline.HtmlRenderer;
 import app.pipeline.NodeHandlers;
 import app.preview.PreviewHolder;
-import app.serialize.JsonSerializer;
+import serializer.JsonSerializer;
 import app.tasks.WidgetTaskRunnable;
 import aihistory.share.AiHistoryDownloader;
 import aihistory.share.HistorySaveCallback;
@@ -264,7 +264,7 @@ public final class TaskRunnable implements Runnable {
                 DanceListHolder listHolder = (DanceListHolder) first;
                 DanceStyleConfigEntity entity = (DanceStyleConfigEntity) second;
                 DanceListHolder.DanceItemHolder itemHolder = (DanceListHolder.DanceItemHolder) third;
-                Bitmap frame = VideoProcessManage.getInstance().getVideoFrame(entity.url);
+                Bitmap frame = VideoProcessManage.getInstance().getFirstFrame(entity.url);
                 // A missing frame is skipped. The update is posted to the banner view so it runs
                 // on that view's UI thread.
                 if (frame != null) {

@@ -7,7 +7,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.PopupUtils;
 import com.tormetra.libaitrailer.MelteFenMakeActivity;
 
-import callback.CheckCallback;
+import callbacks.CheckCallback;
 
 public final class TrailerScriptCheckCallback extends CheckCallback {
 

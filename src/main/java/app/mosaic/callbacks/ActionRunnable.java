@@ -128,7 +128,7 @@ public final class ActionRunnable implements Runnable {
                 // whether it came from the loop or from earlier.
                 if ((modelListView.adapter).selectedPosition > -1) {
                     modelListView.syncSelection(modelListView.adapter.getSelectedItem());
-                    modelListView.recyclerView.ᬅ(modelListView.adapter.selectedPosition);
+                    modelListView.recyclerView.smoothScrollToPosition(modelListView.adapter.selectedPosition);
                 }
                 break;
             case 11:
@@ -139,7 +139,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 13:
                 AiMineModelActivity modelActivity = (AiMineModelActivity) target;
-                modelActivity.modelRecyclerView.ᬅ(modelActivity.modelAdapter.selectedPosition);
+                modelActivity.modelRecyclerView.smoothScrollToPosition(modelActivity.modelAdapter.selectedPosition);
                 break;
             case 14:
                 HolderViewSwitcher viewHolder = (HolderViewSwitcher) target;

@@ -10,7 +10,7 @@ import com.tormetra.baselib.widgets.QuateTorBornClickView;
 import com.tormetra.baselib.widgets.QuateTorContentSeekBar;
 import com.tormetra.baselib.widgets.QuateTorSmearImageView;
 
-import binding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds references to the views of an inflated layout.

@@ -2,7 +2,7 @@ package app.trailer.ai;
 
 import app.boardchange.UiActionRunnable;
 import app.mosaic.callbacks.ActionRunnable;
-import checks.CheckCallback;
+import callbacks.CheckCallback;
 
 /**
  * Receives the result of checkInspirationText. It caches the checked text and its verdict on the

@@ -26,7 +26,7 @@ import java.util.Locale;
 import adapter.BaseDialog;
 import syrolin.ActionRunner;
 import app.AppLifecycleManager;
-import app.KeyBoardCloser;
+import app.NoOpTextWatcher;
 import app.mosaic.callbacks.ActionRunnable;
 
 /**
@@ -119,7 +119,7 @@ public final class TrailerIdeaDialog extends BaseDialog implements View.OnClickL
         this.closeButton.setOnClickListener(this);
         this.clearButton.setOnClickListener(this);
         this.confirmButton.setOnClickListener(this);
-        this.ideaInput.addTextChangedListener(new KeyBoardCloser() {
+        this.ideaInput.addTextChangedListener(new NoOpTextWatcher() {
             @Override
             public final void afterTextChanged(Editable editable) {
                 int textLength = UserManage.getTextLength(editable.toString());

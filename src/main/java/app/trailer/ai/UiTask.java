@@ -118,7 +118,7 @@ public final class UiTask implements Runnable {
                 FuncTestAnimMakeActivity activity = (FuncTestAnimMakeActivity) this.target;
                 // The frame is extracted here and handed to the activity through runOnUiThread, so
                 // the view update runs on the UI thread. A null frame leaves the screen unchanged.
-                Bitmap bitmap = VideoProcessManage.getInstance().getVideoFrame(activity.styleConfig.url);
+                Bitmap bitmap = VideoProcessManage.getInstance().getFirstFrame(activity.styleConfig.url);
                 if (bitmap != null) {
                     activity.runOnUiThread(new DispatchRunnable(activity, 19, bitmap));
                 }

@@ -13,7 +13,7 @@ import com.tormetra.baselib.widgets.QuateTorTopBarView;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget;
 
-import common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * BGM 音色选择页绑定。

@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.tormetra.baselib.widgets.DeepAiHelperInputView;
 
-import common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * DeepAI 助手视图绑定。

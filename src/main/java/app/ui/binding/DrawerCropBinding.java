@@ -16,7 +16,7 @@ import com.tormetra.baselib.widgets.QuateTorTopBarView;
 import com.tormetra.baselib.widgets.HorizontalRecyclerView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 侧滑裁剪页布局绑定。

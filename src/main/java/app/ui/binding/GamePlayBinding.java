@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayEditWidget;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Shared binding for several layout variants. layoutKind records the variant, and what each

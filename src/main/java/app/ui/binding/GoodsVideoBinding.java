@@ -14,7 +14,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorGoodsWidgetV2TestB;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorProtocol;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a goods-and-video screen. Nothing here inflates or looks up views: the caller supplies

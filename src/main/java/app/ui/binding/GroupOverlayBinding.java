@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 容器分组覆盖层绑定。

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 图片覆盖型绑定：承载图标、预览图和标题文案。

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.binding.LayoutBinding;
+import app.base.LayoutBinding;
 
 /**
  * Holds one card layout's views as final references. Every field keeps the exact widget type it is

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingbase.LayoutBinding;
-import viewlookup.ViewLookup;
+import app.base.LayoutBinding;
+import views.ViewLookup;
 
 /**
  * The field classes differ between variants. Check variant before casting secondImage or

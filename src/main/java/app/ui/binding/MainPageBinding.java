@@ -15,7 +15,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.tabs.TabLayout;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
-import app.binding.LayoutBinding;
+import app.base.LayoutBinding;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tormetra.baselib.widgets.QuateTorTopBarView;
 import com.tormetra.baselib.widgets.AiMusclePictureUploadWidget;
 
-import common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 肌肉图片上传页绑定。

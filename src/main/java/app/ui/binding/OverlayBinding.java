@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.binding.LayoutBinding;
+import app.base.LayoutBinding;
 
 public final class OverlayBinding implements LayoutBinding
 {

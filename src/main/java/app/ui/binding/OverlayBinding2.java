@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingbase.LayoutBinding;
+import app.base.LayoutBinding;
 
 /**
  * tag is typed Object, so a caller must know its class to use it.

@@ -15,7 +15,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
-import common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 通用 ViewPager2 + TabLayout 布局绑定。

@@ -11,7 +11,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncConta
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorSubGiftAnimWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorVipCardWidget;
 
-import app.binding.LayoutBinding;
+import app.base.LayoutBinding;
 
 /**
  * Holds the personal center screen's views, including the VIP and gift widgets, as final

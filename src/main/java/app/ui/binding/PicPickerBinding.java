@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingbase.LayoutBinding;
+import app.base.LayoutBinding;
 import com.tormetra.libpicdance.widgets.AiZaltaRelPicPicker;
 
 /**

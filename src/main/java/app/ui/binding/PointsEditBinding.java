@@ -17,7 +17,7 @@ import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.libpicdance.widgets.AiZaltaRelPicPicker;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * One binding for four layout variants, numbered 0 to 3 by the constructor used. The same

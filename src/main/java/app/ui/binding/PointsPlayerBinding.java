@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**

@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.baselib.widgets.wheelview.NumberWheelView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of a printer dialog layout. Every field is final and is assigned once, in the

@@ -13,10 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.core.widget.NestedScrollView;
 
-import bindingapi.LayoutBinding;
+import app.base.LayoutBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binding for the printer page. Its two constructors fill the same field names with different

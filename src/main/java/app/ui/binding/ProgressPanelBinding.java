@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingbase.LayoutBinding;
+import app.base.LayoutBinding;
 
 /**
  * The same fields hold different widget classes depending on variant. Casts must follow variant.

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingapi.LayoutBinding;
+import app.base.LayoutBinding;
 
 /**
  * Holds a panel's header, list and footer. Only the list has a fixed type (RecyclerView); the

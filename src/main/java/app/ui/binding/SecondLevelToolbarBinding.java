@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorSecondLevelToolbar;
 
-import common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 二级工具栏页面绑定。

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import bindingbase.LayoutBinding;
+import app.base.LayoutBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.AiBaseToolBar;
 import com.tormetra.baselib.widgets.QuateTorCircleBallLoadWidget;

@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.baselib.widgets.QuateTorTopBarView;
 
-import common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 通用 TabLayout 布局绑定。

@@ -17,7 +17,7 @@ import com.tormetra.baselib.widgets.QuateTorVideoLoadClipView;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorEffectProgressBar;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds a clip-editing layout that includes three ConstraintLayout Groups. Each field is final and

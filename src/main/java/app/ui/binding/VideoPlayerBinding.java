@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 
-import app.binding.LayoutBinding;
+import app.base.LayoutBinding;
 import app.binding.EmptyStateBinding;
 
 /**

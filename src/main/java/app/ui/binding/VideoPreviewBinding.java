@@ -14,13 +14,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingbase.LayoutBinding;
+import app.base.LayoutBinding;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorDownloadFailedPageView;
 import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorDragVideoView;
-import viewlookup.ViewLookup;
+import views.ViewLookup;
 
 import xyz.doikki.videoplayer.player.VideoView;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import bindingbase.LayoutBinding;
+import app.base.LayoutBinding;
 import com.tormetra.baselib.widgets.AiMusclePictureUploadWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView;
 

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binds an upload screen rooted in a LinearLayoutCompat: a title, tips, a result count and seven

@@ -8,7 +8,7 @@ import android.widget.VideoView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bindingapi.LayoutBinding;
+import app.base.LayoutBinding;
 import com.tormetra.baselib.widgets.AiForeverVipGoodsView;
 import com.tormetra.baselib.widgets.AiGoodsWidgetV2;
 import com.tormetra.baselib.widgets.AiPayTypeContainerV2;

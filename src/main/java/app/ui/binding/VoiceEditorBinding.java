@@ -13,7 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget;
 
-import app.binding.LayoutBinding;
+import app.base.LayoutBinding;
 
 /**
  * The two constructors fill the same fields from different widget sets, so each field is typed as

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import bindingapi.LayoutBinding;
+import app.base.LayoutBinding;
 
 /**
  * Binding shared by two web-page layouts. Fields typed View or ViewGroup take different widgets

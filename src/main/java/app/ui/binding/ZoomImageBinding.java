@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tormetra.deepvideoAIgenerator.widgets.ZoomImageView;
 
-import common.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 支持缩放的图片预览绑定。

@@ -24,7 +24,7 @@ public final class AudioPickResultCallback implements androidx.activity.result.A
         ActivityResult result = (ActivityResult) resultObject;
         // Only a value of -1 is handled. Any other value keeps the previous audioPath, the saved
         // path and the play button's visibility unchanged.
-        if (result.㘭 == -1) {
+        if (result.getResultCode() == -1) {
             Intent data = result.ᑾ;
             android.net.Uri uri = data.getData();
             widget.audioPath = FileUtils.getPathFromUri(uri);

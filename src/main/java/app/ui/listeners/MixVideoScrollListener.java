@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorMixVideoStyleWidget;
 
-public final class MixVideoScrollListener extends RecyclerView.u1e2c_2 {
+public final class MixVideoScrollListener extends RecyclerView.OnScrollListener {
     public final QuateTorMixVideoStyleWidget widget;
 
     public MixVideoScrollListener(QuateTorMixVideoStyleWidget quateTorMixVideoStyleWidget) {
@@ -12,7 +12,7 @@ public final class MixVideoScrollListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public final void ນ(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // Only an argument of 1 hides the loading view. 8 is View.GONE, so the view also stops
         // taking layout space.
         if (i == 1) {

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.tormetra.baselib.pop.PopReminder;
 import com.tormetra.baselib.ui.ProtocolWebActivity;
-import com.tormetra.baselib.utils.SpUtils;
+import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.deepvideoAIgenerator.adapters.ActionClickListener;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.ui.test.TestUiActivity;
@@ -32,7 +32,7 @@ public final class PersonalCenterActionClickListener implements View.OnClickList
                 if (callback != null) {
                     PersonalCenterActivity activity = (PersonalCenterActivity) callback;
                     // -1: not logged in, 1: account already cancelled.
-                    int userState = SpUtils.getPrefs().getInt("user_state", -1);
+                    int userState = ConfigPreferences.getPreferences().getInt("user_state", -1);
                     if (userState == -1) {
                         Toast.makeText(activity, "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\u5462", 0).show();
                     } else if (userState == 1) {

@@ -19,7 +19,7 @@ public final class StyleSelectItemDecoration extends RecyclerView.ItemDecoration
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         // super zeroes outRect, so only the item where 㸑 returns 0 gets a 16 dp left inset.
-        if (RecyclerView.㸑(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = widget.context.getResources().getDimensionPixelOffset(R.dimen.dp_16);
         }
     }

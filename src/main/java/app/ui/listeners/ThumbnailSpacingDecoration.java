@@ -20,7 +20,7 @@ public final class ThumbnailSpacingDecoration extends RecyclerView.ItemDecoratio
         super.getItemOffsets(outRect, view, parent, state);
         // Same rule as StyleSelectItemDecoration: super zeroes outRect, and only the item where 㸑
         // returns 0 gets 16 dp on the left.
-        if (RecyclerView.㸑(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = widget.context.getResources().getDimensionPixelOffset(R.dimen.dp_16);
         }
     }

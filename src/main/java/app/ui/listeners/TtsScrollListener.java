@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayTTSWidget;
 
-public final class TtsScrollListener extends RecyclerView.u1e2c_2 {
+public final class TtsScrollListener extends RecyclerView.OnScrollListener {
     public final AiGamePlayTTSWidget widget;
 
     public TtsScrollListener(AiGamePlayTTSWidget widget) {
@@ -13,7 +13,7 @@ public final class TtsScrollListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public void ນ(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Hide the animation once the user starts dragging
         if (newState == 1) {
             LottieAnimationView animationView = (LottieAnimationView) widget.binding.lottieView;

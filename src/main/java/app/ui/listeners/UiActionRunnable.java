@@ -355,7 +355,7 @@ public final class UiActionRunnable implements Runnable {
                 int i6 = DallaVoCorrectActivity.STATE_IDLE;
                 // The frame is read here, and the UI update is posted to the main thread with
                 // runOnUiThread.
-                dallaVoCorrectActivity.frameBitmap = videoProcessManage.getVideoFrame(dallaVoCorrectActivity.videoPath);
+                dallaVoCorrectActivity.frameBitmap = videoProcessManage.getFirstFrame(dallaVoCorrectActivity.videoPath);
                 dallaVoCorrectActivity.runOnUiThread(new app.boardchange.UiActionRunnable(19, dallaVoCorrectActivity));
                 return;
             case 10:
@@ -593,7 +593,7 @@ public final class UiActionRunnable implements Runnable {
                 aiBelvoLinUploadPicView.isUploadPending = false;
                 BasePopupWindow basePopupWindow = aiBelvoLinUploadPicView.reminderPop;
                 if (basePopupWindow != null) {
-                    basePopupWindow.㭜();
+                    basePopupWindow.dismiss();
                 }
                 aiBelvoLinUploadPicView.showPicture(str10);
                 return;

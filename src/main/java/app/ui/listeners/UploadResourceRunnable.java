@@ -45,7 +45,7 @@ public final class UploadResourceRunnable implements Runnable {
                 // Equal counts as fitting. With maxDuration 15, a 15.0 s clip is kept and a 15.2 s
                 // clip is trimmed.
                 if (((float) UploadResourceRunnable.this.maxDuration) >= duration2) {
-                    Bitmap frameBitmap = VideoProcessManage.getInstance().getVideoFrame(UploadResourceRunnable.this.path);
+                    Bitmap frameBitmap = VideoProcessManage.getInstance().getFirstFrame(UploadResourceRunnable.this.path);
                     // A null frame keeps the old thumbnail, but the slot still gets the path.
                     if (frameBitmap != null) {
                         UploadResourceRunnable.this.imageView.setImageBitmap(frameBitmap);
@@ -71,7 +71,7 @@ public final class UploadResourceRunnable implements Runnable {
                                     androidx.appcompat.widget.u4273_2.䋎("视频上传失败", 0);
                                     return;
                                 }
-                                Bitmap frameBitmap = VideoProcessManage.getInstance().getVideoFrame(trimmedPath);
+                                Bitmap frameBitmap = VideoProcessManage.getInstance().getFirstFrame(trimmedPath);
                                 if (frameBitmap != null) {
                                     UploadResourceRunnable.this.imageView.setImageBitmap(frameBitmap);
                                 }

@@ -16,7 +16,7 @@ import dispatch.CompleterCallback;
 import app.ai.dispatch.DispatchRunnable;
 import events.Listeners;
 import futures.FutureAdapter;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import util.TimeFormatter;
 
 import androidx.camera.view.u3b5c_2;
@@ -68,7 +68,7 @@ public final class AppInit implements FutureAdapter.Resolver, Listeners.Iteratio
         final DallaVoMakeFragment dallaVoMakeFragment = (DallaVoMakeFragment)this.target;
         final int default_MODE = DallaVoMakeFragment.DEFAULT_MODE;
         // Fails on a null fragment before any entity is built.
-        Checks.checkParameterNotNull(dallaVoMakeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(dallaVoMakeFragment, "this$0");
         final DallaVoQueryCharEntity dallaVoQueryCharEntity = new DallaVoQueryCharEntity();
         // Both entities carry the same fixed task id, because the character entity copies it
         // below.

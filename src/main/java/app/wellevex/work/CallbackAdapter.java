@@ -102,7 +102,7 @@ public final class CallbackAdapter implements futures.FutureAdapter.Resolver, ev
             characterSelectAdapter2.selectPosition(iIndexOfSuccessfulTask);
             BasePopupWindow basePopupWindow = dallaVoMakeFragment.popPreview;
             if (basePopupWindow != null) {
-                basePopupWindow.㭜();
+                basePopupWindow.dismiss();
             }
         }
     }

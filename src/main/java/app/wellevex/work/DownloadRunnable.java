@@ -79,7 +79,7 @@ public final class DownloadRunnable implements Runnable {
                 ConstraintLayout constraintLayout = (ConstraintLayout) this.extraTwo;
                 // A null frame skips the layout update entirely. Width and height are read here,
                 // and fitVideoLayout runs later through mainHandler rather than on this thread.
-                Bitmap videoFrame = videoProcessManage.getVideoFrame(videoExchangeDBEntity.normalVideoPath);
+                Bitmap videoFrame = videoProcessManage.getFirstFrame(videoExchangeDBEntity.normalVideoPath);
                 if (videoFrame != null) {
                     int width = videoFrame.getWidth();
                     int height = videoFrame.getHeight();

@@ -16,7 +16,7 @@ import analytics.PlaybackListener;
 import events.Listeners;
 import futures.FutureAdapter;
 import ai.person.adapter.CharacterSelectAdapter;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -70,17 +70,17 @@ public final class MediaCallback implements FutureAdapter.Resolver, Listeners.Co
         final DallaVoMakeFragment dallaVoMakeFragment = (DallaVoMakeFragment)this.target;
         final DallaVoCharacterEntity dallaVoCharacterEntity = (DallaVoCharacterEntity)this.payload;
         final int default_MODE = DallaVoMakeFragment.DEFAULT_MODE;
-        Checks.checkParameterNotNull(dallaVoMakeFragment, "this$0");
-        Checks.checkParameterNotNull(dallaVoCharacterEntity, "$itemData");
+        Intrinsics.checkNotNullParameter(dallaVoMakeFragment, "this$0");
+        Intrinsics.checkNotNullParameter(dallaVoCharacterEntity, "$itemData");
         final String taskId = dallaVoCharacterEntity.taskId;
         // A null task id stops the delete before either path runs.
-        Checks.checkValueNotNull(taskId, "taskId");
+        Intrinsics.checkNotNullExpressionValue(taskId, "taskId");
         // Test devices only drop the item from the list and leave manage mode. Other devices
         // delete the task through the view model.
         if (UserManage.isTestDevice()) {
             final CharacterSelectAdapter rvAdapter = dallaVoMakeFragment.rvAdapter;
             if (rvAdapter == null) {
-                Checks.throwUninitializedProperty("rvAdapter");
+                Intrinsics.throwUninitializedProperty("rvAdapter");
                 // If the helper returns, throw null still raises NullPointerException, so
                 // execution never continues with a null adapter.
                 throw null;
@@ -90,7 +90,7 @@ public final class MediaCallback implements FutureAdapter.Resolver, Listeners.Co
             final int indexOfSuccessfulTask = rvAdapter.indexOfSuccessfulTask(taskId);
             final CharacterSelectAdapter rvAdapter2 = dallaVoMakeFragment.rvAdapter;
             if (rvAdapter2 == null) {
-                Checks.throwUninitializedProperty("rvAdapter");
+                Intrinsics.throwUninitializedProperty("rvAdapter");
                 throw null;
             }
             rvAdapter2.removeItem(indexOfSuccessfulTask);
@@ -102,7 +102,7 @@ public final class MediaCallback implements FutureAdapter.Resolver, Listeners.Co
                 dallaVoDataViewModel.deleteTask(taskId, false);
             }
             else {
-                Checks.throwUninitializedProperty("dallaVoDataViewModel");
+                Intrinsics.throwUninitializedProperty("dallaVoDataViewModel");
                 throw null;
             }
         }

@@ -37,6 +37,8 @@ import java.util.concurrent.Executor;
 
 import okhttp3.Request;
 import okhttp3.Response;
+import com.tormetra.baselib.mgr.AppManager;
+import com.tormetra.baselib.mgr.AppContext;
 
 // Runs one of several deferred actions; taskType selects which one.
 public final class TaskRunnable implements Runnable {

@@ -61,9 +61,9 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
       // With no item animator, refreshItem rebinds in place without change animations.
       this.videoList.setItemAnimator(null);
       this.videoList.setAdapter(this.styleAdapter);
-      this.videoList.䌃(new RecyclerView.u1e2c_2() {
+      this.videoList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void ນ(int newState, RecyclerView rv) {
+            public final void onScrollStateChanged(RecyclerView rv, int newState) {
             // start playback for fully visible items once scrolling has stopped
             if (newState == 0)
               DanceStyleAdapter2.DanceStyleViewHolder.this.getOuter().playVisibleVideos(DanceStyleAdapter2.DanceStyleViewHolder.this.videoList, DanceStyleAdapter2.DanceStyleViewHolder.this.styleAdapter);

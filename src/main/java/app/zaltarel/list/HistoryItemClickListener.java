@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import app.codec.JsonParser;
+import json.JsonParser;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.tormetra.libpicdance.ui.AiZaltaRelPlayActivity;
 import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;

@@ -3,7 +3,7 @@ package app.zaltarel.list;
 import android.content.Intent;
 import android.view.View;
 
-import app.codec.JsonParser;
+import json.JsonParser;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.tormetra.libpicdance.ui.AiZaltaRelPlayActivity;
 import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;

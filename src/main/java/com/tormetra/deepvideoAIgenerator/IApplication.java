@@ -44,7 +44,7 @@ import com.tormetra.libpicdance.ui.AiZaltaRelMakeActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import jsonutil.JsonParser;
+import json.JsonParser;
 import zaltarel.ZaltaRelManager;
 
 /**

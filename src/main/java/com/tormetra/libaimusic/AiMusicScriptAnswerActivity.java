@@ -60,9 +60,9 @@ import razerdp.basepopup.BasePopupWindow;
 
 import action.TextActionRunnable;
 
-import appstate.AppInit;
+import com.tormetra.baselib.utils.AppInit;
 
-import check.CheckCallback;
+import callbacks.CheckCallback;
 
 import app.ai.model.AiScene;
 import app.ai.model.ChatRole;

@@ -16,7 +16,7 @@ import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
 import com.tormetra.libaimusic.viewmodel.MusicTextViewModel;
 
-import bindingutil.ViewFinder;
+import views.ViewFinder;
 import app.ui.binding.OverlayBinding;
 import app.ai.callback.AiViewModelFactory;
 import app.ai.model.HomeTab;

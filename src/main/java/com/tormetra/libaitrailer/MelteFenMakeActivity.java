@@ -82,7 +82,7 @@ import aicallback.TrailerDetailCallback;
 import databinding.ActivityAiTrailerMakeBinding;
 import app.AppLifecycleManager;
 import app.NoOpTextWatcher;
-import viewbinders.ViewFinder;
+import views.ViewFinder;
 import viewmodel.TrailerMaterialViewModel;
 
 /**

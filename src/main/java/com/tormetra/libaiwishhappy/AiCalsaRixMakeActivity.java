@@ -63,7 +63,7 @@ import app.ui.listeners.UiActionRunnable;
 import adapter.BaseViewHolder;
 import app.AppLifecycleManager;
 import app.mosaic.callbacks.ActionRunnable;
-import check.CheckCallback;
+import callbacks.CheckCallback;
 import contract.StartForResultContract;
 import databinding.ActivityAiWishHappyMakeBinding;
 import databinding.ItemWishTabBinding;

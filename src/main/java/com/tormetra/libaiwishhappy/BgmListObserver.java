@@ -10,7 +10,7 @@ import com.tormetra.libaiwishhappy.entities.BgmDetailEntity;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import jsonbind.JsonParser;
+import json.JsonParser;
 
 /**
  * Observer for BGM list result.

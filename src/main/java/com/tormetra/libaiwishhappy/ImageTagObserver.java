@@ -10,7 +10,7 @@ import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import jsonbind.JsonParser;
+import json.JsonParser;
 
 /**
  * Observer for the image tag response; loads the pre-figure list with the first tag.

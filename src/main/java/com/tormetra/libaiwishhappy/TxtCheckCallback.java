@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tormetra.baselib.utils.PopupUtils;
 
-import textcheck.CheckCallback;
+import callbacks.CheckCallback;
 
 /**
  * Callback for content safety checking before AI generation.

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.tormetra.baselib.mgr.UserManage;
 
-import json.JsonCodec;
+import codec.JsonCodec;
 import json.JsonRecord;
 
 // Handles the server response of an upload started from the sound record page

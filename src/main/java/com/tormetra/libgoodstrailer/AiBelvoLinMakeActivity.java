@@ -55,9 +55,9 @@ import adapter.BaseViewHolder;
 
 import binding.TopBarBinding;
 
-import check.CheckCallback;
+import callbacks.CheckCallback;
 
-import finder.ViewFinder;
+import views.ViewFinder;
 
 import belvolin.make.ActivityRunnable;
 import belvolin.make.IdeaReminderCallback;

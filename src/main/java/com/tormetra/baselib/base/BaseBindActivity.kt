@@ -34,7 +34,7 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
      * runOnUiThread runs at once on the main thread and posts otherwise, so this may be called
      * from any thread.
      */
-    fun hideLoading() {
+    override fun hideLoading() {
         val runnable = LoadingDismissRunnable(this, 0)
         runOnUiThread(runnable)
     }
@@ -71,12 +71,12 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
         super.onDestroy()
         onRelease()
         presenter.view = null
-        DataService.getOkHttpClient().dispatcher().cancelAll()
+        DataService.getOkHttpClient().dispatcher.cancelAll()
         presenter.disposables?.dispose()
         ActivityFinisher.activityStack.removeActivity(this)
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         val runnable = UiTaskRunnable(13, this)
         runOnUiThread(runnable)
     }
@@ -149,7 +149,7 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
         if (fragment == null) {
             fragment = cls.getDeclaredConstructor().newInstance()
             if (bundle != null) {
-                fragment.ፑ(bundle)
+                fragment.setArguments(bundle)
             }
             hideOtherFragments(
                 fManager, transaction,
@@ -164,15 +164,15 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
                 fragment
             )
             // For an existing fragment, ፑ gets the bundle even when it is null.
-            if (fragment.ᔻ() && !fragment.ᯒ()) {
-                fragment.ፑ(bundle)
+            if (fragment.isAdded() && !fragment.isStateSaved()) {
+                fragment.setArguments(bundle)
             }
             if (fragment.isHidden()) {
-                fragment.ፑ(bundle)
+                fragment.setArguments(bundle)
                 transaction.show(fragment)
             }
         }
-        transaction.㭜()
+        transaction.commit()
     }
 
     /**
@@ -182,7 +182,7 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
     fun findVisibleFragment(): BaseFragment<*>? {
         for (fragment in getSupportFragmentManager().fragments) {
             val flag =
-                fragment.ݷ() && !fragment.isHidden
+                fragment.isVisible() && !fragment.isHidden
             if (flag) {
                 return fragment as BaseFragment<*>
             }
@@ -210,7 +210,7 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
             val fmt =
                 cls.getDeclaredConstructor().newInstance() as Fragment
             if (bundle != null) {
-                (fmt as BaseFragment<*>).ፑ(bundle)
+                (fmt as BaseFragment<*>).setArguments(bundle)
             }
             hideOtherFragments(
                 fManager, transaction, fmt
@@ -220,15 +220,15 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
             hideOtherFragments(
                 fManager, transaction, fragment
             )
-            if (fragment.ᔻ() && !fragment.ᯒ()) {
-                fragment.ፑ(bundle)
+            if (fragment.isAdded() && !fragment.isStateSaved()) {
+                fragment.setArguments(bundle)
             }
 
             if (fragment.isHidden()) {
                 transaction.show(fragment)
             }
         }
-        transaction.㭜()
+        transaction.commit()
     }
 
     companion object {

@@ -6,7 +6,7 @@ import com.tormetra.deepvideoAIgenerator.ui.MixVideoTabListener;
 
 import java.util.List;
 
-import jsonutil.JsonHelper;
+import json.JsonHelper;
 
 /**
  * A failed request, an unparsable body and any code other than 1 all report null to onTabsLoaded.

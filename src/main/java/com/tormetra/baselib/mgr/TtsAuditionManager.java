@@ -7,7 +7,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AudioRecordUtils;
 import com.tormetra.baselib.utils.FileUtils;
 
-import json.JsonMapper;
+import mapper.JsonMapper;
 import app.AppLifecycleManager;
 
 import java.io.File;

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.u362d_2;
 
-import appstate.AppContextHolder;
+import app.AppContextHolder;
 
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.entities.QuateTorIdeaThemeEntity;
@@ -43,9 +43,9 @@ import com.tormetra.deepvideoAIgenerator.ui.SplashActivity;
 import app.ai.model.HomeTab;
 import app.ai.model.PromptTemplate;
 import festival.TimeFormatter;
-import jsonkit.JsonHelper;
-import jsontree.JsonObjectWrapper;
-import jsontree.JsonParser;
+import json.JsonHelper;
+import json.JsonObjectWrapper;
+import json.JsonParser;
 import support.AnimatorEndListenerBase;
 import support.ClickCallback;
 import support.ConfigStore;

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import androidx.appcompat.widget.u4273_2;
 import androidx.core.content.u303c_2;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.PlaybackStats;

@@ -16,7 +16,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import app.AppLifecycleManager;
 
-import viewbinder.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Floating toolbar for one history item, with delete, report and copy actions.

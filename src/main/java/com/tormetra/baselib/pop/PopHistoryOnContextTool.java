@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.u362d_2;
 
 import app.AppContextHolder;
-import callback.ViewFinder;
+import views.ViewFinder;
 
 import com.tormetra.baselib.R;
 

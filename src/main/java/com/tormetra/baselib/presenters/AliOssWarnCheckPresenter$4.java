@@ -6,7 +6,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import java.io.IOException;
 
 import app.AppHolder;
-import json.JsonConverter;
+import converter.JsonConverter;
 import listener.TextCheckCallback;
 import okhttp3.Call;
 import okhttp3.Callback;

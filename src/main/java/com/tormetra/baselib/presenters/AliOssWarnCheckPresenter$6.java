@@ -7,7 +7,7 @@ import com.tormetra.libaimusic.AiMusicScriptAnswerActivity$4;
 import java.io.IOException;
 
 import app.AppHolder;
-import json.JsonConverter;
+import converter.JsonConverter;
 import listener.TextCheckCallback;
 import okhttp3.Call;
 import okhttp3.Callback;

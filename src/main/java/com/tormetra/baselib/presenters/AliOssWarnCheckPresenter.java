@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonConverter;
+import converter.JsonConverter;
 import json.JsonParams;
 import listener.TextCheckCallback;
 import mvp.BaseView;

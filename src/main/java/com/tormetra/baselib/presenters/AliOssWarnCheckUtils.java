@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import adapter.BaseView;
 import adapter.ResultCallback;
 import app.AppContextHolder;
-import callback.CheckCallback;
+import callbacks.CheckCallback;
 import codec.JsonCodec;
 import com.aliyun.green20220302.Client;
 import com.aliyun.green20220302.models.ImageModerationRequest;

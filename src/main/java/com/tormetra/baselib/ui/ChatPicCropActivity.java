@@ -52,7 +52,7 @@ import listener.OnPhotoSelectedListener;
 import app.AppContextHolder;
 import app.binding.ImageCropBinding;
 import contracts.LauncherOptions;
-import views.ViewFinder;
+import viewbinders.ViewFinder;
 
 /**
  * Crops the image at the "picPath" extra, writes the result to the shared Pictures collection, and

@@ -52,7 +52,7 @@ import permission.StoragePermissionCallback;
 import resultcontracts.LauncherOptions;
 import resultcontracts.ResultOptions;
 
-import viewbinders.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 视频选择

@@ -13,7 +13,7 @@ import com.tormetra.libpicdance.ui.AiZaltaRelMoreTemplateActivity;
 
 import zaltarel.DanceStyleAdapter;
 import razerdp.basepopup.BasePopupWindow;
-import serializer.JsonConverter;
+import converter.JsonConverter;
 
 /**
  * One listener serves two click actions chosen by kind. host and context are cast differently for

@@ -8,13 +8,16 @@ import java.util.List;
 import java.util.ListIterator;
 import java.util.Stack;
 
+import app.AppContextHolder;
 import validation.ViewFinder;
 
 /**
  * A List view over one static stack, so every instance sees and changes the same activities. Null
  * elements and null or empty collections return false, null or -1 instead of throwing.
+ * The application holder's statics (application, getCurrentActivity() ..., and AcsConfig) are
+ * reached through this class too.
  */
-public final class ActivityStack implements List<Activity> {
+public final class ActivityStack extends AppContextHolder implements List<Activity> {
 
     /**
      * Each call locks the Stack on its own; a bounds check and the access that follows it are

@@ -50,7 +50,7 @@ import java.util.concurrent.Executors;
  * Static file helpers: app directories, stream and bitmap saving, hashing, and resolving content
  * URIs to file paths.
  */
-public final class AppDirUtils {
+public class AppDirUtils {
     public static ExecutorService executor;
 
     public static String getFileName(String filePath) {

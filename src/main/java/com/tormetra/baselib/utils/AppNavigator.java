@@ -44,7 +44,7 @@ import materialservice.GoodsTrailerCallback;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import params.JsonParser;
+import json.JsonParser;
 
 /**
  * Singleton that opens app screens, popups and customer service; most entry points return silently

@@ -1,6 +1,6 @@
 package com.tormetra.baselib.utils;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import com.tormetra.baselib.pop.PopAudioBornRemind;
 
 /**

@@ -8,6 +8,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 public final class BitmapUtils {
     /**

@@ -13,13 +13,13 @@ import android.os.Looper;
 
 import androidx.core.content.ContextCompat;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import com.tormetra.baselib.entities.AuditWay;
 import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
 import popup.PopupRunnable;
-import serializer.JsonConverter;
+import converter.JsonConverter;
 import tasks.TasksRunnable;
 
 import java.io.IOException;

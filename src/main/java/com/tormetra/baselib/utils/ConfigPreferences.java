@@ -11,7 +11,7 @@ import com.tormetra.baselib.mgr.ActivityTracker;
  * application held by ActivityTracker, so that application must be set first or the call throws a
  * NullPointerException.
  */
-public final class ConfigPreferences {
+public class ConfigPreferences {
     public static volatile ConfigPreferences instance;
 
     /**

@@ -23,6 +23,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 /**
  * Maps each funnel id to the item ids of its steps, in step order, and reports each item at most

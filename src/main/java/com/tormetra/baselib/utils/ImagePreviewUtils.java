@@ -24,7 +24,7 @@ import app.callback2.WishPictureUseCallback;
 import app.ai.dispatch.DispatchRunnable;
 import listeners.ReminderClickListener;
 import app.tasks.ActionTask;
-import com.tormetra.baselib.utils.ActivityTracker;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 /**
  * Static helpers that build and show popups on the current activity. Popups kept in the static

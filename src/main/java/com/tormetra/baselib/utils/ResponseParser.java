@@ -3,10 +3,10 @@ package com.tormetra.baselib.utils;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import com.tormetra.baselib.entities.ResponseDataEntity;
-import jsonkit.Json;
-import jsonkit.JsonObject;
+import jsonparse.Json;
+import json.JsonObject;
 
 public final class ResponseParser {
 

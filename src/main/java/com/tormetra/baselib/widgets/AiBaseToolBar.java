@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.binding.BottomBarBinding;
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.utils.DimenUtils;
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 // 自定义了一个工具栏组件，封装了顶部栏 UI 和行为逻辑
 public class AiBaseToolBar extends FrameLayout implements View.OnClickListener { // 实现点击事件接口

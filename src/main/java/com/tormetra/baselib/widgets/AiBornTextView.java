@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat;
 import app.binding.BottomBarBinding;
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.mgr.UserManage;
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 // 表示的一个按钮，可以有图标（积分）、有文字、还有点击态
 public class AiBornTextView extends FrameLayout { // 自定义的组合控件父类

@@ -12,7 +12,7 @@ import com.tormetra.deepvideoAIgenerator.ui.LoginFirstActivity;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import vipinput.VipTestInputHolder;
 
 /**

@@ -1,5 +1,10 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import app.ai.model.HomeTab;
+
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
@@ -24,7 +29,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Explore cards: each item shows a cover image over a muted, looping preview video, or a two-image
  * comparison view for the picture-enhance tool.
  */
-public final class AiExploreAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class AiExploreAdapter extends BaseRecyclerAdapter {
     public final Context context;
 
     /**
@@ -40,7 +45,7 @@ public final class AiExploreAdapter extends BaseAdapterContainer.BaseViewAdapter
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder viewHolder, Object entry, int position) {
+    public final void bindItem(BaseViewHolder viewHolder, Object entry, int position) {
         QuateTorExploreEntity item = (QuateTorExploreEntity) entry;
 
         // This holder is kept out of recycling, so its VideoView and listeners are not reused for
@@ -86,7 +91,7 @@ public final class AiExploreAdapter extends BaseAdapterContainer.BaseViewAdapter
             }
         }
 
-        if (item.funcId == ChatToolTypes.ToolType.AI_PIC_ENHANCE.id) {
+        if (item.funcId == HomeTab.AI_PIC_ENHANCE.id) {
             headImage.setVisibility(View.GONE);
             pretty_iv_video_first_frame.setVisibility(View.VISIBLE);
             pretty_iv_video_first_frame.setImageResources(R.drawable.menghuandongman, R.drawable.mengduanxiangxiao);
@@ -110,14 +115,14 @@ public final class AiExploreAdapter extends BaseAdapterContainer.BaseViewAdapter
 
         // The person layout shows only for the AI_PERSON tool, and only when
         // UserManage.isShowGreet() is true.
-        if (item.funcId == ChatToolTypes.ToolType.AI_PERSON.id && UserManage.isShowGreet()) {
+        if (item.funcId == HomeTab.AI_PERSON.id && UserManage.isShowGreet()) {
             all_person_view.setVisibility(View.VISIBLE);
         } else {
             all_person_view.setVisibility(View.GONE);
         }
 
 
-        if (item.funcId == ChatToolTypes.ToolType.AI_MUSIC.id) {
+        if (item.funcId == HomeTab.AI_MUSIC.id) {
             ivMusicIc.setVisibility(View.VISIBLE);
         } else {
             ivMusicIc.setVisibility(View.GONE);
@@ -128,7 +133,7 @@ public final class AiExploreAdapter extends BaseAdapterContainer.BaseViewAdapter
     }
 
     @Override
-    public final int getItemType(int position) {
+    public final int getItemViewType(int position) {
         // Each position is its own view type, so getLayoutRes receives the position and always
         // answers item_explore.
         QuateTorExploreEntity item = (QuateTorExploreEntity) items.get(position);
@@ -137,12 +142,12 @@ public final class AiExploreAdapter extends BaseAdapterContainer.BaseViewAdapter
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_explore;
     }
 
     @Override
-    public final int[] getHeaderIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -13,7 +16,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Adapter for the explore function tabs. Exactly one position is highlighted, tracked by
  * selectedPosition, which starts at 0 so the first tab is selected by default.
  */
-public final class AiExploreFunctionAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class AiExploreFunctionAdapter extends BaseRecyclerAdapter {
     public int selectedPosition = 0;
     public final Context context;
 
@@ -27,12 +30,12 @@ public final class AiExploreFunctionAdapter extends BaseAdapterContainer.BaseVie
     }
 
     @Override
-    public final int getLayoutRes(int type) {
+    public final int getLayoutId(int type) {
         return R.layout.ai_explore_function_item;
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         AiExploreFunctionEntity.ResultBean entity = (AiExploreFunctionEntity.ResultBean) data;
         TextView tvFunctionName = holder.findView(R.id.tv_function_name);
 

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -13,7 +16,7 @@ import com.tormetra.baselib.entities.AiToolsDirEntity;
  * Outer list of tool directories. Each row shows its parent tag above a horizontal list of its
  * child entries.
  */
-public final class AiToolsDirAdapter2 extends BaseAdapterContainer.BaseViewAdapter {
+public final class AiToolsDirAdapter2 extends BaseRecyclerAdapter {
 
     public final Context context;
 
@@ -23,17 +26,17 @@ public final class AiToolsDirAdapter2 extends BaseAdapterContainer.BaseViewAdapt
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
     @Override
-    public final int getItemLayoutId(int i) {
+    public final int getLayoutId(int i) {
         return 2131559307;
     }
 
     @Override
-    public final void onBindViewHolder(BaseAdapterContainer.ChatViewHolder chatViewHolder, Object obj, int i) {
+    public final void bindItem(BaseViewHolder chatViewHolder, Object obj, int i) {
         AiToolsDirEntity aiToolsDirEntity = (AiToolsDirEntity) obj;
         TextView textView = (TextView) chatViewHolder.findView(2131364744);
         RecyclerView recyclerView = (RecyclerView) chatViewHolder.findView(2131363755);
@@ -43,7 +46,7 @@ public final class AiToolsDirAdapter2 extends BaseAdapterContainer.BaseViewAdapt
         recyclerView.setLayoutManager(new LinearLayoutManager(0));
         // A new child adapter is built on every bind, so a recycled row never keeps another
         // directory's entries.
-        BaseAdapterContainer.BaseViewAdapter<AiToolsDirEntity.ChildDirBean> childAdapter = new AiToolsDirAdapter(this.context, i);
+        BaseRecyclerAdapter<AiToolsDirEntity.ChildDirBean> childAdapter = new AiToolsDirAdapter(this.context, i);
         recyclerView.setAdapter(childAdapter);
         childAdapter.setData(aiToolsDirEntity.getChildDir());
     }

@@ -19,8 +19,8 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.widgets.DeepReadTextWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.DSMathView;
 
-import appcontext.AppContextHolder;
-import baseadapter.ChatViewHolder;
+import app.AppContextHolder;
+import adapter.BaseViewHolder;
 import chatdb.ChatDao;
 import chatdb.DatabaseProvider;
 import chatstate.ChatStatus;
@@ -37,7 +37,7 @@ public final class AnswerPrintTask implements Runnable {
     public final TextView timeText;
     public final TextView tokenText;
     public final ConstraintLayout footerLayout;
-    public final ChatViewHolder viewHolder;
+    public final BaseViewHolder viewHolder;
     public final AnimatorSet thinkAnimator;
     public final Group loadingGroup;
     public final LinearLayout contentLayout;
@@ -48,7 +48,7 @@ public final class AnswerPrintTask implements Runnable {
     public final ImageView thirdIcon;
     public final TextView answerText;
 
-    public AnswerPrintTask(AnimatorSet animatorSet, ImageView imageView, ImageView imageView1, ImageView imageView2, LinearLayout linearLayout, TextView textView, TextView textView1, TextView textView2, TextView textView3, TextView textView4, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout1, Group group, ChatViewHolder viewHolder, ChatDialogueEntity dialogue, DeepReadTextWidget textWidget, ChatDialogueAdapter4 adapter, DSMathView mathView) {
+    public AnswerPrintTask(AnimatorSet animatorSet, ImageView imageView, ImageView imageView1, ImageView imageView2, LinearLayout linearLayout, TextView textView, TextView textView1, TextView textView2, TextView textView3, TextView textView4, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout1, Group group, BaseViewHolder viewHolder, ChatDialogueEntity dialogue, DeepReadTextWidget textWidget, ChatDialogueAdapter4 adapter, DSMathView mathView) {
         this.presenter = adapter;
         this.dialogue = dialogue;
         this.mathView = mathView;

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -9,7 +12,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 /**
  * Adapter for app messages. Each row shows a preformatted date string and a tip.
  */
-public final class AppMessageAdapter extends BaseAdapterContainer.BaseViewAdapter<QuateTorAppMessageEntity> {
+public final class AppMessageAdapter extends BaseRecyclerAdapter<QuateTorAppMessageEntity> {
     public AppMessageAdapter(Context context) {
         super(context);
     }
@@ -18,7 +21,7 @@ public final class AppMessageAdapter extends BaseAdapterContainer.BaseViewAdapte
      * An empty array: this adapter defines no span sizes.
      */
     @Override
-    public final int[] getSpanSizes() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
@@ -28,7 +31,7 @@ public final class AppMessageAdapter extends BaseAdapterContainer.BaseViewAdapte
     }
 
     @Override
-    public final void onBindViewHolder(BaseAdapterContainer.ChatViewHolder holder, Object o, int position) {
+    public final void bindItem(BaseViewHolder holder, Object o, int position) {
         QuateTorAppMessageEntity entity = (QuateTorAppMessageEntity) o;
         TextView date = holder.findViewById(R.id.tv_date);
         TextView tip = holder.findViewById(R.id.tv_tip);

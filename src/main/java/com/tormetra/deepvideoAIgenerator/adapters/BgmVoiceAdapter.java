@@ -11,13 +11,13 @@ import com.tormetra.baselib.entities.BgmVoiceEntity;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.R;
 
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 /**
  * Selection and preview state are row positions, where -1 means no row.
  */
-public final class BgmVoiceAdapter extends BaseViewAdapter<BgmVoiceEntity> {
+public final class BgmVoiceAdapter extends BaseRecyclerAdapter<BgmVoiceEntity> {
     public final Context context;
     public int selectedPosition = -1;
     public int previewPosition = -1;
@@ -33,7 +33,7 @@ public final class BgmVoiceAdapter extends BaseViewAdapter<BgmVoiceEntity> {
      * position.
      */
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         if (mode == 1) {
             return R.layout.item_bgm_voice;
         } else {
@@ -47,17 +47,17 @@ public final class BgmVoiceAdapter extends BaseViewAdapter<BgmVoiceEntity> {
      * Each position is its own view type, so a holder is never reused for a different position.
      */
     @Override
-    public final int getItemType(int position) {
+    public final int getItemViewType(int position) {
         return position;
     }
 
     @Override
-    public final int[] getChildClickViewIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
     @Override
-    public final void convert(ChatViewHolder holder, BgmVoiceEntity item, int position) {
+    public final void bindItem(BaseViewHolder holder, BgmVoiceEntity item, int position) {
         CheckBox cbSelect = (CheckBox) holder.getView(R.id.cb_select);
         ImageView iv = (ImageView) holder.getView(R.id.iv);
         TextView tvDesc = (TextView) holder.getView(R.id.tv_desc);

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.support.v4.media.u3b5c_2;
 import android.text.TextUtils;
@@ -23,14 +26,14 @@ import com.tormetra.deepvideoAIgenerator.pop.PopBgmSelector;
 
 import java.util.ArrayList;
 
-import jsonutil.JsonParser;
+import json.JsonParser;
 
 /**
  * BGM list. Position 0 is a header, and positions from 1 are tracks that can be previewed inline
  * and picked with a checkbox. The adapter receives its own child clicks through onItemChildClick.
  */
-public final class BgmVoiceAdapter2 extends BaseAdapterContainer.BaseViewAdapter
-        implements BaseAdapterContainer.ChatViewHolder.ItemClickListener {
+public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter
+        implements BaseViewHolder.ItemClickListener {
     public final Context appContext;
     /**
      * Drag widgets keyed by adapter position, filled in bindItem. Rows never bound have no entry
@@ -63,18 +66,18 @@ public final class BgmVoiceAdapter2 extends BaseAdapterContainer.BaseViewAdapter
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         // The view type equals the position, so only position 0 gets the header layout.
         return viewType == 0 ? R.layout.item_agent_bgm_header : R.layout.item_bgm_list;
     }
 
     @Override
-    public final int[] getHeaderIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
     @Override
-    public final void onItemChildClick(BaseAdapterContainer.ChatViewHolder holder, View view, Object data, int position) {
+    public final void onItemChildClick(BaseViewHolder holder, View view, Object data, int position) {
         BgmVoiceEntity item = (BgmVoiceEntity) data;
         CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_select);
         // Checking a row records it, rebinds the list and enables the selector's confirm button
@@ -146,7 +149,7 @@ public final class BgmVoiceAdapter2 extends BaseAdapterContainer.BaseViewAdapter
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         BgmVoiceEntity item = (BgmVoiceEntity) data;
         CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_select);
         // Checkbox state is written only after a user selection. Otherwise the view keeps whatever
@@ -217,7 +220,7 @@ public final class BgmVoiceAdapter2 extends BaseAdapterContainer.BaseViewAdapter
     }
 
     @Override
-    public final int getItemType(int position) {
+    public final int getItemViewType(int position) {
         return position;
     }
 

@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.adapters;
 
 import android.view.View;
 
-import com.tormetra.deepvideoAIgenerator.adapters.ActivityTracker;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.mgr.UserManage;

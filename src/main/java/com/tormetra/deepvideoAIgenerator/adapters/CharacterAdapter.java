@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.support.v4.media.MediaHelper;
 import android.view.View;
@@ -13,7 +16,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 /**
  * Binds one character entry per row. The row whose id equals selectedId is drawn as selected.
  */
-public final class CharacterAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class CharacterAdapter extends BaseRecyclerAdapter {
     public final Context context;
     public final CharacterListener listener;
     public ImageView iconView;
@@ -30,7 +33,7 @@ public final class CharacterAdapter extends BaseAdapterContainer.BaseViewAdapter
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         ExtractPersonEntity.ResultBean.PeopleListBean.CharacterListBean item = (ExtractPersonEntity.ResultBean.PeopleListBean.CharacterListBean) data;
         // These fields are rewritten on every bind, so they hold the views of the most recently
         // bound row, not of a chosen one.
@@ -59,7 +62,7 @@ public final class CharacterAdapter extends BaseAdapterContainer.BaseViewAdapter
     }
 
     @Override
-    public final int[] getPayloadIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import baseadapter.ChatViewHolder;
+import adapter.BaseViewHolder;
 
 import chatstate.ChatThinkState;
 
@@ -35,7 +35,7 @@ public final class ChatAnswerCallback implements ChatSendUtils.ChatReplyCallback
     public final ImageView iconView1;
     public final ImageView iconView2;
     public final ImageView iconView3;
-    public final ChatViewHolder holder;
+    public final BaseViewHolder holder;
     public final AnimatorSet animatorSet;
     public final TextView title;
     public final LinearLayout thinkContainer;
@@ -47,7 +47,7 @@ public final class ChatAnswerCallback implements ChatSendUtils.ChatReplyCallback
     public final TextView text1;
     public final int position;
 
-    public ChatAnswerCallback(ChatDialogueAdapter chatAdapter, ChatDialogueEntity entity, TextView answerTextView, Group answerHeaderGroup, DSMathView dsMathView, ImageView iconView1, ImageView iconView2, ImageView iconView3, ChatViewHolder holder, AnimatorSet animatorSet, TextView title, LinearLayout thinkContainer, ConstraintLayout answerBackground, TextView thinkContent, DeepReadTextWidget readWidget, ConstraintLayout footerLayout, TextView text1, TextView text2, int position) {
+    public ChatAnswerCallback(ChatDialogueAdapter chatAdapter, ChatDialogueEntity entity, TextView answerTextView, Group answerHeaderGroup, DSMathView dsMathView, ImageView iconView1, ImageView iconView2, ImageView iconView3, BaseViewHolder holder, AnimatorSet animatorSet, TextView title, LinearLayout thinkContainer, ConstraintLayout answerBackground, TextView thinkContent, DeepReadTextWidget readWidget, ConstraintLayout footerLayout, TextView text1, TextView text2, int position) {
         this.chatAdapter        = chatAdapter;
         this.entity             = entity;
         this.answerTextView     = answerTextView;

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -15,7 +18,7 @@ import java.util.Locale;
 /**
  * Chat history list. At most one row shows its action buttons, chosen by selectedPosition.
  */
-public final class ChatDialogueAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class ChatDialogueAdapter extends BaseRecyclerAdapter {
     public DialogueListener listener;
     /**
      * -1 matches no row, so every button bar starts hidden.
@@ -32,7 +35,7 @@ public final class ChatDialogueAdapter extends BaseAdapterContainer.BaseViewAdap
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder viewHolder, Object itemData, int pos) {
+    public final void bindItem(BaseViewHolder viewHolder, Object itemData, int pos) {
         ChatDialogueEntity data = (ChatDialogueEntity) itemData;
 
         TextView tvName = (TextView) viewHolder.findView(R.id.tv_name);

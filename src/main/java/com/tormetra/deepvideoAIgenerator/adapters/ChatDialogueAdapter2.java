@@ -23,10 +23,10 @@ import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.utils.ChatSendUtils;
 import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import baseadapter.ArrowToggleClickListener;
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 import db.ChatDao;
 import db.DatabaseProvider;
 import enums.ToolType;
@@ -42,7 +42,7 @@ import java.util.List;
 /**
  * Chat list adapter where only the last row shows suggestions, answer arrows and actions.
  */
-public final class ChatDialogueAdapter2 extends BaseViewAdapter {
+public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
    public final Activity activity;
    public TextLineAdapter answerAdapter;
    public ChatDialogueAdapter2.ChatActionListener actionListener;
@@ -97,7 +97,7 @@ public final class ChatDialogueAdapter2 extends BaseViewAdapter {
     }
 
     @Override
-    public void bindViewHolder(ChatViewHolder ch, Object entityObj, int index) {
+    public void bindItem(BaseViewHolder ch, Object entityObj, int index) {
         ChatDialogueEntity dialogueEntity = (ChatDialogueEntity) entityObj;
         CheckBox checkBoxEdit = (CheckBox) ch.getView(R.id.cb_edit);
         CheckBox checkBoxDelete = (CheckBox) ch.getView(R.id.cb_delete);
@@ -284,7 +284,7 @@ public final class ChatDialogueAdapter2 extends BaseViewAdapter {
     }
 
     @Override
-    public int[] getStickyIndexes() {
+    public int[] getItemMargins() {
         return new int[0];
     }
 
@@ -308,7 +308,7 @@ public final class ChatDialogueAdapter2 extends BaseViewAdapter {
      * The list is always stored. The holder is updated only when generating is false; otherwise
      * the stored list is applied on the next bind of the last row.
      */
-    public void showSuggestions(List<String> list, ChatViewHolder holder) {
+    public void showSuggestions(List<String> list, BaseViewHolder holder) {
         this.suggestions = list;
         if (!this.generating) {
             LottieAnimationView loadingView = (LottieAnimationView)holder.getView(R.id.lottie_ai_loading);
@@ -366,7 +366,7 @@ public final class ChatDialogueAdapter2 extends BaseViewAdapter {
 
       void setStatus(int type, Boolean status);
 
-      void onItemBound(ChatDialogueEntity entity, ChatViewHolder holder);
+      void onItemBound(ChatDialogueEntity entity, BaseViewHolder holder);
 
       void onItemChanged(int position, ChatDialogueEntity entity);
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import baseadapter.ChatViewHolder;
+import adapter.BaseViewHolder;
 import vipstore.VipFlagStore;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
@@ -32,7 +32,7 @@ public final class ChatDialogueCallback implements ChatSendUtils.ChatReplyCallba
     public final ImageView leftIcon;
     public final ImageView rightIcon;
     public final ImageView stopIcon;
-    public final ChatViewHolder holder;
+    public final BaseViewHolder holder;
     public final AnimatorSet animator;
     public final TextView titleText;
     public final LinearLayout thinkLayout;
@@ -45,7 +45,7 @@ public final class ChatDialogueCallback implements ChatSendUtils.ChatReplyCallba
     public final int position;
 
     public ChatDialogueCallback(ChatThinkAdapter owner, ChatDialogueEntity chatEntity, TextView thinkText, Group thinkGroup, DSMathView mathView,
-                                ImageView leftIcon, ImageView rightIcon, ImageView stopIcon, ChatViewHolder holder,
+                                ImageView leftIcon, ImageView rightIcon, ImageView stopIcon, BaseViewHolder holder,
                                 AnimatorSet animator, TextView titleText, LinearLayout thinkLayout, ConstraintLayout answerLayout,
                                 TextView tipText, DeepReadTextWidget readWidget, ConstraintLayout contentLayout,
                                 TextView timeText, TextView nameText, int position) {

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import app.ai.model.ChatHint;
+
 import android.view.View;
 
 /**
@@ -8,10 +10,10 @@ import android.view.View;
  */
 public final class ChatDialogueClickListener implements View.OnClickListener{
 
-    public final ChatToolTypes.ChatHint function;
+    public final ChatHint function;
     public final TitleItemAdapter adapter;
 
-    public ChatDialogueClickListener(TitleItemAdapter titleItemAdapter, ChatToolTypes.ChatHint function) {
+    public ChatDialogueClickListener(TitleItemAdapter titleItemAdapter, ChatHint function) {
         this.adapter = titleItemAdapter;
         this.function = function;
     }

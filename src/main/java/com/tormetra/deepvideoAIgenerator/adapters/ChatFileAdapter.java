@@ -1,5 +1,10 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import app.ai.model.FileFormat;
+
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -14,7 +19,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 /**
  * Lists chat attachment files. Unsupported or empty files get a bottom notice.
  */
-public final class ChatFileAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class ChatFileAdapter extends BaseRecyclerAdapter {
     public FileListener listener;
 
     public ChatFileAdapter(FragmentActivity context, FileListener listener) {
@@ -23,7 +28,7 @@ public final class ChatFileAdapter extends BaseAdapterContainer.BaseViewAdapter 
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder viewHolder, Object itemData, int pos) {
+    public final void bindItem(BaseViewHolder viewHolder, Object itemData, int pos) {
         ChatFileEntity data = (ChatFileEntity) itemData;
         Group gpBottom = (Group) viewHolder.findView(R.id.gp_bottom);
         ImageView ivCover = (ImageView) viewHolder.findView(R.id.ivCover);
@@ -38,7 +43,7 @@ public final class ChatFileAdapter extends BaseAdapterContainer.BaseViewAdapter 
         ivCover.setImageResource(data.getFileIcon());
         // Format is checked first, by matching NPFORMAT's icon, so an unsupported empty file shows
         // the format notice.
-        if (data.getFileIcon() == ChatToolTypes.FileFormat.NPFORMAT.icon) {
+        if (data.getFileIcon() == FileFormat.NPFORMAT.icon) {
             gpBottom.setVisibility(View.VISIBLE);
             tvBottom.setText("格式暂不支持");
         } else if (FileUtils.getFileLength(data.filePath) == 0) {

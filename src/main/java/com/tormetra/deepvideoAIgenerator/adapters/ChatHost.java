@@ -9,7 +9,7 @@ import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.deepvideoAIgenerator.utils.ChatSendUtils;
 import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 
-import baseadapter.ChatViewHolder;
+import adapter.BaseViewHolder;
 
 /**
  * 适配器 Host，承接 ChatSendUtils 回调中用到的视图引用与状态输出。
@@ -24,7 +24,7 @@ public final class ChatHost implements ChatSendUtils.ChatAdapterTarget {
     public final LottieAnimationView lottieView;
     public final MathView mathView;
     public final ChatDialogueEntity chatDialogue;
-    public final ChatViewHolder holder;
+    public final BaseViewHolder holder;
     public final ImageView imageLeft;
     public final ImageView imageRight;
     public final ImageView imageTop;
@@ -36,7 +36,7 @@ public final class ChatHost implements ChatSendUtils.ChatAdapterTarget {
              LottieAnimationView lottieView,
              MathView mathView,
              ChatDialogueEntity chatDialogue,
-             ChatViewHolder holder,
+             BaseViewHolder holder,
              ImageView imageLeft,
              ImageView imageRight,
              ImageView imageTop,

@@ -22,7 +22,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.DSMathView;
 
 import java.util.List;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import chattooltypes.ToolType;
 import database.ChatDao;
 import database.DatabaseProvider;

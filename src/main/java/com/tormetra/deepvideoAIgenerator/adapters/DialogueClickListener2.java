@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,10 +16,10 @@ import com.tormetra.baselib.utils.ClickUtils;
 public final class DialogueClickListener2 implements View.OnClickListener {
     public final ImageView imageView;
     public final ChatDialogueEntity entity;
-    public final BaseAdapterContainer.BaseViewAdapter adapter;
+    public final BaseRecyclerAdapter adapter;
     public final int action;
 
-    public DialogueClickListener2(BaseAdapterContainer.BaseViewAdapter adapter, ImageView imageView, ChatDialogueEntity entity, int action) {
+    public DialogueClickListener2(BaseRecyclerAdapter adapter, ImageView imageView, ChatDialogueEntity entity, int action) {
         this.action = action;
         this.adapter = adapter;
         this.imageView = imageView;

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -16,7 +19,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Horizontal emotion picker in which the item at selectedPosition is checked. The view fields hold
  * only the most recently bound row.
  */
-public final class EmotionAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class EmotionAdapter extends BaseRecyclerAdapter {
    public final Context context;
    public int selectedPosition;
    public ImageView iconView;
@@ -34,12 +37,12 @@ public final class EmotionAdapter extends BaseAdapterContainer.BaseViewAdapter {
    }
 
    @Override
-   public final int[] getExtraLayoutIds() {
+   public final int[] getItemMargins() {
       return new int[0];
    }
 
    @Override
-   public final void onBindItem(final BaseAdapterContainer.ChatViewHolder holder, final Object data, final int position) {
+   public final void bindItem(final BaseViewHolder holder, final Object data, final int position) {
       QuateTorEmotionEntity entity = (QuateTorEmotionEntity) data;
       this.checkBox = (CheckBox) holder.getView(2131362234);
       this.iconView = (ImageView) holder.getView(2131362937);

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -9,7 +12,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 /**
  * Lists example descriptions. Tapping a row passes its bean to ItemClickHandler with code 1.
  */
-public final class ExampleAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class ExampleAdapter extends BaseRecyclerAdapter {
 
     public interface ExampleListener {
     }
@@ -29,12 +32,12 @@ public final class ExampleAdapter extends BaseAdapterContainer.BaseViewAdapter {
 
 
     @Override
-    public int[] getSpacing() {
+    public int[] getItemMargins() {
         return new int[0];
     }
 
     @Override
-    public void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object obj, int position) {
+    public void bindItem(BaseViewHolder holder, Object obj, int position) {
         PictureExampleResultBean pictureExampleResultBean = (PictureExampleResultBean) obj;
         TextView tvTitle = holder.findView(R.id.tv_title);
         tvTitle.setText(pictureExampleResultBean.getDescription());

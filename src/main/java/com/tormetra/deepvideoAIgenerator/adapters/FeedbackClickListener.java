@@ -14,6 +14,8 @@ import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.manage.BoardBornReminderManager;
 import com.tormetra.deepvideoAIgenerator.manage.VideoManage;
 import com.tormetra.deepvideoAIgenerator.pop.PopReceiveFeedBack;
+import app.AppContextHolder;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 /**
  * Handles taps on a video item's feedback icon in VideoListAdapter2.

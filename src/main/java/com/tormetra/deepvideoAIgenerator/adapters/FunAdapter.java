@@ -1,5 +1,10 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import app.ai.model.AiCreateCard;
+
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,7 +16,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Binds AiCreateCard items to a cover image and a name. It takes no listener, so rows get no click
  * handling here.
  */
-public final class FunAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class FunAdapter extends BaseRecyclerAdapter {
     public FunAdapter(FragmentActivity context) {
         super(context);
     }
@@ -28,9 +33,9 @@ public final class FunAdapter extends BaseAdapterContainer.BaseViewAdapter {
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object it, int position) {
+    public final void bindItem(BaseViewHolder holder, Object it, int position) {
         // Every item must be an AiCreateCard. Any other type throws ClassCastException.
-        ChatToolTypes.AiCreateCard entity = (ChatToolTypes.AiCreateCard) it;
+        AiCreateCard entity = (AiCreateCard) it;
         ImageView imgFun = (ImageView) holder.findView(R.id.img_fun);
         TextView nameFun = (TextView) holder.findView(R.id.name_fun);
         imgFun.setImageResource(entity.funCover);

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.support.v4.media.u3b5c_2;
 import android.text.Spannable;
@@ -26,12 +29,12 @@ import rollingtext.RollingCharStrategy;
  * VIP plan list. Position 0 uses its own layout and may first show the old price in its rolling
  * price view.
  */
-public class GoodsAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public class GoodsAdapter extends BaseRecyclerAdapter {
     public final Context context;
     /**
      * Holders cached by position as they bind.
      */
-    public SparseArray<BaseAdapterContainer.ChatViewHolder> holders;
+    public SparseArray<BaseViewHolder> holders;
     /**
      * The first plan is selected by default.
      */
@@ -51,7 +54,7 @@ public class GoodsAdapter extends BaseAdapterContainer.BaseViewAdapter {
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         GoodsEntity item = (GoodsEntity) data;
         holders.put(position, holder);
         CheckBox vipCheck = (CheckBox) holder.getView(R.id.cb_vip_select);
@@ -217,18 +220,18 @@ public class GoodsAdapter extends BaseAdapterContainer.BaseViewAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return viewType == 0 ? R.layout.vip_price_item2 : R.layout.vip_price_item;
     }
 
     @Override
-    public final int getItemType(int position) {
+    public final int getItemViewType(int position) {
         // Only position 0 gets type 0, which selects vip_price_item2.
         return position == 0 ? 0 : 1;
     }
 
     @Override
-    public final int[] getHeaderIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 }

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseViewHolder;
+
 import android.view.View;
 
 import com.tormetra.baselib.entities.QuateTorIdeaThemeEntity;
@@ -12,10 +14,10 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.QuateTorIdeaFragment;
  * Copies the tapped idea theme text into the prompt box of the idea fragment.
  */
 public final class IdeaThemeClickListener implements View.OnClickListener {
-   public final BaseAdapterContainer.ChatViewHolder holder;
+   public final BaseViewHolder holder;
    public final QuateTorIdeaThemeEntity entity;
 
-   public IdeaThemeClickListener(final BaseAdapterContainer.ChatViewHolder holder, final QuateTorIdeaThemeEntity entity) {
+   public IdeaThemeClickListener(final BaseViewHolder holder, final QuateTorIdeaThemeEntity entity) {
       this.holder = holder;
       this.entity = entity;
    }

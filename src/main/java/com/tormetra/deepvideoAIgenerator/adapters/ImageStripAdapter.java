@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
@@ -9,12 +12,14 @@ import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.R;
 
 import java.util.ArrayList;
+import app.AppContextHolder;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 /**
  * A strip of fixed drawable images whose data is set once in the constructor. Spacing is applied
  * only on the left and right of each item.
  */
-public final class ImageStripAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class ImageStripAdapter extends BaseRecyclerAdapter {
     public ArrayList imageResIds = new ArrayList();
     /**
      * The activity is taken from the tracker when the adapter is built and is used for every bind
@@ -28,7 +33,7 @@ public final class ImageStripAdapter extends BaseAdapterContainer.BaseViewAdapte
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder viewHolder, Object itemData, int pos) {
+    public final void bindItem(BaseViewHolder viewHolder, Object itemData, int pos) {
         ImageView item = (ImageView) viewHolder.findView(R.id.image_home_item);
 
         int dp8 = (int) activity.getResources().getDimension(R.dimen.dp_8);

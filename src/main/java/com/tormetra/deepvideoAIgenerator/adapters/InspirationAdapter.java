@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -17,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class InspirationAdapter extends BaseAdapterContainer.BaseViewAdapter<InspirationBean> {
+public final class InspirationAdapter extends BaseRecyclerAdapter<InspirationBean> {
     public final Context context;
 
     public InspirationAdapter(FragmentActivity activity) {
@@ -26,7 +29,7 @@ public final class InspirationAdapter extends BaseAdapterContainer.BaseViewAdapt
     }
 
     @Override
-    public final int[] getSpanSizes() {
+    public final int[] getItemMargins() {
         return new int[]{
                 1, getDimensionPx(R.dimen.dp_12), getDimensionPx(R.dimen.dp_12),
         };
@@ -38,7 +41,7 @@ public final class InspirationAdapter extends BaseAdapterContainer.BaseViewAdapt
     }
 
     @Override
-    public final void onBindViewHolder(BaseAdapterContainer.ChatViewHolder holder, Object o, int position) {
+    public final void bindItem(BaseViewHolder holder, Object o, int position) {
         InspirationBean bean = (InspirationBean) o;
         TextView title = holder.findViewById(R.id.tv_inspiration_title);
         RecyclerView recyclerView = holder.findViewById(R.id.rv_inspiration);

@@ -12,13 +12,13 @@ import com.tormetra.baselib.entities.InspirationBean;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.R;
 
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 /**
  * 灵感库适配器
  */
-public final class InspirationAdapter2 extends BaseViewAdapter {
+public final class InspirationAdapter2 extends BaseRecyclerAdapter {
     public TextView titleView;
     public ImageView iconView;
     public final Context context;
@@ -41,7 +41,7 @@ public final class InspirationAdapter2 extends BaseViewAdapter {
     }
 
     @Override
-    public final void bindItem(ChatViewHolder holder, Object item, int position) {
+    public final void bindItem(BaseViewHolder holder, Object item, int position) {
         // 主信息
         InspirationBean inspirationBean = (InspirationBean) item;
 

@@ -16,6 +16,7 @@ import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicToPicActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiInspirationWordsToPicActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiViDuImgVideoActivity;
 import com.tormetra.deepvideoAIgenerator.ui.InspirationPlayDemoActivity;
+import app.AppContextHolder;
 
 /**
  * Routes an inspiration demo tap to the matching creation screen after reporting the click.

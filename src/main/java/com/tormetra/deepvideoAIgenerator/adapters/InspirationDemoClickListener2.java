@@ -1,14 +1,16 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import app.ai.model.HomeFunTab;
+
 import android.view.View;
 
 import com.tormetra.deepvideoAIgenerator.ui.InspirationPlayDemoActivity;
 
 public final class InspirationDemoClickListener2 implements View.OnClickListener {
-    public final  ChatToolTypes.HomeFunTab homeFunTab;
+    public final  HomeFunTab homeFunTab;
     public final  SelectableAdapter owner;
 
-    public InspirationDemoClickListener2(SelectableAdapter owner, ChatToolTypes.HomeFunTab homeFunTab) {
+    public InspirationDemoClickListener2(SelectableAdapter owner, HomeFunTab homeFunTab) {
         this.owner = owner;
         this.homeFunTab = homeFunTab;
     }
@@ -19,7 +21,7 @@ public final class InspirationDemoClickListener2 implements View.OnClickListener
      */
     public final void onClick(View view) {
         if (this.owner.listener != null) {
-            ChatToolTypes.HomeFunTab homeFunTab = this.homeFunTab;
+            HomeFunTab homeFunTab = this.homeFunTab;
             InspirationPlayDemoActivity.launch(homeFunTab.getDisplayName(), homeFunTab.serviceFunName, "");
         }
     }

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.app.Activity;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -17,12 +20,13 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
+import app.AppContextHolder;
 
 /**
  * Outer list of inspiration groups. Each row hosts its own horizontal VideoListAdapter, and this
  * class decides which rows may play.
  */
-public final class InspirationGroupAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
    /**
     * Collects each inner adapter created during binding.
     */
@@ -42,12 +46,12 @@ public final class InspirationGroupAdapter extends BaseAdapterContainer.BaseView
    }
 
    @Override
-   public final int[] getExtraLayoutIds() {
+   public final int[] getItemMargins() {
       return new int[0];
    }
 
    @Override
-   public final void onBindItem(BaseAdapterContainer.ChatViewHolder holder, Object item, int position) {
+   public final void bindItem(BaseViewHolder holder, Object item, int position) {
       InspirationListBean entity = (InspirationListBean) item;
       TextView tvTitle = (TextView) holder.getView(2131364493);
       TextView tvMore = (TextView) holder.getView(2131364090);
@@ -161,7 +165,7 @@ public final class InspirationGroupAdapter extends BaseAdapterContainer.BaseView
     */
    @Override
    public final void ڣ(RecyclerView.ViewHolder holder) {
-      BaseAdapterContainer.ChatViewHolder chatHolder = (BaseAdapterContainer.ChatViewHolder) holder;
+      BaseViewHolder chatHolder = (BaseViewHolder) holder;
       Objects.toString(((TextView) chatHolder.getView(2131364493)).getText());
       RecyclerView rvVideos = (RecyclerView) chatHolder.getView(2131363715);
       VideoListAdapter videoAdapter = (VideoListAdapter) rvVideos.getAdapter();
@@ -173,7 +177,7 @@ public final class InspirationGroupAdapter extends BaseAdapterContainer.BaseView
 
    @Override
    public final void Ḭ(RecyclerView.ViewHolder holder) {
-      BaseAdapterContainer.ChatViewHolder chatHolder = (BaseAdapterContainer.ChatViewHolder) holder;
+      BaseViewHolder chatHolder = (BaseViewHolder) holder;
       Objects.toString(((TextView) chatHolder.getView(2131364493)).getText());
       RecyclerView rvVideos = (RecyclerView) chatHolder.getView(2131363715);
       VideoListAdapter videoAdapter = (VideoListAdapter) rvVideos.getAdapter();

@@ -16,9 +16,9 @@ import com.tormetra.baselib.entities.aiimgvideo.InspirationDemoBean;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.R;
 
-import activitystack.ActivityStack;
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import com.tormetra.baselib.utils.ActivityStack;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
@@ -26,7 +26,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * Every holder must be an InspirationViewHolder, because convert and the recycle and detach hooks
  * all cast to it.
  */
-public final class InspirationVideoAdapter extends BaseViewAdapter<InspirationDemoBean> {
+public final class InspirationVideoAdapter extends BaseRecyclerAdapter<InspirationDemoBean> {
 
     public Context context;
     public InspirationActionListener listener;
@@ -42,17 +42,17 @@ public final class InspirationVideoAdapter extends BaseViewAdapter<InspirationDe
     }
 
     @Override
-    public final int getItemLayoutId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return R.layout.item_spiration_video;
     }
 
     @Override
-    public final int[] getChildClickViewIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
     @Override
-    public final ChatViewHolder createViewHolder(RecyclerView parent, int viewType) {
+    public final BaseViewHolder createViewHolder(RecyclerView parent, int viewType) {
         // Inflates with the application context rather than the parent's context.
         View view = LayoutInflater.from(parent.getContext().getApplicationContext())
                 .inflate(R.layout.item_spiration_video, parent, false);
@@ -60,7 +60,7 @@ public final class InspirationVideoAdapter extends BaseViewAdapter<InspirationDe
     }
 
     @Override
-    public final void convert(ChatViewHolder holder, InspirationDemoBean item, int position) {
+    public final void bindItem(BaseViewHolder holder, InspirationDemoBean item, int position) {
         InspirationViewHolder viewHolder = (InspirationViewHolder) holder;
 
         String title = TextUtils.isEmpty(item.gameplayName) ? "" : item.gameplayName;
@@ -104,7 +104,7 @@ public final class InspirationVideoAdapter extends BaseViewAdapter<InspirationDe
         });
     }
 
-    public static final class InspirationViewHolder extends ChatViewHolder {
+    public static final class InspirationViewHolder extends BaseViewHolder {
         public TextView titleText;
         public ImageView thumbnailView, coverImage;
         public ConstraintLayout overlayLayout;
@@ -252,7 +252,7 @@ public final class InspirationVideoAdapter extends BaseViewAdapter<InspirationDe
 
     // 当 ViewHolder 即将被回收时暂停并释放
     @Override
-    public final void onViewRecycled(ChatViewHolder holder) {
+    public final void onViewRecycled(BaseViewHolder holder) {
         // Playback always stops and the player is released, whether or not it was playing.
         InspirationViewHolder h = (InspirationViewHolder) holder;
         if (h.videoView != null) {
@@ -263,7 +263,7 @@ public final class InspirationVideoAdapter extends BaseViewAdapter<InspirationDe
     
     // 当 ViewHolder 从屏幕分离时暂停并释放
     @Override
-    public final void onViewDetachedFromWindow(ChatViewHolder holder) {
+    public final void onViewDetachedFromWindow(BaseViewHolder holder) {
         // Leaving the window releases the player. It is set up again only when
         // autoPlayVisibleVideos runs and sees the row fully visible.
         InspirationViewHolder h = (InspirationViewHolder) holder;

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseViewHolder;
+
 import android.view.View;
 
 /**
@@ -8,11 +10,11 @@ import android.view.View;
  */
 public final class ItemClickForwarder implements View.OnClickListener {
 
-    public final BaseAdapterContainer.ChatViewHolder holder;
+    public final BaseViewHolder holder;
 
     public final ChatPicAdapter adapter;
 
-    public ItemClickForwarder(ChatPicAdapter adapter, BaseAdapterContainer.ChatViewHolder chatViewHolder) {
+    public ItemClickForwarder(ChatPicAdapter adapter, BaseViewHolder chatViewHolder) {
         this.adapter = adapter;
         this.holder = chatViewHolder;
     }

@@ -13,7 +13,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 
 import chattools.ToolType;
 import sync.ChatSyncLock;
-import viewholder.ChatViewHolder;
+import adapter.BaseViewHolder;
 
 /**
  * 流式打印完成后设置渲染
@@ -29,14 +29,14 @@ public final class MathStreamFinishListener implements MathView.OnStreamFinishLi
     public final boolean sdkBackFinish;
     public final String finishReason;
     public final ChatDialogueEntity data;
-    public final ChatViewHolder viewHolder;
+    public final BaseViewHolder viewHolder;
     public final ImageView soundIcon;
     public final ImageView copyIcon;
     public final ImageView likeIcon;
     public final ImageView dislikeIcon;
     public final ImageView shareIcon;
 
-    public MathStreamFinishListener(ChatHost holder, MathView mathView, boolean sdkBackFinish, String finishReason, ChatDialogueEntity data, ChatViewHolder viewHolder, ImageView soundIcon, ImageView copyIcon, ImageView likeIcon, ImageView dislikeIcon, ImageView shareIcon) {
+    public MathStreamFinishListener(ChatHost holder, MathView mathView, boolean sdkBackFinish, String finishReason, ChatDialogueEntity data, BaseViewHolder viewHolder, ImageView soundIcon, ImageView copyIcon, ImageView likeIcon, ImageView dislikeIcon, ImageView shareIcon) {
         this.holder = holder;
         this.mathView = mathView;
         this.sdkBackFinish = sdkBackFinish;

@@ -7,6 +7,8 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.manage.VideoManage;
 import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2;
+import app.AppContextHolder;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 /**
  * Opens the board-change list for the tapped video's task.

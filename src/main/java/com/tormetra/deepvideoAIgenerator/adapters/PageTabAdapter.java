@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-import base.BaseFragment;
+import adapter.BaseFragment;
 
 import chattooltypes.ToolType;
 

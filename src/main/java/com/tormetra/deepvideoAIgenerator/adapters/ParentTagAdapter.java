@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.widget.TextView;
@@ -9,7 +12,7 @@ import com.tormetra.baselib.entities.AiToolsDirEntity;
 /**
  * Tabs showing parent tag names. Only the tab at selectedPosition gets the highlighted background.
  */
-public final class ParentTagAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class ParentTagAdapter extends BaseRecyclerAdapter {
    public final Context context;
    public ParentTagAdapter.TabListener listener;
    /**
@@ -28,12 +31,12 @@ public final class ParentTagAdapter extends BaseAdapterContainer.BaseViewAdapter
    }
 
    @Override
-   public final int[] getExtraLayoutIds() {
+   public final int[] getItemMargins() {
       return new int[0];
    }
 
    @Override
-   public final void onBindItem(final BaseAdapterContainer.ChatViewHolder holder, final Object data, final int position) {
+   public final void bindItem(final BaseViewHolder holder, final Object data, final int position) {
       AiToolsDirEntity dir = (AiToolsDirEntity) data;
       TextView tab = (TextView) holder.getView(2131364593);
       Resources resources = this.context.getResources();

@@ -18,7 +18,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import baseadapter.BaseViewAdapter;
+import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import chattooltypes.ToolType;
 
@@ -26,7 +26,7 @@ import chattooltypes.ToolType;
  * Tab strip for the pay page. The first constructor argument of each entity is its aiType, which
  * selectDefaultTab matches.
  */
-public final class PayVideoTabAdapter extends BaseViewAdapter {
+public final class PayVideoTabAdapter extends BaseRecyclerAdapter {
     public final Context context;
     public int selectedIndex;
 
@@ -111,7 +111,7 @@ public final class PayVideoTabAdapter extends BaseViewAdapter {
     }
 
     @Override
-    public final void bindView(BaseViewHolder viewHolder, Object object, int position) {
+    public final void bindItem(BaseViewHolder viewHolder, Object object, int position) {
         int textColor;
         VipPayVideoTabEntity entity = (VipPayVideoTabEntity) object;
         final CompoundButton checkBox = (CheckBox) viewHolder.findViewById(R.id.checkbox_chat_history);

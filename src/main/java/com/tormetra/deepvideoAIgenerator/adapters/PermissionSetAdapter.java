@@ -5,19 +5,19 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 import com.tormetra.baselib.entities.PermissionSetEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.R;
 
-public final class PermissionSetAdapter extends BaseViewAdapter {
+public final class PermissionSetAdapter extends BaseRecyclerAdapter {
    public PermissionSetAdapter(Context context) {
       super(context);
    }
 
    @Override
-   public final void bindViewHolder(ChatViewHolder holder, Object item, int position) {
+   public final void bindItem(BaseViewHolder holder, Object item, int position) {
       PermissionSetEntity entity = (PermissionSetEntity)item;
       int viewType = this.getViewType(position);
       // Only view type 3 inflates the layout that contains switch_key, so other rows must not look
@@ -37,12 +37,12 @@ public final class PermissionSetAdapter extends BaseViewAdapter {
    }
 
    @Override
-   public final int[] getStickyIndexes() {
+   public final int[] getItemMargins() {
       return new int[0];
    }
 
    @Override
-   public final int getViewType(int position) {
+   public final int getItemViewType(int position) {
       int id = ((PermissionSetEntity)this.items.get(position)).id;
       if (id != 3) {
          id = 0;

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,7 +14,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 /**
  * 提取人物头像列表适配器
  */
-public final class PersonListAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class PersonListAdapter extends BaseRecyclerAdapter {
 
     public final Context context;
     /**
@@ -55,7 +58,7 @@ public final class PersonListAdapter extends BaseAdapterContainer.BaseViewAdapte
     }
 
     @Override
-    public void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public void bindItem(BaseViewHolder holder, Object data, int position) {
         ExtractPersonEntity.ResultBean.PeopleListBean peopleItem = (ExtractPersonEntity.ResultBean.PeopleListBean) data;
         // Only 1001 rows are filled. 1002 rows show their layout with no data bound.
         if ((getItemViewType(position) != 1002)){

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,11 +19,12 @@ import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.R;
 
 import java.util.HashMap;
+import app.AppContextHolder;
 
 /**
  * 图片列表与目录列表适配器
  */
-public final class PictureCatalogueAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class PictureCatalogueAdapter extends BaseRecyclerAdapter {
 
     /**
      * In mode 1 this holds a Context for loading catalogue icons. In every other mode it holds a
@@ -65,7 +69,7 @@ public final class PictureCatalogueAdapter extends BaseAdapterContainer.BaseView
 
     // 绑定条目数据，设置ImageView和TextView内容
     @Override
-    public void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public void bindItem(BaseViewHolder holder, Object data, int position) {
         if (this.mode == 0) {
             AiPicDbDataEntity data2 = (AiPicDbDataEntity) data;
             ImageView img = (ImageView) holder.findView(R.id.img_pic);

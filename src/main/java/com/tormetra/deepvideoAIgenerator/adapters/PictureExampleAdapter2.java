@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -10,7 +13,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Adapter for picture examples: every item uses R.layout.ai_drawing_item and shows only its
  * description.
  */
-public final class PictureExampleAdapter2 extends BaseAdapterContainer.BaseViewAdapter {
+public final class PictureExampleAdapter2 extends BaseRecyclerAdapter {
 
     public PictureExampleListener listener;
 
@@ -25,12 +28,12 @@ public final class PictureExampleAdapter2 extends BaseAdapterContainer.BaseViewA
     }
 
     @Override
-    public final int getLayoutRes(int type) {
+    public final int getLayoutId(int type) {
         return R.layout.ai_drawing_item;
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         PictureExampleResultBean entity = (PictureExampleResultBean) data;
         TextView tvDescription = holder.findView(R.id.tv_description);
         tvDescription.setText(entity.getDescription());

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.app.Application;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
@@ -29,7 +32,7 @@ import com.tormetra.baselib.entities.AiPicDbDataEntity;
 import com.tormetra.baselib.entities.PictureExampleResultBean;
 import com.tormetra.baselib.entities.PictureSizeEntity;
 import com.tormetra.baselib.mgr.AiDatabaseManager;
-import com.tormetra.baselib.mgr.AppHolder;
+import app.AppHolder;
 import com.tormetra.baselib.mgr.DbOpenHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
@@ -53,7 +56,7 @@ import org.json.JSONArray;
  * examples, 1 is prompt text, 4 is a prompt with its picture, and 3 is an illegal-content answer.
  * Any other type is a generated picture.
  */
-public final class PictureListAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class PictureListAdapter extends BaseRecyclerAdapter {
 
     public final Context context;
     public Callback2 callback;
@@ -138,7 +141,7 @@ public final class PictureListAdapter extends BaseAdapterContainer.BaseViewAdapt
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
@@ -146,7 +149,7 @@ public final class PictureListAdapter extends BaseAdapterContainer.BaseViewAdapt
      * Types 2 and any unknown type share the last layout.
      */
     @Override
-    public final int getItemLayoutId(int i) {
+    public final int getLayoutId(int i) {
         if (i == 0) {
             return 2131558581;
         }
@@ -166,7 +169,7 @@ public final class PictureListAdapter extends BaseAdapterContainer.BaseViewAdapt
     }
 
     @Override
-    public final void onBindViewHolder(BaseAdapterContainer.ChatViewHolder chatViewHolder, Object obj, int i) {
+    public final void bindItem(BaseViewHolder chatViewHolder, Object obj, int i) {
         AiPicDbDataEntity aiPicDbDataEntity = (AiPicDbDataEntity) obj;
         CheckBox checkBox = (CheckBox) chatViewHolder.findView(2131362228);
         // The first row never gets its checkbox visibility set here.
@@ -203,7 +206,7 @@ public final class PictureListAdapter extends BaseAdapterContainer.BaseViewAdapt
             } else {
                 recyclerView2.setVisibility(0);
                 recyclerView2.setLayoutManager(new LinearLayoutManager(1));
-                BaseAdapterContainer.BaseViewAdapter<PictureExampleResultBean> exampleAdapter = new ExampleAdapter(this.context, new ui.PositionListener(i, this, 2));
+                BaseRecyclerAdapter<PictureExampleResultBean> exampleAdapter = new ExampleAdapter(this.context, new ui.PositionListener(i, this, 2));
                 recyclerView2.setAdapter(exampleAdapter);
                 List<PictureExampleResultBean> list = this.examples;
                 if (list == null || list.size() == 0) {
@@ -317,7 +320,7 @@ public final class PictureListAdapter extends BaseAdapterContainer.BaseViewAdapt
             quateTorDownloadFailedItemView2.setVisibility(8);
             RecyclerView recyclerView3 = (RecyclerView) chatViewHolder.findView(2131363705);
             recyclerView3.setLayoutManager(new LinearLayoutManager(1));
-            BaseAdapterContainer.BaseViewAdapter exampleAdapter2 = new PictureExampleAdapter2(this.context, new LayoutEventBinder(this, relativeLayout5, i));
+            BaseRecyclerAdapter exampleAdapter2 = new PictureExampleAdapter2(this.context, new LayoutEventBinder(this, relativeLayout5, i));
             recyclerView3.setAdapter(exampleAdapter2);
             ArrayList arrayList = new ArrayList();
             try {
@@ -328,7 +331,7 @@ public final class PictureListAdapter extends BaseAdapterContainer.BaseViewAdapt
                     JSONArray jsonArray = new JSONArray(str3);
                     for (int i4 = 0; i4 < jsonArray.length(); i4++) {
                         String itemJson = jsonArray.get(i4).toString();
-                        arrayList.add((PictureExampleResultBean) new json.JsonMapper().fromJson(PictureExampleResultBean.class, itemJson));
+                        arrayList.add((PictureExampleResultBean) new mapper.JsonMapper().fromJson(PictureExampleResultBean.class, itemJson));
                     }
                 }
             } catch (Exception e) {

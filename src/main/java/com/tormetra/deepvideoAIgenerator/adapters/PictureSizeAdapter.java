@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import com.tormetra.baselib.entities.PictureSizeEntity;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -17,17 +17,17 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Lists picture size options; the item at selectedIndex gets the selected background.
  */
 public final class PictureSizeAdapter
-        extends BaseViewAdapter {
+        extends BaseRecyclerAdapter {
     public int selectedIndex;
     public PictureSizeAdapter(Context context) {
         super(context);
         Context weakContext = (Context) MediaHelper.getWeakContext(context);
     }
-    @Override public final int getLayoutRes(int type) {
+    @Override public final int getLayoutId(int type) {
         return R.layout.item_picture_size_adapter;
     }
     @Override public final void bindItem(
-            ChatViewHolder h, Object o, int i) {
+            BaseViewHolder h, Object o, int i) {
         PictureSizeEntity data = (PictureSizeEntity) o;
         View item = h.findViewById(R.id.item);
         ImageView ivBg = (ImageView) h.findViewById(R.id.iv_bg);
@@ -73,7 +73,7 @@ public final class PictureSizeAdapter
         }else {item.setBackgroundResource(R.drawable.pic_direction_item_default_bg);}
         bindItemClick(h, data, i);
     }
-    @Override public final int[] getSpacing() {
+    @Override public final int[] getItemMargins() {
         return new int[0];
     }
 }

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -12,7 +15,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Aspect-ratio picker. Type 0 uses this module's layout and resources. Any other type uses the
  * trailer module's layout and a shorter list of ratios.
  */
-public final class PictureSizeAdapter2 extends BaseAdapterContainer.BaseViewAdapter {
+public final class PictureSizeAdapter2 extends BaseRecyclerAdapter {
 
     public final Context context;
     /**
@@ -28,7 +31,7 @@ public final class PictureSizeAdapter2 extends BaseAdapterContainer.BaseViewAdap
     }
 
     @Override
-    public void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object obj, int position) {
+    public void bindItem(BaseViewHolder holder, Object obj, int position) {
         // Every case goes to bindSizeItem, which switches on type again to pick views and
         // resources.
         switch (type) {
@@ -46,7 +49,7 @@ public final class PictureSizeAdapter2 extends BaseAdapterContainer.BaseViewAdap
     /**
      * Binds the ratio icon, the label, the selected tint and the click handler for one entry.
      */
-    public void bindSizeItem(BaseAdapterContainer.ChatViewHolder holder, PictureSizeEntity entity, int position) {
+    public void bindSizeItem(BaseViewHolder holder, PictureSizeEntity entity, int position) {
         View view, parent;
         TextView nameView;
         int id, num;
@@ -141,7 +144,7 @@ public final class PictureSizeAdapter2 extends BaseAdapterContainer.BaseViewAdap
     }
 
     @Override
-    public int[] getSpacing() {
+    public int[] getItemMargins() {
         switch (type) {
             default:
                 // Other types return three entries with dp_9 last. Type 0 returns an empty array.

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,7 +15,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * One adapter for two lists chosen by viewType. 0 shows points history rows. Any other value shows
  * image items from the libaippt layout.
  */
-public final class PointsAndImageAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class PointsAndImageAdapter extends BaseRecyclerAdapter {
 
     public final int viewType;
     public Context context;
@@ -31,7 +34,7 @@ public final class PointsAndImageAdapter extends BaseAdapterContainer.BaseViewAd
     }
 
     @Override
-    public final int getLayoutRes(int type) {
+    public final int getLayoutId(int type) {
         // getLayoutRes, bindItem and getItemMargins must split on viewType the same way. A layout
         // change here needs matching view ids in bindItem.
         switch (viewType) {
@@ -44,7 +47,7 @@ public final class PointsAndImageAdapter extends BaseAdapterContainer.BaseViewAd
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         switch (viewType) {
             case 0:
                 AiPointsHistoryEntity entity = (AiPointsHistoryEntity) data;

@@ -14,14 +14,14 @@ import com.tormetra.deepvideoAIgenerator.R;
 
 import java.util.Locale;
 
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 /**
  * Points package list. Only one item is checked at a time, and that item is the one at
  * selectedPosition.
  */
-public final class PointsGoodsAdapter extends BaseViewAdapter {
+public final class PointsGoodsAdapter extends BaseRecyclerAdapter {
     public int selectedPosition = 0;
     public final Context context;
 
@@ -49,7 +49,7 @@ public final class PointsGoodsAdapter extends BaseViewAdapter {
     }
 
     @Override
-    public final void bindItem(ChatViewHolder holder, Object item, int position) {
+    public final void bindItem(BaseViewHolder holder, Object item, int position) {
         PointsGoodsEntity entity = (PointsGoodsEntity) item;
         ImageView hotView = (ImageView) holder.getView(R.id.iv_hot);
         CompoundButton checkBox = (CheckBox) holder.getView(R.id.box_tag);

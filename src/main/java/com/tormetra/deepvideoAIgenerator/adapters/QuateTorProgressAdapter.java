@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.Group;
 
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import com.tormetra.baselib.entities.QuateTorProgressEntity;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
@@ -27,7 +27,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Each cell shows the generated image, or a spinning loading icon while imgUrl is empty.
  */
 public final class QuateTorProgressAdapter
-        extends BaseViewAdapter {
+        extends BaseRecyclerAdapter {
 
     public final Context context;
 
@@ -38,12 +38,12 @@ public final class QuateTorProgressAdapter
     }
 
     @Override
-    public final int getLayoutRes(int type) {
+    public final int getLayoutId(int type) {
         return R.layout.item_quatetor_progress_cell;
     }
 
     @Override
-    public final void bindItem(ChatViewHolder h,
+    public final void bindItem(BaseViewHolder h,
                          Object o, int p) {
 
         QuateTorProgressEntity entity = (QuateTorProgressEntity) o;
@@ -84,7 +84,7 @@ public final class QuateTorProgressAdapter
     }
 
     @Override
-    public final int[] getSpacing() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 }

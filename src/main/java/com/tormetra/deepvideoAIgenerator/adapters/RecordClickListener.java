@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseViewHolder;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,12 +13,12 @@ import com.tormetra.baselib.entities.AiPicDbDataEntity;
  */
 public final class RecordClickListener extends PictureListAdapter.LinkSpan {
     public final PictureListAdapter adapter;
-    public final BaseAdapterContainer.ChatViewHolder holder;
+    public final BaseViewHolder holder;
     public final TextView textView;
     public final AiPicDbDataEntity data;
     public final int position;
 
-    public RecordClickListener(PictureListAdapter adapter, BaseAdapterContainer.ChatViewHolder holder, TextView textView, AiPicDbDataEntity data, int position) {
+    public RecordClickListener(PictureListAdapter adapter, BaseViewHolder holder, TextView textView, AiPicDbDataEntity data, int position) {
         adapter.super();
         this.adapter = adapter;
         this.holder = holder;

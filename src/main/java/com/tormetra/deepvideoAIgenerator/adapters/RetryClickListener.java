@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import activitytracker.AppContextHolder;
+import app.AppContextHolder;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.entities.VideoDetailEntity;

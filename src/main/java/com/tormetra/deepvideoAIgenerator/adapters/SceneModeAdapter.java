@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
@@ -17,7 +20,7 @@ import java.util.ArrayList;
  * Renders each scene title as one of four row kinds. The word adapters, input boxes and
  * description texts it creates are collected in the lists below.
  */
-public final class SceneModeAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class SceneModeAdapter extends BaseRecyclerAdapter {
    public final ArrayList wordAdapters = new ArrayList<>();
    public final ArrayList inputViews = new ArrayList<>();
    public final ArrayList expandViews = new ArrayList<>();
@@ -53,7 +56,7 @@ public final class SceneModeAdapter extends BaseAdapterContainer.BaseViewAdapter
    }
 
    @Override
-   public final void onBindItem(final BaseAdapterContainer.ChatViewHolder holder, final Object data, final int position) {
+   public final void bindItem(final BaseViewHolder holder, final Object data, final int position) {
       ChatSceneModeEntity.TitlesBean bean = (ChatSceneModeEntity.TitlesBean) data;
       TextView titleView = (TextView) holder.getView(2131364267);
       titleView.setText(bean.getTitle());
@@ -62,7 +65,7 @@ public final class SceneModeAdapter extends BaseAdapterContainer.BaseViewAdapter
          RecyclerView wordsView = (RecyclerView) holder.getView(2131363742);
          // Span count 3 places three words per row.
          wordsView.setLayoutManager(new GridLayoutManager(3, 1));
-         BaseAdapterContainer.BaseViewAdapter wordAdapter = new WordAdapter(context);
+         BaseRecyclerAdapter wordAdapter = new WordAdapter(context);
          wordAdapters.add(wordAdapter);
          wordsView.setAdapter(wordAdapter);
          wordAdapter.setData(bean.getWords());

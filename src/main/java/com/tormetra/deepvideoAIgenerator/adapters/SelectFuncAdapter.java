@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -16,13 +19,13 @@ import com.tormetra.deepvideoAIgenerator.R;
 /**
  * Adapter for the function picker: an icon, a name and a check state per item.
  */
-public final class SelectFuncAdapter extends BaseAdapterContainer.BaseViewAdapter<AiSelectFuncEntity> {
+public final class SelectFuncAdapter extends BaseRecyclerAdapter<AiSelectFuncEntity> {
     public SelectFuncAdapter(FragmentActivity context) {
         super(context);
     }
 
     @Override
-    public final int[] getSpanSizes() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
@@ -33,7 +36,7 @@ public final class SelectFuncAdapter extends BaseAdapterContainer.BaseViewAdapte
 
 
     @Override
-    public final void onBindViewHolder(BaseAdapterContainer.ChatViewHolder holder, Object o, int position) {
+    public final void bindItem(BaseViewHolder holder, Object o, int position) {
         AiSelectFuncEntity entity = (AiSelectFuncEntity) o;
         // This holder is kept out of recycling, so its loaded icon and check state are never
         // reused for another item.

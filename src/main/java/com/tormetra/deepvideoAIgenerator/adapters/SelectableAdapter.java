@@ -1,16 +1,23 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import app.ai.model.HomeFunTab;
+
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import com.tormetra.deepvideoAIgenerator.R;
+import app.AppContextHolder;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 /**
  * Shows HomeFunTab items as a label with its icon drawn above the text.
  */
-public final class SelectableAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class SelectableAdapter extends BaseRecyclerAdapter {
     public ItemSelectListener listener;
 
     public SelectableAdapter(FragmentActivity context, ItemSelectListener listener) {
@@ -25,8 +32,8 @@ public final class SelectableAdapter extends BaseAdapterContainer.BaseViewAdapte
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object it, int position) {
-        ChatToolTypes.HomeFunTab func = (ChatToolTypes.HomeFunTab) it;
+    public final void bindItem(BaseViewHolder holder, Object it, int position) {
+        HomeFunTab func = (HomeFunTab) it;
         TextView tabText = (TextView) holder.findView(R.id.f_name);
         tabText.setText(func.getDisplayName());
         // The icon is loaded through the currently tracked activity, not the constructor context,

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseViewHolder;
+
 import android.view.View;
 
 import com.tormetra.baselib.entities.ChatSessionListEntity;
@@ -11,9 +13,9 @@ import com.tormetra.baselib.entities.ChatSessionListEntity;
 public final class SessionLongClickListener implements View.OnLongClickListener {
     public final ChatSessionAdapter adapter;
     public final ChatSessionListEntity session;
-    public final BaseAdapterContainer.ChatViewHolder holder;
+    public final BaseViewHolder holder;
 
-    public SessionLongClickListener(ChatSessionAdapter adapter, ChatSessionListEntity session, BaseAdapterContainer.ChatViewHolder holder) {
+    public SessionLongClickListener(ChatSessionAdapter adapter, ChatSessionListEntity session, BaseViewHolder holder) {
         this.adapter = adapter;
         this.session = session;
         this.holder = holder;

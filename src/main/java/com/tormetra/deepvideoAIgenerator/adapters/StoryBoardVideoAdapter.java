@@ -1,5 +1,10 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import app.ai.model.ImageEditState;
+
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -26,13 +31,13 @@ import com.tormetra.deepvideoAIgenerator.manage.StoryboardModifyManager;
  * Adapter for storyboard items: a cover image, plus a muted, looping clip when the item has one.
  * videoViews maps an adapter position to the VideoView last started there.
  */
-public final class StoryBoardVideoAdapter extends BaseAdapterContainer.BaseViewAdapter<AiStoryBoardEntity> {
+public final class StoryBoardVideoAdapter extends BaseRecyclerAdapter<AiStoryBoardEntity> {
     public final String category;
     public final Context context;
     public SparseArray<VideoView> videoViews;
 
     @Override
-    public final int[] getSpanSizes() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
@@ -40,7 +45,7 @@ public final class StoryBoardVideoAdapter extends BaseAdapterContainer.BaseViewA
     public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // When a holder is recycled, playback stops and the video source is cleared, so a reused
         // row does not keep showing the previous item's clip.
-        VideoView videoView = ((BaseAdapterContainer.ChatViewHolder) holder).findViewById(R.id.video_quality_story);
+        VideoView videoView = ((BaseViewHolder) holder).findViewById(R.id.video_quality_story);
         if (videoView.isPlaying()) {
             videoView.stopPlayback();
         }
@@ -88,7 +93,7 @@ public final class StoryBoardVideoAdapter extends BaseAdapterContainer.BaseViewA
     }
 
     @Override
-    public final void onBindViewHolder(BaseAdapterContainer.ChatViewHolder holder, Object o, int position) {
+    public final void bindItem(BaseViewHolder holder, Object o, int position) {
         AiStoryBoardEntity entity = (AiStoryBoardEntity) o;
         ImageView image = holder.findViewById(R.id.image_quality_story);
         CardView cardView = holder.findViewById(R.id.quality_story_card_view);
@@ -125,13 +130,13 @@ public final class StoryBoardVideoAdapter extends BaseAdapterContainer.BaseViewA
         tvChoose.setText("AI调整画面");
         // Generating states show the generating mask. Other states pick a display by ChoosePic,
         // Adjusted, a changed sort, or none.
-        if (modifyState != ChatToolTypes.ImageEditState.Generating.id && modifyState != ChatToolTypes.ImageEditState.KL_Generating.id) {
-            if (modifyState == ChatToolTypes.ImageEditState.ChoosePic.id) {
+        if (modifyState != ImageEditState.Generating.id && modifyState != ImageEditState.KL_Generating.id) {
+            if (modifyState == ImageEditState.ChoosePic.id) {
                 loadMaskImage.setVisibility(View.VISIBLE);
                 loadMaskImage.setImageResource(R.mipmap.select_ai_pic);
                 tvChoose.setText("选择生成画面");
                 loadMaskView.setVisibility(View.GONE);
-            } else if (modifyState == ChatToolTypes.ImageEditState.Adjusted.id || modifyState == ChatToolTypes.ImageEditState.KL_Adjusted.id) {
+            } else if (modifyState == ImageEditState.Adjusted.id || modifyState == ImageEditState.KL_Adjusted.id) {
                 loadMaskImage.setVisibility(View.VISIBLE);
                 loadMaskImage.setImageResource(R.mipmap.ic_adjusted);
                 tvStartGen.setVisibility(View.GONE);
@@ -189,7 +194,7 @@ public final class StoryBoardVideoAdapter extends BaseAdapterContainer.BaseViewA
             loadMaskView.setVisibility(View.VISIBLE);
             // Only KL_Generating swaps the edit buttons for the start label. It still plays an
             // existing clip of a video edit.
-            if (modifyState == ChatToolTypes.ImageEditState.KL_Generating.id) {
+            if (modifyState == ImageEditState.KL_Generating.id) {
                 tvStartGen.setVisibility(View.VISIBLE);
                 ivGen.setVisibility(View.GONE);
                 tvGen.setVisibility(View.GONE);

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +20,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Picture grid for a storyboard. Status decides which overlay shows, and a single picture can be
  * picked only while some item in the list has status 4.
  */
-public final class StoryboardPictureAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class StoryboardPictureAdapter extends BaseRecyclerAdapter {
 
     public final Context context;
     public int type;
@@ -42,7 +45,7 @@ public final class StoryboardPictureAdapter extends BaseAdapterContainer.BaseVie
     }
 
     @Override
-    public void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object obj, int position) {
+    public void bindItem(BaseViewHolder holder, Object obj, int position) {
         StoryboardPictureEntity entity = (StoryboardPictureEntity) obj;
         // These view fields are replaced on every bind, so afterwards they refer to the most
         // recently bound item only.
@@ -59,7 +62,7 @@ public final class StoryboardPictureAdapter extends BaseAdapterContainer.BaseVie
         // value hides all three.
         if (entity.getStatus() == 1) {
             loadingIcon.setVisibility(View.VISIBLE);
-            helpers.JsonParser gsonHelper = UserManage.gsonHelper;
+            json.JsonParser gsonHelper = UserManage.gsonHelper;
             // Under the "myautotest" tag the loading icon is shown but not animated.
             if (!PlaybackStats.getAutoTestTag().equals("myautotest")) {
                 ButtonPulseAnimator pulseAnimator = new ButtonPulseAnimator();
@@ -132,7 +135,7 @@ public final class StoryboardPictureAdapter extends BaseAdapterContainer.BaseVie
     }
 
     @Override
-    public int[] getSpacing() {
+    public int[] getItemMargins() {
         return new int[0];
     }
 

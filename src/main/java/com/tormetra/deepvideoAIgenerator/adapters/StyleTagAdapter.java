@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -13,7 +16,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Tag chips. Type 0 shows video styles with icons. Any other type shows plain string tags in the
  * PPT module's layout.
  */
-public final class StyleTagAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class StyleTagAdapter extends BaseRecyclerAdapter {
 
     public final Context context;
     public int selectedPosition = 0;//选中的下标
@@ -48,12 +51,12 @@ public final class StyleTagAdapter extends BaseAdapterContainer.BaseViewAdapter 
     }
 
     @Override
-    public int[] getSpacing() {
+    public int[] getItemMargins() {
         return new int[0];
     }
 
     @Override
-    public void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object obj, int position) {
+    public void bindItem(BaseViewHolder holder, Object obj, int position) {
         // Type 0 expects VideoStyleEnum items and other types expect String. Any other item class
         // fails the cast.
         switch (this.type) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import base.BaseViewAdapter;
+import adapter.BaseRecyclerAdapter;
 
 import com.tormetra.baselib.entities.ChatToolsSceneModeEntity;
 import com.tormetra.deepvideoAIgenerator.ui.ModelEssayActivity;
@@ -21,7 +21,7 @@ import java.io.Serializable;
 public final class TemplateClickListener implements View.OnClickListener {
 
     public final int actionKind;
-    public final BaseViewAdapter target;
+    public final BaseRecyclerAdapter target;
     public final int position;
     public final Serializable data;
 

@@ -1,12 +1,15 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.tormetra.deepvideoAIgenerator.R;
 
-public final class TextLineAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class TextLineAdapter extends BaseRecyclerAdapter {
 
     // 构造方法
     public TextLineAdapter(Activity context) {
@@ -28,7 +31,7 @@ public final class TextLineAdapter extends BaseAdapterContainer.BaseViewAdapter 
 
     // 绑定条目数据，设置红点和文本内容
     @Override
-    public void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public void bindItem(BaseViewHolder holder, Object data, int position) {
         String dataHolder = (String) data;
         TextView redPoint = (TextView) holder.findView(R.id.tv_point);
         TextView contentTv = (TextView) holder.findView(R.id.tv_content);

@@ -17,11 +17,11 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.widgets.DeepReadTextWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.DSMathView;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import database.ChatDao;
 import database.DatabaseProvider;
 import store.VipFlagStore;
-import viewholder.ChatViewHolder;
+import adapter.BaseViewHolder;
 
 /**
  * Runs one print step for a single think-mode chat row. It holds that row's views and either
@@ -45,7 +45,7 @@ public final class ThinkPrintTask implements Runnable {
     public final TextView tipsContent;
     public final TextView thinkContent;
     public final ConstraintLayout spiteLine;
-    public final ChatViewHolder viewHolder;
+    public final BaseViewHolder viewHolder;
 
     /**
      * The argument order differs from the field order: imageView, imageView2 and imageView3 map to
@@ -56,7 +56,7 @@ public final class ThinkPrintTask implements Runnable {
     public ThinkPrintTask(AnimatorSet animatorSet, ImageView imageView, ImageView imageView2, ImageView imageView3,
             LinearLayout linearLayout, TextView textView, TextView textView2, TextView textView3, TextView textView4,
             TextView textView5, ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, Group group,
-            ChatViewHolder chatViewHolder, ChatDialogueEntity entity, DeepReadTextWidget widget,
+            BaseViewHolder chatViewHolder, ChatDialogueEntity entity, DeepReadTextWidget widget,
             ChatThinkAdapter chatThinkAdapter, DSMathView dsMathView) {
         this.adapter = chatThinkAdapter;
         this.data = entity;

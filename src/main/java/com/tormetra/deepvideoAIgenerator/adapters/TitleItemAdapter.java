@@ -1,5 +1,10 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import app.ai.model.ChatHint;
+
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -7,9 +12,9 @@ import androidx.fragment.app.FragmentActivity;
 import com.tormetra.deepvideoAIgenerator.R;
 
 /**
- * Adapter for ChatToolTypes.ChatHint items, one title row each.
+ * Adapter for ChatHint items, one title row each.
  */
-public final class TitleItemAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class TitleItemAdapter extends BaseRecyclerAdapter {
 
     public final TitleItemListener listener;
 
@@ -22,13 +27,13 @@ public final class TitleItemAdapter extends BaseAdapterContainer.BaseViewAdapter
 
     }
     @Override
-    public final int getLayoutRes(int type) {
+    public final int getLayoutId(int type) {
         return R.layout.ai_title_item_layout;
     }
 
     @Override
-    public final void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
-        ChatToolTypes.ChatHint entity = (ChatToolTypes.ChatHint) data;
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
+        ChatHint entity = (ChatHint) data;
         TextView tvTitle = holder.findView(R.id.tv_title);
 
         tvTitle.setText(entity.title);

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import com.tormetra.baselib.entities.AiToolsDirEntity;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -14,7 +14,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Lists child directory entries. Each row shows the entry's tag, and only the final row gets the
  * last-row marker.
  */
-public final class ToolDirAdapter extends BaseViewAdapter {
+public final class ToolDirAdapter extends BaseRecyclerAdapter {
     public ClickListener clickListener;
     public ToolDirAdapter(Context context) {
         super(context);
@@ -30,12 +30,12 @@ public final class ToolDirAdapter extends BaseViewAdapter {
     }
 
     @Override
-    public final int[] getSpanSizes() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
     @Override
-    public final void onBindViewHolder(ChatViewHolder holder, Object item, int position) {
+    public final void bindItem(BaseViewHolder holder, Object item, int position) {
         AiToolsDirEntity.ChildDirBean itemData = (AiToolsDirEntity.ChildDirBean) item;
         TextView showText = (TextView) holder.getView(R.id.item_dir_title);
         showText.setText(itemData.getTag());

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.view.View;
@@ -10,11 +13,12 @@ import com.tormetra.baselib.entities.PictureSizeEntity;
 import com.tormetra.baselib.entities.VideoStyleEnum;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.R;
+import app.AppContextHolder;
 
 /**
  * 风格和比例列表适配器
  */
-public final class TrailerOptionAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class TrailerOptionAdapter extends BaseRecyclerAdapter {
 
     /**
      * Compared with the adapter position in bindItem. It starts at 0 in mode 1 and at 1 in every
@@ -64,7 +68,7 @@ public final class TrailerOptionAdapter extends BaseAdapterContainer.BaseViewAda
 
     // 绑定条目点击事件，设置标题数据
     @Override
-    public void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public void bindItem(BaseViewHolder holder, Object data, int position) {
         if (this.mode != 0) {
             // 绑定比例数据
             PictureSizeEntity pictureSizeEntity = (PictureSizeEntity) data;

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseViewHolder;
+
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -16,7 +18,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 public final class UiMessageRunnable implements Runnable {
     public final  ChatDialogueEntity entity;
     public final  RelativeLayout layout;
-    public final  BaseAdapterContainer.ChatViewHolder holder;
+    public final  BaseViewHolder holder;
     public final  ImageView ivFavorite;
     public final  ImageView ivShare;
     public final  ImageView ivRegenerate;
@@ -30,7 +32,7 @@ public final class UiMessageRunnable implements Runnable {
     public final  ChatHost owner;
 
     public UiMessageRunnable(ChatHost owner, RelativeLayout layout, LottieAnimationView loadingView, MathView mathView, ChatDialogueEntity entity, String content, boolean isThinkPhase,
-                             String sectionTitle, BaseAdapterContainer.ChatViewHolder holder, ImageView ivFavorite, ImageView ivShare, ImageView ivRegenerate,
+                             String sectionTitle, BaseViewHolder holder, ImageView ivFavorite, ImageView ivShare, ImageView ivRegenerate,
                              ImageView ivCopy, ImageView ivReference) {
         this.owner = owner;
         this.layout = layout;

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
-import base.BaseViewAdapter;
-import base.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.mgr.UserManage;
@@ -28,7 +28,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
  * group of views, so a row can show, for example, a success panel and a download failure tip at
  * once.
  */
-public final class VideoDetailAdapter extends BaseViewAdapter {
+public final class VideoDetailAdapter extends BaseRecyclerAdapter {
 
     public final Context context;
     public final ItemActionListener itemListener;
@@ -49,18 +49,18 @@ public final class VideoDetailAdapter extends BaseViewAdapter {
     }
 
     @Override
-    public final int getLayoutRes(int viewType) {
+    public final int getLayoutId(int viewType) {
         return 2131558762;
     }
 
     @Override
-    public final int[] getIgnoredIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void bindView(ChatViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         VideoDetailEntity entity = (VideoDetailEntity) data;
         ImageView coverImage = holder.findViewById(2131362401);
         FrameLayout videoCoverContainer = holder.findViewById(2131362402);

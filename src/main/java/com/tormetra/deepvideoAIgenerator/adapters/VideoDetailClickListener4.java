@@ -6,6 +6,8 @@ import android.view.View;
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaMakeResultActivity;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoListFragment;
+import app.AppContextHolder;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 /**
  * Opens the result screen for a task. Nothing happens in edit mode or when the adapter has no

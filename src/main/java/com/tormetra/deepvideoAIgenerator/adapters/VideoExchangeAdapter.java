@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -44,7 +47,7 @@ import org.greenrobot.greendao.AbstractDao;
 /**
  * 视频交换列表
  */
-public final class VideoExchangeAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
 
     public final Context context;
     // 预览视频列表
@@ -120,7 +123,7 @@ public final class VideoExchangeAdapter extends BaseAdapterContainer.BaseViewAda
     }
 
     @Override
-    public final void onBindViewHolder(BaseAdapterContainer.ChatViewHolder holder, Object object, int position) {
+    public final void bindItem(BaseViewHolder holder, Object object, int position) {
         VideoExchangeDBEntity videoExchangeDBEntity = (VideoExchangeDBEntity) object;
         int viewType = getItemViewType(position);
         ExecutorService executor = ThreadPools.getInstance().getExecutorService();
@@ -645,7 +648,7 @@ public final class VideoExchangeAdapter extends BaseAdapterContainer.BaseViewAda
     }
 
     @Override
-    public final int[] getExtraIds() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 

@@ -18,9 +18,9 @@ import com.tormetra.deepvideoAIgenerator.R;
 
 import java.util.Objects;
 
-import com.tormetra.deepvideoAIgenerator.adapters.ActivityTracker;
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import com.tormetra.baselib.mgr.ActivityTracker;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 import listeners.VideoAdapterListener;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -29,7 +29,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * Each row shows either a muted, looping video or a still image. Which one is chosen by the item's
  * URL suffix in bindItem.
  */
-public final class VideoListAdapter extends BaseViewAdapter {
+public final class VideoListAdapter extends BaseRecyclerAdapter {
 
     public VideoAdapterListener li;
 
@@ -38,7 +38,7 @@ public final class VideoListAdapter extends BaseViewAdapter {
         this.li = li;
     }
 
-    public static final class VideoViewHolder extends ChatViewHolder {
+    public static final class VideoViewHolder extends BaseViewHolder {
         public String videoUrl;
         public String coverUrl; // 视频封面图 URL
         public TextView titleView;
@@ -98,14 +98,14 @@ public final class VideoListAdapter extends BaseViewAdapter {
     }
 
     @Override
-    public ChatViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
         // Inflated with the application context, not the activity context.
         return new VideoViewHolder(LayoutInflater.from(parent.getContext().getApplicationContext())
                 .inflate(R.layout.layout_inspiration_view_item, parent, false));
     }
 
     @Override
-    public void bindItem(ChatViewHolder holder, Object chatItem, int model) {
+    public void bindItem(BaseViewHolder holder, Object chatItem, int model) {
         InspirationDemoBean temp = (InspirationDemoBean) chatItem;
         VideoViewHolder vHolder = (VideoViewHolder) holder;
         vHolder.titleView.setText(TextUtils.isEmpty(temp.gameplayName) ? "" : temp.gameplayName);

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
@@ -33,7 +36,7 @@ import java.util.regex.Pattern;
  * Binds one row of the video history list. Each row gets at most one of three task states (failed,
  * expired, succeeded), then a download overlay, the watermark and the click handlers.
  */
-public final class VideoListAdapter2 extends BaseAdapterContainer.BaseViewAdapter {
+public final class VideoListAdapter2 extends BaseRecyclerAdapter {
 
     public final Context context;
     public boolean isAllChecked, inSelectMode;
@@ -97,7 +100,7 @@ public final class VideoListAdapter2 extends BaseAdapterContainer.BaseViewAdapte
 
     // 绑定条目数据和点击事件
     @Override
-    public void bindItem(BaseAdapterContainer.ChatViewHolder holder, Object data, int position) {
+    public void bindItem(BaseViewHolder holder, Object data, int position) {
         VideoDetailEntity videoDetailEntity = (VideoDetailEntity) data;
         // 控件绑定
         ImageView img_play_cover = holder.findView(R.id.img_play_cover);

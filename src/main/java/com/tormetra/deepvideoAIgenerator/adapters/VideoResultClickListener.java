@@ -5,6 +5,8 @@ import android.view.View;
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaMakeResultActivity;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoListFragment;
+import app.AppContextHolder;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 public final class VideoResultClickListener implements View.OnClickListener{
     public final VideoDetailAdapter adapter;

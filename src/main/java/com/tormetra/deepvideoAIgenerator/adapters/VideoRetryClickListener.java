@@ -14,6 +14,8 @@ import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.RetryToastRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoManageCallback;
+import app.AppContextHolder;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 /**
  * Retry handler for a video row. It retries on the server when a local task exists and the video

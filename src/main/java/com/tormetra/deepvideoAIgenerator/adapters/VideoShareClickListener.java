@@ -12,6 +12,8 @@ import com.tormetra.baselib.utils.FileOpener;
 import com.tormetra.deepvideoAIgenerator.manage.MixVideoTaskManager;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoDownloadListener;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoListFragment;
+import app.AppContextHolder;
+import com.tormetra.baselib.mgr.ActivityTracker;
 
 /**
  * If the local file is ready, it is opened. Otherwise this shows a toast, reports the action and

@@ -17,7 +17,7 @@ import com.tormetra.deepvideoAIgenerator.manage.VideoManage;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.QuateTorVideoDownloadListener;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaHistoryFragment;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 
 /**
  * 视频方块点击事件

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import com.tormetra.baselib.entities.VideoStyleEnum;
 import com.tormetra.baselib.utils.ImageLoader;
@@ -17,7 +17,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 /**
  * Style picker; the item at selectedIndex is highlighted.
  */
-public final class VideoStyleAdapter extends BaseViewAdapter {
+public final class VideoStyleAdapter extends BaseRecyclerAdapter {
     public final Context context;
     public int selectedIndex;
 
@@ -25,16 +25,16 @@ public final class VideoStyleAdapter extends BaseViewAdapter {
         super(context);
         this.context = (Context) MediaHelper.getWeakContext(context);
     }
-    @Override public final int[] getSpacing() {
+    @Override public final int[] getItemMargins() {
         return new int[]{ 0,
                 getDimensionPx(R.dimen.dp_0),
                 getDimensionPx(R.dimen.dp_2)};
     }
-    @Override public final int getLayoutRes(int type) {
+    @Override public final int getLayoutId(int type) {
         return R.layout.item_video_style;
     }
     @Override public final void bindItem(
-            ChatViewHolder h, Object o, int i) {
+            BaseViewHolder h, Object o, int i) {
         VideoStyleEnum data = (VideoStyleEnum) o;
         View item = h.findViewById(R.id.item);
         ImageView ivImg = (ImageView) h.findViewById(R.id.iv_img);

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
+
 import android.content.Context;
 import android.widget.TextView;
 
@@ -8,7 +11,7 @@ import com.tormetra.baselib.entities.ChatSceneModeEntity;
 /**
  * Grid of selectable words. selectedPosition -1 means no word is highlighted.
  */
-public final class WordAdapter extends BaseAdapterContainer.BaseViewAdapter {
+public final class WordAdapter extends BaseRecyclerAdapter {
    public final Context context;
    public WordListener listener;
    public int selectedPosition = -1;
@@ -24,12 +27,12 @@ public final class WordAdapter extends BaseAdapterContainer.BaseViewAdapter {
    }
 
    @Override
-   public final int[] getExtraLayoutIds() {
+   public final int[] getItemMargins() {
       return new int[0];
    }
 
    @Override
-   public final void onBindItem(final BaseAdapterContainer.ChatViewHolder holder, final Object data, final int position) {
+   public final void bindItem(final BaseViewHolder holder, final Object data, final int position) {
       ChatSceneModeEntity.TitlesBean.WordsBean bean = (ChatSceneModeEntity.TitlesBean.WordsBean) data;
       TextView wordView = (TextView) holder.getView(2131364593);
       // The background is chosen on every bind, so a recycled view loses a stale highlight.

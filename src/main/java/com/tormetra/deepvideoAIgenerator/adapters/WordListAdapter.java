@@ -4,8 +4,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import baseadapter.BaseViewAdapter;
-import baseadapter.ChatViewHolder;
+import adapter.BaseRecyclerAdapter;
+import adapter.BaseViewHolder;
 
 import com.tormetra.deepvideoAIgenerator.R;
 
@@ -15,17 +15,17 @@ import worddata.WordItem;
  * One tappable word per item; taps reach wordListener through ItemClickListener2.
  */
 public final class WordListAdapter
-        extends BaseViewAdapter {
+        extends BaseRecyclerAdapter {
     public WordClickListener wordListener;
     public interface WordClickListener{
         void onWordClick(WordItem word);
     }
-    @Override public final int[] getSpacing() {
+    @Override public final int[] getItemMargins() {
         return new int[]{ 0,
                 getDimensionPx(R.dimen.dp_12),
                 getDimensionPx(R.dimen.dp_8)};
     }
-    @Override public final int getLayoutRes(int type) {
+    @Override public final int getLayoutId(int type) {
         return R.layout.item_word;
     }
 
@@ -33,7 +33,7 @@ public final class WordListAdapter
         super(context);
         this.wordListener=wordListener;
     }
-    @Override public final void bindItem(ChatViewHolder h,
+    @Override public final void bindItem(BaseViewHolder h,
                                    Object o, int i) {
         // Items must be WordItem instances, or this cast throws.
         WordItem word = (WordItem) o;

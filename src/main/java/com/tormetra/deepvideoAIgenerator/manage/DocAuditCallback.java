@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
+import json.JsonHelper;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;

@@ -11,6 +11,7 @@ import com.tormetra.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.PlaybackStats;
+import com.tormetra.baselib.mgr.AppContext;
 
 /**
  * Self-reposting tick that advances the shared MixVideoTaskManager.progress and saves it on every

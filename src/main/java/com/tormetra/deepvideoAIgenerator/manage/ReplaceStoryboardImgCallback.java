@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
+import json.JsonHelper;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 

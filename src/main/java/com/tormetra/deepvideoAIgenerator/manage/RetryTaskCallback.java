@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
+import json.JsonHelper;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -20,6 +21,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
+import com.tormetra.baselib.mgr.AppContext;
 
 /**
  * Handles the reply to a mix-task retry. On code 1 it resets the stored task's progress, restarts

@@ -9,6 +9,7 @@ import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.utils.PlaybackStats;
 
 import android.support.v4.media.ue99_2;
+import com.tormetra.baselib.mgr.AppContext;
 
 public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {
     public final Activity activity;

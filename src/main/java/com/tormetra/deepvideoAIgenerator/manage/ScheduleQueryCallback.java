@@ -8,13 +8,13 @@ import com.tormetra.baselib.mgr.UserManage;
 
 import java.io.IOException;
 
-import com.tormetra.deepvideoAIgenerator.manage.JsonHelper;
+import json.JsonHelper;
 import json.JsonObjectWrapper;
 import app.AppLifecycleManager;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
-import parser.JsonParser;
+import json.JsonParser;
 
 /**
  * OkHttp callback for the mix video schedule query. Results go to

@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
+import json.JsonHelper;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,6 +18,7 @@ import com.tormetra.baselib.utils.AttributionManager;
 import java.util.List;
 
 import okhttp3.FormBody;
+import com.tormetra.baselib.mgr.AppContext;
 
 /**
  * All state is static. One callback and one modifyType serve every request, so a new call replaces

@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
+import json.JsonHelper;
 import com.tormetra.baselib.net.RequestCallback;
 
 public final class StoryboardRequestCallback extends RequestCallback {

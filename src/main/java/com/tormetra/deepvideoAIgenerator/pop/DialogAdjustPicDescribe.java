@@ -45,8 +45,8 @@ import java.util.TimerTask;
 
 import json.JsonParser;
 
-import listeners.AnimatorEndAdapter;
-import listeners.CheckCallback;
+import anim.AnimatorEndAdapter;
+import callbacks.CheckCallback;
 
 /**
  * Bottom-anchored dialog for editing a storyboard frame's description. It shows the frame's image

@@ -41,8 +41,8 @@ import razerdp.basepopup.BasePopupWindow;
 
 import json.JsonParser;
 
-import listeners.AnimatorEndAdapter;
-import listeners.CheckCallback;
+import anim.AnimatorEndAdapter;
+import callbacks.CheckCallback;
 
 /**
  * Popup form of DialogAdjustPicDescribe using the same layout. The confirm flow matches, but it
@@ -203,7 +203,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
                     // Only text that passed the check is posted to the UI thread as a
                     // CameraTaskRunnable.
                     Activity activity = AppLifecycleManager.getCurrentActivity();
-                    activity.runOnUiThread(new CameraTaskRunnable(this, 18, text));
+                    activity.runOnUiThread(new CameraTaskRunnable(PopAdjustPicDescribe.this, 18, text));
                 }
             }, text);
         }

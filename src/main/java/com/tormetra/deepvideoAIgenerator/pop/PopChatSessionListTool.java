@@ -9,7 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.AppLifecycleManager;
-import viewbinders.ViewFinder;
+import views.ViewFinder;
 
 import com.tormetra.baselib.pop.PopIllegalReport;
 import com.tormetra.deepvideoAIgenerator.R;

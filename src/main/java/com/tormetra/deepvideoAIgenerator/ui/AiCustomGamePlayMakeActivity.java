@@ -25,7 +25,7 @@ import event.AppEventBus;
 import app.ai.model.HomeTab;
 import permission.PermissionResultCallback;
 import app.tasks.ActionCallback;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 import app.ai.callback.AiViewModelFactory;
 
 import com.tormetra.baselib.base.BaseBindActivity;

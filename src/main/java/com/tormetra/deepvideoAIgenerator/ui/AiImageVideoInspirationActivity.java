@@ -21,7 +21,7 @@ import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.PreloadUtils;
 import com.tormetra.baselib.utils.UrlUtils;
 
-import activitystack.ActivityStack;
+import com.tormetra.baselib.utils.ActivityStack;
 import databinding.VideoInspirationBinding;
 import viewmodel.InspirationViewModel;
 import viewmodel.InspirationViewModelFactory;

@@ -28,7 +28,7 @@ import app.ai.model.HomeTab;
 import picker.OnVideoSelectedListener;
 import app.tasks.DispatchListener;
 import app.tasks.MultiCallback;
-import viewbind.ViewLookup;
+import views.ViewLookup;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;

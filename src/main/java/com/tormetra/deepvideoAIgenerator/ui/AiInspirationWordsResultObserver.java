@@ -10,7 +10,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.PlaybackStats;
 
 import jsonparse.Json;
-import jsonparse.JsonObject;
+import json.JsonObject;
 
 public final class AiInspirationWordsResultObserver implements Observer<String> {
     public final AiInspirationWordsToPicActivity activity;

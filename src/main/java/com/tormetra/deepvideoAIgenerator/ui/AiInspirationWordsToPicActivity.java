@@ -15,7 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import mivovia.MivoViaViewModel;
 import app.mivovia.ViewModelLoadCallback;
 import app.ai.callback.AiViewModelFactory;
-import bindingutil.ViewLookup;
+import views.ViewLookup;
 import app.ai.model.HomeTab;
 import app.tasks.ListenerDispatcher;
 import app.ui.binding.PointsPlayerBinding;

@@ -67,7 +67,7 @@ import tasks.AnswerInitTask;
 import app.tasks.AnswerRunnable;
 import tasks.AnswerTaskRunner;
 import tasks.ControlRunnable;
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -476,7 +476,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                         scheduleEntity.pic_url = timeLineList.get(0).coverUrl;
                         scheduleEntity.aiMontageScheduleVO.scheduleStatus = 2;
                         runOnUiThread(new CameraTaskRunnable(AiMixVideoScheduleActivity.this, 20, scheduleEntity));
-                        mainHandler.postDelayed(new CameraTaskRunnable(this, 21, scheduleEntity), 1000);
+                        mainHandler.postDelayed(new CameraTaskRunnable(AiMixVideoScheduleActivity.this, 21, scheduleEntity), 1000);
                         return;
                     }
                     String frameText = frameScriptMap.get(index);

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.binding.FormBinding;
 import app.binding.TitleBarBinding;
-import bindingutil.ViewLookup;
+import views.ViewLookup;
 import session.SessionState;
 
 import com.tormetra.baselib.base.BaseBindActivity;

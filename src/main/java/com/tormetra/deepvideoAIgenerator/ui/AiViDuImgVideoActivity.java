@@ -897,7 +897,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         this.gameplayViewModel = (ChatTextViewModel) provider.get(ChatTextViewModel.class);
         this.viewModel.loading.observe(this, new LoadingStateObserver4(this));
         this.viewModel.imageResult.observe(this, new ImgVideoResultObserver(this));
-        this.gameplayViewModel.loading.observe(this, new MivoViaDetailObserver(this));
+        this.gameplayViewModel.result.observe(this, new MivoViaDetailObserver(this));
         // Result launchers are registered here because registerForActivityResult must be called
         // before the activity is started.
         this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new DispatchListener(10, this), new LauncherOptions());

@@ -52,7 +52,7 @@ import app.AppLifecycleManager;
 import resultrunnable.QueryProgressRunnable;
 import resulttasks.GenerateSuccessRunnable;
 import toolbarlayout.AmendFramesBinding;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Screen for regenerating the pictures of one storyboard entry. It receives the

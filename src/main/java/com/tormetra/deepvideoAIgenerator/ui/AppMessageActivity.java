@@ -23,7 +23,7 @@ import java.util.List;
 
 import app.AppLifecycleManager;
 import toolbarlayout.AppMessageBinding;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Shows the app's message list, or the empty group when there is nothing to show.

@@ -10,7 +10,7 @@ import com.tormetra.baselib.base.BasePresenter;
 
 import chattoolslayout.ArithmeticBinding;
 import clicklisteners.IndexedClickListener;
-import viewlookup.ViewFinder;
+import views.ViewFinder;
 
 /**
  * A screen with no data to load. initView only wires the back button and the action text.

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.AppLifecycleManager;
-import codec.JsonParser;
+import json.JsonParser;
 import app.ui.binding.VideoPlayerBinding2;
 import app.ai.callback.AiViewModelFactory;
 import app.ai.callback.TextViewModel;

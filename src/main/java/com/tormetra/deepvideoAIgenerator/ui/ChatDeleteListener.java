@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import com.tormetra.baselib.utils.PopupUtils;
 
-import viewbinders.ViewFinder;
+import views.ViewFinder;
 
 public final class ChatDeleteListener extends ViewFinder {
     public final ChatActivity chatActivity;

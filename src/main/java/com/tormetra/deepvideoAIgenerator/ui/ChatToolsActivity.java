@@ -27,7 +27,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 
 import answertasks.AnswerRunnable;
-import bindutils.ViewBinders;
+import views.ViewBinders;
 import app.ui.binding.VoiceInputBinding;
 import app.chatrecord.ChatRecordDao;
 import app.chatrecord.DatabaseManager;

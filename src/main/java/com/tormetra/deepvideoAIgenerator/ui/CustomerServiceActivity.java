@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 
 import app.binding.PagerBinding;
 import listeners.ClickDispatcher;
-import viewhelper.ViewFinder;
+import views.ViewFinder;
 import work.GenerateSuccessRunnable;
 
 import com.tormetra.baselib.base.BaseBindActivity;

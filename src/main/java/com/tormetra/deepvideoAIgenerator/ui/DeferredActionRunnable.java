@@ -51,7 +51,7 @@ import app.guide.IntroVideoFragment;
 import app.guide.IntroVideoFragment3;
 import app.guide.LottieEndSecondPrintListener;
 import app.guide.LottieHideThenPrintListener;
-import runtime.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -335,12 +335,12 @@ public final class DeferredActionRunnable implements Runnable {
             default:
                 DallaVoMakeActivity dallaVoMakeActivity = (DallaVoMakeActivity) obj;
                 int i13 = DallaVoMakeActivity.NO_ACTION;
-                Checks.checkParameterNotNull(dallaVoMakeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(dallaVoMakeActivity, "this$0");
                 CharacterSelectAdapter characterSelectAdapter = dallaVoMakeActivity.characterAdapter;
                 // The adapter and view model must be set before this runs; otherwise an
                 // uninitialized-property error is thrown.
                 if (characterSelectAdapter == null) {
-                    Checks.throwUninitialized("rvAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                     throw null;
                 }
                 DallaVoCharacterEntity findPendingEntity = characterSelectAdapter.findPendingEntity();
@@ -348,11 +348,11 @@ public final class DeferredActionRunnable implements Runnable {
                 if (findPendingEntity != null) {
                     DallaVoDataViewModel dallaVoDataViewModel = dallaVoMakeActivity.dataViewModel;
                     if (dallaVoDataViewModel == null) {
-                        Checks.throwUninitialized("dallaVoDataViewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("dallaVoDataViewModel");
                         throw null;
                     }
                     String str2 = findPendingEntity.taskId;
-                    Checks.checkExpressionNotNull(str2, "taskId");
+                    Intrinsics.checkNotNullExpressionValue(str2, "taskId");
                     dallaVoDataViewModel.queryByTaskId(str2);
                     return;
                 }

@@ -12,7 +12,7 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
 import com.tormetra.libaippt.entities.PowerPointInspirationEntity;
 import com.tormetra.libaippt.ui.fragment.ElvoLiaConfigFragment;
 
-import jsonparse.JsonParser;
+import json.JsonParser;
 
 /**
  * One observer shared by three screens. kind decides the cast of target: 0 is the inspiration

@@ -10,8 +10,8 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 
 import androidx.lifecycle.Observer;
-import jsonobject.JsonObjectWrapper;
-import jsonobject.JsonObjects;
+import json.JsonObjectWrapper;
+import jsonlib.JsonObjects;
 
 public final class GameDetailObserver implements Observer {
     public final AiInspirationPicToPicActivity activity;

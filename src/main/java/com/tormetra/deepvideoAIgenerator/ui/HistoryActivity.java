@@ -17,7 +17,7 @@ import app.binding.MainContentBinding;
 import app.binding.TitleBarBinding;
 import app.chatrecord.ChatRecordDao;
 import app.chatrecord.DatabaseManager;
-import viewhelper.ViewFinder;
+import views.ViewFinder;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;

@@ -13,7 +13,7 @@ import com.tormetra.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 import com.tormetra.libaippt.ui.fragment.ElvoLiaHistoryFragment;
 import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
 
-import base.BaseFragment;
+import adapter.BaseFragment;
 import app.ai.model.EditPageAction;
 
 /**

@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-import json.HistoryEntityCodec;
+import codec.HistoryEntityCodec;
 import json.JsonObjectWrapper;
 import model.AiFileType;
 

@@ -10,7 +10,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import parser.JsonParser;
+import json.JsonParser;
 
 /**
  * Reads the like or dislike state. The first result item sets toolbarMode, then UI action 4 is

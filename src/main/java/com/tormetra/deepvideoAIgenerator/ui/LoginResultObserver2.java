@@ -8,8 +8,8 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 
-import jsonkit.JsonCodec;
-import jsonkit.JsonObjectWrapper;
+import codec.JsonCodec;
+import json.JsonObjectWrapper;
 
 /**
  * Observes the login response JSON. Code 1 saves login way 1 and moves on; any other code shows

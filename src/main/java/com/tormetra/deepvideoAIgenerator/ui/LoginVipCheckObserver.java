@@ -11,7 +11,7 @@ import com.tormetra.baselib.pop.PopVipAccountChangeStepOne;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.ResponseParser;
 
-import parser.JsonParser;
+import json.JsonParser;
 
 /**
  * Handles the VIP device check after login. Every flag must equal 1 to reach the device-change

@@ -38,7 +38,7 @@ import com.tormetra.baselib.entities.StoryboardModifyTaskEntity;
 import com.tormetra.baselib.entities.StoryboardPictureEntity;
 import com.tormetra.baselib.entities.UserInfoEntity;
 import com.tormetra.baselib.mgr.DaoManager;
-import com.tormetra.baselib.mgr.DbContextHolder;
+import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.UserBean;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
@@ -48,7 +48,7 @@ import com.tormetra.baselib.pop.PopIllegalReport;
 import com.tormetra.baselib.pop.PopServiceUpdate;
 import com.tormetra.baselib.presenters.AppInstallReportPresenter;
 import com.tormetra.baselib.utils.AttributionManager;
-import com.tormetra.baselib.utils.ChatFilterWordsCallback;
+import com.tormetra.baselib.utils.ArrayUtils;
 import com.tormetra.baselib.utils.CommentManager;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.FileUtils;
@@ -59,18 +59,18 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.PostRunnable;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.adapters.ChatSessionAdapter;
-import com.tormetra.deepvideoAIgenerator.adapters.SessionCallbacks;
+import com.tormetra.deepvideoAIgenerator.adapters.ChatSessionTimeAdapter;
 import com.tormetra.deepvideoAIgenerator.manage.FragmentTaskRunnable;
 import com.tormetra.deepvideoAIgenerator.manage.StoryboardModifyManager;
 import com.tormetra.deepvideoAIgenerator.pop.PopChatSessionListTool;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.ExploreFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.AiExploreFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.MineFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.AiMainPageTabLayout;
 import com.tormetra.libaimusic.mgr.MusicProgressManage;
-import com.tormetra.libimgvideo.ui.fragment.ImgVideoFragment;
+import com.tormetra.libimgvideo.ui.fragment.AiImgVideoBFragment;
 import com.tormetra.libimgvideo.viewmodel.AiImgVideoBViewModel;
 import com.tormetra.libimgvideo.viewmodel.ImgVideoTaskViewModel;
 
@@ -79,7 +79,7 @@ import adapter.OldChatReportCallback;
 import adapter.SignCallback;
 import app.mivovia.QuateTorViewModel;
 import app.mivovia.ChatHistoryViewModel;
-import mivovia.DrawingViewModel;
+import mivovia.MivoViaViewModel;
 import app.mivovia.GestureViewModel;
 import app.mivovia.LoginViewModel;
 import app.AppLifecycleManager;
@@ -88,7 +88,7 @@ import app.chatrecord.DatabaseManager;
 import common.BindingHelper;
 import app.ui.binding.MainPageBinding2;
 import app.ai.callback.AiViewModelFactory;
-import holder.AppHolder;
+import app.AppHolder;
 import listener.OnSimpleItemClickListener;
 import app.ai.model.EnterSource;
 import app.ai.model.HomeTab;
@@ -118,7 +118,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.concurrent.Executors;
 
-public class MainActivity extends BaseBindActivity implements Contact.UserInfoDataView, OnSimpleItemClickListener, SessionCallbacks.OnSessionClickListener {
+public class MainActivity extends BaseBindActivity implements Contact.UserInfoDataView, OnSimpleItemClickListener, ChatSessionAdapter.OnChatSessionActionListener {
 
     public AiMainPageTabLayout tabLayout;
 
@@ -135,11 +135,11 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
 
     public MainPageBinding2 binding;
     public ChatRecordDao chatRecordDao;
-    public ChatSessionAdapter chatSessionAdapter;
+    public ChatSessionTimeAdapter chatSessionAdapter;
 
     public AiImgVideoBViewModel imgVideoViewModel;
     public ImgVideoTaskViewModel imgVideoSharedViewModel;
-    public DrawingViewModel drawingViewModel;
+    public MivoViaViewModel drawingViewModel;
     public GestureViewModel chatViewModel;
     public LoginViewModel userViewModel;
     public ChatHistoryViewModel sessionViewModel;
@@ -486,7 +486,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         DataService.getEnqueue("https://app.appvendor.example/papp/appreplace/list", new ToastUtils());
         DataService.getEnqueue("https://app.appvendor.example".concat("/papp/word_to_fun/list"), new BindingHelper());
         DataService.getEnqueue("https://app.appvendor.example".concat("/papp/ai_box/chat_filter_words"),
-                new ChatFilterWordsCallback());
+                ArrayUtils.INSTANCE);
 
         DrawerLayout drawer = (DrawerLayout) binding.drawer;
         drawer.setScrimColor(getColor(2131099944));
@@ -524,18 +524,18 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                         activity.itemVisibility.reportFunnelEvent(1, FunnelEventReporter.funnelId1939);
                         activity.itemVisibility.reportFunnelEvent(2, FunnelEventReporter.funnelId1939);
                     }
-                    activity.showFragmentByTag(fm, AiDrawFragment.class, containerId, null, "aiDrawFragment");
+                    activity.showFragmentByTag(fm, AiDrawingFragment.class, containerId, null, "aiDrawFragment");
                 } else if (id == HomeTab.AI_EXPLORE.id) {
-                    activity.showFragmentOnManager(fm, ExploreFragment.class, containerId);
+                    activity.showFragmentOnManager(fm, AiExploreFragment.class, containerId);
                 } else if (id == HomeTab.AI_IMG_VIDEO.id) {//视频
-                    activity.showFragmentOnManager(fm, ImgVideoFragment.class, containerId);
+                    activity.showFragmentOnManager(fm, AiImgVideoBFragment.class, containerId);
                 } else if (id == HomeTab.AI_CHAT.id) {//对话
                     activity.showFragmentOnManager(fm, ChatFragment.class, containerId);
                 } else if (id == HomeTab.AI_INSPIRATION.id) {//灵感
                     activity.showFragmentOnManager(fm, InspirationFragment.class, containerId);
                 } else {//我的
                     activity.itemVisibility.reportFunnelEvent(1, FunnelEventReporter.funnelId1941);
-                    activity.showFragmentOnManager(fm, MineFragment.class, containerId);
+                    activity.showFragmentOnManager(fm, MivoViaFragment.class, containerId);
                 }
             }
         };
@@ -599,7 +599,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         RecyclerView recyclerView = (RecyclerView) binding.listView;
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        chatSessionAdapter = new ChatSessionAdapter(this, this);
+        chatSessionAdapter = new ChatSessionTimeAdapter(this, this);
         recyclerView.setAdapter(chatSessionAdapter);
         //开始执行老版本的数据转移，先取出每个会话的第一条记录
         ArrayList<ChatDialogueEntity> list;
@@ -673,18 +673,18 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         }
         //检查第一个有效的分镜任务，有状态为1的图片时重新生成
         if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DbContextHolder.getInstance().context));
+            DaoManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
         }
         // Only the first valid task is examined: the break after the inner loop ends the outer
         // loop whether or not anything was regenerated.
         for (StoryboardModifyTaskEntity entity : DaoManager.daoSession.storyboardModifyTaskDao.loadAll()) {
             if (entity.isValid) {
-                Iterator iterator = StoryboardModifyManager.getTaskPictures(entity.taskId).iterator();
+                Iterator iterator = StoryboardModifyManager.listPicturesByTask(entity.taskId).iterator();
                 while (iterator.hasNext()) {
                     // A single picture with status 1 is enough to trigger one regeneration for the
                     // whole task.
                     if (((StoryboardPictureEntity) iterator.next()).status == 1) {
-                        StoryboardModifyManager.regenerate(entity.taskId, null);
+                        StoryboardModifyManager.queryModifySchedule(entity.taskId, null);
                         break;
                     }
                 }
@@ -702,7 +702,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         // class gets the same instance.
         imgVideoSharedViewModel = viewModel.get(ImgVideoTaskViewModel.class);
         imgVideoViewModel = viewModel.get(AiImgVideoBViewModel.class);
-        drawingViewModel = viewModel.get(DrawingViewModel.class);
+        drawingViewModel = viewModel.get(MivoViaViewModel.class);
         inspirationViewModel = viewModel.get(QuateTorViewModel.class);
         chatViewModel = viewModel.get(GestureViewModel.class);
         Log.i("devtag","devtag 初次创建的 ViewModel = "+imgVideoSharedViewModel);
@@ -804,9 +804,9 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         if (resultCode == Activity.RESULT_OK) {
             // 1000 is the request code used when starting VipPayV2Activity in onUserInfoResult.
             if (requestCode == 1000) {
-                Fragment fragment = getSupportFragmentManager().findFragmentByTag(MineFragment.class.getName());
-                if (fragment instanceof MineFragment && fragment.ᔻ()) {
-                    BaseFragment mineFragment = (MineFragment) FragmentHolder.getInstance().fragment;
+                Fragment fragment = getSupportFragmentManager().findFragmentByTag(MivoViaFragment.class.getName());
+                if (fragment instanceof MivoViaFragment && fragment.isAdded()) {
+                    BaseFragment mineFragment = (MivoViaFragment) FragmentHolder.getInstance().fragment;
                     mineFragment.activity.runOnUiThread(new FragmentTaskRunnable(11, mineFragment));
                 }
                 // appLoginFlag is cleared here, so each time initData sets it this path triggers
@@ -820,9 +820,9 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 // list's report popup when the drawer is open on the chat tab, or to the chat view
                 // model as a file path.
                 BaseFragment<?> currentFragment = findVisibleFragment();
-                if (currentFragment instanceof AiDrawFragment) {
+                if (currentFragment instanceof AiDrawingFragment) {
                     Log.d("apptag", "aiDrawFragment_getReportPhoto");
-                    PopHistoryOnContextTool historyTool = ((AiDrawFragment) currentFragment).historyTool;
+                    PopHistoryOnContextTool historyTool = ((AiDrawingFragment) currentFragment).contextToolPop;
                     if (historyTool != null) {
                         PopIllegalReport report = historyTool.illegalReport;
                         if (report != null) {
@@ -835,7 +835,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                     if (((DrawerLayout) binding.drawer).isDrawerOpen(GravityCompat.START)) {
                         PopChatSessionListTool tool = chatSessionTool;
                         if (tool != null) {
-                            tool.illegalReport.onPictureResult(intent);
+                            tool.reportPopup.onPictureResult(intent);
                         }
                     } else {
                         Log.d("apptag", "ChatFragment_pictureUploaded");
@@ -872,7 +872,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         if(!TextUtils.isEmpty(params)) {
             // Only one of params, page id and inspirationParams is acted on, checked in that
             // order. targetTab is handled separately afterwards.
-            if(!(currentFragment instanceof ImgVideoFragment)) {
+            if(!(currentFragment instanceof AiImgVideoBFragment)) {
                 tabLayout.selectTabById(HomeTab.AI_IMG_VIDEO.id);
             }
             imgVideoViewModel.paramsResult.setValue(params);
@@ -882,7 +882,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             inspirationViewModel.contextIdResult.setValue("");
             handler.postDelayed(new DispatchTask(this, currentFragment, description, 6), 200);
         } else if (!TextUtils.isEmpty(inspirationParams)) {
-            if(!(currentFragment instanceof AiDrawFragment)) {
+            if(!(currentFragment instanceof AiDrawingFragment)) {
                 tabLayout.selectTabById(HomeTab.AI_DRAWING.id);
             }
             handler.postDelayed(new DelayedParamRunnable(this, 27, inspirationParams), 200);
@@ -899,7 +899,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         if (targetTab == HomeTab.AI_DRAWING.id) {
             tabLayout.selectTabById(HomeTab.AI_DRAWING.id);
             if(softShow) {
-                drawingViewModel.description.setValue("");
+                drawingViewModel.previewLiveData.setValue("");
             }
         }
     }
@@ -1022,22 +1022,22 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
     }
 
     @Override
-    public final void onChooseSession(ChatSessionListEntity entity) {
+    public final void onItemClick(ChatSessionListEntity entity) {
         Log.d("apptag","onChooseSession=" + entity.id);
         sessionViewModel.setIndex(entity.id);
         ((DrawerLayout) binding.drawer).closeDrawers();
     }
 
     @Override
-    public final void onChooseSessionLong(ChatSessionListEntity listContextEntity,View view) {
+    public final void onItemLongClick(ChatSessionListEntity listContextEntity,View view) {
         // 显示会话操作工具
         Log.d("apptag","showHistoryContextTool");
         // Each long press builds a new popup and replaces the previous one. onActivityResult reads
         // this field to route picture results.
         chatSessionTool = new PopChatSessionListTool(AppLifecycleManager.getCurrentActivity());
-        chatSessionTool.optListener = new SessionOptListener(this, listContextEntity);
+        chatSessionTool.listener = new SessionOptListener(this, listContextEntity);
 
         chatSessionTool.bindData(1,listContextEntity.contextId + "","");
-        chatSessionTool.showAt(view);
+        chatSessionTool.showPopupWindow(view);
     }
 }

@@ -9,7 +9,7 @@ import com.tormetra.baselib.entities.ChatSessionListEntity;
 import com.tormetra.baselib.utils.PopupUtils;
 import session.SessionState;
 import timeformat.TimeFormatter;
-import viewbinders.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Deletes one chat session from the main screen once the user confirms. The dialog opens on

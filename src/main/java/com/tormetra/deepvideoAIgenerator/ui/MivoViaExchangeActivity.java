@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import base.BaseFragment;
+import adapter.BaseFragment;
 import app.ui.binding.ListItemBinding;
 import app.tasks.UiTaskRunnable;
 

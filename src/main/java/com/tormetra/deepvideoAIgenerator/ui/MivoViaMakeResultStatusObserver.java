@@ -10,7 +10,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.manage.MixVideoTaskManager;
 
 import jsonparse.Json;
-import jsonparse.JsonObject;
+import json.JsonObject;
 
 /**
  * Applies a mix-video progress response to the result screen.

@@ -34,7 +34,7 @@ public final class OppoAdConfigCallback implements Callback {
         ResponseBody body = response.body();
         String body0 = body.string();
 
-        jsonparse.JsonParser jsonParser = new jsonparse.JsonParser();
+        json.JsonParser jsonParser = new json.JsonParser();
         try {
             OppoAIABean oppoAIABean = (OppoAIABean) jsonParser.fromJson(OppoAIABean.class, body0);
             if (oppoAIABean == null) {

@@ -13,7 +13,7 @@ import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 
-import json.HistoryEntityCodec;
+import codec.HistoryEntityCodec;
 import model.AiFileType;
 
 /**

@@ -38,7 +38,7 @@ import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
 
 import java.util.ArrayList;
 
-import base.BaseFragment;
+import adapter.BaseFragment;
 import callbacks.ActivityCallbackHost;
 import callbacks.ActivityHandlerCallback;
 import app.ai.model.EditPageAction;

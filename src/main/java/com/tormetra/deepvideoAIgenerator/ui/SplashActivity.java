@@ -35,7 +35,7 @@ import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import tools.TimeFormatter;
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Splash screen. It waits a bounded time for application init, then sends the user to the guide,

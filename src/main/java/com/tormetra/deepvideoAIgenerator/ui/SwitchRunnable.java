@@ -54,7 +54,7 @@ import app.guide.GuideVideoFragment;
 import app.guide.LoadEndListener;
 import app.guide.LottieAnimEndListener;
 import app.guide.LottieEndPrintListener;
-import parsers.JsonParser;
+import json.JsonParser;
 import app.ui.listeners.GamePlayTextWatcher;
 
 // Runs one of several deferred UI actions, chosen by caseId, on the given target.

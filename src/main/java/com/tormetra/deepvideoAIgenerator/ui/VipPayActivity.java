@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseViewHolder;
-import callbacks.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 import callbacks.AnimatorEndListenerBase;
 import callbacks.OnGoodsSelectListener;
 import app.ui.binding.GoodsVideoBinding;

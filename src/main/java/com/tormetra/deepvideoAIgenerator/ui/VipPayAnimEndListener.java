@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.animation.Animator;
 
-import listeners.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 public final class VipPayAnimEndListener extends AnimatorEndAdapter {
    public final VipPayV2Activity impl;

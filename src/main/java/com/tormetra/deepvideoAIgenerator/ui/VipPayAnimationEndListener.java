@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.animation.Animator;
 
-import callbacks.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /** On animation end, marks the page active and starts the button pulse. */
 public final class VipPayAnimationEndListener extends AnimatorEndAdapter {

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import common.AnimationEndListener;
-import common.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 /**
  * When the first animator ends, this tilts thumbnailImage and then flies middleLayout in.

@@ -8,7 +8,7 @@ import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
 import listeners.AnimationEndListener;
-import listeners.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 public final class VipPayRotateAnimListener extends AnimatorEndAdapter {
    public final VipPayV2Activity impl;

@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import android.animation.Animator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import callbacks.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 
 import com.tormetra.baselib.entities.GoodsEntity;
 import com.yy.mobile.rollingtextview.RollingTextView;

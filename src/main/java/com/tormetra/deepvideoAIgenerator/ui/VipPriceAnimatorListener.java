@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.lifecycle.u4112_2;
 import com.tormetra.baselib.entities.GoodsEntity;
 import com.yy.mobile.rollingtextview.RollingTextView;
-import listeners.AnimatorEndAdapter;
+import anim.AnimatorEndAdapter;
 import rolling.ScrollDirection;
 
 /**

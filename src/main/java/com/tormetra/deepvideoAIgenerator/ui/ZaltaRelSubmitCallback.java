@@ -16,8 +16,8 @@ import com.tormetra.libpicdance.pop.PopZaltaRelMakingRemind;
 
 import org.greenrobot.greendao.AbstractDao;
 
-import jsonkit.JsonCodec;
-import jsonkit.JsonObjectWrapper;
+import codec.JsonCodec;
+import json.JsonObjectWrapper;
 
 /**
  * Handles the picture-dance submit response. On code 1 it stores a local record and the source

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import app.AppLifecycleManager;
 import json.JsonParser;
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 import task.AnswerTask;
 import app.wellevex.work.TaskRunnable2;
 

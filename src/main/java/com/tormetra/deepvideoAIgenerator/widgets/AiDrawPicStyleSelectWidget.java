@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppLifecycleManager;
-import bindings.ViewBinders;
+import views.ViewBinders;
 import callbacks.ResponseTaskRunnable;
 import app.binding.FormBinding;
 import app.ui.listeners.StyleSelectItemDecoration;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import app.boardchange.UiActionRunnable;
-import bindings.ViewBinders;
+import views.ViewBinders;
 import app.ui.binding.ProgressPanelBinding;
 import app.ui.listeners.AudioCheckRunnable;
 import selector.OnVideoSelectListener;

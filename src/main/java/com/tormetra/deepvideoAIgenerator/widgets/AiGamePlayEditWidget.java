@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import bindings.ViewBinders;
+import views.ViewBinders;
 import app.ui.binding.EditTextBinding;
 
 import com.tormetra.baselib.entities.AiGamePlayCustomizeDetail;

@@ -13,13 +13,13 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import activity.ActivityTracker;
+import com.tormetra.baselib.mgr.ActivityTracker;
 import app.ui.binding.SwitchPanelBinding;
 import events.AppEventBus;
 import format.TimeFormatter;
 import listeners.DelayedTextAction;
 import tasks.TaskAction;
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.entities.AiGamePlayCustomizeDetail;

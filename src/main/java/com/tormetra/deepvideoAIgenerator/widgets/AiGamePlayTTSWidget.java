@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.binding.GamePlayBinding;
 import events.AppEventBus;
 import app.ui.listeners.TtsScrollListener;
-import viewutil.ViewLookup;
+import views.ViewLookup;
 import app.cropper.adapter.PlayVoiceCallback;
 import app.cropper.adapter.TimbreSelector;
 

@@ -57,7 +57,7 @@ import app.AppLifecycleManager;
 import listener.OnVideoSelectedListener;
 import app.ai.model.HomeTab;
 import app.ai.model.PicLayout;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 游戏捕获——上传资源布局 widget：管理 1～3 张图片（或视频）上传。

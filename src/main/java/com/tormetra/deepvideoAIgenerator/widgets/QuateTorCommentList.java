@@ -24,7 +24,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 
 import java.util.ArrayList;
 
-import viewbinders.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Custom FrameLayout that inflates ai_box_comment_list and shows a fixed list of comment entries

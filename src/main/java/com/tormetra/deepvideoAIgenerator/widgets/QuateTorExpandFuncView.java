@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.AppLifecycleManager;
 import app.ui.binding.DualPanelBinding;
 import json.JsonHelper;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.tormetra.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.tormetra.baselib.entities.calnovik.CalnoVikHistoryItemEntity;

@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.AppLifecycleManager;
 import app.ui.binding.PicPickerBinding;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.AudioRecordUtils;

@@ -22,7 +22,7 @@ import common.OnGoodsSelectListener;
 
 import app.binding.BottomBarBinding;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Bottom bar with a pay-type picker and a price list. It acts as the click listener for the price

@@ -23,7 +23,7 @@ import adapter.BaseRecyclerAdapter;
 
 import app.ui.binding.ContainerBinding;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Single-choice option list backed by a RecyclerView. widgetType picks which option set is shown

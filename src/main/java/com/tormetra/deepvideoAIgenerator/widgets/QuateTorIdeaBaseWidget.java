@@ -21,7 +21,7 @@ import common.OnTabSelectedListener;
 
 import app.binding.ItemBinding;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Tab strip over a ViewPager2. Tab selection drives the pager, and page changes are passed back to

@@ -19,7 +19,7 @@ import app.tasks.DispatchListener;
 
 import app.ui.binding.ListPanelBinding;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Like/dislike pair. likeState 0 is neutral, 1 is liked and 2 is disliked. A like is reported

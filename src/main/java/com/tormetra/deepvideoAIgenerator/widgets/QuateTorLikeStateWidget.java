@@ -13,7 +13,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 
 import app.ui.binding.SlotContainerBinding;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Same visuals as the land widget, but it sends no report. Taps only reach the listener, and the

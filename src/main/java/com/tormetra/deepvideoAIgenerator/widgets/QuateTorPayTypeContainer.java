@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextHelper;
-import androidx.lifecycle.ViewLookup;
+import views.ViewLookup;
 
 import com.tormetra.deepvideoAIgenerator.R;
 

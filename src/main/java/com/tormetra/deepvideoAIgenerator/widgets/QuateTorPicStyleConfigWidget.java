@@ -37,6 +37,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
+import views.ViewBinders;
 
 /**
  * Panel for picking a picture style and a picture size. Each pick is saved to UserManage at once,

@@ -34,6 +34,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import org.jetbrains.annotations.NotNull;
+import views.ViewBinders;
 
 /**
  * Shows the current style and size. On construction it stores defaults for missing values and

@@ -20,6 +20,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.PopupUtils;
 import com.tormetra.baselib.utils.SubscribeProtocolDialog;
 import com.tormetra.deepvideoAIgenerator.R;
+import views.ViewBinders;
 
 /**
  * Checkbox plus agreement text with two linked titles. While the box is unchecked,

@@ -15,6 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.deepvideoAIgenerator.R;
+import views.ViewBinders;
 
 /**
  * A single line of text that scrolls sideways without end.

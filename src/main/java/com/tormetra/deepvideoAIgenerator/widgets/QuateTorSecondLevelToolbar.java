@@ -21,6 +21,7 @@ import app.ai.model.HomeTab;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
+import views.ViewBinders;
 
 /**
  * Title plus three icons. iconA opens history, iconB restarts MainActivity through the listener,

@@ -27,7 +27,7 @@ import app.pelrenor.select.BgmSelectAdapter;
 import json.JsonObjectWrapper;
 import json.JsonUtils;
 import types.AppEnvironment;
-import parser.JsonParser;
+import json.JsonParser;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

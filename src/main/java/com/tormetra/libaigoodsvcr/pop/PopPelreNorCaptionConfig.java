@@ -35,7 +35,7 @@ import adapter.BaseViewHolder;
 
 import listener.BgmListSubscriber;
 
-import parser.JsonParser;
+import json.JsonParser;
 
 /**
  * 【字幕配置】

@@ -19,7 +19,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 import aimodel.AiFileType;
-import codec.JsonParser;
+import json.JsonParser;
 
 /**
  * Handles one page of goods-trailer history. isRefresh is passed back unchanged in every payload

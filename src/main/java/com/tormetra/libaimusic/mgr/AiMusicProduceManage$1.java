@@ -73,7 +73,7 @@ public final class AiMusicProduceManage$1 implements Callback {
                         } else {
                             // Any other non-empty line is read as a JSON error object carrying an
                             // error_code.
-                            int errorCode = jsonutil.JsonUtil.parseObject(line).getInt("error_code");
+                            int errorCode = json.JsonUtil.parseObject(line).getInt("error_code");
                             if (errorCode == 18 || errorCode == 336501) {
                                 if (this.manager.produceDataView != null) {
                                     // For codes 18 and 336501 the runnable is posted before the

@@ -1,6 +1,6 @@
 package com.tormetra.libaiperson.fragment
 
-import check.CheckCallback
+import callbacks.CheckCallback
 import com.tormetra.baselib.presenters.AliOssWarnCheckUtils
 import com.tormetra.baselib.utils.PopupUtils
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity

@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 
 import converter.JsonConverter;
 
-import jsonkit.JsonParser;
+import json.JsonParser;
 
 /**
  * Streaming callback for the Baidu chat request. Each non-empty response line becomes one

@@ -19,8 +19,8 @@ import com.tormetra.libaiperson.fragment.TaskResultRunnable;
 import java.io.File;
 import java.io.IOException;
 
-import jsonkit.JsonObjectWrapper;
-import jsonkit.JsonParser;
+import json.JsonObjectWrapper;
+import json.JsonParser;
 
 import okhttp3.Call;
 import okhttp3.Callback;

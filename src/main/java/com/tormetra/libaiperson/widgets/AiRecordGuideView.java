@@ -17,7 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.tormetra.libaiperson.R;
 
-import ViewBinders.ViewFinder;
+import views.ViewFinder;
 
 import ChatToolsLayoutHolder.ProgressPanelBinding;
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.libaiperson.R;
 
-import ViewBinders.ViewFinder;
+import views.ViewFinder;
 
 import ChatToolsLayoutHolder.RecordGuideBinding;
 

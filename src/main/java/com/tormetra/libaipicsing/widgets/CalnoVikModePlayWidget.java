@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.mosaic.callbacks.ActionRunnable;
 import app.AppContextHolder;
 import bindings.MergedViewBinding;
-import bindingutil.ViewFinder;
+import views.ViewFinder;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.utils.AudioRecordUtils;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.SwitchDispatchRunnable;

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import bindingutil.ViewFinder;
+import views.ViewFinder;
 import callbacks.ResultDispatchRunnable;
 import com.tormetra.baselib.entities.CalnoVikSelfMode;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;

@@ -38,7 +38,7 @@ import tab.PptTabType;
 import tasks.AppMessagePresenter;
 import viewmodel.AiPptViewModel;
 import viewmodel.StartTaskCallback;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
@@ -389,7 +389,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
             // A null token drops every pending callback and message, including the 9271353 end
             // check.
             uiHandler.removeCallbacksAndMessages(null);
-            OkHttpClient okHttpClient = AiChatRequester.getInstance().okHttpClient;
+            OkHttpClient okHttpClient = AiChatRequester.getInstance().httpClient;
             if (okHttpClient != null) {
                 // cancelAll cancels every queued and running call on the shared client, not only
                 // this chat's.
@@ -485,7 +485,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
             // Stops the printer, pending messages and network calls first, so no queued end check
             // is left behind once the screen finishes.
             uiHandler.removeCallbacksAndMessages(null);
-            OkHttpClient okHttpClient = AiChatRequester.getInstance().okHttpClient;
+            OkHttpClient okHttpClient = AiChatRequester.getInstance().httpClient;
             if (okHttpClient != null) {
                 okHttpClient.dispatcher().cancelAll();
             }

@@ -56,7 +56,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import json.JsonObjectWrapper;
 import json.JsonParser;
 
-import jsonutil.JsonHelper;
+import json.JsonHelper;
 
 import okhttp3.Call;
 import okhttp3.Callback;

@@ -14,7 +14,7 @@ import com.tormetra.baselib.entities.trailer.MelteFenSelectEntity;
 import com.tormetra.baselib.entities.trailer.LastTrailerSetEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.AppNavigator;
-import com.tormetra.baselib.utils.CheckCallback;
+import callbacks.CheckCallback;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.utils.SelectorLauncher;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenWorksSelectActivity;

@@ -5,7 +5,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.PopupUtils;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
 
-import callback.CheckCallback;
+import callbacks.CheckCallback;
 
 public final class LongTxtCheckCallback extends CheckCallback {
     public final MelteFenMakeFragment owner;

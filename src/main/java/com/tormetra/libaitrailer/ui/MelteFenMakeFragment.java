@@ -38,7 +38,7 @@ import databinding.TrailerMakeBinding;
 import app.trailer.ai.MaterialLoader;
 import app.trailer.ai.TrailerIdeaDialog;
 import app.boardchange.UiDispatchTask;
-import json.JsonConverter;
+import converter.JsonConverter;
 import app.NoOpTextWatcher;
 import app.ai.model.CaptionStyle;
 import app.ai.model.ChatRole;
@@ -48,7 +48,7 @@ import app.guide.SwitchRunnable;
 import state.TrailerStateRunnable;
 import app.dallavo.make.DispatchRunnable;
 import tasks.IndexedRunnable;
-import viewbinding.ViewLookup;
+import views.ViewLookup;
 import viewmodel.AiTrailerMakeViewModel;
 import viewmodel.SharedTrailerViewModel;
 

@@ -32,7 +32,7 @@ import okhttp3.Response;
 import razerdp.basepopup.BasePopupWindow;
 
 import codec.HistoryEntityCodec;
-import codec.JsonRecord;
+import json.JsonRecord;
 
 import app.AppLifecycleManager;
 

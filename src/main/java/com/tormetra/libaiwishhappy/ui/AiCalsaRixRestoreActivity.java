@@ -31,7 +31,7 @@ import app.binding.VideoEditBinding;
 import listeners.CropResultListener;
 import photoattach.AttacherListener;
 import app.guide.SwitchRunnable;
-import viewfind.ViewFinder;
+import views.ViewFinder;
 
 public class AiCalsaRixRestoreActivity extends BaseBindActivity<BasePresenter> {
     /**

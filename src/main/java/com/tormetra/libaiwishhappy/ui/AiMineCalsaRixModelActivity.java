@@ -42,7 +42,7 @@ import tagmodel.TagListCallback;
 import tagmodel.WishHappyTagViewModel;
 import uiaction.UiActionRunnable;
 import app.dallavo.make.UiTaskRunner;
-import viewfind.ViewFinder;
+import views.ViewFinder;
 import app.ai.callback.AiViewModelFactory;
 
 import java.util.HashMap;

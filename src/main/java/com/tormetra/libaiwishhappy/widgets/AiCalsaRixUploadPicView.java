@@ -56,7 +56,7 @@ import app.guide.SwitchRunnable;
 import app.boardchange.UiActionRunnable;
 import app.tasks.BackgroundTaskRunnable;
 
-import app.views.ViewLookup;
+import views.ViewLookup;
 
 import app.contracts.RequestPermissionContract;
 import app.contracts.StartActivityForResultContract;

@@ -21,7 +21,7 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.UiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.test.MultiActionRunnable;
 import com.tormetra.libgoodstrailer.R;
 import com.tormetra.libgoodstrailer.entities.AiModelEntity;
-import com.tormetra.libgoodstrailer.entities.AiModelUploadEntity;
+import com.tormetra.libaiwishhappy.entities.AiModelUploadEntity;
 import com.tormetra.libgoodstrailer.mgr.AiBelvoLinTaskManager;
 import com.tormetra.libgoodstrailer.pop.PopUploadHumanPicReminder;
 import com.tormetra.libgoodstrailer.ui.AiMineModelActivity;

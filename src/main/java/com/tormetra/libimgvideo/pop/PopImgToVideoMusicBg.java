@@ -21,7 +21,7 @@ import com.tormetra.libimgvideo.ui.MusicBgListenerImpl;
 import com.tormetra.libimgvideo.viewmodel.ImgVideoTaskViewModel;
 
 import imgvideo.adapter.MusicGroupAdapter;
-import app.AppManager;
+import com.tormetra.baselib.mgr.AppManager;
 import callbacks.MediaPlayerHolder;
 import music.BackgroundMusicCallback;
 import app.tasks.MultiCallback;

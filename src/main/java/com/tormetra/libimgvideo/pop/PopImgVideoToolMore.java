@@ -19,7 +19,7 @@ import com.tormetra.baselib.utils.ParamUtils;
 import com.tormetra.libimgvideo.viewmodel.DeleteHistoryCallback;
 import com.tormetra.libimgvideo.viewmodel.ImgVideoTaskViewModel;
 
-import app.AppManager;
+import com.tormetra.baselib.mgr.AppManager;
 import app.ai.callback.AiViewModelFactory;
 import refresh.RefreshCallback;
 

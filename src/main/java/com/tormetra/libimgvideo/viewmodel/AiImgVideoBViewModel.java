@@ -30,7 +30,7 @@ import java.util.concurrent.Executors;
 import callbacks.FunnelReportCallback;
 import common.ActivityUtils;
 import json.JsonParser;
-import jsonutil.JsonUtils;
+import json.JsonUtils;
 import workers.BackgroundTask;
 
 import okhttp3.Call;

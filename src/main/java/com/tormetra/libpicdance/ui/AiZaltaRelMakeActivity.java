@@ -92,7 +92,7 @@ import model.AiFileType;
 import zaltarel.ZaltaRelManager;
 import app.zaltarel.list.DanceStyleAdapter2;
 import tasks.DeserializationContext;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Screen for making a picture-dance video: the user picks a picture, then either a preset dance

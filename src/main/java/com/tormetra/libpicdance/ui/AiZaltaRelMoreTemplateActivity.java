@@ -35,7 +35,7 @@ import java.util.TimeZone;
 import json.JsonFacade;
 import jsonparser.DecoderConfig;
 import jsonparser.JsonDecoder;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.player.BaseVideoView;

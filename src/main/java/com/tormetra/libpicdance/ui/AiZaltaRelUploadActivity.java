@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider;
 import aifile.AiFileType;
 import app.ui.binding.MusclePictureUploadBinding;
 import json.JsonFacade;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 import app.ai.callback.AiViewModelFactory;
 
 import com.tormetra.baselib.base.BaseBindActivity;

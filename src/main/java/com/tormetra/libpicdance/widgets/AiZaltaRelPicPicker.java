@@ -30,7 +30,7 @@ import java.io.File;
 import app.AppLifecycleManager;
 import app.ui.binding.SlotContainerBinding;
 import callbacks.BitmapSaveCallback;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Frame that shows the chosen picture and is its own click target; tapping anywhere on it opens

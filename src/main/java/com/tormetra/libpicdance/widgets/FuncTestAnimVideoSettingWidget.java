@@ -34,7 +34,7 @@ import java.util.List;
 
 import app.AppLifecycleManager;
 import callbacks.PageChangeListener;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 import app.binding.PagerBinding;
 
 /**

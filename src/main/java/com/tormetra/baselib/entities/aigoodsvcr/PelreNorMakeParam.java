@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
 
 import okhttp3.FormBody;
 
-import listener.CheckCallback;
+import callbacks.CheckCallback;
 import listener.TokenCallback;
 import listener.UploadCallback;
 

@@ -62,7 +62,7 @@ import boardchange.UiFrameRunnable;
 import boardchange.UiRefreshRunnable;
 import app.boardchange.UploadCommitObserver;
 import app.callback2.VipResultRunnable;
-import codec.JsonParser;
+import json.JsonParser;
 import app.ui.binding.BgmVoiceSelectBinding;
 import app.ai.dispatch.AdjustPicDescribeHandler;
 import json.GsonHelper;

@@ -5,9 +5,9 @@ import com.tormetra.baselib.mgr.UserManage;
 public final class ActionRunnable implements Runnable {
 
     public final int type;
-    public final PicVideoFragment fragment;
+    public final AiDrawingFragment fragment;
 
-    public ActionRunnable(PicVideoFragment fragment, int type) {
+    public ActionRunnable(AiDrawingFragment fragment, int type) {
         this.type = type;
         this.fragment = fragment;
     }
@@ -21,7 +21,7 @@ public final class ActionRunnable implements Runnable {
                 fragment.binding.recyclerView.scrollToPosition(fragment.historyAdapter.getItemCount() - 1);
                 break;
             default:
-                PicVideoFragment picVideoFragment = fragment;
+                AiDrawingFragment picVideoFragment = fragment;
                 picVideoFragment.updatePoints(UserManage.getUserBean().aiDrawImg2ImgPoints);
                 break;
         }

@@ -15,8 +15,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import appcontext.AppContextHolder;
-import base.BaseFragment;
+import app.AppContextHolder;
+import adapter.BaseFragment;
 import adapter.BaseViewHolder;
 import app.ui.binding.OverlayBinding2;
 import app.binding.EmptyStateBinding;

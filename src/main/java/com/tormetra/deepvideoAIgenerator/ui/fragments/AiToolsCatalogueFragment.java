@@ -19,6 +19,8 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.adapters.AiToolsDirAdapter2;
 
 import java.util.List;
+import adapter.BaseFragment;
+import views.ViewBinders;
 
 public class AiToolsCatalogueFragment extends BaseFragment<BasePresenter> implements Contact.AiToolsCatalogueView {
 

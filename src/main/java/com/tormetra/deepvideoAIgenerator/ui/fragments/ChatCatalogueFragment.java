@@ -11,7 +11,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.BaseFragment;
+import adapter.BaseFragment;
 import app.ui.binding.ListPanelBinding;
 import views.ViewFinder;
 

@@ -7,7 +7,7 @@ import app.AppContextHolder;
 import chatcheck.CheckResultRunnable;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity$3;
-import textcheck.CheckCallback;
+import callbacks.CheckCallback;
 
 /**
  * Carries one dialogue entry and its listener so that a long-text check result can be handled in

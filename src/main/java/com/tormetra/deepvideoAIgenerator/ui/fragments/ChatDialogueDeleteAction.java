@@ -5,6 +5,7 @@ import com.tormetra.baselib.utils.PopupUtils;
 import com.tormetra.deepvideoAIgenerator.adapters.ChatDialogueAdapter4;
 
 import java.util.List;
+import views.ViewBinders;
 
 public final class ChatDialogueDeleteAction extends ViewBinders.ViewFinder {
     public final AiChatFragment2 fragment;

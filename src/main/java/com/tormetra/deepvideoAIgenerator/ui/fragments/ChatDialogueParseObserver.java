@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 
-import jsonlib.JsonObjectWrapper;
+import json.JsonObjectWrapper;
 import jsonlib.JsonObjects;
 
 public final class ChatDialogueParseObserver implements Observer {

@@ -33,17 +33,17 @@ import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
 import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
 import com.tormetra.deepvideoAIgenerator.utils.ChatSendUtils;
 import app.boardchange.UiActionRunnable;
-import base.BaseFragment;
+import adapter.BaseFragment;
 import adapter.BaseViewHolder;
 import app.ui.binding.ListItemBinding;
-import checks.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import factory.TimeFormatter;
 import app.ai.model.AiScene;
 import app.chatrecord.ChatRecordDao;
 import app.chatrecord.DatabaseManager;
 import app.media.ui.TaskRunnable;
 import status.StatusRunnable;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -374,7 +374,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
 
         @Override
         public final void onClick (View v){
-            Checks.checkNotNull(v, "v");
+            Intrinsics.checkNotNull(v, "v");
             // Rapid repeat taps are dropped.
             if (ClickUtils.isFastClick(v)) {
                 return;

@@ -22,14 +22,14 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.PlaybackStats;
 
 import app.AppLifecycleManager;
-import base.BaseFragment;
+import adapter.BaseFragment;
 import chatrecord.ChatDatabase;
 import app.chatrecord.ChatRecordDao;
 import app.binding.FormBinding;
 import app.ai.callback.AiViewModelFactory;
 import session.SessionState;
 import uitool.TimeHelper;
-import viewbinding.ViewLookup;
+import views.ViewLookup;
 import app.mivovia.QuateTorReportViewModel;
 import app.mivovia.ChatHistoryViewModel;
 import app.mivovia.ChatMessageViewModel;

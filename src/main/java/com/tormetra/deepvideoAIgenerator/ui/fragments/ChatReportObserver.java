@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import appcontext.AppContextHolder;
+import app.AppContextHolder;
 import chatdb.ChatDbHelper;
 import codec.HistoryEntityCodec;
 import codec.JsonMap;

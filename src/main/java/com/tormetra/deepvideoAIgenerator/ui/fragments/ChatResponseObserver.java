@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 
-import jsonutil.JsonObjectWrapper;
-import jsonutil.JsonParser;
+import json.JsonObjectWrapper;
+import json.JsonParser;
 
 /**
  * Expects JSON with a "response" object and a "chatDialogueEntity" string. Null or empty input is

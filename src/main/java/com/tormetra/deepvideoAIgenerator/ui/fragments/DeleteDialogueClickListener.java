@@ -5,7 +5,7 @@ import com.tormetra.baselib.utils.PopupUtils;
 
 import java.util.List;
 
-import viewbinders.ViewFinder;
+import views.ViewFinder;
 
 public final class DeleteDialogueClickListener extends ViewFinder {
 

@@ -8,6 +8,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.deepvideoAIgenerator.manage.DocAuditCommitCallback;
 import com.tormetra.deepvideoAIgenerator.manage.DocAuditManager2;
+import app.AppContextHolder;
 
 public final class DocAuditUploadCallback implements UploadCallback {
     public final AiChatFragment2 fragment;

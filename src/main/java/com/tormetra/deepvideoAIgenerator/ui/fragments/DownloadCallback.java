@@ -51,6 +51,6 @@ public final class DownloadCallback implements DownloadListener {
     public final void onDownloadProgress(int progress) {
         // A new runnable is posted for each progress report; the runnable skips any value that has
         // not changed.
-        AppLifecycleManager.getCurrentActivity().runOnUiThread(new DownloadProgressRunnable(this, progress));
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(new DownloadProgressRunnable2(this, progress));
     }
 }

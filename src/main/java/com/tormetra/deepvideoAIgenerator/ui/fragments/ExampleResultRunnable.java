@@ -11,12 +11,12 @@ import java.util.List;
  * 存储案例样例数据或者执行应用动作
  */
 public final class ExampleResultRunnable implements Runnable {
-    public final PicVideoFragment fragment;
+    public final AiDrawingFragment fragment;
     public final int type;
     public final int code;
     public final List results;
 
-    public ExampleResultRunnable(PicVideoFragment fragment, int type, int code, List results) {
+    public ExampleResultRunnable(AiDrawingFragment fragment, int type, int code, List results) {
         this.fragment = fragment;
         this.type = type;
         this.code = code;

@@ -16,7 +16,7 @@ import com.tormetra.deepvideoAIgenerator.manage.MixVideoTaskManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseRecyclerAdapter;
+import adapter.BaseRecyclerAdapter;
 import app.ai.model.EditPageAction;
 import json.JsonParser;
 import jsonparser.ConvertOption;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import baseui.BaseFragment;
-import bindings.ViewBinders;
+import adapter.BaseFragment;
+import views.ViewBinders;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.R;

@@ -5,6 +5,7 @@ import android.util.Log;
 import androidx.appcompat.widget.u4273_2;
 
 import com.tormetra.baselib.entities.ChatPicEntity;
+import app.AppContextHolder;
 
 public final class ImageUploadCallback implements UploadCallback {
     public final ChatFragment2 fragment;

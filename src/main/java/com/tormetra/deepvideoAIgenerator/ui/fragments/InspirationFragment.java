@@ -11,9 +11,9 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import baseui.BaseFragment;
+import adapter.BaseFragment;
 import adapter.BaseViewHolder;
-import bindings.ViewBinders;
+import views.ViewBinders;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.AiInspirationListEntity;

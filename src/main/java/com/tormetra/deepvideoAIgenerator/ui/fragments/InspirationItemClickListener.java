@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import com.tormetra.baselib.entities.InspirationBean;
+import adapter.BaseViewHolder;
 
 public final class InspirationItemClickListener implements BaseViewHolder.ItemSelectListener {
     public final MivoViaFragment fragment;

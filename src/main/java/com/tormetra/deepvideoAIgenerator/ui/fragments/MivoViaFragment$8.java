@@ -14,7 +14,7 @@ import java.util.Objects;
 
 import json.JsonParser;
 import app.ai.model.ResultCode;
-import textcheck.CheckCallback;
+import callbacks.CheckCallback;
 
 /**
  * Turns a text-check result into UI work. Every UI change is posted to the activity's UI thread.

@@ -17,13 +17,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import base.BaseFragment;
+import adapter.BaseFragment;
+import com.tormetra.baselib.utils.FragmentHolder;
 import app.ui.binding.PrinterPageBinding2;
 import app.tasks.DispatchRunnable;
 import events.TimeFormatter;
 import app.ai.callback.AiViewModelFactory;
 import json.JsonParser;
-import listener.CheckCallback;
+import callbacks.CheckCallback;
 import listener.ScrollListener;
 import app.ai.model.ChatRole;
 import app.ai.model.ChatTaskType;
@@ -44,7 +45,7 @@ import com.tormetra.baselib.entities.AiDoubaoChatApiStreamResult;
 import com.tormetra.baselib.entities.IncantationBean;
 import com.tormetra.baselib.entities.InspirationBean;
 import com.tormetra.baselib.entities.TaskEntity;
-import com.tormetra.baselib.mgr.AppContextHolder;
+import app.AppContextHolder;
 import com.tormetra.baselib.mgr.DaoHelper;
 import com.tormetra.baselib.mgr.InspirationManager;
 import com.tormetra.baselib.mgr.UserManage;
@@ -714,7 +715,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
     @Override
     public final void onFragmentResume() {
         stateChanged = true;
-        UserManage.setConfigStore(new WeakReference<MivoViaFragment>(this).get());
+        FragmentHolder.getInstance().fragment = new WeakReference<MivoViaFragment>(this).get();
     }
 
     @Override

@@ -42,7 +42,7 @@ import com.tormetra.libaimusic.viewmodel.AiMusicViewModelFactory;
 import app.ai.callback.AiTaskViewModel;
 import app.mivovia.VideoHistoryViewModel;
 import app.AppLifecycleManager;
-import base.BaseFragment;
+import adapter.BaseFragment;
 import app.ui.binding.VideoPreviewBinding;
 import json.JsonParser;
 import app.ai.model.EditPageAction;

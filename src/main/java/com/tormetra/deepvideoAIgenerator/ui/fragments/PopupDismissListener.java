@@ -3,9 +3,9 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import razerdp.basepopup.BasePopupWindow;
 
 public final class PopupDismissListener extends BasePopupWindow.OnDismissListener {
-    public final PicVideoFragment owner;
+    public final AiDrawingFragment owner;
 
-    public PopupDismissListener(PicVideoFragment picVideoFragment) {
+    public PopupDismissListener(AiDrawingFragment picVideoFragment) {
         this.owner = picVideoFragment;
     }
 

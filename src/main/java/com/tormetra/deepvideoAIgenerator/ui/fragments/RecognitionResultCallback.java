@@ -7,10 +7,10 @@ import app.tasks.TaskRunner;
 
 public final class RecognitionResultCallback implements FileUtils.FileCallback {
 
-    public final PicVideoFragment fragment;
+    public final AiDrawingFragment fragment;
     public final String defaultText;
 
-    public RecognitionResultCallback(PicVideoFragment fragment, String defaultText) {
+    public RecognitionResultCallback(AiDrawingFragment fragment, String defaultText) {
         this.fragment = fragment;
         this.defaultText = defaultText;
     }

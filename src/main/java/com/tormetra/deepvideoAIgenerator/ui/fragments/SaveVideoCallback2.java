@@ -7,6 +7,7 @@ import androidx.appcompat.widget.u4273_2;
 import androidx.fragment.app.u362d_2;
 
 import com.tormetra.baselib.net.Contact;
+import app.AppContextHolder;
 
 public final class SaveVideoCallback2 implements Contact.SaveVideoToLocationCallBack {
     public final MivoViaHistoryFragment fragment;

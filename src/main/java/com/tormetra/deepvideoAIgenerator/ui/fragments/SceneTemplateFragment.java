@@ -34,12 +34,12 @@ import com.tormetra.deepvideoAIgenerator.manage.UiActionRunnable;
 import java.util.ArrayList;
 import java.util.List;
 
-import base.BaseFragment;
+import adapter.BaseFragment;
 import dispatch.EventBus;
 import dispatch.SubscribeConfig;
 import app.tasks.CallbackAdapter;
 import app.tasks.CallbackHub;
-import viewbinders.ViewFinder;
+import views.ViewFinder;
 import app.ui.binding.ListStateBinding;
 
 import org.greenrobot.eventbus.ThreadMode;

@@ -19,6 +19,7 @@ import com.tormetra.libaippt.ui.PowerPointImageDetailActivity$4;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
 
 import java.io.File;
+import app.AppContextHolder;
 
 /**
  * Serves two roles: delete confirmation and download state. kind only picks the delete branch.

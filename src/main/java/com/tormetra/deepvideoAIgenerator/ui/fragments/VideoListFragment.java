@@ -47,12 +47,12 @@ import com.tormetra.libaimusic.viewmodel.AiMusicViewModelFactory;
 import java.util.List;
 
 import app.AppLifecycleManager;
-import base.BaseFragment;
-import base.BaseRecyclerAdapter;
+import adapter.BaseFragment;
+import adapter.BaseRecyclerAdapter;
 import command.EditCommand;
 import databinding.VideoListBinding;
 import editing.EditViewModel;
-import layout.ViewFinder;
+import views.ViewFinder;
 import permission.LauncherOptions;
 import tasklist.VideoListViewModel;
 

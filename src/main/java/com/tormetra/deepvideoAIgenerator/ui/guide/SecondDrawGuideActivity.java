@@ -34,7 +34,7 @@ import app.guide.SelectFuncFragment;
 
 import app.ui.binding.AnimationPanelBinding;
 
-import viewutil.ViewBinders;
+import views.ViewBinders;
 
 /**
  * Multi-page guide. index is the position of the current page in guideFragments, and it drives the

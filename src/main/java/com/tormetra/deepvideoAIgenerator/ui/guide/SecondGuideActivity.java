@@ -36,7 +36,7 @@ import app.guide.GuideFuncFragment2;
 import app.guide.GuideStartFragment;
 import app.guide.SelectFuncFragment;
 
-import viewutil.ViewBinders;
+import views.ViewBinders;
 
 /**
  * Multi-page guide. index is the position of the current page in guideFragments, and its length

@@ -37,7 +37,7 @@ import app.guide.VideoGuideFragment;
 
 import app.ui.binding.AnimationPanelBinding;
 
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 /**
  * Runs a five- or six-step guide in containerLayout. GuideVideoFragment2 is inserted as step 4

@@ -36,7 +36,7 @@ import app.guide.SelectFuncFragment;
 
 import app.ui.binding.ImageOverlayBinding;
 
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 /**
  * Runs a six-step guide inside frameLayout. currentIndex is 0-based into guideFragments, and label

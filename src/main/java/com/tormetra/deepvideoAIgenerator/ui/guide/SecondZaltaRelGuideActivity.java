@@ -33,7 +33,7 @@ import app.guide.SelectFuncFragment;
 
 import callback.ClickCallback;
 
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 /**
  * Runs a four-step guide, one fragment at a time, inside coverView. currentIndex is 0-based into

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.ui.binding.VideoUploadBinding2;
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 
 /**
  * <pre>

@@ -18,7 +18,7 @@ import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Debug screen for choosing one test video, showing its cover and playing it in a popup. The

@@ -18,7 +18,7 @@ import com.tormetra.baselib.utils.DigitInputFilter;
 import com.tormetra.baselib.utils.InputFilterApplier;
 
 import app.AppLifecycleManager;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 调试入口

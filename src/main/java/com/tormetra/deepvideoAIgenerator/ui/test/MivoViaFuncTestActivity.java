@@ -36,7 +36,7 @@ import java.util.Set;
 import app.ui.binding.VideoUploadBinding;
 import resultcontracts.LauncherOptions;
 import resultcontracts.Start;
-import viewfinder.ViewFinder;
+import views.ViewFinder;
 import app.NoOpTextWatcher;
 
 /**

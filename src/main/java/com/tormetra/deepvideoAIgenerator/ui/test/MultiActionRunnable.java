@@ -46,7 +46,7 @@ import com.tormetra.libpicdance.ui.AiZaltaRelMakeActivity;
 import common.ActivityHolder;
 import imgvideo.HistoryVideoManager;
 import callbacks.LocalVideoCheckCallback;
-import json.JsonMap;
+import codec.JsonMap;
 import json.JsonTool;
 import picenhance.EnhanceFileCallback;
 import picenhance.EnhanceUiTask;

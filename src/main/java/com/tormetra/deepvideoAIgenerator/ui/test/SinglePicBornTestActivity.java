@@ -31,7 +31,7 @@ import okhttp3.OkHttpClient;
 import org.greenrobot.greendao.AbstractDao;
 
 import picborn.PicBornListener;
-import viewbinding.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 单张图片生成测试页

@@ -24,7 +24,7 @@ import java.io.IOException;
 
 import app.ui.binding.DualPanelBinding;
 import timeformat.TimeFormatter;
-import viewlookup.ViewLookup;
+import views.ViewLookup;
 
 /**
  * Test screen that binds a progress bar, two seek bars, a caption view and a button from

@@ -16,7 +16,7 @@ import app.AppLifecycleManager;
 import resultcontract.PickerOptions;
 import rollingstrategy.ScrollDirection;
 import app.binding.PlanetHomeBinding;
-import viewlookup.ViewLookup;
+import views.ViewLookup;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;

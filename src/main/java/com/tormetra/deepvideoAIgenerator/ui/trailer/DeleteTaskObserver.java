@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
+import json.JsonHelper;
 import android.os.Handler;
 import android.support.v4.media.u1fec_2;
 import android.support.v4.media.u35fb_2;

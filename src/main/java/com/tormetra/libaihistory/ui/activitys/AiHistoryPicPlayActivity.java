@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.lifecycle.ViewModelProvider;
 
-import binding.ViewFinder;
+import views.ViewFinder;
 
 import callback.HideToolsRunnable;
 import callback.LoadingStateObserver;

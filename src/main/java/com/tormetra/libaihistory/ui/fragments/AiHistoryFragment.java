@@ -29,7 +29,7 @@ import com.tormetra.libaihistory.viewmodel.AiHistoryViewModel;
 
 import adapters.AiHistoryAdapter;
 
-import bindings.ViewFinder;
+import views.ViewFinder;
 
 import viewbinding.HistoryFragmentBinding;
 

@@ -82,7 +82,7 @@ import okhttp3.OkHttpClient;
 
 import json.JsonParser;
 import views.ViewFinder;
-import warncheck.CheckCallback;
+import callbacks.CheckCallback;
 
 /**
  * Input screen for AI music. The next-step button validates the text and runs a text risk check

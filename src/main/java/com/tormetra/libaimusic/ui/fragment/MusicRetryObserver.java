@@ -17,7 +17,7 @@ import java.util.List;
 import json.JsonObjectWrapper;
 import json.JsonParser;
 import org.greenrobot.greendao.AbstractDao;
-import parser.JsonConverter;
+import converter.JsonConverter;
 
 /**
  * Handles the retry-status response. Each returned task is merged into the local music table and

@@ -38,12 +38,12 @@ import com.tormetra.libaippt.R;
 import com.tormetra.libaippt.entities.ElvoLiaIdeaReportEntity;
 import com.tormetra.libaippt.entities.PowerPointInspirationEntity;
 import com.tormetra.libaippt.entities.PowerPointTemplateEntity;
-import com.tormetra.libaippt.mgr.PptTaskManager;
+import com.tormetra.libaippt.mgr.ElvoLiaTaskPoller;
 import com.tormetra.libaippt.ui.AiPowerPointAnswerActivity;
 import com.tormetra.libaippt.ui.PowerPointImageDetailActivity;
 import com.tormetra.libaippt.ui.PowerPointWebActivity;
 
-import base.BaseViewHolder;
+import adapter.BaseViewHolder;
 
 import checker.TextCheckCallback;
 
@@ -56,7 +56,7 @@ import u376d.u1d56_2;
 import u376d.u3508_2;
 import u376d.u35ac_2;
 
-import viewfinder.ViewLookup;
+import views.ViewLookup;
 
 /**
  * Configures a PPT request from one of three tabs, picks a template and submits the text for
@@ -151,8 +151,8 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
 
         // Clear the current task before resuming the user's unfinished task, so no earlier task
         // survives.
-        PptTaskManager.current = null;
-        PptTaskManager.resume(UserManage.getUserInfo().making_ppt_taskId);
+        ElvoLiaTaskPoller.listener = null;
+        ElvoLiaTaskPoller.queryTaskStatus(UserManage.getUserInfo().making_ppt_taskId);
 
         //文本编辑框确认获取焦点
         binding.etInputPptContent.requestFocus();
@@ -271,7 +271,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             fragment.showNetworkRemind(NetworkRemindType.ReportTask);
             return;
         }
-        ElvoLiaIdeaReportEntity elvoLiaIdeaReport = (ElvoLiaIdeaReportEntity) new json.JsonConverter().fromJson(report, new ElvoLiaIdeaReportTypeToken().getType());
+        ElvoLiaIdeaReportEntity elvoLiaIdeaReport = (ElvoLiaIdeaReportEntity) new converter.JsonConverter().fromJson(report, new ElvoLiaIdeaReportTypeToken().getType());
         if (elvoLiaIdeaReport.getCode() == 1) {
             UserManage.refreshUserInfo(UserManage.userId);
             // The content is read before the field is cleared a few lines below. Reversing the

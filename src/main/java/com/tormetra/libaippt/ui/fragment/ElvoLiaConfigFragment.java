@@ -62,7 +62,7 @@ import callbacks.LiveDataObserver;
 import app.tasks.MultiCallback;
 import app.callback.ResultDispatcher;
 
-import check.CheckCallback;
+import callbacks.CheckCallback;
 
 import contract.ResultContract;
 

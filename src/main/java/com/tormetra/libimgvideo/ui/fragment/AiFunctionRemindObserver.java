@@ -9,7 +9,7 @@ import com.tormetra.libimgvideo.pop.PopRemindFunRemind;
 import java.util.ArrayList;
 
 import aifunc.FunType;
-import jsonlib.JsonParser;
+import json.JsonParser;
 
 public final class AiFunctionRemindObserver implements Observer {
     public final AiWordVideoFragment host;

@@ -15,9 +15,9 @@ import com.tormetra.baselib.utils.ImageLoader;
  * Applies cropped images from the crop screen to the left, middle and right slots.
  */
 public final class CropResultCallback implements ActivityResultCallback {
-   public final AiImgVideoThreeFragment owner;
+   public final AiImgVideoTripleFragment owner;
 
-   public CropResultCallback(final AiImgVideoThreeFragment owner) {
+   public CropResultCallback(final AiImgVideoTripleFragment owner) {
       this.owner = owner;
    }
 

@@ -19,9 +19,9 @@ import app.ai.model.AiFunction;
  * user elsewhere.
  */
 public final class FunRemindObserver implements Observer {
-   public final AiImgVideoThreeFragment owner;
+   public final AiImgVideoTripleFragment owner;
 
-   public FunRemindObserver(final AiImgVideoThreeFragment owner) {
+   public FunRemindObserver(final AiImgVideoTripleFragment owner) {
       this.owner = owner;
    }
 

@@ -6,9 +6,9 @@ import com.tormetra.baselib.pop.PopFuncUsePerm;
  * When the popup is confirmed, generation is resubmitted with both flags true.
  */
 public final class FuncPermDeniedCallback implements PopFuncUsePerm.PermissionListener {
-   public final AiImgVideoThreeFragment owner;
+   public final AiImgVideoTripleFragment owner;
 
-   public FuncPermDeniedCallback(final AiImgVideoThreeFragment owner) {
+   public FuncPermDeniedCallback(final AiImgVideoTripleFragment owner) {
       this.owner = owner;
    }
 

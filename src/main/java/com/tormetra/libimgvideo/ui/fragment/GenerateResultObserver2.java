@@ -9,8 +9,8 @@ import androidx.fragment.app.AcsParams;
 import androidx.lifecycle.Observer;
 
 import app.AppLifecycleManager;
-import jsonutil.JsonObjectWrapper;
-import jsonutil.JsonParser;
+import json.JsonObjectWrapper;
+import json.JsonParser;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.WarnCheckEntity;

@@ -19,12 +19,12 @@ import com.tormetra.baselib.utils.TestTaskStore;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 
 import aifunc.FunModule;
-import jsonlib.JsonParser;
+import json.JsonParser;
 
 public final class GenerateVideoClickObserver implements Observer {
-    public final AiImgVideoThreeFragment host;
+    public final AiImgVideoTripleFragment host;
 
-    public GenerateVideoClickObserver(AiImgVideoThreeFragment host) {
+    public GenerateVideoClickObserver(AiImgVideoTripleFragment host) {
         this.host = host;
     }
 

@@ -11,8 +11,8 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.libimgvideo.entities.ImgToVideoConfigResultV4Entity;
 
-import jsonlib.JsonObjectWrapper;
-import jsonlib.JsonParser;
+import json.JsonObjectWrapper;
+import json.JsonParser;
 
 public final class ImgToVideoConfigObserver implements Observer {
     public final AiImgVideoBFragment host;

@@ -19,17 +19,17 @@ import json.JsonParser;
  * Receives the config reply for the three-reference fragment and rebuilds the lingganAdapter list.
  */
 public final class ImgToVideoThreeRefObserver implements androidx.lifecycle.Observer {
-    public final AiImgVideoThreeFragment owner;
+    public final AiImgVideoTripleFragment owner;
 
-    public ImgToVideoThreeRefObserver(AiImgVideoThreeFragment fragment) {
+    public ImgToVideoThreeRefObserver(AiImgVideoTripleFragment fragment) {
         this.owner = fragment;
     }
 
     @Override 
     public final void onChanged(Object obj) {
         String str = (String) obj;
-        AiImgVideoThreeFragment fragment = this.owner;
-        int i = AiImgVideoThreeFragment.DEFAULT_INDEX;
+        AiImgVideoTripleFragment fragment = this.owner;
+        int i = AiImgVideoTripleFragment.DEFAULT_INDEX;
 
         // Empty replies and non-1 codes are handled as in the two-reference observer: a network
         // toast, or a report and toast of a non-empty msg.

@@ -15,9 +15,9 @@ import json.JsonParser;
  */
 public final class ImgVideoRemindIdObserver implements Observer {
 
-   public final AiImgVideoThreeFragment owner;
+   public final AiImgVideoTripleFragment owner;
 
-   public ImgVideoRemindIdObserver(final AiImgVideoThreeFragment owner) {
+   public ImgVideoRemindIdObserver(final AiImgVideoTripleFragment owner) {
       this.owner = owner;
    }
 

@@ -5,9 +5,9 @@ import android.text.Html;
 import android.text.TextWatcher;
 
 public final class InputLengthWatcher implements TextWatcher {
-    public final AiImgVideoThreeFragment host;
+    public final AiImgVideoTripleFragment host;
 
-    public InputLengthWatcher(AiImgVideoThreeFragment host) {
+    public InputLengthWatcher(AiImgVideoTripleFragment host) {
         this.host = host;
     }
 

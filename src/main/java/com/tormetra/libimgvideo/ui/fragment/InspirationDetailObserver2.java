@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer;
 import com.tormetra.baselib.entities.AiInspirationDetailEntity;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 
-import jsonmapper.JsonMapper;
+import mapper.JsonMapper;
 import app.ai.model.PicLayout;
 
 /**
@@ -13,9 +13,9 @@ import app.ai.model.PicLayout;
  */
 public final class InspirationDetailObserver2 implements Observer {
 
-   public final AiImgVideoThreeFragment owner;
+   public final AiImgVideoTripleFragment owner;
 
-   public InspirationDetailObserver2(final AiImgVideoThreeFragment owner) {
+   public InspirationDetailObserver2(final AiImgVideoTripleFragment owner) {
       this.owner = owner;
    }
 

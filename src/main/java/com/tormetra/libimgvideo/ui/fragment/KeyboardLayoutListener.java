@@ -12,10 +12,10 @@ import com.tormetra.baselib.utils.DimenUtils;
  * Watches layout changes to tell when the soft keyboard opens or closes.
  */
 public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
-   public final AiImgVideoThreeFragment owner;
+   public final AiImgVideoTripleFragment owner;
    public final ConstraintLayout rootLayout;
 
-   public KeyboardLayoutListener(final AiImgVideoThreeFragment owner, final ConstraintLayout rootLayout) {
+   public KeyboardLayoutListener(final AiImgVideoTripleFragment owner, final ConstraintLayout rootLayout) {
       this.owner = owner;
       this.rootLayout = rootLayout;
    }

@@ -20,6 +20,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import app.AppContextHolder;
 
 /**
  * Handles the make-video response by code: 1 is success, 2 is risk words, 3 is a content warning,

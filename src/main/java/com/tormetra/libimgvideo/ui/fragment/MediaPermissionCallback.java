@@ -14,9 +14,9 @@ import java.util.Set;
  * pendingUploadSlot.
  */
 public final class MediaPermissionCallback implements ActivityResultCallback {
-    public final AiImgVideoThreeFragment fragment;
+    public final AiImgVideoTripleFragment fragment;
 
-    public MediaPermissionCallback(AiImgVideoThreeFragment aiImgVideoThreeFragment) {
+    public MediaPermissionCallback(AiImgVideoTripleFragment aiImgVideoThreeFragment) {
         this.fragment = aiImgVideoThreeFragment;
     }
 
@@ -32,7 +32,7 @@ public final class MediaPermissionCallback implements ActivityResultCallback {
                     if (bool == null || !bool.booleanValue()) {
                         ConfigPreferences.setStorePermissionDenied();
                     } else {
-                        AiImgVideoThreeFragment aiImgVideoThreeFragment = this.fragment;
+                        AiImgVideoTripleFragment aiImgVideoThreeFragment = this.fragment;
                         // Slots 0 and 1 map to the first and second buttons. Any other value,
                         // including negatives, goes to the third.
                         int i = aiImgVideoThreeFragment.pendingUploadSlot;
@@ -58,7 +58,7 @@ public final class MediaPermissionCallback implements ActivityResultCallback {
         // Both legacy storage permissions must be granted before the pick is retried. A count
         // below 2 records a denial.
         if (readWrite == 2) {
-        AiImgVideoThreeFragment aiImgVideoThreeFragment2 = this.fragment;
+        AiImgVideoTripleFragment aiImgVideoThreeFragment2 = this.fragment;
         int i2 = aiImgVideoThreeFragment2.pendingUploadSlot;
         if (i2 == 0) {
             aiImgVideoThreeFragment2.binding.pickFirstButton.performClick();

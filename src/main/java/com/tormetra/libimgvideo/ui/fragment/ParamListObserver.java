@@ -13,15 +13,15 @@ import java.util.List;
 import dialog.ReferenceDialog;
 import json.JsonObjectWrapper;
 import json.JsonParser;
-import jsonmapper.JsonMapper;
+import mapper.JsonMapper;
 
 /**
  * Handles a parameter reply. Type 3 is a reference-prompt request and type 6 fills the prompt box.
  */
 public final class ParamListObserver implements Observer {
-   public final AiImgVideoThreeFragment owner;
+   public final AiImgVideoTripleFragment owner;
 
-   public ParamListObserver(final AiImgVideoThreeFragment owner) {
+   public ParamListObserver(final AiImgVideoTripleFragment owner) {
       this.owner = owner;
    }
 
@@ -47,7 +47,7 @@ public final class ParamListObserver implements Observer {
             }
          } else {
             final JsonMapper mapper = new JsonMapper();
-            final Type listType = new AiImgVideoThreeFragment$25().getType();
+            final Type listType = new AiImgVideoThreeFragmentStringList().getType();
             final List prompts = (List) mapper.fromJson(entity.result, listType);
             // Type 6 takes only the first prompt; an empty list leaves the text unchanged.
             if (type.intValue() == 6 && prompts.size() > 0) {

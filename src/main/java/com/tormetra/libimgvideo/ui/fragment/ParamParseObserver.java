@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import converter.JsonConverter;
-import jsonutil.JsonObjectWrapper;
-import jsonutil.JsonParser;
+import json.JsonObjectWrapper;
+import json.JsonParser;
 
 import com.tormetra.baselib.entities.ResponseDataEntity;
 import com.tormetra.baselib.utils.ResponseParser;
@@ -35,7 +35,7 @@ public final class ParamParseObserver implements Observer<String> {
 
         JsonConverter parser = new JsonConverter();
         // The element type for parsing the result list comes from this class's getType().
-        Type collectionType = new AiWordVideoOuterFragment$18().getType();
+        Type collectionType = new AiWordVideoOuterFragmentStringList().getType();
         List<String> list = (List<String>) parser.fromJson(entity.result, collectionType);
 
         // Only type 7 updates the text, and only with the first list entry; any further entries

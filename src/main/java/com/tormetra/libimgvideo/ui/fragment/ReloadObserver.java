@@ -7,9 +7,9 @@ import androidx.lifecycle.Observer;
  */
 public final class ReloadObserver implements Observer {
 
-   public final AiImgVideoThreeFragment owner;
+   public final AiImgVideoTripleFragment owner;
 
-   public ReloadObserver(final AiImgVideoThreeFragment owner) {
+   public ReloadObserver(final AiImgVideoTripleFragment owner) {
       this.owner = owner;
    }
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer;
 
 import com.tormetra.baselib.utils.PlaybackStats;
 
-import jsonobject.JsonObjectWrapper;
-import jsonobject.JsonTools;
+import json.JsonObjectWrapper;
+import jsonutil.JsonTools;
 
 public final class RemindResultObserver implements Observer<String> {
 

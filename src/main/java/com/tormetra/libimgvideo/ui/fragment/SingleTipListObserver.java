@@ -11,7 +11,7 @@ import java.util.List;
 import dialog.ReferenceDialog;
 import json.JsonObjectWrapper;
 import json.JsonParser;
-import jsonconvert.JsonConverter;
+import converter.JsonConverter;
 
 /**
  * Receives the tip list reply for the single fragment. Type 1 opens the reference dialog and type
@@ -48,7 +48,7 @@ public final class SingleTipListObserver implements androidx.lifecycle.Observer 
                 }
             } else {
                 JsonConverter gson = new JsonConverter();
-                AiImgVideoSingleFragment$27 typeToken = new AiImgVideoSingleFragment$27();
+                AiImgVideoSingleFragmentStringList typeToken = new AiImgVideoSingleFragmentStringList();
                 Type type = typeToken.getType();
                 List arrayList = (List) gson.fromJson(responseDataEntityParseResponse.result, type);
                 // Type 4 uses only the first tip, and an empty list leaves the prompt unchanged.

@@ -8,9 +8,9 @@ import com.tormetra.baselib.utils.PlaybackStats;
  * Copies the prompt text whenever the observed value changes; the value itself is ignored.
  */
 public final class TextCopyObserver implements Observer {
-   public final AiImgVideoThreeFragment owner;
+   public final AiImgVideoTripleFragment owner;
 
-   public TextCopyObserver(final AiImgVideoThreeFragment owner) {
+   public TextCopyObserver(final AiImgVideoTripleFragment owner) {
       this.owner = owner;
    }
 

@@ -11,7 +11,7 @@ import java.util.List;
 import dialog.ReferenceDialog;
 import json.JsonObjectWrapper;
 import json.JsonParser;
-import jsonconvert.JsonConverter;
+import converter.JsonConverter;
 
 /**
  * Receives the tip list reply for the double fragment. Type 2 opens the reference dialog and type
@@ -49,7 +49,7 @@ public final class TipListObserver implements androidx.lifecycle.Observer {
                 }
             } else {
                 JsonConverter gson = new JsonConverter();
-                AiImgVideoDoubleFragment$22 typeToken = new AiImgVideoDoubleFragment$22();
+                AiImgVideoDoubleFragmentStringList typeToken = new AiImgVideoDoubleFragmentStringList();
                 Type type = typeToken.getType();
                  arrayList = (List) gson.fromJson(responseDataEntityParseResponse.result, type);
                 // Type 5 uses only the first tip, and an empty list leaves the prompt unchanged.

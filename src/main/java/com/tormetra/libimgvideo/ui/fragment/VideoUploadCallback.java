@@ -1,5 +1,6 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
+import upload.UploadListener;
 import com.tormetra.baselib.utils.PicCdnCacheUtils;
 
 import java.util.ArrayList;
@@ -9,7 +10,7 @@ import java.util.List;
  * 上传回调：成功时加入上传得到的 URL，失败时加入 "upload_error"，随后都交给
  * {@link ImgVideoDoubleFragment#submitWithImages} 处理。
  */
-public final class VideoUploadCallback implements FileUploader.UploadListener {
+public final class VideoUploadCallback implements UploadListener {
 
     public final ImgVideoDoubleFragment owner;
     public final String path;

@@ -53,7 +53,7 @@ import contract.LauncherOptions;
 import app.ai.callback.AiViewModelFactory;
 import media.OnVideoSelectedListener;
 import app.ai.model.HomeTab;
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 import java.io.File;
 import java.math.BigDecimal;

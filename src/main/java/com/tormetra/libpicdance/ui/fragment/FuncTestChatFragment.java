@@ -18,7 +18,7 @@ import adapter.BaseFragment;
 import app.AppLifecycleManager;
 import app.zaltarel.list.ChatVideoAdapter;
 import app.binding.ToolbarBinding;
-import viewutil.ViewLookup;
+import views.ViewLookup;
 
 import java.util.List;
 

@@ -1,0 +1,46 @@
+package android.support.v4.media;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.widget.ImageView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+
+import java.lang.reflect.Type;
+
+/**
+ * Static helpers that many screens share. EncoderHelper holds the same helpers under readable
+ * names (concatTwo, concatThree, concatFour, fromJson, setTintFromColor).
+ */
+public final class u1fec_2 {
+
+    public static String Ῥ(String one, String two) {
+        return one + two;
+    }
+
+    public static String 䌃(String one, String two, String three) {
+        return one + two + three;
+    }
+
+    public static String 㧤(String one, String two, String three, String four) {
+        return one + two + three + four;
+    }
+
+    /**
+     * Reads json into the given type, for example a TypeToken's list type.
+     */
+    public static Object 㗻(String json, Type type) {
+        return new Gson().fromJson(json, type);
+    }
+
+    public static Object 㗻(JsonElement json, Type type) {
+        return new Gson().fromJson(json, type);
+    }
+
+    public static void 䋎(Context context, int colorRes, ImageView target) {
+        // The color is resolved once at call time. An unknown resource id throws
+        // Resources.NotFoundException.
+        target.setImageTintList(ColorStateList.valueOf(context.getColor(colorRes)));
+    }
+}

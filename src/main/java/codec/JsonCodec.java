@@ -1,0 +1,7 @@
+package codec;
+
+import json.JsonParser;
+
+/** The app's JSON facade ({@link JsonParser}) under the name these callers use. */
+public class JsonCodec extends JsonParser {
+}

@@ -1,0 +1,47 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class AiDrawTaskBean implements Serializable {
+    public long startTime;
+    public long promptId;
+    public boolean cnPrompts;
+    public int type;
+    public String compareId;
+    public String taskId;
+    public int status;
+    public String msg;
+    public String prompts;
+
+    public long getPromptId() {
+        return promptId;
+    }
+
+    public boolean getCnPrompts() {
+        return cnPrompts;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getCompareId() {
+        return compareId;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public String getPrompts() {
+        return prompts;
+    }
+
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
+    }
+}

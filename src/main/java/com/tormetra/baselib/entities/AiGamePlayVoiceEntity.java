@@ -1,0 +1,10 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class AiGamePlayVoiceEntity implements Serializable {
+    public boolean isPlay;
+    public String id;
+    public String url;
+    public String gamePlayId;
+}

@@ -1,0 +1,117 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class AiPicDbDataEntity implements Serializable {
+    public boolean promptId;
+    public long _id;
+    public boolean isPicBornLoading;
+    public int dataType;
+    public String taskId;
+    public String talkId;
+    public boolean picPikPrompt;
+    public int picBornState;
+    public boolean isCheckChose;
+    public boolean isPicIllegal;
+    public String picFilePath;
+    public String picBase64;
+    public String picPikEnPrompt;
+    public String sizeRatio;
+    public int imgType;
+    public String illegalAnswer;
+    public int pictureWidth;
+    public int pictureHeight;
+    public boolean isPicBornFinished;
+    public int likeType;
+    public String pictureModelCode;
+    public String picBornDate;
+    public String picUrl;
+
+    public boolean getPromptId() {
+        return promptId;
+    }
+
+    public boolean getIsPicBornLoading() {
+        return isPicBornLoading;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public boolean getIsCheckChose() {
+        return isCheckChose;
+    }
+
+    public String getPicPikEnPrompt() {
+        return picPikEnPrompt;
+    }
+
+    public int getDataType() {
+        return dataType;
+    }
+
+    public long get_id() {
+        return _id;
+    }
+
+    public boolean getPicPikPrompt() {
+        return picPikPrompt;
+    }
+
+    public String getSizeRatio() {
+        return sizeRatio;
+    }
+
+    public boolean getIsPicBornFinished() {
+        return isPicBornFinished;
+    }
+
+    public String getPictureModelCode() {
+        return pictureModelCode;
+    }
+
+    public int getPictureWidth() {
+        return pictureWidth;
+    }
+
+    public int getPictureHeight() {
+        return pictureHeight;
+    }
+
+    public int getImgType() {
+        return imgType;
+    }
+
+    public void setIsCheckChose(boolean isCheckChose) {
+        this.isCheckChose = isCheckChose;
+    }
+
+    public void setTalkId(String talkId) {
+        this.talkId = talkId;
+    }
+
+    public void setDataType(int dataType) {
+        this.dataType = dataType;
+    }
+
+    public void setPromptId(boolean promptId) {
+        this.promptId = promptId;
+    }
+
+    public void setPicPikPrompt(boolean picPikPrompt) {
+        this.picPikPrompt = picPikPrompt;
+    }
+
+    public void setPicBornState(int picBornState) {
+        this.picBornState = picBornState;
+    }
+
+    public void setPicFilePath(String picFilePath) {
+        this.picFilePath = picFilePath;
+    }
+
+    public void setPicBase64(String picBase64) {
+        this.picBase64 = picBase64;
+    }
+}

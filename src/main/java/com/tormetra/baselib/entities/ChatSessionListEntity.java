@@ -1,0 +1,12 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class ChatSessionListEntity implements Serializable {
+    public int id;
+    public String chattag;
+    public String contextId;
+    public String chatId;
+    public int chatcategory;
+    public String firstAnswer;
+}

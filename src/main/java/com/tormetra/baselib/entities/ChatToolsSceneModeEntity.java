@@ -1,0 +1,35 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class ChatToolsSceneModeEntity implements Serializable {
+    public String preKey;
+    public List<String> templateList;
+
+    public static class TemplateListBean implements Serializable {
+        public String title;
+        public String template;
+        public String bodyUrl;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getTemplate() {
+            return template;
+        }
+
+        public String getBodyUrl() {
+            return bodyUrl;
+        }
+    }
+
+    public String getPreKey() {
+        return preKey;
+    }
+
+    public List<String> getTemplateList() {
+        return templateList;
+    }
+}

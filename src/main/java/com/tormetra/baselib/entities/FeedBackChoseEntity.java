@@ -1,0 +1,16 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class FeedBackChoseEntity implements Serializable {
+    public boolean chosestate;
+    public String warnstr;
+
+    public boolean getChosestate() {
+        return chosestate;
+    }
+
+    public String getWarnstr() {
+        return warnstr;
+    }
+}

@@ -1,0 +1,19 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class GoodsEntity implements Serializable {
+    public float oPrice;
+    public int period;
+    public int periodType;
+    public float price;
+    public int isAgreement;
+    public String points;
+    public String payType;
+    public int goodsgroupId;
+    public boolean isForeverGoods;
+
+    public boolean getIsForeverGoods() {
+        return isForeverGoods;
+    }
+}

@@ -1,0 +1,8 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class ImgVideoSelectPicParam implements Serializable {
+    public boolean isCrop;
+    public String aiImgVideoTypeId;
+}

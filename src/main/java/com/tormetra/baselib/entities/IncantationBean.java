@@ -1,0 +1,21 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class IncantationBean implements Serializable {
+    public String incantation;
+    public String systemContent;
+    public int id;
+
+    public String getIncantation() {
+        return incantation;
+    }
+
+    public String getSystemContent() {
+        return systemContent;
+    }
+
+    public int getId() {
+        return id;
+    }
+}

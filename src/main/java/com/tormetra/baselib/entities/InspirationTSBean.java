@@ -1,0 +1,10 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class InspirationTSBean implements Serializable {
+    public String imgResultPath;
+    public boolean prompt;
+    public String firstLevelName;
+    public String inspirationDemoBean;
+}

@@ -1,0 +1,6 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class PictureTopExampleBean implements Serializable {
+}

@@ -1,0 +1,11 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class PlayGuideDataEntity implements Serializable {
+    public String guideVideoUrl;
+    public String firstLevelId;
+    public String gameplayId;
+    public boolean paymentVideoUrl;
+    public boolean paymentVideoCoverUrl;
+}

@@ -1,0 +1,8 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class QuateTorIdeaThemeEntity implements Serializable {
+    public String content;
+    public String labelContent;
+}

@@ -1,0 +1,6 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class ReplaceRuleEntity implements Serializable {
+}

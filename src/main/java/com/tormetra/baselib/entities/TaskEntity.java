@@ -1,0 +1,97 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+
+public class TaskEntity implements Serializable {
+    public String scriptTheme;
+    public String videoPathUrl;
+    public boolean isMixVideoStyle;
+    public String taskID;
+    public String schedule;
+    public boolean isAiScript;
+    public String scriptMainKeywords;
+    public String videoTypeId;
+    public String speed;
+    public String targetSchedule;
+    public String updateTime;
+    public int status;
+    public boolean taskStatus;
+    public String failReason;
+    public String canRetry;
+    public String intervalTime;
+    public String scheduleImgUrl;
+    public String storyboardImgListResps;
+    public String isOver;
+    public boolean slowDecimalPoint;
+    public int retryNum;
+    public String videoUrl;
+    public String videoDuration;
+    public String videoPath;
+    public Long id;
+    public String changeSorts;
+    public boolean isMixSuccess;
+    public int scheduleStatus;
+    public int mixStatus;
+    public int mixTaskStatus;
+    public String queueWaitTime;
+    public boolean isChangeStoryboardPic;
+    public boolean isMixFailed;
+    public boolean isMixInline;
+    public boolean isMixBorn;
+
+    public String getVideoPathUrl() {
+        return videoPathUrl;
+    }
+
+    public String getScriptTheme() {
+        return scriptTheme;
+    }
+
+    public String getScriptMainKeywords() {
+        return scriptMainKeywords;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public boolean getIsMixSuccess() {
+        return isMixSuccess;
+    }
+
+    public String getStoryboardImgListResps() {
+        return storyboardImgListResps;
+    }
+
+    public boolean getIsMixFailed() {
+        return isMixFailed;
+    }
+
+    public boolean getIsMixInline() {
+        return isMixInline;
+    }
+
+    public boolean getIsMixBorn() {
+        return isMixBorn;
+    }
+
+    public void setTaskID(String taskID) {
+        this.taskID = taskID;
+    }
+
+    public void setIsAiScript(boolean isAiScript) {
+        this.isAiScript = isAiScript;
+    }
+
+    public void setScriptTheme(String scriptTheme) {
+        this.scriptTheme = scriptTheme;
+    }
+
+    public void setSchedule(String schedule) {
+        this.schedule = schedule;
+    }
+
+    public void setVideoTypeId(String videoTypeId) {
+        this.videoTypeId = videoTypeId;
+    }
+}

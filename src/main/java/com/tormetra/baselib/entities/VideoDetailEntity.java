@@ -1,0 +1,79 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class VideoDetailEntity implements Serializable {
+    public String videoUrl;
+    public int status;
+    public boolean taskStatus;
+    public String failReason;
+    public String canRetry;
+    public List<String> title;
+    public String videoCover;
+    public String taskId;
+    public boolean isMixVideoStyle;
+    public int ownScript;
+    public String duration;
+    public boolean making;
+    public String addTime;
+    public boolean checked;
+    public int mixTaskStatus;
+    public int isOpenAdjust;
+    public boolean downLoading;
+    public String downloadProgress;
+    public boolean downLoadFail;
+    public int videoLikeOrDislike;
+    public boolean mixMaking;
+    public boolean mixInline;
+    public int mixStatus;
+    public String waitTime;
+    public int id;
+    public boolean isLocation;
+    public boolean fail;
+    public boolean success;
+
+    public boolean isMaking() {
+        return making;
+    }
+
+    public boolean isDownLoading() {
+        return downLoading;
+    }
+
+    public boolean isDownLoadFail() {
+        return downLoadFail;
+    }
+
+    public boolean isMixMaking() {
+        return mixMaking;
+    }
+
+    public String getDuration() {
+        return duration;
+    }
+
+    public boolean isMixInline() {
+        return mixInline;
+    }
+
+    public boolean isChecked() {
+        return checked;
+    }
+
+    public String getTaskId() {
+        return taskId;
+    }
+
+    public boolean isFail() {
+        return fail;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+}

@@ -1,0 +1,15 @@
+package com.tormetra.baselib.entities;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class WarnCheckEntity implements Serializable {
+    public boolean result;
+    public int code;
+
+    public static class ResultDTO implements Serializable {
+        public int contentType;
+        public boolean isPass;
+        public List<String> riskWords;
+    }
+}

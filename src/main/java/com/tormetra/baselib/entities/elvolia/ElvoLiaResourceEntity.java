@@ -1,0 +1,6 @@
+package com.tormetra.baselib.entities.elvolia;
+
+import java.io.Serializable;
+
+public class ElvoLiaResourceEntity implements Serializable {
+}

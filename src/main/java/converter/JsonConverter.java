@@ -1,0 +1,7 @@
+package converter;
+
+import json.JsonParser;
+
+/** The app's JSON facade ({@link JsonParser}) under the name these callers use. */
+public class JsonConverter extends JsonParser {
+}
