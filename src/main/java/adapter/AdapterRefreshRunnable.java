@@ -19,14 +19,14 @@ public final class AdapterRefreshRunnable implements Runnable {
         switch (this.action) {
             case 0:
                 BaseRecyclerAdapter baseRecyclerAdapter = this.recyclerAdapter;
-                u316a.u3fe3_2.㭜(baseRecyclerAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
                 // Position 0 with a count of 1, the same shape as ItemRangeNotifyRunnable(adapter,
                 // 0, 1).
                 baseRecyclerAdapter.㿣(0, 1);
                 return;
             default:
                 BaseRecyclerAdapter otherAdapter = this.recyclerAdapter;
-                u316a.u3fe3_2.㭜(otherAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otherAdapter, "this$0");
                 otherAdapter.Ῥ();
                 return;
         }

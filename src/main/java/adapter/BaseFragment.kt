@@ -24,8 +24,7 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
     lateinit var fragmentActivity: FragmentActivity
     lateinit var currentActivity: Activity
 
-    final override val viewContext: Context
-        get() = fragmentActivity
+    final override fun getViewContext(): Context = fragmentActivity
 
     /**
      * The tag is the class name. Nothing happens when the host is not a BaseBindActivity.
@@ -33,7 +32,7 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
     fun showFragment(fragmentManager: FragmentManager, cls: Class<out BaseFragment<*>>, toId: Int) {
         val tag = cls.name
         val activity = fragmentActivity
-        if (activity is BaseBindActivity<*, *>) {
+        if (activity is BaseBindActivity<*>) {
             activity.showFragmentByTag(fragmentManager, cls, toId, null, tag)
         }
     }
@@ -55,16 +54,16 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
         return rootView
     }
 
-    fun showLoading() {
+    override fun showLoading() {
         val activity = fragmentActivity
-        if (activity is BaseBindActivity<*, *>) {
+        if (activity is BaseBindActivity<*>) {
             activity.showLoading()
         }
     }
 
-    fun hideLoading() {
+    override fun hideLoading() {
         val activity = fragmentActivity
-        if (activity is BaseBindActivity<*, *>) {
+        if (activity is BaseBindActivity<*>) {
             activity.hideLoading()
         }
     }
@@ -93,7 +92,7 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
         super.onDestroyView()
         val presenter = this.presenter
         presenter.view = null
-        DataService.getOkHttpClient().dispatcher().cancelAll()
+        DataService.getOkHttpClient().dispatcher.cancelAll()
         presenter.disposables?.dispose()
         rootView = null
     }

@@ -24,8 +24,8 @@ public final class ButtonClickListener implements View.OnClickListener {
         BaseViewHolder baseViewHolder = this.holder;
         Object obj = this.item;
         int i = this.position;
-        u316a.u3fe3_2.㭜(baseRecyclerAdapter, "this$0");
-        u316a.u3fe3_2.㭜(baseViewHolder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseViewHolder, "$holder");
         BaseViewHolder.ButtonListener buttonListener = baseRecyclerAdapter.headerListener;
         // The listener is read at click time, and a null listener drops the click.
         if (buttonListener != null) {

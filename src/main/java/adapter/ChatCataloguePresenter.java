@@ -53,9 +53,9 @@ public final class ChatCataloguePresenter implements View.OnClickListener {
                 View itemView = this.view;
                 Object obj = this.item;
                 int i = this.position;
-                u316a.u3fe3_2.㭜(baseRecyclerAdapter, "this$0");
-                u316a.u3fe3_2.㭜(baseViewHolder, "$holder");
-                u316a.u3fe3_2.㭜(itemView, "$view");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseViewHolder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "$view");
                 BaseViewHolder.FooterListener footerListener = baseRecyclerAdapter.footerListener;
                 if (footerListener != null) {
                     footerListener.onFooterClick(baseViewHolder, itemView, obj, i);

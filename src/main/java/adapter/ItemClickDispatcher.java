@@ -31,9 +31,9 @@ public final class ItemClickDispatcher implements View.OnClickListener {
         View itemView = this.view;
         Object obj = this.item;
         int i = this.position;
-        u316a.u3fe3_2.㭜(baseRecyclerAdapter, "this$0");
-        u316a.u3fe3_2.㭜(baseViewHolder, "$holder");
-        u316a.u3fe3_2.㭜(itemView, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseViewHolder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "$view");
         BaseViewHolder.ItemClickListener itemClickListener = baseRecyclerAdapter.itemLongClickListener;
         // The listener is read at click time, so one set after binding still receives clicks. A
         // null listener drops the click.

@@ -55,8 +55,8 @@ public final class ItemClickListener implements View.OnClickListener {
                 BaseViewHolder baseViewHolder = (BaseViewHolder) this.subject;
                 Object t = this.extra;
                 int i = this.position;
-                u316a.u3fe3_2.㭜(baseRecyclerAdapter, "this$0");
-                u316a.u3fe3_2.㭜(baseViewHolder, "$holder");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseViewHolder, "$holder");
                 BaseViewHolder.ItemSelectListener itemSelectListener = baseRecyclerAdapter.itemClickListener;
                 // Without a listener, the click is ignored.
                 if (itemSelectListener != null) {

@@ -28,9 +28,9 @@ public final class ItemLongClickDispatcher implements View.OnLongClickListener {
         View itemView = this.view;
         Object obj = this.item;
         int i = this.position;
-        u316a.u3fe3_2.㭜(baseRecyclerAdapter, "this$0");
-        u316a.u3fe3_2.㭜(baseViewHolder, "$holder");
-        u316a.u3fe3_2.㭜(itemView, "$view");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseViewHolder, "$holder");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "$view");
         BaseViewHolder.ItemLongClickListener itemLongClickListener = baseRecyclerAdapter.viewClickListener;
         // The long press counts as consumed even with no listener. Returning true keeps a normal
         // click from firing as well.

@@ -22,13 +22,13 @@ public final class ItemNotifyRunnable implements Runnable {
             case 0:
                 BaseRecyclerAdapter baseRecyclerAdapter = this.recyclerAdapter;
                 int i = this.position;
-                u316a.u3fe3_2.㭜(baseRecyclerAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
                 baseRecyclerAdapter.䌃(i);
                 return;
             default:
                 BaseRecyclerAdapter otherAdapter = this.recyclerAdapter;
                 int itemPosition = this.position;
-                u316a.u3fe3_2.㭜(otherAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otherAdapter, "this$0");
                 // Same call shape as ItemRangeNotifyRunnable with count 1.
                 otherAdapter.㿣(itemPosition, 1);
                 return;

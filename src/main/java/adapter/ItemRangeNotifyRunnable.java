@@ -19,7 +19,7 @@ public final class ItemRangeNotifyRunnable implements Runnable {
         BaseRecyclerAdapter baseRecyclerAdapter = this.recyclerAdapter;
         int i = this.start;
         int count = this.count;
-        u316a.u3fe3_2.㭜(baseRecyclerAdapter, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
         // The range is passed through as given, so a count of 0 is still passed on.
         baseRecyclerAdapter.㿣(i, count);
     }

@@ -24,15 +24,15 @@ public final class LoadingDismissRunnable implements Runnable {
             case 0:
                 BaseBindActivity baseBindActivity = this.activity;
                 int i = BaseBindActivity.DEFAULT_INT;
-                u316a.u3fe3_2.㭜(baseBindActivity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseBindActivity, "this$0");
                 BasePopupWindow loadingPop = baseBindActivity.loadingView;
                 // loadingView must be set before this runs. A null value ends in a thrown
                 // exception rather than a silent no-op.
                 if (loadingPop != null) {
-                    loadingPop.㭜();
+                    loadingPop.dismiss();
                     return;
                 } else {
-                    u316a.u3fe3_2.䁒("loadingView");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                     throw null;
                 }
             default:

@@ -32,7 +32,7 @@ public final class ViewUpdateRunnable implements Runnable {
             case 0:
                 BaseRecyclerAdapter baseRecyclerAdapter = (BaseRecyclerAdapter) this.target;
                 int i = this.value;
-                u316a.u3fe3_2.㭜(baseRecyclerAdapter, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
                 baseRecyclerAdapter.㿣(i, 1);
                 return;
             case 1:

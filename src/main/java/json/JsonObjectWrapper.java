@@ -11,7 +11,7 @@ import com.google.gson.JsonPrimitive;
  * null as null (0/false for the primitive getters), and a put(value, key) that builds request
  * bodies. Produced by {@link JsonParser#parse(String)}.
  */
-public class JsonObjectWrapper implements json.JsonObject, codec.JsonMap, JsonRecord {
+public class JsonObjectWrapper implements json.JsonNode, codec.JsonMap, JsonRecord, JsonData {
     private static final Gson GSON = new Gson();
 
     public final JsonElement element;

@@ -122,8 +122,8 @@ public final class ActionRunner implements Runnable {
                 BasePopupWindow popupWindow = videoPlayActivity.popupWindow;
                 // The flag stays false only when a popup exists and this branch calls it. In every
                 // other case the controls are told true.
-                if (popupWindow != null && popupWindow.㧤()) {
-                    videoPlayActivity.popupWindow.㭜();
+                if (popupWindow != null && popupWindow.isShowing()) {
+                    videoPlayActivity.popupWindow.dismiss();
                 } else {
                     noPopupDismissed = true;
                 }

@@ -28,7 +28,7 @@ public final class PickResultListener
             final Object o) {
         ActivityResult result = (ActivityResult) o;
 
-        if (result.㘭 == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             Executors.newCachedThreadPool().submit(new MultiActionRunnable(this, 5, result));
         }
     }

@@ -30,7 +30,7 @@ public final class CharKindMatcher implements CharMatcher2
   }
 
   @Override
-  public final CharMatcher2 negated ()
+  public final CharMatcher2 negateMatcher ()
   {
     // Every kind negates the same way, through CharMatchers.
     switch (kind)
@@ -45,5 +45,5 @@ public final class CharKindMatcher implements CharMatcher2
   }
 
   @Override public final boolean matches (final char ch) { return test (ch); }
-  @Override public final IntPredicate negate () { return negated (); }
+  @Override public final IntPredicate negate () { return negateMatcher (); }
 }

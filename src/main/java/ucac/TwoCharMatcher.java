@@ -21,11 +21,11 @@ public final class TwoCharMatcher implements CharMatcher2
   }
 
   @Override
-  public final CharMatcher2 negated ()
+  public final CharMatcher2 negateMatcher ()
   {
     return CharMatchers.negated (this);
   }
 
   @Override public final boolean matches (final char ch) { return test (ch); }
-  @Override public final IntPredicate negate () { return negated (); }
+  @Override public final IntPredicate negate () { return negateMatcher (); }
 }

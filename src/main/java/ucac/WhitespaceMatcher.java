@@ -30,7 +30,7 @@ public final class WhitespaceMatcher implements CharMatcher2
   }
 
   @Override
-  public final CharMatcher2 negated ()
+  public final CharMatcher2 negateMatcher ()
   {
     switch (kind)
     {
@@ -45,7 +45,7 @@ public final class WhitespaceMatcher implements CharMatcher2
 
   @Override public final boolean matches (final char ch) { return test (ch); }
   /**
-   * Returns the same CharMatchers negation as negated.
+   * Returns the same CharMatchers negation as negateMatcher.
    */
-  @Override public final IntPredicate negate () { return negated (); }
+  @Override public final IntPredicate negate () { return negateMatcher (); }
 }

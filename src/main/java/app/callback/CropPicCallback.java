@@ -2,17 +2,17 @@ package app.callback;
 
 import com.tormetra.baselib.ui.CropPicActivity;
 
-import listener.AttacherListener;
+import com.github.chrisbanes.photoview.AttacherListener;
 
 /**
- * Listener that holds the crop screen but ignores attach events.
+ * Tap listener for the crop screen's photo: it holds the screen but ignores taps.
  */
 public final class CropPicCallback implements AttacherListener {
 
     public final CropPicActivity activity;
 
     @Override
-    public final void onAttached() {
+    public final void onTap() {
         // Nothing to do here.
     }
 

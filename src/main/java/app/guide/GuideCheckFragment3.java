@@ -1,5 +1,7 @@
 package app.guide;
 
+import com.tormetra.deepvideoAIgenerator.ui.SwitchRunnable;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -19,7 +21,6 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import com.tormetra.deepvideoAIgenerator.ui.SeekCompleteRunnable;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorGuideCheckRadioGroup;
 
 import java.util.ArrayList;
@@ -89,7 +90,7 @@ public class GuideCheckFragment3 extends BaseFragment<BasePresenter> implements 
             }
         });
         // Runs 1.5 s after initView on the main thread.
-        this.handler.postDelayed(new SeekCompleteRunnable(11, this), 1500L);
+        this.handler.postDelayed(new SwitchRunnable(11, this), 1500L);
         ((QuateTorGuideCheckRadioGroup) this.binding.container).setOnCheckedListener(this);
     }
 

@@ -7,7 +7,7 @@ import com.tormetra.deepvideoAIgenerator.ui.guide.GuideAiStartLoadActivity;
 /**
  * Tied to one GuideAiStartLoadActivity, whose handler it clears when ນ gets a value of 1.
  */
-public final class StartLoadScrollListener extends RecyclerView.u1e2c_2 {
+public final class StartLoadScrollListener extends RecyclerView.OnScrollListener {
     public final GuideAiStartLoadActivity activity;
 
     public StartLoadScrollListener(GuideAiStartLoadActivity guideAiStartLoadActivity) {
@@ -15,7 +15,7 @@ public final class StartLoadScrollListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public final void ນ(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         if (i == 1) {
             this.activity.handler.removeCallbacks(null);
         }

@@ -1,5 +1,7 @@
 package app.velvovio;
 
+import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +38,6 @@ import com.tormetra.baselib.utils.CommonUtils;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.baselib.widgets.LoadingPopView;
 import com.tormetra.deepvideoAIgenerator.IApplication;
-import com.tormetra.deepvideoAIgenerator.ui.ShowErrorRunnable;
 import com.tormetra.libaiperson.R;
 import com.tormetra.libaiperson.manager.AiChatManager;
 import com.tormetra.libaiperson.manager.VideoTaskManager;
@@ -197,7 +198,7 @@ public final class VelvoVioDialog extends BaseDialog implements View.OnClickList
             // The error runnable replaces the finished-state update. finishPrint is called on both
             // paths.
             if (this.streamResult.need_clear_history) {
-                this.handler.post(new ShowErrorRunnable(25, this));
+                this.handler.post(new UiActionRunnable3(25, this));
                 this.etInput.finishPrint();
                 return;
             }

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.libgoodstrailer.AiBelvoLinMakeActivity;
 
-public final class ScrollVisibilityListener extends RecyclerView.u1e2c_2 {
+public final class ScrollVisibilityListener extends RecyclerView.OnScrollListener {
 
     public final AiBelvoLinMakeActivity activity;
 
@@ -15,7 +15,7 @@ public final class ScrollVisibilityListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public final void ນ(int newState, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Only a drag hides the scroll hint animation. Idle and settling states leave it as it is.
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
             activity.scrollRightAnimation.setVisibility(View.GONE);

@@ -134,15 +134,15 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
         if (layoutManager == null) {
             return;
         }
-        int firstVisiblePosition = layoutManager.㮟();
-        int lastVisiblePosition = layoutManager.ሤ();
+        int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+        int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
         for (int position = firstVisiblePosition; position <= lastVisiblePosition; position++) {
-            View itemView = layoutManager.ڣ(position);
+            View itemView = layoutManager.findViewByPosition(position);
             // Positions without an attached view are skipped.
             if (itemView == null) {
                 continue;
             }
-            InspirationViewHolder holder = (InspirationViewHolder) recyclerView.㼯(itemView);
+            InspirationViewHolder holder = (InspirationViewHolder) recyclerView.getChildViewHolder(itemView);
 
             Rect recyclerViewRect = new Rect();
             recyclerView.getGlobalVisibleRect(recyclerViewRect);
@@ -204,7 +204,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
         // Only rows currently attached as children are visited.
         for (int i = 0; i < itemCount; i++) {
             View itemView = recyclerView.getChildAt(i);
-            InspirationViewHolder holder = (InspirationViewHolder) recyclerView.㼯(itemView);
+            InspirationViewHolder holder = (InspirationViewHolder) recyclerView.getChildViewHolder(itemView);
             // A holder or player that is null is skipped instead of released.
             if (holder != null && holder.videoView != null) {
                 holder.videoView.release();

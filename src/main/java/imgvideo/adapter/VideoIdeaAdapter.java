@@ -225,7 +225,7 @@ public final class VideoIdeaAdapter extends BaseRecyclerAdapter {
                             .placeholder(com.tormetra.baselib.R.drawable.drawable_313131_placeholder)
                             .error(com.tormetra.baselib.R.drawable.drawable_313131_placeholder)
                             .skipMemoryCache(false)
-                            .diskCacheStrategy(DiskCacheStrategy.ນ))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(vh.coverImage);
 
             vh.videoUrl = data.getVideoUrl();
@@ -237,7 +237,7 @@ public final class VideoIdeaAdapter extends BaseRecyclerAdapter {
                             .placeholder(com.tormetra.baselib.R.drawable.drawable_313131_placeholder)
                             .error(com.tormetra.baselib.R.drawable.drawable_313131_placeholder)
                             .skipMemoryCache(false)
-                            .diskCacheStrategy(DiskCacheStrategy.ນ))
+                            .diskCacheStrategy(DiskCacheStrategy.ALL))
                     .into(vh.coverImage);
             vh.videoUrl = null;
         }

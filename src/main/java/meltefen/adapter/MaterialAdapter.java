@@ -154,7 +154,7 @@ public final class MaterialAdapter extends BaseRecyclerAdapter implements ItemMo
      * Reorders the list in place, then rebuilds the saved list in the same order and persists it.
      */
     @Override
-    public final boolean moveItem(int fromPosition, int toPosition) {
+    public final boolean onItemMove(int fromPosition, int toPosition) {
         List<MelteFenSelectEntity> trailerList = this.items;
         // The add button cannot be dragged.
         if (trailerList.get(fromPosition).getIsAddType()) return false;//添加按钮不能拖动

@@ -19,9 +19,9 @@ public final class TemplateEdgeSpacingDecoration extends RecyclerView.ItemDecora
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Only when RecyclerView.㸑(view) is 0 does the item also get a 16dp left inset; every item
+        // Only when the adapter position of view is 0 does the item also get a 16dp left inset; every item
         // gets 12dp on its right.
-        if (RecyclerView.㸑(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_16);
         }
         outRect.right = this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_12);

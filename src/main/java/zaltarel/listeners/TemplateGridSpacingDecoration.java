@@ -22,7 +22,7 @@ public final class TemplateGridSpacingDecoration extends RecyclerView.ItemDecora
         super.getItemOffsets(outRect, view, parent, state);
         // Even and odd results mirror each other: 16dp outer edge and 6dp inner edge, so two
         // neighbouring items are 6 + 6 = 12dp apart.
-        if (RecyclerView.㸑(view) % 2 == 0) {
+        if (parent.getChildAdapterPosition(view) % 2 == 0) {
             outRect.left = this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_16);
             dimensionPixelOffset = this.activity.getResources().getDimensionPixelOffset(R.dimen.dp_6);
         } else {

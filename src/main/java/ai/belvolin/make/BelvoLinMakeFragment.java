@@ -450,7 +450,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
         GridLayoutManager voiceLayoutManager = new GridLayoutManager(2, RecyclerView.HORIZONTAL);
         voiceRecyclerView.setLayoutManager(voiceLayoutManager);
         voiceRecyclerView.setAdapter(voiceAdapter);
-        voiceRecyclerView.䌃(new ScrollStateListener(this));
+        voiceRecyclerView.addOnScrollListener(new ScrollStateListener(this));
         voiceRecyclerView.post(new EditorResetRunnable(this, 0));
         setupContentInputWatcher();
         setupIdeaInputWatcher();

@@ -15,7 +15,7 @@ public final class ScrollStateListener extends RecyclerView.OnScrollListener {
         this.owner = owner;
     }
     @Override
-    public final void ນ(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         // Only the value 1 hides scrollToRightAnimation. Every other value leaves it as it is.
         if (i == 1) {
             owner.scrollToRightAnimation.setVisibility(View.GONE);

@@ -144,7 +144,7 @@ public final class DispatchRunnable implements Runnable {
                 if (calnoVikModePlayWidget.tooLongPop == null) {
                     calnoVikModePlayWidget.tooLongPop = new PopVideoTooLong(calnoVikModePlayWidget.context);
                 }
-                calnoVikModePlayWidget.tooLongPop.show();
+                calnoVikModePlayWidget.tooLongPop.showPopupWindow();
                 return;
             case 6:
                 AiPowerPointAnswerActivity aiPowerPointAnswerActivity = (AiPowerPointAnswerActivity) this.target;

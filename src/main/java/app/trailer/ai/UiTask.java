@@ -133,7 +133,7 @@ public final class UiTask implements Runnable {
             }
             default: {
                 ValueAnimator animator = (ValueAnimator) this.target;
-                RollingTextView.ນ(animator);
+                animator.start();
                 break;
             }
         }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorSubGiftAnimWidget;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 /**
@@ -33,7 +34,7 @@ public final class GiftAnimEndListener extends anim.AnimatorEndAdapter {
         priceText.setText(String.valueOf(68));
         priceText.setAnimationDuration(1000L);
         priceText.setCharStrategy(androidx.lifecycle.u4112_2.ນ(rolling.ScrollDirection.SCROLL_DOWN));
-        priceText.ᐸ();
+        priceText.addCharOrder(CharOrder.Number);
         priceText.setAnimationInterpolator(new android.view.animation.AccelerateDecelerateInterpolator());
         // The listener is attached before the second setText so that it catches the end of that
         // roll.

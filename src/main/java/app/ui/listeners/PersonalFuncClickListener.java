@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import com.tormetra.deepvideoAIgenerator.manage.UiActionRunnable;
+
 import android.content.Intent;
 import android.view.View;
 
@@ -7,12 +9,11 @@ import androidx.core.content.ContextCompat;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.ProtocolWebActivity;
-import com.tormetra.deepvideoAIgenerator.manage.ManageActionRunnable;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer;
 
 /**
  * Action 0 opens the protocol page. Every other value clears the saved resource paths and runs
- * ManageActionRunnable on the main thread.
+ * UiActionRunnable on the main thread.
  */
 public final class PersonalFuncClickListener implements View.OnClickListener {
 
@@ -40,7 +41,7 @@ public final class PersonalFuncClickListener implements View.OnClickListener {
                 // after the clear.
                 UserManage.getUserBean().aiImgVideoResourcePath.clear();
                 ContextCompat.getMainExecutor(container.context)
-                        .execute(new ManageActionRunnable(24, container));
+                        .execute(new UiActionRunnable(24, container));
                 return;
             }
         }

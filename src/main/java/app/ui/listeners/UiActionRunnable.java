@@ -400,7 +400,7 @@ public final class UiActionRunnable implements Runnable {
                     if (calnoVikModePlayWidget.noSoundPop == null) {
                         calnoVikModePlayWidget.noSoundPop = new PopVideoNoSound(calnoVikModePlayWidget.context);
                     }
-                    calnoVikModePlayWidget.noSoundPop.show();
+                    calnoVikModePlayWidget.noSoundPop.showPopupWindow();
                     CalnoVikModePlayWidget.OnAudioExecuteListener onAudioExecuteListener = calnoVikModePlayWidget.audioExecuteListener;
                     if (onAudioExecuteListener != null) {
                         CalnoVikModeUploadWidget calnoVikModeUploadWidget2 = (CalnoVikModeUploadWidget) onAudioExecuteListener;

@@ -38,7 +38,7 @@ public class QuateTorMusicActivity extends BaseBindActivity<BasePresenter> {
         // empty or missing extra leaves textData as it was.
         String desc = getIntent().getStringExtra("KEY_DES");
         if (!TextUtils.isEmpty(desc)) {
-            viewModel.textData.䋎(desc);
+            viewModel.textData.postValue(desc);
         }
     }
 
@@ -118,7 +118,7 @@ public class QuateTorMusicActivity extends BaseBindActivity<BasePresenter> {
         setIntent(intent);
         String data = getIntent().getStringExtra("KEY_DES");
         if (!TextUtils.isEmpty(data)) {
-            viewModel.textData.䋎(data);
+            viewModel.textData.postValue(data);
         }
     }
 }

@@ -238,7 +238,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                             if (audioIllegalPop == null) {
                                 audioIllegalPop = new PopAudioIllegal(this);
                             }
-                            audioIllegalPop.show();
+                            audioIllegalPop.showPopupWindow();
                         }
                     } else {
                         Toast.makeText(CalnoVikMakeActivity.this, msg, Toast.LENGTH_SHORT).show();

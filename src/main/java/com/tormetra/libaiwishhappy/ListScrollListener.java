@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Scroll listener that hides the scroll hint when the scroll state becomes 1.
  */
-public final class ListScrollListener extends RecyclerView.u1e2c_2 {
+public final class ListScrollListener extends RecyclerView.OnScrollListener {
     public final AiCalsaRixMakeActivity activity;
 
     public ListScrollListener(AiCalsaRixMakeActivity activity) {
@@ -15,7 +15,7 @@ public final class ListScrollListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public void ນ(int newState, RecyclerView recyclerView) {
+    public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // The hint is hidden once newState is 1; nothing here shows it again.
         if (newState == 1) {
             activity.lottieScrollRight.setVisibility(View.GONE);

@@ -9,16 +9,16 @@ import com.tormetra.baselib.net.HttpResult
  * After an AI type change, refreshes user info only for drawing and music tabs.
  */
 class AiTypeRefreshCallback(
-        baseView: BaseView,
+        baseView: BaseView?,
         private val typeId: Int,
         private val presenter: BasePresenter
-) : ResultCallback(baseView) {
+) : ResultCallback<Any?>(baseView) {
 
     override fun onSuccess(data: Any?) {
         // Throws ClassCastException if the payload is not an HttpResult.
-        data as HttpResult
+        data as HttpResult<*>
         if (typeId == HomeTab.AI_DRAWING.id || typeId == HomeTab.AI_MUSIC.id) {
-            presenter.refreshUserInfo()
+            presenter.loadUserInfo()
         }
     }
 

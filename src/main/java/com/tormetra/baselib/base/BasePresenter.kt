@@ -6,7 +6,7 @@ import app.AppLifecycleManager
 import app.ai.model.HomeTab
 import adapter.ActivityHandlerCallback
 import adapter.BaseView
-import adapter.EmptyCallback
+import com.tormetra.baselib.presenters.EmptyResultPresenter as EmptyCallback
 import adapter.ImageFeedbackCallback
 import adapter.NetworkToastRunnable
 import adapter.ReportTaskCallback
@@ -17,7 +17,7 @@ import com.google.gson.reflect.TypeToken
 import com.tormetra.baselib.mgr.UserManage
 import com.tormetra.baselib.net.Contact
 import com.tormetra.baselib.net.DataService
-import com.tormetra.baselib.utils.CryptoUtils
+import com.tormetra.baselib.utils.AttributionManager as CryptoUtils
 import com.tormetra.baselib.utils.FunnelEventReporter
 import com.tormetra.baselib.utils.ConfigPreferences
 import com.tormetra.baselib.utils.PlaybackStats
@@ -38,7 +38,7 @@ import org.json.JSONObject
  * Every instance method uses the current activity from AppLifecycleManager for device or context
  * parameters. The companion methods send form posts that do not depend on a presenter instance.
  */
-open class BasePresenter(@JvmField var view: BaseView) {
+open class BasePresenter(@JvmField var view: BaseView?) {
     @JvmField
     var disposables: CompositeDisposable? = null
 
@@ -46,7 +46,7 @@ open class BasePresenter(@JvmField var view: BaseView) {
      * Local use time, use count and the funnel selection are recorded before the request is built.
      * They are recorded even if the report to the server later fails.
      */
-    fun reportAiUsage(view: BaseView, type: Int) {
+    fun reportAiUsage(view: BaseView?, type: Int) {
         val elseTime = FunnelEventReporter.getInstance()
 
 
@@ -55,9 +55,9 @@ open class BasePresenter(@JvmField var view: BaseView) {
         elseTime.onFunnelTypeSelected(type)
         val encryptCommonInfo = CryptoUtils.encryptCommonInfo(AppLifecycleManager.getCurrentActivity())
 
-        val reportAiUseCount = DataService.getInstance()
+        val reportAiUseCount = DataService.instance
             .reportAiUseCount("deepvideoai", encryptCommonInfo, type)
-        subscribeTask(reportAiUseCount, AiUsageCallback(view, type, this))
+        subscribeTask(reportAiUseCount, AiTypeRefreshCallback(view, type, this))
     }
 
 
@@ -66,7 +66,7 @@ open class BasePresenter(@JvmField var view: BaseView) {
      * the io scheduler, and the callback methods run on the main thread because the last observeOn
      * decides where downstream events are delivered.
      */
-    fun <T> subscribeTask(observable: Observable<T>, emptyCallback: ResultCallback<T>) {
+    fun <T> subscribeTask(observable: Observable<out T>, emptyCallback: ResultCallback<T>) {
         disposables = CompositeDisposable()
         observable.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
@@ -90,7 +90,7 @@ open class BasePresenter(@JvmField var view: BaseView) {
             return
         }
         val encryptCommonInfo = CryptoUtils.encryptCommonInfo(activity)
-        val appInfo = DataService.getInstanceDebug()
+        val appInfo = DataService.instanceDebug
             .getAppInfo("deepvideoai", encryptCommonInfo)
         subscribeTask(appInfo, EmptyCallback(null))
     }
@@ -107,32 +107,32 @@ open class BasePresenter(@JvmField var view: BaseView) {
         videoType: Int,
         model: String?,
         useType: Int,
-        callback: Contact.BornVideoPointsNeedCallback?
+        callback: Contact.BornVideoPointsNeedCallback
     ) {
         val call =
-            DataService.getInstanceDebug()
+            DataService.instanceDebug
                 .getBornVideoPointsNeeded(videoType, useType, PlaybackStats.encodeModel(model))
-        subscribeTask(call, BornVideoPointsCallback(callback, useType))
+        subscribeTask(call, BornVideoPointsResultCallback(callback, useType))
     }
 
     fun loadRecommendBgmVoice(callback: Contact.RecommendBgmVoiceCallback) {
-        val encryptDeviceParams = CryptoUtils.encryptDeviceParams()
-        val recommendBgmVoice = DataService.getInstanceDebug()
+        val encryptDeviceParams = CryptoUtils.encryptDefaultParams()
+        val recommendBgmVoice = DataService.instanceDebug
             .getRecommendBgmVoice(encryptDeviceParams, "deepvideoai", 1, "")
-        subscribeTask(recommendBgmVoice, RecommendBgmVoiceObserver(callback))
+        subscribeTask(recommendBgmVoice, RecommendBgmResultCallback(callback))
     }
 
     fun loadEmotionList(type: Int, callback: Contact.VoiceEmotionCallback) {
-        val emotionList = DataService.getInstanceDebug().getEmotionList(type)
-        subscribeTask(emotionList, EmotionListObserver(callback))
+        val emotionList = DataService.instanceDebug.getEmotionList(type)
+        subscribeTask(emotionList, VoiceEmotionResultCallback(callback))
     }
 
     fun loadVoiceList(type: Int, callback: Contact.VoiceListDataView) {
         val encryptContextParams = CryptoUtils.encryptContextParams(AppLifecycleManager.getCurrentActivity())
         // The voice list uses getInstance() while most other loaders here use getInstanceDebug(),
         // so the two may target differently configured clients.
-        val voiceList = DataService.getInstance().getVoiceList(type, encryptContextParams, "deepvideoai")
-        subscribeTask(voiceList, VoiceListObserver(callback))
+        val voiceList = DataService.instance.getVoiceList(type, encryptContextParams, "deepvideoai")
+        subscribeTask(voiceList, VoiceListResultCallback(callback))
     }
 
     @JvmOverloads
@@ -146,9 +146,9 @@ open class BasePresenter(@JvmField var view: BaseView) {
         val preferences = ConfigPreferences.getInstance()
         // isShortTime only chooses which DataService instance sends the request. The endpoint and
         // parameters are the same either way.
-        val userInfo = (if (isShortTime) DataService.getInstanceShortTime() else DataService.getInstanceDebug())
+        val userInfo = (if (isShortTime) DataService.instanceShortTime else DataService.instanceDebug)
             .getUserInfo("deepvideoai", encryptCommonInfo)
-        subscribeTask(userInfo, UserInfoObserver(view, preferences))
+        subscribeTask(userInfo, UserInfoResultCallback(view, preferences))
     }
 
     fun getIncantation(ids: String, callback: Contact.IncantationCallback?) {

@@ -11,7 +11,7 @@ import com.tormetra.baselib.net.HttpResult
  * other code carries an QuateTorBornVideoPointsEntity.
  */
 class BornVideoPointsResultCallback(private val callback: Contact.BornVideoPointsNeedCallback, private val type: Int) :
-    ResultCallback(callback) {
+    ResultCallback<Any?>(callback) {
 
     override fun onFailure(message: String?) {
         // On transport failure the callback always gets code 0 and no entity, the same as a code-0
@@ -21,7 +21,7 @@ class BornVideoPointsResultCallback(private val callback: Contact.BornVideoPoint
     }
 
     override fun onSuccess(data: Any?) {
-        val result = data as HttpResult
+        val result = data as HttpResult<*>
         val code = result.code
         if (code == 0) {
             callback.onBornVideoPointsNeeded(0, null, result.msg)

@@ -37,7 +37,7 @@ class GoodsListCallback(private val view: Contact.GoodsListDataView) : Callback 
                 return
             }
             val result = json.optString("result")
-            val data = JsonParser().fromJson<List<GoodsEntity>>(
+            val data = JsonParser.fromJson<List<GoodsEntity>>(
                 result,
                 object : TypeToken<List<GoodsEntity?>?>() {}.type
             )

@@ -19,16 +19,16 @@ import json.JsonParser
 class UserInfoResultCallback(
     private val view: Contact.UserInfoDataView?,
     private val configPreferences: ConfigPreferences
-) : ResultCallback(view) {
+) : ResultCallback<Any?>(view) {
 
 
     override fun onSuccess(data: Any?) {
-        val result = data as HttpResult
+        val result = data as HttpResult<*>
         result.toString()
         Objects.toString(result.result)
 
         val parser = JsonParser()
-        parser.recordResult(result)
+        JsonParser.dump(result)
         val code = result.code
         // Only code 1 with a non-null entity updates local state. A null entity with code 1 leaves
         // everything untouched and the view is not called.

@@ -18,4 +18,16 @@ public class IncantationBean implements Serializable {
     public int getId() {
         return id;
     }
+
+    public void setIncantation(String incantation) {
+        this.incantation = incantation;
+    }
+
+    public void setSystemContent(String systemContent) {
+        this.systemContent = systemContent;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 }

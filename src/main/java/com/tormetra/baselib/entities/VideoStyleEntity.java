@@ -3,15 +3,16 @@ package com.tormetra.baselib.entities;
 import java.io.Serializable;
 import java.util.List;
 
+/** The reply of query_video_style_v2: code 1 with the styles in result. */
 public class VideoStyleEntity implements Serializable {
-    public boolean code;
-    public List<String> result;
+    public Integer code;
+    public List<VideoStyleEnum> result;
 
-    public boolean getCode() {
+    public Integer getCode() {
         return code;
     }
 
-    public List<String> getResult() {
+    public List<VideoStyleEnum> getResult() {
         return result;
     }
 }

@@ -249,7 +249,7 @@ class DataService {
                 .add("scriptType", if (scriptType) "1" else "0")
                 .build()
 
-            gson.toJson(body)
+            JsonParser.toJson(body)
 
 
             val request = Request.Builder()
@@ -506,7 +506,8 @@ class DataService {
             return Companion.userAgent + packageName + versionCode
         }
 
-        private var userAgent: String = ""
+        @JvmField
+        var userAgent: String = ""
 
         /**
          * addHeader appends, so a User-Agent already set on the request stays next to this one.

@@ -10,7 +10,7 @@ import com.tormetra.baselib.R;
 import razerdp.basepopup.BasePopupWindow;
 
 import animator.AnimatorBuilder;
-import popanim.AnimType;
+import animation.AnimType;
 
 /**
  * Popup whose show and dismiss animators come from AnimatorBuilder with the matching AnimType.

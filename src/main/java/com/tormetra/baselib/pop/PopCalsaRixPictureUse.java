@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import anim.AnimType;
+import animation.AnimType;
 
 import animator.AnimatorBuilder;
 

@@ -13,9 +13,9 @@ import com.tormetra.baselib.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimatorBuilder;
+import animator.AnimatorBuilder;
 
-import animconfig.PopAnimType;
+import animtype.PopAnimType;
 
 /**
  * Popup with prompt text, a copy button and a close button, using the builder's show and dismiss

@@ -12,8 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import anim.AnimType;
-import anim.AnimationBuilder;
+import animation.AnimType;
+import animation.AnimationBuilder;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieDrawable;

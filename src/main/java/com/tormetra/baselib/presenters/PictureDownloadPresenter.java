@@ -3,9 +3,9 @@ package com.tormetra.baselib.presenters;
 import android.text.TextUtils;
 import android.util.Log;
 
-import common.BgmVoiceModel;
+import model.BgmVoiceModel;
 import app.ai.model.HomeTab;
-import util.TimeFormatter;
+import timeformat.TimeFormatter;
 
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.AiDrawTaskBean;

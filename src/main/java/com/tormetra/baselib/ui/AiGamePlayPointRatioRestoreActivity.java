@@ -27,7 +27,7 @@ import java.io.File;
 import callback.AiGamePlayPointRatioRestoreResultListener;
 import app.binding.VideoEditBinding;
 import listener.RatioListener;
-import photo.AttacherListener;
+import com.github.chrisbanes.photoview.AttacherListener;
 import views.ViewFinder;
 
 /**
@@ -132,12 +132,12 @@ public class AiGamePlayPointRatioRestoreActivity extends BaseBindActivity<BasePr
             width = height = 1;
             updatePhotoSize();
         }
-        photoView.getAttacher().㐰 = new AttacherListener() {
+        photoView.getAttacher().setAttacherListener(new AttacherListener() {
             @Override
             public void onTap() {
                 //点击图片不做处理
             }
-        };
+        });
         /* 图片的长宽大于 [1024] 缩放之后再显示 */
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         // decodeFile gives null for a missing or undecodable file. The error is reported, the

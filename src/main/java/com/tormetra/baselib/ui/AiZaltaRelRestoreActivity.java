@@ -32,7 +32,7 @@ import java.util.concurrent.Executors;
 
 import app.callback.AiZaltaRelRestoreResultListener;
 import app.binding.MainContentBinding;
-import photo.AttacherListener;
+import com.github.chrisbanes.photoview.AttacherListener;
 import app.tasks.TaskRunner;
 import views.ViewFinder;
 
@@ -161,7 +161,7 @@ public class AiZaltaRelRestoreActivity extends BaseBindActivity<BasePresenter> {
             titleView.setText("调整模特图片");
             confirmButton.setText("确定使用");
         }
-        photoView.getAttacher().Ῥ(new AttacherListener() {
+        photoView.getAttacher().setAttacherListener(new AttacherListener() {
             @Override
             public void onTap() {
                 //点击图片不做处理

@@ -38,7 +38,7 @@ import app.ai.model.PicOrientation;
 import binding.CropPicBinding;
 import app.callback.CropPicCallback;
 import app.cropper.adapter.CropSizeAdapter;
-import attacher.AttacherListener;
+import com.github.chrisbanes.photoview.AttacherListener;
 import views.ViewLookup;
 
 /**
@@ -217,12 +217,12 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
             // Installs a listener that does nothing. Only the AI_IMG_VIDEO branch installs
             // CropPicCallback.
-            binding.photoView.getAttacher().㐰 =
+            binding.photoView.getAttacher().setAttacherListener(
                     new AttacherListener() {
                         @Override
-                        public void onAttach() {
+                        public void onTap() {
                         }
-                    };
+                    });
             binding.photoView.setImageBitmap(bitmap);
         } else if (funKey == AiFileType.AI_PIC_DANCE.id) {
             binding.sizeLayout.setVisibility(View.GONE);
@@ -246,12 +246,12 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
             cropFrameParams.width = finalWidth;
             binding.cropFrame.setLayoutParams(cropFrameParams);
             Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
-            binding.photoView.getAttacher().㐰 =
+            binding.photoView.getAttacher().setAttacherListener(
                     new AttacherListener() {
                         @Override
-                        public void onAttach() {
+                        public void onTap() {
                         }
-                    };
+                    });
             binding.photoView.setImageBitmap(bitmap);
         } else if (funKey == AiFileType.AI_IMG_VIDEO.id) {
             binding.sizeLayout.setVisibility(View.VISIBLE);
@@ -314,8 +314,8 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
                 layoutParams.height = finalHeight;
                 layoutParams.width = finalWidth;
                 binding.cropFrame.setLayoutParams(layoutParams);
-                binding.photoView.getAttacher().㐰 =
-                        new CropPicCallback(this);
+                binding.photoView.getAttacher().setAttacherListener(
+                        new CropPicCallback(this));
                 binding.photoView.setImageBitmap(bitmap);
             }
         }

@@ -46,6 +46,13 @@ public class ConfigPreferences {
         ConfigPreferences.getPreferences().edit().putInt("audit", n).apply();
     }
 
+    /**
+     * The VIP state of the last user-info reply; UserManage.isVip reads it back.
+     */
+    public void setBornVip(int isVip) {
+        ConfigPreferences.getPreferences().edit().putInt("user_vip", isVip).apply();
+    }
+
     public static void setUserState(int v) {
         ConfigPreferences.getPreferences().edit().putInt("user_state", v).apply();
     }

@@ -106,7 +106,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter
                 item.isPlay ^= true;
                 controlIcon.setImageResource(R.drawable.pause_ic_bgm2);
                 dragWidget.playAudio(durationMs, item.audioUrl);
-                dragWidget.setOnDragPlayListener(new BgmDragPlayListener(this, item, controlIcon));
+                dragWidget.setOnDragPlayListener(new BgmDragCallback(this, item, controlIcon));
 
                 // Starting one track resets every other bound row's widget and clears their isPlay
                 // flags, so only one preview plays.

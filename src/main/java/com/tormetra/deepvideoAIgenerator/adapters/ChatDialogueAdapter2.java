@@ -237,7 +237,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
         // and indexes.
         this.answerAdapter.itemSelectListener = new ItemSelectListener(0, this);
         ivCollapse.setOnClickListener(new ChatActionClickListener(index, ivCollapse, ivExpand, dialogueEntity, this));
-        iv1.setOnClickListener(new EntityActionClickListener(this, 1, dialogueEntity));
+        iv1.setOnClickListener(new ChatActionClickListener(this, 1, dialogueEntity));
         ivExpand.setOnClickListener(new ArrowToggleClickListener(index, ivExpand, ivCollapse, dialogueEntity, this));
         iv2.setOnClickListener(new QuestionRefreshClickListener(this, iv2, dialogueEntity));
         ivThumbUp.setOnClickListener(new ActionClickListener(this, 0, dialogueEntity));

@@ -16,7 +16,6 @@ import com.tormetra.deepvideoAIgenerator.R;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import handlers.ExampleClickListener;
 
 /**
  * Binds picture examples. Each row shows exactly one of three layouts (A, B or C), picked by its
@@ -92,7 +91,7 @@ public final class PictureExampleAdapter extends BaseRecyclerAdapter {
         // Listeners are rebuilt on each bind, so they carry this row's bean and not one from an
         // earlier bind.
         textTitle.setOnClickListener(new TypedClickListener(this, 2, bean));
-        textDesc.setOnClickListener(new ExampleClickListener(this, 3, bean));
+        textDesc.setOnClickListener(new ChatActionClickListener(this, 3, bean));
         textAction.setOnClickListener(new ChatActionClickListener(this, 3, bean));
         // The position i is captured at bind time.
         baseViewHolder.itemView.setOnClickListener(new ItemClickHandler2(i, 0, this, bean));

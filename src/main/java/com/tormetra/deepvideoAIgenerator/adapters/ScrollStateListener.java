@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Plays or pauses the host adapter's videos as the list starts and stops scrolling.
  */
-public final class ScrollStateListener extends RecyclerView.u1e2c_2 {
+public final class ScrollStateListener extends RecyclerView.OnScrollListener {
 
     public final VideoListAdapter host;
 
@@ -20,12 +20,12 @@ public final class ScrollStateListener extends RecyclerView.u1e2c_2 {
      * Scroll offsets are ignored. Only changes of scroll state matter here.
      */
     @Override
-    public final void ᅉ(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
     }
 
     // Idle state plays the visible videos, any other state pauses them
     @Override
-    public final void ນ(int i, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int i) {
         if (i == 0) {
             this.host.autoPlayVisible(this.recyclerView);
         } else {

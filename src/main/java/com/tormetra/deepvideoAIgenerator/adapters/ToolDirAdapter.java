@@ -42,9 +42,9 @@ public final class ToolDirAdapter extends BaseRecyclerAdapter {
         // The marker is visible only at position size - 1, so a one-item list shows it on its
         // single row.
         holder.getView(R.id.item_last_dir).setVisibility(position == items.size() - 1 ? View.VISIBLE : View.GONE);
-        // Row clicks go through the shared AdapterClickListener, which gets 5 and this row's
+        // Row clicks go through the shared ChatActionClickListener, which gets 5 and this row's
         // entry.
-        showText.setOnClickListener(new AdapterClickListener(this, 5, itemData));
+        showText.setOnClickListener(new ChatActionClickListener(this, 5, itemData));
     }
 
 }

@@ -348,7 +348,7 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter {
             cLWatehrMark.setVisibility(View.VISIBLE);
         }
         // 多选条目操作
-        item_fragment_history_video_click_view_02.setOnClickListener(new ChatActionClickListener2(this, videoDetailEntity,checkBox));
+        item_fragment_history_video_click_view_02.setOnClickListener(new VideoCheckClickListener2(this, videoDetailEntity,checkBox));
         tv_editor.setOnClickListener(new VideoTaskClickListenerCopy(this, videoDetailEntity));
         tv_failure_description.setOnClickListener(new VideoShareClickListener2(this, videoDetailEntity));
         img_option.setOnClickListener(new VideoDetailClickListener2(this, videoDetailEntity));

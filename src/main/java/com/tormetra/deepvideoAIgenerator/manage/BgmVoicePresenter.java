@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
+import app.tasks.TaskRunner;
 import android.content.Context;
 
 import com.tormetra.baselib.base.BasePresenter;
@@ -14,7 +15,6 @@ import com.tormetra.deepvideoAIgenerator.pop.PopBgmSelector;
 import com.tormetra.deepvideoAIgenerator.pop.PopVoiceConfigure;
 
 import callback.BgmListPresenterCallback;
-import dispatch.VoiceListRunnable;
 import app.AppLifecycleManager;
 import model.BgmVoiceModel;
 
@@ -100,7 +100,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView, Contact
     @Override
     public void onVoiceResult(int code, List<BgmVoiceEntity> voices, String message) {
         // Results are handed to the current activity's UI thread before any view is touched.
-        AppLifecycleManager.getCurrentActivity().runOnUiThread(new VoiceListRunnable(this, 20, voices));
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(new TaskRunner(this, 20, voices));
     }
 
     @Override

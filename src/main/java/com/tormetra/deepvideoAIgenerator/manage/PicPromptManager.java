@@ -1,11 +1,13 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
+import app.tasks.TaskRunnable;
+
 import android.app.Activity;
 import android.support.v4.media.DatabaseHelper;
 import android.support.v4.media.SessionHelper;
 import android.text.TextUtils;
 
-import callbacks.BgmVoiceModel;
+import model.BgmVoiceModel;
 import callbacks.CheckCallback;
 import chat.ChatResultHolder;
 import converter.JsonConverter;
@@ -15,8 +17,7 @@ import app.ai.model.AiScene;
 import app.ai.model.ChatRole;
 import model.ResultCode;
 import runnables.ChatRunnable;
-import tasks.AnswerTaskRunnable;
-import utils.TimeFormatter;
+import timeformat.TimeFormatter;
 
 import com.tormetra.baselib.entities.AiBaiduChatMessage;
 import com.tormetra.baselib.entities.AiBaiduChatStreamResult;
@@ -93,7 +94,7 @@ public final class PicPromptManager {
 
     public final void requestChat(final String description, List messages) {
         ChatResultHolder task = new ChatResultHolder();
-        ThreadManager.getInstance().getExecutor().execute(new AnswerTaskRunnable(this, task, messages, description, 3));
+        ThreadManager.getInstance().getExecutor().execute(new TaskRunnable(this, task, messages, description, 3));
     }
     
     /**

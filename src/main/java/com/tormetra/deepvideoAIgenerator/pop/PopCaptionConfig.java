@@ -22,7 +22,7 @@ import app.AppLifecycleManager;
 import json.JsonHelper;
 import listener.TextUpdateListener;
 import app.ai.model.CaptionStyle;
-import popanim.AnimType;
+import animation.AnimType;
 
 import com.tormetra.baselib.entities.LastVideoSetEntity;
 import com.tormetra.baselib.entities.trailer.LastTrailerSetEntity;

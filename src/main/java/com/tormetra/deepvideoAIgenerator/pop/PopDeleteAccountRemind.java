@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.widget.TextView;
 
-import popanim.AnimType;
-import popanim.AnimationBuilder;
+import animation.AnimType;
+import animation.AnimationBuilder;
 
 import com.tormetra.deepvideoAIgenerator.R;
 

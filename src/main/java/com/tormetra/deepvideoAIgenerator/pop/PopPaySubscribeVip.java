@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.activity.u1438_2;
 import androidx.cardview.widget.CardView;
 
-import anim.AnimatorBuilder;
+import animator.AnimatorBuilder;
 import animation.AnimType;
 import app.AppContextHolder;
 import app.camera.CameraTaskRunnable;

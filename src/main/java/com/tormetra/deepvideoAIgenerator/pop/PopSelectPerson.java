@@ -22,7 +22,7 @@ import java.util.List;
 import razerdp.basepopup.BasePopupWindow;
 
 import animator.AnimatorBuilder;
-import animtype.AnimType;
+import animation.AnimType;
 import app.tasks.CallbackHub;
 
 /**

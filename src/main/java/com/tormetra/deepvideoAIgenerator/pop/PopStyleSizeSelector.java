@@ -18,7 +18,7 @@ import com.tormetra.deepvideoAIgenerator.adapters.StyleTagAdapter;
 
 import adapter.BaseViewHolder;
 import animator.AnimatorBuilder;
-import animtype.AnimType;
+import animation.AnimType;
 
 import razerdp.basepopup.BasePopupWindow;
 

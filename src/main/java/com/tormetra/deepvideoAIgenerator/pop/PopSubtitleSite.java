@@ -23,7 +23,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import animator.AnimatorBuilder;
 import json.JsonParser;
-import popanim.PopAnimType;
+import animtype.PopAnimType;
 
 /**
  * 字幕位置尺寸弹窗

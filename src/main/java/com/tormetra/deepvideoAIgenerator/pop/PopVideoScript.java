@@ -12,7 +12,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorLikeStateLandWidget;
 import razerdp.basepopup.BasePopupWindow;
 
 import animator.AnimatorBuilder;
-import popanim.PopAnimType;
+import animtype.PopAnimType;
 
 public class PopVideoScript extends BasePopupWindow implements View.OnClickListener  {
 

@@ -41,12 +41,12 @@ public final class ActivityHandlerCallback extends ViewFinder {
                     // A session with an empty chattag is removed by contextId, and a tagged one by
                     // chatId. Either way the activity then regroups its session list by date.
                     if (TextUtils.isEmpty(ActivityHandlerCallback.this.chatSession.chattag)) {
-                        ActivityHandlerCallback.this.activity.chatNavigator.removeByContextId(ActivityHandlerCallback.this.chatSession.contextId);
+                        ActivityHandlerCallback.this.activity.chatRecordDao.deleteByContextId(ActivityHandlerCallback.this.chatSession.contextId);
                         ChatHistoryPageParam pageParam = new ChatHistoryPageParam();
                         pageParam.chatCommand = AiCategory.Chat;
                         AiChatManageActivity.groupSessionsByDate(ActivityHandlerCallback.this.activity);
                     } else {
-                        ActivityHandlerCallback.this.activity.chatNavigator.removeByChatId(ActivityHandlerCallback.this.chatSession.chatId);
+                        ActivityHandlerCallback.this.activity.chatRecordDao.deleteByChatId(ActivityHandlerCallback.this.chatSession.chatId);
                         ChatHistoryPageParam pageParam2 = new ChatHistoryPageParam();
                         if (ActivityHandlerCallback.this.chatSession.chatcategory == 1) {
                             pageParam2.chatCommand = AiCategory.Tools;
@@ -58,7 +58,7 @@ public final class ActivityHandlerCallback extends ViewFinder {
                     // If the deleted session was the selected one, selection resets to -1 so
                     // nothing keeps pointing at the removed record.
                     if (ActivityHandlerCallback.this.chatSession.id == SessionState.getInstance().sessionId) {
-                        ActivityHandlerCallback.this.activity.sessionViewModel.selectSession(-1);
+                        ActivityHandlerCallback.this.activity.sessionViewModel.setIndex(-1);
                     }
                 }
             }

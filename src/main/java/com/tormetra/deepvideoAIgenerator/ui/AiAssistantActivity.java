@@ -63,7 +63,7 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
         showFragmentOnManager(fragmentManager(), AiChatFragment.class, binding.panel.getId());
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).
                 get(AiAssistantViewModel.class);
-        viewModel.toolEvents.observe(this, new StrategyToolObserver(this));
+        viewModel.toolEvents.observe(this, new ToolEventObserver(this));
 
     }
 

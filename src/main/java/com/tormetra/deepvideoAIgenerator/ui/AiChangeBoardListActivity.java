@@ -1,5 +1,9 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import com.tormetra.deepvideoAIgenerator.pop.PopFrameCreateDynamicPreparedListener;
+import com.tormetra.deepvideoAIgenerator.pop.PopFrameCreateDynamicCompletionListener;
+import com.tormetra.deepvideoAIgenerator.pop.PopAdjustPicPreparedListener;
+import com.tormetra.deepvideoAIgenerator.pop.PopAdjustPicCompletionListener;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -50,10 +54,6 @@ import com.tormetra.deepvideoAIgenerator.adapters.StoryBoardVideoAdapter;
 import com.tormetra.deepvideoAIgenerator.manage.BoardReminderManage;
 import com.tormetra.deepvideoAIgenerator.manage.StoryboardModifyManage;
 import com.tormetra.deepvideoAIgenerator.manage.VideoManage;
-import com.tormetra.deepvideoAIgenerator.pop.AdjustVideoCompletionListener;
-import com.tormetra.deepvideoAIgenerator.pop.AdjustVideoPreparedListener;
-import com.tormetra.deepvideoAIgenerator.pop.FrameVideoCompletionListener;
-import com.tormetra.deepvideoAIgenerator.pop.FrameVideoPreparedListener;
 import com.tormetra.deepvideoAIgenerator.pop.PopAdjustPicDescribe;
 import com.tormetra.deepvideoAIgenerator.pop.PopAlreadyChangeReminder;
 import com.tormetra.deepvideoAIgenerator.pop.PopFrameCreateDynamicDescribe;
@@ -136,10 +136,10 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         viewModel.loading.observe(this, new LoadingObserver(this));
 
         // 更换结果分镜
-        viewModel.errorResult.observe(this, new ChangeResultObserver(this));
+        viewModel.errorResult.observe(this, new ChangeBoardResultObserver(this));
 
         // 视频任务详情结果
-        viewModel.detailResult.observe(this, new TaskDetailObserver(this));
+        viewModel.detailResult.observe(this, new TaskDetailHandler(this));
 
         boardRecyclerView.䌃(new RecyclerView.OnScrollListener() {
             @Override
@@ -396,7 +396,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 if (modifyState != adjustedId && modifyState != ImageEditState.KL_Adjusted.id) {
                     adjustBoard(entity, position);
                 } else {
-                    AdjustReminderListener reminderListener = new AdjustReminderListener(this, entity, position);
+                    ChangeBoardReminderCallback reminderListener = new ChangeBoardReminderCallback(this, entity, position);
                     if (modifyState == adjustedId) {
                         Activity activity = AppLifecycleManager.getCurrentActivity();
                         PopAlreadyChangeReminder reminder = new PopAlreadyChangeReminder(activity);
@@ -444,8 +444,8 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                     Toast.makeText(popup.context, "视频链接有误，请重新生成", Toast.LENGTH_SHORT).show();
                 } else {
                     popup.videoView.setVideoURI(Uri.parse(videoUrl));
-                    popup.videoView.setOnCompletionListener(new FrameVideoCompletionListener(popup));
-                    popup.videoView.setOnPreparedListener(new FrameVideoPreparedListener(popup));
+                    popup.videoView.setOnCompletionListener(new PopFrameCreateDynamicCompletionListener(popup));
+                    popup.videoView.setOnPreparedListener(new PopFrameCreateDynamicPreparedListener(popup));
                     popup.videoView.start();
                     popup.confirmText.setText("重新生成");
                 }
@@ -672,7 +672,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             // uploaded.
             SelectPictureActivity.startWithParam(this, JsonParser.serialize(entity), HomeTab.AI_VIDEO.id, this);
         } else {
-            ReplaceReminderListener reminderListener = new ReplaceReminderListener(this, entity);
+            ChangeBoardConfirmCallback reminderListener = new ChangeBoardConfirmCallback(this, entity);
             if (modifyState == adjustedId) {
                 Activity activity = AppLifecycleManager.getCurrentActivity();
                 PopAlreadyChangeReminder reminder = new PopAlreadyChangeReminder(activity);
@@ -723,8 +723,8 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                     Toast.makeText(describe.context, "视频链接有误，请重新生成", Toast.LENGTH_SHORT).show();
                 } else {
                     describe.videoView.setVideoURI(Uri.parse(videoUrl));
-                    describe.videoView.setOnCompletionListener(new AdjustVideoCompletionListener(describe));
-                    describe.videoView.setOnPreparedListener(new AdjustVideoPreparedListener(describe));
+                    describe.videoView.setOnCompletionListener(new PopAdjustPicCompletionListener(describe));
+                    describe.videoView.setOnPreparedListener(new PopAdjustPicPreparedListener(describe));
                     describe.videoView.start();
                     describe.confirmText.setText("重新生成");
                 }

@@ -63,7 +63,7 @@ public class AiChatManageActivity extends BaseBindActivity<BasePresenter>
         // Swipe gestures cannot open or close the drawer; only code calls such as closeDrawers
         // change it.
         binding.secondView.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED); // 禁止侧滑
-        binding.secondView.addDrawerListener(new ActivityHandlerCallbackDrawer(this));
+        binding.secondView.addDrawerListener(new DrawerSlideListener(this));
         LinearLayoutManager chatSessionListManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         binding.containerView.setLayoutManager(chatSessionListManager);
         //设置适配器

@@ -1,5 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import app.tasks.ActionTask;
+import app.tasks.DispatchTask;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -60,13 +63,11 @@ import callback.DownloadListener;
 import callback.ProgressListener;
 import app.camera.CameraTaskRunnable;
 import contract.LauncherOptions;
-import formatter.TimeFormatter;
+import timeformat.TimeFormatter;
 import app.ai.model.HomeTab;
 import app.dispatch.StateUpdateTask;
 import tasks.AnswerInitTask;
 import app.tasks.AnswerRunnable;
-import tasks.AnswerTaskRunner;
-import tasks.ControlRunnable;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -251,7 +252,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
         // every pending scheduled runnable is cancelled, and last the final UI task is posted. The
         // two UI tasks run in the order they were posted.
         runOnUiThread(new AnswerRunnable(this, 19, schedule));
-        ExecutorHolder.getInstance().getExecutor().submit(new AnswerTaskRunner(this, 23, schedule));
+        ExecutorHolder.getInstance().getExecutor().submit(new DispatchTask(this, 23, schedule));
         if (scheduledTasks != null) {
             Set<Integer> times = scheduledTasks.keySet();
             // Null keys are skipped. The map entries stay in place; only their pending posts are
@@ -429,7 +430,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
     public final void showProgressText(String text) {
         // This can be called off the UI thread, for example by the mock progress runnable, so the
         // text is set through runOnUiThread.
-        runOnUiThread(new ControlRunnable(this, 23, text));
+        runOnUiThread(new ActionTask(this, 23, text));
     }
 
     public final void updateTimeText() {

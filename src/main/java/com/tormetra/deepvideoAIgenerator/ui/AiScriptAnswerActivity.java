@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import app.camera.CameraTaskRunnable;
+
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
@@ -75,7 +77,6 @@ import adapter.RecommendBgmVoiceObserver;
 import app.AppContextHolder;
 import callbacks.CheckCallback;
 import app.ui.binding.AiSettingsBinding;
-import dispatch.TaskDetailRunnable;
 import json.JsonParser;
 import json.JsonHelper;
 import app.ai.model.CaptionStyle;
@@ -1523,7 +1524,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             MivoViaTaskDetailEntity result = value.result;
             // The local task is reloaded by the id from the detail.
             task = UserManage.getTaskById(result.taskId);
-            runOnUiThread(new TaskDetailRunnable(this, 23, result));
+            runOnUiThread(new CameraTaskRunnable(this, 23, result));
         } else {
             String msg = value.msg;
             if (!TextUtils.isEmpty(msg)) {

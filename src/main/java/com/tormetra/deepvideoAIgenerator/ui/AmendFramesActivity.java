@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import app.dispatch.ActivityUpdateTask;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
@@ -49,7 +51,6 @@ import errortoast.BackNotSaveCallback;
 import errortoast.ModifyImageCallback;
 import failuretasks.FailureRunnable;
 import app.AppLifecycleManager;
-import resultrunnable.QueryProgressRunnable;
 import resulttasks.GenerateSuccessRunnable;
 import toolbarlayout.AmendFramesBinding;
 import views.ViewFinder;
@@ -361,7 +362,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override // com.tormetra.baselib.net.Contact.GenerateImgCallBack
     public final void onQueryProgressSuccess(boolean z, StoryboardModifyTaskEntity storyboardModifyTaskEntity, List<QueryModifyScheduleResult.ImgItemBean> list) {
-        runOnUiThread(new QueryProgressRunnable(1, this, z));
+        runOnUiThread(new ActivityUpdateTask(1, this, z));
     }
 
     @Override // com.tormetra.baselib.net.Contact.GenerateImgCallBack

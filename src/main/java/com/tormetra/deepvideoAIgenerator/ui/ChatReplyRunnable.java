@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 
-import util.TimeFormatter;
+import timeformat.TimeFormatter;
 
 /**
  * Applies a chat result on the UI thread. Non-user entries are appended as replies; user entries

@@ -22,11 +22,11 @@ public final class DrawerOffsetListener implements DrawerLayout.DrawerListener {
     }
 
     @Override
-    public final void ນ() {}
+    public final void onDrawerStateChanged(int newState) {}
 
     @Override
-    public final void ᅉ(View drawerView) {}
+    public final void onDrawerOpened(View drawerView) {}
 
     @Override
-    public final void ኸ(View drawerView) {}
+    public final void onDrawerClosed(View drawerView) {}
 }

@@ -21,14 +21,14 @@ public final class DrawerSlideListener implements DrawerLayout.DrawerListener { 
    }
 
    @Override
-   public final void ᅉ(View view) {
+   public final void onDrawerOpened(View view) {
    }
 
    @Override
-   public final void ኸ(View view) {
+   public final void onDrawerClosed(View view) {
    }
 
    @Override
-   public final void ນ() {
+   public final void onDrawerStateChanged(int newState) {
    }
 }

@@ -17,7 +17,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorGoodsWidgetV2TestB;
 import java.util.List;
 
 import listeners.GoodsSelectListener;
-import tools.TimeFormatter;
+import timeformat.TimeFormatter;
 
 /**
  * Fills the pay page once goods are loaded, picks defaults and, on a first visit, plays the intro

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class IdleHideScrollListener extends RecyclerView.u1e2c_2 {
+public final class IdleHideScrollListener extends RecyclerView.OnScrollListener {
     public final AiScriptAnswerActivity activity;
 
     public IdleHideScrollListener(AiScriptAnswerActivity activity) {
@@ -12,7 +12,7 @@ public final class IdleHideScrollListener extends RecyclerView.u1e2c_2 {
     }
 
     @Override
-    public final void ນ(int state, RecyclerView recyclerView) {
+    public final void onScrollStateChanged(RecyclerView recyclerView, int state) {
         // Only state 1 hides the scroll hint, and other states leave it as it is.
         if (state == 1) {
             activity.binding.scrollHintView.setVisibility(View.GONE);

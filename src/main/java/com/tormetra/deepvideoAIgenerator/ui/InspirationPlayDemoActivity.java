@@ -182,7 +182,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
             }
         });
         this.viewModel = (TextViewModel) new ViewModelProvider(this, new AiViewModelFactory()).get(TextViewModel.class);
-        this.viewModel.textResult.observe(this, new InspirationListObserver(this));
+        this.viewModel.textResult.observe(this, new InspirationDemoObserver(this));
     }
 
     @Override

@@ -95,7 +95,6 @@ import app.ai.model.HomeTab;
 import net.NetLogger;
 import report.ReportParams;
 import runnable.ActivationRunnable;
-import runnable.DelayedParamRunnable;
 import state.SessionState;
 import app.tasks.DispatchTask;
 import util.ToastUtils;
@@ -575,7 +574,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
 
         // The callback is enabled from the start, so a back press is handled here instead of
         // closing the activity directly.
-        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+        OnBackPressedCallback callback = new MainActivity$2(this) {
             @Override
             public final void handleOnBackPressed() {
                 Log.d("devtag","devtag_handleOnBackPressed");
@@ -587,7 +586,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 if (currentTimeMillis - activity.lastBackPressTime > 2000) {
                     // 超过2秒，记录本次按下的时间
                     activity.lastBackPressTime = currentTimeMillis;
-                    activity.runOnUiThread(new IndexedTaskRunnable(5, this));
+                    activity.runOnUiThread(new UiActionRunnable2(5, this));
                     return;
                 }
                 // 关闭页面
@@ -880,12 +879,12 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             // The DispatchTask is posted for 200 ms later, so it runs on a later pass of the main
             // loop.
             inspirationViewModel.contextIdResult.setValue("");
-            handler.postDelayed(new DispatchTask(this, currentFragment, description, 6), 200);
+            handler.postDelayed(new app.tasks2.DispatchRunnable(this, currentFragment, description, 6), 200);
         } else if (!TextUtils.isEmpty(inspirationParams)) {
             if(!(currentFragment instanceof AiDrawingFragment)) {
                 tabLayout.selectTabById(HomeTab.AI_DRAWING.id);
             }
-            handler.postDelayed(new DelayedParamRunnable(this, 27, inspirationParams), 200);
+            handler.postDelayed(new DispatchTask(this, 27, inspirationParams), 200);
         }
 
         // If an answer is still being generated when switching to chat, the tab still switches and
@@ -1035,7 +1034,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         // Each long press builds a new popup and replaces the previous one. onActivityResult reads
         // this field to route picture results.
         chatSessionTool = new PopChatSessionListTool(AppLifecycleManager.getCurrentActivity());
-        chatSessionTool.listener = new SessionOptListener(this, listContextEntity);
+        chatSessionTool.listener = new MainActivityHandlerCallback(this, listContextEntity);
 
         chatSessionTool.bindData(1,listContextEntity.contextId + "","");
         chatSessionTool.showPopupWindow(view);

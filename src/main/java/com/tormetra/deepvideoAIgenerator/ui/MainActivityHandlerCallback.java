@@ -40,12 +40,12 @@ public final class MainActivityHandlerCallback extends ViewFinder {
                     // A session with an empty chattag is removed from chatRecordDao by contextId,
                     // and a tagged one by chatId. Both paths reload the session list afterwards.
                     if (TextUtils.isEmpty(MainActivityHandlerCallback.this.chatSession.chattag)) {
-                        MainActivityHandlerCallback.this.activity.chatRecordDao.removeByContextId(MainActivityHandlerCallback.this.chatSession.contextId);
+                        MainActivityHandlerCallback.this.activity.chatRecordDao.deleteByContextId(MainActivityHandlerCallback.this.chatSession.contextId);
                         ChatHistoryPageParam pageParam = new ChatHistoryPageParam();
                         pageParam.chatCommand = AiCategory.Chat;
                         MainActivity.loadChatSessions(MainActivityHandlerCallback.this.activity);
                     } else {
-                        MainActivityHandlerCallback.this.activity.chatRecordDao.removeByChatId(MainActivityHandlerCallback.this.chatSession.chatId);
+                        MainActivityHandlerCallback.this.activity.chatRecordDao.deleteByChatId(MainActivityHandlerCallback.this.chatSession.chatId);
                         ChatHistoryPageParam pageParam2 = new ChatHistoryPageParam();
                         if (MainActivityHandlerCallback.this.chatSession.chatcategory == 1) {
                             pageParam2.chatCommand = AiCategory.Tools;
@@ -57,7 +57,7 @@ public final class MainActivityHandlerCallback extends ViewFinder {
                     // If the deleted session was the selected one, selection resets to -1 so the
                     // screen stops referring to the removed record.
                     if (MainActivityHandlerCallback.this.chatSession.id == SessionState.getInstance().sessionId) {
-                        MainActivityHandlerCallback.this.activity.sessionViewModel.selectSession(-1);
+                        MainActivityHandlerCallback.this.activity.sessionViewModel.setIndex(-1);
                     }
                 }
             }

@@ -206,7 +206,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
     }
 
     /**
-     * Starting value of savedPosition; it is also passed to InspirationResultCallback.
+     * Starting value of savedPosition; it is also passed to DetailObserver.
      */
     public static final int DEFAULT_STATE = 0;
     @Override
@@ -278,7 +278,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         binding.seekBar.setOnSeekBarChangeListener(new VideoSeekBarListener(this));
 
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(TextViewModel.class);
-        viewModel.textResult.㗻(this, new InspirationResultCallback(DEFAULT_STATE, this));
+        viewModel.textResult.㗻(this, new DetailObserver(DEFAULT_STATE, this));
     }
 
     @Override

@@ -506,7 +506,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                     StringBuilder builder = new StringBuilder();
                     android.support.v4.media.u1438_2.Ḭ(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
                     String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, entity.id, "_", ".mp4");
-                    FileDownloader.getInstance().addListener(entity.videoUrl, path, new ShareDownloadListener(this));
+                    FileDownloader.getInstance().addListener(entity.videoUrl, path, new MivoViaPlayDownloadCallback(this));
                 }
             } else {
                 // Remote URLs are downloaded into download_resources before sharing, while local

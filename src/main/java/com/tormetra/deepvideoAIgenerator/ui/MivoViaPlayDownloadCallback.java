@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import app.AppLifecycleManager;
 
-import callbacks.VideoDownloadListener;
+import download.DownloadListener;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.mgr.ActivityTracker;
@@ -19,7 +19,7 @@ import com.tormetra.baselib.utils.FileOpener;
  * The share layout and the progress layout are never visible together. Progress shows the progress
  * layout; success and failure restore the share layout.
  */
-public final class MivoViaPlayDownloadCallback implements VideoDownloadListener {
+public final class MivoViaPlayDownloadCallback implements DownloadListener {
     public final MivoViaPlayActivity activity;
 
     public MivoViaPlayDownloadCallback(MivoViaPlayActivity mivoViaPlayActivity) {

@@ -1,5 +1,9 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import app.tasks.ActionTask;
+import app.tasks.TaskRunner;
+import app.tasks.DispatchTask;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
@@ -65,10 +69,6 @@ import download.DownloadListener;
 import download.ProgressListener;
 import app.AppLifecycleManager;
 import app.callback2.VideoCompletionListener;
-import schedule.ScheduleBackgroundTask;
-import schedule.ScheduleFinishTask;
-import schedule.ScheduleProgressTask;
-import schedule.ScheduleUiTask;
 import timeformat.TimeFormatter;
 import views.ViewFinder;
 
@@ -495,8 +495,8 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
     public final void onScheduleUpdate(VideoScheduleBean schedule) {
         // The UI task runs on the main thread and the background task on the shared executor, so
         // there is no ordering between them.
-        runOnUiThread(new ScheduleUiTask(this, 27, schedule));
-        ExecutorHolder.getInstance().getExecutor().submit(new ScheduleBackgroundTask(this, 25, schedule));
+        runOnUiThread(new ActionTask(this, 27, schedule));
+        ExecutorHolder.getInstance().getExecutor().submit(new DispatchTask(this, 25, schedule));
     }
 
     @Override
@@ -504,7 +504,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
         // Any exception from posting to the UI thread is swallowed, so a failed update is simply
         // dropped.
         try {
-            runOnUiThread(new ScheduleProgressTask(this, 23, schedule));
+            runOnUiThread(new TaskRunner(this, 23, schedule));
         } catch (Exception e) {
         }
     }
@@ -544,7 +544,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
             }
             // Simulated progress for test devices publishes one more storyboard frame every
             // second. Frames are looked up by keys 0 to size-1 in frameMap and scriptMap.
-            handler.post(new Runnable() {
+            handler.post(new MivoViaScheduleActivity$6(MivoViaScheduleActivity.this) {
                 int frameIndex = 0;
 
                 @Override
@@ -557,7 +557,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                         scheduleBean.scheduleImgUrl = storyboardList.get(0).imgUrl;
                         scheduleBean.isOver = String.valueOf(2);
                         onScheduleFailed(scheduleBean);
-                        handler.postDelayed(new ScheduleFinishTask(this, 22, scheduleBean), 1000L);
+                        handler.postDelayed(new app.tasks.DispatchRunnable(this, 22, scheduleBean), 1000L);
                         return;
                     }
                     String script = scriptMap.get(frameIndex);

@@ -64,8 +64,8 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
     public ViewPager2 viewPager;
     public AiTaskViewModel viewModel;
     public PageTabAdapter pagerAdapter;
-    public PageSelectionListener pageChangeListener;
-    public TabSelectionListener tabSelectedListener;
+    public QuateTorPageChangeListener pageChangeListener;
+    public HistoryTabListener tabSelectedListener;
     public boolean editMode;
     public boolean allSelected;
     public int currentPage;
@@ -326,7 +326,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
 
     @Override
     public final void initData() {
-        pageChangeListener = new PageSelectionListener(this);
+        pageChangeListener = new QuateTorPageChangeListener(this);
         pagerAdapter = new PageTabAdapter(this);
         // An offscreen limit equal to the tab count keeps every page alive, so switching tabs does
         // not recreate fragments.
@@ -363,7 +363,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         }
         // Registered only after all tabs exist. TabLayout auto-selects the first added tab, and
         // registering earlier would fire the listener for that default.
-        tabSelectedListener = new TabSelectionListener(this);
+        tabSelectedListener = new HistoryTabListener(this);
         tabLayout.addOnTabSelectedListener(tabSelectedListener);
 
         Intent intent = getIntent();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.tormetra.baselib.widgets.QuateTorVideoClipView;
 
-import formatting.TimeFormatter;
+import timeformat.TimeFormatter;
 
 /**
  * impl picks the action: 0 moves progress and the clip list to position left, any other value

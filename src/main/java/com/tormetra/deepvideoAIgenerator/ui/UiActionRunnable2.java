@@ -43,7 +43,7 @@ import app.guide.VideoGuideFragment;
 import recorder.EncoderListener;
 import recorder.VideoRecorder;
 import transition.ViewTransitions;
-import util.TimeFormatter;
+import timeformat.TimeFormatter;
 
 // Runs one of several deferred UI actions, chosen by kind, on the given target.
 public final class UiActionRunnable2 implements Runnable {
@@ -155,7 +155,7 @@ public final class UiActionRunnable2 implements Runnable {
                 VipPayV2Activity vipPayV2Activity = (VipPayV2Activity) this.target;
                 vipPayV2Activity.binding.topBanner.setVisibility(View.GONE);
                 vipPayV2Activity.binding.foreverGoods.getRoot().setVisibility(View.VISIBLE);
-                ((ImageView) vipPayV2Activity.binding.foreverGoods.closeIcon).setOnClickListener(new VipPayV2CloseClickListener(vipPayV2Activity));
+                ((ImageView) vipPayV2Activity.binding.foreverGoods.closeIcon).setOnClickListener(new VipPayV2CancelListener(vipPayV2Activity));
                 return;
             }
             case 9: {

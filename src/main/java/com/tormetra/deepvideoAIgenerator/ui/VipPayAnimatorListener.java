@@ -8,6 +8,7 @@ import rolling.Direction;
 import rolling.NormalCharStrategy;
 
 import com.tormetra.baselib.entities.GoodsEntity;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 public final class VipPayAnimatorListener extends
@@ -31,9 +32,9 @@ public final class VipPayAnimatorListener extends
         payPriceView.setText(String.valueOf(oriPrice));
         payPriceView.setAnimationDuration(1500);
         payPriceView.setCharStrategy(androidx.lifecycle.u4112_2.ນ(Direction.SCROLL_DOWN));
-        payPriceView.ᐸ();
+        payPriceView.addCharOrder(CharOrder.Number);
         payPriceView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
-        payPriceView.ኸ(new VipPayPriceAnimatorListener(activity));
+        payPriceView.addAnimatorListener(new VipPayPriceAnimatorListener(activity));
         // Rolls to the price plus 20, and the int cast truncates first. For example, 79.9 becomes
         // 79 and shows 99.
         payPriceView.setText(String.valueOf(((int) foreverGoodsEntity.price) + 20));

@@ -8,6 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import androidx.lifecycle.CharStrategyFactory;
 
 import com.tormetra.baselib.entities.GoodsEntity;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import anim.AnimatorEndAdapter;
@@ -37,7 +38,7 @@ public final class VipPayAnimatorListener2 extends AnimatorEndAdapter {
         RollingTextView rollingTextView = vipPayActivity.binding.rollingText;
         rollingTextView.setAnimationDuration(1500L);
         rollingTextView.setCharStrategy(CharStrategyFactory.create(ScrollDirection.SCROLL_DOWN));
-        rollingTextView.applyCharOrder();
+        rollingTextView.addCharOrder(CharOrder.Number);
         rollingTextView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         // The listener gets the truncated real price, while the rolling text starts from a value
         // 20 higher.

@@ -62,6 +62,7 @@ import com.tormetra.deepvideoAIgenerator.pop.PopPayVipCountDown;
 import com.tormetra.deepvideoAIgenerator.utils.PayPopupManager;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBarrageWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorProtocol;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import java.io.File;
@@ -502,7 +503,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
         // The barrage is reset before the new tab's name is set, so no earlier tab's items remain.
         // It shows 3 lines, a new item every 3.5–6.2 s, each crossing in 15 s.
         barrageWidget.reset();
-        barrageWidget.setTabName(new VipPayBarrageListener(this), selectedTabName);
+        barrageWidget.setOnItemFactory(new VipBarrageItemFactory(this), selectedTabName);
         barrageWidget.setDisplayLines(3);
         barrageWidget.setMinIntervalTime(3500);
         barrageWidget.setMaxIntervalTime(6200);
@@ -910,7 +911,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                 RollingTextView rollingTextView = binding.goodsWidget.getForeverGoodsRollingView();
                 rollingTextView.setAnimationDuration(1500L);
                 rollingTextView.setCharStrategy(StrategyFactory.of(ScrollDirection.SCROLL_DOWN));
-                rollingTextView.reset();
+                rollingTextView.addCharOrder(CharOrder.Number);
                 rollingTextView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
                 rollingTextView.setText(String.valueOf(price));
                 rollingTextView.addAnimatorListener(new AnimatorListenerAdapter() {

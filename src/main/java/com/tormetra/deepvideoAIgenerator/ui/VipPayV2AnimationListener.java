@@ -6,6 +6,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import anim.AnimatorEndAdapter;
 
 import com.tormetra.baselib.entities.GoodsEntity;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import rolling.DefaultCharStrategy;
@@ -35,9 +36,9 @@ public final class VipPayV2AnimationListener extends AnimatorEndAdapter {
         rollingTextView.setText(String.valueOf((int) foreverGoodsEntity.oPrice));
         rollingTextView.setAnimationDuration(1500L);
         rollingTextView.setCharStrategy(androidx.lifecycle.u4112_2.ນ(ScrollDirection.SCROLL_DOWN));
-        rollingTextView.ᐸ();
+        rollingTextView.addCharOrder(CharOrder.Number);
         rollingTextView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
-        rollingTextView.ኸ(new ForeverPriceAnimListener(vipPayV2Activity));
+        rollingTextView.addAnimatorListener(new ForeverPriceAnimListener(vipPayV2Activity));
         // Setting the text after direction, duration and listener are configured rolls to this
         // value. The price is truncated before adding 20, so 99.9 shows 119.
         rollingTextView.setText(String.valueOf(((int) foreverGoodsEntity.price) + 20));

@@ -7,6 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.lifecycle.u4112_2;
 import com.tormetra.baselib.entities.GoodsEntity;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 import anim.AnimatorEndAdapter;
 import rolling.ScrollDirection;
@@ -33,11 +34,11 @@ public final class VipPriceAnimatorListener extends AnimatorEndAdapter {
         RollingTextView rollingForeverPrice = vipPayV2Activity.binding.foreverPriceView.getRollingForeverPrice();
         rollingForeverPrice.setAnimationDuration(1500L);
         rollingForeverPrice.setCharStrategy(u4112_2.ນ(ScrollDirection.SCROLL_DOWN));
-        rollingForeverPrice.ᐸ();
+        rollingForeverPrice.addCharOrder(CharOrder.Number);
         rollingForeverPrice.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         // The listener gets the truncated real price. The text starts 20 higher, so a price of 49
         // rolls down from 69.
-        rollingForeverPrice.ኸ(new RollingTextAnimatorListener(vipPayV2Activity, i));
+        rollingForeverPrice.addAnimatorListener(new RollingTextAnimatorListener(vipPayV2Activity, i));
         // rolls from a higher price down to the real one
         rollingForeverPrice.setText(String.valueOf(((int) foreverGoodsEntity.price) + 20));
         // Both axes scale 1.0 to 1.4, hold at 1.4, then return to 1.0, over the 1500 ms set below.

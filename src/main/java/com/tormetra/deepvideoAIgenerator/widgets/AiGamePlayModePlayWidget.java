@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.widgets;
 
+import app.ui.listeners.UiActionRunnable;
+
 import android.content.Context;
 import android.support.v4.media.MediaHelper;
 import android.text.TextUtils;
@@ -16,8 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.tormetra.baselib.mgr.ActivityTracker;
 import app.ui.binding.SwitchPanelBinding;
 import events.AppEventBus;
-import format.TimeFormatter;
-import listeners.DelayedTextAction;
+import timeformat.TimeFormatter;
 import tasks.TaskAction;
 import views.ViewLookup;
 
@@ -96,13 +97,13 @@ public class AiGamePlayModePlayWidget extends FrameLayout implements View.OnClic
             TextView messageText = 音频过长弹窗.messageText;
             messageText.setText("音频过长\n已自动为您保存前" + 语音时长 + "秒");
         }
-        aiGamePlayModePlayWidget.tooLongPopup.show();
+        aiGamePlayModePlayWidget.tooLongPopup.showPopupWindow();
     }
 
     public static void postAudioUpdate(AiGamePlayModePlayWidget aiGamePlayModePlayWidget, String audioPath) {
-        // The path goes to a DelayedTextAction that runs on this view's message queue 300 ms
+        // The path goes to a UiActionRunnable that runs on this view's message queue 300 ms
         // later, not immediately.
-        aiGamePlayModePlayWidget.postDelayed(new DelayedTextAction(aiGamePlayModePlayWidget, 1, audioPath), 300L);
+        aiGamePlayModePlayWidget.postDelayed(new UiActionRunnable(aiGamePlayModePlayWidget, 1, audioPath), 300L);
     }
 
     public String getAudioFilePath() {

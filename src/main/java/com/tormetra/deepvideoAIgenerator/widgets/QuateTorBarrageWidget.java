@@ -462,6 +462,24 @@ public class QuateTorBarrageWidget extends FrameLayout {
     };
 
     /**
+     * Plays the comment group whose key is tabName (a copy, so the group itself is never changed);
+     * a name with no group plays nothing. Each item's view comes from factory.
+     */
+    public final void setOnItemFactory(BarrageItemFactory factory, String tabName) {
+        itemFactory = factory;
+        List<CommentEntity> group = commentGroups.get(tabName);
+        comments = group == null ? new ArrayList<>() : new ArrayList<>(group);
+    }
+
+    /**
+     * Starts the message loop from the current index; reset() stops it.
+     */
+    public final void start() {
+        running = true;
+        handler.sendEmptyMessage(CODE_START_ANIMATION);
+    }
+
+    /**
      * running goes false first, so any REPEAT message that still gets handled goes to CODE_END
      * instead of adding a view. A queued CODE_END then finds currentIndex 0 and does not restart.
      */

@@ -13,7 +13,7 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.utils.PopupUtils;
 import com.tormetra.deepvideoAIgenerator.R;
 
-import common.BgmVoiceModel;
+import model.BgmVoiceModel;
 
 import app.tasks.DispatchListener;
 

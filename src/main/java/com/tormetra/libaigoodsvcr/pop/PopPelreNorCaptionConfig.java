@@ -28,8 +28,8 @@ import java.util.Locale;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimatorBuilder;
-import animconfig.AnimType;
+import animator.AnimatorBuilder;
+import animation.AnimType;
 
 import adapter.BaseViewHolder;
 

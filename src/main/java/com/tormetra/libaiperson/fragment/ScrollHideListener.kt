@@ -5,11 +5,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 class ScrollHideListener(
     val fragment: DallaVoMakeFragment
-) : RecyclerView.u1e2c_2(){
+) : RecyclerView.OnScrollListener(){
     /**
      * Only a drag hides the hint; settling and idle states leave it as is.
      */
-    override fun ນ(newState: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
         if (newState == RecyclerView.SCROLL_STATE_DRAGGING)
             fragment.viewBinding.hintView.visibility = View.GONE
     }

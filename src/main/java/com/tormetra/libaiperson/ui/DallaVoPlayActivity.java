@@ -1,5 +1,7 @@
 package com.tormetra.libaiperson.ui;
 
+import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
+
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
@@ -45,8 +47,6 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.ScreenUtils;
 import com.tormetra.baselib.widgets.QuateTorDownloadFailedPageView;
 import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
-import com.tormetra.deepvideoAIgenerator.manage.ManageActionRunnable;
-import com.tormetra.deepvideoAIgenerator.ui.UiSwitchRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.UiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 import com.tormetra.libaiperson.manager.VideoTaskManager;
@@ -213,7 +213,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void onExpired() {
         hideLoading();
-        runOnUiThread(new UiSwitchRunnable(26, this));
+        runOnUiThread(new UiActionRunnable3(26, this));
     }
 
     @Override
@@ -549,7 +549,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // The message is appended as an "&msg=" parameter on the downFailed report.
         UserManage.reportRequestError("downFailed", "&msg=" + (message));
         hideLoading();
-        runOnUiThread(new ManageActionRunnable(29, this));
+        runOnUiThread(new com.tormetra.deepvideoAIgenerator.manage.UiActionRunnable(29, this));
     }
 
     @Override

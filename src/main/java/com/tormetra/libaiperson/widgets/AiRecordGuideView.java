@@ -19,7 +19,7 @@ import com.tormetra.libaiperson.R;
 
 import views.ViewFinder;
 
-import ChatToolsLayoutHolder.ProgressPanelBinding;
+import app.ui.binding.ProgressPanelBinding;
 
 /**
  * Guide panel with two display states; a click on either side's icon or text switches which

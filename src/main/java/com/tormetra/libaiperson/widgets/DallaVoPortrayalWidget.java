@@ -19,7 +19,7 @@ import com.tormetra.libaiperson.R;
 
 import views.ViewFinder;
 
-import ChatToolsLayoutHolder.RecordGuideBinding;
+import app.ui.binding.RecordGuideBinding;
 
 /**
  * Hosts the portrayal layout and switches between the own-video panel and the record panel, with

@@ -22,7 +22,7 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.SwitchDispatchRunnable;
 import com.tormetra.libaipicsing.R;
 import com.tormetra.libaipicsing.pop.PopVideoNoSound;
 import com.tormetra.libaipicsing.pop.PopVideoTooLong;
-import formatting.TimeFormatter;
+import timeformat.TimeFormatter;
 import app.dallavo.make.UiTaskRunner;
 
 public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickListener, AudioRecordUtils.AudioPlaybackCallback {

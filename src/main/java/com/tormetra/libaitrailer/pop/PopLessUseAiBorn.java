@@ -10,9 +10,9 @@ import com.tormetra.libaitrailer.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import animation.AnimatorBuilder;
+import animator.AnimatorBuilder;
 
-import animconfig.AnimType;
+import animation.AnimType;
 
 /**
  * 提示改用 AI Born 的弹窗

@@ -15,9 +15,9 @@ import com.tormetra.libaitrailer.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import animation.AnimatorBuilder;
+import animator.AnimatorBuilder;
 
-import animconfig.AnimType;
+import animation.AnimType;
 
 import app.ai.model.HomeTab;
 

@@ -28,9 +28,9 @@ import java.util.Locale;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import animation.AnimatorBuilder;
+import animator.AnimatorBuilder;
 
-import animconfig.PopAnimType;
+import animtype.PopAnimType;
 
 import dispatch.DownloadManager;
 

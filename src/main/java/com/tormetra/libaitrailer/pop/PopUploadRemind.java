@@ -11,7 +11,7 @@ import com.tormetra.libaitrailer.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import animation.AnimatorBuilder;
+import animator.AnimatorBuilder;
 
 import animconfig.PopAnimStyle;
 

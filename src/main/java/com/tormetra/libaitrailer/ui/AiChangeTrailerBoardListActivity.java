@@ -139,7 +139,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
             if (frameEntity != null) {
                 int sort = frameEntity.getSort();
                 // Scene numbers start at 1, so scene 3 is passed as list position 2.
-                frameRecyclerView.ᚁ(sort - 1);
+                frameRecyclerView.scrollToPosition(sort - 1);
                 Toast.makeText(this, String.format(Locale.getDefault(), "第%s幕素材违规，请重新上传", sort), Toast.LENGTH_SHORT).show();
                 return;
             }

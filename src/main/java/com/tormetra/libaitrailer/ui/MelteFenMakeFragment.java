@@ -413,7 +413,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         materialsAdapter.itemLongClickListener = this;
         androidx.core.content.u303c_2.㭜(0, viewBinding.materialRecycler);
         viewBinding.materialRecycler.setAdapter(this.materialsAdapter);
-        viewBinding.materialRecycler.Ῥ(new SpacingItemDecoration(this));
+        viewBinding.materialRecycler.addItemDecoration(new SpacingItemDecoration(this));
         viewBinding.materialRecycler.setAdapter(materialsAdapter);
         paramAdapter = new PelreNorParamAdapter(this.fragmentActivity, this);
         viewBinding.paramRecycler.setAdapter(paramAdapter);

@@ -19,7 +19,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        int pos = RecyclerView.㸑(view);
+        int pos = parent.getChildAdapterPosition(view);
         // Grid: even positions get dp_1 on top, and every item gets dp_5 on the left.
         if(parent.getLayoutManager() instanceof GridLayoutManager) {
             if(pos % 2 == 0) {

@@ -13,7 +13,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import animator.AnimatorBuilder;
 
-import anim.PopAnimType;
+import animtype.PopAnimType;
 
 import app.tasks.CallbackHub;
 

@@ -10,7 +10,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import animation.PopupAnimatorBuilder;
 
-import animtype.AnimType;
+import animation.AnimType;
 
 public class PopCalsaRixInputIdeaReminder extends BasePopupWindow implements View.OnClickListener {
     public TextView noText;

@@ -15,7 +15,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import animator.AnimatorBuilder;
 
-import anim.PopAnimType;
+import animtype.PopAnimType;
 
 import presenter.AddOrderPresenter;
 

@@ -29,7 +29,7 @@ import java.util.concurrent.Executors;
 import app.AppLifecycleManager;
 import app.binding.VideoEditBinding;
 import listeners.CropResultListener;
-import photoattach.AttacherListener;
+import com.github.chrisbanes.photoview.AttacherListener;
 import app.guide.SwitchRunnable;
 import views.ViewFinder;
 
@@ -169,11 +169,11 @@ public class AiCalsaRixRestoreActivity extends BaseBindActivity<BasePresenter> {
         ((TextView) binding.inputText).setOnClickListener(this);
         ((TextView) binding.inputText).setText(UserManage.isSpringFestival() ? "生成AI拜年形象" : "生成AI祝福形象");
 
-        photoView.getAttacher().㐰 = new AttacherListener() {
+        photoView.getAttacher().setAttacherListener(new AttacherListener() {
             @Override
-            public final void onChanged() {
+            public final void onTap() {
             }
-        };
+        });
 
         if (imagePath.startsWith("http")) {
             ExecutorService executor = Executors.newCachedThreadPool();

@@ -9,7 +9,7 @@ import com.tormetra.libgoodstrailer.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimatorBuilder;
+import animator.AnimatorBuilder;
 
 import animtype.PopAnimType;
 

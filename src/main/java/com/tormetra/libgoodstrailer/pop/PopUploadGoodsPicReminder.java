@@ -13,7 +13,7 @@ import com.tormetra.libgoodstrailer.widgets.AiBelvoLinUploadPicView;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimatorBuilder;
+import animator.AnimatorBuilder;
 
 import animtype.PopAnimConfig;
 

@@ -12,7 +12,7 @@ import com.tormetra.libgoodstrailer.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimatorBuilder;
+import animator.AnimatorBuilder;
 
 import animtype.PopAnimConfig;
 

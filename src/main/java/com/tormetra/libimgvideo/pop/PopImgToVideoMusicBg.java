@@ -159,7 +159,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
                 // Unboxes getId, so a null id throws here.
                 int musicId = selectedMusic.getId();
                 int id = tempActivity.historyItem.id;
-                viewModel.loading.䋎(Boolean.TRUE);
+                viewModel.loading.postValue(Boolean.TRUE);
                 // The submission runs on a pool thread, off the UI thread.
                 ExecutorService executor = Executors.newCachedThreadPool();
                 executor.execute(new ImgVideoSubmitTask(viewModel, videoPath, id, musicId));

@@ -109,7 +109,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         recyclerView.setAdapter(adapter);
         // Two columns, scrolling vertically.
         recyclerView.setLayoutManager(new GridLayoutManager(2, GridLayoutManager.VERTICAL));
-        recyclerView.Ῥ(new HistoryGridSpacing(AiImgVideoHistoryFragment.this));
+        recyclerView.addItemDecoration(new HistoryGridSpacing(AiImgVideoHistoryFragment.this));
 
         // 视频制作 刷新 监听
         AiTaskViewModel vm = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(AiTaskViewModel.class);

@@ -21,7 +21,7 @@ public final class HistoryRefreshObserver implements Observer<EditPageAction> {
     public void onChanged(EditPageAction action) {
         fragment.showLoading();
         if (fragment.adapter != null && !fragment.adapter.items.isEmpty()) {
-            fragment.recyclerView.ᚁ(AiImgVideoHistoryFragment.UNSET_ID);
+            fragment.recyclerView.scrollToPosition(AiImgVideoHistoryFragment.UNSET_ID);
         }
         // page is reset before the request so the result is handled as the first page.
         fragment.page = AiImgVideoHistoryFragment.UNSET_ID;

@@ -151,7 +151,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
      * "", so observers can tell it apart from a body only by its content.
      */
     public final void recommendFunctions(String prompts, List<String> userFiles) {
-        loading.䋎(Boolean.TRUE);
+        loading.postValue(Boolean.TRUE);
         String url = "https://app.backend.example" + "/papp/img_to_video/function_rec_v2";
         FormBody.Builder formBuilder = ue99_2.〼("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai")
                 .add("prompts", prompts)
@@ -160,8 +160,8 @@ public final class AiImgVideoBViewModel extends ViewModel {
         DataService.postEnqueue(url, formBody, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                loading.䋎(Boolean.FALSE);
-                recommendResult.䋎("");
+                loading.postValue(Boolean.FALSE);
+                recommendResult.postValue("");
             }
 
             @Override
@@ -169,8 +169,8 @@ public final class AiImgVideoBViewModel extends ViewModel {
                 // The body is read in full before loading is lowered. Observers therefore see
                 // loading false only once the text is ready.
                 String responseResult = response.body().string();
-                loading.䋎(Boolean.FALSE);
-                recommendResult.䋎(responseResult);
+                loading.postValue(Boolean.FALSE);
+                recommendResult.postValue(responseResult);
             }
         });
 
@@ -182,7 +182,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
     public final void fetchRandomInspiration(int type, List<String> userFiles) {
         // Success and failure both post a JSON map of the same shape to inspirationResult, so
         // observers parse a single format.
-        loading.䋎(Boolean.TRUE);
+        loading.postValue(Boolean.TRUE);
         String url = "https://app.backend.example" + "/papp/img_to_video/random_inspiration";
         final String acsparam = AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString());
         final long t1 = System.currentTimeMillis();
@@ -193,25 +193,25 @@ public final class AiImgVideoBViewModel extends ViewModel {
         DataService.postEnqueue(url, formBody, new Callback() {
             @Override
             public void onFailure(@NonNull Call call, @NonNull IOException e) {
-                loading.䋎(Boolean.FALSE);
+                loading.postValue(Boolean.FALSE);
                 // On failure, type 2 gives a map with type 2 and an empty param.
                 Map<String, Object> map = new HashMap<>();
                 map.put("type", type);
                 map.put("param", "");
-                inspirationResult.䋎(JsonUtils.toJson(map));
+                inspirationResult.postValue(JsonUtils.toJson(map));
             }
 
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 long t2 = System.currentTimeMillis();
                 String param = response.body().string();
-                loading.䋎(Boolean.FALSE);
+                loading.postValue(Boolean.FALSE);
                 Map<String, Object> map = new HashMap<>();
                 map.put("type", type);
                 // The param value is the raw body as a string, not a parsed object, so observers
                 // must parse it a second time.
                 map.put("param", param);
-                inspirationResult.䋎(JsonUtils.toJson(map));
+                inspirationResult.postValue(JsonUtils.toJson(map));
             }
         });
     }
@@ -221,7 +221,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
      * BackgroundTask. Loading is raised here, and nothing in this method lowers it.
      */
     public final void startImageToVideo(final ImageToVideoPatam params) {
-        loading.䋎(Boolean.TRUE);
+        loading.postValue(Boolean.TRUE);
         ExecutorService executor = Executors.newCachedThreadPool();
         executor.execute(new BackgroundTask(this, 16, params));
     }

@@ -25,8 +25,8 @@ public final class ImageToVideoCallback implements Callback {
     public void onFailure(@NonNull Call ck, @NonNull IOException e) {
         e.printStackTrace();
         UserManage.reportRequestError("image_to_video", e.getMessage());
-        viewModel.loading.䋎(false);
-        viewModel.imageResult.䋎("");
+        viewModel.loading.postValue(false);
+        viewModel.imageResult.postValue("");
     }
 
     @Override
@@ -34,7 +34,7 @@ public final class ImageToVideoCallback implements Callback {
         String strResponse = rs.body().string();
         // The counter goes up for any response, whatever the body contains.
         UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
-        viewModel.loading.䋎(false);
-        viewModel.imageResult.䋎(strResponse);
+        viewModel.loading.postValue(false);
+        viewModel.imageResult.postValue(strResponse);
     }
 }

@@ -30,12 +30,12 @@ public final class ImgVideoConfigCallback implements Callback {
         // The error is reported under "imgtovideoconfig" before null is posted. Null thus means a
         // transport failure, while a successful but empty body still arrives as text.
         UserManage.reportRequestError("imgtovideoconfig", e.getMessage());
-        viewModel.configResult.䋎(null);
+        viewModel.configResult.postValue(null);
     }
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         String body = response.body().string();
-        viewModel.configResult.䋎(body);
+        viewModel.configResult.postValue(body);
     }
 }

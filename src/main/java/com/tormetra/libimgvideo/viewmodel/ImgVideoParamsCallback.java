@@ -25,14 +25,14 @@ public final class ImgVideoParamsCallback implements Callback {
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         e.printStackTrace();
         UserManage.reportRequestError("image_to_video", e.getMessage());
-        viewModel.loading.䋎(false);
-        viewModel.paramsResult.䋎("");
+        viewModel.loading.postValue(false);
+        viewModel.paramsResult.postValue("");
     }
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         String str = response.body().string();
-        viewModel.loading.䋎(false);
-        viewModel.paramsResult.䋎(str);
+        viewModel.loading.postValue(false);
+        viewModel.paramsResult.postValue(str);
     }
 }

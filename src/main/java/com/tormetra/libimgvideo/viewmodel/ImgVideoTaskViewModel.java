@@ -35,7 +35,7 @@ public final class ImgVideoTaskViewModel extends ViewModel {
     }
 
     public final void submitImageToVideo(ImageToVideoPatam params) {
-        loading.䋎(Boolean.TRUE);
+        loading.postValue(Boolean.TRUE);
         // A new cached pool is created on every call and passed this, 24 and params. Loading is
         // raised here and not lowered in this class.
         ExecutorService executor = Executors.newCachedThreadPool();

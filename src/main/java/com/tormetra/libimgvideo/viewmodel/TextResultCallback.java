@@ -26,6 +26,6 @@ public final class TextResultCallback implements Callback {
     @Override
     public void onResponse(@NonNull Call ck, @NonNull Response rs) throws IOException {
         String strResponse = rs.body().string();
-        viewModel.chatResult.䋎(strResponse);
+        viewModel.chatResult.postValue(strResponse);
     }
 }

@@ -31,8 +31,8 @@ public final class UseCountCallback implements Callback {
     public void onFailure(@NonNull Call ck, @NonNull IOException e) {
         e.printStackTrace();
         UserManage.reportRequestError("image_to_video", e.getMessage());
-        viewModel.loading.䋎(false);
-        viewModel.useResult.䋎("");
+        viewModel.loading.postValue(false);
+        viewModel.useResult.postValue("");
     }
 
     @Override
@@ -41,8 +41,8 @@ public final class UseCountCallback implements Callback {
         // This counter goes up for any HTTP response, including error codes, before the body is
         // looked at.
         UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
-        viewModel.loading.䋎(false);
-        viewModel.useResult.䋎(str);
+        viewModel.loading.postValue(false);
+        viewModel.useResult.postValue(str);
         // An empty body skips parsing. A JSONException, such as a missing "code", is only printed,
         // and useResult has already been posted by then.
         if (!TextUtils.isEmpty(str)) {

@@ -15,7 +15,7 @@ import com.tormetra.libpicdance.ui.AiZaltaRelMakeActivity;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimatorBuilder;
+import animator.AnimatorBuilder;
 
 import animtype.PopAnimType;
 

@@ -9,9 +9,9 @@ import com.tormetra.libimitation.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import anim.AnimatorBuilder;
+import animator.AnimatorBuilder;
 
-import animtype.AnimType;
+import animation.AnimType;
 
 /**
  * Notice popup with a single confirm button.

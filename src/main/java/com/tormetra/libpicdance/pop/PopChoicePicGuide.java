@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.zaltarel.list.ImgFailDemoAdapter;
-import anim.AnimatorBuilder;
+import animator.AnimatorBuilder;
 import animtype.PopAnimType;
 import app.AppLifecycleManager;
 

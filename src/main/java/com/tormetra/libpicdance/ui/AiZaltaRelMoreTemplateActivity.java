@@ -85,9 +85,9 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         // The first autoplay waits 500 ms so the grid has laid out children. Before layout,
         // getChildCount() is 0 and nothing would play.
         binding.listView.postDelayed(this::playVisibleVideos, 500);
-        binding.listView.䌃(new RecyclerView.u1e2c_2() {
+        binding.listView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void ນ(int newState, RecyclerView recyclerView) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 // Playback is rechecked only when scrolling stops, not on every scroll frame.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     playVisibleVideos(); // 滚动停止时触发

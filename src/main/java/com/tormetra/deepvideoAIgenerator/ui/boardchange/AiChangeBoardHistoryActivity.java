@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.boardchange;
 
+import com.tormetra.deepvideoAIgenerator.ui.SwitchRunnable;
+
 import android.content.Intent;
 import android.os.Build;
 import android.os.Handler;
@@ -30,7 +32,6 @@ import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.adapters.StoryBoardHistoryAdapter;
 import com.tormetra.deepvideoAIgenerator.manage.ModifyImageCallback;
 import com.tormetra.deepvideoAIgenerator.manage.StoryboardPictureManageV2;
-import com.tormetra.deepvideoAIgenerator.ui.SeekCompleteRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.UiUpdateTask;
 import com.tormetra.deepvideoAIgenerator.viewmodel.AiBoardHistoryViewModel$getBoardHistoryList$1;
 
@@ -172,7 +173,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
             if (entity.getIsStaticFrame()) {
                 // runOnUiThread runs the task at once when called on the main thread. Otherwise it
                 // posts the task.
-                runOnUiThread(new SeekCompleteRunnable(5, this));
+                runOnUiThread(new SwitchRunnable(5, this));
                 ImageLoader.loadImage(this, coverImage, entity.url , true);
             } else {
                 runOnUiThread(new AnswerRunnable(this, 29,  entity));
@@ -268,7 +269,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
             loadHistory();
         } else {
             hideLoading();
-            runOnUiThread(new SeekCompleteRunnable(5, this));
+            runOnUiThread(new SwitchRunnable(5, this));
         }
     }
 

@@ -67,7 +67,7 @@ import callbacks.CheckCallback;
 import contracts.LauncherOptions;
 import contracts.ResultOptions;
 import app.ui.binding.DeepAiHelperFragmentBinding;
-import helpers.TimeFormatter;
+import timeformat.TimeFormatter;
 import json.JsonParser;
 import lock.LockHolder;
 import app.ai.model.AiScene;

@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 
-import helpers.TimeFormatter;
+import timeformat.TimeFormatter;
 
 /**
  * 根据审核结果提交问答记录或上报违规内容

@@ -37,7 +37,7 @@ import adapter.BaseFragment;
 import adapter.BaseViewHolder;
 import app.ui.binding.ListItemBinding;
 import kotlin.jvm.internal.Intrinsics;
-import factory.TimeFormatter;
+import timeformat.TimeFormatter;
 import app.ai.model.AiScene;
 import app.chatrecord.ChatRecordDao;
 import app.chatrecord.DatabaseManager;

@@ -17,7 +17,7 @@ import com.tormetra.libaippt.AiPowerPointActivity;
 import chat.ChatActionListener;
 import app.AppLifecycleManager;
 import razerdp.basepopup.BasePopupWindow;
-import toast.TimeFormatter;
+import timeformat.TimeFormatter;
 
 /**
  * Receives chat item callbacks and acts on the owning AiChatFragment. Answer, timeout and result

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import chat.ChatActionListener;
-import format.TimeFormatter;
+import timeformat.TimeFormatter;
 import app.AppLifecycleManager;
 import app.mivovia.ChatMessageViewModel;
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppLifecycleManager;
 import com.tormetra.baselib.utils.KeyboardUtils;
-import helpers.TimeFormatter;
+import timeformat.TimeFormatter;
 import json.JsonObjectWrapper;
 import json.JsonParser;
 import session.SessionState;

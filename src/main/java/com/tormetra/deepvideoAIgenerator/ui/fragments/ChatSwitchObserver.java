@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import app.AppLifecycleManager;
 import app.chatrecord.ChatRecordDao;
-import common.TimeFormatter;
+import timeformat.TimeFormatter;
 import session.SessionState;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;

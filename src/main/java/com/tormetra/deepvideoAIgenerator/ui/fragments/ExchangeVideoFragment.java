@@ -141,7 +141,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
 
     public static void uploadVideo(ExchangeVideoFragment fragment, String str) {
         ((ExchangeVideoPresenter) fragment.getPresenter()).submitVideo(
-                new UploadProgressListener(fragment), str);
+                new FragmentRefListener(fragment), str);
     }
 
     @Override
@@ -480,7 +480,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                         // -1 is RESULT_OK. The picked video is handled off the main thread.
                         if (result.getResultCode() == -1) {
                             Executors.newCachedThreadPool()
-                                    .submit(new PickedVideoTask(this, 0, result));
+                                    .submit(new SwitchDispatchRunnable(this, 0, result));
                         }
                     }
                 }

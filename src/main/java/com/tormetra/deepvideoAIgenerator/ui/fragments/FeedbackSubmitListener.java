@@ -8,18 +8,17 @@ import com.tormetra.baselib.entities.AiPicDbDataEntity;
 import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.pop.PopFeedbackWindow;
-import com.tormetra.deepvideoAIgenerator.adapters.PictureListAdapter;
 
 /**
  * Applies one feedback submission to the picture shown at the adapter position captured at
  * construction.
  */
 public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbackListener {
-    public final PictureListAdapter.Callback2 holder;
+    public final AiDrawingFragment$1 holder;
     public final AiPicDbDataEntity entity;
     public final int position;
 
-    public FeedbackSubmitListener(PictureListAdapter.Callback2 holder, AiPicDbDataEntity entity, int position) {
+    public FeedbackSubmitListener(AiDrawingFragment$1 holder, AiPicDbDataEntity entity, int position) {
         this.holder = holder;
         this.entity = entity;
         this.position = position;
@@ -27,12 +26,12 @@ public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbac
 
     @Override
     public final void onSubmit(String feedback, boolean isReady) {
-        PictureListAdapter.Callback2 h = holder;
+        AiDrawingFragment$1 h = holder;
         AiPicDbDataEntity item = entity;
         int pos = position;
         // Nothing happens unless isReady is true.
         if (isReady) {
-            h.fragment.onFeedbackSubmitted();
+            h.this$0.onFeedbackSubmitted();
             BasePresenter.reportImageFeedback(2, item.getTaskId(), feedback);
             // likeType is set to the same 2 that was just sent with the report, then persisted and
             // the row refreshed at pos.
@@ -41,7 +40,7 @@ public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbac
                 DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().context));
             }
             DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.update(item);
-            h.fragment.historyAdapter.notifyItemChanged(pos);
+            h.this$0.historyAdapter.notifyItemChanged(pos);
         }
     }
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import chatstate.AnswerState;
 import app.AppLifecycleManager;
-import toast.TimeFormatter;
+import timeformat.TimeFormatter;
 
 /**
  * 新建对话：答案生成中时提示稍后再试，否则在当前对话的 contextId 下创建新对话。

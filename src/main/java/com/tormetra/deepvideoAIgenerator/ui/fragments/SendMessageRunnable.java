@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.SendResultCallback;
-import common.TimeFormatter;
+import timeformat.TimeFormatter;
 import filter.AppEnvironment;
 import history.QuestionRecorder;
 

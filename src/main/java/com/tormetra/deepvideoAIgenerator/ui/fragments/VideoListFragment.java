@@ -302,7 +302,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
                 }
             }
             if (unfinishedTask != null) {
-                DeleteCallback deleteCallback = new DeleteCallback(this, unfinishedTask, v, 0);
+                VideoDeleteListener deleteCallback = new VideoDeleteListener(this, unfinishedTask, v, 0);
                 historyPopup = new PopHistoryTools(fragmentActivity, deleteCallback);
                 historyPopup.showAnchoredTo(v);
             }

@@ -60,7 +60,6 @@ import app.binding.VideoEditBinding;
 
 import contracts.ResultOptions;
 
-import tasks.IndexedActivityRunnable;
 
 import network.NetLogger;
 
@@ -170,7 +169,7 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
                     + "&" + "model" + "=" + CommonUtils.getDeviceInfo(2)
                     + "&" + "acode" + "=" + "deepvideoai";
 
-            NetLogger.request(urlInit, aesInfoUrlEncode, new NetLogger.NetListener() {
+            NetLogger.request(urlInit, aesInfoUrlEncode, new GuideActivityV2$1(GuideActivityV2.this) {
                 @Override
                 public void onSuccess(String json) {
                     try {
@@ -417,7 +416,7 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
         // The Lottie view fades from 1 to 0 over 500 ms. UiActionRunnable(15) runs on the UI
         // thread when the fade ends.
         alphaAnimator.animateAlpha(500, 1f, 0f);
-        alphaAnimator.animationEndListener = new AnimatorEndAdapter() {
+        alphaAnimator.animationEndListener = new GuideActivityV2$5(GuideActivityV2.this) {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Here `this` is the AnimatorEndAdapter, not the activity.
@@ -435,7 +434,7 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
 
             @Override
             public void onPrintEnd() {
-                handler.postDelayed(new IndexedActivityRunnable(3,GuideActivityV2.this), 100);
+                handler.postDelayed(new app.boardchange.UiActionRunnable(3,GuideActivityV2.this), 100);
             }
         });
     }

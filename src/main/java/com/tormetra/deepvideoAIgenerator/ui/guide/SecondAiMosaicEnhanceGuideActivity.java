@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.guide;
 
+import app.boardchange.UiActionRunnable;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -18,7 +20,6 @@ import java.util.ArrayList;
 
 import adapter.BaseFragment;
 
-import boardchange.PageSwitchRunnable;
 
 import app.guide.GenderSelectFragment;
 import app.guide.GuideStartFragment;
@@ -91,7 +92,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
 
 
         // Steps back one page; on the first page a second press within 2 seconds closes the guide.
-        OnBackPressedCallback backPressedDispatcherCallback = new OnBackPressedCallback(true) {
+        OnBackPressedCallback backPressedDispatcherCallback = new SecondAiMosaicEnhanceGuideActivity$1(SecondAiMosaicEnhanceGuideActivity.this) {
 
             // Starts at 0, so the first press on page one only shows the prompt and does not
             // close.
@@ -151,7 +152,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
         if (currentIndex >= guideFragments.size()) {
             currentIndex = guideFragments.size() - 1;
         }
-        handler.postDelayed(new PageSwitchRunnable(6, this), 500L);
+        handler.postDelayed(new UiActionRunnable(6, this), 500L);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.guide;
 
+import com.tormetra.deepvideoAIgenerator.manage.UiActionRunnable;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +18,6 @@ import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FunnelEventReporter;
-import com.tormetra.deepvideoAIgenerator.manage.ManageActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable2;
 
 import java.util.ArrayList;
@@ -107,7 +108,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
         // The counter is 1-based and starts as page 1 of 6.
         binding.messageText.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
         UserManage.userStore = this;
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new SecondDrawGuideActivity$1(SecondDrawGuideActivity.this) {
             public long lastBackPressedTime;
 
             @Override
@@ -140,7 +141,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
                             // page always takes this branch.
                             if(currentTime - lastBackPressedTime > 2000){
                                 lastBackPressedTime = currentTime;
-                                runOnUiThread(new ManageActionRunnable(20,this));
+                                runOnUiThread(new UiActionRunnable(20, this));
                                 return;
                             }
                             finish();

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.guide;
 
+import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -97,7 +99,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
         // The counter is 1-based and starts as page 1 of 5.
         binding.textView.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
         UserManage.userStore = this;
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new SecondImgToVideoGuideActivity$1(SecondImgToVideoGuideActivity.this) {
             public long lastBackPressedTime;
 
             @Override
@@ -130,7 +132,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
                             // page always takes this branch.
                             if(currentTime - lastBackPressedTime > 2000){
                                 lastBackPressedTime = currentTime;
-                                runOnUiThread(new SwitchRunnable(8,this));
+                                runOnUiThread(new UiActionRunnable(8, this));
                                 return;
                             }
                             finish();

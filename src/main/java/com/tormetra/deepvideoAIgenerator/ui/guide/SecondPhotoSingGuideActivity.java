@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.guide;
 
+import app.boardchange.UiActionRunnable;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -24,7 +26,6 @@ import adapter.BaseFragment;
 
 import callbacks.ClickCallback;
 
-import tasks.PostedActionRunnable;
 import app.guide.GenderSelectFragment;
 import app.guide.GuideVideoFragment;
 import app.guide.SelectFuncFragment;
@@ -101,7 +102,7 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
         UserManage.userStore = this;
 
         // Back steps to the previous page; on the first page a second press within 2s finishes
-        getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
+        getOnBackPressedDispatcher().addCallback(new SecondPhotoSingGuideActivity$1(SecondPhotoSingGuideActivity.this) {
             public long lastBackPressTime = 0;
 
             @Override
@@ -156,7 +157,7 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
         if (index >= pages.size()) {
             index = pages.size() - 1;
         }
-        handler.postDelayed(new PostedActionRunnable(8, this), 500);
+        handler.postDelayed(new UiActionRunnable(8, this), 500);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.guide;
 
+import com.tormetra.deepvideoAIgenerator.manage.UiActionRunnable;
+
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +21,6 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.PlayGuideDataEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FunnelEventReporter;
-import com.tormetra.deepvideoAIgenerator.manage.ManageActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable2;
 
 import java.util.ArrayList;
@@ -123,7 +124,7 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
         playGuideBinding.messageText.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
         UserManage.userStore = this;
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
-        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
+        OnBackPressedCallback callback = new SecondPlayGuideActivity$1(SecondPlayGuideActivity.this) {
             public long lastBackPressedTime;
 
             @Override
@@ -165,7 +166,7 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
                         finish();
                     } else {
                         lastBackPressedTime = currentTime;
-                        runOnUiThread(new ManageActionRunnable(22, this));
+                        runOnUiThread(new UiActionRunnable(22, this));
                     }
                 }
             }

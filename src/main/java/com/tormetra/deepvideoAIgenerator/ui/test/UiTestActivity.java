@@ -33,6 +33,7 @@ import com.tormetra.libaimusic.ui.AiMusicPlayActivity;
 import com.tormetra.libimgvideo.ui.AiImgVideoHistoryFragment;
 import com.tormetra.baselib.ui.SelectVideoActivity;
 import com.tormetra.libimitation.mgr.ImitationManager;
+import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 /**
@@ -154,7 +155,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
         // the 2000 ms scroll-down animation.
         overlayB.setAnimationDuration(2000);
         overlayB.setCharStrategy(u4112_2.ນ(ScrollDirection.SCROLL_DOWN));
-        overlayB.ᐸ();
+        overlayB.addCharOrder(CharOrder.Number);
         double availableSecond = 6.8;
         // String.valueOf(6.8) yields "6.8".
         overlayB.setText(String.valueOf(availableSecond));

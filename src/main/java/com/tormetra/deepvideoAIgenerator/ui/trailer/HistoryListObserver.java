@@ -59,7 +59,7 @@ public final class HistoryListObserver implements Observer {
             String videoInfoList = resultWrapper.getString("videoInfoList");
             // pending holds isNext. LoadMoreObserver asks for another page only while it is true.
             fragment.pending = resultWrapper.getBoolean("isNext");
-            Type listType = new MelteFenHistoryFragment$14().getType();
+            Type listType = new VideoDetailListToken().getType();
             List<VideoDetailEntity> tempList = (List<VideoDetailEntity>) u1fec_2.㗻(videoInfoList, listType);
             // The empty check counts the whole page, before the selected item is removed below.
             if (tempList.size() == 0) {

@@ -61,7 +61,7 @@ public final class MakeResultUpdater implements Runnable {
             // If no task is stored, nothing is scheduled, so the screen stays in the waiting state
             // without further polling.
             if (taskEntity != null) {
-                new MelteFenMakeResultActivity$4().getType();
+                new StoryBoardImgListToken().getType();
                 activity.binding.tipView.setVisibility(View.GONE);
 
                 // poll the task progress again in a second

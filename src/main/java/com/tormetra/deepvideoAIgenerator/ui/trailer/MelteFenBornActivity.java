@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
+import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
+
 import android.content.Intent;
 import android.os.Build;
 import android.view.View;
@@ -51,7 +53,6 @@ import com.tormetra.baselib.utils.DimenUtils;
 import com.tormetra.baselib.utils.DoubleClickUtils;
 import com.tormetra.baselib.utils.PageSetupUtils;
 import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
-import com.tormetra.deepvideoAIgenerator.ui.ShowErrorRunnable;
 import com.tormetra.libaitrailer.mgr.MelteFenManager;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
 import com.tormetra.libaitrailer.pop.PopUploadMaterial;
@@ -479,7 +480,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
         } else {
 
             // The error is shown on the UI thread and reported under "trailer_check".
-            runOnUiThread(new ShowErrorRunnable(14, this));
+            runOnUiThread(new UiActionRunnable3(14, this));
 
             String s = "&msg=" + msg;
             UserManage.reportRequestError("trailer_check", s);

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
+import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
+
 import android.Manifest.permission;
 import android.app.Activity;
 import android.content.Intent;
@@ -61,7 +63,6 @@ import com.tormetra.deepvideoAIgenerator.manage.SaveVideoDownloadCallback;
 import com.tormetra.deepvideoAIgenerator.manage.VideoManage;
 import com.tormetra.deepvideoAIgenerator.manage.VideoOpenManager;
 import com.tormetra.deepvideoAIgenerator.ui.CompletionRunnable;
-import com.tormetra.deepvideoAIgenerator.ui.ShowErrorRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.SwitchRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorDragVideoView;
@@ -380,7 +381,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
             return;
         }
         hideLoading();
-        runOnUiThread(new ShowErrorRunnable(15, this));
+        runOnUiThread(new UiActionRunnable3(15, this));
     }
 
     @Override
@@ -401,7 +402,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
             // With no network, the error page is shown at once and no retry is counted.
             if (CommonUtils.isNoNetwork()) {
                 hideLoading();
-                runOnUiThread(new ShowErrorRunnable(15, this));
+                runOnUiThread(new UiActionRunnable3(15, this));
             } else {
                 VideoProcessManage.getInstance().checkUrl(videoUrl, this);
             }
@@ -432,7 +433,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                 String url = task.videoUrl;
                 if (CommonUtils.isNoNetwork()) {
                     hideLoading();
-                    runOnUiThread(new ShowErrorRunnable(15, this));
+                    runOnUiThread(new UiActionRunnable3(15, this));
                 } else {
                     VideoProcessManage.getInstance().checkUrl(url, this);
                 }
@@ -826,7 +827,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                     public void run() {
                         Toast.makeText(AppContextHolder.application, "视频播放错误，请重新生成", Toast.LENGTH_SHORT).show();
                         hideLoading();
-                        runOnUiThread(new ShowErrorRunnable(15, MelteFenVideoPlayActivity.this));
+                        runOnUiThread(new UiActionRunnable3(15, MelteFenVideoPlayActivity.this));
                     }
                 });
                 UserManage.reportAction(AppContextHolder.application, "videoPlay", "&msg=playFail");

@@ -133,8 +133,8 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
                 StringBuilder builder = new StringBuilder();
                 android.support.v4.media.u1438_2.Ḭ(AppContextHolder.application, "video", builder, "/video_");
                 String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");
-                FileDownloader.getInstance().download(entity.videoUrl, path,
-                        new HistoryVideoDownloadListener(fragment, entity));
+                FileDownloader.getInstance().addListener(entity.videoUrl, path,
+                        new ShareVideoCallback(fragment, entity));
             }
         }
     }

@@ -57,7 +57,6 @@ import com.tormetra.baselib.utils.WebViewOrDismissTask;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable;
-import com.tormetra.deepvideoAIgenerator.ui.UiSwitchRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.test.MultiActionRunnable;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaimusic.R;
@@ -389,9 +388,9 @@ public class AiMusicFragment extends BaseFragment implements AiMusicEditWidget.O
                 public final void onCheckLongTxtCallback(int type, String text, String ignored, boolean needAlert) {
                     super.onCheckLongTxtCallback(type, text, ignored, needAlert);
                     AiMusicFragment.this.hideLoading();
-                    // A null result posts UiSwitchRunnable code 18 and never generates.
+                    // A null result posts UiActionRunnable code 18 and never generates.
                     if (text == null) {
-                        AiMusicFragment.this.fragmentActivity.runOnUiThread(new UiSwitchRunnable(18, this));
+                        AiMusicFragment.this.fragmentActivity.runOnUiThread(new UiActionRunnable(18, this));
                         return;
                     }
                     if (needAlert) {
@@ -567,7 +566,7 @@ public class AiMusicFragment extends BaseFragment implements AiMusicEditWidget.O
             intent.putExtra("musicNoWord", ScriptMode.AIWordMusic.id);
             intent.putExtra("KEY_BUNDLE_DATA", inputText);
             activity.startActivity(intent);
-            this.fragmentActivity.runOnUiThread(new UiSwitchRunnable(17, this));
+            this.fragmentActivity.runOnUiThread(new UiActionRunnable(17, this));
             return;
         }
         // With the TG switch on, the idea task goes through the task ViewModel; its result arrives

@@ -310,7 +310,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                         break;
                     }
                 }
-                binding.rvTemplate.ᚁ(templateIndex);
+                binding.rvTemplate.scrollToPosition(templateIndex);
                 outlineAdapter.setSelected(templateIndex);
             }
         } else if (v == binding.tvFullScreenChange) {//展示大输入框
@@ -560,7 +560,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
         public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(outRect, view, parent, state);
             // 获取当前view的位置
-            int pos = RecyclerView.㸑(view);
+            int pos = parent.getChildAdapterPosition(view);
             // Parity decides the column, which holds only while the span count is 2 and every item
             // takes one span.
             if (pos % 2 == ZERO) {

@@ -1,5 +1,7 @@
 package com.tormetra.libaippt.ui.fragment;
 
+import com.tormetra.deepvideoAIgenerator.ui.DetailObserver;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -37,7 +39,6 @@ import com.tormetra.baselib.utils.NetworkUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.StyleTagAdapter;
-import com.tormetra.deepvideoAIgenerator.ui.InspirationResultCallback;
 import com.tormetra.libaippt.entities.ElvoLiaIdeaReportEntity;
 import com.tormetra.libaippt.entities.PowerPointInspirationEntity;
 import com.tormetra.libaippt.entities.PowerPointTemplateEntity;
@@ -155,7 +156,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         // fragment's view and is shared with anything else in the activity that asks for
         // AiPptViewModel. The observers below stop with this fragment's lifecycle.
         viewModel = new ViewModelProvider(requireFragmentActivity(), new AiViewModelFactory()).get(AiPptViewModel.class);
-        viewModel.templateLiveData.observe(this, new InspirationResultCallback(2, this));
+        viewModel.templateLiveData.observe(this, new DetailObserver(2, this));
         viewModel.ideaReportLiveData.observe(this, new LiveDataObserver(4, this));
         viewModel.loadStateLiveData.observe(this, new ConfigObserver(0, this));
         viewModel.tagLiveData.observe(this, new IndexedObserver(1, this));
@@ -226,7 +227,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
                         break;
                     }
                 }
-                binding.footerContainer.ᚁ(position);
+                binding.footerContainer.scrollToPosition(position);
                 templateTitleAdapter.selectItem(position);
             } else {
                 allTemplates = true;
@@ -443,7 +444,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         @Override
         public final void getItemOffsets(Rect rect, View view, RecyclerView parent, RecyclerView.State state) {
             super.getItemOffsets(rect, view, parent, state);
-            int position = RecyclerView.㸑(view);
+            int position = parent.getChildAdapterPosition(view);
             if (position % 2 == 0) {
                 rect.right = fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_4);
                 rect.left = fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_16);

@@ -59,18 +59,18 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
             int tabCount = ((TabLayout)this.binding.tabContainer).getTabCount();
             // With four tabs, index 2 is the three-image tab
             if (currentTab == 0) {
-                this.tabViewModel.coverText.䋎("");
+                this.tabViewModel.coverText.postValue("");
             } else if (currentTab == 1) {
-                this.tabViewModel.statusText.䋎("");
+                this.tabViewModel.statusText.postValue("");
             } else if (currentTab == 2) {
                 // With three tabs, index 2 is the text tab, so it shares hintText with index 3.
                 if (tabCount == 4) {
-                    this.tabViewModel.errorText.䋎("");
+                    this.tabViewModel.errorText.postValue("");
                 } else {
-                    this.tabViewModel.hintText.䋎("");
+                    this.tabViewModel.hintText.postValue("");
                 }
             } else {
-                this.tabViewModel.hintText.䋎("");
+                this.tabViewModel.hintText.postValue("");
             }
 
             // Both funnel events are reported on every such click, whichever tab is selected.
@@ -230,7 +230,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
                 new AiImgVideoTabConfigurator(this, titles)
         ).ນ();
 
-        ((ViewPager2) binding.pagerView).ᅉ(
+        ((ViewPager2) binding.pagerView).registerOnPageChangeCallback(
                 new TabPageChangeCallback(this)
         );
         ((TabLayout) binding.tabContainer).ນ(
@@ -244,7 +244,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
             @Override
             public void run() {
                 int height = binding.pagerView.getHeight();
-                tabViewModel.urlText.䋎(String.valueOf(height));
+                tabViewModel.urlText.postValue(String.valueOf(height));
             }
         });
     }
@@ -287,17 +287,17 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
         int currentTab = ((TabLayout) binding.tabContainer).getSelectedTabPosition();
         int tabCount = ((TabLayout) binding.tabContainer).getTabCount();
         if (currentTab == 0) {
-            this.tabViewModel.enabledFlag.䋎(enabled);
+            this.tabViewModel.enabledFlag.postValue(enabled);
         } else if (currentTab == 1) {
-            this.tabViewModel.selectedFlag.䋎(enabled);
+            this.tabViewModel.selectedFlag.postValue(enabled);
         } else if (currentTab == 2) {
             if (tabCount == 4) {
-                this.tabViewModel.checkedFlag.䋎(enabled);
+                this.tabViewModel.checkedFlag.postValue(enabled);
             } else {
-                this.tabViewModel.visibleFlag.䋎(enabled);
+                this.tabViewModel.visibleFlag.postValue(enabled);
             }
         } else {
-            this.tabViewModel.visibleFlag.䋎(enabled);
+            this.tabViewModel.visibleFlag.postValue(enabled);
         }
     }
 
