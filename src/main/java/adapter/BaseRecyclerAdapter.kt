@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppLifecycleManager
-import app.dispatch.TipTasks
+import app.dispatch.TipRunnable
 import com.tormetra.baselib.entities.ChatDialogueEntity
 import sync.DataLock
 import java.util.ArrayList
@@ -39,7 +39,7 @@ abstract class BaseRecyclerAdapter<T>(@JvmField var context: Context, itemType: 
 
     fun setViewClick(holder: BaseViewHolder, view: View, item: T?, pos: Int) {
         view.setOnClickListener(
-            ViewClickListener(pos, view,this,holder,item)
+            ItemClickDispatcher(pos, view,this,holder,item)
         )
     }
 
@@ -60,7 +60,7 @@ abstract class BaseRecyclerAdapter<T>(@JvmField var context: Context, itemType: 
         val item = items[position]
         // This is set before bindItem, so bindItem can replace it, for example through
         // bindItemClick.
-        holder.itemView.setOnClickListener(ItemViewClickListener(this, holder, item, position))
+        holder.itemView.setOnClickListener(ItemClickListener(this, holder, item, position))
         // An empty array leaves the layout params alone. Otherwise it is [orientation,
         // startMargin, endMargin]. For example, VERTICAL, 16, 8 with three items gives item 0 top
         // 16 and bottom 8, item 1 bottom 8, and item 2 bottom 16.
@@ -205,7 +205,7 @@ abstract class BaseRecyclerAdapter<T>(@JvmField var context: Context, itemType: 
     fun removeItem(pos: Int) {
         try{
             items.removeAt(pos)
-            AppLifecycleManager.getCurrentActivity().runOnUiThread(TipTasks.TipRunnable(pos,this,1))
+            AppLifecycleManager.getCurrentActivity().runOnUiThread(TipRunnable(pos,this,1))
             notifyDataChanged()
         }catch (e:Exception){
             android.support.v4.media.ue99_2.ᅽ("removeItem: ",e,"TAG")

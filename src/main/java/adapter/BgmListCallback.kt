@@ -6,12 +6,12 @@ import com.tormetra.baselib.net.Contact
 import com.tormetra.baselib.net.HttpResult
 
 class BgmListCallback(val view: Contact.BgmListDataView) :
-    ResultCallback(view) {
+    ResultCallback<Any>(view) {
     /**
      * result must be an HttpResult or the cast throws.
      */
     override fun onSuccess(result: Any) {
-        val httpResult = result as HttpResult
+        val httpResult = result as HttpResult<*>
         val code = httpResult.code
         if (code == 0) {
             UserManage.reportRequestErrorDetail(

@@ -15,7 +15,7 @@ open class RequestHelper : androidx.lifecycle.u14fb_2() {
             get() = AttributionManager.getAcsParamEncode(AppLifecycleManager.getCurrentActivity())
 
         // A null result counts as success; otherwise only code 0 does.
-        fun isSuccess(result: HttpResult?): Boolean {
+        fun isSuccess(result: HttpResult<*>?): Boolean {
             if (result == null) {
                 return true
             }
@@ -25,6 +25,9 @@ open class RequestHelper : androidx.lifecycle.u14fb_2() {
                 false
             }
         }
+
+        // A null result or code 0 is a failure (the same test isSuccess makes; its callers negate it).
+        fun isFailed(result: HttpResult<*>?): Boolean = isSuccess(result)
 
         // The action runs on the current activity's UI thread.
         fun postToMainThread(action: Action) {

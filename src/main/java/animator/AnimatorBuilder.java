@@ -41,6 +41,10 @@ public class AnimatorBuilder extends AnimationHelper.AnimatorBuilder {
         return AnimType.isDismiss(type) ? toDismiss() : toShow();
     }
 
+    public Animator buildEnter() {
+        return toShow();
+    }
+
     public Animator buildShow() {
         return toShow();
     }
@@ -59,5 +63,14 @@ public class AnimatorBuilder extends AnimationHelper.AnimatorBuilder {
 
     public Animator buildHideAnimator() {
         return toDismiss();
+    }
+
+    public Animator buildExit() {
+        return toDismiss();
+    }
+
+    /** The opposite movement of the type: a show translation played as the dismiss, and back. */
+    public Animator buildReverse() {
+        return AnimType.isDismiss(type) ? toShow() : toDismiss();
     }
 }

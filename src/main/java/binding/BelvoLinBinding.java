@@ -22,6 +22,8 @@ import androidx.viewbinding.ViewBinding;
  * marked non-null, so callers can use them without lookups or null checks.
  */
 public final class BelvoLinBinding implements ViewBinding {
+  public final ConstraintLayout root;
+
   @NonNull
   public final LottieAnimationView animationView;
 
@@ -108,6 +110,7 @@ public final class BelvoLinBinding implements ViewBinding {
       @NonNull TextView textViewThird, @NonNull TextView textViewFourth,
       @NonNull TextView textViewFifth, @NonNull TextView textViewSixth,
       @NonNull View view) {
+    this.root = rootView;
     // Plain assignment only. Nothing here checks for null, so the non-null contract rests on
     // whoever builds the binding.
     this.animationView = animationView;
@@ -132,5 +135,10 @@ public final class BelvoLinBinding implements ViewBinding {
     this.uploadPicFirst = uploadPicFirst;
     this.uploadPicSecond = uploadPicSecond;
     this.view = view;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

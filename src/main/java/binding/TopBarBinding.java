@@ -23,6 +23,8 @@ import androidx.viewbinding.ViewBinding;
  * marked non-null, so callers can use them without lookups or null checks.
  */
 public final class TopBarBinding implements ViewBinding {
+  public final ConstraintLayout root;
+
   @NonNull
   public final LottieAnimationView animationView;
 
@@ -112,6 +114,7 @@ public final class TopBarBinding implements ViewBinding {
       @NonNull TextView textViewThird, @NonNull TextView textViewFourth,
       @NonNull TextView textViewFifth, @NonNull TextView textViewSixth,
       @NonNull View view) {
+    this.root = rootView;
     // Plain assignment only. Nothing here checks for null, so the non-null contract rests on
     // whoever builds the binding.
     this.animationView = animationView;
@@ -138,5 +141,10 @@ public final class TopBarBinding implements ViewBinding {
     this.uploadPicFirst = uploadPicFirst;
     this.uploadPicSecond = uploadPicSecond;
     this.view = view;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
   }
 }

@@ -39,7 +39,7 @@ public final class DownloadCallback implements FileUtils.FileCallback {
                         // The listener is set before addWatermark so completion reaches
                         // ShareCheckCallback. It replaces any listener set earlier on the shared
                         // processor.
-                        WatermarkProcessor.getInstance().watermarkListener = new ShareCheckCallback(manager, item);
+                        WatermarkProcessor.getInstance().listener = new ShareCheckCallback(manager, item);
                         WatermarkProcessor.getInstance().addWatermark(AiImgVideoManager.getVideoPath(item));
                     }
                 } else {

@@ -1,7 +1,7 @@
 package callbacks;
 
 import com.tormetra.baselib.utils.FileUtils;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.UiMessageRunnable;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.SwitchDispatchRunnable;
 
 import app.AppLifecycleManager;
 
@@ -16,6 +16,6 @@ public final class UiMessageCallback implements FileUtils.FileCallback {
     public void onFinished(String path) {
         // The path is passed unchanged, empty or not, as UI message 22 on the current activity's
         // UI thread.
-        AppLifecycleManager.getCurrentActivity().runOnUiThread(new UiMessageRunnable(UiMessageCallback.this, 22, path));
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(new SwitchDispatchRunnable(UiMessageCallback.this, 22, path));
     }
 }

@@ -128,6 +128,18 @@ public class JsonObjectWrapper implements json.JsonNode, codec.JsonMap, JsonReco
         return getObject(key);
     }
 
+    /** A nested array; a string member holding JSON text is parsed. Null when missing or no array. */
+    public JsonArrayWrapper getArray(String key) {
+        JsonElement value = getMember(key);
+        if (value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
+            value = com.google.gson.JsonParser.parseString(value.getAsString());
+        }
+        if (value == null || !value.isJsonArray()) {
+            return null;
+        }
+        return new JsonArrayWrapper(value.getAsJsonArray());
+    }
+
     public JsonObjectWrapper getJsonMap(String key) {
         return getObject(key);
     }

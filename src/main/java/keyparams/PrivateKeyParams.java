@@ -1,14 +1,14 @@
 package keyparams;
 
-import crypto.AsymmetricKeyParams;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
-import util.ArrayUtils;
+import org.bouncycastle.util.Arrays;
 
 /**
  * Key size is fixed per security category. The private key passes false to the superclass, and the
  * public key class passes true.
  */
-public final class PrivateKeyParams extends AsymmetricKeyParams {
+public final class PrivateKeyParams extends AsymmetricKeyParameter {
     public int category;
     public byte[] keyBytes;
 
@@ -37,6 +37,6 @@ public final class PrivateKeyParams extends AsymmetricKeyParams {
         }
 
         this.category = category;
-        this.keyBytes = ArrayUtils.cloneBytes(keyBytes);
+        this.keyBytes = Arrays.clone(keyBytes);
     }
 }

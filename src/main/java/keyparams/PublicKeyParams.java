@@ -1,10 +1,10 @@
 package keyparams;
 
-import crypto.AsymmetricKeyParams;
+import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 
-import util.ArrayUtils;
+import org.bouncycastle.util.Arrays;
 
-public final class PublicKeyParams extends AsymmetricKeyParams {
+public final class PublicKeyParams extends AsymmetricKeyParameter {
     public int category;
     public byte[] keyBytes;
 
@@ -34,6 +34,6 @@ public final class PublicKeyParams extends AsymmetricKeyParams {
         }
 
         this.category = category;
-        this.keyBytes = ArrayUtils.cloneBytes(keyBytes);
+        this.keyBytes = Arrays.clone(keyBytes);
     }
 }

@@ -11,9 +11,10 @@ public final class PlaybackResumeRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Does nothing unless the activity's shouldResume flag is set when this runs.
-        if (this.activity.shouldResume) {
-            this.activity.resumePlayback();
+        // The host posts this 5 s after playback starts or the controls show; it hides the
+        // controls unless they are already hidden when it runs.
+        if (this.activity.controlsVisible) {
+            this.activity.hideControls();
         }
     }
 }

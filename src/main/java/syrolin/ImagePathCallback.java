@@ -3,7 +3,7 @@ package syrolin;
 import com.tormetra.baselib.utils.AppDirUtils;
 
 public final class ImagePathCallback 
-        implements AppDirUtils.BitmapSaveCallback {
+        implements AppDirUtils.FileCallback {
 
     public final SyroLinFragment fragment;
     public final String fallbackPath;

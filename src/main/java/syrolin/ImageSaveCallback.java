@@ -8,7 +8,7 @@ import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
 import java.io.File;
 
 public final class ImageSaveCallback 
-        implements AppDirUtils.BitmapSaveCallback {
+        implements AppDirUtils.FileCallback {
 
     public final PickResultListener parent;
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.u362d_2;
-import androidx.fragment.app.ue46_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.tormetra.baselib.base.BasePresenter;
@@ -52,7 +52,7 @@ import java.util.concurrent.Executors;
 
 import comparison.ComparisonRunnable;
 
-import picker.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 
 import model.AiFileType;
 
@@ -97,7 +97,7 @@ public class SyroLinFragment
 
     public String imagePath;
 
-    public ue46_2 permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -187,7 +187,7 @@ public class SyroLinFragment
         PickerOptions options = new PickerOptions();
         // Only this launcher is kept, because onResult needs it after the authorize dialog is
         // confirmed.
-        permissionLauncher = (ue46_2) Υ(
+        permissionLauncher = (ActivityResultLauncher) Υ(
                 new PickerPermissionListener(this), options);
 
         ResultOptions result = new ResultOptions();
@@ -366,7 +366,7 @@ public class SyroLinFragment
         String fileName = new File(filePath).getName();
         fragmentActivity.runOnUiThread(new UiActionRunnable(22, this));
 
-        AppDirUtils.copyFileInBackground(filePath, folder, fileName, new AppDirUtils.BitmapSaveCallback() {
+        AppDirUtils.copyFileInBackground(filePath, folder, fileName, new AppDirUtils.FileCallback() {
             @Override
             public final void onFinished(String filePath) {
                 // A null or empty copy result stops here, leaving imagePath unchanged and sending
@@ -407,9 +407,9 @@ public class SyroLinFragment
     public final void onResult(boolean z) {
         if (z) {
             if (Build.VERSION.SDK_INT >= 33) {
-                permissionLauncher.ນ(Manifest.permission.READ_MEDIA_IMAGES);
+                permissionLauncher.launch(Manifest.permission.READ_MEDIA_IMAGES);
             } else {
-                permissionLauncher.ນ(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                permissionLauncher.launch(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             }
         }
     }

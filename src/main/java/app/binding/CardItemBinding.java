@@ -36,4 +36,8 @@ public final class CardItemBinding implements ue99_2 {
     this.thirdView = thirdView;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

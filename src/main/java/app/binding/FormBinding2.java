@@ -84,4 +84,9 @@ public final class FormBinding2 implements ViewBinding{
      */
     public final ViewGroup footerLayout;
     public final LinearLayout bodyLayout;
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

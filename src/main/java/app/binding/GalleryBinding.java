@@ -99,4 +99,8 @@ public final class GalleryBinding implements ue99_2 {
     this.itemNum = itemNum;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

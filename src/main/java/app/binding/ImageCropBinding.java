@@ -77,4 +77,8 @@ public final class ImageCropBinding implements ue99_2 {
     this.spaceView = spaceView;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
 }

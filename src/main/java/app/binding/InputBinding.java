@@ -15,6 +15,8 @@ import androidx.viewbinding.ViewBinding;
  * 多种布局共用的视图绑定，不保存根布局
  */
 public final class InputBinding implements ViewBinding{
+    public final ConstraintLayout root;
+
     /**
      * There is no layoutVariant and no root. The two layouts can be told apart only by the runtime
      * type of inputField.
@@ -32,6 +34,7 @@ public final class InputBinding implements ViewBinding{
 
     public InputBinding(ConstraintLayout root, EditText inputField
 , ImageView clearIcon, ImageView searchIcon, TextView hintText, TextView dividerView, TextView underlineView, View actionView){
+        this.root = root;
         this.inputField = inputField;
         this.clearIcon = clearIcon;
         this.searchIcon = searchIcon;
@@ -42,6 +45,7 @@ public final class InputBinding implements ViewBinding{
     }
     public InputBinding(ConstraintLayout root, QuateTorPointsView inputField
 , ImageView clearIcon, ImageView searchIcon, ImageView dividerView, TextView hintText, View underlineView, View actionView){
+        this.root = root;
         this.inputField = inputField;
         this.clearIcon = clearIcon;
         this.searchIcon = searchIcon;
@@ -55,4 +59,9 @@ public final class InputBinding implements ViewBinding{
      * Typed View because the second layout supplies an QuateTorPointsView instead of an EditText.
      */
     public final View inputField;
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -31,4 +31,8 @@ public final class ListItemBinding implements ue99_2 {
     this.secondView = secondView;
   }
 
+  @Override
+  public ViewGroup getRoot() {
+    return rootView;
+  }
 }

@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBinding;
  * 多种布局共用的视图绑定，不保存根布局
  */
 public final class ListItemBinding2 implements ViewBinding{
+    public final ConstraintLayout root;
+
     /**
      * Neither root nor a layout marker is kept, so this binding cannot return its root or report
      * which layout it came from.
@@ -32,6 +34,7 @@ public final class ListItemBinding2 implements ViewBinding{
 
     public ListItemBinding2(ConstraintLayout root, ImageView imageView
 , RecyclerView contentView, TextView titleText, View footerView){
+        this.root = root;
         this.imageView = imageView;
         this.contentView = contentView;
         this.titleText = titleText;
@@ -42,9 +45,15 @@ public final class ListItemBinding2 implements ViewBinding{
      */
     public ListItemBinding2(ConstraintLayout root, ImageView imageView
 , LottieAnimationView contentView, FrameLayout footerView, TextView titleText){
+        this.root = root;
         this.imageView = imageView;
         this.contentView = contentView;
         this.footerView = footerView;
         this.titleText = titleText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -20,6 +20,8 @@ import u3982.ue99_2;
  * told apart by the runtime class of its fields.
  */
 public final class MainContentBinding implements ue99_2 {
+  public final View root;
+
   @NonNull
   public final ViewGroup container;
 
@@ -59,6 +61,7 @@ public final class MainContentBinding implements ue99_2 {
       @NonNull RecyclerView listView, @NonNull RecyclerView extra,
       @NonNull ConstraintLayout innerLayout, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView infoText) {
+    this.root = container;
     this.container = container;
     this.imageView = imageView;
     this.frame = frame;
@@ -80,6 +83,7 @@ public final class MainContentBinding implements ue99_2 {
       @NonNull ImageView imageView, @NonNull ImageView frame, @NonNull PhotoView listView,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView infoText,
       @NonNull TextView extra, @NonNull View divider) {
+    this.root = rootLayout;
     this.container = container;
     this.headerView = headerView;
     this.imageView = imageView;
@@ -100,6 +104,7 @@ public final class MainContentBinding implements ue99_2 {
       @NonNull ImageView imageView, @NonNull RelativeLayout frame,
       @NonNull RecyclerView listView, @NonNull TextView infoText,
       @NonNull ConstraintLayout innerLayout, @NonNull TitleBarBinding extra) {
+    this.root = container;
     this.container = container;
     this.titleText = titleText;
     this.divider = divider;
@@ -112,4 +117,8 @@ public final class MainContentBinding implements ue99_2 {
     this.extra = extra;
   }
 
+  @Override
+  public View getRoot() {
+    return root;
+  }
 }

@@ -21,6 +21,8 @@ import u3982.ue99_2;
  * callers must check before casting.
  */
 public final class PanelBinding implements ue99_2 {
+  public final ConstraintLayout root;
+
   @NonNull
   public final ViewGroup contentLayout;
 
@@ -52,6 +54,7 @@ public final class PanelBinding implements ue99_2 {
       @NonNull ConstraintLayout contentLayout, @NonNull FrameLayout frame,
       @NonNull ImageView imageView, @NonNull ImageView listView, @NonNull PhotoView detailView,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull View footer) {
+    this.root = rootLayout;
     this.contentLayout = contentLayout;
     this.frame = frame;
     this.imageView = imageView;
@@ -71,6 +74,7 @@ public final class PanelBinding implements ue99_2 {
       @NonNull LottieAnimationView imageView, @NonNull RecyclerView listView,
       @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView detailView,
       @NonNull TextView footer) {
+    this.root = rootLayout;
     this.contentLayout = contentLayout;
     this.frame = frame;
     this.imageView = imageView;
@@ -81,4 +85,8 @@ public final class PanelBinding implements ue99_2 {
     this.footer = footer;
   }
 
+  @Override
+  public ConstraintLayout getRoot() {
+    return root;
+  }
 }

@@ -55,4 +55,9 @@ public final class PointsListBinding implements ViewBinding{
     }
 
     public final View footerView;
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -2,9 +2,9 @@ package app.callback;
 
 import app.tasks.ActionTask;
 import com.tormetra.baselib.ui.AiZaltaRelRestoreActivity;
-import com.tormetra.baselib.utils.CaptureUtils;
+import com.tormetra.baselib.utils.FileUtils;
 
-public final class AiZaltaRelRestoreCallback implements CaptureUtils.FileCallback {
+public final class AiZaltaRelRestoreCallback implements FileUtils.FileCallback {
 
     public final AiZaltaRelRestoreActivity activity;
 

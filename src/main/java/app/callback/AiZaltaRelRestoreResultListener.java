@@ -6,9 +6,9 @@ import androidx.appcompat.widget.u4273_2;
 
 import app.AppLifecycleManager;
 import com.tormetra.baselib.ui.AiZaltaRelRestoreActivity;
-import com.tormetra.baselib.utils.CaptureUtils;
+import com.tormetra.baselib.utils.FileUtils;
 
-public final class AiZaltaRelRestoreResultListener implements CaptureUtils.FileCallback {
+public final class AiZaltaRelRestoreResultListener implements FileUtils.FileCallback {
 
     public final AiZaltaRelRestoreActivity activity;
 

@@ -6,9 +6,9 @@ import androidx.appcompat.widget.u4273_2;
 
 import app.AppLifecycleManager;
 import com.tormetra.baselib.ui.CalnoVikRestoreActivity;
-import com.tormetra.baselib.utils.CaptureUtils;
+import com.tormetra.baselib.utils.FileUtils;
 
-public final class CalnoVikRestoreResultListener implements CaptureUtils.FileCallback {
+public final class CalnoVikRestoreResultListener implements FileUtils.FileCallback {
 
     public final CalnoVikRestoreActivity activity;
 

@@ -7,7 +7,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import app.AppContextHolder.AppLifecycleManager;
 import app.ai.model.HomeTab;
-import app.listener.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.ui.SelectPictureActivity;

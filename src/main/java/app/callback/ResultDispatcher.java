@@ -65,36 +65,36 @@ public final class ResultDispatcher implements Observer {
                         if (result.getStatus().intValue() == 0) {
                             ((EditText) activity.binding.orderInput).setText("");
                             if (result.getCanTryNum().intValue() > 0) {
-                                // Each popup is created once and reused. Only its orderResult is
+                                // Each popup is created once and reused. Only its result is
                                 // refreshed before every show.
                                 if (activity.cannotFindOrderTip == null) {
                                     activity.cannotFindOrderTip = new PopCannotFindOrderTip(activity);
                                 }
                                 PopCannotFindOrderTip tip = activity.cannotFindOrderTip;
-                                tip.orderResult = result;
-                                tip.showPopup();
+                                tip.resultBean = result;
+                                tip.showPopupWindow();
                             } else {
                                 if (activity.findOrderByServiceTip == null) {
-                                    (activity.findOrderByServiceTip = new PopFindOrderByServiceTip(activity)).callback = new FindOrderServiceCallback(activity);
+                                    (activity.findOrderByServiceTip = new PopFindOrderByServiceTip(activity)).listener = new FindOrderTipListener(activity);
                                 }
                                 PopFindOrderByServiceTip tip = activity.findOrderByServiceTip;
-                                tip.orderResult = result;
-                                tip.showPopup();
+                                tip.result = result;
+                                tip.showPopupWindow();
                             }
                         } else if (result.getCanReplaceNum().intValue() > 0) {
                             if (activity.transferTimesTip == null) {
-                                (activity.transferTimesTip = new PopTransferTimesTip(activity)).confirmListener = new CallbackAdapter(activity, 4, result);
+                                (activity.transferTimesTip = new PopTransferTimesTip(activity)).transferCallback = new CallbackAdapter(activity, 4, result);
                             }
                             PopTransferTimesTip tip = activity.transferTimesTip;
-                            tip.orderResult = result;
-                            tip.showPopup();
+                            tip.resultBean = result;
+                            tip.showPopupWindow();
                         } else {
                             if (activity.cannotTransferTip == null) {
                                 activity.cannotTransferTip = new PopCannotTransferTip(activity);
                             }
                             PopCannotTransferTip tip = activity.cannotTransferTip;
-                            tip.orderResult = result;
-                            tip.showPopup();
+                            tip.resultBean = result;
+                            tip.showPopupWindow();
                         }
                     } else {
                         ((EditText) activity.binding.orderInput).setText("");

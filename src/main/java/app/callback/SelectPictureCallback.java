@@ -3,7 +3,7 @@ package app.callback;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import common.GoodsTrailerCallback;
-import common.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 
 public final class SelectPictureCallback implements GoodsTrailerCallback {
 

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import app.video.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.utils.ConfigPreferences;

@@ -7,7 +7,7 @@ import app.AppLifecycleManager;
 import app.ai.model.HomeTab;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.ui.SelectVideoActivity;
-import common.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 
 public final class SelectVideoResultCallback implements ActivityResultCallback {
 

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
-import app.common.UploadCallback;
+import upload.UploadCallback;
 import app.tasks.AnswerRunnable;
 
 import com.tormetra.baselib.pop.PopIllegalReport;

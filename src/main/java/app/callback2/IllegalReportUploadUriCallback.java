@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 
 import app.camera.CameraTaskRunnable;
-import app.common.UploadCallback;
+import upload.UploadCallback;
 
 import com.tormetra.baselib.pop.PopIllegalReport;
 

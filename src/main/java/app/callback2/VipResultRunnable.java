@@ -14,8 +14,7 @@ import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivit
 import com.tormetra.deepvideoAIgenerator.utils.PayPopupManager;
 
 import app.AppContextHolder.AppLifecycleManager;
-import app.common.DimenUtils;
-import app.pay.PayOrderHolder;
+import app.AppHolder;
 
 // kind 0 handles the VIP upgrade result, any other kind restores the board list after a load
 public final class VipResultRunnable implements Runnable {
@@ -68,7 +67,7 @@ public final class VipResultRunnable implements Runnable {
                         pop.dismiss();
                         // The holder's value is cast to MainActivity, so whenever it is non-null
                         // it must be a MainActivity or this throws.
-                        DimenUtils activity = PayOrderHolder.mainActivity;
+                        Activity activity = AppHolder.mainActivity;
                         if (activity != null) {
                             MainActivity mainAct = (MainActivity) activity;
                             mainAct.checkDailySignIn();

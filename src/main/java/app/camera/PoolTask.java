@@ -25,7 +25,6 @@ import auth.DemoException;
 import imageloader.ImageLoaderCallback;
 import imageloader.ImageLoaderListener;
 import json.JsonObjectWrapper;
-import jsontree.JsonTreeReader;
 import json.JsonParser;
 import calsarix.ui.WishImageCallback;
 import calsarix.ui.WishImageLoader;
@@ -159,7 +158,7 @@ public final class PoolTask implements Runnable {
                     // insertion. put takes the value first and the key second.
                     String listJson = gson.toJson(musicMessages);
                     JsonObjectWrapper json = new JsonObjectWrapper();
-                    json.put(JsonTreeReader.parse(listJson), "messages");
+                    json.put(JsonParser.parse(listJson), "messages");
                     json.put(musicInputConfig, "system");
                     // Asks for a streamed reply capped at 2048 output tokens.
                     json.put(Boolean.TRUE, "stream");

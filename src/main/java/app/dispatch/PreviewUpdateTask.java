@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import app.wellevex.work.TaskRunnable;
-import com.tormetra.baselib.mgr.VideoProcessor;
+import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.pop.PopSelectCornerVideoPreview;
 import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
@@ -63,7 +63,7 @@ public final class PreviewUpdateTask implements Runnable {
 							Math.abs(popSelectCornerVideoPreview8.styleIndex)
 									% popSelectCornerVideoPreview8.urls.size();
 					String url = popSelectCornerVideoPreview8.urls.get(posit);
-					Bitmap bitmap = VideoProcessor.getInstance().getCachedFrame(url);
+					Bitmap bitmap = VideoProcessManage.getInstance().getCachedFrame(url);
 					// The cached frame and its url go to the handler together as a kind 5 task.
 					popSelectCornerVideoPreview8.handler.post(
 							new TaskRunnable(popSelectCornerVideoPreview8, bitmap, url, 5));

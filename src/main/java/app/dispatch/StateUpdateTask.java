@@ -11,7 +11,7 @@ import com.tormetra.libaiwishhappy.ui.AiMineCalsaRixModelActivity;
 import com.tormetra.libaiwishhappy.widgets.AiCalsaRixModelListView;
 import states.IntArrays;
 import tasks.ViewStateTask;
-import calsarix.ui.WishModelAdapter;
+import adapter.AiMineModelAdapter;
 
 import java.util.List;
 
@@ -97,7 +97,7 @@ public final class StateUpdateTask implements Runnable {
 				
 					// Same flow as the AiModelListView branch of ActivityUpdateTask, but it posts
 					// a ViewStateTask of kind 3.
-					WishModelAdapter wishModelAdapter = aiCalsaRixModelListView3.adapter;
+					AiMineModelAdapter wishModelAdapter = aiCalsaRixModelListView3.adapter;
 					wishModelAdapter.editMode = isEdit3;
 					wishModelAdapter.refresh();
 					AiCalsaRixModelListView.OnAiModelSelectListener listener = aiCalsaRixModelListView3.selectListener;

@@ -24,7 +24,7 @@ import com.tormetra.deepvideoAIgenerator.ui.SwitchRunnable;
 import adapter.BaseFragment;
 import app.binding.FormBinding2;
 import app.common.AnimationEndAdapter;
-import app.common.UserStore;
+import listeners.UserStore;
 import app.tasks.DispatchRunnable;
 import kotlin.jvm.internal.Intrinsics;
 

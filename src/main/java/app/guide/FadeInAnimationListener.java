@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import listener.AnimationEndListener;
+import listeners.AnimationEndListener;
 
 /**
  * Chains a 300 ms fade-in of the content view onto the end of another animation.

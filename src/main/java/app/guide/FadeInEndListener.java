@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import app.common.AnimationEndListener;
+import listeners.AnimationEndListener;
 
 /**
  * Chained after an animation in GuideStartFragment to reveal that fragment's footer.

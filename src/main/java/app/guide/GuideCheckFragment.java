@@ -23,7 +23,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorGuideCheckRadioGroup;
 import adapter.BaseFragment;
 import app.boardchange.UiActionRunnable;
 import app.ui.binding.MusclePictureUploadBinding;
-import listener.ClickCallback;
+import callbacks.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
 import views.ViewFinder;
 

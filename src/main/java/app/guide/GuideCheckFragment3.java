@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import adapter.BaseFragment;
 import app.ui.binding.OverlayBinding2;
-import callback.ClickCallback;
+import callbacks.ClickCallback;
 import views.ViewFinder;
 
 import com.airbnb.lottie.LottieAnimationView;

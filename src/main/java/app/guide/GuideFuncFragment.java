@@ -29,7 +29,7 @@ import app.ui.binding.ProgressPanelBinding;
 import adapter.BaseFragment;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import listener.AnimationEndListener;
+import listeners.AnimationEndListener;
 import views.ViewBinders;
 
 import java.util.ArrayList;

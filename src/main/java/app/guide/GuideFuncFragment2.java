@@ -35,7 +35,7 @@ import adapter.BaseFragment;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.ai.tasks.UiTaskRunnable;
-import app.common.AnimationEndListener;
+import listeners.AnimationEndListener;
 import app.ui.binding.VideoPlayerBinding2;
 
 import java.io.File;

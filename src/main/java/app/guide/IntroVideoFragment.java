@@ -25,7 +25,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideLoadEngineActivity;
 import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
 import adapter.BaseFragment;
-import app.common.UserStore;
+import listeners.UserStore;
 import app.callback2.VideoCompletionListener;
 import app.ui.binding.VideoPlayerBinding2;
 import kotlin.jvm.internal.Intrinsics;

@@ -16,14 +16,14 @@ import adapter.BaseFragment;
 import app.callback2.VideoCompletionListener;
 import app.ui.binding.PrinterPageBinding;
 import kotlin.jvm.internal.Intrinsics;
-import listener.ClickCallback;
+import callbacks.ClickCallback;
 
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import com.tormetra.deepvideoAIgenerator.ui.RepeatPrintRunnable;
+import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
 
 import java.io.File;
 
@@ -110,7 +110,7 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
             }
         });
         // Printing begins 1500 ms after initView. The runnable is given this fragment.
-        handler.postDelayed(new RepeatPrintRunnable(13, this), 1500);
+        handler.postDelayed(new DeferredActionRunnable(13, this), 1500);
 
         // Title and subtitle both forward to the same global click callback.
         binding.titleText.setOnClickListener(this);

@@ -5,7 +5,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import listener.AnimationEndListener;
+import listeners.AnimationEndListener;
 
 /**
  * Chains the page's intro. When secondInputText finishes printing, the option group fades in over

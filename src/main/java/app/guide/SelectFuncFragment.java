@@ -32,7 +32,7 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.AppLifecycleManager;
 import app.ai.model.HomeTab;
-import app.callback.ClickCallback;
+import callbacks.ClickCallback;
 import app.ui.binding.ListStateBinding;
 import kotlin.jvm.internal.Intrinsics;
 import views.ViewFinder;

@@ -23,7 +23,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.ImageLoader;
-import com.tormetra.baselib.utils.MediaSaveUtils;
+import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.ui.test.FuncTestActivity$8;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
@@ -116,7 +116,7 @@ public final class SwitchRunnable implements Runnable {
                 // Null or empty media ids show the fail tip instead of attempting a save.
                 if (!TextUtils.isEmpty(mediaId)) {
                     toastMessageCallback.owner.update();
-                    boolean saved = MediaSaveUtils.saveImage(AppContextHolder.getTopActivity(), mediaId);
+                    boolean saved = PlaybackStats.saveToAlbum(AppContextHolder.getTopActivity(), mediaId);
                     // The save result toast is posted to the UI thread of the top activity.
                     AppContextHolder.getTopActivity().runOnUiThread(new SaveResultToast(saved));
                 } else {
@@ -282,7 +282,7 @@ public final class SwitchRunnable implements Runnable {
                 DownloadResultCallback downloadResultCallback = (DownloadResultCallback) target;
                 String errorMsg = (String) payload;
                 // The payload string is passed to saveVideo as its source.
-                MediaSaveUtils.saveVideo(AppContextHolder.getTopActivity(), errorMsg, new VideoSaveCallback());
+                PlaybackStats.saveVideoToAlbum(AppContextHolder.getTopActivity(), errorMsg, new VideoSaveCallback());
                 break;
             case 18:
                 SubmitSameTemplateCallback submitSameTemplateCallback = (SubmitSameTemplateCallback) target;

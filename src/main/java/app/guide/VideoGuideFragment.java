@@ -25,7 +25,7 @@ import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable2;
 
 import adapter.BaseFragment;
 import app.ui.binding.MainPageBinding2;
-import listener.ClickCallback;
+import callbacks.ClickCallback;
 import kotlin.jvm.internal.Intrinsics;
 import views.ViewFinder;
 

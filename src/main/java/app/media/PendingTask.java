@@ -19,7 +19,6 @@ import app.ai.model.ResultCode;
 import app.airequest.AiRequestException;
 import app.airequest.Result;
 import app.elvolia.listener.PptActionListener;
-import app.codec.JsonElementParser;
 import json.JsonObjectWrapper;
 import json.JsonParser;
 
@@ -153,7 +152,7 @@ public final class PendingTask implements Runnable {
                 JsonObjectWrapper jsonObjectWrapper = new JsonObjectWrapper();
                 // put takes the value first and the key second. messages is parsed back from JSON
                 // so it is embedded as an array rather than as a string.
-                jsonObjectWrapper.put(JsonElementParser.parse(json), "messages");
+                jsonObjectWrapper.put(JsonParser.parse(json), "messages");
                 jsonObjectWrapper.put(systemPrompt, "system");
                 jsonObjectWrapper.put(Boolean.TRUE, "stream");
                 jsonObjectWrapper.put(2048, "max_output_tokens");

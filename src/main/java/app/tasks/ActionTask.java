@@ -39,7 +39,6 @@ import com.tormetra.baselib.widgets.QuateTorClipCornerImageView;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.adapters.VideoStyleAdapter;
 import com.tormetra.deepvideoAIgenerator.pop.DialogAdjustPicDescribe;
-import com.tormetra.deepvideoAIgenerator.pop.DialogAdjustPicDescribe.AdjustDescribeCallback;
 import com.tormetra.deepvideoAIgenerator.ui.AiMixVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
@@ -343,9 +342,9 @@ public final class ActionTask implements Runnable {
                 secondImageView.setVisibility(8);
                 return;
             case 22:
-                AdjustDescribeCallback adjustDescribeCallback = (AdjustDescribeCallback) this.first;
+                DialogAdjustPicDescribe adjustDialog = (DialogAdjustPicDescribe) this.first;
                 String describe = (String) this.second;
-                DialogAdjustPicDescribe.AdjustPicDescribeListener adjustPicDescribeListener = adjustDescribeCallback.outer.listener;
+                DialogAdjustPicDescribe.AdjustPicDescribeListener adjustPicDescribeListener = adjustDialog.listener;
                 // The listener is optional. Without one the description is dropped.
                 if (adjustPicDescribeListener != null) {
                     ((AdjustPicDescribeHandler) adjustPicDescribeListener).handleDescribe(describe);

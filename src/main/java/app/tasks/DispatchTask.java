@@ -32,7 +32,7 @@ import items.ItemRequest;
 import items.ItemSet;
 import json.JsonParser;
 import media.PeriodKey;
-import model.PointType;
+import app.ai.model.HomeTab;
 import player.MediaTimeline;
 import player.PlaybackPosition;
 import player.PlayerEvent;
@@ -417,7 +417,7 @@ public final class DispatchTask implements Runnable {
                 if (!TextUtils.isEmpty(message) && message.contains(UserManage.insufficientPointsMsg)) {
                     AiScriptAnswerActivity activity = startTaskCallback.activity;
                     Context context = (Context) new WeakReference<>(activity).get();
-                    FuncAccessGate.promptFuncUnlock(PointType.AI_VIDEO.id);
+                    FuncAccessGate.promptFuncUnlock(HomeTab.AI_VIDEO.id);
                     UserManage.reportRequestErrorDetail("pointsNotEnough", "点数不足", "&way=video");
                     return;
                 }

@@ -43,7 +43,7 @@ import meltefen.adapter.MaterialAdapter;
 import meltefen.adapter.TrailerFrameAdapter;
 import adapter.BaseViewHolder;
 import app.AppContextHolder;
-import app.ai.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.media.ui.TaskRunnable;
 import camera.SessionHolder;
 import json.JsonParser;

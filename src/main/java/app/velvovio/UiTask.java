@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.tormetra.baselib.entities.AiBaiduChatStreamResult;
 import com.tormetra.baselib.net.DataService;
-import com.tormetra.baselib.utils.CryptoUtils;
+import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.libpicdance.viewmodel.DanceTaskViewModel;
 import com.tormetra.libpicdance.viewmodel.TaskResultCallback;
 
@@ -83,7 +83,7 @@ public final class UiTask implements Runnable {
                 // Builds a multipart form with the image file and form fields. The response is
                 // handled asynchronously by TaskResultCallback.
                 try {
-                    String encryptContextParams = CryptoUtils.encryptContextParams(AppLifecycleManager.getCurrentActivity());
+                    String encryptContextParams = AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity());
                     MultipartBody.Builder addFormDataPart = new MultipartBody.Builder().setType(MultipartBody.FORM);
                     File file = new File(str);
                     RequestBody fileBody = RequestBody.create(MediaType.parse("image/*"), file);

@@ -26,7 +26,7 @@ public final class DragPlayListener implements QuateTorDragListenWidget.OnDragPl
     }
 
     @Override
-    public void onDragEvent(int result) {
+    public void onStateChanged(int result) {
         if (result == 1) {
             // Runs on the main executor of the adapter's context, so the view is updated on the UI
             // thread.

@@ -3,7 +3,7 @@ package imgvideo.adapter;
 import android.view.View;
 
 import com.tormetra.libimgvideo.entities.TwoImage;
-import com.tormetra.libimgvideo.ui.fragment.ActivityUiTask;
+import com.tormetra.libimgvideo.ui.fragment.ImgVideoDoubleFragment;
 
 //双图点击处理器
 public final class ImageClickHandler implements View.OnClickListener {
@@ -20,8 +20,8 @@ public final class ImageClickHandler implements View.OnClickListener {
         if (null != adapter.listener) {
             TwoImage data2 = image;
             //为双图，单独处理
-            ActivityUiTask fragment = (ActivityUiTask) adapter.listener;
-            fragment.binding.valueText.setText(data2.v);
+            ImgVideoDoubleFragment fragment = (ImgVideoDoubleFragment) adapter.listener;
+            fragment.binding.inputText.setText(data2.v);
         }
     }
 }

@@ -5,10 +5,10 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.libimgvideo.ui.fragment.ActivityUiTask;
 import com.tormetra.libimgvideo.ui.fragment.AiImgVideoSingleFragment;
 import com.tormetra.libimgvideo.ui.fragment.AiImgVideoTripleFragment;
 import com.tormetra.libimgvideo.ui.fragment.AiWordVideoFragment;
+import com.tormetra.libimgvideo.ui.fragment.ImgVideoDoubleFragment;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ public final class TabPagerAdapter extends FragmentStateAdapter {
         super(fragment.getChildFragmentManager(), fragment.getLifecycle());
 
         final AiImgVideoSingleFragment singleFragment = new AiImgVideoSingleFragment();
-        final ActivityUiTask shuangTuFragment = new ActivityUiTask();
+        final ImgVideoDoubleFragment shuangTuFragment = new ImgVideoDoubleFragment();
         final AiImgVideoTripleFragment sanTuFragment = new AiImgVideoTripleFragment();
         final AiWordVideoFragment wordVideoFragment = new AiWordVideoFragment();
 

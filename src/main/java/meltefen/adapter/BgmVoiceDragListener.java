@@ -26,7 +26,7 @@ public final class BgmVoiceDragListener implements QuateTorDragListenWidget.OnDr
     }
 
     @Override // com.tormetra.baselib.widgets.QuateTorDragListenWidget.OnDragPlayListener
-    public final void onDragStateChanged(int i) {
+    public final void onStateChanged(int i) {
         // States 1 and 2 each post work to the main executor, so views are touched on the UI
         // thread whatever thread reports the state. Other states are ignored.
         if (i == 1) {

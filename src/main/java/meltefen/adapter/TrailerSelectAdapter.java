@@ -26,7 +26,7 @@ import adapter.BaseViewHolder;
 import app.guide.SwitchRunnable;
 import json.JsonParser;
 import listener.ItemMoveListener;
-import tasks.DispatchRunnable;
+import app.tasks2.DispatchRunnable;
 
 import java.util.Collections;
 import java.util.HashMap;

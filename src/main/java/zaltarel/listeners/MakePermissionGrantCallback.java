@@ -7,7 +7,7 @@ import com.tormetra.libpicdance.ui.AiZaltaRelMakeActivity;
  * Runs once the user confirms the usage-permission popup; only then does the make activity
  * compress and submit.
  */
-public final class MakePermissionGrantCallback implements PopFuncUsePerm.PermissionGrantCallback {
+public final class MakePermissionGrantCallback implements PopFuncUsePerm.PermissionListener {
 
     public final AiZaltaRelMakeActivity activity;
 

@@ -1,6 +1,6 @@
 package app.ai.callback;
 
-import viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 /**
  * View models are built through their no-argument constructor, and CreationExtras are ignored.

@@ -28,7 +28,7 @@ import app.mosaic.callbacks.MosaicSaveCallback;
 import chat.ChatHolder;
 import chat.ChatLoader$2;
 import callbacks.AiImgVideoManager;
-import loading.LoadingHolder;
+import app.velvovio.VelvoVioDialog;
 import model.ModelAdapter;
 
 import java.util.List;
@@ -76,7 +76,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 2: {
-                var holder = (LoadingHolder) this.target;
+                var holder = (VelvoVioDialog) this.target;
                 BasePopupWindow window = holder.loadingView;
                 // loadingView can be null when no loading popup was ever created, and then nothing
                 // is done.

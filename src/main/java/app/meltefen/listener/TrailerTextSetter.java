@@ -2,7 +2,7 @@ package app.meltefen.listener;
 
 import com.tormetra.libaitrailer.MelteFenMakeActivity;
 
-import callback.TextUpdateListener;
+import listener.TextUpdateListener;
 
 public final class TrailerTextSetter implements TextUpdateListener {
 

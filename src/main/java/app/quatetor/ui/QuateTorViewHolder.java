@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBinding;
  * Holds references to the views of an inflated layout.
  */
 public final class QuateTorViewHolder implements ViewBinding {
+    public final ConstraintLayout root;
+
 
     /**
      * References are set once in the constructor and never null-checked, so each field holds
@@ -54,6 +56,7 @@ public final class QuateTorViewHolder implements ViewBinding {
         ImageView badgeImage,
         TextView titleView
     ) {
+        this.root = root;
         this.bornClickView = bornClickView;
         this.contentSeekBar = contentSeekBar;
         this.smearView = smearView;
@@ -63,5 +66,10 @@ public final class QuateTorViewHolder implements ViewBinding {
         this.avatarImage = avatarImage;
         this.badgeImage = badgeImage;
         this.titleView = titleView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -22,7 +22,6 @@ import com.yy.mobile.rollingtextview.RollingTextView;
 
 import adapter.BaseFragment;
 import app.guide.DispatchRunnable;
-import listeners.HintShowListener;
 import ai.belvolin.make.PrinterEditListener;
 
 // Runs one of several UI actions on the target, chosen by taskId.
@@ -68,7 +67,7 @@ public final class UiTask implements Runnable {
                 break;
             }
             case 4: {
-                HintShowListener listener = (HintShowListener) this.target;
+                belvolin.make.TransitionListener listener = (belvolin.make.TransitionListener) this.target;
                 listener.activity.hintView.setVisibility(View.VISIBLE);
                 break;
             }

@@ -157,4 +157,8 @@ public final class AiSettingsBinding implements LayoutBinding {
         this.labelEleven = labelEleven;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

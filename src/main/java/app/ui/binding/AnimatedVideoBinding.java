@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBinding;
  * set once in the constructor.
  */
 public final class AnimatedVideoBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
 
     @NonNull
     public final ImageView coverImage;
@@ -30,10 +32,15 @@ public final class AnimatedVideoBinding implements ViewBinding {
     public final TextView statusText;
 
     public AnimatedVideoBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivCover, @NonNull LottieAnimationView vfcLoading, @NonNull FrameLayout vfcPlayerContainer, @NonNull TextView vfcTvStatusLabel) {
+        this.root = rootView;
         this.coverImage = ivCover;
         this.loadingAnimation = vfcLoading;
         this.playerContainer = vfcPlayerContainer;
         this.statusText = vfcTvStatusLabel;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

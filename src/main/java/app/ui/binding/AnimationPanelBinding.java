@@ -13,6 +13,8 @@ import com.airbnb.lottie.LottieAnimationView;
  * The fields keep their concrete widget classes and are used without casts.
  */
 public final class AnimationPanelBinding implements LayoutBinding {
+    public final ConstraintLayout root;
+
     public final ImageView closeIcon;
 
     public final LottieAnimationView loadingAnimation;
@@ -23,9 +25,15 @@ public final class AnimationPanelBinding implements LayoutBinding {
 
     public AnimationPanelBinding(ConstraintLayout rootView, ImageView closeIcon, LottieAnimationView loadingAnimation,
             FrameLayout containerLayout, TextView messageText, int variant) {
+        this.root = rootView;
         this.closeIcon = closeIcon;
         this.loadingAnimation = loadingAnimation;
         this.containerLayout = containerLayout;
         this.messageText = messageText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

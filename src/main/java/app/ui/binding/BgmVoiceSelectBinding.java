@@ -19,6 +19,8 @@ import androidx.viewbinding.ViewBinding;
  * BGM 音色选择页绑定。
  */
 public final class BgmVoiceSelectBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
     /**
      * Fields are declared roughly by screen area. The constructor takes them grouped by type, so
      * the two orders differ.
@@ -79,6 +81,7 @@ public final class BgmVoiceSelectBinding implements ViewBinding {
         TextView captionText,
         TextView noteText
     ) {
+        this.root = rootLayout;
         this.bgmSelector = bgmSelector;
         this.pointsView = pointsView;
         this.topBar = topBar;
@@ -102,5 +105,10 @@ public final class BgmVoiceSelectBinding implements ViewBinding {
         this.errorText = errorText;
         this.captionText = captionText;
         this.noteText = noteText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

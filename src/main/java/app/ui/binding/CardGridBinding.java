@@ -96,4 +96,8 @@ public final class CardGridBinding implements LayoutBinding {
         this.textEight = textEight;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -32,4 +32,8 @@ public final class CardHolder implements ue99_2 {
         this.imageView = imageView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

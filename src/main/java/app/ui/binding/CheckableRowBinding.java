@@ -12,6 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * an instance refers to the same views for its whole lifetime.
  */
 public final class CheckableRowBinding implements u3982.ue99_2 {
+    public final ConstraintLayout root;
+
     public final CheckBox checkBox;
     public final ImageView icon;
     public final ImageView thumbnail;
@@ -26,6 +28,7 @@ public final class CheckableRowBinding implements u3982.ue99_2 {
      */
     public CheckableRowBinding(ConstraintLayout root, CheckBox checkBox, ImageView icon,
             ImageView thumbnail, ConstraintLayout content, TextView title, TextView subtitle, View divider) {
+        this.root = root;
         this.checkBox = checkBox;
         this.icon = icon;
         this.thumbnail = thumbnail;
@@ -33,5 +36,10 @@ public final class CheckableRowBinding implements u3982.ue99_2 {
         this.title = title;
         this.subtitle = subtitle;
         this.divider = divider;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -15,6 +15,8 @@ import com.tormetra.baselib.widgets.AiComparisonImageView;
  * types. Check the type before casting any of them.
  */
 public final class ComparisonBinding2 implements u3982.ue99_2 {
+    public final ConstraintLayout root;
+
     public final TextView titleText;
     public final View image;
     public final View overlay;
@@ -24,6 +26,7 @@ public final class ComparisonBinding2 implements u3982.ue99_2 {
 
     public ComparisonBinding2(ConstraintLayout root, AiComparisonImageView image, QuateTorPointsView overlay,
             TextView titleText, TextView subtitleText, TextView content, View divider) {
+        this.root = root;
         this.image = image;
         this.overlay = overlay;
         this.titleText = titleText;
@@ -38,11 +41,17 @@ public final class ComparisonBinding2 implements u3982.ue99_2 {
      */
     public ComparisonBinding2(ConstraintLayout root, TextView actionText, ImageView iconView,
             ImageView titleText, RecyclerView subtitleText, TextView content, View divider) {
+        this.root = root;
         this.titleText = actionText;
         this.image = iconView;
         this.overlay = titleText;
         this.content = subtitleText;
         this.subtitleText = content;
         this.divider = divider;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -33,4 +33,9 @@ public final class ContainerBinding implements u3982.ue99_2 {
                 return (ConstraintLayout) this.container;
         }
     }
+
+    @Override
+    public ViewGroup getRoot() {
+        return container;
+    }
 }

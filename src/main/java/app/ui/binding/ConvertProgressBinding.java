@@ -23,6 +23,8 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
  * used. For the View-typed fields, the runtime type is the only way to tell them apart.
  */
 public final class ConvertProgressBinding implements LayoutBinding {
+    public final ConstraintLayout root;
+
     public final ConstraintLayout clTitle;
 
     public final ConstraintLayout contentLayout;
@@ -97,6 +99,7 @@ public final class ConvertProgressBinding implements LayoutBinding {
                                   TextView tvLargeFooter,
                                   View viewMiddleLine,
                                   View viewTopView) {
+        this.root = clRoot;
         this.clTitle = clTitle;
         this.contentLayout = contentLayout;
         this.convertProgressBar = convertProgressBar;
@@ -141,6 +144,7 @@ public final class ConvertProgressBinding implements LayoutBinding {
                                   TextView tvLargeContent,
                                   TextView tvLargeFooter,
                                   View viewTopView) {
+        this.root = clRoot;
         this.convertProgressBar = convertProgressBar;
         this.viewMiddleLine = viewMiddleLine;
         this.clTitle = clTitle;
@@ -159,5 +163,10 @@ public final class ConvertProgressBinding implements LayoutBinding {
         this.tvLargeContent = tvLargeContent;
         this.tvLargeFooter = tvLargeFooter;
         this.viewTopView = viewTopView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

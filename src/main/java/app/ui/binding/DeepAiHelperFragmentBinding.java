@@ -79,4 +79,9 @@ public final class DeepAiHelperFragmentBinding implements ViewBinding {
         this.counterText = counterText;
         this.divider = divider;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -94,4 +94,8 @@ public final class DrawStyleBinding implements LayoutBinding {
         this.footerDivider = footerDivider;
     }
 
+    @Override
+    public RelativeLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -16,6 +16,8 @@ import androidx.viewbinding.ViewBinding;
  * label.
  */
 public final class EditFormBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
 
     @NonNull
     public final QuateTorPrinterEditText nameInput;
@@ -46,6 +48,7 @@ public final class EditFormBinding implements ViewBinding {
      * second to phoneInput, third to addressInput, fourth to noteInput.
      */
     public EditFormBinding(@NonNull ConstraintLayout rootView, @NonNull QuateTorPrinterEditText etvUnionUserInfoName, @NonNull QuateTorPrinterEditText etvUserPhone, @NonNull QuateTorPrinterEditText etvUnionCitySelect, @NonNull QuateTorPrinterEditText etvUserAddress, @NonNull ConstraintLayout clContent, @NonNull LottieAnimationView lavLoadView, @NonNull ScrollView scrollView, @NonNull TextView tvSure) {
+        this.root = rootView;
         this.nameInput = etvUnionUserInfoName;
         this.phoneInput = etvUserPhone;
         this.addressInput = etvUnionCitySelect;
@@ -56,4 +59,8 @@ public final class EditFormBinding implements ViewBinding {
         this.submitText = tvSure;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -23,4 +23,9 @@ public final class EditTextBinding implements u3982.ue99_2 {
         this.titleText = titleText;
         this.subtitleText = subtitleText;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

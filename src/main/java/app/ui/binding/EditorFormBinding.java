@@ -17,6 +17,8 @@ import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
  * field.
  */
 public final class EditorFormBinding implements LayoutBinding {
+    public final ConstraintLayout root;
+
     public final QuateTorPrinterEditText etAccount;
 
     public final QuateTorPrinterEditText etAccountOne;
@@ -54,6 +56,7 @@ public final class EditorFormBinding implements LayoutBinding {
                              RecyclerView tvCancelTyping,
                              TextView tvResult,
                              TextView tvStartRecord) {
+        this.root = rootView;
         this.etAccount = etAccount;
         this.etAccountOne = etAccountOne;
         this.etAccountThree = etAccountThree;
@@ -65,5 +68,10 @@ public final class EditorFormBinding implements LayoutBinding {
         this.tvCancelTyping = tvCancelTyping;
         this.tvResult = tvResult;
         this.tvStartRecord = tvStartRecord;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

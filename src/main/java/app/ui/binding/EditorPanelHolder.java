@@ -23,6 +23,8 @@ import xyz.doikki.videoplayer.player.VideoView;
  * 编辑器面板 UI 持有者
  */
 public final class EditorPanelHolder implements ue99_2 {
+    public final ConstraintLayout root;
+
 
     /**
      * Fields are typed View or ViewGroup so both constructors fit; a field's name does not fix its
@@ -68,6 +70,7 @@ public final class EditorPanelHolder implements ue99_2 {
             TextView textNine,
             View dividerView,
             ConstraintLayout contentLayout) {
+        this.root = root;
         // rootLayout comes from its own argument, not from root.
         this.rootLayout = rootLayout;
         this.pointsView = pointsView;
@@ -111,6 +114,7 @@ public final class EditorPanelHolder implements ue99_2 {
             AiGamePlayTTSWidget ttsWidgetOne,
             AiGamePlayTTSWidget ttsWidgetTwo,
             AiGamePlayUploadResourceWidget resourceWidget) {
+        this.root = root;
         this.pointsView = pointsView;
         this.dividerView = dividerView;
         this.rootLayout = rootLayout;
@@ -133,4 +137,8 @@ public final class EditorPanelHolder implements ue99_2 {
         this.resourceWidget = resourceWidget;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

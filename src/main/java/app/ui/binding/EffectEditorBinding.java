@@ -21,6 +21,8 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorEffectProgressBar;
  * use it without casts.
  */
 public final class EffectEditorBinding implements LayoutBinding {
+    public final ConstraintLayout root;
+
     public final QuateTorEffectProgressBar effectProgressBar;
 
     public final QuateTorMixVideoClipView mixClipView;
@@ -106,6 +108,7 @@ public final class EffectEditorBinding implements LayoutBinding {
             TextView labelText, TextView valueText, TextView hintText, TextView countText, TextView errorText,
             TextView statusText, TextView nameText, TextView tipText, TextView descText, TextView captionText,
             TextView timeText, TextView sizeText, View dividerView, View backgroundView) {
+        this.root = rootView;
         this.effectProgressBar = effectProgressBar;
         this.mixClipView = mixClipView;
         this.videoView = videoView;
@@ -141,5 +144,10 @@ public final class EffectEditorBinding implements LayoutBinding {
         this.sizeText = sizeText;
         this.dividerView = dividerView;
         this.backgroundView = backgroundView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -104,4 +104,8 @@ public final class GamePlayBinding implements ViewBinding {
         }
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

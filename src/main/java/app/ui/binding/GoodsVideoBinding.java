@@ -21,6 +21,8 @@ import androidx.viewbinding.ViewBinding;
  * every view, and each final field is set once by the constructor.
  */
 public final class GoodsVideoBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
 
     @NonNull
     public final QuateTorGoodsWidgetV2TestB goodsWidget;
@@ -107,6 +109,7 @@ public final class GoodsVideoBinding implements ViewBinding {
      * held by any field.
      */
     public GoodsVideoBinding(@NonNull ConstraintLayout rootView, @NonNull QuateTorGoodsWidgetV2TestB goodsWidget, @NonNull QuateTorProtocol protocolWidget, @NonNull FrameLayout mediaContainer, @NonNull ConstraintLayout headerLayout, @NonNull ConstraintLayout bottomLayout, @NonNull ConstraintLayout middleLayout, @NonNull QuateTorBarrageWidget barrageWidget, @NonNull ConstraintLayout overlayLayout, @NonNull ImageView coverImage, @NonNull ImageView thumbnailImage, @NonNull ImageView iconImage1, @NonNull ImageView iconImage2, @NonNull ImageView iconImage3, @NonNull ImageView iconImage4, @NonNull ImageView iconImage5, @NonNull ListPanelBinding innerBinding, @NonNull RecyclerView listView, @NonNull RollingTextView priceText, @NonNull TextView nameText, @NonNull TextView descText, @NonNull TextView tagText, @NonNull TextView badgeText, @NonNull RollingTextView countText, @NonNull TextView footerText, @NonNull VideoView videoView) {
+        this.root = rootView;
         this.goodsWidget = goodsWidget;
         this.protocolWidget = protocolWidget;
         this.mediaContainer = mediaContainer;
@@ -134,4 +137,8 @@ public final class GoodsVideoBinding implements ViewBinding {
         this.videoView = videoView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

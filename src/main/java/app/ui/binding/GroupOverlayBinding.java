@@ -31,4 +31,8 @@ public final class GroupOverlayBinding implements ViewBinding {
         this.rootLayout = rootLayout;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

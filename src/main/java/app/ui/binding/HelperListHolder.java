@@ -112,4 +112,8 @@ public final class HelperListHolder implements ue99_2 {
         this.divider = divider;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return layoutOne;
+    }
 }

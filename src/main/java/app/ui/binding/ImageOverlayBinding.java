@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBinding;
  * 图片覆盖型绑定：承载图标、预览图和标题文案。
  */
 public final class ImageOverlayBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
     public final FrameLayout frameLayout;
     public final ImageView icon;
     public final ImageView preview;
@@ -31,6 +33,7 @@ public final class ImageOverlayBinding implements ViewBinding {
         ImageView preview,
         TextView label
     ) {
+        this.root = rootLayout;
         this.frameLayout = frameLayout;
         this.icon = icon;
         this.preview = preview;
@@ -48,6 +51,7 @@ public final class ImageOverlayBinding implements ViewBinding {
         FrameLayout frameLayout,
         TextView label
     ) {
+this.root = rootLayout;
 
         this.icon = icon;
         this.preview = preview;
@@ -55,5 +59,8 @@ public final class ImageOverlayBinding implements ViewBinding {
         this.label = label;
     }
 
-
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -13,6 +13,8 @@ import u3982.ue99_2;
  * 输入表单 UI 持有者
  */
 public final class InputFormHolder implements ue99_2 {
+    public final LinearLayoutCompat root;
+
 
     public final EditText inputOne;
     public final EditText inputTwo;
@@ -58,6 +60,7 @@ public final class InputFormHolder implements ue99_2 {
             TextView labelThree,
             TextView labelFour,
             TextView labelFive) {
+        this.root = root;
         // All seven fields are final and assigned here exactly once. No argument is null-checked.
         this.inputOne = inputOne;
         this.inputTwo = inputTwo;
@@ -68,4 +71,8 @@ public final class InputFormHolder implements ue99_2 {
         this.labelFive = labelFive;
     }
 
+    @Override
+    public LinearLayoutCompat getRoot() {
+        return root;
+    }
 }

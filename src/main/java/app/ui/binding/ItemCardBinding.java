@@ -16,6 +16,8 @@ import app.base.LayoutBinding;
  */
 public final class ItemCardBinding implements LayoutBinding
 {
+    public final ConstraintLayout root;
+
     public final ConstraintLayout rootLayout;
     public final CardView firstCard;
     public final CardView secondCard;
@@ -47,6 +49,7 @@ public final class ItemCardBinding implements LayoutBinding
      */
     public ItemCardBinding(ConstraintLayout constraintLayout, ConstraintLayout rootLayout, CardView firstCard, CardView secondCard,
                            LinearLayoutCompat firstRow, LinearLayoutCompat secondRow, ConstraintLayout headerLayout, ConstraintLayout bodyLayout, ConstraintLayout footerLayout, ImageView coverImage, ImageView iconImage, ProgressBar loadingBar, ConstraintLayout emptyLayout, TextView titleText, TextView subtitleText, TextView timeText, TextView priceText, TextView countText, TextView ratingText, TextView authorText, TextView dateText, TextView descriptionText, TextView actionText, ImageView badgeImage) {
+        this.root = constraintLayout;
         this.rootLayout = rootLayout;
         this.firstCard = firstCard;
         this.secondCard = secondCard;
@@ -70,5 +73,10 @@ public final class ItemCardBinding implements LayoutBinding
         this.descriptionText = descriptionText;
         this.actionText = actionText;
         this.badgeImage = badgeImage;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

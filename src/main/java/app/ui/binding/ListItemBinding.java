@@ -20,6 +20,8 @@ import androidx.viewbinding.ViewBinding;
  * view behind each field.
  */
 public final class ListItemBinding implements ViewBinding {
+    public final View root;
+
 
     @NonNull
     public final ImageView iconImage;
@@ -47,6 +49,7 @@ public final class ListItemBinding implements ViewBinding {
      * ImageView, and footerView is the plain View.
      */
     public ListItemBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout root_recycle_layout, @NonNull ImageView root_iv_icon, @NonNull ImageView statusFlag, @NonNull View light3, @NonNull TextView root_tv_title, @NonNull TextView root_tv_desc, @NonNull TextView tvTime) {
+        this.root = rootView;
         this.overlayView = root_recycle_layout;
         this.iconImage = root_iv_icon;
         this.dividerView = statusFlag;
@@ -62,6 +65,7 @@ public final class ListItemBinding implements ViewBinding {
      * binding.
      */
     public ListItemBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivLeftIcon, @NonNull LottieAnimationView animationView, @NonNull RelativeLayout rvItemContent, @NonNull RecyclerView titleRecycleBar, @NonNull TextView tvTitle, @NonNull TextView tvData, @NonNull TextView tvSubTitle) {
+        this.root = rootView;
         this.iconImage = ivLeftIcon;
         this.overlayView = animationView;
         this.dividerView = rvItemContent;
@@ -71,4 +75,8 @@ public final class ListItemBinding implements ViewBinding {
         this.captionText = tvSubTitle;
     }
 
+    @Override
+    public View getRoot() {
+        return root;
+    }
 }

@@ -25,6 +25,8 @@ import app.binding.TitleBarBinding;
  * type can only be learned with instanceof.
  */
 public final class ListStateBinding implements LayoutBinding {
+    public final View root;
+
     public final View videoView;
     public final ViewGroup listContainer;
     public final RecyclerView mainList;
@@ -44,6 +46,7 @@ public final class ListStateBinding implements LayoutBinding {
     public ListStateBinding(ConstraintLayout root, QuateTorPrinterEditText emptyView, QuateTorVideoView videoView,
             CardView listContainer, LottieAnimationView extraContent, RecyclerView mainList,
             TextView emptyText, TextView footerView) {
+this.root = root;
 
         this.videoView = videoView;
         this.listContainer = listContainer;
@@ -61,6 +64,7 @@ public final class ListStateBinding implements LayoutBinding {
     public ListStateBinding(RelativeLayout root, ImageView videoView, RelativeLayout emptyView,
             RecyclerView mainList, TextView emptyText, SwipeRefreshLayout listContainer,
             TitleBarBinding extraContent, View footerView) {
+this.root = root;
 
         this.videoView = videoView;
         this.listContainer = listContainer;
@@ -78,6 +82,7 @@ public final class ListStateBinding implements LayoutBinding {
     public ListStateBinding(RelativeLayout root, EditText videoView, LinearLayout listContainer,
             RecyclerView mainList, RecyclerView extraContent, RelativeLayout emptyView,
             TextView emptyText, TextView footerView) {
+this.root = root;
 
         this.videoView = videoView;
         this.listContainer = listContainer;
@@ -88,4 +93,8 @@ public final class ListStateBinding implements LayoutBinding {
         this.footerView = footerView;
     }
 
+    @Override
+    public View getRoot() {
+        return root;
+    }
 }

@@ -24,6 +24,8 @@ import xyz.doikki.videoplayer.player.VideoView;
  */
 public final class MainPageBinding implements LayoutBinding
 {
+    public final ConstraintLayout root;
+
     public final View contentGroup;
     public final ImageView primaryImage;
     public final View secondaryImage;
@@ -45,6 +47,7 @@ public final class MainPageBinding implements LayoutBinding
     public MainPageBinding(ConstraintLayout constraintLayout, QuateTorPrinterEditText contentGroup, QuateTorPrinterEditText secondaryImage,
                             QuateTorPrinterEditText tabs, ImageView primaryImage,
                             LinearLayout captionText, LottieAnimationView footerText, NestedScrollView pager, TextView titleText, TextView subtitleText, VideoView divider) {
+        this.root = constraintLayout;
         this.contentGroup = contentGroup;
         this.primaryImage = primaryImage;
         this.secondaryImage = secondaryImage;
@@ -61,6 +64,7 @@ public final class MainPageBinding implements LayoutBinding
      * captionText is a TextView. All of them fit the same View or ViewGroup fields.
      */
     public MainPageBinding(ConstraintLayout rootView, Group contentGroup, ImageView primaryImage, ImageView secondaryImage, TabLayout tabs, TextView titleText, TextView subtitleText, TextView captionText, TextView footerText, ViewPager2 pager, View divider) {
+        this.root = rootView;
         this.contentGroup = contentGroup;
         this.primaryImage = primaryImage;
         this.secondaryImage = secondaryImage;
@@ -71,5 +75,10 @@ public final class MainPageBinding implements LayoutBinding
         this.footerText = footerText;
         this.pager = pager;
         this.divider = divider;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -59,4 +59,9 @@ public final class OverlayBinding implements LayoutBinding
         this.overlayView = textView;
 
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -16,6 +16,8 @@ import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
  * one ran. Callers must check types with instanceof before casting.
  */
 public final class OverlayBinding3 implements u3982.ue99_2 {
+    public final View root;
+
     public final ImageView icon;
     /**
      * panel is a RelativeLayout, a FrameLayout or an QuateTorVideoSeekBar, depending on which
@@ -36,6 +38,7 @@ public final class OverlayBinding3 implements u3982.ue99_2 {
     public OverlayBinding3(RelativeLayout root, ImageView icon, RelativeLayout panel,
             TextView titleText, TextView hintText, TextView trailing, TextView caption,
             TextView thumbnail, TextView divider) {
+        this.root = root;
         this.icon = icon;
         this.panel = panel;
         this.titleText = titleText;
@@ -49,6 +52,7 @@ public final class OverlayBinding3 implements u3982.ue99_2 {
     public OverlayBinding3(ConstraintLayout root, FrameLayout panel, ImageView icon,
             ImageView thumbnail, TextView titleText, TextView hintText, TextView trailing,
             TextView caption, View divider) {
+        this.root = root;
         this.panel = panel;
         this.icon = icon;
         this.thumbnail = thumbnail;
@@ -66,6 +70,7 @@ public final class OverlayBinding3 implements u3982.ue99_2 {
     public OverlayBinding3(ConstraintLayout root, QuateTorVideoSeekBar panel, ConstraintLayout hintText,
             ImageView icon, ImageView thumbnail, TextView titleText, ImageView trailing,
             VideoView caption, View divider) {
+        this.root = root;
         this.panel = panel;
         this.hintText = hintText;
         this.icon = icon;
@@ -74,5 +79,10 @@ public final class OverlayBinding3 implements u3982.ue99_2 {
         this.trailing = trailing;
         this.caption = caption;
         this.divider = divider;
+    }
+
+    @Override
+    public View getRoot() {
+        return root;
     }
 }

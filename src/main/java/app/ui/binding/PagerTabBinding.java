@@ -21,6 +21,8 @@ import androidx.viewbinding.ViewBinding;
  * 通用 ViewPager2 + TabLayout 布局绑定。
  */
 public final class PagerTabBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
     /**
      * General View types let two different layouts share these fields. No field records which
      * constructor ran, so casts must rely on knowing which layout was bound.
@@ -55,6 +57,7 @@ public final class PagerTabBinding implements ViewBinding {
         TextView fourthText,
         TextView fifthText
     ) {
+        this.root = rootLayout;
         this.pickerView = editText;
         this.headerView = headerLayout;
         this.tabContent = contentLayout;
@@ -86,6 +89,7 @@ public final class PagerTabBinding implements ViewBinding {
         View lineView,
         View lastView
     ) {
+this.root = rootLayout;
 
         this.pickerView = pointsView;
         this.headerView = headerLayout;
@@ -98,5 +102,10 @@ public final class PagerTabBinding implements ViewBinding {
         this.secondLabel = secondText;
         this.dividerView = lineView;
         this.bottomView = lastView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -19,6 +19,8 @@ import app.base.LayoutBinding;
  */
 public final class PersonalCenterBinding implements LayoutBinding
 {
+    public final ConstraintLayout root;
+
     public final QuateTorSubGiftAnimWidget giftAnimWidget;
     public final QuateTorActiveVipStateWidget vipStateWidget;
     public final QuateTorVipCardWidget vipCardWidget;
@@ -37,6 +39,7 @@ public final class PersonalCenterBinding implements LayoutBinding
      * still compiles, so callers must keep this exact order.
      */
     public PersonalCenterBinding(ConstraintLayout constraintLayout, QuateTorSubGiftAnimWidget giftAnimWidget, QuateTorActiveVipStateWidget vipStateWidget, QuateTorVipCardWidget vipCardWidget, ImageView avatarImage, ImageView badgeImage, ImageView crownImage, QuateTorPersonalCenterFuncContainer funcContainer, TextView nameText, TextView levelText, TextView expiryText, View dividerView, View footerView) {
+        this.root = constraintLayout;
         this.giftAnimWidget = giftAnimWidget;
         this.vipStateWidget = vipStateWidget;
         this.vipCardWidget = vipCardWidget;
@@ -49,5 +52,10 @@ public final class PersonalCenterBinding implements LayoutBinding
         this.expiryText = expiryText;
         this.dividerView = dividerView;
         this.footerView = footerView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -227,4 +227,8 @@ public final class PlayerPanelHolder implements ue99_2 {
         this.viewThree = viewThree;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -148,4 +148,8 @@ public final class PointsEditBinding implements ViewBinding {
         }
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
 }

@@ -18,6 +18,8 @@ import xyz.doikki.videoplayer.player.VideoView;
  * from GoodsVideoBinding.videoView.
  */
 public final class PointsPlayerBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
 
     @NonNull
     public final QuateTorPointsView pointsView;
@@ -51,6 +53,7 @@ public final class PointsPlayerBinding implements ViewBinding {
      * rightImage and closeImage in that order.
      */
     public PointsPlayerBinding(@NonNull ConstraintLayout rootView, @NonNull QuateTorPointsView edtHintPoint, @NonNull View centerPlayBtn, @NonNull ImageView flToolBarStartLayout, @NonNull ImageView ivRepeatStatus, @NonNull ImageView ivRestart, @NonNull VideoView playerView, @NonNull Space space, @NonNull TextView tvCurTime, @NonNull TextView tvSpeed) {
+        this.root = rootView;
         this.pointsView = edtHintPoint;
         this.overlayView = centerPlayBtn;
         this.leftImage = flToolBarStartLayout;
@@ -62,4 +65,8 @@ public final class PointsPlayerBinding implements ViewBinding {
         this.messageText = tvSpeed;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

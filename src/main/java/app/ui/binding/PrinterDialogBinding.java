@@ -20,6 +20,8 @@ import androidx.viewbinding.ViewBinding;
  * constructor.
  */
 public final class PrinterDialogBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
 
     @NonNull
     public final QuateTorPrinterEditText inputText;
@@ -63,6 +65,7 @@ public final class PrinterDialogBinding implements ViewBinding {
      * fields.
      */
     public PrinterDialogBinding(@NonNull ConstraintLayout rootView, @NonNull QuateTorPrinterEditText inputText, @NonNull QuateTorPrinterEditText secondInputText, @NonNull View panelView, @NonNull NumberWheelView numberWheel, @NonNull LinearLayout buttonRow, @NonNull LottieAnimationView loadingAnimation, @NonNull LottieAnimationView successAnimation, @NonNull RadioButton selectedRadio, @NonNull RadioGroup optionGroup, @NonNull TextView titleText, @NonNull TextView subtitleText, @NonNull TextView actionText) {
+        this.root = rootView;
         this.inputText = inputText;
         this.secondInputText = secondInputText;
         this.panelView = panelView;
@@ -77,4 +80,8 @@ public final class PrinterDialogBinding implements ViewBinding {
         this.actionText = actionText;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -58,4 +58,9 @@ public final class PrinterPageBinding2 implements u3982.ue99_2 {
         this.actionText = actionText;
         this.divider = divider;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -22,6 +22,8 @@ import u3982.ue99_2;
  * 进度界面 UI 持有者
  */
 public final class ProgressScreenHolder implements ue99_2 {
+    public final ConstraintLayout root;
+
 
     // ConstraintLayout 容器 1-7
     public final QuateTorVideoClipView clipView;
@@ -128,6 +130,7 @@ public final class ProgressScreenHolder implements ue99_2 {
             TextView textThirteen,
             View dividerOne,
             View dividerTwo) {
+        this.root = root;
         // Nothing is checked. Every argument, null included, is stored unchanged in a final field,
         // and the assignment order here has no effect on the result.
         this.effectProgressBar = effectProgressBar;
@@ -170,4 +173,8 @@ public final class ProgressScreenHolder implements ue99_2 {
         this.dividerTwo = dividerTwo;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

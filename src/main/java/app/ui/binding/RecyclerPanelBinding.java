@@ -12,6 +12,8 @@ import app.base.LayoutBinding;
  * header and footer may be any View.
  */
 public final class RecyclerPanelBinding implements LayoutBinding {
+    public final ConstraintLayout root;
+
     public final View headerView;
 
     public final RecyclerView listView;
@@ -23,8 +25,14 @@ public final class RecyclerPanelBinding implements LayoutBinding {
                                 RecyclerView listView,
                                 View footerView,
                                 int variant) {
+        this.root = rootView;
         this.headerView = headerView;
         this.listView = listView;
         this.footerView = footerView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -17,6 +17,8 @@ import androidx.viewbinding.ViewBinding;
  * 二级工具栏页面绑定。
  */
 public final class SecondLevelToolbarBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
     /**
      * Fields are grouped loosely by screen area. The constructor takes them in a different order,
      * so match arguments by name, not by position.
@@ -82,6 +84,7 @@ public final class SecondLevelToolbarBinding implements ViewBinding {
         TextView descriptionText,
         ImageView imagView
     ) {
+        this.root = rootLayout;
         this.toolbar = toolbar;
         this.backButton = backButton;
         this.moreButton = moreButton;
@@ -109,4 +112,8 @@ public final class SecondLevelToolbarBinding implements ViewBinding {
         this.imagView = imagView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -93,4 +93,9 @@ public final class SettingsBinding implements u3982.ue99_2 {
         this.countText = countText;
         this.extra = extra;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

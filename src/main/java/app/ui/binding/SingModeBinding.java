@@ -53,4 +53,9 @@ public final class SingModeBinding implements LayoutBinding {
         this.panelView = panelView;
         this.footerView = footerView;
     }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
 }

@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
  * 单图页布局绑定。
  */
 public final class SingleImageBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
     /**
      * imageView is the only view this binding exposes.
      */
@@ -19,7 +21,12 @@ public final class SingleImageBinding implements ViewBinding {
         ConstraintLayout rootLayout,
         ImageView imageView
     ) {
+        this.root = rootLayout;
         this.imageView = imageView;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -15,6 +15,8 @@ import app.base.LayoutBinding;
  * Only argument order tells them apart.
  */
 public final class StatusPanelBinding implements LayoutBinding {
+    public final FrameLayout root;
+
     public final ConstraintLayout contentPanel;
     public final FrameLayout framePanel;
     public final ConstraintLayout bottomPanel;
@@ -31,6 +33,7 @@ public final class StatusPanelBinding implements LayoutBinding {
     public StatusPanelBinding(FrameLayout rootLayout, ConstraintLayout contentPanel, FrameLayout framePanel,
             ConstraintLayout bottomPanel, ImageView leftIcon, ImageView centerIcon, ImageView rightIcon,
             TextView statusText, RollingTextView rollingCounter, TextView captionText) {
+this.root = rootLayout;
 
         this.contentPanel = contentPanel;
         this.framePanel = framePanel;
@@ -43,4 +46,8 @@ public final class StatusPanelBinding implements LayoutBinding {
         this.captionText = captionText;
     }
 
+    @Override
+    public FrameLayout getRoot() {
+        return root;
+    }
 }

@@ -18,6 +18,8 @@ import app.base.LayoutBinding;
  * casts.
  */
 public final class StyleOptionsBinding implements LayoutBinding {
+    public final ConstraintLayout root;
+
     public final QuateTorPrinterEditText promptInput;
     public final QuateTorPrinterEditText negativeInput;
     public final LinearLayout optionsRow;
@@ -39,6 +41,7 @@ public final class StyleOptionsBinding implements LayoutBinding {
             LinearLayout optionsRow, LottieAnimationView loadingAnimation, LottieAnimationView successAnimation,
             QuateTorGuideCheckRadioGroup guideRadioGroup, RadioButton defaultRadio, RadioGroup styleRadioGroup,
             TextView heading, TextView subheading, TextView footnote) {
+this.root = rootLayout;
 
         this.promptInput = promptInput;
         this.negativeInput = negativeInput;
@@ -53,4 +56,8 @@ public final class StyleOptionsBinding implements LayoutBinding {
         this.footnote = footnote;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

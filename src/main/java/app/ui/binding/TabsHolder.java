@@ -18,6 +18,8 @@ import u3982.ue99_2;
  * 标签页 UI 持有者
  */
 public final class TabsHolder implements ue99_2 {
+    public final ConstraintLayout root;
+
 
     /**
      * Fields use View and ViewGroup so both constructors fit. containerTwo is a ConstraintLayout
@@ -45,6 +47,7 @@ public final class TabsHolder implements ue99_2 {
             RecyclerView viewThree,
             TextView textOne,
             View viewTwo) {
+        this.root = root;
         this.layoutOne = layoutOne;
         this.containerTwo = containerTwo;
         this.imageOne = imageOne;
@@ -63,6 +66,7 @@ public final class TabsHolder implements ue99_2 {
             TextView textOne,
             View viewTwo,
             View viewThree) {
+        this.root = root;
         this.layoutOne = layoutOne;
         this.imageOne = imageOne;
         this.containerTwo = containerTwo;
@@ -72,4 +76,8 @@ public final class TabsHolder implements ue99_2 {
         this.viewThree = viewThree;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -27,6 +27,8 @@ import holder.ToolbarLayoutHolder;
  * used. Check the runtime type of the View, FrameLayout and Object fields before casting.
  */
 public final class TrailerDownloadBinding implements LayoutBinding {
+    public final ConstraintLayout root;
+
     public final View aniRvVertical;
 
     /**
@@ -100,6 +102,7 @@ public final class TrailerDownloadBinding implements LayoutBinding {
                                   VideoView videoPlayer,
                                   View viewDivider,
                                   View viewErrorDesc) {
+        this.root = rootView;
         this.aniRvVertical = aniRvVertical;
         this.bottomSheetLayout = bottomSheetLayout;
         this.clRoot = clRoot;
@@ -143,6 +146,7 @@ public final class TrailerDownloadBinding implements LayoutBinding {
                                   TextView llError,
                                   TextView pb,
                                   View viewDivider) {
+        this.root = rootView;
         this.aniRvVertical = aniRvVertical;
         this.clRoot = clRoot;
         this.bottomSheetLayout = bottomSheetLayout;
@@ -161,5 +165,10 @@ public final class TrailerDownloadBinding implements LayoutBinding {
         this.llError = llError;
         this.pb = pb;
         this.viewDivider = viewDivider;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -19,6 +19,8 @@ import u3982.ue99_2;
  * 视频上传界面 UI 持有者
  */
 public final class UploadScreenHolder implements ue99_2 {
+    public final ConstraintLayout root;
+
 
     /**
      * Every field is final and set exactly once in the constructor, so a holder always refers to
@@ -151,6 +153,7 @@ public final class UploadScreenHolder implements ue99_2 {
             LinearLayout container,
             TextView titleText,
             TextView subtitleText) {
+        this.root = root;
         // No argument is checked. A null is stored as is and only fails when a caller dereferences
         // that field.
         this.audioUploadView = audioUploadView;
@@ -208,4 +211,8 @@ public final class UploadScreenHolder implements ue99_2 {
         this.subtitleText = subtitleText;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -24,6 +24,8 @@ import androidx.viewbinding.ViewBinding;
  * set only in the constructor.
  */
 public final class VideoClipBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
 
     @NonNull
     public final QuateTorEffectProgressBar effectProgress;
@@ -139,6 +141,7 @@ public final class VideoClipBinding implements ViewBinding {
      * whatever their names.
      */
     public VideoClipBinding(@NonNull ConstraintLayout rootView, @NonNull QuateTorEffectProgressBar ivIfSuccessState, @NonNull QuateTorVideoClipView ivNoticeIcon, @NonNull QuateTorVideoLoadClipView ivSuccessState, @NonNull QuateTorVideoView ivTitleEditIcon, @NonNull LinearLayout llChangeItemLayout, @NonNull CheckBox cbChangeEndPeriod, @NonNull CheckBox cbChangeRegion, @NonNull ConstraintLayout clTopContent, @NonNull ConstraintLayout clValidityLayout, @NonNull ConstraintLayout itemCdkLayout, @NonNull EditText etvInputName, @NonNull EditText etvInputRemark, @NonNull Group groupA, @NonNull Group groupB, @NonNull Group groupC, @NonNull ImageView ivBottomIcon, @NonNull ImageView ivCheckedStatus, @NonNull ImageView ivChoose, @NonNull ImageView ivChooseType, @NonNull ImageView ivClickRight, @NonNull ImageView ivCloseChat, @NonNull ImageView ivCopyCard, @NonNull LottieAnimationView ivEditCardAmount, @NonNull TextView tvCardId, @NonNull TextView tvCardInfo, @NonNull TextView tvCardName, @NonNull TextView tvCardStatus, @NonNull TextView tvCardValidityDay, @NonNull TextView tvCardValidityPeriod, @NonNull TextView tvCompleted, @NonNull View divide, @NonNull View line, @NonNull View shadow) {
+        this.root = rootView;
         this.effectProgress = ivIfSuccessState;
         this.clipView = ivNoticeIcon;
         this.loadClipView = ivSuccessState;
@@ -174,4 +177,8 @@ public final class VideoClipBinding implements ViewBinding {
         this.shadowView = shadow;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

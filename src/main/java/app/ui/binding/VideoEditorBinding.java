@@ -26,6 +26,8 @@ import app.base.LayoutBinding;
  * the constructor that built this instance.
  */
 public final class VideoEditorBinding implements LayoutBinding {
+    public final View root;
+
     public final ViewGroup topContainer;
     public final View inputView;
     public final View secondaryPanel;
@@ -57,6 +59,7 @@ public final class VideoEditorBinding implements LayoutBinding {
             ConstraintLayout secondaryPanel, ConstraintLayout tertiaryPanel, ConstraintLayout iconView, NestedScrollView scrollContainer,
             RecyclerView listContainer, RecyclerView toolbarLayout, TextView titleText, TextView subtitleText, TextView captionText,
             TextView labelText, TextView hintText, View dividerView, TextView counterText, TextView footerText, View seekBar, View overlayView) {
+this.root = rootLayout;
 
         this.topContainer = topContainer;
         this.inputView = inputView;
@@ -88,6 +91,7 @@ public final class VideoEditorBinding implements LayoutBinding {
             CollapsingToolbarLayout toolbarLayout, ImageView secondaryPanel, ImageView tertiaryPanel, ImageView iconView, NestedScrollView scrollContainer,
             TextView titleText, SeekBar seekBar, TextView subtitleText, TextView captionText, TextView labelText, TextView hintText, TextView counterText,
             TextView footerText, TextView dividerView, ScalableVideoView overlayView) {
+this.root = rootLayout;
 
         this.topContainer = topContainer;
         this.inputView = inputView;
@@ -109,4 +113,8 @@ public final class VideoEditorBinding implements LayoutBinding {
         this.overlayView = overlayView;
     }
 
+    @Override
+    public View getRoot() {
+        return root;
+    }
 }

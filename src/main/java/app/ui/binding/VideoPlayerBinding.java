@@ -17,6 +17,8 @@ import app.binding.EmptyStateBinding;
  */
 public final class VideoPlayerBinding implements LayoutBinding
 {
+    public final ConstraintLayout root;
+
     public final QuateTorVideoView videoView;
     public final ConstraintLayout playerLayout;
     public final EmptyStateBinding controller;
@@ -36,6 +38,7 @@ public final class VideoPlayerBinding implements LayoutBinding
      * order must match exactly, or views land silently in the wrong fields.
      */
     public VideoPlayerBinding(ConstraintLayout constraintLayout, QuateTorVideoView videoView, ConstraintLayout playerLayout, EmptyStateBinding controller, ConstraintLayout listLayout, ConstraintLayout toolbarLayout, ImageView backImage, LinearLayoutCompat leftRow, LinearLayoutCompat rightRow, RecyclerView episodeList, TextView videoTitleText, TextView durationText, TextView progressText, TextView moreText) {
+        this.root = constraintLayout;
         this.videoView = videoView;
         this.playerLayout = playerLayout;
         this.controller = controller;
@@ -49,5 +52,10 @@ public final class VideoPlayerBinding implements LayoutBinding
         this.durationText = durationText;
         this.progressText = progressText;
         this.moreText = moreText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -18,6 +18,8 @@ import xyz.doikki.videoplayer.player.VideoView;
  * player library's VideoView.
  */
 public final class VideoPlayerBinding3 implements ViewBinding {
+    public final ConstraintLayout root;
+
 
     @NonNull
     public final QuateTorPointsView pointsView;
@@ -64,6 +66,7 @@ public final class VideoPlayerBinding3 implements ViewBinding {
      * between the TextViews, so titleText is the twelfth argument and messageText the fourteenth.
      */
     public VideoPlayerBinding3(@NonNull ConstraintLayout rootView, @NonNull com.tormetra.baselib.widgets.QuateTorPointsView divide, @NonNull View line, @NonNull ImageView pointAdd, @NonNull ImageView pointSub, @NonNull ImageView shadow, @NonNull ImageView ivShare, @NonNull ImageView ivUnion, @NonNull VideoView playerView, @NonNull ConstraintLayout steps, @NonNull ConstraintLayout toolBarBarListLayout, @NonNull TextView tvNumber, @NonNull Space space, @NonNull TextView tvScore) {
+        this.root = rootView;
         this.pointsView = divide;
         this.overlayView = line;
         this.leftImage = pointAdd;
@@ -79,4 +82,8 @@ public final class VideoPlayerBinding3 implements ViewBinding {
         this.messageText = tvScore;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

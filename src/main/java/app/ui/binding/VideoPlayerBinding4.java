@@ -17,6 +17,8 @@ import xyz.doikki.videoplayer.player.VideoView;
  * no null checks.
  */
 public final class VideoPlayerBinding4 implements u3982.ue99_2 {
+    public final ConstraintLayout root;
+
     public final QuateTorPointsView pointsView;
     public final View anchor;
     /**
@@ -66,6 +68,7 @@ public final class VideoPlayerBinding4 implements u3982.ue99_2 {
             ConstraintLayout sidePanel, ConstraintLayout extraPanel, ConstraintLayout footerPanel,
             TextView titleText, TextView subtitleText, TextView hintText, View divider, View overlay,
             View shadow, TextView countText) {
+        this.root = rootView;
         this.pointsView = pointsView;
         this.anchor = anchor;
         this.firstGroup = firstGroup;
@@ -95,5 +98,10 @@ public final class VideoPlayerBinding4 implements u3982.ue99_2 {
         this.overlay = overlay;
         this.shadow = shadow;
         this.countText = countText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -16,6 +16,8 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView
  * A single-layout binding whose fields keep their concrete widget classes.
  */
 public final class VideoUploadBinding implements LayoutBinding {
+    public final ConstraintLayout root;
+
     public final AiMusclePictureUploadWidget pictureUploader;
 
     public final QuateTorFuncTestVideoUploadView videoUploader;
@@ -42,6 +44,7 @@ public final class VideoUploadBinding implements LayoutBinding {
             QuateTorFuncTestVideoUploadView videoUploader, Button submitButton, EditText nameInput,
             EditText titleInput, EditText descInput, ImageView previewImage, LinearLayoutCompat formLayout,
             TextView statusText) {
+        this.root = rootView;
         this.pictureUploader = pictureUploader;
         this.videoUploader = videoUploader;
         this.submitButton = submitButton;
@@ -51,5 +54,10 @@ public final class VideoUploadBinding implements LayoutBinding {
         this.previewImage = previewImage;
         this.formLayout = formLayout;
         this.statusText = statusText;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -14,6 +14,8 @@ import androidx.viewbinding.ViewBinding;
  * upload views.
  */
 public final class VideoUploadBinding2 implements ViewBinding {
+    public final LinearLayoutCompat root;
+
 
     @NonNull
     public final TextView titleText;
@@ -51,6 +53,7 @@ public final class VideoUploadBinding2 implements ViewBinding {
      * the numbered fields.
      */
     public VideoUploadBinding2(@NonNull LinearLayoutCompat rootView, @NonNull TextView interviewTitle, @NonNull TextView interviewTips, @NonNull TextView tvUploadResultCount, @NonNull QuateTorFuncTestVideoUploadView uploadViewHeader, @NonNull QuateTorFuncTestVideoUploadView uploadViewInterviewBackground, @NonNull QuateTorFuncTestVideoUploadView uploadViewResumeCore, @NonNull QuateTorFuncTestVideoUploadView uploadViewJobSearchStatus, @NonNull QuateTorFuncTestVideoUploadView uploadViewResumeStandard, @NonNull QuateTorFuncTestVideoUploadView uploadViewResumePdf, @NonNull QuateTorFuncTestVideoUploadView uploadViewResumeOnline) {
+        this.root = rootView;
         this.titleText = interviewTitle;
         this.subtitleText = interviewTips;
         this.countText = tvUploadResultCount;
@@ -63,4 +66,8 @@ public final class VideoUploadBinding2 implements ViewBinding {
         this.uploadView7 = uploadViewResumeOnline;
     }
 
+    @Override
+    public LinearLayoutCompat getRoot() {
+        return root;
+    }
 }

@@ -21,6 +21,8 @@ import com.yy.mobile.rollingtextview.RollingTextView;
  * variant check is needed before use.
  */
 public final class VipPurchaseBinding implements LayoutBinding {
+    public final ConstraintLayout root;
+
     public final AiPayTypeContainerV2 checkBoxGoogle;
 
     public final QuateTorProtocol friendView;
@@ -109,6 +111,7 @@ public final class VipPurchaseBinding implements LayoutBinding {
                               RollingTextView tvOriginalPrice,
                               TextView viewActionDisabled,
                               VideoView videoView) {
+        this.root = rootView;
         this.checkBoxGoogle = checkBoxGoogle;
         this.friendView = friendView;
         this.grpAction = grpAction;
@@ -133,5 +136,10 @@ public final class VipPurchaseBinding implements LayoutBinding {
         this.tvOriginalPrice = tvOriginalPrice;
         this.viewActionDisabled = viewActionDisabled;
         this.videoView = videoView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

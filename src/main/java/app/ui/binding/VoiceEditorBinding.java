@@ -21,6 +21,8 @@ import app.base.LayoutBinding;
  */
 public final class VoiceEditorBinding implements LayoutBinding
 {
+    public final ConstraintLayout root;
+
     public final View inputEdit;
     public final View bgmSelect;
     public final ConstraintLayout rootLayout;
@@ -42,6 +44,7 @@ public final class VoiceEditorBinding implements LayoutBinding
      * dividers are LinearLayouts, and overlayView is a second Lottie view.
      */
     public VoiceEditorBinding(ConstraintLayout constraintLayout, QuateTorPrinterEditText inputEdit, QuateTorPrinterEditText bgmSelect, ConstraintLayout rootLayout, ImageView iconImage, LinearLayout panelLayout, LinearLayout containerLayout, LinearLayout topDivider, LinearLayout bottomDivider, LottieAnimationView animationView, LottieAnimationView overlayView, TextView primaryText, TextView secondaryText) {
+        this.root = constraintLayout;
         this.inputEdit = inputEdit;
         this.bgmSelect = bgmSelect;
         this.rootLayout = rootLayout;
@@ -62,6 +65,7 @@ public final class VoiceEditorBinding implements LayoutBinding
      * dividers are TextViews.
      */
     public VoiceEditorBinding(ConstraintLayout constraintLayout, QuateTorBgmVoiceSelectWidget bgmSelect, ConstraintLayout rootLayout, ConstraintLayout inputEdit, ImageView iconImage, LinearLayout panelLayout, LottieAnimationView animationView, RecyclerView containerLayout, TextView primaryText, TextView secondaryText, TextView topDivider, TextView bottomDivider, View overlayView) {
+        this.root = constraintLayout;
         this.bgmSelect = bgmSelect;
         this.rootLayout = rootLayout;
         this.inputEdit = inputEdit;
@@ -74,5 +78,10 @@ public final class VoiceEditorBinding implements LayoutBinding
         this.topDivider = topDivider;
         this.bottomDivider = bottomDivider;
         this.overlayView = overlayView;
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
     }
 }

@@ -18,6 +18,8 @@ import app.binding.TitleBarBinding;
  * in is not kept.
  */
 public final class VoiceInputBinding implements LayoutBinding {
+    public final RelativeLayout root;
+
     public final QuateTorVoiceButton voiceButton;
     public final EditText inputField;
     public final FrameLayout frameContainer;
@@ -50,6 +52,7 @@ public final class VoiceInputBinding implements LayoutBinding {
                              RelativeLayout bottomRow, TextView titleText, TextView subtitleText,
                              TextView hintText, TextView statusText, TextView timeText,
                              TextView durationText, TextView countText, TitleBarBinding contentBinding) {
+this.root = root;
 
         this.voiceButton = voiceButton;
         this.inputField = inputField;
@@ -70,4 +73,8 @@ public final class VoiceInputBinding implements LayoutBinding {
         this.contentBinding = contentBinding;
     }
 
+    @Override
+    public RelativeLayout getRoot() {
+        return root;
+    }
 }

@@ -18,6 +18,8 @@ import androidx.viewbinding.ViewBinding;
  * Binds a voice input screen. innerBinding is a nested title-bar binding, not a View.
  */
 public final class VoiceInputBinding2 implements ViewBinding {
+    public final RelativeLayout root;
+
 
     @NonNull
     public final QuateTorVoiceButton voiceButton;
@@ -98,6 +100,7 @@ public final class VoiceInputBinding2 implements ViewBinding {
      * becomes actionText and the ninth becomes footerText.
      */
     public VoiceInputBinding2(@NonNull RelativeLayout rootView, @NonNull QuateTorVoiceButton btnStart, @NonNull EditText edtInput, @NonNull ImageView ivPic, @NonNull ImageView ivSend, @NonNull ImageView ivUCreateToolBar, @NonNull ImageView ivUpload, @NonNull LottieAnimationView lavGuideAnim, @NonNull NestedScrollView nestSvCenter, @NonNull RelativeLayout rl1, @NonNull RelativeLayout rl2, @NonNull RelativeLayout rl3, @NonNull RelativeLayout rl4, ToolbarLayoutHolder.TitleBarBinding titleBar, @NonNull RecyclerView titleVList, @NonNull RecyclerView tvChats, @NonNull TextView tvChooseTitle, @NonNull TextView tvChoose, @NonNull TextView tvDownloading, @NonNull TextView tvSee, @NonNull TextView tvDownload, @NonNull TextView tvHint, @NonNull TextView tvTime, @NonNull TextView tvTitle, @NonNull TextView tvFooter) {
+        this.root = rootView;
         this.voiceButton = btnStart;
         this.inputEdit = edtInput;
         this.micIcon = ivPic;
@@ -124,4 +127,8 @@ public final class VoiceInputBinding2 implements ViewBinding {
         this.footerText = tvFooter;
     }
 
+    @Override
+    public RelativeLayout getRoot() {
+        return root;
+    }
 }

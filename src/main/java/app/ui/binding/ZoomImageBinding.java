@@ -10,6 +10,8 @@ import androidx.viewbinding.ViewBinding;
  * 支持缩放的图片预览绑定。
  */
 public final class ZoomImageBinding implements ViewBinding {
+    public final ConstraintLayout root;
+
     /**
      * zoomImage is the only view this binding exposes.
      */
@@ -19,7 +21,12 @@ public final class ZoomImageBinding implements ViewBinding {
         ConstraintLayout rootLayout,
         ZoomImageView zoomImage
     ) {
+        this.root = rootLayout;
         this.zoomImage = zoomImage;
     }
 
+    @Override
+    public ConstraintLayout getRoot() {
+        return root;
+    }
 }

@@ -9,7 +9,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayModePlayWidget;
 import com.tormetra.libaipicsing.pop.PopVideoNoSound;
 
 import app.AppLifecycleManager;
-import boardchange.BoardChangeRunnable;
+import app.boardchange.UiActionRunnable;
 
 /**
  * Rejects silent clips and trims long ones before handing the audio path to the widget. The checks
@@ -83,7 +83,7 @@ public final class AudioCheckRunnable implements Runnable {
                 audioCheckRunnable.videoProcessManage.cutVideo(audioCheckRunnable.path, audioCheckRunnable.text, 15.5f, new FileUtils.FileCallback() {
                     @Override
                     public void onFinished(String new_path) {
-                        AudioCheckRunnable.this.widget.post(new BoardChangeRunnable(15, this));
+                        AudioCheckRunnable.this.widget.post(new UiActionRunnable(15, this));
                         AiGamePlayModePlayWidget.postAudioUpdate(AudioCheckRunnable.this.widget, new_path);
                     }
                 });

@@ -56,7 +56,6 @@ import com.tormetra.baselib.widgets.QuateTorBlurImageView;
 import com.tormetra.baselib.widgets.LoadingPopView;
 import com.tormetra.deepvideoAIgenerator.ui.SwitchRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.DeferredDispatchRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.SwitchDispatchRunnable;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayModePlayWidget;
@@ -146,7 +145,7 @@ public final class UiActionRunnable implements Runnable {
                 gamePlayWidget.getClass();
                 // The widget is held by the callback so the extracted audio can be handed back to
                 // it. The path string is passed unchanged.
-                VideoProcessManage.getInstance().extractAudio(str, new GamePlayAudioCallback(gamePlayWidget));
+                VideoProcessManage.getInstance().extractAudio(str, new GamePlayAudioListener(gamePlayWidget));
                 return;
             case 2:
                 AiPelreNorMakeFragment aiPelreNorMakeFragment = (AiPelreNorMakeFragment) this.target;
@@ -415,7 +414,7 @@ public final class UiActionRunnable implements Runnable {
                 // first cut to 15.5 s into crop_video.mp4 under download_resources. For example,
                 // 16.5 s is cut and 15.0 s is not.
                 if (videoDuration <= 15.0f) {
-                    calnoVikModePlayWidget.postDelayed(new DeferredDispatchRunnable(calnoVikModePlayWidget, 17, str6), 300L);
+                    calnoVikModePlayWidget.postDelayed(new com.tormetra.deepvideoAIgenerator.ui.fragments.UiActionRunnable(calnoVikModePlayWidget, 17, str6), 300L);
                     return;
                 } else {
                     videoProcessManage2.cutVideo(str6, str7, 15.5f, new CalnoVikAudioPostListener(calnoVikModePlayWidget));

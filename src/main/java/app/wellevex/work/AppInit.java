@@ -13,7 +13,7 @@ import com.tormetra.libaiperson.fragment.DallaVoMakeFragment;
 import analytics.PlaybackEventCollector;
 import analytics.PlaybackListener;
 import dispatch.CompleterCallback;
-import app.ai.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import events.Listeners;
 import futures.FutureAdapter;
 import kotlin.jvm.internal.Intrinsics;

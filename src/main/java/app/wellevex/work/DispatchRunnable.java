@@ -44,7 +44,7 @@ import com.tormetra.deepvideoAIgenerator.ui.MivoViaPlayActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AmendFramesActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
 import com.tormetra.deepvideoAIgenerator.ui.CustomerServiceActivity;
-import com.tormetra.deepvideoAIgenerator.ui.HistoryTabScroller;
+import com.tormetra.deepvideoAIgenerator.ui.HistoryTabListener;
 import com.tormetra.deepvideoAIgenerator.ui.PicExampleDownloadCallback;
 import com.tormetra.deepvideoAIgenerator.ui.RecordDeleteHelper$1;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayActivity;
@@ -199,7 +199,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 19:
 
-                HistoryTabScroller scroller = (HistoryTabScroller)target;
+                HistoryTabListener scroller = (HistoryTabListener)target;
                 QuateTorHistoryPagerActivity activity = scroller.activity;
                 // This scrolls the tab strip so the current tab sits near the middle. Example: tab
                 // left 300, right 500, strip width 400 and dp_8 of 16 px give (800 - 400) / 2 - 8

@@ -36,7 +36,7 @@ import databinding.ActivityAiPicMosaicBinding;
 
 import app.ai.model.HomeTab;
 
-import selection.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 
 import app.dallavo.make.DispatchRunnable;
 

@@ -64,7 +64,7 @@ import adapter.BaseViewHolder;
 import app.AppLifecycleManager;
 import app.mosaic.callbacks.ActionRunnable;
 import callbacks.CheckCallback;
-import contract.StartForResultContract;
+import contracts.StartForResultContract;
 import databinding.ActivityAiWishHappyMakeBinding;
 import databinding.ItemWishTabBinding;
 import app.ai.callback.AiViewModelFactory;

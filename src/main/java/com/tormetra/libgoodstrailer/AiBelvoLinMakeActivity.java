@@ -75,7 +75,7 @@ import model.AiResultCode;
 
 import stream.StreamPrintRunnable;
 
-import tasks.DispatchRunnable;
+import app.dallavo.make.DispatchRunnable;
 import app.dallavo.make.UiTaskRunner;
 
 import app.trailer.ai.UiTask;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class AiDrawTaskBean implements Serializable {
     public long startTime;
     public long promptId;
-    public boolean cnPrompts;
+    public String cnPrompts;
     public int type;
     public String compareId;
     public String taskId;
@@ -17,7 +17,7 @@ public class AiDrawTaskBean implements Serializable {
         return promptId;
     }
 
-    public boolean getCnPrompts() {
+    public String getCnPrompts() {
         return cnPrompts;
     }
 

@@ -3,6 +3,7 @@ package com.tormetra.baselib.entities;
 import java.io.Serializable;
 
 public class AiMusicListEntity implements Serializable {
+    public Long id;
     public boolean audioIsLoad;
     public String localAudioUrl;
     public String musicWords;
@@ -15,7 +16,7 @@ public class AiMusicListEntity implements Serializable {
     public int songWordsLikeState;
     public String funcDesc;
     public String musicInspiration;
-    public String music_id;
+    public int music_id;
     public boolean coverIsLoad;
     public String localCoverUrl;
     public String taskId;
@@ -26,9 +27,9 @@ public class AiMusicListEntity implements Serializable {
     public String audioUrl;
     public int musicSecDuration;
     public int status;
-    public String taskStatus;
+    public int taskStatus;
     public String failReason;
-    public String canRetry;
+    public int canRetry;
     public String musicDesc;
     public String musicShowDesc;
     public String audioSize;

@@ -3,13 +3,13 @@ package com.tormetra.baselib.entities;
 import java.io.Serializable;
 
 public class AiPicDbDataEntity implements Serializable {
-    public boolean promptId;
-    public long _id;
+    public long promptId;
+    public Long _id;
     public boolean isPicBornLoading;
     public int dataType;
     public String taskId;
     public String talkId;
-    public boolean picPikPrompt;
+    public String picPikPrompt;
     public int picBornState;
     public boolean isCheckChose;
     public boolean isPicIllegal;
@@ -26,8 +26,10 @@ public class AiPicDbDataEntity implements Serializable {
     public String pictureModelCode;
     public String picBornDate;
     public String picUrl;
+    public boolean isPromptIllegal;
+    public boolean isClipMark;
 
-    public boolean getPromptId() {
+    public long getPromptId() {
         return promptId;
     }
 
@@ -51,11 +53,11 @@ public class AiPicDbDataEntity implements Serializable {
         return dataType;
     }
 
-    public long get_id() {
+    public Long get_id() {
         return _id;
     }
 
-    public boolean getPicPikPrompt() {
+    public String getPicPikPrompt() {
         return picPikPrompt;
     }
 
@@ -95,11 +97,11 @@ public class AiPicDbDataEntity implements Serializable {
         this.dataType = dataType;
     }
 
-    public void setPromptId(boolean promptId) {
+    public void setPromptId(long promptId) {
         this.promptId = promptId;
     }
 
-    public void setPicPikPrompt(boolean picPikPrompt) {
+    public void setPicPikPrompt(String picPikPrompt) {
         this.picPikPrompt = picPikPrompt;
     }
 

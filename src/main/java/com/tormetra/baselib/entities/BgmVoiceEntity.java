@@ -21,7 +21,7 @@ public class BgmVoiceEntity implements Serializable {
     public String speechEmotion;
     public int duration;
     public int status;
-    public boolean isTagRecommend;
+    public int isRecommend;
     public boolean isPlay;
 
     public int getId() {
@@ -33,8 +33,9 @@ public class BgmVoiceEntity implements Serializable {
         return id == 0;
     }
 
+    /** The list marks an item as recommended with isRecommend 1. */
     public boolean getIsTagRecommend() {
-        return isTagRecommend;
+        return isRecommend == 1;
     }
 
     public String getSpeechSpeed() {

@@ -3,12 +3,13 @@ package com.tormetra.baselib.entities;
 import java.io.Serializable;
 
 public class CropImageEntity implements Serializable {
+    public Long id;
     public String sourceImgPath;
     public int crop_left;
     public int crop_top;
     public int crop_right;
     public int crop_bottom;
-    public boolean aiImgVideoTypeId;
+    public int aiImgVideoTypeId;
     public String cropImgPath;
     public int serviceId;
 
@@ -16,7 +17,7 @@ public class CropImageEntity implements Serializable {
         return cropImgPath;
     }
 
-    public boolean getAiImgVideoTypeId() {
+    public int getAiImgVideoTypeId() {
         return aiImgVideoTypeId;
     }
 
@@ -64,7 +65,7 @@ public class CropImageEntity implements Serializable {
         this.sourceImgPath = sourceImgPath;
     }
 
-    public void setAiImgVideoTypeId(boolean aiImgVideoTypeId) {
+    public void setAiImgVideoTypeId(int aiImgVideoTypeId) {
         this.aiImgVideoTypeId = aiImgVideoTypeId;
     }
 

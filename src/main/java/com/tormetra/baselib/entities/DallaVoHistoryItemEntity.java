@@ -17,6 +17,16 @@ public class DallaVoHistoryItemEntity implements Serializable {
     public String videoUrl;
     public boolean isSuccess;
     public String id;
+    /**
+     * 解说文案
+     */
+    public String text;
+    /**
+     * 形象类型：1 预制形象（figureId、timbreId 为预制形象和音色的 id），其余为录制的形象（figureId 为形象 id）
+     */
+    public int isPre;
+    public Integer figureId;
+    public Integer timbreId;
 
     public boolean getIsSuccess() {
         return isSuccess;

@@ -12,6 +12,20 @@ public class ExampleVideoDBEntity implements Serializable {
     public String exampleVideoUrl;
     public String exampleVideoRawPath;
 
+    public ExampleVideoDBEntity(Long _id, long exampleId, String videoCoverPath, String videoCoverUrl, int videoCoverRes, String exampleVideoPath, String exampleVideoUrl, String exampleVideoRawPath) {
+        this._id = _id;
+        this.exampleId = exampleId;
+        this.videoCoverPath = videoCoverPath;
+        this.videoCoverUrl = videoCoverUrl;
+        this.videoCoverRes = videoCoverRes;
+        this.exampleVideoPath = exampleVideoPath;
+        this.exampleVideoUrl = exampleVideoUrl;
+        this.exampleVideoRawPath = exampleVideoRawPath;
+    }
+
+    public ExampleVideoDBEntity() {
+    }
+
     public Long get_id() {
         return _id;
     }

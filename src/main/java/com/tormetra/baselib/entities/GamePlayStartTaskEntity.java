@@ -37,7 +37,7 @@ import okhttp3.FormBody;
 
 import callbacks.CheckCallback;
 import callbacks.TokenCallback;
-import callbacks.UploadCallback;
+import upload.UploadCallback;
 import callbacks.PlayerCallback;
 
 import events.AppEventBus;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class InspirationTSBean implements Serializable {
     public String imgResultPath;
-    public boolean prompt;
+    public String prompt;
     public String firstLevelName;
     public String inspirationDemoBean;
 }

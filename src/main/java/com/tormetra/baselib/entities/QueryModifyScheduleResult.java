@@ -5,7 +5,7 @@ import java.util.List;
 
 public class QueryModifyScheduleResult implements Serializable {
     public List<QueryModifyScheduleResult.ImgItemBean> imgList;
-    public String modifyType;
+    public int modifyType;
     public int status;
 
     public static class ImgItemBean implements Serializable {

@@ -3,6 +3,7 @@ package com.tormetra.baselib.entities;
 import java.io.Serializable;
 
 public class StoryboardModifyTaskEntity implements Serializable {
+    public Long id;
     public String taskId;
     public int modifyType;
     public int requestType;

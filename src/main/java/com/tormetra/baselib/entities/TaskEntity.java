@@ -10,14 +10,14 @@ public class TaskEntity implements Serializable {
     public String schedule;
     public boolean isAiScript;
     public String scriptMainKeywords;
-    public String videoTypeId;
+    public int videoTypeId;
     public String speed;
     public String targetSchedule;
     public String updateTime;
     public int status;
-    public boolean taskStatus;
+    public int taskStatus;
     public String failReason;
-    public String canRetry;
+    public int canRetry;
     public String intervalTime;
     public String scheduleImgUrl;
     public String storyboardImgListResps;
@@ -25,7 +25,7 @@ public class TaskEntity implements Serializable {
     public boolean slowDecimalPoint;
     public int retryNum;
     public String videoUrl;
-    public String videoDuration;
+    public int videoDuration;
     public String videoPath;
     public Long id;
     public String changeSorts;
@@ -33,11 +33,14 @@ public class TaskEntity implements Serializable {
     public int scheduleStatus;
     public int mixStatus;
     public int mixTaskStatus;
-    public String queueWaitTime;
+    public int queueWaitTime;
     public boolean isChangeStoryboardPic;
     public boolean isMixFailed;
     public boolean isMixInline;
     public boolean isMixBorn;
+    public long videoID;
+    public boolean isLoad;
+    public int storyboardMaxSize;
 
     public String getVideoPathUrl() {
         return videoPathUrl;
@@ -91,7 +94,7 @@ public class TaskEntity implements Serializable {
         this.schedule = schedule;
     }
 
-    public void setVideoTypeId(String videoTypeId) {
+    public void setVideoTypeId(int videoTypeId) {
         this.videoTypeId = videoTypeId;
     }
 }

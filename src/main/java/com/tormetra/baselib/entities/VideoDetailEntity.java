@@ -6,9 +6,9 @@ import java.util.List;
 public class VideoDetailEntity implements Serializable {
     public String videoUrl;
     public int status;
-    public boolean taskStatus;
+    public int taskStatus;
     public String failReason;
-    public String canRetry;
+    public int canRetry;
     public List<String> title;
     public String videoCover;
     public String taskId;
@@ -27,7 +27,7 @@ public class VideoDetailEntity implements Serializable {
     public boolean mixMaking;
     public boolean mixInline;
     public int mixStatus;
-    public String waitTime;
+    public int waitTime;
     public int id;
     public boolean isLocation;
     public boolean fail;

@@ -7,7 +7,7 @@ public class VideoExchangeDBEntity implements Serializable {
     public String EXCHANGE_TYPE;
     public String dataType;
     public boolean isInLine;
-    public long _id;
+    public Long _id;
     public long normalVideoId;
     public String normalVideoPath;
     public long duration;
@@ -15,7 +15,7 @@ public class VideoExchangeDBEntity implements Serializable {
     public boolean NORMAL_VIDEO_TYPE;
     public boolean isUploading;
     public boolean isLoading;
-    public String pointsNeed;
+    public int pointsNeed;
     public boolean isExchangeIllegal;
     public boolean isExchangeCancel;
     public int videoWidth;
@@ -34,6 +34,11 @@ public class VideoExchangeDBEntity implements Serializable {
     public String exchangeVideoPath;
     public String exTaskId;
     public String EXAMPLE_TYPE;
+    public String tabType;
+    public String addTime;
+    public String failNotes;
+    public int waitMin;
+    public int queueCount;
 
     public boolean getIsExchanging() {
         return isExchanging;

@@ -11,9 +11,9 @@ public class VideoScheduleBean implements Serializable {
     public String status;
     public int taskStatus;
     public String failReason;
-    public String canRetry;
+    public int canRetry;
     public String schedule;
-    public String waitTime;
+    public int waitTime;
     public String moveDistance;
     public String intervalTime;
     public boolean slowDecimalPoint;

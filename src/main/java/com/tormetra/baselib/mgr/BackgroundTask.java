@@ -29,7 +29,7 @@ public final class BackgroundTask implements Runnable {
     /**
      * Mode 0 slots: first=processor, second=command, third=activity, fourth=callback.
      */
-    public BackgroundTask(VideoProcessor processor, String[] command, String path, Activity activity, FileUtils.FileCallback callback) {
+    public BackgroundTask(VideoProcessManage processor, String[] command, String path, Activity activity, FileUtils.FileCallback callback) {
         mode = 0;
         this.first = processor;
         this.second = command;
@@ -54,7 +54,7 @@ public final class BackgroundTask implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                VideoProcessor processor = (VideoProcessor) first;
+                VideoProcessManage processor = (VideoProcessManage) first;
                 String[] command = (String[]) second;
                 // Stops any command already running through FFmpegCommand before this one starts.
                 FFmpegCommand.cancel();

@@ -15,7 +15,7 @@ public final class EffectVideoCallback implements IFFmpegCallBack {
     /**
      * Its mainHandler runs the delayed effect task.
      */
-    public final VideoProcessor owner;
+    public final VideoProcessManage owner;
     public final Activity activity;
     public final FileUtils.FileCallback callback;
     public final String outputPath;
@@ -27,7 +27,7 @@ public final class EffectVideoCallback implements IFFmpegCallBack {
     public final Boolean needEffect;
     public final String inputPath;
 
-    public EffectVideoCallback(VideoProcessor owner, FileUtils.FileCallback callback,
+    public EffectVideoCallback(VideoProcessManage owner, FileUtils.FileCallback callback,
                         String inputPath, Activity activity, Boolean needEffect,
                         String outputPath, File outputFile) {
         this.owner = owner;

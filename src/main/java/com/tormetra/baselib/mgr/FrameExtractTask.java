@@ -10,16 +10,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class FrameExtractTask implements Runnable {
-    public final VideoProcessor processor;
+    public final VideoProcessManage processor;
     public final String inputPath;
     public final float frameRate;
     public final String outputPattern;
     public final Activity activity;
-    public final VideoProcessor.FrameExtractListener listener;
+    public final VideoProcessManage.FrameExtractListener listener;
     public final List frames;
     public final File outputDir;
 
-    public FrameExtractTask(VideoProcessor videoProcessor, String str, float f, String str2, Activity activity, TrailerManage$1 anonymousClass1, ArrayList arrayList, File file) {
+    public FrameExtractTask(VideoProcessManage videoProcessor, String str, float f, String str2, Activity activity, TrailerManage$1 anonymousClass1, ArrayList arrayList, File file) {
         this.processor = videoProcessor;
         this.inputPath = str;
         this.frameRate = f;
@@ -36,7 +36,7 @@ public final class FrameExtractTask implements Runnable {
         // which gives one frame every 2 seconds. -qscale:v 20 sets JPEG-style quality, where
         // higher means lower quality.
         String[] command = {"ffmpeg", "-y", "-i", inputPath, "-vf", "fps=" + frameRate, "-qscale:v", String.valueOf(20), outputPattern};
-        VideoProcessor.joinCommand(command);
+        VideoProcessManage.joinCommand(command);
         // Stops any running FFmpeg command first, so only this extraction reports to the callback.
         FFmpegCommand.cancel();
         FrameExtractCallback callback = new FrameExtractCallback(activity, listener, 

@@ -46,8 +46,8 @@ import festival.TimeFormatter;
 import json.JsonHelper;
 import json.JsonObjectWrapper;
 import json.JsonParser;
-import support.AnimatorEndListenerBase;
-import support.ClickCallback;
+import callbacks.AnimatorEndListenerBase;
+import callbacks.ClickCallback;
 import support.ConfigStore;
 import support.SharedCache;
 

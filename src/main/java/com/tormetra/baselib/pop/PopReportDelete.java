@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.result.u12b8_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -16,7 +16,7 @@ import animator.AnimatorBuilder;
 import app.callback2.IllegalReportResultListener;
 import app.AppLifecycleManager;
 import razerdp.basepopup.BasePopupWindow;
-import result.ResultOptions;
+import contracts.ResultOptions;
 
 public class PopReportDelete extends BasePopupWindow implements View.OnClickListener {
 
@@ -105,7 +105,7 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
         // becomes the report popup's pickImagesLauncher.
         BaseBindActivity activity = (BaseBindActivity) AppLifecycleManager.getCurrentActivity();
         ResultOptions options = new ResultOptions();
-        u12b8_2 registration = (u12b8_2) activity.㫳(new IllegalReportResultListener(illegalReport),options);
+        ActivityResultLauncher registration = (ActivityResultLauncher) activity.㫳(new IllegalReportResultListener(illegalReport),options);
         illegalReport.pickImagesLauncher = registration;
     }
 

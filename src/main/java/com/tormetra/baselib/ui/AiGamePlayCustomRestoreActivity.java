@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.activity.result.u12b8_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.u3dad_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -29,7 +29,7 @@ import app.callback.AiGamePermissionHandler;
 import app.callback.PictureSizeAdjuster;
 import common.RatioListener;
 import databinding.ToolbarLayoutHolder;
-import launcher.LauncherOptions;
+import contract.LauncherOptions;
 import views.ViewFinder;
 
 import com.tormetra.baselib.R;
@@ -55,7 +55,7 @@ import java.util.Locale;
  */
 public class AiGamePlayCustomRestoreActivity extends BaseBindActivity<BasePresenter> {
 
-    public u12b8_2 permissionLauncher;
+    public ActivityResultLauncher permissionLauncher;
     public Handler handler;
     public ToolbarLayoutHolder binding;
     /**
@@ -115,7 +115,7 @@ public class AiGamePlayCustomRestoreActivity extends BaseBindActivity<BasePresen
 
         LauncherOptions options = new LauncherOptions();
         // Created during setup, so the launcher exists before any confirm tap asks for permission.
-        permissionLauncher = (u12b8_2) registerLauncher(new AiGamePermissionHandler(AiGamePlayCustomRestoreActivity.this), options);
+        permissionLauncher = (ActivityResultLauncher) registerLauncher(new AiGamePermissionHandler(AiGamePlayCustomRestoreActivity.this), options);
 
         int height = ScreenUtils.getScreenHeight(AiGamePlayCustomRestoreActivity.this);
         // Forces the crop area to the full screen height.

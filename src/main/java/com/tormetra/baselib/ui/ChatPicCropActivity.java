@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.Space;
 import android.widget.TextView;
 
-import androidx.activity.result.u12b8_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.u3dad_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
@@ -51,7 +51,7 @@ import listener.OnPhotoSelectedListener;
 
 import app.AppContextHolder;
 import app.binding.ImageCropBinding;
-import contracts.LauncherOptions;
+import contract.LauncherOptions;
 import viewbinders.ViewFinder;
 
 /**
@@ -63,7 +63,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
     public int position;
     public int cropType;
     public Handler handler;
-    public u12b8_2 cropResultLauncher;
+    public ActivityResultLauncher cropResultLauncher;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -360,7 +360,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
         }
         handler = new Handler();
         LauncherOptions options = new LauncherOptions();
-        cropResultLauncher = (u12b8_2) 㫳(new PermissionResultCallback(this), options);
+        cropResultLauncher = (ActivityResultLauncher) 㫳(new PermissionResultCallback(this), options);
         int statusHeight = ScreenUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = ((Space) binding.spaceView).getLayoutParams();
         // Pads the top by the status bar height. The change is made before the first layout, so

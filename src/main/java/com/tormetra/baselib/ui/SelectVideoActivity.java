@@ -49,8 +49,8 @@ import listener.OnVideoSelectedListener;
 import permission.MediaPermissionCallback;
 import permission.StoragePermissionCallback;
 
-import resultcontracts.LauncherOptions;
-import resultcontracts.ResultOptions;
+import contract.LauncherOptions;
+import contracts.ResultOptions;
 
 import views.ViewFinder;
 

@@ -26,7 +26,7 @@ import app.callback.ShowPhotoResultCallback;
 
 import listener.OnPhotoSelectedListener;
 
-import resultcontracts.ResultOptions;
+import contracts.ResultOptions;
 
 import viewbinders.ViewFinder;
 

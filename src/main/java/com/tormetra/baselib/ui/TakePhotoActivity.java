@@ -34,8 +34,8 @@ import app.tasks.DispatchListener;
 
 import listener.OnPhotoSelectedListener;
 
-import resultcontracts.PickerOptions;
-import resultcontracts.ResultOptions;
+import contracts.PickerOptions;
+import contracts.ResultOptions;
 
 import viewbinders.ViewFinder;
 

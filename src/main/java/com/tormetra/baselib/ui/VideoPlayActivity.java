@@ -34,7 +34,7 @@ import com.tormetra.baselib.R;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.mgr.VideoProcessor;
+import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.mgr.UiThreadMessageCallback;
 import com.tormetra.baselib.utils.FileOpener;
 import com.tormetra.baselib.utils.ScreenUtils;
@@ -60,7 +60,7 @@ import views.ViewFinder;
 public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implements
         QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, SeekBarDragListener,
-        VideoProcessor.VideoPlayCallback {
+        VideoProcessManage.VideoPlayCallback {
     /**
      * State value passed to the updater when a seek drag starts.
      */
@@ -154,7 +154,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
             int ADJUST_VIDEO_W = params.width;
             params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             int displayWidth = getResources().getDisplayMetrics().widthPixels;
-            float floatScale = VideoProcessor.getInstance().calcScale(displayWidth, videoWidth,
+            float floatScale = VideoProcessManage.getInstance().calcScale(displayWidth, videoWidth,
                     videoHeight);
             params.height = (int) floatScale;
         }
@@ -467,7 +467,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
         // uses the short path key or the file name accordingly.
         if (videoUrl.startsWith("http")) {
             str = FileUtils.getShortPathKey(videoUrl);
-            VideoProcessor.getInstance().checkUrl(videoUrl, this);
+            VideoProcessManage.getInstance().checkUrl(videoUrl, this);
         } else {
             str = FileUtils.getFileName(videoUrl);
             runOnUiThread(new VideoPrepareRunnable(this, videoUrl));

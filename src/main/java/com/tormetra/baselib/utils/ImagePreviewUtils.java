@@ -21,7 +21,7 @@ import java.io.File;
 
 import app.callback2.PictureUseCallback;
 import app.callback2.WishPictureUseCallback;
-import app.ai.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import listeners.ReminderClickListener;
 import app.tasks.ActionTask;
 import com.tormetra.baselib.mgr.ActivityTracker;

@@ -11,7 +11,7 @@ import java.util.Date;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import materialservice.UploadCallback;
+import upload.UploadCallback;
 
 /**
  * Response handler for a credential fetch started by uploadFile; it stores the new credentials and

@@ -15,7 +15,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import materialservice.TokenCallback;
-import materialservice.UploadCallback;
+import upload.UploadCallback;
 import okhttp3.FormBody;
 
 /**

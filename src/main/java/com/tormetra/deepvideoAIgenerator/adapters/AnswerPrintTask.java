@@ -23,7 +23,7 @@ import app.AppContextHolder;
 import adapter.BaseViewHolder;
 import chatdb.ChatDao;
 import chatdb.DatabaseProvider;
-import chatstate.ChatStatus;
+import chatstate.ChatThinkState;
 
 /**
  * 回答打印任务类
@@ -97,7 +97,7 @@ public final class AnswerPrintTask implements Runnable {
             // The thinking flag is cleared on both the presenter and the global ChatStatus. Keep
             // the two in step.
             Boolean thinking = presenter.thinking = Boolean.FALSE;
-            ChatStatus.getInstance().thinking = thinking;
+            ChatThinkState.getInstance().thinking = thinking;
             ((BaseBindActivity) presenter.activity).getPresenter().onPrintFinished();
             presenter.updateSwitchHint(dialogue, bottomLayout, timeText, tokenText);
             presenter.handler.postDelayed(new Runnable() {
@@ -202,7 +202,7 @@ public final class AnswerPrintTask implements Runnable {
                 // In this path the thinking flag is cleared only after the UI has been updated and
                 // the refresh has been posted.
                 Boolean thinking = presenter.thinking = Boolean.FALSE;
-                ChatStatus.getInstance().thinking = thinking;
+                ChatThinkState.getInstance().thinking = thinking;
                 ((BaseBindActivity) presenter.activity).getPresenter().onPrintFinished();
                 return;
             } else {
@@ -241,7 +241,7 @@ public final class AnswerPrintTask implements Runnable {
                 // While chunks are still printing, the thinking flag stays true on both the
                 // presenter and ChatStatus.
                 Boolean thinking = presenter.thinking = Boolean.TRUE;
-                ChatStatus.getInstance().thinking = thinking;
+                ChatThinkState.getInstance().thinking = thinking;
                 // Queues the next step of this loop.
                 ChatDialogueAdapter4.postDeepAnswerContent(thinkAnimator, firstIcon, secondIcon, thirdIcon, contentLayout, answerText, statusText, labelText, timeText, tokenText, footerLayout, bottomLayout, loadingGroup, viewHolder, dialogue, readWidget, presenter, mathView);
             }

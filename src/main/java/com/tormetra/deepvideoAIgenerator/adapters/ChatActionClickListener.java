@@ -44,7 +44,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                String picPath = entity5.picPath;
                PopShowChatPhoto photoPop = new PopShowChatPhoto(adapter4.context);
                photoPop.showPhoto(picPath);
-               photoPop.ᓻ();
+               photoPop.showPopupWindow();
             }
             return;
          }
@@ -82,7 +82,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
                String picPath = picEntity.picPath;
                PopShowChatPhoto photoPop = new PopShowChatPhoto(thinkAdapter.context);
                photoPop.showPhoto(picPath);
-               photoPop.ᓻ();
+               photoPop.showPopupWindow();
             }
             return;
          }
@@ -105,7 +105,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
             subscription.SubscriptionFragment subscriptionFragment = (subscription.SubscriptionFragment) this.owner;
             BasePopupWindow reminderPop = (PopReminder) this.data;
             int pageFlag = subscription.SubscriptionFragment.pageFlag;
-            reminderPop.㭜();
+            reminderPop.dismiss();
             // The hosting activity is finished right after the popup call.
             subscriptionFragment.activity.finish();
             return;

@@ -29,10 +29,10 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import db.ChatDao;
 import db.DatabaseProvider;
-import enums.ToolType;
+import chattooltypes.ToolType;
 import listeners.PreKeyClickListener;
 import sensitive.SensitiveWordChecker;
-import stream.StreamLock;
+import sync.DataLock;
 import app.dispatch.TipRunnable;
 
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
     public void setManualStopAiGenerating() {
         Log.d("chatdbg", "setManualStopAi_isAiGenerating");
         // manualStop is set only after the StreamLock monitor has been acquired and released.
-        synchronized (StreamLock.getLock()) {
+        synchronized (DataLock.getLock()) {
         }
         this.manualStop = true;
         ChatSendUtils.setManualFinishState(2);
@@ -163,7 +163,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
         recommendLayout.setVisibility(View.GONE);
         // An empty answer here means the row is still waiting for a reply.
         if (TextUtils.isEmpty(dialogueEntity.getAnswer())) {
-            synchronized (StreamLock.getLock()) {
+            synchronized (DataLock.getLock()) {
             }
             this.hideArrows = false;
             boolean permitted = hasPermission(dialogueEntity);

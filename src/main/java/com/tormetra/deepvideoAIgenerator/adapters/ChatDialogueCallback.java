@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import adapter.BaseViewHolder;
-import vipstore.VipFlagStore;
+import store.VipFlagStore;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.widgets.DeepReadTextWidget;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
-import com.tormetra.baselib.utils.NetworkStateUtils;
+import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 
 /**
@@ -42,7 +42,7 @@ public final class ChatErrorRunnable implements Runnable {
         ChatDialogueAdapter2 adapter = callback.adapter;
         // Show a network hint when the network is at fault, otherwise a server-busy hint
         this.mathView.showAnswer(this.entity, adapter.showTyping,
-                NetworkStateUtils.isNetworkUnavailable(adapter.activity)
+                !PlaybackStats.isNetworkAvailable(adapter.activity)
                 ? "网络异常，请检查网络后重试"
                 : "服务器繁忙，请稍后重试", Boolean.TRUE, "",
                 new AnswerRenderCallback(callback, this.entity, this.thumbUp, this.thumbDown, this.copyIcon, this.shareIcon, this.regenerateIcon));

@@ -26,7 +26,7 @@ import app.AppContextHolder;
 import chattooltypes.ToolType;
 import database.ChatDao;
 import database.DatabaseProvider;
-import userprefs.VipFlagStore;
+import store.VipFlagStore;
 
 /**
  * Streaming reply callback for one chat row. It keeps that row's views and entity, and does all

@@ -11,7 +11,7 @@ import com.tormetra.baselib.utils.UserChecker;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiExploreFragment;
 
 import app.tasks.ActionCallback;
-import tooltype.ToolType;
+import chattooltypes.ToolType;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -79,7 +79,7 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
       innerAdapter.setData(entity.gameplayInfoInnerList);
       // The refresh runs 100 ms later, after this bind has already returned.
       rvVideos.postDelayed(new RecyclerRefreshRunnable(innerAdapter, rvVideos), 100L);
-      rvVideos.䌃(new ScrollStateListener(innerAdapter, rvVideos));
+      rvVideos.addOnScrollListener(new ScrollStateListener(innerAdapter, rvVideos));
       tvMore.setOnClickListener(new MoreClickListener(this, entity));
    }
 
@@ -94,15 +94,15 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
          return;
       }
 
-      int firstVisiblePosition = layoutManager.㮟();
-      int lastVisiblePosition = layoutManager.ሤ();
+      int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+      int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
       // Both ends of the visible range are included, and positions without an attached view are
       // skipped.
       for (int position = firstVisiblePosition; position <= lastVisiblePosition; ++position) {
-         View rowView = layoutManager.ڣ(position);
+         View rowView = layoutManager.findViewByPosition(position);
          if (rowView != null) {
-            RecyclerView innerList = (RecyclerView) outerRecyclerView.㼯(rowView).itemView.findViewById(2131363715);
+            RecyclerView innerList = (RecyclerView) outerRecyclerView.getChildViewHolder(rowView).itemView.findViewById(2131363715);
             VideoListAdapter innerAdapter = (VideoListAdapter) innerList.getAdapter();
             if (innerAdapter != null) {
                Rect outerRect = new Rect();
@@ -116,7 +116,7 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
                } else {
                   // Row is only partly visible: pause its playing videos and release them
                   for (int childIndex = 0; childIndex < innerList.getChildCount(); ++childIndex) {
-                     VideoListAdapter.VideoViewHolder videoHolder = (VideoListAdapter.VideoViewHolder) innerList.㼯(innerList.getChildAt(childIndex));
+                     VideoListAdapter.VideoViewHolder videoHolder = (VideoListAdapter.VideoViewHolder) innerList.getChildViewHolder(innerList.getChildAt(childIndex));
                      if (videoHolder != null) {
                         BaseVideoView videoView = videoHolder.videoView;
                         if (videoView == null ? false : videoView.isPlaying()) {
@@ -143,13 +143,13 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
          return;
       }
 
-      int firstVisiblePosition = layoutManager.㮟();
-      int lastVisiblePosition = layoutManager.ሤ();
+      int firstVisiblePosition = layoutManager.findFirstVisibleItemPosition();
+      int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
 
       for (int position = firstVisiblePosition; position <= lastVisiblePosition; ++position) {
-         View rowView = layoutManager.ڣ(position);
+         View rowView = layoutManager.findViewByPosition(position);
          if (rowView != null) {
-            RecyclerView innerList = (RecyclerView) outerRecyclerView.㼯(rowView).itemView.findViewById(2131363715);
+            RecyclerView innerList = (RecyclerView) outerRecyclerView.getChildViewHolder(rowView).itemView.findViewById(2131363715);
             VideoListAdapter innerAdapter = (VideoListAdapter) innerList.getAdapter();
             if (innerAdapter != null) {
                innerAdapter.releaseVideos(innerList);

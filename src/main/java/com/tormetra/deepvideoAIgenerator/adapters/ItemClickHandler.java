@@ -116,7 +116,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 SubscriptionUi.SubscriptionFragment it = (SubscriptionUi.SubscriptionFragment) target;
                 BasePopupWindow button = (PopReminder) data;
 
-                button.㭜();
+                button.dismiss();
                 // The host activity is finished after the popup call.
                 it.activity.finish();
 

@@ -11,7 +11,7 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 
-import chattools.ToolType;
+import chattooltypes.ToolType;
 import sync.ChatSyncLock;
 import adapter.BaseViewHolder;
 

@@ -9,6 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 import adapter.BaseFragment;
 
+import app.ai.model.HomeTab;
 import chattooltypes.ToolType;
 
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaHistoryFragment;
@@ -42,7 +43,7 @@ public final class PageTabAdapter extends FragmentStateAdapter {
 
     public PageTabAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
-        List<ToolType> types = ToolType.allPageTabList;
+        List<HomeTab> types = ToolType.allPageTabList;
         for (int i = 0; i < types.size(); i++) {
             int tabId = types.get(i).id;
             // AI_ASSISTANT gets no page, and ids with no branch below are dropped too. Page

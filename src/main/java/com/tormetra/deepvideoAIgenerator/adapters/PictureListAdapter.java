@@ -31,7 +31,7 @@ import com.tormetra.baselib.db.greendao.DaoMaster;
 import com.tormetra.baselib.entities.AiPicDbDataEntity;
 import com.tormetra.baselib.entities.PictureExampleResultBean;
 import com.tormetra.baselib.entities.PictureSizeEntity;
-import com.tormetra.baselib.mgr.AiDatabaseManager;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import app.AppHolder;
 import com.tormetra.baselib.mgr.DbOpenHelper;
 import com.tormetra.baselib.mgr.UserManage;
@@ -343,12 +343,12 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                 int lastPosition;
                 try {
                     // Opens the database session on first use if nothing else has opened it.
-                    if (AiDatabaseManager.daoSession == null) {
+                    if (DaoMigrationHelper.daoSession == null) {
                         Application application = AppHolder.getInstance().application;
                         SQLiteDatabase writableDatabase = new DbOpenHelper(application).getWritableDatabase();
-                        AiDatabaseManager.daoSession = new DaoMaster(writableDatabase).newSession();
+                        DaoMigrationHelper.daoSession = new DaoMaster(writableDatabase).newSession();
                     }
-                    QueryBuilder<AiPicDbDataEntity> queryBuilder = AiDatabaseManager.daoSession.aiPicDbDataEntityDao.queryBuilder();
+                    QueryBuilder<AiPicDbDataEntity> queryBuilder = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.queryBuilder();
                     // Only pictures with ImgType "2" count when finding the newest one.
                     queryBuilder.where(AiPicDbDataEntityDao.Properties.ImgType.eq("2"));
                     List<AiPicDbDataEntity> pictures = queryBuilder.build().list();

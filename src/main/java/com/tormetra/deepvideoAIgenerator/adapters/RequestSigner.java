@@ -29,7 +29,7 @@ public final class RequestSigner implements View.OnClickListener {
             // stored on the fragment.
             MivoViaHistoryFragment fragment = (MivoViaHistoryFragment) listener;
             (fragment.popHistoryTools = new PopHistoryTools(fragment.context,
-                    new VideoDeleteListener(fragment, videoDetail, view, 1))).showPop(view);
+                    new VideoDeleteListener(fragment, videoDetail, view, 1))).showPopupWindow(view);
         }
     }
 }

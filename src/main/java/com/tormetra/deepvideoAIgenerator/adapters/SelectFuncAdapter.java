@@ -12,8 +12,11 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.tormetra.baselib.entities.guide.AiSelectFuncEntity;
-import com.tormetra.baselib.utils.ActivityUtil;
+import com.tormetra.baselib.utils.CommonUtils;
 import com.tormetra.deepvideoAIgenerator.R;
 
 /**
@@ -52,11 +55,11 @@ public final class SelectFuncAdapter extends BaseRecyclerAdapter<AiSelectFuncEnt
         // The corner radius is a pixel value taken from dp_12 and passed to the image request.
         int radius = (int) mContext.getResources().getDimension(R.dimen.dp_12);
         // skip loading into an activity that is already destroyed
-        if (!(context instanceof Activity) || !ActivityUtil.isActivityDestroyed((Activity) context)) {
+        if (!(context instanceof Activity) || !CommonUtils.isActivityFinishing((Activity) context)) {
             Glide.with(context)
-                    .load(frameUrl).ᅉ()
-                    .䄒(new u19c1.u3b5c_2(), new u19c1.u7fa_2(radius))
-                    .Ῥ(u3f72.u4052_2.ᅉ)
+                    .load(frameUrl).dontAnimate()
+                    .transform(new CenterCrop(), new RoundedCorners(radius))
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(image);
         }
         // Checked items show the mask and the check icon. Unchecked items hide the mask and show

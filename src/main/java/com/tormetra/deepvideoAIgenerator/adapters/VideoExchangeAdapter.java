@@ -28,7 +28,7 @@ import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.MultiTaskRunnable;
 import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.utils.FileUtils;
-import com.tormetra.baselib.utils.ThreadPools;
+import com.tormetra.baselib.utils.ExecutorHolder;
 import com.tormetra.baselib.widgets.QuateTorCircleBallLoadWidget;
 import com.tormetra.baselib.widgets.QuateTorClipCornerImageView;
 import com.tormetra.baselib.widgets.QuateTorPointsView;
@@ -126,7 +126,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
     public final void bindItem(BaseViewHolder holder, Object object, int position) {
         VideoExchangeDBEntity videoExchangeDBEntity = (VideoExchangeDBEntity) object;
         int viewType = getItemViewType(position);
-        ExecutorService executor = ThreadPools.getInstance().getExecutorService();
+        ExecutorService executor = ExecutorHolder.getInstance().getExecutor();
         CheckBox checkBox = null;
         if (viewType == 0) {
             // The shared session is created on first use, and each access repeats this check.
@@ -616,17 +616,17 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
                 // 保存换脸后的视频到本地
                 FileUtils.fetchFileAsync(videoUrl, FileUtils.getAppFilesDir(this.context, "ex_video"), new VideoExchangeCallback(this, recordsDao, i));
 
-                recyclerView.ᬅ(i);
+                recyclerView.smoothScrollToPosition(i);
                 break;
             } else if (exchangeFailed) { // 换脸失败
                 recordsDao.setExFailedState();
-                recyclerView.ᬅ(i);
+                recyclerView.smoothScrollToPosition(i);
             } else if (exchangeIllegal) {  // 换脸非法
                 recordsDao.setExIllegalState();
-                recyclerView.ᬅ(i);
+                recyclerView.smoothScrollToPosition(i);
             } else if (exchangeCancelled) {  // 换脸取消
                 recordsDao.setExCancelState();
-                recyclerView.ᬅ(i);
+                recyclerView.smoothScrollToPosition(i);
             }
 
             // 同步源视频的换脸状态

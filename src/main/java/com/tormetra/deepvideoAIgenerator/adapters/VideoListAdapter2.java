@@ -261,7 +261,7 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter {
                             // 未展示过历史引导时，滚动到当前条目并延时处理
                             VideoHistoryFragment fragment = (VideoHistoryFragment) guideListener;
                             if (!ConfigPreferences.getPreferences().getBoolean("GUIDEVIDEOHISTORY", false)) {
-                                ((RecyclerView) fragment.binding.listView).ᬅ(position);
+                                ((RecyclerView) fragment.binding.listView).smoothScrollToPosition(position);
                                 ((RecyclerView) fragment.binding.listView)
                                         .postDelayed(new DispatchRunnable(8, fragment), 500L);
                             }

@@ -1,10 +1,10 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
-import android.support.v4.media.DirPaths;
+import android.support.v4.media.u1438_2;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.BuilderFinisher;
+import androidx.appcompat.widget.u4273_2;
 import androidx.core.content.ExternalDirs;
 
 import com.tormetra.baselib.entities.TaskEntity;
@@ -53,10 +53,10 @@ public final class VideoShareClickListener2 implements View.OnClickListener {
                     Toast.makeText(AppContextHolder.getCurrentActivity(), AppContextHolder.getCurrentActivity().getString(R.string.video_not_saved), Toast.LENGTH_SHORT).show();
                     UserManage.reportAction(AppContextHolder.getCurrentActivity(), "shareVideo", ExternalDirs.newBuilder("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
                     StringBuilder builder = new StringBuilder();
-                    DirPaths.appendDir(AppContextHolder.application, "video", builder, "/video_");
+                    u1438_2.Ḭ(AppContextHolder.application, "video", builder, "/video_");
                     // The target file name is built from task.id under the app's "video"
                     // directory. The report above uses entity.taskId instead.
-                    String saveFilePath = BuilderFinisher.appendAndBuild(builder, task.id, "_", ".mp4");
+                    String saveFilePath = u4273_2.Ῥ(builder, task.id, "_", ".mp4");
                     // The listener gets both the fragment and the entity, so the finished download
                     // is handed back to this screen.
                     FileDownloader.getInstance().addListener(entity.videoUrl, saveFilePath, new QuateTorVideoDownloadListener(fragment, entity));

@@ -8,7 +8,7 @@ import com.tormetra.baselib.entities.QuateTorEmotionEntity;
 import com.tormetra.baselib.entities.BgmVoiceEntity;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.DataService;
-import com.tormetra.baselib.utils.AppInfoUtils;
+import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.baselib.utils.BaseUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.pop.PopBgmSelector;
@@ -58,7 +58,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView, Contact
 
     public void loadBgmList(String scriptContent, Contact.BgmListDataView view) {
         BasePresenter presenter = this.presenter;
-        String clientInfo = AppInfoUtils.getClientInfo();
+        String clientInfo = AttributionManager.getAcsParam();
         Observable bgmList = DataService.Companion.getInstance()
                 .getBgmList(PlaybackStats.formatParam(scriptContent), 0, clientInfo, "deepvideoai");
         presenter.subscribe(bgmList, new BgmListPresenterCallback(view));

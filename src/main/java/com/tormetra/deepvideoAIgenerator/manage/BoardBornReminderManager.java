@@ -12,7 +12,7 @@ import com.tormetra.deepvideoAIgenerator.pop.PopBoardBornReminder;
 import com.tormetra.deepvideoAIgenerator.pop.PopSorryNotFit;
 
 import app.AppLifecycleManager;
-import callbacks.ItemSelectListener;
+import listener.ItemSelectListener;
 
 /**
  * 生图相关弹窗提示的管理

@@ -16,13 +16,13 @@ import com.tormetra.baselib.presenters.ToastTask;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.deepvideoAIgenerator.ui.test.SinglePicBornTestActivity;
 
-import androidx.activity.ActivityConfig;
+import androidx.activity.u163f_2;
 
 import app.AppLifecycleManager;
 import callbacks.CheckCallback;
 import contract.PicBornListener;
 import app.ai.model.ChatTaskType;
-import model.ResultCode;
+import app.ai.model.ResultCode;
 import serializer.JsonSerializer;
 
 import java.util.List;
@@ -70,7 +70,7 @@ public final class ChatCataloguePresenter extends CheckCallback {
         String result = new JsonSerializer().toJson(riskTxt);
         if (fin) {//最终阶段执行后续逻辑
             // fault is 1 when the audit setting is 0 or ActivityConfig.mode is 1.
-            int fault = (ConfigPreferences.getAudit(0) == 0 || ActivityConfig.mode == 1) ? 1 : 0;
+            int fault = (ConfigPreferences.getAudit(0) == 0 || u163f_2.ᑾ == 1) ? 1 : 0;
             int userLocation = ConfigPreferences.getUserLocation() ? 1 : 0;
             // Image-to-image generation runs only when userLocation is false, fault is 0 and the
             // label is 100. The report text is then tagged with the suffix.

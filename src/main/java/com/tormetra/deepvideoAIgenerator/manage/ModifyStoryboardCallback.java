@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import json.JsonObjectWrapper;
 import json.JsonParser;
 import app.AppLifecycleManager;
-import model.ResultCode;
+import app.ai.model.ResultCode;
 
 import com.tormetra.baselib.db.greendao.DaoMaster;
 import com.tormetra.baselib.entities.StoryboardModifyTaskEntity;
@@ -42,7 +42,7 @@ public final class ModifyStoryboardCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         UserManage.reportRequestError("modify_storyboard", e.getMessage());
-        Contact.GenerateImgCallBack callback = StoryboardManager.generateCallback;
+        Contact.GenerateImgCallBack callback = StoryboardModifyManager.callback;
         if (callback != null) {
             // Failures go to the shared callback in StoryboardManager with the endpoint path as
             // the message. If no callback is set, nothing is notified.
@@ -69,7 +69,7 @@ public final class ModifyStoryboardCallback implements Callback {
                 }
                 AbstractDao modifyDao = DaoMigrationHelper.daoSession.storyboardModifyTaskEntityDao;
                 //将上次存储状态置为无效
-                StoryboardModifyTaskEntity lastTask = StoryboardManager.findValidTaskBySort(storyboardSort, videoTaskId);
+                StoryboardModifyTaskEntity lastTask = StoryboardModifyManager.findValidTaskBySort(storyboardSort, videoTaskId);
                 // The old valid task is invalidated before the new valid one is inserted, so the
                 // new record becomes the valid one for this slot.
                 if(lastTask != null && lastTask.isValid) {
@@ -77,7 +77,7 @@ public final class ModifyStoryboardCallback implements Callback {
                     modifyDao.update(lastTask);
                 }
                 //查找已采纳的图
-                StoryboardModifyTaskEntity backTask = StoryboardManager.findAdoptedTask(storyboardSort, videoTaskId);
+                StoryboardModifyTaskEntity backTask = StoryboardModifyManager.findAdoptedTask(storyboardSort, videoTaskId);
                 StoryboardModifyTaskEntity requestTask = new StoryboardModifyTaskEntity();
                 requestTask.taskId = taskId;
                 requestTask.storyboardSort = storyboardSort;
@@ -95,12 +95,12 @@ public final class ModifyStoryboardCallback implements Callback {
                     modifyDao.update(backTask);
                 }
                 modifyDao.insert(requestTask);
-                Contact.GenerateImgCallBack callback = StoryboardManager.generateCallback;
+                Contact.GenerateImgCallBack callback = StoryboardModifyManager.callback;
                 if (callback != null) {
                     callback.onGenerateSuccess(storyboardSort, requestTask.modifyType);
                 }
                 // Progress polling starts only after the new record is stored.
-                StoryboardManager.queryModifySchedule(taskId, StoryboardManager.generateCallback);
+                StoryboardModifyManager.queryModifySchedule(taskId, StoryboardModifyManager.callback);
             } else {
                 String msg = jb.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
@@ -108,14 +108,14 @@ public final class ModifyStoryboardCallback implements Callback {
                 }
                 // The reported code is always 0, not the server's code.
                 UserManage.reportRequestErrorDetail("modify_storyboard", responseStr, "&code=" + 0);
-                Contact.GenerateImgCallBack callback = StoryboardManager.generateCallback;
+                Contact.GenerateImgCallBack callback = StoryboardModifyManager.callback;
                 if (callback != null) {
                     callback.onFailure(ResultCode.Failure.code, "/papp/ai_video/modify_storyboard");
                 }
             }
         } catch (Exception e) {
             UserManage.reportRequestError("modify_storyboard", e.getMessage());
-            Contact.GenerateImgCallBack callback = StoryboardManager.generateCallback;
+            Contact.GenerateImgCallBack callback = StoryboardModifyManager.callback;
             if (callback != null) {
                 callback.onFailure(ResultCode.Failure.code, "/papp/ai_video/modify_storyboard");
             }

@@ -4,7 +4,7 @@ import app.tasks.TaskRunnable;
 
 import android.app.Activity;
 import android.support.v4.media.DatabaseHelper;
-import android.support.v4.media.SessionHelper;
+import android.support.v4.media.u3b5c_2;
 import android.text.TextUtils;
 
 import model.BgmVoiceModel;
@@ -15,7 +15,7 @@ import app.AppLifecycleManager;
 import listeners.PicBornListener;
 import app.ai.model.AiScene;
 import app.ai.model.ChatRole;
-import model.ResultCode;
+import app.ai.model.ResultCode;
 import runnables.ChatRunnable;
 import timeformat.TimeFormatter;
 
@@ -240,7 +240,7 @@ public final class PicPromptManager {
                                         param.getCreatePromptCommand();
                                         // Lazily open the shared dao session before saving
                                         if (DaoMigrationHelper.daoSession == null) {
-                                            DaoMigrationHelper.daoSession = SessionHelper.newSession(DatabaseHelper.openWritableDatabase(ActivityTracker.getInstance().application));
+                                            DaoMigrationHelper.daoSession = u3b5c_2.㗻(DatabaseHelper.openWritableDatabase(ActivityTracker.getInstance().application));
                                         }
                                         DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.update(dataEntity);
                                     }

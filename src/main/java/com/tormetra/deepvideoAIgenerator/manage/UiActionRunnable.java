@@ -39,7 +39,6 @@ import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel$2;
 import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
 import com.tormetra.libaiperson.ui.DallaVoPlayActivity;
-import actions.ActionRunnable;
 import mivovia.MivoViaViewHolder;
 import app.guide.AnimEndListener;
 import app.guide.AnimationHideListener;
@@ -157,7 +156,7 @@ public final class UiActionRunnable implements Runnable {
          break;
       case 13:
          Fragment sceneFragment = (SceneTemplateFragment)this.target;
-         ((ChatToolsActivity)sceneFragment.㥭()).binding.scrollView.smoothScrollTo(0, DimenUtils.dp2px(558));
+         ((ChatToolsActivity)sceneFragment.requireActivity()).binding.scrollView.smoothScrollTo(0, DimenUtils.dp2px(558));
          break;
       case 14:
          GuideActivity$3 guideCallback = (GuideActivity$3)this.target;
@@ -290,7 +289,7 @@ public final class UiActionRunnable implements Runnable {
          recordActivity.cameraId = 1;
          Camera frontCamera = Camera.open(1);
          // The opened camera goes back to the activity as action 7 on its UI thread.
-         recordActivity.runOnUiThread(new ActionRunnable(recordActivity, 7, frontCamera));
+         recordActivity.runOnUiThread(new app.ui.listeners.UiActionRunnable(recordActivity, 7, frontCamera));
          break;
       default:
          ((DallaVoPlayActivity)this.target).downloadFailedView.setVisibility(0);

@@ -44,7 +44,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Response;
-import result.ResultCode;
+import app.ai.model.ResultCode;
 
 /**
  * Static hub for AI video task progress. A main-looper handler advances progress locally between

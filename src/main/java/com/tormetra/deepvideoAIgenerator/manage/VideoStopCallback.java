@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import json.JsonObjectWrapper;
 import json.JsonParser;
-import model.ResultCode;
+import app.ai.model.ResultCode;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;

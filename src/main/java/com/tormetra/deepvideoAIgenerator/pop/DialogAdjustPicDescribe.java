@@ -260,7 +260,7 @@ public final class DialogAdjustPicDescribe extends BaseDialog implements View.On
                         return;
                     }
                     // Only text that passed the check reaches this task.
-                    activity.runOnUiThread(new ActionTask(this, 22, text));
+                    activity.runOnUiThread(new ActionTask(DialogAdjustPicDescribe.this, 22, text));
                 }
             }, text);
         }

@@ -75,14 +75,14 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
     public PopAdjustPicDescribe(Context context) {
         super(context);
         this.context = context;
-        ᘿ(context.getColor(R.color.black_80));
-        ᮓ(false);
-        㖬(false);
+        setBackgroundColor(context.getColor(R.color.black_80));
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.dialog_adjust_pic_descbie);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.dialog_adjust_pic_descbie);
     }
 
     /**
@@ -90,8 +90,8 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
      * next one.
      */
     @Override
-    public final void 㭜() {
-        super.㭜();
+    public final void dismiss() {
+        super.dismiss();
         if (mediaType == 2) videoView.stopPlayback();
         descEdit.setText("");
         if (startAnimator != null) {
@@ -109,8 +109,8 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
      * the task runs on the timer thread.
      */
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         descEdit.requestFocus();
         new Timer().schedule(new TimerTask() {
             @Override
@@ -134,7 +134,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
      * them.
      */
     @Override
-    public final void ј(View view) {
+    public final void onViewCreated(View view) {
         marqueeText = (TextView) view.findViewById(R.id.product_slogan_text);
         cardView = (CardView) view.findViewById(R.id.card_layout);
         closeIcon = (ImageView) view.findViewById(R.id.close_iv);
@@ -154,7 +154,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
     public final void onClick(View v) {
         if (v == closeIcon) {
             // Close runs the same teardown as the override above.
-            㭜();
+            dismiss();
         } else if (v == confirmButton) {
             Context context = (Context) u35fb_2.Ῥ(AppLifecycleManager.getCurrentActivity());
             if (FuncAccessGate.checkFuncUsable(HomeTab.AI_VIDEO.id)) return;
@@ -162,7 +162,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
             // Empty text closes the popup and still reports the empty string to the listener, cast
             // to AdjustPicCallback.
             if (TextUtils.isEmpty(text)) {
-                㭜();
+                dismiss();
                 if (listener != null) {
                     ((AdjustPicCallback) listener).onDescribeConfirmed(text);
                 }
@@ -171,7 +171,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
             // A non-empty confirm needs storyBoardEntity to be set. Unchanged text skips the
             // content check.
             if (text.equals(storyBoardEntity.screenDescription)) {
-                㭜();
+                dismiss();
                 if (listener != null) {
                     ((AdjustPicCallback) listener).onDescribeConfirmed(text);
                 }

@@ -23,12 +23,12 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.dialog_already_change_reminder);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.dialog_already_change_reminder);
     }
 
     @Override
-    public final void ј(View view) {
+    public final void onViewCreated(View view) {
         titleText = (TextView) view.findViewById(R.id.title_text);
         confirmText = (TextView) view.findViewById(R.id.confirm_text);
         cancelText = (TextView) view.findViewById(R.id.cancel_text);
@@ -39,7 +39,7 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
     @Override
     public final void onClick(View v) {
         // Closes first for both buttons; cancel does nothing more.
-        㭜();
+        dismiss();
         // With a null listener, confirm just closes the popup.
         if (v == confirmText && listener != null) {
             listener.onConfirm();

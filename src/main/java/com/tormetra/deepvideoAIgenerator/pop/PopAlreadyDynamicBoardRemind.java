@@ -9,7 +9,7 @@ import razerdp.basepopup.BasePopupWindow;
  */
 public class PopAlreadyDynamicBoardRemind extends BasePopupWindow {
     @Override
-    public final View 䁒() {
+    public final View onCreateContentView() {
         return null;
     }
 

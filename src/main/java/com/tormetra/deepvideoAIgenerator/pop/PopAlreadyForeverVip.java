@@ -23,12 +23,12 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.dialog_already_forever_vip);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.dialog_already_forever_vip);
     }
 
     @Override
-    public final void ј(View view) {
+    public final void onViewCreated(View view) {
         this.titleText = ((TextView) view.findViewById(R.id.vip_title_text));
         this.confirmText = ((TextView) view.findViewById(R.id.vip_confirm_text));
         this.confirmText.setOnClickListener(this);
@@ -37,7 +37,7 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
     @Override
     public final void onClick(View view) {
         if (view == this.confirmText) {
-            㭜();
+            dismiss();
             this.activity.finish();
         }
     }

@@ -106,11 +106,11 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
             // A reason must be chosen, and with 其他 the typed text must be non-empty. Otherwise a
             // toast is shown and the popup stays open.
             if (selectedReason == null) {
-                Toast.makeText(㔩, "请选择申请原因", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请选择申请原因", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (selectedReason.reason.equals("其他") && TextUtils.isEmpty(customReason)) {
-                Toast.makeText(㔩, "请输入申请原因", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请输入申请原因", Toast.LENGTH_SHORT).show();
                 return;
             }
             // Without a listener, submit does nothing and the popup stays open.

@@ -53,9 +53,9 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
     public PopBgmSelector(Activity context) {
         super(context);
         this.context = (Context) android.support.v4.media.u35fb_2.Ῥ(context);
-        ᮓ(false);
-        㖬(false);
-        㹮.ๆ(1024, false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
+        setAutoShowKeyboard(false);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import listeners.ItemSelectListener;
+import listener.ItemSelectListener;
 
 /**
  * 展板出生弹窗

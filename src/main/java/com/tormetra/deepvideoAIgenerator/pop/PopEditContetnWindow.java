@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.ArgChecks;
+import android.support.v4.media.u3b5c_2;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tormetra.baselib.entities.TemplateContentEntity;
@@ -43,7 +43,7 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
 
     public PopEditContetnWindow(FragmentActivity context, int contentFlag) {
         super(context);
-        Activity activity = (Activity) ArgChecks.requireNonNull(context);
+        Activity activity = (Activity) u3b5c_2.㭜(context);
 
         // Caste 3 rows have no child level, so add-child is hidden for them.
         tvAddChild.setVisibility(contentFlag == 3 ? View.GONE : View.VISIBLE);

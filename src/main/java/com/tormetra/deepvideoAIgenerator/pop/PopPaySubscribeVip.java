@@ -23,7 +23,7 @@ import app.camera.CameraTaskRunnable;
 import app.ai.model.EnterSource;
 import app.ai.model.HomeTab;
 import app.ai.model.PayTrackEvent;
-import pay.PayHelper;
+import payment.PayOrderManager;
 
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.GoodsEntity;
@@ -48,7 +48,7 @@ import razerdp.basepopup.BasePopupWindow;
  * Subscription popup that loads goods, starts a payment and then polls user info until the account
  * reports VIP. It is its own presenter view, pay listener and agreement callback.
  */
-public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOrderDataView, Contact.GoodsListDataView, PayHelper.PayOrderListener, Contact.UserInfoDataView, View.OnClickListener, PopupUtils.ResultCallback {
+public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOrderDataView, Contact.GoodsListDataView, PayOrderManager.PayOrderListener, Contact.UserInfoDataView, View.OnClickListener, PopupUtils.ResultCallback {
 
     public static final int NO_RESULT = 0;
     public final AddOrderPresenter2 presenter;
@@ -83,7 +83,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
         Activity activity = AppContextHolder.getCurrentActivity();
         // A NO_RESULT code ends the flow here and no payment is handed to PayHelper.
         if (code == NO_RESULT) return;
-        PayHelper.getInstance().handlePayResult(activity, addOrder, false, orderNo, this);
+        PayOrderManager.getInstance().payByOther(activity, addOrder, false, orderNo, this);
     }
 
     @Override
@@ -191,7 +191,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             manager.showErrorPopup(new BasePopupWindow.u12b8_2() {
                 @Override
                 public void onDismiss() {
-                    PopPaySubscribeVip.this.㭜();
+                    PopPaySubscribeVip.this.dismiss();
                 }
             });
             return;
@@ -205,7 +205,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             final java.lang.String sb = androidx.core.content.u303c_2.ᐸ("&correctCount=").append(retryCount).toString();
             UserManage.reportStat("correct_sub_pay_succeed", userId, sb);
             manager.dismissCorrectPopup();
-            㭜();
+            dismiss();
             final Activity activity = AppContextHolder.getCurrentActivity();
             activity.runOnUiThread(new ToastRunnable(activity, 3));
         } else {
@@ -231,7 +231,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
                 manager.showErrorPopup(new BasePopupWindow.u12b8_2() {
                     @Override
                     public void onDismiss() {
-                        PopPaySubscribeVip.this.㭜();
+                        PopPaySubscribeVip.this.dismiss();
                     }
                 });
             }
@@ -239,7 +239,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     }
 
     @Override
-    public void ј(View contentView) {
+    public void onViewCreated(View contentView) {
         bindViews(contentView);
     }
 
@@ -297,8 +297,8 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     }
 
     @Override
-    public void ᓻ() {
-        super.ᓻ();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         UserManage.reportEvent(PayTrackEvent.SUB_POP_SHOW.eventId);
 
         // Loading is shown before the goods request; onGoodResult hides it when a non-zero result
@@ -339,7 +339,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             }
             doPay();
         } else if (v == closeButton) {
-            㿣();
+            onBackPressed();
         }
     }
 
@@ -386,9 +386,9 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     }
 
     @Override
-    public boolean 㿣() {
+    public boolean onBackPressed() {
         UserManage.reportEvent(PayTrackEvent.SUB_POP_CLICK_BACK.eventId);
-        㭜();
+        dismiss();
         return true;
     }
 
@@ -399,10 +399,10 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     public PopPaySubscribeVip(Context context) {
         super(context);
         hostContext = context;
-        ᘿ(context.getColor(2131100221));
+        setBackgroundColor(context.getColor(2131100221));
         eventTracker = FunnelEventReporter.getInstance();
-        ᮓ(false);
-        㖬(false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
         // The presenter gets this popup as its view for orders, goods and user info.
         presenter = new AddOrderPresenter2(this);
         mainHandler = new Handler(Looper.getMainLooper());
@@ -423,8 +423,8 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     }
 
     @Override
-    public View 䁒() {
-        final View view = 㗻(2131559173);
+    public View onCreateContentView() {
+        final View view = createPopupById(2131559173);
 
         return view;
     }

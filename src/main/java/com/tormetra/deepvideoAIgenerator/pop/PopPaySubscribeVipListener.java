@@ -21,7 +21,7 @@ public final class PopPaySubscribeVipListener implements CountDownManager.CountD
    */
   public final void onFinish2()
   {
-    vip.㭜();
+    vip.dismiss();
   }
 
   public final void onTick2(String hour, String minute, String second, String millisecond)

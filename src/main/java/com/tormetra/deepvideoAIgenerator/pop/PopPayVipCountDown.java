@@ -18,7 +18,7 @@ import razerdp.basepopup.BasePopupWindow;
 
 import animation.AnimType;
 import animation.AnimationBuilder;
-import callback.AnimatorEndListenerBase;
+import callbacks.AnimatorEndListenerBase;
 import app.ai.model.PayTrackEvent;
 
 /**
@@ -37,24 +37,24 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         super(context);
         appContext = (Context) android.support.v4.media.u3b5c_2.㭜(context);
         eventTracker = FunnelEventReporter.getInstance();
-        ᘿ(context.getColor(2131100222));
+        setBackgroundColor(context.getColor(2131100222));
     }
 
     @Override
-    public View 䁒() {
-        final View contentView = 㗻(2131559174);
+    public View onCreateContentView() {
+        final View contentView = createPopupById(2131559174);
         return contentView;
     }
 
     @Override
-    public void ᓻ() {
-        super.ᓻ();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         eventTracker.reportFunnelEvent(1, FunnelEventReporter.funnelId1932);
         UserManage.reportEvent(PayTrackEvent.POP_SHOW.eventId);
     }
 
     @Override
-    public void ј(View contentView) {
+    public void onViewCreated(View contentView) {
         bindViews(contentView);
     }
 
@@ -81,7 +81,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         // Repeated fast taps are dropped before any event is reported.
         if (ClickUtils.isFastClick(v)) return;
         if (v == closeView) {
-            㿣();
+            onBackPressed();
         } else if (v == payView) {
             UserManage.reportEvent(PayTrackEvent.POP_CLICK_PAY.eventId);
             boolean b = protocolBox.showAgreementDialog(this);
@@ -97,11 +97,11 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public boolean 㿣() {
+    public boolean onBackPressed() {
         UserManage.reportEvent(PayTrackEvent.POP_BACK.eventId);
-        㭜();
+        dismiss();
         final AnimatorEndListenerBase listener = UserManage.channelCache;
-        if (listener == null) return super.㿣();
+        if (listener == null) return super.onBackPressed();
         listener.onExitRequested();
         return true;
     }
@@ -133,7 +133,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         tvOriginalPrice.setText(appContext.getString(2131951823, String.valueOf((int) originalPrice)));
         tvPrice.setText(appContext.getString(2131951823, String.valueOf((int) originalPrice)));
         tvSaved.setText(appContext.getString(2131951832, String.valueOf((int) (originalPrice - price))));
-        countDownHelper = CountDownManager.getInstance(㔩);
+        countDownHelper = CountDownManager.getInstance(getContext());
         final CountDownManager.CountDownListener listener = new CountDownManager.CountDownListener() {
             @Override
             public void onTick2(String day, String hour, String second, String minute) {
@@ -149,15 +149,15 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
                 tvHour.setText("00");
                 tvSecond.setText("00");
                 tvMinute.setText("000");
-                PopPayVipCountDown.this.㭜();
+                PopPayVipCountDown.this.dismiss();
             }
         };
         countDownHelper.startCountDown(10, 1000, listener);
     }
 
     @Override
-    public void 㭜() {
-        super.㭜();
+    public void dismiss() {
+        super.dismiss();
 
         // countDownHelper comes from getInstance. The timer is cancelled and dropped and the
         // helper's context is cleared, so it keeps no reference to this popup after closing.

@@ -28,13 +28,13 @@ public class PopPhoneLogin extends BasePopupWindow implements View.OnClickListen
     }
 
     @Override
-    public View 䁒() {
-        final View contentView = 㗻(2131559176);
+    public View onCreateContentView() {
+        final View contentView = createPopupById(2131559176);
         return contentView;
     }
 
     @Override
-    public void ј(View contentView) {
+    public void onViewCreated(View contentView) {
         bindViews(contentView);
     }
 
@@ -45,14 +45,14 @@ public class PopPhoneLogin extends BasePopupWindow implements View.OnClickListen
         loginLayout.setOnClickListener(this);
         tvRegister.setOnClickListener(this);
 
-        ᮓ(true);
-        㖬(true);
+        setOutSideDismiss(true);
+        setOutSideTouchable(true);
     }
 
     @Override
     public void onClick(View v) {
         // This runs on every tap, including tvRegister, before any branch.
-        㭜();
+        dismiss();
         if (v == loginLayout) {
             // A null listener makes the login tap only run 㭜.
             if (null != listener) {

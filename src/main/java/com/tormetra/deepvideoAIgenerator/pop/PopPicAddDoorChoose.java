@@ -23,17 +23,17 @@ public class PopPicAddDoorChoose extends BasePopupWindow implements View.OnClick
         super(fragmentActivity);
         final Context context = (Context) u362d_2.ᐸ(fragmentActivity);
         chooseListener = listener;
-        ᘿ(fragmentActivity.getColor(2131100204));
+        setBackgroundColor(fragmentActivity.getColor(2131100204));
     }
 
     @Override
-    public View 䁒() {
-        View contentView = 㗻(2131559177);
+    public View onCreateContentView() {
+        View contentView = createPopupById(2131559177);
         return contentView;
     }
 
     @Override
-    public void ј(View contentView) {
+    public void onViewCreated(View contentView) {
         bindViews(contentView);
     }
 
@@ -49,7 +49,7 @@ public class PopPicAddDoorChoose extends BasePopupWindow implements View.OnClick
     public void onClick(View v) {
         // This runs before either callback, so a listener sees the popup already handled. With a
         // null listener a tap only does this.
-        㭜();
+        dismiss();
         if (v == tvFirstOption) {
             if (null != chooseListener){
                 chooseListener.onFirstChosen();

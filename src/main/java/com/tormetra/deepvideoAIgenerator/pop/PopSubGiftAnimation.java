@@ -40,7 +40,7 @@ public class PopSubGiftAnimation extends BasePopupWindow implements QuateTorSubG
     }
 
     @Override
-    public boolean 㿣() {
+    public boolean onBackPressed() {
         return false;
     }
 

@@ -31,7 +31,7 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
 
         confirmButton.setOnClickListener(this);
 
-        lottieView.Ῥ();
+        lottieView.playAnimation();
     }
 
     /**
@@ -40,7 +40,7 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
     @Override
     public final void dismiss() {
         super.dismiss();
-        lottieView.ኸ();
+        lottieView.cancelAnimation();
     }
 
     @Override

@@ -24,7 +24,7 @@ public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.On
 
     @Override
     public final void onViewCreated(View view) {
-        㶭(false);
+        setBlurBackgroundEnable(false);
         guideLayout = (RelativeLayout) view.findViewById(R.id.id_guide_layout);
         guideLayout.setOnClickListener(this);
     }

@@ -20,7 +20,7 @@ import com.tormetra.baselib.entities.QuateTorEmotionEntity;
 import com.tormetra.baselib.entities.BgmVoiceEntity;
 import com.tormetra.baselib.entities.LastVideoSetEntity;
 import com.tormetra.baselib.mgr.AppContextManager;
-import com.tormetra.baselib.mgr.GreenDaoUtil;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.AudioRecordUtils;
 import com.tormetra.baselib.utils.ConfigPreferences;
@@ -29,7 +29,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.adapters.BgmVoiceAdapter;
 import com.tormetra.deepvideoAIgenerator.adapters.EmotionAdapter;
 import com.tormetra.deepvideoAIgenerator.manage.BgmVoicePresenter;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.UiMessageRunnable;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.SwitchDispatchRunnable;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget;
 
 import adapter.BaseViewHolder;
@@ -80,8 +80,8 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
         // thread.
         handler = new Handler();
         setBackgroundColor(activity.getColor(R.color.color_10000000));
-        ᮓ(false);
-        㖬(false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
                     // handler.
                     widget.selectedVoiceMap.put(widget.voiceType, bgm);
                     widget.selectedVoice = bgm;
-                    widget.handler.post(new UiMessageRunnable(widget, 6, bgm));
+                    widget.handler.post(new SwitchDispatchRunnable(widget, 6, bgm));
                     QuateTorBgmVoiceSelectWidget.OnVoiceSelectedListener selectedListener = widget.voiceSelectedListener;
                     if (selectedListener != null) {
                         selectedListener.onVoiceSelected(bgm);
@@ -154,7 +154,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
         confirmButton.setOnClickListener(this);
         // A horizontal scroll of more than 10 px toward the end hides the hint. Nothing here shows
         // it again.
-        voiceRecycler.䌃(new RecyclerView.OnScrollListener() {
+        voiceRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dx > 10) {
@@ -186,8 +186,8 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         showEmptyState();
     }
 
@@ -220,10 +220,10 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
         // match wins, and a null cached speed or pitch becomes "1", which parses to 1.0.
         if (!this.fromHistory) {
             // The DAO session is created lazily the first time it is needed.
-            if (GreenDaoUtil.daoSession == null) {
-                GreenDaoUtil.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(AppContextManager.getInstance().context));
+            if (DaoMigrationHelper.daoSession == null) {
+                DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(AppContextManager.getInstance().context));
             }
-            List<BgmVoiceEntity> cachedList = GreenDaoUtil.daoSession.bgmVoiceDao.loadAll();
+            List<BgmVoiceEntity> cachedList = DaoMigrationHelper.daoSession.bgmVoiceDao.loadAll();
             List<BgmVoiceEntity> filtered = new ArrayList<>();
             for (int i = 0; i < cachedList.size(); i++) {
                 BgmVoiceEntity entity = cachedList.get(i);

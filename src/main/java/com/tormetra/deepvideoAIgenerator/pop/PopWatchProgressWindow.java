@@ -39,35 +39,35 @@ public class PopWatchProgressWindow extends BasePopupWindow implements View.OnCl
         super(activity);
         this.activity = (Activity) android.support.v4.media.u35fb_2.Ῥ(activity);
 
-        ᘿ(activity.getColor(R.color.color_1E1E1E));
-        ᮓ(false);
-        㖬(false);
+        setBackgroundColor(activity.getColor(R.color.color_1E1E1E));
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_create_ai_box_progress);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_create_ai_box_progress);
     }
 
     @Override
-    public final void ј(View contentView) {
-        㶭(true);
-        recyclerView = (RecyclerView) Ῥ(R.id.recyclerViewStory);
-        closeButton = (ImageView) Ῥ(R.id.closeButton);
+    public final void onViewCreated(View contentView) {
+        setBlurBackgroundEnable(true);
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewStory);
+        closeButton = (ImageView) findViewById(R.id.closeButton);
         closeButton.setOnClickListener(this);
         recyclerView.setLayoutManager(new GridLayoutManager(2, RecyclerView.VERTICAL));
-        adapter = new QuateTorProgressAdapter(㔩);
+        adapter = new QuateTorProgressAdapter(getContext());
         recyclerView.setAdapter(adapter);
         List<QuateTorProgressEntity> list = new ArrayList<>();
     }
 
     @Override
-    public final void 䄒(View contentView) {
+    public final void showPopupWindow(View contentView) {
         // Emptying the items here makes the next refreshProgress number the storyboards from 1
         // again.
         adapter.items.clear();
         adapter.notifyDataChanged();
-        super.䄒(contentView);
+        super.showPopupWindow(contentView);
     }
 
     /**
@@ -140,7 +140,7 @@ public class PopWatchProgressWindow extends BasePopupWindow implements View.OnCl
     @Override
     public final void onClick(View view) {
         if (view == closeButton) {
-            㭜();
+            dismiss();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import com.tormetra.deepvideoAIgenerator.manage.StoryboardModifyManager;
 import com.tormetra.deepvideoAIgenerator.pop.PopFrameCreateDynamicPreparedListener;
 import com.tormetra.deepvideoAIgenerator.pop.PopFrameCreateDynamicCompletionListener;
 import com.tormetra.deepvideoAIgenerator.pop.PopAdjustPicPreparedListener;
@@ -44,15 +45,14 @@ import com.tormetra.baselib.presenters.AiFramePresenter;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.utils.ClickUtils;
 import com.tormetra.baselib.utils.ImageLoadUtils;
-import com.tormetra.baselib.utils.MemberFuncUtils;
-import com.tormetra.baselib.utils.PermissionHintUtils;
-import com.tormetra.baselib.utils.PreferenceUtils;
+import com.tormetra.baselib.utils.FuncAccessGate;
+import com.tormetra.baselib.utils.PermissionRequester;
+import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.ThreadManager;
-import com.tormetra.baselib.utils.Utility;
+import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.adapters.StoryBoardVideoAdapter;
 import com.tormetra.deepvideoAIgenerator.manage.BoardReminderManage;
-import com.tormetra.deepvideoAIgenerator.manage.StoryboardModifyManage;
 import com.tormetra.deepvideoAIgenerator.manage.VideoManage;
 import com.tormetra.deepvideoAIgenerator.pop.PopAdjustPicDescribe;
 import com.tormetra.deepvideoAIgenerator.pop.PopAlreadyChangeReminder;
@@ -72,7 +72,7 @@ import app.ai.callback.AiViewModelFactory;
 import app.ai.dispatch.AdjustPicDescribeHandler;
 import json.JsonParser;
 import permission.PermissionResultCallback;
-import picture.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 import adapter.BaseViewHolder;
 import app.tasks.UiTaskRunnable;
 import app.mivovia.TaskDetailViewModel;
@@ -109,7 +109,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         videoTaskId = getIntent().getStringExtra("KEY_BUNDLE_DATA");
         // The static callback now points at this instance, so generate results reach whichever
         // board screen initialised last.
-        StoryboardModifyManage.generateImgCallBack = this;
+        StoryboardModifyManager.callback = this;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         // 视频任务详情结果
         viewModel.detailResult.observe(this, new TaskDetailHandler(this));
 
-        boardRecyclerView.䌃(new RecyclerView.OnScrollListener() {
+        boardRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public final void ᅉ(RecyclerView recyclerView, int dx, int dy) {
 
@@ -159,7 +159,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                             if (layoutManager instanceof LinearLayoutManager) {
                                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) layoutManager;
                                 // A layout manager that is not linear leaves both positions at 0.
-                                windows = new int[]{linearLayoutManager.㮟(), linearLayoutManager.ሤ()};
+                                windows = new int[]{linearLayoutManager.findFirstVisibleItemPosition(), linearLayoutManager.findLastVisibleItemPosition()};
                             }
                             if (windows.length >= 2) {
                                 int firstVisibleItemPosition = windows[0];
@@ -262,7 +262,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         } else if (v == confirmButton) {
             // The check runs with excludeSameSort true, so the valid task on this video's own
             // valid sort does not block the final composite.
-            int validSort = StoryboardModifyManage.getValidSort(videoTaskId);
+            int validSort = StoryboardModifyManager.getValidSort(videoTaskId);
             boolean tipDialog = handlePendingChange(validSort, true);
             if (tipDialog) {
                 return;
@@ -281,7 +281,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             String speechEmotion = taskDetail.speechEmotion;
             String speechPitch = taskDetail.speechPitch;
             String speechSpeed = taskDetail.speechSpeed;
-            int voiceId = Utility.toIntValue(taskDetail.timbreId);
+            int voiceId = PlaybackStats.toIntValue(taskDetail.timbreId);
             if (selectedVoice != null) {
                 speechEmotion = selectedVoice.speechEmotion;
                 speechPitch = selectedVoice.speechPitch;
@@ -289,7 +289,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 voiceId = selectedVoice.id;
             }
             // A picked bgm overrides the task's stored background sound id.
-            int bgmId = Utility.toIntValue(taskDetail.backgroundSoundId);
+            int bgmId = PlaybackStats.toIntValue(taskDetail.backgroundSoundId);
             if (selectedBgm != null) {
                 bgmId = selectedBgm.id;
             }
@@ -301,7 +301,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
 
     @Override
     public final void onRelease() {
-        Handler handler = StoryboardModifyManage.handler;
+        Handler handler = StoryboardModifyManager.handler;
         if (handler != null) {
             // A null token clears every callback and message on the shared static handler,
             // including work posted by other users of it.
@@ -336,18 +336,18 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             AiStoryBoardEntity boardEntity = list.get(i);
             int currentId = boardEntity.id;
             // The stored id is compared as a string, so board id 42 matches only the value "42".
-            if (PreferenceUtils.getPreferences().getString("fen_jing_video_change_fail", "").equals("" + currentId)) {
+            if (ConfigPreferences.getPreferences().getString("fen_jing_video_change_fail", "").equals("" + currentId)) {
                 UserManage.saveFenJingChangeFail(currentId);
             }
             //生成中
-            int modifyState = StoryboardModifyManage.getModifyState(boardEntity.sort, videoTaskId);
+            int modifyState = StoryboardModifyManager.getModifyState(boardEntity.sort, videoTaskId);
             // At most one schedule query starts per load, for the first generating board that has
             // a valid task.
             if (modifyState == ImageEditState.KL_Generating.id || modifyState == ImageEditState.Generating.id) {
                 //查询正在生成中的调整分镜
-                StoryboardModifyTaskEntity taskEntity = StoryboardModifyManage.findValidTaskBySort(boardEntity.sort, videoTaskId);
+                StoryboardModifyTaskEntity taskEntity = StoryboardModifyManager.findValidTaskBySort(boardEntity.sort, videoTaskId);
                 if (taskEntity != null) {
-                    StoryboardModifyManage.queryModifySchedule(taskEntity.taskId, this);
+                    StoryboardModifyManager.queryModifySchedule(taskEntity.taskId, this);
                     break;
                 }
             }
@@ -386,7 +386,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         }
         if (view == adjustView) {//调整分镜
             BoardReminderManage reminderManage = BoardReminderManage.getInstance();
-            int modifyState = StoryboardModifyManage.getModifyState(entity.sort, videoTaskId);
+            int modifyState = StoryboardModifyManager.getModifyState(entity.sort, videoTaskId);
             // Adjusting passes excludeSameSort true, so this board's own pending task does not
             // block it.
             if (!handlePendingChange(entity.sort, true)) {
@@ -490,7 +490,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         boolean order = false;
         String currentVideoTaskId = videoTaskId;
         StoryboardPicChange change = new StoryboardPicChange();
-        StoryboardModifyTaskEntity validTask = StoryboardModifyManage.findValidTask();
+        StoryboardModifyTaskEntity validTask = StoryboardModifyManager.findValidTask();
         if (validTask != null && !TextUtils.isEmpty(validTask.videoTaskId)) {
             if (validTask.videoTaskId.equals(currentVideoTaskId)) {
                 // The DAO session is created lazily before the first database read. The same guard
@@ -534,7 +534,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 }
             } else {
                 change.status = 1;
-                change.otherSort = StoryboardModifyManage.getValidSort(validTask.videoTaskId);
+                change.otherSort = StoryboardModifyManager.getValidSort(validTask.videoTaskId);
                 change.otherVideoId = validTask.videoId;
                 change.otherVideoTaskId = validTask.videoTaskId;
                 change.otherModifyType = validTask.modifyType;
@@ -594,7 +594,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                             }
                         } else {
                             //另一个视频找不到任务，作废
-                            StoryboardModifyTaskEntity entity = StoryboardModifyManage.findValidTask();
+                            StoryboardModifyTaskEntity entity = StoryboardModifyManager.findValidTask();
                             if (entity != null) {
                                 entity.isValid = false;
                                 if (DbManager.daoSession == null) {
@@ -631,8 +631,8 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (AppLifecycleManager.getCurrentActivity().checkSelfPermission(Manifest.permission.READ_MEDIA_IMAGES) == PackageManager.PERMISSION_DENIED) {
                 // After an earlier denial, a settings hint is shown instead of the system prompt.
-                if (PreferenceUtils.getStorePermissionDenied() == true) {
-                    PermissionHintUtils.showStorageHint(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                if (ConfigPreferences.getStorePermissionDenied() == true) {
+                    PermissionRequester.requestStoragePermission(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 } else {
                     String[] p = new String[]{
                             Manifest.permission.READ_MEDIA_IMAGES
@@ -643,8 +643,8 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             }
         } else {
             if (AppLifecycleManager.getCurrentActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
-                if (PreferenceUtils.getStorePermissionDenied() == true) {
-                    PermissionHintUtils.showStorageHint(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                if (ConfigPreferences.getStorePermissionDenied() == true) {
+                    PermissionRequester.requestStoragePermission(this, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                 } else {
                     String[] p = new String[]{
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -659,7 +659,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
 
     private void changeBoard(AiStoryBoardEntity entity) {
         BoardReminderManage reminderManage = BoardReminderManage.getInstance();
-        int modifyState = StoryboardModifyManage.getModifyState(entity.sort, videoTaskId);
+        int modifyState = StoryboardModifyManager.getModifyState(entity.sort, videoTaskId);
         // The pending-change check runs before the picker opens, with this board's own task
         // counting as blocking.
         boolean tipDialog = handlePendingChange(entity.sort, false);
@@ -694,11 +694,11 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     public final void adjustBoard(AiStoryBoardEntity entity, int position) {
         Context context = (Context) android.support.v4.media.u35fb_2.Ῥ(AppLifecycleManager.getCurrentActivity());
         // A true result from the member check stops the adjustment here.
-        boolean memberFuncDialog = MemberFuncUtils.checkFuncUsable(HomeTab.AI_VIDEO.id);
+        boolean memberFuncDialog = FuncAccessGate.checkFuncUsable(HomeTab.AI_VIDEO.id);
         if (memberFuncDialog) {
             return;
         }
-        int modifyStatus = StoryboardModifyManage.getModifyState(entity.sort, videoTaskId);
+        int modifyStatus = StoryboardModifyManager.getModifyState(entity.sort, videoTaskId);
         // Boards that are generating or choosing a picture open AmendFramesActivity instead of the
         // describe popup. Position is passed 1-based there, so item 0 becomes 1.
         if (modifyStatus != ImageEditState.Generating.id && modifyStatus != ImageEditState.ChoosePic.id) {
@@ -757,7 +757,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         String tempTaskId = videoTaskId;
         // Loading is set before the upload starts so the spinner shows at once. Each upload runs
         // on a newly created cached pool.
-        model.loading.䋎(Boolean.TRUE);
+        model.loading.postValue(Boolean.TRUE);
         Executors.newCachedThreadPool().execute(new UploadFileTask(model, filePath, sort, tempTaskId));
     }
 

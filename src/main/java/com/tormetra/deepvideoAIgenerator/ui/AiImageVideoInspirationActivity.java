@@ -19,7 +19,7 @@ import com.tormetra.baselib.utils.ActivityUtils;
 import com.tormetra.baselib.utils.AppBridge;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.PreloadUtils;
-import com.tormetra.baselib.utils.UrlUtils;
+import com.tormetra.baselib.utils.PlaybackStats;
 
 import com.tormetra.baselib.utils.ActivityStack;
 import databinding.VideoInspirationBinding;
@@ -187,7 +187,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
             ActivityStack.getTopActivity().runOnUiThread(new ShowPlayErrorRunnable(this, what, extra));
         } else {
             // 本地文件播放失败：上报、删除该文件并改用列表中的地址
-            UserManage.reportEvent(ActivityStack.application, "inspirationVideoPlay", "&msg=playFail&url=" + UrlUtils.encode(videoUrl) + "&length=" + FileUtils.getFileLength(videoUrl));
+            UserManage.reportEvent(ActivityStack.application, "inspirationVideoPlay", "&msg=playFail&url=" + PlaybackStats.encode(videoUrl) + "&length=" + FileUtils.getFileLength(videoUrl));
             FileUtils.deleteFile(videoUrl);
             // Only the URL is swapped here; the failed local file is deleted after its length is
             // read for the report, so the order of these three calls matters.

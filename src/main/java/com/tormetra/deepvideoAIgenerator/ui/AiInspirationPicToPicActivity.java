@@ -25,7 +25,7 @@ import contract.RequestPermissionsContract;
 import databinding.ActivityAiInspirationPicToPicBinding;
 import app.ai.callback.AiViewModelFactory;
 import app.ai.model.HomeTab;
-import picker.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 import app.tasks.DispatchListener;
 import app.tasks.MultiCallback;
 import views.ViewLookup;

@@ -59,7 +59,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorEffectProgressBar;
 import adapter.ViewUpdateRunnable;
 import app.AppLifecycleManager;
 import app.ui.binding.EffectEditorBinding;
-import callback.DownloadListener;
+import download.DownloadListener;
 import callback.ProgressListener;
 import app.camera.CameraTaskRunnable;
 import contract.LauncherOptions;

@@ -28,7 +28,7 @@ import app.ui.binding.MainPageBinding2;
 import app.ai.model.HomeTab;
 import app.tasks.UiTaskRunnable;
 import views.ViewFinder;
-import work.GenerateSuccessRunnable;
+import app.wellevex.work.DispatchRunnable;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
@@ -45,7 +45,7 @@ import com.tormetra.baselib.pop.PopDetailMoreTools;
 import com.tormetra.baselib.pop.PopDetailPrompt;
 import com.tormetra.baselib.pop.PopPermissionTipWindow;
 import com.tormetra.baselib.presenters.AiDrawPresenter;
-import com.tormetra.baselib.utils.AlbumUtils;
+import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.ClickUtils;
 import com.tormetra.baselib.utils.ConfigPreferences;
@@ -450,7 +450,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
             WatermarkProcessor.getInstance().watermarkListener = new WatermarkProcessor.WatermarkListener() {
                 @Override
                 public void onSuccess() {
-                    boolean b = AlbumUtils.saveToAlbum(AiPicExampleDetailActivity.this,WatermarkProcessor.getInstance().addWatermarkSuffix(path));
+                    boolean b = PlaybackStats.saveToAlbum(AiPicExampleDetailActivity.this,WatermarkProcessor.getInstance().addWatermarkSuffix(path));
                     // runOnUiThread puts the toast on the main thread whichever thread calls
                     // onSuccess.
                     AppContextHolder.getCurrentActivity().runOnUiThread(new Runnable() {
@@ -471,7 +471,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
             WatermarkProcessor.getInstance().addWatermark(path);
         }else {
             // 保存图片到相册
-            boolean b = AlbumUtils.saveToAlbum(AiPicExampleDetailActivity.this, path);
+            boolean b = PlaybackStats.saveToAlbum(AiPicExampleDetailActivity.this, path);
             // The toast reflects whether saveToAlbum succeeded.
             Toast.makeText(this, b ? "图片已保存至相册" : "图片已失效，请重新生成", Toast.LENGTH_SHORT).show();
         }
@@ -499,7 +499,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
         // Loading is hidden before the result runnable is posted; the error callbacks below follow
         // the same order.
         hideLoading();
-        runOnUiThread(new GenerateSuccessRunnable(22, AiPicExampleDetailActivity.this));
+        runOnUiThread(new DispatchRunnable(22, AiPicExampleDetailActivity.this));
     }
 
     @Override

@@ -352,7 +352,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         binding.personList.setAdapter(styleAdapter);
         styleAdapter.onItemChildClickListener = this;
 
-        binding.personList.䌃(new IdleHideScrollListener(this));
+        binding.personList.addOnScrollListener(new IdleHideScrollListener(this));
 
         DataService.getEnqueue("https://api.example/papp/ai_video/query_video_style", new ScriptAnswerCallback(this));
     }
@@ -393,7 +393,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             int videoSizeId = selectedPictureSize.videoSizeId;
             captionConfigPopup.applyPreviewRatio(videoSizeId);
             captionConfigPopup.restoreLastSettings();
-            captionConfigPopup.ᓻ();
+            captionConfigPopup.showPopupWindow();
         } else if (v == binding.labelEleven) {
             switchMixMode(false);
         } else if (v == binding.labelSix) {
@@ -513,7 +513,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                             // steps, including dismissing the network reminder, are skipped.
                             if (resultCode == ResultCode.NetworkError.code) {
                                 AiScriptAnswerActivity bestClass = AiScriptAnswerActivity.this;
-                                UiTaskRunnable answerBornRunnable = new UiTaskRunnable(26, this);
+                                UiTaskRunnable answerBornRunnable = new UiTaskRunnable(bestClass, requestBody, this, 26);
                                 bestClass.runOnUiThread(answerBornRunnable);
                                 return;
                             }
@@ -605,8 +605,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             if (task != null) str = task.taskID;
             illegalReportPopup.setReportTarget(5, str);
             illegalReportPopup.videoContent = getScriptText();
-            illegalReportPopup.ᓻ();
-            illegalReportPopup.㹮.ך = new ScriptAnswerDismissListener(this);
+            illegalReportPopup.showPopupWindow();
+            illegalReportPopup.setOnDismissListener(new ScriptAnswerDismissListener(this));
         } else if (v == binding.labelFour) {
             if (toolbarMode == 1) return;
             toolbarMode = 1;
@@ -650,7 +650,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 popup.simplePointsView.setPointsCount(popup.simplePoints);
                 popup.noSimplePointsView.setPointsCount(popup.noSimplePoints);
             }
-            abbreviatedContextPopup.䄒(binding.agreeCheckBox);
+            abbreviatedContextPopup.showPopupWindow(binding.agreeCheckBox);
             abbreviatedContextPopup.㹮.㫳 = 0;
         }
     }
@@ -1491,25 +1491,25 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // same request can be repeated.
         activity.remindPending = false;
         BasePopupWindow window = activity.networkRemindPopup;
-        if (window == null || !window.㧤()) {
+        if (window == null || !window.isShowing()) {
             if (activity.networkRemindPopup == null) {
                 activity.networkRemindPopup = new PopNetworkRemind(activity);
             }
             PopNetworkRemind remind = activity.networkRemindPopup;
             remind.retryListener = new ScriptAnswerActionListener(activity, chatTaskType, obj, obj2);
-            remind.ᓻ();
+            remind.showPopupWindow();
         }
     }
 
     public final void dismissNetworkRemind() {
-        if (networkRemindPopup != null && networkRemindPopup.㧤()) {
+        if (networkRemindPopup != null && networkRemindPopup.isShowing()) {
             AiScriptAnswerActivity bestClass = this;
             // Posted through runOnUiThread, so this can be called from result callbacks on any
             // thread.
             bestClass.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    networkRemindPopup.㭜();
+                    networkRemindPopup.dismiss();
                 }
             });
         }
@@ -1598,7 +1598,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         binding.labelSix.setEnabled(false);
         isAbbreviated = (taskDeatil.isAbbreviated == 1);
         binding.agreeCheckBox.setChecked(isAbbreviated);
-        binding.personList.ᚁ(styleAdapter.selectedIndex);
+        binding.personList.scrollToPosition(styleAdapter.selectedIndex);
         bgmVoiceWidget.setVoiceEntityFrom(taskDeatil);
         binding.counterText.setEnabled(true);
 

@@ -51,7 +51,7 @@ import errortoast.BackNotSaveCallback;
 import errortoast.ModifyImageCallback;
 import failuretasks.FailureRunnable;
 import app.AppLifecycleManager;
-import resulttasks.GenerateSuccessRunnable;
+import app.wellevex.work.DispatchRunnable;
 import toolbarlayout.AmendFramesBinding;
 import views.ViewFinder;
 
@@ -133,7 +133,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         this.frameAdapter = new StoryboardPictureAdapter(this, this.videoSize);
         ((RecyclerView) this.binding.footerImage).setAdapter(this.frameAdapter);
         ((RecyclerView) this.binding.footerImage).setItemAnimator(null);
-        ((RecyclerView) this.binding.footerImage).Ῥ(new GridSpacingDecoration(DimenUtils.dpToPx(1)));
+        ((RecyclerView) this.binding.footerImage).addItemDecoration(new GridSpacingDecoration(DimenUtils.dpToPx(1)));
         ((TextView) this.binding.overlayC).setOnClickListener(this);
         ((LinearLayout) this.binding.leftPanel).setOnClickListener(this);
     }
@@ -357,7 +357,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
      */
     @Override // com.tormetra.baselib.net.Contact.GenerateImgCallBack
     public final void onGenerateSuccess(int errorCode, int i2) {
-        runOnUiThread(new GenerateSuccessRunnable(25, this));
+        runOnUiThread(new DispatchRunnable(25, this));
     }
 
     @Override // com.tormetra.baselib.net.Contact.GenerateImgCallBack
@@ -382,7 +382,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
 
         @Override
         public final void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerView.State state) {
-            int childAdapterPosition = RecyclerView.㸑(view);
+            int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
             // The column comes from the adapter position, which holds only while every item spans
             // exactly one column.
             int i = childAdapterPosition % this.spanCount;
@@ -405,14 +405,14 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
      */
     public final void showNetworkRemind(String str) {
         PopNetworkRemind popNetworkRemind = this.networkRemind;
-        if (popNetworkRemind == null || !popNetworkRemind.㧤()) {
+        if (popNetworkRemind == null || !popNetworkRemind.isShowing()) {
             if (this.networkRemind == null) {
                 this.networkRemind = new PopNetworkRemind(this);
             }
             this.networkRemind.listener = new PopNetworkRemind.NetworkRemindListener() {
                 @Override
                 public final void onClose() {
-                    if (AmendFramesActivity.this.networkRemind != null && AmendFramesActivity.this.networkRemind.㧤()) {
+                    if (AmendFramesActivity.this.networkRemind != null && AmendFramesActivity.this.networkRemind.isShowing()) {
                         AmendFramesActivity.this.runOnUiThread(new UiActionRunnable(7, AmendFramesActivity.this));
                     }
                 }

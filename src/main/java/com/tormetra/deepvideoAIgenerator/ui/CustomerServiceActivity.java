@@ -16,7 +16,7 @@ import androidx.core.content.ContextCompat;
 import app.binding.PagerBinding;
 import listeners.ClickDispatcher;
 import views.ViewFinder;
-import work.GenerateSuccessRunnable;
+import app.wellevex.work.DispatchRunnable;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
@@ -243,7 +243,7 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
                 return;
             }
             // This is posted before the API-level check, so it runs even when no request follows.
-            ContextCompat.getMainExecutor(CustomerServiceActivity.this).execute(new GenerateSuccessRunnable(27, this));
+            ContextCompat.getMainExecutor(CustomerServiceActivity.this).execute(new DispatchRunnable(27, this));
                IWXAPI mWxApi = WXAPIFactory.createWXAPI(CustomerServiceActivity.this, "YOUR_WECHAT_APP_ID");
                // The request is sent only when the installed WeChat reports a support API at or
                // above this threshold. Below it, the method ends quietly.

@@ -34,7 +34,7 @@ public final class DeleteVideoConfirmListener
         DataService.deleteVideo(activity.taskId, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                activity.runOnUiThread(new UiTaskRunnable(29, this));
+                activity.runOnUiThread(new UiTaskRunnable(29, DeleteVideoConfirmListener.this));
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FileOpener;
 
 import app.AppLifecycleManager;
-import listeners.DownloadListener;
+import download.DownloadListener;
 
 /**
  * Mirrors download state on the result screen: progress hides the action row, and success or

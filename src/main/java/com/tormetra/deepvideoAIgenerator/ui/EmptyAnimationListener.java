@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.view.animation.Animation;
 
-import anim.AnimationEndListener;
+import listeners.AnimationEndListener;
 
 /**
  * Ignores the animation end, so using it adds no end handling.

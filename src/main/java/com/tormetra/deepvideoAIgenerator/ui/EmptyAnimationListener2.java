@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.view.animation.Animation;
 
-import anim.AnimationEndListener;
+import listeners.AnimationEndListener;
 
 /**
  * Listener that does nothing when the animation ends.

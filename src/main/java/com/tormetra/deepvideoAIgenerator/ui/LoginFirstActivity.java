@@ -38,7 +38,7 @@ import app.mivovia.LoginViewModel;
 import app.ui.binding.CheckableRowBinding;
 import app.AppLifecycleManager;
 import popup.PopupCloseCallback;
-import results.ResultOptions;
+import contracts.ResultOptions;
 import views.ViewLookup;
 
 /**

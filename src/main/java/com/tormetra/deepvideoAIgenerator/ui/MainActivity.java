@@ -92,7 +92,7 @@ import app.AppHolder;
 import listener.OnSimpleItemClickListener;
 import app.ai.model.EnterSource;
 import app.ai.model.HomeTab;
-import net.NetLogger;
+import network.NetLogger;
 import report.ReportParams;
 import runnable.ActivationRunnable;
 import state.SessionState;

@@ -278,7 +278,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         binding.seekBar.setOnSeekBarChangeListener(new VideoSeekBarListener(this));
 
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(TextViewModel.class);
-        viewModel.textResult.㗻(this, new DetailObserver(DEFAULT_STATE, this));
+        viewModel.textResult.observe(this, new DetailObserver(DEFAULT_STATE, this));
     }
 
     @Override

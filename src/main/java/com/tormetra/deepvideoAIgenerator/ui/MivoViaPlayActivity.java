@@ -33,7 +33,7 @@ import app.callback.VideoPlaybackUpdater;
 import app.tasks.AnswerTasks;
 import app.ui.binding.ChatToolsLayoutHolder;
 import contract.RequestPermissionsContract;
-import listener.DownloadListener;
+import download.DownloadListener;
 import listener.VideoLoadListener;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
@@ -50,7 +50,7 @@ import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.PermissionRequester;
 import com.tormetra.baselib.utils.PlaybackStats;
-import com.tormetra.baselib.utils.StatusBarUtils;
+import com.tormetra.baselib.utils.ScreenUtils;
 import com.tormetra.baselib.widgets.QuateTorDownloadFailedPageView;
 import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -136,7 +136,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
     @Override
     public void initView() {
         // 设置全屏和沉浸式状态栏
-        StatusBarUtils.applyImmersive(this);
+        ScreenUtils.setImmersive(this);
         getWindow().setNavigationBarColor(getColor(R.color.tr));  // 透明导航栏
         // All delayed tasks run on the main looper, so they may touch views directly.
         mainHandler = new Handler(Looper.getMainLooper());

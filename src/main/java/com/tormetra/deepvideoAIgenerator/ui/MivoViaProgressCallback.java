@@ -1,14 +1,14 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import com.tormetra.baselib.entities.TaskEntity;
-import com.tormetra.baselib.mgr.ContextManager;
+import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.DaoManager;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.pop.PopNovelVideoLoadProgress;
 import com.tormetra.baselib.pop.PopVideoGuideSendDy;
 
 import app.AppLifecycleManager;
-import listeners.DownloadListener;
+import download.DownloadListener;
 
 /**
  * Download listener for the schedule screen's progress popup. All popup changes go through the
@@ -40,7 +40,7 @@ public final class MivoViaProgressCallback implements DownloadListener {
         final TaskEntity taskById = UserManage.getTaskById(this.activity.taskId);
         taskById.videoPath = str;
         if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ContextManager.getInstance().context));
+            DaoManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
         }
         DaoManager.daoSession.taskEntityDao.update(taskById);
         this.activity.saveToAlbum(taskById.videoPath);

@@ -64,7 +64,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorEffectProgressBar;
 
 import app.ui.binding.ProgressScreenHolder;
 import app.camera.CameraTaskRunnable;
-import contracts.LauncherOptions;
+import contract.LauncherOptions;
 import download.DownloadListener;
 import download.ProgressListener;
 import app.AppLifecycleManager;

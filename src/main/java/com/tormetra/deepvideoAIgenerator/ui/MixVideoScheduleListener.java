@@ -14,7 +14,7 @@ import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FileOpener;
-import listeners.DownloadListener;
+import download.DownloadListener;
 
 /**
  * Download callbacks for a mixed-video task. View changes are posted to the UI thread, because

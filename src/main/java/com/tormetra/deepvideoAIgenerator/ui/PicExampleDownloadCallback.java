@@ -5,7 +5,7 @@ import app.camera.CameraTaskRunnable;
 import com.tormetra.baselib.entities.FileDownParam;
 import com.tormetra.baselib.utils.FileUtils;
 
-import work.GenerateSuccessRunnable;
+import app.wellevex.work.DispatchRunnable;
 
 public final class PicExampleDownloadCallback implements FileUtils.DownloadListener {
     public final AiPicExampleDetailActivity activity;
@@ -21,7 +21,7 @@ public final class PicExampleDownloadCallback implements FileUtils.DownloadListe
         fileDownParam.setRetryNum(fileDownParam.getRetryNum() + 1);
         // give up after five retries, otherwise retry in two seconds
         if (fileDownParam.getRetryNum() > 5) {
-            this.activity.mainHandler.post(new GenerateSuccessRunnable(23, this));
+            this.activity.mainHandler.post(new DispatchRunnable(23, this));
         } else {
             // The retry reuses the same param object, keeping its count.
             this.activity.mainHandler.postDelayed(new PicExampleRetryRunnable(fileDownParam), 2000L);

@@ -25,7 +25,7 @@ public final class PlayDemoScrollListener extends RecyclerView.OnScrollListener 
          for (int i = 0; i < list.getChildCount(); i++) {
             // Children with no holder, a missing player or a player that is not playing are
             // skipped.
-            InspirationVideoAdapter.VideoHolder holder = (InspirationVideoAdapter.VideoHolder)list.㼯(list.getChildAt(i));
+            InspirationVideoAdapter.VideoHolder holder = (InspirationVideoAdapter.VideoHolder)list.getChildViewHolder(list.getChildAt(i));
             if (holder != null) {
                BaseVideoView videoView = holder.videoView;
                if (videoView != null && videoView.isPlaying()) {

@@ -1,6 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
-import textstream.TextUpdateListener;
+import listener.TextUpdateListener;
 
 /**
  * 智能文案回答页面文本回调实现类

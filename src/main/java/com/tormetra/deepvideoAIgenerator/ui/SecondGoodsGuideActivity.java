@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.activity.OnBackPressedCallback;
 
 import app.ui.binding.LottieOverlayBinding;
-import callback.ClickCallback;
+import callbacks.ClickCallback;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;

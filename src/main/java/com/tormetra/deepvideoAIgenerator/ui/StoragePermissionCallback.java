@@ -4,7 +4,7 @@ import android.os.Build;
 
 import androidx.activity.result.ActivityResultCallback;
 
-import com.tormetra.baselib.utils.PermissionHelper;
+import com.tormetra.baselib.utils.ConfigPreferences;
 
 import java.util.Map;
 import java.util.Set;
@@ -37,7 +37,7 @@ public final class StoragePermissionCallback implements ActivityResultCallback {
                         aiMixVideoScheduleActivity.onStoragePermissionGranted();
                         return;
                     } else {
-                        PermissionHelper.onPermissionDenied();
+                        ConfigPreferences.setStorePermissionDenied();
                         return;
                     }
                 }
@@ -59,7 +59,7 @@ public final class StoragePermissionCallback implements ActivityResultCallback {
         if (i == 2) {
             aiMixVideoScheduleActivity.onStoragePermissionGranted();
         } else {
-            PermissionHelper.onPermissionDenied();
+            ConfigPreferences.setStorePermissionDenied();
         }
     }
 }

@@ -71,7 +71,7 @@ import runnables.ViewStateRunnable;
 import runtime.Intrinsics;
 import app.mosaic.callbacks.SmearPathCallback;
 import subscription.SubscriptionFragment;
-import transition.TransitionHelper;
+import android.transition.TransitionManager;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -270,10 +270,10 @@ public final class UiActionRunnable implements Runnable {
             case 14: {
                 AiGamePlayAudioUploadWidget uploadWidget = (AiGamePlayAudioUploadWidget) target;
                 // 开始过渡动画
-                TransitionHelper.beginTransition((ConstraintLayout) uploadWidget.binding.contentLayout, null);
+                TransitionManager.beginDelayedTransition((ConstraintLayout) uploadWidget.binding.contentLayout, null);
                 // Both transitions begin before the height change below, so the change is animated
                 // instead of jumping.
-                TransitionHelper.beginTransition(uploadWidget.playWidget, null);
+                TransitionManager.beginDelayedTransition(uploadWidget.playWidget, null);
                 //调整父容器的高度
                 int h = -2;
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the container resizes to fit its

@@ -42,7 +42,7 @@ import app.guide.IntroVideoFragment2;
 import app.guide.VideoGuideFragment;
 import recorder.EncoderListener;
 import recorder.VideoRecorder;
-import transition.ViewTransitions;
+import android.transition.TransitionManager;
 import timeformat.TimeFormatter;
 
 // Runs one of several deferred UI actions, chosen by kind, on the given target.
@@ -379,8 +379,8 @@ public final class UiActionRunnable2 implements Runnable {
             case 27: {
                 CalnoVikModeUploadWidget calnoVikModeUploadWidget = (CalnoVikModeUploadWidget) target;
                 // Both layout changes begin before the height change and requestLayout.
-                ViewTransitions.beginLayoutChange(calnoVikModeUploadWidget.binding.uploadContainer, null);
-                ViewTransitions.beginLayoutChange(calnoVikModeUploadWidget.playWidget, null);
+                TransitionManager.beginDelayedTransition(calnoVikModeUploadWidget.binding.uploadContainer, null);
+                TransitionManager.beginDelayedTransition(calnoVikModeUploadWidget.playWidget, null);
                 // -1 is LayoutParams.MATCH_PARENT.
                 calnoVikModeUploadWidget.binding.uploadContainer.getLayoutParams().height = -1;
                 calnoVikModeUploadWidget.binding.uploadContainer.requestLayout();

@@ -275,7 +275,7 @@ public final class UiActionRunnable3 implements Runnable {
                 // context. The null then given to resultLiveData.䋎 means its observers must accept
                 // null.
                 Toast.makeText(AppContextHolder.getContext(), "图片上传失败，请稍后重试", 0).show();
-                uploadListener.viewModel.resultLiveData.䋎(null);
+                uploadListener.viewModel.resultLiveData.postValue(null);
                 return;
 
             case 17:
@@ -305,11 +305,11 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 22:
-                ((AiMusicPlayViewModel$2) ctx).this$0.progressLiveData.䋎(-1);
+                ((AiMusicPlayViewModel$2) ctx).this$0.progressLiveData.postValue(-1);
                 return;
 
             case 23:
-                ((AiMusicControlWidget) ctx).viewModel.playingLiveData.䋎(Boolean.FALSE);
+                ((AiMusicControlWidget) ctx).viewModel.playingLiveData.postValue(Boolean.FALSE);
                 return;
 
             case 24:
@@ -343,7 +343,7 @@ public final class UiActionRunnable3 implements Runnable {
             case 27:
                 MutableLiveData<String> liveData = ((PersonScriptRepository$1) ctx).this$0.liveData;
                 VideoTaskManager.Companion companion = VideoTaskManager.Companion;
-                liveData.䋎("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
+                liveData.postValue("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
                 return;
 
             case 28:

@@ -14,7 +14,7 @@ import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FileOpener;
-import listeners.DownloadListener;
+import download.DownloadListener;
 
 /**
  * Download callbacks for a video task. Views are changed only inside runnables posted to the UI

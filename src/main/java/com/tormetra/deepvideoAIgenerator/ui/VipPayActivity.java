@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.BaseViewHolder;
 import anim.AnimatorEndAdapter;
 import callbacks.AnimatorEndListenerBase;
-import callbacks.OnGoodsSelectListener;
+import listener.OnGoodsSelectListener;
 import app.ui.binding.GoodsVideoBinding;
 import app.dispatch.ActivityUpdateTask;
 import app.ai.model.EnterSource;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 
-import common.AnimationEndListener;
+import listeners.AnimationEndListener;
 import anim.AnimatorEndAdapter;
 
 /**

@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import anim.AnimationEndListener;
+import listeners.AnimationEndListener;
 
 public final class VipPayBlinkAnimationListener extends AnimationEndListener {
     public final VipPayActivity activity;

@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
-import callbacks.AnimationEndListener;
+import listeners.AnimationEndListener;
 
 /** Repeat listener that fades {@code bannerView} out each time the animation repeats. */
 public final class VipPayRepeatAnimationListener extends AnimationEndListener {

@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.widget.Toast;
 
-import tasks.GenerateSuccessRunnable;
+import app.wellevex.work.DispatchRunnable;
 
 public final class VipPayResultTask implements Runnable {
     public final int resultCode;
@@ -27,7 +27,7 @@ public final class VipPayResultTask implements Runnable {
             default:
                 VipPayActivity vipPayActivity2 = this.activity;
                 vipPayActivity2.handler.postDelayed(new UiActionRunnable3(1, vipPayActivity2), 3000L);
-                vipPayActivity2.handler.postDelayed(new GenerateSuccessRunnable(28, vipPayActivity2), 300L);
+                vipPayActivity2.handler.postDelayed(new DispatchRunnable(28, vipPayActivity2), 300L);
                 return;
         }
     }

@@ -30,7 +30,7 @@ import app.dispatch.PreviewUpdateTask;
 import app.tasks.DispatchTask;
 import app.ui.binding.VipPurchaseBinding;
 import listener.AnimatorEndListenerAdapter;
-import listener.AnimatorEndListenerBase;
+import callbacks.AnimatorEndListenerBase;
 import listener.OnGoodsSelectListener;
 import strategy.ScrollDirection;
 import adapter.BaseViewHolder;
@@ -689,10 +689,10 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
         // The WeChat pending flag is cleared before a new WeChat payment is launched. Any other
         // payWay goes to Alipay.
         if (payWay.equals("wechat")) {
-            payOrderManager.setWechatPending(false);
+            payOrderManager.wechatFlag = false;
             payOrderManager.payByWechat(this, orderId, this);
         } else {
-            payOrderManager.payByAlipay(this, actionForLotVip, false, orderId, this);
+            payOrderManager.payByOther(this, actionForLotVip, false, orderId, this);
         }
     }
 
@@ -742,7 +742,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
     }
 
     @Override
-    public void onPayFinished(boolean isForeverVip) {
+    public void onPaySuccess(boolean isForeverVip) {
         if (isForeverVip) {
             UserManage.reportPayment(PayTrackEvent.POP_PAY_SUCCESS.eventId);
         } else {

@@ -12,7 +12,7 @@ import com.yy.mobile.rollingtextview.RollingTextView;
 import rolling.DefaultCharStrategy;
 import rolling.ScrollDirection;
 
-import work.GenerateSuccessRunnable;
+import app.wellevex.work.DispatchRunnable;
 
 /**
  * When the intro animation ends, the price view rolls down from the original price to the current
@@ -44,6 +44,6 @@ public final class VipPayV2AnimationListener extends AnimatorEndAdapter {
         rollingTextView.setText(String.valueOf(((int) foreverGoodsEntity.price) + 20));
         // The follow-up step starts 400 ms after the roll begins, without waiting for it to
         // finish.
-        vipPayV2Activity.handler.postDelayed(new GenerateSuccessRunnable(29, vipPayV2Activity), 400L);
+        vipPayV2Activity.handler.postDelayed(new DispatchRunnable(29, vipPayV2Activity), 400L);
     }
 }

@@ -117,7 +117,7 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
                   false));
               styleAdapter = new StyleTagAdapter(getContext(), 0);
               ((RecyclerView) binding.thirdView).setAdapter(styleAdapter);
-              ((RecyclerView) binding.thirdView).Ῥ(new StyleSelectItemDecoration(this));
+              ((RecyclerView) binding.thirdView).addItemDecoration(new StyleSelectItemDecoration(this));
               // The style adapter reports through ItemSelectListener and the size adapter through
               // ItemClickListener. This widget implements both.
               styleAdapter.itemSelectListener = this;
@@ -127,7 +127,7 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
                   false));
               sizeAdapter = new PictureSizeAdapter(getContext());
               ((RecyclerView) binding.firstView).setAdapter(sizeAdapter);
-              ((RecyclerView) binding.firstView).Ῥ(new ThumbnailSpacingDecoration(this));
+              ((RecyclerView) binding.firstView).addItemDecoration(new ThumbnailSpacingDecoration(this));
               sizeAdapter.itemClickListener = this;
               // The layout is inflated with attachToRoot false and added here, only after every
               // child has been found and wired.

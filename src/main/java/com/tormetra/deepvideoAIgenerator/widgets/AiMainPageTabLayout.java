@@ -9,8 +9,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import json.GsonHelper;
+import app.ai.model.HomeTab;
 import model.AiFileType;
-import tabs.TabSelectedCallback;
+import tabs.TabSelectionAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.tormetra.baselib.mgr.UserManage;
@@ -28,7 +29,7 @@ public class AiMainPageTabLayout extends TabLayout {
      * This list is static and overwritten by every new instance. TabStyleUpdater indexes it by tab
      * position, so it must match the tab order of the layout in use.
      */
-    public static ArrayList<AiFileType> mainPageTabs;
+    public static ArrayList<HomeTab> mainPageTabs;
     public final Context context;
 
     public AiMainPageTabLayout(Context context) {
@@ -83,7 +84,7 @@ public class AiMainPageTabLayout extends TabLayout {
         }
     }
 
-    public static class TabStyleUpdater extends TabSelectedCallback {
+    public static class TabStyleUpdater extends TabSelectionAdapter {
         public final Context context;
 
         public TabStyleUpdater(Context context) {
@@ -99,7 +100,7 @@ public class AiMainPageTabLayout extends TabLayout {
          * tab.position indexes the static mainPageTabs, so positions must line up with that list.
          */
         public final void updateTabStyle(Tab tab, boolean isSelected) {
-            View customView = tab.customView;
+            View customView = tab.getCustomView();
             if (customView != null) {
                 AiColorfulTextView txttitle = customView.findViewById(R.id.tv_tab_title);
                 ImageView iconIv = customView.findViewById(R.id.iv_icon);
@@ -107,14 +108,14 @@ public class AiMainPageTabLayout extends TabLayout {
                 if (isSelected) {
                     txttitle.setStartColor(context.getColor(2131099890));
                     txttitle.setEndColor(context.getColor(2131100041));
-                    iconIv.setImageResource(mainPageTabs.get(tab.position).selectedDrawable);
+                    iconIv.setImageResource(mainPageTabs.get(tab.getPosition()).selectedDrawable);
                 } else {
                     txttitle.setStartColor(context.getColor(2131099952));
                     txttitle.setEndColor(context.getColor(2131099952));
-                    iconIv.setImageResource(mainPageTabs.get(tab.position).noSelectedDrawable);
+                    iconIv.setImageResource(mainPageTabs.get(tab.getPosition()).noSelectedDrawable);
                 }
                 if (UserManage.shouldShowTabBadge()) {//是否展示小圆点
-                    if (mainPageTabs.get(tab.position).id != AiFileType.AI_EXPLORE.id) {
+                    if (mainPageTabs.get(tab.getPosition()).id != AiFileType.AI_EXPLORE.id) {
                         newTip.setVisibility(GONE);
                     }
                 } else {

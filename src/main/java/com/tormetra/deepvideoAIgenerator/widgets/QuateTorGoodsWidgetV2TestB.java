@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseViewHolder;
 import app.ui.binding.PayTypeBinding;
-import listeners.OnGoodsSelectListener;
+import listener.OnGoodsSelectListener;
 import views.ViewFinder;
 
 import com.tormetra.baselib.entities.GoodsEntity;

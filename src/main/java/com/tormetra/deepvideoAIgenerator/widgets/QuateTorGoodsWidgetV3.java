@@ -18,7 +18,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 
 import adapter.BaseViewHolder;
 
-import common.OnGoodsSelectListener;
+import listener.OnGoodsSelectListener;
 
 import app.binding.BottomBarBinding;
 

@@ -66,7 +66,7 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
         public final void ኸ(int position) {
             // Looks up the tab at the pager's position and hands it to the tab layout.
             TabLayout tabLayout = this.tabLayout;
-            tabLayout.㺧(tabLayout.getTabAt(position), true);
+            tabLayout.selectTab(tabLayout.getTabAt(position), true);
         }
     }
 
@@ -78,17 +78,17 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
 
             @Override
             public final void onTabSelected(TabLayout.Tab tab) {
-                final View tabView = tab.㗻;
+                final View tabView = tab.getCustomView();
                 TextView textView = (TextView) tabView.findViewById(2131364701);
                 final View bar = tabView.findViewById(2131364929);
                 textView.setTextColor(QuateTorIdeaBaseWidget.this.context.getColor(2131100099));
                 bar.setVisibility(View.VISIBLE);
-                viewPager.setCurrentItem(tab.ᐸ);
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
             public final void onTabUnselected(TabLayout.Tab tab) {
-                final View tabView = tab.㗻;
+                final View tabView = tab.getCustomView();
                 TextView textView = (TextView) tabView.findViewById(2131364701);
                 final View bar = tabView.findViewById(2131364929);
                 bar.setVisibility(View.GONE);
@@ -117,7 +117,7 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
 
         tabLayout.ນ(m1);
         TabPageChangeListener pageChangeListener =new TabPageChangeListener(this);
-        viewPager.ᅉ(pageChangeListener);
+        viewPager.registerOnPageChangeCallback(pageChangeListener);
 
         addView(ib.getRoot());
     }

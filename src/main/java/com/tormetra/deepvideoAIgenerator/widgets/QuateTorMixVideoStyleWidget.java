@@ -130,7 +130,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
                                 adapter.itemClickListener = this;
                                 recyclerView.setAdapter(adapter);
                                 u303c_2.㭜(0, recyclerView);
-                                recyclerView.䌃(new MixVideoScrollListener(this));
+                                recyclerView.addOnScrollListener(new MixVideoScrollListener(this));
                                 // Only this path returns normally; every failed lookup falls
                                 // through to a throw.
                                 addView(binding.getRoot());
@@ -208,7 +208,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
         List<AiMixVideoTabEntity.SubTagListDTO> data = tabList.get(idx).subTagList;
         if (data == null) {
             // 选中目标tab并显示空态
-            tabLayout.㧤(idx).ນ();
+            tabLayout.getTabAt(idx).select();
             showEmptyState();
             return;
         }
@@ -222,7 +222,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
         }
 
         // 获取目标tab并选中
-        tabLayout.㧤(idx).ນ();
+        tabLayout.getTabAt(idx).select();
 
         SubTagAdapter adapter = subTagAdapter;
         // Only the adapter highlight moves here. selectedSubTag is not updated, so
@@ -258,7 +258,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
             if (videos != null && !videos.isEmpty()) {
                 // 如果已有弹窗在显示，先关闭
                 if (videoPreviewPopup != null) {
-                    videoPreviewPopup.㭜();
+                    videoPreviewPopup.dismiss();
                 }
 
                 // 创建视频预览弹窗
@@ -268,7 +268,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
                 videoPreviewPopup.styleListener = new ChatCallback(position, this);
 
                 // 显示弹窗并加载视频列表
-                videoPreviewPopup.ᓻ();
+                videoPreviewPopup.showPopupWindow();
                 PopSelectCornerVideoPreview preview = videoPreviewPopup;
                 // The preview always starts at the first video. get(0) relies on the non-empty
                 // check above, and the first URL supplies both the cover bitmap and the initial
@@ -295,7 +295,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
 
     // 更新tab样式的统一方法
     public static void updateTabStyle(QuateTorMixVideoStyleWidget widget, boolean isSelected, TabLayout.u1fec_2 tab) {
-        View customView = tab.㗻;
+        View customView = tab.getCustomView();
         if (customView != null) {
             TextView textView = (TextView) customView.findViewById(2131364457);
             if (isSelected) {

@@ -35,7 +35,7 @@ import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Response;
 
-import app.ai.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 
 import json.JsonParser;
 
@@ -219,7 +219,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                 DataService.postEnqueue("https://api.example/papp/ai_video/query_characters",
                         new FormBody.Builder().add("extractCharactersContent", data).add("videoStyle", style).build(),
                         new PopSelectPersonHttpCallback(popup));
-                personPopup.ᓻ();
+                personPopup.showPopupWindow();
                 PopSelectPerson shownPopup = personPopup;
                 shownPopup.checkedChangeListener = new ImageCaptureResult(14, this);
                 shownPopup.listAdapter.itemListener = new PersonSelectDismissListener(this);

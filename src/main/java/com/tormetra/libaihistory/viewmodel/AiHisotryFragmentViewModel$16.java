@@ -18,7 +18,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import aimodel.AiFileType;
+import model.AiFileType;
 import json.JsonParser;
 
 /**

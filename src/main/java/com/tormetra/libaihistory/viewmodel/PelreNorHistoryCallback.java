@@ -11,7 +11,7 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 
-import aimodel.AiFileType;
+import model.AiFileType;
 import mapper.JsonMapper;
 
 /**

@@ -6,7 +6,7 @@ import com.tormetra.baselib.utils.AttributionManager;
 
 import android.support.v4.media.ue99_2;
 
-import aimodel.AiFileType;
+import model.AiFileType;
 import app.AppLifecycleManager;
 
 /**

@@ -5,7 +5,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
 
 import bean.ResultBean;
-import app.ai.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.ai.model.ChatRole;
 import app.camera.PoolTask;
 

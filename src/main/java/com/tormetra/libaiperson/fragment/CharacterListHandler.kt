@@ -61,7 +61,7 @@ class CharacterListHandler internal constructor(private val fragment: DallaVoMak
             // 把接口数据放到页面的第二项
             jsonParser.logJson(list)
             mineList.addAll(list)
-            fragment.rvAdapter.data = mineList
+            fragment.rvAdapter.setData(mineList)
             // Size 1 means only the placeholder is left, so no history remains after filtering.
             if (mineList.size == 0 || mineList.size == 1) {
                 // 如果 mineList 此时为空，表示没有任何历史数字人数据，那么显示引导信息

@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.u362d_2
-import androidx.fragment.app.ue46_2
+import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -80,20 +80,28 @@ import app.ai.model.ChatRole
 import app.ai.model.HomeTab
 import app.velvovio.VelvoVioDialog
 import app.guide.SwitchRunnable
-import tasks.CallbackAdapter
+import app.tasks.CallbackAdapter
 import app.tasks.ListenerDispatcher
-import actions.DeleteConfirmAction
-import actions.PreviewCallback
+import app.wellevex.work.MediaCallback as DeleteConfirmAction
+import app.wellevex.work.CallbackAdapter as PreviewCallback
 import handlers.ActivityHandlerCallback
-import resultcontracts.ResultOptions
-import bindingutil.ViewLookup
+import contracts.ResultOptions
+import views.ViewLookup
+import com.tormetra.libaiperson.fragment.HistoryItemApplyHandler as HistoryItemCallback
+import com.tormetra.libaiperson.fragment.PersonTextUpdateHandler as TextDataCallback
+import com.tormetra.libaiperson.fragment.PreCharacterLoadHandler as PreCharacterCallback
+import com.tormetra.libaiperson.fragment.TaskStartResultHandler as FunnelCallback
+import com.tormetra.libaiperson.fragment.DeleteResultHandler as DeleteCallback
+import com.tormetra.libaiperson.fragment.CharacterListHandler as CharacterListCallback
+import com.tormetra.libaiperson.fragment.DallaVoMakeFragmentLayoutListener as LayoutListener
+import com.tormetra.libaiperson.fragment.ScrollHideListener as PrefabricatedScrollListener
 
 import java.util.concurrent.Executors
 
 import okhttp3.OkHttpClient
 
-class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemChildClickListener,
-    BaseViewHolder.ItemClickListener, BaseViewHolder.ItemSelectListener,
+class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.HeaderListener<DallaVoCharacterEntity>,
+    BaseViewHolder.ItemClickListener<DallaVoCharacterEntity>, BaseViewHolder.ItemSelectListener<String>,
     Contact.DallaVoAnswerDataView {
 
 
@@ -146,7 +154,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
     var historyItem: DallaVoHistoryItemEntity? = null
     var popPreview: PopCornerVideoPreview? = null
     lateinit var rvWordsAdapter: MarkWordsTipAdapter
-    lateinit var galleryLauncher: ue46_2
+    lateinit var galleryLauncher: ActivityResultLauncher<Intent>
     var chatMessages: MutableList<AiBaiduChatMessage>? = null
     var streamResult: AiBaiduChatStreamResult? = null
 
@@ -214,9 +222,9 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
             } else {
                 // Both lookups run in either mode, but their null results only block mode 2.
                 // checkedIndex must be a valid index into each list.
-                val curPre = prePersonAdapter.items[prePersonAdapter.checkedIndex]
+                val curPre = prePersonAdapter.items[prePersonAdapter.selectedPosition]
                 val curMusic =
-                    preSoundAdapter.items[preSoundAdapter.checkedIndex]
+                    preSoundAdapter.items[preSoundAdapter.selectedPosition]
                 if (curPre == null && createMode == 2) {
                     Toast.makeText(fragmentActivity, "请选择您生成视频形象", Toast.LENGTH_SHORT)
                         .show()
@@ -250,7 +258,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
                         val prompt = UserManage.removeWhitespace(text.toString())
                         AliOssWarnCheckUtils.checkLongText(
                             AiScene.DallaVoPrompt.id,
-                            PromptReviewCallback(this, curEntity, prompt, curPre, curMusic),
+                            PromptCheckCallback(this, curEntity, prompt, curPre, curMusic),
                             prompt
                         )
                     }
@@ -553,10 +561,10 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
         viewBinding.tvPrefabricatedPortrayal.setOnClickListener(this)
         viewBinding.tvRetry.setOnClickListener(this)
 
-        galleryLauncher = registerLauncher(
-            CallbackAdapter(18, this),
-            ResultOptions()
-        ) as ue46_2
+        galleryLauncher = registerForActivityResult(
+            ResultOptions(),
+            CallbackAdapter(18, this)
+        )
 
         rvAdapter = CharacterSelectAdapter(fragmentActivity)
 
@@ -581,7 +589,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
             return
         }
         rvWordsAdapter = MarkWordsTipAdapter(fragmentActivity)
-        val layout = LinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+        val layout = LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false)
         viewBinding.rvAiPrompt.setLayoutManager(layout)
         viewBinding.rvAiPrompt.setAdapter(rvWordsAdapter)
         rvWordsAdapter.itemClickListener = this
@@ -590,10 +598,10 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
         // Screens narrower than 680 dp get a single horizontal row. Wider screens get a two-row
         // horizontal grid.
         if (CommonUtils.getScreenWidth(fragmentActivity) < DimenUtils.dpToPx(680)) {
-            val gridLayand = LinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+            val gridLayand = LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false)
             viewBinding.recyclerViewPrefabricated.setLayoutManager(gridLayand)
         } else {
-            val gridLayand = GridLayoutManager(2, LinearLayoutManager.HORIZONTAL)
+            val gridLayand = GridLayoutManager(fragmentActivity, 2, LinearLayoutManager.HORIZONTAL, false)
             viewBinding.recyclerViewPrefabricated.setLayoutManager(gridLayand)
         }
         viewBinding.recyclerViewPrefabricated.addItemDecoration(PersonItemSpacingDecoration())
@@ -603,7 +611,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
 
         preSoundAdapter = SoundAdapter(fragmentActivity)
         viewBinding.recyclerViewTimbre.setLayoutManager(
-            LinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+            LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false)
         )
         preSoundAdapter.listener = TimbrePlayListener(this)
         viewBinding.recyclerViewTimbre.setAdapter(preSoundAdapter)
@@ -623,7 +631,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
             fragmentActivityViewModelProvider[DallaVoViewModel::class.java]
         // These observers use the activity as lifecycle owner, so they stay active for the
         // activity's lifetime, not the fragment's.
-        aiXCPViewModel.historyItemData.observe(
+        aiXCPViewModel.historyItem.observe(
             fragmentActivity,
             ObserverFunctionWrapper(HistoryItemCallback(this))
         )
@@ -645,7 +653,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
 
         dallaVoDataViewModel.promptCheckData.observe(
             this,
-            ObserverFunctionWrapper(PromptCheckCallback(this))
+            ObserverFunctionWrapper(CharacterDeleteHandler(this))
         )
 
         dallaVoDataViewModel.funnelData.observe(
@@ -663,7 +671,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
             ObserverFunctionWrapper(CharacterListCallback(this))
         )
 
-        aiXCPViewModel.printResultData.observe(fragmentActivity, PrintResultObserver(this))
+        aiXCPViewModel.printResult.observe(fragmentActivity, PrintResultObserver(this))
         // showLoading is called before loadInitial is requested.
         showLoading()
         dallaVoDataViewModel.loadInitial()
@@ -697,7 +705,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
         )
     }
 
-    override fun onItemChildClick(holder: BaseViewHolder, childView: View, item: Any?, pos: Int) {
+    override fun onItemClick(holder: BaseViewHolder, childView: View, item: DallaVoCharacterEntity?, pos: Int) {
         val entity = item as DallaVoCharacterEntity
         val cbCheck: View = holder.findViewById(R.id.view_cb_check)
         val tvClick: View = holder.findViewById(R.id.view_click_check)
@@ -764,7 +772,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
             return prompt
         }
 
-    override fun onItemClick(holder: BaseViewHolder, item: Any?, pos: Int) {
+    override fun onButtonClick(holder: BaseViewHolder, item: DallaVoCharacterEntity?, pos: Int) {
         item as DallaVoCharacterEntity
         // Position 0 is the placeholder header, and tapping it starts a new recording. Other
         // positions do nothing here.
@@ -773,7 +781,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
                 // Test devices pick an existing video from the gallery instead of recording one.
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
                 intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*")
-                galleryLauncher.ນ(intent) // 启动选择
+                galleryLauncher.launch(intent) // 启动选择
             }else{
                 val findPendingEntity = rvAdapter.getFindPendingEntity()
                 if (findPendingEntity != null) {
@@ -902,7 +910,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
             viewBinding.containerBottom.setBackgroundResource(R.mipmap.oral_seeding_bg_small)
         }
 
-        layoutManager = LinearLayoutManager(LinearLayoutManager.HORIZONTAL)
+        layoutManager = LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false)
         recyclerViewMine.setLayoutManager(layoutManager)
         recyclerViewMine.setAdapter(rvAdapter)
 
@@ -999,9 +1007,9 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
         tvClickBorn.isEnabled = false
     }
 
-    override fun 㗆() {
-        super.㗆()
-        // pendingReload is consumed by 㥐, which syncs pending tasks once and clears the flag.
+    override fun onPause() {
+        super.onPause()
+        // pendingReload is consumed by onResume, which syncs pending tasks once and clears the flag.
         pendingReload = true
         // 暂停播放
         AudioPlayer.pause()
@@ -1036,16 +1044,16 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
     }
 
 
-    override fun 㥐() {
-        super.㥐()
+    override fun onResume() {
+        super.onResume()
         if (pendingReload) {
             dallaVoDataViewModel.syncPending()
             pendingReload = false
         }
     }
 
-    override fun 㴳() {
-        super.㴳()
+    override fun onDestroy() {
+        super.onDestroy()
         // 停止并释放播放器
         val player: MediaPlayer? = AudioPlayer.player
         if (player != null) {
@@ -1057,7 +1065,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
         }
     }
 
-    override fun onWordClick(holder: BaseViewHolder, item: Any?, pos: Int) {
+    override fun onItemSelected(holder: BaseViewHolder, item: String?, pos: Int) {
         val word = item as String
 
         // The pay or login prompt takes priority over the fast-click check.
@@ -1127,7 +1135,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.ItemCh
 
 
     companion object {
-        private const val DEFAULT_MODE: Int = 0
+        const val DEFAULT_MODE: Int = 0
 
 
         // 根据历史记录的形象id选中对应形象，返回选中索引

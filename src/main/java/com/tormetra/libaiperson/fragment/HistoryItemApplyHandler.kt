@@ -18,10 +18,10 @@ class HistoryItemApplyHandler(
                 fragment.preSoundAdapter.selectById(historyEntity?.timbreId!!)
 
                 // 自动再滚动一遍列表到选中的项
-                fragment.viewBinding.rvPrePerson.ᚁ(
+                fragment.viewBinding.rvPrePerson.scrollToPosition(
                     fragment.prePersonAdapter.selectedPosition
                 )
-                fragment.viewBinding.rvPreSound.ᚁ(
+                fragment.viewBinding.rvPreSound.scrollToPosition(
                     fragment.preSoundAdapter.selectedPosition
                 )
             }

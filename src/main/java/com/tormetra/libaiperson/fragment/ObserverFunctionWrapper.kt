@@ -3,9 +3,9 @@ package com.tormetra.libaiperson.fragment
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class ObserverFunctionWrapper(private val function: Function1<Any?, Any?>) : Observer<Any?>, FunctionAdapter {
+class ObserverFunctionWrapper<T>(private val function: Function1<T, Any?>) : Observer<T>, FunctionAdapter {
 
-    override fun onChanged(value: Any?) {
+    override fun onChanged(value: T) {
         function(value)
     }
 

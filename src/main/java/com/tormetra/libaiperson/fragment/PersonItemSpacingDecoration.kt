@@ -17,7 +17,7 @@ class PersonItemSpacingDecoration : RecyclerView.ItemDecoration() {
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position =  RecyclerView.㸑(view)
+        val position =  parent.getChildAdapterPosition(view)
         // 第一列特殊处理，设置左间距 10dp
         if (position == 0) {
             outRect.left = DimenUtils.dp2px(10)

@@ -15,9 +15,9 @@ import app.ai.model.HomeTab
 
 class TaskStartResultHandler(
     private val fragment: DallaVoMakeFragment
-) : Function1<HttpResult?, Unit> {
+) : Function1<HttpResult<*>?, Unit> {
 
-    override fun invoke(httpResult: HttpResult?) {
+    override fun invoke(httpResult: HttpResult<*>?) {
         // A null result means the request failed; only this case gets a fixed message.
         if (null == httpResult) {
             Toast.makeText(fragment.fragmentActivity, "开启任务失败，请稍后重试", Toast.LENGTH_SHORT).show()
@@ -35,7 +35,7 @@ class TaskStartResultHandler(
             // preset figure at selectedPosition.
             if (fragment.createMode == 1) {
                 // 指定形象，下载作品
-                val bean: DallaVoCharacterEntity? = fragment.rvAdapter.selectedEntity
+                val bean: DallaVoCharacterEntity? = fragment.rvAdapter.getSelectedEntity()
                 if (null != bean) {
                     val path = FileUtils.getAppFilesDir(fragment.fragmentActivity, "ai_person")
                     FileUtils.downloadAsync(

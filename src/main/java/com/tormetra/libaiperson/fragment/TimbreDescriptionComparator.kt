@@ -1,7 +1,7 @@
 package com.tormetra.libaiperson.fragment
 
 import com.tormetra.libaiperson.entities.AiPreCharacterEntity
-import sorting.TimeFormatter
+import java.lang.Boolean as TimeFormatter
 
 internal class TimbreDescriptionComparator<T> : Comparator<T> {
     /**

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.ue46_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,7 +52,7 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
     public boolean isLoading = false;
     public HistoryAdapter adapter;
     public AiTaskViewModel viewModel;
-    public ue46_2 resultLauncher;
+    public ActivityResultLauncher resultLauncher;
     public CardItemBinding binding;
 
     public AiPicMosaicHistoryFragment() {
@@ -102,7 +102,7 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
         viewModel.videoResult.observe(fragmentActivity,new TaskActionObserver(this));
         viewModel.partRedrawResult.observe(fragmentActivity,new ChatCataloguePresenter(this));
         ResultOptions options = new ResultOptions();
-        resultLauncher = (ue46_2) registerForActivityResult(new HistoryResultCallback(this), options);
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new HistoryResultCallback(this), options);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable2;
 import com.tormetra.libaipicsing.CalnoVikMakeActivity;
 import com.tormetra.libaipicsing.R;
 import layouts.MergedLayoutBinding;
-import selection.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 import tips.TipRunnable2;
 import uiactions.UiActionRunnable;
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.u362d_2;
-import androidx.fragment.app.ue46_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -45,7 +45,7 @@ import okhttp3.Response;
 
 import contracts.StartActivityContract;
 
-import results.ResultOptions;
+import contracts.ResultOptions;
 
 import app.tasks.DispatchListener;
 
@@ -87,14 +87,14 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
      * These extra keys must match the ones read in initView. "POWERPOINTITEM" carries a ResultBean
      * here and an ElvoLiaTaskEntity when ToPreView is false.
      */
-    public static void startPreview(FragmentActivity activity, int position, PowerPointTemplateEntity.ResultBean item, ue46_2 launcher) {
+    public static void startPreview(FragmentActivity activity, int position, PowerPointTemplateEntity.ResultBean item, ActivityResultLauncher launcher) {
         Intent intent = new Intent(activity, PowerPointImageDetailActivity.class);
         intent.putExtra("ToPreView", true);
         intent.putExtra("TASKID", item.getTaskId());
         intent.putExtra("POWERPOINTNAME", item.getTemplateName());
         intent.putExtra("POWERPOINTITEM", item);
         intent.putExtra("PREVIEWPOSITION", position);
-        launcher.ນ(intent);
+        launcher.launch(intent);
     }
 
     /**

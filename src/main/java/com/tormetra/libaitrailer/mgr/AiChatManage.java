@@ -15,7 +15,7 @@ import okhttp3.OkHttpClient;
 
 import api.ResultCallback;
 
-import app.ai.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 import app.ai.model.ChatRole;
 import media.DimenUtils;
 

@@ -58,7 +58,7 @@ import pickerhost.ActivityHost;
 import pickerlimit.SizeLimit;
 import presenter.TrailerBoardPresenter;
 import adapter.BaseViewHolder;
-import selection.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 
 public class AiChangeTrailerBoardListActivity extends BaseBindActivity
         implements OnVideoSelectedListener, Contact.MelteFenFrameListDataView,

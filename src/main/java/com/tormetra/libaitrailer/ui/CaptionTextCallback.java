@@ -5,7 +5,7 @@ import com.tormetra.baselib.entities.trailer.LastTrailerSetEntity;
 import com.tormetra.baselib.mgr.UserManage;
 
 import app.ai.model.CaptionStyle;
-import textinput.TextUpdateListener;
+import listener.TextUpdateListener;
 
 //字幕文字更新后刷新参数项
 public final class CaptionTextCallback implements TextUpdateListener {

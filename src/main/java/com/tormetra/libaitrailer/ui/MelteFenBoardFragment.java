@@ -13,7 +13,7 @@ import com.tormetra.baselib.base.BasePresenter;
 
 import adapter.TrailerBoardAdapter;
 import adapter.BaseFragment;
-import contract.StartForResultContract;
+import contracts.StartForResultContract;
 import viewbinding.TrailerBoardBinding;
 import viewmodel.AiChangeTrailerBoardListViewModel;
 import viewmodel.TrailerViewModel;

@@ -11,7 +11,7 @@ import com.tormetra.baselib.base.BasePresenter;
 
 import adapter.TrailerListAdapter;
 import adapter.BaseFragment;
-import contract.StartForResultContract;
+import contracts.StartForResultContract;
 import listbinding.TrailerListBinding;
 import viewmodel.AiChangeTrailerBoardListViewModel;
 import viewmodel.TrailerViewModel;

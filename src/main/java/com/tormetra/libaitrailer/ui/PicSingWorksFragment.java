@@ -11,7 +11,7 @@ import com.tormetra.baselib.base.BasePresenter;
 
 import meltefen.adapter.PicSingHistoryAdapter;
 import adapter.BaseFragment;
-import contract.ResultOptions;
+import contracts.ResultOptions;
 import app.ai.model.EditPageAction;
 import viewbinding.HistoryFragmentBinding;
 import viewmodel.AiChangeTrailerBoardListViewModel;

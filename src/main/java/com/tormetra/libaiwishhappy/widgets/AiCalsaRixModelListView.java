@@ -59,7 +59,7 @@ import modellist.PickResultCallback;
 import modellist.ReminderListener;
 
 import picker.CropResultListener;
-import picker.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 
 import posting.ListUpdateRunnable;
 

@@ -47,8 +47,8 @@ import app.presenters.CropPicBinding;
 import app.presenters.ChatCataloguePresenter;
 
 import app.callbacks.BelvoLinCallback;
-import app.callbacks.OnVideoSelectedListener;
-import app.callbacks.UploadCallback;
+import listener.OnVideoSelectedListener;
+import upload.UploadCallback;
 
 import app.guide.DispatchRunnableHolder;
 import app.guide.SwitchRunnable;

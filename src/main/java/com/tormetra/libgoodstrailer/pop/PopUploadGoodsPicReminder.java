@@ -17,7 +17,7 @@ import animator.AnimatorBuilder;
 
 import animtype.PopAnimConfig;
 
-import filetype.AiFileType;
+import model.AiFileType;
 
 /**
  * 上传商品图片提醒

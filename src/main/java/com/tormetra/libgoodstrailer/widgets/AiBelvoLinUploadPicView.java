@@ -24,7 +24,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.ue46_2;
+import androidx.activity.result.ActivityResultLauncher;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
@@ -55,8 +55,8 @@ import app.AppLifecycleManager;
 import audit.AuditResultCallback;
 
 import callbacks.BelvoLinCallback;
-import callbacks.OnVideoSelectedListener;
-import callbacks.UploadCallback;
+import listener.OnVideoSelectedListener;
+import upload.UploadCallback;
 
 import contracts.PermissionContract;
 import contracts.StartForResultContract;
@@ -93,9 +93,9 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
      * Set only in registerLaunchers; until then they are null, so a type 0 tap requires
      * registerLaunchers to have run.
      */
-    public ue46_2 modelLauncher;
-    public ue46_2 editLauncher;
-    public ue46_2 permissionLauncher;
+    public ActivityResultLauncher modelLauncher;
+    public ActivityResultLauncher editLauncher;
+    public ActivityResultLauncher permissionLauncher;
 
     //需要上传的图片本地地址
     public String localPath;
@@ -193,14 +193,14 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
                     Activity currentActivity = AppLifecycleManager.getCurrentActivity();
                     Intent intent = new Intent(currentActivity, AiMineModelActivity.class);
                     intent.putExtra("KEY_BUNDLE_DATA", 0);
-                    modelLauncher.ນ(intent);
+                    modelLauncher.launch(intent);
                     return;
                 }
                 int modelId = modelEntity.id;
                 Activity currentActivity = AppLifecycleManager.getCurrentActivity();
                 Intent intent = new Intent(currentActivity, AiMineModelActivity.class);
                 intent.putExtra("KEY_BUNDLE_DATA", modelId);
-                modelLauncher.ນ(intent);
+                modelLauncher.launch(intent);
             } else {
                 //商品图片 先上传
                 if (reminderPop == null) {
@@ -371,7 +371,7 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
      */
     public final void registerLaunchers(@NonNull Fragment fragment) {
         StartForResultContract contract = new StartForResultContract();
-        modelLauncher = (ue46_2) fragment.Υ(new ActivityResultCallback<ActivityResult>() {
+        modelLauncher = (ActivityResultLauncher) fragment.Υ(new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // Cancellation is ignored silently; a missing extra or model shows a toast
@@ -401,7 +401,7 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
         }, contract);
 
         StartForResultContract editContract = new StartForResultContract();
-        editLauncher = (ue46_2) fragment.Υ(new ActivityResultCallback<ActivityResult>() {
+        editLauncher = (ActivityResultLauncher) fragment.Υ(new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // After the edit screen returns OK, the goods trailer is opened for localPath,
@@ -413,7 +413,7 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
         }, editContract);
 
         PermissionContract permissionContract = new PermissionContract();
-        permissionLauncher = (ue46_2) fragment.Υ(new ActivityResultCallback<Boolean>() {
+        permissionLauncher = (ActivityResultLauncher) fragment.Υ(new ActivityResultCallback<Boolean>() {
             @Override
             public void onActivityResult(Boolean result) {
                 // On grant, localPath becomes the path returned by capturePhoto. Denial does

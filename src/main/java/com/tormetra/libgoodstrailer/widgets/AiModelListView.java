@@ -39,7 +39,7 @@ import modeladapter.AiModelAdapter;
 import modellisteners.DeleteRemindListener;
 import modellisteners.PictureUseListener;
 import modellisteners.UploadReminderListener;
-import picker.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 import app.dallavo.make.UiTaskRunner;
 import app.dispatch.ActivityUpdateTask;
 import viewtask.ListStateTask;

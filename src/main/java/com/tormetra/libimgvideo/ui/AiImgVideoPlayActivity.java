@@ -64,7 +64,7 @@ import completion.CompletionRunnable;
 
 import core.AppGlobals;
 
-import app.ai.dispatch.DispatchRunnable;
+import dispatch.DispatchRunnable;
 
 import app.ai.callback.AiViewModelFactory;
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.entities.AiDoubaoChatStreamResult;
-import com.tormetra.baselib.mgr.VideoProcessor;
+import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.libimgvideo.entities.ImageToVideoPatam;
@@ -73,7 +73,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
         // the caller's thread. The callback can fire many times: once per parsed data line, and
         // with null on a failed request, on a non-data line, on a read error, or when there is no
         // body. Null therefore marks one event, not the end of the stream.
-        VideoProcessor.getInstance().getCachedExecutor().execute(new Runnable() {
+        VideoProcessManage.getInstance().getCachedExecutor().execute(new Runnable() {
             @Override
             public void run() {
                 // Every request in this class sends the same first two fields: acsparam, which is

@@ -29,7 +29,7 @@ import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.aipicdance.ZaltaRelRecordEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.mgr.VideoProcessor;
+import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.ClickUtils;
 import com.tormetra.baselib.utils.ConfigPreferences;
@@ -74,7 +74,7 @@ import tasks.SharedTask;
 
 public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
-        DownloadCallback, VideoProcessor.VideoPlayCallback {
+        DownloadCallback, VideoProcessManage.VideoPlayCallback {
     public static final int DEFAULT_STATE = 0;
     public ZaltaRelHistoryEntity historyEntity;
     public ActivityAiPicDancePlayBinding viewBinding;
@@ -512,7 +512,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     private int calcVideoHeight() {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         int screenWidth = metrics.widthPixels;
-        return (int) VideoProcessor.getInstance().calcScale(screenWidth, videoWidth, videoHeight);
+        return (int) VideoProcessManage.getInstance().calcScale(screenWidth, videoWidth, videoHeight);
     }
 
     @Override
@@ -633,7 +633,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
                 // "http" also matches "https". Such URLs are checked first and the outcome comes
                 // back through this activity's callbacks. Any other value is played as-is.
                 if (url.startsWith("http")) {
-                    VideoProcessor.getInstance().checkUrl(url, this);
+                    VideoProcessManage.getInstance().checkUrl(url, this);
                 } else {
                     runOnUiThread(new VideoSourceStarter(this, url));
                 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import aifile.AiFileType;
+import model.AiFileType;
 import app.ui.binding.MusclePictureUploadBinding;
 import json.JsonFacade;
 import views.ViewFinder;

@@ -28,7 +28,7 @@ import okhttp3.FormBody;
 
 import callbacks.CheckCallback;
 import listener.TokenCallback;
-import listener.UploadCallback;
+import upload.UploadCallback;
 
 /**
  * AI商品视频，开始合成

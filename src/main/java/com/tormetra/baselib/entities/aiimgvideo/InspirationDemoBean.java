@@ -16,13 +16,14 @@ public class InspirationDemoBean implements Serializable {
     public InspirationDemoBean() {
     }
 
-    /** The demo of a gameplay opened from its detail: same id and function. */
-    public InspirationDemoBean(AiGamePlayDetailEntity detail) {
-        this.funName = detail.funName;
-        try {
-            this.gameplayId = detail.gameplayId == null ? 0 : Integer.parseInt(detail.gameplayId.trim());
-        } catch (NumberFormatException e) {
-            this.gameplayId = 0;
-        }
+    /**
+     * The demo of a gameplay entry of the inspiration lists: its id is the gameplay id, and its
+     * cover picture and video are the demo's.
+     */
+    public InspirationDemoBean(InspirationListDTO entry) {
+        this.gameplayId = entry.id;
+        this.funName = entry.funName;
+        this.gameplayCoverUrl = entry.coverImg;
+        this.compressGameplayVideoUrl = entry.coverVideo;
     }
 }

@@ -12,13 +12,13 @@ public class MixVideoScheduleEntity implements Serializable {
     public int taskStatus;
     public int schedule;
     public String failReason;
-    public String canRetry;
-    public String waitTime;
+    public int canRetry;
+    public int waitTime;
     public String videoUrl;
     public String pic_url;
     public String videoSize;
     public int videoSizeId;
-    public int duration;
+    public String duration;
     public String text;
     public String speechEmotion;
     public String speechPitch;

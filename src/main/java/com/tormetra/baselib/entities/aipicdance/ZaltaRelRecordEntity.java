@@ -9,6 +9,17 @@ public class ZaltaRelRecordEntity implements Serializable {
     public String localServiceDancePath;
     public boolean isFinish;
 
+    public ZaltaRelRecordEntity(Long id, String taskId, String localImgPath, String localServiceDancePath, boolean isFinish) {
+        this.id = id;
+        this.taskId = taskId;
+        this.localImgPath = localImgPath;
+        this.localServiceDancePath = localServiceDancePath;
+        this.isFinish = isFinish;
+    }
+
+    public ZaltaRelRecordEntity() {
+    }
+
     public Long getId() {
         return id;
     }

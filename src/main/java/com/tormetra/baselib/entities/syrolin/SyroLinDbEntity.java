@@ -15,7 +15,7 @@ public class SyroLinDbEntity implements Serializable {
     public boolean isBorn;
     public String normalFileUrl;
     public boolean isBornSuccess;
-    public long _id;
+    public Long _id;
 
     public boolean getIsBorn() {
         return isBorn;

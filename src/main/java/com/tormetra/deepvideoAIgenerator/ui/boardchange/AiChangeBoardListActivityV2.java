@@ -181,7 +181,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
 
             if (failedFrameEntity != null) {
                 int frameSort = failedFrameEntity.sort;
-                recyclerView.ᚁ(frameSort - 1);
+                recyclerView.scrollToPosition(frameSort - 1);
                 String format = String.format(Locale.getDefault(), "第%s幕图片生成失败，请重新生成", frameSort);
                 Toast.makeText(this, format, Toast.LENGTH_SHORT).show();
                 return;

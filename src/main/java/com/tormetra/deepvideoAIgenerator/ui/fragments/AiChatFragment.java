@@ -64,7 +64,7 @@ import adapter.BaseRecyclerAdapter;
 import app.chatrecord.ChatRecordDao;
 import app.chatrecord.DatabaseManager;
 import callbacks.CheckCallback;
-import contracts.LauncherOptions;
+import contract.LauncherOptions;
 import contracts.ResultOptions;
 import app.ui.binding.DeepAiHelperFragmentBinding;
 import timeformat.TimeFormatter;
@@ -97,11 +97,11 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
     public final Handler mainHandler = new Handler();
     public boolean needCheckHistory = false;
     public boolean isRequestSending = false;
-    public androidx.fragment.app.ue46_2 loginLauncher;
+    public androidx.activity.result.ActivityResultLauncher loginLauncher;
     public Runnable scrollRunnable;
     public static final int FIRST_INDEX = 0;
     public final ChatCatalogueEntity selectedCatalogue = new ChatCatalogueEntity(0, "free", "", "");
-    public androidx.fragment.app.ue46_2 galleryLauncher;
+    public androidx.activity.result.ActivityResultLauncher galleryLauncher;
     public PopDeleteRemind popDeleteRemind;
     public PopIllegalReport illegalReportPopup;
     public PopHistoryContextTool historyContextTool;
@@ -316,10 +316,10 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
         binding.inputView.audioLauncher = audioLauncher;
 
         ResultOptions options2 = new ResultOptions();
-        galleryLauncher = (androidx.fragment.app.ue46_2) registerForActivityResult(new RecordAudioResultCallback(this), options2);
+        galleryLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new RecordAudioResultCallback(this), options2);
 
         ResultOptions options3 = new ResultOptions();
-        loginLauncher = (androidx.fragment.app.ue46_2) registerForActivityResult(new ActivityResultHandler(this), options3);
+        loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultHandler(this), options3);
 
 
         if (UserManage.getUserBean().deepThink) {
@@ -726,7 +726,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
                 pendingEntity = entity;
                 Intent intent = new Intent(getFragmentActivity(), LoginFirstActivity.class);
                 intent.putExtra("isHwGetAiAnswer", true);
-                loginLauncher.ນ(intent);
+                loginLauncher.launch(intent);
                 isRequestSending = false;
                 return;
             }

@@ -38,7 +38,6 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.adapters.AiExploreAdapter;
 import com.tormetra.deepvideoAIgenerator.adapters.AiExploreFunctionAdapter;
-import com.tormetra.deepvideoAIgenerator.adapters.ExploreAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.AiChatManageActivity;
 import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
@@ -66,7 +65,7 @@ public class AiExploreFragment extends BaseFragment<BasePresenter> implements Ba
 
     public TabbedLayoutBinding binding;
     public AiExploreFunctionAdapter bannerAdapter;
-    public ExploreAdapter gridAdapter;
+    public AiExploreAdapter gridAdapter;
     public AiExploreAdapter bottomAdapter;
     public RecyclerView topRecycler;
     public RecyclerView gridRecycler;
@@ -219,7 +218,7 @@ public class AiExploreFragment extends BaseFragment<BasePresenter> implements Ba
             }
         });
         bannerAdapter.listener = new ActionCallback(11, this);
-        gridAdapter = new ExploreAdapter(fragmentActivity);
+        gridAdapter = new AiExploreAdapter(fragmentActivity);
         // Thirteen entries are built below. Every branch of the adType chain adds all thirteen,
         // each exactly once. Only the order changes, and aiMakeHdVideoEntity is always added last.
         ArrayList<QuateTorExploreEntity> list = new ArrayList<>();

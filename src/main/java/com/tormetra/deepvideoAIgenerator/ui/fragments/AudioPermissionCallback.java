@@ -25,7 +25,7 @@ public final class AudioPermissionCallback implements ActivityResultCallback<Act
         result.getResultCode();
         BasePopupWindow popup = outer.inputView.getPopPermissionTipWindow();
         if (popup != null) {
-            popup.㭜();
+            popup.dismiss();
         }
         if (ContextCompat.checkSelfPermission(outer.getHostContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             outer.inputView.startVoiceInput();

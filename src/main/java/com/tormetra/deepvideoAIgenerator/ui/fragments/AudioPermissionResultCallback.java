@@ -18,7 +18,7 @@ public final class AudioPermissionResultCallback implements ActivityResultCallba
         // than read from the result, and recording starts only when granted.
         BasePopupWindow popup = this.fragment.inputView.getPopPermissionTipWindow();
         if (popup != null) {
-            popup.㭜();
+            popup.dismiss();
         }
         if (ContextCompat.checkSelfPermission(this.fragment.getFragmentActivity(), "android.permission.RECORD_AUDIO") == 0) {
             this.fragment.inputView.startRecording();

@@ -39,13 +39,13 @@ public final class BindProgressTask implements Runnable {
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
             // no preview image yet: show the placeholder animation instead
             ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.VISIBLE);
-            if (!((LottieAnimationView) fragment.binding.animationView).㭜()) {
-                ((LottieAnimationView) fragment.binding.animationView).Ῥ();
+            if (!((LottieAnimationView) fragment.binding.animationView).isAnimating()) {
+                ((LottieAnimationView) fragment.binding.animationView).playAnimation();
             }
             // Resource 0 clears any earlier cover, so no stale image stays behind the animation.
             fragment.binding.coverImage.setImageResource(0);
         } else {
-            ((LottieAnimationView) fragment.binding.animationView).ኸ();
+            ((LottieAnimationView) fragment.binding.animationView).cancelAnimation();
             ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
             float radius = fragment.context.getResources().getDimension(R.dimen.dp_8);
             // The cover corners use the dp_8 dimension, which getDimension returns in pixels.

@@ -62,7 +62,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
 
         // One popup instance is created and then reused. It is not shown again while its 㧤() check
         // returns true.
-        if (networkRemindPopup == null || !networkRemindPopup.㧤()) {
+        if (networkRemindPopup == null || !networkRemindPopup.isShowing()) {
             if (networkRemindPopup == null) {
                 networkRemindPopup = new PopNetworkRemind(fragmentActivity);
             }
@@ -110,7 +110,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
         ((RecyclerView) binding.secondImage).setLayoutManager(new LinearLayoutManager(1));
         catalogueAdapter = new PictureCatalogueAdapter(fragmentActivity, 1);
         ((RecyclerView) binding.secondImage).setAdapter(catalogueAdapter);
-        ((RecyclerView) binding.secondImage).Ῥ(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12)));
+        ((RecyclerView) binding.secondImage).addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12)));
         // Item clicks go to a ChatCallback built with mode 1 and this fragment.
         catalogueAdapter.itemClickCallback = new ChatCallback(1, this);
     }

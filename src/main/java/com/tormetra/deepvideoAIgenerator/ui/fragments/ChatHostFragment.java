@@ -121,14 +121,14 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
             UserManage.saveUserBean();
             if (targetModelType == 0) {
                 if (fragment instanceof AiChatFragment) {
-                    messageViewModel.showToast(toastWith, !ᳯ());
+                    messageViewModel.showToast(toastWith, !isHidden());
                 } else if (fragment instanceof ChatFragment2) {
                     showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.firstView.getId());
-                    messageViewModel.showToast(toastWith, !ᳯ());
+                    messageViewModel.showToast(toastWith, !isHidden());
                     textModelViewModel.createContext("");
                 } else if (fragment instanceof AiChatFragment2) {
                     showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.firstView.getId());
-                    messageViewModel.showToast(toastWith, !ᳯ());
+                    messageViewModel.showToast(toastWith, !isHidden());
                     imageModelViewModel.createContext("");
                 } else {
                     showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.firstView.getId());
@@ -297,11 +297,11 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
         } else if (v == binding.secondView) {
             var fragment = getCurrentFragment();
             if (fragment instanceof AiChatFragment) {
-                historyViewModel.title.䋎("");
+                historyViewModel.title.postValue("");
             } else if (fragment instanceof ChatFragment2) {
-                historyViewModel.description.䋎("");
+                historyViewModel.description.postValue("");
             } else if (fragment instanceof AiChatFragment2) {
-                historyViewModel.filePath.䋎("");
+                historyViewModel.filePath.postValue("");
             }
         } else if (v == binding.fourthView) { // 创建新上下文按钮
             createNewChat("");

@@ -172,7 +172,7 @@ public final class ChatItemActionListener implements ChatActionListener {
         fragment.illegalReportPopup.show();
         BasePopupWindow window = fragment.illegalReportPopup;
         // The ClearTipWindowOnDismiss bound to the fragment is attached only after show().
-        window.㹮.ך = new ClearTipWindowOnDismiss(fragment);
+        window.setOnDismissListener(new ClearTipWindowOnDismiss(fragment));
 
     }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppLifecycleManager;
-import com.tormetra.baselib.utils.KeyboardUtils;
+import razerdp.util.KeyboardUtils;
 import timeformat.TimeFormatter;
 import json.JsonObjectWrapper;
 import json.JsonParser;
@@ -73,7 +73,7 @@ public final class ChatResponseObserver2 implements Observer {
             fragment.binding.guideView.setVisibility(View.GONE);
             EditText content = fragment.binding.inputView.getInputView();
             content.setText("");
-            KeyboardUtils.hideSoftInput(content);
+            KeyboardUtils.close(content);
         }
     }
 }

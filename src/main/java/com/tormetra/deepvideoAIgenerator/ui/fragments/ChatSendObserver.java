@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import androidx.lifecycle.Observer;
 
 import com.tormetra.baselib.entities.ChatHistoryPageParam;
-import com.tormetra.baselib.utils.KeyboardUtils;
+import razerdp.util.KeyboardUtils;
 
 import app.ai.model.AiCategory;
 import app.ui.binding.DeepAiHelperFragmentBinding;
@@ -33,7 +33,7 @@ public final class ChatSendObserver implements Observer {
             DeepAiHelperFragmentBinding bd = fragment.binding;
             // The keyboard is hidden only when both the binding and its input view exist.
             if (bd != null && bd.inputView.getInputView() != null) {
-                KeyboardUtils.hideSoftInput(fragment.binding.inputView.getInputView());
+                KeyboardUtils.close(fragment.binding.inputView.getInputView());
             }
         }
     }

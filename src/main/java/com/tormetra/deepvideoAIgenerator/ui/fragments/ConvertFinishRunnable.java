@@ -23,7 +23,7 @@ public final class ConvertFinishRunnable implements Runnable {
         QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) this.fragment.binding.progressBar;
         BasePopupWindow popup = progressBar.progressPop;
         // The popup method is called only when the popup exists and its check returns true.
-        if (popup != null && popup.㧤()) {
+        if (popup != null && popup.isShowing()) {
             progressBar.progressPop.㭜();
         }
         VideoListFragment listFragment = this.fragment;

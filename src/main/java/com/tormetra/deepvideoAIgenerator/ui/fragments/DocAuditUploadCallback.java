@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import upload.UploadCallback;
 import android.util.Log;
 import android.widget.Toast;
 

@@ -119,7 +119,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                 RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
                 if (layoutManager instanceof LinearLayoutManager) {
                     LinearLayoutManager manager = (LinearLayoutManager) layoutManager;
-                    visiblePositions = new int[]{manager.㮟(), manager.ሤ()};
+                    visiblePositions = new int[]{manager.findFirstVisibleItemPosition(), manager.findLastVisibleItemPosition()};
                 }
 
                 // The array always has two slots. With a non-linear layout manager both stay 0, so

@@ -16,7 +16,7 @@ public final class HideProgressRunnable implements Runnable {
         this$0.binding.progressLayout.setVisibility(View.GONE);
         QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) this$0.binding.progressBar;
         BasePopupWindow window = bar.popupWindow;
-        if (window != null && window.㧤()) {
+        if (window != null && window.isShowing()) {
             bar.popupWindow.㭜();
         }
         // The selected video is checked again and refreshed once the progress layout is gone.

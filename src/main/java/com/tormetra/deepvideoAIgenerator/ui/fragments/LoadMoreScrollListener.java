@@ -30,13 +30,12 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         // 最后一项完全可见时隐藏LoadingView，否则显示
         if (mgr instanceof LinearLayoutManager) {
             LinearLayoutManager lm = (LinearLayoutManager) mgr;
-            View lastItem = lm.ᨂ(lm.ᮓ() - 1, -1, true, false);
-            int lastPosition = lastItem != null ? RecyclerView.LayoutManager.Ғ(lastItem) : -1;
-            boolean isLastItem = lastPosition == mgr.ᾀ() - 1;
+            int lastPosition = lm.findLastCompletelyVisibleItemPosition();
+            boolean isLastItem = lastPosition == mgr.getItemCount() - 1;
             host.binding.loadingView.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
         }
         // 距离底部不超过5项时触发加载更多
-        if (host.hasMore && (layoutManager.ᾀ() - layoutManager.ሤ() <= 5)) {
+        if (host.hasMore && (layoutManager.getItemCount() - layoutManager.findLastVisibleItemPosition() <= 5)) {
             host.loadMore();
         }
     }
@@ -52,14 +51,14 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             outerRV.getChildCount();
             LinearLayoutManager lm = (LinearLayoutManager) outerRV.getLayoutManager();
             if (lm != null) {
-                int firstVisible = lm.㮟();
-                int lastVisible = lm.ሤ();
+                int firstVisible = lm.findFirstVisibleItemPosition();
+                int lastVisible = lm.findLastVisibleItemPosition();
                 for (int i = firstVisible; i <= lastVisible; i++) {
-                    View itemView = lm.ڣ(i);
+                    View itemView = lm.findViewByPosition(i);
                     // Each row must hold a RecyclerView with id recyclerView, or the cast fails.
                     // Its adapter must be a VideoListAdapter.
                     if (itemView == null) continue;
-                    RecyclerView innerRV = (RecyclerView) outerRV.㼯(itemView)
+                    RecyclerView innerRV = (RecyclerView) outerRV.getChildViewHolder(itemView)
                             .ນ.findViewById(R.id.recyclerView);
                     VideoListAdapter adapter = (VideoListAdapter) innerRV.getAdapter();
                     if (adapter != null) {

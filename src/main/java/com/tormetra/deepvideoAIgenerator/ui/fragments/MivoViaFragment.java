@@ -46,7 +46,7 @@ import com.tormetra.baselib.entities.IncantationBean;
 import com.tormetra.baselib.entities.InspirationBean;
 import com.tormetra.baselib.entities.TaskEntity;
 import app.AppContextHolder;
-import com.tormetra.baselib.mgr.DaoHelper;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.InspirationManager;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
@@ -276,10 +276,10 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
             // is read here, before the toNext branch clears it.
             taskEntity.setScriptMainKeywords(String.format(incantation.getIncantation(), binding.editText.getText().toString()));
             // The database is created on first use when nothing has opened it yet.
-            if (DaoHelper.database == null) {
-                DaoHelper.database = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(AppContextHolder.getInstance().context));
+            if (DaoMigrationHelper.daoSession == null) {
+                DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(AppContextHolder.getInstance().context));
             }
-            DaoHelper.database.taskDao.insert(taskEntity);
+            DaoMigrationHelper.daoSession.taskDao.insert(taskEntity);
             // next must not be null. Only "toNext" opens the answer screen; any other order just
             // saves the task.
             if (next.equals("toNext")) {
@@ -824,7 +824,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
             getPresenter().loadIncantations(String.valueOf(18), new Contact.IncantationCallback() {
                 @Override
                 public void onIncantationCallback(List<IncantationBean> list) {
-                    fragmentActivity.runOnUiThread(new InspirationRunnable(this, 27, inspiration));
+                    fragmentActivity.runOnUiThread(new InspirationRunnable(MivoViaFragment.this, 27, inspiration));
                     // If no incantation with id 18 comes back, no chat request is sent.
                     for (int k = 0; k < list.size(); k++) {
                         IncantationBean bean = list.get(k);

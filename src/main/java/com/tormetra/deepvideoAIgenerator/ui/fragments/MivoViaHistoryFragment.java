@@ -46,7 +46,7 @@ import adapter.BaseFragment;
 import app.ui.binding.VideoPreviewBinding;
 import json.JsonParser;
 import app.ai.model.EditPageAction;
-import result.LauncherOptions;
+import contract.LauncherOptions;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
         VideoListAdapter2.OnVideoActionListener, VideoManage.VideoObserver, VideoListAdapter2.OnGuideListener {
     public static final int DEFAULT_INDEX = 0;
     public boolean hasLoaded = false;
-    public androidx.fragment.app.ue46_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public Handler handler;
     public boolean hasNextPage; // 是否有下一页
     public GuideView guideView;
@@ -173,7 +173,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
         LauncherOptions options = new LauncherOptions();
         // Activity-result launchers must be registered before the fragment is started, so this
         // stays in initViews.
-        permissionLauncher = (androidx.fragment.app.ue46_2) this.registerForActivityResult(new StoragePermissionCallback(this), options);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new StoragePermissionCallback(this), options);
 
         AiMusicViewModelFactory viewModelFactory = new AiMusicViewModelFactory();
         // The view models are scoped to the activity, so other screens in it share them. Observers

@@ -16,7 +16,7 @@ public final class NetworkRemindCallback implements PopNetworkRemind.NetworkRemi
     public void onRetry() {
         // Retry reloads the data, then calls 㭜 on the popup. Close does nothing.
         fragment.loadData();
-        fragment.networkRemindPop.㭜();
+        fragment.networkRemindPop.dismiss();
     }
 
     @Override

@@ -21,7 +21,7 @@ public final class PermissionSettingsClickListener implements View.OnClickListen
     @Override
     public final void onClick(View v) {
         // close the reminder, then open this app's system settings page
-        reminder.㭜();
+        reminder.dismiss();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // A package URI with this app's package name chooses which app's details page opens.
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));

@@ -19,10 +19,10 @@ public final class PermissionTipClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Calls the same method on the reminder and, when one exists, on the input view's
         // permission tip window.
-        reminder.㭜();
+        reminder.dismiss();
         BasePopupWindow popup = owner.inputView.getPopPermissionTipWindow();
         if (popup != null) {
-            popup.㭜();
+            popup.dismiss();
         }
     }
 }

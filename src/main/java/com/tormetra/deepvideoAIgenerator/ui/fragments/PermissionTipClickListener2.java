@@ -19,10 +19,10 @@ public final class PermissionTipClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Calls 㭜 on the reminder. The input view's tip window gets the same call only when it is
         // not null.
-        reminder.㭜();
+        reminder.dismiss();
         BasePopupWindow permissionWindow = fragment.inputView.getPopPermissionTipWindow();
         if (permissionWindow != null) {
-            permissionWindow.㭜();
+            permissionWindow.dismiss();
         }
     }
 }

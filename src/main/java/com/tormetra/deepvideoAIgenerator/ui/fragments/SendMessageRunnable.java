@@ -71,7 +71,7 @@ public final class SendMessageRunnable implements Runnable {
             RecyclerView.Adapter chatDialogueAdapter32 = chatFragment.chatAdapter;
             // The new item is the last one: with 5 items after the add, position 4 is inserted.
             int size = list.size() - 1;
-            chatDialogueAdapter32.㘭.㗻(size, 1);
+            chatDialogueAdapter32.notifyItemRangeInserted(size, 1);
             // For VIP users, the send container is hidden after sending.
             if (UserManage.isVip()) {
                 chatFragment.binding.sendContainer.setVisibility(8);

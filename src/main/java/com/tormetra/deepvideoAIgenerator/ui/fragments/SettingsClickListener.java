@@ -29,7 +29,7 @@ public final class SettingsClickListener implements View.OnClickListener {
         BasePopupWindow window = reminder;
 
         Context context = this.context;
-        window.㭜();
+        window.dismiss();
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The "package" URI with this app's package name selects which app's details page opens.
         intent.setData(Uri.fromParts("package", context.getPackageName(), null));

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public final class SuppressChangeAnimator extends DefaultItemAnimator {
     @Override
-    public final boolean ኸ(RecyclerView.ViewHolder viewHolder) {
+    public final boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
         return true;
     }
 
@@ -18,7 +18,7 @@ public final class SuppressChangeAnimator extends DefaultItemAnimator {
                                        RecyclerView.ViewHolder newHolder,
                                        int fromLeft, int fromTop,
                                        int toLeft, int toTop) {
-        㗻(oldHolder);
+        dispatchAnimationFinished(oldHolder);
         return false;
     }
 }

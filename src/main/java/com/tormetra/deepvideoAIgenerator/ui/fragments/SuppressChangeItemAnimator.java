@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SuppressChangeItemAnimator extends DefaultItemAnimator {
 
     @Override
-    public final boolean ኸ(RecyclerView.ViewHolder viewHolder) {
+    public final boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
         return true;
     }
 
@@ -19,7 +19,7 @@ public final class SuppressChangeItemAnimator extends DefaultItemAnimator {
                                        RecyclerView.ViewHolder newHolder,
                                        int fromLeft, int fromTop,
                                        int toLeft, int toTop) {
-        㗻(oldHolder);
+        dispatchAnimationFinished(oldHolder);
         // False tells RecyclerView that no change animation was scheduled for this pair.
         return false;   // 不执行默认闪烁动画
     }

@@ -83,7 +83,7 @@ import meltefen.adapter.PicSingHistoryAdapter;
 import playback.SaveVideoCallback;
 import result.ResultMessage;
 import server.ServerMessage;
-import videosave.VideoSaveResultCallback;
+import callbacks.UiMessageCallback;
 
 /**
  * Posts one of several UI tasks; {@code branch} selects the task, {@code target} is its owner
@@ -442,7 +442,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 o.illegalRemindView.setVisibility(View.GONE);
                 BasePopupWindow basePopupWindow = o.reminderPop;
                 if (basePopupWindow != null) {
-                    basePopupWindow.㭜();
+                    basePopupWindow.dismiss();
                 }
                 // The illegal-content hint is hidden before the chosen photo is compressed and
                 // saved.
@@ -465,7 +465,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 return;
             }
             case 22: {
-                VideoSaveResultCallback o = (VideoSaveResultCallback) target;
+                UiMessageCallback o = (UiMessageCallback) target;
                 String videoUrl = (String) arg;
                 o.getClass();
                 // An empty or null url is logged as "videoSaveFail" and is not handled further.

@@ -9,7 +9,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.deepvideoAIgenerator.manage.DocAuditCommitCallback2;
 import com.tormetra.deepvideoAIgenerator.manage.DocAuditManager;
-import listeners.UploadCallback;
+import upload.UploadCallback;
 
 /**
  * 上传文件到OSS完成回调

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.entities.VideoDetailEntity;
-import com.tormetra.baselib.mgr.ContextProvider;
+import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.DaoHolder;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FileOpener;
@@ -53,7 +53,7 @@ public final class VideoDownloadListener implements DownloadListener {
         task.videoPath = localPath;
         // open the DAO session lazily on first use
         if (DaoHolder.daoSession == null) {
-            DaoHolder.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ContextProvider.getInstance().context));
+            DaoHolder.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
         }
         // The new local path is saved before the file is opened, so the stored task points at the
         // downloaded file.

@@ -53,7 +53,7 @@ import command.EditCommand;
 import databinding.VideoListBinding;
 import editing.EditViewModel;
 import views.ViewFinder;
-import permission.LauncherOptions;
+import contract.LauncherOptions;
 import tasklist.VideoListViewModel;
 
 /**
@@ -68,7 +68,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
     public static final int DEFAULT_FLAG = 0;
 
     public VideoDetailEntity videoDetail;
-    public androidx.fragment.app.ue46_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public VideoListViewModel videoViewModel;
     public EditViewModel editViewModel;
     public Handler handler;
@@ -228,7 +228,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
 
         // registerForActivityResult must run before the fragment passes CREATED, or it throws
         // IllegalStateException.
-        permissionLauncher = (androidx.fragment.app.ue46_2) registerForActivityResult(new PermissionResultCallback2(this), new LauncherOptions());
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new PermissionResultCallback2(this), new LauncherOptions());
 
         // 使用 AiMusicViewModelFactory 获取 ViewModel
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new AiMusicViewModelFactory());
@@ -304,7 +304,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
             if (unfinishedTask != null) {
                 VideoDeleteListener deleteCallback = new VideoDeleteListener(this, unfinishedTask, v, 0);
                 historyPopup = new PopHistoryTools(fragmentActivity, deleteCallback);
-                historyPopup.showAnchoredTo(v);
+                historyPopup.showPopupWindow(v);
             }
         } else if (v == binding.subtitleText) {
             // The edit-mode check comes first, so nothing opens while editing.

@@ -31,7 +31,7 @@ import app.guide.GuideStartFragment;
 import app.guide.GuideVideoFragment;
 import app.guide.SelectFuncFragment;
 
-import listener.ClickCallback;
+import callbacks.ClickCallback;
 
 import app.ui.binding.SwitchPanelBinding;
 

@@ -27,7 +27,7 @@ import app.guide.GuideVideoFragment;
 import app.guide.IntroVideoFragment3;
 import app.guide.SelectFuncFragment;
 
-import listener.ClickCallback;
+import callbacks.ClickCallback;
 
 import app.ui.binding.LottieOverlayBinding;
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import adapter.BaseFragment;
 
-import callback.ClickCallback;
+import callbacks.ClickCallback;
 
 import app.guide.GenderSelectFragment;
 import app.guide.GuideIntroFragment;

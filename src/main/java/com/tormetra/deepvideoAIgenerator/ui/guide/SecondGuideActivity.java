@@ -19,7 +19,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
 
-import boardchange.BoardChangeRunnable;
+import app.boardchange.UiActionRunnable;
 
 import java.util.ArrayList;
 
@@ -154,7 +154,7 @@ public class SecondGuideActivity extends BaseBindActivity<BasePresenter> impleme
                         // always takes this branch.
                         if(currentTime - lastBackPressedTime > 2000){
                             lastBackPressedTime = currentTime;
-                            runOnUiThread(new BoardChangeRunnable(7,this));
+                            runOnUiThread(new UiActionRunnable(7,this));
                             return;
                         }
                         finish();

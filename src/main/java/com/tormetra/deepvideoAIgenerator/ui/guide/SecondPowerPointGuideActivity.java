@@ -25,7 +25,7 @@ import adapter.BaseFragment;
 
 import boardchange.BoardActionRunnable;
 
-import callback.ClickCallback;
+import callbacks.ClickCallback;
 
 import app.guide.ChecklistFragment;
 import app.guide.GenderSelectFragment;

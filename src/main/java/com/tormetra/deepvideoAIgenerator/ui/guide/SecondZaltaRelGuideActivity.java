@@ -31,7 +31,7 @@ import app.guide.GuideStartFragment;
 import app.guide.GuideVideoFragment;
 import app.guide.SelectFuncFragment;
 
-import callback.ClickCallback;
+import callbacks.ClickCallback;
 
 import views.ViewLookup;
 

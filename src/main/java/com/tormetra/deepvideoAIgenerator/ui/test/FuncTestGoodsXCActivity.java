@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.result.u12b8_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -28,7 +28,7 @@ public class FuncTestGoodsXCActivity extends BaseBindActivity<BasePresenter> {
 
     public static final int DEFAULT_INDEX = 0;
     public ToolbarLayoutHolder.VideoEditBinding binding;
-    public u12b8_2 pickVideoLauncher;
+    public ActivityResultLauncher pickVideoLauncher;
 
     @Override
     public void onClick(View v) {
@@ -60,7 +60,7 @@ public class FuncTestGoodsXCActivity extends BaseBindActivity<BasePresenter> {
             // pickVideoLauncher is only assigned in initView, so this branch depends on initView
             // having run first.
             intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
-            pickVideoLauncher.ນ(intent);
+            pickVideoLauncher.launch(intent);
 
         } else if (v == binding.titleText) {
             finish();
@@ -103,7 +103,7 @@ public class FuncTestGoodsXCActivity extends BaseBindActivity<BasePresenter> {
         //注册视频选择器的回调
         ResultContracts.ResultOptions options = new ResultContracts.ResultOptions();
         // Registered during initView, before any click can reach the picker branch.
-        pickVideoLauncher = (u12b8_2) 㫳(new GoodsXcResultCallback(this), options);
+        pickVideoLauncher = (ActivityResultLauncher) 㫳(new GoodsXcResultCallback(this), options);
 
         // Restores the last chosen video. A stored path whose file is not ready is cleared, so
         // later taps do not try to play it.

@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.Set;
 
 import app.ui.binding.VideoUploadBinding;
-import resultcontracts.LauncherOptions;
+import contract.LauncherOptions;
 import resultcontracts.Start;
 import views.ViewFinder;
 import app.NoOpTextWatcher;

@@ -43,8 +43,8 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
 
     public PopAiTypeTest(Context context) {
         super(context);
-        ᮓ(false);
-        㖬(false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
     }
 
     @Override
-    public final boolean 㿣() {
+    public final boolean onBackPressed() {
         return true;
     }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.u4112_2;
 
 import app.AppLifecycleManager;
-import resultcontract.PickerOptions;
+import contracts.PickerOptions;
 import rollingstrategy.ScrollDirection;
 import app.binding.PlanetHomeBinding;
 import views.ViewLookup;

@@ -221,7 +221,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
         // is handled on pause whenever one was set.
         BasePopupWindow window = MaterialLoader.lastVideoMaterial;
         if (window != null) {
-            window.㭜();
+            window.dismiss();
         }
     }
 

@@ -34,7 +34,7 @@ import androidx.core.app.ActivityCompat;
 
 import app.AppContextHolder;
 import contract.RequestPermissionsContract;
-import listeners.DownloadListener;
+import download.DownloadListener;
 import listeners.SeekBarDragListener;
 import tips.ShowTipRunnable;
 import app.ui.binding.VideoPreviewBinding;

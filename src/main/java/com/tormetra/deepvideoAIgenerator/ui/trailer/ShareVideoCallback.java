@@ -6,7 +6,7 @@ import meltefen.adapter.TrailerHistoryAdapter;
 
 import app.AppLifecycleManager;
 
-import listeners.DownloadListener;
+import download.DownloadListener;
 
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;

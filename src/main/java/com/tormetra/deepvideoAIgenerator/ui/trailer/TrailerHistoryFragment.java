@@ -63,7 +63,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
     public boolean loaded = false;
     public boolean pending;
     public VideoDetailEntity videoDetail;
-    public androidx.fragment.app.ue46_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     public TrailerHistoryAdapter.ActionCallback popupListener;
     public PopHistoryTools popupWindow;
     public Handler handler;
@@ -161,7 +161,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         PermissionsContract contract = new PermissionsContract();
         // permissionLauncher is assigned here, so saveVideoToPhone, which passes it to
         // requestPermissions, has to run after initView.
-        permissionLauncher = (androidx.fragment.app.ue46_2) Υ(new StoragePermissionCallback(this), contract);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) Υ(new StoragePermissionCallback(this), contract);
 
         // editViewModel comes from the activity scope, so its state is shared with the host
         // activity. TrailerViewModel is scoped to this fragment. Observers registered with
@@ -253,7 +253,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
             }
             // Any open item popup is dismissed before the delete request is sent.
             if (popupWindow != null) {
-                popupWindow.㭜();
+                popupWindow.dismiss();
             }
             List<VideoDetailEntity> itemList = adapter.getItemInfo();
             StringBuilder TaskId = new StringBuilder();
@@ -369,7 +369,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
 
                 if (makingItem != null) {
                     this.popupWindow = new PopHistoryTools(this.fragmentActivity, new VideoDeleteListener(this, makingItem, v, 2));
-                    this.popupWindow.showAt(v);
+                    this.popupWindow.showPopupWindow(v);
                 }
             }
         } else if (v == binding.downloadButton) {

@@ -24,8 +24,8 @@ public final class WorksTabSelectedListener extends OnTabSelectedListener {
     public void onTabSelected(TabLayout.Tab tab) {
         // The index is stored first because the fragment lookup reads it. It must be a valid
         // position in tabClasses.
-        this.activity.selectedIndex = tab.ᐸ;
-        View view = tab.㗻;
+        this.activity.selectedIndex = tab.getPosition();
+        View view = tab.getCustomView();
         // A tab without a custom view still records its index but is neither restyled nor
         // switched.
         if (view == null) {
@@ -41,7 +41,7 @@ public final class WorksTabSelectedListener extends OnTabSelectedListener {
     @Override // listeners.OnTabSelectedListener
     public void onTabUnselected(TabLayout.Tab tab) {
         // Unselecting only restores the colors. The shown fragment is left as is.
-        View view = tab.㗻;
+        View view = tab.getCustomView();
         if (view == null) {
             return;
         }

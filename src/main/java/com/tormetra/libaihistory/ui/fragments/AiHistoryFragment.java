@@ -33,7 +33,7 @@ import views.ViewFinder;
 
 import viewbinding.HistoryFragmentBinding;
 
-import resultcontracts.ResultOptions;
+import contracts.ResultOptions;
 
 import java.util.ArrayList;
 import java.util.Iterator;

@@ -19,7 +19,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.u362d_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import actions.ActionRunnable;
 import app.AppContextHolder;
 import app.ui.binding.GamePlayBinding;
 import app.ai.callback.AiViewModelFactory;
@@ -447,7 +446,7 @@ public class AiMusicFragment extends BaseFragment implements AiMusicEditWidget.O
             // Progress is saved with the current input text before the AI music page opens.
             MusicProgressManage.saveProgress(response, "", "", "", "", "", "", 0, this.inputEdit.getText().toString());
             AppNavigator.getInstance().openPageFrom(HomeTab.AI_MUSIC.id);
-            this.fragmentActivity.runOnUiThread(new ActionRunnable(17, this));
+            this.fragmentActivity.runOnUiThread(new UiActionRunnable(17, this));
         } else if (code == 0) {
             // Matches one exact server message; any other wording, including a changed one, shows
             // the message through SwitchRunnable instead.

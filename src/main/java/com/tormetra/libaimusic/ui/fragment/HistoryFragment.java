@@ -19,7 +19,7 @@ import app.AppContextHolder;
 import app.ui.binding.ListPanelBinding;
 import app.ai.model.EditPageAction;
 import music.MusicHistoryAdapter;
-import results.ResultOptions;
+import contracts.ResultOptions;
 import app.ai.callback.AiTaskViewModel;
 import viewmodel.AudioDeleteCallback;
 import views.ViewFinder;
@@ -47,7 +47,7 @@ import java.util.List;
 public class HistoryFragment extends BaseFragment<BasePresenter> implements MusicHistoryAdapter.PlayListener, MusicHistoryAdapter.EditListener, AudioRecordUtils.AudioCallback, Contact.MusicDataChangeCallBack {
     public MusicHistoryAdapter adapter;
     public AiTaskViewModel viewModel;
-    public androidx.fragment.app.ue46_2 launcher;
+    public androidx.activity.result.ActivityResultLauncher launcher;
     public PopAudioBornRemind bornRemindPop;
     public ListPanelBinding binding;
 
@@ -178,7 +178,7 @@ public class HistoryFragment extends BaseFragment<BasePresenter> implements Musi
         viewModel.audioListResult.observe(this, new DeleteHistoryObserver(this));
         viewModel.historyResult.observe(this, new MusicRetryObserver(this));
         ResultOptions options = new ResultOptions();
-        launcher = (androidx.fragment.app.ue46_2) registerForActivityResult(new ResultContracts(
+        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ResultContracts(
                 this), options);
     }
 

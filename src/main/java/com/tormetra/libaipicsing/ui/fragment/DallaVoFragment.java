@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.ue46_2;
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,7 +22,7 @@ import adapter.BaseFragment;
 import app.ai.callback.AiTaskViewModel;
 import app.ai.callback.AiViewModelFactory;
 import app.ai.callback.RefreshResultCallback;
-import contract.ResultOptions;
+import contracts.ResultOptions;
 import app.ai.model.EditPageAction;
 import app.calnovik.ui.HistoryAdapter;
 import viewbinding.HistoryFragmentBinding;
@@ -46,7 +46,7 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
   public boolean hasMore = true;
   public boolean loading = false;
 
-  public ue46_2 resultLauncher;
+  public ActivityResultLauncher resultLauncher;
   public Handler handler;
 
   @Override
@@ -87,7 +87,7 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
     // 页面返回结果的回调
     ActivityResultCallback<ActivityResult> callback = new ActivityResultHandler(this);
     ResultOptions contract = new ResultOptions();
-    resultLauncher = (ue46_2) registerForResult(callback, contract);
+    resultLauncher = (ActivityResultLauncher) registerForResult(callback, contract);
   }
 
   public final void handleAction(EditPageAction action) {

@@ -47,7 +47,7 @@ import adapter.BaseViewHolder;
 
 import checker.TextCheckCallback;
 
-import enums.FunctionType;
+import app.ai.model.AiScene;
 import enums.NetworkRemindType;
 
 import factory.AppViewModelFactory;
@@ -81,7 +81,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
     public databinding.ConfigLayoutBinding binding;
     public dialog.FullScreenInputDialog inputPopup;
     public PopNetworkRemind networkRemindPopup;
-    public androidx.fragment.app.ue46_2 resultLauncher;
+    public androidx.activity.result.ActivityResultLauncher resultLauncher;
     /**
      * Set to true only when "all templates" forces the tag back to index 0.
      */
@@ -373,7 +373,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                     AiPowerPointFragment.this.mContext.runOnUiThread(new u3ea7_2(this, type, struuid, txtAutoFill, outputTxt));
                 }
             };
-            AliOssWarnCheckUtils.checkText(FunctionType.AiPowerPointIdea.id, callback, userTxt);
+            AliOssWarnCheckUtils.checkText(AiScene.AiPowerPointIdea.id, callback, userTxt);
         }
     }
 
@@ -458,7 +458,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
 
         // Template previews hand this launcher to their activities. It must be assigned before a
         // template can be clicked.
-        resultLauncher = (androidx.fragment.app.ue46_2) 㥐(new u376d.u117d_2(12, this), new contract.ResultContract());
+        resultLauncher = (androidx.activity.result.ActivityResultLauncher) 㥐(new u376d.u117d_2(12, this), new contract.ResultContract());
         binding.etInputPptContent.addTextChangedListener(new watcher.SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

@@ -94,7 +94,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
     public static final int ZERO = 0;
     public PowerPointConfigDialog dialog;
     public StyleTagAdapter templateTagAdapter;
-    public androidx.fragment.app.ue46_2 launcher;
+    public androidx.activity.result.ActivityResultLauncher launcher;
     public AiPptViewModel viewModel;
     public InspirationAdapter inspirationAdapter;
     public ChatPanelBinding binding;
@@ -462,7 +462,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         viewModel.loadTagOptions();
         ResultContract contract = new ResultContract();
         // Preview screens started with this launcher report back through ResultDispatcher.
-        launcher = (androidx.fragment.app.ue46_2) registerLauncher(new ResultDispatcher(21, this), contract);
+        launcher = (androidx.activity.result.ActivityResultLauncher) registerLauncher(new ResultDispatcher(21, this), contract);
         binding.inputText.addTextChangedListener(new NoOpTextWatcher() {
             @Override
             public final void afterTextChanged(Editable arg0) {

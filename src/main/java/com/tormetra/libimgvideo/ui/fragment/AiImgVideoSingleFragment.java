@@ -100,7 +100,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
 
     public AiImgVideoSingleBinding binding;
     public AiImgVideoBViewModel viewModel;
-    public androidx.fragment.app.ue46_2 albumLauncher;
+    public androidx.activity.result.ActivityResultLauncher albumLauncher;
 
     public PopBigPhoto bigPhotoPopup;
 
@@ -470,7 +470,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             binding.lingganView.setVisibility(View.GONE);
         }
         LauncherOptions opts = new LauncherOptions();
-        albumLauncher = (androidx.fragment.app.ue46_2) registerLauncher(new StoragePermissionCallback(this), opts);
+        albumLauncher = (androidx.activity.result.ActivityResultLauncher) registerLauncher(new StoragePermissionCallback(this), opts);
         adapter = new PeopleAdapter(mActivity, this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
         binding.lingganRv.setAdapter(adapter);

@@ -32,7 +32,7 @@ import callback.ImgVideoActionListener;
 import callback.StreamResultListener;
 
 import contract.LauncherOptions;
-import contract.ResultOptions;
+import contracts.ResultOptions;
 
 import crop.CropSourceStore;
 
@@ -159,8 +159,8 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
      * 0 left, 1 middle, 2 right.
      */
     public int pendingUploadSlot = 0;
-    public androidx.fragment.app.ue46_2 albumLauncher;
-    public androidx.fragment.app.ue46_2 cropLauncher;
+    public androidx.activity.result.ActivityResultLauncher albumLauncher;
+    public androidx.activity.result.ActivityResultLauncher cropLauncher;
     public PopBigPhoto bigPhotoPopup;
     public PopVideoMakingRemind makingRemindPopup;
     public QuateTorPrinterEditText.PrintCallback printCallback;
@@ -564,9 +564,9 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             binding.lingganView.setVisibility(View.GONE);
         }
         LauncherOptions launcherOptions = new LauncherOptions();
-        albumLauncher = (androidx.fragment.app.ue46_2) registerForResult(new MediaPermissionCallback(this), launcherOptions);
+        albumLauncher = (androidx.activity.result.ActivityResultLauncher) registerForResult(new MediaPermissionCallback(this), launcherOptions);
         ResultOptions resultOptions = new ResultOptions();
-        cropLauncher = (androidx.fragment.app.ue46_2) registerForResult(new CropResultCallback(this), resultOptions);
+        cropLauncher = (androidx.activity.result.ActivityResultLauncher) registerForResult(new CropResultCallback(this), resultOptions);
         //初始化灵感列表
         lingganAdapter = new VideoIdeaAdapter(fragmentActivity, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
@@ -1051,13 +1051,13 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 }
                 cropIntent.putExtra("crop_right_img_path", getCropOrSourcePath(rightEntity));
             }
-            cropLauncher.ນ(cropIntent);
+            cropLauncher.launch(cropIntent);
         } else {
             cropIntent.putExtra("aiImgVideoTypeId", aiImgVideoTypeId);
             cropIntent.putExtra("crop_left_img_path", leftImagePath);
             cropIntent.putExtra("crop_middle_img_path", middleImagePath);
             cropIntent.putExtra("crop_right_img_path", rightImagePath);
-            cropLauncher.ນ(cropIntent);
+            cropLauncher.launch(cropIntent);
         }
     }
 

@@ -153,7 +153,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
     public PicAttributeEntity picAttribute;
     public FunnelEventReporter eventTracker;
     public PopRemindFunRemind funRemindPopup;
-    public androidx.fragment.app.ue46_2 permissionLauncher;
+    public androidx.activity.result.ActivityResultLauncher permissionLauncher;
     /**
      * Records which picker (0 left, 1 right) was stopped by the album permission check.
      */
@@ -341,7 +341,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
             binding.lingganHintView.setVisibility(View.GONE);
         }
         RequestPermissionsContract permissionsContract = new RequestPermissionsContract();
-        permissionLauncher = (androidx.fragment.app.ue46_2) registerResultLauncher(new PermissionResultCallback(this), permissionsContract);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerResultLauncher(new PermissionResultCallback(this), permissionsContract);
         inspirationAdapter = new TwoImageAdapter(fragmentActivity, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false);
         binding.imageRv.setAdapter(inspirationAdapter);

@@ -51,7 +51,7 @@ import app.AppLifecycleManager;
 import app.ui.binding.PointsEditBinding;
 import contract.LauncherOptions;
 import app.ai.callback.AiViewModelFactory;
-import media.OnVideoSelectedListener;
+import listener.OnVideoSelectedListener;
 import app.ai.model.HomeTab;
 import views.ViewLookup;
 
@@ -76,7 +76,7 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
     public boolean audioOn = true;
     public MediaPlayer audioPlayer;
 
-    public androidx.fragment.app.ue46_2 pickerLauncher;
+    public androidx.activity.result.ActivityResultLauncher pickerLauncher;
 
     public PointsEditBinding binding;
 
@@ -161,7 +161,7 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
         LauncherOptions options = new LauncherOptions();
         // Activity-result registration only succeeds before the fragment is started, so it has to
         // stay in this setup path. The storage permission request in onClick uses this launcher.
-        pickerLauncher = (androidx.fragment.app.ue46_2) registerForActivityResult(new PermissionResultCallback(this), options);
+        pickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new PermissionResultCallback(this), options);
 
         // Test devices with configured test paths get a different label, and the footer click
         // opens the test activity instead (see onClick).

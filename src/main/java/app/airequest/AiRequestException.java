@@ -1,0 +1,12 @@
+package app.airequest;
+
+/**
+ * The AI service answered, but not with what was asked for (for example a token reply without
+ * access_token). Its message holds the reply.
+ */
+public class AiRequestException extends Exception {
+
+    public AiRequestException(String message) {
+        super(message);
+    }
+}

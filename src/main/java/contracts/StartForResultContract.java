@@ -1,0 +1,5 @@
+package contracts;
+
+/** Starts an activity for its result ({@link ResultOptions}). */
+public class StartForResultContract extends ResultOptions {
+}
