@@ -21,7 +21,7 @@ import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.ConfigPreferences;
-import com.tormetra.deepvideoAIgenerator.adapters.AdapterClickListener;
+import com.tormetra.deepvideoAIgenerator.adapters.ChatActionClickListener;
 import com.tormetra.deepvideoAIgenerator.adapters.ChatClickListener2;
 import com.tormetra.deepvideoAIgenerator.pop.PopAlreadyForeverVip;
 import com.tormetra.deepvideoAIgenerator.pop.PopFreeUpdateVip;
@@ -215,7 +215,7 @@ public class SubscriptionFragment extends BaseFragment implements Contact.Subscr
                 popReminder.cancelText.setText("\u6211\u518d\u60f3\u60f3");
                 popReminder.showChoices("\u60a8\u786e\u5b9a\u8981\u53d6\u6d88\u81ea\u52a8\u7eed\u8d39\u529f\u80fd",
                         new ChatClickListener2(this, 2, popReminder),
-                        new AdapterClickListener(this, 4, popReminder));
+                        new ChatActionClickListener(this, 6, popReminder));
                 popReminder.show();
             } else if (refundable) {
                 final PopFreeUpdateVip popFreeUpdateVip = new PopFreeUpdateVip(activity2);

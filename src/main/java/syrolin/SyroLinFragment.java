@@ -187,12 +187,12 @@ public class SyroLinFragment
         PickerOptions options = new PickerOptions();
         // Only this launcher is kept, because onResult needs it after the authorize dialog is
         // confirmed.
-        permissionLauncher = (ActivityResultLauncher) Υ(
-                new PickerPermissionListener(this), options);
+        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(
+                options, new PickerPermissionListener(this));
 
         ResultOptions result = new ResultOptions();
-        Υ(
-                new PickResultListener(this), result);
+        registerForActivityResult(
+                result, new PickResultListener(this));
     }
 
     public SyroLinViewModel picEnhanceViewModel;
@@ -325,7 +325,7 @@ public class SyroLinFragment
      * toast.
      */
     @Override
-    public final void onPictureSelected(
+    public final void onVideoSelected(
             final LocalPictureVideoResult pictureOrVideo, String model) {
         if (pictureOrVideo == null || pictureOrVideo.uri == null) {
             return;

@@ -25,7 +25,7 @@ public final class FrameSelectListener implements ItemSelectListener {
     }
 
     @Override
-    public final void onFrameSelected(int i, String s) {
+    public final void onItemSelected(int i, String s) {
         // A frame of another task reopens the board list for that task
         if (!activity.taskId.equals(s)) {
             // Closes whichever activity is current, then opens a fresh board list for the picked

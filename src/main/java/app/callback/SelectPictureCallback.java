@@ -18,7 +18,7 @@ public final class SelectPictureCallback implements GoodsTrailerCallback {
             LocalPictureVideoResult result = activity.selectedResult;
             // selectedResult is used without a null check, so it must be set before this runs.
             result.filePath = filePath;
-            listener.onSelected(result, activity.functionParam);
+            listener.onVideoSelected(result, activity.functionParam);
             this.activity.finish();
         }
     }

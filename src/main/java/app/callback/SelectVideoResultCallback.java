@@ -35,21 +35,21 @@ public final class SelectVideoResultCallback implements ActivityResultCallback {
             if (activity.funType == HomeTab.AI_VIDEO.id) {
                 OnVideoSelectedListener listener = SelectVideoActivity.selectListener;
                 if (listener != null) {
-                    listener.onSelected(result1, activity.paramKey);
+                    listener.onVideoSelected(result1, activity.paramKey);
                 }
             }
             SelectVideoActivity activity1 = this.activity;
             if (activity1.funType == HomeTab.AI_PIC_DANCE.id) {
                 OnVideoSelectedListener listener = SelectVideoActivity.selectListener;
                 if (listener != null) {
-                    listener.onSelected(activity1.selectedVideo, activity1.paramKey);
+                    listener.onVideoSelected(activity1.selectedVideo, activity1.paramKey);
                 }
             }
             SelectVideoActivity activity2 = this.activity;
             if (activity2.funType == HomeTab.AI_IMG_VIDEO.id) {
                 OnVideoSelectedListener listener = SelectVideoActivity.selectListener;
                 if (listener != null) {
-                    listener.onSelected(activity2.selectedVideo, activity2.paramKey);
+                    listener.onVideoSelected(activity2.selectedVideo, activity2.paramKey);
                 }
             }
             this.activity.finish();

@@ -8,7 +8,7 @@ import android.widget.VideoView;
 import com.tormetra.baselib.pop.PopTeachFindOrder;
 import com.tormetra.deepvideoAIgenerator.ui.AiMixVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
-import com.tormetra.deepvideoAIgenerator.ui.UiTaskRunnable;
+import com.tormetra.deepvideoAIgenerator.ui.SwitchRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity;
 import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
 
@@ -71,7 +71,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
             case 5: {
                 AiFuncTestVideoScheduleActivity activity = (AiFuncTestVideoScheduleActivity) target;
                 // The follow-up runs after 500 ms, and the progress updates stop.
-                activity.handler.postDelayed(new UiTaskRunnable(18, activity), 500);
+                activity.handler.postDelayed(new SwitchRunnable(18, activity), 500);
                 activity.handler.removeCallbacks(activity.progressRunnable);
                 return;
             }

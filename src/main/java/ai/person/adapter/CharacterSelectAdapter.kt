@@ -9,6 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import adapter.BaseRecyclerAdapter
 import adapter.BaseViewHolder
+import adapter.ButtonClickListener
 import androidx.constraintlayout.widget.Group
 import app.media.ui.TaskRunnable
 import com.tormetra.baselib.mgr.UserManage
@@ -35,8 +36,8 @@ class CharacterSelectAdapter(context: Context) : BaseRecyclerAdapter<DallaVoChar
         } else R.layout.item_ap_video_character_record_layout
     }
 
-    override fun convert(holder: BaseViewHolder, itemData: DallaVoCharacterEntity, pos: Int) {
-        val entity: DallaVoCharacterEntity = itemData
+    override fun bindItem(holder: BaseViewHolder, itemData: DallaVoCharacterEntity?, pos: Int) {
+        val entity: DallaVoCharacterEntity = itemData!!
         val position: Int = pos
         val viewType = getItemViewType(position)
         val count = getItems().size
@@ -186,6 +187,9 @@ class CharacterSelectAdapter(context: Context) : BaseRecyclerAdapter<DallaVoChar
             }
             setItemClick(holder, viewCbCheck, entity, position)
             setItemClick(holder, viewClickCheck, entity, position)
+        } else {
+            // The create item goes to headerListener.
+            holder.itemView.setOnClickListener(ButtonClickListener(this, holder, entity, position))
         }
     }
 
@@ -201,6 +205,17 @@ class CharacterSelectAdapter(context: Context) : BaseRecyclerAdapter<DallaVoChar
     var previousPosition = 1
     var editable = false
 
+
+    /**
+     * The records, the create item first; no entry is null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun getItems(): MutableList<DallaVoCharacterEntity> = items as MutableList<DallaVoCharacterEntity>
+
+    val selectedIndex: Int
+        get() = selectedPosition
+
+    fun getFindPendingEntity(): DallaVoCharacterEntity? = findPendingEntity()
 
     fun getSelectedEntity(): DallaVoCharacterEntity? {
         // Returns null when the position is past the end or is -1.

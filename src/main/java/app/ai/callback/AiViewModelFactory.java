@@ -1,9 +1,7 @@
 package app.ai.callback;
 
-import androidx.lifecycle.viewmodel.CreationExtras;
-
 /**
- * View models are built through their no-argument constructor, and CreationExtras are ignored.
+ * View models are built through their no-argument constructor.
  */
 public final class AiViewModelFactory implements androidx.lifecycle.ViewModelProvider.Factory {
     @Override
@@ -14,10 +12,5 @@ public final class AiViewModelFactory implements androidx.lifecycle.ViewModelPro
             e.printStackTrace();
         }
         return null;
-    }
-
-    @Override
-    public final androidx.lifecycle.ViewModel create(Class cls, CreationExtras creationExtras) {
-        return create(cls);
     }
 }

@@ -13,7 +13,7 @@ public final class TrailerTextSetter implements TextUpdateListener {
     }
 
     @Override
-    public void setStatusText(String text) {
+    public void onTextUpdated(String text) {
         Thread.currentThread().getName();
         // This writes to a view directly, so callers must be on the Android main thread.
         activity.binding.statusText.setText(text);

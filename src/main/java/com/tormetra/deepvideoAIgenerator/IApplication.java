@@ -65,7 +65,7 @@ public class IApplication extends Application implements AppNavigator.AppHost {
             ActivityTracker.getInstance().application = this;
             AppNavigator navigator = AppNavigator.getInstance();
             navigator.host = this;
-            navigator.appContext = getApplicationContext();
+            navigator.context = getApplicationContext();
             String mainActivityName = MainActivity.class.getName();
             // Locking on the holder class with a null check makes the setup below run at most once
             // per process, even if onCreate is reached again.
@@ -240,7 +240,7 @@ public class IApplication extends Application implements AppNavigator.AppHost {
         if (aiFunction == AiFunction.AI_PIC_SING) {
             UserManage.tempFlag = HomeTab.AI_PIC_SING.id;
             if (data == null) {
-                CalnoVikMakeActivity.launchPage();
+                CalnoVikMakeActivity.start();
             } else {
                 // Only the file path is passed here, not the whole result as for picture dance.
                 MediaHelper.startActivityWithExtra(

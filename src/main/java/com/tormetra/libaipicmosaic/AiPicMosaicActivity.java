@@ -182,7 +182,7 @@ public class AiPicMosaicActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void handleSelectedPicture(LocalPictureVideoResult selectedPictures, String traceSource) {
+    public final void onVideoSelected(LocalPictureVideoResult selectedPictures, String traceSource) {
         // 测试设备：使用预设的原图
         if (UserManage.isTestDevice()) {
             String aiPicMosaicFuncTestNormalImgPath = UserManage.getUserBean().aiPicMosaicFuncTestNormalImgPath;

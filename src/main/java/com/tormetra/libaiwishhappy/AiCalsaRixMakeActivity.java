@@ -53,7 +53,6 @@ import com.tormetra.libaiwishhappy.entities.AiModelEntity;
 import com.tormetra.libaiwishhappy.entities.AiCalsaRixVoiceEntity;
 import com.tormetra.libaiwishhappy.entities.BgmDetailEntity;
 import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager;
-import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager$12;
 import com.tormetra.libaiwishhappy.mgr.ChatCompletionTask;
 import com.tormetra.libaiwishhappy.pop.PopCalsaRixBgmSelector;
 import com.tormetra.libaiwishhappy.widgets.AiCalsaRixTabLayout;
@@ -477,14 +476,14 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
                     ConfigPreferences.getPreferences().edit().putInt("last_choose_wish_sound_id", voiceEntity.id).commit();
                     AiCalsaRixMakeActivity activity = AiCalsaRixMakeActivity.this;
                     // The request carries the wish text, both figure URLs and the timbre id and
-                    // type. AiCalsaRixTaskManager$12 handles the result.
+                    // type. AiCalsaRixTaskManager.StartTaskCallback handles the result.
                     DataService.postEnqueue("https://service.example".concat("/papp/ai_video/wish/start_task"),
                             android.support.v4.media.u35fb_2.ๆ(finalBgId,
                                     android.support.v4.media.ue99_2.〼("acsparam", RequestParamUtils.getAcsParam(),
                                             "appCode", "YOUR_APP_CODE").add("wishContent", textLast).add("figureUrl", modelUrl)
                                             .add("showFigureUrl", showUrl).add("timbreId", String.valueOf(voiceEntity.id))
                                             .add("timbreType", String.valueOf(voiceEntity.type)), "bgmId"),
-                            new AiCalsaRixTaskManager$12(activity));
+                            new AiCalsaRixTaskManager.StartTaskCallback(activity));
                 }
             }
         }, textLast);
@@ -803,9 +802,9 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
         taskManager = AiCalsaRixTaskManager.getInstance();
         StartForResultContract options = new StartForResultContract();
         // Returning from sound recording registers this page with the task manager again.
-        soundRecordLauncher = (ActivityResultLauncher) registerResultLauncher(result -> {
+        soundRecordLauncher = (ActivityResultLauncher) registerForActivityResult(options, result -> {
             registerTaskListener();
-        }, options);
+        });
 
         wishViewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(WishViewModel.class);
         wishViewModel.bgmListLiveData.㗻(this, new BgmListObserver(this));

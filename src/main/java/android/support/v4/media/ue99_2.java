@@ -27,7 +27,7 @@ import model.ViewModelOwner;
 
 import person.AiPersonFragment;
 
-import task.ActivityUiTask;
+import tasks.ActivityUiTask;
 
 import text.ClickUtils;
 import text.EditableText;

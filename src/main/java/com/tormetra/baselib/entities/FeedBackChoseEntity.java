@@ -6,6 +6,14 @@ public class FeedBackChoseEntity implements Serializable {
     public boolean chosestate;
     public String warnstr;
 
+    public FeedBackChoseEntity() {
+    }
+
+    public FeedBackChoseEntity(String warnstr, boolean chosestate) {
+        this.warnstr = warnstr;
+        this.chosestate = chosestate;
+    }
+
     public boolean getChosestate() {
         return chosestate;
     }

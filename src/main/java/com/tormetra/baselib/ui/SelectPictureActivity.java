@@ -594,14 +594,14 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
         
         // onResume uses permissionLauncher, and dispatchSelection uses the other launchers, so all
         // three must exist before the first resume.
-        cropLauncher = 㫳(new PictureResultHandler(this), new StartActivityContract());
-        restoreLauncher = 㫳(
-                new SelectPictureResultHandler(this),
-                new StartActivityContract()
+        cropLauncher = registerForActivityResult(new StartActivityContract(), new PictureResultHandler(this));
+        restoreLauncher = registerForActivityResult(
+                new StartActivityContract(),
+                new SelectPictureResultHandler(this)
         );
-        permissionLauncher = 㫳(
-                new SelectPicturePermissionHandler(this),
-                new PermissionsContract()
+        permissionLauncher = registerForActivityResult(
+                new PermissionsContract(),
+                new SelectPicturePermissionHandler(this)
         );
     }
     

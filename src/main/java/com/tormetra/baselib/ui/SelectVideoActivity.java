@@ -324,9 +324,9 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         ResultOptions options = new ResultOptions();
         // Launchers must be registered before the activity reaches STARTED. onResume uses
         // permissionLauncher right after this.
-        registerForActivityResult(new SelectVideoResultCallback(this), options);
+        registerForActivityResult(options, new SelectVideoResultCallback(this));
         LauncherOptions options2 = new LauncherOptions();
-        this.permissionLauncher = registerForActivityResult(new StoragePermissionHandler(this), options2);
+        this.permissionLauncher = registerForActivityResult(options2, new StoragePermissionHandler(this));
     }
 
     @Override

@@ -120,7 +120,7 @@ public class ShowPhotoActivity extends BaseBindActivity<BasePresenter> {
 
         // 注册 ActivityResultLauncher
         ResultOptions options = new ResultOptions();
-        this.cropLauncher = registerForActivityResult(new ShowPhotoResultCallback(this), options);
+        this.cropLauncher = registerForActivityResult(options, new ShowPhotoResultCallback(this));
 
         ViewGroup.LayoutParams layoutParams = binding.iconB.getLayoutParams();
 

@@ -159,11 +159,11 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
 
         // 注册 ActivityResultLauncher
         ResultOptions options = new ResultOptions();
-        this.takePictureLauncher = registerForActivityResult(new TakePhotoResultCallback(this), options);
+        this.takePictureLauncher = registerForActivityResult(options, new TakePhotoResultCallback(this));
         PickerOptions options1 = new PickerOptions();
         // Both launchers must be registered before the activity reaches STARTED.
         // permissionLauncher may be launched at the end of this method.
-        this.permissionLauncher = registerForActivityResult(new DispatchListener(7, this), options1);
+        this.permissionLauncher = registerForActivityResult(options1, new DispatchListener(7, this));
 
         ((Space) binding.rightButtonThree).getLayoutParams().height = ScreenUtils.getStatusBarHeight(this);
 

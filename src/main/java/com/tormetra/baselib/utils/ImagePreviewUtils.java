@@ -30,7 +30,7 @@ import com.tormetra.baselib.mgr.ActivityTracker;
  * Static helpers that build and show popups on the current activity. Popups kept in the static
  * fields outlive the call that created them.
  */
-public final class ImagePreviewUtils {
+public class ImagePreviewUtils {
 
     // 视频素材选择弹窗实例
     public static PopSelectVideoMaterial materialPopup;

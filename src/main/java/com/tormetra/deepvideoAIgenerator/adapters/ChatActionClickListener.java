@@ -107,7 +107,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
             int pageFlag = subscription.SubscriptionFragment.pageFlag;
             reminderPop.dismiss();
             // The hosting activity is finished right after the popup call.
-            subscriptionFragment.activity.finish();
+            subscriptionFragment.fragmentActivity.finish();
             return;
          }
       }

@@ -40,7 +40,7 @@ public final class FeedbackSelectListener implements PopFeedbackWindow.OnFeedbac
             chatDialogueAdapter2.lastAnswerIndex = i;
             imageView.setImageDrawable(ContextCompat.getDrawable(chatDialogueAdapter2.activity, 2131755267));
             imageView2.setVisibility(View.GONE);
-            ChatDialogueAdapter2.ActionListener actionListener = chatDialogueAdapter2.actionListener;
+            ChatDialogueAdapter2.ChatActionListener actionListener = chatDialogueAdapter2.actionListener;
             if (actionListener != null) {
                 actionListener.onAnswerSelected(answerData, 2, feedbackText);
             }

@@ -32,7 +32,7 @@ public final class InspirationDemoClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        InspirationVideoAdapter.DemoListener listener = this.adapter.listener;
+        InspirationVideoAdapter.InspirationActionListener listener = this.adapter.listener;
         if (listener != null) {
             InspirationDemoBean inspirationDemoBean = this.bean;
             // The listener must be an InspirationPlayDemoActivity, or this cast throws

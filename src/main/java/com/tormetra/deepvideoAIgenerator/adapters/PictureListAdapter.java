@@ -273,7 +273,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                 quateTorClipCornerImageView3.setVisibility(0);
                 linearLayout3.setVisibility(8);
                 // Posted, so it runs on a later message after the layout requested above.
-                quateTorClipCornerImageView3.post(new app.wellevex.work.TaskRunnable2(this, quateTorClipCornerImageView3, aiPicDbDataEntity, relativeLayout3, 2));
+                quateTorClipCornerImageView3.post(new app.wellevex.work.DownloadRunnable(this, quateTorClipCornerImageView3, aiPicDbDataEntity, relativeLayout3, 2));
             }
             setItemClick(chatViewHolder, relativeLayout3, aiPicDbDataEntity, i);
             setItemClick(chatViewHolder, textView4, aiPicDbDataEntity, i);

@@ -33,7 +33,7 @@ public final class QuestionRefreshClickListener implements View.OnClickListener 
             Log.d("ClickDebug", "btnCommenRefresh_快速点击");
         } else {
             // The listener is read at click time, so one set after binding is still used.
-            ChatDialogueAdapter2.DialogueActionListener callback = derConf.actionListener;
+            ChatDialogueAdapter2.ChatActionListener callback = derConf.actionListener;
             if (callback != null) {
                 callback.onShowMessage(item.getQuestion());
             }

@@ -28,7 +28,7 @@ public final class RequestSigner implements View.OnClickListener {
             // The listener must be an MivoViaHistoryFragment, or this cast throws. The popup is
             // stored on the fragment.
             MivoViaHistoryFragment fragment = (MivoViaHistoryFragment) listener;
-            (fragment.popHistoryTools = new PopHistoryTools(fragment.context,
+            (fragment.popHistoryTools = new PopHistoryTools(fragment.fragmentActivity,
                     new VideoDeleteListener(fragment, videoDetail, view, 1))).showPopupWindow(view);
         }
     }

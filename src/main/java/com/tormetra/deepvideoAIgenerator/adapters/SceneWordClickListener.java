@@ -26,16 +26,16 @@ public final class SceneWordClickListener implements View.OnClickListener {
         WordAdapter.WordListener listener = adapter.listener;
         if(listener != null) {
             String word = wordBean.getWord();
-            // The listener must be a WordSelectHandler, or this cast throws. The comparison below
+            // The listener must be an EditTextHolder, or this cast throws. The comparison below
             // is an exact string match.
-            WordSelectHandler handler = (WordSelectHandler) listener;
+            EditTextHolder handler = (EditTextHolder) listener;
             // the free input is only offered for the "其他" (other) entry
             if (word.equals("其他")) {
-                handler.otherInputView.setEnabled(true);
-                handler.otherInputView.setVisibility(View.VISIBLE);
+                handler.editText.setEnabled(true);
+                handler.editText.setVisibility(View.VISIBLE);
             } else {
-                handler.otherInputView.setEnabled(false);
-                handler.otherInputView.setVisibility(View.GONE);
+                handler.editText.setEnabled(false);
+                handler.editText.setVisibility(View.GONE);
             }
         }
     }

@@ -368,7 +368,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
                     if (videoWidth > 0 && videoHeight > 0) {
                         fitVideoLayout(cll_current_item, videoExchangeDBEntity, 0, 0);
                     } else {
-                        executor.submit(new ResultTasks.TaskRunnable2(this, instance, videoExchangeDBEntity, cll_current_item, 3));
+                        executor.submit(new app.wellevex.work.DownloadRunnable(this, instance, videoExchangeDBEntity, cll_current_item, 3));
                     }
 
                     setViewClick(holder, iv_reestablish, videoExchangeDBEntity, position);

@@ -19,13 +19,13 @@ public final class VideoResultClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        VideoDetailAdapter.BatchOperation host = adapter.host;
+        VideoDetailAdapter.SelectionHost host = adapter.selectionHost;
         // Clicks do nothing in edit mode or when no host is attached.
-        if (adapter.isEditMode || host == null) {
+        if (adapter.inEditMode || host == null) {
              return;
          }
         VideoDetailEntity videoDetail = this.videoDetail;
-        // The host must be a VideoListFragment. Any other BatchOperation throws ClassCastException
+        // The host must be a VideoListFragment. Any other SelectionHost throws ClassCastException
         // here.
         VideoListFragment fragment = (VideoListFragment) host;
         // The task is saved locally before the result page opens for its taskId.

@@ -30,11 +30,11 @@ public final class VideoShareClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        VideoDetailAdapter.BatchOperation operation;
+        VideoDetailAdapter.SelectionHost operation;
 
         // The host is read once inside the condition. In edit mode, or with no host, nothing
         // happens.
-        if (!adapter.isEditMode && (operation = adapter.host) != null) {
+        if (!adapter.inEditMode && (operation = adapter.selectionHost) != null) {
             VideoDetailEntity videoDetail = this.videoDetail;
             VideoListFragment fragment = (VideoListFragment) operation;
 
@@ -43,7 +43,7 @@ public final class VideoShareClickListener implements View.OnClickListener {
             fragment.saveTaskLocally(videoDetail);
             TaskEntity ieTask = UserManage.getTaskById(videoDetail.taskId);
             // Readiness is checked by taskId together with the entity's duration.
-            boolean isVideoValid = MixVideoTaskManager.isLocalVideoReady(videoDetail.taskId,videoDetail.getDuration());
+            boolean isVideoValid = MixVideoTaskManager.verifyDownloadedVideo(videoDetail.taskId,videoDetail.getDuration());
             if (isVideoValid) {
                 FileOpener.openFile(AppContextHolder.ActivityTracker.getCurrentActivity(), ieTask.videoPath, "video/*");
                 return;

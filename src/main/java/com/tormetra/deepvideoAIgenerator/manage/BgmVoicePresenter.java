@@ -34,6 +34,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView, Contact
     public PopBgmSelector bgmSelector;
     public PopVoiceConfigure voiceConfigure;
     public VoiceListCallback voiceListListener;
+    public OnBgmChosenListener bgmChosenListener;
 
     public BgmVoicePresenter() {
         AppLifecycleManager.getCurrentActivity();
@@ -118,5 +119,8 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView, Contact
 
 
     public interface VoiceListCallback {
+    }
+
+    public interface OnBgmChosenListener {
     }
 }

@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
+import app.ai.model.ResultCode;
 import json.JsonHelper;
 import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
@@ -27,7 +28,7 @@ public final class ReplaceStoryboardImgCallback implements Callback {
     public final Contact.ReplaceStorybardImgCallBack callBack;
     public final int pictureId;
 
-    public ReplaceStoryboardImgCallback(int pictureId, StoryboardManage.CallbackHub callBack) {
+    public ReplaceStoryboardImgCallback(int pictureId, Contact.ReplaceStorybardImgCallBack callBack) {
         this.callBack = callBack;
         this.pictureId = pictureId;
     }
@@ -38,7 +39,7 @@ public final class ReplaceStoryboardImgCallback implements Callback {
         Contact.ReplaceStorybardImgCallBack replaceCallback = this.callBack;
         if (replaceCallback != null) {
             // Transport errors map to NetworkError. Server and parse errors map to Failure.
-            replaceCallback.onReplaceStorybardImgResult(ResultCode.AiResultCode.NetworkError.code, e.getMessage());
+            replaceCallback.onReplaceStorybardImgResult(ResultCode.NetworkError.code, e.getMessage());
         }
         UserManage.reportRequestError("modify_storyboard_img", e.getMessage());
     }
@@ -76,12 +77,12 @@ public final class ReplaceStoryboardImgCallback implements Callback {
                 Contact.ReplaceStorybardImgCallBack replaceCallback = this.callBack;
                 if (replaceCallback != null) {
                     // Success is still reported when no picture or task row was found.
-                    replaceCallback.onReplaceStorybardImgResult(ResultCode.AiResultCode.Success.code, "");
+                    replaceCallback.onReplaceStorybardImgResult(ResultCode.Success.code, "");
                 }
             } else {
                 Contact.ReplaceStorybardImgCallBack replaceCallback = this.callBack;
                 if (replaceCallback != null) {
-                    replaceCallback.onReplaceStorybardImgResult(ResultCode.AiResultCode.Failure.code, msg);
+                    replaceCallback.onReplaceStorybardImgResult(ResultCode.Failure.code, msg);
                 }
                 UserManage.reportRequestErrorDetail("modify_storyboard_img", msg, "&code=0");
             }
@@ -91,7 +92,7 @@ public final class ReplaceStoryboardImgCallback implements Callback {
             // Exceptions reach the callback as Failure but are not passed to reportRequestError.
             Contact.ReplaceStorybardImgCallBack replaceCallback = this.callBack;
             if (replaceCallback != null) {
-                replaceCallback.onReplaceStorybardImgResult(ResultCode.AiResultCode.Failure.code, e.getMessage());
+                replaceCallback.onReplaceStorybardImgResult(ResultCode.Failure.code, e.getMessage());
             }
         }
     }

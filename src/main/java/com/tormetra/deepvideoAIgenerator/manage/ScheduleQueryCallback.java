@@ -30,7 +30,7 @@ public final class ScheduleQueryCallback implements Callback {
       // The listener is read once, so the null check and the call see the same object.
       MixVideoTaskManager.MixScheduleListener listener = MixVideoTaskManager.scheduleListener;
       if(listener != null) {
-         listener.onQueryFailed();
+         listener.onScheduleComplete();
       }
 
    }
@@ -47,14 +47,14 @@ public final class ScheduleQueryCallback implements Callback {
          if(code.intValue() != 1) {
             if(!TextUtils.isEmpty(msg)) {
                Activity activity = AppLifecycleManager.getTopActivity();
-               activity.runOnUiThread(new MessageRunnable(activity, msg, 0));
+               activity.runOnUiThread(new ToastRunnable(activity, msg, 0));
             }
          } else {
             String result = json.getString("result");
             MixVideoScheduleEntity entity = (MixVideoScheduleEntity)(new JsonParser()).fromJson(MixVideoScheduleEntity.class, result);
             MixVideoTaskManager.MixScheduleListener listener = MixVideoTaskManager.scheduleListener;
             if(listener != null) {
-               listener.onScheduleLoaded(entity);
+               listener.onScheduleUpdate(entity);
             }
          }
       } catch (Exception e) {

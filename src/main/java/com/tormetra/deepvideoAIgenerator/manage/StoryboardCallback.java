@@ -10,10 +10,10 @@ import json.JsonParser;
  * the response code is 1.
  */
 public final class StoryboardCallback extends RequestCallback {
-    public final StoryboardPictureManageV2.QueryResultListener callback;
+    public final StoryboardPictureManageV2.StoryboardCallback callback;
     public final int position;
 
-    public StoryboardCallback(StoryboardPictureManageV2.QueryResultListener callback, int position) {
+    public StoryboardCallback(StoryboardPictureManageV2.StoryboardCallback callback, int position) {
         this.callback = callback;
         this.position = position;
     }

@@ -76,7 +76,7 @@ public final class UiActionRunnable implements Runnable {
          mixActivity.binding.progressView.setProgressValue(0);
          break;
       case 2:
-         Toast.makeText(((AiDrawingFragment$1)this.target).outer.context, "记录删除失败，请稍后重试", 0).show();
+         Toast.makeText(((AiDrawingFragment$1)this.target).outer.fragmentActivity, "记录删除失败，请稍后重试", 0).show();
          break;
       case 3:
          AiScriptAnswerActivity answerActivity = (AiScriptAnswerActivity)this.target;
@@ -143,7 +143,7 @@ public final class UiActionRunnable implements Runnable {
          break;
       case 10:
          AiDrawingFragment drawingFragment = (AiDrawingFragment)this.target;
-         Toast.makeText(drawingFragment.context, "图片生成成功", 0).show();
+         Toast.makeText(drawingFragment.fragmentActivity, "图片生成成功", 0).show();
          break;
       case 11:
          ((MivoViaFragment)this.target).inputView.requestFocus();
@@ -172,7 +172,7 @@ public final class UiActionRunnable implements Runnable {
       case 16:
          CheckListFragment checkListFragment = (CheckListFragment)this.target;
          ButtonPulseAnimator checkListAnimator = new ButtonPulseAnimator();
-         checkListAnimator.setContext(checkListFragment.context);
+         checkListAnimator.setContext(checkListFragment.fragmentActivity);
          checkListAnimator.animView = (LottieAnimationView)checkListFragment.binding.lottieView;
          // Fades the Lottie view from opaque to transparent over 200. The end listener is set
          // before start(0) so that it is already in place when the fade ends.
@@ -183,7 +183,7 @@ public final class UiActionRunnable implements Runnable {
       case 17:
          GuideVideoFragment2 guideVideoFragment = (GuideVideoFragment2)this.target;
          ButtonPulseAnimator guideVideoAnimator = new ButtonPulseAnimator();
-         guideVideoAnimator.setContext(guideVideoFragment.context);
+         guideVideoAnimator.setContext(guideVideoFragment.fragmentActivity);
          guideVideoAnimator.animView = (LottieAnimationView)guideVideoFragment.binding.lottieView;
          // This is the same fade as the check list case; only the end listener differs.
          guideVideoAnimator.fade(200, 1.0F, 0.0F);
@@ -193,7 +193,7 @@ public final class UiActionRunnable implements Runnable {
       case 18:
          SelectFuncFragment selectFuncFragment = (SelectFuncFragment)this.target;
          ButtonPulseAnimator selectFuncAnimator = new ButtonPulseAnimator();
-         selectFuncAnimator.setContext(selectFuncFragment.context);
+         selectFuncAnimator.setContext(selectFuncFragment.fragmentActivity);
          selectFuncAnimator.animView = (LottieAnimationView)selectFuncFragment.binding.lottieView;
          // This is the same fade again, with its own end listener.
          selectFuncAnimator.fade(200, 1.0F, 0.0F);

@@ -217,10 +217,10 @@ public final class VideoManage {
                         }
                         DaoMigrationHelper.daoSession.taskEntityDao.insert(newEntity);
                         // After the new row is saved, the old task id goes to the stop endpoint.
-                        // StopTaskCallback gets callBack and the new id, so success is not
+                        // VideoStopCallback gets callBack and the new id, so success is not
                         // reported from here.
                         FormBody stopBody = new FormBody.Builder().add("taskId", taskId).build();
-                        DataService.postEnqueue("https://api.service.example".concat("/papp/ai_video/stop"), stopBody, new StopTaskCallback(callBack, newTaskId));
+                        DataService.postEnqueue("https://api.service.example".concat("/papp/ai_video/stop"), stopBody, new VideoStopCallback(callBack, newTaskId));
 
                         UserManage.reportAction(AppLifecycleManager.application, "makeVideo", "&start=1&method=composite_video");
                     } else {

@@ -36,7 +36,7 @@ public final class VideoStopCallback implements Callback {
     }
 
     @Override
-    public void onResponse(@NonNull Call call, @NonNull Response response) {
+    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         // 获取响应内容
         JsonObjectWrapper json = JsonParser.parse(response.body().string());
         // On code 1 the schedule query is restarted for this task and polling is flagged before

@@ -125,7 +125,7 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
             // ClassCastException here.
             SubscriptionFragment fragment = ((SubscriptionListener) listener).fragment;
             fragment.refundReason = reason;
-            PopReminder reminder = new PopReminder(fragment.context);
+            PopReminder reminder = new PopReminder(fragment.fragmentActivity);
             reminder.confirmText.setText("确定取消");
             reminder.cancelText.setText("我再想想");
             reminder.setMessage("确定申请退款？\n退款后，将取消全部权益",

@@ -97,8 +97,8 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
             // The listener must be a BgmSelectCallback, and a non-null chosen listener must be an
             // QuateTorBgmVoiceSelectWidget, or the casts throw.
             BgmSelectCallback callback = (BgmSelectCallback) listener;
-            BgmVoicePresenter presenter = callback.presenter;
-            presenter.requestBgmList(callback.host, presenter);
+            BgmVoicePresenter presenter = callback.owner;
+            presenter.loadBgmList(callback.value, presenter);
         } else if (view == selectButton) {
             // Widgets are reset before dismissal; dismiss() resets them once more.
             releaseWidgets();
@@ -108,7 +108,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
             }
             BgmVoiceEntity entity = selectedBgm;
             BgmVoicePresenter.OnBgmChosenListener chosenListener =
-                    ((BgmSelectCallback) listener).presenter.bgmChosenListener;
+                    ((BgmSelectCallback) listener).owner.bgmChosenListener;
             if (chosenListener != null) {
                 QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) chosenListener;
                 widget.selectedBgm = entity;

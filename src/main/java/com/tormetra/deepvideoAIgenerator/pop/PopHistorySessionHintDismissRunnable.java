@@ -10,10 +10,10 @@ public final class PopHistorySessionHintDismissRunnable implements Runnable
   }
 
   /**
-   * Defers the hint's 㭜 call until this runnable is executed.
+   * Defers the hint's dismiss call until this runnable is executed.
    */
   public final void run()
   {
-    hint.㭜();
+    hint.dismiss();
   }
 }

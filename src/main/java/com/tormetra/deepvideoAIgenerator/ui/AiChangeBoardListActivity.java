@@ -127,7 +127,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         PermissionResultCallback permissionCallback = new PermissionResultCallback();
         // registerForActivityResult has to run during setup, before the activity is started, so it
         // is done here rather than when permission is first needed.
-        pickImageLauncher = registerForActivityResult(new MediaPermissionResultHandler(), permissionCallback);
+        pickImageLauncher = registerForActivityResult(permissionCallback, new MediaPermissionResultHandler());
 
         // 初始化ViewModel
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(TaskDetailViewModel.class);
@@ -458,7 +458,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             popup.descriptionText.setText(entity.description);
             popup.storyboardText.setText(entity.storyboard);
             popup.pointsView.setPointsCount(entity.keLingPrePointValue);
-            frameDescribePopup.listener = new AdjustPicDescribeHandler(this, 2, entity);
+            frameDescribePopup.describeListener = new AdjustPicDescribeHandler(this, 2, entity);
             frameDescribePopup.show();
         } else if (view == pictureView) {//更换分镜
             // True only when permission is already granted. Otherwise a prompt or settings hint
@@ -745,7 +745,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     }
 
     @Override
-    public final void onPictureUploaded(LocalPictureVideoResult localPictureVideoResult, String originalViewKey) {
+    public final void onVideoSelected(LocalPictureVideoResult localPictureVideoResult, String originalViewKey) {
         // originalViewKey must hold an AiStoryBoardEntity in JSON, like the one serialized in
         // changeBoard, because its sort is read below.
         AiStoryBoardEntity entity = (AiStoryBoardEntity) android.support.v4.media.ue99_2.㧤(AiStoryBoardEntity.class, originalViewKey);

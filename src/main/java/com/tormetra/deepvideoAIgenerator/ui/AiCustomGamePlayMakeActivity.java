@@ -141,7 +141,7 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
         PermissionResultCallback requestMultiplePermissions = new PermissionResultCallback();
         // The launcher is handed to the resource widget so that the widget can request permissions
         // itself.
-        ActivityResultLauncher permissionsLauncher = registerForResult(new PermissionResultCallback2(this), requestMultiplePermissions);
+        ActivityResultLauncher permissionsLauncher = registerForActivityResult(requestMultiplePermissions, new PermissionResultCallback2(this));
         ((AiGamePlayUploadResourceWidget) binding.resourceWidget).setPermissionsLauncher(permissionsLauncher);
 
         //初始化视图模型

@@ -945,7 +945,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         LauncherOptions launcherOptions = new LauncherOptions();
         // The launcher is registered here in initView because activity result launchers must be
         // registered before the activity is started.
-        permissionLauncher = registerForActivityResult(new MultiCallback(7, this), launcherOptions);
+        permissionLauncher = registerForActivityResult(launcherOptions, new MultiCallback(7, this));
 
     }
 

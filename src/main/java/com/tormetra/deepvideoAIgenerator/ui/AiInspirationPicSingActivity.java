@@ -329,8 +329,8 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
 
         LauncherOptions tmpLauncherOptions = new LauncherOptions();
         // 授权结果在下次点击选择图片时重新检查
-        pickImageLauncher = (ActivityResultLauncher) 㫳(result -> {
-        }, tmpLauncherOptions);
+        pickImageLauncher = (ActivityResultLauncher) registerForActivityResult(tmpLauncherOptions, result -> {
+        });
 
     }
 

@@ -129,7 +129,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         RequestPermissionsContract contract = new RequestPermissionsContract();
         // registerForActivityResult must run before the activity is started, which is why it is
         // registered here in initView.
-        permissionLauncher = (ActivityResultLauncher<String[]>) registerForActivityResult(new MultiCallback(8, this), contract);
+        permissionLauncher = (ActivityResultLauncher<String[]>) registerForActivityResult(contract, new MultiCallback(8, this));
     }
 
     public InspirationViewModel viewModel;
@@ -499,7 +499,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void onPictureSelected(LocalPictureVideoResult result, String filterDataStr) {
+    public final void onVideoSelected(LocalPictureVideoResult result, String filterDataStr) {
         // A null result, or one with neither uri nor path, returns silently. A uri without a file
         // path shows a toast instead.
         if (result == null) {

@@ -67,7 +67,7 @@ import timeformat.TimeFormatter;
 import app.ai.model.HomeTab;
 import app.dispatch.StateUpdateTask;
 import tasks.AnswerInitTask;
-import app.tasks.AnswerRunnable;
+import app.tasks.DispatchRunnable;
 import views.ViewFinder;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
         // Order matters here. First a UI update is posted, then background work is submitted, then
         // every pending scheduled runnable is cancelled, and last the final UI task is posted. The
         // two UI tasks run in the order they were posted.
-        runOnUiThread(new AnswerRunnable(this, 19, schedule));
+        runOnUiThread(new DispatchRunnable(this, 19, schedule));
         ExecutorHolder.getInstance().getExecutor().submit(new DispatchTask(this, 23, schedule));
         if (scheduledTasks != null) {
             Set<Integer> times = scheduledTasks.keySet();
@@ -406,7 +406,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                 }
 
                 @Override
-                public final void onFail() {
+                public final void onFailure() {
                     // A failed download is not retried. The panels are restored and the user must
                     // tap save or share again.
                     Activity currentActivity = AppLifecycleManager.getCurrentActivity();
@@ -658,7 +658,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
         LauncherOptions registerForActivityResultReq = new LauncherOptions();
         // registerForActivityResult must be called before the activity is started, which is why
         // the launcher is registered in initView rather than when saving.
-        permissionLauncher = registerForActivityResult(new StoragePermissionCallback(this), registerForActivityResultReq);
+        permissionLauncher = registerForActivityResult(registerForActivityResultReq, new StoragePermissionCallback(this));
         boolean hasWaterMask = UserManage.shouldShowWaterMark();
         // With a watermark, the download and save buttons, which are captionText and tipText, are
         // hidden.

@@ -355,7 +355,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             // creation.
             if (promptPopup == null) {
                 promptPopup = new PopDetailPrompt(this);
-                promptPopup.popup.dismissListener = new PicDetailDismissListener(this);
+                promptPopup.setOnDismissListener(new PicDetailDismissListener(this));
             }
             promptPopup.setPicture(picId);
             promptPopup.show();

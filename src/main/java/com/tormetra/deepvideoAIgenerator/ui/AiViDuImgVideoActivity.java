@@ -900,8 +900,8 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         this.gameplayViewModel.result.observe(this, new MivoViaDetailObserver(this));
         // Result launchers are registered here because registerForActivityResult must be called
         // before the activity is started.
-        this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new DispatchListener(10, this), new LauncherOptions());
-        this.cropLauncher = (ActivityResultLauncher) registerForActivityResult(new CropResultHandler(this), new ResultOptions());
+        this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new LauncherOptions(), new DispatchListener(10, this));
+        this.cropLauncher = (ActivityResultLauncher) registerForActivityResult(new ResultOptions(), new CropResultHandler(this));
     }
 
     /**

@@ -24,7 +24,7 @@ public final class DownloadResultCallback implements DownloadListener {
    }
 
    @Override
-   public final void onDownloadFail() {
+   public final void onFailure() {
       Activity current = AppLifecycleManager.getCurrentActivity();
       android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId,
             current, "shareVideo").runOnUiThread(new Runnable() {
@@ -41,7 +41,7 @@ public final class DownloadResultCallback implements DownloadListener {
    }
 
    @Override
-   public final void onDownloadSuccess(String videoPath) {
+   public final void onSuccess(String videoPath) {
       // The downloaded path is stored on the task and persisted. The DAO session is built on first
       // use if it is still null.
       TaskEntity task = UserManage.getTaskById(this.activity.taskId);
@@ -65,7 +65,7 @@ public final class DownloadResultCallback implements DownloadListener {
    }
 
    @Override
-   public final void onDownloadProgress(final int progress) {
+   public final void onProgress(final int progress) {
       // Views change only inside runOnUiThread, so this callback works from any thread.
       AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
          @Override

@@ -246,7 +246,7 @@ public class LoginFirstActivity extends BaseBindActivity<BasePresenter> implemen
         WeChatLoginUtils.weChatResult.observe(this, new LoginFirstObserver(this));
         this.viewModel.vipCheck.observe(this, new LoginVipCheckObserver(this));
         ResultOptions options = new ResultOptions();
-        this.resultLauncher = (ActivityResultLauncher) 㫳(new LoginResultHandler(this), options);
+        this.resultLauncher = (ActivityResultLauncher) registerForActivityResult(options, new LoginResultHandler(this));
         // Vivo free users get no close icon, so they can leave only through the back handler
         // below.
         if (UserManage.isVivoFreeUser()) {

@@ -178,7 +178,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
         // registerForActivityResult must run before the activity reaches STARTED, which is why the
         // launcher is registered here and not when saving.
         permissionLauncher = registerForActivityResult(
-                new VideoPlayPermissionHandler(this), new RequestPermissionsContract());
+                new RequestPermissionsContract(), new VideoPlayPermissionHandler(this));
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
         OnBackPressedCallback onBackPressedCallback = new OnBackPressedCallback(true) {
             @Override
@@ -700,7 +700,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                     // progressLayout.
                     FileDownloader.getInstance().addListener(taskEntity.videoUrl, path, new DownloadListener() {
                         @Override
-                        public void onDownloadFailed() {
+                        public void onFailure() {
                             Activity activity = AppContextHolder.AppLifecycleManager.getCurrentActivity();
                             android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="),
                                     taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
@@ -715,7 +715,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                         }
 
                         @Override
-                        public void onDownloadSuccess(String savePath) {
+                        public void onSuccess(String savePath) {
                             TaskEntity entity = UserManage.getTaskById(taskId);
                             // The downloaded path is stored on the task so that later saves and
                             // shares reuse the local file. The DAO session is created lazily if it
@@ -741,7 +741,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                         }
 
                         @Override
-                        public void onDownloadProgress(int progress) {
+                        public void onProgress(int progress) {
                             AppContextHolder.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

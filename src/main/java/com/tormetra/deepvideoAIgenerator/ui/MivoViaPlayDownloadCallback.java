@@ -27,7 +27,7 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
     }
 
     @Override // callbacks.VideoDownloadListener
-    public final void onDownloadSuccess(String str) {
+    public final void onSuccess(String str) {
         // The task must exist for taskId, or the next line throws.
         TaskEntity taskById = UserManage.getTaskById(this.activity.taskId);
         taskById.videoPath = str;
@@ -52,7 +52,7 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
     }
 
     @Override // callbacks.VideoDownloadListener
-    public final void onDownloadFailed() {
+    public final void onFailure() {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
@@ -65,7 +65,7 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
     }
 
     @Override // callbacks.VideoDownloadListener
-    public final void onDownloadProgress(final int i) {
+    public final void onProgress(final int i) {
         // Requires a current foreground activity to post to.
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable

@@ -34,7 +34,7 @@ public final class MivoViaProgressCallback implements DownloadListener {
     }
 
     @Override
-    public final void onComplete(String str) {
+    public final void onSuccess(String str) {
         // The task record gets the downloaded path and is written back. The DAO session is opened
         // lazily if it is not open yet. The video is saved to the album before the UI is updated.
         final TaskEntity taskById = UserManage.getTaskById(this.activity.taskId);

@@ -332,7 +332,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
         // progress display and layoutThree the idle buttons; 0 is VISIBLE and 8 is GONE.
         FileDownloader.getInstance().addListener(task.videoUrl, downloadUri, new DownloadListener() {
             @Override
-            public final void onDownloadFail() {
+            public final void onFailure() {
                 Activity activity = AppLifecycleManager.getCurrentActivity();
                 android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="),
                         taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
@@ -346,7 +346,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
             }
 
             @Override
-            public final void onDownloadSuccess(String path) {
+            public final void onSuccess(String path) {
                 // The downloaded path is written to the task and saved in the database before
                 // copying to the album, so the next share or save can use the local file.
                 TaskEntity currentTask = UserManage.getTaskById(taskId);
@@ -370,7 +370,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
             }
 
             @Override
-            public final void updateProgress(int percent) {
+            public final void onProgress(int percent) {
                 AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -704,8 +704,8 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
         runOnUiThread(new UiActionRunnable(6, this));
         // Both launchers are registered here during view setup. saveVideo uses the first and the
         // album-save branch uses the second.
-        mediaPermissionLauncher = (ActivityResultLauncher) 㫳(new StoragePermissionResultHandler(this), new LauncherOptions());
-        storagePermissionLauncher = (ActivityResultLauncher) 㫳(new PermissionResultCallback(), new LauncherOptions());
+        mediaPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new LauncherOptions(), new StoragePermissionResultHandler(this));
+        storagePermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new LauncherOptions(), new PermissionResultCallback());
         // When a watermark applies, the share and save buttons are hidden.
         if (UserManage.shouldShowWaterMark()) {
             binding.textEleven.setVisibility(8);

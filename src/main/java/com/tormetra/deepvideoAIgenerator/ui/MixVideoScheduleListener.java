@@ -28,7 +28,7 @@ public final class MixVideoScheduleListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadFail() {
+    public final void onFailure() {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // On failure the share button comes back (0 is VISIBLE) and the progress panel hides (8 is
         // GONE), so the user can start the download again.
@@ -43,7 +43,7 @@ public final class MixVideoScheduleListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadSuccess(String videoPath) {
+    public final void onSuccess(String videoPath) {
         // The new path is written to the task and persisted before the file is opened, so the task
         // keeps the path whatever happens when opening it.
         TaskEntity taskById = UserManage.getTaskById(this.activity.taskId);
@@ -66,7 +66,7 @@ public final class MixVideoScheduleListener implements DownloadListener {
     }
 
     @Override
-    public final void updateProgress(final int progress) {
+    public final void onProgress(final int progress) {
         // Every progress tick hides the share button and shows the progress panel. Both stay that
         // way until success or failure restores them.
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {

@@ -18,7 +18,7 @@ public final class ScriptAnswerTextCallback implements TextUpdateListener {
      * called on the main thread.
      */
     @Override
-    public final void onText(String chunk) {
+    public final void onTextUpdated(String chunk) {
         Thread.currentThread().getName();
         activity.binding.resultText.setText(chunk);
     }

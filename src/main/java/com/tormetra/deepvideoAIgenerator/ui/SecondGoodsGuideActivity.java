@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Guide flow of six fragment steps shown in one container. currentIndex is the step on screen.
- * onNextStep moves it forward and the back-press callback moves it back.
+ * onClick() moves it forward and the back-press callback moves it back.
  */
 public class SecondGoodsGuideActivity extends BaseBindActivity<BasePresenter> implements ClickCallback {
     public LottieOverlayBinding viewBinding;
@@ -144,7 +144,7 @@ public class SecondGoodsGuideActivity extends BaseBindActivity<BasePresenter> im
     }
 
     @Override
-    public final void onNextStep() {
+    public final void onClick() {
         // Clamped so the index stays on the last step. The step switch is posted to run 500 ms
         // later on the main handler.
         currentIndex++;

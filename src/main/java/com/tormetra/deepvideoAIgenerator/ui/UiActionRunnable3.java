@@ -118,7 +118,7 @@ public final class UiActionRunnable3 implements Runnable {
 
             case 4:
                 Toast.makeText(
-                        ((MivoViaFragment$8) ctx).fragment.context,
+                        ((MivoViaFragment$8) ctx).fragment.fragmentActivity,
                         "内容审核失败，请稍后重试",
                         Toast.LENGTH_SHORT
                 ).show();
@@ -130,7 +130,7 @@ public final class UiActionRunnable3 implements Runnable {
                 // listener. The listener is set before start(0), so it is in place for the whole
                 // run.
                 ButtonPulseAnimator guideAnimator = new ButtonPulseAnimator();
-                guideAnimator.attach(guideFrag.context);
+                guideAnimator.attach(guideFrag.fragmentActivity);
                 guideAnimator.lottieView = (LottieAnimationView) guideFrag.binding.guideLottie;
                 guideAnimator.setFade(200, 1.0F, 0.0F);
                 guideAnimator.listener = new HideLottieAtEndListener3(guideFrag);
@@ -140,7 +140,7 @@ public final class UiActionRunnable3 implements Runnable {
             case 6:
                 PromptFragment promptFragment = (PromptFragment) ctx;
                 ButtonPulseAnimator promptAnimator = new ButtonPulseAnimator();
-                promptAnimator.attach(promptFragment.context);
+                promptAnimator.attach(promptFragment.fragmentActivity);
                 promptAnimator.lottieView = (LottieAnimationView) promptFragment.binding.promptLottie;
                 promptAnimator.setFade(200, 1.0F, 0.0F);
                 promptAnimator.listener = new LottieHideListener(promptFragment);
@@ -150,7 +150,7 @@ public final class UiActionRunnable3 implements Runnable {
             case 7:
                 GuideCheckboxFragment checkboxFrag = (GuideCheckboxFragment) ctx;
                 ButtonPulseAnimator checkboxAnimator = new ButtonPulseAnimator();
-                checkboxAnimator.attach(checkboxFrag.context);
+                checkboxAnimator.attach(checkboxFrag.fragmentActivity);
                 checkboxAnimator.lottieView = (LottieAnimationView) checkboxFrag.binding.checkboxLottie;
                 checkboxAnimator.setFade(200, 1.0F, 0.0F);
                 checkboxAnimator.listener = new HideLottieAtEndListener(checkboxFrag);
@@ -160,7 +160,7 @@ public final class UiActionRunnable3 implements Runnable {
             case 8:
                 GenderSelectFragment genderFrag = (GenderSelectFragment) ctx;
                 ButtonPulseAnimator genderAnimator = new ButtonPulseAnimator();
-                genderAnimator.attach(genderFrag.context);
+                genderAnimator.attach(genderFrag.fragmentActivity);
                 genderAnimator.lottieView = genderFrag.binding.genderLottie;
                 genderAnimator.setFade(200, 1.0F, 0.0F);
                 genderAnimator.listener = new ListEndListener(genderFrag);

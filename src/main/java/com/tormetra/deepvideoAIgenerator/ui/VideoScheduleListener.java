@@ -28,7 +28,7 @@ public final class VideoScheduleListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadFail() {
+    public final void onFailure() {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // Restores the share button (0 is VISIBLE) and hides progress (8 is GONE), so sharing or
         // saving can be tapped again after the failure.
@@ -43,7 +43,7 @@ public final class VideoScheduleListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadSuccess(String videoPath) {
+    public final void onSuccess(String videoPath) {
         // The path is stored on the task and written through the DAO before the file is opened, so
         // it survives even if opening does nothing.
         TaskEntity taskById = UserManage.getTaskById(this.activity.taskId);
@@ -67,7 +67,7 @@ public final class VideoScheduleListener implements DownloadListener {
     }
 
     @Override
-    public final void updateProgress(final int progress) {
+    public final void onProgress(final int progress) {
         // Each tick switches to the downloading layout and moves the bar to the given progress
         // value.
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {

@@ -194,7 +194,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
     }
 
     @Override
-    public void finishWithResult(){
+    public void onExitRequested(){
         FuncAccessGate.funcUsePending = true;
         setResult(RESULT_OK);
         finish();
@@ -442,19 +442,19 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 UserManage.reportPayment(PayTrackEvent.CLICK_BACK.eventId);
                 GoodsEntity entity = binding.goodsWidget.getForeverGoodsEntity();
                 if(UserManage.isPaidUser()) {
-                    finishWithResult();
+                    onExitRequested();
                     return;
                 }
                 if(entity == null){
-                    finishWithResult();
+                    onExitRequested();
                     return;
                 }
                 if(UserManage.checkRetainPopShown()) {
-                    finishWithResult();
+                    onExitRequested();
                 } else {
 
                     if(UserManage.isPaidUser()) {
-                        finishWithResult();
+                        onExitRequested();
                     } else {
                         if(countDownPop == null){
                             countDownPop = new PopPayVipCountDown(VipPayActivity.this);
@@ -838,7 +838,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
     }
 
     @Override
-    public void onGoodsSelect(GoodsEntity goodsEntity) {
+    public void onGoodsSelected(GoodsEntity goodsEntity) {
         // Subscription goods switch the protocol widget and the button text together.
         isSubscribe = goodsEntity.isAgreement == 1;
         protocolWidget.setIsSubscribeType(isSubscribe);
@@ -937,7 +937,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
      * Always orders the forever goods, passing true where startPayment passes false.
      */
     @Override
-    public void onForeverGoodsPay(String payType) {
+    public void onPaySelected(String payType) {
         GoodsEntity foreverGoods = binding.goodsWidget.getForeverGoodsEntity();
         AddOrderPresenter presenter = (AddOrderPresenter2) getPresenter();
         presenter.startPay(foreverGoods.goodsgroupId, payType, String.valueOf(foreverGoods.price), true, foreverGoods.isAgreement);

@@ -246,11 +246,11 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                 // exits directly.
                 GoodsEntity forCountDownPop = binding.goodsWidget.getForeverGoodsEntity();
                 if (UserManage.isHuawei()) {
-                    onExit();
+                    onExitRequested();
                     return;
                 }
                 if (forCountDownPop == null) {
-                    onExit();
+                    onExitRequested();
                     return;
                 }
                 boolean isSubOn = UserManage.isSubOn();
@@ -259,7 +259,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                 if (isNewPayFlow) {
                     getCountDownPop().dismiss();
                     if (UserManage.isHuawei()) {
-                        onExit();
+                        onExitRequested();
                     } else {
                         getCountDownPop().showGoods(forCountDownPop);
                         getCountDownPop().onPopupShow();
@@ -267,10 +267,10 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                     return;
                 }
                 if (isSubOn) {
-                    onExit();
+                    onExitRequested();
                 } else {
                     if (UserManage.isHuawei()) {
-                        onExit();
+                        onExitRequested();
                     } else {
                         getCountDownPop().showGoods(forCountDownPop);
                         getCountDownPop().onPopupShow();
@@ -336,7 +336,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
      * submitPayOrder passes false.
      */
     @Override
-    public void onForeverPayClick(String selectedPtType) {
+    public void onPaySelected(String selectedPtType) {
         GoodsEntity forCountDownPop = binding.goodsWidget.getForeverGoodsEntity();
         getPresenter().startPay(forCountDownPop.goodsgroupId, selectedPtType, String.valueOf(forCountDownPop.price), true, forCountDownPop.isAgreement);
         if (isNewPayFlow) {
@@ -671,7 +671,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
      * bought.
      */
     @Override
-    public void onExit() {
+    public void onExitRequested() {
         if (!isNewPayFlow) {
             PayPageState.vipPageExited = true;
         }

@@ -8,7 +8,7 @@ import app.AppLifecycleManager;
 import json.JsonParser;
 import json.JsonUtils;
 import task.AnswerTask;
-import app.wellevex.work.TaskRunnable2;
+import app.wellevex.work.DownloadRunnable;
 
 import com.tormetra.baselib.entities.AuditWay;
 import com.tormetra.baselib.entities.ChatCatalogueEntity;
@@ -161,7 +161,7 @@ public final class ChatSendUtils {
         JSONObject jSONObject = AttributionManager.buildRegisterParams(context);
         String str = AttributionManager.aesEncryptHex(jSONObject.toString());
         ExecutorService exec = Executors.newCachedThreadPool();
-        exec.execute(new TaskRunnable2(str, chatCatalogueEntity, msgPrefix, function,
+        exec.execute(new DownloadRunnable(str, chatCatalogueEntity, msgPrefix, function,
                 4));
     }
 

@@ -176,7 +176,7 @@ public class AiGamePlayAudioUploadWidget extends FrameLayout implements View.OnC
    * at a time.
    */
   @Override
-  public final void onVideoPicked(LocalPictureVideoResult pictureVideo, String picPath) {
+  public final void onVideoSelected(LocalPictureVideoResult pictureVideo, String picPath) {
     String path = FileUtils.getFilePathFromUri(pictureVideo.uri);
     if (loadingGroup.getVisibility() == View.GONE) {
       loadingGroup.setVisibility(View.VISIBLE);

@@ -654,7 +654,7 @@ public class AiGamePlayUploadResourceWidget extends FrameLayout implements View.
         // layout params have been queued.
         popGamePlayVideo.playerView.post(new PopGamePlayVideoPlayRunnable(popGamePlayVideo, videoPath));
         // 监听弹窗关闭事件
-        popGamePlayVideo.popup.dismissListener = new NoOpDismissListener();
+        popGamePlayVideo.setOnDismissListener(new NoOpDismissListener());
         popGamePlayVideo.show();
     }
 
@@ -920,7 +920,7 @@ public class AiGamePlayUploadResourceWidget extends FrameLayout implements View.
      * @param configJson 序列化后的 GamePlaySelectPicConfig，含 id（即 pid）
      */
     @Override
-    public final void onResultSelected(LocalPictureVideoResult resultBean, String configJson) {
+    public final void onVideoSelected(LocalPictureVideoResult resultBean, String configJson) {
         // A null result, or one with neither a URI nor a path, is dropped without notice.
         if (resultBean == null) {
             return;

@@ -66,8 +66,7 @@ public class AiMainPageTabLayout extends TabLayout {
 
             // The custom view is set before updateView and addTab so the tab shows it.
             Tab newTab = this.newTab();
-            newTab.customView = inflate;
-            newTab.updateView();
+            newTab.setCustomView(inflate);
             addTab(newTab);
         }
         // Tabs share the width instead of scrolling.

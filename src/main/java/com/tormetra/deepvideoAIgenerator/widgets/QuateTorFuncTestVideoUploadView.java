@@ -175,15 +175,15 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
         (BaseBindActivity)AppLifecycleManager.getCurrentActivity();
     // The callback uses the type passed to this call, not funcTestType at result time. Work is
     // submitted to a new executor for each result, off the main thread.
-    activityLauncher = (ActivityResultLauncher)activity.registerForResult(
+    activityLauncher = (ActivityResultLauncher)activity.registerForActivityResult(
+        new StartForResultContract(),
         output -> {
           ActivityResult result = (ActivityResult)output;
           if (result.getResultCode() == Activity.RESULT_OK) {
             ExecutorService executor = Executors.newCachedThreadPool();
             executor.submit(new TaskResultRunnable(this, result, activity, type));
           }
-        },
-        new StartForResultContract());
+        });
     if (type == 1001) {
       applyVideoForType(type, UserManage.getUserBean().aiExchangeFuncTestVideoPath);
     } else if (type == 1002) {
@@ -209,15 +209,15 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
     funcTestType = 5000;
     BaseBindActivity activity =
         (BaseBindActivity)AppLifecycleManager.getCurrentActivity();
-    activityLauncher = (ActivityResultLauncher)activity.registerForResult(
+    activityLauncher = (ActivityResultLauncher)activity.registerForActivityResult(
+        new StartForResultContract(),
         output -> {
           ActivityResult result = (ActivityResult)output;
           if (result.getResultCode() == Activity.RESULT_OK) {
             ExecutorService executor = Executors.newCachedThreadPool();
             executor.submit(new DispatchRunnable(this, result, activity, 9));
           }
-        },
-        new StartForResultContract());
+        });
     String url = UserManage.getUserBean().animVideoFuncTestPathMap.get(uploadTag);
     if (TextUtils.isEmpty(url)) {
       return;
@@ -352,15 +352,15 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
     exampleIndex = index;
     BaseBindActivity activity =
         (BaseBindActivity)AppLifecycleManager.getCurrentActivity();
-    activityLauncher = (ActivityResultLauncher)activity.registerForResult(
+    activityLauncher = (ActivityResultLauncher)activity.registerForActivityResult(
+        new StartForResultContract(),
         output -> {
           ActivityResult result = (ActivityResult)output;
           if (result.getResultCode() == Activity.RESULT_OK) {
             ExecutorService executor = Executors.newCachedThreadPool();
             executor.submit(new AnswerTask(this, result, activity, index, 4));
           }
-        },
-        new StartForResultContract());
+        });
     if (funcTestType == 2000) {
       String url = UserManage.getUserBean().dallaVoExampleVideoPathMap.get(index);
       if (TextUtils.isEmpty(url)) {

@@ -294,7 +294,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
     }
 
     // 更新tab样式的统一方法
-    public static void updateTabStyle(QuateTorMixVideoStyleWidget widget, boolean isSelected, TabLayout.u1fec_2 tab) {
+    public static void updateTabStyle(QuateTorMixVideoStyleWidget widget, boolean isSelected, TabLayout.Tab tab) {
         View customView = tab.getCustomView();
         if (customView != null) {
             TextView textView = (TextView) customView.findViewById(2131364457);
@@ -325,7 +325,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
         public int selectedPosition;
 
         @Override
-        public final void convert(BaseViewHolder holder, Object o, int i) {
+        public final void bindItem(BaseViewHolder holder, Object o, int i) {
             AiMixVideoTabEntity.SubTagListDTO dto = (AiMixVideoTabEntity.SubTagListDTO) o;
             CheckBox checkBox = (CheckBox) holder.findView(R.id.checkbox);
             View container = holder.findView(R.id.container);

@@ -135,7 +135,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
 
         PickerOptions pickerOptions=new PickerOptions();
 
-        activity.registerPicker(new ListenerDispatcher(17,this),pickerOptions);
+        activity.registerForActivityResult(pickerOptions,new ListenerDispatcher(17,this));
 
         // Like and dislike are hidden when a watermark is shown.
         if (UserManage.shouldShowWaterMark()) {

@@ -8,7 +8,7 @@ import com.tormetra.baselib.mgr.UserManage
 import com.tormetra.baselib.net.HttpResult
 import com.tormetra.libaiperson.R
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity
-import logging.JsonParser
+import json.JsonParser
 
 /**
  * Rebuilds mineList from the response with a placeholder first, filters entries, then either polls
@@ -38,13 +38,12 @@ class CharacterListHandler internal constructor(private val fragment: DallaVoMak
         fragment.showHistoryControls()
 
         // mineList is rebuilt from scratch on every response.
-        fragment.getMineList()?.clear()
+        fragment.mineList?.clear()
         // 用页面的mineList来存储
-        fragment.getMineList()?.let { mineList ->
+        fragment.mineList?.let { mineList ->
             // 第一项是占位项，接口数据从第二项开始
             mineList.add(DallaVoCharacterEntity(-1))
-            val jsonParser = JsonParser()
-            jsonParser.logJson(characterList)
+            JsonParser.logJson(characterList)
             // 清理失败的数据
             DallaVoMakeFragment.deleteFailedCharacters(fragment, characterList)
 
@@ -59,7 +58,7 @@ class CharacterListHandler internal constructor(private val fragment: DallaVoMak
             }
 
             // 把接口数据放到页面的第二项
-            jsonParser.logJson(list)
+            JsonParser.logJson(list)
             mineList.addAll(list)
             fragment.rvAdapter.setData(mineList)
             // Size 1 means only the placeholder is left, so no history remains after filtering.
@@ -79,7 +78,7 @@ class CharacterListHandler internal constructor(private val fragment: DallaVoMak
             val selectIndex = DallaVoMakeFragment.selectCharacterIndex(fragment, list)
             // 取出还在进行中的数据，使用唯一的taskId来轮询结果
             val pendingEntity = fragment.rvAdapter.findPendingEntity()
-            JsonParser().logJson(pendingEntity)
+            JsonParser.logJson(pendingEntity)
             // A missing taskId becomes empty, which skips polling.
             val taskId = pendingEntity?.taskId ?: ""
             if (taskId.isNotEmpty()) {

@@ -80,7 +80,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         // why it happens here during view setup.
         activityLauncher
                 = (ActivityResultLauncher)registerForActivityResult(
-                new HistoryResultCallback(this), options);
+                options, new HistoryResultCallback(this));
 
     }
 

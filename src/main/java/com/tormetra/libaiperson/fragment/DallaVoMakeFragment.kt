@@ -23,6 +23,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.u362d_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -159,7 +161,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
     var streamResult: AiBaiduChatStreamResult? = null
 
 
-    override fun createPresenter(): BasePresenter? {
+    override fun createPresenter(): BasePresenter {
         return BasePresenter(this)
     }
 
@@ -350,7 +352,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
                 with(ButtonPulseAnimator()) {
                     init(fragmentActivity)
                     target = viewBinding.imgManageHistory
-                    animate(
+                    animateTranslationY(
                         0, 0f, target.measuredHeight.toFloat()
                     )
                     setDuration(300)
@@ -563,7 +565,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
 
         galleryLauncher = registerForActivityResult(
             ResultOptions(),
-            CallbackAdapter(18, this)
+            CallbackAdapter(18, this) as ActivityResultCallback<ActivityResult>
         )
 
         rvAdapter = CharacterSelectAdapter(fragmentActivity)
@@ -899,7 +901,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
 
         rvAdapter.headerListener = this
         rvAdapter.itemLongClickListener = this
-        rvAdapter.setData(mineList)
+        rvAdapter.setData(mineList!!)
         if (mineList!!.size == 0 || mineList!!.size == 1) { //一条都没成功就不展示“文案为保证生成效果....”
             viewBinding.llNoOneselfVideo.visibility = View.VISIBLE
             viewBinding.clOneselfVideo.visibility = View.GONE
@@ -1027,7 +1029,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
         with(ButtonPulseAnimator()) {
             init(fragmentActivity)
             target = viewBinding.imgManageHistory
-            animate(
+            animateTranslationY(
                 0, target.measuredHeight.toFloat(), 0f
             )
             setDuration(300)
@@ -1040,7 +1042,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
         popPreview?.showPreview(item.pic_url, item.sourceUrl)
         val preview = popPreview
         preview?.makeSameListener = PreviewCallback(this, 6, item)
-        preview?.show()
+        preview?.showPopupWindow()
     }
 
 
@@ -1055,13 +1057,13 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
     override fun onDestroy() {
         super.onDestroy()
         // 停止并释放播放器
-        val player: MediaPlayer? = AudioPlayer.player
+        val player: MediaPlayer? = AudioPlayer.mediaPlayer
         if (player != null) {
             player.stop()
             // The player is released and the shared reference is nulled, so later code never
             // reaches a released MediaPlayer.
             player.release()
-            AudioPlayer.player = null
+            AudioPlayer.mediaPlayer = null
         }
     }
 
@@ -1085,7 +1087,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
             // If a stream is still printing, every call on the chat client's dispatcher is
             // cancelled, not only this stream, and the input is cleared.
             val client: OkHttpClient? = AiChatManager.getInstance().httpClient
-            client?.dispatcher()?.cancelAll()
+            client?.dispatcher?.cancelAll()
             etInput.stop()
             etInput.setText("")
         }

@@ -48,9 +48,9 @@ class DeleteResultHandler(
             fragment.exitManageMode()
             if (fragment.rvAdapter.items.size == 1) {
                 fragment.viewBinding.historyPanel.visibility = View.GONE
-                fragment.resetHistoryViews()
+                DallaVoMakeFragment.resetHistoryViews(fragment)
             } else {
-                val position: Int = fragment.selectCharacterIndex(fragment.rvAdapter.items)
+                val position: Int = DallaVoMakeFragment.selectCharacterIndex(fragment, fragment.rvAdapter.getItems())
                 // TipRunnable runs 100ms later with the index from selectCharacterIndex.
                 fragment.uiHandler.postDelayed(TipRunnable(position, fragment, 6), 100L)
             }

@@ -102,7 +102,7 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
         viewModel.videoResult.observe(fragmentActivity,new TaskActionObserver(this));
         viewModel.partRedrawResult.observe(fragmentActivity,new ChatCataloguePresenter(this));
         ResultOptions options = new ResultOptions();
-        resultLauncher = (ActivityResultLauncher) registerForActivityResult(new HistoryResultCallback(this), options);
+        resultLauncher = (ActivityResultLauncher) registerForActivityResult(options, new HistoryResultCallback(this));
     }
 
     /**

@@ -121,7 +121,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
     @Override
     public void onClick(View v) {
         if (v == uploadBgView) {
-            // Selection results come back to this widget through onLocalPictureSelected.
+            // Selection results come back to this widget through onVideoSelected.
             SelectVideoActivity.startForDuration(0, this);
         }
     }
@@ -165,7 +165,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
     }
 
     @Override
-    public void onLocalPictureSelected(LocalPictureVideoResult result, String url) {
+    public void onVideoSelected(LocalPictureVideoResult result, String url) {
         // The selected content URI is turned into a file path before the result is handed over
         // through a post.
         String audioPath = FileUtils.getFilePathFromUri(result.uri);

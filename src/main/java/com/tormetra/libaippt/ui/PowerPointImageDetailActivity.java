@@ -115,8 +115,8 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         // registerForActivityResult must be called before the activity reaches STARTED. That is
         // why it happens during data setup.
         videoLauncher = registerForActivityResult(
-                new StartActivityContract(10),
-                options
+                options,
+                new StartActivityContract(10)
         );
     }
 
@@ -436,7 +436,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "sharePPT", "&isLoadVideo=0" + "&taskId=" + taskId);
         FileDownloader.getInstance().addListener(taskEntity.url, targetFile.getPath(), new DownloadListener() {
             @Override
-            public void onDownLoadSuccess(String downUrl) {
+            public void onSuccess(String downUrl) {
                 Log.d("PptDetail", "onDownLoadSuccess");
                 UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "sharePPT", "&onDownLoadSuccess=1" + "&taskId=" + taskId);
                 // UI changes go through runOnUiThread because the listener callbacks are not
@@ -452,7 +452,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             }
 
             @Override
-            public void onDownLoadFail() {
+            public void onFailure() {
                 Log.d("PptDetail", "onDownLoadFail");
                 UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "sharePPT", "&onDownLoadFail=1" + "&taskId=" + taskId);
 
@@ -470,7 +470,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             }
 
             @Override
-            public void onDownLoadProgress(int progress) {
+            public void onProgress(int progress) {
                 Log.d("PptDetail", "onDownLoadProgress");
                 runOnUiThread(new Runnable() {
                     @Override

@@ -357,7 +357,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
         FileDownloader.getInstance().addListener(downloadUrl, pptFile.getPath(), new DownloadListener() {
 
             @Override
-            public void onDownLoadSuccess(String path) {
+            public void onSuccess(String path) {
                 Log.d("PptWeb","onDownLoadSuccess");
                 UserManage.reportAction(AppContextHolder.getCurrentActivity(), "sharePPT", "&onDownLoadSuccess=1&taskId=" + taskId);
                 PowerPointWebActivity.this.runOnUiThread(new Runnable() {
@@ -371,7 +371,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
             }
 
             @Override
-            public void onDownLoadProgress(int progress) {
+            public void onProgress(int progress) {
                 Log.d("PptWeb","onDownLoadProgress");
                 PowerPointWebActivity.this.runOnUiThread(new Runnable() {
                     @Override
@@ -385,7 +385,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
             }
 
             @Override
-            public void onDownLoadFail() {
+            public void onFailure() {
                 Log.d("PptWeb","onDownLoadFail");
                 UserManage.reportAction(AppContextHolder.getCurrentActivity(), "sharePPT", "&onDownLoadFail=1&taskId=" + taskId);
                 PowerPointWebActivity.this.runOnUiThread(new Runnable() {

@@ -32,7 +32,7 @@ public  final class VideoDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadFailed() {
+    public final void onFailure() {
 
         // A failure is only reported and the task row is left unchanged. The URL is encoded
         // because it is appended as a query parameter.
@@ -41,11 +41,11 @@ public  final class VideoDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadProgress(int i) {
+    public final void onProgress(int i) {
     }
 
     @Override
-    public final void onDownloadSuccess(String filepath) {
+    public final void onSuccess(String filepath) {
         Application application = AppLifecycleManager.application;
         StringBuilder builder = new StringBuilder("&fileLength=&url=");
         u362d_2.䁒(taskEntity.videoUrl, builder, application, "saveSuccess");

@@ -203,7 +203,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
     }
 
     @Override
-    public final void onPictureUploadStart(LocalPictureVideoResult result, String localMediaPath) {
+    public final void onVideoSelected(LocalPictureVideoResult result, String localMediaPath) {
         showLoading();
     }
 

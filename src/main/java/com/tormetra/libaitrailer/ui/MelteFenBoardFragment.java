@@ -63,7 +63,7 @@ public class MelteFenBoardFragment extends BaseFragment<BasePresenter> implement
         historyViewModel.dataResult.observe(this.fragmentActivity, new LoadMoreObserver2(this));
 
         StartForResultContract startForResultContract = new StartForResultContract();
-        registerForResult(new BoardResultCallback(this), startForResultContract);
+        registerForActivityResult(startForResultContract, new BoardResultCallback(this));
     }
 
     @Override

@@ -61,7 +61,7 @@ public class MelteFenListFragment extends BaseFragment<BasePresenter> implements
         historyViewModel.dataResult.observe(this.fragmentActivity, new ZaltaRelLoadMoreObserver(this));
 
         StartForResultContract startForResultContract = new StartForResultContract();
-        registerForResult(new ActivityResultListener(this), startForResultContract);
+        registerForActivityResult(startForResultContract, new ActivityResultListener(this));
     }
 
     @Override

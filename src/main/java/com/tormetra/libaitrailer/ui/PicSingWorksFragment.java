@@ -63,7 +63,7 @@ public class PicSingWorksFragment extends BaseFragment<BasePresenter> implements
         aiChangeTrailerBoardViewModel.scrollToBottom.observe(fragmentActivity, new PicSingLoadObserver(this));
         // TrailerResultCallback holds this fragment, and ReloadRunnable reloads through its
         // owner's viewModel.
-        registerForResult(new TrailerResultCallback(this), new ResultOptions());
+        registerForActivityResult(new ResultOptions(), new TrailerResultCallback(this));
     }
 
     @Override

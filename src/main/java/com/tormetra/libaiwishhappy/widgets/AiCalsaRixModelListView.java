@@ -28,7 +28,6 @@ import com.tormetra.libaiwishhappy.entities.AiMineModelEntity;
 import com.tormetra.libaiwishhappy.entities.AiModelEntity;
 import com.tormetra.libaiwishhappy.entities.AiModelUploadEntity;
 import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager;
-import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager$11;
 import com.tormetra.libaiwishhappy.pop.PopUploadCalsaRixHumanPicReminder;
 import com.tormetra.libaiwishhappy.ui.AiMineCalsaRixModelActivity;
 
@@ -172,11 +171,11 @@ public class AiCalsaRixModelListView
                             AiCalsaRixTaskManager.queryFigureList(0, this);
 
                             PickerOptions pickResultOptions = new PickerOptions();
-                            pickLauncher = (androidx.activity.result.ActivityResultLauncher) baseActivity.registerForResult(
-                                    new PickResultCallback(this), pickResultOptions);
+                            pickLauncher = (androidx.activity.result.ActivityResultLauncher) baseActivity.registerForActivityResult(
+                                    pickResultOptions, new PickResultCallback(this));
                             CapturerOptions captureResultOptions = new CapturerOptions();
-                            captureLauncher = (androidx.activity.result.ActivityResultLauncher) baseActivity.registerForResult(
-                                    new CaptureResultCallback(this), captureResultOptions);
+                            captureLauncher = (androidx.activity.result.ActivityResultLauncher) baseActivity.registerForActivityResult(
+                                    captureResultOptions, new CaptureResultCallback(this));
 
                             addView(binding.rootLayout);
                             return;
@@ -424,7 +423,7 @@ public class AiCalsaRixModelListView
 		DataService.postEnqueue("https://app.example".concat("/papp/ai_video/wish/del_figure"),
 				android.support.v4.media.ue99_2.〼("acsparam", AcsParamUtils.getAcsParam(), "appCode",
 						"APP_CODE").add("ids", ids).build(),
-				new AiCalsaRixTaskManager$11(this, clearSelection));
+				new AiCalsaRixTaskManager.DeleteFigureCallback(this, clearSelection));
 	}
 
     @Override
@@ -465,7 +464,7 @@ public class AiCalsaRixModelListView
     }
 
     @Override
-    public final void onMediaPicked(LocalPictureVideoResult result, String mimeType) {
+    public final void onVideoSelected(LocalPictureVideoResult result, String mimeType) {
         baseActivity.showLoading();
         humanPicReminder.dismiss();
         AiCalsaRixTaskManager calsaRixTaskManager = taskManager;

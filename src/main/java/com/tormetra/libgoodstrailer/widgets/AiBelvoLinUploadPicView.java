@@ -371,7 +371,7 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
      */
     public final void registerLaunchers(@NonNull Fragment fragment) {
         StartForResultContract contract = new StartForResultContract();
-        modelLauncher = (ActivityResultLauncher) fragment.Υ(new ActivityResultCallback<ActivityResult>() {
+        modelLauncher = (ActivityResultLauncher) fragment.registerForActivityResult(contract, new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // Cancellation is ignored silently; a missing extra or model shows a toast
@@ -398,10 +398,10 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
                 modelUrl = modelEntity.url;
                 loadPicture(modelUrl);
             }
-        }, contract);
+        });
 
         StartForResultContract editContract = new StartForResultContract();
-        editLauncher = (ActivityResultLauncher) fragment.Υ(new ActivityResultCallback<ActivityResult>() {
+        editLauncher = (ActivityResultLauncher) fragment.registerForActivityResult(editContract, new ActivityResultCallback<ActivityResult>() {
             @Override
             public void onActivityResult(ActivityResult result) {
                 // After the edit screen returns OK, the goods trailer is opened for localPath,
@@ -410,10 +410,10 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
                     AppNavigator.getInstance().openBelvoLin(localPath, AiBelvoLinUploadPicView.this);
                 }
             }
-        }, editContract);
+        });
 
         PermissionContract permissionContract = new PermissionContract();
-        permissionLauncher = (ActivityResultLauncher) fragment.Υ(new ActivityResultCallback<Boolean>() {
+        permissionLauncher = (ActivityResultLauncher) fragment.registerForActivityResult(permissionContract, new ActivityResultCallback<Boolean>() {
             @Override
             public void onActivityResult(Boolean result) {
                 // On grant, localPath becomes the path returned by capturePhoto. Denial does
@@ -422,6 +422,6 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
                     localPath = AppNavigator.getInstance().capturePhoto(editLauncher, permissionLauncher);
                 }
             }
-        }, permissionContract);
+        });
     }
 }

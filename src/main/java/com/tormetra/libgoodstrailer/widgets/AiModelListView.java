@@ -341,7 +341,7 @@ public class AiModelListView extends FrameLayout implements View.OnClickListener
     }
 
     @Override
-    public final void uploadModel(LocalPictureVideoResult resultMediaEntity, String failedPath) {
+    public final void onVideoSelected(LocalPictureVideoResult resultMediaEntity, String failedPath) {
         activity.showLoading();
         // uploadReminder is created when the upload slot is tapped, and it is dismissed before the
         // upload starts.

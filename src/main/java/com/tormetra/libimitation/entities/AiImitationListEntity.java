@@ -11,6 +11,11 @@ public class AiImitationListEntity implements Serializable {
     public String taskId;
     public String videoCover;
     public String videoUrl;
+    /**
+     * 视频的宽、高（预览窗口按它的宽高比定高度）
+     */
+    public int width;
+    public int height;
     public int taskStatus;
     public String failReason;
 

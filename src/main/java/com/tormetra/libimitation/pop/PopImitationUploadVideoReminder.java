@@ -100,7 +100,7 @@ public class PopImitationUploadVideoReminder extends BasePopupWindow implements 
                 // The listener must be an ImitationUploadVideoListener. Its list view's manager is
                 // handed on to the video picker.
                 ImitationManager imitationManager = ((ImitationUploadVideoListener) listener).listView.imitationManager;
-                SelectVideoActivity.start(5, imitationManager);
+                SelectVideoActivity.startForDuration(5, imitationManager);
             }
         }
     }

@@ -178,7 +178,7 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
                     // Once the user ticked the reminder's opt-out box, video selection opens
                     // directly.
                     if (UserManage.getUserData().hadImitationUploadVideoNotRemind) {
-                        SelectVideoActivity.start(5, imitationManager);
+                        SelectVideoActivity.startForDuration(5, imitationManager);
                     } else {
                         if (null == uploadVideoReminder) {
                             uploadVideoReminder = new PopImitationUploadVideoReminder(context);

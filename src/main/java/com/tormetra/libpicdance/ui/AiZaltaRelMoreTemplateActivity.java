@@ -32,9 +32,9 @@ import zaltarel.listeners.TemplateGridSpacingDecoration;
 import java.util.ArrayList;
 import java.util.TimeZone;
 
-import json.JsonFacade;
-import jsonparser.DecoderConfig;
-import jsonparser.JsonDecoder;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.parser.DefaultJSONParser;
+import com.alibaba.fastjson.parser.ParserConfig;
 import views.ViewFinder;
 
 import xyz.doikki.videocontroller.StandardVideoController;
@@ -63,16 +63,16 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         // "params" carries the catalogue JSON and "position" the tab index, defaulting to 0.
         String data = getIntent().getStringExtra("params");
         int position = getIntent().getIntExtra("position", 0);
-        TimeZone timeZone = JsonFacade.defaultTimeZone;
-        DecoderConfig config = DecoderConfig.global;
-        int features = JsonFacade.defaultParserFeatures;
+        TimeZone timeZone = JSON.defaultTimeZone;
+        ParserConfig config = ParserConfig.global;
+        int features = JSON.DEFAULT_PARSER_FEATURE;
         Object parsed = null;
         // Callers must pass "params" and a "position" inside the result list, because both are
         // used below without checks.
         if (data != null) {
-            JsonDecoder decoder = new JsonDecoder(data, config, features);
-            parsed = decoder.readObject(null, DanceStyleNewConfigEntity.class);
-            decoder.resolvePendingTasks();
+            DefaultJSONParser decoder = new DefaultJSONParser(data, config, features);
+            parsed = decoder.parseObject(DanceStyleNewConfigEntity.class, null);
+            decoder.handleResovleTask(parsed);
             decoder.close();
         }
         templateConfig = (DanceStyleNewConfigEntity) parsed;

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import model.AiFileType;
 import app.ui.binding.MusclePictureUploadBinding;
-import json.JsonFacade;
+import com.alibaba.fastjson.JSON;
 import views.ViewFinder;
 import app.ai.callback.AiViewModelFactory;
 
@@ -70,7 +70,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         super.onPageResume();
         // Republishes the style JSON on every resume, as an empty string when style is null, so
         // observers get the current style each time the page returns.
-        viewModel.responseText.䋎(style == null? "" : JsonFacade.toJsonString(style));
+        viewModel.responseText.䋎(style == null? "" : JSON.toJSONString(style));
     }
 
 

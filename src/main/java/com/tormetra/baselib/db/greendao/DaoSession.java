@@ -55,6 +55,20 @@ public class DaoSession extends AbstractDaoSession {
     public final ElvoLiaResourceEntityDao elvoLiaResourceEntityDao;
     public final TrailerTaskEntityDao trailerTaskEntityDao;
 
+    /** The same DAOs under the shorter names some callers use. */
+    public final TaskEntityDao taskDao;
+    public final TrailerTaskEntityDao trailerTaskDao;
+    public final VideoExchangeDBEntityDao videoExchangeDao;
+    public final StoryboardModifyTaskEntityDao storyboardModifyTaskDao;
+    public final StoryboardPictureEntityDao storyboardPictureDao;
+    public final ZaltaRelRecordEntityDao zaltaRelRecordDao;
+    public final BgmVoiceEntityDao bgmVoiceDao;
+    public final CropImageEntityDao cropImageDao;
+    public final AiMusicListEntityDao musicListEntityDao;
+    public final SyroLinDbEntityDao syroLinDao;
+    public final AiPicDbDataEntityDao aiPicDao;
+    public final ExampleVideoDBEntityDao exampleVideoDao;
+
     /**
      * Builds one DAO per entity table for the given database. daoConfigMap must hold a config for
      * every DAO class listed here; a missing entry makes the get(...).clone() chain throw
@@ -156,6 +170,18 @@ public class DaoSession extends AbstractDaoSession {
         syroLinDbEntityDao = new SyroLinDbEntityDao(syroLinDaoConfig, this);
         elvoLiaResourceEntityDao = new ElvoLiaResourceEntityDao(elvoLiaResourceEntityDaoConfig, this);
         trailerTaskEntityDao = new TrailerTaskEntityDao(trailerTaskEntityDaoConfig, this);
+        taskDao = taskEntityDao;
+        trailerTaskDao = trailerTaskEntityDao;
+        videoExchangeDao = videoExchangeDBEntityDao;
+        storyboardModifyTaskDao = storyboardModifyTaskEntityDao;
+        storyboardPictureDao = storyboardPictureEntityDao;
+        zaltaRelRecordDao = zaltaRelRecordEntityDao;
+        bgmVoiceDao = bgmVoiceEntityDao;
+        cropImageDao = cropImageEntityDao;
+        musicListEntityDao = aiMusicListEntityDao;
+        syroLinDao = syroLinDbEntityDao;
+        aiPicDao = aiPicDbDataEntityDao;
+        exampleVideoDao = exampleVideoDBEntityDao;
 
         // registerDao maps each entity class to its DAO. Session-level calls that take an entity
         // or entity class (insert, update, delete, load, queryBuilder) use this map to find the
@@ -182,6 +208,22 @@ public class DaoSession extends AbstractDaoSession {
         registerDao(SyroLinDbEntity.class, syroLinDbEntityDao);
         registerDao(ElvoLiaResourceEntity.class, elvoLiaResourceEntityDao);
         registerDao(TrailerTaskEntity.class, trailerTaskEntityDao);
+    }
+
+    public AiPicDbDataEntityDao getAiPicDbDataEntityDao() {
+        return aiPicDbDataEntityDao;
+    }
+
+    public CropImageEntityDao getCropImageEntityDao() {
+        return cropImageEntityDao;
+    }
+
+    public TaskEntityDao getTaskEntityDao() {
+        return taskEntityDao;
+    }
+
+    public TrailerTaskEntityDao getTrailerTaskDao() {
+        return trailerTaskEntityDao;
     }
 
 }

@@ -18,7 +18,7 @@ public class MixVideoScheduleEntity implements Serializable {
     public String pic_url;
     public String videoSize;
     public int videoSizeId;
-    public String duration;
+    public int duration;
     public String text;
     public String speechEmotion;
     public String speechPitch;

@@ -230,19 +230,19 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
         binding.historyList.setItemAnimator(new SuppressChangeItemAnimator());
         // The view models are scoped to the activity, and the observers use the activity as
         // lifecycle owner. They live as long as the activity, not this fragment's view.
-        ViewModelProvider provider = new ViewModelProvider(mActivity, new AiMusicViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new AiMusicViewModelFactory());
         viewModel = provider.get(ReportViewModel.class);
         toolViewModel = provider.get(ChatHistoryViewModel.class);
 
-        viewModel.uploadResult.observe(mActivity, new ScrollTouchObserver(this));
-        viewModel.contextResult.observe(mActivity, new CreateContextObserver(this));
-        viewModel.shareResult.observe(mActivity, new ContextIdObserver2(this));
-        viewModel.clickResult.observe(mActivity, new ChatResultObserver(this));
-        viewModel.loading.observe(mActivity, new ProgressVisibilityObserver(this));
-        viewModel.buttonResult.observe(mActivity, new ChatDialogueParseObserver(this));
-        viewModel.toastResult.observe(mActivity, new NewDialogueObserver(this));
-        toolViewModel.title.observe(mActivity, new ChatSendObserver(this));
-        viewModel.navResult.observe(mActivity, new ChatReportObserver(this));
+        viewModel.uploadResult.observe(fragmentActivity, new ScrollTouchObserver(this));
+        viewModel.contextResult.observe(fragmentActivity, new CreateContextObserver(this));
+        viewModel.shareResult.observe(fragmentActivity, new ContextIdObserver2(this));
+        viewModel.clickResult.observe(fragmentActivity, new ChatResultObserver(this));
+        viewModel.loading.observe(fragmentActivity, new ProgressVisibilityObserver(this));
+        viewModel.buttonResult.observe(fragmentActivity, new ChatDialogueParseObserver(this));
+        viewModel.toastResult.observe(fragmentActivity, new NewDialogueObserver(this));
+        toolViewModel.title.observe(fragmentActivity, new ChatSendObserver(this));
+        viewModel.navResult.observe(fragmentActivity, new ChatReportObserver(this));
 
 
         SQLiteDatabase instance = DatabaseManager.getInstance(getFragmentActivity()).getDatabase();
@@ -301,8 +301,8 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
 
             }
         });
-        binding.messageList.setLayoutManager(new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false));
-        BaseRecyclerAdapter titleAdapter = new TitleItemAdapter(mActivity, this);
+        binding.messageList.setLayoutManager(new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false));
+        BaseRecyclerAdapter titleAdapter = new TitleItemAdapter(fragmentActivity, this);
         binding.messageList.setAdapter(titleAdapter);
         List<ChatHint> tempList = Arrays.asList(ChatHint.values());
         // Arrays.asList is fixed-size, so the items are copied into a growable list.
@@ -312,14 +312,14 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
         LauncherOptions options = new LauncherOptions();
         // Result launchers must be registered before the fragment is started. Registering later
         // throws IllegalStateException.
-        ActivityResultLauncher audioLauncher = registerForActivityResult(new AudioPermissionCallback2(this), options);
+        ActivityResultLauncher audioLauncher = registerForActivityResult(options, new AudioPermissionCallback2(this));
         binding.inputView.audioLauncher = audioLauncher;
 
         ResultOptions options2 = new ResultOptions();
-        galleryLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new RecordAudioResultCallback(this), options2);
+        galleryLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(options2, new RecordAudioResultCallback(this));
 
         ResultOptions options3 = new ResultOptions();
-        loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ActivityResultHandler(this), options3);
+        loginLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(options3, new ActivityResultHandler(this));
 
 
         if (UserManage.getUserBean().deepThink) {
@@ -381,10 +381,10 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
     }
 
     public final void showOnlineSearchOn() {
-        binding.hintText.setTextColor(mActivity.getColor(R.color.ai_text_color));
-        binding.hintText.setBackground(mActivity.getDrawable(R.drawable.ai_quick_one_choice_selector_background));
+        binding.hintText.setTextColor(fragmentActivity.getColor(R.color.ai_text_color));
+        binding.hintText.setBackground(fragmentActivity.getDrawable(R.drawable.ai_quick_one_choice_selector_background));
 
-        TextViewCompat.setCompoundDrawableTintList(binding.hintText, ColorStateList.valueOf(mActivity.getColor(R.color.ai_text_color)));
+        TextViewCompat.setCompoundDrawableTintList(binding.hintText, ColorStateList.valueOf(fragmentActivity.getColor(R.color.ai_text_color)));
     }
 
     /**
@@ -408,23 +408,23 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
     }
 
     public final void showOnlineSearchOff() {
-        binding.hintText.setTextColor(mActivity.getColor(R.color.ai_text_color_off));
-        binding.hintText.setBackground(mActivity.getDrawable(R.drawable.ai_quick_one_not_default_choice_background));
-        TextViewCompat.setCompoundDrawableTintList(binding.hintText, ColorStateList.valueOf(mActivity.getColor(R.color.ai_text_color_off)));
+        binding.hintText.setTextColor(fragmentActivity.getColor(R.color.ai_text_color_off));
+        binding.hintText.setBackground(fragmentActivity.getDrawable(R.drawable.ai_quick_one_not_default_choice_background));
+        TextViewCompat.setCompoundDrawableTintList(binding.hintText, ColorStateList.valueOf(fragmentActivity.getColor(R.color.ai_text_color_off)));
     }
 
     public final void showDeepThinkOn() {
-        binding.titleText.setTextColor(mActivity.getColor(R.color.ai_text_color));
-        binding.titleText.setBackground(mActivity.getDrawable(R.drawable.ai_quick_one_choice_selector_background));
+        binding.titleText.setTextColor(fragmentActivity.getColor(R.color.ai_text_color));
+        binding.titleText.setBackground(fragmentActivity.getDrawable(R.drawable.ai_quick_one_choice_selector_background));
 
-        TextViewCompat.setCompoundDrawableTintList(binding.titleText, ColorStateList.valueOf(mActivity.getColor(R.color.ai_text_color)));
+        TextViewCompat.setCompoundDrawableTintList(binding.titleText, ColorStateList.valueOf(fragmentActivity.getColor(R.color.ai_text_color)));
     }
 
     public final void showDeepThinkOff() {
-        binding.titleText.setTextColor(mActivity.getColor(R.color.ai_text_color_off));
-        binding.titleText.setBackground(mActivity.getDrawable(R.drawable.ai_quick_one_not_default_choice_background));
+        binding.titleText.setTextColor(fragmentActivity.getColor(R.color.ai_text_color_off));
+        binding.titleText.setBackground(fragmentActivity.getDrawable(R.drawable.ai_quick_one_not_default_choice_background));
 
-        TextViewCompat.setCompoundDrawableTintList(binding.titleText, ColorStateList.valueOf(mActivity.getColor(R.color.ai_text_color_off)));
+        TextViewCompat.setCompoundDrawableTintList(binding.titleText, ColorStateList.valueOf(fragmentActivity.getColor(R.color.ai_text_color_off)));
 
     }
 
@@ -498,7 +498,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
             EditText inputView = binding.inputView.getInputView();
             inputView.setText("");
             PlaybackStats.hideKeyboard(inputView);
-            TtsManager.getInstance(mActivity).shutdown();
+            TtsManager.getInstance(fragmentActivity).shutdown();
         } else if (v == binding.subtitleText) {
             // The delete dialog opens only when at least one item is checked. Otherwise the click
             // does nothing.
@@ -510,7 +510,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
                 }
             }
             if (isCheck) {
-                popDeleteRemind = new PopDeleteRemind(mActivity);
+                popDeleteRemind = new PopDeleteRemind(fragmentActivity);
                 popDeleteRemind.setTitle("是否删除选中的记录");
                 popDeleteRemind.listener = new DeleteAction(15, this);
                 popDeleteRemind.show();
@@ -519,7 +519,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
             // The text colour doubles as the on/off state. The toggle only works while
             // showDeepThinkOn and showDeepThinkOff set exactly ai_text_color and
             // ai_text_color_off.
-            if (binding.titleText.getCurrentTextColor() == mActivity.getColor(R.color.ai_text_color)) {
+            if (binding.titleText.getCurrentTextColor() == fragmentActivity.getColor(R.color.ai_text_color)) {
                 UserManage.getUserBean().deepThink = false;
                 UserManage.saveUserBean();
                 showDeepThinkOff();
@@ -531,7 +531,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
         } else if (v == binding.hintText) {
             // Same colour-as-state rule as deep think, tied to showOnlineSearchOn and
             // showOnlineSearchOff.
-            if (binding.hintText.getCurrentTextColor() == mActivity.getColor(R.color.ai_text_color)) {
+            if (binding.hintText.getCurrentTextColor() == fragmentActivity.getColor(R.color.ai_text_color)) {
                 UserManage.setDeepOnlineSearch(false);
                 showOnlineSearchOff();
             } else {

@@ -40,18 +40,18 @@ public class AiToolsCatalogueFragment extends BaseFragment<BasePresenter> implem
             // A null list means failure, and msg must then be non-null. A read timeout or the
             // isAlive check leads to the network popup; anything else shows the server-error
             // toast.
-            if (msg.equals("Read timed out") || PlaybackStats.isAlive(activity)) {
+            if (msg.equals("Read timed out") || PlaybackStats.isAlive(fragmentActivity)) {
                 // Only one network popup exists at a time. It is created once, not re-shown while
                 // visible, and gets a fresh listener before each show.
                 if (networkRemindPop == null || !networkRemindPop.isShowing()) {
                     if (networkRemindPop == null) {
-                        networkRemindPop = new PopNetworkRemind(activity);
+                        networkRemindPop = new PopNetworkRemind(fragmentActivity);
                     }
                     networkRemindPop.listener = new NetworkRemindCallback(this);
                     networkRemindPop.showPopupWindow();
                 }
             } else {
-                Toast.makeText(activity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragmentActivity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -89,8 +89,8 @@ public class AiToolsCatalogueFragment extends BaseFragment<BasePresenter> implem
 
     @Override
     public final void initView() {
-        ((RecyclerView) binding.listView).setLayoutManager(new LinearLayoutManager(activity, RecyclerView.VERTICAL, false));
-        adapter = new AiToolsDirAdapter2(activity);
+        ((RecyclerView) binding.listView).setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false));
+        adapter = new AiToolsDirAdapter2(fragmentActivity);
         ((RecyclerView) binding.listView).setAdapter(adapter);
     }
 

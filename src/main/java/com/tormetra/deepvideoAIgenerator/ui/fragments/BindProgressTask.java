@@ -47,9 +47,9 @@ public final class BindProgressTask implements Runnable {
         } else {
             ((LottieAnimationView) fragment.binding.animationView).cancelAnimation();
             ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
-            float radius = fragment.context.getResources().getDimension(R.dimen.dp_8);
+            float radius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             // The cover corners use the dp_8 dimension, which getDimension returns in pixels.
-            ImageLoader.loadImage(fragment.context, fragment.binding.coverImage, task.scheduleImgUrl, radius);
+            ImageLoader.loadImage(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, radius);
         }
         QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) fragment.binding.progressBar;
         PopWatchProgressWindow window = bar.progressWindow;

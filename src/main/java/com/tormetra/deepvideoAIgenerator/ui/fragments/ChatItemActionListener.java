@@ -107,7 +107,7 @@ public final class ChatItemActionListener implements ChatActionListener {
             }
 
         }else if(content.contains("一键PPT")){
-            Activity activity = fragment.activity;
+            Activity activity = fragment.fragmentActivity;
             activity.startActivity(new Intent(activity, AiPowerPointActivity.class));
             int reportId = entity.reportId;
             if(reportId>0){
@@ -124,7 +124,7 @@ public final class ChatItemActionListener implements ChatActionListener {
     @Override
     public void onDeleteAll(ChatDialogueEntity entity) {
         fragment.chatAdapter.resetVoiceIcon();
-        PopupUtils.showReminderDialog(fragment.getHostContext(),
+        PopupUtils.showReminderDialog(fragment.getViewContext(),
                 "是否删除所有对话记录", "删除", "取消", false, new PopupUtils.ResultCallback() {
                     @Override
                     public void onResult(boolean confirmed) {
@@ -145,7 +145,7 @@ public final class ChatItemActionListener implements ChatActionListener {
     public void onHistory(ChatDialogueEntity entity) {
         // A new popup is built on every call and replaces the reference held in
         // fragment.historyPopup.
-        fragment.historyPopup = new PopHistoryContextTool(fragment.getHostContext());
+        fragment.historyPopup = new PopHistoryContextTool(fragment.getViewContext());
         fragment.historyPopup.hideAllViews();
         fragment.historyPopup.clickListener = new HistoryToolClickListener(fragment, entity);
         entity.getAnswer();
@@ -164,7 +164,7 @@ public final class ChatItemActionListener implements ChatActionListener {
     public void onReport(ChatDialogueEntity entity) {
         fragment.chatAdapter.resetVoiceIcon();
 
-        fragment.illegalReportPopup = new PopIllegalReport(fragment.getHostContext());
+        fragment.illegalReportPopup = new PopIllegalReport(fragment.getViewContext());
         // The report target is 3 for chat category 1 and 1 for any other category.
         int target = entity.getChatcategory() == 1 ? 3:1;
         fragment.illegalReportPopup.setReportTarget(target,entity.getChatId()+"");

@@ -65,8 +65,8 @@ public final class ConvertProgressUpdater implements Runnable {
             holder.binding.lottieView.setVisibility(View.GONE);
 
             // 圆角弧度为8dp
-            float borderRadius = holder.activity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadImage(holder.activity, holder.binding.coverImage, task.scheduleImgUrl, borderRadius);
+            float borderRadius = holder.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadImage(holder.fragmentActivity, holder.binding.coverImage, task.scheduleImgUrl, borderRadius);
         }
 
         // 同步进度弹窗

@@ -21,7 +21,7 @@ public final class DeleteRecordClickListener extends ItemActionListener {
         long videoId = entity._id;
         int i = ExchangeVideoFragment.INITIAL_INDEX;
         // A new popup is built on every action and replaces the fragment's previous reference.
-        exchangeVideoFragment.deleteRemindPop = new PopDeleteRemind(exchangeVideoFragment.activity);
+        exchangeVideoFragment.deleteRemindPop = new PopDeleteRemind(exchangeVideoFragment.fragmentActivity);
         exchangeVideoFragment.deleteRemindPop.setTitle("是否删除选中的记录");
         PopDeleteRemind remind = exchangeVideoFragment.deleteRemindPop;
         // The record id is captured now, so the confirm listener acts on this entry.

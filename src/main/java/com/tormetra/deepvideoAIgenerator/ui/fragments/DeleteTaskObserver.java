@@ -31,7 +31,7 @@ public final class DeleteTaskObserver implements Observer {
         String json = (String) o;
         // An empty payload is treated as no network, and the history is not reloaded.
         if (TextUtils.isEmpty(json)) {
-            Toast.makeText(fragment.mActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JsonObjectWrapper jsonObjectWrapper = JsonParser.parse(json);
             JsonObjectWrapper paramObj = jsonObjectWrapper.getObject("param");
@@ -51,7 +51,7 @@ public final class DeleteTaskObserver implements Observer {
                         pollHandler.removeCallbacksAndMessages(null);
                     }
                     String modifyTaskId = bornFrame.modifyTaskId;
-                    UserManage.reportAction(fragment.activity, "del_frame_born_video",
+                    UserManage.reportAction(fragment.fragmentActivity, "del_frame_born_video",
                             android.support.v4.media.u1fec_2.㧤("&taskId=", delTaskId, "&modifyTaskId=", modifyTaskId));
                     fragment.handler.postDelayed(new DeferredActionRunnable(7, delTaskId), 300);
                 }

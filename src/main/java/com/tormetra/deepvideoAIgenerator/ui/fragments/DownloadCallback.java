@@ -24,12 +24,12 @@ public final class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadFail() {
+    public final void onFailure() {
         android.support.v4.media.u3b5c_2.ᐸ(new StringBuilder("&onDownLoadFail=1&taskId="), this.entity.taskId, AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone").runOnUiThread(new SaveFailRunnable(this));
     }
 
     @Override
-    public final void onDownloadSuccess(String videoPath) {
+    public final void onSuccess(String videoPath) {
         // A local TaskEntity must exist for this task id. The new path is written to the database
         // before saving, so later lookups by task id see the file.
         TaskEntity taskById = UserManage.getTaskById(this.entity.taskId);
@@ -48,7 +48,7 @@ public final class DownloadCallback implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadProgress(int progress) {
+    public final void onProgress(int progress) {
         // A new runnable is posted for each progress report; the runnable skips any value that has
         // not changed.
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new DownloadProgressRunnable2(this, progress));

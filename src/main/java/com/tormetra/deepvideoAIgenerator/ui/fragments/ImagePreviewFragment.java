@@ -49,7 +49,7 @@ public class ImagePreviewFragment extends BaseFragment<BasePresenter> {
         // listener.
         String picPath = mBundle.getString("pic_path", "");
         previewImage = binding.zoomImage;
-        ImageLoader.loadImage(mActivity, picPath, previewImage);
+        ImageLoader.loadImage(fragmentActivity, picPath, previewImage);
         // A tap hands the same path back through PreviewTapListener.
         previewImage.setOnTapListener(new PreviewTapListener(picPath));
     }

@@ -128,13 +128,13 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
 
         RecyclerView.LayoutManager horizontalManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
         ((HorizontalRecyclerView) binding.fourthView).setLayoutManager(horizontalManager);
-        horizontalAdapter = new SelectableAdapter(mActivity, this);
+        horizontalAdapter = new SelectableAdapter(fragmentActivity, this);
         ((HorizontalRecyclerView) binding.fourthView).setAdapter(horizontalAdapter);
         // This same vertical manager is cast and handed to the scroll listener, so the list must
         // keep using it.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         ((RecyclerView) binding.containerView).setLayoutManager(layoutManager);
-        listAdapter = new InspirationGroupAdapter(mActivity, this, this);
+        listAdapter = new InspirationGroupAdapter(fragmentActivity, this, this);
         ((RecyclerView) binding.containerView).setAdapter(listAdapter);
         ((RecyclerView) binding.containerView).addOnScrollListener(new LoadMoreScrollListener(this, (LinearLayoutManager) layoutManager));
 

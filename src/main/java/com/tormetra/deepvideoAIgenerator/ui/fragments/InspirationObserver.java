@@ -34,13 +34,13 @@ public final class InspirationObserver implements Observer {
         String data = (String) cmd;
         // An empty reply only shows a fixed toast and leaves the page unchanged.
         if (TextUtils.isEmpty(data)) {
-            Toast.makeText(fragment.context, "\u6570\u636e\u6d88\u5931\u4e86\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragmentActivity, "\u6570\u636e\u6d88\u5931\u4e86\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d", Toast.LENGTH_SHORT).show();
         } else {
             JsonObject json = JsonParser.parseObject(data);
             if (PlaybackStats.toInt(json.getInteger("code")) != 1) {
                 String msg = json.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(fragment.context, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 JsonObject result = json.getJsonObject("result");

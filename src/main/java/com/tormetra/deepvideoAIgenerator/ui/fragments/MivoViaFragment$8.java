@@ -39,7 +39,7 @@ public final class MivoViaFragment$8 extends CheckCallback {
         // A network failure returns before the network reminder is dismissed or the entity is
         // read.
         if (networkCode == ResultCode.NetworkError.code) {
-            fragment.activity.runOnUiThread(new UiActionRunnable(12, this));
+            fragment.fragmentActivity.runOnUiThread(new UiActionRunnable(12, this));
             return;
         }
         MivoViaFragment mivoViaFragment = fragment;
@@ -47,7 +47,7 @@ public final class MivoViaFragment$8 extends CheckCallback {
         mivoViaFragment.dismissNetworkRemind();
         // When there is no parsed result, one UI action is posted and no risk words are built.
         if (checkEntity == null) {
-            fragment.activity.runOnUiThread(new UiActionRunnable3(4, this));
+            fragment.fragmentActivity.runOnUiThread(new UiActionRunnable3(4, this));
             return;
         }
 
@@ -87,7 +87,7 @@ public final class MivoViaFragment$8 extends CheckCallback {
             }
         }
 
-        fragment.activity.runOnUiThread(new WarnCheckRunnable(this, checkEntity, success, sb, message));
+        fragment.fragmentActivity.runOnUiThread(new WarnCheckRunnable(this, checkEntity, success, sb, message));
     }
 
     public MivoViaFragment$8(MivoViaFragment mivoViaFragment) {

@@ -124,7 +124,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
     @Override
     public void initViews() {
         handler = new Handler();
-        adapter = new VideoListAdapter2(activity, this);
+        adapter = new VideoListAdapter2(fragmentActivity, this);
         ((RecyclerView) binding.loadingBar).setAdapter(adapter);
 
         binding.pauseIcon.setOnClickListener(MivoViaHistoryFragment.this);
@@ -136,7 +136,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
             binding.timeText.setVisibility(View.VISIBLE);
         }
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         ((RecyclerView) binding.loadingBar).setLayoutManager(layoutManager);
         ((RecyclerView) binding.loadingBar).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -173,20 +173,20 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
         LauncherOptions options = new LauncherOptions();
         // Activity-result launchers must be registered before the fragment is started, so this
         // stays in initViews.
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(new StoragePermissionCallback(this), options);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(options, new StoragePermissionCallback(this));
 
         AiMusicViewModelFactory viewModelFactory = new AiMusicViewModelFactory();
         // The view models are scoped to the activity, so other screens in it share them. Observers
         // use the activity as lifecycle owner, so they outlive this fragment's view.
-        ViewModelProvider provider = new ViewModelProvider(activity, viewModelFactory);
+        ViewModelProvider provider = new ViewModelProvider(fragmentActivity, viewModelFactory);
         toolbarViewModel = provider.get(AiTaskViewModel.class);
         historyViewModel = provider.get(VideoHistoryViewModel.class);
 
-        toolbarViewModel.firstTaskList.observe(activity, new ConvertStateObserver(this));
+        toolbarViewModel.firstTaskList.observe(fragmentActivity, new ConvertStateObserver(this));
 
-        historyViewModel.loading.observe(activity, new LoadingObserver(this));
-        historyViewModel.historyResult.observe(activity, new VideoHistoryResponseObserver(this));
-        historyViewModel.stopResult.observe(activity, new DeleteTaskObserver(this));
+        historyViewModel.loading.observe(fragmentActivity, new LoadingObserver(this));
+        historyViewModel.historyResult.observe(fragmentActivity, new VideoHistoryResponseObserver(this));
+        historyViewModel.stopResult.observe(fragmentActivity, new DeleteTaskObserver(this));
     }
 
     @Override
@@ -246,7 +246,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
                 }
             }
             if (videoDetailEntity != null) {
-                historyPopup = new PopHistoryTools(activity, new VideoDeleteListener(this, videoDetailEntity, v, 1));
+                historyPopup = new PopHistoryTools(fragmentActivity, new VideoDeleteListener(this, videoDetailEntity, v, 1));
                 historyPopup.showPopupWindow(v);
             }
         } else if (v == binding.bottomDivider) {//显示视频详情页

@@ -16,7 +16,7 @@ public final class PollUntilReadyRunnable implements Runnable {
         if (fragment.inputText.ready) {
             fragment.inspirationLoading = false;
             fragment.mainHandler.removeCallbacks(this);
-            fragment.activity.runOnUiThread(new SwitchRunnable(7, this));
+            fragment.fragmentActivity.runOnUiThread(new SwitchRunnable(7, this));
         } else {
             fragment.mainHandler.postDelayed(this, 100L);
         }

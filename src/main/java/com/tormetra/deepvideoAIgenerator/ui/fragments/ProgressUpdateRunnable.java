@@ -35,8 +35,8 @@ public final class ProgressUpdateRunnable implements Runnable {
             fragment.binding.loadingAnimation.ኸ();
             fragment.binding.loadingAnimation.setVisibility(View.GONE);
             // The corner radius is the dp_8 dimension converted to pixels.
-            float radius = fragment.activity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadImage(fragment.activity, fragment.binding.coverImage, task.scheduleImgUrl, radius);
+            float radius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
+            ImageLoader.loadImage(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, radius);
         }
         PopWatchProgressWindow window = fragment.binding.progressBar.progressWindow;
         if (window != null) {

@@ -35,14 +35,14 @@ public final class TaskStatusRunnable implements Runnable {
             owner.selectedVideo.videoCover = task.scheduleImgUrl;
             owner.selectedVideo.duration = String.valueOf(task.videoDuration);
             owner.selectedVideo.videoUrl = task.videoUrl;
-            owner.activity.runOnUiThread(new HideProgressRunnable(owner));
+            owner.fragmentActivity.runOnUiThread(new HideProgressRunnable(owner));
         } else if (task.status == 1) {
             owner.hasLoaded = false;
             owner.selectedVideo.status = task.status;
             owner.selectedVideo.taskStatus = task.taskStatus;
             owner.selectedVideo.failReason = task.failReason;
             owner.selectedVideo.canRetry = task.canRetry;
-            owner.activity.runOnUiThread(new HideProgressRunnable(owner));
+            owner.fragmentActivity.runOnUiThread(new HideProgressRunnable(owner));
         }
     }
 }

@@ -42,7 +42,7 @@ public final class ToPicChatObserver implements Observer {
         // most once even if showing it fails.
         if (ConfigPreferences.getPreferences().getInt("pop_history_session_hint", 0) == 0) {
             ConfigPreferences.getPreferences().edit().putInt("pop_history_session_hint", 1).commit();
-            new PopHistorySessionHint(mixChatFragment.activity).show((ImageView) mixChatFragment.binding.hintView);
+            new PopHistorySessionHint(mixChatFragment.fragmentActivity).show((ImageView) mixChatFragment.binding.hintView);
         }
 
     }

@@ -28,14 +28,14 @@ public final class VideoDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFail() {
+    public void onFailure() {
         final Activity topActivity = AppLifecycleManager.getCurrentActivity();
         UserManage.reportAction(topActivity, "saveVideoToPhone", "&onDownLoadFail=1" + "&taskId=" + entity.taskId);
         topActivity.runOnUiThread(new ShowDownloadFailRunnable(this));
     }
 
     @Override
-    public void onDownloadSuccess(String filePath) {
+    public void onSuccess(String filePath) {
         // 下载成功 保存到本地 和 系统相册
         final TaskEntity task = UserManage.getTaskById(entity.taskId);
         // Records the downloaded path on the stored task and persists it before saving to the
@@ -56,7 +56,7 @@ public final class VideoDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(int progress) {
+    public void onProgress(int progress) {
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new DownloadProgressRunnable(this, progress));
     }
 }

@@ -27,7 +27,7 @@ public final class VideoDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadProgress(int progress) {
+    public final void onProgress(int progress) {
         // Progress can arrive off the main thread, so entity and adapter changes are posted to the
         // current activity's UI thread.
         AppLifecycleManager.getCurrentActivity().runOnUiThread(() -> {
@@ -48,7 +48,7 @@ public final class VideoDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadSuccess(String localPath) {
+    public final void onSuccess(String localPath) {
         TaskEntity task = UserManage.getTaskById(entity.taskId);
         task.videoPath = localPath;
         // open the DAO session lazily on first use
@@ -69,7 +69,7 @@ public final class VideoDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadFail() {
+    public final void onFailure() {
         Activity activity = AppLifecycleManager.getCurrentActivity();
         // report the download failure for this task
         android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="),

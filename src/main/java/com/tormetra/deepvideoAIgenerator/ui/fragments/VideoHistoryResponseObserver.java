@@ -112,7 +112,7 @@ public final class VideoHistoryResponseObserver implements Observer {
                     }
                     VideoDetailEntity videoDetailEntity4 = fragment.selectedVideo;
                     TaskEntity taskEntity = task;
-                    fragment.activity.runOnUiThread(new ConvertProgressUpdater(fragment, videoDetailEntity4, taskEntity));
+                    fragment.fragmentActivity.runOnUiThread(new ConvertProgressUpdater(fragment, videoDetailEntity4, taskEntity));
                     // The fragment becomes the receiver of schedule updates for this video.
                     VideoManage.currentObserver = fragment;
                     // The video still being made is taken out of the page, so it is not added to
@@ -135,7 +135,7 @@ public final class VideoHistoryResponseObserver implements Observer {
             } else {
                 String msg = param.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(fragment.activity, msg, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 }
                 String receive = msg;
                 Integer num = code;
@@ -145,7 +145,7 @@ public final class VideoHistoryResponseObserver implements Observer {
                 DatabaseHelper.reportUserValue(reason, num, value2, receive);
             }
         } else {
-            Context context = fragment.activity;
+            Context context = fragment.fragmentActivity;
             String str1 = "无法连接到网络，请检查网络连接";
             Toast.makeText(context, str1, Toast.LENGTH_SHORT).show();
         }

@@ -39,7 +39,7 @@ import views.ViewFinder;
 
 /**
  * Six-page guide whose pages are fragments shown in one container. Registered as
- * UserManage.guideCallback, it receives nextPage calls.
+ * UserManage.guideCallback, it receives onClick() calls.
  */
 public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> implements ClickCallback {
 
@@ -114,7 +114,7 @@ public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> 
         // With six pages the title starts as page 1 of 6.
         binding.titleText.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
 
-        // Makes this activity the receiver of nextPage calls made through
+        // Makes this activity the receiver of onClick() calls made through
         // UserManage.guideCallback.
         UserManage.guideCallback = this;
 
@@ -175,7 +175,7 @@ public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> 
     }
 
     @Override
-    public final void nextPage(){
+    public final void onClick(){
         // Advancing past the last page is clamped. With six pages, index 5 stays 5. The page
         // switch follows 500 ms later.
         currentIndex++;

@@ -145,7 +145,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
     }
 
     @Override
-    public final void nextPage(){
+    public final void onClick(){
         // Clamped at the last page. With five pages, index 4 stays 4. The page switch follows 500
         // ms later.
         currentIndex++;

@@ -63,7 +63,7 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void goNext()
+    public final void onClick()
     {
         // Advances at most to the last page; with four pages, index stops at 3. The page switch
         // runs 500 ms later on the main-thread handler, after index has already moved.

@@ -172,7 +172,7 @@ public class SecondCalsaRixGuideActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public void advance() {
+    public void onClick() {
         // index moves at once and the page switch follows 500 ms later, so a back press in between
         // sees the new index. On the last step index stays at pages.size() - 1.
         int i = this.index + 1;

@@ -73,7 +73,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     @Override
-    public final void goNext()
+    public final void onClick()
     {
         // Advances at most to the last page; with six pages, index stops at 5. The page switch
         // runs 500 ms later on the main-thread handler, after index has already moved.

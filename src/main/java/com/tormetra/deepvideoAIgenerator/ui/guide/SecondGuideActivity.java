@@ -74,7 +74,7 @@ public class SecondGuideActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void goNext()
+    public final void onClick()
     {
         // Advances at most to the last page, which is index 5, or 4 when the audit page is left
         // out. The page switch runs 500 ms later on the main-thread handler.

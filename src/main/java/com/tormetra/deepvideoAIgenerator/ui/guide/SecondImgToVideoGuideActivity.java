@@ -66,7 +66,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void goNext()
+    public final void onClick()
     {
         // Advances at most to the last page; with five pages, index stops at 4. The page switch
         // runs 500 ms later on the main-thread handler, after index has already moved.

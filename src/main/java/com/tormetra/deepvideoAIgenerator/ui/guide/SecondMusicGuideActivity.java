@@ -90,7 +90,7 @@ public class SecondMusicGuideActivity extends BaseBindActivity<BasePresenter> im
     @Override
     public final void initView() {
         FunnelEventReporter.report();
-        // goNext posts the page switch to this handler, so the switch runs on the main thread.
+        // onClick() posts the page switch to this handler, so the switch runs on the main thread.
         handler = new Handler(Looper.getMainLooper());
         pages = new ArrayList<>();
         ((LottieAnimationView) binding.animationView).setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class SecondMusicGuideActivity extends BaseBindActivity<BasePresenter> im
     }
 
     @Override
-    public final void goNext() {
+    public final void onClick() {
         // index changes at once, but the page switches 500 ms later. Repeated calls stop at the
         // last page.
         index++;

@@ -154,8 +154,8 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void goNext() {
-        // The clamp keeps index at 3 however often goNext is called. The switch itself runs 500 ms
+    public final void onClick() {
+        // The clamp keeps index at 3 however often onClick() is called. The switch itself runs 500 ms
         // later on the main thread.
         index++;
         if (index >= pages.size()) {

@@ -150,7 +150,7 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
     }
 
     @Override
-    public final void goNext() {
+    public final void onClick() {
         // index moves at once and is clamped to 3. The page switch follows 500 ms later on the
         // main thread.
         index++;

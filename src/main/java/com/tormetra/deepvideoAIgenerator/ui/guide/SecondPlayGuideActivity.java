@@ -104,7 +104,7 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
     @Override
     public final void initView() {
         FunnelEventReporter.getInstance();
-        // The main looper makes the delayed fragment switch in showNextGuide run on the UI thread.
+        // The main looper makes the delayed fragment switch in onClick() run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         guideFragments = new ArrayList<>();
         playGuideBinding.loadingAnimation.setVisibility(View.GONE);
@@ -198,7 +198,7 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
     }
 
     @Override
-    public final void showNextGuide() {
+    public final void onClick() {
         // The index is clamped at size - 1 and updated immediately. The fragment switch follows
         // 500 ms later, so a back press in that window already sees the new index.
         currentIndex++;

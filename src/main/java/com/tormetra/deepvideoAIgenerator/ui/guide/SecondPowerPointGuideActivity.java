@@ -106,7 +106,7 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
     @Override
     public final void initView() {
         FunnelEventReporter.getInstance();
-        // The main looper makes the delayed fragment switch in showNextGuide run on the UI thread.
+        // The main looper makes the delayed fragment switch in onClick() run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         guideFragments = new ArrayList<>();
         ((LottieAnimationView) powerPointBinding.preview).setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
     }
 
     @Override
-    public final void showNextGuide() {
+    public final void onClick() {
         // The index is clamped at size - 1 (5 here) and changes at once. The fragment switch
         // follows 500 ms later.
         currentIndex++;

@@ -30,7 +30,7 @@ import app.ui.binding.LottieOverlayBinding;
 
 /**
  * Guide of four fragment steps shown one at a time in the frame. index is the position in pages,
- * and advance and the back handler keep it between 0 and pages.size() - 1.
+ * and onClick() and the back handler keep it between 0 and pages.size() - 1.
  */
 public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePresenter> implements ClickCallback {
     public LottieOverlayBinding binding;
@@ -135,7 +135,7 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
     }
 
     @Override
-    public void advance() {
+    public void onClick() {
         // index moves at once but the page switch runs 500 ms later, so a back press inside that
         // gap already sees the new index. On the last step index stays at pages.size() - 1.
         int i = this.index + 1;

@@ -97,7 +97,7 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
     @Override
     public final void initView() {
         FunnelEventReporter.getInstance();
-        // This is bound to the main looper so the delayed step change in showNextGuide runs on the
+        // This is bound to the main looper so the delayed step change in onClick() runs on the
         // UI thread.
         handler = new Handler(Looper.getMainLooper());
         guideFragments = new ArrayList<>();
@@ -164,7 +164,7 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void showNextGuide() {
+    public final void onClick() {
         // The index is clamped, so a call on the last step keeps it at size - 1 (3 here). It
         // changes at once, but the fragment switch runs 500 ms later.
         currentIndex++;

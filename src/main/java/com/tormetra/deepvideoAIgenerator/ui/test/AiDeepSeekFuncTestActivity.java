@@ -121,19 +121,19 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
         this.promptsInput.setText(UserManage.getUserBean().aiDeepSeekPrompts);
         ((EditText) this.binding.firstInput).setText(UserManage.getUserBean().aiDeepSeekCopy);
         ResultForIntentContract resultContract = new ResultForIntentContract();
-        this.imagePicker = (androidx.activity.result.u12b8_2) 㫳(new ActivityResultCallback() {
+        this.imagePicker = (androidx.activity.result.u12b8_2) registerForActivityResult(resultContract, new ActivityResultCallback() {
             @Override
             public final void onActivityResult(Object obj) {
                 AiDeepSeekFuncTestActivity.this.onPicturePicked((ActivityResult) obj);
             }
-        }, resultContract);
+        });
         PermissionsRequestContract permissionsContract = new PermissionsRequestContract();
-        ActivityResultLauncher launcher = 㫳(new ActivityResultCallback() {
+        ActivityResultLauncher launcher = registerForActivityResult(permissionsContract, new ActivityResultCallback() {
             @Override
             public final void onActivityResult(Object obj) {
                 AiDeepSeekFuncTestActivity.this.onPermissionsResult((Map) obj);
             }
-        }, permissionsContract);
+        });
         // The widget starts picking and permission requests through these launchers. Their results
         // come back to onPicturePicked and onPermissionsResult.
         AiMusclePictureUploadWidget widget = (AiMusclePictureUploadWidget) this.binding.containerGroup;

@@ -103,7 +103,7 @@ public class FuncTestGoodsXCActivity extends BaseBindActivity<BasePresenter> {
         //注册视频选择器的回调
         ResultContracts.ResultOptions options = new ResultContracts.ResultOptions();
         // Registered during initView, before any click can reach the picker branch.
-        pickVideoLauncher = (ActivityResultLauncher) 㫳(new GoodsXcResultCallback(this), options);
+        pickVideoLauncher = (ActivityResultLauncher) registerForActivityResult(options, new GoodsXcResultCallback(this));
 
         // Restores the last chosen video. A stored path whose file is not ready is cleared, so
         // later taps do not try to play it.

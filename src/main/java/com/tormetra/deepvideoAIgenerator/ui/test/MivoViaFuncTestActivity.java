@@ -162,7 +162,9 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter> {
         // The picker result goes to the widget at index UserManage.unusedCounterB. Index 0 is
         // pictureUploader and any other index is the matching pictureWidgets entry. A result other
         // than RESULT_OK changes nothing.
-        pictureLauncher = this.registerLauncher(
+        pictureLauncher = this.registerForActivityResult(
+                new Start()
+                ,
                 result -> {
                     if (result.getResultCode() == RESULT_OK) {
                         showLoading();
@@ -182,14 +184,13 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter> {
                         hideLoading();
                     }
                 }
-                ,
-                new Start()
         );
 
         // When storage access is granted, this re-clicks the upload button of the widget at
         // UserManage.unusedCounterB so the picker opens without a second tap.
-        this.permissionLauncher = this.registerLauncher(
-                result -> {
+        this.permissionLauncher = this.registerForActivityResult(
+                new LauncherOptions()
+                , result -> {
                     Set<String> keys = result.keySet();
                     // On Android 13 and later only READ_MEDIA_IMAGES is checked. If the result
                     // lacks that key, neither the picker nor the denial is triggered.
@@ -236,7 +237,6 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter> {
                         }
                     }
                 }
-                , new LauncherOptions()
         );
 
         // All widgets share the same two launchers. The target widget comes from

@@ -129,11 +129,11 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
         PickerOptions options = new PickerOptions();
         // Only a true result shows the toast. A false result does nothing, and a null result would
         // throw on unboxing.
-        registerPicker(result -> {
+        registerForActivityResult(options, result -> {
             if ((Boolean) result) {
                 Toast.makeText(UiTestActivity.this, "同意", Toast.LENGTH_SHORT).show();
             }
-        }, options);
+        });
 
         Button button4 = (Button) binding.footerImage;
         button4.setOnClickListener(new View.OnClickListener() {

@@ -54,7 +54,7 @@ public final class DeleteTaskObserver implements Observer {
                         pollHandler.removeCallbacksAndMessages(null);
                     }
                     String modifyTaskId = bornFrm.modifyTaskId;
-                    UserManage.reportAction(fragment.activity, "del_frame_born_video",
+                    UserManage.reportAction(fragment.fragmentActivity, "del_frame_born_video",
                             u1fec_2.㧤("&taskId=", delTaskId, "&modifyTaskId=", modifyTaskId));
                     // The switch runs 300 ms later, through the fragment handler.
                     fragment.handler.postDelayed(new SwitchRunnable(19, delTaskId), 300L);

@@ -346,8 +346,8 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
                 MaterialLoader.lastVideoMaterial.setVideo(position, videoFilePath);
                 PopSelectVideoMaterial material = MaterialLoader.lastVideoMaterial;
                 // The listener is cleared before showing the preview.
-                material.dismissListener = null;
-                material.ᓻ();
+                material.setOnDismissListener(null);
+                material.showPopupWindow();
             }
         }
 

@@ -697,7 +697,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                     String path = u4273_2.Ῥ(pathBuilder, task.id, "_", ".mp4");
                     FileDownloader.getInstance().addListener(task.videoUrl, path, new DownloadListener() {
                         @Override
-                        public void onDownloadSuccess(@NonNull String path) {
+                        public void onSuccess(@NonNull String path) {
                             // The task is read again by id so the downloaded path is written to
                             // the stored record. The DAO session is created on first use if no
                             // session exists yet.
@@ -722,7 +722,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                         }
 
                         @Override
-                        public void onDownloadProgress(int progress) {
+                        public void onProgress(int progress) {
                             AppContextHolder.getCurrentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -741,7 +741,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                         }
 
                         @Override
-                        public void onDownloadFail() {
+                        public void onFailure() {
                             Activity activity = AppContextHolder.getCurrentActivity();
                             android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override

@@ -29,7 +29,7 @@ public final class SaveVideoCallback2 implements DownloadListener {
     }
 
     @Override // listeners.DownloadListener
-    public void onDownloadFailed() {
+    public void onFailure() {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // The failure is reported with the task ID under "saveVideoToPhone". The adapter is then
         // told of the failure on the UI thread.
@@ -43,7 +43,7 @@ public final class SaveVideoCallback2 implements DownloadListener {
     }
 
     @Override // listeners.DownloadListener
-    public void onDownloadSuccess(String str) {
+    public void onSuccess(String str) {
         TrailerTaskEntity trailerTaskById = UserManage.getTrailerTaskById(this.entity.taskId);
         // The path is written through the DAO before the album copy. The copy reads the path back
         // from a freshly fetched task.
@@ -69,7 +69,7 @@ public final class SaveVideoCallback2 implements DownloadListener {
     }
 
     @Override // listeners.DownloadListener
-    public void onDownloadProgress(final int i) {
+    public void onProgress(final int i) {
         // The entity and adapter are touched only inside runOnUiThread.
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable

@@ -25,7 +25,7 @@ public final class ShareVideoCallback implements DownloadListener {
     }
 
     @Override // listeners.DownloadListener
-    public void onDownloadFailed() {
+    public void onFailure() {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // The failure is reported with the task ID under "shareVideo". The adapter is then told of
         // the failure on the UI thread.
@@ -39,7 +39,7 @@ public final class ShareVideoCallback implements DownloadListener {
     }
 
     @Override // listeners.DownloadListener
-    public void onDownloadSuccess(String str) {
+    public void onSuccess(String str) {
         TrailerTaskEntity trailerTaskById = UserManage.getTrailerTaskById(this.entity.taskId);
         // The path is saved through the DAO before sharing, so the stored task points at the
         // downloaded file.
@@ -63,7 +63,7 @@ public final class ShareVideoCallback implements DownloadListener {
     }
 
     @Override // listeners.DownloadListener
-    public void onDownloadProgress(final int i) {
+    public void onProgress(final int i) {
         // The entity and adapter are touched only inside runOnUiThread.
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable

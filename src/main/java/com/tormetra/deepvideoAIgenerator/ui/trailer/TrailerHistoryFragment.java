@@ -161,7 +161,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         PermissionsContract contract = new PermissionsContract();
         // permissionLauncher is assigned here, so saveVideoToPhone, which passes it to
         // requestPermissions, has to run after initView.
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) Υ(new StoragePermissionCallback(this), contract);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new StoragePermissionCallback(this));
 
         // editViewModel comes from the activity scope, so its state is shared with the host
         // activity. TrailerViewModel is scoped to this fragment. Observers registered with

@@ -28,7 +28,7 @@ public final class TrailerVideoDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadFail() {
+    public void onFailure() {
         // Download callbacks may come off the main thread, so all view changes are posted with
         // runOnUiThread on the current activity.
         final MelteFenVideoPlayActivity outer = activity;
@@ -47,7 +47,7 @@ public final class TrailerVideoDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadSuccess(String filePath) {
+    public void onSuccess(String filePath) {
         final MelteFenVideoPlayActivity outer = activity;
         TrailerTaskEntity task = UserManage.getTrailerTaskById(outer.taskId);
         // The downloaded path is kept on the task and then saved to the database. A task must
@@ -76,7 +76,7 @@ public final class TrailerVideoDownloadCallback implements DownloadListener {
     }
 
     @Override
-    public void onDownloadProgress(final int percent) {
+    public void onProgress(final int percent) {
         final MelteFenVideoPlayActivity outer = activity;
         // Each progress update hides the failed layout, so a retry after a failure resets the
         // view. For example, percent 40 shows "40% 下载中..." and sets the bar to 40.

@@ -150,7 +150,7 @@ public class AiHistoryFragment extends BaseFragment<BasePresenter>
         // 6. 注册返回结果监听
         ResultOptions resultOptions = new ResultOptions();
         // Every player opened through this launcher reloads the list when it returns RESULT_OK.
-        this.resultLauncher = (ActivityResultLauncher<Intent>) this.registerForActivityResult(new ActivityResultHandler(this), resultOptions);
+        this.resultLauncher = (ActivityResultLauncher<Intent>) this.registerForActivityResult(resultOptions, new ActivityResultHandler(this));
     }
 
     // 打开结果播放页

@@ -178,8 +178,8 @@ public class HistoryFragment extends BaseFragment<BasePresenter> implements Musi
         viewModel.audioListResult.observe(this, new DeleteHistoryObserver(this));
         viewModel.historyResult.observe(this, new MusicRetryObserver(this));
         ResultOptions options = new ResultOptions();
-        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new ResultContracts(
-                this), options);
+        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(options, new ResultContracts(
+                this));
     }
 
     @Override

@@ -87,7 +87,7 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
     // 页面返回结果的回调
     ActivityResultCallback<ActivityResult> callback = new ActivityResultHandler(this);
     ResultOptions contract = new ResultOptions();
-    resultLauncher = (ActivityResultLauncher) registerForResult(callback, contract);
+    resultLauncher = (ActivityResultLauncher) registerForActivityResult(contract, callback);
   }
 
   public final void handleAction(EditPageAction action) {

@@ -458,7 +458,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
 
         // Template previews hand this launcher to their activities. It must be assigned before a
         // template can be clicked.
-        resultLauncher = (androidx.activity.result.ActivityResultLauncher) 㥐(new u376d.u117d_2(12, this), new contract.ResultContract());
+        resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new contract.ResultContract(), new u376d.u117d_2(12, this));
         binding.etInputPptContent.addTextChangedListener(new watcher.SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

@@ -462,7 +462,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         viewModel.loadTagOptions();
         ResultContract contract = new ResultContract();
         // Preview screens started with this launcher report back through ResultDispatcher.
-        launcher = (androidx.activity.result.ActivityResultLauncher) registerLauncher(new ResultDispatcher(21, this), contract);
+        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new ResultDispatcher(21, this));
         binding.inputText.addTextChangedListener(new NoOpTextWatcher() {
             @Override
             public final void afterTextChanged(Editable arg0) {

@@ -470,7 +470,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             binding.lingganView.setVisibility(View.GONE);
         }
         LauncherOptions opts = new LauncherOptions();
-        albumLauncher = (androidx.activity.result.ActivityResultLauncher) registerLauncher(new StoragePermissionCallback(this), opts);
+        albumLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(opts, new StoragePermissionCallback(this));
         adapter = new PeopleAdapter(mActivity, this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
         binding.lingganRv.setAdapter(adapter);
@@ -588,7 +588,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
 
             ImgVideoSelectPicParam param = new ImgVideoSelectPicParam();
 
-            // The single layout id is passed, and onPictureSelected handles a picture only when
+            // The single layout id is passed, and onVideoSelected handles a picture only when
             // this id comes back.
             param.aiImgVideoTypeId = PicLayout.Single.id;
             param.isCrop = false;
@@ -823,7 +823,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public void onPictureSelected(LocalPictureVideoResult selectedPicItem, String layoutType) {
+    public void onVideoSelected(LocalPictureVideoResult selectedPicItem, String layoutType) {
         pictureResult = selectedPicItem;
         if (pictureResult != null) {
             if (pictureResult.uri != null) {

@@ -564,9 +564,9 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             binding.lingganView.setVisibility(View.GONE);
         }
         LauncherOptions launcherOptions = new LauncherOptions();
-        albumLauncher = (androidx.activity.result.ActivityResultLauncher) registerForResult(new MediaPermissionCallback(this), launcherOptions);
+        albumLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(launcherOptions, new MediaPermissionCallback(this));
         ResultOptions resultOptions = new ResultOptions();
-        cropLauncher = (androidx.activity.result.ActivityResultLauncher) registerForResult(new CropResultCallback(this), resultOptions);
+        cropLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(resultOptions, new CropResultCallback(this));
         //初始化灵感列表
         lingganAdapter = new VideoIdeaAdapter(fragmentActivity, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
@@ -888,7 +888,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
     }
 
     @Override
-    public final void onLocalPictureSelected(LocalPictureVideoResult result, String jsonParam) {
+    public final void onVideoSelected(LocalPictureVideoResult result, String jsonParam) {
         // A null result or uri is ignored with no message. An empty file path shows a toast.
         if (result == null) return;
         if (result.uri == null) return;
@@ -1207,7 +1207,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             uploadOrSubmit(isStreaming, 3, total, uploadedUrls);
             return;
         }
-        // The key comes from picAttribute, which only onLocalPictureSelected sets in this class.
+        // The key comes from picAttribute, which only onVideoSelected sets in this class.
         // Paths set by applyInspiration, restoreCropImage or saveCropEntities leave it unchanged.
         // A cache hit appends and reports at once, while the caller's loop is still running.
         String cachedUrl = PicCdnCacheUtils.getCachedCdnUrl(md5Key);

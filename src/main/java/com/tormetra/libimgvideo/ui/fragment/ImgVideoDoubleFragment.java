@@ -341,7 +341,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
             binding.lingganHintView.setVisibility(View.GONE);
         }
         RequestPermissionsContract permissionsContract = new RequestPermissionsContract();
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerResultLauncher(new PermissionResultCallback(this), permissionsContract);
+        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(permissionsContract, new PermissionResultCallback(this));
         inspirationAdapter = new TwoImageAdapter(fragmentActivity, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false);
         binding.imageRv.setAdapter(inspirationAdapter);

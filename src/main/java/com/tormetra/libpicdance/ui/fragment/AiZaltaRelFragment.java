@@ -161,7 +161,7 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
         LauncherOptions options = new LauncherOptions();
         // Activity-result registration only succeeds before the fragment is started, so it has to
         // stay in this setup path. The storage permission request in onClick uses this launcher.
-        pickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new PermissionResultCallback(this), options);
+        pickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(options, new PermissionResultCallback(this));
 
         // Test devices with configured test paths get a different label, and the footer click
         // opens the test activity instead (see onClick).
@@ -481,7 +481,7 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
 
 
     @Override
-    public final void onPictureSelected(LocalPictureVideoResult selection, String fileType) {
+    public final void onVideoSelected(LocalPictureVideoResult selection, String fileType) {
         // On test devices a selection is never uploaded. With a test video path set, the
         // configured page opens, and otherwise a toast asks for initialisation.
         if (UserManage.isTestDevice()) {

@@ -1,0 +1,603 @@
+package com.tormetra.baselib.widgets;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatEditText;
+
+import com.tormetra.baselib.R;
+import com.tormetra.baselib.entities.AiBaiduChatStreamResult;
+import com.tormetra.baselib.entities.AiDoubaoChatStreamResult;
+
+/**
+ * 打字机效果控件: an edit text that types its text out one character at a time. The text is
+ * given whole (the layout's android:text, setTextNeedPrint) or streamed in chunks by an AI answer
+ * (appendResult and the other append calls); a streamed print ends once the chunk marked as the
+ * last one has been typed. The print callback hears the start and the end of each print.
+ * <p>
+ * The callers read the print state under several names: the "in progress" flags (printing,
+ * uiPrinting, needContinue, continueRequested, isStreaming, isPendingContinue, empty) are true
+ * while a print runs and may be cleared by the caller once it has handled a truncated answer;
+ * the "done" flags (printFinished, isPrinted, isPrintFinished, sendMode, sendPending, focused,
+ * ready, temporary, suppressChanges, editing, isEditing, autoRefresh) are true when no print is
+ * running, i.e. before the first print and after each print has ended.
+ */
+public class QuateTorPrinterEditText extends AppCompatEditText {
+
+    public int textSize;
+    /**
+     * 打印的时间间隔，可通过属性设置，默认值为 50
+     */
+    public int printTimeInterval = 50;
+    /**
+     * When above 0, the whole text is typed in this many milliseconds instead of
+     * printTimeInterval per character.
+     */
+    public int printTotalTime = 0;
+
+    /** Everything to be typed: the whole text, or the chunks streamed so far. buffer is the same. */
+    public final StringBuilder fullText = new StringBuilder();
+    public final StringBuilder buffer = fullText;
+    /** How many characters of fullText are shown. */
+    private int printIndex;
+    /** False while streamed chunks may still come; the print then waits at the end of the text. */
+    private boolean streamEnded = true;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler printHandler = handler;
+    /** The scheduled typing step, or null before the first print. */
+    public Runnable pendingRunnable;
+
+    private PrintCallback onPrintCallback;
+
+    public boolean widgetEditable = true;
+    public boolean isPrinting;
+    private boolean printPending;
+
+    public boolean printing;
+    public boolean uiPrinting;
+    public boolean needContinue;
+    public boolean continueRequested;
+    public boolean isStreaming;
+    public boolean isPendingContinue;
+    public boolean empty;
+
+    public boolean printFinished = true;
+    public boolean isPrinted = true;
+    public boolean isPrintFinished = true;
+    public boolean sendMode = true;
+    public boolean sendPending = true;
+    public boolean focused = true;
+    public boolean ready = true;
+    public boolean temporary = true;
+    public boolean suppressChanges = true;
+    public boolean editing = true;
+    public boolean isEditing = true;
+    public boolean autoRefresh = true;
+
+    public QuateTorPrinterEditText(@NonNull Context context) {
+        this(context, null);
+    }
+
+    public QuateTorPrinterEditText(@NonNull Context context, @Nullable AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public QuateTorPrinterEditText(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QuateTorPrinterEditText);
+        String layoutText = typedArray.getString(R.styleable.QuateTorPrinterEditText_android_text);
+        textSize = typedArray.getDimensionPixelSize(R.styleable.QuateTorPrinterEditText_android_textSize, textSize);
+        printTimeInterval = typedArray.getInt(R.styleable.QuateTorPrinterEditText_printTimeInterval, printTimeInterval);
+        printTotalTime = typedArray.getInt(R.styleable.QuateTorPrinterEditText_printTotalTime, printTotalTime);
+        typedArray.recycle();
+        // The layout's text is the text to type; the field starts empty until a print starts.
+        if (!TextUtils.isEmpty(layoutText)) {
+            fullText.append(layoutText);
+        }
+        setText("");
+    }
+
+    // ---- editing ----
+
+    /**
+     * All three flags follow the same value, so a disabled field takes focus neither by key nor by
+     * touch.
+     */
+    public void setWidgetEditable(boolean editable) {
+        widgetEditable = editable;
+        setEnabled(editable);
+        setFocusable(editable);
+        setFocusableInTouchMode(editable);
+    }
+
+    public void setMaxLength(int maxLength) {
+        setFilters(new InputFilter[]{new InputFilter.LengthFilter(maxLength)});
+    }
+
+    /** Focuses the field and opens the soft keyboard for it. */
+    public void showKeyboard() {
+        requestFocus();
+        InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    // ---- text ----
+
+    /** Sets the text to type on the next start; the field is emptied until then. */
+    public void setTextNeedPrint(String text) {
+        cancelStep();
+        fullText.setLength(0);
+        if (text != null) {
+            fullText.append(text);
+        }
+        printIndex = 0;
+        streamEnded = true;
+        setText("");
+    }
+
+    /** Shows the text at once, without typing, with the caret at its end. */
+    public void setTextNow(String text) {
+        cancelStep();
+        fullText.setLength(0);
+        if (text != null) {
+            fullText.append(text);
+        }
+        printIndex = fullText.length();
+        streamEnded = true;
+        setText(fullText.toString());
+        moveCaretToEnd();
+    }
+
+    private void moveCaretToEnd() {
+        setSelection(getText() == null ? 0 : getText().length());
+    }
+
+    /** Adds a streamed chunk (its text is in result) to the text to type. */
+    public void appendResult(AiBaiduChatStreamResult result) {
+        if (result != null) {
+            appendChunk(result.result, result.is_end);
+        }
+    }
+
+    public void appendResult(AiDoubaoChatStreamResult result) {
+        if (result != null) {
+            appendChunk(result.result, result.isEnd);
+        }
+    }
+
+    public void appendStreamResult(AiBaiduChatStreamResult result) {
+        appendResult(result);
+    }
+
+    public void appendStreamResult(AiDoubaoChatStreamResult result) {
+        appendResult(result);
+    }
+
+    public void appendStream(AiBaiduChatStreamResult result) {
+        appendResult(result);
+    }
+
+    public void appendStream(AiDoubaoChatStreamResult result) {
+        appendResult(result);
+    }
+
+    public void addStreamResult(AiBaiduChatStreamResult result) {
+        appendResult(result);
+    }
+
+    public void setStreamResult(AiBaiduChatStreamResult result) {
+        appendResult(result);
+    }
+
+    public void setResult(AiBaiduChatStreamResult result) {
+        appendResult(result);
+    }
+
+    private void appendChunk(String text, boolean last) {
+        if (text != null) {
+            fullText.append(text);
+        }
+        streamEnded = last;
+        if (isPrinting) {
+            setInProgress(true);
+        }
+    }
+
+    /**
+     * Forgets the text to type and stops typing; what is shown stays. The next stream starts from
+     * empty.
+     */
+    public void resetPrinter() {
+        cancelStep();
+        fullText.setLength(0);
+        printIndex = 0;
+        streamEnded = true;
+        isPrinting = false;
+        printPending = false;
+        setInProgress(false);
+        setDone(true);
+    }
+
+    public void resetPrint() {
+        resetPrinter();
+    }
+
+    public void clearText() {
+        resetPrinter();
+    }
+
+    public void clearStream() {
+        resetPrinter();
+    }
+
+    public void stop() {
+        resetPrinter();
+    }
+
+    // ---- printing ----
+
+    public void setPrintTimeInterval(int printTimeInterval) {
+        this.printTimeInterval = printTimeInterval;
+    }
+
+    public void setPrintTotalTime(int printTotalTime) {
+        this.printTotalTime = printTotalTime;
+    }
+
+    public void setOnPrintCallback(PrintCallback callback) {
+        this.onPrintCallback = callback;
+    }
+
+    public PrintCallback getOnPrintCallback() {
+        return onPrintCallback;
+    }
+
+    public boolean isPrintRunning() {
+        return isPrinting;
+    }
+
+    public boolean isPrintPending() {
+        return printPending;
+    }
+
+    public void setPrintPending(boolean printPending) {
+        this.printPending = printPending;
+    }
+
+    /**
+     * Types whatever of the text is not shown yet; does nothing while typing already runs or when
+     * everything is shown.
+     */
+    public void startPrint() {
+        if (isPrinting || (printIndex >= fullText.length() && streamEnded)) {
+            return;
+        }
+        isPrinting = true;
+        printPending = true;
+        setInProgress(true);
+        setDone(false);
+        if (onPrintCallback != null) {
+            onPrintCallback.onPrintStart();
+            onPrintCallback.onPrintStarted();
+            onPrintCallback.onPrintTick();
+            onPrintCallback.onPrintSkipped();
+            onPrintCallback.onEditStart();
+            onPrintCallback.onEditLockedScrollDown();
+            onPrintCallback.onEditTextCleared();
+            onPrintCallback.onInputStarted();
+            onPrintCallback.onInputBegin();
+            onPrintCallback.onTypingStart();
+            onPrintCallback.onStart();
+        }
+        scheduleStep(0);
+    }
+
+    public void startPrinting() {
+        startPrint();
+    }
+
+    public void startPrinter() {
+        startPrint();
+    }
+
+    public void startTyping() {
+        startPrint();
+    }
+
+    public void stopPrinting() {
+        startPrint();
+    }
+
+    public void clear() {
+        startPrint();
+    }
+
+    public void finishPrint() {
+        startPrint();
+    }
+
+    public void finishPrinting() {
+        startPrint();
+    }
+
+    public void finishStream() {
+        startPrint();
+    }
+
+    public void flush() {
+        startPrint();
+    }
+
+    public void refresh() {
+        startPrint();
+    }
+
+    public void refreshCursor() {
+        startPrint();
+    }
+
+    /**
+     * Ends a running print at once: the whole text received so far is shown and the print ends as
+     * if typed, so getText() then holds the final text.
+     */
+    public void commitInput() {
+        if (!isPrinting) {
+            return;
+        }
+        printIndex = fullText.length();
+        setText(fullText.toString());
+        moveCaretToEnd();
+        endPrint();
+    }
+
+    public void syncText() {
+        commitInput();
+    }
+
+    /** Stops typing where it is; the shown text stays and no end is reported. */
+    public void stopPrint() {
+        cancelStep();
+        isPrinting = false;
+        printPending = false;
+        setInProgress(false);
+        setDone(true);
+    }
+
+    public void stopPrinter() {
+        stopPrint();
+    }
+
+    public void pausePrinter() {
+        stopPrint();
+    }
+
+    private void scheduleStep(long delay) {
+        if (pendingRunnable == null) {
+            pendingRunnable = new Runnable() {
+                @Override
+                public void run() {
+                    printStep();
+                }
+            };
+        }
+        handler.removeCallbacks(pendingRunnable);
+        handler.postDelayed(pendingRunnable, delay);
+    }
+
+    private void cancelStep() {
+        if (pendingRunnable != null) {
+            handler.removeCallbacks(pendingRunnable);
+        }
+    }
+
+    private long stepDelay() {
+        if (printTotalTime > 0 && fullText.length() > 0) {
+            return Math.max(1L, printTotalTime / fullText.length());
+        }
+        return printTimeInterval;
+    }
+
+    private void printStep() {
+        if (!isPrinting) {
+            return;
+        }
+        if (printIndex < fullText.length()) {
+            printIndex++;
+            setText(fullText.substring(0, printIndex));
+            moveCaretToEnd();
+            scheduleStep(stepDelay());
+        } else if (streamEnded) {
+            endPrint();
+        } else {
+            // Waits for the next streamed chunk.
+            scheduleStep(stepDelay());
+        }
+    }
+
+    private void endPrint() {
+        cancelStep();
+        isPrinting = false;
+        printPending = false;
+        setInProgress(false);
+        setDone(true);
+        if (!widgetEditable) {
+            setWidgetEditable(true);
+        }
+        if (onPrintCallback != null) {
+            onPrintCallback.onPrintFinish();
+            onPrintCallback.onPrintFinished();
+            onPrintCallback.onPrintEnd();
+            onPrintCallback.onPrintComplete();
+            onPrintCallback.onPrintDone();
+            onPrintCallback.onComplete();
+            onPrintCallback.onEditEnd();
+            onPrintCallback.onEditIdle();
+            onPrintCallback.onEditTextReady();
+            onPrintCallback.onInputFinished();
+            onPrintCallback.onInputEnd();
+            onPrintCallback.onTypingComplete();
+            onPrintCallback.onStop();
+            onPrintCallback.onPrintStopped();
+        }
+    }
+
+    private void setInProgress(boolean value) {
+        printing = value;
+        uiPrinting = value;
+        needContinue = value;
+        continueRequested = value;
+        isStreaming = value;
+        isPendingContinue = value;
+        empty = value;
+    }
+
+    private void setDone(boolean value) {
+        printFinished = value;
+        isPrinted = value;
+        isPrintFinished = value;
+        sendMode = value;
+        sendPending = value;
+        focused = value;
+        ready = value;
+        temporary = value;
+        suppressChanges = value;
+        editing = value;
+        isEditing = value;
+        autoRefresh = value;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelStep();
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * 打印状态回调. The screens name the start and end hooks differently; every name is here, and
+     * the printer calls all start names when a print starts and all end names when it ends. A
+     * listener overrides the ones it needs.
+     */
+    public interface PrintCallback {
+        default void onPrintStart() {
+        }
+
+        default void onPrintStarted() {
+        }
+
+        default void onPrintTick() {
+        }
+
+        default void onPrintSkipped() {
+        }
+
+        default void onEditStart() {
+        }
+
+        default void onEditLockedScrollDown() {
+        }
+
+        default void onEditTextCleared() {
+        }
+
+        default void onInputStarted() {
+        }
+
+        default void onInputBegin() {
+        }
+
+        default void onTypingStart() {
+        }
+
+        default void onStart() {
+        }
+
+        default void onPrintFinish() {
+        }
+
+        default void onPrintFinished() {
+        }
+
+        default void onPrintEnd() {
+        }
+
+        default void onPrintComplete() {
+        }
+
+        default void onPrintDone() {
+        }
+
+        default void onComplete() {
+        }
+
+        default void onEditEnd() {
+        }
+
+        default void onEditIdle() {
+        }
+
+        default void onEditTextReady() {
+        }
+
+        default void onInputFinished() {
+        }
+
+        default void onInputEnd() {
+        }
+
+        default void onTypingComplete() {
+        }
+
+        default void onStop() {
+        }
+
+        default void onPrintStopped() {
+        }
+    }
+
+    public interface OnPrintCallback extends PrintCallback {
+    }
+
+    public interface OnPrintListener extends PrintCallback {
+    }
+
+    public interface PrintListener extends PrintCallback {
+    }
+
+    public interface PrinterListener extends PrintCallback {
+    }
+
+    public interface PrintStateListener extends PrintCallback {
+    }
+
+    public interface PrinterStateListener extends PrintCallback {
+    }
+
+    public interface EditListener extends PrintCallback {
+    }
+
+    public interface OnEditStateListener extends PrintCallback {
+    }
+
+    public interface InputListener extends PrintCallback {
+    }
+
+    public interface InputStateListener extends PrintCallback {
+    }
+
+    public interface ScrollListener extends PrintCallback {
+    }
+
+    public interface TypingEventListener extends PrintCallback {
+    }
+}

@@ -1,0 +1,17 @@
+package person;
+
+/**
+ * Holder of the event type that listener helpers (android.support.v4.media.ue99_2) implement.
+ */
+public final class AiPersonFragment {
+
+    private AiPersonFragment() {
+    }
+
+    /**
+     * One event for a listener: invoke calls the listener method the event stands for.
+     */
+    public interface Consumer2 {
+        void invoke(Object obj);
+    }
+}

@@ -1,0 +1,9 @@
+package text;
+
+/**
+ * Something that holds text.
+ */
+public interface EditableText {
+
+    CharSequence getText();
+}
