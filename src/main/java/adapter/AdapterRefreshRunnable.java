@@ -22,12 +22,12 @@ public final class AdapterRefreshRunnable implements Runnable {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
                 // Position 0 with a count of 1, the same shape as ItemRangeNotifyRunnable(adapter,
                 // 0, 1).
-                baseRecyclerAdapter.㿣(0, 1);
+                baseRecyclerAdapter.notifyItemRangeInserted(0, 1);
                 return;
             default:
                 BaseRecyclerAdapter otherAdapter = this.recyclerAdapter;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otherAdapter, "this$0");
-                otherAdapter.Ῥ();
+                otherAdapter.notifyDataSetChanged();
                 return;
         }
     }

@@ -23,14 +23,14 @@ public final class ItemNotifyRunnable implements Runnable {
                 BaseRecyclerAdapter baseRecyclerAdapter = this.recyclerAdapter;
                 int i = this.position;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
-                baseRecyclerAdapter.䌃(i);
+                baseRecyclerAdapter.notifyItemChanged(i);
                 return;
             default:
                 BaseRecyclerAdapter otherAdapter = this.recyclerAdapter;
                 int itemPosition = this.position;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(otherAdapter, "this$0");
                 // Same call shape as ItemRangeNotifyRunnable with count 1.
-                otherAdapter.㿣(itemPosition, 1);
+                otherAdapter.notifyItemRangeInserted(itemPosition, 1);
                 return;
         }
     }

@@ -21,6 +21,6 @@ public final class ItemRangeNotifyRunnable implements Runnable {
         int count = this.count;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
         // The range is passed through as given, so a count of 0 is still passed on.
-        baseRecyclerAdapter.㿣(i, count);
+        baseRecyclerAdapter.notifyItemRangeInserted(i, count);
     }
 }

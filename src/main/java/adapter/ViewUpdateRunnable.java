@@ -33,7 +33,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 BaseRecyclerAdapter baseRecyclerAdapter = (BaseRecyclerAdapter) this.target;
                 int i = this.value;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(baseRecyclerAdapter, "this$0");
-                baseRecyclerAdapter.㿣(i, 1);
+                baseRecyclerAdapter.notifyItemRangeInserted(i, 1);
                 return;
             case 1:
                 PopSelectVideoMaterial popSelectVideoMaterial = (PopSelectVideoMaterial) this.target;

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import androidx.core.content.u303c_2;
 
-import actions.UiTaskRunnable;
+import app.ui.listeners.UiActionRunnable;
 import app.AppLifecycleManager;
 
 import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
@@ -43,7 +43,7 @@ public final class AiHistoryDownloader {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // The activity is fetched once, so the runnable receives the same activity it is posted
         // to.
-        currentActivity.runOnUiThread(new UiTaskRunnable(this, 3, currentActivity));
+        currentActivity.runOnUiThread(new UiActionRunnable(this, 3, currentActivity));
     }
 
     /**
@@ -56,6 +56,53 @@ public final class AiHistoryDownloader {
         }
         AppLifecycleManager.getCurrentActivity()
                 .runOnUiThread(new UiActionRunnable3(19, this));
+    }
+
+    /**
+     * 历史作品的下载目录，视频和图片都下载到这里
+     */
+    public static String getDownloadDir() {
+        return FileUtils.getAppFilesDir(AppLifecycleManager.getCurrentActivity(), "ai_history_video_dir");
+    }
+
+    /**
+     * 下载视频到本地目录，文件名由 buildVideoFileName 决定；播放页以后优先播放这个本地文件。
+     * 下载在后台进行，不显示加载提示，结果不回调。
+     */
+    public void download(AiHistoryItemEntity itemEntity, DownloadListener listener) {
+        FileUtils.download(itemEntity.videoUrl, getDownloadDir(), buildVideoFileName(itemEntity), null);
+    }
+
+    /**
+     * 下载视频后保存到相册（UrlMessageCallback 接着保存并提示结果）
+     */
+    public void downloadAndSave(AiHistoryItemEntity itemEntity) {
+        showLoading();
+        FileUtils.download(itemEntity.videoUrl, getDownloadDir(), buildVideoFileName(itemEntity), new UrlMessageCallback(this));
+    }
+
+    /**
+     * 下载视频后分享（VideoShareCallback 隐藏加载提示并分享文件）
+     */
+    public void share(AiHistoryItemEntity itemEntity) {
+        showLoading();
+        FileUtils.download(itemEntity.videoUrl, getDownloadDir(), buildVideoFileName(itemEntity), new VideoShareCallback(this));
+    }
+
+    /**
+     * 下载图片后保存到相册（ToastMessageCallback 接着保存并提示结果）；图片地址在 videoUrl 中
+     */
+    public void saveImage(AiHistoryItemEntity itemEntity) {
+        showLoading();
+        FileUtils.download(itemEntity.videoUrl, getDownloadDir(), FileUtils.getShortPathKey(itemEntity.videoUrl), new ToastMessageCallback(this));
+    }
+
+    /**
+     * 下载图片后分享（ImageShareCallback 隐藏加载提示并分享文件）
+     */
+    public void performShare(AiHistoryItemEntity itemEntity) {
+        showLoading();
+        FileUtils.download(itemEntity.videoUrl, getDownloadDir(), FileUtils.getShortPathKey(itemEntity.videoUrl), new ImageShareCallback(this));
     }
 
     /**

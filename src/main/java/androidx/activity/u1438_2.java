@@ -209,7 +209,7 @@ public final class u1438_2 implements Runnable {
             case 22:
                 BasePopupWindow basePopupWindow = ((PopPaySubscribeVip) ᑾ).loadingView;
                 if (basePopupWindow != null) {
-                    basePopupWindow.㭜();
+                    basePopupWindow.dismiss();
                     return;
                 }
                 return;

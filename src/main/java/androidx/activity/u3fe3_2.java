@@ -52,7 +52,7 @@ import media.ContinuousLoader;
 
 import app.ai.callback.HistoryCallback;
 
-import events.MessageBus;
+import dispatch.MessageBus;
 
 import app.ai.compare.DeepReadTextListener;
 

@@ -290,7 +290,7 @@ public final class u42ce_2 implements Runnable {
                 // An unset loadingView raises an uninitialized-property error instead of being
                 // skipped.
                 if (basePopupWindow != null) {
-                    basePopupWindow.㭜();
+                    basePopupWindow.dismiss();
                     return;
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("loadingView");

@@ -31,7 +31,7 @@ public final class AiTypeObserver implements Observer {
         this.activity.getPresenter().loadAppInfo();
         if (PlaybackStats.getChannel().equals("moying")) {
             PopAiTypeTest popAiTypeTest = new PopAiTypeTest(activity);
-            popAiTypeTest.㹮.ך = new PopupDismissListener();
+            popAiTypeTest.setOnDismissListener(new PopupDismissListener());
             popAiTypeTest.callback = new GuideV2Listener(this.activity);
             popAiTypeTest.show();
             return;

@@ -166,7 +166,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
                 Context reminderContext = chatFragment2.ℙ();
                 PopReminder popReminder = new PopReminder(reminderContext);
                 popReminder.showChoices("需要相机权限才能拍照", new SettingsClickListener(chatFragment2, popReminder, reminderContext), new PermissionTipClickListener(chatFragment2, popReminder));
-                popReminder.ᓻ();
+                popReminder.showPopupWindow();
                 ConfigPreferences.setStorePermissionRecordDenied();
                 return;
             case 10:

@@ -15,7 +15,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenHistoryFragment$1;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.MakingTaskRunnable;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.RetryBlockedToast;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerManageListener;
 import com.tormetra.libaitrailer.MelteFenMakeActivity;
 import com.tormetra.libaitrailer.mgr.RetryTaskCallback;
@@ -60,7 +60,7 @@ public final class RetryClickListener implements View.OnClickListener {
             }
             if (z) {
                 // another trailer is still being made, so no retry is started
-                AppContextHolder.getCurrentActivity().runOnUiThread(new MakingTaskRunnable());
+                AppContextHolder.getCurrentActivity().runOnUiThread(new RetryBlockedToast());
             } else {
                 FragmentActivity fragmentActivity = fragment.fragmentActivity;
                 TrailerManageListener trailerManageListener = new TrailerManageListener(historyCallback);

@@ -304,6 +304,10 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
         return new int[0];
     }
 
+    public final void setCallback(ActionCallback callback) {
+        this.callback = callback;
+    }
+
     public interface ItemListener {}
 
     public interface ActionCallback {}

@@ -326,7 +326,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
             boolean granted = ConfigPreferences.getStorePermissionRecordDenied();
             if (!granted) {
                 popPermissionTip = new PopPermissionTipWindow(RecordVideoActivity.this, "“Deep视频生成AI” 想访问您的相机，麦克风权限来录制您的形象视频，如果您不允许，将无法拍摄形象");
-                popPermissionTip.ᓻ();
+                popPermissionTip.showPopupWindow();
                 ActivityCompat.requestPermissions(this, PermissionRequester.cameraPermissions, 1003);
             } else {
                 PermissionRequester.requestWithMessage(this, "请开启手机摄像头和麦克风权限，为您提供录像功能",
@@ -356,7 +356,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
 
         // Runs for any request code whenever a tip window was created.
         if (popPermissionTip != null) {
-            popPermissionTip.㭜();
+            popPermissionTip.dismiss();
         }
 
         if (requestCode == 1003) {

@@ -6,7 +6,7 @@ public class ChatSessionListEntity implements Serializable {
     public int id;
     public String chattag;
     public String contextId;
-    public String chatId;
+    public long chatId;
     public int chatcategory;
     public String firstAnswer;
 }

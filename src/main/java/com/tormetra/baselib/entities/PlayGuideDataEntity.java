@@ -6,6 +6,6 @@ public class PlayGuideDataEntity implements Serializable {
     public String guideVideoUrl;
     public String firstLevelId;
     public String gameplayId;
-    public boolean paymentVideoUrl;
-    public boolean paymentVideoCoverUrl;
+    public String paymentVideoUrl;
+    public String paymentVideoCoverUrl;
 }

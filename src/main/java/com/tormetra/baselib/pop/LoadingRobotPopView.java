@@ -24,13 +24,14 @@ public class LoadingRobotPopView extends BasePopupWindow {
 
     public LoadingRobotPopView(Context context) {
         super(context);
-        ᮓ(false);
-        㖬(false);
-        ᘿ(context.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         // A new builder is made on every call, so no animator is shared between shows.
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setType(AnimType.SHOW);
@@ -38,31 +39,30 @@ public class LoadingRobotPopView extends BasePopupWindow {
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setType(AnimType.DISMISS);
         return builder.buildDismissAnimator();
     }
 
     @Override
-    public final void ᓻ() {
+    public final void showPopupWindow() {
         // While 㧤() is true, the base ᓻ is skipped entirely.
-        if (㧤()) return;
-        super.ᓻ();
+        if (isShowing()) return;
+        super.showPopupWindow();
     }
 
     @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         loadMsgView = contentView.findViewById(R.id.tv_robot_load_msg);
     }
 
-    @Override
-    public final View 䁒() {
-        return 㗻(R.layout.layout_robot_loading_pop_view);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.layout_robot_loading_pop_view);
     }
 
     @Override
-    public final boolean 㿣() {
+    public final boolean onBackPressed() {
         return true;
     }
 

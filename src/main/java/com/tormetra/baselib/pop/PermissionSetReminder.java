@@ -20,11 +20,11 @@ public class PermissionSetReminder extends BasePopupWindow implements View.OnCli
 
     public PermissionSetReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_permission_set_reminder);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_permission_set_reminder);
     }
 
 
@@ -34,7 +34,7 @@ public class PermissionSetReminder extends BasePopupWindow implements View.OnCli
      */
     @Override
     public final void onClick(View view) {
-        㭜();
+        dismiss();
         if (view == correctText) {
             if (listener != null) {
                 // listener must be a PermissionSetReminderListener or this cast throws
@@ -46,7 +46,7 @@ public class PermissionSetReminder extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         nameText = contentView.findViewById(R.id.tv_permission_name);
         remindText = contentView.findViewById(R.id.tv_permission_remind);
         cancelText = contentView.findViewById(R.id.tv_cancel);

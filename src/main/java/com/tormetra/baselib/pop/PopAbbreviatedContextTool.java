@@ -35,13 +35,13 @@ public class PopAbbreviatedContextTool extends BasePopupWindow implements View.O
 
     public PopAbbreviatedContextTool(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         u3b5c_2.㭜(context);
-        ᘿ(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
-    @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_abbreviation_context_tool);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_abbreviation_context_tool);
     }
 
     /**
@@ -49,7 +49,7 @@ public class PopAbbreviatedContextTool extends BasePopupWindow implements View.O
      * nothing here.
      */
     @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         this.contentView = contentView;
         RelativeLayout rl_animation_layout = this.contentView.findViewById(R.id.rl_animation_layout);
 

@@ -20,12 +20,13 @@ public class PopAgreeCancel extends BasePopupWindow implements View.OnClickListe
 
     public PopAgreeCancel(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
     public final void onClick(View v) {
         if (v == cancelView) {
-            㭜();
+            dismiss();
         } else if (v == agreeView) {
             // 重置协议
             String uniqueKey = UserManage.uniqueKey;
@@ -59,13 +60,12 @@ public class PopAgreeCancel extends BasePopupWindow implements View.OnClickListe
         }
     }
 
-    @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_agree_cancel);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_agree_cancel);
     }
 
     @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         agreeView = contentView.findViewById(R.id.tv_correct);
         cancelView = contentView.findViewById(R.id.tv_cancel);
         TextView msgView = contentView.findViewById(R.id.tv_dialog_msg);

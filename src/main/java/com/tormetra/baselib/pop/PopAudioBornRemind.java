@@ -24,15 +24,15 @@ public class PopAudioBornRemind extends BasePopupWindow implements View.OnClickL
 
     public PopAudioBornRemind(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_audio_born_remind);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_audio_born_remind);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         checkText = contentView.findViewById(R.id.tv_click_check);
         closeIcon = contentView.findViewById(R.id.img_pop_close);
         remindText =contentView.findViewById(R.id.tv_remind_msg);
@@ -43,7 +43,7 @@ public class PopAudioBornRemind extends BasePopupWindow implements View.OnClickL
     @Override
     public final void onClick(View v) {
         // Runs for both the close icon and the check text, before any navigation.
-        㭜();
+        dismiss();
         if (v == checkText){
             // Navigation to the AI music tab happens only while checked is false.
             if (!checked){

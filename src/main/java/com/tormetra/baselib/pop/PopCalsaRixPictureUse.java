@@ -36,30 +36,30 @@ public class PopCalsaRixPictureUse extends BasePopupWindow implements View.OnCli
 
     public PopCalsaRixPictureUse(Activity context) {
         super(context);
-        ᘿ(context.getColor(R.color.color_trans_black_80));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_black_80));
     }
 
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder animatorBuilder = new AnimatorBuilder();
         animatorBuilder.setType(AnimType.SHOW);
         return  animatorBuilder.buildShow();
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder animatorBuilder = new AnimatorBuilder();
         animatorBuilder.setType(AnimType.DISMISS);
         return  animatorBuilder.buildDismiss();
     }
 
-    @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_wish_happy_picture_use);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_wish_happy_picture_use);
     }
 
     @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         cardView = (CardView) contentView.findViewById(R.id.card_view);
         imgPicture = (ImageView) contentView.findViewById(R.id.img_picture);
         tvUse1 = (TextView) contentView.findViewById(R.id.tv_use_1);
@@ -99,11 +99,11 @@ public class PopCalsaRixPictureUse extends BasePopupWindow implements View.OnCli
     @Override
     public final void onClick(View v) {
         if(v == imgPopClose){
-            㭜();
+            dismiss();
         }else if(v == tvUse1 || v == tvUseOutside){
             // Dismisses before reporting. pictureIndex must be set by the caller and stays 0
             // otherwise.
-            㭜();
+            dismiss();
             int index = pictureIndex;
             if(listener != null){
                 listener.onPictureUse(index);

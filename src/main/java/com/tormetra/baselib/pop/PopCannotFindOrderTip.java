@@ -16,16 +16,16 @@ public class PopCannotFindOrderTip extends BasePopupWindow implements View.OnCli
 
     public PopCannotFindOrderTip(TransferVipActivity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_cannot_find_order_tip_layout);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_cannot_find_order_tip_layout);
-    }
-
-    @Override
-    public final void ј(View contentView) {
-        ᮓ(false);
+    public final void onViewCreated(View contentView) {
+        setOutSideDismiss(false);
         contentText = contentView.findViewById(R.id.tv_content2);
         allTimesText = contentView.findViewById(R.id.tv_all_times);
         TextView confirmBtn = contentView.findViewById(R.id.tv_sure);
@@ -33,8 +33,8 @@ public class PopCannotFindOrderTip extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // If resultBean was not set before ᓻ runs, the layout's default texts stay.
         if (resultBean != null) {
             // Used count is total minus remaining; for example, a total of 5 with 2 left shows 3.
@@ -48,13 +48,13 @@ public class PopCannotFindOrderTip extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public final void 㭜() {
-        super.㭜();
+    public final void dismiss() {
+        super.dismiss();
     }
 
     @Override
     public final void onClick(View v) {
-        super.㭜();
+        super.dismiss();
 
     }
 

@@ -16,16 +16,16 @@ public class PopCannotTransferTip extends BasePopupWindow implements View.OnClic
 
     public PopCannotTransferTip(TransferVipActivity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_cannot_transfer_tip_layout);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_cannot_transfer_tip_layout);
-    }
-
-    @Override
-    public final void ј(View contentView) {
-        ᮓ(false);
+    public final void onViewCreated(View contentView) {
+        setOutSideDismiss(false);
         totalTimesText = contentView.findViewById(R.id.tv_total_times);
         contentText = contentView.findViewById(R.id.tv_content2);
         TextView confirmBtn = contentView.findViewById(R.id.tv_sure);
@@ -33,8 +33,8 @@ public class PopCannotTransferTip extends BasePopupWindow implements View.OnClic
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // If resultBean is null when ᓻ runs, the texts stay as laid out.
         if (resultBean != null) {
             totalTimesText.setText("VIP及点数转移仅支持" + resultBean.getTotalCanReplaceNum() + "次," + "当前第");
@@ -47,13 +47,13 @@ public class PopCannotTransferTip extends BasePopupWindow implements View.OnClic
     }
 
     @Override
-    public final void 㭜() {
-        super.㭜();
+    public final void dismiss() {
+        super.dismiss();
     }
 
     @Override
     public final void onClick(View v) {
-        super.㭜();
+        super.dismiss();
 
     }
 

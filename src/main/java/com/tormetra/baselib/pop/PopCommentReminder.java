@@ -20,17 +20,17 @@ public class PopCommentReminder extends BasePopupWindow implements View.OnClickL
 
     public PopCommentReminder(Application application) {
         super(application);
-        ᮓ(false);
-        㖬(false);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_comment_reminder);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_comment_reminder);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         goCommentText = contentView.findViewById(R.id.tv_go_comment);
         afterMomentText = contentView.findViewById(R.id.tv_after_moment);
 
@@ -39,37 +39,37 @@ public class PopCommentReminder extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // The show event is logged only after the base ᓻ has run.
-        UserManage.reportLog(㔩,"show_comment");
+        UserManage.reportLog(getContext(),"show_comment");
     }
 
     @Override
     public final void onClick(View v) {
         // Runs before the branch, so it still happens when the network check fails and only the
         // toast appears.
-        㭜();
+        dismiss();
         if (v == goCommentText) {
             // Offline taps neither open the comment page nor log go_comment.
-            if (!PlaybackStats.isNetworkAvailable(㔩)){
-                Toast.makeText(㔩,"无法连接到网络",Toast.LENGTH_SHORT).show();
+            if (!PlaybackStats.isNetworkAvailable(getContext())){
+                Toast.makeText(getContext(),"无法连接到网络",Toast.LENGTH_SHORT).show();
                 return;
             }
             CommentManager.goToAppComment();
-            UserManage.reportLog(㔩,"go_comment");
+            UserManage.reportLog(getContext(),"go_comment");
         } else if (v == afterMomentText) {
-            UserManage.reportLog(㔩,"cancel_comment");
+            UserManage.reportLog(getContext(),"cancel_comment");
         }
     }
 
 
 
     @Override
-    public final boolean 㿣() {
+    public final boolean onBackPressed() {
         // Logs cancel_comment on every call, then returns the base result unchanged.
-        UserManage.reportLog(㔩,"cancel_comment");
-        return super.㿣();
+        UserManage.reportLog(getContext(),"cancel_comment");
+        return super.onBackPressed();
     }
 
 

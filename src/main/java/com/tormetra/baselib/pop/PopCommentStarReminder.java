@@ -20,17 +20,17 @@ public class PopCommentStarReminder extends BasePopupWindow implements View.OnCl
 
     public PopCommentStarReminder(Application application) {
         super(application);
-        ᮓ(false);
-        㖬(false);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_comment_star_reminder);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_comment_star_reminder);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         goCommentText = contentView.findViewById(R.id.tv_go_comment);
         afterMomentText = contentView.findViewById(R.id.tv_after_moment);
 
@@ -39,36 +39,36 @@ public class PopCommentStarReminder extends BasePopupWindow implements View.OnCl
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // The star variant logs its own show event after the base ᓻ.
-        UserManage.reportLog(㔩, "show_star_comment");
+        UserManage.reportLog(getContext(), "show_star_comment");
     }
 
     @Override
     public final void onClick(View v) {
         // Runs for both buttons before the network check, so an offline tap still gets it along
         // with the toast.
-        㭜();
+        dismiss();
         if (v == goCommentText) {
             // Without a network, go_star_comment is not logged and the comment page is not opened.
-            if (!PlaybackStats.isNetworkAvailable(㔩)){
-                Toast.makeText(㔩,"无法连接到网络",Toast.LENGTH_SHORT).show();
+            if (!PlaybackStats.isNetworkAvailable(getContext())){
+                Toast.makeText(getContext(),"无法连接到网络",Toast.LENGTH_SHORT).show();
                 return;
             }
             CommentManager.goToAppComment();
-            UserManage.reportLog(㔩, "go_star_comment");
+            UserManage.reportLog(getContext(), "go_star_comment");
         } else if (v == afterMomentText) {
-            UserManage.reportLog(㔩, "cancel_star_comment");
+            UserManage.reportLog(getContext(), "cancel_star_comment");
         }
     }
 
 
     @Override
-    public final boolean 㿣() {
+    public final boolean onBackPressed() {
         // Every call logs cancel_star_comment before returning the base result.
-        UserManage.reportLog(㔩, "cancel_star_comment");
-        return super.㿣();
+        UserManage.reportLog(getContext(), "cancel_star_comment");
+        return super.onBackPressed();
     }
 
 

@@ -47,8 +47,9 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
 
     public PopCornerVideoPreview(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
-        ᘿ(context.getColor(R.color.color_trans_black_80));
+        setBackgroundColor(context.getColor(R.color.color_trans_black_80));
     }
 
     @Override
@@ -56,7 +57,7 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
         // The close icon and clickView both run 㭜(). Taps on textureView and videoFrame match no
         // branch.
         if (v == closeIcon || v == clickView) {
-            㭜();
+            dismiss();
         } else if (v == makeSameText || v == makeSameOutsideText) {
             if (makeSameListener != null) {
                 makeSameListener.onMakeSame();
@@ -91,21 +92,20 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
         if (mediaPlayer != null) mediaPlayer.release();
     }
 
-    @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_corner_video_preview);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_corner_video_preview);
     }
 
     @Override
-    public final void ј(View contentView) {
-        clickView = Ῥ(R.id.view_click);
-        dataCard = (CardView) Ῥ(R.id.card_data);
-        closeIcon = (ImageView) Ῥ(R.id.img_pop_close);
-        textureView = (TextureView) Ῥ(R.id.texture_view);
-        videoFrame = (ImageView) Ῥ(R.id.img_video_frame);
+    public final void onViewCreated(View contentView) {
+        clickView = findViewById(R.id.view_click);
+        dataCard = (CardView) findViewById(R.id.card_data);
+        closeIcon = (ImageView) findViewById(R.id.img_pop_close);
+        textureView = (TextureView) findViewById(R.id.texture_view);
+        videoFrame = (ImageView) findViewById(R.id.img_video_frame);
         audioIcon = contentView.findViewById(R.id.img_audio);
-        makeSameText = (TextView) Ῥ(R.id.tv_make_same);
-        makeSameOutsideText = (TextView) Ῥ(R.id.tv_make_same_outside);
+        makeSameText = (TextView) findViewById(R.id.tv_make_same);
+        makeSameOutsideText = (TextView) findViewById(R.id.tv_make_same_outside);
         closeIcon.setOnClickListener(this);
         makeSameText.setOnClickListener(this);
         makeSameOutsideText.setOnClickListener(this);

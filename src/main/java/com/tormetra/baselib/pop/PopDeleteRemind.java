@@ -25,15 +25,15 @@ public class PopDeleteRemind extends BasePopupWindow implements View.OnClickList
 
     public PopDeleteRemind(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_delete_remind);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_delete_remind);
-    }
-
-    @Override
-    public final void ј(View view) {
+    public final void onViewCreated(View view) {
         titleText = view.findViewById(R.id.tv_remind_title);
         ImageView tagView = view.findViewById(R.id.img_remind_tag);
         msgText = view.findViewById(R.id.tv_remind_msg);
@@ -48,7 +48,7 @@ public class PopDeleteRemind extends BasePopupWindow implements View.OnClickList
     public final void onClick(View view) {
         // Runs for both buttons before the check. The listener is called afterwards, and only for
         // correctButton.
-        㭜();
+        dismiss();
         if (view == correctButton) {
             if (listener != null) {
                 listener.onConfirm();

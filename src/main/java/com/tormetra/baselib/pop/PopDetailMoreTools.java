@@ -36,17 +36,17 @@ public class PopDetailMoreTools extends BasePopupWindow
 
     public PopDetailMoreTools(Context context) {
         super(context);
+        setContentView(onCreateContentView());
 
-        ᘿ(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_detail_more_tools);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_detail_more_tools);
-    }
-
-    @Override
-    public final void ј(View view) {
+    public final void onViewCreated(View view) {
         deleteView = view.findViewById(R.id.tv_tool_delete);
         reportView = view.findViewById(R.id.tv_tool_report);
 
@@ -60,22 +60,22 @@ public class PopDetailMoreTools extends BasePopupWindow
             // The confirm popup is built once and reused. This object is its listener, so
             // confirming there runs onConfirm below.
             if (deleteRemindPopup == null) {
-                deleteRemindPopup = new PopDeleteRemind(㔩);
+                deleteRemindPopup = new PopDeleteRemind(getContext());
                 deleteRemindPopup.listener = this;
             }
-            deleteRemindPopup.ᓻ();
+            deleteRemindPopup.showPopupWindow();
         } else if (view == reportView) {
             // Once reported is true, a tap only shows the toast and builds no popup.
             if (!reported) {
                 // The report popup is rebuilt on every tap, with the record's talkId as the target
                 // and its _id as the content.
                 AiPicDbDataEntity entity = DaoMigrationHelper.loadAiPicDbDataEntity(entityId);
-                reportPopup = new PopIllegalReport(㔩);
+                reportPopup = new PopIllegalReport(getContext());
                 reportPopup.setReportTarget(AiFileType.AI_DRAWING.id, entity.talkId);
                 reportPopup.content = String.valueOf(entity._id);
-                reportPopup.ᓻ();
+                reportPopup.showPopupWindow();
             } else {
-                Toast.makeText(㔩, "举报成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "举报成功", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -92,7 +92,7 @@ public class PopDetailMoreTools extends BasePopupWindow
         AiPicDbDataEntity entity = dao.load(entityId);
         dao.delete(entity);
         // The host activity is finished after the row is deleted.
-        㔩.finish();
+        getContext().finish();
     }
 
 }

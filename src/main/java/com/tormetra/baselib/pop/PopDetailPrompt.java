@@ -29,17 +29,17 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
 
     public PopDetailPrompt(Context context) {
         super(context);
+        setContentView(onCreateContentView());
 
-        ᘿ(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_detail_prompt);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_detail_prompt);
-    }
-
-    @Override
-    public final void ј(View view) {
+    public final void onViewCreated(View view) {
         closeButton = view.findViewById(R.id.img_pop_close);
         TextView titleView = view.findViewById(R.id.tv_pop_title);
         copyButton = view.findViewById(R.id.img_prompt_copy);
@@ -52,27 +52,27 @@ public class PopDetailPrompt extends BasePopupWindow implements View.OnClickList
     @Override
     public final void onClick(View view) {
         if (view == closeButton) {
-            㭜();
+            dismiss();
         } else if (view == copyButton) {
             // Copies whatever the content view shows at tap time, so the text must be set before
             // the popup is shown.
             String content = contentText.getText().toString();
-            ClipboardManager manager = (ClipboardManager) 㔩.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipboardManager manager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             // "prompt" is only the clip label. The copied text replaces the current primary clip.
             manager.setPrimaryClip(ClipData.newPlainText("prompt", content));
-            Toast.makeText(㔩, "提示词复制成功", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "提示词复制成功", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimType(PopAnimType.showAnim);
         return builder.buildShow();
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimType(PopAnimType.dismissAnim);
         return builder.buildDismiss();

@@ -45,21 +45,21 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
 
     public PopFeedbackWindow(Activity context, OnFeedbackListener listener) {
         super(context);
+        setContentView(onCreateContentView());
         this.listener = listener;
         Activity checkedActivity = (Activity) u35fb_2.Ῥ(context);
     }
 
-    @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_feedback_window);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_feedback_window);
     }
 
     @Override
-    public final void ј(View view) {
-        㶭(true);
+    public final void onViewCreated(View view) {
+        setBlurBackgroundEnable(true);
         feedbackList = view.findViewById(R.id.rv_feedback_list);
         feedbackList.setLayoutManager(new GridLayoutManager(2, 1));
-        adapter = new FeedBackAdapter(㔩);
+        adapter = new FeedBackAdapter(getContext());
         feedbackList.setAdapter(adapter);
         adapter.onItemClickListener = new ListenerDispatcher(10, this);
 
@@ -77,7 +77,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
     @Override
     public final void onClick(View view) {
         if (view == closeButton) {
-            㭜();
+            dismiss();
             // Closing reports an empty message with success false.
             listener.onSubmit("", false);
         } else if (view == submitButton) {
@@ -95,13 +95,13 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
             String message = chosenItems.toString();
             // 拼接时带有空格，需去掉空白后再判断是否为空
             if (TextUtils.isEmpty(message.trim())) {
-                Toast.makeText(㔩, "请输入您的宝贵意见", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "请输入您的宝贵意见", Toast.LENGTH_SHORT).show();
                 return;
             }
             // The message is sent untrimmed, with its leading space. The listener runs before the
             // call on the next line.
             listener.onSubmit(message, true);
-            㭜();
+            dismiss();
         }
     }
 

@@ -24,16 +24,16 @@ public class PopFindOrderByServiceTip extends BasePopupWindow implements View.On
 
     public PopFindOrderByServiceTip(TransferVipActivity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_find_order_by_service_tip_layout);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_find_order_by_service_tip_layout);
-    }
-
-    @Override
-    public final void ј(View view) {
-        ᮓ(false);
+    public final void onViewCreated(View view) {
+        setOutSideDismiss(false);
         contentText = view.findViewById(R.id.tv_content2);
 
         sureButton = view.findViewById(R.id.tv_sure);
@@ -41,8 +41,8 @@ public class PopFindOrderByServiceTip extends BasePopupWindow implements View.On
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // The count is filled in after super.ᓻ(), so result must be set before this call. A null
         // result leaves the layout text unchanged.
         if (result != null) {
@@ -52,14 +52,14 @@ public class PopFindOrderByServiceTip extends BasePopupWindow implements View.On
     }
 
     @Override
-    public final void 㭜() {
-        super.㭜();
+    public final void dismiss() {
+        super.dismiss();
     }
 
     @Override
     public final void onClick(View view) {
         // Calls the superclass directly and skips this class's override.
-        super.㭜();
+        super.dismiss();
         if (view == sureButton) {
             // The listener is cast to FindOrderTipListener. Any other implementation fails here
             // with ClassCastException.

@@ -36,17 +36,17 @@ public class PopFuncUsePerm extends BasePopupWindow implements View.OnClickListe
 
     public PopFuncUsePerm(Activity context) {
         super(context);
-        ᮓ(false);
-        㖬(false);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_func_use_perm);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_func_use_perm);
-    }
-
-    @Override
-    public final void ј(View view) {
+    public final void onViewCreated(View view) {
         rootContainer = view.findViewById(R.id.container_root);
         dataContainer = view.findViewById(R.id.container_data);
         messageView = view.findViewById(R.id.tv_dialog_msg);
@@ -70,7 +70,7 @@ public class PopFuncUsePerm extends BasePopupWindow implements View.OnClickListe
     private void setBottomSpannable() {
         String content = messageView.getText().toString();
         SpannableString spanString = new SpannableString("");
-        Context c = 㔩;
+        Context c = getContext();
         TextView view = messageView;
         SpannableString boldSpannable = new SpannableString(content);
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
@@ -104,7 +104,7 @@ public class PopFuncUsePerm extends BasePopupWindow implements View.OnClickListe
         view.setMovementMethod(LinkMovementMethod.getInstance());
         int startSpecial = content.indexOf(keyword);
         boldSpannable.setSpan(clickSpan, startSpecial, startSpecial + keyword.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        int specialColor = 㔩.getColor(R.color.color_5B88FE);
+        int specialColor = getContext().getColor(R.color.color_5B88FE);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(specialColor);
         int indexOf = content.indexOf(keyword);
         if (indexOf != -1) {
@@ -123,14 +123,14 @@ public class PopFuncUsePerm extends BasePopupWindow implements View.OnClickListe
             // With no listener, a confirm tap does nothing: the popup stays and the flag is not
             // saved.
             if (listener == null) return;
-            㭜();
+            dismiss();
             listener.onConfirm3();
             // The flag is set and saved only after the listener returns. If onConfirm3 throws, it
             // stays unsaved.
             UserManage.getUserBean().hadFuncUsePerm = true;
             UserManage.saveUserBean();
         } else if (view == cancelButton) {
-            㭜();
+            dismiss();
         } else if (view == specialInfoLayout || view == dataContainer || view == rootContainer) {
             // Tapping the info block, the data container or the background hides the info block
             // again. The popup stays open.

@@ -44,8 +44,9 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
 
     public PopHistoryContextTool(FragmentActivity context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = (Context) u362d_2.ᐸ(context);
-        ᘿ(context.getColor(R.color.color_trans_0));
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
     /**
@@ -70,9 +71,8 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
         rightLine.setVisibility(View.GONE);
     }
 
-    @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_history_context_tool_copy);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_history_context_tool_copy);
     }
 
     public final void showAtPoint(int x, int y) {
@@ -81,20 +81,18 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
         int width = anchorView == null ? 0 : anchorView.getMeasuredWidth();
         int height = anchorView == null ? 0 : anchorView.getMeasuredHeight();
         if (width == 0 || height == 0) {
-            width = (int) 㔩.getResources().getDimension(R.dimen.dp_105);
-            height = (int) 㔩.getResources().getDimension(R.dimen.dp_38);
+            width = (int) getContext().getResources().getDimension(R.dimen.dp_105);
+            height = (int) getContext().getResources().getDimension(R.dimen.dp_38);
         }
         // 弹窗水平居中于给定位置，并显示在其上方
         x = x - width / 2;
         y = y - height;
         // A 1×1 rectangle at the computed corner.
-        㹮.ᔻ.set(x, y, x + 1, y + 1);
-        㹮.ๆ(512, true);
-        㿟(null, true);
+        showPopupWindow(x, y);
     }
 
     @Override
-    public final void ј(View view) {
+    public final void onViewCreated(View view) {
         anchorView = view;
         deleteView = view.findViewById(R.id.tv_tool_delete);
         reportView = view.findViewById(R.id.tv_tool_report);
@@ -109,7 +107,7 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
     @Override
     public final void onClick(View view) {
         // Runs for every button before the branch.
-        㭜();
+        dismiss();
         if (view == deleteView) {
             // Delete only notifies the listener; nothing is removed here.
             if (listener != null) {
@@ -123,7 +121,7 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
             reportPopup.setReportTarget(type, question);
             PopIllegalReport report = reportPopup;
             report.content = answer;
-            report.ᓻ();
+            report.showPopupWindow();
         } else if (view == copyView) {
             // 复制回答内容到剪贴板
             ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

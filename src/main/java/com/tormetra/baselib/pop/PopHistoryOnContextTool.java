@@ -42,6 +42,7 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
      */
     public PopHistoryOnContextTool(FragmentActivity activity, boolean showDelete, boolean showCopy, boolean showReport) {
         super(activity);
+        setContentView(onCreateContentView());
 
         this.showDelete = showDelete;
         this.showCopy = showCopy;
@@ -50,7 +51,6 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
         setBackgroundColor(activity.getColor(R.color.color_trans_0));
     }
 
-    @Override
     public View onCreateContentView() {
 
         return createPopupById(R.layout.pop_history_context_tool_copy_on);

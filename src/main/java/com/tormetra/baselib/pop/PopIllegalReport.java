@@ -85,13 +85,13 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
 
     public PopIllegalReport(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = (Context) u3b5c_2.㭜(context);
         ossChecker = new AliOssWarnCheckUtils(this);
-        ᮓ(false);
-        㖬(false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_video_illegal_report);
     }
@@ -132,7 +132,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
 
     @Override
     public Context getViewContext() {
-        return 㔩;
+        return getContext();
     }
 
     @Override

@@ -20,10 +20,10 @@ public class PopIllegalWordReminder extends BasePopupWindow implements View.OnCl
      */
     protected PopIllegalWordReminder() {
         super((Context) null);
+        setContentView(onCreateContentView());
     }
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_illegal_word_reminder);
     }

@@ -27,10 +27,10 @@ public class PopInputIllegalReminder extends BasePopupWindow implements View.OnC
      */
     public PopInputIllegalReminder(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
         setBackgroundColor(context.getColor(R.color.color_trans_black_70));
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_input_illegal_reminder);
     }

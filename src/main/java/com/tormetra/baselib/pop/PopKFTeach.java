@@ -51,9 +51,10 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
      */
     public PopKFTeach(Context context, KFTeachCallback listener) {
         super(context);
+        setContentView(onCreateContentView());
         this.listener = listener;
-        㖬(true);
-        ᮓ(true);
+        setOutSideTouchable(true);
+        setOutSideDismiss(true);
     }
 
     /**
@@ -93,7 +94,6 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
         }
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_kf_teach);
     }

@@ -22,9 +22,9 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
 
     public PopNetworkRemind(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
 
         return createPopupById(R.layout.network_error);

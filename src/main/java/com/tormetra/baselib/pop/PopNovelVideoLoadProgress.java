@@ -16,11 +16,11 @@ public class PopNovelVideoLoadProgress extends BasePopupWindow implements View.O
 
     public PopNovelVideoLoadProgress(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         setBackgroundColor(context.getColor(R.color.color_trans_black_70));
     }
 
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_novel_video_load_progress);
     }

@@ -50,6 +50,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
 
     public PopProtocol(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -71,25 +72,24 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
             prefs.getPreferences().edit().putBoolean("protocol_agree", true).apply();
             dismiss();
         }else if(v == disagreeView){
-            㔩.finish();
+            getContext().finish();
         }
     }
 
-    @Override
     public final View onCreateContentView() {
 
         return createPopupById(R.layout.pop_protocol);
     }
 
     @Override
-    public final Animation ๆ() {
+    public final Animation onCreateDismissAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         builder.setType(AnimType.SLIDE_UP);
         return builder.build();
     }
 
     @Override
-    public final Animation ᘭ() {
+    public final Animation onCreateShowAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         builder.setType(AnimType.SLIDE_DOWN);
         return builder.buildReverse();
@@ -101,7 +101,7 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
         agreeView = (TextView) contentView.findViewById(R.id.tv_protocol_agree);
         descView = (TextView) contentView.findViewById(R.id.tv_protocol_desc);
         disagreeView = (TextView) contentView.findViewById(R.id.tv_protocol_disagree);
-        descView.setHighlightColor(㔩.getColor(R.color.color_trans_0));
+        descView.setHighlightColor(getContext().getColor(R.color.color_trans_0));
 
         prefs = ConfigPreferences.getInstance();
 
@@ -139,12 +139,12 @@ public class PopProtocol extends BasePopupWindow implements View.OnClickListener
         agreeView.setOnClickListener(this);
         disagreeView.setOnClickListener(this);
 
-        㖬(false);
-        ᮓ(false);
+        setOutSideTouchable(false);
+        setOutSideDismiss(false);
     }
 
     @Override
-    public final boolean 㿣() {
+    public final boolean onBackPressed() {
 
         return false;
     }

@@ -23,6 +23,7 @@ public class PopRegularVipPicCountOver extends BasePopupWindow implements View.O
         // This popup is built with a null context. Being protected, it can only be created from
         // this package or a subclass.
         super((Context) null);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -30,20 +31,19 @@ public class PopRegularVipPicCountOver extends BasePopupWindow implements View.O
         dismiss();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_regular_vip_pic_count_over);
     }
 
     @Override
-    public final Animation ๆ() {
+    public final Animation onCreateDismissAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         builder.setType(AnimType.SLIDE_UP);
         return builder.build();
     }
 
     @Override
-    public final Animation ᘭ() {
+    public final Animation onCreateShowAnimation() {
         AnimationBuilder builder = new AnimationBuilder();
         builder.setType(AnimType.SLIDE_DOWN);
         return builder.buildReverse();

@@ -17,8 +17,12 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
     public TextView msgView;
     public TextView correctView;
     public TextView cancelView;
+    // The same two views under the names other screens use to relabel the buttons.
+    public TextView confirmText;
+    public TextView cancelText;
 
     public String message;
+    public Context context;
 
     @Override
     public final void onClick(View v) {
@@ -29,9 +33,10 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
 
     public PopReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+        this.context = context;
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_layout_reminder);
     }
@@ -43,6 +48,8 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
         correctView = (TextView) contentView.findViewById(R.id.tv_correct);
         cancelView = (TextView) contentView.findViewById(R.id.tv_cancel);
         cancelView.setOnClickListener(this);
+        confirmText = correctView;
+        cancelText = cancelView;
 
     }
 
@@ -56,8 +63,8 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
         msgView.setText(msg);
         correctView.setOnClickListener(listener);
 
-        ᮓ(false);
-        㖬(false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
     }
 
     /**
@@ -70,5 +77,19 @@ public class PopReminder extends BasePopupWindow implements View.OnClickListener
         msgView.setText(msg);
         correctView.setOnClickListener(left);
         cancelView.setOnClickListener(right);
+    }
+
+    /** showConfirm under the name the personal-center screen calls. */
+    public final void setMessage(String msg, View.OnClickListener listener) {
+        showConfirm(msg, listener);
+    }
+
+    /** showChoices under the name the refund screen calls. */
+    public final void setMessage(String msg, View.OnClickListener left, View.OnClickListener right) {
+        showChoices(msg, left, right);
+    }
+
+    public final void show() {
+        showPopupWindow();
     }
 }

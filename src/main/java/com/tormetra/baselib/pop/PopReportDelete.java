@@ -34,12 +34,13 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
      */
     public PopReportDelete(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
 
         setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
 
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setType(AnimType.SLIDE_DOWN);
@@ -47,13 +48,12 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setType(AnimType.SLIDE_UP);
         return builder.build();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_report_delete_layout);
     }

@@ -62,6 +62,7 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
     public final Context context;
     public PopSelectCornerVideoPreview(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
         setBackgroundColor(context.getColor(R.color.color_trans_black_80));
     }
@@ -124,7 +125,6 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
         }
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_select_corner_video_preview);
     }

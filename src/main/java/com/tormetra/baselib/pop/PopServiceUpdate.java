@@ -22,6 +22,7 @@ public class PopServiceUpdate extends BasePopupWindow implements View.OnClickLis
     public ImageView closeView;
     public PopServiceUpdate(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -29,7 +30,6 @@ public class PopServiceUpdate extends BasePopupWindow implements View.OnClickLis
         dismiss();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_service_update);
     }

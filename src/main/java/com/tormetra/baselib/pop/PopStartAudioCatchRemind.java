@@ -22,6 +22,7 @@ public class PopStartAudioCatchRemind extends BasePopupWindow implements View.On
     public ImageView closeView;
     public PopStartAudioCatchRemind(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -29,7 +30,6 @@ public class PopStartAudioCatchRemind extends BasePopupWindow implements View.On
         dismiss();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_audio_catch_born_remind);
     }

@@ -32,6 +32,7 @@ public class PopTeachFindOrder extends BasePopupWindow implements View.OnClickLi
 
     public PopTeachFindOrder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
     }
 
@@ -87,8 +88,8 @@ public class PopTeachFindOrder extends BasePopupWindow implements View.OnClickLi
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // Each time ᓻ runs, the video for the current payType restarts.
         playVideo();
     }
@@ -140,7 +141,6 @@ public class PopTeachFindOrder extends BasePopupWindow implements View.OnClickLi
         videoView.pause();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_find_order);
     }

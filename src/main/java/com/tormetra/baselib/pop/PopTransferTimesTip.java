@@ -27,12 +27,13 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
 
     public PopTransferTimesTip(TransferVipActivity context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
     }
 
     @Override
     public final void onViewCreated(View contentView) {
-        ᮓ(false);
+        setOutSideDismiss(false);
         content1Text = contentView.findViewById(R.id.tv_content1);
         content2Text = contentView.findViewById(R.id.tv_content2);
         totalNumText = contentView.findViewById(R.id.tv_total_numer);
@@ -51,8 +52,8 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
     public CheckOrderEntities.ResultBean resultBean;
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         if (resultBean != null) {
             content1Text.setText(context.getString(R.string.string_transfert_to_phone, PlaybackStats.getPhone(resultBean.getBrand()), resultBean.getPoints()));
             // Shows which transfer this is: total minus remaining plus one. For example, a total
@@ -85,7 +86,6 @@ public class PopTransferTimesTip extends BasePopupWindow implements View.OnClick
 
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_transfer_times_tip_layout);
     }

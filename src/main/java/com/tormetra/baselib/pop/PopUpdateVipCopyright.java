@@ -80,6 +80,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
 
     public PopUpdateVipCopyright(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
         this.funnelReporter = FunnelEventReporter.getInstance();
         presenter = new BasePresenter(new BgmVoiceModel());
         // Taken from the current activity, not from the passed context. It is used for the login
@@ -130,20 +131,19 @@ public class PopUpdateVipCopyright extends BasePopupWindow
     }
 
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         u3b5c_2 animatorBuilder = new u3b5c_2();
         animatorBuilder.ᐸ(u2c3f.ue99_2.〼);
         return animatorBuilder.䋎();
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         u3b5c_2 animatorBuilder = new u3b5c_2();
         animatorBuilder.ᐸ(u2c3f.ue99_2.㒦);
         return animatorBuilder.㿣();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_update_vip_copyright);
     }
@@ -258,8 +258,8 @@ public class PopUpdateVipCopyright extends BasePopupWindow
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // Funnel steps: 1 when ᓻ runs, 2 on a pay-button click, 3 when the pay status changes.
         funnelReporter.reportFunnelStep(1, FunnelEventReporter.funnelId);
     }

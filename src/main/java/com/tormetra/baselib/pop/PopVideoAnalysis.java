@@ -21,9 +21,10 @@ public class PopVideoAnalysis extends BasePopupWindow {
 
     public PopVideoAnalysis(FragmentActivity context) {
         super(context);
+        setContentView(onCreateContentView());
         setBackgroundColor(context.getColor(R.color.color_trans_black_80));
-        ᮓ(false);
-        㖬(false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
     }
 
     @Override
@@ -33,20 +34,19 @@ public class PopVideoAnalysis extends BasePopupWindow {
     }
 
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         u3b5c_2 animatorBuilder = new u3b5c_2();
         animatorBuilder.ᐸ(u2c3f.ue99_2.〼);
         return animatorBuilder.䋎();
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         u3b5c_2 animatorBuilder = new u3b5c_2();
         animatorBuilder.ᐸ(u2c3f.ue99_2.㒦);
         return animatorBuilder.㿣();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_video_analysis);
     }

@@ -28,7 +28,6 @@ public class PopVideoBornRemind extends BasePopupWindow implements View.OnClickL
         closeButton.setOnClickListener(this);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_video_born_remind);
     }
@@ -45,6 +44,7 @@ public class PopVideoBornRemind extends BasePopupWindow implements View.OnClickL
      * Passes null to the super constructor. Only subclasses or same-package code can call it.
      */
     protected PopVideoBornRemind() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(onCreateContentView());
     }
 }

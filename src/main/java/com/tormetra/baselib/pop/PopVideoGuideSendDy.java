@@ -31,16 +31,16 @@ public class PopVideoGuideSendDy extends BasePopupWindow implements View.OnClick
 
     public PopVideoGuideSendDy(Activity context) {
         super(context);
-        ᘿ(context.getColor(R.color.color_trans_black_70));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_black_70));
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_video_novel_guide_dy);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_video_novel_guide_dy);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         tvHint = (TextView) contentView.findViewById(R.id.tv_hint);
         tvCancel = (TextView) contentView.findViewById(R.id.tv_cancel);
         tvSendDy = (TextView) contentView.findViewById(R.id.tv_send_dy);
@@ -71,7 +71,7 @@ public class PopVideoGuideSendDy extends BasePopupWindow implements View.OnClick
     @Override
     public final void onClick(View v) {
         if(v == tvCancel){
-            㭜();
+            dismiss();
         }else if(v == tvSendDy){
             ArrayList taskList = PlaybackStats.taskList;
             boolean isInstallDy = false;

@@ -28,15 +28,15 @@ public class PopVipAccountChangeStepOne extends BasePopupWindow implements View.
 
     public PopVipAccountChangeStepOne(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.layout_pop_vip_account_change_step_one);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.layout_pop_vip_account_change_step_one);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         imgClose = (ImageView) contentView.findViewById(R.id.img_close);
         tvSmDetail = (TextView) contentView.findViewById(R.id.tv_sm_detail);
         tvSureBtn = (TextView) contentView.findViewById(R.id.tv_sure_btn);
@@ -52,11 +52,11 @@ public class PopVipAccountChangeStepOne extends BasePopupWindow implements View.
         // Both closing and declining also close the whole account flow through the navigator, not
         // just this popup.
         if(v == imgClose){
-            㭜();
+            dismiss();
             // 关闭
             AccountNavigator.getNavigator().closeAll();
         }else if(v == tvSureBtn){
-            㭜();
+            dismiss();
 
             // Type 1 opens the phone step and type 2 the WeChat step. Any other type only
             // dismisses. deviceEntity must be set before confirm, because it is read without a
@@ -65,24 +65,24 @@ public class PopVipAccountChangeStepOne extends BasePopupWindow implements View.
                 PopPhoneVipAccountChangeStepTwo popPhoneVipAccountChangeStepTwo = new PopPhoneVipAccountChangeStepTwo(AppContextHolder.getCurrentActivity());
                 // Step two receives the same entity instance.
                 popPhoneVipAccountChangeStepTwo.deviceEntity = deviceEntity;
-                popPhoneVipAccountChangeStepTwo.ᓻ();
+                popPhoneVipAccountChangeStepTwo.showPopupWindow();
             }
 
             if(deviceEntity.type == 2){
                 PopWXVipAccountChangeStepTwo popWXVipAccountChangeStepTwo = new PopWXVipAccountChangeStepTwo(AppContextHolder.getCurrentActivity());
                 popWXVipAccountChangeStepTwo.deviceEntity = deviceEntity;
-                popWXVipAccountChangeStepTwo.ᓻ();
+                popWXVipAccountChangeStepTwo.showPopupWindow();
             }
         }else if(v == tvFouBtn){
-            㭜();
+            dismiss();
             //关闭
             AccountNavigator.getNavigator().closeAll();
         }
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
 
     }
 

@@ -27,15 +27,15 @@ public class PopVipAccountChangeSuccess extends BasePopupWindow implements View.
 
     public PopVipAccountChangeSuccess(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.layout_pop_vip_account_change_success);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.layout_pop_vip_account_change_success);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         imgClose = (ImageView) contentView.findViewById(R.id.img_close);
         tvSureBtn = (TextView) contentView.findViewById(R.id.tv_sure_btn);
         tvLastPhone = (TextView) contentView.findViewById(R.id.tv_last_phone);
@@ -46,8 +46,8 @@ public class PopVipAccountChangeSuccess extends BasePopupWindow implements View.
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
         // Each show resets the ShowChangeVipDeviceDoor preference to 0, after the base show.
         ConfigPreferences.setShowChangeVipDeviceDoor(0);
     }
@@ -55,9 +55,9 @@ public class PopVipAccountChangeSuccess extends BasePopupWindow implements View.
     @Override
     public final void onClick(View v) {
         if(v == imgClose){
-            㭜();
+            dismiss();
         }else if(v == tvSureBtn){
-            㭜();
+            dismiss();
         }
     }
 

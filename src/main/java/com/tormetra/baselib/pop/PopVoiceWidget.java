@@ -43,15 +43,15 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
 
     public PopVoiceWidget(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.widget_layout_voice_pop_tool);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.widget_layout_voice_pop_tool);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
 
         cslAudioCancel = (FrameLayout) contentView.findViewById(R.id.csl_audio_cancel);
         tvFingerState = (TextView) contentView.findViewById(R.id.tv_finger_state);
@@ -60,7 +60,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
 
         LottieAnimationView lottie_voice_waves = (LottieAnimationView) contentView.findViewById(R.id.lottie_voice_waves);
         String lottieName = "voice_waves";
-        Context context = 㔩;
+        Context context = getContext();
         // The asset name comes from a format string with "voice_waves". It is null when there is
         // no context.
         String lottieJsonName = context == null ? null : context.getString(R.string.format_lottie_name_anim_json, lottieName);
@@ -80,34 +80,34 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
             lottie_voice_waves.Ῥ();
         }
 
-        ᮓ(false);
-        㖬(false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
 
         imgBottomBg.setOnClickListener(this);
     }
 
 
     @Override
-    public final Animation ๆ() {
+    public final Animation onCreateDismissAnimation() {
         AnimationBuilder animationBuilder = new AnimationBuilder();
         animationBuilder.setType(AnimType.DISMISS);
         return animationBuilder.buildDismiss();
     }
 
     @Override
-    public final Animation ᘭ() {
+    public final Animation onCreateShowAnimation() {
         AnimationBuilder animationBuilder = new AnimationBuilder();
         animationBuilder.setType(AnimType.SHOW);
         return animationBuilder.buildShow();
     }
 
     @Override
-    public final void ᓻ() {
+    public final void showPopupWindow() {
         // Returns early when 㧤() is true, so the running timer is not reset.
-        if(㧤()) {
+        if(isShowing()) {
             return;
         }
-        super.ᓻ();
+        super.showPopupWindow();
         // Counting starts at 1. RecordTimer ends at 60, after 59 ticks, about 59 seconds.
         recordSeconds = 1;
         // The old timer is removed before a new one is posted, so two timers never count at once.
@@ -134,8 +134,8 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
             }
         } else {
             tvFingerState.setText(R.string.string_mobo_release_quiz);
-            cslAudioCancel.setBackgroundTintList(ColorStateList.valueOf(㔩.getColor(R.color.color_black_333)));
-            u1fec_2.䋎(㔩,R.color.color_gray_979797,imgCancel);
+            cslAudioCancel.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.color_black_333)));
+            u1fec_2.䋎(getContext(),R.color.color_gray_979797,imgCancel);
             if(action == MotionEvent.ACTION_UP) {
                 handler.removeCallbacks(timer);
                 if(listener == null) return;
@@ -145,7 +145,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
     }
 
     @Override
-    public final boolean ᅽ(MotionEvent event) {
+    public final boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
@@ -158,7 +158,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
     @Override
     public final void onClick(View v) {
         if(v == imgBottomBg){
-            㭜();
+            dismiss();
         }
     }
 

@@ -40,15 +40,15 @@ public class PopWXVipAccountChangeStepTwo extends BasePopupWindow implements Vie
 
     public PopWXVipAccountChangeStepTwo(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.layout_pop_wx_vip_account_change_step_two);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.layout_pop_wx_vip_account_change_step_two);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         imgClose = (ImageView) contentView.findViewById(R.id.img_close);
         tvSureBtn = (TextView) contentView.findViewById(R.id.tv_sure_btn);
         tvFouBtn = (TextView) contentView.findViewById(R.id.tv_fou_btn);
@@ -60,8 +60,8 @@ public class PopWXVipAccountChangeStepTwo extends BasePopupWindow implements Vie
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
 
     }
 
@@ -69,7 +69,7 @@ public class PopWXVipAccountChangeStepTwo extends BasePopupWindow implements Vie
     public final void onClick(View v) {
         if(v == imgClose){
             // Close and decline end the whole account flow, not just this popup.
-            㭜();
+            dismiss();
             // 关闭
             AccountNavigator.getNavigator().closeAll();
         }else if(v == tvSureBtn){
@@ -89,7 +89,7 @@ public class PopWXVipAccountChangeStepTwo extends BasePopupWindow implements Vie
             DataService.postEnqueue("https://api.example/papp/replace_vip/wechat_replace",new FormBody.Builder().add("param", encryptCommonInfo).add("appCode", "YOUR_APP_CODE").build(),new WXVipChangeNetCallback(this));
 
         }else if(v == tvFouBtn){
-            㭜();
+            dismiss();
             //关闭
             AccountNavigator.getNavigator().closeAll();
         }

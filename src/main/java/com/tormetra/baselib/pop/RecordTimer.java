@@ -13,7 +13,7 @@ public final class RecordTimer implements Runnable{
     public final void run() {
         voiceWidget.recordSeconds ++;
         if(voiceWidget.recordSeconds == 60) {
-            voiceWidget.㭜();
+            voiceWidget.dismiss();
             // Removing itself drops any pending post. On this branch nothing is rescheduled, so
             // counting stops at 60.
             voiceWidget.handler.removeCallbacks(this);

@@ -176,7 +176,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
         super.onPause();
         // The position is saved only if the video is actually playing, so a paused video keeps its
         // earlier saved position.
-        if (teachFindOrderPop != null && teachFindOrderPop.㧤()) {
+        if (teachFindOrderPop != null && teachFindOrderPop.isShowing()) {
             if (teachFindOrderPop.videoView != null && teachFindOrderPop.videoView.isPlaying()) {
                 teachFindOrderPop.playPosition = teachFindOrderPop.videoView.getCurrentPosition();
                 teachFindOrderPop.videoView.pause();
@@ -187,7 +187,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
     @Override
     public final void onResume() {
         super.onResume();
-        if (teachFindOrderPop != null && teachFindOrderPop.㧤()) {
+        if (teachFindOrderPop != null && teachFindOrderPop.isShowing()) {
             if (teachFindOrderPop.videoView != null) {
                 // A position of 0 means nothing was saved. It is not cleared after resuming, so
                 // each later resume seeks to it again.

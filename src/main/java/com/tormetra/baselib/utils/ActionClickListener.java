@@ -34,7 +34,7 @@ public final class ActionClickListener implements View.OnClickListener {
     private void openAppSettings(View view) {
         BasePopupWindow window = (PopReminder) host;
         Context activityContext = (Context) context;
-        window.㭜();
+        window.dismiss();
         Intent mIntent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         mIntent.setData(Uri.fromParts("package", activityContext.getPackageName(), null));
         ((Activity) activityContext).startActivityForResult(mIntent, position);

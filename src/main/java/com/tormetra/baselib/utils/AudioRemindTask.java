@@ -29,7 +29,7 @@ public final class AudioRemindTask implements Runnable {
 
     private void showAudioRemind() {
         PopAudioBornRemind remind = new PopAudioBornRemind(AppContextHolder.getCurrentActivity());
-        remind.ᓻ();
+        remind.showPopupWindow();
     }
 
     private void showUploadFailed() {

@@ -61,7 +61,7 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (mode) {
             case 0:
                 // 关闭弹窗
-                ((PopReminder) target).㭜();
+                ((PopReminder) target).dismiss();
                 // Here data must be an Activity, because goToSettingAct casts it, and id becomes
                 // the request code returned to onActivityResult.
                 goToSettingAct((Context) data, id);

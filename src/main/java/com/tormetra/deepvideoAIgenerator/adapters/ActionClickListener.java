@@ -13,7 +13,7 @@ import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer;
 
 import app.AppContextHolder;
-import vipinput.VipTestInputHolder;
+import app.ui.binding.InputFormHolder;
 
 /**
  * 按类型分发的点击处理
@@ -24,7 +24,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Selects the action. The two Object fields are cast per case, so the constructor arguments
      * must match it. Case 0 takes ChatDialogueAdapter2 and ChatDialogueEntity. Case 1 takes
      * PersonalCenterActivity and PopReminder. Any other value takes
-     * QuateTorPersonalCenterFuncContainer and VipTestInputHolder.
+     * QuateTorPersonalCenterFuncContainer and InputFormHolder.
      */
     public final int deviceConfig;
     public final Object devicePopup;
@@ -68,7 +68,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 QuateTorPersonalCenterFuncContainer personalCenterFuncContainer = (QuateTorPersonalCenterFuncContainer) devicePopup;
-                VipTestInputHolder vipTestInputHolder = (VipTestInputHolder) diskView;
+                InputFormHolder vipTestInputHolder = (InputFormHolder) diskView;
                 int defaultIndex = QuateTorPersonalCenterFuncContainer.DEFAULT_INDEX;
                 personalCenterFuncContainer.getClass();
                 String editText = vipTestInputHolder.inputTwo.getText().toString();

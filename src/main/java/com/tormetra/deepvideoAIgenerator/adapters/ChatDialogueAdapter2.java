@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.utils.FuncAccessGate;
+import com.tormetra.baselib.utils.ImagePreviewUtils;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.utils.ChatSendUtils;
 import com.tormetra.deepvideoAIgenerator.widgets.MathView;
@@ -182,7 +183,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
             List<ChatDialogueEntity> items = this.items;
             // The callback keeps this row's views, so the reply is drawn into the holder that
             // started the request.
-            ChatReplyCallback chatReplyCallback = new ChatReplyCallback(this, recommendLayout, loadingView, mathView, dialogueEntity, ch, ivExpand, ivCollapse, iv1, ivThumbUp, iv2);
+            ChatHost chatReplyCallback = new ChatHost(this, recommendLayout, loadingView, mathView, dialogueEntity, ch, ivExpand, ivCollapse, iv1, ivThumbUp, iv2);
             ChatSendUtils.sendQuestion(this.activity, items, chatReplyCallback);
         }
         } else {
@@ -236,7 +237,14 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
         // Listeners are rebound on every bind because holders are reused with different entities
         // and indexes.
         this.answerAdapter.itemSelectListener = new ItemSelectListener(0, this);
-        ivCollapse.setOnClickListener(new ChatActionClickListener(index, ivCollapse, ivExpand, dialogueEntity, this));
+        // The thumbs-down arrow opens the chat feedback choices; FeedbackSelectListener marks the row.
+        final FeedbackSelectListener feedbackListener = new FeedbackSelectListener(index, ivCollapse, ivExpand, dialogueEntity, this);
+        ivCollapse.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImagePreviewUtils.showFeedbackWindow(1, feedbackListener);
+            }
+        });
         iv1.setOnClickListener(new ChatActionClickListener(this, 1, dialogueEntity));
         ivExpand.setOnClickListener(new ArrowToggleClickListener(index, ivExpand, ivCollapse, dialogueEntity, this));
         iv2.setOnClickListener(new QuestionRefreshClickListener(this, iv2, dialogueEntity));

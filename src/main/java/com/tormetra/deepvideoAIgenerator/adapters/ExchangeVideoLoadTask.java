@@ -40,7 +40,7 @@ public final class ExchangeVideoLoadTask implements Runnable {
         // The loading state is posted before the frame extraction starts.
         host.mainHandler.post(new TaskRunnable(video, loadWidget, group, 6));
         String exchangeVideoPath = video.exchangeVideoPath;
-        Bitmap bitmap = VideoProcessManage.getInstance().getVideoFrame(exchangeVideoPath);
+        Bitmap bitmap = VideoProcessManage.getInstance().getFirstFrame(exchangeVideoPath);
         // When no frame comes back, no cover update is posted. This method does not undo the
         // loading state posted earlier.
         if (null != bitmap) {

@@ -69,7 +69,7 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
       tvTitle.setText(entity.firstLevelName);
       appcontext.AppContextHolder.getCurrentActivity();
       // Orientation 0 matches RecyclerView.HORIZONTAL, so each group scrolls its videos sideways.
-      rvVideos.setLayoutManager(new LinearLayoutManager(0));
+      rvVideos.setLayoutManager(new LinearLayoutManager(rvVideos.getContext(), 0, false));
       Activity currentActivity = appcontext.AppContextHolder.getCurrentActivity();
       adaptercallbacks.VideoAdapterListener listener = this.videoListener;
       // A new inner adapter is built on every bind rather than taken from the recycled row.
@@ -80,7 +80,7 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
       // The refresh runs 100 ms later, after this bind has already returned.
       rvVideos.postDelayed(new RecyclerRefreshRunnable(innerAdapter, rvVideos), 100L);
       rvVideos.addOnScrollListener(new ScrollStateListener(innerAdapter, rvVideos));
-      tvMore.setOnClickListener(new MoreClickListener(this, entity));
+      tvMore.setOnClickListener(new InspirationItemClickListener(this, entity));
    }
 
    /**
@@ -164,7 +164,7 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
     * has no adapter is left alone.
     */
    @Override
-   public final void ڣ(RecyclerView.ViewHolder holder) {
+   public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
       BaseViewHolder chatHolder = (BaseViewHolder) holder;
       Objects.toString(((TextView) chatHolder.getView(2131364493)).getText());
       RecyclerView rvVideos = (RecyclerView) chatHolder.getView(2131363715);
@@ -176,7 +176,7 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final void Ḭ(RecyclerView.ViewHolder holder) {
+   public final void onViewRecycled(RecyclerView.ViewHolder holder) {
       BaseViewHolder chatHolder = (BaseViewHolder) holder;
       Objects.toString(((TextView) chatHolder.getView(2131364493)).getText());
       RecyclerView rvVideos = (RecyclerView) chatHolder.getView(2131363715);

@@ -11,7 +11,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.MathView;
  */
 public final class MathAnswerListener implements MathView.AnswerCallback {
 
-    public final ChatReplyCallback host;
+    public final ChatHost host;
     public final ChatDialogueEntity entity;
     public final ImageView hintIcon1;
     public final ImageView hintIcon2;
@@ -19,7 +19,7 @@ public final class MathAnswerListener implements MathView.AnswerCallback {
     public final ImageView hintIcon4;
     public final ImageView hintIcon5;
 
-    public MathAnswerListener(ChatReplyCallback host, ChatDialogueEntity entity, ImageView hintIcon1, ImageView hintIcon2, ImageView hintIcon3, ImageView hintIcon4, ImageView hintIcon5) {
+    public MathAnswerListener(ChatHost host, ChatDialogueEntity entity, ImageView hintIcon1, ImageView hintIcon2, ImageView hintIcon3, ImageView hintIcon4, ImageView hintIcon5) {
         this.host = host;
         this.entity = entity;
         this.hintIcon1 = hintIcon1;
@@ -41,7 +41,7 @@ public final class MathAnswerListener implements MathView.AnswerCallback {
             // A partial update marks generating and reports action 1, passing whether the user has
             // not stopped it by hand.
             host.owner.generating = Boolean.TRUE;
-            host.owner.actionListener.onActionChanged(1, !host.owner.manualStop);
+            host.owner.actionListener.setStatus(1, !host.owner.manualStop);
         }
         // All five hint icons are hidden on every callback, complete or partial.
         hintIcon1.setVisibility(View.GONE);

@@ -54,9 +54,9 @@ public final class MathStreamFinishListener implements MathView.OnStreamFinishLi
     public final void onStreamFinish(String word, boolean writeFinish, boolean allAnswer) {
         // manualStop is copied into the view on every callback, so a stop takes effect during
         // streaming.
-        mathView.setManualStop(holder.adapter.manualStop);
+        mathView.setManualStop(holder.owner.manualStop);
         ChatSyncLock lock = ChatSyncLock.getInstance();
-        Boolean streaming = holder.adapter.streaming;
+        Boolean streaming = holder.owner.generating;
         synchronized (lock) {
         }
 
@@ -79,22 +79,22 @@ public final class MathStreamFinishListener implements MathView.OnStreamFinishLi
                 data.setAnswer(word.trim());
             }
 
-            holder.adapter.actionListener.onItemBound(data, viewHolder);
-            soundIcon.setImageDrawable(ContextCompat.getDrawable(holder.adapter.context, 2131755295));
-            copyIcon.setImageDrawable(ContextCompat.getDrawable(holder.adapter.context, 2131755266));
+            holder.owner.actionListener.onItemBound(data, viewHolder);
+            soundIcon.setImageDrawable(ContextCompat.getDrawable(holder.owner.context, 2131755295));
+            copyIcon.setImageDrawable(ContextCompat.getDrawable(holder.owner.context, 2131755266));
             copyIcon.setVisibility(View.VISIBLE);
             soundIcon.setVisibility(View.VISIBLE);
             likeIcon.setVisibility(View.VISIBLE);
             dislikeIcon.setVisibility(View.VISIBLE);
             shareIcon.setVisibility(View.VISIBLE);
-            holder.adapter.streaming = Boolean.FALSE;
+            holder.owner.generating = Boolean.FALSE;
             // Category 1 is reported as tool usage; every other category is reported as chat
             // usage.
             if (data.getChatcategory() == 1) {
-                BasePresenter presenter = ((BaseBindActivity) holder.adapter.context).getPresenter();
+                BasePresenter presenter = ((BaseBindActivity) holder.owner.context).getPresenter();
                 presenter.reportAiUsage(presenter.view, ToolType.AI_TOOL.id);
             } else {
-                ((BaseBindActivity) holder.adapter.context).getPresenter().reportAiChatUse();
+                ((BaseBindActivity) holder.owner.context).getPresenter().reportAiChatUse();
             }
         } else {
             // The icons are hidden only on the first streaming callback, while copyIcon is not yet
@@ -105,12 +105,12 @@ public final class MathStreamFinishListener implements MathView.OnStreamFinishLi
                 likeIcon.setVisibility(View.GONE);
                 dislikeIcon.setVisibility(View.GONE);
                 shareIcon.setVisibility(View.GONE);
-                holder.adapter.streaming = Boolean.TRUE;
+                holder.owner.generating = Boolean.TRUE;
             }
 
-            ChatDialogueAdapter2 adapter = holder.adapter;
+            ChatDialogueAdapter2 adapter = holder.owner;
             // Status 1 is reported with false once a manual stop is set.
-            adapter.actionListener.onStatusChanged(1, !adapter.manualStop);
+            adapter.actionListener.setStatus(1, !adapter.manualStop);
         }
     }
 }

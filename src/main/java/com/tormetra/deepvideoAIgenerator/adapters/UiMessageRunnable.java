@@ -57,9 +57,9 @@ public final class UiMessageRunnable implements Runnable {
         this.loadingView.setVisibility(View.GONE);
         // The manual-stop hook is set before showStreamContent so it is in place from the first
         // streamed content.
-        this.mathView.setManualStop(this.owner.adapter.listener);
-        // The stream uses the adapter's itemHelper. The isThinkPhase flag and sectionTitle are
+        this.mathView.setManualStop(this.owner.owner.manualStop);
+        // The stream uses the adapter's showTyping. The isThinkPhase flag and sectionTitle are
         // passed both to the stream and to its finish listener.
-        this.mathView.showStreamContent(this.entity, this.owner.adapter.itemHelper, this.content, this.isThinkPhase, this.sectionTitle, new MathStreamFinishListener(this.owner, this.mathView, this.isThinkPhase, this.sectionTitle, this.entity, this.holder, this.ivFavorite, this.ivShare, this.ivRegenerate, this.ivCopy, this.ivReference));
+        this.mathView.showStreamContent(this.entity, this.owner.owner.showTyping, this.content, this.isThinkPhase, this.sectionTitle, new MathStreamFinishListener(this.owner, this.mathView, this.isThinkPhase, this.sectionTitle, this.entity, this.holder, this.ivFavorite, this.ivShare, this.ivRegenerate, this.ivCopy, this.ivReference));
     }
 }

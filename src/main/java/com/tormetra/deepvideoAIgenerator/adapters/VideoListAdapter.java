@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -98,7 +99,7 @@ public final class VideoListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with the application context, not the activity context.
         return new VideoViewHolder(LayoutInflater.from(parent.getContext().getApplicationContext())
                 .inflate(R.layout.layout_inspiration_view_item, parent, false));

@@ -179,7 +179,7 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter {
             img_share.setVisibility(View.INVISIBLE);
             ll_fail.setVisibility(View.VISIBLE);
             pbNum.setMaxProgress(100);
-            pbNum.showFail(100, videoDetailEntity.failReason, true);
+            pbNum.showFailure(100, videoDetailEntity.failReason, true);
             ll_success.setVisibility(View.GONE);
             img_fail.setVisibility(View.VISIBLE);
             rl_feedback_bottom.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter {
             }else {  // 没有历史记录时不显示反馈栏
                 rl_feedback_bottom.setVisibility(View.GONE);
             }
-            pbNum.finishAnimation();
+            pbNum.markComplete();
         }
         // title must be non-null. '#' is stripped first. The bracket checks below look at the
         // original title but match against the stripped text.

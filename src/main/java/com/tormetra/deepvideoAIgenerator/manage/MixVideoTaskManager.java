@@ -71,7 +71,7 @@ public final class MixVideoTaskManager {
     public static int toScaledInt(String value) {
         // The product is truncated toward zero by intValue. For example, with a scale of 1000,
         // "0.5" becomes 500 and "0.0004" becomes 0.
-        return PlaybackStats.toBigDecimal(value).multiply(PlaybackStats.toBigDecimal(UserManage.kilobyteVideoSize)).intValue();
+        return PlaybackStats.toBigDecimal(value).multiply(PlaybackStats.toBigDecimal(UserManage.maxVideoSize)).intValue();
     }
 
     /**
@@ -116,7 +116,7 @@ public final class MixVideoTaskManager {
             int d2 = PlaybackStats.parseIntSafe(task.schedule);
             int d3 = toScaledInt(String.valueOf(schedulePos));
             if (d2 < d3) {
-                speed1 = (float) (d3 - d2) / UserManage.kilobyteVideoSize / intervalTime1;
+                speed1 = (float) (d3 - d2) / UserManage.maxVideoSize / intervalTime1;
             }
         }
 
@@ -232,7 +232,7 @@ public final class MixVideoTaskManager {
             return isLoadVideo;
         }
         long lSize = FileUtils.getFileLength(videoPath);
-        if (lSize < UserManage.fileSizeLimit) {
+        if (lSize < UserManage.kilobyte) {
             return false;
         }
         VideoProcessManage videoProcessManage = VideoProcessManage.getInstance();
@@ -310,7 +310,7 @@ public final class MixVideoTaskManager {
         BigDecimal scheduleDec = PlaybackStats.toBigDecimal(task.schedule);
         // The stored schedule is sent unscaled. With a scale of 1000, a stored 25000 is sent as
         // "25".
-        DataService.queryMixSchedule(scheduleDec.divide(PlaybackStats.toBigDecimal(UserManage.kilobyteVideoSize)).toString(), taskID, new Callback() {
+        DataService.queryMixSchedule(scheduleDec.divide(PlaybackStats.toBigDecimal(UserManage.maxVideoSize)).toString(), taskID, new Callback() {
 
             @Override // okhttp3.Callback
             public void onFailure(Call call, IOException ioEx) {

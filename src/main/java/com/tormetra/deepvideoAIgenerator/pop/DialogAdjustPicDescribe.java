@@ -232,7 +232,7 @@ public final class DialogAdjustPicDescribe extends BaseDialog implements View.On
             }
             // Only changed, non-empty text is sent for the long-text check, and the result arrives
             // through this callback.
-            AliOssWarnCheckUtils.checkLongText(14, new CheckCallback() {
+            AliOssWarnCheckUtils.checkLongText(14, new DialogAdjustPicDescribe$3(this) {
                 @Override
                 public final void onCheckLongTxtCallback(int type, String response, String message, boolean isRisk) {
                     super.onCheckLongTxtCallback(type, response, message, isRisk);

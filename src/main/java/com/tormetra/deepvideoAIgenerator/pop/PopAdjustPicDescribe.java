@@ -74,13 +74,13 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
 
     public PopAdjustPicDescribe(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
         setBackgroundColor(context.getColor(R.color.black_80));
         setOutSideDismiss(false);
         setOutSideTouchable(false);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.dialog_adjust_pic_descbie);
     }

@@ -20,9 +20,9 @@ public class PopAlreadyChangeReminder extends BasePopupWindow implements View.On
 
     public PopAlreadyChangeReminder(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.dialog_already_change_reminder);
     }

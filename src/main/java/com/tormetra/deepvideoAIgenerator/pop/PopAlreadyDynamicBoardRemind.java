@@ -8,12 +8,12 @@ import razerdp.basepopup.BasePopupWindow;
  * The constructor is protected, so only subclasses or this package can create it.
  */
 public class PopAlreadyDynamicBoardRemind extends BasePopupWindow {
-    @Override
     public final View onCreateContentView() {
         return null;
     }
 
     protected PopAlreadyDynamicBoardRemind() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(onCreateContentView());
     }
 }

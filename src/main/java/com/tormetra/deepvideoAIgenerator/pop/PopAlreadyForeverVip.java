@@ -19,10 +19,10 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
 
     public PopAlreadyForeverVip(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         this.activity = (Activity) u35fb_2.Ῥ(activity);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.dialog_already_forever_vip);
     }

@@ -52,6 +52,7 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
 
     public PopApplicationReason(RenewalUnsubscribeActivityV2 context) {
         super(context);
+        setContentView(onCreateContentView());
         setBackgroundColor(context.getColor(R.color.bg_transparent_6));
     }
 
@@ -95,7 +96,6 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
         closeButton.setOnClickListener(this);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_application_reason);
     }

@@ -28,6 +28,7 @@ public class PopBackNotSaveReminder extends BasePopupWindow implements View.OnCl
 
     public PopBackNotSaveReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -43,7 +44,6 @@ public class PopBackNotSaveReminder extends BasePopupWindow implements View.OnCl
         noRemindCheckBox.setOnCheckedChangeListener(this);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_back_not_save_reminder);
     }

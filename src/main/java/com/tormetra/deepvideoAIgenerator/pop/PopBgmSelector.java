@@ -52,6 +52,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
 
     public PopBgmSelector(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = (Context) android.support.v4.media.u35fb_2.Ῥ(context);
         setOutSideDismiss(false);
         setOutSideTouchable(false);
@@ -72,7 +73,6 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
         selectButton.setOnClickListener(this);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_bgm_selector);
     }

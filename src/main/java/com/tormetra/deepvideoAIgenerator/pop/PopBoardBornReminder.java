@@ -26,6 +26,7 @@ public class PopBoardBornReminder extends BasePopupWindow implements View.OnClic
 
     public PopBoardBornReminder(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -37,7 +38,6 @@ public class PopBoardBornReminder extends BasePopupWindow implements View.OnClic
         closeButton.setOnClickListener(this);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_board_reminder);
     }

@@ -15,6 +15,7 @@ public class PopBoardVideoBornReminder extends BasePopupWindow implements View.O
 
     public PopBoardVideoBornReminder(Activity context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -24,7 +25,6 @@ public class PopBoardVideoBornReminder extends BasePopupWindow implements View.O
         confirmButton.setOnClickListener(this);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_board_video_reminder);
     }

@@ -67,18 +67,18 @@ public class PopCaptionConfig extends BasePopupWindow implements BaseViewHolder.
      */
     public PopCaptionConfig(Context context) {
         super(context);
-        setOutsideTouchable(false);
-        setFocusable(false);
-        setPopupColor(context.getColor(R.color.color_00000000));
+        setContentView(onCreateContentView());
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
+        setBackgroundColor(context.getColor(R.color.color_00000000));
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.popup_caption_config_layout);
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onViewCreated(View view) {
         ConstraintLayout captionConfigLayout = view.findViewById(R.id.pop_layout);
 
         closeButton = view.findViewById(R.id.btn_close);

@@ -44,17 +44,17 @@ public class PopChatSessionListTool extends BasePopupWindow implements View.OnCl
 
     public PopChatSessionListTool(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         this.context = (Context) NullChecks.requireNonNull(activity);
-        setPopupColor(activity.getColor(2131100204));
+        setBackgroundColor(activity.getColor(2131100204));
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.popup_ai_chat_session_tool_layout);
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onViewCreated(View view) {
         btnRefresh = view.findViewById(R.id.btnRefresh);
         btnReport = view.findViewById(R.id.btnReport);
         btnRefresh.setOnClickListener(this);

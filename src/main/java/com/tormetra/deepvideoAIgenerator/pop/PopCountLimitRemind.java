@@ -27,9 +27,9 @@ public class PopCountLimitRemind extends BasePopupWindow {
 
     public PopCountLimitRemind(BaseBindActivity context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_count_limit);
     }

@@ -24,13 +24,12 @@ public class PopDeleteAccountRemind extends BasePopupWindow implements View.OnCl
         dismiss();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_delete_account_remind);
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onViewCreated(View view) {
         tvConfirm = view.findViewById(R.id.tv_confirm);
         tvCancel = view.findViewById(R.id.tv_cancel);
 
@@ -38,7 +37,7 @@ public class PopDeleteAccountRemind extends BasePopupWindow implements View.OnCl
         tvCancel.setOnClickListener(this);
 
         // Touches outside the content also close the popup.
-        setOutsideTouchable(true);
+        setOutSideDismiss(true);
     }
 
     @Override
@@ -56,6 +55,7 @@ public class PopDeleteAccountRemind extends BasePopupWindow implements View.OnCl
     }
 
     protected PopDeleteAccountRemind() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(onCreateContentView());
     }
 }

@@ -43,19 +43,19 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
 
     public PopEditContetnWindow(FragmentActivity context, int contentFlag) {
         super(context);
+        setContentView(onCreateContentView());
         Activity activity = (Activity) u3b5c_2.㭜(context);
 
         // Caste 3 rows have no child level, so add-child is hidden for them.
         tvAddChild.setVisibility(contentFlag == 3 ? View.GONE : View.VISIBLE);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_edit_content);
     }
 
     @Override
-    public final void initViews(View view) {
+    public final void onViewCreated(View view) {
         // 将anchorView保存
         anchorView = view;
         // Outside touches do not close this popup.
@@ -213,8 +213,6 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
         int yOff = yPos - anchorHeight ;
 
         // 设置锚点矩形
-        popupInfo.anchorRect.set(xOff, yOff, xOff + 1, yOff + 1);
-        popupInfo.setFlags(512,true);
-        showPopup(null,true);
+        showPopupWindow(xOff, yOff);
     }
 }

@@ -398,6 +398,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
      */
     public PopPaySubscribeVip(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         hostContext = context;
         setBackgroundColor(context.getColor(2131100221));
         eventTracker = FunnelEventReporter.getInstance();
@@ -409,20 +410,19 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     }
 
     @Override
-    public Animator 〼() {
+    public Animator onCreateShowAnimator() {
         final AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimType(AnimType.ENTER);
         return builder.buildEnter();
     }
 
     @Override
-    public Animator 㺧() {
+    public Animator onCreateDismissAnimator() {
         final AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimType(AnimType.EXIT);
         return builder.buildExit();
     }
 
-    @Override
     public View onCreateContentView() {
         final View view = createPopupById(2131559173);
 

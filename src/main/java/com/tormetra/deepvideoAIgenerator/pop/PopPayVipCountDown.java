@@ -35,12 +35,12 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
 
     public PopPayVipCountDown(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         appContext = (Context) android.support.v4.media.u3b5c_2.㭜(context);
         eventTracker = FunnelEventReporter.getInstance();
         setBackgroundColor(context.getColor(2131100222));
     }
 
-    @Override
     public View onCreateContentView() {
         final View contentView = createPopupById(2131559174);
         return contentView;
@@ -107,7 +107,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public Animation ᘭ() {
+    public Animation onCreateShowAnimation() {
         final AnimationBuilder animationBuilder = new AnimationBuilder();
         animationBuilder.setAnimType(AnimType.ENTER);
         final Animation result = animationBuilder.buildEnter();
@@ -115,7 +115,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public Animation ๆ() {
+    public Animation onCreateDismissAnimation() {
         final AnimationBuilder animationBuilder = new AnimationBuilder();
         animationBuilder.setAnimType(AnimType.EXIT);
         final Animation result = animationBuilder.buildExit();

@@ -24,10 +24,10 @@ public class PopPhoneLogin extends BasePopupWindow implements View.OnClickListen
 
     public PopPhoneLogin(Context context, PhoneLoginListener phoneLoginListener) {
         super(context);
+        setContentView(onCreateContentView());
         listener = phoneLoginListener;
     }
 
-    @Override
     public View onCreateContentView() {
         final View contentView = createPopupById(2131559176);
         return contentView;

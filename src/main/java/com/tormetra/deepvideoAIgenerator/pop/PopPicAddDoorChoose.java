@@ -21,12 +21,12 @@ public class PopPicAddDoorChoose extends BasePopupWindow implements View.OnClick
 
     public PopPicAddDoorChoose(FragmentActivity fragmentActivity, ChooseListener listener) {
         super(fragmentActivity);
+        setContentView(onCreateContentView());
         final Context context = (Context) u362d_2.ᐸ(fragmentActivity);
         chooseListener = listener;
         setBackgroundColor(fragmentActivity.getColor(2131100204));
     }
 
-    @Override
     public View onCreateContentView() {
         View contentView = createPopupById(2131559177);
         return contentView;

@@ -19,9 +19,9 @@ public class PopPicDoorChoose extends BasePopupWindow implements View.OnClickLis
 
     protected PopPicDoorChoose() {
         super((Context) null);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_pic_door_choose);
     }

@@ -50,6 +50,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
 
     public PopPointsOverPay(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         FunnelEventReporter instance = FunnelEventReporter.getInstance();
         Context ref = new WeakReference<Context>(activity).get();
         this.context = ref;
@@ -62,7 +63,6 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
         );
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_recharge);
     }

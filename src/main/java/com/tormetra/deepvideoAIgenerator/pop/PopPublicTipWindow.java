@@ -28,6 +28,7 @@ public class PopPublicTipWindow extends BasePopupWindow implements View.OnClickL
      */
     public PopPublicTipWindow(Activity activity, int message) {
         super(activity);
+        setContentView(onCreateContentView());
         Activity hostActivity = (Activity) android.support.v4.media.u35fb_2.Ῥ(activity);
         if (message == 1) {
             titleView.setText(getContext().getResources().getString(R.string.cancel_recharge_des));
@@ -60,7 +61,6 @@ public class PopPublicTipWindow extends BasePopupWindow implements View.OnClickL
 
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_tip_window);
     }

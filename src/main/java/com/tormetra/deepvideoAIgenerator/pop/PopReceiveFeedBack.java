@@ -24,7 +24,6 @@ public class PopReceiveFeedBack extends BasePopupWindow implements View.OnClickL
 
     public Contact.ReceiveFeedBackCallBack callback;
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_receive_feed_back);
     }
@@ -39,6 +38,7 @@ public class PopReceiveFeedBack extends BasePopupWindow implements View.OnClickL
 
     public PopReceiveFeedBack(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
     }
 
     @Override

@@ -42,6 +42,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
 
     public PopSelectPerson(Context context) {
         super(context);
+        setContentView(onCreateContentView());
 
         setBackgroundColor(context.getColor(2131100222));
         // No blur, and outside taps do not dismiss. The popup closes only through the close icon
@@ -50,7 +51,6 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         setOutSideDismiss(false);
     }
 
-    @Override
     public View onCreateContentView() {
 
         return createPopupById(R.layout.pop_ai_select_person);

@@ -25,13 +25,13 @@ public class PopShowChatPhoto extends BasePopupWindow implements View.OnClickLis
 
     public PopShowChatPhoto(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         this.context = activity;
         setBlurBackgroundEnable(true);
         setOutSideDismiss(true);
 
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_show_photo);
     }

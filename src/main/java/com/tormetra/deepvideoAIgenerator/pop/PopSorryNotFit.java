@@ -16,9 +16,9 @@ public class PopSorryNotFit extends BasePopupWindow implements View.OnClickListe
 
     public PopSorryNotFit(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_sorry_not_fit);
     }

@@ -36,6 +36,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHol
 
     protected PopStyleSizeSelector() {
         super((Context) null);
+        setContentView(onCreateContentView());
 
     }
 
@@ -53,7 +54,6 @@ public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHol
         return builder.buildDismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_style_size_selector);
     }

@@ -19,6 +19,7 @@ public class PopSubGiftAnimation extends BasePopupWindow implements QuateTorSubG
 
     public PopSubGiftAnimation(Context context) {
         super(context);
+        setContentView(onCreateContentView());
 
         setBackgroundColor(context.getColor(R.color.ai_opaque));
         // No blur, and outside taps do not dismiss, so the popup closes only through dismiss
@@ -27,7 +28,6 @@ public class PopSubGiftAnimation extends BasePopupWindow implements QuateTorSubG
         setOutSideDismiss(false);
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_ai_sub_gift_anim);
     }

@@ -133,7 +133,7 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
     }
 
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimType(PopAnimType.SHOW);
         return builder.build();
@@ -143,13 +143,12 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
      * The dismiss animation reverses the DISMISS animator.
      */
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimType(PopAnimType.DISMISS);
         return builder.buildReverse();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.view_layout_pop_subtitle_site);
     }
@@ -158,6 +157,7 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
      * The base is given a null context.
      */
     protected PopSubtitleSite() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(onCreateContentView());
     }
 }

@@ -43,7 +43,6 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
         lottieView.cancelAnimation();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.view_layout_dialog_video_born);
     }
@@ -52,6 +51,7 @@ public class PopVideoBorn extends BasePopupWindow implements View.OnClickListene
      * The base is given a null context.
      */
     protected PopVideoBorn() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(onCreateContentView());
     }
 }

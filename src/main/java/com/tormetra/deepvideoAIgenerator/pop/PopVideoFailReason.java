@@ -14,6 +14,7 @@ public class PopVideoFailReason extends BasePopupWindow implements View.OnClickL
      */
     public PopVideoFailReason(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         setBackgroundColor(activity.getColor(R.color.color_10F0F2FF));
     }
 
@@ -24,7 +25,6 @@ public class PopVideoFailReason extends BasePopupWindow implements View.OnClickL
         failReasonView = findViewById(R.id.id_fail_reason_view);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.view_layout_video_fail_reason);
     }

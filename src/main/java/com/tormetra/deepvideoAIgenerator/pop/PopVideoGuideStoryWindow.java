@@ -29,7 +29,6 @@ public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.On
         guideLayout.setOnClickListener(this);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.view_layout_guide_video_script);
     }
@@ -38,6 +37,7 @@ public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.On
      * The base is given a null context.
      */
     protected PopVideoGuideStoryWindow() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(onCreateContentView());
     }
 }

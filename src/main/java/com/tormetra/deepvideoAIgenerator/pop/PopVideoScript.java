@@ -27,6 +27,7 @@ public class PopVideoScript extends BasePopupWindow implements View.OnClickListe
      */
     public PopVideoScript(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         setBackgroundColor(context.getColor(R.color.color_18000000));
     }
 
@@ -53,7 +54,7 @@ public class PopVideoScript extends BasePopupWindow implements View.OnClickListe
 
 
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimType(PopAnimType.SHOW);
         return builder.build();
@@ -63,13 +64,12 @@ public class PopVideoScript extends BasePopupWindow implements View.OnClickListe
      * The dismiss animation plays the DISMISS type forward through build(), not buildReverse().
      */
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.setAnimType(PopAnimType.DISMISS);
         return builder.build();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.view_layout_video_script);
     }

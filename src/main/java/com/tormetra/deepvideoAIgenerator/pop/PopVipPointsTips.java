@@ -15,6 +15,7 @@ public class PopVipPointsTips extends BasePopupWindow {
 
     public PopVipPointsTips(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         setBackgroundColor(context.getColor(R.color.color_10F0F2FF));
     }
 
@@ -28,7 +29,6 @@ public class PopVipPointsTips extends BasePopupWindow {
         drawVipPointsText.setText(AppContextHolder.getCurrentActivity().getString(R.string.draw_vip_ai_points,integer));
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.view_layout_vip_points_tips);
     }

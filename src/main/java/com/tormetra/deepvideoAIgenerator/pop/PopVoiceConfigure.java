@@ -76,6 +76,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
 
     public PopVoiceConfigure(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         // new Handler() binds to the looper of the constructing thread, so construct on the main
         // thread.
         handler = new Handler();
@@ -130,7 +131,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
                         lastVideoSet.voiceId = bgm.id;
                     }
                     lastVideoSet.voiceSpeed = bgm.speechSpeed;
-                    ConfigPreferences.setLastVideoTaskSet(UserManage.jsonParser.toJson(lastVideoSet));
+                    ConfigPreferences.setLastVideoTaskSet(UserManage.gsonHelper.toJson(lastVideoSet));
                 }
             }
         }
@@ -303,7 +304,6 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
         this.errorGroup.setVisibility(View.GONE);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.view_layout_voice_configure);
     }

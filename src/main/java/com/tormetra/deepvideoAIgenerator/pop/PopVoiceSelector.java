@@ -62,7 +62,6 @@ public class PopVoiceSelector extends BasePopupWindow implements View.OnClickLis
         return super.onBackPressed();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.view_layout_voice_selector);
     }
@@ -71,6 +70,7 @@ public class PopVoiceSelector extends BasePopupWindow implements View.OnClickLis
      * The base is given a null context.
      */
     protected PopVoiceSelector() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(onCreateContentView());
     }
 }

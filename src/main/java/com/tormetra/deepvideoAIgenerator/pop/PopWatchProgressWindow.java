@@ -37,6 +37,7 @@ public class PopWatchProgressWindow extends BasePopupWindow implements View.OnCl
 
     public PopWatchProgressWindow(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         this.activity = (Activity) android.support.v4.media.u35fb_2.Ῥ(activity);
 
         setBackgroundColor(activity.getColor(R.color.color_1E1E1E));
@@ -44,7 +45,6 @@ public class PopWatchProgressWindow extends BasePopupWindow implements View.OnCl
         setOutSideTouchable(false);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_create_ai_box_progress);
     }

@@ -210,7 +210,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
     }
 
     @Override
-    public final void releasePlayer() {
+    public final void onRelease() {
         try {
             // The player is stopped and released only while playing or looping. The reference is
             // cleared in every case, even when stop throws, so onResume will not seek on a dead

@@ -97,7 +97,7 @@ public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter>{
 
 
     @Override
-    public final void releasePlayer() {
+    public final void onRelease() {
 
     }
 

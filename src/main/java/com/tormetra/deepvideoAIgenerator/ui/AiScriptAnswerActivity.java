@@ -651,7 +651,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 popup.noSimplePointsView.setPointsCount(popup.noSimplePoints);
             }
             abbreviatedContextPopup.showPopupWindow(binding.agreeCheckBox);
-            abbreviatedContextPopup.㹮.㫳 = 0;
+            abbreviatedContextPopup.setOffsetY(0);
         }
     }
 

@@ -1,8 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
-import androidx.lifecycle.u34a6_2;
+import androidx.lifecycle.Observer;
 
-public final class LoadingStateObserver2 implements u34a6_2 {
+public final class LoadingStateObserver2 implements Observer<Boolean> {
     public final AiInspirationPicToPicActivity activity;
 
     public LoadingStateObserver2(AiInspirationPicToPicActivity aiInspirationPicToPicActivity) {
@@ -10,10 +10,10 @@ public final class LoadingStateObserver2 implements u34a6_2 {
     }
 
     @Override
-    public final void ᅉ(Object obj) {
+    public final void onChanged(Boolean obj) {
         // The observed value must be a non-null Boolean. True shows the loading view and false
         // hides it.
-        if (((Boolean) obj).booleanValue()) {
+        if (obj.booleanValue()) {
             this.activity.showLoading();
         } else {
             this.activity.hideLoading();

@@ -93,9 +93,8 @@ import listener.OnSimpleItemClickListener;
 import app.ai.model.EnterSource;
 import app.ai.model.HomeTab;
 import network.NetLogger;
-import report.ReportParams;
 import runnable.ActivationRunnable;
-import state.SessionState;
+import session.SessionState;
 import app.tasks.DispatchTask;
 import util.ToastUtils;
 
@@ -647,13 +646,13 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 // Each stored record becomes two entries, a user entry and a system entry, so a
                 // chat with 3 records sends 6 entries.
                 for (int m = 0; m < oldChaList.size(); m++) {
-                    ReportParams user = new ReportParams();
-                    user.put("role", "user");
+                    json.JsonObjectWrapper user = new json.JsonObjectWrapper();
+                    user.put("user", "role");
                     // Concatenating with "" turns a null question or answer into the text "null".
-                    user.put("content", "" + oldChaList.get(m).getQuestion());
-                    ReportParams system = new ReportParams();
-                    system.put("role", "system");
-                    system.put("content", "" + oldChaList.get(m).getAnswer());
+                    user.put("" + oldChaList.get(m).getQuestion(), "content");
+                    json.JsonObjectWrapper system = new json.JsonObjectWrapper();
+                    system.put("system", "role");
+                    system.put("" + oldChaList.get(m).getAnswer(), "content");
                     chatList.add(user.toString());
                     chatList.add(system.toString());
                 }
@@ -805,8 +804,8 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             if (requestCode == 1000) {
                 Fragment fragment = getSupportFragmentManager().findFragmentByTag(MivoViaFragment.class.getName());
                 if (fragment instanceof MivoViaFragment && fragment.isAdded()) {
-                    BaseFragment mineFragment = (MivoViaFragment) FragmentHolder.getInstance().fragment;
-                    mineFragment.activity.runOnUiThread(new FragmentTaskRunnable(11, mineFragment));
+                    MivoViaFragment mineFragment = (MivoViaFragment) FragmentHolder.getInstance().fragment;
+                    mineFragment.fragmentActivity.runOnUiThread(new FragmentTaskRunnable(11, mineFragment));
                 }
                 // appLoginFlag is cleared here, so each time initData sets it this path triggers
                 // at most one delayed refresh.
@@ -823,9 +822,9 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                     Log.d("apptag", "aiDrawFragment_getReportPhoto");
                     PopHistoryOnContextTool historyTool = ((AiDrawingFragment) currentFragment).contextToolPop;
                     if (historyTool != null) {
-                        PopIllegalReport report = historyTool.illegalReport;
+                        PopIllegalReport report = historyTool.illegalReportPop;
                         if (report != null) {
-                            report.onPictureResult(intent);
+                            report.handleImagePicked(intent);
                         }
                     }
                 } else if (currentFragment instanceof ChatFragment) {
@@ -834,7 +833,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                     if (((DrawerLayout) binding.drawer).isDrawerOpen(GravityCompat.START)) {
                         PopChatSessionListTool tool = chatSessionTool;
                         if (tool != null) {
-                            tool.reportPopup.onPictureResult(intent);
+                            tool.reportPopup.handleImagePicked(intent);
                         }
                     } else {
                         Log.d("apptag", "ChatFragment_pictureUploaded");
@@ -1013,7 +1012,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
     }
 
     @Override
-    public final void releaseResources() {
+    public final void onRelease() {
         CommentManager.getInstance();
         // This clears the static CommentManager.instance field when the activity releases its
         // resources.

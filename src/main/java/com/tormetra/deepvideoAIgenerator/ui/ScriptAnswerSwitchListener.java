@@ -26,17 +26,15 @@ public final class ScriptAnswerSwitchListener implements PopAbbreviatedContextTo
         // pixels, negated when unchecking from a checked start.
         if (activity.abbreviatedChecked) {
             if (isChecked) {
-                activity.abbreviatedContextPopup.㹮.㫳 = 0;
+                activity.abbreviatedContextPopup.setOffsetY(0);
             } else {
-                activity.abbreviatedContextPopup.㹮.㫳 =
-                        -activity.getResources().getDimensionPixelOffset(R.dimen.dp_25);
+                activity.abbreviatedContextPopup.setOffsetY(-activity.getResources().getDimensionPixelOffset(R.dimen.dp_25));
             }
         } else {
             if (isChecked) {
-                activity.abbreviatedContextPopup.㹮.㫳 =
-                        activity.getResources().getDimensionPixelOffset(R.dimen.dp_25);
+                activity.abbreviatedContextPopup.setOffsetY(activity.getResources().getDimensionPixelOffset(R.dimen.dp_25));
             } else {
-                activity.abbreviatedContextPopup.㹮.㫳 = 0;
+                activity.abbreviatedContextPopup.setOffsetY(0);
             }
         }
     }

@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.u34a6_2;
+import androidx.lifecycle.Observer;
 import com.tormetra.baselib.entities.ResponseDataEntity;
 import com.tormetra.baselib.entities.VipDeviceEntity;
 import com.tormetra.baselib.mgr.UserManage;
@@ -14,7 +14,7 @@ import json.JsonParser;
  * Sets the device-change door flag from the server reply. It writes 1 only when isShow, isVip,
  * isBindOtherUserCode, isReplaceNumIsPass and replaceTotalNumIsPass all equal 1, otherwise 0.
  */
-public final class VipDeviceCheckObserver implements u34a6_2 {
+public final class VipDeviceCheckObserver implements Observer<String> {
     public final MainActivity activity;
 
     public VipDeviceCheckObserver(MainActivity mainActivity) {
@@ -22,8 +22,7 @@ public final class VipDeviceCheckObserver implements u34a6_2 {
     }
 
     @Override
-    public final void ᅉ(Object obj) {
-        String json = (String) obj;
+    public final void onChanged(String json) {
         MainActivity mainActivity = this.activity;
         boolean fromGuide = MainActivity.fromGuide;
         mainActivity.getClass();

@@ -19,7 +19,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.baselib.utils.CommonUtils;
-import com.tormetra.deepvideoAIgenerator.adapters.ChatAdapter;
+import com.tormetra.deepvideoAIgenerator.adapters.ChatHost;
 import com.umeng.analytics.MobclickAgent;
 
 import org.json.JSONObject;
@@ -62,7 +62,7 @@ public final class ChatSendUtils {
         ChatDialogueEntity chatDetailEntity = chatDetailEntities.get(chatDetailEntities.size() - 1);
         if (ChatSendUtils.isThesisQuestion(chatDetailEntities.get(chatDetailEntities.size() - 1).getQuestion())){
             String answer = "我还没有学习如何回答这个问题，向我问一些其他的问题吧。我会尽力帮你解决的。";
-            ((ChatAdapter) target).onChatReply(answer, "", true);
+            ((ChatHost) target).onChatReply(answer, "", true);
             // Thesis requests get a fixed local reply and make no network call. They are only
             // counted in analytics when a user code is present.
             ArrayList<?> arrayList = CommonUtils.emptyDataList;
@@ -123,6 +123,9 @@ public final class ChatSendUtils {
     }
 
     public interface ChatAdapterTarget {
+        void onChatReply(String text, String imageUri, boolean formatError);
+
+        void onChatBackError();
     }
 
 

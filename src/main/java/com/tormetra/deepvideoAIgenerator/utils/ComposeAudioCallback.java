@@ -51,7 +51,7 @@ public final class ComposeAudioCallback implements Callback {
             // Any code other than 3000 is a failure.
             if (object.getInt("code") != 3000) {
                 Toast.makeText(this.activity, "\u8bd5\u542c\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_SHORT).show();
-                UserManage.reportFailure("composeToAudio", result);
+                UserManage.reportRequestError("composeToAudio", result);
                 return;
             }
             String data = object.getString("data");
@@ -66,7 +66,7 @@ public final class ComposeAudioCallback implements Callback {
             FileUtils.saveToFile(data, file.getPath(), new FileUtils.SaveCallback() {
                 @Override
                 public final void onSaved(String path) {
-                    UserManage.reportEvent(ComposeAudioCallback.this.activity, "net_try_listen_voice",
+                    UserManage.reportAction(ComposeAudioCallback.this.activity, "net_try_listen_voice",
                             u303c_2.ᐸ("&voice=").append(ComposeAudioCallback.this.fileName).toString());
                     AudioRecordUtils.getInstance(ComposeAudioCallback.this.activity).playAudioFromPath(path, ComposeAudioCallback.this.playbackCallback);
                 }
@@ -78,7 +78,7 @@ public final class ComposeAudioCallback implements Callback {
             Activity currentActivity = AppLifecycleManager.getCurrentActivity();
             Activity activity = this.activity;
             currentActivity.runOnUiThread(new ListenFailureToast(activity, 1));
-            UserManage.reportFailure("composeToAudio", "&catchMsg=" + result + "&errorMsg=" + e.getMessage());
+            UserManage.reportRequestError("composeToAudio", "&catchMsg=" + result + "&errorMsg=" + e.getMessage());
             this.playbackCallback.onPlayResult(0);
         }
     }

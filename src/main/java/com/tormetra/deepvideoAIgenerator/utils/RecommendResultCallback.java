@@ -27,7 +27,7 @@ public final class RecommendResultCallback implements Callback {
     public final void onFailure(Call call, IOException iOException) {
         iOException.printStackTrace();
         this.callback.onFailed();
-        UserManage.reportFailure("send_recommend_msg", iOException.getMessage());
+        UserManage.reportRequestError("send_recommend_msg", iOException.getMessage());
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class RecommendResultCallback implements Callback {
                 this.callback.onRecommend(recommend);
             } else {
                 this.callback.onFailed();
-                UserManage.reportFailureWithCode("send_recommend_msg", result.getMsg().toString(), "&code=0");
+                UserManage.reportRequestErrorDetail("send_recommend_msg", result.getMsg().toString(), "&code=0");
             }
         } else {
             this.callback.onFailed();

@@ -19,7 +19,6 @@ import com.tormetra.baselib.mgr.ActivityTracker;
 import app.ui.binding.SwitchPanelBinding;
 import events.AppEventBus;
 import timeformat.TimeFormatter;
-import tasks.TaskAction;
 import views.ViewLookup;
 
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -266,7 +265,7 @@ public class AiGamePlayModePlayWidget extends FrameLayout implements View.OnClic
         audioRecorder.audioFilePath = "";
         AiGamePlayAudioUploadWidget uploadWidget = (AiGamePlayAudioUploadWidget) executeListener;
         uploadWidget.contentView.post(new UiAction(17, uploadWidget));
-        uploadWidget.post(new TaskAction(14, uploadWidget));
+        uploadWidget.post(new com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable(14, uploadWidget));
         AppEventBus.getInstance().onAudioStateChanged();
     }
 

@@ -234,7 +234,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
       return;
     }
     // A cover is loaded only when a frame can be extracted. The video is prepared either way.
-    Bitmap frame = VideoProcessManage.getInstance().getVideoFrame(path);
+    Bitmap frame = VideoProcessManage.getInstance().getFirstFrame(path);
     if (frame != null) {
       videoView.loadCover(frame);
     }
@@ -254,7 +254,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
     if (TextUtils.isEmpty(path)) {
       return;
     }
-    Bitmap frame = VideoProcessManage.getInstance().getVideoFrame(path);
+    Bitmap frame = VideoProcessManage.getInstance().getFirstFrame(path);
     if (frame != null) {
       videoView.loadCover(frame);
     }
@@ -383,7 +383,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
     if (TextUtils.isEmpty(path)) {
       return;
     }
-    Bitmap frame = VideoProcessManage.getInstance().getVideoFrame(path);
+    Bitmap frame = VideoProcessManage.getInstance().getFirstFrame(path);
     if (frame != null) {
       videoView.loadCover(frame);
     }

@@ -276,7 +276,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
                 List list = preview.videoUrls = entity.videoList;
                 preview.currentIndex = 0;
                 String firstUrl = (String) list.get(0);
-                Bitmap cover = VideoProcessManage.getInstance().getVideoCover(firstUrl);
+                Bitmap cover = VideoProcessManage.getInstance().getFirstFrame(firstUrl);
                 ImageLoader.loadBitmap(preview.context, preview.coverView, cover, true);
                 // Player setup errors are printed and swallowed; the popup stays open showing the
                 // cover.

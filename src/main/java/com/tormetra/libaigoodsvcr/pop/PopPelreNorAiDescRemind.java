@@ -31,11 +31,11 @@ public class PopPelreNorAiDescRemind extends BasePopupWindow implements View.OnC
      */
     public PopPelreNorAiDescRemind(FragmentActivity context, DescRemindListener listener) {
         super(context);
+        setContentView(onCreateContentView());
 
         this.listener = listener;
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.layout_pop_goods_vcr_ai_des_remind);
     }
@@ -74,7 +74,7 @@ public class PopPelreNorAiDescRemind extends BasePopupWindow implements View.OnC
     }
 
     @Override
-    public boolean 㒦(MotionEvent event, boolean intercepted) {
-        return super.㒦(event, intercepted);
+    public boolean onOutSideTouch(MotionEvent event, boolean intercepted, boolean isPressed) {
+        return super.onOutSideTouch(event, intercepted, isPressed);
     }
 }

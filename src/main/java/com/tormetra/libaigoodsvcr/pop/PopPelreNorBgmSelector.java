@@ -66,10 +66,11 @@ public class PopPelreNorBgmSelector extends BasePopupWindow implements View.OnCl
 
     public PopPelreNorBgmSelector(FragmentActivity context) {
         super(context);
+        setContentView(onCreateContentView());
         Context context1 = (Context) u362d_2.ᐸ(context);
 
-        ᮓ(false);
-        㖬(false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
     }
 
     /**
@@ -83,13 +84,13 @@ public class PopPelreNorBgmSelector extends BasePopupWindow implements View.OnCl
     }
 
     @Override
-    public boolean 㿣() {
-        return super.㿣();
+    public boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     @Override
-    public void ᓻ() {
-        super.ᓻ();
+    public void showPopupWindow() {
+        super.showPopupWindow();
     }
 
     /*播放中的音频 停止播放*/
@@ -107,7 +108,6 @@ public class PopPelreNorBgmSelector extends BasePopupWindow implements View.OnCl
         }
     }
 
-    @Override
     public View onCreateContentView() {
 		return createPopupById(R.layout.pop_goods_vcr_bgm_selector);
     }

@@ -64,13 +64,13 @@ public class PopPelreNorCaptionConfig extends BasePopupWindow implements View.On
 
     public PopPelreNorCaptionConfig(FragmentActivity context) {
         super(context);
+        setContentView(onCreateContentView());
 
-        ᮓ(false);
-        㖬(false);
-        ᘿ(context.getColor(com.tormetra.baselib.R.color.color_trans_black_80));
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
+        setBackgroundColor(context.getColor(com.tormetra.baselib.R.color.color_trans_black_80));
     }
 
-    @Override
     public View onCreateContentView() {
 		return createPopupById(R.layout.pop_goods_vcr_caption_config);
     }
@@ -199,14 +199,14 @@ public class PopPelreNorCaptionConfig extends BasePopupWindow implements View.On
     }
 
     @Override
-    public Animator 〼() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(AnimType.SHOW);
         return builder.buildShowAnimator();
     }
 
     @Override
-    public Animator 㺧() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(AnimType.DISMISS);
         return builder.buildDismissAnimator();

@@ -32,10 +32,10 @@ public class PopAiHistoryVideoToolMore extends BasePopupWindow implements View.O
 
     public PopAiHistoryVideoToolMore(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_detail_more_tools);
     }

@@ -19,11 +19,11 @@ public class PopDelReminder extends BasePopupWindow implements View.OnClickListe
 
     public PopDelReminder(BaseBindActivity activity) {
         super(activity);
+        setContentView(onCreateContentView());
 
-        ᘿ(activity.getColor(R.color.color_trans_black_70));
+        setBackgroundColor(activity.getColor(R.color.color_trans_black_70));
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_del_reminder);
     }

@@ -23,13 +23,13 @@ public class PopMusicMakeFinish extends BasePopupWindow implements View.OnClickL
 
     public PopMusicMakeFinish(Activity context) {
         super(context);
-        ᮓ(true);
-        㖬(true);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(true);
+        setOutSideTouchable(true);
 
-        ᘿ(context.getColor(com.tormetra.baselib.R.color.color_trans_0));
+        setBackgroundColor(context.getColor(com.tormetra.baselib.R.color.color_trans_0));
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_music_make_finish);
     }

@@ -52,10 +52,10 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
 
     public PopMusicPlayToolMore(Context context) {
         super(context);
-        ᘿ(context.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_music_play_tool_more);
     }
@@ -76,11 +76,11 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
         // 受限设备上只改变文字颜色，不执行操作
         if (UserManage.isTestDevice()) {
             if (v == renameButton) {
-                renameButton.setTextColor(㔩.getColor(R.color.color_1A57DC));
+                renameButton.setTextColor(getContext().getColor(R.color.color_1A57DC));
             } else if (v == deleteButton) {
-                deleteButton.setTextColor(㔩.getColor(R.color.color_1A57DC));
+                deleteButton.setTextColor(getContext().getColor(R.color.color_1A57DC));
             } else if (v == reportButton) {
-                reportButton.setTextColor(㔩.getColor(R.color.color_1A57DC));
+                reportButton.setTextColor(getContext().getColor(R.color.color_1A57DC));
             }
             return;
         }

@@ -40,9 +40,9 @@ public class PopMusicRename extends BasePopupWindow implements View.OnClickListe
 
     public PopMusicRename(Activity activity) {
         super(activity);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_music_rename);
     }

@@ -32,7 +32,7 @@ import app.dallavo.playback.OnPreparedHandler
 import playback.PlaybackCallback
 import playback.PopStateListener
 import app.tasks.DispatchListener
-import viewmodel.AiPersonCorrectViewModel
+import com.tormetra.libaiperson.vm.DallaVoCorrectViewModel as AiPersonCorrectViewModel
 import java.io.File
 import java.lang.ref.WeakReference
 import java.util.Locale
@@ -41,20 +41,20 @@ import java.util.concurrent.Executors
 /**
  * 人物校正
  */
-class DallaVoCorrectActivity : BaseBindActivity<BasePresenter?>() {
-    private var videoPath: String? = ""
+class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
+    @JvmField var videoPath: String? = ""
     private var openEffects = false
     private lateinit var videoView: VideoView
-    private lateinit var imgFirstFrame: ImageView
-    private lateinit var imgPlay: ImageView
-    private lateinit var viewModel: AiPersonCorrectViewModel
-    private var loadingPopup: LoadingRobotPopView? = null
+    lateinit var imgFirstFrame: ImageView
+    lateinit var imgPlay: ImageView
+    lateinit var viewModel: AiPersonCorrectViewModel
+    @JvmField var loadingPopup: LoadingRobotPopView? = null
     private var paused = false
     private lateinit var imgPageClose: ImageView
     private lateinit var tvBackRecord: TextView
     private lateinit var tvClickBorn: TextView
     private var eventReporter: FunnelEventReporter? = null
-    private var frameBitmap: Bitmap? = null
+    @JvmField var frameBitmap: Bitmap? = null
     override fun onClick(v: View) {
         super.onClick(v)
         // Rapid repeat taps are dropped, so one burst cannot toggle pause twice or start two
@@ -173,7 +173,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter?>() {
         }
     }
 
-    private lateinit var viewBinding: DallaVoCorrectBinding
+    lateinit var viewBinding: DallaVoCorrectBinding
     override fun initData() {
         videoPath = intent.getStringExtra(KEY_VIDEO_URL)
         openEffects = intent.getBooleanExtra(KEY_VIDEO_OPEN_EFFICTS, false)
@@ -190,7 +190,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter?>() {
         // thread. A null frame leaves the image view unchanged.
         Executors.newCachedThreadPool()
             .submit(Runnable {
-                frameBitmap = videoProcessManage.getVideoFrameSample(videoPath)
+                frameBitmap = videoProcessManage.getFirstFrame(videoPath)
                 runOnUiThread {
                     if (frameBitmap != null) {
                         imgFirstFrame.setImageBitmap(frameBitmap)

@@ -51,12 +51,12 @@ public class PopChooseVideoSize extends BasePopupWindow implements View.OnClickL
     public PopChooseVideoSize(FragmentActivity activity,
             MelteFenMakeFragment listener) {
         super(activity);
+        setContentView(onCreateContentView());
         this.listener = listener;
         setOutSideDismiss(true);
         setOutSideTouchable(true);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_choose_video_size);
     }

@@ -33,9 +33,9 @@ public class PopLessUseAiBorn extends BasePopupWindow implements View.OnClickLis
 
     public PopLessUseAiBorn(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_less_use_ai_born);
     }

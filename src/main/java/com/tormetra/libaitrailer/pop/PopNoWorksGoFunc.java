@@ -35,9 +35,9 @@ public class PopNoWorksGoFunc extends BasePopupWindow implements View.OnClickLis
 
     public PopNoWorksGoFunc(Activity c) {
         super(c);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_no_works_go_use_func);
     }

@@ -62,12 +62,12 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
      */
     public PopTrailerBgmSelector(Activity c) {
         super(c);
+        setContentView(onCreateContentView());
         context = (Context) DatabaseHelper.getActivityRef(c);
         setOutSideDismiss(false);
         setOutSideTouchable(false);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_trailer_bgm_selector);
     }

@@ -92,12 +92,12 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
      */
     public PopTrailerVoiceConfigure(Activity c) {
         super(c);
+        setContentView(onCreateContentView());
         setBackgroundColor(c.getColor(com.tormetra.baselib.R.color.color_trans_black_90));
         setOutSideDismiss(false);
         setOutSideTouchable(false);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_trailer_voice_configure);
     }

@@ -53,6 +53,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
 
     public PopUploadMaterial(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         FunnelEventReporter.getInstance();
         setBackgroundColor(context.getColor(com.tormetra.libimgvideo.R.color.color_trans_black_80));
     }
@@ -109,7 +110,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
         int remainVideoTotal = UserManage.MAX_SELECTED_VIDEO_SUM - selectVideoTotal;
 
         //素材选择器
-        Activity context = this.㔩;
+        Activity context = this.getContext();
         AiPersonFragment pictureSelector = new AiPersonFragment(context);
         DownloadManager selectionModel = new DownloadManager(pictureSelector);
         GlideEngine imageEngine = GlideEngine.createGlideEngine();
@@ -151,20 +152,19 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
     }
 
     @Override
-    public Animator 〼() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(PopAnimType.IN);
         return builder.toShow();
     }
 
     @Override
-    public Animator 㺧() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(PopAnimType.OUT);
         return builder.toDismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_upload_material);
     }

@@ -70,6 +70,7 @@ public class PopUploadMaterialV2 extends BasePopupWindow implements View.OnClick
      */
     public PopUploadMaterialV2(FragmentActivity context) {
         super(context);
+        setContentView(onCreateContentView());
         FunnelEventReporter.getInstance();
         setBackgroundColor(context.getColor(com.tormetra.libimgvideo.R.color.color_trans_black_80));
     }
@@ -193,20 +194,19 @@ public class PopUploadMaterialV2 extends BasePopupWindow implements View.OnClick
     }
 
     @Override
-    public Animator 〼() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(PopAnimType.IN);
         return builder.toShow();
     }
 
     @Override
-    public Animator 㺧() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(PopAnimType.OUT);
         return builder.toDismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_upload_material);
     }

@@ -30,6 +30,7 @@ public class PopUploadRemind extends BasePopupWindow implements View.OnClickList
      */
     public PopUploadRemind(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -50,20 +51,19 @@ public class PopUploadRemind extends BasePopupWindow implements View.OnClickList
     }
 
     @Override
-    public Animator 〼() {
+    public Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(PopAnimStyle.IN);
         return builder.toShow();
     }
 
     @Override
-    public Animator 㺧() {
+    public Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withConfig(PopAnimStyle.OUT);
         return builder.toDismiss();
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_upload_remind);
     }

@@ -31,36 +31,36 @@ public class PopAiAudioRecordGuide extends BasePopupWindow implements View.OnCli
      */
     public PopAiAudioRecordGuide(Context context, CallbackHub host) {
         super(context);
+        setContentView(onCreateContentView());
         this.host = host;
     }
 
-    @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_ai_audio_record_guide);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_ai_audio_record_guide);
     }
 
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(PopAnimType.SHOW);
         return builder.buildShow();
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(PopAnimType.DISMISS);
         return builder.buildDismiss();
     }
 
     @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeImage = contentView.findViewById(R.id.img_pop_close);
         recordNowText = contentView.findViewById(R.id.tv_record_now);
         // Both ids must exist in the layout, or setting the listeners throws NullPointerException.
         closeImage.setOnClickListener(this);
         recordNowText.setOnClickListener(this);
-        ᮓ(false);
+        setOutSideDismiss(false);
     }
 
     @Override
@@ -68,11 +68,11 @@ public class PopAiAudioRecordGuide extends BasePopupWindow implements View.OnCli
         // Close calls 㭜() and then finishes the host activity. Record-now only calls 㭜(), so the
         // user stays on the screen.
         if (v == closeImage) {
-            㭜();
+            dismiss();
             // Closing the guide also leaves the recording screen
             ((SoundRecordActivity) ((CallbackHub) host).target).finish();
         } else if (v == recordNowText) {
-            㭜();
+            dismiss();
         }
     }
 }

@@ -62,19 +62,19 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
 
     public PopCalsaRixBgmSelector(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         u3b5c_2.㭜(context);
 
-        ᮓ(false);
-        㖬(false);
+        setOutSideDismiss(false);
+        setOutSideTouchable(false);
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_wish_happy_bgm_selector);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_wish_happy_bgm_selector);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         // 关闭按钮
         closeImage = contentView.findViewById(R.id.img_pop_close);
         // 重试按钮（网络异常拉取列表时）
@@ -102,8 +102,8 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
     }
 
     @Override
-    public final void ᓻ() {
-        super.ᓻ();
+    public final void showPopupWindow() {
+        super.showPopupWindow();
     }
 
     @Override
@@ -114,7 +114,7 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
             return;
         }
         if (v == closeImage) {
-            㭜();
+            dismiss();
         } else if (v == retryText) {
             // Retry shows only the loading state and then refetches with no previous choice, so
             // the selection falls back to the no-music entry.
@@ -129,7 +129,7 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
             UserManage.saveUserBean();
             // 重置列表中的控件
             stopAllWidgets();
-            㭜();
+            dismiss();
             if (null != listener) {
                 // The callback must be an AiCalsaRixMakeActivity, because any other
                 // implementation fails this cast.
@@ -258,16 +258,16 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
     }
 
     @Override
-    public final void 㭜() {
-        super.㭜();
+    public final void dismiss() {
+        super.dismiss();
 
         // Runs after the base dismiss, so the list's widgets are reset whenever the popup closes.
         stopAllWidgets();
     }
 
     @Override
-    public final boolean 㿣() {
-        return super.㿣();
+    public final boolean onBackPressed() {
+        return super.onBackPressed();
     }
 
     public interface BgmSelectedCallback {

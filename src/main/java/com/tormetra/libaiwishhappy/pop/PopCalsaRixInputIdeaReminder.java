@@ -1,5 +1,6 @@
 package com.tormetra.libaiwishhappy.pop;
 
+import android.content.Context;
 import android.animation.Animator;
 import android.view.View;
 import android.widget.TextView;
@@ -19,26 +20,25 @@ public class PopCalsaRixInputIdeaReminder extends BasePopupWindow implements Vie
      * Show and dismiss animators come from the same builder, configured with SHOW or DISMISS.
      */
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         PopupAnimatorBuilder builder = new PopupAnimatorBuilder();
         builder.withConfig(AnimType.SHOW);
         return builder.toShow();
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         PopupAnimatorBuilder builder = new PopupAnimatorBuilder();
         builder.withConfig(AnimType.DISMISS);
         return builder.toDismiss();
     }
 
-    @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_wish_happy_input_idea_reminder);
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_wish_happy_input_idea_reminder);
     }
 
     @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         noText = contentView.findViewById(R.id.tv_no);
         TextView yesText = contentView.findViewById(R.id.tv_yes);
         yesText.setOnClickListener(this);
@@ -50,13 +50,14 @@ public class PopCalsaRixInputIdeaReminder extends BasePopupWindow implements Vie
      */
     @Override
     public final void onClick(View v) {
-        㭜();
+        dismiss();
     }
 
     /**
      * A null context is passed to the base popup.
      */
     protected PopCalsaRixInputIdeaReminder() {
-        super(null);
+        super((Context) null);
+        setContentView(onCreateContentView());
     }
 }

@@ -35,29 +35,29 @@ public class PopUploadCalsaRixHumanPicReminder extends BasePopupWindow implement
 
     public PopUploadCalsaRixHumanPicReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_upload_wish_happy_human_pic_reminder);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_upload_wish_happy_human_pic_reminder);
-    }
-
-    @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(PopAnimType.SHOW);
         return builder.buildShow();
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(PopAnimType.DISMISS);
         return builder.buildDismiss();
     }
 
     @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeImage = contentView.findViewById(R.id.img_pop_close);
         albumUploadText = contentView.findViewById(R.id.tv_album_upload);
         takePhotoText = contentView.findViewById(R.id.tv_tk_photo);
@@ -70,7 +70,7 @@ public class PopUploadCalsaRixHumanPicReminder extends BasePopupWindow implement
     public final void onClick(View v) {
         // Only close dismisses. The upload options leave the popup showing.
         if (v == closeImage) {
-            PopUploadCalsaRixHumanPicReminder.this.㭜();
+            PopUploadCalsaRixHumanPicReminder.this.dismiss();
         } else if (v == albumUploadText) {
             if (listener != null) {
                 // listener must be an AddOrderPresenter, and the picked picture is delivered to

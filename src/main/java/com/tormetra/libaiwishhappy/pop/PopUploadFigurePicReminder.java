@@ -34,29 +34,29 @@ public class PopUploadFigurePicReminder extends BasePopupWindow implements View.
 
     public PopUploadFigurePicReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_upload_figure_pic_reminder);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_upload_figure_pic_reminder);
-    }
-
-    @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(PopAnimType.SHOW);
         return builder.buildShow();
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(PopAnimType.DISMISS);
         return builder.buildDismiss();
     }
 
     @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         closeImage = contentView.findViewById(R.id.img_pop_close);
         takePhotoText = contentView.findViewById(R.id.tv_tk_photo);
         albumUploadText = contentView.findViewById(R.id.tv_album_upload);
@@ -69,7 +69,7 @@ public class PopUploadFigurePicReminder extends BasePopupWindow implements View.
     public final void onClick(View v) {
         // Only close dismisses. Choosing an option leaves the popup open.
         if (v == closeImage) {
-            㭜();
+            dismiss();
         } else if (v == takePhotoText) {
             if (listener != null) {
                 // listener must be an AiCalsaRixUploadPicView, or this cast throws

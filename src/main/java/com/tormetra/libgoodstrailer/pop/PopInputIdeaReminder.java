@@ -26,9 +26,9 @@ public class PopInputIdeaReminder extends BasePopupWindow implements View.OnClic
 
     public PopInputIdeaReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_input_idea_reminder);
     }

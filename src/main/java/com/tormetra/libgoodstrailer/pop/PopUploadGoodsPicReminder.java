@@ -33,9 +33,9 @@ public class PopUploadGoodsPicReminder extends BasePopupWindow implements View.O
 
     public PopUploadGoodsPicReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_upload_goods_pic_reminder);
     }

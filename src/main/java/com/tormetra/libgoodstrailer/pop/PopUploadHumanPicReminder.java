@@ -30,9 +30,9 @@ public class PopUploadHumanPicReminder extends BasePopupWindow implements View.O
 
     public PopUploadHumanPicReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_upload_human_pic_reminder);
     }

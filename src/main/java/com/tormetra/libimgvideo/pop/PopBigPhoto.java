@@ -24,12 +24,12 @@ public class PopBigPhoto extends BasePopupWindow implements View.OnClickListener
 
     public PopBigPhoto(FragmentActivity activity) {
         super(activity);
+        setContentView(onCreateContentView());
         this.context = activity;
         setOutSideDismiss(true);
         setBackPressEnable(true);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.local_photo_big_show);
     }

@@ -29,12 +29,12 @@ public class PopDSMode extends BasePopupWindow implements View.OnClickListener {
 
     public PopDSMode(FragmentActivity activity, ModeChangeListener listener) {
         super(activity);
+        setContentView(onCreateContentView());
         this.listener = listener;
         setOutSideDismiss(true);
         setBackPressEnable(true);
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_ds_mode);
     }

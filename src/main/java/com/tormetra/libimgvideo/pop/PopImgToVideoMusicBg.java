@@ -64,6 +64,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
 
     public PopImgToVideoMusicBg(Context context, AiImgVideoHistoryEntity.ListDTO historyDto, MusicBgListenerImpl listener) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
         this.listener = listener;
         this.historyDto = historyDto;
@@ -104,7 +105,6 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
 
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_img_to_video_chose_music);
     }

@@ -41,10 +41,10 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
 
     public PopImgVideoToolMore(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_detail_more_tools);
     }

@@ -44,21 +44,21 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
 
     public PopMaterialHeng16Video(FragmentActivity context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
-        ᮓ(false);
+        setOutSideDismiss(false);
         
-        㖬(false);
+        setOutSideTouchable(false);
     }
 
-    @Override
-    public View 䁒() {
-        return 㗻(R.layout.round_heng_16video_play);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.round_heng_16video_play);
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeBtn) {
-            㭜();
+            dismiss();
         } else if (v == usePromptBtn) {
             //采用此提示词
             if (callback != null) {
@@ -66,7 +66,7 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
                 // passed as set from outside and may be null.
                 callback.onUsePrompt(inspirationData);
             }
-            㭜();
+            dismiss();
         }else if(v==videoCard){
             // videoCard and clickLayout share this toggle. playIcon is visible exactly while the
             // user has paused playback.
@@ -118,7 +118,7 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
     }
 
     @Override
-    public void ј(View v) {
+    public void onViewCreated(View v) {
         promptText = v.findViewById(R.id.tv_prompt);
         audioImage = v.findViewById(R.id.img_audio);
         usePromptBtn = v.findViewById(R.id.use_prompt_btn);//发表此提示词

@@ -1,5 +1,6 @@
 package com.tormetra.libimgvideo.pop;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,25 +32,25 @@ public class PopMaterialVideo extends BasePopupWindow implements View.OnClickLis
      * receives null.
      */
     protected PopMaterialVideo() {
-        super(null);
+        super((Context) null);
+        setContentView(onCreateContentView());
     }
 
     
 
-    @Override
-    public View 䁒() {
-        return 㗻(R.layout.material_video_play);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.material_video_play);
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeBtn) {
             roundVideoView.pause();
-            㭜();
+            dismiss();
         } else if (v == usePromptBtn) {
             //采用此提示词
             roundVideoView.pause();
-            㭜();
+            dismiss();
         }else if(v==cardVideo){
             // Pausing shows playBtn, but starting leaves its visibility as it was.
             if(roundVideoView.isPlaying()){
@@ -62,7 +63,7 @@ public class PopMaterialVideo extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public void ј(View v) {
+    public void onViewCreated(View v) {
         roundVideoView = v.findViewById(R.id.video_round_view);
         videoImg = v.findViewById(R.id.video_img);
         TextView promptText = v.findViewById(R.id.tv_prompt);

@@ -60,27 +60,27 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
 
     public PopMaterialVideoV2(FragmentActivity context) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
-        ᮓ(false);
+        setOutSideDismiss(false);
         
-        㖬(false);
+        setOutSideTouchable(false);
     }
 
-    @Override
-    public View 䁒() {
-        return 㗻(R.layout.round_video_play);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.round_video_play);
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeBtn) {
-            㭜();
+            dismiss();
         } else if (v == usePromptBtn) {
             //采用此提示词
             if (callback != null) {
                 callback.onUsePrompt(inspirationData);
             }
-            㭜();
+            dismiss();
         }else if(v==videoCard){
             if(videoView.isPlaying()){
                 playIcon.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public void ј(View v) {
+    public void onViewCreated(View v) {
         promptText = v.findViewById(R.id.tv_prompt);
         audioImage = v.findViewById(R.id.img_audio);
         usePromptBtn = v.findViewById(R.id.use_prompt_btn);//发表此提示词

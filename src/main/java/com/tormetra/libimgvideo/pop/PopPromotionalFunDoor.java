@@ -1,5 +1,6 @@
 package com.tormetra.libimgvideo.pop;
 
+import android.content.Context;
 import android.app.Activity;
 import android.support.v4.media.u35fb_2;
 import android.view.View;
@@ -34,18 +35,18 @@ public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnCli
     public PromotionalAdapter adapter;
     
     protected PopPromotionalFunDoor() {
-        super(null);
+        super((Context) null);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public View 䁒() {
-        return 㗻(R.layout.layout_pop_promotional_fun_door);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.layout_pop_promotional_fun_door);
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeImg) {
-            㭜();
+            dismiss();
         }
     }
 
@@ -55,7 +56,7 @@ public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public void ј(View v) {
+    public void onViewCreated(View v) {
         closeImg = v.findViewById(R.id.img_close);
         funList = v.findViewById(R.id.rv_fun_list);
         closeImg.setOnClickListener(this);
@@ -108,6 +109,6 @@ public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnCli
         // data must be an QuateTorExploreEntity. The cast runs before 㭜(), so any other type throws
         // and 㭜() is not called.
         QuateTorExploreEntity entity = (QuateTorExploreEntity) data;
-        㭜();
+        dismiss();
     }
 }

@@ -1,5 +1,6 @@
 package com.tormetra.libimgvideo.pop;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -18,24 +19,24 @@ public class PopPromotionalRemind extends BasePopupWindow implements View.OnClic
     public TextView makeBtn,continueBtn;
 
     protected PopPromotionalRemind() {
-        super(null);
+        super((Context) null);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public View 䁒() {
-        return 㗻(R.layout.layout_pop_promotional_remind);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.layout_pop_promotional_remind);
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeImg) {
-            㭜();
+            dismiss();
         }else if(v==makeBtn){
             //去制作
-            㭜();
+            dismiss();
         }else if (v==continueBtn){
             //继续浏览
-            㭜();
+            dismiss();
         }
     }
     @Override
@@ -44,7 +45,7 @@ public class PopPromotionalRemind extends BasePopupWindow implements View.OnClic
     }
 
     @Override
-    public void ј(View v) {
+    public void onViewCreated(View v) {
         closeImg = v.findViewById(R.id.img_close);
         makeBtn = v.findViewById(R.id.tv_make_btn);
         continueBtn = v.findViewById(R.id.tv_continue_btn);
@@ -58,7 +59,7 @@ public class PopPromotionalRemind extends BasePopupWindow implements View.OnClic
      * it here if touch handling needs to differ.
      */
     @Override
-    public boolean 㒦(MotionEvent event, boolean touchOutside) {
-        return super.㒦(event, touchOutside);
+    public boolean onOutSideTouch(MotionEvent event, boolean touchOutside, boolean isPressed) {
+        return super.onOutSideTouch(event, touchOutside, isPressed);
     }
 }

@@ -35,6 +35,7 @@ public class PopRemindFunRemind extends BasePopupWindow implements View.OnClickL
 
     public PopRemindFunRemind(FragmentActivity context,FunRemindListener listener) {
         super(context);
+        setContentView(onCreateContentView());
         this.context = context;
         this.listener = listener;
     }
@@ -51,7 +52,6 @@ public class PopRemindFunRemind extends BasePopupWindow implements View.OnClickL
         continueBtn.setOnClickListener(this);
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.layout_pop_remind_fun);
     }
@@ -83,8 +83,8 @@ public class PopRemindFunRemind extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public void ᓻ() {
-        super.ᓻ();
+    public void showPopupWindow() {
+        super.showPopupWindow();
         // Reset here so a flag cleared by an earlier button click does not suppress onClose on a
         // later dismiss.
         closeOnDismiss = true;

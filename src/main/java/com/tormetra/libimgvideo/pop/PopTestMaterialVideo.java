@@ -31,7 +31,8 @@ public class PopTestMaterialVideo extends BasePopupWindow implements View.OnClic
     public boolean audioEnabled;
 
     protected PopTestMaterialVideo() {
-        super(null);
+        super((android.content.Context) null);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -55,7 +56,6 @@ public class PopTestMaterialVideo extends BasePopupWindow implements View.OnClic
 
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.test_round_video_play);
     }

@@ -46,9 +46,10 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
 
     public PopThreeChooseSize(Context context,SizeChooseListener listener) {
         super(context);
+        setContentView(onCreateContentView());
         this.listener = listener;
-        ᮓ(true);
-        㖬(true);
+        setOutSideDismiss(true);
+        setOutSideTouchable(true);
     }
 
     @Override

@@ -22,6 +22,7 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
 
     public PopVideoMakingRemind(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -32,7 +33,6 @@ public class PopVideoMakingRemind extends BasePopupWindow implements View.OnClic
         closeBtn.setOnClickListener(this);
     }
 
-    @Override
     public View onCreateContentView() {
         return createPopupById(R.layout.pop_video_making_remind);
     }

@@ -1,5 +1,6 @@
 package com.tormetra.libimgvideo.pop;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,24 +19,24 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
     public TextView danceBtn,continueBtn;
 
     protected PopZaltaRelRemind() {
-        super(null);
+        super((Context) null);
+        setContentView(onCreateContentView());
     }
 
-    @Override
-    public View 䁒() {
-        return 㗻(R.layout.layout_pop_pic_dance_remind);
+    public View onCreateContentView() {
+        return createPopupById(R.layout.layout_pop_pic_dance_remind);
     }
 
     @Override
     public void onClick(View v) {
         if (v == closeImg) {
-            㭜();
+            dismiss();
         }else if(v==danceBtn){
             //去跳舞
-            㭜();
+            dismiss();
         }else if (v==continueBtn){
             //继续浏览
-            㭜();
+            dismiss();
         }
     }
     @Override
@@ -45,7 +46,7 @@ public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickLi
     }
 
     @Override
-    public void ј(View v) {
+    public void onViewCreated(View v) {
         closeImg = v.findViewById(R.id.img_close);
         danceBtn = v.findViewById(R.id.tv_dance_btn);
         continueBtn = v.findViewById(R.id.tv_continue_btn);

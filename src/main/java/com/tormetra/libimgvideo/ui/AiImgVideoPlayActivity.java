@@ -679,7 +679,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 detailPromptPopup = new PopDetailPrompt(this);
                 // 㹮.ך is set only when the popup is first created, so the reused popup keeps the
                 // same PopupDismissAnimator.
-                detailPromptPopup.㹮.ך = new PopupDismissAnimator(this);
+                detailPromptPopup.setOnDismissListener(new PopupDismissAnimator(this));
             }
             detailPromptPopup.contentText.setText(historyItem.prompt);
             detailPromptPopup.showPopupWindow();
@@ -701,7 +701,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             // it if it is still showing.
             musicBgPopup = new PopImgToVideoMusicBg(this, historyItem, new MusicBgListenerImpl(this));
             musicBgPopup.showPopupWindow();
-            musicBgPopup.㹮.ך = new PopupDismissListener(this);
+            musicBgPopup.setOnDismissListener(new PopupDismissListener(this));
         }
     }
 

@@ -36,6 +36,7 @@ public class PopImitationUploadPicReminder extends BasePopupWindow implements Vi
 
     public PopImitationUploadPicReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -71,7 +72,6 @@ public class PopImitationUploadPicReminder extends BasePopupWindow implements Vi
         return builder.buildHideAnimator();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_imitation_upload_pic_reminder);
     }

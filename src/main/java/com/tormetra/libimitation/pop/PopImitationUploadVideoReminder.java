@@ -38,6 +38,7 @@ public class PopImitationUploadVideoReminder extends BasePopupWindow implements 
 
     public PopImitationUploadVideoReminder(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -73,7 +74,6 @@ public class PopImitationUploadVideoReminder extends BasePopupWindow implements 
         return builder.buildHideAnimator();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_imitation_upload_video_reminder);
     }

@@ -25,6 +25,7 @@ public class PopImitationVideoNoSound extends BasePopupWindow implements View.On
      */
     public PopImitationVideoNoSound(BaseBindActivity activity) {
         super(activity);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -48,7 +49,6 @@ public class PopImitationVideoNoSound extends BasePopupWindow implements View.On
         return builder.buildHideAnimator();
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_imitation_video_no_sound);
     }

@@ -39,17 +39,17 @@ public class PopChoicePicGuide  extends BasePopupWindow implements View.OnClickL
 
     public PopChoicePicGuide(Context context) {
         super(context);
-        ᮓ(true);
-        㖬(true);
+        setContentView(onCreateContentView());
+        setOutSideDismiss(true);
+        setOutSideTouchable(true);
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_choice_pic_guide);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_choice_pic_guide);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         uploadButton = contentView.findViewById(R.id.tv_upload_btn);
         uploadButton.setOnClickListener(this);
         closeButton = contentView.findViewById(R.id.img_pop_close);
@@ -71,14 +71,14 @@ public class PopChoicePicGuide  extends BasePopupWindow implements View.OnClickL
     }
 
     @Override
-    public final Animator 〼() {
+    public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(PopAnimType.ENTER);
         return builder.toShow();
     }
 
     @Override
-    public final Animator 㺧() {
+    public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
         builder.withType(PopAnimType.EXIT);
         return builder.toDismiss();
@@ -100,9 +100,9 @@ public class PopChoicePicGuide  extends BasePopupWindow implements View.OnClickL
             if (listener != null) {
                 listener.onConfirm();
             }
-            㭜();
+            dismiss();
         } else if (v == closeButton) {
-            㭜();
+            dismiss();
         } else if (v == mainLayout) {
             // 点击主区域，修改选择框
             notHintCheck.setChecked(!notHintCheck.isChecked());

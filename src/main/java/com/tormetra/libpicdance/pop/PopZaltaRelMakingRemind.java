@@ -16,15 +16,15 @@ public class PopZaltaRelMakingRemind extends BasePopupWindow implements View.OnC
 
     public PopZaltaRelMakingRemind(FragmentActivity activity) {
         super(activity);
+        setContentView(onCreateContentView());
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_pic_dance_making_remind);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_pic_dance_making_remind);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         checkButton = contentView.findViewById(R.id.tv_click_check);
         closeButton = contentView.findViewById(R.id.img_pop_close);
         checkButton.setOnClickListener(this);
@@ -35,7 +35,7 @@ public class PopZaltaRelMakingRemind extends BasePopupWindow implements View.OnC
     public final void onClick(View v) {
         // Dismisses for either button. Only the check button then notifies the listener, and a
         // null listener is skipped.
-        㭜();
+        dismiss();
         if (v == checkButton) {
             if (listener != null)
                 listener.onConfirm2();

@@ -23,16 +23,16 @@ public class PopZaltaRelToolMore  extends BasePopupWindow implements View.OnClic
 
     public PopZaltaRelToolMore(Context context) {
         super(context);
-        ᘿ(context.getColor(R.color.color_trans_0));
+        setContentView(onCreateContentView());
+        setBackgroundColor(context.getColor(R.color.color_trans_0));
+    }
+
+    public final View onCreateContentView() {
+        return createPopupById(R.layout.pop_detail_more_tools);
     }
 
     @Override
-    public final View 䁒() {
-        return 㗻(R.layout.pop_detail_more_tools);
-    }
-
-    @Override
-    public final void ј(View contentView) {
+    public final void onViewCreated(View contentView) {
         deleteButton = contentView.findViewById(R.id.tv_tool_delete);
         reportButton = contentView.findViewById(R.id.tv_tool_report);
         deleteButton.setOnClickListener(this);
@@ -42,21 +42,21 @@ public class PopZaltaRelToolMore  extends BasePopupWindow implements View.OnClic
     @Override
     public final void onClick(View v) {
         // This menu closes before either action opens its follow-up popup.
-        㭜();
+        dismiss();
         if (v == deleteButton) {
             // The delete confirmation is created once and reused. This class is its listener, so
             // confirming calls onConfirm below.
             if (deletePopup == null) {
-                deletePopup = new PopDeleteRemind(㔩);
+                deletePopup = new PopDeleteRemind(getContext());
                 deletePopup.listener = this;
             }
-            deletePopup.ᓻ();
+            deletePopup.showPopupWindow();
         } else if (v == reportButton) {
             // The report popup is rebuilt on every tap, so it always carries the current taskIds.
-            reportPopup = new PopIllegalReport(㔩);
+            reportPopup = new PopIllegalReport(getContext());
             reportPopup.setReportTarget(14, taskIds);
             reportPopup.content = taskIds;
-            reportPopup.ᓻ();
+            reportPopup.showPopupWindow();
         }
     }
 

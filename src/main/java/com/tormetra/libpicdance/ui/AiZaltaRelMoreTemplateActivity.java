@@ -217,7 +217,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
 
     @Override
     public final void onMakeSame() {
-        previewPopup.㭜();
+        previewPopup.dismiss();
         Intent intent = new Intent();
         intent.putExtra("KEY_DANCE_STYLE_DATA", selectedStyle);
         setResult(RESULT_OK, intent);

@@ -24,7 +24,7 @@ public final class ConvertFinishRunnable implements Runnable {
         BasePopupWindow popup = progressBar.progressPop;
         // The popup method is called only when the popup exists and its check returns true.
         if (popup != null && popup.isShowing()) {
-            progressBar.progressPop.㭜();
+            progressBar.progressPop.dismiss();
         }
         VideoListFragment listFragment = this.fragment;
         listFragment.adapter.setSelected(listFragment.selectedEntity, true);

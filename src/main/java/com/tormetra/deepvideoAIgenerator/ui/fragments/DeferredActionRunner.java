@@ -18,7 +18,7 @@ public final class DeferredActionRunner implements Runnable {
                 this.owner.showNetworkRemind();
                 return;
             default:
-                owner.networkRemindPop.㭜();
+                owner.networkRemindPop.dismiss();
                 return;
         }
     }

@@ -17,7 +17,7 @@ public final class HideProgressRunnable implements Runnable {
         QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) this$0.binding.progressBar;
         BasePopupWindow window = bar.popupWindow;
         if (window != null && window.isShowing()) {
-            bar.popupWindow.㭜();
+            bar.popupWindow.dismiss();
         }
         // The selected video is checked again and refreshed once the progress layout is gone.
         this$0.adapter.setItemChecked(this$0.selectedVideo, true);

@@ -43,6 +43,7 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
 
     public PopAiTypeTest(Context context) {
         super(context);
+        setContentView(onCreateContentView());
         setOutSideDismiss(false);
         setOutSideTouchable(false);
     }
@@ -167,7 +168,6 @@ public class PopAiTypeTest extends BasePopupWindow implements View.OnClickListen
         return true;
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_aitype_test);
     }

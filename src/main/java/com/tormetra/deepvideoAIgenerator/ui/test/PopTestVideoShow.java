@@ -20,6 +20,7 @@ public class PopTestVideoShow extends BasePopupWindow implements View.OnClickLis
 
     public PopTestVideoShow(Context context) {
         super(context);
+        setContentView(onCreateContentView());
     }
 
     @Override
@@ -36,7 +37,6 @@ public class PopTestVideoShow extends BasePopupWindow implements View.OnClickLis
         }
     }
 
-    @Override
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_test_video_show);
     }

@@ -258,7 +258,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
         if (v == backButton) {
             finish();
         } else if (v == uploadButton) {
-            new PopUploadRemind(this).ᓻ();
+            new PopUploadRemind(this).showPopupWindow();
         } else if (v == binding.titleText) {
             finish();
         }
@@ -296,7 +296,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
                     listener.items.addAll(canShow);
                 }
 
-                new PopUploadMaterial(this).ᓻ();
+                new PopUploadMaterial(this).showPopupWindow();
 
             }
         } else if (view == view2) {

@@ -322,7 +322,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
     @Override
     public void initData() {
         FunnelEventReporter.getInstance();
-        popupListener = new TrailerHistoryAdapter.ActionCallback() {
+        popupListener = new TrailerHistoryFragment$1(this) {
             @Override
             public void onOpenDetail(VideoDetailEntity item) {
                 TrailerTaskEntity taskEntity = UserManage.getTrailerTaskById(item.taskId);

@@ -499,7 +499,7 @@ public class AiMusicFragment extends BaseFragment implements AiMusicEditWidget.O
         } else {
             // A non-error result dismisses any open network reminder first.
             if (PopupUtils.networkRemindPopup != null) {
-                PopupUtils.networkRemindPopup.㭜();
+                PopupUtils.networkRemindPopup.dismiss();
             }
             // Any other non-failure code forwards nextWord to the UI.
             if (code == ResultCode.Failure.code) return;

@@ -225,7 +225,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
      * type from the latest call.
      */
     public final void showNetworkRemind(NetworkRemindType type) {
-        if (networkRemindPopup != null && networkRemindPopup.㿣()) {
+        if (networkRemindPopup != null && networkRemindPopup.isShowing()) {
             return;
         }
         if (networkRemindPopup == null) {
@@ -243,9 +243,9 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                 // A risk-check retry replays the submit button, which runs every validation again.
                 if (type.id == NetworkRemindType.RiskCheck.id) {
                     binding.tvMakePowerPointBtn.performClick();
-                    networkRemindPopup.㭜();
+                    networkRemindPopup.dismiss();
                 } else if (type.id == NetworkRemindType.ReportTask.id) {
-                    networkRemindPopup.㭜();
+                    networkRemindPopup.dismiss();
                     // A stored pending submission is resent directly, skipping the text check.
                     // With nothing pending, the flow restarts from the button.
                     if (!TextUtils.isEmpty(viewModel.pendingUserId))
@@ -257,7 +257,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                 }
             }
         };
-        networkRemindPopup.㝭();
+        networkRemindPopup.showPopupWindow();
 
     }
 

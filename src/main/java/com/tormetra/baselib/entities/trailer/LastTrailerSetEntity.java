@@ -1,0 +1,131 @@
+package com.tormetra.baselib.entities.trailer;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class LastTrailerSetEntity implements Serializable {
+    public List<MelteFenSelectEntity> trailerSelectList;
+    public String speechEmotion;
+    public String speechPitch;
+    public String speechSpeed;
+    public String voice_icon_url;
+    public String trailerScript;
+    public String aiIdeaContent;
+    public int captionStyleId;
+    public String captionConfigContent;
+    public String fontColor;
+    public String borderColor;
+    public int subtitlePosition;
+    public int subtitleSize;
+    public int videoSizeId;
+    public int bgmId;
+    public int voiceId;
+    public String bgmName;
+    public String voiceName;
+    public boolean isHadAllSelectWarnChecked;
+    public boolean isAllSelectPassWarn;
+    public boolean isAiScript;
+    public boolean isVideoSize169;
+    public boolean isVideoSize11;
+    public boolean isVideoSize916;
+
+    public List<MelteFenSelectEntity> getTrailerSelectList() {
+        return trailerSelectList;
+    }
+
+    public int getVideoSizeId() {
+        return videoSizeId;
+    }
+
+    public int getBgmId() {
+        return bgmId;
+    }
+
+    public int getVoiceId() {
+        return voiceId;
+    }
+
+    public String getBgmName() {
+        return bgmName;
+    }
+
+    public String getVoiceName() {
+        return voiceName;
+    }
+
+    public int getSubtitlePosition() {
+        return subtitlePosition;
+    }
+
+    public int getSubtitleSize() {
+        return subtitleSize;
+    }
+
+    public boolean getIsHadAllSelectWarnChecked() {
+        return isHadAllSelectWarnChecked;
+    }
+
+    public boolean getIsAllSelectPassWarn() {
+        return isAllSelectPassWarn;
+    }
+
+    public String getTrailerScript() {
+        return trailerScript;
+    }
+
+    public String getAiIdeaContent() {
+        return aiIdeaContent;
+    }
+
+    public boolean getIsVideoSize169() {
+        return isVideoSize169;
+    }
+
+    public boolean getIsVideoSize11() {
+        return isVideoSize11;
+    }
+
+    public boolean getIsVideoSize916() {
+        return isVideoSize916;
+    }
+
+    public String getCaptionConfigContent() {
+        return captionConfigContent;
+    }
+
+    public void setTrailerSelectList(List<MelteFenSelectEntity> trailerSelectList) {
+        this.trailerSelectList = trailerSelectList;
+    }
+
+    public void setTrailerScript(String trailerScript) {
+        this.trailerScript = trailerScript;
+    }
+
+    public void setAiIdeaContent(String aiIdeaContent) {
+        this.aiIdeaContent = aiIdeaContent;
+    }
+
+    public void setSubtitlePosition(int subtitlePosition) {
+        this.subtitlePosition = subtitlePosition;
+    }
+
+    public void setSubtitleSize(int subtitleSize) {
+        this.subtitleSize = subtitleSize;
+    }
+
+    public void setBgmId(int bgmId) {
+        this.bgmId = bgmId;
+    }
+
+    public void setVoiceId(int voiceId) {
+        this.voiceId = voiceId;
+    }
+
+    public void setBgmName(String bgmName) {
+        this.bgmName = bgmName;
+    }
+
+    public void setVoiceName(String voiceName) {
+        this.voiceName = voiceName;
+    }
+}

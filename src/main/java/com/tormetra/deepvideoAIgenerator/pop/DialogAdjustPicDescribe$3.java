@@ -1,0 +1,15 @@
+package com.tormetra.deepvideoAIgenerator.pop;
+
+import callbacks.CheckCallback;
+
+/**
+ * The long-text check callback of the confirm button. It keeps the dialog so that the answer,
+ * posted to the UI thread as u1438_2 case 21, can close it.
+ */
+public class DialogAdjustPicDescribe$3 extends CheckCallback {
+    public final DialogAdjustPicDescribe this$0;
+
+    public DialogAdjustPicDescribe$3(DialogAdjustPicDescribe dialog) {
+        this.this$0 = dialog;
+    }
+}

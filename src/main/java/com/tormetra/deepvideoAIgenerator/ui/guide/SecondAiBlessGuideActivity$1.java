@@ -1,0 +1,16 @@
+package com.tormetra.deepvideoAIgenerator.ui.guide;
+
+import androidx.activity.OnBackPressedCallback;
+
+/**
+ * SecondAiBlessGuideActivity's back-press callback, enabled from the start. The activity supplies handleOnBackPressed
+ * in an anonymous subclass; this$0 lets the posted UiActionRunnable3 reach the activity.
+ */
+public abstract class SecondAiBlessGuideActivity$1 extends OnBackPressedCallback {
+    public final SecondAiBlessGuideActivity this$0;
+
+    public SecondAiBlessGuideActivity$1(SecondAiBlessGuideActivity activity) {
+        super(true);
+        this.this$0 = activity;
+    }
+}

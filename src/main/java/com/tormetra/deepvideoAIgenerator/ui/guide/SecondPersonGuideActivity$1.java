@@ -1,0 +1,16 @@
+package com.tormetra.deepvideoAIgenerator.ui.guide;
+
+import androidx.activity.OnBackPressedCallback;
+
+/**
+ * SecondPersonGuideActivity's back-press callback, enabled from the start. The activity supplies handleOnBackPressed
+ * in an anonymous subclass; this$0 lets the posted UiActionRunnable3 reach the activity.
+ */
+public abstract class SecondPersonGuideActivity$1 extends OnBackPressedCallback {
+    public final SecondPersonGuideActivity this$0;
+
+    public SecondPersonGuideActivity$1(SecondPersonGuideActivity activity) {
+        super(true);
+        this.this$0 = activity;
+    }
+}

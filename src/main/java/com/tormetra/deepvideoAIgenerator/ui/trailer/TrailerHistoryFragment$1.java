@@ -1,0 +1,31 @@
+package com.tormetra.deepvideoAIgenerator.ui.trailer;
+
+import com.tormetra.baselib.entities.VideoDetailEntity;
+
+import meltefen.adapter.TrailerHistoryAdapter;
+
+/**
+ * The history fragment's item callback, set on its TrailerHistoryAdapter in initData. The row
+ * listeners cast the adapter's callback to this class: a preview opens the item's detail, and the
+ * page's feedback action is the fragment's feedback report.
+ */
+public abstract class TrailerHistoryFragment$1 implements TrailerHistoryAdapter.ActionCallback, TrailerPageCallback {
+    public final TrailerHistoryFragment this$0;
+
+    public TrailerHistoryFragment$1(TrailerHistoryFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    public abstract void onOpenDetail(VideoDetailEntity item);
+
+    public abstract void onFeedback(int type, VideoDetailEntity item, String content);
+
+    public final void onPreview(VideoDetailEntity item) {
+        onOpenDetail(item);
+    }
+
+    @Override
+    public final void onAction(int type, VideoDetailEntity item, String content) {
+        onFeedback(type, item, content);
+    }
+}
