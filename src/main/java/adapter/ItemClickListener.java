@@ -8,7 +8,7 @@ import com.tormetra.baselib.entities.TemplateContentEntity;
 import com.tormetra.deepvideoAIgenerator.adapters.TemplateAdapter;
 import com.tormetra.deepvideoAIgenerator.pop.PopEditContetnWindow;
 import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.EditContentCallback;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.TemplateEditCallback;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.SceneTemplateFragment;
 
 import app.tasks.CallbackAdapter;
@@ -80,7 +80,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     sceneTemplateFragment.getClass();
                     // The callback keeps the entity and its position so the edit can be written
                     // back to the same row.
-                    EditContentCallback editContentCallback = new EditContentCallback(sceneTemplateFragment, templateContentEntity, itemPosition);
+                    TemplateEditCallback editContentCallback = new TemplateEditCallback(sceneTemplateFragment, templateContentEntity, itemPosition);
                     PopEditContetnWindow popEditContetnWindow = new PopEditContetnWindow(sceneTemplateFragment.context, templateContentEntity.getContentCaste());
                     popEditContetnWindow.callback = editContentCallback;
                     // The popup opens at the last touch-down point recorded by the host, which

@@ -5,7 +5,7 @@ package listeners;
  * user is done with the page (onClick, onConfirm, onAction, onClickAction, getUserCode) and the
  * host moves on to the next page.
  */
-public interface UserStore {
+public interface UserStore extends PurchaseCallback {
 
     /** The page is done: show the next one. */
     void onClick();
@@ -23,6 +23,12 @@ public interface UserStore {
     }
 
     default void getUserCode() {
+        onClick();
+    }
+
+    /** A purchase button on a guide page (PromptFragment) moves on like any other page tap. */
+    @Override
+    default void onPurchaseClick() {
         onClick();
     }
 }

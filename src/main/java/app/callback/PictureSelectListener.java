@@ -2,7 +2,7 @@ package app.callback;
 
 import android.text.TextUtils;
 
-import app.listener.CropResultListener;
+import materialservice.CropResultListener;
 
 import com.tormetra.baselib.ui.SelectPictureActivity;
 
@@ -14,7 +14,7 @@ public final class PictureSelectListener implements CropResultListener {
     }
 
     @Override
-    public final void onPictureSelected(int i, String filePath) {
+    public final void onCropResult(int i, String filePath) {
         // Without a registered callback the activity stays open and the selection is left
         // unchanged.
         if (SelectPictureActivity.resultCallback != null) {

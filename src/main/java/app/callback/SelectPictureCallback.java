@@ -2,7 +2,7 @@ package app.callback;
 
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.ui.SelectPictureActivity;
-import common.GoodsTrailerCallback;
+import materialservice.GoodsTrailerCallback;
 import listener.OnVideoSelectedListener;
 
 public final class SelectPictureCallback implements GoodsTrailerCallback {
@@ -10,7 +10,7 @@ public final class SelectPictureCallback implements GoodsTrailerCallback {
     public final SelectPictureActivity activity;
 
     @Override
-    public final void onPathSelected(String filePath) {
+    public final void onResult(String filePath) {
         OnVideoSelectedListener listener = SelectPictureActivity.resultCallback;
         // With no static listener the path is ignored and the screen stays open.
         if (listener != null) {

@@ -53,7 +53,7 @@ public final class TipRunnable implements Runnable {
                 if (page == 3) {
                     ChatFragment fragment = activity.getTalkFragment();
                     fragment.dialogueList.clear();
-                    fragment.chatAdapter.setItems(fragment.dialogueList);
+                    fragment.chatAdapter.setData(fragment.dialogueList);
                     if (activity.deployBean.getSceneKey().equals("free")) {
                         return;
                     }

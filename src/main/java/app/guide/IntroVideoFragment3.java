@@ -154,12 +154,12 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
         Intrinsics.checkNotNull(v, "v");
         // Both views do the same thing. Nothing happens when no callback is registered.
         if (v == binding.titleText){
-            ClickCallback clickCallback = UserManage.clickCallback;
+            ClickCallback clickCallback = UserManage.userStore;
             if (clickCallback != null){
                 clickCallback.onClickAction();
             }
         }else if (v == binding.subtitleText){
-            ClickCallback clickCallback = UserManage.clickCallback;
+            ClickCallback clickCallback = UserManage.userStore;
             if (clickCallback != null){
                 clickCallback.onClickAction();
             }

@@ -196,12 +196,12 @@ public class PromptFragment extends BaseFragment<BasePresenter> implements Compo
         // Title and subtitle both trigger the same purchase action; nothing happens while no
         // purchase callback is set.
         if (view == this.binding.titleText) {
-            PurchaseCallback callback = UserManage.purchaseCallback;
+            PurchaseCallback callback = UserManage.userStore;
             if (callback != null) {
                 callback.onPurchaseClick();
             }
         } else if (view == this.binding.subtitleText) {
-            PurchaseCallback callback = UserManage.purchaseCallback;
+            PurchaseCallback callback = UserManage.userStore;
             if (callback != null) {
                 callback.onPurchaseClick();
             }

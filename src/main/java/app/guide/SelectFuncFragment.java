@@ -64,12 +64,12 @@ public class SelectFuncFragment extends BaseFragment<BasePresenter> implements B
         // The count text and the footer forward to the same global callback. When
         // UserManage.clickCallback is null, the tap does nothing.
         if (v == countText) {
-            ClickCallback clickCallback = UserManage.clickCallback;
+            ClickCallback clickCallback = UserManage.userStore;
             if (clickCallback != null) {
                 clickCallback.onClick();
             }
         } else if (v == binding.footerView) {
-            ClickCallback clickCallback = UserManage.clickCallback;
+            ClickCallback clickCallback = UserManage.userStore;
             if (clickCallback != null) {
                 clickCallback.onClick();
             }

@@ -112,10 +112,10 @@ public final class SwitchRunnable implements Runnable {
             case 2:
                 ToastMessageCallback toastMessageCallback = (ToastMessageCallback) target;
                 String mediaId = (String) payload;
-                toastMessageCallback.owner.update();
+                toastMessageCallback.downloader.hideLoading();
                 // Null or empty media ids show the fail tip instead of attempting a save.
                 if (!TextUtils.isEmpty(mediaId)) {
-                    toastMessageCallback.owner.update();
+                    toastMessageCallback.downloader.hideLoading();
                     boolean saved = PlaybackStats.saveToAlbum(AppContextHolder.getTopActivity(), mediaId);
                     // The save result toast is posted to the UI thread of the top activity.
                     AppContextHolder.getTopActivity().runOnUiThread(new SaveResultToast(saved));

@@ -2,6 +2,8 @@ package app.mivovia;
 
 import java.io.IOException;
 
+import mivovia.MivoViaViewModel;
+
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
@@ -11,9 +13,9 @@ import okhttp3.Response;
  */
 public final class ViewModelLoadCallback implements Callback {
 
-    public final DownloadFileTask viewModel;
+    public final MivoViaViewModel viewModel;
 
-    public ViewModelLoadCallback(DownloadFileTask downloadFileTask) {
+    public ViewModelLoadCallback(MivoViaViewModel downloadFileTask) {
         viewModel = downloadFileTask;
     }
 

@@ -457,7 +457,7 @@ public final class ActionTask implements Runnable {
                         AiMixVideoTabEntity.SubTagListDTO subTagListDTO = subTagList.get(i);
                         if (subTagListDTO.tag.equals(mixTag2)) {
                             quateTorMixVideoStyleWidget.selectedSubTag = subTagListDTO;
-                            quateTorMixVideoStyleWidget.subTagAdapter.selectedIndex = i;
+                            quateTorMixVideoStyleWidget.subTagAdapter.selectedPosition = i;
                             break;
                         }
                         i++;

@@ -190,7 +190,7 @@ public final class DispatchRunnable implements Runnable {
             case 16:
                 PopSelectVideoMaterial material = (PopSelectVideoMaterial) this.target;
                 Bitmap bitmap = (Bitmap) this.argument;
-                int materialInit = PopSelectVideoMaterial.$r8$clinit;
+                int materialInit = PopSelectVideoMaterial.DEFAULT_INDEX;
                 ImageLoader.saveBitmap(material.context, material.savePath, bitmap, true);
                 return;
             case 17:

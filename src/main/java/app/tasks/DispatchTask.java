@@ -475,7 +475,7 @@ public final class DispatchTask implements Runnable {
             case 27:
                 MainActivity mainActivity = (MainActivity) this.primary;
                 String title = (String) this.secondary;
-                mainActivity.drawingViewModel.repository.updateTitle(title);
+                mainActivity.drawingViewModel.resultLiveData.setValue(title);
                 return;
             case 28:
                 VipPayV2Activity vipPayV2Activity = (VipPayV2Activity) this.primary;

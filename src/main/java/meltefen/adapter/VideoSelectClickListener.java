@@ -32,7 +32,7 @@ public final class VideoSelectClickListener implements View.OnClickListener {
         PopupUtils.showSelectVideoMaterial(this.owner.context, this.historyItem.videoUrl, this.position,
                 new PopSelectVideoMaterial.VideoSelectListener() {
             @Override
-            public final void onSelect(int index) {
+            public final void onVideoSelected(int index) {
                 // Already checked: a second click would toggle it back off. The chosen index is
                 // not used.
                 if (historyItem.checked) {

@@ -50,7 +50,7 @@ public enum HomeTab {
         // These lists follow declaration order, so reordering constants reorders the tabs.
         for (HomeTab homeTab : values()) {
             if (homeTab.isShowMain) {
-                JsonParser parser = UserManage.jsonParser;
+                JsonParser parser = UserManage.gsonHelper;
                 mainPageTabList.add(homeTab);
             }
             if (homeTab.isExplore) {

@@ -8,13 +8,12 @@ import com.tormetra.baselib.pop.trailers.PopSelectImageMaterial;
 import com.tormetra.baselib.pop.trailers.PopSelectVideoMaterial;
 import com.tormetra.baselib.utils.DimenUtils;
 import com.tormetra.baselib.utils.ImageLoader;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.MaterialFragment;
 
 public final class MaterialLoader {
 
     public static PopSelectVideoMaterial lastVideoMaterial;
 
-    public static void showImageMaterial(Context context, String path, int imageType, boolean internal, MaterialFragment.MaterialCallback callback) {
+    public static void showImageMaterial(Context context, String path, int imageType, boolean internal, PopSelectImageMaterial.ImageSelectListener callback) {
         PopSelectImageMaterial material = new PopSelectImageMaterial(context);
         material.imageMaterialType = imageType;
         ImageLoader.loadImage(material.imageView, material.placeholder, path, true);

@@ -32,6 +32,7 @@ import com.tormetra.deepvideoAIgenerator.ui.AiInspirationWordsToPicActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiViDuImgVideoActivity;
 import com.tormetra.deepvideoAIgenerator.ui.LoginFirstActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
+import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 import com.tormetra.libaimusic.QuateTorMusicActivity;
 import com.tormetra.libaipicsing.CalnoVikMakeActivity;
@@ -96,6 +97,17 @@ public class IApplication extends Application implements AppNavigator.AppHost {
         // Every extra of the incoming intent is copied onto the login intent.
         intent1.putExtras(intent);
         context.startActivity(intent1);
+    }
+
+    public final void openVIPPayActivity(Activity activity, Intent intent) {
+        Intent intent1 = new Intent(activity, VipPayV2Activity.class);
+        // The pay page reads its title and page-from extras from the incoming intent.
+        intent1.putExtras(intent);
+        activity.startActivity(intent1);
+    }
+
+    public final Activity getCurrentActivity() {
+        return AppContextHolder.getCurrentActivity();
     }
 
     public final void openQuateTorHistory(Intent intent) {

@@ -7,6 +7,6 @@ public class QuateTorExploreEntity implements Serializable {
     public String funcName;
     public String explainMessage;
     public String funcVideoPath;
-    public String funcId;
+    public int funcId;
     public int videoFirstFrame;
 }

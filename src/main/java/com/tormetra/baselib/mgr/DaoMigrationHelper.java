@@ -26,7 +26,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
 /**
  * greenDao  数据库升级
  */
-public final class DaoMigrationHelper  implements Serializable {
+public class DaoMigrationHelper  implements Serializable {
 
     /**
      * Created on the first getDaoSession call and then shared by every caller of this class.

@@ -17,7 +17,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.widgets.QuateTorClipCornerImageView;
 import com.tormetra.deepvideoAIgenerator.adapters.BindBitmapRunnable;
-import com.tormetra.deepvideoAIgenerator.adapters.VideoPlayerHolder;
+import com.tormetra.deepvideoAIgenerator.adapters.VideoExchangeAdapter;
 import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
 import com.tormetra.deepvideoAIgenerator.manage.AiScriptFunctionManage$4;
 import com.tormetra.deepvideoAIgenerator.ui.test.SinglePicBornTestActivity;
@@ -84,7 +84,7 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             }
             case 1: {
-                VideoPlayerHolder holder = (VideoPlayerHolder) context;
+                VideoExchangeAdapter holder = (VideoExchangeAdapter) context;
                 VideoProcessManage videoProcessManage = (VideoProcessManage) owner;
                 String videoPath = path;
                 ConstraintLayout layout = (ConstraintLayout) extra;
@@ -98,7 +98,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (bitmap != null) {
                     int width = bitmap.getWidth();
                     int height = bitmap.getHeight();
-                    holder.handler.post(new BindBitmapRunnable(holder, layout, entity, width, height, imageView, bitmap));
+                    holder.mainHandler.post(new BindBitmapRunnable(holder, layout, entity, width, height, imageView, bitmap));
                 }
                 return;
             }
@@ -192,7 +192,7 @@ public final class MultiTaskRunnable implements Runnable {
     /**
      * Task 1: bind the first frame of videoPath.
      */
-    public MultiTaskRunnable(VideoPlayerHolder videoPlayerHolder, VideoProcessManage videoProcessManage, String videoPath, ConstraintLayout constraintLayout, VideoExchangeDBEntity videoExchangeDBEntity, QuateTorClipCornerImageView quateTorClipCornerImageView) {
+    public MultiTaskRunnable(VideoExchangeAdapter videoPlayerHolder, VideoProcessManage videoProcessManage, String videoPath, ConstraintLayout constraintLayout, VideoExchangeDBEntity videoExchangeDBEntity, QuateTorClipCornerImageView quateTorClipCornerImageView) {
         this.taskType = 1;
         this.context = videoPlayerHolder;
         this.owner = videoProcessManage;

@@ -87,6 +87,12 @@ public final class UserManage {
     public static AnimatorEndListenerBase channelCache;
     public static ClickCallback userStore;
 
+    /**
+     * Set by MainActivity.initData on every start of the home screen and cleared the first time a
+     * successful pay result comes back, so one start gives at most one rating prompt from there.
+     */
+    public static boolean appLoginFlag;
+
     public static int defaultWidth = 200;
     public static int maxWidth = 800;
     public static int timeoutMillis = 5000;
@@ -1271,14 +1277,14 @@ public final class UserManage {
      * On consent the launcher receives permissions. On refusal with finishOnDeny, the activity
      * finished is the current one, not the one passed in.
      */
-    public static void requestPermission(Activity activity, androidx.activity.result.u1149_2<String[]> launcher,
+    public static void requestPermission(Activity activity, androidx.activity.result.ActivityResultLauncher<String[]> launcher,
                                          String message, boolean finishOnDeny,
                                          final String... permissions) {
         PopupUtils.showAuthorizeDialog((Activity) android.support.v4.media.u35fb_2.Ῥ(activity), message, new PopupUtils.ResultCallback() {
             @Override
             public void onResult(boolean z) {
                 if (z) {
-                    launcher.ນ(permissions);
+                    launcher.launch(permissions);
                     return;
                 }
                 if (finishOnDeny) {

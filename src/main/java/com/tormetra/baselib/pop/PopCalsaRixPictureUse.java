@@ -2,6 +2,7 @@ package com.tormetra.baselib.pop;
 
 import android.animation.Animator;
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.view.View;
@@ -33,10 +34,12 @@ public class PopCalsaRixPictureUse extends BasePopupWindow implements View.OnCli
     public TextView tvUseOutside;
     public PictureUseListener listener;
     public int pictureIndex;
+    public Context context;
 
     public PopCalsaRixPictureUse(Activity context) {
         super(context);
         setContentView(onCreateContentView());
+        this.context = context;
         setBackgroundColor(context.getColor(R.color.color_trans_black_80));
     }
 
@@ -95,6 +98,10 @@ public class PopCalsaRixPictureUse extends BasePopupWindow implements View.OnCli
         imgPicture.setImageBitmap(pictureBitmap);
     }
 
+
+    public final void show() {
+        showPopupWindow();
+    }
 
     @Override
     public final void onClick(View v) {

@@ -50,6 +50,10 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         Activity checkedActivity = (Activity) u35fb_2.Ῥ(context);
     }
 
+    public final void show() {
+        showPopupWindow();
+    }
+
     public final View onCreateContentView() {
         return createPopupById(R.layout.pop_feedback_window);
     }

@@ -187,7 +187,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
                     Activity activity = AppContextHolder.getCurrentActivity();
                     String message = context.getString(R.string.string_request_album_read_permission);
                     String[] permissions = {Manifest.permission.READ_MEDIA_IMAGES};
-                    JsonParser parser = UserManage.jsonParser;
+                    JsonParser parser = UserManage.gsonHelper;
                     Activity hostActivity = (Activity) u35fb_2.Ῥ(activity);
                     PopupUtils.showAuthorizeDialog(hostActivity, message,
                             new PermissionRequestCallback(hostActivity, permissions));
@@ -203,7 +203,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
                     Activity activity = AppContextHolder.getCurrentActivity();
                     String message = context.getString(R.string.string_request_album_read_permission);
                     String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
-                    JsonParser parser = UserManage.jsonParser;
+                    JsonParser parser = UserManage.gsonHelper;
                     Activity hostActivity = (Activity) u35fb_2.Ῥ(activity);
                     PopupUtils.showAuthorizeDialog(hostActivity, message,
                             new PermissionRequestCallback(hostActivity, permissions));

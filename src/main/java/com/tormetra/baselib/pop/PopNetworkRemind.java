@@ -25,6 +25,10 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
         setContentView(onCreateContentView());
     }
 
+    public final void show() {
+        showPopupWindow();
+    }
+
     public View onCreateContentView() {
 
         return createPopupById(R.layout.network_error);

@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.core.content.ContextCompat;
 
-import com.tormetra.baselib.utils.AcsConfig;
+import app.AppContextHolder.AcsConfig;
 import com.tormetra.baselib.entities.AuditWay;
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
@@ -51,8 +51,14 @@ import json.JsonParser;
  * until host is set.
  */
 public final class AppNavigator {
+    /** The Application (IApplication): opens the screens that library code cannot name. */
     public interface AppHost {
+        void openLoginFirst(Context context, Intent intent);
 
+        /** Opens the VIP pay page with the extras of intent (PAY_PAGE_TITLE, KEY_PAGE_FROM). */
+        void openVIPPayActivity(Activity activity, Intent intent);
+
+        Activity getCurrentActivity();
     }
 
     public interface AppNavigatorListener {
@@ -271,7 +277,7 @@ public final class AppNavigator {
         PopChoicePicGuide pop = new PopChoicePicGuide((IApplication) host);
         pop.uploadButton.setText("我知道了");
         pop.mainLayout.setVisibility(View.GONE);
-        pop.show();
+        pop.showPopupWindow();
     }
 
     public void openPageFrom(int value) {

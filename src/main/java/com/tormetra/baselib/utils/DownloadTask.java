@@ -2,7 +2,7 @@ package com.tormetra.baselib.utils;
 
 import android.app.Activity;
 
-import com.tormetra.baselib.utils.AcsConfig;
+import app.AppContextHolder.AcsConfig;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
 

@@ -7,6 +7,9 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.pop.PopFuncUsePerm;
 import com.tormetra.deepvideoAIgenerator.pop.PopPointsOverPay;
 
+import app.ai.model.EnterSource;
+import app.ai.model.HomeTab;
+
 /**
  * Shared static state. lastPageFrom holds the pageFrom of the most recent launchVipPay call.
  */
@@ -28,9 +31,9 @@ public final class FuncAccessGate {
         // up. Other functions block whenever uses reach the limit and points are 0 or less. So
         // with a limit of -1, 0 uses and 0 points, an AI function passes and any other function is
         // blocked. With a limit of 3, 3 uses and 5 points, both pass.
-        boolean isAi = pageFrom == AppEvents.QuateTorUseRecord.AI_TOOL.id ||
-                pageFrom == AppEvents.QuateTorUseRecord.AI_CHAT.id ||
-                pageFrom == AppEvents.QuateTorUseRecord.AI_ASSISTANT.id ||
+        boolean isAi = pageFrom == HomeTab.AI_TOOL.id ||
+                pageFrom == HomeTab.AI_CHAT.id ||
+                pageFrom == HomeTab.AI_ASSISTANT.id ||
                 pageFrom == UserManage.funcIdB ||
                 pageFrom == UserManage.funcIdA ||
                 pageFrom == UserManage.funcIdM ||
@@ -55,7 +58,7 @@ public final class FuncAccessGate {
                 showPointsOverPay();
             } else {
                 // Funnel steps 7, 8 and 9 are reported in this order before the pay page opens.
-                if (pageFrom == AppEvents.QuateTorUseRecord.AI_MUSIC.id ||
+                if (pageFrom == HomeTab.AI_MUSIC.id ||
                         pageFrom == UserManage.funcIdH) {
                     FunnelEventReporter funnelEventReporter = FunnelEventReporter.getInstance();
                     funnelEventReporter.reportFunnelEvent(7, FunnelEventReporter.funnelId1949);
@@ -77,7 +80,7 @@ public final class FuncAccessGate {
         if (UserManage.isVip()) {
             showPointsOverPay();
         } else {
-            if (pageFrom == AppEvents.QuateTorUseRecord.AI_MUSIC.id ||
+            if (pageFrom == HomeTab.AI_MUSIC.id ||
                     pageFrom == UserManage.funcIdH) {
                 FunnelEventReporter funnelEventReporter = FunnelEventReporter.getInstance();
                 funnelEventReporter.reportFunnelEvent(7, FunnelEventReporter.funnelId1949);
@@ -98,8 +101,8 @@ public final class FuncAccessGate {
         if (umChannel.equals("oppo") || umChannel.equals("moying")) {
             if (!UserManage.getUserBean().hadFuncUsePerm) {
                 PopFuncUsePerm popFuncUsePerm = new PopFuncUsePerm(ActivityStack.AcsConfig.getCurrentActivity());
-                popFuncUsePerm.permissionListener = permissionListener;
-                popFuncUsePerm.show();
+                popFuncUsePerm.listener = permissionListener;
+                popFuncUsePerm.showPopupWindow();
                 return true;
             }
             return false;
@@ -111,19 +114,19 @@ public final class FuncAccessGate {
         lastPageFrom = pageFrom;
         // Sets the front tag by function group before opening the pay page. A pageFrom in none of
         // these groups leaves the front tag unchanged.
-        if (pageFrom == AppEvents.QuateTorUseRecord.AI_VIDEO.id ||
+        if (pageFrom == HomeTab.AI_VIDEO.id ||
                 pageFrom == UserManage.funcIdA ||
                 pageFrom == UserManage.funcIdC ||
                 pageFrom == UserManage.funcIdB) {
-            UserManage.setFrontTag(AppEvents.EnterSource.VIDEO_MAKE_ENTER.fromType);
-        } else if (pageFrom == AppEvents.QuateTorUseRecord.AI_MUSIC.id ||
+            UserManage.setFrontTag(EnterSource.VIDEO_MAKE_ENTER.fromType);
+        } else if (pageFrom == HomeTab.AI_MUSIC.id ||
                 pageFrom == UserManage.funcIdH ||
                 pageFrom == UserManage.funcIdJ ||
                 pageFrom == UserManage.funcIdI) {
-            UserManage.setFrontTag(AppEvents.EnterSource.AI_MUSIC_ENTER.fromType);
-        } else if (pageFrom == AppEvents.QuateTorUseRecord.AI_IMG_VIDEO.id) {
-            UserManage.setFrontTag(AppEvents.EnterSource.AI_IMG_VIDEO_ENTER.fromType);
-        } else if (pageFrom == AppEvents.QuateTorUseRecord.AI_DRAWING.id ||
+            UserManage.setFrontTag(EnterSource.AI_MUSIC_ENTER.fromType);
+        } else if (pageFrom == HomeTab.AI_IMG_VIDEO.id) {
+            UserManage.setFrontTag(EnterSource.AI_IMG_VIDEO_ENTER.fromType);
+        } else if (pageFrom == HomeTab.AI_DRAWING.id ||
                 pageFrom == UserManage.funcIdD ||
                 pageFrom == UserManage.funcIdE ||
                 pageFrom == UserManage.funcIdF ||
@@ -131,23 +134,23 @@ public final class FuncAccessGate {
                 pageFrom == UserManage.funcIdG) {
             // AI_DRAWING and funcIdD keep the general draw source. The other draw ids choose a
             // more specific one.
-            int enterSource = AppEvents.EnterSource.AI_DRAW_ENTER.fromType;
+            int enterSource = EnterSource.AI_DRAW_ENTER.fromType;
             if (pageFrom == UserManage.funcIdE) {
-                enterSource = AppEvents.EnterSource.AI_DRAW_DOWNLOAD_ENTER.fromType;
+                enterSource = EnterSource.AI_DRAW_DOWNLOAD_ENTER.fromType;
             } else if (pageFrom == UserManage.funcIdF) {
-                enterSource = AppEvents.EnterSource.AI_DRAW_DEFAULT_PROMPT_ENTER.fromType;
+                enterSource = EnterSource.AI_DRAW_DEFAULT_PROMPT_ENTER.fromType;
             } else if (pageFrom == UserManage.funcIdG) {
-                enterSource = AppEvents.EnterSource.AI_DRAW_MODULE_BORN_ENTER.fromType;
+                enterSource = EnterSource.AI_DRAW_MODULE_BORN_ENTER.fromType;
             } else if (pageFrom == UserManage.funcIdL) {
-                enterSource = AppEvents.EnterSource.AI_DRAW_INSPIRATION_ENTER.fromType;
+                enterSource = EnterSource.AI_DRAW_INSPIRATION_ENTER.fromType;
             }
             UserManage.setFrontTag(enterSource);
-        } else if (pageFrom == AppEvents.QuateTorUseRecord.AI_PIC_DANCE.id) {
-            UserManage.setFrontTag(AppEvents.EnterSource.AI_PIC_DANCE_ENTER.fromType);
-        } else if (pageFrom == AppEvents.QuateTorUseRecord.AI_PERSON.id) {
-            UserManage.setFrontTag(AppEvents.EnterSource.AI_PERSON_ENTER.fromType);
-        } else if (pageFrom == AppEvents.QuateTorUseRecord.AI_PIC_SING.id) {
-            UserManage.setFrontTag(AppEvents.EnterSource.AI_PIC_SING_ENTER.fromType);
+        } else if (pageFrom == HomeTab.AI_PIC_DANCE.id) {
+            UserManage.setFrontTag(EnterSource.AI_PIC_DANCE_ENTER.fromType);
+        } else if (pageFrom == HomeTab.AI_PERSON.id) {
+            UserManage.setFrontTag(EnterSource.AI_PERSON_ENTER.fromType);
+        } else if (pageFrom == HomeTab.AI_PIC_SING.id) {
+            UserManage.setFrontTag(EnterSource.AI_PIC_SING_ENTER.fromType);
         }
 
         final Intent payExtras = new Intent();
@@ -160,6 +163,6 @@ public final class FuncAccessGate {
     public static void showPointsOverPay() {
         Activity currentActivity = AppNavigator.getInstance().host.getCurrentActivity();
         new PopPointsOverPay(currentActivity)
-                .show();
+                .showPopupWindow();
     }
 }

@@ -25,6 +25,8 @@ import okhttp3.Request;
 import okhttp3.Response;
 import com.tormetra.baselib.mgr.ActivityTracker;
 
+import app.ai.model.HomeTab;
+
 /**
  * Maps each funnel id to the item ids of its steps, in step order, and reports each item at most
  * once per user. Reported ids are kept in userBean.funnelEventReported as a comma-separated
@@ -130,7 +132,7 @@ public final class FunnelEventReporter {
         // the form body is built, but the request below sends the event as a GET query
         ue99_2.〼("acsparam", acsParam, "key", "YOUR_APP_KEY").add("eventid", String.valueOf(itemIds[itemPos])).build();
         Request req = new Request.Builder().addHeader("Content-Type", "text/plain").url(u362d_2.䌃("https://tracking.example/service/reportevent?acsparam=", acsParam, "&key=", "YOUR_APP_KEY", "&eventid=").append(itemIds[itemPos]).toString()).get().build();
-        client.newCall(req).enqueue(new ClickUtils(itemIds[itemPos]));
+        client.newCall(req).enqueue(new FunnelReportCallback(itemIds[itemPos]));
     }
 
     /**
@@ -206,7 +208,7 @@ public final class FunnelEventReporter {
             // activity to build the parameter.
             Context context = ActivityTracker.AcsConfig.application.getApplicationContext();
             String acsParam = AttributionManager.encryptContextParams(context);
-            DataService.getEnqueue("https://tracking.example/service/reportevent", u35fb_2.ๆ(itemIds[itemPos], ue99_2.〼("acsparam", acsParam, "key", "YOUR_APP_KEY"), "eventid"), new DiscardCallback(itemIds[itemPos]));
+            DataService.getEnqueue("https://tracking.example/service/reportevent", u35fb_2.ๆ(itemIds[itemPos], ue99_2.〼("acsparam", acsParam, "key", "YOUR_APP_KEY"), "eventid"), new FunnelReportCallback(itemIds[itemPos]));
         }
     }
 
@@ -268,7 +270,7 @@ public final class FunnelEventReporter {
      * Counts 6 to 9 report nothing.
      */
     public final void reportBelvoLinFunnel() {
-        AppEvents.QuateTorUseRecord record = AppEvents.QuateTorUseRecord.AI_GOODS_TRAILER;
+        HomeTab record = HomeTab.AI_GOODS_TRAILER;
         UserManage.recordFuncUseTime(record.id);
         int useCount = UserManage.getFuncUseCount(record.id);
         if (useCount < 6) {
@@ -283,7 +285,7 @@ public final class FunnelEventReporter {
      * position is a no-op because each item is recorded only once.
      */
     public final void onFunnelTypeSelected(int funcId) {
-        int videoId = AppEvents.QuateTorUseRecord.AI_VIDEO.id;
+        int videoId = HomeTab.AI_VIDEO.id;
         if (funcId == videoId) {
             int useCount = UserManage.getFuncUseCount(videoId);
             // Count 1 gives position 3 and count 5 gives position 7. Counts above 9 map to 8, the
@@ -299,7 +301,7 @@ public final class FunnelEventReporter {
                 return;
             }
         }
-        AppEvents.QuateTorUseRecord music = AppEvents.QuateTorUseRecord.AI_MUSIC;
+        HomeTab music = HomeTab.AI_MUSIC;
         if (funcId == music.id) {
             // Reported on every selection, but it only takes effect once.
             reportFunnelEvent(7, funnelId1949);
@@ -325,7 +327,7 @@ public final class FunnelEventReporter {
                 return;
             }
         }
-        AppEvents.QuateTorUseRecord person = AppEvents.QuateTorUseRecord.AI_PERSON;
+        HomeTab person = HomeTab.AI_PERSON;
         int personId = person.id;
         if (funcId == personId) {
             // Recorded before counting, so the first selection reads as 1. Counts 1, 3 and 5 map

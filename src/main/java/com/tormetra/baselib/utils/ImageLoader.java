@@ -16,6 +16,8 @@ import com.bumptech.glide.request.RequestOptions;
 import com.tormetra.baselib.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Glide helpers that show an image in an ImageView. The model may be a URL or file path, a File,
@@ -210,6 +212,30 @@ public final class ImageLoader {
 
     public static void loadRoundImage(Context context, ImageView imageView, Object model, int radius, Drawable placeholder) {
         show(context, imageView, model, true, rounded(radius).placeholder(placeholder).error(placeholder));
+    }
+
+    // ---- placeholder resource shown while loading and on failure ----
+
+    public static void loadImage(ImageView imageView, int placeholder, Object model, boolean cache) {
+        show(imageView.getContext(), imageView, model, cache, new RequestOptions().placeholder(placeholder).error(placeholder));
+    }
+
+    // Writes bitmap to path as a JPEG, e.g. a video frame kept as its cover. An existing file is
+    // kept unless overwrite is set.
+    public static void saveBitmap(Context context, String path, Bitmap bitmap, boolean overwrite) {
+        File file = new File(path);
+        if (bitmap == null || (file.exists() && !overwrite)) {
+            return;
+        }
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists()) {
+            dir.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private static RequestOptions rounded(float radius) {

@@ -102,7 +102,7 @@ public class ImagePreviewUtils {
         }
         // The adapter gets the items only after the list is filled, so it receives the final set
         // of choices.
-        feedbackWindow.adapter.setItems(feedbackWindow.choices);
+        feedbackWindow.adapter.setData(feedbackWindow.choices);
         feedbackWindow.show();
     }
 
@@ -201,7 +201,7 @@ public class ImagePreviewUtils {
         pop.cancelView.setText(negativeText);
         // 显示提醒并处理点击事件
         pop.showChoices(message,
-                new MusicItemClickListener(pop, 0, callback),
+                new ReminderClickListener(pop, 0, callback),
                 new ReminderClickListener(pop, 1, callback));
         // Only protocol dialogs get centered text and links. showAuthorizeDialog passes false, so
         // its message stays plain.

@@ -2,7 +2,7 @@ package com.tormetra.baselib.utils;
 
 import android.text.TextUtils;
 
-import com.tormetra.baselib.utils.AcsConfig;
+import app.AppContextHolder.AcsConfig;
 import com.tormetra.baselib.entities.aiimgvideo.AiPicCDNEntity;
 import com.tormetra.baselib.mgr.DaoSessionHolder;
 import com.tormetra.baselib.mgr.DbManager;

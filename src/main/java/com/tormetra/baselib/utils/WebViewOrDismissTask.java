@@ -4,7 +4,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import razerdp.basepopup.BasePopupWindow;
-import com.tormetra.baselib.utils.AcsConfig;
+import app.AppContextHolder.AcsConfig;
 
 /**
  * Mode 0 caches the WebView user agent in AgentHolder. Any other mode dismisses

@@ -50,7 +50,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter {
 
         // This holder is kept out of recycling, so its VideoView and listeners are not reused for
         // another position.
-        viewHolder.setRecyclable(false);
+        viewHolder.setIsRecyclable(false);
 
         FrameLayout all_person_view = (FrameLayout) viewHolder.getView(R.id.ll_person_layout);
         VideoView videoView = (VideoView) viewHolder.getView(R.id.videoView);

@@ -30,7 +30,7 @@ public final class AiToolsDirAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItemView(BaseViewHolder holder, Object item, int position) {
+    public final void bindItem(BaseViewHolder holder, Object item, int position) {
         AiToolsDirEntity.ChildDirBean entity = (AiToolsDirEntity.ChildDirBean) item;
         TextView tvTag = holder.findViewById(R.id.tvTag);
         TextView tvExplain = holder.findViewById(R.id.tvExplain);
@@ -199,12 +199,12 @@ public final class AiToolsDirAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getSpacingSizes() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
     @Override
-    public final int getLayoutResId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return 2131559308;
     }
 }

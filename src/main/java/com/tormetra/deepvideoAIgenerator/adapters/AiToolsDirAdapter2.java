@@ -43,7 +43,7 @@ public final class AiToolsDirAdapter2 extends BaseRecyclerAdapter {
         ((TextView) chatViewHolder.findView(2131364798)).setOnClickListener(new listeners.ClickListener(this, i, 2));
         textView.setText(aiToolsDirEntity.getParentTag());
         // Orientation 0 is horizontal, so the child entries scroll sideways inside the row.
-        recyclerView.setLayoutManager(new LinearLayoutManager(0));
+        recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));
         // A new child adapter is built on every bind, so a recycled row never keeps another
         // directory's entries.
         BaseRecyclerAdapter<AiToolsDirEntity.ChildDirBean> childAdapter = new AiToolsDirAdapter(this.context, i);

@@ -12,7 +12,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 /**
  * Adapter for app messages. Each row shows a preformatted date string and a tip.
  */
-public final class AppMessageAdapter extends BaseRecyclerAdapter<QuateTorAppMessageEntity> {
+public final class AppMessageAdapter extends BaseRecyclerAdapter {
     public AppMessageAdapter(Context context) {
         super(context);
     }

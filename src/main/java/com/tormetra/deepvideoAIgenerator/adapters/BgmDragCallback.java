@@ -27,7 +27,7 @@ public final class BgmDragCallback implements QuateTorDragListenWidget.OnDragPla
     }
 
     @Override
-    public final void onDragAction(int action) {
+    public final void onStateChanged(int action) {
         // Only actions 1 and 2 are handled, and any other value is ignored. Both are sent to the
         // main executor so the image view is touched on the main thread whatever thread reports
         // the drag.

@@ -85,7 +85,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter
         if (view == checkBox) {
             this.selectedIndex = position;
             this.hasUserSelection = true;
-            this.refreshSelection();
+            this.notifyDataSetChanged();
             BgmVoiceAdapter2.OnBgmSelectListener listener = this.selectionListener;
             if (listener != null) {
                 // The listener must be a PopBgmSelector, or this cast throws ClassCastException.
@@ -132,7 +132,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter
                     // row.
                     playingIndex = position;
                     hasUserSelection = false;
-                    refreshSelection();
+                    notifyDataSetChanged();
                 } else {
                     QuateTorDragListenWidget playingWidget = dragWidgets.get(position);
                     controlIcon.setImageResource(R.drawable.play_ic_bgm);
@@ -141,7 +141,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter
                     }
                     playingIndex = position;
                     hasUserSelection = false;
-                    refreshSelection();
+                    notifyDataSetChanged();
                 }
             }
         }

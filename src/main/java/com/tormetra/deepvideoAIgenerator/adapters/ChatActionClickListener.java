@@ -13,7 +13,6 @@ import com.tormetra.baselib.pop.PopReminder;
 import com.tormetra.deepvideoAIgenerator.AiToolsKindsofActivity;
 import com.tormetra.deepvideoAIgenerator.pop.PopShowChatPhoto;
 import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.PictureExampleFragment$3;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -71,7 +70,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
             PictureExampleResultBean entity4 = (PictureExampleResultBean) this.data;
             PictureExampleAdapter.PictureExampleListener exampleListener = exampleAdapter.listener;
             if (exampleListener != null) {
-               ((PictureExampleFragment$3) exampleListener).onExampleSelected(entity4);
+               exampleListener.onExampleSelected(entity4);
             }
             return;
          }

@@ -18,7 +18,7 @@ import dispatch.Dispatcher;
  * kind decides the types. With 0, owner is a ChatDialogueAdapter2 and data a String. Otherwise
  * owner is a ChatCatalogueFragment and data a ChatCatalogueEntity.
  */
-public final class ChatCallback implements BaseViewHolder.OnItemChildClickListener, Dispatcher.Callback, PopSelectCornerVideoPreview.StyleListener {
+public final class ChatCallback implements BaseViewHolder.ItemSelectListener, Dispatcher.Callback, PopSelectCornerVideoPreview.StyleListener {
     public final int kind;
     public final Object owner;
 
@@ -28,7 +28,7 @@ public final class ChatCallback implements BaseViewHolder.OnItemChildClickListen
     }
 
     @Override
-    public void onItemChildClick(BaseViewHolder baseViewHolder, Object data, int position) {
+    public void onItemSelected(BaseViewHolder baseViewHolder, Object data, int position) {
         switch (kind) {
             case 0: {
                 ChatDialogueAdapter2 adapter = (ChatDialogueAdapter2) owner;

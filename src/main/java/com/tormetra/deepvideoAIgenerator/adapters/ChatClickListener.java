@@ -48,7 +48,7 @@ public final class ChatClickListener implements View.OnClickListener {
                     PopPublicTipWindow popPublicTipWindow = new PopPublicTipWindow(activity, 5);
                     popPublicTipWindow.listener = new com.tormetra.deepvideoAIgenerator.ui.HistoryDeleteTipListener(activity,
                             5, item);
-                    popPublicTipWindow.show();
+                    popPublicTipWindow.showPopupWindow();
                 }
                 return;
             }

@@ -19,13 +19,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.utils.FuncAccessGate;
-import com.tormetra.baselib.utils.ImagePreviewUtils;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.utils.ChatSendUtils;
 import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 
 import app.AppContextHolder;
-import baseadapter.ArrowToggleClickListener;
+import adapter.ChatCataloguePresenter;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import db.ChatDao;
@@ -236,17 +235,10 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
         }
         // Listeners are rebound on every bind because holders are reused with different entities
         // and indexes.
-        this.answerAdapter.itemSelectListener = new ItemSelectListener(0, this);
-        // The thumbs-down arrow opens the chat feedback choices; FeedbackSelectListener marks the row.
-        final FeedbackSelectListener feedbackListener = new FeedbackSelectListener(index, ivCollapse, ivExpand, dialogueEntity, this);
-        ivCollapse.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ImagePreviewUtils.showFeedbackWindow(1, feedbackListener);
-            }
-        });
+        this.answerAdapter.itemClickListener = new ChatCallback(0, this);
+        ivCollapse.setOnClickListener(new ItemSelectListener(index, ivCollapse, ivExpand, dialogueEntity, this));
         iv1.setOnClickListener(new ChatActionClickListener(this, 1, dialogueEntity));
-        ivExpand.setOnClickListener(new ArrowToggleClickListener(index, ivExpand, ivCollapse, dialogueEntity, this));
+        ivExpand.setOnClickListener(new ChatCataloguePresenter(index, ivExpand, ivCollapse, dialogueEntity, this));
         iv2.setOnClickListener(new QuestionRefreshClickListener(this, iv2, dialogueEntity));
         ivThumbUp.setOnClickListener(new ActionClickListener(this, 0, dialogueEntity));
         preKeyLayout.setOnClickListener(new PreKeyClickListener(3, this));
@@ -288,7 +280,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
      */
     public void setShowActions(boolean show) {
         this.showActions = show;
-        this.notifyItemAt(this.items.size() - 1);
+        this.refreshItem(this.items.size() - 1);
     }
 
     @Override

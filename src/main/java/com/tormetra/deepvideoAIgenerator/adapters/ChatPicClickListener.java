@@ -37,7 +37,7 @@ public final class ChatPicClickListener implements View.OnClickListener {
                     // The popup uses the adapter's activity.
                     PopShowChatPhoto popShowSetTitleName = new PopShowChatPhoto(adapter.activity);
                     popShowSetTitleName.setImagePath(entity1.picPath);
-                    popShowSetTitleName.show();
+                    popShowSetTitleName.showPopupWindow();
                 }
             }
 

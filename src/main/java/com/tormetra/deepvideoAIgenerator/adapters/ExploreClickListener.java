@@ -36,7 +36,7 @@ public final class ExploreClickListener implements View.OnClickListener {
         // Selection is stored and redrawn before the listener check, so the highlight moves even
         // when no listener is attached.
         host.selectedPosition = index;
-        host.notifyItemsChanged();
+        host.notifyDataSetChanged();
         
         if (host.listener != null) {
             // The listener must be an ActionCallback whose target is an AiExploreFragment; any

@@ -81,6 +81,6 @@ public final class FeedbackClickListener implements View.OnClickListener {
         PopReceiveFeedBack feedBackPop = new PopReceiveFeedBack(activity);
         feedBackPop.taskId = taskId;
         feedBackPop.callBack = callBack;
-        feedBackPop.show();
+        feedBackPop.showPopupWindow();
     }
 }

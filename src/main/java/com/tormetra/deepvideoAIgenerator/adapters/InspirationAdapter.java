@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public final class InspirationAdapter extends BaseRecyclerAdapter<InspirationBean> {
+public final class InspirationAdapter extends BaseRecyclerAdapter {
     public final Context context;
 
     public InspirationAdapter(FragmentActivity activity) {

@@ -89,7 +89,7 @@ public final class InspirationListAdapter extends BaseRecyclerAdapter {
                     personListener.bean.setRelationId(relationId);
                     personListener.bean.setIcon(icon);
                 }
-                childAdapter.refresh();
+                childAdapter.notifyDataSetChanged();
             }
         }
 

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -52,7 +53,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(RecyclerView parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the application context rather than the parent's context.
         View view = LayoutInflater.from(parent.getContext().getApplicationContext())
                 .inflate(R.layout.item_spiration_video, parent, false);
@@ -252,7 +253,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
 
     // 当 ViewHolder 即将被回收时暂停并释放
     @Override
-    public final void onViewRecycled(BaseViewHolder holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Playback always stops and the player is released, whether or not it was playing.
         InspirationViewHolder h = (InspirationViewHolder) holder;
         if (h.videoView != null) {
@@ -263,7 +264,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
     
     // 当 ViewHolder 从屏幕分离时暂停并释放
     @Override
-    public final void onViewDetachedFromWindow(BaseViewHolder holder) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
         // Leaving the window releases the player. It is set up again only when
         // autoPlayVisibleVideos runs and sees the row fully visible.
         InspirationViewHolder h = (InspirationViewHolder) holder;

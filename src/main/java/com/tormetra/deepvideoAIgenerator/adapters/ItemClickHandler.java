@@ -44,7 +44,7 @@ public final class ItemClickHandler implements View.OnClickListener {
 
                 int i = sCharacterListBean.getId();
                 String str = sCharacterListBean.getIcon();
-                // selectedId is set before notifySelectionChanged so the redraw sees the new
+                // selectedId is set before notifyDataSetChanged so the redraw sees the new
                 // choice. The listener, if present, also gets the relation id and icon.
                 cAdapter.selectedId = i;
                 if (cAdapter.listener != null) {
@@ -53,15 +53,15 @@ public final class ItemClickHandler implements View.OnClickListener {
                     personSelectListener.bean.setRelationId(i);
                     personSelectListener.bean.setIcon(str);
                 }
-                cAdapter.notifySelectionChanged();
+                cAdapter.notifyDataSetChanged();
                 return;
             case 1:
 
                 ExampleAdapter eAdapter = (ExampleAdapter) target;
                 PictureExampleResultBean sPictureExampleResultBean = (PictureExampleResultBean) data;
-                // This assumes eAdapter.listener is a MediaHost whose adapter is a
+                // This assumes eAdapter.listener is a PositionListener whose adapter is a
                 // PictureListAdapter, and whose callback is AiDrawingFragment$1.
-                PictureListAdapter handleCallBack = (PictureListAdapter) ((AdapterCallbacks.MediaHost) eAdapter.listener).adapter;
+                PictureListAdapter handleCallBack = ((ui.PositionListener) eAdapter.listener).adapter;
 
                 // Examples are ignored while the picture list is in edit mode.
                 if (handleCallBack.callback != null && !handleCallBack.editMode) {

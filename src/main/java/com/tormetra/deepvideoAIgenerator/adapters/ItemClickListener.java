@@ -25,10 +25,10 @@ public final class ItemClickListener implements View.OnClickListener {
         switch (kind){
             case 0:
                 ParentTagAdapter downTab=(ParentTagAdapter) this.owner;
-                // The selection is stored before the redraw, so notifyTabChanged sees the new
+                // The selection is stored before the redraw, so notifyDataSetChanged sees the new
                 // position and the listener gets the same index.
                 int index1=downTab.selectedPosition=position;
-                downTab.notifyTabChanged();
+                downTab.notifyDataSetChanged();
                 if (downTab.listener != null) {
                     downTab.listener.onTabChange(index1);
                 }

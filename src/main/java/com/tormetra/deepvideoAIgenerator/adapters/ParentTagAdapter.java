@@ -48,5 +48,6 @@ public final class ParentTagAdapter extends BaseRecyclerAdapter {
    }
 
    public interface TabListener {
+      void onTabChange(int position);
    }
 }

@@ -19,7 +19,7 @@ public final class PermissionSetAdapter extends BaseRecyclerAdapter {
    @Override
    public final void bindItem(BaseViewHolder holder, Object item, int position) {
       PermissionSetEntity entity = (PermissionSetEntity)item;
-      int viewType = this.getViewType(position);
+      int viewType = this.getItemViewType(position);
       // Only view type 3 inflates the layout that contains switch_key, so other rows must not look
       // it up.
       if (viewType == 3) {

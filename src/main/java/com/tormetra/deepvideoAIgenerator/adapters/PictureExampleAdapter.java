@@ -41,7 +41,7 @@ public final class PictureExampleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindData(BaseViewHolder baseViewHolder, Object o, int i) {
+    public final void bindItem(BaseViewHolder baseViewHolder, Object o, int i) {
         PictureExampleResultBean bean = (PictureExampleResultBean) o;
         // These fields are reassigned on every bind, so they only refer to the row bound most
         // recently.
@@ -103,12 +103,13 @@ public final class PictureExampleAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getChildIds() {
+    public final int[] getItemMargins() {
         // No child ids are registered, because all clicks are wired directly in bindData.
         return new int[0];
     }
 
 
     public interface PictureExampleListener {
+        void onExampleSelected(PictureExampleResultBean item);
     }
 }

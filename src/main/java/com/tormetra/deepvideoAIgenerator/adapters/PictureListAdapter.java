@@ -33,7 +33,7 @@ import com.tormetra.baselib.entities.PictureExampleResultBean;
 import com.tormetra.baselib.entities.PictureSizeEntity;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import app.AppHolder;
-import com.tormetra.baselib.mgr.DbOpenHelper;
+import com.tormetra.baselib.mgr.DbUpgradeHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.ConfigPreferences;
@@ -205,7 +205,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                 recyclerView2.setVisibility(8);
             } else {
                 recyclerView2.setVisibility(0);
-                recyclerView2.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView2.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
                 BaseRecyclerAdapter<PictureExampleResultBean> exampleAdapter = new ExampleAdapter(this.context, new ui.PositionListener(i, this, 2));
                 recyclerView2.setAdapter(exampleAdapter);
                 List<PictureExampleResultBean> list = this.examples;
@@ -319,7 +319,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
             linearLayout6.setVisibility(8);
             quateTorDownloadFailedItemView2.setVisibility(8);
             RecyclerView recyclerView3 = (RecyclerView) chatViewHolder.findView(2131363705);
-            recyclerView3.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView3.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
             BaseRecyclerAdapter exampleAdapter2 = new PictureExampleAdapter2(this.context, new LayoutEventBinder(this, relativeLayout5, i));
             recyclerView3.setAdapter(exampleAdapter2);
             ArrayList arrayList = new ArrayList();
@@ -345,7 +345,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                     // Opens the database session on first use if nothing else has opened it.
                     if (DaoMigrationHelper.daoSession == null) {
                         Application application = AppHolder.getInstance().application;
-                        SQLiteDatabase writableDatabase = new DbOpenHelper(application).getWritableDatabase();
+                        SQLiteDatabase writableDatabase = new DbUpgradeHelper(application).getWritableDatabase();
                         DaoMigrationHelper.daoSession = new DaoMaster(writableDatabase).newSession();
                     }
                     QueryBuilder<AiPicDbDataEntity> queryBuilder = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.queryBuilder();
@@ -415,7 +415,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                 linearLayout4.setVisibility(8);
                 quateTorClipCornerImageView4.setVisibility(0);
                 textView6.setVisibility(0);
-                quateTorClipCornerImageView4.post(new media.PostRunnable(this, quateTorClipCornerImageView4, aiPicDbDataEntity, relativeLayout4, 1));
+                quateTorClipCornerImageView4.post(new app.wellevex.work.DownloadRunnable(this, quateTorClipCornerImageView4, aiPicDbDataEntity, relativeLayout4, 2));
                 setItemClick(chatViewHolder, quateTorClipCornerImageView4, aiPicDbDataEntity, i);
                 setItemLongClick(chatViewHolder, quateTorClipCornerImageView4, aiPicDbDataEntity, i);
                 setPictureLayoutSize(relativeLayout4, aiPicDbDataEntity.pictureWidth, aiPicDbDataEntity.pictureHeight);
@@ -519,5 +519,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
     }
 
     public interface Callback2 {
+        /** A like (isPositive) or dislike tapped on the picture at position. */
+        void onItemAction(boolean isPositive, int position, AiPicDbDataEntity entity);
     }
 }

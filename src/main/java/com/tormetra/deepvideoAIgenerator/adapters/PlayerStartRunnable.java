@@ -4,9 +4,9 @@ import java.util.Objects;
 
 public final class PlayerStartRunnable implements Runnable {
 
-    public final VideoPlayerAdapter.VideoViewHolder host;
+    public final VideoListAdapter.VideoViewHolder host;
 
-    public PlayerStartRunnable(VideoPlayerAdapter.VideoViewHolder host) {
+    public PlayerStartRunnable(VideoListAdapter.VideoViewHolder host) {
         this.host = host;
     }
 

@@ -18,7 +18,7 @@ public final class PositionLongClickListener implements View.OnLongClickListener
     @Override
     public final boolean onLongClick(View v) {
         owner.selectedPosition = position;
-        owner.notifySelectionChanged();
+        owner.notifyDataSetChanged();
         return true;
     }
 }

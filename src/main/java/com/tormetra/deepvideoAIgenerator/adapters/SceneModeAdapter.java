@@ -32,6 +32,11 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
+   public final int[] getItemMargins() {
+      return new int[0];
+   }
+
+   @Override
    public final int getLayoutId(final int viewType) {
       // View type 2 falls through to the last branch.
       if (viewType == 0) {
@@ -64,7 +69,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
       if (type == 0) {
          RecyclerView wordsView = (RecyclerView) holder.getView(2131363742);
          // Span count 3 places three words per row.
-         wordsView.setLayoutManager(new GridLayoutManager(3, 1));
+         wordsView.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
          BaseRecyclerAdapter wordAdapter = new WordAdapter(context);
          wordAdapters.add(wordAdapter);
          wordsView.setAdapter(wordAdapter);
@@ -81,7 +86,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
          inputView2.setEnabled(false);
          inputView2.setHint(((ChatSceneModeEntity.TitlesBean.WordsBean) bean.getWords().get(bean.getWords().size() - 1)).getInputTitle());
          inputViews.add(inputView2);
-         inputWords.setLayoutManager(new GridLayoutManager(3, 1));
+         inputWords.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
          WordAdapter innerAdapter = new WordAdapter(context);
          wordAdapters.add(innerAdapter);
          inputWords.setAdapter(innerAdapter);

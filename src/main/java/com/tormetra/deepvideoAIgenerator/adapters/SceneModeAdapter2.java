@@ -30,7 +30,7 @@ public final class SceneModeAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindData(BaseViewHolder baseViewHolder, Object o, int i) {
+    public final void bindItem(BaseViewHolder baseViewHolder, Object o, int i) {
         ChatToolsSceneModeEntity.TemplateListBean bean = (ChatToolsSceneModeEntity.TemplateListBean) o;
         TextView title = (TextView) baseViewHolder.getView(R.id.tv_title);
         TextView content = (TextView) baseViewHolder.getView(R.id.scene_content);
@@ -58,7 +58,7 @@ public final class SceneModeAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getChildIds() {
+    public final int[] getItemMargins() {
         // No child ids are registered; clicks are wired directly in bindData.
         return new int[0];
     }

@@ -22,7 +22,7 @@ public final class SceneWordClickListener implements View.OnClickListener {
     public void onClick(View target) {
         // The selection is updated even when no listener is attached.
         adapter.selectedPosition = position;
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         WordAdapter.WordListener listener = adapter.listener;
         if(listener != null) {
             String word = wordBean.getWord();

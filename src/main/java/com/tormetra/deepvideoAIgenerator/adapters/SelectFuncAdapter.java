@@ -22,7 +22,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 /**
  * Adapter for the function picker: an icon, a name and a check state per item.
  */
-public final class SelectFuncAdapter extends BaseRecyclerAdapter<AiSelectFuncEntity> {
+public final class SelectFuncAdapter extends BaseRecyclerAdapter {
     public SelectFuncAdapter(FragmentActivity context) {
         super(context);
     }
@@ -50,10 +50,10 @@ public final class SelectFuncAdapter extends BaseRecyclerAdapter<AiSelectFuncEnt
         ImageView ivCheck = holder.findViewById(R.id.iv_check);
         tvName.setText(entity.funcName);
         boolean checked = entity.isSelect();
-        Context context = mContext;
+        Context context = this.context;
         Integer frameUrl = entity.frameUrl;
         // The corner radius is a pixel value taken from dp_12 and passed to the image request.
-        int radius = (int) mContext.getResources().getDimension(R.dimen.dp_12);
+        int radius = (int) context.getResources().getDimension(R.dimen.dp_12);
         // skip loading into an activity that is already destroyed
         if (!(context instanceof Activity) || !CommonUtils.isActivityFinishing((Activity) context)) {
             Glide.with(context)

@@ -24,7 +24,7 @@ import android.support.v4.media.u3b5c_2;
 /**
  * One adapter for three modes. Mode 0 binds AiStoryBoardEntity, mode 1 PictureSizeEntity, and any
  * other mode RenewalReasonEntity. The mode fixes the layout, the spacing and the item class, and
- * items of another class fail the casts in bindItemView.
+ * items of another class fail the casts in bindItem.
  */
 public final class StoryBoardAdapter extends BaseRecyclerAdapter {
     public final Context context;
@@ -48,7 +48,7 @@ public final class StoryBoardAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItemView(BaseViewHolder holder, Object item, int position) {
+    public final void bindItem(BaseViewHolder holder, Object item, int position) {
         switch (mode) {
             case 0:
                 AiStoryBoardEntity entity = (AiStoryBoardEntity) item;
@@ -144,7 +144,7 @@ public final class StoryBoardAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getSpacingSizes() {
+    public final int[] getItemMargins() {
         switch (mode) {
             case 0:
                 return new int[]{0, getDimensionPx(R.dimen.dp_14), getDimensionPx(R.dimen.dp_4)};
@@ -187,7 +187,7 @@ public final class StoryBoardAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int getLayoutResId(int viewType) {
+    public final int getLayoutId(int viewType) {
         switch (mode) {
             case 0:
                 return 2131558786;

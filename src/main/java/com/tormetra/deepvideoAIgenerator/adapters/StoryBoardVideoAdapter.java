@@ -58,8 +58,8 @@ public final class StoryBoardVideoAdapter extends BaseRecyclerAdapter<AiStoryBoa
      */
     public final AiStoryBoardEntity getEntityBySort(int sort) {
         AiStoryBoardEntity entity = null;
-        for (int i = 0; i < dataList.size(); i++) {
-            entity = dataList.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            entity = items.get(i);
             if (sort == entity.sort) {
                 break;
             }
@@ -71,8 +71,8 @@ public final class StoryBoardVideoAdapter extends BaseRecyclerAdapter<AiStoryBoa
      * Returns the index of the first entity with a matching sort, or -1 when none matches.
      */
     public final int getPositionBySort(int sort) {
-        for (int i = 0; i < dataList.size(); i++) {
-            AiStoryBoardEntity entity = dataList.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            AiStoryBoardEntity entity = items.get(i);
             if (sort == entity.sort) {
                 return i;
             }
@@ -93,7 +93,7 @@ public final class StoryBoardVideoAdapter extends BaseRecyclerAdapter<AiStoryBoa
     }
 
     @Override
-    public final void bindItem(BaseViewHolder holder, Object o, int position) {
+    public final void bindItem(BaseViewHolder holder, AiStoryBoardEntity o, int position) {
         AiStoryBoardEntity entity = (AiStoryBoardEntity) o;
         ImageView image = holder.findViewById(R.id.image_quality_story);
         CardView cardView = holder.findViewById(R.id.quality_story_card_view);

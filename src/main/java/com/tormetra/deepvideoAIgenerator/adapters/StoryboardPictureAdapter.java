@@ -90,8 +90,8 @@ public final class StoryboardPictureAdapter extends BaseRecyclerAdapter {
         // The mark and highlight need at least one status-4 item anywhere in the list, not just
         // this one.
         boolean selectMask = false;
-        for (int i = 0; i < mItems.size(); i++) {
-            StoryboardPictureEntity data = (StoryboardPictureEntity) mItems.get(i);
+        for (int i = 0; i < items.size(); i++) {
+            StoryboardPictureEntity data = (StoryboardPictureEntity) items.get(i);
             if (data.getStatus() == 4) {
                 selectMask = true;
                 break;
@@ -105,7 +105,7 @@ public final class StoryboardPictureAdapter extends BaseRecyclerAdapter {
         // selected item leaves select mode; tapping another selects it. The full rebind clears the
         // old mark.
         coverImage.setOnClickListener(v -> {
-            if (((StoryboardPictureEntity) mItems.get(position)).getStatus() == 4) {
+            if (((StoryboardPictureEntity) items.get(position)).getStatus() == 4) {
                 if (selectMode && selectedPosition == position) {
                     StoryboardPictureAdapter.this.selectMode = false;
                     StoryboardPictureAdapter.this.selectedPosition = -1;

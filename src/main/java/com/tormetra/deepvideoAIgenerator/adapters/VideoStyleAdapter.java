@@ -50,7 +50,7 @@ public final class VideoStyleAdapter extends BaseRecyclerAdapter {
 
         // The last item gets new zero-margin params. Only width and height are copied over, so
         // other layout attributes are dropped.
-        if (i==getDataSize()-1) {
+        if (i==getItemCount()-1) {
             ViewGroup.LayoutParams layoutParams = h.itemView.getLayoutParams();
             ViewGroup.MarginLayoutParams layoutParams1 = new ViewGroup.MarginLayoutParams(layoutParams.width, layoutParams.height);
             layoutParams1.setMargins(0, 0, 0, 0);

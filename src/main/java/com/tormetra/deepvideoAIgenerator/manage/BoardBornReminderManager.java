@@ -61,7 +61,7 @@ public final class BoardBornReminderManager implements PopBackNotSaveReminder.Ba
         // The string resource is filled with the shortened theme and the board id as text.
         boardBornReminder.titleView.setText(context.getString(2131951845, boardName, String.valueOf(boardBornReminder.boardId)));
         boardBornReminder.listener = listener;
-        boardBornReminder.show();
+        boardBornReminder.showPopupWindow();
     }
 
     /**

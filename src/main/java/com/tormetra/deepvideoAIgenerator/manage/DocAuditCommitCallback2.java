@@ -37,7 +37,7 @@ public final class DocAuditCommitCallback2 implements Callback {
     }
 
     @Override
-    public void onResponse(@NonNull Call call, @NonNull Response response) {
+    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         // 获取响应内容
         JsonObjectWrapper json = JsonParser.parse(response.body().string());
         if (PlaybackStats.toInt(json.getInt("code")) == 1) {

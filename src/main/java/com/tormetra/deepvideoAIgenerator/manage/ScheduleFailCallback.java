@@ -21,7 +21,7 @@ public final class ScheduleFailCallback implements MixVideoTaskManager.ResultCal
     }
 
     @Override
-    public void onQueryFailed(int i, String msg) {
+    public void onResult(int i, String msg) {
         // Only msg goes into the report, passed through PlaybackStats.encodeParam and followed by
         // an "&url=" key; the next call receives this trail together with entity.videoUrl and the
         // "saveFail" label.

@@ -9,7 +9,7 @@ public final class StoryboardRequestCallback extends RequestCallback {
     public final void onFailed(String error) {
         // StoryboardPictureManageV2.callback must be set before a result arrives, or this throws
         // NullPointerException.
-        StoryboardPictureManageV2.callback.onResult(error, false);
+        StoryboardPictureManageV2.callback.onModifyResult(error, false);
     }
 
     @Override
@@ -19,6 +19,6 @@ public final class StoryboardRequestCallback extends RequestCallback {
         String msg = json.getString("msg");
 
         // Success means code is exactly 1. A null code throws on unboxing.
-        StoryboardPictureManageV2.callback.onResult(msg, code == 1);
+        StoryboardPictureManageV2.callback.onModifyResult(msg, code == 1);
     }
 }

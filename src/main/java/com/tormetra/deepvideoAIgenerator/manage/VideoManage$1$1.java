@@ -27,7 +27,7 @@ public final class VideoManage$1$1 implements Runnable {
 
             Activity currentActivity = AppLifecycleManager.getCurrentActivity();
             PopBoardVideoBornReminder popBoardVideoBornReminder = new PopBoardVideoBornReminder(currentActivity);
-            popBoardVideoBornReminder.show();
+            popBoardVideoBornReminder.showPopupWindow();
         } else {
             Toast.makeText(AppLifecycleManager.getCurrentActivity(), message, 0).show();
         }

@@ -207,7 +207,7 @@ public final class VideoManage {
                         if (oldEntity != null) {
                             newEntity.setScriptTheme(oldEntity.getScriptTheme());
                             newEntity.setVideoTypeId(oldEntity.videoTypeId);
-                            newEntity.setScriptMainKeywords(oldEntity.getScriptMainKeywords());
+                            newEntity.scriptMainKeywords = oldEntity.getScriptMainKeywords();
                         }
 
                         if (DaoMigrationHelper.daoSession == null) {
@@ -324,7 +324,7 @@ public final class VideoManage {
 
         entity.videoUrl = bean.getVideoUrl();
         entity.videoDuration = PlaybackStats.toInt(bean.getDuration());
-        entity.setScheduleImgUrl(bean.getScheduleImgUrl());
+        entity.scheduleImgUrl = bean.getScheduleImgUrl();
         entity.storyboardImgListResps = JsonParser.toStoryboardList(bean.getStoryboardImgListResps());
         entity.isOver = bean.isOver;
         if (DaoMigrationHelper.daoSession == null) {

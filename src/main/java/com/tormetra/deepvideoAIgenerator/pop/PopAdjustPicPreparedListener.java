@@ -21,7 +21,7 @@ public final class PopAdjustPicPreparedListener implements MediaPlayer.OnPrepare
   {
     mediaPlayer.setVolume(0.0F, 0.0F);
     PopAdjustPicDescribe describe = this.describe;
-    int i = PopAdjustPicDescribe.IDLE_STATE;
+    int i = PopAdjustPicDescribe.DEFAULT_TYPE;
     describe.getClass();
     int videoWidth = mediaPlayer.getVideoWidth();
     int videoHeight = mediaPlayer.getVideoHeight();

@@ -110,7 +110,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
     public void onItemClick(BaseViewHolder<?> holder, View view, Object o, int position) {
         selectedGoods = (PointsGoodsEntity) o;
         goodsAdapter.selectedPosition = position;
-        goodsAdapter.refreshItems();
+        goodsAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -45,7 +45,7 @@ public class PopVoiceSelector extends BasePopupWindow implements View.OnClickLis
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View view, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object data, int position) {
         // The cast runs before the check-box test, so a data object that is not a BgmVoiceEntity
         // fails even when another child was clicked.
         BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity) data;

@@ -55,7 +55,7 @@ public class PopWatchProgressWindow extends BasePopupWindow implements View.OnCl
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewStory);
         closeButton = (ImageView) findViewById(R.id.closeButton);
         closeButton.setOnClickListener(this);
-        recyclerView.setLayoutManager(new GridLayoutManager(2, RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false));
         adapter = new QuateTorProgressAdapter(getContext());
         recyclerView.setAdapter(adapter);
         List<QuateTorProgressEntity> list = new ArrayList<>();
@@ -100,13 +100,13 @@ public class PopWatchProgressWindow extends BasePopupWindow implements View.OnCl
                 // When isOver is "2", the last row is dropped only if it has no image URL, so a
                 // trailing placeholder gives way to real images.
                 if (list.size() > 0 && taskEntity.isOver.equals("2") && TextUtils.isEmpty(list.get(list.size() - 1).imgUrl)) {
-                    adapter.notifyRemoved(list.size() - 1);
+                    adapter.notifyItemRemoved(list.size() - 1);
                     list.remove(list.size() - 1);
                 }
                 // When isOver is "1", the last row is dropped whatever it holds, and a fresh
                 // placeholder is appended after the new images.
                 if (list.size() > 0 && taskEntity.isOver.equals("1")) {
-                    adapter.notifyRemoved(list.size() - 1);
+                    adapter.notifyItemRemoved(list.size() - 1);
                     list.remove(list.size() - 1);
                 }
                 // Labels continue from the current count: with 3 rows and 2 new images they are 4
@@ -118,11 +118,11 @@ public class PopWatchProgressWindow extends BasePopupWindow implements View.OnCl
                     String label = activity.getString(R.string.storyboard, lastIndex);
                     list.add(new QuateTorProgressEntity(label, imgBean.imgUrl));
                 }
-                adapter.notifyInserted(startIndex, newImages.size());
+                adapter.notifyItemRangeInserted(startIndex, newImages.size());
                 if (taskEntity.isOver.equals("1")) {
                     String label = activity.getString(R.string.storyboard, lastIndex + 1);
                     list.add(new QuateTorProgressEntity(label));
-                    adapter.notifyInserted(list.size() - 1, 1);
+                    adapter.notifyItemRangeInserted(list.size() - 1, 1);
                 }
             }
             // This is reached only when no images were added. With an empty list, isOver "1" still
@@ -130,7 +130,7 @@ public class PopWatchProgressWindow extends BasePopupWindow implements View.OnCl
             if (list.size() == 0 && taskEntity.isOver.equals("1")) {
                 String label = activity.getString(R.string.storyboard, 1);
                 list.add(new QuateTorProgressEntity(label));
-                adapter.notifyInserted(0, 1);
+                adapter.notifyItemRangeInserted(0, 1);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -283,7 +283,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
             } else {
                 MivoViaViewModel model = viewModel;
                 int gameplayId = demoBean.gameplayId;
-                model.loadingState.䋎(Boolean.TRUE);
+                model.loadingState.setValue(Boolean.TRUE);
                 // For gameplayId 42 the second argument is "?gameplayId=42".
                 DataService.getEnqueue(u1fec_2.Ῥ("https://service.example/papp/ai_gameplay/detail",
                         "?gameplayId=" + gameplayId), new ViewModelLoadCallback(model));

@@ -146,7 +146,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
 
         // 初始化 ViewModel
         new ViewModelProvider(this, new AiViewModelFactory()).get(MivoViaViewModel.class).liveData
-                .observe(this, new DetailResultObserver(0, this));
+                .observe(this, new MultiResultObserver(0, this));
     }
 
     @Override

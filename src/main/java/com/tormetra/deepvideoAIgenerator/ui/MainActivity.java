@@ -354,7 +354,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         UserManage.appLoginFlag = true;
 
         ((AppInstallReportPresenter)getPresenter()).loadIncantations("19,2,34,41,42,43,46,48,49,57,58,68,131,153",null);
-        BasePresenter.loadUserInfoDefault((AppInstallReportPresenter) getPresenter(), this, 2);
+        ((AppInstallReportPresenter) getPresenter()).loadUserInfo(this, false);
         ((AppInstallReportPresenter)getPresenter()).loadAppInfo();
         if (UserManage.isVip()) {
             postDelayedRefresh();
@@ -371,7 +371,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         }
 
         AppInstallReportPresenter presenter = (AppInstallReportPresenter) getPresenter();
-        BasePresenter.activationReport(this,true);
+        BasePresenter.reportActivation(this,true);
 
         //记录首次进入的日期
         String time = ConfigPreferences.getPreferences().getString("REGISTERDAYTIME","");
@@ -656,7 +656,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                     chatList.add(user.toString());
                     chatList.add(system.toString());
                 }
-                BasePresenter presenter = (AppInstallReportPresenter) basePresenter;
+                BasePresenter presenter = (AppInstallReportPresenter) getPresenter();
                 String sessionId = "" + list.get(i).getChatId();
                 String category = list.get(i).getChatScenekey();
                 String messageList = PlaybackStats.encodeString(chatList.toString());
@@ -809,7 +809,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 }
                 // appLoginFlag is cleared here, so each time initData sets it this path triggers
                 // at most one delayed refresh.
-                if (!fromGuide && !UserManage.isSubscribed() && UserManage.appLoginFlag) {
+                if (!fromGuide && !UserManage.isSubOn() && UserManage.appLoginFlag) {
                     UserManage.appLoginFlag = false;
                     postDelayedRefresh();
                 }
@@ -845,7 +845,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                         if (TextUtils.isEmpty(path)) {
                             return;
                         }
-                        chatViewModel.picturePath.setValue(path);
+                        chatViewModel.textResult.setValue(path);
                     }
                 }
             }
@@ -890,7 +890,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         // a toast warns the user.
         if (targetTab == HomeTab.AI_CHAT.id) {
             tabLayout.selectTabById(HomeTab.AI_CHAT.id);
-            if ((Boolean) SessionState.current().value) {
+            if (SessionState.getCurrent().generating) {
                 ToastUtils.show(AppLifecycleManager.getCurrentActivity(), "答案生成中，请完成后再切换模型");
             }
         }
@@ -936,14 +936,14 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         if (code == 0) {
             if (type == 1) {
                 PopServiceUpdate update = new PopServiceUpdate(this);
-                update.contentView.setText(message);
-                update.showPopup();
+                update.remindMsgView.setText(message);
+                update.showPopupWindow();
             }
             return;
         }
         int subOnOff = entity.pUserQuateTorExpVO.subOnOff;
         boolean isVip = UserManage.isVip();
-        int remainPoints = UserManage.getRemainPoints();
+        int remainPoints = UserManage.getUserPoints();
         FunnelEventReporter reporter = itemVisibility;
         reporter.reportFunnelEvent(0, FunnelEventReporter.entryFunnel);
         reporter.reportFunnelEvent(0, FunnelEventReporter.startupFunnel);
@@ -989,14 +989,14 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         // and that day key is saved before the popup is shown.
         if (!isVip && remainPoints <= 0) {
             if (fromGuide) {
-                VipPayV2Activity.isFromGuide = true;
+                VipPayV2Activity.isNewPayFlow = true;
                 Intent intent = new Intent(this, VipPayV2Activity.class);
-                UserManage.setFromType(EnterSource.GUIDE_ENTER.fromType);
+                UserManage.setFrontTag(EnterSource.GUIDE_ENTER.fromType);
                 startActivityForResult(intent, 1000);
             } else {
-                VipPayV2Activity.isFromGuide = false;
+                VipPayV2Activity.isNewPayFlow = false;
                 Intent intent = new Intent(this, VipPayV2Activity.class);
-                UserManage.setFromType(EnterSource.NOT_FIRST_LOGIN_ENTER.fromType);
+                UserManage.setFrontTag(EnterSource.NOT_FIRST_LOGIN_ENTER.fromType);
                 startActivityForResult(intent, 1000);
             }
         } else if (UserManage.getUserBean().show_shut_down_tip
@@ -1006,8 +1006,8 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
             UserManage.saveUserBean();
             String shutDownTip = UserManage.getUserBean().shut_down_tip;
             PopServiceUpdate update = new PopServiceUpdate(this);
-            update.contentView.setText(shutDownTip);
-            update.showPopup();
+            update.remindMsgView.setText(shutDownTip);
+            update.showPopupWindow();
         }
     }
 

@@ -46,7 +46,7 @@ import app.guide.LottieHideListener;
 import app.guide.PromptFragment;
 import syrolin.SyroLinFragment;
 import syrolin.ImageSaveCallback;
-import loading.LoadingController;
+import aihistory.share.AiHistoryDownloader;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -131,7 +131,7 @@ public final class UiActionRunnable3 implements Runnable {
                 // run.
                 ButtonPulseAnimator guideAnimator = new ButtonPulseAnimator();
                 guideAnimator.attach(guideFrag.fragmentActivity);
-                guideAnimator.lottieView = (LottieAnimationView) guideFrag.binding.guideLottie;
+                guideAnimator.lottieView = (LottieAnimationView) guideFrag.binding.footerView;
                 guideAnimator.setFade(200, 1.0F, 0.0F);
                 guideAnimator.listener = new HideLottieAtEndListener3(guideFrag);
                 guideAnimator.start(0);
@@ -141,7 +141,7 @@ public final class UiActionRunnable3 implements Runnable {
                 PromptFragment promptFragment = (PromptFragment) ctx;
                 ButtonPulseAnimator promptAnimator = new ButtonPulseAnimator();
                 promptAnimator.attach(promptFragment.fragmentActivity);
-                promptAnimator.lottieView = (LottieAnimationView) promptFragment.binding.promptLottie;
+                promptAnimator.lottieView = (LottieAnimationView) promptFragment.binding.lottieView;
                 promptAnimator.setFade(200, 1.0F, 0.0F);
                 promptAnimator.listener = new LottieHideListener(promptFragment);
                 promptAnimator.start(0);
@@ -151,7 +151,7 @@ public final class UiActionRunnable3 implements Runnable {
                 GuideCheckboxFragment checkboxFrag = (GuideCheckboxFragment) ctx;
                 ButtonPulseAnimator checkboxAnimator = new ButtonPulseAnimator();
                 checkboxAnimator.attach(checkboxFrag.fragmentActivity);
-                checkboxAnimator.lottieView = (LottieAnimationView) checkboxFrag.binding.checkboxLottie;
+                checkboxAnimator.lottieView = (LottieAnimationView) checkboxFrag.binding.statusView;
                 checkboxAnimator.setFade(200, 1.0F, 0.0F);
                 checkboxAnimator.listener = new HideLottieAtEndListener(checkboxFrag);
                 checkboxAnimator.start(0);
@@ -161,7 +161,7 @@ public final class UiActionRunnable3 implements Runnable {
                 GenderSelectFragment genderFrag = (GenderSelectFragment) ctx;
                 ButtonPulseAnimator genderAnimator = new ButtonPulseAnimator();
                 genderAnimator.attach(genderFrag.fragmentActivity);
-                genderAnimator.lottieView = genderFrag.binding.genderLottie;
+                genderAnimator.lottieView = genderFrag.binding.loadingAnimation;
                 genderAnimator.setFade(200, 1.0F, 0.0F);
                 genderAnimator.listener = new ListEndListener(genderFrag);
                 genderAnimator.start(0);
@@ -293,7 +293,7 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 19:
-                ((LoadingController) ctx).loadingView.dismiss();
+                ((AiHistoryDownloader) ctx).loadingView.dismiss();
                 return;
 
             case 20:

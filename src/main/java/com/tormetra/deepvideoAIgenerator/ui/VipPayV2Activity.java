@@ -297,7 +297,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                 trackHelper.reportFunnelStep(9, FunnelEventReporter.funnelId2093);
             }
         } else {
-            MainActivity.setFromGuideState(false);
+            MainActivity.fromGuide = false;
             trackHelper.reportFunnelEvent(1, FunnelEventReporter.funnelId1932);
             trackHelper.reportFunnelEvent(1, FunnelEventReporter.funnelId1933);
             if (pageFrom == HomeTab.AI_PERSON.id) {

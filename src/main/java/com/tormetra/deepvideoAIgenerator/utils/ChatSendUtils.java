@@ -51,7 +51,7 @@ public final class ChatSendUtils {
 
     /**
      * Only the last entry of the list is sent, so the list must not be empty. The target must be a
-     * ChatAdapter when the question is a thesis request, because the local reply is delivered
+     * ChatHost when the question is a thesis request, because the local reply is delivered
      * through that cast.
      */
     public static void sendQuestion(Context context, List<ChatDialogueEntity> chatDetailEntities,

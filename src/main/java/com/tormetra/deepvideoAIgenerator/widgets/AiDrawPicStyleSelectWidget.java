@@ -110,24 +110,24 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
               sizeText = sizeTextView;
               styleText.setOnClickListener(this);
               sizeText.setOnClickListener(this);
-              ((ImageView) binding.secondView).setOnClickListener(this);
+              ((ImageView) binding.imageView).setOnClickListener(this);
 
-              ((RecyclerView) binding.thirdView).setLayoutManager(new LinearLayoutManager(getContext(),
+              ((RecyclerView) binding.getCode).setLayoutManager(new LinearLayoutManager(getContext(),
                   LinearLayoutManager.HORIZONTAL,
                   false));
               styleAdapter = new StyleTagAdapter(getContext(), 0);
-              ((RecyclerView) binding.thirdView).setAdapter(styleAdapter);
-              ((RecyclerView) binding.thirdView).addItemDecoration(new StyleSelectItemDecoration(this));
+              ((RecyclerView) binding.getCode).setAdapter(styleAdapter);
+              ((RecyclerView) binding.getCode).addItemDecoration(new StyleSelectItemDecoration(this));
               // The style adapter reports through ItemSelectListener and the size adapter through
               // ItemClickListener. This widget implements both.
-              styleAdapter.itemSelectListener = this;
+              styleAdapter.itemLongClickListener = this;
 
-              ((RecyclerView) binding.firstView).setLayoutManager(new LinearLayoutManager(getContext(),
+              ((RecyclerView) binding.phoneInput).setLayoutManager(new LinearLayoutManager(getContext(),
                   LinearLayoutManager.HORIZONTAL,
                   false));
               sizeAdapter = new PictureSizeAdapter(getContext());
-              ((RecyclerView) binding.firstView).setAdapter(sizeAdapter);
-              ((RecyclerView) binding.firstView).addItemDecoration(new ThumbnailSpacingDecoration(this));
+              ((RecyclerView) binding.phoneInput).setAdapter(sizeAdapter);
+              ((RecyclerView) binding.phoneInput).addItemDecoration(new ThumbnailSpacingDecoration(this));
               sizeAdapter.itemClickListener = this;
               // The layout is inflated with attachToRoot false and added here, only after every
               // child has been found and wired.
@@ -176,7 +176,7 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
         // The body is read here on the callback thread, and only the resulting string is handed to
         // the main thread. A response body can be consumed once only.
         String str = response.body().string();
-        mainHandler.post(new ResponseTaskRunnable(this, baseActivity, str, 13));
+        mainHandler.post(new ResponseTaskRunnable(AiDrawPicStyleSelectWidget.this, baseActivity, str, 13));
       }
     });
     // The first arguments evaluate to 3, 2, 1, 4 and 5. Widths 1, 16, 9, 4 and 3 are all distinct,
@@ -187,7 +187,7 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
     sizeList.add(new PictureSizeEntity(1, 9, 16));
     sizeList.add(new PictureSizeEntity(1 << 2, 4, 3));
     sizeList.add(new PictureSizeEntity(1 << 2 | 1, 3, 4));
-    sizeAdapter.setItems(sizeList);
+    sizeAdapter.setData(sizeList);
     PictureSizeEntity sizeEntity = UserManage.getPictureSize();
     int selectIdx = 0;
     // With nothing stored, the first entry (1:1) is both shown and persisted.
@@ -232,7 +232,7 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
       }
     }
     // Items are set before selectedPosition so the refresh highlights a valid row.
-    styleAdapter.setItems(styleList);
+    styleAdapter.setData(styleList);
     styleAdapter.selectedPosition = styleIdx;
     styleAdapter.notifyDataSetChanged();
     styleText.setText(context.getString(2131951786, styleEnum.videoStyleStr));
@@ -258,33 +258,33 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
       sizeText.setTextColor(ContextCompat.getColor(context, 2131099952));
       sizeText.setBackgroundResource(2131231587);
 
-      ((ImageView) binding.secondView).setRotation(0);
-      ((RecyclerView) binding.thirdView).setVisibility(VISIBLE);
-      ((RecyclerView) binding.firstView).setVisibility(GONE);
+      ((ImageView) binding.imageView).setRotation(0);
+      ((RecyclerView) binding.getCode).setVisibility(VISIBLE);
+      ((RecyclerView) binding.phoneInput).setVisibility(GONE);
     } else if (view == sizeText) {
       styleText.setTextColor(ContextCompat.getColor(context, 2131099952));
       styleText.setBackgroundResource(2131231587);
       sizeText.setTextColor(ContextCompat.getColor(context, 2131100233));
       sizeText.setBackgroundResource(2131230999);
 
-      ((ImageView) binding.secondView).setRotation(0);
-      ((RecyclerView) binding.thirdView).setVisibility(GONE);
-      ((RecyclerView) binding.firstView).setVisibility(VISIBLE);
-    } else if (view == (ImageView) binding.secondView) {
+      ((ImageView) binding.imageView).setRotation(0);
+      ((RecyclerView) binding.getCode).setVisibility(GONE);
+      ((RecyclerView) binding.phoneInput).setVisibility(VISIBLE);
+    } else if (view == (ImageView) binding.imageView) {
       // If either list is open, both are hidden, the arrow is flipped 180° and both tabs take the
       // unselected look.
-      if (((RecyclerView) binding.thirdView).getVisibility() == VISIBLE
-          || ((RecyclerView) binding.firstView).getVisibility() == VISIBLE) {
-        ((RecyclerView) binding.thirdView).setVisibility(GONE);
-        ((RecyclerView) binding.firstView).setVisibility(GONE);
+      if (((RecyclerView) binding.getCode).getVisibility() == VISIBLE
+          || ((RecyclerView) binding.phoneInput).getVisibility() == VISIBLE) {
+        ((RecyclerView) binding.getCode).setVisibility(GONE);
+        ((RecyclerView) binding.phoneInput).setVisibility(GONE);
 
-        ((ImageView) binding.secondView).setRotation(180);
+        ((ImageView) binding.imageView).setRotation(180);
         styleText.setTextColor(ContextCompat.getColor(context, 2131099952));
         styleText.setBackgroundResource(2131231587);
         sizeText.setTextColor(ContextCompat.getColor(context, 2131099952));
         sizeText.setBackgroundResource(2131231587);
       } else {
-        ((ImageView) binding.secondView).setRotation(0);
+        ((ImageView) binding.imageView).setRotation(0);
         // Goes back through onClick's styleText branch, so the reopened state matches a real tab
         // tap.
         styleText.performClick();
@@ -317,7 +317,7 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
   }
 
   @Override
-  public final void onStyleSelected(BaseViewHolder holder, View view, Object item, int position) {
+  public final void onItemClick(BaseViewHolder holder, View view, Object item, int position) {
     VideoStyleEnum styleEnum = (VideoStyleEnum) item;
     // The choice is persisted first, so the next setStyleUI restores it.
     UserManage.setPictureOldModel(styleEnum);
@@ -328,7 +328,7 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
   }
 
   @Override
-  public final void onSizeSelected(BaseViewHolder holder, Object item, int position) {
+  public final void onItemSelected(BaseViewHolder holder, Object item, int position) {
     PictureSizeEntity sizeEntity = (PictureSizeEntity) item;
     // Persisted like the style, and read back by getImageStyle on the next construction.
     UserManage.setPictureSize(sizeEntity);

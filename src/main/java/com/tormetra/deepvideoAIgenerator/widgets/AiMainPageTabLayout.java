@@ -55,7 +55,7 @@ public class AiMainPageTabLayout extends TabLayout {
             iconIv.setImageResource(mainPageTabs.get(i).noSelectedDrawable);
             // The badge stays visible only on the AI_EXPLORE tab, and only when shouldShowTabBadge
             // is true. updateTabStyle repeats this rule, so keep both in sync.
-            if (UserManage.shouldShowTabBadge()) {
+            if (UserManage.isShowGreet()) {
                 if (mainPageTabs.get(i).id != AiFileType.AI_EXPLORE.id) {
                     newTip.setVisibility(GONE);
                 }
@@ -113,7 +113,7 @@ public class AiMainPageTabLayout extends TabLayout {
                     txttitle.setEndColor(context.getColor(2131099952));
                     iconIv.setImageResource(mainPageTabs.get(tab.getPosition()).noSelectedDrawable);
                 }
-                if (UserManage.shouldShowTabBadge()) {//是否展示小圆点
+                if (UserManage.isShowGreet()) {//是否展示小圆点
                     if (mainPageTabs.get(tab.getPosition()).id != AiFileType.AI_EXPLORE.id) {
                         newTip.setVisibility(GONE);
                     }

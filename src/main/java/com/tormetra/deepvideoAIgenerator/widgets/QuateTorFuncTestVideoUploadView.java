@@ -152,7 +152,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
       // unchecked.
       PopTestVideoShow show = new PopTestVideoShow(context);
       show.playVideo(url);
-      show.show();
+      show.showPopupWindow();
     }
   }
 

@@ -134,7 +134,7 @@ public class QuateTorGoodsWidgetV2TestB extends FrameLayout implements BaseViewH
             // item again does not redraw the list.
             if (adapter.selectedPosition != position) {
                 adapter.selectedPosition = position;
-                adapter.refreshSelection();
+                adapter.notifyDataSetChanged();
             }
             selectedGoodsEntity = goodsEntity;
 

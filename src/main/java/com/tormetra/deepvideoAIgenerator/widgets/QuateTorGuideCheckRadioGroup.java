@@ -70,7 +70,7 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout  implements BaseVi
         if(spanType == 1) {
             // Grid mode. In this mode the adapter's margins treat odd positions as the right-hand
             // column of two.
-            recyclerView.setLayoutManager(new GridLayoutManager(2,1));
+            recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
         }else{
             u303c_2.㭜(1,recyclerView);
         }

@@ -109,7 +109,7 @@ public class AiImgVideoHistoryFragment2 extends BaseFragment implements
       item.videoFilePath = videoUrl;
       PopupUtils.showSelectVideoMaterial(fragmentActivity, videoUrl, position,  new PopSelectVideoMaterial.VideoSelectListener() {
         @Override
-        public void onSelected( int position) {
+        public void onVideoSelected( int position) {
           // The check-area branch toggles the box, so an item that is already checked is left
           // alone here; otherwise choosing it from the preview would uncheck it.
           if (checkBox.isChecked()) {

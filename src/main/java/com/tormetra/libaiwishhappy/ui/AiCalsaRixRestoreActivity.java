@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 
 import app.AppLifecycleManager;
 import app.binding.VideoEditBinding;
-import listeners.CropResultListener;
+import materialservice.CropResultListener;
 import com.github.chrisbanes.photoview.AttacherListener;
 import app.guide.SwitchRunnable;
 import views.ViewFinder;

@@ -23,7 +23,7 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 import java.io.File;
 import java.lang.reflect.Field;
 
-import callback.GoodsTrailerCallback;
+import materialservice.GoodsTrailerCallback;
 
 import cropbinding.CropLayoutBinding;
 

@@ -762,7 +762,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         isViewCreated = true;
         // This is a static slot, so the fragment that registered last receives every pic-born
         // callback. onFragmentResume registers again for that reason.
-        UserManage.picBornSinglePicCallBack = this;
+        UserManage.picBornCallback = this;
         binding.iconFour.setOnClickListener(this);
         binding.iconTwo.setOnClickListener(this);
         binding.subtitleText.setOnClickListener(this);
@@ -1313,12 +1313,11 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         return !TextUtils.isEmpty(detail.choicePic) && gamePlayDetail.choicePic.startsWith("http");
     }
 
-    @Override
     public final void onFragmentResume() {
         // Reloads the table and replaces the adapter data only when the row count differs from the
         // list. A change that keeps the count is not picked up here.
         isResumed = true;
-        UserManage.picBornSinglePicCallBack = this;
+        UserManage.picBornCallback = this;
         if (DaoMigrationHelper.daoSession == null) {
             DaoMigrationHelper.daoSession = u3b5c_2.㗻(
                     u35fb_2.㭜(AppContextHolder.getInstance().application));
@@ -1522,7 +1521,6 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         remind.showPopupWindow();
     }
 
-    @Override
     public final void onFragmentStop() {
         isResumed = true;
         // The check avoids an EventBus error when the fragment was never registered or is already

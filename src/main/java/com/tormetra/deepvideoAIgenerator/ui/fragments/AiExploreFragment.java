@@ -325,7 +325,7 @@ public class AiExploreFragment extends BaseFragment<BasePresenter> implements Ba
         // and 8 produce the same order. Types with no branch, and attribution types when
         // isAttribution is false, get the default order.
         int adType = UserManage.getUserBean().attributionAdType;
-        boolean isAttribution = UserManage.isAttribution();
+        boolean isAttribution = UserManage.isAttributed();
         if (adType == 4 && isAttribution) {
             DatabaseHelper.addExploreEntities(list, systemPersonEntity, aiMakeMainXcpEntity, musicEntity, dancePengJiEntity);
             DatabaseHelper.addExploreEntities(list, singEntity, aiFileEntity, singleMakePicEntity, singleEnhancePicEntity);

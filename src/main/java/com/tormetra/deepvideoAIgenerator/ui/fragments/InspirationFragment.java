@@ -249,7 +249,6 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
 
     }
 
-    @Override
     public final void onFragmentResume() {
         // Resume always takes the fresh-load path.
         needRefresh = true;

@@ -712,13 +712,11 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
      */
     public static final int defaultValue = 0;
 
-    @Override
     public final void onFragmentResume() {
         stateChanged = true;
         FragmentHolder.getInstance().fragment = new WeakReference<MivoViaFragment>(this).get();
     }
 
-    @Override
     public final void onFragmentPause() {
         stateChanged = true;
         // The handler queue is cleared only while a print is both running and pending.

@@ -230,7 +230,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 // is stored as id 0.
                 o.selectedBgm = null;
                 int id = bgm != null ? bgm.id : 0;
-                JsonParser jsonParser = UserManage.jsonParser;
+                JsonParser jsonParser = UserManage.gsonHelper;
                 // commit() writes synchronously on this thread, so the id is persisted before
                 // onBgmSelected runs.
                 ConfigPreferences.getPreferences().edit().putInt("last_choose_goods_vcr_bgm_id", id).commit();
@@ -429,7 +429,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 // A null entity is stored as id 0. selectedBgm is cleared first, then set through
                 // setSelectedBgm.
                 int id = bgmDetailEntity != null ? bgmDetailEntity.id : 0;
-                JsonParser jsonParser = UserManage.jsonParser;
+                JsonParser jsonParser = UserManage.gsonHelper;
                 // commit() persists the id synchronously before setSelectedBgm runs.
                 ConfigPreferences.getPreferences().edit().putInt("last_choose_wish_bgm_id", id).commit();
                 o.setSelectedBgm(bgmDetailEntity);

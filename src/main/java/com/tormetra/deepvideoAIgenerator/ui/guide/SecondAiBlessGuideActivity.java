@@ -116,7 +116,7 @@ public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> 
 
         // Makes this activity the receiver of onClick() calls made through
         // UserManage.guideCallback.
-        UserManage.guideCallback = this;
+        UserManage.userStore = this;
 
 
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();

@@ -85,7 +85,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
         binding.imageView.setVisibility(View.INVISIBLE);
         binding.textView.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
 
-        UserManage.guideCallback = this;
+        UserManage.userStore = this;
 
 
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();

@@ -87,7 +87,7 @@ import callbacks.CheckCallback;
  * before generation starts; the presenter and chat manager report results back through the view
  * callbacks.
  */
-public class AiMusicFragment extends BaseFragment implements AiMusicEditWidget.OnMusicBornModeSelectListener, Contact.AiMusicInspirationDataView, BaseViewHolder.OnItemClickListener, QuateTorPrinterEditText.PrintStateListener, PopNotInputWordsReminder.ReminderListener, Contact.AiMusicProduceDataView, Contact.AiMusicStyleDataView, Contact.UserInfoDataView {
+public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMusicEditWidget.OnMusicBornModeSelectListener, Contact.AiMusicInspirationDataView, BaseViewHolder.OnItemClickListener, QuateTorPrinterEditText.PrintStateListener, PopNotInputWordsReminder.ReminderListener, Contact.AiMusicProduceDataView, Contact.AiMusicStyleDataView, Contact.UserInfoDataView {
     public TextView nextStepButton;
     public GamePlayBinding binding;
     public AiMusicIdeaBaseWidget ideaBaseWidget;
