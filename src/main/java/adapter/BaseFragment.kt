@@ -79,6 +79,27 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
         fragmentActivity =  WeakReference(activity).get()!!
     }
 
+    /**
+     * Set when the page comes back to the front, so that it reloads what it shows.
+     */
+    @JvmField var needsRefresh = false
+
+    /** Called from onStart, after the fragment became visible. */
+    open fun onFragmentStart() {}
+
+    /** Called from onResume, after the fragment became active. */
+    open fun onFragmentResume() {}
+
+    override fun onStart() {
+        super.onStart()
+        onFragmentStart()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        onFragmentResume()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         onFragmentDestroy()

@@ -283,7 +283,7 @@ public final class DispatchRunnable implements Runnable {
                 // The listener is set before show, so a confirm made while the dialog is open
                 // reaches it.
                 popDeleteRemind.listener = confirmListener;
-                popDeleteRemind.show();
+                popDeleteRemind.showPopupWindow();
                 break;
             }
             case 8: {
@@ -498,7 +498,7 @@ public final class DispatchRunnable implements Runnable {
 
                 // The frame is extracted on the current thread; only the view update is posted.
                 // When no frame comes back, nothing is posted.
-                Bitmap bitmap = VideoProcessManage.getInstance().getVideoFrame(entity.videoUrl);
+                Bitmap bitmap = VideoProcessManage.getInstance().getFirstFrame(entity.videoUrl);
                 if (bitmap != null) {
                     imageView.post(new TaskRunnable(activity, imageView, bitmap, 12));
                 }

@@ -315,7 +315,7 @@ public class SubscriptionFragment extends BaseFragment implements Contact.Subscr
             ConfigPreferences.getPreferences().edit().putBoolean("is_renewal", true).apply();
             if (!unSubscribeSuccess) {
                 PopAlreadyForeverVip popAlreadyForeverVip = new PopAlreadyForeverVip(activity2);
-                popAlreadyForeverVip.show();
+                popAlreadyForeverVip.showPopupWindow();
             }
         }
     }

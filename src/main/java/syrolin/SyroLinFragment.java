@@ -205,7 +205,7 @@ public class SyroLinFragment
             analysisPopup = new PopVideoAnalysis(fragmentActivity);
         }
         analysisPopup.analysisText.setText("图片解析中…");
-        analysisPopup.show();
+        analysisPopup.showPopupWindow();
     }
 
     /**

@@ -13,6 +13,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import adapter.BaseView;
+import startup.StartupInitializer;
 
 /**
  * Play-time texts ("mm:ss", "HH:mm:ss" from one hour on), the current date, short toasts from
@@ -57,6 +58,16 @@ public class TimeFormatter {
     /** Today's date as "yyyy-MM-dd". */
     public static String formatNow() {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
+    }
+
+    // ---- start-up ----
+
+    /**
+     * The splash screen's start of the init that needs the agreement (see StartupInitializer),
+     * when the agreement was given on an earlier run.
+     */
+    public static void startTimeTicker(Context context, Object listener) {
+        StartupInitializer.initialize(context, listener);
     }
 
     // ---- toasts ----

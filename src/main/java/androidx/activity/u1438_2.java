@@ -154,7 +154,7 @@ public final class u1438_2 implements Runnable {
                 return;
             case 14:
                 ProtocolWebViewClient webViewClient = (ProtocolWebViewClient) ᑾ;
-                webViewClient.activity.controller.update();
+                webViewClient.activity.loadingView.dismiss();
                 return;
             case 15:
                 VideoPlayActivity video = (VideoPlayActivity) ᑾ;

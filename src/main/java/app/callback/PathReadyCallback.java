@@ -1,10 +1,9 @@
 package app.callback;
 
 import app.AppContextHolder.AppLifecycleManager;
-import app.listener.RatioListener;
+import listener.RatioListener;
 
 import com.tormetra.baselib.ui.AiGamePlayPointRatioRestoreActivity;
-import com.tormetra.baselib.ui.SelectPictureActivity$3;
 import com.tormetra.baselib.utils.FileUtils;
 
 public final class PathReadyCallback implements FileUtils.FileCallback {
@@ -23,12 +22,11 @@ public final class PathReadyCallback implements FileUtils.FileCallback {
             public final void run() {
                 PathReadyCallback.this.activity.hideLoading();
                 PathReadyCallback.this.activity.finish();
-                // The listener is static and must actually be a SelectPictureActivity$3, or the
-                // cast throws. It is called after finish.
+                // The listener is static. It is called after finish.
                 RatioListener ratioListener = AiGamePlayPointRatioRestoreActivity.ratioListener;
                 if (ratioListener != null) {
                     String selectedPath = path;
-                    ((SelectPictureActivity$3) ratioListener).onRatioSelected(selectedPath);
+                    ratioListener.onCropResult(selectedPath);
                 }
             }
         });

@@ -341,7 +341,7 @@ public final class CameraTaskRunnable implements Runnable {
                     if (CommentManager.isOppoDevice()) {
                         new PopOppoCommentReminder(application).onShow();
                     } else {
-                        new PopCommentReminder(application).onShow();
+                        new PopCommentReminder(application).showPopupWindow();
                     }
                     return;
                 }

@@ -20,8 +20,8 @@ import com.tormetra.libaimusic.mgr.AiMusicProduceManage$1;
 
 import syrolin.SyroLinHistoryFragment;
 import app.ai.model.ResultCode;
-import auth.AccessTokenFetcher;
-import auth.DemoException;
+import app.ai.auth.AccessTokenFetcher;
+import app.ai.auth.DemoException;
 import imageloader.ImageLoaderCallback;
 import imageloader.ImageLoaderListener;
 import json.JsonObjectWrapper;

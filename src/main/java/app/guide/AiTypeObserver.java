@@ -33,7 +33,7 @@ public final class AiTypeObserver implements Observer {
             PopAiTypeTest popAiTypeTest = new PopAiTypeTest(activity);
             popAiTypeTest.setOnDismissListener(new PopupDismissListener());
             popAiTypeTest.callback = new GuideV2Listener(this.activity);
-            popAiTypeTest.show();
+            popAiTypeTest.showPopupWindow();
             return;
         }
         this.activity.attributionViewModel.requestAttribution("");

@@ -36,7 +36,7 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
             // Rewind the seek bar and show the play icon so the user can replay.
             case 2:
                 PowerPointPlayVideoActivity pptAct = (PowerPointPlayVideoActivity) target;
-                ((QuateTorVideoSeekBar) pptAct.binding.seekBar).seekTo(0L);
+                ((QuateTorVideoSeekBar) pptAct.binding.seekBar).updateProgress(0L);
                 ((ImageView) pptAct.binding.playIcon).setVisibility(View.VISIBLE);
                 ((ImageView) pptAct.binding.playIcon).setImageResource(R.mipmap.fullscreen_video_play);
                 break;

@@ -320,7 +320,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // The listener is replaced on each show so it carries the current chat type.
                     aiPowerPointAnswerActivity.networkRemindPop.outerListener = new AnswerRemindListener(aiPowerPointAnswerActivity, chatType);
-                    aiPowerPointAnswerActivity.networkRemindPop.show();
+                    aiPowerPointAnswerActivity.networkRemindPop.showPopupWindow();
                 }
                 return;
             }

@@ -285,7 +285,7 @@ public class GuideFuncFragment extends BaseFragment<BasePresenter> implements
         }
 
         @Override
-        public final void setData(List<GuideFuncEntity> dataList) {
+        public final void setData(List<? extends GuideFuncEntity> dataList) {
             // Every row starts checked, matching the fragment's initial allSelected of true.
             for (int i = 0; i < dataList.size(); i++) {
                 checkedStates.put(i, true);

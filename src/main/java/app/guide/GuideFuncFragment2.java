@@ -302,7 +302,7 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
         }
 
         @Override
-        public final void convert(BaseViewHolder holder, GuideFuncEntity item, int position) {
+        public final void bindItem(BaseViewHolder holder, GuideFuncEntity item, int position) {
             CheckBox checkbox = (CheckBox) holder.getView(R.id.cb_function);
             CardView itemView = (CardView) holder.getView(R.id.card_view);
 
@@ -337,7 +337,7 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
          * Every incoming position is marked checked before the rows are bound.
          */
         @Override
-        public final void setData(List<GuideFuncEntity> data) {
+        public final void setData(List<? extends GuideFuncEntity> data) {
             // 初始化每个项的选中状态为 true
             for (int i = 0; i < data.size(); i++) {
                 checkedStates.put(i, true);

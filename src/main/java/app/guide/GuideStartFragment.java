@@ -158,7 +158,7 @@ public class GuideStartFragment extends BaseFragment<BasePresenter> {
         this.adapter = new FunAdapter(this.fragmentActivity);
         RecyclerView recyclerView = (RecyclerView) this.binding.tabContainer;
         recyclerView.setAdapter(this.adapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(4, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this.fragmentActivity, 4, 1, false);
         RecyclerView recyclerView2 = (RecyclerView) this.binding.tabContainer;
         recyclerView2.setLayoutManager(gridLayoutManager);
         BaseRecyclerAdapter adapter = this.adapter;

@@ -179,7 +179,7 @@ public class SelectFuncFragment extends BaseFragment<BasePresenter> implements B
         }
         adapter = new SelectFuncAdapter(fragmentActivity);
         adapter.onItemClickListener = this;
-        recyclerView.setLayoutManager(new GridLayoutManager(3, 1));
+        recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 3, 1, false));
         recyclerView.setAdapter(adapter);
         // Nothing in the list area becomes visible until the printer view reports completion.
         // Before that, the list, count text and footer stay in their layout state.

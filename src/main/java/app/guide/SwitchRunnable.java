@@ -113,14 +113,14 @@ public final class SwitchRunnable implements Runnable {
                 ToastMessageCallback toastMessageCallback = (ToastMessageCallback) target;
                 String mediaId = (String) payload;
                 toastMessageCallback.downloader.hideLoading();
-                // Null or empty media ids show the fail tip instead of attempting a save.
+                // Null or empty media ids log the save failure instead of attempting a save.
                 if (!TextUtils.isEmpty(mediaId)) {
                     toastMessageCallback.downloader.hideLoading();
                     boolean saved = PlaybackStats.saveToAlbum(AppContextHolder.getTopActivity(), mediaId);
                     // The save result toast is posted to the UI thread of the top activity.
                     AppContextHolder.getTopActivity().runOnUiThread(new SaveResultToast(saved));
                 } else {
-                    UserManage.showTip(AppContextHolder.getTopActivity(), "imageSaveFail");
+                    UserManage.reportLog(AppContextHolder.getTopActivity(), "imageSaveFail");
                 }
                 break;
             case 3:
@@ -160,7 +160,7 @@ public final class SwitchRunnable implements Runnable {
                 for (Map.Entry<Integer, String> entry : videos.entrySet()) {
                     Integer key = entry.getKey();
                     String value = entry.getValue();
-                    Bitmap frame = VideoProcessManage.getInstance().getLocalVideoFrame(value);
+                    Bitmap frame = VideoProcessManage.getInstance().getFirstFrame(value);
                     // Example: key 3 gives "<ai_person dir>/img_func_test_example_3.png".
                     String savePath = FileUtils.getDirPath(dallaVoMakeFragment.getHostContext(), "ai_person") + File.separator + "img_func_test_example_" + key + ".png";
                     // Videos whose frame cannot be read are skipped and add no character.
@@ -181,9 +181,9 @@ public final class SwitchRunnable implements Runnable {
                 // Anything starting with "http", including https, is read as a network frame; all
                 // else as a local file.
                 if (videoFilePath.startsWith("http")) {
-                    cover = videoProcessManage.getNetVideoFrame(videoFilePath);
+                    cover = videoProcessManage.getCachedFrame(videoFilePath);
                 } else {
-                    cover = videoProcessManage.getLocalVideoFrame(videoFilePath);
+                    cover = videoProcessManage.getFirstFrame(videoFilePath);
                 }
                 if (cover != null) {
                     // Applied through post so the bitmap is set on the view's thread; a null cover
@@ -275,7 +275,7 @@ public final class SwitchRunnable implements Runnable {
             case 16:
                 ZaltaRelHistoryEntity historyEntity = (ZaltaRelHistoryEntity) target;
                 ImageView coverImageView1 = (ImageView) payload;
-                Bitmap historyCover = VideoProcessManage.getInstance().getNetVideoFrame(historyEntity.videoUrl);
+                Bitmap historyCover = VideoProcessManage.getInstance().getCachedFrame(historyEntity.videoUrl);
                 coverImageView1.post(new BitmapSetter(historyCover, coverImageView1));
                 break;
             case 17:

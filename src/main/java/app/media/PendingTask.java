@@ -92,7 +92,7 @@ public final class PendingTask implements Runnable {
                     popDeleteRemind.msgText.setText(message);
                 }
                 popDeleteRemind.listener = listener;
-                popDeleteRemind.show();
+                popDeleteRemind.showPopupWindow();
                 return;
             case 3:
                 AiChatManager aiChatManager = (AiChatManager) this.target;

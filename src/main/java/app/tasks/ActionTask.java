@@ -319,7 +319,7 @@ public final class ActionTask implements Runnable {
                     popInputIllegalReminder.contentText.setVisibility(0);
                     popInputIllegalReminder.contentText.setText(illegalContent);
                 }
-                popInputIllegalReminder.show();
+                popInputIllegalReminder.showPopupWindow();
                 return;
             case 19:
                 PicRecognizeCallback picRecognizeCallback = (PicRecognizeCallback) this.first;

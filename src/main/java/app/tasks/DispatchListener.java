@@ -94,7 +94,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
      * The result string reaches the activity only through the UI thread.
      */
     @Override
-    public final void onFileResult(String str) {
+    public final void onFinished(String str) {
         DallaVoCorrectActivity activity = (DallaVoCorrectActivity) this.target;
         activity.runOnUiThread(new com.tormetra.deepvideoAIgenerator.ui.fragments.UiTask(activity, 11, str));
     }

@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                 videoListener.update(mediaUpdate);
                 return;
             case 15:
-                ((consumer.StringRelay) this.target).use.accept((String) this.argument);
+                ((app.callback2.PictureUseCallback) this.target).use.showPicture((String) this.argument);
                 return;
             case 16:
                 PopSelectVideoMaterial material = (PopSelectVideoMaterial) this.target;

@@ -321,7 +321,7 @@ public final class DispatchTask implements Runnable {
                     popOppoCommentReminder.onShow();
                     return;
                 }
-                new PopCommentStarReminder(application).onShow();
+                new PopCommentStarReminder(application).showPopupWindow();
                 return;
             case 21:
                 PopFrameCreateDynamicDescribe$3 describeCallback = (PopFrameCreateDynamicDescribe$3) this.primary;
@@ -495,7 +495,7 @@ public final class DispatchTask implements Runnable {
                     normalAfterExchangeEntity.setExCancelState();
                     exchangeDao.update(normalAfterExchangeEntity);
                     exchangeDao.update(exchangeEntity);
-                    exchangeVideoFragment.exchangeAdapter.refresh();
+                    exchangeVideoFragment.exchangeAdapter.notifyDataChanged();
                     return;
                 }
                 return;

@@ -504,7 +504,7 @@ public final class DispatchRunnable implements Runnable {
                 // The selection moves to changePosition before that frame is marked, so the
                 // refresh highlights the frame being changed.
                 activity.frameAdapter.selectedPosition = activity.changePosition;
-                activity.frameAdapter.refresh();
+                activity.frameAdapter.notifyDataChanged();
                 TrailerFrameAdapter adapter = activity.frameAdapter;
                 int changePosition = activity.changePosition;
                 String mimeType = localMedia.mimeType;

@@ -115,7 +115,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
     }
 
     @Override
-    public int getItemId(int position) {
+    public long getItemId(int position) {
         // Ids equal positions, so an id follows the slot, not the track.
         return position;
     }

@@ -78,7 +78,7 @@ public final class IdeaClickHandler implements View.OnClickListener {
                     aiWordVideoFragment.materialPop.videoView.post(new PopPostRunnable(aiWordVideoFragment.materialPop, inspirationData));
                     //使用咒语  点击回调
                     aiWordVideoFragment.materialPop.callback = aiWordVideoFragment;
-                    aiWordVideoFragment.materialPop.show();
+                    aiWordVideoFragment.materialPop.showPopupWindow();
                 } else {
                     Toast.makeText(aiWordVideoFragment.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 }
@@ -91,7 +91,7 @@ public final class IdeaClickHandler implements View.OnClickListener {
                 aiWordVideoFragment.materialVideoPop.bindInspiration(inspirationData);
                 //使用咒语  点击回调
                 aiWordVideoFragment.materialVideoPop.callback = aiWordVideoFragment;
-                aiWordVideoFragment.materialVideoPop.show();
+                aiWordVideoFragment.materialVideoPop.showPopupWindow();
             } else {
                 Toast.makeText(aiWordVideoFragment.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
             }

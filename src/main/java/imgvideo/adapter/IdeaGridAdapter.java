@@ -38,7 +38,7 @@ public final class IdeaGridAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(@NonNull BaseViewHolder holder, @NonNull Object item, int position) {
+    public final void bindItem(@NonNull BaseViewHolder holder, @NonNull Object item, int position) {
         final InspirationListDTO data = (InspirationListDTO) item;
         ImageView imgIdeaPic = (ImageView) holder.getView(R.id.img_idea_pic);
         TextView tvIdeaName = (TextView) holder.getView(R.id.tv_idea_name);

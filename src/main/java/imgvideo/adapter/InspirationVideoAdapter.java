@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
-import com.tormetra.baselib.widgets.CustomerPlayerView;
+import com.tormetra.deepvideoAIgenerator.widgets.CustomerPlayerView;
 import com.tormetra.libimgvideo.R;
 
 import java.util.Objects;
@@ -111,7 +111,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
             playerView = itemView.findViewById(R.id.dis_frg_cv);
             // The cover is drawn into the player view's own cover image, so it shows inside the
             // player component.
-            coverView = playerView.coverImageView;
+            coverView = playerView.coverImage;
             videoView = itemView.findViewById(R.id.video_view);
             // Tagging the view with its holder lets code that has only the view find its holder.
             itemView.setTag(this);

@@ -3,6 +3,7 @@ package imgvideo.adapter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -89,7 +90,7 @@ public final class MusicGroupAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(@NonNull BaseViewHolder holder, @NonNull Object item, int position) {
+    public final void bindItem(@NonNull BaseViewHolder holder, @NonNull Object item, int position) {
         VideoMusicBean.ResultBean data = (VideoMusicBean.ResultBean) item;
         MusicTypeHolder musicTypeHolder = (MusicTypeHolder) holder;
         musicTypeHolder.typeName.setText(data.getTypeName());
@@ -106,7 +107,7 @@ public final class MusicGroupAdapter extends BaseRecyclerAdapter {
 
     @NonNull
     @Override
-    public final BaseViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Overridden so every holder is a MusicTypeHolder; convert's cast depends on it.
         View view = LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(R.layout.img_video_muse_list_item, parent, false);
         return new MusicTypeHolder((view));

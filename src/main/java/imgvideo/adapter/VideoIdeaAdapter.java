@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
-import com.tormetra.baselib.widgets.CustomerPlayerView;
+import com.tormetra.deepvideoAIgenerator.widgets.CustomerPlayerView;
 import com.tormetra.libimgvideo.R;
 
 import java.util.Objects;
@@ -202,7 +203,7 @@ public final class VideoIdeaAdapter extends BaseRecyclerAdapter {
 
     @NonNull
     @Override
-    public final BaseViewHolder onCreateViewHolder(@NonNull RecyclerView parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Overridden so every holder is a VideoHolder rather than the base holder from
         // getLayoutId.
         View view = LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(R.layout.shu_same_inspiration_item, parent, false);
@@ -210,7 +211,7 @@ public final class VideoIdeaAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(@NonNull BaseViewHolder holder, @NonNull Object item, int position) {
+    public final void bindItem(@NonNull BaseViewHolder holder, @NonNull Object item, int position) {
         final InspirationListDTO data = (InspirationListDTO) item;
         VideoHolder vh = (VideoHolder) holder;
         vh.nameText.setText(data.inspirationWords);

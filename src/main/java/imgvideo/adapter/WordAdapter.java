@@ -30,7 +30,7 @@ public final class WordAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void convert(@NonNull BaseViewHolder holder, @NonNull Object item, int position) {
+    public final void bindItem(@NonNull BaseViewHolder holder, @NonNull Object item, int position) {
         ImgToVideoConfigResultV3Entity.Text data = (ImgToVideoConfigResultV3Entity.Text) item;
         TextView tvMuseName = (TextView) holder.getView(R.id.tv_muse_name);
         // Shows k as the label, while a click writes v into the input through WordClickHandler.

@@ -26,7 +26,7 @@ public final class HistoryToolsClickListener implements View.OnClickListener {
         // throws.
         if (!this.holder.editMode && this.holder.callback != null) {
             TrailerHistoryFragment fragment = ((TrailerHistoryFragment$1) this.holder.callback).this$0;
-            (fragment.historyToolsPop = new PopHistoryTools(fragment.activity, new VideoDeleteListener(fragment, this.entity, view, 2))).showPopupWindow(view);
+            (fragment.popupWindow = new PopHistoryTools(fragment.fragmentActivity, new VideoDeleteListener(fragment, this.entity, view, 2))).showPopupWindow(view);
         }
     }
 }

@@ -122,7 +122,7 @@ public final class MivoViaWorksAdapter extends BaseRecyclerAdapter {
      * share one layout.
      */
     @Override
-    public final int getItemType(int position) {
+    public final int getItemViewType(int position) {
         return position;
     }
 }

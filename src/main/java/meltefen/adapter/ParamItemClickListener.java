@@ -70,7 +70,7 @@ public final class ParamItemClickListener implements View.OnClickListener {
                 captionConfig.setVideoSizeId(videoSizeId);
                 captionConfig.fromTrailer = true;
                 captionConfig.updateViews();
-                captionConfig.show();
+                captionConfig.showPopupWindow();
 
             } else if ("背景音乐".equals(param.name)) {
                 // 处理背景音乐参数
@@ -92,7 +92,7 @@ public final class ParamItemClickListener implements View.OnClickListener {
                 trailerVoiceManager.bgmSelector = bgmSelector;
                 bgmSelector.selectedBgmId = bgmId;
                 bgmSelector.selectCallback = new BgmSelectCallback(trailerVoiceManager);
-                bgmSelector.show();
+                bgmSelector.showPopupWindow();
 
             } else if ("解说配音".equals(param.name)) {
                 // 处理解说配音参数
@@ -114,7 +114,7 @@ public final class ParamItemClickListener implements View.OnClickListener {
                 voiceConfigure.selectMode = false;
                 // The pop is shown before its list is requested. The voice list is loaded for the
                 // chosen bgmId, or 0 when none is set, and arrives through the manager.
-                voiceConfigure.show();
+                voiceConfigure.showPopupWindow();
                 // 按背景音乐加载配音列表
                 trailerVoiceManager.voiceLoader.loadVoiceList(bgmId, trailerVoiceManager);
 
@@ -137,7 +137,7 @@ public final class ParamItemClickListener implements View.OnClickListener {
                     }
                 }
 
-                pop.show();
+                pop.showPopupWindow();
 
             }
         }

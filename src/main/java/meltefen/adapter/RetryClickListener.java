@@ -13,8 +13,8 @@ import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenHistoryFragment;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenHistoryFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment$1;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.RetryBlockedToast;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerManageListener;
 import com.tormetra.libaitrailer.MelteFenMakeActivity;
@@ -46,12 +46,12 @@ public final class RetryClickListener implements View.OnClickListener {
         }
         TrailerHistoryAdapter.ActionCallback actionCallback = this.adapter.callback;
         if (actionCallback != null) {
-            // The callback must be MelteFenHistoryFragment$1. Its outer fragment holds the
+            // The callback must be TrailerHistoryFragment$1. Its outer fragment holds the
             // trailer currently being made.
-            MelteFenHistoryFragment$1 historyCallback = (MelteFenHistoryFragment$1) actionCallback;
+            TrailerHistoryFragment$1 historyCallback = (TrailerHistoryFragment$1) actionCallback;
             VideoDetailEntity videoDetailEntity = this.entity;
-            MelteFenHistoryFragment fragment = historyCallback.this$0;
-            VideoDetailEntity videoDetailEntity2 = fragment.makingEntity;
+            TrailerHistoryFragment fragment = historyCallback.this$0;
+            VideoDetailEntity videoDetailEntity2 = fragment.selectedVideo;
             boolean z = false;
             // Only one trailer may be making at a time. A making entity that reports isMaking
             // blocks the retry.

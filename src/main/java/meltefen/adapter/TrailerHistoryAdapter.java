@@ -95,7 +95,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
     }
 
     @Override // BaseRecyclerAdapter
-    public final void bindItem(BaseViewHolder baseViewHolder, Object obj, int position) {
+    public final void bindItem(BaseViewHolder baseViewHolder, VideoDetailEntity obj, int position) {
         BaseViewHolder holder = baseViewHolder;
         final VideoDetailEntity entity = (VideoDetailEntity) obj;
         ImageView imageView = (ImageView) holder.findView(R.id.cover_img);

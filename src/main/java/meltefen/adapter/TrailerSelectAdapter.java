@@ -197,7 +197,7 @@ public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSele
      * 绑定item数据到布局中
      */
     @Override
-    public void bindViewHolder(BaseViewHolder viewHolder, MelteFenSelectEntity selectEntity, final int itemPosition) {
+    public void bindItem(BaseViewHolder viewHolder, MelteFenSelectEntity selectEntity, final int itemPosition) {
 
         // Card height depends on items.size(), which counts the add entry. 2 gives dp_260, 3 gives
         // dp_192 and more than 3 gives dp_129. With fewer than 2 the layout's own height is kept.
@@ -319,7 +319,7 @@ public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSele
     }
 
     @Override
-    public BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // The holder class must match the instanceof checks in bindViewHolder, or binding does
         // nothing. With no parent, the root's layout_ attributes in the XML are not applied.
         if (viewType != 5000 && viewType != 4000) {

@@ -35,7 +35,7 @@ public final class VoiceSelectAdapter extends BaseRecyclerAdapter<BgmVoiceEntity
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder itemViewHolder, BgmVoiceEntity bgmVoiceEntity, int position) {
+    public void bindItem(BaseViewHolder itemViewHolder, BgmVoiceEntity bgmVoiceEntity, int position) {
         CheckBox checkBox = (CheckBox) itemViewHolder.findView(R.id.cb_item_bg);
         ImageView voiceLogo = (ImageView) itemViewHolder.findView(R.id.img_voice_logo);
         ImageView recommendTips = (ImageView) itemViewHolder.findView(R.id.img_recommend_tag);

@@ -48,7 +48,7 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter<ZaltaRelHist
     }
 
     @Override
-    public void bindViewHolder(BaseViewHolder holder, ZaltaRelHistoryEntity zaltaRelHistoryEntity, int i) {
+    public void bindItem(BaseViewHolder holder, ZaltaRelHistoryEntity zaltaRelHistoryEntity, int i) {
         ImageView showPicImg = (ImageView) holder.findView(R.id.img_normal_pic);
         View showBigPicArea = holder.findView(R.id.view_show_area);
         View selectArea = holder.findView(R.id.view_check_area);
@@ -90,7 +90,7 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter<ZaltaRelHist
     }
 
     @Override
-    public void setItems(List<ZaltaRelHistoryEntity> items) {
+    public void setData(List<? extends ZaltaRelHistoryEntity> items) {
         // The list goes to a pool task instead of being applied here, so the items may not be
         // updated when this returns.
         Executors.newCachedThreadPool().submit(new UiDispatchTask(this,10,items));

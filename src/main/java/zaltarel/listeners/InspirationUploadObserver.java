@@ -55,7 +55,7 @@ public final class InspirationUploadObserver implements Observer {
                     }
                     popZaltaRelMakingRemind = aiZaltaRelUploadInspirationActivity.popRemind;
                     popZaltaRelMakingRemind.listener = aiZaltaRelUploadInspirationActivity;
-                    popZaltaRelMakingRemind.show();
+                    popZaltaRelMakingRemind.showPopupWindow();
                 } else {
                     Toast.makeText(aiZaltaRelUploadInspirationActivity, string, 0).show();
                 }

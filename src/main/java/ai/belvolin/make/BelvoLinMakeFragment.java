@@ -447,7 +447,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
         voiceAdapter = new VoiceSelectAdapter(mActivity);
         voiceAdapter.onItemClickListener = this;
         // Voices are laid out in two rows that scroll horizontally.
-        GridLayoutManager voiceLayoutManager = new GridLayoutManager(2, RecyclerView.HORIZONTAL);
+        GridLayoutManager voiceLayoutManager = new GridLayoutManager(fragmentActivity, 2, RecyclerView.HORIZONTAL, false);
         voiceRecyclerView.setLayoutManager(voiceLayoutManager);
         voiceRecyclerView.setAdapter(voiceAdapter);
         voiceRecyclerView.addOnScrollListener(new ScrollStateListener(this));
@@ -721,7 +721,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
                             ideaReminderPop = new PopInputIdeaReminder(mActivity);
                         }
                         ideaReminderPop.reminderListener = new IdeaReminderListener(this);
-                        ideaReminderPop.show();
+                        ideaReminderPop.showPopupWindow();
                         return;
                     }
                 } else {

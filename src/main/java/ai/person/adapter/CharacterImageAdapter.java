@@ -46,7 +46,7 @@ public final class CharacterImageAdapter extends BaseRecyclerAdapter<FigureListB
     }
 
     @Override // adapter.BaseRecyclerAdapter
-    public final void bind(BaseViewHolder viewHolder, final FigureListBean figureListBean, final int i) {
+    public final void bindItem(BaseViewHolder viewHolder, final FigureListBean figureListBean, final int i) {
         CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cb_character_select);
         ImageView imageView = (ImageView) viewHolder.getView(R.id.img_char_frame);
         ImageView imageView2 = (ImageView) viewHolder.getView(R.id.img_select);

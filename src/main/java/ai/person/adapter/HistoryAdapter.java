@@ -66,7 +66,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
     }
 
     @Override // adapter.BaseRecyclerAdapter
-    public final void bind(BaseViewHolder viewHolder, final DallaVoHistoryItemEntity dallaVoHistoryItemEntity, int i) {
+    public final void bindItem(BaseViewHolder viewHolder, final DallaVoHistoryItemEntity dallaVoHistoryItemEntity, int i) {
         DallaVoHistoryItemEntity dallaVoHistoryItemEntity2 = dallaVoHistoryItemEntity;
         ConstraintLayout constraintLayout = (ConstraintLayout) viewHolder.getView(R.id.container_inline);
         TextView textView = (TextView) viewHolder.getView(R.id.tv_inline);

@@ -24,7 +24,7 @@ public final class MarkWordsTipAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override // adapter.BaseRecyclerAdapter
-    public final void bind(BaseViewHolder viewHolder, String str, int i) {
+    public final void bindItem(BaseViewHolder viewHolder, String str, int i) {
         String str2 = (String) str;
         ((TextView) viewHolder.getView(R.id.tv_content)).setText(str2);
         bindItemClick(viewHolder, str2, i);

@@ -60,7 +60,7 @@ public final class ScriptSentenceAdapter extends BaseRecyclerAdapter<String> {
     }
 
     @Override // adapter.BaseRecyclerAdapter
-    public final void bind(BaseViewHolder viewHolder, String str, int i) {
+    public final void bindItem(BaseViewHolder viewHolder, String str, int i) {
         String str2 = (String) str;
         TextView textView = (TextView) viewHolder.getView(R.id.tv_system_tip);
         TextView textView2 = (TextView) viewHolder.getView(R.id.tv_content);

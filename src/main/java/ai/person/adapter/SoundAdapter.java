@@ -66,7 +66,7 @@ public final class SoundAdapter extends BaseRecyclerAdapter<TimbreListBean> {
     }
 
     @Override // adapter.BaseRecyclerAdapter
-    public final void bind(BaseViewHolder viewHolder, final TimbreListBean timbreListBean, final int i) {
+    public final void bindItem(BaseViewHolder viewHolder, final TimbreListBean timbreListBean, final int i) {
         CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cb_character_select);
         ImageView imageView = (ImageView) viewHolder.getView(R.id.img_sound_icon);
         TextView textView = (TextView) viewHolder.getView(R.id.tv_sound_name);

@@ -131,7 +131,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
 
    @Override
    @SuppressLint({"StringFormatMatches"})
-   public final void bindViewHolder(BaseViewHolder holder, Object item, int position) {
+   public final void bindItem(BaseViewHolder holder, Object item, int position) {
       CalnoVikHistoryItemEntity entity = (CalnoVikHistoryItemEntity) item;
       ConstraintLayout containerInline = (ConstraintLayout) holder.getView(R.id.container_inline);
       TextView tvInline = (TextView) holder.getView(R.id.tv_inline);

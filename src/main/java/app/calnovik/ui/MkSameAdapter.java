@@ -67,7 +67,7 @@ public final class MkSameAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final void bindViewHolder(BaseViewHolder holder, Object item, int position) {
+   public final void bindItem(BaseViewHolder holder, Object item, int position) {
       CalnoVikMkSameEntity entity = (CalnoVikMkSameEntity) item;
       CheckBox cbSelect = (CheckBox) holder.getView(R.id.cb_select);
       ImageView imgFrame = (ImageView) holder.getView(R.id.img_frame);

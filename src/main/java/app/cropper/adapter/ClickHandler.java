@@ -55,7 +55,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // The option is toggled and the list refreshed before the chosen set is rebuilt,
                 // so the set already includes this tap.
                 choseEntity.setChosestate(!choseEntity.getChosestate());
-                feedBackAdapter.refresh();
+                feedBackAdapter.notifyDataChanged();
                 if (feedBackAdapter.listener != null) {
                     ArrayList chosests = new ArrayList();
 

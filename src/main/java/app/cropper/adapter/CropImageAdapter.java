@@ -64,7 +64,7 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
                 CropImageEntity entity = (CropImageEntity) iterator.next();
                 if (entity.aiImgVideoTypeId == typeId) {
                     this.selectedIndex = this.items.indexOf(entity);
-                    this.refresh();
+                    this.notifyDataChanged();
                     // The break only leaves the inner loop and the method then returns. Only the
                     // first match is selected, and with no match selectedIndex stays unchanged and
                     // nothing is refreshed.
@@ -78,7 +78,7 @@ public final class CropImageAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public final void onBindItem(BaseViewHolder holder, Object t, final int position) {
+    public final void bindItem(BaseViewHolder holder, Object t, final int position) {
         CropImageEntity entity = (CropImageEntity) t;
         CardView cvM = (CardView) holder.findViewById(R.id.cv_m);
         ImageView imgIcon = holder.findViewById(R.id.img_icon);

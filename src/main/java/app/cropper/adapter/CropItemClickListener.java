@@ -50,7 +50,7 @@ public final class CropItemClickListener implements View.OnClickListener {
             int newIndex = this.position;
             cropAdapter.selectedIndex = newIndex;
             CropImageAdapter refreshedAdapter = activity.cropAdapter;
-            refreshedAdapter.refresh();
+            refreshedAdapter.notifyDataChanged();
             // Both branches load the source image. Only the branch for an image that already has a
             // crop path resizes the container and restores a crop rect.
             if (TextUtils.isEmpty(cropEntity.cropImgPath)) {

@@ -37,7 +37,7 @@ public final class FeedBackAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindItem(BaseViewHolder holder, Object t, final int position) {
+    public final void bindItem(BaseViewHolder holder, Object t, final int position) {
         final FeedBackChoseEntity entity = (FeedBackChoseEntity) t;
         TextView checkBox = holder.findViewById(R.id.tv_radio_text);
         // The background is picked on every bind so a recycled row never keeps another option's

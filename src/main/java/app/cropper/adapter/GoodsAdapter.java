@@ -51,7 +51,7 @@ public final class GoodsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindItem(BaseViewHolder holder, Object t, final int position) {
+    public final void bindItem(BaseViewHolder holder, Object t, final int position) {
         GoodsEntity entity = (GoodsEntity) t;
         // Holders are keyed by position, so rebinding a position replaces the holder stored for
         // it.

@@ -31,7 +31,7 @@ public final class PictureSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindItem(BaseViewHolder holder, Object t, final int position) {
+    public final void bindItem(BaseViewHolder holder, Object t, final int position) {
         LocalPictureVideoResult entity = (LocalPictureVideoResult) t;
         ImageView previewImg = holder.findViewById(R.id.img_local_picture);
         RadioButton cb = holder.findViewById(R.id.rb_select_picture);

@@ -56,7 +56,7 @@ public class MakePptObserver implements Observer {
                         activity.startAudioRemindPop = new PopStartAudioCatchRemind(AppLifecycleManager.getCurrentActivity());
                     }
                     activity.startAudioRemindPop.textView.setText(failMsg);
-                    activity.startAudioRemindPop.show();
+                    activity.startAudioRemindPop.showPopupWindow();
                 }
             } else {
                 JsonObjectWrapper resultObj = jsonObject.getObject("result");

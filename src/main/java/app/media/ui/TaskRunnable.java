@@ -31,7 +31,6 @@ import app.pipeline.HtmlRenderer;
 import app.pipeline.NodeHandlers;
 import app.preview.PreviewHolder;
 import serializer.JsonSerializer;
-import app.tasks.WidgetTaskRunnable;
 import aihistory.share.AiHistoryDownloader;
 import aihistory.share.HistorySaveCallback;
 import adapter.BaseRecyclerAdapter;
@@ -172,11 +171,11 @@ public final class TaskRunnable implements Runnable {
                 VideoExchangeDBEntity entity = (VideoExchangeDBEntity) first;
                 QuateTorCircleBallLoadWidget widget = (QuateTorCircleBallLoadWidget) second;
                 Group group = (Group) third;
-                // This keeps polling for as long as getIsExchanging() stays true. Action 9 of
-                // WidgetTaskRunnable performs the next check.
+                // While getIsExchanging() is true, action 9 of app.wellevex.work.TaskRunnable runs
+                // three seconds later, hides the widget and stores the exchange as succeeded.
                 if (entity.getIsExchanging()) {
-                    // Still exchanging: check again in three seconds.
-                    WidgetTaskRunnable task = new WidgetTaskRunnable(widget, group, entity, 9);
+                    // Still exchanging: finish it in three seconds.
+                    Runnable task = new app.wellevex.work.TaskRunnable(widget, group, entity, 9);
                     widget.handler.postDelayed(task, 3000L);
                 } else {
                     // The loading widget is hidden and the content group shown only once the

@@ -90,7 +90,7 @@ public final class ActionRunnable implements Runnable {
                 break;
             case 6:
                 MelteFenMakeActivity makeActivity = ((TrailerScriptCheckCallback) target).activity;
-                new PopUploadMaterial(makeActivity).show();
+                new PopUploadMaterial(makeActivity).showPopupWindow();
                 break;
             case 7:
                 ((TrailerIdeaDialog) target).loadingFrame.setVisibility(View.GONE);

@@ -182,7 +182,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
     }
 
     @Override
-    public final int getItemType(int position) {
+    public final int getItemViewType(int position) {
         // Each position is its own view type, so holders are never reused across positions. Type 0
         // gets the no-music layout.
         return position;
@@ -197,7 +197,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
     }
 
     @Override
-    public final void bindView(BaseViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         PelreNorBgmDetailEntity bgmDetailEntity = (PelreNorBgmDetailEntity) data;
 
         CheckBox checkBox = holder.findView(R.id.cb_bgm_select);

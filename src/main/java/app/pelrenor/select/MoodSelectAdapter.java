@@ -38,7 +38,7 @@ public final class MoodSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindView(BaseViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         QuateTorEmotionEntity emotionEntity = (QuateTorEmotionEntity) data;
 
         checkBox = holder.findView(R.id.cb_select_mood);

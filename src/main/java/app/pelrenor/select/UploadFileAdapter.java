@@ -37,7 +37,7 @@ public final class UploadFileAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindView(BaseViewHolder holder, Object data, int position) {
+    public final void bindItem(BaseViewHolder holder, Object data, int position) {
         GoodsFileAttribute attribute = (GoodsFileAttribute) data;
 
         ConstraintLayout selectAlbumBtn = holder.findView(R.id.select_album_btn);

@@ -40,6 +40,15 @@ public final class PagerTabBinding implements ViewBinding {
     public final ImageView firstImage;
 
     /**
+     * Set only by the points-view form (the image-to-video page); null in the other form.
+     */
+    public final TabLayout tabLayout;
+    public final QuateTorPointsView pointsView;
+    public final TextView button;
+    public final View hintView;
+    public final TextView textView;
+
+    /**
      * In this form pagerView holds a RecyclerView and footerView a TextView. firstImage holds a
      * LottieAnimationView, which fits the ImageView field because it extends ImageView.
      */
@@ -69,11 +78,17 @@ public final class PagerTabBinding implements ViewBinding {
         this.footerView = thirdText;
         this.dividerView = fourthText;
         this.bottomView = fifthText;
+        this.tabLayout = null;
+        this.pointsView = null;
+        this.button = null;
+        this.hintView = null;
+        this.textView = null;
     }
 
     /**
-     * In this form pagerView holds the TabLayout and footerView the ViewPager2, while tabContent
-     * gets an ImageView and tabContainer a ConstraintLayout.
+     * In this form tabContainer holds the TabLayout and pagerView the ViewPager2; tabContent is the
+     * history door, firstImage the personal-centre entry, secondLabel (also button) the make
+     * button, footerView (also hintView) the cover shown over it while it is disabled.
      */
     public PagerTabBinding(
         ConstraintLayout rootLayout,
@@ -89,19 +104,24 @@ public final class PagerTabBinding implements ViewBinding {
         View lineView,
         View lastView
     ) {
-this.root = rootLayout;
+        this.root = rootLayout;
 
         this.pickerView = pointsView;
         this.headerView = headerLayout;
         this.tabContent = iconImage;
         this.firstImage = coverImage;
-        this.tabContainer = contentLayout;
-        this.pagerView = tabs;
-        this.footerView = viewPager;
+        this.tabContainer = tabs;
+        this.pagerView = viewPager;
+        this.footerView = lineView;
         this.firstLabel = firstText;
         this.secondLabel = secondText;
         this.dividerView = lineView;
         this.bottomView = lastView;
+        this.tabLayout = tabs;
+        this.pointsView = pointsView;
+        this.button = secondText;
+        this.hintView = lineView;
+        this.textView = firstText;
     }
 
     @Override

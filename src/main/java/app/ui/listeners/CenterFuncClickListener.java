@@ -31,7 +31,7 @@ public final class CenterFuncClickListener implements View.OnClickListener {
             // Every code other than 0 and 1 ends here. The new popup is stored on the container,
             // replacing any earlier reference it held.
             default:
-                (this.container.kfTeachPop = new PopKFTeach(this.container.context, new KFTeachCallback(this.container))).show();
+                (this.container.kfTeachPop = new PopKFTeach(this.container.context, new KFTeachCallback(this.container))).showPopupWindow();
                 return;
         }
     }

@@ -5,6 +5,7 @@ import adapter.BaseViewHolder;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -13,7 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.baselib.utils.ImageLoader;
-import com.tormetra.baselib.widgets.CustomerPlayerView;
+import com.tormetra.deepvideoAIgenerator.widgets.CustomerPlayerView;
 import com.tormetra.libpicdance.R;
 import com.tormetra.libpicdance.entities.DanceStyleConfigEntity;
 
@@ -61,7 +62,7 @@ public final class DanceStyleAdapter extends BaseRecyclerAdapter {
      * video view, are skipped.
      */
     @Override
-    public final void ڣ(RecyclerView.ViewHolder vh) {
+    public final void onViewRecycled(RecyclerView.ViewHolder vh) {
         BaseViewHolder baseHolder = (BaseViewHolder) vh;
         if (baseHolder instanceof StyleViewHolder) {
             StyleViewHolder styleHolder = (StyleViewHolder)baseHolder;
@@ -76,7 +77,7 @@ public final class DanceStyleAdapter extends BaseRecyclerAdapter {
      * Same pause-then-release teardown as the method above.
      */
     @Override
-    public final void Ḭ(RecyclerView.ViewHolder vh) {
+    public final void onViewDetachedFromWindow(RecyclerView.ViewHolder vh) {
         BaseViewHolder baseHolder = (BaseViewHolder) vh;
         if (baseHolder instanceof StyleViewHolder) {
             StyleViewHolder styleHolder = (StyleViewHolder)baseHolder;
@@ -93,7 +94,7 @@ public final class DanceStyleAdapter extends BaseRecyclerAdapter {
     }
     
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+    public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflates with the application context, and with attachToRoot false as RecyclerView
         // requires.
         View view = LayoutInflater.from(parent.getContext().getApplicationContext()).inflate(R.layout.item_ai_pic_dance_style, parent, false);
@@ -118,7 +119,7 @@ public final class DanceStyleAdapter extends BaseRecyclerAdapter {
             playerView = itemView.findViewById(R.id.dis_frg_cv);
             // The cover is the player's own thumbnail view, so ImageLoader draws the cover inside
             // the player.
-            coverView = playerView.thumbnail;
+            coverView = playerView.coverImage;
             nameView = itemView.findViewById(R.id.tv_video_name);
             videoView = itemView.findViewById(R.id.video_view);
             // The holder is stored as the row view's tag so it can be looked up from the view.

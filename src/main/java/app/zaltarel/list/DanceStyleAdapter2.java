@@ -5,6 +5,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -96,7 +97,7 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
   }
 
   @Override
-  public final void onBindViewHolder(BaseViewHolder holder, Object storyEntity2, int position) {
+  public final void bindItem(BaseViewHolder holder, DanceStyleNewConfigEntity.ResultBean storyEntity2, int position) {
     DanceStyleNewConfigEntity.ResultBean storyEntity = (DanceStyleNewConfigEntity.ResultBean)storyEntity2;
     DanceStyleViewHolder holder1 = (DanceStyleViewHolder)holder;
 
@@ -171,7 +172,7 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
   }
 
   @Override
-  public final BaseViewHolder onCreateViewHolder(RecyclerView parent, int viewType) {
+  public final BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ai_pic_dance_horizontal, parent, false);
     return new DanceStyleViewHolder(view);
   }

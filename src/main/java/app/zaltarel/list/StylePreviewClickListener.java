@@ -39,7 +39,7 @@ public final class StylePreviewClickListener implements View.OnClickListener {
             popCornerVideoPreview.makeSameOutsideText.setText("使用模版");
             activity.previewPopup.showPreview(entity.videoCover, entity.url);
             popCornerVideoPreview.makeSameListener = activity;
-            popCornerVideoPreview.show();
+            popCornerVideoPreview.showPopupWindow();
         }
     }
 }

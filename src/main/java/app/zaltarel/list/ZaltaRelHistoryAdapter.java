@@ -69,7 +69,7 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
   }
 
   @Override
-  public final void onBindViewHolder(BaseViewHolder holder, Object object, int idx) {
+  public final void bindItem(BaseViewHolder holder, ZaltaRelHistoryEntity object, int idx) {
     ZaltaRelHistoryEntity storyEntity = (ZaltaRelHistoryEntity)object;
 
     ConstraintLayout inlineContainer = (ConstraintLayout)holder.findView(R.id.container_inline);

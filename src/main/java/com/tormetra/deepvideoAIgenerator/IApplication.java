@@ -36,6 +36,7 @@ import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 import com.tormetra.libaimusic.QuateTorMusicActivity;
 import com.tormetra.libaipicsing.CalnoVikMakeActivity;
+import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.libaiwishhappy.AiCalsaRixMakeActivity;
 import com.tormetra.libimitation.entities.AiImitationListEntity;
 import com.tormetra.libpicdance.entities.DanceStyleConfigEntity;
@@ -108,6 +109,21 @@ public class IApplication extends Application implements AppNavigator.AppHost {
 
     public final Activity getCurrentActivity() {
         return AppContextHolder.getCurrentActivity();
+    }
+
+    /**
+     * Opens the wish-video maker filled from a history item (figure, wish text, voice, music); the
+     * maker reads it as JSON under KEY_BUNDLE_PARAM.
+     */
+    public final void startAiCalsaRixActivity(AiHistoryItemEntity item) {
+        Activity currentActivity = AppContextHolder.getCurrentActivity();
+        if (currentActivity == null) {
+            return;
+        }
+        UserManage.tempFlag = HomeTab.AI_WISH_HAPPY.id;
+        Intent intent = new Intent(currentActivity, AiCalsaRixMakeActivity.class);
+        intent.putExtra("KEY_BUNDLE_PARAM", JsonParser.toJson(item));
+        currentActivity.startActivity(intent);
     }
 
     public final void openQuateTorHistory(Intent intent) {

@@ -778,7 +778,7 @@ class DallaVoMakeActivity :
         videoPreviewPopup = PopCornerVideoPreview(this)
         videoPreviewPopup?.showPreview(entity.pic_url, entity.sourceUrl)
         videoPreviewPopup?.makeSameListener = MakeSameAction(this, 5, entity)
-        videoPreviewPopup?.show()
+        videoPreviewPopup?.showPopupWindow()
     }
 
     override fun createContentView(): View {

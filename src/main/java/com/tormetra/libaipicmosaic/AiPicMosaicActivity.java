@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import anim.InspirationListAdapter;
 
-import bindingutils.ViewBindingUtils;
+import views.ViewBindingUtils;
 
 import app.mosaic.callbacks.ActionRunnable;
 import app.mosaic.callbacks.MosaicResultObserver;
@@ -63,7 +63,7 @@ public class AiPicMosaicActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final View createContentViewBy() {
+    public final View createContentView() {
         // The layout is inflated with no parent. The root returned below is the only view handed
         // back.
         View view = getLayoutInflater().inflate(R.layout.activity_ai_pic_mosaic, null, false);
@@ -172,7 +172,7 @@ public class AiPicMosaicActivity extends BaseBindActivity<BasePresenter> impleme
         loadingPopView = new LoadingRobotPopView(this);
         loadingPopView.msgTextView.setText("图片上传中…");
         loadingPopView.setMaskColor(getColor(com.tormetra.baselib.R.color.color_trans_black_70));
-        loadingPopView.onShow();
+        loadingPopView.showPopupWindow();
     }
 
     @Override

@@ -506,7 +506,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             videoPreviewPop.audioLayout.setVisibility(View.VISIBLE);
             videoPreviewPop.showPreview(item.singCover, item.showUrl);
             videoPreviewPop.sameListener = this;
-            videoPreviewPop.show();
+            videoPreviewPop.showPopupWindow();
             // Set for onMakeSame, which reads it when the user confirms this template.
             previewEntity = item;
         } else if (view == checkView) {
@@ -757,7 +757,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         pictureView.setOnClickListener(this);
         generateButton.setOnClickListener(this);
         disableClickView.setOnClickListener(this);
-        topBarView.type = HomeTab.AI_PIC_SING.id;
+        topBarView.tabId = HomeTab.AI_PIC_SING.id;
 
         ActivityResultContracts.StartActivityForResult startActivityForResult = new ActivityResultContracts.StartActivityForResult();
         // Must be registered during view setup. registerForActivityResult throws once the activity

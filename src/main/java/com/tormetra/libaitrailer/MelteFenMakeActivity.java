@@ -274,7 +274,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
             config.setVideoSizeId(videoSizeId);
             config.hideTemplate = true;
             config.setupViews();
-            config.show();
+            config.showPopupWindow();
             return;
         } else if (view == ideaTextView) {
             showIdeaDialog("");
@@ -316,7 +316,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
                 if (lessUsePopup == null) lessUsePopup = new PopLessUseAiBorn(this);
                 PopLessUseAiBorn popup = lessUsePopup;
                 popup.listener = new AiBornPopCallback(this);
-                popup.show();
+                popup.showPopupWindow();
                 return;
             }
             if (textLength > UserManage.dailyLimitB) {

@@ -838,12 +838,12 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
         voiceAdapter = new VoiceAdapter(this);
         voiceAdapter.itemClickListener = this;
         // Two spans, scrolling horizontally.
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, RecyclerView.HORIZONTAL);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false);
         recyclerVoice.setLayoutManager(gridLayoutManager);
         ItemSpacingDecoration spacingDecoration = new ItemSpacingDecoration(this);
-        recyclerVoice.Ῥ(spacingDecoration);
+        recyclerVoice.addItemDecoration(spacingDecoration);
         recyclerVoice.setAdapter(voiceAdapter);
-        recyclerVoice.䌃(new ListScrollListener(this));
+        recyclerVoice.addOnScrollListener(new ListScrollListener(this));
         recyclerVoice.post(new ActivityRunnable(this, 0));
 
         // Each watcher is created before the setup task posted to its input.

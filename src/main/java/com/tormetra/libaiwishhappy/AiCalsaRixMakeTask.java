@@ -22,7 +22,7 @@ public final class AiCalsaRixMakeTask implements Runnable {
                 activity.setInputCount(activity.contentInput.length());
                 break;
             default:
-                activity.voiceAdapter.refresh();
+                activity.voiceAdapter.notifyDataChanged();
                 break;
         }
     }

@@ -33,7 +33,7 @@ public final class ViewActionRunnable implements Runnable {
         switch (kind) {
             case 0: {
                 AiCalsaRixMakeActivity$2 holder = (AiCalsaRixMakeActivity$2) target;
-                holder.this$0.voiceAdapter.refresh();
+                holder.this$0.voiceAdapter.notifyDataChanged();
                 return;
             }
             case 1: {

@@ -239,7 +239,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
                             ideaReminderPopup = new PopInputIdeaReminder(this);
                         }
                         ideaReminderPopup.callback = new IdeaReminderCallback(this);
-                        ideaReminderPopup.show();
+                        ideaReminderPopup.showPopupWindow();
                         handled = true;
                     }
                 } else {
@@ -403,7 +403,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
         // onVoiceListLoaded and onPause use it.
         this.voiceAdapter = new VoiceAdapter(this);
         this.voiceAdapter.itemClickListener = this;
-        this.voiceRecycler.setLayoutManager(new GridLayoutManager(2, RecyclerView.HORIZONTAL));
+        this.voiceRecycler.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false));
         this.voiceRecycler.setAdapter(this.voiceAdapter);
         this.voiceRecycler.addOnScrollListener(new ScrollVisibilityListener(this));
         voiceRecycler.post(new UiTask(3, this));
@@ -550,7 +550,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
         this.backIdeaButton.setOnClickListener(this);
         this.clearInputButton.setOnClickListener(this);
         this.hintView.setOnClickListener(this);
-        this.binding.topBarView.fileTypeId = AiFileType.AI_GOODS_TRAILER.id;
+        this.binding.topBarView.tabId = AiFileType.AI_GOODS_TRAILER.id;
         this.thingUploadView.loadPicture("https://assets.example/model/item.jpg");
         // Starting a new goods picture upload in AI mode discards the generated script. The flag
         // is reset, the text cleared, the watcher re-attached and the views refreshed, so a script

@@ -12,6 +12,7 @@ public class AiDrawTaskBean implements Serializable {
     public int status;
     public String msg;
     public String prompts;
+    public String imgSize;
 
     public long getPromptId() {
         return promptId;
@@ -43,5 +44,25 @@ public class AiDrawTaskBean implements Serializable {
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+    }
+
+    public void setPromptId(long promptId) {
+        this.promptId = promptId;
+    }
+
+    public void setTaskId(String taskId) {
+        this.taskId = taskId;
+    }
+
+    public void setPrompts(String prompts) {
+        this.prompts = prompts;
+    }
+
+    public void setCnPrompts(String cnPrompts) {
+        this.cnPrompts = cnPrompts;
+    }
+
+    public void setImgSize(String imgSize) {
+        this.imgSize = imgSize;
     }
 }

@@ -1,12 +1,57 @@
 package com.tormetra.baselib.entities;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 public class AiInspirationDetailEntity implements Serializable {
     public ResultBean result;
     public String code;
 
+    /**
+     * One inspiration ("make the same") template: its title and prompt text, the function it
+     * belongs to (e.g. 双图模式), the style id as text, the music tags, and the example pictures.
+     */
     public static class ResultBean implements Serializable {
+        public int sameId;
+        public String title;
+        public String prompts;
+        public String functionName;
+        public String style;
+        public String musicTag;
+        public List<String> threeImgPhonePath;
+
+        public int getSameId() {
+            return sameId;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getPrompts() {
+            return prompts;
+        }
+
+        public String getFunctionName() {
+            return functionName;
+        }
+
+        public String getStyle() {
+            return style;
+        }
+
+        public String getMusicTag() {
+            return musicTag;
+        }
+
+        /** Never null: a template without pictures gives an empty list. */
+        public List<String> getThreeImgPhonePath() {
+            if (threeImgPhonePath == null) {
+                threeImgPhonePath = new ArrayList<>();
+            }
+            return threeImgPhonePath;
+        }
     }
 
     public ResultBean getResult() {

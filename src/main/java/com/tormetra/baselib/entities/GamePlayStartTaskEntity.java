@@ -258,11 +258,11 @@ public class GamePlayStartTaskEntity {
             try {
                 // shutdown lets already submitted work finish but rejects new tasks. The new job
                 // therefore goes to a fresh executor stored back on the shared manager.
-                ExecutorService executorService = videoProcessManage.executorService;
+                ExecutorService executorService = videoProcessManage.cachedExecutor;
                 if (executorService != null) {
                     executorService.shutdown();
                 }
-                (videoProcessManage.executorService = videoProcessManage.newExecutor()).submit(
+                (videoProcessManage.cachedExecutor = videoProcessManage.getCachedExecutor()).submit(
                         new FrameExtractRunnable(videoProcessManage, videoPath, framePattern, activity, listener, frames, frameDir));
             } catch (Exception e) {
                 // The still-empty frame list is passed on, so the slot counts as extracted and the

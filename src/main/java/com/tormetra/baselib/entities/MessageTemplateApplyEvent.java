@@ -4,13 +4,21 @@ import java.io.Serializable;
 
 public class MessageTemplateApplyEvent implements Serializable {
     public int messageCode;
-    public String position;
+    public int position;
+
+    public MessageTemplateApplyEvent() {
+    }
+
+    public MessageTemplateApplyEvent(int messageCode, int position) {
+        this.messageCode = messageCode;
+        this.position = position;
+    }
 
     public int getMessageCode() {
         return messageCode;
     }
 
-    public String getPosition() {
+    public int getPosition() {
         return position;
     }
 }

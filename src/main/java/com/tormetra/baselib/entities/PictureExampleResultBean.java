@@ -4,16 +4,16 @@ import java.io.Serializable;
 
 public class PictureExampleResultBean implements Serializable {
     public String description;
-    public String id;
+    public Integer id;
     public String proportion;
-    public String type;
+    public Integer type;
     public String showImgUrl;
 
     public String getDescription() {
         return description;
     }
 
-    public String getId() {
+    public Integer getId() {
         return id;
     }
 
@@ -21,7 +21,7 @@ public class PictureExampleResultBean implements Serializable {
         return proportion;
     }
 
-    public String getType() {
+    public Integer getType() {
         return type;
     }
 

@@ -26,7 +26,7 @@ public class VideoStyleEnum implements Serializable {
         this.supportSelectCharacter = supportSelectCharacter;
     }
 
-    public int getVideoStyleId() {
+    public Integer getVideoStyleId() {
         return videoStyle;
     }
 

@@ -5,8 +5,6 @@ import android.app.Activity;
 import com.coder.ffmpeg.jni.FFmpegCommand;
 import com.tormetra.baselib.utils.FileUtils;
 
-import tasks.ProcessResultCallback;
-
 import java.io.File;
 
 /**
@@ -23,7 +21,7 @@ public final class FfmpegCommandTask implements Runnable {
     public final String tag;
     public final File outputFile;
 
-    public FfmpegCommandTask(VideoProcessManage processor, String[] commands, ProcessResultCallback listener, String outputName, Activity activity, Boolean flag, String tag, File outputFile) {
+    public FfmpegCommandTask(VideoProcessManage processor, String[] commands, FileUtils.FileCallback listener, String outputName, Activity activity, Boolean flag, String tag, File outputFile) {
         this.processor = processor;
         this.commands = commands;
         this.listener = listener;

@@ -62,7 +62,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
     public final void onViewCreated(View view) {
         setBlurBackgroundEnable(true);
         feedbackList = view.findViewById(R.id.rv_feedback_list);
-        feedbackList.setLayoutManager(new GridLayoutManager(2, 1));
+        feedbackList.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
         adapter = new FeedBackAdapter(getContext());
         feedbackList.setAdapter(adapter);
         adapter.onItemClickListener = new ListenerDispatcher(10, this);

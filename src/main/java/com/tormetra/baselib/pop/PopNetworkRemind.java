@@ -74,6 +74,10 @@ public class PopNetworkRemind extends BasePopupWindow implements View.OnClickLis
     }
 
 
+    public void setNetworkRemindListener(NetworkRemindListener listener) {
+        this.listener = listener;
+    }
+
     public interface NetworkRemindListener {
         void onClose();
 

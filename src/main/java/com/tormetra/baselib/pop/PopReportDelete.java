@@ -79,7 +79,7 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
 
                 // If reason was never assigned, it is passed as null.
                 this.illegalReport.setReportTarget(5,reason);
-                this.illegalReport.show();
+                this.illegalReport.showPopupWindow();
             }
         }else if(v == deleteView) {
 

@@ -60,6 +60,9 @@ public class PopTeachFindOrder extends BasePopupWindow implements View.OnClickLi
 
     public int unusedCount = DEFAULT_VALUE;
 
+    // where the video stood when the page was paused; 0 while nothing is saved
+    public int playPosition;
+
     @Override
     public final void onClick(View v) {
         if (v == imgDismiss) {

@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.AppContextHolder;
 import app.callback.AiGamePermissionHandler;
 import app.callback.PictureSizeAdjuster;
-import common.RatioListener;
+import listener.RatioListener;
 import databinding.ToolbarLayoutHolder;
 import contract.LauncherOptions;
 import views.ViewFinder;

@@ -24,7 +24,7 @@ import com.tormetra.baselib.widgets.QuateTorTopBarView;
 
 import java.io.File;
 
-import callback.AiGamePlayPointRatioRestoreResultListener;
+import app.callback.PathReadyCallback;
 import app.binding.VideoEditBinding;
 import listener.RatioListener;
 import com.github.chrisbanes.photoview.AttacherListener;
@@ -87,7 +87,7 @@ public class AiGamePlayPointRatioRestoreActivity extends BaseBindActivity<BasePr
             String path = new File(dir, String.format("%s.jpg",System.currentTimeMillis())).getPath();
             // Saving runs asynchronously and the outcome goes to the listener, which holds this
             // activity.
-            AppDirUtils.saveBitmapCallbackAsync(captureBitmap, new AiGamePlayPointRatioRestoreResultListener(this), path);
+            AppDirUtils.saveBitmapCallbackAsync(captureBitmap, new PathReadyCallback(this), path);
         }
     }
 

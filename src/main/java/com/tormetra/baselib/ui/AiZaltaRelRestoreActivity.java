@@ -71,14 +71,14 @@ public class AiZaltaRelRestoreActivity extends BaseBindActivity<BasePresenter> {
             finish();
         }else if (v == uploadButton){
             if(pageType == UserManage.funcIdO){
-                AppNavigator.Host host = AppNavigator.getInstance().host;
+                AppNavigator.AppHost host = AppNavigator.getInstance().host;
                 // With no host nothing happens. The host must also be an IApplication, or the cast
                 // throws ClassCastException.
                 if (host != null) {
                     PopUploadHumanPicReminder pop = new PopUploadHumanPicReminder((IApplication) host);
                     // The album button is hidden on this page type.
-                    pop.albumBtn.setVisibility(View.GONE);
-                    pop.show();
+                    pop.albumButton.setVisibility(View.GONE);
+                    pop.showPopupWindow();
                 }
             }else{
                 AppNavigator.getInstance().showChoicePicGuide();
@@ -146,14 +146,14 @@ public class AiZaltaRelRestoreActivity extends BaseBindActivity<BasePresenter> {
         } else {
             pictureResult = intent.getParcelableExtra("KEY_BUNDLE_DATA");
         }
-        closeButton = (ImageView) binding.headerView;
-        titleView = binding.subtitleText;
+        closeButton = (ImageView) binding.frame;
+        titleView = binding.infoText;
         cropLayout = (ConstraintLayout) binding.container;
-        View frameView = binding.frame;
+        View frameView = binding.headerView;
         photoView = (PhotoView) binding.listView;
         confirmButton = binding.titleText;
-        ImageView cropGuide = binding.cropGuideImage;
-        uploadButton = binding.bodyText;
+        ImageView cropGuide = binding.imageView;
+        uploadButton = binding.subtitleText;
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
         uploadButton.setOnClickListener(this);

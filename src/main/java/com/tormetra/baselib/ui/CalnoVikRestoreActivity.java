@@ -131,9 +131,9 @@ public class CalnoVikRestoreActivity extends BaseBindActivity<BasePresenter>{
         // The casts assume which view each binding field holds. A mismatch fails here with
         // ClassCastException.
         closeButton = (ImageView) this.binding.listView;
-        topLayout = (ConstraintLayout) this.binding.container;
+        topLayout = (ConstraintLayout) this.binding.contentLayout;
         cropFrame = this.binding.frame;
-        photoView = (PhotoView) this.binding.animationView;
+        photoView = (PhotoView) this.binding.detailView;
         correctRestoreText = this.binding.titleText;
         cropGuideView = this.binding.imageView;
         howToChoiceText = this.binding.subtitleText;

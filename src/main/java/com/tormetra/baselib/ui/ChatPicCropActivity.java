@@ -31,7 +31,7 @@ import com.tormetra.baselib.R;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.utils.CameraPermissions;
+import com.tormetra.baselib.utils.PermissionRequester;
 import com.tormetra.baselib.utils.ScreenUtils;
 import com.tormetra.baselib.utils.ClickUtils;
 import com.tormetra.baselib.utils.AppInit;
@@ -140,7 +140,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                     if (!AppInit.getStorePermissionDenied()) {
                         UserManage.requestPermission(AppContextHolder.getCurrentActivity(), cropResultLauncher, getString(R.string.string_request_album_read_permission), false, "android.permission.READ_MEDIA_IMAGES");
                     } else {
-                        CameraPermissions.requestStorageAccess(this, "请开启手机存储权限，为您提供保存裁剪图片功能", 1002, null);
+                        PermissionRequester.requestStoragePermission(this, "请开启手机存储权限，为您提供保存裁剪图片功能", 1002, null);
                     }
                 } else {
                     // Disabled before saving so the button cannot start a second save while this
@@ -230,7 +230,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                     if (!AppInit.getStorePermissionDenied()) {
                         UserManage.requestPermission(AppContextHolder.getCurrentActivity(), cropResultLauncher, getString(R.string.string_request_album_read_permission), false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
                     } else {
-                        CameraPermissions.requestStorageAccess(this, "请开启手机存储权限，为您提供保存裁剪图片功能", 1002, null);
+                        PermissionRequester.requestStoragePermission(this, "请开启手机存储权限，为您提供保存裁剪图片功能", 1002, null);
                     }
                 } else {
                     binding.titleText.setEnabled(false);

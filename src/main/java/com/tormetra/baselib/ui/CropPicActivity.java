@@ -181,7 +181,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
 
         sizeAdapter = new CropSizeAdapter(this, this);
         LinearLayoutManager manager =
-                new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+                new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         binding.sizeList.setLayoutManager(manager);
         binding.sizeList.setAdapter(sizeAdapter);
         ViewGroup.LayoutParams cropFrameParams =

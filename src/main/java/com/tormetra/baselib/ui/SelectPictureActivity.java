@@ -497,12 +497,12 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
             // the fixed width and height from the config are passed.
             if (config.isCustom) {
                 Activity activity = AppLifecycleManager.getCurrentActivity();
-                AiGamePlayCustomRestoreActivity.resultListener = ratioListener;
+                AiGamePlayCustomRestoreActivity.callback = ratioListener;
                 u3b5c_2.䋎(activity, AiGamePlayCustomRestoreActivity.class, "picPath", filePath);
             } else {
                 int width = config.width;
                 int height = config.height;
-                AiGamePlayPointRatioRestoreActivity.resultListener = ratioListener;
+                AiGamePlayPointRatioRestoreActivity.ratioListener = ratioListener;
                 Intent intent = new Intent(AppLifecycleManager.getCurrentActivity(), AiGamePlayPointRatioRestoreActivity.class);
                 intent.putExtra("KEY_BUNDLE_DATA", filePath);
                 intent.putExtra("KEY_BUNDLE_DATA_WIDTH", width);
@@ -583,7 +583,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
         isImitation = intent.getBooleanExtra("IS_IMITATION", false);
         imitationVideoUrl = intent.getStringExtra("IMITATION_VIDEO_URL");
         pictureAdapter = new PictureSelectAdapter(this);
-        binding.listView.setLayoutManager(new GridLayoutManager(4));
+        binding.listView.setLayoutManager(new GridLayoutManager(this, 4));
         binding.listView.setAdapter(pictureAdapter);
         pictureAdapter.onItemChildClickListener = this;
         pictureAdapter.onItemClickListener = this;

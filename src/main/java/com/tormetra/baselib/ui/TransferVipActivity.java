@@ -144,7 +144,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
             if (teachFindOrderPop == null) {
                 teachFindOrderPop = new PopTeachFindOrder(this);
             }
-            teachFindOrderPop.show();
+            teachFindOrderPop.showPopupWindow();
         } else if (view == binding.hintText) {
             // Trimming makes whitespace-only input count as empty, so no request is sent for it.
             String inputValue = ((EditText) binding.inputField).getText().toString().trim();

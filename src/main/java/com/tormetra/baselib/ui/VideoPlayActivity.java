@@ -49,7 +49,7 @@ import java.util.Objects;
 
 import TipTasks2.UserBusyPopupTask;
 
-import listener.SeekBarDragListener;
+import listener.OnDownloadRetryClickListener;
 
 import views.ViewFinder;
 
@@ -59,7 +59,7 @@ import views.ViewFinder;
  */
 public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implements
         QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener,
-        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, SeekBarDragListener,
+        MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, OnDownloadRetryClickListener,
         VideoProcessManage.VideoPlayCallback {
     /**
      * State value passed to the updater when a seek drag starts.
@@ -403,7 +403,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public void retryPlayback() {
+    public void onDownloadRetryClick() {
         errorRetryCount = 0;
         // Resets the retry budget so a manual retry gets three fresh automatic attempts.
         runOnUiThread(new ue46_2(23, this));
@@ -550,7 +550,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public void onSeekFinished(long seekPosition) {
+    public void onDragFinished(long seekPosition) {
         PlaybackStats.recordSeek(seekPosition);
         runOnUiThread(new TipTasks2.UserBusyPopupTask(2, seekPosition, this));
         handler.post(progressUpdateTask);
@@ -563,7 +563,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     }
 
     @Override
-    public void onSeekStarted(long seekPosition) {
+    public void onDragProgress(long seekPosition) {
         runOnUiThread(new VideoPlaybackUpdater(this, seekPosition, INITIAL_STATE));
         handler.removeCallbacks(progressUpdateTask);
         handler.removeCallbacks(hideControlsTask);

@@ -103,7 +103,7 @@ public class ImagePreviewUtils {
         // The adapter gets the items only after the list is filled, so it receives the final set
         // of choices.
         feedbackWindow.adapter.setData(feedbackWindow.choices);
-        feedbackWindow.show();
+        feedbackWindow.showPopupWindow();
     }
 
     /**
@@ -357,7 +357,7 @@ public class ImagePreviewUtils {
         // The new popup replaces the static reference, so the isShowing check in the next call
         // targets it.
         networkRemindPopup.listener = listener;
-        networkRemindPopup.show();
+        networkRemindPopup.showPopupWindow();
     }
 
     /**

@@ -75,7 +75,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (index == thisAdapter.selectedIndex)
                     return;
                 thisAdapter.selectedIndex = index;
-                thisAdapter.refreshSelection();
+                thisAdapter.notifyDataChanged();
                 if (thisAdapter.listener != null) {
                     SceneTemplateFragment fragment = (SceneTemplateFragment) ((CallbackHub) thisAdapter.listener).target;
                     fragment.fillTemplate(true, bean);

@@ -69,7 +69,7 @@ public class QuateTorAudioPlayView extends AppCompatImageView implements View.On
             AiCalsaRixMakeActivity thisAct = (AiCalsaRixMakeActivity) clickListener;
             VoiceAdapter voiceAdapter = thisAct.voiceAdapter;
             voiceAdapter.playingIndex = -1;
-            voiceAdapter.refreshItems();
+            voiceAdapter.notifyDataChanged();
         }
 
         // 将其他音频按钮恢复为未播放状态

@@ -183,7 +183,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
         }
 
         @Override
-        public final int getViewType(int position) {
+        public final int getItemViewType(int position) {
             return position;
         }
 

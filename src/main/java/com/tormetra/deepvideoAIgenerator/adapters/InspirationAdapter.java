@@ -49,7 +49,7 @@ public final class InspirationAdapter extends BaseRecyclerAdapter {
         // A new inner adapter and layout manager are created on every bind, so a recycled row
         // shows only this bean's themes.
         IdeaThemeAdapter adapter = new IdeaThemeAdapter(context);
-        LinearLayoutManager manager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager manager = new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(manager);
         recyclerView.setAdapter(adapter);
         // The shared manager is created on first use. Until it holds inspiration data, the row

@@ -32,9 +32,9 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
     */
    public ArrayList innerAdapters = new ArrayList<>();
    public GroupListener groupListener;
-   public adaptercallbacks.VideoAdapterListener videoListener;
+   public listeners.VideoAdapterListener videoListener;
 
-   public InspirationGroupAdapter(FragmentActivity activity, GroupListener listener, adaptercallbacks.VideoAdapterListener videoListener) {
+   public InspirationGroupAdapter(FragmentActivity activity, GroupListener listener, listeners.VideoAdapterListener videoListener) {
       super(activity);
       this.groupListener = listener;
       this.videoListener = videoListener;
@@ -71,7 +71,7 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
       // Orientation 0 matches RecyclerView.HORIZONTAL, so each group scrolls its videos sideways.
       rvVideos.setLayoutManager(new LinearLayoutManager(rvVideos.getContext(), 0, false));
       Activity currentActivity = appcontext.AppContextHolder.getCurrentActivity();
-      adaptercallbacks.VideoAdapterListener listener = this.videoListener;
+      listeners.VideoAdapterListener listener = this.videoListener;
       // A new inner adapter is built on every bind rather than taken from the recycled row.
       VideoListAdapter innerAdapter = new VideoListAdapter(currentActivity, listener);
       rvVideos.setAdapter(innerAdapter);

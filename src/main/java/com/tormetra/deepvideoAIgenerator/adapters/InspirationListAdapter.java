@@ -36,7 +36,7 @@ public final class InspirationListAdapter extends BaseRecyclerAdapter {
 
 
     @Override
-    public final void bindItemView(BaseViewHolder holder, Object item, int position) {
+    public final void bindItem(BaseViewHolder holder, Object item, int position) {
         ExtractPersonEntity.ResultBean.PeopleListBean bean = (ExtractPersonEntity.ResultBean.PeopleListBean) item;
         int selectedPosition = 0;
         // A row with isShow other than 1 gets zero width and height as well as GONE, so it takes
@@ -53,7 +53,7 @@ public final class InspirationListAdapter extends BaseRecyclerAdapter {
             TextView tvTitle = holder.findViewById(R.id.tvTitle);
             tvTitle.setText(bean.getCharacterName());
             recyclerView = holder.findViewById(R.id.recyclerView);
-            recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL));
+            recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
             // The listener is tied to this row's bean, so selections inside the inner list update
             // that bean.
             CharacterAdapter childAdapter = new CharacterAdapter(context, new PersonSelectListener(this, bean));
@@ -97,12 +97,12 @@ public final class InspirationListAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final int[] getSpacingSizes() {
+    public final int[] getItemMargins() {
         return new int[0];
     }
 
     @Override
-    public final int getLayoutResId(int viewType) {
+    public final int getLayoutId(int viewType) {
         return 2131558836;
     }
 }

@@ -81,7 +81,7 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
         reasonAdapter.setData(items);
         reasonAdapter.itemClickListener = this;
         reasonList.setAdapter(reasonAdapter);
-        reasonList.setLayoutManager(new GridLayoutManager(2, 1));
+        reasonList.setLayoutManager(new GridLayoutManager(activity, 2, 1, false));
 
         otherReasonInput.addTextChangedListener(new NoOpTextWatcher() {
             @Override

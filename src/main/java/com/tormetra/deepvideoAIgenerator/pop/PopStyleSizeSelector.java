@@ -65,7 +65,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHol
     public void onStyleItemClick(BaseViewHolder<?> holder, Object data, int position) {
         VideoStyleEnum video = (VideoStyleEnum) data;
         styleAdapter.selectedPosition = position;
-        styleAdapter.refreshItems();
+        styleAdapter.notifyDataChanged();
         selectedStyle = video;
     }
 
@@ -76,7 +76,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHol
     public void onSizeItemClick(BaseViewHolder<?> holder, Object data, int position) {
         PictureSizeEntity sizeEntity = (PictureSizeEntity) data;
         sizeAdapter.selectedIndex = position;
-        sizeAdapter.refreshItems();
+        sizeAdapter.notifyDataChanged();
         selectedSize = sizeEntity;
 
     }

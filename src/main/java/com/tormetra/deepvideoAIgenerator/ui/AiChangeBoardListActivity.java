@@ -319,7 +319,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 networkRemindPopup = new PopNetworkRemind(this);
                 networkRemindPopup.listener = new NetworkRemindListener(this);
             }
-            networkRemindPopup.show();
+            networkRemindPopup.showPopupWindow();
             return;
         } else if (code == 0) {
             return;
@@ -402,7 +402,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                         PopAlreadyChangeReminder reminder = new PopAlreadyChangeReminder(activity);
                         reminderManage.alreadyChangeReminder = reminder;
                         reminder.listener = reminderListener;
-                        reminder.show();
+                        reminder.showPopupWindow();
                     } else {
                         String reminderText = getString(2131952108);
                         Activity activity = AppLifecycleManager.getCurrentActivity();
@@ -410,7 +410,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                         reminderManage.alreadyChangeReminder.contentText.setText(reminderText);
                         PopAlreadyChangeReminder reminder = reminderManage.alreadyChangeReminder;
                         reminder.listener = reminderListener;
-                        reminder.show();
+                        reminder.showPopupWindow();
                     }
                 }
             }
@@ -678,7 +678,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 PopAlreadyChangeReminder reminder = new PopAlreadyChangeReminder(activity);
                 reminderManage.alreadyChangeReminder = reminder;
                 reminder.listener = reminderListener;
-                reminder.show();
+                reminder.showPopupWindow();
             } else {
                 String reminderText = getString(2131952108);
                 Activity activity = AppLifecycleManager.getCurrentActivity();
@@ -686,7 +686,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 reminderManage.alreadyChangeReminder.contentText.setText(reminderText);
                 PopAlreadyChangeReminder reminder = reminderManage.alreadyChangeReminder;
                 reminder.listener = reminderListener;
-                reminder.show();
+                reminder.showPopupWindow();
             }
         }
     }
@@ -738,7 +738,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             describe.storyboardText.setText("画面旁白：\n" + entity.storyboard);
             describe.pointsView.setPointsCount(entity.prePointValue);
             adjustDescribePopup.listener = new AdjustPicCallback(this, position, entity);
-            adjustDescribePopup.show();
+            adjustDescribePopup.showPopupWindow();
         } else {
             AmendFramesActivity.start(this, videoTaskId, entity, position + 1, taskDetail.videoSize);
         }

@@ -64,7 +64,7 @@ public class AiChatManageActivity extends BaseBindActivity<BasePresenter>
         // change it.
         binding.secondView.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED); // 禁止侧滑
         binding.secondView.addDrawerListener(new DrawerSlideListener(this));
-        LinearLayoutManager chatSessionListManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager chatSessionListManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.containerView.setLayoutManager(chatSessionListManager);
         //设置适配器
         chatAdapter = new ChatSessionTimeAdapter(this, this);

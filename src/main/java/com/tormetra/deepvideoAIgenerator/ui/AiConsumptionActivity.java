@@ -77,7 +77,7 @@ public class AiConsumptionActivity extends BaseBindActivity<BasePresenter> imple
             }
         });
         //设置列表适配器
-        LinearLayoutManager chatRecordListManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager chatRecordListManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.mainList.setLayoutManager(chatRecordListManager);
         pointsAdapter = new PointsAndImageAdapter(this, 0);
         binding.mainList.setAdapter(pointsAdapter);

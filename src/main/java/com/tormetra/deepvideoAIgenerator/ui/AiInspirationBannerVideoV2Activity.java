@@ -403,7 +403,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                     videoMakingRemindPop = new PopVideoMakingRemind(this);
                 }
                 videoMakingRemindPop.listener = this;
-                videoMakingRemindPop.show();
+                videoMakingRemindPop.showPopupWindow();
             } else {
                 buildAndSubmitParam();
             }

@@ -358,7 +358,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                 promptPopup.setOnDismissListener(new PicDetailDismissListener(this));
             }
             promptPopup.setPicture(picId);
-            promptPopup.show();
+            promptPopup.showPopupWindow();
             return;
         }
 

@@ -73,7 +73,7 @@ import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget;
 
 import adapter.BaseViewHolder;
-import adapter.RecommendBgmVoiceObserver;
+import com.tormetra.baselib.base.RecommendBgmResultCallback;
 import app.AppContextHolder;
 import callbacks.CheckCallback;
 import app.ui.binding.AiSettingsBinding;
@@ -82,7 +82,7 @@ import json.JsonHelper;
 import app.ai.model.CaptionStyle;
 import app.ai.model.ChatRole;
 import app.ai.model.ChatTaskType;
-import model.CheckScene;
+import app.ai.model.AiScene;
 import app.ai.model.HomeTab;
 import app.ai.model.ResultCode;
 import app.ai.model.ScriptMode;
@@ -267,7 +267,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         ConstraintLayout root = binding.rootLayout;
         root.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, root));
 
-        AiMixVideoTypeManager.getInstance().loadMixVideoTags(new ActivityTrackerCallbackHolder(this));
+        AiMixVideoTypeManager.getInstance().loadMixVideoTags(new MixVideoTabListener(this));
         fromType = value.getIntExtra("fromType", -1);
         fromInspiration = value.getBooleanExtra("isFromInspiration", false);
         // finish() does not return. The rest of initView still runs for a missing fromType.
@@ -290,7 +290,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             }
             if (fromType == ScriptMode.Custom.id) {
                 //自己输入
-                if (UserManage.getTestDevice()) {
+                if (UserManage.isTestDevice()) {
                     bgmVoiceWidget.setVisibility(View.GONE);
                     binding.counterText.setEnabled(true);
                     String script = UserManage.getUserBean().mivoViaFuncTestScript;
@@ -327,7 +327,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 // Mix tasks load through the mix schedule. Other tasks load their detail, which
                 // arrives in onResult.
                 if (isV2) {
-                    MixVideoTaskManager.scheduleListener = new MixScheduleCallback(this);
+                    MixVideoTaskManager.scheduleListener = new MixVideoScheduleListener2(this);
                     DataService.queryMixSchedule(PlaybackStats.formatSchedule(taskEntity.schedule).toString(),
                             taskEntity.taskID, new ScheduleQueryCallback());
                 } else {
@@ -354,7 +354,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
 
         binding.personList.addOnScrollListener(new IdleHideScrollListener(this));
 
-        DataService.getEnqueue("https://api.example/papp/ai_video/query_video_style", new ScriptAnswerCallback(this));
+        DataService.getEnqueue("https://api.example/papp/ai_video/query_video_style", new AiScriptAnswerCallback(this));
     }
 
     @Override
@@ -399,7 +399,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         } else if (v == binding.labelSix) {
             switchMixMode(true);
         } else if (v == binding.headerRow) {
-            if (UserManage.getTestDevice()) return;
+            if (UserManage.isTestDevice()) return;
             // This row toggles: after a stop it starts a new generation, otherwise it stops the
             // current one.
             if (generationStopped) {
@@ -429,16 +429,16 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         } else if (v == binding.labelOne) {
             binding.promptInput.setText("");
         } else if (v == binding.listRow) {
-            if (UserManage.getTestDevice()) return;
+            if (UserManage.isTestDevice()) return;
             startGeneration();
         } else if (v == binding.footerRow) {
-            if (UserManage.getTestDevice()) return;
+            if (UserManage.isTestDevice()) return;
             if (getScriptText().isEmpty()) {
                 Toast.makeText(this, "请先输入剧本内容", Toast.LENGTH_SHORT).show();
                 return;
             }
             WeakReference weakReference = new WeakReference(this);
-            if (!FuncAccessGate.isFuncBlocked(UserManage.funcIdB)) {
+            if (!FuncAccessGate.checkFuncUsable(UserManage.funcIdB)) {
                 binding.bottomSection.setVisibility(View.GONE);
                 IncantationBean bean = UserManage.getIncantation(2);
                 ArrayList list = buildChatMessages();
@@ -466,7 +466,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             }
         } else if (v == binding.counterText) {
             if (PlaybackStats.isFastClick()) return;
-            if (UserManage.getTestDevice()) {
+            if (UserManage.isTestDevice()) {
                 androidx.fragment.app.u362d_2.䋎(AppContextHolder.getCurrentActivity(), AiFuncTestVideoScheduleActivity.class);
             } else {
                 // Video creation is blocked while points are still being calculated.
@@ -474,19 +474,19 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     Toast.makeText(this, "正在计算点数，请稍候", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                eventTracker.reportFunnelEvent(2, FunnelEventReporter.scriptFunnel);
+                eventTracker.reportFunnelEvent(2, FunnelEventReporter.funnelId1940);
                 boolean isBlocked;
                 if (fromInspiration) {
                     Context context = new WeakReference<Context>(this).get();
-                    isBlocked = FuncAccessGate.isFuncBlocked(UserManage.funcIdC);
+                    isBlocked = FuncAccessGate.checkFuncUsable(UserManage.funcIdC);
                 } else {
                     Context context = new WeakReference<Context>(this).get();
-                    isBlocked = FuncAccessGate.isFuncBlocked(HomeTab.AI_VIDEO.id);
+                    isBlocked = FuncAccessGate.checkFuncUsable(HomeTab.AI_VIDEO.id);
                 }
 
                 if (isBlocked) return;
                 if (UserManage.tempFlag == HomeTab.AI_VIDEO.id) {
-                    eventTracker.reportFunnelStep(3, FunnelEventReporter.mivoViaFunnel);
+                    eventTracker.reportFunnelStep(3, FunnelEventReporter.funnelId1941);
                 }
                 // Any pending task created in onResume is cancelled before submitting.
                 handler.removeCallbacks(pendingRunnable);
@@ -572,12 +572,12 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                             stringBuilder.append(scriptText);
                         }
                         if (stringBuilder.length() > 0) {
-                            AliOssWarnCheckUtils.checkLongText(CheckScene.AiCustomScript.id, runnable, stringBuilder.toString());
+                            AliOssWarnCheckUtils.checkLongText(AiScene.AiCustomScript.id, runnable, stringBuilder.toString());
                         } else {
                             submitScript(1, "", scriptText, "startBornVideo");
                         }
                     } else if (fromType == ScriptMode.Custom.id) {
-                        AliOssWarnCheckUtils.checkLongText(CheckScene.CustomScript.id, runnable, scriptText);
+                        AliOssWarnCheckUtils.checkLongText(AiScene.CustomScript.id, runnable, scriptText);
                     } else {
                         StringBuilder pars = new StringBuilder();
                         // The content check runs only when the editor text differs from the
@@ -587,7 +587,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                             pars.append(scriptText);
                         }
                         if (pars.length() > 0) {
-                            AliOssWarnCheckUtils.checkLongText(CheckScene.AiCustomScript.id, runnable, pars.toString());
+                            AliOssWarnCheckUtils.checkLongText(AiScene.AiCustomScript.id, runnable, pars.toString());
                         } else {
                             submitScript(1, "", scriptText, "startBornVideo");
                         }
@@ -817,7 +817,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             String param = AttributionManager.buildCommonParam(AppContextHolder.getCurrentActivity());
             Observable recommendBgmVoice = DataService.Companion.getInstanceDebug()
                     .getRecommendBgmVoice(param, "YOUR_APP_CODE", 0, PlaybackStats.encodeText(text));
-            m11add.subscribe(recommendBgmVoice, new RecommendBgmVoiceObserver(this));
+            m11add.subscribeTask(recommendBgmVoice, new RecommendBgmResultCallback(this));
         }
     }
 
@@ -1067,7 +1067,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         WeakReference weakReference = new WeakReference(this);
         // Does nothing when the function gate blocks it. Otherwise it clears the editor and buffer
         // before sending.
-        boolean isOutOfQuota = FuncAccessGate.isFuncBlocked(UserManage.funcIdB);
+        boolean isOutOfQuota = FuncAccessGate.checkFuncUsable(UserManage.funcIdB);
         if (isOutOfQuota) return;
         {
             generationStopped = false;
@@ -1455,7 +1455,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     captionStyle.innerColor, subtitlePosition, subtitleSize, getScriptText(),
                     String.valueOf(selectedPictureSize.videoSizeId),
                     String.valueOf(bgmVoiceEntity2.id), captionStyle.outColor,
-                    voiceSlice, mixStyle1, mixStyle2, isAiScriptMode(), new StartMixTaskCallback(this, taskId));
+                    voiceSlice, mixStyle1, mixStyle2, isAiScriptMode(), new ScriptAnswerResponseCallback(this, taskId));
         } else {
             DataService.startTask(bgmId,
                     isAbbre,
@@ -1683,9 +1683,9 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         basePresenter.reportTask(AiScriptAnswerActivity.this, taskId.toString(), requestJson.toString());
     }
 
-    public final void onBornTaskCreated(String taskId, String newTaskId) {
+    public final void saveTaskAndFinish(String taskId, String newTaskId) {
         if (UserManage.tempFlag == HomeTab.AI_VIDEO.id) {
-            eventTracker.reportFunnelStep(4, FunnelEventReporter.mivoViaFunnel);
+            eventTracker.reportFunnelStep(4, FunnelEventReporter.funnelId1941);
         }
         // All AI pages are finished before navigating, and this page finishes itself at the end.
         ActivityTracker.getInstance().finishAllAiPages();

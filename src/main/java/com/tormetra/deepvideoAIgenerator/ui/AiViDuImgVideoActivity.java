@@ -926,7 +926,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         popThreeChooseSize.defaultPointsCount = i;
         popThreeChooseSize.checkedPointsCount = i2;
         popThreeChooseSize.pointsView.setPointsCount(i);
-        popThreeChooseSize.show();
+        popThreeChooseSize.showPopupWindow();
     }
 
     @Override
@@ -970,7 +970,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 this.popup = new PopVideoMakingRemind(this);
             }
             this.popup.listener = this;
-            this.popup.show();
+            this.popup.showPopupWindow();
             return;
         }
         chooseSizeOrGenerate();

@@ -129,7 +129,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         this.binding.subtitleText.setText(getString(2131951774, new Object[]{PlaybackStats.formatNumber(this.changePosition)}));
         this.binding.titleText.setText(getString(2131951778, new Object[]{this.storyboardEntity.storyboard}));
         ((QuateTorPointsView) this.binding.contentLayer).setPointsCount(this.storyboardEntity.prePointValue);
-        ((RecyclerView) this.binding.footerImage).setLayoutManager(new GridLayoutManager(2, 1));
+        ((RecyclerView) this.binding.footerImage).setLayoutManager(new GridLayoutManager(this, 2, 1, false));
         this.frameAdapter = new StoryboardPictureAdapter(this, this.videoSize);
         ((RecyclerView) this.binding.footerImage).setAdapter(this.frameAdapter);
         ((RecyclerView) this.binding.footerImage).setItemAnimator(null);
@@ -286,7 +286,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                 }
                 PopBackNotSaveReminder popBackNotSaveReminder = this.backNotSaveReminder;
                 popBackNotSaveReminder.listener = new BackNotSaveCallback(15, this);
-                popBackNotSaveReminder.show();
+                popBackNotSaveReminder.showPopupWindow();
             }
         } else {
             TextView textView = (TextView) this.binding.overlayC;
@@ -305,7 +305,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                     if (instance.sorryNotFitPop == null) {
                         instance.sorryNotFitPop = new PopSorryNotFit(currentActivity);
                     }
-                    instance.sorryNotFitPop.show();
+                    instance.sorryNotFitPop.showPopupWindow();
                     return;
                 }
                 // With zero or negative points the pay prompt shows and nothing is requested.
@@ -343,7 +343,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                 }
                 PopBackNotSaveReminder popBackNotSaveReminder = this.backNotSaveReminder;
                 popBackNotSaveReminder.listener = new BackNotSaveCallback(15, this);
-                popBackNotSaveReminder.show();
+                popBackNotSaveReminder.showPopupWindow();
                 // Returning before super.onKeyDown keeps the default back handling from closing
                 // the screen while the reminder is open.
                 return false;
@@ -435,7 +435,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                     }
                 }
             };
-            this.networkRemind.show();
+            this.networkRemind.showPopupWindow();
         }
     }
 

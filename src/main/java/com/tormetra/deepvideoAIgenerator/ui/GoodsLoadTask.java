@@ -134,7 +134,7 @@ public final class GoodsLoadTask implements Runnable {
             if (vipPayActivity.countLimitPop == null) {
                 vipPayActivity.countLimitPop = new PopCountLimitRemind(vipPayActivity);
             }
-            vipPayActivity.countLimitPop.onShow();
+            vipPayActivity.countLimitPop.showPopupWindow();
         }
     }
 }

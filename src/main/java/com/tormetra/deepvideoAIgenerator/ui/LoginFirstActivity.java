@@ -122,7 +122,7 @@ public class LoginFirstActivity extends BaseBindActivity<BasePresenter> implemen
             }
         }
         if (v == layout.title) {
-            new PopPhoneLogin(this, this).show();
+            new PopPhoneLogin(this, this).showPopupWindow();
         }
     }
 

@@ -141,7 +141,7 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
                 // selected ids. At the last item it also posts action 1 after 200 ms.
                 if (exchange.exchangeAdapter != null) {
                     exchange.exchangeAdapter.selectionMode = false;
-                    exchange.exchangeAdapter.refreshItems();
+                    exchange.exchangeAdapter.notifyDataChanged();
                     exchange.exchangeAdapter.selectedIds.clear();
                     if (exchange.isAtLastItem) {
                         exchange.handler.postDelayed(new UiActionRunnable(
@@ -161,7 +161,7 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
                         exchange.exchangeAdapter.setSelectAll(true);
                     } else {
                         exchange.exchangeAdapter.selectionMode = true;
-                        exchange.exchangeAdapter.refreshItems();
+                        exchange.exchangeAdapter.notifyDataChanged();
                         exchange.exchangeAdapter.setSelectAll(false);
                     }
                     // The action button is enabled only when at least one id is selected.

@@ -34,7 +34,7 @@ import app.tasks.AnswerTasks;
 import app.ui.binding.ChatToolsLayoutHolder;
 import contract.RequestPermissionsContract;
 import download.DownloadListener;
-import listener.VideoLoadListener;
+import listener.OnDownloadRetryClickListener;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.TaskEntity;
@@ -67,7 +67,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
         implements QuateTorVideoSeekBar.OnSeekBarDragClickListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener,
         MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
-        VideoLoadListener, VideoProcessManage.VideoPlayCallback {
+        OnDownloadRetryClickListener, VideoProcessManage.VideoPlayCallback {
 
     public static final int DEFAULT_CODE = 0;
     public String taskId;
@@ -628,7 +628,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
      * 开始拖动进度条
      */
     @Override
-    public void onSeekStarted(long progress) {
+    public void onDragProgress(long progress) {
         // While dragging, progress ticks and auto-hide are stopped so they cannot move the bar or
         // hide the controls mid-drag.
         runOnUiThread(new VideoProgressUpdater(this, progress, 0));
@@ -640,7 +640,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
      * 停止拖动进度条
      */
     @Override
-    public void onSeekFinished(long progress) {
+    public void onDragFinished(long progress) {
         PlaybackStats.recordSeek(progress);
         runOnUiThread(new VideoPlaybackUpdater(this, progress, 1));
         mainHandler.post(progressUpdater);
@@ -871,7 +871,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public void reloadVideo() {
+    public void onDownloadRetryClick() {
         runOnUiThread(new UiActionRunnable(5, this));
         // A reload re-enters the same load path that onResume chose.
         if (!TextUtils.isEmpty(taskId)) {

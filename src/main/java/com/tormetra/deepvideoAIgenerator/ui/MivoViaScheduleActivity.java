@@ -134,7 +134,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                 videoProgress = progress;
                 loadVideo();
                 // The seek is delayed 100 ms so it runs after loadVideo has started playback.
-                handler.postDelayed(new SeekToProgressTask(this, progress, 0), 100L);
+                handler.postDelayed(new VideoSeekTask(this, progress), 100L);
             }
         }
     }
@@ -252,13 +252,13 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                                 if (!found) {
                                     saveToAlbum(task.videoPath);
                                 }
-                                new PopVideoGuideSendDy(AppLifecycleManager.getCurrentActivity()).show();
+                                new PopVideoGuideSendDy(AppLifecycleManager.getCurrentActivity()).showPopupWindow();
                             } else {
                                 // Without a usable local file, the video is downloaded first with
                                 // a popup showing progress from 0.
                                 PopNovelVideoLoadProgress loadProgress = new PopNovelVideoLoadProgress(MivoViaScheduleActivity.this);
                                 loadProgress.setProgress(0);
-                                loadProgress.show();
+                                loadProgress.showPopupWindow();
                                 StringBuilder builder = new StringBuilder();
                                 android.support.v4.media.u1438_2.Ḭ(AppLifecycleManager.appContext, "video", builder, "/video_");
                                 String downloadUri = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");
@@ -463,7 +463,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                                 scriptPopup.likeWidget.setState(likeStatus, taskId);
                                 scriptPopup.titleText.setText(script);
                             }
-                            scriptPopup.show();
+                            scriptPopup.showPopupWindow();
                         }
                     });
                 } else {

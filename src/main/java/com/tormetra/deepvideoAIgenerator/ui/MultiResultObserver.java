@@ -199,7 +199,7 @@ public final class MultiResultObserver implements Observer {
                     // keeps its old data.
                     if (tab != null) {
                         tab.select();
-                        fragment.tabViewModel.oneImgModel.setData(rawData);
+                        fragment.tabViewModel.oneImgModel.setValue(rawData);
                     }
                 }
                 if (templateType == 2 &&
@@ -207,7 +207,7 @@ public final class MultiResultObserver implements Observer {
                     TabLayout.Tab tab = ((TabLayout) fragment.binding.tabLayout).getTabAt(1);
                     if (tab != null) {
                         tab.select();
-                        fragment.tabViewModel.twoImgModel.setData(rawData);
+                        fragment.tabViewModel.twoImgModel.setValue(rawData);
                     }
                 }
                 if (templateType == 3 &&
@@ -215,7 +215,7 @@ public final class MultiResultObserver implements Observer {
                     TabLayout.Tab tab = ((TabLayout) fragment.binding.tabLayout).getTabAt(2);
                     if (tab != null) {
                         tab.select();
-                        fragment.tabViewModel.threeImgModel.setData(rawData);
+                        fragment.tabViewModel.threeImgModel.setValue(rawData);
                     }
                 }
                 break;

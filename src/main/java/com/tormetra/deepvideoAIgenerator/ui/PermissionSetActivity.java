@@ -125,7 +125,7 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
             reminder.titleView.setText(name);
             reminder.contentView.setText(remind);
             reminder.listener = listener;
-            reminder.show();
+            reminder.showPopupWindow();
         }
     }
 }

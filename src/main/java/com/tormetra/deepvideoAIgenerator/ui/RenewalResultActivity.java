@@ -63,7 +63,7 @@ public class RenewalResultActivity extends BaseBindActivity
 
         PopAlreadyForeverVip popAlreadyForeverVip = new PopAlreadyForeverVip(this);
         popAlreadyForeverVip.titleText.setText(getString(2131952110));
-        popAlreadyForeverVip.show();
+        popAlreadyForeverVip.showPopupWindow();
     }
 
     /**

@@ -34,7 +34,7 @@ import app.ui.binding.SingleImageBinding;
 import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
-import tools.TimeFormatter;
+import timeformat.TimeFormatter;
 import views.ViewFinder;
 
 /**
@@ -196,6 +196,14 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
             return;
         }
         TimeFormatter.startTimeTicker(this, this);
+        init();
+    }
+
+    /**
+     * The start-up after the agreement: runs here when it was given on an earlier run, and from
+     * PopProtocol right after the user agrees.
+     */
+    public final void init() {
         // The guide-exit report is sent at most once, because the flag is set and saved right
         // after.
         if (!UserManage.getUserBean().hadGuideFinish) {

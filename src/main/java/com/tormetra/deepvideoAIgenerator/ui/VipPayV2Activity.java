@@ -479,7 +479,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
         // Cancels a pending auto-advance so it can't override the user's choice.
         handler.removeCallbacks(tabCycleTask);
         tabAdapter.selectedIndex = position;
-        tabAdapter.refresh();
+        tabAdapter.notifyDataChanged();
         playTabVideo(position);
     }
 
@@ -1003,7 +1003,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                 return;
             }
             adapter.selectedIndex = tabIndex;
-            adapter.refresh();
+            adapter.notifyDataChanged();
             activity.playTabVideo(this.tabIndex);
         }
     }

@@ -79,7 +79,7 @@ public class AiGamePlayTTSWidget extends FrameLayout implements View.OnClickList
                             addView(binding.getRootLayout());
                             adapter = new TimbreSelector(this.context);
                             ((RecyclerView) binding.sideView).setAdapter(adapter);
-                            LinearLayoutManager llManager = new LinearLayoutManager(0);
+                            LinearLayoutManager llManager = new LinearLayoutManager(this.context, 0, false);
                             ((RecyclerView) binding.sideView).setLayoutManager(llManager);
                             // Item taps from the adapter arrive in onItemClick below.
                             adapter.clickListener = this;

@@ -115,7 +115,7 @@ public class QuateTorCommentList extends FrameLayout {
         }
 
         @Override
-        public final void bindViewHolder(BaseViewHolder holder, Object entity, int position) {
+        public final void bindItem(BaseViewHolder holder, Object entity, int position) {
             // Every item must be a CommentEntity; any other type throws ClassCastException here.
             CommentEntity item = (CommentEntity) entity;
             ImageView avatarImg = (ImageView) holder.findView(R.id.AvatarImg);

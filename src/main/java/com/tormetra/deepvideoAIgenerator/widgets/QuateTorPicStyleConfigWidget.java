@@ -124,13 +124,13 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
         mPictureStyleAdapter = new TrailerOptionAdapter(wrappedContext, 0);
         mPictureStyleAdapter.itemSelectListener = this;
         mStyleRV.setAdapter(mPictureStyleAdapter);
-        mStyleRV.setLayoutManager(new LinearLayoutManager(0));
+        mStyleRV.setLayoutManager(new LinearLayoutManager(wrappedContext, 0, false));
 
         //选择图片规格样式
         mSizeAdapter = new StoryBoardAdapter(wrappedContext, 1);
         mSizeAdapter.itemSelectListener = this;
         mSizeRV.setAdapter(mSizeAdapter);
-        mSizeRV.setLayoutManager(new LinearLayoutManager(0));
+        mSizeRV.setLayoutManager(new LinearLayoutManager(wrappedContext, 0, false));
 
         // The five fixed size options, with ratios 9:16, 16:9, 3:4, 4:3 and 1:1.
         // QuateTorPicStyleSelectWidget converts stored sizes into these same five entries, with the

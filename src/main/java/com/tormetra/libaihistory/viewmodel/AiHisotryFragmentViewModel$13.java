@@ -43,7 +43,7 @@ public final class AiHisotryFragmentViewModel$13 implements Callback {
     }
 
     @Override // okhttp3.Callback
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         String string = response.body().string();
         this.viewModel.loadingState.setValue(Boolean.FALSE);
         ResponseDataEntity parseResponse = ResponseParser.parseResponse(string, true);

@@ -31,7 +31,7 @@ public final class ProductHistoryCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         ResponseDataEntity parseResponse = ResponseParser.parseResponse(response.body().string(), true);
         if (!parseResponse.isNormal) {
             viewModel.selectedItem.setValue(null);

@@ -24,7 +24,7 @@ public final class VcrRawCallback implements Callback {
     }
 
     @Override
-    public final void onResponse(Call call, Response response) {
+    public final void onResponse(Call call, Response response) throws IOException {
         String string = response.body().string();
         viewModel.loadingState.setValue(Boolean.FALSE);
         viewModel.responseBody.setValue(string);

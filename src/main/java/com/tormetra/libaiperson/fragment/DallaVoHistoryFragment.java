@@ -61,7 +61,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         new Handler(Looper.getMainLooper());
         adapter = new HistoryAdapter(fragmentActivity,this);
         binding.historyRecyclerView.setAdapter(adapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2, 1, false);
         binding.historyRecyclerView.setLayoutManager(gridLayoutManager);
         // Test devices get no scroll listener, so GridScrollListener never runs for them.
         if(!UserManage.isTestDevice())

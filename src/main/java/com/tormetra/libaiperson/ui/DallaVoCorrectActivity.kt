@@ -102,7 +102,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                 // reach it.
                 val popup = LoadingRobotPopView(this)
                 loadingPopup = popup
-                popup.onShow()
+                popup.showPopupWindow()
                 loadingPopup?.setOnDismissListener(PopStateListener(this))
                 val videoProcessManage = VideoProcessManage.getInstance()
                 val activity = AppContextHolder.getCurrentActivity()
@@ -125,7 +125,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                     outputFileTmp.delete()
                 }
                 if (u3b5c_2.ๆ(videoPath)) {
-                    val bitmap = videoProcessManage.getVideoFrame(videoPath)
+                    val bitmap = videoProcessManage.getFirstFrame(videoPath)
                     val rowPx: Int
                     val colPx: Int
                     // ffmpeg's scale filter takes width first, so colPx is the output width. A
@@ -154,7 +154,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                     )
                     // A new executor is created and stored on the shared manager before every
                     // submit. The compression runs off the UI thread.
-                    videoProcessManage.cachedExecutor = videoProcessManage.newExecutor()
+                    videoProcessManage.cachedExecutor = videoProcessManage.getCachedExecutor()
                     videoProcessManage.cachedExecutor!!
                         .submit(
                             FfmpegCommandTask(

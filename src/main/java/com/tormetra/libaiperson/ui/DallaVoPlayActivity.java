@@ -728,7 +728,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onDragStart(long progress) {
+    public final void onDragProgress(long progress) {
         runOnUiThread(new VideoPlaybackUpdater(this, progress, 2));
         // During a drag, progress ticks and auto-hide are stopped so that neither the thumb nor
         // the controls move under the finger.
@@ -737,7 +737,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onDragEnd(long targetProgress) {
+    public final void onDragFinished(long targetProgress) {
         // The drag target is recorded before seeking.
         PlaybackStats.recordPosition(targetProgress);
         runOnUiThread(new SeekOrProgressRunnable(this, targetProgress, ZERO_CODE));

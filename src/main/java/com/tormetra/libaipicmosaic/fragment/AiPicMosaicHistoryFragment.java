@@ -90,7 +90,7 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
         adapter = new HistoryAdapter(fragmentActivity, this);
         ((RecyclerView)binding.thirdView).setAdapter(adapter);
         // The scroll listener uses this same manager to read the last visible position.
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2, 1, false);
         ((RecyclerView)binding.thirdView).setLayoutManager(layoutManager);
         ((RecyclerView)binding.thirdView).addOnScrollListener(new LoadMoreScrollListener(this,layoutManager));
         // The view model is scoped to the activity, and observers are bound to the activity

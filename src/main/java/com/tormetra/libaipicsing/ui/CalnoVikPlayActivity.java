@@ -59,7 +59,7 @@ import app.ui.binding.TrailerDownloadBinding;
 import boardchange.ErrorUiRunnable;
 import cache.VideoCacheHelper;
 import app.ai.callback.AiViewModelFactory;
-import listener.SeekBarDragListener;
+import listener.OnDownloadRetryClickListener;
 import playback.LoadingObserver;
 import playback.PlaybackResumeRunnable;
 import playback.ProgressUpdater;
@@ -74,7 +74,7 @@ import viewmodel.AiPicSingViewModel;
 public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter>
         implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener,
         MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener,
-        MediaPlayer.OnCompletionListener, SeekBarDragListener, VideoProcessManage.VideoPlayCallback {
+        MediaPlayer.OnCompletionListener, OnDownloadRetryClickListener, VideoProcessManage.VideoPlayCallback {
     public TrailerDownloadBinding binding;
     public AiPicSingViewModel viewModel;
     public Handler handler;
@@ -315,7 +315,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public void retryPlayback() {
+    public void onDownloadRetryClick() {
         // A manual retry starts the count from zero again, which allows another three automatic
         // retries.
         retryCount = 0;
@@ -641,7 +641,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public void onSeekTo(long progressMillis) {
+    public void onDragFinished(long progressMillis) {
         PlaybackStats.recordProgress(progressMillis);
         runOnUiThread(new VideoProgressUpdater(this, progressMillis, 1));
         handler.post(progressRunnable);
@@ -654,7 +654,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public void onSeekProgress(long progressMillis) {
+    public void onDragProgress(long progressMillis) {
         runOnUiThread(new SeekOrProgressRunnable(this, progressMillis, 1));
         // While the bar is being dragged, progress updates and auto-hide are stopped so the bar is
         // not moved under the finger. onSeekTo starts both again.

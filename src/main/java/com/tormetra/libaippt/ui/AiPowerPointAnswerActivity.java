@@ -342,7 +342,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
         viewModel.contentLiveData.observe(this, new OutlineObserver(this));
         viewModel.makePptLiveData.observe(this, new MakePptObserver(this));
         adapter = new PptContentAdapter(this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.recyclerList.setAdapter(adapter);
         binding.recyclerList.setLayoutManager(layoutManager);
         binding.titleText.setOnClickListener(this);

@@ -111,7 +111,7 @@ public class PowerPointPlayVideoActivity extends BaseBindActivity<BasePresenter>
     }
 
     public final void updateProgress() {
-        ((QuateTorVideoSeekBar) binding.panel).SpecialVelocity(((VideoView) binding.caption).getCurrentPosition());
+        ((QuateTorVideoSeekBar) binding.panel).updateProgress(((VideoView) binding.caption).getCurrentPosition());
         // This reposts after 100 ms, and the repost is only stopped by removeCallbacksAndMessages
         // in onRelease.
         handler.postDelayed(new ActionRunnable(3, this), 100);  // 每100毫秒更新一次进度

@@ -24,7 +24,7 @@ import app.ai.model.ResultCode;
 
 import java.io.IOException;
 
-import json.JSONParser;
+import json.JsonParser;
 import json.JsonObjectWrapper;
 
 import okhttp3.Call;
@@ -69,7 +69,7 @@ public final class CompositeVideoResponseHandler implements Callback {
         try {
             String jsonStr = response.body().string();
 
-            JsonObjectWrapper jsonObject = JSONParser.parseObject(jsonStr);
+            JsonObjectWrapper jsonObject = JsonParser.parseObject(jsonStr);
 
             // Only code 1 counts as success.
             Integer errCode = jsonObject.getInteger("code");
@@ -131,7 +131,7 @@ public final class CompositeVideoResponseHandler implements Callback {
                                 BoardBornReminderManager instance = BoardBornReminderManager.getInstance();
                                 Activity act = AppLifecycleManager.getCurrentActivity();
                                 PopBoardVideoBornReminder pop = new PopBoardVideoBornReminder(act);
-                                pop.show();
+                                pop.showPopupWindow();
                             } else {
                                 Toast.makeText(AppLifecycleManager.getCurrentActivity(), msg, Toast.LENGTH_SHORT).show();
                             }

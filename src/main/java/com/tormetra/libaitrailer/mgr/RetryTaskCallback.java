@@ -19,7 +19,7 @@ import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerManageListener;
 
 import java.io.IOException;
 
-import json.JSONParser;
+import json.JsonParser;
 import json.JsonObjectWrapper;
 
 import okhttp3.Call;
@@ -70,7 +70,7 @@ public final class RetryTaskCallback implements Callback {
             Log.d("wdc", "retryTask_jsonStr=" +jsonStr);
 
 
-            JsonObjectWrapper jSONObject = JSONParser.parseObject(jsonStr);
+            JsonObjectWrapper jSONObject = JsonParser.parseObject(jsonStr);
 
             Integer errCode = jSONObject.getInteger("code");
 

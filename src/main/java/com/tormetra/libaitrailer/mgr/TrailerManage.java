@@ -662,11 +662,11 @@ public final class TrailerManage {
                 // 视频越长，抽帧频率越低
                 float frameRate = seconds < 4 ? 1.0F : seconds < 31 ? 0.2F : seconds < 181 ? 0.125F : 0.06F;
                 // The previous extractor executor is shut down and each extraction gets a new one.
-                ExecutorService oldExecutor = videoProcessManage.frameExecutor;
+                ExecutorService oldExecutor = videoProcessManage.cachedExecutor;
                 if (oldExecutor != null) {
                     oldExecutor.shutdown();
                 }
-                (videoProcessManage.frameExecutor = videoProcessManage.newExecutor()).submit(new FrameExtractTask(videoProcessManage, videoPath, frameRate, outputPattern, activity, listener, emptyFrames, frameDir));
+                (videoProcessManage.cachedExecutor = videoProcessManage.getCachedExecutor()).submit(new FrameExtractTask(videoProcessManage, videoPath, frameRate, outputPattern, activity, listener, emptyFrames, frameDir));
             } catch (Exception e) {
                 // On a synchronous error the entry is still reported as extracted with no frames,
                 // so the flow advances, and then the error is rethrown.

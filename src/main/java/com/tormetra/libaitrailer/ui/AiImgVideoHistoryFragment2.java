@@ -76,7 +76,7 @@ public class AiImgVideoHistoryFragment2 extends BaseFragment implements
     adapter = new meltefen.adapter.MivoViaWorksAdapter(fragmentActivity);
     adapter.itemLongClickListener = this;
     recyclerView.setAdapter(adapter);
-    GridLayoutManager gridLayoutManager = new GridLayoutManager(2,1);
+    GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2, 1, false);
     recyclerView.setLayoutManager(gridLayoutManager);
     // 5. 通过 ViewModelProvider 获取 ViewModel。使用 Activity/Fragment 的上下文可以让 ViewModel 在配置更改（如屏幕旋转）后存活。
     AiChangeTrailerBoardListViewModel changeTrailerBoardViewModel = // <--- 获取 ViewModel

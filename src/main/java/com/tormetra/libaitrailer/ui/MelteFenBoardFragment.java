@@ -48,7 +48,7 @@ public class MelteFenBoardFragment extends BaseFragment<BasePresenter> implement
         new Handler(Looper.getMainLooper());
         this.adapter = new TrailerBoardAdapter(this.fragmentActivity, this);
         binding.historyRecyclerView.setAdapter(adapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2, 1, false);
         binding.historyRecyclerView.setLayoutManager(gridLayoutManager);
 
         // Scoping to the activity shares these ViewModel instances with other fragments of the

@@ -45,7 +45,7 @@ public class MelteFenListFragment extends BaseFragment<BasePresenter> implements
     public final void initView() {
         this.adapter = new TrailerListAdapter(this.fragmentActivity, this);
         binding.recyclerView.setAdapter(adapter);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2, 1, false);
         binding.recyclerView.setLayoutManager(gridLayoutManager);
 
         // Activity scope means this TrailerViewModel is the same instance that other fragments of

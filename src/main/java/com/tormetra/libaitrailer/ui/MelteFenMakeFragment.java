@@ -216,7 +216,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
                 }
                 PopLessUseAiBorn popup = this.lessUsePopup;
                 popup.listener = new LessUseAiBornCallback(this);
-                popup.show();
+                popup.showPopupWindow();
                 return;
             }
             if (textLength > UserManage.dailyLimitB) {
@@ -252,7 +252,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         } else if (v == binding.addMaterialLayout) {
             PopUploadMaterialV2 popupUploadMaterialV2 = new PopUploadMaterialV2(this.fragmentActivity);
             popupUploadMaterialV2.uploadCallback = this;
-            popupUploadMaterialV2.show();
+            popupUploadMaterialV2.showPopupWindow();
         } else if (v == binding.changeSortLayout) {
             // Setting isPolling makes the next refreshOnResume rebuild the material list after the
             // sort screen returns.
@@ -417,7 +417,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         viewBinding.materialRecycler.setAdapter(materialsAdapter);
         paramAdapter = new PelreNorParamAdapter(this.fragmentActivity, this);
         viewBinding.paramRecycler.setAdapter(paramAdapter);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.fragmentActivity, 0, false);
         viewBinding.paramRecycler.setLayoutManager(layoutManager);
         String captionLabel = "画面字幕";
         PelreNorParamEntity captionParam = new PelreNorParamEntity(captionLabel,
@@ -675,7 +675,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         if (holder instanceof TrailerSelectAdapter.PlainItemHolder) {
             PopUploadMaterialV2 popup = new PopUploadMaterialV2(this.fragmentActivity);
             popup.uploadCallback = this;
-            popup.show();
+            popup.showPopupWindow();
             return;
         }
         if (!(holder instanceof TrailerSelectAdapter.MaterialHolder)) {
@@ -707,7 +707,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
                 sharedVm.selectList.addAll(filtered);
             }
             FragmentActivity activity = this.fragmentActivity;
-            new PopUploadMaterial(activity).show();
+            new PopUploadMaterial(activity).showPopupWindow();
             return;
         }
         // The loop exits right after the remove. Continuing the for-each over a list modified this
@@ -971,7 +971,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
     public final void refreshMaterialList(List<MelteFenSelectEntity> materialList) {
         if (materialList.size() > 3) {
             if (viewBinding.materialRecycler.getLayoutManager() instanceof LinearLayoutManager) {
-                viewBinding.materialRecycler.setLayoutManager(new GridLayoutManager(2, 0));
+                viewBinding.materialRecycler.setLayoutManager(new GridLayoutManager(fragmentActivity, 2, 0, false));
             }
         } else {
             if (viewBinding.materialRecycler.getLayoutManager() instanceof GridLayoutManager) {

@@ -48,7 +48,7 @@ public class PicSingWorksFragment extends BaseFragment<BasePresenter> implements
     public final void initView() {
         adapter = new PicSingHistoryAdapter(fragmentActivity, this);
         binding.historyRecyclerView.setAdapter(adapter);
-        GridLayoutManager layoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2, 1, false);
         binding.historyRecyclerView.setLayoutManager(layoutManager);
         // ViewModels are scoped to the activity, so fragments on it share the same
         // TrailerViewModel and scroll signal.

@@ -163,7 +163,7 @@ public class AiCalsaRixModelListView
                             this.adapter = new AiMineModelAdapter(this.context);
                             this.adapter.itemClickListener = this;
                             this.recyclerView.setAdapter(this.adapter);
-                            this.recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                            this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
                             taskManager = AiCalsaRixTaskManager.getInstance();
                             baseActivity.showLoading();
                             // Mode 0 is used for the first load. onUploadResult uses 1 and
@@ -246,7 +246,7 @@ public class AiCalsaRixModelListView
                         }
                         PopUploadCalsaRixHumanPicReminder reminder = humanPicReminder;
                         reminder.listener = new ReminderListener(this);
-                        reminder.show();
+                        reminder.showPopupWindow();
                     }
                     return;
                 }

@@ -267,7 +267,7 @@ public class AiCalsaRixUploadPicView extends FrameLayout implements View.OnClick
                     reminderPop = new PopUploadFigurePicReminder(context);
                 }
                 reminderPop.listener = this;
-                reminderPop.show();
+                reminderPop.showPopupWindow();
             }
         }
     }

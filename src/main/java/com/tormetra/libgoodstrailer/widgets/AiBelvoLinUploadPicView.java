@@ -208,7 +208,7 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
                 }
                 // The popup is created once and reused; its listener is reassigned on every show.
                 reminderPop.listener = this;
-                reminderPop.show();
+                reminderPop.showPopupWindow();
             }
         }
     }

@@ -291,7 +291,7 @@ public class AiModelListView extends FrameLayout implements View.OnClickListener
                     uploadReminder = new PopUploadHumanPicReminder(context);
                 }
                 uploadReminder.listener = new UploadReminderListener(this);
-                uploadReminder.show();
+                uploadReminder.showPopupWindow();
             }
         } else {
             TextView tvIKnow = (TextView) holder.getView(R.id.tv_i_know);

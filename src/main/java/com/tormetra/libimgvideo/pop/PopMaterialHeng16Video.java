@@ -13,7 +13,7 @@ import app.AppLifecycleManager;
 
 import com.tormetra.libimgvideo.R;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
-import com.tormetra.baselib.widgets.CustomerPlayerView;
+import com.tormetra.deepvideoAIgenerator.widgets.CustomerPlayerView;
 
 import listener.OnUsePromptListener;
 

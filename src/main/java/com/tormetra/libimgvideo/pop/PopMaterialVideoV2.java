@@ -21,7 +21,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.DimenUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.FunnelEventReporter;
-import com.tormetra.baselib.widgets.CustomerPlayerView;
+import com.tormetra.deepvideoAIgenerator.widgets.CustomerPlayerView;
 
 import image.PhotoViewListener;
 

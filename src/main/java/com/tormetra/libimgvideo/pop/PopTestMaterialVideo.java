@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 
-import com.tormetra.baselib.widgets.CustomerPlayerView;
+import com.tormetra.deepvideoAIgenerator.widgets.CustomerPlayerView;
 import com.tormetra.libimgvideo.R;
 
 import razerdp.basepopup.BasePopupWindow;

@@ -108,7 +108,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         adapter.itemClickListener = AiImgVideoHistoryFragment.this;
         recyclerView.setAdapter(adapter);
         // Two columns, scrolling vertically.
-        recyclerView.setLayoutManager(new GridLayoutManager(2, GridLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2, GridLayoutManager.VERTICAL, false));
         recyclerView.addItemDecoration(new HistoryGridSpacing(AiImgVideoHistoryFragment.this));
 
         // 视频制作 刷新 监听

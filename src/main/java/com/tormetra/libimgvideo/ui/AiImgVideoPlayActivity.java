@@ -70,7 +70,7 @@ import app.ai.callback.AiViewModelFactory;
 
 import json.JsonUtils;
 
-import listener.SeekBarDragListener;
+import listener.OnDownloadRetryClickListener;
 
 import callbacks.AiImgVideoManager;
 import callbacks.PlayUrlCallback;
@@ -97,7 +97,7 @@ import views.ViewFinder;
 import xyz.doikki.videoplayer.player.BaseVideoView;
 import xyz.doikki.videoplayer.player.VideoView;
 
-public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, VideoProcessManage.VideoPlayCallback, SeekBarDragListener {
+public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, VideoProcessManage.VideoPlayCallback, OnDownloadRetryClickListener {
 
     public ConstraintLayout containerTopBar;
     public ImageView imgClose, imgAudio, imgToolMore;
@@ -437,7 +437,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
      * 下载失败页点击重试
      */
     @Override
-    public final void onPlayRetry() {
+    public final void onDownloadRetryClick() {
         // A retry hides the failure page and shows the loader before the replay is queued. The
         // runnables passed to runOnUiThread run inline when called on the UI thread, so the order
         // is kept.
@@ -487,7 +487,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onSeekBarDragStart(long playPosition) {
+    public final void onDragProgress(long playPosition) {
         // While dragging, periodic progress updates and auto-hide are cancelled so they do not
         // move the bar or hide the controls during the drag.
         runOnUiThread(new VideoProgressUpdater(this, playPosition, 2));
@@ -497,7 +497,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onSeekBarDragEnd(long playPosition) {
+    public final void onDragFinished(long playPosition) {
         // At drag end the seek is applied and progress updates resume. The controls are then
         // scheduled to hide again.
         PlaybackStats.recordSeekPosition(playPosition);

@@ -31,7 +31,7 @@ import callbacks.FunnelReportCallback;
 import common.ActivityUtils;
 import json.JsonParser;
 import json.JsonUtils;
-import workers.BackgroundTask;
+import app.guide.DispatchRunnable;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -52,6 +52,10 @@ public final class AiImgVideoBViewModel extends ViewModel {
     public final MutableLiveData<String> chatResult = new MutableLiveData<>();
     public final MutableLiveData<String> recommendResult = new MutableLiveData<>();
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    /**
+     * An inspiration ("make the same") detail as JSON; the host page selects the matching tab.
+     */
+    public final MutableLiveData<String> multiResult = new MutableLiveData<>();
 
     public AiImgVideoBViewModel() {
         // 构造时创建但未被引用的实例
@@ -218,12 +222,12 @@ public final class AiImgVideoBViewModel extends ViewModel {
 
     /**
      * This creates a new cached pool on every call and passes this, 16 and params to
-     * BackgroundTask. Loading is raised here, and nothing in this method lowers it.
+     * DispatchRunnable. Loading is raised here, and nothing in this method lowers it.
      */
     public final void startImageToVideo(final ImageToVideoPatam params) {
         loading.postValue(Boolean.TRUE);
         ExecutorService executor = Executors.newCachedThreadPool();
-        executor.execute(new BackgroundTask(this, 16, params));
+        executor.execute(new DispatchRunnable(this, 16, params));
     }
 
     /**

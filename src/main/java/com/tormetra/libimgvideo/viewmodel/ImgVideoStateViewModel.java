@@ -43,6 +43,34 @@ public final class ImgVideoStateViewModel extends ViewModel {
     public final MutableLiveData<String> timeText = new MutableLiveData<>();
     public final MutableLiveData<String> nameText = new MutableLiveData<>();
 
+    /**
+     * Posted by the host page (AiImgVideoBFragment) to the tab pages: a click on the shared make
+     * button, by tab (single, double, three-image; text uses hintText), the pager height, and the
+     * make button's state that the pages report back.
+     */
+    public final MutableLiveData<String> coverText = new MutableLiveData<>();
+    public final MutableLiveData<String> statusText = new MutableLiveData<>();
+    public final MutableLiveData<String> urlText = new MutableLiveData<>();
+    public final MutableLiveData<MakeVideoBtnBean> buttonState = new MutableLiveData<>();
+    /**
+     * Parameters of a history task to fill into tab 0 to 3, and the image-to-video config answer
+     * (points, guru points, use counts, whole config) for the tab pages.
+     */
+    public final MutableLiveData<String> page0Data = new MutableLiveData<>();
+    public final MutableLiveData<String> page1Data = new MutableLiveData<>();
+    public final MutableLiveData<String> page2Data = new MutableLiveData<>();
+    public final MutableLiveData<String> page3Data = new MutableLiveData<>();
+    public final MutableLiveData<String> pointsData = new MutableLiveData<>();
+    public final MutableLiveData<String> guruData = new MutableLiveData<>();
+    public final MutableLiveData<String> usageData = new MutableLiveData<>();
+    public final MutableLiveData<String> configData = new MutableLiveData<>();
+    /**
+     * An inspiration ("make the same") detail as JSON for the single, double or three-image tab.
+     */
+    public final MutableLiveData<String> oneImgModel = new MutableLiveData<>();
+    public final MutableLiveData<String> twoImgModel = new MutableLiveData<>();
+    public final MutableLiveData<String> threeImgModel = new MutableLiveData<>();
+
     public ImgVideoStateViewModel() {
         // 构造时创建但未被引用的实例
         new MutableLiveData<>();

@@ -11,7 +11,7 @@ import com.tormetra.libimgvideo.entities.ImageToVideoPatam;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import executors.SubmitTask;
+import app.ui.listeners.UiActionRunnable;
 
 public final class ImgVideoTaskViewModel extends ViewModel {
     /**
@@ -39,6 +39,6 @@ public final class ImgVideoTaskViewModel extends ViewModel {
         // A new cached pool is created on every call and passed this, 24 and params. Loading is
         // raised here and not lowered in this class.
         ExecutorService executor = Executors.newCachedThreadPool();
-        executor.execute(new SubmitTask(this, 24, params));
+        executor.execute(new UiActionRunnable(this, 24, params));
     }
 }

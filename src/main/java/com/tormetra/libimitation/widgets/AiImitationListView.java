@@ -124,7 +124,7 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
         imitationAdapter = new ImitationListAdapter(this.context);
         imitationAdapter.itemClickListener = this;
         recyclerView.setAdapter(imitationAdapter);
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(this.context, 3));
         imitationManager = ImitationManager.getInstance();
         // Registers this view as the shared manager's list callback. A later instance assigning
         // itself replaces this one.

@@ -61,7 +61,7 @@ public class PopChoicePicGuide  extends BasePopupWindow implements View.OnClickL
         mainLayout.setOnClickListener(this);
         recyclerView = contentView.findViewById(R.id.rv_fail_demo);
         AppLifecycleManager.getCurrentActivity();
-        LinearLayoutManager layoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), 0, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new ImgFailDemoAdapter(AppLifecycleManager.getCurrentActivity());
         recyclerView.setAdapter(adapter);

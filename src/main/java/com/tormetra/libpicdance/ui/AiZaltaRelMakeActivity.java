@@ -238,7 +238,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                         if (choicePicGuidePop == null)
                             choicePicGuidePop = new PopChoicePicGuide(this);
                         choicePicGuidePop.listener = this;
-                        choicePicGuidePop.show();
+                        choicePicGuidePop.showPopupWindow();
                     } else openPictureSelect();
                 } else {
                     ImitationManager.getInstance();
@@ -251,7 +251,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                         if (uploadReminderPop == null)
                             uploadReminderPop = new PopImitationUploadPicReminder(this);
                         uploadReminderPop.listener = this;
-                        uploadReminderPop.show();
+                        uploadReminderPop.showPopupWindow();
                     }
                 }
             } else {
@@ -259,7 +259,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                     if (choicePicGuidePop == null)
                         choicePicGuidePop = new PopChoicePicGuide(this);
                     choicePicGuidePop.listener = this;
-                    choicePicGuidePop.show();
+                    choicePicGuidePop.showPopupWindow();
                 } else openPictureSelect();
             }
             // 清空裁剪记录
@@ -556,7 +556,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                                 makingRemindPop = new PopZaltaRelMakingRemind(AiZaltaRelMakeActivity.this);
                             }
                             makingRemindPop.listener = AiZaltaRelMakeActivity.this;
-                            makingRemindPop.show();
+                            makingRemindPop.showPopupWindow();
 
                         } else {
                             // A message about sensitive content also shows the inline warning
@@ -664,7 +664,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         disableClickView.setOnClickListener(this);
         imitationList.setOnImitationSelectListener(this);
 
-        topBar.funcId = AiFileType.AI_PIC_DANCE.id;
+        topBar.tabId = AiFileType.AI_PIC_DANCE.id;
 
         //裁剪页面返回数据，列表页面展示选中图片
         restoreLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),

@@ -132,12 +132,12 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         tabAdapter = new DanceTabAdapter(this);
         tabAdapter.listener = this;
         u303c_2.㭜(0, (RecyclerView) binding.footerView);
-        ((RecyclerView) binding.footerView).Ῥ(new TemplateEdgeSpacingDecoration(this));
+        ((RecyclerView) binding.footerView).addItemDecoration(new TemplateEdgeSpacingDecoration(this));
         ((RecyclerView) binding.footerView).setAdapter(tabAdapter);
         templateAdapter = new DanceStyleAdapter(this);
         templateAdapter.listener = this;
-        binding.listView.setLayoutManager(new GridLayoutManager(2, 1));
-        binding.listView.Ῥ(new TemplateGridSpacingDecoration(this));
+        binding.listView.setLayoutManager(new GridLayoutManager(this, 2, 1, false));
+        binding.listView.addItemDecoration(new TemplateGridSpacingDecoration(this));
         // With no item animator, data updates rebind cards in place without change animations.
         binding.listView.setItemAnimator(null);
         binding.listView.setAdapter(templateAdapter);

@@ -60,7 +60,7 @@ import databinding.ActivityAiPicDancePlayBinding;
 import events.EventTask;
 import app.ai.callback.AiViewModelFactory;
 import jobs.SharedJob;
-import zaltarel.DownloadCallback;
+import listener.OnDownloadRetryClickListener;
 import zaltarel.DownloadResultCallback;
 import zaltarel.Loading;
 import zaltarel.ZaltaRelManager;
@@ -74,7 +74,7 @@ import tasks.SharedTask;
 
 public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
-        DownloadCallback, VideoProcessManage.VideoPlayCallback {
+        OnDownloadRetryClickListener, VideoProcessManage.VideoPlayCallback {
     public static final int DEFAULT_STATE = 0;
     public ZaltaRelHistoryEntity historyEntity;
     public ActivityAiPicDancePlayBinding viewBinding;
@@ -418,14 +418,14 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onSeekBarDragStart(long progress) {
+    public final void onDragProgress(long progress) {
         runOnUiThread(new UiTask(this, progress, 2));
         handler.removeCallbacks(progressTask);
         handler.removeCallbacks(hideControlsTask);
     }
 
     @Override
-    public final void onSeekBarDragEnd(long progress) {
+    public final void onDragFinished(long progress) {
         PlaybackStats.recordPlaybackPosition(progress);
         runOnUiThread(new EventTask(2, progress, this));
         handler.post(progressTask);

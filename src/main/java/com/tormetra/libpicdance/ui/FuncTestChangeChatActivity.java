@@ -68,7 +68,7 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
     public final void initData() {
         chatIndex = getIntent().getIntExtra("KEY_BUNDLE_DATA", 0);
         // Locale.CHINA keeps the title format fixed regardless of the device locale.
-        topBar.titleText.setText(String.format(Locale.CHINA, "对话%s", chatIndex + 1));
+        topBar.titleView.setText(String.format(Locale.CHINA, "对话%s", chatIndex + 1));
 
         List<FuncTestAnimChatEntity> chatList = u4112_2.ᐸ(chatIndex, u4112_2.ᑾ);
         chatAdapter = new ChatEditAdapter(this);

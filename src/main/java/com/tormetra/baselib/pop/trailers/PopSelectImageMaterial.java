@@ -42,11 +42,11 @@ public class PopSelectImageMaterial extends BasePopupWindow implements View.OnCl
 
     @Override
     public final void onViewCreated(View view) {
-        previewImage = view.findViewById(R.id.card_picture);
+        previewImage = view.findViewById(R.id.card_view);
         imageView = (ImageView) view.findViewById(R.id.img_picture);
         closeView = (ImageView) view.findViewById(R.id.img_pop_close);
-        selectView = (TextView) view.findViewById(R.id.tv_select);
-        labelView = view.findViewById(R.id.tv_material_tag);
+        selectView = (TextView) view.findViewById(R.id.tv_choose);
+        labelView = view.findViewById(R.id.tv_tag);
         closeView.setOnClickListener(this);
         selectView.setOnClickListener(this);
     }

@@ -58,8 +58,8 @@ public class PopSelectVideoMaterial extends BasePopupWindow implements View.OnCl
         videoView = (VideoView) view.findViewById(R.id.video_view);
         playView = (ImageView) view.findViewById(R.id.play_btn);
         closeView = (ImageView) view.findViewById(R.id.img_pop_close);
-        selectView = (TextView) view.findViewById(R.id.tv_select);
-        emptyView = view.findViewById(R.id.tv_material_tag);
+        selectView = (TextView) view.findViewById(R.id.tv_choose);
+        emptyView = view.findViewById(R.id.tv_tag);
         contentView.setOnClickListener(this);
         playView.setOnClickListener(this);
         closeView.setOnClickListener(this);

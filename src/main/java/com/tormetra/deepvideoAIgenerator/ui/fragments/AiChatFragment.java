@@ -513,7 +513,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
                 popDeleteRemind = new PopDeleteRemind(fragmentActivity);
                 popDeleteRemind.setTitle("是否删除选中的记录");
                 popDeleteRemind.listener = new DeleteAction(15, this);
-                popDeleteRemind.show();
+                popDeleteRemind.showPopupWindow();
             }
         } else if (v == binding.titleText) {
             // The text colour doubles as the on/off state. The toggle only works while

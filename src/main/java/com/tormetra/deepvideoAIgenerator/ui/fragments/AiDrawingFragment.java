@@ -112,7 +112,7 @@ import listener.OnVideoSelectedListener;
 import app.ai.tasks.UiTaskRunnable;
 import tasks.AnswerObserver;
 import app.tasks.TaskRunner;
-import viewmodel.AiViewModelFactory;
+import app.ai.callback.AiViewModelFactory;
 import views.ViewFinder;
 
 import java.io.File;
@@ -140,7 +140,7 @@ import razerdp.basepopup.BasePopupWindow;
  * through runOnUiThread.
  */
 public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Contact.PicBornSinglePicCallBack,
-        Contact.MivoViaScriptDataView, BaseViewHolder.ItemClickListener, BaseViewHolder.ItemLongClickListener,
+        Contact.MivoViaScriptDataView, BaseViewHolder.ItemClickListener, BaseViewHolder.ViewClickListener,
         BaseViewHolder.ItemChildClickListener,
         Contact.DrawingProductionView, AiDrawPicStyleSelectWidget.OnPicStyleCallback, OnVideoSelectedListener {
     public static final int DEFAULT_VALUE = 0;
@@ -188,6 +188,10 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      */
     public boolean isKeyboardShown = false;
     public boolean isViewCreated = false;
+    /**
+     * Set by onFragmentResume and onFragmentStop.
+     */
+    public boolean isResumed;
     public List<PictureExampleResultBean> exampleResults = new ArrayList<>();
 
     /**
@@ -206,8 +210,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 submitPrompt();
                 return;
             }
-            eventReporter.reportFunnelEvent(4, FunnelEventReporter.drawUseFunnel);
-            eventReporter.reportFunnelEvent(4, FunnelEventReporter.drawFunnel);
+            eventReporter.reportFunnelEvent(4, FunnelEventReporter.funnelId1938);
+            eventReporter.reportFunnelEvent(4, FunnelEventReporter.funnelId1939);
             // Type 0 marks a free-text request. startGeneration picks the function id it checks
             // for payment from this value: 1 example, 2 template, 3 preset, anything else the
             // drawing tab.
@@ -220,10 +224,10 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             }
             // Only one generation may run at a time. Any history row still loading blocks a new
             // random prompt.
-            if (historyAdapter.hasLoadingItem()) {
+            if (historyAdapter.hasLoadingPicture()) {
                 Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
             } else if (!isRequesting && !AppUtils.isPlaybackBusy()
-                    && !FuncAccessGate.needsPayment(UserManage.randomInspirationFuncId) && !redirectToLoginIfNeeded()) {
+                    && !FuncAccessGate.checkFuncUsable(UserManage.funcIdD) && !redirectToLoginIfNeeded()) {
                 UserManage.reportAction(fragmentActivity, "click_random_inspiration", "&tag=editor");
                 showLoading();
                 // The field is cleared first so the random prompt arrives in an empty input. The
@@ -330,11 +334,11 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public void onEvent(MessageTemplateApplyEvent event) {
         if (event.getMessageCode() == 1002) {
             picPath = "";
-            PictureExampleResultBean item = exampleAdapter.items.get(event.getPosition());
+            PictureExampleResultBean item = (PictureExampleResultBean) exampleAdapter.items.get(event.getPosition());
             // The history tab is switched to first, so the new row is visible when generation
             // starts.
             binding.hintText.performClick();
-            if (historyAdapter.hasLoadingItem()) {
+            if (historyAdapter.hasLoadingPicture()) {
                 Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -455,15 +459,15 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // The use funnel fires only at counts 1, 2, 5 and above 9. Counts 3, 4 and 6 to 9 report
         // nothing there, while drawFunnel step 5 is always sent.
         if (funcUseCount == 1) {
-            eventReporter.reportFunnelEvent(5, FunnelEventReporter.drawUseFunnel);
+            eventReporter.reportFunnelEvent(5, FunnelEventReporter.funnelId1938);
         } else if (funcUseCount == 2) {
-            eventReporter.reportFunnelEvent(6, FunnelEventReporter.drawUseFunnel);
+            eventReporter.reportFunnelEvent(6, FunnelEventReporter.funnelId1938);
         } else if (funcUseCount == 5) {
-            eventReporter.reportFunnelEvent(7, FunnelEventReporter.drawUseFunnel);
+            eventReporter.reportFunnelEvent(7, FunnelEventReporter.funnelId1938);
         } else if (funcUseCount > 9) {
-            eventReporter.reportFunnelEvent(8, FunnelEventReporter.drawUseFunnel);
+            eventReporter.reportFunnelEvent(8, FunnelEventReporter.funnelId1938);
         }
-        eventReporter.reportFunnelEvent(5, FunnelEventReporter.drawFunnel);
+        eventReporter.reportFunnelEvent(5, FunnelEventReporter.funnelId1939);
 
         List<PictureExampleResultBean> list = exampleResults;
         boolean found = false;
@@ -498,7 +502,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
 
         CommentManager manager = CommentManager.getInstance();
         // Ask for a comment only outside audit mode and when the user has not commented yet
-        if (!(ConfigPreferences.isAuditChannel() || UserManage.isAuditWay(AuditWay.Audit))
+        if (!(ConfigPreferences.getUserLocation() || UserManage.shouldShowAudit(AuditWay.Audit))
                 && !UserManage.getUserBean().hadCommented) {
             int totalFuncCount = 0;
             for (HomeTab tab : HomeTab.mainPageTabList) {
@@ -602,7 +606,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      * first view that is missing. Some views are only checked for presence and not kept.
      */
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(2131558665, container, false);
         int missingId = 2131361919;
         AiDrawPicStyleSelectWidget styleSelectWidget = (AiDrawPicStyleSelectWidget) ViewFinder.findChildView(2131361919, view);
@@ -753,12 +757,12 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     @Override
-    public final void initData(Bundle savedInstanceState) {
+    public final void initData() {
         binding.inputField.clearFocus();
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         isViewCreated = true;
         // This is a static slot, so the fragment that registered last receives every pic-born
         // callback. onFragmentResume registers again for that reason.
@@ -773,7 +777,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // Registration happens only here, while onFragmentStop unregisters. Template events are
         // received only between this call and the next stop.
         EventBus.getDefault().register(this);
-        (viewModel = new ViewModelProvider(getViewModelOwner(), new AiViewModelFactory()).get(MivoViaViewModel.class)).resultLiveData
+        (viewModel = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(MivoViaViewModel.class)).resultLiveData
                 .observe(this, new MultiResultObserver(2, this));
         viewModel.inspirationLiveData.observe(this, new DetailObserver(1, this));
         viewModel.answerLiveData.observe(this, new AnswerObserver(1, this));
@@ -836,7 +840,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             public final void onExampleSelected(PictureExampleResultBean item) {
                 // Example taps are moved onto the main executor, so applyExample always runs on
                 // the main thread.
-                ContextCompat.getMainExecutor(AiDrawingFragment.this.activity).execute(() -> applyExample(item));
+                ContextCompat.getMainExecutor(AiDrawingFragment.this.fragmentActivity).execute(() -> applyExample(item));
             }
         };
         // Loads the example grid and the first page of preset words so the overlay has content
@@ -871,16 +875,16 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                         binding.footerDivider.setVisibility(View.VISIBLE);
                         AiDrawPicStyleSelectWidget selector = binding.drawStyleSelector;
                         // Toggle the style panel when neither of its lists is shown
-                        if (((RecyclerView) selector.binding.sizeListView).getVisibility() != View.VISIBLE
-                                && ((RecyclerView) selector.binding.styleListView).getVisibility() != View.VISIBLE) {
-                            ((ImageView) selector.binding.expandIcon).performClick();
+                        if (((RecyclerView) selector.binding.phoneInput).getVisibility() != View.VISIBLE
+                                && ((RecyclerView) selector.binding.getCode).getVisibility() != View.VISIBLE) {
+                            ((ImageView) selector.binding.imageView).performClick();
                         }
                         binding.sectionOne.setVisibility(View.GONE);
                     }
                     isKeyboardShown = true;
                     refreshInputUi();
-                    eventReporter.reportFunnelEvent(3, FunnelEventReporter.drawUseFunnel);
-                    eventReporter.reportFunnelEvent(3, FunnelEventReporter.drawFunnel);
+                    eventReporter.reportFunnelEvent(3, FunnelEventReporter.funnelId1938);
+                    eventReporter.reportFunnelEvent(3, FunnelEventReporter.funnelId1939);
                 } else {
                     // When the keyboard is down the picker icon is always hidden, whatever
                     // refreshInputUi decided earlier.
@@ -1056,7 +1060,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      * nothing.
      */
     @Override
-    public final void onItemLongSelect(BaseViewHolder holder, Object item, int position) {
+    public final void onItemLongClick(BaseViewHolder holder, View view, Object item, int position) {
         AiPicDbDataEntity entity = (AiPicDbDataEntity) item;
         int viewType = historyAdapter.getItemViewType(position);
         if (binding.inputBar.getVisibility() == View.GONE && position != 0) {
@@ -1174,7 +1178,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         }
         (deleteRemindPop = new PopDeleteRemind(fragmentActivity)).setTitle(title);
         PopDeleteRemind remind = deleteRemindPop;
-        remind.onDeleteListener = new DeleteConfirmCallback(this, itemId, 0);
+        remind.listener = new DeleteConfirmCallback(this, itemId, 0);
         remind.showPopupWindow();
     }
 
@@ -1266,7 +1270,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         hideKeyboard();
         picPath = path;
         binding.sectionTwo.setVisibility(View.VISIBLE);
-        ImageLoader.loadImage(fragmentActivity, binding.iconSix, picPath, DimenUtils.dp2px(8),
+        ImageLoader.loadRoundImage(fragmentActivity, binding.iconSix, picPath, DimenUtils.dp2px(8),
                 fragmentActivity.getDrawable(2131231624));
         refreshInputUi();
     }
@@ -1284,7 +1288,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      * block it, just as in startGeneration.
      */
     public final void applyExample(PictureExampleResultBean item) {
-        if (historyAdapter.hasLoadingItem()) {
+        if (historyAdapter.hasLoadingPicture()) {
             Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1361,15 +1365,15 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         boolean promptMatchesGame = detail != null && binding.inputField.getText().toString().equals(gamePlayDetail.gameplayName);
         int lastType = ConfigPreferences.getLastCreatePictureType();
         if ((UserManage.getUserSameNum() <= 0 && promptMatchesGame) || (lastType == 1
-                ? !FuncAccessGate.needsPayment(UserManage.exampleFuncId)
-                : ConfigPreferences.getLastCreatePictureType() == 2 ? !FuncAccessGate.needsPayment(UserManage.templateFuncId)
-                : ConfigPreferences.getLastCreatePictureType() == 3 ? !FuncAccessGate.needsPayment(UserManage.presetFuncId)
-                : !FuncAccessGate.needsPayment(HomeTab.AI_DRAWING.id))) {
+                ? !FuncAccessGate.checkFuncUsable(UserManage.funcIdF)
+                : ConfigPreferences.getLastCreatePictureType() == 2 ? !FuncAccessGate.checkFuncUsable(UserManage.funcIdG)
+                : ConfigPreferences.getLastCreatePictureType() == 3 ? !FuncAccessGate.checkFuncUsable(UserManage.funcIdL)
+                : !FuncAccessGate.checkFuncUsable(HomeTab.AI_DRAWING.id))) {
             if (redirectToLoginIfNeeded()) {
                 return;
             }
             // Only one generation at a time, as in the random button and applyExample.
-            if (historyAdapter.hasLoadingItem()) {
+            if (historyAdapter.hasLoadingPicture()) {
                 Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -1465,7 +1469,6 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      * Starts at most one queued picture per call. The first legal dataType 2 row in state -1 that
      * has a prompt is marked 0, started and redrawn.
      */
-    @Override
     public final void bornNextPicture() {
         BaseRecyclerAdapter adapter = historyAdapter;
         if (adapter != null) {
@@ -1508,7 +1511,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             networkRemindPop = new PopNetworkRemind(fragmentActivity);
         }
         PopNetworkRemind remind = networkRemindPop;
-        remind.listener = new PopNetworkRemind.OnRemindListener() {
+        remind.listener = new PopNetworkRemind.NetworkRemindListener() {
             @Override
             public final void onRetry() {
                 AiDrawingFragment.this.networkRemindPop.dismiss();
@@ -1516,7 +1519,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             }
 
             @Override
-            public final void onCancel() {}
+            public final void onClose() {}
         };
         remind.showPopupWindow();
     }
@@ -1582,7 +1585,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         AiPicDbDataEntity entity = (AiPicDbDataEntity) DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.load(itemId);
         PopHistoryOnContextTool contextTool = this.contextToolPop;
         String entityTalkId = entity.talkId;
-        contextTool.showReport(HomeTab.AI_DRAWING.id, entityTalkId, content);
+        contextTool.bindData(HomeTab.AI_DRAWING.id, entityTalkId, content);
         this.contextToolPop.showPopupWindow(anchor);
     }
 
@@ -1622,7 +1625,6 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         }
     }
 
-    @Override
     public final void onInputFocusChange(boolean hasFocus) {
         // Gaining focus hides the keyboard. Losing focus closes the example overlay, shows the
         // history and takes focus back.
@@ -1640,7 +1642,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      * a task that already exists, resends an image request, or starts a new text draw.
      */
     public final void startPicBorn(AiPicDbDataEntity entity, boolean isRetry) {
-        boolean hasLoading = historyAdapter.hasLoadingItem();
+        boolean hasLoading = historyAdapter.hasLoadingPicture();
         int defaultGameplayId = 0;
         if (hasLoading) {
             Toast.makeText(fragmentActivity, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();

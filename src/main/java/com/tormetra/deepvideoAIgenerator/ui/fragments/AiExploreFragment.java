@@ -72,6 +72,7 @@ public class AiExploreFragment extends BaseFragment<BasePresenter> implements Ba
     public RecyclerView bottomRecycler;
     public FunnelEventReporter trackManager;
     public ContextIdViewModel viewModel;
+    public boolean initialized;
     public static final int DEFAULT_INDEX = 0;
 
     @Override
@@ -172,7 +173,6 @@ public class AiExploreFragment extends BaseFragment<BasePresenter> implements Ba
         ChatHistoryViewModel chatViewModel = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(ChatHistoryViewModel.class);
     }
 
-    @Override
     public final void markInitialized() {
         initialized = true;
     }

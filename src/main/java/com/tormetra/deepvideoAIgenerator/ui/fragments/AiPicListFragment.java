@@ -94,7 +94,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
         this.emptyView = (LinearLayout) overlayBinding.container;
         this.adapter = new PictureCatalogueAdapter(this.fragmentActivity, 0);
         this.adapter.itemClickListener = this;
-        this.recyclerView.setLayoutManager(new GridLayoutManager(2));
+        this.recyclerView.setLayoutManager(new GridLayoutManager(this.fragmentActivity, 2));
         this.recyclerView.setAdapter(this.adapter);
     }
 
@@ -202,7 +202,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                         ((HashMap) AiPicListFragment.this.adapter.checkedMap).put(position, entity._id);
                     }
                     editor.commit();
-                    AiPicListFragment.this.adapter.refreshItems();
+                    AiPicListFragment.this.adapter.notifyDataChanged();
                 }
             };
             String localPath = entity.picFilePath;

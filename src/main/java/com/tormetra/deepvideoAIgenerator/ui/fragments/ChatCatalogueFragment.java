@@ -69,7 +69,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
             PopNetworkRemind popup = networkRemindPopup;
             // The listener is set again before every show.
             popup.listener = new NetworkRemindListener2(this);
-            popup.show();
+            popup.showPopupWindow();
         }
     }
 
@@ -107,7 +107,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
 
     @Override
     public final void initView() {
-        ((RecyclerView) binding.secondImage).setLayoutManager(new LinearLayoutManager(1));
+        ((RecyclerView) binding.secondImage).setLayoutManager(new LinearLayoutManager(fragmentActivity, 1, false));
         catalogueAdapter = new PictureCatalogueAdapter(fragmentActivity, 1);
         ((RecyclerView) binding.secondImage).setAdapter(catalogueAdapter);
         ((RecyclerView) binding.secondImage).addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12)));

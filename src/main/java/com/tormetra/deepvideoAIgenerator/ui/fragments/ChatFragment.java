@@ -146,7 +146,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
         views.captionText.setOnClickListener(this);
 
 
-        ((RecyclerView)views.footerView).setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        ((RecyclerView)views.footerView).setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false));
         chatAdapter = new ChatDialogueAdapter2(fragmentActivity, new ChatDialogueAdapter2.ChatActionListener() {
 
             @Override
@@ -160,7 +160,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
                 // Category 1 maps to report target 3, and any other category maps to 1.
                 reportPopup.setReportTarget(entity.getChatcategory() == 1 ? 3 : 1, entity.getChatId() + "");
                 reportPopup.setContent(entity.getAnswer());
-                reportPopup.show();
+                reportPopup.showPopupWindow();
                 reportPopup.setOnDismissListener(new PopupDismissCallback(ChatFragment.this));
             }
 

@@ -169,7 +169,7 @@ public final class ChatItemActionListener implements ChatActionListener {
         int target = entity.getChatcategory() == 1 ? 3:1;
         fragment.illegalReportPopup.setReportTarget(target,entity.getChatId()+"");
         fragment.illegalReportPopup.reportContent = entity.getAnswer();
-        fragment.illegalReportPopup.show();
+        fragment.illegalReportPopup.showPopupWindow();
         BasePopupWindow window = fragment.illegalReportPopup;
         // The ClearTipWindowOnDismiss bound to the fragment is attached only after show().
         window.setOnDismissListener(new ClearTipWindowOnDismiss(fragment));

@@ -26,6 +26,6 @@ public final class DeleteRecordClickListener extends ItemActionListener {
         PopDeleteRemind remind = exchangeVideoFragment.deleteRemindPop;
         // The record id is captured now, so the confirm listener acts on this entry.
         remind.listener = new DeleteRecordConfirmListener(exchangeVideoFragment, videoId);
-        remind.show();
+        remind.showPopupWindow();
     }
 }

@@ -212,7 +212,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             deleteRemindPop = new PopDeleteRemind(this.mActivity);  // 显示删除确认弹窗
             deleteRemindPop.setTitle("是否删除选中的记录");
             deleteRemindPop.listener = callback;  // 设置删除回调
-            deleteRemindPop.show();
+            deleteRemindPop.showPopupWindow();
         }
     }
 
@@ -787,7 +787,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                         this.deleteRemindPop = new PopDeleteRemind(this.mActivity);
                         this.deleteRemindPop.setTitle("是否删除选中的记录");
                         this.deleteRemindPop.listener = deleteConfirmCallback;
-                        this.deleteRemindPop.show();
+                        this.deleteRemindPop.showPopupWindow();
                     }
                 }
             }
@@ -844,7 +844,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         this.exchangeAdapter.headerListener = fragment;
         this.exchangeAdapter.callback = fragment;
         this.exchangeAdapter.clickListener = fragment;
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.fragmentActivity, 1, false);
         this.contentList.setLayoutManager(linearLayoutManager);
         this.contentList.setAdapter(this.exchangeAdapter);
         this.contentList.addOnScrollListener(new ScrollListener());

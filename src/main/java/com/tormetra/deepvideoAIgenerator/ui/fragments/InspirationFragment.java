@@ -26,7 +26,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.adapters.InspirationGroupAdapter;
 import com.tormetra.deepvideoAIgenerator.adapters.SelectableAdapter;
 import app.ui.binding.DrawerCropBinding;
-import dispatch.VideoAdapterListener;
+import listeners.VideoAdapterListener;
 import app.ai.callback.AiViewModelFactory;
 import app.ai.model.HomeTab;
 import app.mivovia.PlayGuideListViewModel;
@@ -51,6 +51,10 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
      * Set to false once a page comes back empty. After that, loadMore returns at once.
      */
     public boolean hasMore = true;
+    /**
+     * Set by selection changes, group refreshes and resume.
+     */
+    public boolean needRefresh;
     public PlayGuideListViewModel viewModel;
     public FunnelEventReporter analytics;
     public static final int DEFAULT_STATE = 0;
@@ -126,13 +130,13 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
         ((ImageView) binding.secondView).setOnClickListener(this);
         ((ImageView) binding.firstView).setOnClickListener(this);
 
-        RecyclerView.LayoutManager horizontalManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        RecyclerView.LayoutManager horizontalManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false);
         ((HorizontalRecyclerView) binding.fourthView).setLayoutManager(horizontalManager);
         horizontalAdapter = new SelectableAdapter(fragmentActivity, this);
         ((HorizontalRecyclerView) binding.fourthView).setAdapter(horizontalAdapter);
         // This same vertical manager is cast and handed to the scroll listener, so the list must
         // keep using it.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         ((RecyclerView) binding.containerView).setLayoutManager(layoutManager);
         listAdapter = new InspirationGroupAdapter(fragmentActivity, this, this);
         ((RecyclerView) binding.containerView).setAdapter(listAdapter);
@@ -206,18 +210,16 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
         }
     }
 
-    @Override
     public final void onSelectionChanged() {
         // Only marks the fragment for refresh.
         needRefresh = true;
     }
 
     @Override
-    public final void onItemClick(BaseViewHolder holder, View view, Object o, int position) {
+    public final void onItemClick(BaseViewHolder holder, Object o, int position) {
         AiInspirationListEntity.ResultBean resultBean = (AiInspirationListEntity.ResultBean) o;
     }
 
-    @Override
     public final void onGroupRefresh() {
         // listAdapter is checked because this can run before initView creates it.
         needRefresh = true;
@@ -230,7 +232,6 @@ public class InspirationFragment extends BaseFragment<BasePresenter> implements 
      * A fresh load autoplays visible items after the posted layout pass. A load from memory
      * refreshes the inner adapters directly.
      */
-    @Override
     public final void onLoadFinished(boolean fromMemory) {
         if (!fromMemory) {
             ((RecyclerView) binding.containerView).post(new Runnable() {

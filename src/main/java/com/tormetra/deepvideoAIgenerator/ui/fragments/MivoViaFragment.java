@@ -98,7 +98,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         View inflate = inflater.inflate(R.layout.ai_video_fragment_layout, container, false);
         binding = PrinterPageBinding2.bind(inflate);
         return inflate;
@@ -126,7 +126,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
         // The cached file name must split on "_" into exactly two parts, the second being a
         // yyyyMMddHHmmss stamp followed by ".txt". Any other name, or a missing file, triggers a
         // fresh request.
-        String path = ConfigPreferences.getSp().getString("inspiration_txt_path", "");
+        String path = ConfigPreferences.getPreferences().getString("inspiration_txt_path", "");
         if (!TextUtils.isEmpty(path) && FileUtils.isFileExists(path)) {
             String[] parts = FileUtils.getFileName(path).split("_");
             if (parts.length == 2) {
@@ -205,7 +205,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
     public CheckCallback checkCallback;
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         TimeFormatter.register(this);
         inputText.setEnabled(true);
         inputText.setFocusable(true);
@@ -243,7 +243,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
         // StringBuilder field. Each successful chunk is appended to the field, which builds up
         // across calls until applyInspiration replaces it.
         this.response.append(order);
-        fragmentActivity.runOnUiThread(new ChatResultRunnable(this, 1, response));
+        fragmentActivity.runOnUiThread(new SwitchDispatchRunnable(this, 1, response));
     }
 
     @Override
@@ -379,7 +379,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
                 if (UserManage.shouldShowPayPrompt()) {
                     Intent intent = new Intent(fragmentActivity, LoginFirstActivity.class);
                     intent.putExtra("isHwGetAiAnswer", true);
-                    launchIntent(intent);
+                    startActivity(intent);
                     return;
                 }
                 String idea;
@@ -539,7 +539,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
                         if (UserManage.shouldShowPayPrompt()) {
                             Intent intent = new Intent(fragmentActivity, LoginFirstActivity.class);
                             intent.putExtra("isHwGetAiAnswer", true);
-                            launchIntent(intent);
+                            startActivity(intent);
                         } else if (ChatSendUtils.containsPaperWord(prompt)) {
                             Toast.makeText(fragmentActivity, "故事概要中不能包含“论文”", Toast.LENGTH_SHORT).show();
                         } else if (prompt.contains("论文")) {
@@ -619,7 +619,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
     }
 
     public boolean inspirationLoading;
-    public PromptPrinter promptPrinter;
+    public PrinterEditTextListener promptPrinter;
 
     /**
      * This stops any typing that is in progress and disables the title button while a new
@@ -712,6 +712,8 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
      */
     public static final int defaultValue = 0;
 
+    public boolean stateChanged;
+
     public final void onFragmentResume() {
         stateChanged = true;
         FragmentHolder.getInstance().fragment = new WeakReference<MivoViaFragment>(this).get();
@@ -777,7 +779,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
         if (UserManage.shouldShowPayPrompt()) {
             Intent intent = new Intent(fragmentActivity, LoginFirstActivity.class);
             intent.putExtra("isHwGetAiAnswer", true);
-            launchIntent(intent);
+            startActivity(intent);
         } else {
             if (v == hotInspirationView) {
                 if (inspirationList == null) {

@@ -126,13 +126,13 @@ public class SceneTemplateFragment extends BaseFragment<BasePresenter> implement
                 inputText = binding.videoView.getText().toString().trim();
             }
         });
-        binding.extraContent.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+        binding.extraContent.setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false));
         childDir.getTag();
         templateAdapter = new SceneModeAdapter2(fragmentActivity);
         templateAdapter.listener = new CallbackHub(13, this);
         binding.extraContent.setAdapter(templateAdapter);
 
-        binding.mainList.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        binding.mainList.setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false));
         contentAdapter = new TemplateAdapter(fragmentActivity);
         binding.mainList.setAdapter(contentAdapter);
         contentAdapter.listener = new CallbackAdapter(17, this);
@@ -244,7 +244,7 @@ public class SceneTemplateFragment extends BaseFragment<BasePresenter> implement
                         networkRemindPop = new PopNetworkRemind(fragmentActivity);
                     }
                     networkRemindPop.listener = new NetworkRetryListener(this);
-                    networkRemindPop.show();
+                    networkRemindPop.showPopupWindow();
                 }
             }
 

@@ -190,7 +190,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
             binding.titleText.setVisibility(View.VISIBLE);
         }
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         binding.recyclerList.setLayoutManager(layoutManager);
 
         binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -72,7 +72,7 @@ public class FuncTestGoodsXCActivity extends BaseBindActivity<BasePresenter> {
      * swap here is the reverse of the clear branch in onClick.
      */
     public final void loadVideo(String videoPath) {
-        Bitmap bitmap = VideoProcessManage.getInstance().getVideoFrame(videoPath);
+        Bitmap bitmap = VideoProcessManage.getInstance().getFirstFrame(videoPath);
         if (bitmap != null) {
             ((QuateTorVideoView) binding.videoView).loadCover(bitmap);
         }

@@ -175,7 +175,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
         adapter = new MaterialAdapter(this);
         adapter.itemClickListener = this;
 
-        viewById.setLayoutManager(new GridLayoutManager(2));
+        viewById.setLayoutManager(new GridLayoutManager(this, 2));
         viewById.setAdapter(adapter);
 
         // Dragging reorders adapter.items. That order is what the create click saves, so it

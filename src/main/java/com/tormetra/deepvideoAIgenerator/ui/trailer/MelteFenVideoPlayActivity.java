@@ -49,7 +49,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
-import com.tormetra.baselib.utils.CameraPermissions;
+import com.tormetra.baselib.utils.PermissionRequester;
 import com.tormetra.baselib.utils.ClickUtils;
 import com.tormetra.baselib.utils.CommonUtils;
 import com.tormetra.baselib.utils.ConfigPreferences;
@@ -76,7 +76,7 @@ import java.util.Objects;
  * - 支持切换横竖屏
  * - 支持保存视频到相册
  */
-public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.SeekCallback, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, SeekBarDragListener, VideoProcessManage.VideoPlayCallback {
+public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, SeekBarDragListener, VideoProcessManage.VideoPlayCallback {
     public VideoPreviewBinding binding;
 
     /**
@@ -578,7 +578,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
      * isPlaying back to true.
      */
     @Override
-    public final void onSeekComplete(long millis) {
+    public final void onDragFinished(long millis) {
         CommonUtils.logSeekPosition(millis);
         VideoView view = videoView;
         view.seekTo((int) millis);
@@ -674,7 +674,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                 } else if (!ConfigPreferences.getStorePermissionDenied()) {
                     UserManage.requestPermission(AppContextHolder.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, "android.permission.READ_MEDIA_IMAGES");
                 } else {
-                    CameraPermissions.requestWithRationale(AppContextHolder.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionRequester.requestWithRationale(AppContextHolder.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             } else {
                 int permissionCode = AppContextHolder.getCurrentActivity().checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE);
@@ -683,7 +683,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                 } else if (!ConfigPreferences.getStorePermissionDenied()) {
                     UserManage.requestPermission(AppContextHolder.getCurrentActivity(), permissionLauncher, "【申请手机存储权限，用于保存视频到手机】", false, permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE);
                 } else {
-                    CameraPermissions.requestWithRationale(AppContextHolder.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
+                    PermissionRequester.requestWithRationale(AppContextHolder.getCurrentActivity(), "请开启手机存储权限，用于保存视频到手机", 1002, null);
                 }
             }
             if (hasPermission) {
@@ -766,9 +766,9 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                     if (!ConfigPreferences.getStorePermissionDenied()) {
                         Activity activity = AppContextHolder.getCurrentActivity();
                         activity.runOnUiThread(new ShowTipRunnable(videoOpenManager, activity, "【申请手机存储权限，用于保存视频到手机】", 4));
-                        ActivityCompat.requestPermissions(this, CameraPermissions.permissions, 1002);
+                        ActivityCompat.requestPermissions(this, PermissionRequester.permissions, 1002);
                     } else {
-                        CameraPermissions.requestWithRationale(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
+                        PermissionRequester.requestWithRationale(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
                     }
                     return;
                 }

@@ -155,7 +155,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         binding.thumbImage.setOnClickListener(this);
         binding.descText.setOnClickListener(this);
         binding.downloadButton.setOnClickListener(this);
-        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(1);
+        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(fragmentActivity, 1, false);
         ((RecyclerView) binding.retryButton).setLayoutManager(linearlayoutmanager);
 
         PermissionsContract contract = new PermissionsContract();
@@ -214,7 +214,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
             }
             if (!historyAdapter.isEditMode()) {
                 historyAdapter.setEditMode(true);
-                historyAdapter.refresh();
+                historyAdapter.notifyDataChanged();
             }
         }
 
@@ -231,7 +231,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
             }
             if (historyAdapter.isEditMode()) {
                 historyAdapter.setEditMode(false);
-                historyAdapter.refresh();
+                historyAdapter.notifyDataChanged();
             }
         }
 

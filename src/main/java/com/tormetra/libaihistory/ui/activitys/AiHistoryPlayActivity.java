@@ -53,7 +53,7 @@ import com.tormetra.libaihistory.viewmodel.AiHistoryViewModel;
 
 import app.AppLifecycleManager;
 import app.ui.binding.RecordGuideBinding;
-import callback.SeekBarDragListener;
+import listener.OnDownloadRetryClickListener;
 import app.ai.callback.AiViewModelFactory;
 import aihistory.share.AiHistoryDownloader;
 import app.ai.model.HomeTab;
@@ -74,8 +74,8 @@ import xyz.doikki.videoplayer.player.VideoView;
  * happens next.
  */
 public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> implements
-        QuateTorVideoSeekBar.SeekBarListener, MediaPlayer.OnInfoListener,
-        VideoProcessManage.VideoPlayCallback, SeekBarDragListener, PopAiHistoryVideoToolMore.OnItemDeleteListener {
+        QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener,
+        VideoProcessManage.VideoPlayCallback, OnDownloadRetryClickListener, PopAiHistoryVideoToolMore.OnItemDeleteListener {
 
     public AiHistoryViewModel viewModel;
     // 初始状态
@@ -397,14 +397,14 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
      * under the finger.
      */
     @Override
-    public final void onSeekStart(long position) {
+    public final void onDragProgress(long position) {
         runOnUiThread(new DrawableResourceUpdater(2, position, AiHistoryPlayActivity.this));
         // 停止更新进度
         handler.removeCallbacks(progressRunnable);
         handler.removeCallbacks(hideControlsRunnable);
     }
     @Override
-    public final void onSeekEnd(long position) {
+    public final void onDragFinished(long position) {
         // The seek position is recorded before the UI jumps to it.
         PlaybackStats.recordSeekPosition(position);
         runOnUiThread(new PlayProgressUpdater(AiHistoryPlayActivity.this, position, 1));
@@ -418,7 +418,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
     }
 
     @Override
-    public final void onDownloadRetry() {
+    public final void onDownloadRetryClick() {
         // Retry is reported before the loading state is shown again and the player is reset.
         UserManage.reportAction(this, "aiHistory", "&msg=clickRetry&" + "id=" + historyItem.id);
         runOnUiThread(new HistoryFragmentRunnable(20, AiHistoryPlayActivity.this));

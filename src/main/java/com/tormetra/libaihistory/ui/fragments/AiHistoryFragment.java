@@ -75,6 +75,7 @@ public class AiHistoryFragment extends BaseFragment<BasePresenter>
      * True only between a load-more request and the next history response.
      */
     public boolean loading = false;
+    public boolean editEnabled;
 
 
     @Override
@@ -122,7 +123,7 @@ public class AiHistoryFragment extends BaseFragment<BasePresenter>
         this.binding.historyRecyclerView.setAdapter(this.adapter);
 
         // 2. 创建LayoutManager，并设置为分列
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(2, 1);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2, 1, false);
         this.binding.historyRecyclerView.setLayoutManager(gridLayoutManager);
         this.binding.historyRecyclerView.addOnScrollListener(new LoadMoreScrollListener(this,
                 gridLayoutManager));
@@ -289,7 +290,6 @@ public class AiHistoryFragment extends BaseFragment<BasePresenter>
         }
     }
 
-    @Override
     public final void updateEditButton() {
         // editEnabled is set even when the adapter does not exist yet.
         this.editEnabled = true;

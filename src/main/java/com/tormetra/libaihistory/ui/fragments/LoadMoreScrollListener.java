@@ -39,7 +39,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                 fragment.loading = true;
                 List<AiHistoryItemEntity> items = adapter.items;
                 // The last item's id is the paging cursor; an empty list starts from 0.
-                int historyId = items.size() > 0 ? (items.get(items.size() - 1)).id : 0;
+                int historyId = items.size() > 0 ? Integer.parseInt((items.get(items.size() - 1)).id) : 0;
                 fragment.historyViewModel.loadHistory(fragment.pageTabId, historyId, 0);
             }
         }

@@ -135,7 +135,7 @@ public class HistoryFragment extends BaseFragment<BasePresenter> implements Musi
     public void initView() {
         adapter = new MusicHistoryAdapter(fragmentActivity, this);
         adapter.editListener = this;
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
         ((RecyclerView) binding.secondImage).setLayoutManager(layoutManager);
         ((RecyclerView) binding.secondImage).setAdapter(adapter);
 

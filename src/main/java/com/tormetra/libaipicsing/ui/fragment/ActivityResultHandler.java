@@ -32,7 +32,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
         ActivityResult result = (ActivityResult) obj;
         // Any result other than RESULT_OK, cancellation included, leaves the list as it is. The
         // reload is posted to the UI thread.
-        if (result.㘭 == Activity.RESULT_OK) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
             // 2. 在UI线程中执行列表刷新操作
             fragment.fragmentActivity.runOnUiThread(new RefreshRunnable(this));
         }

@@ -68,10 +68,10 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
     adapter = new HistoryAdapter(fragmentActivity, this);
     binding.historyRecyclerView.setAdapter(adapter);
 
-    GridLayoutManager manager = new GridLayoutManager(2, RecyclerView.VERTICAL);
+    GridLayoutManager manager = new GridLayoutManager(fragmentActivity, 2, RecyclerView.VERTICAL, false);
     binding.historyRecyclerView.setLayoutManager(manager);
 
-    binding.historyRecyclerView.䌃(new HistoryScrollListener(this, manager));
+    binding.historyRecyclerView.addOnScrollListener(new HistoryScrollListener(this, manager));
 
     // The view model is scoped to the activity, so it outlives this fragment's view.
     ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new AiViewModelFactory());

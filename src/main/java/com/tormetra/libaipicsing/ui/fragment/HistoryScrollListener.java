@@ -39,7 +39,7 @@ public final class HistoryScrollListener extends RecyclerView.OnScrollListener {
         // 1. 判断是否需要加载更多
         // 当有更多数据、接近列表末尾(差值≤5)、不在选择模式且不在加载中时触发
         if (fragment.hasMore
-                && layoutManager.ᾀ() - layoutManager.ሤ() <= 5
+                && layoutManager.getItemCount() - layoutManager.findLastVisibleItemPosition() <= 5
                 && !fragment.adapter.selectMode
                 && !fragment.loading) {
             // 2. 标记开始加载

@@ -92,7 +92,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
     public final void initViews() {
         ConfigUtils.init();
 
-        viewModel = new ViewModelProvider(ᇯ(), new AppViewModelFactory()).get(viewmodel.PowerPointViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity(), new AppViewModelFactory()).get(viewmodel.PowerPointViewModel.class);
         viewModel.inspirationResult.observe(this, new u42ce_2(0, this));
         viewModel.reportResult.observe(this, new u4052_2(0, this));
         viewModel.templateTagResult.observe(this, new u376d.u376d_2(2, this));
@@ -101,9 +101,9 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
 
         //tab栏初始化
         RecyclerView rvTab = binding.rvTab;
-        rvTab.setLayoutManager(new LinearLayoutManager(㳚(), LinearLayoutManager.HORIZONTAL, false));
-        binding.rvTab.addItemDecoration(new decoration.HorizontalSpaceDecoration(㳚().getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_4)));
-        tabAdapter = new adapter.TabAdapter(㳚(), new u35ac_2(21, this));
+        rvTab.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        binding.rvTab.addItemDecoration(new decoration.HorizontalSpaceDecoration(requireContext().getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_4)));
+        tabAdapter = new adapter.TabAdapter(requireContext(), new u35ac_2(21, this));
         binding.rvTab.setAdapter(tabAdapter);
         tabAdapter.setList(model.PowerPointTab.powerPointTabList);
         // Must point at the same entry that applyTab receives below. Both use index 0 of
@@ -130,7 +130,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
         RecyclerView rvCallWord = binding.rvCallWord;
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         rvCallWord.setLayoutManager(staggeredGridLayoutManager);
-        inspirationAdapter = new adapter.InspirationAdapter(㳚());
+        inspirationAdapter = new adapter.InspirationAdapter(requireContext());
         binding.rvCallWord.setAdapter(inspirationAdapter);
         inspirationAdapter.listener = this;
 
@@ -170,7 +170,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             binding.tvFullScreenChange.setVisibility(View.GONE);
             binding.tvClearInput.setVisibility(View.GONE);
             binding.tvHorizontalNumber.setVisibility(View.VISIBLE);
-            binding.tvMakePowerPointBtn.setText(㳚().getString(R.string.make_ppt_by_theme));
+            binding.tvMakePowerPointBtn.setText(requireContext().getString(R.string.make_ppt_by_theme));
             // The hint comes from the first inspiration entry only once that list has loaded.
             // Until then the previous hint stays, and the submit click falls back to that hint in
             // theme mode.
@@ -189,8 +189,8 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             binding.tvFullScreenChange.setVisibility(View.VISIBLE);
             binding.tvClearInput.setVisibility(View.VISIBLE);
             binding.tvHorizontalNumber.setVisibility(View.GONE);
-            binding.tvMakePowerPointBtn.setText(㳚().getString(R.string.make_ppt_by_long_text));
-            binding.etInputPptContent.setHint(㳚().getString(R.string.string_et_hint_ppt_long_text));
+            binding.tvMakePowerPointBtn.setText(requireContext().getString(R.string.make_ppt_by_long_text));
+            binding.etInputPptContent.setHint(requireContext().getString(R.string.string_et_hint_ppt_long_text));
             editTextLayoutParams.height = getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_168);
             binding.etInputPptContent.setPadding(
                     getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_15),
@@ -204,8 +204,8 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             binding.tvFullScreenChange.setVisibility(View.VISIBLE);
             binding.tvClearInput.setVisibility(View.VISIBLE);
             binding.tvHorizontalNumber.setVisibility(View.GONE);
-            binding.tvMakePowerPointBtn.setText(㳚().getString(R.string.make_ppt_by_outline));
-            binding.etInputPptContent.setHint(㳚().getString(R.string.string_et_hint_ppt_outline));
+            binding.tvMakePowerPointBtn.setText(requireContext().getString(R.string.make_ppt_by_outline));
+            binding.etInputPptContent.setHint(requireContext().getString(R.string.string_et_hint_ppt_outline));
             editTextLayoutParams.height = getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_326);
             binding.etInputPptContent.setPadding(
                     getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_15),
@@ -325,8 +325,8 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
         } else if (v == binding.tvMakePowerPointBtn) {//生成ppt
             // Checks run in this order: network, empty input, length, block, guest. Only after all
             // of them does the loading indicator appear.
-            if (!NetworkUtils.isConnected(㳚())) {
-                Toast.makeText(㳚(), "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            if (!NetworkUtils.isConnected(requireContext())) {
+                Toast.makeText(requireContext(), "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
                 return;
             }
             String userTxt = binding.etInputPptContent.getText().toString();
@@ -338,7 +338,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                     binding.etInputPptContent.setText(binding.etInputPptContent.getHint().toString());
                     userTxt = binding.etInputPptContent.getText().toString();
                 } else {//长文本，或大纲生成，没有文稿内容无法生产PPT
-                    Toast.makeText(㳚(), "请输入内容后继续生成PPT", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), "请输入内容后继续生成PPT", Toast.LENGTH_SHORT).show();
                     return;
                 }
             }
@@ -346,7 +346,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             // limit.
             width = TextCountUtils.count(userTxt);
             if (width > maxLength) {//校验内容超出限制
-                Toast.makeText(㳚(), "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -358,7 +358,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             // Guests are sent to login, and nothing is submitted.
             if (UserManage.isGuest()) {
                 Intent intent = new Intent();
-                ((IApplication) AppProvider.getInstance().application).startLogin(㳚(), intent);
+                ((IApplication) AppProvider.getInstance().application).startLogin(requireContext(), intent);
                 return;
             }
 

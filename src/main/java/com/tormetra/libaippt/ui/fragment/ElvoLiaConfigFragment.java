@@ -163,7 +163,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         viewModel.dispatchLiveData.observe(this, new EventObserver(3, this));
 
         getContext();
-        binding.bannerContainer.setLayoutManager(new LinearLayoutManager(0));
+        binding.bannerContainer.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         binding.bannerContainer.addItemDecoration(new SpaceDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_4)));
         tabAdapter = new TabAdapter(getContext(), new MultiCallback(12, this));
         binding.bannerContainer.setAdapter(tabAdapter);
@@ -171,12 +171,12 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         tabAdapter.setList(tabs);
         tabAdapter.selectTab(0);
 
-        binding.dividerView.setLayoutManager(new LinearLayoutManager(0));
+        binding.dividerView.setLayoutManager(new LinearLayoutManager(fragmentActivity, 0, false));
         templateTagAdapter = new StyleTagAdapter(fragmentActivity, 1);
         binding.dividerView.setAdapter(templateTagAdapter);
         templateTagAdapter.itemLongClickListener = this;
 
-        binding.pager.setLayoutManager(new GridLayoutManager(2, 1));
+        binding.pager.setLayoutManager(new GridLayoutManager(fragmentActivity, 2, 1, false));
         templateAdapter = new PowerPointHost(fragmentActivity);
         binding.pager.addItemDecoration(new SpacingItemDecoration());
         binding.pager.setAdapter(templateAdapter);
@@ -187,7 +187,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         binding.bottomContainer.setAdapter(inspirationAdapter);
         inspirationAdapter.itemClickListener = this;
 
-        binding.footerContainer.setLayoutManager(new GridLayoutManager(2, 1));
+        binding.footerContainer.setLayoutManager(new GridLayoutManager(fragmentActivity, 2, 1, false));
         templateTitleAdapter = new TemplateTitleAdapter(fragmentActivity);
         binding.footerContainer.addItemDecoration(new SpacingItemDecoration());
         binding.footerContainer.setAdapter(templateTitleAdapter);
@@ -232,7 +232,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             } else {
                 allTemplates = true;
                 templateTagAdapter.selectedPosition = 0;
-                templateTagAdapter.refreshItems();
+                templateTagAdapter.notifyDataChanged();
                 showLoading();
                 viewModel.loadTemplates("\u5168\u90e8");
             }
@@ -407,7 +407,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         TextView itemTextview = (TextView) holder.getView(R.id.tv_tag_name);
         if (itemView == itemTextview) {
             templateTagAdapter.selectedPosition = position;
-            templateTagAdapter.refreshItems();
+            templateTagAdapter.notifyDataChanged();
             showLoading();
             viewModel.loadTemplates(childData);
         }

@@ -25,7 +25,7 @@ import com.tormetra.deepvideoAIgenerator.ui.MultiResultObserver;
 import com.tormetra.libimgvideo.R;
 import com.tormetra.libimgvideo.entities.ImgToVideoConfigResultV4Entity;
 import com.tormetra.libimgvideo.viewmodel.AiImgVideoBViewModel;
-import com.tormetra.libimgvideo.viewmodel.ImgToVideoConfigCallback;
+import com.tormetra.libimgvideo.viewmodel.ImgVideoConfigCallback;
 import com.tormetra.libimgvideo.viewmodel.ImgVideoStateViewModel;
 
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
             this.statistics.reportFunnelEvent(2, FunnelEventReporter.funnelId1937);
         } else if (v == this.binding.firstImage) {
             AppNavigator.getInstance().openPersonalCenter();
-        } else if (v == this.binding.headerView) {
+        } else if (v == this.binding.tabContent) {
             AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
         } else if (v == this.binding.footerView) {
             // Rapid repeated clicks are dropped.
@@ -103,7 +103,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
     public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         // Inflated with no parent. Each required child is looked up in turn, and the first one
         // missing stops the chain.
-        View view = this.getInflater().inflate(R.layout.fragment_ai_img_video_b, null, false);
+        View view = this.getLayoutInflater().inflate(R.layout.fragment_ai_img_video_b, null, false);
         int id = R.id.ai_box_points;
         QuateTorPointsView quateTorPoints = (QuateTorPointsView) ViewFinder.findChildViewById(id, view);
         if (quateTorPoints != null) {
@@ -165,15 +165,15 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
     public final void initView() {
 
         binding.firstImage.setOnClickListener(this);
-        binding.headerView.setOnClickListener(this);
+        binding.tabContent.setOnClickListener(this);
         binding.footerView.setOnClickListener(this);
 
         statistics = FunnelEventReporter.getInstance();
 
-        ViewModelProvider provider = new ViewModelProvider(this.getViewModelStoreOwner(), new AiViewModelFactory());
+        ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, new AiViewModelFactory());
 
         ViewModelProvider tabProvider = new ViewModelProvider(
-                this.getViewModelStoreOwner(),
+                this.fragmentActivity,
                 new AiViewModelFactory()
         );
         this.tabViewModel = (ImgVideoStateViewModel) tabProvider.get(
@@ -181,25 +181,25 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
         );
         // These four are registered with fragmentActivity, while multiResult below is registered
         // with this fragment.
-        this.tabViewModel.buttonState.㗻(
+        this.tabViewModel.buttonState.observe(
                 this.fragmentActivity,
                 new ButtonStateObserver(this)
         );
 
         this.viewModel = (AiImgVideoBViewModel) provider.get(AiImgVideoBViewModel.class);
-        this.viewModel.configResult.㗻(
+        this.viewModel.configResult.observe(
                 this.fragmentActivity,
                 new ImgToVideoConfigObserver(this)
         );
-        this.viewModel.loading.㗻(
+        this.viewModel.loading.observe(
                 this.fragmentActivity,
                 new LoadingStateObserver(this)
         );
-        this.viewModel.paramsResult.㗻(
+        this.viewModel.paramsResult.observe(
                 this.fragmentActivity,
                 new HistoryTabObserver(this)
         );
-        this.viewModel.multiResult.㗻(
+        this.viewModel.multiResult.observe(
                 this,
                 new MultiResultObserver(3, this)
         );
@@ -228,12 +228,12 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
                 (TabLayout) this.binding.tabContainer,
                 (ViewPager2) this.binding.pagerView,
                 new AiImgVideoTabConfigurator(this, titles)
-        ).ນ();
+        ).attach();
 
         ((ViewPager2) binding.pagerView).registerOnPageChangeCallback(
                 new TabPageChangeCallback(this)
         );
-        ((TabLayout) binding.tabContainer).ນ(
+        ((TabLayout) binding.tabContainer).addOnTabSelectedListener(
                 new TabSelectionListener(this)
         );
         this.binding.secondLabel.setOnClickListener(this);
@@ -265,13 +265,13 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
 
         PlayGuideDataEntity playData = UserManage.getPlayGuideData();
         // Without play guide data the request sends gameplayId=0.
-        int id = playData != null ? playData.gameplayId : 0;
+        String id = playData != null ? playData.gameplayId : "0";
 
         AiImgVideoBViewModel model = this.viewModel;
         String query = "?gameplayId=" + id;
-        // The response reaches the view model through ImgToVideoConfigCallback.
+        // The response reaches the view model through ImgVideoConfigCallback.
         DataService.getEnqueue("https://service.example".concat("/papp/imgtovideoconfigV4" + query),
-                new ImgToVideoConfigCallback(model));
+                new ImgVideoConfigCallback(model));
     }
 
     @Override
@@ -282,7 +282,6 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
      * Uses the same index mapping as onClick. Index 2 is the three-image tab only when there are
      * four tabs. Otherwise indices 2 and 3 both use visibleFlag.
      */
-    @Override
     public final void setCurrentTabEnabled(boolean enabled) {
         int currentTab = ((TabLayout) binding.tabContainer).getSelectedTabPosition();
         int tabCount = ((TabLayout) binding.tabContainer).getTabCount();

@@ -569,7 +569,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
         cropLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(resultOptions, new CropResultCallback(this));
         //初始化灵感列表
         lingganAdapter = new VideoIdeaAdapter(fragmentActivity, this);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false);
         binding.lingganRv.setLayoutManager(layoutManager);
         binding.lingganRv.setAdapter(lingganAdapter);
         binding.svLinggan.setOnScrollListener(new HomeScrollListener(this));

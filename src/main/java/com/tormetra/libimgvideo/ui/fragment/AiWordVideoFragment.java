@@ -373,7 +373,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
 
     public final void updateMakeButton(boolean hasText) {
         MakeVideoBtnBean bean = new MakeVideoBtnBean(true, dsModeOn, 4);
-        makeVideoViewModel.buttonState.䋎(bean);
+        makeVideoViewModel.buttonState.postValue(bean);
     }
 
     public final void sendPrompt(boolean recommend) {
@@ -547,7 +547,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
                 makingRemindPop = new PopVideoMakingRemind(fragmentActivity);
             }
             makingRemindPop.listener = this;
-            makingRemindPop.show();
+            makingRemindPop.showPopupWindow();
         } else {
             randomPromptOrGenerate();
         }
@@ -569,7 +569,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
             PopDSMode dsModePop = new PopDSMode(fragmentActivity, this);
             // The dialog opens showing the current mode.
             dsModePop.checkBox.setChecked(dsModeOn);
-            dsModePop.show();
+            dsModePop.showPopupWindow();
         } else if (v == binding.tvAiDes) {
             Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
             // The stream starts only when this gate returns false and no pay prompt applies. When

@@ -43,7 +43,7 @@ public final class FunRemindObserver implements Observer {
             // The popup is stored on the owner so that a later observer can set its position.
             owner.funRemindPopup = new PopRemindFunRemind(owner.fragmentActivity, owner);
             owner.funRemindPopup.bindFun(type);
-            owner.funRemindPopup.onShow();
+            owner.funRemindPopup.showPopupWindow();
             // Only slots with both a local path and a cached CDN URL are sent. The list keeps
             // left, middle, right order but skips gaps, so index 1 is not always the middle slot.
             final ArrayList<String> urls = new ArrayList<>();

@@ -43,7 +43,7 @@ public final class FunRemindObserver2 implements androidx.lifecycle.Observer {
             } else {
                 fragment.remindPopup = new PopRemindFunRemind(fragment.fragmentActivity, fragment);
                 fragment.remindPopup.bindFun(aiFunctionFromMark);
-                fragment.remindPopup.onShow();
+                fragment.remindPopup.showPopupWindow();
                 ArrayList arrayList = new ArrayList();
                 // Material is uploaded only when the left picture already has a cached CDN URL.
                 // Otherwise the popup shows without an upload.

@@ -41,7 +41,7 @@ public final class FunctionRemindObserver implements Observer {
         // are sent.
         imgVideoDoubleFragment.funRemindPopup = new PopRemindFunRemind(imgVideoDoubleFragment.fragmentActivity, imgVideoDoubleFragment);
         imgVideoDoubleFragment.funRemindPopup.bindFun(fun);
-        imgVideoDoubleFragment.funRemindPopup.onShow();
+        imgVideoDoubleFragment.funRemindPopup.showPopupWindow();
         ArrayList picPaths = new ArrayList();
         // Both lookups use the original pictures' MD5s. Empty urls are skipped, so zero to two
         // paths are sent.

@@ -1,6 +1,6 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
-import android.support.v4.media.JsonBeanUtils;
+import android.support.v4.media.GsonUtils;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -39,7 +39,7 @@ public final class ImgToVideoConfigObserver implements Observer {
                 }
             } else {
                 // This replaces the host config before the points view reads it below.
-                host.configResult = (ImgToVideoConfigResultV4Entity) JsonBeanUtils.instantiate(
+                host.configResult = (ImgToVideoConfigResultV4Entity) GsonUtils.instantiate(
                         ImgToVideoConfigResultV4Entity.class, obj.getString("result"));
                 // The switch decides which field is shown: guruUsePoints when it is off, usePoints
                 // when it is on.
@@ -55,10 +55,10 @@ public final class ImgToVideoConfigObserver implements Observer {
                     ((QuateTorPointsView) host.binding.pointsView).setVisibility(View.GONE);
                 }
                 // All four tab models receive the full raw response, not just the result field.
-                host.tabViewModel.pointsData.update(str);
-                host.tabViewModel.guruData.update(str);
-                host.tabViewModel.usageData.update(str);
-                host.tabViewModel.configData.update(str);
+                host.tabViewModel.pointsData.setValue(str);
+                host.tabViewModel.guruData.setValue(str);
+                host.tabViewModel.usageData.setValue(str);
+                host.tabViewModel.configData.setValue(str);
             }
         }
     }

@@ -25,10 +25,10 @@ public final class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalL
     public final void onGlobalLayout() {
         AiImgVideoSingleFragment owner = host;
         ConstraintLayout rootCL = layout;
-        if (owner.㯲()) {
+        if (owner.isAdded()) {
             Rect rect = new Rect();
             rootCL.getWindowVisibleDisplayFrame(rect);
-            int pixels = owner.ך().getDisplayMetrics().heightPixels;
+            int pixels = owner.getResources().getDisplayMetrics().heightPixels;
 
             // The keyboard counts as shown when the area below the visible frame is over 20% of
             // screen height; on a 2000 px screen that means more than 400 px.

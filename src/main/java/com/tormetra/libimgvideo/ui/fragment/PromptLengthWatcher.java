@@ -28,7 +28,7 @@ public final class PromptLengthWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         AiImgVideoSingleFragment owner = host;
-        if (owner.ᔻ()) {
+        if (owner.isAdded()) {
             // Whitespace is left out of the count, so "a b" counts as 2.
             int length = owner.removeWhitespace(s.toString()).length();
 

@@ -78,7 +78,7 @@ public class SameIdeaFragment extends BaseFragment<BasePresenter>
         adapter = new IdeaGridAdapter(activity);
         adapter.onItemClickListener = this;
         // Two columns, scrolling vertically.
-        recyclerView.setLayoutManager(new GridLayoutManager(2, RecyclerView.VERTICAL));
+        recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
 
@@ -142,6 +142,6 @@ public class SameIdeaFragment extends BaseFragment<BasePresenter>
         materialPop.bindInspiration(item);
         // The popup reports a choice back through onInspirationSelected on this fragment.
         materialPop.callback = this;
-        materialPop.show();
+        materialPop.showPopupWindow();
     }
 }

@@ -12,7 +12,7 @@ public final class TabPageChangeCallback extends ViewPager2.OnPageChangeCallback
     }
 
     @Override // androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
-    public final void ኸ(int i) {
+    public final void onPageSelected(int i) {
         ImgVideoStateViewModel imgVideoStateViewModel = this.fragment.tabViewModel;
         imgVideoStateViewModel.previewText.setValue("");
         imgVideoStateViewModel.shareText.setValue("");

@@ -12,20 +12,20 @@ import com.tormetra.libimgvideo.R;
  * Restyles tab custom views as selection changes. The styles mirror the initial ones set in
  * AiImgVideoTabConfigurator.
  */
-public final class TabSelectionListener implements TabLayout.u1438_2 {
+public final class TabSelectionListener implements TabLayout.OnTabSelectedListener {
     public final AiImgVideoBFragment fragment;
 
     public TabSelectionListener(AiImgVideoBFragment aiImgVideoBFragment) {
         this.fragment = aiImgVideoBFragment;
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.u1438_2
-    public final void ນ() {
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.u1438_2
-    public final void ᅉ(TabLayout.Tab tab) {
-        View view = tab.customView;
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         // Tabs without a custom view are left untouched.
         if (view != null) {
             ImageView imageView = (ImageView) view.findViewById(R.id.v_line);
@@ -35,9 +35,9 @@ public final class TabSelectionListener implements TabLayout.u1438_2 {
         }
     }
 
-    @Override // com.google.android.material.tabs.TabLayout.u1438_2
-    public final void ኸ(TabLayout.Tab tab) {
-        View view = tab.customView;
+    @Override // com.google.android.material.tabs.TabLayout.OnTabSelectedListener
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         if (view != null) {
             ImageView imageView = (ImageView) view.findViewById(R.id.v_line);
             TextView textView = (TextView) view.findViewById(R.id.tv_tab_name);

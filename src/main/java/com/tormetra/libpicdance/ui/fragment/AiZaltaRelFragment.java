@@ -269,7 +269,7 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
                     choiceGuide = new PopChoicePicGuide(fragmentActivity);
                 }
                 choiceGuide.onConfirmListener = this;
-                choiceGuide.show();
+                choiceGuide.showPopupWindow();
                 return;
             }
 

@@ -177,9 +177,9 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
         picker = (AiZaltaRelPicPicker)binding.pickerView;
         adapter = new DanceStyleAdapter(fragmentActivity, this);
         ((RecyclerView)binding.listView).setAdapter(adapter);
-        GridLayoutManager gridlayoutmanager = new GridLayoutManager(2);
+        GridLayoutManager gridlayoutmanager = new GridLayoutManager(fragmentActivity, 2);
         ((RecyclerView)binding.listView).setLayoutManager(gridlayoutmanager);
-        ((RecyclerView)binding.listView).䌃(new StyleListScrollListener(this));
+        ((RecyclerView)binding.listView).addOnScrollListener(new StyleListScrollListener(this));
         viewModel = new ViewModelProvider(getViewModelStoreOwner(), new AiViewModelFactory()).get(AiZaltaRelViewModel.class);
         viewModel.loading.observe(this, new StyleLoadingObserver(this));
         // This observer is tied to the activity's lifecycle, not the fragment's, so it stays
@@ -205,7 +205,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
             // Only holders of children currently laid out in the list are released here.
             for (int i = 0; i < listView.getChildCount(); i++)
             {
-                DanceStyleAdapter.StyleViewHolder holder = (DanceStyleAdapter.StyleViewHolder)listView.㼯(listView.getChildAt(i));
+                DanceStyleAdapter.StyleViewHolder holder = (DanceStyleAdapter.StyleViewHolder)listView.getChildViewHolder(listView.getChildAt(i));
                 if (holder == null)
                 {
                     continue;
@@ -337,7 +337,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
             dancestyleadapter.getClass();
             for (int i = 0; i < listView.getChildCount(); i++)
             {
-                DanceStyleAdapter.StyleViewHolder stylevh = (DanceStyleAdapter.StyleViewHolder)listView.㼯(listView.getChildAt(i));
+                DanceStyleAdapter.StyleViewHolder stylevh = (DanceStyleAdapter.StyleViewHolder)listView.getChildViewHolder(listView.getChildAt(i));
                 if (stylevh != null && stylevh.attached)
                 {
                     stylevh.stopPlayback();

@@ -23,7 +23,7 @@ public final class HistoryPagingListener extends RecyclerView.OnScrollListener
     public final void onScrolled(RecyclerView recyclerview, int i, int j)
     {
         // Load the next page when the end of the list comes near
-        if (fragment.hasMore && layoutManager.ᾀ() - layoutManager.ሤ() <= 5)
+        if (fragment.hasMore && layoutManager.getItemCount() - layoutManager.findLastVisibleItemPosition() <= 5)
         {
             ZaltaRelHistoryFragment historyFragment = fragment;
             ZaltaRelHistoryAdapter picdancehistoryadapter = historyFragment.adapter;

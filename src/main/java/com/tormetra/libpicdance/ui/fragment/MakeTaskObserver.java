@@ -54,7 +54,7 @@ public final class MakeTaskObserver implements Observer {
             }
             PopZaltaRelMakingRemind popZaltaRelMakingRemind = fragment.popMakingRemind;
             popZaltaRelMakingRemind.listener = fragment;
-            popZaltaRelMakingRemind.show();
+            popZaltaRelMakingRemind.showPopupWindow();
           } else {
             Toast.makeText(fragment.fragmentActivity, string, Toast.LENGTH_SHORT).show();
           }
