@@ -1,16 +1,25 @@
 package adapter
 
 import app.AppLifecycleManager
-import callback.Action
+import functions.Action
 import com.tormetra.baselib.net.HttpResult
 import com.tormetra.baselib.utils.AttributionManager
 import core.RequestSupport
+import com.google.gson.Gson
 
 open class RequestHelper : androidx.lifecycle.u14fb_2() {
     val support = RequestSupport()
 
+    /** Parses the answers of this view model's requests (JSON text into the given type). */
+    @JvmField
+    val lock: Gson = Gson()
+
+    /** The encrypted acsparam of the current activity, as every request of these view models sends it. */
+    fun getEncodedAcsParam(): String = acsParam
+
     companion object {
         // This is recomputed from the current activity on every read.
+        @JvmStatic
         val acsParam: String
             get() = AttributionManager.getAcsParamEncode(AppLifecycleManager.getCurrentActivity())
 
@@ -30,6 +39,7 @@ open class RequestHelper : androidx.lifecycle.u14fb_2() {
         fun isFailed(result: HttpResult<*>?): Boolean = isSuccess(result)
 
         // The action runs on the current activity's UI thread.
+        @JvmStatic
         fun postToMainThread(action: Action) {
             (AppLifecycleManager.getCurrentActivity()).runOnUiThread(androidx.activity.u1438_2(12, action))
         }

@@ -19,7 +19,9 @@ import com.tormetra.deepvideoAIgenerator.widgets.AiDrawPicStyleSelectWidget;
 /**
  * Views of the AI drawing tab (layout 2131558665), in the order AiDrawingFragment.inflateView
  * looks them up: style selector, points, header icons, the agree row, the input bar with the
- * picked-picture preview, the history and example lists and the tab texts.
+ * picked-picture preview, the history and example lists and the tab texts. Some views are read
+ * under a second name by the drawing tab's helpers (promptView, promptEdit and etPrompt are the
+ * prompt input, recyclerView the history list).
  */
 public final class FragmentDrawBinding implements ViewBinding {
     public final RelativeLayout rootView;
@@ -34,6 +36,8 @@ public final class FragmentDrawBinding implements ViewBinding {
     public final LinearLayout dividerView;
     public final EditText inputField;
     public final EditText promptView;
+    public final EditText promptEdit;
+    public final EditText etPrompt;
     public final ImageView iconOne;
     public final ImageView iconFour;
     public final ImageView iconThree;
@@ -43,6 +47,7 @@ public final class FragmentDrawBinding implements ViewBinding {
     public final LinearLayout sectionTwo;
     public final RelativeLayout actionRow;
     public final RecyclerView styleList;
+    public final RecyclerView recyclerView;
     public final RecyclerView exampleList;
     public final TextView titleText;
     public final TextView subtitleText;
@@ -71,6 +76,8 @@ public final class FragmentDrawBinding implements ViewBinding {
         this.dividerView = dividerView;
         this.inputField = inputField;
         this.promptView = inputField;
+        this.promptEdit = inputField;
+        this.etPrompt = inputField;
         this.iconOne = iconOne;
         this.iconFour = iconFour;
         this.iconThree = iconThree;
@@ -80,6 +87,7 @@ public final class FragmentDrawBinding implements ViewBinding {
         this.sectionTwo = sectionTwo;
         this.actionRow = actionRow;
         this.styleList = styleList;
+        this.recyclerView = styleList;
         this.exampleList = exampleList;
         this.titleText = titleText;
         this.subtitleText = subtitleText;

@@ -28,6 +28,7 @@ import com.tormetra.deepvideoAIgenerator.ui.AiViDuImgVideoActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaPlayActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.RecordAdapter$1;
+import com.tormetra.deepvideoAIgenerator.ui.VideoSeekTask;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -78,15 +79,8 @@ public final class u1438_2 implements Runnable {
                 ((ComponentActivity) ᑾ).invalidateMenu();
                 return;
             case 1:
-                Toolbar toolbar = (Toolbar) ᑾ;
-                Toolbar.ExpandedActionViewMenuPresenter expandedActionViewListener = toolbar.mExpandedMenuPresenter;
-                if (expandedActionViewListener != null) {
-                    collapseActionView = expandedActionViewListener.mCurrentExpandedItem;
-                }
-                if (collapseActionView != null) {
-                    collapseActionView.collapseActionView();
-                    return;
-                }
+                // Toolbar.collapseActionView() collapses the presenter's expanded item, if any.
+                ((Toolbar) ᑾ).collapseActionView();
                 return;
             case 2:
                 PendingAction.execute((PendingAction) ᑾ);
@@ -150,7 +144,7 @@ public final class u1438_2 implements Runnable {
                 function.invoke();
                 return;
             case 13:
-                ((PopUpdateVipCopyright) ᑾ).hintView.setVisibility(View.GONE);
+                ((PopUpdateVipCopyright) ᑾ).loadingContainer.setVisibility(View.GONE);
                 return;
             case 14:
                 ProtocolWebViewClient webViewClient = (ProtocolWebViewClient) ᑾ;
@@ -168,17 +162,16 @@ public final class u1438_2 implements Runnable {
                 return;
             case 17:
                 QuateTorControlVideoView controlView = (QuateTorControlVideoView) ᑾ;
-                int visibility = QuateTorControlVideoView.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(controlView, "this$0");
                 // If the user has already played a video, both the first frame and the play button
                 // are hidden. Otherwise only the play button is shown, and the first frame is not
                 // touched.
                 if (UserManage.getUserBean().hadIsVideoPlay) {
-                    controlView.imgFirstFrame.setVisibility(View.GONE);
-                    controlView.imgPlay.setVisibility(View.GONE);
+                    controlView.getViewBinding().imgFirstFrame.setVisibility(View.GONE);
+                    controlView.getViewBinding().imgPlay.setVisibility(View.GONE);
                     return;
                 }
-                controlView.imgPlay.setVisibility(View.VISIBLE);
+                controlView.getViewBinding().imgPlay.setVisibility(View.VISIBLE);
                 return;
             case 18:
                 QuateTorPrinterEditText$1$1 printTask = (QuateTorPrinterEditText$1$1) ᑾ;
@@ -215,7 +208,7 @@ public final class u1438_2 implements Runnable {
                 return;
             case 23:
                 PopVoiceConfigure configure = (PopVoiceConfigure) ᑾ;
-                configure.voiceRecycler.ᬅ(configure.voiceAdapter.㥭);
+                configure.voiceRecycler.smoothScrollToPosition(configure.voiceAdapter.selectedPosition);
                 return;
             case 24:
                 Toast.makeText(((RecordAdapter$1) ᑾ).this$0.context, "记录已删除", Toast.LENGTH_SHORT).show();
@@ -233,8 +226,8 @@ public final class u1438_2 implements Runnable {
                 }
                 return;
             case 26:
-                ((AiScriptAnswerActivity) ᑾ).binding.loadingLayout.setVisibility(View.GONE);
-                ((AiScriptAnswerActivity) ᑾ).binding.scrollView.smoothScrollTo(0, ((AiScriptAnswerActivity) ᑾ).scrollPosition);
+                ((AiScriptAnswerActivity) ᑾ).binding.overlayLayout.setVisibility(View.GONE);
+                ((AiScriptAnswerActivity) ᑾ).binding.scrollArea.smoothScrollTo(0, ((AiScriptAnswerActivity) ᑾ).scrollPosition);
                 return;
             case 27:
                 AiViDuImgVideoActivity activity2 = (AiViDuImgVideoActivity) ᑾ;
@@ -252,7 +245,8 @@ public final class u1438_2 implements Runnable {
                 // Playback resumes from videoProgress only while the video view is visible.
                 if (scheduleActivity.videoView.getVisibility() == View.VISIBLE) {
                     scheduleActivity.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
-                    scheduleActivity.resumePlayback(scheduleActivity.videoProgress);
+                    // VideoSeekTask seeks to the stored progress, then pauses and refreshes the time.
+                    new VideoSeekTask(scheduleActivity, scheduleActivity.videoProgress).run();
                     return;
                 }
                 return;

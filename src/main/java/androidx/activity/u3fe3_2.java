@@ -30,7 +30,6 @@ import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.utils.CommentManager;
 import com.tormetra.baselib.utils.CommentTask;
 import com.tormetra.baselib.utils.ImageLoader;
-import com.tormetra.baselib.utils.MediaCache;
 import com.tormetra.baselib.utils.TaskExecutor;
 import com.tormetra.baselib.widgets.QuateTorPicChatVoiceButton;
 import com.tormetra.baselib.widgets.QuateTorVoiceButton;
@@ -246,8 +245,7 @@ public final class u3fe3_2 implements Runnable {
                 surfaceView.や = null;
                 return;
             case 12:
-                androidx.profileinstaller.u12b8_2.ᅉ((Context) this.ᑾ, new profile.Callback(),
-                        androidx.profileinstaller.u12b8_2.ນ, false);
+                androidx.profileinstaller.ProfileInstaller.writeProfile((Context) this.ᑾ);
                 return;
             case 13:
                 SearchView searchView = (SearchView) this.ᑾ;
@@ -302,8 +300,8 @@ public final class u3fe3_2 implements Runnable {
             case 18:
                 CommentManager commentManager = (CommentManager) this.ᑾ;
                 commentManager.getClass();
-                if (CommentManager.canShow()) {
-                    commentManager.handler.post(new CommentTask(commentManager, 1));
+                if (CommentManager.isShowComment()) {
+                    commentManager.mainHandler.post(new CommentTask(commentManager, 1));
                 }
                 return;
             case 19:
@@ -337,7 +335,6 @@ public final class u3fe3_2 implements Runnable {
                             cursor.getString(cursor.getColumnIndexOrThrow("mime_type"));
                             long id = cursor.getLong(idColumn);
                             Uri uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id);
-                            ArrayList items = MediaCache.items;
                             // The date comes from datetaken in milliseconds and is formatted in
                             // the device's default time zone. Locale.CHINA affects only the
                             // formatting symbols.
@@ -347,10 +344,10 @@ public final class u3fe3_2 implements Runnable {
                             // Ids come from nextId, which only increases and is not reset here.
                             // The tasks list is appended to, not cleared, so repeated runs add to
                             // the earlier entries.
-                            result.pId = taskExecutor.nextId;
+                            result.pId = String.valueOf(taskExecutor.nextId);
                             result.fileName = title;
-                            result.size = size;
-                            result.duration = duration;
+                            result.size = String.valueOf(size);
+                            result.duration = String.valueOf(duration);
                             result.filePath = filePath;
                             result.uri = uri;
                             result.date = date;
@@ -383,7 +380,8 @@ public final class u3fe3_2 implements Runnable {
                 }
                 return;
             case 21:
-                ((HistoryCallback) this.ᑾ).viewModel.records.loadRecords(null);
+                // listResult carries the check_order reply; null makes TransferVipActivity show the network toast.
+                ((HistoryCallback) this.ᑾ).viewModel.listResult.setValue(null);
                 return;
             case 22:
                 QuateTorPicChatVoiceButton quateTorPicChatVoiceButton = (QuateTorPicChatVoiceButton) this.ᑾ;

@@ -60,7 +60,7 @@ import collection.CompactSet;
 import dispatch.Dispatcher;
 
 import encoder.CodecTimeout;
-import encoder.Watchdog;
+import component.PendingEvent;
 
 import helpers.IntArrays;
 
@@ -229,7 +229,7 @@ public final class u42ce_2 implements Runnable {
                 }
                 return;
             case 9:
-                ((Watchdog) obj).check();
+                ((PendingEvent) obj).check();
                 return;
             case 10:
                 ContentLoadingProgressBar.ᐸ((ContentLoadingProgressBar) obj);
@@ -297,11 +297,11 @@ public final class u42ce_2 implements Runnable {
                     throw null;
                 }
             case 19:
-                ((PopUpdateVipCopyright) (DownloadFileTask) obj).execute(0, null);
+                ((PopUpdateVipCopyright) (DownloadFileTask) obj).showUpgradePrice(0, null);
                 return;
             case 20:
                 // Duration 0 is Toast.LENGTH_SHORT, as in every toast in this class.
-                Toast.makeText(((PopUpdateVipCopyright) obj).context, "请先登录", 0).show();
+                Toast.makeText(((PopUpdateVipCopyright) obj).hostActivity, "请先登录", 0).show();
                 return;
             case 21:
                 Toast.makeText(((AppNavigator) obj).context, "正在尝试打开微信，请稍候...", 0).show();
@@ -310,10 +310,10 @@ public final class u42ce_2 implements Runnable {
                 ((QuateTorPicChatVoiceButton) obj).recorder.stopRecordAudio();
                 return;
             case 23:
-                Toast.makeText(((AiScriptFunctionManage$1) obj).owner.view.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((AiScriptFunctionManage$1) obj).owner.dataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             case 24:
-                MixVideoTaskManager.poll((TaskEntity) obj);
+                MixVideoTaskManager.pollSchedule((TaskEntity) obj);
                 return;
             case 25:
                 PopHistorySessionHint popHistorySessionHint = (PopHistorySessionHint) obj;
@@ -334,8 +334,8 @@ public final class u42ce_2 implements Runnable {
             case 26:
                 PopSelectPersonHttpCallback popSelectPersonHttpCallback = (PopSelectPersonHttpCallback) obj;
                 // 8 is GONE and 0 is VISIBLE, so the content is swapped for the empty view.
-                popSelectPersonHttpCallback.person.contentView.setVisibility(8);
-                popSelectPersonHttpCallback.person.emptyView.setVisibility(0);
+                popSelectPersonHttpCallback.person.loadingAnim.setVisibility(8);
+                popSelectPersonHttpCallback.person.confirmButton.setVisibility(0);
                 return;
             case 27:
                 AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) obj;

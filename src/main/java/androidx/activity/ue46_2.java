@@ -27,10 +27,10 @@ import okhttp3.Response;
 
 import util.Releaser;
 
-import video.RecordingController;
+import app.ai.dispatch.VideoCapture;
 import video.RecordingHandle;
 import app.ai.dispatch.RecordingRecord;
-import video.StreamStatus;
+import app.ai.dispatch.VideoSource;
 
 import download.DownloadFileTask;
 
@@ -44,7 +44,7 @@ import audio.RecorderHolder;
 
 import app.ai.callback.ReplaceOrderCallback;
 
-import encoder.TimeoutTask;
+import items.ItemRequest;
 
 import executors.TimeFormatter;
 
@@ -89,7 +89,7 @@ public final class ue46_2 implements Runnable {
         Object obj = this.ᑾ;
         // Defaults used only by case 10; no other branch reads them.
         boolean finalizeFlag = true;
-        RecordingController.ActiveRecordingRef activeRef = null;
+        VideoCapture.ActiveRecordingRef activeRef = null;
         switch (i) {
             case 1:
                 ((Toolbar) obj).invalidateMenu();
@@ -135,7 +135,7 @@ public final class ue46_2 implements Runnable {
                 }
                 return;
             case 10:
-                RecordingController recordingController = (RecordingController) obj;
+                VideoCapture recordingController = (VideoCapture) obj;
                 RecordingRecord recordingRecord;
                 int stopReason;
                 // State is read and pending fields are changed under the lock; the finalize or
@@ -161,12 +161,12 @@ public final class ue46_2 implements Runnable {
                             // An inactive stream turns the pending record into a stop with reason
                             // 4, and the field is cleared first so that record is stopped only
                             // once.
-                            if (recordingController.streamState == StreamStatus.State.INACTIVE) {
+                            if (recordingController.streamState == VideoSource.State.INACTIVE) {
                                 recordingRecord = recordingController.pendingRecord;
                                 recordingController.pendingRecord = null;
                                 recordingController.resetPending();
                                 stopReason = 4;
-                                Set<RecordingController.ListenerEntry> set = RecordingController.listeners;
+                                Set<VideoCapture.ListenerEntry> set = VideoCapture.listeners;
                             } else {
                                 // Otherwise a pending source is promoted to an active recording,
                                 // and with no source nothing is done.
@@ -193,13 +193,13 @@ public final class ue46_2 implements Runnable {
                 }
                 return;
             case 11:
-                TimeoutTask timeoutTask = (TimeoutTask) obj;
-                Set<RecordingController.ListenerEntry> set2 = RecordingController.listeners;
+                ItemRequest timeoutTask = (ItemRequest) obj;
+                Set<VideoCapture.ListenerEntry> set2 = VideoCapture.listeners;
                 Logger.debug("Recorder", "The source didn't become non-streaming before timeout. Waited 1000ms");
                 // The message reports a 1000 ms wait; the cancel is skipped when no RegistryKey is
                 // registered.
                 if (Registry.lookup(RegistryKey.class) != null) {
-                    RecordingController.cancelRecord(timeoutTask);
+                    VideoCapture.cancelRecord(timeoutTask);
                     return;
                 }
                 return;
@@ -221,7 +221,7 @@ public final class ue46_2 implements Runnable {
                 ((StreamHandle) (androidx.camera.view.u12b8_2.ue99_2) obj).stop();
                 return;
             case 15:
-                ViewKt.ນ((Action) obj);
+                ((Action) obj).invoke();
                 return;
             case 16:
                 ContentLoadingProgressBar.ᅉ((ContentLoadingProgressBar) obj);
@@ -254,10 +254,10 @@ public final class ue46_2 implements Runnable {
                 ((SearchView) obj).㧤();
                 return;
             case 21:
-                ((PopUpdateVipCopyright) (DownloadFileTask) obj).execute(0, null);
+                ((PopUpdateVipCopyright) (DownloadFileTask) obj).showUpgradePrice(0, null);
                 return;
             case 22:
-                ((PopUpdateVipCopyright) obj).progressView.setVisibility(0);
+                ((PopUpdateVipCopyright) obj).loadingContainer.setVisibility(0);
                 return;
             case 23:
                 ((VideoPlayActivity) obj).downloadFailedView.setVisibility(8);
@@ -274,7 +274,7 @@ public final class ue46_2 implements Runnable {
                 } catch (Exception e) {
                     e.getMessage();
                     e.printStackTrace();
-                    fileDownParam.getOnFileWriteCallback().onError(e.getMessage(), fileDownParam);
+                    fileDownParam.getOnFileWriteCallback().onFailed(e.getMessage(), fileDownParam);
                     return;
                 }
             case 25:
@@ -296,12 +296,12 @@ public final class ue46_2 implements Runnable {
                 int i3 = QuateTorVideoView.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(quateTorVideoView, "this$0");
                 // 8 is GONE.
-                quateTorVideoView.imgFirstFrame.setVisibility(8);
+                quateTorVideoView.getImgFirstFrame().setVisibility(8);
                 return;
             default:
                 // Indices 0 and 4 also arrive here, so their target must be a
                 // PicRecognizeCallback.
-                Toast.makeText(((PicRecognizeCallback) obj).host.context, "识别失败，请稍后重试", 0).show();
+                Toast.makeText(((PicRecognizeCallback) obj).view.getContext(), "识别失败，请稍后重试", 0).show();
                 return;
         }
     }

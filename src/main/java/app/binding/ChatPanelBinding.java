@@ -18,6 +18,9 @@ import com.tormetra.baselib.widgets.AiMusicSpanTextView;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import u3982.ue99_2;
+import android.view.LayoutInflater;
+import views.ViewFinder;
+import com.tormetra.deepvideoAIgenerator.R;
 
 /**
  * Three layouts share this class. Every slot except rootView and inputText is a plain View because
@@ -187,5 +190,79 @@ public final class ChatPanelBinding implements ue99_2 {
     this.pager = pager;
     this.dividerView = dividerView;
   }
+
+    /**
+     * Inflates the PPT config page (type 2) without a parent. Every child is required; the first
+     * one not found aborts with an exception naming its id.
+     */
+    public static ChatPanelBinding inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.ai_power_point_config_layout, null, false);
+        int id = R.id.cl_ppt_content;
+        ConstraintLayout primaryLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+        if (primaryLayout != null) {
+            id = R.id.cl_watch_all_template;
+            ConstraintLayout secondaryLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+            if (secondaryLayout != null) {
+                id = R.id.et_input_ppt_content;
+                EditText contentView = (EditText) ViewFinder.findChildViewById(id, view);
+                if (contentView != null) {
+                    id = R.id.img_template;
+                    ImageView sideContainer = (ImageView) ViewFinder.findChildViewById(id, view);
+                    if (sideContainer != null) {
+                        id = R.id.make_ppt_btn_view;
+                        ConstraintLayout footerContainer = (ConstraintLayout) ViewFinder.findChildViewById(id, view);
+                        if (footerContainer != null) {
+                            id = R.id.rv_call_word;
+                            RecyclerView bottomContainer = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                            if (bottomContainer != null) {
+                                id = R.id.rv_kinds_of_template;
+                                RecyclerView bannerContainer = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                                if (bannerContainer != null) {
+                                    id = R.id.rv_tab;
+                                    RecyclerView titleText = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                                    if (titleText != null) {
+                                        id = R.id.rv_template;
+                                        RecyclerView pager = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                                        if (pager != null) {
+                                            id = R.id.rv_template_title;
+                                            RecyclerView dividerView = (RecyclerView) ViewFinder.findChildViewById(id, view);
+                                            if (dividerView != null) {
+                                                id = R.id.tv_clear_input;
+                                                TextView tertiaryLayout = (TextView) ViewFinder.findChildViewById(id, view);
+                                                if (tertiaryLayout != null) {
+                                                    id = R.id.tv_full_screen_change;
+                                                    TextView listContainer = (TextView) ViewFinder.findChildViewById(id, view);
+                                                    if (listContainer != null) {
+                                                        id = R.id.tv_horizontal_number;
+                                                        TextView inputText = (TextView) ViewFinder.findChildViewById(id, view);
+                                                        if (inputText != null) {
+                                                            id = R.id.tv_make_power_point_btn;
+                                                            TextView groupView = (TextView) ViewFinder.findChildViewById(id, view);
+                                                            if (groupView != null) {
+                                                                id = R.id.tv_template_all;
+                                                                TextView iconView = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                if (iconView != null) {
+                                                                    id = R.id.tv_template_title;
+                                                                    TextView labelView = (TextView) ViewFinder.findChildViewById(id, view);
+                                                                    if (labelView != null) {
+                                                                        return new ChatPanelBinding((ConstraintLayout) view, primaryLayout, secondaryLayout, contentView, sideContainer, footerContainer, bottomContainer, bannerContainer, titleText, pager, dividerView, tertiaryLayout, listContainer, inputText, groupView, iconView, labelView);
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
 
 }

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
+import android.widget.VideoView;
 import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
@@ -73,17 +74,17 @@ public class IntroVideoFragment2 extends BaseFragment<BasePresenter> {
         int adType = UserManage.getUserBean().attributionAdType;
 
 
-        binding.inputView.setTextNeedPrint("是否启用");
+        ((QuateTorPrinterEditText) binding.inputView).setTextNeedPrint("是否启用");
 
-        binding.boxView.setTextNeedPrint("“Ebsynth-Utility”插件");
+        ((QuateTorPrinterEditText) binding.boxView).setTextNeedPrint("“Ebsynth-Utility”插件");
 
-        binding.checkView.setTextNeedPrint("开启AI生物推理，可以让图活起来");
+        ((QuateTorPrinterEditText) binding.checkView).setTextNeedPrint("开启AI生物推理，可以让图活起来");
 
 
         // The lines print in a chain: inputView, then boxView, then checkView. Each completion
         // callback sets the next view's callback before it calls startPrint, so the next
         // completion is never missed.
-        binding.inputView.setOnPrintCallback(new QuateTorPrinterEditText.PrintCallback() {
+        ((QuateTorPrinterEditText) binding.inputView).setOnPrintCallback(new QuateTorPrinterEditText.PrintCallback() {
             @Override
             public void onPrintStart() {
 
@@ -93,7 +94,7 @@ public class IntroVideoFragment2 extends BaseFragment<BasePresenter> {
             public void onPrintComplete() {
                 // Scrolls to the bottom after each line so the newest typed text stays in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
-                binding.boxView.setOnPrintCallback(new QuateTorPrinterEditText.PrintCallback() {
+                ((QuateTorPrinterEditText) binding.boxView).setOnPrintCallback(new QuateTorPrinterEditText.PrintCallback() {
                     @Override
                     public void onPrintStart() {
 
@@ -102,7 +103,7 @@ public class IntroVideoFragment2 extends BaseFragment<BasePresenter> {
                     @Override
                     public void onPrintComplete() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
-                        binding.checkView.setOnPrintCallback(new QuateTorPrinterEditText.PrintCallback() {
+                        ((QuateTorPrinterEditText) binding.checkView).setOnPrintCallback(new QuateTorPrinterEditText.PrintCallback() {
                             @Override
                             public void onPrintStart() {
                             }
@@ -123,10 +124,10 @@ public class IntroVideoFragment2 extends BaseFragment<BasePresenter> {
                                 binding.frameView.startAnimation(alphaAnimation);
                             }
                         });
-                        binding.checkView.startPrint();
+                        ((QuateTorPrinterEditText) binding.checkView).startPrint();
                     }
                 });
-                binding.boxView.startPrint();
+                ((QuateTorPrinterEditText) binding.boxView).startPrint();
             }
         });
 
@@ -162,10 +163,10 @@ public class IntroVideoFragment2 extends BaseFragment<BasePresenter> {
             }
 
         }
-        binding.footerView.setVideoURI(Uri.parse(videoUrl));
-        binding.footerView.start();
-        binding.footerView.setOnPreparedListener(new MuteOnPreparedListener());
-        binding.footerView.setOnCompletionListener(new LoopCompletionListener(this));
+        ((VideoView) binding.footerView).setVideoURI(Uri.parse(videoUrl));
+        ((VideoView) binding.footerView).start();
+        ((VideoView) binding.footerView).setOnPreparedListener(new MuteOnPreparedListener());
+        ((VideoView) binding.footerView).setOnCompletionListener(new LoopCompletionListener(this));
     }
 
     @Override
@@ -191,10 +192,10 @@ public class IntroVideoFragment2 extends BaseFragment<BasePresenter> {
     @Override
     public final void onVisibilityChanged(boolean visible) {
         if (visible) {
-            binding.footerView.pause();
+            ((VideoView) binding.footerView).pause();
             binding.footerView.clearFocus();
         } else {
-            binding.footerView.start();
+            ((VideoView) binding.footerView).start();
         }
     }
 

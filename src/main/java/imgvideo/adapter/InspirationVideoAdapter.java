@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -36,7 +37,7 @@ import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.controller.BaseVideoController;
 import xyz.doikki.videoplayer.player.VideoView;
 
-public final class InspirationVideoAdapter extends BaseRecyclerAdapter<InspirationListDTO, BaseViewHolder> {
+public final class InspirationVideoAdapter extends BaseRecyclerAdapter<InspirationListDTO> {
 
 
     /**
@@ -69,7 +70,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
     }
 
     @Override
-    public final void bindData(final BaseViewHolder<InspirationListDTO> baseViewHolder, final InspirationListDTO item, final int position) {
+    public final void bindItem(final BaseViewHolder baseViewHolder, final InspirationListDTO item, final int position) {
         InspirationViewHolder viewHolder = (InspirationViewHolder) baseViewHolder;
         viewHolder.nameView.setText(item.inspirationWords);
         // The placeholder and error drawables are the same, so a failed cover load looks like one
@@ -88,13 +89,13 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
     }
 
     @Override
-    public BaseViewHolder<InspirationListDTO> onCreateViewHolder(final RecyclerView parent, final int viewType) {
+    public BaseViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Every holder is an InspirationViewHolder, which the casts in this class rely on.
         return new InspirationViewHolder(LayoutInflater.from(parent.getContext().getApplicationContext())
                 .inflate(R.layout.word_video_shu_same_inspiration_item, parent, false));
     }
 
-    public static final class InspirationViewHolder extends BaseViewHolder<InspirationListDTO> {
+    public static final class InspirationViewHolder extends BaseViewHolder {
 
         public TextView nameView;
         public RelativeLayout clickView;

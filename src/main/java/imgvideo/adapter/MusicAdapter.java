@@ -14,7 +14,7 @@ import com.tormetra.libimgvideo.entities.VideoMusicBean;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
-public final class MusicAdapter extends BaseRecyclerAdapter<VideoMusicBean.ResultBean.MusicListBean, BaseViewHolder> {
+public final class MusicAdapter extends BaseRecyclerAdapter<VideoMusicBean.ResultBean.MusicListBean> {
 
 
     /**
@@ -36,7 +36,7 @@ public final class MusicAdapter extends BaseRecyclerAdapter<VideoMusicBean.Resul
     }
 
     @Override
-    public final void bindData(final BaseViewHolder<VideoMusicBean.ResultBean.MusicListBean> viewHolder, final VideoMusicBean.ResultBean.MusicListBean item, final int position) {
+    public final void bindItem(final BaseViewHolder viewHolder, final VideoMusicBean.ResultBean.MusicListBean item, final int position) {
         ConstraintLayout parent = viewHolder.getView(R.id.cl_music_itemview);
         View choseItem = viewHolder.getView(R.id.chose_item_state);
         TextView nameView = viewHolder.getView(R.id.tv_music_name);

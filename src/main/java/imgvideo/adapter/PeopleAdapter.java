@@ -10,7 +10,7 @@ import com.tormetra.libimgvideo.entities.Person;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
-public final class PeopleAdapter extends BaseRecyclerAdapter<Person, BaseViewHolder> {
+public final class PeopleAdapter extends BaseRecyclerAdapter<Person> {
 
 
     public final PeopleListener listener;
@@ -27,7 +27,7 @@ public final class PeopleAdapter extends BaseRecyclerAdapter<Person, BaseViewHol
     }
 
     @Override
-    public final void bindData(final BaseViewHolder<Person> viewHolder, final Person item, final int position) {
+    public final void bindItem(final BaseViewHolder viewHolder, final Person item, final int position) {
         TextView nameView = viewHolder.getView(R.id.tv_muse_name);
         nameView.setText(item.k);
         // A new listener is made on every bind, so a recycled row never acts on a stale person.

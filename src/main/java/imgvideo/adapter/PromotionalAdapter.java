@@ -12,7 +12,7 @@ import com.tormetra.libimgvideo.R;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
-public final class PromotionalAdapter extends BaseRecyclerAdapter<QuateTorExploreEntity, BaseViewHolder> {
+public final class PromotionalAdapter extends BaseRecyclerAdapter<QuateTorExploreEntity> {
 
     public PromotionalAdapter(final Activity activity) {
         super(activity);
@@ -24,7 +24,7 @@ public final class PromotionalAdapter extends BaseRecyclerAdapter<QuateTorExplor
     }
 
     @Override
-    public final void bindData(final BaseViewHolder<QuateTorExploreEntity> viewHolder, final QuateTorExploreEntity item, final int position) {
+    public final void bindItem(final BaseViewHolder viewHolder, final QuateTorExploreEntity item, final int position) {
         ImageView firstFrameImageView = viewHolder.getView(R.id.img_first_frame);
         TextView projectNameView = viewHolder.getView(R.id.tv_project_name);
         TextView projectExplainView = viewHolder.getView(R.id.tv_project_explain);

@@ -12,7 +12,7 @@ import adapter.BaseViewHolder;
 import app.AppLifecycleManager;
 import size.SizeItem;
 
-public final class SizeAdapter extends BaseRecyclerAdapter<SizeItem, BaseViewHolder> {
+public final class SizeAdapter extends BaseRecyclerAdapter<SizeItem> {
 
 
     public SizeAdapter(final Activity context, final SizeListener listener) {
@@ -28,7 +28,7 @@ public final class SizeAdapter extends BaseRecyclerAdapter<SizeItem, BaseViewHol
     }
 
     @Override
-    public final void bindData(final BaseViewHolder<SizeItem> viewHolder, final SizeItem item, final int position) {
+    public final void bindItem(final BaseViewHolder viewHolder, final SizeItem item, final int position) {
         View backView=viewHolder.getView(R.id.v_bg);
         TextView nameView = viewHolder.getView(R.id.tv_name);
         ImageView imgView = viewHolder.getView(R.id.img_icon);

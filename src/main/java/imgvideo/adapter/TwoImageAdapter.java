@@ -10,7 +10,7 @@ import com.tormetra.libimgvideo.entities.TwoImage;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
-public final class TwoImageAdapter extends BaseRecyclerAdapter<TwoImage, BaseViewHolder> {
+public final class TwoImageAdapter extends BaseRecyclerAdapter<TwoImage> {
 
 
     public final TwoImageListener listener;
@@ -27,7 +27,7 @@ public final class TwoImageAdapter extends BaseRecyclerAdapter<TwoImage, BaseVie
     }
 
     @Override
-    public final void bindData(final BaseViewHolder<TwoImage> viewHolder, final TwoImage item, final int position) {
+    public final void bindItem(final BaseViewHolder viewHolder, final TwoImage item, final int position) {
         TextView nameView = viewHolder.getView(R.id.tv_muse_name);
         nameView.setText(item.k);
         // A new handler is made on every bind, so a recycled row always acts on the item it

@@ -1,6 +1,6 @@
 package app.ai.callback;
 
-import function.Action;
+import functions.Action;
 
 import org.json.JSONObject;
 

@@ -1,6 +1,6 @@
 package app.ai.callback;
 
-import function.Action;
+import functions.Action;
 
 /**
  * Publishes null to auditResult, so observers must treat null as an audit with no usable result.

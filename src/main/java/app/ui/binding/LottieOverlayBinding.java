@@ -141,6 +141,14 @@ public final class LottieOverlayBinding implements ViewBinding {
     }
 
     /**
+     * Inflates the image-to-video guide page. It uses the same layout as inflate (the guide pages
+     * after the home guide share it), so the binding is variant 0.
+     */
+    public static LottieOverlayBinding inflateForImgToVideo(final LayoutInflater inflater) {
+        return inflate(inflater);
+    }
+
+    /**
      * Every variant, including unknown values, yields the same rootLayout.
      */
     public final ConstraintLayout getRoot() {

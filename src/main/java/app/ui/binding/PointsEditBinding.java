@@ -18,6 +18,10 @@ import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.libpicdance.widgets.AiZaltaRelPicPicker;
 
 import androidx.viewbinding.ViewBinding;
+import android.view.LayoutInflater;
+import views.ViewFinder;
+import android.view.ViewGroup;
+import com.tormetra.deepvideoAIgenerator.R;
 
 /**
  * One binding for four layout variants, numbered 0 to 3 by the constructor used. The same
@@ -152,4 +156,55 @@ public final class PointsEditBinding implements ViewBinding {
     public ConstraintLayout getRoot() {
         return rootLayout;
     }
+
+    /**
+     * Inflates the intro video guide page (layoutKind 2): three typed lines, the scroll area, the
+     * loading animation and the clip player. parent only supplies layout params unless attachToParent
+     * is set. Every child is required; the first one not found aborts with an exception naming its id.
+     */
+    public static PointsEditBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View view = inflater.inflate(R.layout.fragment_introduce_video, parent, false);
+        if (attachToParent) {
+            parent.addView(view);
+        }
+        int id = R.id.inputOne;
+        QuateTorPrinterEditText edtPointInput = (QuateTorPrinterEditText) ViewFinder.findChildViewById(id, view);
+        if (edtPointInput != null) {
+            id = R.id.inputTwo;
+            QuateTorPrinterEditText ivSelectedCount = (QuateTorPrinterEditText) ViewFinder.findChildViewById(id, view);
+            if (ivSelectedCount != null) {
+                id = R.id.inputThree;
+                QuateTorPrinterEditText tvRenderText = (QuateTorPrinterEditText) ViewFinder.findChildViewById(id, view);
+                if (tvRenderText != null) {
+                    id = R.id.footerView;
+                    LinearLayout save = (LinearLayout) ViewFinder.findChildViewById(id, view);
+                    if (save != null) {
+                        id = R.id.lottieAnimationView;
+                        LottieAnimationView tvLoading = (LottieAnimationView) ViewFinder.findChildViewById(id, view);
+                        if (tvLoading != null) {
+                            id = R.id.listView;
+                            NestedScrollView tvRecordLabel = (NestedScrollView) ViewFinder.findChildViewById(id, view);
+                            if (tvRecordLabel != null) {
+                                id = R.id.titleText;
+                                TextView tvFilterLabel = (TextView) ViewFinder.findChildViewById(id, view);
+                                if (tvFilterLabel != null) {
+                                    id = R.id.subtitleText;
+                                    TextView tvDrawing = (TextView) ViewFinder.findChildViewById(id, view);
+                                    if (tvDrawing != null) {
+                                        id = R.id.videoView;
+                                        VideoView tvDownload = (VideoView) ViewFinder.findChildViewById(id, view);
+                                        if (tvDownload != null) {
+                                            return new PointsEditBinding((ConstraintLayout) view, edtPointInput, ivSelectedCount, tvRenderText, save, tvLoading, tvRecordLabel, tvFilterLabel, tvDrawing, tvDownload);
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
 }

@@ -679,7 +679,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             if ((UserManage.getUserSameNum() <= 0 && DoingInspiration) || !FuncAccessGate.checkFuncUsable(HomeTab.AI_PIC_SING.id)) {
                 if (UserManage.shouldShowPayPrompt()) {
                     Intent intent = new Intent();
-                    ((IApplication) AppNavigator.getInstance().callback).openPayPage(this, intent);
+                    ((IApplication) AppNavigator.getInstance().host).openVIPPayActivity(this, intent);
                 } else if (!FuncAccessGate.showFuncUsePermPop(new FuncUsePermPop(this))) {
                     compressAndSubmit();
                 }
@@ -735,7 +735,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     @Override
-    public final void initViewsAndEvents() {
+    public final void initView() {
         new Handler(Looper.getMainLooper());
         trackManager = FunnelEventReporter.getInstance();
         trackManager.reportFunnelEvent(2, FunnelEventReporter.funnelId1946);

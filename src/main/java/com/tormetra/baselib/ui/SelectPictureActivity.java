@@ -405,7 +405,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
                         pictureList.addAll(otherPhotos);
                     }
                     pictureAdapter.setData(pictureList);
-                    binding.listView.ᚁ(pictureList.size() - 1);
+                    ((RecyclerView) binding.listView).scrollToPosition(pictureList.size() - 1);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -583,8 +583,8 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
         isImitation = intent.getBooleanExtra("IS_IMITATION", false);
         imitationVideoUrl = intent.getStringExtra("IMITATION_VIDEO_URL");
         pictureAdapter = new PictureSelectAdapter(this);
-        binding.listView.setLayoutManager(new GridLayoutManager(this, 4));
-        binding.listView.setAdapter(pictureAdapter);
+        ((RecyclerView) binding.listView).setLayoutManager(new GridLayoutManager(this, 4));
+        ((RecyclerView) binding.listView).setAdapter(pictureAdapter);
         pictureAdapter.onItemChildClickListener = this;
         pictureAdapter.onItemClickListener = this;
         binding.pointsView.setOnClickListener(this);

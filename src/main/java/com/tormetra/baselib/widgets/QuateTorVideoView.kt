@@ -309,4 +309,8 @@ class QuateTorVideoView @JvmOverloads constructor(
     ) {
         DimenUtils.constrainTo(containerView, this, startSide, endSide, true)
     }
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 }

@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -103,23 +104,23 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
             }
         } else if (view == binding.hintText) {
             if (currentTab == 0) return;
-            binding.thumbnail.setImageDrawable(getDrawable(2131755254));
+            ((ImageView) binding.thumbnail).setImageDrawable(getDrawable(2131755254));
             showFragmentOnManager(fragmentManager(), AiChatFragment.class, binding.panel.getId());
-            highlightTab(binding.hintText);
+            highlightTab((TextView) binding.hintText);
         } else if (view == binding.trailing) {
             // Edit mode is closed before leaving tab 0 so that selection state never carries into
             // another tab. That is also why returning to tab 0 needs no reset.
             if (currentTab == 1) return;
             exitEditMode();
-            binding.thumbnail.setImageDrawable(getDrawable(2131755263));
+            ((ImageView) binding.thumbnail).setImageDrawable(getDrawable(2131755263));
             showFragmentOnManager(fragmentManager(), AiToolsCatalogueFragment.class, binding.panel.getId());
-            highlightTab(binding.trailing);
+            highlightTab((TextView) binding.trailing);
         } else if (view == binding.caption) {
             if (currentTab == 2) return;
             exitEditMode();
-            binding.thumbnail.setImageDrawable(getDrawable(2131755263));
+            ((ImageView) binding.thumbnail).setImageDrawable(getDrawable(2131755263));
             showFragmentOnManager(fragmentManager(), ChatCatalogueFragment.class, binding.panel.getId());
-            highlightTab(binding.caption);
+            highlightTab((TextView) binding.caption);
         }
     }
 
@@ -140,19 +141,19 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
         // The numbers 0, 1 and 2 set here are the same ones onClick compares currentTab against.
         if (currentTab == binding.hintText) {
             this.currentTab = 0;
-            binding.hintText.setTextColor(getColor(R.color.all_fg));
-            binding.trailing.setTextColor(getColor(R.color.gray));
-            binding.caption.setTextColor(getColor(R.color.gray));
+            ((TextView) binding.hintText).setTextColor(getColor(R.color.all_fg));
+            ((TextView) binding.trailing).setTextColor(getColor(R.color.gray));
+            ((TextView) binding.caption).setTextColor(getColor(R.color.gray));
         } else if (currentTab == binding.trailing) {
             this.currentTab = 1;
-            binding.hintText.setTextColor(getColor(R.color.gray));
-            binding.trailing.setTextColor(getColor(R.color.all_fg));
-            binding.caption.setTextColor(getColor(R.color.gray));
+            ((TextView) binding.hintText).setTextColor(getColor(R.color.gray));
+            ((TextView) binding.trailing).setTextColor(getColor(R.color.all_fg));
+            ((TextView) binding.caption).setTextColor(getColor(R.color.gray));
         } else if (currentTab == binding.caption) {
             this.currentTab = 2;
-            binding.hintText.setTextColor(getColor(R.color.gray));
-            binding.trailing.setTextColor(getColor(R.color.gray));
-            binding.caption.setTextColor(getColor(R.color.all_fg));
+            ((TextView) binding.hintText).setTextColor(getColor(R.color.gray));
+            ((TextView) binding.trailing).setTextColor(getColor(R.color.gray));
+            ((TextView) binding.caption).setTextColor(getColor(R.color.all_fg));
         }
     }
 

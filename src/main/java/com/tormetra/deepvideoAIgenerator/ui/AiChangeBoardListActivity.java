@@ -37,7 +37,7 @@ import com.tormetra.baselib.entities.QueryModifyScheduleResult;
 import com.tormetra.baselib.entities.StoryboardModifyTaskEntity;
 import com.tormetra.baselib.entities.StoryboardPicChange;
 import com.tormetra.baselib.mgr.ActivityTracker;
-import com.tormetra.baselib.mgr.DbManager;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.pop.PopNetworkRemind;
@@ -143,12 +143,12 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
 
         boardRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public final void ᅉ(RecyclerView recyclerView, int dx, int dy) {
+            public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
 
             }
 
             @Override
-            public final void ນ(int newState, RecyclerView recyclerView) {
+            public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // Preloading runs only once scrolling has stopped and the list is actually on
                     // screen.
@@ -363,7 +363,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             boardAdapter.setData(list);
             // Sort is used as a position and clamped to the last index. Example: sort 5 with 3
             // boards scrolls to 2.
-            boardRecyclerView.ᬅ(Math.min(currentEntity.sort, list.size() - 1));
+            boardRecyclerView.scrollToPosition(Math.min(currentEntity.sort, list.size() - 1));
         }
         boardAdapter.itemClickListener = this;
 
@@ -495,10 +495,10 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             if (validTask.videoTaskId.equals(currentVideoTaskId)) {
                 // The DAO session is created lazily before the first database read. The same guard
                 // is repeated before the update further down.
-                if (DbManager.daoSession == null) {
-                    DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
+                if (DaoMigrationHelper.daoSession == null) {
+                    DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
                 }
-                Iterator<StoryboardModifyTaskEntity> iterator = DbManager.daoSession.storyboardTaskDao.loadAll().iterator();
+                Iterator<StoryboardModifyTaskEntity> iterator = DaoMigrationHelper.daoSession.storyboardModifyTaskDao.loadAll().iterator();
                 int createSort;
                 // Stops at the first valid task of this video task. With excludeSameSort, a task
                 // on the same sort is skipped and scanning continues. A createSort of 0 is also
@@ -597,10 +597,10 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                             StoryboardModifyTaskEntity entity = StoryboardModifyManager.findValidTask();
                             if (entity != null) {
                                 entity.isValid = false;
-                                if (DbManager.daoSession == null) {
-                                    DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
+                                if (DaoMigrationHelper.daoSession == null) {
+                                    DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
                                 }
-                                DbManager.daoSession.storyboardTaskDao.update(entity);
+                                DaoMigrationHelper.daoSession.storyboardModifyTaskDao.update(entity);
                             }
                             String errorStr = "&clean=1" + "&status=" + modifyStatus + "&detail=otherVideoChange&sort=" + change.otherSort + "&taskId=" + change.otherVideoTaskId;
                             UserManage.reportAction(AppLifecycleManager.application, "changeBoard", errorStr);
@@ -814,7 +814,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 AiStoryBoardEntity boardEntity = boardAdapter.getEntityBySort(taskEntity.storyboardSort);
                 int position = boardAdapter.getPositionBySort(taskEntity.storyboardSort);
                 // Row updates from the query result are posted to the UI thread.
-                runOnUiThread(new ProgressResultRunnable(this, boardEntity, imgAllStatus, videoUrl, itemBean, position));
+                runOnUiThread(new BoardUpdateRunnable(this, boardEntity, imgAllStatus, videoUrl, itemBean, position));
             }
         }
         // This runs whether or not the query succeeded.

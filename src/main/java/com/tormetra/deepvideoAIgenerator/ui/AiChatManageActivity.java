@@ -33,6 +33,7 @@ import com.tormetra.deepvideoAIgenerator.pop.PopChatSessionListTool;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatHostFragment;
 
 import java.util.ArrayList;
+import androidx.recyclerview.widget.RecyclerView;
 
 @SuppressLint("NonConstantResourceId")
 public class AiChatManageActivity extends BaseBindActivity<BasePresenter>
@@ -59,16 +60,16 @@ public class AiChatManageActivity extends BaseBindActivity<BasePresenter>
         // any grouping.
         chatRecordDao = new ChatRecordDao(DatabaseManager.getInstance(this).getDatabase());
         binding.firstView.setOnClickListener(this);
-        binding.secondView.setScrimColor(getColor(R.color.translucent));
+        ((DrawerLayout) binding.secondView).setScrimColor(getColor(R.color.translucent));
         // Swipe gestures cannot open or close the drawer; only code calls such as closeDrawers
         // change it.
-        binding.secondView.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED); // 禁止侧滑
-        binding.secondView.addDrawerListener(new DrawerSlideListener(this));
+        ((DrawerLayout) binding.secondView).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED); // 禁止侧滑
+        ((DrawerLayout) binding.secondView).addDrawerListener(new DrawerSlideListener(this));
         LinearLayoutManager chatSessionListManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        binding.containerView.setLayoutManager(chatSessionListManager);
+        ((RecyclerView) binding.containerView).setLayoutManager(chatSessionListManager);
         //设置适配器
         chatAdapter = new ChatSessionTimeAdapter(this, this);
-        binding.containerView.setAdapter(chatAdapter);
+        ((RecyclerView) binding.containerView).setAdapter(chatAdapter);
         ViewModelProvider viewModelProvider = new ViewModelProvider(this, new AiViewModelFactory());
         gestureViewModel = viewModelProvider.get(GestureViewModel.class);
         sessionViewModel = viewModelProvider.get(ChatHistoryViewModel.class);
@@ -92,7 +93,7 @@ public class AiChatManageActivity extends BaseBindActivity<BasePresenter>
             // Sends -1 to index rather than a session id; ChatCommandObserver receives it like any
             // other index change.
             sessionViewModel.setIndex(-1);
-            binding.secondView.closeDrawers();
+            ((DrawerLayout) binding.secondView).closeDrawers();
         }
     }
 
@@ -200,7 +201,7 @@ public class AiChatManageActivity extends BaseBindActivity<BasePresenter>
     public void onItemClick(ChatSessionListEntity sessionData) {
         Log.d("wdc", "onChooseSession=" + sessionData.id);
         sessionViewModel.setIndex(sessionData.id);
-        binding.secondView.closeDrawers();
+        ((DrawerLayout) binding.secondView).closeDrawers();
     }
 
     @Override

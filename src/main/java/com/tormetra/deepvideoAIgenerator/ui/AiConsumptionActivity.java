@@ -22,6 +22,7 @@ import com.tormetra.deepvideoAIgenerator.adapters.PointsAndImageAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import app.binding.TitleBarBinding;
 
 // 点数明细
 @SuppressLint("NonConstantResourceId")
@@ -45,11 +46,11 @@ public class AiConsumptionActivity extends BaseBindActivity<BasePresenter> imple
 
     @Override
     public void initView() {
-        binding.extraContent.backButton.setOnClickListener(this);
-        binding.extraContent.rightButtonOne.setVisibility(View.GONE);
-        binding.extraContent.rightButtonTwo.setVisibility(View.GONE);
-        binding.extraContent.titleText.setText("点数明细");
-        binding.listContainer.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        ((TitleBarBinding) binding.extraContent).backButton.setOnClickListener(this);
+        ((TitleBarBinding) binding.extraContent).rightButtonOne.setVisibility(View.GONE);
+        ((TitleBarBinding) binding.extraContent).rightButtonTwo.setVisibility(View.GONE);
+        ((TitleBarBinding) binding.extraContent).titleText.setText("点数明细");
+        ((SwipeRefreshLayout) binding.listContainer).setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 // A pull-to-refresh clears loadingMore and reloads from "0", the same first-page
@@ -116,7 +117,7 @@ public class AiConsumptionActivity extends BaseBindActivity<BasePresenter> imple
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == binding.extraContent.backButton) {
+        if (v == ((TitleBarBinding) binding.extraContent).backButton) {
             finish();
         }
     }

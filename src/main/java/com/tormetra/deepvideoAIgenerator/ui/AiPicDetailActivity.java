@@ -70,6 +70,9 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
+import android.widget.TextView;
+import androidx.viewpager2.widget.ViewPager2;
+import com.tormetra.baselib.widgets.QuateTorPointsView;
 
 /**
  * Pages through finished generated pictures and offers regenerate, edit, share and download for
@@ -122,13 +125,13 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         Handler handler = new Handler(Looper.getMainLooper());
         EventBus.getDefault().register(this);
         presenter4 = new AiDrawPresenter(this);
-        backButton = binding.labelView;
-        moreButton = binding.iconView;
-        bottomPanel = binding.tertiaryLayout;
-        regenerateLayout  = binding.listContainer;
-        shareLayout  = binding.footerContainer;
-        downloadLayout  = binding.sideContainer;
-        promptLayout  = binding.bottomContainer;
+        backButton = (ImageView) binding.labelView;
+        moreButton = (ImageView) binding.iconView;
+        bottomPanel = (ConstraintLayout) binding.tertiaryLayout;
+        regenerateLayout  = (LinearLayout) binding.listContainer;
+        shareLayout  = (LinearLayout) binding.footerContainer;
+        downloadLayout  = (LinearLayout) binding.sideContainer;
+        promptLayout  = (LinearLayout) binding.bottomContainer;
         // 绑定点击事件
         backButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
@@ -198,7 +201,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         // view hidden.
         if(UserManage.isVip()){
             shareLayout.setVisibility(View.VISIBLE);
-            binding.primaryLayout.setPointsCount(aiDrawImg2ImgPoints);
+            ((QuateTorPointsView) binding.primaryLayout).setPointsCount(aiDrawImg2ImgPoints);
             binding.primaryLayout.setVisibility(View.VISIBLE);
         } else {
             binding.primaryLayout.setVisibility(View.GONE);
@@ -248,7 +251,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         if(view== moreButton){
             if (morePopup==null)morePopup = new PopDetailMoreTools(this);
             morePopup.entityId = picId;
-            morePopup.showAt(moreButton);
+            morePopup.showPopupWindow(moreButton);
             return;
         }
 
@@ -396,7 +399,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                 Toast.makeText(this, "图片正在生成中，请稍候", Toast.LENGTH_SHORT).show();
                 return;
             }
-            String imageDescription = binding.titleText.getText().toString().trim();
+            String imageDescription = ((TextView) binding.titleText).getText().toString().trim();
             if(TextUtils.isEmpty(imageDescription)){
                 Toast.makeText(this, "请描述你想要的修改", Toast.LENGTH_SHORT).show();
                 return;
@@ -419,7 +422,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         if(TextUtils.isEmpty(base64Data) || TextUtils.isEmpty(currentEntity.picFilePath)){
             return;
         }
-        String userInputPrompt = binding.titleText.getText().toString().trim();
+        String userInputPrompt = ((TextView) binding.titleText).getText().toString().trim();
 
         // 未输入新描述时，以上一张图片为底版
         String picPath = currentEntity.picFilePath;
@@ -473,7 +476,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         // 视频风格
         String picState = UserManage.getPictureOldModel().getVideoStyle().toString();
         // Cleared only after the input was read above, so the next edit starts empty.
-        binding.titleText.setText("");
+        ((TextView) binding.titleText).setText("");
 
         // The task gets base64Data as passed in, not base64Data2 from the prompt row, so the
         // stored base and the sent image can differ.
@@ -520,11 +523,11 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         }
         // Pager state is not saved, so pages are always rebuilt from the database.
         binding.pager.setSaveEnabled(false);
-        binding.pager.setAdapter(pagerAdapter);
+        ((ViewPager2) binding.pager).setAdapter(pagerAdapter);
         pageChangeListener = new PageChangeListener(this);
-        binding.pager.registerOnPageChangeCallback(pageChangeListener);
+        ((ViewPager2) binding.pager).registerOnPageChangeCallback(pageChangeListener);
         // false jumps straight to the page without a scroll animation.
-        binding.pager.setCurrentItem(currentIndex, false);
+        ((ViewPager2) binding.pager).setCurrentItem(currentIndex, false);
     }
     /**
      * True only for a row with base64 data created within 14 days, i.e. 1,209,600,000 ms. talkId
@@ -651,7 +654,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
     public void onSendDrawTaskResult(int code, String msg, AiDrawTaskBean result) {
         // Posting to the UI thread lets the result runnable update views whatever thread the
         // presenter calls from.
-        runOnUiThread(new DrawTaskResultRunnable(this, code, result, msg));
+        runOnUiThread(new TaskResultRunnable(this, code, result, msg));
     }
 
     @Override
@@ -672,7 +675,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public void onRelease() {
-        binding.pager.unregisterOnPageChangeCallback(pageChangeListener);
+        ((ViewPager2) binding.pager).unregisterOnPageChangeCallback(pageChangeListener);
     }
 
     @Override

@@ -261,7 +261,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
             // The popup is reused between taps; the delete option stays hidden here.
             moreTools.reported = true;
             moreTools.deleteView.setVisibility(View.GONE);
-            moreTools.showAt(moreButton);
+            moreTools.showPopupWindow(moreButton);
         } else if (v == closeLayout) {
             // Non-VIP users trigger a batch report of ids built from an empty list before the
             // screen closes. The posted runnable runs 200 ms after finish().

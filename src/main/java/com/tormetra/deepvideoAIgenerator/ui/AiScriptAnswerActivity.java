@@ -90,7 +90,6 @@ import app.dispatch.PreviewUpdateTask;
 import app.tasks.ActionTask;
 import app.tasks.DispatchListener;
 import app.tasks.UiTaskRunnable;
-import uitask.ViewPostRunnable;
 import util.ToastHelper;
 
 import io.reactivex.Observable;
@@ -1244,10 +1243,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         widget.selectedEntity = selectedVoice;
         if (selectedVoice != null) {
             if (selectedVoice.getIsNoBgmOrVoice()) {
-                widget.binding.hostView.post(new WidgetUiRunnable(22, widget));
+                widget.binding.hostView.post(new DeferredActionRunnable(22, widget));
                 widget.descriptionText.setText("不要配音");
             } else {
-                widget.binding.hostView.post(new ViewPostRunnable(12, widget));
+                widget.binding.hostView.post(new app.boardchange.UiActionRunnable(12, widget));
                 widget.descriptionText.setText(widget.selectedEntity.description);
             }
         }

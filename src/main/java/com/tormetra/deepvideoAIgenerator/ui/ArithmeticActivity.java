@@ -9,7 +9,7 @@ import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 
 import chattoolslayout.ArithmeticBinding;
-import clicklisteners.IndexedClickListener;
+import click.ClickDispatcher;
 import views.ViewFinder;
 
 /**
@@ -29,7 +29,7 @@ public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initView() {
-        this.binding.backButton.setOnClickListener(new IndexedClickListener(3, this));
+        this.binding.backButton.setOnClickListener(new ClickDispatcher(1, this));
         ((TextView) this.binding.actionText).setOnClickListener(new com.google.android.material.textfield.u4303(2, this));
     }
 

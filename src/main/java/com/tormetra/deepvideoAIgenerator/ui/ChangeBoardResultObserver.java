@@ -8,8 +8,8 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 
 import com.tormetra.baselib.entities.TaskEntity;
-import com.tormetra.baselib.mgr.AppContextManager;
-import com.tormetra.baselib.mgr.DbManager;
+import com.tormetra.baselib.mgr.ActivityTracker;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 
 import json.JsonObjectWrapper;
@@ -48,10 +48,10 @@ public final class ChangeBoardResultObserver implements Observer {
                 taskById.changeSorts = TextUtils.isEmpty(taskById.changeSorts) ? DatabaseHelper.appendIntAndString(new StringBuilder(), aiChangeBoardListActivity.pendingEntity.sort, "") : !taskById.changeSorts.contains("" + aiChangeBoardListActivity.pendingEntity.sort) ? taskById.changeSorts + "," + aiChangeBoardListActivity.pendingEntity.sort : taskById.changeSorts;
                 // The DAO session is created on first use, so the update never runs on a null
                 // session.
-                if (DbManager.daoSession == null) {
-                    DbManager.daoSession = u3b5c_2.㗻(DatabaseHelper.openDatabase(AppContextManager.getInstance().context));
+                if (DaoMigrationHelper.daoSession == null) {
+                    DaoMigrationHelper.daoSession = u3b5c_2.㗻(DatabaseHelper.openDatabase(ActivityTracker.getInstance().context));
                 }
-                DbManager.daoSession.taskEntityDao.update(taskById);
+                DaoMigrationHelper.daoSession.taskEntityDao.update(taskById);
             } else {
                 // With no stored task, a new row is inserted already marked as changed.
                 TaskEntity taskEntity = new TaskEntity();
@@ -59,10 +59,10 @@ public final class ChangeBoardResultObserver implements Observer {
                 taskEntity.status = 2;
                 taskEntity.isChangeStoryboardPic = true;
                 taskEntity.changeSorts = TextUtils.isEmpty(taskEntity.changeSorts) ? DatabaseHelper.appendIntAndString(new StringBuilder(), aiChangeBoardListActivity.pendingEntity.sort, "") : !taskEntity.changeSorts.contains("" + aiChangeBoardListActivity.pendingEntity.sort) ? taskEntity.changeSorts + "," + aiChangeBoardListActivity.pendingEntity.sort : taskEntity.changeSorts;
-                if (DbManager.daoSession == null) {
-                    DbManager.daoSession = u3b5c_2.㗻(DatabaseHelper.openDatabase(AppContextManager.getInstance().context));
+                if (DaoMigrationHelper.daoSession == null) {
+                    DaoMigrationHelper.daoSession = u3b5c_2.㗻(DatabaseHelper.openDatabase(ActivityTracker.getInstance().context));
                 }
-                DbManager.daoSession.taskEntityDao.insert(taskEntity);
+                DaoMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
             }
             // The frame list reloads only after the database write, so it shows the new state.
             aiChangeBoardListActivity.loadFrameList();

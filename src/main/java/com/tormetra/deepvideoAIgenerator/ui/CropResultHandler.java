@@ -8,7 +8,7 @@ import androidx.activity.result.ActivityResultCallback;
 
 import com.tormetra.baselib.entities.CropImageEntity;
 import com.tormetra.baselib.mgr.ActivityTracker;
-import com.tormetra.baselib.mgr.DbManager;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.utils.DimenUtils;
 import com.tormetra.baselib.utils.ImageLoader;
 
@@ -36,10 +36,10 @@ public final class CropResultHandler implements ActivityResultCallback {
         long rightImageId = data.getLongExtra("crop_right_img_path", 0L);
         if (leftImageId > 0L) {
             // open the database session lazily
-            if (DbManager.daoSession == null) {
-                DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
+            if (DaoMigrationHelper.daoSession == null) {
+                DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
             }
-            CropImageEntity cropImageEntity = (CropImageEntity) DbManager.daoSession.cropImageEntityDao.load(leftImageId);
+            CropImageEntity cropImageEntity = (CropImageEntity) DaoMigrationHelper.daoSession.cropImageEntityDao.load(leftImageId);
             // A non-empty cropped path wins, and an empty or null one falls back to the source
             // image.
             activity.leftImgPath = TextUtils.isEmpty(cropImageEntity.cropImgPath) ? cropImageEntity.sourceImgPath : cropImageEntity.cropImgPath;
@@ -50,18 +50,18 @@ public final class CropResultHandler implements ActivityResultCallback {
         if (middleImageId > 0L) {
             // The session check is repeated for each slot so every block works alone. Only the
             // first slot present ever opens the session.
-            if (DbManager.daoSession == null) {
-                DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
+            if (DaoMigrationHelper.daoSession == null) {
+                DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
             }
-            CropImageEntity cropImageEntity2 = (CropImageEntity) DbManager.daoSession.cropImageEntityDao.load(middleImageId);
+            CropImageEntity cropImageEntity2 = (CropImageEntity) DaoMigrationHelper.daoSession.cropImageEntityDao.load(middleImageId);
             activity.middleImgPath = TextUtils.isEmpty(cropImageEntity2.cropImgPath) ? cropImageEntity2.sourceImgPath : cropImageEntity2.cropImgPath;
             ImageLoader.loadImage(activity, activity.binding.middleImageView, activity.middleImgPath, DimenUtils.dpToPx(213), activity.getImageSize());
         }
         if (rightImageId > 0L) {
-            if (DbManager.daoSession == null) {
-                DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
+            if (DaoMigrationHelper.daoSession == null) {
+                DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
             }
-            CropImageEntity cropImageEntity3 = (CropImageEntity) DbManager.daoSession.cropImageEntityDao.load(rightImageId);
+            CropImageEntity cropImageEntity3 = (CropImageEntity) DaoMigrationHelper.daoSession.cropImageEntityDao.load(rightImageId);
             activity.rightImgPath = TextUtils.isEmpty(cropImageEntity3.cropImgPath) ? cropImageEntity3.sourceImgPath : cropImageEntity3.cropImgPath;
             ImageLoader.loadImage(activity, activity.binding.rightImageView, activity.rightImgPath, DimenUtils.dpToPx(213), activity.getImageSize());
         }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.binding.PagerBinding;
-import listeners.ClickDispatcher;
+import click.ClickDispatcher;
 import views.ViewFinder;
 import app.wellevex.work.DispatchRunnable;
 
@@ -64,7 +64,7 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initView() {
-        ((ImageView) binding.imageView).setOnClickListener(new ClickDispatcher(2, this));
+        ((ImageView) binding.imageView).setOnClickListener(new ClickDispatcher(1, this));
         ((WebView) binding.coverView).addJavascriptInterface(new FeedbackJsBridge(), "toApp"); // 注入 Java 对象
         WebSettings settings = ((WebView) binding.coverView).getSettings();
 
@@ -209,6 +209,8 @@ public class CustomerServiceActivity extends BaseBindActivity<BasePresenter> {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
     public final class FeedbackJsBridge {
+        /** The page, for the main-thread work the bridge posts. */
+        public final CustomerServiceActivity outer = CustomerServiceActivity.this;
 
         @JavascriptInterface
         public String getFeedBacParam() {

@@ -66,9 +66,9 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
      */
     public final Runnable progressUpdater = new Runnable() {
         @Override public void run() {
-            if (binding.overlayView.isPlaying()) {
-                int position = binding.overlayView.getCurrentPosition();
-                binding.seekBar.setProgress(position);
+            if (((ScalableVideoView) binding.overlayView).isPlaying()) {
+                int position = ((ScalableVideoView) binding.overlayView).getCurrentPosition();
+                ((SeekBar) binding.seekBar).setProgress(position);
                 binding.labelText.setText(formatTime(position));
                 handler.postDelayed(this, 500);
             } else {
@@ -91,9 +91,9 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
             finish();
         } else if (view == binding.overlayView) {
             // Tapping the video only pauses it. Playback resumes through inputView or iconView.
-            if (binding.overlayView.isPlaying()) {
-                binding.overlayView.pause();
-                binding.inputView.setImageResource(R.drawable.icon_play);
+            if (((ScalableVideoView) binding.overlayView).isPlaying()) {
+                ((ScalableVideoView) binding.overlayView).pause();
+                ((ImageView) binding.inputView).setImageResource(R.drawable.icon_play);
                 binding.iconView.setVisibility(View.VISIBLE);
             }
         } else if (view == binding.counterText) {
@@ -115,9 +115,9 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         super.onPause();
         // savedPosition changes only when the video was playing at pause time. If the user had
         // paused it, resume seeks to the older saved point.
-        if (binding.overlayView.isPlaying()) {
-            binding.overlayView.pause();
-            savedPosition = binding.overlayView.getCurrentPosition();
+        if (((ScalableVideoView) binding.overlayView).isPlaying()) {
+            ((ScalableVideoView) binding.overlayView).pause();
+            savedPosition = ((ScalableVideoView) binding.overlayView).getCurrentPosition();
         }
     }
 
@@ -128,8 +128,8 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         if (mediaPlayer != null) {
             // Runs only after a prepare has stored the player. After onRelease nulls it, resume
             // does not restart playback.
-            binding.overlayView.seekTo(savedPosition);
-            binding.overlayView.start();
+            ((ScalableVideoView) binding.overlayView).seekTo(savedPosition);
+            ((ScalableVideoView) binding.overlayView).start();
             if (savedPosition > 0) togglePlayback();
         }
     }
@@ -139,18 +139,18 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         this.mediaPlayer = mediaPlayer;
 
         // 设置 SeekBar 最大值并更新时间显示
-        binding.seekBar.setMax(binding.overlayView.getDuration());
-        binding.dividerView.setText(formatTime(binding.overlayView.getDuration()));
+        ((SeekBar) binding.seekBar).setMax(((ScalableVideoView) binding.overlayView).getDuration());
+        ((TextView) binding.dividerView).setText(formatTime(((ScalableVideoView) binding.overlayView).getDuration()));
 
         // 自动开始播放
-        binding.overlayView.start();
+        ((ScalableVideoView) binding.overlayView).start();
 
         if (rotateAnimator != null && rotateAnimator.isRunning()) {
             rotateAnimator.pause();
         }
         binding.secondaryPanel.setVisibility(View.GONE);
 
-        binding.inputView.setImageResource(R.drawable.icon_pause);
+        ((ImageView) binding.inputView).setImageResource(R.drawable.icon_pause);
 
         // 开始进度更新
         if (progressScheduled.compareAndSet(false, true)) {
@@ -160,7 +160,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
 
         // 根据视频的原始宽高比重新设置 VideoView 的适配宽高比
         aspectRatio = (float) mediaPlayer.getVideoHeight() / mediaPlayer.getVideoWidth();
-        binding.overlayView.setAspectRatio(aspectRatio);
+        ((ScalableVideoView) binding.overlayView).setAspectRatio(aspectRatio);
         int width = getResources().getDisplayMetrics().widthPixels;
         int height = (int) (width * aspectRatio);
         if (height > width) {
@@ -176,7 +176,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
             binding.toolbarLayout.setLayoutParams(param);
         }
         binding.topContainer.addOnOffsetChangedListener(new MivoViaInspirationScrollListener(this));
-        binding.overlayView.start();
+        ((ScalableVideoView) binding.overlayView).start();
 
     }
 
@@ -191,13 +191,13 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
     }
 
     public final void togglePlayback() {
-        if (binding.overlayView.isPlaying()) {
-            binding.overlayView.pause();
-            binding.inputView.setImageResource(R.drawable.icon_play);
+        if (((ScalableVideoView) binding.overlayView).isPlaying()) {
+            ((ScalableVideoView) binding.overlayView).pause();
+            ((ImageView) binding.inputView).setImageResource(R.drawable.icon_play);
             binding.iconView.setVisibility(View.VISIBLE);
         } else {
-            binding.overlayView.start();
-            binding.inputView.setImageResource(R.drawable.icon_pause);
+            ((ScalableVideoView) binding.overlayView).start();
+            ((ImageView) binding.inputView).setImageResource(R.drawable.icon_pause);
             binding.iconView.setVisibility(View.GONE);
             if (progressScheduled.compareAndSet(false, true)) {
                 handler.postDelayed(progressUpdater, 500);
@@ -232,7 +232,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
             rotateAnimator = null;
         }
 
-        binding.overlayView.stopPlayback();
+        ((ScalableVideoView) binding.overlayView).stopPlayback();
         // A null token removes every pending callback on this handler, including the progress
         // updater.
         handler.removeCallbacksAndMessages(null);
@@ -269,13 +269,13 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         binding.counterText.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
 
-        binding.overlayView.setOnCompletionListener(this);
-        binding.overlayView.setOnInfoListener(this);
-        binding.overlayView.setOnErrorListener(this);
-        binding.overlayView.setOnPreparedListener(this);
+        ((ScalableVideoView) binding.overlayView).setOnCompletionListener(this);
+        ((ScalableVideoView) binding.overlayView).setOnInfoListener(this);
+        ((ScalableVideoView) binding.overlayView).setOnErrorListener(this);
+        ((ScalableVideoView) binding.overlayView).setOnPreparedListener(this);
 
         // 设置 SeekBar 拖动事件监听器
-        binding.seekBar.setOnSeekBarChangeListener(new VideoSeekBarListener(this));
+        binding.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(TextViewModel.class);
         viewModel.textResult.observe(this, new DetailObserver(DEFAULT_STATE, this));
@@ -359,8 +359,8 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
     @Override public final void onCompletion(MediaPlayer mediaPlayer) {
         // Sets the elapsed label to the total duration, because the updater stops at its next tick
         // without writing the final position.
-        binding.labelText.setText(binding.dividerView.getText());
-        binding.inputView.setImageResource(R.drawable.icon_play);
+        binding.labelText.setText(((TextView) binding.dividerView).getText());
+        ((ImageView) binding.inputView).setImageResource(R.drawable.icon_play);
         binding.iconView.setVisibility(View.VISIBLE);
     }
 

@@ -35,7 +35,7 @@ import com.tormetra.baselib.entities.StoryBoardImgBean;
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.entities.VideoScheduleBean;
 import com.tormetra.baselib.mgr.ActivityTracker;
-import com.tormetra.baselib.mgr.DbManager;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.FileDownloader;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
@@ -152,7 +152,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                 // The delete popup exists only after initData ran with a non-empty taskId and
                 // review mode off, so before that the delete button does nothing.
                 deletePopup.reason = taskId;
-                deletePopup.showAt(deleteButton);
+                deletePopup.showPopupWindow(deleteButton);
             }
         } else if (view == playButton) {
             isPlaying = !isPlaying;
@@ -353,10 +353,10 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                 currentTask.videoPath = path;
                 // The DAO session is created on first use. The same check appears wherever this
                 // activity inserts or updates a task.
-                if (DbManager.daoSession == null) {
-                    DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
+                if (DaoMigrationHelper.daoSession == null) {
+                    DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
                 }
-                DbManager.daoSession.taskEntityDao.update(currentTask);
+                DaoMigrationHelper.daoSession.taskEntityDao.update(currentTask);
                 Activity activity = AppLifecycleManager.getCurrentActivity();
                 android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="),
                         taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
@@ -622,10 +622,10 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
             if (task == null) {
                 task = new TaskEntity();
                 task.taskID = taskId;
-                if (DbManager.daoSession == null) {
-                    DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
+                if (DaoMigrationHelper.daoSession == null) {
+                    DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
                 }
-                DbManager.daoSession.taskEntityDao.insert(task);
+                DaoMigrationHelper.daoSession.taskEntityDao.insert(task);
             }
             UserManage.sharedCache = this;
             // A task with status 0 is fed by scheduleListener updates. Any other status registers

@@ -20,7 +20,7 @@ import com.tormetra.baselib.entities.MessageTemplateApplyEvent;
 
 import dispatch.MessageBus;
 import app.binding.PlanetHomeBinding;
-import layouts.ToolbarBinding;
+import app.binding.TitleBarBinding;
 import views.ViewLookup;
 
 /**
@@ -42,10 +42,10 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
      */
     @Override
     public final void initView() {
-        ((ImageView) ((ToolbarBinding) this.binding.primaryControl).backButton).setOnClickListener(this);
-        ((ToolbarBinding) this.binding.primaryControl).titleText.setText("范文·模板");
-        ((ImageView) ((ToolbarBinding) this.binding.primaryControl).rightButtonOne).setVisibility(8);
-        ((ImageView) ((ToolbarBinding) this.binding.primaryControl).rightButtonTwo).setVisibility(8);
+        ((ImageView) ((TitleBarBinding) this.binding.primaryControl).backButton).setOnClickListener(this);
+        ((TitleBarBinding) this.binding.primaryControl).titleText.setText("范文·模板");
+        ((ImageView) ((TitleBarBinding) this.binding.primaryControl).rightButtonOne).setVisibility(8);
+        ((ImageView) ((TitleBarBinding) this.binding.primaryControl).rightButtonTwo).setVisibility(8);
         ((TextView) this.binding.overlayA).setOnClickListener(this);
         ((TextView) this.binding.overlayB).setOnClickListener(this);
         this.binding.titleText.setOnClickListener(this);
@@ -80,7 +80,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
                     if (toolbarView != null) {
                         // The toolbar is an included layout, so it is wrapped in its own binding
                         // instead of being kept as a plain view.
-                        ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
+                        TitleBarBinding toolbarBinding = TitleBarBinding.bind(toolbarView);
                         i = 2131364095;
                         TextView firstText = (TextView) ViewLookup.findChild(2131364095, view);
                         if (firstText != null) {
@@ -151,7 +151,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == (ImageView) ((ToolbarBinding) this.binding.primaryControl).backButton) {
+        if (v == (ImageView) ((TitleBarBinding) this.binding.primaryControl).backButton) {
             // Toolbar back behaves like the hardware back key: it leaves the web tab first, then
             // closes the screen.
             if (((WebView) this.binding.contentLayer).getVisibility() == 0) {

@@ -42,6 +42,8 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorVipCardWidget;
 
 import java.util.ArrayList;
 
+import app.tasks.TaskRunner;
+
 import razerdp.basepopup.BasePopupWindow;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
@@ -203,7 +205,7 @@ public class PersonalCenterActivity extends BaseBindActivity implements Contact.
         UserManage.getUserBean().renewalCount = renewalCount;
         UserManage.saveUserBean();
 
-        runOnUiThread(new UserInfoRunnable(this, 25, userInfoEntity));
+        runOnUiThread(new TaskRunner(this, 24, userInfoEntity));
     }
 
     /**

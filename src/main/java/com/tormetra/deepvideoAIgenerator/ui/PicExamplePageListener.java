@@ -15,7 +15,7 @@ public final class PicExamplePageListener extends ViewPager2.OnPageChangeCallbac
      * Overwrites position on each callback, so only the latest value is kept.
      */
     @Override
-    public void ኸ(int position) {
+    public void onPageSelected(int position) {
         activity.position = position;
     }
 }

@@ -14,7 +14,7 @@ public final class PlayDemoScrollListener extends RecyclerView.OnScrollListener 
    }
 
    @Override
-   public final void ນ(int newState, RecyclerView recyclerView) {
+   public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
       // Once scrolling stops, the adapter auto-plays the visible videos; any other state pauses
       // them, so videos play only in a settled list.
       if (newState == RecyclerView.SCROLL_STATE_IDLE) {

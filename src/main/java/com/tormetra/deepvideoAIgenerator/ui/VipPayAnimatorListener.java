@@ -4,8 +4,8 @@ import android.animation.Animator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import anim.AnimatorEndAdapter;
-import rolling.Direction;
-import rolling.NormalCharStrategy;
+import com.yy.mobile.rollingtextview.strategy.Direction;
+import rolling.DefaultCharStrategy;
 
 import com.tormetra.baselib.entities.GoodsEntity;
 import com.yy.mobile.rollingtextview.CharOrder;
@@ -28,7 +28,7 @@ public final class VipPayAnimatorListener extends
         int oriPrice = (int) foreverGoodsEntity.oPrice;
         // The plain strategy shows the original price at once. The scroll-down strategy then makes
         // the next setText animate.
-        payPriceView.setCharStrategy(new NormalCharStrategy());
+        payPriceView.setCharStrategy(new DefaultCharStrategy());
         payPriceView.setText(String.valueOf(oriPrice));
         payPriceView.setAnimationDuration(1500);
         payPriceView.setCharStrategy(androidx.lifecycle.u4112_2.ນ(Direction.SCROLL_DOWN));

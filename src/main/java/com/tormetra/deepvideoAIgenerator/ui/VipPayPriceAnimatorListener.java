@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import rollingtext.PriceCharStrategy;
+import rolling.DefaultCharStrategy;
 
 public final class VipPayPriceAnimatorListener extends AnimatorListenerAdapter {
     public final VipPayActivity activity;
@@ -20,8 +20,8 @@ public final class VipPayPriceAnimatorListener extends AnimatorListenerAdapter {
         payActivity.binding.priceLayout.setVisibility(0);
         int price = (int) payActivity.binding.goodsListView.getForeverGoodsEntity().oPrice;
         RollingTextView rollingTextView = payActivity.binding.priceRollingText;
-        rollingTextView.setCharStrategy(new PriceCharStrategy());
+        rollingTextView.setCharStrategy(new DefaultCharStrategy());
         rollingTextView.setText(String.valueOf(price));
-        payActivity.handler.postDelayed(new VipPayDelayedTask(7, payActivity), 100L);
+        payActivity.handler.postDelayed(new UiActionRunnable2(7, payActivity), 100L);
     }
 }

@@ -18,8 +18,10 @@ class AiMusicTaskViewModel : RequestHelper() {
      * Each mode posts to its own LiveData. A null value means the request failed or its body could
      * not be parsed.
      */
+    @JvmField
     val ideaTaskResult: MutableLiveData<HttpArgResult<AiMusicTaskEntity, Int>?> =
         MutableLiveData<HttpArgResult<AiMusicTaskEntity, Int>?>()
+    @JvmField
     val majorTaskResult: MutableLiveData<HttpArgResult<AiMusicTaskEntity, Int>?> =
         MutableLiveData<HttpArgResult<AiMusicTaskEntity, Int>?>()
 
@@ -61,5 +63,31 @@ class AiMusicTaskViewModel : RequestHelper() {
                 }
             }
         })
+    }
+
+    /**
+     * 提交专业模式的 AI 音乐任务: the style description ("流行,,,女": genre, emotion, instruments,
+     * singer, empty where random), the inspiration, the lyrics and the song name. noNeedWordsAudit
+     * true means the lyrics were already audited. The answer reaches majorTaskResult through
+     * MajorTaskCallback.
+     */
+    fun startMajorTask(
+        description: String,
+        inspiration: String,
+        songWords: String,
+        title: String,
+        noNeedWordsAudit: Boolean
+    ) {
+        val build: FormBody = FormBody.Builder()
+            .add("acsparam", getEncodedAcsParam())
+            .add("appCode", "deepvideoai")
+            .add("description", description)
+            .add("inspiration", inspiration)
+            .add("content", songWords)
+            .add("title", title)
+            .add("needAudit", if (noNeedWordsAudit) "0" else "1")
+            .build()
+        val url = "https://app.service.example/papp/ai_audio/master/start_task"
+        DataService.postEnqueue(url, build, MajorTaskCallback(this))
     }
 }

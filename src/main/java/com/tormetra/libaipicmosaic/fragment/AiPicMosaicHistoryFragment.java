@@ -50,6 +50,7 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
      */
     public boolean hasMore = true;
     public boolean isLoading = false;
+    public boolean dataLoaded;
     public HistoryAdapter adapter;
     public AiTaskViewModel viewModel;
     public ActivityResultLauncher resultLauncher;
@@ -65,7 +66,7 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
 
     @Override
     public final View inflateView(LayoutInflater inflater, ViewGroup parent) {
-        View view = getInflater().inflate(R.layout.fragment_ai_pic_mosaic_history, null, false);
+        View view = getLayoutInflater().inflate(R.layout.fragment_ai_pic_mosaic_history, null, false);
         int id = R.id.bottom_interval_v;
         View bottomIntervalView = ViewFinder.findChildViewById(id, view);
         if (bottomIntervalView != null) {
@@ -110,7 +111,7 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
      * in sequence, and only one action matches each call.
      */
     public final void dispatchEvent(EditPageAction action) {
-        if (!isViewAttached()) return;
+        if (!isAdded()) return;
         if (action == EditPageAction.onKeyDown) {
             dispatchEvent(EditPageAction.CancelEdit);
         }
@@ -173,14 +174,14 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
             }
         }
         if (action == EditPageAction.DelItemsBack) {
-            viewModel.applyEditAction(EditPageAction.DelItemsBack);
+            viewModel.setTaskListResult(EditPageAction.DelItemsBack);
         }
         if (action == EditPageAction.DelAllBack) {
-            viewModel.applyEditAction(EditPageAction.DelAllBack);
+            viewModel.setTaskListResult(EditPageAction.DelAllBack);
         }
         if (action == EditPageAction.ShowEditBtn) {
             Log.d("MosaicHistory", "mo_ShowEidtBtn");
-            viewModel.applyEditAction(EditPageAction.ShowEditBtn);
+            viewModel.setTaskListResult(EditPageAction.ShowEditBtn);
         }
     }
 
@@ -193,14 +194,13 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
         }
         for (AiPicMosaicHistoryEntity entity : adapter.items){
             if(entity.checked){
-                viewModel.applyEditAction(EditPageAction.DelBtnEnable);
+                viewModel.setTaskListResult(EditPageAction.DelBtnEnable);
                 return;
             }
         }
-        viewModel.applyEditAction(EditPageAction.DelBtnNotEnable);
+        viewModel.setTaskListResult(EditPageAction.DelBtnNotEnable);
     }
 
-    @Override
     public final void onDataLoaded() {
         dataLoaded = true;
         if (adapter == null) {
@@ -208,9 +208,9 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
         }
         if (adapter.getItemCount() > 0) {
             Log.d("MosaicHistory", "mo2_ShowEidtBtn");
-            viewModel.applyEditAction(EditPageAction.ShowEditBtn);
+            viewModel.setTaskListResult(EditPageAction.ShowEditBtn);
         } else {
-            viewModel.applyEditAction(EditPageAction.DelAllBack);
+            viewModel.setTaskListResult(EditPageAction.DelAllBack);
         }
     }
 

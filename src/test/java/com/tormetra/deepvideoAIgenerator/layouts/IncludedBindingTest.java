@@ -37,6 +37,8 @@ public class IncludedBindingTest {
                 {"activity_ai_change_board_history", "player_layout_controller", "app.binding.EmptyStateBinding"},
                 {"fragment_pic_catalogue", "imageTwo", "app.binding.EmptyStateBinding"},
                 {"fragment_ai_pic_enhance_history", "include_empty", "app.binding.EmptyStateBinding"},
+                // QuateTorVideoView binds the whole inflated layout ("" = the layout's root)
+                {"layout_ai_camera_video_view", "", "app.binding.VideoBinding"},
         }), 0, 2);
     }
 
@@ -54,7 +56,7 @@ public class IncludedBindingTest {
     public void includedPartBindsWithEveryView() throws Throwable {
         Class<?> type = LayoutFixture.codeInBuild(bindingClass);
         View root = LayoutFixture.inflate(layout);
-        View part = root.findViewById(LayoutFixture.viewId(partId));
+        View part = partId.isEmpty() ? root : root.findViewById(LayoutFixture.viewId(partId));
         assertNotNull(partId + " in " + layout, part);
         Object binding = LayoutFixture.invokeStatic(type, "bind", new Class<?>[] {View.class}, part);
         LayoutFixture.assertViewsBound(binding);

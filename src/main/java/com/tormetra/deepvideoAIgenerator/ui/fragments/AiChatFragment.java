@@ -113,7 +113,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         // Inflated without a parent, so the container's layout params are not applied. The caller
         // attaches the returned root.
         View inflate = getLayoutInflater().inflate(R.layout.deep_ai_helper_fragment, null, false);
@@ -222,7 +222,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public final void initViews() {
+    public final void initView() {
         binding.historyList.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
         adapter = new ChatDialogueAdapter3(getFragmentActivity(), new ItemActionListener(this));
         binding.historyList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_12)));
@@ -664,7 +664,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
     }
 
     @Override
-    public final void onPageResume() {
+    public final void onFragmentResume() {
         mCalled = true;
         if (UserManage.getUserBean().deepOnlineSearch) {
             showOnlineSearchOn();
@@ -816,5 +816,13 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
                 outRect.bottom = bottomSpacing;
             }
         }
+    }
+
+    @Override
+    public final void initData() {
+    }
+
+    @Override
+    public final void onFragmentDestroy() {
     }
 }

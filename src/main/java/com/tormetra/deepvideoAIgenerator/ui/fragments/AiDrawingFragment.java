@@ -68,7 +68,7 @@ import com.tormetra.baselib.pop.PopNetworkRemind;
 import com.tormetra.baselib.pop.PopPictureDetails;
 import com.tormetra.baselib.presenters.AiDrawPresenter;
 import com.tormetra.baselib.ui.SelectPictureActivity;
-import com.tormetra.baselib.utils.AcsParamUtils;
+import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.utils.AppUtils;
 import com.tormetra.baselib.utils.ClickUtils;
@@ -234,7 +234,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 // reply comes back through onRandomInsResult.
                 binding.inputField.setText("");
                 AiDrawPresenter presenter = drawPresenter;
-                String acsParam = AcsParamUtils.buildAcsParam(ActivityTracker.getCurrentActivity());
+                String acsParam = AttributionManager.getAcsParam(ActivityTracker.getCurrentActivity());
                 presenter.addSubscription(DataService.getInstance().getRandomIncantaion(acsParam, "YOUR_APP_CODE", "25,26,27,28,29"),
                         new RandomInsPresenter(presenter, presenter.view));
             }
@@ -1399,7 +1399,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     MivoViaViewModel model = this.viewModel;
                     String path = picPath;
                     Activity currentActivity = ActivityTracker.getCurrentActivity();
-                    String acsParam = AcsParamUtils.getAcsParam();
+                    String acsParam = AttributionManager.getAcsParam();
                     File file = new File(path);
                     String fileName = file.getName();
                     RequestBody fileBody = RequestBody.create(file, MediaType.parse("multipart/form-data"));

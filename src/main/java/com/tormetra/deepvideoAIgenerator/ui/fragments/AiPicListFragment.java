@@ -65,7 +65,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         View view = inflater.inflate(R.layout.fragment_pic_catalogue, container, false);
         int id2 = R.id.empty_view;
         // id2 always holds the id looked up last, so the exception names the first required view
@@ -88,7 +88,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         OverlayBinding2 overlayBinding = this.binding;
         this.recyclerView = (RecyclerView) overlayBinding.overlayView;
         this.emptyView = (LinearLayout) overlayBinding.container;
@@ -186,7 +186,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                                     (targetHeight - scaled.getHeight()) / 2.0F, null);
                             // Writing the padded bitmap runs on a pool thread, not on the thread
                             // running this listener.
-                            Executors.newCachedThreadPool().submit(new BitmapSaveTask(canvasBitmap, 21, restorePath));
+                            Executors.newCachedThreadPool().submit(new UiActionRunnable(canvasBitmap, 21, restorePath));
                         }
                         Collection trailerSelectList = lastTrailerSet.getTrailerSelectList();
                         Objects.toString(trailerSelectList);
@@ -225,7 +225,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
     }
 
     @Override
-    public final void loadPictures() {
+    public final void initData() {
         // The DAO session is created on first use.
         if (DaoMigrationHelper.daoSession == null) {
             DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
@@ -271,4 +271,8 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
 
     @Override
     public final void initListener() {}
+
+    @Override
+    public final void onFragmentDestroy() {
+    }
 }

@@ -68,7 +68,7 @@ public class AiToolsCatalogueFragment extends BaseFragment<BasePresenter> implem
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         // Resource IDs are literals. id always holds the ID being checked, so the exception names
         // the first child that is missing.
         View view = inflater.inflate(2131558695, container, false);
@@ -95,7 +95,7 @@ public class AiToolsCatalogueFragment extends BaseFragment<BasePresenter> implem
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         showLoading();
         presenter.loadCatalogue();
     }
@@ -109,5 +109,9 @@ public class AiToolsCatalogueFragment extends BaseFragment<BasePresenter> implem
                 loadData();
             }
         }
+    }
+
+    @Override
+    public final void onFragmentDestroy() {
     }
 }

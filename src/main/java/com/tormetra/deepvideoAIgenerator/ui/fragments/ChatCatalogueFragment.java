@@ -80,7 +80,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         // Required children are checked in the order listView, recycler, title_text, and the first
         // one missing is named in the thrown exception.
         View inflated = inflater.inflate(R.layout.list_panel, container, false);
@@ -116,7 +116,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         showLoading();
         ChatCataloguePresenter presenterRef = presenter;
         String encryptedInfo = AttributionManager.encryptCommonInfo(presenterRef.view.getViewContext());
@@ -153,5 +153,9 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
             super.getItemOffsets(outRect, child, parent, state);
             outRect.bottom = bottomSpacing;
         }
+    }
+
+    @Override
+    public final void onFragmentDestroy() {
     }
 }

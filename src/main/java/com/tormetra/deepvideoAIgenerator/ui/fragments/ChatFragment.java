@@ -147,7 +147,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
 
 
         ((RecyclerView)views.footerView).setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false));
-        chatAdapter = new ChatDialogueAdapter2(fragmentActivity, new ChatDialogueAdapter2.ChatActionListener() {
+        chatAdapter = new ChatDialogueAdapter2(fragmentActivity, new ChatFragment$1(ChatFragment.this) {
 
             @Override
             public void onShowMessage(String value) {
@@ -179,7 +179,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
                 // first call. Later calls only replace the content.
                 if (historyPopup == null) {
                     historyPopup = new PopHistoryContextTool(fragmentActivity);
-                    historyPopup.setCallback(new HistoryItemListener(ChatFragment.this, position));
+                    historyPopup.listener = new HistoryItemListener(ChatFragment.this, position);
                 }
                 historyPopup.setContent(3, ((ChatDialogueEntity) dialogueList.get(position)).getChatId() + "", entity.getAnswer());
                 // The popup opens at the touch point the activity recorded, so the host must be a

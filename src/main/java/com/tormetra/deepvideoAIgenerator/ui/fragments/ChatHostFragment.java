@@ -58,7 +58,7 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
      */
     public final void createNewChat(String text) {
         Log.d("wdc", "getCreateNewChatLiveData");
-        // May be null when no child fragment passes ݷ(); in model 0 nothing then happens.
+        // May be null when no child fragment passes isVisible(); in model 0 nothing then happens.
         Fragment currentFragment = getCurrentFragment();
 
         // 答案生成中时不允许创建新对话
@@ -161,10 +161,10 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
      * 获取当前显示中的fragment
      */
     public final Fragment getCurrentFragment() {
-        // Returns the first non-null child for which ݷ() is true, or null when there is none.
+        // Returns the first non-null child for which isVisible() is true, or null when there is none.
         var fragments = getChildFragmentManager().getFragments();
         for (var frag: fragments) {
-            if (frag != null && frag.ݷ()) {
+            if (frag != null && frag.isVisible()) {
                 return frag;
             }
         }
@@ -172,7 +172,7 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final View createView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         View root = getLayoutInflater().inflate(2131558654, null, false);
         // missingId is set before each lookup, so the exception names the first view that is
         // absent; binding is built only when all five are found.
@@ -204,7 +204,7 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         SQLiteDatabase dbInstance = ChatDatabase.getInstance(fragmentActivity).getDatabase();
         chatDao = new ChatRecordDao(dbInstance);
 
@@ -326,5 +326,9 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void initListener() {
+    }
+
+    @Override
+    public final void onFragmentDestroy() {
     }
 }

@@ -21,10 +21,10 @@ public final class ConvertFinishRunnable implements Runnable {
     public final void run() {
         this.fragment.binding.convertLayer.setVisibility(8);
         QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) this.fragment.binding.progressBar;
-        BasePopupWindow popup = progressBar.progressPop;
+        BasePopupWindow popup = progressBar.progressWindow;
         // The popup method is called only when the popup exists and its check returns true.
         if (popup != null && popup.isShowing()) {
-            progressBar.progressPop.dismiss();
+            progressBar.progressWindow.dismiss();
         }
         VideoListFragment listFragment = this.fragment;
         listFragment.adapter.setSelected(listFragment.selectedEntity, true);

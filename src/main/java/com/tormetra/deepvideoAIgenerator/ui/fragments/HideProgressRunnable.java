@@ -15,9 +15,9 @@ public final class HideProgressRunnable implements Runnable {
         // its check returns true.
         this$0.binding.progressLayout.setVisibility(View.GONE);
         QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) this$0.binding.progressBar;
-        BasePopupWindow window = bar.popupWindow;
+        BasePopupWindow window = bar.progressWindow;
         if (window != null && window.isShowing()) {
-            bar.popupWindow.dismiss();
+            bar.progressWindow.dismiss();
         }
         // The selected video is checked again and refreshed once the progress layout is gone.
         this$0.adapter.setItemChecked(this$0.selectedVideo, true);

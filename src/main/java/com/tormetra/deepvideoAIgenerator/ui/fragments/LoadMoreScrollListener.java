@@ -59,7 +59,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
                     // Its adapter must be a VideoListAdapter.
                     if (itemView == null) continue;
                     RecyclerView innerRV = (RecyclerView) outerRV.getChildViewHolder(itemView)
-                            .ນ.findViewById(R.id.recyclerView);
+                            .itemView.findViewById(R.id.recyclerView);
                     VideoListAdapter adapter = (VideoListAdapter) innerRV.getAdapter();
                     if (adapter != null) {
                         adapter.pausePlayingVideos(innerRV);

@@ -116,13 +116,13 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public View createView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View inflateView(LayoutInflater inflater, @Nullable ViewGroup container) {
         binding = VideoPreviewBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
-    public void initViews() {
+    public void initView() {
         handler = new Handler();
         adapter = new VideoListAdapter2(fragmentActivity, this);
         ((RecyclerView) binding.loadingBar).setAdapter(adapter);
@@ -224,7 +224,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public void loadFirstPage() {
+    public void initData() {
         FunnelEventReporter.getInstance();
         // The guide listener is attached before the first page loads.
         adapter.onGuideListener = this;
@@ -461,5 +461,9 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
         UserInfoEntity userBean = UserManage.getUserBean();
         userBean.hadGuideFinish = true;
         UserManage.saveUserBean();
+    }
+
+    @Override
+    public final void onFragmentDestroy() {
     }
 }

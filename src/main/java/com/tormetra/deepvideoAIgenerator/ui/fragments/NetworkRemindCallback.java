@@ -15,7 +15,7 @@ public final class NetworkRemindCallback implements PopNetworkRemind.NetworkRemi
     @Override
     public void onRetry() {
         // Retry reloads the data, then calls 㭜 on the popup. Close does nothing.
-        fragment.loadData();
+        fragment.initData();
         fragment.networkRemindPop.dismiss();
     }
 

@@ -18,7 +18,7 @@ public final class NetworkRemindListener2 implements PopNetworkRemind.NetworkRem
      */
     @Override
     public final void onRetry() {
-        fragment.loadData();
+        fragment.initData();
         fragment.networkRemindPopup.dismissPopups();
     }
 }

@@ -111,7 +111,7 @@ public class SceneTemplateFragment extends BaseFragment<BasePresenter> implement
             // childDir comes from the "tagkey" argument. Without it, initData loads nothing.
             childDir = (AiToolsDirEntity.ChildDirBean) bundle.getSerializable("tagkey");
         }
-        binding.videoView.addTextChangedListener(new TextWatcher() {
+        ((EditText) binding.videoView).addTextChangedListener(new TextWatcher() {
             @Override
             public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -123,14 +123,14 @@ public class SceneTemplateFragment extends BaseFragment<BasePresenter> implement
             @Override
             public final void afterTextChanged(Editable charSequence) {
                 // inputText always holds the trimmed field text, so "  Hi " becomes "Hi".
-                inputText = binding.videoView.getText().toString().trim();
+                inputText = ((EditText) binding.videoView).getText().toString().trim();
             }
         });
-        binding.extraContent.setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false));
+        ((RecyclerView) binding.extraContent).setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false));
         childDir.getTag();
         templateAdapter = new SceneModeAdapter2(fragmentActivity);
         templateAdapter.listener = new CallbackHub(13, this);
-        binding.extraContent.setAdapter(templateAdapter);
+        ((RecyclerView) binding.extraContent).setAdapter(templateAdapter);
 
         binding.mainList.setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false));
         contentAdapter = new TemplateAdapter(fragmentActivity);
@@ -172,7 +172,7 @@ public class SceneTemplateFragment extends BaseFragment<BasePresenter> implement
             // The loading indicator is shown only for an update, but it is hidden on every call.
             showLoading();
         }
-        binding.videoView.setText(templateList.getTitle().trim());
+        ((EditText) binding.videoView).setText(templateList.getTitle().trim());
         templateContents.clear();
         String[] contentList = templateList.getTemplate().split("\n");
         for (int i = 0; i < contentList.length; i++) {

@@ -85,7 +85,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
     public boolean pendingRefresh = false;
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         // The layout is inflated without a parent and is not attached; the returned root is added
         // by the caller.
         View view = getLayoutInflater().inflate(2131558679, null, false);
@@ -174,7 +174,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     @Override
-    public final void initViews() {
+    public final void initView() {
         // A Handler with no Looper argument uses the Looper of the calling thread.
         this.handler = new Handler();
 
@@ -279,7 +279,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
     // ==========================================
 
     @Override
-    public final void onPageShow() {
+    public final void initData() {
         FunnelEventReporter.getInstance();
         // The adapter's host is set again each time the page is shown.
         videoAdapter.selectionHost = this;
@@ -559,5 +559,9 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
             Log.d("wdc", "mix_ShowEidtBtn");
             editViewModel.postCommand(EditCommand.ShowEditBtn);
         }
+    }
+
+    @Override
+    public final void onFragmentDestroy() {
     }
 }

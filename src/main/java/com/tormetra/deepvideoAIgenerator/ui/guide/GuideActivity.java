@@ -449,8 +449,8 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
         // The list order fixes the page indexes: 0 is topDivider, 1 is bottomDivider and 2 is
         // panelLayout. The list is rebuilt on every call.
         pages = new ArrayList<LinearLayout>();
-        pages.add(binding.topDivider);
-        pages.add(binding.bottomDivider);
+        pages.add((LinearLayout) binding.topDivider);
+        pages.add((LinearLayout) binding.bottomDivider);
         pages.add(binding.panelLayout);
 
         // The first page animation starts 500 ms after the fallback appears.
@@ -460,7 +460,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
         AlphaAnimation alphaAnimation = new AlphaAnimation(0, 1);
         alphaAnimation.setDuration(1000);
         binding.overlayView.startAnimation(alphaAnimation);
-        binding.overlayView.playAnimation();
+        ((LottieAnimationView) binding.overlayView).playAnimation();
     }
 
     @Override

@@ -124,7 +124,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
                         .append("&length=").append(length).toString());
                 TrailerTaskEntity savedTask = UserManage.getTrailerTaskById(entity.taskId);
                 PlaybackStats.saveVideoToAlbum(AppContextHolder.getCurrentActivity(), savedTask.videoPath,
-                        new SaveToAlbumCallback(fragment));
+                        new SaveVideoLocationCallback(fragment));
             } else {
                 Toast.makeText(AppContextHolder.getCurrentActivity(),
                         AppContextHolder.getCurrentActivity().getString(2131952438), Toast.LENGTH_SHORT).show();

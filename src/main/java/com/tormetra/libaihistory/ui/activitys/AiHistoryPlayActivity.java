@@ -148,18 +148,18 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
         // 顶部栏
         topBar = binding.bottomPanel;
         tvVideoTitle = binding.subtitleText;
-        imgPageClose = binding.thumbnail;
-        imgToolMore = binding.secondThumbnail;
-        imgVideoResume = binding.extraImage;
+        imgPageClose = (ImageView) binding.thumbnail;
+        imgToolMore = (ImageView) binding.secondThumbnail;
+        imgVideoResume = (ImageView) binding.extraImage;
         fastProgressContainer = binding.rightPanel;
         bottomToolsContainer = binding.leftPanel;
-        seekBar = binding.controls;
-        linearShare = binding.infoBar;
-        linearSave = binding.shadow;
+        seekBar = (QuateTorVideoSeekBar) binding.controls;
+        linearShare = (LinearLayout) binding.infoBar;
+        linearSave = (LinearLayout) binding.shadow;
         imgFastState = binding.cover;
         tvVideoProgress = binding.titleText;
-        progressVideoBar = binding.progress;
-        downloadFailedView = binding.guide;
+        progressVideoBar = (ProgressBar) binding.progress;
+        downloadFailedView = (QuateTorDownloadFailedPageView) binding.guide;
         // 添加监听
         imgPageClose.setOnClickListener(this);
         imgToolMore.setOnClickListener(this);
@@ -173,7 +173,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
         downloadFailedView.setOnDownloadRetryClickListener(this);
         // Controls start shown, so the first tap on the divider hides them.
         controlsVisible = true;
-        binding.videoView.setOnStateChangeListener(new VideoStateListener(this));
+        ((VideoView) binding.videoView).setOnStateChangeListener(new VideoStateListener(this));
         OnBackPressedDispatcher dispatcher = getOnBackPressedDispatcher();
         // The back gesture always just closes the page.
         OnBackPressedCallback backCallback = new OnBackPressedCallback(true) {
@@ -277,8 +277,8 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
     public final void onDestroy() {
         // Pause comes before release so the player stops output before its resources are freed.
         super.onDestroy();
-        binding.videoView.pause();
-        binding.videoView.release();
+        ((VideoView) binding.videoView).pause();
+        ((VideoView) binding.videoView).release();
     }
     @Override
     public final boolean onInfo(MediaPlayer mp, int what, int extra) {
@@ -297,8 +297,8 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
         super.onPause();
         // Both timers are dropped along with the pause, so nothing updates or hides the controls
         // while the activity is in the background.
-        if (binding.videoView.isPlaying()) {
-            binding.videoView.pause();
+        if (((VideoView) binding.videoView).isPlaying()) {
+            ((VideoView) binding.videoView).pause();
             imgVideoResume.setImageResource(com.tormetra.baselib.R.mipmap.fullscreen_video_play);
             handler.removeCallbacks(progressRunnable);
             handler.removeCallbacks(hideControlsRunnable);
@@ -359,7 +359,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
         controlsVisible = true;
         // Auto-hide is only scheduled while playing, so a paused video keeps its controls on
         // screen. Removing first restarts the 5 s countdown instead of adding a second one.
-        if (binding.videoView.isPlaying()) {
+        if (((VideoView) binding.videoView).isPlaying()) {
             if (hideControlsRunnable == null) {
                 hideControlsRunnable = new HideControlsRunnable(this);
             }
@@ -440,22 +440,22 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
     public final void togglePlayback(boolean autoStart) {
         // A paused player resumes, and any other non-playing state replays. A replay failure is
         // swallowed so that startPlayback still runs and the controls come back.
-        if (binding.videoView.isPlaying()) {
+        if (((VideoView) binding.videoView).isPlaying()) {
             // 当前是播放状态，按了暂停，变成暂停状态
-            if (binding.videoView.isPlaying()) {
-                binding.videoView.pause();
+            if (((VideoView) binding.videoView).isPlaying()) {
+                ((VideoView) binding.videoView).pause();
                 imgVideoResume.setImageResource(com.tormetra.baselib.R.mipmap.fullscreen_video_play);
                 handler.removeCallbacks(progressRunnable);
                 handler.removeCallbacks(hideControlsRunnable);
             }
         } else {
             // Only STATE_PAUSED can resume; stopped, completed or error states need a replay.
-            if (binding.videoView.getCurrentPlayState() == VideoView.STATE_PAUSED) {
-                binding.videoView.resume();
+            if (((VideoView) binding.videoView).getCurrentPlayState() == VideoView.STATE_PAUSED) {
+                ((VideoView) binding.videoView).resume();
             } else {
                 // 不是暂停状态则重新播放
                 try {
-                    binding.videoView.replay(autoStart);
+                    ((VideoView) binding.videoView).replay(autoStart);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -473,7 +473,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
         imgVideoResume.setImageResource(com.tormetra.baselib.R.mipmap.fullscreen_video_stop);
         // The total time is read from the player each time playback starts, so the seek bar
         // matches the current source.
-        seekBar.setTotalTime(binding.videoView.getDuration());
+        seekBar.setTotalTime(((VideoView) binding.videoView).getDuration());
         seekBar.setOnSeekBarDragClickListener(this);
         if (hideControlsRunnable == null) {
             hideControlsRunnable = new HideControlsRunnable(AiHistoryPlayActivity.this);

@@ -45,6 +45,7 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
    */
   public boolean hasMore = true;
   public boolean loading = false;
+  public boolean fragmentVisible;
 
   public ActivityResultLauncher resultLauncher;
   public Handler handler;
@@ -56,7 +57,7 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
 
   @Override
   public final View inflateView(LayoutInflater layoutInflater, ViewGroup viewGroup) {
-    binding = HistoryFragmentBinding.inflatePicSingHistory(getInflater());
+    binding = HistoryFragmentBinding.inflatePicSingHistory(getLayoutInflater());
     return binding.getRoot();
   }
 
@@ -92,7 +93,7 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
 
   public final void handleAction(EditPageAction action) {
     // 检查当前Fragment是否处于活动状态
-    if (!isFragmentActive()) {
+    if (!isAdded()) {
       // Any action that arrives while the fragment is inactive is dropped entirely.
       return;
     }
@@ -238,7 +239,6 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
     }
   }
 
-  @Override
   public final void onFragmentVisible() {
     fragmentVisible = true;
     // Before initView the adapter is null, and nothing is sent.

@@ -112,16 +112,16 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
 
         //template-tag标签初始化
         RecyclerView rvTemplateTag = binding.rvTemplateTitle;
-        rvTemplateTag.setLayoutManager(new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false));
-        tagAdapter = new adapter.TagAdapter(mContext);
+        rvTemplateTag.setLayoutManager(new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false));
+        tagAdapter = new adapter.TagAdapter(fragmentActivity);
         binding.rvTemplateTitle.setAdapter(tagAdapter);
         tagAdapter.listener = this;
 
         //template-kinds模板种类初始化
         RecyclerView rvKindsOfTemplate = binding.rvKindsOfTemplate;
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 2, LinearLayout.VERTICAL, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2, LinearLayout.VERTICAL, false);
         rvKindsOfTemplate.setLayoutManager(gridLayoutManager);
-        templateAdapter = new adapter.TemplateAdapter(mContext);
+        templateAdapter = new adapter.TemplateAdapter(fragmentActivity);
         binding.rvKindsOfTemplate.addItemDecoration(new SpaceItemDecoration());
         binding.rvKindsOfTemplate.setAdapter(templateAdapter);
         templateAdapter.listener = this;
@@ -135,9 +135,9 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
         inspirationAdapter.listener = this;
 
         RecyclerView rvOutline = binding.rvTemplate;
-        GridLayoutManager gridOutlineLayoutManager = new GridLayoutManager(mContext, 2, LinearLayout.VERTICAL, false);
+        GridLayoutManager gridOutlineLayoutManager = new GridLayoutManager(fragmentActivity, 2, LinearLayout.VERTICAL, false);
         rvOutline.setLayoutManager(gridOutlineLayoutManager);
-        outlineAdapter = new adapter.OutlineAdapter(mContext);
+        outlineAdapter = new adapter.OutlineAdapter(fragmentActivity);
         binding.rvTemplate.addItemDecoration(new SpaceItemDecoration());
         binding.rvTemplate.setAdapter(outlineAdapter);
         outlineAdapter.onSelectedListener = new u1d56_2(19, this);
@@ -229,7 +229,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             return;
         }
         if (networkRemindPopup == null) {
-            networkRemindPopup = new PopNetworkRemind(mContext);
+            networkRemindPopup = new PopNetworkRemind(fragmentActivity);
         }
 
         networkRemindPopup.onRemindListener = new PopNetworkRemind.OnRemindListener() {
@@ -277,7 +277,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             // The content is read before the field is cleared a few lines below. Reversing the
             // order would send an empty string.
             String content = fragment.binding.etInputPptContent.getText().toString();
-            Activity activity = fragment.mContext;
+            Activity activity = fragment.fragmentActivity;
             Intent intent = new Intent(activity, AiPowerPointAnswerActivity.class);
             intent.putExtra("tabName", fragment.tabAdapter.selectedTabName);
             intent.putExtra("taskId", elvoLiaIdeaReport.getResult().getTaskId());
@@ -370,7 +370,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                     super.onCheckLongTxtBackTypeCallback(type, struuid, outputTxt, txtAutoFill, grade);
                     // The result is posted to the UI thread, so the handler can touch views
                     // whichever thread the checker calls back on.
-                    AiPowerPointFragment.this.mContext.runOnUiThread(new u3ea7_2(this, type, struuid, txtAutoFill, outputTxt));
+                    AiPowerPointFragment.this.fragmentActivity.runOnUiThread(new u3ea7_2(this, type, struuid, txtAutoFill, outputTxt));
                 }
             };
             AliOssWarnCheckUtils.checkText(AiScene.AiPowerPointIdea.id, callback, userTxt);
@@ -523,9 +523,9 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
         // the image detail. Results come back through resultLauncher.
         if (v == holder.getView(R.id.rl_preview_ppt)) {
             if (entity.getV() == 0) {
-                PowerPointWebActivity.start(mContext, entity.getTaskId(), position, entity.getTemplateName(), resultLauncher);
+                PowerPointWebActivity.start(fragmentActivity, entity.getTaskId(), position, entity.getTemplateName(), resultLauncher);
             } else {
-                PowerPointImageDetailActivity.start(mContext, position, entity, resultLauncher);
+                PowerPointImageDetailActivity.start(fragmentActivity, position, entity, resultLauncher);
             }
         }
     }
@@ -564,11 +564,11 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             // Parity decides the column, which holds only while the span count is 2 and every item
             // takes one span.
             if (pos % 2 == ZERO) {
-                outRect.right = mContext.getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_4);
-                outRect.left = mContext.getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_16);
+                outRect.right = fragmentActivity.getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_4);
+                outRect.left = fragmentActivity.getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_16);
             } else {
-                outRect.right = mContext.getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_16);
-                outRect.left = mContext.getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_4);
+                outRect.right = fragmentActivity.getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_16);
+                outRect.left = fragmentActivity.getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_4);
             }
         }
     }

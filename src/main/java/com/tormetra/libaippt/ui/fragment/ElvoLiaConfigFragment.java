@@ -16,6 +16,7 @@ import android.text.style.ForegroundColorSpan;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -163,34 +164,34 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         viewModel.dispatchLiveData.observe(this, new EventObserver(3, this));
 
         getContext();
-        binding.bannerContainer.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
-        binding.bannerContainer.addItemDecoration(new SpaceDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_4)));
+        ((RecyclerView) binding.bannerContainer).setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        ((RecyclerView) binding.bannerContainer).addItemDecoration(new SpaceDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_4)));
         tabAdapter = new TabAdapter(getContext(), new MultiCallback(12, this));
-        binding.bannerContainer.setAdapter(tabAdapter);
+        ((RecyclerView) binding.bannerContainer).setAdapter(tabAdapter);
         List<PptTabType> tabs = PptTabType.powerPointTabList;
         tabAdapter.setList(tabs);
         tabAdapter.selectTab(0);
 
-        binding.dividerView.setLayoutManager(new LinearLayoutManager(fragmentActivity, 0, false));
+        ((RecyclerView) binding.dividerView).setLayoutManager(new LinearLayoutManager(fragmentActivity, 0, false));
         templateTagAdapter = new StyleTagAdapter(fragmentActivity, 1);
-        binding.dividerView.setAdapter(templateTagAdapter);
+        ((RecyclerView) binding.dividerView).setAdapter(templateTagAdapter);
         templateTagAdapter.itemLongClickListener = this;
 
-        binding.pager.setLayoutManager(new GridLayoutManager(fragmentActivity, 2, 1, false));
+        ((RecyclerView) binding.pager).setLayoutManager(new GridLayoutManager(fragmentActivity, 2, 1, false));
         templateAdapter = new PowerPointHost(fragmentActivity);
-        binding.pager.addItemDecoration(new SpacingItemDecoration());
-        binding.pager.setAdapter(templateAdapter);
+        ((RecyclerView) binding.pager).addItemDecoration(new SpacingItemDecoration());
+        ((RecyclerView) binding.pager).setAdapter(templateAdapter);
         templateAdapter.footerListener = this;
 
-        binding.bottomContainer.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
+        ((RecyclerView) binding.bottomContainer).setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL));
         inspirationAdapter = new InspirationAdapter(getContext());
-        binding.bottomContainer.setAdapter(inspirationAdapter);
+        ((RecyclerView) binding.bottomContainer).setAdapter(inspirationAdapter);
         inspirationAdapter.itemClickListener = this;
 
-        binding.footerContainer.setLayoutManager(new GridLayoutManager(fragmentActivity, 2, 1, false));
+        ((RecyclerView) binding.footerContainer).setLayoutManager(new GridLayoutManager(fragmentActivity, 2, 1, false));
         templateTitleAdapter = new TemplateTitleAdapter(fragmentActivity);
-        binding.footerContainer.addItemDecoration(new SpacingItemDecoration());
-        binding.footerContainer.setAdapter(templateTitleAdapter);
+        ((RecyclerView) binding.footerContainer).addItemDecoration(new SpacingItemDecoration());
+        ((RecyclerView) binding.footerContainer).setAdapter(templateTitleAdapter);
         templateTitleAdapter.listener = new DispatchListener(17, this);
 
         // This must run after inspirationAdapter is assigned, because switchTab reads its list to
@@ -211,7 +212,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
 
     @Override
     public final void onClick(View v) {
-        TextView tvRecommendPpt = binding.iconView;
+        TextView tvRecommendPpt = (TextView) binding.iconView;
         if (v == tvRecommendPpt) {
             binding.secondaryLayout.setVisibility(View.VISIBLE);
             int position = 0;
@@ -227,7 +228,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
                         break;
                     }
                 }
-                binding.footerContainer.scrollToPosition(position);
+                ((RecyclerView) binding.footerContainer).scrollToPosition(position);
                 templateTitleAdapter.selectItem(position);
             } else {
                 allTemplates = true;
@@ -238,7 +239,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             }
             return;
         }
-        TextView tvFullScreenChange = binding.contentView;
+        TextView tvFullScreenChange = (TextView) binding.contentView;
         if (v == tvFullScreenChange) {
             dialog = new PowerPointConfigDialog(activity, textMode, binding.inputText.getText().toString());
             dialog.actionCallback = new ActionCallback(13, this);
@@ -247,7 +248,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             return;
         }
 
-        TextView tv_clear_input = binding.tertiaryLayout;
+        TextView tv_clear_input = (TextView) binding.tertiaryLayout;
         if (v == tv_clear_input) {
             binding.inputText.setText("");
             return;
@@ -255,7 +256,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
 
         // The generate button runs its checks in order: network, empty input, length, access gate,
         // pay prompt, then the remote risk check. The first check that fails ends the click.
-        TextView tv_get_preview_ppt = binding.groupView;
+        TextView tv_get_preview_ppt = (TextView) binding.groupView;
         if (v == tv_get_preview_ppt) {
             boolean isNet = NetworkUtils.isNetworkAvailable(getContext());
             String content = binding.inputText.getText().toString();
@@ -326,7 +327,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             binding.contentView.setVisibility(View.GONE);
             binding.tertiaryLayout.setVisibility(View.GONE);
             binding.titleText.setVisibility(View.VISIBLE);
-            binding.groupView.setText(getContext().getString(R.string.make_ppt_by_theme));
+            ((TextView) binding.groupView).setText(getContext().getString(R.string.make_ppt_by_theme));
             List<PowerPointInspirationEntity.ResultBean> data = inspirationAdapter.list;
             // A null or empty inspiration list leaves the current hint in place.
             if (data != null && data.size() > 0) {
@@ -341,7 +342,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             binding.contentView.setVisibility(View.VISIBLE);
             binding.tertiaryLayout.setVisibility(View.VISIBLE);
             binding.titleText.setVisibility(View.GONE);
-            binding.groupView.setText(getContext().getString(R.string.make_ppt_by_long_text));
+            ((TextView) binding.groupView).setText(getContext().getString(R.string.make_ppt_by_long_text));
             binding.inputText.setHint(getContext().getString(R.string.string_et_hint_ppt_long_text));
             params.height = getResources().getDimensionPixelSize(R.dimen.dp_168);
             binding.inputText.setPadding(getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_13), getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_44));
@@ -352,7 +353,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             binding.contentView.setVisibility(View.VISIBLE);
             binding.tertiaryLayout.setVisibility(View.VISIBLE);
             binding.titleText.setVisibility(View.GONE);
-            binding.groupView.setText(getContext().getString(R.string.make_ppt_by_outline));
+            ((TextView) binding.groupView).setText(getContext().getString(R.string.make_ppt_by_outline));
             binding.inputText.setHint(getContext().getString(R.string.string_et_hint_ppt_outline));
             params.height = getResources().getDimensionPixelSize(R.dimen.dp_326);
             binding.inputText.setPadding(getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_13), getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_44));
@@ -433,7 +434,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         PowerPointInspirationEntity.ResultBean information = (PowerPointInspirationEntity.ResultBean) item;
         binding.inputText.setText(information.getContent());
         // The cursor goes to the end of the inserted inspiration text.
-        binding.inputText.setSelection(information.getContent().length());
+        ((EditText) binding.inputText).setSelection(information.getContent().length());
     }
 
     /**
@@ -479,13 +480,13 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
                 // The counter and maxLength follow the mode: 30 for theme, 5000 for long text and
                 // outline. onClick checks against the value set here.
                 if (textMode == 1) {
-                    binding.titleText.setText(String.format("%s/30", length));
+                    ((TextView) binding.titleText).setText(String.format("%s/30", length));
                     maxLength = 30;
                 } else if (textMode == 2) {
-                    binding.tertiaryLayout.setText(String.format("%s/5000", length));
+                    ((TextView) binding.tertiaryLayout).setText(String.format("%s/5000", length));
                     maxLength = 5000;
                 } else {
-                    binding.tertiaryLayout.setText(String.format("%s/5000", length));
+                    ((TextView) binding.tertiaryLayout).setText(String.format("%s/5000", length));
                     maxLength = 5000;
                 }
 
@@ -494,10 +495,10 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
                 if (length > maxLength) {
                     TextView textView = null;
                     if (textMode == 1) {
-                        textView = binding.titleText;
+                        textView = (TextView) binding.titleText;
 
                     } else {
-                        textView = binding.tertiaryLayout;
+                        textView = (TextView) binding.tertiaryLayout;
                     }
 
                     String text = textView.getText().toString();
@@ -505,10 +506,10 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
                     getContext();
 
                     if (textMode == 1) {
-                        textView = binding.titleText;
+                        textView = (TextView) binding.titleText;
 
                     } else {
-                        textView = binding.tertiaryLayout;
+                        textView = (TextView) binding.tertiaryLayout;
                     }
 
                     String spanText = text;

@@ -138,7 +138,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
     @Override
     public void onImgVideoHistoryResult(int result, AiImgVideoHistoryEntity bean, int offset, String msg) {
         if (result == 0) {
-            mActivity.runOnUiThread(() -> UserManage.showUserInfMsg(mActivity));
+            fragmentActivity.runOnUiThread(() -> UserManage.showUserInfMsg(fragmentActivity));
         } else {
             UserManage.setImgVideoBornInlineId(0);
             for (AiImgVideoHistoryEntity.ListDTO aItem : bean.list) {
@@ -149,7 +149,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             }
             if (UserManage.getImgVideoBornInlineId() > 0) {
                 if (makingRemindPopup == null) {
-                    makingRemindPopup = new PopVideoMakingRemind(mActivity);
+                    makingRemindPopup = new PopVideoMakingRemind(fragmentActivity);
                 }
                 // The popup instance is reused across calls, so the listener is set each time it
                 // is shown.
@@ -231,12 +231,12 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                     // The formatted size is split into number and unit, e.g. "12.34 MB" gives
                     // "12.34" and "MB". The branch below runs only for a number of 10 or more with
                     // the unit MB.
-                    String[] imgSizeValue = Formatter.formatFileSize(mActivity, imgSize).split(" ");
+                    String[] imgSizeValue = Formatter.formatFileSize(fragmentActivity, imgSize).split(" ");
                     String fileSize = imgSizeValue[0];
                     String fileSizeUnit = imgSizeValue[1];
                     if (PlaybackStats.toBigDecimal(fileSize).compareTo(new BigDecimal(10)) >= 0) {
                         if (fileSizeUnit.equalsIgnoreCase("MB")) {
-                            String newPath = FileUtils.getAppFilesDir(mActivity, "img") + "/" + System.currentTimeMillis() + "." + FileUtils.getFileExtension(imgCheckEntity.imgPath);
+                            String newPath = FileUtils.getAppFilesDir(fragmentActivity, "img") + "/" + System.currentTimeMillis() + "." + FileUtils.getFileExtension(imgCheckEntity.imgPath);
                             String imgPath = imgCheckEntity.imgPath;
                             //修改图片角度
                             Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
@@ -274,7 +274,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                             }
                             BitmapUtils.saveCompressedJpeg(10000, bitmap, newPath);
                             long imgSize11 = new File(newPath).length();
-                            String[] imgSizeValue111 = Formatter.formatFileSize(mActivity, imgSize11).split(" ");
+                            String[] imgSizeValue111 = Formatter.formatFileSize(fragmentActivity, imgSize11).split(" ");
                             String fileSize111 = imgSizeValue111[0];
                             String fileSizeUnit111 = imgSizeValue111[1];
                             if (PlaybackStats.toBigDecimal(fileSize111).compareTo(new BigDecimal(10)) < 0
@@ -292,7 +292,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             } catch (Exception e) {
             }
             if (isLargeImg) {
-                Toast.makeText(mActivity, "图片体积超过10MB，请更换图片", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragmentActivity, "图片体积超过10MB，请更换图片", Toast.LENGTH_SHORT).show();
                 return;
             }
             ImageView img = binding.imgSingleChooseLocal;
@@ -303,7 +303,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             // A missing preview drawable shows this toast and then the retry toast below before
             // returning.
             if (drawable == null) {
-                Toast.makeText(mActivity, "图片已损坏，请更换", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragmentActivity, "图片已损坏，请更换", Toast.LENGTH_SHORT).show();
             } else {
                 Bitmap bitmap = drawable.getBitmap();
                 int width = bitmap.getWidth();
@@ -339,12 +339,12 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                     Objects.toString(bd);
                     if (bd.compareTo(PlaybackStats.toBigDecimal(2.5)) >= 0 || bd.compareTo(PlaybackStats.toBigDecimal(0.4)) <= 0) {
                         // 宽高比 ≥ 2.5 或 ≤ 0.4 时不允许生成
-                        Toast.makeText(mActivity, "当前图拼尺寸不正确，请更换图片后再次生成", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(fragmentActivity, "当前图拼尺寸不正确，请更换图片后再次生成", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
             } else {
-                Toast.makeText(mActivity, "请更换图片后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragmentActivity, "请更换图片后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -416,7 +416,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                 }
             }
         } else if (TextUtils.isEmpty(imagePath)) {
-            Toast.makeText(mActivity, "请选择相册图片", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragmentActivity, "请选择相册图片", Toast.LENGTH_SHORT).show();
         } else {
             ImgCheckEntity entity = new ImgCheckEntity();
             entity.imgPath = imagePath;
@@ -471,13 +471,13 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
         }
         LauncherOptions opts = new LauncherOptions();
         albumLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(opts, new StoragePermissionCallback(this));
-        adapter = new PeopleAdapter(mActivity, this);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
+        adapter = new PeopleAdapter(fragmentActivity, this);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false);
         binding.lingganRv.setAdapter(adapter);
         binding.lingganRv.setLayoutManager(linearLayoutManager);
 
-        inspirationAdapter = new VideoIdeaAdapter(mActivity, this);
-        LinearLayoutManager manager2 = new LinearLayoutManager(mActivity, LinearLayoutManager.HORIZONTAL, false);
+        inspirationAdapter = new VideoIdeaAdapter(fragmentActivity, this);
+        LinearLayoutManager manager2 = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false);
         binding.peopleLingganRv.setLayoutManager(manager2);
         binding.peopleLingganRv.setAdapter(inspirationAdapter);
         binding.svLinggan.setOnScrollListener(new DetailScrollListener(this));
@@ -490,14 +490,14 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
 
         // Shared LiveData is observed with the activity as owner, so these observers stay until
         // the activity is destroyed, not this fragment's view.
-        sharedViewModel.titleText.observe(mActivity, new ImgToVideoConfigObserver2(this));
-        sharedViewModel.coverText.observe(mActivity, new AiPicVideoTestObserver(this));
-        sharedViewModel.labelText.observe(mActivity, new PageRefreshObserver(this));
-        sharedViewModel.placeholderText.observe(mActivity, new HistoryLoadObserver(this));
-        sharedViewModel.enabledFlag.observe(mActivity, new BooleanStateObserver(this));
+        sharedViewModel.titleText.observe(fragmentActivity, new ImgToVideoConfigObserver2(this));
+        sharedViewModel.coverText.observe(fragmentActivity, new AiPicVideoTestObserver(this));
+        sharedViewModel.labelText.observe(fragmentActivity, new PageRefreshObserver(this));
+        sharedViewModel.placeholderText.observe(fragmentActivity, new HistoryLoadObserver(this));
+        sharedViewModel.enabledFlag.observe(fragmentActivity, new BooleanStateObserver(this));
         viewModel.loading.observe(this, new LoadingStateObserver3(this));
         viewModel.useResult.observe(this, new ImgVideoResponseObserver(this));
-        sharedViewModel.previewText.observe(mActivity, new ClearTextObserver(this));
+        sharedViewModel.previewText.observe(fragmentActivity, new ClearTextObserver(this));
         viewModel.inspirationResult.observe(this, new SingleTipListObserver(this));
         viewModel.chatResult.observe(this, new RemindCountObserver(this));
         viewModel.recommendResult.observe(this, new FunRemindObserver2(this));
@@ -561,7 +561,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                     if (!storePermissionDenied) {
                         UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), albumLauncher, getString(R.string.string_request_album_read_permission), false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
-                        PermissionRequester.requestWithTip(mActivity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionRequester.requestWithTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                     needsPermis = true;
                 }
@@ -573,7 +573,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                     if (!storePermissionDenied) {
                         UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), albumLauncher, getString(R.string.string_request_album_read_permission), false, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
                     } else {
-                        PermissionRequester.requestWithTip(mActivity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
+                        PermissionRequester.requestWithTip(fragmentActivity, "请开启手机存储权限，为您提供上传图片功能", 1002, null);
                     }
                     needsPermis = true;
                 }
@@ -592,14 +592,14 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             // this id comes back.
             param.aiImgVideoTypeId = PicLayout.Single.id;
             param.isCrop = false;
-            SelectPictureActivity.startWithParam(mActivity, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, this);
+            SelectPictureActivity.startWithParam(fragmentActivity, JsonParser.toJson(param), HomeTab.AI_IMG_VIDEO.id, this);
         } else if (v == binding.imgSingleCancelChoose) {
             imagePath = "";
             binding.imgSingleChooseLocal.setImageResource(0);
             setImageSelected(0);
         } else if (v == binding.imgSingleChooseLocal) {
             String fileName = imagePath;
-            bigPhotoPopup = new PopBigPhoto(mActivity);
+            bigPhotoPopup = new PopBigPhoto(fragmentActivity);
             bigPhotoPopup.showImage(fileName);
             bigPhotoPopup.showPopupWindow();
         }
@@ -609,15 +609,15 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
         }
         // DS模式
         else if (v == binding.dsModeView) {
-            PopDSMode modePop = new PopDSMode(mActivity, this);
+            PopDSMode modePop = new PopDSMode(fragmentActivity, this);
             modePop.modeSwitch.setChecked(guruMode);
             modePop.showPopupWindow();
         } else if (v == binding.cSingleEditView) {
             if (TextUtils.isEmpty(imagePath)) {
-                Toast.makeText(mActivity, "请先上传图片", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragmentActivity, "请先上传图片", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Context c = (Context) androidx.fragment.app.u362d_2.ᐸ(mActivity);
+            Context c = (Context) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
             // When the function is not usable, the login page opens only if a pay prompt should
             // show; the tap ends either way.
             if (!FuncAccessGate.checkFuncUsable(UserManage.funcIdP)) {
@@ -722,7 +722,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             binding.inputText.setText((CharSequence) nItem.inspirationWords);
             imagePath = nItem.coverImg;
             setImageSelected(1);
-            ImageLoader.displayImage(mActivity, binding.imgSingleChooseLocal, imagePath, DimenUtils.dp2px(168), getPreviewWidth());
+            ImageLoader.displayImage(fragmentActivity, binding.imgSingleChooseLocal, imagePath, DimenUtils.dp2px(168), getPreviewWidth());
             // Kept so startVideoGeneration sends its id as recommendId while this cover stays
             // selected.
             selectedInspiration = nItem;
@@ -763,7 +763,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             }
         } else {
             if (wordCount > 200) {
-                Toast.makeText(mActivity, "字数不能超过200字哦", Toast.LENGTH_SHORT).show();
+                Toast.makeText(fragmentActivity, "字数不能超过200字哦", Toast.LENGTH_SHORT).show();
                 return;
             }
             boolean isRecommed = recommendOnly && (wordCount > 0) && !isHttpUrl(imagePath);
@@ -797,13 +797,13 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
 
     @Override
     public void onIdeaClick(InspirationListDTO ideaEntity) {
-        boolean ready = PlaybackStats.isNetworkConnected(mActivity);
+        boolean ready = PlaybackStats.isNetworkConnected(fragmentActivity);
         if (!ready) {
             Toast.makeText(mContext, "无法连接到网络", Toast.LENGTH_SHORT).show();
             return;
         }
         if (materialPopup == null) {
-            materialPopup = new PopMaterialVideoV2(mActivity);
+            materialPopup = new PopMaterialVideoV2(fragmentActivity);
         }
         final int aType = ideaEntity.tabType;
         if (aType == 1) {
@@ -834,7 +834,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                 ImgVideoSelectPicParam selectParam = (ImgVideoSelectPicParam) android.support.v4.media.ue99_2.㧤(ImgVideoSelectPicParam.class, layoutType);
 
                 if (TextUtils.isEmpty(pictureResult.filePath)) {
-                    Toast.makeText(mActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
                 } else {
                     if (PlaybackStats.toInt(Integer.valueOf(selectParam.aiImgVideoTypeId)) == PicLayout.Single.id) {
                         // The MD5 of the original file keys the CDN URL cache used by the upload
@@ -848,7 +848,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                         String atPath = imagePath;
                         long timeStamp = System.currentTimeMillis();
                         //文件存储位置
-                        String compressDir = FileUtils.getAppFilesDir(mActivity, "ai_img_video");
+                        String compressDir = FileUtils.getAppFilesDir(fragmentActivity, "ai_img_video");
                         // Same 1024 px cap as compressAndCheckImage. Only a larger image is scaled
                         // and saved as a new JPEG; a smaller one is shown from its original path.
                         Bitmap compressed = BitmapFactory.decodeFile(atPath);
@@ -879,7 +879,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                                                new ImagePathCallback(this, atPath),
                                                newPath);
                         } else {
-                            ImageLoader.displayImage(mActivity, binding.imgSingleChooseLocal, atPath, DimenUtils.dp2px(168), getPreviewWidth());
+                            ImageLoader.displayImage(fragmentActivity, binding.imgSingleChooseLocal, atPath, DimenUtils.dp2px(168), getPreviewWidth());
                         }
                     }
                 }
@@ -951,7 +951,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             isGenerating = false;
         }
 
-        mActivity.runOnUiThread(new Runnable() {
+        fragmentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // The print callback is created once and reused for every chunk.
@@ -1055,7 +1055,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
     public void compressAndCheckImage(ImgCheckEntity vo, ImageCheckCallback callback) {
         long timeStamp = System.currentTimeMillis();
         //文件存储位置
-        String compressDir = FileUtils.getAppFilesDir(mActivity, "ai_img_video");
+        String compressDir = FileUtils.getAppFilesDir(fragmentActivity, "ai_img_video");
         String atPath = vo.imgPath;
         Bitmap compressed = BitmapFactory.decodeFile(atPath);
         boolean compressOk = false;

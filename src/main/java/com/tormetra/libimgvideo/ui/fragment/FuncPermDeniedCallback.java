@@ -13,7 +13,7 @@ public final class FuncPermDeniedCallback implements PopFuncUsePerm.PermissionLi
    }
 
    @Override
-   public final void onConfirm() {
+   public final void onConfirm3() {
       this.owner.submitGeneration(true, true);
    }
 }

@@ -14,7 +14,7 @@ public final class FuncPermGrantedCallback implements PopFuncUsePerm.PermissionL
    }
 
    @Override
-   public final void onConfirm() {
+   public final void onConfirm3() {
       this.owner.startGenerate(true, true);
    }
 }

@@ -14,7 +14,7 @@ public final class StoragePermGrantedCallback implements PopFuncUsePerm.Permissi
    }
 
    @Override
-   public final void onConfirm() {
+   public final void onConfirm3() {
       owner.sendPrompt(true);
    }
 }

@@ -67,7 +67,7 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
             return;
         }
         if (v == binding.topBarView) {
-            int position = binding.tabLayout.getSelectedTabPosition();
+            int position = ((TabLayout) binding.tabLayout).getSelectedTabPosition();
             if (position == 0) {
                 AppNavigator.getInstance().openPageFrom(HomeTab.AI_GOODS_TRAILER.id);
                 return;
@@ -107,7 +107,7 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
             return;
         }
         if (pageId == HomeTab.AI_GOODS_TRAILER.id) {
-            final TabLayout.Tab aiGoodsTab = binding.tabLayout.getTabAt(0);
+            final TabLayout.Tab aiGoodsTab = ((TabLayout) binding.tabLayout).getTabAt(0);
             if (aiGoodsTab != null) {
                 aiGoodsTab.select();
                 // Each tab writes the KEY_DES text to a different view model field, and only the
@@ -119,7 +119,7 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
         }
 
         if (pageId == HomeTab.AI_GOODS_VCR.id) {
-            final TabLayout.Tab aiGoodsPublishTab = binding.tabLayout.getTabAt(1);
+            final TabLayout.Tab aiGoodsPublishTab = ((TabLayout) binding.tabLayout).getTabAt(1);
             if (aiGoodsPublishTab != null) {
                 aiGoodsPublishTab.select();
                 if (!TextUtils.isEmpty(toastContent)) {
@@ -129,7 +129,7 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
         }
 
         if (pageId == HomeTab.AI_PERSON.id) {
-            final TabLayout.Tab sealSoundTab = binding.tabLayout.getTabAt(2);
+            final TabLayout.Tab sealSoundTab = ((TabLayout) binding.tabLayout).getTabAt(2);
             if (sealSoundTab != null) {
                 sealSoundTab.select();
                 if (!TextUtils.isEmpty(toastContent)) {
@@ -155,7 +155,7 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
         }
 
         if (pageId == HomeTab.AI_TRAILER.id) {
-            final TabLayout.Tab sealSoundTab = binding.tabLayout.getTabAt(3);
+            final TabLayout.Tab sealSoundTab = ((TabLayout) binding.tabLayout).getTabAt(3);
             if (sealSoundTab != null) {
                 sealSoundTab.select();
                 if (!TextUtils.isEmpty(toastContent)) {
@@ -178,16 +178,16 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
 
         MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this);
         //ViewPager
-        binding.recyclerView.setAdapter(mainPagerAdapter);
+        ((ViewPager2) binding.recyclerView).setAdapter(mainPagerAdapter);
 
         //模块页面不能左右滑动
-        binding.recyclerView.setUserInputEnabled(false);
+        ((ViewPager2) binding.recyclerView).setUserInputEnabled(false);
         // With the limit equal to the page count, every page stays alive while switching tabs, so
         // none is recreated.
-        binding.recyclerView.setOffscreenPageLimit(mainPagerAdapter.getItemCount());
+        ((ViewPager2) binding.recyclerView).setOffscreenPageLimit(mainPagerAdapter.getItemCount());
 
         //Tab
-        binding.tabLayout.setTabRippleColor(null);
+        ((TabLayout) binding.tabLayout).setTabRippleColor(null);
         // This title order must match the adapter's page order and the positions used in onClick
         // and handleIntent.
         ArrayList<String> tabList = new ArrayList<>();
@@ -197,9 +197,9 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
         tabList.add(HomeTab.AI_TRAILER.name);
         // Attaching the mediator creates the tabs. handleIntent calls getTabAt, so it must run
         // after this line or it gets null.
-        new TabLayoutMediator(binding.tabLayout, binding.recyclerView, new TabTitleStrategy(this, tabList)).attach();
-        binding.recyclerView.registerOnPageChangeCallback(new PageChangeListener(this));
-        binding.tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
+        new TabLayoutMediator((TabLayout) binding.tabLayout, (ViewPager2) binding.recyclerView, new TabTitleStrategy(this, tabList)).attach();
+        ((ViewPager2) binding.recyclerView).registerOnPageChangeCallback(new PageChangeListener(this));
+        ((TabLayout) binding.tabLayout).addOnTabSelectedListener(new TabSelectListener(this));
 
 
         // Must stay ahead of handleIntent, which writes to viewModel fields.

@@ -1,0 +1,19 @@
+package threads;
+
+import android.os.Looper;
+
+/**
+ * Guards work that may only run on the application's main thread.
+ */
+public final class ThreadChecker {
+
+    private ThreadChecker() {
+    }
+
+    /** Throws IllegalStateException when called from any thread other than the main one. */
+    public static void checkThread() {
+        if (Looper.getMainLooper().getThread() != Thread.currentThread()) {
+            throw new IllegalStateException("Not in application's main thread");
+        }
+    }
+}
