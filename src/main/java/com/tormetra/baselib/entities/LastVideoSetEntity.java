@@ -3,7 +3,7 @@ package com.tormetra.baselib.entities;
 import java.io.Serializable;
 
 public class LastVideoSetEntity implements Serializable {
-    public String bgmId;
+    public int bgmId;
     public String mixTag1;
     public String mixTag2;
     public int videoStyle;
@@ -13,13 +13,13 @@ public class LastVideoSetEntity implements Serializable {
     public int subtitlePosition;
     public int subtitleSize;
     public int captionStyleId;
-    public String videoSize;
+    public int videoSize;
     public int isAbbreviated;
     public String fontColor;
     public String borderColor;
     public String voiceSpeed;
 
-    public String getBgmId() {
+    public int getBgmId() {
         return bgmId;
     }
 
@@ -35,7 +35,7 @@ public class LastVideoSetEntity implements Serializable {
         return subtitleSize;
     }
 
-    public String getVideoSize() {
+    public int getVideoSize() {
         return videoSize;
     }
 
@@ -53,6 +53,14 @@ public class LastVideoSetEntity implements Serializable {
 
     public void setIsAbbreviated(int isAbbreviated) {
         this.isAbbreviated = isAbbreviated;
+    }
+
+    public void setVideoSize(int videoSize) {
+        this.videoSize = videoSize;
+    }
+
+    public void setBgmId(int bgmId) {
+        this.bgmId = bgmId;
     }
 
     public void setVideoStyle(int videoStyle) {

@@ -90,6 +90,10 @@ public class TaskEntity implements Serializable {
         this.scriptTheme = scriptTheme;
     }
 
+    public void setScriptMainKeywords(String scriptMainKeywords) {
+        this.scriptMainKeywords = scriptMainKeywords;
+    }
+
     public void setSchedule(String schedule) {
         this.schedule = schedule;
     }

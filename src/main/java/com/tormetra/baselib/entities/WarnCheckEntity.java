@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class WarnCheckEntity implements Serializable {
-    public boolean result;
+    public ResultDTO result;
     public int code;
 
     public static class ResultDTO implements Serializable {

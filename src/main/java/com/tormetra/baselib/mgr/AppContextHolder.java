@@ -14,7 +14,7 @@ public final class AppContextHolder {
     private AppContextHolder() {
     }
 
-    public interface TabsCallback {
+    public interface TabsCallback extends MixVideoTypeLoader.TabsCallback {
         /** tabs is null when the request failed, the reply could not be read or its code was not 1. */
         void onTabsLoaded(List<AiMixVideoTabEntity> tabs);
     }

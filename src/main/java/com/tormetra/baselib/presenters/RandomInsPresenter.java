@@ -4,6 +4,7 @@ import adapter.ResultCallback;
 
 import app.ai.model.ResultCode;
 
+import com.tormetra.baselib.entities.IncantationBean;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.HttpResult;
@@ -14,7 +15,7 @@ import java.util.List;
  * Passes random prompt suggestions to the drawing view. Only code 1 counts as success, and the
  * list is passed only then.
  */
-public final class RandomInsPresenter extends ResultCallback<HttpResult<List<String>>> {
+public final class RandomInsPresenter extends ResultCallback<HttpResult<List<IncantationBean>>> {
     public final AiDrawPresenter parent;
 
     public RandomInsPresenter(AiDrawPresenter drawingPresenter, Contact.DrawingProductionView view31) {
@@ -23,11 +24,11 @@ public final class RandomInsPresenter extends ResultCallback<HttpResult<List<Str
     }
 
     @Override
-    public void onSuccess(HttpResult<List<String>> data) {
+    public void onSuccess(HttpResult<List<IncantationBean>> data) {
         // Any exception while reading the response or in the view callback becomes a Failure
         // result.
         try {
-            List<String> result = data.result ;
+            List<IncantationBean> result = data.result ;
             if (data.code == 1) {
                 parent.view14.onRandomInsResult(ResultCode.Success.code, data.msg, result);
             } else {

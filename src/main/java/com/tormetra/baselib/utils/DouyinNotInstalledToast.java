@@ -2,7 +2,7 @@ package com.tormetra.baselib.utils;
 
 import android.widget.Toast;
 
-import androidx.appcompat.widget.ToastHelper;
+import toast.ToastHelper;
 
 // 抖音未安装提示任务
 public final class DouyinNotInstalledToast implements Runnable {

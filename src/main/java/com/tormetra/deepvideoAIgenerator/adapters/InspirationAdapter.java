@@ -22,6 +22,10 @@ import java.util.List;
 
 public final class InspirationAdapter extends BaseRecyclerAdapter {
     public final Context context;
+    /**
+     * The inspiration the user picked last; its id is sent as the video type id.
+     */
+    public InspirationBean bean;
 
     public InspirationAdapter(FragmentActivity activity) {
         super(activity);

@@ -65,6 +65,10 @@ public final class PicPromptManager {
         }
         return instance;
     }
+
+    public final void setDataView(Contact.MivoViaScriptDataView dataView) {
+        this.dataView = dataView;
+    }
     
     /**
      * Any type other than 0 skips building the chat request and goes straight to

@@ -90,7 +90,7 @@ import app.dispatch.PreviewUpdateTask;
 import app.tasks.ActionTask;
 import app.tasks.DispatchListener;
 import app.tasks.UiTaskRunnable;
-import util.ToastHelper;
+import toast.ToastHelper;
 
 import io.reactivex.Observable;
 
@@ -603,7 +603,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             String str = "";
             if (task != null) str = task.taskID;
             illegalReportPopup.setReportTarget(5, str);
-            illegalReportPopup.videoContent = getScriptText();
+            illegalReportPopup.content = getScriptText();
             illegalReportPopup.showPopupWindow();
             illegalReportPopup.setOnDismissListener(new ScriptAnswerDismissListener(this));
         } else if (v == binding.labelFour) {
@@ -611,7 +611,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             toolbarMode = 1;
             if (task != null) {
                 BasePresenter basePresenter3 = getPresenter();
-                basePresenter3.reportLikeStatus("", "1", "2", task.taskID);
+                basePresenter3.reportVideoFeedback("", "1", "2", task.taskID);
             }
             binding.coverImage.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_quatetor_opened));
             binding.coverImage.setVisibility(View.GONE);
@@ -628,26 +628,26 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             boolean checked = binding.agreeCheckBox.isChecked();
             abbreviatedChecked = checked;
             PopAbbreviatedContextTool popup = abbreviatedContextPopup;
-            popup.pointsMap = pointsCache;
-            popup.videoMode = videoMode;
-            popup.noSimpleLayout.setVisibility(checked ? View.GONE : View.VISIBLE);
-            popup.simpleLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
+            popup.nameToIndex = pointsCache;
+            popup.mode = videoMode;
+            popup.noAbbreviationLayout.setVisibility(checked ? View.GONE : View.VISIBLE);
+            popup.abbreviationLayout.setVisibility(checked ? View.VISIBLE : View.GONE);
             // Mix mode reads the locally computed keys, and other modes read the server keys.
             // Missing keys show 0.
-            if (popup.videoMode == 1) {
-                Integer simple = popup.pointsMap.get("KEY_MIX_SIMPLE");
-                popup.simplePoints = simple == null ? 0 : simple.intValue();
-                Integer noSimple = popup.pointsMap.get("KEY_MIX_NO_SIMPLE");
-                popup.noSimplePoints = noSimple == null ? 0 : noSimple.intValue();
-                popup.simplePointsView.setPointsCount(popup.simplePoints);
-                popup.noSimplePointsView.setPointsCount(popup.noSimplePoints);
+            if (popup.mode == 1) {
+                Integer simple = popup.nameToIndex.get("KEY_MIX_SIMPLE");
+                popup.abbreviationIndex = simple == null ? 0 : simple.intValue();
+                Integer noSimple = popup.nameToIndex.get("KEY_MIX_NO_SIMPLE");
+                popup.selectedIndex = noSimple == null ? 0 : noSimple.intValue();
+                popup.quateTorPoints.setPointsCount(popup.abbreviationIndex);
+                popup.quateTorNoAbbreviation.setPointsCount(popup.selectedIndex);
             } else {
-                Integer simple = popup.pointsMap.get("KEY_SIMPLE_SCRIPT");
-                popup.simplePoints = simple == null ? 0 : simple.intValue();
-                Integer noSimple = popup.pointsMap.get("KEY_NO_SIMPLE_SCRIPT");
-                popup.noSimplePoints = noSimple == null ? 0 : noSimple.intValue();
-                popup.simplePointsView.setPointsCount(popup.simplePoints);
-                popup.noSimplePointsView.setPointsCount(popup.noSimplePoints);
+                Integer simple = popup.nameToIndex.get("KEY_SIMPLE_SCRIPT");
+                popup.abbreviationIndex = simple == null ? 0 : simple.intValue();
+                Integer noSimple = popup.nameToIndex.get("KEY_NO_SIMPLE_SCRIPT");
+                popup.selectedIndex = noSimple == null ? 0 : noSimple.intValue();
+                popup.quateTorPoints.setPointsCount(popup.abbreviationIndex);
+                popup.quateTorNoAbbreviation.setPointsCount(popup.selectedIndex);
             }
             abbreviatedContextPopup.showPopupWindow(binding.agreeCheckBox);
             abbreviatedContextPopup.setOffsetY(0);
@@ -694,7 +694,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(pictureSizeAdapter);
         pictureSizeAdapter.setData(sizeEntities);
-        pictureSizeAdapter.itemSelectListener = this;
+        pictureSizeAdapter.itemClickListener = this;
 
         // Falls back to the first size when there are no saved settings or no id matches.
         int defaultSelectPosition = 0;
@@ -813,7 +813,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         String text = getScriptText();
         BasePresenter m11add = getPresenter();
         if (text.length() != 0) {
-            String param = AttributionManager.buildCommonParam(AppContextHolder.getCurrentActivity());
+            String param = AttributionManager.encryptContextParams(AppContextHolder.getCurrentActivity());
             Observable recommendBgmVoice = DataService.Companion.getInstanceDebug()
                     .getRecommendBgmVoice(param, "YOUR_APP_CODE", 0, PlaybackStats.encodeText(text));
             m11add.subscribeTask(recommendBgmVoice, new RecommendBgmResultCallback(this));
@@ -908,7 +908,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onItemClick(BaseViewHolder helper, Object item, int position) {
+    public final void onItemSelected(BaseViewHolder helper, Object item, int position) {
         PictureSizeEntity sizeEntity = (PictureSizeEntity) item;
         pictureSizeAdapter.setSelectedPosition(position);
         selectedPictureSize = sizeEntity;
@@ -1198,7 +1198,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(pictureSizeAdapter);
             pictureSizeAdapter.setData(pictureSizeEntityList);
-            pictureSizeAdapter.itemSelectListener = this;
+            pictureSizeAdapter.itemClickListener = this;
             int value = 0;
             if (lastVideoSettings != null) {
                 boolean found = false;
@@ -1240,14 +1240,14 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // The voice list must hold an entry at index videoMode, that is at least two entries for
         // mix mode.
         BgmVoiceEntity selectedVoice = widget.voiceList.get(widget.selectedIndex);
-        widget.selectedEntity = selectedVoice;
+        widget.selectedVoice = selectedVoice;
         if (selectedVoice != null) {
             if (selectedVoice.getIsNoBgmOrVoice()) {
                 widget.binding.hostView.post(new DeferredActionRunnable(22, widget));
                 widget.descriptionText.setText("不要配音");
             } else {
                 widget.binding.hostView.post(new app.boardchange.UiActionRunnable(12, widget));
-                widget.descriptionText.setText(widget.selectedEntity.description);
+                widget.descriptionText.setText(widget.selectedVoice.description);
             }
         }
 
@@ -1394,7 +1394,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             PopCaptionConfig captionConfigPopup2 = captionConfigPopup;
             if (captionConfigPopup2 != null) {
                 subtitlePosition = captionConfigPopup2.subtitlePosition;
-                subtitleSize = captionConfigPopup2.subtitleSize;
+                subtitleSize = captionConfigPopup2.fontSize;
                 captionConfig = captionConfigPopup2.buildConfigSummary();
                 captionStyle = captionConfigPopup.getSelectedStyle();
             }
@@ -1495,7 +1495,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 activity.networkRemindPopup = new PopNetworkRemind(activity);
             }
             PopNetworkRemind remind = activity.networkRemindPopup;
-            remind.retryListener = new ScriptAnswerActionListener(activity, chatTaskType, obj, obj2);
+            remind.listener = new ScriptAnswerActionListener(activity, chatTaskType, obj, obj2);
             remind.showPopupWindow();
         }
     }
@@ -1543,7 +1543,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request 1001 is forwarded to the report popup.
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            if (illegalReportPopup != null) illegalReportPopup.handlePickResult(data);
+            if (illegalReportPopup != null) illegalReportPopup.handleImagePicked(data);
         }
     }
 
@@ -1574,7 +1574,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             VideoStyleAdapter tempStyleAdapter = styleAdapter;
             int vF = taskDeatil.videoStyle;
             VideoStyleEnum enum1 = null;
-            List<VideoStyleEnum> data = tempStyleAdapter.data;
+            List<VideoStyleEnum> data = tempStyleAdapter.items;
             for (int i = 0; i < data.size(); ++i) {
                 VideoStyleEnum style = data.get(i);
                 if (vF != style.videoStyle) continue;
@@ -1603,7 +1603,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
 
         int find1 = PlaybackStats.findSizeIndex(taskDeatil.videoSize);
         PictureSizeAdapter2 adapter = pictureSizeAdapter;
-        List<PictureSizeEntity> sizeList = adapter.data;
+        List<PictureSizeEntity> sizeList = adapter.items;
         // When findSizeIndex returns 0, the first size is selected and written back into the task
         // detail.
         if (find1 == 0) {
@@ -1623,7 +1623,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             }
         }
         // If no size matched, the adapter keeps its previous selection and that entry is used.
-        selectedPictureSize = pictureSizeAdapter.data.get(pictureSizeAdapter.selectedPosition);
+        selectedPictureSize = (PictureSizeEntity) pictureSizeAdapter.items.get(pictureSizeAdapter.selectedPosition);
     }
 
     public final void submitScript(int result, String text, String scriptText, String taskId) {
@@ -1712,11 +1712,11 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         // Mode 0 opens the task progress view. Mix mode switches to the mix tab, and each mode
         // polls its own schedule.
         if (videoMode == 0) {
-            navigator.showTaskProgress(taskId);
-            VideoManage.querySchedule(entity);
+            navigator.openVideoSchedule(taskId);
+            VideoManage.startScheduleQuery(entity);
         } else {
-            navigator.switchTab(HomeTab.AI_MIX_VIDEO.id);
-            MixVideoTaskManager.querySchedule(entity);
+            navigator.openPageFrom(HomeTab.AI_MIX_VIDEO.id);
+            MixVideoTaskManager.pollSchedule(entity);
         }
         finish();
     }

@@ -5,7 +5,7 @@ import java.util.List;
 
 public class AiGamePlayDetailEntity implements Serializable {
     public int useEngineType;
-    public String gameplayId;
+    public int gameplayId;
     public List<PreImgGroupEntity> preImgGroupList;
     public String funName;
     public String choicePic;

@@ -236,7 +236,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 AiDrawPresenter presenter = drawPresenter;
                 String acsParam = AttributionManager.getAcsParam(ActivityTracker.getCurrentActivity());
                 presenter.addSubscription(DataService.getInstance().getRandomIncantaion(acsParam, "YOUR_APP_CODE", "25,26,27,28,29"),
-                        new RandomInsPresenter(presenter, presenter.view));
+                        new RandomInsPresenter(presenter, presenter.view14));
             }
         } else if (v == binding.titleText) {
             // In selection mode this view is the delete button. With nothing checked the tap is
@@ -805,7 +805,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         binding.randomButton.setOnClickListener(this);
         binding.footerDivider.setOnClickListener(new GuardedClickListener(3, this));
         BaseRecyclerAdapter adapter = historyAdapter;
-        adapter.headerListener = this;
+        // No headerListener: this fragment is no HeaderListener (no onButtonClick) and PictureListAdapter
+        // never calls that listener.
         adapter.itemLongClickListener = this;
         adapter.viewClickListener = this;
         binding.iconOne.setOnClickListener(this);

@@ -11,12 +11,12 @@ public final class InspirationItemClickListener implements BaseViewHolder.ItemSe
     }
 
     @Override
-    public final void onItemClick(BaseViewHolder holder, Object item, int position) {
+    public final void onItemSelected(BaseViewHolder holder, Object item, int position) {
         MivoViaFragment f = fragment;
         InspirationBean obj = (InspirationBean) item;
         // Repeated quick taps on the same view are dropped, so one burst triggers
         // handleInspiration once.
-        if (!com.tormetra.baselib.utils.ClickUtils.isFastClick(holder.view)) {
+        if (!com.tormetra.baselib.utils.ClickUtils.isFastClick(holder.itemView)) {
             f.handleInspiration(obj);
         }
     }

@@ -45,6 +45,7 @@ import com.tormetra.baselib.entities.AiDoubaoChatApiStreamResult;
 import com.tormetra.baselib.entities.IncantationBean;
 import com.tormetra.baselib.entities.InspirationBean;
 import com.tormetra.baselib.entities.TaskEntity;
+import com.tormetra.baselib.entities.WarnCheckEntity;
 import app.AppContextHolder;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.InspirationManager;
@@ -154,7 +155,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
         inputText.setOnFocusChangeListener(this);
         binding.titleText.setOnClickListener(this);
         binding.buttonBar.setOnClickListener(this);
-        AppNavigator.getInstance().setListener(this);
+        AppNavigator.getInstance().netListener = this;
         PicPromptManager.getInstance().setDataView(this);
         // The counter starts as "0/<limit>", with UserManage.timeoutMillis as the character limit.
         binding.hintText.setText(String.valueOf(defaultValue).concat("/").concat(String.valueOf(UserManage.timeoutMillis)));
@@ -167,9 +168,9 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
         checkCallback = new CheckCallback() {
 
             @Override
-            public void onResulted(int code, String result) {
+            public void onCheckTxtCallback(int code, WarnCheckEntity entity, String result, boolean isRisk) {
                 hideLoading();
-                if (code == ResultCode.Success.code) {
+                if (code == ResultCode.Success.code && !isRisk) {
                     reportTask("", binding.editText.getText().toString(), 1, "toNext");
                 } else if (code == ResultCode.NetworkError.code) {
                     showNetworkRemind(ChatTaskType.RiskCheck, binding.editText.getText().toString(), this);
@@ -210,8 +211,8 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
         inputText.setEnabled(true);
         inputText.setFocusable(true);
         inputText.setFocusableInTouchMode(true);
-        adapter.setClickListener(new InspirationItemClickListener(this));
-        getPresenter().loadIncantations("19,2,34,41,42,43,46,48,49,57,58,68,131,153", null);
+        adapter.itemClickListener = new InspirationItemClickListener(this);
+        getPresenter().getIncantation("19,2,34,41,42,43,46,48,49,57,58,68,131,153", null);
     }
 
     @Override
@@ -325,7 +326,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
     public final void onClick(View v) {
         // One listener serves every clickable view; the branch is chosen by identity.
         if (v == binding.image) {
-            AppNavigator.getInstance().openQuateTorHistory(HomeTab.AI_VIDEO.id);
+            AppNavigator.getInstance().openPageFrom(HomeTab.AI_VIDEO.id);
 
         } else if (v == binding.preview) {
             AppNavigator.getInstance().openPersonalCenter();
@@ -540,7 +541,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
                             Intent intent = new Intent(fragmentActivity, LoginFirstActivity.class);
                             intent.putExtra("isHwGetAiAnswer", true);
                             startActivity(intent);
-                        } else if (ChatSendUtils.containsPaperWord(prompt)) {
+                        } else if (ChatSendUtils.isThesisQuestion(prompt)) {
                             Toast.makeText(fragmentActivity, "故事概要中不能包含“论文”", Toast.LENGTH_SHORT).show();
                         } else if (prompt.contains("论文")) {
                             Toast.makeText(fragmentActivity, "故事概要中不能包含“论文”", Toast.LENGTH_SHORT).show();
@@ -821,7 +822,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
         // Hot items fetch incantation 18 fresh before chatting. Other items use the stored
         // incantation 19 and reset the page through applyInspiration first.
         if (inspiration.getContent().contains("热门")) {
-            getPresenter().loadIncantations(String.valueOf(18), new Contact.IncantationCallback() {
+            getPresenter().getIncantation(String.valueOf(18), new Contact.IncantationCallback() {
                 @Override
                 public void onIncantationCallback(List<IncantationBean> list) {
                     fragmentActivity.runOnUiThread(new InspirationRunnable(MivoViaFragment.this, 27, inspiration));

@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import android.app.Application;
 import android.support.v4.media.SpecialEffectsHelper;
 
-import androidx.appcompat.widget.ToastHelper;
+import toast.ToastHelper;
 import androidx.fragment.app.AcsParams;
 
 import app.AppLifecycleManager;
