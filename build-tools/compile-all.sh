@@ -8,7 +8,7 @@ cd "$(dirname "$0")/.."
 mvn -q -B generate-sources dependency:build-classpath -Dmdep.outputFile=target/cp.txt >/dev/null || exit 1
 out=target/all-errors; rm -rf "$out"; mkdir -p "$out/kotlin-classes" "$out/classes"
 list=${1:-}
-if [ -z "$list" ]; then list=$out/sources.txt; find src/main/java -name '*.kt' -o -name '*.java' | sort > "$list"; fi
+if [ -z "$list" ]; then list=$out/sources.txt; find src/main/java stubs -name "*.kt" -o -name "*.java" 2>/dev/null | sort > "$list"; fi
 cp="target/classes:$(cat target/cp.txt)"
 M2=${M2_REPO:-$HOME/.m2/repository}
 K=$(ls "$M2"/org/jetbrains/kotlin/kotlin-compiler-embeddable/*/kotlin-compiler-embeddable-*.jar | tail -1)
