@@ -1,6 +1,6 @@
 package adapter
 
-import com.tormetra.baselib.entities.BGMListEntity
+import com.tormetra.baselib.entities.BgmVoiceEntity
 import com.tormetra.baselib.mgr.UserManage
 import com.tormetra.baselib.net.Contact
 import com.tormetra.baselib.net.HttpResult
@@ -22,7 +22,7 @@ class BgmListCallback(val view: Contact.BgmListDataView) :
         }
         // The list cast is unchecked, and its elements may be null.
         view.onBgmResult(code,
-            httpResult.result as List<BGMListEntity?>?,
+            httpResult.result as List<BgmVoiceEntity>?,
             httpResult.msg
         )
     }

@@ -81,11 +81,11 @@ public final class ItemClickListener implements View.OnClickListener {
                     // The callback keeps the entity and its position so the edit can be written
                     // back to the same row.
                     TemplateEditCallback editContentCallback = new TemplateEditCallback(sceneTemplateFragment, templateContentEntity, itemPosition);
-                    PopEditContetnWindow popEditContetnWindow = new PopEditContetnWindow(sceneTemplateFragment.context, templateContentEntity.getContentCaste());
+                    PopEditContetnWindow popEditContetnWindow = new PopEditContetnWindow(sceneTemplateFragment.fragmentActivity, templateContentEntity.getContentCaste());
                     popEditContetnWindow.callback = editContentCallback;
                     // The popup opens at the last touch-down point recorded by the host, which
                     // must be a ChatToolsActivity.
-                    popEditContetnWindow.showAt(((ChatToolsActivity) sceneTemplateFragment.getHostActivity()).touchDownX, ((ChatToolsActivity) sceneTemplateFragment.getHostActivity()).touchDownY);
+                    popEditContetnWindow.showAt(((ChatToolsActivity) sceneTemplateFragment.fragmentActivity).touchDownX, ((ChatToolsActivity) sceneTemplateFragment.fragmentActivity).touchDownY);
                     return;
                 }
                 return;

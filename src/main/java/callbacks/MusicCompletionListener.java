@@ -24,10 +24,10 @@ public final class MusicCompletionListener implements MediaPlayer.OnCompletionLi
         if (playerHolder.listener != null) {
             // The listener must be a DispatchListener whose item is a PopImgToVideoMusicBg.
             // Anything else fails the cast.
-            PopImgToVideoMusicBg popImgToVideoMusicBg = (PopImgToVideoMusicBg) (((DispatchListener) playerHolder.listener).item);
+            PopImgToVideoMusicBg popImgToVideoMusicBg = (PopImgToVideoMusicBg) (((DispatchListener) playerHolder.listener).target);
             MusicGroupAdapter adapter = popImgToVideoMusicBg.adapter;
             // Only the selected group is cleared. Other groups keep their playing flags.
-            VideoMusicBean.ResultBean resultBean = adapter.items.get(adapter.selectedGroupIndex);
+            VideoMusicBean.ResultBean resultBean = (VideoMusicBean.ResultBean) adapter.items.get(adapter.selectedGroupIndex);
             for (int i = 0; i < resultBean.getMusicList().size(); i++) {//这里做排他
                 resultBean.getMusicList().get(i).setPlaying(Boolean.FALSE);//改变为默认状态
             }

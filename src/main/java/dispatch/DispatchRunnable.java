@@ -78,6 +78,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import surface.ResultCompleter;
+import app.ai.dispatch.VideoCapture;
 import surface.SurfaceTracker;
 
 import download.DownloadFileTask;
@@ -134,11 +135,9 @@ public final class DispatchRunnable implements Runnable {
                 SurfaceTracker.Entry registration = (SurfaceTracker.ActiveEntry) secondArg;
                 surface.SessionHolder session = (surface.SessionHolder) thirdArg;
 
-                // read only to make sure the class is initialised
-                LastSaveTimeStore.Companion handler = LastSaveTimeStore.Companion;
                 // checkState throws IllegalStateException off the main thread before any flag or
                 // collection changes.
-                Preconditions.checkState(threading.ThreadChecker.isMainThread(),
+                Preconditions.checkState(threads.ThreadChecker.isMainThread(),
                         "Surface update cancellation should only occur on main thread.");
                 // The flag is set first. The session is then removed from both the tracker-wide
                 // set and this registration's own set, and both removals are needed.
@@ -172,7 +171,6 @@ public final class DispatchRunnable implements Runnable {
                 ui.PhotoViewListener listener = (ui.PhotoViewListener) thirdArg;
 
                 playback.ErrorNotifier notifier = task.notifier;
-                int i = constants.CameraConstants.apiLevel;
                 // The thread check runs before the error is delivered.
                 notifier.checkThread();
                 task.notifier.notifyError(item, listener);
@@ -418,7 +416,6 @@ public final class DispatchRunnable implements Runnable {
                 com.tormetra.libaiperson.fragment.DallaVoMakeFragment fragment = (com.tormetra.libaiperson.fragment.DallaVoMakeFragment) firstArg;
                 DallaVoCharacterEntity dallaVoCharacterEntity = (DallaVoCharacterEntity) secondArg;
                 DallaVoQueryCharEntity result = (DallaVoQueryCharEntity) thirdArg;
-                int i = com.tormetra.libaiperson.fragment.DallaVoMakeFragment.DEFAULT_MODE;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 Intrinsics.checkNotNullParameter(dallaVoCharacterEntity, "$dallaVoCharacterEntity");
                 Intrinsics.checkNotNullParameter(result, "$result");

@@ -18,4 +18,20 @@ public final class IntArrays {
         }
         return values;
     }
+
+    /**
+     * The 0-based ordinal of an int enum value numbered from 1. For example, 1 gives 0 and 3
+     * gives 2.
+     */
+    public static int stateOf(int value) {
+        if (value == 0) {
+            throw null;
+        }
+        return value - 1;
+    }
+
+    /** Same as stateOf, under the name some callers use. */
+    public static int getState(int value) {
+        return stateOf(value);
+    }
 }

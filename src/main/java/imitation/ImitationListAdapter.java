@@ -83,7 +83,6 @@ public final class ImitationListAdapter extends BaseRecyclerAdapter {
         return new int[0];
     }
 
-    @Override
     public int getSpanSize(final int position) {
         if (position == 0) {
             return 1;
@@ -140,7 +139,7 @@ public final class ImitationListAdapter extends BaseRecyclerAdapter {
                         // An existing png is reused. Otherwise the frame is written
                         // asynchronously, and the callback sets the path once the write finishes.
                         if (file.exists()) {
-                            blurImageView.setImagePath(file.getPath());
+                            blurImageView.blurFromPath(file.getPath());
                         } else {
                             final String savePath = file.getPath();
                             final BlurImageCallback callback = new BlurImageCallback(blurImageView);

@@ -73,6 +73,8 @@ public class SubscriptionFragment extends BaseFragment implements Contact.Subscr
     public boolean subscribed;
     public SettingsBinding binding;
     public String message;
+    /** The refund reason chosen in the reason popup, sent with the refund request. */
+    public String refundReason;
     /**
      * Set from canRefund == 1.
      */
@@ -264,8 +266,12 @@ public class SubscriptionFragment extends BaseFragment implements Contact.Subscr
         }
     }
 
-    @Override
     public final void initListeners() {}
+
+    /** Nothing is held past the view: the separator's rotation ends with its view. */
+    @Override
+    public final void onFragmentDestroy() {
+    }
 
     @Override
     public final void onSubscribeDataResult(int statusCode, QuateTorSubscribeSetEntity entity, String message) {

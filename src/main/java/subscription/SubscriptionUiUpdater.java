@@ -3,7 +3,7 @@ package subscription;
 import android.view.View;
 import android.widget.TextView;
 
-import boardchange.BoardUiAction;
+import app.boardchange.UiActionRunnable;
 
 /**
  * Applies UI changes to the fragment and must run on the main thread, which is where the fragment
@@ -30,7 +30,7 @@ public final class SubscriptionUiUpdater implements Runnable {
                 // Once renewal is closed, refundable users get board action 10. Everyone else is
                 // marked as renewal failed.
                 if (fragment.refundable) {
-                    fragment.fragmentActivity.runOnUiThread(new BoardUiAction(10, fragment));
+                    fragment.fragmentActivity.runOnUiThread(new UiActionRunnable(10, fragment));
                 } else {
                     fragment.showRenewalRetry();
                 }

@@ -16,4 +16,18 @@ public final class ThreadChecker {
             throw new IllegalStateException("Not in application's main thread");
         }
     }
+
+    /** Same check as checkThread, under the name some callers use. */
+    public static void checkMainThread() {
+        checkThread();
+    }
+
+    /** Same check as checkThread, under the name some callers use. */
+    public static void assertOnThread() {
+        checkThread();
+    }
+
+    public static boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
 }

@@ -25,4 +25,9 @@ public final class ToastHelper {
     public static void show(String message, int duration) {
         showToast(message, duration);
     }
+
+    /** A short toast with the application context. */
+    public static void show(String message) {
+        showToast(message, Toast.LENGTH_SHORT);
+    }
 }

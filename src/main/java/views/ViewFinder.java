@@ -1,5 +1,7 @@
 package views;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -92,5 +94,18 @@ public class ViewFinder {
     }
 
     public void showDeleteConfirm() {
+    }
+
+    /**
+     * The largest centred square of the bitmap, for square thumbnails; null stays null.
+     */
+    public static Bitmap cropBitmap(Context context, Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        int size = Math.min(width, height);
+        return Bitmap.createBitmap(bitmap, (width - size) / 2, (height - size) / 2, size, size);
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.AppLifecycleManager;
 
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.utils.FileShareUtils;
+import com.tormetra.baselib.utils.FileOpener;
 import com.tormetra.baselib.utils.FileUtils;
 
 public final class ImageShareCallback implements FileUtils.FileCallback {
@@ -23,7 +23,7 @@ public final class ImageShareCallback implements FileUtils.FileCallback {
                 // Loading is hidden on both outcomes, before the path is checked.
                 ImageShareCallback.this.downloader.hideLoading();
                 if (!TextUtils.isEmpty(filePath)) {
-                    FileShareUtils.shareFile(AppLifecycleManager.getCurrentActivity(), filePath, "image/*");
+                    FileOpener.openFile(AppLifecycleManager.getCurrentActivity(), filePath, "image/*");
                 } else {
                     UserManage.reportLog(AppLifecycleManager.getCurrentActivity(), "videoShareFail");
                 }

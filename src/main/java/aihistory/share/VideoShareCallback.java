@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.AppLifecycleManager;
 
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.utils.FileShareUtils;
+import com.tormetra.baselib.utils.FileOpener;
 import com.tormetra.baselib.utils.FileUtils;
 
 /**
@@ -29,7 +29,7 @@ public final class VideoShareCallback implements FileUtils.FileCallback {
                 // A null or empty path leaves nothing to share, so only a failure log is sent;
                 // loading is hidden either way.
                 if (!TextUtils.isEmpty(filePath)) {
-                    FileShareUtils.shareFile(AppLifecycleManager.getCurrentActivity(), filePath, "video/*");
+                    FileOpener.openFile(AppLifecycleManager.getCurrentActivity(), filePath, "video/*");
                 } else {
                     UserManage.reportLog(AppLifecycleManager.getCurrentActivity(), "videoShareFail");
                 }

@@ -54,7 +54,7 @@ public final class FrameSelectListener implements ItemSelectListener {
                 }
             }
 
-            activity.boardAdapter.select(i2);
+            activity.boardAdapter.selectPosition(i2);
             AiChangeBoardListActivityV2 host = activity;
             BaseRecyclerAdapter currentAdapter = host.boardAdapter;
             AiStoryBoardEntity targetEntity = null;

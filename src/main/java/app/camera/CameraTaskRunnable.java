@@ -91,15 +91,14 @@ import app.tasks2.TextureFrameListener;
 import app.tasks2.TextureHandleHolder;
 import app.dispatch.AudioSourceController;
 import app.playback.PlaybackTracker;
-import app.events.CaptureListener;
+import app.futures.CaptureListener;
 import app.callback.RestoreResultListener;
 import app.callback2.IllegalReportUploadUriCallback;
 import app.guide.StartLoadAnimationListener;
 import app.media.ui.CaptureStateMonitor;
 import app.ai.model.HomeTab;
 import app.adjust.AdjustPicCallback;
-import app.threading.ThreadChecker;
-import app.constants.CameraConstants;
+import threads.ThreadChecker;
 import app.errors.ErrorNotifier;
 import app.feed.FeedController;
 import timeformat.TimeFormatter;
@@ -262,7 +261,6 @@ public final class CameraTaskRunnable implements Runnable {
                     ErrorNotifier.ErrorNotifierTask task = (ErrorNotifier.ErrorNotifierTask) target;
                     Exception e = (Exception) argument;
                     ErrorNotifier notifier = task.notifier;
-                    int code = CameraConstants.CODE;
                     notifier.notifyError(e);
                     return;
                 }
@@ -276,7 +274,6 @@ public final class CameraTaskRunnable implements Runnable {
                     // to applyState below.
                     synchronized (monitor) {}
                     FeedController controller = task.controller;
-                    int code = CameraConstants.CODE;
                     controller.applyState(monitor);
                     return;
                 }
@@ -521,7 +518,6 @@ public final class CameraTaskRunnable implements Runnable {
                 {
                     MivoViaScheduleActivity activity = (MivoViaScheduleActivity) target;
                     String s = (String) argument;
-                    int defaultState = MivoViaScheduleActivity.DEFAULT_STATE;
                     activity.getClass();
                     float floatValue = PlaybackStats.parseValue(s).floatValue();
                     activity.effectProgressBar.setProgress(floatValue);

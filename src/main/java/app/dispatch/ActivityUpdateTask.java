@@ -23,7 +23,7 @@ import com.tormetra.libgoodstrailer.ui.AiMineModelActivity;
 import com.tormetra.libgoodstrailer.widgets.AiModelListView;
 import dallavo.ActivityMakeBinding;
 import kotlin.jvm.internal.Intrinsics;
-import states.IntArrays;
+import enums.IntArrays;
 import goodsmodel.ModelAdapter;
 
 import java.util.ArrayList;

@@ -10,8 +10,8 @@ import com.tormetra.baselib.widgets.SmearCallback;
 import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity;
 import com.tormetra.libaitrailer.mgr.TrailerPictureManage;
 import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity;
-import bitmaps.SaveBitmapTask;
-import notifier.ErrorNotifier;
+import tiptasks.SaveBitmapTask;
+import app.errors.ErrorNotifier;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import com.tormetra.deepvideoAIgenerator.ui.ClickFinishListener;
 import com.tormetra.libaiwishhappy.entities.AiMineModelEntity;
 import com.tormetra.libaiwishhappy.ui.AiMineCalsaRixModelActivity;
 import com.tormetra.libaiwishhappy.widgets.AiCalsaRixModelListView;
-import states.IntArrays;
+import enums.IntArrays;
 import tasks.ViewStateTask;
 import adapter.AiMineModelAdapter;
 

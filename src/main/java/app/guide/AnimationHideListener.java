@@ -27,8 +27,8 @@ public final class AnimationHideListener
   @Override
   public final void onAnimationEnd(Animator animation)
   {
-    ((LottieAnimationView)owner.binding.animationView).cancelAnimation();
-    ((LottieAnimationView)owner.binding.animationView).setVisibility(8);
-    ((QuateTorPrinterEditText)owner.binding.contentView).startPrinting();
+    ((LottieAnimationView)owner.binding.footerView).cancelAnimation();
+    ((LottieAnimationView)owner.binding.footerView).setVisibility(8);
+    ((QuateTorPrinterEditText)owner.binding.inputView).startPrinting();
   }
 }

@@ -31,14 +31,14 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
                 ((VideoView) ((GuideVideoFragment) target).binding.videoView).start();
                 break;
             case 1:
-                ((VideoView) ((GuideIntroFragment) target).binding.videoView).start();
+                ((VideoView) ((GuideIntroFragment) target).binding.optionThree).start();
                 break;
             // Rewind the seek bar and show the play icon so the user can replay.
             case 2:
                 PowerPointPlayVideoActivity pptAct = (PowerPointPlayVideoActivity) target;
-                ((QuateTorVideoSeekBar) pptAct.binding.seekBar).updateProgress(0L);
-                ((ImageView) pptAct.binding.playIcon).setVisibility(View.VISIBLE);
-                ((ImageView) pptAct.binding.playIcon).setImageResource(R.mipmap.fullscreen_video_play);
+                ((QuateTorVideoSeekBar) pptAct.binding.panel).updateProgress(0L);
+                ((ImageView) pptAct.binding.icon).setVisibility(View.VISIBLE);
+                ((ImageView) pptAct.binding.icon).setImageResource(R.mipmap.fullscreen_video_play);
                 break;
             // Any kind other than 0, 1 or 2 is treated as the sound record screen.
             default:

@@ -195,12 +195,12 @@ public final class DispatchRunnable implements Runnable {
                     // The server list is used only when code is 1 and the result is non-empty.
                     // Otherwise the failure is reported and the built-in list is shown.
                     if (styleEntity != null && styleEntity.getCode().intValue() == 1 && styleEntity.getResult().size() != 0) {
-                        styleCallback.this$0.styleAdapter.setData(styleEntity.getResult());
+                        styleCallback.this$0.mPictureStyleAdapter.setData(styleEntity.getResult());
                     } else {
-                        UserManage.reportFailure("query_video_style_v2", json, "&code=0");
-                        styleCallback.this$0.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
+                        UserManage.reportRequestErrorDetail("query_video_style_v2", json, "&code=0");
+                        styleCallback.this$0.mPictureStyleAdapter.setData(VideoStyleEnum.getVideoStyleList());
                     }
-                    VideoStyleEnum savedStyle = UserManage.getVideoStyle();
+                    VideoStyleEnum savedStyle = UserManage.getPictureOldModel();
                     boolean notFound = true;
                     // The search runs over the parsed result, not the adapter. A null or empty
                     // result throws here or at get(0), and the catch block then applies the
@@ -211,37 +211,37 @@ public final class DispatchRunnable implements Runnable {
                         // again.
                         if (style.videoStyleStr.equals(savedStyle.videoStyleStr)) {
                             QuateTorPicStyleConfigWidget widget = styleCallback.this$0;
-                            widget.selectedIndex = i;
-                            widget.selectedStyle = style;
-                            widget.styleAdapter.selectPosition(i);
-                            widget.styleText.setText(widget.context.getString(2131951786, style.videoStyleStr));
-                            UserManage.saveVideoStyle(style);
+                            widget.mCurrentIndex = i;
+                            widget.mSelectStyle = style;
+                            widget.mPictureStyleAdapter.setSelectedIndex(i);
+                            widget.mStyleTipTxt.setText(widget.context.getString(2131951786, style.videoStyleStr));
+                            UserManage.setPictureOldModel(style);
                             notFound = false;
                             break;
                         }
                     }
                     // The saved style is not in the list: fall back to the first one
                     if (notFound) {
-                        styleCallback.this$0.selectedIndex = 0;
+                        styleCallback.this$0.mCurrentIndex = 0;
                         VideoStyleEnum style = (VideoStyleEnum) styleEntity.getResult().get(0);
                         QuateTorPicStyleConfigWidget widget = styleCallback.this$0;
-                        widget.selectedStyle = style;
-                        widget.styleAdapter.selectPosition(widget.selectedIndex);
-                        widget.styleText.setText(widget.context.getString(2131951786, style.videoStyleStr));
-                        UserManage.saveVideoStyle(style);
+                        widget.mSelectStyle = style;
+                        widget.mPictureStyleAdapter.setSelectedIndex(widget.mCurrentIndex);
+                        widget.mStyleTipTxt.setText(widget.context.getString(2131951786, style.videoStyleStr));
+                        UserManage.setPictureOldModel(style);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.toString();
                     QuateTorPicStyleConfigWidget widget = styleCallback.this$0;
-                    widget.selectedIndex = 0;
-                    widget.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
-                    widget.styleAdapter.selectPosition(widget.selectedIndex);
-                    VideoStyleEnum style = widget.styleAdapter.items.get(widget.selectedIndex);
-                    widget.selectedStyle = style;
-                    widget.styleText.setText(widget.context.getString(2131951786, style.videoStyleStr));
-                    UserManage.saveVideoStyle(style);
-                    UserManage.reportException("query_video_style_v2", e.getMessage());
+                    widget.mCurrentIndex = 0;
+                    widget.mPictureStyleAdapter.setData(VideoStyleEnum.getVideoStyleList());
+                    widget.mPictureStyleAdapter.setSelectedIndex(widget.mCurrentIndex);
+                    VideoStyleEnum style = (VideoStyleEnum) widget.mPictureStyleAdapter.items.get(widget.mCurrentIndex);
+                    widget.mSelectStyle = style;
+                    widget.mStyleTipTxt.setText(widget.context.getString(2131951786, style.videoStyleStr));
+                    UserManage.setPictureOldModel(style);
+                    UserManage.reportRequestError("query_video_style_v2", e.getMessage());
                 }
                 return;
             }
@@ -319,7 +319,7 @@ public final class DispatchRunnable implements Runnable {
                         aiPowerPointAnswerActivity.networkRemindPop = new PopNetworkRemind(aiPowerPointAnswerActivity);
                     }
                     // The listener is replaced on each show so it carries the current chat type.
-                    aiPowerPointAnswerActivity.networkRemindPop.outerListener = new AnswerRemindListener(aiPowerPointAnswerActivity, chatType);
+                    aiPowerPointAnswerActivity.networkRemindPop.listener = new AnswerRemindListener(aiPowerPointAnswerActivity, chatType);
                     aiPowerPointAnswerActivity.networkRemindPop.showPopupWindow();
                 }
                 return;
@@ -376,7 +376,7 @@ public final class DispatchRunnable implements Runnable {
                     aiChangeTrailerBoardListActivity,
                     4
                 ));
-                TrailerFrameEntity selectedFrame = aiChangeTrailerBoardListActivity.frameAdapter.findSelectedFrame();
+                TrailerFrameEntity selectedFrame = aiChangeTrailerBoardListActivity.frameAdapter.findBornFrame();
                 TrailerFrameEntity changedFrame = null;
                 BaseRecyclerAdapter adapter = aiChangeTrailerBoardListActivity.frameAdapter;
                 for (int i = 0; i < adapter.items.size(); i++) {

@@ -22,7 +22,7 @@ public final class FadeInPrintListener implements QuateTorPrinterEditText.OnPrin
     public final void onPrintComplete() {
         QuateTorGuideFragment fragment = host;
         // The title is made visible before its 1500 ms fade starts.
-        fragment.binding.titleView.setVisibility(0);
+        fragment.binding.heading.setVisibility(0);
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(1500L);
         animation.setAnimationListener(new AnimationEndListener() {
@@ -31,12 +31,12 @@ public final class FadeInPrintListener implements QuateTorPrinterEditText.OnPrin
                 QuateTorGuideFragment fragment = host;
                 // The callback is attached before startPrint so the completion of this print is
                 // not missed.
-                fragment.binding.printText.setOnPrintCallback(new PrintStartAnimator(fragment));
-                fragment.binding.printText.startPrint();
+                fragment.binding.negativeInput.setOnPrintCallback(new PrintStartAnimator(fragment));
+                fragment.binding.negativeInput.startPrint();
             }
         });
         // The second print starts only after this fade ends, not at the same time.
-        fragment.binding.titleView.startAnimation(animation);
+        fragment.binding.heading.startAnimation(animation);
     }
 
     public FadeInPrintListener(QuateTorGuideFragment fragment) {

@@ -22,7 +22,7 @@ public final class FadeInTextListener extends AnimationEndListener {
         // fade.
         Animation alphaAnimation = new AlphaAnimation(0f, 1f);
         alphaAnimation.setDuration(300);
-        ((TextView) host.binding.hintText).setVisibility(View.VISIBLE);
-        ((TextView) host.binding.hintText).startAnimation(alphaAnimation);
+        ((TextView) host.binding.sideView).setVisibility(View.VISIBLE);
+        ((TextView) host.binding.sideView).startAnimation(alphaAnimation);
     }
 }

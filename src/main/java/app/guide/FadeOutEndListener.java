@@ -20,9 +20,9 @@ public final class FadeOutEndListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner.binding.introAnimation;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner.binding.animationView;
         lottieAnimationView.cancelAnimation();
         lottieAnimationView.setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) this.owner.binding.introText).startPrinting();
+        ((QuateTorPrinterEditText) this.owner.binding.topBarView).startPrinting();
     }
 }

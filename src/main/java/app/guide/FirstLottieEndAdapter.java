@@ -17,10 +17,10 @@ public final class FirstLottieEndAdapter extends AnimatorEndAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
 
-        ((LottieAnimationView) fragment.binding.footerView).cancelAnimation();
-        ((LottieAnimationView) fragment.binding.footerView).setVisibility(View.GONE);
+        ((LottieAnimationView) fragment.binding.listView).cancelAnimation();
+        ((LottieAnimationView) fragment.binding.listView).setVisibility(View.GONE);
 
-        ((QuateTorPrinterEditText) fragment.binding.titleText).startPrint();
+        ((QuateTorPrinterEditText) fragment.binding.bottomBar).startPrint();
     }
 
     public FirstLottieEndAdapter(VideoGuideFragment fragment) {

@@ -22,12 +22,12 @@ public final class GuideActivityListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        activity.binding.lottieView.setVisibility(View.GONE);
+        activity.binding.animationView.setVisibility(View.GONE);
         // The print interval and the callback are set before startPrint, so they apply to this
         // print.
-        activity.binding.lottieView.cancelAnimation();
-        ((QuateTorPrinterEditText) activity.binding.printText).setPrintTimeInterval(30);
-        ((QuateTorPrinterEditText) activity.binding.printText).setOnPrintCallback(new CryptoUtils(activity));
-        ((QuateTorPrinterEditText) activity.binding.printText).startPrint();
+        activity.binding.animationView.cancelAnimation();
+        ((QuateTorPrinterEditText) activity.binding.inputEdit).setPrintTimeInterval(30);
+        ((QuateTorPrinterEditText) activity.binding.inputEdit).setOnPrintCallback(new CryptoUtils(activity));
+        ((QuateTorPrinterEditText) activity.binding.inputEdit).startPrint();
     }
 }

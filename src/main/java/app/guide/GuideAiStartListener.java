@@ -25,8 +25,8 @@ public final class GuideAiStartListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        activity.binding.lottieView.cancelAnimation();
-        activity.binding.lottieView.setVisibility(View.GONE);
+        activity.binding.loadingAnimation.cancelAnimation();
+        activity.binding.loadingAnimation.setVisibility(View.GONE);
         text.startPrint();
     }
 }

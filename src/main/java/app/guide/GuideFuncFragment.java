@@ -175,15 +175,15 @@ public class GuideFuncFragment extends BaseFragment<BasePresenter> implements
 
         // The listener is set before setData, and setData fills checkedStates before the rows are
         // bound.
-        adapter = new GuideFuncAdapter(activity);
-        adapter.itemClickListener = this;
+        adapter = new GuideFuncAdapter(fragmentActivity);
+        adapter.itemLongClickListener = this;
         adapter.setData(dataList);
         androidx.core.content.u303c_2.㭜(0, recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View view, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object data, int position) {
         GuideFuncEntity guideFuncEntity = (GuideFuncEntity) data;
         // Only a tap on the hot area toggles a row; other child clicks are ignored.
         if (view == ((View) holder.getView(R.id.v_hotArea))) {

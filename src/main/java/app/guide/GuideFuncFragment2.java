@@ -191,15 +191,15 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
         guideItems.add(new GuideFuncEntity(R.mipmap.guide_func2, "单图动起来", "Ebsynth-Utility插件\n让图活起来", "https://media.example/quatetor/inrto_video/intro_list/sigle_i2v.mp4"));
         guideItems.add(new GuideFuncEntity(R.mipmap.guide_func3, "多图融合", "Time Attention组件\n让多图自然融合", "https://media.example/quatetor/inrto_video/intro_list/i2v_triple.mp4"));
 
-        adapter = new GuideFuncAdapter(activity);
-        adapter.itemClickListener = this;
+        adapter = new GuideFuncAdapter(fragmentActivity);
+        adapter.itemLongClickListener = this;
         adapter.setData(guideItems);
         u303c_2.㭜(LinearLayoutManager.HORIZONTAL, recyclerView);
         recyclerView.setAdapter(adapter);
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View view, Object item, int position) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object item, int position) {
 
         GuideFuncEntity entity = (GuideFuncEntity) item;
 
@@ -268,7 +268,6 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
 
     }
 
-    @Override
     public final void startVideo() {
         hasStarted=true;
         // Does nothing if a clip is already playing or footerView is showing.
@@ -346,7 +345,6 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
         }
     }
 
-    @Override
     public final void onVisibilityChanged(boolean visible) {
         if (visible) {
             ((QuateTorControlVideoView) binding.videoView).pauseVideo();

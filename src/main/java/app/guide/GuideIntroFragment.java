@@ -226,7 +226,6 @@ public class GuideIntroFragment extends BaseFragment<BasePresenter>
   {
   }
 
-  @Override
   public final void setVideoPaused(boolean switchOff)
   {
     // true pauses the video and drops its focus; false resumes playback.
@@ -245,7 +244,6 @@ public class GuideIntroFragment extends BaseFragment<BasePresenter>
     BasePresenter.reportActivation(fragmentActivity, true);
   }
 
-  @Override
   public final void playIntroVideo()
   {
     // isPlaying is set before any source is chosen.

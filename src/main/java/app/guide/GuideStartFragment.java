@@ -52,7 +52,7 @@ public class GuideStartFragment extends BaseFragment<BasePresenter> {
         if (view != ((TextView) this.binding.footerView)) {
             return;
         }
-        Activity activity = this.activity;
+        Activity activity = this.fragmentActivity;
         int i = GuideLoadActivity.START_INDEX;
         activity.startActivity(new Intent(activity, GuideLoadActivity.class));
         // This finishes whatever activity is current after the new one is started, so the guide

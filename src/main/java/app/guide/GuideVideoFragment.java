@@ -47,12 +47,12 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
     public final void onClick(View view) {
         // Both labels require userStore to be non-null, otherwise the click does nothing. Only the
         // title also opens GuideLoadEngineActivity before notifying the store.
-        if (view == binding.titleText) {
+        if (view == binding.tvGenerate) {
             if (UserManage.userStore != null) {
                 GuideLoadEngineActivity.start(fragmentActivity);
                 UserManage.userStore.onClick();
             }
-        } else if (view == binding.subtitleText) {
+        } else if (view == binding.tvRegenerate) {
             if (UserManage.userStore != null) {
                 UserManage.userStore.onClick();
             }
@@ -83,7 +83,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
         mainHandler = new Handler(Looper.getMainLooper());
         stepTracker = FunnelEventReporter.getInstance();
         final boolean isAd = UserManage.isAttributed();
-        scrollView = (NestedScrollView) binding.contentView;
+        scrollView = (NestedScrollView) binding.nestedScrollView;
         // A type only takes effect when the user is also attributed. Unattributed users, or types
         // with no branch, get the default texts.
         int adType = UserManage.getUserBean().attributionAdType;
@@ -91,9 +91,9 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
 
 
         if (adType == 5 && isAd) {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否加载");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("AI音乐变换器\n（AiMusic Transformers）");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("使AI音乐品质达到Hi-Res");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否加载");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("AI音乐变换器\n（AiMusic Transformers）");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("使AI音乐品质达到Hi-Res");
             // Types 5 and 2 report steps 3 and 4 to both funnels. Types 9, 10 and 12 also report
             // step 2. Other types report nothing here.
             stepTracker.reportFunnelEvent(3, FunnelEventReporter.funnelId1931);
@@ -101,29 +101,29 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
             stepTracker.reportFunnelEvent(3, FunnelEventReporter.funnelId2061);
             stepTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId2061);
         } else if (adType == 3 && isAd) {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否启用");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("“Context-Diff”模组");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("使两张图片可以互动？");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("“Context-Diff”模组");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("使两张图片可以互动？");
         } else if (adType == 4 && isAd) {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否启用");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("IP-Adapter准确控制面部、身体、背景");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("以达到更炫酷、流畅、准确的效果");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("IP-Adapter准确控制面部、身体、背景");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("以达到更炫酷、流畅、准确的效果");
         } else if (adType == 6 && isAd) {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否启用");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("“AiPPT智能匹配模块”");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("自动生成PPT内容和模版");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("“AiPPT智能匹配模块”");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("自动生成PPT内容和模版");
         } else if (adType == 2 && isAd) {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否启用");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("“SuperBeasts引擎”");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("提升图片视觉效果");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("“SuperBeasts引擎”");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("提升图片视觉效果");
             stepTracker.reportFunnelEvent(3, FunnelEventReporter.funnelId1931);
             stepTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId1931);
             stepTracker.reportFunnelEvent(3, FunnelEventReporter.funnelId2061);
             stepTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId2061);
         } else if (adType == 9 && isAd) {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否启用");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("“Control-Net”组件抓取动作");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("让照片可以跳舞？");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("“Control-Net”组件抓取动作");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("让照片可以跳舞？");
             // Steps 2, 3 and 4 are reported to both funnels in that order.
             stepTracker.reportFunnelEvent(2, FunnelEventReporter.funnelId1931);
             stepTracker.reportFunnelEvent(3, FunnelEventReporter.funnelId1931);
@@ -132,9 +132,9 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
             stepTracker.reportFunnelEvent(3, FunnelEventReporter.funnelId2061);
             stepTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId2061);
         } else if (adType == 10 && isAd) {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否启用");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("“Controlnet_aux”模组");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("使数字人解说更加清晰流畅？");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("“Controlnet_aux”模组");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("使数字人解说更加清晰流畅？");
             stepTracker.reportFunnelEvent(2, FunnelEventReporter.funnelId1931);
             stepTracker.reportFunnelEvent(3, FunnelEventReporter.funnelId1931);
             stepTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId1931);
@@ -142,13 +142,13 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
             stepTracker.reportFunnelEvent(3, FunnelEventReporter.funnelId2061);
             stepTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId2061);
         } else if (adType == 11 && isAd) {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否启用");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("“SD-Upscale”放大算法");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("使照片更加清晰？");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("“SD-Upscale”放大算法");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("使照片更加清晰？");
         } else if (adType == 12 && isAd) {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否启用");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("“After_Detailer”模组");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("使照片唱歌更加自然动听？");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("“After_Detailer”模组");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("使照片唱歌更加自然动听？");
             stepTracker.reportFunnelEvent(2, FunnelEventReporter.funnelId1931);
             stepTracker.reportFunnelEvent(3, FunnelEventReporter.funnelId1931);
             stepTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId1931);
@@ -156,16 +156,16 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
             stepTracker.reportFunnelEvent(3, FunnelEventReporter.funnelId2061);
             stepTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId2061);
         } else if (adType == 13 && isAd) {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否启用");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("“Latent-Sync”模组");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("使拜年视频中人物更加自然流畅");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否启用");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("“Latent-Sync”模组");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("使拜年视频中人物更加自然流畅");
         } else {
-            ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否使用");
-            ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("神经网络扩散引擎");
-            ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("提升质量，开启一键成片功能？");
+            ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否使用");
+            ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("神经网络扩散引擎");
+            ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("提升质量，开启一键成片功能？");
         }
 
-        ((QuateTorPrinterEditText) binding.inputOne).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
+        ((QuateTorPrinterEditText) binding.apiEditText).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
             @Override
             public void onPrintStart() {
             }
@@ -176,7 +176,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
                 // the next field's callback before starting it, so the next completion is not
                 // missed. Scrolling to the bottom after each field keeps the newest text in view.
                 scrollView.fullScroll(View.FOCUS_DOWN);
-                ((QuateTorPrinterEditText) binding.inputThree).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
+                ((QuateTorPrinterEditText) binding.emailEditText).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
                     @Override
                     public void onPrintStart() {
                     }
@@ -184,7 +184,7 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
                     @Override
                     public void onPrintComplete() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
-                        ((QuateTorPrinterEditText) binding.inputTwo).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
+                        ((QuateTorPrinterEditText) binding.avatarEditText).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
                             @Override
                             public void onPrintStart() {
                             }
@@ -195,30 +195,30 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
                                 // The content only becomes visible after the third field finishes
                                 // printing.
-                                binding.contentLayout.setVisibility(View.VISIBLE);
+                                binding.llPrompts.setVisibility(View.VISIBLE);
                                 // 渐显动画
                                 AlphaAnimation fadeIn = new AlphaAnimation(0, 1);
                                 fadeIn.setDuration(1500);
                                 // Keeps the end alpha of 1 applied once the 1500 ms fade is over.
                                 fadeIn.setFillAfter(true);
-                                binding.contentLayout.startAnimation(fadeIn);
+                                binding.llPrompts.startAnimation(fadeIn);
                             }
                         });
 
                         // 开始第三个输入框打印
-                        ((QuateTorPrinterEditText) binding.inputTwo).startPrint();
+                        ((QuateTorPrinterEditText) binding.avatarEditText).startPrint();
                     }
                 });
 
                 // 开始第二个输入框打印
-                ((QuateTorPrinterEditText) binding.inputThree).startPrint();
+                ((QuateTorPrinterEditText) binding.emailEditText).startPrint();
             }
         });
 
         // Runs on the main thread 1500 ms after the view is set up.
         mainHandler.postDelayed(new SwitchRunnable(10, this), 1500);
-        binding.titleText.setOnClickListener(this);
-        binding.subtitleText.setOnClickListener(this);
+        binding.tvGenerate.setOnClickListener(this);
+        binding.tvRegenerate.setOnClickListener(this);
     }
 
     public final String getIntroVideoPath() {
@@ -313,7 +313,6 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
         return videoPath;
     }
 
-    @Override
     public final void playIntroVideo() {
         // Set before the skip check, so it is true even when the intro is skipped.
         introStarted = true;
@@ -357,7 +356,6 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
         ((VideoView) binding.videoView).setOnCompletionListener(new CompletionDispatcher(DEFAULT_STATE, this));
     }
 
-    @Override
     public final void setPlaybackPaused(boolean isPaused) {
         // true pauses playback and false resumes it.
         if (isPaused) ((VideoView) binding.videoView).pause();

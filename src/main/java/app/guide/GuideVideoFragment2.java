@@ -43,12 +43,12 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
     @Override
     public final void initData() {
         prepareData();
-        BasePresenter.setKeepScreenOn(activity, true);
+        BasePresenter.setKeepScreenOn(fragmentActivity, true);
         BaseVideoView videoView = (VideoView) this.binding.divider;
         // The default source is the raw resource packaged in the app. It is used when no branch
         // below matches.
-        String url = androidx.core.content.u303c_2.ᐸ("android.resource://").append(activity.getPackageName()).append("/raw/").append(2131886080).toString();
-        String cacheDir = FileUtils.getAppFilesDir(activity, "ai_guide_video");
+        String url = androidx.core.content.u303c_2.ᐸ("android.resource://").append(fragmentActivity.getPackageName()).append("/raw/").append(2131886080).toString();
+        String cacheDir = FileUtils.getAppFilesDir(fragmentActivity, "ai_guide_video");
         // Each branch below requires isAttributed() as well as the ad type matching.
         int i = UserManage.getUserBean().attributionAdType;
         if (i == 15 && UserManage.isAttributed()) {
@@ -283,7 +283,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
             if (UserManage.userStore != null) {
                 // The next screen starts only when a user store exists, and the store's onClick
                 // runs afterwards.
-                GuideLoadEngineActivity.start(activity);
+                GuideLoadEngineActivity.start(fragmentActivity);
                 UserManage.userStore.onClick();
             }
         } else if (view == this.binding.subtitleText) {

@@ -21,8 +21,8 @@ public final class HideLottieAnimationListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        ((LottieAnimationView) this.fragment.binding.lottieView).cancelAnimation();
-        ((LottieAnimationView) this.fragment.binding.lottieView).setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) this.fragment.binding.printText).startPrint();
+        ((LottieAnimationView) this.fragment.binding.thirdView).cancelAnimation();
+        ((LottieAnimationView) this.fragment.binding.thirdView).setVisibility(View.GONE);
+        ((QuateTorPrinterEditText) this.fragment.binding.secondView).startPrint();
     }
 }

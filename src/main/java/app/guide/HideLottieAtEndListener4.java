@@ -24,8 +24,8 @@ public final class HideLottieAtEndListener4 extends AnimatorEndAdapter {
 	 */
 	@Override
 	public final void onAnimationEnd(Animator animator) {
-        (((LottieAnimationView) owner.binding.lottieView)).cancelAnimation();
-        ((LottieAnimationView) owner.binding.lottieView).setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) owner.binding.printEditText).startPrinting();
+        (((LottieAnimationView) owner.binding.extraView)).cancelAnimation();
+        ((LottieAnimationView) owner.binding.extraView).setVisibility(View.GONE);
+        ((QuateTorPrinterEditText) owner.binding.inputView).startPrinting();
     }
 }

@@ -17,8 +17,8 @@ public final class HideViewAnimationListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.fragment.binding.lottieView.cancelAnimation();
-        this.fragment.binding.lottieView.setVisibility(View.GONE);
-        this.fragment.binding.printText.startPrint();
+        this.fragment.binding.loadingAnimation.cancelAnimation();
+        this.fragment.binding.loadingAnimation.setVisibility(View.GONE);
+        this.fragment.binding.promptInput.startPrint();
     }
 }

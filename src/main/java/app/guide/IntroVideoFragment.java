@@ -272,7 +272,6 @@ public class IntroVideoFragment extends BaseFragment<BasePresenter> {
      * The bundled raw resource is the default source. For attributed users with ad type 3 or 16, a
      * cached download is played if it exists; otherwise the remote URL is streamed.
      */
-    @Override
     public final void playIntroVideo() {
         // Set before the source is chosen or playback starts.
         playing = true;
@@ -359,7 +358,6 @@ public class IntroVideoFragment extends BaseFragment<BasePresenter> {
      * Pauses and drops focus while hidden, and calls start again when shown. A paused VideoView
      * resumes from its current position.
      */
-    @Override
     public final void onHiddenStateChanged(boolean hidden) {
 
         if (hidden) {

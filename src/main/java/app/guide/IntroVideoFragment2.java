@@ -138,7 +138,6 @@ public class IntroVideoFragment2 extends BaseFragment<BasePresenter> {
         binding.actionView.setOnClickListener(this);
     }
 
-    @Override
     public final void startVideo() {
         hasStarted=true;
 
@@ -189,7 +188,6 @@ public class IntroVideoFragment2 extends BaseFragment<BasePresenter> {
         getPresenter().reportActivation(fragmentActivity, true);
     }
 
-    @Override
     public final void onVisibilityChanged(boolean visible) {
         if (visible) {
             ((VideoView) binding.footerView).pause();

@@ -60,12 +60,12 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
             int attributionAdType = UserManage.getUserBean().attributionAdType;
         }
 
-        scrollView = (NestedScrollView) binding.contentView;
+        scrollView = (NestedScrollView) binding.nestedScrollView;
 
-        ((QuateTorPrinterEditText) binding.inputOne).setTextNeedPrint("是否启用");
-        ((QuateTorPrinterEditText) binding.inputThree).setTextNeedPrint("“CodeFormer-GUI”插件");
-        ((QuateTorPrinterEditText) binding.inputTwo).setTextNeedPrint("增强照片还原度？");
-        ((QuateTorPrinterEditText) binding.inputOne).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
+        ((QuateTorPrinterEditText) binding.apiEditText).setTextNeedPrint("是否启用");
+        ((QuateTorPrinterEditText) binding.emailEditText).setTextNeedPrint("“CodeFormer-GUI”插件");
+        ((QuateTorPrinterEditText) binding.avatarEditText).setTextNeedPrint("增强照片还原度？");
+        ((QuateTorPrinterEditText) binding.apiEditText).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
             @Override
             public void onPrintStart() {
 
@@ -77,7 +77,7 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
                 // registered before its print starts, so lines print in the order inputOne,
                 // inputThree, inputTwo.
                 scrollView.fullScroll(View.FOCUS_DOWN);
-                ((QuateTorPrinterEditText) binding.inputThree).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
+                ((QuateTorPrinterEditText) binding.emailEditText).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
                     @Override
                     public void onPrintStart() {
 
@@ -86,7 +86,7 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
                     @Override
                     public void onPrintDone() {
                         scrollView.fullScroll(View.FOCUS_DOWN);
-                        ((QuateTorPrinterEditText) binding.inputTwo).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
+                        ((QuateTorPrinterEditText) binding.avatarEditText).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
                             @Override
                             public void onPrintStart() {
                             }
@@ -96,34 +96,33 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
                                 scrollView.fullScroll(View.FOCUS_DOWN);
                                 // The content is shown only after the last line finishes printing.
                                 // fillAfter keeps it at full opacity once the 1500 ms fade ends.
-                                binding.contentLayout.setVisibility(View.VISIBLE);
+                                binding.llPrompts.setVisibility(View.VISIBLE);
                                 Animation alphaAnimation = new AlphaAnimation(0f, 1f);
                                 alphaAnimation.setDuration(1500);
                                 alphaAnimation.setFillAfter(true);
-                                binding.contentLayout.startAnimation(alphaAnimation);
+                                binding.llPrompts.startAnimation(alphaAnimation);
                             }
                         });
-                        ((QuateTorPrinterEditText) binding.inputTwo).startPrint();
+                        ((QuateTorPrinterEditText) binding.avatarEditText).startPrint();
                     }
                 });
-                ((QuateTorPrinterEditText) binding.inputThree).startPrint();
+                ((QuateTorPrinterEditText) binding.emailEditText).startPrint();
             }
         });
         // Printing begins 1500 ms after initView. The runnable is given this fragment.
         handler.postDelayed(new DeferredActionRunnable(13, this), 1500);
 
         // Title and subtitle both forward to the same global click callback.
-        binding.titleText.setOnClickListener(this);
-        binding.subtitleText.setOnClickListener(this);
+        binding.tvGenerate.setOnClickListener(this);
+        binding.tvRegenerate.setOnClickListener(this);
     }
 
     @Override
     public final void initData() {
         prepareData();
-        BasePresenter.reportActivation(activity, true);
+        BasePresenter.reportActivation(fragmentActivity, true);
     }
 
-    @Override
     public final void playIntroVideo() {
         // This is set before the skip check, so it is true even when the video is skipped.
         introStarted = true;
@@ -134,7 +133,7 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
 
         // Prefer a cached file in the app files dir, named by the URL's short path key. If no such
         // file exists, the remote URL is streamed.
-        String cacheDir = FileUtils.getAppFilesDir(activity, "ai_guide_video");
+        String cacheDir = FileUtils.getAppFilesDir(fragmentActivity, "ai_guide_video");
         String url = "https://cdn.example/videos/redraw_intro.mp4";
         String path = FileUtils.getShortPathKey(url);
         String localUrl = cacheDir + "/" + path;
@@ -153,12 +152,12 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
     public final void onClick(View v) {
         Intrinsics.checkNotNull(v, "v");
         // Both views do the same thing. Nothing happens when no callback is registered.
-        if (v == binding.titleText){
+        if (v == binding.tvGenerate){
             ClickCallback clickCallback = UserManage.userStore;
             if (clickCallback != null){
                 clickCallback.onClickAction();
             }
-        }else if (v == binding.subtitleText){
+        }else if (v == binding.tvRegenerate){
             ClickCallback clickCallback = UserManage.userStore;
             if (clickCallback != null){
                 clickCallback.onClickAction();

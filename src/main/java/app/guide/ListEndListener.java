@@ -20,6 +20,6 @@ public final class ListEndListener extends AnimatorEndAdapter {
     public final void onAnimationEnd(Animator animator) {
         this.owner.binding.loadingAnimation.cancelAnimation();
         this.owner.binding.loadingAnimation.setVisibility(View.GONE);
-        this.owner.binding.printText.startPrinting();
+        this.owner.binding.inputText.startPrinting();
     }
 }

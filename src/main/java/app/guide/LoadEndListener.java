@@ -20,9 +20,9 @@ public final class LoadEndListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner.binding.loadingAnimation;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner.binding.lottieProcessing;
         lottieAnimationView.cancelAnimation();
         lottieAnimationView.setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) this.owner.binding.printText).startPrinting();
+        ((QuateTorPrinterEditText) this.owner.binding.apiEditText).startPrinting();
     }
 }

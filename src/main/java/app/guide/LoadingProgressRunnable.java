@@ -19,8 +19,8 @@ public final class LoadingProgressRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-        (activity.binding).percentText.setText(String.valueOf(this.progress).concat("%"));
-        (activity.binding).progressBar.setProgress(this.progress);
+        (activity.binding).tvStartRecord.setText(String.valueOf(this.progress).concat("%"));
+        (activity.binding).pbLoading.setProgress(this.progress);
         // The value 100 is shown before the hand-off, so the bar is displayed full.
         if (progress == 100) {
             // Removes any other pending post of this runnable, so the counting stops at 100.

@@ -15,6 +15,6 @@ public final class LoopCompletionListener implements MediaPlayer.OnCompletionLis
 
     @Override
     public final void onCompletion(MediaPlayer mp) {
-        ((VideoView) this.fragment.binding.videoView).start();
+        ((VideoView) this.fragment.binding.footerView).start();
     }
 }

@@ -22,8 +22,8 @@ public final class LottieEndSecondPrintListener extends AnimatorEndAdapter {
     public final void onAnimationEnd(Animator animator) {
         // Hiding comes before startPrint so the text appears only after the animation is gone.
         IntroVideoFragment3 videoFragment3 = host;
-        ((LottieAnimationView) videoFragment3.binding.lottieView).cancelAnimation();
-        ((LottieAnimationView) videoFragment3.binding.lottieView).setVisibility(8);
-        ((QuateTorPrinterEditText) videoFragment3.binding.printText).startPrint();
+        ((LottieAnimationView) videoFragment3.binding.lottieProcessing).cancelAnimation();
+        ((LottieAnimationView) videoFragment3.binding.lottieProcessing).setVisibility(8);
+        ((QuateTorPrinterEditText) videoFragment3.binding.apiEditText).startPrint();
     }
 }

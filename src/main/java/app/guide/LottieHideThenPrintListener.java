@@ -22,8 +22,8 @@ public final class LottieHideThenPrintListener extends AnimatorEndAdapter {
     public final void onAnimationEnd(Animator animator) {
         // The Lottie view is set to GONE first, so the printed text does not appear underneath it.
         IntroVideoFragment videoFragment = host;
-        ((LottieAnimationView) videoFragment.binding.lottieView).cancelAnimation();
-        ((LottieAnimationView) videoFragment.binding.lottieView).setVisibility(8);
-        ((QuateTorPrinterEditText) videoFragment.binding.printText).startPrint();
+        ((LottieAnimationView) videoFragment.binding.footerView).cancelAnimation();
+        ((LottieAnimationView) videoFragment.binding.footerView).setVisibility(8);
+        ((QuateTorPrinterEditText) videoFragment.binding.inputOne).startPrint();
     }
 }

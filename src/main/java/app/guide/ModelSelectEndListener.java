@@ -22,10 +22,10 @@ public final class ModelSelectEndListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner.binding.loadingAnimation;
+        LottieAnimationView lottieAnimationView = (LottieAnimationView) this.owner.binding.leftIcon;
         lottieAnimationView.cancelAnimation();
         lottieAnimationView.setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) this.owner.binding.printText).setTextNeedPrint("选择" + UserManage.getAssistantName() + "使用的模型");
-        ((QuateTorPrinterEditText) this.owner.binding.printText).startPrinting();
+        ((QuateTorPrinterEditText) this.owner.binding.contentLayout).setTextNeedPrint("选择" + UserManage.getAssistantName() + "使用的模型");
+        ((QuateTorPrinterEditText) this.owner.binding.contentLayout).startPrinting();
     }
 }

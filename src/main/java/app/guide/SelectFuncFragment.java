@@ -178,7 +178,7 @@ public class SelectFuncFragment extends BaseFragment<BasePresenter> implements B
             configurator.reportFunnelEvent(8, FunnelEventReporter.funnelId2024);
         }
         adapter = new SelectFuncAdapter(fragmentActivity);
-        adapter.onItemClickListener = this;
+        adapter.itemLongClickListener = this;
         recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 3, 1, false));
         recyclerView.setAdapter(adapter);
         // Nothing in the list area becomes visible until the printer view reports completion.
@@ -254,7 +254,7 @@ public class SelectFuncFragment extends BaseFragment<BasePresenter> implements B
         // Scans all adapter items on each call. An empty list gives 0, which is formatted into
         // eff_num like any other count.
         int selectCount = 0;
-        BaseRecyclerAdapter<AiSelectFuncEntity, BaseViewHolder> baseRecyclerAdapter = adapter;
+        BaseRecyclerAdapter<AiSelectFuncEntity> baseRecyclerAdapter = adapter;
         for (int i = 0; i < baseRecyclerAdapter.items.size(); i++) {
             AiSelectFuncEntity entity = (AiSelectFuncEntity)  baseRecyclerAdapter.items.get(i);
             if (entity.isSelect) {
@@ -284,7 +284,7 @@ public class SelectFuncFragment extends BaseFragment<BasePresenter> implements B
     @Override
     public void onPause() {
         super.onPause();
-        ((QuateTorVideoView) binding.videoView).videoView.pause();
+        ((QuateTorVideoView) binding.videoView).getVideoView().pause();
     }
 
     /**
@@ -294,7 +294,7 @@ public class SelectFuncFragment extends BaseFragment<BasePresenter> implements B
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (hidden) {
-            ((QuateTorVideoView) binding.videoView).videoView.pause();
+            ((QuateTorVideoView) binding.videoView).getVideoView().pause();
         }
     }
 

@@ -25,19 +25,19 @@ public final class StartLoadAnimationListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animation) {
-        this.activity.binding.loadingAnimation.cancelAnimation();
-        this.activity.binding.loadingAnimation.setVisibility(View.GONE);
+        this.activity.binding.lottie_loading.cancelAnimation();
+        this.activity.binding.lottie_loading.setVisibility(View.GONE);
         TypingSequencer sequencer = this.helper;
         // Array order is print order. The callback receives the whole array and the index of the
         // text now printing.
         QuateTorPrinterEditText[] texts = new QuateTorPrinterEditText[5];
         EditorFormBinding binding = this.activity.binding;
-        QuateTorPrinterEditText first = binding.emailInput;
+        QuateTorPrinterEditText first = binding.etAccount;
         texts[0] = first;
-        texts[1] = binding.nameInput;
-        texts[2] = binding.addressInput;
-        texts[3] = binding.phoneInput;
-        texts[4] = binding.noteInput;
+        texts[1] = binding.etAccountOne;
+        texts[2] = binding.etAccountThree;
+        texts[3] = binding.etAccountTwo;
+        texts[4] = binding.etPassword;
         // The texts are printed in order, starting with the first one
         if (!sequencer.cancelled) {
             first.setOnPrintCallback(new TypingCallback(sequencer, 0, texts));

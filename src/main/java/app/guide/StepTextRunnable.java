@@ -27,7 +27,7 @@ public final class StepTextRunnable implements Runnable {
         // An empty list throws IndexOutOfBoundsException on the first run. index is never reset,
         // so running again after the end also throws.
         String step = (String) texts.get(index);
-        (activity.binding).messageText
+        (activity.binding).tvResult
                 .setText((CharSequence) activity.getString(2131951795, step));
         ++index;
         if (index == texts.size()) {

@@ -136,7 +136,7 @@ public final class SwitchRunnable implements Runnable {
             case 5:
                 AiMusicFragment aiMusicFragment = (AiMusicFragment) target;
                 String failText = (String) payload;
-                Toast.makeText(aiMusicFragment.mContext, failText, Toast.LENGTH_SHORT).show();
+                Toast.makeText(aiMusicFragment.fragmentActivity, failText, Toast.LENGTH_SHORT).show();
                 break;
             case 6:
                 RecordVideoActivity$3 recordVideoActivity$3 = (RecordVideoActivity$3) target;
@@ -146,10 +146,10 @@ public final class SwitchRunnable implements Runnable {
                 // state, and only success leaves the activity.
                 if (TextUtils.isEmpty(recordFrame)) {
                     Toast.makeText(recordVideoActivity$3.this$0, "录制失败", Toast.LENGTH_SHORT).show();
-                    recordVideoActivity$3.this$0.setRecordState(false);
+                    recordVideoActivity$3.this$0.setRecordingUi(false);
                 } else {
                     DallaVoCorrectActivity.start(recordFrame, recordVideoActivity$3.this$0.binding.checkBox.isChecked(), recordVideoActivity$3.this$0.launchParams);
-                    recordVideoActivity$3.this$0.setRecordState(false);
+                    recordVideoActivity$3.this$0.setRecordingUi(false);
                     recordVideoActivity$3.this$0.finish();
                 }
                 break;
@@ -170,7 +170,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 // Reads the first character in the list; if it is still empty here, this throws
                 // IndexOutOfBoundsException.
-                UserManage.setTaskId(characters.get(0).taskId);
+                UserManage.setSelectedAPCharacterTaskId(characters.get(0).taskId);
                 break;
             case 8:
                 MelteFenSelectEntity templateListEntity = (MelteFenSelectEntity) target;
@@ -239,7 +239,7 @@ public final class SwitchRunnable implements Runnable {
             case 13:
                 AiCalsaRixUploadPicView aiCalsaRixUploadPicView = (AiCalsaRixUploadPicView) target;
                 Bitmap bitmap = (Bitmap) payload;
-                ImageLoader.loadBitmap(aiCalsaRixUploadPicView.mContext, aiCalsaRixUploadPicView.picImageView, bitmap, false);
+                ImageLoader.loadBitmap(aiCalsaRixUploadPicView.getContext(), aiCalsaRixUploadPicView.pictureView, bitmap, false);
                 break;
             case 14:
                 BelvoLinMakeFragment belvoLinMakeFragment = (BelvoLinMakeFragment) target;
@@ -249,9 +249,9 @@ public final class SwitchRunnable implements Runnable {
                 if (model == null) {
                     model = models.get(0);
                 }
-                AiBelvoLinUploadPicView uploadPicView = belvoLinMakeFragment.uploadPicView;
-                uploadPicView.selectedModel = model;
-                uploadPicView.showModelPicture(model.url);
+                AiBelvoLinUploadPicView uploadPicView = belvoLinMakeFragment.humanPicView;
+                uploadPicView.modelEntity = model;
+                uploadPicView.loadPicture(model.url);
                 break;
             case 15:
                 AiBelvoLinUploadPicView aiBelvoLinUploadPicView = (AiBelvoLinUploadPicView) target;

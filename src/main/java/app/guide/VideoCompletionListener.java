@@ -25,7 +25,7 @@ public final class VideoCompletionListener implements android.media.MediaPlayer.
             // Restarting on completion makes the guide video loop for as long as it stays
             // attached.
             case 0:
-                ((VideoView) (((VideoGuideFragment) this.target).binding).videoView).start();
+                ((VideoView) (((VideoGuideFragment) this.target).binding).footerText).start();
                 return;
             default:
                 // Any kind other than 0 requires target to be an AiFuncTestVideoScheduleActivity;

@@ -51,16 +51,15 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
         return new BasePresenter(this);
     }
 
-    @Override
     public final void playVideo() {
         // The flag is set before the source is chosen, so it is true even while a remote video is
         // still buffering.
         this.isPlaying = true;
         VideoView videoView = (VideoView) this.binding.footerText;
-        String uriStr = androidx.core.content.u303c_2.ᐸ("android.resource://").append(this.context.getPackageName()).append("/raw/").append(R.raw.ai_guide).toString();
+        String uriStr = androidx.core.content.u303c_2.ᐸ("android.resource://").append(this.fragmentActivity.getPackageName()).append("/raw/").append(R.raw.ai_guide).toString();
         // Cached copies are looked up as saveFile + "/" + getShortPathKey(url), so the local name
         // depends only on the remote URL.
-        String saveFile = FileUtils.getAppFilesDir(this.context, "ai_guide_video");
+        String saveFile = FileUtils.getAppFilesDir(this.fragmentActivity, "ai_guide_video");
         int adGroup = UserManage.getUserBean().attributionAdType;
         // Every ad-type branch also requires attribution; an unattributed user with a matching
         // type falls through to the play-guide check.
@@ -153,7 +152,7 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
     public final void initData() {
         // Data is prepared before activation is reported.
         prepareData();
-        BasePresenter.reportActivation(this.context, true);
+        BasePresenter.reportActivation(this.fragmentActivity, true);
     }
 
     @Override
@@ -307,7 +306,6 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
         ((TextView) this.binding.captionText).setOnClickListener(this);
     }
 
-    @Override
     public final void setVideoPaused(boolean isPause) {
         // Pausing also clears focus. start() afterwards resumes playback from the paused position.
         if (isPause) {

@@ -32,7 +32,6 @@ public final class ActionCallback implements dispatch.ResultDispatcher.Completer
             case 6:
                 androidx.media3.common.u4052_2 value = (androidx.media3.common.u4052_2) this.target;
                 androidx.media3.common.u303c_2.u1149_2 sink = (androidx.media3.common.u303c_2.u1149_2) obj;
-                int i = player.PlayerState.INITIAL;
                 sink.㑇(value);
                 return;
             default:

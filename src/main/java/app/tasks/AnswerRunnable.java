@@ -13,6 +13,7 @@ import com.tormetra.baselib.entities.BgmVoiceEntity;
 import com.tormetra.baselib.pop.PopIllegalReport;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.R;
+import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
 import com.tormetra.deepvideoAIgenerator.ui.RenewalResultActivity;
 import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardHistoryActivity;
 
@@ -58,6 +59,11 @@ public final class AnswerRunnable implements Runnable {
                 ImageView view = (ImageView) argument;
                 entity.isPlay = false;
                 view.setImageResource(R.drawable.play_ic_bgm);
+                break;
+            }
+            case 27: {
+                // The recognized speech becomes the writing tool's input text.
+                ((ChatToolsActivity) target).viewBinding.inputField.setText((String) argument);
                 break;
             }
             case 28: {

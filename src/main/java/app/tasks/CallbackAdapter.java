@@ -91,7 +91,6 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
     public final void onActivityResult(Object obj) {
         DallaVoMakeFragment dallaVoMakeFragment = (DallaVoMakeFragment) this.target;
         ActivityResult activityResult = (ActivityResult) obj;
-        int i = DallaVoMakeFragment.DEFAULT_MODE;
         Intrinsics.checkNotNullParameter(dallaVoMakeFragment, "this$0");
         dallaVoMakeFragment.showLoading();
         String str = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
@@ -163,7 +162,7 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
                 viewBinder.executor.execute(new DispatchRunnable(viewBinder, 4, resultListener));
                 return "clearCaptureRequestOptions";
             case 2:
-                surfaces.DeferrableSurface deferrableSurface = (surfaces.DeferrableSurface) this.target;
+                app.surface.DeferrableSurface deferrableSurface = (app.surface.DeferrableSurface) this.target;
                 // Stored under the surface's own lock, so code that reads closer under the same
                 // lock sees the latest listener.
                 synchronized (deferrableSurface.lock) {
@@ -171,8 +170,8 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
                 }
                 return "DeferrableSurface-close(" + deferrableSurface + ")";
             case 3:
-                capture.CaptureListener captureListener = (capture.CaptureListener) this.target;
-                futures.Futures.wrapNonCancellable(false, captureListener, resultListener, timing.TimeFormatter.now());
+                app.futures.CaptureListener captureListener = (app.futures.CaptureListener) this.target;
+                futures.Futures.wrapNonCancellable(false, captureListener, resultListener, app.util.TimeFormatter.now());
                 return "nonCancellationPropagating[" + captureListener + "]";
             case 4:
                 ((app.tasks2.SurfaceConsumerHolder) this.target).completer = resultListener;

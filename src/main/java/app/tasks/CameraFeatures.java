@@ -3,19 +3,19 @@ package app.tasks;
 import android.hardware.camera2.CameraCharacteristics;
 import android.media.ImageWriter;
 
-import androidx.camera.core.u1438_2$1;
+import androidx.camera.core.impl.CameraCaptureCallback;
 
 public final class CameraFeatures {
-    public androidx.camera.core.u35fb_2 camera;
-    public surfaces.PendingSurface pendingSurface;
+    public androidx.camera.core.SafeCloseImageReaderProxy camera;
+    public androidx.camera.core.impl.DeferrableSurface pendingSurface;
     public ImageWriter imageWriter;
-    public u1438_2$1 captureCallback;
+    public CameraCaptureCallback captureCallback;
     public boolean isRecording;
     public boolean isCapturing;
     public boolean isPrivateReprocessingSupported;
     public boolean hasExtension;
     public final app.camera.CameraCharacteristicsCache characteristics;
-    public final queue.FrameQueue frameQueue;
+    public final androidx.camera.core.internal.utils.ZslRingBuffer frameQueue;
 
     public CameraFeatures(app.camera.CameraCharacteristicsCache characteristics) {
         this.isRecording = false;
@@ -44,6 +44,6 @@ public final class CameraFeatures {
         this.isPrivateReprocessingSupported = z;
         // True whenever any ExtensionVersion implementation is registered.
         this.hasExtension = extensions.ExtensionRegistry.find(extensions.ExtensionVersion.class) != null;
-        this.frameQueue = new queue.FrameQueue(new QueueBuffer(0));
+        this.frameQueue = new androidx.camera.core.internal.utils.ZslRingBuffer(3, new QueueBuffer(0));
     }
 }

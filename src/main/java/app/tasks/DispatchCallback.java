@@ -65,7 +65,6 @@ public final class DispatchCallback implements ResultDispatcher.ResultAction, Li
         // Only valid when owner is the activity and payload the item being deleted.
         DallaVoMakeActivity activity = (DallaVoMakeActivity) owner;
         DallaVoCharacterEntity itemData = (DallaVoCharacterEntity) payload;
-        int i = DallaVoMakeActivity.NO_ACTION;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(itemData, "$itemData");
         String taskId = itemData.taskId;

@@ -106,15 +106,15 @@ public final class DispatchRunnable implements Runnable {
                 ((camera.CameraAvailabilityController.CallbackWrapper) this.target).callback.onCameraAvailable((String) this.argument);
                 return;
             case 4:
-                ((session.ResultBinder) this.target).bind((concurrent.ResultFutures.ResultListener) this.argument);
+                ((binder.ViewBinder) this.target).bind((concurrent.ResultFutures.ResultListener) this.argument);
                 return;
             case 5:
-                androidx.camera.core.u1438_2 image = (androidx.camera.core.u1438_2) this.target;
-                ((core.CaptureCallbacks.AudioCallback) this.argument).accept(image);
+                androidx.camera.core.MetadataImageReader image = (androidx.camera.core.MetadataImageReader) this.target;
+                ((androidx.camera.core.impl.ImageReaderProxy.OnImageAvailableListener) this.argument).onImageAvailable(image);
                 return;
             case 6:
                 app.encode.CaptureExecutorHolder executorHolder = (app.encode.CaptureExecutorHolder) this.target;
-                androidx.camera.core.u12b8_2 request = (androidx.camera.core.u12b8_2) this.argument;
+                androidx.camera.core.ImageProxy request = (androidx.camera.core.ImageProxy) this.argument;
                 Objects.requireNonNull(executorHolder.getExecutor());
                 Objects.requireNonNull(request);
                 return;
@@ -179,9 +179,8 @@ public final class DispatchRunnable implements Runnable {
                 throw null;
             case 14:
                 video.VideoListener.EventDispatcher eventDispatcher = (video.VideoListener.EventDispatcher) this.target;
-                androidx.media3.common.u35ac_2 mediaUpdate = (androidx.media3.common.u35ac_2) this.argument;
+                androidx.media3.common.VideoSize mediaUpdate = (androidx.media3.common.VideoSize) this.argument;
                 video.VideoListener videoListener = eventDispatcher.listener;
-                int mediaUtilInit = util.MediaUtil.$r8$clinit;
                 videoListener.update(mediaUpdate);
                 return;
             case 15:
@@ -234,7 +233,7 @@ public final class DispatchRunnable implements Runnable {
                                     risky = true;
                                 }
                             }
-                            json.JsonWriter.parse(body, serializer.JsonConfig.global, json.JsonWriter.DEFAULT_FEATURES, new serializer.JsonFeature[]{serializer.JsonFeature.PrettyFormat});
+                            com.alibaba.fastjson.JSON.toJSONString(body, com.alibaba.fastjson.serializer.SerializeConfig.globalInstance, null, null, com.alibaba.fastjson.JSON.DEFAULT_GENERATE_FEATURE, new com.alibaba.fastjson.serializer.SerializerFeature[]{com.alibaba.fastjson.serializer.SerializerFeature.PrettyFormat});
                             resultCallback.onResult(risky);
                             return;
                         }
@@ -330,7 +329,6 @@ public final class DispatchRunnable implements Runnable {
             case 20:
                 CalnoVikDanceInspirationActivity inspirationActivity = (CalnoVikDanceInspirationActivity) this.target;
                 String detailJson = (String) this.argument;
-                int inspirationInit = CalnoVikDanceInspirationActivity.$r8$clinit;
                 // Loading is hidden on every outcome, success or failure.
                 inspirationActivity.hideLoading();
                 // On an empty response the screen stays open, showing the loading area with the
@@ -421,7 +419,6 @@ public final class DispatchRunnable implements Runnable {
             case 24:
                 final AiChangeBoardListActivityV2 aiChangeBoardListActivityV2 = (AiChangeBoardListActivityV2) this.target;
                 AiStoryBoardEntity aiStoryBoardEntity = (AiStoryBoardEntity) this.argument;
-                int flag = AiChangeBoardListActivityV2.initialFlag;
                 int originalWidth = aiStoryBoardEntity.originalWidth;
                 int originalHeight = aiStoryBoardEntity.originalHeight;
                 QuateTorVideoView quateTorVideoView = aiChangeBoardListActivityV2.videoView;
@@ -451,7 +448,6 @@ public final class DispatchRunnable implements Runnable {
             case 25:
                 base.BaseFragment baseFragment = (VideoExchangeFragment) this.target;
                 String message = (String) this.argument;
-                int exchangeInit = VideoExchangeFragment.$r8$clinit;
                 Toast.makeText(baseFragment.context, message, 0).show();
                 return;
             case 26:
@@ -468,7 +464,6 @@ public final class DispatchRunnable implements Runnable {
                 InspirationFragment$8 incantationCallback = (InspirationFragment$8) this.target;
                 InspirationBean inspirationBean = (InspirationBean) this.argument;
                 InspirationFragment inspirationFragment = incantationCallback.this$0;
-                int fragmentInit = InspirationFragment.$r8$clinit;
                 inspirationFragment.applyInspiration(inspirationBean);
                 return;
             case 28:

@@ -16,11 +16,11 @@ import androidx.core.util.Preconditions;
 import androidx.media3.common.u117d_2;
 
 import adapter.ViewUpdateRunnable;
-import binding.ViewBinder;
+import binder.ViewBinder;
 import app.callback.RestoreResultListener;
 import camera.CameraAvailabilityController;
 import camera.DeviceController;
-import camera.SessionController;
+import app.camera.SessionController;
 import kotlin.jvm.internal.Intrinsics;
 import app.ai.dispatch.AdjustPicDescribeHandler;
 import dispatch.UiTaskRunnable;
@@ -29,7 +29,7 @@ import encode.ConfigHolder;
 import events.EventSink;
 import items.ItemKey;
 import items.ItemRequest;
-import items.ItemSet;
+import registry.ItemSet;
 import json.JsonParser;
 import media.PeriodKey;
 import app.ai.model.HomeTab;
@@ -42,9 +42,8 @@ import policy.PolicyHolder;
 import policy.ViolationRecord;
 import registry.ItemStore;
 import registry.ListenerHolder;
-import results.ResultDispatcher;
+import dispatch.ResultDispatcher;
 import surface.SurfaceChangeListener;
-import util.CameraConstants;
 import util.StateChecks;
 import work.PlaybackController;
 import work.TaskRunnable;
@@ -262,7 +261,6 @@ public final class DispatchTask implements Runnable {
                 EventSink.EventListener2 eventListener2 = (EventSink.EventListener2) this.primary;
                 PlayerEvent playerEvent = (PlayerEvent) this.secondary;
                 EventSink eventSink = eventListener2.sink;
-                int defaultValue = CameraConstants.DEFAULT_VALUE;
                 eventSink.dispatch(playerEvent);
                 return;
             case 15:
@@ -469,7 +467,6 @@ public final class DispatchTask implements Runnable {
             case 26:
                 AmendFramesActivity amendFramesActivity = (AmendFramesActivity) this.primary;
                 String remindMessage = (String) this.secondary;
-                int amendDefaultIndex = AmendFramesActivity.DEFAULT_INDEX;
                 amendFramesActivity.showNetworkRemind(remindMessage);
                 return;
             case 27:

@@ -45,7 +45,6 @@ import app.cropper.adapter.FeedBackAdapter;
 import app.futures.ResultDispatcher;
 import app.media.CharacteristicProvider;
 import app.media.ProviderTarget;
-import app.player.PlayerState;
 import app.player.PlayerUpdate;
 import app.results.ResultSource;
 import kotlin.jvm.internal.Intrinsics;
@@ -92,7 +91,6 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
     public final void invoke(Object obj) {
         androidx.media3.common.u163f_2 value = (androidx.media3.common.u163f_2) owner;
         androidx.media3.common.u303c_2.u1149_2 listener = (androidx.media3.common.u303c_2.u1149_2) obj;
-        int i = PlayerState.stateCode;
         listener.い(value);
     }
 
@@ -104,7 +102,6 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
             case 18: {
                 final DallaVoMakeActivity activity = (DallaVoMakeActivity) owner;
                 final ActivityResult result = (ActivityResult) obj;
-                final int noAction = DallaVoMakeActivity.NO_ACTION;
                 Intrinsics.checkNotNull(activity, "this$0");
                 // The loading shown here is hidden only on the branch where a test video path is
                 // set.
@@ -211,7 +208,6 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
                 aiMusicScriptAnswerActivity.binding.scrollTopButton.setVisibility(0);
             }
         } else {
-            final int i5 = aiMusicScriptAnswerActivity.EMPTY_INDEX;
             aiMusicScriptAnswerActivity.getClass();
         }
         // Direction 1 is down: at the bottom the button is hidden and the flag cleared, overriding
@@ -242,7 +238,6 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
     @Override
     public final void onConfirm(String str) {
         DallaVoMakeFragment dallaVoMakeFragment = (DallaVoMakeFragment) owner;
-        int i = DallaVoMakeFragment.DEFAULT_MODE;
         Intrinsics.checkNotNull(dallaVoMakeFragment, "this$0");
         TextView textView = dallaVoMakeFragment.etInput;
         // An unset etInput ends in an exception instead of dropping the text; throw null raises
@@ -288,7 +283,6 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
             }
             case 12: {
                 AiInspirationWordsToPicActivity aiInspirationWordsToPicActivity = (AiInspirationWordsToPicActivity) owner;
-                final int i2 = aiInspirationWordsToPicActivity.DEFAULT_CODE;
                 aiInspirationWordsToPicActivity.startGameplay();
                 return;
             }

@@ -21,8 +21,8 @@ import app.camera.impl.SessionConfig;
 import app.camera.impl.UseCaseConfig;
 import app.camera.impl.UseCaseConfigFactory;
 import app.camera.workaround.RepeatingSizeFilter;
-import app.futures.FutureCallback;
-import app.futures.Futures;
+import futures.FutureCallback;
+import futures.Futures;
 import app.util.TimeFormatter;
 
 import java.util.ArrayList;

@@ -170,7 +170,6 @@ public final class SwitchTask implements Runnable {
                 CalnoVikDanceInspirationActivity activity = (CalnoVikDanceInspirationActivity) firstArg;
                 Boolean useUrl = (Boolean) secondArg;
                 String url = (String) thirdArg;
-                int defaultState = CalnoVikDanceInspirationActivity.STATE_DEFAULT;
                 // When useUrl is false, url is ignored and the first show-list entry is used. An
                 // empty show list throws IndexOutOfBoundsException.
                 activity.videoUrl = !useUrl ? (String) activity.inspirationDetail.getResult().getShowList().get(0) : url;

@@ -32,16 +32,16 @@ import app.encode.CaptureRequestHolder;
 import app.encode.ImageCaptureSession;
 import app.holders.Item;
 import json.JsonParser;
-import app.listeners.ItemStore;
-import app.listeners.ListenerHolder;
+import registry.ItemStore;
+import registry.ListenerHolder;
 import app.media.ItemRequest;
 import app.media.ItemSet;
 import app.media.ItemSink;
-import app.report.ErrorNotifier;
+import app.errors.ErrorNotifier;
 import app.tasks2.SurfaceCallback;
 import app.tasks2.TextureFrameListener;
 import app.tasks2.TextureHandleHolder;
-import app.threads.ThreadChecker;
+import threads.ThreadChecker;
 import adapter.BaseRecyclerAdapter;
 
 import com.tormetra.baselib.entities.AiBaiduChatMessage;
@@ -140,7 +140,7 @@ public final class TaskRunner implements Runnable {
             }
             case 4: {
                 CaptureRequestHolder requestHolder = (CaptureRequestHolder) this.target;
-                androidx.camera.core.u12b8_2 image = (androidx.camera.core.u12b8_2) this.argument;
+                androidx.camera.core.ImageProxy image = (androidx.camera.core.ImageProxy) this.argument;
                 ImageCaptureSession captureSession = (ImageCaptureSession) requestHolder.callback;
                 // This step must run on the main thread.
                 ThreadChecker.checkMainThread();
@@ -266,7 +266,7 @@ public final class TaskRunner implements Runnable {
             case 13: {
                 ResourcesCompat.FontCallback callback = (ResourcesCompat.FontCallback) this.target;
                 Typeface typeface = (Typeface) this.argument;
-                ResourcesCompat.FontCallback.ᅉ(callback, typeface);
+                callback.onFontRetrieved(typeface);
                 return;
             }
             case 14: {
@@ -277,12 +277,12 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 15: {
-                androidx.window.layout.u117d_2.u1149_2 u1149_2 = (androidx.window.layout.u117d_2.u1149_2) this.target;
-                androidx.window.layout.u35ac_2 u35ac_2 = (androidx.window.layout.u35ac_2) this.argument;
+                androidx.window.layout.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper u1149_2 = (androidx.window.layout.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target;
+                androidx.window.layout.WindowLayoutInfo u35ac_2 = (androidx.window.layout.WindowLayoutInfo) this.argument;
                 // Both arguments are checked for null before the layout info is forwarded.
                 Intrinsics.checkNotNull(u1149_2, "this$0");
                 Intrinsics.checkNotNull(u35ac_2, "$newLayoutInfo");
-                u1149_2.ኸ.accept(u35ac_2);
+                u1149_2.getCallback().accept(u35ac_2);
                 return;
             }
             case 16: {

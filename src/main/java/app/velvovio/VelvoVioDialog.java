@@ -129,7 +129,7 @@ public final class VelvoVioDialog extends BaseDialog implements View.OnClickList
         // regeneration also asks without text.
         if (TextUtils.isEmpty(trim)) {
             this.lastInput = "";
-            String incantation2 = UserManage.getOration(57).getIncantation();
+            String incantation2 = UserManage.getIncantation(57).getIncantation();
             incantation = String.format(incantation2, "");
             AiBaiduChatMessage aiBaiduChatMessage = new AiBaiduChatMessage();
             aiBaiduChatMessage.role = ChatRole.User.role;
@@ -141,7 +141,7 @@ public final class VelvoVioDialog extends BaseDialog implements View.OnClickList
             if (i == 1) {
                 this.lastInput = trim;
             }
-            String incantation3 = UserManage.getOration(58).getIncantation();
+            String incantation3 = UserManage.getIncantation(58).getIncantation();
             String format = String.format(incantation3, trim);
             AiBaiduChatMessage aiBaiduChatMessage2 = new AiBaiduChatMessage();
             aiBaiduChatMessage2.role = ChatRole.User.role;
@@ -218,7 +218,7 @@ public final class VelvoVioDialog extends BaseDialog implements View.OnClickList
      * read it before clearing the box.
      */
     public final String getSystemContent() {
-        return TextUtils.isEmpty(this.etInput.getText().toString().trim()) ? UserManage.getOration(57).getSystemContent() : UserManage.getOration(58).getSystemContent();
+        return TextUtils.isEmpty(this.etInput.getText().toString().trim()) ? UserManage.getIncantation(57).getSystemContent() : UserManage.getIncantation(58).getSystemContent();
     }
 
     /**

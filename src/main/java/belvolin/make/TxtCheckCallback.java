@@ -3,7 +3,7 @@ package belvolin.make;
 import android.text.TextUtils;
 
 import callbacks.CheckCallback;
-import com.tormetra.baselib.utils.GlobalToast;
+import toast.ToastHelper;
 import com.tormetra.libgoodstrailer.AiBelvoLinMakeActivity;
 import com.tormetra.libgoodstrailer.mgr.AiBelvoLinTaskManager;
 
@@ -22,7 +22,7 @@ public final class TxtCheckCallback extends CheckCallback {
         // unchecked result submits the pending text with the uploaded goods URL.
         if (isChecked && !TextUtils.isEmpty(value)) {
             activity.hideLoading();
-            GlobalToast.show(value);
+            ToastHelper.show(value);
         } else {
             AiBelvoLinMakeActivity activity = this.activity;
             int defaultIndex = AiBelvoLinMakeActivity.DEFAULT_INDEX;

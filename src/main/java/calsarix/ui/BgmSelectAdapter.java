@@ -178,7 +178,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
     }
 
     @Override
-    public void onItemChildClick(BaseViewHolder holder, View childView, Object dataItem, int position) {
+    public void onItemClick(BaseViewHolder holder, View childView, Object dataItem, int position) {
         BgmDetailEntity bgmDetailEntity = (BgmDetailEntity) dataItem;
         CheckBox checkBox = holder.getView(R.id.cb_bgm_select);
         // Choosing a track switches the adapter from listening mode to selection mode.

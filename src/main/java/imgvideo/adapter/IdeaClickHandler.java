@@ -80,7 +80,7 @@ public final class IdeaClickHandler implements View.OnClickListener {
                     aiWordVideoFragment.materialPop.callback = aiWordVideoFragment;
                     aiWordVideoFragment.materialPop.showPopupWindow();
                 } else {
-                    Toast.makeText(aiWordVideoFragment.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(aiWordVideoFragment.fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 }
             } else if (PlaybackStats.isNetworkAvailable(aiWordVideoFragment.fragmentActivity)
             ) {
@@ -93,7 +93,7 @@ public final class IdeaClickHandler implements View.OnClickListener {
                 aiWordVideoFragment.materialVideoPop.callback = aiWordVideoFragment;
                 aiWordVideoFragment.materialVideoPop.showPopupWindow();
             } else {
-                Toast.makeText(aiWordVideoFragment.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+                Toast.makeText(aiWordVideoFragment.fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
             }
         }
     }

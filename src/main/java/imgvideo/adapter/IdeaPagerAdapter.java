@@ -40,7 +40,7 @@ public final class IdeaPagerAdapter extends FragmentStateAdapter {
         // Arguments are used rather than a constructor parameter because FragmentStateAdapter may
         // recreate the fragment from saved state. The key must match the one SameIdeaFragment
         // reads.
-        bundle.putString("KEY_BUNDLE_DATA", HistoryEntityCodec.JsonParser.toJson(data));
+        bundle.putString("KEY_BUNDLE_DATA", json.JsonParser.toJson(data));
         fragment.setArguments(bundle);
         return fragment;
     }

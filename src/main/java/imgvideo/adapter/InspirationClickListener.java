@@ -5,10 +5,10 @@ import android.view.View;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 
 public final class InspirationClickListener implements View.OnClickListener {
-    public final InspirationListAdapter adapter;
+    public final VideoIdeaAdapter adapter;
     public final InspirationListDTO dto;
 
-    public InspirationClickListener(final InspirationListAdapter adapter, final InspirationListDTO dto) {
+    public InspirationClickListener(final VideoIdeaAdapter adapter, final InspirationListDTO dto) {
 
         this.adapter = adapter;
         this.dto = dto;

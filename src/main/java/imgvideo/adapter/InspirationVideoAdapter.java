@@ -27,11 +27,9 @@ import java.util.Objects;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.AppLifecycleManager;
-import bitmaptransform.ImageTransform;
-import transition.TransitionOptions;
-import transformation.TransformationWrapper;
-import imageoptions.ImageOptions;
-import imageoptions.ImageOptionsBuilder;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.controller.BaseVideoController;
@@ -76,12 +74,11 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
         // The placeholder and error drawables are the same, so a failed cover load looks like one
         // still loading.
         RequestBuilder<Drawable> drawableImageRequest = Glide.with(context31).load(item.coverImg);
-        ImageOptions imageOptions = new ImageOptionsBuilder().transform(new TransformationWrapper<>(new ImageTransform()), true)
+        RequestOptions imageOptions = new RequestOptions().transform(new CenterCrop())
                 .placeholder(com.tormetra.baselib.R.drawable.drawable_313131_placeholder)
                 .error(com.tormetra.baselib.R.drawable.drawable_313131_placeholder)
-                .setAnimate(false)
-                .transition(TransitionOptions.CROSS_FADE);
-        drawableImageRequest.apply(imageOptions).into(viewHolder.coverView);
+                .dontAnimate();
+        drawableImageRequest.apply(imageOptions).transition(DrawableTransitionOptions.withCrossFade()).into(viewHolder.coverView);
         // Only the URL is stored during bind. Playback starts later in playVisibleVideos, so
         // binding alone never starts a video.
         viewHolder.videoUrl = item.coverVideo;

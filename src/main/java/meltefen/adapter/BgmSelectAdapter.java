@@ -99,7 +99,7 @@ public final class BgmSelectAdapter extends BaseViewAdapter implements BaseViewH
 
         // Child views registered through setItemClick in bindItem report their clicks back to
         // onBgmItemChildClick on this adapter.
-        itemClickListener = this;
+        itemLongClickListener = this;
     }
 
     /**
@@ -111,7 +111,7 @@ public final class BgmSelectAdapter extends BaseViewAdapter implements BaseViewH
      * @param position 位置
      */
     @Override
-    public final void onBgmItemChildClick(BaseViewHolder holder, View child, Object entity, int position) {
+    public final void onItemClick(BaseViewHolder holder, View child, Object entity, int position) {
         BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity) entity;
 
         CheckBox checkBox = (CheckBox) holder.findViewById(R.id.cb_bgm_select);
@@ -318,7 +318,7 @@ public final class BgmSelectAdapter extends BaseViewAdapter implements BaseViewH
      * 每个位置使用各自的类型，类型即位置
      */
     @Override
-    public final int getViewType(int position) {
+    public final int getItemViewType(int position) {
         // getLayoutId receives this value and reads it as a position, so changing it breaks the
         // layout choice for position 0.
         return position;

@@ -171,7 +171,7 @@ public final class MaterialAdapter extends BaseRecyclerAdapter implements ItemMo
                 Collections.swap(trailerList, i, i - 1);
             }
         }
-        moveCallback.onItemMoved(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         // Maps an index in the saved list to that item's new index in the adapter list.
         HashMap<Integer, Integer> fileIndexMap = new HashMap<>();
         List<MelteFenSelectEntity> modelInfoList = this.items;
@@ -193,7 +193,7 @@ public final class MaterialAdapter extends BaseRecyclerAdapter implements ItemMo
                 }
             }
         }
-        Collections.sort(trailerSelectList, new DownloadFileTask(fileIndexMap, trailerSelectList));
+        Collections.sort(trailerSelectList, new SelectOrderComparator(fileIndexMap, trailerSelectList));
         new JsonParser().dump(trailerSelectList);
         new JsonParser().dump(fileIndexMap);
         // Persisted so the next screen load keeps the dragged order.

@@ -73,7 +73,7 @@ public final class PelreNorParamAdapter extends BaseViewAdapter {
         // ========================================================================
         // 处理点击事件
         // ========================================================================
-        holder.rootView.setOnClickListener(new ParamItemClickListener(this, param));
+        holder.itemView.setOnClickListener(new ParamItemClickListener(this, param));
     }
 
     /**

@@ -117,7 +117,7 @@ public final class PicSingHistoryAdapter extends BaseViewAdapter {
      * @param list 待设置的数据列表
      */
     @Override
-    public final void setItems(List list) {
+    public final void setData(List list) {
         // The list goes to a background task on a newly created pool, so the items may not have
         // changed yet when this method returns.
         Executors.newCachedThreadPool().submit(new UiActionRunnable(this, 14, list));

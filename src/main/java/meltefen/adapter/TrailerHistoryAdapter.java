@@ -20,7 +20,7 @@ import androidx.fragment.app.u362d_2;
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
 import app.AppHolder;
-import com.tormetra.baselib.mgr.DbHolder;
+import com.tormetra.baselib.mgr.DbManager;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.utils.PlaybackStats;
@@ -211,7 +211,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
             if (progressBar.strokeType == 1) {
                 strokeId = R.drawable.shape_corner_solid_green_stroke_14dp_2dp;
             }
-            FrameLayout frameLayout2 = progressBar.tagManageLayout;
+            View frameLayout2 = progressBar.tagManageLayout;
             frameLayout2.setBackgroundResource(strokeId);
             // Tint and background were changed on child views, so layout and redraw are requested.
             // postInvalidate may be called from any thread.
@@ -247,10 +247,10 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
             if (entityById2 != null) {
                 entityById2.setScheduleImgUrl(entity.videoCover);
                 // the database session is created lazily on first use
-                if (DbHolder.daoSession == null) {
-                    DbHolder.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(AppHolder.getInstance().context));
+                if (DbManager.daoSession == null) {
+                    DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(AppHolder.getInstance().context));
                 }
-                DbHolder.daoSession.trailerTaskDao.update(entityById2);
+                DbManager.daoSession.trailerTaskDao.update(entityById2);
             }
         }
         // While downloading, share/save is hidden and progress is shown. On failure the reason

@@ -84,7 +84,7 @@ public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSele
             }
         }
         // Runs after items is reordered, so the listener sees the new order.
-        moveListener.onItemMove(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         //数据落库
         //排序->遍历items构建map->根据map同步排序
         HashMap<Integer, Integer> positionMap = new HashMap<>();
@@ -236,7 +236,7 @@ public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSele
                     // picUrlEntity is read only when the check flag is set, so it must be non-null
                     // then.
                     if (hadPicWarnChecked) {
-                        PictureCheckUrlEntity picUrlEntity = selectEntity.picUrlEntity;
+                        com.tormetra.baselib.entities.trailer.PictureUrlResultEntity picUrlEntity = selectEntity.picUrlEntity;
                         if (picUrlEntity.isPass) {
                             materialHolder.illegalText.setVisibility(View.GONE);
                             materialHolder.disableMask.setVisibility(View.GONE);

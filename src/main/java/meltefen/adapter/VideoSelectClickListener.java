@@ -25,7 +25,7 @@ public final class VideoSelectClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PicSingHistoryAdapter.Listener listener = this.owner.listener;
+        PicSingHistoryAdapter.PicSingListener listener = this.owner.listener;
         if (listener != null) {
             listener.getClass();
         }

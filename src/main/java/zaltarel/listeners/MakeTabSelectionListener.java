@@ -23,8 +23,8 @@ public final class MakeTabSelectionListener extends TabSelectedAdapter {
         AiZaltaRelMakeActivity aiZaltaRelMakeActivity = this.activity;
         // The mode is stored before the custom-view check, so it updates even for a tab without a
         // custom view.
-        aiZaltaRelMakeActivity.mode = tab.position;
-        View view = tab.customView;
+        aiZaltaRelMakeActivity.mode = tab.getPosition();
+        View view = tab.getCustomView();
         if (view == null) {
             return;
         }
@@ -54,7 +54,7 @@ public final class MakeTabSelectionListener extends TabSelectedAdapter {
      */
     @Override // tabs.TabSelectedAdapter
     public final void onTabUnselected(TabLayout.Tab tab) {
-        View view = tab.customView;
+        View view = tab.getCustomView();
         if (view == null) {
             return;
         }

@@ -21,7 +21,7 @@ public final class ShortInputWatcher extends NoOpTextWatcher {
         // There is no suppress check here, unlike the content watcher. Any change that leaves
         // fewer than 50 characters resets inputStatus[0] and swaps in a fresh watcher.
         if (text.length() < 50) {
-            owner.inputStatus[0] = 0;
+            owner.ideaStatus[0] = 0;
             owner.refreshInputState();
             owner.ideaEditText.removeTextChangedListener(this);
             owner.setupIdeaInputWatcher();

@@ -24,7 +24,7 @@ import java.util.Iterator;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.AppLifecycleManager;
-import imageutil.ViewFinder;
+import views.ViewFinder;
 
 public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItemEntity> {
     public boolean allChecked;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
-import com.tormetra.libaiperson.fragment.DallaVoFragment;
+import com.tormetra.libaiperson.fragment.DallaVoHistoryFragment;
 import com.tormetra.libaiperson.ui.DallaVoPlayActivity;
 
 import json.JsonParser;
@@ -25,7 +25,7 @@ public final class PlayClickListener implements View.OnClickListener {
         }
         HistoryAdapter.HistoryListener historyListener = adapter.listener;
         if (historyListener != null) {
-            DallaVoFragment dallaVoFragment = (DallaVoFragment) historyListener;
+            DallaVoHistoryFragment dallaVoFragment = (DallaVoHistoryFragment) historyListener;
             Intent intent = new Intent(dallaVoFragment.fragmentActivity, DallaVoPlayActivity.class);
             intent.putExtra("KEY_BUNDLE_DATA", JsonParser.toJson(this.entity));
             dallaVoFragment.activityLauncher.launch(intent);

@@ -9,7 +9,7 @@ import androidx.fragment.app.u362d_2;
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.FuncAccessGate;
-import com.tormetra.libaiperson.fragment.DallaVoFragment;
+import com.tormetra.libaiperson.fragment.DallaVoHistoryFragment;
 
 import java.util.Iterator;
 
@@ -33,7 +33,7 @@ public final class RetryClickListener implements View.OnClickListener {
         }
         HistoryAdapter.HistoryListener historyListener = adapter.listener;
         if (historyListener != null) {
-            DallaVoFragment dallaVoFragment = (DallaVoFragment) historyListener;
+            DallaVoHistoryFragment dallaVoFragment = (DallaVoHistoryFragment) historyListener;
             Context context = (Context) u362d_2.ᐸ(dallaVoFragment.fragmentActivity);
             DallaVoHistoryItemEntity dallaVoHistoryItemEntity = this.entity;
             if (!FuncAccessGate.checkFuncUsable(HomeTab.AI_PERSON.id)) {

@@ -49,7 +49,7 @@ public final class ScriptSentenceAdapter extends BaseRecyclerAdapter<String> {
             if (i2 == 0) {
                 notifyDataChanged();
             } else {
-                this.callback.notifySelected(i, Boolean.TRUE, 1);
+                notifyItemRangeChanged(i, 1, Boolean.TRUE);
             }
         }
     }

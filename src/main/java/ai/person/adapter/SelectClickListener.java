@@ -6,7 +6,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
-import com.tormetra.libaiperson.fragment.DallaVoFragment;
+import com.tormetra.libaiperson.fragment.DallaVoHistoryFragment;
 import com.tormetra.libaiperson.ui.DallaVoPlayActivity;
 
 import json.JsonParser;
@@ -35,10 +35,10 @@ public final class SelectClickListener implements View.OnClickListener {
             this.checkBox.setChecked(dallaVoHistoryItemEntity.checked);
             HistoryAdapter.HistoryListener historyListener2 = this.adapter.listener;
             if (historyListener2 != null) {
-                ((DallaVoFragment) historyListener2).onItemCheckedChanged();
+                ((DallaVoHistoryFragment) historyListener2).updateDelButton();
             }
         } else if (this.entity.taskStatus == 100 && (historyListener = this.adapter.listener) != null) {
-            DallaVoFragment dallaVoFragment2 = (DallaVoFragment) historyListener;
+            DallaVoHistoryFragment dallaVoFragment2 = (DallaVoHistoryFragment) historyListener;
             Intent intent = new Intent(dallaVoFragment2.fragmentActivity, DallaVoPlayActivity.class);
             intent.putExtra("KEY_BUNDLE_DATA", JsonParser.toJson(this.entity));
             dallaVoFragment2.activityLauncher.launch(intent);

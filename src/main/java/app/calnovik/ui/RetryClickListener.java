@@ -1,6 +1,6 @@
 package app.calnovik.ui;
 
-import android.support.v4.media.RequestHelper;
+import android.support.v4.media.SpecialEffectsHelper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -60,8 +60,8 @@ public final class RetryClickListener implements View.OnClickListener {
             } else {
                // The server reply goes to TaskDetailCallback together with this taskId.
                AiTaskViewModel viewModel = fragment.viewModel;
-               DataService.postEnqueue("https://api.example/papp/retrysingtask", RequestHelper.buildFormBody(
-                                          "param", RequestHelper.setFlagAndGetName(viewModel.loadingState, Boolean.TRUE),
+               DataService.postEnqueue("https://api.example/papp/retrysingtask", SpecialEffectsHelper.buildFormBody(
+                                          "param", SpecialEffectsHelper.setFlagAndGetName(viewModel.loadingState, Boolean.TRUE),
                                           "appCode", "deepvideoai")
                         .add("taskId", taskId)
                         .build(), new TaskDetailCallback(viewModel, taskId));

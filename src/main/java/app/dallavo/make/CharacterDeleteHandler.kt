@@ -56,7 +56,7 @@ class CharacterDeleteHandler(private val activity: DallaVoMakeActivity) :
                 activity.viewBinding.manageHistoryView.visibility = View.GONE
                 DallaVoMakeActivity.hideManageHistory(activity)
             } else {
-                val entity = DallaVoMakeActivity.selectCharacterForHistory(activity, activity.rvAdapter.items)
+                val entity = DallaVoMakeActivity.selectCharacterForHistory(activity, activity.rvAdapter.getItems())
                 // The tip is posted 100 ms later on streamHandler, so it runs after the visibility
                 // changes above.
                 activity.streamHandler.postDelayed(TipRunnable2(entity, activity, 4), 100L)

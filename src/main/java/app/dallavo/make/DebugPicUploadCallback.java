@@ -4,7 +4,7 @@ import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.libaiperson.DallaVoMakeActivity;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 
-import dispatch.ActionRunnable;
+import app.guide.DispatchRunnable;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -43,7 +43,7 @@ public final class DebugPicUploadCallback implements FileUtils.FileCallback {
         // Each call adds one entry. With 3 map entries the post fires on the third call; an extra
         // call for the same picture makes the sizes match sooner.
         if ($debugDataList.size() == $debugMap.size()) {
-            this$0.streamHandler.post(new ActionRunnable(this$0, 9, $debugDataList));
+            this$0.streamHandler.post(new DispatchRunnable(this$0, 9, $debugDataList));
         }
     }
 

@@ -83,7 +83,7 @@ public final class DispatchRunnable implements Runnable {
             case 1:
                 AiModelManage$2 aiModelManageCallback = (AiModelManage$2) this.target;
                 // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(aiModelManageCallback.manage.view.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(aiModelManageCallback.manager.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             case 2:
                 SyroLinHistoryFragment syroLinHistoryFragment = (SyroLinHistoryFragment) this.target;
@@ -134,7 +134,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 4:
                 AiPicSmearActivity aiPicSmearActivity = (AiPicSmearActivity) this.target;
-                int i2 = AiPicSmearActivity.DEFAULT_VALUE;
+                int i2 = AiPicSmearActivity.INIT_STATE;
                 aiPicSmearActivity.getClass();
                 Toast.makeText(aiPicSmearActivity, "请涂抹需要重绘的图片位置", 0).show();
                 return;

@@ -24,13 +24,13 @@ public final class EditTextFocusListener implements View.OnTouchListener {
         // Action 1 is MotionEvent.ACTION_UP, so focus and keyboard happen once per tap, not on
         // every move event.
         if (motionEvent.getAction() == 1) {
-            View view2 = this$0.inputEditText;
+            View view2 = this$0.etInput;
             if (view2 == null) {
                 Intrinsics.throwUninitializedProperty("etInput");
                 throw null;
             }
             view2.requestFocus();
-            QuateTorPrinterEditText quateTorPrinterEditText = this$0.inputEditText;
+            QuateTorPrinterEditText quateTorPrinterEditText = this$0.etInput;
             if (quateTorPrinterEditText == null) {
                 Intrinsics.throwUninitializedProperty("etInput");
                 throw null;

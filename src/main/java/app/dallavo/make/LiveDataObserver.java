@@ -39,7 +39,7 @@ public final class LiveDataObserver implements Observer {
                 // Any code other than 1 swaps in a fixed tip entity with code 1, so the list below
                 // always gets text. A null code throws on intValue.
                 if (!(aiRecordTipEntity.getCode().intValue() == 1)) {
-                    VideoTaskManager.Companion companion = VideoTaskManager.Companion;
+                    VideoTaskManager.TaskListener taskListener = VideoTaskManager.taskListener;
                     aiRecordTipEntity = (AiRecordTipEntity) jsonParser.fromJson(AiRecordTipEntity.class, "{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
                 }
                 recordMeiyanVideoActivity.hideLoading();
@@ -47,7 +47,7 @@ public final class LiveDataObserver implements Observer {
                 recordMeiyanVideoActivity.tipAdapter.setData(Arrays.asList(aiRecordTipEntity.getResult().getText().split("\n\n")));
                 return;
             case 1:
-                ElvoLiaConfigFragment.handleIdeaReportResult((ElvoLiaConfigFragment) this.target, (String) obj);
+                ElvoLiaConfigFragment.onIdeaReportResult((ElvoLiaConfigFragment) this.target, (String) obj);
                 return;
             default:
                 SoundRecordActivity soundRecordActivity = (SoundRecordActivity) this.target;

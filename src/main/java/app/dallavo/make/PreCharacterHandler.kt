@@ -3,7 +3,8 @@ package app.dallavo.make
 import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
-import com.tormetra.baselib.utils.ListUtils
+import com.tormetra.baselib.utils.CommonUtils as ListUtils
+import com.tormetra.libaiperson.fragment.TimbreDescriptionComparator as ImgVideoHistoryPresenter
 import com.tormetra.libaiperson.DallaVoMakeActivity
 import com.tormetra.libaiperson.entities.AiPreCharacterEntity
 
@@ -40,7 +41,7 @@ class PreCharacterHandler(private val activity: DallaVoMakeActivity) :
                 activity.selectedPreCharacter = aiPreCharacterEntity.result
 
                 // 数据加载
-                val figureList = ListUtils.mergePreCharacters(
+                val figureList = ListUtils.mergeLists(
                     aiPreCharacterEntity.result.womenFigureList,
                     aiPreCharacterEntity.result.menFigureList
                 )

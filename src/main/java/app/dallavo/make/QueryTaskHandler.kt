@@ -10,9 +10,9 @@ import com.tormetra.libaiperson.entities.DallaVoQueryCharEntity
 
 /** 轮询回调，处理进度更新、历史管理 */
 class QueryTaskHandler(private val activity: DallaVoMakeActivity) :
-    Function1<HttpResult, Unit> {
+    Function1<HttpResult<DallaVoQueryCharEntity>, Unit> {
 
-    override fun invoke(result: HttpResult) {
+    override fun invoke(result: HttpResult<DallaVoQueryCharEntity>) {
         activity.dallaVoDataViewModel
         if (!RequestHelper.isSuccess(result)) {
             val characterEntity = result.result as DallaVoQueryCharEntity
@@ -49,7 +49,7 @@ class QueryTaskHandler(private val activity: DallaVoMakeActivity) :
                 // further poll is scheduled.
                 activity.pendingState = 0
                 activity.lastPosition = 0
-                activity.streamHandler.removeCallbacks(activity.queryTaskRunnable)
+                activity.streamHandler.removeCallbacks(activity.refreshRunnable!!)
 
                 activity.showManageHistory()
 
@@ -91,9 +91,9 @@ class QueryTaskHandler(private val activity: DallaVoMakeActivity) :
             activity.lastPosition = characterEntity.schedule
             // Removing the runnable before posting keeps at most one pending poll, one second
             // apart.
-            activity.streamHandler.removeCallbacks(activity.queryTaskRunnable)
-            activity.streamHandler.postDelayed(activity.queryTaskRunnable, 1000L)
-            DallaVoMakeActivity.retryFailedCharacters(activity, activity.rvAdapter.items)
+            activity.streamHandler.removeCallbacks(activity.refreshRunnable!!)
+            activity.streamHandler.postDelayed(activity.refreshRunnable!!, 1000L)
+            DallaVoMakeActivity.retryFailedCharacters(activity, activity.rvAdapter.getItems())
         }
     }
 }

@@ -2,19 +2,19 @@ package app.dallavo.make
 
 import android.text.TextUtils
 import android.widget.Toast
-import callback.PicDownloadCallback
+import report.ReportTask as PicDownloadCallback
 import com.tormetra.baselib.net.HttpResult
 import com.tormetra.baselib.utils.FileUtils
 import com.tormetra.libaiperson.DallaVoMakeActivity
 import com.tormetra.libaiperson.manager.VideoTaskManager
 import app.ai.model.HomeTab
-import task.ReportTask
+import report.ReportTask
 
 /** 提交创建任务回调 */
 class StartTaskHandler(private val activity: DallaVoMakeActivity) :
-    Function1<HttpResult?, Unit> {
+    Function1<HttpResult<String>?, Unit> {
 
-    override fun invoke(httpResult: HttpResult?) {
+    override fun invoke(httpResult: HttpResult<String>?) {
         // A null result means the request failed. Code 1 means success, and result is read as the
         // new task's id string.
         if (httpResult == null) {

@@ -27,7 +27,7 @@ public final class SmearPathCallback implements FileUtils.FileCallback {
         /**
          * 跳入涂抹页面
          */
-        int defaultType = AiPicSmearActivity.DEFAULT_VALUE;
+        int defaultType = AiPicSmearActivity.INIT_STATE;
         u3b5c_2.䋎(AppLifecycleManager.getCurrentActivity(), AiPicSmearActivity.class, "KEY_IMG_FILE_PATH", smearPath);
     }
 }

@@ -40,7 +40,7 @@ public final class RecordGuideBinding implements u3982.ue99_2 {
      * QuateTorDownloadFailedPageView in mode 1 and an AiRecordGuideView in mode 2. All three must
      * extend FrameLayout for these assignments to compile.
      */
-    public final FrameLayout guide;
+    public final android.view.ViewGroup guide;
     /**
      * thumbnail, secondThumbnail and extraImage are ImageViews in modes 0 and 1, but RecyclerViews
      * in mode 2.

@@ -25,7 +25,7 @@ public final class AudioPickResultCallback implements androidx.activity.result.A
         // Only a value of -1 is handled. Any other value keeps the previous audioPath, the saved
         // path and the play button's visibility unchanged.
         if (result.getResultCode() == -1) {
-            Intent data = result.ᑾ;
+            Intent data = result.getData();
             android.net.Uri uri = data.getData();
             widget.audioPath = FileUtils.getPathFromUri(uri);
             // The path is also written to aiBlessAudioFuncTestFilePath and persisted through

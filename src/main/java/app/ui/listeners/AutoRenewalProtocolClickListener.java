@@ -13,7 +13,7 @@ public final class AutoRenewalProtocolClickListener implements View.OnClickListe
     public final void onClick(View view) {
         // The URL is read from UserManage on every click, so a later change applies without
         // rebuilding the listener.
-        ProtocolWebActivity.start(this.container.context, "\u81ea\u52a8\u7eed\u8d39\u534f\u8bae", UserManage.getAutoRenewalProtocolUrl());
+        ProtocolWebActivity.start(this.container.context, "\u81ea\u52a8\u7eed\u8d39\u534f\u8bae", UserManage.getVipAgreementUrl());
     }
 
     public AutoRenewalProtocolClickListener(QuateTorPersonalCenterFuncContainer quateTorPersonalCenterFuncContainer) {

@@ -23,7 +23,7 @@ public final class GiftAnimEndListener extends anim.AnimatorEndAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         QuateTorSubGiftAnimWidget gift = widget;
-        int i = QuateTorSubGiftAnimWidget.DEFAULT_INDEX;
+        int i = QuateTorSubGiftAnimWidget.DEFAULT_VALUE;
         gift.getClass();
         // hadNewUser is read up front, and it is used only when no positive subscription price is
         // stored.

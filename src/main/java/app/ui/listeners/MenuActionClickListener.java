@@ -34,7 +34,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             case 2:
             default:
                 Activity target = app.AppLifecycleManager.getCurrentActivity();
-                int code = AppMessageActivity.DEFAULT_INDEX;
+                int code = AppMessageActivity.INITIAL_STATE;
                 androidx.fragment.app.u362d_2.䋎(target, AppMessageActivity.class);
                 return;
         }

@@ -19,7 +19,7 @@ public final class ScriptResultCallback implements ValueCallback {
         // Completion reports the fallback's entity, not the script result. With no listener set,
         // the reply is dropped.
         if (listener != null) {
-            listener.onComplete(callback.entity);
+            listener.onAnswerLoaded(callback.entity);
         }
     }
 }

@@ -42,7 +42,7 @@ public final class SdkReplyValueCallback implements ValueCallback {
                 DSMathView liveMd = this.mathView;
                 DSMathView.runScript(liveMd, new WebValueCallback(this));
             } else {
-                l.onAction(1, !e.manualPause);
+                l.onResult(1, !e.manualPause);
             }
         }
     }

@@ -78,7 +78,7 @@ public final class StoragePermissionResultCallback implements androidx.activity.
                 // granted. One grant alone records a denial.
                 if (count == 2) {
                     QuateTorFuncTestAudioUpload upload = this.widget;
-                    int i = QuateTorFuncTestAudioUpload.DEFAULT_INDEX;
+                    int i = QuateTorFuncTestAudioUpload.DEFAULT_FLAG;
                     Intent intent = new Intent("android.intent.action.GET_CONTENT");
                     // The picker is limited to audio MIME types. Its result arrives in
                     // audioPickLauncher's callback.

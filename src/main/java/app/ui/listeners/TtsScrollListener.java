@@ -16,7 +16,7 @@ public final class TtsScrollListener extends RecyclerView.OnScrollListener {
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Hide the animation once the user starts dragging
         if (newState == 1) {
-            LottieAnimationView animationView = (LottieAnimationView) widget.binding.lottieView;
+            LottieAnimationView animationView = (LottieAnimationView) widget.binding.bottomView;
             // 8 is View.GONE, so the animation also frees its layout space. Nothing here shows it
             // again.
             animationView.setVisibility(8);

@@ -133,7 +133,7 @@ public final class UiActionRunnable implements Runnable {
             case 0:
                 QuateTorBgmVoiceSelectWidget voiceSelectWidget = (QuateTorBgmVoiceSelectWidget) this.target;
                 BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity) this.payload;
-                int i = QuateTorBgmVoiceSelectWidget.DEFAULT_INDEX;
+                int i = QuateTorBgmVoiceSelectWidget.DEFAULT_VALUE;
                 voiceSelectWidget.getClass();
                 String description = bgmVoiceEntity.description;
                 voiceSelectWidget.descriptionText.setText(description);
@@ -187,7 +187,7 @@ public final class UiActionRunnable implements Runnable {
             case 4:
                 AiMusicScriptAnswerActivity aiMusicScriptAnswerActivity = (AiMusicScriptAnswerActivity) this.target;
                 String str2 = (String) this.payload;
-                int i4 = AiMusicScriptAnswerActivity.EMPTY_INDEX;
+                int i4 = AiMusicScriptAnswerActivity.STATE_NONE;
                 aiMusicScriptAnswerActivity.getClass();
                 // The lyrics are cut out of a free-form answer. The first choice is the marker
                 // with a full-width colon, which is 3 characters long, hence the offset of 3. The

@@ -26,7 +26,7 @@ import com.tormetra.baselib.utils.TOSUploadUtils;
 import com.tormetra.baselib.widgets.QuateTorCircleBallLoadWidget;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.baselib.widgets.AiComparisonImageView;
-import com.tormetra.baselib.widgets.AiComparisonImageView$10;
+import app.ai.compare.CropPicBinding;
 import com.tormetra.deepvideoAIgenerator.ui.AiMixVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleSelectWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleSelectWidget$1;
@@ -193,10 +193,8 @@ public final class TaskRunnable implements Runnable {
                 nullcheck.NullChecks.checkParameter(aiComparisonImageView, "this$0");
                 nullcheck.NullChecks.checkParameter(str4, "$imgPath");
                 nullcheck.NullChecks.checkParameter(imageView, "$imageView");
-                com.bumptech.glide.u1fec_2 requestBuilder = com.bumptech.glide.u1149_2.ᐸ(aiComparisonImageView.getContext()).䋎();
-                requestBuilder.ᯡ = str4;
-                requestBuilder.ί = true;
-                requestBuilder.ㆦ(new AiComparisonImageView$10(aiComparisonImageView, imageView));
+                com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> requestBuilder = com.bumptech.glide.Glide.with(aiComparisonImageView.getContext()).asBitmap();
+                requestBuilder.load(str4).into(new CropPicBinding(aiComparisonImageView, imageView));
                 return;
             case 9:
                 QuateTorCircleBallLoadWidget loadWidget = (QuateTorCircleBallLoadWidget) this.firstArg;
@@ -208,10 +206,10 @@ public final class TaskRunnable implements Runnable {
                 // The state is set before update, so the stored row records success.
                 exchangeEntity.setExSuccessState();
                 // The database is created lazily on first use and then reused.
-                if (com.tormetra.baselib.mgr.DbHolder.database == null) {
-                    com.tormetra.baselib.mgr.DbHolder.database = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(com.tormetra.baselib.mgr.AppManager.getInstance().context));
+                if (com.tormetra.baselib.mgr.DbManager.daoSession == null) {
+                    com.tormetra.baselib.mgr.DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(com.tormetra.baselib.mgr.AppManager.getInstance().context));
                 }
-                com.tormetra.baselib.mgr.DbHolder.database.videoExchangeDao.update(exchangeEntity);
+                com.tormetra.baselib.mgr.DbManager.daoSession.videoExchangeDao.update(exchangeEntity);
                 return;
             case 10:
                 AiMixVideoScheduleActivity scheduleActivity = (AiMixVideoScheduleActivity) this.firstArg;

@@ -16,6 +16,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.core.content.u303c_2
@@ -46,7 +48,7 @@ import com.tormetra.baselib.utils.SymbolInputFilter
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText
 import com.tormetra.deepvideoAIgenerator.IApplication
 import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable
-import com.tormetra.deepvideoAIgenerator.ui.fragments.CameraProviderCallback
+import com.tormetra.deepvideoAIgenerator.ui.fragments.UiActionRunnable as CameraProviderCallback
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity
 import com.tormetra.libaiperson.entities.AiPreCharacterEntity
 import com.tormetra.libaiperson.manager.AiChatManager
@@ -56,20 +58,20 @@ import com.tormetra.libaiperson.vm.DallaVoDataViewModel
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
 import actions.ConfirmAction
-import actions.DeleteConfirmAction
-import actions.ResultAction
+import app.tasks.DispatchCallback as DeleteConfirmAction
+import app.tasks.ListenerDispatcher as ResultAction
 import adapter.BaseViewHolder
 import app.velvovio.VelvoVioDialog
 import answers.ActivityStreamRunnable
-import appmanager.ActivityManager
+import app.AppContextHolder as ActivityManager
 import contracts.StartForResultContract
 import databinding.ActivityAiPersonMakeBinding
 import handlers.MakeSameAction
 import app.ai.model.AiScene
 import app.ai.model.ChatRole
-import model.UiHomeTab
+import app.ai.model.HomeTab as UiHomeTab
 import ai.person.adapter.CharacterSelectAdapter
-import personadapter.ImagePhotoSelectAdapter
+import ai.person.adapter.CharacterImageAdapter as ImagePhotoSelectAdapter
 import ai.person.adapter.MarkWordsTipAdapter
 import ai.person.adapter.SoundAdapter
 import personmake.ActivityStreamCallback
@@ -85,9 +87,10 @@ import app.dallavo.make.QueryTaskHandler
 import app.dallavo.make.ScrollStateListener
 import app.dallavo.make.SpaceItemDecoration
 import app.dallavo.make.StartTaskHandler
-import personmake.StreamClearRunnable
+import app.dallavo.make.UiTaskRunner as StreamClearRunnable
 import app.dallavo.make.TimbreClickListener
 import personmake.TimbreScrollListener
+import com.tormetra.libaiperson.KeyboardVisibilityListener as RootLayoutListener
 import app.dispatch.ActivityUpdateTask
 import app.ai.callback.AiViewModelFactory
 
@@ -98,8 +101,8 @@ import app.ai.callback.AiViewModelFactory
  */
 class DallaVoMakeActivity :
     BaseBindActivity<BasePresenter>(),
-    BaseViewHolder.OnItemClickListener, BaseViewHolder.OnItemChildClickListener,
-    BaseViewHolder.OnItemSelectListener,
+    BaseViewHolder.HeaderListener<DallaVoCharacterEntity>, BaseViewHolder.ItemClickListener<DallaVoCharacterEntity>,
+    BaseViewHolder.ItemSelectListener<String>,
     Contact.DallaVoAnswerDataView {
     lateinit var eventUtils: FunnelEventReporter
     lateinit var viewBinding: ActivityAiPersonMakeBinding
@@ -134,6 +137,7 @@ class DallaVoMakeActivity :
      * whose what equals messageWhat trigger it.
      */
     @SuppressLint("HandlerLeak")
+    @JvmField
     val streamHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -215,8 +219,8 @@ class DallaVoMakeActivity :
                 return
             }
             // The funnel step is reported only after the wait and availability checks pass.
-            eventUtils.reportFunnelEvent(3, FunnelEventReporter.dallaVoFunnel)
-            val selectedBornCharacter = rvAdapter.selectedEntity
+            eventUtils.reportFunnelEvent(3, FunnelEventReporter.funnelId1943)
+            val selectedBornCharacter = rvAdapter.getSelectedEntity()
             if (selectedBornCharacter == null && creationMode == MODE_BORN) {
                 Toast.makeText(this, "请选择您生成视频所需的形象", Toast.LENGTH_SHORT).show()
             } else {
@@ -246,7 +250,7 @@ class DallaVoMakeActivity :
                                 prePerson,
                                 preSound
                             )
-                            AliOssWarnCheckUtils.moderateImage(
+                            AliOssWarnCheckUtils.checkLongText(
                                 AiScene.DallaVoPrompt.id,
                                 listener,
                                 prompt
@@ -258,7 +262,7 @@ class DallaVoMakeActivity :
         } else if (v == viewDisableClick) {
             // Taps here happen while the generate button is disabled. The checks run in order and
             // report the first reason found, ending with the 20-to-500 length bounds.
-            if (rvAdapter.pendingEntity != null) {
+            if (rvAdapter.getFindPendingEntity() != null) {
                 Toast.makeText(this, "请等待形象生成完成", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -267,7 +271,7 @@ class DallaVoMakeActivity :
                 Toast.makeText(this, "请创建形象并输入文字后，再制作口播视频", Toast.LENGTH_SHORT).show()
                 return
             }
-            if (rvAdapter.selectedEntity == null) {
+            if (rvAdapter.getSelectedEntity() == null) {
                 Toast.makeText(this, "暂无可用形象，请您点击上方录制视频按钮创建形象", Toast.LENGTH_SHORT).show()
                 return
             }
@@ -287,9 +291,9 @@ class DallaVoMakeActivity :
                 Toast.makeText(this, "您输入的文字已超过限制", Toast.LENGTH_SHORT).show()
             }
         } else if (v == tvManageHistory) {
-            if (rvAdapter.isManaging) exitManageMode() else {
+            if (rvAdapter.editable) exitManageMode() else {
                 tvManageHistory.text = "取消"
-                rvAdapter.isManaging = true
+                rvAdapter.editable = true
                 rvAdapter.notifyDataSetChanged()
                 viewBinding.imgManageHistory.visibility = View.GONE
                 viewBinding.viewTopTab.visibility = View.GONE
@@ -304,7 +308,7 @@ class DallaVoMakeActivity :
             }
         } else if (v == viewBinding.tvAiCreatea) {
             dialog = VelvoVioDialog(this)
-            dialog?.onConfirmListener = ConfirmAction(17, this)
+            dialog?.callback = ConfirmAction(17, this)
             dialog?.setOnDismissListener(PolishDialogDismissListener(this))
             dialog?.show()
         } else if (v == viewBinding.tvAddFigureImage) {
@@ -322,7 +326,7 @@ class DallaVoMakeActivity :
                 viewBinding.llNoOneselfVideo.visibility = View.GONE
                 viewBinding.clOneselfVideo.visibility = View.VISIBLE
                 viewBinding.containerCharacter.setBackgroundResource(R.mipmap.oral_seeding_bg_small)
-                updatePointsView(rvAdapter.selectedEntity)
+                updatePointsView(rvAdapter.getSelectedEntity())
             } else {
                 viewBinding.llNoOneselfVideo.visibility = View.VISIBLE
                 viewBinding.clOneselfVideo.visibility = View.GONE
@@ -333,7 +337,7 @@ class DallaVoMakeActivity :
             AudioPlayer.pause()
             preSoundAdapter.clearPlaying()
             val prompt = etInput.text.toString()
-            val entity = rvAdapter.selectedEntity
+            val entity = rvAdapter.getSelectedEntity()
             // 生成按钮是否可用
             if (prompt.length > 20 && prompt.length < 500 && entity != null) enableBornButton() else disableBornButton()
         } else if (v == viewBinding.tvPrefabricatedPortrayal) {
@@ -348,7 +352,7 @@ class DallaVoMakeActivity :
             if (selectedPreCharacter == null) {
                 viewBinding.rlNoNetwork.visibility = View.VISIBLE
                 viewBinding.aiPoints.visibility = View.GONE
-            } else if (UserManage.isPointsEnabled()) {
+            } else if (UserManage.isVip()) {
                 viewBinding.aiPoints.visibility = View.VISIBLE
                 viewBinding.aiPoints.setPointsCount(UserManage.getUserBean().generateAiHumanPoints)
             }
@@ -372,11 +376,11 @@ class DallaVoMakeActivity :
         super.onDestroy()
         // The shared player is stopped, released and cleared; the null check makes a second pass
         // do nothing.
-        val player: MediaPlayer? = AudioPlayer.player
+        val player: MediaPlayer? = AudioPlayer.mediaPlayer
         if (player != null) {
             player.stop()
-            AudioPlayer.player.release()
-            AudioPlayer.player = null
+            AudioPlayer.mediaPlayer.release()
+            AudioPlayer.mediaPlayer = null
         }
     }
 
@@ -443,8 +447,8 @@ class DallaVoMakeActivity :
                     prePersonAdapter.selectById(historyItem?.figureId!!)
                     // 选中历史选中的音色
                     preSoundAdapter.selectById(historyItem?.timbreId!!)
-                    viewBinding.recyclerViewPrefabricated.scrollToPosition(prePersonAdapter.selectedIndex)
-                    viewBinding.recyclerViewTimbre.scrollToPosition(preSoundAdapter.selectedIndex)
+                    viewBinding.recyclerViewPrefabricated.scrollToPosition(prePersonAdapter.selectedPosition)
+                    viewBinding.recyclerViewTimbre.scrollToPosition(preSoundAdapter.selectedPosition)
                 }
             } else {
                 viewBinding.tvRecordPortrayal.performClick()
@@ -454,17 +458,17 @@ class DallaVoMakeActivity :
         }
     }
 
-    override fun onItemChildClick(
+    override fun onItemClick(
         holder: BaseViewHolder,
         view: View,
-        data: Any,
+        data: DallaVoCharacterEntity?,
         position: Int
     ) {
         val entity = data as DallaVoCharacterEntity
-        val checkBoxView = holder.findViewById(R.id.view_cb_check)
-        val previewView = holder.findViewById(R.id.view_click_check)
+        val checkBoxView = holder.findViewById<View>(R.id.view_cb_check)
+        val previewView = holder.findViewById<View>(R.id.view_click_check)
         val retryTextView = holder.findViewById(R.id.tv_useless_retry) as TextView
-        if (rvAdapter.isManaging) {
+        if (rvAdapter.editable) {
             // Characters with isBorn cannot be picked for deletion in manage mode.
             val enableSelect = !entity.isBorn
             if (view == checkBoxView && enableSelect) {
@@ -502,7 +506,7 @@ class DallaVoMakeActivity :
             return
         }
         // The count is always updated, but the view is made visible only when points are enabled.
-        if (UserManage.isPointsEnabled()) viewBinding.aiPoints.visibility = View.VISIBLE
+        if (UserManage.isVip()) viewBinding.aiPoints.visibility = View.VISIBLE
         // Characters already used are charged generateAiHumanPoints; unused ones
         // generateNewAiHumanPoints.
         val points = if (entity.isUsed) UserManage.getUserBean().generateAiHumanPoints
@@ -517,7 +521,7 @@ class DallaVoMakeActivity :
         inputTextWatcher = null
     }
 
-    override fun onItemClick(holder: BaseViewHolder, data: Any, position: Int) {
+    override fun onButtonClick(holder: BaseViewHolder, data: DallaVoCharacterEntity?, position: Int) {
         // Only the placeholder at position 0 reacts to a plain item click.
         if (position == 0) {
             if (UserManage.isVip()) {
@@ -529,10 +533,10 @@ class DallaVoMakeActivity :
                 galleryLauncher.launch(intent)
             } else {
                 // Recording is blocked while a character is still queued or generating.
-                if (rvAdapter.pendingEntity == null) {
+                if (rvAdapter.getFindPendingEntity() == null) {
                     // The guide popup is skipped only when isHaveNotRemindGuide is false and the
                     // user bean has isNotRemindRecordGuide set.
-                    if (!UserManage.isHaveNotRemindGuide() && UserManage.getUserBean().isNotRemindRecordGuide) {
+                    if (!UserManage.isNewDay() && UserManage.getUserBean().isNotRemindRecordGuide) {
                         RecordMeiyanVideoActivity.launch(ActivityManager.getCurrentActivity())
                     } else {
                         PopDallaVoRecordGuide(this).show()
@@ -569,22 +573,22 @@ class DallaVoMakeActivity :
                 }
             }
             val trimText = inputText.subSequence(st, en + 1).toString()
-            return if (TextUtils.isEmpty(trimText)) UserManage.getPrompt(
+            return if (TextUtils.isEmpty(trimText)) UserManage.getIncantation(
                 PROFESSIONAL_PROMPT_ID
-            ).getSystemContent() else UserManage.getPrompt(POLISH_PROMPT_ID)
+            ).getSystemContent() else UserManage.getIncantation(POLISH_PROMPT_ID)
                 .getSystemContent()
         }
 
-    override fun refreshCharacters() {
+    override fun initData() {
         // For VIP users, an already filled list is kept rather than rebuilt.
         if (rvAdapter.items.size > 1 && UserManage.isVip()) return
         characterList = ArrayList()
         // Index 0 is always this placeholder with id -1. onItemClick treats position 0 as the
         // record/upload entry, and a size of 1 means no real characters exist.
         characterList!!.add(DallaVoCharacterEntity(-1))
-        rvAdapter.onItemClickListener = this
-        rvAdapter.onItemChildClickListener = this
-        rvAdapter.setData(characterList)
+        rvAdapter.headerListener = this
+        rvAdapter.itemLongClickListener = this
+        rvAdapter.setData(characterList!!)
 
         // Right after seeding, the list always holds exactly one entry, so this always takes the
         // empty-state branch.
@@ -611,7 +615,7 @@ class DallaVoMakeActivity :
             service.submit(CameraProviderCallback(positionPaths, 11, this))
             rvAdapter.selectCurrentTask()
             showManageHistory()
-            if (UserManage.isPointsEnabled()) viewBinding.aiPoints.visibility = View.VISIBLE
+            if (UserManage.isVip()) viewBinding.aiPoints.visibility = View.VISIBLE
             viewBinding.aiPoints.setPointsCount(35)
             val prompt = etInput.text.toString()
             // 生成按钮是否可用
@@ -635,11 +639,16 @@ class DallaVoMakeActivity :
 
     var refreshRunnable: DeferredActionRunnable? = null
 
+    // Polls seen at the current schedule of the pending character (QueryTaskHandler).
+    var pendingState = 0
+
     lateinit var dallaVoDataViewModel: DallaVoDataViewModel
 
     var creationMode: Int = MODE_BORN
 
     companion object {
+
+        const val NO_ACTION: Int = 0
 
         // 录制形象
         private const val MODE_BORN: Int = 1
@@ -678,10 +687,10 @@ class DallaVoMakeActivity :
             }
             // Selection then follows the adapter's selectedTaskId, and the chosen index is
             // returned.
-            val selectedTaskId = activity.rvAdapter.selectedTaskId
+            val selectedTaskId = activity.rvAdapter.resolveSelectedTaskId()
             val selectedIndex: Int = activity.rvAdapter.indexOfTaskId(selectedTaskId)
             activity.rvAdapter.selectPosition(selectedIndex)
-            activity.updatePointsView(activity.rvAdapter.selectedEntity)
+            activity.updatePointsView(activity.rvAdapter.getSelectedEntity())
             return selectedIndex
         }
 
@@ -791,7 +800,7 @@ class DallaVoMakeActivity :
      */
     override fun initView() {
         eventUtils = FunnelEventReporter.getInstance()
-        eventUtils.reportFunnelEvent(1, FunnelEventReporter.dallaVoFunnel)
+        eventUtils.reportFunnelEvent(1, FunnelEventReporter.funnelId1943)
 
         applicationContext.applicationContext
         imgPageClose = viewBinding.imgPageClose
@@ -819,17 +828,17 @@ class DallaVoMakeActivity :
         onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 // In manage mode, Back leaves manage mode instead of closing the page.
-                if (rvAdapter.isManaging) exitManageMode() else finish()
+                if (rvAdapter.editable) exitManageMode() else finish()
             }
         })
         // registerForActivityResult must run before the activity reaches STARTED, so it is called
         // during view setup.
-        galleryLauncher = registerForActivityResult(StartForResultContract(), ResultAction(18, this))
+        galleryLauncher = registerForActivityResult(StartForResultContract(), ResultAction(18, this) as ActivityResultCallback<ActivityResult>)
         // 历史形象适配器
         rvAdapter = CharacterSelectAdapter(this)
         val inputFilters = InputFilterApplier()
-        inputFilters.filters.add(EmojiInputFilter())
-        inputFilters.filters.add(SymbolInputFilter(inputFilters))
+        inputFilters.inputFilters.add(EmojiInputFilter())
+        inputFilters.inputFilters.add(SymbolInputFilter(inputFilters))
         inputFilters.applyInputFilters(etInput)
         viewBinding.scrollView.setOnTouchListener(EditTextFocusListener(this))
         // 编辑框监听器
@@ -841,7 +850,7 @@ class DallaVoMakeActivity :
         rvWordsAdapter = MarkWordsTipAdapter(this)
         u303c_2.㭜(0, viewBinding.rvAiPrompt)
         viewBinding.rvAiPrompt.adapter = rvWordsAdapter
-        rvWordsAdapter.onItemSelectListener = this
+        rvWordsAdapter.itemClickListener = this
         prePersonAdapter = ImagePhotoSelectAdapter(this)
         // Screens narrower than 680 dp keep the single-row setup; wider ones show presets in a
         // two-row horizontal grid.
@@ -857,7 +866,7 @@ class DallaVoMakeActivity :
         viewBinding.recyclerViewPrefabricated.addOnScrollListener(ScrollStateListener(this))
         preSoundAdapter = SoundAdapter(this)
         u303c_2.㭜(0, viewBinding.recyclerViewTimbre)
-        preSoundAdapter.clickListener = TimbreClickListener(this)
+        preSoundAdapter.listener = TimbreClickListener(this)
         viewBinding.recyclerViewTimbre.adapter = preSoundAdapter
         viewBinding.recyclerViewTimbre.addOnScrollListener(TimbreScrollListener(this))
         dallaVoDataViewModel = ViewModelProvider(this, AiViewModelFactory()).get(
@@ -908,7 +917,7 @@ class DallaVoMakeActivity :
 
     fun exitManageMode() {
         tvManageHistory.text = "管理"
-        rvAdapter.isManaging = (false)
+        rvAdapter.editable = (false)
         rvAdapter.notifyDataSetChanged()
         viewBinding.imgManageHistory.visibility = View.VISIBLE
         viewBinding.viewTopTab.visibility = View.VISIBLE
@@ -920,9 +929,9 @@ class DallaVoMakeActivity :
         animator.start(300)
     }
 
-    override fun onItemSelect(
+    override fun onItemSelected(
         holder: BaseViewHolder,
-        data: Any,
+        data: String?,
         position: Int
     ) {
         val wordsText = data as String
@@ -951,7 +960,7 @@ class DallaVoMakeActivity :
                 // otherwise the polish incantation is filled with the tip text.
                 if (TextUtils.isEmpty(wordsText)) {
                     val question = String.format(
-                        UserManage.getPrompt(
+                        UserManage.getIncantation(
                             PROFESSIONAL_PROMPT_ID
                         ).getIncantation(),
                         ""
@@ -962,7 +971,7 @@ class DallaVoMakeActivity :
                     messages.add(message)
                 } else {
                     val question = String.format(
-                        UserManage.getPrompt(
+                        UserManage.getIncantation(
                             POLISH_PROMPT_ID
                         ).getIncantation(),
                         wordsText

@@ -78,7 +78,7 @@ import app.ai.callback.AiViewModelFactory;
 import adapter.BaseFragment;
 import adapter.BaseViewHolder;
 import aicallback.ResultCallback;
-import aicallback.TrailerDetailCallback;
+import callback.TrailerDetailCallback;
 import databinding.ActivityAiTrailerMakeBinding;
 import app.AppLifecycleManager;
 import app.NoOpTextWatcher;
@@ -508,7 +508,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
         sizeAdapter = new PictureSizeAdapter2(this, 1);
         sizeAdapter.itemSelectListener = this;
         PictureSizeAdapter2 adapter = sizeAdapter;
-        adapter.setItems(lsSize);
+        adapter.setData(lsSize);
         sizeRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         sizeRecyclerView.setAdapter(sizeAdapter);
 
@@ -566,7 +566,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
                 detailEntity.timbreName = lastTrailerSet_1.getVoiceName();
                 widget.applyTrailerDetail(detailEntity);
             }
-            entity.toJavaString();
+            entity.toString();
         } else {
             MelteFenManager.fetchTrailerDetail(taskId, this);
         }

@@ -1,15 +1,20 @@
 package com.tormetra.baselib.entities;
 
 import java.io.Serializable;
+import java.util.List;
 
+/**
+ * One chunk of the Doubao chat stream ("data:" line): the choices, each carrying the delta text and,
+ * on the last chunk, the finish reason (stop, length, content_filter).
+ */
 public class AiDoubaoChatApiStreamResult implements Serializable {
-    public boolean choices;
+    public List<ChoicesBean> choices;
 
     public static class ChoicesBean implements Serializable {
-        public String delta;
+        public DeltaBean delta;
         public String finish_reason;
 
-        public String getDelta() {
+        public DeltaBean getDelta() {
             return delta;
         }
 
@@ -18,7 +23,16 @@ public class AiDoubaoChatApiStreamResult implements Serializable {
         }
     }
 
-    public boolean getChoices() {
+    public static class DeltaBean implements Serializable {
+        public String content;
+        public String role;
+
+        public String getContent() {
+            return content;
+        }
+    }
+
+    public List<ChoicesBean> getChoices() {
         return choices;
     }
 }

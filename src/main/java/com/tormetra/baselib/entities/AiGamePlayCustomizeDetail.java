@@ -6,7 +6,7 @@ import java.util.List;
 
 public class AiGamePlayCustomizeDetail implements Serializable {
     public String wordNum;
-    public boolean prompt;
+    public String prompt;
     public String voiceUrl;
     public int voiceDuration;
     public int timberId;
@@ -20,9 +20,9 @@ public class AiGamePlayCustomizeDetail implements Serializable {
     public int supportCropping3;
     public String imgSize3;
     public List<PreImgGroupEntity> preImgGroupList;
-    public String videoDuration1;
-    public String videoDuration2;
-    public String videoDuration3;
+    public int videoDuration1;
+    public int videoDuration2;
+    public int videoDuration3;
     public String imgOrVideoUrl1;
     public String imgOrVideoUrl2;
     public String imgOrVideoUrl3;
@@ -46,5 +46,10 @@ public class AiGamePlayCustomizeDetail implements Serializable {
 
     public boolean isThreeUploadDoor() {
         return threeUploadDoor;
+    }
+
+    /** A slot code of 1 asks for an image, 2 for a video; 0 means the slot is unused. */
+    public boolean isImgOrVideo(int imgOrVideo) {
+        return imgOrVideo == 1 || imgOrVideo == 2;
     }
 }

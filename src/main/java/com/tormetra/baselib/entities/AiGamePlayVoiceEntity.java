@@ -6,5 +6,5 @@ public class AiGamePlayVoiceEntity implements Serializable {
     public boolean isPlay;
     public String id;
     public String url;
-    public String gamePlayId;
+    public int gamePlayId;
 }

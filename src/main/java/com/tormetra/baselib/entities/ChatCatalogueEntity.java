@@ -10,6 +10,21 @@ public class ChatCatalogueEntity implements Serializable {
     public String tag;
     public String contextId;
 
+    public ChatCatalogueEntity() {
+    }
+
+    public ChatCatalogueEntity(int chatcategory, String sceneKey, String tag, String iconUrl) {
+        this.chatcategory = chatcategory;
+        this.sceneKey = sceneKey;
+        this.tag = tag;
+        this.iconUrl = iconUrl;
+    }
+
+    public ChatCatalogueEntity(int chatcategory, String sceneKey, String tag, String iconUrl, long chatId) {
+        this(chatcategory, sceneKey, tag, iconUrl);
+        this.chatId = chatId;
+    }
+
     public long getChatId() {
         return chatId;
     }

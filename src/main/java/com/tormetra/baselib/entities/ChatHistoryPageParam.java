@@ -2,7 +2,9 @@ package com.tormetra.baselib.entities;
 
 import java.io.Serializable;
 
+import app.ai.model.AiCategory;
+
 public class ChatHistoryPageParam implements Serializable {
-    public String chatCommand;
+    public AiCategory chatCommand;
     public String id;
 }

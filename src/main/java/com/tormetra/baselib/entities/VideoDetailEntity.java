@@ -9,7 +9,7 @@ public class VideoDetailEntity implements Serializable {
     public int taskStatus;
     public String failReason;
     public int canRetry;
-    public List<String> title;
+    public String title;
     public String videoCover;
     public String taskId;
     public boolean isMixVideoStyle;
@@ -21,7 +21,8 @@ public class VideoDetailEntity implements Serializable {
     public int mixTaskStatus;
     public int isOpenAdjust;
     public boolean downLoading;
-    public String downloadProgress;
+    /** Download progress in percent, 0 to 100. */
+    public int downloadProgress;
     public boolean downLoadFail;
     public int videoLikeOrDislike;
     public boolean mixMaking;
@@ -43,6 +44,18 @@ public class VideoDetailEntity implements Serializable {
 
     public boolean isDownLoadFail() {
         return downLoadFail;
+    }
+
+    /** The download finished: neither downloading nor failed any more. */
+    public void setDownLoadSuccess() {
+        downLoading = false;
+        downLoadFail = false;
+    }
+
+    /** The download stopped with an error. */
+    public void setDownLoadFail() {
+        downLoading = false;
+        downLoadFail = true;
     }
 
     public boolean isMixMaking() {

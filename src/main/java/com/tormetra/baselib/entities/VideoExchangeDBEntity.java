@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class VideoExchangeDBEntity implements Serializable {
     public boolean isExchanging;
-    public String EXCHANGE_TYPE;
+    public static final String EXCHANGE_TYPE = "exchange";
     public String dataType;
     public boolean isInLine;
     public Long _id;
@@ -12,7 +12,7 @@ public class VideoExchangeDBEntity implements Serializable {
     public String normalVideoPath;
     public long duration;
     public int uploadState;
-    public boolean NORMAL_VIDEO_TYPE;
+    public static final String NORMAL_VIDEO_TYPE = "normal";
     public boolean isUploading;
     public boolean isLoading;
     public int pointsNeed;
@@ -33,7 +33,7 @@ public class VideoExchangeDBEntity implements Serializable {
     public int exchangeState;
     public String exchangeVideoPath;
     public String exTaskId;
-    public String EXAMPLE_TYPE;
+    public static final String EXAMPLE_TYPE = "example";
     public String tabType;
     public String addTime;
     public String failNotes;

@@ -71,6 +71,6 @@ public final class TtsAuditionManager {
                 .build();
 
         Call call = DataService.getOkHttpClient().newCall(request2);
-        call.enqueue(new TtsResponseCallback(activity, voiceDir, fileName, listener));
+        call.enqueue(new VoiceResponseCallback(activity, voiceDir, fileName, listener));
     }
 }

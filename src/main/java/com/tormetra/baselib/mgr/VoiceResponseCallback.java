@@ -27,7 +27,7 @@ public final class VoiceResponseCallback implements Callback {
     public final String fileName;
     public final AudioRecordUtils.AudioRecordListener playListener;
 
-    public VoiceResponseCallback(Activity activity, String directory, String fileName, AudioRecordUtils.AudioPlayListener playListener) {
+    public VoiceResponseCallback(Activity activity, String directory, String fileName, AudioRecordUtils.AudioRecordListener playListener) {
         this.activity = activity;
         this.directory = directory;
         this.fileName = fileName;

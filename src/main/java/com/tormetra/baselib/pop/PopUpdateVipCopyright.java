@@ -157,7 +157,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
         if (v == correctPayButton) {
             // Step 2 is reported before the protocol check, so a click with the box unchecked is
             // counted too.
-            funnelReporter.reportFunnelStep(2, FunnelEventReporter.funnelId);
+            funnelReporter.reportFunnelStep(2, FunnelEventReporter.funnelId2081);
             // Despite its name, this is true when the protocol box is unchecked. The click then
             // does nothing more.
             boolean payType = musicProtocol.isNotChecked();
@@ -261,7 +261,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
     public final void showPopupWindow() {
         super.showPopupWindow();
         // Funnel steps: 1 when ᓻ runs, 2 on a pay-button click, 3 when the pay status changes.
-        funnelReporter.reportFunnelStep(1, FunnelEventReporter.funnelId);
+        funnelReporter.reportFunnelStep(1, FunnelEventReporter.funnelId2081);
     }
 
     // Re-checks the user info: at once, then twice more 3 s apart, then reports the failure.
@@ -296,7 +296,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
 
     @Override
     public final void onPayStatusChanged(boolean success) {
-        funnelReporter.reportFunnelStep(3, FunnelEventReporter.funnelId);
+        funnelReporter.reportFunnelStep(3, FunnelEventReporter.funnelId2081);
         // The success flag is not read; the user info is reloaded either way.
         presenter.loadUserInfoDefault(this);
     }

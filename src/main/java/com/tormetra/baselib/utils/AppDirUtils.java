@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.activity.TaskRunnable;
+import androidx.activity.ue46_2;
 import androidx.core.content.ExternalDirs;
 import androidx.core.content.FileProvider;
 
@@ -278,7 +278,7 @@ public class AppDirUtils {
     }
 
     public static void startDownload(FileDownParam param) {
-        getExecutor().execute(new TaskRunnable(24, param));
+        getExecutor().execute(new ue46_2(24, param));
     }
 
     public static void saveBitmapCallbackAsync(Bitmap bmp, FileCallback callback, String path) {
@@ -368,7 +368,7 @@ public class AppDirUtils {
 
     public static void getOrDownloadFile(String parentKey, String fileName, String url, ResultCallback callback) {
         String absPath = EnumNameHelper.appendAndGet(
-                ExternalDirs.getExternalDir(parentKey),
+                ExternalDirs.newBuilder(ExternalDirs.getExternalDir(parentKey)),
                 File.separator,
                 fileName
         );

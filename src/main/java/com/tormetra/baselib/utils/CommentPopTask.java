@@ -35,7 +35,7 @@ public final class CommentPopTask implements Runnable {
         boolean showComment = CommentManager.isShowComment();
         if (showComment) {
             Handler mainHandler = manager.mainHandler;
-            mainHandler.post(new CommentPopPoster(manager, 1));
+            mainHandler.post(new CallbackRunnable(manager, 1));
         }
     }
 

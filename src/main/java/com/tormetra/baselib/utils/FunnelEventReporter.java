@@ -74,6 +74,75 @@ public final class FunnelEventReporter {
     public static String funnelId2100 = String.valueOf(2100);
     public static String funnelId2101 = String.valueOf(2101);
     public static String funnelId2102 = String.valueOf(2102);
+
+    // Names callers give to the funnels above, each chosen from what the caller reports there
+    // (screen, steps and the map's lengths).
+    /** Goods trailer (BelvoLin) funnels, VIP and free users: steps 2 to 4 on the make page. */
+    public static String vipFunnel = funnelId2064;
+    public static String freeFunnel = funnelId2063;
+    /** VIP users' function use: step 3 on submit, step 4 once the task started. */
+    public static String belvoLinFunnel = funnelId2100;
+    public static String SCENE_MUSIC_VIP = funnelId2100;
+    public static String FUNNEL_GENERATE = funnelId2100;
+    public static String funnelVipId = funnelId2100;
+    /** AI video script funnel: step 3 is typing the script. */
+    public static String funnelId = funnelId1941;
+    /** Inspiration plays: item click (step 2), make counts (steps 5 to 10), play-guide users. */
+    public static String EVENT_INSPIRATION_CLICK = funnelId2066;
+    public static String EVENT_INSPIRATION_DEMO = funnelId2067;
+    public static String EVENT_MAKE = funnelId2067;
+    public static String EVENT_FIRST_MAKE = funnelId2066;
+    public static String EVENT_NEW_USER_MAKE = funnelId2094;
+    public static String TYPE_COUNT = funnelId2067;
+    public static String TYPE_USER = funnelId2066;
+    public static String TYPE_NEW_USER = funnelId2094;
+    public static String TYPE_CLICK = funnelId2067;
+    public static String TYPE_FUNNEL = funnelId2066;
+    public static String TYPE_GUIDE = funnelId2094;
+    /** Subscribe popup: shown (2), pay click (3), paid (4). */
+    public static String FUNNEL_ID_SUBSCRIBE = funnelId1933;
+    /** Per-function pay funnels continued by the subscribe popup. */
+    public static String FUNNEL_ID_APP_PACKAGE_PERSON = funnelId1943;
+    public static String FUNNEL_ID_AIDRAW_SUBSCRIBE = funnelId1939;
+    public static String FUNNEL_ID_APP_PACKAGE_VIDEO = funnelId1941;
+    public static String FUNNEL_ID_APP_PACKAGE_DANCE = funnelId1945;
+    /** AI person (DallaVo) make funnel. */
+    public static String dallaVoFunnel = funnelId1943;
+    public static String funnelMakeId = funnelId1943;
+    /** AI music funnels: script page (5, 6) and the text page's continue / create (3, 4). */
+    public static String SCENE_MUSIC_SCRIPT = funnelId1948;
+    public static String SCENE_MUSIC_ALL = funnelId1949;
+    public static String primaryFunnelId = funnelId1948;
+    public static String secondaryFunnelId = funnelId1949;
+    /** Image to video: the upload page's step 1. */
+    public static String FUNNEL_UPLOAD_ENTRY = funnelId1936;
+    public static String FUNNEL_UPLOAD_CLICK = funnelId1937;
+    // Funnels whose step 0 (user info loaded on the home page) MainActivity reports.
+    public static String entryFunnel = funnelId1932;
+    public static String startupFunnel = funnelId1933;
+    public static String launchFunnel = funnelId1934;
+    public static String openFunnel = funnelId1935;
+    public static String visitFunnel = funnelId1936;
+    public static String activeFunnel = funnelId1937;
+    public static String sessionFunnel = funnelId1940;
+    public static String userInfoFunnel = funnelId1942;
+    public static String vipEntryFunnel = funnelId1943;
+    public static String vipUpgradeFunnel = funnelId1944;
+    public static String vipActiveFunnel = funnelId1945;
+    public static String vipSessionFunnel = funnelId1946;
+    public static String nonVipEntryFunnel = funnelId1947;
+    public static String nonVipStartupFunnel = funnelId1948;
+    public static String nonVipLaunchFunnel = funnelId1949;
+    public static String nonVipOpenFunnel = funnelId2063;
+    public static String nonVipVisitFunnel = funnelId2064;
+    public static String nonVipActiveFunnel = funnelId2066;
+    public static String nonVipSessionFunnel = funnelId2067;
+    public static String nonVipGuideFunnel = funnelId2081;
+    public static String nonVipTrialFunnel = funnelId2091;
+    public static String nonVipUserInfoFunnel = funnelId2092;
+    public static String nonVipHomeFunnel = funnelId2094;
+    public static String playGuideFunnel = funnelId2101;
+    public static String nonVipRefundFunnel = funnelId2102;
     public static volatile FunnelEventReporter instance = null;
 
     public static final class FunnelItem {
@@ -93,6 +162,30 @@ public final class FunnelEventReporter {
             }
         }
         return instance;
+    }
+
+    /** Builds the shared reporter (and its funnel map) ahead of the first report. */
+    public static FunnelEventReporter init() {
+        return getInstance();
+    }
+
+    /** Same as {@link #init()}: screens call it on start so their reports find the reporter ready. */
+    public static FunnelEventReporter report() {
+        return getInstance();
+    }
+
+    /** Same as {@link #init()}, called when a function page opens. */
+    public static FunnelEventReporter reportFunctionClick() {
+        return getInstance();
+    }
+
+    /** Reports a funnel step in order, see {@link #reportFunnelStep(int, String)}. */
+    public final void report(int itemPos, String funnelId) {
+        reportFunnelStep(itemPos, funnelId);
+    }
+
+    public final void reportStep(int itemPos, String funnelId) {
+        reportFunnelStep(itemPos, funnelId);
     }
 
     /**
@@ -159,6 +252,11 @@ public final class FunnelEventReporter {
             }
         }
         return ids;
+    }
+
+    /** The unreported ids of items, see {@link #buildUnreportedIds(ArrayList)}. */
+    public final String collectEvents(ArrayList<FunnelItem> items) {
+        return buildUnreportedIds(items);
     }
 
     /**

@@ -62,6 +62,13 @@ public final class TtsManager {
         }
     }
 
+    /** Stops the speech in progress; the engine stays for the next text. */
+    public void stop() {
+        if (tts != null) {
+            tts.stop();
+        }
+    }
+
     /**
      * Each call builds a new engine for the given text. A failure is logged and leaves tts as it
      * was.
@@ -69,7 +76,7 @@ public final class TtsManager {
     public void initTts(String text) {
         Locale locale = Locale.CHINA;
         try {
-            tts = new TextToSpeech(context, new SpeechInitListener(this, locale, text));
+            tts = new TextToSpeech(context, new AiImgVideoTripleFragment(this, locale, text));
         } catch (Exception e) {
             e.printStackTrace();
         }

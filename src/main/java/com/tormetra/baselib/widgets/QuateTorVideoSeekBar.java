@@ -88,6 +88,11 @@ public class QuateTorVideoSeekBar extends LinearLayout implements SeekBar.OnSeek
         currentTimeView.setText(PlaybackStats.formatDuration(position));
     }
 
+    /** updateProgress under the name the play screens call, with the position in ms. */
+    public void setProgress(int progress) {
+        updateProgress(progress);
+    }
+
     /**
      * The share of the video played so far, from 0 to 1; 0 while the length is unknown.
      */

@@ -103,7 +103,7 @@ public final class AnswerPrintTask implements Runnable {
             presenter.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    presenter.listener.onDialogueUpdated(dialogue);
+                    presenter.listener.onAnswerLoaded(dialogue);
                 }
             }, 100);
             // Clears every pending callback and message on the presenter's handler, so nothing
@@ -155,7 +155,7 @@ public final class AnswerPrintTask implements Runnable {
                     presenter.handler.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
-                            presenter.listener.onDialogueUpdated(dialogue);
+                            presenter.listener.onAnswerLoaded(dialogue);
                         }
                     }, 100);
                     return;
@@ -196,7 +196,7 @@ public final class AnswerPrintTask implements Runnable {
                 presenter.handler.postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        presenter.listener.onDialogueUpdated(dialogue);
+                        presenter.listener.onAnswerLoaded(dialogue);
                     }
                 }, 100);
                 // In this path the thinking flag is cleared only after the UI has been updated and

@@ -77,7 +77,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View view, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object data, int position) {
         BgmVoiceEntity item = (BgmVoiceEntity) data;
         CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_select);
         // Checking a row records it, rebinds the list and enables the selector's confirm button

@@ -34,7 +34,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.DSMathView;
 import app.AppLifecycleManager;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import callbacks.ChatActionListener;
+import chat.ChatActionListener;
 import chatstate.ChatStateHolder;
 import app.cropper.adapter.ClickHandler;
 import json.JsonParser;
@@ -166,21 +166,21 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
             switchButton.setText("切换到" + UserManage.getSwitchModelName());
             // listener may be null here; the recommendation is then shown without the callback.
             if (listener != null) {
-                listener.onFeatureRecommended("DeepSeek", ele);
+                listener.onSaveAction("DeepSeek", ele);
             }
         } else if (UserManage.matchesFeature("AI绘图", ele.getQuestion())) {
             hintView.setText("我们有更专业的，“AI绘图”功能，点击下方按钮跳转");
             switchLayout.setVisibility(View.VISIBLE);
             switchButton.setText("去AI绘图生成");
             if (listener != null) {
-                listener.onFeatureRecommended("AI绘图", ele);
+                listener.onSaveAction("AI绘图", ele);
             }
         } else if (UserManage.matchesFeature("一键PPT", ele.getQuestion())) {
             switchLayout.setVisibility(View.VISIBLE);
             hintView.setText("我们有更专业的，“一键PPT”功能，点击下方按钮跳转");
             switchButton.setText("去一键PPT生成");
             if (listener != null) {
-                listener.onFeatureRecommended("一键PPT", ele);
+                listener.onSaveAction("一键PPT", ele);
             }
         } else {
             switchLayout.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
                 answerBottomLayout.setVisibility(View.GONE);
                 ChatStateHolder.getInstance().isThinking = true;
                 // State 2 is reported true here; the last-item branch below reports it false.
-                listener.onStateChanged(2, true);
+                listener.onResult(2, true);
                 // 旋转两个加载图标
                 ButtonPulseAnimator loadingIconFirstAnimator = new ButtonPulseAnimator();
                 loadingIconFirstAnimator.setContext(AppLifecycleManager.getCurrentActivity());
@@ -358,7 +358,7 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
                 thinking = true;
                 answerBottomLayout.setVisibility(View.GONE);
                 ChatStateHolder.getInstance().isThinking = true;
-                listener.onStateChanged(2, true);
+                listener.onResult(2, true);
                 loadingGroup.setVisibility(View.VISIBLE);
                 ButtonPulseAnimator loadingIconSecondAnimator = new ButtonPulseAnimator();
                 loadingIconSecondAnimator.setContext(AppLifecycleManager.getCurrentActivity());
@@ -493,7 +493,7 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
                 mDeepReadTextWidget.setVisibility(View.VISIBLE);
                 mDeepReadTextWidget.setReadText(ele.getAnswer());
                 answerBottomLayout.setVisibility(showBottomBar ? View.VISIBLE : View.GONE);
-                listener.onStateChanged(2, false);
+                listener.onResult(2, false);
             } else {
                 tvAnswerContent.setVisibility(View.VISIBLE);
                 answerBottomLayout.setVisibility(View.GONE);

@@ -59,7 +59,7 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
       // Only the group with exactly this name gets a leading icon. The else branch clears it, so a
       // recycled row shows no leftover icon.
       if ("新春玩法".equals(entity.firstLevelName)) {
-         Activity activity = appcontext.AppContextHolder.getCurrentActivity();
+         Activity activity = app.AppContextHolder.getCurrentActivity();
          Drawable drawableRes = ContextCompat.getDrawable(activity, 2131757862);
          tvTitle.setCompoundDrawablesWithIntrinsicBounds(drawableRes, null, null, null);
       } else {
@@ -67,10 +67,10 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
       }
 
       tvTitle.setText(entity.firstLevelName);
-      appcontext.AppContextHolder.getCurrentActivity();
+      app.AppContextHolder.getCurrentActivity();
       // Orientation 0 matches RecyclerView.HORIZONTAL, so each group scrolls its videos sideways.
       rvVideos.setLayoutManager(new LinearLayoutManager(rvVideos.getContext(), 0, false));
-      Activity currentActivity = appcontext.AppContextHolder.getCurrentActivity();
+      Activity currentActivity = app.AppContextHolder.getCurrentActivity();
       listeners.VideoAdapterListener listener = this.videoListener;
       // A new inner adapter is built on every bind rather than taken from the recycled row.
       VideoListAdapter innerAdapter = new VideoListAdapter(currentActivity, listener);

@@ -3,16 +3,17 @@ package com.tormetra.deepvideoAIgenerator.adapters;
 import com.tormetra.baselib.entities.ExtractPersonEntity;
 
 /**
- * Pairs the owning adapter with one person entry, so a history action can act on that person.
+ * Pairs the person list adapter with one person entry, so picking a character in that person's
+ * row writes the choice into the entry.
  */
-public final class PersonSelectListener implements ImgVideoHistoryPresenter.HistoryActionListener {
+public final class PersonSelectListener implements CharacterAdapter.CharacterListener {
 
     public final ExtractPersonEntity.ResultBean.PeopleListBean bean;
 
-    public final CharacterGroupAdapter owner;
+    public final InspirationListAdapter adapter;
 
-    public PersonSelectListener(CharacterGroupAdapter owner, ExtractPersonEntity.ResultBean.PeopleListBean peopleListBean) {
-        this.owner = owner;
+    public PersonSelectListener(InspirationListAdapter adapter, ExtractPersonEntity.ResultBean.PeopleListBean peopleListBean) {
+        this.adapter = adapter;
         this.bean = peopleListBean;
     }
 }

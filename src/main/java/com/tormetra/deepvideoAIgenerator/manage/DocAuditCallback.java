@@ -55,7 +55,7 @@ public final class DocAuditCallback implements Callback {
             // The listener is cast to AiChatFragment2; any other implementation throws
             // ClassCastException here.
             AiChatFragment2 fragment = (AiChatFragment2) listener;
-            fragment.activity.runOnUiThread(new NoAnswerRunnable(fragment, entity1));
+            fragment.fragmentActivity.runOnUiThread(new NoAnswerRunnable(fragment, entity1));
         }
     }
 
@@ -86,7 +86,7 @@ public final class DocAuditCallback implements Callback {
             if (listener != null) {
                 ChatFileEntity entity1 = manager1.file;
                 AiChatFragment2 fragment = (AiChatFragment2) listener;
-                fragment.activity.runOnUiThread(new NoAnswerRunnable(fragment, entity1));
+                fragment.fragmentActivity.runOnUiThread(new NoAnswerRunnable(fragment, entity1));
             }
             return;
         }
@@ -123,7 +123,7 @@ public final class DocAuditCallback implements Callback {
             if (listener != null) {
                 ChatFileEntity entity1 = manager1.file;
                 AiChatFragment2 fragment = (AiChatFragment2) listener;
-                fragment.activity.runOnUiThread(new ChatFileDetailRunnable(fragment, entity1));
+                fragment.fragmentActivity.runOnUiThread(new ChatFileDetailRunnable(fragment, entity1));
             }
         } else if (passStatus == 2) {
             // 审核未通过
@@ -142,7 +142,7 @@ public final class DocAuditCallback implements Callback {
             if (listener != null) {
                 ChatFileEntity entity1 = manager1.file;
                 AiChatFragment2 fragment = (AiChatFragment2) listener;
-                fragment.activity.runOnUiThread(new NoAnswerRunnable(fragment, entity1));
+                fragment.fragmentActivity.runOnUiThread(new NoAnswerRunnable(fragment, entity1));
             }
         }
     }

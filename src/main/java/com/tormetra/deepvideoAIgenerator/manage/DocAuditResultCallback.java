@@ -49,12 +49,12 @@ public final class DocAuditResultCallback implements Callback {
         if (docAuditManager.listener != null) {
             // The listener must be a ChatFragment2, otherwise this cast throws ClassCastException.
             ChatFragment2 fragment2 = (ChatFragment2) docAuditManager.listener;
-            fragment2.activity.runOnUiThread(new ApologyAnswerTask(fragment2, docAuditManager.chatFile));
+            fragment2.fragmentActivity.runOnUiThread(new ApologyAnswerTask(fragment2, docAuditManager.chatFile));
         }
     }
 
     @Override
-    public void onResponse(@NonNull Call call, @NonNull Response response) {
+    public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
         // 获取响应内容
         JsonObjectWrapper json = JsonParser.parse(response.body().string());
         if (PlaybackStats.toInt(json.getInt("code")) == 1) {
@@ -77,7 +77,7 @@ public final class DocAuditResultCallback implements Callback {
                 }
                 if (docAuditManager.listener != null) {
                     ChatFragment2 fragment2 = (ChatFragment2) docAuditManager.listener;
-                    fragment2.activity.runOnUiThread(new ChatFileDetailTask(fragment2, docAuditManager.chatFile));
+                    fragment2.fragmentActivity.runOnUiThread(new ChatFileDetailTask(fragment2, docAuditManager.chatFile));
                 }
             } else if (passStatus == 2) {
                 docAuditManager.chatFile.against = 1;
@@ -87,7 +87,7 @@ public final class DocAuditResultCallback implements Callback {
                 }
                 if (docAuditManager.listener != null) {
                     ChatFragment2 fragment2 = (ChatFragment2) docAuditManager.listener;
-                    fragment2.activity.runOnUiThread(new ApologyAnswerTask(fragment2, docAuditManager.chatFile));
+                    fragment2.fragmentActivity.runOnUiThread(new ApologyAnswerTask(fragment2, docAuditManager.chatFile));
                 }
             }
         } else {
@@ -105,7 +105,7 @@ public final class DocAuditResultCallback implements Callback {
             }
             if (docAuditManager.listener != null) {
                 ChatFragment2 fragment2 = (ChatFragment2) docAuditManager.listener;
-                fragment2.activity.runOnUiThread(new ApologyAnswerTask(fragment2, docAuditManager.chatFile));
+                fragment2.fragmentActivity.runOnUiThread(new ApologyAnswerTask(fragment2, docAuditManager.chatFile));
             }
         }
     }

@@ -82,69 +82,69 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
             // row's whole subtree; if none follows, it is appended. Example: castes [1,2,3,1] with
             // position 0 insert at index 3.
             if (editCallback.entity.getContentCaste() == 1) {
-                for (int i = editCallback.position + 1; i < editCallback.fragment.contentList.size(); i++) {
-                    if (editCallback.fragment.contentList.get(i).getContentCaste() == 1) {
-                        editCallback.fragment.contentList.add(i, new TemplateContentEntity("", 1));
+                for (int i = editCallback.position + 1; i < editCallback.fragment.templateContents.size(); i++) {
+                    if (editCallback.fragment.templateContents.get(i).getContentCaste() == 1) {
+                        editCallback.fragment.templateContents.add(i, new TemplateContentEntity("", 1));
                         break;
                     }
-                    if (i == editCallback.fragment.contentList.size() - 1) {
-                        editCallback.fragment.contentList.add(new TemplateContentEntity("", 1));
-                        editCallback.fragment.contentList.size();
+                    if (i == editCallback.fragment.templateContents.size() - 1) {
+                        editCallback.fragment.templateContents.add(new TemplateContentEntity("", 1));
+                        editCallback.fragment.templateContents.size();
                         break;
                     }
                 }
                 // When the current row is last the loop never runs, so the append happens here;
                 // after a loop insert the size is already larger, so this does not add twice.
-                if (editCallback.position + 1 == editCallback.fragment.contentList.size()) {
-                    editCallback.fragment.contentList.add(new TemplateContentEntity("", 1));
-                    editCallback.fragment.contentList.size();
+                if (editCallback.position + 1 == editCallback.fragment.templateContents.size()) {
+                    editCallback.fragment.templateContents.add(new TemplateContentEntity("", 1));
+                    editCallback.fragment.templateContents.size();
                 }
             } else if (editCallback.entity.getContentCaste() == 2) {
                 // A caste 2 sibling stops at the next caste 2 or caste 1 row, so it lands after
                 // the current row's caste 3 children.
-                for (int i = editCallback.position + 1; i < editCallback.fragment.contentList.size(); i++) {
-                    if (editCallback.fragment.contentList.get(i).getContentCaste() == 2
-                            || editCallback.fragment.contentList.get(i).getContentCaste() == 1) {
-                        editCallback.fragment.contentList.add(i, new TemplateContentEntity("", 2));
+                for (int i = editCallback.position + 1; i < editCallback.fragment.templateContents.size(); i++) {
+                    if (editCallback.fragment.templateContents.get(i).getContentCaste() == 2
+                            || editCallback.fragment.templateContents.get(i).getContentCaste() == 1) {
+                        editCallback.fragment.templateContents.add(i, new TemplateContentEntity("", 2));
                         break;
                     }
-                    if (i == editCallback.fragment.contentList.size() - 1) {
-                        editCallback.fragment.contentList.add(new TemplateContentEntity("", 2));
-                        editCallback.fragment.contentList.size();
+                    if (i == editCallback.fragment.templateContents.size() - 1) {
+                        editCallback.fragment.templateContents.add(new TemplateContentEntity("", 2));
+                        editCallback.fragment.templateContents.size();
                         break;
                     }
                 }
-                if (editCallback.position + 1 == editCallback.fragment.contentList.size()) {
-                    editCallback.fragment.contentList.add(new TemplateContentEntity("", 2));
-                    editCallback.fragment.contentList.size();
+                if (editCallback.position + 1 == editCallback.fragment.templateContents.size()) {
+                    editCallback.fragment.templateContents.add(new TemplateContentEntity("", 2));
+                    editCallback.fragment.templateContents.size();
                 }
             } else {
                 // Caste 3 has no children, so its sibling goes directly after it.
-                editCallback.fragment.contentList.add(editCallback.position + 1, new TemplateContentEntity("", 3));
+                editCallback.fragment.templateContents.add(editCallback.position + 1, new TemplateContentEntity("", 3));
             }
             SceneTemplateFragment fragment = editCallback.fragment;
-            TemplateAdapter adapter = fragment.templateAdapter;
+            TemplateAdapter adapter = fragment.contentAdapter;
             // The adapter is pointed at the fragment's list before notifying, so it shows the
             // edited list.
-            adapter.dataList = fragment.contentList;
-            adapter.notifyDataChanged();
+            adapter.items = fragment.templateContents;
+            adapter.notifyDataSetChanged();
         }
         else if (v == tvAddChild){
             dismiss();
             TemplateEditCallback editCallback = (TemplateEditCallback) callback;
             if (editCallback.entity.getContentCaste() == 1) {
                 // A new child goes right after its parent and becomes its first child.
-                editCallback.fragment.contentList.add(editCallback.position + 1, new TemplateContentEntity("", 2));
+                editCallback.fragment.templateContents.add(editCallback.position + 1, new TemplateContentEntity("", 2));
             } else if (editCallback.entity.getContentCaste() == 2) {
-                editCallback.fragment.contentList.add(editCallback.position + 1, new TemplateContentEntity("", 3));
+                editCallback.fragment.templateContents.add(editCallback.position + 1, new TemplateContentEntity("", 3));
             } else {
                 // Nothing is inserted here, but the adapter is still refreshed below.
-                Toast.makeText(editCallback.fragment.context, "不可添加子级", Toast.LENGTH_SHORT).show();
+                Toast.makeText(editCallback.fragment.fragmentActivity, "不可添加子级", Toast.LENGTH_SHORT).show();
             }
             SceneTemplateFragment fragment = editCallback.fragment;
-            TemplateAdapter adapter = fragment.templateAdapter;
-            adapter.dataList = fragment.contentList;
-            adapter.notifyDataChanged();
+            TemplateAdapter adapter = fragment.contentAdapter;
+            adapter.items = fragment.templateContents;
+            adapter.notifyDataSetChanged();
 
         }
         else if (v == tvDelete){
@@ -156,14 +156,14 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
             // descendants.
             list.add(editCallback.position);
             if (editCallback.entity.getContentCaste() == 1) {
-                for (int i = editCallback.position + 1; i < editCallback.fragment.contentList.size()
-                        && (editCallback.fragment.contentList.get(i).getContentCaste() == 2
-                        || editCallback.fragment.contentList.get(i).getContentCaste() == 3); i++) {
+                for (int i = editCallback.position + 1; i < editCallback.fragment.templateContents.size()
+                        && (editCallback.fragment.templateContents.get(i).getContentCaste() == 2
+                        || editCallback.fragment.templateContents.get(i).getContentCaste() == 3); i++) {
                     list.add(i);
                 }
             } else if (editCallback.entity.getContentCaste() == 2) {
-                for (int i = editCallback.position + 1; i < editCallback.fragment.contentList.size()
-                        && editCallback.fragment.contentList.get(i).getContentCaste() == 3; i++) {
+                for (int i = editCallback.position + 1; i < editCallback.fragment.templateContents.size()
+                        && editCallback.fragment.templateContents.get(i).getContentCaste() == 3; i++) {
                     list.add(i);
                 }
             }
@@ -171,16 +171,16 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
             // valid; removing [2,3,4] starting at 2 would shift 3 to 2.
             for (int i = list.size() - 1; i >= 0; i--) {
                 // intValue selects remove(int index) instead of remove(Object).
-                editCallback.fragment.contentList.remove(list.get(i).intValue());
+                editCallback.fragment.templateContents.remove(list.get(i).intValue());
             }
             // The list is never left empty; deleting the last rows leaves one empty caste 1 row.
-            if (editCallback.fragment.contentList.size() == 0) {
-                editCallback.fragment.contentList.add(new TemplateContentEntity("", 1));
+            if (editCallback.fragment.templateContents.size() == 0) {
+                editCallback.fragment.templateContents.add(new TemplateContentEntity("", 1));
             }
             SceneTemplateFragment fragment = editCallback.fragment;
-            TemplateAdapter adapter = fragment.templateAdapter;
-            adapter.dataList = fragment.contentList;
-            adapter.notifyDataChanged();
+            TemplateAdapter adapter = fragment.contentAdapter;
+            adapter.items = fragment.templateContents;
+            adapter.notifyDataSetChanged();
         }
         else if (v == tvCancel){
             dismiss();
@@ -204,8 +204,8 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
 
         if (anchorWidth == 0 || anchorHeight == 0){
             // 获取像素值
-            anchorWidth = (int) context.getResources().getDimension(R.dimen.dp_105);
-            anchorHeight = (int) context.getResources().getDimension(R.dimen.dp_38);
+            anchorWidth = (int) getContext().getResources().getDimension(R.dimen.dp_105);
+            anchorHeight = (int) getContext().getResources().getDimension(R.dimen.dp_38);
         }
 
         // Example: xPos 500 and width 210 give xOff 395.

@@ -88,7 +88,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     @Override
     public void onPaySuccess(boolean publicUse) {
-        UserManage.reportEvent(PayTrackEvent.SUB_POP_PAY_SUCCESS.eventId);
+        UserManage.reportPayment(PayTrackEvent.SUB_POP_PAY_SUCCESS.eventId);
         if (UserManage.isSubOn()) {
             eventTracker.reportFunnelEvent(4, FunnelEventReporter.FUNNEL_ID_SUBSCRIBE);
         }
@@ -101,12 +101,12 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             eventTracker.reportFunnelStep(14, FunnelEventReporter.FUNNEL_ID_APP_PACKAGE_PERSON);
         } else if (aiType == HomeTab.AI_PIC_SING.id) {
             eventTracker.reportFunnelStep(10, FunnelEventReporter.funnelId1947);
-        } else if (EnterSource.isAiDrawEnter(UserManage.getFromType())) {
+        } else if (EnterSource.isAiDrawEnter(UserManage.getFrontTag())) {
             eventTracker.reportFunnelStep(12, FunnelEventReporter.FUNNEL_ID_AIDRAW_SUBSCRIBE);
-            if (UserManage.getFromType() == EnterSource.AI_DRAW_DEFAULT_PROMPT_ENTER.fromType) {
+            if (UserManage.getFrontTag() == EnterSource.AI_DRAW_DEFAULT_PROMPT_ENTER.fromType) {
             }
-        } else if (UserManage.getFromType() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType) {
-        } else if (UserManage.getFromType() == EnterSource.PERSONAL_ENTER.fromType) {
+        } else if (UserManage.getFrontTag() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType) {
+        } else if (UserManage.getFrontTag() == EnterSource.PERSONAL_ENTER.fromType) {
         } else if (aiType == HomeTab.AI_VIDEO.id) {
             eventTracker.reportFunnelStep(12, FunnelEventReporter.FUNNEL_ID_APP_PACKAGE_VIDEO);
         }
@@ -152,10 +152,10 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             originalPrice = oPrice;
 
             // The original price is written to the config and saved so it outlives this popup.
-            UserManage.getConfig().subOGoodsPrice = originalPrice;
-            UserManage.saveConfig();
+            UserManage.getUserBean().subOGoodsPrice = originalPrice;
+            UserManage.saveUserBean();
 
-            final float subOGoodsPrice = UserManage.getConfig().subOGoodsPrice;
+            final float subOGoodsPrice = UserManage.getUserBean().subOGoodsPrice;
             // View updates are posted to the UI thread because this callback may come from a
             // worker thread.
             activity.runOnUiThread(new androidx.appcompat.app.u303c_2(this, 22, activity));
@@ -188,7 +188,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
         // immediate check.
         if (code == 0) {
             retryCount = 0;
-            manager.showErrorPopup(new BasePopupWindow.u12b8_2() {
+            manager.showErrorPopup(new BasePopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     PopPaySubscribeVip.this.dismiss();
@@ -196,14 +196,14 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             });
             return;
         }
-        final java.lang.String userId = UserManage.getUserId();
+        final java.lang.String userId = UserManage.getUserCode();
         final int isVip = userInfoEntity.isVip;
         final boolean isVip22 = isVip == 1;
         // isVip == 1 counts as paid. The correcting popup is dismissed and the stat records how
         // many checks it took.
         if (isVip22) {
             final java.lang.String sb = androidx.core.content.u303c_2.ᐸ("&correctCount=").append(retryCount).toString();
-            UserManage.reportStat("correct_sub_pay_succeed", userId, sb);
+            UserManage.reportActionLog("correct_sub_pay_succeed", userId, sb);
             manager.dismissCorrectPopup();
             dismiss();
             final Activity activity = AppContextHolder.getCurrentActivity();
@@ -217,7 +217,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             retryCount++;
             manager.showCorrectPopup();
             final java.lang.String param = "&correctCount=" + retryCount;
-            UserManage.reportStat("correct_sub_pay", userId, param);
+            UserManage.reportActionLog("correct_sub_pay", userId, param);
             // Check again at once, then twice after 3 s; the fourth miss counts as failed
             int retryVal = retryCount;
             if (retryVal == 1) {
@@ -226,9 +226,9 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
                 mainHandler.postDelayed(statusChecker, 3000L);
             } else {
                 final java.lang.String sb = androidx.core.content.u303c_2.ᐸ("&correctCount=").append(retryCount).toString();
-                UserManage.reportStat("correct_sub_pay_failed", userId, sb);
+                UserManage.reportActionLog("correct_sub_pay_failed", userId, sb);
                 retryCount = 0;
-                manager.showErrorPopup(new BasePopupWindow.u12b8_2() {
+                manager.showErrorPopup(new BasePopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
                         PopPaySubscribeVip.this.dismiss();
@@ -299,7 +299,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     @Override
     public void showPopupWindow() {
         super.showPopupWindow();
-        UserManage.reportEvent(PayTrackEvent.SUB_POP_SHOW.eventId);
+        UserManage.reportPayment(PayTrackEvent.SUB_POP_SHOW.eventId);
 
         // Loading is shown before the goods request; onGoodResult hides it when a non-zero result
         // arrives.
@@ -316,12 +316,12 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             eventTracker.reportFunnelEventIfPrevDone(12, 9, FunnelEventReporter.FUNNEL_ID_APP_PACKAGE_PERSON);
         } else if (aiType == HomeTab.AI_PIC_SING.id) {
             eventTracker.reportFunnelEventIfPrevDone(8, 5, FunnelEventReporter.funnelId1947);
-        } else if (EnterSource.isAiDrawEnter(UserManage.getFromType())) {
+        } else if (EnterSource.isAiDrawEnter(UserManage.getFrontTag())) {
             eventTracker.reportFunnelStep(10, FunnelEventReporter.FUNNEL_ID_AIDRAW_SUBSCRIBE);
-            if (UserManage.getFromType() == EnterSource.AI_DRAW_DEFAULT_PROMPT_ENTER.fromType) {
+            if (UserManage.getFrontTag() == EnterSource.AI_DRAW_DEFAULT_PROMPT_ENTER.fromType) {
             }
-        } else if (UserManage.getFromType() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType) {
-        } else if (UserManage.getFromType() == EnterSource.PERSONAL_ENTER.fromType) {
+        } else if (UserManage.getFrontTag() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType) {
+        } else if (UserManage.getFrontTag() == EnterSource.PERSONAL_ENTER.fromType) {
         } else if (aiType == HomeTab.AI_VIDEO.id) {
             eventTracker.reportFunnelStep(10, FunnelEventReporter.FUNNEL_ID_APP_PACKAGE_VIDEO);
         }
@@ -344,7 +344,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
     }
 
     public void doPay() {
-        UserManage.reportEvent(PayTrackEvent.SUB_POP_CLICK_PAY.eventId);
+        UserManage.reportPayment(PayTrackEvent.SUB_POP_CLICK_PAY.eventId);
 
         if (UserManage.isSubOn()) {
             eventTracker.reportFunnelEvent(3, FunnelEventReporter.FUNNEL_ID_SUBSCRIBE);
@@ -359,10 +359,10 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             eventTracker.reportFunnelStep(13, FunnelEventReporter.FUNNEL_ID_APP_PACKAGE_PERSON);
         } else if (aiType == HomeTab.AI_PIC_SING.id) {
             eventTracker.reportFunnelStep(9, FunnelEventReporter.funnelId1947);
-        } else if (EnterSource.isAiDrawEnter(UserManage.getFromType())) {
+        } else if (EnterSource.isAiDrawEnter(UserManage.getFrontTag())) {
             eventTracker.reportFunnelStep(11, FunnelEventReporter.FUNNEL_ID_AIDRAW_SUBSCRIBE);
-        } else if (UserManage.getFromType() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType) {
-        } else if (UserManage.getFromType() == EnterSource.PERSONAL_ENTER.fromType) {
+        } else if (UserManage.getFrontTag() == EnterSource.NOT_FIRST_LOGIN_ENTER.fromType) {
+        } else if (UserManage.getFrontTag() == EnterSource.PERSONAL_ENTER.fromType) {
         } else if (aiType == HomeTab.AI_VIDEO.id) {
             eventTracker.reportFunnelStep(11, FunnelEventReporter.FUNNEL_ID_APP_PACKAGE_VIDEO);
         }
@@ -387,7 +387,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     @Override
     public boolean onBackPressed() {
-        UserManage.reportEvent(PayTrackEvent.SUB_POP_CLICK_BACK.eventId);
+        UserManage.reportPayment(PayTrackEvent.SUB_POP_CLICK_BACK.eventId);
         dismiss();
         return true;
     }

@@ -50,7 +50,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     public void showPopupWindow() {
         super.showPopupWindow();
         eventTracker.reportFunnelEvent(1, FunnelEventReporter.funnelId1932);
-        UserManage.reportEvent(PayTrackEvent.POP_SHOW.eventId);
+        UserManage.reportPayment(PayTrackEvent.POP_SHOW.eventId);
     }
 
     @Override
@@ -83,7 +83,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         if (v == closeView) {
             onBackPressed();
         } else if (v == payView) {
-            UserManage.reportEvent(PayTrackEvent.POP_CLICK_PAY.eventId);
+            UserManage.reportPayment(PayTrackEvent.POP_CLICK_PAY.eventId);
             boolean b = protocolBox.showAgreementDialog(this);
             if (b) {
                 return;
@@ -98,7 +98,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
 
     @Override
     public boolean onBackPressed() {
-        UserManage.reportEvent(PayTrackEvent.POP_BACK.eventId);
+        UserManage.reportPayment(PayTrackEvent.POP_BACK.eventId);
         dismiss();
         final AnimatorEndListenerBase listener = UserManage.channelCache;
         if (listener == null) return super.onBackPressed();

@@ -98,7 +98,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
             if (callback != null) {
                 // With no emotion selected, an empty string is written.
                 String emotion = selectedEmotion == null ? "" : selectedEmotion.emotion;
-                List<BgmVoiceEntity> voices = voiceAdapter.data;
+                List<BgmVoiceEntity> voices = voiceAdapter.items;
                 int selected = voiceAdapter.selectedPosition;
                 // A selectedPosition of -1 means nothing is selected and falls back to index 1,
                 // not 0. The list then needs at least two entries.
@@ -168,7 +168,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
         voiceRecycler.setAdapter(this.voiceAdapter);
         // Voice item clicks go to a separate listener. Emotion item clicks come to
         // onItemChildClick below.
-        this.voiceAdapter.onItemClickListener = new PopVoiceConfigureItemClickListener(this);
+        this.voiceAdapter.itemLongClickListener = new PopVoiceConfigureItemClickListener(this);
     }
 
     /**
@@ -176,7 +176,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
      * refreshed to move the check mark.
      */
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View view, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object data, int position) {
         QuateTorEmotionEntity item = (QuateTorEmotionEntity) data;
         CheckBox checkBox = (CheckBox) holder.getView(R.id.id_select_box);
         if (checkBox == view) {
@@ -294,7 +294,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
                 this.emotionRecycler.setAdapter(this.emotionAdapter);
             }
             this.emotionGroup.setVisibility(View.VISIBLE);
-            this.emotionAdapter.onItemClickListener = this;
+            this.emotionAdapter.itemLongClickListener = this;
             this.emotionAdapter.setData(list);
             // The first emotion is preselected.
             this.selectedEmotion = list.get(0);

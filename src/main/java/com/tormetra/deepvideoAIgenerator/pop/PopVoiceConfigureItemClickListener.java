@@ -27,7 +27,7 @@ public final class PopVoiceConfigureItemClickListener implements BaseViewHolder.
   }
 
   @Override
-  public final void onItemChildClick(BaseViewHolder viewHolder, View view, Object itemData,int position)
+  public final void onItemClick(BaseViewHolder viewHolder, View view, Object itemData,int position)
   {
     BgmVoiceEntity bgmVoiceEntity = (BgmVoiceEntity)itemData;
     int defaultIndex = PopVoiceConfigure.DEFAULT_INDEX;

@@ -706,17 +706,17 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 adjustDescribePopup = new PopAdjustPicDescribe(this);
             }
             PopAdjustPicDescribe describe = adjustDescribePopup;
-            describe.entity = entity;
-            describe.modifyType = entity.modifyType;
+            describe.storyBoardEntity = entity;
+            describe.mediaType = entity.modifyType;
             String imgUrl = entity.imgUrl;
             String videoUrl = entity.videoUrl;
             // With no video URL, the board is forced into image mode, the same as in the dynamic
             // popup.
             if (TextUtils.isEmpty(videoUrl)) {
-                describe.modifyType = 1;
+                describe.mediaType = 1;
             }
-            if (describe.modifyType > 1) {
-                describe.coverImage.setVisibility(View.GONE);
+            if (describe.mediaType > 1) {
+                describe.imageView.setVisibility(View.GONE);
                 describe.videoView.setVisibility(View.VISIBLE);
                 describe.playIcon.setVisibility(View.VISIBLE);
                 if (TextUtils.isEmpty(videoUrl)) {
@@ -726,15 +726,15 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                     describe.videoView.setOnCompletionListener(new PopAdjustPicCompletionListener(describe));
                     describe.videoView.setOnPreparedListener(new PopAdjustPicPreparedListener(describe));
                     describe.videoView.start();
-                    describe.confirmText.setText("重新生成");
+                    describe.regenerateText.setText("重新生成");
                 }
             } else {
                 describe.playIcon.setVisibility(View.GONE);
                 describe.videoView.setVisibility(View.GONE);
-                describe.coverImage.setVisibility(View.VISIBLE);
-                ImageLoadUtils.loadImage(describe.context, describe.coverImage, imgUrl, true);
+                describe.imageView.setVisibility(View.VISIBLE);
+                ImageLoadUtils.loadImage(describe.context, describe.imageView, imgUrl, true);
             }
-            describe.descriptionText.setText(entity.screenDescription);
+            describe.marqueeText.setText(entity.screenDescription);
             describe.storyboardText.setText("画面旁白：\n" + entity.storyboard);
             describe.pointsView.setPointsCount(entity.prePointValue);
             adjustDescribePopup.listener = new AdjustPicCallback(this, position, entity);

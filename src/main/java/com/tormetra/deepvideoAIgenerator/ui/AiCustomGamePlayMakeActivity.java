@@ -88,8 +88,8 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
             selector.playingPosition = -1;
             selector.refreshItems();
         }
-        if (((VideoView) binding.videoViews).isPlaying()) {
-            ((VideoView) binding.videoViews).pause();
+        if (((VideoView) binding.videoView).isPlaying()) {
+            ((VideoView) binding.videoView).pause();
         }
     }
 
@@ -97,8 +97,8 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
     public final void onResume() {
         super.onResume();
         //4：暂停状态
-        if (!((VideoView) binding.videoViews).isPlaying() && ((VideoView) binding.videoViews).getCurrentPlayState() == 4) {
-            ((VideoView) binding.videoViews).resume();
+        if (!((VideoView) binding.videoView).isPlaying() && ((VideoView) binding.videoView).getCurrentPlayState() == 4) {
+            ((VideoView) binding.videoView).resume();
         }
         // The points badge shows only for VIP users with a non-null customizeDetail. In every
         // other case it is hidden.
@@ -116,10 +116,10 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
 
     @Override
     public final void onRelease() {
-        if (((VideoView) binding.videoViews).isPlaying()) {
-            ((VideoView) binding.videoViews).pause();
+        if (((VideoView) binding.videoView).isPlaying()) {
+            ((VideoView) binding.videoView).pause();
         }
-        ((VideoView) binding.videoViews).release();
+        ((VideoView) binding.videoView).release();
     }
 
     @Override
@@ -263,15 +263,15 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
         } else if (v == (ImageView) binding.layoutTwo) {
             // Mute only toggles while the video plays, so a tap while paused or stopped does
             // nothing. The icon is picked from the mute state before it is flipped below.
-            if (((VideoView) binding.videoViews).isPlaying()) {
-                ((ImageView) binding.layoutTwo).setImageResource(((VideoView) binding.videoViews).isMute() ? 2131757554 : 2131757555);
+            if (((VideoView) binding.videoView).isPlaying()) {
+                ((ImageView) binding.layoutTwo).setImageResource(((VideoView) binding.videoView).isMute() ? 2131757554 : 2131757555);
             } else {
                 return;
             }
-            if (((VideoView) binding.videoViews).isMute()) {
-                ((VideoView) binding.videoViews).setMute(false);
+            if (((VideoView) binding.videoView).isMute()) {
+                ((VideoView) binding.videoView).setMute(false);
             } else {
-                ((VideoView) binding.videoViews).setMute(true);
+                ((VideoView) binding.videoView).setMute(true);
             }
         } else if (v == binding.dividerView) {
             // Taps within 500 ms of the previous one are ignored, so one submission is not started
@@ -303,7 +303,7 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
                 return;
             }
             //检验
-            if (((AiGamePlayUploadResourceWidget) binding.resourceWidget).getVisibility() == View.VISIBLE && !((AiGamePlayUploadResourceWidget) binding.resourceWidget).isUploadComplete()) {
+            if (((AiGamePlayUploadResourceWidget) binding.resourceWidget).getVisibility() == View.VISIBLE && !((AiGamePlayUploadResourceWidget) binding.resourceWidget).isAllRequiredSelected()) {
                 return;
             }
             // Each input check applies only to a visible widget, so hidden widgets never block
@@ -321,11 +321,11 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
                 Toast.makeText(this, "输入文字过少，请最少输入" + ((AiGamePlayEditWidget) binding.editWidgetOne).getMinNum() + "个文字", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (((AiGamePlayTTSWidget) binding.ttsWidgetOne).getVisibility() == View.VISIBLE && !((AiGamePlayEditWidget) ((AiGamePlayTTSWidget) binding.ttsWidgetOne).binding.editWidget).isLengthValid(true)) {
+            if (((AiGamePlayTTSWidget) binding.ttsWidgetOne).getVisibility() == View.VISIBLE && !((AiGamePlayEditWidget) ((AiGamePlayTTSWidget) binding.ttsWidgetOne).binding.containerGroup).isLengthValid(true)) {
                 Toast.makeText(this, "输入文字过少，请最少输入" + ((AiGamePlayTTSWidget) binding.ttsWidgetOne).getMinNum() + "个文字", Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (((AiGamePlayTTSWidget) binding.ttsWidgetTwo).getVisibility() == View.VISIBLE && !((AiGamePlayEditWidget) ((AiGamePlayTTSWidget) binding.ttsWidgetTwo).binding.editWidget).isLengthValid(false)) {
+            if (((AiGamePlayTTSWidget) binding.ttsWidgetTwo).getVisibility() == View.VISIBLE && !((AiGamePlayEditWidget) ((AiGamePlayTTSWidget) binding.ttsWidgetTwo).binding.containerGroup).isLengthValid(false)) {
                 Toast.makeText(this, "输入文字过少，请最少输入" + ((AiGamePlayTTSWidget) binding.ttsWidgetTwo).getMinNum() + "个文字", Toast.LENGTH_SHORT).show();
                 return;
             }

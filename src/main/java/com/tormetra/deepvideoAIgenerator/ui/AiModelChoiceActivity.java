@@ -20,6 +20,8 @@ import com.tormetra.baselib.mgr.UserManage;
  */
 public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
 
+    public static final int DEFAULT_CODE = 0;
+
     public FormBinding binding;
 
     @Override
@@ -28,7 +30,7 @@ public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
 
         // Only the title bar's back button is handled here. Other clicks reach only the base
         // class.
-        if (v == (ImageView) ((TitleBarBinding) binding.extra).backButton) {
+        if (v == (ImageView) ((TitleBarBinding) binding.codeInput).backButton) {
             finish();
         }
     }
@@ -36,21 +38,21 @@ public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initView() {
-        ((ImageView) ((TitleBarBinding) binding.extra).backButton).setOnClickListener(this);
-        ((ImageView) ((TitleBarBinding) binding.extra).rightButtonOne).setVisibility(View.GONE);
-        ((ImageView) ((TitleBarBinding) binding.extra).rightButtonTwo).setVisibility(View.GONE);
-        ((TitleBarBinding) binding.extra).titleText.setText("选择智能助理默认模型");
+        ((ImageView) ((TitleBarBinding) binding.codeInput).backButton).setOnClickListener(this);
+        ((ImageView) ((TitleBarBinding) binding.codeInput).rightButtonOne).setVisibility(View.GONE);
+        ((ImageView) ((TitleBarBinding) binding.codeInput).rightButtonTwo).setVisibility(View.GONE);
+        ((TitleBarBinding) binding.codeInput).titleText.setText("选择智能助理默认模型");
         // Any stored value outside 0 to 2 leaves all three unchecked. The initial state is set
         // before the listeners are attached, so these setChecked calls trigger none of them.
         if (UserManage.getUserBean().targetModelType == 0) {
-            ((RadioButton) binding.firstView).setChecked(true);
+            ((RadioButton) binding.getCode).setChecked(true);
         } else if (UserManage.getUserBean().targetModelType == 1) {
-            ((RadioButton) binding.secondView).setChecked(true);
+            ((RadioButton) binding.imageView).setChecked(true);
         } else if (UserManage.getUserBean().targetModelType == 2) {
-            ((RadioButton) binding.thirdView).setChecked(true);
+            ((RadioButton) binding.phoneInput).setChecked(true);
         }
 
-        ((RadioButton) binding.secondView).setOnCheckedChangeListener((v, isCheck) -> {
+        ((RadioButton) binding.imageView).setOnCheckedChangeListener((v, isCheck) -> {
             // Unchecking also fires the listener, so only the newly checked button acts.
             if (isCheck) {
                 // loggedIn is cast and unboxed, so a null value throws NullPointerException.
@@ -62,7 +64,7 @@ public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
                 }
             }
         });
-        ((RadioButton) binding.thirdView).setOnCheckedChangeListener((v, isCheck) -> {
+        ((RadioButton) binding.phoneInput).setOnCheckedChangeListener((v, isCheck) -> {
             if (isCheck) {
                 if ((Boolean) SessionState.getInstance().loggedIn) {
                     MainActivity.startChatPage();
@@ -72,7 +74,7 @@ public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
                 }
             }
         });
-        ((RadioButton) binding.firstView).setOnCheckedChangeListener((v, isCheck) -> {
+        ((RadioButton) binding.getCode).setOnCheckedChangeListener((v, isCheck) -> {
             if (isCheck) {
                 if ((Boolean) SessionState.getInstance().loggedIn) {
                     MainActivity.startChatPage();

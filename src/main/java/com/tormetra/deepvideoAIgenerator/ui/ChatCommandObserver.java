@@ -22,6 +22,6 @@ public final class ChatCommandObserver implements Observer {
         // Sessions are regrouped before the drawer closes.
         Log.d("wdc", androidx.core.content.u303c_2.ᐸ("command=").append(param.chatCommand.name).toString());
         AiChatManageActivity.groupSessionsByDate(activity);
-        ((DrawerLayout) activity.binding.drawerLayout).closeDrawers();
+        ((DrawerLayout) activity.binding.secondView).closeDrawers();
     }
 }

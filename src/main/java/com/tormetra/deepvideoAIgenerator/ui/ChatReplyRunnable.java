@@ -23,18 +23,18 @@ public final class ChatReplyRunnable implements Runnable {
         chatActivity7.this$0.hideLoading();
         // The reply goes into both chatList and the adapter, which keeps the two the same length.
         if (!fromUser) {
-            chatActivity7.this$0.chatAdapter.setLoading(false);
+            chatActivity7.this$0.chatAdapter.generating = false;
             chatActivity7.this$0.binding.emptyView.setVisibility(8);
             chatActivity7.this$0.chatList.add(entity);
-            chatActivity7.this$0.chatAdapter.addItem(entity);
+            chatActivity7.this$0.chatAdapter.addEntity(entity);
         } else {
-            chatActivity7.this$0.aliOssWarnCheckUtils.checkAndSend("" + entity.getChatId(), text,
+            chatActivity7.this$0.aliOssWarnCheckUtils.reportChatRefuse("" + entity.getChatId(), text,
                     entity.getChatScenekey(), entity.getQuestion());
             // On the first message of an empty chat, a notice is shown instead of the loading row.
             if (chatActivity7.this$0.chatList.size() == 0) {
                 TimeFormatter.mutateFiniteAlpha(chatActivity7.this$0, "注意：请不要输入违规内容");
             } else {
-                chatActivity7.this$0.chatAdapter.setLoading(true);
+                chatActivity7.this$0.chatAdapter.generating = true;
             }
         }
     }

@@ -26,13 +26,13 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.FragmentManager;
 
-import answertasks.AnswerRunnable;
+import app.tasks.AnswerRunnable;
 import views.ViewBinders;
 import app.ui.binding.VoiceInputBinding;
 import app.chatrecord.ChatRecordDao;
 import app.chatrecord.DatabaseManager;
 import app.ui.listeners.ItemViewHolder;
-import recognize.AudioRecognizeCallback;
+import listeners.AudioRecognizeCallback;
 import app.wellevex.work.DispatchRunnable;
 import tipcancel.TipRunnable2;
 import app.dispatch.TipRunnable;
@@ -315,7 +315,7 @@ public class ChatToolsActivity
                 ChatFragment fragment = getTalkFragment();
                 /* 聊天是空的，清空列表 */
                 fragment.dialogueList.clear();
-                fragment.chatAdapter.setItems(fragment.dialogueList);
+                fragment.chatAdapter.setData(fragment.dialogueList);
                 // The "free" scene stays on the emptied chat page. Every other scene returns to
                 // step 1.
                 if (!deployBean.getSceneKey().equals("free")){
@@ -341,7 +341,7 @@ public class ChatToolsActivity
             if (chatAdapter != null)
             {
                 chatAdapter.generating = false;
-                fragment.handler.postDelayed(new AdapterRefreshTask(fragment), 300L);
+                fragment.mainHandler.postDelayed(new AdapterRefreshTask(fragment), 300L);
             }
         }
     }
@@ -779,7 +779,7 @@ public class ChatToolsActivity
         }
         ItemViewHolder holder = new ItemViewHolder();
         holder.titleView = viewBinding.middleRow;   // 要给哪个组件添加引导提示
-        holder.iconView = shadowView; //准备用来提示的view
+        holder.contentView = shadowView; //准备用来提示的view
         holder.rowIndex = YPosition;    // Y轴上的位置
         holder.columnIndex = 2;
         holder.clickListener = new View.OnClickListener()
@@ -820,7 +820,7 @@ public class ChatToolsActivity
         guideView = new GuideDoubleView(ChatToolsActivity.this);
         Log.i("GuideView", "initParams");
         guideView.titleView = holder.titleView;
-        guideView.iconView = holder.iconView;
+        guideView.iconView = holder.contentView;
         guideView.rowIndex = holder.rowIndex;
         guideView.maskColor = -870507492;
         guideView.columnIndex = holder.columnIndex;
@@ -847,7 +847,7 @@ public class ChatToolsActivity
      * 语音识别结果
      */
     @Override
-    public final void onRecognizeResult(RecognizeResult recognizeResult)
+    public final void onResult(RecognizeResult recognizeResult)
     {
         /* 识别成功 */
         if (recognizeResult.err_no == 0)

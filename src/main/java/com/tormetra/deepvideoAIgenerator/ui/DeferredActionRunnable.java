@@ -170,7 +170,7 @@ public final class DeferredActionRunnable implements Runnable {
                 int i5 = GuideActivityV2.DEFAULT_STEP_CODE;
                 ButtonPulseAnimator buttonPulseAnimator2 = new ButtonPulseAnimator();
                 buttonPulseAnimator2.attach(guideActivityV2);
-                buttonPulseAnimator2.view = (AiColorfulTextView) guideActivityV2.binding.titleView;
+                buttonPulseAnimator2.view = (AiColorfulTextView) guideActivityV2.binding.titleText;
                 buttonPulseAnimator2.pulse(500, 0.0f, 1.0f);
                 buttonPulseAnimator2.slide(600, 50.0f, 0.0f);
                 buttonPulseAnimator2.loop = true;
@@ -187,7 +187,7 @@ public final class DeferredActionRunnable implements Runnable {
                 int i6 = IntroVideoFragment.INITIAL_STATE;
                 ButtonPulseAnimator buttonPulseAnimator3 = new ButtonPulseAnimator();
                 buttonPulseAnimator3.attach(introVideoFragment.fragmentActivity);
-                buttonPulseAnimator3.view = (LottieAnimationView) introVideoFragment.binding.lottieView;
+                buttonPulseAnimator3.view = (LottieAnimationView) introVideoFragment.binding.footerView;
                 buttonPulseAnimator3.pulse(200, 1.0f, 0.0f);
                 buttonPulseAnimator3.listener = new LottieHideThenPrintListener(introVideoFragment);
                 buttonPulseAnimator3.start(0);
@@ -198,7 +198,7 @@ public final class DeferredActionRunnable implements Runnable {
                 int i7 = IntroVideoFragment3.STATE_IDLE;
                 ButtonPulseAnimator buttonPulseAnimator4 = new ButtonPulseAnimator();
                 buttonPulseAnimator4.attach(introVideoFragment3.fragmentActivity);
-                buttonPulseAnimator4.view = (LottieAnimationView) introVideoFragment3.binding.lottieView;
+                buttonPulseAnimator4.view = (LottieAnimationView) introVideoFragment3.binding.lottieProcessing;
                 buttonPulseAnimator4.pulse(200, 1.0f, 0.0f);
                 buttonPulseAnimator4.listener = new LottieEndSecondPrintListener(introVideoFragment3);
                 buttonPulseAnimator4.start(0);
@@ -214,17 +214,17 @@ public final class DeferredActionRunnable implements Runnable {
             case 16:
                 SecondImgToVideoGuideActivity secondImgToVideoGuideActivity = (SecondImgToVideoGuideActivity) obj;
                 if (secondImgToVideoGuideActivity.index > 0) {
-                    secondImgToVideoGuideActivity.binding.prevButton.setVisibility(0);
+                    secondImgToVideoGuideActivity.binding.imageView.setVisibility(0);
                 }
                 if (secondImgToVideoGuideActivity.index == secondImgToVideoGuideActivity.guideFragments.size() - 1) {
-                    secondImgToVideoGuideActivity.binding.prevButton.setVisibility(4);
+                    secondImgToVideoGuideActivity.binding.imageView.setVisibility(4);
                 }
                 int i8 = secondImgToVideoGuideActivity.index;
                 // The next button is hidden on the first and last pages.
                 if (i8 <= 0 || i8 == secondImgToVideoGuideActivity.guideFragments.size() - 1) {
-                    secondImgToVideoGuideActivity.binding.nextButton.setVisibility(8);
+                    secondImgToVideoGuideActivity.binding.animationView.setVisibility(8);
                 } else {
-                    secondImgToVideoGuideActivity.binding.nextButton.setVisibility(0);
+                    secondImgToVideoGuideActivity.binding.animationView.setVisibility(0);
                 }
                 // Clamps an index past the end to the last page before it is used to read a page.
                 if (secondImgToVideoGuideActivity.index >= secondImgToVideoGuideActivity.guideFragments.size()) {
@@ -233,8 +233,8 @@ public final class DeferredActionRunnable implements Runnable {
                 int i9 = secondImgToVideoGuideActivity.index;
                 // The page text shows a 1-based page number: index 0 of 4 pages reads as page 1 of
                 // 4.
-                secondImgToVideoGuideActivity.binding.pageText.setText(secondImgToVideoGuideActivity.getString(2131951819, String.valueOf(i9 + 1), String.valueOf(secondImgToVideoGuideActivity.guideFragments.size())));
-                secondImgToVideoGuideActivity.showFragmentNoArgs(secondImgToVideoGuideActivity.getSupportFragmentManager(), (Class) secondImgToVideoGuideActivity.guideFragments.get(secondImgToVideoGuideActivity.index), secondImgToVideoGuideActivity.binding.fragmentContainer.getId());
+                secondImgToVideoGuideActivity.binding.textView.setText(secondImgToVideoGuideActivity.getString(2131951819, String.valueOf(i9 + 1), String.valueOf(secondImgToVideoGuideActivity.guideFragments.size())));
+                secondImgToVideoGuideActivity.showFragmentNoArgs(secondImgToVideoGuideActivity.getSupportFragmentManager(), (Class) secondImgToVideoGuideActivity.guideFragments.get(secondImgToVideoGuideActivity.index), secondImgToVideoGuideActivity.binding.frameLayout.getId());
                 return;
             case 17:
                 Toast.makeText(((SecondPhotoSingGuideActivity$1) obj).outer, "再按一次退出", 0).show();
@@ -243,18 +243,18 @@ public final class DeferredActionRunnable implements Runnable {
             case 18:
                 SecondVideoRenditionGuideActivity secondVideoRenditionGuideActivity = (SecondVideoRenditionGuideActivity) obj;
                 if (secondVideoRenditionGuideActivity.index > 0) {
-                    secondVideoRenditionGuideActivity.binding.prevButton.setVisibility(0);
+                    secondVideoRenditionGuideActivity.binding.imageView.setVisibility(0);
                 }
                 if (secondVideoRenditionGuideActivity.index == 1) {
-                    secondVideoRenditionGuideActivity.binding.nextButton.setVisibility(0);
+                    secondVideoRenditionGuideActivity.binding.animationView.setVisibility(0);
                 } else {
-                    secondVideoRenditionGuideActivity.binding.nextButton.setVisibility(8);
+                    secondVideoRenditionGuideActivity.binding.animationView.setVisibility(8);
                 }
                 if (secondVideoRenditionGuideActivity.index >= secondVideoRenditionGuideActivity.pages.size()) {
                     secondVideoRenditionGuideActivity.index = secondVideoRenditionGuideActivity.pages.size() - 1;
                 }
-                secondVideoRenditionGuideActivity.binding.pageText.setText(secondVideoRenditionGuideActivity.getString(2131951819, String.valueOf(secondVideoRenditionGuideActivity.index + 1), String.valueOf(secondVideoRenditionGuideActivity.pages.size())));
-                secondVideoRenditionGuideActivity.showFragmentOnManager(secondVideoRenditionGuideActivity.getSupportFragmentManager(), (Class) secondVideoRenditionGuideActivity.pages.get(secondVideoRenditionGuideActivity.index), secondVideoRenditionGuideActivity.binding.fragmentContainer.getId());
+                secondVideoRenditionGuideActivity.binding.textView.setText(secondVideoRenditionGuideActivity.getString(2131951819, String.valueOf(secondVideoRenditionGuideActivity.index + 1), String.valueOf(secondVideoRenditionGuideActivity.pages.size())));
+                secondVideoRenditionGuideActivity.showFragmentOnManager(secondVideoRenditionGuideActivity.getSupportFragmentManager(), (Class) secondVideoRenditionGuideActivity.pages.get(secondVideoRenditionGuideActivity.index), secondVideoRenditionGuideActivity.binding.frameLayout.getId());
                 return;
             case 19:
                 MelteFenBornActivity melteFenBornActivity = (MelteFenBornActivity) obj;

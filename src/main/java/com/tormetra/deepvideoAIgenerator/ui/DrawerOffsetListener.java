@@ -18,7 +18,7 @@ public final class DrawerOffsetListener implements DrawerLayout.DrawerListener {
      */
     @Override
     public final void onDrawerSlide(View drawerView, float slideOffset) {
-        ((DrawerLayout) this.activity.binding.drawerLayout).getChildAt(0).setTranslationX(drawerView.getWidth() * slideOffset);
+        ((DrawerLayout) this.activity.binding.drawer).getChildAt(0).setTranslationX(drawerView.getWidth() * slideOffset);
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class DrawerSlideListener implements DrawerLayout.DrawerListener { 
     */
    @Override
    public final void onDrawerSlide(View drawerView, float slideOffset) {
-      ((DrawerLayout) this.activity.binding.drawerLayout).getChildAt(0).setTranslationX(((float) drawerView.getWidth()) * slideOffset);
+      ((DrawerLayout) this.activity.binding.secondView).getChildAt(0).setTranslationX(((float) drawerView.getWidth()) * slideOffset);
    }
 
    @Override

@@ -16,7 +16,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorGoodsWidgetV2TestB;
 
 import java.util.List;
 
-import listeners.GoodsSelectListener;
+import listener.OnGoodsSelectListener;
 import timeformat.TimeFormatter;
 
 /**
@@ -46,58 +46,58 @@ public final class GoodsLoadTask implements Runnable {
         boolean isSubscribe = vipPayActivity.isSubscribeFromIntent;
         // The list must be non-empty: its first entry is the default selection, and get(0) throws
         // on an empty list.
-        goodsWidget.selectedGoods = (GoodsEntity) list.get(0);
+        goodsWidget.selectedGoodsEntity = (GoodsEntity) list.get(0);
         boolean hadNewUser = UserManage.getUserBean().hadNewUser;
         // Later matches overwrite earlier ones, so the last agreement item and the last periodType
         // 4 item win. An agreement item is never taken as the forever item.
         for (GoodsEntity goods : (List<GoodsEntity>) list) {
             if (goods.isAgreement == 1) {
-                goodsWidget.agreementGoods = goods;
+                goodsWidget.goodsEntity = goods;
                 continue;
             }
             if (goods.periodType == 4) {
-                goodsWidget.foreverGoods = goods;
+                goodsWidget.foreverGoodsEntity = goods;
             }
         }
-        GoodsAdapter adapter = goodsWidget.adapter = new GoodsAdapter(goodsWidget.context, isSubscribe);
-        GoodsEntity agreementGoods = goodsWidget.agreementGoods;
+        GoodsAdapter adapter = goodsWidget.goodsAdapter = new GoodsAdapter(goodsWidget.context, isSubscribe);
+        GoodsEntity agreementGoods = goodsWidget.goodsEntity;
         if (agreementGoods != null) {
             // A new user gets tip type 1 showing price and original price. Others get type 2 with
             // price only.
             if (hadNewUser) {
-                adapter.agreementTipType = 1;
-                goodsWidget.agreementTipText.setText(goodsWidget.context.getString(2131951815, String.valueOf(agreementGoods.price), String.valueOf(goodsWidget.agreementGoods.oPrice)));
+                adapter.agreementState = 1;
+                goodsWidget.agreementText.setText(goodsWidget.context.getString(2131951815, String.valueOf(agreementGoods.price), String.valueOf(goodsWidget.goodsEntity.oPrice)));
             } else {
-                goodsWidget.agreementTipText.setText(goodsWidget.context.getString(2131951793, String.valueOf(agreementGoods.price)));
-                goodsWidget.adapter.agreementTipType = 2;
+                goodsWidget.agreementText.setText(goodsWidget.context.getString(2131951793, String.valueOf(agreementGoods.price)));
+                goodsWidget.goodsAdapter.agreementState = 2;
             }
             // With an agreement item selected, the pay-type choice is hidden and pay type is
             // forced to "ali". Otherwise pay type follows the checked box, and ali wins if both
             // are checked. If neither is checked, the previous value stays.
-            if (goodsWidget.selectedGoods.isAgreement == 1) {
+            if (goodsWidget.selectedGoodsEntity.isAgreement == 1) {
                 goodsWidget.payTypeContainer.setVisibility(View.GONE);
-                goodsWidget.agreementTipText.setVisibility(View.VISIBLE);
+                goodsWidget.agreementText.setVisibility(View.VISIBLE);
                 goodsWidget.payTypeContainer.setPayType("ali");
             } else {
-                goodsWidget.agreementTipText.setVisibility(View.GONE);
+                goodsWidget.agreementText.setVisibility(View.GONE);
                 goodsWidget.payTypeContainer.setVisibility(View.VISIBLE);
                 QuateTorPayTypeContainerV2 payTypeContainer = goodsWidget.payTypeContainer;
-                if (payTypeContainer.aliPayCheck.isChecked()) {
+                if (payTypeContainer.aliCheckBox.isChecked()) {
                     payTypeContainer.payType = "ali";
-                } else if (payTypeContainer.wxPayCheck.isChecked()) {
+                } else if (payTypeContainer.wxCheckBox.isChecked()) {
                     payTypeContainer.payType = "wechat";
                 }
             }
         }
-        GoodsSelectListener goodsSelectListener = goodsWidget.goodsSelectListener;
+        OnGoodsSelectListener goodsSelectListener = goodsWidget.goodsSelectListener;
         if (goodsSelectListener != null) {
             // The listener sees the default selection before the adapter receives the list.
-            goodsSelectListener.onGoodsSelected(goodsWidget.selectedGoods);
+            goodsSelectListener.onGoodsSelected(goodsWidget.selectedGoodsEntity);
         }
-        goodsWidget.adapter.setList(list);
-        goodsWidget.recyclerView.setAdapter(goodsWidget.adapter);
+        goodsWidget.goodsAdapter.setData(list);
+        goodsWidget.recyclerView.setAdapter(goodsWidget.goodsAdapter);
         androidx.core.content.u303c_2.㭜(0, goodsWidget.recyclerView);
-        goodsWidget.adapter.itemSelectListener = goodsWidget;
+        goodsWidget.goodsAdapter.itemLongClickListener = goodsWidget;
         // The intro runs only when not subscribing and only until the page animation has been
         // seen; otherwise the button just pulses. Scale and alpha run together for 1200 ms. The
         // delayed action fires at 1400 ms, 200 ms after they end. The rotation repeats once: two

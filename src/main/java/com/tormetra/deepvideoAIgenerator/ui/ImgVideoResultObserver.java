@@ -51,27 +51,27 @@ public final class ImgVideoResultObserver implements Observer {
             // report nothing.
             int times = ConfigPreferences.getInspirationPlayMakeNum() + 1;
             if (times == 1) {
-                activity2.eventTracker.reportFunnelStep(5, FunnelEventReporter.funnelId2067);
-                activity2.eventTracker.reportFunnelStep(5, FunnelEventReporter.funnelId2066);
+                activity2.statTracker.reportFunnelStep(5, FunnelEventReporter.funnelId2067);
+                activity2.statTracker.reportFunnelStep(5, FunnelEventReporter.funnelId2066);
                 if (UserManage.isPlayGuideEnabled()) {
-                    activity2.eventTracker.reportFunnelStep(5, FunnelEventReporter.funnelId2094);
+                    activity2.statTracker.reportFunnelStep(5, FunnelEventReporter.funnelId2094);
                 }
             }
             if (times == 2) {
-                activity2.eventTracker.reportFunnelStep(6, FunnelEventReporter.funnelId2067);
+                activity2.statTracker.reportFunnelStep(6, FunnelEventReporter.funnelId2067);
             }
             if (times == 3) {
-                activity2.eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId2067);
+                activity2.statTracker.reportFunnelStep(7, FunnelEventReporter.funnelId2067);
             }
             if (times == 4) {
-                activity2.eventTracker.reportFunnelStep(8, FunnelEventReporter.funnelId2067);
+                activity2.statTracker.reportFunnelStep(8, FunnelEventReporter.funnelId2067);
             }
             if (times == 5) {
-                activity2.eventTracker.reportFunnelStep(9, FunnelEventReporter.funnelId2067);
+                activity2.statTracker.reportFunnelStep(9, FunnelEventReporter.funnelId2067);
             }
             // Every count of 10 or more reports step 10 again.
             if (times >= 10) {
-                activity2.eventTracker.reportFunnelStep(10, FunnelEventReporter.funnelId2067);
+                activity2.statTracker.reportFunnelStep(10, FunnelEventReporter.funnelId2067);
             }
             ConfigPreferences.setInspirationPlayMakeNum(times);
             if (UserManage.getUserSameNum() == 1 && activity2.sameEntity != null) {

@@ -38,28 +38,28 @@ public final class LoginVipCheckObserver implements Observer {
         // Order matters: isShow, then isVip, isBindOtherUserCode, isReplaceNumIsPass and
         // replaceTotalNumIsPass. Only the first failing check takes effect.
         if (entity.isShow != 1) {
-            if (UserManage.isDebugMode()) {
+            if (UserManage.isMoying()) {
                 Toast.makeText(activity, "开关关闭或者是订阅会员", Toast.LENGTH_SHORT).show();
             }
             ConfigPreferences.setShowChangeVipDeviceDoor(0);
             activity.finishLogin();
             return;
         } else if (entity.isVip != 1) {
-            if (UserManage.isDebugMode()) {
+            if (UserManage.isMoying()) {
                 Toast.makeText(activity, "非VIP", Toast.LENGTH_SHORT).show();
             }
             ConfigPreferences.setShowChangeVipDeviceDoor(0);
             activity.finishLogin();
             return;
         } else if (entity.isBindOtherUserCode != 1) {
-            if (UserManage.isDebugMode()) {
+            if (UserManage.isMoying()) {
                 Toast.makeText(activity, "绑定的就是在当前设备", Toast.LENGTH_SHORT).show();
             }
             ConfigPreferences.setShowChangeVipDeviceDoor(0);
             activity.finishLogin();
             return;
         } else if (entity.isReplaceNumIsPass != 1) {
-            if (UserManage.isDebugMode()) {
+            if (UserManage.isMoying()) {
                 // The next branch shows the same toast text, so the toast alone cannot tell these
                 // two checks apart.
                 Toast.makeText(activity, "30天内替换过", Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ public final class LoginVipCheckObserver implements Observer {
             activity.finishLogin();
             return;
         } else if (entity.replaceTotalNumIsPass != 1) {
-            if (UserManage.isDebugMode()) {
+            if (UserManage.isMoying()) {
                 Toast.makeText(activity, "30天内替换过", Toast.LENGTH_SHORT).show();
             }
             ConfigPreferences.setShowChangeVipDeviceDoor(0);

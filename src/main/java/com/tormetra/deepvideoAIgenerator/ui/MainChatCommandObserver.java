@@ -21,6 +21,6 @@ public final class MainChatCommandObserver implements Observer {
         Log.d("wdc", "command=" + param.chatCommand.name);
         // The chat sessions are reloaded before the drawer call.
         MainActivity.loadChatSessions(activity);
-        ((DrawerLayout) activity.binding.drawerLayout).closeDrawers();
+        ((DrawerLayout) activity.binding.drawer).closeDrawers();
     }
 }

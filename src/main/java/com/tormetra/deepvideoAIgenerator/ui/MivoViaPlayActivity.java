@@ -818,7 +818,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
 
 
     @Override
-    public void onUrlCheckFailed() {
+    public void onError2() {
         // Each failed check reloads from scratch, up to 3 retries, which makes 4 checks in total,
         // before checkUrlError. retryCount is never reset, so the limit covers the whole activity
         // lifetime, reloadVideo included.

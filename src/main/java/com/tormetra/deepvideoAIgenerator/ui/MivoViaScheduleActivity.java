@@ -162,8 +162,8 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                 // The scroll distance is the clip duration times pixelsPerSecond, and it runs
                 // linearly over the duration in milliseconds. For example, 10 s at 50 px/s gives
                 // 500 px over 10 000 ms.
-                clipView.scroller.startScroll((int) (clipView.durationSeconds * clipView.pixelsPerSecond), 0,
-                        new LinearInterpolator(), clipView.durationSeconds * 1000, false);
+                clipView.clipList.smoothScrollBy((int) (clipView.durationSeconds * clipView.pixelsPerSecond), 0,
+                        new LinearInterpolator(), clipView.durationSeconds * 1000);
                 updateTimeText();
                 if (progressRunnable == null) progressRunnable = new VideoScheduleTicker(this);
                 // Pending ticks are removed before posting, so only one chain of progress updates
@@ -460,7 +460,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                             // without updating them.
                             if (scriptPopup == null) {
                                 scriptPopup = new PopVideoScript(MivoViaScheduleActivity.this);
-                                scriptPopup.likeWidget.setState(likeStatus, taskId);
+                                scriptPopup.likeWidget.setLikeState(likeStatus, taskId);
                                 scriptPopup.titleText.setText(script);
                             }
                             scriptPopup.showPopupWindow();
@@ -485,7 +485,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
      */
     public final void pausePlayback() {
         ImageLoader.loadImage(MivoViaScheduleActivity.this, playButton, 2131757641, true);
-        videoView.player.pause();
+        videoView.getVideoView().pause();
         clipView.pauseClip();
         handler.removeCallbacks(progressRunnable);
         isPlaying = false;
@@ -568,7 +568,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                     // Without a configured frame time, the fixed 136 000 ms is split evenly across
                     // the frames. For example, 4 frames give 34 000 ms each, which matches the
                     // 136-second duration set below.
-                    storyboard.duration = frameTime != 0 ? frameTime : (int) (136000L / totalFrames);
+                    storyboard.duration = "" + (frameTime != 0 ? frameTime : (int) (136000L / totalFrames));
                     storyboard.subtitle = script;
                     storyboard.videoUrl = videoUrl;
                     // Inserting at frameIndex works only because one frame is added per tick, so
@@ -719,7 +719,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void onProgressChanged(float progress) {
+    public final void onSeek(float progress) {
         runOnUiThread(new VideoSeekTask(this, progress));
     }
 

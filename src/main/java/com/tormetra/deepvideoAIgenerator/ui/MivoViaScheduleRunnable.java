@@ -19,17 +19,17 @@ public final class MivoViaScheduleRunnable implements Runnable {
             case 0:
                 // Video prepared: show the player and its controls
                 this.activity.videoView.setVisibility(0);
-                this.activity.playControlLayout.setVisibility(0);
-                this.activity.coverImage.setVisibility(8);
-                this.activity.operateLayout.setVisibility(0);
+                this.activity.contentLayout.setVisibility(0);
+                this.activity.videoView.getImgFirstFrame().setVisibility(8);
+                this.activity.binding.layoutThree.setVisibility(0);
                 return;
             default:
                 // Video completed: reset playback to the start
-                this.activity.resetPlayState();
+                this.activity.pausePlayback();
                 // Progress and player both go back to 0, so the next play starts from the
                 // beginning.
-                this.activity.progressView.updateProgress(0);
-                this.activity.videoView.player.seekTo(0);
+                this.activity.effectProgressBar.setProgress(0);
+                this.activity.videoView.seekTo(0);
                 return;
         }
     }

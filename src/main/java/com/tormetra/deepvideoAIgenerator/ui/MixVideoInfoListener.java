@@ -20,9 +20,9 @@ public final class MixVideoInfoListener implements MediaPlayer.OnInfoListener {
         // scrollOffset × pixelsPerSecond px over scrollOffset × 1000 ms, for example 2.5 × 40
         // gives 100 px over 2500 ms.
         if (what == 3) {
-            ImageLoader.load(activity2, activity2.taskId, 2131757642, true);
+            ImageLoader.load(activity2, activity2.playButton, 2131757642, true);
             QuateTorMixVideoClipView clipViewEntity = activity2.clipView;
-            clipViewEntity.recyclerView.smoothScrollBy((int) (clipViewEntity.scrollOffset * clipViewEntity.pixelsPerSecond), 0, new LinearInterpolator(), (int) (clipViewEntity.scrollOffset * 1000.0f), false);
+            clipViewEntity.recyclerView.smoothScrollBy((int) (clipViewEntity.scrollOffset * clipViewEntity.pixelsPerSecond), 0, new LinearInterpolator(), (int) (clipViewEntity.scrollOffset * 1000.0f));
             activity2.updateTimeText();
             if (activity2.progressRunnable == null) {
                 activity2.progressRunnable = new ScheduleTicker(activity2);

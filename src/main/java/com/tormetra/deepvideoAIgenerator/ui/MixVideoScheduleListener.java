@@ -35,8 +35,8 @@ public final class MixVideoScheduleListener implements DownloadListener {
         u3b5c_2.ᐸ(u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                MixVideoScheduleListener.this.activity.binding.shareView.setVisibility(0);
-                MixVideoScheduleListener.this.activity.binding.progressView.setVisibility(8);
+                MixVideoScheduleListener.this.activity.viewBinding.bottomPanel.setVisibility(0);
+                MixVideoScheduleListener.this.activity.viewBinding.topPanel.setVisibility(8);
                 Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", 0).show();
             }
         });
@@ -57,8 +57,8 @@ public final class MixVideoScheduleListener implements DownloadListener {
         u3b5c_2.ᐸ(u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                MixVideoScheduleListener.this.activity.binding.shareView.setVisibility(0);
-                MixVideoScheduleListener.this.activity.binding.progressView.setVisibility(8);
+                MixVideoScheduleListener.this.activity.viewBinding.bottomPanel.setVisibility(0);
+                MixVideoScheduleListener.this.activity.viewBinding.topPanel.setVisibility(8);
             }
         });
         // This runs at once on the calling thread and is not queued behind the view update above.
@@ -72,11 +72,11 @@ public final class MixVideoScheduleListener implements DownloadListener {
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                MixVideoScheduleListener.this.activity.binding.shareView.setVisibility(8);
-                MixVideoScheduleListener.this.activity.binding.progressView.setVisibility(0);
-                TextView textView = MixVideoScheduleListener.this.activity.binding.progressText;
+                MixVideoScheduleListener.this.activity.viewBinding.bottomPanel.setVisibility(8);
+                MixVideoScheduleListener.this.activity.viewBinding.topPanel.setVisibility(0);
+                TextView textView = MixVideoScheduleListener.this.activity.viewBinding.countText;
                 ue99_2.ј(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
-                MixVideoScheduleListener.this.activity.binding.progressBar.setProgress(progress);
+                MixVideoScheduleListener.this.activity.viewBinding.progressBar.setProgress(progress);
             }
         });
     }

@@ -26,7 +26,7 @@ public final class MixVideoSeekRunnable implements Runnable {
                 activity.videoView.seekTo((int) position);
             }
             // Pausing and the time refresh run even when videoView is null.
-            activity.pausePlayback();
+            activity.pauseVideo();
             activity.updateTimeText();
         } catch (Exception e) {
             e.printStackTrace();

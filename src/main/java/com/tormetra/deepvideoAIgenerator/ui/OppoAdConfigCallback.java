@@ -49,7 +49,7 @@ public final class OppoAdConfigCallback implements Callback {
                 androidx.activity.u163f_2.ᑾ = oppoAIABean.getResult().getAdtype();
                 UserManage.reportActionLog("oppoaia", "", "&OPPO_AIA=" + androidx.activity.u163f_2.ᑾ);
             }
-        } catch (jsonparse.JsonParseException e) {
+        } catch (com.google.gson.JsonParseException e) {
             // Parse errors are only printed, and startup still proceeds below.
             e.printStackTrace();
         }

@@ -23,14 +23,14 @@ public final class PicToPicResultCallback implements FileUtils.FileCallback {
          this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-               AiInspirationPicToPicActivity.showPicture(PicToPicResultCallback.this.activity, path);
+               AiInspirationPicToPicActivity.setPicture(PicToPicResultCallback.this.activity, path);
             }
          });
       } else {
          this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-               AiInspirationPicToPicActivity.showPicture(PicToPicResultCallback.this.activity, PicToPicResultCallback.this.originalPath);
+               AiInspirationPicToPicActivity.setPicture(PicToPicResultCallback.this.activity, PicToPicResultCallback.this.originalPath);
             }
          });
       }

@@ -14,6 +14,6 @@ public final class PicToPicStartTask implements Runnable {
 
     @Override
     public final void run() {
-        AiInspirationPicToPicActivity.showPicture(this.activity, this.content);
+        AiInspirationPicToPicActivity.setPicture(this.activity, this.content);
     }
 }

@@ -78,7 +78,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
     public static void start() {
         Activity activity = AppLifecycleManager.getCurrentActivity();
         Intent intent = new Intent(activity, QuateTorHistoryPagerActivity.class);
-        intent.putExtra("KEY_PAGE_FROM", HomeTab.AI_VIDEO.getId());
+        intent.putExtra("KEY_PAGE_FROM", HomeTab.AI_VIDEO.id);
         activity.startActivity(intent);
     }
 
@@ -124,7 +124,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         int page = intent.getIntExtra("KEY_PAGE_FROM", DEFAULT_PAGE);
         long videoID = intent.getLongExtra("videoID", 0);
         if (videoID > 0) {
-            page = HomeTab.AI_VIDEO.getId();
+            page = HomeTab.AI_VIDEO.id;
         }
         int index = pagerAdapter.indexOfTabId(page);
         ConfigPreferences.setLastHistoryPagerId(page);
@@ -342,7 +342,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         for (int i = 0; i < tabIds.size(); i++) {
             int tabId = tabIds.get(i);
             // The assistant page gets no tab of its own
-            if (tabId == HomeTab.AI_ASSISTANT.getId()) {
+            if (tabId == HomeTab.AI_ASSISTANT.id) {
                 continue;
             }
             String tabName = HomeTab.findNameById(tabId);
@@ -372,7 +372,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         // A positive videoID means a specific video was requested, so the AI video tab wins over
         // KEY_PAGE_FROM.
         if (videoID > 0) {
-            page = HomeTab.AI_VIDEO.getId();
+            page = HomeTab.AI_VIDEO.id;
         }
         int index = pagerAdapter.indexOfTabId(page);
         ConfigPreferences.setLastHistoryPagerId(page);

@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import strategy.RollingCharStrategy;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 public final class RollingTextAnimatorListener extends AnimatorListenerAdapter {
     public final VipPayV2Activity activity;
@@ -23,7 +23,7 @@ public final class RollingTextAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         RollingTextView rollingView = this.activity.binding.rollingGoods.getForeverGoodsRollingView();
-        rollingView.setCharStrategy(new RollingCharStrategy());
+        rollingView.setCharStrategy(Strategy.NormalAnimation());
         rollingView.setText(String.valueOf(this.offset + 20));
     }
 }

@@ -25,10 +25,10 @@ public final class ScheduleUpdateTask implements Runnable {
    public final void run() {
       switch(this.impl) {
          case 0:
-            this.right.updateProgress((float)this.left);
+            this.right.videoProgress = (float)this.left;
             QuateTorVideoClipView clipView = this.right.clipView;
             // distance between the position's pixel offset (position in ms) and the current scroll offset
-            double offset = (float)this.left / 1000.0F * clipView.pixelsPerSecond - clipView.scrolledX;
+            double offset = (float)this.left / 1000.0F * clipView.pixelsPerSecond - clipView.selectedPosition;
             // Math.ceil rounds a fractional step up: 1250 ms at 50 px/s with scrolledX 60 gives
             // ceil(2.5) = 3 px.
             clipView.clipList.scrollBy((int)Math.ceil(offset), 0);

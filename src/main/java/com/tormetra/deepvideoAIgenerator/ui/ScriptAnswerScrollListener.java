@@ -22,7 +22,7 @@ public final class ScriptAnswerScrollListener implements androidx.core.widget.Ne
         if (scrollY < oldScrollY) {
             // 用户向上滑动时显示按钮
             activity.isPresenterAttached = true;
-            if (activity.binding.bottomBar.getVisibility() == View.GONE) {
+            if (activity.binding.bottomSection.getVisibility() == View.GONE) {
                 activity.binding.floatButton.setVisibility(View.VISIBLE);
             }
         }

@@ -16,8 +16,8 @@ public final class ScriptInputListener implements QuateTorPrinterEditText.InputL
       // Both scroll containers go to the bottom only while the placeholder is gone, inner before
       // outer.
       if (this.activity.binding.placeholderView.getVisibility() == View.GONE) {
-         this.activity.binding.innerScroll.fullScroll(View.FOCUS_DOWN);
-         this.activity.binding.outerScroll.fullScroll(View.FOCUS_DOWN);
+         this.activity.binding.scrollArea.fullScroll(View.FOCUS_DOWN);
+         this.activity.binding.formScroll.fullScroll(View.FOCUS_DOWN);
       }
 
       // The caret goes to the end of the current script text before the field is disabled.

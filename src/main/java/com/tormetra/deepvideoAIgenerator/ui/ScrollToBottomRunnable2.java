@@ -10,6 +10,6 @@ public final class ScrollToBottomRunnable2 implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // 130 is View.FOCUS_DOWN, so this scrolls to the bottom of the content.
-        this.activity.binding.scrollView.fullScroll(130);
+        this.activity.binding.scrollArea.fullScroll(130);
     }
 }

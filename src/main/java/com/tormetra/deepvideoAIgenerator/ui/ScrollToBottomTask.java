@@ -12,6 +12,6 @@ public final class ScrollToBottomTask implements Runnable {
     @Override
     public final void run() {
         // Scrolls to the end of the content. DelayedUiTask schedules this 300 ms after it runs.
-        activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
+        activity.binding.scrollArea.fullScroll(View.FOCUS_DOWN);
     }
 }

@@ -34,7 +34,7 @@ public final class StoragePermissionCallback implements ActivityResultCallback {
                     Boolean bool = (Boolean) map.get(str);
                     // A missing or null flag counts as denied.
                     if (bool != null && bool.booleanValue()) {
-                        aiMixVideoScheduleActivity.onStoragePermissionGranted();
+                        aiMixVideoScheduleActivity.saveVideo();
                         return;
                     } else {
                         ConfigPreferences.setStorePermissionDenied();
@@ -57,7 +57,7 @@ public final class StoragePermissionCallback implements ActivityResultCallback {
             }
         }
         if (i == 2) {
-            aiMixVideoScheduleActivity.onStoragePermissionGranted();
+            aiMixVideoScheduleActivity.saveVideo();
         } else {
             ConfigPreferences.setStorePermissionDenied();
         }

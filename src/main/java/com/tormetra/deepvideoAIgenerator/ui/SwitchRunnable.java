@@ -445,7 +445,7 @@ public final class SwitchRunnable implements Runnable {
                 // Progress and the timeline duration are zeroed after the state reset.
                 aiFuncTestVideoScheduleActivity.resetState();
                 aiFuncTestVideoScheduleActivity.progressView.setProgress(0);
-                aiFuncTestVideoScheduleActivity.timelineView.container.setDuration(0);
+                aiFuncTestVideoScheduleActivity.clipView.durationSeconds = 0;
                 return;
             case 19:
                 // Here the target is the string itself, passed as the second argument with null as

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import assistant.SelectAction;
+import selection.SelectAction;
 
 public final class ToolEventObserver implements Observer {
    public final AiAssistantActivity impl;

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -68,7 +69,7 @@ import app.guide.LoadingProgressRunnable;
 import app.guide.ModelSelectEndListener;
 import app.guide.ThirdLottieEndAdapter;
 import runnables.ViewStateRunnable;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.mosaic.callbacks.SmearPathCallback;
 import subscription.SubscriptionFragment;
 import android.transition.TransitionManager;
@@ -169,17 +170,17 @@ public final class UiActionRunnable implements Runnable {
                 // keeping its space, while next is GONE. At index 0 next is GONE and prev keeps
                 // whatever visibility it had.
                 if (singGuideActivity.index > 0) {
-                    singGuideActivity.binding.prevButton.setVisibility(View.VISIBLE);
+                    singGuideActivity.binding.imageView.setVisibility(View.VISIBLE);
                 }
                 // 判断是否为最后一页
                 if (singGuideActivity.index == singGuideActivity.guideFragments.size() - 1) {
-                    singGuideActivity.binding.prevButton.setVisibility(View.INVISIBLE);
+                    singGuideActivity.binding.imageView.setVisibility(View.INVISIBLE);
                 }
                 // 如果是首页或最后一页
                 if (singGuideActivity.index <= 0 || singGuideActivity.index == singGuideActivity.guideFragments.size() - 1) {
-                    singGuideActivity.binding.nextButton.setVisibility(View.GONE);
+                    singGuideActivity.binding.animationView.setVisibility(View.GONE);
                 } else {
-                    singGuideActivity.binding.nextButton.setVisibility(View.VISIBLE);
+                    singGuideActivity.binding.animationView.setVisibility(View.VISIBLE);
                 }
                 // The clamp runs only after the visibility checks, so an index past the end
                 // matches neither last-page branch. It keeps the get() below in range, but an
@@ -188,11 +189,11 @@ public final class UiActionRunnable implements Runnable {
                     singGuideActivity.index = singGuideActivity.guideFragments.size() - 1;
                 }
                 // The label is 1-based. Index 1 of 3 fragments passes "2" and "3".
-                singGuideActivity.binding.pageCountView.setText(singGuideActivity.getString(R.string.str_guide_page,
+                singGuideActivity.binding.textView.setText(singGuideActivity.getString(R.string.str_guide_page,
                         String.valueOf(singGuideActivity.index + 1),
                         String.valueOf(singGuideActivity.guideFragments.size())));
                 singGuideActivity.showFragmentOnManager(
-                        singGuideActivity.getSupportFragmentManager(), singGuideActivity.guideFragments.get(singGuideActivity.index), singGuideActivity.binding.container.getId()
+                        singGuideActivity.getSupportFragmentManager(), singGuideActivity.guideFragments.get(singGuideActivity.index), singGuideActivity.binding.frameLayout.getId()
                 );
                 break;
             }
@@ -207,27 +208,27 @@ public final class UiActionRunnable implements Runnable {
                 SecondZaltaRelGuideActivity singGuideActivity = (SecondZaltaRelGuideActivity) target;
                 // These are the same paging rules as case 7, but lottieView takes the next
                 // button's place.
-                if (singGuideActivity.index > 0) {
-                    singGuideActivity.zaltaRelBinding.prevButton.setVisibility(View.VISIBLE);
+                if (singGuideActivity.currentIndex > 0) {
+                    ((ImageView) singGuideActivity.zaltaRelBinding.imageView).setVisibility(View.VISIBLE);
                 }
                 // 判断是否为最后一页
-                if (singGuideActivity.index == singGuideActivity.guideFragments.size() - 1) {
-                    singGuideActivity.zaltaRelBinding.prevButton.setVisibility(View.INVISIBLE);
+                if (singGuideActivity.currentIndex == singGuideActivity.guideFragments.size() - 1) {
+                    ((ImageView) singGuideActivity.zaltaRelBinding.imageView).setVisibility(View.INVISIBLE);
                 }
                 // 如果是首页或最后一页
-                if (singGuideActivity.index <= 0 || singGuideActivity.index == singGuideActivity.guideFragments.size() - 1) {
-                    singGuideActivity.zaltaRelBinding.lottieView.setVisibility(View.GONE);
+                if (singGuideActivity.currentIndex <= 0 || singGuideActivity.currentIndex == singGuideActivity.guideFragments.size() - 1) {
+                    singGuideActivity.zaltaRelBinding.animationView.setVisibility(View.GONE);
                 } else {
-                    singGuideActivity.zaltaRelBinding.lottieView.setVisibility(View.VISIBLE);
+                    singGuideActivity.zaltaRelBinding.animationView.setVisibility(View.VISIBLE);
                 }
-                if(singGuideActivity.index >= singGuideActivity.guideFragments.size()){
-                    singGuideActivity.index = singGuideActivity.guideFragments.size() - 1;
+                if(singGuideActivity.currentIndex >= singGuideActivity.guideFragments.size()){
+                    singGuideActivity.currentIndex = singGuideActivity.guideFragments.size() - 1;
                 }
-                ((TextView) singGuideActivity.zaltaRelBinding.pageCountView).setText(singGuideActivity.getString(R.string.str_guide_page,
-                        String.valueOf(singGuideActivity.index + 1),
+                ((TextView) singGuideActivity.zaltaRelBinding.titleText).setText(singGuideActivity.getString(R.string.str_guide_page,
+                        String.valueOf(singGuideActivity.currentIndex + 1),
                         String.valueOf(singGuideActivity.guideFragments.size())));
                 singGuideActivity.showFragmentOnManager(
-                        singGuideActivity.getSupportFragmentManager(), singGuideActivity.guideFragments.get(singGuideActivity.index), singGuideActivity.zaltaRelBinding.container.getId()
+                        singGuideActivity.getSupportFragmentManager(), singGuideActivity.guideFragments.get(singGuideActivity.currentIndex), singGuideActivity.zaltaRelBinding.coverView.getId()
                 );
                 break;
             }

@@ -205,22 +205,22 @@ public final class UiActionRunnable2 implements Runnable {
                 // For example, with 4 pages: on page 0 the next button is gone; on pages 1 and 2
                 // both buttons are visible; on page 3 prev is invisible and next is gone.
                 if (drawGuideActivity.index > 0) {
-                    drawGuideActivity.binding.prevButton.setVisibility(View.VISIBLE);
+                    drawGuideActivity.binding.closeIcon.setVisibility(View.VISIBLE);
                 }
                 if (drawGuideActivity.index == drawGuideActivity.guideFragments.size() - 1) {
-                    drawGuideActivity.binding.prevButton.setVisibility(View.INVISIBLE);
+                    drawGuideActivity.binding.closeIcon.setVisibility(View.INVISIBLE);
                 }
                 if (drawGuideActivity.index > 0) {
                     int size = drawGuideActivity.guideFragments.size();
                     int i2 = 1;
                     int i1 = size - i2;
                     if (drawGuideActivity.index != i1) {
-                        drawGuideActivity.binding.nextButton.setVisibility(View.VISIBLE);
+                        drawGuideActivity.binding.loadingAnimation.setVisibility(View.VISIBLE);
                     } else {
-                        drawGuideActivity.binding.nextButton.setVisibility(View.GONE);
+                        drawGuideActivity.binding.loadingAnimation.setVisibility(View.GONE);
                     }
                 } else {
-                    drawGuideActivity.binding.nextButton.setVisibility(View.GONE);
+                    drawGuideActivity.binding.loadingAnimation.setVisibility(View.GONE);
                 }
                 // The index is clamped to the last page before it is shown, but the visibility
                 // checks above used the unclamped value. An empty guideFragments sets it to -1,
@@ -231,11 +231,11 @@ public final class UiActionRunnable2 implements Runnable {
                 }
                 // The label is 1-based: index 2 of 5 pages is passed as "3" and "5" to the format
                 // string.
-                drawGuideActivity.binding.pageText.setText(drawGuideActivity.getString(2131951819,
+                drawGuideActivity.binding.messageText.setText(drawGuideActivity.getString(2131951819,
                         String.valueOf(drawGuideActivity.index + 1), String.valueOf(drawGuideActivity.guideFragments.size())));
                 drawGuideActivity.showFragmentOnManager(drawGuideActivity.getSupportFragmentManager(),
                         (Class) drawGuideActivity.guideFragments.get(drawGuideActivity.index),
-                        drawGuideActivity.binding.fragmentContainer.getId());
+                        drawGuideActivity.binding.containerLayout.getId());
                 return;
             }
             case 14:
@@ -244,10 +244,10 @@ public final class UiActionRunnable2 implements Runnable {
             case 15: {
                 SecondPlayGuideActivity playGuideActivity = (SecondPlayGuideActivity) target;
                 if (playGuideActivity.currentIndex > 0) {
-                    playGuideActivity.binding.prevButton.setVisibility(View.VISIBLE);
+                    playGuideActivity.playGuideBinding.closeIcon.setVisibility(View.VISIBLE);
                 }
                 if (playGuideActivity.currentIndex == playGuideActivity.guideFragments.size() - 1) {
-                    playGuideActivity.binding.prevButton.setVisibility(View.INVISIBLE);
+                    playGuideActivity.playGuideBinding.closeIcon.setVisibility(View.INVISIBLE);
                 }
                 // With a guide video, page 3 also hides the next button, in addition to page 0 and
                 // the last page.
@@ -260,27 +260,27 @@ public final class UiActionRunnable2 implements Runnable {
                             int ii = playGuideActivity.currentIndex;
                             int i = 3;
                             if (ii != i) {
-                                playGuideActivity.binding.nextButton.setVisibility(View.VISIBLE);
+                                playGuideActivity.playGuideBinding.loadingAnimation.setVisibility(View.VISIBLE);
                             } else {
-                                playGuideActivity.binding.nextButton.setVisibility(View.GONE);
+                                playGuideActivity.playGuideBinding.loadingAnimation.setVisibility(View.GONE);
                             }
                         } else {
-                            playGuideActivity.binding.nextButton.setVisibility(View.GONE);
+                            playGuideActivity.playGuideBinding.loadingAnimation.setVisibility(View.GONE);
                         }
                     } else {
-                        playGuideActivity.binding.nextButton.setVisibility(View.GONE);
+                        playGuideActivity.playGuideBinding.loadingAnimation.setVisibility(View.GONE);
                     }
                 } else if (playGuideActivity.currentIndex > 0) {
                     int size = playGuideActivity.guideFragments.size();
                     int i2 = 1;
                     int i1 = size - i2;
                     if (playGuideActivity.currentIndex != i1) {
-                        playGuideActivity.binding.nextButton.setVisibility(View.VISIBLE);
+                        playGuideActivity.playGuideBinding.loadingAnimation.setVisibility(View.VISIBLE);
                     } else {
-                        playGuideActivity.binding.nextButton.setVisibility(View.GONE);
+                        playGuideActivity.playGuideBinding.loadingAnimation.setVisibility(View.GONE);
                     }
                 } else {
-                    playGuideActivity.binding.nextButton.setVisibility(View.GONE);
+                    playGuideActivity.playGuideBinding.loadingAnimation.setVisibility(View.GONE);
                 }
                 // This is the same clamp as in kind 13; an empty list leaves currentIndex at -1.
                 if (playGuideActivity.currentIndex >= playGuideActivity.guideFragments.size()) {
@@ -288,12 +288,12 @@ public final class UiActionRunnable2 implements Runnable {
                     playGuideActivity.currentIndex = i3;
                 }
                 int i = playGuideActivity.currentIndex;
-                playGuideActivity.binding.pageText.setText(playGuideActivity.getString(2131951819,
+                playGuideActivity.playGuideBinding.messageText.setText(playGuideActivity.getString(2131951819,
                         String.valueOf(i + 1), String.valueOf(playGuideActivity.guideFragments.size())));
                 List fragments = playGuideActivity.guideFragments;
                 playGuideActivity.showFragmentNoArgs(playGuideActivity.getSupportFragmentManager(),
                         (Class) fragments.get(playGuideActivity.currentIndex),
-                        playGuideActivity.binding.fragmentContainer.getId());
+                        playGuideActivity.playGuideBinding.containerLayout.getId());
                 return;
             }
             case 16:

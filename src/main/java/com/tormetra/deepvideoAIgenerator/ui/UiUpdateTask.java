@@ -48,8 +48,8 @@ public final class UiUpdateTask implements Runnable {
          case 1:
             AiChangeBoardHistoryActivity historyActivity = (AiChangeBoardHistoryActivity)this.right;
             value = this.left;
-            historyActivity.binding.generatingLayout.setVisibility(0);
-            historyActivity.binding.contentLayout.setVisibility(8);
+            historyActivity.binding.playerLayout.setVisibility(0);
+            historyActivity.binding.listLayout.setVisibility(8);
             historyActivity.videoView.setVisibility(8);
             historyActivity.coverImage.setVisibility(8);
 
@@ -57,14 +57,14 @@ public final class UiUpdateTask implements Runnable {
             // action button stays disabled either way.
             redrawing = value == 0 || value == 1;
             if (redrawing) {
-               historyActivity.binding.titleText.setText("分镜重绘中");
-               historyActivity.binding.actionButton.setText("使用图片");
+               historyActivity.binding.progressText.setText("分镜重绘中");
+               historyActivity.binding.moreText.setText("使用图片");
             } else {
-               historyActivity.binding.titleText.setText("动态画面生成中");
-               historyActivity.binding.actionButton.setText("使用动图");
+               historyActivity.binding.progressText.setText("动态画面生成中");
+               historyActivity.binding.moreText.setText("使用动图");
             }
 
-            historyActivity.binding.actionButton.setEnabled(false);
+            historyActivity.binding.moreText.setEnabled(false);
             break;
          case 2:
             AiChangeBoardListActivityV2 listActivity = (AiChangeBoardListActivityV2)this.right;
@@ -87,7 +87,7 @@ public final class UiUpdateTask implements Runnable {
             testActivity.updateProgress((float)value);
             QuateTorVideoClipView clipView = testActivity.clipView;
             // distance between the position's pixel offset (position in ms) and the current scroll offset
-            double offset = (float)value / 1000.0F * clipView.pixelsPerSecond - clipView.scrolledX;
+            double offset = (float)value / 1000.0F * clipView.pixelsPerSecond - clipView.selectedPosition;
             // Same scroll step as ScheduleUpdateTask; ceil keeps a fractional remainder from being
             // dropped.
             clipView.clipList.scrollBy((int)Math.ceil(offset), 0);

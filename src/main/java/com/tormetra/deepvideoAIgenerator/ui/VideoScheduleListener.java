@@ -35,8 +35,8 @@ public final class VideoScheduleListener implements DownloadListener {
         u3b5c_2.ᐸ(u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoScheduleListener.this.activity.binding.shareView.setVisibility(0);
-                VideoScheduleListener.this.activity.binding.progressView.setVisibility(8);
+                VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(0);
+                VideoScheduleListener.this.activity.binding.layoutOne.setVisibility(8);
                 Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", 0).show();
             }
         });
@@ -57,8 +57,8 @@ public final class VideoScheduleListener implements DownloadListener {
         u3b5c_2.ᐸ(u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoScheduleListener.this.activity.binding.shareView.setVisibility(0);
-                VideoScheduleListener.this.activity.binding.progressView.setVisibility(8);
+                VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(0);
+                VideoScheduleListener.this.activity.binding.layoutOne.setVisibility(8);
             }
         });
         // Called directly on the callback thread, so it may run before the queued visibility
@@ -73,11 +73,11 @@ public final class VideoScheduleListener implements DownloadListener {
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoScheduleListener.this.activity.binding.shareView.setVisibility(8);
-                VideoScheduleListener.this.activity.binding.progressView.setVisibility(0);
-                TextView textView = VideoScheduleListener.this.activity.binding.progressText;
+                VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(8);
+                VideoScheduleListener.this.activity.binding.layoutOne.setVisibility(0);
+                TextView textView = VideoScheduleListener.this.activity.binding.textFive;
                 ue99_2.ј(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
-                VideoScheduleListener.this.activity.binding.progressBar.setProgress(progress);
+                VideoScheduleListener.this.activity.binding.loadingBar.setProgress(progress);
             }
         });
     }

@@ -38,7 +38,7 @@ public final class VideoSeekTask implements Runnable {
                 mivoViaScheduleActivity.clipView.resetClip();
                 QuateTorVideoClipView quateTorVideoClipView = mivoViaScheduleActivity.clipView;
                 // Scrolls left by pixelScale times clipRatio pixels, so 2 × 40 gives 80.
-                quateTorVideoClipView.scrollView.scrollBy((int) (-(quateTorVideoClipView.pixelScale * quateTorVideoClipView.clipRatio)), 0);
+                quateTorVideoClipView.clipList.scrollBy((int) (-(quateTorVideoClipView.itemWidth * quateTorVideoClipView.scale)), 0);
                 mivoViaScheduleActivity.videoView.getImgFirstFrame().setVisibility(0);
             }
             mivoViaScheduleActivity.updateTimeText();

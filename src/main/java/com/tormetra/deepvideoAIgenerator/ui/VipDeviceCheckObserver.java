@@ -34,33 +34,33 @@ public final class VipDeviceCheckObserver implements Observer<String> {
             // Checks run in this order. The first field not equal to 1 writes 0 and ends the
             // check. The toasts appear only for test users.
             if (vipDeviceEntity.isShow != 1) {
-                if (UserManage.isTestUser()) {
+                if (UserManage.isTestDevice()) {
                     Toast.makeText(mainActivity, "开关关闭或者是订阅会员", 0).show();
                 }
                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
                 return;
             }
             if (vipDeviceEntity.isVip != 1) {
-                if (UserManage.isTestUser()) {
+                if (UserManage.isTestDevice()) {
                     Toast.makeText(mainActivity, "非VIP", 0).show();
                 }
                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
                 return;
             }
             if (vipDeviceEntity.isBindOtherUserCode != 1) {
-                if (UserManage.isTestUser()) {
+                if (UserManage.isTestDevice()) {
                     Toast.makeText(mainActivity, "绑定的就是在当前设备", 0).show();
                 }
                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
                 return;
             }
             if (vipDeviceEntity.isReplaceNumIsPass != 1) {
-                if (UserManage.isTestUser()) {
+                if (UserManage.isTestDevice()) {
                     Toast.makeText(mainActivity, "30天内替换过", 0).show();
                 }
                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
             } else if (vipDeviceEntity.replaceTotalNumIsPass != 1) {
-                if (UserManage.isTestUser()) {
+                if (UserManage.isTestDevice()) {
                     Toast.makeText(mainActivity, "30天内替换过", 0).show();
                 }
                 ConfigPreferences.setShowChangeVipDeviceDoor(0);

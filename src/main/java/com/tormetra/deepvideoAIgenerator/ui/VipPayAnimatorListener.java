@@ -5,6 +5,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import anim.AnimatorEndAdapter;
 import com.yy.mobile.rollingtextview.strategy.Direction;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 import rolling.DefaultCharStrategy;
 
 import com.tormetra.baselib.entities.GoodsEntity;
@@ -31,7 +32,7 @@ public final class VipPayAnimatorListener extends
         payPriceView.setCharStrategy(new DefaultCharStrategy());
         payPriceView.setText(String.valueOf(oriPrice));
         payPriceView.setAnimationDuration(1500);
-        payPriceView.setCharStrategy(androidx.lifecycle.u4112_2.ນ(Direction.SCROLL_DOWN));
+        payPriceView.setCharStrategy(Strategy.CarryAnimation(Direction.SCROLL_DOWN));
         payPriceView.addCharOrder(CharOrder.Number);
         payPriceView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         payPriceView.addAnimatorListener(new VipPayPriceAnimatorListener(activity));

@@ -5,14 +5,14 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import androidx.lifecycle.CharStrategyFactory;
 
 import com.tormetra.baselib.entities.GoodsEntity;
 import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import anim.AnimatorEndAdapter;
-import rolling.ScrollDirection;
+import com.yy.mobile.rollingtextview.strategy.Direction;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 /**
  * After the first price animation ends, this starts the price roll and a scale pulse that run
@@ -37,7 +37,7 @@ public final class VipPayAnimatorListener2 extends AnimatorEndAdapter {
         vipPayActivity.binding.priceText.setText("￥" + i2);
         RollingTextView rollingTextView = vipPayActivity.binding.rollingText;
         rollingTextView.setAnimationDuration(1500L);
-        rollingTextView.setCharStrategy(CharStrategyFactory.create(ScrollDirection.SCROLL_DOWN));
+        rollingTextView.setCharStrategy(Strategy.CarryAnimation(Direction.SCROLL_DOWN));
         rollingTextView.addCharOrder(CharOrder.Number);
         rollingTextView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         // The listener gets the truncated real price, while the rolling text starts from a value

@@ -18,7 +18,7 @@ public final class VipPayBarrageViewFactory implements QuateTorBarrageWidget.Bar
     @Override // com.tormetra.deepvideoAIgenerator.widgets.QuateTorBarrageWidget.BarrageItemFactory
     public final View createItemView(CommentEntity commentEntity) {
         VipPayActivity payActivity = this.activity;
-        View itemView = payActivity.getLayoutInflater().inflate(2131558751, payActivity.binding.barrageContainer, false);
+        View itemView = payActivity.getLayoutInflater().inflate(2131558751, payActivity.binding.barrageWidget, false);
         ImageView avatarView = (ImageView) itemView.findViewById(2131362775);
         TextView contentView = (TextView) itemView.findViewById(2131364211);
         contentView.setTextColor(payActivity.getColor(2131100099));

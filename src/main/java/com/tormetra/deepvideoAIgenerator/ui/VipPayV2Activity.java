@@ -19,7 +19,6 @@ import android.widget.VideoView;
 
 import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
-import androidx.lifecycle.StrategyFactory;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,7 +31,8 @@ import app.ui.binding.VipPurchaseBinding;
 import listener.AnimatorEndListenerAdapter;
 import callbacks.AnimatorEndListenerBase;
 import listener.OnGoodsSelectListener;
-import strategy.ScrollDirection;
+import com.yy.mobile.rollingtextview.strategy.Direction;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 import adapter.BaseViewHolder;
 
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -910,7 +910,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                 // 数字滚动
                 RollingTextView rollingTextView = binding.goodsWidget.getForeverGoodsRollingView();
                 rollingTextView.setAnimationDuration(1500L);
-                rollingTextView.setCharStrategy(StrategyFactory.of(ScrollDirection.SCROLL_DOWN));
+                rollingTextView.setCharStrategy(Strategy.CarryAnimation(Direction.SCROLL_DOWN));
                 rollingTextView.addCharOrder(CharOrder.Number);
                 rollingTextView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
                 rollingTextView.setText(String.valueOf(price));

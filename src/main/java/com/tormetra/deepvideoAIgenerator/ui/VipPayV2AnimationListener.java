@@ -10,7 +10,8 @@ import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
 import rolling.DefaultCharStrategy;
-import rolling.ScrollDirection;
+import com.yy.mobile.rollingtextview.strategy.Direction;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 import app.wellevex.work.DispatchRunnable;
 
@@ -35,7 +36,7 @@ public final class VipPayV2AnimationListener extends AnimatorEndAdapter {
         rollingTextView.setCharStrategy(new DefaultCharStrategy());
         rollingTextView.setText(String.valueOf((int) foreverGoodsEntity.oPrice));
         rollingTextView.setAnimationDuration(1500L);
-        rollingTextView.setCharStrategy(androidx.lifecycle.u4112_2.ນ(ScrollDirection.SCROLL_DOWN));
+        rollingTextView.setCharStrategy(Strategy.CarryAnimation(Direction.SCROLL_DOWN));
         rollingTextView.addCharOrder(CharOrder.Number);
         rollingTextView.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         rollingTextView.addAnimatorListener(new ForeverPriceAnimListener(vipPayV2Activity));

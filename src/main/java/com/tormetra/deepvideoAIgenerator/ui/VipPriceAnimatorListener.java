@@ -10,7 +10,8 @@ import com.tormetra.baselib.entities.GoodsEntity;
 import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;
 import anim.AnimatorEndAdapter;
-import rolling.ScrollDirection;
+import com.yy.mobile.rollingtextview.strategy.Direction;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 /**
  * When the preceding animation ends, hides the forever badge and starts the price roll together
@@ -33,7 +34,7 @@ public final class VipPriceAnimatorListener extends AnimatorEndAdapter {
         vipPayV2Activity.binding.foreverPriceView.bindGoods(foreverGoodsEntity);
         RollingTextView rollingForeverPrice = vipPayV2Activity.binding.foreverPriceView.getRollingForeverPrice();
         rollingForeverPrice.setAnimationDuration(1500L);
-        rollingForeverPrice.setCharStrategy(u4112_2.ນ(ScrollDirection.SCROLL_DOWN));
+        rollingForeverPrice.setCharStrategy(Strategy.CarryAnimation(Direction.SCROLL_DOWN));
         rollingForeverPrice.addCharOrder(CharOrder.Number);
         rollingForeverPrice.setAnimationInterpolator(new AccelerateDecelerateInterpolator());
         // The listener gets the truncated real price. The text starts 20 higher, so a price of 49

@@ -124,7 +124,7 @@ public class QuateTorCommentList extends FrameLayout {
             // load image
             ImageLoader.load(context3, avatarImg, item.avatarUrl);
             // set user name
-            userName.setText(item.userName);
+            userName.setText(item.nickname);
             // set content
             comment.setText(item.content);
         }

@@ -67,7 +67,7 @@ public class QuateTorLikeStateLandWidget extends FrameLayout implements View.OnC
 
         likeButton.setOnClickListener(this);
         dislikeButton.setOnClickListener(this);
-        addView((LinearLayout) this.binding.root);
+        addView((LinearLayout) this.binding.rootView);
 
         presenter = new BasePresenter(new BgmVoiceModel());
     }

@@ -63,7 +63,7 @@ public class QuateTorLikeStateWidget extends FrameLayout implements View.OnClick
 
         likeButton.setOnClickListener(this);
         dislikeButton.setOnClickListener(this);
-        addView((LinearLayout) this.binding.root);
+        addView((LinearLayout) this.binding.container);
     }
 
     public SlotContainerBinding binding;

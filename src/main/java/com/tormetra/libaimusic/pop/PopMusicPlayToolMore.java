@@ -114,7 +114,7 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
                     // The request sends one id, as its decimal string in the ids field.
                     String musicIds = String.valueOf(musicId);
                     AiMusicWordsViewModel wordsViewModel = new ViewModelProvider(baseBindActivity, new AiMusicViewModelFactory()).get(AiMusicWordsViewModel.class);
-                    wordsViewModel.loadingState.䋎(Boolean.TRUE);
+                    wordsViewModel.loadingData.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://music.example/papp/ai_audio/del",
                             android.support.v4.media.ue99_2.〼("acsparam", u362d_2.㗻(AppContextHolder.appContext), "appCode",
                                     "your_app_code").add("ids", "" + musicIds).build(), new MusicWordsCallback(wordsViewModel));
@@ -123,7 +123,7 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
                     wordsViewModel.resultData.observe(baseBindActivity, new Observer<Boolean>() {
                         @Override
                         public void onChanged(Boolean aBoolean) {
-                            baseBindActivity.dismissLoading();
+                            baseBindActivity.hideLoading();
                             if (aBoolean) {
                                 baseBindActivity.toastTip("作品已删除");
                             } else {
@@ -151,7 +151,7 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
             }
         }
         String targetId = musicEntity.taskId;
-        reportPopup.setReportData(10, targetId);
+        reportPopup.setReportTarget(10, targetId);
         return reportPopup;
     }
 

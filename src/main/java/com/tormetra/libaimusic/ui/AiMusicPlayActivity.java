@@ -102,7 +102,7 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
             switch (requestCode) {
                 case 1001:
                     if (this.toolMorePopup != null) {
-                        this.toolMorePopup.showIllegalReport().handleResult(data);
+                        this.toolMorePopup.showIllegalReport().handleImagePicked(data);
                     }
                     return;
                 default:
@@ -183,7 +183,7 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
             if (this.toolMorePopup == null) {
                 this.toolMorePopup = new PopMusicPlayToolMore(this);
             }
-            this.toolMorePopup.refreshListener = currentFragment;
+            this.toolMorePopup.dataChangeCallback = currentFragment;
             this.toolMorePopup.musicId = this.controlWidget.currentMusicId;
             AiMusicListEntity entity = MusicProgressManage.getById(this.toolMorePopup.musicId);
             this.toolMorePopup.musicEntity = entity;
@@ -193,7 +193,7 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
                 this.toolMorePopup.musicName = entity.musicName;
             }
             this.toolMorePopup.playViewModel = this.viewModel;
-            this.toolMorePopup.show(this.moreImage);
+            this.toolMorePopup.showPopupWindow(this.moreImage);
         }
     }
 
@@ -240,7 +240,7 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
         musicType = intent.getIntExtra("KEY_MUSIC_TYPE", 1);
         bundleData = intent.getIntegerArrayListExtra("KEY_BUNDLE_DATA");
         // 根据音乐类型和用户状态决定是否显示任务入口
-        if (musicType == 1 && !UserManage.isMember() || musicType == 2 && UserManage.isMember()) {
+        if (musicType == 1 && !UserManage.isVip() || musicType == 2 && UserManage.isVip()) {
             controlWidget.taskEntryView.setVisibility(View.VISIBLE);
         } else {
             controlWidget.taskEntryView.setVisibility(View.GONE);
@@ -276,21 +276,21 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
         viewModel = provider.get(AiMusicPlayViewModel.class);
         AiMusicTaskViewModel taskViewModel = provider.get(AiMusicTaskViewModel.class);
         AiMusicControlWidget widget = controlWidget;
-        widget.taskViewModel = taskViewModel;
+        widget.presenter = taskViewModel;
         int currentId = this.musicId;
         List list = bundleData;
         widget.currentMusicId = currentId;
-        widget.musicIdList = list;
+        widget.musicIds = list;
         // bundleData must be non-null and non-empty, or get(0) throws here.
         int firstId = (Integer) list.get(0);
         int lastId = (Integer) list.get(list.size() - 1);
         // 第一首或最后一首时禁用对应的切换按钮
         if (currentId == firstId) {
-            widget.btnPrevious.setEnabled(false);
-            widget.btnNext.setEnabled(true);
+            widget.imgPreviousMusic.setEnabled(false);
+            widget.imgNextMusic.setEnabled(true);
         } else if (currentId == lastId) {
-            widget.btnPrevious.setEnabled(true);
-            widget.btnNext.setEnabled(false);
+            widget.imgPreviousMusic.setEnabled(true);
+            widget.imgNextMusic.setEnabled(false);
         }
         AiMusicListEntity entity = MusicProgressManage.getById(currentId);
         if (entity != null) {
@@ -299,18 +299,18 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
             // 1 shows only the selected like icon, 2 only the selected dislike icon, and any other
             // value both unselected icons.
             if (musicLikeState == 1) {
-                widget.imgLike.setImageResource(R.mipmap.music_zan_s);
-                widget.imgLike.setVisibility(View.VISIBLE);
-                widget.imgDislike.setVisibility(View.GONE);
+                widget.imgMusicLike.setImageResource(R.mipmap.music_zan_s);
+                widget.imgMusicLike.setVisibility(View.VISIBLE);
+                widget.imgMusicDislike.setVisibility(View.GONE);
             } else if (musicLikeState == 2) {
-                widget.imgDislike.setImageResource(R.mipmap.music_lan_s);
-                widget.imgDislike.setVisibility(View.VISIBLE);
-                widget.imgLike.setVisibility(View.GONE);
+                widget.imgMusicDislike.setImageResource(R.mipmap.music_lan_s);
+                widget.imgMusicDislike.setVisibility(View.VISIBLE);
+                widget.imgMusicLike.setVisibility(View.GONE);
             } else {
-                widget.imgLike.setImageResource(R.mipmap.music_zan);
-                widget.imgDislike.setVisibility(View.VISIBLE);
-                widget.imgDislike.setImageResource(R.mipmap.music_lan);
-                widget.imgLike.setVisibility(View.VISIBLE);
+                widget.imgMusicLike.setImageResource(R.mipmap.music_zan);
+                widget.imgMusicDislike.setVisibility(View.VISIBLE);
+                widget.imgMusicDislike.setImageResource(R.mipmap.music_lan);
+                widget.imgMusicLike.setVisibility(View.VISIBLE);
             }
         }
         this.controlWidget.musicPresenter = (AiMusicPresenter) getPresenter();

@@ -131,7 +131,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
         Observer<Integer> musicIdObserver=new MusicIdObserver(AiMusicControlWidget.this);
         // Tied to the activity's lifecycle rather than this view's, so the observer stays active
         // while the activity lives.
-        viewModel.getPendingMusicId().observe(activity,musicIdObserver);
+        viewModel.pendingId.observe(activity,musicIdObserver);
 
         PickerOptions pickerOptions=new PickerOptions();
 
@@ -238,7 +238,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
                     // The listener must be an AiMusicPlayActivity; any other implementation fails
                     // this cast.
                     AiMusicPlayActivity activity = (AiMusicPlayActivity) musicControlListener;
-                    activity.currentMusicId = currentMusicId;
+                    activity.musicId = currentMusicId;
                     activity.loadMusic(currentMusicId);
                 }
             }
@@ -303,7 +303,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
                 pausePlayback();
                 if (musicControlListener!=null){
                     AiMusicPlayActivity activity = (AiMusicPlayActivity) musicControlListener;
-                    activity.currentMusicId = currentMusicId;
+                    activity.musicId = currentMusicId;
                     activity.loadMusic(currentMusicId);
                 }
             }

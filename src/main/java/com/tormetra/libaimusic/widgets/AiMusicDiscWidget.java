@@ -85,6 +85,6 @@ public class AiMusicDiscWidget extends FrameLayout {
                 binding.tvMusicName.setText(MusicProgressManage.buildFileName(-1,value));
             }
         };
-        viewModel.getTitleData().observe(activity, observer);
+        viewModel.titleData.observe(activity, observer);
     }
 }

@@ -136,6 +136,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
     var pendingCount = 0
     var layoutHeight = 0
     var pollTask: UiActionRunnable? = null
+    @JvmField
     val uiHandler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             super.handleMessage(msg)
@@ -210,7 +211,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
             }
             eventUtils.reportFunnelEvent(
                 3,
-                FunnelEventReporter.funnelMakeId
+                FunnelEventReporter.funnelId1943
             )
             val curEntity = rvAdapter.getSelectedEntity()
 
@@ -243,7 +244,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
                 if (UserManage.isVip() && UserManage.tempFlag == HomeTab.AI_PERSON.id) {
                     eventUtils.reportFunnelStep(
                         3,
-                        FunnelEventReporter.funnelVipId
+                        FunnelEventReporter.funnelId2100
                     )
                 }
                 val context = u362d_2.ᐸ(fragmentActivity) as Context
@@ -541,7 +542,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
         eventUtils = FunnelEventReporter.getInstance()
         eventUtils.reportFunnelEvent(
             1,
-            FunnelEventReporter.funnelMakeId
+            FunnelEventReporter.funnelId1943
         )
         val context = this.fragmentActivity.applicationContext
         etInput = viewBinding.etInput

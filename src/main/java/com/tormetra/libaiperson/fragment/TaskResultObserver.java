@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
-import json.JSONObject;
+import json.JsonObjectWrapper;
 import json.JsonParser;
 
 import com.tormetra.baselib.entities.FileDownParam;
@@ -31,8 +31,8 @@ public final class TaskResultObserver implements Observer<String> {
         if (TextUtils.isEmpty(jsonData)) {
             Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
         } else {
-            JSONObject parse = JsonParser.parse(jsonData);
-            JSONObject jSONObject = parse.getObject("param");
+            JsonObjectWrapper parse = JsonParser.parse(jsonData);
+            JsonObjectWrapper jSONObject = parse.getObject("param");
             String str = parse.getString("taskId");
             Integer num = jSONObject.getInteger("code");
             // Any code other than 1 is a failure. The toast appears only when a message is

@@ -9,7 +9,7 @@ import com.tormetra.baselib.utils.FunnelEventReporter
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity
 import com.tormetra.libaiperson.entities.AiPreCharacterEntity
 import com.tormetra.libaiperson.manager.VideoTaskManager
-import download.DownloadCallback
+import report.ReportTask as DownloadCallback
 import report.ReportTask
 import app.ai.model.HomeTab
 

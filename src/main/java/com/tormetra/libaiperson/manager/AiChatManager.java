@@ -8,7 +8,7 @@ import app.ai.tasks.UiTaskRunnable;
 import com.tormetra.baselib.entities.AiBaiduChatMessage;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
-import com.tormetra.baselib.utils.ThreadPoolManager;
+import com.tormetra.baselib.utils.ExecutorHolder;
 
 import java.util.List;
 
@@ -71,11 +71,11 @@ public final class AiChatManager {
           // 添加系统消息到历史记录的开头
           history.add(0, systemMessage);
           // 异步执行
-          ThreadPoolManager.getInstance().getExecutor().execute(new UiTaskRunnable(this, history, tmp, 8));
+          ExecutorHolder.getInstance().getExecutor().execute(new UiTaskRunnable(this, history, tmp, 8));
         } else {
           final CryptoUtils signGenerator = new CryptoUtils();
           // 异步执行
-          ThreadPoolManager.getInstance().getExecutor().execute(new PendingTask(this, signGenerator, history, content, 3));
+          ExecutorHolder.getInstance().getExecutor().execute(new PendingTask(this, signGenerator, history, content, 3));
         }
 
   }

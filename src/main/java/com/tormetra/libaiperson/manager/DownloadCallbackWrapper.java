@@ -2,7 +2,7 @@ package com.tormetra.libaiperson.manager;
 
 import com.tormetra.baselib.entities.FileDownParam;
 import com.tormetra.baselib.utils.AppDirUtils;
-import com.tormetra.libaiperson.fragment.VideoDownloadHandler;
+import com.tormetra.libaiperson.fragment.VideoFileCallback;
 
 /**
  * Adapts a download listener to DownloadCallback. Unlike downloadVideo's own listener, a failure
@@ -11,7 +11,7 @@ import com.tormetra.libaiperson.fragment.VideoDownloadHandler;
 public final class DownloadCallbackWrapper implements AppDirUtils.DownloadListener {
         public final VideoTaskManager.DownloadCallback callback;
 
-        public DownloadCallbackWrapper(VideoDownloadHandler callback) {
+        public DownloadCallbackWrapper(VideoFileCallback callback) {
             this.callback = callback;
         }
 

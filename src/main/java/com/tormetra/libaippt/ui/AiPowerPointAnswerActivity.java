@@ -99,7 +99,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
      */
     public final void handleStreamEnd() {
 
-        boolean continueRequested = ((QuateTorPrinterEditText)binding.convertBar).continueRequested;
+        boolean continueRequested = ((QuateTorPrinterEditText)binding.convertProgressBar).continueRequested;
         if (continueRequested) {
             boolean is_truncated = lastResult.is_truncated;
             if (is_truncated) {
@@ -115,13 +115,13 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                     boolean lastIsContinue = lastMessage.content.equals("继续");
                     if (lastIsContinue) {
                         AiBaiduChatMessage lastMessage2 = (AiBaiduChatMessage) android.support.v4.media.u35fb_2.䌃(messages, 1);
-                        lastMessage2.content = ((QuateTorPrinterEditText)binding.convertBar).getText().toString();
+                        lastMessage2.content = ((QuateTorPrinterEditText)binding.convertProgressBar).getText().toString();
                     } else {
                         // The assistant text is added before the user's "继续", so the resent
                         // history ends with a user turn.
                         AiBaiduChatMessage aiBaiduChatMessage = new AiBaiduChatMessage();
                         aiBaiduChatMessage.role = ChatRole.Assistant.role;
-                        aiBaiduChatMessage.content = ((QuateTorPrinterEditText)binding.convertBar).getText().toString();
+                        aiBaiduChatMessage.content = ((QuateTorPrinterEditText)binding.convertProgressBar).getText().toString();
                         AiBaiduChatMessage aiBaiduChatMessage2 = new AiBaiduChatMessage();
                         aiBaiduChatMessage2.role = ChatRole.User.role;
                         aiBaiduChatMessage2.content = "继续";
@@ -134,13 +134,13 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                     // current tab.
                     instance.askAi(getSystemPrompt(), list);
                 }
-                ((QuateTorPrinterEditText)binding.convertBar).continueRequested = false;
+                ((QuateTorPrinterEditText)binding.convertProgressBar).continueRequested = false;
             }
         } else {
-            boolean sendPending = ((QuateTorPrinterEditText)binding.convertBar).sendPending;
+            boolean sendPending = ((QuateTorPrinterEditText)binding.convertProgressBar).sendPending;
             if (sendPending) {
                 // 检测单个输入是否包含违规文字
-                String string = ((QuateTorPrinterEditText)binding.convertBar).getText().toString();
+                String string = ((QuateTorPrinterEditText)binding.convertProgressBar).getText().toString();
                 // Input that contains violation text forces need_clear_history on, which takes the
                 // early return below.
                 boolean containsViolationText = UserManage.containsViolationText(string);
@@ -155,14 +155,14 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                 // stops here.
                 if (need_clear_history) {
                     runOnUiThread(new ActionRunner(4, this));
-                    ((QuateTorPrinterEditText)binding.convertBar).pausePrinter();
+                    ((QuateTorPrinterEditText)binding.convertProgressBar).pausePrinter();
                     return;
                 }
                 // Submits everything collected in answerBuffer under the task id taken from the
                 // intent.
                 viewModel.submitAnswer(answerBuffer.toString(), taskId);
                 runOnUiThread(new AppMessagePresenter(4, this, true));
-                ((QuateTorPrinterEditText)binding.convertBar).pausePrinter();
+                ((QuateTorPrinterEditText)binding.convertProgressBar).pausePrinter();
                 runOnUiThread(new ActionRunnable(2, this));
             } else {
                 runOnUiThread(new AppMessagePresenter(4, this, false));
@@ -343,11 +343,11 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
         viewModel.makePptLiveData.observe(this, new MakePptObserver(this));
         adapter = new PptContentAdapter(this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
-        binding.recyclerList.setAdapter(adapter);
-        binding.recyclerList.setLayoutManager(layoutManager);
-        binding.titleText.setOnClickListener(this);
-        binding.leftPanel.setOnClickListener(this);
-        binding.middleIcon.setOnClickListener(this);
+        binding.rvList.setAdapter(adapter);
+        binding.rvList.setLayoutManager(layoutManager);
+        binding.tvContinueTryOn.setOnClickListener(this);
+        binding.leftSpacerView.setOnClickListener(this);
+        binding.ivIndiaBg.setOnClickListener(this);
 
     }
 
@@ -368,9 +368,9 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
             // When the gate check returns true, nothing restarts and isGenerating stays true.
             if (FuncAccessGate.checkFuncUsable(UserManage.funcIdK)) return;
             isGenerating = false;
-            binding.endIcon.setImageResource(R.mipmap.stop_reply);
-            binding.captionText.setText("终止生成");
-            ((QuateTorPrinterEditText)binding.convertBar).setText("");
+            binding.ivLargeTitle.setImageResource(R.mipmap.stop_reply);
+            binding.tvLargeContent.setText("终止生成");
+            ((QuateTorPrinterEditText)binding.convertProgressBar).setText("");
             runOnUiThread(new AppMessagePresenter(4, this, false));
             showLoading();
             // Clears the previous answer so the restarted stream does not append to old chunks.
@@ -382,10 +382,10 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
             // The use time is recorded only after the request was issued.
             UserManage.recordFuncUseTime(UserManage.funcIdK);
         }else {
-            ((QuateTorPrinterEditText)binding.convertBar).pausePrinter();
-            binding.endIcon.setImageResource(R.mipmap.home_refuse);
-            binding.captionText.setText("重新生成");
-            ((QuateTorPrinterEditText)binding.convertBar).resetPrinter();
+            ((QuateTorPrinterEditText)binding.convertProgressBar).pausePrinter();
+            binding.ivLargeTitle.setImageResource(R.mipmap.home_refuse);
+            binding.tvLargeContent.setText("重新生成");
+            ((QuateTorPrinterEditText)binding.convertProgressBar).resetPrinter();
             // A null token drops every pending callback and message, including the 9271353 end
             // check.
             uiHandler.removeCallbacksAndMessages(null);
@@ -442,7 +442,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
     @Override
     public void onClick(View v) {
         super.onClick(v);
-        if (v == binding.titleText){
+        if (v == binding.tvContinueTryOn){
             // On a test device the PPT file page opens directly and this screen closes without
             // starting a task.
             if (UserManage.isTestDevice()) {
@@ -477,11 +477,11 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                                 "appCode", "YOUR_APP_CODE").add("taskId", id).build(), new StartTaskCallback(elvoLiaViewModel));
             }
 
-            } else if (v == binding.leftPanel) {
+            } else if (v == binding.leftSpacerView) {
                 toggleGeneration();
-        } else if (v == binding.middleIcon) {
-            ((QuateTorPrinterEditText)binding.convertBar).pausePrinter();
-            ((QuateTorPrinterEditText)binding.convertBar).resetPrinter();
+        } else if (v == binding.ivIndiaBg) {
+            ((QuateTorPrinterEditText)binding.convertProgressBar).pausePrinter();
+            ((QuateTorPrinterEditText)binding.convertProgressBar).resetPrinter();
             // Stops the printer, pending messages and network calls first, so no queued end check
             // is left behind once the screen finishes.
             uiHandler.removeCallbacksAndMessages(null);

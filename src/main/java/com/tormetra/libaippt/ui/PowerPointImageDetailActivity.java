@@ -155,7 +155,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             binding.tvPlay.setVisibility(templateBean.getV() == 1 ? View.VISIBLE : View.GONE);
             binding.rlDynamicPlayTip.setVisibility(templateBean.getV() == 1 ? View.VISIBLE : View.GONE);
             binding.tvTrumpetContent.setText(getString(R.string.ppt_my_dynamic_review));
-            adapter.setItems(templateBean.getTemplateImgUrls());
+            adapter.setData(templateBean.getTemplateImgUrls());
         } else {
             binding.tvUseTemplate.setVisibility(View.GONE);
             binding.tvPlay.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             binding.tvTrumpetContent.setSelected(true);
             // Turns the numeric id into text, e.g. 7 becomes "7".
             entityId = taskEntity.id + "";
-            adapter.setItems(taskEntity.pptImgList);
+            adapter.setData(taskEntity.pptImgList);
             ensureFileReady(new DispatchListener(16, this));
         }
         // This runs after both branches, so the watermark rule overrides the visibility set above.

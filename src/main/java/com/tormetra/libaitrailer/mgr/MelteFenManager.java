@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 
-import callbacks.TrailerDetailCallback;
+import callback.TrailerDetailCallback;
 import exif.ExifReader;
 import json.JsonParser;
 
@@ -38,7 +38,7 @@ public final class MelteFenManager {
          // width. For example, 300x200 requested returns 200x300.
          bm = Bitmap.createScaledBitmap(bm, width, height, false);
          ExifReader reader = new ExifReader(imagePath);
-         int orientation = reader.getInt(1, "Orientation");
+         int orientation = reader.getAttributeInt(1, "Orientation");
          // EXIF orientations 6, 3 and 8 map to 90, 180 and 270 degrees. Other values, including
          // mirrored ones, leave the bitmap unrotated.
          if (orientation == 6) {

@@ -29,8 +29,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.net.HttpResult;
 import com.tormetra.baselib.net.RequestCallback;
 import com.tormetra.baselib.utils.ConvertUtils;
-import com.tormetra.baselib.utils.EncryptUtils;
-import com.tormetra.baselib.utils.FileChecker;
+import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.TOSUploadUtils;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable;
@@ -354,7 +353,7 @@ public final class TrailerManage {
         // The download is skipped when the stored video path already points to a valid file, so
         // repeated success responses do not download the file again.
         String url = task.getVideoPath();
-        if (!TextUtils.isEmpty(url) && FileChecker.isValid(url)) {
+        if (!TextUtils.isEmpty(url) && FileUtils.isFileReady(url)) {
             return;
         }
         StringBuilder builder = new StringBuilder();
@@ -370,7 +369,7 @@ public final class TrailerManage {
      * stops on a terminal taskStatus.
      */
     public static void querySchedule(TrailerTaskEntity task) {
-        FormBody formBody = android.support.v4.media.ue99_2.〼("acsparam", EncryptUtils.encryptDefaultParams(), "appCode", "YOUR_APP_CODE").add("taskId", task.taskID)
+        FormBody formBody = android.support.v4.media.ue99_2.〼("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "YOUR_APP_CODE").add("taskId", task.taskID)
                 .add("schedule", task.schedule).build();
         String url = "https://api.example".concat("/papp/promo_video/query_schedule");
         DataService.postEnqueue(url, formBody, new Callback() {
@@ -503,7 +502,7 @@ public final class TrailerManage {
         if (batchOffset == size) {
             batchOffset = 0;
         }
-        FormBody formBody = android.support.v4.media.ue99_2.〼("acsparam", EncryptUtils.encryptDefaultParams(), "appCode", "YOUR_APP_CODE")
+        FormBody formBody = android.support.v4.media.ue99_2.〼("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "YOUR_APP_CODE")
                 .add("imgList", imgList)
                 .build();
         String url = "https://api.example".concat("/papp/batch/img_audit");
@@ -524,7 +523,7 @@ public final class TrailerManage {
                 if (code == 1) {
                     Type type = new TypeToken<HttpResult<PictureCheckUrlEntity>>() {
                     }.getType();
-                    Gson gson = DataService.getGson();
+                    JsonParser gson = DataService.getGson();
                     HttpResult<PictureCheckUrlEntity> httpResult = gson.fromJson(result, type);
                     PictureCheckUrlEntity urlEntity = httpResult.result;
                     List<PictureUrlResultEntity> checkList = urlEntity.auditList;
@@ -929,7 +928,7 @@ public final class TrailerManage {
             // Here the trailing comma is kept in imgList.
             int endIndex = alwaysString.length();
             String imgList = alwaysString.substring(0, endIndex);
-            String acsParam = EncryptUtils.encryptDefaultParams();
+            String acsParam = AttributionManager.encryptDefaultParams();
             FormBody formBody = new FormBody.Builder()
                     .add("acsparam", acsParam)
                     .add("appCode", "YOUR_APP_CODE")
@@ -969,7 +968,7 @@ public final class TrailerManage {
                     if (code == 1) {
                         Type type = new TypeToken<HttpResult<PictureCheckUrlEntity>>() {
                         }.getType();
-                        Gson gson = DataService.getGson();
+                        JsonParser gson = DataService.getGson();
                         HttpResult<PictureCheckUrlEntity> model = gson.fromJson(result, type);
                         PictureCheckUrlEntity checkUrlEntity = model.result;
                         boolean extractIsPass = checkUrlEntity.allPass;
@@ -1103,7 +1102,7 @@ public final class TrailerManage {
         boolean isOk = FileUtils.isFileReady(videoFile);
         if (isOk) {
             long fileLength = FileUtils.getFileLength(videoFile);
-            if (fileLength < UserManage.KILOBYTE) {
+            if (fileLength < UserManage.kilobyte) {
                 return false;
             } else {
                 long videoDuration = VideoProcessManage.getInstance().getVideoDuration(videoFile);

@@ -71,7 +71,7 @@ public class PopChooseVideoSize extends BasePopupWindow implements View.OnClickL
         makeVideoButton.setOnClickListener(this);
 
         sizeAdapter = new TrailerOptionAdapter(AppContextHolder.getCurrentActivity(), 1);
-        sizeAdapter.itemSelectListener = this;
+        sizeAdapter.itemClickListener = this;
         // The grid has three columns, so the three sizes fill a single row.
         sizeRecycler.setLayoutManager(new GridLayoutManager(AppContextHolder.getCurrentActivity(), 3));
         sizeRecycler.setAdapter(sizeAdapter);
@@ -81,7 +81,7 @@ public class PopChooseVideoSize extends BasePopupWindow implements View.OnClickL
         testData.add(new PictureSizeEntity(1, 9, 16));
         testData.add(new PictureSizeEntity(2, 16, 9));
         testData.add(new PictureSizeEntity(3, 1, 1));
-        sizeAdapter.data = testData;
+        sizeAdapter.items = testData;
         sizeAdapter.notifyDataSetChanged();
     }
 
@@ -93,19 +93,19 @@ public class PopChooseVideoSize extends BasePopupWindow implements View.OnClickL
             if (listener != null) {
                 // Reads the adapter's current selection. The id is saved again here even though
                 // tapping an item already saved it.
-                PictureSizeEntity sizeEntity = sizeAdapter.data.get(sizeAdapter.selectedIndex);
+                PictureSizeEntity sizeEntity = (PictureSizeEntity) sizeAdapter.items.get(sizeAdapter.selectedIndex);
                 // The constructor only accepts an MelteFenMakeFragment, so this cast holds unless
                 // the public field is reassigned.
                 MelteFenMakeFragment fragment = (MelteFenMakeFragment) listener;
-                fragment.selectedSize = sizeEntity;
+                fragment.videoSize = sizeEntity;
                 LastTrailerSetEntity lastTrailerSetEntity = UserManage.getLastTrailerSet();
                 lastTrailerSetEntity.setVideoSizeId(sizeEntity.videoSizeId);
                 UserManage.saveLastTrailerSet(lastTrailerSetEntity);
                 // 更新参数列表中的视频尺寸项
-                PelreNorParamEntity paramEntity = fragment.paramAdapter.findParamByTitle("视频尺寸");
+                PelreNorParamEntity paramEntity = fragment.paramAdapter.findParamByName("视频尺寸");
                 paramEntity.des = sizeEntity.getSizeRatio(false);
                 paramEntity.imgRes = sizeEntity.getSizeIcon();
-                fragment.paramAdapter.updateParam(paramEntity);
+                fragment.paramAdapter.removeParam(paramEntity);
             }
             dismiss();
         }

@@ -58,7 +58,7 @@ public class PopNoWorksGoFunc extends BasePopupWindow implements View.OnClickLis
         } else if (v == okButton) {
             dismiss();
             // 跳转到首页的 AI 视频页
-            if (AppNavigator.getInstance().mainActivity != null) {
+            if (app.AppHolder.mainActivity != null) {
                 // The current activity is read here, before it is finished below.
                 Activity activity = AppContextHolder.getCurrentActivity();
                 Intent intent = new Intent(activity, MainActivity.class);

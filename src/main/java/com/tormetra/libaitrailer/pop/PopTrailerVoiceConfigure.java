@@ -158,7 +158,7 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
                 String emotion = selectedEmotion != null ? selectedEmotion.emotion : "";
                 // A selectedPosition of -1 means no voice was tapped, and the first voice is used.
                 // The voice list must not be empty.
-                BgmVoiceEntity voice = voiceAdapter.data.get(voiceAdapter.selectedPosition == -1 ? 0 : voiceAdapter.selectedPosition);
+                BgmVoiceEntity voice = voiceAdapter.items.get(voiceAdapter.selectedPosition == -1 ? 0 : voiceAdapter.selectedPosition);
                 voice.speechEmotion = emotion;
                 // Speed and pitch are stored on the entity as text.
                 voice.speechSpeed = String.valueOf(speedSeekBar.getProgressContent());

@@ -91,7 +91,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
 
         // Read again on each upload so the limits reflect the selection saved at tap time, not the
         // one at popup creation.
-        LastTrailerSetEntity entity = UserManage.getLegalLastTrailerSetEntity();
+        LastTrailerSetEntity entity = UserManage.getLastTrailerSet();
         List<MelteFenSelectEntity> selectListSaved = entity.getTrailerSelectList();
 
         // An empty list leaves the video count at 0, so both remaining limits equal their
@@ -180,7 +180,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
         albumUploadLayout.setOnClickListener(this);
         worksUploadLayout.setOnClickListener(this);
 
-        LastTrailerSetEntity entity = UserManage.getLegalLastTrailerSetEntity();
+        LastTrailerSetEntity entity = UserManage.getLastTrailerSet();
         //获取输入的文本内容
         String scriptContent = entity.getTrailerScript();
         //已选的视频、图片

@@ -111,7 +111,7 @@ public class PopUploadMaterialV2 extends BasePopupWindow implements View.OnClick
         int selectVideoTotal = 0;
 
         // Read on each tap, so the limits match the selection saved at that moment.
-        LastTrailerSetEntity entity = UserManage.getLegalLastTrailerSetEntity();
+        LastTrailerSetEntity entity = UserManage.getLastTrailerSet();
         List<MelteFenSelectEntity> selectListSaved = entity.getTrailerSelectList();
 
         // An empty list leaves the video count at 0, so both remaining limits equal their
@@ -130,7 +130,7 @@ public class PopUploadMaterialV2 extends BasePopupWindow implements View.OnClick
         int remainVideoTotal = UserManage.MAX_SELECTED_VIDEO_SUM - selectVideoTotal;
 
         //素材选择器
-        FragmentActivity context = enableFragment.hostActivity;
+        FragmentActivity context = enableFragment.fragmentActivity;
         AiPersonFragment pictureSelector = new AiPersonFragment(context);
         DownloadManager selectionModel = new DownloadManager(pictureSelector);
         GlideEngine imageEngine = GlideEngine.createGlideEngine();
@@ -222,7 +222,7 @@ public class PopUploadMaterialV2 extends BasePopupWindow implements View.OnClick
         albumUploadLayout.setOnClickListener(this);
         worksUploadLayout.setOnClickListener(this);
 
-        LastTrailerSetEntity entity = UserManage.getLegalLastTrailerSetEntity();
+        LastTrailerSetEntity entity = UserManage.getLastTrailerSet();
         //获取输入的文本内容
         String scriptContent = entity.getTrailerScript();
         //已选的视频、图片

@@ -150,7 +150,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
                 v.setEnabled(true);
                 return;
             }
-            // trailerDetail must already be set by onMelteFenDetailResult. Voice settings default
+            // trailerDetail must already be set by onDetailResult. Voice settings default
             // to the trailer detail values and are replaced as a group only when a voice was
             // chosen in the widget.
             MelteFenDetailEntity detailEntity = trailerDetail;
@@ -267,7 +267,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
     }
 
     @Override
-    public final void onMelteFenDetailResult(int code, HttpResult<MelteFenDetailEntity> result) {
+    public final void onDetailResult(int code, HttpResult<MelteFenDetailEntity> result) {
         if (result == null) return;
         trailerDetail = result.getResult();
         // The callback may arrive off the UI thread, so widget updates are posted to it.
@@ -460,7 +460,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
                 int videoSize = trailerDetail.getVideoSize();
                 // The picked media is stored as the last trailer selection. openMediaPicker()
                 // clears it again before the next pick.
-                ArrayList selectList = MelteFenManager.toTrailerResults(result);
+                ArrayList selectList = MelteFenManager.toTrailerEntities(result);
                 LastTrailerSetEntity lastTrailerSet = UserManage.getLastTrailerSet();
                 lastTrailerSet.setTrailerSelectList(selectList);
                 UserManage.saveLastTrailerSet(lastTrailerSet);

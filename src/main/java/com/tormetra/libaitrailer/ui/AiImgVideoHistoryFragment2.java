@@ -97,7 +97,7 @@ public class AiImgVideoHistoryFragment2 extends BaseFragment implements
     if (view == showArea) {
       // 点击显示区域
       final String dirKey = "ai_img_video";
-      final String fileDir = FileUtils.getAppFilesDir(activity, dirKey);
+      final String fileDir = FileUtils.getAppFilesDir(fragmentActivity, dirKey);
       final int id = item.id;
       // 优先本地视频在弹窗中预览
       final String fileName =
@@ -130,7 +130,7 @@ public class AiImgVideoHistoryFragment2 extends BaseFragment implements
       // later from the download callback.
       checkBox.setChecked(!checkBox.isChecked());
       final String dirKey = "ai_img_video";
-      final String fileDir = FileUtils.getAppFilesDir(activity, dirKey);
+      final String fileDir = FileUtils.getAppFilesDir(fragmentActivity, dirKey);
       final int id = item.id;
       final String fileName =
           "video_" + id + "." + FileUtils.getExtensionOrDefault(item.video, "mp4");
@@ -162,7 +162,7 @@ public class AiImgVideoHistoryFragment2 extends BaseFragment implements
       // 添加到缓存
       final boolean isFailed = store.addIfAllowed(String.valueOf(item.id), filePath);
       if (isFailed) {
-        Toast.makeText(activity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragmentActivity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
         // 处理失败
         adapter.checkedStates.remove(position);
         // 列表中刷新该条目

@@ -21,11 +21,11 @@ public final class CaptionTextCallback implements TextUpdateListener {
         LastTrailerSetEntity lastTrailerSet = UserManage.getLastTrailerSet();
         // The param is found by its display title, so the title must match the adapter's entry
         // exactly.
-        PelreNorParamEntity captionParam = this.fragment.paramAdapter.findParam("画面字幕");
+        PelreNorParamEntity captionParam = this.fragment.paramAdapter.findParamByName("画面字幕");
         // The icon follows the caption style saved in the last trailer settings, and the
         // description becomes the new text.
         captionParam.imgRes = CaptionStyle.fromStyleId(lastTrailerSet.captionStyleId).styleRes;
         captionParam.setDes(text);
-        this.fragment.paramAdapter.updateParam(captionParam);
+        this.fragment.paramAdapter.removeParam(captionParam);
     }
 }

@@ -19,7 +19,7 @@ public final class LoadMoreObserver implements Observer {
     public void onChanged(Object value) {
         // Value is the at-bottom flag. Page only when visible, at the bottom and more pages
         // remain.
-        if(this.fragment.isPageVisible() && ((
+        if(this.fragment.isVisible() && ((
                 ((boolean)(((Boolean)value))))
                 && this.fragment.hasNextPage)) {
             List<AiImgVideoHistoryEntity.ListDTO> items = this.fragment.adapter.items;

@@ -20,7 +20,7 @@ public class LoadMoreObserver2 implements Observer<Boolean> {
     public void onChanged(Boolean canLoadMore) {
         // All four conditions must hold. isRefreshing is set before the request, so repeated
         // notifications send no duplicate load until the result observer clears it.
-        if (fragment.canLoadMore() && canLoadMore && fragment.autoLoad && !fragment.isRefreshing) {
+        if (fragment.isVisible() && canLoadMore && fragment.autoLoad && !fragment.isRefreshing) {
             fragment.isRefreshing = true;
 
             String id;
@@ -33,7 +33,7 @@ public class LoadMoreObserver2 implements Observer<Boolean> {
                 id = "";
             }
 
-            fragment.viewModel.loadPage(0, id);
+            fragment.viewModel.loadHumanHistory(0, id);
         }
     }
 }

@@ -16,7 +16,7 @@ import adapter.BaseFragment;
 import contracts.StartForResultContract;
 import viewbinding.TrailerBoardBinding;
 import viewmodel.AiChangeTrailerBoardListViewModel;
-import viewmodel.TrailerViewModel;
+import app.ai.callback.AiTaskViewModel;
 import viewmodel.TrailerViewModelFactory;
 
 /**
@@ -29,7 +29,7 @@ public class MelteFenBoardFragment extends BaseFragment<BasePresenter> implement
     public boolean isRefreshing = false;
 
     public TrailerBoardBinding binding;
-    public TrailerViewModel viewModel;
+    public AiTaskViewModel viewModel;
     public TrailerBoardAdapter adapter;
 
     @Override
@@ -54,7 +54,7 @@ public class MelteFenBoardFragment extends BaseFragment<BasePresenter> implement
         // Scoping to the activity shares these ViewModel instances with other fragments of the
         // same activity. The observers stay registered until that activity is destroyed.
         ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, new TrailerViewModelFactory());
-        viewModel = provider.get(TrailerViewModel.class);
+        viewModel = provider.get(AiTaskViewModel.class);
 
         viewModel.loadingState.observe(this.fragmentActivity, new LoadingObserver(this));
         viewModel.humanListResult.observe(this.fragmentActivity, new PersonWorksResultObserver(this));

@@ -14,7 +14,7 @@ import adapter.BaseFragment;
 import contracts.StartForResultContract;
 import listbinding.TrailerListBinding;
 import viewmodel.AiChangeTrailerBoardListViewModel;
-import viewmodel.TrailerViewModel;
+import app.ai.callback.AiTaskViewModel;
 import viewmodel.TrailerViewModelFactory;
 
 /**
@@ -27,7 +27,7 @@ public class MelteFenListFragment extends BaseFragment<BasePresenter> implements
     public boolean isRefreshing = false;
 
     public TrailerListBinding binding;
-    public TrailerViewModel viewModel;
+    public AiTaskViewModel viewModel;
     public TrailerListAdapter adapter;
 
     @Override
@@ -51,7 +51,7 @@ public class MelteFenListFragment extends BaseFragment<BasePresenter> implements
         // Activity scope means this TrailerViewModel is the same instance that other fragments of
         // the activity get. Observers live until the activity is destroyed.
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new TrailerViewModelFactory());
-        viewModel = provider.get(TrailerViewModel.class);
+        viewModel = provider.get(AiTaskViewModel.class);
 
         viewModel.loadingState.observe(this.fragmentActivity, new LoadingStateObserver(this));
 

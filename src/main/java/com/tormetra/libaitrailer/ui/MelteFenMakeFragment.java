@@ -113,6 +113,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         TrailerVoiceManager.BgmVoiceListener,
         PopChooseVideoSize.SizeSelectListener,
         TrailerManage.TrailerCallback {
+    public static int sFlag;
     public TrailerIdeaDialog ideaDialog;
     public TextView clearIdeaView;
     public QuateTorPrinterEditText inputEditText;
@@ -641,7 +642,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
     }
 
     @Override
-    public final void onTaskDetail(int code, HttpResult<MelteFenDetailEntity> result) {
+    public final void onDetailResult(int code, HttpResult<MelteFenDetailEntity> result) {
         // A null result is ignored. Code 1 carries the detail, and any other code shows the server
         // message.
         if (result == null) return;
@@ -952,8 +953,8 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
                     .add("subtitlePosition", String.valueOf(subtitlePosition))
                     .add("inspiration", aiIdeaContent.toString()).add("timberId", String.valueOf(timberId))
                     .add("videoSize", String.valueOf(videoSizeId)).build();
-            taskSet.toJavaString();
-            DataService.Companion_2.postEnqueue("https://api.example/papp/promo_video/start_task", body,
+            taskSet.toString();
+            DataService.postEnqueue("https://api.example/papp/promo_video/start_task", body,
                     new AiTrailerMakeViewModel$startTrailerTask$1(viewModel));
         } else {
             // This path means some material failed the warn check.
@@ -981,7 +982,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         viewBinding.materialRecycler.post(new Runnable() {
             @Override
             public void run() {
-                materialsAdapter.setItems(materialList);
+                materialsAdapter.setData(materialList);
                 materialsAdapter.notifyDataChanged();
                 updateGenerateButton();
             }

@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.FileUtils;
 import json.JsonHelper;
 import json.JsonObjectWrapper;
 
@@ -56,7 +57,7 @@ public class PersonWorksResultObserver implements Observer<String> {
                 Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
 
-            UserManage.reportRequestFailure("humantaskhistory", "&code=" + code, msg);
+            UserManage.reportRequestErrorDetail("humantaskhistory", msg, "&code=" + code);
         } else {
             String jsonArray = param.getString("result");
             Type listType = new TypeToken<ArrayList<DallaVoHistoryItemEntity>>() {}.getType();

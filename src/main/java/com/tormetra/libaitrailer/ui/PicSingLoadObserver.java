@@ -18,7 +18,7 @@ public final class PicSingLoadObserver implements Observer {
     public void onChanged(Object value) {
         Boolean atBottom = (Boolean)value;
         // Load more only when visible, scrolled to the bottom and hasMore is still true.
-        if(this.fragment.isPageVisible() && (atBottom.booleanValue()) && this.fragment.hasMore) {
+        if(this.fragment.isVisible() && (atBottom.booleanValue()) && this.fragment.hasMore) {
             PicSingWorksFragment worksFragment = this.fragment;
             // loading blocks duplicate requests while one is in flight, and it is set before the
             // call.
@@ -27,7 +27,7 @@ public final class PicSingLoadObserver implements Observer {
                 List items = worksFragment.adapter.items;
                 // An empty list pages with an empty task id.
                 String lastTaskId = items.size() > 0 ? ((CalnoVikHistoryItemEntity) android.support.v4.media.u35fb_2.䌃(items, 1)).taskId : "";
-                worksFragment.viewModel.loadSingWorks(0, lastTaskId);
+                worksFragment.viewModel.loadSingHistory(0, lastTaskId);
             }
 
         }

@@ -33,10 +33,10 @@ public class PicSingResultObserver implements Observer<String> {
     public void onChanged(String result) {
         // isRefreshing is cleared before any branch so a failed or empty response still allows the
         // next load.
-        fragment.isRefreshing = false;
+        fragment.loading = false;
 
         if (TextUtils.isEmpty(result)) {
-            fragment.binding.emptyView.setVisibility(View.VISIBLE);
+            fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
             Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -49,14 +49,14 @@ public class PicSingResultObserver implements Observer<String> {
         // Any code other than 1 is a failure: show the empty view, toast msg if present, and
         // report it.
         if (code != 1) {
-            fragment.binding.emptyView.setVisibility(View.VISIBLE);
+            fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
 
             String msg = param.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText(fragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
 
-            UserManage.reportRequestFailure("humantaskhistory", "&code=" + code, msg);
+            UserManage.reportRequestErrorDetail("humantaskhistory", msg, "&code=" + code);
         } else {
             String jsonArray = param.getString("result");
             Type listType = new TypeToken<ArrayList<CalnoVikHistoryItemEntity>>() {}.getType();

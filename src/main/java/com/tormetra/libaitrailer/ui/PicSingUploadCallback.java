@@ -41,7 +41,7 @@ public final class PicSingUploadCallback implements VideoLoader.UploadResultList
                         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(PicSingUploadCallback.this.fragment.activity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(PicSingUploadCallback.this.fragment.fragmentActivity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
                                 ((CalnoVikHistoryItemEntity) PicSingUploadCallback.this.fragment.adapter.items.get(PicSingUploadCallback.this.position)).checked = false;
                                 PicSingUploadCallback.this.fragment.adapter.refreshItem(PicSingUploadCallback.this.position);
                             }

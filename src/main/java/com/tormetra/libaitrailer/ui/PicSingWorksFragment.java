@@ -15,7 +15,7 @@ import contracts.ResultOptions;
 import app.ai.model.EditPageAction;
 import viewbinding.HistoryFragmentBinding;
 import viewmodel.AiChangeTrailerBoardListViewModel;
-import viewmodel.TrailerViewModel;
+import app.ai.callback.AiTaskViewModel;
 import viewmodel.TrailerViewModelFactory;
 
 //作品列表
@@ -26,7 +26,7 @@ public class PicSingWorksFragment extends BaseFragment<BasePresenter> implements
 
     public HistoryFragmentBinding binding;
 
-    public TrailerViewModel viewModel;
+    public AiTaskViewModel viewModel;
 
     //是否还有数据
     public boolean hasMore = true;
@@ -53,11 +53,11 @@ public class PicSingWorksFragment extends BaseFragment<BasePresenter> implements
         // ViewModels are scoped to the activity, so fragments on it share the same
         // TrailerViewModel and scroll signal.
         ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new TrailerViewModelFactory());
-        viewModel = viewModelProvider.get(TrailerViewModel.class);
+        viewModel = viewModelProvider.get(AiTaskViewModel.class);
         // Observers use the activity as lifecycle owner, so they stay active until the activity is
         // destroyed, not this fragment.
-        viewModel.activityLoading.observe(fragmentActivity, new ActivityLoadingObserver(this));
-        viewModel.picSingResult.observe(fragmentActivity, new PicSingResultObserver(this));
+        viewModel.loadingState.observe(fragmentActivity, new ActivityLoadingObserver(this));
+        viewModel.photoResult.observe(fragmentActivity, new PicSingResultObserver(this));
         AiChangeTrailerBoardListViewModel aiChangeTrailerBoardViewModel = viewModelProvider.get(AiChangeTrailerBoardListViewModel.class);
         // scrollToBottom drives paging through PicSingLoadObserver.
         aiChangeTrailerBoardViewModel.scrollToBottom.observe(fragmentActivity, new PicSingLoadObserver(this));
@@ -69,7 +69,7 @@ public class PicSingWorksFragment extends BaseFragment<BasePresenter> implements
     @Override
     public final void initData() {
         // Flag 1 with an empty id requests the first page.
-        viewModel.loadSingWorks(1, "");
+        viewModel.loadSingHistory(1, "");
     }
 
     @Override
@@ -93,9 +93,9 @@ public class PicSingWorksFragment extends BaseFragment<BasePresenter> implements
         if (adapter != null) {
             // Show the edit button only when there are works. Otherwise post DelAllBack.
             if (adapter.items.size() > 0) {
-                viewModel.postEditAction(EditPageAction.ShowEditBtn);
+                viewModel.setSingHistoryResult(EditPageAction.ShowEditBtn);
             } else {
-                viewModel.postEditAction(EditPageAction.DelAllBack);
+                viewModel.setSingHistoryResult(EditPageAction.DelAllBack);
             }
         }
     }

@@ -33,7 +33,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             outRect.top = this.fragment.fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_1);
             // With exactly two items, the first gets dp_9 and the second dp_10 on the left.
             // Otherwise every item gets dp_1.
-            if(this.fragment.trailerAdapter.items.size() == 2) {
+            if(this.fragment.materialsAdapter.items.size() == 2) {
                 if(pos == 0) {
                     outRect.left = this.fragment.fragmentActivity.getResources().getDimensionPixelSize(R.dimen.dp_9);
                 }

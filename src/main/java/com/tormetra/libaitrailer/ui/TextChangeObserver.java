@@ -15,7 +15,7 @@ public final class TextChangeObserver implements Observer {
     @Override
     public void onChanged(Object value) {
         // Hidden pages skip the refresh, and the value itself is ignored.
-        if(this.fragment.isPageVisible()) {
+        if(this.fragment.isVisible()) {
             CommonUtils.refreshView(this.fragment.viewBinding.tipView);
         }
     }

@@ -20,7 +20,7 @@ public class TrailerIdObserver implements Observer<String> {
     public void onChanged(String taskId) {
         // TextUtils.isEmpty skips both null and empty ids, so only real ids reach the manager.
         if (!TextUtils.isEmpty(taskId)) {
-            MelteFenManager.getTrailerManage(taskId, fragment);
+            MelteFenManager.fetchTrailerDetail(taskId, fragment);
         }
     }
 }

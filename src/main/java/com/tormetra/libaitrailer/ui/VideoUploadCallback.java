@@ -31,7 +31,7 @@ public final class VideoUploadCallback implements VideoTaskManager.DownloadCallb
         // position must still point at the same adapter item.
         if (this.entity.checked) {
             if (this.helper.isOverSize(String.valueOf(this.entity.id), path)) {
-                Toast.makeText(this.owner.activity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.owner.fragmentActivity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
                 BaseRecyclerAdapter baseRecyclerAdapter = this.owner.adapter;
                 ((DallaVoHistoryItemEntity) baseRecyclerAdapter.items.get(this.position)).checked = false;
                 baseRecyclerAdapter.refreshItem(this.position);

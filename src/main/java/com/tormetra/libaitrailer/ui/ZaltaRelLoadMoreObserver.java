@@ -19,12 +19,12 @@ public final class ZaltaRelLoadMoreObserver implements Observer {
         Boolean atBottom = (Boolean)value;
         // isRefreshing doubles as the in-flight guard. It is set here and cleared by
         // ZaltaRelWorksObserver when the response arrives. autoLoad turns off after a short page.
-        if(this.fragment.isPageVisible() && (atBottom.booleanValue()) && this.fragment.autoLoad && !this.fragment.isRefreshing) {
+        if(this.fragment.isVisible() && (atBottom.booleanValue()) && this.fragment.autoLoad && !this.fragment.isRefreshing) {
             this.fragment.isRefreshing = true;
             List historyList = this.fragment.adapter.items;
             // An empty list sends an empty task id.
             String lastTaskId = historyList.size() > 0 ? ((ZaltaRelHistoryEntity) android.support.v4.media.u35fb_2.䌃(historyList, 1)).taskId : "";
-            this.fragment.viewModel.loadDanceWorks(0, lastTaskId);
+            this.fragment.viewModel.loadDanceHistory(0, lastTaskId);
         }
     }
 }

@@ -88,7 +88,7 @@ public class PopThreeChooseSize extends BasePopupWindow implements View.OnClickL
         SizeItem horizontal = SizeItem.Horizontal;
         List<SizeItem> sizeItems = Arrays.asList(SizeItem.values());
         sizeAdapter.items = new ArrayList<>(sizeItems);
-        sizeAdapter.refreshData();
+        sizeAdapter.notifyDataChanged();
     }
 
     public View onCreateContentView() {

@@ -28,7 +28,7 @@ public final class AiImgVideoHistoryClickListener implements TaskStateListener {
         // The function id is recorded on the calling thread first; only the adapter call is moved
         // to the main thread, because view work must run there.
         AppInit.setHistoryTaskFinishLastFunction(AiFileType.AI_IMG_VIDEO.id);
-        fragment.activity.runOnUiThread(new Runnable() {
+        fragment.fragmentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 fragment.adapter.showItem(item);

@@ -128,7 +128,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
             hasNextPage = false;
             binding.emptyLayout.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
-            String aiSingleFuncTestVideoPath = UserManage.getAppConfig().aiSingleFuncTestVideoPath;
+            String aiSingleFuncTestVideoPath = UserManage.getUserBean().aiSingleFuncTestVideoPath;
             final String tsPicVideoMakeRecord = ConfigPreferences.getPreferences().getString("ts_pic_video_make_record", "");
             // If nothing is stored, or the JSON parses to null, the grid stays visible but empty.
             // No loading indicator was shown in this case.
@@ -212,7 +212,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         // Only code 1 continues. The follow-up is posted through runOnUiThread so it touches views
         // on the UI thread.
         if (code != 1) return;
-        hostActivity.runOnUiThread(new UiTaskRunnable(4, AiImgVideoHistoryFragment.this));
+        fragmentActivity.runOnUiThread(new UiTaskRunnable(4, AiImgVideoHistoryFragment.this));
     }
 
     @Override

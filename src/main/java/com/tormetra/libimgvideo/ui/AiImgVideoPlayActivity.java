@@ -30,13 +30,13 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.tormetra.baselib.mgr.CropImageManager;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.mgr.VideoConvertManage;
+import com.tormetra.baselib.mgr.WatermarkProcessor;
 import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.pop.PopDetailPrompt;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.DownloadTask;
-import com.tormetra.baselib.utils.FastClickUtil;
+import com.tormetra.baselib.utils.ClickUtils;
 import com.tormetra.baselib.utils.FileOpener;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.FuncAccessGate;
@@ -74,12 +74,12 @@ import listener.OnDownloadRetryClickListener;
 
 import callbacks.AiImgVideoManager;
 import callbacks.PlayUrlCallback;
-import manager.SaveConvertListener;
+import callbacks.LocalVideoCheckCallback;
 import manager.SaveDownloadCallback;
-import manager.SaveVipDownloadCallback;
-import manager.ShareConvertListener;
-import manager.ShareDownloadCallback;
-import manager.ShareVipDownloadCallback;
+import callbacks.VideoUrlCallback;
+import callbacks.ShareCheckCallback;
+import callbacks.ShareCallback;
+import callbacks.DownloadCallback;
 import callbacks.VideoTaskPoller;
 
 import app.ai.model.HomeTab;
@@ -287,20 +287,20 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // shows only when the three-image switch is on and every crop image is present. All other
         // items show it.
         if (!UserManage.getUserBean().pikaSwitch && historyItem.videoMode == 2) {
-            binding.bottomBar.setVisibility(View.GONE);
+            binding.primaryRow.setVisibility(View.GONE);
         } else if (historyItem.videoType == 3) {
             if (UserManage.isThreeImgSwitchOn()) {
                 boolean allCropImagesValid = CropImageManager.getInstance().hasAllCropImages(historyItem);
                 if (!allCropImagesValid) {
-                    binding.bottomBar.setVisibility(View.GONE);
+                    binding.primaryRow.setVisibility(View.GONE);
                 } else {
-                    binding.bottomBar.setVisibility(View.VISIBLE);
+                    binding.primaryRow.setVisibility(View.VISIBLE);
                 }
             } else {
-                binding.bottomBar.setVisibility(View.GONE);
+                binding.primaryRow.setVisibility(View.GONE);
             }
         } else {
-            binding.bottomBar.setVisibility(View.VISIBLE);
+            binding.primaryRow.setVisibility(View.VISIBLE);
         }
     }
 
@@ -312,33 +312,33 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         int statusBarHeight = ScreenUtils.getStatusBarHeight(this);
         // The hint view is given exactly the status bar height, so the content below starts under
         // the immersive status bar.
-        binding.hintView.getLayoutParams().height = statusBarHeight;
+        binding.bottomDivider.getLayoutParams().height = statusBarHeight;
         //初始化UI更新Handler
         uiHandler = new Handler(Looper.getMainLooper());
         //初始化各个控件
-        containerTopBar = (ConstraintLayout) binding.overlayContainer;
-        tvVideoTitle = binding.timeText;
-        imgClose = binding.muteIcon;
-        imgAudio = binding.playIcon;
-        imgToolMore = (ImageView) (binding.shadowView);
-        imgVideoResume = (ImageView) (binding.gradientView);
-        containerFastProgress = (binding.progressLayout);
-        containerBottomTools = binding.controlsLayout;
-        videoSeekBar = (QuateTorVideoSeekBar) binding.seekBar;
-        linearMakeSame = binding.bottomBar;
-        linearShare = (LinearLayout) binding.bottomDivider;
-        linearSave = (LinearLayout) binding.topDivider;
-        linearPrompt = (LinearLayout) (binding.sideContainer);
-        imgPageClose = binding.pauseIcon;
-        tvVideoProgress = binding.durationText;
-        progressVideoBar = (ProgressBar) binding.loadingBar;
-        downloadFailedView = (QuateTorDownloadFailedPageView) (binding.downloadFailedView);
+        containerTopBar = (ConstraintLayout) binding.progressContainer;
+        tvVideoTitle = binding.hintText;
+        imgClose = binding.tertiaryImage;
+        imgAudio = binding.primaryImage;
+        imgToolMore = (ImageView) (binding.previewPanel);
+        imgVideoResume = (ImageView) (binding.footerPanel);
+        containerFastProgress = (binding.secondaryLayout);
+        containerBottomTools = binding.primaryLayout;
+        videoSeekBar = (QuateTorVideoSeekBar) binding.controlView;
+        linearMakeSame = binding.primaryRow;
+        linearShare = (LinearLayout) binding.statusView;
+        linearSave = (LinearLayout) binding.loadingView;
+        linearPrompt = (LinearLayout) (binding.contentRow);
+        imgPageClose = binding.secondaryImage;
+        tvVideoProgress = binding.subtitleText;
+        progressVideoBar = (ProgressBar) binding.progressView;
+        downloadFailedView = (QuateTorDownloadFailedPageView) (binding.stateView);
 
         //设置点击事件
         imgClose.setOnClickListener(this);
         imgAudio.setOnClickListener(this);
         imgToolMore.setOnClickListener(this);
-        binding.dragVideoView.setOnClickListener(this);
+        binding.dividerView.setOnClickListener(this);
         imgVideoResume.setOnClickListener(this);
         linearMakeSame.setOnClickListener(this);
         linearShare.setOnClickListener(this);
@@ -356,7 +356,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
 
         //视频播放器
-        ((VideoView) binding.videoPlayer).setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
+        ((VideoView) binding.videoView).setOnStateChangeListener(new BaseVideoView.OnStateChangeListener() {
             @Override
             public void onPlayerStateChanged(int playerState) {
             }
@@ -376,7 +376,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                     UserManage.reportAction(AppGlobals.application, "imgVideo", "&msg=playSuccess&id=" + historyItem.id);
                     // 如果有跳转进度，则立即跳转
                     if (seekPosition > 0) {
-                        ((VideoView) binding.videoPlayer).seekTo(seekPosition);
+                        ((VideoView) binding.videoView).seekTo(seekPosition);
                         seekPosition = 0;
                     }
                     hideLoading();
@@ -389,13 +389,13 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
 
                 } else if (playState == VideoView.STATE_PREPARED) {
                     // 获取视频实际尺寸
-                    int[] videoSize = ((VideoView) binding.videoPlayer).getVideoSize();
+                    int[] videoSize = ((VideoView) binding.videoView).getVideoSize();
                     // The size is read only when the player returns both width and height.
                     if (videoSize.length == 2) {
                         int videoWidth = videoSize[0];
                         int videoHeight = videoSize[1];
                         //根据视频宽高，设置匹配的布局方式，优先宽度匹配
-                        ViewGroup.LayoutParams params = ((VideoView) binding.videoPlayer).getLayoutParams();
+                        ViewGroup.LayoutParams params = ((VideoView) binding.videoView).getLayoutParams();
                         int originalWidth = videoSize[0];
                         int originalHeight = videoSize[1];
                         // 获取屏幕尺寸
@@ -417,7 +417,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                         // 应用调整后的尺寸
                         params.height = scaledHeight;
                         params.width = scaledWidth;
-                        ((VideoView) binding.videoPlayer).setLayoutParams(params);
+                        ((VideoView) binding.videoView).setLayoutParams(params);
                     }
                 }
             }
@@ -473,7 +473,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public final void onSuccess() {
         AiImgVideoHistoryEntity.ListDTO item = historyItem;
-        VideoTaskPoller.RefreshListener listener = new VideoTaskPoller.RefreshListener() {
+        VideoTaskPoller.TaskStateListener listener = new VideoTaskPoller.TaskStateListener() {
         };
 
         // The file name and the ai_img_video directory must match getLocalVideoPath, share and
@@ -481,7 +481,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         String fileName = "video_" + item.id + "." + FileUtils.getExtensionOrDefault(item.video, "mp4");
         String localPath = FileUtils.getAppFilesDir(AppGlobals.getCurrentActivity(), "ai_img_video");
         String videoUrl = item.video;
-        PlayUrlCallback callback = new PlayUrlCallback(listener);
+        PlayUrlCallback callback = new PlayUrlCallback(this);
         // 在后台线程重新下载视频
         FileUtils.getExecutor().execute(new DownloadTask(videoUrl, localPath, fileName, callback, 1));
     }
@@ -511,7 +511,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public final void onPause() {
         super.onPause();
-        ((VideoView) binding.videoPlayer).getCurrentPosition();
+        ((VideoView) binding.videoView).getCurrentPosition();
         //暂停播放
         pausePlayback();
         // The music popup is closed when the page loses focus.
@@ -529,18 +529,18 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
      * starts over with replay, passing seekZero on.
      */
     public final void togglePlay(boolean seekZero) {
-        if (((VideoView) binding.videoPlayer).isPlaying()) {
+        if (((VideoView) binding.videoView).isPlaying()) {
             pausePlayback();
         } else {
             //暂停状态，点击继续播放
-            if (((VideoView) binding.videoPlayer).getCurrentPlayState() == VideoView.STATE_PAUSED) {
-                ((VideoView) binding.videoPlayer).resume();
+            if (((VideoView) binding.videoView).getCurrentPlayState() == VideoView.STATE_PAUSED) {
+                ((VideoView) binding.videoView).resume();
             } else {
                 // A failure in replay is printed and swallowed. The controls are still shown
                 // afterwards.
                 try {
                     //新片时，点击播放
-                    ((VideoView) binding.videoPlayer).replay(seekZero);
+                    ((VideoView) binding.videoView).replay(seekZero);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -574,7 +574,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         imgVideoResume.setVisibility(View.VISIBLE);
         imgVideoResume.setImageResource(com.tormetra.baselib.R.mipmap.fullscreen_video_stop);
         //设置视频总时长;
-        videoSeekBar.setTotalTime(((VideoView) binding.videoPlayer).getDuration());
+        videoSeekBar.setTotalTime(((VideoView) binding.videoView).getDuration());
         videoSeekBar.setOnSeekBarDragClickListener(this);
         // Each runnable is created once and reused, so removeCallbacks always matches the instance
         // that was posted.
@@ -598,15 +598,15 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     public void onClick(View v) {
         super.onClick(v);
         //防止快速点击
-        if (FastClickUtil.isFastClick(v)) return;
+        if (ClickUtils.isFastClick(v)) return;
         if (v == imgClose) {
             finish();
         } else if (v == imgAudio) {
-            if (!((VideoView) binding.videoPlayer).isMute()) {
+            if (!((VideoView) binding.videoView).isMute()) {
                 imgAudio.setImageResource(com.tormetra.baselib.R.mipmap.pay_audio_close);
-                ((VideoView) binding.videoPlayer).setMute(true);
+                ((VideoView) binding.videoView).setMute(true);
             } else {
-                ((VideoView) binding.videoPlayer).setMute(false);
+                ((VideoView) binding.videoView).setMute(false);
                 imgAudio.setImageResource(com.tormetra.baselib.R.mipmap.pay_audio);
             }
         } else if (v == imgToolMore) {
@@ -642,25 +642,25 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             // converted first. With neither, any partial file is deleted and the video is
             // downloaded again. Non-VIP users share the raw downloaded file.
             if (UserManage.isVip()) {
-                if (FileUtils.fileExists(UserManage.appContext, AiImgVideoManager.getProcessedPath(item))) {
-                    FileOpener.openFile(AppGlobals.getCurrentActivity(), AiImgVideoManager.getProcessedPath(item), "video/*");
-                } else if (FileUtils.fileExists(UserManage.appContext, AiImgVideoManager.getDownloadPath(item))) {
-                    VideoConvertManage.getInstance().listener = new ShareConvertListener(manager, item);
-                    VideoConvertManage.getInstance().convert(AiImgVideoManager.getDownloadPath(item));
+                if (FileUtils.fileExists(this, AiImgVideoManager.getVideoUri(item))) {
+                    FileOpener.openFile(AppGlobals.getCurrentActivity(), AiImgVideoManager.getVideoUri(item), "video/*");
+                } else if (FileUtils.fileExists(this, AiImgVideoManager.getVideoPath(item))) {
+                    WatermarkProcessor.getInstance().listener = new ShareCheckCallback(manager, item);
+                    WatermarkProcessor.getInstance().addWatermark(AiImgVideoManager.getVideoPath(item));
                 } else {
                     Activity activity = AppGlobals.getCurrentActivity();
                     activity.runOnUiThread(new ManagerTask(manager, 15, activity));
                     FileUtils.deleteFile(dir + "/" + fileName);
-                    FileUtils.downloadFile(item.video, dir, fileName, new ShareVipDownloadCallback(manager, item));
+                    FileUtils.downloadFile(item.video, dir, fileName, new DownloadCallback(manager, item));
                 }
             } else {
-                if (FileUtils.fileExists(UserManage.appContext, dir + "/" + fileName)) {
+                if (FileUtils.fileExists(this, dir + "/" + fileName)) {
                     FileOpener.openFile(AppGlobals.getCurrentActivity(), dir + "/" + fileName, "video/*");
                 } else {
                     Activity activity = AppGlobals.getCurrentActivity();
                     activity.runOnUiThread(new ManagerTask(manager, 15, activity));
                     FileUtils.deleteFile(dir + "/" + fileName);
-                    FileUtils.downloadFile(item.video, dir, fileName, new ShareDownloadCallback(manager));
+                    FileUtils.downloadFile(item.video, dir, fileName, new ShareCallback(manager));
                 }
             }
         } else if (v == linearSave) {
@@ -685,7 +685,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             detailPromptPopup.showPopupWindow();
         } else if (v == imgVideoResume) {
             togglePlay(true);
-        } else if (v == binding.dragVideoView) {
+        } else if (v == binding.dividerView) {
             // Tapping the video area flips the controls between shown and hidden, based on
             // controlsVisible.
             if (controlsVisible) {
@@ -733,7 +733,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
                 || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
             // The system dialog is requested only until a denial has been stored. After that, a
             // guide is shown instead. Both use request code 1002.
-            if (!ConfigPreferences.isStorePermissionDenied()) {
+            if (!ConfigPreferences.getStorePermissionDenied()) {
                 ActivityCompat.requestPermissions(this, PermissionRequester.STORAGE_PERMISSIONS, 1002);
             } else {
                 PermissionRequester.showPermissionGuide(this,
@@ -753,20 +753,20 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         // VIP save mirrors VIP share: processed file, else convert the downloaded file, else
         // download again. Non-VIP users save the raw downloaded file or download it first.
         if (UserManage.isVip()) {
-            if (FileUtils.fileExists(UserManage.appContext, AiImgVideoManager.getProcessedPath(item))) {
+            if (FileUtils.fileExists(this, AiImgVideoManager.getVideoUri(item))) {
                 currentActivity.runOnUiThread(new UiActionRunnable(manager, 27, item));
             } else {
-                String downloadPath = AiImgVideoManager.getDownloadPath(item);
-                if (FileUtils.fileExists(UserManage.appContext, downloadPath)) {
-                    VideoConvertManage.getInstance().listener = new SaveConvertListener(manager, item);
-                    VideoConvertManage.getInstance().convert(AiImgVideoManager.getDownloadPath(item));
+                String downloadPath = AiImgVideoManager.getVideoPath(item);
+                if (FileUtils.fileExists(this, downloadPath)) {
+                    WatermarkProcessor.getInstance().listener = new LocalVideoCheckCallback(manager, item);
+                    WatermarkProcessor.getInstance().addWatermark(AiImgVideoManager.getVideoPath(item));
                 } else {
                     FileUtils.deleteFile(downloadPath);
-                    FileUtils.downloadFile(item.video, dir, fileName, new SaveVipDownloadCallback(manager, item));
+                    FileUtils.downloadFile(item.video, dir, fileName, new VideoUrlCallback(manager, item));
                 }
             }
         } else {
-            if (FileUtils.fileExists(UserManage.appContext, dir + "/" + fileName)) {
+            if (FileUtils.fileExists(this, dir + "/" + fileName)) {
                 currentActivity.runOnUiThread(new DispatchRunnable(manager, dir, fileName, 21));
             } else {
                 FileUtils.deleteFile(dir + "/" + fileName);
@@ -809,8 +809,8 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     public final void pausePlayback() {
         // Pausing does something only while the player is playing. A paused or idle player leaves
         // the handler callbacks untouched.
-        if (((VideoView) binding.videoPlayer).isPlaying()) {
-            ((VideoView) binding.videoPlayer).pause();
+        if (((VideoView) binding.videoView).isPlaying()) {
+            ((VideoView) binding.videoView).pause();
             imgVideoResume.setImageResource(com.tormetra.baselib.R.mipmap.fullscreen_video_play);
             uiHandler.removeCallbacks(progressRunnable);
             uiHandler.removeCallbacks(hideControlsRunnable);
@@ -822,7 +822,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         //举报词条标签页
         if (resultCode == RESULT_OK && requestCode == REQ_TAG_ILLEGAL) {
-            toolMorePopup.illegalReportPop.handleResult(data);
+            toolMorePopup.illegalReportPop.handleImagePicked(data);
         }
     }
 
@@ -842,8 +842,8 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        ((VideoView) binding.videoPlayer).pause();
-        ((VideoView) binding.videoPlayer).release();
+        ((VideoView) binding.videoView).pause();
+        ((VideoView) binding.videoView).release();
     }
 
     @Override
@@ -881,7 +881,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         resumeAnimator.start(300);
         controlsVisible = true;
         //若视频正在播放，延迟5秒隐藏控制条
-        if (((VideoView) binding.videoPlayer).isPlaying()) {
+        if (((VideoView) binding.videoView).isPlaying()) {
             if (hideControlsRunnable == null) {
                 hideControlsRunnable = new ConditionalRunnable(this);
             }

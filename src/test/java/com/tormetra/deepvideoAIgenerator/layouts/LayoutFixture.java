@@ -63,7 +63,17 @@ final class LayoutFixture {
     /** Inflates a layout of the app under the app theme, with a parent for its layout params. */
     static View inflate(String layout) {
         LayoutInflater inflater = inflater();
-        return inflater.inflate(layoutId(layout), new FrameLayout(inflater.getContext()), false);
+        // a <merge> layout inflates only into the view that holds it, as its custom view does
+        return inflater.inflate(layoutId(layout), new FrameLayout(inflater.getContext()), isMerge(layout));
+    }
+
+    private static boolean isMerge(String layout) {
+        try {
+            return new String(Files.readAllBytes(Paths.get("src/main/res/layout", layout + ".xml")), "UTF-8")
+                    .contains("<merge");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(layout, e);
+        }
     }
 
     /** Runs a binding factory that inflates its own layout. */

@@ -9,7 +9,7 @@ public class AiGamePlayDetailEntity implements Serializable {
     public List<PreImgGroupEntity> preImgGroupList;
     public String funName;
     public String choicePic;
-    public boolean gameplayName;
+    public String gameplayName;
     public int styleId;
     public boolean isTiaoShi;
     public int consumerPoints;

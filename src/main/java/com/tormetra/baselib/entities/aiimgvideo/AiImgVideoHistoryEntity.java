@@ -10,7 +10,7 @@ public class AiImgVideoHistoryEntity implements Serializable {
     public static class ListDTO implements Serializable {
         public boolean haveMusic;
         public String musicId;
-        public String id;
+        public int id;
         public String video;
         public String prompt;
         public int videoMode;
@@ -21,7 +21,7 @@ public class AiImgVideoHistoryEntity implements Serializable {
         public boolean isBornFailed;
         public boolean isBornSuccess;
         public String firstImageUrl;
-        public boolean twoImageUrl;
+        public String twoImageUrl;
         public String threeImageUrl;
         public boolean isBorn;
         public float cfg;
@@ -51,11 +51,11 @@ public class AiImgVideoHistoryEntity implements Serializable {
             return firstImageUrl;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public boolean getTwoImageUrl() {
+        public String getTwoImageUrl() {
             return twoImageUrl;
         }
 

@@ -9,7 +9,20 @@ public class AiSelectFuncEntity implements Serializable {
     public boolean select;
     public String funcName;
 
+    public AiSelectFuncEntity() {
+    }
+
+    public AiSelectFuncEntity(String funcName, String videoUrl, int frameUrl) {
+        this.funcName = funcName;
+        this.videoUrl = videoUrl;
+        this.frameUrl = frameUrl;
+    }
+
     public boolean isSelect() {
         return select;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
     }
 }

@@ -1,6 +1,7 @@
 package com.tormetra.baselib.entities.trailer;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class LastTrailerSetEntity implements Serializable {
@@ -127,5 +128,22 @@ public class LastTrailerSetEntity implements Serializable {
 
     public void setVoiceName(String voiceName) {
         this.voiceName = voiceName;
+    }
+
+    public void setVideoSizeId(int videoSizeId) {
+        this.videoSizeId = videoSizeId;
+    }
+
+    /** Appends the chosen materials to the selection, starting one when there is none yet. */
+    public void addTrailerSelectList(List<MelteFenSelectEntity> selectList) {
+        if (trailerSelectList == null) {
+            trailerSelectList = new ArrayList<>();
+        }
+        trailerSelectList.addAll(selectList);
+    }
+
+    /** Empties the material selection. */
+    public void resetSelectList() {
+        trailerSelectList = new ArrayList<>();
     }
 }

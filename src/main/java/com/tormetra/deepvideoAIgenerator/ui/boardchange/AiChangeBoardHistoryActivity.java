@@ -55,7 +55,7 @@ import app.binding.EmptyStateBinding;
 
 import observers.StateObserver;
 
-import views.ArticleViewHelper;
+import views.ViewFinder;
 
 /**
  * Screen that lists the modification history of one storyboard shot and lets the user preview,
@@ -314,61 +314,61 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
 
         int id;
         id = R.id.bar_view;
-        QuateTorTopBarView barView = (QuateTorTopBarView) ArticleViewHelper.findChildViewById(id, inflate);
+        QuateTorTopBarView barView = (QuateTorTopBarView) ViewFinder.findChildViewById(id, inflate);
         if (barView != null) {
             id = R.id.cover_image;
-            QuateTorVideoView coverImage = (QuateTorVideoView) ArticleViewHelper.findChildViewById(id, inflate);
+            QuateTorVideoView coverImage = (QuateTorVideoView) ViewFinder.findChildViewById(id, inflate);
             if (coverImage != null) {
                 id = R.id.lottie_loading;
-                QuateTorCircleBallLoadWidget lottieLoading = (QuateTorCircleBallLoadWidget) ArticleViewHelper.findChildViewById(id, inflate);
+                QuateTorCircleBallLoadWidget lottieLoading = (QuateTorCircleBallLoadWidget) ViewFinder.findChildViewById(id, inflate);
                 if (lottieLoading != null) {
                     id = R.id.player_layout;
-                    ConstraintLayout playerLayout = (ConstraintLayout) ArticleViewHelper.findChildViewById(id, inflate);
+                    ConstraintLayout playerLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                     if (playerLayout != null) {
                         id = R.id.player_layout_controller;
-                        View layoutController = ArticleViewHelper.findChildViewById(id, inflate);
+                        View layoutController = ViewFinder.findChildViewById(id, inflate);
                         if (layoutController != null) {
                             EmptyStateBinding controller = EmptyStateBinding.bind(layoutController);
                             id = R.id.scene_change_list_layout;
-                            ConstraintLayout sceneChangeListLayout = (ConstraintLayout) ArticleViewHelper.findChildViewById(id, inflate);
+                            ConstraintLayout sceneChangeListLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                             if (sceneChangeListLayout != null) {
                                 id = R.id.toolbar_layout;
-                                ConstraintLayout toolbarLayout = (ConstraintLayout) ArticleViewHelper.findChildViewById(id, inflate);
+                                ConstraintLayout toolbarLayout = (ConstraintLayout) ViewFinder.findChildViewById(id, inflate);
                                 if (toolbarLayout != null) {
 
                                     id = R.id.btn_back;
-                                    ImageView btnBack = (ImageView) ArticleViewHelper.findChildViewById(id, inflate);
+                                    ImageView btnBack = (ImageView) ViewFinder.findChildViewById(id, inflate);
                                     if (btnBack != null) {
                                         id = R.id.btn_commit;
-                                        LinearLayoutCompat btnCommit = (LinearLayoutCompat) ArticleViewHelper.findChildViewById(id, inflate);
+                                        LinearLayoutCompat btnCommit = (LinearLayoutCompat) ViewFinder.findChildViewById(id, inflate);
                                         if (btnCommit != null) {
                                             id = R.id.btn_re_upload;
-                                            LinearLayoutCompat btnReUpload = (LinearLayoutCompat) ArticleViewHelper.findChildViewById(id, inflate);
+                                            LinearLayoutCompat btnReUpload = (LinearLayoutCompat) ViewFinder.findChildViewById(id, inflate);
                                             if (btnReUpload != null) {
                                                 id = R.id.lottie_1;
-                                                LottieAnimationView lottie1 = (LottieAnimationView) ArticleViewHelper.findChildViewById(id, inflate);
+                                                LottieAnimationView lottie1 = (LottieAnimationView) ViewFinder.findChildViewById(id, inflate);
                                                 if (lottie1 != null) {
                                                     id = R.id.lottie_2;
-                                                    LottieAnimationView lottie2 = (LottieAnimationView) ArticleViewHelper.findChildViewById(id, inflate);
+                                                    LottieAnimationView lottie2 = (LottieAnimationView) ViewFinder.findChildViewById(id, inflate);
                                                     if (lottie2 != null) {
                                                         id = R.id.scene_rv;
-                                                        RecyclerView sceneRv = (RecyclerView) ArticleViewHelper.findChildViewById(id, inflate);
+                                                        RecyclerView sceneRv = (RecyclerView) ViewFinder.findChildViewById(id, inflate);
                                                         if (sceneRv != null) {
 
                                                             id = R.id.tv_progress;
-                                                            TextView tvProgress = (TextView) ArticleViewHelper.findChildViewById(id, inflate);
+                                                            TextView tvProgress = (TextView) ViewFinder.findChildViewById(id, inflate);
                                                             if (tvProgress != null) {
                                                                 id = R.id.tv_status;
-                                                                TextView tvStatus = (TextView) ArticleViewHelper.findChildViewById(id, inflate);
+                                                                TextView tvStatus = (TextView) ViewFinder.findChildViewById(id, inflate);
                                                                 if (tvStatus != null) {
                                                                     id = R.id.tv_time;
-                                                                    TextView tvTime = (TextView) ArticleViewHelper.findChildViewById(id, inflate);
+                                                                    TextView tvTime = (TextView) ViewFinder.findChildViewById(id, inflate);
                                                                     if (tvTime != null) {
                                                                         id = R.id.tv_title;
-                                                                        TextView tvTitle = (TextView) ArticleViewHelper.findChildViewById(id, inflate);
+                                                                        TextView tvTitle = (TextView) ViewFinder.findChildViewById(id, inflate);
                                                                         if (tvTitle != null) {
                                                                             id = R.id.tv_tips;
-                                                                            TextView tvTips = (TextView) ArticleViewHelper.findChildViewById(id, inflate);
+                                                                            TextView tvTips = (TextView) ViewFinder.findChildViewById(id, inflate);
                                                                             if (tvTips != null) {
 
                                                                                 // The layout root must be a ConstraintLayout, or

@@ -269,7 +269,6 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
         catalogueAdapter.setData(filters);
     }
 
-    @Override
     public final void initListener() {}
 
     @Override

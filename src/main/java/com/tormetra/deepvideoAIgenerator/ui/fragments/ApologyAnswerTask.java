@@ -36,7 +36,7 @@ public final class ApologyAnswerTask implements Runnable {
             fragment.dialogueAdapter.thinking = bFalse;
             dialogue.requestAnswer = false;
             dialogue.setAnswer("抱歉，我无法回答这个问题，让我们换个话题聊聊吧");
-            ((RecyclerView) fragment.binding.recyclerView).post(new Runnable() {
+            ((RecyclerView) fragment.binding.viewThree).post(new Runnable() {
                 @Override
                 public final void run() {
                     var ref2 = fragment.dialogueAdapter;

@@ -27,7 +27,7 @@ public final class AudioPermissionCallback implements ActivityResultCallback<Act
         if (popup != null) {
             popup.dismiss();
         }
-        if (ContextCompat.checkSelfPermission(outer.getHostContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(outer.getFragmentActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             outer.inputView.startVoiceInput();
         }
     }

@@ -21,7 +21,7 @@ public final class AudioPermissionResultCallback implements ActivityResultCallba
             popup.dismiss();
         }
         if (ContextCompat.checkSelfPermission(this.fragment.getFragmentActivity(), "android.permission.RECORD_AUDIO") == 0) {
-            this.fragment.inputView.startRecording();
+            this.fragment.inputView.startVoiceInput();
         }
     }
 }

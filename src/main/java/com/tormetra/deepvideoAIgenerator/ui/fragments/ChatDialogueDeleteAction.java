@@ -32,7 +32,7 @@ public final class ChatDialogueDeleteAction extends ViewBinders.ViewFinder {
                     // dialogue is deleted by chat id and the list refreshed either way.
                     if (index >= 0) {
                         list.remove(item);
-                        adapter.notifyRemoved(index);
+                        adapter.notifyItemRemoved(index);
                     }
                     fragment.dialogueDao.deleteByChatId(dialogue.getChatId());
                     AiChatFragment2.refreshChatList(fragment);

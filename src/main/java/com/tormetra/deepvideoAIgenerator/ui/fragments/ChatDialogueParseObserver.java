@@ -38,7 +38,7 @@ public final class ChatDialogueParseObserver implements Observer {
         } else {
             JsonObjectWrapper result = response.getObject("result");
             String contextId = result.getString("contextId");
-            aiChatFragment.currentCatalogue.contextId = contextId;
+            aiChatFragment.selectedCatalogue.contextId = contextId;
             entity = (ChatDialogueEntity) android.support.v4.media.ue99_2.㧤(ChatDialogueEntity.class, chatDialogue);
             entity.contextId = contextId;
             entity.isCreateId = true;

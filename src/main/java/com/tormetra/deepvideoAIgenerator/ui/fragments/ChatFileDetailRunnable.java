@@ -23,7 +23,7 @@ public final class ChatFileDetailRunnable implements Runnable {
         // If no dialogue matches the file, nothing changes.
         if (dialogueEntity != null) {
             dialogueEntity.picDetail= JsonParser.toJson(entity);
-            owner.binding.chatList.post(new Runnable() {
+            owner.binding.listOne.post(new Runnable() {
                 @Override
                 public final void run() {
                     // The index is looked up when the posted runnable runs, not when picDetail was

@@ -23,16 +23,16 @@ public final class ChatFileDetailTask implements Runnable {
 
     @Override
     public final void run() {
-        ChatDialogueEntity dialogue = owner.chatAdapter.findDialogue(this.entity);
+        ChatDialogueEntity dialogue = owner.dialogueAdapter.findDialogue(this.entity);
         if (dialogue != null) {
             dialogue.picDetail = HistoryEntityCodec.toJson(this.entity);
-            ((RecyclerView) owner.binding.messageList).post(new Runnable() {
+            ((RecyclerView) owner.binding.viewThree).post(new Runnable() {
                 @Override
                 public final void run() {
-                    ChatThinkAdapter chatAdapter = ChatFileDetailTask.this.owner.chatAdapter;
+                    ChatThinkAdapter chatAdapter = ChatFileDetailTask.this.owner.dialogueAdapter;
                     // The index is looked up when the posted task runs, so it reflects the list at
                     // that moment.
-                    chatAdapter.refreshItem(chatAdapter.data.indexOf(dialogue));
+                    chatAdapter.refreshItem(chatAdapter.items.indexOf(dialogue));
                 }
             });
         }

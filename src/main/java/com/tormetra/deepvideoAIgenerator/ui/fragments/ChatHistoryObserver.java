@@ -19,7 +19,7 @@ public final class ChatHistoryObserver implements Observer {
         if (owner.isChatReady()) {
             ChatHistoryPageParam param = new ChatHistoryPageParam();
             param.chatCommand = AiCategory.Chat;
-            owner.fileViewModel.repository.loadHistoryPage(param);
+            owner.fileViewModel.pageParam.setValue(param);
             PlayerPanelHolder binding = owner.binding;
             if (null != binding && ((PicDeepAiHelperInputView) binding.panelView).getInputView() != null) {
                 PlaybackStats.hideKeyboard(((PicDeepAiHelperInputView) owner.binding.panelView).getInputView());

@@ -3,7 +3,6 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import androidx.lifecycle.Observer;
 
 import app.ai.model.AiCategory;
-import databinding.ChatToolsLayoutHolder;
 
 import com.tormetra.baselib.entities.ChatHistoryPageParam;
 import com.tormetra.baselib.utils.PlaybackStats;
@@ -22,8 +21,8 @@ public final class ChatHistoryObserver2 implements Observer {
         if (fragment.isReady()) {
             ChatHistoryPageParam param = new ChatHistoryPageParam();
             param.chatCommand = AiCategory.Chat;
-            fragment.searchViewModel.historyLoader.loadHistory(param);
-            ChatToolsLayoutHolder holder = fragment.binding;
+            fragment.searchViewModel.pageParam.setValue(param);
+            var holder = fragment.binding;
             // The keyboard is hidden only when the binding and its input view exist.
             if (holder != null && holder.helperInput.getInputView() != null) {
                 PlaybackStats.hideSoftInput(fragment.binding.helperInput.getInputView());

@@ -23,12 +23,12 @@ import com.tormetra.baselib.utils.PlaybackStats;
 
 import app.AppLifecycleManager;
 import adapter.BaseFragment;
-import chatrecord.ChatDatabase;
+import app.chatrecord.DatabaseManager;
 import app.chatrecord.ChatRecordDao;
 import app.binding.FormBinding;
 import app.ai.callback.AiViewModelFactory;
 import session.SessionState;
-import uitool.TimeHelper;
+import timeformat.TimeFormatter;
 import views.ViewLookup;
 import app.mivovia.QuateTorReportViewModel;
 import app.mivovia.ChatHistoryViewModel;
@@ -64,7 +64,7 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
         // 答案生成中时不允许创建新对话
         var session = SessionState.getInstance();
         if ((Boolean) session.generating) {
-            TimeHelper.showToast(AppLifecycleManager.getCurrentActivity(),
+            TimeFormatter.showToast(AppLifecycleManager.getCurrentActivity(),
                     "答案生成中，请完成后再创建新对话");
             return;
         }
@@ -77,11 +77,11 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
             } else if (currentFragment instanceof ChatFragment2) {
                 // Leaving a model-1 or model-2 page for model 0 also resets the left page's
                 // context to empty.
-                showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.firstView.getId());
+                showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.getCode.getId());
                 messageViewModel.showToast(text, true);
                 textModelViewModel.createContext("");
             } else if (currentFragment instanceof AiChatFragment2) {
-                showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.firstView.getId());
+                showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.getCode.getId());
                 messageViewModel.showToast(text, true);
                 imageModelViewModel.createContext("");
             }
@@ -91,14 +91,14 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
                 // from an empty id.
                 textModelViewModel.createContext(textModelFragment.catalogue.contextId);
             } else {
-                showFragment(this.getChildFragmentManager(), ChatFragment2.class, binding.firstView.getId());
+                showFragment(this.getChildFragmentManager(), ChatFragment2.class, binding.getCode.getId());
                 textModelViewModel.createContext("");
             }
         } else if (UserManage.getUserBean().currentModelType == 2) {
             if (currentFragment instanceof AiChatFragment2 textModelFragment) {
                 imageModelViewModel.createContext(textModelFragment.catalogue.contextId);
             } else {
-                showFragment(this.getChildFragmentManager(), AiChatFragment2.class, binding.firstView.getId());
+                showFragment(this.getChildFragmentManager(), AiChatFragment2.class, binding.getCode.getId());
                 imageModelViewModel.createContext("");
             }
         }
@@ -123,29 +123,29 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
                 if (fragment instanceof AiChatFragment) {
                     messageViewModel.showToast(toastWith, !isHidden());
                 } else if (fragment instanceof ChatFragment2) {
-                    showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.firstView.getId());
+                    showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.getCode.getId());
                     messageViewModel.showToast(toastWith, !isHidden());
                     textModelViewModel.createContext("");
                 } else if (fragment instanceof AiChatFragment2) {
-                    showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.firstView.getId());
+                    showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.getCode.getId());
                     messageViewModel.showToast(toastWith, !isHidden());
                     imageModelViewModel.createContext("");
                 } else {
-                    showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.firstView.getId());
+                    showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.getCode.getId());
                     messageViewModel.showToast(toastWith, true);
                 }
             } else if (targetModelType == 1) {
                 if (fragment instanceof ChatFragment2) {
                     textModelViewModel.createContext("");
                 } else {
-                    showFragment(this.getChildFragmentManager(), ChatFragment2.class, binding.firstView.getId());
+                    showFragment(this.getChildFragmentManager(), ChatFragment2.class, binding.getCode.getId());
                     textModelViewModel.createContext("");
                 }
             } else if (targetModelType == 2) {
                 if (fragment instanceof AiChatFragment2) {
                     imageModelViewModel.createContext("");
                 } else {
-                    showFragment(this.getChildFragmentManager(), AiChatFragment2.class, binding.firstView.getId());
+                    showFragment(this.getChildFragmentManager(), AiChatFragment2.class, binding.getCode.getId());
                     imageModelViewModel.createContext("");
                 }
             }
@@ -205,12 +205,12 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void initView() {
-        SQLiteDatabase dbInstance = ChatDatabase.getInstance(fragmentActivity).getDatabase();
+        SQLiteDatabase dbInstance = DatabaseManager.getInstance(fragmentActivity).getDatabase();
         chatDao = new ChatRecordDao(dbInstance);
 
-        binding.fourthView.setOnClickListener(this);
-        binding.thirdView.setOnClickListener(this);
-        binding.secondView.setOnClickListener(this);
+        binding.passwordInput.setOnClickListener(this);
+        binding.imageView.setOnClickListener(this);
+        binding.phoneInput.setOnClickListener(this);
         // The view models are scoped to the activity, so requests for the same classes from the
         // activity's store return these same instances.
         var provider = new ViewModelProvider(fragmentActivity, new AiViewModelFactory());
@@ -266,23 +266,23 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
         }
         if (needSwitch) {
             if (UserManage.getUserBean().currentModelType == 0) {
-                showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.firstView.getId());
+                showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.getCode.getId());
             } else if (UserManage.getUserBean().currentModelType == 1) {
-                showFragment(this.getChildFragmentManager(), ChatFragment2.class, binding.firstView.getId());
+                showFragment(this.getChildFragmentManager(), ChatFragment2.class, binding.getCode.getId());
                 textModelViewModel.createContext("");
             } else if (UserManage.getUserBean().currentModelType == 2) {
-                showFragment(this.getChildFragmentManager(), AiChatFragment2.class, binding.firstView.getId());
+                showFragment(this.getChildFragmentManager(), AiChatFragment2.class, binding.getCode.getId());
                 imageModelViewModel.createContext("");
             }
         } else { // 展示当前设置的模型
             if (UserManage.getUserBean().currentModelType == 0) {
                 // Model 0 shows AiChatFragment without creating a context.
-                showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.firstView.getId());
+                showFragment(this.getChildFragmentManager(), AiChatFragment.class, binding.getCode.getId());
             } else if (UserManage.getUserBean().currentModelType == 1) {
-                showFragment(this.getChildFragmentManager(), ChatFragment2.class, binding.firstView.getId());
+                showFragment(this.getChildFragmentManager(), ChatFragment2.class, binding.getCode.getId());
                 textModelViewModel.createContext("");
             } else if (UserManage.getUserBean().currentModelType == 2) {
-                showFragment(this.getChildFragmentManager(), AiChatFragment2.class, binding.firstView.getId());
+                showFragment(this.getChildFragmentManager(), AiChatFragment2.class, binding.getCode.getId());
                 imageModelViewModel.createContext("");
             }
         }
@@ -292,9 +292,9 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
     public final void onClick(View v) {
         // thirdView closes the activity; secondView posts an empty value to the history field
         // matching the shown page, and does nothing if none is shown.
-        if (v == binding.thirdView) {
+        if (v == binding.imageView) {
             this.fragmentActivity.finish();
-        } else if (v == binding.secondView) {
+        } else if (v == binding.phoneInput) {
             var fragment = getCurrentFragment();
             if (fragment instanceof AiChatFragment) {
                 historyViewModel.title.postValue("");
@@ -303,7 +303,7 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
             } else if (fragment instanceof AiChatFragment2) {
                 historyViewModel.filePath.postValue("");
             }
-        } else if (v == binding.fourthView) { // 创建新上下文按钮
+        } else if (v == binding.passwordInput) { // 创建新上下文按钮
             createNewChat("");
         }
     }
@@ -324,7 +324,6 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
     public final void initData() {
     }
 
-    @Override
     public final void initListener() {
     }
 

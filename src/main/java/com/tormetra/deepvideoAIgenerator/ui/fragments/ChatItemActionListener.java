@@ -40,7 +40,7 @@ public final class ChatItemActionListener implements ChatActionListener {
                 // The dialogues are reloaded from chatDao by contextId, and the chat id saved,
                 // only when the list holds exactly one dialogue.
                 if(fragment.chatDialogues!=null&&fragment.chatDialogues.size()==1){
-                    fragment.chatDialogues = fragment.chatDao.queryByContextId(entity.contextId);
+                    fragment.chatDialogues = fragment.chatDao.getByContextId(entity.contextId);
                     fragment.saveCurrentChatId();
                 }
                 /*聊天成功*/

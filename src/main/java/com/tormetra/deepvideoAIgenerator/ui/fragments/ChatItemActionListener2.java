@@ -51,13 +51,13 @@ public final class ChatItemActionListener2 implements ChatActionListener {
         AiChatFragment2 fragment = this.fragment;
         int i = AiChatFragment2.INITIAL_PAGE;
         fragment.getClass();
-        PopIllegalReport popIllegalReport = new PopIllegalReport(fragment.getHostContext());
+        PopIllegalReport popIllegalReport = new PopIllegalReport(fragment.getFragmentActivity());
         fragment.illegalReportPopup = popIllegalReport;
         // Chat category 1 is reported with target type 3, and every other category with 1. The
         // chat id is sent as a string.
         popIllegalReport.setReportTarget(chatDialogueEntity.getChatcategory() == 1 ? 3 : 1, "" + chatDialogueEntity.getChatId());
         fragment.illegalReportPopup.content = chatDialogueEntity.getAnswer();
-        fragment.illegalReportPopup.showPopup();
+        fragment.illegalReportPopup.showPopupWindow();
         // The popup is kept in illegalReportPopup. Its dismiss listener is set only after
         // showPopup.
         fragment.illegalReportPopup.setOnDismissListener(new ClearPopupOnDismiss(fragment));
@@ -71,10 +71,10 @@ public final class ChatItemActionListener2 implements ChatActionListener {
     @Override
     public final void onHistory(ChatDialogueEntity chatDialogueEntity) {
         // The voice icon is restored before the history popup is built.
-        fragment.chatAdapter.showLastVoiceIcon();
+        fragment.chatAdapter.stopLastRead();
         AiChatFragment2 fragment = this.fragment;
         fragment.getClass();
-        PopHistoryContextTool popHistoryContextTool = new PopHistoryContextTool(fragment.getHostContext());
+        PopHistoryContextTool popHistoryContextTool = new PopHistoryContextTool(fragment.getFragmentActivity());
         fragment.historyPopup = popHistoryContextTool;
         popHistoryContextTool.hideAllViews();
         ChatDialogueDeleteAction listener = new ChatDialogueDeleteAction(fragment, chatDialogueEntity);
@@ -109,9 +109,9 @@ public final class ChatItemActionListener2 implements ChatActionListener {
             // first.
             if (UserManage.getUserBean().currentModelType != 0) {
                 UserManage.setTargetModelType(0);
-                fragment.searchViewModel.searchResult.setValue("");
+                fragment.searchViewModel.resultText.setValue("");
             } else {
-                fragment.searchViewModel.searchResult.setValue("");
+                fragment.searchViewModel.resultText.setValue("");
             }
             int i2 = chatDialogueEntity.reportId;
             // A positive reportId sends only a click. Zero or less sends a full button report with
@@ -138,7 +138,7 @@ public final class ChatItemActionListener2 implements ChatActionListener {
             long chatId2 = chatDialogueEntity.getChatId();
             chatMessageViewModel2.reportButton(chatDialogueEntity.id, "AI绘图", answer2, "是", chatId2);
         } else if (str.contains("一键PPT")) {
-            Activity activity = fragment.hostActivity;
+            Activity activity = fragment.fragmentActivity;
             int i4 = AiPowerPointActivity.DEFAULT_INDEX;
             activity.startActivity(new Intent(activity, AiPowerPointActivity.class));
             int i5 = chatDialogueEntity.reportId;
@@ -160,7 +160,7 @@ public final class ChatItemActionListener2 implements ChatActionListener {
      */
     @Override
     public final void onRegenerate(ChatDialogueEntity chatDialogueEntity) {
-        fragment.chatAdapter.showLastVoiceIcon();
+        fragment.chatAdapter.stopLastRead();
         // A new entity is built from the old question, chat type and picture detail. It gets a
         // fresh timestamp and the current catalogue, and the old entity is left unchanged.
         fragment.sendDialogue(new ChatDialogueEntity(chatDialogueEntity.getQuestion(), fragment.catalogue, System.currentTimeMillis(), chatDialogueEntity.chatType, chatDialogueEntity.picDetail, fragment.getQuestionType(chatDialogueEntity.getQuestion()), fragment.getSearchType()), true);
@@ -255,7 +255,7 @@ public final class ChatItemActionListener2 implements ChatActionListener {
                 // contextId and the context id updated. Otherwise only the scroll happens. The DAO
                 // query runs on the handler's thread.
                 if (list != null && list.size() == 1) {
-                    ArrayList<ChatDialogueEntity> queryByContextId = fragment.dialogueDao.queryByContextId(chatDialogueEntity.contextId);
+                    ArrayList<ChatDialogueEntity> queryByContextId = fragment.dialogueDao.getByContextId(chatDialogueEntity.contextId);
                     ChatItemActionListener2.this.fragment.dialogueList = queryByContextId;
                     ChatItemActionListener2.this.fragment.updateContextId();
                 }

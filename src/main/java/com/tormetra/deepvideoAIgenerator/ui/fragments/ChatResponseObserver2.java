@@ -50,28 +50,28 @@ public final class ChatResponseObserver2 implements Observer {
             SessionState.getCurrent().dialogueIndex = 0;
             fragment.dialogueList.clear();
             if (fragment.dialogueAdapter.items.size() > 0) {
-                RecyclerView chatRecyclerView = fragment.binding.chatRecyclerView;
+                RecyclerView chatRecyclerView = (RecyclerView) fragment.binding.viewThree;
                 // Clearing the adapter is deferred through post rather than done inline.
                 // Pull-to-refresh stays disabled while the list is empty.
                 chatRecyclerView.post(new ClearListTask(fragment));
-                fragment.binding.refreshLayout.setEnabled(false);
+                fragment.binding.videoContainer.setEnabled(false);
             }
             if (fragment.picAdapter.items.size() > 0) {
                 // A new list is assigned rather than clearing the old one, then refresh redraws
                 // it.
                 fragment.picAdapter.items = new ArrayList<>();
-                fragment.picAdapter.refresh();
+                fragment.picAdapter.notifyDataChanged();
             }
             // Switch to the empty state: attachment lists, refresh layout and guide hidden, empty
             // views shown.
-            fragment.binding.picRecyclerView.setVisibility(View.GONE);
-            fragment.binding.fileRecyclerView.setVisibility(View.GONE);
-            fragment.binding.wordRecyclerView.setVisibility(View.GONE);
-            fragment.binding.emptyView.setVisibility(View.VISIBLE);
-            fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
-            fragment.binding.refreshLayout.setVisibility(View.GONE);
-            fragment.binding.guideView.setVisibility(View.GONE);
-            EditText content = fragment.binding.inputView.getInputView();
+            fragment.binding.viewFour.setVisibility(View.GONE);
+            fragment.binding.viewFive.setVisibility(View.GONE);
+            fragment.binding.viewSix.setVisibility(View.GONE);
+            fragment.binding.imageOne.setVisibility(View.VISIBLE);
+            fragment.binding.viewOne.setVisibility(View.VISIBLE);
+            fragment.binding.videoContainer.setVisibility(View.GONE);
+            fragment.binding.layoutTwo.setVisibility(View.GONE);
+            EditText content = fragment.inputView.getInputView();
             content.setText("");
             KeyboardUtils.close(content);
         }

@@ -25,7 +25,7 @@ public final class ChatResultRunnable implements Runnable {
         if (!flag) {
             holder.this$0.appendDialogue(entity);
         } else {
-            holder.this$0.ossWarnChecker.reportViolation(entity.getChatId()+"",text,entity.getChatScenekey(),entity.getQuestion());
+            holder.this$0.ossWarnChecker.reportChatRefuse(entity.getChatId()+"",text,entity.getChatScenekey(),entity.getQuestion());
             ToastHelper.showToast(holder.this$0.getContext(), "注意：请不要输入违规内容");
         }
     }

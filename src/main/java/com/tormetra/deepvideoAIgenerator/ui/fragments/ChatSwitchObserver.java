@@ -100,20 +100,20 @@ public final class ChatSwitchObserver implements Observer {
                         // AiChatFragment2 and the dialogue view model. Any other type changes
                         // nothing.
                         if (arrayList.get(0).chatType == 0) {
-                            chatHostFragment.messageViewModel.session.onContextChanged(str);
+                            chatHostFragment.messageViewModel.shareResult.setValue(str);
                             return;
                         }
                         if (arrayList.get(0).chatType == 1 || arrayList.get(0).chatType == 2) {
                             // When a different fragment is needed, it is replaced first and only
                             // then does its view model get the context id. When the matching
                             // fragment is already shown, only the context id is passed on.
-                            chatHostFragment.replaceFragment(chatHostFragment.getFragmentActivity(), ChatFragment2.class, ((FrameLayout) chatHostFragment.binding.container).getId());
-                            chatHostFragment.textModelViewModel.history.onContextChanged(str);
+                            chatHostFragment.showFragment(chatHostFragment.getChildFragmentManager(), ChatFragment2.class, ((FrameLayout) chatHostFragment.binding.getCode).getId());
+                            chatHostFragment.textModelViewModel.clickResult.setValue(str);
                             return;
                         } else {
                             if (arrayList.get(0).chatType == 3 || arrayList.get(0).chatType == 4) {
-                                chatHostFragment.replaceFragment(chatHostFragment.getFragmentActivity(), AiChatFragment2.class, ((FrameLayout) chatHostFragment.binding.container).getId());
-                                chatHostFragment.dialogueViewModel.history.onContextChanged(str);
+                                chatHostFragment.showFragment(chatHostFragment.getChildFragmentManager(), AiChatFragment2.class, ((FrameLayout) chatHostFragment.binding.getCode).getId());
+                                chatHostFragment.imageModelViewModel.clickResult.setValue(str);
                                 return;
                             }
                             return;
@@ -121,17 +121,17 @@ public final class ChatSwitchObserver implements Observer {
                     }
                     if (currentFragment instanceof ChatFragment2) {
                         if (arrayList.get(0).chatType == 0) {
-                            chatHostFragment.replaceFragment(chatHostFragment.getFragmentActivity(), AiChatFragment.class, ((FrameLayout) chatHostFragment.binding.container).getId());
-                            chatHostFragment.messageViewModel.session.onContextChanged(str);
+                            chatHostFragment.showFragment(chatHostFragment.getChildFragmentManager(), AiChatFragment.class, ((FrameLayout) chatHostFragment.binding.getCode).getId());
+                            chatHostFragment.messageViewModel.shareResult.setValue(str);
                             return;
                         }
                         if (arrayList.get(0).chatType == 1 || arrayList.get(0).chatType == 2) {
-                            chatHostFragment.textModelViewModel.history.onContextChanged(str);
+                            chatHostFragment.textModelViewModel.clickResult.setValue(str);
                             return;
                         } else {
                             if (arrayList.get(0).chatType == 3 || arrayList.get(0).chatType == 4) {
-                                chatHostFragment.replaceFragment(chatHostFragment.getFragmentActivity(), AiChatFragment2.class, ((FrameLayout) chatHostFragment.binding.container).getId());
-                                chatHostFragment.dialogueViewModel.history.onContextChanged(str);
+                                chatHostFragment.showFragment(chatHostFragment.getChildFragmentManager(), AiChatFragment2.class, ((FrameLayout) chatHostFragment.binding.getCode).getId());
+                                chatHostFragment.imageModelViewModel.clickResult.setValue(str);
                                 return;
                             }
                             return;
@@ -141,14 +141,14 @@ public final class ChatSwitchObserver implements Observer {
                     // ignored.
                     if (currentFragment instanceof AiChatFragment2) {
                         if (arrayList.get(0).chatType == 0) {
-                            chatHostFragment.replaceFragment(chatHostFragment.getFragmentActivity(), AiChatFragment.class, ((FrameLayout) chatHostFragment.binding.container).getId());
-                            chatHostFragment.messageViewModel.session.onContextChanged(str);
+                            chatHostFragment.showFragment(chatHostFragment.getChildFragmentManager(), AiChatFragment.class, ((FrameLayout) chatHostFragment.binding.getCode).getId());
+                            chatHostFragment.messageViewModel.shareResult.setValue(str);
                         } else if (arrayList.get(0).chatType == 1 || arrayList.get(0).chatType == 2) {
-                            chatHostFragment.replaceFragment(chatHostFragment.getFragmentActivity(), ChatFragment2.class, ((FrameLayout) chatHostFragment.binding.container).getId());
-                            chatHostFragment.textModelViewModel.history.onContextChanged(str);
+                            chatHostFragment.showFragment(chatHostFragment.getChildFragmentManager(), ChatFragment2.class, ((FrameLayout) chatHostFragment.binding.getCode).getId());
+                            chatHostFragment.textModelViewModel.clickResult.setValue(str);
                         } else {
                             if (arrayList.get(0).chatType == 3 || arrayList.get(0).chatType == 4) {
-                                chatHostFragment.dialogueViewModel.history.onContextChanged(str);
+                                chatHostFragment.imageModelViewModel.clickResult.setValue(str);
                             }
                         }
                     }

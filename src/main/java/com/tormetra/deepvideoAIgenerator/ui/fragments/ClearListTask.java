@@ -2,7 +2,6 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import java.util.ArrayList;
 
-import chat.DialogueAdapter;
 
 public final class ClearListTask implements Runnable {
     public final ChatFragment2 fragment;
@@ -13,11 +12,11 @@ public final class ClearListTask implements Runnable {
 
     @Override
     public final void run() {
-        DialogueAdapter adapter = fragment.dialogueAdapter;
+        var adapter = fragment.dialogueAdapter;
         // The adapter gets a new list instead of clearing the old one, then redraws and updates
         // its empty state.
-        adapter.data = new ArrayList<>();
-        fragment.dialogueAdapter.refresh();
+        adapter.items = new ArrayList<>();
+        fragment.dialogueAdapter.notifyDataChanged();
         fragment.dialogueAdapter.updateEmptyState();
     }
 }

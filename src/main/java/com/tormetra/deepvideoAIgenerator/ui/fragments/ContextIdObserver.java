@@ -14,12 +14,12 @@ public final class ContextIdObserver implements Observer {
         String str = (String) obj;
         AiChatFragment2 fragment = this.owner;
         // The list is enabled again here because ListRefreshRunnable only ever disables it.
-        fragment.binding.listView.setEnabled(true);
+        fragment.binding.refreshLayout.setEnabled(true);
         // The id is stored under the fragment's lock. The refresh is posted, so it runs after this
         // callback returns.
         synchronized (fragment) {
             fragment.catalogue.contextId = str;
-            fragment.binding.listContainer.post(new ListRefreshRunnable(fragment, str));
+            fragment.binding.listOne.post(new ListRefreshRunnable(fragment, str));
         }
     }
 }

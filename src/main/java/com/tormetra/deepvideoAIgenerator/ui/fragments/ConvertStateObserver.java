@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import androidx.lifecycle.Observer;
 
-import edit.EditCommand;
+import app.ai.model.EditPageAction;
 
 public final class ConvertStateObserver implements Observer {
     public final MivoViaHistoryFragment fragment;
@@ -15,7 +15,7 @@ public final class ConvertStateObserver implements Observer {
     public void onChanged(Object o) {
         // Each EditCommand goes unchanged to dealEditCommand. A non-null value of another type
         // throws ClassCastException.
-        EditCommand data = (EditCommand) o;
+        EditPageAction data = (EditPageAction) o;
         fragment.dealEditCommand(data);
     }
 }

@@ -38,7 +38,7 @@ public final class CreateContextObserver implements Observer {
         // The context id is set and the list update is posted under the fragment's lock, so both
         // use the same id.
         synchronized (aiChatFragment) {
-            aiChatFragment.currentCatalogue.contextId = contextId;
+            aiChatFragment.selectedCatalogue.contextId = contextId;
             aiChatFragment.binding.rootView.post(new ApplyListRunnable(aiChatFragment,contextId));
         }
     }

@@ -18,7 +18,7 @@ public final class DeleteDialogueClickListener extends ViewFinder {
     }
 
     @Override
-    public final void onClick() {
+    public final void onAction() {
         // Nothing is deleted unless the user confirms in the dialog.
         PopupUtils.showReminderDialog(owner.getFragmentActivity(), "是否删除本条记录", "删除", "取消", false, new PopupUtils.ResultCallback() {
             @Override
@@ -35,7 +35,7 @@ public final class DeleteDialogueClickListener extends ViewFinder {
                         items.remove(entity);
                         owner.dialogueAdapter.notifyItemRemoved(index);
                     }
-                    owner.chatRepository.deleteChat(entity.getChatId());
+                    owner.chatRepository.deleteByChatId(entity.getChatId());
                     ChatFragment2.refreshDialogueList(owner);
                 }
             }

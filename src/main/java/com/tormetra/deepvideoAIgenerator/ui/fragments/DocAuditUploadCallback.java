@@ -53,7 +53,7 @@ public final class DocAuditUploadCallback implements UploadCallback {
                 DocAuditManager2 mgr = DocAuditManager2.instance;
                 // The file becomes the manager's currentFile before the request is enqueued, so
                 // the commit callback sees this file.
-                ChatFileEntity entity = mgr.currentFile = item;
+                ChatFileEntity entity = mgr.file = item;
                 // The uploaded URL goes out as docUrl, and the response is handled by
                 // DocAuditCommitCallback.
                 DataService.postEnqueue("https://app.example/papp/doc_audit_commit",

@@ -20,22 +20,22 @@ public final class EmptyStateTask implements Runnable {
 
     @Override
     public final void run() {
-        fragment.fileAdapter.setNewData(new ArrayList<>());
-        ((RecyclerView) fragment.binding.chatList).setVisibility(View.GONE);
-        ((RecyclerView) fragment.binding.historyList).setVisibility(View.GONE);
-        ((RecyclerView) fragment.binding.fileList).setVisibility(View.GONE);
-        fragment.binding.emptyImage.setVisibility(View.VISIBLE);
-        fragment.binding.emptyImage.setImageResource(2131757812);
-        fragment.binding.loadingView.setVisibility(View.GONE);
+        fragment.fileAdapter.setData(new ArrayList<>());
+        ((RecyclerView) fragment.binding.viewFour).setVisibility(View.GONE);
+        ((RecyclerView) fragment.binding.viewFive).setVisibility(View.GONE);
+        ((RecyclerView) fragment.binding.viewSix).setVisibility(View.GONE);
+        fragment.binding.imageOne.setVisibility(View.VISIBLE);
+        fragment.binding.imageOne.setImageResource(2131757812);
+        fragment.binding.layoutOne.setVisibility(View.GONE);
         // The send button stays enabled only while the input holds text. Otherwise it is tinted
         // and disabled, and the hint is hidden.
         if (!TextUtils.isEmpty(fragment.inputView.getInputContent())) {
-            fragment.binding.sendButton.setImageTintList(null);
-            fragment.binding.sendButton.setEnabled(true);
+            fragment.binding.imageTwo.setImageTintList(null);
+            fragment.binding.imageTwo.setEnabled(true);
         } else {
-            android.support.v4.media.u1fec_2.䋎(fragment.activity, 2131099849, fragment.binding.sendButton);
-            fragment.binding.sendButton.setEnabled(false);
-            fragment.binding.hintText.setVisibility(View.GONE);
+            android.support.v4.media.u1fec_2.䋎(fragment.fragmentActivity, 2131099849, fragment.binding.imageTwo);
+            fragment.binding.imageTwo.setEnabled(false);
+            fragment.binding.textTwo.setVisibility(View.GONE);
         }
     }
 }

@@ -14,9 +14,9 @@ import org.greenrobot.greendao.AbstractDao;
  */
 public final class ExchangeTaskRunnable implements Runnable {
     public final int mode;
-    public final ChatHost owner;
+    public final ExchangeVideoFragment owner;
 
-    public ExchangeTaskRunnable(ChatHost owner, int mode) {
+    public ExchangeTaskRunnable(ExchangeVideoFragment owner, int mode) {
         this.mode = mode;
         this.owner = owner;
     }
@@ -35,39 +35,39 @@ public final class ExchangeTaskRunnable implements Runnable {
                 AbstractDao videoExchangeDao = DaoMigrationHelper.daoSession.videoExchangeDao;
                 // A lastLoadTime of 0 falls back to the last adapter item. The list must not be
                 // empty, and a non-normal item leaves the value at 0.
-                if (owner.lastLoadTime == 0L) {
+                if (owner.time == 0L) {
                     List<VideoExchangeDBEntity> items = owner.exchangeAdapter.items;
                     VideoExchangeDBEntity exitItem = items.get(items.size() - 1);
                     if (exitItem.getIsNormalType()) {
-                        owner.lastLoadTime = exitItem.normalVideoId;
+                        owner.time = exitItem.normalVideoId;
                     }
                 }
                 // The source row loaded by lastLoadTime supplies the video path, so it must exist.
-                VideoExchangeDBEntity selectExitItem = (VideoExchangeDBEntity) videoExchangeDao.load(owner.lastLoadTime);
+                VideoExchangeDBEntity selectExitItem = (VideoExchangeDBEntity) videoExchangeDao.load(owner.time);
                 VideoExchangeDBEntity dbNewEntity = new VideoExchangeDBEntity();
                 dbNewEntity.dataType = VideoExchangeDBEntity.EXCHANGE_TYPE;
-                dbNewEntity.normalVideoId = owner.lastLoadTime;
+                dbNewEntity.normalVideoId = owner.time;
                 // New exchange records start in state 0 with the current task id.
                 dbNewEntity.exchangeState = 0;
-                dbNewEntity.exTaskId = owner.currentTaskId;
+                dbNewEntity.exTaskId = owner.taskId;
                 dbNewEntity.normalVideoPath = selectExitItem.normalVideoPath;
                 // insert returns the new row id, which is kept in lastClickTime.
-                owner.lastClickTime = videoExchangeDao.insert(dbNewEntity);
+                owner.startTime = videoExchangeDao.insert(dbNewEntity);
                 owner.exchangeAdapter.addItem(dbNewEntity, false);
-                owner.delayedRefresh();
+                owner.showDelayedRefresh();
                 // Only when the new row reloads is the task id written back and the query started;
                 // its client is kept in httpClient.
-                VideoExchangeDBEntity dbEntity = (VideoExchangeDBEntity) videoExchangeDao.load(owner.lastClickTime);
+                VideoExchangeDBEntity dbEntity = (VideoExchangeDBEntity) videoExchangeDao.load(owner.startTime);
                 if (dbEntity != null) {
-                    dbEntity.exTaskId = owner.currentTaskId;
+                    dbEntity.exTaskId = owner.taskId;
                     videoExchangeDao.update(dbEntity);
-                    ExchangeVideoPresenter presenter = owner.getPresenter();
-                    owner.httpClient = presenter.queryVideoDraw(owner.currentTaskId);
+                    ExchangeVideoPresenter presenter = (ExchangeVideoPresenter) owner.getPresenter();
+                    owner.okHttpClient = presenter.queryVideoDraw(owner.taskId);
                 }
             }
             break;
             default:
-                owner.recyclerView.scrollToPosition(owner.exchangeAdapter.getItemCount() - 1);
+                owner.contentList.scrollToPosition(owner.exchangeAdapter.getItemCount() - 1);
                 break;
         }
     }

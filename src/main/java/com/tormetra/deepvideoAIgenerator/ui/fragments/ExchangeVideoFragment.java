@@ -64,8 +64,8 @@ import adapter.BaseViewHolder;
 import app.AppLifecycleManager;
 import app.binding.PanelBinding;
 import callbacks.ExchangeErrorRunnable;
-import contracts.ActivityForResultContract;
-import contracts.PermissionRequestContract;
+import contracts.ResultOptions;
+import contracts.PickerOptions;
 import app.ai.model.ResultCode;
 import app.tasks.ActionTask;
 import app.tasks.DispatchRunnable;
@@ -149,12 +149,12 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         // 根据不同的点击事件处理不同的逻辑
         if (v == uploadButton) {
             // 处理上传按钮点击事件
-            Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(this.mActivity);
+            Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(this.fragmentActivity);
 
             // The login page is opened instead of uploading, and nothing further is checked.
             if (UserManage.shouldShowPayPrompt()) {
                 // 跳转到登录页面
-                Intent intent = new Intent(this.mActivity, LoginFirstActivity.class);
+                Intent intent = new Intent(this.fragmentActivity, LoginFirstActivity.class);
                 intent.putExtra("isHwGetAiAnswer", true);
                 startActivity(intent);
                 return;
@@ -181,16 +181,16 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
 
             if (isUploading) {
                 // 如果正在上传中，则提示用户
-                Toast.makeText(this.mActivity, "视频正在上传中，请稍候", Toast.LENGTH_SHORT).show();
+                Toast.makeText(this.fragmentActivity, "视频正在上传中，请稍候", Toast.LENGTH_SHORT).show();
             } else {
                 // 请求视频权限
                 if (Build.VERSION.SDK_INT < 33) {
-                    if (this.mActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == -1) {
-                        PopupUtils.showAuthorizeDialog(this.mActivity, "上传视频需要您授予访问相册的权限", this);
+                    if (this.fragmentActivity.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") == -1) {
+                        PopupUtils.showAuthorizeDialog(this.fragmentActivity, "上传视频需要您授予访问相册的权限", this);
                         return;
                     }
-                } else if (this.mActivity.checkSelfPermission("android.permission.READ_MEDIA_VIDEO") == -1) {
-                    PopupUtils.showAuthorizeDialog(this.mActivity, "上传视频需要您授予访问相册的权限", this);
+                } else if (this.fragmentActivity.checkSelfPermission("android.permission.READ_MEDIA_VIDEO") == -1) {
+                    PopupUtils.showAuthorizeDialog(this.fragmentActivity, "上传视频需要您授予访问相册的权限", this);
                     return;
                 }
                 // 打开视频选择器
@@ -198,7 +198,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                 intent.setDataAndType(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "video/*");
                 this.videoPicker.launch(intent);
             }
-        } else if (v == (LottieAnimationView) this.binding.ivClose) {
+        } else if (v == (LottieAnimationView) this.binding.imageView) {
             // 取消当前转绘任务
             getGradeTaskId();
             ExchangeVideoPresenter presenter = (ExchangeVideoPresenter) getPresenter();
@@ -209,7 +209,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         } else if (v == deleteButton) {
             // 处理删除按钮点击事件
             MultiCallback callback = new MultiCallback(10, this);
-            deleteRemindPop = new PopDeleteRemind(this.mActivity);  // 显示删除确认弹窗
+            deleteRemindPop = new PopDeleteRemind(this.fragmentActivity);  // 显示删除确认弹窗
             deleteRemindPop.setTitle("是否删除选中的记录");
             deleteRemindPop.listener = callback;  // 设置删除回调
             deleteRemindPop.showPopupWindow();
@@ -232,7 +232,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             UserManage.reportRequestError("cancelVideoDraw", str);
             return;
         }
-        this.mActivity.runOnUiThread(new Task(this, 1));
+        this.fragmentActivity.runOnUiThread(new Task(this, 1));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         // This check runs after the next poll was posted, so removeCallbacks here drops that
         // just-posted poll. Moving the check above the scheduling would leave nothing to remove,
         // and a paused or destroyed page would stop polling only by accident.
-        if (!isFragmentAlive() || this.isPaused || this.mActivity.isDestroyed()) { // 頁面已不可用時停止輪詢
+        if (!isFragmentAlive() || this.isPaused || this.fragmentActivity.isDestroyed()) { // 頁面已不可用時停止輪詢
             this.okHttpClient.dispatcher().cancelAll(); // 取消所有的網絡請求
             this.handler.removeCallbacks(this.runnable); // 移除所有的回調
             return;
@@ -317,13 +317,13 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             }
             DaoManager.daoSession.videoExchangeDao.update(this.gradeInfoDBEntity);
             this.exchangeAdapter.refreshItem(this.position);
-            this.mActivity.runOnUiThread(new DispatchRunnable(this, 25, str));
+            this.fragmentActivity.runOnUiThread(new DispatchRunnable(this, 25, str));
             return;
         }
         // On success str is the new task id. Keeping the returned client lets onFragmentDestroy
         // and the liveness check cancel the query.
         taskId = str;
-        this.okHttpClient = ((ExchangeVideoPresenter) getPresenter()).queryExGraph(str);
+        this.okHttpClient = ((ExchangeVideoPresenter) getPresenter()).queryVideoDraw(str);
     }
 
     @Override
@@ -335,15 +335,15 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             this.taskId = taskId;
             this.exchangeAdapter.updateUploadState(1);
             ExchangeVideoPresenter presenter = (ExchangeVideoPresenter) getPresenter();
-            this.mActivity.runOnUiThread(new ExchangeTaskRunnable(this, 0));
+            this.fragmentActivity.runOnUiThread(new ExchangeTaskRunnable(this, 0));
             return;
         }
         this.exchangeAdapter.updateUploadState(2);
-        this.mActivity.runOnUiThread(new Task(this, 0));
+        this.fragmentActivity.runOnUiThread(new Task(this, 0));
         if (i == ResultCode.NetworkError.code) {
-            this.mActivity.runOnUiThread(new SwitchDispatchRunnable(this, 0, str));
+            this.fragmentActivity.runOnUiThread(new SwitchDispatchRunnable(this, 0, str));
         } else {
-            this.mActivity.runOnUiThread(new ExchangeErrorRunnable(this, i, str2, 1));
+            this.fragmentActivity.runOnUiThread(new ExchangeErrorRunnable(this, i, str2, 1));
         }
     }
 
@@ -357,7 +357,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         VideoExchangeDBEntity entity = (VideoExchangeDBEntity) obj;
         // The context menu is offered only for finished records.
         if (entity.getIsExchangeFinish()) {
-            this.historyPop = new PopHistoryOnContextTool(this.mActivity, true, false, true);
+            this.historyPop = new PopHistoryOnContextTool(this.fragmentActivity, true, false, true);
             this.historyPop.deleteListener = new DeleteRecordClickListener(this, entity);
             this.historyPop.bindData(8, entity.exTaskId, "");
             this.historyPop.show(view);
@@ -428,16 +428,16 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
 
         PanelBinding panelBinding = this.binding;
 
-        this.contentList = (RecyclerView) panelBinding.rvFace;
-        this.uploadButton = (TextView) panelBinding.tvChangeCount;
-        this.progressContainer = panelBinding.clAll;
-        this.statusText = panelBinding.tvChangeEtNum;
-        this.uploadHintView = (TextView) panelBinding.tvTokenConsumedHint;
-        this.deleteButton = panelBinding.tvToken;
+        this.contentList = (RecyclerView) panelBinding.listView;
+        this.uploadButton = (TextView) panelBinding.titleText;
+        this.progressContainer = panelBinding.frame;
+        this.statusText = panelBinding.subtitleText;
+        this.uploadHintView = (TextView) panelBinding.footer;
+        this.deleteButton = (TextView) panelBinding.detailView;
 
         this.uploadButton.setOnClickListener(this);
         this.deleteButton.setOnClickListener(this);
-        ((LottieAnimationView) this.binding.ivClose).setOnClickListener(this);
+        ((LottieAnimationView) this.binding.imageView).setOnClickListener(this);
 
         // 轮询当前转绘任务的状态
         this.runnable = new Runnable() {
@@ -446,12 +446,12 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                 // Each poll asks for the id again, so an empty field falls back to the newest
                 // queued or exchanging row.
                 String gradeTaskId = getGradeTaskId();
-                okHttpClient = ((ExchangeVideoPresenter) getPresenter()).queryExGraph(gradeTaskId);
+                okHttpClient = ((ExchangeVideoPresenter) getPresenter()).queryVideoDraw(gradeTaskId);
             }
         };
 
         // Setup permission requester
-        PermissionRequestContract permissionContract = new PermissionRequestContract();
+        PickerOptions permissionContract = new PickerOptions();
         // AndroidX requires result launchers to be registered before the fragment reaches STARTED;
         // registering later throws.
         this.permissionRequester = registerForActivityResult(
@@ -471,7 +471,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         );
 
         // Setup video picker
-        ActivityForResultContract pickerContract = new ActivityForResultContract();
+        ResultOptions pickerContract = new ResultOptions();
         this.videoPicker = registerForActivityResult(
                 pickerContract,
                 new ActivityResultCallback<ActivityResult>() {
@@ -547,9 +547,9 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
 
         // Leaving one item while editing returns the page to type 1 and restores the upload
         // button.
-        if (this.exchangeAdapter.isEditing) {
+        if (this.exchangeAdapter.selectionMode) {
             if (this.exchangeAdapter.items.size() == 1) {
-                ((MivoViaExchangeActivity) this.mActivity).setDrawPageType(1, false);
+                ((MivoViaExchangeActivity) this.fragmentActivity).setDrawPageType(1, false);
 
                 resetUploadState();
             }
@@ -579,7 +579,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         // The flag is cleared immediately and the view change is posted, because callers may not
         // be on the UI thread.
         this.isExchanging = false;
-        this.mActivity.runOnUiThread(new UiActionRunnable3(3, this));
+        this.fragmentActivity.runOnUiThread(new UiActionRunnable3(3, this));
     }
 
     public final String getGradeTaskId() {
@@ -713,7 +713,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                     // have been removed since upload.
                     boolean fileExists = android.support.v4.media.u3b5c_2.ๆ(normalVideoPath);
                     if (!fileExists) {
-                        Toast.makeText(this.mActivity, "视频文件已失效", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(this.fragmentActivity, "视频文件已失效", Toast.LENGTH_SHORT).show();
                     } else {
                         MivoViaPlayActivity.launch(AppLifecycleManager.getCurrentActivity(), normalVideoPath);
                     }
@@ -725,19 +725,19 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                     if (paramView == clAll || paramView == videoPlayButton) {
                         String exchangeVideoPath = entity.exchangeVideoPath;
                         if (TextUtils.isEmpty(exchangeVideoPath)) {
-                            Toast.makeText(this.mActivity, "视频文件已失效，请重新转绘", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this.fragmentActivity, "视频文件已失效，请重新转绘", Toast.LENGTH_SHORT).show();
                         } else if (!android.support.v4.media.u3b5c_2.ๆ(exchangeVideoPath)) {
-                            Toast.makeText(this.mActivity, "视频文件已失效，请重新转绘", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this.fragmentActivity, "视频文件已失效，请重新转绘", Toast.LENGTH_SHORT).show();
                         } else {
                             Activity activity = AppLifecycleManager.getCurrentActivity();
                             // This is always true here because emptiness was rejected above, so
                             // the local path is the one played.
                             if (!TextUtils.isEmpty(exchangeVideoPath)) {
                                 MivoViaPlayActivity.launch(activity, entity.exchangeVideoPath);
-                                UserManage.reportAction(this.mActivity, "ex_video_play", "&msg=local_path");
+                                UserManage.reportAction(this.fragmentActivity, "ex_video_play", "&msg=local_path");
                             } else {
                                 MivoViaPlayActivity.launch(activity, entity.exchangeVideoUrl);
-                                UserManage.reportAction(this.mActivity, "ex_video_play", "&msg=url");
+                                UserManage.reportAction(this.fragmentActivity, "ex_video_play", "&msg=url");
                             }
                         }
                     }
@@ -764,7 +764,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                         // Only one exchange may run at a time. Any exchange-type row still queued
                         // or exchanging blocks a retry.
                         if (isInQueueOrRetriesing) {
-                            Toast.makeText(this.mActivity, "正在转绘中，请稍后重试", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this.fragmentActivity, "正在转绘中，请稍后重试", Toast.LENGTH_SHORT).show();
                             return;
                         }
                         // These are saved for onRetryRequestResult, which needs them to roll the
@@ -784,7 +784,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                                 new RetryExchangeCallback(presenter, presenter.view));
                     } else if (paramView == deleteButton) {
                         VideoDeleteConfirmCallback deleteConfirmCallback = new VideoDeleteConfirmCallback(this, gradeInfoDBDao, entity, i);
-                        this.deleteRemindPop = new PopDeleteRemind(this.mActivity);
+                        this.deleteRemindPop = new PopDeleteRemind(this.fragmentActivity);
                         this.deleteRemindPop.setTitle("是否删除选中的记录");
                         this.deleteRemindPop.listener = deleteConfirmCallback;
                         this.deleteRemindPop.showPopupWindow();
@@ -836,8 +836,8 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         }
         List<VideoExchangeDBEntity> graphicRecords = DaoManager.daoSession.videoExchangeDao.loadAll();
 
-        this.exchangeAdapter = new VideoExchangeAdapter(this.mActivity);
-        this.exchangeAdapter.contentRecycleView = new WeakReference<>(this.contentList).get();
+        this.exchangeAdapter = new VideoExchangeAdapter(this.fragmentActivity);
+        this.exchangeAdapter.recyclerView = new WeakReference<>(this.contentList).get();
         this.exchangeAdapter.setData(graphicRecords);
         this.exchangeAdapter.footerListener = fragment;
         this.exchangeAdapter.viewClickListener = fragment;
@@ -883,7 +883,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                 if (TextUtils.isEmpty(taskId)) {
                     reloadHistory();
                 } else {
-                    this.okHttpClient = ((ExchangeVideoPresenter) getPresenter()).queryExGraph(taskId);
+                    this.okHttpClient = ((ExchangeVideoPresenter) getPresenter()).queryVideoDraw(taskId);
                 }
             }
         }
@@ -896,7 +896,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
 
     public final void toggleItemSelection(VideoExchangeDBEntity entity, CheckBox checkBox) {
         // 非编辑状态不处理
-        if (!this.exchangeAdapter.isEditing) return;
+        if (!this.exchangeAdapter.selectionMode) return;
         // 如果选择了的勾选
         if (checkBox.isChecked()) {
             // 加入数组
@@ -912,9 +912,9 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         int selectedCount = this.exchangeAdapter.selectedIds.size();
         int unselectedCount = this.exchangeAdapter.getItemCount() - selectedCount;
         if (unselectedCount == 1) {
-            ((MivoViaExchangeActivity) this.mActivity).setDrawPageType(3, true);
+            ((MivoViaExchangeActivity) this.fragmentActivity).setDrawPageType(3, true);
         } else {
-            ((MivoViaExchangeActivity) this.mActivity).setDrawPageType(2, true);
+            ((MivoViaExchangeActivity) this.fragmentActivity).setDrawPageType(2, true);
         }
     }
 

@@ -56,33 +56,33 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 }
                 FileUtils.getFileLength(localFilePath);
                 ChatFragment2 chatFragment22 = this.fragment;
-                ((RecyclerView) chatFragment22.binding.previewList).setVisibility(0);
-                ((RecyclerView) chatFragment22.binding.fileList).setVisibility(0);
-                ((RecyclerView) chatFragment22.binding.emptyHintView).setVisibility(8);
-                chatFragment22.binding.tipView.setVisibility(8);
-                chatFragment22.binding.toolbarView.setVisibility(8);
+                ((RecyclerView) chatFragment22.binding.viewFive).setVisibility(0);
+                ((RecyclerView) chatFragment22.binding.viewSix).setVisibility(0);
+                ((RecyclerView) chatFragment22.binding.viewFour).setVisibility(8);
+                chatFragment22.binding.layoutThree.setVisibility(8);
+                chatFragment22.binding.layoutFour.setVisibility(8);
                 ChatFileEntity file = new ChatFileEntity();
                 file.filePath = localFilePath;
                 ArrayList<ChatFileEntity> files = new ArrayList<>();
                 files.add(file);
                 // The file adapter's data is replaced with just this file rather than appended to.
                 chatFragment22.fileAdapter.setData(files);
-                ((RecyclerView) chatFragment22.binding.previewList).ᚁ(chatFragment22.fileAdapter.getItemCount() - 1);
+                ((RecyclerView) chatFragment22.binding.viewFive).scrollToPosition(chatFragment22.fileAdapter.getItemCount() - 1);
                 // The action icon is disabled for an unsupported format or an empty file;
                 // otherwise its tint is cleared and it is enabled.
                 if (file.isNoFormat()) {
-                    ImageView actionIcon = chatFragment22.binding.actionIcon;
-                    android.support.v4.media.u1fec_2.䋎(chatFragment22.activity, 2131099849, actionIcon);
-                    chatFragment22.binding.actionIcon.setEnabled(false);
+                    ImageView actionIcon = chatFragment22.binding.imageTwo;
+                    android.support.v4.media.u1fec_2.䋎(chatFragment22.fragmentActivity, 2131099849, actionIcon);
+                    chatFragment22.binding.imageTwo.setEnabled(false);
                 } else if (FileUtils.getFileLength(localFilePath) == 0L) {
-                    ImageView actionIcon = chatFragment22.binding.actionIcon;
-                    android.support.v4.media.u1fec_2.䋎(chatFragment22.activity, 2131099849, actionIcon);
-                    chatFragment22.binding.actionIcon.setEnabled(false);
+                    ImageView actionIcon = chatFragment22.binding.imageTwo;
+                    android.support.v4.media.u1fec_2.䋎(chatFragment22.fragmentActivity, 2131099849, actionIcon);
+                    chatFragment22.binding.imageTwo.setEnabled(false);
                 } else {
-                    chatFragment22.binding.actionIcon.setImageTintList(null);
-                    chatFragment22.binding.actionIcon.setEnabled(true);
+                    chatFragment22.binding.imageTwo.setImageTintList(null);
+                    chatFragment22.binding.imageTwo.setEnabled(true);
                 }
-                ((RecyclerView) chatFragment22.binding.fileList).post(new WordTypeFilterTask(chatFragment22, 1));
+                ((RecyclerView) chatFragment22.binding.viewSix).post(new WordTypeFilterTask(chatFragment22, 1));
                 chatFragment22.updatePointsBadge(1);
             }
         }

@@ -37,7 +37,7 @@ public final class FilePickResultCallback2 implements ActivityResultCallback {
         try {
             // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which keeps read access to the uri. A
             // SecurityException is only logged, and the copy below still runs.
-            fragment.context.getContentResolver().takePersistableUriPermission(uri, 1);
+            fragment.fragmentActivity.getContentResolver().takePersistableUriPermission(uri, 1);
         } catch (SecurityException e) {
             e.printStackTrace();
         }
@@ -57,14 +57,14 @@ public final class FilePickResultCallback2 implements ActivityResultCallback {
         }
 
         if (TextUtils.isEmpty(path)) {
-            Toast.makeText(fragment.context, "无法获取文件路径", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.fragmentActivity, "无法获取文件路径", Toast.LENGTH_SHORT).show();
         } else {
             long fileLength = FileUtils.getFileLength(path);
-            fragment.binding.fileRecyclerView.setVisibility(View.VISIBLE);
+            fragment.binding.listThree.setVisibility(View.VISIBLE);
             //显示文件
-            fragment.binding.fileContainer.setVisibility(View.VISIBLE);
-            fragment.binding.emptyHint.setVisibility(View.GONE);
-            fragment.binding.addButton.setVisibility(View.GONE);
+            fragment.binding.listFour.setVisibility(View.VISIBLE);
+            fragment.binding.listTwo.setVisibility(View.GONE);
+            fragment.binding.layoutThree.setVisibility(View.GONE);
             ChatFileEntity chatFileEntity = new ChatFileEntity();
             chatFileEntity.filePath = path;
             ArrayList<ChatFileEntity> chatFileEntities = new ArrayList<>();
@@ -73,21 +73,21 @@ public final class FilePickResultCallback2 implements ActivityResultCallback {
             // The list is replaced with the single picked file, so only one attachment is held at
             // a time. Scrolling to the last item then means position 0.
             fragment.fileAdapter.setData(chatFileEntities);
-            fragment.binding.fileRecyclerView.scrollToPosition(fragment.fileAdapter.getItemCount() - 1);
+            fragment.binding.listThree.scrollToPosition(fragment.fileAdapter.getItemCount() - 1);
             // 不支持的格式或空文件时禁用预览
             if (chatFileEntity.isNoFormat()) {
-                EncoderHelper.setTintFromColor(fragment.activity, 2131099849, fragment.binding.previewImage);
-                fragment.binding.previewImage.setEnabled(false);
+                EncoderHelper.setTintFromColor(fragment.fragmentActivity, 2131099849, fragment.binding.imageTwo);
+                fragment.binding.imageTwo.setEnabled(false);
             } else if (FileUtils.getFileLength(path) == 0) {
-                EncoderHelper.setTintFromColor(fragment.activity, 2131099849, fragment.binding.previewImage);
-                fragment.binding.previewImage.setEnabled(false);
+                EncoderHelper.setTintFromColor(fragment.fragmentActivity, 2131099849, fragment.binding.imageTwo);
+                fragment.binding.imageTwo.setEnabled(false);
             } else {
-                fragment.binding.previewImage.setImageTintList(null);
-                fragment.binding.previewImage.setEnabled(true);
+                fragment.binding.imageTwo.setImageTintList(null);
+                fragment.binding.imageTwo.setEnabled(true);
             }
 
             // Posted to the container, so it runs on the UI thread after this callback returns.
-            fragment.binding.fileContainer.post(new WordsFilterTask(fragment, 1));
+            fragment.binding.listFour.post(new WordsFilterTask(fragment, 1));
             fragment.updatePointsBadge(1);
         }
     }

@@ -23,13 +23,13 @@ public final class ListRefreshRunnable implements Runnable {
         // With no records the list is hidden and disabled. It is re-enabled by ContextIdObserver
         // before the next refresh is posted.
         if (byContextId.size() == 0) {
-            this.fragment.binding.emptyView.setVisibility(0);
-            this.fragment.binding.listView.setVisibility(8);
-            this.fragment.binding.listView.setEnabled(false);
+            this.fragment.binding.contentLayout.setVisibility(0);
+            this.fragment.binding.refreshLayout.setVisibility(8);
+            this.fragment.binding.refreshLayout.setEnabled(false);
             return;
         }
-        this.fragment.binding.emptyView.setVisibility(8);
-        this.fragment.binding.listView.setVisibility(0);
+        this.fragment.binding.contentLayout.setVisibility(8);
+        this.fragment.binding.refreshLayout.setVisibility(0);
         // The new list is stored before updateContextId and loadMoreHistory(true) run.
         this.fragment.dialogueList = byContextId;
         this.fragment.updateContextId();

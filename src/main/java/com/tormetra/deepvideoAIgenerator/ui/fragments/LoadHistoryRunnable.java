@@ -25,21 +25,21 @@ public final class LoadHistoryRunnable implements Runnable {
     public final void run() {
         // The query and the view changes run on the same thread. Views require that to be the main
         // thread.
-        ArrayList<ChatDialogueEntity> queryByContextId2 = fragment.chatRepository.queryByContextId(contextId);
+        ArrayList<ChatDialogueEntity> queryByContextId2 = fragment.chatRepository.getByContextId(contextId);
         queryByContextId2.size();
         // A non-empty result shows the list, stores the dialogues and updates the conversation id,
         // then loads history. An empty result shows the no-data layout and disables
         // pull-to-refresh.
         if (queryByContextId2.size() != 0) {
-            ((LinearLayout) fragment.binding.noDataLayout).setVisibility(8);
-            ((SwipeRefreshLayout) fragment.binding.historyRefreshLayout).setVisibility(0);
+            ((LinearLayout) fragment.binding.viewOne).setVisibility(8);
+            ((SwipeRefreshLayout) fragment.binding.videoContainer).setVisibility(0);
             fragment.dialogueList = queryByContextId2;
             fragment.updateConversationId();
             fragment.loadHistory(true);
             return;
         }
-        ((LinearLayout) fragment.binding.noDataLayout).setVisibility(0);
-        ((SwipeRefreshLayout) fragment.binding.historyRefreshLayout).setVisibility(8);
-        ((SwipeRefreshLayout) fragment.binding.historyRefreshLayout).setEnabled(false);
+        ((LinearLayout) fragment.binding.viewOne).setVisibility(0);
+        ((SwipeRefreshLayout) fragment.binding.videoContainer).setVisibility(8);
+        ((SwipeRefreshLayout) fragment.binding.videoContainer).setEnabled(false);
     }
 }

@@ -12,10 +12,10 @@ public final class LoadingStateObserver implements Observer {
         // Every change shows the icon, the container and the hint. Nothing here hides them again.
         String loadingText = (String) obj;
 
-        this$0.binding.loadingIcon.setVisibility(View.VISIBLE);
-        this$0.binding.loadingIcon.setImageResource(2131757813);
-        this$0.binding.loadingContainer.setVisibility(View.VISIBLE);
-        this$0.binding.loadingHint.setVisibility(View.VISIBLE);
+        this$0.binding.imageOne.setVisibility(View.VISIBLE);
+        this$0.binding.imageOne.setImageResource(2131757813);
+        this$0.binding.layoutOne.setVisibility(View.VISIBLE);
+        this$0.binding.textOne.setVisibility(View.VISIBLE);
     }
 
     public LoadingStateObserver(ChatFragment2 chatFragment2) {

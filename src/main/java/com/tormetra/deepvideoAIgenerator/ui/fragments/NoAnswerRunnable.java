@@ -36,7 +36,7 @@ public final class NoAnswerRunnable implements Runnable {
             chatDialogueEntity.setAnswer(str);
             // The refresh is posted to the view's queue. The item index is looked up when it runs,
             // not when it is posted.
-            fragment.binding.counterText.post(new Runnable() {
+            fragment.binding.listOne.post(new Runnable() {
                 @Override
                 public final void run() {
                     fragment.chatAdapter.refreshItem(fragment.chatAdapter.items.indexOf(chatDialogueEntity));

@@ -41,7 +41,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                     if(previousPopup!=null){
                         previousPopup.dismiss();
                     }
-                    fragment.inputView.startRecognition();;
+                    fragment.inputView.startVoiceInput();;
                 } else {
                     AiChatFragment2 chatFragment = fragment;
                     Context context = chatFragment.getContext();

@@ -23,7 +23,7 @@ public final class PermissionTipClickListener3 implements View.OnClickListener {
     public final void onClick(View v) {
         // The reminder is always dismissed; the permission tip window only when it exists.
         reminder.dismiss();
-        BasePopupWindow popWindow = fragment.binding.permissionTipView.getPopPermissionTipWindow();
+        BasePopupWindow popWindow = fragment.binding.inputView.getPopPermissionTipWindow();
         if (popWindow != null) {
             popWindow.dismiss();
         }

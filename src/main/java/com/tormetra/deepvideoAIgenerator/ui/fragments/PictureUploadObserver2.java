@@ -54,7 +54,7 @@ public final class PictureUploadObserver2 implements Observer{
                                 next.against = 1;
                             }
                         }
-                        fragment.sendMessage();
+                        fragment.sendPendingMessage();
                     } else {
                         // Only a passed check uploads the file. The listener gets the path so it
                         // can match the result back.

@@ -21,20 +21,20 @@ public final class RefreshInputStateRunnable implements Runnable{
         // Clears the attached files. 8 is View.GONE, which hides the prompt, guide, divider and
         // close views.
         fragment.fileAdapter.setData(new ArrayList<>());
-        fragment.binding.promptLayout.setVisibility(8);
-        fragment.binding.guideLayout.setVisibility(8);
+        fragment.binding.listThree.setVisibility(8);
+        fragment.binding.listFour.setVisibility(8);
         fragment.binding.divider.setVisibility(8);
-        fragment.binding.closeImage.setVisibility(8);
+        fragment.binding.imageOne.setVisibility(8);
         // With text typed, the refresh button loses its tint and is enabled. Otherwise it is
         // tinted and disabled, and the hint is hidden too.
         if (!TextUtils.isEmpty(fragment.inputView.getInputContent())) {
-            fragment.binding.refreshLayout.setImageTintList(null);
-            fragment.binding.refreshLayout.setEnabled(true);
+            fragment.binding.imageTwo.setImageTintList(null);
+            fragment.binding.imageTwo.setEnabled(true);
             return;
         }
-        ImageView imageView2 = fragment.binding.refreshLayout;
-        android.support.v4.media.u1fec_2.䋎(fragment.activity, 2131099849, imageView2);
-        fragment.binding.refreshLayout.setEnabled(false);
-        fragment.binding.hintText.setVisibility(8);
+        ImageView imageView2 = fragment.binding.imageTwo;
+        android.support.v4.media.u1fec_2.䋎(fragment.fragmentActivity, 2131099849, imageView2);
+        fragment.binding.imageTwo.setEnabled(false);
+        fragment.binding.textTwo.setVisibility(8);
     }
 }

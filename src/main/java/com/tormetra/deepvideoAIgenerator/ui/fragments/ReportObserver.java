@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import java.util.List;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 
@@ -9,10 +10,9 @@ import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.utils.PlaybackStats;
 
 import app.AppLifecycleManager;
-import chatrecord.ChatDatabase;
+import app.chatrecord.DatabaseManager;
 import json.JsonObject;
 import json.JsonParser;
-import jsonutil.TypeCast;
 
 /**
  * Handles a report reply. On success it stores the returned reportId on the chat record and shows
@@ -31,7 +31,7 @@ public final class ReportObserver implements Observer {
         if (!TextUtils.isEmpty(data)) {
             JsonObject json = JsonParser.parseObject(data);
             int id = json.getInteger("id");
-            long chatId = TypeCast.toLong(json.get("chatId"));
+            long chatId = PlaybackStats.toLong(json.get("chatId"));
             String clickName = json.getString("clickName");
             JsonObject param = json.getJsonObject("param");
             if (param.getInteger("code").intValue() == 1) {
@@ -39,7 +39,7 @@ public final class ReportObserver implements Observer {
                 // Only a positive reportId counts; zero or less leaves the database, the list and
                 // the dialog untouched.
                 if (reportId > 0) {
-                    SQLiteDatabase database = ChatDatabase.getInstance(AppLifecycleManager.getCurrentActivity()).getDatabase();
+                    SQLiteDatabase database = DatabaseManager.getInstance(AppLifecycleManager.getCurrentActivity()).getDatabase();
                     AppLifecycleManager.getCurrentActivity();
                     // The record is matched by local id when that is positive, otherwise by
                     // chatId. If neither is positive, no record is updated.
@@ -58,7 +58,7 @@ public final class ReportObserver implements Observer {
                             // a failed database update is ignored
                         }
                     }
-                    for (ChatDialogueEntity entity : fragment.chatAdapter.data) {
+                    for (ChatDialogueEntity entity : (List<ChatDialogueEntity>) fragment.chatAdapter.items) {
                         // An in-memory entry changes only when both id and chatId match and chatId
                         // is positive, so a match on id alone keeps its old reportId.
                         if (entity.id == id && entity.getChatId() == chatId && chatId > 0L) {
@@ -66,7 +66,7 @@ public final class ReportObserver implements Observer {
                         }
                     }
                     // The dialog is shown even when the database update threw and was ignored.
-                    fragment.reportDialog.showReportResult(reportId, clickName);
+                    fragment.showReportResult(reportId, clickName);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import androidx.lifecycle.Observer;
 
-import model.EditCommand;
+import app.ai.model.EditPageAction;
 
 public final class ResultObserver implements Observer {
     public final VideoListFragment fragment;
@@ -17,6 +17,6 @@ public final class ResultObserver implements Observer {
      */
     @Override
     public final void onChanged(Object command) {
-        fragment.handleEditCommand((EditCommand) command);
+        fragment.handleEditCommand((EditPageAction) command);
     }
 }

@@ -12,7 +12,7 @@ public final class ScrollAnimatorUpdateListener implements ValueAnimator.Animato
         // Each frame's value becomes the vertical scroll target. The animator must produce Integer
         // values, or the cast throws.
         int animatedValue = (Integer) valueAnimator.getAnimatedValue();
-        ((NestedScrollView) this$0.binding.scrollView).smoothScrollTo(0, animatedValue);
+        ((NestedScrollView) this$0.binding.viewTwo).smoothScrollTo(0, animatedValue);
     }
 
     public ScrollAnimatorUpdateListener(ChatFragment2 chatFragment2) {

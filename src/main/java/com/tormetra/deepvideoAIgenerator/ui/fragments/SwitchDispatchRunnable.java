@@ -250,7 +250,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                         AppNavigator.getInstance().openPageFrom(HomeTab.AI_MUSIC.id);
                         o.activity.finish();
                     } else if (code == ResultCode.NetworkError.code) {
-                        int i = AiMusicScriptAnswerActivity.EMPTY_INDEX;
+                        int i = AiMusicScriptAnswerActivity.STATE_NONE;
                         o.activity.showNetworkRemind(ChatTaskType.AudioStartTask, null, "");
                         UserManage.reportAction(BaseApplication.application, "music_start_task", "&error=" + "networkError" + "&code=" + code);
                     } else {
@@ -265,11 +265,11 @@ public final class SwitchDispatchRunnable implements Runnable {
                             // and the code, then "&haveMaking=1" so this case can be told apart
                             // from other failures.
                             UserManage.reportAction(BaseApplication.application, "music_start_task", androidx.core.content.u303c_2.ᐸ("&error=").append(PlaybackStats.sanitize(msg)).append("&code=").append(code).append("&haveMaking=1").toString());
-                            int i = AiMusicScriptAnswerActivity.EMPTY_INDEX;
+                            int i = AiMusicScriptAnswerActivity.STATE_NONE;
                             o.activity.showAudioBornRemind(msg);
                         } else {
                             UserManage.reportAction(BaseApplication.application, "music_start_task", androidx.core.content.u303c_2.ᐸ("&error=").append(PlaybackStats.sanitize(msg)).append("&code=").append(code).toString());
-                            int i = AiMusicScriptAnswerActivity.EMPTY_INDEX;
+                            int i = AiMusicScriptAnswerActivity.STATE_NONE;
                             o.activity.showCatchRemind(msg);
                         }
                     }

@@ -21,19 +21,16 @@ public final class ToPicChatObserver implements Observer {
         // AiChatFragment2 with the image view model. Any other value leaves the page as it is, but
         // the hint below can still show.
         if (UserManage.getUserBean().currentModelType == 0) {
-            this.this$0.replaceFragment(this.this$0.getFragmentManager(), ChatFragment2.class, ((FrameLayout) this.this$0.binding.fragmentContainer).getId());
+            this.this$0.showFragment(this.this$0.getChildFragmentManager(), ChatFragment2.class, ((FrameLayout) this.this$0.binding.getCode).getId());
             // The input is cleared through both setInputText and inputHolder, so the two stay in
             // step.
-            this.this$0.textModelViewModel.setInputText("");
-            this.this$0.textModelViewModel.inputHolder.setValue("");
+            this.this$0.imageModelViewModel.userContent.setValue("");
         } else if (UserManage.getUserBean().currentModelType == 1) {
-            this.this$0.replaceFragment(this.this$0.getFragmentManager(), ChatFragment2.class, ((FrameLayout) this.this$0.binding.fragmentContainer).getId());
-            this.this$0.textModelViewModel.setInputText("");
-            this.this$0.textModelViewModel.inputHolder.setValue("");
+            this.this$0.showFragment(this.this$0.getChildFragmentManager(), ChatFragment2.class, ((FrameLayout) this.this$0.binding.getCode).getId());
+            this.this$0.imageModelViewModel.userContent.setValue("");
         } else if (UserManage.getUserBean().currentModelType == 2) {
-            this.this$0.replaceFragment(this.this$0.getFragmentManager(), AiChatFragment2.class, ((FrameLayout) this.this$0.binding.fragmentContainer).getId());
-            this.this$0.imageModelViewModel.setInputText("");
-            this.this$0.imageModelViewModel.inputHolder.setValue("");
+            this.this$0.showFragment(this.this$0.getChildFragmentManager(), AiChatFragment2.class, ((FrameLayout) this.this$0.binding.getCode).getId());
+            this.this$0.imageModelViewModel.userContent.setValue("");
         }
 
         // Show the history session hint only once
@@ -42,7 +39,7 @@ public final class ToPicChatObserver implements Observer {
         // most once even if showing it fails.
         if (ConfigPreferences.getPreferences().getInt("pop_history_session_hint", 0) == 0) {
             ConfigPreferences.getPreferences().edit().putInt("pop_history_session_hint", 1).commit();
-            new PopHistorySessionHint(mixChatFragment.fragmentActivity).show((ImageView) mixChatFragment.binding.hintView);
+            new PopHistorySessionHint(mixChatFragment.fragmentActivity).show((ImageView) mixChatFragment.binding.phoneInput);
         }
 
     }

@@ -17,11 +17,11 @@ public final class TouchEventObserver implements Observer {
         // Only the view model of the page being shown receives the event. Any other fragment type
         // drops it.
         if (currentFragment instanceof AiChatFragment) {
-            this$0.messageViewModel.touchHandler.setValue(event);
+            this$0.messageViewModel.uploadResult.setValue(event);
         } else if (currentFragment instanceof ChatFragment2) {
-            this$0.textModelViewModel.touchHandler.setValue(event);
+            this$0.textModelViewModel.touchEvent.setValue(event);
         } else if (currentFragment instanceof AiChatFragment2) {
-            this$0.imageModelViewModel.touchHandler.setValue(event);
+            this$0.imageModelViewModel.touchEvent.setValue(event);
         }
     }
 

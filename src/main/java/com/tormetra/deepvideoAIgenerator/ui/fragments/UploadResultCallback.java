@@ -53,7 +53,7 @@ public final class UploadResultCallback implements UploadCallback {
                 DocAuditManager manager = DocAuditManager.instance;
                 // The file is recorded as the manager's current file before the commit request is
                 // sent.
-                ChatFileEntity entity = manager.currentFile = file;
+                ChatFileEntity entity = manager.chatFile = file;
                 // 提交文档审核
                 DataService.postEnqueue("https://app.example/papp/doc_audit_commit",
                         android.support.v4.media.ue99_2.〼("appCode", "YOUR_APP_CODE", "acsparam",

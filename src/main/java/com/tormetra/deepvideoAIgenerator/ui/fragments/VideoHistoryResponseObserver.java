@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer;
 import adapter.BaseRecyclerAdapter;
 import json.JsonObjectWrapper;
 import json.JsonParser;
-import model.EditCommand;
+import app.ai.model.EditPageAction;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.entities.VideoDetailEntity;
@@ -59,10 +59,10 @@ public final class VideoHistoryResponseObserver implements Observer {
                     // empty extra page keeps the existing items.
                     if (isRefresh == 1 || fragment.adapter.items.size() == 0) {
                         ((Group) fragment.binding.emptyGroup).setVisibility(View.VISIBLE);
-                        fragment.dealEditCommand(EditCommand.DelAllBack);
+                        fragment.dealEditCommand(EditPageAction.DelAllBack);
                     }
                 } else {
-                    fragment.dealEditCommand(EditCommand.ShowEditBtn);
+                    fragment.dealEditCommand(EditPageAction.ShowEditBtn);
                     ((Group) fragment.binding.emptyGroup).setVisibility(View.GONE);
                 }
                 Iterator taskIterator = videoDetailList.iterator();

@@ -49,7 +49,7 @@ import java.util.List;
 import app.AppLifecycleManager;
 import adapter.BaseFragment;
 import adapter.BaseRecyclerAdapter;
-import command.EditCommand;
+import app.ai.model.EditPageAction;
 import databinding.VideoListBinding;
 import editing.EditViewModel;
 import views.ViewFinder;
@@ -267,9 +267,9 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
             // adapter posts nothing.
             if (adapter.getItemCount() > 0) {
                 Log.d("wdc", "mix2_ShowEidtBtn");
-                editViewModel.postCommand(EditCommand.ShowEditBtn);
+                editViewModel.postCommand(EditPageAction.ShowEditBtn);
             } else {
-                editViewModel.postCommand(EditCommand.DelAllBack);
+                editViewModel.postCommand(EditPageAction.DelAllBack);
             }
         }
     }
@@ -353,11 +353,11 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
         for (Object item : adapter.items) {
             VideoDetailEntity entity = (VideoDetailEntity) item;
             if (entity.checked) {
-                editViewModel.postCommand(EditCommand.DelBtnEnable);
+                editViewModel.postCommand(EditPageAction.DelBtnEnable);
                 return;
             }
         }
-        editViewModel.postCommand(EditCommand.DelBtnNotEnable);
+        editViewModel.postCommand(EditPageAction.DelBtnNotEnable);
     }
 
 
@@ -452,19 +452,19 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
     // ==========================================
     // 处理编辑指令
     // ==========================================
-    public final void handleEditCommand(EditCommand command) {
+    public final void handleEditCommand(EditPageAction command) {
         // Ignored until the view is ready, because every branch uses the binding or the adapter.
         if(!isViewReady()){
             return;
         }
         // onKeyDown is handled as CancelEdit. No later branch matches onKeyDown, so it runs only
         // once.
-        if (command == EditCommand.onKeyDown) {
-            handleEditCommand(EditCommand.CancelEdit);
+        if (command == EditPageAction.onKeyDown) {
+            handleEditCommand(EditPageAction.CancelEdit);
         }
 
         // 1. 进入编辑模式
-        if (command == EditCommand.Edit) {
+        if (command == EditPageAction.Edit) {
             Log.d("wdc", "dealEditCommand_Eidt");
 
             // 视觉上的显示控制
@@ -491,7 +491,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
         }
 
         // 2. 取消编辑
-        if (command == EditCommand.CancelEdit) {
+        if (command == EditPageAction.CancelEdit) {
             Log.d("wdc", "dealEditCommand_CancelEdit");
 
             binding.endIcon.setVisibility(View.GONE);
@@ -512,7 +512,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
         }
 
         // 3. 全选
-        if (command == EditCommand.ChooseAll) {
+        if (command == EditPageAction.ChooseAll) {
             // ChooseAll also refreshes the delete button state; CancelChooseAll leaves it as it
             // is.
             videoAdapter.setAllChecked(true);
@@ -520,12 +520,12 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
         }
 
         // 4. 取消全选
-        if (command == EditCommand.CancelChooseAll) {
+        if (command == EditPageAction.CancelChooseAll) {
             videoAdapter.setAllChecked(false);
         }
 
         // 5. 点击删除按钮
-        if (command == EditCommand.ClickDelBtn && videoAdapter != null) {
+        if (command == EditPageAction.ClickDelBtn && videoAdapter != null) {
             if (historyPopup != null) {
                 historyPopup.dismiss();
             }
@@ -544,20 +544,20 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
         }
 
         // 6. 删除完成后的回调
-        if (command == EditCommand.DelItemsBack) {
+        if (command == EditPageAction.DelItemsBack) {
             // Forwarded to the activity-scoped EditViewModel.
-            editViewModel.postCommand(EditCommand.DelItemsBack);
+            editViewModel.postCommand(EditPageAction.DelItemsBack);
         }
-        if (command == EditCommand.DelAllBack) {
-            editViewModel.postCommand(EditCommand.DelAllBack);
+        if (command == EditPageAction.DelAllBack) {
+            editViewModel.postCommand(EditPageAction.DelAllBack);
             // After everything has been deleted, the option group is shown again.
             binding.optionGroup.setVisibility(View.VISIBLE);
         }
 
         // 7. 刷新按钮状态
-        if (command == EditCommand.ShowEditBtn) {
+        if (command == EditPageAction.ShowEditBtn) {
             Log.d("wdc", "mix_ShowEidtBtn");
-            editViewModel.postCommand(EditCommand.ShowEditBtn);
+            editViewModel.postCommand(EditPageAction.ShowEditBtn);
         }
     }
 

@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import java.util.ArrayList;
 import java.util.List;
 
-import words.WordItem;
+import worddata.WordItem;
 
 /**
  * 根据词汇类型，过滤出对应的词汇列表

@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import java.util.ArrayList;
 
-import words.WordItem;
+import worddata.WordItem;
 
 public final class WordsFilterTask implements Runnable {
     public final AiChatFragment2 owner;
@@ -23,6 +23,6 @@ public final class WordsFilterTask implements Runnable {
                 result.add(entity);
             }
         }
-        owner.wordAdapter.setItems(result);
+        owner.wordAdapter.setData(result);
     }
 }

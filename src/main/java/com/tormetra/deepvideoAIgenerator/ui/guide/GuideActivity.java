@@ -388,7 +388,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
                             // The UI step is queued first, but refreshUserInfo() is called
                             // directly on the callback's own thread.
                             runOnUiThread( new UiActionRunnable(14, this));
-                            getPresenter().refreshUserInfo();
+                            getPresenter().loadUserInfo();
                         } else {
                             // A non-success code is always reported as code=0, whatever the server
                             // actually returned. The presenter is cleared and then the first-start

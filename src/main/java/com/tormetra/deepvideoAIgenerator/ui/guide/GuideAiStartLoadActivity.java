@@ -51,12 +51,12 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
         handler = new Handler(Looper.getMainLooper());
         textViews = new ArrayList<>();
 
-        textViews.add(binding.emailInput);
-        textViews.add(binding.nameInput);
-        textViews.add(binding.addressInput);
-        textViews.add(binding.phoneInput);
+        textViews.add(binding.etAccount);
+        textViews.add(binding.etAccountOne);
+        textViews.add(binding.etAccountThree);
+        textViews.add(binding.etAccountTwo);
         // StepTextRunnable receives these labels in this order.
-        List<String> stringList = new ArrayList<>();
+        ArrayList<String> stringList = new ArrayList<>();
 
         stringList.add("多模态图形模型");
         stringList.add("智能大语言模型");
@@ -86,16 +86,16 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
         // The sequencer task starts 500 ms after the step-text and progress tasks.
         handler.postDelayed(new CameraTaskRunnable(this,29,typingSequencer), 500);
         ImageStripAdapter imageStripAdapter = new ImageStripAdapter(this);
-        binding.suggestionList.setAdapter(imageStripAdapter);
-        androidx.core.content.u303c_2.㭜(0, binding.suggestionList);
+        binding.tvCancelTyping.setAdapter(imageStripAdapter);
+        androidx.core.content.u303c_2.㭜(0, binding.tvCancelTyping);
         // The strip becomes visible just before its 2 s fade, so it appears from transparent. The
         // fade ends at full alpha, which matches the view's normal state, so no fill-after is
         // needed.
-        binding.suggestionList.setVisibility(View.VISIBLE);
+        binding.tvCancelTyping.setVisibility(View.VISIBLE);
         Animation animation = new AlphaAnimation(0.0f, 1.0f);  // 从完全透明到完全可见
         animation.setDuration(2000);
-        binding.suggestionList.startAnimation(animation);
-        binding.suggestionList.䌃(new StartLoadScrollListener(this));
+        binding.tvCancelTyping.startAnimation(animation);
+        binding.tvCancelTyping.䌃(new StartLoadScrollListener(this));
     }
 
     @Override

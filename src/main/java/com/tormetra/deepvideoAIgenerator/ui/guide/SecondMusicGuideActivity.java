@@ -153,7 +153,7 @@ public class SecondMusicGuideActivity extends BaseBindActivity<BasePresenter> im
     public final void showPage(Class<? extends BaseFragment<?>> cls) {
         Bundle bundle = new Bundle();
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.contentFrame.getId());
-        showFragmentWithArgs(getBaseView(), cls, binding.contentFrame.getId(), bundle);
+        showFragmentWithArgs(getSupportFragmentManager(), cls, binding.contentFrame.getId(), bundle);
     }
 
     @Override

@@ -145,7 +145,7 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
     public final void showPage(Class<? extends BaseFragment<?>> cls) {
         Bundle bundle = new Bundle();
         bundle.putInt("AI_GUIDE_CONTAINER_ID", binding.playerContainer.getId());
-        showFragmentWithArgs(getBaseView(), cls, binding.playerContainer.getId(), bundle);
+        showFragmentWithArgs(getSupportFragmentManager(), cls, binding.playerContainer.getId(), bundle);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
         // The container id is taken from binding.divider. The same id is handed to the fragment
         // under AI_GUIDE_CONTAINER_ID.
         bundle.putInt("AI_GUIDE_CONTAINER_ID", ((FrameLayout) binding.divider).getId());
-        showFragmentWithArgs(getBaseView(), cls, ((FrameLayout) binding.divider).getId(), bundle);
+        showFragmentWithArgs(getSupportFragmentManager(), cls, ((FrameLayout) binding.divider).getId(), bundle);
     }
 
     @Override

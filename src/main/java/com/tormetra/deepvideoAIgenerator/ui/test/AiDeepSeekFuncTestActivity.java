@@ -28,8 +28,7 @@ import java.util.Set;
 
 import app.ui.binding.MusclePictureUploadBinding;
 
-import contracts.PermissionsRequestContract;
-import contracts.ResultForIntentContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import views.ViewFinder;
 
@@ -40,7 +39,7 @@ import views.ViewFinder;
 public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> {
     public MusclePictureUploadBinding binding;
     public TextView debugButton;
-    public androidx.activity.result.u12b8_2 imagePicker;
+    public ActivityResultLauncher imagePicker;
     public EditText mindInput;
     public EditText promptsInput;
 
@@ -120,14 +119,14 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
         this.mindInput.setText(UserManage.getUserBean().aiDeepSeekMind);
         this.promptsInput.setText(UserManage.getUserBean().aiDeepSeekPrompts);
         ((EditText) this.binding.firstInput).setText(UserManage.getUserBean().aiDeepSeekCopy);
-        ResultForIntentContract resultContract = new ResultForIntentContract();
-        this.imagePicker = (androidx.activity.result.u12b8_2) registerForActivityResult(resultContract, new ActivityResultCallback() {
+        ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
+        this.imagePicker = (ActivityResultLauncher) registerForActivityResult(resultContract, new ActivityResultCallback() {
             @Override
             public final void onActivityResult(Object obj) {
                 AiDeepSeekFuncTestActivity.this.onPicturePicked((ActivityResult) obj);
             }
         });
-        PermissionsRequestContract permissionsContract = new PermissionsRequestContract();
+        ActivityResultContracts.RequestMultiplePermissions permissionsContract = new ActivityResultContracts.RequestMultiplePermissions();
         ActivityResultLauncher launcher = registerForActivityResult(permissionsContract, new ActivityResultCallback() {
             @Override
             public final void onActivityResult(Object obj) {
@@ -186,7 +185,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
                 if (next.equals("android.permission.READ_MEDIA_IMAGES")) {
                     Boolean bool = (Boolean) map.get(next);
                     if (bool != null && bool.booleanValue()) {
-                        ((AiMusclePictureUploadWidget) this.binding.containerGroup).uploadView.performClick();
+                        ((AiMusclePictureUploadWidget) this.binding.containerGroup).uploadButton.performClick();
                     } else {
                         ConfigPreferences.setStorePermissionDenied();
                     }
@@ -203,7 +202,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
                 }
             }
             if (i == 2) {
-                ((AiMusclePictureUploadWidget) this.binding.containerGroup).uploadView.performClick();
+                ((AiMusclePictureUploadWidget) this.binding.containerGroup).uploadButton.performClick();
             } else {
                 ConfigPreferences.setStorePermissionDenied();
             }

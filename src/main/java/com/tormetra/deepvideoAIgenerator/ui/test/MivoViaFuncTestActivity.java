@@ -35,7 +35,7 @@ import java.util.Set;
 
 import app.ui.binding.VideoUploadBinding;
 import contract.LauncherOptions;
-import resultcontracts.Start;
+import androidx.activity.result.contract.ActivityResultContracts;
 import views.ViewFinder;
 import app.NoOpTextWatcher;
 
@@ -163,7 +163,7 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter> {
         // pictureUploader and any other index is the matching pictureWidgets entry. A result other
         // than RESULT_OK changes nothing.
         pictureLauncher = this.registerForActivityResult(
-                new Start()
+                new ActivityResultContracts.StartActivityForResult()
                 ,
                 result -> {
                     if (result.getResultCode() == RESULT_OK) {

@@ -14,7 +14,8 @@ import androidx.lifecycle.u4112_2;
 
 import app.AppLifecycleManager;
 import contracts.PickerOptions;
-import rollingstrategy.ScrollDirection;
+import com.yy.mobile.rollingtextview.strategy.Direction;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 import app.binding.PlanetHomeBinding;
 import views.ViewLookup;
 
@@ -154,7 +155,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
         // Duration and char strategy are set before setText, so the change to the new text uses
         // the 2000 ms scroll-down animation.
         overlayB.setAnimationDuration(2000);
-        overlayB.setCharStrategy(u4112_2.ນ(ScrollDirection.SCROLL_DOWN));
+        overlayB.setCharStrategy(Strategy.CarryAnimation(Direction.SCROLL_DOWN));
         overlayB.addCharOrder(CharOrder.Number);
         double availableSecond = 6.8;
         // String.valueOf(6.8) yields "6.8".

@@ -23,8 +23,8 @@ public final class VideoScheduleRunnable implements Runnable {
                 AiFuncTestVideoScheduleActivity that = this.activity;
                 // The fallback happens only while frameView is visible. Otherwise mode 0 does
                 // nothing.
-                if (that.frameView.getVisibility() == View.VISIBLE) {
-                    that.frameView.getImgFirstFrame().setVisibility(View.VISIBLE);
+                if (that.videoView.getVisibility() == View.VISIBLE) {
+                    that.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
                     that.showVideo(that.fallbackPath);
                 }
                 break;
@@ -32,7 +32,7 @@ public final class VideoScheduleRunnable implements Runnable {
                 AiFuncTestVideoScheduleActivity owner = this.activity;
                 owner.refresh();
                 // The seek comes after refresh, so playback starts again from position 0.
-                owner.playerContainer.player.seekTo(0);
+                owner.videoView.seekTo(0);
                 break;
         }
     }

@@ -22,9 +22,9 @@ public final class VideoScriptPopClickListener implements View.OnClickListener {
             a.scriptPop = new PopVideoScript(a);
             // The video path is bound with -1 as the first argument, only when the popup is first
             // made.
-            a.scriptPop.likeWidget.bind(-1, a.videoPath);
+            a.scriptPop.likeWidget.setLikeState(-1, a.videoPath);
             a.scriptPop.titleText.setText(script);
         }
-        a.scriptPop.show();
+        a.scriptPop.showPopupWindow();
     }
 }

@@ -26,7 +26,7 @@ public final class VideoSeekTask implements Runnable {
                 activity.videoView.seekTo((int) position);
                 // 0 is View.VISIBLE, so the progress view refreshes only while shown.
                 if(activity.progressView.getVisibility() == 0){
-                    activity.progressView.refresh();
+                    activity.progressView.invalidate();
                 }
             }
             // These run even when videoView is null.
@@ -36,11 +36,11 @@ public final class VideoSeekTask implements Runnable {
         catch(Exception e){
             e.printStackTrace();
             if(activity.videoView != null){
-                activity.clipView.reset();
+                activity.clipView.resetClip();
                 QuateTorVideoClipView view = activity.clipView;
                 // Scrolls back left by one scaled item, e.g. itemWidth 100 times scale 1.5 gives
                 // 150 px.
-                view.scrollView.scrollBy((int)(-(view.itemWidth * view.scale)), 0);
+                view.clipList.scrollBy((int)(-(view.itemWidth * view.scale)), 0);
                 activity.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
             }
             activity.syncClipView();

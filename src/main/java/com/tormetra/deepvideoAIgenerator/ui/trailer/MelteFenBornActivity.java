@@ -50,7 +50,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.pop.trailers.PopSelectVideoMaterial;
 import com.tormetra.baselib.utils.DimenUtils;
-import com.tormetra.baselib.utils.DoubleClickUtils;
+import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.PageSetupUtils;
 import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
 import com.tormetra.libaitrailer.mgr.MelteFenManager;
@@ -226,7 +226,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     @Override
-    public final void initListener() {
+    public final void initView() {
         PageSetupUtils.setup();
         ActivityAiTrailerBornBinding viewBinding = binding;
         backButton = (ImageView) viewBinding.backIcon;
@@ -272,7 +272,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
         ImageView view3 = (ImageView) holder.getView(2131362931);
 
         if (view == create) {
-            if (!DoubleClickUtils.isBusy()) {
+            if (!PlaybackStats.isFastClick()) {
                 List<MelteFenSelectEntity> data = adapter.items;
                 ArrayList<MelteFenSelectEntity> canShow = new ArrayList<>();
                 // Add-type items are dropped, so only real materials are saved, in their current
@@ -470,8 +470,8 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
                         .add("subtitlePosition", String.valueOf(subtitlePosition))
                         .add("inspiration", aiIdeaContent.toString()).add("timberId", String.valueOf(timberId))
                         .add("videoSize", String.valueOf(videoSizeId)).build();
-                currentSet.toJavaString();
-                DataService.Companion_2.postEnqueue("https://api.example/papp/promo_video/start_task", body,
+                currentSet.toString();
+                DataService.postEnqueue("https://api.example/papp/promo_video/start_task", body,
                         new AiTrailerTaskViewModel$startTrailerTask$1(taskViewModel));
             } else {
                 hideLoading();

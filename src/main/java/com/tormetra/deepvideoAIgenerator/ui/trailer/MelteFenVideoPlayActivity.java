@@ -35,8 +35,8 @@ import androidx.core.app.ActivityCompat;
 import app.AppContextHolder;
 import contract.RequestPermissionsContract;
 import download.DownloadListener;
-import listeners.SeekBarDragListener;
-import tips.ShowTipRunnable;
+import listener.OnDownloadRetryClickListener;
+import app.tasks2.DispatchRunnable;
 import app.ui.binding.VideoPreviewBinding;
 
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -58,11 +58,12 @@ import com.tormetra.baselib.utils.ScreenUtils;
 import com.tormetra.baselib.widgets.QuateTorDownloadFailedPageView;
 import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
 import com.tormetra.deepvideoAIgenerator.R;
-import com.tormetra.deepvideoAIgenerator.manage.OpenVideoDownloadCallback;
-import com.tormetra.deepvideoAIgenerator.manage.SaveVideoDownloadCallback;
+import com.tormetra.deepvideoAIgenerator.manage.ShareDownloadCallback;
+import com.tormetra.deepvideoAIgenerator.manage.SaveDownloadCallback;
 import com.tormetra.deepvideoAIgenerator.manage.VideoManage;
+import com.tormetra.libaitrailer.mgr.TrailerManage;
 import com.tormetra.deepvideoAIgenerator.manage.VideoOpenManager;
-import com.tormetra.deepvideoAIgenerator.ui.CompletionRunnable;
+import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.SwitchRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorDragVideoView;
@@ -76,7 +77,7 @@ import java.util.Objects;
  * - 支持切换横竖屏
  * - 支持保存视频到相册
  */
-public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, SeekBarDragListener, VideoProcessManage.VideoPlayCallback {
+public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener, MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener, OnDownloadRetryClickListener, VideoProcessManage.VideoPlayCallback {
     public VideoPreviewBinding binding;
 
     /**
@@ -164,24 +165,25 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
         getWindow().setNavigationBarColor(getColor(R.color.black));
         handler = new Handler(Looper.getMainLooper());
 
-        topBar = (ConstraintLayout) binding.gradientView;
-        backButton = binding.pauseIcon;
-        scriptTitleView = (TextView) binding.bottomDivider;
-        videoView = (QuateTorDragVideoView) binding.videoPlayer;
-        playButton = binding.muteIcon;
-        rootLayout = (ConstraintLayout) binding.shadowView;
-        bottomBar = (ConstraintLayout) binding.overlayContainer;
-        seekBar = (QuateTorVideoSeekBar) binding.seekBar;
-        saveButton = binding.bottomBar;
-        downloadButton = (LinearLayout) binding.sideContainer;
-        thumbnailView = binding.playIcon;
-        titleView = binding.timeText;
-        loadingProgress = (ProgressBar) binding.topDivider;
-        downloadFailedView = (QuateTorDownloadFailedPageView) binding.downloadFailedView;
+        topBar = (ConstraintLayout) binding.footerPanel;
+        backButton = binding.secondaryImage;
+        scriptTitleView = (TextView) binding.statusView;
+        videoView = (QuateTorDragVideoView) binding.videoView;
+        playButton = binding.tertiaryImage;
+        rootLayout = (ConstraintLayout) binding.previewPanel;
+        bottomBar = (ConstraintLayout) binding.progressContainer;
+        seekBar = (QuateTorVideoSeekBar) binding.controlView;
+        saveButton = binding.primaryRow;
+        downloadButton = (LinearLayout) binding.contentRow;
+        thumbnailView = binding.primaryImage;
+        titleView = binding.hintText;
+        loadingProgress = (ProgressBar) binding.loadingView;
+        downloadFailedView = (QuateTorDownloadFailedPageView) binding.stateView;
+        downloadFailedView.setOnDownloadRetryClickListener(this);
 
         // click
         backButton.setOnClickListener(this);
-        binding.hintView.setOnClickListener(this);
+        binding.bottomDivider.setOnClickListener(this);
         playButton.setOnClickListener(this);
         saveButton.setOnClickListener(this);
         downloadButton.setOnClickListener(this);
@@ -208,8 +210,8 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
         dispatcher.addCallback(callback2);
         // 按条件隐藏保存和打开按钮
         if (UserManage.shouldShowWaterMark()) {
-            binding.bottomBar.setVisibility(View.GONE);
-            binding.sideContainer.setVisibility(View.GONE);
+            binding.primaryRow.setVisibility(View.GONE);
+            binding.contentRow.setVisibility(View.GONE);
         }
     }
 
@@ -237,7 +239,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                     // The duration is multiplied by 1000 and passed as a string. An integer
                     // duration of 15 becomes "15000". If the local file fails this check, it is
                     // downloaded again instead of opened.
-                    if (!TextUtils.isEmpty(task.videoPath) && VideoManage.isLocalVideoValid(task.taskID, "" + task.videoDuration * 1000)) {
+                    if (!TextUtils.isEmpty(task.videoPath) && TrailerManage.isVideoFileComplete(task.taskID, "" + task.videoDuration * 1000)) {
                         VideoOpenManager.getInstance().openVideo(task.videoPath);
                     } else {
                         Toast.makeText(AppContextHolder.getCurrentActivity(), AppContextHolder.getCurrentActivity().getString(R.string.m_c_689), Toast.LENGTH_SHORT).show();
@@ -253,7 +255,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                     String url = videoUrl;
                     Activity activity = AppContextHolder.getCurrentActivity();
                     String fileName = FileUtils.getFileName(url);
-                    FileUtils.downloadFile(url, FileUtils.getDownloadDir("download_resources"), fileName, new OpenVideoDownloadCallback(activity));
+                    FileUtils.downloadFile(url, FileUtils.getDownloadDir("download_resources"), fileName, new ShareDownloadCallback(activity));
                 } else {
                     VideoOpenManager.getInstance().openVideo(videoUrl);
                 }
@@ -271,7 +273,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                 videoView.start();
                 startPlayback();
             }
-        } else if (v == binding.hintView) {
+        } else if (v == binding.bottomDivider) {
             if (isControlsVisible) {
                 hideControls();
             } else {
@@ -320,7 +322,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
     }
 
     @Override
-    public final void onReady() {
+    public final void onDownloadRetryClick() {
         runOnUiThread(new UiActionRunnable(12, this));
         if (!TextUtils.isEmpty(taskId)) {
             playTaskVideo();
@@ -337,8 +339,8 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
             public void run() {
                 // 按条件隐藏保存和打开按钮
                 if (UserManage.shouldShowWaterMark()) {
-                    binding.bottomBar.setVisibility(View.GONE);
-                    binding.sideContainer.setVisibility(View.GONE);
+                    binding.primaryRow.setVisibility(View.GONE);
+                    binding.contentRow.setVisibility(View.GONE);
                 } else {
                     downloadButton.setVisibility(View.VISIBLE);
                     saveButton.setVisibility(View.VISIBLE);
@@ -367,7 +369,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
 
 
     @Override
-    public final void onError() {
+    public final void onError2() {
         // The retry counter is not reset anywhere in this class, so the three retries are shared
         // by every URL-check failure during the activity's life. After that the error page is
         // shown.
@@ -549,7 +551,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             int screenWidth = metrics.widthPixels;
-            float scaledHeight = VideoProcessManage.getInstance().calcScale2(screenWidth, videoWidth, videoHeight);
+            float scaledHeight = VideoProcessManage.calcScale(screenWidth, videoWidth, videoHeight);
             layoutParams.height = (int) scaledHeight;
         }
         videoView.setLayoutParams(layoutParams);
@@ -583,7 +585,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
         VideoView view = videoView;
         view.seekTo((int) millis);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            androidx.appcompat.widget.u7fa_2.〼(mediaPlayer, millis);
+            mediaPlayer.seekTo(millis, MediaPlayer.SEEK_CLOSEST);
         } else {
             mediaPlayer.seekTo((int) millis);
         }
@@ -687,7 +689,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                 }
             }
             if (hasPermission) {
-                if (!TextUtils.isEmpty(task.videoPath) && VideoManage.isLocalVideoValid(task.taskID, "" + task.videoDuration * 1000)) {
+                if (!TextUtils.isEmpty(task.videoPath) && TrailerManage.isVideoFileComplete(task.taskID, "" + task.videoDuration * 1000)) {
                     String path = task.videoPath;
                     CommonUtils.saveVideoToAlbum(AppContextHolder.getCurrentActivity(), path, new SaveVideoCallback());
                 } else {
@@ -714,8 +716,8 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                                 public void run() {
                                     // The download overlay is switched back to the duration text
                                     // before saving to the album.
-                                    binding.durationText.setVisibility(View.VISIBLE);
-                                    binding.controlsLayout.setVisibility(View.GONE);
+                                    binding.secondaryLayout.setVisibility(View.VISIBLE);
+                                    binding.primaryLayout.setVisibility(View.GONE);
                                 }
                             });
                             CommonUtils.saveVideoToAlbum(AppContextHolder.getCurrentActivity(), localTask.videoPath, new SaveVideoCallback());
@@ -726,15 +728,15 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                             AppContextHolder.getCurrentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    binding.durationText.setVisibility(View.GONE);
-                                    binding.controlsLayout.setVisibility(View.VISIBLE);
-                                    TextView progressText = binding.progressText;
+                                    binding.secondaryLayout.setVisibility(View.GONE);
+                                    binding.primaryLayout.setVisibility(View.VISIBLE);
+                                    TextView progressText = binding.subtitleText;
                                     StringBuilder builder = new StringBuilder();
                                     // For example, progress 45 shows "45% 下载中..." with the hint on
                                     // a second line.
                                     builder.append(progress).append("% 下载中...\n完成后可保存/分享");
                                     progressText.setText(builder.toString());
-                                    ProgressBar progressBar = (ProgressBar) binding.loadingBar;
+                                    ProgressBar progressBar = (ProgressBar) binding.progressView;
                                     progressBar.setProgress(progress);
                                 }
                             });
@@ -746,8 +748,8 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                             android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    binding.durationText.setVisibility(View.VISIBLE);
-                                    binding.controlsLayout.setVisibility(View.GONE);
+                                    binding.secondaryLayout.setVisibility(View.VISIBLE);
+                                    binding.primaryLayout.setVisibility(View.GONE);
                                     Toast.makeText(AppContextHolder.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
                                 }
                             });
@@ -765,7 +767,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && (checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED || checkSelfPermission(permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED)) {
                     if (!ConfigPreferences.getStorePermissionDenied()) {
                         Activity activity = AppContextHolder.getCurrentActivity();
-                        activity.runOnUiThread(new ShowTipRunnable(videoOpenManager, activity, "【申请手机存储权限，用于保存视频到手机】", 4));
+                        activity.runOnUiThread(new DispatchRunnable(videoOpenManager, activity, "【申请手机存储权限，用于保存视频到手机】", 4));
                         ActivityCompat.requestPermissions(this, PermissionRequester.permissions, 1002);
                     } else {
                         PermissionRequester.requestWithRationale(this, "请开启手机存储权限，为您提供保存视频到手机功能", 1002, null);
@@ -775,7 +777,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                 String url = videoUrl;
                 Activity activity = AppContextHolder.getCurrentActivity();
                 String fileName = FileUtils.getFileName(url);
-                FileUtils.downloadFile(url, FileUtils.getDownloadDir("download_resources"), fileName, new SaveVideoDownloadCallback(activity));
+                FileUtils.downloadFile(url, FileUtils.getDownloadDir("download_resources"), fileName, new SaveDownloadCallback(activity));
             } else {
                 CommonUtils.saveVideoToAlbum(AppContextHolder.getCurrentActivity(), videoUrl, new Contact.SaveVideoToLocationCallBack() {
                     @Override
@@ -812,7 +814,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
     public final void onCompletion(MediaPlayer mp) {
         // Progress updates stop at the end of the video, so the bar stays where playback ended.
         handler.removeCallbacks(progressUpdater);
-        runOnUiThread(new CompletionRunnable(20, this));
+        runOnUiThread(new DeferredActionRunnable(20, this));
     }
 
     @Override
@@ -853,7 +855,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         VideoOpenManager videoOpenManager = VideoOpenManager.getInstance();
         // Any permission tip still shown is dismissed before the result is handled.
-        if (videoOpenManager.permissionTip != null) {
+        if (videoOpenManager.popWindow != null) {
             AppContextHolder.getCurrentActivity().runOnUiThread(new androidx.activity.u3fe3_2(25, videoOpenManager));
         }
         if (requestCode == 1002) {

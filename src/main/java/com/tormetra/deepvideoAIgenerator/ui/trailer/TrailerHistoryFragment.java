@@ -117,7 +117,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
             // A matching local copy (same task id and duration) goes straight to the album, and
             // its file length is reported. Otherwise a toast is shown, isLoadVideo=0 is reported,
             // and the video is downloaded from videoUrl to a path built from task.id.
-            if (TrailerManage.hasLocalVideo(entity.taskId, entity.getDuration())) {
+            if (TrailerManage.isVideoFileComplete(entity.taskId, entity.getDuration())) {
                 long length = FileUtils.getFileLength(task.videoPath);
                 UserManage.reportAction(AppContextHolder.getCurrentActivity(), "saveVideoToPhone",
                         androidx.core.content.u303c_2.ᐸ("&isLoadVideo=1&taskId=").append(entity.taskId)

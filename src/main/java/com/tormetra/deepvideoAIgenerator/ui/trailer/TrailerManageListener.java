@@ -7,9 +7,9 @@ import com.tormetra.libaitrailer.mgr.TrailerManage;
  * constructor.
  */
 public final class TrailerManageListener implements TrailerManage.TaskMarker {
-    public final HistoryListener listener;
+    public final TrailerHistoryFragment$1 listener;
 
-    public TrailerManageListener(HistoryListener historyListener) {
+    public TrailerManageListener(TrailerHistoryFragment$1 historyListener) {
         this.listener = historyListener;
     }
 }

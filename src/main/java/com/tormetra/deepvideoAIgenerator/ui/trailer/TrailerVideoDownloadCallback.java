@@ -37,8 +37,8 @@ public final class TrailerVideoDownloadCallback implements DownloadListener {
                 cur, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                outer.binding.failedLayout.setVisibility(View.VISIBLE);
-                outer.binding.progressLayout.setVisibility(View.GONE);
+                outer.binding.secondaryLayout.setVisibility(View.VISIBLE);
+                outer.binding.primaryLayout.setVisibility(View.GONE);
                 Toast.makeText(AppContextHolder.getCurrentActivity(),
                         "\u89c6\u9891\u4e0b\u8f7d\u5931\u8d25,\u8bf7\u91cd\u65b0\u70b9\u51fb\u5206\u4eab\u6216\u4fdd\u5b58\u4e0b\u8f7d",
                         Toast.LENGTH_SHORT).show();
@@ -65,8 +65,8 @@ public final class TrailerVideoDownloadCallback implements DownloadListener {
                 cur, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                outer.binding.failedLayout.setVisibility(View.VISIBLE);
-                outer.binding.progressLayout.setVisibility(View.GONE);
+                outer.binding.secondaryLayout.setVisibility(View.VISIBLE);
+                outer.binding.primaryLayout.setVisibility(View.GONE);
             }
         });
 
@@ -83,10 +83,10 @@ public final class TrailerVideoDownloadCallback implements DownloadListener {
         AppContextHolder.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                outer.binding.failedLayout.setVisibility(View.GONE);
-                outer.binding.progressLayout.setVisibility(View.VISIBLE);
-                outer.binding.progressText.setText(percent + "% 下载中...\n完成后可保存/分享");
-                ((ProgressBar) outer.binding.progressBar).setProgress(percent);
+                outer.binding.secondaryLayout.setVisibility(View.GONE);
+                outer.binding.primaryLayout.setVisibility(View.VISIBLE);
+                outer.binding.subtitleText.setText(percent + "% 下载中...\n完成后可保存/分享");
+                ((ProgressBar) outer.binding.progressView).setProgress(percent);
             }
         });
     }

@@ -19,8 +19,8 @@ public final class AiMusicActionTask implements Runnable {
     public final void run() {
         switch (action) {
             case 0:
-                fragment.editWidget.wordsModeButton.setEnabled(false);
-                fragment.editWidget.pureMusicModeButton.setEnabled(false);
+                fragment.editWidget.wordsModeBox.setEnabled(false);
+                fragment.editWidget.ideaModeBox.setEnabled(false);
                 break;
             default:
                 if (fragment.editWidget.getIsMusicWithWordsMode()) {
@@ -28,8 +28,8 @@ public final class AiMusicActionTask implements Runnable {
                 } else {
                     fragment.nextStepButton.setText(R.string.string_use_idea_born_music_without_words);
                 }
-                fragment.editWidget.wordsModeButton.setEnabled(true);
-                fragment.editWidget.pureMusicModeButton.setEnabled(true);
+                fragment.editWidget.wordsModeBox.setEnabled(true);
+                fragment.editWidget.ideaModeBox.setEnabled(true);
                 fragment.nextStepButton.setEnabled(true);
                 fragment.inputEdit.setWidgetEditable(true);
                 fragment.inputEdit.showKeyboard();

@@ -83,7 +83,7 @@ public class AiMusicWordsFragment extends BaseFragment<BasePresenter> {
     public final void initData() {
         // With no arguments, or no cached entity for KEY_MUSIC_ID, the views stay unchanged until
         // musicIdData emits.
-        BaseBundle arguments = argumentBundle;
+        BaseBundle arguments = getArguments();
         if (arguments != null) {
             int musicId = arguments.getInt("KEY_MUSIC_ID");
             AiMusicListEntity musicListEntity = MusicProgressManage.findMusicEntity(musicId);

@@ -19,7 +19,7 @@ public final class LyricsInputObserver implements Observer {
     public final void onChanged(Object o) {
         String lyricsContent = (String) o;
         AiMusicEditWidget editWidget = (AiMusicEditWidget) fragment.binding.
-                editWidgetView;
+                containerGroup;
         editWidget.setInputContent(lyricsContent);
     }
 }

@@ -27,14 +27,14 @@ public final class MusicHistoryUpdater implements MusicProgressManage.ScheduleLi
         // first page.
         if (updateSuccess) {
             ConfigPreferences.setHistoryTaskFinishLastFunction(HomeTab.AI_MUSIC.id);
-            fragment.viewModel.loadPage(1, "");
+            fragment.viewModel.loadMusicList(1, "");
         }
         // The adapter's list and refresh are only touched on the UI thread.
         fragment.fragmentActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 BaseRecyclerAdapter adapter = fragment.adapter;
-                List list = adapter.dataList;
+                List list = adapter.items;
                 // Only the first item whose id matches is changed and refreshed. Status fields
                 // come from the schedule result, while audio, cover, title and tags come from the
                 // cached entity.
@@ -50,7 +50,7 @@ public final class MusicHistoryUpdater implements MusicProgressManage.ScheduleLi
                         bean.setCoverUrl(entity.coverUrl);
                         bean.setTitle(entity.musicName);
                         bean.setTags(entity.musicDesc);
-                        adapter.updateItem(i);
+                        adapter.refreshItem(i);
                         break;
                     }
                 }

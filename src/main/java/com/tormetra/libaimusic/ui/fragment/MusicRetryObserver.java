@@ -79,7 +79,7 @@ public final class MusicRetryObserver implements Observer {
                         }
                     }
                     // Runs once, after every task has been written.
-                    fragment.viewModel.updateState(1, "");
+                    fragment.viewModel.loadMusicList(1, "");
                 }
             } else {
                 // For codes other than 1, the server message is shown only when it is non-empty.

@@ -14,6 +14,6 @@ public final class ResetInputRunnable implements Runnable {
     public final void run() {
         HistoryFragment fragment = handler.
                 historyFragment;
-        fragment.viewModel.updateState(1, "");
+        fragment.viewModel.loadMusicList(1, "");
     }
 }

@@ -241,7 +241,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         }
         TextView tvFullScreenChange = (TextView) binding.contentView;
         if (v == tvFullScreenChange) {
-            dialog = new PowerPointConfigDialog(activity, textMode, binding.inputText.getText().toString());
+            dialog = new PowerPointConfigDialog(fragmentActivity, textMode, binding.inputText.getText().toString());
             dialog.actionCallback = new ActionCallback(13, this);
             dialog.setOnDismissListener(new DismissListener(this));
             dialog.show();

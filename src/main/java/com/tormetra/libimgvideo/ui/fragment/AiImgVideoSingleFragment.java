@@ -37,7 +37,7 @@ import app.ai.callback.AiViewModelFactory;
 import imgvideo.adapter.PeopleAdapter;
 import imgvideo.adapter.VideoIdeaAdapter;
 import json.JsonParser;
-import listener.FunnelReportCallback;
+import callback.StreamResultListener;
 import listener.OnVideoSelectedListener;
 import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
@@ -96,7 +96,7 @@ import java.util.Objects;
  * spaces and newlines) are compressed, checked and sent through AiImgVideoBViewModel.
  */
 public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
-        implements  ActionCallback, PopVideoMakingRemind.ConfirmListener, OnVideoSelectedListener, Contact.UserInfoDataView, VideoIdeaAdapter.OnIdeaClickListener, ImageCheckCallback, Contact.ImgVideoHistoryDataView, PopDSMode.ModeChangeListener, PeopleAdapter.PeopleListener, FunnelReportCallback, ReferenceDialog.Callback, PopRemindFunRemind.FunRemindListener {
+        implements  ActionCallback, PopVideoMakingRemind.ConfirmListener, OnVideoSelectedListener, Contact.UserInfoDataView, VideoIdeaAdapter.OnIdeaClickListener, ImageCheckCallback, Contact.ImgVideoHistoryDataView, PopDSMode.ModeChangeListener, PeopleAdapter.PeopleListener, StreamResultListener, ReferenceDialog.Callback, PopRemindFunRemind.FunRemindListener {
 
     public AiImgVideoSingleBinding binding;
     public AiImgVideoBViewModel viewModel;
@@ -170,7 +170,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
     public void refreshUserState() {
         binding.bottomView.setVisibility(View.GONE);
         visibleFlag = true;
-        if (inspirationAdapter.dataList.size() > 0) {
+        if (inspirationAdapter.items.size() > 0) {
             scrollInspirationsIntoView();
         }
 
@@ -246,7 +246,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                                 Matrix matrix = new Matrix();
                                 try {
                                     ExifReader exif = new ExifReader(imgPath);
-                                    int orientation = exif.getAttrInt(1, "Orientation");
+                                    int orientation = exif.getAttributeInt(1, "Orientation");
                                     float px = width / 2f;
                                     float py = height / 2f;
                                     switch (orientation) {
@@ -923,7 +923,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                 inspirationAdapter.releaseAllVideos(binding.peopleLingganRv);
             }
         } else {
-            if (inspirationAdapter.dataList.size() > 0) {
+            if (inspirationAdapter.items.size() > 0) {
                 scrollInspirationsIntoView();
             }
             updateMakeButton(!TextUtils.isEmpty(imagePath));
@@ -935,7 +935,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public void onCloudStreamResult(AiDoubaoChatStreamResult result) {
+    public void onStreamResult(AiDoubaoChatStreamResult result) {
 
         // isGenerating is updated on the calling thread, while the view updates are posted with
         // runOnUiThread.

@@ -51,14 +51,14 @@ import json.JsonParser;
 
 import app.AppLifecycleManager;
 
-import listener.ImageCheckListener;
+import callback.ImageCheckListener;
 import listener.OnVideoSelectedListener;
 
 import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 import app.ai.model.PicLayout;
 
-import videosize.SizeItem;
+import size.SizeItem;
 
 import com.tormetra.libimgvideo.R;
 import com.tormetra.baselib.base.BasePresenter;
@@ -681,7 +681,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
     public final void onIdeaClick(InspirationListDTO video) {
         // 检查网络
         if (!PlaybackStats.isNetworkAvailable(fragmentActivity)) {
-            Toast.makeText(activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
             return;
         }
         if (materialVideoPopup == null) {
@@ -1146,7 +1146,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
      * on its item, or the same item is picked again.
      */
     @Override
-    public final void onImageCheckRequired() {
+    public final void onImageChecked() {
         ImgCheckEntity pendingImg = findPendingImage();
         if (pendingImg != null) {
             compressImagesForCheck(pendingImg, this);
@@ -1515,7 +1515,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 // Marked before calling back so findPendingImage moves past this item. This
                 // callback runs synchronously, inside the current call.
                 firstItem.isCheckImgSlideSize = true;
-                listener.onImageCheckRequired();
+                listener.onImageChecked();
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
+import json.JsonParser;
+import app.ai.model.HomeTab;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -42,16 +44,16 @@ public final class AiPicVideoTestObserver implements Observer {
                 Toast.makeText(owner.fragmentActivity, "请先初始化调试页面", Toast.LENGTH_SHORT).show();
             } else {
                 AiPicVideoTSEntity record = new AiPicVideoTSEntity();
-                record.addtime = PlaybackStats.currentTime();
+                record.addtime = System.currentTimeMillis();
                 record.title = owner.removeWhitespace(owner.binding.textView.getText().toString());
-                AppPrefs.setTsPicVideoMakeRecord(HistoryEntityCodec.JsonParser.toJsonString(record));
-                AppNavigator.getInstance().openPageFrom(TabConfig.HomeTab.AI_IMG_VIDEO.id);
+                AppPrefs.setTsPicVideoMakeRecord(JsonParser.toJsonString(record));
+                AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
             }
         } else {
             // 非测试设备：功能不可用时按条件跳转或弹窗，否则开始生成
             Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(owner.fragmentActivity);
 
-            int videoType = TabConfig.HomeTab.AI_IMG_VIDEO.id;
+            int videoType = HomeTab.AI_IMG_VIDEO.id;
             if (!FuncAccessGate.checkFuncUsable(videoType)) {
                 // The pay prompt check comes first: when it is due, the login page opens and no
                 // permission popup is tried.

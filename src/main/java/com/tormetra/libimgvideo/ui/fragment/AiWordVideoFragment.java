@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseFragment;
-import chat.StreamResultListener;
+import callback.StreamResultListener;
 import databinding.FragmentAiWordVideoOuterBinding;
 import app.ai.callback.AiViewModelFactory;
 import app.ai.model.AiFunction;
@@ -725,7 +725,6 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
 
     @Override
     public final void onFragmentDestroy() {
-        super.onFragmentDestroy();
         // The adapter is null when initView never ran, so release is skipped.
         if (videoAdapter != null) {
             videoAdapter.releaseAllVideos(binding.peopleLingganRv);

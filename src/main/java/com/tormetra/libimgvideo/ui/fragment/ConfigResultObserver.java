@@ -1,5 +1,7 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
+import json.JsonObjectWrapper;
+import json.JsonParser;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -28,7 +30,7 @@ public final class ConfigResultObserver implements Observer {
         if (empty) {
             Toast.makeText(owner.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            HistoryEntityCodec.JsonObjectWrapper wrapper = HistoryEntityCodec.JsonParser.parseObject(s2);
+            JsonObjectWrapper wrapper = JsonParser.parse(s2);
             // Any code other than 1 is a failure; its msg is reported and toasted only when it is
             // non-empty.
             if (wrapper.getInteger("code").intValue() != 1) {
@@ -44,10 +46,10 @@ public final class ConfigResultObserver implements Observer {
                 // The adapters and the video list wait update only when the result parses; the
                 // visibility below is set either way.
                 if (owner.configResult != null) {
-                    owner.styleAdapter.㼯(owner.configResult.text);
-                    owner.styleAdapter.㿟();
-                    owner.videoAdapter.㼯(owner.configResult.txtReferenceVideos);
-                    owner.videoAdapter.㿟();
+                    owner.styleAdapter.setData(owner.configResult.text);
+                    owner.styleAdapter.notifyDataChanged();
+                    owner.videoAdapter.setData(owner.configResult.txtReferenceVideos);
+                    owner.videoAdapter.notifyDataChanged();
                     owner.waitForVideoList();
                 }
 

@@ -48,28 +48,28 @@ public final class FunRemindObserver implements Observer {
             // left, middle, right order but skips gaps, so index 1 is not always the middle slot.
             final ArrayList<String> urls = new ArrayList<>();
             if (!TextUtils.isEmpty(owner.leftImagePath)) {
-               final String leftUrl = PicCdnCacheUtils.cachedUrl(owner.picAttribute.originalLeftPicMD5);
+               final String leftUrl = PicCdnCacheUtils.getCachedCdnUrl(owner.picAttribute.originalLeftPicMD5);
                if (!TextUtils.isEmpty(leftUrl)) {
                   urls.add(leftUrl);
                }
             }
 
             if (!TextUtils.isEmpty(owner.middleImagePath)) {
-               final String middleUrl = PicCdnCacheUtils.cachedUrl(owner.picAttribute.originalMiddlePicMD5);
+               final String middleUrl = PicCdnCacheUtils.getCachedCdnUrl(owner.picAttribute.originalMiddlePicMD5);
                if (!TextUtils.isEmpty(middleUrl)) {
                   urls.add(middleUrl);
                }
             }
 
             if (!TextUtils.isEmpty(owner.rightImagePath)) {
-               final String rightUrl = PicCdnCacheUtils.cachedUrl(owner.picAttribute.originalRightPicMD5);
+               final String rightUrl = PicCdnCacheUtils.getCachedCdnUrl(owner.picAttribute.originalRightPicMD5);
                if (!TextUtils.isEmpty(rightUrl)) {
                   urls.add(rightUrl);
                }
             }
 
             // The request names the suggested function, not this screen's one.
-            owner.viewModel.submitRequest(owner.getPromptText(), type.fun_name, urls);
+            owner.viewModel.reportTaskParams(owner.getPromptText(), type.fun_name, urls);
          }
       }
    }

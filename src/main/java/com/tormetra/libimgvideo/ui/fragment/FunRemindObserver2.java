@@ -50,7 +50,7 @@ public final class FunRemindObserver2 implements androidx.lifecycle.Observer {
                 String cachedCdnUrl = PicCdnCacheUtils.getCachedCdnUrl(fragment.picAttribute.originalLeftPicMD5);
                 if (!TextUtils.isEmpty(cachedCdnUrl)) {
                     arrayList.add(cachedCdnUrl);
-                    fragment.viewModel.uploadMaterial(fragment.getPromptText(), aiFunctionFromMark.fun_name, arrayList);
+                    fragment.viewModel.reportTaskParams(fragment.getPromptText(), aiFunctionFromMark.fun_name, arrayList);
                 }
             }
         }

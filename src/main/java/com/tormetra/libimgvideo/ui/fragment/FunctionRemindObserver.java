@@ -53,6 +53,6 @@ public final class FunctionRemindObserver implements Observer {
         if (!TextUtils.isEmpty(cachedCdnUrl2)) {
             picPaths.add(cachedCdnUrl2);
         }
-        imgVideoDoubleFragment.viewModel.uploadForFunction(imgVideoDoubleFragment.getPromptText(), fun.fun_name, picPaths);
+        imgVideoDoubleFragment.viewModel.reportTaskParams(imgVideoDoubleFragment.getPromptText(), fun.fun_name, picPaths);
     }
 }

@@ -46,7 +46,7 @@ public final class GenerateResultObserver implements androidx.lifecycle.Observer
         Integer integer = jsonObjectWrapperParse.getInteger("code");
         if (integer.intValue() == 1) {
             // Only code 1 ends loading here. Other codes leave the loading state unchanged.
-            fragment.setLoading(false);
+            fragment.hideLoading();
             int parseInt = PlaybackStats.parseInt(jsonObjectWrapperParse.getInteger("result"));
             // The id is reported only when no videoParams were set.
             if (fragment.videoParams == null) {

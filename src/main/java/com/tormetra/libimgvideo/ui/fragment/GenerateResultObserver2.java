@@ -40,7 +40,7 @@ public final class GenerateResultObserver2 implements Observer<String> {
     @Override
     public final void onChanged(String result) {
         if (TextUtils.isEmpty(result)) {
-            Toast.makeText(owner.activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
 
         } else {
             JsonObjectWrapper wrapper = JsonParser.parse(result);
@@ -50,7 +50,7 @@ public final class GenerateResultObserver2 implements Observer<String> {
             if (code == 1) {
                 owner.onModeChanged(false);
                 Integer video_id = wrapper.getInteger("result");
-                int id = PlaybackStats.parseId(video_id);
+                int id = PlaybackStats.parseInt(video_id);
                 if (owner.videoParams == null) {
                     UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "imageToVideoParam", "&id=" + id);
                 }
@@ -99,10 +99,10 @@ public final class GenerateResultObserver2 implements Observer<String> {
                     // Only this exact text triggers the unlock prompt; any other wording is shown
                     // as a plain toast.
                     if (msg.equals("点数不足，请购买点数后重新尝试")) {
-                        Context context = (Context) AcsParams.unwrapContext(owner.activity);
+                        Context context = (Context) AcsParams.unwrapContext(owner.fragmentActivity);
                         FuncAccessGate.promptFuncUnlock(HomeTab.AI_IMG_VIDEO.id);
                     } else {
-                        Toast.makeText(owner.activity, msg, Toast.LENGTH_SHORT).show();
+                        Toast.makeText(owner.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

@@ -23,7 +23,7 @@ public final class ImageUploadCallback implements UploadListener {
       final ArrayList<String> urls = new ArrayList<>();
       urls.add(url);
       // Sends a list that always holds just the uploaded URL.
-      this.owner.viewModel.submitImagesByType(1, urls);
+      this.owner.viewModel.fetchRandomInspiration(1, urls);
    }
 
    @Override

@@ -55,7 +55,7 @@ public final class ImgToVideoConfigObserver2 implements androidx.lifecycle.Obser
                     } else{
                         fragment.binding.hailuoEntry.setVisibility(View.INVISIBLE);
                     }
-                    fragment.adapter.setItems(fragment.configResult.person);
+                    fragment.adapter.setData(fragment.configResult.person);
                     fragment.adapter.notifyDataChanged();
                     // The inspiration adapter is attached before the list is built. The build is
                     // posted, so it runs on a later pass of the main thread, after the current

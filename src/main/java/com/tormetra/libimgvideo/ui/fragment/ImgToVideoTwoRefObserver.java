@@ -73,7 +73,7 @@ public final class ImgToVideoTwoRefObserver implements androidx.lifecycle.Observ
                 // it.
                 baseRecyclerAdapter.items = arrayList;
                 fragment.recommendAdapter.notifyDataChanged();
-                fragment.inspirationAdapter.setItems(fragment.configResult.twoImage);
+                fragment.inspirationAdapter.setData(fragment.configResult.twoImage);
                 fragment.inspirationAdapter.notifyDataChanged();
                 if (UserManage.isHailuoSwitchOn()) {
                     fragment.binding.hailuoEntry.setVisibility(View.VISIBLE);

@@ -1,5 +1,6 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
+import callback.StreamResultListener;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -118,7 +119,7 @@ import razerdp.basepopup.BasePopupWindow;
 public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implements ImgVideoViewCallback,
         PopVideoMakingRemind.ConfirmListener, OnVideoSelectedListener,
         Contact.UserInfoDataView, VideoIdeaAdapter.OnIdeaClickListener, ImgSizeChecker, Contact.ImgVideoHistoryDataView, PopDSMode.ModeChangeListener,
-        ReferenceDialog.DialogListener, TwoImageAdapter.TwoImageListener, EditStateListener, PopRemindFunRemind.FunRemindListener {
+        ReferenceDialog.DialogListener, TwoImageAdapter.TwoImageListener, EditStateListener, PopRemindFunRemind.FunRemindListener, StreamResultListener {
 
     /**
      * Initial value for the slot states used by setLeftImageState and setRightImageState, where 0
@@ -726,7 +727,6 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void onFragmentDestroy() {
-        super.onFragmentDestroy();
     }
 
     @Override
@@ -796,7 +796,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
     @Override
     public final void onIdeaClick(InspirationListDTO item) {
         if (!CommonUtils.isNetworkConnected(fragmentActivity)) {
-            Toast.makeText(activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
         } else {
             if (materialPopup == null) {
                 materialPopup = new PopMaterialVideoV2(fragmentActivity);
@@ -1436,7 +1436,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
      * chunk, so taps stay blocked for the whole stream.
      */
     @Override
-    public final void onChatStreamResult(AiDoubaoChatStreamResult chatStreamResult) {
+    public final void onStreamResult(AiDoubaoChatStreamResult chatStreamResult) {
         hideLoading();
         if (chatStreamResult == null) {
             isSubmitting = false;

@@ -56,7 +56,7 @@ public final class ImgVideoResponseObserver implements Observer {
             UserManage.updateOppoCollect();
             // Increments the stored count by one, starting from 0 when unset. For example, 4
             // becomes 5.
-            ConfigPreferences.setImgVideoMakeNum(ConfigPreferences.getPrefs().getInt("img_video_make_num", 0) + 1);
+            ConfigPreferences.setImgVideoMakeNum(ConfigPreferences.getPreferences().getInt("img_video_make_num", 0) + 1);
             AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
          } else if (code == 2) {
             final WarnCheckEntity.ResultDTO result = (WarnCheckEntity.ResultDTO)android.support.v4.media.ue99_2.㧤(WarnCheckEntity.ResultDTO.class, json.getString("result"));

@@ -17,7 +17,7 @@ public final class InputLengthWatcher implements TextWatcher {
     @Override
     public void afterTextChanged(Editable s) {
         // Updates are skipped while the host lacks a valid state.
-        if (host.hasValidState()) {
+        if (host.isAdded()) {
             String inputStr = host.removeWhitespace(s.toString());
             int length = inputStr.length();
             // The count is taken after whitespace is removed. Above 200 the number turns red, so

@@ -25,7 +25,7 @@ public final class InspirationListBuilder implements Runnable {
         List<InspirationListDTO> dataSet = new ArrayList<>();
         // gameplay ids already taken from the attribution videos
         List<Integer> attributionIds = new ArrayList<>();
-        List<GamePlayVideoEntity> attributionVideos = owner.configEntity.attributionVideos;
+        List<GamePlayVideoEntity> attributionVideos = owner.configResult.attributionVideos;
         if (attributionVideos != null) {
             for (GamePlayVideoEntity entity : attributionVideos) {
                 // Entries with imgToVideoType 0 are skipped in both video lists.
@@ -35,7 +35,7 @@ public final class InspirationListBuilder implements Runnable {
                 }
             }
         }
-        List<GamePlayVideoEntity> gameplayVideos = owner.configEntity.gameplayVideos;
+        List<GamePlayVideoEntity> gameplayVideos = owner.configResult.gameplayVideos;
         if (gameplayVideos != null) {
             for (GamePlayVideoEntity entity : gameplayVideos) {
                 // Deduplicates only against attribution ids, not within gameplayVideos. With
@@ -46,12 +46,12 @@ public final class InspirationListBuilder implements Runnable {
                 }
             }
         }
-        List<InspirationListDTO> oneReferenceVideos = owner.configEntity.oneReferenceVideos;
+        List<InspirationListDTO> oneReferenceVideos = owner.configResult.oneReferenceVideos;
         if (oneReferenceVideos != null) {
             dataSet.addAll(oneReferenceVideos);
         }
         // Replaces the adapter data wholesale before notifying.
-        adapter.dataList = dataSet;
+        adapter.items = dataSet;
         owner.inspirationAdapter.notifyDataChanged();
     }
 }

@@ -24,7 +24,7 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
    public final void onGlobalLayout() {
       final View view = this.rootLayout;
       // Does nothing until the owner's layout is ready.
-      if (this.owner.isLayoutReady()) {
+      if (this.owner.isAdded()) {
          final Rect visibleFrame = new Rect();
          view.getWindowVisibleDisplayFrame(visibleFrame);
          final int heightPixels = this.owner.getResources().getDisplayMetrics().heightPixels;

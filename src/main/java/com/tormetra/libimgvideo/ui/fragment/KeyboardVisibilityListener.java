@@ -19,7 +19,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
 
     @Override
     public void onGlobalLayout() {
-        if (host.isFragmentActive()) {
+        if (host.isAdded()) {
             Rect r = new Rect();
             rootLayout.getWindowVisibleDisplayFrame(r);
             int screenHeight = host.getResources().getDisplayMetrics().heightPixels;

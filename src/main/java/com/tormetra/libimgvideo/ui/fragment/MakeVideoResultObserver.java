@@ -1,5 +1,8 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
+import json.JsonObjectWrapper;
+import json.JsonParser;
+import app.ai.model.HomeTab;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -46,7 +49,7 @@ public final class MakeVideoResultObserver implements Observer {
         if (empty) {
             Toast.makeText(owner.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
-            HistoryEntityCodec.JsonObjectWrapper wrapper = HistoryEntityCodec.JsonParser.parseObject(s2);
+            JsonObjectWrapper wrapper = JsonParser.parse(s2);
             Integer intValue2 = wrapper.getInteger("code");
             if (intValue2.intValue() == 1) {
                 // code 为 1：提交成功
@@ -55,7 +58,7 @@ public final class MakeVideoResultObserver implements Observer {
                 // id; for example, result 42 gives "&id=42".
                 if (owner.imageToVideoParam == null) {
                     String str = "&id=" + intValue;
-                    UserManage.reportEvent(AppContextHolder.AppLifecycleManager.getCurrentActivity(), "imageToVideoParam", str);
+                    UserManage.reportAction(AppContextHolder.AppLifecycleManager.getCurrentActivity(), "imageToVideoParam", str);
                 }
 
                 // All three slot images are cropped under the new id, but only for video type 3.
@@ -76,7 +79,7 @@ public final class MakeVideoResultObserver implements Observer {
 
                 // Increments the stored make count, starting from 0 when it is not set.
                 AppPrefs.setImgVideoMakeNum(AppPrefs.getPreferences().getInt("img_video_make_num", 0) + 1);
-                AppNavigator.getInstance().openPageFrom(TabConfig.HomeTab.AI_IMG_VIDEO.id);
+                AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
             } else if (intValue2.intValue() == 2) {
                 // code 为 2：命中风险词，去重后以逗号拼接提示
                 WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) android.support.v4.media.ue99_2.㧤(WarnCheckEntity.ResultDTO.class, wrapper.getString("result"));
@@ -135,7 +138,7 @@ public final class MakeVideoResultObserver implements Observer {
                     // a toast.
                     if (msg.equals("点数不足，请购买点数后重新尝试")) {
                         Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(owner.fragmentActivity);
-                        FuncAccessGate.promptFuncUnlock(TabConfig.HomeTab.AI_IMG_VIDEO.id);
+                        FuncAccessGate.promptFuncUnlock(HomeTab.AI_IMG_VIDEO.id);
                     } else {
                         Toast.makeText(owner.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                     }

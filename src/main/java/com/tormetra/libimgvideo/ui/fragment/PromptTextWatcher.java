@@ -23,7 +23,7 @@ public final class PromptTextWatcher implements TextWatcher {
     @Override 
     public final void afterTextChanged(Editable editable) {
         // While isTextWatchEnabled is false, edits skip reporting, counting and selection resets.
-        if (owner.isTextWatchEnabled()) {
+        if (owner.isAdded()) {
             owner.statsTracker.report(1, FunnelEventReporter.funnelId1936);
             owner.statsTracker.report(1, FunnelEventReporter.funnelId1937);
             String obj = editable.toString();

@@ -75,7 +75,7 @@ public class SameIdeaFragment extends BaseFragment<BasePresenter>
     @Override
     public final void initView() {
         recyclerView = (RecyclerView) binding.subtitleText;
-        adapter = new IdeaGridAdapter(activity);
+        adapter = new IdeaGridAdapter(fragmentActivity);
         adapter.onItemClickListener = this;
         // Two columns, scrolling vertically.
         recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2, RecyclerView.VERTICAL, false));
@@ -116,7 +116,7 @@ public class SameIdeaFragment extends BaseFragment<BasePresenter>
         // The provider is scoped to the activity, so the view model is shared with any other owner
         // that requests it from the same activity. inspirationData is assigned only on this path,
         // after a non-empty list has been shown.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(activity, new HomeViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new HomeViewModelFactory());
         inspirationData = viewModelProvider.get(InspirationListViewModel.class).inspirationList;
     }
 
@@ -132,7 +132,7 @@ public class SameIdeaFragment extends BaseFragment<BasePresenter>
     @Override
     public final void onItemClick(BaseViewHolder holder, Object data, int position) {
         InspirationListDTO item = (InspirationListDTO) data;
-        materialPop = new PopMaterialVideoV2(activity);
+        materialPop = new PopMaterialVideoV2(fragmentActivity);
         // tabType 1 gets the first prompt label; every other value, including 0, gets the second.
         if (item.tabType == 1) {
             materialPop.setPromptText("使用咒语");

@@ -24,7 +24,7 @@ public final class SingleImageUploadCallback implements UploadListener {
       final ArrayList<String> urls = new ArrayList<>();
       urls.add(url);
       // The list always holds exactly one URL: the one just uploaded.
-      this.owner.viewModel.submitImages(this.owner.getPromptText(), urls);
+      this.owner.viewModel.recommendFunctions(this.owner.getPromptText(), urls);
    }
 
    @Override

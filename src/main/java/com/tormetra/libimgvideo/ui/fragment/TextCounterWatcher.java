@@ -22,7 +22,7 @@ public final class TextCounterWatcher implements TextWatcher {
     @Override
     public final void afterTextChanged(Editable s) {
         // Nothing is updated while the owner reports the text as invalid.
-        if (!owner.isTextValid()) return;
+        if (!owner.isAdded()) return;
         String text = s.toString();
         text = owner.stripWhitespace(text);
         int length = text.length();

@@ -1,0 +1,8 @@
+package com.tormetra.baselib.utils;
+
+/**
+ * ConfigPreferences under the name AppPrefs: the same stored settings, read and written through
+ * its statics.
+ */
+public class AppPrefs extends ConfigPreferences {
+}

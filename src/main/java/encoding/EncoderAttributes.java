@@ -1,0 +1,7 @@
+package encoding;
+
+/**
+ * Settings an encoder is configured with beyond the media spec, handed on as one value.
+ */
+public final class EncoderAttributes {
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * An event handed from step to step along a HandlerChain.
+ */
+public class PipelineEvent {
+}

@@ -1,0 +1,7 @@
+package extensions;
+
+/**
+ * A device-specific fact registered with the ExtensionRegistry; its presence turns a feature off.
+ */
+public interface ExtensionVersion {
+}

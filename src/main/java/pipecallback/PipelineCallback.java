@@ -1,0 +1,5 @@
+package pipecallback;
+
+/** Told when a chain has run. */
+public interface PipelineCallback {
+}

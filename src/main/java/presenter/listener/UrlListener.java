@@ -1,0 +1,7 @@
+package presenter.listener;
+
+/**
+ * Observes the video url a history presenter holds.
+ */
+public interface UrlListener {
+}
