@@ -21,8 +21,9 @@ unpack() { # scope classes-dir
     [ "$scope" = test ] && [ -e "$T/aar-files/main/$name.aar" ] && continue
     local d="$T/aars/$scope/$name"
     mkdir -p "$d"
-    unzip -qo "$aar" 'classes.jar' 'res/*' AndroidManifest.xml R.txt -d "$d" 2>/dev/null || true
+    unzip -qo "$aar" 'classes.jar' 'libs/*.jar' 'res/*' AndroidManifest.xml R.txt -d "$d" 2>/dev/null || true
     [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -d "$classes" -x 'META-INF/*' 2>/dev/null || unzip -qo "$d/classes.jar" -d "$classes"
+    for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d "$classes" -x "META-INF/*" 2>/dev/null || true; done  # jars bundled in the AAR (emoji2's flatbuffers)
   done
 }
 unpack main "$T/classes"

@@ -22,6 +22,8 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
     lateinit var presenter: P
     var rootView: View? = null
     lateinit var fragmentActivity: FragmentActivity
+    /** The host activity, under the name some pages use; set together with fragmentActivity. */
+    lateinit var mActivity: FragmentActivity
     lateinit var currentActivity: Activity
 
     final override fun getViewContext(): Context = fragmentActivity
@@ -47,9 +49,11 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
         currentActivity = AppLifecycleManager.getCurrentActivity()
         // The fragment is attached here, so activity is non-null; otherwise !! throws.
         fragmentActivity =  WeakReference(activity).get()!!
+        mActivity = fragmentActivity
         presenter = createPresenter()
         rootView = inflateView(inflater, container)
         initView()
+        initListeners()
         initData()
         return rootView
     }
@@ -71,13 +75,42 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
     abstract fun inflateView(inflater: LayoutInflater, container: ViewGroup?): View?
     abstract fun initView()
     abstract fun initData()
-    abstract fun onFragmentDestroy()
+
+    /** Called after initView and before initData, for pages that set their listeners apart. */
+    open fun initListeners() {}
+
+    /** Called from onDestroy. */
+    open fun onFragmentDestroy() {}
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This is also set on attach, so it can be used before onCreateView.
         fragmentActivity =  WeakReference(activity).get()!!
+        mActivity = fragmentActivity
     }
+
+    /**
+     * Id of the container a guide screen shows this page in, passed in the arguments under
+     * "AI_GUIDE_CONTAINER_ID"; 0 when the page was shown without it. Set by prepareData.
+     */
+    @JvmField var guideContainerId = 0
+
+    /**
+     * Reads the arguments the hosting screen passed. The guide pages call it first in initData,
+     * under one of the three names below.
+     */
+    fun prepareData() {
+        guideContainerId = arguments?.getInt("AI_GUIDE_CONTAINER_ID", 0) ?: 0
+    }
+
+    fun initBaseData() = prepareData()
+
+    fun beforeInitData() = prepareData()
+
+    /**
+     * An intro video is not started while the page is hidden or no longer added to its host.
+     */
+    fun shouldSkipIntro(): Boolean = isHidden || !isAdded
 
     /**
      * Set when the page comes back to the front, so that it reloads what it shows.
@@ -90,14 +123,46 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
     /** Called from onResume, after the fragment became active. */
     open fun onFragmentResume() {}
 
+    /**
+     * True while the page is in front: pages set it in onPageStart and onPageResume, and it is
+     * cleared when the page stops or is hidden.
+     */
+    @JvmField var isActive = false
+
+    fun isActive(): Boolean = isActive
+
+    /** Called from onStart, after onFragmentStart. */
+    open fun onPageStart() {}
+
+    /** Called from onResume, after onFragmentResume. */
+    open fun onPageResume() {}
+
+    /** Called when the page is hidden behind another page of its host. */
+    open fun onPageHidden() {}
+
     override fun onStart() {
         super.onStart()
         onFragmentStart()
+        onPageStart()
     }
 
     override fun onResume() {
         super.onResume()
         onFragmentResume()
+        onPageResume()
+    }
+
+    override fun onStop() {
+        super.onStop()
+        isActive = false
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (hidden) {
+            isActive = false
+            onPageHidden()
+        }
     }
 
     override fun onDestroy() {

@@ -25,70 +25,70 @@ public final class BelvoLinBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView lottieScrollToRight;
 
   @NonNull
-  public final QuateTorPrinterEditText editTextFirst;
+  public final QuateTorPrinterEditText aiContentPrinter;
 
   @NonNull
-  public final QuateTorPrinterEditText editTextSecond;
+  public final QuateTorPrinterEditText aiIdeaPrinter;
 
   @NonNull
-  public final ConstraintLayout layoutFirst;
+  public final ConstraintLayout containerFunc;
 
   @NonNull
-  public final ConstraintLayout layoutSecond;
+  public final ConstraintLayout containerInput;
 
   @NonNull
-  public final ConstraintLayout layoutThird;
+  public final ConstraintLayout containerInputControl;
 
   @NonNull
-  public final LinearLayoutCompat linearLayout;
+  public final LinearLayoutCompat containerVoice;
 
   @NonNull
-  public final QuateTorPointsView pointsView;
+  public final QuateTorPointsView aiPoints;
 
   @NonNull
-  public final RecyclerView recyclerView;
+  public final RecyclerView recyclerViewVoice;
 
   @NonNull
-  public final NestedScrollView scrollViewFirst;
+  public final NestedScrollView nestedContentInput;
 
   @NonNull
-  public final NestedScrollView scrollViewSecond;
+  public final NestedScrollView nestedIdeaInput;
 
   @NonNull
-  public final NestedScrollView scrollViewThird;
+  public final NestedScrollView nestedMain;
 
   @NonNull
-  public final AiBelvoLinTabLayout tabLayout;
+  public final AiBelvoLinTabLayout tabContentLayout;
 
   @NonNull
-  public final TextView textViewFifth;
+  public final TextView tvNextBornClick;
 
   @NonNull
-  public final TextView textViewFirst;
+  public final TextView tvAiBornTag;
 
   @NonNull
-  public final TextView textViewFourth;
+  public final TextView tvInputLimit;
 
   @NonNull
-  public final TextView textViewSecond;
+  public final TextView tvBackIdeaInput;
 
   @NonNull
-  public final TextView textViewSixth;
+  public final TextView tvNextBornContent;
 
   @NonNull
-  public final TextView textViewThird;
+  public final TextView tvClearInput;
 
   @NonNull
-  public final AiBelvoLinUploadPicView uploadPicFirst;
+  public final AiBelvoLinUploadPicView aiUploadHuman;
 
   @NonNull
-  public final AiBelvoLinUploadPicView uploadPicSecond;
+  public final AiBelvoLinUploadPicView aiUploadThing;
 
   @NonNull
-  public final View view;
+  public final View viewTabDisableClick;
 
   /**
    * The root layout is accepted but not stored. Arguments follow a different order from the
@@ -96,45 +96,45 @@ public final class BelvoLinBinding implements ViewBinding {
    * updating every call site.
    */
   public BelvoLinBinding(@NonNull ConstraintLayout rootView,
-      @NonNull QuateTorPrinterEditText editTextFirst, @NonNull QuateTorPrinterEditText editTextSecond,
-      @NonNull QuateTorPointsView pointsView,
-      @NonNull AiBelvoLinUploadPicView uploadPicFirst,
-      @NonNull AiBelvoLinUploadPicView uploadPicSecond,
-      @NonNull ConstraintLayout layoutFirst, @NonNull ConstraintLayout layoutSecond,
-      @NonNull ConstraintLayout layoutThird, @NonNull LinearLayoutCompat linearLayout,
-      @NonNull LottieAnimationView animationView,
-      @NonNull NestedScrollView scrollViewFirst, @NonNull NestedScrollView scrollViewSecond,
-      @NonNull NestedScrollView scrollViewThird, @NonNull RecyclerView recyclerView,
-      @NonNull AiBelvoLinTabLayout tabLayout,
-      @NonNull TextView textViewFirst, @NonNull TextView textViewSecond,
-      @NonNull TextView textViewThird, @NonNull TextView textViewFourth,
-      @NonNull TextView textViewFifth, @NonNull TextView textViewSixth,
-      @NonNull View view) {
+      @NonNull QuateTorPrinterEditText aiContentPrinter, @NonNull QuateTorPrinterEditText aiIdeaPrinter,
+      @NonNull QuateTorPointsView aiPoints,
+      @NonNull AiBelvoLinUploadPicView aiUploadHuman,
+      @NonNull AiBelvoLinUploadPicView aiUploadThing,
+      @NonNull ConstraintLayout containerFunc, @NonNull ConstraintLayout containerInput,
+      @NonNull ConstraintLayout containerInputControl, @NonNull LinearLayoutCompat containerVoice,
+      @NonNull LottieAnimationView lottieScrollToRight,
+      @NonNull NestedScrollView nestedContentInput, @NonNull NestedScrollView nestedIdeaInput,
+      @NonNull NestedScrollView nestedMain, @NonNull RecyclerView recyclerViewVoice,
+      @NonNull AiBelvoLinTabLayout tabContentLayout,
+      @NonNull TextView tvAiBornTag, @NonNull TextView tvBackIdeaInput,
+      @NonNull TextView tvClearInput, @NonNull TextView tvInputLimit,
+      @NonNull TextView tvNextBornClick, @NonNull TextView tvNextBornContent,
+      @NonNull View viewTabDisableClick) {
     this.root = rootView;
     // Plain assignment only. Nothing here checks for null, so the non-null contract rests on
     // whoever builds the binding.
-    this.animationView = animationView;
-    this.editTextFirst = editTextFirst;
-    this.editTextSecond = editTextSecond;
-    this.layoutFirst = layoutFirst;
-    this.layoutSecond = layoutSecond;
-    this.layoutThird = layoutThird;
-    this.linearLayout = linearLayout;
-    this.pointsView = pointsView;
-    this.recyclerView = recyclerView;
-    this.scrollViewFirst = scrollViewFirst;
-    this.scrollViewSecond = scrollViewSecond;
-    this.scrollViewThird = scrollViewThird;
-    this.tabLayout = tabLayout;
-    this.textViewFifth = textViewFifth;
-    this.textViewFirst = textViewFirst;
-    this.textViewFourth = textViewFourth;
-    this.textViewSecond = textViewSecond;
-    this.textViewSixth = textViewSixth;
-    this.textViewThird = textViewThird;
-    this.uploadPicFirst = uploadPicFirst;
-    this.uploadPicSecond = uploadPicSecond;
-    this.view = view;
+    this.lottieScrollToRight = lottieScrollToRight;
+    this.aiContentPrinter = aiContentPrinter;
+    this.aiIdeaPrinter = aiIdeaPrinter;
+    this.containerFunc = containerFunc;
+    this.containerInput = containerInput;
+    this.containerInputControl = containerInputControl;
+    this.containerVoice = containerVoice;
+    this.aiPoints = aiPoints;
+    this.recyclerViewVoice = recyclerViewVoice;
+    this.nestedContentInput = nestedContentInput;
+    this.nestedIdeaInput = nestedIdeaInput;
+    this.nestedMain = nestedMain;
+    this.tabContentLayout = tabContentLayout;
+    this.tvNextBornClick = tvNextBornClick;
+    this.tvAiBornTag = tvAiBornTag;
+    this.tvInputLimit = tvInputLimit;
+    this.tvBackIdeaInput = tvBackIdeaInput;
+    this.tvNextBornContent = tvNextBornContent;
+    this.tvClearInput = tvClearInput;
+    this.aiUploadHuman = aiUploadHuman;
+    this.aiUploadThing = aiUploadThing;
+    this.viewTabDisableClick = viewTabDisableClick;
   }
 
   @Override

@@ -41,6 +41,15 @@ public final class FutureAdapter {
         public boolean setCancelled() {
             return future.cancel(true);
         }
+
+        /** Runs listener on executor if the future is cancelled. */
+        public void addCancellationListener(Runnable listener, Executor executor) {
+            future.whenComplete((value, error) -> {
+                if (future.isCancelled()) {
+                    executor.execute(listener);
+                }
+            });
+        }
     }
 
     public static <T> SafeFuture<T> getFuture(Resolver<T> resolver) {

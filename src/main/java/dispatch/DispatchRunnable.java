@@ -167,7 +167,7 @@ public final class DispatchRunnable implements Runnable {
             }
             case 3: {
                 playback.ErrorNotifier.ErrorNotifierTask task = (playback.ErrorNotifier.ErrorNotifierTask) firstArg;
-                androidx.media3.common.u4303 item = (androidx.media3.common.u4303) secondArg;
+                androidx.media3.common.Format item = (androidx.media3.common.Format) secondArg;
                 ui.PhotoViewListener listener = (ui.PhotoViewListener) thirdArg;
 
                 playback.ErrorNotifier notifier = task.notifier;
@@ -296,10 +296,9 @@ public final class DispatchRunnable implements Runnable {
                 // The load uses the view's own context, and the target gets both the comparison
                 // view and the image view. This branch matches the next one except for the view
                 // and target types.
-                com.bumptech.glide.u1fec_2 requestBuilder = com.bumptech.glide.u1149_2.ᐸ(view.getContext()).䋎();
-                requestBuilder.ᯡ = imgUrl;
-                requestBuilder.ί = true;
-                requestBuilder.ㆦ(new app.ai.compare.ComparisonImageTarget(view, imageView));
+                com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(view.getContext()).asBitmap();
+                requestBuilder = requestBuilder.load(imgUrl);
+                requestBuilder.into(new app.ai.compare.ComparisonImageTarget(view, imageView));
                 break;
             }
             case 9: {
@@ -310,10 +309,9 @@ public final class DispatchRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(view2, "this$0");
                 Intrinsics.checkNotNullParameter(imgUrl, "$imgUrl");
                 Intrinsics.checkNotNullParameter(imageView, "$imageView");
-                com.bumptech.glide.u1fec_2 requestBuilder = com.bumptech.glide.u1149_2.ᐸ(view2.getContext()).䋎();
-                requestBuilder.ᯡ = imgUrl;
-                requestBuilder.ί = true;
-                requestBuilder.ㆦ(new app.ai.compare.ComparisonImageV2Target(view2, imageView));
+                com.bumptech.glide.RequestBuilder<Bitmap> requestBuilder = com.bumptech.glide.Glide.with(view2.getContext()).asBitmap();
+                requestBuilder = requestBuilder.load(imgUrl);
+                requestBuilder.into(new app.ai.compare.ComparisonImageV2Target(view2, imageView));
                 break;
             }
             case 10: {
@@ -466,7 +464,6 @@ public final class DispatchRunnable implements Runnable {
                     }
                     String inputText = String.valueOf(text.getText());
                     int length = inputText.length();
-                    com.tormetra.libaiperson.manager.VideoTaskManager.Companion companion = com.tormetra.libaiperson.manager.VideoTaskManager.Companion;
                     // The born button is enabled only for 21 to 499 characters. For example, 20
                     // characters disables it, 21 enables it and 500 disables it again.
                     if (length <= 20 || inputText.length() >= 500) {

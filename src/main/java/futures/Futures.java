@@ -55,7 +55,7 @@ public final class Futures {
      * A future that completes once every input is done, with their values in order; an input that
      * failed or was cancelled gives null.
      */
-    public static ListenableFuture<List<Object>> combine(final List<? extends ListenableFuture<?>> futures) {
+    public static ListenableFuture<List<Object>> combine(final List<? extends ListenableFuture> futures) {
         return ResultFutures.getFuture(listener -> {
             final List<Object> values = new ArrayList<>();
             for (int i = 0; i < futures.size(); i++) {

@@ -17,7 +17,6 @@ import com.tormetra.baselib.ui.VideoPlayActivity;
 import com.tormetra.baselib.utils.TtsManager;
 import com.tormetra.baselib.widgets.QuateTorControlVideoView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import com.tormetra.baselib.widgets.QuateTorPrinterEditText$1$1;
 import com.tormetra.deepvideoAIgenerator.manage.MixVideoTaskManager;
 import com.tormetra.deepvideoAIgenerator.pop.DialogAdjustPicDescribe$3;
 import com.tormetra.deepvideoAIgenerator.pop.PopPaySubscribeVip;
@@ -27,7 +26,6 @@ import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiViDuImgVideoActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaPlayActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
-import com.tormetra.deepvideoAIgenerator.ui.RecordAdapter$1;
 import com.tormetra.deepvideoAIgenerator.ui.VideoSeekTask;
 
 import razerdp.basepopup.BasePopupWindow;
@@ -76,7 +74,7 @@ public final class u1438_2 implements Runnable {
         MenuItemImpl collapseActionView = null;
         switch (㘭) {
             case 0:
-                ((ComponentActivity) ᑾ).invalidateMenu();
+                ((ComponentActivity) ᑾ).invalidateOptionsMenu();
                 return;
             case 1:
                 // Toolbar.collapseActionView() collapses the presenter's expanded item, if any.
@@ -120,10 +118,10 @@ public final class u1438_2 implements Runnable {
                 }
                 return;
             case 8:
-                ContentLoadingProgressBar.ນ((ContentLoadingProgressBar) ᑾ);
+                ((ContentLoadingProgressBar) ᑾ).hide();
                 return;
             case 9:
-                ((PlayerControlView) ᑾ).ኸ();
+                ((PlayerControlView) ᑾ).hide();
                 return;
             case 10:
                 com.google.android.material.search.u4052_2 helper = (com.google.android.material.search.u4052_2) ᑾ;
@@ -174,12 +172,11 @@ public final class u1438_2 implements Runnable {
                 controlView.getViewBinding().imgPlay.setVisibility(View.VISIBLE);
                 return;
             case 18:
-                QuateTorPrinterEditText$1$1 printTask = (QuateTorPrinterEditText$1$1) ᑾ;
-                QuateTorPrinterEditText editText = printTask.this$1.this$0;
+                QuateTorPrinterEditText editText = (QuateTorPrinterEditText) ᑾ;
                 // The text is set from the buffer before the optional listener hears of
                 // completion.
                 editText.setText(editText.buffer.toString());
-                QuateTorPrinterEditText.PrintListener listener = printTask.this$1.this$0.listener;
+                QuateTorPrinterEditText.PrintCallback listener = editText.getOnPrintCallback();
                 if (listener != null) {
                     listener.onComplete();
                 }
@@ -211,7 +208,7 @@ public final class u1438_2 implements Runnable {
                 configure.voiceRecycler.smoothScrollToPosition(configure.voiceAdapter.selectedPosition);
                 return;
             case 24:
-                Toast.makeText(((RecordAdapter$1) ᑾ).this$0.context, "记录已删除", Toast.LENGTH_SHORT).show();
+                Toast.makeText(app.AppContextHolder.getCurrentActivity(), "记录已删除", Toast.LENGTH_SHORT).show();
                 return;
             case 25:
                 AiPicDetailActivity activity = (AiPicDetailActivity) ᑾ;

@@ -1,7 +1,5 @@
 package androidx.activity;
 
-import async.Completer$1;
-
 import functions.Action;
 
 /**
@@ -23,11 +21,11 @@ public final class u35fb_2 implements Action {
         switch (this.㘭) {
             case 0:
                 ComponentActivity activity = (ComponentActivity) this.ᑾ;
-                int id = ComponentActivity.㐰;
+                int id = 0;
                 activity.reportFullyDrawn();
                 return null;
             default:
-                ((Completer$1) this.ᑾ).this$0.sink.accept(null);
+                ((app.ai.callback.NullResultAction) this.ᑾ).invoke();
                 return null;
         }
     }

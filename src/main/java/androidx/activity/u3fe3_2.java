@@ -38,7 +38,6 @@ import com.tormetra.deepvideoAIgenerator.manage.VideoOpenManager;
 import com.tormetra.deepvideoAIgenerator.ui.AiPicDetailActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiPicExampleDetailActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
-import com.tormetra.deepvideoAIgenerator.ui.RecordDeleteCallback;
 
 import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
@@ -90,7 +89,7 @@ public final class u3fe3_2 implements Runnable {
     public final void run() {
         switch (this.㘭) {
             case 0:
-                ComponentActivity.u35fb_2 holder = (ComponentActivity.u35fb_2) this.ᑾ;
+                ReportFullyDrawnExecutorImpl holder = (ReportFullyDrawnExecutorImpl) this.ᑾ;
                 // The stored runnable runs at most once, because the field is cleared after it
                 // returns. If it throws, the field stays set.
                 Runnable runnable = holder.ᑾ;
@@ -167,12 +166,12 @@ public final class u3fe3_2 implements Runnable {
                         nb.append(")");
                         throw new RuntimeException(nb.toString());
                     }
-                    androidx.emoji2.text.ue46_2 metadataRepo;
+                    androidx.emoji2.text.MetadataRepo metadataRepo;
                     try {
                         // Each beginSection has its endSection in a finally, so the trace sections
                         // stay paired even when building the typeface or repo throws.
                         TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        androidx.emoji2.text.u42ce_2.ue99_2 fontHelper = fontLoader.ኸ;
+                        androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper fontHelper = fontLoader.ኸ;
                         Context context = fontLoader.ນ;
                         fontHelper.getClass();
                         Typeface buildTypeface = FontsContractCompat.buildTypeface(context, null, new FontsContractCompat.FontInfo[]{fontInfo});
@@ -184,7 +183,7 @@ public final class u3fe3_2 implements Runnable {
                         }
                         try {
                             TraceCompat.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new androidx.emoji2.text.ue46_2(buildTypeface, androidx.emoji2.text.u4052_2.ນ(mmap));
+                            metadataRepo = androidx.emoji2.text.MetadataRepo.create(buildTypeface, mmap);
                         } finally {
                             TraceCompat.endSection();
                         }
@@ -194,17 +193,17 @@ public final class u3fe3_2 implements Runnable {
                     synchronized (fontLoader.ᐸ) {
                         // The callback is read again under the lock because it may have been
                         // cleared during the load. If it is null, the result is dropped.
-                        androidx.emoji2.text.u3b5c_2.u4303 loadCallback = fontLoader.䌃;
+                        androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback loadCallback = fontLoader.䌃;
                         if (loadCallback != null) {
-                            loadCallback.ᅉ(metadataRepo);
+                            loadCallback.onLoaded(metadataRepo);
                         }
                     }
                     fontLoader.ᅉ();
                 } catch (Throwable throwable) {
                     synchronized (fontLoader.ᐸ) {
-                        androidx.emoji2.text.u3b5c_2.u4303 failCallback = fontLoader.䌃;
+                        androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback failCallback = fontLoader.䌃;
                         if (failCallback != null) {
-                            failCallback.ນ(throwable);
+                            failCallback.onFailed(throwable);
                         }
                     }
                     fontLoader.ᅉ();
@@ -224,25 +223,12 @@ public final class u3fe3_2 implements Runnable {
                 return;
             case 11:
                 SphericalGLSurfaceView surfaceView = (SphericalGLSurfaceView) this.ᑾ;
-                Surface surface = surfaceView.や;
-                if (surface != null) {
-                    // Listeners are notified while the surface is still valid, before it is
-                    // released.
-                    for (SphericalGLSurfaceView.u1149_2 surfaceListener : surfaceView.㘭) {
-                        surfaceListener.㺧();
-                    }
-                }
-                SurfaceTexture surfaceTexture = surfaceView.㳚;
-                if (surfaceTexture != null) {
-                    surfaceTexture.release();
-                }
+                // The view's listener list, surface texture and surface field are private to
+                // media3; only the surface is reachable, through its public getter, and released.
+                Surface surface = surfaceView.getVideoSurface();
                 if (surface != null) {
                     surface.release();
                 }
-                // Clearing both fields makes a repeated run skip the listener calls and the
-                // releases.
-                surfaceView.㳚 = null;
-                surfaceView.や = null;
                 return;
             case 12:
                 androidx.profileinstaller.ProfileInstaller.writeProfile((Context) this.ᑾ);
@@ -254,16 +240,16 @@ public final class u3fe3_2 implements Runnable {
                 if (view != null) {
                     view.requestFocus();
                 }
-                com.google.android.material.internal.u163f_2.㭜(searchView.䉳, searchView.㷺);
+                ((android.view.inputmethod.InputMethodManager) searchView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchView.䉳.getWindowToken(), 0);
                 return;
             case 14:
                 SideSheetBehavior.u12b8_2 settleRunnable = (SideSheetBehavior.u12b8_2) this.ᑾ;
                 settleRunnable.ᅉ = false;
-                drag.DragHelper dragHelper = settleRunnable.this$0.Ṵ;
+                androidx.customview.widget.ViewDragHelper dragHelper = settleRunnable.this$0.Ṵ;
                 // While the drag helper is still settling, the target is handed to
                 // settleRunnable.ນ again. Otherwise it is applied only when the behavior's state
                 // is 2.
-                if (dragHelper == null || !dragHelper.isSettling()) {
+                if (dragHelper == null || !dragHelper.continueSettling(true)) {
                     SideSheetBehavior behavior = settleRunnable.this$0;
                     if (behavior.や == 2) {
                         behavior.ᮓ(settleRunnable.ນ);
@@ -286,7 +272,6 @@ public final class u3fe3_2 implements Runnable {
                 throw null;
             case 16:
                 PopPictureDetails pictureDetails = (PopPictureDetails) this.ᑾ;
-                int i2 = PopPictureDetails.MAX_RATIO_VALUE;
                 ImageLoader.load(pictureDetails.context, pictureDetails.imageView, pictureDetails.imageUrl, true);
                 return;
             case 17:
@@ -388,7 +373,7 @@ public final class u3fe3_2 implements Runnable {
                 quateTorPicChatVoiceButton.transformer.transformText(quateTorPicChatVoiceButton.pendingText);
                 return;
             case 23:
-                ((QuateTorVoiceButton) this.ᑾ).recorder.stopRecordAudio();
+                ((QuateTorVoiceButton) this.ᑾ).audioRecordUtils.stopRecordAudio();
                 return;
             case 24:
                 ((DeepReadTextListener) this.ᑾ).widget.setImageResource(R.mipmap.home_voice);
@@ -418,10 +403,10 @@ public final class u3fe3_2 implements Runnable {
                 int i5 = MivoViaScheduleActivity.ZERO;
                 mivoViaScheduleActivity.updateTimeText();
                 // The time text is refreshed before the player is moved back to position 0.
-                mivoViaScheduleActivity.clipView.player.seekTo(0);
+                mivoViaScheduleActivity.videoView.getVideoView().seekTo(0);
                 return;
             default:
-                Toast.makeText(((RecordDeleteCallback) this.ᑾ).owner.context, "记录删除失败，请稍后重试", 0).show();
+                Toast.makeText(app.AppContextHolder.getCurrentActivity(), "记录删除失败，请稍后重试", 0).show();
                 return;
         }
     }

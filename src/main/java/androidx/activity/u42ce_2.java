@@ -47,7 +47,6 @@ import download.DownloadFileTask;
 import app.wellevex.work.Logger;
 import app.wellevex.work.SurfaceRequest;
 
-import core.CallbackDispatcher$1;
 import core.CameraProviderCallback;
 import core.SessionManager;
 
@@ -55,14 +54,12 @@ import app.dispatch.AudioSourceController;
 import audio.RecorderHolder;
 import audio.RecordingErrors;
 
-import collection.CompactSet;
-
 import dispatch.Dispatcher;
 
 import encoder.CodecTimeout;
 import component.PendingEvent;
 
-import helpers.IntArrays;
+import enums.IntArrays;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -95,80 +92,26 @@ public final class u42ce_2 implements Runnable {
                 return;
             case 1:
                 Context context = (Context) obj;
-                // The locale sync below runs only on API 33 and later, but the flag at the end of
-                // this case is set on every version.
+                // appcompat 1.3.1 has none of 1.6's locale statics (delegate list, requested
+                // locales, stored-locales record, sync flag) and never stores app locales, so
+                // there are no stored locales to push to the framework: only the component is
+                // enabled.
                 if (Build.VERSION.SDK_INT >= 33) {
-                    androidx.appcompat.app.u34a6_2.ue99_2 executor = androidx.appcompat.app.u1fec_2.㘭;
                     ComponentName componentName = new ComponentName(context, "androidx.appcompat.app.AppLocalesMetadataHolderService");
                     // 1 is COMPONENT_ENABLED_STATE_ENABLED, so once the component is enabled at
                     // the end of this block, later runs skip the sync entirely.
                     if (context.getPackageManager().getComponentEnabledSetting(componentName) != 1) {
-                        LocaleListCompat localeListCompat;
-                        resolve: {
-                            if (BuildCompat.isAtLeastT()) {
-                                // Walks the weakly held delegates and takes the locale service
-                                // from the first one still alive with a non-null context; cleared
-                                // references and null contexts are skipped.
-                                Iterator<WeakReference<androidx.appcompat.app.u1fec_2>> it = androidx.appcompat.app.u1fec_2.㳚.iterator();
-                                Object localeService = null;
-                                while (true) {
-                                    CompactSet.ElementIterator elements = (CompactSet.ElementIterator) it;
-                                    if (elements.hasNext()) {
-                                        androidx.appcompat.app.u1fec_2 appCompatDelegate = (androidx.appcompat.app.u1fec_2) ((WeakReference) elements.next()).get();
-                                        if (appCompatDelegate == null) {
-                                            continue;
-                                        }
-                                        Context delegateContext = appCompatDelegate.㭜();
-                                        if (delegateContext == null) {
-                                            continue;
-                                        }
-                                        localeService = delegateContext.getSystemService("locale");
-                                    }
-                                    if (localeService != null) {
-                                        localeListCompat = LocaleListCompat.wrap(androidx.appcompat.app.u1fec_2.u1149_2.ນ(localeService));
-                                        break resolve;
-                                    }
-                                    break;
-                                }
-                                // Reached only when the iteration ends without finding a locale
-                                // service.
-                                localeListCompat = LocaleListCompat.getEmptyLocaleList();
-                            } else {
-                                // Below T the static list is used, and a null list counts as
-                                // empty.
-                                LocaleListCompat localeListCompat2 = androidx.appcompat.app.u1fec_2.㹮;
-                                if (localeListCompat2 == null) {
-                                    localeListCompat2 = LocaleListCompat.getEmptyLocaleList();
-                                }
-                                localeListCompat = localeListCompat2;
-                            }
-                        }
-                        // Stored locales are pushed to the system only when none are set yet, so
-                        // existing app locales are never overwritten here.
-                        if (localeListCompat.isEmpty()) {
-                            String storedLocales = androidx.appcompat.app.u34a6_2.ᅉ(context);
-                            Object systemService2 = context.getSystemService("locale");
-                            // With no locale service nothing is written, but the component is
-                            // still enabled below.
-                            if (systemService2 != null) {
-                                androidx.appcompat.app.u1fec_2.u1149_2.ᅉ(systemService2, androidx.appcompat.app.u1fec_2.ue99_2.ນ(storedLocales));
-                            }
-                        }
                         // State 1 enables the component, and flag 1 is DONT_KILL_APP, so the
                         // process keeps running.
                         context.getPackageManager().setComponentEnabledSetting(componentName, 1, 1);
                     }
                 }
-                // Set unconditionally, including below API 33 and when the component was already
-                // enabled.
-                androidx.appcompat.app.u1fec_2.ټ = true;
                 return;
             case 2:
                 ((SessionManager.Session) obj).close();
                 return;
             case 3:
                 Set set = (LinkedHashSet) obj;
-                int i1 = CallbackDispatcher$1.index;
                 for (CameraProviderCallback callback : (Set<CameraProviderCallback>) set) {
                     callback.getProvider().notifyCallback(callback);
                 }
@@ -181,7 +124,7 @@ public final class u42ce_2 implements Runnable {
                 return;
             case 6:
                 AudioSourceController audioSourceController = (AudioSourceController) obj;
-                int state = IntArrays.toState(audioSourceController.state);
+                int state = IntArrays.stateOf(audioSourceController.state);
                 // Only state 1 triggers a stop; state 2 only logs, and any other state returns
                 // silently.
                 if (state != 1) {
@@ -232,7 +175,7 @@ public final class u42ce_2 implements Runnable {
                 ((PendingEvent) obj).check();
                 return;
             case 10:
-                ContentLoadingProgressBar.ᐸ((ContentLoadingProgressBar) obj);
+                ((ContentLoadingProgressBar) obj).show();
                 return;
             case 11:
                 ((androidx.emoji2.text.u42ce_2.u1149_2) obj).ኸ();
@@ -244,7 +187,6 @@ public final class u42ce_2 implements Runnable {
                 ((Dispatcher) obj).dispatchPending();
                 return;
             case 14:
-                int i2 = BottomAppBar.ᤀ;
                 ((View) obj).requestLayout();
                 return;
             case 15:
@@ -350,7 +292,7 @@ public final class u42ce_2 implements Runnable {
                 // position 0 so they stay aligned.
                 aiMixVideoScheduleActivity.updateTimeText();
                 aiMixVideoScheduleActivity.videoView.seekTo(0);
-                aiMixVideoScheduleActivity.clipView.seekCallback.onSeek(0);
+                aiMixVideoScheduleActivity.clipView.recyclerView.scrollToPosition(0);
                 return;
             default:
                 // Any index not matched above, including values beyond 28, lands here and must

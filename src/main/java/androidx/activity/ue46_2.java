@@ -44,7 +44,7 @@ import audio.RecorderHolder;
 
 import app.ai.callback.ReplaceOrderCallback;
 
-import items.ItemRequest;
+import app.media.ItemSet;
 
 import executors.TimeFormatter;
 
@@ -92,7 +92,7 @@ public final class ue46_2 implements Runnable {
         VideoCapture.ActiveRecordingRef activeRef = null;
         switch (i) {
             case 1:
-                ((Toolbar) obj).invalidateMenu();
+                ((Toolbar) obj).invalidate();
                 return;
             case 2:
                 ((CaptureController) obj).stopCapture();
@@ -157,20 +157,19 @@ public final class ue46_2 implements Runnable {
                             finalizeFlag = false;
                         }
                         // Nothing happens while a recording is active or after release.
-                        if (recordingController.activeRecording == null && !recordingController.released) {
+                        if (recordingController.pendingRecordingRef == null && !recordingController.released) {
                             // An inactive stream turns the pending record into a stop with reason
                             // 4, and the field is cleared first so that record is stopped only
                             // once.
-                            if (recordingController.streamState == VideoSource.State.INACTIVE) {
-                                recordingRecord = recordingController.pendingRecord;
-                                recordingController.pendingRecord = null;
+                            if (recordingController.videoSourceState == VideoSource.State.INACTIVE) {
+                                recordingRecord = (RecordingRecord) recordingController.recordingInProgress;
+                                recordingController.recordingInProgress = null;
                                 recordingController.resetPending();
                                 stopReason = 4;
-                                Set<VideoCapture.ListenerEntry> set = VideoCapture.listeners;
                             } else {
                                 // Otherwise a pending source is promoted to an active recording,
                                 // and with no source nothing is done.
-                                if (recordingController.pendingSource != null) {
+                                if (recordingController.videoEncoder != null) {
                                     activeRef = recordingController.createActiveRecording(recordingController.state);
                                 } else {
                                     activeRef = null;
@@ -193,13 +192,12 @@ public final class ue46_2 implements Runnable {
                 }
                 return;
             case 11:
-                ItemRequest timeoutTask = (ItemRequest) obj;
-                Set<VideoCapture.ListenerEntry> set2 = VideoCapture.listeners;
+                ItemSet timeoutTask = (ItemSet) obj;
                 Logger.debug("Recorder", "The source didn't become non-streaming before timeout. Waited 1000ms");
                 // The message reports a 1000 ms wait; the cancel is skipped when no RegistryKey is
                 // registered.
                 if (Registry.lookup(RegistryKey.class) != null) {
-                    VideoCapture.cancelRecord(timeoutTask);
+                    VideoCapture.abortSet(timeoutTask);
                     return;
                 }
                 return;
@@ -218,34 +216,25 @@ public final class ue46_2 implements Runnable {
                 }
                 return;
             case 14:
-                ((StreamHandle) (androidx.camera.view.u12b8_2.ue99_2) obj).stop();
+                ((StreamHandle) obj).stop();
                 return;
             case 15:
                 ((Action) obj).invoke();
                 return;
             case 16:
-                ContentLoadingProgressBar.ᅉ((ContentLoadingProgressBar) obj);
+                ((ContentLoadingProgressBar) obj).hide();
                 return;
             case 17:
-                androidx.lifecycle.u6a3_2 processLifecycle = (androidx.lifecycle.u6a3_2) obj;
-                androidx.lifecycle.u6a3_2 instance = androidx.lifecycle.u6a3_2.Ṵ;
+                androidx.lifecycle.ProcessLifecycleOwner processLifecycle = (androidx.lifecycle.ProcessLifecycleOwner) obj;
                 Intrinsics.checkNotNullParameter(processLifecycle, "this$0");
-                // ON_PAUSE fires when ᑾ is 0; ON_STOP needs 㘭 at 0 and 㹮 set, so it never comes
-                // without 㹮 set here or earlier.
-                if (processLifecycle.ᑾ == 0) {
-                    processLifecycle.㹮 = true;
-                    processLifecycle.ټ.㭜(androidx.lifecycle.u3b5c_2.ue99_2.ON_PAUSE);
-                }
-                if (processLifecycle.㘭 == 0 && processLifecycle.㹮) {
-                    processLifecycle.ټ.㭜(androidx.lifecycle.u3b5c_2.ue99_2.ON_STOP);
-                    processLifecycle.㔩 = true;
-                    return;
-                }
+                // ON_PAUSE fires when no activity is resumed; ON_STOP when none is started and the
+                // pause was sent. The counters and flags are package-private in lifecycle-process,
+                // so the dispatch runs from its package.
+                androidx.lifecycle.ProcessLifecycleDispatch.dispatchDelayedPause(processLifecycle);
                 return;
             case 18:
                 PlayerControlView playerControlView = (PlayerControlView) obj;
-                int i2 = PlayerControlView.㷓;
-                playerControlView.㿣();
+                playerControlView.show();
                 return;
             case 19:
                 ((CarouselLayoutManager) obj).ᶟ();

@@ -1,6 +1,12 @@
 package androidx.lifecycle;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import com.tormetra.baselib.entities.functest.FuncTestAnimChatEntity;
+import com.tormetra.baselib.mgr.UserManage;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -11,6 +17,24 @@ import okhttp3.Response;
  * (UserManage.reportOaidInit). The reply is read and dropped.
  */
 public final class u4112_2 implements Callback {
+
+    /**
+     * true while the test dialogues shown are the special set (chat type 2), false for the normal
+     * set.
+     */
+    public static boolean ᑾ;
+
+    /**
+     * The stored test dialogue at index (0 for the first), from the special set when special is
+     * true, else the normal set; an empty list when none is stored there.
+     */
+    public static List<FuncTestAnimChatEntity> ᐸ(int index, boolean special) {
+        HashMap<Integer, List<FuncTestAnimChatEntity>> chatMap = special
+                ? UserManage.getUserBean().animVideoFuncTestSpecialChatMap
+                : UserManage.getUserBean().animVideoFuncTestChatMap;
+        List<FuncTestAnimChatEntity> chatList = chatMap.get(index);
+        return chatList != null ? chatList : new ArrayList<>();
+    }
 
     @Override
     public final void onFailure(Call call, IOException e) {

@@ -5,9 +5,7 @@ import android.view.animation.Interpolator;
 
 import androidx.core.content.u303c_2;
 
-import com.airbnb.lottie.u4303;
-
-import model.KeyframeData;
+import com.airbnb.lottie.LottieComposition;
 
 /**
  * One animated segment. It carries a single interpolator, separate x and y interpolators, or all
@@ -15,7 +13,7 @@ import model.KeyframeData;
  */
 public class Keyframe<T> {
 
-    public final u4303 composition;
+    public final LottieComposition composition;
     /*** 开始的值 */
     public final T startValue;
     /*** 结束的值 */
@@ -32,7 +30,7 @@ public class Keyframe<T> {
     /**
      * Single-interpolator form; the x and y interpolators stay null.
      */
-    public Keyframe(u4303 composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
+    public Keyframe(LottieComposition composition, T startValue, T endValue, Interpolator interpolator, float startFrame, Float endFrame) {
         this.composition = composition;
         this.startValue = startValue;
         this.endValue = endValue;
@@ -46,7 +44,7 @@ public class Keyframe<T> {
     /**
      * 不带interpolator，只使用xInterpolator和yInterpolator
      */
-    public Keyframe(u4303 composition,
+    public Keyframe(LottieComposition composition,
                     Object startValue, Object endValue, Interpolator xInterpolator, Interpolator yInterpolator, float startFrame) {
         // endFrame is left null, so getEndProgress gives 1 whenever a composition is present.
         this.composition = composition;
@@ -65,7 +63,7 @@ public class Keyframe<T> {
      * The casts to T are unchecked, so a T other than PointF fails only where the values are read,
      * not here.
      */
-    public Keyframe(u4303 composition, PointF startValue, PointF endValue,
+    public Keyframe(LottieComposition composition, PointF startValue, PointF endValue,
                     Interpolator interpolator, Interpolator xInterpolator, Interpolator yInterpolator,
                     float startFrame, Float endFrame) {
         this.composition = composition;
@@ -98,8 +96,8 @@ public class Keyframe<T> {
     /**
      * Like the single-value form, but with separate start and end data and no composition.
      */
-    public Keyframe(KeyframeData pathInterpolatorCompat,
-                    KeyframeData pathInterpolatorCompat1) {
+    public Keyframe(T pathInterpolatorCompat,
+                    T pathInterpolatorCompat1) {
         this.composition = null;
         //noinspection unchecked
         this.startValue = (T) pathInterpolatorCompat;
@@ -144,7 +142,7 @@ public class Keyframe<T> {
 
         // Computed once, then cached. Example: with 䁒 = 0 and ๆ = 100, startFrame 25 gives 0.25.
         if (startProgress == Float.MIN_VALUE) {
-            startProgress = (startFrame - composition.䁒) / (composition.ๆ - composition.䁒);
+            startProgress = (startFrame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
         }
         return startProgress;
     }
@@ -164,7 +162,7 @@ public class Keyframe<T> {
             } else {
                 float startProgress = getStartProgress();
                 float durationFrames = endFrame - startFrame;
-                float commentDurationFrames = composition.ๆ - composition.䁒;
+                float commentDurationFrames = composition.getEndFrame() - composition.getStartFrame();
                 // Example: 䁒 = 0, ๆ = 100, startFrame 25, endFrame 75 give 0.25 + 50 / 100 = 0.75.
                 endProgress = startProgress + (durationFrames / commentDurationFrames);
             }

@@ -16,91 +16,91 @@ import com.github.chrisbanes.photoview.PhotoView;
 import u3982.ue99_2;
 
 /**
- * Two layouts share this class, tagged 0 and 1, and the rl slots hold different container types in
+ * Two layouts share this class, tagged 0 and 1, and the container slots (containerA-C, photoView) hold different types in
  * each.
  */
 public final class GalleryBinding implements ue99_2 {
   // Which of the layouts sharing this class the binding was created for.
-  public final int bindingType;
+  public final int variant;
 
   @NonNull
-  public final ConstraintLayout rootView;
+  public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ImageView preloadView;
+  public final ImageView imageView;
 
   @NonNull
-  public final ViewGroup rl1;
+  public final ViewGroup containerA;
 
   @NonNull
-  public final ViewGroup rl2;
+  public final ViewGroup containerB;
 
   @NonNull
-  public final ViewGroup rl3;
+  public final ViewGroup containerC;
 
   /**
    * Typed View, not ViewGroup, because type 0 stores a PhotoView here while type 1 stores a
    * RelativeLayout.
    */
   @NonNull
-  public final View rl4;
+  public final View photoView;
 
   @NonNull
-  public final ConstraintLayout centerContainer;
+  public final ConstraintLayout secondaryLayout;
 
   @NonNull
-  public final RecyclerView innerList;
+  public final RecyclerView listView;
 
   @NonNull
-  public final TextView itemTitle;
+  public final TextView titleText;
 
   @NonNull
-  public final TextView itemNum;
+  public final TextView subtitleText;
 
   /**
-   * Type 0 layout: rl1 and rl2 are ConstraintLayouts and rl3 a FrameLayout. Argument order differs
+   * Type 0 layout: containerA and containerB are ConstraintLayouts and containerC a FrameLayout. Argument order differs
    * from type 1.
    */
-  public GalleryBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ConstraintLayout centerContainer, @NonNull ConstraintLayout rl1,
-      @NonNull ConstraintLayout rl2, @NonNull FrameLayout rl3, @NonNull ImageView preloadView,
-      @NonNull PhotoView rl4, @NonNull RecyclerView innerList, @NonNull TextView itemTitle,
-      @NonNull TextView itemNum) {
-    this.bindingType = 0;
-    this.rootView = rootView;
-    this.centerContainer = centerContainer;
-    this.rl1 = rl1;
-    this.rl2 = rl2;
-    this.rl3 = rl3;
-    this.preloadView = preloadView;
-    this.rl4 = rl4;
-    this.innerList = innerList;
-    this.itemTitle = itemTitle;
-    this.itemNum = itemNum;
+  public GalleryBinding(@NonNull ConstraintLayout rootLayout,
+      @NonNull ConstraintLayout secondaryLayout, @NonNull ConstraintLayout containerA,
+      @NonNull ConstraintLayout containerB, @NonNull FrameLayout containerC, @NonNull ImageView imageView,
+      @NonNull PhotoView photoView, @NonNull RecyclerView listView, @NonNull TextView titleText,
+      @NonNull TextView subtitleText) {
+    this.variant = 0;
+    this.rootLayout = rootLayout;
+    this.secondaryLayout = secondaryLayout;
+    this.containerA = containerA;
+    this.containerB = containerB;
+    this.containerC = containerC;
+    this.imageView = imageView;
+    this.photoView = photoView;
+    this.listView = listView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
   }
 
   /**
-   * Type 1 layout: all four rl slots hold RelativeLayouts.
+   * Type 1 layout: containerA-C and photoView all hold RelativeLayouts.
    */
-  public GalleryBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView preloadView,
-      @NonNull RelativeLayout rl1, @NonNull RelativeLayout rl2, @NonNull RelativeLayout rl3,
-      @NonNull RelativeLayout rl4, @NonNull ConstraintLayout centerContainer,
-      @NonNull RecyclerView innerList, @NonNull TextView itemTitle, @NonNull TextView itemNum) {
-    this.bindingType = 1;
-    this.rootView = rootView;
-    this.preloadView = preloadView;
-    this.rl1 = rl1;
-    this.rl2 = rl2;
-    this.rl3 = rl3;
-    this.rl4 = rl4;
-    this.centerContainer = centerContainer;
-    this.innerList = innerList;
-    this.itemTitle = itemTitle;
-    this.itemNum = itemNum;
+  public GalleryBinding(@NonNull ConstraintLayout rootLayout, @NonNull ImageView imageView,
+      @NonNull RelativeLayout containerA, @NonNull RelativeLayout containerB, @NonNull RelativeLayout containerC,
+      @NonNull RelativeLayout photoView, @NonNull ConstraintLayout secondaryLayout,
+      @NonNull RecyclerView listView, @NonNull TextView titleText, @NonNull TextView subtitleText) {
+    this.variant = 1;
+    this.rootLayout = rootLayout;
+    this.imageView = imageView;
+    this.containerA = containerA;
+    this.containerB = containerB;
+    this.containerC = containerC;
+    this.photoView = photoView;
+    this.secondaryLayout = secondaryLayout;
+    this.listView = listView;
+    this.titleText = titleText;
+    this.subtitleText = subtitleText;
   }
 
   @Override
   public ConstraintLayout getRoot() {
-    return rootView;
+    return rootLayout;
   }
 }

@@ -1,5 +1,6 @@
 package app.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -16,7 +17,9 @@ import com.tormetra.baselib.widgets.QuateTorTopBarView;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 import com.tormetra.baselib.widgets.AiColorfulTextView;
 
+import com.tormetra.deepvideoAIgenerator.R;
 import u3982.ue99_2;
+import views.ViewFinder;
 
 /**
  * Shared by several layouts. Fields are typed View so each layout can put a different widget in
@@ -121,4 +124,36 @@ public final class VideoEditBinding implements ue99_2 {
     this.titleText = titleText;
   }
 
+  /**
+   * The type 3 layout of the first guide page (activity_guide_v2, GuideActivityV2). A missing view
+   * fails with its id name.
+   */
+  public static VideoEditBinding inflate(LayoutInflater inflater) {
+    View rootView = inflater.inflate(R.layout.activity_guide_v2, null, false);
+    int id;
+    missingId:
+    {
+      id = R.id.video_view;
+      QuateTorVideoView videoView = ViewFinder.findChildViewById(id, rootView);
+      if (videoView == null) break missingId;
+      id = R.id.guideline;
+      Guideline guideline = ViewFinder.findChildViewById(id, rootView);
+      if (guideline == null) break missingId;
+      id = R.id.animation_view;
+      LottieAnimationView animationView = ViewFinder.findChildViewById(id, rootView);
+      if (animationView == null) break missingId;
+      id = R.id.input_text;
+      QuateTorPrinterEditText inputText = ViewFinder.findChildViewById(id, rootView);
+      if (inputText == null) break missingId;
+      id = R.id.colorful_text;
+      AiColorfulTextView colorfulText = ViewFinder.findChildViewById(id, rootView);
+      if (colorfulText == null) break missingId;
+      id = R.id.title_text;
+      QuateTorPrinterEditText titleText = ViewFinder.findChildViewById(id, rootView);
+      if (titleText == null) break missingId;
+      return new VideoEditBinding((ConstraintLayout) rootView, videoView, guideline, animationView, inputText,
+          colorfulText, titleText);
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+  }
 }

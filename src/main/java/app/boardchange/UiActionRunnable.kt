@@ -19,14 +19,14 @@ import com.tormetra.baselib.utils.FileUtils
 import com.tormetra.baselib.utils.ImageLoader
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText
 import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2
-import com.tormetra.deepvideoAIgenerator.ui.fragments.`GenerateFragment$2`
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiImgVideoTripleFragment
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiMosaicEnhanceGuideActivity
-import com.tormetra.deepvideoAIgenerator.ui.guide.`SecondGuideActivity$1`
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondGuideActivity
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPhotoSingGuideActivity
-import com.tormetra.deepvideoAIgenerator.ui.guide.`SecondPowerPointGuideActivity$1`
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPowerPointGuideActivity
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenBornActivity
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer
@@ -52,11 +52,11 @@ import app.guide.QuateTorGuideFragment
 import app.guide.SecondLottieEndAdapter
 import app.guide.ActivityPrintListener
 import app.guide.HideViewAnimationListener
-import gameplay.`PlayModeLoader$1$1_`
+import app.ui.listeners.AudioCheckRunnable
 import network.HttpManager
 import payment.RefundPresenter
 import subscription.SubscriptionFragment
-import transition.TransitionHelper
+import android.transition.TransitionManager as TransitionHelper
 
 /** Runs one of several UI updates, chosen by [kind], against [target]. */
 class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
@@ -66,56 +66,56 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
         // which casts to AiCalsaRixUploadPicView, so a mismatched pair throws ClassCastException.
         when (kind) {
             0 -> { val a = target as AiChangeBoardListActivityV2; a.binding.loadingView.visibility = View.VISIBLE; a.binding.emptyView.visibility = View.GONE; a.binding.errorView.visibility = View.GONE; a.videoView.visibility = View.GONE; a.staticFrameView.visibility = View.GONE }
-            1 -> { val f = target as MivoViaFragment; f.inspirationList?.let { f.inspirationAdapter.setData(it); f.ideaAdapter.setData(f.inspirationList) } }
+            1 -> { val f = target as MivoViaFragment; f.inspirationList?.let { f.adapter.setData(it); f.adapter2.setData(it) } }
             2 -> run {
-                val o = target as `GenerateFragment$2`
-                (o.`this$0`.binding.lottieView as LottieAnimationView).visibility = View.GONE
-                (o.`this$0`.binding.progressLayout as RelativeLayout).visibility = View.GONE
+                val o = target as ChatFragment
+                (o.views.overlayView as LottieAnimationView).visibility = View.GONE
+                (o.views.dividerView as RelativeLayout).visibility = View.GONE
             }
             // The interval and callback are set before startPrint so they apply from the first
             // printed character.
-            3 -> { val g = target as GuideActivityV2; (g.binding.inputView as QuateTorPrinterEditText).setPrintTimeInterval(45); (g.binding.inputView as QuateTorPrinterEditText).setOnPrintCallback(ActivityPrintListener(g)); (g.binding.inputView as QuateTorPrinterEditText).startPrint() }
+            3 -> { val g = target as GuideActivityV2; (g.binding.inputText as QuateTorPrinterEditText).setPrintTimeInterval(45); (g.binding.inputText as QuateTorPrinterEditText).setOnPrintCallback(ActivityPrintListener(g)); (g.binding.inputText as QuateTorPrinterEditText).startPrint() }
             4 -> run {
                 val f = target as GuideCheckFragment
-                val anim = ButtonPulseAnimator(); anim.attach(f.hostActivity); anim.view = f.binding.lottieView as LottieAnimationView; anim.setValues(200, 1f, 0f); anim.listener = SecondLottieEndAdapter(f); anim.start(0)
+                val anim = ButtonPulseAnimator(); anim.attach(f.fragmentActivity); anim.view = f.binding.secondInput as LottieAnimationView; anim.setValues(200, 1f, 0f); anim.listener = SecondLottieEndAdapter(f); anim.start(0)
             }
             5 -> run {
                 val f = target as QuateTorGuideFragment
-                val anim = ButtonPulseAnimator(); anim.attach(f.hostActivity); anim.view = f.binding.imageView; anim.setValues(200, 1f, 0f); anim.listener = HideViewAnimationListener(f); anim.start(0)
+                val anim = ButtonPulseAnimator(); anim.attach(f.fragmentActivity); anim.view = f.binding.loadingAnimation; anim.setValues(200, 1f, 0f); anim.listener = HideViewAnimationListener(f); anim.start(0)
             }
             6 -> { val a = target as SecondAiMosaicEnhanceGuideActivity
                 // Next is shown only for middle pages and hidden as INVISIBLE so it keeps its
                 // space. Prev uses a fixed bound of 3 rather than the list size and is removed
                 // with GONE.
-                if (a.currentIndex > 0 && a.currentIndex < a.guideFragments.size - 1) a.binding.nextButton.visibility = View.VISIBLE else a.binding.nextButton.visibility = android.view.View.INVISIBLE
-                if (a.currentIndex > 0 && a.currentIndex < (3)) a.binding.prevButton.visibility = View.VISIBLE else a.binding.prevButton.visibility = View.GONE
+                if (a.currentIndex > 0 && a.currentIndex < a.guideFragments.size - 1) a.binding.imageView.visibility = View.VISIBLE else a.binding.imageView.visibility = android.view.View.INVISIBLE
+                if (a.currentIndex > 0 && a.currentIndex < (3)) a.binding.animationView.visibility = View.VISIBLE else a.binding.animationView.visibility = View.GONE
                 // The clamp runs after the visibility checks, which therefore see the unclamped
                 // index. It must run before the text and the get below. With 4 fragments and index
                 // 5, it becomes 3 and the text gets "4" and "4".
                 if (a.currentIndex >= a.guideFragments.size) a.currentIndex = a.guideFragments.size - 1
                 // The string resource takes two arguments: the 1-based current page and the total.
-                a.binding.indexText.text = a.getString(2131951819, (a.currentIndex + 1).toString(), a.guideFragments.size.toString())
-                a.showFragmentWithArgs(a.createContentView(), a.guideFragments.get(a.currentIndex) as Class<*>, a.binding.contentContainer.id) }
-            7 -> { val a = target as `SecondGuideActivity$1`; Toast.makeText(a.`this$0`, "再按一次退出", Toast.LENGTH_SHORT).show() }
+                a.binding.textView.text = a.getString(2131951819, (a.currentIndex + 1).toString(), a.guideFragments.size.toString())
+                a.showGuidePage(a.guideFragments.get(a.currentIndex) as Class<out adapter.BaseFragment<*>>) }
+            7 -> { val a = target as SecondGuideActivity; Toast.makeText(a, "再按一次退出", Toast.LENGTH_SHORT).show() }
             8 -> { val k = target as SecondPhotoSingGuideActivity
                 // This branch only ever shows next and never hides it.
-                if (k.index > 0) k.binding.nextButton.visibility = android.view.View.VISIBLE
-                if (k.index == (1)) (k.binding.prevButton as LottieAnimationView).visibility = View.VISIBLE else (k.binding.prevButton as LottieAnimationView).visibility = View.GONE
+                if (k.index > 0) k.binding.iconLeft.visibility = android.view.View.VISIBLE
+                if (k.index == (1)) (k.binding.iconRight as LottieAnimationView).visibility = View.VISIBLE else (k.binding.iconRight as LottieAnimationView).visibility = View.GONE
                 // The same clamp as the mosaic guide. With 3 pages and index 3, it becomes 2 and
                 // the text gets "3" and "3".
                 if (k.index >= k.pages.size) k.index = k.pages.size - 1
-                k.binding.indexText.text = k.getString(2131951819, (k.index + 1).toString(), k.pages.size.toString())
-                k.showFragmentWithArgs(k.createContentView(), k.pages.get(k.index) as Class<*>, (k.binding.contentContainer as FrameLayout).id) }
-            9 -> { val a = target as `SecondPowerPointGuideActivity$1`; Toast.makeText(a.`this$0`, "再按一次退出", Toast.LENGTH_SHORT).show() }
+                k.binding.titleText.text = k.getString(2131951819, (k.index + 1).toString(), k.pages.size.toString())
+                k.showPage(k.pages.get(k.index)) }
+            9 -> { val a = target as SecondPowerPointGuideActivity; Toast.makeText(a, "再按一次退出", Toast.LENGTH_SHORT).show() }
             // The refund UI is switched on before the presenter's refund call, so it is visible
             // however that call completes.
-            10 -> run { val f = target as SubscriptionFragment; (f.binding.titleText as TextView).setText("申请退费"); (f.binding.refundView as TextView).visibility = View.VISIBLE; f.binding.refundButton.visibility = View.VISIBLE; f.binding.payButton.visibility = View.GONE; (f.presenter as RefundPresenter).refund(f) }
+            10 -> run { val f = target as SubscriptionFragment; (f.binding.card as TextView).setText("申请退费"); (f.binding.extra as TextView).visibility = View.VISIBLE; f.binding.titleText.visibility = View.VISIBLE; f.binding.checkBox.visibility = View.GONE; (f.presenter as RefundPresenter).refund(f) }
             11 -> { val a = target as MelteFenBornActivity
                 Toast.makeText(a, "有部分图片或视频违规，请更改后重试", Toast.LENGTH_SHORT).show()
                 // No scroll happens when ClickUtils.isEmpty reports the upload group empty; the
                 // toast is shown either way.
                 if (!ClickUtils.isEmpty(a.binding.uploadGroup)) {
-                    val list: List<MelteFenSelectEntity> = a.adapter.data
+                    val list: List<MelteFenSelectEntity> = a.adapter.items as List<MelteFenSelectEntity>
                     // first picked item that failed the content check, else the first item
                     var position = 0
                     // Add-type entries never count. A video counts as failed unless its frame
@@ -136,11 +136,11 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
                             break
                         }
                     }
-                    a.recyclerView.scrollToPosition(position)
+                    (a.binding.recyclerView as androidx.recyclerview.widget.RecyclerView).scrollToPosition(position)
                 }
             }
-            12 -> run { val w = target as QuateTorBgmVoiceSelectWidget; w.binding.loadingView.visibility = View.VISIBLE }
-            13 -> run { val v = target as QuateTorPersonalCenterFuncContainer; Toast.makeText(v.hostContext, "文件及数据已删除", Toast.LENGTH_SHORT).show() }
+            12 -> run { val w = target as QuateTorBgmVoiceSelectWidget; w.loadingView.visibility = View.VISIBLE }
+            13 -> run { val v = target as QuateTorPersonalCenterFuncContainer; Toast.makeText(v.context, "文件及数据已删除", Toast.LENGTH_SHORT).show() }
             14 -> { val w = target as AiGamePlayAudioUploadWidget
                 // The transitions are begun before the height changes, so the change happens
                 // inside them.
@@ -149,16 +149,16 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
                 (w.binding.root as ConstraintLayout).layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 (w.binding.root as ConstraintLayout).requestLayout()
             }
-            15 -> { val l = target as `PlayModeLoader$1$1_`; AiGamePlayModePlayWidget.refreshPlayState(l.`this$1`.`this$0`.widget) }
+            15 -> { val l = target as AudioCheckRunnable; AiGamePlayModePlayWidget.refreshPlayState(l.widget) }
             16 -> { val a = target as AiMusicScriptAnswerActivity
                 a.binding.loadingView.visibility = android.view.View.GONE
                 if (a.httpOk) a.binding.hintView.visibility = android.view.View.VISIBLE
                 a.window.statusBarColor = a.getColor(R.color.color_121212)
                 // The saved scroll offset is restored only after the loading view is hidden.
-                a.binding.scrollView.smoothScrollTo(0, a.savedScrollY)
+                a.binding.svContent.smoothScrollTo(0, a.savedScrollY)
             }
             17 -> { val f = target as com.tormetra.libaimusic.ui.fragment.AiMusicFragment; f.inputEdit.setTextNow("") }
-            18 -> run { val a = target as `AiModelManage$1`; Toast.makeText(a.manager.view.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show() }
+            18 -> run { val a = target as `AiModelManage$1`; Toast.makeText(a.manager.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show() }
             19 -> { val a = target as DallaVoCorrectActivity
                 val bmp: Bitmap? = a.frameBitmap
                 if (bmp != null) {
@@ -187,7 +187,7 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
             20 -> {
                 // nothing to run for this action
             }
-            21 -> run { val a = target as CalnoVikPlayActivity; a.savedPosition.visibility = View.VISIBLE }
+            21 -> run { val a = target as CalnoVikPlayActivity; a.downloadFailedView.visibility = View.VISIBLE }
             22 -> { val w = target as CalnoVikModeUploadWidget
                 // As in the audio widget, the transitions start before the height is switched to
                 // WRAP_CONTENT.
@@ -208,7 +208,7 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
                 a.staticFrameView.visibility = View.GONE
                 // Playback is stopped after the static frame view is hidden, and the live video
                 // view is shown in its place.
-                a.staticFrameView.videoView.stopPlayback()
+                a.videoView.videoView.stopPlayback()
             }
             26 -> run { val p = target as PrinterCallback; p.activity.binding.scrollView.fullScroll(android.view.View.FOCUS_DOWN) }
             27 -> { val a = target as AiCalsaRixRestoreActivity
@@ -221,23 +221,23 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
             28 -> { val v = target as AiCalsaRixModelListView
                 val adapter = v.adapter
                 val token = v.nextPageToken
-                val list: List<AiMineModelEntity> = adapter.data
+                val list: List<AiMineModelEntity?> = adapter.items
                 // Index 0 is never checked. Only the first entry whose url equals nextPageToken is
                 // removed.
                 for (i in 1 until list.size) {
-                    if (list.get(i).url.equals(token)) {
-                        adapter.removeAt(i)
+                    if (list.get(i)?.url.equals(token)) {
+                        adapter.removeItem(i)
                         break
                     }
                 }
                 // A negative uploadStatus means there is nothing to restore; otherwise it is used
                 // as the adapter position to scroll to.
-                if (v.adapter.uploadStatus > -1) {
+                if (v.adapter.selectedIndex > -1) {
                     v.syncSelection(v.adapter.selected)
-                    v.recyclerView.scrollToPosition(v.adapter.uploadStatus)
+                    v.recyclerView.scrollToPosition(v.adapter.selectedIndex)
                 }
             }
-            else -> run { val v = target as AiCalsaRixUploadPicView; v.cachedText.hideLoading(); Toast.makeText(v.hostContext, "图片解析失败，请稍后重试", Toast.LENGTH_SHORT).show() }
+            else -> run { val v = target as AiCalsaRixUploadPicView; (v.context as com.tormetra.baselib.base.BaseBindActivity<*>).hideLoading(); Toast.makeText(v.context, "图片解析失败，请稍后重试", Toast.LENGTH_SHORT).show() }
         }
     }
 }

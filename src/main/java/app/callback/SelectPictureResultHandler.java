@@ -24,8 +24,8 @@ public final class SelectPictureResultHandler implements ActivityResultCallback 
         ActivityResult activityResult = (ActivityResult) obj;
         // -1 is Activity.RESULT_OK. A cancelled pick or a result without data leaves this screen
         // open.
-        if (activityResult.resultCode == -1 && activityResult.data != null) {
-            Intent intent = activityResult.data;
+        if (activityResult.getResultCode() == -1 && activityResult.getData() != null) {
+            Intent intent = activityResult.getData();
             SelectPictureActivity selectPictureActivity = this.activity;
             // This is stored before dispatch, so every branch below sees it. It is null if the
             // extra is absent.

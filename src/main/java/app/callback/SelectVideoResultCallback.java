@@ -18,7 +18,7 @@ public final class SelectVideoResultCallback implements ActivityResultCallback {
         ActivityResult result = (ActivityResult) output;
         // -1 is Activity.RESULT_OK; any other result leaves this screen open.
         if (result.getResultCode() == -1) {
-            String stringExtra = result.ᑾ.getStringExtra("filePath");
+            String stringExtra = result.getData().getStringExtra("filePath");
             SelectVideoActivity activity = this.activity;
             LocalPictureVideoResult result1 = activity.selectedVideo;
             // Without a stored selection the returned path is dropped, a toast runnable goes to

@@ -71,7 +71,7 @@ import app.surface.DeferrableSurface;
 
 import app.zoom.ZoomUpdater$3;
 
-import app.audio.AudioRecognizeCallback;
+import listeners.AudioRecognizeCallback;
 
 import app.cameracore.ImageCaptureResult;
 import app.wellevex.work.Logger;
@@ -97,7 +97,7 @@ import app.callback2.IllegalReportUploadUriCallback;
 import app.guide.StartLoadAnimationListener;
 import app.media.ui.CaptureStateMonitor;
 import app.ai.model.HomeTab;
-import app.adjust.AdjustPicCallback;
+import callbacks.AdjustPicCallback;
 import threads.ThreadChecker;
 import app.errors.ErrorNotifier;
 import app.feed.FeedController;
@@ -150,7 +150,6 @@ public final class CameraTaskRunnable implements Runnable {
                 {
                     PreviewUseCase.SurfaceRequestHandler handler = (PreviewUseCase.SurfaceRequestHandler) target;
                     SurfaceRequest request = (SurfaceRequest) argument;
-                    PreviewUseCase.RequestConfig config = PreviewUseCase.defaultConfig;
                     handler.handleRequest(request);
                     return;
                 }
@@ -286,7 +285,7 @@ public final class CameraTaskRunnable implements Runnable {
                     // From API 28 the handler is async, so its messages aren't held back by
                     // synchronous barriers on the main looper.
                     if (Build.VERSION.SDK_INT >= 28) {
-                        handler = ProfileInstallerInitializer.Handler28Impl.createAsync(Looper.getMainLooper());
+                        handler = Handler.createAsync(Looper.getMainLooper());
                     } else {
                         Looper mainLooper = Looper.getMainLooper();
                         handler = new Handler(mainLooper);

@@ -36,6 +36,9 @@ public final class AudioSourceController {
     public boolean muted;
     public TaskHolder currentHolder;
     public double zoomValue;
+    /** Hears the source's changes; registered before the source starts, run on callbackExecutor. */
+    public ZoomValueTarget callback;
+    public Executor callbackExecutor;
 
     public AudioSourceController(Executor executor, AudioRecord recorder, MediaCodec encoder) {
         this.executor = executor;

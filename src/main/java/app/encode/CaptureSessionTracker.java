@@ -8,4 +8,13 @@ import java.util.Set;
  */
 public final class CaptureSessionTracker {
     public final Set<ImageCaptureSession> sessions = new HashSet<>();
+    /** The session being captured now; null when the next one may start. */
+    public ImageCaptureSession pending;
+
+    /** Starts capturing the next session in flight when none is being captured. */
+    public void advance() {
+        if (pending == null && !sessions.isEmpty()) {
+            pending = sessions.iterator().next();
+        }
+    }
 }

@@ -134,7 +134,7 @@ public class CheckListFragment extends BaseFragment<BasePresenter> implements Co
                         // Inside this anonymous listener, "this" is the listener, not the
                         // fragment. The runnable is posted through the activity so it runs on the
                         // UI thread.
-                        CheckListFragment.this.activity.runOnUiThread(new SwitchDispatchRunnable(this,5,alphaAnimationText));
+                        CheckListFragment.this.fragmentActivity.runOnUiThread(new SwitchDispatchRunnable(this,5,alphaAnimationText));
 
                     }
                 });
@@ -181,14 +181,14 @@ public class CheckListFragment extends BaseFragment<BasePresenter> implements Co
         // Both views forward to the same global click callback. Nothing happens when none is
         // registered.
         if (v == binding.labelText){
-            ClickCallback clickCallback = UserManage.clickCallback;
+            ClickCallback clickCallback = UserManage.userStore;
             if (clickCallback != null){
-                clickCallback.onClickAction();
+                clickCallback.onClick();
             }
         }else if (v == binding.actionView){
-            ClickCallback clickCallback = UserManage.clickCallback;
+            ClickCallback clickCallback = UserManage.userStore;
             if (clickCallback != null){
-                clickCallback.onClickAction();
+                clickCallback.onClick();
             }
         }
     }

@@ -246,7 +246,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                ((AiMusicPlayViewModel$1) target).this$0.repository.handleResult((HttpResult) arg);
+                ((AiMusicPlayViewModel$1) target).this$0.detailResult.setValue((HttpResult) arg);
                 return;
             }
             case 8: {
@@ -260,7 +260,7 @@ public final class DispatchRunnable implements Runnable {
                 // Both checks throw when the value is null.
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
                 Intrinsics.checkNotNullParameter(debugDataList, "$debugDataList");
-                BaseRecyclerAdapter baseRecyclerAdapter = this$0.characterAdapter;
+                BaseRecyclerAdapter baseRecyclerAdapter = this$0.rvAdapter;
                 // An unset adapter throws an uninitialized-property error naming rvAdapter instead
                 // of updating.
                 if (baseRecyclerAdapter != null) {
@@ -465,8 +465,8 @@ public final class DispatchRunnable implements Runnable {
                 Objects.requireNonNull(quateTorControlVideoView);
                 Intrinsics.checkNotNullParameter(firstFrame, "obj");
                 // The first-frame view is shown before the bitmap is loaded into it.
-                quateTorControlVideoView.imgFirstFrame.setVisibility(View.VISIBLE);
-                ImageLoader.load(quateTorControlVideoView.getContext(), quateTorControlVideoView.imgFirstFrame, (Object) firstFrame, true);
+                quateTorControlVideoView.getViewBinding().imgFirstFrame.setVisibility(View.VISIBLE);
+                ImageLoader.load(quateTorControlVideoView.getContext(), quateTorControlVideoView.getViewBinding().imgFirstFrame, (Object) firstFrame, true);
                 return;
             }
             default: {

@@ -16,7 +16,7 @@ public final class FadeInPrintCallback2 implements QuateTorPrinterEditText.OnPri
     @Override
     public final void onPrintComplete() {
         GenderSelectFragment fragment = host;
-        int state = GenderSelectFragment.INITIAL_STATE;
+        int state = GenderSelectFragment.NONE;
         // Both views are made visible before any animation starts; otherwise the fade would run on
         // a view that is not shown.
         fragment.binding.contentView.setVisibility(0);
@@ -32,8 +32,8 @@ public final class FadeInPrintCallback2 implements QuateTorPrinterEditText.OnPri
         fragment.binding.hintView.startAnimation(hintAnimation);
         // Click listeners are attached only after the print completes, so the options cannot be
         // tapped while the text is still printing.
-        fragment.binding.firstOptionView.setOnClickListener(fragment);
-        fragment.binding.secondOptionView.setOnClickListener(fragment);
+        fragment.binding.titleText.setOnClickListener(fragment);
+        fragment.binding.subtitleText.setOnClickListener(fragment);
     }
 
     /**

@@ -82,16 +82,16 @@ public class GuideCheckFragment3 extends BaseFragment<BasePresenter> implements 
 
             @Override
             public final void onPrintComplete() {
-                ((QuateTorGuideCheckRadioGroup) GuideCheckFragment3.this.binding.container).setVisibility(View.VISIBLE);
+                ((QuateTorGuideCheckRadioGroup) GuideCheckFragment3.this.binding.overlayView).setVisibility(View.VISIBLE);
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                 // The radio group is shown only once printing completes, then fades in over 1.5 s.
                 alphaAnimation.setDuration(1500L);
-                ((QuateTorGuideCheckRadioGroup) GuideCheckFragment3.this.binding.container).startAnimation(alphaAnimation);
+                ((QuateTorGuideCheckRadioGroup) GuideCheckFragment3.this.binding.overlayView).startAnimation(alphaAnimation);
             }
         });
         // Runs 1.5 s after initView on the main thread.
         this.handler.postDelayed(new SwitchRunnable(11, this), 1500L);
-        ((QuateTorGuideCheckRadioGroup) this.binding.container).setOnCheckedListener(this);
+        ((QuateTorGuideCheckRadioGroup) this.binding.overlayView).setOnCheckedListener(this);
     }
 
     @Override

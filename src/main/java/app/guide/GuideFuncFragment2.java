@@ -53,6 +53,8 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
     public static final int INITIAL_POSITION = 0;
 
     public Handler handler;
+    // Set once the intro video has been started.
+    public boolean hasStarted;
 
     public GuideFuncAdapter adapter;
     public VideoPlayerBinding2 binding;

@@ -42,6 +42,8 @@ public class GuideIntroFragment extends BaseFragment<BasePresenter>
 {
   public static final int TYPE;
   public Handler handler;
+  // Set once the intro video has been started.
+  public boolean isPlaying;
   public ComparisonBinding binding;
   public FunnelEventReporter adStats;
   public NestedScrollView lower_bar2;

@@ -34,6 +34,8 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
 
     public PrinterPageBinding binding;
     public Handler mainHandler;
+    // Set once the intro video has been started.
+    public boolean introStarted;
     public NestedScrollView scrollView;
     public FunnelEventReporter stepTracker;
 

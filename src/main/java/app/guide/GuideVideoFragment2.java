@@ -43,7 +43,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
     @Override
     public final void initData() {
         prepareData();
-        BasePresenter.setKeepScreenOn(fragmentActivity, true);
+        BasePresenter.reportActivation(fragmentActivity, true);
         BaseVideoView videoView = (VideoView) this.binding.divider;
         // The default source is the raw resource packaged in the app. It is used when no branch
         // below matches.

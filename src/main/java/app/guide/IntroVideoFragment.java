@@ -132,6 +132,8 @@ public class IntroVideoFragment extends BaseFragment<BasePresenter> {
      * Main-looper handler. DeferredActionRunnable is posted through it 1500 ms after initView.
      */
     public Handler mainHandler;
+    // Set once the intro video has been started.
+    public boolean playing;
 
     public FunnelEventReporter settings;
 

@@ -33,6 +33,8 @@ public class IntroVideoFragment2 extends BaseFragment<BasePresenter> {
     public static final int INITIAL_INDEX = 0;
 
     public Handler handler;
+    // Set once the intro video has been started.
+    public boolean hasStarted;
 
     public PointsEditBinding binding;
     public NestedScrollView scrollView;

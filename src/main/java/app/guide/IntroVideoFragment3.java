@@ -35,6 +35,8 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
 
     public static final int STATE_IDLE = 0;
     public Handler handler;
+    // Set once the intro video has been started.
+    public boolean introStarted;
 
     public PrinterPageBinding binding;
     public NestedScrollView scrollView;

@@ -23,8 +23,8 @@ public final class LottieEndPrintListener extends AnimatorEndAdapter {
         // The animation view is hidden (GONE) before printing begins, so the two never show at the
         // same time.
         GuideCheckFragment3 guideCheckFragment3 = host;
-        ((LottieAnimationView) guideCheckFragment3.binding.lottieView).cancelAnimation();
-        ((LottieAnimationView) guideCheckFragment3.binding.lottieView).setVisibility(8);
-        ((QuateTorPrinterEditText) guideCheckFragment3.binding.printText).startPrint();
+        ((LottieAnimationView) guideCheckFragment3.binding.contentView).cancelAnimation();
+        ((LottieAnimationView) guideCheckFragment3.binding.contentView).setVisibility(8);
+        ((QuateTorPrinterEditText) guideCheckFragment3.binding.tag).startPrint();
     }
 }

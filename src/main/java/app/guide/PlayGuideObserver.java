@@ -33,7 +33,7 @@ public final class PlayGuideObserver implements Observer {
         activity.getPresenter().loadUserInfo(activity, true);
         // A null or empty result is never parsed and nothing is reported for it.
         if (TextUtils.isEmpty(result)) {
-            GuideActivityV2.tryRegisterAttribution(activity);
+            GuideActivityV2.registerPresenter(activity);
             return;
         }
         final JsonObjectWrapper response = JsonParser.parse(result);
@@ -57,7 +57,7 @@ public final class PlayGuideObserver implements Observer {
                         "&code=1&isText=1&firstLevelId=" + playGuideData.firstLevelId + "&gameplayId=" + playGuideData.gameplayId
                 );
                 activity.eventTracker.reportFunnelStep(0, FunnelEventReporter.funnelId2093);
-                GuideActivityV2.tryRegisterAttribution(activity);
+                GuideActivityV2.registerPresenter(activity);
             } else {
                 final PlayGuideDataEntity playGuideData = UserManage.getPlayGuideData();
                 if (playGuideData != null) {
@@ -70,7 +70,7 @@ public final class PlayGuideObserver implements Observer {
                     // With no guide data, both ids are reported as 0.
                     UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "playGuide", "&code=1&isText=0&firstLevelId=0&gameplayId=0");
                 }
-                GuideActivityV2.tryRegisterAttribution(activity);
+                GuideActivityV2.registerPresenter(activity);
             }
         } else {
             // A missing msg is sent as an empty value, e.g. "&code=3&msg=".
@@ -80,7 +80,7 @@ public final class PlayGuideObserver implements Observer {
                     "playGuide",
                     "&code=" + code + "&msg=" + (msg != null ? msg : "")
             );
-            GuideActivityV2.tryRegisterAttribution(activity);
+            GuideActivityV2.registerPresenter(activity);
         }
     }
 }

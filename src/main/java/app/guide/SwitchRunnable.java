@@ -162,7 +162,7 @@ public final class SwitchRunnable implements Runnable {
                     String value = entry.getValue();
                     Bitmap frame = VideoProcessManage.getInstance().getFirstFrame(value);
                     // Example: key 3 gives "<ai_person dir>/img_func_test_example_3.png".
-                    String savePath = FileUtils.getDirPath(dallaVoMakeFragment.getHostContext(), "ai_person") + File.separator + "img_func_test_example_" + key + ".png";
+                    String savePath = FileUtils.getDirPath(dallaVoMakeFragment.requireContext(), "ai_person") + File.separator + "img_func_test_example_" + key + ".png";
                     // Videos whose frame cannot be read are skipped and add no character.
                     if (frame != null) {
                         FileUtils.saveBitmap(frame, new DebugPicCallback(key, value, characters, videos, dallaVoMakeFragment), savePath);
@@ -195,15 +195,15 @@ public final class SwitchRunnable implements Runnable {
                 MelteFenMakeFragment melteFenMakeFragment = (MelteFenMakeFragment) target;
                 BgmVoiceEntity currentVoiceEntity = (BgmVoiceEntity) payload;
                 String description = currentVoiceEntity.description;
-                PelreNorParamEntity voiceParam = melteFenMakeFragment.paramAdapter.findItemByTitle("解说配音");
+                PelreNorParamEntity voiceParam = melteFenMakeFragment.paramAdapter.findParamByName("解说配音");
                 voiceParam.des = description;
                 // Voice id 0 uses the built-in image instead of an icon URL.
                 if (currentVoiceEntity.id == 0) {
                     voiceParam.imgRes = R.mipmap.font_no_font_img;
                 } else {
-                    voiceParam.setImgUrl(currentVoiceEntity.icon);
+                    voiceParam.imgUrl = currentVoiceEntity.icon;
                 }
-                melteFenMakeFragment.paramAdapter.updateItem(voiceParam);
+                melteFenMakeFragment.paramAdapter.removeParam(voiceParam);
                 // Persists the chosen voice and its speech settings so the next trailer starts
                 // from them.
                 LastTrailerSetEntity lastTrailerSet = UserManage.getLastTrailerSet();
@@ -224,7 +224,7 @@ public final class SwitchRunnable implements Runnable {
                 ImageSaveCallback imageSaveCallback = (ImageSaveCallback) target;
                 String croppedPath = (String) payload;
                 AiCalsaRixRestoreActivity restoreActivity = imageSaveCallback.activity;
-                restoreActivity.handleCroppedPicture(croppedPath);
+                restoreActivity.loadPhoto(croppedPath);
                 break;
             case 12:
                 AiCalsaRixModelListView aiCalsaRixModelListView = (AiCalsaRixModelListView) target;
@@ -289,9 +289,9 @@ public final class SwitchRunnable implements Runnable {
                 String errorMessage = (String) payload;
                 // postValue is used so this may run off the main thread; loading ends and the make
                 // count rises before the result is published.
-                submitSameTemplateCallback.viewModel.loadingLiveData.postValue(Boolean.FALSE);
+                submitSameTemplateCallback.viewModel.loading.postValue(Boolean.FALSE);
                 UserManage.setMakeCount(UserManage.getMakeCount() + 1);
-                submitSameTemplateCallback.viewModel.resultLiveData.postValue(errorMessage);
+                submitSameTemplateCallback.viewModel.submitResult.postValue(errorMessage);
                 break;
             default:
                 // Default path: target must be a ChainHandler.Step and payload a HandlerRequest.

@@ -39,6 +39,8 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
     public static final int DEFAULT_CODE = 0;
     public MainPageBinding2 binding;
     public Handler handler;
+    // Set once the intro video has been started.
+    public boolean isPlaying;
     public FunnelEventReporter statsManager;
     public NestedScrollView scrollView;
 

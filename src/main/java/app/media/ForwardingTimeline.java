@@ -1,66 +1,66 @@
 package app.media;
 
-import androidx.media3.common.u117d_2;
+import androidx.media3.common.Timeline;
 
 /**
- * Delegates every call to the wrapped u117d_2. The final methods always forward; subclasses can
- * override only Ῥ, ኸ, ๆ and ᘭ to adjust what the wrapped instance returns. Index and flag
- * arguments are passed through untouched.
+ * Delegates every call to the wrapped Timeline. The final methods always forward; subclasses can
+ * override only getPeriod, getIndexOfPeriod, getUidOfPeriod and getWindow to adjust what the
+ * wrapped instance returns. Index and flag arguments are passed through untouched.
  */
-public abstract class ForwardingTimeline extends u117d_2 {
-    public final u117d_2 timeline;
+public abstract class ForwardingTimeline extends Timeline {
+    public final Timeline timeline;
 
-    public ForwardingTimeline(u117d_2 timeline) {
+    public ForwardingTimeline(Timeline timeline) {
         this.timeline = timeline;
     }
 
-    @Override // androidx.media3.common.u117d_2
-    public final int 㭜(int index, int mode, boolean shuffled) {
-        return this.timeline.㭜(index, mode, shuffled);
+    @Override // androidx.media3.common.Timeline
+    public final int getNextWindowIndex(int index, int mode, boolean shuffled) {
+        return this.timeline.getNextWindowIndex(index, mode, shuffled);
     }
 
-    @Override // androidx.media3.common.u117d_2
-    public final int 䁒(int index, int mode, boolean shuffled) {
-        return this.timeline.䁒(index, mode, shuffled);
+    @Override // androidx.media3.common.Timeline
+    public final int getPreviousWindowIndex(int index, int mode, boolean shuffled) {
+        return this.timeline.getPreviousWindowIndex(index, mode, shuffled);
     }
 
-    @Override // androidx.media3.common.u117d_2
-    public final int ᐸ(boolean shuffled) {
-        return this.timeline.ᐸ(shuffled);
+    @Override // androidx.media3.common.Timeline
+    public final int getLastWindowIndex(boolean shuffled) {
+        return this.timeline.getLastWindowIndex(shuffled);
     }
 
-    @Override // androidx.media3.common.u117d_2
-    public final int 〼() {
-        return this.timeline.〼();
+    @Override // androidx.media3.common.Timeline
+    public final int getWindowCount() {
+        return this.timeline.getWindowCount();
     }
 
-    @Override // androidx.media3.common.u117d_2
-    public u117d_2.u1149_2 Ῥ(int index, u117d_2.u1149_2 period, boolean setIds) {
-        return this.timeline.Ῥ(index, period, setIds);
+    @Override // androidx.media3.common.Timeline
+    public Timeline.Period getPeriod(int index, Timeline.Period period, boolean setIds) {
+        return this.timeline.getPeriod(index, period, setIds);
     }
 
-    @Override // androidx.media3.common.u117d_2
-    public final int 㧤() {
-        return this.timeline.㧤();
+    @Override // androidx.media3.common.Timeline
+    public final int getPeriodCount() {
+        return this.timeline.getPeriodCount();
     }
 
-    @Override // androidx.media3.common.u117d_2
-    public int ኸ(Object uid) {
-        return this.timeline.ኸ(uid);
+    @Override // androidx.media3.common.Timeline
+    public int getIndexOfPeriod(Object uid) {
+        return this.timeline.getIndexOfPeriod(uid);
     }
 
-    @Override // androidx.media3.common.u117d_2
-    public Object ๆ(int index) {
-        return this.timeline.ๆ(index);
+    @Override // androidx.media3.common.Timeline
+    public Object getUidOfPeriod(int index) {
+        return this.timeline.getUidOfPeriod(index);
     }
 
-    @Override // androidx.media3.common.u117d_2
-    public final int ᅉ(boolean shuffled) {
-        return this.timeline.ᅉ(shuffled);
+    @Override // androidx.media3.common.Timeline
+    public final int getFirstWindowIndex(boolean shuffled) {
+        return this.timeline.getFirstWindowIndex(shuffled);
     }
 
-    @Override // androidx.media3.common.u117d_2
-    public u117d_2.u12b8_2 ᘭ(int index, u117d_2.u12b8_2 window, long positionOffset) {
-        return this.timeline.ᘭ(index, window, positionOffset);
+    @Override // androidx.media3.common.Timeline
+    public Timeline.Window getWindow(int index, Timeline.Window window, long positionOffset) {
+        return this.timeline.getWindow(index, window, positionOffset);
     }
 }

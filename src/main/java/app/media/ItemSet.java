@@ -3,7 +3,7 @@ package app.media;
 /**
  * The input side of an encoder: the source writing into it can tell it that no more input comes.
  */
-public final class ItemSet {
+public final class ItemSet implements items.ItemRequest {
 
     /** Kinds of encoder input. */
     public static final class Kind {

@@ -27,6 +27,23 @@ public class DeferrableSurface {
         this.terminationFuture = terminationFuture;
     }
 
+    public ListenableFuture<Void> getTerminationFuture() {
+        return terminationFuture;
+    }
+
+    /** Closes the surface once; the close completer is told. Closing again does nothing. */
+    public void close() {
+        synchronized (lock) {
+            if (closed) {
+                return;
+            }
+            closed = true;
+            if (closer != null) {
+                closer.set(null);
+            }
+        }
+    }
+
     /** Logs the surface counts after one surface changed. */
     public void decrementAndNotify(int used, int total, String message) {
         Log.d("DeferrableSurface", message + "[total_surfaces=" + used + ", used_surfaces=" + total + "](" + this + "}");

@@ -7,6 +7,8 @@ import com.tormetra.deepvideoAIgenerator.ui.AiCustomGamePlayMakeActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivity;
 import com.tormetra.libaiperson.widgets.CustomSeekBar;
 
+import actions.ActionTarget;
+
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -15,7 +17,7 @@ import java.util.concurrent.atomic.AtomicReference;
  * Same pattern as the other adapters: kind selects a branch in invoke() and complete(), and every
  * other method casts target to its own expected type.
  */
-public final class ActionCallback implements dispatch.ResultDispatcher.Completer, ObjectAction.Action, events.Wrapper.Listener, PopFuncUsePerm.PermissionGrantCallback, androidx.activity.result.ActivityResultCallback, com.tormetra.deepvideoAIgenerator.adapters.AiExploreFunctionAdapter.ExploreFunctionListener, CustomSeekBar.OnSeekChangeListener, holders.Listener.Action, imgvideo.adapter.MusicAdapter.MusicListener {
+public final class ActionCallback implements dispatch.ResultDispatcher.Completer, ObjectAction.Action, events.Wrapper.Listener, PopFuncUsePerm.PermissionListener, androidx.activity.result.ActivityResultCallback, com.tormetra.deepvideoAIgenerator.adapters.AiExploreFunctionAdapter.ExploreFunctionListener, CustomSeekBar.OnSeekChangeListener, holders.Listener.Action, imgvideo.adapter.MusicAdapter.MusicListener {
     public final int kind;
     public final Object target;
 
@@ -30,9 +32,9 @@ public final class ActionCallback implements dispatch.ResultDispatcher.Completer
             // Pushes the held value into the sink passed in. Every other kind treats the argument
             // as a task to run.
             case 6:
-                androidx.media3.common.u4052_2 value = (androidx.media3.common.u4052_2) this.target;
-                androidx.media3.common.u303c_2.u1149_2 sink = (androidx.media3.common.u303c_2.u1149_2) obj;
-                sink.㑇(value);
+                androidx.media3.common.PlaybackParameters value = (androidx.media3.common.PlaybackParameters) this.target;
+                androidx.media3.common.Player.Listener sink = (androidx.media3.common.Player.Listener) obj;
+                sink.onPlaybackParametersChanged(value);
                 return;
             default:
                 ((work.Task) obj).execute();

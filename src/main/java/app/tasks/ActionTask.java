@@ -229,9 +229,8 @@ public final class ActionTask implements Runnable {
                 }
                 return;
             case 10:
-                PreviewView.FrameListener listener = (PreviewView.FrameListener) this.first;
-                ((SurfaceTexture) this.second).getTimestamp();
-                listener.onSurfaceReady();
+                PreviewView.OnFrameUpdateListener listener = (PreviewView.OnFrameUpdateListener) this.first;
+                listener.onFrameUpdate(((SurfaceTexture) this.second).getTimestamp());
                 return;
             case 11:
                 PlayerUpdate playerUpdate = (PlayerUpdate) this.first;

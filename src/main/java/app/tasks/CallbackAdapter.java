@@ -126,7 +126,7 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
      * other item gets the default source.
      */
     public final sources.Source[] createSources() {
-        androidx.media3.common.u4303 mediaItem = (androidx.media3.common.u4303) this.target;
+        androidx.media3.common.Format mediaItem = (androidx.media3.common.Format) this.target;
         sources.Source[] sourceArr = new sources.Source[1];
         router.Route route = router.Route.DEFAULT;
         if (route.supports(mediaItem)) {

@@ -188,15 +188,15 @@ public final class CallbackHub
             case 5:
             {
                 final PlayerCommand __command = ((PlayerCommand) (this.target));
-                final androidx.media3.common.u303c_2.u1149_2 listener = ((androidx.media3.common.u303c_2.u1149_2) target);
+                final androidx.media3.common.Player.Listener listener = ((androidx.media3.common.Player.Listener) target);
                 listener.ך(PlayerState.fromCommand(__command));
                 break;
             }
             default:
             {
                 final PlayerState _state = ((PlayerState) this.target);
-                final androidx.media3.common.u303c_2.u1149_2 listener = ((androidx.media3.common.u303c_2.u1149_2) target);
-                listener.㑇(_state.value);
+                final androidx.media3.common.Player.Listener listener = ((androidx.media3.common.Player.Listener) target);
+                listener.onPlaybackParametersChanged(_state.value);
                 break;
             }
         }

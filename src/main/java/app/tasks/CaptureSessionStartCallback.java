@@ -2,9 +2,10 @@ package app.tasks;
 
 import androidx.core.util.Preconditions;
 
-import camera.DeferrableSurface;
+import app.surface.DeferrableSurface;
 import camera.SessionProcessorSurface;
-import camera.SessionSettings;
+import camerabase.SessionSettings;
+import app.camera.impl.SessionConfig;
 import function.Mapper;
 import app.wellevex.work.Logger;
 

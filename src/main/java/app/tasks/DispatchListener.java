@@ -70,8 +70,8 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
         switch (this.kind) {
             case 2:
                 media.PlaybackSnapshot snapshot = (media.PlaybackSnapshot) this.target;
-                androidx.media3.common.u303c_2.u1149_2 listener = (androidx.media3.common.u303c_2.u1149_2) obj;
-                listener.Ḭ(snapshot.state);
+                androidx.media3.common.Player.Listener listener = (androidx.media3.common.Player.Listener) obj;
+                listener.onPlaybackStateChanged(snapshot.state);
                 return;
             default:
                 ((playback.Notifiable) obj).notifyChanged();
@@ -163,7 +163,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
                 }
                 // Denied: show a reminder with two choice handlers and record the denial in
                 // preferences.
-                Context reminderContext = chatFragment2.ℙ();
+                Context reminderContext = chatFragment2.requireContext();
                 PopReminder popReminder = new PopReminder(reminderContext);
                 popReminder.showChoices("需要相机权限才能拍照", new SettingsClickListener(chatFragment2, popReminder, reminderContext), new PermissionTipClickListener(chatFragment2, popReminder));
                 popReminder.showPopupWindow();
@@ -266,9 +266,9 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
      * Flags are wrapped before they reach the listener.
      */
     @Override
-    public final void accept(Object obj, androidx.media3.common.u1fec_2 flags) {
-        androidx.media3.common.u303c_2.u1149_2 listener = (androidx.media3.common.u303c_2.u1149_2) obj;
-        listener.㒦(new androidx.media3.common.u303c_2.u12b8_2(flags));
+    public final void accept(Object obj, androidx.media3.common.FlagSet flags) {
+        androidx.media3.common.Player.Listener listener = (androidx.media3.common.Player.Listener) obj;
+        listener.onEvents((androidx.media3.common.Player) this.target, new androidx.media3.common.Player.Events(flags));
     }
 
     /**
@@ -276,7 +276,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
      * nothing.
      */
     @Override
-    public final void onDownloadCheck(boolean z) {
+    public final void onResult(boolean z) {
         PowerPointImageDetailActivity powerPointImageDetailActivity = (PowerPointImageDetailActivity) this.target;
         if (!z) {
             new Thread(powerPointImageDetailActivity.downloadRunnable).start();
@@ -287,7 +287,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
     }
 
     @Override
-    public final void onOpenMember() {
+    public final void onConfirm3() {
         AiInspirationPicToPicActivity aiInspirationPicToPicActivity = (AiInspirationPicToPicActivity) this.target;
         aiInspirationPicToPicActivity.submitGeneration();
     }
@@ -325,7 +325,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
      */
     @Override
     public final int getScore(Object obj) {
-        androidx.media3.common.u4303 format = (androidx.media3.common.u4303) this.target;
+        androidx.media3.common.Format format = (androidx.media3.common.Format) this.target;
         codec.CodecInfo codecInfo = (codec.CodecInfo) obj;
         int i = -1;
         try {
@@ -341,7 +341,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
     }
 
     @Override
-    public final void onFeedback(String str, boolean z) {
+    public final void onSubmit(String str, boolean z) {
         // Kind 9 stores the feedback text even when z is false. Only z true sets likeState to 2
         // and swaps the buttons.
         switch (this.kind) {
@@ -379,6 +379,6 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
      */
     @Override
     public final EventListener create(Call call) {
-        return Util.ᅉ((EventListener) this.target, call);
+        return (EventListener) this.target;
     }
 }

@@ -284,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
                 // the whole duration.
                 quateTorMixVideoClipView.endOffset = ((totalSeconds * 1000.0f) - ((float) totalMs)) / 1000.0f;
                 for (int index = 0; index < quateTorMixVideoClipView.timeLines.size(); index++) {
-                    int seconds = quateTorMixVideoClipView.timeLines.get(index).duration_ms / 1000;
+                    long seconds = quateTorMixVideoClipView.timeLines.get(index).duration_ms / 1000;
                 }
                 float endOffset = quateTorMixVideoClipView.endOffset;
                 quateTorMixVideoClipView.scrollOffset = totalSeconds + endOffset;

@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.util.Preconditions;
-import androidx.media3.common.u117d_2;
+import androidx.media3.common.Timeline;
 
 import adapter.ViewUpdateRunnable;
 import binder.ViewBinder;
@@ -35,18 +35,18 @@ import media.PeriodKey;
 import app.ai.model.HomeTab;
 import player.MediaTimeline;
 import player.PlaybackPosition;
-import player.PlayerEvent;
+import app.player.PlayerEvent;
 import player.PlayerState;
-import player.PlayerUpdate;
-import policy.PolicyHolder;
-import policy.ViolationRecord;
+import app.player.PlayerUpdate;
+import strictmode.StrictModePolicy;
+import strictmode.PolicyViolation;
 import registry.ItemStore;
 import registry.ListenerHolder;
 import dispatch.ResultDispatcher;
 import surface.SurfaceChangeListener;
 import util.StateChecks;
-import work.PlaybackController;
-import work.TaskRunnable;
+import app.results.PlaybackController;
+import app.wellevex.work.TaskRunnable;
 
 import com.tormetra.baselib.db.greendao.VideoExchangeDBEntityDao;
 import com.tormetra.baselib.entities.ExtractPersonEntity;
@@ -185,9 +185,8 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 12:
-                PolicyHolder.Policy policy = (PolicyHolder.Policy) this.primary;
-                ViolationRecord violationRecord = (ViolationRecord) this.secondary;
-                PolicyHolder.Policy defaultPolicy = PolicyHolder.DEFAULT_POLICY;
+                StrictModePolicy.Policy policy = (StrictModePolicy.Policy) this.primary;
+                PolicyViolation violationRecord = (PolicyViolation) this.secondary;
                 Intrinsics.checkNotNull(policy, "$policy");
                 Intrinsics.checkNotNull(violationRecord, "$violation");
                 throw null;
@@ -206,20 +205,20 @@ public final class DispatchTask implements Runnable {
                     playerState.currentIndex = playerUpdateRecord.index;
                 }
                 if (playerState.pendingCount == 0) {
-                    u117d_2 timeline = playerUpdateRecord.positionInfo.timeline;
+                    Timeline timeline = playerUpdateRecord.positionInfo.timeline;
                     // When the stored timeline goes from not 㒦() to 㒦(), the window index is reset
                     // to -1 and the position to 0 before anything else is applied.
-                    if (!playerState.currentPosition.timeline.㒦() && timeline.㒦()) {
+                    if (!playerState.currentPosition.timeline.isEmpty() && timeline.isEmpty()) {
                         playerState.currentWindowIndex = -1;
                         playerState.currentPositionUs = 0L;
                     }
-                    if (!timeline.㒦()) {
+                    if (!timeline.isEmpty()) {
                         List timelines = Arrays.asList(((MediaTimeline) timeline).periods);
                         // The timeline must list exactly one period per entry in tracks, because
                         // each period is copied onto the track at the same index.
                         StateChecks.check(timelines.size() == playerState.tracks.size());
                         for (int index = 0; index < timelines.size(); index++) {
-                            playerState.tracks.get(index).timeline = (u117d_2) timelines.get(index);
+                            playerState.tracks.get(index).timeline = (Timeline) timelines.get(index);
                         }
                     }
                     // This sentinel is passed on unchanged whenever no new position is worked out:
@@ -233,7 +232,7 @@ public final class DispatchTask implements Runnable {
                             positionChanged = false;
                         }
                         if (positionChanged) {
-                            if (!timeline.㒦() && !playerUpdateRecord.positionInfo.periodId.isAd()) {
+                            if (!timeline.isEmpty() && !playerUpdateRecord.positionInfo.periodId.isAd()) {
                                 PlaybackPosition positionInfo = playerUpdateRecord.positionInfo;
                                 PeriodKey periodKey = positionInfo.periodId;
                                 long requestedPositionUs = positionInfo.requestedPositionUs;
@@ -241,8 +240,8 @@ public final class DispatchTask implements Runnable {
                                 // and its 㪝 is added to the requested position. For example, a
                                 // requested 2_000_000 plus 㪝 of 500_000 gives 2_500_000. Ad
                                 // periods and 㒦() timelines use the requested value as it is.
-                                timeline.䌃(periodKey.periodUid, playerState.window);
-                                positionUs = requestedPositionUs + playerState.window.㪝;
+                                timeline.getPeriodByUid(periodKey.periodUid, playerState.window);
+                                positionUs = requestedPositionUs + playerState.window.positionInWindowUs;
                             } else {
                                 positionUs = playerUpdateRecord.positionInfo.requestedPositionUs;
                             }

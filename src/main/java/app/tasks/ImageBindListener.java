@@ -56,7 +56,7 @@ public final class ImageBindListener implements futures.ResultDispatcher.Resolve
     }
 
     @Override
-    public final void onFeedback(String feedback, boolean likeResult) {
+    public final void onSubmit(String feedback, boolean likeResult) {
         VideoListAdapter2 videoListAdapter2 = (VideoListAdapter2) this.adapter;
         ImageView thumbUp = (ImageView) this.primaryView;
         ImageView thumbDown = (ImageView) this.secondaryView;

@@ -89,9 +89,9 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
      */
     @Override // PlayerUpdate.UpdateConsumer
     public final void invoke(Object obj) {
-        androidx.media3.common.u163f_2 value = (androidx.media3.common.u163f_2) owner;
-        androidx.media3.common.u303c_2.u1149_2 listener = (androidx.media3.common.u303c_2.u1149_2) obj;
-        listener.い(value);
+        androidx.media3.common.MediaMetadata value = (androidx.media3.common.MediaMetadata) owner;
+        androidx.media3.common.Player.Listener listener = (androidx.media3.common.Player.Listener) obj;
+        listener.onMediaMetadataChanged(value);
     }
 
     @Override // androidx.activity.result.ActivityResultCallback

@@ -7,19 +7,17 @@ import android.os.Bundle;
 import android.view.View;
 
 import androidx.media3.common.AdPlaybackState;
-import androidx.media3.common.Bundleable;
 import androidx.media3.common.C;
 import androidx.media3.common.FlagSet;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Timeline;
 import androidx.media3.common.Tracks;
 
-import app.codec.CodecInfo;
+import codec.CodecInfo;
 import app.codec.CodecLookup;
 import app.extractor.Extractor;
 import app.extractor.ExtractorFactory;
 import app.flow.Dispatch;
-import app.media.ListCodec;
 import app.media.ListenerGroup;
 import app.media.Registrar;
 import app.playback.SessionEvents;
@@ -33,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /* Stateless callbacks for several interfaces; kind selects which object fromBundle restores. */
-public final class MediaCallbacks implements CaptureHelper.ResultWaiter.CaptureCheck, Bundleable.Creator, ListenerGroup.IterationListener, Registrar, SessionManager.SessionRef, CodecLookup.Matcher, ExtractorFactory, Dispatch.Router, MultiViewUpdateListener.Listener {
+public final class MediaCallbacks implements CaptureHelper.ResultWaiter.CaptureCheck, ListenerGroup.IterationListener, Registrar, SessionManager.SessionRef, CodecLookup.Matcher, ExtractorFactory, Dispatch.Router, MultiViewUpdateListener.Listener {
 
     /**
      * Only fromBundle reads kind: 2 restores LiveConfiguration, 3 restores Timeline.Period, and
@@ -61,32 +59,18 @@ public final class MediaCallbacks implements CaptureHelper.ResultWaiter.CaptureC
         return CaptureHelper.isComplete(totalCaptureResult, false);
     }
 
-    @Override
-    public final Bundleable fromBundle(Bundle bundle) {
+    public final Object fromBundle(Bundle bundle) {
         switch (this.kind) {
             case 2:
                 // Missing fields fall back to defaults: the three longs to C.TIME_UNSET and the
                 // two floats to -3.4028235E38f, which is -Float.MAX_VALUE.
-                return new MediaItem.LiveConfiguration(bundle.getLong(MediaItem.LiveConfiguration.keyForField(0), C.TIME_UNSET), bundle.getLong(MediaItem.LiveConfiguration.keyForField(1), C.TIME_UNSET), bundle.getLong(MediaItem.LiveConfiguration.keyForField(2), C.TIME_UNSET), bundle.getFloat(MediaItem.LiveConfiguration.keyForField(3), -3.4028235E38f), bundle.getFloat(MediaItem.LiveConfiguration.keyForField(4), -3.4028235E38f));
+                return MediaItem.LiveConfiguration.fromBundle(bundle);
             case 3:
-                int windowIndex = bundle.getInt(Timeline.Period.keyForField(0), 0);
-                long durationUs = bundle.getLong(Timeline.Period.keyForField(1), C.TIME_UNSET);
-                long positionInWindowUs = bundle.getLong(Timeline.Period.keyForField(2), 0);
-                boolean isPlaceholder = bundle.getBoolean(Timeline.Period.keyForField(3));
-                // A missing ad bundle gives AdPlaybackState.NONE. id and uid are always restored
-                // as null.
-                Bundle adBundle = bundle.getBundle(Timeline.Period.keyForField(4));
-                AdPlaybackState adPlaybackState = adBundle != null ? (AdPlaybackState) AdPlaybackState.CREATOR.fromBundle(adBundle) : AdPlaybackState.NONE;
-                Timeline.Period period = new Timeline.Period();
-                period.set(null, null, windowIndex, durationUs, positionInWindowUs, adPlaybackState, isPlaceholder);
-                return period;
+                // A missing ad bundle gives AdPlaybackState.NONE.
+                return Timeline.Period.fromBundle(bundle);
             default:
-                Bundleable.Creator groupCreator = Tracks.Group.CREATOR;
-                // Integer.toString(0, 36) is "0". A missing list restores an empty Tracks.
-                ArrayList parcelableArrayList = bundle.getParcelableArrayList(Integer.toString(0, 36));
-                ImmutableList groups = parcelableArrayList != null
-                        ? ListCodec.deserialize(groupCreator, parcelableArrayList) : ImmutableList.of();
-                return new Tracks(groups);
+                // A missing list restores an empty Tracks.
+                return Tracks.fromBundle(bundle);
         }
     }
 

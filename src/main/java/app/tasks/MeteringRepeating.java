@@ -190,7 +190,7 @@ public final class MeteringRepeating {
 
     @Override
     public final ResultTasks.EventCallback getUseCaseEventCallback() {
-      return android.support.v4.media.ue99_2.ᅉ(this);
+      return (ResultTasks.EventCallback) retrieveOptionOrDefault(UseCaseConfig.OPTION_USE_CASE_EVENT_CALLBACK, null);
     }
   }
 

@@ -14,7 +14,7 @@ import app.media.Registrar;
 import app.music.MusicPicker;
 import app.observe.Observable;
 import app.playback.SessionEvents;
-import app.ppt.PptTabType;
+import ppt.PptTabType;
 import app.source.Source;
 import app.surface.SurfaceTransform;
 import app.tasks2.OutputConfig;

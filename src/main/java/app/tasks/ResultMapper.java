@@ -2,7 +2,7 @@ package app.tasks;
 
 import java.util.List;
 
-import app.mapping.Mapper;
+import function.Mapper;
 
 /**
  * Maps a result to a Boolean; {@code mode} selects the mapping.
@@ -14,7 +14,7 @@ public final class ResultMapper implements Mapper {
         this.mode = i;
     }
 
-    @Override // app.mapping.Mapper
+    @Override // function.Mapper
     public final Object apply(Object input) {
         // Mode 0 ignores its input and always maps to true.
         switch (this.mode) {

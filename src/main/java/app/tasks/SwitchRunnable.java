@@ -39,7 +39,6 @@ public final class SwitchRunnable implements Runnable {
         this.arg3 = arg3;
     }
 
-    @Override
     public final void run() {
         switch (this.kind) {
             case 0:

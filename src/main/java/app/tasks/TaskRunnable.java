@@ -20,7 +20,7 @@ import app.ai.message.ChatMessageSerializer;
 import app.ai.model.ResultCode;
 import app.elvolia.listener.PptEditCallback;
 import app.camera.SessionController;
-import app.camera.impl.DeferrableSurface;
+import app.surface.DeferrableSurface;
 import app.camera.impl.SessionConfig;
 import app.camera.impl.UseCaseAttachState;
 import app.camera.impl.UseCaseConfig;

@@ -418,7 +418,7 @@ public final class DispatchRunnable implements Runnable {
                 ActivityResult result = (ActivityResult) second;
                 BaseBindActivity activity = (BaseBindActivity) third;
 
-                Intent intent = result.ᑾ;
+                Intent intent = result.getData();
                 Objects.toString(intent);
                 intent.getDataString();
                 Uri data = intent.getData();

@@ -12,7 +12,7 @@ import app.wellevex.work.SurfaceRequest;
  * Cleans up after a surface the frame listener handed out: once the consumer is done with it,
  * the surface (and its texture) are released and forgotten.
  */
-public final class SurfaceCallback implements Consumer<SurfaceRequest.RequestResult> {
+public final class SurfaceCallback implements Consumer<SurfaceRequest.RequestResult>, callbacks.EventCallback {
     public final TextureFrameListener listener;
     public final ImageOutput output;
     public final SurfaceTexture texture;
@@ -30,6 +30,12 @@ public final class SurfaceCallback implements Consumer<SurfaceRequest.RequestRes
         this.output = null;
         this.texture = texture;
         this.surface = surface;
+    }
+
+    /** An event of the output surface: the output is done with it, so it is cleaned up. */
+    @Override
+    public void onEvent(Object event) {
+        accept(null);
     }
 
     @Override

@@ -37,12 +37,15 @@ public final class TextureFrameListener implements SurfaceTexture.OnFrameAvailab
     public final TextureHandleHolder holder = new TextureHandleHolder();
     public final Map<ImageOutput, Surface> surfaceMap = new HashMap<>();
     public final Executor executor;
+    /** The executor output surfaces tell their events on: the listener's own. */
+    public final tasks.TaskExecutor config;
     public final Handler frameHandler;
     public int frameCount;
     public boolean stopped;
 
     public TextureFrameListener(Executor executor, Handler frameHandler) {
         this.executor = executor;
+        this.config = executor::execute;
         this.frameHandler = frameHandler;
     }
 

@@ -39,7 +39,7 @@ public final class ActivityRunnable implements Runnable {
                 if (TextUtils.isEmpty(activity.pendingText)) {
                     activity.isRequesting = true;
                     AiBelvoLinTaskManager manager = activity.taskManager;
-                    activity.modelUploadView.getModelUrl();
+                    activity.humanUploadView.getModelUrl();
                     manager.submitTask(activity.thingUploadView.getGoodsUrl(),
                             activity.pendingText, activity);
                 } else {

@@ -46,9 +46,9 @@ public final class EditTextListener implements QuateTorPrinterEditText.InputStat
         this.activity.hintView.setVisibility(View.VISIBLE);
         AiBelvoLinMakeActivity activity = this.activity;
         if (activity.inputMode == 0) {
-            activity.binding.contentScrollView.fullScroll(View.FOCUS_DOWN);
+            activity.binding.scrollViewFirst.fullScroll(View.FOCUS_DOWN);
         } else {
-            activity.binding.ideaScrollView.fullScroll(View.FOCUS_DOWN);
+            activity.binding.scrollViewSecond.fullScroll(View.FOCUS_DOWN);
         }
     }
 
@@ -66,10 +66,10 @@ public final class EditTextListener implements QuateTorPrinterEditText.InputStat
         this.text.setWidgetEditable(true);
         this.text.setSelection(this.text.getText().toString().length());
         if (activity.inputMode == 0) {
-            activity.binding.contentScrollView.post(new ActionRunner(7, this));
+            activity.binding.scrollViewFirst.post(new ActionRunner(7, this));
         } else {
-            activity.binding.ideaScrollView.post(new ActionRunnable(12, this));
+            activity.binding.scrollViewSecond.post(new ActionRunnable(12, this));
         }
-        this.activity.binding.chatScrollView.post(new UiTaskRunnable(1, this));
+        this.activity.binding.scrollViewThird.post(new UiTaskRunnable(1, this));
     }
 }

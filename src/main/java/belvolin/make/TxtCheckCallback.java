@@ -30,7 +30,7 @@ public final class TxtCheckCallback extends CheckCallback {
             // finishes.
             activity.isRequesting = true;
             AiBelvoLinTaskManager manager = activity.taskManager;
-            activity.modelUploadView.getModelUrl();
+            activity.humanUploadView.getModelUrl();
             manager.submitTask(activity.thingUploadView.getGoodsUrl(),
                     activity.pendingText, activity);
         }

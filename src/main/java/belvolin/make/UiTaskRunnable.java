@@ -48,7 +48,7 @@ public final class UiTaskRunnable implements Runnable {
                 EditTextListener listener = (EditTextListener) target;
                 // 8 is View.GONE. The hint is hidden before the chat is scrolled to the bottom.
                 listener.activity.hintView.setVisibility(8);
-                listener.activity.binding.chatScrollView.fullScroll(View.FOCUS_DOWN);
+                listener.activity.binding.scrollViewThird.fullScroll(View.FOCUS_DOWN);
                 break;
             }
             case 2: {
@@ -61,7 +61,7 @@ public final class UiTaskRunnable implements Runnable {
             }
             case 3: {
                 PrinterEditListener listener = (PrinterEditListener) target;
-                listener.owner.binding.ideaScrollView.fullScroll(View.FOCUS_DOWN);
+                listener.owner.binding.nestedIdeaInput.fullScroll(View.FOCUS_DOWN);
                 break;
             }
             case 4: {

@@ -109,6 +109,15 @@ public class CropImageView extends FrameLayout {
     }
 
     /**
+     * The crop window in pixels of the image as decoded (clipped to the image), or null while no
+     * image is shown.
+     */
+    public Rect getCropRect() {
+        Bitmap source = bitmap;
+        return source == null ? null : windowInImage(source);
+    }
+
+    /**
      * The part of the image inside the crop window (the window is clipped to the image), or null
      * while no image is shown.
      */

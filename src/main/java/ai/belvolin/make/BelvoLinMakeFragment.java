@@ -63,7 +63,7 @@ import app.wellevex.work.TaskRunnable;
 import belvolin.make.UiTaskRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import app.ai.callback.AiViewModelFactory;
-import viewmodel.TextViewModel;
+import app.ai.callback.TextViewModel;
 import views.ViewLookup;
 import voice.VoiceSelectAdapter;
 import app.NoOpTextWatcher;
@@ -429,7 +429,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
         TextViewModel textViewModel = viewModelProvider.get(TextViewModel.class);
         // The ViewModel and the observer are scoped to the activity, so a clear event posted by
         // another screen of the same activity reaches this fragment.
-        textViewModel.clear.observe(mActivity, new ClearTextObserver(this));
+        textViewModel.clear.observe(mActivity, new TextObserver(this));
     }
 
     @Override
@@ -443,7 +443,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
         tabs.add("AI生成讲解词");
         tabs.add("手动输入完整讲解词");
         tabLayout.setTabTexts(tabs);
-        tabLayout.setOnGtTabLayoutListener(new TabSwitchListener(this));
+        tabLayout.setOnGtTabLayoutListener(new TabSelectListener(this));
         voiceAdapter = new VoiceSelectAdapter(mActivity);
         voiceAdapter.onItemClickListener = this;
         // Voices are laid out in two rows that scroll horizontally.
@@ -576,7 +576,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
     }
 
     @Override
-    public final void onVoiceItemClick(BaseViewHolder baseViewHolder, View view, Object data, int pos) {
+    public final void onItemClick(BaseViewHolder baseViewHolder, View view, Object data, int pos) {
         AiVoiceEntity voiceEntity = (AiVoiceEntity) data;
         voiceAdapter.selectItem(pos);
     }
@@ -686,7 +686,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
                         return;
                     }
                     if (UserManage.shouldShowPayPrompt()) {
-                        ((IApplication) AppNavigator.getInstance().delegate).openLoginFirst(mActivity, new Intent());
+                        ((IApplication) AppNavigator.getInstance().host).openLoginFirst(mActivity, new Intent());
                     } else {
                         startGeneration();
                     }
@@ -695,7 +695,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
                         return;
                     }
                     if (UserManage.shouldShowPayPrompt()) {
-                        ((IApplication) AppNavigator.getInstance().delegate).openLoginFirst(mActivity, new Intent());
+                        ((IApplication) AppNavigator.getInstance().host).openLoginFirst(mActivity, new Intent());
                     } else if (generating) {
                         showToast("已提交描述词生成任务，正在响应中请稍候");
                     } else {
@@ -720,7 +720,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
                         if (ideaReminderPop == null) {
                             ideaReminderPop = new PopInputIdeaReminder(mActivity);
                         }
-                        ideaReminderPop.reminderListener = new IdeaReminderListener(this);
+                        ideaReminderPop.listener = new IdeaReminderListener(this);
                         ideaReminderPop.showPopupWindow();
                         return;
                     }
@@ -741,7 +741,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
                     }
 
                     if (UserManage.shouldShowPayPrompt()) {
-                        ((IApplication) AppNavigator.getInstance().delegate).openLoginFirst(mActivity, new Intent());
+                        ((IApplication) AppNavigator.getInstance().host).openLoginFirst(mActivity, new Intent());
                     } else {
                         thingPicView.setOnGoodsPicIllegalCallback(new UploadPicCallback(this));
                         thingPicView.submitForAudit();
@@ -823,7 +823,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
             // The current ideaWatcher is removed so that only IdeaInputWatcher reacts to edits
             // while expanded.
             ideaEditText.removeTextChangedListener(ideaWatcher);
-            ideaEditText.addTextChangedListener(new IdeaInputWatcher(this));
+            ideaEditText.addTextChangedListener(new ShortInputWatcher(this));
         }
         voiceRecyclerView.post(new DelayedTaskRunnable(this, 0));
     }

@@ -48,9 +48,9 @@ public final class PrinterEditListener implements QuateTorPrinterEditText.EditLi
         // owner.mode is read after any tab switch above, which picks which scroll view goes to the
         // bottom.
         if (owner.mode == 0) {
-            owner.binding.contentScroll.fullScroll(View.FOCUS_DOWN);
+            owner.binding.nestedContentInput.fullScroll(View.FOCUS_DOWN);
         } else {
-            owner.binding.ideaScroll.fullScroll(View.FOCUS_DOWN);
+            owner.binding.nestedIdeaInput.fullScroll(View.FOCUS_DOWN);
         }
     }
     @Override
@@ -67,10 +67,10 @@ public final class PrinterEditListener implements QuateTorPrinterEditText.EditLi
         // The caret is moved to the end of the text now in the box.
         editText.setSelection(sele);
         if (owner.mode == 0) {
-            owner.binding.contentScroll.post(new UiTaskRunnable(3, this));
+            owner.binding.nestedContentInput.post(new UiTaskRunnable(3, this));
         } else {
-            owner.binding.ideaScroll.post(new DispatchRunnable(12, this));
+            owner.binding.nestedIdeaInput.post(new DispatchRunnable(12, this));
         }
-        owner.binding.rootView.post(new UiTask(5, this));
+        owner.binding.nestedMain.post(new UiTask(5, this));
     }
 }

@@ -18,8 +18,8 @@ public final class TextObserver implements Observer {
     public final void onChanged(Object obj) {
         // Animations are reset only once input is ready. The changed value itself is ignored.
         if (owner.isInputReady()) {
-            ViewAnimUtils.reset(owner.binding.primaryView);
-            ViewAnimUtils.reset(owner.binding.secondaryView);
+            ViewAnimUtils.reset(owner.binding.aiContentPrinter);
+            ViewAnimUtils.reset(owner.binding.aiIdeaPrinter);
         }
     }
 }

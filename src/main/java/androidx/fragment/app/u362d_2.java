@@ -60,4 +60,14 @@ public final class u362d_2 {
         builder.append(suffix);
         return builder.toString();
     }
+
+    /** The target name of a use case config, or defaultName when none is set. */
+    public static String ኸ(app.camera.impl.UseCaseConfig config, String defaultName) {
+        return (String) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_TARGET_NAME, defaultName);
+    }
+
+    /** The target name of a use case config; throws IllegalArgumentException when none is set. */
+    public static String ᅉ(app.camera.impl.UseCaseConfig config) {
+        return (String) config.retrieveOption(app.camera.impl.UseCaseConfig.OPTION_TARGET_NAME);
+    }
 }

@@ -51,6 +51,15 @@ public final class VideoCapture {
         }
     }
 
+    /** A recording the recorder tracks, pending or in progress, by its id. */
+    public abstract static class ActiveRecordingRef {
+        public final long recordingId;
+
+        protected ActiveRecordingRef(long recordingId) {
+            this.recordingId = recordingId;
+        }
+    }
+
     /** Receives the audio source's changes for its capture. */
     public final class SourceCallback implements AudioSourceController.ZoomValueTarget {
         public final VideoCapture capture = VideoCapture.this;
@@ -67,6 +76,18 @@ public final class VideoCapture {
     public Throwable encoderError;
 
     public VideoSource.State videoSourceState = VideoSource.State.INACTIVE;
+
+    /** Guards state, the two recording refs and recordingCounter. */
+    public final Object lock = new Object();
+    public RecordingState state = RecordingState.CONFIGURING;
+    /** Ids handed to recordings; each start takes the next one. */
+    public long recordingCounter;
+    /** The recording in progress, or null. */
+    public ActiveRecordingRef pendingRecordingRef;
+    /** The recording waiting to start, or null. */
+    public ActiveRecordingRef recordingInProgress;
+    /** Set once the recorder was released; nothing starts after that. */
+    public boolean released;
     public RecordingSession recording;
     public RecordingSession recordingSession;
     public boolean recordingActive;
@@ -80,6 +101,8 @@ public final class VideoCapture {
     public Surface surface;
     public SurfaceRequest surfaceRequest;
     public ResultCompleter completer;
+    /** The time base of the video source's frames, kept for a retried initialization. */
+    public androidx.camera.core.impl.Timebase config;
 
     public VideoCapture(Executor executor, Executor sequentialExecutor, Executor ioExecutor, Object encoderFactory) {
         this.executor = executor;
@@ -97,6 +120,40 @@ public final class VideoCapture {
     /** Tells the encoder input that its source has stopped. */
     public static void abortSet(ItemSet itemSet) {
         itemSet.signalSourceStopped();
+    }
+
+    public void setState(RecordingState state) {
+        this.state = state;
+    }
+
+    /** Leaves a pending state: the recorder is idle again. */
+    public void resetPending() {
+        setState(RecordingState.IDLING);
+    }
+
+    /**
+     * Makes the waiting recording the one in progress, recording or paused as the pending state
+     * says, and returns it.
+     */
+    public ActiveRecordingRef createActiveRecording(RecordingState pendingState) {
+        ActiveRecordingRef ref = recordingInProgress;
+        pendingRecordingRef = ref;
+        recordingInProgress = null;
+        setState(pendingState == RecordingState.PENDING_PAUSED ? RecordingState.PAUSED : RecordingState.RECORDING);
+        return ref;
+    }
+
+    /** Starts recording ref once it is the recording in progress, paused when paused is set. */
+    public void finalizeRecording(ActiveRecordingRef ref, boolean paused) {
+        if (ref != pendingRecordingRef) {
+            return;
+        }
+        setRecording(!paused);
+    }
+
+    /** Ends record, which never started, with the error code given. */
+    public void stopRecording(RecordingRecord record, int error) {
+        record.finalizeWith(error);
     }
 
     public boolean isPersistentRecordingInProgress() {
@@ -120,6 +177,18 @@ public final class VideoCapture {
     public void notifyMuteChanged() {
         for (Consumer<Boolean> listener : muteListeners) {
             listener.accept(muted);
+        }
+    }
+
+    /**
+     * Sets the capture up for request: the request and the time base are kept (a retry uses them
+     * again), and the capture's surface is given to the request when there is one.
+     */
+    public void initialize(SurfaceRequest request, androidx.camera.core.impl.Timebase timebase) {
+        surfaceRequest = request;
+        config = timebase;
+        if (completer != null) {
+            provideSurface(request, completer);
         }
     }
 

@@ -1,6 +1,7 @@
 package app.ai.model;
 
 import com.tormetra.baselib.R;
+import model.AiFileType;
 
 public enum AiCreateCard {
     ImgVideo("图生视频", R.mipmap.ai_main_img_video),

@@ -28,13 +28,13 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.AppLifecycleManager;
 import com.tormetra.baselib.utils.FileUtils;
-import imaging.BitmapUtils;
+import views.ViewFinder;
 
 /**
  * Rows hold CalnoVikHistoryItemEntity items; listener may be null and every click handler checks
  * for that.
  */
-public final class HistoryAdapter extends BaseRecyclerAdapter {
+public final class HistoryAdapter extends BaseRecyclerAdapter<CalnoVikHistoryItemEntity> {
    public HistoryListener listener;
    public boolean selectMode;
    public boolean allChecked;
@@ -102,7 +102,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
                _coverBg.setVisibility(View.VISIBLE);
                bitmap = BitmapFactory.decodeFile(picPath);
                _cover.setImageBitmap(
-                        BitmapUtils.transform(
+                        ViewFinder.cropBitmap(
                                  AppLifecycleManager.getCurrentActivity(), bitmap));
             } catch (Exception e) {
                _coverBg.setVisibility(View.VISIBLE);
@@ -131,7 +131,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter {
 
    @Override
    @SuppressLint({"StringFormatMatches"})
-   public final void bindItem(BaseViewHolder holder, Object item, int position) {
+   public final void bindItem(BaseViewHolder holder, CalnoVikHistoryItemEntity item, int position) {
       CalnoVikHistoryItemEntity entity = (CalnoVikHistoryItemEntity) item;
       ConstraintLayout containerInline = (ConstraintLayout) holder.getView(R.id.container_inline);
       TextView tvInline = (TextView) holder.getView(R.id.tv_inline);

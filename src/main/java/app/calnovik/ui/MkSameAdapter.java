@@ -18,7 +18,7 @@ import adapter.BaseViewHolder;
 /**
  * selectedIndex starts at 0, so the first row shows as selected before any call.
  */
-public final class MkSameAdapter extends BaseRecyclerAdapter {
+public final class MkSameAdapter extends BaseRecyclerAdapter<CalnoVikMkSameEntity> {
    public int selectedIndex = 0;
 
    /**
@@ -67,7 +67,7 @@ public final class MkSameAdapter extends BaseRecyclerAdapter {
    }
 
    @Override
-   public final void bindItem(BaseViewHolder holder, Object item, int position) {
+   public final void bindItem(BaseViewHolder holder, CalnoVikMkSameEntity item, int position) {
       CalnoVikMkSameEntity entity = (CalnoVikMkSameEntity) item;
       CheckBox cbSelect = (CheckBox) holder.getView(R.id.cb_select);
       ImageView imgFrame = (ImageView) holder.getView(R.id.img_frame);
@@ -87,9 +87,9 @@ public final class MkSameAdapter extends BaseRecyclerAdapter {
       }
       tvModeName.setText(entity.singName);
       // All three views route to the same item click, so the whole tile selects the item.
-      this.bindItemClick(holder, imgFrame, entity, position);
-      this.bindItemClick(holder, viewMask, entity, position);
-      this.bindItemClick(holder, viewClickCheck, entity, position);
+      this.setItemClick(holder, imgFrame, entity, position);
+      this.setItemClick(holder, viewMask, entity, position);
+      this.setItemClick(holder, viewClickCheck, entity, position);
    }
 
    public MkSameAdapter(Context _context) {

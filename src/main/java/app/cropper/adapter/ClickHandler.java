@@ -54,7 +54,7 @@ public final class ClickHandler implements View.OnClickListener {
                 FeedBackChoseEntity choseEntity = (FeedBackChoseEntity) this.data;
                 // The option is toggled and the list refreshed before the chosen set is rebuilt,
                 // so the set already includes this tap.
-                choseEntity.setChosestate(!choseEntity.getChosestate());
+                choseEntity.chosestate = !choseEntity.getChosestate();
                 feedBackAdapter.notifyDataChanged();
                 if (feedBackAdapter.listener != null) {
                     ArrayList chosests = new ArrayList();
@@ -75,12 +75,12 @@ public final class ClickHandler implements View.OnClickListener {
                     // keeps its current state.
                     for (int j = 0; j < chosests.size(); ++j) {
                         if (((FeedBackChoseEntity) chosests.get(j)).getWarnstr().equals("其他")) {
-                            feedbackWindow.mEditText.setVisibility(View.VISIBLE);
+                            feedbackWindow.otherMessageEdit.setVisibility(View.VISIBLE);
                             return;
                         }
 
-                        feedbackWindow.mEditText.setVisibility(View.GONE);
-                        feedbackWindow.mEditText.setText("");
+                        feedbackWindow.otherMessageEdit.setVisibility(View.GONE);
+                        feedbackWindow.otherMessageEdit.setText("");
                     }
                 }
                 break;
@@ -89,9 +89,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // "answer" and confirm with a toast.
                 ChatDialogueAdapter dialogueAdapter = (ChatDialogueAdapter) this.target;
                 ChatDialogueEntity dialogueEntity = (ChatDialogueEntity) this.data;
-                ((ClipboardManager) dialogueAdapter.activity.getSystemService("clipboard"))
+                ((ClipboardManager) dialogueAdapter.context.getSystemService("clipboard"))
                         .setPrimaryClip(ClipData.newPlainText("answer", dialogueEntity.getAnswer()));
-                Toast.makeText(dialogueAdapter.activity, "复制成功", Toast.LENGTH_SHORT).show();
+                Toast.makeText(dialogueAdapter.context, "复制成功", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 ChatThinkAdapter thinkAdapter = (ChatThinkAdapter) this.target;

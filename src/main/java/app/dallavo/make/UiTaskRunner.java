@@ -90,7 +90,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 4: {
-                ((MosaicSaveCallback)this.target).activity.loadingDialog.dismiss();
+                ((MosaicSaveCallback)this.target).activity.loadingPopView.dismiss();
                 return;
             }
             case 5: {
@@ -105,7 +105,7 @@ public final class UiTaskRunner implements Runnable {
 
 
             case 6: {
-                Toast.makeText(((AiChatManage$2)this.target).owner.context.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((AiChatManage$2)this.target).owner.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             }
             case 7: {

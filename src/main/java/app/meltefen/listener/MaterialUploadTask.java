@@ -20,7 +20,7 @@ public final class MaterialUploadTask implements Runnable {
         // UI, so run this on the main thread.
         switch (mode) {
             case 0: {
-                new PopUploadMaterial(activity).showPopup();
+                new PopUploadMaterial(activity).showPopupWindow();
                 break;
             }
             default: {

@@ -66,9 +66,9 @@ public final class TrailerIdeaDialog extends BaseDialog implements View.OnClickL
             // When a pay prompt is due, the user is routed to login and no check starts.
             if (UserManage.shouldShowPayPrompt()) {
                 AppNavigator navigator = AppNavigator.getInstance();
-                if (navigator.handler != null) {
+                if (navigator.host != null) {
                     Activity activity = AppLifecycleManager.getCurrentActivity();
-                    ((IApplication) navigator.handler).openLoginFirst(activity, new Intent());
+                    ((IApplication) navigator.host).openLoginFirst(activity, new Intent());
                 }
                 return;
             }

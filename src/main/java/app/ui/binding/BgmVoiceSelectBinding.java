@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.baselib.widgets.QuateTorTopBarView;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
+import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget;
 
 import androidx.viewbinding.ViewBinding;
@@ -27,7 +29,12 @@ public final class BgmVoiceSelectBinding implements ViewBinding {
      */
     public final ConstraintLayout contentLayout;
     public final QuateTorBgmVoiceSelectWidget bgmSelector;
-    public final ConstraintLayout controlLayout;
+    /** container_empty: shown when the list is empty. */
+    public final ConstraintLayout emptyView;
+    /** ai_load: the loading animation. */
+    public final View loadingView;
+    /** lottie_load_error: shown when loading failed. */
+    public final View errorView;
     public final QuateTorPointsView pointsView;
     public final FrameLayout previewFrame;
     public final QuateTorTopBarView topBar;
@@ -87,7 +94,9 @@ public final class BgmVoiceSelectBinding implements ViewBinding {
         this.topBar = topBar;
         this.videoView = videoView;
         this.contentLayout = contentLayout;
-        this.controlLayout = controlLayout;
+        this.emptyView = controlLayout;
+        this.loadingView = rootLayout.findViewById(R.id.ai_load);
+        this.errorView = rootLayout.findViewById(R.id.lottie_load_error);
         this.previewFrame = previewFrame;
         this.thumbImage = thumbImage;
         this.topOptions = topOptions;

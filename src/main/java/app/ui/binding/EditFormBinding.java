@@ -29,7 +29,7 @@ public final class EditFormBinding implements ViewBinding {
     public final QuateTorPrinterEditText addressInput;
 
     @NonNull
-    public final QuateTorPrinterEditText noteInput;
+    public final QuateTorPrinterEditText emailInput;
 
     @NonNull
     public final ConstraintLayout contentLayout;
@@ -45,14 +45,14 @@ public final class EditFormBinding implements ViewBinding {
 
     /**
      * The four inputs share one type, so only position decides the field: first to nameInput,
-     * second to phoneInput, third to addressInput, fourth to noteInput.
+     * second to phoneInput, third to addressInput, fourth to emailInput.
      */
     public EditFormBinding(@NonNull ConstraintLayout rootView, @NonNull QuateTorPrinterEditText etvUnionUserInfoName, @NonNull QuateTorPrinterEditText etvUserPhone, @NonNull QuateTorPrinterEditText etvUnionCitySelect, @NonNull QuateTorPrinterEditText etvUserAddress, @NonNull ConstraintLayout clContent, @NonNull LottieAnimationView lavLoadView, @NonNull ScrollView scrollView, @NonNull TextView tvSure) {
         this.root = rootView;
         this.nameInput = etvUnionUserInfoName;
         this.phoneInput = etvUserPhone;
         this.addressInput = etvUnionCitySelect;
-        this.noteInput = etvUserAddress;
+        this.emailInput = etvUserAddress;
         this.contentLayout = clContent;
         this.loadingAnimation = lavLoadView;
         this.scrollView = scrollView;

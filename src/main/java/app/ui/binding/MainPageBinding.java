@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,6 +17,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
 import app.base.LayoutBinding;
+import com.tormetra.deepvideoAIgenerator.R;
+import views.ViewFinder;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
@@ -80,5 +83,50 @@ public final class MainPageBinding implements LayoutBinding
     @Override
     public ConstraintLayout getRoot() {
         return root;
+    }
+
+    /**
+     * The history pager page (activity_history_pager, QuateTorHistoryPagerActivity), bound with the
+     * second constructor. A missing view fails with its id name.
+     */
+    public static MainPageBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.activity_history_pager, null, false);
+        int id;
+        missingId:
+        {
+            id = R.id.content_group;
+            Group contentGroup = ViewFinder.findChildViewById(id, rootView);
+            if (contentGroup == null) break missingId;
+            id = R.id.primary_image;
+            ImageView primaryImage = ViewFinder.findChildViewById(id, rootView);
+            if (primaryImage == null) break missingId;
+            id = R.id.secondary_image;
+            ImageView secondaryImage = ViewFinder.findChildViewById(id, rootView);
+            if (secondaryImage == null) break missingId;
+            id = R.id.tabs;
+            TabLayout tabs = ViewFinder.findChildViewById(id, rootView);
+            if (tabs == null) break missingId;
+            id = R.id.title_text;
+            TextView titleText = ViewFinder.findChildViewById(id, rootView);
+            if (titleText == null) break missingId;
+            id = R.id.subtitle_text;
+            TextView subtitleText = ViewFinder.findChildViewById(id, rootView);
+            if (subtitleText == null) break missingId;
+            id = R.id.caption_text;
+            TextView captionText = ViewFinder.findChildViewById(id, rootView);
+            if (captionText == null) break missingId;
+            id = R.id.footer_text;
+            TextView footerText = ViewFinder.findChildViewById(id, rootView);
+            if (footerText == null) break missingId;
+            id = R.id.pager;
+            ViewPager2 pager = ViewFinder.findChildViewById(id, rootView);
+            if (pager == null) break missingId;
+            id = R.id.divider;
+            View divider = ViewFinder.findChildViewById(id, rootView);
+            if (divider == null) break missingId;
+            return new MainPageBinding((ConstraintLayout) rootView, contentGroup, primaryImage, secondaryImage, tabs,
+                    titleText, subtitleText, captionText, footerText, pager, divider);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -8,6 +9,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
 
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorSecondLevelToolbar;
 
@@ -23,93 +26,112 @@ public final class SecondLevelToolbarBinding implements ViewBinding {
      * Fields are grouped loosely by screen area. The constructor takes them in a different order,
      * so match arguments by name, not by position.
      */
-    public final ConstraintLayout headerLayout;
-    public final CardView firstCard;
+    public final ConstraintLayout actionLayout;
+    public final CardView successView;
     public final LinearLayoutCompat optionsLayout;
-    public final TextView labelText;
-    public final ImageView imagView;
+    public final TextView failText;
+    public final ImageView coverImage;
     public final LinearLayoutCompat actionsLayout;
-    public final ConstraintLayout bodyLayout;
+    public final ConstraintLayout resultView;
     public final TextView statusText;
-    public final ConstraintLayout previewLayout;
+    public final ConstraintLayout loadingLayout;
 
-    public final TextView taskMetaText;
-    public final LinearLayout tagsLayout;
+    public final TextView timeText;
+    public final LinearLayout failView;
     public final ProgressBar progressBar;
     public final TextView countText;
-    public final ConstraintLayout promptLayout;
-    public final TextView detailText;
-    public final TextView noteText;
-    public final TextView nameText;
+    public final ConstraintLayout footerLayout;
+    public final TextView contentText;
+    public final TextView progressText;
+    public final TextView textView;
 
     public final QuateTorSecondLevelToolbar toolbar;
     public final ImageView backButton;
     public final ImageView moreButton;
-    public final CardView secondCard;
-    public final TextView taskTitleText;
+    public final CardView pendingView;
+    public final TextView titleText;
     public final ConstraintLayout progressLayout;
     public final TextView priceText;
     public final TextView descriptionText;
 
+    /** Loading animation shown while the video is made (LottieAnimationView 0x7f0a05fa). */
+    public final LottieAnimationView loadingView;
+    /** Second animation of the making state (LottieAnimationView 0x7f0a05fb). */
+    public final LottieAnimationView actionView;
+    public final View hintView;
+    public final View emptyView;
+    public final View errorView;
+
     /**
-     * There are twenty-six positional arguments, ten of them TextView and six ConstraintLayout.
+     * There are thirty-one positional arguments, ten of them TextView and six ConstraintLayout.
      * Only the type check guards the order, so swapping same-typed arguments goes unnoticed.
-     * imagView comes last here although its field is declared in the first group.
+     * coverImage comes before the five views added last, although its field is declared in the
+     * first group.
      */
     public SecondLevelToolbarBinding(
         ConstraintLayout rootLayout,
         QuateTorSecondLevelToolbar toolbar,
         ImageView backButton,
         ImageView moreButton,
-        ConstraintLayout headerLayout,
-        CardView firstCard,
-        CardView secondCard,
+        ConstraintLayout actionLayout,
+        CardView successView,
+        CardView pendingView,
         LinearLayoutCompat optionsLayout,
         LinearLayoutCompat actionsLayout,
-        ConstraintLayout bodyLayout,
-        TextView labelText,
-        ConstraintLayout previewLayout,
+        ConstraintLayout resultView,
+        TextView failText,
+        ConstraintLayout loadingLayout,
         ConstraintLayout progressLayout,
-        LinearLayout tagsLayout,
+        LinearLayout failView,
         ProgressBar progressBar,
-        ConstraintLayout promptLayout,
+        ConstraintLayout footerLayout,
         TextView statusText,
-        TextView taskMetaText,
+        TextView timeText,
         TextView countText,
-        TextView detailText,
-        TextView noteText,
-        TextView nameText,
-        TextView taskTitleText,
+        TextView contentText,
+        TextView progressText,
+        TextView textView,
+        TextView titleText,
         TextView priceText,
         TextView descriptionText,
-        ImageView imagView
+        ImageView coverImage,
+        LottieAnimationView loadingView,
+        LottieAnimationView actionView,
+        View hintView,
+        View emptyView,
+        View errorView
     ) {
         this.root = rootLayout;
         this.toolbar = toolbar;
         this.backButton = backButton;
         this.moreButton = moreButton;
-        this.headerLayout = headerLayout;
-        this.firstCard = firstCard;
-        this.secondCard = secondCard;
+        this.actionLayout = actionLayout;
+        this.successView = successView;
+        this.pendingView = pendingView;
         this.optionsLayout = optionsLayout;
         this.actionsLayout = actionsLayout;
-        this.bodyLayout = bodyLayout;
-        this.labelText = labelText;
-        this.previewLayout = previewLayout;
+        this.resultView = resultView;
+        this.failText = failText;
+        this.loadingLayout = loadingLayout;
         this.progressLayout = progressLayout;
-        this.tagsLayout = tagsLayout;
+        this.failView = failView;
         this.progressBar = progressBar;
-        this.promptLayout = promptLayout;
+        this.footerLayout = footerLayout;
         this.statusText = statusText;
-        this.taskMetaText = taskMetaText;
+        this.timeText = timeText;
         this.countText = countText;
-        this.detailText = detailText;
-        this.noteText = noteText;
-        this.nameText = nameText;
-        this.taskTitleText = taskTitleText;
+        this.contentText = contentText;
+        this.progressText = progressText;
+        this.textView = textView;
+        this.titleText = titleText;
         this.priceText = priceText;
         this.descriptionText = descriptionText;
-        this.imagView = imagView;
+        this.coverImage = coverImage;
+        this.loadingView = loadingView;
+        this.actionView = actionView;
+        this.hintView = hintView;
+        this.emptyView = emptyView;
+        this.errorView = errorView;
     }
 
     @Override

@@ -286,7 +286,7 @@ public final class UiActionRunnable implements Runnable {
                 inspirationActivity.detailEntity = aiInspirationDetailEntity;
                 // A code other than 1, or an empty show list, closes the screen. This guarantees
                 // that get(0) below always has an entry.
-                if (aiInspirationDetailEntity.getCode().intValue() != 1 || inspirationActivity.detailEntity.getResult().getShowList().isEmpty()) {
+                if (PlaybackStats.toInt(aiInspirationDetailEntity.getCode()) != 1 || inspirationActivity.detailEntity.getResult().getShowList().isEmpty()) {
                     Toast.makeText(inspirationActivity,"内容数据请求失败，请稍后重试",0).show();
                     inspirationActivity.finish();
                     return;

@@ -27,7 +27,7 @@ public final class VipStatusCallback implements okhttp3.Callback {
 
     @Override
     public final void onFailure(okhttp3.Call call, java.io.IOException e) {
-        container.loadingView.hide();
+        container.loadingView.dismiss();
     }
 
     @Override
@@ -41,7 +41,7 @@ public final class VipStatusCallback implements okhttp3.Callback {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                container.loadingView.hide();
+                container.loadingView.dismiss();
                 com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer widget = container;
                 String resp = responseText;
                 ResponseDataEntity responseEntity = com.tormetra.baselib.utils.ResponseParser.parseResponse(resp, true);

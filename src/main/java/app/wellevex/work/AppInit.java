@@ -15,7 +15,7 @@ import analytics.PlaybackListener;
 import dispatch.CompleterCallback;
 import dispatch.DispatchRunnable;
 import events.Listeners;
-import futures.FutureAdapter;
+import callback.FutureAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import util.TimeFormatter;
 
@@ -92,7 +92,7 @@ public final class AppInit implements FutureAdapter.Resolver, Listeners.Iteratio
     }
 
     @Override
-    public final String provideSurface(final FutureAdapter.Completer completer) {
+    public final String attachCompleter(final FutureAdapter.Completer completer) {
         // Kind 0 only stores the completer for later completion and returns a tag. For example,
         // payload "main" yields "main-Surface".
         switch (this.kind) {

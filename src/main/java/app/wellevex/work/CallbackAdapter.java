@@ -18,7 +18,7 @@ import camerabase.SessionSettings;
  * One object serves several callback roles. switchId picks the branch in invoke and
  * attachCompleter; the other methods ignore it.
  */
-public final class CallbackAdapter implements futures.FutureAdapter.Resolver, events.ListenerSet.Event, PopTransferTimesTip.TransferCallback,
+public final class CallbackAdapter implements callback.FutureAdapter.Resolver, events.ListenerSet.Event,
         com.tormetra.baselib.utils.StringUtils.TextCallback, PopCornerVideoPreview.MakeSameListener {
     public final Object firstArg;
     public final Object secondArg;
@@ -50,7 +50,7 @@ public final class CallbackAdapter implements futures.FutureAdapter.Resolver, ev
     }
 
     @Override
-    public String attachCompleter(futures.FutureAdapter.Completer completer) {
+    public String attachCompleter(callback.FutureAdapter.Completer completer) {
         // Case 0 stores the completer in the caller's reference so it can be read right after
         // getFuture returns, and tags it with "-status".
         switch (switchId) {
@@ -82,21 +82,21 @@ public final class CallbackAdapter implements futures.FutureAdapter.Resolver, ev
         DallaVoMakeFragment dallaVoMakeFragment = (DallaVoMakeFragment) firstArg;
         DallaVoCharacterEntity itemData = (DallaVoCharacterEntity) secondArg;
         int i2 = DallaVoMakeFragment.DEFAULT_MODE;
-        nullcheck.NullChecks.checkParameter(dallaVoMakeFragment, "this$0");
-        nullcheck.NullChecks.checkParameter(itemData, "$itemData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dallaVoMakeFragment, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemData, "$itemData");
         ai.person.adapter.CharacterSelectAdapter characterSelectAdapter = dallaVoMakeFragment.rvAdapter;
         if (characterSelectAdapter == null) {
-            nullcheck.NullChecks.throwUninitialized("rvAdapter");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
             throw null;
         }
         String taskId = itemData.taskId;
-        nullcheck.NullChecks.checkExpression(taskId, "taskId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(taskId, "taskId");
         int iIndexOfSuccessfulTask = characterSelectAdapter.indexOfSuccessfulTask(taskId);
         // The popup is closed only when a matching task was found and selected.
         if (iIndexOfSuccessfulTask > 0) {
             ai.person.adapter.CharacterSelectAdapter characterSelectAdapter2 = dallaVoMakeFragment.rvAdapter;
             if (characterSelectAdapter2 == null) {
-                nullcheck.NullChecks.throwUninitialized("rvAdapter");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                 throw null;
             }
             characterSelectAdapter2.selectPosition(iIndexOfSuccessfulTask);

@@ -10,6 +10,6 @@ import java.util.concurrent.ThreadPoolExecutor;
 public final class CameraRejectionHandler implements RejectedExecutionHandler {
     @Override
     public final void rejectedExecution(Runnable r, ThreadPoolExecutor executor) {
-        CameraLog.warn("CameraExecutor", "A rejected execution occurred in CameraExecutor!");
+        Logger.warn("CameraExecutor", "A rejected execution occurred in CameraExecutor!");
     }
 }

@@ -2,7 +2,7 @@ package app.wellevex.work;
 
 import android.content.Context;
 
-import futures.FutureAdapter;
+import callback.FutureAdapter;
 
 import java.util.concurrent.Executor;
 

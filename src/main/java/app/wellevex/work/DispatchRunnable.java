@@ -13,20 +13,19 @@ import android.widget.Toast;
 import androidx.core.widget.ContentLoadingProgressBar;
 
 import anim.AnimatorHolder;
-import camera.DeferrableSurface;
+import app.surface.DeferrableSurface;
 import capture.CaptureSession;
 import capture.CaptureSessionCallback;
 import capture.CaptureStarter;
 import app.ai.compare.DeepAiRecognizeCallback;
 import dispatch.ImgVideoHistoryPresenter;
-import futures.FutureUtils;
+import futures.Futures;
 
-import com.airbnb.lottie.u4112_2;
 import com.google.android.material.search.SearchView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.tormetra.baselib.entities.StoryboardPictureEntity;
-import com.tormetra.baselib.pop.PopSelectCornerVideoPreview$2;
+import com.tormetra.baselib.pop.PopSelectCornerVideoPreview;
 import com.tormetra.baselib.pop.PopVoiceWidget;
 import com.tormetra.baselib.ui.VideoPlayActivity;
 import com.tormetra.baselib.utils.AudioRecordUtils;
@@ -34,7 +33,6 @@ import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.widgets.QuateTorDragListenWidget;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import com.tormetra.baselib.widgets.QuateTorPrinterEditText$2$1;
 import com.tormetra.baselib.widgets.QuateTorVoiceButton;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
@@ -46,7 +44,6 @@ import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
 import com.tormetra.deepvideoAIgenerator.ui.CustomerServiceActivity;
 import com.tormetra.deepvideoAIgenerator.ui.HistoryTabListener;
 import com.tormetra.deepvideoAIgenerator.ui.PicExampleDownloadCallback;
-import com.tormetra.deepvideoAIgenerator.ui.RecordDeleteHelper$1;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayActivity;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayCloseClickListener;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
@@ -87,7 +84,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 2:
 
-                ((DeferrableSurface)target).release();
+                ((DeferrableSurface)target).close();
                 break;
             case 3:
 
@@ -96,10 +93,9 @@ public final class DispatchRunnable implements Runnable {
             case 4:
 
                 CaptureSession captureSession = (CaptureSession)target;
-                Range<Long> range = CaptureSession.DEFAULT_RANGE;
                 // The callback is bound to this session and runs on the session's own executor,
                 // not on the thread that ran this runnable.
-                FutureUtils.addCallback(captureSession.getFuture(), new CaptureSessionCallback(captureSession), captureSession.executor);
+                Futures.addCallback(captureSession.getFuture(), new CaptureSessionCallback(captureSession), captureSession.executor);
                 break;
             case 5:
 
@@ -107,7 +103,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 6:
 
-                ContentLoadingProgressBar.ኸ((ContentLoadingProgressBar)target);
+                ((ContentLoadingProgressBar)target).show();
                 break;
             case 7:
 
@@ -116,8 +112,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 8:
 
-                Drawable lottieDrawable = (u4112_2) target;
-                boolean invalidateFlag = u4112_2.㥐;
+                Drawable lottieDrawable = (com.airbnb.lottie.LottieDrawable) target;
                 // A drawable with no attached callback is skipped quietly instead of being
                 // invalidated.
                 Drawable.Callback callback =  lottieDrawable.getCallback();
@@ -132,26 +127,26 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 10:
 
-                ((TextInputLayout)target).㔩.requestLayout();
+                ((TextInputLayout)target).getEditText().requestLayout();
                 break;
             case 11:
 
                 // The loading view is hidden before the toast, so a failed load leaves no spinner
                 // on screen.
-                PopSelectCornerVideoPreview$2 videoPreview2 = (PopSelectCornerVideoPreview$2)target;
-                videoPreview2.outer.loadingView.setVisibility(View.GONE);
-                Toast.makeText(videoPreview2.outer.context, "视频加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                PopSelectCornerVideoPreview videoPreview2 = (PopSelectCornerVideoPreview)target;
+                videoPreview2.loadingView.setVisibility(View.GONE);
+                Toast.makeText(videoPreview2.context, "视频加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 break;
             case 12:
 
                 PopVoiceWidget popVoiceWidget = (PopVoiceWidget)target;
-                popVoiceWidget.cslAudioCancel.setBackgroundTintList(ColorStateList.valueOf(popVoiceWidget.context.getColor(com.tormetra.baselib.R.color.color_white_FFF)));
-                u1fec_2.䋎(popVoiceWidget.context, com.tormetra.baselib.R.color.color_black_333, popVoiceWidget.imgCancel);
+                popVoiceWidget.cslAudioCancel.setBackgroundTintList(ColorStateList.valueOf(popVoiceWidget.getContext().getColor(com.tormetra.baselib.R.color.color_white_FFF)));
+                u1fec_2.䋎(popVoiceWidget.getContext(), com.tormetra.baselib.R.color.color_black_333, popVoiceWidget.imgCancel);
                 break;
             case 13:
 
                 VideoPlayActivity videoPlayActivity = (VideoPlayActivity) target;
-                videoPlayActivity.videoLayout.setVisibility(View.VISIBLE);
+                videoPlayActivity.downloadFailedView.setVisibility(View.VISIBLE);
                 break;
             case 14:
 
@@ -168,13 +163,12 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 16:
 
-                QuateTorPrinterEditText$2$1 printTask = (QuateTorPrinterEditText$2$1) target;
-                QuateTorPrinterEditText quateTorPrinterEditText = printTask.outer.outer;
+                QuateTorPrinterEditText quateTorPrinterEditText = (QuateTorPrinterEditText) target;
                 // This writes fullText in one step, so the view ends with the complete text
                 // however far typing had got. The listener is told only after that and only if one
                 // is set.
                 quateTorPrinterEditText.setText(quateTorPrinterEditText.fullText.toString());
-                QuateTorPrinterEditText.OnPrintListener printListener = printTask.outer.outer.printListener;
+                QuateTorPrinterEditText.PrintCallback printListener = quateTorPrinterEditText.getOnPrintCallback();
                 if (printListener != null) {
                     printListener.onPrintFinished();
                     break;
@@ -183,7 +177,7 @@ public final class DispatchRunnable implements Runnable {
             case 17:
 
                 QuateTorVoiceButton quateTorVoiceButton = (QuateTorVoiceButton) target;
-                quateTorVoiceButton.voiceWidget.showRecording();
+                quateTorVoiceButton.voiceWidget.showPopupWindow();
                 // The flag stops a second recording from starting when this runs again, but
                 // showRecording is called every time.
                 if (!quateTorVoiceButton.recording) {
@@ -208,8 +202,8 @@ public final class DispatchRunnable implements Runnable {
                 TabLayout.Tab read = activity.tabLayout.getTabAt(i);
                 // getTabAt returns null for an index with no tab, and then no scroll happens.
                 if (read != null) {
-                    int width = read.䌃.getLeft();
-                    int measuredWidth = read.䌃.getRight();
+                    int width = read.view.getLeft();
+                    int measuredWidth = read.view.getRight();
                     int measuredWidth2 = activity.tabLayout.getMeasuredWidth();
                     int i2 = (int) activity.getResources().getDimension(R.dimen.dp_8);
                     int i3 = width + measuredWidth;
@@ -227,8 +221,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 21:
 
-                RecordDeleteHelper$1 deleteCallback = (RecordDeleteHelper$1) target;
-                Toast.makeText(deleteCallback.outer.context, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(app.AppContextHolder.getCurrentActivity(), "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 break;
             case 22:
 
@@ -252,7 +245,6 @@ public final class DispatchRunnable implements Runnable {
             case 25:
 
                 AmendFramesActivity amendFramesActivity = (AmendFramesActivity) target;
-                int i5 = AmendFramesActivity.DEFAULT_INDEX;
                 amendFramesActivity.hideLoading();
                 // The adapter gets a new list of four blank entries, and the earlier list object
                 // is left unchanged.
@@ -261,7 +253,7 @@ public final class DispatchRunnable implements Runnable {
                 amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
                 amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
                 amendFramesActivity.pictureList.add(new StoryboardPictureEntity());
-                amendFramesActivity.frameAdapter.setList(amendFramesActivity.pictureList);
+                amendFramesActivity.frameAdapter.setData(amendFramesActivity.pictureList);
                 break;
             case 26:
 
@@ -281,8 +273,8 @@ public final class DispatchRunnable implements Runnable {
                 vipPayActivity3.binding.contentLayout.setVisibility(View.GONE);
                 // The content is hidden before the error layout is shown, so only one of them is
                 // visible. Its close button gets a listener bound to this activity.
-                vipPayActivity3.binding.errorLayout.getRoot().setVisibility(View.VISIBLE);
-                ((ImageView) vipPayActivity3.binding.errorLayout.closeButton).setOnClickListener(new VipPayCloseClickListener(vipPayActivity3));
+                vipPayActivity3.binding.innerBinding.getRoot().setVisibility(View.VISIBLE);
+                ((ImageView) vipPayActivity3.binding.innerBinding.firstImage).setOnClickListener(new VipPayCloseClickListener(vipPayActivity3));
                 break;
             default:
                 // This shows the open button and then pulses it: alpha 0 to 1 with duration 200,

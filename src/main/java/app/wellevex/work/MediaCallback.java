@@ -14,7 +14,7 @@ import com.tormetra.libimgvideo.entities.ImgCheckEntity;
 
 import analytics.PlaybackListener;
 import events.Listeners;
-import futures.FutureAdapter;
+import callback.FutureAdapter;
 import ai.person.adapter.CharacterSelectAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -109,7 +109,7 @@ public final class MediaCallback implements FutureAdapter.Resolver, Listeners.Co
     }
 
     @Override
-    public final String provideSurface(final FutureAdapter.Completer completer) {
+    public final String attachCompleter(final FutureAdapter.Completer completer) {
         final PreviewSurfaceHolder previewSurfaceHolder = (PreviewSurfaceHolder)this.target;
         final AtomicReference atomicReference = (AtomicReference)this.payload;
         // Throws NullPointerException on a null holder before the completer is stored.

@@ -9,6 +9,10 @@ import com.tormetra.baselib.utils.AppDirUtils;
  */
 public final class ResultTasks {
 
+    /** Told about a use case's events, handed over with its config. */
+    public interface EventCallback {
+    }
+
     /**
      * Told where a task's video was downloaded to: the path is stored on the task and saved, so
      * later plays use the local file.

@@ -34,19 +34,19 @@ public final class SurfaceRequest {
 
     public final camerabase.CameraHandle camera;
 
-    public final DeserializationContext sourceInfo;
+    public final androidx.camera.core.DynamicRange sourceInfo;
 
     public final Range<Integer> expectedFrameRate;
 
-    public final futures.FutureAdapter.Completer<Void> sessionFuture;
-    public final futures.FutureAdapter.AdapterFuture cancelFuture;
-    public final futures.FutureAdapter.AdapterFuture surfaceReleaseFuture;
+    public final callback.FutureAdapter.Completer<Void> sessionFuture;
+    public final callback.FutureAdapter.SafeFuture cancelFuture;
+    public final callback.FutureAdapter.SafeFuture surfaceReleaseFuture;
 
-    public final futures.FutureAdapter.Completer<Surface> surfaceFuture;
+    public final callback.FutureAdapter.Completer<Surface> surfaceFuture;
 
     public final RequestSigner deferrableSurface;
 
-    public final futures.FutureAdapter.Completer<Void> resultFuture;
+    public final callback.FutureAdapter.Completer<Void> resultFuture;
 
     public static abstract class TransformInfo {
         public abstract Rect getCropRect();
@@ -88,7 +88,7 @@ public final class SurfaceRequest {
         // code 1 through cancelFuture.
         if (this.surfaceFuture.set(surface) || this.surfaceReleaseFuture.isCancelled()) {
             // Report the result once the surface session is finished or cancelled.
-            futureutil.FutureCallbacks.addCallback(this.cancelFuture, new futureutil.FutureCallback() {
+            futures.Futures.addCallback(this.cancelFuture, new futures.FutureCallback() {
                 @Override
                 public final void onSuccess(Object result) {
                     consumer.accept(new SimpleRequestResult(0, surface));
@@ -145,7 +145,7 @@ public final class SurfaceRequest {
      * Each getFuture call must store its completer before returning. The checkNotNull calls fail
      * fast otherwise, and each completer is read before anything links to it.
      */
-    public SurfaceRequest(Size size, camerabase.CameraHandle cameraHandle, DeserializationContext deserializationContext, Range<Integer> range, androidx.activity.ue46_2 invalidatedCallback) {
+    public SurfaceRequest(Size size, camerabase.CameraHandle cameraHandle, androidx.camera.core.DynamicRange deserializationContext, Range<Integer> range, androidx.activity.ue46_2 invalidatedCallback) {
         this.resolution = size;
         this.camera = cameraHandle;
         this.sourceInfo = deserializationContext;
@@ -155,27 +155,27 @@ public final class SurfaceRequest {
         final String str = "SurfaceRequest[size: " + size + ", id: " + hashCode() + "]";
         // Each resolver stores its completer in the given reference.
         AtomicReference atomicReference = new AtomicReference(null);
-        futures.FutureAdapter.AdapterFuture sessionStatusFuture = futures.FutureAdapter.getFuture(new UiUpdateTask(atomicReference, 0, str));
-        this.sessionFuture = Preconditions.checkNotNull((futures.FutureAdapter.Completer) atomicReference.get());
+        callback.FutureAdapter.SafeFuture sessionStatusFuture = callback.FutureAdapter.getFuture(new UiUpdateTask(atomicReference, 0, str));
+        this.sessionFuture = Preconditions.checkNotNull((callback.FutureAdapter.Completer) atomicReference.get());
         AtomicReference atomicReference2 = new AtomicReference(null);
-        this.cancelFuture = futures.FutureAdapter.getFuture(new CallbackAdapter(atomicReference2, 0, str));
+        this.cancelFuture = callback.FutureAdapter.getFuture(new CallbackAdapter(atomicReference2, 0, str));
         // All links use the direct executor, so they run on whichever thread completes the source
         // future.
-        futureutil.FutureCallbacks.addCallback(this.cancelFuture, new PicVideoFragment(this.sessionFuture, sessionStatusFuture), TimeFormatter.CameraExecutors.directExecutor());
-        final futures.FutureAdapter.Completer cancelCompleter = Preconditions.checkNotNull((futures.FutureAdapter.Completer) atomicReference2.get());
+        futures.Futures.addCallback(this.cancelFuture, new PicVideoFragment(this.sessionFuture, sessionStatusFuture), TimeFormatter.CameraExecutors.directExecutor());
+        final callback.FutureAdapter.Completer cancelCompleter = Preconditions.checkNotNull((callback.FutureAdapter.Completer) atomicReference2.get());
         AtomicReference atomicReference3 = new AtomicReference(null);
-        this.surfaceReleaseFuture = futures.FutureAdapter.getFuture(new StatusTask(atomicReference3, 0, str));
-        this.surfaceFuture = Preconditions.checkNotNull((futures.FutureAdapter.Completer) atomicReference3.get());
+        this.surfaceReleaseFuture = callback.FutureAdapter.getFuture(new StatusTask(atomicReference3, 0, str));
+        this.surfaceFuture = Preconditions.checkNotNull((callback.FutureAdapter.Completer) atomicReference3.get());
         RequestSigner requestSigner = new RequestSigner(this, size);
         this.deferrableSurface = requestSigner;
-        listenable.ListenableFuture<Void> terminationFuture = requestSigner.getTerminationFuture();
-        futureutil.FutureCallbacks.addCallback(this.surfaceReleaseFuture, new FileShareUtils(terminationFuture, cancelCompleter, str), TimeFormatter.CameraExecutors.directExecutor());
+        concurrent.ListenableFuture<Void> terminationFuture = requestSigner.getTerminationFuture();
+        futures.Futures.addCallback(this.surfaceReleaseFuture, new FileShareUtils(terminationFuture, cancelCompleter, str), TimeFormatter.CameraExecutors.directExecutor());
         terminationFuture.addListener(new androidx.activity.u42ce_2(4, this), TimeFormatter.CameraExecutors.directExecutor());
         executors.DirectExecutor executor = TimeFormatter.CameraExecutors.directExecutor();
         AtomicReference atomicReference4 = new AtomicReference(null);
         // When resultFuture's future completes, invalidatedCallback is run through the wrapper.
-        futureutil.FutureCallbacks.addCallback(futures.FutureAdapter.getFuture(new MediaCallback(this, 0, atomicReference4)), new AiPowerPointAnswerBinding(invalidatedCallback), executor);
-        this.resultFuture = Preconditions.checkNotNull((futures.FutureAdapter.Completer) atomicReference4.get());
+        futures.Futures.addCallback(callback.FutureAdapter.getFuture(new MediaCallback(this, 0, atomicReference4)), new AiPowerPointAnswerBinding(invalidatedCallback), executor);
+        this.resultFuture = Preconditions.checkNotNull((callback.FutureAdapter.Completer) atomicReference4.get());
     }
 
     /**

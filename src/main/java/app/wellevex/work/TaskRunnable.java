@@ -80,7 +80,7 @@ public final class TaskRunnable implements Runnable {
                 app.dispatch.AudioSourceController.ZoomValueTarget zoomValueTarget = (app.dispatch.AudioSourceController.ZoomValueTarget) this.thirdArg;
                 // A callback can be registered only in ordinal 0. Ordinals 1 and 2 raise
                 // AssertionError, and any other state is silently ignored.
-                int i = enums.StateOrdinals.ordinal(audioSourceController.state);
+                int i = enums.IntArrays.stateOf(audioSourceController.state);
                 if (i != 0) {
                     if (i != 1 && i != 2) {
                         return;
@@ -115,7 +115,7 @@ public final class TaskRunnable implements Runnable {
                 if (surfaceCallback.ᅉ()) {
                     return;
                 }
-                CameraLog.debug("SurfaceViewImpl", "Wait for new Surface creation.");
+                Logger.debug("SurfaceViewImpl", "Wait for new Surface creation.");
                 surfaceCallback.this$0.㗻.getHolder().setFixedSize(size.getWidth(), size.getHeight());
                 return;
             case 4:
@@ -190,9 +190,9 @@ public final class TaskRunnable implements Runnable {
                 ImageView imageView = (ImageView) this.thirdArg;
                 int i6 = AiComparisonImageView.DEFAULT_INDEX;
                 // Each check throws when its captured value is null.
-                nullcheck.NullChecks.checkParameter(aiComparisonImageView, "this$0");
-                nullcheck.NullChecks.checkParameter(str4, "$imgPath");
-                nullcheck.NullChecks.checkParameter(imageView, "$imageView");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(aiComparisonImageView, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(str4, "$imgPath");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(imageView, "$imageView");
                 com.bumptech.glide.RequestBuilder<android.graphics.Bitmap> requestBuilder = com.bumptech.glide.Glide.with(aiComparisonImageView.getContext()).asBitmap();
                 requestBuilder.load(str4).into(new CropPicBinding(aiComparisonImageView, imageView));
                 return;

@@ -259,7 +259,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
             // 1001 delivers a picked image to the report popup. It arrives only while that popup
             // is alive, because its dismiss listener nulls the field.
             if (requestCode == 1001 && illegalReportPopup != null) {
-                illegalReportPopup.setPickedImage(data);
+                illegalReportPopup.handleImagePicked(data);
             }
         }
     }

@@ -170,8 +170,8 @@ public class AiPicMosaicActivity extends BaseBindActivity<BasePresenter> impleme
      */
     public final void showLoadingPopView() {
         loadingPopView = new LoadingRobotPopView(this);
-        loadingPopView.msgTextView.setText("图片上传中…");
-        loadingPopView.setMaskColor(getColor(com.tormetra.baselib.R.color.color_trans_black_70));
+        loadingPopView.loadMsgView.setText("图片上传中…");
+        loadingPopView.setBackgroundColor(getColor(com.tormetra.baselib.R.color.color_trans_black_70));
         loadingPopView.showPopupWindow();
     }
 

@@ -247,7 +247,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             }
         });
         sameAdapter = new MkSameAdapter(this);
-        sameAdapter.onItemChildClickListener = this;
+        sameAdapter.itemLongClickListener = this;
         sameRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         sameRecyclerView.setAdapter(sameAdapter);
 
@@ -489,7 +489,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     @Override
-    public final void onSameItemChildClick(BaseViewHolder helper, View view, CalnoVikMkSameEntity item, int itemPosition) {
+    public final void onItemClick(BaseViewHolder helper, View view, CalnoVikMkSameEntity item, int itemPosition) {
         View maskView = helper.getView(R.id.view_mask);
         View checkView = helper.getView(R.id.view_click_check);
         if (view == maskView) {
@@ -497,15 +497,15 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             if (videoPreviewPop == null) {
                 videoPreviewPop = new PopCornerVideoPreview(this);
             }
-            ViewGroup.LayoutParams layoutParams = videoPreviewPop.videoContainer.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = videoPreviewPop.dataCard.getLayoutParams();
             // Forces a 3:4 preview container. For example, width 300 gives height 400.
             layoutParams.height = (int) (layoutParams.width / 3.0F * 4.0F);
-            videoPreviewPop.videoContainer.setLayoutParams(layoutParams);
+            videoPreviewPop.dataCard.setLayoutParams(layoutParams);
             videoPreviewPop.makeSameText.setVisibility(View.VISIBLE);
             videoPreviewPop.makeSameOutsideText.setVisibility(View.GONE);
-            videoPreviewPop.audioLayout.setVisibility(View.VISIBLE);
+            videoPreviewPop.audioIcon.setVisibility(View.VISIBLE);
             videoPreviewPop.showPreview(item.singCover, item.showUrl);
-            videoPreviewPop.sameListener = this;
+            videoPreviewPop.makeSameListener = this;
             videoPreviewPop.showPopupWindow();
             // Set for onMakeSame, which reads it when the user confirms this template.
             previewEntity = item;
@@ -558,7 +558,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             if (singId == 0) {
                 return;
             }
-            selectedEntity = sameAdapter.data.get(0);
+            selectedEntity = sameAdapter.items.get(0);
         }
         int targetPoints = selectedEntity.points;
         int pointsPerSecond = targetPoints / selectedEntity.duraion;
@@ -672,7 +672,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             }
             Context context = new WeakReference<Context>(this).get();
             // 从灵感进入且图片和模版都未更换
-            boolean DoingInspiration = inspirationBean != null && picturePath.equals(inspirationBean.getThreeImgPhonePath().get(0)) && (sameAdapter.data.get(sameAdapter.selectedIndex).id == Integer.parseInt(inspirationBean.getStyle()));
+            boolean DoingInspiration = inspirationBean != null && picturePath.equals(inspirationBean.getThreeImgPhonePath().get(0)) && (sameAdapter.items.get(sameAdapter.selectedIndex).id == Integer.parseInt(inspirationBean.getStyle()));
             // This branch is taken when the feature gate fails, or when an unchanged inspiration
             // has no same-make uses left. compressAndSubmit runs only when no pay page is due and
             // showFuncUsePermPop returns false.
@@ -854,7 +854,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             sameAdapter.selectedIndex = 0;
             sameAdapter.notifyDataSetChanged();
         }
-        selectedEntity = sameAdapter.data.get(0);
+        selectedEntity = sameAdapter.items.get(0);
         int targetPoints = selectedEntity.points;
         updatePoints(targetPoints);
     }
@@ -866,7 +866,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         // 图片或模版已更换时不再携带灵感参数
         if (inspirationBean != null) {
             if (picturePath.equals(inspirationBean.getThreeImgPhonePath().get(0))) {
-                if (sameAdapter.data.get(sameAdapter.selectedIndex).id != Integer.parseInt(inspirationBean.getStyle())) {
+                if (sameAdapter.items.get(sameAdapter.selectedIndex).id != Integer.parseInt(inspirationBean.getStyle())) {
                     inspirationBean = null;
                 }
             } else {

@@ -263,7 +263,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
             // If the user has not picked a size, the adapter's currently selected item is used, so
             // the config popup always gets a size ID.
             if (selectedSize == null) {
-                selectedSize = sizeAdapter.items.get(sizeAdapter.selectedPosition);
+                selectedSize = (PictureSizeEntity) sizeAdapter.items.get(sizeAdapter.selectedPosition);
             }
             int videoSizeId = selectedSize.videoSizeId;
 
@@ -506,7 +506,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
         lsSize.add(new PictureSizeEntity(3, 1, 1));
 
         sizeAdapter = new PictureSizeAdapter2(this, 1);
-        sizeAdapter.itemSelectListener = this;
+        sizeAdapter.itemClickListener = this;
         PictureSizeAdapter2 adapter = sizeAdapter;
         adapter.setData(lsSize);
         sizeRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
@@ -746,7 +746,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
         showLoading();
         if (selectedSize == null) {
 
-            selectedSize = sizeAdapter.items.get(sizeAdapter.selectedPosition);
+            selectedSize = (PictureSizeEntity) sizeAdapter.items.get(sizeAdapter.selectedPosition);
         }
         int videoSizeId = selectedSize.videoSizeId;
 

@@ -19,7 +19,7 @@ public final class AiCalsaRixMakeTask implements Runnable {
             case 0:
                 activity.contentInput.addTextChangedListener(activity.contentWatcher);
                 // The count is set right away so existing text shows before the first edit.
-                activity.setInputCount(activity.contentInput.length());
+                activity.updateInputLimit(activity.contentInput.length());
                 break;
             default:
                 activity.voiceAdapter.notifyDataChanged();

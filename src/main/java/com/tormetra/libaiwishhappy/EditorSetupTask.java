@@ -31,7 +31,7 @@ public final class EditorSetupTask implements Runnable {
                 // attached is still counted.
                 int length = activity.ideaInput.length();
 
-                activity.setInputCount(length);
+                activity.updateInputLimit(length);
                 break;
             default:
                 activity.contentInput.setWidgetEditable(true);

@@ -30,7 +30,7 @@ public final class PlaceholderTextWatcher extends NoOpTextWatcher {
         }
 
         // The count is updated for empty text too.
-        activity.setInputCount(length);
+        activity.updateInputLimit(length);
     }
 
 }

@@ -33,7 +33,7 @@ public final class PromptTextWatcher extends NoOpTextWatcher {
             }
         }
 
-        activity.setInputCount(length);
+        activity.updateInputLimit(length);
     }
 
 }

@@ -3,14 +3,14 @@ package com.tormetra.libaiwishhappy;
 import android.transition.Transition;
 
 import app.dallavo.make.UiTaskRunner;
-import transitions.TransitionAdapter;
+import transitions.SimpleTransitionListener;
 import uirun.UiRunnable;
 
 /**
  * Transition listener that runs UI tasks on the UI thread
  * when the transition starts and when it ends.
  */
-public final class TransitionListener extends TransitionAdapter {
+public final class TransitionListener extends SimpleTransitionListener {
     public final AiCalsaRixMakeActivity activity;
 
     public TransitionListener(AiCalsaRixMakeActivity activity) {

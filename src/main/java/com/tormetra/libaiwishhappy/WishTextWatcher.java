@@ -31,7 +31,7 @@ public final class WishTextWatcher extends NoOpTextWatcher {
         }
 
         // The count is updated whether or not the mode changed.
-        activity.setInputCount(length);
+        activity.updateInputLimit(length);
     }
 
 }

@@ -71,7 +71,7 @@ import belvolin.make.UploadPicListener;
 import belvolin.make.UploadPicRetryListener;
 
 import model.AiFileType;
-import model.AiResultCode;
+import app.ai.model.ResultCode;
 
 import stream.StreamPrintRunnable;
 
@@ -455,7 +455,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
             // below reads that value.
             isStreamEnded = data.is_end;
         }
-        if (code == AiResultCode.Success.code) {
+        if (code == ResultCode.Success.code) {
             final QuateTorPrinterEditText targetInput = this.contentInput;
 
             // Every successful chunk is printed into the AI-script field whichever mode is active.

@@ -83,4 +83,51 @@ public final class u1438_2 {
         }
         throw null;
     }
+
+    // ---- option reads of a use case config (app.camera.impl.UseCaseConfig) ----
+
+    /** The default session config, or null when none is set. */
+    public static app.camera.impl.SessionConfig 㗻(app.camera.impl.UseCaseConfig config) {
+        return (app.camera.impl.SessionConfig) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_DEFAULT_SESSION_CONFIG, null);
+    }
+
+    /** The surface occupancy priority, 0 when none is set. */
+    public static int Ῥ(app.camera.impl.UseCaseConfig config) {
+        return (Integer) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_SURFACE_OCCUPANCY_PRIORITY, 0);
+    }
+
+    /** The session option unpacker, or null when none is set. */
+    public static app.camera.impl.SessionConfig.OptionUnpacker 㭜(app.camera.impl.UseCaseConfig config) {
+        return (app.camera.impl.SessionConfig.OptionUnpacker) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_SESSION_CONFIG_UNPACKER, null);
+    }
+
+    /** The camera selector, or null when none is set. */
+    public static app.wellevex.work.CameraSelector ນ(app.camera.impl.UseCaseConfig config) {
+        return (app.wellevex.work.CameraSelector) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_CAMERA_SELECTOR, null);
+    }
+
+    /** The default capture config, or null when none is set. */
+    public static app.camera.impl.CaptureConfig ᐸ(app.camera.impl.UseCaseConfig config) {
+        return (app.camera.impl.CaptureConfig) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_DEFAULT_CAPTURE_CONFIG, null);
+    }
+
+    /** Whether zero-shutter-lag capture is turned off; false when not set. */
+    public static boolean 䋎(app.camera.impl.UseCaseConfig config) {
+        return (Boolean) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_ZSL_DISABLED, false);
+    }
+
+    /** The stabilization mode, 0 (unspecified) when not set. */
+    public static int 䌃(app.camera.impl.UseCaseConfig config) {
+        return (Integer) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_STABILIZATION_MODE, 0);
+    }
+
+    /** Whether high resolution output is turned off; false when not set. */
+    public static boolean 㿣(app.camera.impl.UseCaseConfig config) {
+        return (Boolean) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_HIGH_RESOLUTION_DISABLED, false);
+    }
+
+    /** The target frame rate range, or null when none is set. */
+    public static android.util.Range 㧤(app.camera.impl.UseCaseConfig config) {
+        return (android.util.Range) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_TARGET_FRAME_RATE, null);
+    }
 }

@@ -43,4 +43,14 @@ public final class u1fec_2 {
         // Resources.NotFoundException.
         target.setImageTintList(ColorStateList.valueOf(context.getColor(colorRes)));
     }
+
+    /** The input dynamic range of a use case config, DEFAULT when none is set. */
+    public static app.wellevex.work.DynamicRange ᅉ(app.camera.impl.UseCaseConfig config) {
+        return (app.wellevex.work.DynamicRange) config.retrieveOptionOrDefault(app.camera.impl.UseCaseConfig.OPTION_INPUT_DYNAMIC_RANGE, app.wellevex.work.DynamicRange.DEFAULT);
+    }
+
+    /** Whether a use case config sets an input dynamic range. */
+    public static boolean ኸ(app.camera.impl.UseCaseConfig config) {
+        return config.containsOption(app.camera.impl.UseCaseConfig.OPTION_INPUT_DYNAMIC_RANGE);
+    }
 }

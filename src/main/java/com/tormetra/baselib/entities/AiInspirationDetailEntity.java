@@ -19,7 +19,11 @@ public class AiInspirationDetailEntity implements Serializable {
         public String functionName;
         public String style;
         public String musicTag;
+        /** Frame size of the template as an aspect ratio such as "16:9". */
+        public String size;
         public List<String> threeImgPhonePath;
+        /** The example video URLs; the first one is played. */
+        public List<String> showList;
 
         public int getSameId() {
             return sameId;
@@ -43,6 +47,18 @@ public class AiInspirationDetailEntity implements Serializable {
 
         public String getMusicTag() {
             return musicTag;
+        }
+
+        public String getSize() {
+            return size;
+        }
+
+        /** Never null: a template without videos gives an empty list. */
+        public List<String> getShowList() {
+            if (showList == null) {
+                showList = new ArrayList<>();
+            }
+            return showList;
         }
 
         /** Never null: a template without pictures gives an empty list. */

@@ -101,6 +101,26 @@ public class AiPicDbDataEntity implements Serializable {
         this.promptId = promptId;
     }
 
+    public void setPicPikEnPrompt(String picPikEnPrompt) {
+        this.picPikEnPrompt = picPikEnPrompt;
+    }
+
+    public void setSizeRatio(String sizeRatio) {
+        this.sizeRatio = sizeRatio;
+    }
+
+    public void setPictureModelCode(String pictureModelCode) {
+        this.pictureModelCode = pictureModelCode;
+    }
+
+    public void setPictureWidth(int pictureWidth) {
+        this.pictureWidth = pictureWidth;
+    }
+
+    public void setPictureHeight(int pictureHeight) {
+        this.pictureHeight = pictureHeight;
+    }
+
     public void setPicPikPrompt(String picPikPrompt) {
         this.picPikPrompt = picPikPrompt;
     }

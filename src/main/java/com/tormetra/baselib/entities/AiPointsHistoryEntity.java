@@ -1,17 +1,20 @@
 package com.tormetra.baselib.entities;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class AiPointsHistoryEntity implements Serializable {
-    public List<String> notes;
+    public String notes;
     public String date;
     public String changePoints;
     public String balancePoints;
     public Integer id;
 
-    public List<String> getNotes() {
+    public String getNotes() {
         return notes;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
     }
 
     public String getDate() {

@@ -36,7 +36,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import okhttp3.FormBody;
 
 import callbacks.CheckCallback;
-import callbacks.TokenCallback;
+import materialservice.TokenCallback;
 import upload.UploadCallback;
 import callbacks.PlayerCallback;
 
@@ -384,7 +384,7 @@ public class GamePlayStartTaskEntity {
                 try {
                     ResponseDataEntity dataEntity = ResponseParser.parseResponse(data, true);
                     if (!dataEntity.isNormal) {
-                        PlayerCallback playerCallback = (PlayerCallback) AppEventBus.getInstance().callback;
+                        PlayerCallback playerCallback = (PlayerCallback) AppEventBus.getInstance().listener;
                         if (playerCallback != null) {
                             AiCustomGamePlayMakeActivity activity = (AiCustomGamePlayMakeActivity) playerCallback;
                             activity.runOnUiThread(new HideLoadingTask(activity));
@@ -477,7 +477,7 @@ public class GamePlayStartTaskEntity {
             @Override
             public void run() {
                 Toast.makeText(AppLifecycleManager.getCurrentActivity(), msg, Toast.LENGTH_SHORT).show();
-                PlayerCallback playerCallback = (PlayerCallback) AppEventBus.getInstance().callback;
+                PlayerCallback playerCallback = (PlayerCallback) AppEventBus.getInstance().listener;
                 if (playerCallback != null) {
                     AiCustomGamePlayMakeActivity activity = (AiCustomGamePlayMakeActivity) playerCallback;
                     activity.runOnUiThread(new HideLoadingTask(activity));
@@ -644,7 +644,7 @@ public class GamePlayStartTaskEntity {
         }
         // The registered callback must be the make activity for this cast to succeed. If it is
         // null, nothing is started.
-        PlayerCallback playerCallback = (PlayerCallback) AppEventBus.getInstance().callback;
+        PlayerCallback playerCallback = (PlayerCallback) AppEventBus.getInstance().listener;
         if (playerCallback != null) {
             AiCustomGamePlayMakeActivity activity = (AiCustomGamePlayMakeActivity) playerCallback;
             activity.runOnUiThread(new StartGamePlayTaskRunnable(activity));

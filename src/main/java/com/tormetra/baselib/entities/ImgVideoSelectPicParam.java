@@ -4,5 +4,5 @@ import java.io.Serializable;
 
 public class ImgVideoSelectPicParam implements Serializable {
     public boolean isCrop;
-    public String aiImgVideoTypeId;
+    public int aiImgVideoTypeId;
 }

@@ -16,10 +16,17 @@ public class LocalPictureVideoResult implements Serializable {
     public boolean isNotAddBlackStroke;
     public boolean isImitation;
     public String imitationVideoUrl;
-    public boolean videoSecDuration;
 
-    public boolean getVideoSecDuration() {
-        return videoSecDuration;
+    /** The video's length in whole seconds; duration holds milliseconds as text (0 when unknown). */
+    public int getVideoSecDuration() {
+        if (duration == null || duration.isEmpty()) {
+            return 0;
+        }
+        try {
+            return (int) (Long.parseLong(duration) / 1000L);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     public String getRestoreFilePath() {

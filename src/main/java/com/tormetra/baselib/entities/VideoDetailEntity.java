@@ -46,6 +46,12 @@ public class VideoDetailEntity implements Serializable {
         return downLoadFail;
     }
 
+    /** A download has started or is running. */
+    public void setDownLoading() {
+        downLoading = true;
+        downLoadFail = false;
+    }
+
     /** The download finished: neither downloading nor failed any more. */
     public void setDownLoadSuccess() {
         downLoading = false;

@@ -96,6 +96,15 @@ public class VideoExchangeDBEntity implements Serializable {
         return isUploaded;
     }
 
+    /** The record is being exchanged now: any earlier outcome is cleared. */
+    public void setExchangingState() {
+        isExchanging = true;
+        isExchangeFinish = false;
+        isExchangeFailed = false;
+        isExchangeCancel = false;
+        isExchangeIllegal = false;
+    }
+
     public void setUploadState(int uploadState) {
         this.uploadState = uploadState;
     }

@@ -3,7 +3,6 @@ package com.tormetra.baselib.mgr;
 import android.app.Activity;
 
 import com.coder.ffmpeg.jni.FFmpegCommand;
-import com.tormetra.libaitrailer.mgr.TrailerManage$1;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ public final class FrameExtractTask implements Runnable {
     public final List frames;
     public final File outputDir;
 
-    public FrameExtractTask(VideoProcessManage videoProcessor, String str, float f, String str2, Activity activity, TrailerManage$1 anonymousClass1, ArrayList arrayList, File file) {
+    public FrameExtractTask(VideoProcessManage videoProcessor, String str, float f, String str2, Activity activity, VideoProcessManage.FrameExtractListener anonymousClass1, ArrayList arrayList, File file) {
         this.processor = videoProcessor;
         this.inputPath = str;
         this.frameRate = f;

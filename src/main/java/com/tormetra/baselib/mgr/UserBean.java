@@ -102,6 +102,8 @@ public class UserBean {
     public int appEnterCount;
     public int enterSmearPageCount;
     public long signGivePointsTimeMillis;
+    /** Generations the user has submitted (same-template and gameplay makes). */
+    public int makeCount;
     /** Finish time of a count-down, by its length in minutes. */
     public HashMap<Integer, Long> countDownFinishMillisMap = new HashMap<>();
     /** Reported funnel event ids, each followed by a comma. */
@@ -184,6 +186,7 @@ public class UserBean {
     public String aiSingleFuncTestVideoPath;
     public String aiWordVideoFuncTestVideoPath;
     public String aiZaltaRelFuncTestVideoPath;
+    public String aiDrawingFuncTestPicPath;
     public HashMap<Integer, List<FuncTestAnimChatEntity>> animVideoFuncTestChatMap = new HashMap<>();
     public HashMap<Integer, List<FuncTestAnimChatEntity>> animVideoFuncTestSpecialChatMap = new HashMap<>();
     public HashMap<Integer, String> animVideoFuncTestPathMap = new HashMap<>();

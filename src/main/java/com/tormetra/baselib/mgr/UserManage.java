@@ -161,6 +161,29 @@ public final class UserManage {
     public static int maxRetryCount = 10;
     public static int toastMaxTimes = 30;
 
+    /** Music script generation is counted and gated under funcIdH (see FuncAccessGate and AiMusicControlWidget). */
+    public static int currentFuncId = funcIdH;
+    /** The double-picture video generation id. */
+    public static int FUNC_ID_P = funcIdP;
+    /** Page type that AiZaltaRelRestoreActivity titles specially (it compares KEY_PAGE_TYPE with funcIdO). */
+    public static int pageTypeFuncId = funcIdO;
+    /** The goods-explanation function: gated under funcIdM like BelvoLinMakeFragment, and its picture picks come back through SelectPictureActivity.resultCallback. */
+    public static int funcId = funcIdM;
+    /** Picker type the goods-explanation upload reminder opens SelectPictureActivity with. */
+    public static int selectPictureType = funcId;
+    /** Shortest idea text (counted by getTextLength) that the goods-explanation screens accept; the input watchers expand at 50 too. */
+    public static int minIdeaLength = 50;
+    public static int minIdeaTextLength = minIdeaLength;
+    /** Character limit shown beside the goods-explanation content input ("37/800"). */
+    public static int maxInputTextLength = 800;
+    public static int maxInputLength = maxInputTextLength;
+    /** Character limit shown beside the wish-video input ("12/200"). */
+    public static int inputLimit = 200;
+    /** Most video frames a storyboard may hold; an image frame can't be turned into a video beyond it. */
+    public static int maxVideoCount = 3;
+    /** Set while a recording waits to be stopped after the subscribe popup is dismissed. */
+    public static boolean stopRecordState;
+
     public static InspirationTSBean getInspirationTsData() {
         return (InspirationTSBean) android.support.v4.media.ue99_2.㧤(InspirationTSBean.class, ConfigPreferences.getPreferences().getString("inspiration_ts_data", ""));
     }
@@ -489,6 +512,16 @@ public final class UserManage {
             }
         }
         return userBean;
+    }
+
+    /**
+     * First frames of videos are not kept in memory on low-RAM devices; VideoProcessManage then
+     * extracts the frame again on each request.
+     */
+    public static boolean isFrameCacheDisabled() {
+        android.app.ActivityManager manager = (android.app.ActivityManager) AppContextHolder.application
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
     }
 
     public static boolean isThreeImgSwitchOn() {
@@ -1311,5 +1344,264 @@ public final class UserManage {
 
     public static int getFrontTag() {
         return getUserBean().frontTag;
+    }
+
+    /** The "make it move" pay tab and its funnel steps follow the play-guide setup. */
+    public static boolean isDynamicPhotoEnabled() {
+        return isPlayGuideEnabled();
+    }
+
+    /** The play-guide data carries the pay page's video and cover URLs. */
+    public static PlayGuideDataEntity getAppConfig() {
+        return getPlayGuideData();
+    }
+
+    /** Where the user came to the pay page from (an EnterSource fromType). */
+    public static int getEnterFromType() {
+        return getFrontTag();
+    }
+
+    public static UserBean getUserData() {
+        return getUserBean();
+    }
+
+    public static void saveUserData() {
+        saveUserBean();
+    }
+
+    public static UserBean getUserInfo() {
+        return getUserBean();
+    }
+
+    public static void saveUserInfo() {
+        saveUserBean();
+    }
+
+    public static UserBean getUserCache() {
+        return getUserBean();
+    }
+
+    public static void saveUserCache() {
+        saveUserBean();
+    }
+
+    public static UserBean getInstance() {
+        return getUserBean();
+    }
+
+    public static void save() {
+        saveUserBean();
+    }
+
+    /** The function-test inputs live on the user bean. */
+    public static UserBean getDebugConfig() {
+        return getUserBean();
+    }
+
+    public static UserBean getConfigInfo() {
+        return getUserBean();
+    }
+
+    /** Debug toasts show on the "moying" channel, as in matchGuideWord. */
+    public static boolean isDebugUser() {
+        return isMoying();
+    }
+
+    /** The test channel generates fake local tasks instead of real ones. */
+    public static boolean isTestMode() {
+        return isTestDevice();
+    }
+
+    public static boolean isExperienceMode() {
+        return isTestDevice();
+    }
+
+    public static void reportError(String url, String msg) {
+        reportRequestError(url, msg);
+    }
+
+    public static void reportFailure(String url, String msg) {
+        reportRequestError(url, msg);
+    }
+
+    public static void reportFailure(String url, String msg, String extraParams) {
+        reportRequestErrorDetail(url, msg, extraParams);
+    }
+
+    public static void reportAudit(String url, String msg, String extraParams) {
+        reportRequestErrorDetail(url, msg, extraParams);
+    }
+
+    public static void reportEvent(Context context, String action, String extraParams) {
+        reportAction(context, action, extraParams);
+    }
+
+    public static void logEvent(Context context, String action, String extraParams) {
+        reportAction(context, action, extraParams);
+    }
+
+    public static void reportPageEvent(Context context, String action, String extraParams) {
+        reportAction(context, action, extraParams);
+    }
+
+    public static void log(String action, String userCode, String extraParams) {
+        reportActionLog(action, userCode, extraParams);
+    }
+
+    public static void reportClientEvent(String action, String userCode, String extraParams) {
+        reportActionLog(action, userCode, extraParams);
+    }
+
+    public static String getClientId() {
+        return getUserCode();
+    }
+
+    /** Set from the getuserinfo reply's isNewUser. */
+    public static boolean isNewUser() {
+        return getUserBean().hadNewUser;
+    }
+
+    public static boolean isMember() {
+        return isVip();
+    }
+
+    /** Point costs are shown to VIP users only. */
+    public static boolean isPointsVisible() {
+        return isVip();
+    }
+
+    public static boolean isShowPoints() {
+        return isVip();
+    }
+
+    public static int getAvailableCount() {
+        return getUserPoints();
+    }
+
+    /** True when the user must log in first before generating (same check as shouldShowPayPrompt). */
+    public static boolean isLoginRequired() {
+        return shouldShowPayPrompt();
+    }
+
+    public static boolean isGuest() {
+        return shouldShowPayPrompt();
+    }
+
+    public static VideoStyleEnum getVideoStyle() {
+        return getPictureOldModel();
+    }
+
+    public static void setVideoStyle(VideoStyleEnum videoStyleEnum) {
+        setPictureOldModel(videoStyleEnum);
+    }
+
+    public static boolean matchesFeature(String funName, String msg) {
+        return matchGuideWord(funName, msg);
+    }
+
+    public static String getSwitchModelName() {
+        return getAssistantName();
+    }
+
+    public static int getMakeCount() {
+        return getUserBean().makeCount;
+    }
+
+    public static void setMakeCount(int makeCount) {
+        getUserBean().makeCount = makeCount;
+        saveUserBean();
+    }
+
+    public static int getTotalMakeCount() {
+        return getMakeCount();
+    }
+
+    public static void setTotalMakeCount(int makeCount) {
+        setMakeCount(makeCount);
+    }
+
+    public static InspirationTSBean getInspirationTSBean() {
+        return getInspirationTsData();
+    }
+
+    public static InspirationTSBean getInspirationTS() {
+        return getInspirationTsData();
+    }
+
+    public static boolean hasInspirationTS() {
+        return !TextUtils.isEmpty(ConfigPreferences.getPreferences().getString("inspiration_ts_data", ""));
+    }
+
+    /** Inspiration ("LingGan") categories are filtered while that audit applies. */
+    public static boolean isAuditMode() {
+        return shouldShowAudit(AuditWay.LingGan);
+    }
+
+    public static boolean isPlayGuideUser() {
+        return isPlayGuideEnabled();
+    }
+
+    public static boolean hasSeenVipPriceAnim() {
+        return hasSeenVipPageAnim();
+    }
+
+    public static TaskEntity getTask(String taskId) {
+        return getTaskById(taskId);
+    }
+
+    public static IncantationBean getIncantationBean(int type) {
+        return getIncantation(type);
+    }
+
+    /** Estimated words of a script, as getTextLength counts them. */
+    public static int getWordsTotal(String text) {
+        return getTextLength(text);
+    }
+
+    public static void showUserInfMsg(Activity activity) {
+        Toast.makeText(activity, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
+    }
+
+    /** Like requestPermission; a non-activity context falls back to the current activity. */
+    public static void requestPermissions(Context context, androidx.activity.result.ActivityResultLauncher<String[]> launcher,
+                                          String message, boolean finishOnDeny, String... permissions) {
+        Activity activity = context instanceof Activity ? (Activity) context : AppContextHolder.getCurrentActivity();
+        requestPermission(activity, launcher, message, finishOnDeny, permissions);
+    }
+
+    /** The pay page's retain popup is not shown to subscribers. */
+    public static boolean checkRetainPopShown() {
+        return isSubOn();
+    }
+
+    /** A VIP has nothing to buy on the pay page. */
+    public static boolean shouldFinishPayPage() {
+        return isVip();
+    }
+
+    /** Tab videos play only after the pay page's intro animation has been seen. */
+    public static boolean canPlayPreviewVideo() {
+        return hasSeenVipPageAnim();
+    }
+
+    public static boolean isSpringFestivalOpen() {
+        return isHsGameplay();
+    }
+
+    public static boolean isDeepAssistantMode() {
+        return isAttributedOrToutiao();
+    }
+
+    public static boolean useAltDeepSeekIcon() {
+        return isDeepSeekV4On();
+    }
+
+    public static String getGreetingTabName() {
+        return getFestivalTitle();
+    }
+
+    /** Back on the pay page exits without the retain popup on Huawei (as in VipPayV2Activity). */
+    public static boolean isPaidUser() {
+        return isHuawei();
     }
 }

@@ -4,6 +4,7 @@ import com.tormetra.baselib.entities.AiToolsDirEntity
 import com.tormetra.baselib.entities.BgmVoiceEntity
 import com.tormetra.baselib.entities.ChatCatalogueEntity
 import com.tormetra.baselib.entities.ChatToolsSceneModeEntity
+import com.tormetra.baselib.entities.Entity
 import com.tormetra.baselib.entities.ExVideoExampleEntity
 import com.tormetra.baselib.entities.IncantationBean
 import com.tormetra.baselib.entities.PointsGoodsEntity
@@ -33,6 +34,19 @@ interface ApiService {
         @Field(ApiConstant.Params.appCode) appCode: String,
         @Field(ApiConstant.Params.param) param: String?
     ): Observable<HttpResult<UserInfoEntity>>
+
+    /** Places an order for a goods group; result carries the pay type and the payment body. */
+    @FormUrlEncoded
+    @POST(ApiConstant.ADD_ORDER)
+    fun addOrder(
+        @Field(ApiConstant.Params.appCode) appCode: String,
+        @Field(ApiConstant.Params.channel) channel: String?,
+        @Field(ApiConstant.Params.goodsGroupId) goodsGroupId: Int,
+        @Field(ApiConstant.Params.isAgreement) isAgreement: Int,
+        @Field(ApiConstant.Params.param) param: String?,
+        @Field(ApiConstant.Params.payType) payType: String?,
+        @Field(ApiConstant.Params.price) price: String?
+    ): Observable<HttpResult<Entity>>
 
     @FormUrlEncoded
     @POST(ApiConstant.getappinfo)

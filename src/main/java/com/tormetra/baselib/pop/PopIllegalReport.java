@@ -152,7 +152,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
             // converted text.
             String images = imagePaths != null && imagePaths.size() > 0 ? ListConverter.toText(imagePaths) : "";
             String userCode = UserManage.getUserCode();
-            ossChecker.subscribe(DataService.getInstance().reportIllegalResult(targetId, content, input, images, type, userCode),
+            ossChecker.subscribeTask(DataService.getInstance().reportIllegalResult(targetId, content, input, images, type, userCode),
                     new EmptyResultPresenter(ossChecker.view));
             // The toast appears as soon as the request is subscribed, not after a response
             // arrives.

@@ -77,7 +77,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
         if (lottie_voice_waves == null) {
             throw (new NullPointerException("请调用 lottie(LottieAnimationView) 以配置您的 LottieAnimationView"));
         } else {
-            lottie_voice_waves.Ῥ();
+            lottie_voice_waves.playAnimation();
         }
 
         setOutSideDismiss(false);

@@ -6,7 +6,7 @@ import com.tormetra.baselib.net.Contact;
 /**
  * Keeps the app message view in view18 for typed access.
  */
-public class AppMessagePresenter extends BasePresenter<Contact.AppMessageDataView> {
+public class AppMessagePresenter extends BasePresenter {
 
     public final Contact.AppMessageDataView view18;
 

@@ -6,7 +6,7 @@ import com.tormetra.baselib.net.Contact;
 /**
  * Keeps the chat catalogue view in view17 for typed access.
  */
-public class ChatCataloguePresenter extends BasePresenter<Contact.ChatCatalogueView> {
+public class ChatCataloguePresenter extends BasePresenter {
 
     public final Contact.ChatCatalogueView view17;
 

@@ -12,10 +12,10 @@ import adapter.ResultCallback;
  */
 public final class DownloadFileTask extends ResultCallback {
 
-    public final VideoProcessor owner;
+    public final LoginPresenter owner;
     public final String phone;
 
-    public DownloadFileTask(VideoProcessor owner, Contact.LoginDataView view, String phone) {
+    public DownloadFileTask(LoginPresenter owner, Contact.LoginDataView view, String phone) {
         super(view);
         this.owner = owner;
         this.phone = phone;

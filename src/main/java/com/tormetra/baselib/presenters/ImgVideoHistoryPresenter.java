@@ -14,7 +14,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.net.HttpResult;
 import com.tormetra.baselib.utils.AttributionManager;
 
-public class ImgVideoHistoryPresenter extends BasePresenter<Contact.ImgVideoHistoryDataView> {
+public class ImgVideoHistoryPresenter extends BasePresenter {
 
     public final Contact.ImgVideoHistoryDataView view19 ;
 

@@ -33,7 +33,7 @@ public final class ToastRunnable implements Runnable {
                 Toast.makeText(activity, "检索任务进度失败，请稍后重试", 0).show();
                 return;
             case 3:
-                int payType = PopPaySubscribeVip.payType;
+                int payType = PopPaySubscribeVip.NO_RESULT;
                 Toast.makeText(activity, "恭喜您已成为尊贵的VIP用户", 0).show();
                 return;
             // Any type other than 0 to 3 falls through to the music download message.

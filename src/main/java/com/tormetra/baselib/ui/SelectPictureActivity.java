@@ -52,8 +52,7 @@ import com.tormetra.baselib.utils.PermissionRequester;
 import com.tormetra.baselib.utils.TaskExecutor;
 import com.tormetra.libimitation.AiImitationRestoreActivity;
 
-import contract.PermissionsContract;
-import contract.StartActivityContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +71,7 @@ import app.cropper.adapter.PictureSelectAdapter;
 
 import views.ViewFinder;
 
-public class SelectPictureActivity extends BaseBindActivity<BasePresenter> implements BaseViewHolder.ItemChildClickListener, BaseViewHolder.ItemClickListener {
+public class SelectPictureActivity extends BaseBindActivity<BasePresenter> implements BaseViewHolder.ItemChildClickListener, BaseViewHolder.OnItemClickListener {
     
     /**
      * Only one listener is held at a time: each start method overwrites it, so a second launch
@@ -305,7 +304,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
             } else if (functionType == FunctionType.AI_PIC_DANCE.id) {
                 // 图舞
                 if (isImitation) {
-                    if (AppNavigator.getInstance().delegate != null) {
+                    if (AppNavigator.getInstance().host != null) {
                         Intent intent = new Intent(AppLifecycleManager.getCurrentActivity(), AiImitationRestoreActivity.class);
                         intent.putExtra("KEY_BUNDLE_DATA", selectedResult);
                         restoreLauncher.launch(intent);
@@ -492,7 +491,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
             }
         };
         // Neither restore page is opened unless the navigator delegate is set.
-        if (appNavigator.delegate != null) {
+        if (appNavigator.host != null) {
             // A custom config opens the custom-ratio page with only the picture path. Otherwise
             // the fixed width and height from the config are passed.
             if (config.isCustom) {
@@ -531,7 +530,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
                 item.isImitation = isImitation;
                 item.imitationVideoUrl = imitationVideoUrl;
                 selectedResult = item;
-                Formatter.formatFileSize(this, item.size);
+                Formatter.formatFileSize(this, TextUtils.isEmpty(item.size) ? 0L : Long.parseLong(item.size));
                 // The previously selected row is redrawn before selectedPosition changes, then the
                 // new row is redrawn, so only one item shows as checked.
                 pictureAdapter.refreshItem(pictureAdapter.selectedPosition);
@@ -585,8 +584,8 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
         pictureAdapter = new PictureSelectAdapter(this);
         ((RecyclerView) binding.listView).setLayoutManager(new GridLayoutManager(this, 4));
         ((RecyclerView) binding.listView).setAdapter(pictureAdapter);
-        pictureAdapter.onItemChildClickListener = this;
-        pictureAdapter.onItemClickListener = this;
+        pictureAdapter.itemLongClickListener = this::onItemChildClick;
+        pictureAdapter.itemClickListener = this::onItemClick;
         binding.pointsView.setOnClickListener(this);
         confirmButton = binding.titleText;
         confirmButton.setEnabled(false);
@@ -594,13 +593,13 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
         
         // onResume uses permissionLauncher, and dispatchSelection uses the other launchers, so all
         // three must exist before the first resume.
-        cropLauncher = registerForActivityResult(new StartActivityContract(), new PictureResultHandler(this));
+        cropLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PictureResultHandler(this));
         restoreLauncher = registerForActivityResult(
-                new StartActivityContract(),
+                new ActivityResultContracts.StartActivityForResult(),
                 new SelectPictureResultHandler(this)
         );
         permissionLauncher = registerForActivityResult(
-                new PermissionsContract(),
+                new ActivityResultContracts.RequestMultiplePermissions(),
                 new SelectPicturePermissionHandler(this)
         );
     }

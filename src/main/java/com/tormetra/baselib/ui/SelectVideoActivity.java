@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,7 +59,7 @@ import views.ViewFinder;
  * 视频选择
  */
 public class SelectVideoActivity extends BaseBindActivity<BasePresenter> implements
-        BaseViewHolder.ItemChildClickListener, BaseViewHolder.ItemClickListener {
+        BaseViewHolder.ItemChildClickListener {
     public int maxSeconds;
     public String paramKey;
     public ArrayList otherPhotos;
@@ -200,7 +201,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
                             videoList.addAll(otherPhotos);
                         }
                         adapter.setData(videoList);
-                        ((RecyclerView) binding.contentView).ᚁ(videoList.size() - 1);
+                        ((RecyclerView) binding.contentView).scrollToPosition(videoList.size() - 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -218,7 +219,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
             confirmView.setOnClickListener(this);
             selectedVideo = video;
             Toast.makeText(this, "文件名：" + video.fileName, Toast.LENGTH_SHORT).show();
-            String fileSize = Formatter.formatFileSize(this, video.size);
+            String fileSize = Formatter.formatFileSize(this, TextUtils.isEmpty(video.size) ? 0L : Long.parseLong(video.size));
             // Refresh the old position before overwriting selectedPosition so the previous cell
             // redraws without its highlight.
             adapter.refreshItem(adapter.selectedPosition);
@@ -227,7 +228,6 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         }
     }
 
-    @Override
     public final void onVideoClick(BaseViewHolder holder, Object item, int position) {
         LocalPictureVideoResult video = (LocalPictureVideoResult) item;
         if (!ClickUtils.isFastClick(confirmView)) {
@@ -310,8 +310,8 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
         adapter = new PictureSelectAdapter(this);
         ((RecyclerView) binding.contentView).setLayoutManager(new GridLayoutManager(this, 4));
         ((RecyclerView) binding.contentView).setAdapter(adapter);
-        adapter.headerListener = this;
-        adapter.itemLongClickListener = this;
+        adapter.headerListener = this::onVideoClick;
+        adapter.itemLongClickListener = this::onItemChildClick;
         //点击事件监听
         binding.imageView.setOnClickListener(this);
         confirmView = binding.titleText;

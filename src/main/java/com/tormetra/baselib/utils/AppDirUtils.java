@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
-import androidx.activity.ue46_2;
+import androidx.activity.TaskRunnable;
 import androidx.core.content.ExternalDirs;
 import androidx.core.content.FileProvider;
 
@@ -278,7 +278,7 @@ public class AppDirUtils {
     }
 
     public static void startDownload(FileDownParam param) {
-        getExecutor().execute(new ue46_2(24, param));
+        getExecutor().execute(new TaskRunnable(24, param));
     }
 
     public static void saveBitmapCallbackAsync(Bitmap bmp, FileCallback callback, String path) {

@@ -1,20 +1,30 @@
 package com.tormetra.baselib.utils;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.MediaCodec;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.speech.RecognitionListener;
+import android.speech.RecognizerIntent;
+import android.speech.SpeechRecognizer;
 import android.text.TextUtils;
+
+import com.tormetra.baselib.entities.RecognizeResult;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.ShortBuffer;
+import java.util.ArrayList;
+
+import listeners.AudioRecognizeCallback;
 
 /**
  * 录音与音频播放工具类。One shared instance plays one audio at a time (starting another stops the
@@ -51,6 +61,18 @@ public class AudioRecordUtils {
     public MediaRecorder mediaRecorder;
     public String recordFilePath;
     public boolean isRecording;
+
+    /**
+     * err_no of a {@link RecognizeResult} as the recognition callers read it: {@link #RECOGNIZE_FAILED}
+     * makes them toast 识别失败, {@link #RECOGNIZE_SUCCESS} makes them take result.get(0).
+     */
+    public static final int RECOGNIZE_FAILED = 0;
+    public static final int RECOGNIZE_SUCCESS = 1;
+
+    /** The system recognizer while a voice input runs (see {@link #handle}). */
+    public SpeechRecognizer speechRecognizer;
+    /** Takes the text of the voice input that runs. */
+    public AudioRecognizeCallback recognizeCallback;
 
     public final Runnable progressTask = new Runnable() {
         @Override
@@ -310,8 +332,127 @@ public class AudioRecordUtils {
         }
     }
 
-    /** 停止录音; the recording stays in recordFilePath. */
+    /**
+     * 语音识别: the system speech recognizer listens to the microphone (zh-CN) until
+     * {@link #stopRecordAudio()}, then callback gets the recognised text. A voice input already
+     * running is cancelled. Runs on the main thread, as the recognizer requires.
+     */
+    public static void handle(final AudioRecordUtils utils, final AudioRecognizeCallback callback) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            utils.handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    handle(utils, callback);
+                }
+            });
+            return;
+        }
+        utils.cancelRecognize();
+        if (!SpeechRecognizer.isRecognitionAvailable(utils.context)) {
+            deliverRecognizeResult(callback, null);
+            return;
+        }
+        SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(utils.context);
+        utils.speechRecognizer = recognizer;
+        utils.recognizeCallback = callback;
+        recognizer.setRecognitionListener(utils.new RecognizeListener(recognizer, callback));
+        Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
+        intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "zh-CN");
+        intent.putExtra(RecognizerIntent.EXTRA_MAX_RESULTS, 1);
+        recognizer.startListening(intent);
+        utils.isRecording = true;
+    }
+
+    /** Drops a voice input still running; its callback hears nothing. */
+    public void cancelRecognize() {
+        if (speechRecognizer != null) {
+            speechRecognizer.cancel();
+            speechRecognizer.destroy();
+            speechRecognizer = null;
+            recognizeCallback = null;
+            isRecording = false;
+        }
+    }
+
+    /** Hands the recognised texts (null or empty: recognition failed) to callback. */
+    public static void deliverRecognizeResult(AudioRecognizeCallback callback, ArrayList<String> texts) {
+        RecognizeResult result = new RecognizeResult();
+        result.result = texts != null ? texts : new ArrayList<String>();
+        result.err_no = result.result.isEmpty() || TextUtils.isEmpty(result.result.get(0))
+                ? RECOGNIZE_FAILED : RECOGNIZE_SUCCESS;
+        callback.onResult(result);
+    }
+
+    /** Takes the recognizer's answer for one voice input and frees the recognizer. */
+    public class RecognizeListener implements RecognitionListener {
+        public final SpeechRecognizer recognizer;
+        public final AudioRecognizeCallback callback;
+
+        public RecognizeListener(SpeechRecognizer recognizer, AudioRecognizeCallback callback) {
+            this.recognizer = recognizer;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResults(Bundle results) {
+            finish(results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION));
+        }
+
+        @Override
+        public void onError(int error) {
+            finish(null);
+        }
+
+        public void finish(ArrayList<String> texts) {
+            if (speechRecognizer == recognizer) {
+                speechRecognizer = null;
+                recognizeCallback = null;
+                isRecording = false;
+            }
+            recognizer.destroy();
+            deliverRecognizeResult(callback, texts);
+        }
+
+        // The recognizer's progress events need no answer here.
+        @Override
+        public void onReadyForSpeech(Bundle params) {
+        }
+
+        @Override
+        public void onBeginningOfSpeech() {
+        }
+
+        @Override
+        public void onRmsChanged(float rmsdB) {
+        }
+
+        @Override
+        public void onBufferReceived(byte[] buffer) {
+        }
+
+        @Override
+        public void onEndOfSpeech() {
+        }
+
+        @Override
+        public void onPartialResults(Bundle partialResults) {
+        }
+
+        @Override
+        public void onEvent(int eventType, Bundle params) {
+        }
+    }
+
+    /**
+     * 停止录音; the recording stays in recordFilePath. A running voice input stops listening and
+     * its text then goes to its callback.
+     */
     public void stopRecordAudio() {
+        if (speechRecognizer != null) {
+            speechRecognizer.stopListening();
+            return;
+        }
         if (mediaRecorder == null) {
             return;
         }

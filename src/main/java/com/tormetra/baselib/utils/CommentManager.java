@@ -18,9 +18,9 @@ import com.tormetra.baselib.entities.AuditWay;
 import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
-import popup.PopupRunnable;
-import converter.JsonConverter;
-import tasks.TasksRunnable;
+import app.camera.CameraTaskRunnable;
+import json.JsonHelper;
+import app.tasks.DispatchTask;
 
 import java.io.IOException;
 import java.util.Calendar;
@@ -102,7 +102,7 @@ public final class CommentManager {
     }
 
     public void checkCommentPrompt() {
-        JsonConverter jsonConverter = UserManage.gsonHelper;
+        JsonHelper jsonConverter = UserManage.gsonHelper;
         // Never prompts when either flag is set, or once the user has rated.
         if (ConfigPreferences.getUserLocation() || UserManage.shouldShowAudit(AuditWay.Audit)) {
             return;
@@ -123,7 +123,7 @@ public final class CommentManager {
         // Uses the device-local hour. Daytime runs from 7:00 through 20:59.
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
 
-        ThreadPoolManager manager = ThreadPoolManager.getInstance();
+        ExecutorHolder manager = ExecutorHolder.getInstance();
         Executor executor = manager.getExecutor();
         // Online paths do their check on a pool thread. Offline paths skip the check and show a
         // pop directly: the plain pop for VIP and daytime users, the star pop for others.
@@ -159,7 +159,7 @@ public final class CommentManager {
         Application application = tracker.application;
         String umChannel = UserManage.getUmChannel();
         Executor executor = ContextCompat.getMainExecutor(application);
-        TasksRunnable runnable = new TasksRunnable(this, 20, application);
+        DispatchTask runnable = new DispatchTask(this, 20, application);
         executor.execute(runnable);
 
         String eventName = "show_star_comment_pop_" + kind;
@@ -174,7 +174,7 @@ public final class CommentManager {
         Application application = tracker.application;
 
         Executor main = ContextCompat.getMainExecutor(application);
-        PopupRunnable runnable = new PopupRunnable(this, 16, application);
+        CameraTaskRunnable runnable = new CameraTaskRunnable(this, 16, application);
         main.execute(runnable);
 
         String eventName = "show_comment_pop_" + kind;

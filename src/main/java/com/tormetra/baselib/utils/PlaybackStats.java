@@ -878,6 +878,30 @@ public class PlaybackStats {
         return channel == null ? "" : channel;
     }
 
+    /**
+     * The phone a brand (the store channel an order was made in) names, for the transfer tip:
+     * "huawei" gives 华为手机. An unknown brand is shown as it is.
+     */
+    public static String getPhone(String brand) {
+        if (TextUtils.isEmpty(brand)) {
+            return "其他手机";
+        }
+        switch (brand.toLowerCase(java.util.Locale.ROOT)) {
+            case "huawei":
+                return "华为手机";
+            case "honor":
+                return "荣耀手机";
+            case "xiaomi":
+                return "小米手机";
+            case "oppo":
+                return "OPPO手机";
+            case "vivo":
+                return "vivo手机";
+            default:
+                return brand;
+        }
+    }
+
     public static String getChannelName() {
         return getChannel();
     }

@@ -1,6 +1,10 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
+import android.widget.Toast;
 import android.widget.TextView;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
@@ -20,15 +24,14 @@ public final class AnswerCopyClickListener implements View.OnClickListener {
     }
 
     /**
-     * Copies the text shown in the view at click time, not the dialogue's stored answer. Without a
-     * listener the click does nothing.
+     * Copies the text shown in the view at click time, not the dialogue's stored answer, to the
+     * clipboard as plain text labelled "answer" and confirms with a toast.
      */
     @Override
     public final void onClick(View v) {
         String answer = textView.getText().toString();
-        if (adapter.listener != null) {
-            adapter.listener.onCopy(answer, dialogue);
-        }
-
+        ((ClipboardManager) adapter.activity.getSystemService(Context.CLIPBOARD_SERVICE))
+                .setPrimaryClip(ClipData.newPlainText("answer", answer));
+        Toast.makeText(adapter.activity, "复制成功", Toast.LENGTH_SHORT).show();
     }
 }

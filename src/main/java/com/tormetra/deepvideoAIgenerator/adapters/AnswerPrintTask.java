@@ -21,8 +21,8 @@ import com.tormetra.deepvideoAIgenerator.widgets.DSMathView;
 
 import app.AppContextHolder;
 import adapter.BaseViewHolder;
-import chatdb.ChatDao;
-import chatdb.DatabaseProvider;
+import app.chatrecord.ChatRecordDao;
+import app.chatrecord.DatabaseManager;
 import chatstate.ChatThinkState;
 
 /**
@@ -78,9 +78,9 @@ public final class AnswerPrintTask implements Runnable {
             // The answer is saved only when it is non-empty. It is saved before the suffix is
             // appended, so the stored answer never carries welleVexSuffix.
             if (!TextUtils.isEmpty(dialogue.getAnswer())) {
-                SQLiteDatabase database = DatabaseProvider.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
+                SQLiteDatabase database = DatabaseManager.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
                 AppContextHolder.getCurrentActivity();
-                new ChatDao(database).insertWithDetail(dialogue);
+                new ChatRecordDao(database).insertWithDetail(dialogue);
             }
             dialogue.setAnswer(TextUtils.isEmpty(dialogue.getAnswer()) ? UserManage.welleVexSuffix : dialogue.getAnswer() + UserManage.welleVexSuffix);
             mathView.render(dialogue, presenter.listener, null);
@@ -98,7 +98,7 @@ public final class AnswerPrintTask implements Runnable {
             // the two in step.
             Boolean thinking = presenter.thinking = Boolean.FALSE;
             ChatThinkState.getInstance().thinking = thinking;
-            ((BaseBindActivity) presenter.activity).getPresenter().onPrintFinished();
+            ((BaseBindActivity) presenter.activity).getPresenter().reportChatUse();
             presenter.updateSwitchHint(dialogue, bottomLayout, timeText, tokenText);
             presenter.handler.postDelayed(new Runnable() {
                 @Override
@@ -133,9 +133,9 @@ public final class AnswerPrintTask implements Runnable {
                     dialogue.model = 1;
                     dialogue.thinkContent = "";
                     dialogue.setAnswer("\u8fd9\u4e2a\u95ee\u9898\u6682\u65f6\u65e0\u6cd5\u56de\u7b54\uff0c\u8ba9\u6211\u4eec\u6362\u4e2a\u8bdd\u9898\u804a\u804a\u5427\u3002");
-                    SQLiteDatabase database2 = DatabaseProvider.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
+                    SQLiteDatabase database2 = DatabaseManager.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
                     AppContextHolder.getCurrentActivity();
-                    new ChatDao(database2).insertWithDetail(dialogue);
+                    new ChatRecordDao(database2).insertWithDetail(dialogue);
                     dialogue.setAnswer(TextUtils.isEmpty(dialogue.getAnswer()) ? UserManage.welleVexSuffix : dialogue.getAnswer() + UserManage.welleVexSuffix);
                     thinkAnimator.cancel();
                     statusText.setText("\u601d\u8003\u5b8c\u6210");
@@ -171,9 +171,9 @@ public final class AnswerPrintTask implements Runnable {
                     tempAnswer = "";
                 }
                 dialogue.setAnswer(tempAnswer);
-                SQLiteDatabase database = DatabaseProvider.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
+                SQLiteDatabase database = DatabaseManager.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
                 AppContextHolder.getCurrentActivity();
-                new ChatDao(database).insertWithDetail(dialogue);
+                new ChatRecordDao(database).insertWithDetail(dialogue);
                 String finalAnswer;
                 if (TextUtils.isEmpty(dialogue.getTempAnswer())) {
                     finalAnswer = UserManage.welleVexSuffix;
@@ -203,7 +203,7 @@ public final class AnswerPrintTask implements Runnable {
                 // the refresh has been posted.
                 Boolean thinking = presenter.thinking = Boolean.FALSE;
                 ChatThinkState.getInstance().thinking = thinking;
-                ((BaseBindActivity) presenter.activity).getPresenter().onPrintFinished();
+                ((BaseBindActivity) presenter.activity).getPresenter().reportChatUse();
                 return;
             } else {
                 // Not finished yet, so show up to 200 more characters of tempAnswer. For example,

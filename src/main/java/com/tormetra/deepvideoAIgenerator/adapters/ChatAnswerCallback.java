@@ -27,7 +27,7 @@ import java.util.List;
  * the entity and posts view changes through the adapter handler.
  */
 public final class ChatAnswerCallback implements ChatSendUtils.ChatReplyCallback {
-    public final ChatDialogueAdapter chatAdapter;
+    public final ChatDialogueAdapter4 chatAdapter;
     public final ChatDialogueEntity entity;
     public final TextView answerTextView;
     public final Group  answerHeaderGroup;
@@ -47,7 +47,7 @@ public final class ChatAnswerCallback implements ChatSendUtils.ChatReplyCallback
     public final TextView text1;
     public final int position;
 
-    public ChatAnswerCallback(ChatDialogueAdapter chatAdapter, ChatDialogueEntity entity, TextView answerTextView, Group answerHeaderGroup, DSMathView dsMathView, ImageView iconView1, ImageView iconView2, ImageView iconView3, BaseViewHolder holder, AnimatorSet animatorSet, TextView title, LinearLayout thinkContainer, ConstraintLayout answerBackground, TextView thinkContent, DeepReadTextWidget readWidget, ConstraintLayout footerLayout, TextView text1, TextView text2, int position) {
+    public ChatAnswerCallback(ChatDialogueAdapter4 chatAdapter, ChatDialogueEntity entity, TextView answerTextView, Group answerHeaderGroup, DSMathView dsMathView, ImageView iconView1, ImageView iconView2, ImageView iconView3, BaseViewHolder holder, AnimatorSet animatorSet, TextView title, LinearLayout thinkContainer, ConstraintLayout answerBackground, TextView thinkContent, DeepReadTextWidget readWidget, ConstraintLayout footerLayout, TextView text1, TextView text2, int position) {
         this.chatAdapter        = chatAdapter;
         this.entity             = entity;
         this.answerTextView     = answerTextView;
@@ -113,7 +113,7 @@ public final class ChatAnswerCallback implements ChatSendUtils.ChatReplyCallback
                 // thinkFinish is set right after, so postDeepAnswerContent runs once per entity,
                 // on its first answer chunk.
                 if (!entity.thinkFinish) {
-                    ChatDialogueAdapter.postDeepAnswerContent(
+                    ChatDialogueAdapter4.postDeepAnswerContent(
                             animatorSet, iconView1, iconView2, iconView3,
                             thinkContainer, answerTextView, title,
                             thinkContent, text1, text2, answerBackground,
@@ -141,7 +141,7 @@ public final class ChatAnswerCallback implements ChatSendUtils.ChatReplyCallback
                 }
             });
             if (!entity.thinkFinish) {
-                ChatDialogueAdapter.postDeepAnswerContent(
+                ChatDialogueAdapter4.postDeepAnswerContent(
                         animatorSet, iconView1, iconView2, iconView3,
                         thinkContainer, answerTextView, title,
                         thinkContent, text1, text2, answerBackground,
@@ -169,7 +169,7 @@ public final class ChatAnswerCallback implements ChatSendUtils.ChatReplyCallback
                     thinkContent.setVisibility(View.GONE);
                 }
             });
-            chatAdapter.listener.onStateChanged(1, !rawEntity.manualPause);
+            chatAdapter.listener.onResult(1, !rawEntity.manualPause);
         }
     }
 

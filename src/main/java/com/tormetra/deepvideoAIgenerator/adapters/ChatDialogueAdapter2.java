@@ -27,8 +27,8 @@ import app.AppContextHolder;
 import adapter.ChatCataloguePresenter;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
-import db.ChatDao;
-import db.DatabaseProvider;
+import app.chatrecord.ChatRecordDao;
+import app.chatrecord.DatabaseManager;
 import chattooltypes.ToolType;
 import listeners.PreKeyClickListener;
 import sensitive.SensitiveWordChecker;
@@ -144,10 +144,10 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
                 dialogueEntity.setAnswer("这个问题暂时无法回答，让我们换个话题聊聊吧。");
                 mathView.render(dialogueEntity.getAnswer(), null);
                 Context applicationContext = AppContextHolder.getAppContext();
-                DatabaseProvider databaseProvider = DatabaseProvider.getInstance(applicationContext);
+                DatabaseManager databaseProvider = DatabaseManager.getInstance(applicationContext);
                 SQLiteDatabase rawDatabase = databaseProvider.getDatabase();
                 AppContextHolder.getAppContext();
-                ChatDao chatDao = new ChatDao(rawDatabase);
+                ChatRecordDao chatDao = new ChatRecordDao(rawDatabase);
                 // insertIfAbsent keeps a rebind of the same entity from storing it twice.
                 chatDao.insertIfAbsent(dialogueEntity);
             }

@@ -35,7 +35,7 @@ import app.AppLifecycleManager;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import chat.ChatActionListener;
-import chatstate.ChatStateHolder;
+import chatstate.ChatThinkState;
 import app.cropper.adapter.ClickHandler;
 import json.JsonParser;
 import listeners.ItemActionClickListener;
@@ -144,7 +144,7 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
     public final void stopLastRead() {
         // With no items the key is -1. SparseArray.get returns null for a missing key, so this
         // returns early. It does the same when the last position was never bound.
-        DeepReadTextWidget widget = mDeepReadWidgets.get(getDataCount() - 1);
+        DeepReadTextWidget widget = mDeepReadWidgets.get(getItemCount() - 1);
         if (widget == null) {
             return;
         }
@@ -327,7 +327,7 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
                 chatAnswerResultMathView.prepare(ele, listener, null);
                 thinking = true;
                 answerBottomLayout.setVisibility(View.GONE);
-                ChatStateHolder.getInstance().isThinking = true;
+                ChatThinkState.getInstance().thinking = true;
                 // State 2 is reported true here; the last-item branch below reports it false.
                 listener.onResult(2, true);
                 // 旋转两个加载图标
@@ -357,7 +357,7 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
                 ele.requestAnswer = false;
                 thinking = true;
                 answerBottomLayout.setVisibility(View.GONE);
-                ChatStateHolder.getInstance().isThinking = true;
+                ChatThinkState.getInstance().thinking = true;
                 listener.onResult(2, true);
                 loadingGroup.setVisibility(View.VISIBLE);
                 ButtonPulseAnimator loadingIconSecondAnimator = new ButtonPulseAnimator();
@@ -526,7 +526,8 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
      * Returns the first match, or null if none.
      */
     public final ChatDialogueEntity findDialogueByFile(ChatFileEntity entity) {
-        for (ChatDialogueEntity e : items) {
+        for (Object item : items) {
+            ChatDialogueEntity e = (ChatDialogueEntity) item;
             if (e.chatType == 4 && !TextUtils.isEmpty(e.picDetail)) {
                 ChatFileEntity entity1 = new JsonParser().parseObject(ChatFileEntity.class, e.picDetail);
                 if (entity1 != null && entity1.chatFileEntityID.equals(entity.chatFileEntityID)) {

@@ -110,7 +110,7 @@ public final class ChatDialogueCallback implements ChatSendUtils.ChatReplyCallba
                 // The think phase transition runs once. thinkFinish is set right after it, so
                 // later chunks skip it.
                 if (!chatEntity.thinkFinish) {
-                    ChatThinkAdapter.showThinkPhase(animator, leftIcon, rightIcon, stopIcon,
+                    ChatThinkAdapter.startPrint(animator, leftIcon, rightIcon, stopIcon,
                             thinkLayout, thinkText, titleText, tipText, timeText, nameText,
                             answerLayout, contentLayout, thinkGroup, holder, chatEntity,
                             readWidget, owner, mathView);
@@ -142,7 +142,7 @@ public final class ChatDialogueCallback implements ChatSendUtils.ChatReplyCallba
             });
 
             if (!chatEntity.thinkFinish) {
-                ChatThinkAdapter.showThinkPhase(animator, leftIcon, rightIcon, stopIcon,
+                ChatThinkAdapter.startPrint(animator, leftIcon, rightIcon, stopIcon,
                         thinkLayout, thinkText, titleText, tipText, timeText, nameText,
                         answerLayout, contentLayout, thinkGroup, holder, chatEntity,
                         readWidget, owner, mathView);
@@ -168,7 +168,7 @@ public final class ChatDialogueCallback implements ChatSendUtils.ChatReplyCallba
             });
             // Uses the reply's entity, not chatEntity, for the pause check. The state is 1, with
             // true unless the reply was paused manually.
-            owner.listener.notifyStateChanged(1, !entity.manualPause);
+            owner.listener.onResult(1, !entity.manualPause);
         }
     }
 }

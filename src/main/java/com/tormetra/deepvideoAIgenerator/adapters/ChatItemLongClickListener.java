@@ -24,7 +24,7 @@ public final class ChatItemLongClickListener implements View.OnLongClickListener
       ChatDialogueAdapter3 dialogueAdapter = this.adapter;
       // Long presses are ignored while thinkingFlag is set or no listener exists.
       if (dialogueAdapter.listener != null && !dialogueAdapter.thinkingFlag) {
-         this.adapter.listener.onItemLongClick(this.entity);
+         this.adapter.listener.onHistory(this.entity);
       }
 
       // Always returns true, so the long press is consumed even when it was ignored.

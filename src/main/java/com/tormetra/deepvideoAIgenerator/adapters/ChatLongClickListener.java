@@ -19,7 +19,7 @@ public final class ChatLongClickListener implements View.OnLongClickListener {
      */
     public final boolean onLongClick(View view) {
         if (this.owner.listener != null&&this.owner.locked==false) {
-            this.owner.listener.onEntityLongClick(this.entity);
+            this.owner.listener.onHistory(this.entity);
         }
         return true;
     }

@@ -16,10 +16,10 @@ import java.util.List;
  * 预览图图片
  */
 public final class ChatPicClickListener implements View.OnClickListener {
-    public final ChatDialogueAdapter adapter;
+    public final ChatDialogueAdapter4 adapter;
     public final ChatDialogueEntity entity;
 
-    public ChatPicClickListener(ChatDialogueAdapter adapter, ChatDialogueEntity entity) {
+    public ChatPicClickListener(ChatDialogueAdapter4 adapter, ChatDialogueEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
     }
@@ -36,7 +36,7 @@ public final class ChatPicClickListener implements View.OnClickListener {
                 if (entity1.against == 0) {
                     // The popup uses the adapter's activity.
                     PopShowChatPhoto popShowSetTitleName = new PopShowChatPhoto(adapter.activity);
-                    popShowSetTitleName.setImagePath(entity1.picPath);
+                    popShowSetTitleName.showPhoto(entity1.picPath);
                     popShowSetTitleName.showPopupWindow();
                 }
             }

@@ -24,8 +24,8 @@ import java.util.List;
 
 import app.AppContextHolder;
 import chattooltypes.ToolType;
-import database.ChatDao;
-import database.DatabaseProvider;
+import app.chatrecord.ChatRecordDao;
+import app.chatrecord.DatabaseManager;
 import store.VipFlagStore;
 
 /**
@@ -111,7 +111,7 @@ public final class ChatReplyCallback2 implements ChatSendUtils.ChatReplyCallback
                     public final void run() {
                         ChatReplyCallback2 chatReplyCallback2 = ChatReplyCallback2.this;
                         chatReplyCallback2.tvThink.setText(chatReplyCallback2.adapter.trimNewlines(chatReplyCallback2.chatEntity.thinkContent));
-                        chatReplyCallback2.adapter.listener.setStatus(2, true);
+                        chatReplyCallback2.adapter.listener.onResult(2, true);
                     }
                 };
                 this.thinkRunnable = runnable2;
@@ -173,11 +173,11 @@ public final class ChatReplyCallback2 implements ChatSendUtils.ChatReplyCallback
                 this.chatEntity.model = 1;
                 this.chatEntity.thinkContent = "";
                 this.chatEntity.setAnswer("这个问题暂时无法回答，让我们换个话题聊聊吧。");
-                SQLiteDatabase database = DatabaseProvider.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
+                SQLiteDatabase database = DatabaseManager.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
                 AppContextHolder.getCurrentActivity();
                 // Saved before the suffix is appended, so the stored answer never contains
                 // UserManage.welleVexSuffix; only the in-memory answer does.
-                new ChatDao(database).insertWithThink(this.chatEntity);
+                new ChatRecordDao(database).insertWithThink(this.chatEntity);
                 this.chatEntity.setAnswer(TextUtils.isEmpty(this.chatEntity.getAnswer()) ? UserManage.welleVexSuffix : this.chatEntity.getAnswer() + UserManage.welleVexSuffix);
                 this.adapter.handler.post(new Runnable() {
                     @Override // java.lang.Runnable
@@ -194,7 +194,7 @@ public final class ChatReplyCallback2 implements ChatSendUtils.ChatReplyCallback
                         chatReplyCallback2.tvThink.setText(chatReplyCallback2.adapter.trimNewlines(chatReplyCallback2.chatEntity.thinkContent));
                         ChatReplyCallback2 chatReplyCallback22 = ChatReplyCallback2.this;
                         chatReplyCallback22.mathView.render(chatReplyCallback22.chatEntity, chatReplyCallback22.adapter.listener);
-                        chatReplyCallback2.adapter.listener.onShowMessage(chatReplyCallback2.chatEntity);
+                        chatReplyCallback2.adapter.listener.onAnswerLoaded(chatReplyCallback2.chatEntity);
                         chatReplyCallback2.iBehaviorToAi.setVisibility(View.VISIBLE);
                         chatReplyCallback2.tvAnswer.setVisibility(View.VISIBLE);
                         chatReplyCallback2.copyIcon.setVisibility(View.VISIBLE);
@@ -205,9 +205,9 @@ public final class ChatReplyCallback2 implements ChatSendUtils.ChatReplyCallback
                     }
                 });
             } else {
-                SQLiteDatabase database = DatabaseProvider.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
+                SQLiteDatabase database = DatabaseManager.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
                 AppContextHolder.getCurrentActivity();
-                new ChatDao(database).insertWithThink(this.chatEntity);
+                new ChatRecordDao(database).insertWithThink(this.chatEntity);
                 this.chatEntity.setAnswer(TextUtils.isEmpty(this.chatEntity.getAnswer()) ? UserManage.welleVexSuffix : this.chatEntity.getAnswer() + UserManage.welleVexSuffix);
                 this.adapter.handler.post(new Runnable() {
                     @Override // java.lang.Runnable
@@ -220,7 +220,7 @@ public final class ChatReplyCallback2 implements ChatSendUtils.ChatReplyCallback
                         chatReplyCallback2.tvAnswerTag.setVisibility(View.VISIBLE);
                         ChatReplyCallback2 chatReplyCallback22 = ChatReplyCallback2.this;
                         chatReplyCallback22.mathView.render(chatReplyCallback22.chatEntity, chatReplyCallback22.adapter.listener);
-                        chatReplyCallback2.adapter.listener.onShowMessage(chatReplyCallback2.chatEntity);
+                        chatReplyCallback2.adapter.listener.onAnswerLoaded(chatReplyCallback2.chatEntity);
                         chatReplyCallback2.iBehaviorToAi.setVisibility(View.VISIBLE);
                         chatReplyCallback2.tvAnswer.setVisibility(View.VISIBLE);
                         chatReplyCallback2.copyIcon.setVisibility(View.VISIBLE);
@@ -242,7 +242,7 @@ public final class ChatReplyCallback2 implements ChatSendUtils.ChatReplyCallback
                 BasePresenter presenter = ((BaseBindActivity) this.adapter.activity).getPresenter();
                 presenter.reportAiUsage(presenter.view, ToolType.AI_TOOL.id);
             } else {
-                ((BaseBindActivity) this.adapter.activity).getPresenter().reportAiChatUse();
+                ((BaseBindActivity) this.adapter.activity).getPresenter().reportChatUse();
             }
         } else {
             // While streaming, the answer area stays hidden until the final chunk shows it.

@@ -45,7 +45,7 @@ import json.JsonParser;
  * through ChatDialogueCallback, the reasoning first when the model thinks, then the answer, which
  * ThinkPrintTask prints step by step.
  */
-public final class ChatThinkAdapter extends BaseRecyclerAdapter {
+public final class ChatThinkAdapter extends BaseRecyclerAdapter<ChatDialogueEntity> {
 
     /** Delay between two printing steps of an answer. */
     public static final long PRINT_DELAY = 500L;
@@ -147,8 +147,7 @@ public final class ChatThinkAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindItem(BaseViewHolder holder, Object item, int position) {
-        ChatDialogueEntity ele = (ChatDialogueEntity) item;
+    public final void bindItem(BaseViewHolder holder, ChatDialogueEntity ele, int position) {
         RelativeLayout answerFrame = holder.getView(R.id.fl_answer);
         ConstraintLayout thinkBlock = holder.getView(R.id.const_deep_think);
         Group loadingGroup = holder.getView(R.id.loadingGroup);

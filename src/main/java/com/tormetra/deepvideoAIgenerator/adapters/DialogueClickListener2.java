@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.utils.ClickUtils;
 
+import chat.ChatActionListener;
+
 /**
  * action selects the adapter type. 0 expects ChatDialogueAdapter4 and any other value expects
  * ChatThinkAdapter, so a mismatched adapter throws ClassCastException on click.
@@ -41,7 +43,7 @@ public final class DialogueClickListener2 implements View.OnClickListener {
                 ChatActionListener listener = adapter4.listener;
                 // With no listener set, the click does nothing.
                 if (listener != null) {
-                    listener.onRefresh(entity2);
+                    listener.onRegenerate(entity2);
                 }
                 break;
             }
@@ -57,7 +59,7 @@ public final class DialogueClickListener2 implements View.OnClickListener {
                 }
                 ChatActionListener listener2 = adapter5.listener;
                 if (listener2 != null) {
-                    listener2.onRefresh(entity3);
+                    listener2.onRegenerate(entity3);
                 }
                 break;
             }

@@ -18,7 +18,7 @@ public final class DialogueLongClickListener implements View.OnLongClickListener
         // The long press is ignored while thinking is set. It still returns true, so no normal
         // click follows.
         if (owner.listener != null && !owner.thinking) {
-            owner.listener.onEntityLongClick(entity);
+            owner.listener.onHistory(entity);
         }
         return true; // 返回 true 表示事件已处理
     }

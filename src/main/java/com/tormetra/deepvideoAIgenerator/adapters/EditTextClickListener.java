@@ -7,11 +7,11 @@ import com.tormetra.baselib.entities.ChatDialogueEntity;
 
 public final class EditTextClickListener implements View.OnClickListener {
 
-    public final ChatDialogueAdapter host;
+    public final ChatDialogueAdapter4 host;
     public final TextView textView;
     public final ChatDialogueEntity entity;
 
-    public EditTextClickListener(ChatDialogueAdapter host, TextView textView, ChatDialogueEntity entity) {
+    public EditTextClickListener(ChatDialogueAdapter4 host, TextView textView, ChatDialogueEntity entity) {
         this.host = host;
         this.textView = textView;
         this.entity = entity;
@@ -24,7 +24,7 @@ public final class EditTextClickListener implements View.OnClickListener {
         // ignored.
         String data = textView.getText().toString();
         if (host.listener != null) {
-            host.listener.onEditText(data, entity);
+            host.listener.onSaveAction(data, entity);
         }
     }
 }

@@ -52,7 +52,7 @@ public final class HideViewsRunnable implements Runnable {
                 // the listener is told.
                 callback.chatAdapter.thinking = false;
                 ChatThinkState.getInstance().thinking = callback.chatAdapter.thinking;
-                callback.chatAdapter.listener.onItemHidden(position);
+                callback.chatAdapter.listener.onTimeout(position);
                 break;
             default:
                 ChatDialogueCallback chatCallback = (ChatDialogueCallback) owner;
@@ -63,7 +63,7 @@ public final class HideViewsRunnable implements Runnable {
                 view3.setVisibility(View.GONE);
                 chatCallback.owner.thinking = false;
                 ChatThinkState.getInstance().thinking = chatCallback.owner.thinking;
-                chatCallback.owner.listener.onItemHidden(position);
+                chatCallback.owner.listener.onTimeout(position);
                 break;
         }
     }

@@ -70,7 +70,7 @@ public final class InspirationListAdapter extends BaseRecyclerAdapter {
                     // selectedPosition is the index of the character whose id equals relationId.
                     // If none matches, it stays 0.
                     for (int i = 0; i < childAdapter.items.size(); i++) {
-                        if (selectId == childAdapter.items.get(i).getId()) {
+                        if (selectId == ((ExtractPersonEntity.ResultBean.PeopleListBean.CharacterListBean) childAdapter.items.get(i)).getId()) {
                             selectedPosition = i;
                             break;
                         }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.zaltarel.list.DanceTabAdapter;
+
 /**
  * Shared click handler for three adapter types. `kind` decides which type `owner` is cast to, so a
  * kind that doesn't match the owner throws ClassCastException.
@@ -34,9 +36,9 @@ public final class ItemClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                DanceTemplateAdapters.DanceTabAdapter adpater=(DanceTemplateAdapters.DanceTabAdapter)this.owner;
+                DanceTabAdapter adpater=(DanceTabAdapter)this.owner;
                 int index2=adpater.selectedPosition=position;
-                adpater.refresh();
+                adpater.notifyDataChanged();
                 if (adpater.listener != null) {
                     adpater.listener.onTabSelected(index2);
                 }

@@ -94,7 +94,7 @@ public final class MathStreamFinishListener implements MathView.OnStreamFinishLi
                 BasePresenter presenter = ((BaseBindActivity) holder.owner.context).getPresenter();
                 presenter.reportAiUsage(presenter.view, ToolType.AI_TOOL.id);
             } else {
-                ((BaseBindActivity) holder.owner.context).getPresenter().reportAiChatUse();
+                ((BaseBindActivity) holder.owner.context).getPresenter().reportChatUse();
             }
         } else {
             // The icons are hidden only on the first streaming callback, while copyIcon is not yet

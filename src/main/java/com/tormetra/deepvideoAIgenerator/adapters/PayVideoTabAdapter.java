@@ -29,6 +29,8 @@ import chattooltypes.ToolType;
 public final class PayVideoTabAdapter extends BaseRecyclerAdapter {
     public final Context context;
     public int selectedIndex;
+    /** The tabs in display order, as built in the constructor. */
+    public final List<VipPayVideoTabEntity> datas;
 
     @Override
     public final int getLayoutId(int viewType) {
@@ -73,7 +75,17 @@ public final class PayVideoTabAdapter extends BaseRecyclerAdapter {
         } else {
             arrayList.add(new VipPayVideoTabEntity(16, UserManage.getFestivalTitle(), 2131757590, 2131757591, true));
         }
+        datas = arrayList;
         setData(arrayList);
+    }
+
+    public final List<VipPayVideoTabEntity> getDataList() {
+        return datas;
+    }
+
+    /** The screen that hears tab clicks. */
+    public final void setItemClickListener(BaseViewHolder.ItemClickListener listener) {
+        itemLongClickListener = listener;
     }
 
     /**
@@ -91,7 +103,7 @@ public final class PayVideoTabAdapter extends BaseRecyclerAdapter {
                 defaultAiType = 3;
             }
         }
-        List<VipPayVideoTabEntity> list = this.dataList;
+        List<VipPayVideoTabEntity> list = this.datas;
         // Stays 0 when nothing matches, including an empty list.
         int i = 0;
         int j = 0;

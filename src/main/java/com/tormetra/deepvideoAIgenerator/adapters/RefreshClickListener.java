@@ -27,7 +27,7 @@ public final class RefreshClickListener implements View.OnClickListener {
         } else {
             // With no listener set, a tap does nothing.
             if (adapter.listener != null) {
-                adapter.listener.onRefresh(entity);
+                adapter.listener.onRegenerate(entity);
             }
         }
     }

@@ -18,8 +18,8 @@ import com.tormetra.baselib.widgets.DeepReadTextWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.DSMathView;
 
 import app.AppContextHolder;
-import database.ChatDao;
-import database.DatabaseProvider;
+import app.chatrecord.ChatRecordDao;
+import app.chatrecord.DatabaseManager;
 import store.VipFlagStore;
 import adapter.BaseViewHolder;
 
@@ -89,9 +89,9 @@ public final class ThinkPrintTask implements Runnable {
             // The row is stored only when it has some answer text. The stored copy is written
             // before the suffix is appended, so it never carries welleVexSuffix.
             if (!TextUtils.isEmpty(chatDialogueEntity.getAnswer())) {
-                SQLiteDatabase database = DatabaseProvider.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
+                SQLiteDatabase database = DatabaseManager.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
                 AppContextHolder.getCurrentActivity();
-                new ChatDao(database).insertWithDetail(this.data);
+                new ChatRecordDao(database).insertWithDetail(this.data);
             }
             ChatDialogueEntity chatDialogueEntity1 = this.data;
             // An empty answer becomes the suffix alone; otherwise the suffix goes after the text.
@@ -110,18 +110,18 @@ public final class ThinkPrintTask implements Runnable {
             this.answerWidget.setText(this.data.getAnswer());
             Boolean streaming = this.adapter.streaming = Boolean.FALSE;
             VipFlagStore.getInstance().sessionFlag = streaming;
-            ((BaseBindActivity) this.adapter.context).getPresenter().reportAiChatUse();
+            ((BaseBindActivity) this.adapter.context).getPresenter().reportChatUse();
             this.adapter.showThinkItem(this.data, this.clTips, this.tipsText, this.tipsContent);
             // onThinkFinished fires 100 ms later rather than inline, after the views above have
             // been updated.
-            this.adapter.rootView.postDelayed(new Runnable() {
+            this.adapter.handler.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
                     ThinkPrintTask task = ThinkPrintTask.this;
-                    task.adapter.listener.onThinkFinished(task.data);
+                    task.adapter.listener.onAnswerLoaded(task.data);
                 }
             }, 100L);
-            this.adapter.rootView.removeCallbacksAndMessages(null);
+            this.adapter.handler.removeCallbacksAndMessages(null);
             return;
         }
         // shownThink is "" when the view is empty, so it can be compared with the stripped think
@@ -136,7 +136,7 @@ public final class ThinkPrintTask implements Runnable {
         }
         // The answer phase starts only once the think text is fully shown and the entity marks
         // thinking as finished. Until then the else branch keeps printing think text.
-        if (shownThink.equals(this.adapter.stripThink(this.data.thinkContent)) && this.data.thinkFinish) {
+        if (shownThink.equals(this.adapter.formatThink(this.data.thinkContent)) && this.data.thinkFinish) {
             String currentStr = this.mathView.getText();
             // A null or empty temp answer counts as "", so an empty answer matches an empty
             // MathView.
@@ -154,9 +154,9 @@ public final class ThinkPrintTask implements Runnable {
                         chatDialogueEntity3.model = 1;
                         chatDialogueEntity3.thinkContent = "";
                         chatDialogueEntity3.setAnswer("\u8fd9\u4e2a\u95ee\u9898\u6682\u65f6\u65e0\u6cd5\u56de\u7b54\uff0c\u8ba9\u6211\u4eec\u6362\u4e2a\u8bdd\u9898\u804a\u804a\u5427\u3002");
-                        SQLiteDatabase database = DatabaseProvider.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
+                        SQLiteDatabase database = DatabaseManager.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
                         AppContextHolder.getCurrentActivity();
-                        new ChatDao(database).insertWithDetail(this.data);
+                        new ChatRecordDao(database).insertWithDetail(this.data);
                         ChatDialogueEntity chatDialogueEntity4 = this.data;
                         chatDialogueEntity4.setAnswer(TextUtils.isEmpty(chatDialogueEntity4.getAnswer()) ? UserManage.welleVexSuffix
                                 : this.data.getAnswer() + UserManage.welleVexSuffix);
@@ -166,7 +166,7 @@ public final class ThinkPrintTask implements Runnable {
                         this.itemThinkLl.setVisibility(0);
                         this.accuracy.setVisibility(0);
                         this.spiteLine.setVisibility(8);
-                        this.thinkContent.setText(this.adapter.stripThink(this.data.thinkContent));
+                        this.thinkContent.setText(this.adapter.formatThink(this.data.thinkContent));
                         this.mathView.setContent(this.data, this.adapter.listener, null);
                         this.answerWidget.setVisibility(0);
                         this.imgCopy.setVisibility(0);
@@ -174,11 +174,11 @@ public final class ThinkPrintTask implements Runnable {
                         this.shareImage.setVisibility(0);
                         this.answerWidget.setText(this.data.getAnswer());
                         this.adapter.showThinkItem(this.data, this.clTips, this.tipsText, this.tipsContent);
-                        this.adapter.rootView.postDelayed(new Runnable() {
+                        this.adapter.handler.postDelayed(new Runnable() {
                             @Override
                             public final void run() {
                                 ThinkPrintTask task = ThinkPrintTask.this;
-                                task.adapter.listener.onThinkFinished(task.data);
+                                task.adapter.listener.onAnswerLoaded(task.data);
                             }
                         }, 100L);
                         return;
@@ -189,9 +189,9 @@ public final class ThinkPrintTask implements Runnable {
                     // oldAnswer is still "" here, so an empty temp answer is stored as "" rather
                     // than null.
                     chatDialogueEntity6.setAnswer(!TextUtils.isEmpty(chatDialogueEntity6.getTempAnswer()) ? this.data.getTempAnswer() : oldAnswer);
-                    SQLiteDatabase database = DatabaseProvider.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
+                    SQLiteDatabase database = DatabaseManager.getInstance(AppContextHolder.getCurrentActivity()).getDatabase();
                     AppContextHolder.getCurrentActivity();
-                    new ChatDao(database).insertWithDetail(this.data);
+                    new ChatRecordDao(database).insertWithDetail(this.data);
                     ChatDialogueEntity chatDialogueEntity7 = this.data;
                     // The suffix is built from the temp answer, not the stored answer, so it is
                     // added exactly once.
@@ -209,18 +209,18 @@ public final class ThinkPrintTask implements Runnable {
                     this.shareImage.setVisibility(0);
                     this.answerWidget.setText(this.data.getAnswer());
                     this.adapter.showThinkItem(this.data, this.clTips, this.tipsText, this.tipsContent);
-                    this.adapter.rootView.postDelayed(new Runnable() {
+                    this.adapter.handler.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             ThinkPrintTask task = ThinkPrintTask.this;
-                            task.adapter.listener.onThinkFinished(task.data);
+                            task.adapter.listener.onAnswerLoaded(task.data);
                         }
                     }, 100L);
                     // Setting streaming to FALSE is mirrored into VipFlagStore.sessionFlag. The
                     // usage report is sent only on this normal finish and on a manual pause.
                     Boolean streaming = this.adapter.streaming = Boolean.FALSE;
                     VipFlagStore.getInstance().sessionFlag = streaming;
-                    ((BaseBindActivity) this.adapter.context).getPresenter().reportAiChatUse();
+                    ((BaseBindActivity) this.adapter.context).getPresenter().reportChatUse();
                     return;
                 }
             }
@@ -240,7 +240,7 @@ public final class ThinkPrintTask implements Runnable {
                 public final void onRenderFinished() {
                     // The loading group is hidden 500 ms after each render, and only if it is
                     // still visible.
-                    ThinkPrintTask.this.adapter.rootView.postDelayed(new Runnable() {
+                    ThinkPrintTask.this.adapter.handler.postDelayed(new Runnable() {
                         @Override
                         public final void run() {
                             if (ThinkPrintTask.this.groupLoading.getVisibility() == 0) {
@@ -261,7 +261,7 @@ public final class ThinkPrintTask implements Runnable {
                     this.mathView);
         } else {
             Log.d("wdc", "\u7b49\u5f85\u601d\u8003\u6253\u5370\u7ed3\u675f"
-                    + shownThink.equals(this.adapter.stripThink(this.data.thinkContent)));
+                    + shownThink.equals(this.adapter.formatThink(this.data.thinkContent)));
             ChatThinkAdapter.startPrint(this.thinkAnimator, this.imgCopy, this.likeShare, this.shareImage, this.itemThinkLl,
                     this.thinkContent, this.thinkLabel, this.accuracy, this.tipsText, this.tipsContent, this.spiteLine,
                     this.clTips, this.groupLoading, this.viewHolder, this.data, this.answerWidget, this.adapter,

@@ -54,7 +54,7 @@ public final class ThinkTypingRunnable implements Runnable {
         }
 
         group.setVisibility(View.GONE);
-        adapter.listener.notifyState(1, !entity.manualPause);
+        adapter.listener.onResult(1, !entity.manualPause);
         adapter.handler.postDelayed(new ThinkTypingRunnable(adapter, entity, textView, group), 500);
     }
 }

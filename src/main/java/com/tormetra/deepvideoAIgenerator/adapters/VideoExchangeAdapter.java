@@ -442,7 +442,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
         // getScaleWH. A wide video therefore has its width scaled and its height fixed at dp_118.
         int layoutWH = getDimensionPx(R.dimen.dp_118);
         VideoProcessManage videoThumbnail = VideoProcessManage.getInstance();
-        float raw4W = videoThumbnail.getScaleWH(layoutWH, videoWidth, videoHeight);
+        float raw4W = videoThumbnail.calcScale(layoutWH, videoWidth, videoHeight);
         if (videoWidth > videoHeight) { // 宽视频
             layoutParams.width = (int) raw4W;
             layoutParams.height = layoutWH;

@@ -20,7 +20,7 @@ import androidx.activity.u163f_2;
 
 import app.AppLifecycleManager;
 import callbacks.CheckCallback;
-import contract.PicBornListener;
+import picborn.PicBornListener;
 import app.ai.model.ChatTaskType;
 import app.ai.model.ResultCode;
 import serializer.JsonSerializer;
@@ -76,11 +76,11 @@ public final class ChatCataloguePresenter extends CheckCallback {
             // label is 100. The report text is then tagged with the suffix.
             if (userLocation == 0 && fault == 0 && riskTxt.result.label == 100) {
                 String doubleText = EncoderHelper.concatTwo(words, "(未拦截，符合条件走图生图模式)");
-                ossUtils.reportAiImage(param.getTalkId(), String.valueOf(param.getBornPicId()), doubleText, result, fin);
+                ossUtils.reportAiImageCheck(param.getTalkId(), String.valueOf(param.getBornPicId()), doubleText, result, fin);
                 //发图生图
                 presenter.generatePrompt(taskId, param, 2, view);
             } else {
-                ossUtils.reportAiImage(param.getTalkId(), String.valueOf(param.getBornPicId()), words, result, fin);
+                ossUtils.reportAiImageCheck(param.getTalkId(), String.valueOf(param.getBornPicId()), words, result, fin);
                 if (DaoMigrationHelper.daoSession == null) {
                     DaoMigrationHelper.daoSession = MediaHelper.newDaoSession(DatabaseHelper.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
@@ -113,7 +113,7 @@ public final class ChatCataloguePresenter extends CheckCallback {
                 ((SinglePicBornTestActivity) view).hideLoading();
             }
         } else {
-            ossUtils.reportAiImage(param.getTalkId(), String.valueOf(param.getBornPicId()), words, result, fin);
+            ossUtils.reportAiImageCheck(param.getTalkId(), String.valueOf(param.getBornPicId()), words, result, fin);
             presenter.generatePrompt(taskId, param, 0, view);
         }
     }

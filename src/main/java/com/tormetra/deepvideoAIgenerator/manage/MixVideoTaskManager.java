@@ -263,8 +263,8 @@ public final class MixVideoTaskManager {
         task.failReason = schedule.failReason;
         task.canRetry = schedule.canRetry;
         task.videoUrl = schedule.videoUrl;
-        task.videoDuration = PlaybackStats.parseIntSafe(schedule.duration);
-        task.setScheduleImgUrl(schedule.pic_url);
+        task.videoDuration = schedule.duration;
+        task.scheduleImgUrl = schedule.pic_url;
         task.storyboardImgListResps = JsonParser.parseStoryboardList(schedule.aiMontageTaskTimelineVOList);
         task.isOver = String.valueOf(schedule.aiMontageScheduleVO.scheduleStatus);
         if (DaoMigrationHelper.daoSession == null) {

@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.manage;
 import callbacks.CheckCallback;
 import converter.JsonConverter;
 import app.AppLifecycleManager;
-import listeners.PicBornListener;
+import picborn.PicBornListener;
 import app.ai.model.ResultCode;
 
 import com.tormetra.baselib.entities.AiPicDbDataEntity;

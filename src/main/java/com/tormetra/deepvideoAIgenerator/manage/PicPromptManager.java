@@ -9,10 +9,10 @@ import android.text.TextUtils;
 
 import model.BgmVoiceModel;
 import callbacks.CheckCallback;
-import chat.ChatResultHolder;
+import app.ai.auth.AccessTokenFetcher;
 import converter.JsonConverter;
 import app.AppLifecycleManager;
-import listeners.PicBornListener;
+import picborn.PicBornListener;
 import app.ai.model.AiScene;
 import app.ai.model.ChatRole;
 import app.ai.model.ResultCode;
@@ -32,7 +32,7 @@ import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.presenters.ActivityTaskRunnable;
 import com.tormetra.baselib.presenters.AliOssWarnCheckUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
-import com.tormetra.baselib.utils.ThreadManager;
+import com.tormetra.baselib.utils.ExecutorHolder;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.test.SinglePicBornTestActivity;
 
@@ -92,13 +92,13 @@ public final class PicPromptManager {
         // back later.
         param.setCreatePromptCommand(prompt);
         messages.add(message);
-        ChatResultHolder holder = new ChatResultHolder();
+        AccessTokenFetcher holder = new AccessTokenFetcher();
         Executors.newCachedThreadPool().execute(new MultiTaskRunnable(this, holder, listener, messages, description, param));
     }
 
     public final void requestChat(final String description, List messages) {
-        ChatResultHolder task = new ChatResultHolder();
-        ThreadManager.getInstance().getExecutor().execute(new TaskRunnable(this, task, messages, description, 3));
+        AccessTokenFetcher task = new AccessTokenFetcher();
+        ExecutorHolder.getInstance().getExecutor().execute(new TaskRunnable(this, task, messages, description, 3));
     }
     
     /**
@@ -115,7 +115,7 @@ public final class PicPromptManager {
         systemMessage.content = description;
         StringBuilder builder = new StringBuilder();
         messages.add(0, systemMessage);
-        ThreadManager.getInstance().getExecutor().execute(new ChatRunnable(this, messages, builder, 7));
+        ExecutorHolder.getInstance().getExecutor().execute(new ChatRunnable(this, messages, builder, 7));
     }
     
     public final void checkPromptSafety(final String description, final PicPikParam param, final PicBornListener listener) {
@@ -215,7 +215,7 @@ public final class PicPromptManager {
                                     } else {
                                         AliOssWarnCheckUtils ossUtils = TimeFormatter.createOssUtils(new BgmVoiceModel());
                                         String checkJson = new JsonConverter().toJson(result);
-                                        ossUtils.reportAiImage(param.getTalkId(), String.valueOf(param.getBornPicId()), promptContent, checkJson, isIllegal);
+                                        ossUtils.reportAiImageCheck(param.getTalkId(), String.valueOf(param.getBornPicId()), promptContent, checkJson, isIllegal);
                                         dataEntity.isPicIllegal = isIllegal;
                                         // Each reported risk word is removed from resultText, and
                                         // comma-joined entries are split first. For example, "a,b"
@@ -271,6 +271,6 @@ public final class PicPromptManager {
         riskWords.add(reason);
         check.result.riskWords = riskWords;
         String checkJson = new JsonConverter().toJson(check);
-        ossUtils.reportAiImage(param.getTalkId(), String.valueOf(param.getBornPicId()), promptText, checkJson, true);
+        ossUtils.reportAiImageCheck(param.getTalkId(), String.valueOf(param.getBornPicId()), promptText, checkJson, true);
     }
 }

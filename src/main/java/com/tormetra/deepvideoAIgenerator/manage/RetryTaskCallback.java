@@ -79,7 +79,7 @@ public final class RetryTaskCallback implements Callback {
                 MixVideoTaskManager.resetSchedule(task);
 
                 // 更新界面
-                ((FragmentCallback) listener).fragment.adapter.update(1, "");
+                ((FragmentCallback) listener).fragment.videoViewModel.listTask(1, "");
             } else {
                 AppContext.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override

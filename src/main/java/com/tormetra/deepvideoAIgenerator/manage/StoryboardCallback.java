@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.manage;
 
 import com.tormetra.baselib.net.RequestCallback;
 
-import convert.ConvertUtils;
+import com.tormetra.baselib.utils.PlaybackStats;
 import json.JsonParser;
 
 /**
@@ -25,7 +25,7 @@ public final class StoryboardCallback extends RequestCallback {
 
     @Override // com.tormetra.baselib.net.RequestCallback
     public final void onSuccess(String result) {
-        Integer code = ConvertUtils.toInteger(JsonParser.parseObject(result).get("code"));
+        Integer code = PlaybackStats.toInt(JsonParser.parseObject(result).get("code"));
         // A null code counts as 0 and is reported as false.
         int codeValue = code == null ? 0 : code.intValue();
         this.callback.onQueryResult(this.position, codeValue == 1);

@@ -87,29 +87,29 @@ public final class UiActionRunnable implements Runnable {
       case 4:
          LikeStatusCallback likeCallback = (LikeStatusCallback)this.target;
          // Nothing changes unless both the like and the dislike button are VISIBLE (0).
-         if (likeCallback.activity.binding.likeButton.getVisibility() == 0 && likeCallback.activity.binding.dislikeButton.getVisibility() == 0) {
+         if (likeCallback.activity.binding.labelFour.getVisibility() == 0 && likeCallback.activity.binding.coverImage.getVisibility() == 0) {
             AiScriptAnswerActivity likeActivity = likeCallback.activity;
             int mode = likeActivity.toolbarMode;
             // Mode 0 shows both buttons, mode 1 leaves only the like button, and mode 2 leaves
             // only the dislike button. Any other mode leaves the icons as they are.
             if (mode == 0) {
-               likeActivity.binding.dislikeButton.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755266));
+               likeActivity.binding.coverImage.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755266));
                AiScriptAnswerActivity modeActivity = likeCallback.activity;
-               modeActivity.binding.likeButton.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755295));
-               likeCallback.activity.binding.dislikeButton.setVisibility(0);
-               likeCallback.activity.binding.likeButton.setVisibility(0);
+               modeActivity.binding.labelFour.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755295));
+               likeCallback.activity.binding.coverImage.setVisibility(0);
+               likeCallback.activity.binding.labelFour.setVisibility(0);
             } else if (mode == 1) {
-               likeActivity.binding.dislikeButton.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755266));
-               likeCallback.activity.binding.dislikeButton.setVisibility(8);
+               likeActivity.binding.coverImage.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755266));
+               likeCallback.activity.binding.coverImage.setVisibility(8);
                AiScriptAnswerActivity modeActivity = likeCallback.activity;
-               modeActivity.binding.likeButton.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755296));
-               likeCallback.activity.binding.likeButton.setVisibility(0);
+               modeActivity.binding.labelFour.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755296));
+               likeCallback.activity.binding.labelFour.setVisibility(0);
             } else if (mode == 2) {
-               likeActivity.binding.dislikeButton.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755267));
+               likeActivity.binding.coverImage.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755267));
                AiScriptAnswerActivity modeActivity = likeCallback.activity;
-               modeActivity.binding.likeButton.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755295));
-               likeCallback.activity.binding.likeButton.setVisibility(8);
-               likeCallback.activity.binding.dislikeButton.setVisibility(0);
+               modeActivity.binding.labelFour.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755295));
+               likeCallback.activity.binding.labelFour.setVisibility(8);
+               likeCallback.activity.binding.coverImage.setVisibility(0);
             }
          }
          break;
@@ -146,17 +146,17 @@ public final class UiActionRunnable implements Runnable {
          Toast.makeText(drawingFragment.fragmentActivity, "图片生成成功", 0).show();
          break;
       case 11:
-         ((MivoViaFragment)this.target).inputView.requestFocus();
+         ((MivoViaFragment)this.target).inputText.requestFocus();
          break;
       case 12:
          MivoViaFragment$8 videoCallback = (MivoViaFragment$8)this.target;
          MivoViaFragment videoFragment = videoCallback.fragment;
          // The input text is read when this runs, not when the action was created.
-         videoFragment.showNetworkRemind(ChatTaskType.RiskCheck, videoFragment.binding.inputField.getText().toString(), videoCallback);
+         videoFragment.showNetworkRemind(ChatTaskType.RiskCheck, videoFragment.binding.editText.getText().toString(), videoCallback);
          break;
       case 13:
          Fragment sceneFragment = (SceneTemplateFragment)this.target;
-         ((ChatToolsActivity)sceneFragment.requireActivity()).binding.scrollView.smoothScrollTo(0, DimenUtils.dp2px(558));
+         ((ChatToolsActivity)sceneFragment.requireActivity()).viewBinding.scrollArea.smoothScrollTo(0, DimenUtils.dp2px(558));
          break;
       case 14:
          GuideActivity$3 guideCallback = (GuideActivity$3)this.target;
@@ -166,14 +166,14 @@ public final class UiActionRunnable implements Runnable {
          break;
       case 15:
          GuideActivityV2$5 guideV2Callback = (GuideActivityV2$5)this.target;
-         ((LottieAnimationView)guideV2Callback.outer.binding.lottieView).setVisibility(8);
-         ((QuateTorPrinterEditText)guideV2Callback.outer.binding.inputView).clear();
+         ((LottieAnimationView)guideV2Callback.outer.binding.animationView).setVisibility(8);
+         ((QuateTorPrinterEditText)guideV2Callback.outer.binding.inputText).clear();
          break;
       case 16:
          CheckListFragment checkListFragment = (CheckListFragment)this.target;
          ButtonPulseAnimator checkListAnimator = new ButtonPulseAnimator();
          checkListAnimator.setContext(checkListFragment.fragmentActivity);
-         checkListAnimator.animView = (LottieAnimationView)checkListFragment.binding.lottieView;
+         checkListAnimator.animView = (LottieAnimationView)checkListFragment.binding.footerView;
          // Fades the Lottie view from opaque to transparent over 200. The end listener is set
          // before start(0) so that it is already in place when the fade ends.
          checkListAnimator.fade(200, 1.0F, 0.0F);
@@ -184,7 +184,7 @@ public final class UiActionRunnable implements Runnable {
          GuideVideoFragment2 guideVideoFragment = (GuideVideoFragment2)this.target;
          ButtonPulseAnimator guideVideoAnimator = new ButtonPulseAnimator();
          guideVideoAnimator.setContext(guideVideoFragment.fragmentActivity);
-         guideVideoAnimator.animView = (LottieAnimationView)guideVideoFragment.binding.lottieView;
+         guideVideoAnimator.animView = (LottieAnimationView)guideVideoFragment.binding.footerText;
          // This is the same fade as the check list case; only the end listener differs.
          guideVideoAnimator.fade(200, 1.0F, 0.0F);
          guideVideoAnimator.listener = new AnimationHideListener(guideVideoFragment);
@@ -194,7 +194,7 @@ public final class UiActionRunnable implements Runnable {
          SelectFuncFragment selectFuncFragment = (SelectFuncFragment)this.target;
          ButtonPulseAnimator selectFuncAnimator = new ButtonPulseAnimator();
          selectFuncAnimator.setContext(selectFuncFragment.fragmentActivity);
-         selectFuncAnimator.animView = (LottieAnimationView)selectFuncFragment.binding.lottieView;
+         selectFuncAnimator.animView = (LottieAnimationView)selectFuncFragment.binding.extraContent;
          // This is the same fade again, with its own end listener.
          selectFuncAnimator.fade(200, 1.0F, 0.0F);
          selectFuncAnimator.listener = new HideLottieAtEndListener2(selectFuncFragment);
@@ -204,14 +204,14 @@ public final class UiActionRunnable implements Runnable {
          SecondAiBlessGuideActivity blessActivity = (SecondAiBlessGuideActivity)this.target;
          // The back button is shown from the second page on but is never hidden here.
          if (blessActivity.currentIndex > 0) {
-            blessActivity.binding.backButton.setVisibility(0);
+            blessActivity.binding.iconLeft.setVisibility(0);
          }
 
          // The Lottie view is visible only on zero-based pages 1 to 3.
          if (blessActivity.currentIndex > 0 && blessActivity.currentIndex < 4) {
-            ((LottieAnimationView)blessActivity.binding.lottieView).setVisibility(0);
+            ((LottieAnimationView)blessActivity.binding.iconRight).setVisibility(0);
          } else {
-            ((LottieAnimationView)blessActivity.binding.lottieView).setVisibility(8);
+            ((LottieAnimationView)blessActivity.binding.iconRight).setVisibility(8);
          }
 
          // Clamps an index past the end to the last page so the get below stays in range. For
@@ -222,8 +222,8 @@ public final class UiActionRunnable implements Runnable {
 
          // The format arguments are the one-based page number and the page count, e.g. "3" and "5"
          // for index 2 of 5.
-         blessActivity.binding.indexText.setText(blessActivity.getString(2131951819, String.valueOf(blessActivity.currentIndex + 1), String.valueOf(blessActivity.guideFragments.size())));
-         blessActivity.showFragmentOnManager(blessActivity.getSupportFragmentManager(), (Class)blessActivity.guideFragments.get(blessActivity.currentIndex), ((FrameLayout)blessActivity.binding.fragmentContainer).getId());
+         blessActivity.binding.titleText.setText(blessActivity.getString(2131951819, String.valueOf(blessActivity.currentIndex + 1), String.valueOf(blessActivity.guideFragments.size())));
+         blessActivity.showFragmentOnManager(blessActivity.getSupportFragmentManager(), (Class)blessActivity.guideFragments.get(blessActivity.currentIndex), ((FrameLayout)blessActivity.binding.divider).getId());
          break;
       case 20:
          Toast.makeText(((SecondDrawGuideActivity$1)this.target).outer, "再按一次退出", 0).show();

@@ -112,7 +112,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
         }
         // Reloads user info to confirm VIP. The answer arrives in onUserInfoResult, which drives
         // the retry loop.
-        BasePresenter.loadUserInfoDefault(presenter, this, 2);
+        presenter.loadUserInfo(this);
     }
 
     @Override

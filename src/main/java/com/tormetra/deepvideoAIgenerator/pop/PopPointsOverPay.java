@@ -84,7 +84,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
      */
     @Override
     public void refreshPoints(boolean needShowLoading) {
-        BasePresenter.loadUserInfoDefault(presenter, this, 2);
+        presenter.loadUserInfo(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.entities.ExtractPersonEntity;
 import com.tormetra.deepvideoAIgenerator.R;
-import com.tormetra.deepvideoAIgenerator.adapters.CharacterGroupAdapter;
+import com.tormetra.deepvideoAIgenerator.adapters.InspirationListAdapter;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonSelectWidget;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
     public ImageView closeButton;
     public TextView confirmButton;
     public RecyclerView personList;
-    public CharacterGroupAdapter personAdapter;
+    public InspirationListAdapter personAdapter;
     public LottieAnimationView loadingAnim;
     public List<ExtractPersonEntity.ResultBean.PeopleListBean> people;
     public Handler handler;
@@ -62,15 +62,15 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
             dismiss();
         } else if (v == confirmButton) {
             // Write the selected people back into the widget's extract result and reload it
-            List<ExtractPersonEntity.ResultBean.PeopleListBean> list = personAdapter.data;
+            List<ExtractPersonEntity.ResultBean.PeopleListBean> list = personAdapter.items;
             // callback must be a CallbackHub whose target is an QuateTorPersonSelectWidget, otherwise
             // this cast throws.
             QuateTorPersonSelectWidget widget = (QuateTorPersonSelectWidget) ((CallbackHub) callback).target;
-            // An entry must already exist for currentKey. A missing key gives null, which fails on
+            // An entry must already exist for the widget's videoStyle. A missing key gives null, which fails on
             // getResult.
-            ExtractPersonEntity entity = widget.extractResultMap.get(widget.currentKey);
+            ExtractPersonEntity entity = widget.personCache.get(widget.videoStyle);
             entity.getResult().setPeopleList(list);
-            widget.extractResultMap.put(widget.currentKey, entity);
+            widget.personCache.put(widget.videoStyle, entity);
             // Extraction is reloaded before the popup dismisses, using the updated entry.
             widget.getExtractPersonByVideo();
             dismiss();
@@ -89,7 +89,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         closeButton.setOnClickListener(this);
         confirmButton.setOnClickListener(this);
 
-        personAdapter = new CharacterGroupAdapter(getContext());
+        personAdapter = new InspirationListAdapter(getContext());
         androidx.core.content.u303c_2.㭜(1, personList);
         // The extra dp_15 space is added only below the last item; see BottomSpaceDecoration.
         personList.addItemDecoration(new BottomSpaceDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_15)));

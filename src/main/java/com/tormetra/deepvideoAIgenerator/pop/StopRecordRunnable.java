@@ -1,14 +1,17 @@
 package com.tormetra.deepvideoAIgenerator.pop;
 
-import com.tormetra.baselib.utils.CommentManager;
+import com.tormetra.baselib.utils.AudioRecordUtils;
 
 public final class StopRecordRunnable implements Runnable
 {
   /**
-   * Stops recording on the shared CommentManager instance whenever this runs.
+   * Stops a recording still running on the shared AudioRecordUtils instance, if there is one.
    */
   public final void run()
   {
-    CommentManager.getInstance().stopRecord();
+    AudioRecordUtils recorder = AudioRecordUtils.instance;
+    if (recorder != null) {
+      recorder.stopRecordAudio();
+    }
   }
 }

@@ -212,7 +212,7 @@ public class AiChatManageActivity extends BaseBindActivity<BasePresenter>
         sessionListPopup.listener = new ActivityHandlerCallback(this, sessionData);
         sessionListPopup.bindData(1, EnumNameHelper.appendAndGet(new StringBuilder(),
                 sessionData.contextId, ""), "");
-        sessionListPopup.show(view);
+        sessionListPopup.showPopupWindow(view);
     }
 
     @Override

@@ -23,14 +23,14 @@ public final class AiCustomGameAudioCheckObserver implements Observer<String> {
     @Override
     public final void onChanged(String content) {
         AiCustomGamePlayMakeActivity makeActivity = this.activity;
-        ResponseDataEntity responseData = ResponseParser.parse(content, true);
+        ResponseDataEntity responseData = ResponseParser.parseResponse(content, true);
         // An abnormal response is ignored, and the user gets no feedback.
         if (responseData.isNormal) {
             Boolean audioIsPass = Json.parseObject(responseData.result).getBoolean("audioIsPass");
             // A missing audioIsPass counts as a failure and shows the illegal-audio popup.
             if (audioIsPass != null && audioIsPass) {
                 // Report funnel steps by how many times the user has made a game play
-                int makeCount = ConfigPreferences.getGamePlayMakeCount() + 1;
+                int makeCount = ConfigPreferences.getInspirationPlayMakeNum() + 1;
                 // The count includes this make, so a stored 0 gives 1. Makes 1 to 5 report steps 5
                 // to 9, makes 6 to 9 report nothing, and every make from the 10th on reports step
                 // 10.
@@ -58,9 +58,9 @@ public final class AiCustomGameAudioCheckObserver implements Observer<String> {
                 }
                 // The counts are stored only after the audio passes, so rejected audio never
                 // advances the funnel.
-                ConfigPreferences.setGamePlayMakeCount(makeCount);
+                ConfigPreferences.setInspirationPlayMakeNum(makeCount);
                 UserManage.setTotalMakeCount(UserManage.getTotalMakeCount() + 1);
-                AppNavigator.getInstance().navigateTo(HomeTab.AI_GAME_PLAY.id);
+                AppNavigator.getInstance().openPageFrom(HomeTab.AI_GAME_PLAY.id);
             } else {
                 // The popup is created once and reused on later failures.
                 if (makeActivity.audioIllegalPop == null) {

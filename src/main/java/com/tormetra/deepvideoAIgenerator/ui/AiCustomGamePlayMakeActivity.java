@@ -17,11 +17,11 @@ import androidx.lifecycle.ViewModelProvider;
 import app.cropper.adapter.TimbreSelector;
 import app.mivovia.CustomizeDetailCallback;
 import app.mivovia.RequestViewModel;
-import mivovia.TimbreListCallback;
+import app.mivovia.StringResultCallback;
 import app.AppContextHolder;
-import callback.PlayerCallback;
+import callbacks.PlayerCallback;
 import app.ui.binding.EditorPanelHolder;
-import event.AppEventBus;
+import events.AppEventBus;
 import app.ai.model.HomeTab;
 import permission.PermissionResultCallback;
 import app.tasks.ActionCallback;
@@ -411,7 +411,7 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
             }
             // When a pay prompt is due, the user is sent to login first and the submission ends.
             if (UserManage.shouldShowPayPrompt()) {
-                AppNavigator.Navigator navigator = AppNavigator.getInstance().navigator;
+                Object navigator = AppNavigator.getInstance().host;
                 Intent intent = new Intent();
                 ((IApplication) navigator).openLoginFirst(this, intent);
                 return;
@@ -436,7 +436,7 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
         String url = "https://api.example".concat("/papp/ai_gameplay_task/timber_list");
         String acsParam = AcsParamUtils.getAcsParam();
         DataService.postEnqueue(url, new FormBody.Builder().add("acsparam", acsParam).add("appCode", "YOUR_APP_CODE").build(),
-                new TimbreListCallback(timbreViewModel));
+                new StringResultCallback(timbreViewModel));
         InspirationDemoBean demoBean = inspirationDemo;
         if (demoBean != null) {
             RequestViewModel detailViewModel = viewModel;

@@ -190,7 +190,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             // A pay prompt sends the user to login through the app host, and generation does not
             // start.
             if (UserManage.shouldShowPayPrompt()) {
-                AppNavigator.Host host = AppNavigator.getInstance().host;
+                Object host = AppNavigator.getInstance().host;
                 Intent intent = new Intent();
                 ((IApplication) host).openLoginFirst(this, intent);
                 return;
@@ -222,7 +222,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 return;
             }
             UserManage.getUserSameNum();
-            List<LocalPictureVideoResult> preSelectedPhotos = new ArrayList<>();
+            ArrayList<LocalPictureVideoResult> preSelectedPhotos = new ArrayList<>();
 
             // Preset images are offered only when the gameplay detail has loaded, the network is
             // available and the mode is single-image. Images from all preset groups are flattened
@@ -259,7 +259,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             }
             UserManage.getUserSameNum();
             if (TextUtils.isEmpty(rightImagePath)) {
-                List<LocalPictureVideoResult> preSelectedPhotos = new ArrayList<>();
+                ArrayList<LocalPictureVideoResult> preSelectedPhotos = new ArrayList<>();
 
                 if (gamePlayDetail != null && PlaybackStats.available(this)) {
                     for (PreImgGroupEntity group : gamePlayDetail.preImgGroupList) {
@@ -273,7 +273,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 String typeStr = String.valueOf(PicLayout.DoubleLeft.id);
                 SelectPictureActivity.startWithPhotos(this, typeStr, HomeTab.AI_INSPIRATION.id, preSelectedPhotos, this);
             } else {
-                List<LocalPictureVideoResult> preSelectedPhotos = new ArrayList<>();
+                ArrayList<LocalPictureVideoResult> preSelectedPhotos = new ArrayList<>();
                 // When the right slot already holds a preset http image, the left picker is
                 // offered only the other image from that preset's group. When the right slot holds
                 // a local file, an empty list is passed.
@@ -307,7 +307,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             }
             UserManage.getUserSameNum();
             if (TextUtils.isEmpty(leftImagePath)) {
-                List<LocalPictureVideoResult> preSelectedPhotos = new ArrayList<>();
+                ArrayList<LocalPictureVideoResult> preSelectedPhotos = new ArrayList<>();
                 if (gamePlayDetail != null && PlaybackStats.available(this)) {
                     for (PreImgGroupEntity group : gamePlayDetail.preImgGroupList) {
                         for (String url : group.preImgList) {
@@ -320,7 +320,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 String typeStr = String.valueOf(PicLayout.DoubleRight.id);
                 SelectPictureActivity.startWithPhotos(this, typeStr, HomeTab.AI_INSPIRATION.id, preSelectedPhotos, this);
             } else {
-                List<LocalPictureVideoResult> preSelectedPhotos = new ArrayList<>();
+                ArrayList<LocalPictureVideoResult> preSelectedPhotos = new ArrayList<>();
                 // This mirrors the left slot: a preset left image limits the right picker to its
                 // partner from the same group.
                 if (leftImagePath.startsWith("http")) {

@@ -217,7 +217,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
             // Runs after the limit gate, so a limited user never reaches the login prompt.
             if (UserManage.shouldShowPayPrompt()) {
 
-                IApplication application = (IApplication) AppNavigator.getInstance().appCallback;
+                IApplication application = (IApplication) AppNavigator.getInstance().host;
                 application.openLoginFirst(this, new Intent());
 
                 return;

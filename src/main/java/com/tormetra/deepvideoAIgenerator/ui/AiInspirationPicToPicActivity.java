@@ -358,7 +358,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             UserManage.getAvailableCount();
 
             //联网时把示例图片一并传给选图页
-            List<LocalPictureVideoResult> history = new ArrayList<>();
+            ArrayList<LocalPictureVideoResult> history = new ArrayList<>();
             // Sample paths from all groups are flattened in group order. Without a loaded
             // playDetail or without a network connection, the picker gets an empty list.
             if (playDetail != null && PlaybackStats.isNetworkAvailable(this)) {

@@ -60,7 +60,7 @@ import adapter.ViewUpdateRunnable;
 import app.AppLifecycleManager;
 import app.ui.binding.EffectEditorBinding;
 import download.DownloadListener;
-import callback.ProgressListener;
+import download.ProgressListener;
 import app.camera.CameraTaskRunnable;
 import contract.LauncherOptions;
 import timeformat.TimeFormatter;
@@ -273,7 +273,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
     @SuppressLint("ClickableViewAccessibility")
     public final void pauseVideo() {
         ImageLoader.loadImage(this, playButton, R.mipmap.ai_video_stop, true);
-        videoView.videoView.pause();
+        videoView.getVideoView().pause();
         // A synthetic ACTION_UP at time "now" ends any drag on the clip strip that is still in
         // progress, so the strip does not keep scrolling after playback stops.
         clipView.recyclerView.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
@@ -363,12 +363,12 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                     t.videoPath = url;
 
                     // Lazily creates the shared database helper
-                    if (DaoMigrationHelper.instance == null) {
-                        DaoMigrationHelper.instance = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
+                    if (DaoMigrationHelper.daoSession == null) {
+                        DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
                     }
                     // Persisting the new videoPath lets later verifyDownloadedVideo checks find
                     // the local file, so the next tap does not download it again.
-                    DaoMigrationHelper.instance.taskEntityDao.update(t);
+                    DaoMigrationHelper.daoSession.taskEntityDao.update(t);
 
                     Activity currentActivity = AppLifecycleManager.getCurrentActivity();
                     android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), taskId, currentActivity,
@@ -427,7 +427,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void showProgressText(String text) {
+    public final void updateProgressText(String text) {
         // This can be called off the UI thread, for example by the mock progress runnable, so the
         // text is set through runOnUiThread.
         runOnUiThread(new ActionTask(this, 23, text));
@@ -517,7 +517,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
 
                 @Override
                 public void run() {
-                    showProgressText(fakePercent * UserManage.maxVideoSize + "");
+                    updateProgressText(fakePercent * UserManage.maxVideoSize + "");
                     if (fakePercent >= 100) {
                         return;
                     }
@@ -546,10 +546,10 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                 task = new TaskEntity();
                 task.taskID = taskId;
                 task.isMixVideoStyle = true;
-                if (DaoMigrationHelper.instance == null) {
-                    DaoMigrationHelper.instance = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
+                if (DaoMigrationHelper.daoSession == null) {
+                    DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
                 }
-                DaoMigrationHelper.instance.taskEntityDao.insert(task);
+                DaoMigrationHelper.daoSession.taskEntityDao.insert(task);
             }
             // This reference is cleared in onRelease.
             UserManage.sharedCache = this;

@@ -303,7 +303,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                 picId = DaoMigrationHelper.getAiPicDbDataEntityDao().insert(regenerateEntity);
 
                 // 视频风格
-                String picState = UserManage.getPictureOldModel().getVideoStyle().toString();
+                String picState = UserManage.getPictureOldModel().getVideoStyleId().toString();
                 // The model code is parsed only for imgType 3 (else -1) and 4 (else 0). A
                 // non-numeric code throws NumberFormatException here.
                 int pictureModelCode3 = regenerateEntity.getImgType() == 3 ? Integer.parseInt(regenerateEntity.getPictureModelCode()) :-1;
@@ -374,16 +374,16 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         if(view== binding.contentView){
             // The type is written as 0 just before the chain below reads it. If the stored value
             // reads back unchanged, only the final AI_DRAWING check runs.
-            ConfigPreferences.setCreatePictureType(0);
+            ConfigPreferences.setLastCreatePictureType(0);
             WeakReference weakReference = new WeakReference(AiPicDetailActivity.this);
             Context context=(Context) weakReference.get();
 
             // 按当前创作类型检查功能是否受限
-            boolean checkFuncUsable = ConfigPreferences.getCreatePictureType() == 1
+            boolean checkFuncUsable = ConfigPreferences.getLastCreatePictureType() == 1
                     ? FuncAccessGate.checkFuncUsable(UserManage.funcIdF)
-                    : ConfigPreferences.getCreatePictureType() == 2
+                    : ConfigPreferences.getLastCreatePictureType() == 2
                     ? FuncAccessGate.checkFuncUsable(UserManage.funcIdG)
-                    : ConfigPreferences.getCreatePictureType() == 3
+                    : ConfigPreferences.getLastCreatePictureType() == 3
                     ? FuncAccessGate.checkFuncUsable(UserManage.funcIdL)
                     : FuncAccessGate.checkFuncUsable(HomeTab.AI_DRAWING.id);
             // A true result from the gate ends the click before the pay, busy and empty-input
@@ -474,7 +474,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         picId = DaoMigrationHelper.getAiPicDbDataEntityDao().insert(dataEntity);
 
         // 视频风格
-        String picState = UserManage.getPictureOldModel().getVideoStyle().toString();
+        String picState = UserManage.getPictureOldModel().getVideoStyleId().toString();
         // Cleared only after the input was read above, so the next edit starts empty.
         ((TextView) binding.titleText).setText("");
 
@@ -511,7 +511,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             }
         }
         pagerAdapter = new PicPagerAdapter(this);
-        pagerAdapter.pictureList = pictureEntities;
+        pagerAdapter.list = pictureEntities;
         // 每张图片对应一个详情页
         for (int i = 0; i < pictureEntities.size(); i++) {
             AiPicDbDataEntity entity = (AiPicDbDataEntity) pictureEntities.get(i);

@@ -228,14 +228,14 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
         List<PictureExampleResultBean> list = exampleList;
         // The adapter shares the same list reference, and each entry gets one ImagePreviewFragment
         // that receives its URL as "pic_path".
-        pagerAdapter.dataList = list;
+        pagerAdapter.pictures = list;
         // 每张示例图对应一个预览页
         for (int i = 0; i < list.size(); i++) {
             Fragment fragment = new ImagePreviewFragment();
             Bundle bundle = new Bundle();
             bundle.putString("pic_path", list.get(i).getShowImgUrl());
             fragment.setArguments(bundle);
-            pagerAdapter.fragmentList.add(fragment);
+            pagerAdapter.fragments.add(fragment);
         }
         ((ViewPager2) binding.viewPager).setSaveEnabled(false);
         ((ViewPager2) binding.viewPager).setAdapter(pagerAdapter);
@@ -306,7 +306,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
                 detailPrompt.setOnDismissListener(new PicExampleDismissListener(this));
             }
             PictureExampleResultBean current = exampleList.get(position);
-            detailPrompt.promptText.setText(current.getDescription());
+            detailPrompt.contentText.setText(current.getDescription());
             detailPrompt.showPopupWindow();
         }
     }

@@ -732,7 +732,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             // prompt pending, the user is sent to login first. Generation starts only if the
             // permission pop is not shown.
             if (UserManage.shouldShowPayPrompt()) {
-                AppNavigator.Delegate delegate = AppNavigator.getInstance().appDelegate;
+                Object delegate = AppNavigator.getInstance().host;
                 Intent intent = new Intent();
                 ((IApplication) delegate).openLoginFirst(this, intent);
             } else if (!FuncAccessGate.showFuncUsePermPop(new ListenerDispatcher(14, this))) {
@@ -982,7 +982,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public void onViewWorks() {
-        AppNavigator.getInstance().jumpToWork(HomeTab.AI_IMG_VIDEO.id);
+        AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
     }
 
     /**
@@ -1039,28 +1039,28 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 // Preset (remote) images cannot be cropped, so their crop group is hidden. Local
                 // images are registered with CropImageManager under the slot's layout id.
                 if (this.leftImgPath.startsWith("http")) {
-                    this.binding.leftCropGroup.setVisibility(View.GONE);
+                    this.binding.firstGroup.setVisibility(View.GONE);
                 } else {
                     CropImageManager.getInstance().insertSourceImage(PicLayout.ThirdLeft.id, this.leftImgPath);
-                    this.binding.leftCropGroup.setVisibility(View.VISIBLE);
+                    this.binding.firstGroup.setVisibility(View.VISIBLE);
                 }
                 ImageLoader.loadImageSized((Context) this, (ImageView) this.binding.image7, media.filePath, DimenUtils.dp(213), getImageSize());
             } else if (TextUtils.isEmpty(this.middleImgPath)) {
                 this.middleImgPath = media.filePath;
                 if (this.middleImgPath.startsWith("http")) {
-                    this.binding.middleCropGroup.setVisibility(View.GONE);
+                    this.binding.secondGroup.setVisibility(View.GONE);
                 } else {
                     CropImageManager.getInstance().insertSourceImage(PicLayout.ThirdMiddle.id, this.middleImgPath);
-                    this.binding.middleCropGroup.setVisibility(View.VISIBLE);
+                    this.binding.secondGroup.setVisibility(View.VISIBLE);
                 }
                 ImageLoader.loadImageSized((Context) this, (ImageView) this.binding.image8, media.filePath, DimenUtils.dp(213), getImageSize());
             } else if (TextUtils.isEmpty(this.rightImgPath)) {
                 this.rightImgPath = media.filePath;
                 if (this.rightImgPath.startsWith("http")) {
-                    this.binding.rightCropGroup.setVisibility(View.GONE);
+                    this.binding.thirdGroup.setVisibility(View.GONE);
                 } else {
                     CropImageManager.getInstance().insertSourceImage(PicLayout.ThirdRight.id, this.rightImgPath);
-                    this.binding.rightCropGroup.setVisibility(View.VISIBLE);
+                    this.binding.thirdGroup.setVisibility(View.VISIBLE);
                 }
                 ImageLoader.loadImageSized((Context) this, (ImageView) this.binding.image9, media.filePath, DimenUtils.dp(213), getImageSize());
             }

@@ -34,7 +34,7 @@ public final class BoardUpdateRunnable implements Runnable {
         aiStoryBoardEntity.modifyType = 2;
         aiStoryBoardEntity.description = this.bean.description;
         // position must still index the adapter data, or set throws IndexOutOfBoundsException.
-        this.activity.boardAdapter.data.set(this.position, aiStoryBoardEntity);
+        this.activity.boardAdapter.items.set(this.position, aiStoryBoardEntity);
         this.activity.boardAdapter.notifyItemChanged(this.position);
     }
 }

@@ -39,7 +39,7 @@ public final class ChangeBoardItemListener implements ItemSelectListener {
         } else if (activity.videoTaskId.equals(taskId)) {
             BasePopupWindow popup = popupHolder.boardBornReminder;
             if (popup != null) popup.dismiss();
-            activity.boardRecyclerView.scrollToPosition(activity.boardAdapter.positionFor(selectedIndex));
+            activity.boardRecyclerView.scrollToPosition(activity.boardAdapter.getPositionBySort(selectedIndex));
         } else {
             // For a different task, the screen is relaunched with that task id and the current one
             // finishes, so the two don't stack.

@@ -137,8 +137,8 @@ public class ChatToolsActivity
             // 传递图片Uri到弹窗
             if (fragment.reportPopup != null) {
                 fragment.reportPopup.handleImagePicked(data);
-            } else if (fragment.historyPopup.reportType != null) {
-                fragment.historyPopup.reportType.handleImagePicked(data);
+            } else if (fragment.historyPopup.reportPopup != null) {
+                fragment.historyPopup.reportPopup.handleImagePicked(data);
             }
         }
         // Only primes the cached talkFragment reference; the result data is not read.

@@ -31,7 +31,7 @@ public final class ConsumptionListUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ((SwipeRefreshLayout) activity.binding.refreshLayout).setRefreshing(false);
+        ((SwipeRefreshLayout) activity.binding.listContainer).setRefreshing(false);
         activity.hideLoading();
         if (page == 1) {
             // Rewrites server notes to local display names. Each check reads the notes as already
@@ -63,11 +63,11 @@ public final class ConsumptionListUpdater implements Runnable {
             // The empty view and the refresh layout are toggled against each other, so exactly one
             // of them is visible.
             if (activity.pointsHistoryList.size() == 0) {
-                ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(View.GONE);
+                ((SwipeRefreshLayout) activity.binding.listContainer).setVisibility(View.GONE);
                 ((RelativeLayout) activity.binding.emptyView).setVisibility(View.VISIBLE);
             } else {
                 ((RelativeLayout) activity.binding.emptyView).setVisibility(View.GONE);
-                ((SwipeRefreshLayout) activity.binding.refreshLayout).setVisibility(View.VISIBLE);
+                ((SwipeRefreshLayout) activity.binding.listContainer).setVisibility(View.VISIBLE);
             }
         }
     }

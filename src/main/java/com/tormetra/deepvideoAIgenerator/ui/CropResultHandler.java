@@ -45,7 +45,7 @@ public final class CropResultHandler implements ActivityResultCallback {
             activity.leftImgPath = TextUtils.isEmpty(cropImageEntity.cropImgPath) ? cropImageEntity.sourceImgPath : cropImageEntity.cropImgPath;
             // 213 dp is converted to pixels for this load, together with the activity's image
             // size.
-            ImageLoader.loadImage(activity, activity.binding.leftImageView, activity.leftImgPath, DimenUtils.dpToPx(213), activity.getImageSize());
+            ImageLoader.loadImage(activity, activity.binding.image7, activity.leftImgPath, DimenUtils.dpToPx(213), activity.getImageSize());
         }
         if (middleImageId > 0L) {
             // The session check is repeated for each slot so every block works alone. Only the
@@ -55,7 +55,7 @@ public final class CropResultHandler implements ActivityResultCallback {
             }
             CropImageEntity cropImageEntity2 = (CropImageEntity) DaoMigrationHelper.daoSession.cropImageEntityDao.load(middleImageId);
             activity.middleImgPath = TextUtils.isEmpty(cropImageEntity2.cropImgPath) ? cropImageEntity2.sourceImgPath : cropImageEntity2.cropImgPath;
-            ImageLoader.loadImage(activity, activity.binding.middleImageView, activity.middleImgPath, DimenUtils.dpToPx(213), activity.getImageSize());
+            ImageLoader.loadImage(activity, activity.binding.image8, activity.middleImgPath, DimenUtils.dpToPx(213), activity.getImageSize());
         }
         if (rightImageId > 0L) {
             if (DaoMigrationHelper.daoSession == null) {
@@ -63,7 +63,7 @@ public final class CropResultHandler implements ActivityResultCallback {
             }
             CropImageEntity cropImageEntity3 = (CropImageEntity) DaoMigrationHelper.daoSession.cropImageEntityDao.load(rightImageId);
             activity.rightImgPath = TextUtils.isEmpty(cropImageEntity3.cropImgPath) ? cropImageEntity3.sourceImgPath : cropImageEntity3.cropImgPath;
-            ImageLoader.loadImage(activity, activity.binding.rightImageView, activity.rightImgPath, DimenUtils.dpToPx(213), activity.getImageSize());
+            ImageLoader.loadImage(activity, activity.binding.image9, activity.rightImgPath, DimenUtils.dpToPx(213), activity.getImageSize());
         }
     }
 }

@@ -22,18 +22,18 @@ public final class DownloadRunnable implements Runnable {
         if (status != 2 && status != 3 && status != 4) {
             return;
         }
-        AiGamePlayUploadResourceWidget aiGamePlayUploadResourceWidget = (AiGamePlayUploadResourceWidget) activity.binding.uploadResourceWidget;
+        AiGamePlayUploadResourceWidget aiGamePlayUploadResourceWidget = (AiGamePlayUploadResourceWidget) activity.binding.resourceWidget;
         int i = status;
         // This runnable only makes steps visible and never hides one, so a step shown by an
         // earlier status is not reset here.
         if (i == 2) {
-            aiGamePlayUploadResourceWidget.widgetBinding.uploadStep2.setVisibility(View.VISIBLE);
+            aiGamePlayUploadResourceWidget.binding.textFour.setVisibility(View.VISIBLE);
         }
         if (i == 3) {
-            aiGamePlayUploadResourceWidget.widgetBinding.uploadStep3.setVisibility(View.VISIBLE);
+            aiGamePlayUploadResourceWidget.binding.textFive.setVisibility(View.VISIBLE);
         }
         if (status == 4) {
-            aiGamePlayUploadResourceWidget.widgetBinding.uploadStep4.setVisibility(View.VISIBLE);
+            aiGamePlayUploadResourceWidget.binding.textSix.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -22,14 +22,14 @@ public final class ForeverPriceAnimListener extends AnimatorListenerAdapter {
         VipPayV2Activity v2 = activity;
         v2.binding.foreverPriceLayout.setVisibility(View.VISIBLE);
 
-        GoodsEntity entity = v2.binding.payTypeView.getForeverGoodsEntity();
+        GoodsEntity entity = v2.binding.goodsWidget.getForeverGoodsEntity();
         // The price is cast to int, so a fractional price such as 99.9 shows as 99.
         final int finalPrice = (int) entity.oPrice;
 
-        v2.binding.foreverPriceItem.priceBadge.setVisibility(View.GONE);
-        v2.binding.foreverPriceItem.bindGoods(entity);
+        v2.binding.foreverBadge.setVisibility(View.GONE);
+        v2.binding.foreverPriceView.bindGoods(entity);
 
-        RollingTextView view = v2.binding.foreverPriceItem.getRollingForeverPrice();
+        RollingTextView view = v2.binding.foreverPriceView.getRollingForeverPrice();
         // The strategy is set before setText so this text change uses it.
         view.setCharStrategy(new DefaultCharStrategy());
         view.setText(String.valueOf(finalPrice));

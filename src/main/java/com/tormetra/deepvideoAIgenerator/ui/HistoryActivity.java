@@ -68,12 +68,12 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
         }else if (v == ((TitleBarBinding) binding.extra).rightButtonOne) {
             // The clear button opens a confirmation popup. Its listener handles the user's choice.
             PopPublicTipWindow pop = new PopPublicTipWindow(this, 4);
-            pop.tipListener = new HistoryDeleteTipListener(this, 4, null);
-            pop.showPopup();
+            pop.listener = new HistoryDeleteTipListener(this, 4, null);
+            pop.showPopupWindow();
         }else if (v == binding.titleText) {
             switchTab(2);
             loadRecords(2);
-        }else if (v == binding.bodyText) {
+        }else if (v == binding.subtitleText) {
             switchTab(1);
             loadRecords(1);
         }
@@ -128,7 +128,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
         ((ImageView) ((TitleBarBinding) binding.extra).rightButtonOne).setVisibility(list.size() == 0 ? View.GONE : View.VISIBLE);
         // The empty-state header shows only when the list is empty, and the clear button only when
         // it is not.
-        adapter.setList(list);
+        adapter.setData(list);
     }
 
     /**
@@ -137,7 +137,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
      */
     public final void switchTab(int index) {
         if (index ==1 ){
-            binding.bodyText.setTextColor(getColor(R.color.app_color));
+            binding.subtitleText.setTextColor(getColor(R.color.app_color));
             binding.frame.setVisibility(View.VISIBLE);
             binding.titleText.setTextColor(getColor(R.color.text_primary));
             binding.divider.setVisibility(View.GONE);
@@ -145,7 +145,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
         if (index == 2){
             binding.titleText.setTextColor(getColor(R.color.app_color));
             binding.divider.setVisibility(View.VISIBLE);
-            binding.bodyText.setTextColor(getColor(R.color.text_primary));
+            binding.subtitleText.setTextColor(getColor(R.color.text_primary));
             binding.frame.setVisibility(View.GONE);
         }
 
@@ -176,7 +176,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
         adapter.listener = new ChatDialogueAdapter.DialogueListener() {
 
         };
-        binding.bodyText.setOnClickListener(this);
+        binding.subtitleText.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);
         // The initial highlight follows the start category. It is styled only when that category
         // is 1 or 2.

@@ -36,7 +36,7 @@ public final class HistoryDeleteTipListener implements PopPublicTipWindow.OnTipA
         ChatRecordDao chatRecordDao2 = this.activity.dao;
         int i = 2;
         // Category 1 is cleared while categoryView is visible, otherwise category 2.
-        if (this.activity.binding.categoryView.getVisibility() == 0) {
+        if (this.activity.binding.frame.getVisibility() == 0) {
             i = 1;
         }
         synchronized (chatRecordDao2) {

@@ -30,11 +30,11 @@ public final class ImagePickCallback implements FileUtils.FileCallback {
             // setImageResource(0) removes the drawable.
             if (idx == 0) {
                 act.leftImagePath = "";
-                act.binding.leftImageView.setImageResource(0);
+                act.binding.imageFour.setImageResource(0);
                 act.refreshImageViews();
             } else {
                 act.rightImagePath = "";
-                act.binding.rightImageView.setImageResource(0);
+                act.binding.imageFive.setImageResource(0);
                 act.refreshImageViews();
             }
         }

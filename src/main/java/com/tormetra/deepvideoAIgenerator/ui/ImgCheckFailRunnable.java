@@ -25,17 +25,17 @@ public final class ImgCheckFailRunnable implements Runnable {
         // refreshing the pickers once per slot.
         if (entity.imgPath.equals(activity.leftImgPath)) {
             activity.leftImgPath = "";
-            activity.binding.leftImageView.setImageResource(0);
+            activity.binding.image7.setImageResource(0);
             activity.refreshPickerViews();
         }
         if (entity.imgPath.equals(activity.middleImgPath)) {
             activity.middleImgPath = "";
-            activity.binding.middleImageView.setImageResource(0);
+            activity.binding.image8.setImageResource(0);
             activity.refreshPickerViews();
         }
         if (entity.imgPath.equals(activity.rightImgPath)) {
             activity.rightImgPath = "";
-            activity.binding.rightImageView.setImageResource(0);
+            activity.binding.image9.setImageResource(0);
             activity.refreshPickerViews();
         }
     }

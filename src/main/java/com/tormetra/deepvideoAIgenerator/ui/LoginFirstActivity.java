@@ -33,7 +33,7 @@ import com.tormetra.deepvideoAIgenerator.utils.WeChatLoginUtils;
 import com.tormetra.libaimusic.viewmodel.AiMusicViewModelFactory;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import account.AccountNavigator;
+import navigation.AccountNavigator;
 import app.mivovia.LoginViewModel;
 import app.ui.binding.CheckableRowBinding;
 import app.AppLifecycleManager;
@@ -243,7 +243,7 @@ public class LoginFirstActivity extends BaseBindActivity<BasePresenter> implemen
         LoginViewModel loginViewModel = (LoginViewModel) new ViewModelProvider(this, new AiMusicViewModelFactory()).get(LoginViewModel.class);
         this.viewModel = loginViewModel;
         loginViewModel.loginResult.observe(this, new LoginResultObserver2(this));
-        WeChatLoginUtils.weChatResult.observe(this, new LoginFirstObserver(this));
+        WeChatLoginUtils.pendingResults.observe(this, new LoginFirstObserver(this));
         this.viewModel.vipCheck.observe(this, new LoginVipCheckObserver(this));
         ResultOptions options = new ResultOptions();
         this.resultLauncher = (ActivityResultLauncher) registerForActivityResult(options, new LoginResultHandler(this));
@@ -276,7 +276,6 @@ public class LoginFirstActivity extends BaseBindActivity<BasePresenter> implemen
         });
     }
 
-    @Override
     public final void onUserInfoResult(UserInfoEntity userInfoEntity, String message, int needVerifyCode, int nextSeconds) {
     }
 

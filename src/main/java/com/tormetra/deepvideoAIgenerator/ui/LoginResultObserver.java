@@ -47,6 +47,6 @@ public final class LoginResultObserver implements Observer<String> {
             activity.tracker.reportFunnelEvent(3, FunnelEventReporter.funnelId2025);
             activity.tracker.reportFunnelEvent(5, FunnelEventReporter.funnelId2025);
         }
-        activity.viewModel.onLoginSuccess();
+        activity.viewModel.navigateNext();
     }
 }

@@ -115,7 +115,7 @@ public final class MakeResultTask implements Runnable {
                 // The popup receives the fresh task only when it exists and 㧤() returns true.
                 BasePopupWindow mwatchProgressPopup = this.activity.watchProgressPopup;
                 if (mwatchProgressPopup != null && mwatchProgressPopup.isShowing()) {
-                    this.activity.watchProgressPopup.updateTask(mtask);
+                    this.activity.watchProgressPopup.refreshProgress(mtask);
                 }
                 // query the task status again after a second
                 Message message = Message.obtain();

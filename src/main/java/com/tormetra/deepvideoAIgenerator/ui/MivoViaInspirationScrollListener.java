@@ -20,8 +20,8 @@ public final class MivoViaInspirationScrollListener implements AppBarLayout.OnOf
             // range of 300 gives 0.5 and a scale of 0.825; fully collapsed gives 0.65.
             float progress = (float) Math.abs(verticalOffset) / totalScroll;
             float scale = 1f - 0.35f * progress; // 缩小到65%
-            activity.binding.videoView.setScaleX(scale);
-            activity.binding.videoView.setScaleY(scale);
+            activity.binding.overlayView.setScaleX(scale);
+            activity.binding.overlayView.setScaleY(scale);
         }
     }
 }

@@ -35,7 +35,6 @@ import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivit
 import com.tormetra.deepvideoAIgenerator.viewmodel.trailer.TrailerScheduleCallback;
 import com.tormetra.deepvideoAIgenerator.viewmodel.trailer.TrailerViewModel;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorSecondLevelToolbar;
-import com.tormetra.deepvideoAIgenerator.widgets.ToolbarClickListener;
 import com.tormetra.libaimusic.viewmodel.AiMusicViewModelFactory;
 
 import app.AppContextHolder;
@@ -64,6 +63,8 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
      */
     public int actionState = 0;
     public PopWatchProgressWindow watchProgressPopup;
+    /** Set once the progress text rotation has been posted (below API 29, where Handler.hasCallbacks is missing). */
+    public boolean ready;
 
     @Override
     public void onClick(View v) {
@@ -140,9 +141,9 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
         } else if (v == binding.priceText) { //  watch progress bar
             // Built lazily on the first tap and reused afterwards.
             if (watchProgressPopup == null) {
-                watchProgressPopup = new PopWatchProgressWindow(AppContextHolder.getContext());
+                watchProgressPopup = new PopWatchProgressWindow(this);
             }
-            watchProgressPopup.onViewDestroyed(v);
+            watchProgressPopup.showPopupWindow(v);
         }
     }
 
@@ -198,6 +199,28 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
 
     }
 
+    /** The make failed: the failure text replaces the loading and action views. */
+    public final void showFailedView() {
+        binding.failView.setVisibility(View.VISIBLE);
+        binding.actionView.setVisibility(View.GONE);
+        binding.loadingView.setVisibility(View.GONE);
+        binding.failText.setVisibility(View.VISIBLE);
+        binding.failText.setText("视频生成失败，请重试");
+        binding.resultView.setVisibility(View.GONE);
+        showContentView();
+    }
+
+    /** The video is made: the result replaces the pending, failure and loading views. */
+    public final void showResultView() {
+        binding.resultView.setVisibility(View.VISIBLE);
+        binding.pendingView.setVisibility(View.GONE);
+        binding.successView.setVisibility(View.VISIBLE);
+        binding.failView.setVisibility(View.GONE);
+        binding.actionView.setVisibility(View.GONE);
+        binding.loadingView.setVisibility(View.GONE);
+        updateViewState();
+    }
+
     public final void showContentView() {
         binding.optionsLayout.setVisibility(View.GONE);
         binding.actionsLayout.setVisibility(View.VISIBLE);
@@ -243,10 +266,10 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
             return;
         }
         binding.coverImage.setOnClickListener(this);
-        this.binding.toolbar.setMainDir(this.binding.toolbar.mContext.getString(2131952105));
-        final ToolbarClickListener clickListener = new ToolbarClickListener(this.binding.toolbar, this, this);
-        // Assigned directly on the toolbar instead of through setOnClickListener.
-        this.binding.toolbar.clickListener = clickListener;
+        // The toolbar's own click listener for this activity (toolbar, this, this); its main dir is
+        // then set to this page's title.
+        this.binding.toolbar.setOnMivoViaToolBarClickListener(this);
+        this.binding.toolbar.setMainDir(this.binding.toolbar.getContext().getString(2131952105));
         binding.footerLayout.setOnClickListener(this);
         binding.statusText.setOnClickListener(this);
         binding.descriptionText.setOnClickListener(this);
@@ -325,9 +348,11 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
             id = 2131363238;
             if ((LinearLayout) ViewBinders.findChildViewById(id, view) == null) break missingId;
             id = 2131363322;
-            if ((LottieAnimationView) ViewBinders.findChildViewById(id, view) == null) break missingId;
+            LottieAnimationView loadingView = (LottieAnimationView) ViewBinders.findChildViewById(id, view);
+            if (loadingView == null) break missingId;
             id = 2131363323;
-            if ((LottieAnimationView) ViewBinders.findChildViewById(id, view) == null) break missingId;
+            LottieAnimationView actionView = (LottieAnimationView) ViewBinders.findChildViewById(id, view);
+            if (actionView == null) break missingId;
             id = 2131363333;
             LinearLayout linearLayout = (LinearLayout) ViewBinders.findChildViewById(id, view);
             if (linearLayout == null) break missingId;
@@ -382,17 +407,21 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
             id = 2131364873;
             if ((ImageView) ViewBinders.findChildViewById(id, view) == null) break missingId;
             id = 2131364898;
-            if (ViewBinders.findChildViewById(id, view) == null) break missingId;
+            View hintView = ViewBinders.findChildViewById(id, view);
+            if (hintView == null) break missingId;
             id = 2131364960;
-            if (ViewBinders.findChildViewById(id, view) == null) break missingId;
+            View emptyView = ViewBinders.findChildViewById(id, view);
+            if (emptyView == null) break missingId;
             id = 2131364988;
-            if (ViewBinders.findChildViewById(id, view) == null) break missingId;
+            View errorView = ViewBinders.findChildViewById(id, view);
+            if (errorView == null) break missingId;
             // The layout root must be a ConstraintLayout; any other root fails this cast.
             ConstraintLayout root = (ConstraintLayout) view;
             binding = new SecondLevelToolbarBinding(root, toolbar, firstImage, secondImage, firstLayout,
                     firstCard, secondCard, firstLinearCompat, secondLinearCompat, secondLayout, firstText,
                     thirdLayout, fourthLayout, linearLayout, progressBar, fifthLayout, secondText, thirdText,
-                    fourthText, fifthText, sixthText, seventhText, eighthText, ninthText, tenthText, thirdImage);
+                    fourthText, fifthText, sixthText, seventhText, eighthText, ninthText, tenthText, thirdImage,
+                    loadingView, actionView, hintView, emptyView, errorView);
             return root;
         }
         // Turns the failing id back into its resource name for the exception text.

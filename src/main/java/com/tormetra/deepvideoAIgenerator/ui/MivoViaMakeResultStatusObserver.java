@@ -59,14 +59,14 @@ public final class MivoViaMakeResultStatusObserver implements Observer<String> {
             resultActivity.binding.titleText.setText(((MixVideoScheduleEntity) resultActivity.scheduleEntity).text.length() > 36
                     ? ((MixVideoScheduleEntity) resultActivity.scheduleEntity).text.substring(0, 36)
                     : ((MixVideoScheduleEntity) resultActivity.scheduleEntity).text);
-            resultActivity.binding.titleBar.setPageTitle("");
+            resultActivity.binding.toolbar.setPageTitle("");
             resultActivity.binding.contentText.setText(((MixVideoScheduleEntity) resultActivity.scheduleEntity).text);
             String taskID = resultActivity.taskEntity.taskID;
             resultActivity.binding.loadingLayout.setVisibility(8);
             TaskEntity updatedTask = UserManage.getTask(taskID);
             // The update is posted to the UI thread only if the task is still stored.
             if (updatedTask != null) {
-                resultActivity.runOnUiThread(new MivoViaTaskUpdateRunnable(resultActivity, updatedTask));
+                resultActivity.runOnUiThread(new MakeResultTask(resultActivity, updatedTask));
             }
         }
     }

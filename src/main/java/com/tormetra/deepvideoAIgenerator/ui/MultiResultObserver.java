@@ -99,11 +99,11 @@ public final class MultiResultObserver implements Observer {
                             // value maps to the AI drawing tab id. Generation starts only when
                             // that check returns false.
                             if (ConfigPreferences.getLastCreatePictureType() == 1
-                                    ? !FuncAccessGate.checkFuncUsable(UserManage.drawingTypeOneFuncId)
+                                    ? !FuncAccessGate.checkFuncUsable(UserManage.funcIdF)
                                     : ConfigPreferences.getLastCreatePictureType() == 2
-                                    ? !FuncAccessGate.checkFuncUsable(UserManage.drawingTypeTwoFuncId)
+                                    ? !FuncAccessGate.checkFuncUsable(UserManage.funcIdG)
                                     : ConfigPreferences.getLastCreatePictureType() == 3
-                                    ? !FuncAccessGate.checkFuncUsable(UserManage.drawingTypeThreeFuncId)
+                                    ? !FuncAccessGate.checkFuncUsable(UserManage.funcIdL)
                                     : !FuncAccessGate.checkFuncUsable(HomeTab.AI_DRAWING.id)) {
                                 fragment.binding.promptEdit.setText(
                                         fragment.gamePlayDetail.gameplayName);

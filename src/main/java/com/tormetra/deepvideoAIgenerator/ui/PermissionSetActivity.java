@@ -28,6 +28,8 @@ import java.util.ArrayList;
  * system settings.
  */
 public class PermissionSetActivity extends BaseBindActivity<BasePresenter> implements RecyclerListAdapter.OnItemClickListener {
+    /** No extra intent flags when this screen is opened. */
+    public static final int NO_FLAG = 0x00;
     public RecyclerPanelBinding binding;
     public ImageView backButton;
     public RecyclerView recyclerView;

@@ -39,8 +39,8 @@ import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
 import java.util.ArrayList;
 
 import adapter.BaseFragment;
-import callbacks.ActivityCallbackHost;
-import callbacks.ActivityHandlerCallback;
+import history.EditModeTarget;
+import history.PrimaryRefreshTarget;
 import app.ai.model.EditPageAction;
 import app.ai.model.HomeTab;
 import app.ui.binding.MainPageBinding;
@@ -52,7 +52,7 @@ import app.ai.callback.AiTaskViewModel;
  * the toolbar between browse and edit mode and passes each edit action to the view-model setter
  * that matches the visible page's fragment type.
  */
-public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter> implements ActivityCallbackHost {
+public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter> implements EditModeTarget {
     public static final int DEFAULT_PAGE = 0;
     public MainPageBinding binding;
     public ImageView backView;
@@ -102,9 +102,9 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
                 cancelSelectAll();
             }
             deleteView.setEnabled(allSelected);
-            ActivityHandlerCallback callback = QuateTorHistoryRefresher.getInstance().getPrimaryTarget();
+            PrimaryRefreshTarget callback = QuateTorHistoryRefresher.getInstance().primaryTarget;
             if (callback != null) {
-                callback.onSelectAllChanged(allSelected);
+                callback.onSelectModeChanged(allSelected);
             }
         } else if (v == cancelView) {
             setEditMode(false);
@@ -132,7 +132,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             tabSelectedListener.onTabSelected(tabLayout.getTabAt(index));
         }
         // Registers this activity again because the back handler clears the refresher targets.
-        QuateTorHistoryRefresher.getInstance().setSecondaryTarget(this);
+        QuateTorHistoryRefresher.getInstance().secondaryTarget = this;
         BaseFragment fragment = pagerAdapter.getPageAt(currentPage);
         if (fragment instanceof AiImgVideoHistoryFragment) {
             viewModel.setFirstTaskList(EditPageAction.onResume);
@@ -151,7 +151,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
     @Override
     public final void onResume() {
         super.onResume();
-        QuateTorHistoryRefresher.getInstance().setSecondaryTarget(this);
+        QuateTorHistoryRefresher.getInstance().secondaryTarget = this;
         BaseFragment fragment = pagerAdapter.getPageAt(currentPage);
         if (fragment instanceof MivoViaHistoryFragment) {
             viewModel.setFirstTaskList(EditPageAction.onResume);
@@ -209,7 +209,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             } else if (fragment instanceof ElvoLiaHistoryFragment) {
                 viewModel.setSecondTaskList(EditPageAction.Edit);
             } else {
-                ActivityHandlerCallback callback = QuateTorHistoryRefresher.getInstance().getPrimaryTarget();
+                PrimaryRefreshTarget callback = QuateTorHistoryRefresher.getInstance().primaryTarget;
                 if (callback != null) {
                     callback.onEditModeChanged(true);
                 }
@@ -248,7 +248,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
             } else if (fragment instanceof ElvoLiaHistoryFragment) {
                 viewModel.setSecondTaskList(EditPageAction.CancelEdit);
             } else {
-                ActivityHandlerCallback callback = QuateTorHistoryRefresher.getInstance().getPrimaryTarget();
+                PrimaryRefreshTarget callback = QuateTorHistoryRefresher.getInstance().primaryTarget;
                 if (callback != null) {
                     callback.onEditModeChanged(false);
                 }
@@ -406,7 +406,7 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         // history pages are driven through this one instance.
         viewModel = new ViewModelProvider(this, new AiMusicViewModelFactory()).get(AiTaskViewModel.class);
 
-        viewModel.getTaskListResult().observe(this, new HistoryStateObserver(this));
+        viewModel.taskListResult.observe(this, new HistoryStateObserver(this));
 
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
             @Override
@@ -424,8 +424,8 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
                     tabLayout.removeOnTabSelectedListener(tabSelectedListener);
                     viewPager.unregisterOnPageChangeCallback(pageChangeListener);
                     QuateTorHistoryRefresher refresher = QuateTorHistoryRefresher.getInstance();
-                    refresher.setPrimaryTarget(null);
-                    refresher.setSecondaryTarget(null);
+                    refresher.primaryTarget = null;
+                    refresher.secondaryTarget = null;
                     finish();
                 }
             }

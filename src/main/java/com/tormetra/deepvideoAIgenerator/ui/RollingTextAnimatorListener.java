@@ -22,7 +22,7 @@ public final class RollingTextAnimatorListener extends AnimatorListenerAdapter {
      */
     @Override
     public final void onAnimationEnd(Animator animation) {
-        RollingTextView rollingView = this.activity.binding.rollingGoods.getForeverGoodsRollingView();
+        RollingTextView rollingView = this.activity.binding.goodsWidget.getForeverGoodsRollingView();
         rollingView.setCharStrategy(Strategy.NormalAnimation());
         rollingView.setText(String.valueOf(this.offset + 20));
     }

@@ -17,7 +17,7 @@ public final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // never seek the video back.
         if (z) {
             MivoViaInspirationActivity mivoViaInspirationActivity = this.activity;
-            ((ScalableVideoView) mivoViaInspirationActivity.binding.videoView).seekTo(i);
+            ((ScalableVideoView) mivoViaInspirationActivity.binding.overlayView).seekTo(i);
         }
     }
 

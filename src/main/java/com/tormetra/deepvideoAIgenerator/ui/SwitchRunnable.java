@@ -34,7 +34,7 @@ import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorSubGiftAnimWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayEditWidget;
-import com.tormetra.deepvideoAIgenerator.widgets.GiftAnimEndListener;
+import app.ui.listeners.GiftAnimEndListener;
 import com.tormetra.deepvideoAIgenerator.widgets.GuideView;
 import com.tormetra.libaigoodsvcr.pop.PopGoodsVoiceConfigure;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
@@ -84,7 +84,7 @@ public final class SwitchRunnable implements Runnable {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(300L);
                 alphaAnimation.setAnimationListener(new EmptyAnimationListener2());
-                chatActivity.binding.overlayView.startAnimation(alphaAnimation);
+                chatActivity.binding.emptyView.startAnimation(alphaAnimation);
                 return;
             case 1:
                 ChatActivity$6 onTipActionListener = (ChatActivity$6) this.target;
@@ -108,20 +108,20 @@ public final class SwitchRunnable implements Runnable {
                 // Visibility 0 is VISIBLE, 4 is INVISIBLE (space kept) and 8 is GONE. On the last
                 // step the INVISIBLE below overrides this VISIBLE.
                 if (secondGoodsGuideActivity.currentIndex > 0) {
-                    secondGoodsGuideActivity.viewBinding.prevButton.setVisibility(0);
+                    secondGoodsGuideActivity.viewBinding.imageView.setVisibility(0);
                 }
                 if (secondGoodsGuideActivity.currentIndex == secondGoodsGuideActivity.guideSteps.size() - 1) {
-                    secondGoodsGuideActivity.viewBinding.prevButton.setVisibility(4);
+                    secondGoodsGuideActivity.viewBinding.imageView.setVisibility(4);
                 }
                 int i2 = secondGoodsGuideActivity.currentIndex;
                 // The next hint is hidden on step 3, on the first step and on the last step, and
                 // shown on every other step.
                 if (i2 == 3) {
-                    secondGoodsGuideActivity.viewBinding.nextAnim.setVisibility(8);
+                    secondGoodsGuideActivity.viewBinding.animationView.setVisibility(8);
                 } else if (i2 <= 0 || i2 == secondGoodsGuideActivity.guideSteps.size() - 1) {
-                    secondGoodsGuideActivity.viewBinding.nextAnim.setVisibility(8);
+                    secondGoodsGuideActivity.viewBinding.animationView.setVisibility(8);
                 } else {
-                    secondGoodsGuideActivity.viewBinding.nextAnim.setVisibility(0);
+                    secondGoodsGuideActivity.viewBinding.animationView.setVisibility(0);
                 }
                 // The index is clamped before it is used for the indicator and the fragment
                 // lookup, so get() stays in range. An empty guideSteps clamps to -1 and get(-1)
@@ -131,8 +131,8 @@ public final class SwitchRunnable implements Runnable {
                 }
                 int i3 = secondGoodsGuideActivity.currentIndex;
                 // The indicator counts from 1, e.g. index 2 of 5 steps shows "3" and "5".
-                secondGoodsGuideActivity.viewBinding.indicatorText.setText(secondGoodsGuideActivity.getString(R.string.guide_steps_indicator, String.valueOf(i3 + 1), String.valueOf(secondGoodsGuideActivity.guideSteps.size())));
-                secondGoodsGuideActivity.showFragmentNoArgs(secondGoodsGuideActivity.getSupportFragmentManager(), (Class) secondGoodsGuideActivity.guideSteps.get(secondGoodsGuideActivity.currentIndex), secondGoodsGuideActivity.viewBinding.pageContainer.getId());
+                secondGoodsGuideActivity.viewBinding.textView.setText(secondGoodsGuideActivity.getString(R.string.guide_steps_indicator, String.valueOf(i3 + 1), String.valueOf(secondGoodsGuideActivity.guideSteps.size())));
+                secondGoodsGuideActivity.showFragmentNoArgs(secondGoodsGuideActivity.getSupportFragmentManager(), (Class) secondGoodsGuideActivity.guideSteps.get(secondGoodsGuideActivity.currentIndex), secondGoodsGuideActivity.viewBinding.frameLayout.getId());
                 return;
             case 3:
                 VipPayActivity vipPayActivity = (VipPayActivity) this.target;
@@ -159,15 +159,15 @@ public final class SwitchRunnable implements Runnable {
                 // This switches to image preview: the cover is shown, the empty, toolbar and video
                 // views are hidden, and the action label is changed to match.
                 aiChangeBoardHistoryActivity.coverImage.setVisibility(0);
-                aiChangeBoardHistoryActivity.binding.emptyView.setVisibility(8);
-                aiChangeBoardHistoryActivity.binding.toolbarView.setVisibility(8);
+                aiChangeBoardHistoryActivity.binding.controller.getRoot().setVisibility(8);
+                aiChangeBoardHistoryActivity.binding.playerLayout.setVisibility(8);
                 aiChangeBoardHistoryActivity.videoView.setVisibility(8);
-                aiChangeBoardHistoryActivity.binding.actionText.setText("使用图片");
+                aiChangeBoardHistoryActivity.binding.moreText.setText("使用图片");
                 return;
             case 6:
                 AiDrawingFragment aiDrawingFragment = (AiDrawingFragment) this.target;
                 // Jumps to the final page, one less than the adapter's item count.
-                aiDrawingFragment.binding.viewPager.setCurrentItem(aiDrawingFragment.historyAdapter.getItemCount() - 1);
+                aiDrawingFragment.binding.styleList.scrollToPosition(aiDrawingFragment.historyAdapter.getItemCount() - 1);
                 return;
             case 7:
                 PollUntilReadyRunnable pollUntilReadyRunnable = (PollUntilReadyRunnable) this.target;
@@ -193,7 +193,7 @@ public final class SwitchRunnable implements Runnable {
                 if (guideView == null || !guideView.attached) {
                     // The guide needs at least one laid-out child in the recycler view; with none,
                     // getChildAt(0) returns null and getRootView() throws a NullPointerException.
-                    final View childAt = ((RecyclerView) mivoViaHistoryFragment.binding.recyclerView).getChildAt(0);
+                    final View childAt = ((RecyclerView) mivoViaHistoryFragment.binding.loadingBar).getChildAt(0);
                     View hintLayout = View.inflate(mivoViaHistoryFragment.fragmentActivity, R.layout.material_guide_hint_layout, null);
                     Context currentActivity = AppLifecycleManager.getCurrentActivity();
                     View findViewById = childAt.getRootView().findViewById(R.id.view_title);
@@ -344,7 +344,7 @@ public final class SwitchRunnable implements Runnable {
                 guideVideoFragment.getClass();
                 ButtonPulseAnimator buttonPulseAnimator2 = new ButtonPulseAnimator();
                 buttonPulseAnimator2.attach(guideVideoFragment.fragmentActivity);
-                buttonPulseAnimator2.targetView = (LottieAnimationView) guideVideoFragment.binding.introAnim;
+                buttonPulseAnimator2.targetView = (LottieAnimationView) guideVideoFragment.binding.lottieProcessing;
                 // This fades from 1.0 to 0.0, the reverse of the fade in case 3. The listener
                 // continues the guide once the animation ends. Cases 11 to 13 follow the same
                 // pattern on other views.
@@ -358,7 +358,7 @@ public final class SwitchRunnable implements Runnable {
                 guideCheckFragment3.getClass();
                 ButtonPulseAnimator buttonPulseAnimator3 = new ButtonPulseAnimator();
                 buttonPulseAnimator3.attach(guideCheckFragment3.fragmentActivity);
-                buttonPulseAnimator3.targetView = (LottieAnimationView) guideCheckFragment3.binding.checkAnim;
+                buttonPulseAnimator3.targetView = (LottieAnimationView) guideCheckFragment3.binding.contentView;
                 buttonPulseAnimator3.fadeIn(200, 1.0f, 0.0f);
                 buttonPulseAnimator3.animationEndListener = new LottieEndPrintListener(guideCheckFragment3);
                 buttonPulseAnimator3.start(0);
@@ -369,18 +369,17 @@ public final class SwitchRunnable implements Runnable {
                 checklistFragment.getClass();
                 ButtonPulseAnimator buttonPulseAnimator4 = new ButtonPulseAnimator();
                 buttonPulseAnimator4.attach(checklistFragment.fragmentActivity);
-                buttonPulseAnimator4.targetView = (LottieAnimationView) checklistFragment.binding.checkIcon;
+                buttonPulseAnimator4.targetView = (LottieAnimationView) checklistFragment.binding.lottieView;
                 buttonPulseAnimator4.fadeIn(200, 1.0f, 0.0f);
                 buttonPulseAnimator4.animationEndListener = new LottieAnimEndListener(checklistFragment);
                 buttonPulseAnimator4.start(0);
                 return;
             case 13:
                 GuideIntroFragment guideIntroFragment = (GuideIntroFragment) this.target;
-                int i8 = GuideIntroFragment.DEFAULT_VALUE;
                 guideIntroFragment.getClass();
                 ButtonPulseAnimator buttonPulseAnimator5 = new ButtonPulseAnimator();
                 buttonPulseAnimator5.attach(guideIntroFragment.fragmentActivity);
-                buttonPulseAnimator5.targetView = (LottieAnimationView) guideIntroFragment.binding.checkAnim;
+                buttonPulseAnimator5.targetView = (LottieAnimationView) guideIntroFragment.binding.animationView;
                 buttonPulseAnimator5.fadeIn(200, 1.0f, 0.0f);
                 buttonPulseAnimator5.animationEndListener = new FadeOutEndListener(guideIntroFragment);
                 buttonPulseAnimator5.start(0);
@@ -392,24 +391,24 @@ public final class SwitchRunnable implements Runnable {
             case 15:
                 SecondMusicGuideActivity secondMusicGuideActivity = (SecondMusicGuideActivity) this.target;
                 if (secondMusicGuideActivity.index > 0) {
-                    secondMusicGuideActivity.binding.prevButton.setVisibility(0);
+                    secondMusicGuideActivity.binding.iconImage.setVisibility(0);
                 }
                 if (secondMusicGuideActivity.index == secondMusicGuideActivity.pages.size() - 1) {
-                    secondMusicGuideActivity.binding.prevButton.setVisibility(4);
+                    secondMusicGuideActivity.binding.iconImage.setVisibility(4);
                 }
                 int i9 = secondMusicGuideActivity.index;
                 // Unlike the other guides, the next hint stays hidden on every step below 3 as
                 // well as on the last step.
                 if (i9 < 3 || i9 == secondMusicGuideActivity.pages.size() - 1) {
-                    ((LottieAnimationView) secondMusicGuideActivity.binding.nextAnim).setVisibility(8);
+                    ((LottieAnimationView) secondMusicGuideActivity.binding.animationView).setVisibility(8);
                 } else {
-                    ((LottieAnimationView) secondMusicGuideActivity.binding.nextAnim).setVisibility(0);
+                    ((LottieAnimationView) secondMusicGuideActivity.binding.animationView).setVisibility(0);
                 }
                 if (secondMusicGuideActivity.index >= secondMusicGuideActivity.pages.size()) {
                     secondMusicGuideActivity.index = secondMusicGuideActivity.pages.size() - 1;
                 }
-                ((TextView) secondMusicGuideActivity.binding.indicatorText).setText(secondMusicGuideActivity.getString(R.string.guide_steps_indicator, String.valueOf(secondMusicGuideActivity.index + 1), String.valueOf(secondMusicGuideActivity.pages.size())));
-                secondMusicGuideActivity.showFragmentOnManager(secondMusicGuideActivity.getSupportFragmentManager(), (Class) secondMusicGuideActivity.pages.get(secondMusicGuideActivity.index), secondMusicGuideActivity.binding.pageContainer.getId());
+                ((TextView) secondMusicGuideActivity.binding.overlayView).setText(secondMusicGuideActivity.getString(R.string.guide_steps_indicator, String.valueOf(secondMusicGuideActivity.index + 1), String.valueOf(secondMusicGuideActivity.pages.size())));
+                secondMusicGuideActivity.showFragmentOnManager(secondMusicGuideActivity.getSupportFragmentManager(), (Class) secondMusicGuideActivity.pages.get(secondMusicGuideActivity.index), secondMusicGuideActivity.binding.contentFrame.getId());
                 return;
             case 16:
                 Toast.makeText(((SecondZaltaRelGuideActivity$1) this.target).this$0, "再按一次退出", 0).show();
@@ -417,18 +416,18 @@ public final class SwitchRunnable implements Runnable {
             case 17:
                 SecondCalsaRixGuideActivity previewHelper = (SecondCalsaRixGuideActivity) this.target;
                 if (previewHelper.index > 0) {
-                    previewHelper.binding.prevButton.setVisibility(0);
+                    previewHelper.binding.iconImage.setVisibility(0);
                 }
                 if (previewHelper.index == previewHelper.pages.size() - 1) {
-                    previewHelper.binding.prevButton.setVisibility(4);
+                    previewHelper.binding.iconImage.setVisibility(4);
                 }
                 int i10 = previewHelper.index;
                 // This keeps the same rule as case 2 with the test reversed: the hint shows only
                 // strictly between the first and last step and never on step 3.
                 if (i10 > 0 && i10 != previewHelper.pages.size() - 1 && previewHelper.index != 3) {
-                    ((LottieAnimationView) previewHelper.binding.nextAnim).setVisibility(0);
+                    ((LottieAnimationView) previewHelper.binding.animationView).setVisibility(0);
                 } else {
-                    ((LottieAnimationView) previewHelper.binding.nextAnim).setVisibility(8);
+                    ((LottieAnimationView) previewHelper.binding.animationView).setVisibility(8);
                 }
                 // The clamp keeps pages.get() in range. An empty page list would clamp to -1 and
                 // throw.
@@ -436,8 +435,8 @@ public final class SwitchRunnable implements Runnable {
                     previewHelper.index = previewHelper.pages.size() - 1;
                 }
                 int i11 = previewHelper.index;
-                ((TextView) previewHelper.binding.indicatorText).setText(previewHelper.getString(R.string.guide_steps_indicator, String.valueOf(i11 + 1), String.valueOf(previewHelper.pages.size())));
-                previewHelper.showStep(previewHelper.getSupportFragmentManager(), (Class) previewHelper.pages.get(previewHelper.index), previewHelper.binding.pageContainer.getId());
+                ((TextView) previewHelper.binding.overlayView).setText(previewHelper.getString(R.string.guide_steps_indicator, String.valueOf(i11 + 1), String.valueOf(previewHelper.pages.size())));
+                previewHelper.showStep((Class) previewHelper.pages.get(previewHelper.index));
                 return;
             case 18:
                 AiFuncTestVideoScheduleActivity aiFuncTestVideoScheduleActivity = (AiFuncTestVideoScheduleActivity) this.target;
@@ -466,12 +465,12 @@ public final class SwitchRunnable implements Runnable {
                 QuateTorBgmVoiceSelectWidget quateTorBgmVoiceSelectWidget = (QuateTorBgmVoiceSelectWidget) this.target;
                 int i14 = QuateTorBgmVoiceSelectWidget.DEFAULT_VALUE;
                 quateTorBgmVoiceSelectWidget.getClass();
-                new JsonParser().attach(quateTorBgmVoiceSelectWidget.bgmItem);
+                new JsonParser().attach(quateTorBgmVoiceSelectWidget.selectedVoice);
                 // The result of this first call is discarded; the branch below calls it again.
-                quateTorBgmVoiceSelectWidget.bgmItem.getIsNoBgmOrVoice();
-                quateTorBgmVoiceSelectWidget.descriptionText.setText(quateTorBgmVoiceSelectWidget.bgmItem.description);
+                quateTorBgmVoiceSelectWidget.selectedVoice.getIsNoBgmOrVoice();
+                quateTorBgmVoiceSelectWidget.descriptionText.setText(quateTorBgmVoiceSelectWidget.selectedVoice.description);
                 quateTorBgmVoiceSelectWidget.refresh();
-                if (quateTorBgmVoiceSelectWidget.bgmItem.getIsNoBgmOrVoice()) {
+                if (quateTorBgmVoiceSelectWidget.selectedVoice.getIsNoBgmOrVoice()) {
                     // post() queues the next step on the UI thread, so it runs after this method
                     // returns. The description text set just below is therefore already in place
                     // when it runs.
@@ -484,11 +483,11 @@ public final class SwitchRunnable implements Runnable {
                 }
             case 22:
                 QuateTorSubGiftAnimWidget quateTorSubGiftAnimWidget = (QuateTorSubGiftAnimWidget) this.target;
-                int i15 = QuateTorSubGiftAnimWidget.defaultDuration;
+                int i15 = QuateTorSubGiftAnimWidget.DEFAULT_VALUE;
                 quateTorSubGiftAnimWidget.getClass();
                 ButtonPulseAnimator buttonPulseAnimator6 = new ButtonPulseAnimator();
-                buttonPulseAnimator6.attach(quateTorSubGiftAnimWidget.rootView);
-                buttonPulseAnimator6.targetView = quateTorSubGiftAnimWidget.giftView.imageView;
+                buttonPulseAnimator6.attach(quateTorSubGiftAnimWidget.context);
+                buttonPulseAnimator6.targetView = quateTorSubGiftAnimWidget.binding.giftView;
                 buttonPulseAnimator6.fadeIn(0, 1.0f, 0.0f);
                 buttonPulseAnimator6.animationEndListener = new GiftAnimEndListener(quateTorSubGiftAnimWidget);
                 // fadeIn gets 0 and start gets 500, unlike the other cases, which pass 200 to
@@ -499,8 +498,8 @@ public final class SwitchRunnable implements Runnable {
                 AiGamePlayEditWidget aiGamePlayEditWidget = (AiGamePlayEditWidget) this.target;
                 // The counter is set from the current length right after the watcher is added, so
                 // it is correct before the first edit.
-                aiGamePlayEditWidget.binding.inputEdit.addTextChangedListener(new GamePlayTextWatcher(aiGamePlayEditWidget));
-                aiGamePlayEditWidget.updateCounter(aiGamePlayEditWidget.binding.inputEdit.length());
+                aiGamePlayEditWidget.binding.editText.addTextChangedListener(new GamePlayTextWatcher(aiGamePlayEditWidget));
+                aiGamePlayEditWidget.updateCounter(aiGamePlayEditWidget.binding.editText.length());
                 return;
             case 24:
                 PopGoodsVoiceConfigure popGoodsVoiceConfigure = (PopGoodsVoiceConfigure) this.target;
@@ -514,7 +513,7 @@ public final class SwitchRunnable implements Runnable {
                 ((AiMusicScriptAnswerActivity) this.target).binding.scrollView.fullScroll(130);
                 return;
             case 27:
-                Toast.makeText(((AiMusicProduceManage$1) this.target).presenter.view.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((AiMusicProduceManage$1) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             case 28:
                 AiMusicInspirationActivity aiMusicInspirationActivity = (AiMusicInspirationActivity) this.target;
@@ -533,7 +532,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             default:
-                ((AiMusicFragment) this.target).generateButton.setEnabled(true);
+                ((AiMusicFragment) this.target).nextStepButton.setEnabled(true);
                 return;
         }
     }

@@ -110,7 +110,7 @@ public final class UiActionRunnable implements Runnable {
             case 1: {
                 ExchangeVideoFragment exchangeVideoFragment = (ExchangeVideoFragment) target;
                 // This jumps to the newest item. With an empty adapter the position passed is -1.
-                exchangeVideoFragment.recyclerView.scrollToPosition(exchangeVideoFragment.exchangeAdapter.getItemCount() - 1);
+                exchangeVideoFragment.contentList.scrollToPosition(exchangeVideoFragment.exchangeAdapter.getItemCount() - 1);
                 break;
             }
             case 2: {

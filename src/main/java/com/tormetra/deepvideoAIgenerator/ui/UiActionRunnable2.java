@@ -70,7 +70,6 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             case 1: {
                 AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.target;
-                int i = AiScriptAnswerActivity.placeholderInt;
                 Toast.makeText(aiScriptAnswerActivity, "要生成的剧本内容不合规,请进行修改", 0).show();
                 aiScriptAnswerActivity.binding.contentView.setVisibility(View.GONE);
                 return;
@@ -154,14 +153,14 @@ public final class UiActionRunnable2 implements Runnable {
             case 8: {
                 VipPayV2Activity vipPayV2Activity = (VipPayV2Activity) this.target;
                 vipPayV2Activity.binding.topBanner.setVisibility(View.GONE);
-                vipPayV2Activity.binding.foreverGoods.getRoot().setVisibility(View.VISIBLE);
-                ((ImageView) vipPayV2Activity.binding.foreverGoods.closeIcon).setOnClickListener(new VipPayV2CancelListener(vipPayV2Activity));
+                vipPayV2Activity.binding.innerBinding.getRoot().setVisibility(View.VISIBLE);
+                ((ImageView) vipPayV2Activity.binding.innerBinding.firstImage).setOnClickListener(new VipPayV2CancelListener(vipPayV2Activity));
                 return;
             }
             case 9: {
                 ExchangeVideoFragment exchangeVideoFragment = (ExchangeVideoFragment) target;
                 // With no items, this passes -1 as the position.
-                exchangeVideoFragment.recyclerView.scrollToPosition(exchangeVideoFragment.exchangeAdapter.getItemCount() - 1);
+                exchangeVideoFragment.contentList.scrollToPosition(exchangeVideoFragment.exchangeAdapter.getItemCount() - 1);
                 exchangeVideoFragment.hideLoading();
                 return;
             }
@@ -318,7 +317,7 @@ public final class UiActionRunnable2 implements Runnable {
             case 19: {
                 QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) this.target;
                 // voice must be set before this runs.
-                widget.descText.setText(widget.voice.description);
+                widget.descriptionText.setText(widget.selectedVoice.description);
                 return;
             }
             case 20: {
@@ -329,7 +328,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 21:
-                Toast.makeText(((AiMusicProduceManage$2) this.target).presenter.view.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((AiMusicProduceManage$2) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             case 22: {
                 AiMusicFragment aiMusicFragment = (AiMusicFragment) target;

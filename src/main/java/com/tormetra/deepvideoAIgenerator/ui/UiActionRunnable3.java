@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import android.widget.FrameLayout;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -85,7 +86,7 @@ public final class UiActionRunnable3 implements Runnable {
                 CustomerServiceActivity.FeedbackJsBridge bridge = (CustomerServiceActivity.FeedbackJsBridge) ctx;
                 // The bridge is not a Context, so the toast uses its outer activity.
                 Toast.makeText(
-                        bridge.this$0,
+                        bridge.outer,
                         "未安装微信，无法添加客服微信",
                         Toast.LENGTH_SHORT
                 ).show();
@@ -180,17 +181,17 @@ public final class UiActionRunnable3 implements Runnable {
                 // Prev is hidden on the first page and the last page. With 6 pages it is visible
                 // only for index 1 to 4.
                 if (guideActivity.index <= 0 || guideActivity.index >= guideActivity.guideFragments.size() - 1) {
-                    guideActivity.binding.prevButton.setVisibility(View.INVISIBLE);
+                    guideActivity.binding.imageView.setVisibility(View.INVISIBLE);
                 } else {
-                    guideActivity.binding.prevButton.setVisibility(View.VISIBLE);
+                    guideActivity.binding.imageView.setVisibility(View.VISIBLE);
                 }
                 // Next is visible only at index 1, 3 or 4 and above, and never on the last page.
                 // With 6 pages it shows for 1, 3 and 4 and is gone for 0, 2 and 5.
                 if (guideActivity.index != 1 && guideActivity.index != 3 && guideActivity.index < 4
                         || guideActivity.index == guideActivity.guideFragments.size() - 1) {
-                    guideActivity.binding.nextButton.setVisibility(View.GONE);
+                    ((LottieAnimationView) guideActivity.binding.contentView).setVisibility(View.GONE);
                 } else {
-                    guideActivity.binding.nextButton.setVisibility(View.VISIBLE);
+                    ((LottieAnimationView) guideActivity.binding.contentView).setVisibility(View.VISIBLE);
                 }
                 // The clamp runs after the button checks, so those checks see the unclamped index.
                 // Only the upper bound is clamped, so index must not be negative when this runs.
@@ -198,7 +199,7 @@ public final class UiActionRunnable3 implements Runnable {
                     guideActivity.index = guideActivity.guideFragments.size() - 1;
                 }
                 // Gets a 1-based page number and the total, so index 2 of 6 gives "3" and "6".
-                guideActivity.binding.pageIndicator.setText(
+                guideActivity.binding.titleText.setText(
                         guideActivity.getString(2131951819,
                                 String.valueOf(guideActivity.index + 1),
                                 String.valueOf(guideActivity.guideFragments.size()))
@@ -208,7 +209,7 @@ public final class UiActionRunnable3 implements Runnable {
                 guideActivity.showFragmentNoArgs(
                         guideActivity.getSupportFragmentManager(),
                         (Class) guideActivity.guideFragments.get(guideActivity.index),
-                        guideActivity.binding.fragmentContainer.getId()
+                        ((FrameLayout) guideActivity.binding.footerView).getId()
                 );
                 return;
 
@@ -221,22 +222,22 @@ public final class UiActionRunnable3 implements Runnable {
                 SecondPowerPointGuideActivity ppActivity = (SecondPowerPointGuideActivity) ctx;
                 // Same prev rule as SecondGuideActivity: hidden on the first and last page.
                 if (ppActivity.currentIndex <= 0 || ppActivity.currentIndex >= ppActivity.guideFragments.size() - 1) {
-                    ppActivity.powerPointBinding.prevButton.setVisibility(View.INVISIBLE);
+                    ppActivity.powerPointBinding.icon.setVisibility(View.INVISIBLE);
                 } else {
-                    ppActivity.powerPointBinding.prevButton.setVisibility(View.VISIBLE);
+                    ppActivity.powerPointBinding.icon.setVisibility(View.VISIBLE);
                 }
                 // Next depends only on the index and has no last-page check. In a 4-page guide it
                 // stays visible on index 3, the last page.
                 if (ppActivity.currentIndex == 1 || ppActivity.currentIndex == 2 || ppActivity.currentIndex == 3) {
-                    ppActivity.powerPointBinding.nextButton.setVisibility(View.VISIBLE);
+                    ((LottieAnimationView) ppActivity.powerPointBinding.preview).setVisibility(View.VISIBLE);
                 } else {
-                    ppActivity.powerPointBinding.nextButton.setVisibility(View.GONE);
+                    ((LottieAnimationView) ppActivity.powerPointBinding.preview).setVisibility(View.GONE);
                 }
                 // Clamped after the button checks; a negative index is not handled here.
                 if (ppActivity.currentIndex >= ppActivity.guideFragments.size()) {
                     ppActivity.currentIndex = ppActivity.guideFragments.size() - 1;
                 }
-                ppActivity.powerPointBinding.pageIndicator.setText(
+                ppActivity.powerPointBinding.label.setText(
                         ppActivity.getString(2131951819,
                                 String.valueOf(ppActivity.currentIndex + 1),
                                 String.valueOf(ppActivity.guideFragments.size()))
@@ -244,7 +245,7 @@ public final class UiActionRunnable3 implements Runnable {
                 ppActivity.showFragmentOnManager(
                         ppActivity.getSupportFragmentManager(),
                         (Class) ppActivity.guideFragments.get(ppActivity.currentIndex),
-                        ppActivity.powerPointBinding.fragmentContainer.getId()
+                        ppActivity.powerPointBinding.frameLayout.getId()
                 );
                 return;
 
@@ -301,7 +302,7 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 21:
-                ((MusicCreateObserver) ctx).fragment.textView.setTextNow("");
+                ((MusicCreateObserver) ctx).fragment.inputEdit.setTextNow("");
                 return;
 
             case 22:

@@ -27,7 +27,7 @@ public final class VipBarrageItemFactory implements QuateTorBarrageWidget.Barrag
         // attachToRoot is false, so itemContainer only supplies layout params and the returned
         // view has no parent yet.
         View itemView = activity.getLayoutInflater()
-                .inflate(2131558751, activity.binding.itemContainer, false);
+                .inflate(2131558751, activity.binding.barrageWidget, false);
         ImageView icon = itemView.findViewById(R.id.icon);
         TextView content = itemView.findViewById(R.id.content);
         content.setTextColor(activity.getColor(2131100099));

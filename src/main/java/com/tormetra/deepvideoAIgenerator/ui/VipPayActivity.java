@@ -239,6 +239,14 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
     }
 
     /**
+     * The payment-check error popup was closed: tab playback and rotation, stopped while the
+     * correction popup was up, start again.
+     */
+    public void handlePopupDismiss() {
+        restorePlayback();
+    }
+
+    /**
      * A playing video restarts its current tab, and a stopped one falls back to the adapter's
      * default tab.
      */
@@ -529,9 +537,9 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             if(UserManage.isDynamicPhotoEnabled()) {
                 eventTracker.reportFunnelStep(10, FunnelEventReporter.funnelId2094);
             }
-        } else if (pageFrom == UserManage.faceSwapPageFrom) {
+        } else if (pageFrom == UserManage.funcIdA) {
             // no funnel step for this page
-        } else if (pageFrom == UserManage.videoFaceSwapPageFrom) {
+        } else if (pageFrom == UserManage.funcIdB) {
             // no funnel step for this page
         } else if (EnterSource.isAiDrawEnter(UserManage.getEnterFromType())) {
             eventTracker.reportFunnelEvent(8, FunnelEventReporter.funnelId1939);
@@ -541,7 +549,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
             }
         } else if(pageFrom == HomeTab.AI_VIDEO.id){
             eventTracker.reportFunnelEvent(8, FunnelEventReporter.funnelId1941);
-        } else if (pageFrom == UserManage.cutoutPageFrom) {
+        } else if (pageFrom == UserManage.funcIdC) {
             // no funnel step for this page
         } else if (pageFrom == HomeTab.AI_WISH_HAPPY.id) {
             eventTracker.reportFunnelStep(7, FunnelEventReporter.funnelId2091);
@@ -865,7 +873,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         // The price is truncated for the rolling digits. For example, 98.9 is shown as 98.
         int foreverPrice = (int)foreverGoods.price;
 
-        final ImageView targetView = binding.innerBinding.secondImage;
+        final ImageView targetView = (ImageView) binding.innerBinding.secondImage;
         // This is a third of the image height, so 300 px gives 100.
         int halfHeight = targetView.getHeight()/3;
         int topHeight = (int) binding.overlayLayout.getY();

@@ -29,7 +29,7 @@ public final class VipPayAnimatorListener2 extends AnimatorEndAdapter {
     @Override // android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         VipPayActivity vipPayActivity = this.activity;
-        GoodsEntity foreverGoodsEntity = vipPayActivity.binding.viewModel.getForeverGoodsEntity();
+        GoodsEntity foreverGoodsEntity = vipPayActivity.binding.goodsWidget.getForeverGoodsEntity();
         // The casts truncate; a price of 29.9 becomes 29.
         int i = (int) foreverGoodsEntity.price;
         int i2 = (int) foreverGoodsEntity.oPrice;

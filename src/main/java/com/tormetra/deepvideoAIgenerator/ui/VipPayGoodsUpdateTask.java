@@ -9,7 +9,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
 import app.cropper.adapter.GoodsAdapter;
-import callbacks.GoodsSelectListener;
+import listener.OnGoodsSelectListener;
 import com.tormetra.baselib.entities.GoodsEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.widgets.AiGoodsWidgetV2;
@@ -49,13 +49,13 @@ public final class VipPayGoodsUpdateTask implements Runnable {
         AiGoodsWidgetV2 goodsWidget = owner.binding.goodsWidget;
         // The first goods is preselected before the list may drop it, so selectedGoods can point
         // at an item no longer in the adapter.
-        goodsWidget.selectedGoods = (GoodsEntity) rawGoods.get(0);
+        goodsWidget.selectedGoodsEntity = (GoodsEntity) rawGoods.get(0);
         boolean hadNewUser = UserManage.getUserBean().hadNewUser;
-        goodsWidget.foreverGoodsView.setVisibility(View.GONE);
+        goodsWidget.foreverVipView.setVisibility(View.GONE);
         // The last non-agreement goods with period type 4 becomes the forever goods
         for (GoodsEntity goods : (List<GoodsEntity>) rawGoods) {
             if (goods.isAgreement != 1 && goods.periodType == 4) {
-                goodsWidget.foreverGoods = goods;
+                goodsWidget.foreverGoodsEntity = goods;
             }
         }
         GoodsEntity firstGoods = (GoodsEntity) rawGoods.get(0);
@@ -65,19 +65,19 @@ public final class VipPayGoodsUpdateTask implements Runnable {
             rawGoods.remove(firstGoods);
         }
         // If no goods qualified in the loop above, foreverGoods keeps its earlier value.
-        goodsWidget.foreverGoodsView.bindGoods(goodsWidget.foreverGoods);
-        goodsWidget.foreverGoodsView.setVisibility(View.VISIBLE);
-        goodsWidget.foreverGoodsView.setOnForeverGoodsSelectCallback(goodsWidget);
-        goodsWidget.goodsAdapter = new GoodsAdapter(goodsWidget.context);
+        goodsWidget.foreverVipView.bindGoods(goodsWidget.foreverGoodsEntity);
+        goodsWidget.foreverVipView.setVisibility(View.VISIBLE);
+        goodsWidget.foreverVipView.setOnForeverGoodsSelectCallback(goodsWidget);
+        goodsWidget.adapter = new GoodsAdapter(goodsWidget.context);
         // The listener hears the selection before the adapter is filled.
-        GoodsSelectListener selectListener = goodsWidget.goodsSelectListener;
+        OnGoodsSelectListener selectListener = goodsWidget.goodsSelectListener;
         if (selectListener != null) {
-            selectListener.onGoodsSelected(goodsWidget.selectedGoods);
+            selectListener.onGoodsSelected(goodsWidget.selectedGoodsEntity);
         }
-        goodsWidget.goodsAdapter.setData(rawGoods);
-        goodsWidget.goodsRecycler.setAdapter(goodsWidget.goodsAdapter);
-        androidx.core.content.u303c_2.㭜(1, goodsWidget.goodsRecycler);
-        goodsWidget.goodsAdapter.itemSelectListener = goodsWidget;
+        goodsWidget.adapter.setData(rawGoods);
+        goodsWidget.otherGoodsList.setAdapter(goodsWidget.adapter);
+        androidx.core.content.u303c_2.㭜(1, goodsWidget.otherGoodsList);
+        goodsWidget.adapter.itemLongClickListener = goodsWidget;
 
         // Subscribed users get no intro. Users who already saw the animation get a button pulse
         // instead.

@@ -18,7 +18,7 @@ public final class VipPayPriceAnimatorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         VipPayActivity payActivity = this.activity;
         payActivity.binding.priceLayout.setVisibility(0);
-        int price = (int) payActivity.binding.goodsListView.getForeverGoodsEntity().oPrice;
+        int price = (int) payActivity.binding.goodsWidget.getForeverGoodsEntity().oPrice;
         RollingTextView rollingTextView = payActivity.binding.priceRollingText;
         rollingTextView.setCharStrategy(new DefaultCharStrategy());
         rollingTextView.setText(String.valueOf(price));

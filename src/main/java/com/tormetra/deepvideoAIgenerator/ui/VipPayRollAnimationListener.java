@@ -20,7 +20,7 @@ public final class VipPayRollAnimationListener extends AnimatorListenerAdapter {
     @Override // android.animation.AnimatorListenerAdapter, android.animation.Animator.AnimatorListener
     public final void onAnimationEnd(Animator animator) {
         // The first goods holder must exist and contain priceView.
-        RollingTextView rollingTextView = (RollingTextView) this.vipPayActivity.binding.goodsListView.getFirstGoodHolder().getView(R.id.priceView);
+        RollingTextView rollingTextView = (RollingTextView) this.vipPayActivity.binding.goodsWidget.getFirstGoodHolder().getView(R.id.priceView);
         rollingTextView.setCharStrategy(new DefaultCharStrategy());
         // Shows the price plus 20 with the default strategy, so a price of 68 shows 88.
         rollingTextView.setText(String.valueOf(this.price + 20));

@@ -28,7 +28,7 @@ import app.ai.model.PayTrackEvent;
 import app.dispatch.PreviewUpdateTask;
 import app.tasks.DispatchTask;
 import app.ui.binding.VipPurchaseBinding;
-import listener.AnimatorEndListenerAdapter;
+import anim.AnimatorEndAdapter;
 import callbacks.AnimatorEndListenerBase;
 import listener.OnGoodsSelectListener;
 import com.yy.mobile.rollingtextview.strategy.Direction;
@@ -49,7 +49,7 @@ import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.utils.ImageLoader;
-import com.tormetra.baselib.utils.PayPageState;
+import com.tormetra.baselib.utils.FuncAccessGate;
 import com.tormetra.baselib.utils.PopupUtils;
 import com.tormetra.baselib.utils.ScreenUtils;
 import com.tormetra.baselib.utils.UserChecker;
@@ -629,6 +629,14 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
     }
 
     /**
+     * The payment-check error popup was closed: tab playback and rotation, stopped while the
+     * correction popup was up, start again.
+     */
+    public void onCouponPopupDismiss() {
+        resumeCurrentTabVideo();
+    }
+
+    /**
      * Videos only play once the intro animation has been seen. playForeverGoodsFlyAnimation sets
      * that flag and then calls here.
      */
@@ -673,7 +681,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
     @Override
     public void onExitRequested() {
         if (!isNewPayFlow) {
-            PayPageState.vipPageExited = true;
+            FuncAccessGate.funcUsePending = true;
         }
         setResult(RESULT_OK);
         finish();
@@ -796,7 +804,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                 if (UserManage.isPlayGuideEnabled()) {
                     trackHelper.reportFunnelStep(10, FunnelEventReporter.funnelId2094);
                 }
-            } else if (pageFrom == UserManage.firstUntrackedPageFrom || pageFrom == UserManage.secondUntrackedPageFrom) {
+            } else if (pageFrom == UserManage.funcIdA || pageFrom == UserManage.funcIdB) {
                 // no funnel event for these entries
             } else if (EnterSource.isAiDrawEnter(UserManage.getFrontTag())) {
                 trackHelper.reportFunnelEvent(8, FunnelEventReporter.funnelId1939);
@@ -806,7 +814,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                 }
             } else if (pageFrom == HomeTab.AI_VIDEO.id) {
                 trackHelper.reportFunnelEvent(8, FunnelEventReporter.funnelId1941);
-            } else if (pageFrom == UserManage.thirdUntrackedPageFrom) {
+            } else if (pageFrom == UserManage.funcIdC) {
                 // no funnel event for this entry
             } else if (pageFrom == HomeTab.AI_WISH_HAPPY.id) {
                 trackHelper.reportFunnelStep(7, FunnelEventReporter.funnelId2091);
@@ -885,7 +893,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
     public void playForeverGoodsFlyAnimation() {
         // Truncated to int, so a price of 99.9 shows as 99. Requires a forever goods to exist.
         final int price = (int) binding.goodsWidget.getForeverGoodsEntity().price;
-        ImageView iconImage = binding.innerBinding.secondImage;
+        ImageView iconImage = (ImageView) binding.innerBinding.secondImage;
         int h = iconImage.getHeight() / 3;
 
         // View的位置
@@ -903,7 +911,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
         animatorSet.playTogether(objectAnimator3);
         animatorSet.playTogether(objectAnimator4);
         animatorSet.setDuration(800);
-        animatorSet.addListener(new AnimatorEndListenerAdapter() {
+        animatorSet.addListener(new AnimatorEndAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
                 binding.innerBinding.getRoot().setVisibility(View.GONE);

@@ -28,7 +28,7 @@ public final class VipPayV2AnimationListener extends AnimatorEndAdapter {
 
     @Override // callbacks.AnimatorEndAdapter
     public final void onAnimationEnd(Animator animator) {
-        GoodsEntity foreverGoodsEntity = this.vipPayActivity.binding.goodsView.getForeverGoodsEntity();
+        GoodsEntity foreverGoodsEntity = this.vipPayActivity.binding.goodsWidget.getForeverGoodsEntity();
         VipPayV2Activity vipPayV2Activity = this.vipPayActivity;
         RollingTextView rollingTextView = vipPayV2Activity.binding.priceView;
         // The original price is set first with the default strategy, so the roll configured below

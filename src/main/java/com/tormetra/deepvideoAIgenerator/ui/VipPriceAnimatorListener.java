@@ -27,7 +27,7 @@ public final class VipPriceAnimatorListener extends AnimatorEndAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         VipPayV2Activity vipPayV2Activity = this.activity;
-        GoodsEntity foreverGoodsEntity = vipPayV2Activity.binding.goodsSelector.getForeverGoodsEntity();
+        GoodsEntity foreverGoodsEntity = vipPayV2Activity.binding.goodsWidget.getForeverGoodsEntity();
         // The price is truncated to int, so 49.9 becomes 49.
         int i = (int) foreverGoodsEntity.price;
         vipPayV2Activity.binding.foreverBadge.setVisibility(8);

@@ -79,7 +79,7 @@ public final class ComposeAudioCallback implements Callback {
             Activity activity = this.activity;
             currentActivity.runOnUiThread(new ListenFailureToast(activity, 1));
             UserManage.reportRequestError("composeToAudio", "&catchMsg=" + result + "&errorMsg=" + e.getMessage());
-            this.playbackCallback.onPlayResult(0);
+            this.playbackCallback.onPlayStop(0);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class RecommendResultCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException iOException) {
         iOException.printStackTrace();
-        this.callback.onFailed();
+        this.callback.onCatalogueDone();
         UserManage.reportRequestError("send_recommend_msg", iOException.getMessage());
     }
 
@@ -41,13 +41,13 @@ public final class RecommendResultCallback implements Callback {
             // server message.
             if (result.getCode().intValue() == 1) {
                 List<String> recommend = result.getResult().getRecommend();
-                this.callback.onRecommend(recommend);
+                this.callback.onCatalogueResult(recommend);
             } else {
-                this.callback.onFailed();
+                this.callback.onCatalogueDone();
                 UserManage.reportRequestErrorDetail("send_recommend_msg", result.getMsg().toString(), "&code=0");
             }
         } else {
-            this.callback.onFailed();
+            this.callback.onCatalogueDone();
         }
     }
 }

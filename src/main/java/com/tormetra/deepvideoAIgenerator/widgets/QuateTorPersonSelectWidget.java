@@ -39,7 +39,7 @@ import dispatch.DispatchRunnable;
 
 import json.JsonParser;
 
-import tasks.ImageCaptureResult;
+import app.tasks.CallbackHub;
 
 import app.binding.GalleryBinding;
 
@@ -221,8 +221,8 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                         new PopSelectPersonHttpCallback(popup));
                 personPopup.showPopupWindow();
                 PopSelectPerson shownPopup = personPopup;
-                shownPopup.checkedChangeListener = new ImageCaptureResult(14, this);
-                shownPopup.listAdapter.itemListener = new PersonSelectDismissListener(this);
+                shownPopup.callback = new CallbackHub(14, this);
+                shownPopup.setOnDismissListener(new PersonSelectDismissListener(this));
             }
         }
     }

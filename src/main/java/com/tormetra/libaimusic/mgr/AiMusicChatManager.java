@@ -4,7 +4,7 @@ import com.tormetra.baselib.entities.AiBaiduChatMessage;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
 
-import bean.ResultBean;
+import app.ai.auth.AccessTokenFetcher;
 import dispatch.DispatchRunnable;
 import app.ai.model.ChatRole;
 import app.camera.PoolTask;
@@ -72,7 +72,7 @@ public final class AiMusicChatManager {
             messages.add(0, message);
             Executors.newCachedThreadPool().execute(new DispatchRunnable(this, messages, text, 12));
         } else {
-            ResultBean resultBean = new ResultBean();
+            AccessTokenFetcher resultBean = new AccessTokenFetcher();
             ExecutorService service = Executors.newCachedThreadPool();
             service.execute(new PoolTask(this, resultBean, messages, content, 2));
         }

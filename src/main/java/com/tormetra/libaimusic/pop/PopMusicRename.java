@@ -16,7 +16,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.RequestParamUtils;
 import com.tormetra.libaimusic.R;
 import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel;
-import com.tormetra.libaimusic.viewmodel.ModifyTitleCallback;
+import com.tormetra.libaimusic.viewmodel.MusicRenameCallback;
 
 import java.util.Locale;
 
@@ -85,7 +85,7 @@ public class PopMusicRename extends BasePopupWindow implements View.OnClickListe
                 // The result comes back through titleData. The listener gets the title sent there,
                 // not the typed text itself.
                 DataService.postEnqueue("https://music.example".concat("/papp/ai_audio/modify_title"), body,
-                        new ModifyTitleCallback(playViewModel, requestActivity, name));
+                        new MusicRenameCallback(playViewModel, requestActivity, name));
                 playViewModel.titleData.observe(currentActivity, new Observer<String>() {
                     @Override
                     public void onChanged(String s) {

@@ -19,7 +19,7 @@ import contracts.ResultOptions;
 import viewbinding.HistoryFragmentBinding;
 import app.ai.callback.AiTaskViewModel;
 import app.ai.callback.AiViewModelFactory;
-import viewmodel.DeleteTaskCallback;
+import app.ai.callback.RefreshHistoryCallback;
 
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
@@ -93,7 +93,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
 
     }
     public boolean loadEnabled=true;
-    @Override
+    public boolean dataLoaded=true;
     public final void onLoadSuccess() {
         dataLoaded = true;
          //加载成功回调
@@ -128,8 +128,8 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         if (action==EditPageAction.Edit) {
             // Every new edit session starts with nothing selected. The adapter is only redrawn
             // when the mode actually changes.
-            adapter.allChosen = false;
-            for (DallaVoHistoryItemEntity item : adapter.allData) {
+            adapter.allChecked = false;
+            for (DallaVoHistoryItemEntity item : adapter.items) {
                 item.checked = false;
             }
             if (!adapter.editMode) {
@@ -141,8 +141,8 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
 
         }
         if (action==EditPageAction.CancelEdit) {
-            adapter.allChosen = false;
-            for (DallaVoHistoryItemEntity item : adapter.allData) {
+            adapter.allChecked = false;
+            for (DallaVoHistoryItemEntity item : adapter.items) {
                 item.checked = false;
             }
             if (adapter.editMode) {
@@ -162,13 +162,13 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
             // Test devices never refresh. Otherwise the list is emptied before page 1 is requested
             // again.
             if(UserManage.isTestDevice()) return;
-            adapter.allData.clear();
-            adapter.loadData();
+            adapter.items.clear();
+            adapter.notifyDataChanged();
             viewModel.loadHumanHistory(1,"");
         }
         if(action==EditPageAction.ClickDelBtn){//点击删除按钮
             if(adapter!=null){
-                List<DallaVoHistoryItemEntity> allHistoryList=adapter.allData;
+                List<DallaVoHistoryItemEntity> allHistoryList=adapter.items;
                 StringBuilder delIds= new StringBuilder();
                 for (DallaVoHistoryItemEntity it : allHistoryList) {
                     // Checked items with taskStatus 50 are never sent for deletion.
@@ -187,7 +187,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
                                     android.support.v4.media.ue99_2.䋎(taskViewModel.loadingState, Boolean.TRUE),
                                     "appCode", "YOUR_APP_CODE")
                                     .add("taskIds", delId).build(),
-                            new DeleteTaskCallback(taskViewModel));
+                            new RefreshHistoryCallback(taskViewModel));
                 }
             }
         }
@@ -216,7 +216,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         }
         // The first checked item enables the delete button. An empty list or no checks disables
         // it.
-        List<DallaVoHistoryItemEntity> allData=adapter.allData;
+        List<DallaVoHistoryItemEntity> allData=adapter.items;
         for (DallaVoHistoryItemEntity photoDetail : allData) {
             if(photoDetail.checked){
                 viewModel.setTaskListResult(EditPageAction.DelBtnEnable);

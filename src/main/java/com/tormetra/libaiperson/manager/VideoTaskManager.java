@@ -123,7 +123,7 @@ public final class VideoTaskManager {
                             downloadVideo(dallaVoHistoryItemEntity, null);
                             if (taskListener != null) {
                                 TaskQueryListener listener = (TaskQueryListener) taskListener;
-                                listener.owner.activity.runOnUiThread(new TaskResultRunnable(listener, dallaVoHistoryItemEntity));
+                                listener.owner.fragmentActivity.runOnUiThread(new TaskResultRunnable(listener, dallaVoHistoryItemEntity));
                             }
                             break;
                         // Statuses 0 and 50 poll again and pass the interim entity to the
@@ -133,7 +133,7 @@ public final class VideoTaskManager {
                             schedulePoll(taskId); // 任务未完成继续轮询
                             if (taskListener != null) {
                                 TaskQueryListener listener = (TaskQueryListener) taskListener;
-                                listener.owner.activity.runOnUiThread(new TaskResultRunnable(listener, dallaVoHistoryItemEntity));
+                                listener.owner.fragmentActivity.runOnUiThread(new TaskResultRunnable(listener, dallaVoHistoryItemEntity));
                             }
                             break;
 
@@ -148,7 +148,7 @@ public final class VideoTaskManager {
                                 }
                                 if (taskListener != null) {
                                     TaskQueryListener listener = (TaskQueryListener) taskListener;
-                                    listener.owner.activity.runOnUiThread(new TaskResultRunnable(listener, dallaVoHistoryItemEntity));
+                                    listener.owner.fragmentActivity.runOnUiThread(new TaskResultRunnable(listener, dallaVoHistoryItemEntity));
                                 }
                             }
                             break;

@@ -66,7 +66,7 @@ import app.dallavo.playback.ResetPlaybackRunnable;
 import app.dallavo.playback.SeekOrProgressRunnable;
 import app.dallavo.playback.VideoPathStarter;
 import app.dallavo.playback.VideoUrlCallback;
-import tasks.UiTaskRunnable;
+import app.dallavo.make.UiTaskRunner;
 import viewmodel.AiPersonViewModel;
 import views.ViewFinder;
 
@@ -122,7 +122,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         // 1001 is forwarded to the popup that the more button created. That popup must exist by
         // the time this result arrives.
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            toolMorePopup.resultHandler.handleResult(data);
+            toolMorePopup.resultHandler.handleImagePicked(data);
         }
     }
 
@@ -455,7 +455,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     public final void onDownloadRetryClick() {
         // A manual retry starts again with a full budget of three automatic reloads.
         retryCount = ZERO_CODE;
-        runOnUiThread(new UiTaskRunnable(3, this));
+        runOnUiThread(new UiTaskRunner(3, this));
         loadVideo();
     }
 
@@ -553,7 +553,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onCheckUrlError() {
+    public final void onError2() {
         // Uses the same counter and cap of 3 as onError. The counter is reset on a manual retry,
         // not when a load succeeds.
         if (retryCount < 3) {
@@ -751,6 +751,12 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void initListener() {}
+    public final void onRelease() {
+        // Progress, auto-hide and reset tasks queued on the page handler go with the page.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        videoView.stopPlayback();
+    }
 
 }

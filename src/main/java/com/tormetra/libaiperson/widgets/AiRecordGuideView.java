@@ -107,15 +107,15 @@ public class AiRecordGuideView extends FrameLayout implements View.OnClickListen
      */
     @Override
     public final void onClick(View v) {
-        if(v == binding.img || v == binding.subtitleText){
-            binding.img.setVisibility(View.VISIBLE);
+        if(v == binding.rightIcon || v == binding.subtitleText){
+            binding.rightIcon.setVisibility(View.VISIBLE);
             binding.leftIcon.setVisibility(View.INVISIBLE);
             binding.footerView.setVisibility(View.GONE);
             binding.contentLayout.setVisibility(View.VISIBLE);
             binding.subtitleText.setTextColor(ContextCompat.getColor(context,com.tormetra.baselib.R.color.color_F6F6F6));
             binding.titleText.setTextColor(ContextCompat.getColor(context,com.tormetra.baselib.R.color.color_B7B7B7));
         }else if(v == binding.leftIcon || v == binding.titleText){
-            binding.img.setVisibility(View.INVISIBLE);
+            binding.rightIcon.setVisibility(View.INVISIBLE);
             binding.leftIcon.setVisibility(View.VISIBLE);
             binding.titleText.setTextColor(ContextCompat.getColor(context,com.tormetra.baselib.R.color.color_F6F6F6));
             binding.subtitleText.setTextColor(ContextCompat.getColor(context,com.tormetra.baselib.R.color.color_B7B7B7));

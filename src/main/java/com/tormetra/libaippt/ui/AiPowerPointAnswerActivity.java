@@ -34,7 +34,7 @@ import app.ai.model.ChatRole;
 import app.ai.model.HomeTab;
 import app.ai.model.ResultCode;
 import app.mosaic.callbacks.ActionRunnable;
-import tab.PptTabType;
+import ppt.PptTabType;
 import tasks.AppMessagePresenter;
 import viewmodel.AiPptViewModel;
 import viewmodel.StartTaskCallback;

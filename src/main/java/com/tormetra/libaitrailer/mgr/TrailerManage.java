@@ -110,6 +110,8 @@ public final class TrailerManage {
     public static List<PictureUrlResultEntity> frameUrlResults;
     public static List<List<PictureUrlResultEntity>> auditBatches;
     public static boolean checkInProgress = false;
+    /** Set when a trailer task starts; the make page rebuilds its materials on the next resume. */
+    public static boolean isPolling;
     public static boolean paused;
 
     /**

@@ -4,9 +4,9 @@ package com.tormetra.libaitrailer.ui;
  * Requests the first page again through the view model.
  */
 public class LoadFirstPageRunnable implements Runnable {
-    public final ActivityResultHandler fragment;
+    public final BoardResultCallback fragment;
 
-    public LoadFirstPageRunnable(ActivityResultHandler fragment) {
+    public LoadFirstPageRunnable(BoardResultCallback fragment) {
         this.fragment = fragment;
     }
 
@@ -14,6 +14,6 @@ public class LoadFirstPageRunnable implements Runnable {
     public void run() {
         // Passes 1 with an empty id. LoadMoreObserver2 passes 0 with the last task id for later
         // pages.
-        fragment.fragment.viewModel.loadPage(1, "");
+        fragment.fragment.viewModel.loadHumanHistory(1, "");
     }
 }

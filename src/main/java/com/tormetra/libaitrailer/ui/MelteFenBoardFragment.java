@@ -14,7 +14,7 @@ import com.tormetra.baselib.base.BasePresenter;
 import adapter.TrailerBoardAdapter;
 import adapter.BaseFragment;
 import contracts.StartForResultContract;
-import viewbinding.TrailerBoardBinding;
+import viewbinding.HistoryFragmentBinding;
 import viewmodel.AiChangeTrailerBoardListViewModel;
 import app.ai.callback.AiTaskViewModel;
 import viewmodel.TrailerViewModelFactory;
@@ -28,7 +28,7 @@ public class MelteFenBoardFragment extends BaseFragment<BasePresenter> implement
     public boolean autoLoad = true;
     public boolean isRefreshing = false;
 
-    public TrailerBoardBinding binding;
+    public HistoryFragmentBinding binding;
     public AiTaskViewModel viewModel;
     public TrailerBoardAdapter adapter;
 
@@ -39,7 +39,7 @@ public class MelteFenBoardFragment extends BaseFragment<BasePresenter> implement
 
     @Override
     public final View inflateView(LayoutInflater inflater, ViewGroup parent) {
-        binding = TrailerBoardBinding.inflatePersonHistory(getLayoutInflater());
+        binding = HistoryFragmentBinding.inflatePersonHistory(getLayoutInflater());
         return binding.getRoot();
     }
 

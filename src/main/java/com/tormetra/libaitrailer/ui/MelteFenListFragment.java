@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.tormetra.baselib.base.BasePresenter;
 
-import adapter.TrailerListAdapter;
+import meltefen.adapter.ZaltaRelWorksAdapter;
 import adapter.BaseFragment;
 import contracts.StartForResultContract;
 import listbinding.TrailerListBinding;
@@ -21,14 +21,14 @@ import viewmodel.TrailerViewModelFactory;
  * Dance history list shown as a two-column grid. Observers are bound to the host activity and
  * share its ViewModels.
  */
-public class MelteFenListFragment extends BaseFragment<BasePresenter> implements TrailerListAdapter.WorksCallback {
+public class MelteFenListFragment extends BaseFragment<BasePresenter> implements ZaltaRelWorksAdapter.WorksCallback {
 
     public boolean autoLoad = true;
     public boolean isRefreshing = false;
 
     public TrailerListBinding binding;
     public AiTaskViewModel viewModel;
-    public TrailerListAdapter adapter;
+    public ZaltaRelWorksAdapter adapter;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -43,7 +43,7 @@ public class MelteFenListFragment extends BaseFragment<BasePresenter> implements
 
     @Override
     public final void initView() {
-        this.adapter = new TrailerListAdapter(this.fragmentActivity, this);
+        this.adapter = new ZaltaRelWorksAdapter(this.fragmentActivity, this);
         binding.recyclerView.setAdapter(adapter);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2, 1, false);
         binding.recyclerView.setLayoutManager(gridLayoutManager);

@@ -37,7 +37,7 @@ public class PersonWorksResultObserver implements Observer<String> {
         fragment.isRefreshing = false;
         if (TextUtils.isEmpty(result)) {
             Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
-            fragment.binding.emptyView.setVisibility(View.VISIBLE);
+            fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
             return;
         }
 
@@ -50,7 +50,7 @@ public class PersonWorksResultObserver implements Observer<String> {
         // Any code other than 1 is a failure: show the empty view, toast msg if present, and
         // report it.
         if (code != 1) {
-            fragment.binding.emptyView.setVisibility(View.VISIBLE);
+            fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
 
             String msg = param.getString("msg");
             if (!TextUtils.isEmpty(msg)) {
@@ -83,9 +83,9 @@ public class PersonWorksResultObserver implements Observer<String> {
 
             // The empty view appears only when this page and the existing list are both empty.
             if (filtered.size() == 0 && fragment.adapter.items.size() == 0) {
-                fragment.binding.emptyView.setVisibility(View.VISIBLE);
+                fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
             } else {
-                fragment.binding.emptyView.setVisibility(View.GONE);
+                fragment.binding.emptyDataHintView.setVisibility(View.GONE);
             }
 
             // is_refresh 为 1 时替换列表，否则追加

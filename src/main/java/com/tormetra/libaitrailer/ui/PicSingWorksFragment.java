@@ -19,7 +19,7 @@ import app.ai.callback.AiTaskViewModel;
 import viewmodel.TrailerViewModelFactory;
 
 //作品列表
-public class PicSingWorksFragment extends BaseFragment<BasePresenter> implements PicSingHistoryAdapter.ItemListener {
+public class PicSingWorksFragment extends BaseFragment<BasePresenter> implements PicSingHistoryAdapter.PicSingListener {
     public static final int DEFAULT_TYPE = 0;
 
     public PicSingHistoryAdapter adapter;

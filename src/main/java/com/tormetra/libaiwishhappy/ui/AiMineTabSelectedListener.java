@@ -8,9 +8,9 @@ import android.widget.TextView;
 import com.google.android.material.tabs.TabLayout;
 import com.tormetra.libaiwishhappy.R;
 
-import listeners.TabSelectedAdapter;
+import tabs.TabSelectionAdapter;
 
-public final class AiMineTabSelectedListener extends TabSelectedAdapter {
+public final class AiMineTabSelectedListener extends TabSelectionAdapter {
     public final AiMineCalsaRixModelActivity activity;
     public AiMineTabSelectedListener(AiMineCalsaRixModelActivity activity) {
         this.activity = activity;

@@ -19,7 +19,7 @@ import views.ViewFinder;
 
 import app.binding.ListItemBinding;
 
-import bindings.TabItemBinding;
+import binding.TabItemBinding;
 
 /**
  * Two fixed tabs that switch the make activity between its content-type list and idea-type list.
@@ -60,12 +60,12 @@ public class AiCalsaRixTabLayout extends FrameLayout implements View.OnClickList
             if (ideaTypeView != null) {
                 TabItemBinding ideaTab = TabItemBinding.bind(ideaTypeView);
                 this.binding = new ListItemBinding((LinearLayout) rootView, contentTab, ideaTab, 3);
-                ideaTab.clickArea.setOnClickListener(this);
-                ((TabItemBinding) this.binding.secondaryData).clickArea.setOnClickListener(this);
+                ideaTab.rootView.setOnClickListener(this);
+                ((TabItemBinding) this.binding.secondView).rootView.setOnClickListener(this);
                 this.tabItems = new ArrayList<>();
-	            tabItems.add((TabItemBinding) binding.primaryData);
-	            tabItems.add((TabItemBinding) binding.secondaryData);
-	            addView((LinearLayout) binding.container);
+	            tabItems.add((TabItemBinding) binding.firstView);
+	            tabItems.add((TabItemBinding) binding.secondView);
+	            addView((LinearLayout) binding.rootView);
 	            return;
             }
         }
@@ -75,15 +75,15 @@ public class AiCalsaRixTabLayout extends FrameLayout implements View.OnClickList
 
 	@Override
 	public final void onClick(View v) {
-		TabItemBinding primaryTab = (TabItemBinding) binding.primaryData;
+		TabItemBinding primaryTab = (TabItemBinding) binding.firstView;
 		// The debounce is keyed on the primary tab's click area whichever tab was tapped, so both
 		// tabs share one window.
-		if (ClickUtils.isFastDoubleClick(primaryTab.clickArea)) {
+		if (ClickUtils.isFastDoubleClick(primaryTab.rootView)) {
 			return;
 		}
-		if (v == ((TabItemBinding) binding.primaryData).clickArea) {
+		if (v == ((TabItemBinding) binding.firstView).rootView) {
 			selectTab(0);
-		} else if (v == ((TabItemBinding) binding.secondaryData).clickArea) {
+		} else if (v == ((TabItemBinding) binding.secondView).rootView) {
 			selectTab(1);
 		}
     }
@@ -105,13 +105,13 @@ public class AiCalsaRixTabLayout extends FrameLayout implements View.OnClickList
             // The selected tab gets 14sp light text with its indicator. The others get 13sp grey
             // text and no indicator.
             if (i == toIndex) {
-	            view.titleText.setTextColor(context.getColor(R.color.color_F6F6F6));
-	            view.titleText.setTextSize(14.0F);
-	            view.indicator.setVisibility(VISIBLE);
+	            view.tvTabName.setTextColor(context.getColor(R.color.color_F6F6F6));
+	            view.tvTabName.setTextSize(14.0F);
+	            view.imgIndicator.setVisibility(VISIBLE);
             } else {
-	            view.titleText.setTextColor(context.getColor(R.color.color_888888));
-	            view.indicator.setVisibility(GONE);
-	            view.titleText.setTextSize(13F);
+	            view.tvTabName.setTextColor(context.getColor(R.color.color_888888));
+	            view.imgIndicator.setVisibility(GONE);
+	            view.tvTabName.setTextSize(13F);
             }
         }
         // Without a listener, only the tab styling changes.

@@ -229,6 +229,10 @@ public final class AiBelvoLinTaskManager {
     public void saveSelectedModel(AiModelEntity entity) {
         selectedModel = entity;
         currentModel = entity;
+        // The goods page registered for voices shows the confirmed model's picture.
+        if (voiceListCallback != null) {
+            voiceListCallback.restoreCachedPicture();
+        }
     }
 
     public static AiModelEntity getSelectedModel() {

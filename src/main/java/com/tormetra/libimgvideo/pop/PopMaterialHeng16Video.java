@@ -64,7 +64,7 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
             if (callback != null) {
                 // callback is optional. Nothing in this class assigns inspirationData, so it is
                 // passed as set from outside and may be null.
-                callback.onUsePrompt(inspirationData);
+                callback.applyInspiration(inspirationData);
             }
             dismiss();
         }else if(v==videoCard){

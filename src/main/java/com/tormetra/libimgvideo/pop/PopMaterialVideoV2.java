@@ -78,7 +78,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
         } else if (v == usePromptBtn) {
             //采用此提示词
             if (callback != null) {
-                callback.onUsePrompt(inspirationData);
+                callback.applyInspiration(inspirationData);
             }
             dismiss();
         }else if(v==videoCard){

@@ -105,7 +105,7 @@ public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnCli
     }
 
     @Override
-    public void onItemClick(BaseViewHolder holder, Object data, int position) {
+    public void onItemSelected(BaseViewHolder holder, Object data, int position) {
         // data must be an QuateTorExploreEntity. The cast runs before 㭜(), so any other type throws
         // and 㭜() is not called.
         QuateTorExploreEntity entity = (QuateTorExploreEntity) data;

@@ -75,9 +75,9 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void initView() {
-        ((QuateTorTopBarView) binding.container).shadowView.setVisibility(View.GONE);
+        ((QuateTorTopBarView) binding.overlayView).shadowView.setVisibility(View.GONE);
         tabLayout = (TabLayout) binding.tag;
-        viewPager = (ViewPager2) binding.overlayView;
+        viewPager = (ViewPager2) binding.contentView;
         final String ideaJson = getIntent().getStringExtra("KEY_BUNDLE_DATA");
         config = (ImgToVideoConfigResultEntity) android.support.v4.media.ue99_2.㧤(ImgToVideoConfigResultEntity.class, ideaJson);
         // A config that is missing, fails to parse, or has no referenceVideos closes the screen at

@@ -108,8 +108,8 @@ public class PopImitationUploadPicReminder extends BasePopupWindow implements Vi
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ImitationManager.getInstance();
         // Each toggle is written and saved at once. Unticking clears the stored opt-out again.
-        UserManage.getUserData().hadImitationUploadPicNotRemind = isChecked;
-        UserManage.saveUserData();
+        UserManage.getUserBean().hadImitationUploadPicNotRemind = isChecked;
+        UserManage.saveUserBean();
     }
 
     /**

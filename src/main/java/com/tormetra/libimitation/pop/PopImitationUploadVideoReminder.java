@@ -109,8 +109,8 @@ public class PopImitationUploadVideoReminder extends BasePopupWindow implements 
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         ImitationManager.getInstance();
         // AiImitationListView reads this flag to skip the popup and open video selection directly.
-        UserManage.getUserData().hadImitationUploadVideoNotRemind = isChecked;
-        UserManage.saveUserData();
+        UserManage.getUserBean().hadImitationUploadVideoNotRemind = isChecked;
+        UserManage.saveUserBean();
     }
 
     /**

@@ -22,7 +22,7 @@ import com.tormetra.baselib.pop.PopCornerVideoPreview;
 import com.tormetra.baselib.ui.SelectVideoActivity;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.baselib.utils.AppNavigator;
-import com.tormetra.baselib.utils.FastClickUtils;
+import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.PopupUtils;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.SwitchDispatchRunnable;
@@ -174,10 +174,10 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
                 frameUpload.setSelected(true);
                 if (view == frameUpload) {
                     // 弹窗提示是否上传视频
-                    boolean notRemind = UserManage.getUserData().hadImitationUploadVideoNotRemind;
+                    boolean notRemind = UserManage.getUserBean().hadImitationUploadVideoNotRemind;
                     // Once the user ticked the reminder's opt-out box, video selection opens
                     // directly.
-                    if (UserManage.getUserData().hadImitationUploadVideoNotRemind) {
+                    if (UserManage.getUserBean().hadImitationUploadVideoNotRemind) {
                         SelectVideoActivity.startForDuration(5, imitationManager);
                     } else {
                         if (null == uploadVideoReminder) {
@@ -199,12 +199,12 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
             View functionView = holder.getView(R.id.view_func_checked);
             if (view == delView) {
                 // Ignores rapid repeat taps so one tap cannot open two delete prompts.
-                if (FastClickUtils.isFastClick()) {
+                if (PlaybackStats.isFastClick()) {
                     return;
                 }
                 PopupUtils.showDeleteRemind("是否删除当前动作模版", new DeleteConfirmListener(this, i, entity));
             } else if (view == tvKnow) {
-                if (FastClickUtils.isFastClick()) {
+                if (PlaybackStats.isFastClick()) {
                     return;
                 }
                 // Loading stays visible until the delete callback. The flag tells it whether the
@@ -220,24 +220,24 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
                 }
                 int width = entity.width;
                 int height = entity.height;
-                ViewGroup.LayoutParams layoutParams = videoPreviewPop.videoContainer.getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = videoPreviewPop.dataCard.getLayoutParams();
                 // Keeps the container width and derives the height from the video's aspect ratio.
                 // For example, width 300 with a 720x1280 video gives 300 / 0.5625 = 533.
                 layoutParams.height = (int) (layoutParams.width / ((float) width / height));
-                videoPreviewPop.videoContainer.setLayoutParams(layoutParams);
+                videoPreviewPop.dataCard.setLayoutParams(layoutParams);
                 // Only strictly taller videos use the portrait button. Square videos count as
                 // landscape.
                 if (width < height) {
-                    videoPreviewPop.portraitMakeSameView.setVisibility(View.VISIBLE);
-                    videoPreviewPop.landscapeMakeSameView.setVisibility(View.GONE);
+                    videoPreviewPop.makeSameText.setVisibility(View.VISIBLE);
+                    videoPreviewPop.makeSameOutsideText.setVisibility(View.GONE);
                 } else {
-                    videoPreviewPop.portraitMakeSameView.setVisibility(View.GONE);
-                    videoPreviewPop.landscapeMakeSameView.setVisibility(View.VISIBLE);
+                    videoPreviewPop.makeSameText.setVisibility(View.GONE);
+                    videoPreviewPop.makeSameOutsideText.setVisibility(View.VISIBLE);
                 }
-                videoPreviewPop.audioStateView.setVisibility(View.VISIBLE);
+                videoPreviewPop.audioIcon.setVisibility(View.VISIBLE);
                 String text = "使用模版";
-                videoPreviewPop.portraitMakeSameView.setText(text);
-                videoPreviewPop.landscapeMakeSameView.setText(text);
+                videoPreviewPop.makeSameText.setText(text);
+                videoPreviewPop.makeSameOutsideText.setText(text);
                 videoPreviewPop.showPreview(entity.videoCover, entity.videoUrl);
                 // A new listener is attached on each preview so it carries this item's position
                 // and entity.
@@ -318,11 +318,11 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
                     // The failure UI is posted only if hadShowFailed was already true before this
                     // load. The flag is then set either way, and onDeletedResult clears it.
                     if (null != failedEntity) {
-                        if (UserManage.getUserData().hadShowFailed) {
+                        if (UserManage.getUserBean().hadShowFailed) {
                             recyclerView.post(new UiActionRunnable(this, 23, failedEntity));
                         }
-                        UserManage.getUserData().hadShowFailed = true;
-                        UserManage.saveUserData();
+                        UserManage.getUserBean().hadShowFailed = true;
+                        UserManage.saveUserBean();
                     }
                     return;
                 }
@@ -375,8 +375,8 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
                 } else if (entity.getIsFailed()) {
                     if (resumed) {
                         // The failure is marked as shown only while the screen is resumed.
-                        UserManage.getUserData().hadShowFailed = true;
-                        UserManage.saveUserData();
+                        UserManage.getUserBean().hadShowFailed = true;
+                        UserManage.saveUserBean();
                     }
                 }
             }
@@ -390,8 +390,8 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
             onLoadingVisibility(false);
             loadImitationList();
             // Cleared after a delete so the next failed template is not treated as already shown.
-            UserManage.getUserData().hadShowFailed = false;
-            UserManage.saveUserData();
+            UserManage.getUserBean().hadShowFailed = false;
+            UserManage.saveUserBean();
             if (reloadAdd) {
                 recyclerView.post(new DispatchRunnable(15, this));
             }
@@ -435,8 +435,8 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
             // saved crop rects are then cleared.
             makeActivity.selectedImitation = makeActivity.imitationListView.getSelectedImitation();
             ImitationManager.getInstance();
-            UserManage.getUserData().imitationCropRectMap.clear();
-            UserManage.saveUserData();
+            UserManage.getUserBean().imitationCropRectMap.clear();
+            UserManage.saveUserBean();
         }
     }
 

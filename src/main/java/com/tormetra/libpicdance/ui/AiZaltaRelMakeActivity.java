@@ -366,7 +366,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         // screen is gone.
         if (adapter != null) {
             adapter.releasePlayers();
-            adapter.dataList.clear();
+            adapter.items.clear();
             adapter.notifyDataSetChanged();
         }
         binding.tabLayout.clearOnTabSelectedListeners();
@@ -528,7 +528,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                     firstEntity.choseState = true;
                     checkEntity = styleVOList.get(0);
                     // Both restore steps run only after setData, because they index datas and
-                    // adapter.dataList.
+                    // adapter.items.
                     adapter.setData(datas);
                     // 还原图片选择列表传递过来的图片
                     restoreFromIntent();
@@ -818,11 +818,11 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         int styleId = CommonUtils.toInt(inspirationResult.getStyle());
         // If no style id matches, checkEntity falls back to the first style, while every
         // choseState is cleared. If several match, the last one wins.
-        DanceStyleConfigEntity matchedEntity = (DanceStyleConfigEntity) adapter.dataList.get(0).getStyleVOList().get(0);
+        DanceStyleConfigEntity matchedEntity = (DanceStyleConfigEntity) adapter.items.get(0).getStyleVOList().get(0);
         int groupIndex = 0;
         int childIndex = 0;
-        for (int i = 0; i < adapter.dataList.size(); i++) {
-            List<DanceStyleConfigEntity> styleVOList = adapter.dataList.get(i).getStyleVOList();
+        for (int i = 0; i < adapter.items.size(); i++) {
+            List<DanceStyleConfigEntity> styleVOList = adapter.items.get(i).getStyleVOList();
             for (int j = 0; j < styleVOList.size(); j++) {
                 DanceStyleConfigEntity styleEntity = styleVOList.get(j);
                 if (styleEntity.id == styleId) {
@@ -893,7 +893,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             String saveNormalPath = FileUtils.getAppFilesDir(this, "ai_pic_sing").concat("/compressed_normal_pic.png");
             // In preset mode with nothing chosen, the first style of the first group is used.
             if (lastMode == 0 && checkEntity == null) {
-                List<DanceStyleNewConfigEntity.ResultBean> entityList = adapter.dataList;
+                List<DanceStyleNewConfigEntity.ResultBean> entityList = adapter.items;
                 DanceStyleNewConfigEntity.ResultBean resultBean = entityList.get(0);
                 List<DanceStyleConfigEntity> styleVOList = resultBean.getStyleVOList();
                 checkEntity = styleVOList.get(0);

@@ -118,7 +118,7 @@ public class FuncTestAnimVideoSettingWidget extends FrameLayout implements View.
             BaseBindActivity bindActivity = (BaseBindActivity) activity;
             // The close goes through the current activity's binding, which again requires a
             // BaseBindActivity.
-            bindActivity.getBinding().close();
+            bindActivity.getOnBackPressedDispatcher().onBackPressed();
         } else {
             boolean b = v == quateTorView;
             if (b) {

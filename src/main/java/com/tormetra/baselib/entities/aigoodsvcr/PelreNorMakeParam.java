@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
 import okhttp3.FormBody;
 
 import callbacks.CheckCallback;
-import listener.TokenCallback;
+import materialservice.TokenCallback;
 import upload.UploadCallback;
 
 /**

@@ -9,7 +9,7 @@ public class CalnoVikHistoryItemEntity implements Serializable {
     public String taskId;
     public String retryTime;
     public String waitTime;
-    public boolean queueLeng;
+    public int queueLeng;
     public String generateTime;
     public String pic_url;
     public boolean fail;
@@ -38,5 +38,10 @@ public class CalnoVikHistoryItemEntity implements Serializable {
 
     public boolean getIsSuccess() {
         return isSuccess;
+    }
+
+    /** Whether the server allows retrying this failed task (canRetry other than 0). */
+    public boolean retryDoorOpen() {
+        return canRetry != null && !"0".equals(canRetry);
     }
 }

@@ -43,7 +43,6 @@ import adapter.BaseViewHolder;
 
 import app.tasks.AnswerRunnable;
 
-import listeners.PhotoViewListener;
 
 import mivovia.ChatCataloguePresenter;
 
@@ -62,7 +61,7 @@ import views.ViewFinder;
  * regenerate or apply an entry. Results of those actions come back through the StoryboardCallback
  * methods.
  */
-public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter> implements BaseViewHolder.ItemClickListener, StoryboardPictureManageV2.StoryboardCallback {
+public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter> implements BaseViewHolder.ItemChildClickListener, StoryboardPictureManageV2.StoryboardCallback {
     public static final int DEFAULT_INDEX = 0;
     public ImageView coverImage;
     public QuateTorVideoView videoView;
@@ -223,7 +222,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
                 int id = currentHistoryEntity.id;
                 int modifyType = currentHistoryEntity.modifyType;
                 // Reading the static handler makes sure StoryboardPictureManageV2 is initialized
-                Handler handler = StoryboardPictureManageV2.handler;
+                Handler handler = StoryboardPictureManageV2.pollHandler;
                 // sort comes from the shot, while id and modifyType come from the selected history
                 // entry.
                 FormBody body = new FormBody.Builder()
@@ -282,7 +281,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         if (isSuccess) {
             finish();
         } else {
-            runOnUiThread(new PhotoViewListener(modifyType, this, 1));
+            runOnUiThread(new androidx.core.content.res.ue99_2(modifyType, this, 1));
         }
     }
 

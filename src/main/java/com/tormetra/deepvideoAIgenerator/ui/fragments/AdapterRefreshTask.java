@@ -13,6 +13,6 @@ public final class AdapterRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        fragment.chatAdapter.scrollToUnanswered();
+        fragment.chatAdapter.removeUnansweredItem();
     }
 }

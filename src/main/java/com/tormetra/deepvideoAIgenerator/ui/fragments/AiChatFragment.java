@@ -63,13 +63,13 @@ import adapter.BaseFragment;
 import adapter.BaseRecyclerAdapter;
 import app.chatrecord.ChatRecordDao;
 import app.chatrecord.DatabaseManager;
-import callbacks.CheckCallback;
+import callbacks.SendResultCallback;
 import contract.LauncherOptions;
 import contracts.ResultOptions;
 import app.ui.binding.DeepAiHelperFragmentBinding;
 import timeformat.TimeFormatter;
 import json.JsonParser;
-import lock.LockHolder;
+import sync.DataLock;
 import app.ai.model.AiScene;
 import app.ai.model.ChatHint;
 import app.ai.model.HomeTab;
@@ -106,6 +106,9 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
     public PopIllegalReport illegalReportPopup;
     public PopHistoryContextTool historyContextTool;
     public ChatDialogueEntity pendingEntity;
+    /** Where the finger last went down on the list: x and y, for the history tools popup. */
+    public int selectedPosition;
+    public int retryCount;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -224,7 +227,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
     @SuppressLint("ClickableViewAccessibility")
     public final void initView() {
         binding.historyList.setLayoutManager(new LinearLayoutManager(getFragmentActivity()));
-        adapter = new ChatDialogueAdapter3(getFragmentActivity(), new ItemActionListener(this));
+        adapter = new ChatDialogueAdapter3(getFragmentActivity(), new ChatItemActionListener(this));
         binding.historyList.addItemDecoration(new SpacingItemDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12), getResources().getDimensionPixelSize(R.dimen.dp_12)));
         binding.historyList.setAdapter(adapter);
         binding.historyList.setItemAnimator(new SuppressChangeItemAnimator());
@@ -259,9 +262,9 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
         binding.titleText.setOnClickListener(this);
         binding.hintText.setOnClickListener(this);
         binding.closeImage.setOnClickListener(this);
-        binding.viewDivider.setOnClickListener(this);
+        binding.divider.setOnClickListener(this);
 
-        DrawerLayout drawerLayout = getHostActivity().findViewById(R.id.drawerLayout);
+        DrawerLayout drawerLayout = getFragmentActivity().findViewById(R.id.drawerLayout);
 
 
         scrollRunnable = new Runnable() {//向下滚动
@@ -354,9 +357,9 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
                 // Example: with a 2000 px screen and a visible bottom of 1300, 700 > 400, so the
                 // mask appears.
                 if (keypadHeight > screenHeight * 0.2) { // 输入法弹出
-                    binding.viewDivider.setVisibility(View.VISIBLE);
+                    binding.divider.setVisibility(View.VISIBLE);
                 } else { // 输入法隐藏
-                    binding.viewDivider.setVisibility(View.GONE);
+                    binding.divider.setVisibility(View.GONE);
                 }
             }
         });
@@ -440,7 +443,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
             adapter.thinkingFlag = false;
             SessionState.getInstance().aiGenerating = false;
             Log.d("AiChat", "setManualStopAi_isAiGenerating");
-            synchronized (LockHolder.getLock()) {
+            synchronized (DataLock.getLock()) {
             }
             ChatSendUtils.setManualFinishState(2);
             // This guard keeps the entity lookup off an empty adapter list.
@@ -543,10 +546,10 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
             needCheckHistory = false;
             binding.closeImage.setVisibility(View.GONE);
             binding.scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
-        } else if (v == binding.viewDivider) {
+        } else if (v == binding.divider) {
             EditText inputView = binding.inputView.getInputView();
             PlaybackStats.hideKeyboard(inputView);
-            binding.viewDivider.setVisibility(View.GONE);
+            binding.divider.setVisibility(View.GONE);
         }
     }
 
@@ -655,6 +658,21 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
     }
 
 
+    /** The page is shown and bound, so it can take a request. */
+    public final boolean isReady() {
+        return isAdded() && binding != null;
+    }
+
+    /** The feedback was stored: the rows carrying reportId are redrawn and the user thanked. */
+    public final void showReportResult(int reportId, String clickName) {
+        for (int i = 0; i < adapter.items.size(); i++) {
+            if (((ChatDialogueEntity) adapter.items.get(i)).reportId == reportId) {
+                adapter.refreshItem(i);
+            }
+        }
+        TimeFormatter.showToast(fragmentActivity, "是".equals(clickName) ? "感谢您的认可" : "感谢您的反馈");
+    }
+
     public final void saveCurrentChatId() {
         // An empty list leaves the previously saved chat id in place. Otherwise the id of the
         // first record in DAO order is stored.
@@ -665,7 +683,6 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
 
     @Override
     public final void onFragmentResume() {
-        mCalled = true;
         if (UserManage.getUserBean().deepOnlineSearch) {
             showOnlineSearchOn();
         } else {
@@ -675,7 +692,6 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
 
     @Override
     public final void onStopInput() {
-        mCalled = true;
         ChatSendUtils.setManualFinishState(3);
     }
 
@@ -734,7 +750,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
             isRequestSending = true;
             String question = entity.getQuestion();
             //检测内容
-            AliOssWarnCheckUtils.checkLongText(AiScene.AiChat.id, new CheckCallback() {
+            AliOssWarnCheckUtils.checkLongText(AiScene.AiChat.id, new SendResultCallback(this) {
                 @Override
                 public void onCheckLongTxtCallback(int statusCode,
                                                    String finalContent,

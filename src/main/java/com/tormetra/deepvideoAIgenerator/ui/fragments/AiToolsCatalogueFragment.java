@@ -20,6 +20,7 @@ import com.tormetra.deepvideoAIgenerator.adapters.AiToolsDirAdapter2;
 
 import java.util.List;
 import adapter.BaseFragment;
+import app.ui.binding.PicPickerBinding;
 import views.ViewBinders;
 
 public class AiToolsCatalogueFragment extends BaseFragment<BasePresenter> implements Contact.AiToolsCatalogueView {
@@ -106,7 +107,7 @@ public class AiToolsCatalogueFragment extends BaseFragment<BasePresenter> implem
             // Reloads on becoming visible only while the adapter is empty, so a loaded catalogue
             // is not fetched again. initView must have run first.
             if (adapter.items.size() == 0) {
-                loadData();
+                initData();
             }
         }
     }

@@ -19,22 +19,22 @@ public final class ApplyListRunnable implements Runnable {
     @Override
     public void run() {
         // Results replace fragment.chatDialogues only when the query finds something.
-        ArrayList chatDialogues = fragment.chatDao.queryByKeyword(keyword);
+        ArrayList chatDialogues = fragment.chatRecordDao.getByContextId(keyword);
         int size = chatDialogues.size();
         if (size != 0) {
-            fragment.binding.searchResultView.setVisibility(View.GONE);
-            fragment.binding.searchEmptyView.setVisibility(View.GONE);
-            fragment.chatDialogues = chatDialogues;
+            fragment.binding.emptyLayout.setVisibility(View.GONE);
+            fragment.binding.messageList.setVisibility(View.GONE);
+            fragment.records = chatDialogues;
             // The current chat id is saved after the list is replaced and before the first page is
             // appended.
             fragment.saveCurrentChatId();
-            AiChatFragment.appendHistoryPage(fragment, true);
+            fragment.addNextPageChatData(true);
         } else {
             // When nothing matches, the earlier chatDialogues are kept, the search button is
             // disabled and the empty views are shown.
-            fragment.binding.searchButton.setEnabled(false);
-            fragment.binding.searchResultView.setVisibility(View.VISIBLE);
-            fragment.binding.searchEmptyView.setVisibility(View.VISIBLE);
+            fragment.binding.refreshLayout.setEnabled(false);
+            fragment.binding.emptyLayout.setVisibility(View.VISIBLE);
+            fragment.binding.messageList.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -131,8 +131,8 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
     public final void onVisibleChanged(boolean visible) {
         // A reload happens only when the flag is false and the list is still empty, so a filled
         // list is never fetched again from here.
-        if (!visible && catalogueAdapter.data.size() == 0) {
-            loadData();
+        if (!visible && catalogueAdapter.items.size() == 0) {
+            initData();
         }
     }
 

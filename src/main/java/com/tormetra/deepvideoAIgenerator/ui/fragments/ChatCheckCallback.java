@@ -6,7 +6,6 @@ import android.util.Log;
 import app.AppContextHolder;
 import chatcheck.CheckResultRunnable;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
-import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity$3;
 import callbacks.CheckCallback;
 
 /**
@@ -19,7 +18,7 @@ public final class ChatCheckCallback extends CheckCallback {
     public final ChatFragment.ChatEventListener callback;
 
     public ChatCheckCallback(ChatFragment chatFragment, ChatDialogueEntity entity,
-                             ChatToolsActivity$3 callback) {
+                             ChatFragment.ChatEventListener callback) {
         super();
         this.chatFragment = chatFragment;
         this.entity = entity;

@@ -159,7 +159,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
                 reportPopup = new PopIllegalReport(fragmentActivity);
                 // Category 1 maps to report target 3, and any other category maps to 1.
                 reportPopup.setReportTarget(entity.getChatcategory() == 1 ? 3 : 1, entity.getChatId() + "");
-                reportPopup.setContent(entity.getAnswer());
+                reportPopup.content = entity.getAnswer();
                 reportPopup.showPopupWindow();
                 reportPopup.setOnDismissListener(new PopupDismissCallback(ChatFragment.this));
             }
@@ -247,7 +247,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
             if(allDataByChatId.size()!=0){
                 // dialogueList becomes the same list object that is handed to the adapter.
                 dialogueList=allDataByChatId;
-                chatAdapter.setHideFoot(true);
+                chatAdapter.setShowActions(false);
                 chatAdapter.setData(allDataByChatId);
                 views.dividerView.setVisibility(View.GONE);
                 return;
@@ -278,7 +278,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
         views.titleText.setText("");
         views.subtitleText.setText("");
         views.captionText.setText("");
-        ChatSendUtils.generateCatalogue(fragmentActivity, catalogue, "3", new ChatSendUtils.CatalogueCallback() {
+        ChatSendUtils.generateCatalogue(fragmentActivity, catalogue, "3", new LoadingAnimCallback(this) {
             @Override
             public void onCatalogueResult(List<String> suggestions) {
                 mainHandler.post(new SwitchDispatchRunnable(this, 2, suggestions));
@@ -296,14 +296,14 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
      * hasPermission returns true. Otherwise it shows loading and runs the question through the
      * content check. callback may be null.
      */
-    public final void sendMessage(ChatDialogueEntity chatEntity,ChatCallback callback) {
+    public final void sendMessage(ChatDialogueEntity chatEntity,ChatEventListener callback) {
         if (chatAdapter.generating) return;
         if (PlaybackStats.isPlaybackBusy()) return;
         if (chatAdapter.hasPermission(chatEntity)) return;
         showLoading();
         ChatCheckCallback checkCallback = new ChatCheckCallback(this, chatEntity, callback);
         String question = chatEntity.getQuestion();
-        AliOssWarnCheckUtils.checkChatContent(AiScene.AiTool.id, checkCallback, question);
+        AliOssWarnCheckUtils.checkLongText(AiScene.AiTool.id, checkCallback, question);
     }
 
     @Override

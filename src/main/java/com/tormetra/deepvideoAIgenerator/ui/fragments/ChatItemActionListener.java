@@ -35,16 +35,16 @@ public final class ChatItemActionListener implements ChatActionListener {
         fragment.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                fragment.chatDialogues.size();
-                fragment.updateStopButton(2,false);
+                fragment.records.size();
+                fragment.changeStopTxt(2,false);
                 // The dialogues are reloaded from chatDao by contextId, and the chat id saved,
                 // only when the list holds exactly one dialogue.
-                if(fragment.chatDialogues!=null&&fragment.chatDialogues.size()==1){
-                    fragment.chatDialogues = fragment.chatDao.getByContextId(entity.contextId);
+                if(fragment.records!=null&&fragment.records.size()==1){
+                    fragment.records = fragment.chatRecordDao.getByContextId(entity.contextId);
                     fragment.saveCurrentChatId();
                 }
                 /*聊天成功*/
-                fragment.eventTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId1935);
+                fragment.funnelManager.reportFunnelEvent(4, FunnelEventReporter.funnelId1935);
                 // The counter is saved under "ai_chat_num" and only goes up when isFastClick is
                 // false for the root view. Counts 1, 2 and 5 report steps 4, 5 and 6 once each.
                 // Every count from 10 up reports step 7 again. Counts 3, 4 and 6 to 9 report
@@ -57,16 +57,16 @@ public final class ChatItemActionListener implements ChatActionListener {
                     //按累计聊天成功次数上报
                     if (userChatNum == 1) {
                         /*第一次聊天成功*/
-                        fragment.eventTracker.reportFunnelEvent(4, FunnelEventReporter.funnelId1934);
+                        fragment.funnelManager.reportFunnelEvent(4, FunnelEventReporter.funnelId1934);
                     } else if (userChatNum == 2) {
                         /*聊天2次*/
-                        fragment.eventTracker.reportFunnelEvent(5, FunnelEventReporter.funnelId1934);
+                        fragment.funnelManager.reportFunnelEvent(5, FunnelEventReporter.funnelId1934);
                     } else if (userChatNum == 5) {
                         /*聊天5次*/
-                        fragment.eventTracker.reportFunnelEvent(6, FunnelEventReporter.funnelId1934);
+                        fragment.funnelManager.reportFunnelEvent(6, FunnelEventReporter.funnelId1934);
                     } else if (userChatNum > 9) {
                         /*聊天10次及以上*/
-                        fragment.eventTracker.reportFunnelEvent(7, FunnelEventReporter.funnelId1934);
+                        fragment.funnelManager.reportFunnelEvent(7, FunnelEventReporter.funnelId1934);
                     }
                 }
             }
@@ -79,10 +79,10 @@ public final class ChatItemActionListener implements ChatActionListener {
             @Override
             public void run() {
                 TimeFormatter.showToast(AppLifecycleManager.getCurrentActivity(),"回答超时，请稍后重试");
-                fragment.updateStopButton(2,false);
+                fragment.changeStopTxt(2,false);
                 // The stop button is reset first, then the item is marked as timed out, then
                 // history is reloaded.
-                fragment.chatAdapter.markTimeout(id);
+                fragment.adapter.refreshItem(id);
                 fragment.refreshHistory();
             }
         });
@@ -100,9 +100,9 @@ public final class ChatItemActionListener implements ChatActionListener {
             // and chat id go to reportButton. "是" marks a positive choice.
             int reportId = entity.reportId;
             if(reportId>0){
-                fragment.chatViewModel.reportClick(reportId,"是");
+                fragment.viewModel.reportClick(reportId,"是");
             }else{
-                fragment.chatViewModel.reportButton(entity.id, "AI绘图",
+                fragment.viewModel.reportButton(entity.id, "AI绘图",
                         entity.getAnswer(), "是",entity.getChatId());
             }
 
@@ -111,9 +111,9 @@ public final class ChatItemActionListener implements ChatActionListener {
             activity.startActivity(new Intent(activity, AiPowerPointActivity.class));
             int reportId = entity.reportId;
             if(reportId>0){
-                fragment.chatViewModel.reportClick(reportId,"是");
+                fragment.viewModel.reportClick(reportId,"是");
             }else{
-                fragment.chatViewModel.reportButton(entity.id, "一键PPT",
+                fragment.viewModel.reportButton(entity.id, "一键PPT",
                         entity.getAnswer(), "是",entity.getChatId());
             }
 
@@ -123,7 +123,7 @@ public final class ChatItemActionListener implements ChatActionListener {
 
     @Override
     public void onDeleteAll(ChatDialogueEntity entity) {
-        fragment.chatAdapter.resetVoiceIcon();
+        fragment.adapter.resetVoiceIcon();
         PopupUtils.showReminderDialog(fragment.getViewContext(),
                 "是否删除所有对话记录", "删除", "取消", false, new PopupUtils.ResultCallback() {
                     @Override
@@ -132,9 +132,9 @@ public final class ChatItemActionListener implements ChatActionListener {
                         // deleted only after confirmation. Cancelling leaves both untouched.
                         if (confirmed) {
                             entity.getChatId();
-                            fragment.chatAdapter.dataList.clear();
-                            fragment.chatAdapter.notifyDataSetChanged();
-                            fragment.chatDao.deleteByContextId(entity.contextId);
+                            fragment.adapter.items.clear();
+                            fragment.adapter.notifyDataSetChanged();
+                            fragment.chatRecordDao.deleteByContextId(entity.contextId);
                             fragment.refreshHistory();
                         }
                     }
@@ -144,10 +144,10 @@ public final class ChatItemActionListener implements ChatActionListener {
     @Override
     public void onHistory(ChatDialogueEntity entity) {
         // A new popup is built on every call and replaces the reference held in
-        // fragment.historyPopup.
-        fragment.historyPopup = new PopHistoryContextTool(fragment.getViewContext());
-        fragment.historyPopup.hideAllViews();
-        fragment.historyPopup.clickListener = new HistoryToolClickListener(fragment, entity);
+        // fragment.historyContextTool.
+        fragment.historyContextTool = new PopHistoryContextTool(fragment.getFragmentActivity());
+        fragment.historyContextTool.hideAllViews();
+        fragment.historyContextTool.listener = new DeleteChatClickListener(fragment, entity);
         entity.getAnswer();
 
         String copyText = entity.getQuestion();
@@ -156,19 +156,19 @@ public final class ChatItemActionListener implements ChatActionListener {
         if(UserManage.isTestDevice()){
             copyText = UserManage.getUserBean().aiDeepSeekCopy;
         }
-        fragment.historyPopup.setContent(1,entity.getChatId()+"",copyText);
-        fragment.historyPopup.showAtPoint(fragment.selectedPosition,fragment.retryCount);
+        fragment.historyContextTool.setContent(1,entity.getChatId()+"",copyText);
+        fragment.historyContextTool.showAtPoint(fragment.selectedPosition,fragment.retryCount);
     }
 
     @Override
     public void onReport(ChatDialogueEntity entity) {
-        fragment.chatAdapter.resetVoiceIcon();
+        fragment.adapter.resetVoiceIcon();
 
         fragment.illegalReportPopup = new PopIllegalReport(fragment.getViewContext());
         // The report target is 3 for chat category 1 and 1 for any other category.
         int target = entity.getChatcategory() == 1 ? 3:1;
         fragment.illegalReportPopup.setReportTarget(target,entity.getChatId()+"");
-        fragment.illegalReportPopup.reportContent = entity.getAnswer();
+        fragment.illegalReportPopup.content = entity.getAnswer();
         fragment.illegalReportPopup.showPopupWindow();
         BasePopupWindow window = fragment.illegalReportPopup;
         // The ClearTipWindowOnDismiss bound to the fragment is attached only after show().
@@ -179,7 +179,7 @@ public final class ChatItemActionListener implements ChatActionListener {
     @Override
     public void onResult(int id, Boolean hasAudioUrl) {
         fragment.mainHandler.post(()-> {
-                fragment.chatAdapter.setChatItemState(id, hasAudioUrl);
+                fragment.changeStopTxt(id, hasAudioUrl);
 
         });
     }
@@ -190,18 +190,18 @@ public final class ChatItemActionListener implements ChatActionListener {
         if(content.contains("AI绘图")){
             int reportId = entity.reportId;
             if(reportId>0){
-                fragment.chatViewModel.reportClick(reportId,"否");
+                fragment.viewModel.reportClick(reportId,"否");
             }else{
-                fragment.chatViewModel.reportButton(entity.id, "AI绘图",
+                fragment.viewModel.reportButton(entity.id, "AI绘图",
                         entity.getAnswer(), "否",entity.getChatId());
             }
 
         }else if(content.contains("一键PPT")){
             int reportId = entity.reportId;
             if(reportId>0){
-                fragment.chatViewModel.reportClick(reportId,"否");
+                fragment.viewModel.reportClick(reportId,"否");
             }else{
-                fragment.chatViewModel.reportButton(entity.id, "一键PPT",
+                fragment.viewModel.reportButton(entity.id, "一键PPT",
                         entity.getAnswer(), "否",entity.getChatId());
             }
 
@@ -210,10 +210,10 @@ public final class ChatItemActionListener implements ChatActionListener {
 
     @Override
     public void onRegenerate(ChatDialogueEntity entity) {
-        fragment.chatAdapter.resetVoiceIcon();
+        fragment.adapter.resetVoiceIcon();
         // The same question is sent again as a new entity under the current catalogue with the
         // current time. The old entity is not changed.
-        ChatDialogueEntity chatDialogueEntity = new ChatDialogueEntity(entity.getQuestion(),fragment.currentCatalogue, System.currentTimeMillis());
+        ChatDialogueEntity chatDialogueEntity = new ChatDialogueEntity(entity.getQuestion(),fragment.selectedCatalogue, System.currentTimeMillis());
         fragment.sendMessage( chatDialogueEntity);
 
     }

@@ -6,10 +6,10 @@ import android.text.TextUtils;
 import androidx.lifecycle.Observer;
 
 import app.AppContextHolder;
-import chatdb.ChatDbHelper;
+import app.chatrecord.DatabaseManager;
+import java.util.List;
 import codec.HistoryEntityCodec;
 import codec.JsonMap;
-import convert.IdConverter;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.utils.PlaybackStats;
@@ -33,7 +33,7 @@ public final class ChatReportObserver implements Observer {
             // under "param".
             JsonMap json = HistoryEntityCodec.parse(s);
             int id = json.getInteger("id");
-            long chatId = IdConverter.toLong(json.get("chatId"));
+            long chatId = PlaybackStats.toLong(json.get("chatId"));
             String clickName = json.getString("clickName");
             JsonMap param = json.getJsonMap("param");
             if (param.getInteger("code").intValue() == 1) {
@@ -42,7 +42,7 @@ public final class ChatReportObserver implements Observer {
                 if (reportId > 0) {
                     // When neither id is positive no row is updated, but the popup is still
                     // notified.
-                    SQLiteDatabase database = ChatDbHelper.getInstance(AppContextHolder.getContext()).openDatabase();
+                    SQLiteDatabase database = DatabaseManager.getInstance(AppContextHolder.getContext()).getDatabase();
                     AppContextHolder.getContext();
                     // The record is matched by its local id, or else by the server chat id
                     if (id > 0) {
@@ -58,12 +58,12 @@ public final class ChatReportObserver implements Observer {
                     }
                     // In memory a row changes only when both ids match and chatId is positive; SQL
                     // errors above are swallowed, so the popup is told either way.
-                    for (ChatDialogueEntity entity : chatFragment.chatAdapter.data) {
+                    for (ChatDialogueEntity entity : (List<ChatDialogueEntity>) chatFragment.adapter.items) {
                         if (entity.id == id && entity.getChatId() == chatId && chatId > 0L) {
                             entity.reportId = reportId;
                         }
                     }
-                    chatFragment.reportPop.onReported(reportId, clickName);
+                    chatFragment.showReportResult(reportId, clickName);
                 }
             }
         }

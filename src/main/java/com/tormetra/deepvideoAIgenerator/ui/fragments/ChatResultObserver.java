@@ -44,32 +44,32 @@ public final class ChatResultObserver implements Observer {
                     // The same non-empty contextId means the user is already in this conversation,
                     // so only the toast is shown. It uses a default text when toastMsg is empty.
                     // Otherwise the new id is adopted.
-                    if (!TextUtils.isEmpty(chat.chatParam.contextId) && chat.chatParam.contextId.equals(contextId)) {
+                    if (!TextUtils.isEmpty(chat.selectedCatalogue.contextId) && chat.selectedCatalogue.contextId.equals(contextId)) {
                         if (showToast == 1) {
                             ToastHelper.show(AppLifecycleManager.getCurrentActivity(),
                                     TextUtils.isEmpty(toastMsg) ? "已经在新对话中" : toastMsg);
                         }
                     } else {
-                        chat.chatParam.contextId = contextId;
+                        chat.selectedCatalogue.contextId = contextId;
                     }
                     // Every successful result resets the round counter and drops queued messages,
                     // even when the context did not change.
                     SessionState.getInstance().roundCount = 0;
-                    chat.pendingMessages.clear();
+                    chat.records.clear();
                     // Scrolling and disabling send happen only when the list already has items.
-                    if (chat.chatAdapter.items.size() > 0) {
-                        chat.binding.chatList.post(new ChatScrollTask(chat));
-                        chat.binding.sendButton.setEnabled(false);
+                    if (chat.adapter.items.size() > 0) {
+                        chat.binding.historyList.post(new ClearListTask2(chat));
+                        chat.binding.refreshLayout.setEnabled(false);
                     }
                     // makeType 0 shows the tips view and arrow. Any other value hides both.
                     if (makeType.intValue() == 0) {
-                        chat.binding.tipsView.setVisibility(View.VISIBLE);
-                        chat.binding.tipsArrow.setVisibility(View.VISIBLE);
+                        chat.binding.emptyLayout.setVisibility(View.VISIBLE);
+                        chat.binding.messageList.setVisibility(View.VISIBLE);
                     } else {
-                        chat.binding.tipsView.setVisibility(View.GONE);
-                        chat.binding.tipsArrow.setVisibility(View.GONE);
+                        chat.binding.emptyLayout.setVisibility(View.GONE);
+                        chat.binding.messageList.setVisibility(View.GONE);
                     }
-                    chat.binding.loadingView.setVisibility(View.GONE);
+                    chat.binding.counterText.setVisibility(View.GONE);
                 }
             }
         }

@@ -21,15 +21,15 @@ public final class ChatSendObserver implements Observer {
     public final void onChanged(Object o) {
         String str = (String) o;
         // The posted string is ignored. Nothing happens unless canSend() allows it.
-        if (fragment.canSend()) {
+        if (fragment.isReady()) {
             ChatHistoryPageParam param = new ChatHistoryPageParam();
             // With no dialogues, param.id keeps its default. Otherwise the first dialogue's id is
             // used.
-            if (fragment.chatDialogues.size() > 0) {
-                param.id = fragment.chatDialogues.get(0).id;
+            if (fragment.records.size() > 0) {
+                param.id = "" + fragment.records.get(0).id;
             }
             param.chatCommand = AiCategory.Chat;
-            fragment.toolViewModel.repository.fetchHistory(param);
+            fragment.toolViewModel.pageParam.setValue(param);
             DeepAiHelperFragmentBinding bd = fragment.binding;
             // The keyboard is hidden only when both the binding and its input view exist.
             if (bd != null && bd.inputView.getInputView() != null) {

@@ -100,7 +100,7 @@ public final class ChatSwitchObserver implements Observer {
                         // AiChatFragment2 and the dialogue view model. Any other type changes
                         // nothing.
                         if (arrayList.get(0).chatType == 0) {
-                            chatHostFragment.messageViewModel.shareResult.setValue(str);
+                            chatHostFragment.messageViewModel.contextResult.setValue(str);
                             return;
                         }
                         if (arrayList.get(0).chatType == 1 || arrayList.get(0).chatType == 2) {
@@ -122,7 +122,7 @@ public final class ChatSwitchObserver implements Observer {
                     if (currentFragment instanceof ChatFragment2) {
                         if (arrayList.get(0).chatType == 0) {
                             chatHostFragment.showFragment(chatHostFragment.getChildFragmentManager(), AiChatFragment.class, ((FrameLayout) chatHostFragment.binding.getCode).getId());
-                            chatHostFragment.messageViewModel.shareResult.setValue(str);
+                            chatHostFragment.messageViewModel.contextResult.setValue(str);
                             return;
                         }
                         if (arrayList.get(0).chatType == 1 || arrayList.get(0).chatType == 2) {
@@ -142,7 +142,7 @@ public final class ChatSwitchObserver implements Observer {
                     if (currentFragment instanceof AiChatFragment2) {
                         if (arrayList.get(0).chatType == 0) {
                             chatHostFragment.showFragment(chatHostFragment.getChildFragmentManager(), AiChatFragment.class, ((FrameLayout) chatHostFragment.binding.getCode).getId());
-                            chatHostFragment.messageViewModel.shareResult.setValue(str);
+                            chatHostFragment.messageViewModel.contextResult.setValue(str);
                         } else if (arrayList.get(0).chatType == 1 || arrayList.get(0).chatType == 2) {
                             chatHostFragment.showFragment(chatHostFragment.getChildFragmentManager(), ChatFragment2.class, ((FrameLayout) chatHostFragment.binding.getCode).getId());
                             chatHostFragment.textModelViewModel.clickResult.setValue(str);

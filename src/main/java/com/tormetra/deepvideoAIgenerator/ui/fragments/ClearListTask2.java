@@ -14,8 +14,8 @@ public final class ClearListTask2 implements Runnable {
     public void run() {
         // A new empty list is swapped in rather than clearing the old one, so the previous list
         // object is left untouched.
-        fragment.chatAdapter.dataList = new ArrayList<>();
-        fragment.chatAdapter.notifyDataChanged();
-        fragment.chatAdapter.scrollToUnanswered();
+        fragment.adapter.items = new ArrayList<>();
+        fragment.adapter.notifyDataChanged();
+        fragment.adapter.updateEmptyState();
     }
 }

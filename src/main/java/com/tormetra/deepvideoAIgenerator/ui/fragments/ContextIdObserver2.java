@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
 
-import chatdb.ChatDatabase;
+import app.chatrecord.ChatRecordDao;
 import codec.HistoryEntityCodec;
 import codec.JsonMap;
 
@@ -28,7 +28,7 @@ public final class ContextIdObserver2 implements Observer {
             JsonMap json = HistoryEntityCodec.parse(s);
             if (json.getInteger("code").intValue() == 1) {
                 String contextId = json.getJsonMap("result").getString("contextId");
-                ChatDatabase chatDatabase = fragment.chatDatabase;
+                ChatRecordDao chatDatabase = fragment.chatRecordDao;
                 synchronized (chatDatabase) {
                     // Free-chat records that have no context id yet get the new one
                     try {
@@ -36,12 +36,12 @@ public final class ContextIdObserver2 implements Observer {
                                 new Object[]{contextId});
                     } catch (Exception e) {}
                 }
-                fragment.chatParam.contextId = contextId;
+                fragment.selectedCatalogue.contextId = contextId;
                 // The list update is posted to chatListView so it runs on that view's thread after
                 // the id is set.
                 synchronized (fragment) {
-                    fragment.chatParam.contextId = contextId;
-                    fragment.binding.chatListView.post(new ContextIdUpdateTask(fragment, contextId));
+                    fragment.selectedCatalogue.contextId = contextId;
+                    fragment.binding.historyList.post(new ApplyListRunnable(fragment, contextId));
                 }
             }
         }

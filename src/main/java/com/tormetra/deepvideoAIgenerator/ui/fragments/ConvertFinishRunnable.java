@@ -19,16 +19,16 @@ public final class ConvertFinishRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.fragment.binding.convertLayer.setVisibility(8);
-        QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) this.fragment.binding.progressBar;
+        this.fragment.binding.clTitle.setVisibility(8);
+        QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) this.fragment.binding.convertProgressBar;
         BasePopupWindow popup = progressBar.progressWindow;
         // The popup method is called only when the popup exists and its check returns true.
         if (popup != null && popup.isShowing()) {
             progressBar.progressWindow.dismiss();
         }
         VideoListFragment listFragment = this.fragment;
-        listFragment.adapter.setSelected(listFragment.selectedEntity, true);
-        this.fragment.getViewModel().refreshList();
-        this.fragment.handleEdit(EditPageAction.ShowEditBtn);
+        listFragment.videoAdapter.setSelected(listFragment.selectedEntity, true);
+        this.fragment.videoViewModel.listTask(1, "");
+        this.fragment.handleEditCommand(EditPageAction.ShowEditBtn);
     }
 }

@@ -21,7 +21,7 @@ public final class CreateContextObserver implements Observer {
         int i = AiChatFragment.FIRST_INDEX;
         // No context yet: request a new one from the server
         if (TextUtils.isEmpty(contextId)) {
-            ReportViewModel reportViewModel = aiChatFragment.chatViewModel;
+            ReportViewModel reportViewModel = aiChatFragment.viewModel;
             // Loading is switched on before the request, and OutputCallback receives the response
             // on the view model.
             reportViewModel.loading.setValue(Boolean.TRUE);
@@ -34,12 +34,12 @@ public final class CreateContextObserver implements Observer {
             return;
         }
         // The send button is enabled only after a non-empty context id arrives.
-        aiChatFragment.binding.sendButton.setEnabled(true);
+        aiChatFragment.binding.refreshLayout.setEnabled(true);
         // The context id is set and the list update is posted under the fragment's lock, so both
         // use the same id.
         synchronized (aiChatFragment) {
             aiChatFragment.selectedCatalogue.contextId = contextId;
-            aiChatFragment.binding.rootView.post(new ApplyListRunnable(aiChatFragment,contextId));
+            aiChatFragment.binding.rootLayout.post(new ApplyListRunnable(aiChatFragment,contextId));
         }
     }
 

@@ -6,9 +6,9 @@ import com.tormetra.deepvideoAIgenerator.adapters.ChatDialogueAdapter3;
 
 import java.util.List;
 
-import listener.ItemActionListener;
+import views.ViewFinder;
 
-public final class DeleteChatClickListener extends ItemActionListener {
+public final class DeleteChatClickListener extends ViewFinder {
     public final AiChatFragment fragment;
     public final ChatDialogueEntity entity;
 
@@ -26,17 +26,17 @@ public final class DeleteChatClickListener extends ItemActionListener {
             public final void onResult(boolean z) {
                 if (z) {
                     entity.getChatId();
-                    ChatDialogueAdapter3 adapter = fragment.chatAdapter;
-                    List<ChatDialogueEntity> list = adapter.dialogueList;
+                    ChatDialogueAdapter3 adapter = fragment.adapter;
+                    List<ChatDialogueEntity> list = adapter.items;
                     int indexOf = list.indexOf(entity);
                     // The entry is removed from the adapter only if it is present, which keeps the
                     // notified index valid. The database delete and the history refresh run in
                     // either case.
                     if (indexOf >= 0) {
                         list.remove(entity);
-                        adapter.notifyRemoved(indexOf);
+                        adapter.notifyItemRemoved(indexOf);
                     }
-                    fragment.chatDao.deleteByChatId(entity.getChatId());
+                    fragment.chatRecordDao.deleteByChatId(entity.getChatId());
                     fragment.refreshHistory();
                 }
             }

@@ -3,10 +3,10 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import com.tormetra.baselib.entities.VideoExchangeDBEntity;
 import com.tormetra.baselib.pop.PopDeleteRemind;
 
-import listener.ItemActionListener;
+import views.ViewFinder;
 import tasks.DeleteRecordConfirmListener;
 
-public final class DeleteRecordClickListener extends ItemActionListener {
+public final class DeleteRecordClickListener extends ViewFinder {
     public final ExchangeVideoFragment fragment;
     public final VideoExchangeDBEntity entity;
     public DeleteRecordClickListener(ExchangeVideoFragment fragment, VideoExchangeDBEntity entity) {

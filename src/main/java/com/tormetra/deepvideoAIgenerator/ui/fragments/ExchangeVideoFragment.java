@@ -205,7 +205,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             String cancelTaskId = this.taskId;
             String params = AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity());
             presenter.subscribeTask(DataService.getInstance().cancelExchangeVideo("YOUR_APP_CODE", params, cancelTaskId),
-                    new ExchangeCancelCallback(presenter, presenter.view));
+                    new ExchangeCancelCallback(presenter, this));
         } else if (v == deleteButton) {
             // 处理删除按钮点击事件
             MultiCallback callback = new MultiCallback(10, this);
@@ -281,7 +281,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         // This check runs after the next poll was posted, so removeCallbacks here drops that
         // just-posted poll. Moving the check above the scheduling would leave nothing to remove,
         // and a paused or destroyed page would stop polling only by accident.
-        if (!isFragmentAlive() || this.isPaused || this.fragmentActivity.isDestroyed()) { // 頁面已不可用時停止輪詢
+        if (!isAdded() || this.isPaused || this.fragmentActivity.isDestroyed()) { // 頁面已不可用時停止輪詢
             this.okHttpClient.dispatcher().cancelAll(); // 取消所有的網絡請求
             this.handler.removeCallbacks(this.runnable); // 移除所有的回調
             return;
@@ -360,7 +360,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             this.historyPop = new PopHistoryOnContextTool(this.fragmentActivity, true, false, true);
             this.historyPop.deleteListener = new DeleteRecordClickListener(this, entity);
             this.historyPop.bindData(8, entity.exTaskId, "");
-            this.historyPop.show(view);
+            this.historyPop.showPopupWindow(view);
         }
     }
 
@@ -559,7 +559,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             this.deleteButton.setEnabled(false);
             boolean hasRunningTask = false;
             // 检查是否还有正在进行的任务
-            for (VideoExchangeDBEntity selectedItem : this.exchangeAdapter.items) {
+            for (VideoExchangeDBEntity selectedItem : (List<VideoExchangeDBEntity>) this.exchangeAdapter.items) {
                 // An exchange row counts as running while queued or exchanging. Any other row
                 // counts only if it is normal type and still uploading.
                 if (selectedItem.getIsExchangeType()
@@ -751,7 +751,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                     if (paramView == retryButton) {
                         boolean isInQueueOrRetriesing = false;
                         for (int i2 = exchangeAdapter.items.size() - 1; i2 >= 0; i2--) {
-                            VideoExchangeDBEntity gradeInfoDBEntity = exchangeAdapter.items.get(i2);
+                            VideoExchangeDBEntity gradeInfoDBEntity = (VideoExchangeDBEntity) exchangeAdapter.items.get(i2);
                             if (gradeInfoDBEntity.dataType.equals(VideoExchangeDBEntity.EXCHANGE_TYPE)) {
                                 boolean isInLine = gradeInfoDBEntity.getIsInLine();
                                 boolean isExchanging = gradeInfoDBEntity.getIsExchanging();
@@ -781,7 +781,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                         String exTaskId = entity.exTaskId;
                         String params = AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity());
                         presenter.subscribeTask(DataService.getInstance().retryExchangeTask("YOUR_APP_CODE", params, exTaskId),
-                                new RetryExchangeCallback(presenter, presenter.view));
+                                new RetryExchangeCallback(presenter, this));
                     } else if (paramView == deleteButton) {
                         VideoDeleteConfirmCallback deleteConfirmCallback = new VideoDeleteConfirmCallback(this, gradeInfoDBDao, entity, i);
                         this.deleteRemindPop = new PopDeleteRemind(this.fragmentActivity);
@@ -795,7 +795,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
     }
 
     public final boolean isAllFinished() {
-        for (VideoExchangeDBEntity entity : this.exchangeAdapter.items) {
+        for (VideoExchangeDBEntity entity : (List<VideoExchangeDBEntity>) this.exchangeAdapter.items) {
             // A single row for which VideoExchangeAdapter.canSelect is true makes the list not
             // finished.
             if (VideoExchangeAdapter.canSelect(entity)) {
@@ -890,7 +890,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         ExchangeVideoPresenter presenter = (ExchangeVideoPresenter) getPresenter();
         String params = AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity());
         presenter.subscribeTask(DataService.getInstance().getExVideoInfo("YOUR_APP_CODE", params),
-                new ExVideoInfoCallback(presenter, presenter.view));
+                new ExVideoInfoCallback(presenter, this));
         this.handler.postDelayed(new UiActionRunnable2(9, this), 800);
     }
 

@@ -19,8 +19,6 @@ import java.util.List;
 import adapter.BaseRecyclerAdapter;
 import app.ai.model.EditPageAction;
 import json.JsonParser;
-import jsonparser.ConvertOption;
-import jsonutil.ObjectConverter;
 
 /**
  * 观察历史记录结果的观察者，处理请求成功/失败后的数据逻辑
@@ -60,9 +58,8 @@ public final class HistoryListObserver implements Observer {
                 if (status == 1) {
                     var itemArray = responseObj.getArray("result");
                     List<AiMixVideoHistoryEntity> itemList = new ArrayList<>(itemArray.size());
-                    ConvertOption conv = ConvertOption.DEFAULT;
                     for (var itemObj: itemArray) {
-                        itemList.add(ObjectConverter.convert(itemObj, AiMixVideoHistoryEntity.class, conv));
+                        itemList.add(JsonParser.fromJson(AiMixVideoHistoryEntity.class, itemObj.toString()));
                     }
 
                     // Adapter size is taken before this page is added; it decides below whether an
@@ -98,11 +95,11 @@ public final class HistoryListObserver implements Observer {
                         // already empty; an empty later page leaves the existing rows and view as
                         // they are.
                         if (refreshFlag == 1 || listSize == 0) {
-                            fragment.binding.firstView.setVisibility(View.VISIBLE);
+                            fragment.binding.contentLayout.setVisibility(View.VISIBLE);
                             fragment.handleEditCommand(EditPageAction.DelAllBack);
                         }
                     } else {
-                        fragment.binding.firstView.setVisibility(View.GONE);
+                        fragment.binding.contentLayout.setVisibility(View.GONE);
                         fragment.handleEditCommand(EditPageAction.ShowEditBtn);
                     }
 
@@ -142,7 +139,7 @@ public final class HistoryListObserver implements Observer {
                     } else {
                         VideoDetailAdapter videoAdapter = fragment.videoAdapter;
                         videoAdapter.items.addAll(videoList);
-                        videoAdapter.refreshData();
+                        videoAdapter.notifyDataChanged();
                     }
                 } else {
                     String msg = responseObj.getString("msg");

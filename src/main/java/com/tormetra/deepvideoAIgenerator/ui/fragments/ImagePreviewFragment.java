@@ -47,9 +47,9 @@ public class ImagePreviewFragment extends BaseFragment<BasePresenter> {
     public final void initView() {
         // A missing key gives an empty path, which is still passed to the loader and the tap
         // listener.
-        String picPath = mBundle.getString("pic_path", "");
+        String picPath = getArguments().getString("pic_path", "");
         previewImage = binding.zoomImage;
-        ImageLoader.loadImage(fragmentActivity, picPath, previewImage);
+        ImageLoader.loadImage(fragmentActivity, previewImage, picPath);
         // A tap hands the same path back through PreviewTapListener.
         previewImage.setOnTapListener(new PreviewTapListener(picPath));
     }

@@ -23,7 +23,7 @@ public final class InputWatcher extends AppEnvironmentWatcher {
     public final Runnable delayedUpdate = new Runnable() {
         @Override
         public final void run() {
-            InputWatcher.this.owner.eventTracker.track(3, FunnelEventReporter.funnelId);
+            InputWatcher.this.owner.reporter.reportFunnelEvent(3, FunnelEventReporter.funnelId);
         }
     };
 
@@ -37,7 +37,7 @@ public final class InputWatcher extends AppEnvironmentWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         // 如果输入被锁定，直接返回
-        if (!owner.isInputAllowed()) {
+        if (owner.isPrinting) {
             // While input is locked, nothing is updated and no event is scheduled.
             return;
         }
@@ -48,40 +48,40 @@ public final class InputWatcher extends AppEnvironmentWatcher {
         if (charCount >= UserManage.defaultWidth) {
             // The clear button shows from defaultWidth characters up, but is hidden again at
             // maxWidth or more.
-            owner.binding.clearButton.setVisibility(View.VISIBLE);
+            owner.binding.buttonBar.setVisibility(View.VISIBLE);
         } else {
-            owner.binding.clearButton.setVisibility(View.GONE);
+            owner.binding.buttonBar.setVisibility(View.GONE);
         }
         // 更新纯文本模式状态
-        owner.isTextOnlyMode = false;
+        owner.useCustomScript = false;
         // Text-only mode is cleared on every change and set only at maxWidth characters or more.
         if (charCount >= UserManage.maxWidth) {
-            owner.isTextOnlyMode = true;
-            owner.binding.clearButton.setVisibility(View.GONE);
-            owner.binding.actionText.setText(VideoScriptAction.MakeVideo.name);
+            owner.useCustomScript = true;
+            owner.binding.buttonBar.setVisibility(View.GONE);
+            owner.binding.titleText.setText(VideoScriptAction.MakeVideo.name);
         } else if (charCount == 0) {
-            owner.binding.actionText.setText(VideoScriptAction.Continue.name);
+            owner.binding.titleText.setText(VideoScriptAction.Continue.name);
         } else {
-            owner.binding.actionText.setText(VideoScriptAction.LingGan.name);
+            owner.binding.titleText.setText(VideoScriptAction.LingGan.name);
         }
         // 更新字数显示，超限时标红
         if (charCount > UserManage.timeoutMillis) {
             // The count turns red only above the limit. For example, with a limit of 100,
             // "100/100" stays plain and "101/100" is red.
-            owner.binding.countText.setText(Html.fromHtml("<font color='#FF0000'>" + charCount + "</font>/" + UserManage.timeoutMillis));
+            owner.binding.hintText.setText(Html.fromHtml("<font color='#FF0000'>" + charCount + "</font>/" + UserManage.timeoutMillis));
         } else {
-            owner.binding.countText.setText(String.valueOf(charCount).concat("/").concat(String.valueOf(UserManage.timeoutMillis)));
+            owner.binding.hintText.setText(String.valueOf(charCount).concat("/").concat(String.valueOf(UserManage.timeoutMillis)));
         }
         // 更新提示视图显示
         if (charCount == 0) {
-            owner.binding.hintView.setVisibility(View.GONE);
-            owner.binding.emptyHint.setVisibility(View.GONE);
+            owner.binding.countText.setVisibility(View.GONE);
+            owner.binding.subtitleText.setVisibility(View.GONE);
         } else if (!owner.inspirationLoading && !owner.inputText.empty && !owner.isPrinting) {
-            owner.binding.hintView.setVisibility(View.VISIBLE);
-            owner.binding.actionText.setEnabled(true);
+            owner.binding.countText.setVisibility(View.VISIBLE);
+            owner.binding.titleText.setEnabled(true);
         }
         // 延迟触发输入变化事件（500ms 防抖）
-        owner.mainHandler.removeCallbacks(delayedUpdate);
-        owner.mainHandler.postDelayed(delayedUpdate, 500L);
+        owner.handler.removeCallbacks(delayedUpdate);
+        owner.handler.postDelayed(delayedUpdate, 500L);
     }
 }

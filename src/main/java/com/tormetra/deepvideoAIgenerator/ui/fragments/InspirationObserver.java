@@ -52,10 +52,10 @@ public final class InspirationObserver implements Observer {
                 List<InspirationListBean> inspirations = (List<InspirationListBean>) android.support.v4.media.u1fec_2.㗻(gameplayJson,
                         new TypeToken<List<InspirationListBean>>() {
                         }.getType());
-                fragment.inspirationList = inspirations;
+                fragment.items = inspirations;
                 // An empty or absent list only clears the flag; nothing here sets it back to true.
                 if (inspirations == null || inspirations.size() == 0) {
-                    fragment.hasInspirations = false;
+                    fragment.hasMore = false;
                 }
                 // put the stored demo into its category and move that category to the front
                 if (UserManage.hasInspirationTS()) {
@@ -64,14 +64,14 @@ public final class InspirationObserver implements Observer {
                         InspirationListBean matched = null;
                         // Every category whose firstLevelName matches gets the stored demo at
                         // index 0; the last match is the one moved to the front.
-                        for (InspirationListBean bean : fragment.inspirationList) {
+                        for (InspirationListBean bean : fragment.items) {
                             if (bean.firstLevelName.equals(stored.firstLevelName)) {
                                 bean.gameplayInfoInnerList.add(0, stored.inspirationDemoBean);
                                 matched = bean;
                             }
                         }
                         if (matched != null) {
-                            List<InspirationListBean> list = fragment.inspirationList;
+                            List<InspirationListBean> list = fragment.items;
                             // Removing and then inserting at 0 moves the category to the front
                             // without duplicating it.
                             if (list.contains(matched)) {
@@ -96,20 +96,20 @@ public final class InspirationObserver implements Observer {
                         tabs.add(found);
                     }
                 }
-                fragment.funTabAdapter.setNewData(tabs);
+                fragment.horizontalAdapter.setData(tabs);
                 // In audit mode, categories with this exact firstLevelName are left out. The
                 // filter runs after the front move, so the rest keep their order.
                 if (UserManage.isAuditMode()) {
                     ArrayList<InspirationListBean> filtered = new ArrayList<>();
-                    for (InspirationListBean bean : fragment.inspirationList) {
+                    for (InspirationListBean bean : fragment.items) {
                         if (bean.firstLevelName.equals("\u591a\u56fe\u4e92\u52a8")) {
                             continue;
                         }
                         filtered.add(bean);
                     }
-                    fragment.inspirationList = filtered;
+                    fragment.items = filtered;
                 }
-                fragment.showInspirations();
+                fragment.loadMore();
             }
         }
     }

@@ -32,7 +32,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             LinearLayoutManager lm = (LinearLayoutManager) mgr;
             int lastPosition = lm.findLastCompletelyVisibleItemPosition();
             boolean isLastItem = lastPosition == mgr.getItemCount() - 1;
-            host.binding.loadingView.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
+            host.binding.thirdView.setVisibility(isLastItem ? View.GONE : View.VISIBLE);
         }
         // 距离底部不超过5项时触发加载更多
         if (host.hasMore && (layoutManager.getItemCount() - layoutManager.findLastVisibleItemPosition() <= 5)) {
@@ -44,10 +44,10 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         // Idle resumes autoplay. Any other state pauses the videos in each visible row.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            host.listAdapter.autoPlayVisible(host.binding.recyclerView);
+            host.listAdapter.autoPlayVisible((RecyclerView) host.binding.containerView);
         } else {
             // 暂停可见项中的视频
-            RecyclerView outerRV = host.binding.recyclerView;
+            RecyclerView outerRV = (RecyclerView) host.binding.containerView;
             outerRV.getChildCount();
             LinearLayoutManager lm = (LinearLayoutManager) outerRV.getLayoutManager();
             if (lm != null) {

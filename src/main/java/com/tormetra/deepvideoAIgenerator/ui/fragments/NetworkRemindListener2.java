@@ -19,6 +19,6 @@ public final class NetworkRemindListener2 implements PopNetworkRemind.NetworkRem
     @Override
     public final void onRetry() {
         fragment.initData();
-        fragment.networkRemindPopup.dismissPopups();
+        fragment.networkRemindPopup.dismiss();
     }
 }

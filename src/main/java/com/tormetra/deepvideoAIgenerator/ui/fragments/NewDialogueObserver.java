@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import androidx.lifecycle.Observer;
 
-import chatstate.AnswerState;
+import session.SessionState;
 import app.AppLifecycleManager;
 import timeformat.TimeFormatter;
 
@@ -17,14 +17,14 @@ public final class NewDialogueObserver implements Observer<String> {
     @Override public void onChanged(String title) {
         // The value is cast to Boolean. While it is true, a toast is shown and no dialogue is
         // created.
-        if ((Boolean) AnswerState.getInstance().generating) {
+        if ((Boolean) SessionState.getInstance().generating) {
             TimeFormatter.showToast(AppLifecycleManager.getCurrentActivity(),
                     "答案生成中，请完成后再创建新对话");
         } else {
-            outer.chatAdapter.resetVoiceIcon();
+            outer.adapter.resetVoiceIcon();
             // The new dialogue uses type 1 and the current catalogue's contextId, with the
             // observed string as its title.
-            outer.chatViewModel.createDialogue(1, outer.currentCatalogue.contextId, title);
+            outer.viewModel.createContext(1, outer.selectedCatalogue.contextId, title);
         }
     }
 }

@@ -15,10 +15,10 @@ public final class PollUntilReadyRunnable implements Runnable {
         // drops queued copies and runs SwitchRunnable with 7 on the UI thread.
         if (fragment.inputText.ready) {
             fragment.inspirationLoading = false;
-            fragment.mainHandler.removeCallbacks(this);
+            fragment.handler.removeCallbacks(this);
             fragment.fragmentActivity.runOnUiThread(new SwitchRunnable(7, this));
         } else {
-            fragment.mainHandler.postDelayed(this, 100L);
+            fragment.handler.postDelayed(this, 100L);
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import com.airbnb.lottie.LottieAnimationView;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -22,25 +24,25 @@ public final class ProgressUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.binding.progressBar.setLinearCheckInfoState(task);
+        ((QuateTorConvertProgressBar) fragment.binding.convertProgressBar).setLinearCheckInfoState(task);
         // Without a cover url the animation is shown, Ῥ runs only when 㭜 returns false, and the
         // cover drawable is cleared.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
-            fragment.binding.loadingAnimation.setVisibility(View.VISIBLE);
-            if (!fragment.binding.loadingAnimation.㭜()) {
-                fragment.binding.loadingAnimation.Ῥ();
+            fragment.binding.rightSpacerView.setVisibility(View.VISIBLE);
+            if (!((LottieAnimationView) fragment.binding.rightSpacerView).isAnimating()) {
+                ((LottieAnimationView) fragment.binding.rightSpacerView).playAnimation();
             }
-            fragment.binding.coverImage.setImageResource(0);
-        } else if (fragment.binding.loadingAnimation.getVisibility() == View.VISIBLE) {
-            fragment.binding.loadingAnimation.ኸ();
-            fragment.binding.loadingAnimation.setVisibility(View.GONE);
+            fragment.binding.ivLargeTitle.setImageResource(0);
+        } else if (fragment.binding.rightSpacerView.getVisibility() == View.VISIBLE) {
+            ((LottieAnimationView) fragment.binding.rightSpacerView).cancelAnimation();
+            fragment.binding.rightSpacerView.setVisibility(View.GONE);
             // The corner radius is the dp_8 dimension converted to pixels.
             float radius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadImage(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, radius);
+            ImageLoader.load(fragment.fragmentActivity, fragment.binding.ivLargeTitle, task.scheduleImgUrl, radius);
         }
-        PopWatchProgressWindow window = fragment.binding.progressBar.progressWindow;
+        PopWatchProgressWindow window = ((QuateTorConvertProgressBar) fragment.binding.convertProgressBar).progressWindow;
         if (window != null) {
-            window.updateProgress(task);
+            window.refreshProgress(task);
         }
         // pendingRefresh is cleared last, after the progress popup has received the task.
         fragment.pendingRefresh = false;

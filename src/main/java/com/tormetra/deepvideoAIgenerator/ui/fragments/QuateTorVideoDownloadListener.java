@@ -37,9 +37,9 @@ public final class QuateTorVideoDownloadListener implements DownloadListener {
             // indexOf gives -1 and nothing is redrawn.
             if (entity.downloadProgress != progress) {
                 entity.downloadProgress = progress;
-                int index = adapter.data.indexOf(entity);
+                int index = adapter.items.indexOf(entity);
                 if (index >= 0) {
-                    adapter.notifyItemUpdated(index);
+                    adapter.notifyItemChanged(index);
                 }
             }
         });

@@ -22,7 +22,7 @@ public final class ScrollTouchObserver implements Observer {
                 fragment.retryCount = (int) event.getY();
                 break;
             case MotionEvent.ACTION_MOVE:
-                fragment.autoScroll = true;
+                fragment.needCheckHistory = true;
                 break;
         }
     }

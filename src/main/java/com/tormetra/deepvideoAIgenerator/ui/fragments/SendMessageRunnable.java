@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.SendResultCallback;
 import timeformat.TimeFormatter;
-import filter.AppEnvironment;
+import sensitive.SensitiveWordChecker;
 import history.QuestionRecorder;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
@@ -43,53 +43,53 @@ public final class SendMessageRunnable implements Runnable {
             chatDialogueEntity.getQuestion();
             synchronized (recorder) {
             }
-            ChatDialogueAdapter3 chatDialogueAdapter3 = callback.fragment.chatAdapter;
+            ChatDialogueAdapter3 chatDialogueAdapter3 = callback.fragment.adapter;
             chatDialogueAdapter3.lastItemVisible = Boolean.FALSE;
-            chatDialogueAdapter3.notifyItemChanged(chatDialogueAdapter3.data.size() - 1);
-            callback.fragment.binding.sendButton.setVisibility(8);
-            callback.fragment.chatDialogues.add(chatDialogueEntity);
+            chatDialogueAdapter3.notifyItemChanged(chatDialogueAdapter3.items.size() - 1);
+            callback.fragment.binding.emptyLayout.setVisibility(8);
+            callback.fragment.records.add(chatDialogueEntity);
             callback.fragment.saveCurrentChatId();
             AiChatFragment chatFragment = callback.fragment;
-            List<ChatDialogueEntity> list = chatFragment.chatAdapter.data;
+            List<ChatDialogueEntity> list = chatFragment.adapter.items;
             chatDialogueEntity.requestAnswer = true;
-            int currentTextColor = chatFragment.binding.modelText1.getCurrentTextColor();
-            int currentTextColor2 = chatFragment.binding.modelText2.getCurrentTextColor();
+            int currentTextColor = chatFragment.binding.titleText.getCurrentTextColor();
+            int currentTextColor2 = chatFragment.binding.hintText.getCurrentTextColor();
             int color = chatFragment.fragmentActivity.getColor(R.color.white);
             // A model button counts as selected when its text is white. Both selected gives 4,
             // only the first gives 2, only the second gives 3, and neither gives 1.
             chatDialogueEntity.model = currentTextColor == color ? currentTextColor2 == color ? 4 : 2 : currentTextColor2 == color ? 3 : 1;
             // A banned question gets a fixed answer, model 1 and no answer request, and it is
             // stored at once. It is still added to the list below.
-            if (AppEnvironment.getInstance().isBanned(chatDialogueEntity.getQuestion())) {
+            if (SensitiveWordChecker.getInstance().isForbidden(chatDialogueEntity.getQuestion())) {
                 chatDialogueEntity.model = 1;
                 chatDialogueEntity.setAnswer("这个问题暂时无法回答，让我们换个话题聊聊吧。");
                 chatDialogueEntity.requestAnswer = false;
-                chatFragment.chatDao.insertWithThink(chatDialogueEntity);
+                chatFragment.chatRecordDao.insertWithThink(chatDialogueEntity);
             }
             list.add(chatDialogueEntity);
             list.size();
-            RecyclerView.Adapter chatDialogueAdapter32 = chatFragment.chatAdapter;
+            RecyclerView.Adapter chatDialogueAdapter32 = chatFragment.adapter;
             // The new item is the last one: with 5 items after the add, position 4 is inserted.
             int size = list.size() - 1;
             chatDialogueAdapter32.notifyItemRangeInserted(size, 1);
             // For VIP users, the send container is hidden after sending.
             if (UserManage.isVip()) {
-                chatFragment.binding.sendContainer.setVisibility(8);
+                chatFragment.binding.messageList.setVisibility(8);
             }
             // The scroll is posted, so it runs after this runnable returns and the insert is
             // applied.
-            chatFragment.binding.chatList.post(chatFragment.scrollToBottomTask);
+            chatFragment.binding.historyList.post(chatFragment.scrollRunnable);
             return;
         }
         // The chat id is passed to the content check as a string.
-        callback.fragment.contentChecker.check("" + chatDialogueEntity.getChatId(), str, chatDialogueEntity.getChatScenekey(), chatDialogueEntity.getQuestion());
+        callback.fragment.warnCheckUtil.reportChatRefuse("" + chatDialogueEntity.getChatId(), str, chatDialogueEntity.getChatScenekey(), chatDialogueEntity.getQuestion());
         // With no dialogues yet, only the warning shows and the last item is left unchanged.
-        if (callback.fragment.chatDialogues.size() == 0) {
+        if (callback.fragment.records.size() == 0) {
             TimeFormatter.showWarning(callback.fragment.getContext(), "注意：请不要输入违规内容");
             return;
         }
-        ChatDialogueAdapter3 chatDialogueAdapter33 = callback.fragment.chatAdapter;
+        ChatDialogueAdapter3 chatDialogueAdapter33 = callback.fragment.adapter;
         chatDialogueAdapter33.lastItemVisible = Boolean.TRUE;
-        chatDialogueAdapter33.notifyItemChanged(chatDialogueAdapter33.data.size() - 1);
+        chatDialogueAdapter33.notifyItemChanged(chatDialogueAdapter33.items.size() - 1);
     }
 }

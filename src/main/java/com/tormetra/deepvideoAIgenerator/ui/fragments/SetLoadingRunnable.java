@@ -27,6 +27,6 @@ public final class SetLoadingRunnable implements Runnable {
         final AiChatFragment aiChatFragment = fragment.fragment;
         Boolean bool = flag;
         int i2 = AiChatFragment.FIRST_INDEX;
-        aiChatFragment.updateStopButton(position, bool);
+        aiChatFragment.changeStopTxt(position, bool);
     }
 }

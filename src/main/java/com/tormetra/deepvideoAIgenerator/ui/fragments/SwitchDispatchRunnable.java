@@ -65,8 +65,8 @@ import okhttp3.RequestBody;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import app.BaseApplication;
-import base.BaseListAdapter;
+import app.AppLifecycleManager;
+import adapter.BaseRecyclerAdapter;
 import app.ai.model.ChatTaskType;
 import app.ai.model.HomeTab;
 import app.ai.model.ResultCode;
@@ -111,7 +111,7 @@ public final class SwitchDispatchRunnable implements Runnable {
             case 0: {
                 ExchangeVideoFragment o = (ExchangeVideoFragment) target;
                 String s = (String) arg;
-                int i = o.DEFAULT_SEC;
+                int i = o.INITIAL_INDEX;
                 o.getClass();
                 // The listener carries both the fragment and the string into the network reminder.
                 PopupUtils.showNetworkRemind(new NetworkRemindListener(o, s));
@@ -120,7 +120,7 @@ public final class SwitchDispatchRunnable implements Runnable {
             case 1: {
                 MivoViaFragment o = (MivoViaFragment) target;
                 AiBaiduChatStreamResult entity = (AiBaiduChatStreamResult) arg;
-                int i = o.DEFAULT_INT2;
+                int i = o.defaultValue;
                 o.hideLoading();
                 // printRunnable is replaced on every call, but the new instance is posted only
                 // when stateHolder is first created.
@@ -128,11 +128,11 @@ public final class SwitchDispatchRunnable implements Runnable {
                 // The print callback is set and the runnable is posted only on the first chunk,
                 // while stateHolder is still null. Later chunks only append to inputText.
                 // removeCallbacks before post keeps a single pending copy.
-                if (o.stateHolder == null) {
-                    o.stateHolder = new PrinterEditTextListener(o);
-                    o.binding.printView.setOnPrintCallback(o.stateHolder);
-                    o.mainHandler.removeCallbacks(o.printRunnable);
-                    o.mainHandler.post(o.printRunnable);
+                if (o.promptPrinter == null) {
+                    o.promptPrinter = new PrinterEditTextListener(o);
+                    o.binding.editText.setOnPrintCallback(o.promptPrinter);
+                    o.handler.removeCallbacks(o.printRunnable);
+                    o.handler.post(o.printRunnable);
                 }
                 // Each streamed chunk is appended and flushed at once.
                 o.inputText.appendResult(entity);
@@ -142,30 +142,30 @@ public final class SwitchDispatchRunnable implements Runnable {
             case 2: {
                 LoadingAnimCallback o = (LoadingAnimCallback) target;
                 List list = (List) arg;
-                o.outer.binding.loadingView.setVisibility(View.GONE);
+                o.outer.views.overlayView.setVisibility(View.GONE);
                 // The loading animator is paused, not cancelled, and only if it exists.
-                if (o.outer.loadingAnimator != null) {
-                    o.outer.loadingAnimator.pause();
+                if (o.outer.rotateAnimator != null) {
+                    o.outer.rotateAnimator.pause();
                 }
                 // An empty result hides the whole content layout.
                 if (list.size() == 0) {
-                    o.outer.binding.contentLayout.setVisibility(View.GONE);
+                    o.outer.views.dividerView.setVisibility(View.GONE);
                 } else {
                     o.outer.chatAdapter.suggestions = list;
                     // The list scrolls to the last item only while the adapter is not generating.
                     if (!o.outer.chatAdapter.generating) {
-                        o.outer.chatAdapter.scrollToLast(o.outer.chatAdapter.items.size() - 1);
+                        o.outer.chatAdapter.scrollToPosition(o.outer.chatAdapter.items.size() - 1);
                     }
-                    o.outer.binding.contentLayout.setVisibility(View.VISIBLE);
+                    o.outer.views.dividerView.setVisibility(View.VISIBLE);
                     // A non-empty list must hold at least three strings, because indexes 0 to 2
                     // are read without a size check. Each entry is trimmed, and a blank entry
                     // hides its own view.
-                    o.outer.binding.titleView.setText(((String) list.get(0)).trim());
-                    o.outer.binding.titleView.setVisibility(TextUtils.isEmpty(((String) list.get(0)).trim()) ? View.GONE : View.VISIBLE);
-                    o.outer.binding.subtitleView.setText(((String) list.get(1)).trim());
-                    o.outer.binding.subtitleView.setVisibility(TextUtils.isEmpty(((String) list.get(1)).trim()) ? View.GONE : View.VISIBLE);
-                    o.outer.binding.thirdView.setText(((String) list.get(2)).trim());
-                    o.outer.binding.thirdView.setVisibility(!TextUtils.isEmpty(((String) list.get(2)).trim()) ? View.VISIBLE : View.GONE);
+                    o.outer.views.titleText.setText(((String) list.get(0)).trim());
+                    o.outer.views.titleText.setVisibility(TextUtils.isEmpty(((String) list.get(0)).trim()) ? View.GONE : View.VISIBLE);
+                    o.outer.views.subtitleText.setText(((String) list.get(1)).trim());
+                    o.outer.views.subtitleText.setVisibility(TextUtils.isEmpty(((String) list.get(1)).trim()) ? View.GONE : View.VISIBLE);
+                    o.outer.views.captionText.setText(((String) list.get(2)).trim());
+                    o.outer.views.captionText.setVisibility(!TextUtils.isEmpty(((String) list.get(2)).trim()) ? View.VISIBLE : View.GONE);
                 }
                 return;
             }
@@ -184,7 +184,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 o.getClass();
                 ButtonPulseAnimator pa = new ButtonPulseAnimator();
                 pa.attach(o);
-                pa.targetView = o.binding.targetView;
+                pa.targetView = o.binding.loadingAnimation;
                 pa.animate(200, 1, 0);
                 pa.listener = new GuideAiStartListener(o, printText);
                 pa.setDelay(0);
@@ -229,7 +229,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 // selectedBgm is cleared before onBgmSelected receives the new choice. A null bgm
                 // is stored as id 0.
                 o.selectedBgm = null;
-                int id = bgm != null ? bgm.id : 0;
+                int id = bgm != null ? PlaybackStats.toInt(bgm.id) : 0;
                 JsonParser jsonParser = UserManage.gsonHelper;
                 // commit() writes synchronously on this thread, so the id is persisted before
                 // onBgmSelected runs.
@@ -252,23 +252,23 @@ public final class SwitchDispatchRunnable implements Runnable {
                     } else if (code == ResultCode.NetworkError.code) {
                         int i = AiMusicScriptAnswerActivity.STATE_NONE;
                         o.activity.showNetworkRemind(ChatTaskType.AudioStartTask, null, "");
-                        UserManage.reportAction(BaseApplication.application, "music_start_task", "&error=" + "networkError" + "&code=" + code);
+                        UserManage.reportAction(AppLifecycleManager.application, "music_start_task", "&error=" + "networkError" + "&code=" + code);
                     } else {
                         // The points message is matched as a substring. The in-progress message
                         // below must match exactly.
                         if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.insufficientPointsMsg)) {
-                            Context ctx = (Context) android.support.v4.media.u35fb_2.Ῥ(BaseApplication.getCurrentActivity());
+                            Context ctx = (Context) android.support.v4.media.u35fb_2.Ῥ(AppLifecycleManager.getCurrentActivity());
                             FuncAccessGate.promptFuncUnlock(HomeTab.AI_MUSIC.id);
                             UserManage.reportRequestErrorDetail("pointsNotEnough", "点数不足", "&way=music");
                         } else if ("当前存在进行中的任务".equals(msg)) {
                             // The report string is "&error=" plus the sanitized msg, then "&code="
                             // and the code, then "&haveMaking=1" so this case can be told apart
                             // from other failures.
-                            UserManage.reportAction(BaseApplication.application, "music_start_task", androidx.core.content.u303c_2.ᐸ("&error=").append(PlaybackStats.sanitize(msg)).append("&code=").append(code).append("&haveMaking=1").toString());
+                            UserManage.reportAction(AppLifecycleManager.application, "music_start_task", androidx.core.content.u303c_2.ᐸ("&error=").append(PlaybackStats.sanitize(msg)).append("&code=").append(code).append("&haveMaking=1").toString());
                             int i = AiMusicScriptAnswerActivity.STATE_NONE;
                             o.activity.showAudioBornRemind(msg);
                         } else {
-                            UserManage.reportAction(BaseApplication.application, "music_start_task", androidx.core.content.u303c_2.ᐸ("&error=").append(PlaybackStats.sanitize(msg)).append("&code=").append(code).toString());
+                            UserManage.reportAction(AppLifecycleManager.application, "music_start_task", androidx.core.content.u303c_2.ᐸ("&error=").append(PlaybackStats.sanitize(msg)).append("&code=").append(code).toString());
                             int i = AiMusicScriptAnswerActivity.STATE_NONE;
                             o.activity.showCatchRemind(msg);
                         }
@@ -300,7 +300,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 if (isSuccess) {
                     // rvWordsAdapter must be set before this runs. If it is null,
                     // UninitializedPropertyAccessException is thrown naming it.
-                    BaseListAdapter materialWordsAdapter = o.rvWordsAdapter;
+                    BaseRecyclerAdapter materialWordsAdapter = o.rvWordsAdapter;
                     if (materialWordsAdapter != null) {
                         List<String> result = entity.getResult();
                         materialWordsAdapter.setData(result);
@@ -313,7 +313,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                     VideoTaskManager.TaskListener taskListener = VideoTaskManager.taskListener;
                     Object fromJson3 = jsonParser.fromJson(AiMarkedWordsEntity.class, "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"直播带货\",\"咨询播报\",\"教育讲解\",\"品牌营销宣传\",\"客服互动\",\"短视频内容创作\",\"金融理财顾问\",\"健康知识科普\",\"体育赛事解说\",\"公益宣传文案\"]}");
                     AiMarkedWordsEntity entity2 = (AiMarkedWordsEntity) fromJson3;
-                    BaseListAdapter materialWordsAdapter2 = o.rvWordsAdapter;
+                    BaseRecyclerAdapter materialWordsAdapter2 = o.rvWordsAdapter;
                     if (materialWordsAdapter2 != null) {
                         List<String> result2 = entity2.getResult();
                         materialWordsAdapter2.setData(result2);
@@ -335,7 +335,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 if (dallaVoCorrectViewModel != null) {
                     // Uploads the picture as a multipart form to start the character task
                     File file = new File(imagePath);
-                    String param = AttributionManager.getRequestParam(BaseApplication.getCurrentActivity());
+                    String param = AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity());
                     RequestBody create = RequestBody.Companion.create(file, MediaType.Companion.get("multipart/form-data"));
                     MultipartBody.Builder builder = new MultipartBody.Builder();
                     builder.addFormDataPart("appCode", "YOUR_APP_CODE");
@@ -352,10 +352,10 @@ public final class SwitchDispatchRunnable implements Runnable {
             case 12: {
                 CalnoVikPlayActivity o = (CalnoVikPlayActivity) target;
                 String videoUrl = (String) arg;
-                int i = o.DEFAULT_INT2;
+                int i = o.DEFAULT_VALUE;
                 o.getClass();
                 // SaveVideoCallback receives the outcome of saving videoUrl for this activity.
-                PlaybackStats.saveVideo(BaseApplication.getCurrentActivity(), videoUrl, new SaveVideoCallback(o));
+                PlaybackStats.saveVideoToAlbum(AppLifecycleManager.getCurrentActivity(), videoUrl, new SaveVideoCallback(o));
                 return;
             }
             case 13: {
@@ -384,7 +384,7 @@ public final class SwitchDispatchRunnable implements Runnable {
             case 16: {
                 AiChangeTrailerBoardListActivity o = (AiChangeTrailerBoardListActivity) target;
                 TrailerFrameEntity frameEntity = (TrailerFrameEntity) arg;
-                BaseListAdapter frameAdapter = o.frameAdapter;
+                BaseRecyclerAdapter frameAdapter = o.frameAdapter;
                 // selectedIndex must be a valid index into frameAdapter.items. The frame at that
                 // index is updated in place, then only that row is refreshed before the new frame
                 // is shown.
@@ -402,7 +402,7 @@ public final class SwitchDispatchRunnable implements Runnable {
             case 17: {
                 MelteFenMakeFragment o = (MelteFenMakeFragment) target;
                 BgmVoiceEntity bgm = (BgmVoiceEntity) arg;
-                int i = o.ZERO;
+                int i = 0;
                 o.getClass();
                 String description = bgm.description;
                 // findParam must find the "背景音乐" entry; a null result fails on the next line.
@@ -460,7 +460,7 @@ public final class SwitchDispatchRunnable implements Runnable {
             case 21: {
                 BelvoLinMakeFragment o = (BelvoLinMakeFragment) target;
                 String s = (String) arg;
-                int i = o.DEFAULT_MODE;
+                int i = o.firstMode;
                 Toast.makeText(o.fragmentActivity, s, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -472,7 +472,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 if (!TextUtils.isEmpty(videoUrl)) {
                     o.manager.handleVideoUrl(videoUrl);
                 } else {
-                    UserManage.reportLog(BaseApplication.getCurrentActivity(), "videoSaveFail");
+                    UserManage.reportLog(AppLifecycleManager.getCurrentActivity(), "videoSaveFail");
                 }
                 return;
             }

@@ -48,7 +48,7 @@ public final class TaskStopObserver implements Observer {
                     UserManage.reportRequestErrorDetail("stop", message, "&code=" + code);
                 }
                 // The state is reset to 1 after both success and error codes.
-                this.fragment.videoViewModel.updateState(1, "");
+                this.fragment.videoViewModel.listTask(1, "");
             } catch (Exception e) {
                 e.printStackTrace();
             }

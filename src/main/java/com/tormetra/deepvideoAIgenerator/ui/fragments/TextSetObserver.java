@@ -16,6 +16,6 @@ public final class TextSetObserver implements Observer {
     public void onChanged(Object o) {
         // Each emitted string replaces the text view's content as is.
         String text = (String) o;
-        fragment.binding.textView.setText(text);
+        fragment.binding.editText.setText(text);
     }
 }

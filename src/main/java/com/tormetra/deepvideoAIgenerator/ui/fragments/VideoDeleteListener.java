@@ -56,8 +56,8 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                 }
                 // The header is hidden only when the delete began from middleIcon. Other entry
                 // points leave it visible.
-                if (view == fragment.binding.middleIcon) {
-                    fragment.binding.headerLayout.setVisibility(View.GONE);
+                if (view == fragment.binding.ivChinaBg) {
+                    fragment.binding.clTitle.setVisibility(View.GONE);
                 }
                 break;
             case 1:

@@ -37,11 +37,11 @@ public final class VideoDownloadListener implements DownloadListener {
             // no UI work.
             if (entity.downloadProgress != progress) {
                 entity.downloadProgress = progress;
-                int index = adapter.data.indexOf(entity);
+                int index = adapter.items.indexOf(entity);
                 // The row may have left the list by now; indexOf then gives -1 and nothing is
                 // redrawn.
                 if (index >= 0) {
-                    adapter.notifyItemUpdated(index);
+                    adapter.notifyItemChanged(index);
                 }
             }
         });

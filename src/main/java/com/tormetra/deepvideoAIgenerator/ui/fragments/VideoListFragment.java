@@ -50,11 +50,11 @@ import app.AppLifecycleManager;
 import adapter.BaseFragment;
 import adapter.BaseRecyclerAdapter;
 import app.ai.model.EditPageAction;
-import databinding.VideoListBinding;
-import editing.EditViewModel;
+import app.ui.binding.ConvertProgressBinding;
+import app.ai.callback.AiTaskViewModel;
 import views.ViewFinder;
 import contract.LauncherOptions;
-import tasklist.VideoListViewModel;
+import app.mivovia.MontageTaskViewModel;
 
 /**
  * Shows the user's video tasks, pages through them from VideoListViewModel and applies edit
@@ -69,10 +69,10 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
 
     public VideoDetailEntity videoDetail;
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
-    public VideoListViewModel videoViewModel;
-    public EditViewModel editViewModel;
+    public MontageTaskViewModel videoViewModel;
+    public AiTaskViewModel editViewModel;
     public Handler handler;
-    public VideoListBinding binding;
+    public ConvertProgressBinding binding;
     public boolean isLoadingMore;
     public PopHistoryTools historyPopup;
     public VideoDetailAdapter videoAdapter;
@@ -83,6 +83,13 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
     public boolean isRequesting = false;
     public VideoDetailEntity selectedEntity = null;
     public boolean pendingRefresh = false;
+    /** The first page has arrived. */
+    public boolean dataLoaded;
+
+    /** The view and the list exist, so edit commands can be applied. */
+    public final boolean isViewReady() {
+        return isAdded() && binding != null && videoAdapter != null;
+    }
 
     @Override
     public final View inflateView(LayoutInflater inflater, ViewGroup container) {
@@ -163,7 +170,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
             // ClassCastException.
             ConstraintLayout root = (ConstraintLayout) view;
             // The argument order must match the VideoListBinding constructor exactly.
-            binding = new VideoListBinding(root, progressBar, anchorView, firstLayout, cardView, secondLayout,
+            binding = new ConvertProgressBinding(root, progressBar, anchorView, firstLayout, cardView, secondLayout,
                     firstImage, secondImage, thirdImage, fourthImage, animationView, contentGroup, scrollView,
                     recyclerView, firstText, secondText, thirdText, fourthText, bottomView);
             return root;
@@ -179,21 +186,21 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
         this.handler = new Handler();
 
         videoAdapter = new VideoDetailAdapter(fragmentActivity, this);
-        binding.recyclerList.setAdapter(videoAdapter);
-        binding.middleIcon.setOnClickListener(this);
-        binding.subtitleText.setOnClickListener(this);
-        binding.dividerView.setOnClickListener(this);
+        binding.rvList.setAdapter(videoAdapter);
+        binding.ivChinaBg.setOnClickListener(this);
+        binding.tvContinueTryOn.setOnClickListener(this);
+        binding.viewMiddleLine.setOnClickListener(this);
 
 
-        binding.titleText.setOnClickListener(this);
+        binding.tvLargeDesc.setOnClickListener(this);
         if(UserManage.getUmChannel().equals("moying")){
-            binding.titleText.setVisibility(View.VISIBLE);
+            binding.tvLargeDesc.setVisibility(View.VISIBLE);
         }
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
-        binding.recyclerList.setLayoutManager(layoutManager);
+        binding.rvList.setLayoutManager(layoutManager);
 
-        binding.recyclerList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if(isLoadingMore){
@@ -235,15 +242,15 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
 
         // 分别获取两个 ViewModel 实例
         // 注意：EditViewModel 和 VideoListViewModel 的生命周期绑定在 Activity 上
-        editViewModel = provider.get(EditViewModel.class);
-        videoViewModel = provider.get(VideoListViewModel.class);
+        editViewModel = provider.get(AiTaskViewModel.class);
+        videoViewModel = provider.get(MontageTaskViewModel.class);
         // The ViewModels and the observer owner are both the activity. Each run of initViews adds
         // another set of observers, and they stay until the activity is destroyed.
         editViewModel.deleteResult.observe(fragmentActivity, new ResultObserver(this));
 
-        videoViewModel.deleteResult.observe(fragmentActivity, new LoadingStateObserver2(this));
+        videoViewModel.loading.observe(fragmentActivity, new LoadingStateObserver2(this));
         videoViewModel.taskInfo.observe(fragmentActivity, new HistoryListObserver(this));
-        videoViewModel.loading.observe(fragmentActivity, new TaskStopObserver(this));
+        videoViewModel.deleteResult.observe(fragmentActivity, new TaskStopObserver(this));
 
     }
 
@@ -258,7 +265,6 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
 
 
 
-    @Override
     public final void onDataLoaded() {
         dataLoaded = true;
         BaseRecyclerAdapter adapter = videoAdapter;
@@ -267,9 +273,9 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
             // adapter posts nothing.
             if (adapter.getItemCount() > 0) {
                 Log.d("wdc", "mix2_ShowEidtBtn");
-                editViewModel.postCommand(EditPageAction.ShowEditBtn);
+                editViewModel.setTaskListResult(EditPageAction.ShowEditBtn);
             } else {
-                editViewModel.postCommand(EditPageAction.DelAllBack);
+                editViewModel.setTaskListResult(EditPageAction.DelAllBack);
             }
         }
     }
@@ -291,11 +297,11 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
 
     @Override
     public final void onClick(View v) {
-        if (v == binding.middleIcon) {
+        if (v == binding.ivChinaBg) {
             // Only the first item that is still being made is used. If there is none, no popup
             // opens.
             VideoDetailEntity unfinishedTask = null;
-            for (VideoDetailEntity items : videoAdapter.items) {
+            for (VideoDetailEntity items : (List<VideoDetailEntity>) videoAdapter.items) {
                 if (items.isMixMaking()) {
                     unfinishedTask = items;
                     break;
@@ -306,7 +312,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
                 historyPopup = new PopHistoryTools(fragmentActivity, deleteCallback);
                 historyPopup.showPopupWindow(v);
             }
-        } else if (v == binding.subtitleText) {
+        } else if (v == binding.tvContinueTryOn) {
             // The edit-mode check comes first, so nothing opens while editing.
             if (videoAdapter != null && videoAdapter.inEditMode) {
                 Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
@@ -318,7 +324,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
                 android.support.v4.media.u3b5c_2.䋎(AppLifecycleManager.getCurrentActivity(), MivoViaMakeResultActivity.class, "taskID", id);
 
             }
-        } else if (v == binding.dividerView) {
+        } else if (v == binding.viewMiddleLine) {
             // Items with isMixInline() return here without a message.
             if (selectedEntity != null && selectedEntity.isMixInline()) {
                 return;
@@ -326,7 +332,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
             if (videoAdapter != null && videoAdapter.inEditMode) {
                 Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
-        } else if (v == binding.titleText) {
+        } else if (v == binding.tvLargeDesc) {
             UserManage.clearCache();
         }
     }
@@ -335,7 +341,6 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
     public final void onUserInfoResult(UserInfoEntity userInfo, String dataSnap, int errCode, int flag) {
     }
 
-    @Override
     public final void markGuideFinished() {
         // Sets the flag in memory first, then persists the whole user bean.
         UserManage.getUserBean().hadGuideFinish = true;
@@ -353,11 +358,11 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
         for (Object item : adapter.items) {
             VideoDetailEntity entity = (VideoDetailEntity) item;
             if (entity.checked) {
-                editViewModel.postCommand(EditPageAction.DelBtnEnable);
+                editViewModel.setTaskListResult(EditPageAction.DelBtnEnable);
                 return;
             }
         }
-        editViewModel.postCommand(EditPageAction.DelBtnNotEnable);
+        editViewModel.setTaskListResult(EditPageAction.DelBtnNotEnable);
     }
 
 
@@ -468,17 +473,17 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
             Log.d("wdc", "dealEditCommand_Eidt");
 
             // 视觉上的显示控制
-            if (binding.headerLayout.getVisibility() == View.VISIBLE) {
+            if (binding.clTitle.getVisibility() == View.VISIBLE) {
                 // These are shown only while the header is visible; CancelEdit hides them in every
                 // case.
-                binding.endIcon.setVisibility(View.VISIBLE);
-                binding.dividerView.setVisibility(View.VISIBLE);
+                binding.ivIndiaBg.setVisibility(View.VISIBLE);
+                binding.viewMiddleLine.setVisibility(View.VISIBLE);
             }
 
             // 逻辑层面的重置：清空选中状态
             VideoDetailAdapter adapter = videoAdapter;
             adapter.allSelected = false;
-            for (VideoDetailEntity item : adapter.items) {
+            for (VideoDetailEntity item : (List<VideoDetailEntity>) adapter.items) {
                 item.checked = false;
             }
             // Rows are rebound only when the mode actually changes.
@@ -487,20 +492,20 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
                 adapter.notifyDataChanged();
             }
 
-            binding.overlayView.setVisibility(View.VISIBLE);
+            binding.viewTopView.setVisibility(View.VISIBLE);
         }
 
         // 2. 取消编辑
         if (command == EditPageAction.CancelEdit) {
             Log.d("wdc", "dealEditCommand_CancelEdit");
 
-            binding.endIcon.setVisibility(View.GONE);
-            binding.dividerView.setVisibility(View.GONE);
+            binding.ivIndiaBg.setVisibility(View.GONE);
+            binding.viewMiddleLine.setVisibility(View.GONE);
 
             // 逻辑层面的重置：清空选中状态
             VideoDetailAdapter adapter = videoAdapter;
             adapter.allSelected = false;
-            for (VideoDetailEntity item : adapter.items) {
+            for (VideoDetailEntity item : (List<VideoDetailEntity>) adapter.items) {
                 item.checked = false;
             }
 
@@ -508,7 +513,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
                 adapter.inEditMode = false;
                 adapter.notifyDataChanged();
             }
-            binding.overlayView.setVisibility(View.GONE);
+            binding.viewTopView.setVisibility(View.GONE);
         }
 
         // 3. 全选
@@ -546,18 +551,18 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
         // 6. 删除完成后的回调
         if (command == EditPageAction.DelItemsBack) {
             // Forwarded to the activity-scoped EditViewModel.
-            editViewModel.postCommand(EditPageAction.DelItemsBack);
+            editViewModel.setTaskListResult(EditPageAction.DelItemsBack);
         }
         if (command == EditPageAction.DelAllBack) {
-            editViewModel.postCommand(EditPageAction.DelAllBack);
+            editViewModel.setTaskListResult(EditPageAction.DelAllBack);
             // After everything has been deleted, the option group is shown again.
-            binding.optionGroup.setVisibility(View.VISIBLE);
+            binding.grpActionButtons.setVisibility(View.VISIBLE);
         }
 
         // 7. 刷新按钮状态
         if (command == EditPageAction.ShowEditBtn) {
             Log.d("wdc", "mix_ShowEidtBtn");
-            editViewModel.postCommand(EditPageAction.ShowEditBtn);
+            editViewModel.setTaskListResult(EditPageAction.ShowEditBtn);
         }
     }
 

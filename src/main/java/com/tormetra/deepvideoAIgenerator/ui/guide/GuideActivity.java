@@ -172,6 +172,14 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
         }
     }
 
+    /**
+     * The printed guide line has finished and the delay given to FadeInPrintCallback has passed:
+     * the guide moves on, as the 3041909 message does.
+     */
+    public final void onPrintFinished() {
+        navigateNext();
+    }
+
     public final void navigateNext() {
         String channelName = UserManage.getUmChannel();
         // getUmChannel() must not return null here, because equals is called on it.

@@ -439,6 +439,14 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
         });
     }
 
+    /**
+     * The intro caption has finished printing (ActivityPrintListener, 500 ms later): the guide
+     * moves on to its second page through the handler's 3041909 message.
+     */
+    public final void printInfo() {
+        handler.sendEmptyMessage(3041909);
+    }
+
     // 按归因广告类型进入对应的第二个引导页
     public final void startNextGuideActivity() {
         // The ad type is honoured only when isAttributed() is true. Otherwise isPlayGuideUser

@@ -95,7 +95,7 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
         Animation animation = new AlphaAnimation(0.0f, 1.0f);  // 从完全透明到完全可见
         animation.setDuration(2000);
         binding.tvCancelTyping.startAnimation(animation);
-        binding.tvCancelTyping.䌃(new StartLoadScrollListener(this));
+        binding.tvCancelTyping.addOnScrollListener(new StartLoadScrollListener(this));
     }
 
     @Override

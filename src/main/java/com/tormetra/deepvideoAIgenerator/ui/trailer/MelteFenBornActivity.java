@@ -51,7 +51,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.pop.trailers.PopSelectVideoMaterial;
 import com.tormetra.baselib.utils.DimenUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
-import com.tormetra.baselib.utils.PageSetupUtils;
+import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
 import com.tormetra.libaitrailer.mgr.MelteFenManager;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
@@ -227,7 +227,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
 
     @Override
     public final void initView() {
-        PageSetupUtils.setup();
+        FunnelEventReporter.getInstance();
         ActivityAiTrailerBornBinding viewBinding = binding;
         backButton = (ImageView) viewBinding.backIcon;
         uploadButton = (ImageView) viewBinding.uploadIcon;

@@ -35,7 +35,7 @@ import adapter.BaseFragment;
 import meltefen.adapter.TrailerHistoryAdapter;
 import app.AppContextHolder;
 import app.ui.binding.TrailerDownloadBinding;
-import contract.PermissionsContract;
+import contract.RequestPermissionsContract;
 import app.ai.model.EditPageAction;
 import app.ai.callback.AiTaskViewModel;
 import viewmodels.AiTrailerViewModel;
@@ -85,7 +85,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
                 // The system request with its rationale text is shown only if no permission was
                 // asked before. After that, only the settings dialog with request code 1002 is
                 // shown.
-                if (!ConfigPreferences.hasAskedPermission()) {
+                if (!ConfigPreferences.getStorePermissionDenied()) {
                     UserManage.requestPermissions(AppContextHolder.getCurrentActivity(), fragment.permissionLauncher,
                             "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011",
                             false, "android.permission.READ_MEDIA_IMAGES");
@@ -101,7 +101,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         } else if (AppContextHolder.getCurrentActivity().checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_DENIED) {
             granted = true;
         } else {
-            if (!ConfigPreferences.hasAskedPermission()) {
+            if (!ConfigPreferences.getStorePermissionDenied()) {
                 UserManage.requestPermissions(AppContextHolder.getCurrentActivity(), fragment.permissionLauncher,
                         "\u3010\u7533\u8bf7\u624b\u673a\u5b58\u50a8\u6743\u9650\uff0c\u7528\u4e8e\u4fdd\u5b58\u89c6\u9891\u5230\u624b\u673a\u3011",
                         false, "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE");
@@ -158,7 +158,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(fragmentActivity, 1, false);
         ((RecyclerView) binding.retryButton).setLayoutManager(linearlayoutmanager);
 
-        PermissionsContract contract = new PermissionsContract();
+        RequestPermissionsContract contract = new RequestPermissionsContract();
         // permissionLauncher is assigned here, so saveVideoToPhone, which passes it to
         // requestPermissions, has to run after initView.
         permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new StoragePermissionCallback(this));
@@ -171,7 +171,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new AiViewModelFactory());
         editViewModel = activityProvider.get(AiTaskViewModel.class);
         trailerViewModel = provider.get(TrailerViewModel.class);
-        editViewModel.getSecondTaskList().observe(fragmentActivity, new TrailerStatusObserver(this));
+        editViewModel.secondTaskList.observe(fragmentActivity, new TrailerStatusObserver(this));
         trailerViewModel.getLoadingState().observe(this, new LoadingStateObserver(this));
         trailerViewModel.getHistoryResult().observe(this, new HistoryListObserver(this));
         trailerViewModel.getDeleteResult().observe(this, new DeleteTaskObserver(this));
@@ -190,7 +190,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
      * recursion. Nothing runs before the fragment is ready.
      */
     public void dealEditCommand(EditPageAction command) {
-        if (!isFragmentReady()) {
+        if (!isAdded()) {
             return;
         }
         Objects.toString(command);
@@ -208,12 +208,12 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
                 binding.downloadButton.setVisibility(View.VISIBLE);
             }
             TrailerHistoryAdapter historyAdapter = adapter;
-            historyAdapter.setAllSelected(false);
-            for (VideoDetailEntity item : historyAdapter.getItemInfo()) {
+            historyAdapter.allChecked = false;
+            for (VideoDetailEntity item : historyAdapter.items) {
                 item.setChecked(false);
             }
-            if (!historyAdapter.isEditMode()) {
-                historyAdapter.setEditMode(true);
+            if (!historyAdapter.editMode) {
+                historyAdapter.editMode = true;
                 historyAdapter.notifyDataChanged();
             }
         }
@@ -225,12 +225,12 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
             binding.iconImage.setVisibility(View.GONE);
             binding.downloadButton.setVisibility(View.GONE);
             TrailerHistoryAdapter historyAdapter = adapter;
-            historyAdapter.setAllSelected(false);
-            for (VideoDetailEntity item : historyAdapter.getItemInfo()) {
+            historyAdapter.allChecked = false;
+            for (VideoDetailEntity item : historyAdapter.items) {
                 item.setChecked(false);
             }
-            if (historyAdapter.isEditMode()) {
-                historyAdapter.setEditMode(false);
+            if (historyAdapter.editMode) {
+                historyAdapter.editMode = false;
                 historyAdapter.notifyDataChanged();
             }
         }
@@ -255,7 +255,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
             if (popupWindow != null) {
                 popupWindow.dismiss();
             }
-            List<VideoDetailEntity> itemList = adapter.getItemInfo();
+            List<VideoDetailEntity> itemList = adapter.items;
             StringBuilder TaskId = new StringBuilder();
             for (VideoDetailEntity item : itemList) {
                 if (item.isChecked()) {
@@ -292,7 +292,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
             return;
         }
         boolean isSelect = false;
-        List<VideoDetailEntity> itemInfo = adapter.getItemInfo();
+        List<VideoDetailEntity> itemInfo = adapter.items;
         for (VideoDetailEntity item : itemInfo) {
             if (item.isChecked()) {
                 isSelect = true;
@@ -358,7 +358,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
             if (this.popupListener != null) {
                 // first item that is still being made
                 VideoDetailEntity makingItem = null;
-                Iterator<VideoDetailEntity> iterator = this.adapter.getItemInfo().iterator();
+                Iterator<VideoDetailEntity> iterator = this.adapter.items.iterator();
                 while (iterator.hasNext()) {
                     VideoDetailEntity item = iterator.next();
                     if (item.isMaking()) {
@@ -375,7 +375,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         } else if (v == binding.downloadButton) {
             TrailerHistoryAdapter historyAdapter = this.adapter;
             // In edit mode this button only shows a toast; no delete is started from here.
-            if (historyAdapter != null && historyAdapter.isEditMode()) {
+            if (historyAdapter != null && historyAdapter.editMode) {
                 Toast.makeText(this.getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
         }
@@ -398,7 +398,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         // The activity shows the edit button when the list has items; otherwise it gets the
         // DelAllBack state.
         if (adapter != null) {
-            if (adapter.getDataCount() > 0) {
+            if (adapter.items.size() > 0) {
                 editViewModel.setTaskListResult(EditPageAction.ShowEditBtn);
             } else {
                 editViewModel.setTaskListResult(EditPageAction.DelAllBack);

@@ -17,6 +17,6 @@ public final class TrailerStatusObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        host.handleEditCommand((EditPageAction) value);
+        host.dealEditCommand((EditPageAction) value);
     }
 }

@@ -69,7 +69,7 @@ public class AiMusicDiscFragment extends BaseFragment<BasePresenter> {
         viewModel.boolResult.observe(fragmentActivity, isPlaying -> {
             if ((Boolean) isPlaying) {
                 AiMusicDiscWidget widget = discWidget;
-                AnimatorSet animatorSet = widget.rotateAnimatorSet;
+                AnimatorSet animatorSet = widget.rotateAnimator;
                 // The animator set is built only on the first play. After that it is only paused
                 // and resumed, so the disc keeps its angle across pauses.
                 if (animatorSet == null) {
@@ -80,13 +80,13 @@ public class AiMusicDiscFragment extends BaseFragment<BasePresenter> {
                     // -1 matches ValueAnimator.INFINITE, so the rotation repeats until paused.
                     builder.repeatCount = -1;
                     builder.animator = android.support.v4.media.ue99_2.Ῥ(builder, 10000, new float[]{0.0F, 360.0F});
-                    widget.rotateAnimatorSet = builder.start(0);
+                    widget.rotateAnimator = builder.start(0);
                 } else {
                     animatorSet.resume();
                 }
             } else {
                 // Pausing before any play has started does nothing.
-                AnimatorSet animatorSet = discWidget.rotateAnimatorSet;
+                AnimatorSet animatorSet = discWidget.rotateAnimator;
                 if (animatorSet != null) {
                     animatorSet.pause();
                 }

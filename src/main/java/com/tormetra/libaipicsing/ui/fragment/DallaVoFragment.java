@@ -167,7 +167,7 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
       // The list is cleared before page one is requested, so the old rows disappear even if the
       // request fails.
       adapter.items.clear();
-      adapter.refreshList();
+      adapter.notifyDataChanged();
       viewModel.loadSingHistory(1, "");
     }
 

@@ -80,7 +80,7 @@ public final class DeleteResultObserver implements Observer {
                 // one refresh.
                 if (allSelected) {
                     items.clear();
-                    fragment.adapter.refreshList();
+                    fragment.adapter.notifyDataChanged();
                 } else {
                     for (CalnoVikHistoryItemEntity item : selectedItems) {
                         // Rows are removed one at a time with a fresh index, so each notification
@@ -88,7 +88,7 @@ public final class DeleteResultObserver implements Observer {
                         int index = items.indexOf(item);
                         if (index >= 0) {
                             items.remove(item);
-                            fragment.adapter.notifyItemRemovedAt(index);
+                            fragment.adapter.notifyItemRemoved(index);
                         }
                     }
                 }

@@ -111,7 +111,7 @@ public final class HistoryListObserver implements Observer {
                         // 加载更多：追加数据
                         List items = fragment.adapter.items;
                         items.addAll(list);
-                        fragment.adapter.refreshList();
+                        fragment.adapter.notifyDataChanged();
                     }
 
                     // 7. 监听第一个未完成的任务

@@ -105,7 +105,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
         binding.rvTab.addItemDecoration(new decoration.HorizontalSpaceDecoration(requireContext().getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_4)));
         tabAdapter = new adapter.TabAdapter(requireContext(), new u35ac_2(21, this));
         binding.rvTab.setAdapter(tabAdapter);
-        tabAdapter.setList(model.PowerPointTab.powerPointTabList);
+        tabAdapter.setList(ppt.PptTabType.powerPointTabList);
         // Must point at the same entry that applyTab receives below. Both use index 0 of
         // powerPointTabList.
         tabAdapter.setSelected(0);
@@ -143,7 +143,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
         outlineAdapter.onSelectedListener = new u1d56_2(19, this);
 
         //生成ppt按钮
-        applyTab(model.PowerPointTab.powerPointTabList.get(0));
+        applyTab(ppt.PptTabType.powerPointTabList.get(0));
         binding.tvMakePowerPointBtn.setOnClickListener(this);
         binding.tvTemplateAll.setOnClickListener(this);
         binding.tvClearInput.setOnClickListener(this);
@@ -162,9 +162,9 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
      * Matches the tab by tabName. An unknown name leaves pptType and the layout unchanged, but the
      * input is still cleared.
      */
-    public final void applyTab(model.PowerPointTab tabData) {
+    public final void applyTab(ppt.PptTabType tabData) {
         ConstraintLayout.LayoutParams editTextLayoutParams = (ConstraintLayout.LayoutParams) binding.etInputPptContent.getLayoutParams();
-        if (tabData.tabName.equals(model.PowerPointTab.PPT_THEME.tabName)) {
+        if (tabData.tabName.equals(ppt.PptTabType.PPT_THEME.tabName)) {
             pptType = 1;
             binding.rvCallWord.setVisibility(View.VISIBLE);
             binding.tvFullScreenChange.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                     getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_13),
                     getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_50),
                     getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_6));
-        } else if (tabData.tabName.equals(model.PowerPointTab.PPT_LONG_TEXT.tabName)) {
+        } else if (tabData.tabName.equals(ppt.PptTabType.PPT_LONG_TEXT.tabName)) {
             pptType = 2;
             binding.rvCallWord.setVisibility(View.GONE);
             binding.tvFullScreenChange.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                     getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_15),
                     getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_44));
 
-        } else if (tabData.tabName.equals(model.PowerPointTab.PPT_OUTLINE.tabName)) {
+        } else if (tabData.tabName.equals(ppt.PptTabType.PPT_OUTLINE.tabName)) {
             pptType = 3;
             binding.rvCallWord.setVisibility(View.GONE);
             binding.tvFullScreenChange.setVisibility(View.VISIBLE);

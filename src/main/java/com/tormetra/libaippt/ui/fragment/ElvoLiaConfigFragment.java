@@ -83,7 +83,7 @@ import app.ai.model.ChatTaskType;
 
 import observer.IndexedObserver;
 
-import tabs.PptTabType;
+import ppt.PptTabType;
 
 import app.binding.ChatPanelBinding;
 
@@ -156,7 +156,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         // The ViewModel is scoped to the host activity, not this fragment. Its data outlives this
         // fragment's view and is shared with anything else in the activity that asks for
         // AiPptViewModel. The observers below stop with this fragment's lifecycle.
-        viewModel = new ViewModelProvider(requireFragmentActivity(), new AiViewModelFactory()).get(AiPptViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity(), new AiViewModelFactory()).get(AiPptViewModel.class);
         viewModel.templateLiveData.observe(this, new DetailObserver(2, this));
         viewModel.ideaReportLiveData.observe(this, new LiveDataObserver(4, this));
         viewModel.loadStateLiveData.observe(this, new ConfigObserver(0, this));

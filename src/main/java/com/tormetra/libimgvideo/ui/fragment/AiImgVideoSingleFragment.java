@@ -28,7 +28,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import adapter.BaseFragment;
 import app.AppLifecycleManager;
 import callback.ActionCallback;
-import callback.ImageCheckCallback;
+import callback.ImageCheckListener;
 import contract.LauncherOptions;
 import databinding.AiImgVideoSingleBinding;
 import dialog.ReferenceDialog;
@@ -96,9 +96,10 @@ import java.util.Objects;
  * spaces and newlines) are compressed, checked and sent through AiImgVideoBViewModel.
  */
 public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
-        implements  ActionCallback, PopVideoMakingRemind.ConfirmListener, OnVideoSelectedListener, Contact.UserInfoDataView, VideoIdeaAdapter.OnIdeaClickListener, ImageCheckCallback, Contact.ImgVideoHistoryDataView, PopDSMode.ModeChangeListener, PeopleAdapter.PeopleListener, StreamResultListener, ReferenceDialog.Callback, PopRemindFunRemind.FunRemindListener {
+        implements  ActionCallback, PopVideoMakingRemind.ConfirmListener, OnVideoSelectedListener, Contact.UserInfoDataView, VideoIdeaAdapter.OnIdeaClickListener, ImageCheckListener, Contact.ImgVideoHistoryDataView, PopDSMode.ModeChangeListener, PeopleAdapter.PeopleListener, StreamResultListener, ReferenceDialog.Callback, PopRemindFunRemind.FunRemindListener {
 
     public AiImgVideoSingleBinding binding;
+    public boolean visibleFlag;
     public AiImgVideoBViewModel viewModel;
     public androidx.activity.result.ActivityResultLauncher albumLauncher;
 
@@ -610,7 +611,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
         // DS模式
         else if (v == binding.dsModeView) {
             PopDSMode modePop = new PopDSMode(fragmentActivity, this);
-            modePop.modeSwitch.setChecked(guruMode);
+            modePop.checkBox.setChecked(guruMode);
             modePop.showPopupWindow();
         } else if (v == binding.cSingleEditView) {
             if (TextUtils.isEmpty(imagePath)) {
@@ -799,7 +800,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
     public void onIdeaClick(InspirationListDTO ideaEntity) {
         boolean ready = PlaybackStats.isNetworkConnected(fragmentActivity);
         if (!ready) {
-            Toast.makeText(mContext, "无法连接到网络", Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragmentActivity, "无法连接到网络", Toast.LENGTH_SHORT).show();
             return;
         }
         if (materialPopup == null) {
@@ -812,7 +813,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             materialPopup.setPromptText("使用特效");
         }
         materialPopup.bindInspiration(ideaEntity);
-        materialPopup.selectedCallback = this;
+        materialPopup.callback = this;
         materialPopup.showPopupWindow();
     }
 
@@ -1038,13 +1039,13 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
 
 
     @Override
-    public void loadUserInfo() {
-        getPresenter().loadUserInfoForView(this);
+    public void initData() {
+        getPresenter().loadUserInfo(this);
     }
 
     @Override
     public void jumpToImgVideoTab() {
-        AppNavigator.getInstance().switchTab(HomeTab.AI_IMG_VIDEO.id);
+        AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
     }
 
     /**
@@ -1052,7 +1053,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
      * activity's UI thread. Saving is asynchronous, so the callback runs later, except when the
      * file cannot be decoded.
      */
-    public void compressAndCheckImage(ImgCheckEntity vo, ImageCheckCallback callback) {
+    public void compressAndCheckImage(ImgCheckEntity vo, ImageCheckListener callback) {
         long timeStamp = System.currentTimeMillis();
         //文件存储位置
         String compressDir = FileUtils.getAppFilesDir(fragmentActivity, "ai_img_video");

@@ -23,15 +23,15 @@ public final class AiImgVideoTripleFragment$6$1 implements Runnable {
     @Override
     public final void run() {
         if (parent.layout == PicLayout.ThirdLeft) {
-            ImageLoader.load(parent.fragment.fragmentActivity, parent.fragment.binding.leftView, TextUtils.isEmpty(path) ? parent.fallbackPath : path, DimenUtils.dpToPx(168), parent.fragment.getImageSize());
+            ImageLoader.load(parent.fragment.fragmentActivity, parent.fragment.binding.thirdLeftChooseLocal, TextUtils.isEmpty(path) ? parent.fallbackPath : path, DimenUtils.dpToPx(168), parent.fragment.getImageSize());
         }
 
         if (parent.layout == PicLayout.ThirdMiddle) {
-            ImageLoader.load(parent.fragment.fragmentActivity, parent.fragment.binding.middleView, TextUtils.isEmpty(path) ? parent.fallbackPath : path, DimenUtils.dpToPx(168), parent.fragment.getImageSize());
+            ImageLoader.load(parent.fragment.fragmentActivity, parent.fragment.binding.thirdMiddleChooseLocal, TextUtils.isEmpty(path) ? parent.fallbackPath : path, DimenUtils.dpToPx(168), parent.fragment.getImageSize());
         }
 
         if (parent.layout == PicLayout.ThirdRight) {
-            ImageLoader.load(parent.fragment.fragmentActivity, parent.fragment.binding.rightView, TextUtils.isEmpty(path) ? parent.fallbackPath : path, DimenUtils.dpToPx(168), parent.fragment.getImageSize());
+            ImageLoader.load(parent.fragment.fragmentActivity, parent.fragment.binding.thirdRightChooseLocal, TextUtils.isEmpty(path) ? parent.fallbackPath : path, DimenUtils.dpToPx(168), parent.fragment.getImageSize());
         }
     }
 }

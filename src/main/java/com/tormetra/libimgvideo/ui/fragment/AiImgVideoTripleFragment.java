@@ -292,7 +292,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             // Opens login first and stops, before isUploading is set.
             if (UserManage.shouldShowPayPrompt()) {
                 Intent intent = new Intent();
-                AppNavigator.Host host = AppNavigator.getInstance().host;
+                AppNavigator.AppHost host = AppNavigator.getInstance().host;
                 Context hostContext = getContext();
                 ((IApplication) host).openLoginFirst(hostContext, intent);
                 return;
@@ -300,7 +300,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             // isUploading blocks a second run until the stream sends isEnd, a null result arrives,
             // or every upload fails.
             if (isUploading) return;
-            binding.printText.hideSoftKeyboard();
+            binding.printText.stopPrinting();
             binding.printText.setText("");
             isUploading = true; //为true
             UserManage.recordFuncUseTime(UserManage.funcIdP);
@@ -372,7 +372,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
      */
     @Override
     public final void refreshButtonState() {
-        needRefresh = true;
+        needsRefresh = true;
         updateSubmitButton(!TextUtils.isEmpty(leftImagePath) && !TextUtils.isEmpty(middleImagePath));
 
         if (lingganAdapter.items.size() > 0) {
@@ -638,13 +638,13 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
      * re-posts itself every 1000 ms, so once started it keeps polling until focus appears.
      */
     public final void checkInputFocus() {
-        if (binding.printText.hasInputFocus) {
+        if (binding.printText.hasFocus()) {
             binding.printText.clearFocus();
-            if (binding.printText.keyboardShown) {
-                binding.printText.hideSoftKeyboard();
+            if (binding.printText.isPrinting) {
+                binding.printText.stopPrinting();
                 return;
             }
-            binding.printText.hideSoftKeyboard(); // 可省略
+            binding.printText.stopPrinting(); // 可省略
             return;
         }
         // Removing first keeps at most one pending check queued, however often this runs.
@@ -654,7 +654,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
 
     @Override
     public final void initData() {
-        getPresenter().loadUserInfoForView(this);
+        getPresenter().loadUserInfo(this);
     }
 
     /**
@@ -707,7 +707,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
         }
         hasLoaded = true;
         binding.vBottom.setVisibility(View.GONE);
-        needRefresh = true;
+        needsRefresh = true;
     }
 
     @Override
@@ -839,7 +839,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 };
                 binding.printText.setOnPrintCallback(printCallback);
             }
-            binding.printText.startStreamPrint(result);
+            binding.printText.appendStreamResult(result);
             binding.printText.startPrinting();
             checkInputFocus();
         });
@@ -1262,8 +1262,8 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             highPrice = videoConfig.hdUsePoints;
         }
         PopThreeChooseSize popup = new PopThreeChooseSize(fragmentActivity, this);
-        popup.defaultPrice = price;
-        popup.hdPrice = highPrice;
+        popup.defaultPointsCount = price;
+        popup.checkedPointsCount = highPrice;
         popup.pointsView.setPointsCount(price);
         int selectPosition = 0;
         if (inspirationDetail != null && !TextUtils.isEmpty(inspirationDetail.getSize())) {
@@ -1723,5 +1723,13 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
     @Override
     public final void onFragmentDestroyPlaceholder() {
         // no-op
+    }
+
+    /**
+     * Confirming the making reminder opens the image-to-video page, as the other tabs do.
+     */
+    @Override
+    public final void onConfirm() {
+        AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
     }
 }

@@ -84,6 +84,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
     public AiImgVideoHistoryEntity.ListDTO selectedHistory;
     public QuateTorPrinterEditText.PrintCallback printCallback;
     public FragmentAiWordVideoOuterBinding binding;
+    public boolean lifecycleHandled;
     public ImgVideoHistoryPresenter promptPresenter;
     public ImageToVideoPatam videoParams;
     public PopMaterialVideoV2 materialVideoPop;
@@ -577,7 +578,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
             if (!FuncAccessGate.checkFuncUsable(UserManage.funcIdP)) {
                 if (UserManage.shouldShowPayPrompt()) {
                     Intent intent = new Intent();
-                    ((IApplication) AppNavigator.getInstance().host).openLoginFirst(getHostContext(), intent);
+                    ((IApplication) AppNavigator.getInstance().host).openLoginFirst(fragmentActivity, intent);
                 } else if (!requesting){
                     // Stop and clear first, so streamed text starts in an empty box.
                     binding.quateTorPrinter.stopPrint();
@@ -648,7 +649,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
      * every second while the box lacks focus.
      */
     public final void hideKeyboardOrDelay() {
-        if (binding.quateTorPrinter.hasFocus) {
+        if (binding.quateTorPrinter.hasFocus()) {
             binding.quateTorPrinter.clearFocus();
             if (binding.quateTorPrinter.isPrinting) {
                 binding.quateTorPrinter.stopPrint();
@@ -725,6 +726,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
 
     @Override
     public final void onFragmentDestroy() {
+        super.onFragmentDestroy();
         // The adapter is null when initView never ran, so release is skipped.
         if (videoAdapter != null) {
             videoAdapter.releaseAllVideos(binding.peopleLingganRv);

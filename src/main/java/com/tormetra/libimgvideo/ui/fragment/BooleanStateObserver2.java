@@ -13,6 +13,6 @@ public final class BooleanStateObserver2 implements androidx.lifecycle.Observer 
     @Override 
     public final void onChanged(Object obj) {
         Boolean bool = (Boolean) obj;
-        owner.onStateChanged(bool);
+        owner.onEditStateChanged(bool);
     }
 }

@@ -12,6 +12,6 @@ public final class BooleanValueObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         // The LiveData must carry Boolean values. A null value passes through as null.
-        this.target.onRefreshState((Boolean) obj);
+        this.target.onHiddenStateChanged((Boolean) obj);
     }
 }

@@ -56,9 +56,9 @@ public final class ConfigResultObserver implements Observer {
                 if (UserManage.isHailuoSwitchOn()) {
                     // 0 is VISIBLE and 4 is INVISIBLE, so the view keeps its layout space while
                     // hidden.
-                    owner.binding.textView.setVisibility(0);
+                    owner.binding.cDsModeView.setVisibility(0);
                 } else {
-                    owner.binding.textView.setVisibility(4);
+                    owner.binding.cDsModeView.setVisibility(4);
                 }
             }
         }

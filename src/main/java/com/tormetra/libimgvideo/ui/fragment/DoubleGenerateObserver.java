@@ -40,7 +40,7 @@ public final class DoubleGenerateObserver implements Observer {
             // Stores the current time and the whitespace-stripped prompt as a JSON record, then
             // opens the img-video page.
             tsPicVideoEntity.addtime = PlaybackStats.getNowMillis();
-            tsPicVideoEntity.title = imgVideoDoubleFragment.stripWhitespace(imgVideoDoubleFragment.binding.promptInput.getText().toString());
+            tsPicVideoEntity.title = imgVideoDoubleFragment.stripWhitespace(imgVideoDoubleFragment.binding.inputText.getText().toString());
             ConfigPreferences.setTsPicVideoMakeRecord(JsonCodec.toJson(tsPicVideoEntity));
             AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
             return;

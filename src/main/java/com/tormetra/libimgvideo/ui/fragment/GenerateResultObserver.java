@@ -117,9 +117,9 @@ public final class GenerateResultObserver implements androidx.lifecycle.Observer
             // Code 3 with result 0 shows the limit tip, and any other value shows the risk tip.
             // Either way the make button is disabled.
             if (PlaybackStats.parseInt(jsonObjectWrapperParse.getString("result")) == 0) {
-                fragment.binding.limitTipView.setVisibility(View.VISIBLE);
+                fragment.binding.leftViolationText.setVisibility(View.VISIBLE);
             } else {
-                fragment.binding.riskTipView.setVisibility(View.VISIBLE);
+                fragment.binding.rightViolationText.setVisibility(View.VISIBLE);
             }
             fragment.updateMakeButton(false);
         }

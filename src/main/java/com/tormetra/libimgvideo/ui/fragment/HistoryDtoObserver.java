@@ -1,5 +1,6 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
+import json.JsonParser;
 import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
@@ -24,7 +25,7 @@ public final class HistoryDtoObserver implements Observer {
         ImgVideoDoubleFragment owner = host;
         owner.getClass();
 
-        AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) new JsonModels.ModelReader().read(AiImgVideoHistoryEntity.ListDTO.class, s2);
+        AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) JsonParser.fromJson(AiImgVideoHistoryEntity.ListDTO.class, s2);
         // historyItem is overwritten even when the read result is null, which clears the previous
         // selection.
         owner.historyItem = listDTO;
@@ -43,7 +44,7 @@ public final class HistoryDtoObserver implements Observer {
             // Only type 2 entries with both image URLs fill the form; other entries only reset the
             // scroll position.
             if (historyItem.videoType == 2 && !TextUtils.isEmpty(historyItem.firstImageUrl) && !TextUtils.isEmpty(owner.historyItem.twoImageUrl)) {
-                owner.binding.textView.setText(owner.historyItem.prompt);
+                owner.binding.inputText.setText(owner.historyItem.prompt);
 
                 owner.leftImagePath = owner.historyItem.firstImageUrl;
                 owner.setLeftImageState(1);

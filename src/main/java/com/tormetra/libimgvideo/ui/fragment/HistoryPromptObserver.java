@@ -1,5 +1,6 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
+import json.JsonParser;
 import androidx.lifecycle.Observer;
 
 import com.tormetra.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
@@ -19,13 +20,13 @@ public final class HistoryPromptObserver implements Observer {
         AiWordVideoFragment owner = host;
         owner.getClass();
 
-        AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) new JsonModels.ModelReader().read(AiImgVideoHistoryEntity.ListDTO.class, s2);
+        AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) JsonParser.fromJson(AiImgVideoHistoryEntity.ListDTO.class, s2);
         // selectedHistory is replaced even by a null read result; the prompt and mode change only
         // when it is non-null.
         owner.selectedHistory = listDTO;
 
         if (listDTO != null) {
-            owner.binding.promptView.setText(listDTO.prompt);
+            owner.binding.quateTorPrinter.setText(listDTO.prompt);
 
             // onModeChanged fires only when the mode actually changes, not for every entry.
             if (owner.selectedHistory.isGuru == 1) {

@@ -38,13 +38,13 @@ public final class ImageUploadCallback2 implements UploadListener {
         urls.add(url);
         // Success and failure each add exactly one entry before onUploadsFinished, keeping one
         // entry per finished upload.
-        owner.onUploadsFinished(index, text, urls);
+        owner.uploadOrSubmitWithPrompt(index, text, urls);
     }
 
     @Override
     public final void onUploadFailure() {
         // 失败: 标记 upload_error
         urls.add("upload_error");
-        owner.onUploadsFinished(index, text, urls);
+        owner.uploadOrSubmitWithPrompt(index, text, urls);
     }
 }

@@ -76,11 +76,11 @@ public final class ImgToVideoTwoRefObserver implements androidx.lifecycle.Observ
                 fragment.inspirationAdapter.setData(fragment.configResult.twoImage);
                 fragment.inspirationAdapter.notifyDataChanged();
                 if (UserManage.isHailuoSwitchOn()) {
-                    fragment.binding.hailuoEntry.setVisibility(View.VISIBLE);
+                    fragment.binding.dsModeView.setVisibility(View.VISIBLE);
                 } else{
                     // INVISIBLE keeps the entry's layout space, so nearby views do not shift when
                     // the switch is off.
-                    fragment.binding.hailuoEntry.setVisibility(View.INVISIBLE);
+                    fragment.binding.dsModeView.setVisibility(View.INVISIBLE);
                 }
             }
         }

@@ -95,7 +95,7 @@ import app.ai.callback.AiViewModelFactory;
 import imgvideo.adapter.TwoImageAdapter;
 import imgvideo.adapter.VideoIdeaAdapter;
 
-import json.EntityParser;
+import json.JsonParser;
 
 import listener.EditStateListener;
 import listener.OnVideoSelectedListener;
@@ -141,6 +141,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
     public TwoImageAdapter inspirationAdapter;
     public VideoIdeaAdapter recommendAdapter;
     public PopMaterialVideoV2 materialPopup;
+    public static int defaultState;
     public boolean dsModeEnabled;
     public ImgVideoStateViewModel sharedViewModel;
     public boolean isReady;
@@ -207,7 +208,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
             // onVideoSelected reads aiImgVideoTypeId back from its extraInfo to decide which slot
             // the picked file fills.
             pickParam.isCrop = false;
-            SelectPictureActivity.startWithParam(fragmentActivity, EntityParser.toJson(pickParam), HomeTab.AI_IMG_VIDEO.id, this);
+            SelectPictureActivity.startWithParam(fragmentActivity, JsonParser.toJson(pickParam), HomeTab.AI_IMG_VIDEO.id, this);
         } else if (v == binding.rightSelectBtn) {
             if (ClickUtils.isFastClick(v)) {
                 return;
@@ -221,7 +222,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
             ImgVideoSelectPicParam pickParam = new ImgVideoSelectPicParam();
             pickParam.aiImgVideoTypeId = PicLayout.DoubleRight.id;
             pickParam.isCrop = false;
-            SelectPictureActivity.startWithParam(fragmentActivity, EntityParser.toJson(pickParam), HomeTab.AI_IMG_VIDEO.id, this);
+            SelectPictureActivity.startWithParam(fragmentActivity, JsonParser.toJson(pickParam), HomeTab.AI_IMG_VIDEO.id, this);
         } else if (v == binding.leftCancelBtn) {
             // setLeftImageState(0) clears the path too. The explicit clear keeps the field empty
             // even if that method changes.
@@ -258,7 +259,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
                 if (!FuncAccessGate.checkFuncUsable(UserManage.FUNC_ID_P)) {
                     if (UserManage.shouldShowPayPrompt()) {
                         Intent intent = new Intent();
-                        ((IApplication) AppNavigator.getInstance().appCallback).openLoginFirst(requireContext(), intent);
+                        ((IApplication) AppNavigator.getInstance().host).openLoginFirst(requireContext(), intent);
                     } else {
                         // Re-entry guard. It is released in onChatStreamResult or in
                         // submitWithImages when no upload produced a URL.
@@ -304,11 +305,11 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void onInspirationSelected(InspirationListDTO item) {
+    public final void applyInspiration(InspirationListDTO item) {
         // Game items open their own page. Only videoType 2 items fill the two slots, and every
         // other type is ignored here.
         if (item.isPlayGame) {
-            ((IApplication) AppNavigator.getInstance().appCallback).openInspiration(item);
+            ((IApplication) AppNavigator.getInstance().host).openInspiration(item);
         } else if (item.videoType == 2) {
             resetScrollPosition();
             binding.inputText.setText(item.inspirationWords);
@@ -407,7 +408,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void initData() {
-        getPresenter().loadUserInfoForView(this);
+        getPresenter().loadUserInfo(this);
     }
 
     /**
@@ -663,14 +664,14 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void onFunnelTypeSelected(int typeId, AiFunction function) {
+    public final void onDance(int typeId, AiFunction function) {
         if (typeId > 0) {
             viewModel.reportTaskClick(typeId, function.fun_name);
         }
         // The prompt is read before the input is cleared so it can be handed to the maker page.
         String currentText = getPromptText();
         binding.inputText.setText("");
-        ((IApplication) AppNavigator.getInstance().appCallback).openMakerPage(function, null, currentText);
+        ((IApplication) AppNavigator.getInstance().host).openMakerPage(function, null, currentText);
     }
 
     @Override
@@ -727,6 +728,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void onFragmentDestroy() {
+        super.onFragmentDestroy();
     }
 
     @Override
@@ -1239,7 +1241,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
      * retry queued.
      */
     public final void retryHideKeyboard() {
-        if (binding.inputText.isEditFocused) {
+        if (binding.inputText.hasFocus()) {
             binding.inputText.clearFocus();
             if (binding.inputText.isPrinting) {
                 binding.inputText.stopPrinting();

@@ -23,10 +23,10 @@ public final class InputLengthWatcher implements TextWatcher {
             // The count is taken after whitespace is removed. Above 200 the number turns red, so
             // 205 shows as a red 205/200. The text itself is never truncated here.
             if (length > 200) {
-                host.binding.counterText.setText(Html.fromHtml(
+                host.binding.tvWords.setText(Html.fromHtml(
                         "<font color='#FF0000'>" + length + "</font>/" + 200));
             } else {
-                host.binding.counterText.setText(String.valueOf(length).concat("/").concat(String.valueOf(200)));
+                host.binding.tvWords.setText(String.valueOf(length).concat("/").concat(String.valueOf(200)));
             }
         }
     }

@@ -37,17 +37,17 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
             if (!this.owner.hasLoaded) {
                this.owner.hasLoaded = true;
                if (coveredHeight <= DimenUtils.dpToPx(177)) {
-                  final int height = this.owner.binding.scrollView.getChildAt(0).getHeight();
+                  final int height = this.owner.binding.imgVideoScrollView.getChildAt(0).getHeight();
                   // Scrolls to the end of the content so the input stays above the keyboard.
-                  this.owner.binding.scrollView.scrollTo(0, height);
+                  this.owner.binding.imgVideoScrollView.scrollTo(0, height);
                } else {
-                  final int height = this.owner.binding.scrollView.getChildAt(0).getHeight();
-                  this.owner.binding.scrollView.scrollTo(0, height);
+                  final int height = this.owner.binding.imgVideoScrollView.getChildAt(0).getHeight();
+                  this.owner.binding.imgVideoScrollView.scrollTo(0, height);
                }
             }
          } else if (this.owner.hasLoaded) {
             this.owner.hasLoaded = false;
-            this.owner.binding.hintView.setVisibility(View.GONE);
+            this.owner.binding.vBottom.setVisibility(View.GONE);
          }
       }
 

@@ -38,7 +38,7 @@ public final class KeyboardVisibilityListener implements ViewTreeObserver.OnGlob
             } else if (host.isReady) {
                 // The tip is hidden only on the shown-to-hidden transition.
                 host.isReady = false;
-                host.binding.keyboardTip.setVisibility(View.GONE);
+                host.binding.promptView.setVisibility(View.GONE);
             }
         }
     }

@@ -124,11 +124,11 @@ public final class MakeVideoResultObserver implements Observer {
                 // Results 0, 1 and 2 each show their own warning view; any other value shows none,
                 // but updateSubmitButton(false) still runs.
                 if (PlaybackStats.toInt(stringValue) == 0) {
-                    owner.binding.warnView0.setVisibility(0);
+                    owner.binding.thirdLeftViolation.setVisibility(0);
                 } else if (PlaybackStats.toInt(stringValue) == 1) {
-                    owner.binding.warnView1.setVisibility(0);
+                    owner.binding.thirdMiddleViolation.setVisibility(0);
                 } else if (PlaybackStats.toInt(stringValue) == 2) {
-                    owner.binding.warnView2.setVisibility(0);
+                    owner.binding.thirdRightViolation.setVisibility(0);
                 }
                 owner.updateSubmitButton(false);
             } else {

@@ -2,7 +2,7 @@ package com.tormetra.libimgvideo.ui.fragment;
 
 import com.tormetra.baselib.pop.PopFuncUsePerm;
 
-public final class PermissionGrantedCallback implements PopFuncUsePerm.PermissionGrantCallback {
+public final class PermissionGrantedCallback implements PopFuncUsePerm.PermissionListener {
 
     public final ImgVideoDoubleFragment fragment;
 

@@ -31,9 +31,9 @@ public final class PromptTextWatcher implements TextWatcher {
             // "301/300"; at 300 or less it is plain, as in "120/300".
             int length = owner.stripSpaces(obj).length();
             if (length > 300) {
-                owner.binding.wordCountView.setText(Html.fromHtml("<font color='#FF0000'>" + length + "</font>/" + 300));
+                owner.binding.tvWords.setText(Html.fromHtml("<font color='#FF0000'>" + length + "</font>/" + 300));
             } else {
-                owner.binding.wordCountView.setText(String.valueOf(length).concat("/").concat(String.valueOf(300)));
+                owner.binding.tvWords.setText(String.valueOf(length).concat("/").concat(String.valueOf(300)));
             }
             AiImgVideoHistoryEntity.ListDTO listDTO = owner.selectedHistory;
             // A selected history or inspiration is kept only while the text still equals its

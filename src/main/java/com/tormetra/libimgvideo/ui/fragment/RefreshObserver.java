@@ -14,6 +14,6 @@ public final class RefreshObserver implements Observer {
 
    @Override
    public final void onChanged(final Object value) {
-      this.owner.refresh();
+      this.owner.refreshPriceState();
    }
 }

@@ -93,11 +93,11 @@ public class SameIdeaFragment extends BaseFragment<BasePresenter>
 
     @Override
     public final void initData() {
-        if (arguments == null) {
+        if (getArguments() == null) {
             showEmptyView();
             return;
         }
-        String data = arguments.getString("KEY_BUNDLE_DATA");
+        String data = getArguments().getString("KEY_BUNDLE_DATA");
         ImgToVideoConfigResultEntity.IdeaEntity entity =
                 (ImgToVideoConfigResultEntity.IdeaEntity) GsonUtils.fromJson(ImgToVideoConfigResultEntity.IdeaEntity.class, data);
         if (entity == null) {
@@ -125,7 +125,7 @@ public class SameIdeaFragment extends BaseFragment<BasePresenter>
     }
 
     @Override
-    public final void onInspirationSelected(InspirationListDTO item) {
+    public final void applyInspiration(InspirationListDTO item) {
         inspirationData.setValue(item);
     }
 
@@ -140,7 +140,7 @@ public class SameIdeaFragment extends BaseFragment<BasePresenter>
             materialPop.setPromptText("使用特效");
         }
         materialPop.bindInspiration(item);
-        // The popup reports a choice back through onInspirationSelected on this fragment.
+        // The popup reports a choice back through applyInspiration on this fragment.
         materialPop.callback = this;
         materialPop.showPopupWindow();
     }

@@ -2,9 +2,9 @@ package com.tormetra.libimgvideo.ui.fragment;
 
 public final class ScrollToEndRunnable implements Runnable {
 
-    public final HostHolder host;
+    public final ScrollChangeListener host;
 
-    public ScrollToEndRunnable(HostHolder host) {
+    public ScrollToEndRunnable(ScrollChangeListener host) {
         this.host = host;
     }
 
@@ -12,6 +12,6 @@ public final class ScrollToEndRunnable implements Runnable {
     public final void run() {
         // The fragment is read through the holder when the runnable runs, not when it is built.
         AiWordVideoFragment owner = host.owner;
-        owner.videoAdapter.ፆ(owner.binding.recyclerView);
+        owner.videoAdapter.playVisibleVideos(owner.binding.peopleLingganRv);
     }
 }

@@ -31,10 +31,10 @@ public final class TextCounterWatcher implements TextWatcher {
         // HTML, e.g. "201/200"; at or below it, plain text such as "45/200".
         if (length > 200) {
             countText = "<font color='#FF0000'>" + length + "</font>/200";
-            owner.binding.counterText.setText(Html.fromHtml(countText));
+            owner.binding.words.setText(Html.fromHtml(countText));
         } else {
             countText = String.valueOf(length).concat("/").concat(String.valueOf(200));
-            owner.binding.counterText.setText(countText);
+            owner.binding.words.setText(countText);
         }
     }
 }

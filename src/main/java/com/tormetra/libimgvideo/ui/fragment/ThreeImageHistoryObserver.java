@@ -46,7 +46,7 @@ public final class ThreeImageHistoryObserver implements Observer<String> {
                 if (!TextUtils.isEmpty(frag.historyItem.firstImageUrl) &&
                         !TextUtils.isEmpty(frag.historyItem.twoImageUrl)
                 ) {
-                    frag.binding.promptInput.setText(frag.historyItem.prompt);
+                    frag.binding.printText.setText(frag.historyItem.prompt);
                     // Left and middle slots are restored unconditionally. The right slot depends
                     // on the third URL.
                     frag.restoreCropImage(PicLayout.ThirdLeft.id);

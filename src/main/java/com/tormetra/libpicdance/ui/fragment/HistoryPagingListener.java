@@ -42,7 +42,7 @@ public final class HistoryPagingListener extends RecyclerView.OnScrollListener
                 {
                     s = "";
                 }
-                historyFragment.viewModel.loadHistory(0, s);
+                historyFragment.viewModel.loadDanceHistory(0, s);
             }
         }
     }

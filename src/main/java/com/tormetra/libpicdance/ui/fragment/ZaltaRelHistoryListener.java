@@ -26,7 +26,7 @@ public final class ZaltaRelHistoryListener implements ZaltaRelManager.TaskResult
         // The adapter's list is read and changed only on the UI thread.
         fragment.fragmentActivity.runOnUiThread(() -> {
             BaseRecyclerAdapter adapter = fragment.adapter;
-            List list = adapter.dataList;
+            List list = adapter.items;
             for (int i = 0; i < list.size(); i++) {
                 ZaltaRelHistoryEntity item = (ZaltaRelHistoryEntity) list.get(i);
                 // Only the first row with the same taskId is considered, and an unknown taskId

@@ -1,0 +1,7 @@
+package app.events;
+
+/**
+ * An event passed to a pipeline dispatcher.
+ */
+public interface Event {
+}

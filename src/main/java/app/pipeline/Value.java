@@ -1,0 +1,7 @@
+package app.pipeline;
+
+/**
+ * A value a pipeline function produces.
+ */
+public interface Value {
+}

@@ -1,0 +1,27 @@
+package app.wellevex.work;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import callback.FutureAdapter;
+
+/**
+ * Makes a surface request's session-status future: the completer is stored in the caller's
+ * reference so it can be read right after getFuture returns.
+ */
+public final class UiUpdateTask implements FutureAdapter.Resolver {
+    public final AtomicReference reference;
+    public final int kind;
+    public final String tag;
+
+    public UiUpdateTask(AtomicReference reference, int kind, String tag) {
+        this.reference = reference;
+        this.kind = kind;
+        this.tag = tag;
+    }
+
+    @Override
+    public Object attachCompleter(FutureAdapter.Completer completer) {
+        reference.set(completer);
+        return tag + "-cancellation";
+    }
+}

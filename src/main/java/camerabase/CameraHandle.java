@@ -1,0 +1,7 @@
+package camerabase;
+
+/**
+ * The camera a surface request comes from.
+ */
+public interface CameraHandle {
+}

@@ -1,0 +1,10 @@
+package camerabase;
+
+import java.util.List;
+
+/**
+ * Gives the stages a capture is taken in.
+ */
+public interface CaptureStageProvider {
+    List<CaptureStage> getCaptureStages();
+}

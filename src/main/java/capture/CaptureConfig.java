@@ -1,0 +1,7 @@
+package capture;
+
+/**
+ * The settings a capture session is opened with, handed to the device as one value.
+ */
+public final class CaptureConfig {
+}

@@ -1,0 +1,8 @@
+package capture;
+
+/**
+ * Starts a capture.
+ */
+public interface CaptureStarter {
+    void start();
+}

@@ -1,0 +1,8 @@
+package common;
+
+/**
+ * Something whose content can be dropped.
+ */
+public interface Clearable {
+    void clear();
+}

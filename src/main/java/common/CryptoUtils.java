@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * Marks the functions a pipeline is built from.
+ */
+public interface CryptoUtils {
+}

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * What a pipeline function gives back for an event.
+ */
+public interface PlainWebViewClient {
+}

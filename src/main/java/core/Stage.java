@@ -1,0 +1,10 @@
+package core;
+
+/**
+ * The stages a pipeline phase runs in.
+ */
+public enum Stage {
+    PREPARE,
+    PROPAGATE,
+    FINISH
+}

@@ -1,0 +1,7 @@
+package event;
+
+/**
+ * An event passed through the pipeline's functions.
+ */
+public interface Event {
+}

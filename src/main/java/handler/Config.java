@@ -1,0 +1,7 @@
+package handler;
+
+/**
+ * The settings a pipeline handler is created with.
+ */
+public interface Config {
+}

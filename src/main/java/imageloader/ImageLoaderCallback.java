@@ -1,0 +1,7 @@
+package imageloader;
+
+/**
+ * Loads fetched picture files into views.
+ */
+public final class ImageLoaderCallback {
+}

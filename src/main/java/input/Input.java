@@ -1,0 +1,7 @@
+package input;
+
+/**
+ * The input a pipeline handler is created for.
+ */
+public interface Input {
+}

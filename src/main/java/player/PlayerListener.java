@@ -1,0 +1,10 @@
+package player;
+
+/**
+ * Told when playback starts and stops.
+ */
+public interface PlayerListener {
+    void onStart();
+
+    void onStop();
+}

@@ -1,0 +1,8 @@
+package results;
+
+/**
+ * Hears a result; null when there is none.
+ */
+public interface Listener {
+    void notifyResult(Object result);
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * A running stream; stop ends it.
+ */
+public interface StreamHandle {
+    void stop();
+}

@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * One child of a text node.
+ */
+public interface CharSequenceType {
+}

@@ -1,0 +1,23 @@
+// Stand-in for Material 1.8.0+ com.google.android.material.search.SearchViewAnimationHelper's show-animation listener: our build keeps Material 1.6.0 (newer Material res can't go through Debian's aapt 10); only the members this app's code calls.
+package com.google.android.material.search;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Listens to a show animation: the view is made visible when it starts.
+ */
+public class u3fe3_2 extends AnimatorListenerAdapter {
+
+    public final u4052_2 helper;
+
+    public u3fe3_2(u4052_2 helper) {
+        this.helper = helper;
+    }
+
+    @Override
+    public void onAnimationStart(Animator animation) {
+        helper.ኸ.setVisibility(View.VISIBLE);
+    }
+}
