@@ -146,10 +146,31 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
         onPageStart()
     }
 
+    /**
+     * True from the page's resume until it pauses; pages set it in their resume hooks too.
+     */
+    @JvmField var resumed = false
+
+    /** Called from onResume, after onPageResume, for pages that reload what they show. */
+    open fun refreshOnResume() {}
+
+    /** Called when the host shows or hides this page; isVisible is true when it is shown. */
+    open fun onVisibleChanged(isVisible: Boolean) {}
+
+    /** The same change as onVisibleChanged, told as hidden (true when the page got hidden). */
+    open fun onVisibilityChanged(hidden: Boolean) {}
+
     override fun onResume() {
         super.onResume()
+        resumed = true
         onFragmentResume()
         onPageResume()
+        refreshOnResume()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
     }
 
     override fun onStop() {
@@ -163,6 +184,8 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
             isActive = false
             onPageHidden()
         }
+        onVisibleChanged(!hidden)
+        onVisibilityChanged(hidden)
     }
 
     override fun onDestroy() {

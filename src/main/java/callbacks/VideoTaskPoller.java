@@ -169,7 +169,7 @@ public final class VideoTaskPoller {
                         }
                         // The next poll uses the id returned by the server, not the id that was
                         // queried.
-                        scheduleNextPoll(Integer.parseInt(task.id), delayTime);
+                        scheduleNextPoll(task.id, delayTime);
                         if (listener != null) {
                             ((AiImgVideoHistoryClickListener) listener).onHistoryItemClick(task);
                         }

@@ -502,7 +502,7 @@ public final class DispatchRunnable implements Runnable {
                 TrailerFrameAdapter adapter = (TrailerFrameAdapter) firstArg;
                 ImageView thumbImage = (ImageView) secondArg;
                 Bitmap bitmap = (Bitmap) thirdArg;
-                ImageLoader.loadBitmap(adapter.context19, thumbImage, bitmap, true);
+                ImageLoader.loadBitmap(adapter.context, thumbImage, bitmap, true);
                 break;
             }
             case 17: {
@@ -612,7 +612,7 @@ public final class DispatchRunnable implements Runnable {
                 manager.getClass();
                 // The directory and file name are joined with one "/". For example, "dir" and
                 // "a.mp4" give "dir/a.mp4", so dirPath should not end with a slash.
-                manager.handlePath(dirPath + "/" + fileName);
+                manager.saveVideoToAlbum(dirPath + "/" + fileName);
                 break;
             }
             default: {

@@ -1,6 +1,7 @@
 package player;
 
 import androidx.media3.common.PlaybackParameters;
+import androidx.media3.common.Player;
 import androidx.media3.common.Timeline;
 
 import java.util.ArrayList;
@@ -57,5 +58,14 @@ public final class PlayerState {
         if (windowIndex != -1) {
             this.currentWindowIndex = windowIndex;
         }
+    }
+
+    /**
+     * Whether the command leaves the player playing: ready, told to play when ready, and not held
+     * back.
+     */
+    public static boolean fromCommand(PlayerCommand command) {
+        return command.playbackState == Player.STATE_READY && command.playWhenReady
+                && command.playbackSuppressionReason == Player.PLAYBACK_SUPPRESSION_REASON_NONE;
     }
 }

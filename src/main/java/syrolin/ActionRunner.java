@@ -67,7 +67,7 @@ public final class ActionRunner implements Runnable {
                         sameAdapter.selectedIndex = 0;
                         // A move notification replaces a full refresh, so only the affected rows
                         // are animated.
-                        sameAdapter.notifier.notifyItemMoved(n, 0);
+                        sameAdapter.notifyItemMoved(n, 0);
                     }
                 }
                 break;
@@ -92,7 +92,7 @@ public final class ActionRunner implements Runnable {
                 break;
             case 7:
                 EditTextListener editTextListener = (EditTextListener) target;
-                editTextListener.activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
+                editTextListener.activity.binding.scrollViewFirst.fullScroll(View.FOCUS_DOWN);
                 break;
             case 8:
                 CropFailListener listener = (CropFailListener) target;
@@ -135,8 +135,8 @@ public final class ActionRunner implements Runnable {
             default:
                 TaskResultCallback self = (TaskResultCallback) target;
                 // Loading is turned off and the message state is reset.
-                self.viewModel.loadingState.䋎(Boolean.FALSE);
-                self.viewModel.messageState.䋎("");
+                self.viewModel.loading.䋎(Boolean.FALSE);
+                self.viewModel.responseText.䋎("");
         }
     }
 }

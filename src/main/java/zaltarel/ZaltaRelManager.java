@@ -476,5 +476,6 @@ public final class ZaltaRelManager {
      * 任务结果监听
      */
     public interface TaskResultListener {
+        void onHistoryUpdated(ZaltaRelHistoryEntity entity);
     }
 }

@@ -268,19 +268,19 @@ public final class UiDispatchTask implements Runnable {
                 UserManage.reportRequestError("query_video_style_v2", ioException.getMessage());
                 // On a failed style query the local style list is used with its first entry
                 // selected, and that entry is stored as the picture model.
-                styleCallback.this$0.pendingIndex = 0;
-                styleCallback.this$0.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
-                styleCallback.this$0.styleAdapter.setSelected(styleCallback.this$0.pendingIndex);
-                VideoStyleEnum fallbackStyle = styleCallback.this$0.styleAdapter.items.get(styleCallback.this$0.pendingIndex);
-                styleCallback.this$0.selectedStyle = fallbackStyle;
-                styleCallback.this$0.styleLabel.setText(styleCallback.this$0.context.getString(R.string.app_picture_video_style_text, fallbackStyle.videoStyleStr));
+                QuateTorPicStyleConfigWidget styleWidget = styleCallback.this$0;
+                styleWidget.mCurrentIndex = 0;
+                styleWidget.mPictureStyleAdapter.setData(VideoStyleEnum.getVideoStyleList());
+                styleWidget.mPictureStyleAdapter.setSelectedIndex(styleWidget.mCurrentIndex);
+                VideoStyleEnum fallbackStyle = (VideoStyleEnum) styleWidget.mPictureStyleAdapter.items.get(styleWidget.mCurrentIndex);
+                styleWidget.mSelectStyle = fallbackStyle;
+                styleWidget.mStyleTipTxt.setText(styleWidget.context.getString(R.string.app_picture_video_style_text, fallbackStyle.videoStyleStr));
                 UserManage.setPictureOldModel(fallbackStyle);
                 return;
 
             case 4:
                 AiBaiduChatStreamResult streamResult = (AiBaiduChatStreamResult) payload;
                 AiMusicScriptAnswerActivity answerHost = (AiMusicScriptAnswerActivity) target;
-                int zeroValue = AiMusicScriptAnswerActivity.EMPTY_INDEX;
                 answerHost.hideLoading();
                 // The print callback is made once and reused for every later stream chunk.
                 if (answerHost.taskConfig == null) {
@@ -380,7 +380,6 @@ public final class UiDispatchTask implements Runnable {
             case 11:
                 MelteFenDetailEntity detailEntity = (MelteFenDetailEntity) payload;
                 MelteFenMakeFragment trailerMakeHost = (MelteFenMakeFragment) target;
-                int zeroValue0 = MelteFenMakeFragment.ZERO;
                 trailerMakeHost.applyDetailToParams(detailEntity);
                 trailerMakeHost.inputEditText.setTextNow(detailEntity.script);
                 return;
@@ -388,7 +387,6 @@ public final class UiDispatchTask implements Runnable {
             case 12:
                 AiBaiduChatStreamResult trailerStreamResult = (AiBaiduChatStreamResult) payload;
                 MelteFenMakeFragment trailerMakeHost2 = (MelteFenMakeFragment) target;
-                int zeroValue2 = MelteFenMakeFragment.ZERO;
                 trailerMakeHost2.hideLoading();
                 // The print listener is made once and reused for later stream chunks.
                 if (trailerMakeHost2.paramListAdapter == null) {

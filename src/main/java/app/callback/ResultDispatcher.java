@@ -53,8 +53,8 @@ public final class ResultDispatcher implements Observer {
                 // cleared.
                 activity.runOnUiThread(new androidx.activity.u42ce_2(18, activity));
                 if (TextUtils.isEmpty(s)) {
-                    ((EditText) activity.binding.orderInput).setText("");
-                    activity.orderNo = "";
+                    ((EditText) activity.binding.inputField).setText("");
+                    activity.orderNumber = "";
                     Toast.makeText(activity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01", 0).show();
                 } else {
                     CheckOrderEntities entities = (CheckOrderEntities) android.support.v4.media.ue99_2.㧤(CheckOrderEntities.class, s);
@@ -63,7 +63,7 @@ public final class ResultDispatcher implements Observer {
                         // Status 0 means no order was found. While tries remain, a retry popup is
                         // shown; after that, the service-contact popup is shown.
                         if (result.getStatus().intValue() == 0) {
-                            ((EditText) activity.binding.orderInput).setText("");
+                            ((EditText) activity.binding.inputField).setText("");
                             if (result.getCanTryNum().intValue() > 0) {
                                 // Each popup is created once and reused. Only its result is
                                 // refreshed before every show.
@@ -97,8 +97,8 @@ public final class ResultDispatcher implements Observer {
                             tip.showPopupWindow();
                         }
                     } else {
-                        ((EditText) activity.binding.orderInput).setText("");
-                        activity.orderNo = "";
+                        ((EditText) activity.binding.inputField).setText("");
+                        activity.orderNumber = "";
                         Toast.makeText(activity,
                                 TextUtils.isEmpty(entities.getMsg().toString())
                                 ? "\u67e5\u8be2\u8ba2\u5355\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01"

@@ -471,12 +471,12 @@ public final class CameraTaskRunnable implements Runnable {
                     AiScriptAnswerActivity activity = (AiScriptAnswerActivity) target;
                     MivoViaTaskDetailEntity entity = (MivoViaTaskDetailEntity) argument;
                     activity.binding.scriptGroup.setVisibility(0);
-                    activity.binding.newTalkView.setNewTalkVisible(false);
+                    activity.binding.secondLevelToolbar.setNewTalkVisible(false);
                     activity.setLoadingState(true);
                     activity.applyTaskDetail(entity);
                     String script = entity.script;
-                    activity.binding.scriptText.setText(script);
-                    activity.binding.scriptPanel.refresh();
+                    activity.binding.promptInput.setText(script);
+                    activity.binding.promptInput.refresh();
                     activity.updateWordCount(script);
                     // Scripts the user supplied hide all six option views. Whether points are
                     // fetched or refreshed depends on getIsAiScript alone.

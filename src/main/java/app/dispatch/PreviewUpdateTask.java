@@ -79,7 +79,7 @@ public final class PreviewUpdateTask implements Runnable {
 					aiScriptAnswerActivity9.binding.resultLayout.setVisibility(View.GONE);
 					aiScriptAnswerActivity9.resetDisplay = isGenerate9;
 					aiScriptAnswerActivity9.contentInput.setEnabled(isGenerate9);
-					aiScriptAnswerActivity9.binding.include.setToolVisible(isGenerate9);
+					aiScriptAnswerActivity9.binding.secondLevelToolbar.setToolVisible(isGenerate9);
 					if (isGenerate9) {
 						aiScriptAnswerActivity9.binding.tvCount.setVisibility(View.VISIBLE);
 						aiScriptAnswerActivity9.contentInput.setSelection(

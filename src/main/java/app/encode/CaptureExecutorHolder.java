@@ -11,6 +11,8 @@ public class CaptureExecutorHolder {
     public final Executor executor;
     /** Receives the captured image in memory, on executor. */
     public ImageCapture.OnImageCapturedCallback inMemoryCallback;
+    /** Told where the captured image was saved, on executor. */
+    public ImageCapture.OnImageSavedCallback onDiskCallback;
 
     public CaptureExecutorHolder(Executor executor) {
         this.executor = executor;

@@ -44,7 +44,7 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
             default:
                 SoundRecordActivity rec = (SoundRecordActivity) target;
                 rec.playing = false;
-                rec.binding.replayButton.setImageResource(com.tormetra.libaiwishhappy.R.mipmap.movin_replay_b);
+                rec.binding.imageOne.setImageResource(com.tormetra.libaiwishhappy.R.mipmap.movin_replay_b);
                 break;
         }
     }

@@ -35,7 +35,7 @@ import com.tormetra.deepvideoAIgenerator.ui.test.MultiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView$3;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleConfigWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleConfigWidget$1;
-import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel$1;
+import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel;
 import com.tormetra.libaimusic.widgets.AiMusicControlWidget;
 import com.tormetra.libaiperson.DallaVoMakeActivity;
 import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
@@ -246,7 +246,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 7: {
-                ((AiMusicPlayViewModel$1) target).this$0.detailResult.setValue((HttpResult) arg);
+                ((AiMusicPlayViewModel) target).detailResult.setValue((HttpResult) arg);
                 return;
             }
             case 8: {

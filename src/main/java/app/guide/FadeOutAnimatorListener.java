@@ -22,13 +22,13 @@ public final class FadeOutAnimatorListener extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) this.owner.binding.lottieView).cancelAnimation();
-        ((LottieAnimationView) this.owner.binding.lottieView).setVisibility(8);
+        ((LottieAnimationView) this.owner.binding.firstImage).cancelAnimation();
+        ((LottieAnimationView) this.owner.binding.firstImage).setVisibility(8);
         // 500 ms fade from transparent to opaque for the content view.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(500L);
         // Made visible before the fade starts, so the fade is what the user sees.
-        this.owner.binding.contentView.setVisibility(0);
+        this.owner.binding.headerView.setVisibility(0);
         // Printing waits until the fade has finished.
         alphaAnimation.setAnimationListener(new AnimationEndCallback() {
             @Override
@@ -36,14 +36,14 @@ public final class FadeOutAnimatorListener extends AnimatorEndAdapter {
                 FadeOutAnimatorListener.this.startPrinting(animation);
             }
         });
-        this.owner.binding.contentView.startAnimation(alphaAnimation);
+        this.owner.binding.headerView.startAnimation(alphaAnimation);
     }
 
     /**
      * The callback is set before startPrint so completion is reported to the owner.
      */
     void startPrinting(Animation animation) {
-        ((QuateTorPrinterEditText) this.owner.binding.printerText).setOnPrintCallback(new PrintCallbackListener(this.owner));
-        ((QuateTorPrinterEditText) this.owner.binding.printerText).startPrint();
+        ((QuateTorPrinterEditText) this.owner.binding.pickerView).setOnPrintCallback(new PrintCallbackListener(this.owner));
+        ((QuateTorPrinterEditText) this.owner.binding.pickerView).startPrint();
     }
 }

@@ -38,7 +38,7 @@ public final class PrintCallbackListener implements QuateTorPrinterEditText.Prin
         recyclerView.setVisibility(View.VISIBLE);
         recyclerView.startAnimation(alphaAnimation);
 
-        LinearLayout linearLayout = (LinearLayout) owner.binding.headerView;
+        LinearLayout linearLayout = (LinearLayout) owner.binding.tabContent;
         AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation2.setDuration(2000L);
         linearLayout.setVisibility(View.VISIBLE);

@@ -16,10 +16,10 @@ public final class SecondLottieEndAdapter extends AnimatorEndAdapter {
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        ((LottieAnimationView) fragment.binding.inputThree).cancelAnimation();
-        ((LottieAnimationView) fragment.binding.inputThree).setVisibility(View.GONE);
+        ((LottieAnimationView) fragment.binding.secondInput).cancelAnimation();
+        ((LottieAnimationView) fragment.binding.secondInput).setVisibility(View.GONE);
 
-        ((QuateTorPrinterEditText) fragment.binding.inputOne).startPrint();
+        ((QuateTorPrinterEditText) fragment.binding.topBar).startPrint();
     }
 
     public SecondLottieEndAdapter(GuideCheckFragment fragment) {

@@ -27,7 +27,7 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.ui.test.FuncTestActivity$8;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
-import com.tormetra.libaiperson.RecordVideoActivity$3;
+import com.tormetra.libaiperson.RecordVideoActivity;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 import com.tormetra.libaiperson.fragment.DallaVoMakeFragment;
 import com.tormetra.libaiperson.fragment.DebugPicCallback;
@@ -139,18 +139,18 @@ public final class SwitchRunnable implements Runnable {
                 Toast.makeText(aiMusicFragment.fragmentActivity, failText, Toast.LENGTH_SHORT).show();
                 break;
             case 6:
-                RecordVideoActivity$3 recordVideoActivity$3 = (RecordVideoActivity$3) target;
+                RecordVideoActivity recordVideoActivity$3 = (RecordVideoActivity) target;
                 String recordFrame = (String) payload;
-                recordVideoActivity$3.this$0.hideLoading();
+                recordVideoActivity$3.hideLoading();
                 // An empty frame path counts as a failed recording; both branches reset the record
                 // state, and only success leaves the activity.
                 if (TextUtils.isEmpty(recordFrame)) {
-                    Toast.makeText(recordVideoActivity$3.this$0, "录制失败", Toast.LENGTH_SHORT).show();
-                    recordVideoActivity$3.this$0.setRecordingUi(false);
+                    Toast.makeText(recordVideoActivity$3, "录制失败", Toast.LENGTH_SHORT).show();
+                    recordVideoActivity$3.setRecordingUi(false);
                 } else {
-                    DallaVoCorrectActivity.start(recordFrame, recordVideoActivity$3.this$0.binding.checkBox.isChecked(), recordVideoActivity$3.this$0.launchParams);
-                    recordVideoActivity$3.this$0.setRecordingUi(false);
-                    recordVideoActivity$3.this$0.finish();
+                    DallaVoCorrectActivity.start(recordFrame, recordVideoActivity$3.binding.checkBox.isChecked(), recordVideoActivity$3.launchParams);
+                    recordVideoActivity$3.setRecordingUi(false);
+                    recordVideoActivity$3.finish();
                 }
                 break;
             case 7:

@@ -17,10 +17,10 @@ public final class ThirdLottieEndAdapter extends AnimatorEndAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
 
-        ((LottieAnimationView) fragment.binding.inputTwo).cancelAnimation();
-        ((LottieAnimationView) fragment.binding.inputTwo).setVisibility(View.GONE);
+        ((LottieAnimationView) fragment.binding.bottomView).cancelAnimation();
+        ((LottieAnimationView) fragment.binding.bottomView).setVisibility(View.GONE);
 
-        ((QuateTorPrinterEditText) fragment.binding.inputOne).startPrint();
+        ((QuateTorPrinterEditText) fragment.binding.contentView).startPrint();
 
     }
 

@@ -5,7 +5,6 @@ import handler.Config;
 import handler.PhotoViewListener;
 import input.Input;
 import node.TextNode;
-import com.tormetra.libaipicsing.ui.fragment.DallaVoFragment;
 
 public abstract class AbstractHandler implements UserBusyPopupTask {
     public final DallaVoFragment context;

@@ -1,5 +1,7 @@
 package app.results;
 
+import androidx.camera.core.ImageCapture;
+
 /**
  * Types of the capture results handed back to the app.
  */
@@ -10,6 +12,11 @@ public final class PlaybackController {
 
     /** The result of a capture saved to a file, handed to the request's callback. */
     public static final class PlaybackRequest {
+        public final ImageCapture.OutputFileResults results;
+
+        public PlaybackRequest(ImageCapture.OutputFileResults results) {
+            this.results = results;
+        }
     }
 
     /** A capture session; it runs once started. */

@@ -387,7 +387,7 @@ public final class ActionTask implements Runnable {
                     mixVideoTabListener.activity.switchMixMode(false);
                     return;
                 }
-                QuateTorMixVideoStyleWidget quateTorMixVideoStyleWidget = mixVideoTabListener.activity.binding.tabWidget;
+                QuateTorMixVideoStyleWidget quateTorMixVideoStyleWidget = mixVideoTabListener.activity.binding.mixVideoStyleSelector;
                 quateTorMixVideoStyleWidget.tabList = list;
                 list.size();
                 LayoutInflater inflater = LayoutInflater.from(quateTorMixVideoStyleWidget.context);

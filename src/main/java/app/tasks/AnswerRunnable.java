@@ -36,6 +36,25 @@ public final class AnswerRunnable implements Runnable {
     @Override
     public final void run() {
         switch (taskId) {
+            case 7: {
+                // The finished capture reaches the request's callback on its executor: a capture to
+                // a file is told where the image was saved, a capture in memory gets the image.
+                app.encode.CaptureExecutorHolder holder = (app.encode.CaptureExecutorHolder) target;
+                app.cameracore.ImageCaptureResult result = (app.cameracore.ImageCaptureResult) argument;
+                if (holder.onDiskCallback != null) {
+                    holder.onDiskCallback.onImageSaved(result.outputFileResults);
+                } else {
+                    holder.inMemoryCallback.onCaptureSuccess(result.image);
+                }
+                break;
+            }
+            case 9: {
+                // fetchData: the listener gets a snapshot of the entries the set holds now.
+                registry.ItemSet.ItemSetHolder holder = (registry.ItemSet.ItemSetHolder) target;
+                dispatch.ResultDispatcher.ResultListener listener = (dispatch.ResultDispatcher.ResultListener) argument;
+                listener.complete(new java.util.ArrayList<>(holder.items));
+                break;
+            }
             case 20: {
                 // The picked image is uploaded: it is shown in the slot the picker was opened for.
                 PopIllegalReport report = ((IllegalReportUploadTextCallback) target).report;

@@ -31,8 +31,7 @@ import events.TaskSource.TaskListener;
 import futures.ResultDispatcher;
 import player.PlayerCommand;
 import player.PlayerState;
-import support.ItemSet;
-import support.TipRunnable2;
+import tip.TipRunnable2;
 
 import java.util.Collections;
 import java.util.concurrent.atomic.AtomicReference;
@@ -69,17 +68,23 @@ public final class CallbackHub
     }
 
     @Override
+    public void onTabChange(int position)
+    {
+        // The chosen parent tag's page is shown without a scroll animation; one page per tab.
+        ((androidx.viewpager2.widget.ViewPager2) target).setCurrentItem(position, false);
+    }
+
+    @Override
     public void onReplaceStorybardImgResult(final int position, String newImageUrl)
     {
         final Activity activity = ((AmendFramesActivity) target);
-        final int DEFAULT_INDEX = AmendFramesActivity.DEFAULT_INDEX;
         // runOnUiThread runs the task at once if called on the UI thread, and otherwise queues it
         // there.
         activity.runOnUiThread(new TipRunnable2(position, activity, 2));
     }
 
     @Override
-    public void submit(String inputText, boolean userSubmission)
+    public void onSubmit(String inputText, boolean userSubmission)
     {
         final AiMusicScriptAnswerActivity activity = ((AiMusicScriptAnswerActivity) target);
         // Only user submissions reach the view model. Other calls do nothing.
@@ -87,7 +92,6 @@ public final class CallbackHub
             activity.playViewModel.submit(activity.musicId, 2, 1, inputText);
         else
         {
-            final int EMPTY_INDEX = AiMusicScriptAnswerActivity.EMPTY_INDEX;
         }
     }
 
@@ -101,7 +105,6 @@ public final class CallbackHub
             default:
             {
                 final AtomicReference _self = ((AtomicReference) target);
-                final Range<Long> DEFAULT_RANGE = ItemSet.DEFAULT_RANGE;
                 _self.set(completer);
                 return "mReleasedFuture";
             }
@@ -189,7 +192,7 @@ public final class CallbackHub
             {
                 final PlayerCommand __command = ((PlayerCommand) (this.target));
                 final androidx.media3.common.Player.Listener listener = ((androidx.media3.common.Player.Listener) target);
-                listener.ך(PlayerState.fromCommand(__command));
+                listener.onIsPlayingChanged(PlayerState.fromCommand(__command));
                 break;
             }
             default:

@@ -96,7 +96,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
     @Override
     public final void onFinished(String str) {
         DallaVoCorrectActivity activity = (DallaVoCorrectActivity) this.target;
-        activity.runOnUiThread(new com.tormetra.deepvideoAIgenerator.ui.fragments.UiTask(activity, 11, str));
+        activity.runOnUiThread(new com.tormetra.deepvideoAIgenerator.ui.fragments.SwitchDispatchRunnable(activity, 11, str));
     }
 
     /**

@@ -372,12 +372,12 @@ public final class DispatchRunnable implements Runnable {
                 final com.tormetra.deepvideoAIgenerator.ui.MixVideoScheduleListener2 callback2 = (com.tormetra.deepvideoAIgenerator.ui.MixVideoScheduleListener2) this.target;
                 MivoViaTaskDetailEntity item = (MivoViaTaskDetailEntity) this.argument;
                 callback2.activity.binding.scriptLayout.setVisibility(0);
-                callback2.activity.binding.scriptInput.setNewTalkVisible(false);
+                callback2.activity.binding.secondLevelToolbar.setNewTalkVisible(false);
                 callback2.activity.setGenerating(true);
                 callback2.activity.bindEntity(item);
                 String script = item.script;
-                callback2.activity.binding.scriptText.setText(script);
-                callback2.activity.binding.typewriter.start();
+                callback2.activity.binding.promptInput.setText(script);
+                callback2.activity.binding.promptInput.refresh();
                 callback2.activity.updateScript(script);
                 // Hints are hidden only for user-written scripts; for other scripts they keep
                 // their current visibility.

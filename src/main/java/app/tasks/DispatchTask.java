@@ -168,18 +168,19 @@ public final class DispatchTask implements Runnable {
                 ((ItemSet.ItemSetHolder) this.primary).items.remove(Preconditions.checkNotNull((ItemStore.ItemStoreEntry) this.secondary));
                 return;
             case 11:
-                androidx.constraintlayout.motion.widget.u12b8_2 tagSource = (androidx.constraintlayout.motion.widget.u12b8_2) this.primary;
+                // ViewTransition keeps its sets/clears tag ids private: primary carries them as {setsTag, clearsTag}.
+                int[] tagSource = (int[]) this.primary;
                 View[] views = (View[]) this.secondary;
                 // A tag id of -1 means that tag is skipped. The first id gets the current nanoTime
                 // on every view, and the second id is cleared to null.
-                if (tagSource.〼 != -1) {
+                if (tagSource[0] != -1) {
                     for (View view : views) {
-                        view.setTag(tagSource.〼, Long.valueOf(System.nanoTime()));
+                        view.setTag(tagSource[0], Long.valueOf(System.nanoTime()));
                     }
                 }
-                if (tagSource.㒦 != -1) {
+                if (tagSource[1] != -1) {
                     for (View view : views) {
-                        view.setTag(tagSource.㒦, null);
+                        view.setTag(tagSource[1], null);
                     }
                     return;
                 }

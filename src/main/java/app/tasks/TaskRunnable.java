@@ -84,6 +84,13 @@ public final class TaskRunnable implements Runnable {
         this.listArg = obj4;
     }
 
+    /**
+     * Case 6: the callback of a still capture; running it tells listener that the capture is done.
+     */
+    public TaskRunnable(Object listener) {
+        this(listener, null, null, null, 6);
+    }
+
     public void run() {
         switch (caseId) {
             case 0:
@@ -297,6 +304,10 @@ public final class TaskRunnable implements Runnable {
                     e.printStackTrace();
                     Toast.makeText(listener.activity, flag.equals("1") ? "修改名称失败，请稍后重试" : "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
+                return;
+            case 6:
+                // The still capture completed: its listener is completed, with no value.
+                ((dispatch.ResultDispatcher.ResultListener) this.target).complete(null);
                 return;
             // Any caseId not listed above lands here, including negative values.
             default:

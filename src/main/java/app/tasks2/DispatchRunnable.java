@@ -249,25 +249,37 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 3: {
-                EmojiCompatInitializer.u1149_2 loader = (EmojiCompatInitializer.u1149_2) first;
-                androidx.emoji2.text.u3b5c_2.u4303 loaderCallback = (androidx.emoji2.text.u3b5c_2.u4303) second;
+                android.content.Context loader = (android.content.Context) first;
+                androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback loaderCallback = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) second;
                 ThreadPoolExecutor executor = (ThreadPoolExecutor) third;
 
                 // Any failure, including a missing font provider, is reported to loaderCallback
                 // and the executor is shut down, so its threads do not outlive a failed load.
                 try {
-                    androidx.emoji2.text.u3b5c_2.u12b8_2 config = androidx.emoji2.text.u12b8_2.ນ(loader.ນ);
+                    androidx.emoji2.text.FontRequestEmojiCompatConfig config = androidx.emoji2.text.DefaultEmojiCompatConfig.create(loader);
                     if (config == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    androidx.emoji2.text.u42ce_2.u1149_2 metadataLoader = (androidx.emoji2.text.u42ce_2.u1149_2) config.ນ;
-                    // The executor is handed over while holding the loader's lock object.
-                    synchronized (metadataLoader.ᐸ) {
-                        metadataLoader.㭜 = executor;
-                    }
-                    config.ນ.ນ(new androidx.emoji2.text.u1fec_2(loaderCallback, executor));
+                    config.setLoadingExecutor(executor);
+                    // emoji2 1.0.0 keeps the config's metadata loader protected: EmojiCompat.init loads it
+                    // and reports back; the executor is shut down when the load ends either way.
+                    androidx.emoji2.text.EmojiCompat.init(config.registerInitCallback(new androidx.emoji2.text.EmojiCompat.InitCallback() {
+                        @Override
+                        public void onInitialized() {
+                            executor.shutdown();
+                        }
+
+                        @Override
+                        public void onFailed(Throwable throwable) {
+                            try {
+                                loaderCallback.onFailed(throwable);
+                            } finally {
+                                executor.shutdown();
+                            }
+                        }
+                    }));
                 } catch (Throwable e) {
-                    loaderCallback.ນ(e);
+                    loaderCallback.onFailed(e);
                     executor.shutdown();
                 }
                 return;

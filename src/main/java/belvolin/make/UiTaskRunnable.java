@@ -74,17 +74,16 @@ public final class UiTaskRunnable implements Runnable {
             }
             case 5: {
                 DeleteHistoryCallback callback = (DeleteHistoryCallback) target;
-                callback.viewModel.loadingLiveData.setValue(Boolean.TRUE);
+                callback.viewModel.loading.setValue(Boolean.TRUE);
                 break;
             }
             case 6: {
                 LoadingViewHolder holder = (LoadingViewHolder) target;
-                holder.loadingView.hide();
+                holder.loadingView.dismiss();
                 break;
             }
             case 7: {
                 AiZaltaRelMoreTemplateActivity activity = (AiZaltaRelMoreTemplateActivity) target;
-                int flag = AiZaltaRelMoreTemplateActivity.DEFAULT_FLAG;
                 activity.playVisibleVideos();
                 break;
             }
@@ -92,8 +91,8 @@ public final class UiTaskRunnable implements Runnable {
             // is cleared.
             default: {
                 SubmitDanceTaskCallback callback = (SubmitDanceTaskCallback) target;
-                callback.viewModel.loadingLiveData.setValue(Boolean.FALSE);
-                callback.viewModel.messageLiveData.setValue("");
+                callback.viewModel.loading.setValue(Boolean.FALSE);
+                callback.viewModel.submitResult.setValue("");
                 break;
             }
         }

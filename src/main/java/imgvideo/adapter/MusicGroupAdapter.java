@@ -52,7 +52,7 @@ public final class MusicGroupAdapter extends BaseRecyclerAdapter {
     public interface OnMusicSelectListener {
     }
     //OnMusicSelectListener接口类型的监听器
-    public final OnMusicSelectListener listener;
+    public final app.music.MusicPicker.OnMusicSelectListener listener;
 
     public int selectedGroupIndex = 0, selectedIndex = 0;
 //选中的音乐

@@ -64,7 +64,6 @@ public final class RetryClickListener implements View.OnClickListener {
             } else {
                 FragmentActivity fragmentActivity = fragment.fragmentActivity;
                 TrailerManageListener trailerManageListener = new TrailerManageListener(historyCallback);
-                boolean initialized = TrailerManage.initialized;
                 // Holding the TrailerManage class lock serialises this with other code that locks
                 // the same class.
                 synchronized (TrailerManage.class) {

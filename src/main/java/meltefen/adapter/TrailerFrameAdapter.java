@@ -12,6 +12,7 @@ import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.widgets.QuateTorCircleBallLoadWidget;
 import com.tormetra.libaitrailer.R;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -32,9 +33,76 @@ public final class TrailerFrameAdapter extends BaseViewAdapter {
      */
     public int selectedPosition = 0;
 
+    /**
+     * The adapter's own item list seen as frames: setData refills this same list, so both names
+     * always show the rows on screen.
+     */
+    @SuppressWarnings("unchecked")
+    public final List<TrailerFrameEntity> dataList = (List<TrailerFrameEntity>) (List<?>) items;
+    public final List<TrailerFrameEntity> frameList = dataList;
+
     public TrailerFrameAdapter(Context context) {
         super(context);
         this.context = (Context) u3b5c_2.㭜(context);
+    }
+
+    /**
+     * The first frame the server marked illegal, or null when none is.
+     */
+    public final TrailerFrameEntity findIllegalFrame() {
+        for (TrailerFrameEntity frame : dataList) {
+            if (frame.getIsIllegal()) {
+                return frame;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The frame whose upload/generation task has this video task id, or null.
+     */
+    public final TrailerFrameEntity findFrameEntityForResult(String videoTaskId) {
+        if (videoTaskId == null) {
+            return null;
+        }
+        for (TrailerFrameEntity frame : dataList) {
+            if (videoTaskId.equals(frame.getVideoTaskId())) {
+                return frame;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The frame at position, or null when the position is outside the list.
+     */
+    public final TrailerFrameEntity findVideoFrame(int position) {
+        if (position < 0 || position >= dataList.size()) {
+            return null;
+        }
+        return dataList.get(position);
+    }
+
+    /** Redraws the row at position after its frame was replaced in dataList. */
+    public final void notifyItem(int position) {
+        refreshItem(position);
+    }
+
+    /**
+     * Puts an updated frame in place of the row with the same scene number (sort) and redraws
+     * that row only.
+     */
+    public final void refreshItem(TrailerFrameEntity frame) {
+        if (frame == null) {
+            return;
+        }
+        for (int i = 0; i < dataList.size(); i++) {
+            if (dataList.get(i).sort == frame.sort) {
+                dataList.set(i, frame);
+                refreshItem(i);
+                return;
+            }
+        }
     }
 
     /**

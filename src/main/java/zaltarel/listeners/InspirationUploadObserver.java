@@ -31,7 +31,6 @@ public final class InspirationUploadObserver implements Observer {
         PopZaltaRelMakingRemind popZaltaRelMakingRemind;
         String str = (String) obj;
         AiZaltaRelUploadInspirationActivity aiZaltaRelUploadInspirationActivity = this.activity;
-        int i = AiZaltaRelUploadInspirationActivity.defaultCode;
         aiZaltaRelUploadInspirationActivity.getClass();
         // An empty response is treated as a network failure; only a toast is shown and nothing is
         // recorded.

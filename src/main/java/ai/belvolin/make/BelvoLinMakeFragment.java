@@ -639,6 +639,11 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
         }
     }
 
+    /** Input is ready while no text is being generated into the printers. */
+    public final boolean isInputReady() {
+        return !generating;
+    }
+
     @Override
     public final void restoreCachedPicture() {
         needsRefresh = true;

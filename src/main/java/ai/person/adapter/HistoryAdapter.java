@@ -32,6 +32,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
     public HistoryListener listener;
 
     public interface HistoryListener {
+        void onLoadSuccess();
     }
 
     @Override // adapter.BaseRecyclerAdapter

@@ -71,6 +71,10 @@ public final class AiTaskViewModel extends u14fb_2 {
     public final u303c_2<EditPageAction> humanTaskResult = new u303c_2<>();
     public final u303c_2<EditPageAction> taskStateResult;
     public final u303c_2<EditPageAction> redrawDetailResult;
+    /**
+     * Edit-page actions for the photo-dance history page.
+     */
+    public final u303c_2<EditPageAction> pageAction = new u303c_2<>();
 
     public AiTaskViewModel() {
         new u303c_2<>();
@@ -296,5 +300,145 @@ public final class AiTaskViewModel extends u14fb_2 {
         // type becomes is_refresh in the JSON that is published to humanListResult.
         DataService.postEnqueue("https://backend.example" + "/papp/humantaskhistory",
                 body, new HumanTaskCallback(this, type));
+    }
+
+    /**
+     * Tells the video history page (MivoViaHistoryFragment) to leave edit mode.
+     */
+    public final void cancelMivoViaEdit(EditPageAction editPageAction) {
+        this.firstTaskList.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the video history page (MivoViaHistoryFragment) to delete its checked items.
+     */
+    public final void deleteVideoHistory(EditPageAction editPageAction) {
+        this.firstTaskList.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the video list page (VideoListFragment) to leave edit mode.
+     */
+    public final void cancelVideoListEdit(EditPageAction editPageAction) {
+        this.deleteResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the video list page (VideoListFragment) to delete its checked items.
+     */
+    public final void deleteVideoList(EditPageAction editPageAction) {
+        this.deleteResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the music history page (HistoryFragment) to leave edit mode.
+     */
+    public final void cancelHistoryEdit(EditPageAction editPageAction) {
+        this.humanTaskResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the music history page (HistoryFragment) to delete its checked items.
+     */
+    public final void deleteMusicHistory(EditPageAction editPageAction) {
+        this.humanTaskResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the photo-dance history page (ZaltaRelHistoryFragment) to leave edit mode.
+     */
+    public final void cancelZaltaRelEdit(EditPageAction editPageAction) {
+        this.pageAction.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the photo-dance history page (ZaltaRelHistoryFragment) to delete its checked items.
+     */
+    public final void deleteZaltaRelHistory(EditPageAction editPageAction) {
+        this.pageAction.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the digital-person history page (DallaVoHistoryFragment) to leave edit mode.
+     */
+    public final void cancelDallaVoEdit(EditPageAction editPageAction) {
+        this.redrawDetailResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the digital-person history page (DallaVoHistoryFragment) to delete its checked items.
+     */
+    public final void deletePersonHistory(EditPageAction editPageAction) {
+        this.redrawDetailResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the picture-sing history page (CalnoVikHistoryFragment) to leave edit mode.
+     */
+    public final void cancelCalnoVikEdit(EditPageAction editPageAction) {
+        this.taskStateResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the picture-sing history page (CalnoVikHistoryFragment) to delete its checked items.
+     */
+    public final void deletePicSingHistory(EditPageAction editPageAction) {
+        this.taskStateResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the picture-mosaic history page (AiPicMosaicHistoryFragment) to leave edit mode.
+     */
+    public final void cancelAiPicMosaicEdit(EditPageAction editPageAction) {
+        this.partRedrawResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the picture-mosaic history page (AiPicMosaicHistoryFragment) to delete its checked items.
+     */
+    public final void deleteMosaicHistory(EditPageAction editPageAction) {
+        this.partRedrawResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the trailer history page (TrailerHistoryFragment) to leave edit mode.
+     */
+    public final void cancelTrailerEdit(EditPageAction editPageAction) {
+        this.secondTaskList.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the trailer history page (TrailerHistoryFragment) to delete its checked items.
+     */
+    public final void deleteTrailerHistory(EditPageAction editPageAction) {
+        this.secondTaskList.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the AI history page (AiHistoryFragment) to leave edit mode.
+     */
+    public final void cancelAiHistoryEdit(EditPageAction editPageAction) {
+        this.thirdTaskList.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the AI history page (AiHistoryFragment) to delete its checked items.
+     */
+    public final void deleteAiHistory(EditPageAction editPageAction) {
+        this.thirdTaskList.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the PPT history page (ElvoLiaHistoryFragment) to leave edit mode.
+     */
+    public final void cancelElvoLiaEdit(EditPageAction editPageAction) {
+        this.singleTaskResult.䋎(editPageAction);
+    }
+
+    /**
+     * Tells the PPT history page (ElvoLiaHistoryFragment) to delete its checked items.
+     */
+    public final void deletePptHistory(EditPageAction editPageAction) {
+        this.singleTaskResult.䋎(editPageAction);
     }
 }

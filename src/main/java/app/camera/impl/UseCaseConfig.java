@@ -4,7 +4,6 @@ import android.util.Range;
 
 import app.wellevex.work.CameraSelector;
 import app.wellevex.work.DynamicRange;
-import app.wellevex.work.ResultTasks;
 
 /**
  * The options of one use case, as the camera reads them when it attaches the use case.
@@ -22,7 +21,7 @@ public interface UseCaseConfig<T> extends ReadableConfig, ImageInputConfig {
     Option OPTION_STABILIZATION_MODE = new Option("camerax.core.useCase.stabilizationMode", Integer.class);
     Option OPTION_HIGH_RESOLUTION_DISABLED = new Option("camerax.core.useCase.highResolutionDisabled", Boolean.class);
     Option OPTION_TARGET_FRAME_RATE = new Option("camerax.core.useCase.targetFrameRate", Range.class);
-    Option OPTION_USE_CASE_EVENT_CALLBACK = new Option("camerax.core.useCaseEventCallback", ResultTasks.EventCallback.class);
+    Option OPTION_USE_CASE_EVENT_CALLBACK = new Option("camerax.core.useCaseEventCallback", Object.class);
 
     UseCaseConfigFactory.CaptureType getCaptureType();
 
@@ -52,5 +51,6 @@ public interface UseCaseConfig<T> extends ReadableConfig, ImageInputConfig {
 
     Range getTargetFrameRate();
 
-    ResultTasks.EventCallback getUseCaseEventCallback();
+    /** The use case's event callback; configs name its type. */
+    Object getUseCaseEventCallback();
 }

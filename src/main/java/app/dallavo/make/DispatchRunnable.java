@@ -181,7 +181,7 @@ public final class DispatchRunnable implements Runnable {
             case 10:
                 PrinterCallback printerCallback = (PrinterCallback) this.target;
                 printerCallback.activity.emptyView.setVisibility(8);
-                printerCallback.activity.binding.scrollView.fullScroll(130);
+                printerCallback.activity.mBinding.nestedMain.fullScroll(130);
                 return;
             case 11:
                 AiBelvoLinMakeActivity aiBelvoLinMakeActivity = (AiBelvoLinMakeActivity) this.target;

@@ -38,7 +38,7 @@ import ppt.AppEnvironment$1;
 
 import views.HolderViewSwitcher;
 
-import calsarix.ui.ModelListAdapter;
+import adapter.AiMineModelAdapter;
 
 /**
  * Runs one small UI action picked by action. target must have the type that case casts it to, or
@@ -106,11 +106,11 @@ public final class ActionRunnable implements Runnable {
                 makeActivity1.uploadPicView.showPicture(defaultModel.showUrl);
                 break;
             case 9:
-                ((PrinterCallback) target).activity.binding.scrollView.fullScroll(130);
+                ((PrinterCallback) target).activity.mBinding.nestedMain.fullScroll(130);
                 break;
             case 10:
                 AiCalsaRixModelListView modelListView = (AiCalsaRixModelListView) target;
-                ModelListAdapter modelAdapter = modelListView.adapter;
+                AiMineModelAdapter modelAdapter = modelListView.adapter;
                 int pageNumber = modelListView.pageNumber;
                 List<AiMineModelEntity> dataList = modelAdapter.items;
                 // Selects the first item whose id equals pageNumber, checking from index 1 up;
@@ -119,23 +119,23 @@ public final class ActionRunnable implements Runnable {
                 index = 1;
                 while (index < dataList.size()) {
                     if (dataList.get(index).id == pageNumber) {
-                        modelAdapter.select(index);
+                        modelAdapter.setSelectedIndex(index);
                         break;
                     }
                     ++index;
                 }
                 // -1 means nothing is selected. Sync and scroll only when there is a selection,
                 // whether it came from the loop or from earlier.
-                if ((modelListView.adapter).selectedPosition > -1) {
-                    modelListView.syncSelection(modelListView.adapter.getSelectedItem());
-                    modelListView.recyclerView.smoothScrollToPosition(modelListView.adapter.selectedPosition);
+                if ((modelListView.adapter).selectedIndex > -1) {
+                    modelListView.syncSelection(modelListView.adapter.getSelected());
+                    modelListView.recyclerView.smoothScrollToPosition(modelListView.adapter.selectedIndex);
                 }
                 break;
             case 11:
                 ((AiBelvoLinMakeActivity) target).voiceAdapter.notifyDataSetChanged();
                 break;
             case 12:
-                ((EditTextListener) target).activity.binding.scrollView.fullScroll(130);
+                ((EditTextListener) target).activity.binding.scrollViewSecond.fullScroll(130);
                 break;
             case 13:
                 AiMineModelActivity modelActivity = (AiMineModelActivity) target;

@@ -23,7 +23,7 @@ public final class BgmDragPlayListener implements QuateTorDragListenWidget.OnDra
     }
 
     @Override
-    public final void onDragEvent(int status) {
+    public final void onStateChanged(int status) {
         if (status == 1) {
             // Posted to the main executor so the flag and icon change run on the UI thread,
             // whichever thread reports the event.

@@ -82,8 +82,8 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
                 notifyDataChanged();
                 if (callback != null) {
                     PopPelreNorBgmSelector selector = (PopPelreNorBgmSelector) callback;
-                    selector.selectedBgm = detailEntity;
-                    selector.confirmButton.setEnabled(true);
+                    selector.selectedEntity = detailEntity;
+                    selector.continueButton.setEnabled(true);
                 }
                 break;
             }
@@ -92,7 +92,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
 
 
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View view, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object data, int position) {
         PelreNorBgmDetailEntity bgmDetailEntity = (PelreNorBgmDetailEntity) data;
 
         CheckBox checkBox = holder.findView(R.id.cb_bgm_select);
@@ -103,8 +103,8 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
             notifyDataChanged();
             if (callback != null) {
                 PopPelreNorBgmSelector selector = (PopPelreNorBgmSelector) callback;
-                selector.selectedBgm = bgmDetailEntity;
-                selector.confirmButton.setEnabled(true);
+                selector.selectedEntity = bgmDetailEntity;
+                selector.continueButton.setEnabled(true);
             }
             return;
         }

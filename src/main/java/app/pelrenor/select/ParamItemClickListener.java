@@ -46,7 +46,7 @@ public final class ParamItemClickListener implements View.OnClickListener {
                 PopPelreNorBgmSelector bgmSelectPop = new PopPelreNorBgmSelector(callback1.fragmentActivity);
                 bgmSelectPop.callback = callback1;
                 bgmSelectPop.loadBgmList(callback1.selectedBgm, callback1.bgmList);
-                bgmSelectPop.onDismiss();
+                bgmSelectPop.showPopupWindow();
             } else if ("解说配音".equals(paramEntity.name)) {
                 // A new voice pop is built on every tap and kept on the fragment. The code below,
                 // including showEmotions, works on this instance.
@@ -102,20 +102,20 @@ public final class ParamItemClickListener implements View.OnClickListener {
                     voicePop.settingsView.setVisibility(View.GONE);
                     voicePop.emptyView.setVisibility(View.VISIBLE);
                 }
-                callback1.voiceConfigPop.onDismiss();
+                callback1.voiceConfigPop.showPopupWindow();
                 AiPelreNorVoiceEntity voiceEntity = callback1.selectedVoice;
                 // Without a selected voice or a loaded list, a fetch starts and no emotion lookup
                 // is made.
                 if (voiceEntity == null || callback1.voiceEntities == null) {
                     Toast.makeText(callback1.fragmentActivity, "正在拉取配音数据", Toast.LENGTH_SHORT).show();
-                    callback1.makeViewModel.fetchTimbreList();
+                    callback1.viewModel.fetchTimbreList();
                     return;
                 }
                 int timbreId = voiceEntity.id;
                 // Only positive timbre ids query emotions asynchronously. An id of 0 or below
                 // shows an empty emotion list instead.
                 if (timbreId > 0) {
-                    PelreNorMakeViewModel viewModel = callback1.makeViewModel;
+                    PelreNorMakeViewModel viewModel = callback1.viewModel;
                     DataService.getEnqueue("https://app.example/papp/ai_video/query_timbre_emotion?timbreId="
                             + timbreId, new TimbreEmotionCallback(viewModel, timbreId));
                 } else {

@@ -51,11 +51,11 @@ public final class BgmVoiceSelectBinding implements ViewBinding {
     public final TextView durationText;
     public final TextView labelText;
     public final TextView valueText;
-    public final TextView actionText;
+    public final TextView addPictureText;
     public final TextView errorText;
-    public final TextView captionText;
+    public final TextView statusText;
     public final LinearLayoutCompat stepRow;
-    public final TextView noteText;
+    public final TextView footerText;
 
     /**
      * Ten TextView and four LinearLayoutCompat arguments are positional. stepRow sits with the
@@ -83,10 +83,10 @@ public final class BgmVoiceSelectBinding implements ViewBinding {
         TextView durationText,
         TextView labelText,
         TextView valueText,
-        TextView actionText,
+        TextView addPictureText,
         TextView errorText,
-        TextView captionText,
-        TextView noteText
+        TextView statusText,
+        TextView footerText
     ) {
         this.root = rootLayout;
         this.bgmSelector = bgmSelector;
@@ -110,10 +110,10 @@ public final class BgmVoiceSelectBinding implements ViewBinding {
         this.durationText = durationText;
         this.labelText = labelText;
         this.valueText = valueText;
-        this.actionText = actionText;
+        this.addPictureText = addPictureText;
         this.errorText = errorText;
-        this.captionText = captionText;
-        this.noteText = noteText;
+        this.statusText = statusText;
+        this.footerText = footerText;
     }
 
     @Override

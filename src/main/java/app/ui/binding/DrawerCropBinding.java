@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,8 +16,10 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorTopBarView;
 import com.tormetra.baselib.widgets.HorizontalRecyclerView;
 import com.theartofdev.edmodo.cropper.CropImageView;
+import com.tormetra.deepvideoAIgenerator.R;
 
 import androidx.viewbinding.ViewBinding;
+import views.ViewFinder;
 
 /**
  * 侧滑裁剪页布局绑定。
@@ -114,6 +117,41 @@ import androidx.viewbinding.ViewBinding;
         this.containerView = containerView;
         this.fourthView = fourthView;
         this.labelText = labelText;
+    }
+
+    /**
+     * Inflates the chat manage page (activity_ai_chat_manage) as variant 0: the drawer, the chat
+     * fragment's container, and the drawer's session list with its new-chat button, title and
+     * empty label. Every child is required; the first one not found aborts with an exception
+     * naming it.
+     */
+    public static DrawerCropBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.activity_ai_chat_manage, null, false);
+        int id;
+        missingId:
+        {
+            id = R.id.btn_new;
+            ConstraintLayout newChatView = ViewFinder.findChildViewById(id, rootView);
+            if (newChatView == null) break missingId;
+            id = R.id.drawerLayout;
+            DrawerLayout drawerLayout = ViewFinder.findChildViewById(id, rootView);
+            if (drawerLayout == null) break missingId;
+            id = R.id.frame_container;
+            FrameLayout frameContainer = ViewFinder.findChildViewById(id, rootView);
+            if (frameContainer == null) break missingId;
+            id = R.id.historyList;
+            RecyclerView historyList = ViewFinder.findChildViewById(id, rootView);
+            if (historyList == null) break missingId;
+            id = R.id.emptyText;
+            TextView emptyText = ViewFinder.findChildViewById(id, rootView);
+            if (emptyText == null) break missingId;
+            id = R.id.tv_title;
+            TextView titleText = ViewFinder.findChildViewById(id, rootView);
+            if (titleText == null) break missingId;
+            return new DrawerCropBinding((ConstraintLayout) rootView, newChatView, drawerLayout, frameContainer,
+                    historyList, emptyText, titleText);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     /**

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -14,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 
 import androidx.viewbinding.ViewBinding;
+import com.tormetra.deepvideoAIgenerator.R;
+import views.ViewFinder;
 
 /**
  * One binding type serves two different item layouts. Which constructor ran decides the concrete
@@ -78,5 +81,43 @@ public final class ListItemBinding implements ViewBinding {
     @Override
     public View getRoot() {
         return root;
+    }
+
+    /**
+     * The face-swap page (activity_mivo_via_exchange, MivoViaExchangeActivity), bound with the
+     * ConstraintLayout variant: overlayView is the fragment container, dividerView the back icon,
+     * iconImage the commit icon, titleText/subtitleText the select-all and cancel texts. A missing
+     * view fails with its id name.
+     */
+    public static ListItemBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.activity_mivo_via_exchange, null, false);
+        int id;
+        missingId:
+        {
+            id = R.id.overlay_view;
+            FrameLayout overlayView = ViewFinder.findChildViewById(id, rootView);
+            if (overlayView == null) break missingId;
+            id = R.id.icon_image;
+            ImageView iconImage = ViewFinder.findChildViewById(id, rootView);
+            if (iconImage == null) break missingId;
+            id = R.id.divider_view;
+            ImageView dividerView = ViewFinder.findChildViewById(id, rootView);
+            if (dividerView == null) break missingId;
+            id = R.id.footer_view;
+            View footerView = ViewFinder.findChildViewById(id, rootView);
+            if (footerView == null) break missingId;
+            id = R.id.title_text;
+            TextView titleText = ViewFinder.findChildViewById(id, rootView);
+            if (titleText == null) break missingId;
+            id = R.id.subtitle_text;
+            TextView subtitleText = ViewFinder.findChildViewById(id, rootView);
+            if (subtitleText == null) break missingId;
+            id = R.id.caption_text;
+            TextView captionText = ViewFinder.findChildViewById(id, rootView);
+            if (captionText == null) break missingId;
+            return new ListItemBinding((ConstraintLayout) rootView, overlayView, iconImage, dividerView, footerView,
+                    titleText, subtitleText, captionText);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

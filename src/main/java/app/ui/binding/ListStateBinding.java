@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,9 +17,11 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
+import com.tormetra.deepvideoAIgenerator.R;
 
 import app.base.LayoutBinding;
 import app.binding.TitleBarBinding;
+import views.ViewFinder;
 
 /**
  * One class for three layouts, with no field recording which constructor ran. A field's concrete
@@ -91,6 +94,44 @@ this.root = root;
         this.emptyView = emptyView;
         this.emptyText = emptyText;
         this.footerView = footerView;
+    }
+
+    /**
+     * Inflates the points detail page (activity_ai_consumption) in the pull-to-refresh form: the
+     * title bar, the refreshable list, and the empty state with its image and text. Every child is
+     * required; the first one not found aborts with an exception naming it.
+     */
+    public static ListStateBinding inflate(LayoutInflater inflater) {
+        View rootView = inflater.inflate(R.layout.activity_ai_consumption, null, false);
+        int id;
+        missingId:
+        {
+            id = R.id.iv_empty;
+            ImageView emptyImage = ViewFinder.findChildViewById(id, rootView);
+            if (emptyImage == null) break missingId;
+            id = R.id.emptyLayout;
+            RelativeLayout emptyLayout = ViewFinder.findChildViewById(id, rootView);
+            if (emptyLayout == null) break missingId;
+            id = R.id.recyclerView;
+            RecyclerView recyclerView = ViewFinder.findChildViewById(id, rootView);
+            if (recyclerView == null) break missingId;
+            id = R.id.emptyText;
+            TextView emptyText = ViewFinder.findChildViewById(id, rootView);
+            if (emptyText == null) break missingId;
+            id = R.id.refreshLayout;
+            SwipeRefreshLayout refreshLayout = ViewFinder.findChildViewById(id, rootView);
+            if (refreshLayout == null) break missingId;
+            id = R.id.title_bar;
+            View titleBarView = ViewFinder.findChildViewById(id, rootView);
+            if (titleBarView == null) break missingId;
+            TitleBarBinding titleBar = TitleBarBinding.bind(titleBarView);
+            id = R.id.view_line;
+            View lineView = ViewFinder.findChildViewById(id, rootView);
+            if (lineView == null) break missingId;
+            return new ListStateBinding((RelativeLayout) rootView, emptyImage, emptyLayout, recyclerView, emptyText,
+                    refreshLayout, titleBar, lineView);
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorVoiceButton;
 
 import androidx.viewbinding.ViewBinding;
+import app.binding.TitleBarBinding;
 
 /**
  * Binds a voice input screen. innerBinding is a nested title-bar binding, not a View.
@@ -58,7 +59,7 @@ public final class VoiceInputBinding2 implements ViewBinding {
     public final RelativeLayout rowLayout4;
 
     @NonNull
-    public final ToolbarLayoutHolder.TitleBarBinding innerBinding;
+    public final TitleBarBinding innerBinding;
 
     @NonNull
     public final RecyclerView historyList;
@@ -99,7 +100,7 @@ public final class VoiceInputBinding2 implements ViewBinding {
      * still compiles, so position in the call decides each field. For example, the eighth TextView
      * becomes actionText and the ninth becomes footerText.
      */
-    public VoiceInputBinding2(@NonNull RelativeLayout rootView, @NonNull QuateTorVoiceButton btnStart, @NonNull EditText edtInput, @NonNull ImageView ivPic, @NonNull ImageView ivSend, @NonNull ImageView ivUCreateToolBar, @NonNull ImageView ivUpload, @NonNull LottieAnimationView lavGuideAnim, @NonNull NestedScrollView nestSvCenter, @NonNull RelativeLayout rl1, @NonNull RelativeLayout rl2, @NonNull RelativeLayout rl3, @NonNull RelativeLayout rl4, ToolbarLayoutHolder.TitleBarBinding titleBar, @NonNull RecyclerView titleVList, @NonNull RecyclerView tvChats, @NonNull TextView tvChooseTitle, @NonNull TextView tvChoose, @NonNull TextView tvDownloading, @NonNull TextView tvSee, @NonNull TextView tvDownload, @NonNull TextView tvHint, @NonNull TextView tvTime, @NonNull TextView tvTitle, @NonNull TextView tvFooter) {
+    public VoiceInputBinding2(@NonNull RelativeLayout rootView, @NonNull QuateTorVoiceButton btnStart, @NonNull EditText edtInput, @NonNull ImageView ivPic, @NonNull ImageView ivSend, @NonNull ImageView ivUCreateToolBar, @NonNull ImageView ivUpload, @NonNull LottieAnimationView lavGuideAnim, @NonNull NestedScrollView nestSvCenter, @NonNull RelativeLayout rl1, @NonNull RelativeLayout rl2, @NonNull RelativeLayout rl3, @NonNull RelativeLayout rl4, TitleBarBinding titleBar, @NonNull RecyclerView titleVList, @NonNull RecyclerView tvChats, @NonNull TextView tvChooseTitle, @NonNull TextView tvChoose, @NonNull TextView tvDownloading, @NonNull TextView tvSee, @NonNull TextView tvDownload, @NonNull TextView tvHint, @NonNull TextView tvTime, @NonNull TextView tvTitle, @NonNull TextView tvFooter) {
         this.root = rootView;
         this.voiceButton = btnStart;
         this.inputEdit = edtInput;

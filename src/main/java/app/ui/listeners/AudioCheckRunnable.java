@@ -4,7 +4,6 @@ import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.entities.AiGamePlayCustomizeDetail;
 import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.utils.FileUtils;
-import com.tormetra.deepvideoAIgenerator.ui.UiTaskRunnable;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayModePlayWidget;
 import com.tormetra.libaipicsing.pop.PopVideoNoSound;
 
@@ -68,7 +67,7 @@ public final class AudioCheckRunnable implements Runnable {
                         audioCheckRunnable.videoProcessManage.cutVideo(path, text, voiceDuration, new FileUtils.FileCallback() {
                             @Override
                             public void onFinished(String new_path) {
-                                AudioCheckRunnable.this.widget.post(new UiTaskRunnable(18, this));
+                                AudioCheckRunnable.this.widget.post(new UiActionRunnable(15, AudioCheckRunnable.this));
                                 AiGamePlayModePlayWidget.postAudioUpdate(AudioCheckRunnable.this.widget, new_path);
                             }
                         });
@@ -83,7 +82,7 @@ public final class AudioCheckRunnable implements Runnable {
                 audioCheckRunnable.videoProcessManage.cutVideo(audioCheckRunnable.path, audioCheckRunnable.text, 15.5f, new FileUtils.FileCallback() {
                     @Override
                     public void onFinished(String new_path) {
-                        AudioCheckRunnable.this.widget.post(new UiActionRunnable(15, this));
+                        AudioCheckRunnable.this.widget.post(new UiActionRunnable(15, AudioCheckRunnable.this));
                         AiGamePlayModePlayWidget.postAudioUpdate(AudioCheckRunnable.this.widget, new_path);
                     }
                 });

@@ -26,9 +26,9 @@ public final class ConvertProgressDismissHandler extends BasePopupWindow.OnDismi
         // Anchors are compared by identity, and any other anchor leaves the icon as it is. The
         // cast below requires inputThree to be an ImageView.
         PrinterPageBinding binding = progressBar.binding;
-        if (view == binding.titleText) {
+        if (view == binding.tvGenerate) {
             // Restore the icon once the popup anchored to the title closes
-            ((ImageView) binding.inputThree).setImageResource(2131757462);
+            ((ImageView) binding.emailEditText).setImageResource(2131757462);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayEditWidget;
 
-import editing.EditChangeNotifier;
+import events.AppEventBus;
 
 /**
  * Only afterTextChanged does any work. The other two callbacks are required by TextWatcher and
@@ -31,7 +31,7 @@ public final class GamePlayTextWatcher implements TextWatcher {
         // The length counts UTF-16 units, so a character outside the BMP counts as 2. Listeners
         // are notified only after the counter is updated.
         int length = editable.toString().length();
-        this.widget.updateTextCount(length);
-        EditChangeNotifier.getInstance().notifyChanged();
+        this.widget.updateCounter(length);
+        AppEventBus.getInstance().notifyChanged();
     }
 }

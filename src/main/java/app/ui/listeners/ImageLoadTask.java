@@ -32,13 +32,13 @@ public final class ImageLoadTask implements Runnable {
         if (TextUtils.isEmpty(this.imageUrl)) {
             // The fallback is used without checking whether it is also empty. 162 dp becomes
             // pixels for the screen density, e.g. 486 px at density 3.
-            ImageLoader.loadImage(this.widget.context, this.imageView, this.fallbackUrl, ScreenUtils.dp2px(162),
-                    AiGamePlayUploadResourceWidget.getImageOptions(this.widget));
-            this.widget.setResourceUrl(this.index, this.fallbackUrl);
+            ImageLoader.loadInto(this.widget.weakContext, this.imageView, this.fallbackUrl, ScreenUtils.dp2px(162),
+                    this.widget.getMaxImgWidth());
+            this.widget.setUploadPath(this.index, this.fallbackUrl);
             return;
         }
-        ImageLoader.loadImage(this.widget.context, this.imageView, this.imageUrl, ScreenUtils.dp2px(162),
-                AiGamePlayUploadResourceWidget.getImageOptions(this.widget));
-        this.widget.setResourceUrl(this.index, this.imageUrl);
+        ImageLoader.loadInto(this.widget.weakContext, this.imageView, this.imageUrl, ScreenUtils.dp2px(162),
+                this.widget.getMaxImgWidth());
+        this.widget.setUploadPath(this.index, this.imageUrl);
     }
 }

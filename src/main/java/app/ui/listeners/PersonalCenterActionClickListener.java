@@ -26,7 +26,7 @@ public final class PersonalCenterActionClickListener implements View.OnClickList
     public final void onClick(View view) {
         switch (this.action) {
             case 0: {
-                QuateTorPersonalCenterFuncContainer.ActionCallback callback = this.container.actionCallback;
+                QuateTorPersonalCenterFuncContainer.OnDeleteAccountClickListener callback = this.container.deleteAccountClickListener;
                 // Without a registered callback the click does nothing. The callback is cast to
                 // PersonalCenterActivity, so any other type throws ClassCastException.
                 if (callback != null) {

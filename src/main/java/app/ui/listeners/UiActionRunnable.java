@@ -30,7 +30,7 @@ import inspiration.InspirationCompletionListener;
 import inspiration.InspirationPreparedListener;
 import json.JsonObjectWrapper;
 import json.JsonParser;
-import musiclist.MusicListCallback;
+import music.BackgroundMusicCallback;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -558,7 +558,7 @@ public final class UiActionRunnable implements Runnable {
                     AiCalsaRixTaskManager.saveSelectedModel(selectedModel);
                     // The voice list is only matched to the model's tag when it already has items.
                     if (!aiCalsaRixMakeActivity.voiceAdapter.items.isEmpty()) {
-                        aiCalsaRixMakeActivity.voiceAdapter.selectByTag(selectedModel.imageTag);
+                        aiCalsaRixMakeActivity.voiceAdapter.loadVoices(selectedModel.imageTag);
                     }
                 }
                 AiCalsaRixUploadPicView aiCalsaRixUploadPicView = aiCalsaRixMakeActivity.uploadPicView;
@@ -597,7 +597,7 @@ public final class UiActionRunnable implements Runnable {
                 aiBelvoLinUploadPicView.showPicture(str10);
                 return;
             case 23:
-                MusicListCallback musicListCallback = (MusicListCallback) this.target;
+                BackgroundMusicCallback musicListCallback = (BackgroundMusicCallback) this.target;
                 String str11 = (String) this.payload;
                 musicListCallback.getClass();
                 try {
@@ -613,7 +613,7 @@ public final class UiActionRunnable implements Runnable {
                             PopImgToVideoMusicBg popImgToVideoMusicBg = musicListCallback.popup;
                             MusicGroupAdapter musicGroupAdapter = popImgToVideoMusicBg.adapter;
                             List<VideoMusicBean.ResultBean> list4 = popImgToVideoMusicBg.musicTypes;
-                            musicGroupAdapter.selectMusic(popImgToVideoMusicBg.historyDto.musicId, list4);
+                            musicGroupAdapter.selectMusic(PlaybackStats.toInt(popImgToVideoMusicBg.historyDto.musicId), list4);
                         } else {//如果没有，则默认选中第一个
                             ((VideoMusicBean.ResultBean.MusicListBean) musicListCallback.popup.musicTypes.get(0).getMusicList().get(0)).setSelectState(true);
                             PopImgToVideoMusicBg popImgToVideoMusicBg2 = musicListCallback.popup;
@@ -673,7 +673,7 @@ public final class UiActionRunnable implements Runnable {
                     return;
                 }
             case 25:
-                ((QuateTorBlurImageView) this.target).setImageUrl((String) this.payload);
+                ((QuateTorBlurImageView) this.target).blurFromPath((String) this.payload);
                 return;
             case 26:
                 StyleConfigCallback.handleConfigResponse((StyleConfigCallback) this.target, (String) this.payload);

@@ -53,7 +53,7 @@ public final class UploadResourceRunnable implements Runnable {
                     AiGamePlayUploadResourceWidget widget = UploadResourceRunnable.this.widget;
                     int position = UploadResourceRunnable.this.position;
                     String path = UploadResourceRunnable.this.path;
-                    widget.updateResource(position, path);
+                    widget.setUploadPath(position, path);
                     return;
                 }
                 // Too long: trim the video to the allowed duration first
@@ -77,7 +77,7 @@ public final class UploadResourceRunnable implements Runnable {
                                 }
                                 AiGamePlayUploadResourceWidget widget = UploadResourceRunnable.this.widget;
                                 int position = UploadResourceRunnable.this.position;
-                                widget.updateResource(position, trimmedPath);
+                                widget.setUploadPath(position, trimmedPath);
                             }
                         });
                     }

@@ -11,7 +11,7 @@ public final class WebValueCallback implements ValueCallback {
     @Override
     public final void onReceiveValue(Object obj) {
         // The received value is not used; the follow-up task runs after a short delay.
-        this.owner.host.webView.postDelayed(new DelayedReplyTask(this), 100L);
+        this.owner.mathView.postDelayed(new DelayedReplyTask(this), 100L);
     }
 
     public WebValueCallback(SdkReplyValueCallback sdkReplyValueCallback) {

@@ -17,7 +17,7 @@ import dispatch.DispatchRunnable;
 import events.Listeners;
 import callback.FutureAdapter;
 import kotlin.jvm.internal.Intrinsics;
-import util.TimeFormatter;
+import app.util.TimeFormatter;
 
 import androidx.camera.view.u3b5c_2;
 
@@ -45,10 +45,10 @@ public final class AppInit implements FutureAdapter.Resolver, Listeners.Iteratio
         // kind fires the state pair in the same order.
         switch (this.kind) {
             case 3: {
-                final androidx.media3.common.u35ac_2 info = (androidx.media3.common.u35ac_2)this.payload;
+                final androidx.media3.common.VideoSize info = (androidx.media3.common.VideoSize)this.payload;
                 final PlaybackListener listener = (PlaybackListener)o;
                 listener.onSizeChanged();
-                final int i = info.㘭;
+                final int i = info.width;
                 listener.onSizeUpdated();
                 break;
             }
@@ -111,22 +111,22 @@ public final class AppInit implements FutureAdapter.Resolver, Listeners.Iteratio
                 Logger.debug("TextureViewImpl", "Surface set on Preview.");
                 // The request's completion is forwarded to the completer through CompleterCallback
                 // on the given executor.
-                viewImpl.䌃.offerSurface(surface, TimeFormatter.executor(), new CompleterCallback(1, completer));
+                viewImpl.䌃.provideSurface(surface, TimeFormatter.directExecutor(), new CompleterCallback(1, completer));
                 return "provideSurface[request=" + viewImpl.䌃 + " surface=" + surface + "]";
             }
         }
     }
 
     @Override
-    public final void remapEntries(final Object o, final androidx.media3.common.u1fec_2 flags) {
+    public final void remapEntries(final Object o, final androidx.media3.common.FlagSet flags) {
         final PlaybackEventCollector collector = (PlaybackEventCollector)this.target;
         final PlaybackListener listener = (PlaybackListener)o;
         final SparseArray<PlaybackListener.EventTime> eventTimes = collector.eventTimes;
         // Capacity is preset to the flag count. Every flag must already have an entry in
         // eventTimes, or the getClass() call below throws NullPointerException.
-        final SparseArray sparseArray = new SparseArray(flags.ᅉ());
-        for (int i = 0; i < flags.ᅉ(); ++i) {
-            final int flag = flags.ນ(i);
+        final SparseArray sparseArray = new SparseArray(flags.size());
+        for (int i = 0; i < flags.size(); ++i) {
+            final int flag = flags.get(i);
             final PlaybackListener.EventTime eventTime = eventTimes.get(flag);
             eventTime.getClass();
             sparseArray.append(flag, (Object)eventTime);

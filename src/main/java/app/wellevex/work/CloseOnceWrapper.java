@@ -2,11 +2,11 @@ package app.wellevex.work;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public final class CloseOnceWrapper extends androidx.camera.core.u1149_2 {
+public final class CloseOnceWrapper extends androidx.camera.core.ForwardingImageProxy {
 
     public final AtomicBoolean closed = new AtomicBoolean(false);
 
-    public CloseOnceWrapper(androidx.camera.core.u12b8_2 image) {
+    public CloseOnceWrapper(androidx.camera.core.ImageProxy image) {
         super(image);
     }
 

@@ -110,7 +110,7 @@ public final class MediaCallback implements FutureAdapter.Resolver, Listeners.Co
 
     @Override
     public final String attachCompleter(final FutureAdapter.Completer completer) {
-        final PreviewSurfaceHolder previewSurfaceHolder = (PreviewSurfaceHolder)this.target;
+        final SurfaceRequest previewSurfaceHolder = (SurfaceRequest)this.target;
         final AtomicReference atomicReference = (AtomicReference)this.payload;
         // Throws NullPointerException on a null holder before the completer is stored.
         previewSurfaceHolder.getClass();

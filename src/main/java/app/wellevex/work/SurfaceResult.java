@@ -8,7 +8,7 @@ import androidx.core.content.u303c_2;
  * Equality accepts any RequestResult, not just this class, and compares only result code and
  * surface.
  */
-public final class SurfaceResult extends PreviewSurfaceHolder.RequestResult
+public final class SurfaceResult extends SurfaceRequest.RequestResult
 {
     public final int resultCode;
     public final Surface surface;
@@ -28,8 +28,8 @@ public final class SurfaceResult extends PreviewSurfaceHolder.RequestResult
         if (o == this) {
             return true;
         }
-        if (o instanceof PreviewSurfaceHolder.RequestResult) {
-            final PreviewSurfaceHolder.RequestResult requestResult = (PreviewSurfaceHolder.RequestResult)o;
+        if (o instanceof SurfaceRequest.RequestResult) {
+            final SurfaceRequest.RequestResult requestResult = (SurfaceRequest.RequestResult)o;
             return this.resultCode == requestResult.getResultCode() && this.surface.equals(requestResult.getSurface());
         }
         return false;

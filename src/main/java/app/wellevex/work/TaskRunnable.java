@@ -168,7 +168,7 @@ public final class TaskRunnable implements Runnable {
                     execute.close();
                 } catch (Exception e3) {
                     e3.printStackTrace();
-                    UserManage.reportAction(appcontext.AppContext.get(), "downloadVideoFail", "&url=" + com.tormetra.baselib.utils.StringUtils.encode(str3) + "&msg=" + com.tormetra.baselib.utils.StringUtils.encode(e3.getMessage()));
+                    UserManage.reportAction(AppContext.get(), "downloadVideoFail", "&url=" + com.tormetra.baselib.utils.StringUtils.encode(str3) + "&msg=" + com.tormetra.baselib.utils.StringUtils.encode(e3.getMessage()));
                     downloadCallback.onResult("");
                 }
                 return;

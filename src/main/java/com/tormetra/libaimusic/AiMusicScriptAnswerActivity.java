@@ -293,7 +293,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         // Preloads prompt templates. The list includes 42, 43 and 131, the ids read by
         // getSystemContent2 and buildChatList.
         if (fromType == ScriptMode.Custom.id && TextUtils.isEmpty(customContent)) {
-            getPresenter().loadIncantations("19,2,34,41,42,43,46,48,49,57,58,68,131,153", null);
+            getPresenter().getIncantation("19,2,34,41,42,43,46,48,49,57,58,68,131,153", null);
         }
         // Test devices skip generation and need all four debug values set. Otherwise the screen
         // closes.
@@ -697,9 +697,8 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 return;
             }
             // A dislike is sent only after the user submits feedback text.
-            PopupUtils.showFeedbackWindow(6, (ignored, content) -> {
+            PopupUtils.showFeedbackWindow(6, (content, ignored) -> {
                 playViewModel.updateMusicLikeState(musicId, 1, 2, content);
-                return null;
             });
         } else if (view == binding.btnCreate) {
             if (UserManage.isTestDevice()) {
@@ -918,7 +917,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         if (startAudioCatchPopup == null) {
             startAudioCatchPopup = new PopStartAudioCatchRemind(AppInit.getCurrentActivity());
         }
-        startAudioCatchPopup.closeView.setText(content);
+        startAudioCatchPopup.remindMsgView.setText(content);
         // If the screen opened straight into the naming step, closing the popup closes the screen,
         // since there is no lyrics page to go back to.
         startAudioCatchPopup.setOnDismissListener(new BasePopupWindow.OnDismissListener() {

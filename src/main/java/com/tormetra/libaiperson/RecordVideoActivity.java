@@ -287,7 +287,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
                 public void onFinished(String filePath) {
                     // Posting through the handler runs the follow-up on the handler's thread,
                     // whatever thread reports completion.
-                    handler.post(new SwitchRunnable(this, 6, filePath));
+                    handler.post(new SwitchRunnable(RecordVideoActivity.this, 6, filePath));
                 }
             });
         }

@@ -65,7 +65,7 @@ import app.mosaic.callbacks.ActionRunnable;
 import callbacks.CheckCallback;
 import contracts.StartForResultContract;
 import databinding.ActivityAiWishHappyMakeBinding;
-import databinding.ItemWishTabBinding;
+import binding.TabItemBinding;
 import app.ai.callback.AiViewModelFactory;
 import json.JsonParser;
 import listeners.ModelListEventListener;
@@ -188,7 +188,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
                         return;
                     }
                     if (UserManage.shouldShowPayPrompt()) {
-                        ((IApplication) AppNavigator.getInstance().appCallback).openLoginFirst(this, new Intent());
+                        ((IApplication) AppNavigator.getInstance().host).openLoginFirst(this, new Intent());
                         return;
                     }
                     submitWish();
@@ -199,7 +199,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
                         return;
                     }
                     if (UserManage.shouldShowPayPrompt()) {
-                        ((IApplication) AppNavigator.getInstance().appCallback).openLoginFirst(this, new Intent());
+                        ((IApplication) AppNavigator.getInstance().host).openLoginFirst(this, new Intent());
                         return;
                     }
                     // Set in requestWishGeneration, so a tap during streaming only gets this
@@ -239,7 +239,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
                         return;
                     }
                     if (UserManage.shouldShowPayPrompt()) {
-                        ((IApplication) AppNavigator.getInstance().appCallback).openLoginFirst(this, new Intent());
+                        ((IApplication) AppNavigator.getInstance().host).openLoginFirst(this, new Intent());
                         return;
                     }
                     submitWish();
@@ -290,7 +290,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
             // view and the shared AudioRecordUtils instance.
             QuateTorAudioPlayView playView = mBinding.audioPlayView;
             playView.updatePlayIcon(false);
-            playView.audioRecordUtils.stopAudioPlay();
+            playView.recordUtils.stopAudioPlay();
             AudioRecordUtils instance = AudioRecordUtils.getInstance(this);
             if (instance.getIsAudioPlay()) {
                 mBinding.audioPlayView.updatePlayIcon(false);
@@ -298,15 +298,15 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
             }
 
             PopCalsaRixBgmSelector popBgm = new PopCalsaRixBgmSelector(this);
-            popBgm.selectedCallback = this;
+            popBgm.listener = this;
             // The picker gets the current choice and the list. bgmList stays null until a list has
             // been set.
             popBgm.loadBgmList(selectedBgm, bgmList);
-            popBgm.onPopupInit();
+            popBgm.showPopupWindow();
         } else if (v == mBinding.lottieScroll) {
             // Only acts when more than 14 voices are loaded, and the hint is hidden after use.
             if (voiceAdapter.items.size() > 14) {
-                mBinding.recyclerVoice.ᚁ(14);
+                mBinding.recyclerVoice.smoothScrollToPosition(14);
                 mBinding.lottieScroll.setVisibility(View.GONE);
             }
         }
@@ -436,7 +436,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
             textLast = ideaInput.getText().toString();
         }
         // selectedIndex must point into voiceAdapter.items, or get throws.
-        AiCalsaRixVoiceEntity voiceEntity = voiceAdapter.items.get(voiceAdapter.selectedIndex);
+        AiCalsaRixVoiceEntity voiceEntity = (AiCalsaRixVoiceEntity) voiceAdapter.items.get(voiceAdapter.selectedIndex);
         // 0 is sent when no background music is chosen.
         int bgId = 0;
 
@@ -511,7 +511,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
                 QuateTorAudioPlayView playView = mBinding.audioPlayView;
                 // The player gets this track's id and URL so its play button plays it.
                 playView.audioId = selected.id;
-                playView.audioUrl = selected.audioUrl;
+                playView.audioPath = selected.audioUrl;
                 mBinding.tvAddBgmTag.setText("更改背景音乐");
             }
         }
@@ -531,7 +531,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
         if (entity.taskStatus == 100) {
             QuateTorAudioPlayView playView = mBinding.audioPlayView;
             playView.updatePlayIcon(false);
-            playView.audioRecordUtils.stopAudioPlay();
+            playView.recordUtils.stopAudioPlay();
 
             //跳转录制声音列表
             View ibFun = holder.getView(R.id.img_fun_btn);
@@ -807,8 +807,8 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
         });
 
         wishViewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(WishViewModel.class);
-        wishViewModel.bgmListLiveData.㗻(this, new BgmListObserver(this));
-        wishViewModel.imageTagLiveData.㗻(this, new ImageTagObserver(this));
+        wishViewModel.bgmListLiveData.observe(this, new BgmListObserver(this));
+        wishViewModel.imageTagLiveData.observe(this, new ImageTagObserver(this));
 
         // Runs last because restoring history uses the views, mainHandler and taskManager set
         // above.
@@ -829,14 +829,14 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
         tabTitles.add("AI生成祝福语");
         tabTitles.add("手动输入完整祝福语");
         // tabTitles has two entries, so tabBindings must hold no more than two. Tab 0 is selected.
-        for (int i = 0; i < tabLayout.tabBindings.size(); i++) {
-            ((ItemWishTabBinding) tabLayout.tabBindings.get(i)).tvTabTitle.setText(tabTitles.get(i));
+        for (int i = 0; i < tabLayout.tabItems.size(); i++) {
+            tabLayout.tabItems.get(i).tvTabName.setText(tabTitles.get(i));
             tabLayout.selectTab(0);
         }
         tabLayout.setOnGtTabLayoutListener(new WishTabSelectListener(this));
 
         voiceAdapter = new VoiceAdapter(this);
-        voiceAdapter.itemClickListener = this;
+        voiceAdapter.itemLongClickListener = this;
         // Two spans, scrolling horizontally.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false);
         recyclerVoice.setLayoutManager(gridLayoutManager);

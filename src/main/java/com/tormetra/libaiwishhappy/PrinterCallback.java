@@ -57,10 +57,10 @@ public final class PrinterCallback implements QuateTorPrinterEditText.PrinterSta
         int selectedTab = activity.currentTab;
         if (selectedTab == 0) {
             // tab is 0: scroll down the make page
-            activity.binding.scrollMake.fullScroll(View.FOCUS_DOWN);
+            activity.mBinding.nestedContentInput.fullScroll(View.FOCUS_DOWN);
         } else {
             // tab is not 0: scroll down the edit page
-            activity.binding.scrollEdit.fullScroll(View.FOCUS_DOWN);
+            activity.mBinding.nestedIdeaInput.fullScroll(View.FOCUS_DOWN);
         }
     }
 
@@ -93,15 +93,15 @@ public final class PrinterCallback implements QuateTorPrinterEditText.PrinterSta
             // The follow-up is posted to the scroll view of the current tab, so it runs after the
             // current pass of the message queue.
             ActionRunnable runnable = new ActionRunnable(9, this);
-            activity.binding.scrollMake.post(runnable);
+            activity.mBinding.nestedContentInput.post(runnable);
         } else {
             UiActionRunnable uiRunnable = new UiActionRunnable(26, this);
-            activity.binding.scrollEdit.post(uiRunnable);
+            activity.mBinding.nestedIdeaInput.post(uiRunnable);
         }
 
         // The footer task is posted for every tab.
         DispatchRunnable footerRunnable = new DispatchRunnable(10, this);
-        activity.binding.scrollFooter.post(footerRunnable);
+        activity.mBinding.nestedMain.post(footerRunnable);
     }
 
     /**

@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
  * A full-screen search view over a search bar. The app's code reads its members under the names
  * below: 䉳 is the query field, 㕨 the search bar it opens from (may be null), and 㷺 says whether
- * the keyboard goes through the window insets controller.
+ * the keyboard goes through the window insets controller. 㗻 applies window insets to it.
  */
 public class SearchView extends FrameLayout {
 
@@ -39,5 +41,11 @@ public class SearchView extends FrameLayout {
     /** Hides the search view. */
     public void 䋎() {
         setVisibility(View.GONE);
+    }
+
+    /** Keeps the view's content below the status bar: its top padding becomes the insets' top. */
+    public static void 㗻(SearchView view, WindowInsetsCompat insets) {
+        view.setPadding(view.getPaddingLeft(), insets.getSystemWindowInsetTop(), view.getPaddingRight(),
+                view.getPaddingBottom());
     }
 }

@@ -60,7 +60,7 @@ public final class EncoderHelper implements DallaVoFragment.Consumer2, transform
             int flashValue;
             // The state is mapped through a lookup table of ordinals. Table cases 1, 2 and 3 give
             // Flash values 0, 32 and 1.
-            switch (ChatCataloguePresenter$1.flashStateCases[ints.IntArrays.ordinalOf(flashState)]) {
+            switch (ChatCataloguePresenter$1.flashStateCases[enums.IntArrays.stateOf(flashState)]) {
                 case 1:
                     flashValue = 0;
                     break;
@@ -88,7 +88,7 @@ public final class EncoderHelper implements DallaVoFragment.Consumer2, transform
     /**
      * All arguments are ignored.
      */
-    public EncoderHelper(int i, androidx.media3.common.u303c_2.u35fb_2 first, androidx.media3.common.u303c_2.u35fb_2 second, ActivityUiTask.Callback2 callback) {
+    public EncoderHelper(int i, androidx.media3.common.Player.PositionInfo first, androidx.media3.common.Player.PositionInfo second, ActivityUiTask.Callback2 callback) {
     }
 
     public static String concatTwo(String one, String two) {

@@ -27,15 +27,15 @@ import tasks.ActivityUiTask;
  */
 public final class EnumNameHelper implements DallaVoFragment.Consumer2 {
     public static int[] intArray9() {
-        return ints.IntArrays.newIntArray(9);
+        return enums.IntArrays.values(9);
     }
 
     public static int[] intArray10() {
-        return ints.IntArrays.newIntArray(10);
+        return enums.IntArrays.values(10);
     }
 
     public static int[] intArray8() {
-        return ints.IntArrays.newIntArray(8);
+        return enums.IntArrays.values(8);
     }
 
     public static void logError(String message, Throwable throwable, String tag) {

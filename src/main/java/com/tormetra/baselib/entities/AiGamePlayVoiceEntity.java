@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class AiGamePlayVoiceEntity implements Serializable {
     public boolean isPlay;
-    public String id;
+    public int id;
     public String url;
     public int gamePlayId;
 }

@@ -29,7 +29,7 @@ public class AiStoryBoardEntity implements Serializable {
     public int id;
     public String description;
     public String prePointValue;
-    public String isChangeDes;
+    public boolean isChangeDes;
 
     public boolean getIsBornStaticFrameStata() {
         return isBornStaticFrameStata;

@@ -6,7 +6,6 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.tormetra.baselib.utils.MediaUtils;
 
 /**
  * Picture entry passed between components as a Parcelable. Field order in writeToParcel must match
@@ -89,11 +88,10 @@ public class LocalPictureResult implements Parcelable {
      * 设置常规图片路径
      */
     public void setNormalImgFilePathFromUri(Context context, Uri uri) {
-        MediaUtils mediaUtils = MediaUtils.getInstance(context);
         Cursor cursor = null;
         String path;
         try {
-            cursor = mediaUtils.context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 int columnIndex = cursor.getColumnIndexOrThrow("_data");
                 cursor.getString(cursor.getColumnIndexOrThrow("_data"));

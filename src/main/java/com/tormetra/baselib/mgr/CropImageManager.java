@@ -32,7 +32,7 @@ public final class CropImageManager {
         // Every method here opens the shared session on first use, so any of them may be called
         // first.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DataManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DatabaseManager.getInstance().database));
         }
         AbstractDao cropImageEntityDao = DaoMigrationHelper.daoSession.cropImageEntityDao;
         CropImageEntity cropImageEntity = new CropImageEntity();
@@ -52,7 +52,7 @@ public final class CropImageManager {
      */
     public static void saveCropImage(CropImageEntity entity, int id) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DataManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DatabaseManager.getInstance().database));
         }
         AbstractDao cropImageEntityDao = DaoMigrationHelper.daoSession.cropImageEntityDao;
         CropImageEntity cropImageEntity = new CropImageEntity();
@@ -84,7 +84,7 @@ public final class CropImageManager {
             // all looked up under the item id.
             CropImageEntity firstImage = CropImageManager.findCropImage(
                     itemBean.getId(),
-                    PicLayout.ThirdLeft.getId());
+                    PicLayout.ThirdLeft.id);
             if (firstImage == null) {
                 return false;
             }
@@ -92,7 +92,7 @@ public final class CropImageManager {
         if (!TextUtils.isEmpty(itemBean.getTwoImageUrl())) {
             CropImageEntity twoImage = CropImageManager.findCropImage(
                     itemBean.getId(),
-                    PicLayout.ThirdMiddle.getId());
+                    PicLayout.ThirdMiddle.id);
             if (twoImage == null) {
                 return false;
             }
@@ -100,7 +100,7 @@ public final class CropImageManager {
         if (!TextUtils.isEmpty(itemBean.getThreeImageUrl())) {
             CropImageEntity thirdImage = CropImageManager.findCropImage(
                     itemBean.getId(),
-                    PicLayout.ThirdRight.getId());
+                    PicLayout.ThirdRight.id);
             if (thirdImage == null) {
                 return false;
             }
@@ -113,7 +113,7 @@ public final class CropImageManager {
      */
     public static CropImageEntity findCropImage(int serviceId, int aiImgVideoTypeId) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DataManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DatabaseManager.getInstance().database));
         }
         AbstractDao cropImageEntityDao = DaoMigrationHelper.daoSession.cropImageEntityDao;
         // Loads every row and scans them in memory. Rows are decoded before comparing, and the
@@ -149,7 +149,7 @@ public final class CropImageManager {
      */
     public static CropImageEntity findCropImageByPath(int aiImgVideoTypeId, String imgPath) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DataManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DatabaseManager.getInstance().database));
         }
 
         AbstractDao cropImageEntityDao = DaoMigrationHelper.daoSession.cropImageEntityDao;
@@ -194,23 +194,23 @@ public final class CropImageManager {
      */
     public static void cropAllSlots(int promptId, String leftPath, String middlePath, String rightPath) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DataManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DatabaseManager.getInstance().database));
         }
 
         DaoMigrationHelper.daoSession.getCropImageEntityDao();
-        CropImageEntity leftResult = CropImageManager.findCropImageForUrl(PicLayout.ThirdLeft.getId(), leftPath);
+        CropImageEntity leftResult = CropImageManager.findCropImageForUrl(PicLayout.ThirdLeft.id, leftPath);
         if (leftResult != null) {
             HistoryEntityCodec.decodeFields(leftResult);
             CropImageManager.saveCropImage(leftResult, promptId);
         }
 
-        CropImageEntity middleResult = CropImageManager.findCropImageForUrl(PicLayout.ThirdMiddle.getId(), middlePath);
+        CropImageEntity middleResult = CropImageManager.findCropImageForUrl(PicLayout.ThirdMiddle.id, middlePath);
         if (middleResult != null) {
             HistoryEntityCodec.decodeFields(middleResult);
             CropImageManager.saveCropImage(middleResult, promptId);
         }
 
-        CropImageEntity rightResult = CropImageManager.findCropImageForUrl(PicLayout.ThirdRight.getId(), rightPath);
+        CropImageEntity rightResult = CropImageManager.findCropImageForUrl(PicLayout.ThirdRight.id, rightPath);
         if (rightResult != null) {
             HistoryEntityCodec.decodeFields(rightResult);
             CropImageManager.saveCropImage(rightResult, promptId);

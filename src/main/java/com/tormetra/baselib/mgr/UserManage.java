@@ -101,6 +101,8 @@ public final class UserManage {
     public static int thumbWidth = 200;
     public static int maxVideoSize = 1000;
     public static int maxImageSize = 1000;
+    /** Progress units per percent of a trailer task's schedule: TrailerManage.calculateCost turns 100% into 10000, which ProgressPoller steps through by 100. */
+    public static int PIC_VOICE_REQUIRE = 100;
     public static int unusedCounterA = 0;
     public static int funcIdA = 30;
     public static int funcIdB = 31;

@@ -60,7 +60,7 @@ public interface Contact {
         void onAddOrderResult(String orderNo, String payType, boolean addOrder, int code);
     }
 
-    interface PayPointsDataView extends BaseView {
+    interface PayPointsDataView extends AddOrderDataView {
         void onPointsGoodsResult(int code, List<PointsGoodsEntity> pointsGoodsList, String msg);
     }
 

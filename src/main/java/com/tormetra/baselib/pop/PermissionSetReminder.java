@@ -40,7 +40,7 @@ public class PermissionSetReminder extends BasePopupWindow implements View.OnCli
                 // listener must be a PermissionSetReminderListener or this cast throws
                 // ClassCastException. Its activity gets the confirmation.
                 PermissionSetActivity activity = ((PermissionSetReminderListener) listener).activity;
-                activity.onReminderConfirmed();
+                activity.openAppSettings();
             }
         }
     }

@@ -75,7 +75,7 @@ public class PopAbbreviatedContextTool extends BasePopupWindow implements View.O
             // The abbreviation option reports abbreviationIndex with true. listener must be a
             // ScriptAnswerSwitchListener or the cast throws.
             if (this.listener != null) {
-                ((ScriptAnswerSwitchListener) listener).onSwitch(abbreviationIndex, true);
+                ((ScriptAnswerSwitchListener) listener).onAbbreviationChanged(abbreviationIndex, true);
             }
 
 
@@ -84,7 +84,7 @@ public class PopAbbreviatedContextTool extends BasePopupWindow implements View.O
             abbreviationCheck.setVisibility(View.GONE);
             // The other option reports selectedIndex, not abbreviationIndex, with false.
             if (this.listener != null) {
-                ((ScriptAnswerSwitchListener) listener).onSwitch(selectedIndex, false);
+                ((ScriptAnswerSwitchListener) listener).onAbbreviationChanged(selectedIndex, false);
             }
         }
 

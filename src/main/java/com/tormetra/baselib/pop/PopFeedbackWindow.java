@@ -65,7 +65,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         feedbackList.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
         adapter = new FeedBackAdapter(getContext());
         feedbackList.setAdapter(adapter);
-        adapter.onItemClickListener = new ListenerDispatcher(10, this);
+        adapter.listener = new ListenerDispatcher(10, this);
 
         otherMessageEdit = view.findViewById(R.id.et_other_message);
         // The text box starts hidden, but its text is still appended on submit even when empty.

@@ -106,7 +106,7 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
         BaseBindActivity activity = (BaseBindActivity) AppLifecycleManager.getCurrentActivity();
         ResultOptions options = new ResultOptions();
         ActivityResultLauncher registration = (ActivityResultLauncher) activity.registerForActivityResult(options,new IllegalReportResultListener(illegalReport));
-        illegalReport.pickImagesLauncher = registration;
+        illegalReport.pickLauncher = registration;
     }
 
 }

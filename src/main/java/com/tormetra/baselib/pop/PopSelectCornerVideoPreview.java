@@ -80,7 +80,7 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
                 // or these casts throw ClassCastException.
                 ChatCallback callback = (ChatCallback) styleListener;
                 QuateTorMixVideoStyleWidget widget = (QuateTorMixVideoStyleWidget) callback.owner;
-                widget.subTagAdapter.selectedIndex = callback.kind;
+                widget.subTagAdapter.selectedPosition = callback.kind;
                 widget.subTagAdapter.notifyDataSetChanged();
             }
 

@@ -43,7 +43,8 @@ import okhttp3.Request;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import u1343.u3b5c_2;
+import animation.AnimType;
+import animator.AnimatorBuilder;
 
 import model.DownloadFileTask;
 import model.BgmVoiceModel;
@@ -104,8 +105,8 @@ public class PopUpdateVipCopyright extends BasePopupWindow
         // While PlaybackStats.isBusy() holds, no price is fetched and goods stays unset until
         // showUpgradePrice(1, ...) runs.
         if (!PlaybackStats.isBusy()) {
-            GoodsEntity upgradeGoods = UserManage.vipUpgradeGoods;
-            // Goods cached in UserManage.vipUpgradeGoods skip the request. Otherwise listgoods is
+            GoodsEntity upgradeGoods = UserManage.cachedGoods;
+            // Goods cached in UserManage.cachedGoods skip the request. Otherwise listgoods is
             // posted and AiUpdateVipManager$1 gets the reply along with this popup.
             if (upgradeGoods == null) {
                 Activity context = AppLifecycleManager.getCurrentActivity();
@@ -132,16 +133,16 @@ public class PopUpdateVipCopyright extends BasePopupWindow
 
     @Override
     public final Animator onCreateShowAnimator() {
-        u3b5c_2 animatorBuilder = new u3b5c_2();
-        animatorBuilder.ᐸ(u2c3f.ue99_2.〼);
-        return animatorBuilder.䋎();
+        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
+        animatorBuilder.setAnimType(AnimType.SHOW);
+        return animatorBuilder.buildShow();
     }
 
     @Override
     public final Animator onCreateDismissAnimator() {
-        u3b5c_2 animatorBuilder = new u3b5c_2();
-        animatorBuilder.ᐸ(u2c3f.ue99_2.㒦);
-        return animatorBuilder.㿣();
+        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
+        animatorBuilder.setAnimType(AnimType.DISMISS);
+        return animatorBuilder.buildDismiss();
     }
 
     public final View onCreateContentView() {

@@ -10,14 +10,15 @@ import com.tormetra.baselib.R;
 
 import razerdp.basepopup.BasePopupWindow;
 
-import u1343.u3b5c_2;
+import animation.AnimType;
+import animator.AnimatorBuilder;
 
 /**
  * Non-interactive analysis popup over the color_trans_black_80 background.
  */
 public class PopVideoAnalysis extends BasePopupWindow {
 
-    public TextView loadMsgText;
+    public TextView analysisText;
 
     public PopVideoAnalysis(FragmentActivity context) {
         super(context);
@@ -30,21 +31,21 @@ public class PopVideoAnalysis extends BasePopupWindow {
     @Override
     public final void onViewCreated(View contentView) {
         // Public so the caller can change the message while the popup shows.
-        loadMsgText = contentView.findViewById(R.id.tv_load_msg);
+        analysisText = contentView.findViewById(R.id.tv_load_msg);
     }
 
     @Override
     public final Animator onCreateShowAnimator() {
-        u3b5c_2 animatorBuilder = new u3b5c_2();
-        animatorBuilder.ᐸ(u2c3f.ue99_2.〼);
-        return animatorBuilder.䋎();
+        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
+        animatorBuilder.setAnimType(AnimType.SHOW);
+        return animatorBuilder.buildShow();
     }
 
     @Override
     public final Animator onCreateDismissAnimator() {
-        u3b5c_2 animatorBuilder = new u3b5c_2();
-        animatorBuilder.ᐸ(u2c3f.ue99_2.㒦);
-        return animatorBuilder.㿣();
+        AnimatorBuilder animatorBuilder = new AnimatorBuilder();
+        animatorBuilder.setAnimType(AnimType.DISMISS);
+        return animatorBuilder.buildDismiss();
     }
 
     public final View onCreateContentView() {

@@ -101,6 +101,23 @@ public final class CommentManager {
         return instance;
     }
 
+    /**
+     * The screen that asked is going away: prompts still waiting on the main thread are dropped
+     * and the next getInstance() starts a fresh manager.
+     */
+    public void releaseInstance() {
+        mainHandler.removeCallbacksAndMessages(null);
+        synchronized (CommentManager.class) {
+            if (instance == this) {
+                instance = null;
+            }
+        }
+    }
+
+    public void destroy() {
+        releaseInstance();
+    }
+
     public void checkCommentPrompt() {
         JsonHelper jsonConverter = UserManage.gsonHelper;
         // Never prompts when either flag is set, or once the user has rated.

@@ -38,9 +38,9 @@ class QuateTorControlVideoView @JvmOverloads constructor(
     private val imgFirstFrame: ImageView
     private val imgPlay: ImageView
     val viewBinding: VolumeBinding
-    private var looping = false
+    var looping = false
     var mediaPlayer: MediaPlayer? = null
-    private var audioEnabled = false
+    var audioEnabled = false
 
     @get:JvmName("getIsVideoPlay")
     val isVideoPlay: Boolean
@@ -146,6 +146,13 @@ class QuateTorControlVideoView @JvmOverloads constructor(
                 startPlayback(this)
             }
         }
+    }
+
+    /**
+     * Starts or resumes playback as a tap on the cover does.
+     */
+    fun startPlayback() {
+        startPlayback(this)
     }
 
     /**

@@ -73,7 +73,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
 
         final int padding = getResources().getDisplayMetrics().widthPixels / 2;
 
-        recyclerView = binding.recyclerView;
+        recyclerView = (RecyclerView) binding.recyclerViewFrame;
 
         adapter = new MixVideoAdapter(this);
 
@@ -139,7 +139,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
             // For the last item, endOffset is added to its duration. The trailing placeholder gets
             // endOffset plus pixelsPerSecond. With endOffset 0.5 and 100 px/s, the duration grows
             // by 0.5 and the placeholder becomes 100 px after truncation.
-            if (realPosition == getDataCount() - 1) {
+            if (realPosition == getItemCount() - 1) {
                 end = owner.endOffset;
                 duration += end;
                 end += owner.pixelsPerSecond;
@@ -172,7 +172,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
                 linearLayout.addView(imageView, new LinearLayout.LayoutParams((int) frameWidth, -1));
             }
 
-            if (realPosition == getDataCount() - 1) {
+            if (realPosition == getItemCount() - 1) {
                 final int audioPadding = getDimensionPx(R.dimen.dp_2);
                 viewPlaceHolder.getLayoutParams().width = (int) end;
                 viewAudioHolder.getLayoutParams().width = (int) audioPadding;

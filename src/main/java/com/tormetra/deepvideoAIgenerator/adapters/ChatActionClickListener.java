@@ -10,7 +10,6 @@ import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.entities.ChatPicEntity;
 import com.tormetra.baselib.entities.PictureExampleResultBean;
 import com.tormetra.baselib.pop.PopReminder;
-import com.tormetra.deepvideoAIgenerator.AiToolsKindsofActivity;
 import com.tormetra.deepvideoAIgenerator.pop.PopShowChatPhoto;
 import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
 
@@ -41,7 +40,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
             // tap.
             if (entity5.against == 0) {
                String picPath = entity5.picPath;
-               PopShowChatPhoto photoPop = new PopShowChatPhoto(adapter4.context);
+               PopShowChatPhoto photoPop = new PopShowChatPhoto(adapter4.activity);
                photoPop.showPhoto(picPath);
                photoPop.showPopupWindow();
             }
@@ -59,9 +58,9 @@ public final class ChatActionClickListener implements View.OnClickListener {
          case 2: {
             ChatDialogueAdapter3 adapter3 = (ChatDialogueAdapter3) this.owner;
             ChatDialogueEntity entity = (ChatDialogueEntity) this.data;
-            adaptercallbacks.ChatActionListener listener = adapter3.listener;
+            chat.ChatActionListener listener = adapter3.listener;
             if (listener != null) {
-               listener.onActionClick(entity);
+               listener.onHistory(entity);
             }
             return;
          }
@@ -79,7 +78,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
             ChatPicEntity picEntity = (ChatPicEntity) this.data;
             if (picEntity.against == 0) {
                String picPath = picEntity.picPath;
-               PopShowChatPhoto photoPop = new PopShowChatPhoto(thinkAdapter.context);
+               PopShowChatPhoto photoPop = new PopShowChatPhoto(thinkAdapter.activity);
                photoPop.showPhoto(picPath);
                photoPop.showPopupWindow();
             }
@@ -90,10 +89,9 @@ public final class ChatActionClickListener implements View.OnClickListener {
             AiToolsDirEntity.ChildDirBean childDir = (AiToolsDirEntity.ChildDirBean) this.data;
             ToolDirAdapter.ClickListener clickListener = toolDirAdapter.clickListener;
             if (clickListener != null) {
-               // The tool directory listener must be a CallbackAdapter whose target is an
-               // AiToolsKindsofActivity.
-               AiToolsKindsofActivity activity = (AiToolsKindsofActivity) ((app.tasks.CallbackAdapter) clickListener).target;
-               int kindsFlag = AiToolsKindsofActivity.kindsFlag;
+               // The tool directory listener must be a CallbackAdapter whose target is the
+               // activity showing the tool kinds.
+               android.app.Activity activity = (android.app.Activity) ((app.tasks.CallbackAdapter) clickListener).target;
                ChatToolsActivity.start(activity, childDir, 0L);
             }
             return;
@@ -103,7 +101,6 @@ public final class ChatActionClickListener implements View.OnClickListener {
          default: {
             subscription.SubscriptionFragment subscriptionFragment = (subscription.SubscriptionFragment) this.owner;
             BasePopupWindow reminderPop = (PopReminder) this.data;
-            int pageFlag = subscription.SubscriptionFragment.pageFlag;
             reminderPop.dismiss();
             // The hosting activity is finished right after the popup call.
             subscriptionFragment.fragmentActivity.finish();

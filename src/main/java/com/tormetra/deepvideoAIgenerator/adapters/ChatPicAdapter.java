@@ -18,6 +18,17 @@ import adapter.BaseViewHolder;
  */
 public final class ChatPicAdapter extends BaseRecyclerAdapter<ChatPicEntity> {
 
+    /** Hears taps on a picture, its delete button and the upload button of the row. */
+    public interface PicListener {
+        void onPicClick(ChatPicEntity pic, int position);
+
+        void onPicDelete(ChatPicEntity pic);
+
+        void onUploadClick(View view);
+    }
+
+    public PicListener listener;
+
     public ChatPicAdapter(FragmentActivity context) {
         super(context);
     }

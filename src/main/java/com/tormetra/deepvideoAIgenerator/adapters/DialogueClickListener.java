@@ -1,6 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
 import android.view.View;
+
+import chat.ChatActionListener;
 import android.widget.TextView;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
@@ -25,11 +27,11 @@ public final class DialogueClickListener implements View.OnClickListener {
         String clickedText = textView.getText().toString();
 
         // 触发回调，通知外部
-        ChatCallbacks.ChatActionListener listener = adapter.actionListener;
+        ChatActionListener listener = adapter.listener;
         // If no listener is set, the click has no effect.
         if (listener != null) {
             // 调用文本点击回调
-            listener.onTextClicked(clickedText, dialogue);
+            listener.onSaveAction(clickedText, dialogue);
         }
     }
 }

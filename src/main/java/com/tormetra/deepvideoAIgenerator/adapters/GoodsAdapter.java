@@ -23,7 +23,7 @@ import com.yy.mobile.rollingtextview.RollingTextView;
 
 import java.util.Locale;
 
-import rollingtext.RollingCharStrategy;
+import com.yy.mobile.rollingtextview.strategy.Strategy;
 
 /**
  * VIP plan list. Position 0 uses its own layout and may first show the old price in its rolling
@@ -155,7 +155,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
         // showOldPrice is false. Otherwise the current price is shown.
         if (position == 0) {
             boolean hadPlayPriceAnim = UserManage.hasSeenVipPriceAnim();
-            vipValue.setCharStrategy(new RollingCharStrategy());
+            vipValue.setCharStrategy(Strategy.NormalAnimation());
             if (!hadPlayPriceAnim && !showOldPrice) {
                 String oldPriceString = String.valueOf((int)item.oPrice);
                 vipValue.setText(oldPriceString);
@@ -183,7 +183,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
         } else {
 
 
-            vipValue.setCharStrategy(new RollingCharStrategy());
+            vipValue.setCharStrategy(Strategy.NormalAnimation());
 
 
             // Same whole-price rule as the first row: 30.0 shows as 30.

@@ -120,6 +120,7 @@ public final class TrailerOptionAdapter extends BaseRecyclerAdapter {
                 view_line.setBackgroundTintList(ColorStateList.valueOf(this.context.getColor(R.color.color_3c3c4399)));
                 tv_name.setTextColor(this.context.getColor(R.color.color_999999));
             }
+            bindItemClick(holder, data2, position);
         }
     }
 

@@ -9,12 +9,12 @@ import com.tormetra.baselib.entities.BgmVoiceEntity;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
-import com.tormetra.baselib.utils.BaseUtils;
+import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.pop.PopBgmSelector;
 import com.tormetra.deepvideoAIgenerator.pop.PopVoiceConfigure;
 
-import callback.BgmListPresenterCallback;
+import adapter.BgmListCallback;
 import app.AppLifecycleManager;
 import model.BgmVoiceModel;
 
@@ -38,7 +38,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView, Contact
 
     public BgmVoicePresenter() {
         AppLifecycleManager.getCurrentActivity();
-        BaseUtils.init();
+        FunnelEventReporter.init();
         this.presenter = new BasePresenter(new BgmVoiceModel());
     }
 
@@ -62,7 +62,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView, Contact
         String clientInfo = AttributionManager.getAcsParam();
         Observable bgmList = DataService.Companion.getInstance()
                 .getBgmList(PlaybackStats.formatParam(scriptContent), 0, clientInfo, "deepvideoai");
-        presenter.subscribe(bgmList, new BgmListPresenterCallback(view));
+        presenter.subscribeTask(bgmList, new BgmListCallback(view));
     }
 
     public void selectVoice(BgmVoiceEntity voiceEntity) {
@@ -76,7 +76,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView, Contact
                 this.voiceConfigure.showEmotions(this.voiceList);
             }
         } else {
-            this.presenter.loadVoiceEmotions(voiceEntity.id, this);
+            this.presenter.loadEmotionList(voiceEntity.id, this);
         }
     }
 

@@ -81,7 +81,7 @@ public final class RetryVideoTaskCallback implements Callback {
                 // task may be null here when no stored row matched the id.
                 VideoManage.startScheduleQuery(task);
 
-                ((VideoManageCallback) this.listener).fragment.adapter.update(0, 1);
+                ((VideoManageCallback) this.listener).fragment.historyViewModel.loadHistory(0, 1);
             } else {
                 // Any code other than 1 gets the same network-retry toast as a transport failure.
                 AppContext.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {

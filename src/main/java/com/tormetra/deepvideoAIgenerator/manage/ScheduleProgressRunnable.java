@@ -39,7 +39,7 @@ public final class ScheduleProgressRunnable implements Runnable {
             VideoManage.needRefresh = true;
             String progress = VideoManage.scaleSchedule(entity.schedule) + "";
             if (UserManage.sharedCache != null) {
-                UserManage.sharedCache.show(progress);
+                ((download.ProgressListener) UserManage.sharedCache).updateProgressText(progress);
             }
             VideoManage.notifyProgress(VideoManage.scaleSchedule(entity.schedule));
         } else {
@@ -73,13 +73,13 @@ public final class ScheduleProgressRunnable implements Runnable {
                     DaoMigrationHelper.daoSession.taskEntityDao.update(entity);
                     String progress = VideoManage.scaleSchedule(entity.schedule) + "";
                     if (UserManage.sharedCache != null) {
-                        UserManage.sharedCache.show(progress);
+                        ((download.ProgressListener) UserManage.sharedCache).updateProgressText(progress);
                     }
                     VideoManage.notifyProgress(VideoManage.scaleSchedule(entity.schedule));
                 } else {
                     String progress = integer + "";
                     if (UserManage.sharedCache != null) {
-                        UserManage.sharedCache.show(progress);
+                        ((download.ProgressListener) UserManage.sharedCache).updateProgressText(progress);
                     }
                     VideoManage.notifyProgress(integer);
                 }
@@ -87,7 +87,7 @@ public final class ScheduleProgressRunnable implements Runnable {
                 VideoManage.pendingCount = nextCount;
                 String progress = VideoManage.pendingCount + "";
                 if (UserManage.sharedCache != null) {
-                    UserManage.sharedCache.show(progress);
+                    ((download.ProgressListener) UserManage.sharedCache).updateProgressText(progress);
                 }
                 VideoManage.notifyProgress(VideoManage.pendingCount);
                 // Only this branch keeps the animation going, by posting a fresh runnable for the

@@ -82,7 +82,7 @@ public final class ScheduleQueryCallback2 implements Callback {
                 VideoManage.needRefresh = true;
                 String taskID = task.taskID;
                 VideoManage.needRefresh = false;
-                VideoManage.scheduleHandler.postDelayed(new QueryScheduleRunnable(taskID), 100L);
+                VideoManage.scheduleHandler.postDelayed(new ScheduleProgressRunnable(taskID), 100L);
             } else if (vsb.taskStatus == 100) {
                 UserManage.reportAction(AppLifecycleManager.application, "querySchedule", "&status=success&taskId=" + task.taskID + "&param=" + PlaybackStats.encodeUrl(vsb.videoUrl));
                 VideoManage.saveVideoResult(task.taskID, vsb, true);
@@ -107,7 +107,7 @@ public final class ScheduleQueryCallback2 implements Callback {
                 VideoManage.needRefresh = true;
                 String taskID = task.taskID;
                 VideoManage.needRefresh = false;
-                VideoManage.scheduleHandler.postDelayed(new QueryScheduleRunnable(taskID), 100L);
+                VideoManage.scheduleHandler.postDelayed(new ScheduleProgressRunnable(taskID), 100L);
             } else {
                 // Still in progress: the stored task is updated and polled again. An extra query
                 // after 100 ms is posted only if needRefresh was set elsewhere, and the flag is
@@ -121,7 +121,7 @@ public final class ScheduleQueryCallback2 implements Callback {
                 String taskID = task.taskID;
                 if (VideoManage.needRefresh) {
                     VideoManage.needRefresh = false;
-                    VideoManage.scheduleHandler.postDelayed(new QueryScheduleRunnable(taskID), 100L);
+                    VideoManage.scheduleHandler.postDelayed(new ScheduleProgressRunnable(taskID), 100L);
                 }
             }
         } catch (Exception e) {

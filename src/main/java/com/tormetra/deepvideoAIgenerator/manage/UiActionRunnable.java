@@ -71,9 +71,10 @@ public final class UiActionRunnable implements Runnable {
          break;
       case 1:
          AiMixVideoScheduleActivity mixActivity = (AiMixVideoScheduleActivity)this.target;
-         mixActivity.resetView();
-         // Progress is zeroed after resetView, so the bar ends at 0 whatever resetView leaves.
-         mixActivity.binding.progressView.setProgressValue(0);
+         // Playback completed (MediaCompletionListener): pause, then put the progress bar back to
+         // 0 (as MivoViaScheduleRunnable does for the video schedule screen).
+         mixActivity.pauseVideo();
+         mixActivity.effectProgressBar.setProgress(0);
          break;
       case 2:
          Toast.makeText(((AiDrawingFragment$1)this.target).outer.fragmentActivity, "记录删除失败，请稍后重试", 0).show();
@@ -177,7 +178,7 @@ public final class UiActionRunnable implements Runnable {
          // Fades the Lottie view from opaque to transparent over 200. The end listener is set
          // before start(0) so that it is already in place when the fade ends.
          checkListAnimator.fade(200, 1.0F, 0.0F);
-         checkListAnimator.listener = new AnimEndListener(checkListFragment);
+         checkListAnimator.listener = new AnimationHideListener(checkListFragment);
          checkListAnimator.start(0);
          break;
       case 17:
@@ -187,7 +188,7 @@ public final class UiActionRunnable implements Runnable {
          guideVideoAnimator.animView = (LottieAnimationView)guideVideoFragment.binding.footerText;
          // This is the same fade as the check list case; only the end listener differs.
          guideVideoAnimator.fade(200, 1.0F, 0.0F);
-         guideVideoAnimator.listener = new AnimationHideListener(guideVideoFragment);
+         guideVideoAnimator.listener = new AnimEndListener(guideVideoFragment);
          guideVideoAnimator.start(0);
          break;
       case 18:

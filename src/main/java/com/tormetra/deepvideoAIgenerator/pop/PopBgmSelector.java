@@ -186,7 +186,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
             // highlighted.
             if (bgmVoiceList.get(i).description.equals(selectedBgm.description)) {
                 bgmAdapter.selectedIndex = i;
-                bgmAdapter.hasSelection = true;
+                bgmAdapter.hasUserSelection = true;
                 break;
             }
         }
@@ -196,7 +196,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
         bgmList.setAdapter(bgmAdapter);
         androidx.core.content.u303c_2.㭜(1, bgmList);
         selectButton.setEnabled(true);
-        bgmAdapter.onBgmSelectListener = this;
+        bgmAdapter.selectionListener = this;
         bgmAdapter.setData(bgmVoiceList);
     }
 

@@ -62,6 +62,29 @@ public class PopCaptionConfig extends BasePopupWindow implements BaseViewHolder.
     public boolean isTrailerMode = false;
 
     /**
+     * Set by the trailer screen before setupViews: the popup then works on the trailer set
+     * (last_trailer_set_v2) instead of the video-task template settings.
+     */
+    public boolean hideTemplate = false;
+
+    /** The size id of the video the captions go on; it picks the preview's aspect ratio. */
+    public int videoSizeId;
+
+    public final void setVideoSizeId(int videoSizeId) {
+        this.videoSizeId = videoSizeId;
+        applyPreviewRatio(videoSizeId);
+    }
+
+    /**
+     * Applies the mode chosen by the caller and restores the last saved caption settings of that
+     * mode into the preview, bars and style list. Call after setVideoSizeId and before showing.
+     */
+    public final void setupViews() {
+        isTrailerMode = hideTemplate;
+        restoreLastSettings();
+    }
+
+    /**
      * Outside touches do not close the popup and it takes no focus; the popup background is set to
      * a transparent color.
      */
@@ -289,7 +312,7 @@ public class PopCaptionConfig extends BasePopupWindow implements BaseViewHolder.
                 applyPreviewColors(style);
                 // 滚动到选择的字幕样式项
                 styleList.scrollToPosition(styleAdapter.selectedIndex);
-                String s = trailerSetEntity.toJavaString();
+                String s = trailerSetEntity.toString();
             }
             return;
         }

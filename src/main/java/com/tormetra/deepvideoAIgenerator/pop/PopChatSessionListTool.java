@@ -14,7 +14,7 @@ import views.ViewFinder;
 import com.tormetra.baselib.pop.PopIllegalReport;
 import com.tormetra.deepvideoAIgenerator.R;
 
-import android.support.v4.media.NullChecks;
+import java.util.Objects;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -45,7 +45,7 @@ public class PopChatSessionListTool extends BasePopupWindow implements View.OnCl
     public PopChatSessionListTool(Activity activity) {
         super(activity);
         setContentView(onCreateContentView());
-        this.context = (Context) NullChecks.requireNonNull(activity);
+        this.context = (Context) Objects.requireNonNull(activity);
         setBackgroundColor(activity.getColor(2131100204));
     }
 

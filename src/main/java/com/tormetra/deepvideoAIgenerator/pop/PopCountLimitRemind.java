@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.view.View;
 
 import animator.AnimatorBuilder;
-import popanim.AnimMode;
+import animation.AnimType;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -44,14 +44,14 @@ public class PopCountLimitRemind extends BasePopupWindow {
     @Override
     public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimType(AnimMode.DISMISS);
+        builder.setAnimType(AnimType.DISMISS);
         return builder.buildShow();
     }
 
     @Override
     public final Animator onCreateDismissAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimType(AnimMode.DISMISS);
+        builder.setAnimType(AnimType.DISMISS);
         return builder.buildDismiss();
     }
 }

@@ -25,7 +25,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorProtocol;
 
 import adapter.BaseViewHolder;
 import app.AppLifecycleManager;
-import pay.PayManager;
+import payment.PayOrderManager;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -36,7 +36,7 @@ import razerdp.basepopup.BasePopupWindow;
  * Points top-up popup. It loads the goods list when built, lets the user pick an item and a pay
  * type, places the order, then hands it to Alipay or WeChat Pay through PayManager.
  */
-public class PopPointsOverPay extends BasePopupWindow implements View.OnClickListener, BaseViewHolder.ItemClickListener, Contact.PayPointsDataView, PopupUtils.ResultCallback, PayManager.PayOrderListener, Contact.UserInfoDataView {
+public class PopPointsOverPay extends BasePopupWindow implements View.OnClickListener, BaseViewHolder.ItemClickListener, Contact.PayPointsDataView, PopupUtils.ResultCallback, PayOrderManager.PayOrderListener, Contact.UserInfoDataView {
     public final PayPointsPresenter presenter;
     public final Context context;
     public RecyclerView goodsList;
@@ -83,7 +83,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
      * popup, whether the load succeeds or fails.
      */
     @Override
-    public void refreshPoints(boolean needShowLoading) {
+    public void onPaySuccess(boolean needShowLoading) {
         presenter.loadUserInfo(this);
     }
 
@@ -93,7 +93,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
             dismiss();
         } else if (view == payButton) {
             // The protocol view takes over when the agreement is not checked yet
-            if (protocolView.interceptIfUnchecked(this)) {
+            if (protocolView.showAgreementDialog(this)) {
                 return;
             }
             // Needs selectedGoods, which is set either from the first loaded item or by an item
@@ -107,7 +107,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
      * Records the tapped item and redraws the list so the highlight moves to it.
      */
     @Override
-    public void onItemClick(BaseViewHolder<?> holder, View view, Object o, int position) {
+    public void onItemClick(BaseViewHolder holder, View view, Object o, int position) {
         selectedGoods = (PointsGoodsEntity) o;
         goodsAdapter.selectedPosition = position;
         goodsAdapter.notifyDataSetChanged();
@@ -148,7 +148,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
         selectedGoods = pointsGoodsList.get(DEFAULT_VALUE);
         goodsAdapter = new PointsGoodsAdapter(this.context);
         goodsAdapter.setData(pointsGoodsList);
-        goodsAdapter.itemClickListener = this;
+        goodsAdapter.itemLongClickListener = this;
         androidx.core.content.u303c_2.㭜(DEFAULT_VALUE, goodsList);
         goodsList.setAdapter(goodsAdapter);
     }
@@ -172,15 +172,15 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
         Activity activity = AppLifecycleManager.getCurrentActivity();
         // An errCode of 0 stops here without starting any payment.
         if (errCode == 0) return;
-        PayManager manager = PayManager.getInstance();
+        PayOrderManager manager = PayOrderManager.getInstance();
         // Only "ali" goes to Alipay. Every other payType value goes to WeChat Pay.
         if ("ali".equals(payType)) {
-            manager.startAliPay(activity, false, true, orderNo, this);
+            manager.payByOther(activity, false, true, orderNo, this);
         } else {
             // The pending flag is raised before startWechatPay runs, so it is already set when the
             // WeChat flow begins.
-            manager.wechatPayPending = true;
-            manager.startWechatPay(activity, orderNo, this);
+            manager.wechatFlag = true;
+            manager.payByWechat(activity, orderNo, this);
         }
     }
 

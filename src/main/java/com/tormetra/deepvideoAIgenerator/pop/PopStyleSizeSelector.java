@@ -25,7 +25,7 @@ import razerdp.basepopup.BasePopupWindow;
 /**
  * Style and picture size picker. On confirm, the chosen style and size are saved to UserManage.
  */
-public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHolder.SecondaryItemClickListener, BaseViewHolder.ItemSelectListener, View.OnClickListener {
+public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHolder.SecondaryItemClickListener, View.OnClickListener {
     public RecyclerView styleList;
     public RecyclerView sizeList;
     public TextView confirmButton;
@@ -62,7 +62,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHol
      * Stores the tapped style and moves the adapter's highlight to it.
      */
     @Override
-    public void onStyleItemClick(BaseViewHolder<?> holder, Object data, int position) {
+    public void onStyleItemClick(BaseViewHolder holder, Object data, int position) {
         VideoStyleEnum video = (VideoStyleEnum) data;
         styleAdapter.selectedPosition = position;
         styleAdapter.notifyDataChanged();
@@ -72,8 +72,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHol
     /**
      * Stores the tapped size and moves the adapter's highlight to it.
      */
-    @Override
-    public void onSizeItemClick(BaseViewHolder<?> holder, Object data, int position) {
+    public void onSizeItemClick(BaseViewHolder holder, Object data, int position) {
         PictureSizeEntity sizeEntity = (PictureSizeEntity) data;
         sizeAdapter.selectedIndex = position;
         sizeAdapter.notifyDataChanged();
@@ -98,8 +97,8 @@ public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHol
         confirmButton.setOnClickListener(this);
         // The listeners are attached after both adapters exist. Taps before this point are not
         // recorded.
-        styleAdapter.secondaryItemClickListener = this;
-        sizeAdapter.sizeClickListener = this;
+        styleAdapter.itemLongClickListener = (holder, view, data, position) -> onStyleItemClick(holder, data, position);
+        sizeAdapter.itemClickListener = this::onSizeItemClick;
     }
 
     @Override
@@ -112,7 +111,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHol
             // Without a size tap, the size falls back to the adapter's current selectedIndex. That
             // index must lie within data.
             if (this.selectedSize == null) {
-                this.selectedSize = sizeAdapter.data.get(sizeAdapter.selectedIndex);
+                this.selectedSize = (PictureSizeEntity) sizeAdapter.items.get(sizeAdapter.selectedIndex);
             }
             UserManage.setPictureSize(this.selectedSize);
             dismiss();

@@ -65,7 +65,7 @@ import java.util.concurrent.Executors;
 
 import app.AppLifecycleManager;
 import callback.AdjustPicCallback;
-import databinding.ActivityAiChangeBoardListBinding;
+import app.ui.binding.VoiceEditorBinding;
 import app.ai.model.HomeTab;
 import app.ai.model.ImageEditState;
 import app.ai.callback.AiViewModelFactory;
@@ -102,7 +102,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     public AiStoryBoardEntity pendingEntity;
     public DeferredActivityAction preloadTask;
     public PopNetworkRemind networkRemindPopup;
-    public ActivityAiChangeBoardListBinding binding;
+    public VoiceEditorBinding binding;
 
     @Override
     public final void initData() {
@@ -114,7 +114,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
 
     @Override
     public final void initView() {
-        ActivityAiChangeBoardListBinding viewBinding = binding;
+        VoiceEditorBinding viewBinding = binding;
         backButton = viewBinding.iconImage;
         boardRecyclerView = (RecyclerView) viewBinding.containerLayout;
 
@@ -227,7 +227,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                                                     View dividerView = ViewFinder.findChildViewById(2131364979, view);
                                                     if (dividerView != null) {
                                                         ConstraintLayout rootLayout = (ConstraintLayout) view;
-                                                        binding = new ActivityAiChangeBoardListBinding(rootLayout, widget, layout, layout1, imageView,
+                                                        binding = new VoiceEditorBinding(rootLayout, widget, layout, layout1, imageView,
                                                                 linearLayout, lottieView, recyclerView, textView, textView1, textView2, textView3,
                                                                 dividerView);
                                                         return rootLayout;
@@ -281,7 +281,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             String speechEmotion = taskDetail.speechEmotion;
             String speechPitch = taskDetail.speechPitch;
             String speechSpeed = taskDetail.speechSpeed;
-            int voiceId = PlaybackStats.toIntValue(taskDetail.timbreId);
+            int voiceId = PlaybackStats.toInt(taskDetail.timbreId);
             if (selectedVoice != null) {
                 speechEmotion = selectedVoice.speechEmotion;
                 speechPitch = selectedVoice.speechPitch;
@@ -289,7 +289,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 voiceId = selectedVoice.id;
             }
             // A picked bgm overrides the task's stored background sound id.
-            int bgmId = PlaybackStats.toIntValue(taskDetail.backgroundSoundId);
+            int bgmId = PlaybackStats.toInt(taskDetail.backgroundSoundId);
             if (selectedBgm != null) {
                 bgmId = selectedBgm.id;
             }
@@ -365,13 +365,13 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             // boards scrolls to 2.
             boardRecyclerView.scrollToPosition(Math.min(currentEntity.sort, list.size() - 1));
         }
-        boardAdapter.itemClickListener = this;
+        boardAdapter.itemLongClickListener = this;
 
         runOnUiThread(new UiTaskRunnable(23, this));
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View view, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object data, int position) {
         AiStoryBoardEntity entity = (AiStoryBoardEntity) data;
         // The fast-click throttle is always measured on the adjust button, whichever of the three
         // buttons was tapped.

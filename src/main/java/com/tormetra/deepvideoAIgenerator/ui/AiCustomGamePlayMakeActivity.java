@@ -80,13 +80,13 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
             TimbreSelector selector = ((AiGamePlayTTSWidget) binding.ttsWidgetOne).adapter;
             AudioRecordUtils.getInstance(selector.context).stopAudioPlay();
             selector.playingPosition = -1;
-            selector.refreshItems();
+            selector.notifyDataChanged();
         }
         if (((AiGamePlayTTSWidget) binding.ttsWidgetTwo).getVisibility() == View.VISIBLE) {
             TimbreSelector selector = ((AiGamePlayTTSWidget) binding.ttsWidgetTwo).adapter;
             AudioRecordUtils.getInstance(selector.context).stopAudioPlay();
             selector.playingPosition = -1;
-            selector.refreshItems();
+            selector.notifyDataChanged();
         }
         if (((VideoView) binding.videoView).isPlaying()) {
             ((VideoView) binding.videoView).pause();
@@ -369,7 +369,7 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
                 // selectedIndex, leaves timbreId at its default.
                 try {
                     TimbreSelector selector = ((AiGamePlayTTSWidget) binding.ttsWidgetOne).adapter;
-                    timbreId = selector.timbreList.get(selector.selectedIndex).id;
+                    timbreId = selector.items.get(selector.selectedPosition).id;
                 } catch (Exception e) {}
                 startTaskEntity.timbreId = timbreId;
             }
@@ -379,7 +379,7 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
                 int timbreId = 0;
                 try {
                     TimbreSelector selector = ((AiGamePlayTTSWidget) binding.ttsWidgetTwo).adapter;
-                    timbreId = selector.timbreList.get(selector.selectedIndex).id;
+                    timbreId = selector.items.get(selector.selectedPosition).id;
                 } catch (Exception e) {}
                 startTaskEntity.timbreId = timbreId;
             }

@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import mivovia.InspirationViewModel;
 import app.AppContextHolder;
 import contract.RequestPermissionsContract;
-import databinding.ActivityAiInspirationPicToPicBinding;
+import app.ui.binding.RecordGuideBinding;
 import app.ai.callback.AiViewModelFactory;
 import app.ai.model.HomeTab;
 import listener.OnVideoSelectedListener;
@@ -83,7 +83,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
 
     public FunnelEventReporter tracker;
 
-    public ActivityAiInspirationPicToPicBinding binding;
+    public RecordGuideBinding binding;
 
     /**
      * Sound starts on. The shadow view toggles it only while the video plays.
@@ -96,7 +96,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
      */
     public static void setPicture(AiInspirationPicToPicActivity activity, String path) {
         activity.picPath = path;
-        ImageLoader.loadSizedImage(activity, activity.binding.overlay, path,
+        ImageLoader.loadSizedImage(activity, (ImageView) activity.binding.overlay, path,
                 DimenUtils.dp2px(213), PlaybackStats.getScreenWidth(AppContextHolder.getContext()) - DimenUtils.dp2px(32));
         activity.refreshPictureView();
     }
@@ -218,7 +218,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                                                                             TextView fourthText = (TextView) ViewLookup.findChildViewById(2131364706,
                                                                                     view);
                                                                             if (fourthText != null) {
-                                                                                return (binding = new ActivityAiInspirationPicToPicBinding((ConstraintLayout) view,
+                                                                                return (binding = new RecordGuideBinding((ConstraintLayout) view,
                                                                                         pointsView, lineView, firstLayout, secondLayout, firstImage,
                                                                                         secondImage, thirdImage, fourthImage, fifthImage, sixthImage,
                                                                                         videoView, firstText, thirdLayout, fourthLayout, secondText,
@@ -376,28 +376,28 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             // An empty picPath together with resource 0 clears the chosen picture. The refresh
             // then brings back the upload panel.
             picPath = "";
-            binding.overlay.setImageResource(0);
+            ((ImageView) binding.overlay).setImageResource(0);
             refreshPictureView();
 
         } else if (v == binding.shadow) {
             // Taps are ignored unless the video is playing. The icon and the mute state always
             // flip together.
-            if (!binding.videoView.isPlaying()) {
+            if (!((VideoView) binding.videoView).isPlaying()) {
                 return;
             }
             soundOn = !soundOn;
-            binding.shadow.setImageResource(soundOn ? 2131757554 : 2131757555);
+            ((ImageView) binding.shadow).setImageResource(soundOn ? 2131757554 : 2131757555);
             if (soundOn) {
-                binding.videoView.setMute(false);
+                ((VideoView) binding.videoView).setMute(false);
             } else {
-                binding.videoView.setMute(true);
+                ((VideoView) binding.videoView).setMute(true);
             }
         }
     }
 
     public final void showDemoPreview() {
         if (demoBean != null) {
-            binding.infoBar.setText(demoBean.gameplayName);
+            ((TextView) binding.infoBar).setText(demoBean.gameplayName);
 
             boolean isImage = false;
             // Only a URL ending in ".mp4" (case-sensitive) is played as video. Any other URL is
@@ -414,18 +414,18 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
                 binding.thumbnail.setVisibility(View.VISIBLE);
                 binding.shadow.setVisibility(View.GONE);
 
-                ImageLoader.loadImage(this, binding.thumbnail, demoBean.compressGameplayVideoUrl, true);
+                ImageLoader.loadImage(this, (ImageView) binding.thumbnail, demoBean.compressGameplayVideoUrl, true);
             } else {
                 //视频链接
                 binding.videoView.setVisibility(View.VISIBLE);
                 binding.thumbnail.setVisibility(View.GONE);
                 binding.shadow.setVisibility(View.VISIBLE);
 
-                binding.videoView.setUrl(demoBean.compressGameplayVideoUrl);
-                binding.videoView.setScreenScaleType(5);
+                ((VideoView) binding.videoView).setUrl(demoBean.compressGameplayVideoUrl);
+                ((VideoView) binding.videoView).setScreenScaleType(5);
                 // The demo loops and starts as soon as it is shown.
-                binding.videoView.setLooping(true);
-                binding.videoView.start();
+                ((VideoView) binding.videoView).setLooping(true);
+                ((VideoView) binding.videoView).start();
             }
         }
     }
@@ -518,7 +518,7 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
         //在线图片，直接显示
         if (result.filePath.startsWith("http")) {
             picPath = result.filePath;
-            ImageLoader.loadSizedImage(this, binding.overlay, picPath,
+            ImageLoader.loadSizedImage(this, (ImageView) binding.overlay, picPath,
                     DimenUtils.dp2px(213), PlaybackStats.getScreenWidth(AppContextHolder.getContext()) - DimenUtils.dp2px(32));
             refreshPictureView();
         } else {
@@ -581,8 +581,8 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
     @Override
     public final void onPause() {
         super.onPause();
-        if (binding.videoView.isPlaying()) {
-            binding.videoView.pause();
+        if (((VideoView) binding.videoView).isPlaying()) {
+            ((VideoView) binding.videoView).pause();
         }
     }
 
@@ -590,14 +590,14 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
     public final void onResume() {
         super.onResume();
         //暂停状态下回到前台时继续播放
-        if (!binding.videoView.isPlaying() && binding.videoView.getCurrentPlayState() == 4) {
-            binding.videoView.resume();
+        if (!((VideoView) binding.videoView).isPlaying() && ((VideoView) binding.videoView).getCurrentPlayState() == 4) {
+            ((VideoView) binding.videoView).resume();
         }
 
         // This is checked on every resume. The point cost shows only when points are visible and
         // detail has loaded; otherwise the guide is hidden.
         if (UserManage.isPointsVisible() && playDetail != null) {
-            binding.guide.setPointsCount(playDetail.consumerPoints);
+            ((QuateTorPointsView) binding.guide).setPointsCount(playDetail.consumerPoints);
             binding.guide.setVisibility(View.VISIBLE);
         } else {
             binding.guide.setVisibility(View.GONE);
@@ -607,10 +607,10 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
     @Override
     public final void onRelease() {
         // Playback is paused before the player is released.
-        if (binding.videoView.isPlaying()) {
-            binding.videoView.pause();
+        if (((VideoView) binding.videoView).isPlaying()) {
+            ((VideoView) binding.videoView).pause();
         }
-        binding.videoView.release();
+        ((VideoView) binding.videoView).release();
     }
 
 }

@@ -52,7 +52,7 @@ import errortoast.ModifyImageCallback;
 import failuretasks.FailureRunnable;
 import app.AppLifecycleManager;
 import app.wellevex.work.DispatchRunnable;
-import toolbarlayout.AmendFramesBinding;
+import app.binding.PlanetHomeBinding;
 import views.ViewFinder;
 
 /**
@@ -61,7 +61,7 @@ import views.ViewFinder;
  */
 public class AmendFramesActivity extends BaseBindActivity<BasePresenter> implements Contact.GenerateImgCallBack {
     public static final int INITIAL_STATE;
-    public AmendFramesBinding binding;
+    public PlanetHomeBinding binding;
     public AiStoryBoardEntity storyboardEntity;
     public ArrayList pictureList;
     public String bundleData;
@@ -243,7 +243,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                                                         i = 2131364937;
                                                         View findChildViewById = ViewFinder.findChildViewById(2131364937, inflate);
                                                         if (findChildViewById != null) {
-                                                            this.binding = new AmendFramesBinding((ConstraintLayout) inflate, quateTorPointsView, imageView, lottieAnimationView, linearLayout, linearLayout2, relativeLayout, recyclerView, textView, textView2, textView3, textView4, textView5, findChildViewById);
+                                                            this.binding = new PlanetHomeBinding((ConstraintLayout) inflate, quateTorPointsView, imageView, lottieAnimationView, linearLayout, linearLayout2, relativeLayout, recyclerView, textView, textView2, textView3, textView4, textView5, findChildViewById);
                                                             return this.binding.getRoot();
                                                         }
                                                     }

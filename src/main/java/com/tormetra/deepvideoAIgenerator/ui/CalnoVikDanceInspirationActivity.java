@@ -39,6 +39,8 @@ import com.tormetra.libpicdance.ui.AiZaltaRelMakeActivity;
  */
 public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePresenter> implements
         MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
+    public static final int STATE_DEFAULT = 0;
+
     public ObjectAnimator rotateAnimator;
     public final Handler handler = new Handler();
     public int playbackPosition = 0;

@@ -25,6 +25,6 @@ public final class ChangeBoardReminderCallback implements PopAlreadyChangeRemind
         // position is passed on as given and is not checked against the board list here.
         int i = this.position;
         int i2 = AiChangeBoardListActivity.START_INDEX;
-        aiChangeBoardListActivity.showAdjustDescribe(aiStoryBoardEntity, i);
+        aiChangeBoardListActivity.adjustBoard(aiStoryBoardEntity, i);
     }
 }

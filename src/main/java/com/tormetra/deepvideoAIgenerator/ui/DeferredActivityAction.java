@@ -45,8 +45,8 @@ public final class DeferredActivityAction implements Runnable {
                     boolean isRefresh = entity.modifyType == 2;
                     if (isRefresh) {
                         // Items already playing are skipped so playItem does not restart them.
-                        if (!activity.boardAdapter.players.get(i).isPlaying()) {
-                            activity.boardAdapter.playItem(i);
+                        if (!activity.boardAdapter.videoViews.get(i).isPlaying()) {
+                            activity.boardAdapter.videoViews.get(i).start();
                         }
                     }
                 }

@@ -134,16 +134,16 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
             ExchangeVideoFragment exchange = (ExchangeVideoFragment) fixedFragmentByPosition;
             if (currentType == 1) {
                 // 隐藏按钮
-                exchange.binding.actionButton.setVisibility(View.GONE);
-                exchange.binding.actionButton.setEnabled(false);
-                ((LinearLayoutCompat) exchange.binding.bottomBar).setVisibility(View.VISIBLE);
+                exchange.deleteButton.setVisibility(View.GONE);
+                exchange.deleteButton.setEnabled(false);
+                ((LinearLayoutCompat) exchange.binding.contentLayout).setVisibility(View.VISIBLE);
                 // Leaving selection turns selection mode off, refreshes the list and clears the
                 // selected ids. At the last item it also posts action 1 after 200 ms.
                 if (exchange.exchangeAdapter != null) {
                     exchange.exchangeAdapter.selectionMode = false;
                     exchange.exchangeAdapter.notifyDataChanged();
                     exchange.exchangeAdapter.selectedIds.clear();
-                    if (exchange.isAtLastItem) {
+                    if (exchange.isLast) {
                         exchange.handler.postDelayed(new UiActionRunnable(
                                 1, exchange
                         ), 200);
@@ -151,10 +151,10 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
                 }
             } else {
                 // 显示按钮
-                if (exchange.binding.actionButton.getVisibility() == View.GONE) {
-                    exchange.binding.actionButton.setVisibility(View.VISIBLE);
-                    ((LinearLayoutCompat) exchange.binding.bottomBar).setVisibility(View.GONE);
-                    if (exchange.isAtLastItem) exchange.delayedRefresh();
+                if (exchange.deleteButton.getVisibility() == View.GONE) {
+                    exchange.deleteButton.setVisibility(View.VISIBLE);
+                    ((LinearLayoutCompat) exchange.binding.contentLayout).setVisibility(View.GONE);
+                    if (exchange.isLast) exchange.showDelayedRefresh();
                 }
                 if (exchange.exchangeAdapter != null) {
                     if (currentType == 3) {
@@ -165,7 +165,7 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
                         exchange.exchangeAdapter.setSelectAll(false);
                     }
                     // The action button is enabled only when at least one id is selected.
-                    exchange.binding.actionButton.setEnabled(exchange.exchangeAdapter.selectedIds.size() > 0);
+                    exchange.deleteButton.setEnabled(exchange.exchangeAdapter.selectedIds.size() > 0);
                 }
             }
         }
@@ -173,7 +173,7 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initData() {
-        showFragmentOnManager(fragmentManager(), ExchangeVideoFragment.class, binding.overlayView.getId());
+        showFragmentOnManager(getSupportFragmentManager(), (Class) ExchangeVideoFragment.class, binding.overlayView.getId());
         binding.captionText.setVisibility(View.VISIBLE);
     }
 

@@ -36,7 +36,6 @@ import app.ui.binding.VideoEditorBinding;
 import app.ai.model.HomeTab;
 import app.tasks2.PlayErrorTask;
 import app.ai.callback.AiViewModelFactory;
-import viewmodel.SameLoadTask;
 import app.ai.callback.TextViewModel;
 import views.ViewLookup;
 
@@ -175,7 +174,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
             param.height = height; // 设置动态计算的高度
             binding.toolbarLayout.setLayoutParams(param);
         }
-        binding.topContainer.addOnOffsetChangedListener(new MivoViaInspirationScrollListener(this));
+        ((AppBarLayout) binding.topContainer).addOnOffsetChangedListener(new MivoViaInspirationScrollListener(this));
         ((ScalableVideoView) binding.overlayView).start();
 
     }
@@ -243,7 +242,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         showLoading();
         // The load runs off the main thread. Its result arrives through viewModel.textResult,
         // which is observed in initView.
-        Executors.newCachedThreadPool().execute(new SameLoadTask(inspirationItem.getSameId(), viewModel, 0));
+        viewModel.itemDetail(inspirationItem.getSameId());
     }
 
     @Override
@@ -275,7 +274,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
         ((ScalableVideoView) binding.overlayView).setOnPreparedListener(this);
 
         // 设置 SeekBar 拖动事件监听器
-        binding.seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
+        ((SeekBar) binding.seekBar).setOnSeekBarChangeListener(new SeekBarListener(this));
 
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(TextViewModel.class);
         viewModel.textResult.observe(this, new DetailObserver(DEFAULT_STATE, this));

@@ -46,7 +46,7 @@ public final class MivoViaMakeResultStatusObserver implements Observer<String> {
                 // save is skipped, and save failures go to MivoViaSaveFailCallback.
                 if (TextUtils.isEmpty(task.videoPath)) {
                     String videoUrl = ((MixVideoScheduleEntity) resultActivity.scheduleEntity).videoUrl;
-                    MixVideoTaskManager.saveVideo(task, new MivoViaSaveFailCallback(resultActivity), videoUrl);
+                    MixVideoTaskManager.downloadVideo(task, new MivoViaSaveFailCallback(resultActivity), videoUrl);
                 }
                 resultActivity.binding.progressLayout.setVisibility(8);
                 resultActivity.showResultView();

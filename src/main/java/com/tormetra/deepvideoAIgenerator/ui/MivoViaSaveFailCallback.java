@@ -7,7 +7,7 @@ import com.tormetra.baselib.entities.aimixvideo.MixVideoScheduleEntity;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.manage.MixVideoTaskManager;
 
-public final class MivoViaSaveFailCallback implements MixVideoTaskManager.SaveCallback {
+public final class MivoViaSaveFailCallback implements MixVideoTaskManager.ResultCallback {
     public final MivoViaMakeResultActivity activity;
 
     public MivoViaSaveFailCallback(MivoViaMakeResultActivity activity2) {
@@ -15,7 +15,11 @@ public final class MivoViaSaveFailCallback implements MixVideoTaskManager.SaveCa
     }
 
     @Override
-    public final void onSaveFailed(int i, String str) {
+    public final void onResult(int i, String str) {
+        // Code 1 is a saved video; only failures are reported.
+        if (i == 1) {
+            return;
+        }
         Application application = AppLifecycleManager.application;
         StringBuilder builder = androidx.core.content.u303c_2.ᐸ("&way=detailSaveVideo&msg=")
                 .append(PlaybackStats.urlEncode(str)).append("&url=");

@@ -1,6 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
-import app.tasks.AnswerTasks;
+import app.camera.CameraTaskRunnable;
 
 import com.tormetra.baselib.entities.MivoViaTaskDetailEntity;
 import com.tormetra.baselib.entities.aimixvideo.MixVideoScheduleEntity;
@@ -20,10 +20,10 @@ public final class MixVideoScheduleListener2 implements MixVideoTaskManager.MixS
     
     /**
      * Copies the schedule into a new task detail, then hands it to the main thread through
-     * AnswerTasks type 21. Nothing in this method touches views directly.
+     * CameraTaskRunnable type 23 (as AiScriptAnswerActivity.onResult does for a plain history task). Nothing in this method touches views directly.
      */
     @Override
-    public final void onMixVideoSchedule(MixVideoScheduleEntity entity) {
+    public final void onScheduleUpdate(MixVideoScheduleEntity entity) {
         // 创建视频任务详情实体
         MivoViaTaskDetailEntity videoDetail = new MivoViaTaskDetailEntity();
         
@@ -50,13 +50,13 @@ public final class MixVideoScheduleListener2 implements MixVideoTaskManager.MixS
         videoDetail.backgroundSoundName = String.valueOf(entity.backgroundSoundName); // 背景音名称
         
         // 在主线程处理
-        activity.runOnUiThread(new AnswerTasks(this, 21, videoDetail));
+        activity.runOnUiThread(new CameraTaskRunnable(activity, 23, videoDetail));
     }
     
     /**
      * The idle callback is deliberately empty.
      */
     @Override
-    public final void onIdle() {
+    public final void onScheduleComplete() {
     }
 }

@@ -69,10 +69,10 @@ public final class MultiResultObserver implements Observer {
                         .parse(AiGamePlayDetailEntity.class, rawData);
                 fragment.gamePlayDetail = detail;
                 if (detail != null) {
-                    if (HomeFunTab.WordToPic.matches(detail.funName)) {
+                    if (HomeFunTab.WordToPic.matchesName(detail.funName)) {
                         // While a generation is running, only a toast is shown and nothing new is
                         // started.
-                        if (fragment.historyAdapter.isGenerating()) {
+                        if (fragment.historyAdapter.hasLoadingPicture()) {
                             Toast.makeText(
                                     fragment.fragmentActivity,
                                     "图片正在生成中，请稍候",
@@ -110,13 +110,13 @@ public final class MultiResultObserver implements Observer {
                                 fragment.startGeneration(null);
                             }
                         }
-                    } else if (HomeFunTab.PicToPic.matches(fragment.gamePlayDetail.funName)) {
+                    } else if (HomeFunTab.PicToPic.matchesName(fragment.gamePlayDetail.funName)) {
                         // This runs before the generating check, so it happens even when the toast
                         // follows.
                         if (UserManage.getUserSameNum() == 0) {
                             fragment.hasHttpChoicePic();
                         }
-                        if (fragment.historyAdapter.isGenerating()) {
+                        if (fragment.historyAdapter.hasLoadingPicture()) {
                             Toast.makeText(
                                     fragment.fragmentActivity,
                                     "图片正在生成中，请稍候",

@@ -37,7 +37,7 @@ public final class PermissionResultCallback2 implements ActivityResultCallback {
                     Boolean value = map.get(key);
                     // A missing entry or a false entry counts as denied.
                     if (value != null && value) {
-                        ((AiGamePlayUploadResourceWidget) owner.binding.uploadResourceWidget).startUpload();
+                        ((AiGamePlayUploadResourceWidget) owner.binding.resourceWidget).retryPendingClick();
                     } else {
                         ConfigPreferences.setStorePermissionDenied();
                     }
@@ -59,7 +59,7 @@ public final class PermissionResultCallback2 implements ActivityResultCallback {
             // Both READ and WRITE must be granted. For example, READ true and WRITE false gives a
             // count of 1 and records a denial.
             if (grantCount == 2) {
-                ((AiGamePlayUploadResourceWidget) owner.binding.uploadResourceWidget).startUpload();
+                ((AiGamePlayUploadResourceWidget) owner.binding.resourceWidget).retryPendingClick();
             } else {
                 ConfigPreferences.setStorePermissionDenied();
             }

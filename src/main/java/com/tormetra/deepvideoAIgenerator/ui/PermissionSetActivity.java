@@ -17,7 +17,7 @@ import com.tormetra.baselib.pop.PermissionSetReminder;
 import com.tormetra.deepvideoAIgenerator.adapters.PermissionSetAdapter;
 
 import adapter.BaseRecyclerAdapter;
-import adapter.RecyclerListAdapter;
+import adapter.BaseViewHolder;
 import app.ui.binding.RecyclerPanelBinding;
 import views.ViewLookup;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Lists permission entries. Tapping one either explains what turning it off costs or opens the
  * system settings.
  */
-public class PermissionSetActivity extends BaseBindActivity<BasePresenter> implements RecyclerListAdapter.OnItemClickListener {
+public class PermissionSetActivity extends BaseBindActivity<BasePresenter> implements BaseViewHolder.ItemSelectListener {
     /** No extra intent flags when this screen is opened. */
     public static final int NO_FLAG = 0x00;
     public RecyclerPanelBinding binding;
@@ -99,7 +99,7 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
         }
         BaseRecyclerAdapter adapter = new PermissionSetAdapter(this);
         adapter.setData(data);
-        adapter.onItemClickListener = this;
+        adapter.itemClickListener = this;
         u303c_2.㭜(1, this.recyclerView);
         this.recyclerView.setAdapter(adapter);
     }
@@ -107,13 +107,13 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
     @Override
     public final void initView() {
         // initData reads recyclerView, and this is the only place that sets it.
-        this.backButton = (ImageView) this.binding.backButton;
-        this.recyclerView = this.binding.content;
+        this.backButton = (ImageView) this.binding.headerView;
+        this.recyclerView = this.binding.listView;
         this.backButton.setOnClickListener(this);
     }
 
     @Override
-    public final void onItemClick(RecyclerListAdapter adapter, Object data, int index) {
+    public final void onItemSelected(BaseViewHolder holder, Object data, int index) {
         PermissionSetEntity entity = (PermissionSetEntity) data;
         // 10 opens the system settings, 3 does nothing on tap, and every other id shows its name
         // and reminder text in a popup.
@@ -124,8 +124,8 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
             String remind = entity.remind;
             PermissionSetReminderListener listener = new PermissionSetReminderListener(this);
             PermissionSetReminder reminder = new PermissionSetReminder(this);
-            reminder.titleView.setText(name);
-            reminder.contentView.setText(remind);
+            reminder.nameText.setText(name);
+            reminder.remindText.setText(remind);
             reminder.listener = listener;
             reminder.showPopupWindow();
         }

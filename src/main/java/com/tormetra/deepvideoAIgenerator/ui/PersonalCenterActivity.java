@@ -300,7 +300,7 @@ public class PersonalCenterActivity extends BaseBindActivity implements Contact.
         } else {
             activeVipWidget.setVisibility(View.VISIBLE);
             vipCardWidget.setVisibility(View.GONE);
-            ArrayList<String> uslist = new ArrayList<>();
+            ArrayList<FunnelEventReporter.FunnelItem> uslist = new ArrayList<>();
             FunnelEventReporter.reportEventBatch(dataHelper.buildUnreportedIds(uslist));
         }
     }

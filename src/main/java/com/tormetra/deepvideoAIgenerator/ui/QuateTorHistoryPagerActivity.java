@@ -294,6 +294,19 @@ public class QuateTorHistoryPagerActivity extends BaseBindActivity<BasePresenter
         }
     }
 
+    /**
+     * The visible page reports that its items got all selected one by one: only the select-all
+     * label follows, the page's list already holds the selection.
+     */
+    public final void onAllSelected() {
+        selectAllView.setText("取消全选");
+    }
+
+    /** The visible page reports that its selection is no longer complete. */
+    public final void onAllUnSelected() {
+        selectAllView.setText("全选");
+    }
+
     public final void cancelSelectAll() {
         selectAllView.setText("全选");
         BaseFragment fragment = pagerAdapter.getPageAt(currentPage);

@@ -38,7 +38,7 @@ public class RenewalUnsubscribeActivityV2 extends BaseBindActivity<BasePresenter
         // Shows SubscriptionFragment in the frame container, so viewBinding must already be set by
         // createContentView.
         showFragmentOnManager(getSupportFragmentManager(), 
-                SubscriptionFragment.class, 
+                (Class) SubscriptionFragment.class, 
                 viewBinding.frameContainer.getId());
     }
 

@@ -25,15 +25,15 @@ public final class ShowScriptPopListener implements View.OnClickListener {
         AiMixVideoScheduleActivity owner = activity;
         String text = entity.text;
         // The pop is created once and bound to the current task
-        if (owner.videoScriptPop == null) {
+        if (owner.videoScriptPopup == null) {
             PopVideoScript script = new PopVideoScript(owner);
-            owner.videoScriptPop = script;
+            owner.videoScriptPopup = script;
             String taskId = owner.taskId;
-            // Argument slot 0 carries the owning activity's task id.
-            script.scriptArgs.put(0, taskId);
-            script.scriptText.setText(text);
+            // The like widget rates the owning activity's task.
+            script.likeWidget.targetId = taskId;
+            script.titleText.setText(text);
         }
         // Later clicks show the existing popup without setting its text again.
-        owner.videoScriptPop.showPopupWindow();
+        owner.videoScriptPopup.showPopupWindow();
     }
 }

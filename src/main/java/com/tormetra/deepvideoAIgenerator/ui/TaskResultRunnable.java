@@ -16,7 +16,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.FuncAccessGate;
 import com.tormetra.baselib.utils.PlaybackStats;
-import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView$1;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -25,7 +25,6 @@ import java.util.Objects;
 import json.JsonParser;
 import app.ai.model.HomeTab;
 import app.ai.model.ResultCode;
-import upload.UploadRunnable;
 
 /**
  * Runnable carrying a captured owner and a few result values. The
@@ -61,7 +60,7 @@ public final class TaskResultRunnable implements Runnable {
     }
 
     /** kind=1: resolves the picked video's path and hands it to the upload task on the UI thread. */
-    public TaskResultRunnable(QuateTorFuncTestVideoUploadView$1 captureOwner, ActivityResult captureResult,
+    public TaskResultRunnable(QuateTorFuncTestVideoUploadView captureOwner, ActivityResult captureResult,
                        BaseBindActivity captureActivity, int captureFuncType) {
         this.kind = 1;
         this.target = captureOwner;
@@ -93,7 +92,7 @@ public final class TaskResultRunnable implements Runnable {
                             DaoMigrationHelper.getAiPicDbDataEntityDao().update(dbData);
                         }
                         bean.setStartTime(System.currentTimeMillis());
-                        activity.presenter4.submitDrawTask(bean);
+                        activity.presenter4.queryPictureState(bean);
                         activity.finish();
                     } else if (bean.getStatus() == 50) {
                         AiPicDbDataEntity dbData = DaoMigrationHelper.loadAiPicDbDataEntity(bean.getPromptId());
@@ -146,7 +145,7 @@ public final class TaskResultRunnable implements Runnable {
             // Any kind other than 0 resolves the picked video's file path and hands it to an
             // UploadRunnable.
             default: {
-                QuateTorFuncTestVideoUploadView$1 captureOwner = (QuateTorFuncTestVideoUploadView$1) target;
+                QuateTorFuncTestVideoUploadView captureOwner = (QuateTorFuncTestVideoUploadView) target;
                 ActivityResult captureResult = (ActivityResult) data;
                 BaseBindActivity captureActivity = (BaseBindActivity) extra;
                 int captureFuncType = this.resultCode;
@@ -162,7 +161,8 @@ public final class TaskResultRunnable implements Runnable {
                 realFile.length();
                 realFile.exists();
                 // The upload is posted to the activity's UI thread, whatever thread runs this.
-                captureActivity.runOnUiThread(new UploadRunnable(captureOwner, videoPath, captureFuncType, 4));
+                // The picked video is shown in the upload view and stored as that type's test video.
+                captureActivity.runOnUiThread(() -> captureOwner.applyVideoForType(captureFuncType, videoPath));
                 return;
             }
         }

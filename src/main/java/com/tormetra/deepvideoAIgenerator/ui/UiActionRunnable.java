@@ -134,7 +134,7 @@ public final class UiActionRunnable implements Runnable {
                 // 淡出动画
                 ButtonPulseAnimator animator = new ButtonPulseAnimator();
                 animator.setContext(guideFragment.fragmentActivity);
-                animator.target = (LottieAnimationView) guideFragment.binding.lottieView;
+                animator.target = (LottieAnimationView) guideFragment.binding.thirdView;
                 animator.animate(200, 1f, 0f);
                 animator.listener = new HideLottieAnimationListener(guideFragment);
                 // The end listener is attached before start(0), so it sees this 200 ms fade from
@@ -147,7 +147,7 @@ public final class UiActionRunnable implements Runnable {
                 // 淡出动画
                 ButtonPulseAnimator animator = new ButtonPulseAnimator();
                 animator.setContext(guideFuncFragment.fragmentActivity);
-                animator.target = (LottieAnimationView) guideFuncFragment.binding.lottieView;
+                animator.target = (LottieAnimationView) guideFuncFragment.binding.leftIcon;
                 animator.animate(200, 1f, 0f);
                 animator.listener = new ModelSelectEndListener(guideFuncFragment);
                 animator.start(0);
@@ -158,7 +158,7 @@ public final class UiActionRunnable implements Runnable {
                 // 淡出动画
                 ButtonPulseAnimator animator = new ButtonPulseAnimator();
                 animator.setContext(guideFragment.fragmentActivity);
-                animator.target = (LottieAnimationView) guideFragment.binding.lottieView;
+                animator.target = (LottieAnimationView) guideFragment.binding.bottomView;
                 animator.animate(200, 1f, 0f);
                 animator.listener = new ThirdLottieEndAdapter(guideFragment);
                 animator.start(0);

@@ -43,7 +43,7 @@ public final class UiUpdateTask implements Runnable {
                Toast.makeText(callback.activity, "请检查网络后重试", Toast.LENGTH_SHORT).show();
             }
 
-            callback.activity.submitButton.setEnabled(true);
+            callback.activity.confirmButton.setEnabled(true);
             break;
          case 1:
             AiChangeBoardHistoryActivity historyActivity = (AiChangeBoardHistoryActivity)this.right;
@@ -69,9 +69,9 @@ public final class UiUpdateTask implements Runnable {
          case 2:
             AiChangeBoardListActivityV2 listActivity = (AiChangeBoardListActivityV2)this.right;
             value = this.left;
-            listActivity.binding.loadingLayout.setVisibility(0);
+            listActivity.binding.loadingView.setVisibility(0);
             listActivity.binding.contentLayout.setVisibility(8);
-            listActivity.binding.resultLayout.setVisibility(8);
+            listActivity.binding.emptyView.setVisibility(8);
             listActivity.videoView.setVisibility(8);
             listActivity.staticFrameView.setVisibility(8);
             // Unlike case 1, only value 1 takes the first status text; 0 falls to the second.

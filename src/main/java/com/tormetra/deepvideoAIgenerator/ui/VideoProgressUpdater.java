@@ -48,15 +48,15 @@ public final class VideoProgressUpdater implements Runnable {
                 videoPlayActivity.loadingBar.setProgress((int) (currentPosition2 * 100.0f));
                 // Compares savedMillis with the new position. The icon and savedMillis change only
                 // when the two differ, so repeating a position leaves the icon as it was.
-                int i = (videoPlayActivity.savedMillis > currentPosition ? 1 : (videoPlayActivity.savedMillis == currentPosition ? 0 : -1));
+                int i = (videoPlayActivity.poi > currentPosition ? 1 : (videoPlayActivity.poi == currentPosition ? 0 : -1));
                 if (i != 0) {
                     // A saved position larger than the new one means the seek moved backward.
-                    if (videoPlayActivity.savedMillis > currentPosition) {
+                    if (videoPlayActivity.poi > currentPosition) {
                         videoPlayActivity.actionIcon.setImageResource(2131755192);
                     } else {
                         videoPlayActivity.actionIcon.setImageResource(2131755193);
                     }
-                    videoPlayActivity.savedMillis = currentPosition;
+                    videoPlayActivity.poi = currentPosition;
                     return;
                 }
                 return;
@@ -65,7 +65,7 @@ public final class VideoProgressUpdater implements Runnable {
             case 1:
                 CalnoVikPlayActivity picSingPlayActivity = (CalnoVikPlayActivity) activity;
                 long jCurrentPosition = positionMs;
-                int i2 = CalnoVikPlayActivity.DEFAULT_INT2;
+                int i2 = CalnoVikPlayActivity.DEFAULT_VALUE;
                 picSingPlayActivity.getClass();
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -101,13 +101,13 @@ public final class VideoProgressUpdater implements Runnable {
                 aiImgVideoPlayActivity.progressVideoBar.setProgress((int) ((f / duration2) * 100.0f));
                 // startTime holds the last shown position. A greater value means the drag went
                 // backward.
-                if (aiImgVideoPlayActivity.startTime != jCurrentPosition2) {
-                    if (aiImgVideoPlayActivity.startTime > jCurrentPosition2) {
+                if (aiImgVideoPlayActivity.lastPlayPosition != jCurrentPosition2) {
+                    if (aiImgVideoPlayActivity.lastPlayPosition > jCurrentPosition2) {
                         aiImgVideoPlayActivity.imgPageClose.setImageResource(R.mipmap.fullscreen_video_back);
                     } else {
                         aiImgVideoPlayActivity.imgPageClose.setImageResource(R.mipmap.fullscreen_video_forward);
                     }
-                    aiImgVideoPlayActivity.startTime = jCurrentPosition2;
+                    aiImgVideoPlayActivity.lastPlayPosition = jCurrentPosition2;
                 }
                 return;
         }

@@ -74,7 +74,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
     public FunnelEventReporter eventTracker;
     public Handler handler;
     public int pageFrom;
-    public String titleName;
+    public String pageTitle;
     public boolean isSubscribe;
     public boolean isMuted = true;
     public PayVideoTabAdapter tabAdapter;
@@ -215,7 +215,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         }
 
         public void run() {
-           activity.binding.goodsWidget.setGoodsList(this.list,result);
+           new com.tormetra.deepvideoAIgenerator.ui.GoodsLoadTask(activity, result, list).run();
         }
 
     }
@@ -349,7 +349,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         handler = new Handler(Looper.getMainLooper());
         eventTracker = FunnelEventReporter.getInstance();
         Intent intent = getIntent();
-        titleName = intent.getStringExtra("PAY_PAGE_TITLE");
+        pageTitle = intent.getStringExtra("PAY_PAGE_TITLE");
         pageFrom = intent.getIntExtra("KEY_PAGE_FROM",0);
         int pageFromExtra = intent.getIntExtra("PAGE_FROM", 0);
         isSubscribeFromIntent = intent.getBooleanExtra("KEY_IS_SUBSCRIBE",false);
@@ -468,7 +468,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                             countDownPop = new PopPayVipCountDown(VipPayActivity.this);
                         }
                         countDownPop.showGoods(entity);
-                        countDownPop.onPopupShow();
+                        countDownPop.showPopupWindow();
                     }
                 }
             }

@@ -112,7 +112,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
     public static boolean isNewPayFlow;
 
     @Override
-    public BasePresenter createPresenter() {
+    public AddOrderPresenter2 createPresenter() {
         return new AddOrderPresenter2(this);
     }
 
@@ -220,7 +220,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
         UserManage.channelCache = this;
 
         tabAdapter = new PayVideoTabAdapter(this);
-        tabAdapter.itemClickListener = this;
+        tabAdapter.setItemClickListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), RecyclerView.HORIZONTAL, false));
         recyclerView.setAdapter(tabAdapter);
 
@@ -262,7 +262,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                         onExitRequested();
                     } else {
                         getCountDownPop().showGoods(forCountDownPop);
-                        getCountDownPop().onPopupShow();
+                        getCountDownPop().showPopupWindow();
                     }
                     return;
                 }
@@ -273,7 +273,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                         onExitRequested();
                     } else {
                         getCountDownPop().showGoods(forCountDownPop);
-                        getCountDownPop().onPopupShow();
+                        getCountDownPop().showPopupWindow();
                     }
                 }
             }
@@ -340,7 +340,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
         GoodsEntity forCountDownPop = binding.goodsWidget.getForeverGoodsEntity();
         getPresenter().startPay(forCountDownPop.goodsgroupId, selectedPtType, String.valueOf(forCountDownPop.price), true, forCountDownPop.isAgreement);
         if (isNewPayFlow) {
-            ArrayList<String> arrayList = new ArrayList<>();
+            ArrayList<FunnelEventReporter.FunnelItem> arrayList = new ArrayList<>();
             FunnelEventReporter.reportEventBatch(trackHelper.buildUnreportedIds(arrayList));
         } else {
             trackHelper.reportFunnelEvent(2, FunnelEventReporter.funnelId1932);
@@ -354,19 +354,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
      * The pay button scales 1 → 1.1 → 1 → 0.9 → 1 every 2000 ms, forever, starting without delay.
      */
     public void startPayButtonPulse() {
-        new ButtonPulseAnimator()
-                .attachTo(/* context= */this)
-                .withScaleKeyframes(
-                        /* durationMs= */2000,
-                        /* scale1= */1,
-                        /* scale2= */1.1f,
-                        /* scale3= */1,
-                        /* scale4= */0.9f,
-                        /* scale5= */1.0f)
-                .repeatForever()
-                .interpolator(new LinearInterpolator())
-                .targetView(payButton)
-                .start(0);
+        new ButtonPulseAnimator().attach(this).setTarget(payButton).setRepeatCount(-1).setScaleSequence(2000, 1.0f, 1.1f, 1.0f, 0.9f, 1.0f).setInterpolator(new LinearInterpolator()).start(0);
     }
 
     @Override
@@ -549,7 +537,8 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
                     videoView.setVideoPath(shortFile.getPath());
                 } else {
                     if (videoUrl.startsWith("https") || videoUrl.startsWith("http")) {
-                        UserChecker.getInstance().parseFile("", FileUtils.getShortPathKey(videoUrl));
+                        UserChecker.getInstance();
+                        FileUtils.getShortPathKey(videoUrl);
                     }
                     videoView.setVideoPath(videoUrl);
                 }

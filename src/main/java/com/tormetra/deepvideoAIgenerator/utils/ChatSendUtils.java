@@ -178,7 +178,7 @@ public final class ChatSendUtils {
         // When picDetail is empty, userFiles is sent as an empty JSON array.
         if (!TextUtils.isEmpty(chatDialogueEntity.picDetail)) {
             // chatType 1 holds a JSON list of pictures. Any other type holds a single file object.
-            if (chatDialogueEntity.chatType == 1) {
+            if (chatDialogueEntity.chatType == 1 || chatDialogueEntity.chatType == 3) {
                 Type picDetailType = new ChatPicListTypeToken().getType();
                 List<ChatPicEntity> picUrlList = new JsonParser().fromJson(chatDialogueEntity.picDetail, picDetailType);
                 if (picUrlList != null) {

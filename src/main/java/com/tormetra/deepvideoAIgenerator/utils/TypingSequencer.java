@@ -7,6 +7,10 @@ public final class TypingSequencer {
     public TypingListener listener;
     public boolean animating;
     /**
+     * Set once the sequence is cancelled; a cancelled sequencer starts no further printing.
+     */
+    public boolean cancelled;
+    /**
      * Bound to the main looper, so delayed typing steps run on the UI thread.
      */
     public final TypingHandler handler = new TypingHandler(Looper.getMainLooper());

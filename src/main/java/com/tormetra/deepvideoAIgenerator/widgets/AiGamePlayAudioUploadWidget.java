@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
-import app.boardchange.UiActionRunnable;
+import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable;
 import views.ViewBinders;
 import app.ui.binding.ProgressPanelBinding;
 import app.ui.listeners.AudioCheckRunnable;
@@ -152,7 +152,7 @@ public class AiGamePlayAudioUploadWidget extends FrameLayout implements View.OnC
     // keeps its current state.
     if (!TextUtils.isEmpty(customizeDetail.voiceUrl)) {
       playWidget.loadAudio(customizeDetail.voiceUrl);
-      playWidget.binding.waveImage.setImageResource(playWidget.getRandWave());
+      playWidget.binding.iconLeft.setImageResource(playWidget.getRandWave());
     }
     AiGamePlayModePlayWidget playWidget = (AiGamePlayModePlayWidget) binding.leftContainer;
     playWidget.customizeDetail = customizeDetail;
@@ -185,7 +185,7 @@ public class AiGamePlayAudioUploadWidget extends FrameLayout implements View.OnC
       // startTime is captured before the job is submitted, so the runnable can measure the whole
       // processing time.
       long startTime = System.currentTimeMillis();
-      playWidget.binding.waveImage.setImageResource(playWidget.getRandWave());
+      playWidget.binding.iconLeft.setImageResource(playWidget.getRandWave());
       // The output path is fixed at "download_resources/crop_video.mp4" in app files, so each run
       // writes to the same file.
       String trimmedAudioPath = FileUtils.getAppFilesDir(playWidget.context, "download_resources")

@@ -25,9 +25,8 @@ import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.entities.AiGamePlayCustomizeDetail;
 import com.tormetra.baselib.utils.AudioRecordUtils;
 import com.tormetra.deepvideoAIgenerator.R;
-import com.tormetra.deepvideoAIgenerator.ui.UiAction;
-import com.tormetra.deepvideoAIgenerator.ui.ViewAction;
-import com.tormetra.deepvideoAIgenerator.ui.WidgetAction;
+import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
+import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
 import com.tormetra.deepvideoAIgenerator.ui.test.MultiActionRunnable;
 import com.tormetra.libaipicsing.pop.PopVideoNoSound;
 import com.tormetra.libaipicsing.pop.PopVideoTooLong;
@@ -207,7 +206,7 @@ public class AiGamePlayModePlayWidget extends FrameLayout implements View.OnClic
                             // Clears the previous root first, so repeated calls keep a single
                             // child.
                             removeAllViews();
-                            addView(binding.getRootLayout());
+                            addView(binding.getRoot());
                             return;
                         }
                     }
@@ -246,8 +245,8 @@ public class AiGamePlayModePlayWidget extends FrameLayout implements View.OnClic
             // BaseBindActivity. Any other type throws ClassCastException.
             AiGamePlayAudioUploadWidget uploadWidget = (AiGamePlayAudioUploadWidget) audioExecuteListener;
             ((BaseBindActivity) ActivityTracker.getTopActivity()).hideLoading();
-            uploadWidget.contentView.post(new ViewAction(24, uploadWidget));
-            uploadWidget.post(new WidgetAction(14, uploadWidget));
+            uploadWidget.playWidget.post(new DeferredActionRunnable(24, uploadWidget));
+            uploadWidget.post(new com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable(14, uploadWidget));
             AppEventBus.getInstance().onAudioStateChanged();
         }
     }
@@ -264,7 +263,7 @@ public class AiGamePlayModePlayWidget extends FrameLayout implements View.OnClic
         audioFilePath = "";
         audioRecorder.audioFilePath = "";
         AiGamePlayAudioUploadWidget uploadWidget = (AiGamePlayAudioUploadWidget) executeListener;
-        uploadWidget.contentView.post(new UiAction(17, uploadWidget));
+        uploadWidget.playWidget.post(new UiActionRunnable3(17, uploadWidget));
         uploadWidget.post(new com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable(14, uploadWidget));
         AppEventBus.getInstance().onAudioStateChanged();
     }

@@ -80,10 +80,10 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout  implements BaseVi
         adapter = new OptionAdapter(innerContext,spanType);
         recyclerView.setAdapter(adapter);
         // Routes checkbox clicks in the rows back to onItemClick.
-        adapter.itemClickListener = this;
+        adapter.itemLongClickListener = this;
 
         populateItems();
-        addView((FrameLayout) binding.root);
+        addView((FrameLayout) binding.getRoot());
     }
 
     /**

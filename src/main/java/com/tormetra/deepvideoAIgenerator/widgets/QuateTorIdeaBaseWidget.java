@@ -17,7 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.deepvideoAIgenerator.R;
 
-import common.OnTabSelectedListener;
+import listeners.OnTabSelectedListener;
 
 import app.binding.ItemBinding;
 
@@ -63,7 +63,7 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
         }
 
         @Override
-        public final void ኸ(int position) {
+        public final void onPageSelected(int position) {
             // Looks up the tab at the pager's position and hands it to the tab layout.
             TabLayout tabLayout = this.tabLayout;
             tabLayout.selectTab(tabLayout.getTabAt(position), true);
@@ -115,7 +115,7 @@ public class QuateTorIdeaBaseWidget extends FrameLayout {
         this.tabLayout = tabLayout;
         this.viewPager= viewPager;
 
-        tabLayout.ນ(m1);
+        tabLayout.addOnTabSelectedListener(m1);
         TabPageChangeListener pageChangeListener =new TabPageChangeListener(this);
         viewPager.registerOnPageChangeCallback(pageChangeListener);
 

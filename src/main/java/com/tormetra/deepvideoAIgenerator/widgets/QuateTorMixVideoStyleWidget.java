@@ -48,7 +48,7 @@ import java.util.Locale;
  * plus a loading animation and an empty state. Clicking a row's container selects that sub-tag,
  * and clicking its material text opens a video preview.
  */
-public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseViewHolder.ItemClickListener {
+public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseViewHolder.ItemChildClickListener {
 
     public final Context context;
 
@@ -127,7 +127,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
                                 // 配置二级标签RecyclerView
                                 SubTagAdapter adapter = new SubTagAdapter(this.context);
                                 subTagAdapter = adapter;
-                                adapter.itemClickListener = this;
+                                adapter.itemLongClickListener = this::onItemChildClick;
                                 recyclerView.setAdapter(adapter);
                                 u303c_2.㭜(0, recyclerView);
                                 recyclerView.addOnScrollListener(new MixVideoScrollListener(this));
@@ -273,16 +273,16 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
                 // The preview always starts at the first video. get(0) relies on the non-empty
                 // check above, and the first URL supplies both the cover bitmap and the initial
                 // playback.
-                List list = preview.videoUrls = entity.videoList;
-                preview.currentIndex = 0;
+                List list = preview.urls = entity.videoList;
+                preview.styleIndex = 0;
                 String firstUrl = (String) list.get(0);
                 Bitmap cover = VideoProcessManage.getInstance().getFirstFrame(firstUrl);
-                ImageLoader.loadBitmap(preview.context, preview.coverView, cover, true);
+                ImageLoader.loadBitmap(preview.context, preview.videoFrameView, cover, true);
                 // Player setup errors are printed and swallowed; the popup stays open showing the
                 // cover.
                 try {
                     preview.mediaPlayer = new MediaPlayer();
-                    preview.initMediaPlayer();
+                    preview.initPlayer();
                     preview.playVideo(firstUrl);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -43,7 +43,7 @@ import views.ViewBinders;
  * Panel for picking a picture style and a picture size. Each pick is saved to UserManage at once,
  * and getSelectSize and getSelectStyle return the latest pick.
  */
-public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.OnClickListener, BaseViewHolder.ItemClickListener, BaseViewHolder.ItemSelectListener {
+public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.OnClickListener, BaseViewHolder.SecondaryItemClickListener {
     public final Context context;
     public Handler handler;
 
@@ -122,13 +122,13 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
         getImageStyle();
 
         mPictureStyleAdapter = new TrailerOptionAdapter(wrappedContext, 0);
-        mPictureStyleAdapter.itemSelectListener = this;
+        mPictureStyleAdapter.itemClickListener = this::onStyleItemClick;
         mStyleRV.setAdapter(mPictureStyleAdapter);
         mStyleRV.setLayoutManager(new LinearLayoutManager(wrappedContext, 0, false));
 
         //选择图片规格样式
         mSizeAdapter = new StoryBoardAdapter(wrappedContext, 1);
-        mSizeAdapter.itemSelectListener = this;
+        mSizeAdapter.itemClickListener = this::onSizeItemClick;
         mSizeRV.setAdapter(mSizeAdapter);
         mSizeRV.setLayoutManager(new LinearLayoutManager(wrappedContext, 0, false));
 
@@ -210,7 +210,6 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
      * Updates the highlight, the selection, the tip and the saved size. The saved value is what
      * the constructor preselects the next time.
      */
-    @Override
     public void onSizeItemClick(BaseViewHolder baseViewHolder, Object item, int position) {
         PictureSizeEntity size = (PictureSizeEntity) item;
         mSizeAdapter.selectPosition(position);

@@ -163,7 +163,9 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
         }
     }
 
+    /** Shows the name of the section the page belongs to as the toolbar title. */
     public void setMainDir(String mainDir) {
+        binding.labelText.setText(mainDir);
     }
 
     /**
@@ -181,6 +183,21 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
 
     public void setBornType(int type) {
         bornType = type;
+    }
+
+    /**
+     * The listener of a mix-video page's toolbar: the toolbar whose bornType picks the history
+     * page iconA opens, and the page iconB restarts MainActivity from.
+     */
+    public static class CryptoUtils extends ActivityHolder {
+        public final QuateTorSecondLevelToolbar config;
+        public final Activity launchActivity;
+
+        public CryptoUtils(QuateTorSecondLevelToolbar config, Activity activity, Activity launchActivity) {
+            super(activity);
+            this.config = config;
+            this.launchActivity = launchActivity;
+        }
     }
 
     /**

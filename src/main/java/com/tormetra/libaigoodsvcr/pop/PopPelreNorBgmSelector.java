@@ -26,7 +26,7 @@ import app.AppLifecycleManager;
 import app.pelrenor.select.BgmSelectAdapter;
 import json.JsonObjectWrapper;
 import json.JsonUtils;
-import types.AppEnvironment;
+import com.google.gson.reflect.TypeToken;
 import json.JsonParser;
 
 import java.io.IOException;
@@ -232,8 +232,8 @@ public class PopPelreNorBgmSelector extends BasePopupWindow implements View.OnCl
                     // toasts the server msg when it is non-empty.
                     if (myJsonObject.getInteger("code") == 1) {
                         final String result = myJsonObject.getString("result");
-                        Type type = new AppEnvironment<List<PelreNorBgmDetailEntity>>() {
-                        }.type;
+                        Type type = new TypeToken<List<PelreNorBgmDetailEntity>>() {
+                        }.getType();
                         List<PelreNorBgmDetailEntity> entities = (List<PelreNorBgmDetailEntity>) new JsonParser().fromJson(result, type);
                         PelreNorBgmDetailEntity eliminateItem = new PelreNorBgmDetailEntity();
                         eliminateItem.description = "无背景音乐";
@@ -250,7 +250,7 @@ public class PopPelreNorBgmSelector extends BasePopupWindow implements View.OnCl
                                 bgmListGroup.setVisibility(View.VISIBLE);
                                 continueButton.setEnabled(true);
                                 // 设置默认选择
-                                adapter.setItems(entities);
+                                adapter.setData(entities);
                                 adapter.notifyDataChanged();
                                 recyclerView.post(new Runnable() {
                                     @Override

@@ -91,14 +91,14 @@ public class PopPelreNorCaptionConfig extends BasePopupWindow implements View.On
         correctButton.setOnClickListener(this);
         locationSeekBar.setOnSeekBarProgressCallback(new QuateTorContentSeekBar.ProgressCallback() {
             @Override
-            public void onProgress(float progress) {
+            public void onProgressChanged(float progress) {
                 subtitlePosition = (int) progress;
                 captionView.setCaptionLocationRatio(progress);
             }
         });
         sizeSeekBar.setOnSeekBarProgressCallback(new QuateTorContentSeekBar.ProgressCallback() {
             @Override
-            public void onProgress(float progress) {
+            public void onProgressChanged(float progress) {
                 subtitleSize = Math.round(progress);
                 captionView.setCaptionTextSize(subtitleSize);
             }
@@ -125,8 +125,8 @@ public class PopPelreNorCaptionConfig extends BasePopupWindow implements View.On
             LastVideoSetEntity entity;
             // The last saved task set is updated in place, so fields not set here keep their
             // earlier values. A fresh entity is used when nothing is stored yet.
-            if (! TextUtils.isEmpty(ConfigPreferences.getLastTaskSetJson())) {
-                entity = (LastVideoSetEntity) jsonParser.fromJsonClass(LastVideoSetEntity.class, ConfigPreferences.getLastTaskSetJson());
+            if (! TextUtils.isEmpty(ConfigPreferences.getPelreNorLastTaskSet())) {
+                entity = (LastVideoSetEntity) jsonParser.fromJsonClass(LastVideoSetEntity.class, ConfigPreferences.getPelreNorLastTaskSet());
             } else {
                 entity = new LastVideoSetEntity();
             }

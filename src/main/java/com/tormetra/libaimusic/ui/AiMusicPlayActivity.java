@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.media.DatabaseHelper;
-import android.support.v4.media.DatabaseOpener;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -31,7 +30,6 @@ import com.tormetra.baselib.entities.aimusic.AiMusicDetailEntity;
 import com.tormetra.baselib.entities.aimusic.AiMusicRecStyleEntity;
 import com.tormetra.baselib.entities.aimusic.AiMusicScriptReportEntity;
 import com.tormetra.baselib.mgr.DaoManager;
-import com.tormetra.baselib.mgr.DbOpenManager;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.HttpArgResult;
@@ -318,7 +316,7 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
         // The DAO session is opened lazily. The same check is repeated wherever the session is
         // used.
         if (DaoManager.session == null) {
-            DaoManager.session = DatabaseHelper.newSession(DatabaseOpener.open(DbOpenManager.getInstance().helper));
+            DaoManager.session = DatabaseHelper.newSession(DatabaseHelper.openDatabase(this));
         }
         AiMusicListEntityDao musicDao = DaoManager.session.aiMusicListEntityDao;
         //接口返回音乐详情后写入数据库并下载音频和封面
@@ -359,14 +357,14 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
             }
             AiMusicDetailEntity result = detailEntity.result;
             int musicId = result.id;
-            new JsonParser().parse(result);
+            java.util.Objects.requireNonNull(result);
             AiMusicListEntity musicEntity = MusicProgressManage.getById(musicId);
             // A new track is inserted with its prompt. A cached type 1 track gets only its missing
             // words filled in. This matches the refetch condition in loadMusic, so the next load
             // plays from cache.
             if (musicEntity == null) {
                 if (DaoManager.session == null) {
-                    DaoManager.session = DatabaseHelper.newSession(DatabaseOpener.open(DbOpenManager.getInstance().helper));
+                    DaoManager.session = DatabaseHelper.newSession(DatabaseHelper.openDatabase(activity));
                 }
                 AbstractDao dao = DaoManager.session.aiMusicListEntityDao;
                 AiMusicListEntity newEntity = MusicProgressManage.createEntity(null, result.id, result.status,
@@ -509,7 +507,7 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
                     FileUtils.downloadToDir(musicEntity.coverUrl, dir, localCoverUrl -> {
                         musicEntity.localCoverUrl = localCoverUrl;
                         if (DaoManager.session == null) {
-                            DaoManager.session = DatabaseHelper.newSession(DatabaseOpener.open(DbOpenManager.getInstance().helper));
+                            DaoManager.session = DatabaseHelper.newSession(DatabaseHelper.openDatabase(AiMusicPlayActivity.this));
                         }
                         DaoManager.session.aiMusicListEntityDao.update(musicEntity);
                         runOnUiThread(new UiDispatchTask(this, 6, localCoverUrl));

@@ -84,7 +84,7 @@ public final class AiMusicPlayViewModel extends ViewModel {
         if (mResult.code == 0){
           UserManage.reportRequestError("getMusicDetail", mResult.msg);
         }
-        mainHandler.post(new DispatchRunnable(this, 7, mResult));
+        mainHandler.post(new DispatchRunnable(AiMusicPlayViewModel.this, 7, mResult));
       }
     });
   }

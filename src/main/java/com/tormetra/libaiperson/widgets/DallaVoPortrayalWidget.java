@@ -124,9 +124,9 @@ public class DallaVoPortrayalWidget extends FrameLayout implements View.OnClickL
                                                                                 // tvPrefabricatedPortrayal reach onClick and change
                                                                                 // nothing.
                                                                                 tvManageHistory.setOnClickListener(this);
-                                                                                binding.tvMyHistory.setOnClickListener(this);
-                                                                                binding.tvRecordPortrayal.setOnClickListener(this);
-                                                                                binding.tvPrefabricatedPortrayal.setOnClickListener(this);
+                                                                                tvMyHistory.setOnClickListener(this);
+                                                                                tvRecordPortrayal.setOnClickListener(this);
+                                                                                tvPrefabricatedPortrayal.setOnClickListener(this);
                                                                                 // Attaching last means a missing view throws before
                                                                                 // anything is added to this frame.
                                                                                 addView(binding.getRoot());
@@ -165,12 +165,14 @@ public class DallaVoPortrayalWidget extends FrameLayout implements View.OnClickL
      */
     @Override
     public final void onClick(View v) {
-        if (v == binding.tvMyHistory) {
-            binding.clOneselfVideo.setVisibility(View.VISIBLE);
-            binding.clRecord.setVisibility(View.GONE);
-        } else if (v == binding.tvRecordPortrayal) {
-            binding.clOneselfVideo.setVisibility(View.GONE);
-            binding.clRecord.setVisibility(View.VISIBLE);
+        // Mode-2 binding: infoBar is tv_my_history, shadow tv_record_portrayal, leftPanel
+        // cl_oneself_video and bottomPanel cl_record.
+        if (v == binding.infoBar) {
+            binding.leftPanel.setVisibility(View.VISIBLE);
+            binding.bottomPanel.setVisibility(View.GONE);
+        } else if (v == binding.shadow) {
+            binding.leftPanel.setVisibility(View.GONE);
+            binding.bottomPanel.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -116,7 +116,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
         bgmVoiceSelectWidget.setOnBgmVoiceSelectListener(this);
         binding.bornVideoView.setOnClickListener(this);
         frameAdapter = new TrailerFrameAdapter(this);
-        frameAdapter.onItemClickListener = this;
+        frameAdapter.itemLongClickListener = this;
         frameRecyclerView = binding.frameRecycler;
         androidx.core.content.u303c_2.㭜(DEFAULT_SORT, frameRecyclerView);
         frameRecyclerView.setAdapter(frameAdapter);
@@ -305,7 +305,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
     }
 
     @Override
-    public final void onFrameItemClick(BaseViewHolder holder, View v, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, View v, Object data, int position) {
         TrailerFrameEntity frameEntity = (TrailerFrameEntity) data;
         // Only a click on the check area selects a frame. Other clicks inside the item are
         // ignored.

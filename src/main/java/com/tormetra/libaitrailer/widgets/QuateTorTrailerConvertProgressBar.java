@@ -164,18 +164,18 @@ public class QuateTorTrailerConvertProgressBar extends FrameLayout implements Vi
                 // For example, a 120 px wide tag gives the popup a 30 px right margin. Tags 60 px
                 // wide or narrower leave the popup's margin unchanged.
                 int margin = tagLayout.getWidth() / 2 - markMarginEnd;
-                AppNavigator.AppCallback appCallback = AppNavigator.getInstance().appCallback;
+                AppNavigator.AppHost appCallback = AppNavigator.getInstance().host;
                 // the application callback has to be registered before the popup is shown
                 Objects.requireNonNull((IApplication) appCallback);
                 final PopVideoFailReason popVideoFailReason =
                         new PopVideoFailReason(AppLifecycleManager.getCurrentActivity());
-                View layout = popVideoFailReason.failReasonLayoutView;
+                View layout = popVideoFailReason.failReasonView;
                 if(layout != null && margin > 0) {
                     ConstraintLayout.LayoutParams params =
                             (ConstraintLayout.LayoutParams)layout.getLayoutParams();
                     params.rightMargin = margin;
                 }
-                popVideoFailReason.showAt(tagLayout);
+                popVideoFailReason.showPopupWindow(tagLayout);
             }
         }
     }

@@ -18,19 +18,19 @@ import codec.JsonBody;
 
 import json.JsonParser;
 
-import chat.ChatCallback;
+import listeners.StreamResultListener;
 
 public final class ChatCompletionTask implements Runnable {
     public final AiCalsaRixTaskManager taskManager;
     public final List messages;
     public final HttpLoggingInterceptor loggingInterceptor;
-    public final ChatCallback callback;
+    public final StreamResultListener callback;
 
     public ChatCompletionTask(
             AiCalsaRixTaskManager taskManager,
-            ArrayList messages,
+            List messages,
             HttpLoggingInterceptor loggingInterceptor,
-            ChatCallback callback
+            StreamResultListener callback
     ) {
         this.taskManager = taskManager;
         this.messages = messages;

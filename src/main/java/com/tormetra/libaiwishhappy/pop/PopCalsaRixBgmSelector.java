@@ -36,9 +36,9 @@ import json.JsonRecord;
 
 import app.AppLifecycleManager;
 
-import binding.JsonBinder;
+import json.JsonParser;
 
-import typeinfo.GenericTypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import calsarix.ui.BgmSelectAdapter;
 
@@ -134,7 +134,7 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
                 // The callback must be an AiCalsaRixMakeActivity, because any other
                 // implementation fails this cast.
                 AiCalsaRixMakeActivity activity = (AiCalsaRixMakeActivity) listener;
-                activity.handler.post(new SwitchDispatchRunnable(activity, 18, selectedBgm));
+                activity.mainHandler.post(new SwitchDispatchRunnable(activity, 18, selectedBgm));
             }
         }
     }
@@ -220,12 +220,12 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
                             }
 
                             String resultStr = responseBody.getString("result");
-                            java.lang.reflect.Type type = new GenericTypeHolder<List<BgmDetailEntity>>() {
-                            }.type;
+                            java.lang.reflect.Type type = new TypeToken<List<BgmDetailEntity>>() {
+                            }.getType();
 
                             // Unlike the direct path, this path inserts the no-music entry into
                             // the parsed list itself.
-                            List<BgmDetailEntity> bgmEntities = new JsonBinder().fromJson(resultStr, type);
+                            List<BgmDetailEntity> bgmEntities = JsonParser.fromJson(resultStr, type);
                             final BgmDetailEntity noBgm = new BgmDetailEntity();
                             noBgm.description = "无背景音乐";
                             bgmEntities.add(0, noBgm);
@@ -237,7 +237,7 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
                                     loadingGroup.setVisibility(View.GONE);
                                     bgmListGroup.setVisibility(View.VISIBLE);
                                     continueText.setEnabled(true);
-                                    adapter.setItems(bgmEntities);
+                                    adapter.setData(bgmEntities);
                                     adapter.notifyDataChanged();
                                     bgmRecyclerView.post(new Runnable() {
                                         @Override

@@ -39,7 +39,7 @@ import callback.ModelListEventListener;
 import app.ui.binding.TabbedLayoutBinding;
 import calsarix.ui.ModelAdapter;
 import tagmodel.TagListCallback;
-import tagmodel.WishHappyTagViewModel;
+import viewmodel.WishHappyTagViewModel;
 import uiaction.UiActionRunnable;
 import app.dallavo.make.UiTaskRunner;
 import views.ViewFinder;
@@ -144,13 +144,13 @@ public class AiMineCalsaRixModelActivity extends BaseBindActivity<BasePresenter>
             // A cached list is replayed through the same callback a fetch uses, with status 1 and
             // the tab name as the cache key.
             onModelsResult(1, models, 0, tabName, "");
-            Gson gson = DataService.getGson();
+            json.JsonParser gson = DataService.getGson();
             gson.toJson(modelCache);
         }
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View view, Object item, int position) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object item, int position) {
         AiModelEntity entity = (AiModelEntity) item;
         // Clicks are ignored while playback is busy.
         if(PlaybackStats.isBusy()) return;

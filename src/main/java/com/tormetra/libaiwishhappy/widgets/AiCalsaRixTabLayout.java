@@ -122,19 +122,19 @@ public class AiCalsaRixTabLayout extends FrameLayout implements View.OnClickList
         AiCalsaRixMakeActivity activity = ((WishTabSelectListener) listener).activity;
         activity.currentTab = toIndex;
         if (toIndex == 0) {
-            activity.binding.contentTypeList.setVisibility(VISIBLE);
-            activity.binding.ideaTypeList.setVisibility(GONE);
+            activity.mBinding.nestedContentInput.setVisibility(VISIBLE);
+            activity.mBinding.nestedIdeaInput.setVisibility(GONE);
         } else {
-            activity.binding.ideaTypeList.setVisibility(VISIBLE);
-            activity.binding.contentTypeList.setVisibility(GONE);
+            activity.mBinding.nestedIdeaInput.setVisibility(VISIBLE);
+            activity.mBinding.nestedContentInput.setVisibility(GONE);
         }
         // Keep the scrolling ancestors from taking over touches meant for the lists
-        activity.binding.contentTypeList.getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(true);
+        activity.mBinding.nestedContentInput.getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(true);
         // Each list must sit exactly four levels below the ancestor whose interception is
         // disabled.
-        activity.binding.ideaTypeList.getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(true);
+        activity.mBinding.nestedIdeaInput.getParent().getParent().getParent().getParent().requestDisallowInterceptTouchEvent(true);
         // Called last, after currentTab and list visibility are already updated.
-        activity.onTabChanged();
+        activity.refreshInputState();
     }
 
 }

@@ -79,7 +79,7 @@ public class PopUploadGoodsPicReminder extends BasePopupWindow implements View.O
                 AppNavigator navigator = AppNavigator.getInstance();
                 // The path returned by takePhoto is stored on the view, and the camera and
                 // permission launchers passed in are the view's own.
-                uploadView.photoPath = navigator.takePhoto(uploadView.cameraLauncher, uploadView.permissionLauncher);
+                uploadView.localPath = navigator.capturePhoto(uploadView.editLauncher, uploadView.permissionLauncher);
             }
         } else if (v == albumButton) {
             if (listener != null) {

@@ -425,7 +425,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                     // size was read after the put or remove above, so the delete button follows
                     // the current selection.
                     if (deleteRefresher.secondaryTarget != null) {
-                        ((QuateTorHistoryPagerActivity) deleteRefresher.secondaryTarget).deleteButton.setEnabled(size > 0);
+                        ((QuateTorHistoryPagerActivity) deleteRefresher.secondaryTarget).deleteView.setEnabled(size > 0);
                     }
                 }
             }

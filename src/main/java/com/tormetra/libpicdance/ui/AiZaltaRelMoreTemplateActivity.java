@@ -49,6 +49,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
      * Template list page grouped by tabs. Muted, looping previews play only on fully visible
      * cards, and picking a style returns it to the caller as the result.
      */
+    public static final int DEFAULT_FLAG = 0;
     public boolean isAutoPlaying;
     public final ArrayList<BaseVideoView> playingViews =  new ArrayList<>();     // 播放中列表
     public RecyclerPanelBinding binding; // ViewBinding对象
@@ -79,7 +80,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         tabAdapter.setData(templateConfig.getResult());
         // The tab highlight and the style grid use the same position, so the grid shows that tab's
         // styles.
-        tabAdapter.selectedIndex = position;
+        tabAdapter.selectedPosition = position;
         tabAdapter.notifyDataChanged();
         templateAdapter.setData(templateConfig.getResult().get(position).getStyleVOList());
         // The first autoplay waits 500 ms so the grid has laid out children. Before layout,
@@ -182,7 +183,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
                     videoView.setVideoController(controller);
                     // The URL is looked up by holder.position, so the holder must carry its
                     // adapter position.
-                    videoView.setUrl(templateAdapter.dataList.get(holder.position).url);
+                    videoView.setUrl(((DanceStyleConfigEntity) templateAdapter.items.get(holder.position)).url);
                     controller.addControlComponent(holder.playerView, true);
                     videoView.setScreenScaleType(5);
                     videoView.setMute(true);

@@ -15,6 +15,6 @@ public class AiGamePlayDetailEntity implements Serializable {
     public int consumerPoints;
     public String useEngine;
     public String prompts;
-    public String newType;
+    public int newType;
     public int thirdImgConsumerPoints;
 }

@@ -70,5 +70,10 @@ public class AiImgVideoHistoryEntity implements Serializable {
         public boolean getIsTkPhotoId() {
             return isTkPhotoId;
         }
+
+        /** Marks the item as made from a TK photo (a preset started from the function list). */
+        public void setTkPhotoId() {
+            isTkPhotoId = true;
+        }
     }
 }

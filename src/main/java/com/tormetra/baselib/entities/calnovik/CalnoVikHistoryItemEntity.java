@@ -36,6 +36,11 @@ public class CalnoVikHistoryItemEntity implements Serializable {
         return isAiDrawFuncId;
     }
 
+    /** Marks the item as started from the AI drawing function entry. */
+    public void setAiDrawFuncId() {
+        isAiDrawFuncId = true;
+    }
+
     public boolean getIsSuccess() {
         return isSuccess;
     }

@@ -171,8 +171,8 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
             // Compositing is refused while any frame has failed. Only the first failed frame in
             // list order is reported, by its sort value.
             AiStoryBoardEntity failedFrameEntity = null;
-            for (int i = 0; i < boardAdapter.data.size(); i++) {
-                AiStoryBoardEntity entity = (AiStoryBoardEntity) boardAdapter.data.get(i);
+            for (int i = 0; i < boardAdapter.items.size(); i++) {
+                AiStoryBoardEntity entity = (AiStoryBoardEntity) boardAdapter.items.get(i);
                 if (entity.getIsFailed()) {
                     failedFrameEntity = entity;
                     break;
@@ -221,7 +221,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
         super.onResume();
         if (StoryboardPictureManageV2.getBornFrame() == null) {
             // The callback is registered only when no born frame is stored.
-            StoryboardPictureManageV2.storyboardCallback = this;
+            StoryboardPictureManageV2.callback = this;
         }
         // The task detail is reloaded on every resume, not only the first.
         viewModel.loadTaskDetail(taskId);
@@ -264,8 +264,8 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
             // The reminder points at the adapter's copy of the frame, found by modifyTaskId, in
             // preference to the stored born frame.
             AiStoryBoardEntity userEntity = null;
-            for (int i = 0; i < boardAdapter.data.size(); i++) {
-                AiStoryBoardEntity entity = (AiStoryBoardEntity) boardAdapter.data.get(i);
+            for (int i = 0; i < boardAdapter.items.size(); i++) {
+                AiStoryBoardEntity entity = (AiStoryBoardEntity) boardAdapter.items.get(i);
                 if (modifyTaskId.equals(entity.modifyTaskId)) {
                     userEntity = entity;
                     break;
@@ -461,7 +461,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
         binding.subtitleText.setOnClickListener(this);
         // The adapter reports item clicks to onItemClick.
         boardAdapter = new StoryBoardAdapter(this, 0);
-        boardAdapter.itemClickListener = this;
+        boardAdapter.itemLongClickListener = this;
         recyclerView = binding.styleList;
         u303c_2.㭜(0, recyclerView);
         recyclerView.setAdapter(boardAdapter);
@@ -544,7 +544,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
         String currentTaskId = taskId;
         // The loading state is set before the upload starts, so it is already set when the upload
         // runs.
-        model.loadingState.䋎(Boolean.TRUE);
+        model.loading.setValue(Boolean.TRUE);
         // The upload runs on a new cached thread pool, off the main thread.
         Executors.newCachedThreadPool().execute(new UploadRunnable(model, filePath, position, currentTaskId));
     }
@@ -554,7 +554,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
      * exist and are not passed to the binding.
      */
     @Override
-    public View createBindingView() {
+    public View createContentView() {
         View view = getLayoutInflater().inflate(2131558433, null, false);
         // Holds the id of the last lookup, so on a break it names the child that was not found.
         int missingId;

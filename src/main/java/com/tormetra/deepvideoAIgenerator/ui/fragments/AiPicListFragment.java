@@ -90,16 +90,18 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
     @Override
     public final void initView() {
         OverlayBinding2 overlayBinding = this.binding;
-        this.recyclerView = (RecyclerView) overlayBinding.overlayView;
-        this.emptyView = (LinearLayout) overlayBinding.container;
+        // Built in inflateView as (root, empty-state layout, its binding, list, 0).
+        this.recyclerView = (RecyclerView) overlayBinding.contentView;
+        this.emptyView = (LinearLayout) overlayBinding.overlayView;
         this.adapter = new PictureCatalogueAdapter(this.fragmentActivity, 0);
-        this.adapter.itemClickListener = this;
+        // The adapter's item views use setItemClick, which calls itemLongClickListener.onItemClick.
+        this.adapter.itemLongClickListener = this;
         this.recyclerView.setLayoutManager(new GridLayoutManager(this.fragmentActivity, 2));
         this.recyclerView.setAdapter(this.adapter);
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder baseViewHolder, View v, AiPicDbDataEntity entity, int position) {
+    public final void onItemClick(BaseViewHolder baseViewHolder, View v, AiPicDbDataEntity entity, int position) {
         View ckSelect = baseViewHolder.getView(R.id.ck_select);
         View lyPreview = baseViewHolder.getView(R.id.ly_preview);
         CheckBox checkBox = (CheckBox) baseViewHolder.getView(R.id.btn_add_trailer);
@@ -128,7 +130,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                             }
                         }
                         editor.commit();
-                        ((HashMap) AiPicListFragment.this.adapter.checkedMap).remove(Integer.valueOf(position));
+                        ((HashMap) AiPicListFragment.this.adapter.dataHolder).remove(Integer.valueOf(position));
                     } else {
                         // The database id must fit in an int because it becomes the selection id
                         // string; a larger value throws ArithmeticException.
@@ -170,11 +172,11 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                             // The longer side is scaled to its target and the other keeps the
                             // aspect ratio, e.g. 2000x1000 with id 2 becomes 1024x512.
                             if (width > height) {
-                                scaled = MelteFenManager.decodeScaledBitmap(targetWidth, (int) ((float) height / width * targetWidth), pickPath);
+                                scaled = MelteFenManager.loadScaledBitmap(targetWidth, (int) ((float) height / width * targetWidth), pickPath);
                             } else if (width < height) {
-                                scaled = MelteFenManager.decodeScaledBitmap((int) ((float) width / height * targetHeight), targetHeight, pickPath);
+                                scaled = MelteFenManager.loadScaledBitmap((int) ((float) width / height * targetHeight), targetHeight, pickPath);
                             } else {
-                                scaled = MelteFenManager.decodeScaledBitmap((int) ((float) width / height * targetHeight), targetHeight, pickPath);
+                                scaled = MelteFenManager.loadScaledBitmap((int) ((float) width / height * targetHeight), targetHeight, pickPath);
                             }
                             // Center the scaled picture on a black canvas of the chosen video size
                             Bitmap canvasBitmap = Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888);
@@ -199,7 +201,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                         editor.selectList.add(selectEntity);
                         editor.save(editor.selectList);
                         editor.commit();
-                        ((HashMap) AiPicListFragment.this.adapter.checkedMap).put(position, entity._id);
+                        ((HashMap) AiPicListFragment.this.adapter.dataHolder).put(position, entity._id);
                     }
                     editor.commit();
                     AiPicListFragment.this.adapter.notifyDataChanged();
@@ -261,7 +263,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                 AiPicDbDataEntity entity = (AiPicDbDataEntity) filters.get(i);
                 for (MelteFenSelectEntity selected : trailerSelectList) {
                     if (String.valueOf(entity._id).equals(selected.id)) {
-                        ((HashMap) catalogueAdapter.checkedMap).put(i, entity._id);
+                        ((HashMap) catalogueAdapter.dataHolder).put(i, entity._id);
                     }
                 }
             }

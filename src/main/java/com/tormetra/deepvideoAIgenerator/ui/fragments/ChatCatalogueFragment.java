@@ -112,7 +112,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
         ((RecyclerView) binding.secondImage).setAdapter(catalogueAdapter);
         ((RecyclerView) binding.secondImage).addItemDecoration(new SpacingDecoration(getResources().getDimensionPixelSize(R.dimen.dp_12)));
         // Item clicks go to a ChatCallback built with mode 1 and this fragment.
-        catalogueAdapter.itemClickCallback = new ChatCallback(1, this);
+        catalogueAdapter.itemClickListener = new ChatCallback(1, this);
     }
 
     @Override

@@ -31,7 +31,7 @@ public final class ChatDialogueRunnable implements Runnable {
             return;
         }
         // The chat id is turned into a string by concatenation, so a null id becomes "null".
-        host.fragment.ossWarnChecker.reportViolation("" + dialogueEntity.getChatId(), message, dialogueEntity.getChatScenekey(), dialogueEntity.getQuestion());
-        TimeFormatter.showWarning(host.fragment.getActivityContext(), "注意：请不要输入违规内容");
+        host.fragment.ossWarnChecker.reportChatRefuse("" + dialogueEntity.getChatId(), message, dialogueEntity.getChatScenekey(), dialogueEntity.getQuestion());
+        TimeFormatter.showWarning(host.fragment.getFragmentActivity(), "注意：请不要输入违规内容");
     }
 }

@@ -200,7 +200,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
             @Override
             public void onAnswerSelected(ChatDialogueEntity entity, int currentNode, String answer) {
                 // The last list index is sent as text. With an empty list this is "-1".
-                BasePresenter.reportFeedback(entity.getChatId() + "", answer, currentNode, (dialogueList.size() - 1) + "");
+                BasePresenter.reportChatFeedback(entity.getChatId() + "", answer, currentNode, (dialogueList.size() - 1) + "");
             }
 
             @Override
@@ -286,7 +286,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
 
             @Override
             public void onCatalogueDone() {
-                mainHandler.post(new UiActionRunnable(2, this));
+                mainHandler.post(new UiActionRunnable(2, ChatFragment.this));
             }
         });
     }

@@ -8,5 +8,5 @@ public final class DeferredAction implements Runnable {
     /**
      * Runs from ScrollRefreshObserver's first-change branch after a 1200 ms delay.
      */
-    @Override public void run() { PlaybackStats.refreshView(owner.owner.binding.layoutNine); }
+    @Override public void run() { PlaybackStats.refreshView(owner.owner.binding.rootLayout); }
 }

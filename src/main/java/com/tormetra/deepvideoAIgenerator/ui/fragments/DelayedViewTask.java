@@ -11,7 +11,7 @@ public final class DelayedViewTask implements Runnable {
 
     @Override
     public final void run() {
-        // Shows the loading view of the fragment held by the given observer.
-        PlaybackStats.showView(holder.fragment.binding.loadingView);
+        // Lays out the drawing page again (later changes of the preview value).
+        PlaybackStats.refreshView(holder.owner.binding.rootLayout);
     }
 }

@@ -64,7 +64,7 @@ public final class DeleteTaskObserver implements Observer {
             }
             // History reloads from page 0 after every non-empty response, whether or not the
             // delete succeeded.
-            fragment.historyViewModel.loadPage(0, 1);
+            fragment.historyViewModel.loadHistory(0, 1);
         }
     }
 }

@@ -14,6 +14,11 @@ public final class DownloadProgressRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.fragment.adapter.updateDownloadProgress(callback.entity, progress);
+        // The row shows entity.downloadProgress ("45% 下载中..."); only that row is redrawn.
+        callback.entity.downloadProgress = progress;
+        int position = callback.fragment.adapter.items.indexOf(callback.entity);
+        if (position >= 0) {
+            callback.fragment.adapter.refreshItem(position);
+        }
     }
 }

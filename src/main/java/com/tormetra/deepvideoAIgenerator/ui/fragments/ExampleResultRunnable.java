@@ -28,14 +28,14 @@ public final class ExampleResultRunnable implements Runnable {
         fragment.hideLoading();
         // Only type 1 is handled, but loading is hidden for every type.
         if (type == 1) {
-            // Code 1 stores the list and selects position 0, even when the list is empty.
+            // Code 1 stores the list and redraws row 0 (the examples row), even when the list is empty.
             if (code == 1) {
                 fragment.exampleResults = results;
                 fragment.historyAdapter.examples = results;
-                fragment.historyAdapter.setSelectedPosition(0);
+                fragment.historyAdapter.notifyItemChanged(0);
             } else {
                 // Code 3 applies the first example. Other codes with results save them as JSON,
-                // select the last item and run ActionRunnable 0 after 300 ms. Empty results do
+                // redraw the last row and run ActionRunnable 0 after 300 ms. Empty results do
                 // nothing.
                 if (code == 3 && !results.isEmpty()) {
                     fragment.applyExample((PictureExampleResultBean) results.get(0));
@@ -43,7 +43,7 @@ public final class ExampleResultRunnable implements Runnable {
                     String data = new JsonConverter().toJson(results);
                     UserManage.getUserBean().drawLastExampleJsonStr = data;
                     UserManage.saveUserBean();
-                    fragment.historyAdapter.setSelectedPosition(fragment.historyAdapter.getItemCount() - 1);
+                    fragment.historyAdapter.notifyItemChanged(fragment.historyAdapter.getItemCount() - 1);
                     fragment.binding.rootView.postDelayed(new ActionRunnable(fragment, 0), 300L);
                 }
             }

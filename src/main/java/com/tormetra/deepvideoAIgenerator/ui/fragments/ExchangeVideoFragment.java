@@ -81,7 +81,7 @@ import okhttp3.OkHttpClient;
 
 import org.greenrobot.greendao.AbstractDao;
 
-public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.ResultCallback, BaseViewHolder.OnItemCheckListener, VideoExchangeAdapter.ChangeListener, BaseViewHolder.OnItemClickListener, VideoExchangeAdapter.ClickListener, BaseViewHolder.OnItemChildClickListener, Contact.ExchangeVideoDataView {
+public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.ResultCallback, BaseViewHolder.OnItemCheckListener, VideoExchangeAdapter.ChangeListener, BaseViewHolder.ViewClickListener, VideoExchangeAdapter.ClickListener, BaseViewHolder.ItemClickListener, Contact.ExchangeVideoDataView {
     public static final int INITIAL_INDEX;
     public RecyclerView contentList;
     public TextView uploadButton;
@@ -281,7 +281,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         // This check runs after the next poll was posted, so removeCallbacks here drops that
         // just-posted poll. Moving the check above the scheduling would leave nothing to remove,
         // and a paused or destroyed page would stop polling only by accident.
-        if (!isAdded() || this.isPaused || this.fragmentActivity.isDestroyed()) { // 頁面已不可用時停止輪詢
+        if (!isAdded() || !isResumed() || this.fragmentActivity.isDestroyed()) { // 頁面已不可用時停止輪詢
             this.okHttpClient.dispatcher().cancelAll(); // 取消所有的網絡請求
             this.handler.removeCallbacks(this.runnable); // 移除所有的回調
             return;
@@ -352,8 +352,9 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         return new ExchangeVideoPresenter(this);
     }
 
+    /** Long press on a record (the adapter's viewClickListener). */
     @Override
-    public final void onItemClick(BaseViewHolder viewHolder, View view, Object obj, int i) {
+    public final void onItemLongClick(BaseViewHolder viewHolder, View view, Object obj, int i) {
         VideoExchangeDBEntity entity = (VideoExchangeDBEntity) obj;
         // The context menu is offered only for finished records.
         if (entity.getIsExchangeFinish()) {
@@ -657,14 +658,15 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         }
     }
 
+    /** Click on a view of a record (the adapter's click listener, itemLongClickListener). */
     @Override
-    public final void onItemChildClick(BaseViewHolder baseViewHolder, View paramView, Object obj, int i) {
+    public final void onItemClick(BaseViewHolder baseViewHolder, View paramView, Object obj, int i) {
         VideoExchangeDBEntity entity = (VideoExchangeDBEntity) obj;
         if (entity.getIsTopType()) {
             if (DaoManager.daoSession == null) {
                 DaoManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(AppManager.getInstance().context));
             }
-            AbstractDao exampleDao = DaoManager.daoSession.exampleDao;
+            AbstractDao exampleDao = DaoManager.daoSession.exampleVideoDao;
             CardView cardView1 = (CardView) baseViewHolder.findView(R.id.card1);
             List videoExampleList = exampleDao.loadAll();
             String videoExamplePath;
@@ -815,9 +817,8 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         this.handler.postDelayed(new ExchangeTaskRunnable(this, 1), 500);
     }
 
-    @Override
     public final void onRefresh() {
-        this.refreshed = true;
+        this.needsRefresh = true;
 
         if (this.exchangeAdapter != null) {
             this.exchangeAdapter.startVideos();
@@ -839,9 +840,8 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         this.exchangeAdapter = new VideoExchangeAdapter(this.fragmentActivity);
         this.exchangeAdapter.recyclerView = new WeakReference<>(this.contentList).get();
         this.exchangeAdapter.setData(graphicRecords);
-        this.exchangeAdapter.footerListener = fragment;
+        this.exchangeAdapter.itemLongClickListener = fragment;
         this.exchangeAdapter.viewClickListener = fragment;
-        this.exchangeAdapter.headerListener = fragment;
         this.exchangeAdapter.callback = fragment;
         this.exchangeAdapter.clickListener = fragment;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.fragmentActivity, 1, false);

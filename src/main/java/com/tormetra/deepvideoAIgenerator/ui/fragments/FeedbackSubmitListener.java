@@ -31,7 +31,7 @@ public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbac
         int pos = position;
         // Nothing happens unless isReady is true.
         if (isReady) {
-            h.this$0.onFeedbackSubmitted();
+            h.this$0.getPresenter();
             BasePresenter.reportImageFeedback(2, item.getTaskId(), feedback);
             // likeType is set to the same 2 that was just sent with the report, then persisted and
             // the row refreshed at pos.

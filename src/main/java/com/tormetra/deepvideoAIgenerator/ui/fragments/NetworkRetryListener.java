@@ -12,7 +12,7 @@ public final class NetworkRetryListener implements PopNetworkRemind.NetworkRemin
     @Override public void onRetry() {
         owner.networkRemindPop.dismiss();
         owner.showLoading();
-        owner.toolsPresenter.loadTemplates(owner.childDir.getSceneKey());
+        owner.toolsPresenter.loadScene(owner.childDir.getSceneKey());
     }
     @Override public void onClose() { }
 }

@@ -12,9 +12,9 @@ public final class ScrollRefreshObserver implements Observer {
     @Override public void onChanged(Object o) {
         if (owner.isViewCreated) {
             owner.isViewCreated = false;
-            owner.binding.layoutNine.postDelayed(new DeferredAction(this), 1200);
+            owner.binding.rootLayout.postDelayed(new DeferredAction(this), 1200);
         } else {
-            owner.binding.layoutNine.postDelayed(new DelayedViewTask(this), 300);
+            owner.binding.rootLayout.postDelayed(new DelayedViewTask(this), 300);
         }
     }
 }

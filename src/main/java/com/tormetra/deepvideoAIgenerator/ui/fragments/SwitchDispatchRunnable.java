@@ -205,7 +205,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 int i = o.DEFAULT_VALUE;
                 o.getClass();
                 String description = bgm.description;
-                o.descriptionView.setText(description);
+                o.descriptionText.setText(description);
                 // INVISIBLE keeps the icon's layout space, so the row does not shift when no bgm
                 // or voice is chosen.
                 if (bgm.getIsNoBgmOrVoice()) {
@@ -406,7 +406,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 o.getClass();
                 String description = bgm.description;
                 // findParam must find the "背景音乐" entry; a null result fails on the next line.
-                PelreNorParamEntity pelreNorParamEntity = o.paramAdapter.findParam("背景音乐");
+                PelreNorParamEntity pelreNorParamEntity = o.paramAdapter.findParamByName("背景音乐");
                 pelreNorParamEntity.des = description;
                 // Id 0 selects the no-font image, and any other id selects the music image. The id
                 // and name are then saved as the last trailer setting.
@@ -415,7 +415,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 } else {
                     pelreNorParamEntity.imgRes = com.tormetra.libaitrailer.R.mipmap.ai_t_bg_music_img;
                 }
-                o.paramAdapter.updateItem(pelreNorParamEntity);
+                o.paramAdapter.removeParam(pelreNorParamEntity);
                 LastTrailerSetEntity setEntity = UserManage.getLastTrailerSet();
                 setEntity.setBgmId(bgm.id);
                 setEntity.setBgmName(bgm.description);
@@ -470,7 +470,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 o.getClass();
                 // An empty or null url is logged as "videoSaveFail" and is not handled further.
                 if (!TextUtils.isEmpty(videoUrl)) {
-                    o.manager.handleVideoUrl(videoUrl);
+                    o.manager.saveVideoToAlbum(videoUrl);
                 } else {
                     UserManage.reportLog(AppLifecycleManager.getCurrentActivity(), "videoSaveFail");
                 }
@@ -515,9 +515,9 @@ public final class SwitchDispatchRunnable implements Runnable {
                 String msg = (String) arg;
                 // Loading is turned off first. Every failure then raises the user same-num count
                 // by one before the message is published.
-                o.viewModel.loadingState.setValue(false);
+                o.viewModel.loading.setValue(false);
                 UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
-                o.viewModel.errorMessage.setValue(msg);
+                o.viewModel.responseText.setValue(msg);
                 return;
             }
             case 27: {
@@ -525,12 +525,18 @@ public final class SwitchDispatchRunnable implements Runnable {
                 String msg = (String) arg;
                 // Submit loading is turned off first. Each failure raises the user same-num count
                 // by one before the message is published.
-                o.viewModel.submitLoading.setValue(false);
+                o.viewModel.loading.setValue(false);
                 UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
-                o.viewModel.errorMessage.setValue(msg);
+                o.viewModel.submitResult.setValue(msg);
                 return;
             }
             case 28: {
+                // AiImitationListView posts 28 with a template that is still generating, 5000 ms
+                // later: its detail is queried again.
+                if (target instanceof AiImitationListView) {
+                    ((AiImitationListView) target).fetchTemplateDetail(((AiImitationListEntity) arg).taskId);
+                    return;
+                }
                 MessageHandler o = (MessageHandler) target;
                 ResultMessage messageInfo = (ResultMessage) arg;
                 ((MessageClient.ResultHandler) o).handleMessage(messageInfo);

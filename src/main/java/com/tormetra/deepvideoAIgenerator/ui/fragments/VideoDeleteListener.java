@@ -64,7 +64,7 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                 MivoViaHistoryFragment fragment1 = (MivoViaHistoryFragment) owner;
                 VideoDetailEntity entity1 = (VideoDetailEntity) data;
                 View view1 = (View) extra;
-                fragment1.historyViewModel.deleteTask(entity1.taskId);
+                fragment1.historyViewModel.stopVideo(entity1.taskId);
                 Application application1 = AppContextHolder.AppLifecycleManager.application;
                 u362d_2.䁒(entity1.title, u303c_2.ᐸ("&title="), application1, "videoDelete");
                 if (fragment1.historyPopup != null) {

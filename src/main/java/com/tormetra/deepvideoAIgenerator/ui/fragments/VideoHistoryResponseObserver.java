@@ -129,7 +129,7 @@ public final class VideoHistoryResponseObserver implements Observer {
                 } else {
                     VideoListAdapter2 adapter2 = fragment.adapter;
                     adapter2.items.addAll(videoDetailList);
-                    adapter2.refreshData();
+                    adapter2.notifyDataChanged();
 
                 }
             } else {

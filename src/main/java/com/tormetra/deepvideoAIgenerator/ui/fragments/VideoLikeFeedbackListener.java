@@ -30,7 +30,7 @@ public final class VideoLikeFeedbackListener implements PopFeedbackWindow.OnFeed
             // The state is set in memory, saved, and then the row is redrawn, so the row reads the
             // updated entity.
             exchangeEntity.likeState = 2;
-            DaoMigrationHelper.getInstance().videoExchangeDao.update(exchangeEntity);
+            DaoMigrationHelper.daoSession.videoExchangeDao.update(exchangeEntity);
             fragment.exchangeAdapter.notifyItemChanged(position);
         }
     }

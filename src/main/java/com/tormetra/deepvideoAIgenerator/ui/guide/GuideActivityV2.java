@@ -64,6 +64,7 @@ import contracts.ResultOptions;
 import network.NetLogger;
 
 public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements Contact.UserInfoDataView {
+    public static final int DEFAULT_STEP_CODE = 0;
 
     public ActivityResultLauncher loginLauncher;
     public VideoEditBinding binding;

@@ -137,7 +137,7 @@ public final class MultiActionRunnable implements Runnable {
             case 3: {
                 MusicRenameCallback that = (MusicRenameCallback) target;
                 String text = (String) payload;
-                that.viewModel.nameStore.save(text);
+                that.viewModel.titleData.postValue(text);
                 return;
             }
             case 4: {
@@ -320,7 +320,7 @@ public final class MultiActionRunnable implements Runnable {
                 MelteFenBgmVoiceSelectWidget that = (MelteFenBgmVoiceSelectWidget) target;
                 BgmVoiceEntity voice = (BgmVoiceEntity) payload;
                 String description = voice.description;
-                that.voiceNameText.setText(description);
+                that.voiceSelectorText.setText(description);
                 LastTrailerSetEntity lastSet = UserManage.getLastTrailerSet();
                 // Id and description are written into the last trailer set and saved at once.
                 lastSet.setBgmId(voice.id);
@@ -338,7 +338,7 @@ public final class MultiActionRunnable implements Runnable {
             case 15: {
                 AiBelvoLinUploadPicView that = (AiBelvoLinUploadPicView) target;
                 Bitmap bitmap = (Bitmap) payload;
-                ImageLoader.loadImage(that.context, that.imageView, bitmap, false);
+                ImageLoader.loadImage(that.context, that.picture, bitmap, false);
                 return;
             }
             case 16: {

@@ -64,10 +64,10 @@ public final class HistoryListObserver implements Observer {
             // The empty check counts the whole page, before the selected item is removed below.
             if (tempList.size() == 0) {
                 ((Group) fragment.binding.emptyGroup).setVisibility(View.VISIBLE);
-                fragment.handleEditCommand(EditPageAction.DelAllBack);
+                fragment.dealEditCommand(EditPageAction.DelAllBack);
             } else {
                 ((Group) fragment.binding.emptyGroup).setVisibility(View.GONE);
-                fragment.handleEditCommand(EditPageAction.ShowEditBtn);
+                fragment.dealEditCommand(EditPageAction.ShowEditBtn);
             }
             // the first item still waiting or in progress becomes the selected one
             boolean hasTask = false;
@@ -151,7 +151,7 @@ public final class HistoryListObserver implements Observer {
             }
             BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) fragment.adapter;
             adapter.items.addAll(tempList);
-            adapter.notifyItemsChanged();
+            adapter.notifyDataChanged();
             return;
         }
         String message = paramObject.getString("msg");

@@ -28,7 +28,7 @@ public final class LoadMoreObserver implements Observer {
         Boolean selectedItem = (Boolean) payload;
         TrailerHistoryFragment fragment = this.host;
 
-        boolean readyToLoad = fragment.isReadyToLoad();
+        boolean readyToLoad = fragment.isAdded();
         if (!readyToLoad || !selectedItem) {
             return;
         }
@@ -39,7 +39,7 @@ public final class LoadMoreObserver implements Observer {
         }
 
         TrailerHistoryAdapter adapter = (TrailerHistoryAdapter) fragment.adapter;
-        boolean editMode = ((BaseRecyclerAdapter) adapter).editMode;
+        boolean editMode = adapter.editMode;
         boolean loaded = fragment.loaded;
         // Edit mode blocks paging. loaded is set before the request, so repeated signals send
         // nothing until it is reset.

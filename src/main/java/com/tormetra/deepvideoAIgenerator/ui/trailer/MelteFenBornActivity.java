@@ -112,7 +112,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
             }
             LastTrailerSetEntity trailerSet = UserManage.getLastTrailerSet();
             trailerSet.getVideoSizeId();
-            trailerSet.addTrailerSelectList(MelteFenManager.toSelectEntities(mediaList));
+            trailerSet.addTrailerSelectList(MelteFenManager.toTrailerEntities(mediaList));
             UserManage.saveLastTrailerSet(trailerSet);
             List<MelteFenSelectEntity> trailerSelectList = UserManage.getLastTrailerSet().getTrailerSelectList();
             // type 3000 is the trailing "add material" item
@@ -173,7 +173,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
     public final void initData() {
 
         adapter = new MaterialAdapter(this);
-        adapter.itemClickListener = this;
+        adapter.itemLongClickListener = this;
 
         viewById.setLayoutManager(new GridLayoutManager(this, 2));
         viewById.setAdapter(adapter);
@@ -265,7 +265,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View view, Object obj, int position) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object obj, int position) {
         MelteFenSelectEntity entity = (MelteFenSelectEntity) obj;
         CardView create = (CardView) holder.getView(2131362170);
         ImageView view2 = (ImageView) holder.getView(2131362828);
@@ -426,7 +426,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
                     sort++;
                     MelteFenSelectEntity selectEntity = iterator.next();
                     MelteFenTaskListEntity taskEntity = new MelteFenTaskListEntity();
-                    taskEntity.sort = sort;
+                    taskEntity.sort = String.valueOf(sort);
                     // Images send fileType 1 with the picture URL, and videos send fileType 2 with
                     // the frame-check video URL. An entry of neither type is still added with only
                     // its sort set.

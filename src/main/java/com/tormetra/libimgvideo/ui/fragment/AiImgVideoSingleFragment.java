@@ -1049,6 +1049,14 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
     }
 
     /**
+     * Confirming the making reminder opens the image-to-video page, as the other tabs do.
+     */
+    @Override
+    public final void onConfirm() {
+        AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
+    }
+
+    /**
      * Compresses one image of the request and reports back through callback on the current
      * activity's UI thread. Saving is asynchronous, so the callback runs later, except when the
      * file cannot be decoded.

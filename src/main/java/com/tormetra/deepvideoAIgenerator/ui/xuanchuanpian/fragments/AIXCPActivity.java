@@ -113,7 +113,7 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
                 // Each tab writes the KEY_DES text to a different view model field, and only the
                 // field of the matched tab is set.
                 if (!TextUtils.isEmpty(toastContent)) {
-                    viewModel.loadingText.setValue(toastContent);
+                    viewModel.loading.setValue(toastContent);
                 }
             }
         }
@@ -133,7 +133,7 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
             if (sealSoundTab != null) {
                 sealSoundTab.select();
                 if (!TextUtils.isEmpty(toastContent)) {
-                    viewModel.toastText.setValue(toastContent);
+                    viewModel.toast.setValue(toastContent);
                 } else {
                     // The JSON is parsed only when KEY_DES is empty. A parse error is logged and
                     // leaves historyItem unchanged.
@@ -159,7 +159,7 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
             if (sealSoundTab != null) {
                 sealSoundTab.select();
                 if (!TextUtils.isEmpty(toastContent)) {
-                    viewModel.showText.setValue(toastContent);
+                    viewModel.status.setValue(toastContent);
                 } else {
                     // taskID is forwarded only when KEY_DES is empty, the same priority rule as on
                     // the third tab.

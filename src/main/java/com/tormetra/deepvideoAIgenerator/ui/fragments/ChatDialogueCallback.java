@@ -13,28 +13,28 @@ import timeformat.TimeFormatter;
 
 /**
  * Receives the dialogue list callbacks of ChatFragment2. Work that touches views is posted
- * through fragment.handler.
+ * through owner.handler.
  */
-public final class ChatItemActionListener3 implements ChatActionListener {
-    public final ChatFragment2 fragment;
+public final class ChatDialogueCallback implements ChatActionListener {
+    public final ChatFragment2 owner;
 
-    public ChatItemActionListener3(ChatFragment2 fragment) {
-        this.fragment = fragment;
+    public ChatDialogueCallback(ChatFragment2 owner) {
+        this.owner = owner;
     }
 
     @Override
     public final void onAnswerLoaded(ChatDialogueEntity entity) {
-        fragment.handler.post(new Runnable() {
+        owner.handler.post(new Runnable() {
             @Override
             public final void run() {
                 SessionState.getInstance().generating = Boolean.FALSE;
-                fragment.dialogueAdapter.thinking = Boolean.FALSE;
-                fragment.scrollToLatest(2, false);
+                owner.dialogueAdapter.thinking = Boolean.FALSE;
+                owner.scrollAfterUpdate(2, false);
                 // The first answer of a new context is stored now, so the records are reread
                 // to learn its id.
-                if (fragment.dialogueList.size() == 1) {
-                    fragment.dialogueList = fragment.chatRepository.getByContextId(entity.contextId);
-                    fragment.updateConversationId();
+                if (owner.dialogueList.size() == 1) {
+                    owner.dialogueList = owner.chatRepository.getByContextId(entity.contextId);
+                    owner.updateConversationId();
                 }
             }
         });
@@ -42,15 +42,15 @@ public final class ChatItemActionListener3 implements ChatActionListener {
 
     @Override
     public final void onTimeout(int position) {
-        fragment.handler.post(new Runnable() {
+        owner.handler.post(new Runnable() {
             @Override
             public final void run() {
                 TimeFormatter.showMessage(AppLifecycleManager.getCurrentActivity(), "回答超时，请稍后重试");
                 SessionState.getInstance().generating = Boolean.FALSE;
-                fragment.dialogueAdapter.thinking = Boolean.FALSE;
-                fragment.scrollToLatest(2, false);
-                fragment.dialogueAdapter.refreshItem(position);
-                ChatFragment2.refreshDialogueList(fragment);
+                owner.dialogueAdapter.thinking = Boolean.FALSE;
+                owner.scrollAfterUpdate(2, false);
+                owner.dialogueAdapter.refreshItem(position);
+                ChatFragment2.refreshDialogueList(owner);
             }
         });
     }
@@ -69,23 +69,23 @@ public final class ChatItemActionListener3 implements ChatActionListener {
     /** A known report id is clicked again; otherwise the button is reported with the answer. */
     public final void report(String content, ChatDialogueEntity entity, String clickName) {
         if (entity.reportId > 0) {
-            fragment.viewModel.reportClick(entity.reportId, clickName);
+            owner.viewModel.reportClick(entity.reportId, clickName);
         } else {
-            fragment.viewModel.reportButton(entity.id, content, entity.getAnswer(), clickName, entity.getChatId());
+            owner.viewModel.reportButton(entity.id, content, entity.getAnswer(), clickName, entity.getChatId());
         }
     }
 
     /** Deletes the whole conversation of the entity after confirmation. */
     @Override
     public final void onDeleteAll(ChatDialogueEntity entity) {
-        PopupUtils.showReminderDialog(fragment.getFragmentActivity(), "是否删除本次对话", "删除", "取消", false, new PopupUtils.ResultCallback() {
+        PopupUtils.showReminderDialog(owner.getFragmentActivity(), "是否删除本次对话", "删除", "取消", false, new PopupUtils.ResultCallback() {
             @Override
             public final void onResult(boolean confirmed) {
                 if (confirmed) {
-                    fragment.dialogueAdapter.items.clear();
-                    fragment.dialogueAdapter.notifyDataSetChanged();
-                    fragment.chatRepository.deleteByContextId(entity.contextId);
-                    ChatFragment2.refreshDialogueList(fragment);
+                    owner.dialogueAdapter.items.clear();
+                    owner.dialogueAdapter.notifyDataSetChanged();
+                    owner.chatRepository.deleteByContextId(entity.contextId);
+                    ChatFragment2.refreshDialogueList(owner);
                 }
             }
         });
@@ -94,40 +94,35 @@ public final class ChatItemActionListener3 implements ChatActionListener {
     /** Shows the history tools where the finger last went down. */
     @Override
     public final void onHistory(ChatDialogueEntity entity) {
-        PopHistoryContextTool popup = new PopHistoryContextTool(fragment.getFragmentActivity());
+        PopHistoryContextTool popup = new PopHistoryContextTool(owner.getFragmentActivity());
         popup.hideAllViews();
-        popup.listener = new DeleteDialogueClickListener(fragment, entity);
+        popup.listener = new DeleteDialogueClickListener(owner, entity);
         String question = entity.getQuestion();
         if (UserManage.isTestDevice()) {
             question = UserManage.getUserBean().aiDeepSeekCopy;
         }
         popup.setContent(1, "" + entity.getChatId(), question);
-        popup.showAtPoint(fragment.touchDownX, fragment.touchDownY);
+        popup.showAtPoint(owner.touchDownX, owner.touchDownY);
     }
 
     @Override
     public final void onReport(ChatDialogueEntity entity) {
-        PopIllegalReport popup = new PopIllegalReport(fragment.getFragmentActivity());
-        fragment.illegalReportPopup = popup;
+        PopIllegalReport popup = new PopIllegalReport(owner.getFragmentActivity());
+        owner.illegalReportPopup = popup;
         popup.setReportTarget(entity.getChatcategory() == 1 ? 3 : 1, "" + entity.getChatId());
         popup.content = entity.getAnswer();
         popup.showPopupWindow();
-        popup.setOnDismissListener(new DismissCallback(fragment));
+        popup.setOnDismissListener(new DismissCallback(owner));
     }
 
     @Override
     public final void onResult(int type, Boolean state) {
-        fragment.handler.post(new Runnable() {
-            @Override
-            public final void run() {
-                fragment.scrollToLatest(type, state);
-            }
-        });
+        owner.handler.post(new ApplyStateRunnable(this, state, type));
     }
 
     @Override
     public final void onRegenerate(ChatDialogueEntity entity) {
-        fragment.sendMessage(new ChatDialogueEntity(entity.getQuestion(), fragment.catalogue, System.currentTimeMillis(),
+        owner.sendMessage(new ChatDialogueEntity(entity.getQuestion(), owner.catalogue, System.currentTimeMillis(),
                 entity.chatType, entity.picDetail, entity.questionType, entity.searchType), true);
     }
 }

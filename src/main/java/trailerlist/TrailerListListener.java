@@ -1,0 +1,16 @@
+package trailerlist;
+
+import androidx.lifecycle.u14fb_2;
+
+import com.tormetra.baselib.entities.trailer.MelteFenSelectEntity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The trailer material list kept by EventDispatcher for the material screens: items mirrors the
+ * materials shown, and MelteFenBornActivity replaces them when its selection changes.
+ */
+public class TrailerListListener extends u14fb_2 {
+    public final List<MelteFenSelectEntity> items = new ArrayList<>();
+}

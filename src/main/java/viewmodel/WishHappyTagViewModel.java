@@ -1,0 +1,24 @@
+package viewmodel;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.u303c_2;
+
+/**
+ * State of the wish figure screens, each as the raw reply body (an empty string when the request
+ * failed): tagList is the pre-figure tag list, state the generation schedule of an uploaded figure
+ * (wish/query_figure_schedule). handler runs the schedule polls on the main thread.
+ */
+public final class WishHappyTagViewModel extends ViewModel {
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final u303c_2<String> tagList = new u303c_2<>();
+    public final u303c_2<String> state = new u303c_2<>();
+
+    @Override
+    protected void onCleared() {
+        // Pending schedule polls die with the screen.
+        handler.removeCallbacksAndMessages(null);
+    }
+}
