@@ -15,6 +15,10 @@ public interface ChatActionListener {
     /** A recommended feature (named in content) was taken from an answer. */
     void onSaveAction(String content, ChatDialogueEntity entity);
 
+    /** A recommendation of the named feature is shown under an answer; only a tap on it acts. */
+    default void onFeatureRecommended(String feature, ChatDialogueEntity entity) {
+    }
+
     /** Delete the whole conversation the entity belongs to. */
     void onDeleteAll(ChatDialogueEntity entity);
 

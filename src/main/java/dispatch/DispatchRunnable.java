@@ -444,19 +444,19 @@ public final class DispatchRunnable implements Runnable {
                 // every user gets the points count of 35.
                 if (result.getIsSuccess()) {
                     if (UserManage.isVip()) {
-                        databinding.PersonMakeBinding binding = fragment.viewBinding;
+                        databinding.FragmentAiPersonBinding binding = fragment.viewBinding;
                         if (binding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                             throw null;
                         }
-                        binding.bornButton.setVisibility(View.VISIBLE);
+                        binding.aiPoints.setVisibility(View.VISIBLE);
                     }
-                    databinding.PersonMakeBinding binding = fragment.viewBinding;
+                    databinding.FragmentAiPersonBinding binding = fragment.viewBinding;
                     if (binding == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
                         throw null;
                     }
-                    binding.bornButton.setPointsCount(35);
+                    binding.aiPoints.setPointsCount(35);
                     AppCompatEditText text = fragment.etInput;
                     if (text == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("etInput");
@@ -479,7 +479,7 @@ public final class DispatchRunnable implements Runnable {
                 network.RequestHelper.CallResult closedCallback = (network.RequestHelper.CallResult) secondArg;
                 Response response = (Response) thirdArg;
 
-                ((VideoDeleteListener) listener).onResult(closedCallback);
+                listener.onResult(closedCallback);
                 // The response is closed only after the listener returns, so the listener can
                 // still read it during onResult.
                 response.close();

@@ -5,4 +5,9 @@ package dispatch;
  */
 public interface Dispatcher {
     void dispatchPending();
+
+    /** Takes one dispatched object. */
+    interface Callback {
+        void invoke(Object object);
+    }
 }

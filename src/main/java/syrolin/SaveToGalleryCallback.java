@@ -27,13 +27,13 @@ public final class SaveToGalleryCallback
         WatermarkProcessor.getInstance();
         // The checked path and the opened path are both derived from the same field, so they
         // match.
-        if (AppDirUtils.isFileReady(WatermarkProcessor.isImage(imagePath))) {
+        if (AppDirUtils.isFileReady(WatermarkProcessor.addWatermarkSuffix(imagePath))) {
             TaskExecutor taskExecutor = TaskExecutor.getInstance(
                     AppLifecycleManager.getCurrentActivity());
 
             WatermarkProcessor.getInstance();
             // This local shadows the field, and the field keeps the unprocessed path.
-            String imagePath = WatermarkProcessor.isImage(this.imagePath);
+            String imagePath = WatermarkProcessor.addWatermarkSuffix(this.imagePath);
 
             taskExecutor.getClass();
             FileOpener.open(AppLifecycleManager.getCurrentActivity(), imagePath, "image/*");

@@ -93,6 +93,8 @@ public class SyroLinFragment
 
     public Handler mainHandler;
     public QuateTorPointsView pointsView;
+    /** Set once the points count has been refreshed. */
+    public boolean pointsRefreshed;
     public ImageAuditViewModel imageAuditViewModel;
 
     public String imagePath;

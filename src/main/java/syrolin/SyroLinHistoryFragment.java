@@ -84,8 +84,8 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
             id = R.id.recycler_view_history;
             RecyclerView recyclerView = (RecyclerView) ViewFinder.find(id, rootView);
             if (recyclerView != null) {
-                // initView reads the empty-state binding back from primaryData and the list from
-                // secondaryData.
+                // initView reads the empty-state binding back from firstView and the list from
+                // secondView.
                 binding = new ListItemBinding((FrameLayout) rootView, emptyStateBinding, recyclerView, 2);
                 return rootView;
             }
@@ -100,8 +100,8 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
         // 初始化上报工具
         FunnelEventReporter.getInstance();
         mainHandler = new Handler(Looper.getMainLooper());
-        recyclerView = (RecyclerView) binding.secondaryData;
-        emptyViewBinding = (EmptyStateBinding) binding.primaryData;
+        recyclerView = (RecyclerView) binding.secondView;
+        emptyViewBinding = (EmptyStateBinding) binding.firstView;
         historyAdapter = new SyroLinHistoryAdapter(fragmentActivity);
         historyAdapter.headerListener = this;
         historyAdapter.itemLongClickListener = this;
@@ -185,7 +185,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
                 String normalFilePath = entity.normalFilePath;
                 // 重新上传原图
                 EventPoster.post(new BgmVoiceModel());
-                TOSUploadUtils.upload(normalFilePath, new UploadCallback(retryViewModel));
+                TOSUploadUtils.uploadImage(normalFilePath, new UploadCallback(retryViewModel));
             }
         }
     }

@@ -21,7 +21,8 @@ import com.tormetra.baselib.widgets.QuateTorPrinterEditText
 import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment
-import com.tormetra.deepvideoAIgenerator.ui.fragments.AiImgVideoTripleFragment
+import com.tormetra.deepvideoAIgenerator.ui.fragments.DownloadCallback
+import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoDeleteListener
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiMosaicEnhanceGuideActivity
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondGuideActivity
@@ -53,7 +54,6 @@ import app.guide.SecondLottieEndAdapter
 import app.guide.ActivityPrintListener
 import app.guide.HideViewAnimationListener
 import app.ui.listeners.AudioCheckRunnable
-import network.HttpManager
 import payment.RefundPresenter
 import subscription.SubscriptionFragment
 import android.transition.TransitionManager as TransitionHelper
@@ -112,9 +112,9 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
             10 -> run { val f = target as SubscriptionFragment; (f.binding.card as TextView).setText("申请退费"); (f.binding.extra as TextView).visibility = View.VISIBLE; f.binding.titleText.visibility = View.VISIBLE; f.binding.checkBox.visibility = View.GONE; (f.presenter as RefundPresenter).refund(f) }
             11 -> { val a = target as MelteFenBornActivity
                 Toast.makeText(a, "有部分图片或视频违规，请更改后重试", Toast.LENGTH_SHORT).show()
-                // No scroll happens when ClickUtils.isEmpty reports the upload group empty; the
+                // No scroll happens when ClickUtils.isEmpty reports the material list empty; the
                 // toast is shown either way.
-                if (!ClickUtils.isEmpty(a.binding.uploadGroup)) {
+                if (!ClickUtils.isEmpty(a.binding.recyclerView)) {
                     val list: List<MelteFenSelectEntity> = a.adapter.items as List<MelteFenSelectEntity>
                     // first picked item that failed the content check, else the first item
                     var position = 0
@@ -149,10 +149,10 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
                 (w.binding.root as ConstraintLayout).layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                 (w.binding.root as ConstraintLayout).requestLayout()
             }
-            15 -> { val l = target as AudioCheckRunnable; AiGamePlayModePlayWidget.refreshPlayState(l.widget) }
+            15 -> { val l = target as AudioCheckRunnable; AiGamePlayModePlayWidget.showTooLongPopup(l.widget) }
             16 -> { val a = target as AiMusicScriptAnswerActivity
-                a.binding.loadingView.visibility = android.view.View.GONE
-                if (a.httpOk) a.binding.hintView.visibility = android.view.View.VISIBLE
+                a.binding.loadingImage.visibility = android.view.View.GONE
+                if (a.isHintVisible) a.binding.containerHint.visibility = android.view.View.VISIBLE
                 a.window.statusBarColor = a.getColor(R.color.color_121212)
                 // The saved scroll offset is restored only after the loading view is hidden.
                 a.binding.svContent.smoothScrollTo(0, a.savedScrollY)
@@ -191,26 +191,26 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
             22 -> { val w = target as CalnoVikModeUploadWidget
                 // As in the audio widget, the transitions start before the height is switched to
                 // WRAP_CONTENT.
-                TransitionHelper.beginDelayedTransition(w.binding.uploadBgView, null)
+                TransitionHelper.beginDelayedTransition(w.binding.root, null)
                 TransitionHelper.beginDelayedTransition(w.playWidget, null)
-                w.binding.uploadBgView.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                w.binding.uploadBgView.requestLayout()
+                w.binding.root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                w.binding.root.requestLayout()
             }
-            // The callback must itself be an AiImgVideoTripleFragment; it receives a Result built
-            // with code 2.
-            23 -> run { val l = target as HttpManager.Callback; val result = HttpManager.Result(2); (l as AiImgVideoTripleFragment).onResult(result) }
+            // The listener must itself be a VideoDeleteListener; it receives a State built with
+            // code 2.
+            23 -> run { val l = target as DownloadCallback.Listener; val result = DownloadCallback.State(2); (l as VideoDeleteListener).onDownloadState(result) }
             24 -> run { val o = target as TextCheckCallback; Toast.makeText(o.dialog.context, "您输入的内容违规，请修改后重试", Toast.LENGTH_SHORT).show() }
             25 -> { val a = target as AiChangeTrailerBoardListActivity
                 a.videoView.visibility = View.VISIBLE
-                a.binding.frameRecyclerView.visibility = View.GONE
-                a.binding.staticFrameView.visibility = View.GONE
-                a.binding.emptyView.visibility = View.GONE
+                a.binding.frameRecycler.visibility = View.GONE
+                a.binding.staticImageView.visibility = View.GONE
+                a.binding.containerEmpty.visibility = View.GONE
                 a.staticFrameView.visibility = View.GONE
                 // Playback is stopped after the static frame view is hidden, and the live video
                 // view is shown in its place.
                 a.videoView.videoView.stopPlayback()
             }
-            26 -> run { val p = target as PrinterCallback; p.activity.binding.scrollView.fullScroll(android.view.View.FOCUS_DOWN) }
+            26 -> run { val p = target as PrinterCallback; p.activity.mBinding.nestedIdeaInput.fullScroll(android.view.View.FOCUS_DOWN) }
             27 -> { val a = target as AiCalsaRixRestoreActivity
                 val dir = FileUtils.getAppFilesDir(a, "download_resources")
                 val key = FileUtils.getShortPathKey(a.imagePath)

@@ -66,8 +66,7 @@ import app.pipeline.DallaVoFragment;
 
 import callbacks.AiImgVideoManager;
 
-import download.Downloader.DownloadCallback;
-import download.Downloader.DownloadState;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.DownloadCallback;
 
 import json.JsonParser;
 
@@ -285,10 +284,10 @@ public final class UiDispatchTask implements Runnable {
                 // The print callback is made once and reused for every later stream chunk.
                 if (answerHost.taskConfig == null) {
                     answerHost.taskConfig = new ScriptPrinterCallback(answerHost);
-                    answerHost.binding.printView.setOnPrintCallback(answerHost.taskConfig);
+                    answerHost.binding.etScriptContent.setOnPrintCallback(answerHost.taskConfig);
                 }
-                answerHost.binding.printView.appendResult(streamResult);
-                answerHost.binding.printView.startPrint();
+                answerHost.binding.etScriptContent.appendResult(streamResult);
+                answerHost.binding.etScriptContent.startPrint();
                 answerHost.continueChat();
                 return;
 
@@ -313,7 +312,7 @@ public final class UiDispatchTask implements Runnable {
             case 6:
                 String playTitle = (String) payload;
                 AiMusicPlayActivity playHost = (AiMusicPlayActivity) target;
-                playHost.binding.playControl.setTitle(playTitle);
+                playHost.binding.aiMusicControl.setTitle(playTitle);
                 return;
 
             case 7:
@@ -329,11 +328,11 @@ public final class UiDispatchTask implements Runnable {
 
             case 8:
                 IOException downloadError = (IOException) payload;
-                DownloadCallback downloadCallback = (DownloadCallback) target;
+                DownloadCallback.Listener downloadCallback = (DownloadCallback.Listener) target;
                 downloadError.getMessage();
                 // The IOException is turned into a DownloadState built with 6, so the listener
                 // gets no exception detail.
-                DownloadState errorState = new DownloadState(6);
+                DownloadCallback.State errorState = new DownloadCallback.State(6);
                 ((VideoDeleteListener) downloadCallback).onDownloadState(errorState);
                 return;
 

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
 import app.cropper.adapter.CropImageAdapter;
+import com.tormetra.baselib.entities.CropImageEntity;
 
 import com.tormetra.baselib.ui.CropImageActivity;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -24,7 +25,7 @@ public final class CropImageLoader implements Runnable {
         CropImageAdapter adapter = this.activity.adapter;
         // selectedIndex must be a valid index into items, or get throws. An undecodable file
         // leaves the crop view unchanged.
-        Bitmap decodeFile = BitmapFactory.decodeFile(adapter.items.get(adapter.selectedIndex).sourceImgPath);
+        Bitmap decodeFile = BitmapFactory.decodeFile(((CropImageEntity) adapter.items.get(adapter.selectedIndex)).sourceImgPath);
         if (decodeFile != null) {
             int width = decodeFile.getWidth();
             int height = decodeFile.getHeight();

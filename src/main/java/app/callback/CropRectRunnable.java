@@ -24,7 +24,7 @@ public final class CropRectRunnable implements Runnable {
             CropImageAdapter adapter = this.activity.cropAdapter;
             // The crop edges come from the adapter's selected entry, not from this entity, so the
             // two may differ.
-            CropImageEntity selected = adapter.items.get(adapter.selectedIndex);
+            CropImageEntity selected = (CropImageEntity) adapter.items.get(adapter.selectedIndex);
             Rect rect = new Rect(selected.crop_left, selected.crop_top, selected.crop_right, selected.crop_bottom);
             ((CropImageView) this.activity.binding.cropImageView).setCropRect(rect);
         }

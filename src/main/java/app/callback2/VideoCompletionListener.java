@@ -40,7 +40,7 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
             case 0: {
                 PopTeachFindOrder pop = (PopTeachFindOrder) target;
                 // Restarting on completion makes this video loop.
-                pop.mediaPlayer.start();
+                pop.videoView.start();
                 return;
             }
             case 1: {

@@ -63,7 +63,7 @@ public final class VipResultRunnable implements Runnable {
                             Activity currentActivity = AppLifecycleManager.getCurrentActivity();
                             PayPopupManager.getInstance(currentActivity).dismissCorrectPopup();
                         }
-                        Toast.makeText(pop.context, "恭喜您已升级成为永久VIP用户", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(pop.hostActivity, "恭喜您已升级成为永久VIP用户", Toast.LENGTH_SHORT).show();
                         pop.dismiss();
                         // The holder's value is cast to MainActivity, so whenever it is non-null
                         // it must be a MainActivity or this throws.
@@ -85,7 +85,7 @@ public final class VipResultRunnable implements Runnable {
                 AiChangeBoardListActivityV2 act = (AiChangeBoardListActivityV2) target;
                 String msg = (String) data;
                 int shouldFinish = flag;
-                act.binding.loadingLayout.setVisibility(View.GONE);
+                act.binding.loadingView.setVisibility(View.GONE);
                 act.binding.contentLayout.setVisibility(View.VISIBLE);
                 // Retry clicks are routed back to the activity's own click handler.
                 act.binding.retryButton.setOnClickListener(act);

@@ -81,7 +81,7 @@ public final class ActivityTask implements Runnable {
                 AiMusicScriptAnswerActivity self = (AiMusicScriptAnswerActivity) argA;
                 int code = index;
                 AiMusicRecStyleEntity entity = (AiMusicRecStyleEntity) argB;
-                self.binding.recLoading.setVisibility(View.GONE);
+                self.binding.loadingImage.setVisibility(View.GONE);
                 // Code 1 takes the recommended genre and emotion. Any other code falls back to
                 // fixed defaults. Instruments, rhythm and voice are reset to defaults in both
                 // cases.
@@ -98,10 +98,10 @@ public final class ActivityTask implements Runnable {
                 self.binding.genreChip.setBackgroundResource(R.drawable.shape_1d1d1d_round14);
                 self.binding.emotionChip.setBackgroundResource(R.drawable.shape_1d1d1d_round14);
                 self.binding.rhythmChip.setBackgroundResource(R.drawable.shape_1c294c_round14);
-                self.binding.typeText.setText(self.musicType);
-                self.binding.emotionText.setText(self.musicEmotion);
-                self.binding.instrumentText.setText(self.musicInstruments);
-                self.binding.rhythmText.setText(self.musicRhythm);
+                self.binding.tvMusicType.setText(self.musicType);
+                self.binding.tvMusicEmotion.setText(self.musicEmotion);
+                self.binding.tvInstrumentsType.setText(self.musicInstruments);
+                self.binding.tvMusicRhythm.setText(self.musicRhythm);
                 return;
             }
             case 5: {

@@ -452,9 +452,9 @@ public final class CameraTaskRunnable implements Runnable {
                     String s = TimeFormatter.format(136000L);
                     activity.tipText.setText(s);
                     // The tip shows 136000 formatted and the entity gets 136, which is 136000 /
-                    // 1000. onScheduleUpdated then sees the updated entity.
+                    // 1000. onScheduleUpdate then sees the updated entity.
                     entity.duration = (int) 136L;
-                    activity.onScheduleUpdated(entity);
+                    activity.onScheduleUpdate(entity);
                     return;
                 }
             case 22:
@@ -544,7 +544,7 @@ public final class CameraTaskRunnable implements Runnable {
                     }
                     String filePath1 = result.filePath;
                     long currentTimeMillis = System.currentTimeMillis();
-                    String s = FileUtils.getAppFilesDir(fragment.context, "ai_drawing");
+                    String s = FileUtils.getAppFilesDir(fragment.fragmentActivity, "ai_drawing");
                     Bitmap bitmap = BitmapFactory.decodeFile(filePath1);
                     // A file that can't be decoded gives null. It is left unscaled and its path is
                     // posted as it stands.

@@ -24,7 +24,7 @@ import com.tormetra.libgoodstrailer.widgets.AiModelListView;
 import dallavo.ActivityMakeBinding;
 import kotlin.jvm.internal.Intrinsics;
 import enums.IntArrays;
-import goodsmodel.ModelAdapter;
+import modeladapter.AiModelAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -246,7 +246,7 @@ public final class ActivityUpdateTask implements Runnable {
 				
 					// Edit mode is pushed to the adapter first, then mirrored to the listener
 					// activity's bottom layout through kind 5 on its UI thread.
-					ModelAdapter modelAdapter = aiModelListView17.adapter;
+					AiModelAdapter modelAdapter = aiModelListView17.adapter;
 					modelAdapter.editMode = isEdit17;
 					modelAdapter.refresh();
 					AiModelListView.OnAiModelSelectListener listener = aiModelListView17.selectListener;

@@ -99,7 +99,7 @@ public final class MixedActionTask implements Runnable {
 				AiChangeTrailerBoardListActivity aiChangeTrailerBoardListActivity4 = (AiChangeTrailerBoardListActivity) target;
 				boolean isSubmit4 = flag;
 				
-					aiChangeTrailerBoardListActivity4.binding.renderButton.setEnabled(isSubmit4);
+					aiChangeTrailerBoardListActivity4.binding.bornVideoView.setEnabled(isSubmit4);
 					// The trailer frame is saved with a null first argument for this taskId before
 					// the born button is refreshed.
 					TrailerPictureManage.saveTrailerFrame(null, aiChangeTrailerBoardListActivity4.taskId);

@@ -77,7 +77,7 @@ public final class TipRunnable implements Runnable {
                 if (value == ResultCode.NetworkError.code) {
                     Toast.makeText(callback.activity, "请检查网络后重试", Toast.LENGTH_SHORT).show();
                 }
-                callback.activity.binding.renderButton.setEnabled(true);
+                callback.activity.binding.bornVideoView.setEnabled(true);
                 return;
             }
         }

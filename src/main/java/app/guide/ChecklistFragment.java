@@ -254,7 +254,7 @@ public class ChecklistFragment extends BaseFragment<BasePresenter> implements Co
         if (view == binding.labelA) {
 
             FunnelEventReporter instance = FunnelEventReporter.getInstance();
-            List<Integer> eventIds = instance.buildUnreportedIds(new ArrayList<>());
+            String eventIds = instance.buildUnreportedIds(new ArrayList<>());
             FunnelEventReporter.reportEventBatch(eventIds);
 
 

@@ -217,7 +217,7 @@ public class GuideFuncFragment extends BaseFragment<BasePresenter> implements
         // When userStore is null, neither button does anything, and no events are reported.
         if (v == startButton || v == skipButton) {
             if (UserManage.userStore != null) {
-                ArrayList<Integer> list = new ArrayList<>();
+                ArrayList list = new ArrayList<>();
                 FunnelEventReporter.reportEventBatch(tracker.buildUnreportedIds(list));
                 // The load screen is started before onConfirm runs, and only from the start
                 // button.

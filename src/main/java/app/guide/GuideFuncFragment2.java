@@ -273,7 +273,7 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
     public final void startVideo() {
         hasStarted=true;
         // Does nothing if a clip is already playing or footerView is showing.
-        if (isPlaying()) {
+        if (((QuateTorControlVideoView) binding.videoView).getIsVideoPlay()) {
             return;
         }
 

@@ -48,10 +48,10 @@ public class QuateTorGuideFragment extends BaseFragment<BasePresenter> implement
             // Without a user store nothing is reported, so clicks before login are silently
             // ignored.
             if (UserManage.userStore != null) {
-                List<String> ids = new ArrayList<>();
+                ArrayList ids = new ArrayList<>();
                 // The id list starts empty, so the set comes only from what buildUnreportedIds
                 // adds itself.
-                Set<String> set = FunnelEventReporter.getInstance().buildUnreportedIds(ids);
+                String set = FunnelEventReporter.getInstance().buildUnreportedIds(ids);
                 FunnelEventReporter.reportEventBatch(set);
                 UserManage.userStore.getUserCode();
             }

@@ -22,6 +22,8 @@ public class DeferrableSurface {
     public int useCount;
     /** Completes once the surface has been closed. */
     public dispatch.ResultDispatcher.ResultListener closer;
+    /** Completes once the surface has terminated; set under lock. */
+    public futures.ResultDispatcher.ResultListener terminationCompleter;
 
     public DeferrableSurface(ListenableFuture<Void> terminationFuture) {
         this.terminationFuture = terminationFuture;

@@ -60,7 +60,7 @@ public final class ActionCallback implements dispatch.ResultDispatcher.Completer
                 if (str.equals("android.permission.READ_MEDIA_IMAGES")) {
                     Boolean bool = (Boolean) map.get(str);
                     if (bool != null && bool.booleanValue()) {
-                        aiInspirationPicSingActivity.binding.selectButton.performClick();
+                        aiInspirationPicSingActivity.binding.topLayout.performClick();
                         return;
                     } else {
                         com.tormetra.baselib.utils.ConfigPreferences.setStorePermissionDenied();
@@ -81,7 +81,7 @@ public final class ActionCallback implements dispatch.ResultDispatcher.Completer
             }
         }
         if (i2 == 2) {
-            aiInspirationPicSingActivity.binding.selectButton.performClick();
+            aiInspirationPicSingActivity.binding.topLayout.performClick();
         } else {
             com.tormetra.baselib.utils.ConfigPreferences.setStorePermissionDenied();
         }

@@ -475,7 +475,7 @@ public final class ActionTask implements Runnable {
                     aiScriptAnswerCallback.activity.binding.errorView.setVisibility(8);
                     aiScriptAnswerCallback.activity.binding.retryView.setVisibility(8);
                     aiScriptAnswerCallback.activity.binding.contentView.setVisibility(0);
-                    aiScriptAnswerCallback.activity.binding.styleRecycler.setVisibility(0);
+                    aiScriptAnswerCallback.activity.binding.personList.setVisibility(0);
                     VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, styleJson);
                     // Server styles are used only when the code is 1 and the result is non-empty.
                     // Anything else is reported and replaced by the built-in list.
@@ -494,7 +494,7 @@ public final class ActionTask implements Runnable {
                     // catch below.
                     if (aiScriptAnswerCallback.activity.lastVideoSettings != null && videoStyleEntity != null) {
                         for (int j = 0; j < videoStyleEntity.getResult().size(); j++) {
-                            if (videoStyleEntity.getResult().get(j).videoStyle.intValue() == aiScriptAnswerCallback.activity.lastVideoSettings.getVideoStyle()) {
+                            if (videoStyleEntity.getResult().get(j).videoStyle == aiScriptAnswerCallback.activity.lastVideoSettings.getVideoStyle()) {
                                 styleIndex = j;
                                 break;
                             }
@@ -503,7 +503,7 @@ public final class ActionTask implements Runnable {
                     if (videoStyleEntity != null) {
                         aiScriptAnswerCallback.activity.selectedVideoStyle = videoStyleEntity.getResult().get(styleIndex);
                     }
-                    aiScriptAnswerCallback.activity.binding.styleRecycler.setCurrentIndex(styleIndex);
+                    aiScriptAnswerCallback.activity.binding.personList.scrollToPosition(styleIndex);
                     VideoStyleAdapter videoStyleAdapter = aiScriptAnswerCallback.activity.styleAdapter;
                     videoStyleAdapter.selectedIndex = styleIndex;
                     videoStyleAdapter.notifyDataSetChanged();
@@ -549,7 +549,7 @@ public final class ActionTask implements Runnable {
                     }
                 }
                 // The follow-up is posted to the activity's UI thread after the scan.
-                exchangeVideoFragment.activity.runOnUiThread(new ActivityUiTask(exchangeVideoFragment, 29, videoExchangeDBEntityDao));
+                exchangeVideoFragment.fragmentActivity.runOnUiThread(new ActivityUiTask(exchangeVideoFragment, 29, videoExchangeDBEntityDao));
                 return;
         }
     }

@@ -23,7 +23,7 @@ import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaippt.pop.PopDelReminder;
 import com.tormetra.libaiwishhappy.pop.PopAiAudioRecordGuide;
 import camera.CaptureOptions;
-import camera.DeferrableSurface;
+import app.surface.DeferrableSurface;
 import camera.RequestConfig;
 import camera.RequestFactory;
 import camera2.Camera2Callback;
@@ -119,9 +119,9 @@ public final class CallbackHub
                 final DeferrableSurface _self = ((DeferrableSurface) target);
                 // Written while holding the target's lock, so threads that synchronize on the same
                 // object see the new completer.
-                synchronized (_self.ນ)
+                synchronized (_self.lock)
                 {
-                    _self.ᐸ = completer;
+                    _self.terminationCompleter = completer;
                 }
                 return "DeferrableSurface-termination(" + _self + ")";
             }
@@ -131,7 +131,7 @@ public final class CallbackHub
                 final Camera camera = _self.camera.session;
                 // An inactive camera fails the completer at once, and no request is sent.
                 if (!camera.active)
-                    completer.onError(new CameraException("Camera is not active."));
+                    completer.setException(new CameraException("Camera is not active."));
                 else
                 {
                     final RequestConfig.Builder builder = new RequestConfig.Builder();
@@ -168,7 +168,7 @@ public final class CallbackHub
         final MivoViaInspirationActivity activity = ((MivoViaInspirationActivity) target);
         // success is a Boolean and may be null. The work runs on the handler's thread, not the
         // caller's.
-        activity.handler.post(new BitmapCompressor(activity, success, filePath, 5));
+        activity.handler.post(new SwitchTask(activity, success, filePath, 5));
     }
 
     @Override

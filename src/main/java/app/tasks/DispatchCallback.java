@@ -72,7 +72,7 @@ public final class DispatchCallback implements ResultDispatcher.ResultAction, Li
         // On a test device the row is only removed from the list and manage mode exits; the data
         // view model is not touched.
         if (UserManage.isTestDevice()) {
-            CharacterSelectAdapter characterSelectAdapter = activity.characterAdapter;
+            CharacterSelectAdapter characterSelectAdapter = activity.rvAdapter;
             if (characterSelectAdapter == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                 throw null;
@@ -80,7 +80,7 @@ public final class DispatchCallback implements ResultDispatcher.ResultAction, Li
             int idx = characterSelectAdapter.indexOfSuccessfulTask(taskId);
             // The adapter field is read and null-checked again rather than reusing the earlier
             // reference.
-            CharacterSelectAdapter characterSelectAdapter2 = activity.characterAdapter;
+            CharacterSelectAdapter characterSelectAdapter2 = activity.rvAdapter;
             if (characterSelectAdapter2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                 throw null;
@@ -91,7 +91,7 @@ public final class DispatchCallback implements ResultDispatcher.ResultAction, Li
         }
             // Otherwise the task is passed to the view model with false, and the list is left
             // unchanged here.
-            DallaVoDataViewModel dallaVoDataViewModel = activity.dataViewModel;
+            DallaVoDataViewModel dallaVoDataViewModel = activity.dallaVoDataViewModel;
         if (dallaVoDataViewModel != null) {
             dallaVoDataViewModel.addObservable(taskId, false);
             return;

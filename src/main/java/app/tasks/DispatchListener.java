@@ -152,11 +152,11 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
                 if (ok2.booleanValue()) {
                     // A granted permission is not enough: devices without any camera get a message
                     // instead of the capture screen.
-                    if (!chatFragment2.context.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
-                        Toast.makeText(chatFragment2.context, "该设备没有相机", 0).show();
+                    if (!chatFragment2.fragmentActivity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
+                        Toast.makeText(chatFragment2.fragmentActivity, "该设备没有相机", 0).show();
                         return;
                     }
-                    Context context = chatFragment2.context;
+                    androidx.fragment.app.FragmentActivity context = chatFragment2.fragmentActivity;
                     ChatFragment2 currentFragment = chatFragment2;
                     TakePhotoActivity.start(context, currentFragment);
                     return;
@@ -195,13 +195,13 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
                         // value the default view.
                         int pickType = aiViDuImgVideoActivity.pendingPickType;
                         if (pickType == 1) {
-                            aiViDuImgVideoActivity.binding.firstPickView.performClick();
+                            aiViDuImgVideoActivity.binding.controlPanel.performClick();
                             return;
                         } else if (pickType == 2) {
-                            aiViDuImgVideoActivity.binding.secondPickView.performClick();
+                            aiViDuImgVideoActivity.binding.topPanel.performClick();
                             return;
                         } else {
-                            aiViDuImgVideoActivity.binding.defaultPickView.performClick();
+                            aiViDuImgVideoActivity.binding.bottomPanel.performClick();
                             return;
                         }
                     } else {
@@ -219,13 +219,13 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
                             if (bool2 != null && bool2.booleanValue()) {
                                 int pickType = aiViDuImgVideoActivity.pendingPickType;
                                 if (pickType == 1) {
-                                    aiViDuImgVideoActivity.binding.firstPickView.performClick();
+                                    aiViDuImgVideoActivity.binding.controlPanel.performClick();
                                     return;
                                 } else if (pickType == 2) {
-                                    aiViDuImgVideoActivity.binding.secondPickView.performClick();
+                                    aiViDuImgVideoActivity.binding.topPanel.performClick();
                                     return;
                                 } else {
-                                    aiViDuImgVideoActivity.binding.defaultPickView.performClick();
+                                    aiViDuImgVideoActivity.binding.bottomPanel.performClick();
                                     return;
                                 }
                             }

@@ -37,7 +37,7 @@ import com.tormetra.deepvideoAIgenerator.ui.ChatActivity;
 import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment$8;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoExchangeFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment;
 import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity$5;
 
 import java.io.File;
@@ -335,19 +335,19 @@ public final class DispatchRunnable implements Runnable {
                 // retry button restyled and not clickable.
                 if (TextUtils.isEmpty(detailJson)) {
                     Toast.makeText(inspirationActivity, "网络异常，请检查网络后重试", 0).show();
-                    ((LinearLayoutCompat) inspirationActivity.binding.loadingLayout).setVisibility(0);
-                    ((TextView) inspirationActivity.binding.retryButton).setBackgroundResource(2131231329);
-                    ((TextView) inspirationActivity.binding.retryButton).setClickable(false);
-                } else if ((inspirationActivity.detailEntity = (AiInspirationDetailEntity) android.support.v4.media.ue99_2.㧤(AiInspirationDetailEntity.class, detailJson)).getCode().intValue() == 1 && !inspirationActivity.detailEntity.getResult().getShowList().isEmpty()) {
+                    ((LinearLayoutCompat) inspirationActivity.binding.inputOne).setVisibility(0);
+                    ((TextView) inspirationActivity.binding.listView).setBackgroundResource(2131231329);
+                    ((TextView) inspirationActivity.binding.listView).setClickable(false);
+                } else if ((inspirationActivity.inspirationDetail = (AiInspirationDetailEntity) android.support.v4.media.ue99_2.㧤(AiInspirationDetailEntity.class, detailJson)).getCode().equals("1") && !inspirationActivity.inspirationDetail.getResult().getShowList().isEmpty()) {
                     String cacheDir = FileUtils.getCacheDir(inspirationActivity, "ai_same_image_sing_dance");
                     // Only the first showList entry is downloaded, saved as
                     // inspirationVideo_<sameId>.mp4 in the cache folder.
                     FileUtils.downloadFile(cacheDir,
                             androidx.core.content.u303c_2.ᐸ("inspirationVideo_")
-                                    .append(inspirationActivity.detailEntity.getResult().getSameId()).append(".mp4").toString(),
-                            (String) inspirationActivity.detailEntity.getResult().getShowList().get(0), new CallbackDispatcher(13, inspirationActivity));
-                    if (!TextUtils.isEmpty(inspirationActivity.detailEntity.getResult().getCoverUrl())) {
-                        String coverUrl = inspirationActivity.detailEntity.getResult().getCoverUrl();
+                                    .append(inspirationActivity.inspirationDetail.getResult().getSameId()).append(".mp4").toString(),
+                            (String) inspirationActivity.inspirationDetail.getResult().getShowList().get(0), new CallbackDispatcher(13, inspirationActivity));
+                    if (!TextUtils.isEmpty(inspirationActivity.inspirationDetail.getResult().getCoverUrl())) {
+                        String coverUrl = inspirationActivity.inspirationDetail.getResult().getCoverUrl();
                         String imageName = androidx.core.content.u303c_2.ᐸ("inspirationImage_")
                                 .append(FileUtils.urlToName(coverUrl)).toString();
                         String separator;
@@ -355,14 +355,14 @@ public final class DispatchRunnable implements Runnable {
                         // otherwise it is downloaded under the same name.
                         if (new File(android.support.v4.media.u1438_2.ๆ(androidx.core.content.u303c_2.ᐸ(cacheDir),
                                 separator = File.separator, imageName)).exists()) {
-                            inspirationActivity.detailEntity.getResult().getThreeImgPhonePath().add(cacheDir + separator + imageName);
+                            inspirationActivity.inspirationDetail.getResult().getThreeImgPhonePath().add(cacheDir + separator + imageName);
                         } else {
                             FileUtils.downloadImage(coverUrl, cacheDir, imageName, new ListenerDispatcher(10, inspirationActivity));
                         }
                     }
-                    ((LinearLayoutCompat) inspirationActivity.binding.loadingLayout).setVisibility(8);
-                    ((TextView) inspirationActivity.binding.retryButton).setBackgroundResource(2131231010);
-                    ((TextView) inspirationActivity.binding.retryButton).setClickable(true);
+                    ((LinearLayoutCompat) inspirationActivity.binding.inputOne).setVisibility(8);
+                    ((TextView) inspirationActivity.binding.listView).setBackgroundResource(2131231010);
+                    ((TextView) inspirationActivity.binding.listView).setClickable(true);
                 } else {
                     Toast.makeText(inspirationActivity, "内容数据请求失败，请稍后重试", 0).show();
                     inspirationActivity.finish();
@@ -371,31 +371,31 @@ public final class DispatchRunnable implements Runnable {
             case 21:
                 final com.tormetra.deepvideoAIgenerator.ui.MixVideoScheduleListener2 callback2 = (com.tormetra.deepvideoAIgenerator.ui.MixVideoScheduleListener2) this.target;
                 MivoViaTaskDetailEntity item = (MivoViaTaskDetailEntity) this.argument;
-                callback2.activity.binding.scriptLayout.setVisibility(0);
+                callback2.activity.binding.scriptGroup.setVisibility(0);
                 callback2.activity.binding.secondLevelToolbar.setNewTalkVisible(false);
-                callback2.activity.setGenerating(true);
-                callback2.activity.bindEntity(item);
+                callback2.activity.setLoadingState(true);
+                callback2.activity.applyTaskDetail(item);
                 String script = item.script;
                 callback2.activity.binding.promptInput.setText(script);
                 callback2.activity.binding.promptInput.refresh();
-                callback2.activity.updateScript(script);
+                callback2.activity.updateWordCount(script);
                 // Hints are hidden only for user-written scripts; for other scripts they keep
                 // their current visibility.
                 if (item.getIsOwnScript()) {
-                    callback2.activity.binding.hintA.setVisibility(8);
-                    callback2.activity.binding.hintB.setVisibility(8);
-                    callback2.activity.binding.hintC.setVisibility(8);
-                    callback2.activity.binding.hintD.setVisibility(8);
-                    callback2.activity.binding.hintE.setVisibility(8);
-                    callback2.activity.binding.hintF.setVisibility(8);
+                    callback2.activity.binding.hintView.setVisibility(8);
+                    callback2.activity.binding.styleView.setVisibility(8);
+                    callback2.activity.binding.sizeView.setVisibility(8);
+                    callback2.activity.binding.durationView.setVisibility(8);
+                    callback2.activity.binding.voiceView.setVisibility(8);
+                    callback2.activity.binding.captionView.setVisibility(8);
                 }
                 // Exactly one script view is shown. Anything not flagged as an AI script is shown
                 // as the user's own.
                 if (item.getIsAiScript()) {
-                    callback2.activity.showAiScript();
+                    callback2.activity.fetchScriptPoints();
                     return;
                 } else {
-                    callback2.activity.showOwnScript();
+                    callback2.activity.refreshScriptPoints();
                     return;
                 }
             case 22:
@@ -422,11 +422,11 @@ public final class DispatchRunnable implements Runnable {
                 int originalWidth = aiStoryBoardEntity.originalWidth;
                 int originalHeight = aiStoryBoardEntity.originalHeight;
                 QuateTorVideoView quateTorVideoView = aiChangeBoardListActivityV2.videoView;
-                final FrameLayout frameLayout = aiChangeBoardListActivityV2.binding.containerView;
+                final FrameLayout frameLayout = aiChangeBoardListActivityV2.binding.previewFrame;
                 // The video and the static frame are fitted with the same original size, so both
                 // get the same layout within the container.
                 DimenUtils.fitVideoSize(frameLayout, quateTorVideoView, originalWidth, originalHeight, false);
-                DimenUtils.fitVideoSize(aiChangeBoardListActivityV2.binding.containerView, aiChangeBoardListActivityV2.staticFrameView, originalWidth, originalHeight, false);
+                DimenUtils.fitVideoSize(aiChangeBoardListActivityV2.binding.previewFrame, aiChangeBoardListActivityV2.staticFrameView, originalWidth, originalHeight, false);
                 aiChangeBoardListActivityV2.videoView.setVisibility(0);
                 aiChangeBoardListActivityV2.binding.hintA.setVisibility(8);
                 aiChangeBoardListActivityV2.binding.hintB.setVisibility(8);
@@ -446,19 +446,19 @@ public final class DispatchRunnable implements Runnable {
                 aiChangeBoardListActivityV2.videoView.prepareVideo(videoUrl);
                 return;
             case 25:
-                base.BaseFragment baseFragment = (VideoExchangeFragment) this.target;
+                adapter.BaseFragment baseFragment = (ExchangeVideoFragment) this.target;
                 String message = (String) this.argument;
-                Toast.makeText(baseFragment.context, message, 0).show();
+                Toast.makeText(baseFragment.getContext(), message, 0).show();
                 return;
             case 26:
-                final VideoExchangeFragment exchangeFragment = (VideoExchangeFragment) this.target;
+                final ExchangeVideoFragment exchangeFragment = (ExchangeVideoFragment) this.target;
                 VideoExchangeDBEntity videoExchangeDBEntity = (VideoExchangeDBEntity) this.argument;
                 exchangeFragment.exchangeAdapter.addItem(videoExchangeDBEntity, false);
                 exchangeFragment.uploadButton.setVisibility(8);
                 exchangeFragment.uploadHintView.setVisibility(0);
                 exchangeFragment.progressContainer.setVisibility(8);
                 // The refresh runs only after the upload controls have been reset.
-                exchangeFragment.delayedRefresh();
+                exchangeFragment.showDelayedRefresh();
                 return;
             case 27:
                 InspirationFragment$8 incantationCallback = (InspirationFragment$8) this.target;

@@ -149,7 +149,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
                         int intExtra = data.getIntExtra("position", 0);
                         // 0 is View.VISIBLE. While the empty layout shows, the "position" extra is
                         // ignored and the selection is rebuilt from the selected title.
-                        if (((ConstraintLayout) elvoLiaConfigFragment.binding.emptyLayout).getVisibility() == 0) {
+                        if (((ConstraintLayout) elvoLiaConfigFragment.binding.secondaryLayout).getVisibility() == 0) {
                             List<PowerPointTemplateEntity.ResultBean> data2 = elvoLiaConfigFragment.templateTitleAdapter.items;
                             String templateId;
                             int i3 = 0;
@@ -182,13 +182,13 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
                                     i4++;
                                 }
                             }
-                            ((ConstraintLayout) elvoLiaConfigFragment.binding.emptyLayout).setVisibility(8);
+                            ((ConstraintLayout) elvoLiaConfigFragment.binding.secondaryLayout).setVisibility(8);
                             elvoLiaConfigFragment.templateAdapter.selectPosition(i4);
-                            ((RecyclerView) elvoLiaConfigFragment.binding.recyclerView).scrollToPosition(i4);
+                            ((RecyclerView) elvoLiaConfigFragment.binding.pager).scrollToPosition(i4);
                         } else {
                             // A missing "position" extra selects index 0.
                             elvoLiaConfigFragment.templateAdapter.selectPosition(intExtra);
-                            ((RecyclerView) elvoLiaConfigFragment.binding.recyclerView).scrollToPosition(intExtra);
+                            ((RecyclerView) elvoLiaConfigFragment.binding.pager).scrollToPosition(intExtra);
                         }
                     }
                 }
@@ -204,8 +204,8 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
         if (i2 < i4) {
             aiMusicScriptAnswerActivity.isHintVisible = true;
             // 8 is View.GONE; the scroll-to-top button appears only while the hint is hidden.
-            if (aiMusicScriptAnswerActivity.binding.hintView.getVisibility() == 8) {
-                aiMusicScriptAnswerActivity.binding.scrollTopButton.setVisibility(0);
+            if (aiMusicScriptAnswerActivity.binding.containerHint.getVisibility() == 8) {
+                aiMusicScriptAnswerActivity.binding.imgScrollToBottom.setVisibility(0);
             }
         } else {
             aiMusicScriptAnswerActivity.getClass();
@@ -214,7 +214,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
         // the branch above.
         if (!nestedScrollView.canScrollVertically(1)) {
             aiMusicScriptAnswerActivity.isHintVisible = false;
-            aiMusicScriptAnswerActivity.binding.scrollTopButton.setVisibility(8);
+            aiMusicScriptAnswerActivity.binding.imgScrollToBottom.setVisibility(8);
         }
     }
 
@@ -232,7 +232,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
         CalnoVikDanceInspirationActivity activity = (CalnoVikDanceInspirationActivity) owner;
         // Posted through the activity's handler so the result is handled on that handler's thread,
         // not the caller's.
-        activity.handler.post(new PostedTask(activity, bool, str, 4));
+        activity.handler.post(new SwitchTask(activity, bool, str, 4));
     }
 
     @Override
@@ -302,7 +302,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
     }
 
     @Override
-    public final ProviderTarget asProvider(androidx.media3.common.u42ce_2 mediaRequest) {
+    public final ProviderTarget asProvider(androidx.media3.common.MediaItem mediaRequest) {
         // The request argument is ignored; owner is the provider for every request.
         return (ProviderTarget) owner;
     }

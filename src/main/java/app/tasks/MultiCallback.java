@@ -123,13 +123,13 @@ public final class MultiCallback implements FutureAdapter.Completer, SurfaceTran
                                 // Single-picture mode is checked before mode == 1, so it wins when
                                 // both apply.
                                 if (aiInspirationBannerVideoV2Activity.isSinglePicMode()) {
-                                    aiInspirationBannerVideoV2Activity.binding.singlePicButton.performClick();
+                                    aiInspirationBannerVideoV2Activity.binding.layoutNine.performClick();
                                     return;
-                                } else if (aiInspirationBannerVideoV2Activity.mode == 1) {
-                                    aiInspirationBannerVideoV2Activity.binding.modeOneButton.performClick();
+                                } else if (aiInspirationBannerVideoV2Activity.pickMode == 1) {
+                                    aiInspirationBannerVideoV2Activity.binding.layoutSeven.performClick();
                                     return;
                                 } else {
-                                    aiInspirationBannerVideoV2Activity.binding.defaultButton.performClick();
+                                    aiInspirationBannerVideoV2Activity.binding.layoutEight.performClick();
                                     return;
                                 }
                             } else {
@@ -151,13 +151,13 @@ public final class MultiCallback implements FutureAdapter.Completer, SurfaceTran
                 // denial is recorded and no button is clicked.
                 if (i2 == 2) {
                     if (aiInspirationBannerVideoV2Activity.isSinglePicMode()) {
-                        aiInspirationBannerVideoV2Activity.binding.singlePicButton.performClick();
+                        aiInspirationBannerVideoV2Activity.binding.layoutNine.performClick();
                         return;
-                    } else if (aiInspirationBannerVideoV2Activity.mode == 1) {
-                        aiInspirationBannerVideoV2Activity.binding.modeOneButton.performClick();
+                    } else if (aiInspirationBannerVideoV2Activity.pickMode == 1) {
+                        aiInspirationBannerVideoV2Activity.binding.layoutSeven.performClick();
                         return;
                     } else {
-                        aiInspirationBannerVideoV2Activity.binding.defaultButton.performClick();
+                        aiInspirationBannerVideoV2Activity.binding.layoutEight.performClick();
                         return;
                     }
                 } else {
@@ -173,7 +173,7 @@ public final class MultiCallback implements FutureAdapter.Completer, SurfaceTran
                         if (str3.equals("android.permission.READ_MEDIA_IMAGES")) {
                             Boolean granted3 = (Boolean) map2.get(str3);
                             if (granted3 != null && granted3) {
-                                aiInspirationPicToPicActivity.binding.pickButton.performClick();
+                                aiInspirationPicToPicActivity.binding.bottomPanel.performClick();
                                 return;
                             }
                             ConfigPreferences.setStorePermissionDenied();
@@ -188,7 +188,7 @@ public final class MultiCallback implements FutureAdapter.Completer, SurfaceTran
                     }
                 }
                 if (i2 == 2) {
-                    aiInspirationPicToPicActivity.binding.pickButton.performClick();
+                    aiInspirationPicToPicActivity.binding.bottomPanel.performClick();
                     return;
                 }
                 ConfigPreferences.setStorePermissionDenied();

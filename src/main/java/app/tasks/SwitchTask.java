@@ -178,7 +178,7 @@ public final class SwitchTask implements Runnable {
                 if (objectAnimator != null) {
                     objectAnimator.start();
                 }
-                ((ImageView)activity.binding.coverView).setVisibility(View.VISIBLE);
+                ((ImageView)activity.binding.inputTwo).setVisibility(View.VISIBLE);
                 ((ScalableVideoView) activity.binding.videoView).setVideoPath(activity.videoUrl);
                 break;
             }
@@ -190,12 +190,12 @@ public final class SwitchTask implements Runnable {
                 // This matches case 4, except the new path is set before the animator and cover
                 // are updated.
                 activity.videoUrl = !useUrl ? (String) activity.detailEntity.getResult().getShowList().get(0) : url;
-                ((ScalableVideoView) activity.binding.videoView).stopPlayback();
-                ((ScalableVideoView) activity.binding.videoView).setVideoPath(activity.videoUrl);
+                ((ScalableVideoView) activity.binding.overlayView).stopPlayback();
+                ((ScalableVideoView) activity.binding.overlayView).setVideoPath(activity.videoUrl);
                 if (activity.rotateAnimator != null) {
                     activity.rotateAnimator.start();
                 }
-                ((ImageView) activity.binding.coverView).setVisibility(View.VISIBLE);
+                ((ImageView) activity.binding.secondaryPanel).setVisibility(View.VISIBLE);
                 break;
             }
             case 6: {

@@ -307,7 +307,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 6:
                 // The still capture completed: its listener is completed, with no value.
-                ((dispatch.ResultDispatcher.ResultListener) this.target).complete(null);
+                ((concurrent.ResultFutures.ResultListener) this.target).set(null);
                 return;
             // Any caseId not listed above lands here, including negative values.
             default:

@@ -87,8 +87,8 @@ import presenter.ImgVideoHistoryPresenter;
 import presenter.listener.UrlListener;
 
 import adapter.BaseFragment;
-import base.BaseRvAdapter;
-import base.AdapterNotifyTask;
+import adapter.BaseRecyclerAdapter;
+import adapter.ItemNotifyRunnable;
 
 import tabs.MainTab;
 import com.tormetra.baselib.utils.ActivityStack;
@@ -132,9 +132,9 @@ public final class DispatchRunnable implements Runnable {
                 Set<VideoCapture.RecordingState> set = VideoCapture.RECORDING_STATES;
                 // A request that has already been serviced is logged and dropped without touching
                 // the current encoder session.
-                if (request.isServiced()) {
+                if (request.surfaceFuture.future.isDone()) {
                     Logger.w("Recorder",
-                            "Ignore the SurfaceRequest " + request + " isServiced: " + request.isServiced() +
+                            "Ignore the SurfaceRequest " + request + " isServiced: " + request.surfaceFuture.future.isDone() +
                                     " VideoEncoderSession: " + videoCapture.videoEncoderSession +
                                     " has been configured with a persistent in-progress recording.");
                     return;
@@ -165,7 +165,7 @@ public final class DispatchRunnable implements Runnable {
                 if (!shouldReconfigureEncoder && !videoCapture.isPersistentRecordingInProgress()) {
                     Logger.w("Recorder",
                             "Ignore the SurfaceRequest " + request + " isServiced: " +
-                                    request.isServiced() +
+                                    request.surfaceFuture.future.isDone() +
                                     " VideoEncoderSession: " + videoCapture.videoEncoderSession +
                                     " has been configured with a persistent in-progress recording.");
                     return;
@@ -411,14 +411,14 @@ public final class DispatchRunnable implements Runnable {
                 // uploadState is reset to 0 and persisted before the adapter list is scanned.
                 entity.uploadState = 0;
                 dao.update(entity);
-                BaseRvAdapter adapter = fragment.exchangeAdapter;
-                List list = adapter.dataList;
+                BaseRecyclerAdapter adapter = fragment.exchangeAdapter;
+                List list = adapter.items;
                 int size = list.size();
                 // Refresh the newest normal video that is still uploading
                 while (--size >= 0) {
                     VideoExchangeDBEntity item = (VideoExchangeDBEntity) list.get(size);
                     if (item.dataType.equals(VideoExchangeDBEntity.NORMAL_VIDEO_TYPE) && item.getIsUploading()) {
-                        adapter.notifyItem(size);
+                        adapter.refreshItem(size);
                         ExchangeVideoFragment.uploadVideo(fragment, videoPath);
                         break;
                     }
@@ -448,14 +448,14 @@ public final class DispatchRunnable implements Runnable {
                 DallaVoCharacterEntity bean = (DallaVoCharacterEntity) second;
                 DallaVoQueryCharEntity result = (DallaVoQueryCharEntity) third;
 
-                BaseRvAdapter adapter = activity.rvAdapter;
+                BaseRecyclerAdapter adapter = activity.rvAdapter;
                 // The new character goes in at index 1, after the first entry, so dataList must
                 // already hold at least one item.
-                adapter.dataList.add(1, bean);
+                adapter.items.add(1, bean);
                 // The insert notification is posted to the UI thread of whichever activity is
                 // currently on top.
-                ActivityStack.currentActivity().runOnUiThread(new AdapterNotifyTask(adapter, 1, 1));
-                adapter.refresh();
+                ActivityStack.currentActivity().runOnUiThread(new ItemNotifyRunnable(adapter, 1, 1));
+                adapter.notifyDataChanged();
                 ResultBinder binder = activity.rvAdapter;
                 binder.bindResult(result);
                 activity.updateViews();
@@ -463,18 +463,18 @@ public final class DispatchRunnable implements Runnable {
                 // one stops after updateViews().
                 if (result.getIsSuccess()) {
                     if (UserManage.isVip()) {
-                        activity.viewBinding.pointsView.setVisibility(View.VISIBLE);
+                        activity.viewBinding.aiPoints.setVisibility(View.VISIBLE);
                     }
-                    activity.viewBinding.pointsView.setPointsCount(35);
+                    activity.viewBinding.aiPoints.setPointsCount(35);
                     AppCompatEditText etInput = activity.etInput;
                     String input = String.valueOf(etInput.getText());
                     int length = input.length();
                     // The button is enabled only for 21 to 499 characters: 20 characters disable
                     // it, 21 enable it, and 500 disable it.
                     if (length > 20 && input.length() < 500) {
-                        activity.enableMakeButton();
+                        activity.enableBornButton();
                     } else {
-                        activity.disableMakeButton();
+                        activity.disableBornButton();
                     }
                 }
                 return;
@@ -486,7 +486,7 @@ public final class DispatchRunnable implements Runnable {
 
                 // The frame is extracted on the calling thread. The bitmap is then applied through
                 // the view's post, and a null frame falls back to the default background.
-                Bitmap bitmap = VideoProcessManage.getInstance().getFrameBitmap(bean.videoUrl);
+                Bitmap bitmap = VideoProcessManage.getInstance().getCachedFrame(bean.videoUrl);
                 if (bitmap!= null) {
                     videoBg.post(new TaskRunnable(adapter, videoBg, bitmap, 13));
                 }else{
@@ -515,10 +515,10 @@ public final class DispatchRunnable implements Runnable {
 
                 // The selection moves to changePosition before that frame is marked, so the
                 // refresh highlights the frame being changed.
-                activity.frameAdapter.selectedPosition = activity.changePosition;
+                activity.frameAdapter.selectedPosition = activity.selectedIndex;
                 activity.frameAdapter.notifyDataChanged();
                 TrailerFrameAdapter adapter = activity.frameAdapter;
-                int changePosition = activity.changePosition;
+                int changePosition = activity.selectedIndex;
                 String mimeType = localMedia.mimeType;
                 List<TrailerFrameEntity> list_frames = adapter.dataList;
                 TrailerFrameEntity bean_b = list_frames.get(changePosition);
@@ -530,7 +530,7 @@ public final class DispatchRunnable implements Runnable {
                 list_frames.set(changePosition, bean_b);
                 adapter.notifyItem(changePosition);
                 TrailerFrameAdapter preAdapter = activity.frameAdapter;
-                int position = activity.changePosition;
+                int position = activity.selectedIndex;
                 TrailerFrameEntity historyEntity=null;
                 // A position of -1 passes null to updateFrame.
                 if (position== -1){
@@ -538,7 +538,7 @@ public final class DispatchRunnable implements Runnable {
                 }else{
                     historyEntity= (TrailerFrameEntity) preAdapter.dataList.get(position);
                 }
-                activity.updateFrame(historyEntity);
+                activity.showFrame(historyEntity);
                 return;
             }
             default: {

@@ -345,6 +345,15 @@ public final class AiTaskViewModel extends u14fb_2 {
     }
 
     /**
+     * Edit-bar action (Edit, CancelEdit, ChooseAll, CancelChooseAll) for the photo-dance history
+     * page (ZaltaRelHistoryFragment), which observes pageAction; QuateTorHistoryPagerActivity sends
+     * it when that page is current.
+     */
+    public final void setPptListResult(EditPageAction editPageAction) {
+        this.pageAction.䋎(editPageAction);
+    }
+
+    /**
      * Tells the photo-dance history page (ZaltaRelHistoryFragment) to leave edit mode.
      */
     public final void cancelZaltaRelEdit(EditPageAction editPageAction) {

@@ -99,7 +99,7 @@ public final class ImageAuditViewModel extends RequestHelper {
                 e.printStackTrace();
                 // Parse failures are reported under the same tag as server-side errors.
                 UserManage.reportRequestError("imgAuditWarnCheck", e.getMessage());
-                postToMainThread(new androidx.activity.u35fb_2(1, this));
+                postToMainThread(new NullResultAction(this));
             }
         }
     }

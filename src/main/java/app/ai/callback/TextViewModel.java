@@ -11,8 +11,13 @@ public final class TextViewModel extends u14fb_2 {
      */
     public u303c_2<String> textResult;
 
+    /**
+     * Signals that the entered text was cleared; observers reset their text animations.
+     */
+    public u303c_2<Object> clear;
+
     public TextViewModel() {
-        new u303c_2<>();
+        clear = new u303c_2<>();
         new u303c_2<>();
         textResult = new u303c_2<>();
     }

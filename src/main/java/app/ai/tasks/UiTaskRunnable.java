@@ -62,6 +62,7 @@ import json.JsonObjectWrapper;
 import jsontree.JsonTreeParser;
 import kotlin.jvm.internal.Intrinsics;
 import json.JsonParser;
+import converter.JsonConverter;
 
 /**
  * 按 taskId 分派执行的多用途 Runnable，三个参数的含义随 taskId 而定。
@@ -199,7 +200,7 @@ public final class UiTaskRunnable implements Runnable {
                 final List history = (List) arg1;
                 final StringBuilder buffer = (StringBuilder) arg2;
                 chatManager.getClass();
-                final JsonParser parser = new JsonParser();
+                final JsonConverter parser = new JsonConverter();
                 // The history is serialized and then parsed back into a tree, so it nests under
                 // "messages" as a JSON array rather than a string.
                 final String historyJson = parser.toJson(history);
@@ -334,7 +335,7 @@ public final class UiTaskRunnable implements Runnable {
             fragment.isRequesting = false;
 
             fragment.hideLoading();
-            String funcId = UserManage.funcIdD;
+            int funcId = UserManage.funcIdD;
 
             UserManage.recordFuncUseTime(funcId);
             int funcUseCount = UserManage.getFuncUseCount(funcId);

@@ -148,7 +148,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 AiPowerPointAnswerActivity aiPowerPointAnswerActivity = (AiPowerPointAnswerActivity) this.target;
-                ((NestedScrollView) aiPowerPointAnswerActivity.binding.scrollView).fullScroll(130);
+                ((NestedScrollView) aiPowerPointAnswerActivity.binding.scrollContainer).fullScroll(130);
                 return;
             case 7:
                 ((FilterCallback) this.target).host.parser.parseJson("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"全部\",\"\"]}");
@@ -170,12 +170,12 @@ public final class DispatchRunnable implements Runnable {
                 data.set(i4, trailerFrameEntity);
                 baseRecyclerAdapter.refreshItem(i4);
                 // fileType is read back from the item just updated.
-                aiChangeTrailerBoardListActivity.runOnUiThread(new TrailerStatusRunnable(aiChangeTrailerBoardListActivity, aiChangeTrailerBoardListActivity.frameAdapter.items.get(aiChangeTrailerBoardListActivity.selectedIndex).fileType, 1));
+                aiChangeTrailerBoardListActivity.runOnUiThread(new TrailerStatusRunnable(aiChangeTrailerBoardListActivity, ((TrailerFrameEntity) aiChangeTrailerBoardListActivity.frameAdapter.items.get(aiChangeTrailerBoardListActivity.selectedIndex)).fileType, 1));
                 aiChangeTrailerBoardListActivity.updateBornButtonState();
                 return;
             case 9:
                 BaseFragment baseFragment = (MelteFenMakeFragment) this.target;
-                int i5 = MelteFenMakeFragment.ZERO;
+                int i5 = MelteFenMakeFragment.sFlag;
                 Toast.makeText(baseFragment.fragmentActivity, "服务器异常，请稍后重试", 0).show();
                 return;
             case 10:
@@ -193,7 +193,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 12:
                 PrinterEditListener printerEditListener = (PrinterEditListener) this.target;
-                printerEditListener.owner.binding.scrollView.fullScroll(130);
+                printerEditListener.owner.binding.nestedMain.fullScroll(130);
                 return;
             case 13:
                 BaseFragment baseFragment2 = (AiImgVideoTripleFragment) this.target;
@@ -202,7 +202,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 14:
                 DeleteHistoryCallback deleteHistoryCallback = (DeleteHistoryCallback) this.target;
-                deleteHistoryCallback.viewModel.loadingState.setValue(false);
+                deleteHistoryCallback.viewModel.loading.setValue(false);
                 return;
             case 15:
                 AiImitationListView aiImitationListView = (AiImitationListView) this.target;

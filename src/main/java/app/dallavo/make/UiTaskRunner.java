@@ -137,7 +137,7 @@ public final class UiTaskRunner implements Runnable {
             }
             case 12: {
                 var melteFenMakeFragment = (MelteFenMakeFragment) this.target;
-                int ZERO = MelteFenMakeFragment.ZERO;
+                int ZERO = MelteFenMakeFragment.sFlag;
                 Toast.makeText(melteFenMakeFragment.fragmentActivity, "要生成的宣传片内容不合规,请进行修改", 0).show();
                 return;
             }
@@ -148,7 +148,7 @@ public final class UiTaskRunner implements Runnable {
             case 14: {
                 var activity = (AiMineCalsaRixModelActivity) this.target;
                 // selectedItems is used as the adapter position to scroll to.
-                activity.recyclerView.scrollToPosition(activity.adapter.selectedItems);
+                activity.recyclerView.scrollToPosition(activity.adapter.selectedPosition);
                 return;
             }
             case 15: {
@@ -161,11 +161,11 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 16: {
-                ((transition.TransitionListener) this.target).activity.hintView.setVisibility(8);
+                ((belvolin.make.TransitionListener) this.target).activity.hintView.setVisibility(8);
                 return;
             }
             case 17: {
-                ((belvolin.make.TransitionListener)this.target).owner.zeroView.setVisibility(0);
+                ((ai.belvolin.make.TransitionListener)this.target).owner.zeroView.setVisibility(0);
                 return;
             }
             case 18: {
@@ -222,7 +222,7 @@ public final class UiTaskRunner implements Runnable {
                 BaseBindActivity activity = manager.activity;
                 // The popup is shown only while the navigator has a top activity. It is built on
                 // manager.activity, not on topActivity.
-                if (navigator.topActivity != null) {
+                if (navigator.host != null && navigator.host.getCurrentActivity() != null) {
                     new PopImitationVideoNoSound(activity).showPopupWindow();
                 }
                 return;
@@ -234,8 +234,8 @@ public final class UiTaskRunner implements Runnable {
             default: {
                 var callback = (DanceStyleConfigCallback) this.target;
                 // Resets firstTaskList to false and clears deleteResult.
-                callback.viewModel.firstTaskList.setValue(false);
-                callback.viewModel.deleteResult.setValue(null);
+                callback.viewModel.loading.setValue(false);
+                callback.viewModel.styleConfigs.setValue(null);
                 return;
             }
         }

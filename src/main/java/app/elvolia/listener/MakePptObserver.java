@@ -55,7 +55,7 @@ public class MakePptObserver implements Observer {
                     if (activity.startAudioRemindPop == null) {
                         activity.startAudioRemindPop = new PopStartAudioCatchRemind(AppLifecycleManager.getCurrentActivity());
                     }
-                    activity.startAudioRemindPop.textView.setText(failMsg);
+                    activity.startAudioRemindPop.remindMsgView.setText(failMsg);
                     activity.startAudioRemindPop.showPopupWindow();
                 }
             } else {

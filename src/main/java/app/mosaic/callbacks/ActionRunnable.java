@@ -155,7 +155,7 @@ public final class ActionRunnable implements Runnable {
                 Toast.makeText(baseFragment.fragmentActivity, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 break;
             case 17:
-                ((DeleteHistoryCallback) target).viewModel.loadingState.postValue(Boolean.FALSE);
+                ((DeleteHistoryCallback) target).viewModel.loading.postValue(Boolean.FALSE);
                 break;
             case 18:
                 AiZaltaRelMoreTemplateActivity danceMoreTemplateActivity = (AiZaltaRelMoreTemplateActivity) target;

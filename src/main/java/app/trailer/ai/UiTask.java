@@ -126,8 +126,8 @@ public final class UiTask implements Runnable {
             case 12: {
                 SubmitSameTemplateCallback callback = (SubmitSameTemplateCallback) this.target;
                 // Clears the loading flag and sets the error message to an empty string.
-                callback.viewModel.loadingState.setValue(false);
-                callback.viewModel.errorMessage.setValue("");
+                callback.viewModel.loading.setValue(false);
+                callback.viewModel.submitResult.setValue("");
                 break;
             }
             default: {

@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
+import com.tormetra.deepvideoAIgenerator.R;
 
 /**
  * Holds the views of one page. Fields are final and set once, and nothing here checks arguments
@@ -57,6 +58,28 @@ public final class PrinterPageBinding2 implements u3982.ue99_2 {
         this.countText = countText;
         this.actionText = actionText;
         this.divider = divider;
+    }
+
+    /**
+     * Binds the views of an inflated ai_video_fragment_layout (the AI video page). The root must be
+     * a ConstraintLayout; a missing view fails with the name of its id.
+     */
+    public static PrinterPageBinding2 bind(View rootView) {
+        int[] ids = {R.id.et_video_script, R.id.group_video_hint, R.id.iv_video_home, R.id.iv_video_mine,
+                R.id.ll_video_clear, R.id.cl_video_panel, R.id.rv_video_inspiration, R.id.tv_video_generate,
+                R.id.tv_video_custom, R.id.tv_video_count, R.id.tv_video_print_count, R.id.tv_video_hot,
+                R.id.v_video_divider};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = rootView.findViewById(ids[i]);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new PrinterPageBinding2((ConstraintLayout) rootView, (QuateTorPrinterEditText) views[0], (Group) views[1],
+                (ImageView) views[2], (ImageView) views[3], (LinearLayout) views[4], (ConstraintLayout) views[5],
+                (RecyclerView) views[6], (TextView) views[7], (TextView) views[8], (TextView) views[9],
+                (TextView) views[10], (TextView) views[11], views[12]);
     }
 
     @Override

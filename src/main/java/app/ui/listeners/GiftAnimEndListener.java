@@ -33,7 +33,7 @@ public final class GiftAnimEndListener extends anim.AnimatorEndAdapter {
         // 68 is set first so that the roll to the real price below starts from it.
         priceText.setText(String.valueOf(68));
         priceText.setAnimationDuration(1000L);
-        priceText.setCharStrategy(androidx.lifecycle.u4112_2.ນ(rolling.ScrollDirection.SCROLL_DOWN));
+        priceText.setCharStrategy(com.yy.mobile.rollingtextview.strategy.Strategy.CarryAnimation(com.yy.mobile.rollingtextview.strategy.Direction.SCROLL_DOWN));
         priceText.addCharOrder(CharOrder.Number);
         priceText.setAnimationInterpolator(new android.view.animation.AccelerateDecelerateInterpolator());
         // The listener is attached before the second setText so that it catches the end of that

@@ -16,6 +16,7 @@ import com.tormetra.libpicdance.entities.DanceStyleNewConfigEntity;
 public final class DanceTabAdapter extends BaseRecyclerAdapter {
     
     public interface OnTabSelectedListener {
+        void onTabSelected(int position);
     }
     
     public final Context context;

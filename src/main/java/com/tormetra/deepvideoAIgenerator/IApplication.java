@@ -30,6 +30,7 @@ import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicToPicActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiInspirationWordsToPicActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiViDuImgVideoActivity;
+import com.tormetra.deepvideoAIgenerator.ui.LoginActivity;
 import com.tormetra.deepvideoAIgenerator.ui.LoginFirstActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
@@ -95,6 +96,13 @@ public class IApplication extends Application implements AppNavigator.AppHost {
 
     public final void openLoginFirst(Context context, Intent intent) {
         Intent intent1 = new Intent(context, LoginFirstActivity.class);
+        // Every extra of the incoming intent is copied onto the login intent.
+        intent1.putExtras(intent);
+        context.startActivity(intent1);
+    }
+
+    public final void startLogin(Context context, Intent intent) {
+        Intent intent1 = new Intent(context, LoginActivity.class);
         // Every extra of the incoming intent is copied onto the login intent.
         intent1.putExtras(intent);
         context.startActivity(intent1);

@@ -76,6 +76,9 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
     public int recordSeconds = 0;
     public int countdown = 3;
     public boolean surfaceReady = false;
+    /** Beauty-preview renderer state, made on first use (UiActionRunnable 13) in glContext. */
+    public meiyan.MeiyanVideoState previewRenderer;
+    public android.opengl.EGLContext glContext;
 
     /**
      * Bound to the main looper. 1001 ticks the 3-2-1 countdown and then starts recording; 1002 ticks

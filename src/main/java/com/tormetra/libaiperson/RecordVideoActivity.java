@@ -77,6 +77,11 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
 
     public PopPermissionTipWindow popPermissionTip;
     public boolean flipCamera = false;
+    /**
+     * The take-video type handed on to DallaVoCorrectActivity; this screen records from the camera,
+     * as RecordMeiyanVideoActivity's isFromCamera says for that one.
+     */
+    public boolean launchParams = true;
 
     public static final int DEFAULT_CODE = 0;
     /**

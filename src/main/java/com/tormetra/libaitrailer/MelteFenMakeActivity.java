@@ -77,7 +77,7 @@ import app.ai.model.ResultCode;
 import app.ai.callback.AiViewModelFactory;
 import adapter.BaseFragment;
 import adapter.BaseViewHolder;
-import aicallback.ResultCallback;
+import callbacks.ResultCallback;
 import callback.TrailerDetailCallback;
 import databinding.ActivityAiTrailerMakeBinding;
 import app.AppLifecycleManager;
@@ -552,8 +552,8 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
             int bgmId = entity.getBgmId();
             int voiceId = entity.getVoiceId();
             if (bgmId == 0 && voiceId == 0) {
-                bgmVoiceWidget.contentView.setVisibility(View.GONE);
-                bgmVoiceWidget.loadingView.setVisibility(View.VISIBLE);
+                bgmVoiceWidget.selectorGroup.setVisibility(View.GONE);
+                bgmVoiceWidget.loadingGroup.setVisibility(View.VISIBLE);
                 getPresenter().loadRecommendBgm(this);
             } else {
                 MelteFenBgmVoiceSelectWidget widget = bgmVoiceWidget;

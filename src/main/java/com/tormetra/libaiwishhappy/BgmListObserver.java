@@ -2,6 +2,8 @@ package com.tormetra.libaiwishhappy;
 
 import androidx.lifecycle.Observer;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.tormetra.baselib.entities.ResponseDataEntity;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.ResponseParser;
@@ -33,7 +35,8 @@ public final class BgmListObserver implements Observer {
         if (!resp.isNormal) {
             activity.setSelectedBgm(null);
         } else {
-            Type type = new AiCalsaRixMakeActivity$16().getType();
+            Type type = new TypeToken<List<BgmDetailEntity>>() {
+            }.getType();
             List bgmList = (List) new JsonParser().fromJson(resp.result, type);
             // bgmList is replaced even when the parsed list is null or empty.
             activity.bgmList = bgmList;

@@ -2,6 +2,8 @@ package com.tormetra.libaiwishhappy;
 
 import androidx.lifecycle.Observer;
 
+import com.google.gson.reflect.TypeToken;
+
 import com.tormetra.baselib.entities.ResponseDataEntity;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.ResponseParser;
@@ -30,7 +32,8 @@ public final class ImageTagObserver implements Observer {
         String rawResponse = (String) response;
         ResponseDataEntity resp = ResponseParser.parseResponse(rawResponse, false);
         if (resp.isNormal) {
-            Type type = new AiCalsaRixMakeActivity$17().getType();
+            Type type = new TypeToken<List<String>>() {
+            }.getType();
             String imageTag;
             List list = (List) new JsonParser().fromJson(resp.result, type);
             // Only the first tag in the list is used.

@@ -271,6 +271,27 @@ open class BasePresenter(@JvmField var view: BaseView?) {
     }
 
     companion object {
+        /**
+         * loadUserInfo with the Kotlin default-argument mask: bit 1 leaves view at its default
+         * (null) and bit 2 leaves isShortTime at its default (false).
+         */
+        @JvmStatic
+        fun loadUserInfoDefault(presenter: BasePresenter, view: Contact.UserInfoDataView?, mask: Int) {
+            presenter.loadUserInfo(if (mask and 1 != 0) null else view, false)
+        }
+
+        /** Pay pages: the activation report (see reportActivation), sent when the page opens. */
+        @JvmStatic
+        fun prepare(context: Context, isFromBegin: Boolean) {
+            reportActivation(context, isFromBegin)
+        }
+
+        /** Guide pages: the activation report (see reportActivation), sent when the page opens. */
+        @JvmStatic
+        fun initReport(context: Context, isFromBegin: Boolean) {
+            reportActivation(context, isFromBegin)
+        }
+
         @JvmStatic
         fun reportFeedback(isLike: Int, taskId: String, feedbackInfo: String) {
             val encryptContextParams = CryptoUtils.encryptContextParams(

@@ -1,15 +1,25 @@
 package com.tormetra.baselib.entities;
 
 import java.io.Serializable;
+import java.util.List;
 
 public class AiToolsDirEntity implements Serializable {
     public String parentTag;
-    public String childDir;
+    public List<ChildDirBean> childDir;
 
     public static class ChildDirBean implements Serializable {
         public String tag;
         public String tipsName;
         public String sceneKey;
+
+        public ChildDirBean() {
+        }
+
+        public ChildDirBean(String sceneKey, String tag, String tipsName) {
+            this.sceneKey = sceneKey;
+            this.tag = tag;
+            this.tipsName = tipsName;
+        }
 
         public String getTag() {
             return tag;
@@ -32,7 +42,7 @@ public class AiToolsDirEntity implements Serializable {
         return parentTag;
     }
 
-    public String getChildDir() {
+    public List<ChildDirBean> getChildDir() {
         return childDir;
     }
 }

@@ -13,4 +13,8 @@ public class StoryboardModifyTaskEntity implements Serializable {
     public String videoTaskId;
     public int storyboardSort;
     public long videoId;
+
+    public String getTaskId() {
+        return taskId;
+    }
 }

@@ -3,10 +3,8 @@ package com.tormetra.baselib.entities;
 import java.io.Serializable;
 
 public class VideoExchangeDBEntity implements Serializable {
-    public boolean isExchanging;
     public static final String EXCHANGE_TYPE = "exchange";
     public String dataType;
-    public boolean isInLine;
     public Long _id;
     public long normalVideoId;
     public String normalVideoPath;
@@ -16,13 +14,9 @@ public class VideoExchangeDBEntity implements Serializable {
     public boolean isUploading;
     public boolean isLoading;
     public int pointsNeed;
-    public boolean isExchangeIllegal;
-    public boolean isExchangeCancel;
     public int videoWidth;
     public int videoHeight;
-    public boolean isExchangeFinish;
     public int likeState;
-    public boolean isExchangeFailed;
     public boolean isTopType;
     public boolean isExampleType;
     public boolean isNormalType;
@@ -30,7 +24,18 @@ public class VideoExchangeDBEntity implements Serializable {
     public boolean isUploadFailed;
     public boolean isUploaded;
     public String exchangeVideoUrl;
+    /**
+     * Where the face swap stands, kept in the database: {@link #STATE_IN_LINE} (waiting, also
+     * while a retry is sent), {@link #STATE_EXCHANGING}, {@link #STATE_SUCCESS},
+     * {@link #STATE_FAILED}, {@link #STATE_ILLEGAL} or {@link #STATE_CANCEL}.
+     */
     public int exchangeState;
+    public static final int STATE_IN_LINE = 0;
+    public static final int STATE_EXCHANGING = 1;
+    public static final int STATE_SUCCESS = 2;
+    public static final int STATE_FAILED = 3;
+    public static final int STATE_ILLEGAL = 4;
+    public static final int STATE_CANCEL = 5;
     public String exchangeVideoPath;
     public String exTaskId;
     public static final String EXAMPLE_TYPE = "example";
@@ -41,11 +46,11 @@ public class VideoExchangeDBEntity implements Serializable {
     public int queueCount;
 
     public boolean getIsExchanging() {
-        return isExchanging;
+        return exchangeState == STATE_EXCHANGING;
     }
 
     public boolean getIsInLine() {
-        return isInLine;
+        return exchangeState == STATE_IN_LINE;
     }
 
     public boolean getIsUploading() {
@@ -57,19 +62,19 @@ public class VideoExchangeDBEntity implements Serializable {
     }
 
     public boolean getIsExchangeIllegal() {
-        return isExchangeIllegal;
+        return exchangeState == STATE_ILLEGAL;
     }
 
     public boolean getIsExchangeCancel() {
-        return isExchangeCancel;
+        return exchangeState == STATE_CANCEL;
     }
 
     public boolean getIsExchangeFinish() {
-        return isExchangeFinish;
+        return exchangeState == STATE_SUCCESS;
     }
 
     public boolean getIsExchangeFailed() {
-        return isExchangeFailed;
+        return exchangeState == STATE_FAILED;
     }
 
     public boolean getIsTopType() {
@@ -96,13 +101,25 @@ public class VideoExchangeDBEntity implements Serializable {
         return isUploaded;
     }
 
-    /** The record is being exchanged now: any earlier outcome is cleared. */
+    /** The record is being exchanged now; the earlier outcome is replaced. */
     public void setExchangingState() {
-        isExchanging = true;
-        isExchangeFinish = false;
-        isExchangeFailed = false;
-        isExchangeCancel = false;
-        isExchangeIllegal = false;
+        exchangeState = STATE_EXCHANGING;
+    }
+
+    public void setExSuccessState() {
+        exchangeState = STATE_SUCCESS;
+    }
+
+    public void setExFailedState() {
+        exchangeState = STATE_FAILED;
+    }
+
+    public void setExIllegalState() {
+        exchangeState = STATE_ILLEGAL;
+    }
+
+    public void setExCancelState() {
+        exchangeState = STATE_CANCEL;
     }
 
     public void setUploadState(int uploadState) {

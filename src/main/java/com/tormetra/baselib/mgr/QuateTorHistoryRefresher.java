@@ -19,6 +19,11 @@ public final class QuateTorHistoryRefresher {
      */
     public history.EditModeTarget secondaryTarget;
     public history.TertiaryRefreshTarget tertiaryTarget;
+    /**
+     * The page that deletes its own checked items when the pager's delete is confirmed; null when
+     * no such page registered.
+     */
+    public common.RemindCallback remindCallback;
 
     public static QuateTorHistoryRefresher getInstance() {
         if (instance == null) {

@@ -101,8 +101,12 @@ public final class UserManage {
     public static int thumbWidth = 200;
     public static int maxVideoSize = 1000;
     public static int maxImageSize = 1000;
-    /** Progress units per percent of a trailer task's schedule: TrailerManage.calculateCost turns 100% into 10000, which ProgressPoller steps through by 100. */
-    public static int PIC_VOICE_REQUIRE = 100;
+    /**
+     * Progress units per percent of a trailer task's schedule, as maxVideoSize is for video tasks:
+     * TrailerManage.calculateCost turns 100% into 100000, ProgressPoller steps toward it by 100
+     * and rounds down to whole percents (maxImageSize).
+     */
+    public static int PIC_VOICE_REQUIRE = 1000;
     public static int unusedCounterA = 0;
     public static int funcIdA = 30;
     public static int funcIdB = 31;
@@ -121,6 +125,13 @@ public final class UserManage {
     public static int funcIdO = 41;
     public static int funcIdP = 51;
     public static int funcIdQ = 52;
+    /**
+     * The ids the picture-to-picture page checks for home types 1, 2 and 3; they are the same
+     * drawing ids other drawing pages check for last picture types 1, 2 and 3.
+     */
+    public static int danceFuncId = funcIdF;
+    public static int kissFuncId = funcIdG;
+    public static int trickFuncId = funcIdL;
     public static String phoneNumLabel = "手机号";
     public static String biometricLabel = "生物信息";
     public static String oaidKey = "OAID";

@@ -214,7 +214,7 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
 
-                handler.post(new DispatchRunnable(11,this));
+                handler.post(new DispatchRunnable(11,PopSelectCornerVideoPreview.this));
                 // Returning true marks the error as handled, so MediaPlayer skips the completion
                 // callback that would otherwise restart playback.
                 return true;

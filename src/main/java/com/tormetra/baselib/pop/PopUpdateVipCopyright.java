@@ -46,7 +46,7 @@ import razerdp.basepopup.BasePopupWindow;
 import animation.AnimType;
 import animator.AnimatorBuilder;
 
-import model.DownloadFileTask;
+import download.DownloadFileTask;
 import model.BgmVoiceModel;
 
 import app.AppLifecycleManager;

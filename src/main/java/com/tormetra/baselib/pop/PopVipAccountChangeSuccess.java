@@ -78,7 +78,7 @@ public class PopVipAccountChangeSuccess extends BasePopupWindow implements View.
         // a PopupCloseCallback or the cast throws. A null callback is skipped.
         super.onDismiss();
         // 将结果通知到前页面
-        PopupCloseCallback popupCloseCallback = (PopupCloseCallback) AccountNavigator.getNavigator().callback;
+        PopupCloseCallback popupCloseCallback = (PopupCloseCallback) AccountNavigator.getNavigator().target;
         if(popupCloseCallback != null)
             popupCloseCallback.onClose();
     }

@@ -1,8 +1,9 @@
 package com.tormetra.baselib.presenters;
 
+import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.base.BasePresenter;
-import com.tormetra.baselib.base.BaseView;
+import adapter.BaseView;
 import com.tormetra.baselib.entities.AiStoryBoardEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.ApiConstant;
@@ -49,7 +50,7 @@ public final class AiFramePresenter extends BasePresenter {
             public void onSuccess(String data) {
                 HttpResult<List<AiStoryBoardEntity>> result = null;
                 try {
-                    result = DataService.getGson().fromJson(data, new TypeToken<HttpResult<List<AiStoryBoardEntity>>>() {
+                    result = new Gson().fromJson(data, new TypeToken<HttpResult<List<AiStoryBoardEntity>>>() {
                     }.getType());
                 } catch (Exception e) {
                     e.printStackTrace();

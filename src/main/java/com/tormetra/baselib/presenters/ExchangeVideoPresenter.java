@@ -11,11 +11,17 @@ import com.tormetra.baselib.net.HttpResult;
 import com.tormetra.baselib.net.RequestCallback;
 import com.tormetra.baselib.utils.AttributionManager;
 
+import java.io.File;
+
 import json.JsonParser;
+import media.OnMediaSelectedListener;
 
 import okhttp3.FormBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Presenter for the exchange-video screen. Every request reports back to view5 through a callback,
@@ -66,5 +72,24 @@ public final class ExchangeVideoPresenter extends BasePresenter {
             }
         });
         return okHttpClient;
+    }
+
+    /**
+     * Uploads the picked video at videoPath to the video-draw submit endpoint. The result arrives
+     * in view5.onSubmitVideoResult with videoPath echoed back, so a failed submit can be retried
+     * with the same file.
+     */
+    public final void submitVideo(OnMediaSelectedListener listener, String videoPath) {
+        File videoFile = new File(videoPath);
+        MultipartBody body = new MultipartBody.Builder()
+            .setType(MultipartBody.FORM)
+            .addFormDataPart("appCode", "deepvideoai")
+            .addFormDataPart("param", AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity()))
+            .addFormDataPart("file", videoFile.getName(), RequestBody.create(videoFile, MediaType.parse("video/mp4")))
+            .build();
+        Request request = new Request.Builder().url("https://api.service.example" + "/papp/submitvideodraw")
+            .post(body)
+            .build();
+        DataService.getOkHttpClient().newCall(request).enqueue(new SubmitVideoCallback(this, videoPath));
     }
 }

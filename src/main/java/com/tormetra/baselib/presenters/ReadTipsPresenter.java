@@ -8,13 +8,13 @@ import com.tormetra.baselib.net.HttpResult;
 /**
  * Built with no view. Success marks the tips as read and saves the user. Errors are ignored.
  */
-public final class ReadTipsPresenter extends ResultCallback<HttpResult<String>> {
+public final class ReadTipsPresenter extends ResultCallback<HttpResult<Object>> {
     public ReadTipsPresenter() {
         super(null);
     }
 
     @Override
-    public void onSuccess(HttpResult<String> data) {
+    public void onSuccess(HttpResult<Object> data) {
         UserManage.getUserBean().hadReadTips = true;
         UserManage.saveUserBean();
     }

@@ -4,7 +4,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.HttpResult;
 import com.tormetra.baselib.net.RequestCallback;
 
-import status.ErrorCode;
+import app.ai.model.ResultCode;
 
 /**
  * Handles the submit-video response. It echoes taskId back so the view can match the result to its
@@ -23,7 +23,7 @@ public final class SubmitVideoCallback extends RequestCallback {
     @Override
     public final void onFailed(String msg) {
         // A transport failure maps to the network error code with an empty result string.
-        presenter.view5.onSubmitVideoResult(ErrorCode.NetworkError.code, "", taskId, msg);
+        presenter.view5.onSubmitVideoResult(ResultCode.NetworkError.code, "", taskId, msg);
         UserManage.reportRequestError("submitVideo", msg);
     }
 

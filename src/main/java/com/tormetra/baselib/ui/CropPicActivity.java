@@ -325,6 +325,28 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
         binding.confirmButton.setOnClickListener(this);
     }
 
+    /** An orientation tapped in the list: the crop frame takes that orientation's ratio. */
+    @Override
+    public final void onSizeSelected(PicOrientation orientation) {
+        ViewGroup.LayoutParams layoutParams = binding.cropFrame.getLayoutParams();
+        // The same space as in initView: the screen less 174 dp and the status bar.
+        int maxWidth = CommonUtils.getScreenWidth(this);
+        int maxHeight = CommonUtils.getScreenHeight(this) - DimenUtils.dpToPx(174)
+                - ScreenUtils.getStatusBarHeight(AppContextHolder.getCurrentActivity());
+        int finalWidth;
+        int finalHeight;
+        if (maxWidth * orientation.height / orientation.width > maxHeight) {
+            finalHeight = maxHeight;
+            finalWidth = finalHeight * orientation.width / orientation.height;
+        } else {
+            finalWidth = maxWidth;
+            finalHeight = finalWidth * orientation.height / orientation.width;
+        }
+        layoutParams.width = finalWidth;
+        layoutParams.height = finalHeight;
+        binding.cropFrame.setLayoutParams(layoutParams);
+    }
+
     @Override
     public final void initData() {
     }

@@ -280,6 +280,11 @@ public final class AppNavigator {
         pop.showPopupWindow();
     }
 
+    /** Opens the works list (history page) at the tab of the given function type. */
+    public void startMyWorks(int funcType) {
+        openPageFrom(funcType);
+    }
+
     public void openPageFrom(int value) {
         if (host == null) return;
         Intent intent = new Intent();

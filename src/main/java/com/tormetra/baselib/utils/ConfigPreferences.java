@@ -99,6 +99,13 @@ public class ConfigPreferences {
         return ConfigPreferences.getPreferences().getBoolean("STORE_PERMISSION_DENIED", false);
     }
 
+    /**
+     * The storage permission denial recorded by setStorePermissionDenied.
+     */
+    public static boolean isPermissionDenied() {
+        return getStorePermissionDenied();
+    }
+
     public static void setStorePermissionRecordDenied() {
         ConfigPreferences.getPreferences().edit().putBoolean("STORE_PERMISSION_RECORD_DENIED", true).apply();
     }
@@ -131,6 +138,13 @@ public class ConfigPreferences {
         return ConfigPreferences.getPreferences().getInt("RECORD_LAST_CREATE_PICTURE_TYPE", 0);
     }
 
+    /**
+     * The type of the last picture made from the drawing home (1, 2, 3, or 0 for none).
+     */
+    public static int getHomeType() {
+        return getLastCreatePictureType();
+    }
+
     public static String getPelreNorLastTaskSet() {
         return ConfigPreferences.getPreferences().getString("RECORD_GOODS_VCR_LAST_TASK_SET", "");
     }
@@ -158,6 +172,17 @@ public class ConfigPreferences {
 
     public static int getInspirationPlayMakeNum() {
        return ConfigPreferences.getPreferences().getInt("inspiration_play_make_num_data", 0);
+    }
+
+    /**
+     * The inspiration make count, the same counter as getInspirationPlayMakeNum.
+     */
+    public static int getGenerateCount() {
+        return getInspirationPlayMakeNum();
+    }
+
+    public static void setGenerateCount(int num) {
+        setInspirationPlayMakeNum(num);
     }
 
     public static void setAiGoodsTiaoShiVideoPath(String s) {

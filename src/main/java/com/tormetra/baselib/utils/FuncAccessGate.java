@@ -73,6 +73,13 @@ public final class FuncAccessGate {
     }
 
     /**
+     * True when the function is blocked; the pay prompt has then been shown by checkFuncUsable.
+     */
+    public static boolean isLimited(int pageFrom) {
+        return checkFuncUsable(pageFrom);
+    }
+
+    /**
      * Same prompt as the blocking branch of checkFuncUsable, without the usage check. Keep the two
      * in step.
      */
@@ -108,6 +115,13 @@ public final class FuncAccessGate {
             return false;
         }
         return false;
+    }
+
+    /**
+     * True when the usage-permission popup was shown; the listener then carries on.
+     */
+    public static boolean intercept(PopFuncUsePerm.PermissionListener permissionListener) {
+        return showFuncUsePermPop(permissionListener);
     }
 
     public static void launchVipPay(int pageFrom) {

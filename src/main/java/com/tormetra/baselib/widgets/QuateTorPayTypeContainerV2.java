@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tormetra.baselib.R;
 
@@ -30,6 +31,17 @@ public class QuateTorPayTypeContainerV2 extends FrameLayout implements View.OnCl
 
     public String payType;
 
+    /** The whole pay bar (the inflated root), which pages reveal once their goods are shown. */
+    public BottomBar bottomBar;
+
+    public static final class BottomBar {
+        public final ConstraintLayout bottomLayout;
+
+        BottomBar(ConstraintLayout bottomLayout) {
+            this.bottomLayout = bottomLayout;
+        }
+    }
+
     public QuateTorPayTypeContainerV2(@NonNull Context context) {
         this(context, null);
     }
@@ -45,12 +57,21 @@ public class QuateTorPayTypeContainerV2 extends FrameLayout implements View.OnCl
 
         View view = LayoutInflater.from(context).inflate(R.layout.widget_layout_ai_box_pay_type_container_v2, this, false);
 
-        binding = FormBinding2.bind(view);
+        // Layout 0 of FormBinding2: check boxes A/B, their icons and rows, labels A/B for WeChat
+        // and Alipay.
+        binding = new FormBinding2((ConstraintLayout) view,
+                view.findViewById(R.id.cb_wx_pay), view.findViewById(R.id.cb_ali_pay),
+                view.findViewById(R.id.img_wx_pay), view.findViewById(R.id.img_ali_pay),
+                view.findViewById(R.id.linear_wx_pay), view.findViewById(R.id.linear_ali_pay),
+                view.findViewById(R.id.tv_wx_pay), view.findViewById(R.id.tv_ali_pay),
+                view.findViewById(R.id.v_pay_line));
 
-        wxCheckBox = binding.cbWxPay;
-        aliCheckBox = binding.cbAliPay;
-        wxLayout = binding.linearWxPay;
-        aliLayout = binding.linearAliPay;
+        bottomBar = new BottomBar(binding.getRoot());
+
+        wxCheckBox = binding.checkA;
+        aliCheckBox = binding.checkB;
+        wxLayout = binding.bodyLayout;
+        aliLayout = (LinearLayout) binding.footerLayout;
 
         wxLayout.setOnClickListener(this);
         aliLayout.setOnClickListener(this);
@@ -66,6 +87,16 @@ public class QuateTorPayTypeContainerV2 extends FrameLayout implements View.OnCl
         updateCheckStates();
 
         addView(binding.getRoot());
+    }
+
+    /** Shows the divider between the two options. */
+    public void showLine() {
+        binding.lottieView.setVisibility(View.VISIBLE);
+    }
+
+    /** Redraws the check boxes for the current payType. */
+    public void refreshPayType() {
+        updateCheckStates();
     }
 
     public String getPayType() {

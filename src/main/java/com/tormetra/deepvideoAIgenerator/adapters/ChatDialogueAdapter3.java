@@ -96,7 +96,7 @@ public final class ChatDialogueAdapter3 extends BaseRecyclerAdapter<ChatDialogue
         }
         hintLayout.setVisibility(View.VISIBLE);
         if (listener != null) {
-            listener.onSaveAction(feature, entity);
+            listener.onFeatureRecommended(feature, entity);
         }
     }
 

@@ -166,21 +166,21 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
             switchButton.setText("切换到" + UserManage.getSwitchModelName());
             // listener may be null here; the recommendation is then shown without the callback.
             if (listener != null) {
-                listener.onSaveAction("DeepSeek", ele);
+                listener.onFeatureRecommended("DeepSeek", ele);
             }
         } else if (UserManage.matchesFeature("AI绘图", ele.getQuestion())) {
             hintView.setText("我们有更专业的，“AI绘图”功能，点击下方按钮跳转");
             switchLayout.setVisibility(View.VISIBLE);
             switchButton.setText("去AI绘图生成");
             if (listener != null) {
-                listener.onSaveAction("AI绘图", ele);
+                listener.onFeatureRecommended("AI绘图", ele);
             }
         } else if (UserManage.matchesFeature("一键PPT", ele.getQuestion())) {
             switchLayout.setVisibility(View.VISIBLE);
             hintView.setText("我们有更专业的，“一键PPT”功能，点击下方按钮跳转");
             switchButton.setText("去一键PPT生成");
             if (listener != null) {
-                listener.onSaveAction("一键PPT", ele);
+                listener.onFeatureRecommended("一键PPT", ele);
             }
         } else {
             switchLayout.setVisibility(View.GONE);

@@ -115,7 +115,7 @@ public final class ChatThinkAdapter extends BaseRecyclerAdapter<ChatDialogueEnti
         }
         tipsLayout.setVisibility(View.VISIBLE);
         if (listener != null) {
-            listener.onSaveAction(feature, entity);
+            listener.onFeatureRecommended(feature, entity);
         }
     }
 

@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
 import com.tormetra.baselib.entities.VideoExchangeDBEntity;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoExchangeFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorCircleProgress;
 
 /**
@@ -33,7 +33,7 @@ public final class CircleProgressTicker implements Runnable {
 
         if (owner.selectedCount == 100) {
             if (owner.clickListener != null) {
-                VideoExchangeFragment fragment = (VideoExchangeFragment) owner.clickListener;
+                ExchangeVideoFragment fragment = (ExchangeVideoFragment) owner.clickListener;
                 entity.getIsInLine();
             }
             // 进度满后停止重绘并重置状态

@@ -12,7 +12,6 @@ import com.tormetra.baselib.pop.PopReminder;
 import com.tormetra.deepvideoAIgenerator.ui.ChatActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
 import com.tormetra.deepvideoAIgenerator.ui.HistoryActivity;
-import com.tormetra.deepvideoAIgenerator.ui.HistoryActivity$1;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment$1;
 
@@ -76,10 +75,11 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // chat opens only when nothing is selected.
                 if (chatDialogueAdapter.selectedPosition != -1) {
                     chatDialogueAdapter.selectedPosition = -1;
-                    chatDialogueAdapter.notifyChanged();
+                    chatDialogueAdapter.notifyDataChanged();
                 } else {
                     if (chatDialogueAdapter.listener != null) {
-                        HistoryActivity outer = ((HistoryActivity$1) chatDialogueAdapter.listener).this$0;
+                        // The adapter is built with the history screen as its context.
+                        HistoryActivity outer = (HistoryActivity) chatDialogueAdapter.context;
                         // chatCategory 1 opens the tools screen, passing the chat tag as both
                         // ChildDirBean labels plus the chat id. Other categories open ChatActivity
                         // with a "catalogue" extra.
@@ -113,12 +113,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                 return;
             default:
 
-                SubscriptionUi.SubscriptionFragment it = (SubscriptionUi.SubscriptionFragment) target;
+                subscription.SubscriptionFragment it = (subscription.SubscriptionFragment) target;
                 BasePopupWindow button = (PopReminder) data;
 
                 button.dismiss();
                 // The host activity is finished after the popup call.
-                it.activity.finish();
+                it.fragmentActivity.finish();
 
 
                 return;

@@ -44,7 +44,7 @@ public final class LikeStateCallback implements QuateTorLikeStateWidget.OnLikeSt
             if (!TextUtils.isEmpty(exTaskId)) {
                 if (isLike) {
                     ExchangeVideoPresenter presenter = (ExchangeVideoPresenter) fragment.getPresenter();
-                    BasePresenter.submitFeedback(1, exTaskId, "");
+                    BasePresenter.reportFeedback(1, exTaskId, "");
                     // The state is set in memory before the database update, so the stored row and
                     // the refreshed item agree.
                     videoEntity.likeState = 1;
@@ -53,7 +53,7 @@ public final class LikeStateCallback implements QuateTorLikeStateWidget.OnLikeSt
                         DaoSessionHolder.instance = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
                     }
                     DaoSessionHolder.instance.videoExchangeDao.update(videoEntity);
-                    fragment.videoAdapter.refreshItem(position);
+                    fragment.exchangeAdapter.refreshItem(position);
                 } else {
                     // A dislike only opens the feedback dialog. likeState is not changed here.
                     PopupUtils.showDialog(5, new VideoLikeFeedbackListener(fragment, exTaskId, videoEntity, position));

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
 import android.animation.ValueAnimator;
+import android.view.animation.LinearInterpolator;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v4.media.DatabaseHelper;
@@ -69,8 +70,8 @@ public final class QuateTorProgressAdapter
                 anim.target      = loadingIcon;
                 anim.repeatCount = ValueAnimator.INFINITE;
                 // One full turn from 0 to 360 degrees every 1000 ms, repeated without end.
-                anim.animator    = SpecialEffectsHelper.createInterpolator(anim, 1000,
-                        new float[]{0f, 360f});
+                anim.update(1000, new float[]{0f, 360f});
+                anim.animator    = new LinearInterpolator();
                 anim.startAnimation(0);
             }
         } else {

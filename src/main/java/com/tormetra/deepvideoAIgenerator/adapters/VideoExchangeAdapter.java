@@ -82,11 +82,14 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
     // 选中项的Id
     public ArrayList<Long> selectedIds = new ArrayList<>();
 
-    public VideoLoopCompletionListenerAlt itemHelper;
+    /** Loops the first example video (ViewReleaseTask sets it with that video's view). */
+    public VideoLoopCompletionListenerAlt completionListener;
 
-    public VideoLoopCompletionListener dataObserver;
+    /** Loops the second example video (ViewReleaseTask sets it with that video's view). */
+    public VideoLoopCompletionListener secondCompletionListener;
 
-    public MuteOnPreparedListener presenter;
+    /** Set by ViewReleaseTask with the example row's cover images; both players share it. */
+    public MuteOnPreparedListener preparedListener;
 
     public int pointsRate;
 
@@ -153,7 +156,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
             VideoView lastVideoView2 = videoViews.get(1);
 
             // 加载示例视频封面和视频
-            executor.execute(new ExampleVideoLoadTask(coverRes1, coverRes2, img1, img2,
+            executor.execute(new ViewReleaseTask(coverRes1, coverRes2, img1, img2,
                     videoView1, videoView2, lastVideoView1, lastVideoView2,
                     this, rawPath1, rawPath2));
 
@@ -399,7 +402,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
         // not carry over when the holder is reused. The first row gets top dp_8 and left dp_16,
         // middle rows get top dp_12, and the last row gets top dp_12 with bottom dp_12, or dp_66
         // in selection mode.
-        ViewGroup.LayoutParams olp = holder.row.getLayoutParams();
+        ViewGroup.LayoutParams olp = holder.itemView.getLayoutParams();
         ViewGroup.MarginLayoutParams nlp = new ViewGroup.MarginLayoutParams(olp.width, olp.height);
         if ((position == 0)) {
             int topMargin = getDimensionPx(R.dimen.dp_8);
@@ -414,7 +417,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
             }
             nlp.setMargins(0, topMargin, 0, bottomMargin);
         }
-        holder.row.setLayoutParams(nlp);
+        holder.itemView.setLayoutParams(nlp);
     }
 
     /**
@@ -468,7 +471,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
         // Searches from the end and updates only the last uploading normal-video item. Earlier
         // uploading items keep their state.
         for (int i = this.items.size() - 1; i >= 0; i--) {
-            VideoExchangeDBEntity videoExchangeDBEntity = this.items.get(i);
+            VideoExchangeDBEntity videoExchangeDBEntity = (VideoExchangeDBEntity) this.items.get(i);
             boolean isNormalVideoType = videoExchangeDBEntity.dataType.equals(VideoExchangeDBEntity.NORMAL_VIDEO_TYPE);
             if (isNormalVideoType) {
                 if (videoExchangeDBEntity.getIsUploading()) {
@@ -491,7 +494,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
      */
     @Override
     public final int getItemViewType(int position) {
-        VideoExchangeDBEntity videoExchangeDBEntity = this.items.get(position);
+        VideoExchangeDBEntity videoExchangeDBEntity = (VideoExchangeDBEntity) this.items.get(position);
         if (videoExchangeDBEntity.getIsTopType()) {
             return 0;
         }
@@ -537,7 +540,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
         if (selectAll) {
             // 跳过顶部项
             for (int i = 1; i < items.size(); i++) {
-                VideoExchangeDBEntity videoExchangeDBEntity = items.get(i);
+                VideoExchangeDBEntity videoExchangeDBEntity = (VideoExchangeDBEntity) items.get(i);
                 boolean canSelect = canSelect(videoExchangeDBEntity);
                 if (canSelect) {
                     selectedIds.add(videoExchangeDBEntity._id);
@@ -589,7 +592,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
         // or exchanging, then stops. The server state is applied to that one item; other items,
         // and items already settled, are skipped.
         for (int i = this.items.size() - 1; i >= 0; i--) {
-            VideoExchangeDBEntity recordsDao = this.items.get(i);
+            VideoExchangeDBEntity recordsDao = (VideoExchangeDBEntity) this.items.get(i);
             boolean exchanging1 = recordsDao.getIsExchanging();
             boolean inLine = recordsDao.getIsInLine();
             if (!recordsDao.getIsExchangeType()) {

@@ -24,14 +24,14 @@ public final class ViewReleaseTask implements Runnable {
         // Each listener is created only when the adapter has none, so later runs reuse the first
         // instances and the views they captured.
         VideoExchangeAdapter adapter = this.videoExchangeAdapter;
-        if (adapter.presenter == null) {
-            adapter.presenter = new MuteOnPreparedListener(adapter, width, weight);
+        if (adapter.preparedListener == null) {
+            adapter.preparedListener = new MuteOnPreparedListener(adapter, width, weight);
         }
-        if (adapter.itemHelper == null) {
-            adapter.itemHelper = new VideoLoopCompletionListenerAlt(videoContent);
+        if (adapter.completionListener == null) {
+            adapter.completionListener = new VideoLoopCompletionListenerAlt(videoContent);
         }
-        if (adapter.dataObserver == null) {
-            adapter.dataObserver = new VideoLoopCompletionListener(videoCompleteContent1);
+        if (adapter.secondCompletionListener == null) {
+            adapter.secondCompletionListener = new VideoLoopCompletionListener(videoCompleteContent1);
         }
         // Playback setup is posted to mainHandler and runs there after this task returns.
         // VideoPlayTask takes the VideoViews in the order 2, content, 3, 1.

@@ -3,9 +3,7 @@ package com.tormetra.deepvideoAIgenerator.manage;
 import com.tormetra.baselib.entities.AiPicDbDataEntity;
 import com.tormetra.baselib.entities.FileDownParam;
 import com.tormetra.baselib.utils.FileUtils;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.AiPicFragment$1;
-
-import picture.PicLoader;
+import picpath.PicPathHelper;
 
 /**
  * On success the downloaded local path is passed on. On failure the entity's picUrl is passed
@@ -13,11 +11,11 @@ import picture.PicLoader;
  */
 public final class PicDownloadCallback implements FileUtils.DownloadListener {
 
-    public final PicLoader.ResultCallback callback;
+    public final PicPathHelper.PathListener callback;
 
     public final AiPicDbDataEntity entity;
 
-    public PicDownloadCallback(AiPicDbDataEntity entity, AiPicFragment$1 callback) {
+    public PicDownloadCallback(AiPicDbDataEntity entity, PicPathHelper.PathListener callback) {
         this.callback = callback;
         this.entity = entity;
     }
@@ -25,14 +23,14 @@ public final class PicDownloadCallback implements FileUtils.DownloadListener {
     @Override
     public final void onFinished(String path) {
         if(callback != null) {
-            callback.onResult(path);
+            callback.onPathReady(path);
         }
     }
 
     @Override
     public final void onFailed(String msg, FileDownParam fileParam) {
         if(callback != null) {
-            callback.onResult(entity.picUrl);
+            callback.onPathReady(entity.picUrl);
         }
     }
 }

@@ -16,7 +16,6 @@ import picborn.PicBornListener;
 import app.ai.model.AiScene;
 import app.ai.model.ChatRole;
 import app.ai.model.ResultCode;
-import runnables.ChatRunnable;
 import timeformat.TimeFormatter;
 
 import com.tormetra.baselib.entities.AiBaiduChatMessage;
@@ -115,7 +114,7 @@ public final class PicPromptManager {
         systemMessage.content = description;
         StringBuilder builder = new StringBuilder();
         messages.add(0, systemMessage);
-        ExecutorHolder.getInstance().getExecutor().execute(new ChatRunnable(this, messages, builder, 7));
+        ExecutorHolder.getInstance().getExecutor().execute(new app.media.ui.TaskRunnable(this, messages, builder, 7));
     }
     
     public final void checkPromptSafety(final String description, final PicPikParam param, final PicBornListener listener) {

@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
+import com.tormetra.baselib.utils.PlaybackStats;
 import android.app.Activity;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Handler;
@@ -217,7 +218,7 @@ public final class StoryboardModifyManager {
                             for (QueryModifyScheduleResult.ImgItemBean bean : imgList) {
                                 StoryboardPictureEntity storyboardPictureEntity = new StoryboardPictureEntity();
                                 storyboardPictureEntity.storyboardTaskId = taskId;
-                                storyboardPictureEntity.imgId = bean.id;
+                                storyboardPictureEntity.imgId = PlaybackStats.toInt(bean.id);
                                 storyboardPictureEntity.imgUrl = bean.imgUrl;
                                 storyboardPictureEntity.status = bean.status;
                                 storyboardPictureEntity.description = bean.description;
@@ -234,7 +235,7 @@ public final class StoryboardModifyManager {
                                 int id = item.imgId;
                                 QueryModifyScheduleResult.ImgItemBean imgItem = null;
                                 for (QueryModifyScheduleResult.ImgItemBean itemBean : scheduleResult.imgList) {
-                                    if (id == itemBean.id) {
+                                    if (id == PlaybackStats.toInt(itemBean.id)) {
                                         imgItem = itemBean;
                                         break;
                                     }

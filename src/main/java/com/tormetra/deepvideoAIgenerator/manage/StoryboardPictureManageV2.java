@@ -10,6 +10,7 @@ import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.entities.AiStoryBoardEntity;
 import com.tormetra.baselib.entities.QueryModifyScheduleResult;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.net.HttpResult;
 import com.tormetra.baselib.net.RequestCallback;
@@ -175,6 +176,20 @@ public final class StoryboardPictureManageV2 {
 
         String url = "https://app.video-api.example/papp/ai_video/modify_storyboard";
         DataService.postEnqueue(url, body, new StoryboardRequestCallback());
+    }
+
+    /**
+     * Loads the storyboard (frame) list of the task; the server code, list and message reach cb
+     * (code -1 and a null list on failure).
+     */
+    public static void loadStoryboardList(String taskId, Contact.AiFrameListCallback cb) {
+        FormBody body = new FormBody.Builder()
+                .addEncoded("acsparam", AttributionManager.encryptContextParams(AppContext.AppLifecycleManager.application))
+                .addEncoded("appCode", "deepvideoai")
+                .add("taskId", String.valueOf(taskId))
+                .build();
+        String url = "https://app.video-api.example/papp/ai_video/storyboard_list";
+        DataService.postEnqueue(url, body, new StoryboardPictureManageV2$8(cb));
     }
 
     public static AiStoryBoardEntity getBornFrame() {

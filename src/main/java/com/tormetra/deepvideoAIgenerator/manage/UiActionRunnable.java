@@ -67,7 +67,7 @@ public final class UiActionRunnable implements Runnable {
       switch(this.opcode) {
       case 0:
          AiScriptFunctionManage$2 functionCallback = (AiScriptFunctionManage$2)this.target;
-         Toast.makeText(functionCallback.owner.presenter.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+         Toast.makeText(functionCallback.owner.dataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
          break;
       case 1:
          AiMixVideoScheduleActivity mixActivity = (AiMixVideoScheduleActivity)this.target;

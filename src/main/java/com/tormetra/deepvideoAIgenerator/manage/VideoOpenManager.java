@@ -35,4 +35,22 @@ public final class VideoOpenManager {
 
     }
 
+    /**
+     * Shows the permission tip popup over activity (kept in popWindow) while the system storage
+     * request runs; the popup is built on the UI thread.
+     */
+    public void requestStoragePermission(Activity activity, String tipContent) {
+        activity.runOnUiThread(new app.tasks2.DispatchRunnable(this, activity, tipContent, 4));
+    }
+
+    /**
+     * Called when the permission result comes back: a tip popup still shown is dismissed on the
+     * UI thread of the current activity.
+     */
+    public void performResume() {
+        Activity activity = AppLifecycleManager.getCurrentActivity();
+        if (popWindow != null && activity != null) {
+            activity.runOnUiThread(new androidx.activity.u3fe3_2(25, this));
+        }
+    }
 }

@@ -67,6 +67,8 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
     public AnimatorSet endAnimator;
     public QuateTorPointsView pointsView;
     public QuateTorCircleBallLoadWidget loadingWidget;
+    /** Shown over a video frame until it is prepared; the loading widget of the layout. */
+    public View playIcon;
 
     static {
         DEFAULT_TYPE = 0;
@@ -143,6 +145,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
         storyboardText = (TextView) view.findViewById(R.id.storyboard_text);
         videoView = (VideoView) view.findViewById(R.id.screen_video);
         loadingWidget = (QuateTorCircleBallLoadWidget) view.findViewById(R.id.gif_circle_load_widget);
+        playIcon = loadingWidget;
         confirmButton = (LinearLayoutCompat) view.findViewById(R.id.confirm_container);
         pointsView = (QuateTorPointsView) view.findViewById(R.id.points_view);
         regenerateText = (TextView) view.findViewById(R.id.regenerate_text);

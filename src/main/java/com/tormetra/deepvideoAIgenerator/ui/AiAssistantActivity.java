@@ -61,7 +61,7 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
         binding.caption.setOnClickListener(this);
         // currentTab starts at 0, matching the chat fragment shown here. Tab colours come from the
         // layout until highlightTab runs.
-        showFragmentOnManager(fragmentManager(), AiChatFragment.class, binding.panel.getId());
+        showFragmentOnManager(getSupportFragmentManager(), AiChatFragment.class, binding.panel.getId());
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).
                 get(AiAssistantViewModel.class);
         viewModel.toolEvents.observe(this, new ToolEventObserver(this));
@@ -105,7 +105,7 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
         } else if (view == binding.hintText) {
             if (currentTab == 0) return;
             ((ImageView) binding.thumbnail).setImageDrawable(getDrawable(2131755254));
-            showFragmentOnManager(fragmentManager(), AiChatFragment.class, binding.panel.getId());
+            showFragmentOnManager(getSupportFragmentManager(), AiChatFragment.class, binding.panel.getId());
             highlightTab((TextView) binding.hintText);
         } else if (view == binding.trailing) {
             // Edit mode is closed before leaving tab 0 so that selection state never carries into
@@ -113,13 +113,13 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
             if (currentTab == 1) return;
             exitEditMode();
             ((ImageView) binding.thumbnail).setImageDrawable(getDrawable(2131755263));
-            showFragmentOnManager(fragmentManager(), AiToolsCatalogueFragment.class, binding.panel.getId());
+            showFragmentOnManager(getSupportFragmentManager(), AiToolsCatalogueFragment.class, binding.panel.getId());
             highlightTab((TextView) binding.trailing);
         } else if (view == binding.caption) {
             if (currentTab == 2) return;
             exitEditMode();
             ((ImageView) binding.thumbnail).setImageDrawable(getDrawable(2131755263));
-            showFragmentOnManager(fragmentManager(), ChatCatalogueFragment.class, binding.panel.getId());
+            showFragmentOnManager(getSupportFragmentManager(), ChatCatalogueFragment.class, binding.panel.getId());
             highlightTab((TextView) binding.caption);
         }
     }

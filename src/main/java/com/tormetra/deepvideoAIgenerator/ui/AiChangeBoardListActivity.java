@@ -44,15 +44,15 @@ import com.tormetra.baselib.pop.PopNetworkRemind;
 import com.tormetra.baselib.presenters.AiFramePresenter;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.utils.ClickUtils;
-import com.tormetra.baselib.utils.ImageLoadUtils;
+import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.utils.FuncAccessGate;
 import com.tormetra.baselib.utils.PermissionRequester;
 import com.tormetra.baselib.utils.ConfigPreferences;
-import com.tormetra.baselib.utils.ThreadManager;
+import com.tormetra.baselib.utils.ExecutorHolder;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.adapters.StoryBoardVideoAdapter;
-import com.tormetra.deepvideoAIgenerator.manage.BoardReminderManage;
+import com.tormetra.deepvideoAIgenerator.manage.BoardBornReminderManager;
 import com.tormetra.deepvideoAIgenerator.manage.VideoManage;
 import com.tormetra.deepvideoAIgenerator.pop.PopAdjustPicDescribe;
 import com.tormetra.deepvideoAIgenerator.pop.PopAlreadyChangeReminder;
@@ -76,7 +76,7 @@ import listener.OnVideoSelectedListener;
 import adapter.BaseViewHolder;
 import app.tasks.UiTaskRunnable;
 import app.mivovia.TaskDetailViewModel;
-import viewmodel.UploadFileTask;
+import app.mivovia.UploadRunnable;
 import views.ViewFinder;
 
 /**
@@ -169,7 +169,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                                 if (preloadTask == null) {
                                     preloadTask = new DeferredActivityAction(AiChangeBoardListActivity.this, firstVisibleItemPosition, lastVisibleItemPosition, 0);
                                 }
-                                ThreadManager.getInstance().getExecutor().submit(preloadTask);
+                                ExecutorHolder.getInstance().getExecutor().submit(preloadTask);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -385,7 +385,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             return;
         }
         if (view == adjustView) {//调整分镜
-            BoardReminderManage reminderManage = BoardReminderManage.getInstance();
+            BoardBornReminderManager reminderManage = BoardBornReminderManager.getInstance();
             int modifyState = StoryboardModifyManager.getModifyState(entity.sort, videoTaskId);
             // Adjusting passes excludeSameSort true, so this board's own pending task does not
             // block it.
@@ -407,7 +407,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                         String reminderText = getString(2131952108);
                         Activity activity = AppLifecycleManager.getCurrentActivity();
                         reminderManage.alreadyChangeReminder = new PopAlreadyChangeReminder(activity);
-                        reminderManage.alreadyChangeReminder.contentText.setText(reminderText);
+                        reminderManage.alreadyChangeReminder.titleText.setText(reminderText);
                         PopAlreadyChangeReminder reminder = reminderManage.alreadyChangeReminder;
                         reminder.listener = reminderListener;
                         reminder.showPopupWindow();
@@ -453,7 +453,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 popup.playIcon.setVisibility(View.GONE);
                 popup.videoView.setVisibility(View.GONE);
                 popup.coverImage.setVisibility(View.VISIBLE);
-                ImageLoadUtils.loadImage(popup.context, popup.coverImage, imgUrl, true);
+                ImageLoader.loadImage(popup.context, popup.coverImage, imgUrl, true);
             }
             popup.descriptionText.setText(entity.description);
             popup.storyboardText.setText(entity.storyboard);
@@ -549,8 +549,8 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             String codeStr = "&status=" + modifyStatus + "&detail=otherBoardChange&sort=" + change.mainCreateSort;
             UserManage.reportAction(AppLifecycleManager.application, "changeBoard", codeStr);
             AiStoryBoardEntity historyEntity = boardAdapter.getEntityBySort(change.mainCreateSort);
-            BoardReminderManage tipDialog = BoardReminderManage.getInstance();
-            tipDialog.showBoardBornReminderNotAdd(videoTaskId, change.mainCreateSort, new ChangeBoardItemListener(this, change.mainModifyType, historyEntity, tipDialog));
+            BoardBornReminderManager tipDialog = BoardBornReminderManager.getInstance();
+            tipDialog.showBoardBornReminder(videoTaskId, change.mainCreateSort, new ChangeBoardItemListener(this, change.mainModifyType, historyEntity, tipDialog));
             return true;
         } else if (modifyStatus == 1) {
             //显示别的视频的分镜
@@ -619,8 +619,8 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
 
     //显示预览调整后的分镜框
     private void showBoardBornReminder(String historyTaskId, int sort, int modifyType, AiStoryBoardEntity historyEntity) {
-        BoardReminderManage tipDialog = BoardReminderManage.getInstance();
-        tipDialog.showBoardBornReminderNotAdd(historyTaskId, sort, new ChangeBoardItemListener(this, modifyType, historyEntity, tipDialog));
+        BoardBornReminderManager tipDialog = BoardBornReminderManager.getInstance();
+        tipDialog.showBoardBornReminder(historyTaskId, sort, new ChangeBoardItemListener(this, modifyType, historyEntity, tipDialog));
     }
 
     // 检查存储权限
@@ -658,7 +658,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     }
 
     private void changeBoard(AiStoryBoardEntity entity) {
-        BoardReminderManage reminderManage = BoardReminderManage.getInstance();
+        BoardBornReminderManager reminderManage = BoardBornReminderManager.getInstance();
         int modifyState = StoryboardModifyManager.getModifyState(entity.sort, videoTaskId);
         // The pending-change check runs before the picker opens, with this board's own task
         // counting as blocking.
@@ -683,7 +683,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 String reminderText = getString(2131952108);
                 Activity activity = AppLifecycleManager.getCurrentActivity();
                 reminderManage.alreadyChangeReminder = new PopAlreadyChangeReminder(activity);
-                reminderManage.alreadyChangeReminder.contentText.setText(reminderText);
+                reminderManage.alreadyChangeReminder.titleText.setText(reminderText);
                 PopAlreadyChangeReminder reminder = reminderManage.alreadyChangeReminder;
                 reminder.listener = reminderListener;
                 reminder.showPopupWindow();
@@ -732,7 +732,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 describe.playIcon.setVisibility(View.GONE);
                 describe.videoView.setVisibility(View.GONE);
                 describe.imageView.setVisibility(View.VISIBLE);
-                ImageLoadUtils.loadImage(describe.context, describe.imageView, imgUrl, true);
+                ImageLoader.loadImage(describe.context, describe.imageView, imgUrl, true);
             }
             describe.marqueeText.setText(entity.screenDescription);
             describe.storyboardText.setText("画面旁白：\n" + entity.storyboard);
@@ -758,7 +758,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         // Loading is set before the upload starts so the spinner shows at once. Each upload runs
         // on a newly created cached pool.
         model.loading.postValue(Boolean.TRUE);
-        Executors.newCachedThreadPool().execute(new UploadFileTask(model, filePath, sort, tempTaskId));
+        Executors.newCachedThreadPool().execute(new UploadRunnable(model, filePath, sort, tempTaskId));
     }
 
     @Override

@@ -35,26 +35,26 @@ public final class AiCustomGameAudioCheckObserver implements Observer<String> {
                 // to 9, makes 6 to 9 report nothing, and every make from the 10th on reports step
                 // 10.
                 if (makeCount == 1) {
-                    makeActivity.statManager.trackStep(5, FunnelEventReporter.EVENT_MAKE);
-                    makeActivity.statManager.trackStep(5, FunnelEventReporter.EVENT_FIRST_MAKE);
+                    makeActivity.statManager.reportStep(5, FunnelEventReporter.EVENT_MAKE);
+                    makeActivity.statManager.reportStep(5, FunnelEventReporter.EVENT_FIRST_MAKE);
                     if (UserManage.isNewUser()) {
-                        makeActivity.statManager.trackStep(5, FunnelEventReporter.EVENT_NEW_USER_MAKE);
+                        makeActivity.statManager.reportStep(5, FunnelEventReporter.EVENT_NEW_USER_MAKE);
                     }
                 }
                 if (makeCount == 2) {
-                    makeActivity.statManager.trackStep(6, FunnelEventReporter.EVENT_MAKE);
+                    makeActivity.statManager.reportStep(6, FunnelEventReporter.EVENT_MAKE);
                 }
                 if (makeCount == 3) {
-                    makeActivity.statManager.trackStep(7, FunnelEventReporter.EVENT_MAKE);
+                    makeActivity.statManager.reportStep(7, FunnelEventReporter.EVENT_MAKE);
                 }
                 if (makeCount == 4) {
-                    makeActivity.statManager.trackStep(8, FunnelEventReporter.EVENT_MAKE);
+                    makeActivity.statManager.reportStep(8, FunnelEventReporter.EVENT_MAKE);
                 }
                 if (makeCount == 5) {
-                    makeActivity.statManager.trackStep(9, FunnelEventReporter.EVENT_MAKE);
+                    makeActivity.statManager.reportStep(9, FunnelEventReporter.EVENT_MAKE);
                 }
                 if (makeCount >= 10) {
-                    makeActivity.statManager.trackStep(10, FunnelEventReporter.EVENT_MAKE);
+                    makeActivity.statManager.reportStep(10, FunnelEventReporter.EVENT_MAKE);
                 }
                 // The counts are stored only after the audio passes, so rejected audio never
                 // advances the funnel.

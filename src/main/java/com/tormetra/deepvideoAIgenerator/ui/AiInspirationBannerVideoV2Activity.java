@@ -33,7 +33,7 @@ import app.ai.model.PicLayout;
 import app.ai.model.VideoModel;
 import listener.OnVideoSelectedListener;
 import contract.LauncherOptions;
-import tasks.BackNotSaveCallback;
+import app.tasks.ListenerDispatcher;
 import app.tasks.CallbackAdapter;
 import app.tasks.MultiCallback;
 import views.ViewFinder;
@@ -196,7 +196,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                 return;
             }
             // When the permission pop is shown this returns true and generation waits.
-            if (FuncAccessGate.showFuncUsePermPop(new BackNotSaveCallback(11, this))) {
+            if (FuncAccessGate.showFuncUsePermPop(new ListenerDispatcher(11, this))) {
                 return;
             }
             // This runs only after the network, image, gate, login and permission checks above

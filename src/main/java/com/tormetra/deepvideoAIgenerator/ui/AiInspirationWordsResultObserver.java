@@ -33,26 +33,26 @@ public final class AiInspirationWordsResultObserver implements Observer<String> 
                     Toast.makeText(picActivity, msg, 0).show();
                 }
             } else {
-                picActivity.dismissLoading();
+                picActivity.hideLoading();
                 AiGamePlayDetailEntity detail = (AiGamePlayDetailEntity) android.support.v4.media.ue99_2.㧤(AiGamePlayDetailEntity.class,
                         json.getString("result"));
                 picActivity.gamePlayDetail = detail;
                 // The parsed detail may be null. Prompt and points are then left unchanged, but
                 // the points button visibility is still set below.
                 if (detail != null) {
-                    picActivity.binding.promptText.setText(detail.prompts);
-                    picActivity.binding.pointsButton.setPointsCount(picActivity.gamePlayDetail.consumerPoints);
+                    picActivity.binding.messageText.setText(detail.prompts);
+                    picActivity.binding.pointsView.setPointsCount(picActivity.gamePlayDetail.consumerPoints);
                 }
                 if (UserManage.isShowPoints()) {
-                    picActivity.binding.pointsButton.setVisibility(0);
+                    picActivity.binding.pointsView.setVisibility(0);
                 } else {
-                    picActivity.binding.pointsButton.setVisibility(8);
+                    picActivity.binding.pointsView.setVisibility(8);
                 }
                 AiGamePlayDetailEntity currentDetail = picActivity.gamePlayDetail;
                 // Copies the name from the current gamePlay onto the detail so later use of
                 // gamePlayDetail carries it.
                 if (currentDetail != null) {
-                    currentDetail.gameplayName = picActivity.gamePlay.gameplayName;
+                    currentDetail.gameplayName = picActivity.demoBean.gameplayName;
                 }
             }
         }

@@ -247,7 +247,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void onScheduleUpdated(MixVideoScheduleEntity schedule) {
+    public final void onScheduleUpdate(MixVideoScheduleEntity schedule) {
         // Order matters here. First a UI update is posted, then background work is submitted, then
         // every pending scheduled runnable is cancelled, and last the final UI task is posted. The
         // two UI tasks run in the order they were posted.
@@ -925,7 +925,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
     }
 
     @Override
-    public final void setLoadingState() {
+    public final void onScheduleComplete() {
         // The loading state is posted to the UI thread because this can be called from other
         // threads.
         runOnUiThread(new StateUpdateTask(2, this, false));

@@ -38,7 +38,7 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.deepvideoAIgenerator.adapters.StoryboardPictureAdapter;
 import com.tormetra.deepvideoAIgenerator.manage.BoardBornReminderManager;
-import com.tormetra.deepvideoAIgenerator.manage.ModifyImgResponseCallback;
+import com.tormetra.deepvideoAIgenerator.manage.ReplaceStoryboardImgCallback;
 import com.tormetra.deepvideoAIgenerator.manage.StoryboardModifyManager;
 import com.tormetra.deepvideoAIgenerator.manage.UiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.pop.PopBackNotSaveReminder;
@@ -47,8 +47,8 @@ import com.tormetra.deepvideoAIgenerator.pop.PopSorryNotFit;
 import java.util.ArrayList;
 import java.util.List;
 
-import errortoast.BackNotSaveCallback;
-import errortoast.ModifyImageCallback;
+import app.tasks.ListenerDispatcher;
+import app.tasks.CallbackHub;
 import failuretasks.FailureRunnable;
 import app.AppLifecycleManager;
 import app.wellevex.work.DispatchRunnable;
@@ -285,7 +285,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                     this.backNotSaveReminder = new PopBackNotSaveReminder(this);
                 }
                 PopBackNotSaveReminder popBackNotSaveReminder = this.backNotSaveReminder;
-                popBackNotSaveReminder.listener = new BackNotSaveCallback(15, this);
+                popBackNotSaveReminder.listener = new ListenerDispatcher(15, this);
                 popBackNotSaveReminder.showPopupWindow();
             }
         } else {
@@ -342,7 +342,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                     this.backNotSaveReminder = new PopBackNotSaveReminder(this);
                 }
                 PopBackNotSaveReminder popBackNotSaveReminder = this.backNotSaveReminder;
-                popBackNotSaveReminder.listener = new BackNotSaveCallback(15, this);
+                popBackNotSaveReminder.listener = new ListenerDispatcher(15, this);
                 popBackNotSaveReminder.showPopupWindow();
                 // Returning before super.onKeyDown keeps the default back handling from closing
                 // the screen while the reminder is open.
@@ -443,20 +443,20 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         // Loading is shown before the status check, so the rejection branch must hide it again.
         showLoading();
         // Uses the adapter's selected picture; only a picture with status 4 may be submitted.
-        StoryboardPictureEntity storyboardPictureEntity = this.frameAdapter.pictures.get(this.frameAdapter.selectedPosition);
+        StoryboardPictureEntity storyboardPictureEntity = (StoryboardPictureEntity) this.frameAdapter.items.get(this.frameAdapter.selectedPosition);
         if (storyboardPictureEntity.getStatus() != 4) {
             hideLoading();
             Toast.makeText(this, "此图片不可用，请重新选择", 0).show();
             return;
         }
         int imgId = storyboardPictureEntity.getImgId();
-        ModifyImageCallback modifyImageCallback = new ModifyImageCallback(12, this);
+        CallbackHub modifyImageCallback = new CallbackHub(12, this);
         Handler handler = StoryboardModifyManager.handler;
         // The picture ID is sent as decimal text, and the same ID is passed to the response
         // callback together with ModifyImageCallback.
         DataService.postEnqueue("https://api.videoservice.example/papp/ai_video/modify_storyboard_img",
                 android.support.v4.media.ue99_2.〼("acsparam",
                 AttributionManager.encryptContextParams(AppLifecycleManager.appContext), "appCode", "deepvideoai")
-                .add("id", "" + imgId).build(), new ModifyImgResponseCallback(imgId, modifyImageCallback));
+                .add("id", "" + imgId).build(), new ReplaceStoryboardImgCallback(imgId, modifyImageCallback));
     }
 }

@@ -51,7 +51,7 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
         AppMessagePresenter presenter = (AppMessagePresenter) getPresenter();
         String encryptContextParams = AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity());
         // The result comes back to onAppMessageResult through AppMessageCallback.
-        presenter.subscribeTask(DataService.getInstanceDebug().getAppMessage("deepvideoai", encryptContextParams), new AppMessageCallback(presenter, presenter.view));
+        presenter.subscribeTask(DataService.getInstanceDebug().getAppMessage("deepvideoai", encryptContextParams), new AppMessageCallback(presenter, this));
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.tormetra.deepvideoAIgenerator.manage.UiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment$1;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoUploadFragment$3;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeFragment;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiMosaicEnhanceGuideActivity$1;
@@ -33,7 +33,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorSubGiftAnimWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayAudioUploadWidget;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
-import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel$2;
+import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel;
 import com.tormetra.libaimusic.widgets.AiMusicControlWidget;
 import com.tormetra.libaiperson.DallaVoMakeActivity;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
@@ -108,7 +108,7 @@ public final class DeferredActionRunnable implements Runnable {
                 }
                 return;
             case 4:
-                ((VipPayActivity$4) obj).outer.binding.hintView.setVisibility(8);
+                ((VipPayActivity) obj).binding.hintView.setVisibility(8);
                 return;
             // Flies the view left by 300 px and down toward the pay area while it shrinks to zero
             // over 800 ms.
@@ -137,7 +137,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // Tells the user the uploaded video is too short.
             case 6:
-                Toast.makeText(((VideoUploadFragment$3) obj).outer.fragmentActivity, "视频过短，请重新上传", 0).show();
+                Toast.makeText(((ExchangeFragment.PickResultCallback) obj).fragment.fragmentActivity, "视频过短，请重新上传", 0).show();
                 return;
             case 7:
                 String str = (String) obj;
@@ -326,7 +326,7 @@ public final class DeferredActionRunnable implements Runnable {
                 aiMusicScriptAnswerActivity.uiHandler.postDelayed(new UiActionRunnable(26, aiMusicScriptAnswerActivity), 300L);
                 return;
             case 27:
-                ((AiMusicPlayViewModel$2) obj).outer.indexLiveData.setValue(-1);
+                ((AiMusicPlayViewModel) obj).indexLiveData.setValue(-1);
                 return;
             case 28:
                 ((AiMusicControlWidget) obj).viewModel.stateLiveData.setValue(Boolean.TRUE);

@@ -85,9 +85,9 @@ public final class DetailObserver implements Observer {
 
                 // An empty result hides the list.
                 if (size == 0) {
-                    ((RecyclerView) target0.binding.templateList).setVisibility(View.GONE);
+                    ((RecyclerView) target0.binding.bottomContainer).setVisibility(View.GONE);
                 } else {
-                    ((RecyclerView) target0.binding.templateList).setVisibility(target0.textMode == 1 ? View.VISIBLE : View.GONE);
+                    ((RecyclerView) target0.binding.bottomContainer).setVisibility(target0.textMode == 1 ? View.VISIBLE : View.GONE);
                     target0.inspirationAdapter.setData(inspirationEntity.getResult());
 
                     // In text mode 1, the first topic becomes the input hint.

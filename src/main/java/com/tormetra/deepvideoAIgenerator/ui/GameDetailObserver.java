@@ -38,11 +38,11 @@ public final class GameDetailObserver implements Observer {
                 // The points count shows only for VIP users with a parsed detail. Otherwise the
                 // view is hidden.
                 if (UserManage.isVip() && detail != null) {
-                    ((QuateTorPointsView) act.binding.pointsView)
+                    ((QuateTorPointsView) act.binding.guide)
                             .setPointsCount(detail.consumerPoints);
-                    ((QuateTorPointsView) act.binding.pointsView).setVisibility(View.VISIBLE);
+                    ((QuateTorPointsView) act.binding.guide).setVisibility(View.VISIBLE);
                 } else {
-                    ((QuateTorPointsView) act.binding.pointsView).setVisibility(View.GONE);
+                    ((QuateTorPointsView) act.binding.guide).setVisibility(View.GONE);
                 }
                 // The demo's gameplayName overrides the name in the parsed detail.
                 if (act.playDetail != null) {

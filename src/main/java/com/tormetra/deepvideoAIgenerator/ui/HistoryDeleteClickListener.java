@@ -34,7 +34,7 @@ public final class HistoryDeleteClickListener implements PopDeleteRemind.OnConfi
     public final void onConfirm() {
         QuateTorHistoryPagerActivity activity = hostActivity;
         // A null fragment fails every instanceof check and ends in the remind branch.
-        BaseFragment currentFragment = activity.pagerAdapter.getFragment(activity.currentPage);
+        BaseFragment currentFragment = activity.pagerAdapter.getPageAt(activity.currentPage);
         // The first matching type wins; each branch passes ClickDelBtn as the action.
         if (currentFragment instanceof MivoViaHistoryFragment) {
             hostActivity.viewModel.deleteVideoHistory(EditPageAction.ClickDelBtn);

@@ -36,10 +36,10 @@ public final class HistoryStateObserver implements Observer {
         // These are independent identity checks on one enum value, so at most one branch runs per
         // change.
         if (editPageAction == EditPageAction.DelBtnEnable) {
-            quateTorHistoryPagerActivity.binding.deleteBtn.setEnabled(true);
+            quateTorHistoryPagerActivity.binding.titleText.setEnabled(true);
         }
         if (editPageAction == EditPageAction.DelBtnNotEnable) {
-            quateTorHistoryPagerActivity.binding.deleteBtn.setEnabled(false);
+            quateTorHistoryPagerActivity.binding.titleText.setEnabled(false);
         }
         // Leaving after deleting all items also hides the edit icon. Leaving after deleting some
         // items keeps it.
@@ -48,7 +48,7 @@ public final class HistoryStateObserver implements Observer {
             quateTorHistoryPagerActivity.setEditIconVisible(false);
             // The cancel call is chosen by the type of the fragment on the current page. The first
             // matching type wins, and a fragment of an unlisted type gets no cancel call.
-            BaseFragment fragmentAt = quateTorHistoryPagerActivity.pagerAdapter.getFragmentAt(quateTorHistoryPagerActivity.currentPage);
+            BaseFragment fragmentAt = quateTorHistoryPagerActivity.pagerAdapter.getPageAt(quateTorHistoryPagerActivity.currentPage);
             if (fragmentAt instanceof MivoViaHistoryFragment) {
                 quateTorHistoryPagerActivity.viewModel.cancelMivoViaEdit(EditPageAction.CancelEdit);
             } else if (fragmentAt instanceof VideoListFragment) {
@@ -74,7 +74,7 @@ public final class HistoryStateObserver implements Observer {
         if (editPageAction == EditPageAction.DelItemsBack) {
             quateTorHistoryPagerActivity.setEditMode(false);
             // Same dispatch as above, so a new history page type has to be added to both chains.
-            BaseFragment fragmentAt2 = quateTorHistoryPagerActivity.pagerAdapter.getFragmentAt(quateTorHistoryPagerActivity.currentPage);
+            BaseFragment fragmentAt2 = quateTorHistoryPagerActivity.pagerAdapter.getPageAt(quateTorHistoryPagerActivity.currentPage);
             if (fragmentAt2 instanceof MivoViaHistoryFragment) {
                 quateTorHistoryPagerActivity.viewModel.cancelMivoViaEdit(EditPageAction.CancelEdit);
             } else if (fragmentAt2 instanceof VideoListFragment) {

@@ -59,9 +59,9 @@ public final class InspirationDemoObserver implements androidx.lifecycle.Observe
                 InspirationVideoAdapter adapter = activity.adapter;
                 // The adapter's whole list is replaced before refreshData.
                 adapter.items = videoList;
-                adapter.refreshData();
+                adapter.notifyDataChanged();
 
-                RecyclerView rv = (RecyclerView) activity.binding.recyclerView;
+                RecyclerView rv = (RecyclerView) activity.binding.secondInput;
                 InspirationListRunnable scrollRunnable = new InspirationListRunnable(activity);
                 // Posted so the scroll runs on a later main-loop turn, after this callback
                 // returns.

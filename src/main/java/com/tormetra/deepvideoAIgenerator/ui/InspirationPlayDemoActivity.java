@@ -26,15 +26,17 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListBean;
 import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.utils.FunnelEventReporter;
-import com.tormetra.deepvideoAIgenerator.adapters.InspirationAdapter;
+import com.tormetra.deepvideoAIgenerator.adapters.InspirationVideoAdapter;
+import com.tormetra.baselib.entities.aiimgvideo.InspirationDemoBean;
+import com.tormetra.deepvideoAIgenerator.adapters.InspirationDemoClickListener;
 
 /**
  * Screen that lists inspiration demo videos in a two-column grid and keeps the players on screen
  * running. It works in two modes, chosen by whether a title extra was passed.
  */
-public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter> implements InspirationAdapter.InspirationActionListener {
+public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter> implements InspirationVideoAdapter.InspirationActionListener {
     public static final int DEFAULT_POSITION = 0;
-    public InspirationAdapter adapter;
+    public InspirationVideoAdapter adapter;
     public MusclePictureUploadBinding binding;
     public String title;
     public FunnelEventReporter utilsInstance;
@@ -169,7 +171,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
         this.binding.firstInput.setOnClickListener(this);
         this.binding.topBar.setOnClickListener(this);
         ((RecyclerView) this.binding.secondInput).setLayoutManager(new GridLayoutManager(this, 2));
-        this.adapter = new InspirationAdapter(this, this);
+        this.adapter = new InspirationVideoAdapter(this, this);
         ((RecyclerView) this.binding.secondInput).setAdapter(this.adapter);
         ((RecyclerView) this.binding.secondInput).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -183,6 +185,15 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
         });
         this.viewModel = (TextViewModel) new ViewModelProvider(this, new AiViewModelFactory()).get(TextViewModel.class);
         this.viewModel.textResult.observe(this, new InspirationDemoObserver(this));
+    }
+
+    /**
+     * A tapped demo card opens the creation screen of its function, as InspirationDemoClickListener
+     * routes it (after reporting the click).
+     */
+    @Override
+    public final void onUseTemplate(InspirationDemoBean demo) {
+        new InspirationDemoClickListener(adapter, demo).onClick(null);
     }
 
     @Override
@@ -220,7 +231,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void onDestroy() {
-        InspirationAdapter inspirationAdapter = this.adapter;
+        InspirationVideoAdapter inspirationAdapter = this.adapter;
         // Null when the screen is destroyed before initView ran.
         if (inspirationAdapter != null) {
             inspirationAdapter.releaseAllPlayers((RecyclerView) this.binding.secondInput);

@@ -28,9 +28,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
 import app.AppContextHolder;
-import app.wellevex.work.ResultTasks;
 import app.callback.VideoPlaybackUpdater;
-import app.tasks.AnswerTasks;
 import app.ui.binding.ChatToolsLayoutHolder;
 import contract.RequestPermissionsContract;
 import download.DownloadListener;
@@ -548,7 +546,22 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
     public void onCompletion(MediaPlayer mp) {
         // Progress ticks stop at the end of playback.
         mainHandler.removeCallbacks(progressUpdater);
-        runOnUiThread(new AnswerTasks.UiTaskRunnable(28, this));
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                // Playback ended: the toggle shows play, the bars come back and the video and
+                // bar return to the start.
+                playButton.setImageResource(R.drawable.icon_video_play);
+                mainHandler.removeCallbacks(progressUpdater);
+                mainHandler.removeCallbacks(hideControlsTask);
+                isPlaying = false;
+                if (!controlsVisible) {
+                    showControls();
+                }
+                videoView.seekTo(0);
+                seekBar.updateProgress(0L);
+            }
+        });
     }
 
     @Override
@@ -648,7 +661,8 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
         videoView.start();
         startProgressUpdates();
         videoView.getCurrentPosition();
-        runOnUiThread(new ActivityTaskRunnable(2, this));
+        // Kind 2 hides the fast-seek overlay (contentLayout).
+        runOnUiThread(new UiActionRunnable2(2, this));
     }
 
     public void saveVideo() {
@@ -867,7 +881,8 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
     @Override
     public void onExpired() {
         hideLoading();
-        runOnUiThread(new ResultTasks.DispatchRunnable(24, this));
+        // Kind 24 hides share and save.
+        runOnUiThread(new app.wellevex.work.DispatchRunnable(24, this));
     }
 
     @Override

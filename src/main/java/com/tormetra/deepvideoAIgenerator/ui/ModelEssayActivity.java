@@ -28,6 +28,7 @@ import views.ViewLookup;
  * title button applies the template and the subtitle button copies it.
  */
 public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
+    public static final int NO_FLAG = 0x00;
     public PlanetHomeBinding binding;
     public int position;
     public ChatToolsSceneModeEntity.TemplateListBean template;

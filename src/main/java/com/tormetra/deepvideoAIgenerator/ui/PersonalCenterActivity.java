@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 
-import account.AccountNavigator;
+import navigation.AccountNavigator;
 import app.ui.binding.PersonalCenterBinding;
 import callback.PopupCloseCallback;
 import app.ai.callback.AiViewModelFactory;

@@ -4,7 +4,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.deepvideoAIgenerator.adapters.InspirationVideoAdapter;
 
-import xyz.doikki.videoplayer.player.BaseVideoView;
 
 public final class PlayDemoScrollListener extends RecyclerView.OnScrollListener {
    public final InspirationPlayDemoActivity impl;
@@ -18,19 +17,17 @@ public final class PlayDemoScrollListener extends RecyclerView.OnScrollListener 
       // Once scrolling stops, the adapter auto-plays the visible videos; any other state pauses
       // them, so videos play only in a settled list.
       if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-         this.impl.adapter.autoPlayVisibleVideos((RecyclerView)this.impl.binding.recyclerView);
+         this.impl.adapter.autoPlayVisibleVideos((RecyclerView)this.impl.binding.secondInput);
       } else {
          // pause every visible video that is still playing
-         RecyclerView list = (RecyclerView)this.impl.binding.recyclerView;
+         RecyclerView list = (RecyclerView)this.impl.binding.secondInput;
          for (int i = 0; i < list.getChildCount(); i++) {
             // Children with no holder, a missing player or a player that is not playing are
             // skipped.
-            InspirationVideoAdapter.VideoHolder holder = (InspirationVideoAdapter.VideoHolder)list.getChildViewHolder(list.getChildAt(i));
-            if (holder != null) {
-               BaseVideoView videoView = holder.videoView;
-               if (videoView != null && videoView.isPlaying()) {
-                  holder.pauseVideo();
-               }
+            RecyclerView.ViewHolder child = list.getChildViewHolder(list.getChildAt(i));
+            if (child instanceof InspirationVideoAdapter.InspirationViewHolder) {
+               // pauseIfPlaying skips a missing or idle player.
+               ((InspirationVideoAdapter.InspirationViewHolder) child).pauseIfPlaying();
             }
          }
       }

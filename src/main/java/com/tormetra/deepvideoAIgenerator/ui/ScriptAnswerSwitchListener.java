@@ -19,7 +19,7 @@ public final class ScriptAnswerSwitchListener implements PopAbbreviatedContextTo
     public void onAbbreviationChanged(int position, boolean isChecked) {
         // The flag and the switch change before setPointsAndHint runs.
         activity.isAbbreviated = isChecked;
-        activity.binding.abbreviateSwitch.setChecked(isChecked);
+        activity.binding.agreeCheckBox.setChecked(isChecked);
         activity.setPointsAndHint(position);
 
         // The offset is 0 when abbreviatedChecked matches the new state. Otherwise it is dp_25 in

@@ -81,7 +81,7 @@ public final class ScriptAnswerTextWatcher implements TextWatcher {
             }
         } else {
             activity.isAbbreviated = false;
-            activity.binding.abbreviateCheck.setChecked(false);
+            activity.binding.agreeCheckBox.setChecked(false);
             activity.binding.expandTip.setVisibility(View.GONE);
         }
 

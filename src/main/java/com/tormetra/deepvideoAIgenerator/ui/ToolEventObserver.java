@@ -23,11 +23,12 @@ public final class ToolEventObserver implements Observer {
       }
 
       if (action == SelectAction.toLifeHelp) {
-         ((TextView)this.impl.binding.lifeHelpText).performClick();
+         // The life-help tab is caption (ChatCatalogueFragment), the AI-tool tab is trailing.
+         ((TextView)this.impl.binding.caption).performClick();
       }
 
       if (action == SelectAction.toAiTool) {
-         ((TextView)this.impl.binding.aiToolText).performClick();
+         ((TextView)this.impl.binding.trailing).performClick();
       }
 
    }

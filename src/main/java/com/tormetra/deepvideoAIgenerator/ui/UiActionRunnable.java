@@ -58,7 +58,7 @@ import java.io.File;
 import java.util.List;
 
 import ai.person.adapter.CharacterSelectAdapter;
-import backpress.BackCallback;
+import app.ai.result.SmearResultCallback;
 import syrolin.SyroLinFragment;
 import app.guide.ActivityPrintListener;
 import app.guide.GuideCheckFragment2;
@@ -68,7 +68,6 @@ import app.guide.HideLottieAnimationListener;
 import app.guide.LoadingProgressRunnable;
 import app.guide.ModelSelectEndListener;
 import app.guide.ThirdLottieEndAdapter;
-import runnables.ViewStateRunnable;
 import kotlin.jvm.internal.Intrinsics;
 import app.mosaic.callbacks.SmearPathCallback;
 import subscription.SubscriptionFragment;
@@ -241,10 +240,12 @@ public final class UiActionRunnable implements Runnable {
             }
             case 11: {
                 SubscriptionFragment subscriptionFragment = (SubscriptionFragment) target;
-                ((TextView) subscriptionFragment.binding.contactView).setText("联系我们");
-                subscriptionFragment.binding.noticeView.setVisibility(View.GONE);
-                subscriptionFragment.binding.refundView.setVisibility(View.GONE);
-                subscriptionFragment.binding.footerView.setVisibility(View.GONE);
+                // Renewal failed: the action button (card) now opens customer service, and the
+                // views SubscriptionUiUpdater shows for an active subscription are hidden.
+                ((TextView) subscriptionFragment.binding.card).setText("联系我们");
+                subscriptionFragment.binding.checkBox.setVisibility(View.GONE);
+                subscriptionFragment.binding.extra.setVisibility(View.GONE);
+                subscriptionFragment.binding.titleText.setVisibility(View.GONE);
                 break;
             }
             case 12: {
@@ -387,14 +388,19 @@ public final class UiActionRunnable implements Runnable {
             case 24: {
                 AiPicSmearActivity activity = (AiPicSmearActivity) target;
                 // 在主线程更新点击视图状态
-                QuateTorBornClickView bornClickView = activity.bornClickView;
+                QuateTorBornClickView bornClickView = activity.bornView;
                 // The click view is updated through the main executor, so this step works from any
                 // thread.
-                ContextCompat.getMainExecutor(bornClickView.context).execute(new ViewStateRunnable(1, bornClickView, true));
+                ContextCompat.getMainExecutor(bornClickView.context).execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        bornClickView.setEnable(true);
+                    }
+                });
                 // The back callback is created once and kept; every run re-enables it and adds it
                 // to the dispatcher again.
                 if (activity.resultCallback == null) {
-                    activity.resultCallback = new BackCallback(activity);
+                    activity.resultCallback = new SmearResultCallback(activity);
                 }
                 activity.resultCallback.setEnabled(true);
                 // 将回调添加回去

@@ -7,10 +7,11 @@ import android.view.View;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.deepvideoAIgenerator.wxapi.WXPayEntryActivity;
 import com.tormetra.libaiperson.fragment.DallaVoMakeFragment;
+import com.tormetra.libaiwishhappy.ui.AiMineCalsaRixModelActivity;
 
 /**
- * type selects the target's class and handling: 0 is the schedule screen, 1 is the pay result, and
- * any other value is the person-make fragment.
+ * type selects the target's class and handling: 0 is the schedule screen, 1 is the pay result, 3 is
+ * the wish-model screen's edit state, and any other value is the person-make fragment.
  */
 public final class ViewStateTask implements Runnable {
     public final int type;
@@ -60,6 +61,14 @@ public final class ViewStateTask implements Runnable {
             case 1:
                 WXPayEntryActivity.handlePayResult(param, (Activity) target);
                 break;
+            case 3: {
+                // Posted by the wish-model list (StateUpdateTask) when edit mode changes: the
+                // screen's bottom bar hides while editing, as ActivityUpdateTask kind 5 does for
+                // AiMineModelActivity.
+                AiMineCalsaRixModelActivity modelActivity = (AiMineCalsaRixModelActivity) target;
+                modelActivity.bottomLayout.setVisibility(param ? View.GONE : View.VISIBLE);
+                break;
+            }
             default: {
                 DallaVoMakeFragment fragment = (DallaVoMakeFragment) target;
                 boolean working = param;
@@ -72,7 +81,8 @@ public final class ViewStateTask implements Runnable {
                     // Moves the cursor to the end of the current text.
                     etInput.setSelection(String.valueOf(etInput.getText()).length());
                     fragment.etInput.setWidgetEditable(true);
-                    fragment.viewBinding.bornLayout.setVisibility(View.VISIBLE);
+                    // The bottom panel holding the generate button.
+                    fragment.viewBinding.containerBottom.setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -776,7 +776,7 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
                 // reapplied so it carries over between tabs.
                 mediaPlayer = mp;
                 handler.postDelayed(
-                    new DeferredActionRunnable(4, this), 400);
+                    new DeferredActionRunnable(4, VipPayActivity.this), 400);
 
                 if(isMuted) {
                     mediaPlayer.setVolume(0, 0);

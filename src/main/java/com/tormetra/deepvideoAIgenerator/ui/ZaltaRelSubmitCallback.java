@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import app.ai.model.HomeTab;
+import com.tormetra.baselib.utils.AppNavigator;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -57,7 +59,13 @@ public final class ZaltaRelSubmitCallback implements Observer {
                         }
 
                         // The popup's listener is replaced every time it is shown.
-                        owner.zaltaRelRemindPop.listener = new listeners.ReportTask(12);
+                        // Its check button opens the picture-dance works list, as AiZaltaRelFragment.onConfirm2 does.
+                        owner.zaltaRelRemindPop.listener = new PopZaltaRelMakingRemind.OnCheckListener() {
+                            @Override
+                            public void onConfirm2() {
+                                AppNavigator.getInstance().openPageFrom(HomeTab.AI_PIC_DANCE.id);
+                            }
+                        };
                         owner.zaltaRelRemindPop.showPopupWindow();
                     } else {
                         Toast.makeText(owner, msg, Toast.LENGTH_SHORT).show();
@@ -99,7 +107,8 @@ public final class ZaltaRelSubmitCallback implements Observer {
             // commit() writes synchronously, so the value is stored before navigateToResult runs.
             preferences.edit().putString("ai_pic_dance_source_pic_path", cacheJson).commit();
 
-            owner.navigateToResult();
+            // The submitted task is followed in the picture-dance works list.
+            AppNavigator.getInstance().openPageFrom(HomeTab.AI_PIC_DANCE.id);
         }
     }
 }

@@ -43,7 +43,7 @@ public final class TypingCallback implements QuateTorPrinterEditText.TypingEvent
         if (listener != null) {
             // A TypingListener that is not a StartLoadCallback throws ClassCastException here.
             StartLoadCallback loadCallback = (StartLoadCallback) listener;
-            loadCallback.activity.binding.recyclerView.smoothScrollTo(0, DimenUtils.dpToPx(558));
+            loadCallback.activity.binding.scrollView.smoothScrollTo(0, DimenUtils.dpToPx(558));
             Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
             alphaAnimation.setDuration(1500L);
             alphaAnimation.setFillAfter(true);

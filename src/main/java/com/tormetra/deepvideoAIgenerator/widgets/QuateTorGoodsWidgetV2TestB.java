@@ -151,9 +151,9 @@ public class QuateTorGoodsWidgetV2TestB extends FrameLayout implements BaseViewH
                 QuateTorPayTypeContainerV2 container = payTypeContainer;
                 // If neither button is checked, payType keeps its previous value, which may be
                 // "ali" left by an earlier agreement item.
-                if (container.aliPayButton.isChecked()) {
+                if (container.aliCheckBox.isChecked()) {
                     container.payType = "ali";
-                } else if (container.wechatPayButton.isChecked()) {
+                } else if (container.wxCheckBox.isChecked()) {
                     container.payType = "wechat";
                 }
             }

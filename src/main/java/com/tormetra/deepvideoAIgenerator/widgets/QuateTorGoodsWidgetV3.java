@@ -113,9 +113,9 @@ public class QuateTorGoodsWidgetV3 extends FrameLayout implements BaseViewHolder
                 QuateTorPayTypeContainerV2 container = payTypeContainer;
                 // If neither box is checked, payType keeps its previous value, for example "ali"
                 // left by an earlier agreement item.
-                if (container.aliPayBox.isChecked()) {
+                if (container.aliCheckBox.isChecked()) {
                     container.payType = "ali";
-                } else if (container.wxPayBox.isChecked()) {
+                } else if (container.wxCheckBox.isChecked()) {
                     container.payType = "wechat";
                 }
             }

@@ -48,6 +48,8 @@ public final class AiMusicPlayViewModel extends ViewModel {
   public MutableLiveData<Integer> pendingId = new MutableLiveData<>();
   public MutableLiveData<Integer> musicIdData = new MutableLiveData<>();
   public MutableLiveData<String> titleData = new MutableLiveData<>();
+  /** Set to -1 when a like/dislike request fails. */
+  public MutableLiveData<Integer> indexLiveData = new MutableLiveData<>();
 
   /**
    * Requests the detail of the given music.
@@ -124,7 +126,7 @@ public final class AiMusicPlayViewModel extends ViewModel {
           mainHandler.post(new ActionRunnable(likeOrDislike, this, 5));
         } catch (Exception e) {
           e.printStackTrace();
-          mainHandler.post(new DeferredActionRunnable(27, this));
+          mainHandler.post(new DeferredActionRunnable(27, AiMusicPlayViewModel.this));
         }
       }
     });

@@ -57,6 +57,17 @@ public class AiMusicDiscWidget extends FrameLayout {
         addView(binding.getRoot());
     }
 
+    /** Shows the cover file (or url) on the disc. */
+    public final void loadCover(String coverPath) {
+        com.tormetra.baselib.utils.ImageLoader.loadImage(context, discImage, coverPath, true);
+    }
+
+    /** Redraws the disc after its title, tags or cover changed. */
+    public final void refresh() {
+        binding.getRoot().requestLayout();
+        binding.getRoot().invalidate();
+    }
+
     public static final int INITIAL_INDEX = 0;
     /**
      * A null or empty name is ignored so that the shown name is kept.
@@ -82,7 +93,7 @@ public class AiMusicDiscWidget extends FrameLayout {
         Observer<String> observer = new Observer<String>() {
             @Override
             public final void onChanged(String value) {
-                binding.tvMusicName.setText(MusicProgressManage.buildFileName(-1,value));
+                binding.titleText.setText(MusicProgressManage.buildFileName(-1,value));
             }
         };
         viewModel.titleData.observe(activity, observer);

@@ -64,7 +64,7 @@ public class AiMusicIdeaBaseWidget extends FrameLayout {
      * Each call replaces the adapter and layout manager. The items are set before the adapter is
      * attached.
      */
-    public final void showIdeas(List<AiMusicInspirationEntity> inspirations, BaseViewHolder.ItemClickListener<AiMusicInspirationEntity> clickListener) {
+    public final void showIdeas(List<AiMusicInspirationEntity> inspirations, BaseViewHolder.OnItemClickListener<AiMusicInspirationEntity> clickListener) {
         ideaAdapter = new IdeaAdapter(context);
         ideaAdapter.setItems(inspirations);
         ideaAdapter.clickListener = clickListener;

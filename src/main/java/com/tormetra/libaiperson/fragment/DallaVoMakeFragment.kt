@@ -155,6 +155,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
 
     var mineList: ArrayList<DallaVoCharacterEntity>? = null
     var historyItem: DallaVoHistoryItemEntity? = null
+    @JvmField
     var popPreview: PopCornerVideoPreview? = null
     lateinit var rvWordsAdapter: MarkWordsTipAdapter
     lateinit var galleryLauncher: ActivityResultLauncher<Intent>

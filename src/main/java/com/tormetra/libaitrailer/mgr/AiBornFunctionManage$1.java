@@ -9,7 +9,6 @@ import androidx.core.content.u303c_2;
 
 import callbacks.ResultCallback;
 import json.JsonParser;
-import jsontree.JsonTree;
 import app.AppLifecycleManager;
 import app.ai.model.ResultCode;
 
@@ -32,11 +31,11 @@ import okhttp3.ResponseBody;
  * the same messages list back each time.
  */
 public final class AiBornFunctionManage$1 implements Callback {
-             public final AiBornFunctionManage holder;
+             public final AiChatManage holder;
              public final List messages;
              public final JsonParser gson;
 
-             public AiBornFunctionManage$1(AiBornFunctionManage holder, List messages, JsonParser gson) {
+             public AiBornFunctionManage$1(AiChatManage holder, List messages, JsonParser gson) {
                 this.holder = holder;
                 this.messages = messages;
                 this.gson = gson;
@@ -47,9 +46,9 @@ public final class AiBornFunctionManage$1 implements Callback {
                 String tag = "wdc";
                 Log.d(tag, "onFailure");
                 e.printStackTrace();
-                ResultCallback callback = this.holder.callback;
+                ResultCallback callback = this.holder.chatApi;
                 if (callback != null) {
-                   callback.onResult(ResultCode.Failure.code, null, "", e.toString(), this.messages);
+                   callback.onStreamResult(ResultCode.Failure.code, null, "", e.toString(), this.messages);
                 }
 
              }
@@ -82,31 +81,31 @@ public final class AiBornFunctionManage$1 implements Callback {
                                String data = line.substring(line.indexOf(":") + 1).trim();
                                AiBaiduChatStreamResult streamResult = (AiBaiduChatStreamResult) gson.fromJson(data,
                                        new AiBornFunctionManage$1$1().getType());
-                               ResultCallback callback = holder.callback;
+                               ResultCallback callback = holder.chatApi;
                                if (callback != null) {
                                   // Every chunk triggers its own Success call, so the callback
                                   // fires many times for one request.
-                                  callback.onResult(ResultCode.Success.code, streamResult, streamResult.result, "返回成功", this.messages);
+                                  callback.onStreamResult(ResultCode.Success.code, streamResult, streamResult.result, "返回成功", this.messages);
                                }
                                continue;
                             }
 
                             // Any line without "data:" is treated as an error body and parsed for
                             // error_code. The loop keeps reading afterwards.
-                            int errorCode = JsonTree.parse(line).getInteger("error_code");
+                            int errorCode = JsonParser.parse(line).getInteger("error_code");
                             // Only codes 18 and 336501 get the busy toast and the retry-later
                             // message. Every other code reports a generic failure.
                             if (errorCode != 18 && errorCode != 336501) {
-                               ResultCallback callback = holder.callback;
+                               ResultCallback callback = holder.chatApi;
                                if (callback != null) {
-                                  callback.onResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
+                                  callback.onStreamResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
                                }
-                            } else if (holder.callback != null) {
+                            } else if (holder.chatApi != null) {
                                // OkHttp runs this callback on a background thread, so the toast is
                                // posted to the main executor of the current activity.
                                Activity activity = AppLifecycleManager.getCurrentActivity();
                                ContextCompat.getMainExecutor(activity).execute(new ShowToastRunnable(activity, 2));
-                               holder.callback.onResult(ResultCode.Failure.code, null, "", "当前时段使用人数较多，请稍后重试", this.messages);
+                               holder.chatApi.onStreamResult(ResultCode.Failure.code, null, "", "当前时段使用人数较多，请稍后重试", this.messages);
                             }
 
                             // Every non-data line is reported, whatever its error code.
@@ -116,7 +115,7 @@ public final class AiBornFunctionManage$1 implements Callback {
                    } catch (IOException e) {
                       Log.d(tag, u303c_2.ᐸ("responseBody.charStream()").append(e.getMessage()).toString());
                       e.printStackTrace();
-                      if (this.holder.callback != null) {
+                      if (this.holder.chatApi != null) {
                          String message = e.getMessage();
                          // The exception must carry a message. A null message throws
                          // NullPointerException here.
@@ -124,9 +123,9 @@ public final class AiBornFunctionManage$1 implements Callback {
                          // A CANCEL stream reset reports Failure. Any other read error reports
                          // NetworkError.
                          if (message.contains("stream was reset: CANCEL")) {
-                            this.holder.callback.onResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
+                            this.holder.chatApi.onStreamResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
                          } else {
-                            this.holder.callback.onResult(ResultCode.NetworkError.code, null, "", "返回失败", this.messages);
+                            this.holder.chatApi.onStreamResult(ResultCode.NetworkError.code, null, "", "返回失败", this.messages);
                          }
                       }
                    }

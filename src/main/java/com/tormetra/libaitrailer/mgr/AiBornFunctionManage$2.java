@@ -32,7 +32,7 @@ import okhttp3.ResponseBody;
  * contentBuilder for the final content check.
  */
 public final class AiBornFunctionManage$2 implements Callback {
-             public final AiBornFunctionManage holder;
+             public final AiChatManage holder;
              public final List messages;
              public final JsonParser gson;
              /**
@@ -41,7 +41,7 @@ public final class AiBornFunctionManage$2 implements Callback {
               */
              public final StringBuilder contentBuilder;
 
-             public AiBornFunctionManage$2(AiBornFunctionManage holder, List messages, JsonParser gson, StringBuilder contentBuilder) {
+             public AiBornFunctionManage$2(AiChatManage holder, List messages, JsonParser gson, StringBuilder contentBuilder) {
                 this.holder = holder;
                 this.messages = messages;
                 this.gson = gson;
@@ -53,9 +53,9 @@ public final class AiBornFunctionManage$2 implements Callback {
                 String tag = "wdc";
                 Log.d(tag, "onFailure");
                 e.printStackTrace();
-                ResultCallback callback = this.holder.callback;
+                ResultCallback callback = this.holder.chatApi;
                 if (callback != null) {
-                   callback.onResult(ResultCode.Failure.code, null, "", e.toString(), this.messages);
+                   callback.onStreamResult(ResultCode.Failure.code, null, "", e.toString(), this.messages);
                 }
 
              }
@@ -91,7 +91,7 @@ public final class AiBornFunctionManage$2 implements Callback {
                                           new AiBornFunctionManage$2$1().getType());
                                   // Chunks with no choices are dropped without a callback. Only
                                   // the first choice is used.
-                                  if (holder.callback != null && aiDoubaoChatApiStream != null && aiDoubaoChatApiStream.getChoices() != null) {
+                                  if (holder.chatApi != null && aiDoubaoChatApiStream != null && aiDoubaoChatApiStream.getChoices() != null) {
                                      AiBaiduChatStreamResult streamResult = new AiBaiduChatStreamResult();
                                      AiDoubaoChatApiStreamResult.ChoicesBean choices = (AiDoubaoChatApiStreamResult.ChoicesBean) aiDoubaoChatApiStream.getChoices()
                                              .get(0);
@@ -115,13 +115,13 @@ public final class AiBornFunctionManage$2 implements Callback {
                                      }
                                      // history is cleared when content was filtered, or a finished reply fails the content check
                                      if (!choices.getFinish_reason().equals("content_filter")
-                                             && (!choices.getFinish_reason().equals("stop") || !holder.checkContent(contentBuilder.toString()))) {
+                                             && (!choices.getFinish_reason().equals("stop") || !holder.isOutOfLine(contentBuilder.toString()))) {
                                         needClearHistory = false;
                                      }
                                      streamResult.need_clear_history = needClearHistory;
                                      Log.e("zzz", "违规值: " + streamResult.need_clear_history);
                                      streamResult.finish_reason = choices.getFinish_reason();
-                                     holder.callback.onResult(ResultCode.Success.code, streamResult, streamResult.result,
+                                     holder.chatApi.onStreamResult(ResultCode.Success.code, streamResult, streamResult.result,
                                              "返回成功", messages);
                                   }
                                }
@@ -131,12 +131,12 @@ public final class AiBornFunctionManage$2 implements Callback {
                             // A line without "data:" is treated as an error. It shows a toast,
                             // sends a generic Failure, and then reports the line. Error codes are
                             // not checked here.
-                            if (holder.callback != null) {
+                            if (holder.chatApi != null) {
                                Activity activity = AppLifecycleManager.getCurrentActivity();
                                // onResponse runs off the UI thread, so the toast is posted through
                                // runOnUiThread.
                                activity.runOnUiThread(new ToastRunnable(activity, 3));
-                               holder.callback.onResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
+                               holder.chatApi.onStreamResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
                             }
 
                             UserManage.reportAction(AppLifecycleManager.application, "baidubce", "&msg=" + result);
@@ -145,7 +145,7 @@ public final class AiBornFunctionManage$2 implements Callback {
                    } catch (IOException e) {
                       Log.d(tag, u303c_2.ᐸ("responseBody.charStream()").append(e.getMessage()).toString());
                       e.printStackTrace();
-                      if (this.holder.callback != null) {
+                      if (this.holder.chatApi != null) {
                          String message = e.getMessage();
                          // The exception must carry a message. A null message throws
                          // NullPointerException here.
@@ -153,9 +153,9 @@ public final class AiBornFunctionManage$2 implements Callback {
                          // A CANCEL stream reset reports Failure. Any other read error reports
                          // NetworkError.
                          if (message.contains("stream was reset: CANCEL")) {
-                            this.holder.callback.onResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
+                            this.holder.chatApi.onStreamResult(ResultCode.Failure.code, null, "", "返回失败", this.messages);
                          } else {
-                            this.holder.callback.onResult(ResultCode.NetworkError.code, null, "", "返回失败", this.messages);
+                            this.holder.chatApi.onStreamResult(ResultCode.NetworkError.code, null, "", "返回失败", this.messages);
                          }
                       }
                    }

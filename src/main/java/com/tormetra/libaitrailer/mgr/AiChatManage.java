@@ -13,13 +13,13 @@ import java.util.Locale;
 
 import okhttp3.OkHttpClient;
 
-import api.ResultCallback;
+import callbacks.ResultCallback;
 
 import dispatch.DispatchRunnable;
 import app.ai.model.ChatRole;
 import media.DimenUtils;
 
-import chat.ChatResultHolder;
+import app.ai.auth.AccessTokenFetcher;
 
 /**
  * Singleton that builds prompts, filters replies and dispatches chat requests on the shared
@@ -114,7 +114,7 @@ public final class AiChatManage {
 
             ExecutorHolder.getInstance().getExecutor().execute(new DispatchRunnable(AiChatManage.this,promptList,builder,17));
         }else{
-             ChatResultHolder resultHolder=new ChatResultHolder();
+             AccessTokenFetcher resultHolder=new AccessTokenFetcher();
             ExecutorHolder.getInstance().getExecutor().execute(new DimenUtils(AiChatManage.this,resultHolder,promptList,content,3));
         }
 

@@ -1,7 +1,7 @@
 package com.tormetra.libaitrailer.mgr;
 
-import jsontree.JsonTree;
-import jsontree.JsonTreeObject;
+import json.JsonObjectWrapper;
+import json.JsonParser;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
@@ -26,24 +26,24 @@ public final class TrailerPictureManage$3
     @Override
     public final void onFailed(String msg) {
         String event = "generateReplaceImg";
-        ((AiChangeTrailerBoardListActivity) this.callback).handleFrameResult(null, msg);
+        ((AiChangeTrailerBoardListActivity) this.callback).onMelteFenFrameResult(null, msg);
         UserManage.reportRequestError(event, "&msg=" + msg);
     }
 
     @Override
     public final void onSuccess(String result) {
         String event = "generateReplaceImg";
-        JsonTreeObject jsonObject = JsonTree.parse(result);
+        JsonObjectWrapper jsonObject = JsonParser.parse(result);
         Integer code = jsonObject.getInteger("code");
         String message = jsonObject.getString("msg");
         // Only code 1 counts as success. The reply must contain code, or unboxing throws.
         if (code.intValue() == 1) {
             HttpResult trailerFrameResult = (HttpResult) DataService.getGson().fromJson(result, new TrailerPictureManage$3$1().getType());
-            ((AiChangeTrailerBoardListActivity) this.callback).handleFrameResult(trailerFrameResult, message);
+            ((AiChangeTrailerBoardListActivity) this.callback).onMelteFenFrameResult(trailerFrameResult, message);
             return;
         }
         // Transport failures and server-side failures are both reported under generateReplaceImg.
         UserManage.reportRequestError(event, "&msg=" + message);
-        ((AiChangeTrailerBoardListActivity) this.callback).handleFrameResult(null, message);
+        ((AiChangeTrailerBoardListActivity) this.callback).onMelteFenFrameResult(null, message);
     }
 }

@@ -115,7 +115,7 @@ public final class TrailerVoiceManager implements Contact.BgmListDataView, Conta
    public interface BgmVoiceListener {
       void onVoiceSelected(BgmVoiceEntity entity);
 
-      void onVoiceConfirmed(BgmVoiceEntity entity);
+      void onVoicePreview(BgmVoiceEntity entity);
    }
 
 }

@@ -299,7 +299,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
         binding.containerEmpty.setVisibility(View.GONE);
         runOnUiThread(()->{
             frameListEntity = trailerFrameListEntity;
-            frameAdapter.setData(trailerFrameListEntity);
+            frameAdapter.setData(new ArrayList<>(trailerFrameListEntity.getStoryboardList()));
             updateBornButtonState();
         });
     }

@@ -41,7 +41,7 @@ import java.util.List;
  * exists.
  */
 public class AiImgVideoHistoryFragment2 extends BaseFragment implements
-    Contact.ImgVideoHistoryDataView, BaseViewHolder.OnItemLongClickListener<ListDTO> {
+    Contact.ImgVideoHistoryDataView, BaseViewHolder.ItemClickListener<ListDTO> {
 
   /**
    * Page index used for the first history request in initData.
@@ -194,7 +194,6 @@ public class AiImgVideoHistoryFragment2 extends BaseFragment implements
     presenter.loadHistory(INITIAL_INDEX, listMode);
   }
 
-  @Override
   public void onLoadingChanged(boolean isLoading) {
     if (!isLoading) {
       adapter.notifyDataChanged();
@@ -216,7 +215,7 @@ public class AiImgVideoHistoryFragment2 extends BaseFragment implements
     hideLoading();
     if (!rows.isEmpty()) {
       hasNextPage = hasNext;
-      binding.emptyView.setVisibility(View.GONE);
+      binding.emptyDataHintView.setVisibility(View.GONE);
       recyclerView.setVisibility(View.VISIBLE);
       final List<ListDTO> filtered = new ArrayList<>();
       boolean isFailed = false;
@@ -259,7 +258,7 @@ public class AiImgVideoHistoryFragment2 extends BaseFragment implements
 
   public void showEmptyState() {
     recyclerView.setVisibility(View.GONE);
-    binding.emptyView.setVisibility(View.VISIBLE);
+    binding.emptyDataHintView.setVisibility(View.VISIBLE);
     // Also resets the inline born id to 0 whenever the empty view is shown.
     UserManage.setImgVideoBornInlineId(0);
   }

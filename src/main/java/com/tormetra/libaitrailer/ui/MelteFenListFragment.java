@@ -12,7 +12,7 @@ import com.tormetra.baselib.base.BasePresenter;
 import meltefen.adapter.ZaltaRelWorksAdapter;
 import adapter.BaseFragment;
 import contracts.StartForResultContract;
-import listbinding.TrailerListBinding;
+import databinding.TrailerListBinding;
 import viewmodel.AiChangeTrailerBoardListViewModel;
 import app.ai.callback.AiTaskViewModel;
 import viewmodel.TrailerViewModelFactory;

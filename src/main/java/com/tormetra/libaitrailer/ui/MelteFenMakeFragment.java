@@ -104,7 +104,7 @@ import okhttp3.OkHttpClient;
  * back through UserManage.saveLastTrailerSet, so the saved set, not this fragment, is what the
  * task request reads.
  */
-public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements PrinterEditTextListener,
+public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         Contact.RecommendBgmVoiceCallback,
         TrailerDetailCallback,
         BaseViewHolder.ItemClickListener,
@@ -112,7 +112,8 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         PelreNorParamAdapter.ParamListener,
         TrailerVoiceManager.BgmVoiceListener,
         PopChooseVideoSize.SizeSelectListener,
-        TrailerManage.TrailerCallback {
+        TrailerManage.TrailerCallback,
+        callbacks.ResultCallback {
     public static int sFlag;
     public TrailerIdeaDialog ideaDialog;
     public TextView clearIdeaView;
@@ -671,7 +672,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
      * opens the editing popup, the delete icon removes the item, and the image previews it.
      */
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View childView, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, View childView, Object data, int position) {
         MelteFenSelectEntity item = (MelteFenSelectEntity) data;
         if (holder instanceof TrailerSelectAdapter.PlainItemHolder) {
             PopUploadMaterialV2 popup = new PopUploadMaterialV2(this.fragmentActivity);

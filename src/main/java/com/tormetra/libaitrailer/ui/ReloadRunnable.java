@@ -11,6 +11,6 @@ public final class ReloadRunnable implements Runnable {
     @Override
     public void run() {
         // Same call as initData: flag 1 and no last task id reload from the start.
-        this.fragment.owner.viewModel.loadSingWorks(1, "");
+        this.fragment.owner.viewModel.loadSingHistory(1, "");
     }
 }

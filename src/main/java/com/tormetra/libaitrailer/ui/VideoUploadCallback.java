@@ -6,7 +6,7 @@ import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
 import com.tormetra.libaiperson.manager.VideoTaskManager;
 
 import adapter.BaseRecyclerAdapter;
-import upload.UploadHelper;
+import upload.UploadVideoList;
 
 /**
  * Runs once the history video's file is available at path. It either checks its size or starts an
@@ -15,10 +15,10 @@ import upload.UploadHelper;
 public final class VideoUploadCallback implements VideoTaskManager.DownloadCallback {
     public final DallaVoHistoryItemEntity entity;
     public final int position;
-    public final UploadHelper helper;
+    public final UploadVideoList helper;
     public final MelteFenBoardFragment owner;
 
-    public VideoUploadCallback(MelteFenBoardFragment owner, DallaVoHistoryItemEntity entity, UploadHelper helper, int position) {
+    public VideoUploadCallback(MelteFenBoardFragment owner, DallaVoHistoryItemEntity entity, UploadVideoList helper, int position) {
         this.owner = owner;
         this.entity = entity;
         this.helper = helper;
@@ -30,17 +30,17 @@ public final class VideoUploadCallback implements VideoTaskManager.DownloadCallb
         // For a checked entity, an oversized file is unchecked again at the stored position. That
         // position must still point at the same adapter item.
         if (this.entity.checked) {
-            if (this.helper.isOverSize(String.valueOf(this.entity.id), path)) {
+            if (this.helper.addVideo(String.valueOf(this.entity.id), path)) {
                 Toast.makeText(this.owner.fragmentActivity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
                 BaseRecyclerAdapter baseRecyclerAdapter = this.owner.adapter;
                 ((DallaVoHistoryItemEntity) baseRecyclerAdapter.items.get(this.position)).checked = false;
                 baseRecyclerAdapter.refreshItem(this.position);
             }
         } else {
-            this.helper.startUpload(path);
+            this.helper.removeVideo(path);
         }
         // Runs on every path, including after a size rejection, so the helper is always finished.
-        this.helper.finish();
+        this.helper.refresh();
         this.owner.adapter.notifyDataChanged();
     }
 }

@@ -17,7 +17,7 @@ import animator.AnimatorBuilder;
 
 import animtype.PopAnimType;
 
-import presenter.AddOrderPresenter;
+import modellist.ReminderListener;
 
 import app.ai.model.HomeTab;
 
@@ -73,17 +73,17 @@ public class PopUploadCalsaRixHumanPicReminder extends BasePopupWindow implement
             PopUploadCalsaRixHumanPicReminder.this.dismiss();
         } else if (v == albumUploadText) {
             if (listener != null) {
-                // listener must be an AddOrderPresenter, and the picked picture is delivered to
+                // listener must be a ReminderListener, and the picked picture is delivered to
                 // its modelListView.
-                AddOrderPresenter orderPresenter = (AddOrderPresenter) listener;
+                ReminderListener orderPresenter = (ReminderListener) listener;
                 SelectPictureActivity.start(HomeTab.AI_WISH_HAPPY.id, orderPresenter.modelListView);
             }
         } else if (v == takePhotoText) {
             if (listener != null) {
-                AiCalsaRixModelListView modelListView = ((AddOrderPresenter) listener).modelListView;
+                AiCalsaRixModelListView modelListView = ((ReminderListener) listener).modelListView;
                 // The path from capturePhoto is stored on modelListView, which supplies the file
                 // and permission launchers.
-                modelListView.pickedFilePath = AppNavigator.getInstance().capturePhoto(modelListView.fileLauncher, modelListView.permissionLauncher);
+                modelListView.filePath = AppNavigator.getInstance().capturePhoto(modelListView.captureLauncher, modelListView.pickLauncher);
             }
         }
     }

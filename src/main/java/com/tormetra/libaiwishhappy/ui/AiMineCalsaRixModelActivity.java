@@ -162,7 +162,7 @@ public class AiMineCalsaRixModelActivity extends BaseBindActivity<BasePresenter>
             PopupUtils.showCalsaRixPictureUse(position, entity.imgUrl, new AiMakeEntityPopCallback(this, entity));
         } else if(view == checkView) {
             adapter.selectPosition(position);
-            modelListView.mineAdapter.selectPosition(-1);
+            modelListView.adapter.setSelectedIndex(-1);
         }
     }
 
@@ -170,7 +170,7 @@ public class AiMineCalsaRixModelActivity extends BaseBindActivity<BasePresenter>
     public final void onRelease() {
         // If any saved model has failed, a flag is persisted in the user info. An empty list or no
         // failures leaves the flag untouched.
-        List<AiMineModelEntity> items = modelListView.mineAdapter.items;
+        List<AiMineModelEntity> items = modelListView.adapter.items;
         AiMineModelEntity entity = null;
         for(AiMineModelEntity item : items) {
             if(item.getIsFailed()) {
@@ -263,7 +263,7 @@ public class AiMineCalsaRixModelActivity extends BaseBindActivity<BasePresenter>
         }
         // This relies on modelListView and viewModel from initView, so initView must run first.
         adapter = new ModelAdapter(this, 0);
-        adapter.itemClickListener = this;
+        adapter.itemLongClickListener = this;
         // The grid uses three columns.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         recyclerView.setAdapter(adapter);

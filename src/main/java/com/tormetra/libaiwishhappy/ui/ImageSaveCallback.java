@@ -2,7 +2,7 @@ package com.tormetra.libaiwishhappy.ui;
 
 import com.tormetra.baselib.utils.FileUtils;
 
-import dispatch.DispatchRunnable;
+import app.guide.SwitchRunnable;
 
 public final class ImageSaveCallback implements FileUtils.FileCallback {
     public final AiCalsaRixRestoreActivity activity;
@@ -14,6 +14,6 @@ public final class ImageSaveCallback implements FileUtils.FileCallback {
     @Override
     public final void onFinished(String imagePath) {
         // The save may complete on a worker thread, so the path is passed to the UI thread here.
-        activity.runOnUiThread(new DispatchRunnable(this, 11, imagePath));
+        activity.runOnUiThread(new SwitchRunnable(this, 11, imagePath));
     }
 }

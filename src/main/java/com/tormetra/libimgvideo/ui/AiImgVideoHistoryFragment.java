@@ -53,6 +53,7 @@ import databinding.AiImgVideoHistoryBinding;
 
 import history.ActivityHandlerCallback;
 import history.AppMessagePresenter;
+import common.RemindCallback;
 
 import imgvideo.HistoryAdapter;
 
@@ -66,7 +67,7 @@ import app.ai.callback.AiViewModelFactory;
  * refresh target and tells it whether the list has content. Edit and selection state is mirrored
  * to the pager activity held as secondaryTarget.
  */
-public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.ImgVideoHistoryDataView, View.OnScrollChangeListener, BaseViewHolder.ItemClickListener, ActivityHandlerCallback, AppMessagePresenter {
+public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.ImgVideoHistoryDataView, View.OnScrollChangeListener, BaseViewHolder.ItemClickListener, ActivityHandlerCallback, AppMessagePresenter, RemindCallback {
 
     public static final int UNSET_ID = 0;
     public AiImgVideoHistoryBinding binding;
@@ -103,6 +104,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         // 接收其他地方发来的触发刷新
         QuateTorHistoryRefresher.getInstance().primaryTarget = AiImgVideoHistoryFragment.this;
         QuateTorHistoryRefresher.getInstance().tertiaryTarget = AiImgVideoHistoryFragment.this;
+        QuateTorHistoryRefresher.getInstance().remindCallback = AiImgVideoHistoryFragment.this;
         // init recycler view
         adapter = new HistoryAdapter(fragmentActivity);
         adapter.itemClickListener = AiImgVideoHistoryFragment.this;
@@ -334,6 +336,14 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
                 new DeleteImgVideoObserver(presenter, presenter.view));
     }
 
+    /**
+     * The pager's delete was confirmed while this page is shown: delete the checked items.
+     */
+    @Override
+    public final void notifyRemind() {
+        deleteSelected();
+    }
+
     @Override
     public final void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         // Acts only once the list cannot scroll further down, that is, at the bottom.
@@ -461,6 +471,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         // 接收其他地方发来的触发刷新
         QuateTorHistoryRefresher.getInstance().primaryTarget = AiImgVideoHistoryFragment.this;
         QuateTorHistoryRefresher.getInstance().tertiaryTarget = AiImgVideoHistoryFragment.this;
+        QuateTorHistoryRefresher.getInstance().remindCallback = AiImgVideoHistoryFragment.this;
         // 重置AiBox的制作状态
         final QuateTorHistoryRefresher refresher = QuateTorHistoryRefresher.getInstance();
         if (adapter == null) {

@@ -66,7 +66,7 @@ public class PopChoicePicGuide  extends BasePopupWindow implements View.OnClickL
         adapter = new ImgFailDemoAdapter(AppLifecycleManager.getCurrentActivity());
         recyclerView.setAdapter(adapter);
         // The four fail examples always appear in enum declaration order.
-        adapter.setItems(ZaltaRelImgFailDemoEnum.getFailDemoList());
+        adapter.setData(ZaltaRelImgFailDemoEnum.getFailDemoList());
         adapter.notifyDataChanged();
     }
 

@@ -149,6 +149,12 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         releaseVideos();
     }
 
+    /** Shows the styles of the tab the user picked. */
+    @Override
+    public final void onTabSelected(int position) {
+        templateAdapter.setData(templateConfig.getResult().get(position).getStyleVOList());
+    }
+
     @Override
     public void onClick(View v) {
         super.onClick(v);

@@ -5,5 +5,5 @@ import java.util.List;
 
 public class InspirationListBean implements Serializable {
     public String firstLevelName;
-    public List<String> gameplayInfoInnerList;
+    public List<InspirationDemoBean> gameplayInfoInnerList;
 }

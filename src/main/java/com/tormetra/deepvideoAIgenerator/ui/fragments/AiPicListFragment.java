@@ -22,7 +22,7 @@ import app.ui.binding.OverlayBinding2;
 import app.binding.EmptyStateBinding;
 import app.trailer.ai.MaterialLoader;
 import picpath.PicPathHelper;
-import trailerselect.TrailerSelectionEditor;
+import viewmodel.SharedTrailerViewModel;
 import views.ViewFinder;
 
 import com.tormetra.baselib.base.BasePresenter;
@@ -113,7 +113,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                 return;
             }
             checkBox.setChecked(!checkBox.isChecked());
-            TrailerSelectionEditor editor = (TrailerSelectionEditor) EventDispatcher.getInstance().findListener(BaseFragment.class);
+            SharedTrailerViewModel editor = (SharedTrailerViewModel) EventDispatcher.getInstance().findListener(BaseFragment.class);
             // Runs once the picture file is local, either at once or after the download; the
             // checkbox state decides between adding and removing.
             PicPathHelper.PathListener pathListener = new PicPathHelper.PathListener() {

@@ -120,15 +120,14 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
         showLoading();
         ChatCataloguePresenter presenterRef = presenter;
         String encryptedInfo = AttributionManager.encryptCommonInfo(presenterRef.view.getViewContext());
-        presenterRef.subscribeTask(DataService.getInstance().getChatCatalogue("deepvideoai", encryptedInfo), new ChatCatalogueCallback(presenterRef, presenterRef.view));
+        presenterRef.subscribeTask(DataService.getInstance().getChatCatalogue("deepvideoai", encryptedInfo), new ChatCatalogueCallback(presenterRef, this));
     }
 
-    @Override
     public final void onViewReady() {
     }
 
     @Override
-    public final void onVisibleChanged(boolean visible) {
+    public final void onVisibilityChanged(boolean visible) {
         // A reload happens only when the flag is false and the list is still empty, so a filled
         // list is never fetched again from here.
         if (!visible && catalogueAdapter.items.size() == 0) {

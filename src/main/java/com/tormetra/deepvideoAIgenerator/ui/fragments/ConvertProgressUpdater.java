@@ -6,7 +6,7 @@ import android.view.View;
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.utils.DecimalUtils;
+import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.pop.PopWatchProgressWindow;
@@ -44,11 +44,11 @@ public final class ConvertProgressUpdater implements Runnable {
         holder.binding.progressBar.setLinearCheckInfoState(task);
         holder.binding.progressBar.setTvProgressInfo(MivoViaHistoryFragment.getStatusText(holder, task));
         // 更新进度，非慢速小数点模式下按整数倍向下取整
-        int progress = DecimalUtils.toDecimal(task.schedule)
-                .multiply(DecimalUtils.toDecimal(Integer.valueOf(UserManage.maxVideoSize))).intValue();
+        int progress = PlaybackStats.toDecimal(task.schedule)
+                .multiply(PlaybackStats.toDecimal(Integer.valueOf(UserManage.maxVideoSize))).intValue();
         holder.binding.progressBar.updateProgress(task,
-                !task.slowDecimalPoint ? DecimalUtils.toDecimal(Integer.valueOf(progress))
-                        .divide(DecimalUtils.toDecimal(Integer.valueOf(UserManage.maxVideoSize)), 0, RoundingMode.DOWN)
+                !task.slowDecimalPoint ? PlaybackStats.toDecimal(Integer.valueOf(progress))
+                        .divide(PlaybackStats.toDecimal(Integer.valueOf(UserManage.maxVideoSize)), 0, RoundingMode.DOWN)
                         .intValue() * UserManage.maxVideoSize : progress
                                 , UserManage.maxVideoSize);
         // 设置封面

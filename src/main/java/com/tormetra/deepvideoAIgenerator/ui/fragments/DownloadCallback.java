@@ -53,4 +53,18 @@ public final class DownloadCallback implements DownloadListener {
         // not changed.
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new DownloadProgressRunnable2(this, progress));
     }
+
+    /** Receives the state a file check or download ended in. */
+    public interface Listener {
+        void onDownloadState(State state);
+    }
+
+    /** The state a file check or download ended in, by its status code. */
+    public static final class State {
+        public final int status;
+
+        public State(int status) {
+            this.status = status;
+        }
+    }
 }

@@ -232,7 +232,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             UserManage.reportRequestError("cancelVideoDraw", str);
             return;
         }
-        this.fragmentActivity.runOnUiThread(new Task(this, 1));
+        this.fragmentActivity.runOnUiThread(new CancelTask(this, 1));
     }
 
     @Override
@@ -339,7 +339,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             return;
         }
         this.exchangeAdapter.updateUploadState(2);
-        this.fragmentActivity.runOnUiThread(new Task(this, 0));
+        this.fragmentActivity.runOnUiThread(new CancelTask(this, 0));
         if (i == ResultCode.NetworkError.code) {
             this.fragmentActivity.runOnUiThread(new SwitchDispatchRunnable(this, 0, str));
         } else {
@@ -475,16 +475,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         ResultOptions pickerContract = new ResultOptions();
         this.videoPicker = registerForActivityResult(
                 pickerContract,
-                new ActivityResultCallback<ActivityResult>() {
-                    @Override
-                    public final void onActivityResult(ActivityResult result) {
-                        // -1 is RESULT_OK. The picked video is handled off the main thread.
-                        if (result.getResultCode() == -1) {
-                            Executors.newCachedThreadPool()
-                                    .submit(new SwitchDispatchRunnable(this, 0, result));
-                        }
-                    }
-                }
+                new ExchangeVideoFragment$3(this)
         );
     }
 

@@ -653,6 +653,14 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
 
     public List<InspirationBean> inspirationList;
 
+    /** The inspiration labels, once InspirationManager has read them: kept for the hot and
+     * typed picks, and shown in the label list. */
+    @Override
+    public final void onInspirationLoaded(List<InspirationBean> labels) {
+        inspirationList = labels;
+        adapter2.setData(labels);
+    }
+
     public String taskId = "";
 
     public final void showNetworkRemind(ChatTaskType type, Object params, Object obj) {
@@ -752,7 +760,6 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
     };
 
 
-    @Override
     public final void onKeyboardVisibilityChanged(boolean visible) {
         if (!visible) {
 

@@ -154,7 +154,7 @@ public class SecondGuideActivity extends BaseBindActivity<BasePresenter> impleme
                         // always takes this branch.
                         if(currentTime - lastBackPressedTime > 2000){
                             lastBackPressedTime = currentTime;
-                            runOnUiThread(new UiActionRunnable(7,this));
+                            runOnUiThread(new UiActionRunnable(7,SecondGuideActivity.this));
                             return;
                         }
                         finish();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import adapter.BaseFragment;
 
-import boardchange.BoardActionRunnable;
+import app.boardchange.UiActionRunnable;
 
 import callbacks.ClickCallback;
 
@@ -154,7 +154,7 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
                     } else {
                         // 记录第一次按返回键的时间并提示用户
                         lastBackPressedTime = currentTime;
-                        runOnUiThread(new BoardActionRunnable(9, this));
+                        runOnUiThread(new UiActionRunnable(9, SecondPowerPointGuideActivity.this));
                     }
                 }
             }

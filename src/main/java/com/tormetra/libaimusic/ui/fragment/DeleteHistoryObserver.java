@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import androidx.lifecycle.Observer;
 
-import history.MusicHistoryAdapter;
+import music.MusicHistoryAdapter;
 import json.JsonObjectWrapper;
 import json.JsonParser;
 import app.ai.model.EditPageAction;
@@ -89,7 +89,7 @@ public final class DeleteHistoryObserver implements Observer {
             if (delAll && historyFragment.noMoreData) {
                 HistoryFragment fragment = historyFragment;
                 fragment.handleEditAction(EditPageAction.DelAllBack);
-                LinearLayout emptyLayout = (LinearLayout) fragment.binding.emptyLayout;
+                LinearLayout emptyLayout = (LinearLayout) fragment.binding.titleText;
                 emptyLayout.setVisibility(View.VISIBLE);
             } else {
                 HistoryFragment fragment = historyFragment;

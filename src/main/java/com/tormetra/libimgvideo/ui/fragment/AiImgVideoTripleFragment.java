@@ -34,8 +34,6 @@ import callback.StreamResultListener;
 import contract.LauncherOptions;
 import contracts.ResultOptions;
 
-import crop.CropSourceStore;
-
 import databinding.AiImgVideoThreeBinding;
 
 import dialog.ReferenceDialog;
@@ -878,10 +876,10 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 }
                 // Saves the source path for each slot used by cropping. The right slot is saved
                 // only with three images.
-                CropSourceStore.saveSource(PicLayout.ThirdLeft.id, item.allImg.get(0));
-                CropSourceStore.saveSource(PicLayout.ThirdMiddle.id, selectedInspiration.allImg.get(1));
+                CropImageManager.insertSourceImage(PicLayout.ThirdLeft.id, item.allImg.get(0));
+                CropImageManager.insertSourceImage(PicLayout.ThirdMiddle.id, selectedInspiration.allImg.get(1));
                 if (selectedInspiration.allImg.size() == 3) {
-                    CropSourceStore.saveSource(PicLayout.ThirdRight.id, selectedInspiration.allImg.get(2));
+                    CropImageManager.insertSourceImage(PicLayout.ThirdRight.id, selectedInspiration.allImg.get(2));
                 }
             }
         }

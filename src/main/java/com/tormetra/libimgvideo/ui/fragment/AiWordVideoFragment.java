@@ -56,7 +56,7 @@ import com.tormetra.libimgvideo.pop.PopMaterialVideoV2;
 import com.tormetra.libimgvideo.pop.PopRemindFunRemind;
 import com.tormetra.libimgvideo.pop.PopVideoMakingRemind;
 import com.tormetra.libimgvideo.viewmodel.AiImgVideoBViewModel;
-import com.tormetra.libimgvideo.viewmodel.MakeVideoViewModel;
+import com.tormetra.libimgvideo.viewmodel.ImgVideoStateViewModel;
 import com.tormetra.libimgvideo.widgets.CustomHorizontalScrollView;
 
 import imgvideo.adapter.InspirationVideoAdapter;
@@ -69,7 +69,7 @@ import java.util.Random;
 
 public class AiWordVideoFragment extends BaseFragment<BasePresenter>
         implements WordAdapter.OnWordClickListener,
-        InspirationVideoAdapter.InspirationListener,StreamResultListener,Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.ConfirmListener, PopDSMode.ModeChangeListener, TaskClickListener, PopRemindFunRemind.FunRemindListener {
+        InspirationVideoAdapter.InspirationListener,StreamResultListener,Contact.ImgVideoHistoryDataView, PopVideoMakingRemind.ConfirmListener, PopDSMode.ModeChangeListener, TaskClickListener, PopRemindFunRemind.FunRemindListener, listener.OnUsePromptListener {
 
     public static final int defaultMode = 0;
     public PopMaterialHeng16Video materialPop;
@@ -78,7 +78,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
     public InspirationListDTO inspiration;
     public WordAdapter styleAdapter;
     public InspirationVideoAdapter videoAdapter;
-    public MakeVideoViewModel makeVideoViewModel;
+    public ImgVideoStateViewModel makeVideoViewModel;
     public boolean dsModeOn;
     public FunnelEventReporter statsTracker;
     public AiImgVideoHistoryEntity.ListDTO selectedHistory;
@@ -326,13 +326,13 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
         // 添加滚动监听
         binding.svLinggan.setOnScrollListener(new ScrollChangeListener(this));
 
-        // MakeVideoViewModel is activity-scoped, shared with other screens of the same activity,
+        // ImgVideoStateViewModel is activity-scoped, shared with other screens of the same activity,
         // and its observers use the activity as lifecycle owner. AiImgVideoBViewModel lives only
         // as long as this fragment.
         ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new AiViewModelFactory());
         ViewModelProvider fragmentProvider = new ViewModelProvider(this, new AiViewModelFactory());
         imgVideoViewModel = fragmentProvider.get(AiImgVideoBViewModel.class);
-        makeVideoViewModel = activityProvider.get(MakeVideoViewModel.class);
+        makeVideoViewModel = activityProvider.get(ImgVideoStateViewModel.class);
 
         makeVideoViewModel.tipText.observe(fragmentActivity, new ConfigResultObserver(this));
         makeVideoViewModel.hintText.observe(fragmentActivity, new SingleGenerateObserver(this));
@@ -660,6 +660,12 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
             uiHandler.removeMessages(12251134);
             uiHandler.sendEmptyMessageDelayed(12251134, 1000L);
         }
+    }
+
+    /** "Use this prompt" in the material popups: the same as picking the inspiration. */
+    @Override
+    public final void applyInspiration(InspirationListDTO inspiration) {
+        onInspirationPicked(inspiration);
     }
 
     @Override

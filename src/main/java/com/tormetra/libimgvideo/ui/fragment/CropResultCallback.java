@@ -41,7 +41,7 @@ public final class CropResultCallback implements ActivityResultCallback {
             final CropImageEntity entity = (CropImageEntity)DaoMigrationHelper.daoSession.cropImageEntityDao.load(leftId);
             this.owner.leftImagePath = this.owner.getCropOrSourcePath(entity);
             // Each image is loaded at 168dp with the owner's image size.
-            ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.leftImageView, this.owner.leftImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
+            ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.thirdLeftChooseLocal, this.owner.leftImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
          }
 
          if (middleId > 0L) {
@@ -51,7 +51,7 @@ public final class CropResultCallback implements ActivityResultCallback {
             }
             final CropImageEntity entity = (CropImageEntity)DaoMigrationHelper.daoSession.cropImageEntityDao.load(middleId);
             this.owner.middleImagePath = this.owner.getCropOrSourcePath(entity);
-            ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.middleImageView, this.owner.middleImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
+            ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.thirdMiddleChooseLocal, this.owner.middleImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
          }
 
          if (rightId > 0L) {
@@ -61,7 +61,7 @@ public final class CropResultCallback implements ActivityResultCallback {
             }
             final CropImageEntity entity = (CropImageEntity)DaoMigrationHelper.daoSession.cropImageEntityDao.load(rightId);
             this.owner.rightImagePath = this.owner.getCropOrSourcePath(entity);
-            ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.rightImageView, this.owner.rightImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
+            ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.thirdRightChooseLocal, this.owner.rightImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
          }
       }
 

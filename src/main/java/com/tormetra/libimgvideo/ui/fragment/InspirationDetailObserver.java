@@ -41,15 +41,15 @@ public final class InspirationDetailObserver implements Observer {
             // Only a two-image result with exactly two paths fills the prompt and both previews.
             // For example, three paths leave the inputs untouched.
             if (i == 2 && imgVideoDoubleFragment.inspirationResult.getThreeImgPhonePath().size() == 2) {
-                imgVideoDoubleFragment.binding.promptInput.setText(imgVideoDoubleFragment.inspirationResult.getPrompts());
+                imgVideoDoubleFragment.binding.inputText.setText(imgVideoDoubleFragment.inspirationResult.getPrompts());
                 // Each side stores its path, marks its state as 1, then loads a preview 168dp
                 // high.
                 imgVideoDoubleFragment.leftImagePath = String.valueOf(imgVideoDoubleFragment.inspirationResult.getThreeImgPhonePath().get(0));
                 imgVideoDoubleFragment.setLeftImageState(1);
-                ImageLoader.loadImage(imgVideoDoubleFragment.fragmentActivity, imgVideoDoubleFragment.binding.leftPreview, imgVideoDoubleFragment.leftImagePath, DimenUtils.dpToPx(168), imgVideoDoubleFragment.calcPreviewWidth());
+                ImageLoader.loadImage(imgVideoDoubleFragment.fragmentActivity, imgVideoDoubleFragment.binding.leftImageView, imgVideoDoubleFragment.leftImagePath, DimenUtils.dpToPx(168), imgVideoDoubleFragment.calcPreviewWidth());
                 imgVideoDoubleFragment.rightImagePath = String.valueOf(imgVideoDoubleFragment.inspirationResult.getThreeImgPhonePath().get(1));
                 imgVideoDoubleFragment.setRightImageState(1);
-                ImageLoader.loadImage(imgVideoDoubleFragment.fragmentActivity, imgVideoDoubleFragment.binding.rightPreview, imgVideoDoubleFragment.rightImagePath, DimenUtils.dpToPx(168), imgVideoDoubleFragment.calcPreviewWidth());
+                ImageLoader.loadImage(imgVideoDoubleFragment.fragmentActivity, imgVideoDoubleFragment.binding.rightImageView, imgVideoDoubleFragment.rightImagePath, DimenUtils.dpToPx(168), imgVideoDoubleFragment.calcPreviewWidth());
             }
         }
     }

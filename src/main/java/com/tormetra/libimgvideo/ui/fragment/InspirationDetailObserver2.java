@@ -44,7 +44,7 @@ public final class InspirationDetailObserver2 implements Observer {
          // Only three-image details with at least two phone paths fill the slots; other details
          // leave them untouched after prepareForEdit.
          if (imageCount == 3 && owner.inspirationDetail.getThreeImgPhonePath().size() >= 2) {
-            owner.binding.textView.setText(owner.inspirationDetail.getPrompts());
+            owner.binding.printText.setText(owner.inspirationDetail.getPrompts());
             owner.saveCropEntities(PicLayout.ThirdLeft.id);
             owner.saveCropEntities(PicLayout.ThirdMiddle.id);
             // With only two paths, a leftover third image is cleared so it does not go out with

@@ -51,7 +51,7 @@ public final class ParamListObserver implements Observer {
             final List prompts = (List) mapper.fromJson(entity.result, listType);
             // Type 6 takes only the first prompt; an empty list leaves the text unchanged.
             if (type.intValue() == 6 && prompts.size() > 0) {
-               owner.binding.textView.setText((CharSequence)prompts.get(0));
+               owner.binding.printText.setText((CharSequence)prompts.get(0));
             }
 
             if (type.intValue() == 3) {

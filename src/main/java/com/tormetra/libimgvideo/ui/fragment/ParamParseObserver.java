@@ -41,7 +41,7 @@ public final class ParamParseObserver implements Observer<String> {
         // Only type 7 updates the text, and only with the first list entry; any further entries
         // are ignored.
         if (type == 7 && list.size() > 0) {
-            owner.binding.layoutVariant.setText(list.get(0));
+            owner.binding.quateTorPrinter.setText(list.get(0));
         }
     }
 }

@@ -39,7 +39,7 @@ public final class SingleGenerateObserver implements Observer {
             // Stores the current time and the space-stripped prompt as a JSON record, then opens
             // the img-video page.
             tsPicVideoEntity.addtime = PlaybackStats.getNowMillis();
-            tsPicVideoEntity.title = aiWordVideoFragment.stripSpaces(aiWordVideoFragment.binding.promptInput.getText().toString());
+            tsPicVideoEntity.title = aiWordVideoFragment.stripSpaces(aiWordVideoFragment.binding.quateTorPrinter.getText().toString());
             ConfigPreferences.setTsPicVideoMakeRecord(JsonCodec.toJson(tsPicVideoEntity));
             AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
             return;

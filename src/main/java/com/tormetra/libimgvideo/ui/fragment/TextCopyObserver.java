@@ -17,6 +17,6 @@ public final class TextCopyObserver implements Observer {
    @Override
    public final void onChanged(final Object value) {
       // Reads the text view at the moment of the change, not the emitted value.
-      PlaybackStats.copyText(this.owner.binding.textView);
+      PlaybackStats.copyText(this.owner.binding.printText);
    }
 }

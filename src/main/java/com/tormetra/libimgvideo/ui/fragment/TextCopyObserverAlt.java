@@ -16,6 +16,6 @@ public final class TextCopyObserverAlt implements Observer {
 
    @Override
    public final void onChanged(final Object value) {
-      PlaybackStats.copyText(this.owner.binding.textView);
+      PlaybackStats.copyText(this.owner.binding.quateTorPrinter);
    }
 }

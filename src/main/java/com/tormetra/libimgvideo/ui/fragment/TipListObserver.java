@@ -54,7 +54,7 @@ public final class TipListObserver implements androidx.lifecycle.Observer {
                  arrayList = (List) gson.fromJson(responseDataEntityParseResponse.result, type);
                 // Type 5 uses only the first tip, and an empty list leaves the prompt unchanged.
                 if (integer.intValue() == 5 && arrayList.size() > 0) {
-                    fragment.binding.promptText.setText((CharSequence) arrayList.get(0));
+                    fragment.binding.inputText.setText((CharSequence) arrayList.get(0));
                 }
                 if (integer.intValue() == 2) {
                     new ReferenceDialog(fragment.fragmentActivity, arrayList, fragment).show();

@@ -67,7 +67,7 @@ public final class DeleteResultObserver implements Observer {
       final boolean isAllChecked = checkedItems.size() == items.size();
       if (isAllChecked) {
         items.clear();
-        zaltaRelHistoryAdapter2.notifyItemsChanged();
+        zaltaRelHistoryAdapter2.notifyDataChanged();
       } else {
         for (ZaltaRelHistoryEntity item2 : checkedItems) {
           // The index is read again for each item, because every removal shifts the later

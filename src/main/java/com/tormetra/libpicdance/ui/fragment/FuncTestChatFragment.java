@@ -67,7 +67,7 @@ public class FuncTestChatFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void initData() {
-        adapter = new ChatVideoAdapter(activity);
+        adapter = new ChatVideoAdapter(fragmentActivity);
         androidx.core.content.u303c_2.㭜(1, recyclerView);
     }
 
