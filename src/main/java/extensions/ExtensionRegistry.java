@@ -20,10 +20,6 @@ public final class ExtensionRegistry {
         return null;
     }
 
-    public static synchronized void register(Object item) {
-        REGISTERED.add(item);
-    }
-
     private ExtensionRegistry() {
     }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Keeps the callbacks registered with it and runs them when ready.
+ * Keeps the callbacks registered with it.
  */
 public final class CallbackHost {
 
@@ -14,18 +14,6 @@ public final class CallbackHost {
 
         public synchronized void register(PendingCallback callback) {
             pending.add(callback);
-        }
-
-        /** Runs and forgets every registered callback. */
-        public void dispatchReady() {
-            List<PendingCallback> ready;
-            synchronized (this) {
-                ready = new ArrayList<>(pending);
-                pending.clear();
-            }
-            for (PendingCallback callback : ready) {
-                callback.onReady();
-            }
         }
     }
 

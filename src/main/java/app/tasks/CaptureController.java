@@ -46,11 +46,6 @@ public final class CaptureController {
         return timestamp.get();
     }
 
-    /** Starts a new session update and returns its timestamp. */
-    public long nextTimestamp() {
-        return timestamp.incrementAndGet();
-    }
-
     public void addFilter(CaptureFilter filter) {
         executor.execute(() -> listHolder.filters.add(filter));
     }
