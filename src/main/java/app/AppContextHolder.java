@@ -156,4 +156,13 @@ public class AppContextHolder {
 
     public static class AcsConfig extends AppContextHolder {
     }
+
+    public static class ActivityHolder extends AppContextHolder {
+
+        /** The activity in front, as {@link #getCurrentActivity()}. */
+        public static Activity current() {
+            return getCurrentActivity();
+        }
+    }
+
 }

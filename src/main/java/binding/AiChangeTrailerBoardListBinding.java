@@ -1,6 +1,7 @@
 package binding;
 
 import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -38,6 +39,11 @@ public final class AiChangeTrailerBoardListBinding implements ViewBinding {
     public final ConstraintLayout containerEmpty;
     public final LinearLayout linearDynamicBorn;
     public final LinearLayout linearDynamicIllegal;
+    public final TextView scriptText;
+    /** The frame's check panels: the result panel, and the texts inside the checking and violation panels. */
+    public final View resultLayout;
+    public final TextView loadingText;
+    public final TextView errorText;
 
     public AiChangeTrailerBoardListBinding(ConstraintLayout rootView) {
         this.rootView = rootView;
@@ -55,6 +61,10 @@ public final class AiChangeTrailerBoardListBinding implements ViewBinding {
         this.containerEmpty = rootView.findViewById(R.id.container_empty);
         this.linearDynamicBorn = rootView.findViewById(R.id.linear_dynamic_born);
         this.linearDynamicIllegal = rootView.findViewById(R.id.linear_dynamic_illegal);
+        this.scriptText = rootView.findViewById(R.id.tv_script_content);
+        this.resultLayout = rootView.findViewById(R.id.linear_dynamic_result);
+        this.loadingText = rootView.findViewById(R.id.tv_dynamic_born);
+        this.errorText = rootView.findViewById(R.id.tv_dynamic_illegal);
     }
 
     public static AiChangeTrailerBoardListBinding inflate(LayoutInflater inflater) {

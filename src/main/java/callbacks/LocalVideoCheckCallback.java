@@ -6,7 +6,7 @@ import com.tormetra.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.mgr.WatermarkProcessor;
 import com.tormetra.baselib.utils.FileUtils;
-import com.tormetra.deepvideoAIgenerator.ui.test.ActivityUiTask;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.UiActionRunnable;
 
 import app.AppLifecycleManager;
 
@@ -27,11 +27,11 @@ public final class LocalVideoCheckCallback implements WatermarkProcessor.Waterma
         // The watermarked file is checked here, since getVideoUri adds the watermark suffix, not
         // the raw download path.
         String videoUri = manager.getVideoUri(item);
-        // UI task 17 is posted only when that file passes the size check. Otherwise nothing
+        // UI task 27 (save the watermarked file to the album) is posted only when that file passes the size check. Otherwise nothing
         // happens.
         if (FileUtils.isCachedFileValid(UserManage.kilobyte, videoUri)) {
             Activity aty = AppLifecycleManager.getCurrentActivity();
-            aty.runOnUiThread(new ActivityUiTask(LocalVideoCheckCallback.this, 17, item));
+            aty.runOnUiThread(new UiActionRunnable(manager, 27, item));
         }
     }
 

@@ -18,7 +18,8 @@ import com.tormetra.libimgvideo.widgets.CustomHorizontalScrollView;
 /**
  * Views of fragment_ai_img_video_single, the single-image tab of image-to-video: the prompt
  * printer and its edit frame, the picture slot (pick button, picked picture, cancel, violation
- * mark), the inspiration lists and the scroll containers.
+ * mark), the inspiration lists and the scroll containers, the prompt's word counter and the Hailuo
+ * model entry.
  */
 public final class AiImgVideoSingleBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
@@ -40,6 +41,8 @@ public final class AiImgVideoSingleBinding implements ViewBinding {
     public final CustomHorizontalScrollView svLinggan;
     public final TextView aiDesText;
     public final View bottomView;
+    public final TextView countView;
+    public final View hailuoEntry;
 
     private AiImgVideoSingleBinding(View root) {
         rootLayout = (ConstraintLayout) root;
@@ -61,6 +64,8 @@ public final class AiImgVideoSingleBinding implements ViewBinding {
         svLinggan = find(root, R.id.sv_linggan);
         aiDesText = find(root, R.id.tv_ai_des);
         bottomView = find(root, R.id.v_bottom);
+        countView = find(root, R.id.tv_word_count);
+        hailuoEntry = find(root, R.id.hailuo_entry);
     }
 
     /** The child with this id; a missing one is reported by its resource name. */

@@ -189,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                 DownloadFileTask dialog = (DownloadFileTask) secondArg;
                 GoodsEntity goodsEntity = (GoodsEntity) thirdArg;
                 Toast.makeText(activity, "网络出现异常，请稍后重试", Toast.LENGTH_SHORT).show();
-                ((PopUpdateVipCopyright) dialog).onPayResult(0, "", goodsEntity.payType);
+                ((PopUpdateVipCopyright) dialog).handlePayResult(0, "", goodsEntity.payType);
                 break;
             }
             case 6: {
@@ -332,7 +332,7 @@ public final class DispatchRunnable implements Runnable {
                 // The video view is shown and the empty group hidden whichever path runs.
                 activity.videoView.setVisibility(View.VISIBLE);
                 activity.emptyGroup.setVisibility(View.GONE);
-                activity.videoView.setCoverUrl(scheduleBean.scheduleImgUrl);
+                activity.videoView.loadCover(scheduleBean.scheduleImgUrl);
                 if (UserManage.isTestDevice()) {
                     activity.videoView.playVideo(videoPath, true, false, true, new MediaCompletionListener(activity, 1));
                 } else {
@@ -348,7 +348,7 @@ public final class DispatchRunnable implements Runnable {
 
                 personSelectCallback.getClass();
                 try {
-                    ((RelativeLayout) personSelectCallback.outer.binding.loadingLayout).setVisibility(View.GONE);
+                    ((RelativeLayout) personSelectCallback.outer.binding.containerA).setVisibility(View.GONE);
                     ExtractPersonEntity entity = (ExtractPersonEntity) new JsonConverter().fromJson(ExtractPersonEntity.class, responseBody);
                     // Success needs code 1 and a non-empty people list. A null code makes intValue
                     // throw, and the catch below then treats that like an empty result.
@@ -366,12 +366,12 @@ public final class DispatchRunnable implements Runnable {
                             widget.personAdapter.setData(results);
                         }
                     } else if (requestBody.value(1).equals(personSelectCallback.outer.videoStyle)) {
-                        ((RelativeLayout) personSelectCallback.outer.binding.emptyLayout).setVisibility(View.VISIBLE);
+                        ((RelativeLayout) personSelectCallback.outer.binding.containerB).setVisibility(View.VISIBLE);
                         personSelectCallback.outer.extractedEntity = null;
                     }
                 } catch (Exception e) {
                     if (requestBody.value(1).equals(personSelectCallback.outer.videoStyle)) {
-                        ((RelativeLayout) personSelectCallback.outer.binding.emptyLayout).setVisibility(View.VISIBLE);
+                        ((RelativeLayout) personSelectCallback.outer.binding.containerB).setVisibility(View.VISIBLE);
                         personSelectCallback.outer.extractedEntity = null;
                     }
                     e.printStackTrace();

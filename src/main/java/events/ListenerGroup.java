@@ -15,6 +15,11 @@ public final class ListenerGroup {
         void invoke(Object listener);
     }
 
+    /** Told, per listener, that a round of events has been sent, with the flags of those events. */
+    public interface IterationListener {
+        void onIterationFinished(Object listener, FlagSet flags);
+    }
+
     /** Runs once per listener after a round of events, with the flags of the events sent. */
     public interface FlagsConsumer {
         void accept(Object listener, FlagSet flags);

@@ -15,6 +15,8 @@ import java.util.List;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
+import app.music.clicks.MusicItemClickListener;
+import app.music.clicks.MusicPlayClickListener;
 
 /**
  * The music history list: cover, title, tags and date of each song, a play button, and in edit
@@ -61,12 +63,10 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter<MusicHistoryE
         play.setVisibility(editMode ? View.GONE : View.VISIBLE);
         check.setVisibility(editMode ? View.VISIBLE : View.GONE);
         check.setChecked(item.isChecked());
-        final int musicId = item.getId();
-        play.setOnClickListener(v -> {
-            if (playListener != null) {
-                playListener.onItemPlayClick(musicId);
-            }
-        });
+        // The play button plays or pauses in place; the row opens the full player. Both toggle the
+        // selection in edit mode.
+        play.setOnClickListener(new MusicItemClickListener(this, item, check));
+        holder.itemView.setOnClickListener(new MusicPlayClickListener(this, item, check));
         check.setOnClickListener(v -> {
             item.setChecked(check.isChecked());
             allChecked = countChecked() == items.size();
@@ -138,6 +138,26 @@ public final class MusicHistoryAdapter extends BaseRecyclerAdapter<MusicHistoryE
             }
             boolean play = item.getId() == musicId && !item.isPlay();
             if (item.isPlay() != play) {
+                item.setPlay(play);
+                refreshItem(i);
+            }
+        }
+    }
+
+    /** The song with this id plays again: its row shows as playing. */
+    public final void notifyPlayResumed(int musicId) {
+        setPlayMark(musicId, true);
+    }
+
+    /** The song with this id stopped or paused: its row shows as not playing. */
+    public final void notifyPlayPaused(int musicId) {
+        setPlayMark(musicId, false);
+    }
+
+    private void setPlayMark(int musicId, boolean play) {
+        for (int i = 0; i < items.size(); i++) {
+            MusicHistoryEntity.ResultBean.MusicListBean item = items.get(i);
+            if (item != null && item.getId() == musicId && item.isPlay() != play) {
                 item.setPlay(play);
                 refreshItem(i);
             }

@@ -29,6 +29,15 @@ public final class PayOrderManager {
      * The screen waiting for the result of the payment started last.
      */
     public PayOrderListener listener;
+    /**
+     * Shown as a toast when the next payment succeeds, then cleared; null shows nothing.
+     */
+    public String tipText;
+    /**
+     * Whether the listener is let go once it has heard a paid order. A screen that keeps checking
+     * the account after paying sets it false to go on hearing results.
+     */
+    public boolean autoDismiss = true;
 
     public static synchronized PayOrderManager getInstance() {
         if (instance == null) {

@@ -17,7 +17,7 @@ public final class VideoUrlListener implements VideoStatusManager.OnVideoUrlList
     public final void onVideoUrlChanged(String url) {
         // The activity's current videoUrl must be non-null here; only a different URL switches
         // video, the same one just ends loading.
-        if (!this.activity.videoInfo.videoUrl.equals(url)) {
+        if (!this.activity.historyItem.videoUrl.equals(url)) {
             AppHolder.getTopActivity().runOnUiThread(new SwitchDispatchRunnable(this.activity, 12, url));
         } else {
             this.activity.hideLoading();

@@ -81,7 +81,7 @@ public final class ActionRunner implements Runnable {
             case 4:
                 AiPowerPointAnswerActivity answerActivity = (AiPowerPointAnswerActivity) target;
                 Toast.makeText(answerActivity, "要生成的PPT内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
-                ((LinearLayout) answerActivity.binding.loadingLayout).setVisibility(View.GONE);
+                ((LinearLayout) answerActivity.binding.leftSpacerView).setVisibility(View.GONE);
                 break;
             case 5:
                 MelteFenMakeActivity trailerMakeActivity = (MelteFenMakeActivity) target;
@@ -111,25 +111,25 @@ public final class ActionRunner implements Runnable {
                 AiImgVideoPlayActivity videoPlayActivity = (AiImgVideoPlayActivity) target;
                 // 没有关闭弹窗时为 true
                 boolean noPopupDismissed = false;
-                videoPlayActivity.playButton.setImageResource(R.mipmap.fullscreen_video_play);
+                videoPlayActivity.imgVideoResume.setImageResource(R.mipmap.fullscreen_video_play);
                 // Both pending tasks are removed before the reset, so neither runs against the
                 // rewound player.
-                videoPlayActivity.progressHandler.removeCallbacks(videoPlayActivity.progressTask);
-                videoPlayActivity.progressHandler.removeCallbacks(videoPlayActivity.hideControlsTask);
+                videoPlayActivity.uiHandler.removeCallbacks(videoPlayActivity.progressRunnable);
+                videoPlayActivity.uiHandler.removeCallbacks(videoPlayActivity.hideControlsRunnable);
                 ((VideoView) videoPlayActivity.binding.videoView).seekTo(0L);
                 ((VideoView) videoPlayActivity.binding.videoView).pause();
-                videoPlayActivity.playProgressView.updateProgress(0L);
-                BasePopupWindow popupWindow = videoPlayActivity.popupWindow;
+                videoPlayActivity.videoSeekBar.updateProgress(0L);
+                BasePopupWindow popupWindow = videoPlayActivity.detailPromptPopup;
                 // The flag stays false only when a popup exists and this branch calls it. In every
                 // other case the controls are told true.
                 if (popupWindow != null && popupWindow.isShowing()) {
-                    videoPlayActivity.popupWindow.dismiss();
+                    videoPlayActivity.detailPromptPopup.dismiss();
                 } else {
                     noPopupDismissed = true;
                 }
-                // Controls are never shown while they are locked.
-                if (!videoPlayActivity.controlsLocked) {
-                    videoPlayActivity.showPlayControls(noPopupDismissed);
+                // Controls already on screen are not animated in again.
+                if (!videoPlayActivity.controlsVisible) {
+                    videoPlayActivity.toggleControls(noPopupDismissed);
                 }
                 break;
             default:

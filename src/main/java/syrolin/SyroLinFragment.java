@@ -66,7 +66,6 @@ import app.ai.callback.ImageAuditViewModel;
 import contracts.PickerOptions;
 import contracts.ResultOptions;
 
-import dispatch.DispatchRunnable;
 
 import app.callback.ResultObserver;
 
@@ -375,7 +374,7 @@ public class SyroLinFragment
                 // nothing.
                 if (!TextUtils.isEmpty(filePath)) {
                     new File(filePath).length();
-                    fragmentActivity.runOnUiThread(new DispatchRunnable(20, this));
+                    fragmentActivity.runOnUiThread(new UiActionRunnable(22, SyroLinFragment.this));
                     // Must be set before the audit call, because the upload result observer reads
                     // this path when it records the job.
                     imagePath = filePath;

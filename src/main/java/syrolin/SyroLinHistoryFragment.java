@@ -22,7 +22,7 @@ import app.dallavo.make.DispatchRunnable;
 import app.binding.EmptyStateBinding;
 import app.binding.ListItemBinding;
 import app.camera.PoolTask;
-import event.EventPoster;
+import org.greenrobot.eventbus.EventBus;
 import views.ViewFinder;
 
 import adapter.BaseFragment;
@@ -51,12 +51,12 @@ import org.greenrobot.greendao.AbstractDao;
 
 import ui.syrolin.SyroLinHistoryAdapter;
 
-import quatetor.ActivityHandlerCallback;
-import quatetor.AiFileType;
-import quatetor.AppMessagePresenter;
-import quatetor.BgmVoiceModel;
+import common.UploadStartEvent;
+import history.ActivityHandlerCallback;
+import history.AppMessagePresenter;
+import history.EditModeTarget;
 
-public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implements BaseViewHolder.ItemChildClickListener, BaseViewHolder.ItemClickListener, ActivityHandlerCallback, AppMessagePresenter {
+public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implements BaseViewHolder.ItemChildClickListener, BaseViewHolder.OnItemClickListener, ActivityHandlerCallback, AppMessagePresenter {
     public EmptyStateBinding emptyViewBinding;
     public static final int DEFAULT_VALUE = 0;
     public DispatchRunnable refreshTask;
@@ -103,17 +103,17 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
         recyclerView = (RecyclerView) binding.secondView;
         emptyViewBinding = (EmptyStateBinding) binding.firstView;
         historyAdapter = new SyroLinHistoryAdapter(fragmentActivity);
-        historyAdapter.headerListener = this;
-        historyAdapter.itemLongClickListener = this;
+        historyAdapter.headerListener = this::onItemClick;
+        historyAdapter.itemLongClickListener = this::onItemChildClick;
         recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2));
         recyclerView.setAdapter(historyAdapter);
         QuateTorHistoryRefresher quateTorHistoryRefresher = QuateTorHistoryRefresher.getInstance();
-        quateTorHistoryRefresher.handlerCallback = this;
-        quateTorHistoryRefresher.messagePresenter = this;
+        quateTorHistoryRefresher.primaryTarget = this;
+        quateTorHistoryRefresher.remindCallback = this;
         refreshTask = new DispatchRunnable(2, this);
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(SyroLinViewModel.class);
         viewModel.resultLiveData.observe(this, new ChatCataloguePresenter(this));
-        viewModel.refreshLiveData.observe(this, new DallaVoFragment(this));
+        viewModel.refreshLiveData.observe(this, new EnhanceTaskRunner(this));
     }
 
     @Override
@@ -172,7 +172,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
                     tokenMap.remove(position);
                 }
                 boolean value = tokenMap.size() > 0;
-                AiFileType editFileType = QuateTorHistoryRefresher.getInstance().contextTarget;
+                EditModeTarget editFileType = QuateTorHistoryRefresher.getInstance().secondaryTarget;
                 if (editFileType != null) {
                     ((QuateTorHistoryPagerActivity) editFileType).deleteView.setEnabled(value);
                 }
@@ -184,7 +184,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
                 SyroLinViewModel retryViewModel = viewModel;
                 String normalFilePath = entity.normalFilePath;
                 // 重新上传原图
-                EventPoster.post(new BgmVoiceModel());
+                EventBus.getDefault().post(new UploadStartEvent());
                 TOSUploadUtils.uploadImage(normalFilePath, new UploadCallback(retryViewModel));
             }
         }
@@ -212,7 +212,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void onFragmentDestroy() {
-        QuateTorHistoryRefresher.getInstance().handlerCallback = null;
+        QuateTorHistoryRefresher.getInstance().primaryTarget = null;
     }
 
     /**
@@ -249,7 +249,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void onNewIntent(Intent intent) {
+    public final void onHandleIntent(Intent intent) {
         String tokenValues = intent.getStringExtra("KEY_TOKEN");
         int position = historyAdapter.findPositionByToken(tokenValues);
         historyAdapter.removeItem(position);
@@ -265,8 +265,8 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
         // The refresher callbacks are registered again here because onFragmentDestroy clears
         // handlerCallback.
         QuateTorHistoryRefresher quateTorHistoryRefresher = QuateTorHistoryRefresher.getInstance();
-        quateTorHistoryRefresher.handlerCallback = this;
-        quateTorHistoryRefresher.messagePresenter = this;
+        quateTorHistoryRefresher.primaryTarget = this;
+        quateTorHistoryRefresher.remindCallback = this;
         List<SyroLinDbEntity> dataList = historyAdapter.items;
         if (UserManage.isTestDevice()) {
             quateTorHistoryRefresher.refreshHistory(true);
@@ -317,7 +317,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
             }
         }
         historyAdapter.notifyDataChanged();
-        AiFileType editFileType = QuateTorHistoryRefresher.getInstance().contextTarget;
+        EditModeTarget editFileType = QuateTorHistoryRefresher.getInstance().secondaryTarget;
         if (editFileType != null) {
             ((QuateTorHistoryPagerActivity) editFileType).setEditMode(false);
         }
@@ -338,7 +338,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
             setMode(2);
         } else {
             setMode(1);
-            AiFileType editFileType = QuateTorHistoryRefresher.getInstance().contextTarget;
+            EditModeTarget editFileType = QuateTorHistoryRefresher.getInstance().secondaryTarget;
             if (editFileType != null) {
                 ((QuateTorHistoryPagerActivity) editFileType).deleteView.setEnabled(false);
             }
@@ -346,7 +346,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void onFilterChanged(boolean isSelectedAll) {
+    public final void onSelectModeChanged(boolean isSelectedAll) {
         if (isSelectedAll) {
             setMode(3);
         } else {
@@ -355,6 +355,6 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
     }
 
     @Override
-    public final void onPageHiddenChanged(boolean hidden) {
+    public final void onVisibilityChanged(boolean hidden) {
     }
 }

@@ -53,9 +53,9 @@ public final class UpdateEntityTask
         // database sees the new values.
         dao.update(entity);
 
-        owner.fragment.holder.adapter.listModel.notifyItemChanged(entity);
+        owner.fragment.historyAdapter.refreshEntity(entity);
         // The history refresh is skipped while the list already has a refresh pending.
-        if (!owner.fragment.holder.adapter.listModel.pendingRefresh) {
+        if (owner.fragment.historyAdapter.findBornEntity() == null) {
             QuateTorHistoryRefresher.getInstance().refreshHistory(true);
         }
     }

@@ -1,10 +1,13 @@
 package tip;
 
+import com.tormetra.libaipicsing.CalnoVikMakeActivity;
 import com.tormetra.libaiperson.DallaVoMakeActivity;
 
 /**
  * A deferred step on the AI person make page that carries one list position; kind picks the step.
  * Kind 4: the character chosen before is brought back into view in the "mine" list.
+ * Kind 5: the picture-singing make page shows the points of the self mode the upload widget
+ * worked out.
  */
 public final class TipRunnable2 implements Runnable {
     public final int value;
@@ -25,6 +28,12 @@ public final class TipRunnable2 implements Runnable {
                 activity.recyclerViewMine.scrollToPosition(value);
                 return;
             }
+            case 5: {
+                CalnoVikMakeActivity activity = (CalnoVikMakeActivity) target;
+                activity.updatePoints(value);
+                return;
+            }
+
         }
     }
 }

@@ -270,7 +270,7 @@ public final class ue46_2 implements Runnable {
                 ((AppNavigator) obj).submitAuditFeedback();
                 return;
             case 26:
-                ((ReplaceOrderCallback) obj).host.popup.dismiss(null);
+                ((ReplaceOrderCallback) obj).host.detailResult.setValue(null);
                 return;
             case 27:
                 QuateTorPointsView quateTorPointsView = (QuateTorPointsView) obj;

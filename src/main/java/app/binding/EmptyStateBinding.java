@@ -36,7 +36,7 @@ public final class EmptyStateBinding implements ue99_2 {
     int id;
     missingId: {
       id = R.id.linear_empty_state;
-      final LinearLayout linearEmptyState = (LinearLayout) u1333.u1149_2.㯲(id, rootView);
+      final LinearLayout linearEmptyState = (LinearLayout) views.ViewFinder.findChildViewById(id, rootView);
       if (linearEmptyState == null) {
         break missingId;
       }

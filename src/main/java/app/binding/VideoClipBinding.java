@@ -44,13 +44,13 @@ public final class VideoClipBinding implements ue99_2 {
     // id is set before each lookup so that, on break, it names the view that was not found.
     missingId: {
       id = R.id.img_line;
-      CardView imgLine = (CardView) u1333.u1149_2.㯲(id, root);
+      CardView imgLine = (CardView) views.ViewFinder.findChildViewById(id, root);
       if (imgLine == null) {
         break missingId;
       }
 
       id = R.id.recycler_view_frame;
-      RecyclerView recyclerViewFrame = (RecyclerView) u1333.u1149_2.㯲(id, root);
+      RecyclerView recyclerViewFrame = (RecyclerView) views.ViewFinder.findChildViewById(id, root);
       if (recyclerViewFrame == null) {
         break missingId;
       }

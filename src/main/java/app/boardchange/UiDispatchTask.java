@@ -58,7 +58,7 @@ import meltefen.adapter.ZaltaRelWorksAdapter;
 
 import app.AppContextHolder;
 
-import app.elvolia.listener.PptItemListener;
+import app.elvolia.listener.PptEditCallback;
 
 import app.dallavo.make.UiTaskRunner;
 
@@ -140,7 +140,7 @@ public final class UiDispatchTask implements Runnable {
                     // Button state follows a fixed priority: the adapter's frame-changed entity
                     // starts a schedule query, else a frame-changed item found below enables the
                     // button, else only the text is refreshed.
-                    AiStoryBoardEntity frameChanged = host.boardAdapter.findFrameChangedEntity();
+                    AiStoryBoardEntity frameChanged = host.boardAdapter.getBornEntity();
                     BaseRecyclerAdapter boardAdapter = host.boardAdapter;
                     AiStoryBoardEntity targetEntity = null;
                     for (int i = 0; i < boardAdapter.items.size(); i++) {
@@ -187,7 +187,7 @@ public final class UiDispatchTask implements Runnable {
 
                 List<StoryBoardImgBean> storyboards = parsedBean.storyboardImgListResps;
                 int totalFrames = parsedBean.totalStoryboardNum;
-                scheduleHost.scheduleView.bind(parsedBean);
+                scheduleHost.scheduleView.update(parsedBean);
 
                 // videoSize is expected as "W*H"; the asterisk is escaped because split takes a
                 // regex. "720*1280" gives 0.5625.
@@ -231,7 +231,7 @@ public final class UiDispatchTask implements Runnable {
                 if (totalFrames > 0 && generatedCount == totalFrames) {
                     scheduleHost.progressText.setText("视频合成中");
                 }
-                scheduleHost.scheduleView.play();
+                scheduleHost.scheduleView.refresh();
                 return;
 
             case 2:
@@ -312,15 +312,15 @@ public final class UiDispatchTask implements Runnable {
             case 6:
                 String playTitle = (String) payload;
                 AiMusicPlayActivity playHost = (AiMusicPlayActivity) target;
-                playHost.binding.aiMusicControl.setTitle(playTitle);
+                playHost.binding.imgBlurBg.blurFromPath(playTitle);
                 return;
 
             case 7:
                 String opType = (String) payload;
-                PptItemListener itemHost = (PptItemListener) target;
-                itemHost.host.hideLoading();
+                PptEditCallback itemHost = (PptEditCallback) target;
+                itemHost.activity.hideLoading();
                 Toast.makeText(
-                        itemHost.host,
+                        itemHost.activity,
                         opType.equals("1") ? "修改名称失败,请稍后重试" : "删除失败,请稍后重试",
                         Toast.LENGTH_SHORT
                 ).show();
@@ -388,9 +388,8 @@ public final class UiDispatchTask implements Runnable {
                 MelteFenMakeFragment trailerMakeHost2 = (MelteFenMakeFragment) target;
                 trailerMakeHost2.hideLoading();
                 // The print listener is made once and reused for later stream chunks.
-                if (trailerMakeHost2.paramListAdapter == null) {
-                    trailerMakeHost2.paramListAdapter = new PrinterEditTextListener(trailerMakeHost2);
-                    trailerMakeHost2.inputEditText.setOnPrintCallback(trailerMakeHost2.paramListAdapter);
+                if (trailerMakeHost2.inputEditText.getOnPrintCallback() == null) {
+                    trailerMakeHost2.inputEditText.setOnPrintCallback(new PrinterEditTextListener(trailerMakeHost2));
                 }
                 trailerMakeHost2.inputEditText.appendResult(trailerStreamResult);
                 trailerMakeHost2.inputEditText.startPrint();
@@ -406,7 +405,7 @@ public final class UiDispatchTask implements Runnable {
             case 14:
                 List entities = (List) payload;
                 AiModelListView modelListView = (AiModelListView) target;
-                modelListView.adapter.setList(entities);
+                modelListView.adapter.setModels(entities);
                 return;
 
             case 15:
@@ -462,7 +461,7 @@ public final class UiDispatchTask implements Runnable {
                 return;
 
             default:
-                ((DallaVoFragment) target).onResult((String) payload);
+                ((com.tormetra.libaiperson.manager.VideoTaskManager.DownloadCallback) target).onResult((String) payload);
         }
     }
 }

@@ -28,7 +28,7 @@ public final class AiGamePermissionHandler implements ActivityResultCallback {
                 if (str.equals("android.permission.READ_MEDIA_IMAGES")) {
                     Boolean bool = (Boolean) ((Map) obj).get(str);
                     if (Boolean.valueOf(bool!=null).booleanValue() && bool) {
-                        this.activity.binding.confirmButton.performClick();
+                        this.activity.binding.sureButton.performClick();
                         return;
                     }
                     ConfigPreferences.setStorePermissionDenied();
@@ -51,7 +51,7 @@ public final class AiGamePermissionHandler implements ActivityResultCallback {
             }
         }
         if (grantedCount == 2) {
-            this.activity.binding.confirmButton.performClick();
+            this.activity.binding.sureButton.performClick();
         } else if (permissionCount != 0){
             ConfigPreferences.setStorePermissionDenied();
         }

@@ -1,6 +1,6 @@
 package app.callback;
 
-import app.crop.AttacherListener;
+import com.github.chrisbanes.photoview.AttacherListener;
 
 import com.tormetra.baselib.ui.CropPicActivity;
 
@@ -15,7 +15,7 @@ public final class CropConfirmListener implements AttacherListener {
      * Intentionally empty; confirming a crop triggers nothing through this listener.
      */
     @Override
-    public final void onCropConfirmed() {
+    public final void onTap() {
         // Nothing to do here
     }
 }

@@ -42,7 +42,7 @@ public final class CropImageSizer implements Runnable {
             // from this.activity.
             int screenWidth = PlaybackStats.getScreenWidth(AppLifecycleManager.getCurrentActivity());
             int screenHeight = PlaybackStats.getScreenHeight(AppLifecycleManager.getCurrentActivity());
-            ConstraintLayout layout = (ConstraintLayout) activity.binding.cropContainer;
+            ConstraintLayout layout = (ConstraintLayout) activity.binding.contentView;
             ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
             // Height left for the image below the status bar and the surrounding UI
             int newHeight = screenHeight - ScreenUtils.getStatusBarHeight(AppLifecycleManager.getCurrentActivity()) - DimenUtils.dpToPx(212);
@@ -59,11 +59,11 @@ public final class CropImageSizer implements Runnable {
 
             layoutParams.height = newHeight;
             layoutParams.width = newWidth;
-            ((ConstraintLayout) activity.binding.cropContainer).setLayoutParams(layoutParams);
+            ((ConstraintLayout) activity.binding.contentView).setLayoutParams(layoutParams);
             // Posted 50 ms later on the activity's handler, after the new layout params have been
             // set.
             activity.handler.postDelayed(new CropViewResizeRunnable(activity, newHeight, newWidth), 50L);
-            ((CropImageView) this.activity.binding.cropImageView).setCropRect(new Rect(0, 0, width, height));
+            ((CropImageView) this.activity.binding.frameView).setCropRect(new Rect(0, 0, width, height));
         }
     }
 }

@@ -14,10 +14,10 @@ public final class CropViewResizeRunnable implements Runnable {
     @Override
     public final void run() {
         // setLayoutParams is called after the fields change so the view picks up the new size.
-        ViewGroup.LayoutParams layoutParams = ((CropImageView) this.activity.binding.mainView).getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = ((CropImageView) this.activity.binding.frameView).getLayoutParams();
         layoutParams.height = this.height;
         layoutParams.width = this.width;
-        ((CropImageView) this.activity.binding.mainView).setLayoutParams(layoutParams);
+        ((CropImageView) this.activity.binding.frameView).setLayoutParams(layoutParams);
     }
 
     /**

@@ -21,9 +21,9 @@ public final class ImageSizeUpdater implements Runnable {
 
     @Override
     public final void run() {
-        ViewGroup.LayoutParams layoutParams = this.activity.binding.cropView.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = this.activity.binding.cropImageView.getLayoutParams();
         layoutParams.height = this.height;
         layoutParams.width = this.width;
-        this.activity.binding.cropView.setLayoutParams(layoutParams);
+        this.activity.binding.cropImageView.setLayoutParams(layoutParams);
     }
 }

@@ -30,7 +30,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                     Boolean granted = (Boolean) map.get(permission);
                     // A missing or false entry counts as denied.
                     if (granted != null && granted.booleanValue()) {
-                        this.activity.binding.pickButton.performClick();
+                        this.activity.binding.titleText.performClick();
                         return;
                     } else {
                         ConfigPreferences.setStorePermissionDenied();
@@ -55,7 +55,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
         }
         // Both storage permissions must be granted.
         if (grantedCount == 2) {
-            this.activity.binding.pickButton.performClick();
+            this.activity.binding.titleText.performClick();
         } else if (storageRequested != 0) {
             ConfigPreferences.setStorePermissionDenied();
         }

@@ -4,20 +4,21 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 
 import app.wellevex.work.AppException;
-import app.wellevex.work.ImageLoader;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.ImageCaptureException;
 import app.tasks.TaskRunner;
 import com.tormetra.baselib.ui.ShowPhotoActivity;
 import com.tormetra.baselib.ui.TakePhotoActivity;
 
 import java.io.File;
 
-public final class PhotoSaveCallback implements ImageLoader.PhotoViewListener {
+public final class PhotoSaveCallback implements ImageCapture.OnImageSavedCallback {
 
     public final TakePhotoActivity activity;
     public final File file;
 
     @Override
-    public final void onSuccess() {
+    public final void onImageSaved(ImageCapture.OutputFileResults outputFileResults) {
         TakePhotoActivity activity = this.activity;
         File file = this.file;
         // Registers the saved JPEG with the media scanner, with no completion callback.
@@ -30,7 +31,8 @@ public final class PhotoSaveCallback implements ImageLoader.PhotoViewListener {
     }
 
     @Override
-    public final void onError(AppException appException) {
+    public final void onError(ImageCaptureException exception) {
+        AppException appException = new AppException(exception.getMessage(), exception);
         appException.printStackTrace();
         // The error is printed, then passed to the UI thread as TaskRunner type 18.
         this.activity.runOnUiThread(new TaskRunner(this, 18, appException));

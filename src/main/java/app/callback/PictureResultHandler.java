@@ -42,26 +42,26 @@ public final class PictureResultHandler implements ActivityResultCallback {
             selectedResult.filePath = string;
             // These code checks are independent ifs. Each reads the static resultCallback, which
             // may be null.
-            if (activity.code == HomeTab.AI_VIDEO.id) {
+            if (activity.functionType == HomeTab.AI_VIDEO.id) {
                 OnVideoSelectedListener videoSelectedListener = SelectPictureActivity.resultCallback;
                 if (videoSelectedListener != null) {
-                    videoSelectedListener.onVideoSelected(selectedResult, activity.selectType);
+                    videoSelectedListener.onVideoSelected(selectedResult, activity.functionParam);
                 }
             }
-            if (activity.code == HomeTab.AI_PIC_DANCE.id) {
+            if (activity.functionType == HomeTab.AI_PIC_DANCE.id) {
                 OnVideoSelectedListener videoSelectedListener2 = SelectPictureActivity.resultCallback;
                 if (videoSelectedListener2 != null) {
-                    videoSelectedListener2.onVideoSelected(activity.selectedResult, activity.selectType);
+                    videoSelectedListener2.onVideoSelected(activity.selectedResult, activity.functionParam);
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("KEY_BUNDLE_DATA", activity.selectedResult);
                     activity.setResult(-1, intent);
                 }
             }
-            if (activity.code == HomeTab.AI_IMG_VIDEO.id) {
+            if (activity.functionType == HomeTab.AI_IMG_VIDEO.id) {
                 OnVideoSelectedListener videoSelectedListener3 = SelectPictureActivity.resultCallback;
                 if (videoSelectedListener3 != null) {
-                    videoSelectedListener3.onVideoSelected(activity.selectedResult, activity.selectType);
+                    videoSelectedListener3.onVideoSelected(activity.selectedResult, activity.functionParam);
                 }
             }
             activity.finish();

@@ -38,7 +38,7 @@ public final class PictureSizeAdjuster implements Runnable {
             // from the stored activity.
             int screenWidth = PlaybackStats.getScreenWidth(AppLifecycleManager.getCurrentActivity());
             int screenHeight = PlaybackStats.getScreenHeight(AppLifecycleManager.getCurrentActivity());
-            ViewGroup.LayoutParams layoutParams = activity.binding.imageView.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = activity.binding.cropImageView.getLayoutParams();
             // Fit the picture into the free screen area, keeping its aspect ratio
             int maxHeight = (screenHeight - ScreenUtils.getStatusBarHeight(AppLifecycleManager.getCurrentActivity())) - DimenUtils.dpToPx(212);
             int targetWidth = screenWidth - DimenUtils.dpToPx(40);
@@ -55,11 +55,11 @@ public final class PictureSizeAdjuster implements Runnable {
             }
             layoutParams.height = targetHeight;
             layoutParams.width = targetWidth;
-            activity.binding.imageView.setLayoutParams(layoutParams);
+            activity.binding.cropImageView.setLayoutParams(layoutParams);
             // The crop view gets the same size 50 ms later, through the activity handler, not in
             // the same pass.
             activity.handler.postDelayed(new ImageSizeUpdater(activity, targetHeight, targetWidth), 50);
-            this.activity.binding.cropView.setCropRect(new Rect(0, 0, width, height));
+            this.activity.binding.cropImageView.setCropRect(new Rect(0, 0, width, height));
         }
     }
 }

@@ -124,7 +124,7 @@ public final class ResultDispatcher implements Observer {
                 // A fixed leading tab with a null list is inserted at index 0. getResult must
                 // return a mutable list.
                 result.add(0, new AiExploreFunctionEntity.ResultBean("\u70ed\u95e8", null));
-                fragment.tabAdapter.setData(result);
+                fragment.bannerAdapter.setData(result);
                 return;
             }
             case 2: {
@@ -139,10 +139,10 @@ public final class ResultDispatcher implements Observer {
                 Boolean b = (Boolean) o;
                 // 0 and 8 are View.VISIBLE and View.GONE. The first event hides an open config
                 // panel, and the next one closes the host activity.
-                if (((ConstraintLayout) fragment.binding.configLayout).getVisibility() == 0) {
-                    ((ConstraintLayout) fragment.binding.configLayout).setVisibility(8);
+                if (((ConstraintLayout) fragment.binding.secondaryLayout).getVisibility() == 0) {
+                    ((ConstraintLayout) fragment.binding.secondaryLayout).setVisibility(8);
                 } else {
-                    fragment.hostActivity.finish();
+                    fragment.fragmentActivity.finish();
                 }
                 return;
             }

@@ -15,7 +15,7 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
 import com.tormetra.libaipicenhance.viewmodel.SyroLinViewModel;
 import com.tormetra.libaipicenhance.viewmodel.UploadCallback;
 import common.UploadStartEvent;
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import worker.BackgroundTask;
 
 import java.util.concurrent.Executors;
@@ -44,7 +44,7 @@ public final class ResultObserver implements Observer {
                 // The order number and input are cleared before the reply is checked, so they
                 // reset even when the transfer fails.
                 activity.orderNumber = "";
-                ((EditText) activity.binding.mainView).setText("");
+                ((EditText) activity.binding.inputField).setText("");
                 // A null or empty reply shows a network toast and keeps the screen open.
                 if (TextUtils.isEmpty(response)) {
                     Toast.makeText(activity, "请检查网络后重试!！", 0).show();
@@ -83,7 +83,7 @@ public final class ResultObserver implements Observer {
                 JSONObject result = (JSONObject) value;
                 // null means no network connection.
                 if (result == null) {
-                    Toast.makeText(fragment2.context, "无法连接到网络，请检查网络连接", 0).show();
+                    Toast.makeText(fragment2.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
                 } else {
                     try {
                         // A missing or non-boolean success key leaves success false, so it is
@@ -93,16 +93,16 @@ public final class ResultObserver implements Observer {
                         e2.printStackTrace();
                     }
                     if (success) {
-                        SyroLinViewModel viewModel = fragment2.viewModel;
+                        SyroLinViewModel viewModel = fragment2.picEnhanceViewModel;
                         String imagePath = fragment2.imagePath;
-                        EventDispatcher.dispatch(new UploadStartEvent());
-                        TOSUploadUtils.uploadFile(imagePath, new UploadCallback(viewModel));
+                        EventBus.getDefault().post(new UploadStartEvent());
+                        TOSUploadUtils.uploadImage(imagePath, new UploadCallback(viewModel));
                     } else {
                         String resultText = result.toString();
                         // A new cached pool is created for each failure. The raw JSON goes to a
                         // type 12 task while the dialog closes on this thread.
                         Executors.newCachedThreadPool().submit(new BackgroundTask(fragment2, 12, resultText));
-                        fragment2.loadingDialog.dismiss();
+                        fragment2.analysisPopup.dismiss();
                         Activity current = AppLifecycleManager.getCurrentActivity();
                         current.runOnUiThread(new androidx.core.app.ue99_2(current, 2));
                     }

@@ -105,7 +105,7 @@ public final class VideoPlaybackUpdater implements Runnable {
                     return;
                 } catch (Exception e2) {
                     e2.printStackTrace();
-                    ((VideoView) activity4.binding.mainView).seekTo((int) millis4);
+                    ((VideoView) activity4.binding.caption).seekTo((int) millis4);
                     return;
                 }
         }

@@ -45,9 +45,9 @@ public final class VipResultRunnable implements Runnable {
                 // Success needs a non-null user, code 1 and a stored VIP type of 5. Anything else
                 // shows the error state.
                 if (user == null) {
-                    pop.showError();
+                    pop.correctPay();
                 } else if (code != 1) {
-                    pop.showError();
+                    pop.correctPay();
                 } else {
                     String uc = UserManage.getUserCode();
                     // The type is read from preferences, not from the user entity. A missing key
@@ -74,7 +74,7 @@ public final class VipResultRunnable implements Runnable {
                         }
                         pop.dismiss();
                     } else {
-                        pop.showError();
+                        pop.correctPay();
                     }
                 }
                 return;
@@ -88,7 +88,7 @@ public final class VipResultRunnable implements Runnable {
                 act.binding.loadingView.setVisibility(View.GONE);
                 act.binding.contentLayout.setVisibility(View.VISIBLE);
                 // Retry clicks are routed back to the activity's own click handler.
-                act.binding.retryButton.setOnClickListener(act);
+                act.binding.hintText.setOnClickListener(act);
                 Toast.makeText(act, msg, Toast.LENGTH_SHORT).show();
                 // Flag 0 clears and finishes the activity after the toast. Any other value leaves
                 // the content visible.

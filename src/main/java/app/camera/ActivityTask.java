@@ -95,9 +95,9 @@ public final class ActivityTask implements Runnable {
                 self.musicInstruments = "默认";
                 self.musicRhythm = "默认";
                 self.musicSex = "随机";
-                self.binding.genreChip.setBackgroundResource(R.drawable.shape_1d1d1d_round14);
-                self.binding.emotionChip.setBackgroundResource(R.drawable.shape_1d1d1d_round14);
-                self.binding.rhythmChip.setBackgroundResource(R.drawable.shape_1c294c_round14);
+                self.binding.maleOption.setBackgroundResource(R.drawable.shape_1d1d1d_round14);
+                self.binding.femaleOption.setBackgroundResource(R.drawable.shape_1d1d1d_round14);
+                self.binding.randomOption.setBackgroundResource(R.drawable.shape_1c294c_round14);
                 self.binding.tvMusicType.setText(self.musicType);
                 self.binding.tvMusicEmotion.setText(self.musicEmotion);
                 self.binding.tvInstrumentsType.setText(self.musicInstruments);
@@ -111,17 +111,17 @@ public final class ActivityTask implements Runnable {
                 // The empty view is decided before the adapter changes. It shows only when both
                 // the incoming list and the current items are empty.
                 if (list.size() == 0 && self.adapter.items.size() == 0) {
-                    self.binding.emptyView.setVisibility(View.VISIBLE);
+                    self.binding.emptyDataHintView.setVisibility(View.VISIBLE);
                 } else {
-                    self.binding.emptyView.setVisibility(View.GONE);
+                    self.binding.emptyDataHintView.setVisibility(View.GONE);
                 }
                 // Action 1 replaces the items. Any other value appends to them.
                 if (action == 1) {
-                    self.adapter.setItems(list);
+                    self.adapter.items = list;
                     self.adapter.notifyDataChanged();
                 } else {
                     self.adapter.items.addAll(list);
-                    self.adapter.notifyAdded();
+                    self.adapter.notifyDataChanged();
                 }
                 return;
             }

@@ -604,7 +604,7 @@ public final class CameraTaskRunnable implements Runnable {
                     activity.getClass();
                     ButtonPulseAnimator animator = new ButtonPulseAnimator();
                     animator.attach(activity);
-                    animator.target = activity.binding.startView;
+                    animator.target = activity.binding.lottie_loading;
                     animator.animate(200, 1.0F, 0.0F);
                     // The listener is attached before start() so it sees the whole animation.
                     animator.listener = new StartLoadAnimationListener(activity, typing);

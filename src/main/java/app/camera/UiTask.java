@@ -48,16 +48,16 @@ public final class UiTask implements Runnable {
                 SubscriptionFragment self = (SubscriptionFragment) argA;
                 int code = index;
                 String msg = (String) argB;
-                self.binding.loadingContainer.setVisibility(View.GONE);
-                self.binding.errorView.setVisibility(View.VISIBLE);
-                self.binding.progressBar.setVisibility(View.GONE);
+                self.binding.searchBox.setVisibility(View.GONE);
+                self.binding.footer.setVisibility(View.VISIBLE);
+                self.binding.separator.setVisibility(View.GONE);
                 // A network error shows the fixed text without a toast. Any other code shows msg
                 // both in the message view and in a short toast.
                 if (code == ResultCode.NetworkError.code) {
-                    self.binding.messageText.setText("网络出现异常");
+                    self.binding.countText.setText("网络出现异常");
                 } else {
-                    self.binding.messageText.setText(msg);
-                    Toast.makeText(self.context, msg, Toast.LENGTH_SHORT).show();
+                    self.binding.countText.setText(msg);
+                    Toast.makeText(self.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
                 }
                 return;
             }

@@ -21,7 +21,7 @@ import com.tormetra.libaitrailer.MelteFenMakeActivity;
 import com.tormetra.libgoodstrailer.entities.AiModelEntity;
 import com.tormetra.libgoodstrailer.ui.AiMineModelActivity;
 import com.tormetra.libgoodstrailer.widgets.AiModelListView;
-import dallavo.ActivityMakeBinding;
+import databinding.ActivityAiPersonMakeBinding;
 import kotlin.jvm.internal.Intrinsics;
 import enums.IntArrays;
 import modeladapter.AiModelAdapter;
@@ -84,7 +84,7 @@ public final class ActivityUpdateTask implements Runnable {
 				boolean isActive12 = flag;
 				
 					amendFramesActivity11.hideLoading();
-					amendFramesActivity11.active = isActive12;
+					amendFramesActivity11.isModifying = isActive12;
 					String bundleData = amendFramesActivity11.bundleData;
 					int storyboardSort = amendFramesActivity11.storyboardEntity.sort;
 					ArrayList<StoryboardPictureEntity> list = new ArrayList<>();
@@ -116,8 +116,8 @@ public final class ActivityUpdateTask implements Runnable {
 					if (list.size() != 0) {
 						StoryboardPictureAdapter frameAdapter = amendFramesActivity11.frameAdapter;
 						ArrayList<StoryboardPictureEntity> pictures = amendFramesActivity11.pictureList;
-						frameAdapter.active = isActive12;
-						frameAdapter.setList(pictures);
+						frameAdapter.selectMode = isActive12;
+						frameAdapter.setData(pictures);
 					}
 					if (isActive12) {
 						String appId = amendFramesActivity11.bundleData;
@@ -130,36 +130,36 @@ public final class ActivityUpdateTask implements Runnable {
 						if (task != null && task.modifyType == 1) {
 							if (task.requestType == 1) {
 								amendFramesActivity11
-										.binding.reminderText.setText(
+										.binding.subtitleText.setText(
 										amendFramesActivity11
 												.getString(
 														2131951773,
 														PlaybackStats.formatTime(amendFramesActivity11.changePosition)));
 							} else {
 								amendFramesActivity11
-										.binding.reminderText.setText(
+										.binding.subtitleText.setText(
 										amendFramesActivity11.getString(2131951775));
 							}
 						}
 
-						amendFramesActivity11.changePicPage().refresh();
+						amendFramesActivity11.frameAdapter.notifyDataChanged();
 					}
-					((LinearLayout) amendFramesActivity11.binding.actionLayout).setVisibility(
-							isActive12 && AmendFramesActivity.getFinishedPicture(amendFramesActivity11.pictureList)
+					((LinearLayout) amendFramesActivity11.binding.planetsView).setVisibility(
+							isActive12 && AmendFramesActivity.hasFinishedPicture(amendFramesActivity11.pictureList)
 									? View.VISIBLE
 									: View.GONE);
-					((LinearLayout) amendFramesActivity11.binding.actionLayout).setOnClickListener(
+					((LinearLayout) amendFramesActivity11.binding.planetsView).setOnClickListener(
 							amendFramesActivity11);
-					((TextView) amendFramesActivity11.binding.actionText).setText(
+					((TextView) amendFramesActivity11.binding.overlayC).setText(
 							isActive12
 									? amendFramesActivity11.getString(2131952132)
 									: amendFramesActivity11.getString(2131952133));
-					((TextView) amendFramesActivity11.binding.actionText).setBackground(
-							isActive12 && AmendFramesActivity.getFinishedPicture(amendFramesActivity11.pictureList)
+					((TextView) amendFramesActivity11.binding.overlayC).setBackground(
+							isActive12 && AmendFramesActivity.hasFinishedPicture(amendFramesActivity11.pictureList)
 									? amendFramesActivity11.getDrawable(2131231010)
 									: amendFramesActivity11.getDrawable(2131231594));
-					((TextView) amendFramesActivity11.binding.actionText).setTextColor(
-							isActive12 && AmendFramesActivity.getFinishedPicture(amendFramesActivity11.pictureList)
+					((TextView) amendFramesActivity11.binding.overlayC).setTextColor(
+							isActive12 && AmendFramesActivity.hasFinishedPicture(amendFramesActivity11.pictureList)
 									? amendFramesActivity11.getColor(2131100099)
 									: amendFramesActivity11.getColor(2131100001));
 				
@@ -168,7 +168,7 @@ public final class ActivityUpdateTask implements Runnable {
 				VipPayActivity vipPayActivity13 = (VipPayActivity) target;
 				boolean isSubscribeType13 = flag;
 				
-					vipPayActivity13.protocol.setIsSubscribeType(isSubscribeType13);
+					vipPayActivity13.protocolWidget.setIsSubscribeType(isSubscribeType13);
 				
 				break;
 			case 3:
@@ -180,7 +180,7 @@ public final class ActivityUpdateTask implements Runnable {
 					Log.e("initBornState", "initBornState1: " + isSubmit14);
 					// inputEditText is re-read and re-checked before each use, and reported as
 					// etInput when unset.
-					View view = dallaVoMakeActivity14.inputEditText;
+					View view = dallaVoMakeActivity14.etInput;
 					if (view == null) {
 						Intrinsics.throwUninitializedPropertyAccessException("etInput");
 						throw null;
@@ -189,22 +189,22 @@ public final class ActivityUpdateTask implements Runnable {
 					// steps below run only when it is true.
 					view.setEnabled(isSubmit14);
 					if (isSubmit14) {
-						QuateTorPrinterEditText inputEditText = dallaVoMakeActivity14.inputEditText;
+						QuateTorPrinterEditText inputEditText = dallaVoMakeActivity14.etInput;
 						if (inputEditText == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("etInput");
 							throw null;
 						}
 						inputEditText.setSelection(String.valueOf(inputEditText.getText()).length());
-						QuateTorPrinterEditText inputEditText1 = dallaVoMakeActivity14.inputEditText;
+						QuateTorPrinterEditText inputEditText1 = dallaVoMakeActivity14.etInput;
 						if (inputEditText1 == null) {
 							Intrinsics.throwUninitializedPropertyAccessException("etInput");
 							throw null;
 						}
 						inputEditText1.setWidgetEditable(true);
-						ActivityMakeBinding activityMakeBinding =
-								dallaVoMakeActivity14.binding;
+						ActivityAiPersonMakeBinding activityMakeBinding =
+								dallaVoMakeActivity14.viewBinding;
 						if (activityMakeBinding != null) {
-							activityMakeBinding.bornButton.setVisibility(View.VISIBLE);
+							activityMakeBinding.tvClickBorn.setVisibility(View.VISIBLE);
 						} else {
 							Intrinsics.throwUninitializedPropertyAccessException("viewBinding");
 							throw null;
@@ -218,14 +218,14 @@ public final class ActivityUpdateTask implements Runnable {
 				
 					// Reset and select follow the flag, but the render button is only ever enabled
 					// here, never disabled.
-					melteFenMakeActivity15.resetButton.setEnabled(isMake15);
-					melteFenMakeActivity15.selectView.setEnabled(isMake15);
+					melteFenMakeActivity15.clearButton.setEnabled(isMake15);
+					melteFenMakeActivity15.ideaTextView.setEnabled(isMake15);
 					if (isMake15) {
 						QuateTorPrinterEditText inputField = (QuateTorPrinterEditText) melteFenMakeActivity15.binding.inputField;
 						inputField.setSelection(
 								inputField.getText().toString().length());
 						((QuateTorPrinterEditText) melteFenMakeActivity15.binding.inputField).setWidgetEditable(true);
-						melteFenMakeActivity15.renderButton.setEnabled(true);
+						melteFenMakeActivity15.makeButton.setEnabled(true);
 					}
 				
 				break;

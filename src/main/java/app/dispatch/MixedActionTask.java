@@ -103,7 +103,7 @@ public final class MixedActionTask implements Runnable {
 					// The trailer frame is saved with a null first argument for this taskId before
 					// the born button is refreshed.
 					TrailerPictureManage.saveTrailerFrame(null, aiChangeTrailerBoardListActivity4.taskId);
-					aiChangeTrailerBoardListActivity4.refreshBornButton();
+					aiChangeTrailerBoardListActivity4.updateBornButtonState();
 				
 		}
 	}

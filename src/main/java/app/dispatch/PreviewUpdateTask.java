@@ -75,65 +75,65 @@ public final class PreviewUpdateTask implements Runnable {
 				
 					// Loading is shown and result hidden up front. Only a true flag swaps them
 					// back below.
-					aiScriptAnswerActivity9.binding.loadingLayout.setVisibility(View.VISIBLE);
-					aiScriptAnswerActivity9.binding.resultLayout.setVisibility(View.GONE);
-					aiScriptAnswerActivity9.resetDisplay = isGenerate9;
-					aiScriptAnswerActivity9.contentInput.setEnabled(isGenerate9);
+					aiScriptAnswerActivity9.binding.loadingAnimation.setVisibility(View.VISIBLE);
+					aiScriptAnswerActivity9.binding.bottomSection.setVisibility(View.GONE);
+					aiScriptAnswerActivity9.forceWordCount = isGenerate9;
+					aiScriptAnswerActivity9.scriptInput.setEnabled(isGenerate9);
 					aiScriptAnswerActivity9.binding.secondLevelToolbar.setToolVisible(isGenerate9);
 					if (isGenerate9) {
-						aiScriptAnswerActivity9.binding.tvCount.setVisibility(View.VISIBLE);
-						aiScriptAnswerActivity9.contentInput.setSelection(
-								aiScriptAnswerActivity9.getContentInput().length());
-						aiScriptAnswerActivity9.binding.inputLayout.setVisibility(View.VISIBLE);
-						aiScriptAnswerActivity9.binding.llInput.setVisibility(View.VISIBLE);
-						aiScriptAnswerActivity9.binding.loadingLayout.setVisibility(View.GONE);
-						aiScriptAnswerActivity9.binding.resultLayout.setVisibility(View.VISIBLE);
-						aiScriptAnswerActivity9.binding.btnStart.setVisibility(View.VISIBLE);
-						aiScriptAnswerActivity9.binding.vgResult.setVisibility(View.GONE);
-						aiScriptAnswerActivity9.updateRetainValue();
-						// resultType 0, 1 and 2 choose the icons; any other value leaves them as
-						// they were.
-						if (aiScriptAnswerActivity9.resultType == 0) {
-							aiScriptAnswerActivity9.binding.imgType.setImageDrawable(
+						aiScriptAnswerActivity9.binding.priceText.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.scriptInput.setSelection(
+								aiScriptAnswerActivity9.getScriptText().length());
+						aiScriptAnswerActivity9.binding.actionRow.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.toolbarRow.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.loadingAnimation.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.binding.bottomSection.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.listRow.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.headerRow.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.updatePointsCost();
+						// fromType 0, 1 and 2 (Auto, Custom, History) choose the icons; any other
+						// value leaves them as they were.
+						if (aiScriptAnswerActivity9.fromType == 0) {
+							aiScriptAnswerActivity9.binding.iconTwo.setImageDrawable(
 									ContextCompat.getDrawable(
 											aiScriptAnswerActivity9, 2131755266));
-							aiScriptAnswerActivity9.binding.imgDelete.setImageDrawable(
+							aiScriptAnswerActivity9.binding.previewImage.setImageDrawable(
 									ContextCompat.getDrawable(
 											aiScriptAnswerActivity9, 2131755295));
-							aiScriptAnswerActivity9.binding.imgType.setVisibility(View.VISIBLE);
-							aiScriptAnswerActivity9.binding.imgDelete.setVisibility(View.VISIBLE);
-						} else if (aiScriptAnswerActivity9.resultType == 1) {
-							aiScriptAnswerActivity9.binding.imgType.setImageDrawable(
+							aiScriptAnswerActivity9.binding.iconTwo.setVisibility(View.VISIBLE);
+							aiScriptAnswerActivity9.binding.previewImage.setVisibility(View.VISIBLE);
+						} else if (aiScriptAnswerActivity9.fromType == 1) {
+							aiScriptAnswerActivity9.binding.iconTwo.setImageDrawable(
 									ContextCompat.getDrawable(
 											aiScriptAnswerActivity9, 2131755266));
-							aiScriptAnswerActivity9.binding.imgType.setVisibility(View.GONE);
-							aiScriptAnswerActivity9.binding.imgDelete.setImageDrawable(
+							aiScriptAnswerActivity9.binding.iconTwo.setVisibility(View.GONE);
+							aiScriptAnswerActivity9.binding.previewImage.setImageDrawable(
 									ContextCompat.getDrawable(
 											aiScriptAnswerActivity9, 2131755296));
-							aiScriptAnswerActivity9.binding.imgDelete.setVisibility(View.VISIBLE);
-						} else if (aiScriptAnswerActivity9.resultType == 2) {
-							aiScriptAnswerActivity9.binding.imgType.setImageDrawable(
+							aiScriptAnswerActivity9.binding.previewImage.setVisibility(View.VISIBLE);
+						} else if (aiScriptAnswerActivity9.fromType == 2) {
+							aiScriptAnswerActivity9.binding.iconTwo.setImageDrawable(
 									ContextCompat.getDrawable(
 											aiScriptAnswerActivity9, 2131755267));
 							// A color int of -1 is opaque white.
-							aiScriptAnswerActivity9.binding.imgType.setImageTintList(
+							aiScriptAnswerActivity9.binding.iconTwo.setImageTintList(
 									ColorStateList.valueOf(-1));
-							aiScriptAnswerActivity9.binding.imgDelete.setImageDrawable(
+							aiScriptAnswerActivity9.binding.previewImage.setImageDrawable(
 									ContextCompat.getDrawable(
 											aiScriptAnswerActivity9, 2131755295));
-							aiScriptAnswerActivity9.binding.imgDelete.setVisibility(View.GONE);
-							aiScriptAnswerActivity9.binding.imgType.setVisibility(View.VISIBLE);
+							aiScriptAnswerActivity9.binding.previewImage.setVisibility(View.GONE);
+							aiScriptAnswerActivity9.binding.iconTwo.setVisibility(View.VISIBLE);
 						}
 					} else {
-						aiScriptAnswerActivity9.binding.tvCount.setVisibility(View.GONE);
-						aiScriptAnswerActivity9.binding.inputLayout.setVisibility(View.GONE);
-						aiScriptAnswerActivity9.binding.llInput.setVisibility(View.GONE);
-						aiScriptAnswerActivity9.binding.loadingLayout.setVisibility(View.VISIBLE);
-						aiScriptAnswerActivity9.binding.resultLayout.setVisibility(View.GONE);
-						aiScriptAnswerActivity9.binding.vgResult.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.priceText.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.binding.actionRow.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.binding.toolbarRow.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.binding.loadingAnimation.setVisibility(View.VISIBLE);
+						aiScriptAnswerActivity9.binding.bottomSection.setVisibility(View.GONE);
+						aiScriptAnswerActivity9.binding.headerRow.setVisibility(View.VISIBLE);
 					}
 					// A null text is counted as an empty string.
-					Editable content9 = aiScriptAnswerActivity9.contentInput.getText();
+					Editable content9 = aiScriptAnswerActivity9.scriptInput.getText();
 					aiScriptAnswerActivity9.updateWordCount(
 							content9 != null ? content9.toString() : "");
 				
@@ -142,7 +142,7 @@ public final class PreviewUpdateTask implements Runnable {
 				VipPayV2Activity vipPayV2Activity10 = (VipPayV2Activity) target;
 				boolean isSubscribeType10 = flag;
 				
-					vipPayV2Activity10.protocol.setIsSubscribeType(isSubscribeType10);
+					vipPayV2Activity10.protocolView.setIsSubscribeType(isSubscribeType10);
 				
 				break;
 			default:
@@ -157,9 +157,9 @@ public final class PreviewUpdateTask implements Runnable {
 						// A single item with an empty taskId hides the placeholder; any other list
 						// shows it.
 						if (list11.size() == 1 && TextUtils.isEmpty(list11.get(0).taskId)) {
-							aiImitationListView11.setPlaceholderVisible(false);
+							aiImitationListView11.onPlaceholderVisibility(false);
 						} else {
-							aiImitationListView11.setPlaceholderVisible(true);
+							aiImitationListView11.onPlaceholderVisibility(true);
 						}
 					}
 				

@@ -75,20 +75,20 @@ public final class StateUpdateTask implements Runnable {
 					// Everything is reset before branching, so only the success flag decides which
 					// of save, share and preview are visible.
 					aiMixVideoScheduleActivity2.videoGroup.setVisibility(View.GONE);
-					aiMixVideoScheduleActivity2.viewBinding.progressView.setVisibility(View.GONE);
-					aiMixVideoScheduleActivity2.viewBinding.errorView.setVisibility(View.GONE);
-					aiMixVideoScheduleActivity2.viewBinding.generatingGroup.setVisibility(View.VISIBLE);
-					aiMixVideoScheduleActivity2.viewBinding.contentView.setVisibility(View.VISIBLE);
+					aiMixVideoScheduleActivity2.effectProgressBar.setVisibility(View.GONE);
+					aiMixVideoScheduleActivity2.viewBinding.errorText.setVisibility(View.GONE);
+					aiMixVideoScheduleActivity2.viewBinding.primaryGroup.setVisibility(View.VISIBLE);
+					aiMixVideoScheduleActivity2.contentGroup.setVisibility(View.VISIBLE);
 					if (isSuccess2) {
-						aiMixVideoScheduleActivity2.viewBinding.saveButton.setVisibility(View.GONE);
-						aiMixVideoScheduleActivity2.viewBinding.shareButton.setVisibility(View.VISIBLE);
-						aiMixVideoScheduleActivity2.viewBinding.previewGroup.setVisibility(View.VISIBLE);
+						aiMixVideoScheduleActivity2.saveVideoButton.setVisibility(View.GONE);
+						aiMixVideoScheduleActivity2.downloadButton.setVisibility(View.VISIBLE);
+						aiMixVideoScheduleActivity2.previewButton.setVisibility(View.VISIBLE);
 					} else {
-						aiMixVideoScheduleActivity2.viewBinding.previewGroup.setVisibility(View.GONE);
-						aiMixVideoScheduleActivity2.viewBinding.saveButton.setVisibility(View.VISIBLE);
-						aiMixVideoScheduleActivity2.viewBinding.shareButton.setVisibility(View.GONE);
+						aiMixVideoScheduleActivity2.previewButton.setVisibility(View.GONE);
+						aiMixVideoScheduleActivity2.saveVideoButton.setVisibility(View.VISIBLE);
+						aiMixVideoScheduleActivity2.downloadButton.setVisibility(View.GONE);
 					}
-					aiMixVideoScheduleActivity2.viewBinding.backButton.setOnClickListener(new ClickFinishListener(aiMixVideoScheduleActivity2));
+					aiMixVideoScheduleActivity2.historyButton.setOnClickListener(new ClickFinishListener(aiMixVideoScheduleActivity2));
 				
 				break;
 			default:

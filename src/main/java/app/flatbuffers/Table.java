@@ -2,7 +2,7 @@ package app.flatbuffers;
 
 import java.nio.ByteBuffer;
 
-import holder.InstanceHolder;
+import com.tormetra.baselib.utils.InstanceHolder;
 
 /**
  * Fields are public and set only by init; getSlot reads through buffer, so init must run first.

@@ -347,7 +347,7 @@ public final class DispatchRunnable implements Runnable {
                     points = (int) points2;
                     Math.round(points2);
                 }
-                aiChangeTrailerBoardListActivity.binding.pointsView.setPoints(points);
+                aiChangeTrailerBoardListActivity.binding.bornVideoView.setPoints(points);
                 for (int i = 0; i < frameList.size(); i++) {
                     TrailerFrameEntity frameEntity = frameList.get(i);
                     // Every frame is reset to status 4 and tied to the current task id before

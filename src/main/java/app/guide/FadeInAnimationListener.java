@@ -22,7 +22,7 @@ public final class FadeInAnimationListener extends AnimationEndListener {
         alphaAnimation.setDuration(300L);
         // The view is made visible before the animation starts; otherwise the fade would run on a
         // hidden view.
-        this.fragment.binding.contentView.setVisibility(View.VISIBLE);
-        this.fragment.binding.contentView.startAnimation(alphaAnimation);
+        this.fragment.binding.loadingAnimation.setVisibility(View.VISIBLE);
+        this.fragment.binding.loadingAnimation.startAnimation(alphaAnimation);
     }
 }

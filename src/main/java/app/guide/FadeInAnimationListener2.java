@@ -21,8 +21,8 @@ public final class FadeInAnimationListener2 extends AnimationEndListener {
         QuateTorGuideFragment fragment = host;
         Animation alpha = new AlphaAnimation(0.0f, 1.0f);
         alpha.setDuration(300L);
-        fragment.binding.contentView.setVisibility(0);
+        fragment.binding.loadingAnimation.setVisibility(0);
         // Visibility is set before the 300 ms fade starts so that the fade can be seen.
-        fragment.binding.contentView.startAnimation(alpha);
+        fragment.binding.loadingAnimation.startAnimation(alpha);
     }
 }

@@ -19,17 +19,17 @@ public final class FadeInPrintCallback2 implements QuateTorPrinterEditText.OnPri
         int state = GenderSelectFragment.NONE;
         // Both views are made visible before any animation starts; otherwise the fade would run on
         // a view that is not shown.
-        fragment.binding.contentView.setVisibility(0);
-        fragment.binding.subtitleView.setVisibility(0);
+        fragment.binding.numberWheel.setVisibility(0);
+        fragment.binding.panelView.setVisibility(0);
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(500L);
-        fragment.binding.contentView.startAnimation(animation);
+        fragment.binding.numberWheel.startAnimation(animation);
         // The hint fades in over 2000 ms, four times as long as the 500 ms content fade, so it
         // appears last.
         Animation hintAnimation = new AlphaAnimation(0.0f, 1.0f);
         hintAnimation.setDuration(2000L);
-        fragment.binding.hintView.setVisibility(0);
-        fragment.binding.hintView.startAnimation(hintAnimation);
+        fragment.binding.buttonRow.setVisibility(0);
+        fragment.binding.buttonRow.startAnimation(hintAnimation);
         // Click listeners are attached only after the print completes, so the options cannot be
         // tapped while the text is still printing.
         fragment.binding.titleText.setOnClickListener(fragment);

@@ -14,7 +14,7 @@ public final class PrintStartAnimator implements QuateTorPrinterEditText.PrintCa
     }
 
     /**
-     * Fades in labelA over 500 ms and checkA over 2 s. The fragment's listeners are attached here,
+     * Fades in the choice group over 500 ms and the options row over 2 s. The fragment's listeners are attached here,
      * only after printing completes.
      */
     @Override
@@ -22,21 +22,21 @@ public final class PrintStartAnimator implements QuateTorPrinterEditText.PrintCa
 
         Animation alphaAnimation2 = new android.view.animation.AlphaAnimation(0.0f, 1.0f);
         alphaAnimation2.setDuration(500);
-        fragment.binding.labelA.setVisibility(View.VISIBLE);
-        fragment.binding.labelA.startAnimation(alphaAnimation2);
+        fragment.binding.guideRadioGroup.setVisibility(View.VISIBLE);
+        fragment.binding.guideRadioGroup.startAnimation(alphaAnimation2);
 
-        fragment.binding.labelA.setOnCheckedListener(fragment);
+        fragment.binding.guideRadioGroup.setOnCheckedListener(fragment);
 
         Animation alphaAnimation4 = new android.view.animation.AlphaAnimation(0.0f, 1.0f);
 
         // 设置动画时长（单位：毫秒）
         alphaAnimation4.setDuration(2000);
 
-        fragment.binding.checkA.setVisibility(View.VISIBLE);
-        fragment.binding.checkA.startAnimation(alphaAnimation4);
+        fragment.binding.optionsRow.setVisibility(View.VISIBLE);
+        fragment.binding.optionsRow.startAnimation(alphaAnimation4);
 
-        fragment.binding.thirdCheck.setOnClickListener(fragment);
-        fragment.binding.footerLayout.setOnClickListener(fragment);
+        fragment.binding.subheading.setOnClickListener(fragment);
+        fragment.binding.footnote.setOnClickListener(fragment);
 
     }
 

@@ -44,7 +44,7 @@ public class QuateTorGuideFragment extends BaseFragment<BasePresenter> implement
     public final void onClick(View v) {
         StyleOptionsBinding viewBinding = this.binding;
         // Only the QR code image and the action view react; any other view passed in does nothing.
-        if (v == viewBinding.qrCodeImageView || v == viewBinding.actionView) {
+        if (v == viewBinding.subheading || v == viewBinding.footnote) {
             // Without a user store nothing is reported, so clicks before login are silently
             // ignored.
             if (UserManage.userStore != null) {
@@ -134,7 +134,7 @@ public class QuateTorGuideFragment extends BaseFragment<BasePresenter> implement
         mHandler = new Handler(Looper.getMainLooper());
         // Users with attribution ad type 5 get a different tip text.
         if (UserManage.getUserBean().attributionAdType == 5) {
-            binding.voiceMessageView.setText("我们会根据您的选择，加载不同的音乐高级选项");
+            binding.heading.setText("我们会根据您的选择，加载不同的音乐高级选项");
         }
 
         // Fade from fully transparent to opaque over 300 ms.
@@ -143,11 +143,11 @@ public class QuateTorGuideFragment extends BaseFragment<BasePresenter> implement
         downloadSuccessAnimation.setDuration(300);
 
         // Made visible before the animation starts so the fade is actually seen.
-        binding.stickerAnimationView.setVisibility(View.VISIBLE);
-        binding.stickerAnimationView.startAnimation(downloadSuccessAnimation);
+        binding.successAnimation.setVisibility(View.VISIBLE);
+        binding.successAnimation.startAnimation(downloadSuccessAnimation);
 
 
-        binding.footnote.setOnPrintCallback(new FadeInPrintListener(this));
+        binding.promptInput.setOnPrintCallback(new FadeInPrintListener(this));
 
         // Runs action 5 of UiActionRunnable 1.5 seconds after the view is set up.
         mHandler.postDelayed(new UiActionRunnable(5, this), 1500);
@@ -166,7 +166,7 @@ public class QuateTorGuideFragment extends BaseFragment<BasePresenter> implement
 
     @Override
     public final void initData() {
-        binding.titleArc.setOnCheckedChangeListener(this);
+        binding.styleRadioGroup.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -183,7 +183,7 @@ public class QuateTorGuideFragment extends BaseFragment<BasePresenter> implement
 
     @Override
     public final void onCheckedChanged(RadioGroup group, int checkedId) {
-        binding.statueVideoRadioButton.getId();
+        binding.defaultRadio.getId();
     }
 
 

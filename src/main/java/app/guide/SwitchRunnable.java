@@ -87,10 +87,10 @@ public final class SwitchRunnable implements Runnable {
         // Any code without its own case, including negatives, falls to the default chain step.
         switch (action) {
             case 0:
-                GuidePageFragment$1$1$1 animationEndListener = (GuidePageFragment$1$1$1) target;
+                PrintStartAnimator animationEndListener = (PrintStartAnimator) target;
                 AlphaAnimation alphaAnimation = (AlphaAnimation) payload;
-                ((LinearLayout) animationEndListener.this$2.this$1.this$0.binding.defaultRadio).setVisibility(View.VISIBLE);
-                ((LinearLayout) animationEndListener.this$2.this$1.this$0.binding.defaultRadio).startAnimation(alphaAnimation);
+                ((LinearLayout) animationEndListener.fragment.binding.optionsRow).setVisibility(View.VISIBLE);
+                ((LinearLayout) animationEndListener.fragment.binding.optionsRow).startAnimation(alphaAnimation);
                 break;
             case 1:
                 FuncTestActivity$8 funcTestActivity$8 = (FuncTestActivity$8) target;
@@ -126,7 +126,7 @@ public final class SwitchRunnable implements Runnable {
             case 3:
                 AiMusicScriptAnswerActivity aiMusicScriptAnswerActivity = (AiMusicScriptAnswerActivity) target;
                 List localFilePath = (List) payload;
-                aiMusicScriptAnswerActivity.showChatResult(ChatTaskType.BaiduChat, localFilePath, "");
+                aiMusicScriptAnswerActivity.showNetworkRemind(ChatTaskType.BaiduChat, localFilePath, "");
                 break;
             case 4:
                 Activity activity = (Activity) target;
@@ -148,7 +148,7 @@ public final class SwitchRunnable implements Runnable {
                     Toast.makeText(recordVideoActivity$3, "录制失败", Toast.LENGTH_SHORT).show();
                     recordVideoActivity$3.setRecordingUi(false);
                 } else {
-                    DallaVoCorrectActivity.start(recordFrame, recordVideoActivity$3.binding.checkBox.isChecked(), recordVideoActivity$3.launchParams);
+                    DallaVoCorrectActivity.launch(recordFrame, recordVideoActivity$3.binding.checkBox.isChecked(), recordVideoActivity$3.launchParams);
                     recordVideoActivity$3.setRecordingUi(false);
                     recordVideoActivity$3.finish();
                 }
@@ -258,19 +258,19 @@ public final class SwitchRunnable implements Runnable {
                 LocalPictureVideoResult result1 = (LocalPictureVideoResult) payload;
                 // Upload state and popup are cleared before the new picture is applied and
                 // listeners notified.
-                aiBelvoLinUploadPicView.loadingView.setVisibility(View.GONE);
-                aiBelvoLinUploadPicView.isUploading = false;
-                BasePopupWindow popupWindow = aiBelvoLinUploadPicView.popupWindow;
+                aiBelvoLinUploadPicView.activity.hideLoading();
+                aiBelvoLinUploadPicView.isUploadPending = false;
+                BasePopupWindow popupWindow = aiBelvoLinUploadPicView.reminderPop;
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
-                aiBelvoLinUploadPicView.setPicturePath(result1.filePath);
-                AiBelvoLinUploadPicView.OnPictureChangeListener listener = aiBelvoLinUploadPicView.onPictureChangeListener;
+                aiBelvoLinUploadPicView.showPicture(result1.filePath);
+                AiBelvoLinUploadPicView.OnGoodsPicUploadListener listener = aiBelvoLinUploadPicView.uploadListener;
                 if (listener != null) {
-                    listener.onPictureChanged();
+                    listener.onUploadStart();
                 }
                 // The uploaded URL is reset last, after the listener has run.
-                aiBelvoLinUploadPicView.uploadedUrl = "";
+                aiBelvoLinUploadPicView.goodsUrl = "";
                 break;
             case 16:
                 ZaltaRelHistoryEntity historyEntity = (ZaltaRelHistoryEntity) target;

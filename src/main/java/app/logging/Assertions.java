@@ -11,6 +11,14 @@ public final class Assertions {
         Log.e(tag, message, error);
     }
 
+    /** Returns reference, or throws NullPointerException when it is null. */
+    public static <T> T checkNotNull(T reference) {
+        if (reference == null) {
+            throw new NullPointerException();
+        }
+        return reference;
+    }
+
     private Assertions() {
     }
 }

@@ -2,7 +2,7 @@ package app.media;
 
 import android.os.Handler;
 
-import androidx.media3.common.u117d_2;
+import androidx.media3.common.Timeline;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -10,8 +10,8 @@ import java.util.Iterator;
 
 import app.drm.ItemListener;
 import app.transfer.TransferListener;
-import app.util.Assertions;
-import app.util.CameraConstants;
+import androidx.media3.common.util.Assertions;
+import util.CameraConstants;
 
 /**
  * Owns child media sources keyed by childId and re-dispatches their events to this source's own
@@ -92,7 +92,7 @@ public abstract class ForwardingMediaSourceBase<T> extends BaseMediaSource {
         }
     }
 
-    public abstract void onChildSourceInfoRefreshed(T childId, MediaSource mediaSource, u117d_2 timeline);
+    public abstract void onChildSourceInfoRefreshed(T childId, MediaSource mediaSource, Timeline timeline);
 
     /**
      * Holds what enable, disable and release need: the child, the caller it was prepared with, and

@@ -13,12 +13,12 @@ import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.libaiperson.manager.AiChatManager;
 import com.tormetra.libaiperson.manager.AiModelManage$1;
 import com.tormetra.libgoodstrailer.widgets.AiBelvoLinUploadPicView;
-import com.tormetra.libgoodstrailer.widgets.AiBelvoLinUploadPicView$1;
 
 import app.ai.model.ResultCode;
 import app.airequest.AiRequestException;
 import app.airequest.Result;
 import app.elvolia.listener.PptActionListener;
+import converter.JsonConverter;
 import json.JsonObjectWrapper;
 import json.JsonParser;
 
@@ -147,7 +147,7 @@ public final class PendingTask implements Runnable {
                 String baseUrl = "https://aip.baidubce.com/rpc/2.0/ai_custom/v1/wenxinworkshop/chat/completions";
                 // The value read from result.answer goes into the access_token query parameter.
                 String requestUrl = baseUrl.concat("?access_token=" + accessToken);
-                JsonParser jsonParser = new JsonParser();
+                JsonConverter jsonParser = new JsonConverter();
                 String json = jsonParser.toJson(messages);
                 JsonObjectWrapper jsonObjectWrapper = new JsonObjectWrapper();
                 // put takes the value first and the key second. messages is parsed back from JSON
@@ -177,7 +177,7 @@ public final class PendingTask implements Runnable {
                     if (new JSONObject(responseJson).getInt("code") == 1) {
                         if (actionType.equals("1")) {
                             pptActionListener.activity.pptName = newName;
-                            pptActionListener.activity.binding.titleText.setText(newName);
+                            pptActionListener.activity.binding.tvPowerPointName.setText(newName);
                             pptActionListener.activity.hasResult = true;
                         } else {
                             pptActionListener.activity.setResult(-1);
@@ -195,17 +195,15 @@ public final class PendingTask implements Runnable {
                     return;
                 }
             default:
-                AiBelvoLinUploadPicView$1 uploadCallback = (AiBelvoLinUploadPicView$1) this.target;
+                AiBelvoLinUploadPicView uploadPicView = (AiBelvoLinUploadPicView) this.target;
                 String url = (String) this.firstArg;
                 String imagePath = (String) this.secondArg;
                 File file = (File) this.thirdArg;
                 // With no url, imagePath is loaded. Otherwise the picture is shown from the file's
                 // path.
                 if (TextUtils.isEmpty(url)) {
-                    AiBelvoLinUploadPicView uploadPicView = uploadCallback.this$0;
                     ImageLoader.loadPicture(uploadPicView.context, uploadPicView.picture, imagePath, true);
                 } else {
-                    AiBelvoLinUploadPicView uploadPicView = uploadCallback.this$0;
                     uploadPicView.showPicture(file.getPath());
                 }
                 return;

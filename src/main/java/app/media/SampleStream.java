@@ -1,7 +1,7 @@
 package app.media;
 
 import app.decoder.DecoderInputBuffer;
-import app.media.ui.FormatHolder;
+import androidx.media3.exoplayer.FormatHolder;
 
 /**
  * Source of samples that readData copies into a FormatHolder or DecoderInputBuffer.

@@ -539,12 +539,12 @@ public final class ActionTask implements Runnable {
                 ExchangeVideoFragment exchangeVideoFragment = (ExchangeVideoFragment) this.first;
                 VideoExchangeDBEntityDao videoExchangeDBEntityDao = (VideoExchangeDBEntityDao) this.second;
                 // Remember the id of an exchange that is still running or queued
-                if (exchangeVideoFragment.lastClickTime == 0) {
+                if (exchangeVideoFragment.startTime == 0) {
                     // The scan runs only while lastClickTime is 0. There is no break, so the last
                     // matching row wins.
                     for (VideoExchangeDBEntity videoExchangeDBEntity : videoExchangeDBEntityDao.loadAll()) {
                         if (videoExchangeDBEntity.dataType.equals(VideoExchangeDBEntity.EXCHANGE_TYPE) && (videoExchangeDBEntity.getIsExchanging() || videoExchangeDBEntity.getIsInLine())) {
-                            exchangeVideoFragment.lastClickTime = videoExchangeDBEntity._id;
+                            exchangeVideoFragment.startTime = videoExchangeDBEntity._id;
                         }
                     }
                 }

@@ -89,7 +89,7 @@ public final class CallbackHub
         final AiMusicScriptAnswerActivity activity = ((AiMusicScriptAnswerActivity) target);
         // Only user submissions reach the view model. Other calls do nothing.
         if (userSubmission)
-            activity.playViewModel.submit(activity.musicId, 2, 1, inputText);
+            activity.playViewModel.updateMusicLikeState(activity.musicId, 2, 1, inputText);
         else
         {
         }

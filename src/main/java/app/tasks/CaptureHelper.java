@@ -1,5 +1,8 @@
 package app.tasks;
 
+import android.hardware.camera2.CaptureResult;
+import android.hardware.camera2.TotalCaptureResult;
+
 import app.futures.FutureAdapter;
 
 /**
@@ -8,6 +11,49 @@ import app.futures.FutureAdapter;
 public final class CaptureHelper {
 
     private CaptureHelper() {
+    }
+
+    /**
+     * Whether focus, exposure and white balance have settled in the result. With torchAsFlash the
+     * exposure must be converged, as FLASH_REQUIRED would not be met by the torch; a state the
+     * result does not report counts as settled.
+     */
+    public static boolean isComplete(TotalCaptureResult result, boolean torchAsFlash) {
+        if (result == null) {
+            return false;
+        }
+        Integer afMode = result.get(CaptureResult.CONTROL_AF_MODE);
+        Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
+        boolean afReady = afMode == null || afMode == CaptureResult.CONTROL_AF_MODE_OFF
+                || afState == null
+                || afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED
+                || afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED
+                || afState == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED
+                || afState == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED;
+        Integer aeMode = result.get(CaptureResult.CONTROL_AE_MODE);
+        Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
+        boolean aeReady = (aeMode != null && aeMode == CaptureResult.CONTROL_AE_MODE_OFF)
+                || aeState == null
+                || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED
+                || (!torchAsFlash && aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED);
+        Integer awbMode = result.get(CaptureResult.CONTROL_AWB_MODE);
+        Integer awbState = result.get(CaptureResult.CONTROL_AWB_STATE);
+        boolean awbReady = (awbMode != null && awbMode == CaptureResult.CONTROL_AWB_MODE_OFF)
+                || awbState == null
+                || awbState == CaptureResult.CONTROL_AWB_STATE_CONVERGED;
+        return afReady && aeReady && awbReady;
+    }
+
+    /** Waits for a capture result that passes a check. */
+    public static final class ResultWaiter {
+
+        private ResultWaiter() {
+        }
+
+        /** Whether a capture result is the one waited for. */
+        public interface CaptureCheck {
+            boolean isCaptureComplete(TotalCaptureResult result);
+        }
     }
 
     /** The torch of a camera; each attach asks for a torch state and keeps its completer. */

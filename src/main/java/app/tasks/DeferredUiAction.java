@@ -64,7 +64,7 @@ public final class DeferredUiAction implements Runnable {
                 return;
             }
             case 3: {
-                answerpanel.DefaultHeartbeatListener d = (answerpanel.DefaultHeartbeatListener) target;
+                app.velvovio.VelvoVioDialog d = (app.velvovio.VelvoVioDialog) target;
                 // Enabling moves the cursor to the end of the text and makes it editable.
                 // Disabling hides the print-finish layout (GONE) and shows the polish button.
                 d.etInput.setEnabled(flag);
@@ -85,12 +85,12 @@ public final class DeferredUiAction implements Runnable {
                 boolean allowEdit = flag;
                 // The input layout is hidden while editing is allowed and shown again otherwise.
                 if (allowEdit) {
-                    QuateTorPrinterEditText et2 = (QuateTorPrinterEditText) a.binding.etInput;
+                    QuateTorPrinterEditText et2 = (QuateTorPrinterEditText) a.binding.convertProgressBar;
                     et2.setSelection(et2.getText().toString().length());
-                    ((LinearLayout) a.binding.llInputLayout).setVisibility(8);
-                    ((QuateTorPrinterEditText) a.binding.etInput).setWidgetEditable(true);
+                    ((LinearLayout) a.binding.leftSpacerView).setVisibility(8);
+                    ((QuateTorPrinterEditText) a.binding.convertProgressBar).setWidgetEditable(true);
                 } else {
-                    ((LinearLayout) a.binding.llInputLayout).setVisibility(0);
+                    ((LinearLayout) a.binding.leftSpacerView).setVisibility(0);
                 }
                 return;
             }

@@ -353,7 +353,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
                     // Without a task entity nothing is submitted, but the buttons still switch.
                     if (aiScriptAnswerActivity.taskEntity != null) {
                         aiScriptAnswerActivity.updateFeedbackUi();
-                        BasePresenter.submitFeedback(str, "2", "2", aiScriptAnswerActivity.taskEntity.taskID);
+                        BasePresenter.reportVideoFeedback(str, "2", "2", aiScriptAnswerActivity.taskEntity.taskID);
                     }
                     aiScriptAnswerActivity.binding.likedButton.setImageDrawable(ContextCompat.getDrawable(aiScriptAnswerActivity, 2131755267));
                     aiScriptAnswerActivity.binding.likedButton.setVisibility(0);
@@ -365,9 +365,9 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
             default:
                 QuateTorLikeStateLandWidget widget = (QuateTorLikeStateLandWidget) this.target;
                 if (z) {
-                    String taskId = widget.taskId;
-                    BasePresenter.submitFeedback(str, "2", "2", taskId);
-                    widget.updateLikeState(2, widget.taskId);
+                    String taskId = widget.targetId;
+                    BasePresenter.reportVideoFeedback(str, "2", "2", taskId);
+                    widget.setLikeState(2, widget.targetId);
                 }
                 return;
         }

@@ -404,15 +404,15 @@ public final class DispatchRunnable implements Runnable {
                 // The duration is fixed at 136000 ms for display and stored as the string "136",
                 // in seconds, whatever the bean held before.
                 String formatDuration = common.CommonUtils.formatDuration(136000L);
-                scheduleCallback.this$0.durationView.setText(formatDuration);
+                scheduleCallback.this$0.hintText.setText(formatDuration);
                 videoScheduleBean.duration = String.valueOf(136L);
-                scheduleCallback.this$0.saveBean(videoScheduleBean);
+                scheduleCallback.this$0.onScheduleUpdate(videoScheduleBean);
                 return;
             case 23:
                 ChatActivity chatActivity = (ChatActivity) this.target;
                 String chatText = (String) this.argument;
                 chatActivity.binding.avatarView.setImageDrawable(chatActivity.getDrawable(2131755278));
-                chatActivity.binding.placeholderView.setVisibility(8);
+                chatActivity.binding.emptyView.setVisibility(8);
                 chatActivity.binding.textView.setVisibility(0);
                 chatActivity.binding.textView.setText(chatText);
                 return;

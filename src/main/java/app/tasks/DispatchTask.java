@@ -483,7 +483,7 @@ public final class DispatchTask implements Runnable {
                 AbstractDao exchangeDao = (VideoExchangeDBEntityDao) this.secondary;
                 // The entity is looked up by the fragment's lastClickTime as its key. When none
                 // matches, nothing is changed.
-                exchangeEntity = (VideoExchangeDBEntity) exchangeDao.load(exchangeVideoFragment.lastClickTime);
+                exchangeEntity = (VideoExchangeDBEntity) exchangeDao.load(exchangeVideoFragment.startTime);
                 if (exchangeEntity != null) {
                     // Both the exchanged entity and its linked normal-video entity are marked
                     // cancelled and stored before the adapter is refreshed.

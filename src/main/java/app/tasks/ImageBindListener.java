@@ -68,7 +68,7 @@ public final class ImageBindListener implements futures.ResultDispatcher.Resolve
             thumbUp.setVisibility(8);
             thumbDown.setImageDrawable(ContextCompat.getDrawable(videoListAdapter2.context, 2131755267));
             thumbDown.setVisibility(0);
-            ((MivoViaHistoryFragment) videoListAdapter2.guideListener).onFeedbackSubmitted(2, entity, feedback);
+            ((MivoViaHistoryFragment) videoListAdapter2.guideListener).reportVideoAction(2, entity, feedback);
         }
     }
 }

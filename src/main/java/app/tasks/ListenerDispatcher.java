@@ -29,7 +29,7 @@ import com.tormetra.deepvideoAIgenerator.ui.CalnoVikDanceInspirationActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiViDuImgVideoActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AmendFramesActivity;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
-import com.tormetra.libaimusic.mgr.MusicSaver;
+import com.tormetra.libaimusic.mgr.MusicManager;
 import com.tormetra.libaimusic.widgets.AiMusicControlWidget;
 import com.tormetra.libaiperson.DallaVoMakeActivity;
 import com.tormetra.libaiperson.fragment.DallaVoMakeFragment;
@@ -133,7 +133,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
                 final int i = aiMusicControlWidget.INITIAL_INDEX;
                 aiMusicControlWidget.getClass();
                 if (isAuthorized) {
-                    MusicSaver.getInstance().saveMusicToPhone(aiMusicControlWidget.currentMusicId);
+                    MusicManager.getInstance().downLoadPlayMusic(aiMusicControlWidget.currentMusicId);
                 }
                 break;
 

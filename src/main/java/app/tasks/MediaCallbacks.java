@@ -18,7 +18,7 @@ import app.codec.CodecLookup;
 import app.extractor.Extractor;
 import app.extractor.ExtractorFactory;
 import app.flow.Dispatch;
-import app.media.ListenerGroup;
+import events.ListenerGroup;
 import app.media.Registrar;
 import app.playback.SessionEvents;
 import app.playback.SessionManager;

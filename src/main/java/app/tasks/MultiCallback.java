@@ -79,7 +79,7 @@ public final class MultiCallback implements FutureAdapter.Completer, SurfaceTran
         if (!TextUtils.isEmpty(str)) {
             if (activity.inSameMode) {
                 CalnoVikViewModel calnoVikViewModel = activity.viewModel;
-                String audioPath = activity.binding.musicPlayer.getAudioPath();
+                String audioPath = activity.binding.uploadWidget.getAudioPath();
                 calnoVikViewModel.submitPicture(0, str, audioPath, "", 1, 0, 0);
                 return;
             }
@@ -92,7 +92,7 @@ public final class MultiCallback implements FutureAdapter.Completer, SurfaceTran
             // no new picture: fall back to the one already chosen
             CalnoVikViewModel calnoVikViewModel3 = activity.viewModel;
             String str3 = activity.picturePath;
-            String audioPath2 = activity.binding.musicPlayer.getAudioPath();
+            String audioPath2 = activity.binding.uploadWidget.getAudioPath();
             calnoVikViewModel3.submitPicture(0, str3, audioPath2, "", 1, 0, 0);
             return;
         } else {
@@ -214,7 +214,7 @@ public final class MultiCallback implements FutureAdapter.Completer, SurfaceTran
                         return;
                     }
                 } else {
-                    Context safeContext = aiChatFragment2.getSafeContext();
+                    Context safeContext = aiChatFragment2.fragmentActivity;
                     PopReminder popReminder = new PopReminder(safeContext);
                     popReminder.showChoices("需要相机权限才能拍照", new PermissionSettingsClickListener(aiChatFragment2, popReminder, safeContext), new PermissionTipClickListener2(aiChatFragment2, popReminder));
                     popReminder.show();

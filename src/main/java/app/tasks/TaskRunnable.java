@@ -291,7 +291,7 @@ public final class TaskRunnable implements Runnable {
                         if (flag.equals("1")) {
                             PowerPointWebActivity activity = listener.activity;
                             activity.pptName = newName;
-                            activity.binding.titleView.setText(newName);
+                            activity.binding.tvPowerPointName.setText(newName);
                             listener.activity.resultSet = true;
                         } else {
                             listener.activity.setResult(-1);

@@ -471,7 +471,7 @@ public final class TaskRunner implements Runnable {
                 List<VideoStyleEnum> videoStyles = VideoStyleEnum.getVideoStyleList();
                 answerCallback.activity.styleAdapter.setData(videoStyles);
                 answerCallback.activity.styleAdapter.selectedIndex = 0;
-                answerCallback.activity.styleAdapter.updateSelection();
+                answerCallback.activity.styleAdapter.notifyDataChanged();
                 return;
             }
             case 23: {

@@ -91,9 +91,9 @@ import adapter.BaseRecyclerAdapter;
 import adapter.ItemNotifyRunnable;
 
 import tabs.MainTab;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView;
 import com.tormetra.baselib.utils.ActivityStack;
 import binder.ResultBinder;
-import runnables.ResultRunnable;
 
 import consumer.ItemConsumer;
 import queue.QueueConsumer;
@@ -225,12 +225,12 @@ public final class DispatchRunnable implements Runnable {
                 BaseFragment baseFragment = (BaseFragment) second;
                 String talkId = (String) third;
 
-                boolean z = MainActivity.isFirstLaunch;
+                boolean z = MainActivity.fromGuide;
 
                 // Switches to the AI video tab only when another fragment is showing, so an
                 // already visible AI video fragment is not reselected.
                 if (!(baseFragment instanceof MivoViaFragment)) {
-                    mainActivity.tabView.selectTab(MainTab.AI_VIDEO.id);
+                    mainActivity.tabLayout.selectTabById(MainTab.AI_VIDEO.id);
                 }
 
                 // A null or empty talkId leaves the presenter's current talk untouched.
@@ -383,10 +383,10 @@ public final class DispatchRunnable implements Runnable {
                 // Re-check the generation state of the newest item after a delay
                 picDetailFragment.mainHandler.postDelayed(new PicBornStateTask(
                         picDetailFragment,
-                        picDetailFragment.historyAdapter.getLastItem(),
+                        picDetailFragment.historyAdapter.getLoadingPicture(),
                         picDbDataEntityDao,
                         id,
-                        picDetailFragment.historyAdapter.getLastPosition()), 3000);
+                        picDetailFragment.historyAdapter.getLoadingPosition()), 3000);
 
                 return;
             }
@@ -396,8 +396,8 @@ public final class DispatchRunnable implements Runnable {
                 String videoPath = (String) third;
 
                 long duration = VideoProcessManage.getVideoDuration(videoPath);
-                ExchangeVideoFragment fragment = callback.listener.fragment;
-                fragment.exchangeAdapter.uploadDone = true;
+                ExchangeVideoFragment fragment = callback.parent.this$0;
+                fragment.exchangeAdapter.progressActive = true;
                 // The DAO session is created lazily on first use and shared through the static
                 // field.
                 if (DaoHolder.session == null) {
@@ -405,7 +405,7 @@ public final class DispatchRunnable implements Runnable {
                             android.support.v4.media.u35fb_2.㭜(DbManager.getInstance().database));
                 }
                 AbstractDao dao = DaoHolder.session.videoExchangeDao;
-                VideoExchangeDBEntity entity = (VideoExchangeDBEntity) dao.load(fragment.videoId);
+                VideoExchangeDBEntity entity = (VideoExchangeDBEntity) dao.load(fragment.time);
                 entity.normalVideoPath = videoPath;
                 entity.duration = duration;
                 // uploadState is reset to 0 and persisted before the adapter list is scanned.
@@ -426,7 +426,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 9: {
-                androidx.activity.result.ue99_2 videoUploadDialog = (androidx.activity.result.ue99_2) first;
+                QuateTorFuncTestVideoUploadView videoUploadDialog = (QuateTorFuncTestVideoUploadView) first;
                 ActivityResult result = (ActivityResult) second;
                 BaseBindActivity activity = (BaseBindActivity) third;
 
@@ -439,8 +439,8 @@ public final class DispatchRunnable implements Runnable {
                 File file = new File(path);
                 file.length();
                 file.exists();
-                // The resolved path is delivered on the UI thread with code 5.
-                activity.runOnUiThread(new ResultRunnable(videoUploadDialog, 5, path));
+                // The resolved path is shown and stored by the upload view on the UI thread.
+                activity.runOnUiThread(() -> videoUploadDialog.showVideo(path));
                 return;
             }
             case 10: {
@@ -456,9 +456,9 @@ public final class DispatchRunnable implements Runnable {
                 // currently on top.
                 ActivityStack.currentActivity().runOnUiThread(new ItemNotifyRunnable(adapter, 1, 1));
                 adapter.notifyDataChanged();
-                ResultBinder binder = activity.rvAdapter;
+                ResultBinder binder = r -> activity.rvAdapter.updateTaskEntities(r, true);
                 binder.bindResult(result);
-                activity.updateViews();
+                activity.updatePointsView(bean);
                 // Only a successful result updates the points view and the make button; a failed
                 // one stops after updateViews().
                 if (result.getIsSuccess()) {

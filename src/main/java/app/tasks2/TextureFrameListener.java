@@ -19,6 +19,11 @@ import callback.FutureAdapter;
  */
 public final class TextureFrameListener implements SurfaceTexture.OnFrameAvailableListener {
 
+    /** Sets up frame processing for a dynamic range and a request. */
+    public interface Processor {
+        void process(app.wellevex.work.DeserializationContext dynamicRange, ImagePhotoListener request);
+    }
+
     /** Told about each frame that reaches the texture. */
     public interface FrameCallback {
         void onFrame(long timestampNs);
@@ -41,6 +46,8 @@ public final class TextureFrameListener implements SurfaceTexture.OnFrameAvailab
     public final tasks.TaskExecutor config;
     public final Handler frameHandler;
     public int frameCount;
+    /** Sets up frame processing for a dynamic range and a request; null until one is set. */
+    public Processor processor;
     public boolean stopped;
 
     public TextureFrameListener(Executor executor, Handler frameHandler) {

@@ -22,9 +22,9 @@ public final class PersonClickListener implements View.OnClickListener {
         if (adapter.listener != null) {
             Person item = person;
             // The listener must be an AiImgVideoSingleFragment or this cast throws. The person's v
-            // is written into that fragment's valueView.
+            // is written into that fragment's input box.
             AiImgVideoSingleFragment  aiSingleVideoFragment=(AiImgVideoSingleFragment)adapter.listener;
-            aiSingleVideoFragment.binding.valueView.setText(item.v);
+            aiSingleVideoFragment.binding.inputText.setText(item.v);
         }
     }
 }

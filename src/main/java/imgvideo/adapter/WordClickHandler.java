@@ -24,8 +24,8 @@ public final class WordClickHandler implements View.OnClickListener {
             //为咒语，单独处理
             AiWordVideoFragment aiWordVideoFragment = (AiWordVideoFragment)  adapter.listener;
 
-            aiWordVideoFragment.binding.inputText.setText(item.v);
-            aiWordVideoFragment.binding.scrollView.fullScroll(View.FOCUS_UP);
+            aiWordVideoFragment.binding.quateTorPrinter.setText(item.v);
+            aiWordVideoFragment.binding.imgVideoScrollview.fullScroll(View.FOCUS_UP);
         }
     }
 }

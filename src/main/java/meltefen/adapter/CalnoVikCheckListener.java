@@ -11,9 +11,9 @@ import com.tormetra.baselib.mgr.EventDispatcher;
 import com.tormetra.libaitrailer.ui.PicSingUploadCallback;
 import com.tormetra.libaitrailer.ui.PicSingWorksFragment;
 
-import picsing.UploadService;
+import cache.VideoCacheHelper;
 
-import upload.UploadCallback;
+import upload.UploadVideoList;
 
 /**
  * Toggles a pic sing history item's checked state, then starts its upload through the works
@@ -54,10 +54,10 @@ public final class CalnoVikCheckListener implements View.OnClickListener {
             PicSingWorksFragment picSingWorksFragment = (PicSingWorksFragment) picSingListener;
             if (picSingWorksFragment.adapter != null) {
                 EventDispatcher eventDispatcher = EventDispatcher.getInstance();
-                UploadCallback uploadCallback = (UploadCallback) eventDispatcher.findListener(BaseFragment.class);
+                UploadVideoList uploadCallback = (UploadVideoList) eventDispatcher.findListener(BaseFragment.class);
                 // The upload starts on every toggle, unchecking included, and only while the
                 // fragment's adapter is set.
-                UploadService.startUpload(entity, new PicSingUploadCallback(picSingWorksFragment, entity, uploadCallback, itemId));
+                VideoCacheHelper.fetchAsync(entity, new PicSingUploadCallback(picSingWorksFragment, entity, uploadCallback, itemId)::onUploadResult);
             }
         }
     }

@@ -9,7 +9,7 @@ import com.tormetra.baselib.entities.BgmVoiceEntity;
 import com.tormetra.baselib.entities.PictureSizeEntity;
 import com.tormetra.baselib.entities.aigoodsvcr.PelreNorParamEntity;
 import com.tormetra.deepvideoAIgenerator.pop.PopCaptionConfig;
-import com.tormetra.libaitrailer.mgr.BgmSelectCallback;
+import com.tormetra.libaitrailer.mgr.BgmSelectBridge;
 import com.tormetra.libaitrailer.mgr.TrailerVoiceManager;
 import com.tormetra.libaitrailer.pop.PopChooseVideoSize;
 import com.tormetra.libaitrailer.pop.PopTrailerBgmSelector;
@@ -64,12 +64,12 @@ public final class ParamItemClickListener implements View.OnClickListener {
                 CaptionTextCallback callback = new CaptionTextCallback(fragmentListener);
                 Activity activity = AppLifecycleManager.getCurrentActivity();
                 PopCaptionConfig captionConfig = new PopCaptionConfig(activity);
-                captionConfig.callback = callback;
+                captionConfig.captionListener = callback;
                 // The callback and size id are set before updateViews and show, so the pop is
                 // drawn with them.
-                captionConfig.setVideoSizeId(videoSizeId);
-                captionConfig.fromTrailer = true;
-                captionConfig.updateViews();
+                captionConfig.applyPreviewRatio(videoSizeId);
+                captionConfig.isTrailerMode = true;
+                captionConfig.restoreLastSettings();
                 captionConfig.showPopupWindow();
 
             } else if ("背景音乐".equals(param.name)) {
@@ -85,13 +85,15 @@ public final class ParamItemClickListener implements View.OnClickListener {
                     bgmId = bgmVoiceEntity.id;
                 }
                 FragmentActivity activity = fragmentListener.fragmentActivity;
-                trailerVoiceManager.reset();
+                if (trailerVoiceManager.bgmSelector != null) {
+                    trailerVoiceManager.bgmSelector.dismiss();
+                }
                 PopTrailerBgmSelector bgmSelector = new PopTrailerBgmSelector(activity);
                 // The selector is stored on the manager before show, so the callback routed
                 // through the manager can reach it.
                 trailerVoiceManager.bgmSelector = bgmSelector;
                 bgmSelector.selectedBgmId = bgmId;
-                bgmSelector.selectCallback = new BgmSelectCallback(trailerVoiceManager);
+                bgmSelector.listener = new BgmSelectBridge(trailerVoiceManager);
                 bgmSelector.showPopupWindow();
 
             } else if ("解说配音".equals(param.name)) {
@@ -110,13 +112,13 @@ public final class ParamItemClickListener implements View.OnClickListener {
                 PopTrailerVoiceConfigure voiceConfigure = new PopTrailerVoiceConfigure(activity);
                 trailerVoiceManager.voiceConfigure = voiceConfigure;
                 voiceConfigure.listener = trailerVoiceManager;
-                voiceConfigure.selectedVoice = voiceEntity;
-                voiceConfigure.selectMode = false;
+                voiceConfigure.selectedBgm = voiceEntity;
+                voiceConfigure.isLoaded = false;
                 // The pop is shown before its list is requested. The voice list is loaded for the
                 // chosen bgmId, or 0 when none is set, and arrives through the manager.
                 voiceConfigure.showPopupWindow();
                 // 按背景音乐加载配音列表
-                trailerVoiceManager.voiceLoader.loadVoiceList(bgmId, trailerVoiceManager);
+                trailerVoiceManager.presenter.loadVoiceList(bgmId, trailerVoiceManager);
 
             } else if ("视频尺寸".equals(param.name)) {
                 // 处理视频尺寸参数

@@ -28,8 +28,8 @@ public final class SetTrailerClickListener implements View.OnClickListener {
             fragmentCallback.this$0.videoDetail = this.entity;
             // Added only when no stored detail has this taskId, so repeated taps do not add
             // duplicates.
-            if (UserManage.findVideoDetail(this.entity.taskId) == null) {
-                TrailerManage.addVideoDetail(this.entity);
+            if (UserManage.getTrailerTaskById(this.entity.taskId) == null) {
+                TrailerManage.createTaskFromDetail(this.entity);
             }
             TrailerHistoryFragment.saveVideoToPhone(fragmentCallback.this$0, this.entity);
         }

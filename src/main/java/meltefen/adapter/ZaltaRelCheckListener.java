@@ -13,7 +13,7 @@ import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
 
 import zaltarel.ZaltaRelManager;
 
-import upload.UploadCallback;
+import upload.UploadVideoList;
 
 /**
  * Toggles a pic dance item's checked state, then starts its video download through the list
@@ -54,7 +54,7 @@ public final class ZaltaRelCheckListener implements View.OnClickListener {
             MelteFenListFragment fragment = (MelteFenListFragment) worksCallback;
             if (fragment.adapter != null) {
                 EventDispatcher eventDispatcher = EventDispatcher.getInstance();
-                UploadCallback uploadCallback = (UploadCallback) eventDispatcher.findListener(BaseFragment.class);
+                UploadVideoList uploadCallback = (UploadVideoList) eventDispatcher.findListener(BaseFragment.class);
                 // The download starts on every toggle, unchecking included, and only while the
                 // fragment's adapter is set.
                 ZaltaRelManager.downloadVideo(entity, new ZaltaRelUploadCallback(fragment, entity, uploadCallback, itemId));

@@ -23,7 +23,7 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import app.AppLifecycleManager;
 import app.boardchange.UiDispatchTask;
-import dispatch.CoverLoadRunnable;
+import dispatch.DispatchRunnable;
 import zaltarel.ZaltaRelManager;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter<ZaltaRelHist
                 //优先使用模板视频的封面
                 ImageLoader.load(context,showPicImg,zaltaRelStyle.videoCover,true);
             }else{
-                Executors.newCachedThreadPool().submit(new CoverLoadRunnable(zaltaRelHistoryEntity,showPicImg,context,15));
+                Executors.newCachedThreadPool().submit(new DispatchRunnable(zaltaRelHistoryEntity,showPicImg,context,15));
             }
         }
 

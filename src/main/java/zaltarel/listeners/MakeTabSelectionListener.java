@@ -23,7 +23,7 @@ public final class MakeTabSelectionListener extends TabSelectedAdapter {
         AiZaltaRelMakeActivity aiZaltaRelMakeActivity = this.activity;
         // The mode is stored before the custom-view check, so it updates even for a tab without a
         // custom view.
-        aiZaltaRelMakeActivity.mode = tab.getPosition();
+        aiZaltaRelMakeActivity.lastMode = tab.getPosition();
         View view = tab.getCustomView();
         if (view == null) {
             return;
@@ -34,13 +34,13 @@ public final class MakeTabSelectionListener extends TabSelectedAdapter {
         imageView.setVisibility(0);
         // Position 0 shows the recycler list; any other position shows the imitation list and
         // frame control instead.
-        if (aiZaltaRelMakeActivity.mode == 0) {
+        if (aiZaltaRelMakeActivity.lastMode == 0) {
             aiZaltaRelMakeActivity.recyclerView.setVisibility(0);
             aiZaltaRelMakeActivity.imitationList.setVisibility(8);
             aiZaltaRelMakeActivity.frameControl.setVisibility(8);
             // Scrolling of the imitation list is turned off only here; the other branch does not
             // turn it back on.
-            aiZaltaRelMakeActivity.imitationList.setScrollable(false);
+            aiZaltaRelMakeActivity.imitationList.setNestedScrollingEnabled(false);
             return;
         }
         aiZaltaRelMakeActivity.imitationList.setVisibility(0);

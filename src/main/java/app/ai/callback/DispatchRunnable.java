@@ -71,7 +71,7 @@ public final class DispatchRunnable implements Runnable {
                 if (code == ResultCode.NetworkError.code) {
                     Toast.makeText(ApiResponse.activity, "请检查网络后重试", Toast.LENGTH_SHORT).show();
                 }
-                ApiResponse.activity.binding.submitButton.setEnabled(true);
+                ApiResponse.activity.binding.subtitleText.setEnabled(true);
             }
             break;
             default:
@@ -79,8 +79,8 @@ public final class DispatchRunnable implements Runnable {
                 // already in place when printing begins.
                 GuideActivity activity = (GuideActivity) target;
                 int time = arg;
-                ((QuateTorPrinterEditText) activity.binding.printEditText).setOnPrintCallback(new FadeInPrintCallback(activity, time));
-        ((QuateTorPrinterEditText) activity.binding.printEditText).startPrint();
+                ((QuateTorPrinterEditText) activity.binding.inputEdit).setOnPrintCallback(new FadeInPrintCallback(activity, time));
+        ((QuateTorPrinterEditText) activity.binding.inputEdit).startPrint();
                 break;
         }
     }

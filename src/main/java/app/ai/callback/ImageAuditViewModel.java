@@ -54,7 +54,7 @@ public final class ImageAuditViewModel extends RequestHelper {
      * Callback for one audit upload: network errors and parse errors publish null, and a valid
      * result is published as its result object.
      */
-    final class AuditRequestCallback implements RequestCallback {
+    final class AuditRequestCallback extends RequestCallback {
 
         // 供结果回调访问外部ViewModel
         final ImageAuditViewModel viewModel = ImageAuditViewModel.this;

@@ -137,7 +137,7 @@ public final class UiTaskRunnable implements Runnable {
                 // The frame is fetched on whatever thread runs this task. Only the view update
                 // inside UiActionRunnable is posted to the UI thread.
                 Bitmap bitmapFrame = videoProcessManage.getCachedFrame(path);
-                Activity activity = guideFuncFragment2.activity;
+                Activity activity = guideFuncFragment2.mActivity;
                 activity.runOnUiThread(new UiActionRunnable(guideFuncFragment2, 1, bitmapFrame));
                 break;
             }
@@ -165,7 +165,7 @@ public final class UiTaskRunnable implements Runnable {
                     // label.
                     final VideoStyleEnum firstStyle = stylesList.get(0);
                     UserManage.setPictureOldModel(firstStyle);
-                    widget.styleLabel.setText(
+                    widget.mVerticalTipTxt.setText(
                             widget.context.getString(R.string.ai_sketch_select_style_desc, firstStyle.videoStyleStr)
                     );
                 } catch (Exception exc) {
@@ -176,7 +176,7 @@ public final class UiTaskRunnable implements Runnable {
                     UserManage.reportRequestError("query_video_style_v2", exc.getMessage());
                     final VideoStyleEnum fallbackStyle = VideoStyleEnum.getVideoStyleList().get(0);
                     UserManage.setPictureOldModel(fallbackStyle);
-                    widget.styleLabel.setText(
+                    widget.mVerticalTipTxt.setText(
                             widget.context.getString(R.string.ai_sketch_select_style_desc, fallbackStyle.videoStyleStr)
                     );
                 }
@@ -348,7 +348,7 @@ public final class UiTaskRunnable implements Runnable {
         }
         // The content is appended after the end handling, so the final chunk's text is still
         // shown.
-        QuateTorPrinterEditText textView = fragment.binding.outputView;
+        android.widget.EditText textView = fragment.binding.inputField;
 
         textView.append(content);
     }

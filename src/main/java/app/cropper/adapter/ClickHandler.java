@@ -11,7 +11,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.pop.PopFeedbackWindow;
 import com.tormetra.baselib.pop.PopReminder;
 import json.JsonParser;
-import com.tormetra.deepvideoAIgenerator.adapters.ChatDialogueAdapter;
+import com.tormetra.deepvideoAIgenerator.adapters.ChatDialogueAdapter4;
 import com.tormetra.deepvideoAIgenerator.adapters.ChatThinkAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
@@ -87,7 +87,7 @@ public final class ClickHandler implements View.OnClickListener {
             case 1:
                 // Types 1 and 2 both copy the answer to the clipboard as plain text labelled
                 // "answer" and confirm with a toast.
-                ChatDialogueAdapter dialogueAdapter = (ChatDialogueAdapter) this.target;
+                ChatDialogueAdapter4 dialogueAdapter = (ChatDialogueAdapter4) this.target;
                 ChatDialogueEntity dialogueEntity = (ChatDialogueEntity) this.data;
                 ((ClipboardManager) dialogueAdapter.context.getSystemService("clipboard"))
                         .setPrimaryClip(ClipData.newPlainText("answer", dialogueEntity.getAnswer()));
@@ -123,11 +123,12 @@ public final class ClickHandler implements View.OnClickListener {
                             ((DanceStyleAdapter2$StyleHolder$1) itemListener).this$1.this$0.selectListener;
                     if (selectListener != null) {
                         AiZaltaRelMakeActivity makeActivity = (AiZaltaRelMakeActivity) selectListener;
-                        makeActivity.selectedStyle = styleEntity;
-                        makeActivity.styleAdapter.selectStyle(styleEntity);
+                        makeActivity.checkEntity = styleEntity;
+                        makeActivity.adapter.selectStyle(styleEntity);
                         // Choosing a style clears the imitation choice, both in its list and in
                         // the activity's field.
-                        makeActivity.imitationList.adapter.selectByTypeId(-1);
+                        makeActivity.imitationList.imitationAdapter.selectedPosition = -1;
+                        makeActivity.imitationList.imitationAdapter.notifyDataChanged();
                         makeActivity.selectedImitation = null;
                     }
                 }

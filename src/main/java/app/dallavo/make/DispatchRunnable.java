@@ -180,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 10:
                 PrinterCallback printerCallback = (PrinterCallback) this.target;
-                printerCallback.activity.emptyView.setVisibility(8);
+                printerCallback.activity.btnTopBack.setVisibility(8);
                 printerCallback.activity.mBinding.nestedMain.fullScroll(130);
                 return;
             case 11:
@@ -189,7 +189,7 @@ public final class DispatchRunnable implements Runnable {
                 // getCurrentModel is static, so the taskManager getClass call acts only as a null
                 // check.
                 AiModelEntity currentModel = AiBelvoLinTaskManager.getCurrentModel();
-                aiBelvoLinMakeActivity.humanUploadView.loadImage(currentModel.url);
+                com.tormetra.baselib.utils.ImageLoader.loadImage(aiBelvoLinMakeActivity, aiBelvoLinMakeActivity.humanUploadView.picture, currentModel.url, true);
                 return;
             case 12:
                 PrinterEditListener printerEditListener = (PrinterEditListener) this.target;
@@ -206,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 15:
                 AiImitationListView aiImitationListView = (AiImitationListView) this.target;
-                aiImitationListView.imitationAdapter.clear();
+                aiImitationListView.imitationAdapter.setData(new java.util.ArrayList());
                 // The list is cleared, then scrolled back to the first row.
                 aiImitationListView.recyclerView.scrollToPosition(0);
                 return;

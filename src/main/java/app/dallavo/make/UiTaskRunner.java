@@ -29,7 +29,6 @@ import chat.ChatHolder;
 import chat.ChatLoader$2;
 import callbacks.AiImgVideoManager;
 import app.velvovio.VelvoVioDialog;
-import model.ModelAdapter;
 
 import java.util.List;
 
@@ -132,7 +131,7 @@ public final class UiTaskRunner implements Runnable {
             case 11: {
                 var activity = (AiChangeTrailerBoardListActivity) this.target;
                 // Rebinds the activity's current trailerDetail into the trailer view.
-                activity.binding.trailerView.bindDetail(activity.trailerDetail);
+                activity.binding.bgmSelectWidget.applyTrailerDetail(activity.trailerDetail);
                 return;
             }
             case 12: {
@@ -142,7 +141,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 13: {
-                ((com.tormetra.libaiwishhappy.TransitionListener) this.target).activity.emptyView.setVisibility(0);
+                ((com.tormetra.libaiwishhappy.TransitionListener) this.target).activity.btnTopBack.setVisibility(0);
                 return;
             }
             case 14: {
@@ -165,7 +164,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 17: {
-                ((ai.belvolin.make.TransitionListener)this.target).owner.zeroView.setVisibility(0);
+                ((ai.belvolin.make.TransitionListener)this.target).owner.disableClickView.setVisibility(0);
                 return;
             }
             case 18: {
@@ -176,7 +175,7 @@ public final class UiTaskRunner implements Runnable {
             }
             case 19: {
                 var view = (AiModelListView) this.target;
-                ModelAdapter adapter = view.adapter;
+                var adapter = view.adapter;
                 // scrollOffset is the value compared against each model id.
                 int modelId = view.scrollOffset;
                 List<AiModelEntity> models = adapter.models;
@@ -189,21 +188,21 @@ public final class UiTaskRunner implements Runnable {
                         position++;
                         continue;
                     }
-                    int oldPosition = adapter.selectedPos;
+                    int oldPosition = adapter.checkedPosition;
                     // Only a real move refreshes anything. Both the old row and the new row are
                     // redrawn, so exactly one shows as selected.
                     if (oldPosition != position) {
                         adapter.notifyItemChanged(oldPosition);
-                        adapter.selectedPos = position;
+                        adapter.checkedPosition = position;
                         adapter.notifyItemChanged(position);
                     }
                     break;
                 }
                 // -1 means no selection. This block also runs when nothing matched, and then
                 // re-announces the previous selection.
-                if (view.adapter.selectedPos > -1) {
-                    view.notifySelected(view.adapter.getSelectedModel());
-                    view.recyclerView.scrollToPosition(view.adapter.selectedPos);
+                if (view.adapter.checkedPosition > -1) {
+                    view.notifySelected(view.adapter.getCheckedEntity());
+                    view.recyclerView.scrollToPosition(view.adapter.checkedPosition);
                 }
                 return;
             }

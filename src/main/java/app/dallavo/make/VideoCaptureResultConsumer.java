@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.core.content.u303c_2;
 import androidx.core.util.Consumer;
 
-import app.ai.dispatch.VideoCaptureResult;
+import androidx.camera.video.VideoRecordEvent;
 
 import com.tormetra.libaiperson.RecordVideoActivity;
 
@@ -22,19 +22,19 @@ public final class VideoCaptureResultConsumer implements Consumer {
     public final void accept(Object obj) {
         RecordVideoActivity this$0 = this.activity;
         File file = this.file;
-        VideoCaptureResult videoCaptureResult = (VideoCaptureResult) obj;
+        VideoRecordEvent videoCaptureResult = (VideoRecordEvent) obj;
         int i = RecordVideoActivity.DEFAULT_STATE;
         this$0.getClass();
-        if (videoCaptureResult instanceof VideoCaptureResult.VideoCaptureSuccess) {
+        if (videoCaptureResult instanceof VideoRecordEvent.Start) {
             // Success only sends message 1002 to the handler. The file is stored on the error
             // branch below.
             this$0.handler.sendEmptyMessage(1002);
-        } else if (videoCaptureResult instanceof VideoCaptureResult.VideoCaptureError) {
-            VideoCaptureResult.VideoCaptureError captureError = (VideoCaptureResult.VideoCaptureError) videoCaptureResult;
+        } else if (videoCaptureResult instanceof VideoRecordEvent.Finalize) {
+            VideoRecordEvent.Finalize captureError = (VideoRecordEvent.Finalize) videoCaptureResult;
             // An error result with code 0 counts as a normal finish and the file becomes the
             // activity's video. Any non-zero code is only logged.
-            if (captureError.code != 0) {
-                Log.e("VideoCaptureActivity", u303c_2.ᐸ("Recording error: ").append(captureError.code).toString());
+            if (captureError.getError() != 0) {
+                Log.e("VideoCaptureActivity", u303c_2.ᐸ("Recording error: ").append(captureError.getError()).toString());
             } else {
                 this$0.videoFile = file;
                 Log.d("VideoCaptureActivity", u303c_2.ᐸ("Video saved at: ").append(file.getAbsolutePath()).toString());

@@ -25,8 +25,8 @@ public class AiPrinterListener implements QuateTorPrinterEditText.PrintListener 
      */
     @Override
     public void onPrintFinished() {
-        ((NestedScrollView) activity.binding.scrollView).fullScroll(View.FOCUS_DOWN);
-        ((QuateTorPrinterEditText) activity.binding.editText).setSelection(((QuateTorPrinterEditText) activity.binding.editText).getText().toString().length());
-        ((QuateTorPrinterEditText) activity.binding.editText).setEnabled(false);
+        ((NestedScrollView) activity.binding.scrollContainer).fullScroll(View.FOCUS_DOWN);
+        ((QuateTorPrinterEditText) activity.binding.convertProgressBar).setSelection(((QuateTorPrinterEditText) activity.binding.convertProgressBar).getText().toString().length());
+        ((QuateTorPrinterEditText) activity.binding.convertProgressBar).setEnabled(false);
     }
 }

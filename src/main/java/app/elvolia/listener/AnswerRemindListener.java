@@ -22,10 +22,12 @@ public class AnswerRemindListener implements PopNetworkRemind.NetworkRemindListe
         // Retry runs again only for BaiduChat and AudioStartTask. RiskCheck and any other task do
         // nothing.
         if (action.id == ChatTaskType.BaiduChat.id) {
-            activity.networkRemindPop.retry();
+            activity.networkRemindPop.dismiss();
+            activity.initData();
         } else if (action.id == ChatTaskType.RiskCheck.id) {
         } else if (action.id == ChatTaskType.AudioStartTask.id) {
-            activity.networkRemindPop.retry();
+            activity.networkRemindPop.dismiss();
+            activity.initData();
         }
     }
 

@@ -6,7 +6,7 @@ import android.webkit.ValueCallback;
 import com.tormetra.libaippt.ui.ElvoLiaShowActivity;
 
 public class ElementVisibilityCallback implements ValueCallback<String> {
-    private final ElvoLiaShowActivity activity;
+    public final ElvoLiaShowActivity activity;
     public ElementVisibilityCallback(ElvoLiaShowActivity activity) {
         this.activity = activity;
     }

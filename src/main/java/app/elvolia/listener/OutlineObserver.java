@@ -112,14 +112,14 @@ public class OutlineObserver implements Observer {
         activity.adapter.dataList = items;
         activity.adapter.notifyDataChanged();
 
-        activity.binding.loadingView.setVisibility(View.GONE);
+        activity.binding.grpActionButtons.setVisibility(View.GONE);
         // The points balance is shown only to VIP users.
         if (UserManage.isVip()) {
-            activity.binding.pointsText.setText(UserManage.getUserBean().elvoLiaPoints + "");
-            ((Group) activity.binding.pointsGroup).setVisibility(View.VISIBLE);
+            activity.binding.tvLargeDesc.setText(UserManage.getUserBean().elvoLiaPoints + "");
+            ((Group) activity.binding.grpText).setVisibility(View.VISIBLE);
         } else {
-            ((Group) activity.binding.pointsGroup).setVisibility(View.GONE);
+            ((Group) activity.binding.grpText).setVisibility(View.GONE);
         }
-        activity.binding.resultView.setVisibility(View.VISIBLE);
+        activity.binding.contentLayout.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,7 @@
 package app.filter.factory;
 
+import android.graphics.Canvas;
+
 /**
  * This has a single abstract method, so it can be supplied as a lambda or a method reference.
  */

@@ -7,8 +7,7 @@ import android.media.EncoderProfiles.VideoProfile;
 import java.util.ArrayList;
 import java.util.List;
 
-import encoding.EncoderProfileTypes;
-import encoding.PhotoViewListener;
+import androidx.camera.core.impl.EncoderProfilesProxy;
 
 /**
  * 将 android.media.EncoderProfiles 等格式转换为应用内部的 EncoderProfileTypes 实体。
@@ -17,33 +16,33 @@ public final class EncoderProfileConverter {
 
     /**
      * Copies every audio and video profile in the order the SDK lists them. An empty SDK list
-     * gives an empty list, never null. The result is a RequestConfig, returned as
-     * PhotoViewListener.
+     * gives an empty list, never null. The result is an ImmutableEncoderProfilesProxy,
+     * returned as EncoderProfilesProxy.
      */
-    public static PhotoViewListener buildProfileInfo(final EncoderProfiles encoderProfiles) {
+    public static EncoderProfilesProxy buildProfileInfo(final EncoderProfiles encoderProfiles) {
         final int defaultDuration = encoderProfiles.getDefaultDurationSeconds();
         final int recommendedFileFormat = encoderProfiles.getRecommendedFileFormat();
 
         List<AudioProfile> audioProfilesSdk = encoderProfiles.getAudioProfiles();
-        final List<EncoderProfileTypes.AudioProfileEntry> audioProfiles = new ArrayList<>();
+        final List<EncoderProfilesProxy.AudioProfileProxy> audioProfiles = new ArrayList<>();
         for (final AudioProfile item : audioProfilesSdk) {
-            audioProfiles.add(EncoderProfileTypes.AudioProfileEntry.create(
+            audioProfiles.add(EncoderProfilesProxy.AudioProfileProxy.create(
                     item.getCodec(),
+                    item.getMediaType(),
                     item.getBitrate(),
                     item.getSampleRate(),
                     item.getChannels(),
-                    item.getProfile(),
-                    item.getMediaType()
+                    item.getProfile()
             ));
         }
 
         List<VideoProfile> videoProfilesSdk = encoderProfiles.getVideoProfiles();
-        final List<EncoderProfileTypes.SurfaceRequestHandler> videoProfiles = new ArrayList<>();
+        final List<EncoderProfilesProxy.VideoProfileProxy> videoProfiles = new ArrayList<>();
         for (final VideoProfile item : videoProfilesSdk) {
             // The argument order differs from the audio entry: media type comes second, right
             // after codec. Bit depth, chroma subsampling and HDR format are read from the SDK
             // profile here.
-            videoProfiles.add(EncoderProfileTypes.SurfaceRequestHandler.create(
+            videoProfiles.add(EncoderProfilesProxy.VideoProfileProxy.create(
                     item.getCodec(),
                     item.getMediaType(),
                     item.getBitrate(),
@@ -57,6 +56,6 @@ public final class EncoderProfileConverter {
             ));
         }
 
-        return EncoderProfileTypes.RequestConfig.create(defaultDuration, recommendedFileFormat, audioProfiles, videoProfiles);
+        return EncoderProfilesProxy.ImmutableEncoderProfilesProxy.create(defaultDuration, recommendedFileFormat, audioProfiles, videoProfiles);
     }
 }

@@ -7,8 +7,7 @@ import android.media.EncoderProfiles.VideoProfile;
 import java.util.ArrayList;
 import java.util.List;
 
-import encoding.EncoderProfileTypes;
-import encoding.PhotoViewListener;
+import androidx.camera.core.impl.EncoderProfilesProxy;
 
 /**
  * 将 android.media.EncoderProfiles 等格式转换为应用内部的 EncoderProfileTypes 实体。
@@ -19,30 +18,30 @@ public final class EncoderProfileMapper {
      * This is the same mapping as EncoderProfileConverter, except that video entries never read
      * bit depth, chroma subsampling or HDR format from the SDK profile.
      */
-    public static PhotoViewListener buildProfileInfo(EncoderProfiles encoderProfiles) {
+    public static EncoderProfilesProxy buildProfileInfo(EncoderProfiles encoderProfiles) {
         int defaultDuration = encoderProfiles.getDefaultDurationSeconds();
         int recommendedFileFormat = encoderProfiles.getRecommendedFileFormat();
 
         List<AudioProfile> audioProfilesSdk = encoderProfiles.getAudioProfiles();
-        List<EncoderProfileTypes.AudioProfileEntry> audioProfiles = new ArrayList<>();
+        List<EncoderProfilesProxy.AudioProfileProxy> audioProfiles = new ArrayList<>();
         for (AudioProfile item : audioProfilesSdk) {
-            audioProfiles.add(EncoderProfileTypes.AudioProfileEntry.create(
+            audioProfiles.add(EncoderProfilesProxy.AudioProfileProxy.create(
                     item.getCodec(),
+                    item.getMediaType(),
                     item.getBitrate(),
                     item.getSampleRate(),
                     item.getChannels(),
-                    item.getProfile(),
-                    item.getMediaType()
+                    item.getProfile()
             ));
         }
 
         List<VideoProfile> videoProfilesSdk = encoderProfiles.getVideoProfiles();
-        List<EncoderProfileTypes.SurfaceRequestHandler> videoProfiles = new ArrayList<>();
+        List<EncoderProfilesProxy.VideoProfileProxy> videoProfiles = new ArrayList<>();
         for (VideoProfile item : videoProfilesSdk) {
             // The last three arguments are fixed at bit depth 8, chroma subsampling 0 and HDR
             // format 0, whatever the device reports. Keep them in the order
-            // SurfaceRequestHandler.create expects.
-            videoProfiles.add(EncoderProfileTypes.SurfaceRequestHandler.create(
+            // VideoProfileProxy.create expects.
+            videoProfiles.add(EncoderProfilesProxy.VideoProfileProxy.create(
                     item.getCodec(),
                     item.getMediaType(),
                     item.getBitrate(),
@@ -56,6 +55,6 @@ public final class EncoderProfileMapper {
             ));
         }
 
-        return EncoderProfileTypes.RequestConfig.create(defaultDuration, recommendedFileFormat, audioProfiles, videoProfiles);
+        return EncoderProfilesProxy.ImmutableEncoderProfilesProxy.create(defaultDuration, recommendedFileFormat, audioProfiles, videoProfiles);
     }
 }

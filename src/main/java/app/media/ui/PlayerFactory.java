@@ -5,20 +5,23 @@ import android.content.Context;
 import android.os.Looper;
 
 import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
 import androidx.media3.common.Player;
+import androidx.media3.common.util.Clock;
+import androidx.media3.exoplayer.DefaultLivePlaybackSpeedControl;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.LivePlaybackSpeedControl;
+import androidx.media3.exoplayer.LoadControl;
+import androidx.media3.exoplayer.RenderersFactory;
+import androidx.media3.exoplayer.SeekParameters;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.exoplayer.source.MediaSourceFactory;
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector;
+import androidx.media3.exoplayer.trackselection.TrackSelector;
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter;
 
-import app.media.DefaultRenderersFactory;
-import app.media.RenderersFactory;
-import app.media.alloc.BufferAllocator;
 import app.media.analytics.BandwidthMeter;
-import app.media.cache.CacheProvider;
-import app.media.cache.DataCache;
-import app.media.constants.MediaConstants;
-import app.media.source.DefaultMediaSourceFactory;
-import app.media.source.MediaSourceFactory;
-import app.media.util.Clock;
-import app.media.util.Clocks;
-import app.media.util.MediaUtil;
 
 import java.util.UUID;
 
@@ -33,8 +36,8 @@ public interface PlayerFactory extends Player {
 
     public RenderersFactory renderersFactory;
     public MediaSourceFactory mediaSourceFactory;
-    public ChatCataloguePresenter loadControl;
-    public DataCache dataCache;
+    public LoadControl loadControl;
+    public androidx.media3.exoplayer.upstream.BandwidthMeter dataCache;
     public BandwidthMeter bandwidthMeter;
     public Looper looper;
     public Clock clock;
@@ -43,36 +46,24 @@ public interface PlayerFactory extends Player {
     public boolean handleAudioFocus;
 
 
-    public CameraPermissions seekParameters;
+    public SeekParameters seekParameters;
     public boolean pauseAtEnd;
     public long seekBackIncrementMs;
     public long seekForwardIncrementMs;
     public long maxSeekToPreviousPositionMs;
     public long detachSurfaceTimeoutMs;
-    public CropPicBinding adaptiveConfig;
+    public LivePlaybackSpeedControl adaptiveConfig;
 
     public PlayerBuilder(Activity context) {
 
       this.context = context;
-      trackSelector =  new BitmapCompressor(context);
+      trackSelector =  new DefaultTrackSelector(context);
 
-        this.renderersFactory = new DefaultRenderersFactory( (Context) context, new BufferAllocator());
+        this.renderersFactory = new DefaultRenderersFactory( (Context) context);
         this.mediaSourceFactory = new DefaultMediaSourceFactory((Context) context);
-        this.loadControl = new ChatCataloguePresenter();
-        var countryGroups = CacheProvider.COUNTRY_GROUPS;
-        CacheProvider provider;
-        // Shared instance, created on first use.
-        synchronized (CacheProvider.class) {
-          // The check runs inside the class lock, so builders on several threads still share one
-          // CacheProvider.
-          if (CacheProvider.instance == null) {
-            CacheProvider.Builder builder = new CacheProvider.Builder(context);
-            CacheProvider.instance = new CacheProvider(builder.context, builder.initialBitrates,
-                    builder.slidingWindowMaxWeight, builder.clock, builder.resetOnNetworkTypeChange);
-          }
-          provider = CacheProvider.instance;
-        }
-        this.dataCache = provider;
+        this.loadControl = new DefaultLoadControl();
+        // Shared instance, created on first use; builders on several threads still share one.
+        this.dataCache = DefaultBandwidthMeter.getSingletonInstance(context);
         bandwidthMeter = new BandwidthMeter();
 
       Looper currentLooper = Looper.myLooper();
@@ -81,16 +72,17 @@ public interface PlayerFactory extends Player {
       audioAttributes = AudioAttributes.DEFAULT;
       videoScalingMode = 1;
       handleAudioFocus = true;
-      seekParameters = CameraPermissions.DEFAULT;
+      seekParameters = SeekParameters.DEFAULT;
       // Seek steps are 5000 ms back and 15000 ms forward.
       seekBackIncrementMs = 5000L;
       seekForwardIncrementMs = 15000L;
 
 
-      UUID uuid = MediaConstants.DEFAULT_UUID;
-      // The values are given in microseconds: 20 ms becomes 20000 us and 500 ms becomes 500000 us.
-      adaptiveConfig = new CropPicBinding(MediaUtil.msToUs(20L), MediaUtil.msToUs(500L),  0.999f);
-      clock = Clocks.DEFAULT;
+      UUID uuid = C.UUID_NIL;
+      // The values are given in milliseconds; the control keeps them as 20000 us and 500000 us.
+      adaptiveConfig = new DefaultLivePlaybackSpeedControl.Builder().setMaxLiveOffsetErrorMsForUnitSpeed(20L)
+              .setTargetLiveOffsetIncrementOnRebufferMs(500L).setMinPossibleLiveOffsetSmoothingFactor(0.999f).build();
+      clock = Clock.DEFAULT;
       // This is set to 500 ms.
       maxSeekToPreviousPositionMs = 500;
       // This is set to 2000 ms.

@@ -14,7 +14,7 @@ import androidx.media3.common.Player;
 
 import app.camera.SaveBitmapCallbackTask;
 import app.gallery.ImageSlot;
-import app.json.JsonBodyBuilder;
+import json.JsonObjectWrapper;
 import json.JsonUtils;
 import app.AppLifecycleManager;
 import app.markup.TextNode;
@@ -24,15 +24,13 @@ import app.media.MediaSource;
 import app.media.analytics.BandwidthMeter;
 import app.media.state.StateListener;
 import app.media.util.MediaUtil;
-import app.pay.PayResultCallback;
+import com.tormetra.baselib.pop.PopUpdateVipCopyright.PayResultCallback;
 import app.zaltarel.list.DanceListHolder;
 import app.pipeline.AbstractHandler;
 import app.pipeline.HtmlRenderer;
 import app.pipeline.NodeHandlers;
-import app.preview.PreviewHolder;
 import serializer.JsonSerializer;
 import aihistory.share.AiHistoryDownloader;
-import aihistory.share.HistorySaveCallback;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import ai.person.adapter.CharacterSelectAdapter;
@@ -40,7 +38,7 @@ import calsarix.ui.ImageHolder;
 import com.google.common.collect.ImmutableList;
 import com.tormetra.baselib.entities.GoodsEntity;
 import com.tormetra.baselib.entities.VideoExchangeDBEntity;
-import com.tormetra.baselib.mgr.SaveVideoCallback;
+import com.tormetra.deepvideoAIgenerator.manage.SaveVideoCallback;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.net.DataService;
@@ -51,12 +49,14 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.widgets.QuateTorCircleBallLoadWidget;
 import com.tormetra.baselib.widgets.AiComparisonImageView;
 import com.tormetra.deepvideoAIgenerator.manage.AiScriptFunctionManage$2;
-import com.tormetra.deepvideoAIgenerator.manage.AiScriptManager;
-import com.tormetra.deepvideoAIgenerator.manage.SaveResultCallback;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.ItemListFragment$1$1;
+import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment;
 import com.tormetra.deepvideoAIgenerator.ui.test.MultiActionRunnable;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 import com.tormetra.libpicdance.entities.DanceStyleConfigEntity;
+
+import meltefen.adapter.TrailerHistoryAdapter;
+import style.StyleSelectDialog;
 
 import java.util.List;
 import java.util.Objects;
@@ -100,7 +100,7 @@ public final class TaskRunnable implements Runnable {
             case 0 -> {
                 MediaPeriodQueue queue = (MediaPeriodQueue) first;
                 ImmutableList.Builder builder = (ImmutableList.Builder) second;
-                MediaSource.MediaItem readingItem = (MediaSource.MediaItem) third;
+                MediaSource.MediaPeriodId readingItem = (MediaSource.MediaPeriodId) third;
                 BandwidthMeter meter = queue.playerHolder;
                 var items = builder.build();
                 BandwidthMeter.Config config = meter.config;
@@ -111,7 +111,7 @@ public final class TaskRunnable implements Runnable {
                 // An empty list still replaces mediaItems. It leaves firstItem and defaultItem as
                 // they were, so they can point at items no longer in the list.
                 if (!items.isEmpty()) {
-                    config.firstItem = (MediaSource.MediaItem) items.get(0);
+                    config.firstItem = (MediaSource.MediaPeriodId) items.get(0);
                     Objects.requireNonNull(readingItem);
                     config.defaultItem = readingItem;
                 }
@@ -149,12 +149,12 @@ public final class TaskRunnable implements Runnable {
                 // The callback must be a PopUpdateVipCopyright or the cast throws.
                 Toast.makeText(activity, "\u4e0b\u5355\u5931\u8d25\uff0c\u8bf7\u8054\u7cfb\u5728\u7ebf\u5ba2\u670d", Toast.LENGTH_SHORT).show();
                 String payType = entity.payType;
-                ((PopUpdateVipCopyright) callback).setPayResult(0, "", payType);
+                ((PopUpdateVipCopyright) callback).handlePayResult(0, "", payType);
             }
             case 4 -> {
                 Activity activity = (Activity) second;
                 String path = (String) third;
-                PlaybackStats.show(activity, path, new SaveVideoCallback(activity));
+                PlaybackStats.saveVideoToLocation(activity, path, new SaveVideoCallback(activity));
             }
             case 5 -> {
                 ImageView imageView = (ImageView) first;
@@ -185,14 +185,14 @@ public final class TaskRunnable implements Runnable {
                 }
             }
             case 7 -> {
-                AiScriptManager manager = (AiScriptManager) first;
+                PicPromptManager manager = (PicPromptManager) first;
                 List list = (List) second;
                 StringBuilder builder = (StringBuilder) third;
                 // The same serializer instance is handed to the response callback along with the
                 // list and builder.
                 JsonSerializer serializer = new JsonSerializer();
                 String messages = serializer.toJson(list);
-                JsonBodyBuilder json = new JsonBodyBuilder();
+                JsonObjectWrapper json = new JsonObjectWrapper();
                 json.put(JsonUtils.parse(messages), "messages");
                 // With stream set to true, the reply arrives in parts, and the callback collects
                 // them into the given StringBuilder.
@@ -209,13 +209,13 @@ public final class TaskRunnable implements Runnable {
             case 8 -> {
                 Activity activity = (Activity) second;
                 String path = (String) third;
-                PlaybackStats.show(activity, path, new SaveResultCallback(activity));
+                PlaybackStats.saveVideoToLocation(activity, path, new SaveVideoCallback(activity));
             }
             case 9 -> {
-                ItemListFragment$1$1 callback = (ItemListFragment$1$1) first;
+                ChatFragment fragment = (ChatFragment) first;
                 List list = (List) second;
                 BaseViewHolder holder = (BaseViewHolder) third;
-                callback.this$1.this$0.presenter.bindItems(list, holder);
+                fragment.chatAdapter.showSuggestions(list, holder);
             }
             case 10 -> {
                 AiHistoryDownloader downloader = (AiHistoryDownloader) first;
@@ -225,7 +225,7 @@ public final class TaskRunnable implements Runnable {
                 // yields a double slash.
                 String path = directory + "/" + fileName;
                 Activity activity = AppLifecycleManager.getCurrentActivity();
-                PlaybackStats.show(activity, path, new HistorySaveCallback(downloader, activity));
+                PlaybackStats.saveVideoToLocation(activity, path, new aihistory.share.SaveVideoCallback(downloader, activity));
             }
             case 11 -> {
                 DallaVoCharacterEntity entity = (DallaVoCharacterEntity) first;
@@ -240,10 +240,10 @@ public final class TaskRunnable implements Runnable {
             }
             case 12 -> ImageLoader.display((Activity) first, (ImageView) second, (Bitmap) third, true);
             case 13 -> {
-                PreviewHolder holder = (PreviewHolder) first;
+                TrailerHistoryAdapter adapter = (TrailerHistoryAdapter) first;
                 ImageView imageView = (ImageView) second;
                 Bitmap bitmap = (Bitmap) third;
-                ImageLoader.show(holder.context, imageView, bitmap, true);
+                ImageLoader.show(adapter.context, imageView, bitmap, true);
             }
             case 14 -> {
                 ImageHolder holder = (ImageHolder) first;
@@ -262,7 +262,7 @@ public final class TaskRunnable implements Runnable {
             case 16 -> {
                 DanceListHolder listHolder = (DanceListHolder) first;
                 DanceStyleConfigEntity entity = (DanceStyleConfigEntity) second;
-                DanceListHolder.DanceItemHolder itemHolder = (DanceListHolder.DanceItemHolder) third;
+                StyleSelectDialog.StyleSelectListener itemHolder = (StyleSelectDialog.StyleSelectListener) third;
                 Bitmap frame = VideoProcessManage.getInstance().getFirstFrame(entity.url);
                 // A missing frame is skipped. The update is posted to the banner view so it runs
                 // on that view's UI thread.

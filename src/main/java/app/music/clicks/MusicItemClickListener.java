@@ -25,6 +25,8 @@ import com.tormetra.libaimusic.ui.fragment.HistoryFragment;
 import com.tormetra.libaimusic.ui.fragment.MusicPlayCallback;
 import com.tormetra.libaimusic.ui.fragment.PlayAudioCallback;
 
+import music.MusicHistoryAdapter;
+
 import java.util.Iterator;
 
 /**
@@ -34,10 +36,10 @@ import java.util.Iterator;
 public final class MusicItemClickListener implements View.OnClickListener {
 
     public final CheckBox checkBox;
-    public final MusicAdapter adapter;
+    public final MusicHistoryAdapter adapter;
     public final MusicHistoryEntity.ResultBean.MusicListBean item;
 
-    public MusicItemClickListener(MusicAdapter adapter, MusicHistoryEntity.ResultBean.MusicListBean item, CheckBox checkBox) {
+    public MusicItemClickListener(MusicHistoryAdapter adapter, MusicHistoryEntity.ResultBean.MusicListBean item, CheckBox checkBox) {
         this.adapter = adapter;
         this.item = item;
         this.checkBox = checkBox;
@@ -53,7 +55,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
                 // the data in step.
                 item.setChecked(!this.item.isChecked());
                 this.checkBox.setChecked(this.item.isChecked());
-                MusicAdapter.SelectCallback selectCallback = this.adapter.selectCallback;
+                MusicHistoryAdapter.EditListener selectCallback = this.adapter.editListener;
                 if (selectCallback != null) {
                     ((HistoryFragment) selectCallback).updateDelButtonState();
                 }
@@ -64,11 +66,11 @@ public final class MusicItemClickListener implements View.OnClickListener {
         } else {
             // Above 100 takes the retry path. Exactly 100 plays. Any other status does nothing.
             boolean unableClickState = this.item.taskStatus > 100;
-            var clickCallback = this.adapter.clickCallback;
+            var clickCallback = this.adapter.playListener;
             if (unableClickState) {
                 if (clickCallback != null) {
                     HistoryFragment fragment = (HistoryFragment) clickCallback;
-                    Context context = (Context) u362d_2.ᐸ(fragment.activity);
+                    Context context = (Context) u362d_2.ᐸ(fragment.fragmentActivity);
                     boolean isAllow = FuncAccessGate.checkFuncUsable(HomeTab.AI_MUSIC.id);
                     boolean isExpose = false;
                     if (!isAllow) {
@@ -85,9 +87,9 @@ public final class MusicItemClickListener implements View.OnClickListener {
                                 fragment.bornRemindPop = new PopAudioBornRemind(AppContextHolder.getCurrentActivity());
                             }
                             PopAudioBornRemind remind = fragment.bornRemindPop;
-                            remind.taskRunning = true;
+                            remind.checked = true;
                             // A new DismissListener is set before each show.
-                            remind.helper.dismissListener = new DismissListener();
+                            remind.setOnDismissListener(new DismissListener());
                             fragment.bornRemindPop.showPopupWindow();
                         } else {
                             AiTaskViewModel viewModel = fragment.viewModel;
@@ -113,7 +115,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
                     // below.
                     boolean nowNotPlay = !this.item.isPlay();
                     HistoryFragment fragment = (HistoryFragment) clickCallback;
-                    AudioRecordUtils instance = AudioRecordUtils.getInstance(fragment.activity);
+                    AudioRecordUtils instance = AudioRecordUtils.getInstance(fragment.fragmentActivity);
                     // Same item as the current player: only resume or pause, with no reload.
                     if (instance.playedId == id) {
                         if (nowNotPlay) {

@@ -13,6 +13,8 @@ import com.tormetra.libaimusic.ui.AiMusicPlayActivity;
 import com.tormetra.libaimusic.ui.fragment.HistoryFragment;
 
 import java.lang.ref.WeakReference;
+import music.MusicHistoryAdapter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,10 +24,10 @@ import java.util.List;
 public final class MusicPlayClickListener implements View.OnClickListener {
 
     public final CheckBox checkBox;
-    public final MusicAdapter adapter;
+    public final MusicHistoryAdapter adapter;
     public final MusicHistoryEntity.ResultBean.MusicListBean item;
 
-    public MusicPlayClickListener(MusicAdapter adapter, MusicHistoryEntity.ResultBean.MusicListBean item, CheckBox checkBox) {
+    public MusicPlayClickListener(MusicHistoryAdapter adapter, MusicHistoryEntity.ResultBean.MusicListBean item, CheckBox checkBox) {
         this.adapter = adapter;
         this.item = item;
         this.checkBox = checkBox;
@@ -38,7 +40,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
             if (item_edit.taskStatus != 0 && item_edit.taskStatus != 50) {
                 item_edit.setChecked(!this.item.isChecked());
                 this.checkBox.setChecked(this.item.isChecked());
-                MusicAdapter.SelectCallback selectCallback = this.adapter.selectCallback;
+                MusicHistoryAdapter.EditListener selectCallback = this.adapter.editListener;
                 if (selectCallback != null) {
                     ((HistoryFragment) selectCallback).updateDelButtonState();
                 }
@@ -51,12 +53,12 @@ public final class MusicPlayClickListener implements View.OnClickListener {
             } else {
                 // Only items with status 100 open the player. Other statuses do nothing.
                 if (this.item.taskStatus == 100) {
-                    var clickCallback = this.adapter.clickCallback;
+                    var clickCallback = this.adapter.playListener;
                     if (clickCallback != null) {
                         int id = this.item.getId();
                         int channel = this.item.getChannel();
                         HistoryFragment fragment = (HistoryFragment) clickCallback;
-                        AudioRecordUtils instance = AudioRecordUtils.getInstance(fragment.activity);
+                        AudioRecordUtils instance = AudioRecordUtils.getInstance(fragment.fragmentActivity);
                         List<MusicHistoryEntity.ResultBean.MusicListBean> arrayList = fragment.adapter.items;
                         // Ids of all status-100 items, in list order, are passed to the player as
                         // its playlist.
@@ -80,7 +82,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                         // get() on a fresh WeakReference to a live object returns that object, so
                         // the static field holds the fragment itself.
                         AiMusicPlayActivity.currentFragment = (HistoryFragment) new WeakReference<>(fragment).get();
-                        Intent intent = new Intent(fragment.activity, AiMusicPlayActivity.class);
+                        Intent intent = new Intent(fragment.fragmentActivity, AiMusicPlayActivity.class);
                         intent.putIntegerArrayListExtra("KEY_BUNDLE_DATA", arrayList2);
                         intent.putExtra("KEY_MUSIC_ID", id);
                         intent.putExtra("KEY_MUSIC_TYPE", channel);
@@ -88,7 +90,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                         fragment.launcher.launch(intent);
                         // Called after launch so the enter animation applies. 0 means no exit
                         // animation.
-                        fragment.activity.overridePendingTransition(R.anim.anim_ai_music_play_enter, 0);
+                        fragment.fragmentActivity.overridePendingTransition(R.anim.anim_ai_music_play_enter, 0);
                     }
                 }
             }

@@ -50,7 +50,7 @@ public final class UiTask implements Runnable {
             }
             case 1: {
                 TransitionListener listener = (TransitionListener) this.target;
-                listener.activity.hintView.setVisibility(View.GONE);
+                listener.activity.btnTopBack.setVisibility(View.GONE);
                 break;
             }
             case 2: {
@@ -73,8 +73,8 @@ public final class UiTask implements Runnable {
             }
             case 5: {
                 PrinterEditListener listener = (PrinterEditListener) this.target;
-                listener.owner.tipView.setVisibility(View.GONE);
-                listener.owner.scrollContainer.scrollView.fullScroll(View.FOCUS_DOWN);
+                listener.owner.disableClickView.setVisibility(View.GONE);
+                listener.owner.binding.nestedMain.fullScroll(View.FOCUS_DOWN);
                 break;
             }
             case 6: {

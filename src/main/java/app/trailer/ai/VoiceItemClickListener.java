@@ -81,7 +81,7 @@ public final class VoiceItemClickListener implements BaseViewHolder.ItemClickLis
                 if (configure.listener != null) {
                     configure.showLoading();
                     TrailerVoiceManager trailerVoiceManager = (TrailerVoiceManager) configure.listener;
-                    trailerVoiceManager.presenter.loadVoiceEmotions(voiceItem.id, trailerVoiceManager);
+                    trailerVoiceManager.presenter.loadEmotionList(voiceItem.id, trailerVoiceManager);
                     boolean isLoaded = configure.isLoaded;
                     configure.selectedBgm = voiceItem;
                     configure.isLoaded = isLoaded;

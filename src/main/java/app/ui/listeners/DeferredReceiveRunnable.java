@@ -15,6 +15,6 @@ public final class DeferredReceiveRunnable implements Runnable {
     public final void run() {
         SdkReplyValueCallback cb = source.owner;
         // Completion is reported with the same entity the reply callback was built with.
-        cb.callback.onFinish(cb.entity);
+        cb.callback.onAnswerLoaded(cb.entity);
     }
 }

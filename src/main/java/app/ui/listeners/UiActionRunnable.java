@@ -253,12 +253,12 @@ public final class UiActionRunnable implements Runnable {
                         trim = trim.substring(0, indexOf9);
                     }
                 }
-                aiMusicScriptAnswerActivity.binding.lyricsText.setTextNow(trim);
+                aiMusicScriptAnswerActivity.binding.etScriptContent.setTextNow(trim);
                 // The delayed action runs 300 ms after the lyrics text is set. The lyrics group
                 // and save button become visible (0 is View.VISIBLE) right away.
                 aiMusicScriptAnswerActivity.uiHandler.postDelayed(new SwitchRunnable(26, aiMusicScriptAnswerActivity), 300L);
-                aiMusicScriptAnswerActivity.binding.lyricsGroup.setVisibility(0);
-                aiMusicScriptAnswerActivity.binding.saveButton.setVisibility(0);
+                aiMusicScriptAnswerActivity.binding.containerAdvanced.setVisibility(0);
+                aiMusicScriptAnswerActivity.binding.btnCreate.setVisibility(0);
                 return;
             case 5:
                 MusicManager musicManager = (MusicManager) this.target;
@@ -380,7 +380,7 @@ public final class UiActionRunnable implements Runnable {
                 // self mode.
                 int nextInt = new Random().nextInt(calnoVikModePlayWidget.waveIcons.length);
                 int i7 = calnoVikModePlayWidget.waveIcons[nextInt];
-                ((ImageView) calnoVikModePlayWidget.binding.waveImage).setImageResource(i7);
+                ((ImageView) calnoVikModePlayWidget.binding.audioWaveView).setImageResource(i7);
                 CalnoVikSelfMode picSingSelfMode = UserManage.getPicSingSelfMode();
                 picSingSelfMode.audioWave = i7;
                 UserManage.setPicSingSelfMode(picSingSelfMode);

@@ -4,7 +4,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView$2;
 
 /**
- * Wraps an upload result so it can be posted. Note that onVideoUploaded takes the code before the
+ * Wraps an upload result so it can be posted. Note that applyVideoForType takes the code before the
  * path.
  */
 public final class UploadResultRunnable implements Runnable {
@@ -24,6 +24,6 @@ public final class UploadResultRunnable implements Runnable {
         String path = this.path;
         int code = this.code;
         QuateTorFuncTestVideoUploadView view = callback.this$0;
-        view.onVideoUploaded(code, path);
+        view.applyVideoForType(code, path);
     }
 }

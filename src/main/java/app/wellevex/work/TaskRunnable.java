@@ -123,7 +123,7 @@ public final class TaskRunnable implements Runnable {
                 String str = (String) this.secondArg;
                 Uri uri = (Uri) this.thirdArg;
                 int i2 = PopIllegalReport.DEFAULT_TYPE;
-                TOSUploadUtils.uploadFile(str, new callbacks.ReportUploadCallback(popIllegalReport, uri));
+                TOSUploadUtils.uploadImage(str, new callbacks.ReportUploadCallback(popIllegalReport, uri));
                 return;
             case 5:
                 PopSelectCornerVideoPreview popSelectCornerVideoPreview = (PopSelectCornerVideoPreview) this.firstArg;
@@ -250,11 +250,11 @@ public final class TaskRunnable implements Runnable {
                             "\u52a8\u6f2b\u901a\u7528", 2, 1);
                     UserManage.setVideoStyle(videoStyleEnum);
                     QuateTorPicStyleSelectWidget styleWidget = styleCallback.this$0;
-                    styleWidget.styleText.setText(styleWidget.context.getString(2131951786, videoStyleEnum.videoStyleStr));
+                    styleWidget.mVerticalTipTxt.setText(styleWidget.context.getString(2131951786, videoStyleEnum.videoStyleStr));
                 }
                 return;
             case 12:
-                trailer.TrailerAdapter trailerAdapter = (trailer.TrailerAdapter) this.firstArg;
+                meltefen.adapter.MaterialAdapter trailerAdapter = (meltefen.adapter.MaterialAdapter) this.firstArg;
                 MelteFenSelectEntity trailerEntity = (MelteFenSelectEntity) this.secondArg;
                 ImageView imageView2 = (ImageView) this.thirdArg;
                 com.tormetra.baselib.mgr.FrameCache frameCache = com.tormetra.baselib.mgr.FrameCache.getInstance();
@@ -272,10 +272,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 return;
             case 13:
-                chat.ChatFragment chatFragment = (chat.ChatFragment) this.firstArg;
+                ai.belvolin.make.BelvoLinMakeFragment chatFragment = (ai.belvolin.make.BelvoLinMakeFragment) this.firstArg;
                 QuateTorPrinterEditText printerEditText = (QuateTorPrinterEditText) this.secondArg;
                 AiBaiduChatStreamResult streamResult = (AiBaiduChatStreamResult) this.thirdArg;
-                int i8 = chat.ChatFragment.DEFAULT_INDEX;
+                int i8 = ai.belvolin.make.BelvoLinMakeFragment.firstMode;
                 // The print callback is attached once and then kept on later runs.
                 if (printerEditText.getOnPrintCallback() == null) {
                     printerEditText.setOnPrintCallback(new chat.PrintCallback(chatFragment, printerEditText));
@@ -293,11 +293,11 @@ public final class TaskRunnable implements Runnable {
                 com.tormetra.baselib.utils.ImageLoader.loadImage(imageHolder.context, imageView3, str6, true);
                 return;
             default:
-                files.FileAdapter fileAdapter = (files.FileAdapter) this.firstArg;
+                imitation.ImageViewCallback fileAdapter = (imitation.ImageViewCallback) this.firstArg;
                 String str7 = (String) this.secondArg;
                 ImageView imageView4 = (ImageView) this.thirdArg;
                 Bitmap scaled = com.tormetra.baselib.utils.BitmapUtils.scaleToMaxSize(BitmapFactory.decodeFile(str7));
-                com.tormetra.baselib.utils.ImageLoader.loadBitmap(fileAdapter.owner.context, imageView4, scaled, true);
+                com.tormetra.baselib.utils.ImageLoader.loadBitmap(fileAdapter.adapter.context, imageView4, scaled, true);
                 return;
         }
     }

@@ -120,6 +120,17 @@ public class IApplication extends Application implements AppNavigator.AppHost {
     }
 
     /**
+     * The feedback popup lives in the app module: it offers to open the board list for taskId,
+     * and tells callback whether the user went to change it or cancelled.
+     */
+    public final void showAiBornFeedbackPop(String taskId, com.tormetra.baselib.net.Contact.ReceiveFeedBackCallBack callback) {
+        com.tormetra.deepvideoAIgenerator.pop.PopReceiveFeedBack pop = new com.tormetra.deepvideoAIgenerator.pop.PopReceiveFeedBack(getCurrentActivity());
+        pop.boardId = taskId;
+        pop.callback = callback;
+        pop.showPopupWindow();
+    }
+
+    /**
      * Opens the wish-video maker filled from a history item (figure, wish text, voice, music); the
      * maker reads it as JSON under KEY_BUNDLE_PARAM.
      */

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v4.media.SharedCalls;
+import android.support.v4.media.GsonUtils;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextUtils;
@@ -119,7 +120,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
     public int musicId = -1;
     public PopAudioBornRemind audioBornPopup;
     public PopStartAudioCatchRemind startAudioCatchPopup;
-    public TaskConfig taskConfig;
+    public ScriptPrinterCallback taskConfig;
     public PopNetworkRemind networkRemindPopup;
     public AiMusicPlayViewModel playViewModel;
     public AiMusicTaskViewModel musicStyleViewModel;
@@ -434,7 +435,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 finish();
                 return;
             }
-            inspirationBean = (AiInspirationDetailEntity.ResultBean) SharedCalls.parseJson(AiInspirationDetailEntity.ResultBean.class, smallInspiration);
+            inspirationBean = (AiInspirationDetailEntity.ResultBean) GsonUtils.fromJson(AiInspirationDetailEntity.ResultBean.class, smallInspiration);
             scriptBuilder.append(inspirationBean.getPrompts());
             binding.etScriptContent.setText(inspirationBean.getPrompts());
             songName = inspirationBean.getTitle();
@@ -814,7 +815,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
     public final void onRelease() {
         // A non-editable view means a stream may still be printing. Its requests and queued
         // messages are stopped.
-        if (!binding.etScriptContent.editable) {
+        if (!binding.etScriptContent.widgetEditable) {
             binding.etScriptContent.stopPrinting();
             if (AiMusicChatManager.getInstance().httpClient != null) {
                 AiMusicChatManager.getInstance().httpClient.dispatcher().cancelAll(); // 取消所有请求
@@ -978,7 +979,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
     public final void onMusicReportOnResult(int code, AiMusicScriptReportEntity taskInfo, String text, boolean copySongWords, int taskType) {
         // Posted to the main-looper handler, so the result is handled on the UI thread whatever
         // thread calls back.
-        uiHandler.post(new ReportResultTask(this, code, taskInfo, copySongWords, taskType));
+        uiHandler.post(new ScriptReportRunnable(this, code, taskInfo, copySongWords, taskType));
     }
 
     /**
@@ -988,7 +989,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
     public final void continueChat() {
         if (!binding.etScriptContent.printing) {
             String currentText = binding.etScriptContent.getText().toString();
-            if (binding.etScriptContent.editable) {
+            if (binding.etScriptContent.widgetEditable) {
                 //歌词包含敏感词时，走二次校验歌词流程
                 if (UserManage.containsViolationText(currentText) && !chatStreamResult.need_clear_history) {
                     chatStreamResult.need_clear_history = true;

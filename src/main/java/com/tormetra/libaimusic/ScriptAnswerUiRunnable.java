@@ -23,12 +23,12 @@ public final class ScriptAnswerUiRunnable implements Runnable {
                 String msg = "要生成的歌词内容不合规,请进行修改";
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 // The loading layout is hidden, so the user can edit the text and try again.
-                activity.binding.loadingLayout.setVisibility(View.GONE);
+                activity.binding.loadingImage.setVisibility(View.GONE);
                 return;
             }
             default: {
                 // 130 is View.FOCUS_DOWN, so this scrolls to the bottom.
-                activity.binding.scrollView.fullScroll(130);
+                activity.binding.svContent.fullScroll(130);
                 return;
             }
         }

@@ -19,8 +19,8 @@ public final class ScriptPrinterCallback implements QuateTorPrinterEditText.Prin
      */
     @Override
     public final void onPrintFinished() {
-        activity.binding.scrollView.fullScroll(130);
-        activity.binding.promptEditText.setSelection(activity.binding.promptEditText.getText().toString().length());
-        activity.binding.promptEditText.setEnabled(false);
+        activity.binding.svContent.fullScroll(130);
+        activity.binding.etScriptContent.setSelection(activity.binding.etScriptContent.getText().toString().length());
+        activity.binding.etScriptContent.setEnabled(false);
     }
 }

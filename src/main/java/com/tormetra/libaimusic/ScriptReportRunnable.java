@@ -35,7 +35,7 @@ public final class ScriptReportRunnable implements Runnable {
         int index = this.index;
         if (code == 1) {
             try {
-                activity.binding.animationView.setVisibility(View.VISIBLE);
+                activity.binding.containerHint.setVisibility(View.VISIBLE);
                 activity.updateLikeState();
                 // get(0) throws on an empty task list. The catch then resets lastPrompt to "" and
                 // musicId to -1 and hides loading.
@@ -52,21 +52,21 @@ public final class ScriptReportRunnable implements Runnable {
                 // "" is sent.
                 if (activity.fromType == ScriptMode.INSPIRATION.id) {
                     AiInspirationDetailEntity.ResultBean bean = activity.inspirationBean;
-                    if (bean != null && bean.getMusicTag().contains(activity.musicSex) && activity.inspirationBean.getMusicTag().contains(activity.musicType) && activity.inspirationBean.getMusicTag().contains(activity.musicEmotion) && activity.inspirationBean.getMusicTag().contains(activity.musicInstruments) && activity.inspirationBean.getMusicTag().contains(activity.musicRhythm) && activity.binding.promptEditText.getText().toString().equals(activity.inspirationBean.getPrompts()) && activity.binding.titleText.getText().toString().equals(activity.inspirationBean.getTitle())) {
+                    if (bean != null && bean.getMusicTag().contains(activity.musicSex) && activity.inspirationBean.getMusicTag().contains(activity.musicType) && activity.inspirationBean.getMusicTag().contains(activity.musicEmotion) && activity.inspirationBean.getMusicTag().contains(activity.musicInstruments) && activity.inspirationBean.getMusicTag().contains(activity.musicRhythm) && activity.binding.etScriptContent.getText().toString().equals(activity.inspirationBean.getPrompts()) && activity.binding.etMusicName.getText().toString().equals(activity.inspirationBean.getTitle())) {
                         // lastPrompt was set from the first task just above, so it is the task id
                         // sent here. The fourth argument is "1" when getInspiration() is empty,
                         // else "0".
                         activity.musicPresenter.generateMusic(activity, "" + activity.getInitialStep(), activity.musicInstruments,
                                 TextUtils.isEmpty(activity.getInspiration()) ? "1" : "0", activity.musicEmotion, activity.musicType,
                                 activity.musicRhythm, activity.lastPrompt, activity.musicSex, "" + activity.inspirationBean.getSameId(),
-                                activity.binding.titleText.getText().toString());
+                                activity.binding.etMusicName.getText().toString());
                         return;
                     }
                 }
                 activity.musicPresenter.generateMusic(activity, "" + activity.getInitialStep(), activity.musicInstruments,
                         TextUtils.isEmpty(activity.getInspiration()) ? "1" : "0", activity.musicEmotion, activity.musicType,
                         activity.musicRhythm, activity.lastPrompt, activity.musicSex, "",
-                        activity.binding.titleText.getText().toString());
+                        activity.binding.etMusicName.getText().toString());
             } catch (Exception e) {
                 activity.lastPrompt = "";
                 activity.musicId = -1;

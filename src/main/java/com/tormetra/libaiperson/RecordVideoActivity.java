@@ -10,8 +10,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
-import androidx.activity.ue46_2;
 import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.video.FileOutputOptions;
+import androidx.camera.video.Recorder;
+import androidx.camera.video.Recording;
+import androidx.camera.video.VideoCapture;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
@@ -37,21 +40,11 @@ import com.tormetra.baselib.utils.FuncAccessGate;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.UiActionRunnable;
 
 import java.io.File;
-import java.io.IOException;
 import java.util.concurrent.Executor;
 
 import ai.person.adapter.ScriptSentenceAdapter;
 
 import databinding.ActivityRecordVideoBinding;
-
-import app.ai.dispatch.ActiveRecording;
-import app.ai.dispatch.Recorder;
-import app.ai.dispatch.VideoCapture;
-import app.ai.dispatch.OutputOptions;
-import app.ai.dispatch.FileOutputOptions;
-import app.ai.dispatch.ValueHolder;
-import app.ai.dispatch.RecordingRecord;
-import app.ai.dispatch.PendingRecording;
 
 import app.ai.callback.AiViewModelFactory;
 
@@ -70,8 +63,9 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
 
     public ActivityRecordVideoBinding binding;
     public RecordViewModel viewModel;
-    public ValueHolder<VideoCapture> videoCaptureHolder;
-    public ActiveRecording activeRecording;
+    /** The CameraX video use case, bound with the preview once the camera provider is ready. */
+    public VideoCapture<Recorder> valueHolder;
+    public Recording activeRecording;
     public File videoFile;
     public String saveDir;
 
@@ -84,6 +78,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
     public boolean launchParams = true;
 
     public static final int DEFAULT_CODE = 0;
+    public static final int DEFAULT_STATE = 0;
     /**
      * Seconds on the record timer; reset on re-record and when leaving recording mode.
      */
@@ -191,7 +186,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
         FunnelEventReporter.getInstance();
 
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(RecordViewModel.class);
-        viewModel.resultLiveData.㗻(this, new LiveDataObserver(3, this));
+        viewModel.resultLiveData.observe(this, new LiveDataObserver(3, this));
 
         binding.rvTipList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         adapter = new ScriptSentenceAdapter(this);
@@ -273,7 +268,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
             videoFile = null;
             binding.tvRecordTimeShow.setText(PlaybackStats.formatTime(recordSeconds));
 
-            binding.rvTipList.ᚁ(0);
+            binding.rvTipList.scrollToPosition(0);
 
             // Starts a new countdown; when it ends, toggleRecording empties the folder holding the
             // previous take.
@@ -317,7 +312,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
             videoFile = null;
             binding.tvRecordTimeShow.setText(PlaybackStats.formatTime(recordSeconds));
 
-            binding.rvTipList.ᚁ(0);
+            binding.rvTipList.scrollToPosition(0);
         }
     }
 
@@ -386,13 +381,13 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
     @SuppressLint("MissingPermission")
     public final void toggleRecording() {
         // Null until the camera is bound; until then this does nothing.
-        if (videoCaptureHolder == null) {
+        if (valueHolder == null) {
             return;
         }
-        ActiveRecording recording = activeRecording;
+        Recording recording = activeRecording;
         // A non-null activeRecording means this call stops the take; otherwise a new one starts.
         if (recording != null) {
-            recording.close();
+            recording.stop();
             activeRecording = null;
         } else {
             saveDir = FileUtils.getAppFilesDir(this, "ai_koubo");
@@ -401,142 +396,23 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
             FileUtils.deleteRecursively(new File(saveDir + File.separator));
 
             File videoFile = new File(saveDir + File.separator + System.currentTimeMillis() + ".mp4");
-
-            FileOutputOptions.FileOutputOptionsBuilder builder = new FileOutputOptions.FileOutputOptionsBuilder();
-            builder.init();
-            builder.clearState();
             Preconditions.checkNotNull(videoFile, "File can't be null.");
-            builder.file = videoFile;
-
-            OutputOptions fileOutputOptions = new OutputOptions(builder.build());
-
-            VideoCapture videoCapture = videoCaptureHolder.get();
-            Preconditions.checkNotNull(fileOutputOptions, "The OutputOptions cannot be null.");
-            PendingRecording pendingRecording = new PendingRecording(this, videoCapture, fileOutputOptions);
+            FileOutputOptions fileOutputOptions = new FileOutputOptions.Builder(videoFile).build();
 
             // PermissionChecker reports a plain denial as -1; audio is required because this
             // recording is always started with audio enabled.
-            if (PermissionChecker.checkSelfPermission(pendingRecording.context, Manifest.permission.RECORD_AUDIO) == -1) {
+            if (PermissionChecker.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == -1) {
                 throw new SecurityException("Attempted to enable audio for recording but application does not have RECORD_AUDIO permission granted.");
             }
 
-            int recorderAudioFlags = ((Recorder) VideoCapture.getRecorderFor(pendingRecording.videoCapture.recorderKey)).getConfig().getAudioFlags();
-            // A Recorder configured with audio flags of 0 fails here with IllegalStateException
-            // instead of recording without sound.
-            Preconditions.checkState(recorderAudioFlags != 0, "The Recorder this recording is associated to doesn't support audio.");
-            pendingRecording.audioEnabled = true;
             Executor executor = ContextCompat.getMainExecutor(this);
             VideoCaptureResultConsumer listener = new VideoCaptureResultConsumer(this, videoFile);
-            Preconditions.checkNotNull(executor, "Listener Executor can't be null.");
-            Preconditions.checkNotNull(listener, "Event listener can't be null");
-            pendingRecording.listenerExecutor = executor;
-            pendingRecording.eventListener = listener;
-
-            VideoCapture videoCaptureRef = pendingRecording.videoCapture;
-
-            Preconditions.checkNotNull(pendingRecording, "The given PendingRecording cannot be null.");
-
-            long videoCaptureId;
-            int recordingErrorType = DEFAULT_CODE;
-            IOException error = null;
-
-            VideoCapture.ActiveRecordingRef alreadyInProgressRecording = null;
-
-            // Hand the pending recording to the recorder according to its current state
-            synchronized (videoCaptureRef.lock) {
-                // The counter is bumped under the lock before the state is examined, so every
-                // attempt uses up a fresh id, including ones that end in an error or an exception.
-                long lastRecordingId = videoCaptureRef.recordingCounter;
-                videoCaptureId = lastRecordingId + 1L;
-                videoCaptureRef.recordingCounter = videoCaptureId;
-
-                // These cases match RecordingState ordinals, so reordering or inserting enum
-                // constants silently changes which states accept a new recording.
-                switch (videoCaptureRef.state.ordinal()) {
-                    case 0:
-                    case 3:
-                    case 6:
-                    case 7:
-                    case 8:
-                        VideoCapture.RecordingState videoCaptureState = videoCaptureRef.state;
-                        VideoCapture.RecordingState state2 = VideoCapture.RecordingState.IDLING;
-                        boolean notIdling = videoCaptureState != state2;
-                        // In IDLING nothing may be pending or in progress; the other accepted
-                        // states skip this check.
-                        Preconditions.checkState(notIdling || (videoCaptureRef.pendingRecordingRef == null && videoCaptureRef.recordingInProgress == null), "Expected recorder to be idle but a recording is either pending or in progress.");
-
-                        try {
-                            RecordingRecord recordingRecord = new RecordingRecord(
-                                    pendingRecording.outputOptions, pendingRecording.listenerExecutor, pendingRecording.eventListener, pendingRecording.audioEnabled, videoCaptureId);
-                            recordingRecord.attachContext(pendingRecording.context);
-
-                            videoCaptureRef.recordingInProgress = recordingRecord;
-
-                            VideoCapture.RecordingState videoState = videoCaptureRef.state;
-                            // Only a start from IDLING or ERROR hands work to the recorder
-                            // executor; other accepted states just switch to PENDING_RECORDING.
-                            if (videoState == state2) {
-                                videoCaptureRef.setState(VideoCapture.RecordingState.PENDING_RECORDING);
-                                videoCaptureRef.executor.execute(new ue46_2(10, videoCaptureRef));
-                            } else if (videoState == VideoCapture.RecordingState.ERROR) {
-                                videoCaptureRef.setState(VideoCapture.RecordingState.PENDING_RECORDING);
-                                videoCaptureRef.executor.execute(new androidx.activity.u1438_2(6, videoCaptureRef));
-                            } else {
-                                videoCaptureRef.setState(VideoCapture.RecordingState.PENDING_RECORDING);
-                            }
-                            // Each path through this try ends in break; without it control would
-                            // fall into case 1 and treat the new record as one already running.
-                            break;
-                        } catch (IOException e) {
-                            // 5 is passed to handleError as the error type; DEFAULT_CODE 0 means
-                            // no error.
-                            recordingErrorType = 5;
-                            error = e;
-                            break;
-                        }
-                    case 1:
-                    case 2:
-                        alreadyInProgressRecording = Preconditions.checkNotNull(videoCaptureRef.recordingInProgress);
-                        break;
-                    case 4:
-                    case 5:
-                        alreadyInProgressRecording = videoCaptureRef.pendingRecordingRef;
-                        break;
-                    default:
-                        break;
-                }
-            }
-
-            // Thrown after leaving the lock, when the counter has already advanced for this
-            // attempt.
-            if (alreadyInProgressRecording != null) {
-                throw new IllegalStateException("A recording is already in progress. Previous recordings must be stopped before a new recording can be started.");
-            }
-
-            if (recordingErrorType != DEFAULT_CODE) {
-                Logger.error("Recorder", "Recording was started when the Recorder had encountered error " + error);
-
-                long recordingErrorId = videoCaptureId;
-                RecordingRecord errorRecord = new RecordingRecord(
-                        pendingRecording.outputOptions,
-                        pendingRecording.listenerExecutor,
-                        pendingRecording.eventListener,
-                        pendingRecording.audioEnabled,
-                        recordingErrorId);
-
-                videoCaptureRef.handleError(errorRecord, recordingErrorType);
-
-                Preconditions.checkNotNull(pendingRecording, "The given PendingRecording cannot be null.");
-                // The error path still stores an ActiveRecording, so the next toggle or onRelease
-                // closes it like a normal one; only the last argument differs, true here and false
-                // below.
-                ActiveRecording errorActiveRecording = new ActiveRecording(pendingRecording.videoCapture, recordingErrorId, pendingRecording.outputOptions, true);
-                activeRecording = errorActiveRecording;
-                return;
-            }
-
-            Preconditions.checkNotNull(pendingRecording, "The given PendingRecording cannot be null.");
-            activeRecording = new ActiveRecording(pendingRecording.videoCapture, videoCaptureId, pendingRecording.outputOptions, false);
+            // Starting while a take is still running throws IllegalStateException from the
+            // Recorder; the stored Recording is what the next toggle or onRelease closes.
+            activeRecording = valueHolder.getOutput()
+                    .prepareRecording(this, fileOutputOptions)
+                    .withAudioEnabled()
+                    .start(executor, listener);
         }
     }
 }

@@ -174,7 +174,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                     CalnoVikModePlayWidget playWidget = uploadWidget.playWidget;
                     CalnoVikSelfMode picSingSelfMode1 = UserManage.getPicSingSelfMode();
                     playWidget.loadAudio(picSingSelfMode1.audioPath);
-                    ((ImageView) playWidget.binding.waveView).setImageResource(picSingSelfMode1.audioWave);
+                    ((ImageView) playWidget.binding.audioWaveView).setImageResource(picSingSelfMode1.audioWave);
                 }
                 // Must run before the three intent handlers. It replaces the adapter data with the
                 // filtered list and resets the selection to index 0. The handlers' selectStyle
@@ -714,7 +714,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
     public final void onPause() {
         super.onPause();
         // Stops the custom audio preview when the screen leaves the foreground.
-        binding.uploadWidget.playWidget.onPausePlayback();
+        binding.uploadWidget.playWidget.pausePlayback();
     }
 
     @Override
@@ -911,7 +911,9 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         trackManager.reportFunnelStep(3, FunnelEventReporter.funnelId1947);
         int funcId = HomeTab.AI_PIC_SING.id;
         // The chosen picture returns through pickLauncher, which loads it as the current picture.
-        SelectPictureActivity.startActivity(pickLauncher, funcId);
+        Intent intent = new Intent(this, SelectPictureActivity.class);
+        intent.putExtra("fun_key", funcId);
+        pickLauncher.launch(intent);
     }
 
 }

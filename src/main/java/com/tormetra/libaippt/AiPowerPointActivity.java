@@ -5,10 +5,10 @@ import android.widget.FrameLayout;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
-import com.tormetra.libaippt.ui.fragment.AiPowerPointFragment;
+import com.tormetra.libaippt.ui.fragment.ElvoLiaConfigFragment;
 
 /**
- * One-click PPT screen: hosts AiPowerPointFragment, which holds the whole page, in a plain full
+ * One-click PPT screen: hosts ElvoLiaConfigFragment, which holds the whole page, in a plain full
  * screen container.
  */
 public class AiPowerPointActivity extends BaseBindActivity<BasePresenter> {
@@ -31,7 +31,7 @@ public class AiPowerPointActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initView() {
-        showFragmentOnManager(getSupportFragmentManager(), AiPowerPointFragment.class, container.getId());
+        showFragmentOnManager(getSupportFragmentManager(), ElvoLiaConfigFragment.class, container.getId());
     }
 
     @Override

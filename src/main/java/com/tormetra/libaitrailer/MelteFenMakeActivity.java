@@ -63,7 +63,6 @@ import app.dallavo.make.UiTaskRunner;
 import syrolin.ActionRunner;
 import app.dispatch.ActivityUpdateTask;
 import app.mosaic.callbacks.ActionRunnable;
-import app.ui.listeners.StreamTextTask;
 import app.trailer.ai.TrailerIdeaDialog;
 import app.meltefen.listener.AiBornPopCallback;
 import app.meltefen.listener.EditTextScrollCallback;
@@ -83,7 +82,9 @@ import databinding.ActivityAiTrailerMakeBinding;
 import app.AppLifecycleManager;
 import app.NoOpTextWatcher;
 import views.ViewFinder;
+import viewmodel.SharedTrailerViewModel;
 import viewmodel.TrailerMaterialViewModel;
+
 
 /**
  * Screen where a trailer script is typed or AI-generated and caption, size, music and voice are
@@ -152,7 +153,8 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
         this.streamResult = streamResult;
         this.chatMessages = chatMessages;
         boolean ge = streamResult.is_end;
-        runOnUiThread(new StreamTextTask(this, 13, streamResult));
+        runOnUiThread(new app.ui.listeners.UiActionRunnable(this, 13, streamResult));
+
     }
 
     // Checks the printer after a streamed reply; asks for more when the reply was cut off by length.
@@ -554,7 +556,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
             if (bgmId == 0 && voiceId == 0) {
                 bgmVoiceWidget.selectorGroup.setVisibility(View.GONE);
                 bgmVoiceWidget.loadingGroup.setVisibility(View.VISIBLE);
-                getPresenter().loadRecommendBgm(this);
+                getPresenter().loadRecommendBgmVoice(this);
             } else {
                 MelteFenBgmVoiceSelectWidget widget = bgmVoiceWidget;
                 MelteFenDetailEntity detailEntity = new MelteFenDetailEntity();
@@ -586,7 +588,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
         Class<adapter.BaseFragment> interfaceClass = adapter.BaseFragment.class;
         TrailerMaterialViewModel listener = (TrailerMaterialViewModel) dispatcher.findListener(interfaceClass);
         if (listener == null) {
-            listener = new ViewModelProvider(this, new AiViewModelFactory()).get(TrailerMaterialViewModel.class);
+            listener = new ViewModelProvider(this, new AiViewModelFactory()).get(SharedTrailerViewModel.class);
         }
         EventDispatcher.getInstance().registerListener(interfaceClass, listener);
     }

@@ -23,7 +23,7 @@ public final class ActivityRunnable implements Runnable {
                 break;
             default:
                 AiCalsaRixMakeActivity activity2 = this.activity;
-                activity2.voiceAdapter.refreshData();
+                activity2.voiceAdapter.notifyDataChanged();
                 break;
         }
 

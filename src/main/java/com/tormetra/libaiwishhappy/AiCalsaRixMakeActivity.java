@@ -467,7 +467,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
                             Toast.makeText(AiCalsaRixMakeActivity.this, "未设置调试视频", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        runOnUiThread(new ViewActionRunnable(0, this));
+                        runOnUiThread(new ViewActionRunnable(0, AiCalsaRixMakeActivity.this));
                         AppNavigator.getInstance().openPageFrom(HomeTab.AI_WISH_HAPPY.id);
                         return;
                     }

@@ -29,7 +29,7 @@ public final class ImageDownloadTask implements Runnable {
         if (result == 1) {
 
             // On success voices must not be null, since its size is read below.
-            activity.voiceAdapter.setVoices(voices);
+            activity.voiceAdapter.setData(voices);
             AiMakeModelEntity selectedModel = AiCalsaRixTaskManager.getSelectedModel();
             // With no selected model, the upload view and the adapter's image tag keep their
             // current values.
@@ -39,7 +39,7 @@ public final class ImageDownloadTask implements Runnable {
 
                 uploadPicView.showPicture(selectedModel.showUrl);
 
-                activity.voiceAdapter.setImageTag(selectedModel.imageTag);
+                activity.voiceAdapter.loadVoices(selectedModel.imageTag);
             }
             // Voice files are cached in the "ai_goods_trailer" files directory, named by the short
             // path key of their URL.

@@ -8,7 +8,7 @@ public final class MediaPreparedListener implements MediaPlayer.OnPreparedListen
 
     @Override
     public void onPrepared(MediaPlayer mp) {
-        SeekBar seekBar = (SeekBar) activity.binding.seekBar;
+        SeekBar seekBar = (SeekBar) activity.binding.pointsView;
         int duration = mp.getDuration();
         // The max is the duration in milliseconds, so a seek bar value can be passed straight to
         // seekTo.

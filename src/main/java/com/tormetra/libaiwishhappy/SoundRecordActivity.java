@@ -46,7 +46,7 @@ import app.dallavo.make.LiveDataObserver;
 import app.AppContextHolder;
 import app.guide.CompletionDispatcher;
 import helpers.ViewFinder;
-import observers.ContentResultObserver;
+import app.callback.ResultDispatcher;
 import record.RecordDataCallback;
 import sound.SoundSizeCallback;
 import app.tasks.CallbackHub;
@@ -98,7 +98,7 @@ public class SoundRecordActivity extends BaseBindActivity<BasePresenter> {
                     handler.sendEmptyMessageDelayed(1001, 1000);
                 } else {
                     ((TextView) binding.editWidgetTwo).setText("00:" + recordSeconds + "/00:10");
-                    recordManager.stop();
+                    recordManager.stopRecordService();
                 }
             } else if (message.what == 1002) {
                 updatePlaybackProgress();
@@ -232,7 +232,7 @@ public class SoundRecordActivity extends BaseBindActivity<BasePresenter> {
             mediaPlayer.release();
         }
         if (recordManager != null) {
-            recordManager.stop();
+            recordManager.stopRecordService();
         }
         handler.removeCallbacksAndMessages(null);
     }
@@ -245,7 +245,7 @@ public class SoundRecordActivity extends BaseBindActivity<BasePresenter> {
         FileUtils.deleteRecursively(new File(targetPath));
 
         recordManager = RecordServiceManager.getInstance();
-        recordManager.context = AppContextHolder.application;
+        recordManager.application = AppContextHolder.application;
         RecordConfig config = RecordService.currentConfig;
         // These writes go to the shared RecordService config object, so later recordings from any
         // screen see them.
@@ -295,8 +295,8 @@ public class SoundRecordActivity extends BaseBindActivity<BasePresenter> {
         // destroyed.
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(SoundRecordViewModel.class);
         viewModel.loading.observe(this, new LoadingObserver(1, this));
-        viewModel.contentResult.observe(this, new ContentResultObserver(2, this));
-        viewModel.errorMessage.observe(this, new LiveDataObserver(4, this));
+        viewModel.contentResult.observe(this, new LiveDataObserver(2, this));
+        viewModel.errorMessage.observe(this, new ResultDispatcher(4, this));
 
 
         //引导页
@@ -489,11 +489,11 @@ public class SoundRecordActivity extends BaseBindActivity<BasePresenter> {
         RecordServiceManager manager = recordManager;
         // context is set in initData. Without it the service is not started, but the 1001 timer
         // below still runs.
-        if (manager.context == null) {
+        if (manager.application == null) {
             Log.e("\u1149", "未进行初始化");
         } else {
             Log.i("\u1149", "start...");
-            Context context = manager.context;
+            Context context = manager.application;
             Intent intent = new Intent(context, RecordService.class);
             intent.putExtra("action_type", 1);
             String recordDir = RecordService.currentConfig.recordDir;

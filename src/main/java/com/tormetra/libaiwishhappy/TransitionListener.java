@@ -4,7 +4,7 @@ import android.transition.Transition;
 
 import app.dallavo.make.UiTaskRunner;
 import transitions.SimpleTransitionListener;
-import uirun.UiRunnable;
+import app.trailer.ai.UiTask;
 
 /**
  * Transition listener that runs UI tasks on the UI thread
@@ -24,7 +24,7 @@ public final class TransitionListener extends SimpleTransitionListener {
     @Override
     public void onTransitionEnd(Transition transition) {
         AiCalsaRixMakeActivity activity = this.activity;
-        UiRunnable runner = new UiRunnable(1, this);
+        UiTask runner = new UiTask(1, this);
         activity.runOnUiThread(runner);
     }
 

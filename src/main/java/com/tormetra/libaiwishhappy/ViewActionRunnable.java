@@ -6,13 +6,13 @@ import androidx.appcompat.widget.u4273_2;
 
 import com.tormetra.libaiwishhappy.ui.AiMineCalsaRixModelActivity;
 import com.tormetra.libaiwishhappy.widgets.AiCalsaRixModelListView;
-import com.tormetra.libgoodstrailer.AiBelvoLinMakeActivity$4;
+import com.tormetra.libgoodstrailer.AiBelvoLinMakeActivity;
 import com.tormetra.libimgvideo.ui.fragment.ImgVideoDoubleFragment;
 import com.tormetra.libimitation.widgets.AiImitationListView;
 import com.tormetra.libpicdance.ui.AiZaltaRelPlayActivity;
 import com.tormetra.libpicdance.viewmodel.StyleConfigCallback;
 
-import hints.HintHolder;
+import ai.belvolin.make.TransitionListener;
 
 /**
  * Runnable that performs one of several small UI actions, selected by kind.
@@ -32,13 +32,13 @@ public final class ViewActionRunnable implements Runnable {
         // ClassCastException at the cast.
         switch (kind) {
             case 0: {
-                AiCalsaRixMakeActivity$2 holder = (AiCalsaRixMakeActivity$2) target;
-                holder.this$0.voiceAdapter.notifyDataChanged();
+                AiCalsaRixMakeActivity activity = (AiCalsaRixMakeActivity) target;
+                activity.voiceAdapter.notifyDataChanged();
                 return;
             }
             case 1: {
                 AiMineCalsaRixModelActivity activity = (AiMineCalsaRixModelActivity) target;
-                activity.recyclerView.setItems(activity.adapter.items);
+                activity.recyclerView.scrollToPosition(activity.adapter.selectedPosition);
                 return;
             }
             case 2: {
@@ -49,13 +49,13 @@ public final class ViewActionRunnable implements Runnable {
                 return;
             }
             case 3: {
-                AiBelvoLinMakeActivity$4 holder = (AiBelvoLinMakeActivity$4) target;
-                holder.this$0.helper.refresh();
+                AiBelvoLinMakeActivity activity = (AiBelvoLinMakeActivity) target;
+                activity.voiceAdapter.refresh();
                 return;
             }
             case 4: {
-                HintHolder holder = (HintHolder) target;
-                holder.owner.hintView.setVisibility(8);
+                TransitionListener listener = (TransitionListener) target;
+                listener.owner.disableClickView.setVisibility(8);
                 return;
             }
             case 5: {
@@ -72,7 +72,7 @@ public final class ViewActionRunnable implements Runnable {
             }
             case 7: {
                 AiImitationListView listView = (AiImitationListView) target;
-                listView.setPlaceholderVisible(false);
+                listView.onPlaceholderVisibility(false);
                 return;
             }
             case 8: {
@@ -85,8 +85,8 @@ public final class ViewActionRunnable implements Runnable {
             default: {
                 StyleConfigCallback callback = (StyleConfigCallback) target;
                 // Loading is cleared first, then the data is reset to null.
-                callback.this$0.loadingLiveData.setValue(Boolean.FALSE);
-                callback.this$0.dataLiveData.setValue(null);
+                callback.viewModel.loading.setValue(Boolean.FALSE);
+                callback.viewModel.styleConfigs.setValue(null);
                 return;
             }
         }

@@ -85,7 +85,7 @@ import views.PhotoViewListener;
 import views.TaskResultDataView;
 import views.VoiceListDataView;
 
-import voice.VoiceAdapter;
+import voice.VoiceSelectAdapter;
 
 import app.NoOpTextWatcher;
 
@@ -123,7 +123,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
     public LottieAnimationView scrollRightAnimation;
     public NoOpTextWatcher ideaTextWatcher;
     public NoOpTextWatcher contentTextWatcher;
-    public VoiceAdapter voiceAdapter;
+    public VoiceSelectAdapter voiceAdapter;
     public TextView generateButton;
     public TextView nextButton;
     public TopBarBinding binding;
@@ -190,22 +190,22 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
                     if (this.isBusy()) {
                         return;
                     }
-                    if (FuncAccessGate.isBlocked(AiFileType.AI_GOODS_TRAILER.id)) {
+                    if (FuncAccessGate.checkFuncUsable(AiFileType.AI_GOODS_TRAILER.id)) {
                         return;
                     }
                     if (UserManage.shouldShowPayPrompt()) {
-                        ((IApplication) AppNavigator.getInstance().appHost).openLoginFirst(this, new Intent());
+                        ((IApplication) AppNavigator.getInstance().host).openLoginFirst(this, new Intent());
                         return;
                     } else {
                         this.startGenerate();
                         return;
                     }
                 }
-                if (FuncAccessGate.isBlocked(UserManage.funcId)) {
+                if (FuncAccessGate.checkFuncUsable(UserManage.funcId)) {
                     return;
                 }
                 if (UserManage.shouldShowPayPrompt()) {
-                    ((IApplication) AppNavigator.getInstance().appHost).openLoginFirst(this, new Intent());
+                    ((IApplication) AppNavigator.getInstance().host).openLoginFirst(this, new Intent());
                     return;
                 } else {
                     // isRequesting stays true while a script stream is open, so a second tap
@@ -223,7 +223,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
                 // handled == true means the click was consumed by a gate, a toast or the reminder
                 // popup, and nothing further runs.
                 boolean handled;
-                if (!FuncAccessGate.isBlocked(UserManage.funcId)) {
+                if (!FuncAccessGate.checkFuncUsable(UserManage.funcId)) {
                     // Length is measured by UserManage.getTextLength, not String.length. Empty
                     // text and text shorter than minIdeaLength never reach the expanded step.
                     int textLength = UserManage.getTextLength(ideaInput.getText().toString());
@@ -238,7 +238,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
                         if (ideaReminderPopup == null) {
                             ideaReminderPopup = new PopInputIdeaReminder(this);
                         }
-                        ideaReminderPopup.callback = new IdeaReminderCallback(this);
+                        ideaReminderPopup.listener = new IdeaReminderCallback(this);
                         ideaReminderPopup.showPopupWindow();
                         handled = true;
                     }
@@ -258,11 +258,11 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
                     if (isBusy()) {
                         return;
                     }
-                    if (FuncAccessGate.isBlocked(AiFileType.AI_GOODS_TRAILER.id)) {
+                    if (FuncAccessGate.checkFuncUsable(AiFileType.AI_GOODS_TRAILER.id)) {
                         return;
                     }
                     if (UserManage.shouldShowPayPrompt()) {
-                        ((IApplication) AppNavigator.getInstance().appHost).openLoginFirst(this, new Intent());
+                        ((IApplication) AppNavigator.getInstance().host).openLoginFirst(this, new Intent());
                         return;
                     }
                     // Manual mode audits the picture with a different listener than AI mode. That
@@ -343,7 +343,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
             inputText = ideaInput.getText().toString();
         }
         // Throws if no voice list has loaded yet or selectedIndex is outside it.
-        final AiVoiceEntity selectedVoice = this.voiceAdapter.voices.get(this.voiceAdapter.selectedIndex);
+        final AiVoiceEntity selectedVoice = this.voiceAdapter.items.get(this.voiceAdapter.selectedIndex);
         AliOssWarnCheckUtils.checkLongTextEntity(new CheckCallback() {
             @Override
             public final void onCheckLongTxtEntityCallback(int pass, String checkMsg, String interceptedText, boolean isBad) {
@@ -361,7 +361,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
                         if (TextUtils.isEmpty(AppInit.getAiGoodsTiaoShiVideoPath())) {
                             Toast.makeText(AiBelvoLinMakeActivity.this, "未设置调试视频", Toast.LENGTH_SHORT).show();
                         } else {
-                            AiBelvoLinMakeActivity.this.runOnUiThread(new ViewActionRunnable(3, this));
+                            AiBelvoLinMakeActivity.this.runOnUiThread(new ViewActionRunnable(3, AiBelvoLinMakeActivity.this));
                             AppNavigator.getInstance().openPageFrom(AiFileType.AI_GOODS_TRAILER.id);
                         }
                     } else {
@@ -374,7 +374,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onReleaseResource() {
+    public final void onRelease() {
     }
 
     @Override
@@ -382,11 +382,11 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
         super.onPause();
         // Stops any voice sample preview so audio does not keep playing while the screen is
         // hidden.
-        this.voiceAdapter.stopPlayback();
+        com.tormetra.baselib.utils.AudioRecordUtils.getInstance(this).stopAudioPlay();
     }
 
     @Override
-    public final void onInitData() {
+    public final void initData() {
         if (!PlaybackStats.playbackInProgress()) {
             // Tab data is not requested while playback is in progress.
             AiBelvoLinTaskManager.fetchTabData("热门", DEFAULT_INDEX, this);
@@ -394,15 +394,15 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
         this.taskManager.attachActivity(this);
         // The order of the tab texts matters: index 0 is the AI-script tab and index 1 the manual
         // tab.
-        List<String> tabTexts = new ArrayList<>();
+        ArrayList<String> tabTexts = new ArrayList<>();
         tabTexts.add("AI生成讲解词");
         tabTexts.add("手动输入完整讲解词");
         tabLayout.setTabTexts(tabTexts);
         tabLayout.setOnGtTabLayoutListener(new TabSelectListener(this));
         // The adapter must exist before the posted UiTask and before any voice list arrives.
         // onVoiceListLoaded and onPause use it.
-        this.voiceAdapter = new VoiceAdapter(this);
-        this.voiceAdapter.itemClickListener = this;
+        this.voiceAdapter = new VoiceSelectAdapter(this);
+        this.voiceAdapter.onItemClickListener = this;
         this.voiceRecycler.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false));
         this.voiceRecycler.setAdapter(this.voiceAdapter);
         this.voiceRecycler.addOnScrollListener(new ScrollVisibilityListener(this));
@@ -505,10 +505,10 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onVoiceItemClick(BaseViewHolder baseViewHolder, View view, Object data, int position) {
+    public final void onItemClick(BaseViewHolder baseViewHolder, View view, Object data, int position) {
         AiVoiceEntity voiceEntity = (AiVoiceEntity) data;
         // Selection is by adapter position. startGenerate reads it back through selectedIndex.
-        this.voiceAdapter.selectVoice(position);
+        this.voiceAdapter.selectItem(position);
     }
 
     @Override
@@ -528,7 +528,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
         this.humanUploadView = this.binding.uploadPicFirst;
         this.thingUploadView = this.binding.uploadPicSecond;
         this.tabLayout = this.binding.tabLayout;
-        this.hintView = this.binding.rootView;
+        this.hintView = this.binding.view;
         this.rootLayout = this.binding.layoutFirst;
         this.contentPanel = this.binding.layoutSecond;
         this.contentInput = this.binding.editTextSecond;

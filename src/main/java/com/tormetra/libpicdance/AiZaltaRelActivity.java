@@ -17,7 +17,7 @@ import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.libpicdance.ui.AiZaltaRelUploadInspirationActivity;
 import com.tormetra.libpicdance.ui.fragment.AiZaltaRelStyleFragment;
 
-import bindutil.BindingViews;
+import views.ViewFinder;
 
 import app.ai.model.HomeTab;
 
@@ -40,19 +40,19 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
         // id always holds the view looked up last. Lookups stop at the first null, so the
         // exception below names exactly the view that is missing.
         int id = R.id.frame_container;
-        FrameLayout frameContainer = (FrameLayout) BindingViews.findChildViewById(id, view);
+        FrameLayout frameContainer = (FrameLayout) ViewFinder.findChildViewById(id, view);
         if (frameContainer != null) {
             id = R.id.img_page_close;
-            ImageView pageClose = (ImageView) BindingViews.findChildViewById(id, view);
+            ImageView pageClose = (ImageView) ViewFinder.findChildViewById(id, view);
             if (pageClose != null) {
                 id = R.id.pic_dance_history;
-                ImageView history = (ImageView) BindingViews.findChildViewById(id, view);
+                ImageView history = (ImageView) ViewFinder.findChildViewById(id, view);
                 if (history != null) {
                     id = R.id.tv_page_title;
-                    TextView pageTitle = (TextView) BindingViews.findChildViewById(id, view);
+                    TextView pageTitle = (TextView) ViewFinder.findChildViewById(id, view);
                     if (pageTitle != null) {
                         id = R.id.view_top_bar;
-                        View topBar = BindingViews.findChildViewById(id, view);
+                        View topBar = ViewFinder.findChildViewById(id, view);
                         if (topBar != null) {
                             // root fills two slots of the binding.
                             binding = new DualPanelBinding(root, root, frameContainer, pageClose, history, pageTitle, topBar, 2);

@@ -23,7 +23,7 @@ import core.ImgVideoInputFragment;
 import core.UiUpdateTask;
 import core.ViewModelOwner;
 
-import common.DeserializationContext;
+import app.wellevex.work.DeserializationContext;
 import app.wellevex.work.Logger;
 
 import ui.DallaVoFragment;
@@ -105,7 +105,7 @@ public final class EncoderHelper implements DallaVoFragment.Consumer2, transform
 
     public static String appendViewTag(RecyclerView view, StringBuilder builder) {
         // Mutates the caller's builder and returns its whole content.
-        builder.append(view.ᘿ());
+        builder.append(" " + view + ", adapter:" + view.getAdapter() + ", layout:" + view.getLayoutManager() + ", context:" + view.getContext());
         return builder.toString();
     }
 

@@ -13,7 +13,7 @@ import core.ImageCaptureResult;
 import core.SizeInfo;
 import core.ViewModelOwner;
 
-import common.PlainWebViewClient;
+import core.PlainWebViewClient;
 
 import checks.Checks;
 

@@ -76,6 +76,18 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
         ActivityFinisher.activityStack.removeActivity(this)
     }
 
+    /** Called from onResume, for pages that show the user's points; they update them here. */
+    open fun refreshPointsView() {}
+
+    /** Called from onResume, after refreshPointsView. */
+    open fun onPageResume() {}
+
+    override fun onResume() {
+        super.onResume()
+        refreshPointsView()
+        onPageResume()
+    }
+
     override fun showLoading() {
         val runnable = UiTaskRunnable(13, this)
         runOnUiThread(runnable)

@@ -24,6 +24,8 @@ public class AiInspirationDetailEntity implements Serializable {
         public List<String> threeImgPhonePath;
         /** The example video URLs; the first one is played. */
         public List<String> showList;
+        /** The template's cover picture; may be empty. */
+        public String coverUrl;
 
         public int getSameId() {
             return sameId;
@@ -51,6 +53,10 @@ public class AiInspirationDetailEntity implements Serializable {
 
         public String getSize() {
             return size;
+        }
+
+        public String getCoverUrl() {
+            return coverUrl;
         }
 
         /** Never null: a template without videos gives an empty list. */

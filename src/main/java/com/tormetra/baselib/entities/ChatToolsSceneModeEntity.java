@@ -5,7 +5,7 @@ import java.util.List;
 
 public class ChatToolsSceneModeEntity implements Serializable {
     public String preKey;
-    public List<String> templateList;
+    public List<TemplateListBean> templateList;
 
     public static class TemplateListBean implements Serializable {
         public String title;
@@ -29,7 +29,7 @@ public class ChatToolsSceneModeEntity implements Serializable {
         return preKey;
     }
 
-    public List<String> getTemplateList() {
+    public List<TemplateListBean> getTemplateList() {
         return templateList;
     }
 }

@@ -8,4 +8,13 @@ public class GamePlaySelectPicConfig implements Serializable {
     public int width;
     public int height;
     public int id;
+
+    /** A picture slot's pick settings: crop ratio width:height, the slot id, and the crop mode. */
+    public GamePlaySelectPicConfig(int width, int height, int id, boolean isCrop, boolean isCustom) {
+        this.width = width;
+        this.height = height;
+        this.id = id;
+        this.isCrop = isCrop;
+        this.isCustom = isCustom;
+    }
 }

@@ -11,5 +11,7 @@ public class WarnCheckEntity implements Serializable {
         public int contentType;
         public boolean isPass;
         public List<String> riskWords;
+        /** The check's label code; 100 marks text that may go on to image-to-image generation. */
+        public int label;
     }
 }

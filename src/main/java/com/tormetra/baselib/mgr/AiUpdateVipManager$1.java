@@ -12,7 +12,7 @@ import com.tormetra.baselib.net.RequestCallback;
 import java.util.List;
 
 import answer.AnswerTask;
-import vip.UpdateVipListener;
+import download.DownloadFileTask;
 import vipui.VipUiRunnable;
 
 /**
@@ -21,9 +21,9 @@ import vipui.VipUiRunnable;
  */
 public final class AiUpdateVipManager$1 extends RequestCallback {
     public final Activity activity;
-    public final UpdateVipListener listener;
+    public final DownloadFileTask listener;
 
-    public AiUpdateVipManager$1(Activity activity, UpdateVipListener updateVipListener) {
+    public AiUpdateVipManager$1(Activity activity, DownloadFileTask updateVipListener) {
         this.activity = activity;
         this.listener = updateVipListener;
     }

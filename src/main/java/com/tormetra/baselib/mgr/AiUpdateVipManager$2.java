@@ -9,15 +9,15 @@ import com.tormetra.baselib.net.RequestCallback;
 
 import dispatch.DispatchRunnable;
 import order.OrderResultRunnable;
-import tasks.TaskRunnable;
-import vip.UpdateVipListener;
+import app.media.ui.TaskRunnable;
+import download.DownloadFileTask;
 
 public final class AiUpdateVipManager$2 extends RequestCallback {
     public final GoodsEntity goods;
     public final Activity activity;
-    public final UpdateVipListener listener;
+    public final DownloadFileTask listener;
 
-    public AiUpdateVipManager$2(Activity activity, GoodsEntity goodsEntity, UpdateVipListener updateVipListener) {
+    public AiUpdateVipManager$2(Activity activity, GoodsEntity goodsEntity, DownloadFileTask updateVipListener) {
         this.goods = goodsEntity;
         this.activity = activity;
         this.listener = updateVipListener;

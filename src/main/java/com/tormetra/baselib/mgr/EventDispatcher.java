@@ -1,9 +1,9 @@
 package com.tormetra.baselib.mgr;
 
 import androidx.lifecycle.u14fb_2;
-import androidx.lifecycle.u42ce_2;
+import androidx.lifecycle.LifecycleOwner;
 
-import events.EventObserver;
+import viewmodel.TrailerMaterialViewModel;
 import app.media.PendingTask;
 
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ public final class EventDispatcher {
      * see a partly built instance.
      */
     public static volatile EventDispatcher instance;
-    public final HashMap<Class<? extends u42ce_2>, List<u14fb_2>> listenersByType = new HashMap<>();
+    public final HashMap<Class<? extends LifecycleOwner>, List<u14fb_2>> listenersByType = new HashMap<>();
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static EventDispatcher getInstance() {
@@ -37,7 +37,7 @@ public final class EventDispatcher {
      * existing list, to a PendingTask on the executor, not added here. An empty list is replaced
      * by a new one.
      */
-    public final void registerListener(Class type, EventObserver listener) {
+    public final void registerListener(Class type, TrailerMaterialViewModel listener) {
         List<u14fb_2> successes = listenersByType.get(type);
         if (successes != null && !successes.isEmpty()) {
             // listeners already registered for this type: hand them to a background task
@@ -55,8 +55,8 @@ public final class EventDispatcher {
             return null;
         } else {
             for (u14fb_2 listener : successes) {
-                // Only an exact EventObserver class matches, not a subclass. The first match wins.
-                if (listener.getClass() == EventObserver.class) {
+                // Only an exact TrailerMaterialViewModel class matches, not a subclass. The first match wins.
+                if (listener.getClass() == TrailerMaterialViewModel.class) {
                     return listener;
                 }
             }

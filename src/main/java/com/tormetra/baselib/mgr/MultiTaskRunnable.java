@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import chat.ChatException;
-import chat.ChatResponse;
+import app.ai.auth.AccessTokenFetcher;
+import app.ai.auth.DemoException;
 
 import com.coder.ffmpeg.jni.FFmpegCommand;
 import com.tormetra.baselib.entities.PicPikParam;
@@ -34,7 +34,6 @@ import picborn.PicBornListener;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.MediaType;
@@ -104,7 +103,7 @@ public final class MultiTaskRunnable implements Runnable {
             }
             default: {
                 PicPromptManager picPromptManager = (PicPromptManager) owner;
-                ChatResponse chatResponse = (ChatResponse) context;
+                AccessTokenFetcher chatResponse = (AccessTokenFetcher) context;
                 PicBornListener picBornListener = (PicBornListener) extra;
                 List messages = (List) data;
                 String prompt = path;
@@ -125,7 +124,7 @@ public final class MultiTaskRunnable implements Runnable {
                         ((SinglePicBornTestActivity) picBornListener).hideLoading();
                     }
                     return;
-                } catch (ChatException e) {
+                } catch (DemoException e) {
                     e.printStackTrace();
                     if (picBornListener != null) {
                         int code = ResultCode.Failure.code;
@@ -168,7 +167,7 @@ public final class MultiTaskRunnable implements Runnable {
                     RequestBody body = RequestBody.create(payload.toJsonString(), MediaType.parse("application/json"));
                     Request request = new Request.Builder().addHeader("Content-Type", "application/json")
                             .addHeader("User-Agent", DataService.getUserAgent()).url(url).post(body).build();
-                    (picPromptManager.chatClient = new OkHttpClient.Builder().build()).newCall(request)
+                    (picPromptManager.activeClient = new OkHttpClient.Builder().build()).newCall(request)
                             .enqueue(new AiScriptFunctionManage$4(picPromptManager, picBornListener, jsonHelper, prompt, picPikParam, messagesJson));
                 }
                 return;
@@ -205,7 +204,7 @@ public final class MultiTaskRunnable implements Runnable {
     /**
      * Task 2: the prompt is kept in path and the messages in data.
      */
-    public MultiTaskRunnable(PicPromptManager picPromptManager, ChatResponse chatResponse, PicBornListener picBornListener, ArrayList messages, String prompt, PicPikParam picPikParam) {
+    public MultiTaskRunnable(PicPromptManager picPromptManager, AccessTokenFetcher chatResponse, PicBornListener picBornListener, List messages, String prompt, PicPikParam picPikParam) {
         this.taskType = 2;
         this.owner = picPromptManager;
         this.context = chatResponse;

@@ -127,6 +127,8 @@ public class UserBean {
     public boolean hadBackNotSaveNoRemind;
     public boolean hadGtShowFailed;
     public boolean hadCalsaRixGtShowFailed;
+    /** Whether a failed action template (picture dance template list) has already been shown to the user. */
+    public boolean hadShowFailed;
     public boolean hadImitationUploadPicNotRemind;
     public boolean hadImitationUploadVideoNotRemind;
     public boolean hadIsVideoPlay;

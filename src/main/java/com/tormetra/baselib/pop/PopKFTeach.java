@@ -162,9 +162,9 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
                     KFTeachCallback callback = (KFTeachCallback) listener;
                     // The host controller is told on either side of opening customer service:
                     // start first, end after.
-                    callback.host.controller.onContactStart();
+                    callback.container.loadingView.show();
                     AppNavigator.getInstance().openCustomerService();
-                    callback.host.controller.onContactEnd();
+                    callback.container.loadingView.dismiss();
                 }
 
             }
@@ -193,7 +193,7 @@ public class PopKFTeach extends BasePopupWindow implements View.OnClickListener 
             if (playState == VideoView.STATE_PLAYING) {
                 actionButton.setBackground(AppContextHolder.getCurrentActivity().getDrawable(R.drawable.shape_corner_solid_464646_22dp));
                 loadingView.setVisibility(View.GONE);
-                loadingView.ኸ();
+                loadingView.cancelAnimation();
                 updateCountdown(PopKFTeach.this, 3);
             }
         }

@@ -52,7 +52,7 @@ import model.BgmVoiceModel;
 import app.AppLifecycleManager;
 import app.callback2.VipResultRunnable;
 
-import pay.PayManager;
+import payment.PayOrderManager;
 
 /**
  * Popup offering a paid VIP upgrade. It loads the upgrade goods, submits an order, hands payment
@@ -60,7 +60,7 @@ import pay.PayManager;
  */
 public class PopUpdateVipCopyright extends BasePopupWindow
         implements View.OnClickListener, ImagePreviewUtils.ResultCallback,
-        DownloadFileTask, PayManager.PayOrderListener, Contact.UserInfoDataView {
+        DownloadFileTask, PayOrderManager.PayOrderListener, Contact.UserInfoDataView {
 
     public GoodsEntity goods;
     public TextView leftTitle;
@@ -273,7 +273,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
             correctRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    presenter.loadUserInfoForView(PopUpdateVipCopyright.this);
+                    presenter.loadUserInfo(PopUpdateVipCopyright.this);
                 }
             };
         }
@@ -296,10 +296,10 @@ public class PopUpdateVipCopyright extends BasePopupWindow
     }
 
     @Override
-    public final void onPayStatusChanged(boolean success) {
+    public final void onPaySuccess(boolean success) {
         funnelReporter.reportFunnelStep(3, FunnelEventReporter.funnelId2081);
         // The success flag is not read; the user info is reloaded either way.
-        presenter.loadUserInfoDefault(this);
+        presenter.loadUserInfo(this);
     }
 
     public final void handlePayResult(int code, String orderId, String payChannel) {
@@ -308,11 +308,11 @@ public class PopUpdateVipCopyright extends BasePopupWindow
         // Only code 1 starts a payment; any other code just hides the loading. "ali" goes to
         // Alipay, and any other channel, null included, goes to WeChat.
         if (code == templateVal) {
-            PayManager payManager = PayManager.getInstance();
+            PayOrderManager payManager = PayOrderManager.getInstance();
             payManager.tipText = "恭喜您已升级成为永久VIP用户";
             Activity activity = AppLifecycleManager.getCurrentActivity();
             if ("ali".equals(payChannel)) {
-                payManager.payByAli(activity, false, false, orderId, this);
+                payManager.payByOther(activity, false, false, orderId, this);
             } else {
                 payManager.autoDismiss = false;
                 payManager.payByWechat(activity, orderId, this);

@@ -9,8 +9,7 @@ import com.tormetra.baselib.net.RequestCallback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import audit.AuditCheckCallback;
-import callback.BooleanResultCallback;
+import moderation.CheckResultCallback;
 
 /**
  * Checks an image audit response. The listener receives true whenever success was not confirmed:
@@ -19,9 +18,9 @@ import callback.BooleanResultCallback;
 public final class ActivityUiTask extends RequestCallback {
 
     public final Activity activity;
-    public final BooleanResultCallback listener;
+    public final CheckResultCallback listener;
 
-    public ActivityUiTask(Activity activity, AuditCheckCallback listener) {
+    public ActivityUiTask(Activity activity, CheckResultCallback listener) {
         this.activity = activity;
         this.listener = listener;
     }

@@ -2,13 +2,13 @@ package com.tormetra.baselib.presenters;
 
 import com.tormetra.baselib.net.HttpResult;
 
-import mvp.BaseObserver;
-import mvp.BaseView;
+import adapter.BaseView;
+import adapter.ResultCallback;
 
 /**
  * Observer for chat-refuse reports. It reads nothing from the reply and does nothing on failure.
  */
-public final class AliOssWarnCheckPresenter$1 extends BaseObserver {
+public final class AliOssWarnCheckPresenter$1 extends ResultCallback {
     public AliOssWarnCheckPresenter$1(BaseView view) {
         super(view);
     }

@@ -7,22 +7,22 @@ import java.io.IOException;
 
 import app.AppHolder;
 import converter.JsonConverter;
-import listener.TextCheckCallback;
+import callbacks.CheckCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import status.ResultStatus;
+import app.ai.model.ResultCode;
 
 /**
  * Runs on an OkHttp worker thread, so the callback must switch threads before touching views.
  */
 public final class AliOssWarnCheckPresenter$3 implements Callback {
-    public final TextCheckCallback callback;
+    public final CheckCallback callback;
     public final String text;
     public final int contentType;
 
-    public AliOssWarnCheckPresenter$3(int contentType, TextCheckCallback callback, String text) {
+    public AliOssWarnCheckPresenter$3(int contentType, CheckCallback callback, String text) {
         this.callback = callback;
         this.text = text;
         this.contentType = contentType;
@@ -33,7 +33,7 @@ public final class AliOssWarnCheckPresenter$3 implements Callback {
         e.printStackTrace();
         // Any outcome other than a passing audit reports risky = true, so unchecked text is
         // treated as risky.
-        callback.onCheckResult(ResultStatus.NetworkError.code, null, text, true);
+        callback.onCheckTxtCallback(ResultCode.NetworkError.code, null, text, true);
         UserManage.reportError("text_audit_v2", e.getMessage());
     }
 
@@ -47,27 +47,27 @@ public final class AliOssWarnCheckPresenter$3 implements Callback {
         try {
             WarnCheckEntity entity = (WarnCheckEntity) converter.fromJson(result, new AliOssWarnCheckPresenter$3$1().getType());
             if (entity == null) {
-                callback.onCheckResult(ResultStatus.Failure.code, null, text, true);
+                callback.onCheckTxtCallback(ResultCode.Failure.code, null, text, true);
                 return;
             }
             // Code 1 means the request succeeded; the risk then comes from result.isPass.
             if (entity.code == 1) {
                 if (entity.result == null) {
                     UserManage.logEvent(AppHolder.get(), "text_audit", "&msg=result_is_null");
-                    callback.onCheckResult(ResultStatus.Failure.code, null, text, true);
+                    callback.onCheckTxtCallback(ResultCode.Failure.code, null, text, true);
                     return;
                 }
                 // Tags the result so the callback knows which content type was checked.
                 entity.result.contentType = contentType;
                 boolean risky = !entity.result.isPass;
                 AliOssWarnCheckPresenter.hasRisk = risky;
-                callback.onCheckResult(ResultStatus.Success.code, entity, text, risky);
+                callback.onCheckTxtCallback(ResultCode.Success.code, entity, text, risky);
             } else {
-                callback.onCheckResult(ResultStatus.Failure.code, null, text, true);
+                callback.onCheckTxtCallback(ResultCode.Failure.code, null, text, true);
                 UserManage.reportFailure("text_audit_v2", "", "&code=0");
             }
         } catch (Exception e) {
-            callback.onCheckResult(ResultStatus.Failure.code, null, text, true);
+            callback.onCheckTxtCallback(ResultCode.Failure.code, null, text, true);
             UserManage.reportError("text_audit_v2", e.getMessage());
             e.printStackTrace();
         }

@@ -7,19 +7,19 @@ import java.io.IOException;
 
 import app.AppHolder;
 import converter.JsonConverter;
-import listener.TextCheckCallback;
+import callbacks.CheckCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import status.ResultStatus;
+import app.ai.model.ResultCode;
 
 public final class AliOssWarnCheckPresenter$4 implements Callback {
-    public final TextCheckCallback callback;
+    public final CheckCallback callback;
     public final String text;
     public final int contentType;
 
-    public AliOssWarnCheckPresenter$4(int contentType, TextCheckCallback callback, String text) {
+    public AliOssWarnCheckPresenter$4(int contentType, CheckCallback callback, String text) {
         this.callback = callback;
         this.text = text;
         this.contentType = contentType;
@@ -28,7 +28,7 @@ public final class AliOssWarnCheckPresenter$4 implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         // Network failures report risky = true without logging, unlike the onCheckResult variant.
-        callback.onTextResult(null, text, true, ResultStatus.NetworkError.code);
+        callback.onCheckLongTxtCallback(ResultCode.NetworkError.code, null, text, true);
     }
 
     @Override
@@ -41,14 +41,14 @@ public final class AliOssWarnCheckPresenter$4 implements Callback {
             JsonConverter converter = new JsonConverter();
             WarnCheckEntity entity = (WarnCheckEntity) converter.fromJson(result, new AliOssWarnCheckPresenter$4$1().getType());
             if (entity == null) {
-                callback.onTextResult(null, text, true, ResultStatus.Failure.code);
+                callback.onCheckLongTxtCallback(ResultCode.Failure.code, null, text, true);
                 return;
             }
             if (entity.code == 1) {
                 if (entity.result == null) {
                     // Logged under "long_text_audit", not "text_audit".
                     UserManage.logEvent(AppHolder.get(), "long_text_audit", "&msg=result_is_null");
-                    callback.onTextResult(null, text, true, ResultStatus.Failure.code);
+                    callback.onCheckLongTxtCallback(ResultCode.Failure.code, null, text, true);
                     return;
                 }
 
@@ -58,13 +58,13 @@ public final class AliOssWarnCheckPresenter$4 implements Callback {
                 AliOssWarnCheckPresenter.hasRisk = !entity.result.isPass;
                 // The entity is handed on re-serialized as JSON; the status code is the last
                 // argument here.
-                callback.onTextResult(converter.toJson(entity), text, AliOssWarnCheckPresenter.hasRisk, ResultStatus.Success.code);
+                callback.onCheckLongTxtCallback(ResultCode.Success.code, converter.toJson(entity), text, AliOssWarnCheckPresenter.hasRisk);
             } else {
-                callback.onTextResult(null, text, true, ResultStatus.Failure.code);
+                callback.onCheckLongTxtCallback(ResultCode.Failure.code, null, text, true);
             }
             body.close();
         } catch (Exception e) {
-            callback.onTextResult(null, text, true, ResultStatus.Failure.code);
+            callback.onCheckLongTxtCallback(ResultCode.Failure.code, null, text, true);
             e.printStackTrace();
         }
     }

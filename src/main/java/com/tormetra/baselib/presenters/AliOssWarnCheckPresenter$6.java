@@ -2,37 +2,36 @@ package com.tormetra.baselib.presenters;
 
 import com.tormetra.baselib.entities.WarnCheckEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.libaimusic.AiMusicScriptAnswerActivity$4;
 
 import java.io.IOException;
 
 import app.AppHolder;
 import converter.JsonConverter;
-import listener.TextCheckCallback;
+import callbacks.CheckCallback;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import status.ResultStatus;
+import app.ai.model.ResultCode;
 
 /**
- * Callback for the music answer flow. The text itself is not kept; results are keyed by
- * contentType.
+ * Callback for the music answer flow. Results are keyed by contentType, which comes back last.
  */
 public final class AliOssWarnCheckPresenter$6 implements Callback {
-    public final TextCheckCallback callback;
+    public final CheckCallback callback;
+    public final String text;
     public final int contentType;
 
-    public AliOssWarnCheckPresenter$6(int contentType, AiMusicScriptAnswerActivity$4 musicCallback, String text) {
-        // The music callback is stored as a TextCheckCallback, so that type must implement it.
+    public AliOssWarnCheckPresenter$6(int contentType, CheckCallback musicCallback, String text) {
         this.callback = musicCallback;
+        this.text = text;
         this.contentType = contentType;
     }
 
     @Override
     public final void onFailure(Call call, IOException e) {
         // Every failure path reports risky = true with a null result.
-        callback.onMusicResult(ResultStatus.NetworkError.code, contentType, null, true);
+        callback.onCheckLongTxtBackTypeCallback(ResultCode.NetworkError.code, null, text, true, contentType);
     }
 
     @Override
@@ -45,13 +44,13 @@ public final class AliOssWarnCheckPresenter$6 implements Callback {
             JsonConverter converter = new JsonConverter();
             WarnCheckEntity entity = (WarnCheckEntity) converter.fromJson(result, new AliOssWarnCheckPresenter$6$1().getType());
             if (entity == null) {
-                callback.onMusicResult(ResultStatus.Failure.code, contentType, null, true);
+                callback.onCheckLongTxtBackTypeCallback(ResultCode.Failure.code, null, text, true, contentType);
                 return;
             }
             if (entity.code == 1) {
                 if (entity.result == null) {
                     UserManage.logEvent(AppHolder.get(), "long_text_audit", "&msg=result_is_null");
-                    callback.onMusicResult(ResultStatus.Failure.code, contentType, null, true);
+                    callback.onCheckLongTxtBackTypeCallback(ResultCode.Failure.code, null, text, true, contentType);
                     return;
                 }
 
@@ -59,13 +58,13 @@ public final class AliOssWarnCheckPresenter$6 implements Callback {
                 // ai_check_pass 检查是否有风险
                 AliOssWarnCheckPresenter.hasRisk = !entity.result.isPass;
                 // The result goes out as JSON text, with the risk flag last.
-                callback.onMusicResult(ResultStatus.Success.code, contentType, converter.toJson(entity), AliOssWarnCheckPresenter.hasRisk);
+                callback.onCheckLongTxtBackTypeCallback(ResultCode.Success.code, converter.toJson(entity), text, AliOssWarnCheckPresenter.hasRisk, contentType);
             } else {
-                callback.onMusicResult(ResultStatus.Failure.code, contentType, null, true);
+                callback.onCheckLongTxtBackTypeCallback(ResultCode.Failure.code, null, text, true, contentType);
             }
             body.close();
         } catch (Exception e) {
-            callback.onMusicResult(ResultStatus.Failure.code, contentType, null, true);
+            callback.onCheckLongTxtBackTypeCallback(ResultCode.Failure.code, null, text, true, contentType);
             e.printStackTrace();
         }
     }

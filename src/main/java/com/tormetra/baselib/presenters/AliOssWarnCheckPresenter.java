@@ -7,7 +7,6 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.WarnCheckEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
-import com.tormetra.libaimusic.AiMusicScriptAnswerActivity$4;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -16,9 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 import converter.JsonConverter;
-import json.JsonParams;
-import listener.TextCheckCallback;
-import mvp.BaseView;
+import adapter.BaseView;
+import callbacks.CheckCallback;
+import json.ReportParams;
 import okhttp3.FormBody;
 import okhttp3.Request;
 
@@ -40,12 +39,12 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
     }
 
     /**
-     * The result arrives via onTextResult with the entity as a JSON string. A network failure or
+     * The result arrives via onCheckLongTxtCallback with the entity as a JSON string. A network failure or
      * bad response reports risky = true.
      */
-    public static void checkText(int contentType, final TextCheckCallback callback, final String text) {
+    public static void checkText(int contentType, final CheckCallback callback, final String text) {
         hasRisk = false;
-        String encodeText = com.tormetra.baselib.utils.EncodeUtils.encode(text);
+        String encodeText = com.tormetra.baselib.utils.PlaybackStats.encodeText(text);
         FormBody formBody = new FormBody.Builder().add("text", encodeText).add("type", String.valueOf(contentType)).build();
         String url = "https://api.service.example" + "/papp/ali/text_audit_v3";
         Request.Builder builder = new Request.Builder().post(formBody).url(url);
@@ -54,11 +53,11 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
     }
 
     /**
-     * The result arrives via onMusicResult, keyed by contentType rather than by the text.
+     * The result arrives via onCheckLongTxtBackTypeCallback, keyed by contentType rather than by the text.
      */
-    public static void checkTextWithMusicCallback(int contentType, final AiMusicScriptAnswerActivity$4 musicCallback, final String text) {
+    public static void checkTextWithMusicCallback(int contentType, final CheckCallback musicCallback, final String text) {
         hasRisk = false;
-        String encodeText = com.tormetra.baselib.utils.EncodeUtils.encode(text);
+        String encodeText = com.tormetra.baselib.utils.PlaybackStats.encodeText(text);
         FormBody formBody = new FormBody.Builder().add("text", encodeText).add("type", String.valueOf(contentType)).build();
         String url = "https://api.service.example" + "/papp/ali/text_audit_v3";
         Request.Builder builder = new Request.Builder().post(formBody).url(url);
@@ -67,11 +66,11 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
     }
 
     /**
-     * The result arrives via onCheckResult with the parsed entity itself.
+     * The result arrives via onCheckTxtCallback with the parsed entity itself.
      */
-    public static void checkTextWithCallback(int contentType, final TextCheckCallback callback, final String text) {
+    public static void checkTextWithCallback(int contentType, final CheckCallback callback, final String text) {
         hasRisk = false;
-        String encodeText = com.tormetra.baselib.utils.EncodeUtils.encode(text);
+        String encodeText = com.tormetra.baselib.utils.PlaybackStats.encodeText(text);
         FormBody formBody = new FormBody.Builder().add("text", encodeText).add("type", String.valueOf(contentType)).build();
         String url = "https://api.service.example" + "/papp/ali/text_audit_v3";
         Request.Builder builder = new Request.Builder().post(formBody).url(url);
@@ -112,23 +111,23 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         // isChecked true is sent as isPass 0, and false as 1.
         int isPass = isChecked ? 0 : 1;
         String acsparam = com.tormetra.baselib.utils.AcsParamUtils.getAcsParam(view.getViewContext());
-        JsonParams params = new JsonParams();
-        params.putString("appCode", "deepvideoai");
-        params.putString("userCode", userCode);
-        params.putString("acsparam", acsparam);
-        params.putString("chatId", chatId);
-        params.putString("videoId", "");
-        params.putString("scriptId", "");
-        params.putString("sessionId", "");
-        params.putString("checkContent", checkContent);
-        params.putInt("contentType", checkType);
-        params.putString("checkResult", checkResult);
-        params.putInt("isInput", 1);
-        params.putInt("isPass", isPass);
-        params.putString("mainKey", output);
-        params.putString("subKey", check_loc);
-        params.putString("aiImgId", aiImgId);
-        params.putString("lensContent", "");
+        ReportParams params = new ReportParams();
+        params.put("appCode", "deepvideoai");
+        params.put("userCode", userCode);
+        params.put("acsparam", acsparam);
+        params.put("chatId", chatId);
+        params.put("videoId", "");
+        params.put("scriptId", "");
+        params.put("sessionId", "");
+        params.put("checkContent", checkContent);
+        params.put("contentType", checkType);
+        params.put("checkResult", checkResult);
+        params.put("isInput", 1);
+        params.put("isPass", isPass);
+        params.put("mainKey", output);
+        params.put("subKey", check_loc);
+        params.put("aiImgId", aiImgId);
+        params.put("lensContent", "");
         // The JSON is URL-encoded before sending; if encoding fails, the raw JSON goes out
         // instead.
         String data = params.toString();
@@ -137,13 +136,13 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        subscribe(DataService.getInstance().checkReportV2(data), new CheckReportObserver(view));
+        subscribeTask(DataService.getInstance().checkReportV2(data), new ReportSwitchCallback(view));
     }
 
     public final void reportChatRefuse(String friendCode, String lensCode, String aiChatId, String aiChatContent) {
         String acsParam = com.tormetra.baselib.utils.AcsParamUtils.getAcsParam(view.getViewContext());
         // Fire-and-forget: the observer ignores both success and failure.
-        subscribe(DataService.getInstance().checkChatRefuseReport(acsParam, "deepvideoai", lensCode, friendCode, aiChatId, aiChatContent),
+        subscribeTask(DataService.getInstance().checkChatRefuseReport(acsParam, "deepvideoai", lensCode, friendCode, aiChatId, aiChatContent),
                 new AliOssWarnCheckPresenter$1(view));
     }
 }

@@ -26,7 +26,7 @@ import com.tormetra.baselib.utils.ScreenUtils;
 
 import java.io.File;
 
-import app.wellevex.work.CameraCapture;
+import androidx.camera.core.ImageCapture;
 import app.binding.TitleBarBinding;
 import app.callback.PhotoSaveCallback;
 import app.callback.TakePhotoResultCallback;
@@ -43,7 +43,7 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
 
     public static final int defaultFlag = 0;
     public androidx.activity.result.ActivityResultLauncher permissionLauncher;
-    public CameraCapture imageCapture;
+    public ImageCapture imageCapture;
     public androidx.activity.result.ActivityResultLauncher takePictureLauncher;
     public File outputDir;
     public TitleBarBinding binding;
@@ -73,7 +73,7 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
                 // 输出文件
                 File photoFile = new File(outputDir, "photo_" + System.currentTimeMillis() + ".jpg");
                 // 输出选项
-                CameraCapture.OutputFileOptions outputOptions = new CameraCapture.OutputFileOptions(photoFile);
+                ImageCapture.OutputFileOptions outputOptions = new ImageCapture.OutputFileOptions.Builder(photoFile).build();
                 // 触发拍照
                 imageCapture.takePicture(
                         outputOptions,

@@ -11,7 +11,7 @@ import com.tormetra.baselib.pop.PopReminder;
 import com.tormetra.libpicdance.ui.AiZaltaRelMakeActivity;
 import com.tormetra.libpicdance.ui.AiZaltaRelMoreTemplateActivity;
 
-import zaltarel.DanceStyleAdapter;
+import app.zaltarel.list.DanceStyleAdapter2;
 import razerdp.basepopup.BasePopupWindow;
 import converter.JsonConverter;
 
@@ -50,20 +50,20 @@ public final class ActionClickListener implements View.OnClickListener {
     }
 
     /**
-     * For other kinds, host must be a DanceStyleAdapter whose listener is the
+     * For other kinds, host must be a DanceStyleAdapter2 whose listener is the
      * AiZaltaRelMakeActivity. With no listener set, the click does nothing.
      */
     private void openMoreTemplates(View view) {
-        DanceStyleAdapter adapter = (DanceStyleAdapter) host;
-        DanceStyleAdapter.OnStyleSelectListener styleSelectListener = adapter.styleSelectListener;
+        DanceStyleAdapter2 adapter = (DanceStyleAdapter2) host;
+        DanceStyleAdapter2.StyleSelectListener styleSelectListener = adapter.selectListener;
         if (styleSelectListener != null) {
             AiZaltaRelMakeActivity activity = (AiZaltaRelMakeActivity) styleSelectListener;
-            androidx.activity.result.u12b8_2 launcher = activity.moreTemplateLauncher;
-            String params = new JsonConverter().toJson(activity.templateParams);
+            androidx.activity.result.ActivityResultLauncher<Intent> launcher = activity.styleLauncher;
+            String params = new JsonConverter().toJson(activity.danceStyleConfigEntity);
             Intent intent = new Intent(activity, AiZaltaRelMoreTemplateActivity.class);
             intent.putExtra("params", params);
             intent.putExtra("position", position);
-            launcher.ນ(intent);
+            launcher.launch(intent);
         }
     }
 

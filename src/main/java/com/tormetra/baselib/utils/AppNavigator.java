@@ -59,6 +59,9 @@ public final class AppNavigator {
         void openVIPPayActivity(Activity activity, Intent intent);
 
         Activity getCurrentActivity();
+
+        /** Shows the app's "change the board?" feedback popup for a finished trailer task. */
+        void showAiBornFeedbackPop(String taskId, com.tormetra.baselib.net.Contact.ReceiveFeedBackCallBack callback);
     }
 
     public interface AppNavigatorListener {

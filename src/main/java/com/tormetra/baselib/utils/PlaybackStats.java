@@ -88,6 +88,10 @@ public class PlaybackStats {
 
     private static long lastClickTime;
 
+    /** Told how a batch of uploads (an UploadBatch) goes. */
+    public interface ProgressListener {
+    }
+
     protected PlaybackStats() {
     }
 

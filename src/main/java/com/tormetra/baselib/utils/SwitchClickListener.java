@@ -7,7 +7,6 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
-import click.ClickTarget;
 import com.tormetra.baselib.entities.ChatToolsSceneModeEntity;
 import com.tormetra.baselib.pop.PopReminder;
 import com.tormetra.deepvideoAIgenerator.adapters.SceneModeAdapter2;
@@ -38,7 +37,7 @@ public final class SwitchClickListener implements View.OnClickListener {
     public final int id;
     public final Object data;
 
-    public SwitchClickListener(int id, int mode, ClickTarget target, Serializable data) {
+    public SwitchClickListener(int id, int mode, Object target, Serializable data) {
         this.mode = mode;
         this.target = target;
         this.id = id;
@@ -100,7 +99,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         thisAdapter2.listener.onSoundSelected(listBean, mParam2);
                     }
                 }
-                thisAdapter2.refreshList();
+                thisAdapter2.notifyDataChanged();
                 break;
             default:
                 TemplateAdapter thisAdapter3 = (TemplateAdapter) target;

@@ -240,23 +240,23 @@ public class AiForeverVipGoodsView extends FrameLayout implements View.OnClickLi
             contentColor = context.getColor(R.color.color_A4A4A4);
         }
 
-        binding.tvForeverTitle.setTextColor(titleColor);
-        binding.rollingForeverPrice.setTextColor(titleColor);
-        binding.tvPriceTag.setTextColor(titleColor);
-        binding.tvBorn.setTextColor(titleColor);
-        binding.tvRequest.setTextColor(titleColor);
-        binding.tvTool.setTextColor(titleColor);
+        ((TextView) binding.iconView).setTextColor(titleColor);
+        ((TextView) binding.secondaryLayout).setTextColor(titleColor);
+        ((TextView) binding.sideContainer).setTextColor(titleColor);
+        ((TextView) binding.tertiaryLayout).setTextColor(titleColor);
+        ((TextView) binding.footerContainer).setTextColor(titleColor);
+        ((TextView) binding.bannerContainer).setTextColor(titleColor);
 
         // Tints the compound drawables so the icons beside these texts follow the title color.
-        TextViewCompat.setCompoundDrawableTintList(binding.tvBorn, ColorStateList.valueOf(titleColor));
-        TextViewCompat.setCompoundDrawableTintList(binding.tvRequest, ColorStateList.valueOf(titleColor));
-        TextViewCompat.setCompoundDrawableTintList(binding.tvTool, ColorStateList.valueOf(titleColor));
+        TextViewCompat.setCompoundDrawableTintList((TextView) binding.tertiaryLayout, ColorStateList.valueOf(titleColor));
+        TextViewCompat.setCompoundDrawableTintList((TextView) binding.footerContainer, ColorStateList.valueOf(titleColor));
+        TextViewCompat.setCompoundDrawableTintList((TextView) binding.bannerContainer, ColorStateList.valueOf(titleColor));
 
-        binding.tvBornIntro.setTextColor(contentColor);
-        binding.tvOPrice.setTextColor(contentColor);
-        binding.tvPercentPrice.setTextColor(contentColor);
-        binding.tvRequestIntro.setTextColor(contentColor);
-        binding.tvToolIntro.setTextColor(contentColor);
-        binding.tvCountDown.setTextColor(contentColor);
+        ((TextView) binding.listContainer).setTextColor(contentColor);
+        ((TextView) binding.pager).setTextColor(contentColor);
+        ((TextView) binding.labelView).setTextColor(contentColor);
+        ((TextView) binding.bottomContainer).setTextColor(contentColor);
+        ((TextView) binding.titleText).setTextColor(contentColor);
+        binding.inputText.setTextColor(contentColor);
     }
 }

@@ -81,16 +81,15 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
         handler = new Handler(Looper.getMainLooper());
 
         View view = LayoutInflater.from(this.context).inflate(R.layout.widget_drag_listen_layout, this, false);
-        binding = ImageCropBinding.bind(view);
-        scrollView = binding.scrollHorView;
-        durationText = binding.tvBgmDuration;
-        audioBehaviorLayout = binding.linearAudioBehavior;
-        waveImageView = binding.imgAudio;
+        scrollView = view.findViewById(R.id.scroll_hor_view);
+        durationText = view.findViewById(R.id.tv_bgm_duration);
+        audioBehaviorLayout = view.findViewById(R.id.linear_audio_behavior);
+        waveImageView = view.findViewById(R.id.img_audio);
 
         scrollView.setOnTouchListener(this);
         scrollView.setOnScrollChangeListener(this);
 
-        addView(binding.getRoot());
+        addView(view);
     }
 
 

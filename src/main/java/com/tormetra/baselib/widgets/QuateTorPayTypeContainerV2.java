@@ -60,7 +60,7 @@ public class QuateTorPayTypeContainerV2 extends FrameLayout implements View.OnCl
         // Layout 0 of FormBinding2: check boxes A/B, their icons and rows, labels A/B for WeChat
         // and Alipay.
         binding = new FormBinding2((ConstraintLayout) view,
-                view.findViewById(R.id.cb_wx_pay), view.findViewById(R.id.cb_ali_pay),
+                (CheckBox) view.findViewById(R.id.cb_wx_pay), view.findViewById(R.id.cb_ali_pay),
                 view.findViewById(R.id.img_wx_pay), view.findViewById(R.id.img_ali_pay),
                 view.findViewById(R.id.linear_wx_pay), view.findViewById(R.id.linear_ali_pay),
                 view.findViewById(R.id.tv_wx_pay), view.findViewById(R.id.tv_ali_pay),

@@ -2,6 +2,7 @@ package com.tormetra.baselib.widgets;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.InputFilter;
@@ -59,6 +60,8 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
     private PrintCallback onPrintCallback;
 
     public boolean widgetEditable = true;
+    /** Whether the soft keyboard is up for this field: it opens when the field takes focus and closes when focus leaves. */
+    public boolean isBoardOpen;
     public boolean isPrinting;
     private boolean printPending;
 
@@ -130,6 +133,12 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         if (imm != null) {
             imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT);
         }
+    }
+
+    @Override
+    protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+        super.onFocusChanged(focused, direction, previouslyFocusedRect);
+        isBoardOpen = focused && widgetEditable;
     }
 
     // ---- text ----

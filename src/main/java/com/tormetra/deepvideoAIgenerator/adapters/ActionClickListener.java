@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The login screen opens only when UserManage requires login.
                 if (UserManage.isLoginRequired()) {
                     Activity currentActivity = AppContextHolder.getCurrentActivity();
-                    int resultNone = LoginFirstActivity.RESULT_NONE;
+                    int resultNone = Activity.RESULT_CANCELED;
                     androidx.fragment.app.u362d_2.䋎(currentActivity, LoginFirstActivity.class);
                 }
                 return;

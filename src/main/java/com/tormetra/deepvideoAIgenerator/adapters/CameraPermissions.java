@@ -23,12 +23,12 @@ public final class CameraPermissions implements View.OnClickListener {
         if (owner.inEditMode) {
             return;
         }
-        VideoDetailAdapter.OnItemActionListener listener = owner.selectionHost;
+        VideoDetailAdapter.SelectionHost listener = owner.selectionHost;
         if (listener != null) {
             // The listener must be a VideoListFragment, or this cast throws. The field is set
             // before the fragment is asked to show and update the video.
             VideoListFragment fragment = (VideoListFragment) listener;
-            fragment.selectedVideo = videoDetail;
+            fragment.selectedEntity = videoDetail;
             fragment.showVideoDetail(videoDetail);
             fragment.updateSelectedVideo(videoDetail);
         }

@@ -17,14 +17,14 @@ import app.media.ui.TaskRunnable;
  * UI changes are posted through host.mainHandler, so run may execute off the main thread.
  */
 public final class ExchangeVideoLoadTask implements Runnable {
-    public final VideoPlayerHolder host;
+    public final VideoExchangeAdapter host;
     public final VideoExchangeDBEntity video;
     public final QuateTorCircleBallLoadWidget loadWidget;
     public final Group group;
     public final ConstraintLayout layout;
     public final ImageView cover;
 
-    public ExchangeVideoLoadTask(VideoPlayerHolder host, VideoExchangeDBEntity video,
+    public ExchangeVideoLoadTask(VideoExchangeAdapter host, VideoExchangeDBEntity video,
                                  QuateTorCircleBallLoadWidget loadWidget, Group group,
                                  ConstraintLayout layout, ImageView cover) {
         this.host = host;

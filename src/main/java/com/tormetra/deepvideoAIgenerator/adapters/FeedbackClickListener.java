@@ -45,7 +45,7 @@ public final class FeedbackClickListener implements View.OnClickListener {
         // When isOpenAdjust is 0, the feedback window opens directly and the receive-feedback
         // popup is skipped.
         if (this.entity.isOpenAdjust == 0) {
-            PopupUtils.showFeedbackWindow(3, new AnswerTasks.ImageBindListener(owner, this.view, this.switchBgBtn, this.entity));
+            PopupUtils.showFeedbackWindow(3, new app.tasks.ImageBindListener(owner, this.view, this.switchBgBtn, this.entity));
             return;
         }
         // Stores the video detail first when UserManage has no task with this id, since the popup
@@ -73,14 +73,14 @@ public final class FeedbackClickListener implements View.OnClickListener {
             @Override
             public void onCancel() {
                 // Cancelling falls back to the same feedback window as the isOpenAdjust 0 path.
-                PopupUtils.showFeedbackWindow(3, new AnswerTasks.ImageBindListener(owner, FeedbackClickListener.this.view, switchBgBtn, entity));
+                PopupUtils.showFeedbackWindow(3, new app.tasks.ImageBindListener(owner, FeedbackClickListener.this.view, switchBgBtn, entity));
             }
         };
         // The popup attaches to the current activity, not the adapter's context.
         Activity activity = ActivityTracker.AppContextHolder.getCurrentActivity();
         PopReceiveFeedBack feedBackPop = new PopReceiveFeedBack(activity);
-        feedBackPop.taskId = taskId;
-        feedBackPop.callBack = callBack;
+        feedBackPop.boardId = taskId;
+        feedBackPop.callback = callBack;
         feedBackPop.showPopupWindow();
     }
 }

@@ -23,12 +23,12 @@ public final class RequestSigner implements View.OnClickListener {
     public final void onClick(View view) {
         // Clicks do nothing while the list is in selection mode.
         if (owner.inSelectMode) return;
-        VideoListAdapter2.OnItemActionListener listener = owner.guideListener;
+        VideoListAdapter2.OnGuideListener listener = owner.guideListener;
         if (listener != null) {
             // The listener must be an MivoViaHistoryFragment, or this cast throws. The popup is
             // stored on the fragment.
             MivoViaHistoryFragment fragment = (MivoViaHistoryFragment) listener;
-            (fragment.popHistoryTools = new PopHistoryTools(fragment.fragmentActivity,
+            (fragment.historyPopup = new PopHistoryTools(fragment.fragmentActivity,
                     new VideoDeleteListener(fragment, videoDetail, view, 1))).showPopupWindow(view);
         }
     }

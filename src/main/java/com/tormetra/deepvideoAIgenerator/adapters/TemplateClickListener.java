@@ -10,7 +10,7 @@ import com.tormetra.baselib.entities.ChatToolsSceneModeEntity;
 import com.tormetra.deepvideoAIgenerator.ui.ModelEssayActivity;
 import com.tormetra.libaippt.entities.PowerPointTemplateEntity;
 
-import powerpoint.PowerPointHost;
+import adapters.PowerPointHost;
 
 import java.io.Serializable;
 

@@ -52,7 +52,7 @@ public final class ThinkTypingTask implements Runnable {
             this.tvThinkingContent.setText(this.owner.trimNewlines(this.entity.thinkContent));
         }
         this.groupThink.setVisibility(View.GONE);
-        this.owner.listener.onThinkProgress(1, !this.entity.manualPause);
+        this.owner.listener.onResult(1, !this.entity.manualPause);
         // Each run schedules exactly one successor unless it returns early above.
         this.owner.handler.postDelayed(new ThinkTypingTask(this.owner, this.entity, this.tvThinkingContent,  this.groupThink), 500);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 import com.tormetra.baselib.entities.VideoDetailEntity;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoDetailListFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoListFragment;
 
 /**
  * 列表项 CheckBox 点击监听器，仅在编辑模式下切换选中状态。
@@ -35,7 +35,7 @@ public final class VideoCheckClickListener implements android.view.View.OnClickL
 
             // itemListener is cast to VideoDetailListFragment; any other type throws here.
             if (owner.itemListener != null) {
-                ((VideoDetailListFragment) owner.itemListener).updateDelButtonState();
+                ((VideoListFragment) owner.itemListener).updateDelButtonState();
             }
         }
     }

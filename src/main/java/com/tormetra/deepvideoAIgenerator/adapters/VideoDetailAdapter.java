@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import java.util.List;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
@@ -245,11 +246,11 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
         }
         if (!value) {
             allSelected = false;
-            for (VideoDetailEntity entity : items) {
+            for (VideoDetailEntity entity : (List<VideoDetailEntity>) items) {
                 entity.checked = false;
             }
         } else {
-            for (VideoDetailEntity entity : items) {
+            for (VideoDetailEntity entity : (List<VideoDetailEntity>) items) {
                 entity.checked = true;
             }
         }

@@ -21,7 +21,7 @@ public final class VideoDetailClickListener2 implements View.OnClickListener {
         }
 
         if (adapter.guideListener != null) {
-            adapter.guideListener.onItemClick(entity);
+            new RequestSigner(adapter, entity).onClick(v);
         }
     }
 }

@@ -24,8 +24,8 @@ import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.R;
-import com.tormetra.deepvideoAIgenerator.ui.DispatchRunnable;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoHistoryFragment;
+import com.tormetra.deepvideoAIgenerator.ui.SwitchRunnable;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 
 import java.util.List;
@@ -53,6 +53,11 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter {
     }
 
     public interface OnGuideListener{
+        /** The history guide was shown to its end. */
+        void finishGuide();
+
+        /** Feedback on a video: action 2 asks to regenerate it, any other action is a plain report. */
+        void reportVideoAction(int action, VideoDetailEntity entity, String value);
     }
 
     // 更新下载完成或失败状态的方法
@@ -67,7 +72,7 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter {
         // so the flag changes but no row is redrawn.
         int position = items.indexOf(detailEntity);
         if (position >= 0) {
-            notifyItemChangedAt(position);
+            notifyItemChanged(position);
         }
     }
 
@@ -259,11 +264,11 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter {
                         if (guideListener != null
                                 && !ConfigPreferences.getPreferences().getBoolean("GUIDEVIDEOHISTORY", false)) {
                             // 未展示过历史引导时，滚动到当前条目并延时处理
-                            VideoHistoryFragment fragment = (VideoHistoryFragment) guideListener;
+                            MivoViaHistoryFragment fragment = (MivoViaHistoryFragment) guideListener;
                             if (!ConfigPreferences.getPreferences().getBoolean("GUIDEVIDEOHISTORY", false)) {
-                                ((RecyclerView) fragment.binding.listView).smoothScrollToPosition(position);
-                                ((RecyclerView) fragment.binding.listView)
-                                        .postDelayed(new DispatchRunnable(8, fragment), 500L);
+                                ((RecyclerView) fragment.binding.rvList).smoothScrollToPosition(position);
+                                ((RecyclerView) fragment.binding.rvList)
+                                        .postDelayed(new SwitchRunnable(8, fragment), 500L);
                             }
                         }
                     } else if (videoDetailEntity.videoLikeOrDislike == 2) {  // 不喜欢

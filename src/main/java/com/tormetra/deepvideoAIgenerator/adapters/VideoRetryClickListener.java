@@ -48,7 +48,7 @@ public final class VideoRetryClickListener implements View.OnClickListener {
                 AppContextHolder.ActivityTracker.getCurrentActivity().runOnUiThread(new RetryToastRunnable());
                 return;
             }
-            FragmentActivity activity = fragment.hostActivity;
+            FragmentActivity activity = fragment.fragmentActivity;
             VideoManageCallback callback = new VideoManageCallback(fragment);
             VideoDetailEntity reportEntity = videoDetail;
 

@@ -28,8 +28,8 @@ import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.MultiTaskRunnable;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
-import com.tormetra.baselib.presenters.ActivityTaskRunnable;
 import com.tormetra.baselib.presenters.AliOssWarnCheckUtils;
+import com.tormetra.baselib.presenters.ToastTask;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.ExecutorHolder;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -210,7 +210,7 @@ public final class PicPromptManager {
                                         // A null result with any other code is handed to the
                                         // current activity's UI thread, and nothing is saved.
                                         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-                                        currentActivity.runOnUiThread(new ActivityTaskRunnable(currentActivity, 1));
+                                        currentActivity.runOnUiThread(new ToastTask(currentActivity, 2));
                                     } else {
                                         AliOssWarnCheckUtils ossUtils = TimeFormatter.createOssUtils(new BgmVoiceModel());
                                         String checkJson = new JsonConverter().toJson(result);

@@ -232,20 +232,20 @@ public final class UiActionRunnable implements Runnable {
       case 21:
          SecondPersonGuideActivity personActivity = (SecondPersonGuideActivity)this.target;
          if (personActivity.index > 0) {
-            personActivity.binding.backButton.setVisibility(0);
+            personActivity.binding.coverImage.setVisibility(0);
          }
 
          // On the last page the back button becomes INVISIBLE (4) and keeps its layout space, even
          // if the check above just showed it.
          if (personActivity.index == personActivity.pages.size() - 1) {
-            personActivity.binding.backButton.setVisibility(4);
+            personActivity.binding.coverImage.setVisibility(4);
          }
 
          // The next button appears only on middle pages and is GONE on the first and last.
          if (personActivity.index > 0 && personActivity.index != personActivity.pages.size() - 1) {
-            personActivity.binding.nextButton.setVisibility(0);
+            personActivity.binding.loadingAnimation.setVisibility(0);
          } else {
-            personActivity.binding.nextButton.setVisibility(8);
+            personActivity.binding.loadingAnimation.setVisibility(8);
          }
 
          // This is the same clamp as the bless guide: an index past the end becomes the last page.
@@ -253,8 +253,8 @@ public final class UiActionRunnable implements Runnable {
             personActivity.index = personActivity.pages.size() - 1;
          }
 
-         personActivity.binding.indexText.setText(personActivity.getString(2131951819, String.valueOf(personActivity.index + 1), String.valueOf(personActivity.pages.size())));
-         personActivity.showFragmentOnManager(personActivity.getSupportFragmentManager(), (Class)personActivity.pages.get(personActivity.index), personActivity.binding.fragmentContainer.getId());
+         personActivity.binding.statusText.setText(personActivity.getString(2131951819, String.valueOf(personActivity.index + 1), String.valueOf(personActivity.pages.size())));
+         personActivity.showFragmentOnManager(personActivity.getSupportFragmentManager(), (Class)personActivity.pages.get(personActivity.index), personActivity.binding.playerContainer.getId());
          break;
       case 22:
          Toast.makeText(((SecondPlayGuideActivity$1)this.target).outer, "再按一次退出", 0).show();
@@ -271,10 +271,10 @@ public final class UiActionRunnable implements Runnable {
          historyActivity.linearSave.setVisibility(8);
          break;
       case 26:
-         ((AiMusicScriptAnswerActivity)this.target).binding.scrollView.fullScroll(130);
+         ((AiMusicScriptAnswerActivity)this.target).binding.svContent.fullScroll(130);
          break;
       case 27:
-         ((AiMusicPlayViewModel$2)this.target).outer.player.seekTo(-1);
+         ((AiMusicPlayViewModel$2)this.target).this$0.indexLiveData.setValue(-1);
          break;
       case 28:
          RecordMeiyanVideoActivity recordActivity = (RecordMeiyanVideoActivity)this.target;

@@ -35,7 +35,7 @@ import subscription.SubscriptionListener;
  * 申请原因选择弹窗
  **/
 public class PopApplicationReason extends BasePopupWindow implements View.OnClickListener,
-        BaseViewHolder.ItemClickListener {
+        BaseViewHolder.ItemSelectListener {
 
     public RecyclerView reasonList;
     public TextView submitButton;
@@ -140,7 +140,7 @@ public class PopApplicationReason extends BasePopupWindow implements View.OnClic
     }
 
     @Override
-    public final void onItemClick(BaseViewHolder baseViewHolder, View v, Object data, int pos) {
+    public final void onItemSelected(BaseViewHolder baseViewHolder, Object data, int pos) {
         selectedReason = (RenewalReasonEntity) data;
         reasonAdapter.selectPosition(pos);
         if (selectedReason.reason.equals("其他")) {

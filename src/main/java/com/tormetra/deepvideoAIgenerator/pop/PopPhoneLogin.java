@@ -60,7 +60,7 @@ public class PopPhoneLogin extends BasePopupWindow implements View.OnClickListen
                 final LoginFirstActivity activity = (LoginFirstActivity) listener;
                 final Intent intent = new Intent(activity, LoginActivity.class);
                 // The host's launcher is used so the login result returns to LoginFirstActivity.
-                activity.loginLauncher.launch(intent);
+                activity.resultLauncher.launch(intent);
                 // Enter animation only. Passing 0 as the exit animation leaves the host without
                 // one.
                 activity.overridePendingTransition(R.anim.anim_ai_music_play_enter, 0);

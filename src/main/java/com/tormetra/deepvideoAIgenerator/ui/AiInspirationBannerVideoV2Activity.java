@@ -459,7 +459,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             int imgInlineId = UserManage.getImgVideoBornInlineId();
             // 有处于生成中的任务
             if (imgInlineId > 0) {
-                historyPresenter.getImgVideoHistory(0, imgInlineId);
+                historyPresenter.loadHistory(0, imgInlineId);
                 return;
             }
             buildAndSubmitParam();
@@ -775,7 +775,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
                         // The compression target is passed as maxImageSize * 1000, so 10000 in
                         // single mode and 5000 in double mode. The compressed file gets a new
                         // timestamped name in the "img" directory.
-                        BitmapUtils.compressToFile(maxImageSize * 1000, bitmap, newImgPath);
+                        BitmapUtils.saveCompressedJpeg(maxImageSize * 1000, bitmap, newImgPath);
                         fileSize = Formatter.formatFileSize(this, new File(newImgPath).length()); // 文件所占大小
                         split = fileSize.split(" ");
                         imgSize = split[0];
@@ -871,11 +871,11 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
             ((TextView) binding.viewOne).setVisibility(View.GONE);
             if (TextUtils.isEmpty(singleImagePath)) {
                 binding.layoutNine.setVisibility(View.VISIBLE);
-                binding.layoutTen.setVisibility(View.GONE);
+                binding.layoutFour.setVisibility(View.GONE);
                 binding.viewSeven.setBackgroundResource(R.drawable.shape_ai_inspiration_generate_button_color);
             } else {
                 binding.layoutNine.setVisibility(View.GONE);
-                binding.layoutTen.setVisibility(View.VISIBLE);
+                binding.layoutFour.setVisibility(View.VISIBLE);
                 binding.viewSeven.setBackgroundResource(R.drawable.shape_ai_inspiration_generate_button_color2);
             }
         } else {
@@ -940,7 +940,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         imgVideoViewModel.imageResult.observe(this, new ImageToVideoResultObserver(this));
         zaltaRelViewModel.submitResult.observe(this, new ZaltaRelSubmitCallback(this));
 
-        gamePlayViewModel.detailResult.observe(this, new GamePlayDetailObserver(this));
+        gamePlayViewModel.detailResult.observe(this, new GamePlayDetailHandler(this));
 
         LauncherOptions launcherOptions = new LauncherOptions();
         // The launcher is registered here in initView because activity result launchers must be

@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ai.callback.AiViewModelFactory;
 import app.ai.model.HomeTab;
-import mivovia.GamePlayDetailViewModel;
+import mivovia.InspirationViewModel;
 import app.AppLifecycleManager;
 import contract.LauncherOptions;
 import app.ui.binding.VideoPlayerBinding3;
@@ -59,7 +59,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
 
     public VideoPlayerBinding3 binding;
     public InspirationDemoBean demoBean;
-    public GamePlayDetailViewModel demoViewModel;
+    public InspirationViewModel demoViewModel;
     public CalnoVikViewModel picSingViewModel;
 
     public boolean soundEnabled = true;
@@ -112,7 +112,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
                 if (needRequestPermission) {
                     // The system dialog is requested only the first time; after that a tip
                     // pointing to settings is shown instead.
-                    if (!ConfigPreferences.hasRequestedPermission()) {
+                    if (!ConfigPreferences.isPermissionDenied()) {
 
                         UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), pickImageLauncher, getString(R.string.common_permission_tips2), false, Manifest.permission.READ_MEDIA_IMAGES);
                     } else {
@@ -126,7 +126,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
                     needRequestPermission = true;
                 }
                 if (needRequestPermission) {
-                    if (!ConfigPreferences.hasRequestedPermission()) {
+                    if (!ConfigPreferences.isPermissionDenied()) {
                         UserManage.requestPermission(AppLifecycleManager.getCurrentActivity(), pickImageLauncher, getString(R.string.common_permission_tips2), false, new String[]{
                                 Manifest.permission.READ_EXTERNAL_STORAGE,
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -163,7 +163,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
                 }
             }
 
-            SelectPictureActivity.start(this, demoBean.funName, HomeTab.AI_INSPIRATION.id, list, this);
+            SelectPictureActivity.startWithPhotos(this, demoBean.funName, HomeTab.AI_INSPIRATION.id, (ArrayList) list, this);
 
 
         } else if (v == binding.closeImage) {
@@ -205,7 +205,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
             } else {
                 WeakReference<Context> weakReference = new WeakReference<>(this);
                 Context mContext = weakReference.get();
-                if (FuncAccessGate.isUseLimited(HomeTab.AI_PIC_SING.id)) {
+                if (FuncAccessGate.isLimited(HomeTab.AI_PIC_SING.id)) {
 
                     eventTracker.reportFunnelStep(8, FunnelEventReporter.funnelId2066);
                     if (UserManage.isPlayGuideEnabled()) {
@@ -315,14 +315,14 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
         binding.closeImage.setOnClickListener(this);
         binding.thumbImage.setOnClickListener(this);
         ViewModelProvider viewModelFactory = new ViewModelProvider(this, new AiViewModelFactory());
-        demoViewModel = viewModelFactory.get(GamePlayDetailViewModel.class);
+        demoViewModel = viewModelFactory.get(InspirationViewModel.class);
         picSingViewModel = viewModelFactory.get(CalnoVikViewModel.class);
 
 
         demoViewModel.loadingState.observe(this, new InspirationLoadingObserver(this));
 
 
-        demoViewModel.gamePlayDetail.observe(this, new GamePlayDetailObserver(this));
+        demoViewModel.detailData.observe(this, new GamePlayDetailObserver(this));
 
 
         picSingViewModel.picSingResult.observe(this, new PicSingResultObserver(this));
@@ -343,7 +343,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
                 showDemoVideo();
                 binding.pointsView.setVisibility(View.GONE);
             } else {
-                demoViewModel.loadGamePlayDetail(demoBean.gameplayId);
+                demoViewModel.loadDetail(demoBean.gameplayId);
             }
         }
 

@@ -360,7 +360,13 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                 promptPopup = new PopDetailPrompt(this);
                 promptPopup.setOnDismissListener(new PicDetailDismissListener(this));
             }
-            promptPopup.setPicture(picId);
+            // The popup shows the prompt of the picture with picId.
+            for (Object item : pictureEntities) {
+                if (((AiPicDbDataEntity) item).get_id() == picId) {
+                    promptPopup.contentText.setText(((AiPicDbDataEntity) item).getPicPikPrompt());
+                }
+            }
+
             promptPopup.showPopupWindow();
             return;
         }

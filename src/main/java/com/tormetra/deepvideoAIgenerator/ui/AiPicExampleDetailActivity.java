@@ -447,7 +447,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
             // The listener is set on the shared WatermarkProcessor before addWatermark, and each
             // save replaces the previous one. onSuccess saves the suffixed watermarked file, not
             // the original path.
-            WatermarkProcessor.getInstance().watermarkListener = new WatermarkProcessor.WatermarkListener() {
+            WatermarkProcessor.getInstance().listener = new WatermarkProcessor.WatermarkListener() {
                 @Override
                 public void onSuccess() {
                     boolean b = PlaybackStats.saveToAlbum(AiPicExampleDetailActivity.this,WatermarkProcessor.getInstance().addWatermarkSuffix(path));

@@ -349,7 +349,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         binding.personList.setLayoutManager(layoutManager);
         //给rv设置adapter
         binding.personList.setAdapter(styleAdapter);
-        styleAdapter.onItemChildClickListener = this;
+        styleAdapter.itemLongClickListener = this::onItemChildClick;
 
         binding.personList.addOnScrollListener(new IdleHideScrollListener(this));
 
@@ -615,7 +615,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             }
             binding.coverImage.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_quatetor_opened));
             binding.coverImage.setVisibility(View.GONE);
-            binding.labelFour.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_quatetor_unopened));
+            binding.labelFour.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.mipmap.ic_quatetor_unopened), null, null, null);
+
             binding.labelFour.setVisibility(View.VISIBLE);
         } else if (v == binding.coverImage) {
             if (toolbarMode == 2) return;
@@ -681,7 +682,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     public final void initPictureSizes() {
-        RecyclerView recyclerView = binding.formScroll;
+        RecyclerView recyclerView = binding.styleList;
         pictureSizeAdapter = new PictureSizeAdapter2(this, 0);
         List<PictureSizeEntity> sizeEntities = new ArrayList<>();
         sizeEntities.add(new PictureSizeEntity(4, 4, 3));
@@ -1186,7 +1187,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             binding.labelEleven.setTextColor(getColor(R.color.white));
             binding.labelSix.setTextColor(getColor(R.color.color_main));
             videoMode = 1;
-            RecyclerView recyclerView = binding.formScroll;
+            RecyclerView recyclerView = binding.styleList;
             // Mix mode offers only three sizes. The last used size is kept if present there,
             // otherwise the first one is used.
             pictureSizeAdapter = new PictureSizeAdapter2(this, 0);
@@ -1243,10 +1244,10 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         widget.selectedVoice = selectedVoice;
         if (selectedVoice != null) {
             if (selectedVoice.getIsNoBgmOrVoice()) {
-                widget.binding.hostView.post(new DeferredActionRunnable(22, widget));
+                widget.binding.container.post(new DeferredActionRunnable(22, widget));
                 widget.descriptionText.setText("不要配音");
             } else {
-                widget.binding.hostView.post(new app.boardchange.UiActionRunnable(12, widget));
+                widget.binding.container.post(new app.boardchange.UiActionRunnable(12, widget));
                 widget.descriptionText.setText(widget.selectedVoice.description);
             }
         }
@@ -1598,7 +1599,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         isAbbreviated = (taskDeatil.isAbbreviated == 1);
         binding.agreeCheckBox.setChecked(isAbbreviated);
         binding.personList.scrollToPosition(styleAdapter.selectedIndex);
-        bgmVoiceWidget.setVoiceEntityFrom(taskDeatil);
+        bgmVoiceWidget.setTaskDetail(taskDeatil);
         binding.counterText.setEnabled(true);
 
         int find1 = PlaybackStats.findSizeIndex(taskDeatil.videoSize);

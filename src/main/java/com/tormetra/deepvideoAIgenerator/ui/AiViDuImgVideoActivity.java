@@ -981,7 +981,8 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public void onViewWorks() {
+    public void onConfirm() {
+
         AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
     }
 

@@ -34,7 +34,7 @@ import app.chatrecord.DatabaseManager;
 import app.ui.listeners.ItemViewHolder;
 import listeners.AudioRecognizeCallback;
 import app.wellevex.work.DispatchRunnable;
-import tipcancel.TipRunnable2;
+import tip.TipRunnable2;
 import app.dispatch.TipRunnable;
 import app.binding.TitleBarBinding;
 

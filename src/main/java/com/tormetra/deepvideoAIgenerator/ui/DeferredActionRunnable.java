@@ -19,7 +19,8 @@ import com.tormetra.deepvideoAIgenerator.manage.UiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment$1;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment$3;
+
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiMosaicEnhanceGuideActivity$1;
@@ -93,7 +94,7 @@ public final class DeferredActionRunnable implements Runnable {
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
                 alphaAnimation.setDuration(300L);
                 alphaAnimation.setAnimationListener(new EmptyAnimationListener());
-                chatToolsActivity.binding.contentLayout.startAnimation(alphaAnimation);
+                chatToolsActivity.viewBinding.frameContainer.startAnimation(alphaAnimation);
                 return;
             // Updates the UI for the logged-out state first, then opens the login screen on top of
             // the current activity when login is required.
@@ -137,7 +138,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // Tells the user the uploaded video is too short.
             case 6:
-                Toast.makeText(((ExchangeFragment.PickResultCallback) obj).fragment.fragmentActivity, "视频过短，请重新上传", 0).show();
+                Toast.makeText(((ExchangeVideoFragment$3) obj).this$0.fragmentActivity, "视频过短，请重新上传", 0).show();
                 return;
             case 7:
                 String str = (String) obj;
@@ -159,7 +160,7 @@ public final class DeferredActionRunnable implements Runnable {
                 int i4 = GuideActivity.startIndex;
                 ButtonPulseAnimator buttonPulseAnimator = new ButtonPulseAnimator();
                 buttonPulseAnimator.attach(guideActivity);
-                buttonPulseAnimator.view = guideActivity.binding.nextButton;
+                buttonPulseAnimator.view = guideActivity.binding.primaryText;
                 buttonPulseAnimator.pulse(200, 1.0f, 0.0f);
                 buttonPulseAnimator.listener = new GuideActivityListener(guideActivity);
                 buttonPulseAnimator.start(0);
@@ -179,7 +180,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // Simulates a tap so the confirm handler runs exactly as for a user click.
             case 11:
-                ((GuideCheckFragment) obj).binding.confirmButton.performClick();
+                ((GuideCheckFragment) obj).binding.titleText.performClick();
                 return;
             // Simulates a tap so the start handler runs exactly as for a user click.
             case 12:
@@ -204,7 +205,7 @@ public final class DeferredActionRunnable implements Runnable {
                 buttonPulseAnimator4.start(0);
                 return;
             case 14:
-                ((QuateTorGuideFragment) obj).binding.startButton.performClick();
+                ((QuateTorGuideFragment) obj).binding.footnote.performClick();
                 return;
             // Double-back-to-exit hint.
             case 15:
@@ -274,7 +275,7 @@ public final class DeferredActionRunnable implements Runnable {
                     melteFenVideoPlayActivity.showControls();
                 }
                 melteFenVideoPlayActivity.videoView.seekTo(0);
-                melteFenVideoPlayActivity.seekBar.setProgressMillis(0L);
+                melteFenVideoPlayActivity.seekBar.updateProgress(0L);
                 return;
             // Builds a form request with the encrypted context and sends it asynchronously; the
             // callback handles the reply off this thread.
@@ -293,7 +294,7 @@ public final class DeferredActionRunnable implements Runnable {
                     return;
                 }
             case 22:
-                ((QuateTorBgmVoiceSelectWidget) obj).binding.voiceListView.setVisibility(4);
+                ((QuateTorBgmVoiceSelectWidget) obj).loadingView.setVisibility(4);
                 return;
             case 23:
                 // Makes the gift view visible before the fade-in; fillAfter keeps it opaque once
@@ -329,14 +330,14 @@ public final class DeferredActionRunnable implements Runnable {
                 ((AiMusicPlayViewModel) obj).indexLiveData.setValue(-1);
                 return;
             case 28:
-                ((AiMusicControlWidget) obj).viewModel.stateLiveData.setValue(Boolean.TRUE);
+                ((AiMusicControlWidget) obj).viewModel.boolResult.setValue(Boolean.TRUE);
                 return;
             // Every code outside 0–28 lands here.
             default:
                 DallaVoMakeActivity dallaVoMakeActivity = (DallaVoMakeActivity) obj;
                 int i13 = DallaVoMakeActivity.NO_ACTION;
                 Intrinsics.checkNotNullParameter(dallaVoMakeActivity, "this$0");
-                CharacterSelectAdapter characterSelectAdapter = dallaVoMakeActivity.characterAdapter;
+                CharacterSelectAdapter characterSelectAdapter = dallaVoMakeActivity.rvAdapter;
                 // The adapter and view model must be set before this runs; otherwise an
                 // uninitialized-property error is thrown.
                 if (characterSelectAdapter == null) {
@@ -346,7 +347,8 @@ public final class DeferredActionRunnable implements Runnable {
                 DallaVoCharacterEntity findPendingEntity = characterSelectAdapter.findPendingEntity();
                 // The query runs only when an entity is pending; otherwise nothing happens.
                 if (findPendingEntity != null) {
-                    DallaVoDataViewModel dallaVoDataViewModel = dallaVoMakeActivity.dataViewModel;
+                    DallaVoDataViewModel dallaVoDataViewModel = dallaVoMakeActivity.dallaVoDataViewModel;
+
                     if (dallaVoDataViewModel == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dallaVoDataViewModel");
                         throw null;

@@ -116,16 +116,16 @@ public final class ImageToVideoResultObserver implements Observer {
                 PopupUtils.showRiskWords(sb.toString());
             } else if (integer.intValue() == 3) {
                 String resultValue = jsonWrapper.getString("result");
-                // In single mode the tip is always shown. In double mode, result 0 picks
-                // storageFullTip and any other value picks storageTip. In neither mode nothing is
-                // shown.
+                // In single mode the picture's tip is always shown. In double mode, result 0 picks
+                // the left picture's tip and any other value the right one's. In neither mode
+                // nothing is shown.
                 if (activity.isSinglePicMode()) {
-                    ((TextView) activity.binding.singlePicTip).setVisibility(View.VISIBLE);
+                    ((TextView) activity.binding.viewOne).setVisibility(View.VISIBLE);
                 } else if (activity.isDoublePicMode()) {
                     if (NumberUtils.toInt(resultValue) == 0) {
-                        activity.binding.storageFullTip.setVisibility(View.VISIBLE);
+                        activity.binding.textOne.setVisibility(View.VISIBLE);
                     } else {
-                        activity.binding.storageTip.setVisibility(View.VISIBLE);
+                        activity.binding.textTwo.setVisibility(View.VISIBLE);
                     }
                 }
 

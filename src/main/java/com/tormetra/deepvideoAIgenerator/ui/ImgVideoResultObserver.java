@@ -74,17 +74,17 @@ public final class ImgVideoResultObserver implements Observer {
                 activity2.statTracker.reportFunnelStep(10, FunnelEventReporter.funnelId2067);
             }
             ConfigPreferences.setInspirationPlayMakeNum(times);
-            if (UserManage.getUserSameNum() == 1 && activity2.sameEntity != null) {
-                int sameId3 = activity2.sameEntity.sameId3;
+            if (UserManage.getUserSameNum() == 1 && activity2.videoParam != null) {
+                int sameId3 = activity2.videoParam.sameId3;
             }
             int videoId = PlaybackStats.parseResult(jsonMap.getInteger("result"));
-            // With sameEntity set, the inputs are saved under videoId. Without it, only the id is
-            // reported.
-            if (activity2.sameEntity != null) {
+            // With videoParam set, the cropped inputs are saved under videoId. Without it, only the
+            // id is reported.
+            if (activity2.videoParam != null) {
                 CropImageManager.getInstance();
-                CropImageManager.saveImageToVideoParam(videoId, activity2.imageParam, activity2.promptParam, activity2.extraParam);
+                CropImageManager.cropAllSlots(videoId, activity2.leftImgPath, activity2.middleImgPath, activity2.rightImgPath);
             }
-            if (activity2.sameEntity == null) {
+            if (activity2.videoParam == null) {
                 UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "imageToVideoParam", "&id=" + videoId);
             }
             UserManage.updateOppoCollect();
@@ -137,11 +137,11 @@ public final class ImgVideoResultObserver implements Observer {
             // Result 0, 1 or 2 shows the first, second or third tip (0 is View.VISIBLE). Any other
             // value shows nothing.
             if (PlaybackStats.parseResult(string) == 0) {
-                activity2.binding.firstTip.setVisibility(0);
+                activity2.binding.titleText.setVisibility(0);
             } else if (PlaybackStats.parseResult(string) == 1) {
-                activity2.binding.secondTip.setVisibility(0);
+                activity2.binding.subtitleText.setVisibility(0);
             } else if (PlaybackStats.parseResult(string) == 2) {
-                activity2.binding.thirdTip.setVisibility(0);
+                activity2.binding.hintText.setVisibility(0);
             }
         }
     }

@@ -43,8 +43,8 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
         android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                MivoViaPlayDownloadCallback.this.activity.binding.shareLayout.setVisibility(0);
-                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(8);
+                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(0);
+                MivoViaPlayDownloadCallback.this.activity.binding.controlsLayout.setVisibility(8);
             }
         });
         // Opens the file from whatever activity is in front now, which need not be this.activity.
@@ -57,8 +57,8 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
         android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                MivoViaPlayDownloadCallback.this.activity.binding.shareLayout.setVisibility(0);
-                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(8);
+                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(0);
+                MivoViaPlayDownloadCallback.this.activity.binding.controlsLayout.setVisibility(8);
                 Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", 0).show();
             }
         });
@@ -70,13 +70,13 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                MivoViaPlayDownloadCallback.this.activity.binding.shareLayout.setVisibility(8);
-                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(0);
-                TextView textView = MivoViaPlayDownloadCallback.this.activity.binding.progressText;
+                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(8);
+                MivoViaPlayDownloadCallback.this.activity.binding.controlsLayout.setVisibility(0);
+                TextView textView = MivoViaPlayDownloadCallback.this.activity.binding.durationText;
                 // i is treated as a percentage, both in the label and as the bar's progress; for
                 // example, 42 means 42%.
                 android.support.v4.media.ue99_2.ј(new StringBuilder(), i, "% 下载中...\n完成后可保存/分享", textView);
-                ((ProgressBar) MivoViaPlayDownloadCallback.this.activity.binding.progressBar).setProgress(i);
+                ((ProgressBar) MivoViaPlayDownloadCallback.this.activity.binding.loadingBar).setProgress(i);
             }
         });
     }

@@ -42,7 +42,7 @@ public final class MuteVideoRunnable implements Runnable {
                     .videoView)
                     .setMute(true);
             // 更新静音图标
-            ((ImageView) activity.binding.muteIcon)
+            ((ImageView) activity.binding.layoutTwo)
                     .setImageResource(2131757555);
         }
     }

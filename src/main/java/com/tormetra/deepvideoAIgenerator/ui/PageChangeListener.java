@@ -21,8 +21,8 @@ public final class PageChangeListener extends ViewPager2.OnPageChangeCallback {
         // The bars update only when picId - 1 > 1, which means ids 3 and up. For example, id 3
         // gives 2 > 1. For ids 2 or below the bars keep their previous visibility.
         if (this.activity.picId - 1L > 1L) {
-            ((LinearLayout) this.activity.binding.regenerateBar).setVisibility(this.activity.canRegenerate() ? View.VISIBLE : View.GONE);
-            ((ConstraintLayout) this.activity.binding.recentBar).setVisibility(!this.activity.hasRecentImage() ? View.GONE : View.VISIBLE);
+            ((LinearLayout) this.activity.binding.listContainer).setVisibility(this.activity.canRegenerate() ? View.VISIBLE : View.GONE);
+            ((ConstraintLayout) this.activity.binding.bannerContainer).setVisibility(!this.activity.hasRecentImage() ? View.GONE : View.VISIBLE);
         }
     }
 }

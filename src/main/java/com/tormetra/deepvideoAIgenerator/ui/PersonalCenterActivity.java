@@ -132,7 +132,7 @@ public class PersonalCenterActivity extends BaseBindActivity implements Contact.
         if (PlaybackStats.isPlaybackActive()) {
             return;
         }
-        ((UserInfoPresenter) getPresenter()).loadUserInfoForView(this);
+        ((UserInfoPresenter) getPresenter()).loadUserInfo(this);
         funcContainer.updateAppMessageBadge();
         QuateTorPersonalCenterFuncContainer container = viewBinding.funcContainer;
         // The tutorial video resumes only if its popup is still showing and the player is in the
@@ -148,7 +148,6 @@ public class PersonalCenterActivity extends BaseBindActivity implements Contact.
         }
     }
 
-    @Override
     public final void onLoadFinished() {
     }
 

@@ -95,7 +95,7 @@ public final class PicSingResultObserver implements Observer {
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             } else if (msg.contains("图片")) {
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
-                activity.binding.sensitiveTip.setVisibility(View.VISIBLE);
+                activity.binding.titleText.setVisibility(View.VISIBLE);
             }
         }
     }

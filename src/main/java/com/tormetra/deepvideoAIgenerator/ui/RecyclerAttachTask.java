@@ -11,9 +11,9 @@ public final class RecyclerAttachTask implements Runnable {
 
     @Override
     public final void run() {
-        // As a Runnable, attaching the adapter to the recycler view can be posted instead of run
+        // As a Runnable, auto-playing the visible videos can be posted instead of run
         // inline.
-        activity.adapter.attachToRecyclerView(
-                (RecyclerView) activity.binding.recyclerView);
+        activity.adapter.autoPlayVisibleVideos(
+                (RecyclerView) activity.binding.secondInput);
     }
 }

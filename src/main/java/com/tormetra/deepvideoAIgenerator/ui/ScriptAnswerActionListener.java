@@ -57,7 +57,7 @@ public final class ScriptAnswerActionListener implements PopNetworkRemind.Networ
             Object reason = extra;
             Object question = payload;
             AiScriptAnswerActivity target = activity;
-            target.resetPresenter();
+            target.getPresenter();
             BasePresenter.reportTask(target, reason.toString(), question.toString());
         }
 

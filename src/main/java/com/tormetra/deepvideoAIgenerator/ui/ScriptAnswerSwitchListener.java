@@ -15,7 +15,6 @@ public final class ScriptAnswerSwitchListener implements PopAbbreviatedContextTo
         this.activity = activity;
     }
 
-    @Override
     public void onAbbreviationChanged(int position, boolean isChecked) {
         // The flag and the switch change before setPointsAndHint runs.
         activity.isAbbreviated = isChecked;

@@ -193,7 +193,7 @@ public final class SwitchRunnable implements Runnable {
                 if (guideView == null || !guideView.attached) {
                     // The guide needs at least one laid-out child in the recycler view; with none,
                     // getChildAt(0) returns null and getRootView() throws a NullPointerException.
-                    final View childAt = ((RecyclerView) mivoViaHistoryFragment.binding.loadingBar).getChildAt(0);
+                    final View childAt = ((RecyclerView) mivoViaHistoryFragment.binding.rvList).getChildAt(0);
                     View hintLayout = View.inflate(mivoViaHistoryFragment.fragmentActivity, R.layout.material_guide_hint_layout, null);
                     Context currentActivity = AppLifecycleManager.getCurrentActivity();
                     View findViewById = childAt.getRootView().findViewById(R.id.view_title);
@@ -510,7 +510,7 @@ public final class SwitchRunnable implements Runnable {
                 ((AiHistoryPlayActivity) this.target).downloadFailedView.setVisibility(0);
                 return;
             case 26:
-                ((AiMusicScriptAnswerActivity) this.target).binding.scrollView.fullScroll(130);
+                ((AiMusicScriptAnswerActivity) this.target).binding.svContent.fullScroll(130);
                 return;
             case 27:
                 Toast.makeText(((AiMusicProduceManage$1) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();

@@ -56,6 +56,7 @@ import com.tormetra.libaitrailer.mgr.TrailerManage;
 
 import java.io.File;
 import java.util.List;
+import com.tormetra.baselib.entities.trailer.MelteFenSelectEntity;
 
 import ai.person.adapter.CharacterSelectAdapter;
 import app.ai.result.SmearResultCallback;
@@ -382,7 +383,7 @@ public final class UiActionRunnable implements Runnable {
             }
             case 23: {
                 SmearPathCallback callback = (SmearPathCallback) target;
-                callback.resultObserver.activity.bornClickView.reset();
+                callback.resultObserver.activity.loadingPopView.dismiss();
                 break;
             }
             case 24: {
@@ -509,14 +510,14 @@ public final class UiActionRunnable implements Runnable {
             }
             case 26: {
                 CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) target;
-                uploadWidget.playWidget.reset();
+                uploadWidget.playWidget.pausePlayback();
                 break;
             }
             case 27: {
                 AiChatManage$1 chatCallback = (AiChatManage$1) target;
                 // 人数较多
                 Toast.makeText(
-                        chatCallback.owner.view.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT
+                        chatCallback.owner.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT
                 ).show();
                 break;
             }
@@ -530,7 +531,7 @@ public final class UiActionRunnable implements Runnable {
             default: {
                 // Every actionId not matched above arrives here, so target must be a List<String>
                 // for any such id.
-                List<String> localPictures = (List<String>) target;
+                List<MelteFenSelectEntity> localPictures = (List<MelteFenSelectEntity>) target;
                 TrailerManage.uploadPictures(localPictures);
                 break;
             }

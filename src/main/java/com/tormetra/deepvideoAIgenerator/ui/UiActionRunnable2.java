@@ -108,7 +108,7 @@ public final class UiActionRunnable2 implements Runnable {
                 ChatActivity recordActivity = chatActivity6.this$0;
                 // The list is saved before it is cleared below; swapping the two steps would store
                 // an empty record.
-                recordActivity.chatRecordDao.insert(recordActivity.chatList);
+                recordActivity.chatRecordDao.insertAll(recordActivity.chatList);
                 if (!chatActivity6.this$0.catalogue.getSceneKey().equals("free")) {
                     ChatActivity sceneActivity = chatActivity6.this$0;
                     sceneActivity.mode = 1;
@@ -117,7 +117,7 @@ public final class UiActionRunnable2 implements Runnable {
                 chatActivity6.this$0.chatList.clear();
                 ChatActivity listActivity = chatActivity6.this$0;
                 // chatList is empty at this point, so the adapter receives no items.
-                listActivity.chatAdapter.addItems(listActivity.chatList);
+                listActivity.chatAdapter.setData(listActivity.chatList);
                 return;
             }
             case 5:
@@ -170,8 +170,8 @@ public final class UiActionRunnable2 implements Runnable {
                 // Kinds 10, 11 and 12 run the same sequence on different fragments and differ only
                 // in the end listener. That listener is set before startAfter(0).
                 ButtonPulseAnimator buttonPulseAnimator = new ButtonPulseAnimator();
-                buttonPulseAnimator.setTarget(guideFragment.startView);
-                buttonPulseAnimator.lottieView = (LottieAnimationView) guideFragment.binding.lottieLayer;
+                buttonPulseAnimator.setTarget(guideFragment.binding.firstImage);
+                buttonPulseAnimator.lottieView = (LottieAnimationView) guideFragment.binding.firstImage;
                 buttonPulseAnimator.animateAlpha(200, 1.0f, 0.0f);
                 buttonPulseAnimator.endListener = new FadeOutAnimatorListener(guideFragment);
                 buttonPulseAnimator.startAfter(0);
@@ -181,8 +181,8 @@ public final class UiActionRunnable2 implements Runnable {
                 VideoGuideFragment videoGuideFragment = (VideoGuideFragment) target;
                 int i = VideoGuideFragment.DEFAULT_CODE;
                 ButtonPulseAnimator buttonPulseAnimator = new ButtonPulseAnimator();
-                buttonPulseAnimator.setTarget(videoGuideFragment.startView);
-                buttonPulseAnimator.lottieView = (LottieAnimationView) videoGuideFragment.binding.lottieView;
+                buttonPulseAnimator.setTarget(videoGuideFragment.binding.listView);
+                buttonPulseAnimator.lottieView = (LottieAnimationView) videoGuideFragment.binding.listView;
                 buttonPulseAnimator.animateAlpha(200, 1.0f, 0.0f);
                 buttonPulseAnimator.endListener = new FirstLottieEndAdapter(videoGuideFragment);
                 buttonPulseAnimator.startAfter(0);
@@ -192,8 +192,8 @@ public final class UiActionRunnable2 implements Runnable {
                 IntroVideoFragment2 introFragment = (IntroVideoFragment2) target;
                 int i = IntroVideoFragment2.INITIAL_INDEX;
                 ButtonPulseAnimator buttonPulseAnimator = new ButtonPulseAnimator();
-                buttonPulseAnimator.setTarget(introFragment.startView);
-                buttonPulseAnimator.lottieView = (LottieAnimationView) introFragment.binding.lottieView;
+                buttonPulseAnimator.setTarget(introFragment.binding.extraView);
+                buttonPulseAnimator.lottieView = (LottieAnimationView) introFragment.binding.extraView;
                 buttonPulseAnimator.animateAlpha(200, 1.0f, 0.0f);
                 buttonPulseAnimator.endListener = new HideLottieAtEndListener4(introFragment);
                 buttonPulseAnimator.startAfter(0);
@@ -343,7 +343,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 23:
-                ((AiMusicPlayViewModel$1) target).this$0.playerHolder.stop(null);
+                ((AiMusicPlayViewModel$1) target).this$0.detailResult.setValue(null);
                 return;
             case 24: {
                 RecordMeiyanVideoActivity recordMeiyanVideoActivity = (RecordMeiyanVideoActivity) target;
@@ -378,11 +378,11 @@ public final class UiActionRunnable2 implements Runnable {
             case 27: {
                 CalnoVikModeUploadWidget calnoVikModeUploadWidget = (CalnoVikModeUploadWidget) target;
                 // Both layout changes begin before the height change and requestLayout.
-                TransitionManager.beginDelayedTransition(calnoVikModeUploadWidget.binding.uploadContainer, null);
+                TransitionManager.beginDelayedTransition(calnoVikModeUploadWidget.binding.containerData, null);
                 TransitionManager.beginDelayedTransition(calnoVikModeUploadWidget.playWidget, null);
                 // -1 is LayoutParams.MATCH_PARENT.
-                calnoVikModeUploadWidget.binding.uploadContainer.getLayoutParams().height = -1;
-                calnoVikModeUploadWidget.binding.uploadContainer.requestLayout();
+                calnoVikModeUploadWidget.binding.containerData.getLayoutParams().height = -1;
+                calnoVikModeUploadWidget.binding.containerData.requestLayout();
                 return;
             }
             case 28:

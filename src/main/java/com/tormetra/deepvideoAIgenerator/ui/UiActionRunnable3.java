@@ -26,7 +26,7 @@ import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenBornActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenVideoPlayActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayAudioUploadWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayModePlayWidget;
-import com.tormetra.libaimusic.mgr.MusicManage;
+import com.tormetra.libaimusic.mgr.MusicManager;
 import com.tormetra.libaimusic.ui.fragment.MusicCreateObserver;
 import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel$2;
 import com.tormetra.libaimusic.widgets.AiMusicControlWidget;
@@ -289,7 +289,7 @@ public final class UiActionRunnable3 implements Runnable {
             case 18:
                 ModePlayTask$1$1 notifyTask = (ModePlayTask$1$1) ctx;
                 AiGamePlayModePlayWidget.showTooLongPopup(
-                        notifyTask.this$1.this$0.resetButton
+                        notifyTask.this$1.this$0
                 );
                 return;
 
@@ -298,7 +298,7 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 20:
-                ((MusicManage) ctx).loadingView.dismiss();
+                ((MusicManager) ctx).loadingView.dismiss();
                 return;
 
             case 21:
@@ -306,11 +306,11 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 22:
-                ((AiMusicPlayViewModel$2) ctx).this$0.progressLiveData.postValue(-1);
+                ((AiMusicPlayViewModel$2) ctx).this$0.indexLiveData.postValue(-1);
                 return;
 
             case 23:
-                ((AiMusicControlWidget) ctx).viewModel.playingLiveData.postValue(Boolean.FALSE);
+                ((AiMusicControlWidget) ctx).viewModel.boolResult.postValue(Boolean.FALSE);
                 return;
 
             case 24:
@@ -342,8 +342,8 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 27:
-                MutableLiveData<String> liveData = ((PersonScriptRepository$1) ctx).this$0.liveData;
-                VideoTaskManager.Companion companion = VideoTaskManager.Companion;
+                MutableLiveData<String> liveData = ((PersonScriptRepository$1) ctx).this$0.resultLiveData;
+                VideoTaskManager.TaskListener taskListener = VideoTaskManager.taskListener;
                 liveData.postValue("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
                 return;
 

@@ -40,22 +40,22 @@ public final class ViewStateTask implements Runnable {
                 MivoViaScheduleActivity activity = (MivoViaScheduleActivity) target;
                 boolean flag = param;
                 activity.resultGroup.setVisibility(View.GONE);
-                activity.binding.loadingGroup.setVisibility(View.GONE);
-                activity.binding.errorGroup.setVisibility(View.GONE);
-                activity.binding.contentGroup.setVisibility(View.VISIBLE);
-                activity.binding.actionGroup.setVisibility(View.VISIBLE);
+                activity.binding.groupTwo.setVisibility(View.GONE);
+                activity.binding.layoutSix.setVisibility(View.GONE);
+                activity.binding.layoutFive.setVisibility(View.VISIBLE);
+                activity.binding.layoutFour.setVisibility(View.VISIBLE);
                 // true shows ready and busy and hides idle. false shows only idle.
                 if (flag) {
                     activity.binding.idleGroup.setVisibility(View.GONE);
-                    activity.binding.readyGroup.setVisibility(View.VISIBLE);
+                    activity.binding.layoutThree.setVisibility(View.VISIBLE);
                     activity.binding.busyGroup.setVisibility(View.VISIBLE);
                 } else {
                     activity.binding.busyGroup.setVisibility(View.GONE);
                     activity.binding.idleGroup.setVisibility(View.VISIBLE);
-                    activity.binding.readyGroup.setVisibility(View.GONE);
+                    activity.binding.layoutThree.setVisibility(View.GONE);
                 }
                 // A new back listener is set on every run, replacing the previous one.
-                activity.binding.backView.setOnClickListener(new ScheduleBackClickListener(activity));
+                activity.binding.imageThree.setOnClickListener(new ScheduleBackClickListener(activity));
                 break;
             }
             case 1:

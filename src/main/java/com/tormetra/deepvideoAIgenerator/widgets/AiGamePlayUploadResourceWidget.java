@@ -754,13 +754,13 @@ public class AiGamePlayUploadResourceWidget extends FrameLayout implements View.
         // 本地路径保存上传文件路径
         if (pid == PicLayout.ThirdLeft.id) {
             uploadPath1 = filePath;
-            binding.selectedMarkOne.setVisibility(View.VISIBLE);
+            binding.groupOne.setVisibility(View.VISIBLE);
         } else if (pid == PicLayout.ThirdMiddle.id) {
             uploadPath2 = filePath;
-            binding.selectedMarkTwo.setVisibility(View.VISIBLE);
+            binding.groupTwo.setVisibility(View.VISIBLE);
         } else if (pid == PicLayout.ThirdRight.id) {
             uploadPath3 = filePath;
-            binding.selectedMarkThree.setVisibility(View.VISIBLE);
+            binding.groupThree.setVisibility(View.VISIBLE);
         }
 
         // 刷新样式

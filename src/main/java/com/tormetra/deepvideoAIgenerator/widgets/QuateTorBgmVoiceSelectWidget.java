@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tormetra.baselib.entities.BgmVoiceEntity;
+import com.tormetra.baselib.entities.MivoViaTaskDetailEntity;
+import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.manage.BgmSelectCallback;
 import com.tormetra.deepvideoAIgenerator.manage.BgmVoicePresenter;
 import com.tormetra.deepvideoAIgenerator.pop.PopBgmSelector;
@@ -164,6 +166,23 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout implements View.On
             binding.noBgmIcon.setVisibility(View.VISIBLE);
         }
         refresh();
+    }
+
+    /**
+     * Shows the music and voice a finished task was made with, and takes its script: the voice
+     * keeps the task's emotion, pitch and speed; a background id of 0 means no background music.
+     */
+    public final void setTaskDetail(MivoViaTaskDetailEntity detail) {
+        BgmVoiceEntity voice = new BgmVoiceEntity();
+        voice.setSpeechPitch(detail.speechPitch);
+        voice.setSpeechSpeed(detail.speechSpeed);
+        voice.setSpeechEmotion(detail.speechEmotion);
+        voice.description = detail.timbreName;
+        voice.id = PlaybackStats.parseId(detail.timbreId);
+        BgmVoiceEntity bgm = new BgmVoiceEntity();
+        bgm.id = PlaybackStats.parseId(detail.backgroundSoundId);
+        bgm.description = bgm.id == 0 ? "无背景音" : detail.backgroundSoundName;
+        applyBgmVoice(bgm, voice, detail.script);
     }
 
     @Override

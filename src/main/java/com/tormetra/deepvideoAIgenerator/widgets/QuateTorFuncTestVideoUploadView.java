@@ -22,7 +22,7 @@ import app.ui.binding.SlotContainerBinding;
 import contracts.StartForResultContract;
 import app.tasks2.DispatchRunnable;
 import app.AppLifecycleManager;
-import tips.AnswerTask;
+import com.tormetra.deepvideoAIgenerator.ui.TaskResultRunnable;
 import views.ViewFinder;
 
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -358,7 +358,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
           ActivityResult result = (ActivityResult)output;
           if (result.getResultCode() == Activity.RESULT_OK) {
             ExecutorService executor = Executors.newCachedThreadPool();
-            executor.submit(new AnswerTask(this, result, activity, index, 4));
+            executor.submit(new TaskResultRunnable(this, result, activity, index));
           }
         });
     if (funcTestType == 2000) {

@@ -17,7 +17,7 @@ import com.google.android.material.textfield.u4303;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.pop.PopKFTeach;
 import com.tormetra.baselib.utils.ConfigPreferences;
-import com.tormetra.baselib.utils.FuncClickListener;
+import com.tormetra.baselib.utils.AiFileType;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.widgets.LoadingView;
 import com.tormetra.deepvideoAIgenerator.adapters.ActionClickListener;
@@ -69,7 +69,7 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
     /**
      * Holds only the "app_message" row binding, used to refresh its divider after construction.
      */
-    public HashMap<String, u3982.ue99_2> rowViews;
+    public HashMap<String, androidx.viewbinding.ViewBinding> rowViews;
     //vip恢复功能 是否添加
     public boolean vipRecoverAdded = false;
     public QuateTorPersonalCenterFuncContainer(Context context) {
@@ -145,7 +145,7 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
         //权限设置
         final TitleTextBinding binding_permissionSetting = TitleTextBinding.inflate(LayoutInflater.from(this.context), this);
         binding_permissionSetting.titleText.setText("权限设置");
-        binding_permissionSetting.rootLayout.setOnClickListener(new FuncClickListener(1));
+        binding_permissionSetting.rootLayout.setOnClickListener(new AiFileType(1));
         this.addView(binding_permissionSetting.rootLayout);
 
         if (this.loadingView == null) {
@@ -569,7 +569,7 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
      */
     public final void updateAppMessageBadge() {
         boolean hadReadTips = UserManage.getUserBean().hadReadTips;
-        u3982.ue99_2 viewBinding = rowViews.get("app_message");
+        androidx.viewbinding.ViewBinding viewBinding = rowViews.get("app_message");
         if (viewBinding instanceof TitleTextBinding) {
             TitleTextBinding titleTextBinding = (TitleTextBinding) viewBinding;
             View dividerView = titleTextBinding.dividerView;

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.tormetra.baselib.entities.UserInfoEntity;
 import com.tormetra.baselib.mgr.UserManage;
 
 /**
@@ -50,6 +51,11 @@ public class QuateTorVipCardWidget extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         params.topMargin = (int) (6 * density);
         addView(pointsText, params);
+    }
+
+    /** Shows the point balance of freshly loaded user info. */
+    public void setVipInfo(UserInfoEntity user) {
+        pointsText.setText("剩余点数：" + user.points);
     }
 
     @Override

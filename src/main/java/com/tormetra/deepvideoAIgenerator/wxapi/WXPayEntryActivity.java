@@ -3,6 +3,7 @@ package com.tormetra.deepvideoAIgenerator.wxapi;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -59,6 +60,13 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         manager.wechatFlag = false;
         if (success) {
             PayOrderManager.PayOrderListener listener = manager.listener;
+            if (!TextUtils.isEmpty(manager.tipText)) {
+                Toast.makeText(activity, manager.tipText, Toast.LENGTH_SHORT).show();
+            }
+            manager.tipText = null;
+            if (manager.autoDismiss) {
+                manager.listener = null;
+            }
             if (listener != null) {
                 listener.onPaySuccess(false);
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.u362d_2;
 import androidx.lifecycle.Observer;
@@ -120,15 +121,19 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
                                     "your_app_code").add("ids", "" + musicIds).build(), new MusicWordsCallback(wordsViewModel));
                     // The observer follows the activity lifecycle. It hides the loading view shown
                     // above and shows a success or failure toast.
-                    wordsViewModel.resultData.observe(baseBindActivity, new Observer<Boolean>() {
+                    wordsViewModel.resultData.observe(baseBindActivity, new Observer<String>() {
                         @Override
-                        public void onChanged(Boolean aBoolean) {
+                        public void onChanged(String body) {
                             baseBindActivity.hideLoading();
-                            if (aBoolean) {
-                                baseBindActivity.toastTip("作品已删除");
+                            // The reply body counts as deleted when its code is 1.
+                            boolean deleted = !android.text.TextUtils.isEmpty(body)
+                                    && Integer.valueOf(1).equals(json.JsonParser.parse(body).getInteger("code"));
+                            if (deleted) {
+                                Toast.makeText(baseBindActivity, "作品已删除", Toast.LENGTH_SHORT).show();
                             } else {
-                                baseBindActivity.toastTip("删除作品失败");
+                                Toast.makeText(baseBindActivity, "删除作品失败", Toast.LENGTH_SHORT).show();
                             }
+
                         }
                     });
                 };

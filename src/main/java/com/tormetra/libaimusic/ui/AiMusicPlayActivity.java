@@ -239,9 +239,9 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
         bundleData = intent.getIntegerArrayListExtra("KEY_BUNDLE_DATA");
         // 根据音乐类型和用户状态决定是否显示任务入口
         if (musicType == 1 && !UserManage.isVip() || musicType == 2 && UserManage.isVip()) {
-            controlWidget.taskEntryView.setVisibility(View.VISIBLE);
+            controlWidget.tvMakeSame.setVisibility(View.VISIBLE);
         } else {
-            controlWidget.taskEntryView.setVisibility(View.GONE);
+            controlWidget.tvMakeSame.setVisibility(View.GONE);
         }
         MusicPagerAdapter adapter = new MusicPagerAdapter(this.musicId, this);
         // 设置页面缓存限制
@@ -388,7 +388,7 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
             FileUtils.downloadAsync(audioUrl, dir, fileName + "."
                     + MusicProgressManage.getFileExtension(audioUrl), new AudioDownloadCallback(this, musicId));
             FileUtils.downloadToDir(coverUrl, dir, new CoverDownloadCallback(this, musicId));
-            activity.runOnUiThread(new MusicPlayTask(musicId, this, 5));
+            activity.runOnUiThread(new MusicPlayTask(musicId, activity, 5));
         }
     }
 

@@ -344,7 +344,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
         if (musicControlListener!=null){
             AiMusicPlayActivity activity = (AiMusicPlayActivity) musicControlListener;
             AudioRecordUtils.getInstance(activity).pauseAudioPlay();
-            activity.musicControlWidget.stopProgressUpdates();
+            activity.controlWidget.stopProgressUpdates();
         }
         imgMusicPlay.setImageResource(R.mipmap.music_bf_icon);
         handler.post(new UiActionRunnable3(23, this));

@@ -27,7 +27,6 @@ import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.utils.SubscribeProtocolDialog;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import com.tormetra.libaimusic.mgr.AddOrderPresenter;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
 
 import app.ui.binding.SettingsBinding;
@@ -170,9 +169,9 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
                 // GONE.
                 updateWordsModeBox(false);
                 updateIdeaModeBox(true);
-                binding.modeBackground.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_333560)));
-                binding.line.setBackgroundColor(context.getColor(R.color.color_333560));
-                binding.layoutConstraint.setBackgroundResource(R.drawable.shape_corner_solid_stroke_pur_16dp);
+                binding.footer.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_333560)));
+                binding.extra.setBackgroundColor(context.getColor(R.color.color_333560));
+                binding.panel.setBackgroundResource(R.drawable.shape_corner_solid_stroke_pur_16dp);
                 tipsText.setText(R.string.string_edit_idea_mode_tips);
                 inputEdit.setHint(R.string.string_idea_edit_hint);
                 // The counter restarts at zero whatever the current text is. Idea mode shows a
@@ -193,13 +192,13 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
                 isSongWordsMode = true;
                 updateIdeaModeBox(false);
                 updateWordsModeBox(true);
-                binding.modeBackground.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_2A433D)));
-                binding.line.setBackgroundColor(context.getColor(R.color.color_2A433D));
-                binding.layoutConstraint.setBackgroundResource(R.drawable.shape_corner_solid_stroke_green_16dp);
+                binding.footer.setBackgroundTintList(ColorStateList.valueOf(context.getColor(R.color.color_2A433D)));
+                binding.extra.setBackgroundColor(context.getColor(R.color.color_2A433D));
+                binding.panel.setBackgroundResource(R.drawable.shape_corner_solid_stroke_green_16dp);
                 tipsText.setText(R.string.string_edit_words_mode_tips);
                 inputEdit.setHint(R.string.string_words_edit_hint);
                 // The words limit shown depends on UserManage.isTgSwitchOn().
-                wordsLimitText.setText(String.format("0/" + (UserManage.isTgSwitchOn() ? AddOrderPresenter.wordsLimitTg : AddOrderPresenter.wordsLimitDefault)));
+                wordsLimitText.setText(String.format("0/" + (UserManage.isTgSwitchOn() ? UserManage.thumbHeight : UserManage.pageSize)));
                 // 从右向左，循环滚动
                 ViewGroup.LayoutParams layoutParams = tipsText.getLayoutParams();
                 // Uses the declared layout width, not the measured one. For width 300 the
@@ -241,9 +240,9 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
                     boolean withWords = isMusicWithWordsMode;
                     // The listener is always the hosting fragment; its input is cleared before switching
                     AiMusicFragment fragment = (AiMusicFragment) bornModeListener;
-                    fragment.printerEditText.setTextNow("");
-                    fragment.printerEditText.refresh();
-                    fragment.switchMusicWithWordsMode(withWords);
+                    fragment.inputEdit.setTextNow("");
+                    fragment.inputEdit.refresh();
+                    fragment.loadInspirations(withWords);
                 }
             }
         } else if (v == clearWordsText) {

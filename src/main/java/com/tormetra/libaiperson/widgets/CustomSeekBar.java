@@ -11,7 +11,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.libaiperson.R;
 import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
 
-import AnswerTasks.ActionCallback;
+import app.tasks.ActionCallback;
 
 /**
  * Seek bar fixed at 0..100 with a value label that follows the thumb; the value is stored in the
@@ -87,8 +87,8 @@ public class CustomSeekBar extends RelativeLayout {
             RecordMeiyanVideoActivity activity =  (RecordMeiyanVideoActivity)((ActionCallback) seekChangeListener).target;
             if(activity.previewRenderer!=null){
                 float intensity = progress / 100f;
-                if (null != activity.previewRenderer.beautyParams)
-                    activity.previewRenderer.beautyParams.intensity = intensity;
+                if (null != activity.previewRenderer.beautyFilter)
+                    activity.previewRenderer.beautyFilter.beautyLevel = intensity;
                 UserManage.getUserBean().beautyProgress = progress;
                 UserManage.saveUserBean();
             }

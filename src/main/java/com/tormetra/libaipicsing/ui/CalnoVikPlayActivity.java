@@ -215,7 +215,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter>
         // toolMorePopup is only assigned when the more button is tapped, so this path expects
         // request 1001 to come from that popup.
         if (resultCode == RESULT_OK && requestCode == 1001) {
-            toolMorePopup.resultHandler.handleActivityResult(data);
+            toolMorePopup.resultHandler.handleImagePicked(data);
         }
     }
 
@@ -274,7 +274,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter>
             String videoUrl = VideoCacheHelper.getLocalPath(historyItem.videoUrl);
             AppLifecycleManager.getCurrentActivity().runOnUiThread(new SwitchDispatchRunnable(this, 12, videoUrl));
         } else {
-            VideoCacheHelper.fetchAsync(historyItem, new VideoUrlListener(this));
+            VideoCacheHelper.fetchAsync(historyItem, new VideoUrlListener(this)::onVideoUrlChanged);
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 
 import views.ViewFinder;
-import callbacks.ResultDispatchRunnable;
+import app.dallavo.make.UiTaskRunner;
 import com.tormetra.baselib.entities.CalnoVikSelfMode;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
@@ -27,8 +27,8 @@ import com.tormetra.libaipicsing.CalnoVikMakeActivity;
 import com.tormetra.libaipicsing.R;
 import layouts.MergedLayoutBinding;
 import listener.OnVideoSelectedListener;
-import tips.TipRunnable2;
-import uiactions.UiActionRunnable;
+import tip.TipRunnable2;
+import app.ui.listeners.UiActionRunnable;
 
 import java.util.Objects;
 
@@ -148,7 +148,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
         if (this.modePoints == 0) {
             picSingSelfMode = null;
         } else {
-            picSingSelfMode.points = this.modePoints;
+            picSingSelfMode.points = String.valueOf(this.modePoints);
         }
         UserManage.setPicSingSelfMode(picSingSelfMode);
         // The callback must be an CalnoVikMakeActivity, or this cast throws.
@@ -160,7 +160,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
 
     public void refreshLayout() {
         // Both updates are posted, so they run on the UI thread after any pending layout work.
-        playWidget.post(new UiActionRunnable(5, this));
+        playWidget.post(new UiTaskRunner(5, this));
         post(new UiActionRunnable2(27, this));
     }
 
@@ -169,7 +169,8 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
         // The selected content URI is turned into a file path before the result is handed over
         // through a post.
         String audioPath = FileUtils.getFilePathFromUri(result.uri);
-        post(new ResultDispatchRunnable(this, 11, audioPath));
+        post(new UiActionRunnable(this, 11, audioPath));
+
     }
 
 }

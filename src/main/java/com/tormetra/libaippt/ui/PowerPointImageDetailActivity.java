@@ -379,7 +379,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         // exists.
         if (resultCode == Activity.RESULT_OK && requestCode == 1001) {
             if (toolMorePop != null) {
-                toolMorePop.getImagePicker().handleResult(data);
+                toolMorePop.resultHandler.handleImagePicked(data);
             }
         }
     }

@@ -20,7 +20,7 @@ import android.widget.Toast;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.AcsParams;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.PreviewLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.AppContextHolder;
 import databinding.ActivityShowPptWebviewLayoutBinding;
@@ -68,7 +68,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
         INITIAL_STATE = 0;
     }
 
-    public static void startPreview(FragmentActivity context, String taskId, int position, String pptName, PreviewLauncher resultLauncher) {
+    public static void startPreview(FragmentActivity context, String taskId, int position, String pptName, ActivityResultLauncher resultLauncher) {
         Intent intent = new Intent(context, PowerPointWebActivity.class);
         intent.putExtra("ToPreView", true);
         intent.putExtra("TASKID", taskId);
@@ -82,7 +82,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
         super.onActivityResult(requestCode, resultCode, data);
          if(resultCode == Activity.RESULT_OK){
              if(requestCode == 1001 && toolMorePop != null){
-                 toolMorePop.getHelper().handleResult(data);
+                 toolMorePop.resultHandler.handleImagePicked(data);
              }
          }
      }

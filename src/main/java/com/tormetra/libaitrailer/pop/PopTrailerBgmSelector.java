@@ -176,13 +176,13 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
         ExternalDirs.setupLayoutManager(1, bgmRecycler);
         // 为列表设置回调并填充数据
         continueButton.setEnabled(true);
-        bgmAdapter.bgmSelectListener = this;
-        bgmAdapter.setBaseData(list);
+        bgmAdapter.listener = this;
+        bgmAdapter.setData((List) list);
         // 选中上次选择的 bgm
-        for (int i = 0; i < bgmAdapter.data.size(); i++) {
-            if (bgmAdapter.data.get(i).id == selectedBgmId) {
-                bgmAdapter.selectedIndex = i;
-                bgmAdapter.hasSelection = true;
+        for (int i = 0; i < bgmAdapter.items.size(); i++) {
+            if (((BgmVoiceEntity) bgmAdapter.items.get(i)).id == selectedBgmId) {
+                bgmAdapter.checkedPosition = i;
+                bgmAdapter.checkMode = true;
                 bgmAdapter.notifyDataSetChanged();
                 break;
             }
@@ -194,7 +194,7 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
      */
     public final void stopAllWidgets() {
         if (bgmAdapter != null) {
-            for (int i = 0; i < bgmAdapter.data.size(); i++) {
+            for (int i = 0; i < bgmAdapter.items.size(); i++) {
                 QuateTorDragListenWidget widget = bgmAdapter.dragWidgets.get(i);
                 if (widget != null) {
                     widget.reset();

@@ -2,7 +2,6 @@ package com.tormetra.libaitrailer.pop;
 
 import android.app.Activity;
 import android.os.Handler;
-import android.support.v4.media.DaoSessionFactory;
 import android.support.v4.media.DatabaseHelper;
 import android.text.TextUtils;
 import android.view.View;
@@ -135,7 +134,7 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
         voiceAdapter = new VoiceSelectAdapter(AppContextHolder.getCurrentActivity());
 
         voiceRecycler.setAdapter(voiceAdapter);
-        voiceAdapter.voiceItemStateChangedListener = new VoiceItemClickListener(this);
+        voiceAdapter.itemLongClickListener = new VoiceItemClickListener(this);
     }
 
     @Override
@@ -165,9 +164,9 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
                 voice.speechPitch = String.valueOf(pitchSeekBar.getProgressContent());
                 // The listener must be a TrailerVoiceManager. If no callback is set on it, the
                 // result is dropped.
-                TrailerVoiceManager.VoiceConfigCallback callback = ((TrailerVoiceManager) listener).voiceConfigCallback;
+                TrailerVoiceManager.BgmVoiceListener callback = ((TrailerVoiceManager) listener).listener;
                 if (callback != null) {
-                    callback.onVoiceConfigFinished(voice);
+                    callback.onVoiceSelected(voice);
                 }
             }
         }
@@ -179,7 +178,7 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
         // Only a tap on the row's checkbox selects a mood; other taps in the row are ignored.
         if ((CheckBox) h.getView(R.id.cb_select_mood) == v) {
             selectedEmotion = item1;
-            moodAdapter.selectedPosition = position;
+            moodAdapter.selectedIndex = position;
             moodAdapter.notifyDataSetChanged();
         }
     }
@@ -207,7 +206,7 @@ public class PopTrailerVoiceConfigure extends BasePopupWindow implements View.On
         if (!isLoaded) {
             // The database session is opened lazily and kept in a shared static field.
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = DaoSessionFactory.create(DatabaseHelper.openDatabase(AppContextManager.getInstance().context));
+                DaoMigrationHelper.daoSession = DatabaseHelper.newSession(DatabaseHelper.openDatabase(AppContextManager.getInstance().context));
             }
             List<BgmVoiceEntity> list = DaoMigrationHelper.daoSession.bgmVoiceDao.loadAll();
             List<BgmVoiceEntity> findList = new ArrayList<>();

@@ -105,9 +105,9 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
         }
 
         // 剩余可选素材数量
-        int remainImageTotal = UserManage.MAX_SELECTED_SUM - selectListSaved.size();
+        int remainImageTotal = UserManage.toastMaxTimes - selectListSaved.size();
         // 剩余可用视频数量
-        int remainVideoTotal = UserManage.MAX_SELECTED_VIDEO_SUM - selectVideoTotal;
+        int remainVideoTotal = UserManage.maxVideoCount - selectVideoTotal;
 
         //素材选择器
         Activity context = this.getContext();

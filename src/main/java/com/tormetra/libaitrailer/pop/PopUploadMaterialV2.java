@@ -38,7 +38,7 @@ import picker.AiPersonFragment;
 
 import selection.SelectorConfig;
 
-import guard.ClickGuard;
+import com.tormetra.baselib.utils.CommonUtils;
 
 import app.AppLifecycleManager;
 
@@ -125,9 +125,9 @@ public class PopUploadMaterialV2 extends BasePopupWindow implements View.OnClick
         }
 
         // 剩余可选素材数量
-        int remainImageTotal = UserManage.MAX_SELECTED_SUM - selectListSaved.size();
+        int remainImageTotal = UserManage.toastMaxTimes - selectListSaved.size();
         // 剩余可用视频数量
-        int remainVideoTotal = UserManage.MAX_SELECTED_VIDEO_SUM - selectVideoTotal;
+        int remainVideoTotal = UserManage.maxVideoCount - selectVideoTotal;
 
         //素材选择器
         FragmentActivity context = enableFragment.fragmentActivity;
@@ -169,7 +169,7 @@ public class PopUploadMaterialV2 extends BasePopupWindow implements View.OnClick
         // Picked media is handed to the fragment that was set as uploadCallback.
         LocalMediaCallback resultCallback = new LocalMediaCallback(enableFragment);
         // 防止快速重复点击打开选择器
-        if (!ClickGuard.isFastDoubleClick()) {
+        if (!CommonUtils.isFastClick()) {
             // The activity is held by a SoftReference inside the selector. If it has been cleared,
             // the launch fails with a NullPointerException.
             Activity activity = (Activity) ((SoftReference<?>) ((AiPersonFragment) selectionModel.selector).activityRef).get();

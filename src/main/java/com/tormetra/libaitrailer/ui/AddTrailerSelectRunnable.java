@@ -31,8 +31,8 @@ public class AddTrailerSelectRunnable implements Runnable {
         setEntity.addTrailerSelectList(chList);
         UserManage.saveLastTrailerSet(setEntity);
 
-        fragment.viewBinding.materialContainer.setVisibility(View.VISIBLE);
-        fragment.viewBinding.emptyHint.setVisibility(View.GONE);
+        fragment.viewBinding.materialRecycler.setVisibility(View.VISIBLE);
+        fragment.viewBinding.addMaterialLayout.setVisibility(View.GONE);
 
         List<MelteFenSelectEntity> items = fragment.materialsAdapter.items;
         // 末尾的“添加”占位项先移除，再追加新素材
@@ -54,9 +54,9 @@ public class AddTrailerSelectRunnable implements Runnable {
         // The count includes the placeholder when one was added. Two materials plus the
         // placeholder make 3, which shows the button.
         if (items.size() >= 3) {
-            fragment.viewBinding.addButton.setVisibility(View.VISIBLE);
+            fragment.viewBinding.changeSortLayout.setVisibility(View.VISIBLE);
         } else {
-            fragment.viewBinding.addButton.setVisibility(View.GONE);
+            fragment.viewBinding.changeSortLayout.setVisibility(View.GONE);
         }
 
         // The adapter is given the same list instance that was just edited.

@@ -27,8 +27,8 @@ import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.net.HttpResult;
 import com.tormetra.baselib.utils.AcsParamUtils;
-import com.tormetra.baselib.utils.AndUtils;
 import com.tormetra.baselib.utils.ClickUtils;
+import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.DimenUtils;
 import com.tormetra.baselib.utils.FuncAccessGate;
 import com.tormetra.baselib.utils.ImageLoader;
@@ -37,7 +37,7 @@ import com.tormetra.baselib.widgets.QuateTorTopBarView;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 import com.tormetra.libaitrailer.R;
 import com.tormetra.libaitrailer.mgr.MelteFenManager;
-import com.tormetra.libaitrailer.mgr.StoryboardRestartCallback;
+import com.tormetra.libaitrailer.mgr.CompositeVideoResponseHandler;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
 import com.tormetra.libaitrailer.mgr.TrailerPictureManage;
 import com.tormetra.libaitrailer.widgets.MelteFenBgmVoiceSelectWidget;
@@ -51,7 +51,7 @@ import java.util.Objects;
 import meltefen.adapter.TrailerFrameAdapter;
 import binding.AiChangeTrailerBoardListBinding;
 import callback.TrailerDetailCallback;
-import func.FuncType;
+import app.ai.model.HomeTab;
 import pickerbuilder.MediaPickerBuilder;
 import pickerconfig.MediaPickerConfig;
 import pickerhost.ActivityHost;
@@ -134,7 +134,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
         } else if (v == binding.bornVideoView) {
             // 检测是否有未完成的资源
             if (checkUploadPending()) return;
-            if (FuncAccessGate.Func_UseBackground(FuncType.AI_TRAILER.id)) return;
+            if (FuncAccessGate.checkFuncUsable(HomeTab.AI_TRAILER.id)) return;
             TrailerFrameEntity frameEntity = frameAdapter.findIllegalFrame();
             if (frameEntity != null) {
                 int sort = frameEntity.getSort();
@@ -157,7 +157,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
             String speechEmotion = detailEntity.getSpeechEmotion();
             String speechPitch = detailEntity.getSpeechPitch();
             String speechSpeed = detailEntity.getSpeechSpeed();
-            int timberId = AndUtils.parseTimbreId(detailEntity.getTimbreId());
+            int timberId = PlaybackStats.parseId(detailEntity.getTimbreId());
             if (bgmVoice != null) {
                 timberId = bgmVoice.id;
                 speechEmotion = bgmVoice.getSpeechEmotion();
@@ -166,7 +166,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
             }
             // The background sound id goes through the same parser as the timbre id. A background
             // chosen in the widget overrides it.
-            int bgmId = AndUtils.parseTimbreId(trailerDetail.getBackgroundSoundId());
+            int bgmId = PlaybackStats.parseId(trailerDetail.getBackgroundSoundId());
             if (backgroundBgm != null) {
                 bgmId = backgroundBgm.id;
             }
@@ -178,12 +178,12 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
                                     "appCode", "deepvideoai").add("taskId", taskId).add("bgmId", String.valueOf(bgmId))
                                     .add("speechEmotion", speechEmotion).add("speechPitch", speechPitch)
                                     .add("speechSpeed", speechSpeed), "timberId"),
-                    new StoryboardRestartCallback(callback, taskId));
+                    new CompositeVideoResponseHandler(callback, taskId));
         }
     }
 
     public final boolean checkUploadPending() {
-        if (AndUtils.isNetworkAvailable()) return true;
+        if (PlaybackStats.isBusy()) return true;
         TrailerFrameEntity trailerFrame = TrailerPictureManage.getTrailerFrame();
         TrailerFrameEntity frameEntity = null;
         String switchTrailerFrame = UserManage.getUserBean().getBornFrameJson();
@@ -267,12 +267,17 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
     }
 
     @Override
+    public final void onMelteFenDetailResult(int code, HttpResult<MelteFenDetailEntity> result) {
+        onDetailResult(code, result);
+    }
+
+    @Override
     public final void onDetailResult(int code, HttpResult<MelteFenDetailEntity> result) {
         if (result == null) return;
         trailerDetail = result.getResult();
         // The callback may arrive off the UI thread, so widget updates are posted to it.
         runOnUiThread(()->{
-            bgmVoiceSelectWidget.setData(backgroundBgm);
+            bgmVoiceSelectWidget.applyTrailerDetail(trailerDetail);
         });
         // The frame list is requested only after the detail arrives. This way trailerDetail is set
         // before frames are shown or generation is submitted.
@@ -280,7 +285,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
     }
 
     public final void loadFrameList() {
-        if (AndUtils.isNetworkAvailable())
+        if (PlaybackStats.isBusy())
             return;
         showLoading();
         TrailerBoardPresenter presenter = (TrailerBoardPresenter) getPresenter();
@@ -345,13 +350,12 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
             if (frame.getIsImageType()) {
                 hideLoading();
                 runOnUiThread(() -> {
-                    videoView.pause();
+                    videoView.getVideoView().pause();
                 });
                 ImageLoader.loadImage(this, staticFrameView, frame.getUrl(), true);
             } else {
                 runOnUiThread(()->{
-                    videoView.setVideoPath(frame.getUrl());
-                    videoView.start();
+                    videoView.prepareVideo(frame.getUrl());
                 });
             }
         } else {
@@ -424,7 +428,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
         // This screen registers as the board host while visible and clears the detail callback.
         // onRelease() removes the host again.
         TrailerManage.boardHost = this;
-        TrailerManage.detailCallback = null;
+        TrailerManage.detailHost = null;
         if (frameAdapter != null) {
             // The selected frame is shown again on resume. An empty list passes null, which
             // showFrame() ignores.
@@ -468,8 +472,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
                 // The loading indicator is posted first. The upload starts one second later on the
                 // main looper, for the position captured in selectedIndex.
                 mainHandler.postDelayed(()-> {
-                    TrailerPictureManage trailerPictureManage = TrailerPictureManage.instances();
-                    trailerPictureManage.startTrailerPictureSelectResults(taskId, selectedIndex, result.get(0).getRealPath(), this);
+                    TrailerManage.dispatchTrailerItems(selectList);
                 }, 1000L);
             }
         }

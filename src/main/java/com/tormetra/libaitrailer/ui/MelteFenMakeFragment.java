@@ -29,9 +29,9 @@ import meltefen.adapter.PelreNorParamAdapter;
 import meltefen.adapter.TrailerSelectAdapter;
 import app.ai.callback.DallaVoViewModel;
 import app.ai.callback.AiViewModelFactory;
-import base.AcsParamBuilder;
 import adapter.BaseFragment;
 import adapter.BaseViewHolder;
+import adapter.RequestHelper;
 import com.tormetra.libaitrailer.ui.PrinterEditTextListener;
 import callback.TrailerDetailCallback;
 import databinding.TrailerMakeBinding;
@@ -47,9 +47,9 @@ import app.ai.model.ResultCode;
 import app.guide.SwitchRunnable;
 import state.TrailerStateRunnable;
 import app.dallavo.make.DispatchRunnable;
-import tasks.IndexedRunnable;
+import app.dallavo.make.UiTaskRunner;
 import views.ViewLookup;
-import viewmodel.AiTrailerMakeViewModel;
+import viewmodel.AiTrailerTaskViewModel;
 import viewmodel.SharedTrailerViewModel;
 
 import com.tormetra.baselib.base.BasePresenter;
@@ -89,7 +89,7 @@ import com.tormetra.libaitrailer.pop.PopChooseVideoSize;
 import com.tormetra.libaitrailer.pop.PopLessUseAiBorn;
 import com.tormetra.libaitrailer.pop.PopUploadMaterial;
 import com.tormetra.libaitrailer.pop.PopUploadMaterialV2;
-import com.tormetra.libaitrailer.vm.AiTrailerMakeViewModel$startTrailerTask$1;
+import com.tormetra.metasearchaichat.viewmodel.trailer.AiTrailerTaskViewModel$startTrailerTask$1;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -139,7 +139,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
     public PopLessUseAiBorn lessUsePopup;
     public AiBaiduChatStreamResult streamResult;
     public List<AiBaiduChatMessage> chatMessages;
-    public AiTrailerMakeViewModel taskViewModel;
+    public AiTrailerTaskViewModel taskViewModel;
 
 
     /**
@@ -203,7 +203,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
                 return;
             }
             if (UserManage.shouldShowPayPrompt()) {
-                AppNavigator.Host host = AppNavigator.getInstance().host;
+                AppNavigator.AppHost host = AppNavigator.getInstance().host;
                 FragmentActivity activity = this.fragmentActivity;
                 Intent intent = new Intent();
                 ((IApplication) host).openLoginFirst(activity, intent);
@@ -436,7 +436,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
 
         // Parameters are later found by label, so the labels here must match the literals used in
         // applyDetailToParams and updateBgmAndVoice.
-        List<PelreNorParamEntity> paramList = new ArrayList<>();
+        List<Object> paramList = new ArrayList<>();
         paramList.add(captionParam);
         paramList.add(bgmParam);
         paramList.add(voiceParam);
@@ -545,11 +545,11 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         UserManage.saveLastTrailerSet(sizeSet);
         AiViewModelFactory factory = new AiViewModelFactory();
         ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, factory);
-        taskViewModel = provider.get(AiTrailerMakeViewModel.class);
+        taskViewModel = provider.get(AiTrailerTaskViewModel.class);
         ideaViewModel = provider.get(DallaVoViewModel.class);
         // The task observer follows the fragment's lifecycle. The two idea observers follow the
         // activity's lifecycle, and both view models are shared at activity scope.
-        taskViewModel.taskStartLive.observe(this, new TrailerTaskStartObserver(this));
+        taskViewModel.taskLiveData.observe(this, new TrailerTaskStartObserver(this));
         ideaViewModel.printText.observe(this.fragmentActivity, new TrailerIdObserver(this));
         ideaViewModel.printResult.observe(this.fragmentActivity, new TextChangeObserver(this));
         int savedBgmId = savedSet.getBgmId();
@@ -557,7 +557,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         // With no saved music and no saved voice (both ids 0), a recommendation is requested.
         // Otherwise the saved choice is rebuilt into a detail entity and shown.
         if (savedBgmId == 0 && savedVoiceId == 0) {
-            this.getPresenter().loadRecommendBgm(this);
+            this.getPresenter().loadRecommendBgmVoice(this);
         } else {
             MelteFenDetailEntity detailEntity = new MelteFenDetailEntity();
             LastTrailerSetEntity config = UserManage.getLastTrailerSet();
@@ -899,7 +899,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         new JsonConverter().toJson(displayList);
         if (lastSet.getIsAllSelectPassWarn()) {
             this.warnChecking = true;
-            AiTrailerMakeViewModel viewModel = taskViewModel;
+            AiTrailerTaskViewModel viewModel = taskViewModel;
             LastTrailerSetEntity taskSet = UserManage.getLastTrailerSet();
             LastTrailerSetEntity listSet = UserManage.getLastTrailerSet();
             List<MelteFenSelectEntity> taskItems = listSet.getTrailerSelectList();
@@ -912,7 +912,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
                 sort++;
                 MelteFenSelectEntity selectItem = iterator.next();
                 MelteFenTaskListEntity taskItem = new MelteFenTaskListEntity();
-                taskItem.sort = sort;
+                taskItem.sort = String.valueOf(sort);
                 if (selectItem.getIsImageType()) {
                     taskItem.fileType = 1;
                     taskItem.url = selectItem.picUrlEntity.url;
@@ -922,8 +922,8 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
                 }
                 fileList.add(taskItem);
             }
-            String fileListJson = viewModel.jsonConverter.toJson(fileList);
-            String acsParam = AcsParamBuilder.build();
+            String fileListJson = viewModel.jsonParser.toJson(fileList);
+            String acsParam = RequestHelper.getAcsParam();
             int bgmId = taskSet.getBgmId();
             String borderColor = taskSet.borderColor;
             String fontColor = taskSet.fontColor;
@@ -956,7 +956,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
                     .add("videoSize", String.valueOf(videoSizeId)).build();
             taskSet.toString();
             DataService.postEnqueue("https://api.example/papp/promo_video/start_task", body,
-                    new AiTrailerMakeViewModel$startTrailerTask$1(viewModel));
+                    new AiTrailerTaskViewModel$startTrailerTask$1(viewModel));
         } else {
             // This path means some material failed the warn check.
             hideLoading();
@@ -1046,7 +1046,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
                 }
                 boolean isStreamingData = streamResult.need_clear_history;
                 if (isStreamingData) {
-                    fragmentActivity.runOnUiThread(new IndexedRunnable(12, this));
+                    fragmentActivity.runOnUiThread(new UiTaskRunner(12, this));
                     viewBinding.inputEditText.clearText();
                     return;
                 }
@@ -1121,7 +1121,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
      * Only the first non-tile item with a matching id is refreshed.
      */
     @Override
-    public final void onSizeSelected(MelteFenSelectEntity size) {
+    public final void onEntryChanged(MelteFenSelectEntity size) {
         TrailerSelectAdapter adapter = this.materialsAdapter;
         List<MelteFenSelectEntity> items = adapter.items;
         for (int pos = 0; pos < items.size(); ++pos) {
@@ -1146,7 +1146,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
      */
     public final void showIdeaDialog(String lastContent) {
         if (UserManage.shouldShowPayPrompt()) {
-            AppNavigator.Host host = AppNavigator.getInstance().host;
+            AppNavigator.AppHost host = AppNavigator.getInstance().host;
             FragmentActivity ctx = this.fragmentActivity;
             Intent intent = new Intent();
             ((IApplication) host).openLoginFirst(ctx, intent);

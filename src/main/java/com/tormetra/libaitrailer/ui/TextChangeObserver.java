@@ -16,7 +16,7 @@ public final class TextChangeObserver implements Observer {
     public void onChanged(Object value) {
         // Hidden pages skip the refresh, and the value itself is ignored.
         if(this.fragment.isVisible()) {
-            CommonUtils.refreshView(this.fragment.viewBinding.tipView);
+            CommonUtils.refreshView(this.fragment.viewBinding.inputCountView);
         }
     }
 }

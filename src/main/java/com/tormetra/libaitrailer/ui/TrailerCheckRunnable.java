@@ -55,7 +55,7 @@ public final class TrailerCheckRunnable implements Runnable {
                         break;
                     }
                 }
-                fragment.viewBinding.recyclerView.scrollToItem(position);
+                fragment.viewBinding.materialRecycler.scrollToPosition(position);
                 return;
             default:
                 MelteFenMakeFragment fragment2 = this.owner;

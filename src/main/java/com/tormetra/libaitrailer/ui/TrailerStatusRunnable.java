@@ -26,8 +26,8 @@ public final class TrailerStatusRunnable implements Runnable {
                 // Every branch sets all three layouts and both preview views, so exactly one panel
                 // shows whatever the previous state was.
                 activity2.binding.resultLayout.setVisibility(View.GONE);
-                activity2.binding.loadingLayout.setVisibility(View.VISIBLE);
-                activity2.binding.errorLayout.setVisibility(View.GONE);
+                activity2.binding.linearDynamicBorn.setVisibility(View.VISIBLE);
+                activity2.binding.linearDynamicIllegal.setVisibility(View.GONE);
                 activity2.videoView.setVisibility(View.GONE);
                 activity2.staticFrameView.setVisibility(View.GONE);
                 if (status2 == 1) {
@@ -40,9 +40,9 @@ public final class TrailerStatusRunnable implements Runnable {
             default:
                 AiChangeTrailerBoardListActivity activity3 = this.activity;
                 int status3 = this.status;
-                activity3.binding.errorLayout.setVisibility(View.VISIBLE);
+                activity3.binding.linearDynamicIllegal.setVisibility(View.VISIBLE);
                 activity3.binding.resultLayout.setVisibility(View.GONE);
-                activity3.binding.loadingLayout.setVisibility(View.GONE);
+                activity3.binding.linearDynamicBorn.setVisibility(View.GONE);
                 activity3.videoView.setVisibility(View.GONE);
                 activity3.staticFrameView.setVisibility(View.GONE);
                 if (status3 == 1) {

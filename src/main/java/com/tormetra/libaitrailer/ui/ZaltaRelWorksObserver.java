@@ -78,12 +78,12 @@ public final class ZaltaRelWorksObserver implements Observer {
 
         // 1 replaces the list, and anything else appends.
         if(isRefresh == 1) {
-            listFragment.adapter.setItems(successList);
+            listFragment.adapter.setData(successList);
             listFragment.adapter.notifyDataChanged();
         }
         else {
             listFragment.adapter.items.addAll(successList);
-            listFragment.adapter.notifyMoreLoaded();
+            listFragment.adapter.notifyDataChanged();
         }
     }
 }

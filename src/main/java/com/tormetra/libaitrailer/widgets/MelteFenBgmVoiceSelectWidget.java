@@ -23,7 +23,7 @@ import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.ui.test.MultiActionRunnable;
 import com.tormetra.libaitrailer.R;
-import com.tormetra.libaitrailer.mgr.BgmSelectedCallback;
+import com.tormetra.libaitrailer.mgr.BgmSelectBridge;
 import com.tormetra.libaitrailer.mgr.TrailerVoiceManager;
 import com.tormetra.libaitrailer.pop.PopTrailerBgmSelector;
 import com.tormetra.libaitrailer.pop.PopTrailerVoiceConfigure;
@@ -130,12 +130,12 @@ public class MelteFenBgmVoiceSelectWidget extends FrameLayout implements View.On
                                             CardHolder cardHolder = binding;
                                             ConstraintLayout rootLayout;
                                             // every layout variant of the holder shares the same root
-                                            switch (cardHolder.bindingType) {
+                                            switch (cardHolder.mode) {
                                                 case 0:
-                                                    rootLayout = cardHolder.rootView;
+                                                    rootLayout = cardHolder.rootLayout;
                                                     break;
                                                 default:
-                                                    rootLayout = cardHolder.rootView;
+                                                    rootLayout = cardHolder.rootLayout;
                                                     break;
                                             }
                                             addView(rootLayout);
@@ -170,12 +170,14 @@ public class MelteFenBgmVoiceSelectWidget extends FrameLayout implements View.On
             Activity activity = AppLifecycleManager.getCurrentActivity();
             // Open popups are closed before the music selector is shown. The voice branch below
             // does not do this.
-            manager.dismissPopups();
+            if (manager.bgmSelector != null) {
+                manager.bgmSelector.dismiss();
+            }
             PopTrailerBgmSelector selector = new PopTrailerBgmSelector(activity);
             manager.bgmSelector = selector;
             selector.selectedBgmId = bgmId;
-            selector.onSelectListener = new BgmSelectedCallback(manager);
-            selector.showPopup();
+            selector.listener = new BgmSelectBridge(manager);
+            selector.showPopupWindow();
         }
         else if(v==voiceSelectorText) {
             TrailerVoiceManager manager = TrailerVoiceManager.getInstance();
@@ -185,12 +187,12 @@ public class MelteFenBgmVoiceSelectWidget extends FrameLayout implements View.On
             Activity activity = AppLifecycleManager.getCurrentActivity();
             PopTrailerVoiceConfigure configure = new PopTrailerVoiceConfigure(activity);
             manager.voiceConfigure = configure;
-            configure.callback = manager;
-            configure.voiceEntity = selectedVoice;
-            configure.fromTrailerDetail = fromDetail;
-            configure.showPopup();
+            configure.listener = manager;
+            configure.selectedBgm = selectedVoice;
+            configure.isLoaded = fromDetail;
+            configure.showPopupWindow();
             // Voices are loaded for the current music id after the popup is already showing.
-            manager.voiceLoader.loadVoices(bgmId, manager);
+            manager.presenter.loadVoiceList(bgmId, manager);
         }
     }
 

@@ -30,7 +30,7 @@ import app.AppLifecycleManager;
 import app.binding.VideoEditBinding;
 import materialservice.CropResultListener;
 import com.github.chrisbanes.photoview.AttacherListener;
-import app.guide.SwitchRunnable;
+import app.boardchange.UiActionRunnable;
 import views.ViewFinder;
 
 public class AiCalsaRixRestoreActivity extends BaseBindActivity<BasePresenter> {
@@ -177,7 +177,7 @@ public class AiCalsaRixRestoreActivity extends BaseBindActivity<BasePresenter> {
 
         if (imagePath.startsWith("http")) {
             ExecutorService executor = Executors.newCachedThreadPool();
-            executor.submit(new SwitchRunnable(27, this));
+            executor.submit(new UiActionRunnable(27, this));
         } else {
             loadPhoto(imagePath);
         }

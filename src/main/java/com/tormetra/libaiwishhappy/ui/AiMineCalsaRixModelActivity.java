@@ -40,7 +40,7 @@ import app.ui.binding.TabbedLayoutBinding;
 import calsarix.ui.ModelAdapter;
 import tagmodel.TagListCallback;
 import viewmodel.WishHappyTagViewModel;
-import uiaction.UiActionRunnable;
+import app.ui.listeners.UiActionRunnable;
 import app.dallavo.make.UiTaskRunner;
 import views.ViewFinder;
 import app.ai.callback.AiViewModelFactory;

@@ -43,7 +43,7 @@ import bindings.ModelListBinding;
 import callbacks.ModelActionListener;
 import callbacks.TypeSelectListener;
 
-import contracts.CapturerOptions;
+import contracts.StartForResultContract;
 import contracts.PickerOptions;
 
 import app.ai.callback.AiViewModelFactory;
@@ -60,7 +60,7 @@ import modellist.ReminderListener;
 import picker.CropResultListener;
 import listener.OnVideoSelectedListener;
 
-import posting.ListUpdateRunnable;
+import app.ui.listeners.UiActionRunnable;
 
 import adapter.BaseViewHolder;
 
@@ -161,7 +161,7 @@ public class AiCalsaRixModelListView
                                     new AiViewModelFactory()).get(WishHappyTagViewModel.class);
                             this.viewModel.state.observe(baseActivity, new ModelsObserver(this));
                             this.adapter = new AiMineModelAdapter(this.context);
-                            this.adapter.itemClickListener = this;
+                            this.adapter.itemLongClickListener = this;
                             this.recyclerView.setAdapter(this.adapter);
                             this.recyclerView.setLayoutManager(new LinearLayoutManager(this.context, RecyclerView.HORIZONTAL, false));
                             taskManager = AiCalsaRixTaskManager.getInstance();
@@ -173,7 +173,7 @@ public class AiCalsaRixModelListView
                             PickerOptions pickResultOptions = new PickerOptions();
                             pickLauncher = (androidx.activity.result.ActivityResultLauncher) baseActivity.registerForActivityResult(
                                     pickResultOptions, new PickResultCallback(this));
-                            CapturerOptions captureResultOptions = new CapturerOptions();
+                            StartForResultContract captureResultOptions = new StartForResultContract();
                             captureLauncher = (androidx.activity.result.ActivityResultLauncher) baseActivity.registerForActivityResult(
                                     captureResultOptions, new CaptureResultCallback(this));
 
@@ -208,7 +208,7 @@ public class AiCalsaRixModelListView
     }
 
     @Override
-    public final void onItemChildClick(BaseViewHolder holder, View itemChild, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, View itemChild, Object data, int position) {
         AiMineModelEntity model = (AiMineModelEntity) data;
         // Position 0 is the upload entry. Clicks on it are ignored while the adapter is busy.
         if (position == 0) {
@@ -333,7 +333,7 @@ public class AiCalsaRixModelListView
                     taskManager.saveSelectedModel(makeModel);
                     // In this mode the adapter is not given the data here. The posted runnable
                     // applies it.
-                    recyclerView.post(new ListUpdateRunnable(this, 21, imitations));
+                    recyclerView.post(new UiActionRunnable(this, 21, imitations));
                     return;
                 }
                 adapter.setData(imitations);
@@ -397,8 +397,8 @@ public class AiCalsaRixModelListView
         }
         AiMineCalsaRixModelActivity act1 = (AiMineCalsaRixModelActivity) selectListener;
         if (model == null) {
-            act1.adapter.setSelectedIndex(0);
-            AiModelEntity m = act1.adapter.getSelected();
+            act1.adapter.selectPosition(0);
+            AiModelEntity m = act1.adapter.getSelectedModel();
 	        if (m != null) {
 		        AiMakeModelEntity modelEntity = new AiMakeModelEntity(m);
 	
@@ -406,7 +406,7 @@ public class AiCalsaRixModelListView
 		        calsaRixTaskManager.saveSelectedModel(modelEntity);
 	        }
         } else {
-            act1.adapter.setSelectedIndex(-1);
+            act1.adapter.selectPosition(-1);
         }
     }
 

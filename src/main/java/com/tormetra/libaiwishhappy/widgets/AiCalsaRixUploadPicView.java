@@ -41,7 +41,7 @@ import java.util.concurrent.Executors;
 
 import app.AppLifecycleManager;
 
-import app.order.AddOrderPresenter;
+import app.binding.SettingsBinding;
 
 import app.presenters.CropPicBinding;
 import app.presenters.ChatCataloguePresenter;
@@ -50,21 +50,20 @@ import app.callbacks.BelvoLinCallback;
 import listener.OnVideoSelectedListener;
 import upload.UploadCallback;
 
-import app.guide.DispatchRunnableHolder;
+import app.guide.DispatchRunnable;
 import app.guide.SwitchRunnable;
 
 import app.boardchange.UiActionRunnable;
-import app.tasks.BackgroundTaskRunnable;
 
 import views.ViewLookup;
 
-import app.contracts.RequestPermissionContract;
-import app.contracts.StartActivityForResultContract;
+import contracts.PickerOptions;
+import contracts.StartForResultContract;
 
 public class AiCalsaRixUploadPicView extends FrameLayout implements View.OnClickListener, UploadCallback, PopUploadFigurePicReminder.FigureUploadListener, OnVideoSelectedListener, BelvoLinCallback {
     public static final int DEFAULT_INDEX = 0;
     public final Context context;
-    public AddOrderPresenter binding;
+    public SettingsBinding binding;
     //视图类型 0AI3d人物视图 1AI3d商品视图
     public int uploadType = 0;
     public TextView illegalRemindView;
@@ -132,8 +131,8 @@ public class AiCalsaRixUploadPicView extends FrameLayout implements View.OnClick
                         id = R.id.view_click_change;
                         View viewClickChange = ViewLookup.findChildViewById(id, rootView);
                         if (viewClickChange != null) {
-                            binding = new AddOrderPresenter((ConstraintLayout) rootView, cardData, imgPicture,
-                                    imgUploadType, tvIllegalRemind, viewClickChange, 1);
+                            binding = new SettingsBinding((ConstraintLayout) rootView, cardData, imgPicture,
+                                    imgUploadType, tvIllegalRemind, viewClickChange);
 
                             cardView = cardData;
                             pictureView = imgPicture;
@@ -152,7 +151,7 @@ public class AiCalsaRixUploadPicView extends FrameLayout implements View.OnClick
                             addView(binding.getRoot());
 
                             //人物选择
-                            modelLauncher = baseActivity.registerForActivityResult(new StartActivityForResultContract(), result -> {
+                            modelLauncher = baseActivity.registerForActivityResult(new StartForResultContract(), result -> {
                                 if (result.getResultCode() == Activity.RESULT_OK) {
                                     Intent data = result.getData();
                                     if (data == null) {
@@ -176,7 +175,7 @@ public class AiCalsaRixUploadPicView extends FrameLayout implements View.OnClick
                             });
 
                             //相册选择
-                            fileLauncher = baseActivity.registerForActivityResult(new StartActivityForResultContract(), result -> {
+                            fileLauncher = baseActivity.registerForActivityResult(new StartForResultContract(), result -> {
                                 if (result.getResultCode() == Activity.RESULT_OK) {
                                     //进入裁剪
                                     AppNavigator.getInstance().openBelvoLin(pickedFilePath, this);
@@ -184,7 +183,7 @@ public class AiCalsaRixUploadPicView extends FrameLayout implements View.OnClick
                             });
 
                             //权限检测
-                            permissionLauncher = baseActivity.registerForActivityResult(new RequestPermissionContract(), result -> {
+                            permissionLauncher = baseActivity.registerForActivityResult(new PickerOptions(), result -> {
                                 if (result) {
                                     // read through a local reference, the launcher field is assigned by this very call
                                     AiCalsaRixUploadPicView view = this;
@@ -284,13 +283,13 @@ public class AiCalsaRixUploadPicView extends FrameLayout implements View.OnClick
         // Stored before the background task starts, so getGoodsUrl returns the uploaded URL even
         // while processing continues.
         this.uploadedUrl = fileUrl;
-        Executors.newCachedThreadPool().execute(new BackgroundTaskRunnable(fileUrl, 17, new CropPicBinding(this)));
+        Executors.newCachedThreadPool().execute(new app.tasks.DispatchRunnable(fileUrl, 17, new CropPicBinding(this)));
     }
 
     @Override
     public final void onPicUrl(String picUrl) {
         // Delivered through post so the URL is handled on the UI thread.
-        post(new DispatchRunnableHolder(this, 15, picUrl));
+        post(new DispatchRunnable(this, 15, picUrl));
     }
 
     @Override

@@ -16,7 +16,7 @@ import com.tormetra.libgoodstrailer.R;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.utils.AppDirUtils;
-import com.tormetra.baselib.utils.BitmapCompressor;
+import com.tormetra.baselib.utils.BitmapUtils;
 import com.tormetra.baselib.widgets.QuateTorTopBarView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
@@ -94,7 +94,7 @@ public class AiBelvoLinRestoreActivity extends BaseBindActivity<BasePresenter> {
         // error is shown.
         Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
         if (bitmap != null) {
-            Bitmap compressedBitmap = BitmapCompressor.scaleToMaxSize(bitmap);
+            Bitmap compressedBitmap = BitmapUtils.scaleToMaxSize(bitmap);
             if (compressedBitmap != null) {
                 int w = compressedBitmap.getWidth();
                 int h = compressedBitmap.getHeight();

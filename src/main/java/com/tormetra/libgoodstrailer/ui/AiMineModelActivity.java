@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import holder.ItemViewHolder;
+import adapter.BaseViewHolder;
 
 import app.ui.binding.TabbedLayoutBinding;
 
@@ -39,7 +39,7 @@ import listener.ModelLoadListener;
 
 import calsarix.ui.ModelAdapter;
 
-import modellist.ModelListAdapter;
+import modeladapter.AiModelAdapter;
 
 import modelui.ModelUseCallback;
 import modelui.TabSelectListener;
@@ -50,7 +50,7 @@ import views.ViewBinders;
  * Model picker with an AiModelListView above a tabbed three-column grid. Confirm returns a single
  * model as the KEY_BUNDLE_DATA result extra.
  */
-public class AiMineModelActivity extends BaseBindActivity<BasePresenter> implements AiModelListView.OnAiModelSelectListener, ItemViewHolder.ItemClickListener, ModelLoadListener {
+public class AiMineModelActivity extends BaseBindActivity<BasePresenter> implements AiModelListView.OnAiModelSelectListener, BaseViewHolder.ItemClickListener, ModelLoadListener {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -163,7 +163,7 @@ public class AiMineModelActivity extends BaseBindActivity<BasePresenter> impleme
 
         // 设置模特适配器
         modelAdapter = new ModelAdapter(AiMineModelActivity.this, 1);
-        modelAdapter.itemClickListener = this;
+        modelAdapter.itemLongClickListener = this;
         modelRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         modelRecyclerView.setAdapter(modelAdapter);
     }
@@ -195,7 +195,7 @@ public class AiMineModelActivity extends BaseBindActivity<BasePresenter> impleme
         AiModelEntity failedModel = null;
         // If any model in the list view has failed, hadGtShowFailed is persisted as true. This
         // code only ever sets the flag and never resets it.
-        for (AiModelEntity data : modelListView.adapter.dataList) {
+        for (AiModelEntity data : modelListView.adapter.models) {
             if (data.getIsFailed()) {
                 failedModel = data;
                 break;
@@ -261,7 +261,7 @@ public class AiMineModelActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public final void onItemChildClick(ItemViewHolder holder, View view, Object data, int position) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object data, int position) {
 
         AiModelEntity item = (AiModelEntity) data;
         // Rapid repeated taps are dropped before any view is checked.
@@ -277,13 +277,13 @@ public class AiMineModelActivity extends BaseBindActivity<BasePresenter> impleme
             modelAdapter.selectPosition(position);
 
             // 清除列表视图中的选中状态
-            ModelListAdapter listAdapter = modelListView.adapter;
+            AiModelAdapter listAdapter = modelListView.adapter;
             // Selecting in the grid clears the list view's selection, so only one model is
             // selected across both. The old row is refreshed before its index is reset.
-            int oldPosition = listAdapter.selectedPosition;
+            int oldPosition = listAdapter.checkedPosition;
             if (oldPosition != -1) {
                 listAdapter.refreshItem(oldPosition);
-                listAdapter.selectedPosition = -1;
+                listAdapter.checkedPosition = -1;
                 listAdapter.refreshItem(-1);
             }
 

@@ -59,17 +59,17 @@ public class AiBelvoLinTabLayout extends FrameLayout implements View.OnClickList
             if (ideaTypeView != null) {
                 TabItemBinding ideaTab = TabItemBinding.bind(ideaTypeView);
                 binding = new VideoClipBinding((LinearLayout) rootView, contentTab, ideaTab, 5);
-                contentTab.root.setOnClickListener(this);
-                ((TabItemBinding) binding.cardView).root.setOnClickListener(this);
+                contentTab.rootView.setOnClickListener(this);
+                ((TabItemBinding) binding.recyclerViewFrame).rootView.setOnClickListener(this);
 
                 //初始化选中的数据
                 this.tabs = new ArrayList<>();
-                // List order defines the tab index: binding.recyclerView is tab 0 and
-                // binding.cardView is tab 1, matching onClick and onTabSelected.
-                tabs.add((TabItemBinding) binding.recyclerView);
-                tabs.add((TabItemBinding) binding.cardView);
+                // List order defines the tab index: binding.imgLine is tab 0 and
+                // binding.recyclerViewFrame is tab 1, matching onClick and onTabSelected.
+                tabs.add((TabItemBinding) binding.imgLine);
+                tabs.add((TabItemBinding) binding.recyclerViewFrame);
 
-                addView((LinearLayout) binding.root);
+                addView((LinearLayout) binding.rootView);
                 return;
             }
         }
@@ -82,12 +82,12 @@ public class AiBelvoLinTabLayout extends FrameLayout implements View.OnClickList
     public final void onClick(@NonNull View view) {
         // The fast-click check is keyed on the tab 0 root for both tabs, so quick taps are
         // throttled across both tabs together.
-        if (ClickUtils.isFastClick(((TabItemBinding) binding.recyclerView).root)) {
+        if (ClickUtils.isFastClick(((TabItemBinding) binding.imgLine).rootView)) {
             return;
         }
-        if (view == ((TabItemBinding) binding.recyclerView).root) {
+        if (view == ((TabItemBinding) binding.imgLine).rootView) {
             selectTab(0);
-        } else if (view == ((TabItemBinding) binding.cardView).root) {
+        } else if (view == ((TabItemBinding) binding.recyclerViewFrame).rootView) {
             selectTab(1);
         }
     }

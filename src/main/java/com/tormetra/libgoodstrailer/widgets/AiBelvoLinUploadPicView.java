@@ -407,7 +407,7 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
                 // After the edit screen returns OK, the goods trailer is opened for localPath,
                 // with this view receiving the callbacks.
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    AppNavigator.getInstance().openBelvoLin(localPath, AiBelvoLinUploadPicView.this);
+                    AppNavigator.getInstance().openBelvoLin(localPath, AiBelvoLinUploadPicView.this::onPictureSelected);
                 }
             }
         });

@@ -44,7 +44,7 @@ import app.dallavo.make.UiTaskRunner;
 import app.dispatch.ActivityUpdateTask;
 import viewtask.ListStateTask;
 
-public class AiModelListView extends FrameLayout implements View.OnClickListener, BaseViewHolder.ItemClickListener, AddOrderPresenter, AppEnvironment, OnVideoSelectedListener {
+public class AiModelListView extends FrameLayout implements View.OnClickListener, BaseViewHolder.ItemChildClickListener, AddOrderPresenter, AppEnvironment, OnVideoSelectedListener {
     public final Context context;
     public final BaseBindActivity<?> activity;
     public AiModelListViewBinding binding;
@@ -244,13 +244,13 @@ public class AiModelListView extends FrameLayout implements View.OnClickListener
         if (selectListener == null) return;
         AiMineModelActivity activity = (AiMineModelActivity) selectListener;
         if (entity == null) {
-            activity.modelAdapter.setCheckedPosition(0);
-            AiModelEntity selectedEntity = activity.modelAdapter.getSelectedEntity();
+            activity.modelAdapter.selectPosition(0);
+            AiModelEntity selectedEntity = activity.modelAdapter.getSelectedGoodsModel();
             if (selectedEntity != null) {
                 activity.taskManager.trackEntity(selectedEntity);
             }
         } else {
-            activity.modelAdapter.setCheckedPosition(-1);
+            activity.modelAdapter.selectPosition(-1);
         }
     }
 

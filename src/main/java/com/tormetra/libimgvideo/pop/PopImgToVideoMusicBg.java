@@ -71,7 +71,10 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
         setOutSideDismiss(true);
         setBackPressEnable(true);
         // Shared player holder, released and cleared in onDismiss.
-        sharedManager = MediaPlayerHolder.getInstance(context);
+        if (MediaPlayerHolder.instance == null) {
+            MediaPlayerHolder.instance = new MediaPlayerHolder(context);
+        }
+        sharedManager = MediaPlayerHolder.instance;
         Context activity = AppManager.getCurrentActivity();
         // 设置RecyclerView的LayoutManager
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
@@ -141,7 +144,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
             // Without an explicit pick, this falls back to the first track of the first group. It
             // needs at least one non-empty group.
             if (selectedMusic==null) {
-                 selectedMusic=adapter.dataList.get(DEFAULT_INDEX).getMusicList().get(DEFAULT_INDEX);
+                 selectedMusic=((VideoMusicBean.ResultBean) adapter.items.get(DEFAULT_INDEX)).getMusicList().get(DEFAULT_INDEX);
             }
 
             if (listener != null) {

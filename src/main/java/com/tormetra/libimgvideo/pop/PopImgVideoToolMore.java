@@ -15,13 +15,13 @@ import com.tormetra.baselib.mgr.QuateTorHistoryRefresher;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.pop.PopDeleteRemind;
 import com.tormetra.baselib.pop.PopIllegalReport;
-import com.tormetra.baselib.utils.ParamUtils;
+import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.libimgvideo.viewmodel.DeleteHistoryCallback;
 import com.tormetra.libimgvideo.viewmodel.ImgVideoTaskViewModel;
 
 import com.tormetra.baselib.mgr.AppManager;
 import app.ai.callback.AiViewModelFactory;
-import refresh.RefreshCallback;
+import history.TertiaryRefreshTarget;
 
 import java.util.Objects;
 
@@ -71,10 +71,10 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
                     Intent intent = new Intent();
                     intent.putExtra("KEY_IMG_VIDEO_ID", imgVideoId);
                     QuateTorHistoryRefresher refresher = QuateTorHistoryRefresher.getInstance();
-                    Objects.toString(refresher.callback);
-                    RefreshCallback callback = refresher.callback;
+                    Objects.toString(refresher.tertiaryTarget);
+                    TertiaryRefreshTarget callback = refresher.tertiaryTarget;
                     if (callback != null) {
-                        callback.onRefresh(intent);
+                        callback.onHandleIntent(intent);
                     }
                     activity.finish();
                 } else {
@@ -93,7 +93,7 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
             // every click.
             if (deleteRemindPop == null) {
                 deleteRemindPop = new PopDeleteRemind(getContext());
-                deleteRemindPop.onConfirmListener = this;
+                deleteRemindPop.listener = this;
             }
             deleteRemindPop.showPopupWindow();
 
@@ -119,7 +119,7 @@ public class PopImgVideoToolMore extends BasePopupWindow implements View.OnClick
         String ids = String.valueOf(imgVideoId);
         FormBody body = new FormBody.Builder()
                 .add("appCode", "YOUR_APP_CODE")
-                .add("param", ParamUtils.buildParam(AppManager.getCurrentActivity()))
+                .add("param", AttributionManager.encryptCommonInfo(AppManager.getCurrentActivity()))
                 .add("ids", ids)
                 .build();
         // DeleteHistoryCallback receives the same view model whose resultFlag is observed in

@@ -23,17 +23,14 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.deepvideoAIgenerator.widgets.CustomerPlayerView;
 
-import image.PhotoViewListener;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 import listener.OnUsePromptListener;
 
 import razerdp.basepopup.BasePopupWindow;
-
-import u3f72.u4052_2;
-
-import u547.u1fec_2;
-
-import u6ab.u35fb_2;
 
 import xyz.doikki.videocontroller.StandardVideoController;
 import xyz.doikki.videoplayer.controller.BaseVideoController;
@@ -207,9 +204,9 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
                 // is loaded by Glide into the cover as an image, and nothing plays.
                 if (videoUrl.endsWith(".mp4")) {
                     RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(gaoQingImage);
-                    u35fb_2 requestOptions = new u35fb_2().ᘿ(new u1fec_2<>(new PhotoViewListener()), true);
+                    RequestOptions requestOptions = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop()));
                     int placeholder = R.drawable.drawable_313131_placeholder;
-                    drawableRequestBuilder.apply(requestOptions.ๆ(placeholder).㧤(placeholder).ߺ(false).Ῥ(u4052_2.ນ)).into(playerView.coverImage);
+                    drawableRequestBuilder.apply(requestOptions.placeholder(placeholder).error(placeholder).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)).into(playerView.coverImage);
                     try {
                         if(UserManage.isTestDevice()){
                             playMutedVideo(videoUrl);
@@ -222,9 +219,9 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
                     }
                 }else {
                     RequestBuilder<Drawable> drawableRequestBuilder = Glide.with(context).load(videoUrl);
-                    u35fb_2 requestOptions = new u35fb_2().ᘿ(new u1fec_2<>(new PhotoViewListener()), true);
+                    RequestOptions requestOptions = new RequestOptions().transform(new MultiTransformation<>(new CenterCrop()));
                     int placeholder = R.drawable.drawable_313131_placeholder;
-                    drawableRequestBuilder.apply(requestOptions.ๆ(placeholder).㧤(placeholder).ߺ(false).Ῥ(u4052_2.ນ)).into(playerView.coverImage);
+                    drawableRequestBuilder.apply(requestOptions.placeholder(placeholder).error(placeholder).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL)).into(playerView.coverImage);
                 }
             }
         });

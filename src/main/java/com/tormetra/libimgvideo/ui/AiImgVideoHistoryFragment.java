@@ -107,7 +107,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         QuateTorHistoryRefresher.getInstance().remindCallback = AiImgVideoHistoryFragment.this;
         // init recycler view
         adapter = new HistoryAdapter(fragmentActivity);
-        adapter.itemClickListener = AiImgVideoHistoryFragment.this;
+        adapter.itemLongClickListener = AiImgVideoHistoryFragment.this;
         recyclerView.setAdapter(adapter);
         // Two columns, scrolling vertically.
         recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2, GridLayoutManager.VERTICAL, false));
@@ -332,7 +332,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         showLoading();
         final ImgVideoHistoryPresenter presenter = (ImgVideoHistoryPresenter) getPresenter();
         final String clientInfo = RequestParamUtils.getClientInfo(AppLifecycleManager.getCurrentActivity());
-        presenter.subscribe(DataService.getInstance().deleteImgVideoHistory("deepvideoai", substring, clientInfo),
+        presenter.subscribeTask(DataService.getInstance().deleteImgVideoHistory("deepvideoai", substring, clientInfo),
                 new DeleteImgVideoObserver(presenter, presenter.view));
     }
 
@@ -382,7 +382,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
             final int id = selectEntity.id;
             final Activity activity = AppLifecycleManager.getCurrentActivity();
             final String clientInfo = RequestParamUtils.getClientInfo(activity);
-            presenter.subscribe(DataService.getInstance().retryBornImgVideo("deepvideoai", id, clientInfo),
+            presenter.subscribeTask(DataService.getInstance().retryBornImgVideo("deepvideoai", id, clientInfo),
                     new RetryImgVideoObserver(presenter, presenter.view, activity, id));
         } else if (clickView == successLayout || clickView == imgVideoPlay) {
             new Intent(fragmentActivity, AiImgVideoPlayActivity.class).putExtra("KEY_BUNDLE_DATA", selectEntity);

@@ -12,9 +12,9 @@ import okhttp3.Response;
 
 import org.json.JSONObject;
 
-import handlerposts.HandlerTask;
-import mainthread.PostedAction;
-import uiactions.UiAction;
+import app.dallavo.make.DispatchRunnable;
+import app.mosaic.callbacks.ActionRunnable;
+import belvolin.make.UiTaskRunnable;
 
 /**
  * All UI follow-ups go through the main-looper handler of ImgVideoTaskViewModel, because OkHttp
@@ -30,7 +30,7 @@ public final class DeleteHistoryCallback implements Callback {
     @Override
     public void onFailure(@NonNull Call call, @NonNull IOException e) {
         UserManage.reportRequestError("deleteImgVideoHistory", e.getMessage());
-        viewModel.handler.post(new PostedAction(17, this));
+        viewModel.handler.post(new ActionRunnable(17, this));
     }
 
     @Override
@@ -41,15 +41,15 @@ public final class DeleteHistoryCallback implements Callback {
             int code = jobj.getInt("code");
             String msg = jobj.getString("msg");
             // Code 0 is reported as an error with the server's msg, and nothing is posted to the
-            // handler. Any other code posts UiAction 5.
+            // handler. Any other code posts UiTaskRunnable 5.
             if (code == 0) {
                 UserManage.reportRequestError("deleteImgVideoHistory", msg);
                 return;
             }
-            viewModel.handler.post(new UiAction(5, this));
+            viewModel.handler.post(new UiTaskRunnable(5, this));
         } catch (Exception e) {
             e.printStackTrace();
-            viewModel.handler.post(new HandlerTask(14, this));
+            viewModel.handler.post(new DispatchRunnable(14, this));
         }
     }
 }

@@ -99,7 +99,7 @@ public class PopImitationUploadPicReminder extends BasePopupWindow implements Vi
             // The listener is cast to AiZaltaRelMakeActivity, so whatever is assigned to it must
             // be that activity or the cast throws.
             if (listener != null) {
-                ((AiZaltaRelMakeActivity) listener).selectPicture();
+                ((AiZaltaRelMakeActivity) listener).openPictureSelect();
             }
         }
     }

@@ -47,9 +47,8 @@ import adapter.BaseViewHolder;
 
 import imitation.ImitationListAdapter;
 
-import make.DispatchRunnable;
+import app.dallavo.make.DispatchRunnable;
 
-import dispatch.TipTasks;
 
 import app.ui.binding.ContainerBinding;
 
@@ -63,7 +62,7 @@ import com.tormetra.baselib.pop.MakeSameListener;
 
 import zaltarel.DeleteModeRunnable;
 
-import tasks.ViewSwitchRunnable;
+import app.dispatch.PreviewUpdateTask;
 
 /**
  * Three-column grid of action templates. Adapter position 0 is always an empty upload entry, and
@@ -122,7 +121,7 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
         recyclerView = recyclerViewImitation;
 
         imitationAdapter = new ImitationListAdapter(this.context);
-        imitationAdapter.itemClickListener = this;
+        imitationAdapter.itemLongClickListener = this;
         recyclerView.setAdapter(imitationAdapter);
         recyclerView.setLayoutManager(new GridLayoutManager(this.context, 3));
         imitationManager = ImitationManager.getInstance();
@@ -146,14 +145,14 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
     }
 
     @Override
-    public final void onVideoChildClick(BaseViewHolder holder, View view, Object item, int i) {
+    public final void onItemClick(BaseViewHolder holder, View view, Object item, int i) {
         AiImitationListEntity entity = (AiImitationListEntity) item;
         if (i == defaultIndex) {
             boolean isBeyondLimit = false;
             int successCount = 0;
             // Counts only items with a taskId that succeeded, so the empty upload entry is never
             // counted.
-            for (AiImitationListEntity aiImitationListEntity : imitationAdapter.items) {
+            for (AiImitationListEntity aiImitationListEntity : (List<AiImitationListEntity>) imitationAdapter.items) {
                 if (!TextUtils.isEmpty(aiImitationListEntity.taskId) && aiImitationListEntity.getIsSuccess()) {
                     successCount++;
                 }
@@ -304,9 +303,9 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
                     activity.hideLoading();
                     onLoadingVisibility(false);
                     String json = DataService.getGson().toJson(list);
-                    AppNavigator.AppCallback appCallback = AppNavigator.getInstance().appCallback;
+                    AppNavigator.AppHost appCallback = AppNavigator.getInstance().host;
                     if (appCallback != null) {
-                        ((IApplication) appCallback).onImitationListLoaded(json);
+                        ((IApplication) appCallback).cacheDanceStyles(json);
                     }
                     AiImitationListEntity failedEntity = null;
                     for (AiImitationListEntity entity : list) {
@@ -409,11 +408,11 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
         }
         AiZaltaRelMakeActivity makeActivity = (AiZaltaRelMakeActivity) imitationSelectListener;
         if (isDeleting) {
-            makeActivity.placeholderView.setVisibility(View.VISIBLE);
-            makeActivity.emptyView.setVisibility(View.GONE);
+            makeActivity.manageView.setVisibility(View.VISIBLE);
+            makeActivity.cancelView.setVisibility(View.GONE);
         } else {
-            makeActivity.placeholderView.setVisibility(View.GONE);
-            makeActivity.emptyView.setVisibility(View.GONE);
+            makeActivity.manageView.setVisibility(View.GONE);
+            makeActivity.cancelView.setVisibility(View.GONE);
         }
     }
 
@@ -425,15 +424,15 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
         // A null selection falls back to the style adapter's default style, if it has one.
         if (entity == null) {
             makeActivity.selectedImitation = null;
-            DanceStyleConfigEntity defaultStyle = makeActivity.styleAdapter.getDefaultStyle();
+            DanceStyleConfigEntity defaultStyle = makeActivity.adapter.getSelectedStyle();
             if (defaultStyle != null) {
-                makeActivity.selectedStyle = defaultStyle;
-                makeActivity.styleAdapter.selectStyle(defaultStyle);
+                makeActivity.checkEntity = defaultStyle;
+                makeActivity.adapter.selectStyle(defaultStyle);
             }
         } else {
             // Reads the selection back from the adapter instead of using the passed entity. The
             // saved crop rects are then cleared.
-            makeActivity.selectedImitation = makeActivity.imitationListView.getSelectedImitation();
+            makeActivity.selectedImitation = makeActivity.imitationList.getSelectedImitation();
             ImitationManager.getInstance();
             UserManage.getUserBean().imitationCropRectMap.clear();
             UserManage.saveUserBean();
@@ -454,11 +453,11 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
             AiZaltaRelMakeActivity makeActivity = (AiZaltaRelMakeActivity) imitationSelectListener;
             makeActivity.runOnUiThread(new DeleteModeRunnable(makeActivity, deleteMode, emptyHadImitation));
         }
-        post(new ViewSwitchRunnable(4, this, deleteMode));
+        post(new PreviewUpdateTask(4, this, deleteMode));
     }
 
     public final void showErrorMessage(String msg) {
-        post(new TipTasks(this, 17, msg));
+        post(new app.guide.DispatchRunnable(this, 17, msg));
     }
 
     public boolean getIsHadImitation() {

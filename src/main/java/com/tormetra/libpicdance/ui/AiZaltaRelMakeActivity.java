@@ -35,7 +35,7 @@ import com.tormetra.baselib.entities.AiInspirationDetailEntity;
 import com.tormetra.baselib.entities.CropOriginalBean;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.entities.aipicdance.ZaltaRelRecordEntity;
-import com.tormetra.baselib.mgr.AppDbManager;
+import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
@@ -82,7 +82,7 @@ import org.greenrobot.greendao.AbstractDao;
 
 import app.AppLifecycleManager;
 import databinding.ActivityAiPicDanceMakeBinding;
-import factory.AiViewModelFactory;
+import app.ai.callback.AiViewModelFactory;
 import app.guide.DispatchRunnable;
 import json.JsonNode;
 import json.JsonParser;
@@ -233,7 +233,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             // The adapter's current style is saved first, so the preset choice still counts.
             if (lastMode == 1) {
                 if (selectedImitation == null) {
-                    checkEntity = adapter.getCheckEntity();
+                    checkEntity = adapter.getSelectedStyle();
                     if (UserManage.scriptModelDefault) {
                         if (choicePicGuidePop == null)
                             choicePicGuidePop = new PopChoicePicGuide(this);
@@ -302,7 +302,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             if (UserManage.tempFlag == AiFileType.AI_PIC_DANCE.id && UserManage.isVip()) {
                 funnelEventReporter.reportFunnelStep(3, FunnelEventReporter.funnelId2100);
             }
-            boolean restricted = FuncAccessGate.isFuncRestricted(AiFileType.AI_PIC_DANCE.id);
+            boolean restricted = FuncAccessGate.isLimited(AiFileType.AI_PIC_DANCE.id);
             if (restricted) return;
 
             // Before anything is charged, the crop must match the mode. An imitation crop in
@@ -337,9 +337,9 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             // Upload happens only when no pay prompt is due and showFuncUsePermPop returns false.
             // When it returns true, the callback continues the flow instead.
             if (UserManage.shouldShowPayPrompt()) {
-                AppNavigator.Delegate delegate = AppNavigator.getInstance().delegate;
+                AppNavigator.AppHost delegate = AppNavigator.getInstance().host;
                 Intent intent = new Intent();
-                ((IApplication) delegate).startLoginFirst(this, intent);
+                ((IApplication) delegate).openLoginFirst(this, intent);
             } else {
                 boolean o = FuncAccessGate.showFuncUsePermPop(new MakePermissionGrantCallback(this));
                 if (!o) {
@@ -350,9 +350,9 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             if (TextUtils.isEmpty(picturePath))
                 Toast.makeText(this, "请先上传图片", Toast.LENGTH_SHORT).show();
         } else if (v == manageView) {
-            imitationList.setLoadingState(true);
+            imitationList.onLoadingVisibility(true);
         } else if (v == cancelView) {
-            imitationList.setLoadingState(false);
+            imitationList.onLoadingVisibility(false);
         }
     }
 
@@ -423,7 +423,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         int funcId = AiFileType.AI_PIC_DANCE.id;
         // The static listener is cleared so the chosen picture comes back only through
         // restoreLauncher.
-        SelectPictureActivity.selectListener = null;
+        SelectPictureActivity.resultCallback = null;
         Activity activity = AppLifecycleManager.getCurrentActivity();
         Intent intent = new Intent(activity, SelectPictureActivity.class);
         intent.putExtra("fun_key", funcId);
@@ -478,7 +478,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     public final void initData() {
         ViewModelProvider.Factory factory = new AiViewModelFactory();
         viewModel = new ViewModelProvider(this, factory).get(AiZaltaRelViewModel.class);
-        viewModel.newConfig.observe(this, model -> {
+        viewModel.newStyleConfig.observe(this, model -> {
             // A null config means the request failed. A code other than 1 is a server-side error,
             // and its message is shown and reported.
             if (model == null) {
@@ -497,7 +497,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                     datas = model.getResult();
                     // The style list is shared through ZaltaRelManager so other screens see the
                     // same entries.
-                    ZaltaRelManager.newDanceStyleConfigEntity = datas;
+                    ZaltaRelManager.newStyleConfigs = datas;
 
                     String download_resources_dir = FileUtils.getAppFilesDir(AppLifecycleManager.getCurrentActivity(), "download_resources");
                     for (int i = 0; i < datas.size(); i++) {
@@ -508,7 +508,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                             File file = new File(download_resources_dir, shortKey);
                             // Styles whose file is already in download_resources are switched to
                             // the local path. Entries not on disk keep their remote URL.
-                            if (!UserChecker.isFileExists(file.getPath())) {
+                            if (!UserChecker.isValid(file.getPath())) {
                                 if (configEntity.url.startsWith("https") || configEntity.url.startsWith("http")) {
                                     UserChecker.getInstance();
                                     FileUtils.getShortPathKey(configEntity.url);
@@ -539,7 +539,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         });
         // msg is the raw JSON reply to the make request. Empty means the request failed; code 1
         // means a task was created.
-        viewModel.liveData.observe(this, msg -> {
+        viewModel.submitResult.observe(this, msg -> {
             hideLoading();
             if (TextUtils.isEmpty(msg)) {
                 Toast.makeText(AiZaltaRelMakeActivity.this, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
@@ -575,7 +575,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                     // The stored make counter is incremented on each success. Event 5 fires on the
                     // 1st make and event 6 on the 5th. Event 7 fires on every make from the 10th
                     // on, e.g. stored 9 → 10 fires it, and stored 10 → 11 fires it again.
-                    int makeNum = ConfigPreferences.getSp().getInt("pic_dance_make_num", 0);
+                    int makeNum = ConfigPreferences.getPreferences().getInt("pic_dance_make_num", 0);
                     makeNum += 1;
                     if (makeNum == 1) {
                         funnelEventReporter.reportFunnelEvent(5, FunnelEventReporter.funnelId1944);
@@ -593,7 +593,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                     // 记录生成的任务id，原图路径
                     if (DaoMigrationHelper.daoSession == null) {
                         DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(
-                                android.support.v4.media.u35fb_2.㭜(AppDbManager.getInstance().dbHelper));
+                                android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
                     }
                     AbstractDao recordEntityDao = DaoMigrationHelper.daoSession.zaltaRelRecordEntityDao;
                     ZaltaRelRecordEntity recordEntity = new ZaltaRelRecordEntity();
@@ -607,7 +607,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                     String resultRecord = JsonParser.toJsonString(new CropOriginalBean(result, picturePath));
                     // commit writes synchronously, so the entry is stored before onCheck leaves
                     // for the works screen.
-                    ConfigPreferences.getSp().edit().putString("ai_pic_dance_source_pic_path", resultRecord).commit();
+                    ConfigPreferences.getPreferences().edit().putString("ai_pic_dance_source_pic_path", resultRecord).commit();
 
                     // Sent once per entry: reportType is cleared right after queuing, so repeat
                     // makes from this screen are not reported.
@@ -619,7 +619,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                         DataService.postEnqueue("https://backend.example".concat("/papp/img_to_video/report_task"), body, new NoOpCallback());
                         reportType = 0;
                     }
-                    onCheck();
+                    onConfirm2();
                 }
             }
         });
@@ -627,7 +627,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         AiZaltaRelViewModel model = viewModel;
         // Loading is shown before the style config is requested. DanceStyleConfigCallback delivers
         // the reply into newConfig.
-        model.loadingState.䋎(Boolean.TRUE);
+        model.loading.䋎(Boolean.TRUE);
         AppLifecycleManager.getCurrentActivity();
         String param = AttributionManager.getEncryptedParam();
         FormBody body = new FormBody.Builder().add("appCode", "deepvideoai").add("param", param).build();
@@ -699,8 +699,8 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                             // Picking a preset style clears the template selection, because only
                             // one of the two can drive the job.
                             DanceStyleAdapter2.FALSE_BOXED = Boolean.TRUE;
-                            adapter.setSpecifiedCheckState(checkEntity);
-                            imitationList.listAdapter.setCheckItem(-1);
+                            adapter.selectStyle(checkEntity);
+                            imitationList.imitationAdapter.selectPosition(-1);
                         }
                     }
                 });
@@ -711,7 +711,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
 
         adapter = new DanceStyleAdapter2(this);
         u303c_2.㭜(1, recyclerView);
-        adapter.styleSelectListener = this;
+        adapter.selectListener = this;
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);
         if (UserManage.isVip()) {
@@ -788,7 +788,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                 DanceStyleNewConfigEntity.ResultBean resultBean = datas.get(defaultIndex);
                 List<DanceStyleConfigEntity> styleVOList = resultBean.getStyleVOList();
                 checkEntity = styleVOList.get(defaultIndex);
-                adapter.setSpecifiedCheckState(checkEntity);
+                adapter.selectStyle(checkEntity);
             }
         } else {
             String downloadFullPath = FileUtils.getPicPath(entity.taskId, "ai_pic_sing");
@@ -835,15 +835,15 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                 }
             }
         }
-        int currentGroup = adapter.groupPosition;
+        int currentGroup = adapter.selectedGroupPos;
         // Within the same group only that group's item is redrawn. A group change redraws the
         // whole list.
         if (currentGroup == groupIndex) {
-            adapter.childPosition = childIndex;
+            adapter.selectedItemPos = childIndex;
             adapter.notifyItemChanged(currentGroup);
         } else {
-            adapter.groupPosition = groupIndex;
-            adapter.childPosition = childIndex;
+            adapter.selectedGroupPos = groupIndex;
+            adapter.selectedItemPos = childIndex;
             adapter.notifyDataSetChanged();
         }
         checkEntity = matchedEntity;
@@ -877,9 +877,9 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         videoPreviewPop.dismiss();
         // Applies the style the preview dialog was opened for, and clears the template selection
         // as the style picker does.
-        adapter.setSpecifiedCheckState(pendingCheckEntity);
+        adapter.selectStyle(pendingCheckEntity);
         checkEntity = pendingCheckEntity;
-        imitationList.listAdapter.setCheckItem(-1);
+        imitationList.imitationAdapter.selectPosition(-1);
     }
 
     public final void compressAndSubmit() {
@@ -911,7 +911,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     @Override
-    public final void onCheck() {
+    public final void onConfirm2() {
         // Called after a successful submission and from the remind dialog, and in both cases opens
         // the works list for picture dance.
         AppNavigator.getInstance().startMyWorks(AiFileType.AI_PIC_DANCE.id);

@@ -43,7 +43,7 @@ import com.tormetra.baselib.widgets.QuateTorDownloadFailedPageView;
 import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.SwitchDispatchRunnable;
 import app.trailer.ai.UiTask;
-import com.tormetra.libaiwishhappy.SharedRunnable;
+import com.tormetra.libaiwishhappy.ViewActionRunnable;
 import com.tormetra.libpicdance.R;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.tormetra.libpicdance.pop.PopZaltaRelToolMore;
@@ -52,25 +52,24 @@ import com.tormetra.libpicdance.viewmodel.ZaltaRelBaseViewModel;
 import java.util.HashMap;
 import java.util.Objects;
 
-import actions.UiAction;
-import actions.UiActionRunnable;
+import app.dallavo.make.UiTaskRunner;
+import app.dallavo.make.DispatchRunnable;
 import app.AppLifecycleManager;
 import views.ViewLookup;
 import databinding.ActivityAiPicDancePlayBinding;
 import events.EventTask;
 import app.ai.callback.AiViewModelFactory;
-import jobs.SharedJob;
+import app.mosaic.callbacks.ActionRunnable;
 import listener.OnDownloadRetryClickListener;
 import zaltarel.DownloadResultCallback;
-import zaltarel.Loading;
+import zaltarel.LoadingViewHolder;
 import zaltarel.ZaltaRelManager;
 import zaltarel.listeners.PlayLoadingObserver;
-import playback.PlayProgressUpdater;
+import zaltarel.listeners.PlayProgressUpdater;
 import zaltarel.listeners.PlayResultObserver;
 import zaltarel.listeners.PlayResumeTask;
 import zaltarel.listeners.VideoSourceStarter;
 import app.ai.model.HomeTab;
-import tasks.SharedTask;
 
 public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> implements QuateTorVideoSeekBar.OnSeekBarDragClickListener,
         MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
@@ -285,7 +284,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
             toolMorePopup = new PopZaltaRelToolMore(this);
             toolMorePopup.taskIds = historyEntity.taskId;
             toolMorePopup.viewModel = viewModel;
-            toolMorePopup.show(moreButton);
+            toolMorePopup.showPopupWindow(moreButton);
         } else if (view == shareLayout) {
             // Share and save both require VIP; others are sent to the VIP payment page.
             if (!UserManage.isVip()) {
@@ -298,10 +297,10 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
                     // from the remote URL. If the path equals the URL, nothing is opened.
                     if (!historyEntity.videoUrl.equals(filePath)) {
                         // lazily create the shared Loading instance
-                        if (Loading.instance == null) {
-                            synchronized (Loading.class) {
-                                if (Loading.instance == null) {
-                                    Loading.instance = new Loading();
+                        if (LoadingViewHolder.instance == null) {
+                            synchronized (LoadingViewHolder.class) {
+                                if (LoadingViewHolder.instance == null) {
+                                    LoadingViewHolder.instance = new LoadingViewHolder();
                                 }
                             }
                         }
@@ -343,7 +342,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
             // toolMorePopup is only assigned in the more-button branch of onClick, which opens the
             // popup that leads to this result.
             if (requestCode == 1001) {
-                toolMorePopup.reportPopup.handleResult(data);
+                toolMorePopup.reportPopup.handleImagePicked(data);
             }
         }
     }
@@ -419,7 +418,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public final void onDragProgress(long progress) {
-        runOnUiThread(new UiTask(this, progress, 2));
+        runOnUiThread(new com.tormetra.deepvideoAIgenerator.ui.trailer.PlayProgressUpdater(this, progress, 2));
         handler.removeCallbacks(progressTask);
         handler.removeCallbacks(hideControlsTask);
     }
@@ -433,7 +432,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         videoView.start();
         startPlayback();
         videoView.getCurrentPosition();
-        runOnUiThread(new UiActionRunnable(16, this));
+        runOnUiThread(new DispatchRunnable(16, this));
     }
 
     /**
@@ -528,7 +527,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     public final void onCompletion(MediaPlayer mediaPlayer) {
         // Progress updates stop at the end of the video.
         handler.removeCallbacks(progressTask);
-        runOnUiThread(new SharedTask(10, this));
+        runOnUiThread(new UiTask(10, this));
     }
 
     @Override
@@ -561,11 +560,11 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public final void onExpired() {
         hideLoading();
-        runOnUiThread(new SharedJob(19, this));
+        runOnUiThread(new ActionRunnable(19, this));
     }
 
     @Override
-    public final void onUrlCheckFailed() {
+    public final void onError2() {
         if (retryCount < 3) {
             retryCount++;
             loadVideo();
@@ -578,7 +577,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     public final void onDownloadRetryClick() {
         // Resetting the counter gives a manual retry another 3 automatic reloads.
         retryCount = 0;
-        runOnUiThread(new SharedRunnable(8, this));
+        runOnUiThread(new ViewActionRunnable(8, this));
         loadVideo();
     }
 
@@ -674,19 +673,19 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     public final void reportError(String msg) {
         UserManage.reportRequestError("downFailed", "&msg=" + msg);
         hideLoading();
-        runOnUiThread(new UiAction(23, this));
+        runOnUiThread(new UiTaskRunner(23, this));
     }
 
     public final void saveVideo() {
         // lazily create the shared Loading instance
-        if (Loading.instance == null) {
-            synchronized (Loading.class) {
-                if (Loading.instance == null) {
-                    Loading.instance = new Loading();
+        if (LoadingViewHolder.instance == null) {
+            synchronized (LoadingViewHolder.class) {
+                if (LoadingViewHolder.instance == null) {
+                    LoadingViewHolder.instance = new LoadingViewHolder();
                 }
             }
         }
-        Loading loading = Loading.instance;
+        LoadingViewHolder loading = LoadingViewHolder.instance;
         // Storage permission is checked only below Android 10, and it is requested if either read
         // or write is denied. Both request paths use code 1002, so onRequestPermissionsResult can
         // retry the save.

@@ -47,7 +47,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         binding.firstInput.setOnClickListener(this);
         binding.secondInput.setOnClickListener(this);
         // 添加页面fragment
-        showFragmentOnManager(getSupportFragmentManager(), AiZaltaRelFragment.class, binding.fragmentContainer.getId());
+        showFragmentOnManager(getSupportFragmentManager(), AiZaltaRelFragment.class, binding.topBar.getId());
         // 监听加载状态
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(DanceTaskViewModel.class);
         // Loading state is observed with this activity as the lifecycle owner.

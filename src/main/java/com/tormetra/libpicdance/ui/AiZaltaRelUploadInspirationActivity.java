@@ -70,14 +70,14 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
             // When a pay prompt is due, the user goes to login through the app callback and no
             // task is submitted.
             if (UserManage.shouldShowPayPrompt()) {
-                AppNavigator.Callback callback = AppNavigator.getInstance().callback;
-                ((IApplication) callback).navigateToLogin(AiZaltaRelUploadInspirationActivity.this, new Intent());
+                AppNavigator.AppHost callback = AppNavigator.getInstance().host;
+                ((IApplication) callback).openLoginFirst(AiZaltaRelUploadInspirationActivity.this, new Intent());
                 return;
             }
             // The style must be a decimal integer string, or parseInt throws
             // NumberFormatException. The image path list must be non-empty, or get(0) throws. Only
             // the first image path is sent.
-            viewModel.submitTask(Integer.parseInt(inspirationBean.getStyle()), (String) inspirationBean.getThreeImgPhonePath().get(0), inspirationBean.getSameId().toString());
+            viewModel.submitTask(Integer.parseInt(inspirationBean.getStyle()), (String) inspirationBean.getThreeImgPhonePath().get(0), String.valueOf(inspirationBean.getSameId()));
         }
     }
 

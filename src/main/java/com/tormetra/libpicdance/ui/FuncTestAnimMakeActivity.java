@@ -28,7 +28,7 @@ import com.tormetra.libpicdance.widgets.FuncTestAnimVideoSettingWidget;
 import java.util.concurrent.Executors;
 
 import app.binding.CropPageBinding;
-import tasks.ActivityTask;
+import app.trailer.ai.UiTask;
 import views.ViewFinder;
 
 /**
@@ -106,7 +106,7 @@ public class FuncTestAnimMakeActivity extends BaseBindActivity<BasePresenter> im
         videoView.loadVideo(styleConfig.url);
 
         // ActivityTask runs off the main thread, on an executor created by each resume.
-        Executors.newSingleThreadExecutor().submit(new ActivityTask(11, this));
+        Executors.newSingleThreadExecutor().submit(new UiTask(11, this));
 
         // 当播放语音时，停止当前视频播放
         AudioRecordUtils.getInstance(this).setOnAudioPlayedCallback(new AudioRecordUtils.OnAudioPlayedCallback() {
@@ -122,7 +122,7 @@ public class FuncTestAnimMakeActivity extends BaseBindActivity<BasePresenter> im
     }
 
     @Override
-    public final void onPageStart() {
+    public final void onHistorySkip() {
         AppNavigator.getInstance();
     }
 

@@ -27,7 +27,7 @@ public final class AiZaltaRelViewModel$1 implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         UserManage.reportError("deleteImgVideoHistory", e.getMessage());
-        viewModel.handler.post(new IntTargetRunnable(10, this));
+        viewModel.mainHandler.post(new IntTargetRunnable(10, this));
 
     }
 
@@ -38,12 +38,12 @@ public final class AiZaltaRelViewModel$1 implements Callback {
         // only once.
         String string = body.string();
         // Parsing and publishing happen on the main thread
-        viewModel.handler.post(new ResponseRunnable(this, 19,string));
+        viewModel.mainHandler.post(new ResponseRunnable(this, 19,string));
     }
 
     public static void deliverNewConfig(AiZaltaRelViewModel$1 callback, String string) {
         Log.e("zzz", "onResponse: " + string);
-        DanceStyleNewConfigEntity newConfigEntity = (DanceStyleNewConfigEntity) callback.viewModel.gson.fromJson(string, new AiZaltaRelViewModel$1$1().getType());
+        DanceStyleNewConfigEntity newConfigEntity = (DanceStyleNewConfigEntity) callback.viewModel.lock.fromJson(string, new AiZaltaRelViewModel$1$1().getType());
         // Loading is cleared before the parsed config is published.
         callback.viewModel.loading.䋎(false);
         callback.viewModel.newStyleConfig.䋎(newConfigEntity);

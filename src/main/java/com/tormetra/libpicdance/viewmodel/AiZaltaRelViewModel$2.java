@@ -28,7 +28,7 @@ public final class AiZaltaRelViewModel$2 implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         UserManage.reportError("deleteImgVideoHistory", e.getMessage());
-        viewModel.handler.post(new CaseRunnable(14,this));
+        viewModel.mainHandler.post(new CaseRunnable(14,this));
     }
 
     @Override
@@ -38,13 +38,13 @@ public final class AiZaltaRelViewModel$2 implements Callback {
         // time.
         String string = body.string();
         // Parsing and publishing happen on the main thread
-        viewModel.handler.post(new PayloadRunnable(this, 21, string));
+        viewModel.mainHandler.post(new PayloadRunnable(this, 21, string));
     }
 
     public static void deliverStyleConfig(AiZaltaRelViewModel$2 callback, String string) {
-        HttpResult<List<DanceStyleConfigEntity>> configResult = (HttpResult)callback.viewModel.gson.fromJson(string, new AiZaltaRelViewModel$2$1().getType());
+        HttpResult<List<DanceStyleConfigEntity>> configResult = (HttpResult)callback.viewModel.lock.fromJson(string, new AiZaltaRelViewModel$2$1().getType());
         // Loading goes false before the result is published.
         callback.viewModel.loading.䋎(false);
-        callback.viewModel.styleConfigResult.䋎(configResult);
+        callback.viewModel.styleConfigs.䋎(configResult);
     }
 }

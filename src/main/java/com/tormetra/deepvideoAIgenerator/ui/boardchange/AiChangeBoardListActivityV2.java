@@ -161,7 +161,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
             int currentPosition = boardAdapter.selectedIndex;
 
             DialogAdjustPicDescribe adjustDialog = new DialogAdjustPicDescribe(this, currentEntity);
-            adjustDialog.onActionListener = new AdjustPicDescribeHandler(this, 3, currentEntity);
+            adjustDialog.listener = new AdjustPicDescribeHandler(this, 3, currentEntity);
             adjustDialog.show();
         } else if (v == binding.subtitleText) {
             if (redirectIfGenerating()) {

@@ -29,29 +29,29 @@ public final class BindProgressTask implements Runnable {
 
     @Override
     public final void run() {
-        fragment.binding.container.setVisibility(View.VISIBLE);
-        fragment.binding.titleText.setText(entity.title);
+        fragment.binding.clTitle.setVisibility(View.VISIBLE);
+        fragment.binding.tvLargeFooter.setText(entity.title);
         // The next line sets the bar's maximum to maxVideoSize * 100, so a maxVideoSize of 3 gives
         // 300.
-        fragment.binding.timeText.setText(entity.addTime);
-        ((QuateTorConvertProgressBar) fragment.binding.progressBar).setMaxProgress(UserManage.maxVideoSize * 100);
-        ((QuateTorConvertProgressBar) fragment.binding.progressBar).setLinearCheckInfoState(task);
+        fragment.binding.tvLargeContent.setText(entity.addTime);
+        ((QuateTorConvertProgressBar) fragment.binding.convertProgressBar).setMaxProgress(UserManage.maxVideoSize * 100);
+        ((QuateTorConvertProgressBar) fragment.binding.convertProgressBar).setLinearCheckInfoState(task);
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
             // no preview image yet: show the placeholder animation instead
-            ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.VISIBLE);
-            if (!((LottieAnimationView) fragment.binding.animationView).isAnimating()) {
-                ((LottieAnimationView) fragment.binding.animationView).playAnimation();
+            ((LottieAnimationView) fragment.binding.rightSpacerView).setVisibility(View.VISIBLE);
+            if (!((LottieAnimationView) fragment.binding.rightSpacerView).isAnimating()) {
+                ((LottieAnimationView) fragment.binding.rightSpacerView).playAnimation();
             }
             // Resource 0 clears any earlier cover, so no stale image stays behind the animation.
-            fragment.binding.coverImage.setImageResource(0);
+            fragment.binding.ivLargeTitle.setImageResource(0);
         } else {
-            ((LottieAnimationView) fragment.binding.animationView).cancelAnimation();
-            ((LottieAnimationView) fragment.binding.animationView).setVisibility(View.GONE);
+            ((LottieAnimationView) fragment.binding.rightSpacerView).cancelAnimation();
+            ((LottieAnimationView) fragment.binding.rightSpacerView).setVisibility(View.GONE);
             float radius = fragment.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
             // The cover corners use the dp_8 dimension, which getDimension returns in pixels.
-            ImageLoader.loadImage(fragment.fragmentActivity, fragment.binding.coverImage, task.scheduleImgUrl, radius);
+            ImageLoader.load(fragment.fragmentActivity, fragment.binding.ivLargeTitle, task.scheduleImgUrl, radius);
         }
-        QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) fragment.binding.progressBar;
+        QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) fragment.binding.convertProgressBar;
         PopWatchProgressWindow window = bar.progressWindow;
         // The popup may be null; when it is set, it is refreshed with the same task.
         if (window != null) {

@@ -27,7 +27,7 @@ public final class ConvertFinishRunnable implements Runnable {
             progressBar.progressWindow.dismiss();
         }
         VideoListFragment listFragment = this.fragment;
-        listFragment.videoAdapter.setSelected(listFragment.selectedEntity, true);
+        listFragment.videoAdapter.setDownloadResult(listFragment.selectedEntity, true);
         this.fragment.videoViewModel.listTask(1, "");
         this.fragment.handleEditCommand(EditPageAction.ShowEditBtn);
     }

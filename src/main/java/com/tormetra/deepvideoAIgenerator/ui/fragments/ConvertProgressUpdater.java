@@ -3,6 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.mgr.UserManage;
@@ -10,6 +11,7 @@ import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.pop.PopWatchProgressWindow;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 
 import java.math.RoundingMode;
 
@@ -35,18 +37,20 @@ public final class ConvertProgressUpdater implements Runnable {
     @Override
     public void run() {
         // 普通item状态更新逻辑
-        holder.binding.contentLayout.setVisibility(View.VISIBLE);
-        holder.binding.titleText.setText(video.title);
-        holder.binding.timeText.setText(video.addTime);
-        holder.binding.progressBar.setMaxProgress(UserManage.maxVideoSize*100);
+        QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) holder.binding.convertProgressBar;
+        LottieAnimationView lottieView = (LottieAnimationView) holder.binding.rightSpacerView;
+        holder.binding.clTitle.setVisibility(View.VISIBLE);
+        holder.binding.tvLargeFooter.setText(video.title);
+        holder.binding.tvLargeContent.setText(video.addTime);
+        progressBar.setMaxProgress(UserManage.maxVideoSize*100);
 
         // 设置状态文本和进度
-        holder.binding.progressBar.setLinearCheckInfoState(task);
-        holder.binding.progressBar.setTvProgressInfo(MivoViaHistoryFragment.getStatusText(holder, task));
+        progressBar.setLinearCheckInfoState(task);
+        progressBar.setTvProgressInfo(MivoViaHistoryFragment.getStatusText(holder, task));
         // 更新进度，非慢速小数点模式下按整数倍向下取整
         int progress = PlaybackStats.toDecimal(task.schedule)
                 .multiply(PlaybackStats.toDecimal(Integer.valueOf(UserManage.maxVideoSize))).intValue();
-        holder.binding.progressBar.updateProgress(task,
+        progressBar.updateProgress(task,
                 !task.slowDecimalPoint ? PlaybackStats.toDecimal(Integer.valueOf(progress))
                         .divide(PlaybackStats.toDecimal(Integer.valueOf(UserManage.maxVideoSize)), 0, RoundingMode.DOWN)
                         .intValue() * UserManage.maxVideoSize : progress
@@ -54,26 +58,26 @@ public final class ConvertProgressUpdater implements Runnable {
         // 设置封面
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
             // 没有封面时显示动画
-            holder.binding.lottieView.setVisibility(View.VISIBLE);
-            if (!holder.binding.lottieView.㭜()) {
-                holder.binding.lottieView.Ῥ();
+            lottieView.setVisibility(View.VISIBLE);
+            if (!lottieView.isAnimating()) {
+                lottieView.playAnimation();
             }
-            holder.binding.coverImage.setImageResource(0);
+            holder.binding.ivLargeTitle.setImageResource(0);
         } else {
             // 停止动画并隐藏
-            holder.binding.lottieView.ኸ();
-            holder.binding.lottieView.setVisibility(View.GONE);
+            lottieView.cancelAnimation();
+            lottieView.setVisibility(View.GONE);
 
             // 圆角弧度为8dp
             float borderRadius = holder.fragmentActivity.getResources().getDimension(R.dimen.dp_8);
-            ImageLoader.loadImage(holder.fragmentActivity, holder.binding.coverImage, task.scheduleImgUrl, borderRadius);
+            ImageLoader.load(holder.fragmentActivity, holder.binding.ivLargeTitle, task.scheduleImgUrl, borderRadius);
         }
 
         // 同步进度弹窗
-        PopWatchProgressWindow window = holder.binding.progressBar.watchProgressWindow;
+        PopWatchProgressWindow window = progressBar.progressWindow;
         // The progress popup is updated only when one exists.
         if (window != null) {
-            window.updateTask(task);
+            window.refreshProgress(task);
         }
     }
 }

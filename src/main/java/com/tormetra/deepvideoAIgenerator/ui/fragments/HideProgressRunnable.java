@@ -13,15 +13,17 @@ public final class HideProgressRunnable implements Runnable {
     public final void run() {
         // The progress layout is hidden first. The bar's popup is closed only when it exists and
         // its check returns true.
-        this$0.binding.progressLayout.setVisibility(View.GONE);
-        QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) this$0.binding.progressBar;
+        this$0.binding.clTitle.setVisibility(View.GONE);
+        QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) this$0.binding.convertProgressBar;
         BasePopupWindow window = bar.progressWindow;
         if (window != null && window.isShowing()) {
             bar.progressWindow.dismiss();
         }
-        // The selected video is checked again and refreshed once the progress layout is gone.
-        this$0.adapter.setItemChecked(this$0.selectedVideo, true);
-        this$0.getSelectedVideo().refresh();
+        // The selected video is marked done and the history is reloaded once the progress layout
+        // is gone.
+        this$0.adapter.updateDownloadState(this$0.selectedVideo, true);
+        this$0.historyViewModel.loadHistory(0, 1);
+
     }
 
     public HideProgressRunnable(MivoViaHistoryFragment mivoViaHistoryFragment) {

@@ -255,10 +255,11 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
     @Override
     public final void onReportTaskResult(int code, String result, String next, String message) {
         hideLoading();
-        // On a network error nothing below runs; the retry path is handed to DispatchRunnable with
-        // the message and order.
+        // On a network error nothing below runs; the retry popup gets the request (message) and
+        // the order.
         if (code == ResultCode.NetworkError.code) {
-            fragmentActivity.runOnUiThread(new DispatchRunnable(this, message, next, 10));
+            fragmentActivity.runOnUiThread(() -> showNetworkRemind(ChatTaskType.ReportTask, message, next));
+
             return;
         }
         dismissNetworkRemind();

@@ -9,14 +9,22 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Group;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.StoryBoardImgBean;
@@ -24,6 +32,7 @@ import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.entities.UserInfoEntity;
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.mgr.FileDownloader;
+import com.tormetra.baselib.mgr.UserBean;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.utils.ConfigPreferences;
@@ -37,14 +46,16 @@ import com.tormetra.deepvideoAIgenerator.manage.VideoManage;
 import com.tormetra.deepvideoAIgenerator.pop.PopHistoryTools;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.GuideView;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 import com.tormetra.libaimusic.viewmodel.AiMusicViewModelFactory;
 
 import app.ai.callback.AiTaskViewModel;
 import app.mivovia.VideoHistoryViewModel;
 import app.AppLifecycleManager;
 import adapter.BaseFragment;
-import app.ui.binding.VideoPreviewBinding;
+import app.ui.binding.ConvertProgressBinding;
 import json.JsonParser;
+import views.ViewFinder;
 import app.ai.model.EditPageAction;
 import contract.LauncherOptions;
 
@@ -64,7 +75,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
     public Handler handler;
     public boolean hasNextPage; // 是否有下一页
     public GuideView guideView;
-    public VideoPreviewBinding binding;
+    public ConvertProgressBinding binding;
     public VideoListAdapter2 adapter;
     public VideoHistoryViewModel historyViewModel;
     public AiTaskViewModel toolbarViewModel;
@@ -117,28 +128,110 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public View inflateView(LayoutInflater inflater, @Nullable ViewGroup container) {
-        binding = VideoPreviewBinding.inflate(getLayoutInflater());
-        return binding.getRoot();
+        // The page uses the video list layout of VideoListFragment.
+        View view = getLayoutInflater().inflate(2131558679, null, false);
+        // Holds the id of the last lookup, so the exception below names the view that was missing.
+        int id;
+        // 逐个查找必需的子视图，缺失时抛出异常
+        missingView:
+        {
+            // Each lookup leaves the labelled block on null; the order only decides which missing
+            // id is reported first.
+            id = 2131361923;
+            QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) ViewFinder.find(id, view);
+            if (progressBar == null) break missingView;
+            id = 2131362049;
+            View anchorView = ViewFinder.find(id, view);
+            if (anchorView == null) break missingView;
+            id = 2131362133;
+            ConstraintLayout firstLayout = (ConstraintLayout) ViewFinder.find(id, view);
+            if (firstLayout == null) break missingView;
+            id = 2131362177;
+            CardView cardView = (CardView) ViewFinder.find(id, view);
+            if (cardView == null) break missingView;
+            id = 2131362382;
+            ConstraintLayout secondLayout = (ConstraintLayout) ViewFinder.find(id, view);
+            if (secondLayout == null) break missingView;
+            id = 2131362868;
+            ImageView firstImage = (ImageView) ViewFinder.find(id, view);
+            if (firstImage == null) break missingView;
+            id = 2131362891;
+            ImageView secondImage = (ImageView) ViewFinder.find(id, view);
+            if (secondImage == null) break missingView;
+            id = 2131363011;
+            ImageView thirdImage = (ImageView) ViewFinder.find(id, view);
+            if (thirdImage == null) break missingView;
+            id = 2131363154;
+            ImageView fourthImage = (ImageView) ViewFinder.find(id, view);
+            if (fourthImage == null) break missingView;
+            id = 2131363249;
+            // This view, and the two TextViews checked further down, are only checked for
+            // existence and are not passed to the binding.
+            if ((LinearLayout) ViewFinder.find(id, view) == null) break missingView;
+            id = 2131363313;
+            LottieAnimationView animationView = (LottieAnimationView) ViewFinder.find(id, view);
+            if (animationView == null) break missingView;
+            id = 2131363434;
+            Group contentGroup = (Group) ViewFinder.find(id, view);
+            if (contentGroup == null) break missingView;
+            id = 2131363527;
+            if ((TextView) ViewFinder.find(id, view) == null) break missingView;
+            id = 2131363528;
+            ScrollView scrollView = (ScrollView) ViewFinder.find(id, view);
+            if (scrollView == null) break missingView;
+            id = 2131363598;
+            RecyclerView recyclerView = (RecyclerView) ViewFinder.find(id, view);
+            if (recyclerView == null) break missingView;
+            id = 2131363890;
+            if ((TextView) ViewFinder.find(id, view) == null) break missingView;
+            id = 2131364192;
+            TextView firstText = (TextView) ViewFinder.find(id, view);
+            if (firstText == null) break missingView;
+            id = 2131364201;
+            TextView secondText = (TextView) ViewFinder.find(id, view);
+            if (secondText == null) break missingView;
+            id = 2131364768;
+            TextView thirdText = (TextView) ViewFinder.find(id, view);
+            if (thirdText == null) break missingView;
+            id = 2131364781;
+            TextView fourthText = (TextView) ViewFinder.find(id, view);
+            if (fourthText == null) break missingView;
+            id = 2131364836;
+            View bottomView = ViewFinder.find(id, view);
+            if (bottomView == null) break missingView;
+
+            // The layout's root element must be a ConstraintLayout, or this cast throws
+            // ClassCastException.
+            ConstraintLayout root = (ConstraintLayout) view;
+            // The argument order must match the ConvertProgressBinding constructor exactly.
+            binding = new ConvertProgressBinding(root, progressBar, anchorView, firstLayout, cardView, secondLayout,
+                    firstImage, secondImage, thirdImage, fourthImage, animationView, contentGroup, scrollView,
+                    recyclerView, firstText, secondText, thirdText, fourthText, bottomView);
+            return root;
+        }
+        // Reached only through a break; getResourceName gives the full "package:type/name" form of
+        // the id.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
     public void initView() {
         handler = new Handler();
         adapter = new VideoListAdapter2(fragmentActivity, this);
-        ((RecyclerView) binding.loadingBar).setAdapter(adapter);
+        ((RecyclerView) binding.rvList).setAdapter(adapter);
 
-        binding.pauseIcon.setOnClickListener(MivoViaHistoryFragment.this);
-        binding.bottomDivider.setOnClickListener(MivoViaHistoryFragment.this);
-        binding.hintView.setOnClickListener(MivoViaHistoryFragment.this);
-        binding.timeText.setOnClickListener(MivoViaHistoryFragment.this);
+        binding.ivChinaBg.setOnClickListener(MivoViaHistoryFragment.this);
+        binding.tvContinueTryOn.setOnClickListener(MivoViaHistoryFragment.this);
+        binding.viewMiddleLine.setOnClickListener(MivoViaHistoryFragment.this);
+        binding.tvLargeDesc.setOnClickListener(MivoViaHistoryFragment.this);
         // timeText is shown only on the "moying" channel. Tapping it clears the user cache.
         if (UserManage.getUmChannel().equals("moying")) {
-            binding.timeText.setVisibility(View.VISIBLE);
+            binding.tvLargeDesc.setVisibility(View.VISIBLE);
         }
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
-        ((RecyclerView) binding.loadingBar).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.loadingBar).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ((RecyclerView) binding.rvList).setLayoutManager(layoutManager);
+        ((RecyclerView) binding.rvList).addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Paging is requested only while hasNextPage is set.
@@ -159,7 +252,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
                         // empty. First-page loads in this class pass 1 as the second argument,
                         // while paging passes 0.
                         int lastId = 0;
-                        List<VideoDetailEntity> voiceDetails = adapter.getData();
+                        List<VideoDetailEntity> voiceDetails = (List<VideoDetailEntity>) adapter.items;
                         if (voiceDetails.size() > 0) {
                             lastId = voiceDetails.get(voiceDetails.size() - 1).id;
                         }
@@ -198,10 +291,10 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
             VideoManage.polling = false;
             historyViewModel.loadHistory(0, 1);
         }
-        Log.d("VideoHistory", "video_onResume=" + (binding.controlsLayout.getVisibility() == View.VISIBLE));
+        Log.d("VideoHistory", "video_onResume=" + (binding.clTitle.getVisibility() == View.VISIBLE));
         // The toolbar shows the edit button when controlsLayout is visible or the list has items.
         // Otherwise it gets DelAllBack.
-        if (binding.controlsLayout.getVisibility() == View.VISIBLE) {
+        if (binding.clTitle.getVisibility() == View.VISIBLE) {
             Log.d("VideoHistory", "video2_ShowEidtBtn");
             toolbarViewModel.setTaskListResult(EditPageAction.ShowEditBtn);
         } else {
@@ -210,7 +303,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
                     Log.d("VideoHistory", "video3_ShowEidtBtn");
                     toolbarViewModel.setTaskListResult(EditPageAction.ShowEditBtn);
                 } else {
-                    Log.d("VideoHistory", "video3_DelAllBack" + adapter.getData().size());
+                    Log.d("VideoHistory", "video3_DelAllBack" + adapter.items.size());
                     toolbarViewModel.setTaskListResult(EditPageAction.DelAllBack);
                 }
             } else {
@@ -227,7 +320,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
     public void initData() {
         FunnelEventReporter.getInstance();
         // The guide listener is attached before the first page loads.
-        adapter.onGuideListener = this;
+        adapter.guideListener = this;
         historyViewModel.loadHistory(0, 1);
     }
 
@@ -235,8 +328,8 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
     public void onClick(View v) {
         // Opens the tools popup for the first item whose taskStatus is 0 or 50. Nothing happens if
         // no item matches.
-        if (v == binding.pauseIcon) {
-            List<VideoDetailEntity> list = adapter.getData();
+        if (v == binding.ivChinaBg) {
+            List<VideoDetailEntity> list = (List<VideoDetailEntity>) adapter.items;
             VideoDetailEntity videoDetailEntity = null;
             for (VideoDetailEntity item : list) {
                 if (item.taskStatus == 0 ||
@@ -249,7 +342,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
                 historyPopup = new PopHistoryTools(fragmentActivity, new VideoDeleteListener(this, videoDetailEntity, v, 1));
                 historyPopup.showPopupWindow(v);
             }
-        } else if (v == binding.bottomDivider) {//显示视频详情页
+        } else if (v == binding.tvContinueTryOn) {//显示视频详情页
             // In select mode a tap only shows a toast. Outside it, only a video still being made
             // opens its schedule screen, and the video is cached locally first.
             if (adapter != null && adapter.inSelectMode) {
@@ -260,11 +353,11 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
                     MivoViaScheduleActivity.start(selectedVideo.taskId);
                 }
             }
-        } else if (v == binding.hintView) {
+        } else if (v == binding.viewMiddleLine) {
             if (adapter != null && adapter.inSelectMode) {
                 Toast.makeText(getContext(), "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
             }
-        } else if (v == binding.timeText) {
+        } else if (v == binding.tvLargeDesc) {
             UserManage.clearCache();
         }
     }
@@ -274,7 +367,13 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
      * separate ifs, so only the block matching the command runs. onKeyDown runs CancelEdit through
      * recursion and then matches nothing else.
      */
+    /** The view and the list exist, so edit commands can be applied. */
+    public final boolean isReady() {
+        return isAdded() && binding != null && adapter != null;
+    }
+
     public void dealEditCommand(EditPageAction videoStatus) {
+
         if (!isReady()) {
             return;
         }
@@ -283,13 +382,13 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
         }
         if (videoStatus == EditPageAction.Edit) {
             Log.d("VideoHistory", "dealEditCommand_Eidt");
-            if (binding.controlsLayout.getVisibility() == View.VISIBLE) {
-                binding.muteIcon.setVisibility(View.VISIBLE);
-                binding.hintView.setVisibility(View.VISIBLE);
+            if (binding.clTitle.getVisibility() == View.VISIBLE) {
+                binding.ivIndiaBg.setVisibility(View.VISIBLE);
+                binding.viewMiddleLine.setVisibility(View.VISIBLE);
             }
             // Every check is cleared on entering edit, so a new selection always starts empty.
-            adapter.allChecked = false;
-            for (VideoDetailEntity item : adapter.getData()) {
+            adapter.isAllChecked = false;
+            for (VideoDetailEntity item : (List<VideoDetailEntity>) adapter.items) {
                 item.checked = false;
             }
             // A full rebind happens only when select mode actually flips.
@@ -297,21 +396,21 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
                 adapter.inSelectMode = true;
                 adapter.notifyDataSetChanged();
             }
-            binding.dragVideoView.setVisibility(View.VISIBLE);
+            binding.viewTopView.setVisibility(View.VISIBLE);
         }
         if (videoStatus == EditPageAction.CancelEdit) {
             Log.d("VideoHistory", "dealEditCommand_CancelEdit");
-            binding.muteIcon.setVisibility(View.GONE);
-            binding.hintView.setVisibility(View.GONE);
-            adapter.allChecked = false;
-            for (VideoDetailEntity item : adapter.getData()) {
+            binding.ivIndiaBg.setVisibility(View.GONE);
+            binding.viewMiddleLine.setVisibility(View.GONE);
+            adapter.isAllChecked = false;
+            for (VideoDetailEntity item : (List<VideoDetailEntity>) adapter.items) {
                 item.checked = false;
             }
             if (adapter.inSelectMode) {
                 adapter.inSelectMode = false;
                 adapter.notifyDataSetChanged();
             }
-            binding.dragVideoView.setVisibility(View.GONE);
+            binding.viewTopView.setVisibility(View.GONE);
         }
         if (videoStatus == EditPageAction.ChooseAll) {
             adapter.setAllChecked(true);
@@ -326,7 +425,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
             if (historyPopup != null) {
                 historyPopup.dismiss();
             }
-            List<VideoDetailEntity> list = adapter.getData();
+            List<VideoDetailEntity> list = (List<VideoDetailEntity>) adapter.items;
             final StringBuilder taskIds = new StringBuilder();
             for (VideoDetailEntity item : list) {
                 if (item.checked) {
@@ -346,7 +445,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
         if (videoStatus == EditPageAction.DelAllBack) {
             toolbarViewModel.setTaskListResult(EditPageAction.DelAllBack);
             // Shows the empty-page view once every item is gone.
-            binding.downloadFailedView.setVisibility(View.VISIBLE); //空白页面显示
+            binding.grpActionButtons.setVisibility(View.VISIBLE); //空白页面显示
         }
 
         if (videoStatus == EditPageAction.ShowEditBtn) {
@@ -444,7 +543,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
         if (adapter == null) {
             return;
         }
-        for (VideoDetailEntity item : adapter.getData()) {
+        for (VideoDetailEntity item : (List<VideoDetailEntity>) adapter.items) {
             if (item.checked) {
                 toolbarViewModel.setTaskListResult(EditPageAction.DelBtnEnable);
                 return;
@@ -458,7 +557,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
      */
     @Override
     public void finishGuide() {
-        UserInfoEntity userBean = UserManage.getUserBean();
+        UserBean userBean = UserManage.getUserBean();
         userBean.hadGuideFinish = true;
         UserManage.saveUserBean();
     }

@@ -156,9 +156,9 @@ public class SceneTemplateFragment extends BaseFragment<BasePresenter> implement
     public void onEvent(MessageTemplateApplyEvent event) {
         // Only code 1001 is handled, and its position must be valid in templateAdapter.items.
         if (event.getMessageCode() == 1001) {
-            templateAdapter.selectedPosition = event.getPosition();
+            templateAdapter.selectedIndex = event.getPosition();
             templateAdapter.notifyDataSetChanged();
-            fillTemplate(true, templateAdapter.items.get(event.getPosition()));
+            fillTemplate(true, (ChatToolsSceneModeEntity.TemplateListBean) templateAdapter.items.get(event.getPosition()));
         }
     }
 
@@ -224,7 +224,8 @@ public class SceneTemplateFragment extends BaseFragment<BasePresenter> implement
         hideLoading();
         if (entity != null) {
             preKey = entity.getPreKey();
-            templateAdapter.setItems(entity.getTemplateList());
+            templateAdapter.setData(entity.getTemplateList());
+
             contentAdapter.items = templateContents;
             contentAdapter.notifyDataSetChanged();
             // With an empty list, the content view keeps whatever templateContents already held.

@@ -2,6 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 
 public final class TaskStatusRunnable implements Runnable {
     public final MivoViaHistoryFragment owner;
@@ -19,7 +20,7 @@ public final class TaskStatusRunnable implements Runnable {
         TaskEntity task = UserManage.getTaskById(owner.selectedVideo.taskId);
         if (task.status == 0) {
             int totalSteps = UserManage.maxVideoSize;
-            owner.binding.progressBar.setProgress(task, attempt, totalSteps);
+            ((QuateTorConvertProgressBar) owner.binding.convertProgressBar).updateProgress(task, attempt, totalSteps);
             // hasLoaded ensures only one progress runnable is queued until status 1 or 2 clears
             // it.
             if (!owner.hasLoaded) {

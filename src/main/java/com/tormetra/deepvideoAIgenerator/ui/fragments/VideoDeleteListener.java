@@ -15,8 +15,10 @@ import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.pop.PopDeleteRemind;
 import com.tormetra.libaippt.ui.PowerPointImageDetailActivity;
-import com.tormetra.libaippt.ui.PowerPointImageDetailActivity$4;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment$1;
+import meltefen.adapter.TrailerHistoryAdapter;
+
 
 import java.io.File;
 import app.AppContextHolder;
@@ -70,8 +72,9 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                 if (fragment1.historyPopup != null) {
                     fragment1.historyPopup.dismiss();
                 }
-                if (view1 == fragment1.binding.pauseIcon) {
-                    fragment1.binding.controlsLayout.setVisibility(View.GONE);
+                if (view1 == fragment1.binding.ivChinaBg) {
+                    fragment1.binding.clTitle.setVisibility(View.GONE);
+
                 }
                 break;
             default:
@@ -82,7 +85,7 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                 // Without a popupListener the whole branch is skipped. Nothing is deleted,
                 // reported or dismissed.
                 if (callback != null) {
-                    TrailerHistoryFragment fragment3 = callback.this$0;
+                    TrailerHistoryFragment fragment3 = ((TrailerHistoryFragment$1) callback).this$0;
                     // Local entries are removed from the videoListEntityDao table. All others go
                     // through the view model's deleteTask.
                     if (entity2.isLocation) {
@@ -109,7 +112,7 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                                 DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().context));
                             }
                             DaoMigrationHelper.daoSession.videoListEntityDao.delete(resultEntity);
-                            fragment3.trailerViewModel.removeRange(0, 1);
+                            fragment3.trailerViewModel.loadPage(0, 1);
                         }
                     } else {
                         fragment3.trailerViewModel.deleteTask(entity2.taskId);
@@ -133,11 +136,12 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
     @Override
     public final void onDownloadState(DownloadCallback.State state) {
         PowerPointImageDetailActivity activity = (PowerPointImageDetailActivity) owner;
-        PowerPointImageDetailActivity.FileResultCallback callback = (PowerPointImageDetailActivity.FileResultCallback) data;
+        PowerPointImageDetailActivity.DownloadCallback callback = (PowerPointImageDetailActivity.DownloadCallback) data;
         File file = (File) extra;
-        // Case numbers are entries of the switch map indexed by the status ordinal, not raw status
-        // values.
-        switch (PowerPointImageDetailActivity$4.statusSwitchMap[StatusOrdinals.Lookup.ordinalOf(state.status)]) {
+        // The status is the case number HeadCheckCallback posts (1 matching file, 2 different
+        // file, 6 network failure).
+        switch (state.status) {
+
             case 1:
                 callback.onResult(true);
                 break;

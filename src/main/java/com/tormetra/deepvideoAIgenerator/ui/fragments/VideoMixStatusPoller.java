@@ -2,6 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 
 /**
  * One status check for selectedEntity's task. The progress value is used only while the mix is in
@@ -22,7 +23,7 @@ public final class VideoMixStatusPoller implements Runnable {
         TaskEntity taskEntity = UserManage.getTaskById(owner.selectedEntity.taskId);
         if (taskEntity.getIsMixInline()) {// 排队中
             // While the task is queued the bar always shows 0, whatever progress holds.
-            owner.binding.progressBar.updateProgress(taskEntity, 0, UserManage.maxVideoSize);
+            ((QuateTorConvertProgressBar) owner.binding.convertProgressBar).updateProgress(taskEntity, 0, UserManage.maxVideoSize);
         } else if (taskEntity.getIsMixSuccess()) {// 合成成功
             // Success and failure both reset pendingRefresh, so a later in-progress state can
             // schedule a refresh again.
@@ -39,7 +40,7 @@ public final class VideoMixStatusPoller implements Runnable {
             owner.selectedEntity.videoUrl = taskEntity.videoUrl;
             owner.fragmentActivity.runOnUiThread(new ConvertFinishRunnable(owner));
         } else if (taskEntity.getIsMixBorn()) {
-            owner.binding.progressBar.updateProgress(taskEntity, progress, UserManage.maxVideoSize);
+            ((QuateTorConvertProgressBar) owner.binding.convertProgressBar).updateProgress(taskEntity, progress, UserManage.maxVideoSize);
             // pendingRefresh keeps at most one ProgressUpdateRunnable scheduled. Repeated checks
             // within the 500 ms only update the bar.
             if (!owner.pendingRefresh) {

@@ -129,7 +129,7 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
     @Override
     public final void initData() {
 
-        ((AiColorfulTextView) binding.colorfulText).textGravity = Gravity.START;
+        ((AiColorfulTextView) binding.colorfulText).gravity = Gravity.START;
         // The need_login_back_guide flag is set by playNextStep just before launching login. When
         // this screen opens again with it still set, the intro and registration are skipped and
         // the flow resumes at the next step.
@@ -306,7 +306,7 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
                 }
 
                 @Override
-                public void onFailure(int code, String e) {
+                public void onError(int code, String e) {
                     Log.e("dev", "注册接口 catch 异常：" + code + "_" + e);
                     UserManage.reportRequestErrorDetail("attributioninit", e, "&code=" + code);
                     runOnUiThread(new ActivityTask(this, code, e, 2));
@@ -405,7 +405,8 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
         // The resource id is formatted as a number into the android.resource URI. The fixed locale
         // keeps the result independent of the device locale.
         Uri uri = Uri.parse(String.format(Locale.CHINA, "android.resource://%s/%s", path, R.raw.ai_video));
-        ((QuateTorVideoView) binding.videoView).setContentUri(uri);
+        ((QuateTorVideoView) binding.videoView).getVideoView().setVideoURI(uri);
+
     }
 
     //播放通用动画

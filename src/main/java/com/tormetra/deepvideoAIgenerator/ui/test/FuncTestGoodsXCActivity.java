@@ -19,6 +19,9 @@ import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 
 import views.ViewFinder;
+import app.binding.VideoEditBinding;
+import contracts.ResultOptions;
+
 
 /**
  * Debug screen for choosing one test video, showing its cover and playing it in a popup. The
@@ -27,7 +30,7 @@ import views.ViewFinder;
 public class FuncTestGoodsXCActivity extends BaseBindActivity<BasePresenter> {
 
     public static final int DEFAULT_INDEX = 0;
-    public ToolbarLayoutHolder.VideoEditBinding binding;
+    public VideoEditBinding binding;
     public ActivityResultLauncher pickVideoLauncher;
 
     @Override
@@ -101,7 +104,7 @@ public class FuncTestGoodsXCActivity extends BaseBindActivity<BasePresenter> {
         ((QuateTorVideoView) binding.videoView).getVideoView().setOnClickListener(this);
 
         //注册视频选择器的回调
-        ResultContracts.ResultOptions options = new ResultContracts.ResultOptions();
+        ResultOptions options = new ResultOptions();
         // Registered during initView, before any click can reach the picker branch.
         pickVideoLauncher = (ActivityResultLauncher) registerForActivityResult(options, new GoodsXcResultCallback(this));
 
@@ -148,7 +151,7 @@ public class FuncTestGoodsXCActivity extends BaseBindActivity<BasePresenter> {
                             if (secondText != null) {
                                 // binding is only assigned when all six views are found. Otherwise
                                 // this method throws and binding stays unset.
-                                return (binding = new ToolbarLayoutHolder.VideoEditBinding((ConstraintLayout) view,
+                                return (binding = new VideoEditBinding((ConstraintLayout) view,
                                         boxVideoView, backImage, firstIcon, secondIcon, firstText, secondText, 2))
                                         .getRoot();
                             }

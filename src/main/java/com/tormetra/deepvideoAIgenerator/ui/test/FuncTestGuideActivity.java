@@ -17,6 +17,8 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.DigitInputFilter;
 import com.tormetra.baselib.utils.InputFilterApplier;
 
+import app.ui.binding.PointsEditBinding;
+
 import app.AppLifecycleManager;
 import views.ViewFinder;
 
@@ -25,7 +27,7 @@ import views.ViewFinder;
  */
 public class FuncTestGuideActivity extends BaseBindActivity<BasePresenter> {
 
-    public ChatToolsLayoutHolder.PointsEditBinding binding;
+    public PointsEditBinding binding;
 
     public ImageView backButton;
     public TextView startButton, launchButton, mivoViaButton, animVideoButton, toggleButton,
@@ -144,7 +146,7 @@ public class FuncTestGuideActivity extends BaseBindActivity<BasePresenter> {
         // The filter is applied before any listener is attached and governs what countInput
         // accepts.
         InputFilterApplier applier = new InputFilterApplier();
-        applier.filters.add(new DigitInputFilter());
+        applier.inputFilters.add(new DigitInputFilter());
         applier.applyInputFilters(countInput);
 
         backButton.setOnClickListener(this);
@@ -194,7 +196,7 @@ public class FuncTestGuideActivity extends BaseBindActivity<BasePresenter> {
                                         missingId = 2131364697;
                                         TextView seventhText = (TextView) ViewFinder.findChildView(2131364697, view);
                                         if (seventhText != null) {
-                                            return (binding = new ChatToolsLayoutHolder.PointsEditBinding(
+                                            return (binding = new PointsEditBinding(
                                                     (ConstraintLayout) view, countEdit, backImage, firstText,
                                                     secondText, thirdText, fourthText, fifthText, sixthText,
                                                     seventhText)).getRootLayout();

@@ -43,13 +43,13 @@ import com.tormetra.libimitation.AiImitationRestoreActivity;
 import com.tormetra.libimitation.AiImitationRestoreActivity$2;
 import com.tormetra.libpicdance.ui.AiZaltaRelMakeActivity;
 
-import common.ActivityHolder;
-import imgvideo.HistoryVideoManager;
+import app.AppContextHolder.ActivityHolder;
+import callbacks.AiImgVideoManager;
 import callbacks.LocalVideoCheckCallback;
 import codec.JsonMap;
 import json.JsonTool;
-import picenhance.EnhanceFileCallback;
-import picenhance.EnhanceUiTask;
+import syrolin.ActionRunner;
+import syrolin.ImageSaveCallback;
 import syrolin.PickResultListener;
 import pipecallback.PipelineCallback;
 import pipecontext.PipelineContext;
@@ -58,7 +58,7 @@ import pipeline.ChainRunner;
 import app.elvolia.listener.AiPrinterListener;
 import response.ErrorCallback;
 import style.StyleSelectDialog;
-import voicepop.VoiceConfigureTask;
+import app.trailer.ai.UiTask;
 import meltefen.adapter.ZaltaRelWorksAdapter;
 
 import java.io.File;
@@ -160,11 +160,11 @@ public final class MultiActionRunnable implements Runnable {
                 intent.getDataString();
                 Uri data = intent.getData();
                 Objects.toString(data);
-                String path = AppDirUtils.getPathFromUri(data);
+                String path = AppDirUtils.getFilePathFromUri(data);
                 // An event is reported only when the Uri's own path is non-empty and equals the
                 // resolved file path.
                 if (!TextUtils.isEmpty(data.getPath()) && data.getPath().equals(path)) {
-                    UserManage.reportEvent(that.host.activity, "same_uri_and_path", "&msg=" + path);
+                    UserManage.reportEvent(that.fragment.fragmentActivity, "same_uri_and_path", "&msg=" + path);
                 }
                 File file = new File(path);
                 // For example, 15,728,640 bytes / 1024 / 1024 = 15.0 MB, which is compressed.
@@ -175,15 +175,15 @@ public final class MultiActionRunnable implements Runnable {
                 if (sizeMb > 10.0F) {
                     // From here on, path may point at the compressed file, but name at the copy
                     // step still comes from the first file.
-                    path = AppDirUtils.compressImage(path, "ai_pic_enhance");
+                    path = AppDirUtils.saveBitmapToDir(path, "ai_pic_enhance");
                     new File(path).length();
                 }
-                String dir = AppDirUtils.getDir(that.host.activity, "ai_pic_enhance");
+                String dir = AppDirUtils.getAppFilesDir(that.fragment.fragmentActivity, "ai_pic_enhance");
                 String name = file.getName();
                 // The UI task is posted before the copy begins. The end of the copy comes back
-                // through EnhanceFileCallback.
-                that.host.activity.runOnUiThread(new EnhanceUiTask(1, that));
-                AppDirUtils.copyToDir(path, dir, name, new EnhanceFileCallback(that));
+                // through ImageSaveCallback.
+                that.fragment.fragmentActivity.runOnUiThread(new ActionRunner(1, that));
+                AppDirUtils.copyFileInBackground(path, dir, name, new ImageSaveCallback(that));
                 return;
             }
             case 6: {
@@ -194,10 +194,10 @@ public final class MultiActionRunnable implements Runnable {
                 // still runs after every chunk.
                 if (that.unusedTaskHolder == null) {
                     that.unusedTaskHolder = new AiPrinterListener(that);
-                    ((QuateTorPrinterEditText) that.binding.editText).setOnPrintCallback(that.unusedTaskHolder);
+                    ((QuateTorPrinterEditText) that.binding.convertProgressBar).setOnPrintCallback(that.unusedTaskHolder);
                 }
-                ((QuateTorPrinterEditText) that.binding.editText).appendStreamResult(bean);
-                ((QuateTorPrinterEditText) that.binding.editText).startPrint();
+                ((QuateTorPrinterEditText) that.binding.convertProgressBar).appendStreamResult(bean);
+                ((QuateTorPrinterEditText) that.binding.convertProgressBar).startPrint();
                 that.handleStreamEnd();
                 return;
             }
@@ -229,7 +229,7 @@ public final class MultiActionRunnable implements Runnable {
                 List data = (List) payload;
                 // Only the list reference is replaced. Nothing in this branch tells the adapter to
                 // redraw.
-                that.data = data;
+                that.items = data;
                 return;
             }
             case 9: {
@@ -251,7 +251,7 @@ public final class MultiActionRunnable implements Runnable {
                         // Voices are matched by id against currentVoice. If there is no current
                         // voice or no match, the first entry is chosen.
                         for (BgmVoiceEntity voice : list) {
-                            BgmVoiceEntity current = configure.currentVoice;
+                            BgmVoiceEntity current = configure.selectedBgm;
                             if (current == null || voice.id != current.id) {
                                 continue;
                             }
@@ -267,24 +267,24 @@ public final class MultiActionRunnable implements Runnable {
                         }
                         // The order is: set the voice, fill the list, refresh, then select. The
                         // selected item must be in the list before select runs.
-                        configure.setVoice(selected);
-                        configure.voiceList.setVoices(list);
-                        configure.refreshConfig();
-                        configure.voiceList.select(selected);
+                        configure.selectedBgm = selected;
+                        configure.voiceAdapter.setData(list);
+                        configure.applySavedVoiceParams(selected);
+                        configure.voiceAdapter.selectVoice(selected);
                         // The follow-up task runs 300 ms later, after the list and selection are
                         // in place.
-                        configure.rootView.postDelayed(new VoiceConfigureTask(0, configure), 300L);
-                        TrailerVoiceManager manager = (TrailerVoiceManager) configure.callback;
+                        configure.voiceRecycler.postDelayed(new UiTask(0, configure), 300L);
+                        TrailerVoiceManager manager = (TrailerVoiceManager) configure.listener;
                         int id = selected.id;
                         // Detail is loaded for the chosen id, and the callback is cast to
                         // TrailerVoiceManager.
-                        manager.voiceRepository.loadVoiceDetail(id, manager);
+                        manager.presenter.loadEmotionList(id, manager);
                         return;
                     }
                     // An empty list hides content and loading and shows the empty view instead.
-                    configure.voiceContent.setVisibility(View.INVISIBLE);
-                    configure.loadingView.setVisibility(View.GONE);
-                    configure.emptyView.setVisibility(View.VISIBLE);
+                    configure.configContainer.setVisibility(View.INVISIBLE);
+                    configure.loadingGroup.setVisibility(View.GONE);
+                    configure.errorGroup.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -357,9 +357,9 @@ public final class MultiActionRunnable implements Runnable {
             case 17: {
                 LocalVideoCheckCallback that = (LocalVideoCheckCallback) target;
                 AiImgVideoHistoryEntity.ListDTO item = (AiImgVideoHistoryEntity.ListDTO) payload;
-                HistoryVideoManager manager = that.manager;
-                // The history item becomes a task before it is queued.
-                manager.enqueue(HistoryVideoManager.toTask(item));
+                AiImgVideoManager manager = that.manager;
+                // The checked local file of the history item is saved to the album.
+                manager.saveVideoToAlbum(AiImgVideoManager.getVideoUri(item));
                 return;
             }
             case 18: {
@@ -382,10 +382,11 @@ public final class MultiActionRunnable implements Runnable {
                 AiZaltaRelMakeActivity that = (AiZaltaRelMakeActivity) target;
                 String path = (String) payload;
                 // A recycled bitmap can't be drawn, so the image is loaded again from path.
-                if (that.selectedBitmap.isRecycled()) {
+                if (that.loadBitmap.isRecycled()) {
                     ImageLoader.loadImage(that, that.picView, path, false);
                 } else {
-                    ImageLoader.loadImage(that, that.picView, that.selectedBitmap, false);
+                    ImageLoader.loadImage(that, that.picView, that.loadBitmap, false);
+
                 }
                 return;
             }

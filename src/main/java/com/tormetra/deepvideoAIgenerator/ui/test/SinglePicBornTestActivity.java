@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import ToolbarLayoutHolder.FormBinding;
+import app.binding.FormBinding;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
@@ -79,12 +79,12 @@ public class SinglePicBornTestActivity extends BaseBindActivity<BasePresenter> i
             // The preview listener is only attached once a generation starts, so a preview tap
             // cannot open the detail page before bornPicId is set.
             showLoading();
-            ((ImageView) binding.previewView).setOnClickListener(this);
+            ((ImageView) binding.imageView).setOnClickListener(this);
 
             //提示词判断
             PicPromptManager.getInstance().checkPromptSafety(prompt, picPikParam, this);
 
-        } else if (v == binding.previewView) {//预览图
+        } else if (v == binding.imageView) {//预览图
             long picId = bornPicId;
             Intent intent = new Intent(this, AiPicDetailActivity.class);
             // Both extras carry the same ID.
@@ -106,10 +106,10 @@ public class SinglePicBornTestActivity extends BaseBindActivity<BasePresenter> i
 
     @Override
     public final void initView() {
-        promptEdit = (EditText) binding.fourthView;
-        Object edit2 = binding.thirdView;
-        View edit1 = binding.secondView;
-        (generateButton = (Button) binding.firstView).setOnClickListener(this);
+        promptEdit = (EditText) binding.passwordInput;
+        Object edit2 = binding.codeInput;
+        View edit1 = binding.phoneInput;
+        (generateButton = (Button) binding.getCode).setOnClickListener(this);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class SinglePicBornTestActivity extends BaseBindActivity<BasePresenter> i
             @Override
             public void run() {
                 if (!TextUtils.isEmpty(url)) {
-                    ((ImageView) binding.previewView).setImageURI(Uri.fromFile(new File(url)));
+                    ((ImageView) binding.imageView).setImageURI(Uri.fromFile(new File(url)));
                 }
             }
         });

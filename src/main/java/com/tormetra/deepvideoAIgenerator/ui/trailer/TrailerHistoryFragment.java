@@ -38,7 +38,8 @@ import app.ui.binding.TrailerDownloadBinding;
 import contract.RequestPermissionsContract;
 import app.ai.model.EditPageAction;
 import app.ai.callback.AiTaskViewModel;
-import viewmodels.AiTrailerViewModel;
+import viewmodel.AiChangeTrailerBoardListViewModel;
+
 import app.ai.callback.AiViewModelFactory;
 
 import java.util.Iterator;
@@ -179,10 +180,10 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         // First page load. onResume repeats the same call when TrailerManage.checkInProgress is
         // set.
         trailerViewModel.loadPage(0, 1);
-        // This local shadows the trailerViewModel field and is a different class,
-        // AiTrailerViewModel; only its load-more result is observed.
-        AiTrailerViewModel trailerViewModel = provider.get(AiTrailerViewModel.class);
-        trailerViewModel.getLoadMoreResult().observe(fragmentActivity, new LoadMoreObserver(this));
+        // This local shadows the trailerViewModel field and is a different class, the
+        // activity-scoped "list reached the bottom" signal; only its load-more result is observed.
+        AiChangeTrailerBoardListViewModel trailerViewModel = activityProvider.get(AiChangeTrailerBoardListViewModel.class);
+        trailerViewModel.dataResult.observe(fragmentActivity, new LoadMoreObserver(this));
     }
 
     /**

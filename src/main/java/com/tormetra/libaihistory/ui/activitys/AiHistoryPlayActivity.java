@@ -46,6 +46,7 @@ import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
 import com.tormetra.deepvideoAIgenerator.manage.MissingHistoryRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.DeferredActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.HistoryFragmentRunnable;
+import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.PlayProgressUpdater;
 import com.tormetra.libaihistory.R;
 import com.tormetra.libaihistory.pop.PopAiHistoryVideoToolMore;
@@ -53,13 +54,15 @@ import com.tormetra.libaihistory.viewmodel.AiHistoryViewModel;
 
 import app.AppLifecycleManager;
 import app.ui.binding.RecordGuideBinding;
+import views.ViewFinder;
+import com.tormetra.baselib.widgets.QuateTorDownloadFailedPageView;
 import listener.OnDownloadRetryClickListener;
 import app.ai.callback.AiViewModelFactory;
 import aihistory.share.AiHistoryDownloader;
 import app.ai.model.HomeTab;
 
 import playcontrol.AiHistoryRetryRunnable;
-import playcontrol.DelayedStartRunnable;
+import playback.StartPlayRunnable;
 import playcontrol.HideControlsRunnable;
 import playcontrol.LoadingStateObserver;
 import playcontrol.ProgressRunnable;
@@ -124,10 +127,45 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         }
-        binding = RecordGuideBinding.inflate(getLayoutInflater());
+        binding = inflateBinding();
         return binding.getRoot();
     }
     public RecordGuideBinding binding;
+
+    /**
+     * Looks up the views of activity_ai_history_play; the first required view that is missing
+     * throws with its resource name.
+     */
+    public final RecordGuideBinding inflateBinding() {
+        View view = getLayoutInflater().inflate(R.layout.activity_ai_history_play, null, false);
+        int[] ids = {R.id.seek_bar, R.id.ai_download_failed_view, R.id.container_bottom_tools,
+                R.id.container_fast_progress, R.id.container_top_bar, R.id.img_fast_state,
+                R.id.img_page_close, R.id.img_tool_more, R.id.img_video_resume, R.id.linear_make_same,
+                R.id.linear_save, R.id.linear_share, R.id.progress_video_bar, R.id.tv_video_progress,
+                R.id.tv_video_title, R.id.video_view, R.id.view_click, R.id.view_status_bar};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewFinder.findChildViewById(ids[i], view);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new RecordGuideBinding((ConstraintLayout) view, (QuateTorVideoSeekBar) views[0],
+                (QuateTorDownloadFailedPageView) views[1], (ConstraintLayout) views[2],
+                (ConstraintLayout) views[3], (ConstraintLayout) views[4], (ImageView) views[5],
+                (ImageView) views[6], (ImageView) views[7], (ImageView) views[8],
+                (LinearLayout) views[9], (LinearLayout) views[10], (LinearLayout) views[11],
+                (ProgressBar) views[12], (TextView) views[13], (TextView) views[14],
+                (VideoView) views[15], views[16], views[17]);
+    }
+
+    @Override
+    public final void onRelease() {
+        // Progress updates, auto-hide and delayed starts queued on the page handler go with the page.
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+    }
 
     @Override
     public final void initView() {
@@ -143,7 +181,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
         handler = new Handler(Looper.getMainLooper());
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(AiHistoryViewModel.class);
         // 监听加载状态
-        viewModel.isLoading.observe(this, new LoadingStateObserver(this));
+        viewModel.loadingState.observe(this, new LoadingStateObserver(this));
         viewModel.responseBody.observe(this, new ResponseObserver(this));
         // 顶部栏
         topBar = binding.bottomPanel;
@@ -210,7 +248,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
         // On a test device the URL check and the title are skipped, and playback starts after 300
         // ms.
         if (UserManage.isTestDevice()) {
-            handler.postDelayed(new DelayedStartRunnable(this), 300);
+            handler.postDelayed(new StartPlayRunnable(this), 300);
         } else {
             // 先判定是否有本地视频，没有的话就刷新链接
             if (!isLocalVideoPlayable()) {
@@ -218,7 +256,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
                 VideoProcessManage.getInstance().checkUrl(historyItem.videoUrl, this);
             } else {
                 // 直接播放本地视频
-                handler.postDelayed(new DelayedStartRunnable(AiHistoryPlayActivity.this), 300);
+                handler.postDelayed(new StartPlayRunnable(AiHistoryPlayActivity.this), 300);
             }
             if (TextUtils.isEmpty(historyItem.videoName)) {
                 tvVideoTitle.setText("");
@@ -239,9 +277,9 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
             finish();
         } else if (v == imgToolMore) {
             toolMorePopup = new PopAiHistoryVideoToolMore(this);
-            toolMorePopup.onItemDeleteListener = this;
-            toolMorePopup.data = historyItem;
-            toolMorePopup.show(imgToolMore);
+            toolMorePopup.listener = this;
+            toolMorePopup.item = historyItem;
+            toolMorePopup.showPopupWindow(imgToolMore);
         } else if (v == linearShare) {
             AiHistoryDownloader.getInstance().share(historyItem);
         } else if (v == linearSave) {
@@ -262,7 +300,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
             // Every other tab just closes this page.
             if (historyItem.pageTabId == HomeTab.AI_WISH_HAPPY.id) {
                 ActivityTracker.getInstance().finishQuateTorHistoryPager();
-                AppNavigator.getInstance().callback.toAiCalsaRixEditor(historyItem);
+                ((IApplication) AppNavigator.getInstance().host).startAiCalsaRixActivity(historyItem);
             }
             finish();
         }
@@ -332,7 +370,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
             // 1001 results go to the more-menu popup, which exists only after the more button has
             // been tapped at least once.
             if (requestCode == 1001) {
-                toolMorePopup.reportItem.handleResult(data);
+                toolMorePopup.illegalReportPopup.handleImagePicked(data);
             }
         }
     }
@@ -412,7 +450,6 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
         handler.post(progressRunnable);
         runOnUiThread(new DeferredActionRunnable(25, this));
     }
-    @Override
     public final void onDegrade() {
 
     }

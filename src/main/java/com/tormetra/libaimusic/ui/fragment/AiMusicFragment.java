@@ -22,7 +22,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.AppContextHolder;
 import app.ui.binding.GamePlayBinding;
 import app.ai.callback.AiViewModelFactory;
-import guide.SwitchRunnable;
+import app.guide.SwitchRunnable;
 import app.ai.model.AiScene;
 import app.ai.model.ChatRole;
 import app.ai.model.HomeTab;
@@ -60,7 +60,6 @@ import com.tormetra.deepvideoAIgenerator.ui.test.MultiActionRunnable;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaimusic.R;
 import com.tormetra.libaimusic.mgr.AiMusicChatManager;
-import com.tormetra.libaimusic.mgr.MusicLimits;
 import com.tormetra.libaimusic.mgr.MusicProgressManage;
 import com.tormetra.libaimusic.pop.PopNotInputWordsReminder;
 import com.tormetra.libaimusic.presenters.AiMusicPresenter;
@@ -95,13 +94,15 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
     public QuateTorPrinterEditText inputEdit;
     public Handler mainHandler;
     /**
-     * While false, inspiration item clicks are ignored. onInspirationDisabled and
+     * While false, inspiration item clicks are ignored. onConfirm and
      * onInspirationEnabled flip it together with the edit widget's mode toggle.
      */
     public boolean inspirationEnabled = true;
+    /** Set once the user info has been asked for. */
+    public boolean dataLoaded;
     public List<AiMusicInspirationEntity> inspirations;
     /**
-     * onClick compares this against MusicLimits.minWords and the max limits; a value of 0 skips
+     * onClick compares this against UserManage.thumbWidth and the max limits; a value of 0 skips
      * the minimum check in lyrics mode.
      */
     public int wordCount;
@@ -257,7 +258,7 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
     }
 
     @Override
-    public final void onInspirationDisabled() {
+    public final void onConfirm() {
         // The mode toggle is locked together with inspiration clicks.
         this.inspirationEnabled = false;
         this.editWidget.isModeToggleEnabled = false;
@@ -294,16 +295,16 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
                 // Zero skips the minimum check, so an empty entry goes on to the length limit and
                 // button-label branch.
                 if (charCount > 0) {
-                    int minWords = MusicLimits.minWords;
+                    int minWords = UserManage.thumbWidth;
                     if (charCount < minWords) {
                         Toast.makeText(this.fragmentActivity, "歌词字数较少，请多输入一些", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 }
                 charCount = this.wordCount;
-                int minWords = MusicLimits.minWords;
+                int minWords = UserManage.thumbWidth;
                 // The upper limit depends on the TG switch.
-                int maxLimit = UserManage.isTgSwitchOn() ? MusicLimits.maxLengthTg : MusicLimits.maxLengthDefault;
+                int maxLimit = UserManage.isTgSwitchOn() ? UserManage.thumbHeight : UserManage.pageSize;
                 if (charCount > maxLimit) {
                     Toast.makeText(this.fragmentActivity, "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
                     return;
@@ -325,7 +326,7 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
                 }
             } else {
                 int ideaCharCount = this.wordCount;
-                int ideaMinWords = MusicLimits.minWords;
+                int ideaMinWords = UserManage.thumbWidth;
                 // Idea text has a fixed cap of 100, independent of MusicLimits, and it is checked
                 // before the network.
                 if (ideaCharCount > 100) {
@@ -526,10 +527,10 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
         // entries share one shape: labelName, inspirationList of labelContent/must, and
         // defaultContent.
         if (isSongMode) {
-            int minLimit = MusicLimits.minWords;
+            int minLimit = UserManage.thumbWidth;
             jsonData = "[{\n\t\"labelName\": \"来首情歌\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我要为我的【女朋友】写一首情歌\",\n\t\t\"must\": 1\n\t}, {\n\t\t\"labelContent\": \"TA叫【韩梅梅】\",\n\t\t\"must\": 0\n\t}],\n\t\"defaultContent\": \"我要写一首情歌\"\n}, {\n\t\"labelName\": \"写一首节日祝福歌\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我想要庆祝【结婚纪念日】\",\n\t\t\"must\": 1\n\t}, {\n\t\t\"labelContent\": \"把这首歌送给【妻子】\",\n\t\t\"must\": 1\n\t}, {\n\t\t\"labelContent\": \"Ta叫【韩梅梅】\",\n\t\t\"must\": 0\n\t}],\n\t\"defaultContent\": \"我想要庆祝一个纪念日\"\n}, {\n\t\"labelName\": \"我要吐槽\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我想吐槽【楼上的邻居】\",\n\t\t\"must\": 1\n\t}, {\n\t\t\"labelContent\": \"因为【楼上天天半夜砸地板】\",\n\t\t\"must\": 1\n\t}, {\n\t\t\"labelContent\": \"让我【晚上睡不好觉】\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"我要吐槽\"\n}, {\n\t\"labelName\": \"给家人写首歌\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我想给我的【妈妈】写一首歌\",\n\t\t\"must\": 1\n\t}, {\n\t\t\"labelContent\": \"她叫【马冬梅】\",\n\t\t\"must\": 0\n\t}, {\n\t\t\"labelContent\": \"我和她在一起最幸福的事情是【和她一起喝茶】\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"我想给我的家人写一首歌\"\n}, {\n\t\"labelName\": \"有点emo\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我现在【因为下雨天】感觉很郁闷\",\n\t\t\"must\": 1\n\t}, {\n\t\t\"labelContent\": \"这个时候我常常会想起【大学里的那个她】\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"我现在感觉很郁闷\"\n}, {\n\t\"labelName\": \"今天心情不错\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"今天我非常开心，因为【刮彩票中奖了】\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"今天我非常开心\"\n}, {\n\t\"labelName\": \"感叹一下人生\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我想感叹【时间过的很快】\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"我想感叹一下人生\"\n}, {\n\t\"labelName\": \"给我的宠物做首歌\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我的宠物叫【屎蛋】\",\n\t\t\"must\": 1\n\t}, {\n\t\t\"labelContent\": \"它是一只【小喵咪】\",\n\t\t\"must\": 1\n\t}, {\n\t\t\"labelContent\": \"它总能给我带来欢乐\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"我有一只可爱的宠物\"\n}, {\n\t\"labelName\": \"有段回忆值得歌颂\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"这段回忆我始终记忆犹新\",\n\t\t\"must\": 1\n\t}, {\n\t\t\"labelContent\": \"回忆中的画面是这样的【我站阳台窗前，正好能看见鸟巢奥运会开幕燃放的烟花。】\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"这段回忆我始终记忆犹新\"\n}]";
         } else {
-            int minLimit = MusicLimits.minWords;
+            int minLimit = UserManage.thumbWidth;
             jsonData = "[{\n\t\"labelName\": \"乐曲独奏\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"【吉他】独奏\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"\"\n}, {\n\t\"labelName\": \"根据心情来首歌\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我现在的心情很【开心】\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"\"\n}, {\n\t\"labelName\": \"描绘一个自然风景\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我想创作一首关于【波澜壮阔的大海】的音乐\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"\"\n}, {\n\t\"labelName\": \"以四季为主题写一首纯音乐\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我想创作一首关于【秋高气爽】的音乐\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"\"\n}, {\n\t\"labelName\": \"营造外太空的奇幻景象\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我想用音乐描绘一下宇宙的神秘\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"\"\n}, {\n\t\"labelName\": \"用音乐刻画天气\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我想刻画一首天气为【晴天】的音乐。\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"\"\n}, {\n\t\"labelName\": \"写一首即日祝福歌\",\n\t\"inspirationList\": [{\n\t\t\"labelContent\": \"我想要庆祝【热闹的春节】\",\n\t\t\"must\": 1\n\t}],\n\t\"defaultContent\": \"\"\n}]";
         }
         // The bundled list fills the panel at once. It also gives onClick's random pick entries
@@ -557,7 +558,7 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
             return;
         } else if (isScriptMode) {
             Activity activity = this.fragmentActivity;
-            int defaultMode = AiMusicScriptAnswerActivity.defaultMode;
+            int defaultMode = AiMusicScriptAnswerActivity.STATE_NONE;
             Intent intent = new Intent(activity, AiMusicScriptAnswerActivity.class);
             intent.putExtra("fromType", ScriptMode.Auto.id);
             // Music-with-words opens the answer activity in auto mode with AIWordMusic and passes
@@ -578,7 +579,6 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
         ((AiMusicPresenter) getPresenter()).startMusicTask(true, "", 1, inputText, "", "");
     }
 
-    @Override
     public final void onModeChanged(int currentMode) {
         // Mode 0 uses the idea button background and shows the idea panel unless the keyboard is
         // up. Any other mode hides the panel.
@@ -603,7 +603,6 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
     public final void onUserInfoResult(UserInfoEntity userInfo, String errorMsg, int code, int requestId) {
     }
 
-    @Override
     public final void onViewAttached() {
         // dataLoaded is set before the user info request goes out.
         this.dataLoaded = true;
@@ -616,7 +615,6 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
         AiMusicChatManager.getInstance().produceDataView = this;
     }
 
-    @Override
     public final void onInspirationEnabled() {
         this.inspirationEnabled = true;
         this.editWidget.isModeToggleEnabled = true;

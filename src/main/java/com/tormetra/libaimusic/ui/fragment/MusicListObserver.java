@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.baselib.entities.AiMusicListEntity;
 import com.tormetra.baselib.mgr.ActivityTracker;
-import com.tormetra.baselib.mgr.DataMigrationUsage;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.libaimusic.entities.MusicHistoryEntity;
 import com.tormetra.libaimusic.mgr.MusicProgressManage;
@@ -92,10 +92,10 @@ public final class MusicListObserver implements Observer {
             List<MusicHistoryEntity.ResultBean.MusicListBean> serverMusicList = entity.getResult().getMusicList();
             MusicProgressManage.ScheduleListener listener = MusicProgressManage.scheduleListener;
             // The session is created on demand if null, and checked again before each later use.
-            if (DataMigrationUsage.daoSession == null) {
-                DataMigrationUsage.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
+            if (DaoMigrationHelper.daoSession == null) {
+                DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
             }
-            List<AiMusicListEntity> all = DataMigrationUsage.daoSession.aiMusicListEntityDao.loadAll();
+            List<AiMusicListEntity> all = DaoMigrationHelper.daoSession.aiMusicListEntityDao.loadAll();
             List<AiMusicListEntity> startedAiMusicListEntity = new ArrayList<>();
             for (AiMusicListEntity entityP : all) {
                 // Only local records with status 0 are reconciled against the server list.
@@ -117,10 +117,10 @@ public final class MusicListObserver implements Observer {
                     if (matched != null) {
                         //服务端任务状态
                         if (net.taskStatus > 100) {
-                            if (DataMigrationUsage.daoSession == null) {
-                                DataMigrationUsage.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
+                            if (DaoMigrationHelper.daoSession == null) {
+                                DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
                             }
-                            AbstractDao dao = DataMigrationUsage.daoSession.aiMusicListEntityDao;
+                            AbstractDao dao = DaoMigrationHelper.daoSession.aiMusicListEntityDao;
                             matched.status = net.getStatus();
                             matched.taskStatus = net.taskStatus;
                             matched.failReason = net.failReason;
@@ -130,10 +130,10 @@ public final class MusicListObserver implements Observer {
                             dao.update(matched);
                         }
                         if (net.taskStatus == 100) {
-                            if (DataMigrationUsage.daoSession == null) {
-                                DataMigrationUsage.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
+                            if (DaoMigrationHelper.daoSession == null) {
+                                DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().context));
                             }
-                            AbstractDao dao = DataMigrationUsage.daoSession.aiMusicListEntityDao;
+                            AbstractDao dao = DaoMigrationHelper.daoSession.aiMusicListEntityDao;
                             matched.status = net.getStatus();
                             matched.taskStatus = net.taskStatus;
                             matched.failReason = net.failReason;

@@ -37,7 +37,7 @@ import com.tormetra.baselib.presenters.AliOssWarnCheckUtils;
 import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.utils.FuncAccessGate;
 import com.tormetra.baselib.utils.NetworkUtils;
-import com.tormetra.baselib.utils.PlaybackStats;
+import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.StyleTagAdapter;
 import com.tormetra.libaippt.entities.ElvoLiaIdeaReportEntity;
@@ -53,16 +53,16 @@ import java.util.List;
 import adapters.InspirationAdapter;
 import adapters.PowerPointHost;
 import adapters.TabAdapter;
-import adapters.TemplateTitleAdapter;
+import ppt.TemplateAdapter;
 
 import adapter.BaseFragment;
 import adapter.BaseViewHolder;
 
 import app.tasks.ActionCallback;
 import app.tasks.DispatchListener;
-import callbacks.LiveDataObserver;
+import app.dallavo.make.LiveDataObserver;
 import app.tasks.MultiCallback;
-import app.callback.ResultDispatcher;
+import app.tasks.ListenerDispatcher;
 
 import callbacks.CheckCallback;
 
@@ -72,7 +72,7 @@ import decoration.SpaceDecoration;
 
 import dialogs.PowerPointConfigDialog;
 
-import events.EventObserver;
+import observer.EventObserver;
 
 import app.ai.callback.AiViewModelFactory;
 
@@ -91,7 +91,7 @@ import viewmodel.AiPptViewModel;
 
 import app.NoOpTextWatcher;
 
-public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implements BaseViewHolder.ItemActionListener, BaseViewHolder.ItemClickListener, BaseViewHolder.ItemSelectListener {
+public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implements BaseViewHolder.FooterListener, BaseViewHolder.ItemClickListener, BaseViewHolder.ItemSelectListener {
     public static final int ZERO = 0;
     public PowerPointConfigDialog dialog;
     public StyleTagAdapter templateTagAdapter;
@@ -101,7 +101,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
     public ChatPanelBinding binding;
     public TabAdapter tabAdapter;
     public PopNetworkRemind networkRemindPopup;
-    public TemplateTitleAdapter templateTitleAdapter;
+    public TemplateAdapter templateTitleAdapter;
     public PowerPointHost templateAdapter;
     public int textMode = 1;
     public int maxLength = 30;
@@ -152,13 +152,13 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public final void initView() {
-        PlaybackStats.reportFocusedTab();
+        FunnelEventReporter.getInstance();
         // The ViewModel is scoped to the host activity, not this fragment. Its data outlives this
         // fragment's view and is shared with anything else in the activity that asks for
         // AiPptViewModel. The observers below stop with this fragment's lifecycle.
         viewModel = new ViewModelProvider(requireActivity(), new AiViewModelFactory()).get(AiPptViewModel.class);
         viewModel.templateLiveData.observe(this, new DetailObserver(2, this));
-        viewModel.ideaReportLiveData.observe(this, new LiveDataObserver(4, this));
+        viewModel.ideaReportLiveData.observe(this, new LiveDataObserver(1, this));
         viewModel.loadStateLiveData.observe(this, new ConfigObserver(0, this));
         viewModel.tagLiveData.observe(this, new IndexedObserver(1, this));
         viewModel.dispatchLiveData.observe(this, new EventObserver(3, this));
@@ -189,7 +189,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         inspirationAdapter.itemClickListener = this;
 
         ((RecyclerView) binding.footerContainer).setLayoutManager(new GridLayoutManager(fragmentActivity, 2, 1, false));
-        templateTitleAdapter = new TemplateTitleAdapter(fragmentActivity);
+        templateTitleAdapter = new TemplateAdapter(fragmentActivity);
         ((RecyclerView) binding.footerContainer).addItemDecoration(new SpacingItemDecoration());
         ((RecyclerView) binding.footerContainer).setAdapter(templateTitleAdapter);
         templateTitleAdapter.listener = new DispatchListener(17, this);
@@ -220,7 +220,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             // template marked as selected, or position 0 if none is. Otherwise tag 0 is selected
             // again and the templates are reloaded, with allTemplates set to true.
             if (templateTagAdapter.selectedPosition == 0) {
-                List<PowerPointTemplateEntity.ResultBean> data = templateAdapter.list;
+                List<PowerPointTemplateEntity.ResultBean> data = templateAdapter.items;
                 for (int i = 0; i < data.size(); i++) {
                     PowerPointTemplateEntity.ResultBean item = data.get(i);
                     if (item.isSelectState()) {
@@ -305,11 +305,11 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
                 @Override
                 public final void onCheckLongTxtBackTypeCallback(int type, String backType, String backTitle, boolean backisRisk, int level) {
                     super.onCheckLongTxtBackTypeCallback(type, backType, backTitle, backisRisk, level);
-                    fragmentActivity.runOnUiThread(new RiskCheckRunnable(this, type, backType, backisRisk, backTitle));
+                    fragmentActivity.runOnUiThread(new RiskCheckRunnable(ElvoLiaConfigFragment.this, type, backType, backisRisk, backTitle));
                 }
             };
 
-            boolean checkEnabled = AliOssWarnCheckUtils.enabled;
+            boolean checkEnabled = AliOssWarnCheckUtils.hasRisk;
             AliOssWarnCheckUtils.checkLongTextWithType(AiScene.AiPowerPointIdea.id, callback, content);
         }
     }
@@ -328,10 +328,10 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
             binding.tertiaryLayout.setVisibility(View.GONE);
             binding.titleText.setVisibility(View.VISIBLE);
             ((TextView) binding.groupView).setText(getContext().getString(R.string.make_ppt_by_theme));
-            List<PowerPointInspirationEntity.ResultBean> data = inspirationAdapter.list;
+            List<PowerPointInspirationEntity.ResultBean> data = inspirationAdapter.items;
             // A null or empty inspiration list leaves the current hint in place.
             if (data != null && data.size() > 0) {
-                binding.inputText.setHint(inspirationAdapter.list.get(0).getContent());
+                binding.inputText.setHint(inspirationAdapter.items.get(0).getContent());
             }
             params.height = getResources().getDimensionPixelSize(R.dimen.dp_44);
             binding.inputText.setPadding(getResources().getDimensionPixelSize(R.dimen.dp_15), getResources().getDimensionPixelSize(R.dimen.dp_13), getResources().getDimensionPixelSize(R.dimen.dp_50), getResources().getDimensionPixelSize(R.dimen.dp_6));
@@ -402,7 +402,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
     }
 
     @Override
-    public final void onTagClick(BaseViewHolder holder, View itemView, Object item, int position) {
+    public final void onItemClick(BaseViewHolder holder, View itemView, Object item, int position) {
         // Only a click on the tag-name view reloads templates. The item must be a String tag.
         String childData = (String) item;
         TextView itemTextview = (TextView) holder.getView(R.id.tv_tag_name);
@@ -415,7 +415,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
     }
 
     @Override
-    public final void onPreviewClick(BaseViewHolder holder, View itemView, Object item, int pos) {
+    public final void onFooterClick(BaseViewHolder holder, View itemView, Object item, int pos) {
         PowerPointTemplateEntity.ResultBean information = (PowerPointTemplateEntity.ResultBean) item;
         LinearLayout rl_preview_ppt = (LinearLayout) holder.getView(R.id.rl_preview_ppt);
         if (itemView == rl_preview_ppt) {
@@ -430,7 +430,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
     }
 
     @Override
-    public final void onInspirationClick(BaseViewHolder holder, Object item, int position) {
+    public final void onItemSelected(BaseViewHolder holder, Object item, int position) {
         PowerPointInspirationEntity.ResultBean information = (PowerPointInspirationEntity.ResultBean) item;
         binding.inputText.setText(information.getContent());
         // The cursor goes to the end of the inserted inspiration text.
@@ -463,7 +463,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         viewModel.loadTagOptions();
         ResultContract contract = new ResultContract();
         // Preview screens started with this launcher report back through ResultDispatcher.
-        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new ResultDispatcher(21, this));
+        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new ListenerDispatcher(21, this));
         binding.inputText.addTextChangedListener(new NoOpTextWatcher() {
             @Override
             public final void afterTextChanged(Editable arg0) {

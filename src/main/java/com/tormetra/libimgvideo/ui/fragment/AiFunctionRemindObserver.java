@@ -8,7 +8,8 @@ import com.tormetra.libimgvideo.pop.PopRemindFunRemind;
 
 import java.util.ArrayList;
 
-import aifunc.FunType;
+import app.ai.model.AiFunction;
+
 import json.JsonParser;
 
 public final class AiFunctionRemindObserver implements Observer {
@@ -22,22 +23,22 @@ public final class AiFunctionRemindObserver implements Observer {
     public void onChanged(Object data) {
         // The payload must be a String, or the cast throws ClassCastException.
         String str = (String) data;
-        ResponseDataEntity entity = ResponseParser.parse(str, true);
+        ResponseDataEntity entity = ResponseParser.parseResponse(str, true);
         if (!entity.isNormal) {
             // A failed response falls back to generating directly, just as when the recommended
             // function is this one.
-            host.proceedGenerate(false);
+            host.sendPrompt(false);
         } else {
-            FunType funType = FunType.fromFunName(JsonParser.parseObject(entity.result).getString("funName"));
-            if (funType == FunType.AI_IMG_VIDEO) {
-                host.proceedGenerate(false);
+            AiFunction funType = AiFunction.fromMark(JsonParser.parseObject(entity.result).getString("funName"));
+            if (funType == AiFunction.AI_IMG_VIDEO) {
+                host.sendPrompt(false);
             } else {
                 // another function is recommended for this text, so point the user to it
-                (host.funRemindPop = new PopRemindFunRemind(host.fragmentActivity, host)).setFunType(funType);
-                host.funRemindPop.showPop();
+                (host.funRemindPop = new PopRemindFunRemind(host.fragmentActivity, host)).bindFun(funType);
+                host.funRemindPop.showPopupWindow();
                 // The remind is reported with an empty list.
-                ArrayList list = new ArrayList<>();
-                host.viewModel.reportFunRemind(host.getPageSource(), funType.fun_name, list);
+                ArrayList<String> list = new ArrayList<>();
+                host.imgVideoViewModel.reportTaskParams(host.getPromptText(), funType.fun_name, list);
             }
         }
     }

@@ -907,7 +907,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
         }
 
         if (inspirationAdapter != null) {
-            inspirationAdapter.pauseAllVideos(binding.peopleLingganRv);
+            inspirationAdapter.pauseVisibleVideos(binding.peopleLingganRv);
         }
         needRefresh = true;
         binding.bottomView.setVisibility(View.GONE);
@@ -1016,7 +1016,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
         // inspiration section is hidden.
         boolean ready = binding.peopleLingganRv.getChildCount() > 0;
         if (ready) {
-            inspirationAdapter.scrollToItem(binding.peopleLingganRv);
+            inspirationAdapter.playVisibleVideos(binding.peopleLingganRv);
         } else {
             // 列表尚未布局完成，稍后重试
             handler.postDelayed(new Runnable() {

@@ -45,7 +45,7 @@ public final class AiPicVideoTestObserver implements Observer {
             } else {
                 AiPicVideoTSEntity record = new AiPicVideoTSEntity();
                 record.addtime = System.currentTimeMillis();
-                record.title = owner.removeWhitespace(owner.binding.textView.getText().toString());
+                record.title = owner.removeWhitespace(owner.binding.inputText.getText().toString());
                 AppPrefs.setTsPicVideoMakeRecord(JsonParser.toJsonString(record));
                 AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
             }

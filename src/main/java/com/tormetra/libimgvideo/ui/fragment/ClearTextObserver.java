@@ -15,6 +15,6 @@ public final class ClearTextObserver implements androidx.lifecycle.Observer {
     @Override 
     public final void onChanged(Object obj) {
         String str = (String) obj;
-        PlaybackStats.clearText(owner.binding.promptText);
+        owner.binding.inputText.clearText();
     }
 }

@@ -10,6 +10,6 @@ public final class DeferredTabSelectRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Attaches the adapter to the recycler view when the posted runnable finally runs.
-        this.holder.host.lingganAdapter.attach(this.holder.host.binding.lingganRv);
+        this.holder.host.lingganAdapter.playVisibleVideos(this.holder.host.binding.lingganRv);
     }
 }

@@ -49,12 +49,12 @@ public final class HistoryLoadObserver implements Observer<String> {
                     // Captured before the reset so the restored values come from this item
                     AiImgVideoHistoryEntity.ListDTO item = frag.lastHistoryItem;
                     frag.resetInputScroll();
-                    frag.binding.promptInput.setText(item.prompt);
+                    frag.binding.inputText.setText(item.prompt);
                     frag.imagePath = item.firstImageUrl;
                     frag.setImageSelected(1);
                     ImageLoader.load(
                             frag.fragmentActivity,
-                            frag.binding.previewImage,
+                            frag.binding.imgSingleChooseLocal,
                             frag.imagePath,
                             DimenUtils.dpToPx(168),
                             frag.getPreviewWidth()

@@ -29,11 +29,11 @@ public final class ImagePathCallback implements FileUtils.FileCallback {
                 if (!str.isEmpty()) {
                     AiImgVideoSingleFragment aiImgVideoSingleFragment = fragment;
                     // The height is fixed at 168dp and the width comes from the fragment.
-                    ImageLoader.loadImage(aiImgVideoSingleFragment.fragmentActivity, aiImgVideoSingleFragment.binding.previewImage, str, DimenUtils.dpToPx(168), aiImgVideoSingleFragment.getPreviewWidth());
+                    ImageLoader.loadImage(aiImgVideoSingleFragment.fragmentActivity, aiImgVideoSingleFragment.binding.imgSingleChooseLocal, str, DimenUtils.dpToPx(168), aiImgVideoSingleFragment.getPreviewWidth());
                     return;
                 }
                 AiImgVideoSingleFragment aiImgVideoSingleFragment2 = fragment;
-                ImageLoader.loadImage(aiImgVideoSingleFragment2.fragmentActivity, aiImgVideoSingleFragment2.binding.previewImage, fallbackPath, DimenUtils.dpToPx(168), aiImgVideoSingleFragment2.getPreviewWidth());
+                ImageLoader.loadImage(aiImgVideoSingleFragment2.fragmentActivity, aiImgVideoSingleFragment2.binding.imgSingleChooseLocal, fallbackPath, DimenUtils.dpToPx(168), aiImgVideoSingleFragment2.getPreviewWidth());
             }
         });
     }

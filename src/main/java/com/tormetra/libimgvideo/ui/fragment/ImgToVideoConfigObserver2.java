@@ -60,8 +60,8 @@ public final class ImgToVideoConfigObserver2 implements androidx.lifecycle.Obser
                     // The inspiration adapter is attached before the list is built. The build is
                     // posted, so it runs on a later pass of the main thread, after the current
                     // layout.
-                    fragment.inspirationAdapter.attachTo(fragment.binding.inspirationRecycler);
-                    fragment.binding.inspirationRecycler.post(new InspirationListBuilder(fragment));
+                    fragment.binding.peopleLingganRv.setAdapter(fragment.inspirationAdapter);
+                    fragment.binding.peopleLingganRv.post(new InspirationListBuilder(fragment));
                     if (fragment.configResult != null) {
                         fragment.scrollInspirationsIntoView();
                     }

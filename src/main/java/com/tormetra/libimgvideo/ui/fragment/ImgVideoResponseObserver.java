@@ -98,7 +98,7 @@ public final class ImgVideoResponseObserver implements Observer {
             }
          } else if (code == 3) {
             json.getString("result");
-            this.owner.binding.emptyView.setVisibility(View.VISIBLE);
+            this.owner.binding.singleViolation.setVisibility(View.VISIBLE);
             this.owner.updateMakeButton(false);
          } else {
             final String message = json.getString("msg");

@@ -37,11 +37,11 @@ public final class MediaPermissionCallback implements ActivityResultCallback {
                         // including negatives, goes to the third.
                         int i = aiImgVideoThreeFragment.pendingUploadSlot;
                         if (i == 0) {
-                            aiImgVideoThreeFragment.binding.pickFirstButton.performClick();
+                            aiImgVideoThreeFragment.binding.selectThirdLeftAlbumBtn.performClick();
                         } else if (i == 1) {
-                            aiImgVideoThreeFragment.binding.pickSecondButton.performClick();
+                            aiImgVideoThreeFragment.binding.selectThirdMiddleAlbumBtn.performClick();
                         } else {
-                            aiImgVideoThreeFragment.binding.pickThirdButton.performClick();
+                            aiImgVideoThreeFragment.binding.selectThirdRightAlbumBtn.performClick();
                         }
                     }
                 }
@@ -61,11 +61,11 @@ public final class MediaPermissionCallback implements ActivityResultCallback {
         AiImgVideoTripleFragment aiImgVideoThreeFragment2 = this.fragment;
         int i2 = aiImgVideoThreeFragment2.pendingUploadSlot;
         if (i2 == 0) {
-            aiImgVideoThreeFragment2.binding.pickFirstButton.performClick();
+            aiImgVideoThreeFragment2.binding.selectThirdLeftAlbumBtn.performClick();
         } else if (i2 == 1) {
-            aiImgVideoThreeFragment2.binding.pickSecondButton.performClick();
+            aiImgVideoThreeFragment2.binding.selectThirdMiddleAlbumBtn.performClick();
         } else {
-            aiImgVideoThreeFragment2.binding.pickThirdButton.performClick();
+            aiImgVideoThreeFragment2.binding.selectThirdRightAlbumBtn.performClick();
         }
         } else {
             ConfigPreferences.setStorePermissionDenied();

@@ -60,9 +60,9 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
                         // pendingClickType 0 replays the left button. Any other value replays the
                         // right one.
                         if (frag.pendingClickType == 0) {
-                            frag.binding.leftButton.performClick();
+                            frag.binding.leftSelectBtn.performClick();
                         } else {
-                            frag.binding.rightButton.performClick();
+                            frag.binding.rightSelectBtn.performClick();
                         }
                     } else {
                         ConfigPreferences.setStorePermissionDenied();
@@ -79,9 +79,9 @@ public final class PermissionResultCallback implements ActivityResultCallback<Ma
         if (matchCount == 2) {
             ImgVideoDoubleFragment frag = fragment;
             if (frag.pendingClickType == 0) {
-                frag.binding.leftButton.performClick();
+                frag.binding.leftSelectBtn.performClick();
             } else {
-                frag.binding.rightButton.performClick();
+                frag.binding.rightSelectBtn.performClick();
             }
         } else {
             ConfigPreferences.setStorePermissionDenied();

@@ -15,6 +15,6 @@ public final class PromptClearObserver implements Observer<String> {
     @Override
     public final void onChanged(String data) {
         // The emitted value is ignored. Any change resets the prompt input.
-        PlaybackStats.resetPlayback(fragment.binding.inputText);
+        fragment.binding.inputText.clearText();
     }
 }

@@ -16,7 +16,7 @@ import adapter.BaseFragment;
 import adapter.BaseViewHolder;
 import app.binding.ItemBinding;
 import callback.InspirationCallback;
-import factory.HomeViewModelFactory;
+import app.ai.callback.AiViewModelFactory;
 import imgvideo.adapter.IdeaGridAdapter;
 import layouts.EmptyLayoutBinding;
 import views.ViewFinder;
@@ -76,7 +76,7 @@ public class SameIdeaFragment extends BaseFragment<BasePresenter>
     public final void initView() {
         recyclerView = (RecyclerView) binding.subtitleText;
         adapter = new IdeaGridAdapter(fragmentActivity);
-        adapter.onItemClickListener = this;
+        adapter.itemClickListener = this::onItemClick;
         // Two columns, scrolling vertically.
         recyclerView.setLayoutManager(new GridLayoutManager(fragmentActivity, 2, RecyclerView.VERTICAL, false));
         recyclerView.setAdapter(adapter);
@@ -116,7 +116,7 @@ public class SameIdeaFragment extends BaseFragment<BasePresenter>
         // The provider is scoped to the activity, so the view model is shared with any other owner
         // that requests it from the same activity. inspirationData is assigned only on this path,
         // after a non-empty list has been shown.
-        ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new HomeViewModelFactory());
+        ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new AiViewModelFactory());
         inspirationData = viewModelProvider.get(InspirationListViewModel.class).inspirationList;
     }
 

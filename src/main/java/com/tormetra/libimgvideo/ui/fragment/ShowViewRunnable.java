@@ -13,6 +13,6 @@ public final class ShowViewRunnable implements Runnable {
    @Override
    public final void run() {
       final AiImgVideoSingleFragment host = this.owner.host;
-      host.inspirationAdapter.showView(host.binding.hintView);
+      host.inspirationAdapter.playVisibleVideos(host.binding.peopleLingganRv);
    }
 }

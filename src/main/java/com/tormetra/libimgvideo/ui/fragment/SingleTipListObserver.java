@@ -53,7 +53,7 @@ public final class SingleTipListObserver implements androidx.lifecycle.Observer 
                 List arrayList = (List) gson.fromJson(responseDataEntityParseResponse.result, type);
                 // Type 4 uses only the first tip, and an empty list leaves the prompt unchanged.
                 if (integer.intValue() == 4 && arrayList.size() > 0) {
-                    fragment.binding.promptText.setText((CharSequence) arrayList.get(0));
+                    fragment.binding.inputText.setText((CharSequence) arrayList.get(0));
                 }
                 if (integer.intValue() == 1) {
                     new ReferenceDialog(fragment.fragmentActivity, arrayList, fragment).show();

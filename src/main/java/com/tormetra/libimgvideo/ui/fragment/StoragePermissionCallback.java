@@ -30,7 +30,7 @@ public final class StoragePermissionCallback implements ActivityResultCallback {
                     if (bool == null || !bool.booleanValue()) {
                         ConfigPreferences.setStorePermissionDenied();
                     } else {
-                        this.fragment.binding.albumButton.performClick();
+                        this.fragment.binding.selectSingleAlbumBtn.performClick();
                     }
                 }
             }
@@ -46,7 +46,7 @@ public final class StoragePermissionCallback implements ActivityResultCallback {
         // Below API 33 both read and write must be granted. Map keys are unique, so a count of 2
         // means both.
         if (readWrite == 2) {
-            this.fragment.binding.albumButton.performClick();
+            this.fragment.binding.selectSingleAlbumBtn.performClick();
         } else {
             ConfigPreferences.setStorePermissionDenied();
         }

@@ -65,6 +65,7 @@ import java.util.HashMap;
  * DanceTaskViewModel.
  */
 public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements PopZaltaRelMakingRemind.OnCheckListener, PopChoicePicGuide.OnConfirmListener, OnVideoSelectedListener {
+    public static final int DEFAULT_FLAG = 0;
     public PopZaltaRelMakingRemind popMakingRemind;
     public PopChoicePicGuide choiceGuide;
     public String currentPicPath;
@@ -212,8 +213,8 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
             }
 
             if (UserManage.shouldShowPayPrompt()) {//如果是游客身份就弹出提示框
-                AppNavigator.Delegate delegate = AppNavigator.getInstance().delegate;
-                ((IApplication) delegate).showTouristLogin(fragmentActivity, new Intent());
+                AppNavigator.AppHost delegate = AppNavigator.getInstance().host;
+                ((IApplication) delegate).openLoginFirst(fragmentActivity, new Intent());
                 return;
             }
 
@@ -268,7 +269,7 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
                 if (choiceGuide == null) {
                     choiceGuide = new PopChoicePicGuide(fragmentActivity);
                 }
-                choiceGuide.onConfirmListener = this;
+                choiceGuide.listener = this;
                 choiceGuide.showPopupWindow();
                 return;
             }

@@ -1,6 +1,9 @@
 package com.tormetra.libpicdance.ui.fragment;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -10,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapter.BaseFragment;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
-import databinding.HistoryBinding;
+import viewbinding.HistoryFragmentBinding;
 import app.ai.model.EditPageAction;
 import app.zaltarel.list.ZaltaRelHistoryAdapter;
 import app.ai.callback.AiTaskViewModel;
@@ -36,7 +40,7 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
    * nothing more.
    */
   public boolean hasMore = true;
-  public HistoryBinding binding;
+  public HistoryFragmentBinding binding;
   public ZaltaRelHistoryAdapter adapter;
   public ActivityResultLauncher<Intent> activityLauncher;
   public AiTaskViewModel viewModel;
@@ -45,6 +49,8 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
    */
   public boolean isLoading = false;
   public static final int DEFAULT_FLAG = 0;
+  /** Set once the host pager has shown this page. */
+  public boolean isVisible;
 
   @Override
   public final BasePresenter createPresenter() {
@@ -53,7 +59,7 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
 
   @Override
   public final View inflateView(LayoutInflater inflater, ViewGroup container) {
-    this.binding = HistoryBinding.inflate(getHostContext());
+    this.binding = HistoryFragmentBinding.inflatePersonHistory(getLayoutInflater());
     return this.binding.getRoot();
   }
 
@@ -62,11 +68,11 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
     fragmentActivity.getIntent().getIntExtra("KEY_PAGE_FROM_TS", 0);
     adapter = new ZaltaRelHistoryAdapter(fragmentActivity,this);
     GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2, RecyclerView.VERTICAL, false);
-    binding.recyclerView.setAdapter(adapter);
-    binding.recyclerView.setLayoutManager(layoutManager);
+    binding.historyRecyclerView.setAdapter(adapter);
+    binding.historyRecyclerView.setLayoutManager(layoutManager);
 
     // Load the next page once the last item is shown
-    binding.recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+    binding.historyRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
       @Override
       public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
@@ -91,9 +97,9 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
     // LiveData. Observers follow the activity lifecycle.
     viewModel = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(AiTaskViewModel.class);
     viewModel.loadingState.observe(fragmentActivity, new HistoryLoadingObserver(this));
-    viewModel.danceHistoryResult.observe(fragmentActivity, new HistoryListObserver(this));
-    viewModel.danceDeleteResult.observe(fragmentActivity, new DeleteResultObserver(this));
-    viewModel.danceQueryResult.observe(fragmentActivity, new TaskIdObserver(this));
+    viewModel.dancePageResult.observe(fragmentActivity, new HistoryListObserver(this));
+    viewModel.songPageResult.observe(fragmentActivity, new DeleteResultObserver(this));
+    viewModel.deleteTaskResult.observe(fragmentActivity, new TaskIdObserver(this));
     viewModel.pageAction.observe(fragmentActivity, new BottomActionObserver(this));
 
     // RESULT_OK from the launched page reloads the history through ZaltaRelResultCallback.
@@ -129,7 +135,7 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
         adapter.selectMode = true;
         adapter.notifyDataChanged();
       }
-      binding.editBar.setVisibility(View.VISIBLE);
+      binding.bottomIntervalView.setVisibility(View.VISIBLE);
     }
     if (action == EditPageAction.CancelEdit) {
       adapter.allChecked = false;
@@ -140,7 +146,7 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
         adapter.selectMode = false;
         adapter.notifyDataChanged();
       }
-      binding.editBar.setVisibility(View.GONE);
+      binding.bottomIntervalView.setVisibility(View.GONE);
     }
     if (action == EditPageAction.ChooseAll) {
       adapter.selectAll(true);
@@ -152,7 +158,7 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
     // The list is emptied before page one is reloaded, so stale items never mix with the new page.
     if(action==EditPageAction.Refresh){
       adapter.items.clear();
-      adapter.notifyItemsChanged();
+      adapter.notifyDataChanged();
       viewModel.loadDanceHistory(1, "");
     }
     if (action == EditPageAction.ClickDelBtn) {
@@ -186,6 +192,16 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
   }
 
   /**
+   * True when saved pictures may be read: READ_MEDIA_IMAGES from Android 13 on, storage write
+   * access before.
+   */
+  public final boolean checkStorePermission() {
+    String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+    return ContextCompat.checkSelfPermission(fragmentActivity, permission) == PackageManager.PERMISSION_GRANTED;
+  }
+
+  /**
    * Enables delete when at least one item is checked and disables it otherwise.
    */
   public final void updateDeleteButton() {
@@ -206,7 +222,6 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
 
   }
 
-  @Override
   public final void onFragmentVisible() {
     // Tells the host whether to show the edit button, based on whether the list has any items.
     isVisible = true;

@@ -50,7 +50,7 @@ import player.PlayerInternal;
 import player.ReleasedCondition;
 import player.VolumeManager;
 
-import util.Assertions;
+import app.logging.Assertions;
 import util.CameraConstants;
 import util.MessageHandler;
 import util.TaskQueue;
@@ -153,7 +153,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
         }
         // Results arrive through DanceStyleConfigObserver, which is registered in initView.
         viewModel.loadDanceStyles();
-        BaseBundle bundle = arguments;
+        BaseBundle bundle = getArguments();
         if (bundle == null)
         {
             return;
@@ -180,8 +180,8 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
         GridLayoutManager gridlayoutmanager = new GridLayoutManager(fragmentActivity, 2);
         ((RecyclerView)binding.listView).setLayoutManager(gridlayoutmanager);
         ((RecyclerView)binding.listView).addOnScrollListener(new StyleListScrollListener(this));
-        viewModel = new ViewModelProvider(getViewModelStoreOwner(), new AiViewModelFactory()).get(AiZaltaRelViewModel.class);
-        viewModel.loading.observe(this, new StyleLoadingObserver(this));
+        viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(AiZaltaRelViewModel.class);
+        viewModel.loading.observe(this, new LoadingObserver3(this));
         // This observer is tied to the activity's lifecycle, not the fragment's, so it stays
         // registered as long as the activity does.
         viewModel.styleConfigs.observe(fragmentActivity, new DanceStyleConfigObserver(this));
@@ -329,7 +329,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
     public final void onPause()
     {
         // Only attached holders are stopped, which leaves holders released in onDestroy alone.
-        needRefresh = true;
+        needsRefresh = true;
         DanceStyleAdapter dancestyleadapter = adapter;
         if (dancestyleadapter != null)
         {
@@ -349,7 +349,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
     @Override
     public final void onResume()
     {
-        needRefresh = true;
+        needsRefresh = true;
         // adapter and binding are used without checks, so initView must have run.
         adapter.refreshVisibleItems((RecyclerView)binding.listView);
     }
@@ -357,7 +357,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
     @Override
     public final void onStop()
     {
-        needRefresh = true;
+        needsRefresh = true;
     }
 
     @Override

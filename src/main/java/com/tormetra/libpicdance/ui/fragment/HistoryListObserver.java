@@ -56,9 +56,9 @@ public final class HistoryListObserver implements Observer {
       // Checked before the list is updated. The empty view shows only when both the new page and
       // the current list are empty.
       if (list.size() != 0 || fragment.adapter.items.size() != 0) {
-        fragment.binding.emptyView.setVisibility(View.GONE);
+        fragment.binding.emptyDataHintView.setVisibility(View.GONE);
       } else {
-        fragment.binding.emptyView.setVisibility(View.VISIBLE);
+        fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
         fragment.handleEvent(EditPageAction.DelAllBack);
       }
       if (intValue == 1) {
@@ -68,7 +68,7 @@ public final class HistoryListObserver implements Observer {
       } else {
         ZaltaRelHistoryAdapter zaltaRelHistoryAdapter2 = fragment.adapter;
         zaltaRelHistoryAdapter2.items.addAll(list);
-        zaltaRelHistoryAdapter2.notifyItemsChanged();
+        zaltaRelHistoryAdapter2.notifyDataChanged();
       }
       // Poll the first task that is still pending or running
       for (ZaltaRelHistoryEntity zaltaRelHistoryEntity : fragment.adapter.items) {
@@ -76,7 +76,7 @@ public final class HistoryListObserver implements Observer {
         if (i == 0 || i == 50) {
           // The listener is replaced on each call so query results reach this fragment. Only the
           // first matching task is queried per reply.
-          ZaltaRelManager.listener = new ZaltaRelHistoryListener(fragment);
+          ZaltaRelManager.listener = new ZaltaRelHistoryListener((ZaltaRelHistoryFragment) fragment);
           ZaltaRelManager.queryTask(zaltaRelHistoryEntity.taskId);
           return;
         }

@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer;
 
 import com.tormetra.baselib.entities.aipicdance.ZaltaRelRecordEntity;
 import com.tormetra.baselib.mgr.ActivityTracker;
-import com.tormetra.baselib.mgr.GreenDaoManager;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.libpicdance.pop.PopZaltaRelMakingRemind;
@@ -69,17 +69,17 @@ public final class MakeTaskObserver implements Observer {
       ConfigPreferences.setZaltaRelMakeNum(ConfigPreferences.getPreferences().getInt("pic_dance_make_num", 0) + 1);
       String string2 = parse.getString("result");
       // Open the database session lazily on first use
-      if (GreenDaoManager.daoSession == null) {
-        GreenDaoManager.daoSession = MediaHelper.newSession(DatabaseHelper.openDatabase(ActivityTracker.getInstance().context));
+      if (DaoMigrationHelper.daoSession == null) {
+        DaoMigrationHelper.daoSession = MediaHelper.newSession(DatabaseHelper.openDatabase(ActivityTracker.getInstance().context));
       }
-      AbstractDao dao = GreenDaoManager.daoSession.recordDao;
+      AbstractDao dao = DaoMigrationHelper.daoSession.zaltaRelRecordEntityDao;
       ZaltaRelRecordEntity entity = new ZaltaRelRecordEntity();
       // Links the returned task id to the local picture, so the result can be matched to its
       // source later.
       entity.taskId = string2;
       entity.localImgPath = fragment.currentPicPath;
       dao.insert(entity);
-      fragment.onMakeTaskSubmitted();
+      fragment.onConfirm2();
     }
   }
 }

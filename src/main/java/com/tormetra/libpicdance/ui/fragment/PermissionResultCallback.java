@@ -39,7 +39,7 @@ public final class PermissionResultCallback
                     Boolean granted = (Boolean)map.get(permission);
                     if (granted != null && granted.booleanValue())
                     {
-                        fragment.binding.pickButton.performClick();
+                        fragment.binding.footerView.performClick();
                         return;
                     } else
                     {
@@ -65,7 +65,7 @@ public final class PermissionResultCallback
             // counts as a denial.
             if (i == 2)
             {
-                fragment.binding.pickButton.performClick();
+                fragment.binding.footerView.performClick();
                 return;
             } else
             {

@@ -51,10 +51,10 @@ public final class StyleSelectedObserver
             aipicdancefragment.styleConfig = entity;
             if (entity != null)
             {
-                ((ImageView)aipicdancefragment.binding.coverImage).setVisibility(0);
-                ImageLoader.loadImage(aipicdancefragment.fragmentActivity, (ImageView)aipicdancefragment.binding.coverImage, entity.videoCover, true);
-                ((ImageView)aipicdancefragment.binding.picImage).setVisibility(8);
-                ((ImageView)aipicdancefragment.binding.playIcon).setVisibility(8);
+                ((ImageView)aipicdancefragment.binding.checkView).setVisibility(0);
+                ImageLoader.loadImage(aipicdancefragment.fragmentActivity, (ImageView)aipicdancefragment.binding.checkView, entity.videoCover, true);
+                ((ImageView)aipicdancefragment.binding.actionView).setVisibility(8);
+                ((ImageView)aipicdancefragment.binding.mediaView).setVisibility(8);
                 String s = entity.makeFromPicPath;
                 // A style carrying makeFromPicPath shows that image in the picker and changes the
                 // confirm button text.
@@ -62,7 +62,7 @@ public final class StyleSelectedObserver
                 {
                     aipicdancefragment.picker.setVisibility(0);
                     aipicdancefragment.picker.showPickedImage(s);
-                    aipicdancefragment.binding.confirmButton.setText("\u7ACB\u5373\u751F\u6210");
+                    aipicdancefragment.binding.labelText.setText("\u7ACB\u5373\u751F\u6210");
                 }
                 // Size the video view to the screen width with a 9:16 aspect ratio
                 int j = PlaybackStats.getScreenWidth(aipicdancefragment.fragmentActivity) - DimenUtils.dpToPx(32);
@@ -70,13 +70,13 @@ public final class StyleSelectedObserver
                 // of 1008 px gives 1792, and 1000 gives 1778.
                 int height = PlaybackStats.toBigDecimal(16).multiply(PlaybackStats.toBigDecimal(Integer.valueOf(j)))
                         .divide(PlaybackStats.toBigDecimal(Integer.valueOf(9)), 0, RoundingMode.HALF_UP).intValue();
-                ViewGroup.LayoutParams layoutParams = ((VideoView)aipicdancefragment.binding.videoView).getLayoutParams();
+                ViewGroup.LayoutParams layoutParams = ((VideoView)aipicdancefragment.binding.extraView).getLayoutParams();
                 layoutParams.width = j;
                 layoutParams.height = height;
-                ((VideoView)aipicdancefragment.binding.videoView).setVideoPath(entity.url);
-                ((VideoView)aipicdancefragment.binding.videoView).setOnCompletionListener(new VideoCompletionListener(aipicdancefragment));
-                ((VideoView)aipicdancefragment.binding.videoView).setOnPreparedListener(new VideoPreparedListener(aipicdancefragment));
-                ((VideoView)aipicdancefragment.binding.videoView).start();
+                ((VideoView)aipicdancefragment.binding.extraView).setVideoPath(entity.url);
+                ((VideoView)aipicdancefragment.binding.extraView).setOnCompletionListener(new VideoCompletionListener(aipicdancefragment));
+                ((VideoView)aipicdancefragment.binding.extraView).setOnPreparedListener(new VideoPreparedListener(aipicdancefragment));
+                ((VideoView)aipicdancefragment.binding.extraView).start();
             }
         }
     }

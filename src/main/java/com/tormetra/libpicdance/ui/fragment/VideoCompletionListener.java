@@ -16,7 +16,7 @@ public final class VideoCompletionListener
     @Override
     public final void onCompletion(MediaPlayer mediaplayer)
     {
-        ((VideoView)fragment.binding.videoView).start();
+        ((VideoView)fragment.binding.extraView).start();
     }
 
     public VideoCompletionListener(AiZaltaRelFragment aipicdancefragment)

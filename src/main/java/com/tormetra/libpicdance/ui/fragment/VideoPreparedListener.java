@@ -37,8 +37,8 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
           @Override
           public final void run() {
-            ((ImageView) VideoPreparedListener.this.fragment.binding.placeholderView).setVisibility(View.GONE);
-            ((ImageView) VideoPreparedListener.this.fragment.binding.videoCover).setVisibility(View.VISIBLE);
+            ((ImageView) VideoPreparedListener.this.fragment.binding.checkView).setVisibility(View.GONE);
+            ((ImageView) VideoPreparedListener.this.fragment.binding.actionView).setVisibility(View.VISIBLE);
           }
         });
       }

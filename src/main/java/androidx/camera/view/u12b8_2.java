@@ -1,0 +1,18 @@
+package androidx.camera.view;
+
+/**
+ * The app's copy of camera-view's PreviewViewImplementation (package-private in camera-view):
+ * only its listener type is used here.
+ */
+public final class u12b8_2 {
+
+    private u12b8_2() {
+    }
+
+    /**
+     * Told when the surface given to a request is no longer in use by the camera.
+     */
+    public interface ue99_2 {
+        void onSurfaceNotInUse();
+    }
+}

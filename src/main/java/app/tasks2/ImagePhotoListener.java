@@ -1,0 +1,7 @@
+package app.tasks2;
+
+/**
+ * A request a surface processor handles.
+ */
+public interface ImagePhotoListener {
+}

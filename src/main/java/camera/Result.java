@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * The result a source supplies.
+ */
+public interface Result {
+}

@@ -1,0 +1,7 @@
+package camera;
+
+/**
+ * The session settings a pipeline was built with.
+ */
+public interface Settings {
+}

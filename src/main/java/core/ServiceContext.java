@@ -1,0 +1,8 @@
+package core;
+
+/**
+ * Something that keeps a ServiceRegistry.
+ */
+public interface ServiceContext {
+    ServiceRegistry getRegistry();
+}

@@ -1,0 +1,7 @@
+package output;
+
+/**
+ * The output that serialized values are written to.
+ */
+public interface ChatCataloguePresenter {
+}

@@ -1,0 +1,7 @@
+package processor;
+
+/**
+ * A type that {@link app.annotation.ProcessorBinding} binds to an annotated type.
+ */
+public interface Processor {
+}

@@ -1,0 +1,7 @@
+package util.callback;
+
+/**
+ * Listens to a source.
+ */
+public interface Listener {
+}
