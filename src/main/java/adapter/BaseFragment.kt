@@ -151,6 +151,9 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
      */
     @JvmField var resumed = false
 
+    /** Called from onResume, for pages that show the user's points; they update them here. */
+    open fun refreshPoints() {}
+
     /** Called from onResume, after onPageResume, for pages that reload what they show. */
     open fun refreshOnResume() {}
 
@@ -163,6 +166,7 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
     override fun onResume() {
         super.onResume()
         resumed = true
+        refreshPoints()
         onFragmentResume()
         onPageResume()
         refreshOnResume()

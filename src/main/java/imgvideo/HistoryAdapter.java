@@ -72,6 +72,18 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<ListDTO> {
         }
     }
 
+    /** Shows a polled copy of a task: the cell whose task has the same id takes it and is redrawn. */
+    public final void showItem(ListDTO item) {
+        for (int i = 0; i < items.size(); i++) {
+            ListDTO current = items.get(i);
+            if (current != null && current.id == item.id) {
+                items.set(i, item);
+                refreshItem(i);
+                return;
+            }
+        }
+    }
+
     /** Removes the first cell whose task has this id. */
     public final void removeById(int id) {
         for (int i = 0; i < items.size(); i++) {

@@ -100,7 +100,7 @@ public final class ActionRunner implements Runnable {
                 break;
             case 9:
                 BelvoLinMakeCallback trailerMakeCallback = (BelvoLinMakeCallback) target;
-                trailerMakeCallback.outer.presenter.loadData();
+                trailerMakeCallback.outer.voiceAdapter.refresh();
                 break;
             case 10:
                 AiModelListView modelListView = (AiModelListView) target;

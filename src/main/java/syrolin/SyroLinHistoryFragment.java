@@ -109,6 +109,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
         recyclerView.setAdapter(historyAdapter);
         QuateTorHistoryRefresher quateTorHistoryRefresher = QuateTorHistoryRefresher.getInstance();
         quateTorHistoryRefresher.primaryTarget = this;
+        quateTorHistoryRefresher.tertiaryTarget = this;
         quateTorHistoryRefresher.remindCallback = this;
         refreshTask = new DispatchRunnable(2, this);
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(SyroLinViewModel.class);
@@ -263,9 +264,10 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
     public final void onPageStart() {
         this.isActive = true;
         // The refresher callbacks are registered again here because onFragmentDestroy clears
-        // handlerCallback.
+        // primaryTarget.
         QuateTorHistoryRefresher quateTorHistoryRefresher = QuateTorHistoryRefresher.getInstance();
         quateTorHistoryRefresher.primaryTarget = this;
+        quateTorHistoryRefresher.tertiaryTarget = this;
         quateTorHistoryRefresher.remindCallback = this;
         List<SyroLinDbEntity> dataList = historyAdapter.items;
         if (UserManage.isTestDevice()) {

@@ -194,7 +194,7 @@ public final class u1438_2 implements Runnable {
                 MixVideoTaskManager.pollSchedule((TaskEntity) ᑾ);
                 return;
             case 21:
-                ((DialogAdjustPicDescribe$3) ᑾ).this$0.dismiss();
+                ((DialogAdjustPicDescribe$3) ᑾ).host.dismiss();
                 return;
             case 22:
                 BasePopupWindow basePopupWindow = ((PopPaySubscribeVip) ᑾ).loadingView;

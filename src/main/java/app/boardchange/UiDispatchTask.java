@@ -267,7 +267,7 @@ public final class UiDispatchTask implements Runnable {
                 UserManage.reportRequestError("query_video_style_v2", ioException.getMessage());
                 // On a failed style query the local style list is used with its first entry
                 // selected, and that entry is stored as the picture model.
-                QuateTorPicStyleConfigWidget styleWidget = styleCallback.this$0;
+                QuateTorPicStyleConfigWidget styleWidget = styleCallback.host;
                 styleWidget.mCurrentIndex = 0;
                 styleWidget.mPictureStyleAdapter.setData(VideoStyleEnum.getVideoStyleList());
                 styleWidget.mPictureStyleAdapter.setSelectedIndex(styleWidget.mCurrentIndex);

@@ -130,8 +130,8 @@ public final class ResultDispatcher implements Observer {
             case 2: {
                 AiMusicScriptAnswerActivity activity = (AiMusicScriptAnswerActivity) this.target;
                 Integer integer = (Integer) o;
-                activity.selectedPosition = integer;
-                activity.refreshSelection();
+                activity.likeState = integer;
+                activity.updateLikeState();
                 return;
             }
             case 3: {

@@ -52,15 +52,15 @@ public final class ActivityTask implements Runnable {
             }
             case 1: {
                 GuideActivity$3 callback = (GuideActivity$3) argA;
-                callback.this$0.hideLoading();
-                callback.this$0.showFallbackView();
+                callback.host.hideLoading();
+                callback.host.showFallbackView();
                 return;
             }
             case 2: {
                 GuideActivityV2$1 callback = (GuideActivityV2$1) argA;
-                callback.this$0.hideLoading();
+                callback.host.hideLoading();
                 Log.d("wdc", "registerAttribution_onRequestError");
-                callback.this$0.playNextStep();
+                callback.host.playNextStep();
                 return;
             }
             case 3: {

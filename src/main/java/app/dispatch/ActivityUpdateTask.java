@@ -221,10 +221,10 @@ public final class ActivityUpdateTask implements Runnable {
 					melteFenMakeActivity15.clearButton.setEnabled(isMake15);
 					melteFenMakeActivity15.ideaTextView.setEnabled(isMake15);
 					if (isMake15) {
-						QuateTorPrinterEditText inputField = (QuateTorPrinterEditText) melteFenMakeActivity15.binding.inputField;
+						QuateTorPrinterEditText inputField = (QuateTorPrinterEditText) melteFenMakeActivity15.binding.inputEditText;
 						inputField.setSelection(
 								inputField.getText().toString().length());
-						((QuateTorPrinterEditText) melteFenMakeActivity15.binding.inputField).setWidgetEditable(true);
+						((QuateTorPrinterEditText) melteFenMakeActivity15.binding.inputEditText).setWidgetEditable(true);
 						melteFenMakeActivity15.makeButton.setEnabled(true);
 					}
 				

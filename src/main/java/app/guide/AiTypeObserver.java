@@ -36,6 +36,6 @@ public final class AiTypeObserver implements Observer {
             popAiTypeTest.showPopupWindow();
             return;
         }
-        this.activity.attributionViewModel.reportAttribution(this.activity);
+        this.activity.attributionViewModel.fetchPlayGuideInfo("");
     }
 }

@@ -134,7 +134,7 @@ public class CheckListFragment extends BaseFragment<BasePresenter> implements Co
                         // Inside this anonymous listener, "this" is the listener, not the
                         // fragment. The runnable is posted through the activity so it runs on the
                         // UI thread.
-                        CheckListFragment.this.fragmentActivity.runOnUiThread(new SwitchDispatchRunnable(this,5,alphaAnimationText));
+                        CheckListFragment.this.fragmentActivity.runOnUiThread(new SwitchDispatchRunnable(CheckListFragment.this,5,alphaAnimationText));
 
                     }
                 });

@@ -96,9 +96,9 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                ((GuideActivityV2$1) target).this$0.hideLoading();
+                ((GuideActivityV2$1) target).host.hideLoading();
                 Log.d("dev", "registerAttribution_exception");
-                ((GuideActivityV2$1) target).this$0.playNextStep();
+                ((GuideActivityV2$1) target).host.playNextStep();
                 return;
             }
             case 1: {
@@ -195,10 +195,10 @@ public final class DispatchRunnable implements Runnable {
                     // The server list is used only when code is 1 and the result is non-empty.
                     // Otherwise the failure is reported and the built-in list is shown.
                     if (styleEntity != null && styleEntity.getCode().intValue() == 1 && styleEntity.getResult().size() != 0) {
-                        styleCallback.this$0.mPictureStyleAdapter.setData(styleEntity.getResult());
+                        styleCallback.host.mPictureStyleAdapter.setData(styleEntity.getResult());
                     } else {
                         UserManage.reportRequestErrorDetail("query_video_style_v2", json, "&code=0");
-                        styleCallback.this$0.mPictureStyleAdapter.setData(VideoStyleEnum.getVideoStyleList());
+                        styleCallback.host.mPictureStyleAdapter.setData(VideoStyleEnum.getVideoStyleList());
                     }
                     VideoStyleEnum savedStyle = UserManage.getPictureOldModel();
                     boolean notFound = true;
@@ -210,7 +210,7 @@ public final class DispatchRunnable implements Runnable {
                         // Styles are matched by videoStyleStr, and the matched entry is saved
                         // again.
                         if (style.videoStyleStr.equals(savedStyle.videoStyleStr)) {
-                            QuateTorPicStyleConfigWidget widget = styleCallback.this$0;
+                            QuateTorPicStyleConfigWidget widget = styleCallback.host;
                             widget.mCurrentIndex = i;
                             widget.mSelectStyle = style;
                             widget.mPictureStyleAdapter.setSelectedIndex(i);
@@ -222,9 +222,9 @@ public final class DispatchRunnable implements Runnable {
                     }
                     // The saved style is not in the list: fall back to the first one
                     if (notFound) {
-                        styleCallback.this$0.mCurrentIndex = 0;
+                        styleCallback.host.mCurrentIndex = 0;
                         VideoStyleEnum style = (VideoStyleEnum) styleEntity.getResult().get(0);
-                        QuateTorPicStyleConfigWidget widget = styleCallback.this$0;
+                        QuateTorPicStyleConfigWidget widget = styleCallback.host;
                         widget.mSelectStyle = style;
                         widget.mPictureStyleAdapter.setSelectedIndex(widget.mCurrentIndex);
                         widget.mStyleTipTxt.setText(widget.context.getString(2131951786, style.videoStyleStr));
@@ -233,7 +233,7 @@ public final class DispatchRunnable implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                     e.toString();
-                    QuateTorPicStyleConfigWidget widget = styleCallback.this$0;
+                    QuateTorPicStyleConfigWidget widget = styleCallback.host;
                     widget.mCurrentIndex = 0;
                     widget.mPictureStyleAdapter.setData(VideoStyleEnum.getVideoStyleList());
                     widget.mPictureStyleAdapter.setSelectedIndex(widget.mCurrentIndex);

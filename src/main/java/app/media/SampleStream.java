@@ -1,6 +1,6 @@
 package app.media;
 
-import app.decoder.DecoderInputBuffer;
+import androidx.media3.decoder.DecoderInputBuffer;
 import androidx.media3.exoplayer.FormatHolder;
 
 /**

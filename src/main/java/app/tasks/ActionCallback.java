@@ -36,6 +36,10 @@ public final class ActionCallback implements dispatch.ResultDispatcher.Completer
                 androidx.media3.common.Player.Listener sink = (androidx.media3.common.Player.Listener) obj;
                 sink.onPlaybackParametersChanged(value);
                 return;
+            // The PPT full-screen input's done button hands its edited text back to the page.
+            case 13:
+                ((com.tormetra.libaippt.ui.fragment.ElvoLiaConfigFragment) this.target).binding.inputText.setText((String) obj);
+                return;
             default:
                 ((work.Task) obj).execute();
                 return;

@@ -40,7 +40,7 @@ import kotlin.jvm.internal.Intrinsics;
  * target to the class it expects, so target must match the interface the instance is registered
  * under, or the cast throws ClassCastException.
  */
-public final class CallbackAdapter implements results.ResultHolder.Callback, dispatch.ResultDispatcher.Completer, Supplier, events.Wrapper.Listener, sources.SourceFactory, video.FrameReleaseHelper.Listener.Callback, AccessibilityViewCommand, AccessibilityManagerCompat.TouchExplorationStateChangeListener, ToolDirAdapter.ClickListener, com.tormetra.baselib.utils.FileUtils.FileCallback, QuateTorTopBarView.Listener, TemplateAdapter.TemplateListener, androidx.activity.result.ActivityResultCallback {
+public final class CallbackAdapter implements results.ResultHolder.Callback, dispatch.ResultDispatcher.Completer, Supplier, events.Wrapper.Listener, androidx.media3.extractor.ExtractorsFactory, video.FrameReleaseHelper.Listener.Callback, AccessibilityViewCommand, AccessibilityManagerCompat.TouchExplorationStateChangeListener, ToolDirAdapter.ClickListener, com.tormetra.baselib.utils.FileUtils.FileCallback, QuateTorTopBarView.Listener, TemplateAdapter.TemplateListener, androidx.activity.result.ActivityResultCallback {
     public final int type;
     public final Object target;
 
@@ -104,7 +104,7 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
             Objects.toString(videoFrame);
             // If no frame could be decoded, nothing is saved and nothing is reported.
             if (videoFrame != null) {
-                com.tormetra.baselib.utils.FileUtils.saveBitmapAsync(videoFrame, new dallavo.FrameSaveCallback(dallaVoMakeFragment, str), sb);
+                com.tormetra.baselib.utils.FileUtils.saveBitmapAsync(videoFrame, new app.callbacks.FrameSaveCallback(dallaVoMakeFragment, str), sb);
             }
             // Runs as soon as the save is scheduled, not when it finishes, so loading ends before
             // the file exists.
@@ -117,20 +117,20 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
      * in target.
      */
     @Override
-    public final sources.Source[] createSources(Uri uri, Map map) {
-        return createSources();
+    public final androidx.media3.extractor.Extractor[] createExtractors(Uri uri, Map map) {
+        return createExtractors();
     }
 
     /**
-     * Always returns a one-element array. The default route is used when it supports the item; any
-     * other item gets the default source.
+     * Always returns a one-element array. A subtitle format the default parser factory supports is
+     * parsed during extraction; any other format gets the default source, which only declares it.
      */
-    public final sources.Source[] createSources() {
+    public final androidx.media3.extractor.Extractor[] createExtractors() {
         androidx.media3.common.Format mediaItem = (androidx.media3.common.Format) this.target;
-        sources.Source[] sourceArr = new sources.Source[1];
-        router.Route route = router.Route.DEFAULT;
-        if (route.supports(mediaItem)) {
-            sourceArr[0] = new extract.ExtractorSource(route.resolve(mediaItem), mediaItem);
+        androidx.media3.extractor.Extractor[] sourceArr = new androidx.media3.extractor.Extractor[1];
+        androidx.media3.extractor.text.SubtitleParser.Factory route = new androidx.media3.extractor.text.DefaultSubtitleParserFactory();
+        if (route.supportsFormat(mediaItem)) {
+            sourceArr[0] = new androidx.media3.extractor.text.SubtitleExtractor(route.create(mediaItem), mediaItem);
         } else {
             sourceArr[0] = new media.DefaultSources.Source(mediaItem);
         }

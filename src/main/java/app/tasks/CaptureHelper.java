@@ -14,9 +14,11 @@ public final class CaptureHelper {
     }
 
     /**
-     * Whether focus, exposure and white balance have settled in the result. With torchAsFlash the
-     * exposure must be converged, as FLASH_REQUIRED would not be met by the torch; a state the
-     * result does not report counts as settled.
+     * Whether focus, exposure and white balance have settled in the result. Focus counts as settled
+     * when it is off or not reported, or has locked or passively settled. Exposure counts when it
+     * is off, converged, not reported, or asks for the flash; with torchAsFlash only a reported
+     * converged state counts, as the torch cannot meet FLASH_REQUIRED. White balance counts when it
+     * is off, converged or not reported.
      */
     public static boolean isComplete(TotalCaptureResult result, boolean torchAsFlash) {
         if (result == null) {
@@ -25,17 +27,15 @@ public final class CaptureHelper {
         Integer afMode = result.get(CaptureResult.CONTROL_AF_MODE);
         Integer afState = result.get(CaptureResult.CONTROL_AF_STATE);
         boolean afReady = afMode == null || afMode == CaptureResult.CONTROL_AF_MODE_OFF
-                || afState == null
-                || afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED
+                || afState != null && (afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED
                 || afState == CaptureResult.CONTROL_AF_STATE_PASSIVE_UNFOCUSED
                 || afState == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED
-                || afState == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED;
+                || afState == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED);
         Integer aeMode = result.get(CaptureResult.CONTROL_AE_MODE);
         Integer aeState = result.get(CaptureResult.CONTROL_AE_STATE);
         boolean aeReady = (aeMode != null && aeMode == CaptureResult.CONTROL_AE_MODE_OFF)
-                || aeState == null
-                || aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED
-                || (!torchAsFlash && aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED);
+                || (aeState != null && aeState == CaptureResult.CONTROL_AE_STATE_CONVERGED)
+                || (!torchAsFlash && (aeState == null || aeState == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED));
         Integer awbMode = result.get(CaptureResult.CONTROL_AWB_MODE);
         Integer awbState = result.get(CaptureResult.CONTROL_AWB_STATE);
         boolean awbReady = (awbMode != null && awbMode == CaptureResult.CONTROL_AWB_MODE_OFF)

@@ -342,18 +342,18 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
 
     @Override
     public final void onSubmit(String str, boolean z) {
-        // Kind 9 stores the feedback text even when z is false. Only z true sets likeState to 2
+        // Kind 9 stores the feedback text even when z is false. Only z true sets toolbarMode to 2
         // and swaps the buttons.
         switch (this.kind) {
             case 9:
                 AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.target;
                 aiScriptAnswerActivity.feedbackContent = str;
                 if (z) {
-                    aiScriptAnswerActivity.likeState = 2;
+                    aiScriptAnswerActivity.toolbarMode = 2;
                     // Without a task entity nothing is submitted, but the buttons still switch.
-                    if (aiScriptAnswerActivity.taskEntity != null) {
-                        aiScriptAnswerActivity.updateFeedbackUi();
-                        BasePresenter.reportVideoFeedback(str, "2", "2", aiScriptAnswerActivity.taskEntity.taskID);
+                    if (aiScriptAnswerActivity.task != null) {
+                        aiScriptAnswerActivity.showLoading();
+                        BasePresenter.reportVideoFeedback(str, "2", "2", aiScriptAnswerActivity.task.taskID);
                     }
                     aiScriptAnswerActivity.binding.likedButton.setImageDrawable(ContextCompat.getDrawable(aiScriptAnswerActivity, 2131755267));
                     aiScriptAnswerActivity.binding.likedButton.setVisibility(0);

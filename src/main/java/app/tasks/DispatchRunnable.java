@@ -35,8 +35,7 @@ import com.tormetra.deepvideoAIgenerator.ui.CalnoVikDanceInspirationActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity$6;
 import com.tormetra.deepvideoAIgenerator.ui.ChatActivity;
 import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment$8;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment;
 import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity$5;
 
@@ -404,14 +403,14 @@ public final class DispatchRunnable implements Runnable {
                 // The duration is fixed at 136000 ms for display and stored as the string "136",
                 // in seconds, whatever the bean held before.
                 String formatDuration = common.CommonUtils.formatDuration(136000L);
-                scheduleCallback.this$0.hintText.setText(formatDuration);
+                scheduleCallback.host.hintText.setText(formatDuration);
                 videoScheduleBean.duration = String.valueOf(136L);
-                scheduleCallback.this$0.onScheduleUpdate(videoScheduleBean);
+                scheduleCallback.host.onScheduleUpdate(videoScheduleBean);
                 return;
             case 23:
                 ChatActivity chatActivity = (ChatActivity) this.target;
                 String chatText = (String) this.argument;
-                chatActivity.binding.avatarView.setImageDrawable(chatActivity.getDrawable(2131755278));
+                chatActivity.binding.sendView.setImageDrawable(chatActivity.getDrawable(2131755278));
                 chatActivity.binding.emptyView.setVisibility(8);
                 chatActivity.binding.textView.setVisibility(0);
                 chatActivity.binding.textView.setText(chatText);
@@ -428,9 +427,9 @@ public final class DispatchRunnable implements Runnable {
                 DimenUtils.fitVideoSize(frameLayout, quateTorVideoView, originalWidth, originalHeight, false);
                 DimenUtils.fitVideoSize(aiChangeBoardListActivityV2.binding.previewFrame, aiChangeBoardListActivityV2.staticFrameView, originalWidth, originalHeight, false);
                 aiChangeBoardListActivityV2.videoView.setVisibility(0);
-                aiChangeBoardListActivityV2.binding.hintA.setVisibility(8);
-                aiChangeBoardListActivityV2.binding.hintB.setVisibility(8);
-                aiChangeBoardListActivityV2.binding.hintC.setVisibility(8);
+                aiChangeBoardListActivityV2.binding.emptyView.setVisibility(8);
+                aiChangeBoardListActivityV2.binding.loadingView.setVisibility(8);
+                aiChangeBoardListActivityV2.binding.errorView.setVisibility(8);
                 aiChangeBoardListActivityV2.staticFrameView.setVisibility(8);
                 String imgUrl = aiStoryBoardEntity.imgUrl;
                 String videoUrl = aiStoryBoardEntity.videoUrl;
@@ -461,9 +460,10 @@ public final class DispatchRunnable implements Runnable {
                 exchangeFragment.showDelayedRefresh();
                 return;
             case 27:
-                InspirationFragment$8 incantationCallback = (InspirationFragment$8) this.target;
+                // Posted with the one-click video page itself, as its incantation callback does
+                // with runner.InspirationRunnable kind 27.
+                MivoViaFragment inspirationFragment = (MivoViaFragment) this.target;
                 InspirationBean inspirationBean = (InspirationBean) this.argument;
-                InspirationFragment inspirationFragment = incantationCallback.this$0;
                 inspirationFragment.applyInspiration(inspirationBean);
                 return;
             case 28:

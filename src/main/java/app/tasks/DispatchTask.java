@@ -326,8 +326,8 @@ public final class DispatchTask implements Runnable {
                 String description = (String) this.secondary;
                 // The popup is dismissed before the listener runs. The listener is optional, and
                 // when it is set it must be an AdjustPicDescribeHandler or the cast throws.
-                describeCallback.this$0.dismiss();
-                PopFrameCreateDynamicDescribe.DescribeListener describeListener = describeCallback.this$0.describeListener;
+                describeCallback.host.dismiss();
+                PopFrameCreateDynamicDescribe.DescribeListener describeListener = describeCallback.host.describeListener;
                 if (describeListener != null) {
                     ((AdjustPicDescribeHandler) describeListener).handleDescribe(description);
                     return;

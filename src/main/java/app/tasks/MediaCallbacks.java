@@ -15,14 +15,14 @@ import androidx.media3.common.Tracks;
 
 import codec.CodecInfo;
 import app.codec.CodecLookup;
-import app.extractor.Extractor;
-import app.extractor.ExtractorFactory;
+import androidx.media3.extractor.Extractor;
+import androidx.media3.extractor.ExtractorsFactory;
 import app.flow.Dispatch;
 import events.ListenerGroup;
 import app.media.Registrar;
 import app.playback.SessionEvents;
 import app.playback.SessionManager;
-import app.stream.StreamExtractor;
+import androidx.media3.extractor.mp4.Mp4Extractor;
 
 import com.google.android.material.internal.MultiViewUpdateListener;
 import com.google.common.collect.ImmutableList;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /* Stateless callbacks for several interfaces; kind selects which object fromBundle restores. */
-public final class MediaCallbacks implements CaptureHelper.ResultWaiter.CaptureCheck, ListenerGroup.IterationListener, Registrar, SessionManager.SessionRef, CodecLookup.Matcher, ExtractorFactory, Dispatch.Router, MultiViewUpdateListener.Listener {
+public final class MediaCallbacks implements CaptureHelper.ResultWaiter.CaptureCheck, ListenerGroup.IterationListener, Registrar, SessionManager.SessionRef, CodecLookup.Matcher, ExtractorsFactory, Dispatch.Router, MultiViewUpdateListener.Listener {
 
     /**
      * Only fromBundle reads kind: 2 restores LiveConfiguration, 3 restores Timeline.Period, and
@@ -51,7 +51,7 @@ public final class MediaCallbacks implements CaptureHelper.ResultWaiter.CaptureC
 
     @Override
     public final Extractor[] createExtractors() {
-        return new Extractor[]{new StreamExtractor()};
+        return new Extractor[]{new Mp4Extractor()};
     }
 
     @Override
@@ -75,8 +75,8 @@ public final class MediaCallbacks implements CaptureHelper.ResultWaiter.CaptureC
     }
 
     @Override
-    public final Extractor[] createExtractorsFor(Uri uri, Map map) {
-        // The uri and headers are ignored, and a single StreamExtractor is returned every time.
+    public final Extractor[] createExtractors(Uri uri, Map map) {
+        // The uri and headers are ignored, and a single Mp4Extractor is returned every time.
         return createExtractors();
     }
 

@@ -287,8 +287,7 @@ public final class TaskRunner implements Runnable {
             }
             case 16: {
 
-                PelreNorMakeParam.uploadOssFiles(
-                        (PelreNorMakeParam) this.target,
+                ((PelreNorMakeParam) this.target).uploadItems(
                         (List) this.argument);
                 return;
             }
@@ -318,7 +317,7 @@ public final class TaskRunner implements Runnable {
             case 19: {
                 ReplaceOrderCallback replaceOrderCallback = (ReplaceOrderCallback) this.target;
                 String prompt = (String) this.argument;
-                replaceOrderCallback.host.presenter.showPrompt(prompt);
+                replaceOrderCallback.host.detailResult.setValue(prompt);
                 return;
             }
             case 20: {

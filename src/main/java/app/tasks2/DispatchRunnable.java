@@ -233,9 +233,9 @@ public final class DispatchRunnable implements Runnable {
                     mainActivity.tabLayout.selectTabById(MainTab.AI_VIDEO.id);
                 }
 
-                // A null or empty talkId leaves the presenter's current talk untouched.
+                // A null or empty talkId leaves the video fragment's input (TextSetObserver) untouched.
                 if (!TextUtils.isEmpty(talkId)) {
-                    mainActivity.videoFragment.presenter.setTalkId(talkId);
+                    mainActivity.inspirationViewModel.contextResult.setValue(talkId);
                 }
 
                 return;
@@ -303,11 +303,11 @@ public final class DispatchRunnable implements Runnable {
                 }
 
                 ChatDialogueAdapter2 adapter = activity.chatAdapter;
-                adapter.suggestWords = words;
-                // The last chat item is redrawn only when the list is not scrolling; suggestWords
+                adapter.suggestions = words;
+                // The last chat item is redrawn only while no answer is generating; suggestions
                 // is updated either way.
-                if (!adapter.isScrolling) {
-                    adapter.updateItem(adapter.dataList.size() - 1);
+                if (!adapter.generating) {
+                    adapter.refreshItem(adapter.items.size() - 1);
                 }
                 activity.binding.wordsLayout.setVisibility(View.VISIBLE);
 

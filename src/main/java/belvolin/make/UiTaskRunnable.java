@@ -69,7 +69,7 @@ public final class UiTaskRunnable implements Runnable {
                 // The list is emptied first. The reload is posted, so it runs on a later pass of
                 // the main loop.
                 fragment.adapter.setData(new ArrayList<>());
-                fragment.binding.listContainer.post(new HistoryReloadRunnable(fragment));
+                fragment.binding.recyclerView.post(new HistoryReloadRunnable(fragment));
                 break;
             }
             case 5: {

@@ -25,7 +25,7 @@ public final class HistoryToolsClickListener implements View.OnClickListener {
         // Ignored in edit mode. The callback must be a TrailerHistoryFragment$1, or the cast
         // throws.
         if (!this.holder.editMode && this.holder.callback != null) {
-            TrailerHistoryFragment fragment = ((TrailerHistoryFragment$1) this.holder.callback).this$0;
+            TrailerHistoryFragment fragment = ((TrailerHistoryFragment$1) this.holder.callback).host;
             (fragment.popupWindow = new PopHistoryTools(fragment.fragmentActivity, new VideoDeleteListener(fragment, this.entity, view, 2))).showPopupWindow(view);
         }
     }

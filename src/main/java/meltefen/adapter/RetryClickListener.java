@@ -50,7 +50,7 @@ public final class RetryClickListener implements View.OnClickListener {
             // trailer currently being made.
             TrailerHistoryFragment$1 historyCallback = (TrailerHistoryFragment$1) actionCallback;
             VideoDetailEntity videoDetailEntity = this.entity;
-            TrailerHistoryFragment fragment = historyCallback.this$0;
+            TrailerHistoryFragment fragment = historyCallback.host;
             VideoDetailEntity videoDetailEntity2 = fragment.selectedVideo;
             boolean z = false;
             // Only one trailer may be making at a time. A making entity that reports isMaking

@@ -25,13 +25,13 @@ public final class SetTrailerClickListener implements View.OnClickListener {
         if (!this.holder.editMode && this.holder.callback != null) {
             TrailerHistoryFragment$1 fragmentCallback = (TrailerHistoryFragment$1) this.holder.callback;
             // Set before applyTrailer so the fragment already knows the selection.
-            fragmentCallback.this$0.videoDetail = this.entity;
+            fragmentCallback.host.videoDetail = this.entity;
             // Added only when no stored detail has this taskId, so repeated taps do not add
             // duplicates.
             if (UserManage.getTrailerTaskById(this.entity.taskId) == null) {
                 TrailerManage.createTaskFromDetail(this.entity);
             }
-            TrailerHistoryFragment.saveVideoToPhone(fragmentCallback.this$0, this.entity);
+            TrailerHistoryFragment.saveVideoToPhone(fragmentCallback.host, this.entity);
         }
     }
 }

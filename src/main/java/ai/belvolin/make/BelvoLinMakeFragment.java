@@ -55,6 +55,7 @@ import callback.ModelsCallback;
 import callback.StreamResultCallback;
 import callback.VoiceListCallback;
 import callbacks.CheckCallback;
+import trailermake.BelvoLinMakeCallback;
 import app.ai.model.HomeTab;
 import app.ai.model.ResultCode;
 import runnables.DataBindRunnable;
@@ -867,7 +868,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
         String thingUrl = thingPicView.getGoodsUrl();
         String content = mode == firstMode ? this.contentEditText.getText().toString() : ideaEditText.getText().toString();
         AiVoiceEntity voiceEntity = voiceAdapter.items.get(voiceAdapter.selectedIndex);
-        AliOssWarnCheckUtils.checkLongTextEntity(new CheckCallback() {
+        AliOssWarnCheckUtils.checkLongTextEntity(new BelvoLinMakeCallback(BelvoLinMakeFragment.this) {
             @Override
             public final void onCheckLongTxtEntityCallback(int code, String txtKey, String checkedText, boolean result) {
                 super.onCheckLongTxtEntityCallback(code, txtKey, checkedText, result);

@@ -6,10 +6,18 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.util.Log;
 import android.widget.Toast;
+
+import androidx.camera.core.CameraSelector;
+import androidx.camera.core.ImageCapture;
+import androidx.camera.core.Preview;
+import androidx.camera.lifecycle.ProcessCameraProvider;
+import androidx.camera.view.PreviewView;
 
 import com.tormetra.baselib.entities.AiInspirationDetailEntity;
 import com.tormetra.baselib.entities.QuateTorEmotionEntity;
+import com.tormetra.baselib.ui.TakePhotoActivity;
 import com.tormetra.baselib.utils.FileOpener;
 import com.tormetra.deepvideoAIgenerator.manage.BgmVoicePresenter;
 import com.tormetra.deepvideoAIgenerator.pop.PopPaySubscribeVip;
@@ -19,6 +27,8 @@ import com.tormetra.deepvideoAIgenerator.widgets.ScalableVideoView;
 
 import java.text.DecimalFormat;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Future;
 
 import app.wellevex.work.SurfaceRequest;
 import json.JsonParser;
@@ -45,6 +55,23 @@ public final class u303c_2 implements Runnable {
                 // The transform snapshot taken under the request's lock, delivered on the
                 // listener's executor.
                 ((SurfaceRequest.TransformListener) target).onTransformInfoChanged((SurfaceRequest.TransformInfo) argument);
+                return;
+            }
+            case 19: {
+                // The camera provider is ready: the preview and the photo capture are bound to the
+                // photo screen's lifecycle on the back camera, and the screen keeps the capture
+                // for its shutter button.
+                TakePhotoActivity activity = (TakePhotoActivity) target;
+                try {
+                    ProcessCameraProvider cameraProvider = (ProcessCameraProvider) ((Future) argument).get();
+                    Preview preview = new Preview.Builder().build();
+                    preview.setSurfaceProvider(((PreviewView) activity.binding.rightButtonTwo).getSurfaceProvider());
+                    activity.imageCapture = new ImageCapture.Builder().build();
+                    cameraProvider.unbindAll();
+                    cameraProvider.bindToLifecycle(activity, CameraSelector.DEFAULT_BACK_CAMERA, preview, activity.imageCapture);
+                } catch (ExecutionException | InterruptedException exc) {
+                    Log.e("TakePhotoActivity", "Failed to initialize Camera: " + exc.getMessage());
+                }
                 return;
             }
             case 21: {

@@ -86,7 +86,7 @@ public final class u1e74_2 implements Runnable {
             case 27: {
                 // The script check came back with no message, so there are no risk words: the
                 // script is submitted as it is, as for an unchanged history script.
-                AiScriptAnswerActivity activity = ((AiScriptAnswerActivity$9) target).this$0;
+                AiScriptAnswerActivity activity = ((AiScriptAnswerActivity$9) target).host;
                 activity.submitScript(1, "", activity.getScriptText(), "startBornVideo");
                 activity.scriptInput.setSelection(activity.getScriptText().length());
                 return;

@@ -142,7 +142,7 @@ public final class UiTaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                final QuateTorPicStyleSelectWidget widget = ((QuateTorPicStyleSelectWidget$1) outer).this$0;
+                final QuateTorPicStyleSelectWidget widget = ((QuateTorPicStyleSelectWidget$1) outer).host;
                 final BaseBindActivity activity = (BaseBindActivity) arg1;
                 final String json = (String) arg2;
                 try {
@@ -183,7 +183,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                final AiDrawPicStyleSelectWidget widget = ((AiDrawPicStyleSelectWidget$1) outer).this$0;
+                final AiDrawPicStyleSelectWidget widget = ((AiDrawPicStyleSelectWidget$1) outer).host;
                 final BaseBindActivity activity = (BaseBindActivity) arg1;
                 final IOException exc = (IOException) arg2;
                 // Handles only the IOException path. The built-in list is applied through

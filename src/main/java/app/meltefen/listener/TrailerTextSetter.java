@@ -16,6 +16,6 @@ public final class TrailerTextSetter implements TextUpdateListener {
     public void onTextUpdated(String text) {
         Thread.currentThread().getName();
         // This writes to a view directly, so callers must be on the Android main thread.
-        activity.binding.statusText.setText(text);
+        activity.binding.captionConfigView.setText(text);
     }
 }

@@ -87,7 +87,7 @@ public final class AiSettingsBinding implements LayoutBinding {
     public final TextView labelOne;
     public final TextView labelTwo;
     public final TextView labelThree;
-    public final TextView labelFour;
+    public final ImageView labelFour;
     public final TextView labelFive;
     public final TextView labelSix;
     public final TextView labelSeven;
@@ -157,7 +157,7 @@ public final class AiSettingsBinding implements LayoutBinding {
             LinearLayout listRow, LinearLayout footerRow, LinearLayout headerRow, RecyclerView styleList, RecyclerView personList,
             RelativeLayout overlayLayout, NestedScrollView scrollArea, ScrollView formScroll, TextView titleText, TextView descText,
             TextView priceText, TextView hintText, TextView counterText, TextView labelOne, TextView labelTwo, TextView labelThree,
-            TextView labelFour, TextView labelFive, TextView labelSix, TextView labelSeven, TextView labelEight,
+            ImageView labelFour, TextView labelFive, TextView labelSix, TextView labelSeven, TextView labelEight,
             TextView labelNine, TextView labelTen, TextView labelEleven) {
 
         // root is stored as rootLayout. Every other parameter keeps its field name.
@@ -301,7 +301,7 @@ public final class AiSettingsBinding implements LayoutBinding {
                 (TextView) root.findViewById(R.id.label_one),
                 (TextView) root.findViewById(R.id.label_two),
                 (TextView) root.findViewById(R.id.label_three),
-                (TextView) root.findViewById(R.id.label_four),
+                (ImageView) root.findViewById(R.id.label_four),
                 (TextView) root.findViewById(R.id.label_five),
                 (TextView) root.findViewById(R.id.label_six),
                 (TextView) root.findViewById(R.id.label_seven),

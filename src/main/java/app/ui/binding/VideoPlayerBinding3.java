@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -9,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tormetra.baselib.widgets.QuateTorPointsView;
+import com.tormetra.deepvideoAIgenerator.R;
 
 import androidx.viewbinding.ViewBinding;
 import xyz.doikki.videoplayer.player.VideoView;
@@ -86,4 +88,72 @@ public final class VideoPlayerBinding3 implements ViewBinding {
     public ConstraintLayout getRoot() {
         return root;
     }
+
+    /**
+     * Inflates the picture-singing inspiration page (AiInspirationPicSingActivity) without a
+     * parent. Every child is required; the first one not found aborts with an exception naming
+     * its id.
+     */
+    public static VideoPlayerBinding3 inflate(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_ai_inspiration_pic_sing, null, false);
+        int id = R.id.points_view;
+        QuateTorPointsView pointsView = view.findViewById(id);
+        if (pointsView != null) {
+            id = R.id.overlay_view;
+            View overlayView = view.findViewById(id);
+            if (overlayView != null) {
+                id = R.id.left_image;
+                ImageView leftImage = view.findViewById(id);
+                if (leftImage != null) {
+                    id = R.id.right_image;
+                    ImageView rightImage = view.findViewById(id);
+                    if (rightImage != null) {
+                        id = R.id.close_image;
+                        ImageView closeImage = view.findViewById(id);
+                        if (closeImage != null) {
+                            id = R.id.cover_image;
+                            ImageView coverImage = view.findViewById(id);
+                            if (coverImage != null) {
+                                id = R.id.thumb_image;
+                                ImageView thumbImage = view.findViewById(id);
+                                if (thumbImage != null) {
+                                    id = R.id.video_view;
+                                    VideoView videoView = view.findViewById(id);
+                                    if (videoView != null) {
+                                        id = R.id.top_layout;
+                                        ConstraintLayout topLayout = view.findViewById(id);
+                                        if (topLayout != null) {
+                                            id = R.id.bottom_layout;
+                                            ConstraintLayout bottomLayout = view.findViewById(id);
+                                            if (bottomLayout != null) {
+                                                id = R.id.title_text;
+                                                TextView titleText = view.findViewById(id);
+                                                if (titleText != null) {
+                                                    id = R.id.spacer;
+                                                    Space spacer = view.findViewById(id);
+                                                    if (spacer != null) {
+                                                        id = R.id.message_text;
+                                                        TextView messageText = view.findViewById(id);
+                                                        if (messageText != null) {
+                                                            // The layout root must be a ConstraintLayout.
+                                                            return new VideoPlayerBinding3((ConstraintLayout) view, pointsView,
+                                                                    overlayView, leftImage, rightImage, closeImage, coverImage,
+                                                                    thumbImage, videoView, topLayout, bottomLayout, titleText,
+                                                                    spacer, messageText);
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
 }
+

@@ -321,7 +321,7 @@ public final class UiActionRunnable implements Runnable {
                 Camera camera = (Camera) this.payload;
                 // The activity keeps the new camera whether or not a preview view already exists.
                 recordMeiyanVideoActivity.camera = camera;
-                CameraPreviewView cameraPreviewView = recordMeiyanVideoActivity.cameraPreview;
+                CameraPreviewView cameraPreviewView = (CameraPreviewView) recordMeiyanVideoActivity.cameraPreview;
                 // The first call builds the preview view. Later calls reuse it by swapping in the
                 // camera and attaching a new callback.
                 if (cameraPreviewView == null) {

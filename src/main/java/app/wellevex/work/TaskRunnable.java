@@ -215,25 +215,26 @@ public final class TaskRunnable implements Runnable {
                 AiMixVideoScheduleActivity scheduleActivity = (AiMixVideoScheduleActivity) this.firstArg;
                 MixVideoScheduleEntity scheduleEntity = (MixVideoScheduleEntity) this.secondArg;
                 String str5 = (String) this.thirdArg;
-                // Progress is reset to 0 here, and 1.0 is posted at the end for both member and
+                // The playback position is reset to 0 here, and full progress (1.0, shown as 100%
+                // in the activity's progress units) is posted at the end for both member and
                 // non-member paths.
-                scheduleActivity.progress = 0.0F;
+                scheduleActivity.seekPosition = 0.0F;
                 if (UserManage.isMember()) {
                     int i7 = com.tormetra.baselib.utils.StringUtils.toInt(scheduleEntity.duration);
                     scheduleActivity.runOnUiThread(new audio.CountTask(i7, scheduleActivity, 3));
                 } else {
-                    scheduleActivity.runOnUiThread(new com.tormetra.deepvideoAIgenerator.ui.ScheduleTask(scheduleActivity, 1));
+                    scheduleActivity.runOnUiThread(new com.tormetra.deepvideoAIgenerator.ui.MixVideoScheduleRunnable(scheduleActivity, 1));
                 }
                 scheduleActivity.videoView.setVisibility(0);
-                scheduleActivity.loadingView.setVisibility(8);
-                scheduleActivity.videoView.setCover(scheduleEntity.pic_url);
+                scheduleActivity.contentGroup.setVisibility(8);
+                scheduleActivity.videoView.loadCover(scheduleEntity.pic_url);
                 // Non-members get the member prompt instead of playback.
                 if (UserManage.isMember()) {
-                    scheduleActivity.videoView.play(str5, true, false, true, new callbacks.PlayCallback(scheduleActivity, 1));
+                    scheduleActivity.videoView.playVideo(str5, true, false, true, new com.tormetra.deepvideoAIgenerator.ui.MediaCompletionListener(scheduleActivity, 0));
                 } else {
-                    scheduleActivity.showMemberPrompt();
+                    com.tormetra.baselib.utils.FuncAccessGate.promptFuncUnlock(app.ai.model.HomeTab.AI_MIX_VIDEO.id);
                 }
-                scheduleActivity.runOnUiThread(new com.tormetra.deepvideoAIgenerator.ui.ProgressTask(scheduleActivity, 1.0F));
+                scheduleActivity.updateProgressText(String.valueOf(1.0F * 100 * UserManage.maxVideoSize));
                 return;
             case 11:
                 QuateTorPicStyleSelectWidget$1 styleCallback = (QuateTorPicStyleSelectWidget$1) this.firstArg;
@@ -249,7 +250,7 @@ public final class TaskRunnable implements Runnable {
                     VideoStyleEnum videoStyleEnum = new VideoStyleEnum(1, "https://assets.example/style/erciyuan.jpeg",
                             "\u52a8\u6f2b\u901a\u7528", 2, 1);
                     UserManage.setVideoStyle(videoStyleEnum);
-                    QuateTorPicStyleSelectWidget styleWidget = styleCallback.this$0;
+                    QuateTorPicStyleSelectWidget styleWidget = styleCallback.host;
                     styleWidget.mVerticalTipTxt.setText(styleWidget.context.getString(2131951786, videoStyleEnum.videoStyleStr));
                 }
                 return;

@@ -81,7 +81,7 @@ public class IApplication extends Application implements AppNavigator.AppHost {
                     registerActivityLifecycleCallbacks(holder.lifecycleCallbacks);
                     try {
                         System.loadLibrary("msaoaidsec");
-                    } catch (Exception e) {
+                    } catch (UnsatisfiedLinkError | Exception e) {
                         e.printStackTrace();
                     }
                     // 已同意协议时才继续初始化

@@ -79,6 +79,8 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
     /** Beauty-preview renderer state, made on first use (UiActionRunnable 13) in glContext. */
     public meiyan.MeiyanVideoState previewRenderer;
     public android.opengl.EGLContext glContext;
+    /** Records the preview when the beauty switch is on (UiActionRunnable 7, UiActionRunnable2 24). */
+    public recorder.VideoRecorder cameraPreview;
 
     /**
      * Bound to the main looper. 1001 ticks the 3-2-1 countdown and then starts recording; 1002 ticks

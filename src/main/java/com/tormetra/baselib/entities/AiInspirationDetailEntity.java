@@ -21,6 +21,8 @@ public class AiInspirationDetailEntity implements Serializable {
         public String musicTag;
         /** Frame size of the template as an aspect ratio such as "16:9". */
         public String size;
+        /** The template's example pictures (URLs); threeImgPhonePath holds their saved copies. */
+        public List<String> threeImg;
         public List<String> threeImgPhonePath;
         /** The example video URLs; the first one is played. */
         public List<String> showList;
@@ -65,6 +67,14 @@ public class AiInspirationDetailEntity implements Serializable {
                 showList = new ArrayList<>();
             }
             return showList;
+        }
+
+        /** Never null: a template without pictures gives an empty list. */
+        public List<String> getThreeImg() {
+            if (threeImg == null) {
+                threeImg = new ArrayList<>();
+            }
+            return threeImg;
         }
 
         /** Never null: a template without pictures gives an empty list. */

@@ -23,7 +23,7 @@ public class UserBean {
     /** 0 by phone, 1 by WeChat. */
     public int loginWay;
     public int gender;
-    public String umChannel;
+    public String umChannel = "";
     public String testUmChannel;
     public String phoneNum;
     /** The phone number as the server sent it, AES-encrypted. */

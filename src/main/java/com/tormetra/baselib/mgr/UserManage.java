@@ -145,6 +145,11 @@ public final class UserManage {
     public static String appNameLabel = "App名称";
     public static String appChannelLabel = "App下载渠道";
     public static String appVersionLabel = "App版本号";
+    /**
+     * The personal-info entry that identifies the account, the phone number recorded at login;
+     * PopAgreeCancel resets it when the user withdraws consent.
+     */
+    public static String uniqueKey = phoneNumLabel;
     public static int unusedCounterB = 0;
     public static ArrayList unusedList = new ArrayList<>();
     public static String insufficientPointsMsg = "点数不足";

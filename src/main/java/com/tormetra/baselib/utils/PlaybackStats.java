@@ -548,6 +548,16 @@ public class PlaybackStats {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    /** The size a camera take is recorded at: the screen's, portrait. */
+    public static android.util.Size getPreviewSize(Context context) {
+        return new android.util.Size(getScreenWidth(context), getScreenHeight(context));
+    }
+
+    /** The folder camera takes are saved to (app files, "record"). */
+    public static String getSaveDir(Context context) {
+        return AppDirUtils.getAppFilesDir(context, "record");
+    }
+
     /** Reduced width:height of the image at path, e.g. a 1080x1920 picture gives "9:16". */
     public static String getAspectRatio(String path) {
         int[] size = decodeSize(path);
@@ -1107,5 +1117,26 @@ public class PlaybackStats {
             }
             out.flush();
         }
+    }
+
+    /**
+     * Asks for a date range with two date pickers, the start first and then the end (not before
+     * the start), and hands both as yyyy-MM-dd to the callback. Cancelling either picker leaves the
+     * texts as they were.
+     */
+    public static void pickDateRange(Context context, StringUtils.TextCallback callback) {
+        final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        final java.util.Calendar calendar = java.util.Calendar.getInstance();
+        new android.app.DatePickerDialog(context, (startView, year, month, day) -> {
+            calendar.set(year, month, day);
+            final String start = format.format(calendar.getTime());
+            android.app.DatePickerDialog endDialog = new android.app.DatePickerDialog(context, (endView, endYear, endMonth, endDay) -> {
+                calendar.set(endYear, endMonth, endDay);
+                callback.setTexts(start, format.format(calendar.getTime()));
+            }, year, month, day);
+            endDialog.getDatePicker().setMinDate(calendar.getTimeInMillis());
+            endDialog.show();
+        }, calendar.get(java.util.Calendar.YEAR), calendar.get(java.util.Calendar.MONTH),
+                calendar.get(java.util.Calendar.DAY_OF_MONTH)).show();
     }
 }

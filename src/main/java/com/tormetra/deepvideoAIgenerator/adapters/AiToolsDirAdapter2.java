@@ -40,7 +40,7 @@ public final class AiToolsDirAdapter2 extends BaseRecyclerAdapter {
         AiToolsDirEntity aiToolsDirEntity = (AiToolsDirEntity) obj;
         TextView textView = (TextView) chatViewHolder.findView(2131364744);
         RecyclerView recyclerView = (RecyclerView) chatViewHolder.findView(2131363755);
-        ((TextView) chatViewHolder.findView(2131364798)).setOnClickListener(new listeners.ClickListener(this, i, 2));
+        ((TextView) chatViewHolder.findView(2131364798)).setOnClickListener(new click.PositionClickListener(this, i, 2));
         textView.setText(aiToolsDirEntity.getParentTag());
         // Orientation 0 is horizontal, so the child entries scroll sideways inside the row.
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), 0, false));

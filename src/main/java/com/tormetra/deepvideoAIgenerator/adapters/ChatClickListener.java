@@ -58,7 +58,7 @@ public final class ChatClickListener implements View.OnClickListener {
                 TextView textView1 = (TextView) view;
                 TextView textView2 = (TextView) data;
 
-                PlaybackStats.execute(adapter.context, new CallbackAdapter(textView1, 5, textView2));
+                PlaybackStats.pickDateRange(adapter.context, new CallbackAdapter(textView1, 5, textView2));
             }
         }
     }

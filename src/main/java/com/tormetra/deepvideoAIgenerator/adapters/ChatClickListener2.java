@@ -39,7 +39,7 @@ public final class ChatClickListener2 implements View.OnClickListener {
                 if (adapter.listener instanceof LayoutEventBinder) {
                     PictureListAdapter listAdapter = ((LayoutEventBinder) adapter.listener).owner;
                     if (listAdapter.callback instanceof AiDrawingFragment$1 && !listAdapter.editMode) {
-                        ((AiDrawingFragment$1) listAdapter.callback).this$0.applyExample(example);
+                        ((AiDrawingFragment$1) listAdapter.callback).host.applyExample(example);
                     }
                 }
                 return;

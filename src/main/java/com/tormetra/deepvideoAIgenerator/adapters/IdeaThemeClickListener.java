@@ -5,10 +5,10 @@ import adapter.BaseViewHolder;
 import android.view.View;
 
 import com.tormetra.baselib.entities.QuateTorIdeaThemeEntity;
-import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.FragmentHolder;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.QuateTorIdeaFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
 
 /**
  * Copies the tapped idea theme text into the prompt box of the idea fragment.
@@ -24,23 +24,21 @@ public final class IdeaThemeClickListener implements View.OnClickListener {
 
    @Override
    public final void onClick(final View view) {
-      ideatheme.IdeaThemeListener listener = UserManage.ideaThemeListener;
-      if (listener != null) {
+      // The idea page registers itself in FragmentHolder when its data is set up.
+      Object listener = FragmentHolder.getInstance().fragment;
+      if (listener instanceof MivoViaFragment) {
          View itemView = this.holder.itemView;
          String content = this.entity.content;
-         // The registered listener must be an QuateTorIdeaFragment; any other implementation fails
-         // this cast.
-         QuateTorIdeaFragment fragment = (QuateTorIdeaFragment) listener;
-         QuateTorPrinterEditText editText = fragment.promptEditText;
+         MivoViaFragment fragment = (MivoViaFragment) listener;
+         QuateTorPrinterEditText editText = fragment.inputText;
          // Only take over the theme text while the printer animation is not running
          if (!editText.isPrinting) {
-            fragment.promptContent = content;
             editText.setTextNow(content);
             // Sending is enabled for the newly set prompt.
-            fragment.binding.sendButton.setEnabled(true);
+            fragment.binding.titleText.setEnabled(true);
             // Puts the caret after the last character of the inserted text.
-            fragment.promptEditText.setSelection(content.length());
-            PlaybackStats.record(fragment.binding.inputView);
+            editText.setSelection(content.length());
+            PlaybackStats.hideKeyboard(editText);
          }
       }
    }

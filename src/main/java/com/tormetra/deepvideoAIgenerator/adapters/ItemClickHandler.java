@@ -64,7 +64,7 @@ public final class ItemClickHandler implements View.OnClickListener {
 
                 // Examples are ignored while the picture list is in edit mode.
                 if (handleCallBack.callback != null && !handleCallBack.editMode) {
-                    AiDrawingFragment fragment = ((AiDrawingFragment$1) handleCallBack.callback).this$0;
+                    AiDrawingFragment fragment = ((AiDrawingFragment$1) handleCallBack.callback).host;
                     fragment.applyExample(sPictureExampleResultBean);
                 }
                 return;

@@ -10,7 +10,7 @@ import com.tormetra.baselib.pop.PopReminder;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiChatFragment;
 
-import app.wellevex.work.ActionCallback;
+import app.wellevex.work.CallbackAdapter;
 
 public final class MultiActionClickListener implements View.OnClickListener {
 
@@ -47,14 +47,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 llCopy.setVisibility(View.GONE);
                 if (cda.listener != null) {
                     // 打开举报弹窗
-                    cda.listener.onReport(item);
+                    ((com.tormetra.deepvideoAIgenerator.ui.HistoryActivity$1) cda.listener).onReport(item);
                 }
                 break;
             case 1:
                 SceneModeAdapter sm = (SceneModeAdapter) source;
                 TextView holder = (TextView) data;
                 TextView tv = (TextView) field;
-                PlaybackStats.track(sm.context,new ActionCallback(holder,5,tv));
+                PlaybackStats.pickDateRange(sm.context,new CallbackAdapter(holder,5,tv));
                 break;
             default:
                 AiChatFragment cf = (AiChatFragment) source;

@@ -24,7 +24,7 @@ public final class TitleItemAdapter extends BaseRecyclerAdapter {
     }
 
     public interface TitleItemListener {
-
+        void onItemClick(ChatHint hint);
     }
     @Override
     public final int getLayoutId(int type) {

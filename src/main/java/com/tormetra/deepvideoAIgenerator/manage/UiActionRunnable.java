@@ -140,7 +140,7 @@ public final class UiActionRunnable implements Runnable {
          chatActivity.showGuide(1, 153);
          break;
       case 9:
-         ((VipPayV2Activity$4)this.target).outer.binding.bottomBar.setVisibility(8);
+         ((VipPayV2Activity$4)this.target).outer.binding.bottomLayout.setVisibility(8);
          break;
       case 10:
          AiDrawingFragment drawingFragment = (AiDrawingFragment)this.target;

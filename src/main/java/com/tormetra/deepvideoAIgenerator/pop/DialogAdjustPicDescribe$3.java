@@ -7,9 +7,9 @@ import callbacks.CheckCallback;
  * posted to the UI thread as u1438_2 case 21, can close it.
  */
 public class DialogAdjustPicDescribe$3 extends CheckCallback {
-    public final DialogAdjustPicDescribe this$0;
+    public final DialogAdjustPicDescribe host;
 
     public DialogAdjustPicDescribe$3(DialogAdjustPicDescribe dialog) {
-        this.this$0 = dialog;
+        this.host = dialog;
     }
 }

@@ -206,7 +206,7 @@ public class AiAssistantActivity extends BaseBindActivity<BasePresenter> {
                 } else {
                     // Falls back to the history popup's report popup when the fragment holds no
                     // report popup of its own. The picture is dropped if neither exists.
-                    illegalReportPopup = chatFragment.historyPopup.reportType;
+                    illegalReportPopup = chatFragment.historyContextTool.reportPopup;
                     if (illegalReportPopup != null) {
                         illegalReportPopup.handleImagePicked(data);
                     }

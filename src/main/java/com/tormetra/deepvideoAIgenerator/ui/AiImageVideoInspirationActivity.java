@@ -15,11 +15,11 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.AiInspirationDetailEntity;
 import com.tormetra.baselib.entities.AiInspirationListEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.utils.ActivityUtils;
 import com.tormetra.baselib.utils.AppBridge;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.PreloadUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
+import com.tormetra.baselib.utils.ScreenUtils;
 
 import com.tormetra.baselib.utils.ActivityStack;
 import databinding.VideoInspirationBinding;
@@ -93,7 +93,6 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
         }
     }
 
-    @Override
     public final void loadData() {
         showLoading();
         // viewModel is assigned in initData, so this must run after it. The result arrives through
@@ -107,16 +106,8 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
     }
 
     @Override
-    public final void initData() {
-        ActivityUtils.setupWindow(this);
-        resultBean = (AiInspirationListEntity.ResultBean) getIntent().getSerializableExtra("message");
-        if (resultBean == null) {
-            Toast.makeText(this, "内容获取失败，请重新尝试", Toast.LENGTH_SHORT).show();
-            finish();
-        }
-
-        PreloadUtils.preload();
-
+    public final void initView() {
+        ScreenUtils.setupWindow(this);
         // 初始化加载动画
         loadingAnimator = ObjectAnimator.ofFloat(binding.loadingView, "rotation", 0f, 360f);
         loadingAnimator.setDuration(2000);
@@ -132,10 +123,24 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
         binding.videoView.setOnCompletionListener(this);
         binding.videoView.setOnErrorListener(this);
         binding.videoView.setOnPreparedListener(this);
+    }
+
+    @Override
+    public final void initData() {
+        resultBean = (AiInspirationListEntity.ResultBean) getIntent().getSerializableExtra("message");
+        if (resultBean == null) {
+            Toast.makeText(this, "内容获取失败，请重新尝试", Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+
+        PreloadUtils.preload();
 
         ViewModelProvider.Factory factory = new InspirationViewModelFactory();
         viewModel = new ViewModelProvider(this, factory).get(InspirationViewModel.class);
         viewModel.detailLiveData.observe(this, new InspirationDataObserver(DEFAULT_VALUE, this));
+        // The first load, once the view model and its observer are in place.
+        loadData();
     }
 
 
@@ -184,7 +189,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
         }
         binding.loadingView.setVisibility(View.GONE);
         if (videoUrl.startsWith("http")) {
-            ActivityStack.getTopActivity().runOnUiThread(new ShowPlayErrorRunnable(this, what, extra));
+            ActivityStack.getCurrentActivity().runOnUiThread(new ShowPlayErrorRunnable(this, what, extra));
         } else {
             // 本地文件播放失败：上报、删除该文件并改用列表中的地址
             UserManage.reportEvent(ActivityStack.application, "inspirationVideoPlay", "&msg=playFail&url=" + PlaybackStats.encode(videoUrl) + "&length=" + FileUtils.getFileLength(videoUrl));

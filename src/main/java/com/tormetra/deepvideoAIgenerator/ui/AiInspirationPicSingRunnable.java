@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 /**
- * Keeps the text from construction time so it can be posted and shown later through showPua.
+ * Keeps the text from construction time so it can be posted and shown later through showPicture.
  */
 public final class AiInspirationPicSingRunnable implements Runnable {
     public final AiInspirationPicSingActivity activity;
@@ -14,6 +14,6 @@ public final class AiInspirationPicSingRunnable implements Runnable {
 
     @Override
     public final void run() {
-        AiInspirationPicSingActivity.showPua(this.activity, this.text);
+        AiInspirationPicSingActivity.showPicture(this.activity, this.text);
     }
 }

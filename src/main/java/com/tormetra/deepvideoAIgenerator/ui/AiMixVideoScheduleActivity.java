@@ -101,7 +101,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
     public static final int DEFAULT_INDEX = 0;
     public float seekPosition;
     public QuateTorMixVideoClipView clipView;
-    public PlaybackProgressRunnable progressRunnable;
+    public Runnable progressRunnable;
     public String taskId;
     public TextView timeText;
     public ImageView moreButton;
@@ -591,7 +591,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
         this.videoView = binding.videoView;
         this.timeText = binding.sizeText;
         this.tipText = binding.timeText;
-        this.contentLayout = binding.toolbar;
+        this.contentLayout = binding.footer;
         this.playButton = binding.closeIcon;
         this.generatingView = binding.backgroundView;
         this.previewButton = binding.thumbImage;

@@ -14,7 +14,7 @@ import com.tormetra.baselib.entities.AiInspirationListEntity;
 import com.tormetra.baselib.utils.AppBridge;
 import com.tormetra.baselib.utils.PreloadUtils;
 
-import click.ClickGuard;
+import com.tormetra.baselib.utils.ClickUtils;
 import databinding.PicInspirationBinding;
 import viewmodel.InspirationViewModel;
 import viewmodel.InspirationViewModelFactory;
@@ -33,7 +33,7 @@ public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter>{
         super.onClick(v);
         // Taps flagged by ClickGuard are ignored before any branch, so back, create and retry all
         // share the same guard.
-        if (ClickGuard.isFastClick(v)){
+        if (ClickUtils.isFastClick(v)){
             return;
         }
         if (v == binding.backButton) {
@@ -63,7 +63,6 @@ public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter>{
     }
 
 
-    @Override
     public final void loadData() {
         showLoading();
         viewModel.requestDetail(resultBean.getSameId());
@@ -80,19 +79,26 @@ public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter>{
         if (resultBean == null) {
             Toast.makeText(this, "内容获取失败，请重新尝试", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         PreloadUtils.preload();
 
-        binding.backButton.setOnClickListener(this);
-
-        binding.createButton.setOnClickListener(this);
-        binding.retryButton.setOnClickListener(this);
         ViewModelProvider.Factory factory = new InspirationViewModelFactory();
         viewModel = new ViewModelProvider(this, factory).get(InspirationViewModel.class);
         // Passes 2 where the video screen passes DEFAULT_VALUE, so the shared observer gets a
         // different first argument on each screen.
         viewModel.detailLiveData.observe(this, new InspirationDataObserver(2, this));
+        // The first load, once the view model and its observer are in place.
+        loadData();
+    }
+
+    @Override
+    public final void initView() {
+        binding.backButton.setOnClickListener(this);
+
+        binding.createButton.setOnClickListener(this);
+        binding.retryButton.setOnClickListener(this);
     }
 
 

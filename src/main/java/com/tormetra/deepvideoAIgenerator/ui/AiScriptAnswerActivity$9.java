@@ -4,13 +4,13 @@ import callbacks.CheckCallback;
 
 /**
  * Script content-check callback of AiScriptAnswerActivity. The activity supplies
- * onCheckLongTxtCallback in an anonymous subclass; this$0 lets ScriptAnswerBornRunnable and
+ * onCheckLongTxtCallback in an anonymous subclass; host lets ScriptAnswerBornRunnable and
  * ScrollToBottomRunnable reach the activity.
  */
 public abstract class AiScriptAnswerActivity$9 extends CheckCallback {
-    public final AiScriptAnswerActivity this$0;
+    public final AiScriptAnswerActivity host;
 
     public AiScriptAnswerActivity$9(AiScriptAnswerActivity activity) {
-        this.this$0 = activity;
+        this.host = activity;
     }
 }

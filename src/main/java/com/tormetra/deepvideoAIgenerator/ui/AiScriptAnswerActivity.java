@@ -124,6 +124,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     public TaskEntity task;
     public VideoStyleAdapter styleAdapter;
     public int toolbarMode = 0;
+    // 点踩反馈弹窗提交的文字
+    public String feedbackContent;
     public PopIllegalReport illegalReportPopup;
     /**
      * Bound to the main looper, so handleMessage and every delayed task posted here run on the UI
@@ -615,7 +617,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             }
             binding.coverImage.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_quatetor_opened));
             binding.coverImage.setVisibility(View.GONE);
-            binding.labelFour.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(this, R.mipmap.ic_quatetor_unopened), null, null, null);
+            binding.labelFour.setImageDrawable(ContextCompat.getDrawable(this, R.mipmap.ic_quatetor_unopened));
 
             binding.labelFour.setVisibility(View.VISIBLE);
         } else if (v == binding.coverImage) {
@@ -1171,6 +1173,20 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 binding.priceText.setText(String.format(Locale.CHINA, "%s/%s", len, UserManage.timeoutMillis));
             }
         }
+    }
+
+    /**
+     * Shows the typed script as the answer: the long-script tip over it goes away and the word
+     * count and clear button follow the text.
+     */
+    public final void showAnswerContent() {
+        binding.scriptTipView.setVisibility(View.GONE);
+        updateWordCount(getScriptText());
+    }
+
+    /** The create-video button can be used only when there is a script. */
+    public final void refreshBottomButtons() {
+        binding.counterText.setEnabled(!getScriptText().isEmpty());
     }
 
     public final void switchMixMode(boolean useAlternateMode) {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
 
-import chattoolslayout.ArithmeticBinding;
+import app.ui.binding.OverlayBinding3;
 import click.ClickDispatcher;
 import views.ViewFinder;
 
@@ -17,7 +17,7 @@ import views.ViewFinder;
  */
 public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
     public static final int INITIAL_STATE;
-    public ArithmeticBinding binding;
+    public OverlayBinding3 binding;
 
     static {
         INITIAL_STATE = 0;
@@ -29,8 +29,8 @@ public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void initView() {
-        this.binding.backButton.setOnClickListener(new ClickDispatcher(1, this));
-        ((TextView) this.binding.actionText).setOnClickListener(new com.google.android.material.textfield.u4303(2, this));
+        this.binding.icon.setOnClickListener(new ClickDispatcher(1, this));
+        ((TextView) this.binding.caption).setOnClickListener(new com.google.android.material.textfield.u4303(2, this));
     }
 
     @Override
@@ -74,7 +74,7 @@ public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
                                         // The inflated root is the RelativeLayout that the binding
                                         // wraps, and it is returned directly as the content view.
                                         RelativeLayout rootLayout = (RelativeLayout) inflate;
-                                        this.binding = new ArithmeticBinding(rootLayout, imageView, relativeLayout, textView, textView2, textView3, textView4, textView5, textView6);
+                                        this.binding = new OverlayBinding3(rootLayout, imageView, relativeLayout, textView, textView2, textView3, textView4, textView5, textView6);
                                         return rootLayout;
                                     }
                                 }

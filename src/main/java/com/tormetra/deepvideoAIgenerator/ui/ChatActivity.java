@@ -2,6 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
+import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -12,6 +13,7 @@ import adapter.BaseViewHolder;
 import app.chatrecord.ChatRecordDao;
 import app.chatrecord.DatabaseManager;
 import app.ui.binding.ChatPageBinding;
+import app.ui.listeners.ItemViewHolder;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
@@ -23,8 +25,10 @@ import com.tormetra.baselib.utils.ClickUtils;
 import com.tormetra.baselib.utils.DimenUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.PopupUtils;
+import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.adapters.ChatDialogueAdapter2;
 import com.tormetra.deepvideoAIgenerator.utils.ChatSendUtils;
+import com.tormetra.deepvideoAIgenerator.widgets.GuideDoubleView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,6 +56,12 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
      * While the user has scrolled up by hand, new answer text does not pull the list down.
      */
     public boolean isScrollingUp = false;
+    /** An animation run while suggestions load, if any; paused when they arrive (tasks2 DispatchRunnable 5). */
+    public android.animation.Animator loadingAnimator;
+    /** The chat's type as its records store it (ChatDialogueEntity.chatType); type 1 shows no suggestion row. */
+    public int chatType;
+    /** The guide overlay while it is shown (showGuide). */
+    public GuideDoubleView guideView;
 
     @Override
     public final View createContentView() {
@@ -337,6 +347,42 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
         if (chatList.size() != 0 && !chatAdapter.generating) {
             chatRecordDao.insertAll(chatList);
         }
+    }
+
+    /**
+     * Guide over the history button, as ChatToolsActivity shows it on the tools page: the hint sits
+     * YPosition dp below the top of the window and a tap on the overlay removes it. The chat page has
+     * no assistant tabs, so step 1 is its only step and reads "我知道了".
+     */
+    public final void showGuide(final int step, int YPosition) {
+        // 先嵌套一层View，再设置文字和阴影
+        final View shadowView = View.inflate(ChatActivity.this, R.layout.view_shadow, null);
+        ((TextView) shadowView.findViewById(R.id.tv_guide)).setText(getString(R.string.chatroom_quide_text5));
+        ((TextView) shadowView.findViewById(R.id.tv_next_step)).setText("我知道了");
+        ItemViewHolder holder = new ItemViewHolder();
+        holder.titleView = binding.titleBar.rightButtonOne;   // 要给哪个组件添加引导提示
+        holder.contentView = shadowView; //准备用来提示的view
+        holder.rowIndex = YPosition;    // Y轴上的位置
+        holder.columnIndex = 2;
+        holder.clickListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 触发点击后，移除布局
+                Log.i("GuideView", "hide step " + step);
+                guideView.removeAllViews();
+                guideView.decorLayout.removeView(guideView);
+            }
+        };
+        // 将guideview放在最顶层
+        guideView = new GuideDoubleView(ChatActivity.this);
+        guideView.titleView = holder.titleView;
+        guideView.iconView = holder.contentView;
+        guideView.rowIndex = holder.rowIndex;
+        guideView.maskColor = -870507492;
+        guideView.columnIndex = holder.columnIndex;
+        guideView.setOnClickListener(holder.clickListener);
+        guideView.getTargetViewPosition();
+        guideView.show();
     }
 
     @Override

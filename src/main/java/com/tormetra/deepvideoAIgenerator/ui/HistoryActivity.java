@@ -173,7 +173,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
         // The DAO wraps the database shared through the DatabaseManager singleton.
         SQLiteDatabase db = DatabaseManager.getInstance(this).getDatabase();
         dao = new ChatRecordDao(db);
-        adapter.listener = new ChatDialogueAdapter.DialogueListener() {
+        adapter.listener = new HistoryActivity$1(this) {
 
         };
         binding.subtitleText.setOnClickListener(this);

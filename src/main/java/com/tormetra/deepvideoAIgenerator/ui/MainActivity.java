@@ -573,7 +573,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
 
         // The callback is enabled from the start, so a back press is handled here instead of
         // closing the activity directly.
-        OnBackPressedCallback callback = new MainActivity$2(this) {
+        OnBackPressedCallback callback = new OnBackPressedCallback(true) {
             @Override
             public final void handleOnBackPressed() {
                 Log.d("devtag","devtag_handleOnBackPressed");
@@ -585,7 +585,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 if (currentTimeMillis - activity.lastBackPressTime > 2000) {
                     // 超过2秒，记录本次按下的时间
                     activity.lastBackPressTime = currentTimeMillis;
-                    activity.runOnUiThread(new UiActionRunnable2(5, this));
+                    activity.runOnUiThread(new UiActionRunnable2(5, activity));
                     return;
                 }
                 // 关闭页面

@@ -2,13 +2,13 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 /**
  * The simulated-progress loop of MivoViaScheduleActivity on test devices. The activity supplies
- * run() in an anonymous subclass; this$0 lets the posted app.tasks.DispatchRunnable reach the
+ * run() in an anonymous subclass; host lets the posted app.tasks.DispatchRunnable reach the
  * activity.
  */
 public abstract class MivoViaScheduleActivity$6 implements Runnable {
-    public final MivoViaScheduleActivity this$0;
+    public final MivoViaScheduleActivity host;
 
     public MivoViaScheduleActivity$6(MivoViaScheduleActivity activity) {
-        this.this$0 = activity;
+        this.host = activity;
     }
 }

@@ -520,6 +520,14 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
         runOnUiThread(new CameraTaskRunnable(this, 25, text));
     }
 
+    /**
+     * Shows a completed fraction (0 to 1, so 1.0 is "100.0%") on the same progress views as
+     * updateProgressText, in its units of percent times maxVideoSize.
+     */
+    public final void updateProgress(float fraction) {
+        updateProgressText(String.valueOf(fraction * 100 * UserManage.maxVideoSize));
+    }
+
     public final void updateTimeText() {
         // Integer division drops partial seconds, so 61 999 ms shows as 61 seconds.
         String formattedTime = TimeFormatter.formatSeconds(videoView.getVideoView().getCurrentPosition() / 1000);

@@ -33,14 +33,14 @@ public final class ScriptAnswerBornRunnable implements Runnable {
         String capturedPrompt = prompt;
         String capturedMsg = message;
         if (capturedSuccess) {
-            capturedOwner.this$0.binding.loadingLayout.setVisibility(View.VISIBLE);
+            capturedOwner.host.binding.loadingLayout.setVisibility(View.VISIBLE);
             PopupUtils.showToast(capturedBuilder.toString());
-            capturedOwner.this$0.handler.postDelayed(new ScrollToBottomRunnable(capturedOwner), 300);
-            capturedOwner.this$0.submitScript(2, capturedPrompt, capturedMsg, "");
+            capturedOwner.host.handler.postDelayed(new ScrollToBottomRunnable(capturedOwner), 300);
+            capturedOwner.host.submitScript(2, capturedPrompt, capturedMsg, "");
         } else {
-            capturedOwner.this$0.submitScript(1, capturedPrompt, capturedMsg, "startBornVideo");
+            capturedOwner.host.submitScript(1, capturedPrompt, capturedMsg, "startBornVideo");
         }
         // In both branches the cursor ends at the end of the script text.
-        capturedOwner.this$0.scriptInput.setSelection(capturedOwner.this$0.getScriptText().length());
+        capturedOwner.host.scriptInput.setSelection(capturedOwner.host.getScriptText().length());
     }
 }

@@ -32,7 +32,7 @@ public final class ScriptAnswerRunnable implements Runnable {
                 } else {
                     owner.refreshScriptPoints();
                 }
-                owner.binding.styleWidget.reset();
+                owner.binding.mixVideoStyleSelector.reset();
                 return;
             }
         }

@@ -13,6 +13,6 @@ public final class ScrollToBottomRunnable implements Runnable {
     @Override
     public final void run() {
         // 130 is View.FOCUS_DOWN
-        this.activity.this$0.binding.scrollArea.fullScroll(130);
+        this.activity.host.binding.scrollArea.fullScroll(130);
     }
 }

@@ -386,7 +386,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 14:
                 // Length 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(((SecondCalnoVikGuideActivity$1) this.target).this$0, "再按一次退出", 0).show();
+                Toast.makeText(((SecondCalnoVikGuideActivity$1) this.target).host, "再按一次退出", 0).show();
                 return;
             case 15:
                 SecondMusicGuideActivity secondMusicGuideActivity = (SecondMusicGuideActivity) this.target;
@@ -411,7 +411,7 @@ public final class SwitchRunnable implements Runnable {
                 secondMusicGuideActivity.showFragmentOnManager(secondMusicGuideActivity.getSupportFragmentManager(), (Class) secondMusicGuideActivity.pages.get(secondMusicGuideActivity.index), secondMusicGuideActivity.binding.contentFrame.getId());
                 return;
             case 16:
-                Toast.makeText(((SecondZaltaRelGuideActivity$1) this.target).this$0, "再按一次退出", 0).show();
+                Toast.makeText(((SecondZaltaRelGuideActivity$1) this.target).host, "再按一次退出", 0).show();
                 return;
             case 17:
                 SecondCalsaRixGuideActivity previewHelper = (SecondCalsaRixGuideActivity) this.target;

@@ -200,7 +200,7 @@ public final class UiActionRunnable implements Runnable {
             case 8: {
                 SecondImgToVideoGuideActivity$1 guideCallback = (SecondImgToVideoGuideActivity$1) target;
                 Toast.makeText(
-                        guideCallback.this$0, "再按一次退出", Toast.LENGTH_SHORT
+                        guideCallback.host, "再按一次退出", Toast.LENGTH_SHORT
                 ).show();
                 break;
             }
@@ -235,7 +235,7 @@ public final class UiActionRunnable implements Runnable {
             case 10: {
                 SecondVideoRenditionGuideActivity$1 guideCallback = (SecondVideoRenditionGuideActivity$1) target;
                 Toast.makeText(
-                        guideCallback.this$0, "再按一次退出", Toast.LENGTH_SHORT
+                        guideCallback.host, "再按一次退出", Toast.LENGTH_SHORT
                 ).show();
                 break;
             }

@@ -123,10 +123,10 @@ public final class UiActionRunnable2 implements Runnable {
             case 5:
                 // Kinds 5, 6, 14 and 16 show the same back-press prompt, each on its own outer
                 // activity.
-                Toast.makeText(((MainActivity$2) this.target).this$0, "再按一次退出", 0).show();
+                Toast.makeText((MainActivity) this.target, "再按一次退出", 0).show();
                 return;
             case 6:
-                Toast.makeText(((SecondGoodsGuideActivity$1) this.target).this$0, "再按一次退出", 0).show();
+                Toast.makeText(((SecondGoodsGuideActivity$1) this.target).host, "再按一次退出", 0).show();
                 return;
             case 7: {
                 VipPayActivity vipPayActivity = (VipPayActivity) target;
@@ -238,7 +238,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 14:
-                Toast.makeText(((SecondMusicGuideActivity$1) this.target).this$0, "再按一次退出", 0).show();
+                Toast.makeText(((SecondMusicGuideActivity$1) this.target).host, "再按一次退出", 0).show();
                 return;
             case 15: {
                 SecondPlayGuideActivity playGuideActivity = (SecondPlayGuideActivity) target;
@@ -296,7 +296,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 16:
-                Toast.makeText(((SecondCalsaRixGuideActivity$1) this.target).this$0, "再按一次退出", 0).show();
+                Toast.makeText(((SecondCalsaRixGuideActivity$1) this.target).host, "再按一次退出", 0).show();
                 return;
             case 17: {
                 AiFuncTestVideoScheduleActivity aiFuncTestVideoScheduleActivity = (AiFuncTestVideoScheduleActivity) target;
@@ -312,7 +312,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 18:
-                ((PlayResultDialog) this.target).owner.videoView.stop(null);
+                ((PlayResultDialog) this.target).owner.videoView.stopPlayback();
                 return;
             case 19: {
                 QuateTorBgmVoiceSelectWidget widget = (QuateTorBgmVoiceSelectWidget) this.target;

@@ -170,7 +170,7 @@ public final class UiActionRunnable3 implements Runnable {
 
             case 9:
                 Toast.makeText(
-                        ((SecondAiBlessGuideActivity$1) ctx).this$0,
+                        ((SecondAiBlessGuideActivity$1) ctx).host,
                         "再按一次退出",
                         Toast.LENGTH_SHORT
                 ).show();
@@ -214,7 +214,7 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 11:
-                SecondPersonGuideActivity personActivity = ((SecondPersonGuideActivity$1) ctx).this$0;
+                SecondPersonGuideActivity personActivity = ((SecondPersonGuideActivity$1) ctx).host;
                 Toast.makeText(personActivity, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
 

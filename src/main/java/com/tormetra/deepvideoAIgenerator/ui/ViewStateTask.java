@@ -46,12 +46,12 @@ public final class ViewStateTask implements Runnable {
                 activity.binding.layoutFour.setVisibility(View.VISIBLE);
                 // true shows ready and busy and hides idle. false shows only idle.
                 if (flag) {
-                    activity.binding.idleGroup.setVisibility(View.GONE);
+                    activity.binding.compatLayout.setVisibility(View.GONE);
                     activity.binding.layoutThree.setVisibility(View.VISIBLE);
-                    activity.binding.busyGroup.setVisibility(View.VISIBLE);
+                    activity.binding.groupOne.setVisibility(View.VISIBLE);
                 } else {
-                    activity.binding.busyGroup.setVisibility(View.GONE);
-                    activity.binding.idleGroup.setVisibility(View.VISIBLE);
+                    activity.binding.groupOne.setVisibility(View.GONE);
+                    activity.binding.compatLayout.setVisibility(View.VISIBLE);
                     activity.binding.layoutThree.setVisibility(View.GONE);
                 }
                 // A new back listener is set on every run, replacing the previous one.

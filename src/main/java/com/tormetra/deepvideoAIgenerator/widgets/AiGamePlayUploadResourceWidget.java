@@ -243,7 +243,7 @@ public class AiGamePlayUploadResourceWidget extends FrameLayout implements View.
     /**
      * 获取图片优化后的尺寸
      */
-    private int getMaxImgWidth() {
+    public int getMaxImgWidth() {
         int screenWidth = PlaybackStats.getScreenWidth(AppLifecycleManager.getCurrentActivity());
         int uploadNum = getShowUploadViewNum();
         // Free width is the screen width less 32dp of outer margin and 12dp for each gap between

@@ -164,6 +164,28 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
     public AiMixVideoTabEntity selectedTab;
 
     /**
+     * Back to the default style: the first tab with its first sub-tag, as when the tabs first
+     * load. Before the tabs have loaded there is nothing to reset.
+     */
+    public final void reset() {
+        if (tabList == null || tabList.isEmpty()) {
+            return;
+        }
+        TabLayout.Tab first = tabLayout.getTabAt(0);
+        if (first != null && !first.isSelected()) {
+            // MixTabSelectListener shows the first tab's sub-tags and picks the first one.
+            first.select();
+            return;
+        }
+        selectedTab = tabList.get(0);
+        List<AiMixVideoTabEntity.SubTagListDTO> subTags = selectedTab.subTagList;
+        selectedSubTag = "随机".equals(selectedTab.tagNote) || subTags == null || subTags.isEmpty() ? null : subTags.get(0);
+        subTagAdapter.selectedPosition = 0;
+        subTagAdapter.notifyDataChanged();
+        recyclerView.scrollToPosition(0);
+    }
+
+    /**
      * binding.imageView holds the empty-state ItemBinding. Showing it hides both the list and the
      * loading animation.
      */

@@ -72,6 +72,8 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
     public HashMap<String, androidx.viewbinding.ViewBinding> rowViews;
     //vip恢复功能 是否添加
     public boolean vipRecoverAdded = false;
+    /** Whether the rows show a logged-in user; the personal center's logout clears it. */
+    public boolean loggedIn;
     public QuateTorPersonalCenterFuncContainer(Context context) {
         this(context, (AttributeSet)null);
     }
@@ -483,7 +485,7 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
                 logoutLayout.setOnClickListener(new ContainerActionClickListener(this, 1));
                 bulletLayout.setOnClickListener(new ResetGuideClickListener());
                 autoRenewalLayout.setOnClickListener(new AutoRenewalProtocolClickListener(this));
-                dispatcherLayout.setOnClickListener(new handlers.ClickDispatcher(3, this));
+                dispatcherLayout.setOnClickListener(new click.ClickDispatcher(3, this));
                 vipAnimLayout.setOnClickListener(new PersonalCenterActionClickListener(this, 1));
                 logoutButton.setOnClickListener(new ActionClickListener(this, 2, binding));
                 feedbackLayout.setOnClickListener(new PersonalFuncClickListener(this, 1));

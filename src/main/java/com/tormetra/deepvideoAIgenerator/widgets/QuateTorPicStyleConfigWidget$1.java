@@ -4,12 +4,12 @@ import okhttp3.Callback;
 
 /**
  * Style-list request callback of QuateTorPicStyleConfigWidget. The widget supplies onFailure and onResponse in an
- * anonymous subclass; this$0 lets the runnables that receive this callback reach the widget.
+ * anonymous subclass; host lets the runnables that receive this callback reach the widget.
  */
 public abstract class QuateTorPicStyleConfigWidget$1 implements Callback {
-    public final QuateTorPicStyleConfigWidget this$0;
+    public final QuateTorPicStyleConfigWidget host;
 
     public QuateTorPicStyleConfigWidget$1(QuateTorPicStyleConfigWidget widget) {
-        this.this$0 = widget;
+        this.host = widget;
     }
 }

@@ -4,12 +4,12 @@ import okhttp3.Callback;
 
 /**
  * Style-list request callback of QuateTorPicStyleSelectWidget. The widget supplies onFailure and onResponse in an
- * anonymous subclass; this$0 lets the runnables that receive this callback reach the widget.
+ * anonymous subclass; host lets the runnables that receive this callback reach the widget.
  */
 public abstract class QuateTorPicStyleSelectWidget$1 implements Callback {
-    public final QuateTorPicStyleSelectWidget this$0;
+    public final QuateTorPicStyleSelectWidget host;
 
     public QuateTorPicStyleSelectWidget$1(QuateTorPicStyleSelectWidget widget) {
-        this.this$0 = widget;
+        this.host = widget;
     }
 }

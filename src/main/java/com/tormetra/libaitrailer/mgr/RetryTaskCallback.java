@@ -115,7 +115,7 @@ public final class RetryTaskCallback implements Callback {
             TrailerManage.restartQuerySchedule(queriedTask);
 
             TrailerManageListener pageListener =  (TrailerManageListener) callback;
-            pageListener.listener.this$0.trailerViewModel.loadPage(0,1);
+            pageListener.listener.host.trailerViewModel.loadPage(0,1);
 
 
         } catch (Exception e) {

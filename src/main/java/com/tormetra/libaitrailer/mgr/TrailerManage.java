@@ -110,6 +110,8 @@ public final class TrailerManage {
     public static List<PictureUrlResultEntity> frameUrlResults;
     public static List<List<PictureUrlResultEntity>> auditBatches;
     public static boolean checkInProgress = false;
+    /** The frames of the board being changed (set when a frame's material is picked again). */
+    public static List<TrailerFrameEntity> frameList;
     /** Set when a trailer task starts; the make page rebuilds its materials on the next resume. */
     public static boolean isPolling;
     public static boolean paused;
@@ -243,6 +245,10 @@ public final class TrailerManage {
         // TrailerManage.class lock so that two flows cannot overwrite each other's merge.
         setEntity.setTrailerSelectList(selectEntities);
         UserManage.saveLastTrailerSet(setEntity);
+    }
+
+    public static void setFrameList(List<TrailerFrameEntity> list) {
+        frameList = list;
     }
 
     /**

@@ -245,6 +245,18 @@ public final class AiCalsaRixTaskManager {
         requestVoices(activity);
     }
 
+    /**
+     * 把保存好的音色 id 记进 dbHelper 的音色表；同一个 id 再保存时只更新保存时间
+     */
+    public void saveVoice(String voiceId, voice.DbHelper dbHelper) {
+        if (TextUtils.isEmpty(voiceId) || dbHelper == null) {
+            return;
+        }
+        dbHelper.getWritableDatabase().execSQL(
+                "INSERT OR REPLACE INTO " + voice.DbHelper.TABLE_VOICE + " (voice_id, timestamp) VALUES (?, ?)",
+                new Object[]{voiceId, System.currentTimeMillis()});
+    }
+
     private void requestVoices(AiCalsaRixMakeActivity activity) {
         enqueue(post(ApiConstant.WS_TIMBRE_LIST, commonParams().build()), (code, result, msg) -> {
             // 只交给仍然登记着的制作页

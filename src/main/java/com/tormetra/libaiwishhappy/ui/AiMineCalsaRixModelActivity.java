@@ -253,13 +253,13 @@ public class AiMineCalsaRixModelActivity extends BaseBindActivity<BasePresenter>
         // The preselection is also given to the mine list. A positive dataId wins over makeUrl,
         // and makeUrl only counts with dataType -1.
         if(dataId > 0) {
-            modelListView.dataId = dataId;
-            modelListView.dataType = dataType;
-            modelListView.makeUrl = makeUrl;
+            modelListView.pageNumber = dataId;
+            modelListView.uploadStatus = dataType;
+            modelListView.nextPageToken = makeUrl;
         } else if(dataType == -1 && !TextUtils.isEmpty(makeUrl)) {
-            modelListView.dataId = 0;
-            modelListView.dataType = dataType;
-            modelListView.makeUrl = makeUrl;
+            modelListView.pageNumber = 0;
+            modelListView.uploadStatus = dataType;
+            modelListView.nextPageToken = makeUrl;
         }
         // This relies on modelListView and viewModel from initView, so initView must run first.
         adapter = new ModelAdapter(this, 0);

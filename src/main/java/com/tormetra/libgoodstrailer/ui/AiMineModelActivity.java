@@ -137,7 +137,7 @@ public class AiMineModelActivity extends BaseBindActivity<BasePresenter> impleme
         if (pendingModelId > 0) {
             // The preselection goes to the list view first; onModelsLoaded falls back to the grid
             // when the list does not select that model.
-            modelListView.selectedModelId = pendingModelId;
+            modelListView.scrollOffset = pendingModelId;
         }
 
         // 设置tab

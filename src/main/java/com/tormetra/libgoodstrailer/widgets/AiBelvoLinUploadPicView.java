@@ -240,7 +240,7 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
                 // The loading indicator is hidden on every finish, before the result is posted.
                 activity.hideLoading();
                 //图片切换到主线程
-                post(new PendingTask(this, path, url, localFile, 5));
+                post(new PendingTask(AiBelvoLinUploadPicView.this, path, url, localFile, 5));
             }
         });
     }

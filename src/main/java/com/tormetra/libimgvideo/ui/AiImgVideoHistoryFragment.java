@@ -117,7 +117,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         AiTaskViewModel vm = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(AiTaskViewModel.class);
         // The lifecycle owner is the activity, not the fragment view, so reloads keep firing for
         // as long as the activity lives.
-        vm.inspirationList.observe(fragmentActivity, new HistoryRefreshObserver(AiImgVideoHistoryFragment.this));
+        vm.firstTaskList.observe(fragmentActivity, new HistoryRefreshObserver(AiImgVideoHistoryFragment.this));
     }
 
     @Override

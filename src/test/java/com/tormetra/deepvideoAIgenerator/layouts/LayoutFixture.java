@@ -19,7 +19,11 @@ import java.nio.file.Paths;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import app.AppContextHolder;
+import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 
 /**
  * Shared steps of the layout tests: the app theme, the R numbers by name, and the first-commit
@@ -35,9 +39,14 @@ final class LayoutFixture {
         Object create() throws Throwable;
     }
 
-    /** The application under the activities' theme, as the screens inflate their layouts. */
+    /**
+     * A created screen of the app, as the screens inflate their layouts: the app's custom views
+     * reach their activity through AppLifecycleManager. Each test runs as a fresh start of the app.
+     */
     static Context themedContext() {
-        return new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme);
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        return Robolectric.buildActivity(ArithmeticActivity.class).create().get();
     }
 
     static LayoutInflater inflater() {

@@ -7,8 +7,9 @@ import com.tormetra.baselib.ui.ProtocolWebActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer;
 
 /**
- * Click handler of a screen's row; type says which screen and what. Type 3: the personal
- * center's "用户协议" row opens the user agreement page.
+ * Click handler of a screen's row; type says which screen and what. Type 3: the personal center's
+ * "用户协议" row opens the user agreement page. Other types (the algorithm filing screen's action
+ * text posts 2; the code shows no page for it) do nothing.
  */
 public final class u4303 implements View.OnClickListener {
 

@@ -212,7 +212,7 @@ public class PelreNorMakeParam {
      * callback that finds every entry with an ossUrl. A failure only shows a toast, and the other
      * uploads continue.
      */
-    private void uploadItems(List<FileLocationConvertOSSEntity> needUploadList) {
+    public void uploadItems(List<FileLocationConvertOSSEntity> needUploadList) {
         for (FileLocationConvertOSSEntity itemData : needUploadList) {
             TOSUploadUtils.uploadImage(itemData.locationPath, new UploadCallback() {
                 @Override

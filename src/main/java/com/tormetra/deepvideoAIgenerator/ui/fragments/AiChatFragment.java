@@ -72,6 +72,7 @@ import json.JsonParser;
 import sync.DataLock;
 import app.ai.model.AiScene;
 import app.ai.model.ChatHint;
+import com.tormetra.baselib.pop.PopReminder;
 import app.ai.model.HomeTab;
 import session.SessionState;
 import tasks.DeleteAction;
@@ -688,6 +689,24 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
         } else {
             showOnlineSearchOff();
         }
+    }
+
+    @Override
+    public final void onItemClick(ChatHint hint) {
+        // A tapped hint is sent as its command typed into the input, through the send button.
+        binding.inputView.getInputView().setText(hint.command);
+        binding.sendImage.performClick();
+    }
+
+    /**
+     * The settings button of a permission reminder: closes it and opens this app's page in the
+     * system settings.
+     */
+    public final void onSettingsClick(PopReminder reminder, Context context) {
+        reminder.dismiss();
+        Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        intent.setData(android.net.Uri.fromParts("package", context.getPackageName(), null));
+        startActivity(intent);
     }
 
     @Override

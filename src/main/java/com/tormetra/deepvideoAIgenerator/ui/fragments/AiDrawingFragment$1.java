@@ -4,15 +4,15 @@ import com.tormetra.deepvideoAIgenerator.adapters.PictureListAdapter;
 
 /**
  * Feedback callback that AiDrawingFragment sets on its history adapter. The fragment supplies
- * onItemAction in an anonymous subclass; this$0 and outer (the same fragment) let the adapters
+ * onItemAction in an anonymous subclass; host and outer (the same fragment) let the adapters
  * and runnables that hold this callback reach the fragment.
  */
 public abstract class AiDrawingFragment$1 implements PictureListAdapter.Callback2 {
-    public final AiDrawingFragment this$0;
+    public final AiDrawingFragment host;
     public final AiDrawingFragment outer;
 
     public AiDrawingFragment$1(AiDrawingFragment fragment) {
-        this.this$0 = fragment;
+        this.host = fragment;
         this.outer = fragment;
     }
 }

@@ -214,7 +214,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
                             // An empty suggestion list is ignored and leaves the current display
                             // as it is.
                             if(suggestions.size()!=0) {
-                                mainHandler.post(new TaskRunnable(this, suggestions, holder, 9));
+                                mainHandler.post(new TaskRunnable(ChatFragment.this, suggestions, holder, 9));
                             }
                         }
 

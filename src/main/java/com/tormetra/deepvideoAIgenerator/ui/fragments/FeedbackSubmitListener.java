@@ -31,7 +31,7 @@ public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbac
         int pos = position;
         // Nothing happens unless isReady is true.
         if (isReady) {
-            h.this$0.getPresenter();
+            h.host.getPresenter();
             BasePresenter.reportImageFeedback(2, item.getTaskId(), feedback);
             // likeType is set to the same 2 that was just sent with the report, then persisted and
             // the row refreshed at pos.
@@ -40,7 +40,7 @@ public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbac
                 DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().context));
             }
             DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.update(item);
-            h.this$0.historyAdapter.notifyItemChanged(pos);
+            h.host.historyAdapter.notifyItemChanged(pos);
         }
     }
 }

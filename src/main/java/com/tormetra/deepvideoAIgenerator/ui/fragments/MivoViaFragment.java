@@ -21,7 +21,6 @@ import adapter.BaseFragment;
 import com.tormetra.baselib.utils.FragmentHolder;
 import app.ui.binding.PrinterPageBinding2;
 import app.tasks.DispatchRunnable;
-import events.TimeFormatter;
 import app.ai.callback.AiViewModelFactory;
 import json.JsonParser;
 import callbacks.CheckCallback;
@@ -207,7 +206,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
 
     @Override
     public final void initData() {
-        TimeFormatter.register(this);
+        FragmentHolder.getInstance().fragment = this;
         inputText.setEnabled(true);
         inputText.setFocusable(true);
         inputText.setFocusableInTouchMode(true);

@@ -72,7 +72,7 @@ import app.ai.model.HomeTab;
 import app.ai.model.ResultCode;
 import app.zaltarel.list.DanceStyleAdapter2;
 import ai.belvolin.make.BelvoLinMakeFragment;
-import guidestart.AnimationEndListener;
+import app.guide.CheckListFragment;
 import app.guide.GuideAiStartListener;
 import json.JsonParser;
 import zaltarel.LoadingViewHolder;
@@ -191,12 +191,12 @@ public final class SwitchDispatchRunnable implements Runnable {
                 return;
             }
             case 5: {
-                AnimationEndListener o = (AnimationEndListener) target;
+                CheckListFragment o = (CheckListFragment) target;
                 AlphaAnimation alphaAnimation = (AlphaAnimation) arg;
                 // The layout is made visible before the animation starts, because an animation on
                 // a GONE view is not drawn.
-                o.outer.outer.binding.slideLayout.setVisibility(View.VISIBLE);
-                o.outer.outer.binding.slideLayout.startAnimation(alphaAnimation);
+                o.binding.frameView.setVisibility(View.VISIBLE);
+                o.binding.frameView.startAnimation(alphaAnimation);
                 return;
             }
             case 6: {

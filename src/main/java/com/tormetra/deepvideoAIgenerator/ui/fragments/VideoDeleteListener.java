@@ -85,7 +85,7 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                 // Without a popupListener the whole branch is skipped. Nothing is deleted,
                 // reported or dismissed.
                 if (callback != null) {
-                    TrailerHistoryFragment fragment3 = ((TrailerHistoryFragment$1) callback).this$0;
+                    TrailerHistoryFragment fragment3 = ((TrailerHistoryFragment$1) callback).host;
                     // Local entries are removed from the videoListEntityDao table. All others go
                     // through the view model's deleteTask.
                     if (entity2.isLocation) {

@@ -4,13 +4,13 @@ import network.NetLogger;
 
 /**
  * Listener of GuideActivityV2's attribution init request. The activity supplies the callbacks
- * in an anonymous subclass; this$0 lets the runnables posted from them (app.guide.DispatchRunnable
+ * in an anonymous subclass; host lets the runnables posted from them (app.guide.DispatchRunnable
  * and app.camera.ActivityTask) reach the activity.
  */
 public abstract class GuideActivityV2$1 implements NetLogger.NetListener {
-    public final GuideActivityV2 this$0;
+    public final GuideActivityV2 host;
 
     public GuideActivityV2$1(GuideActivityV2 activity) {
-        this.this$0 = activity;
+        this.host = activity;
     }
 }

@@ -62,6 +62,7 @@ import contracts.ResultOptions;
 
 
 import network.NetLogger;
+import dialog.ReferenceDialog;
 
 public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements Contact.UserInfoDataView {
     public static final int DEFAULT_STEP_CODE = 0;
@@ -70,6 +71,16 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
     public VideoEditBinding binding;
     public FunnelEventReporter eventTracker;
     public GuideViewModel attributionViewModel;
+    /**
+     * Takes the gameplay name typed into the attribution test popup (PopAiTypeTest, "moying"
+     * channel) and requests that gameplay's play guide; the answer reaches PlayGuideObserver.
+     */
+    public final ReferenceDialog.Callback pendingInput = new ReferenceDialog.Callback() {
+        @Override
+        public void onPromptChanged(String text) {
+            attributionViewModel.fetchPlayGuideInfo(text);
+        }
+    };
     /**
      * This handler is bound to the main looper, so startNextGuideActivity, which is triggered by
      * message 3041909, always runs on the UI thread.

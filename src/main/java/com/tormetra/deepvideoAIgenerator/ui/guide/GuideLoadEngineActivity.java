@@ -119,6 +119,14 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
         runOnUiThread(new FadeInRunnable(imageView, textView));
     }
 
+    /**
+     * Full screen, as on the guide pages: the status bar is hidden over the immersive layout set
+     * in initView.
+     */
+    private void applyWindowStyle() {
+        ScreenUtils.hideStatusBar(this);
+    }
+
     @Override
     public final BasePresenter createPresenter() {
         return new BasePresenter(this);

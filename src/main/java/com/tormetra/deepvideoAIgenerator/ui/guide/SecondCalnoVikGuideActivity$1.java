@@ -4,13 +4,13 @@ import androidx.activity.OnBackPressedCallback;
 
 /**
  * SecondCalnoVikGuideActivity's back-press callback, enabled from the start. The activity supplies handleOnBackPressed
- * in an anonymous subclass; this$0 lets the posted SwitchRunnable reach the activity.
+ * in an anonymous subclass; host lets the posted SwitchRunnable reach the activity.
  */
 public abstract class SecondCalnoVikGuideActivity$1 extends OnBackPressedCallback {
-    public final SecondCalnoVikGuideActivity this$0;
+    public final SecondCalnoVikGuideActivity host;
 
     public SecondCalnoVikGuideActivity$1(SecondCalnoVikGuideActivity activity) {
         super(true);
-        this.this$0 = activity;
+        this.host = activity;
     }
 }

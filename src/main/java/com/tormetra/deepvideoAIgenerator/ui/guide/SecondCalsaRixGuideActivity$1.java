@@ -4,13 +4,13 @@ import androidx.activity.OnBackPressedCallback;
 
 /**
  * SecondCalsaRixGuideActivity's back-press callback, enabled from the start. The activity supplies handleOnBackPressed
- * in an anonymous subclass; this$0 lets the posted UiActionRunnable2 reach the activity.
+ * in an anonymous subclass; host lets the posted UiActionRunnable2 reach the activity.
  */
 public abstract class SecondCalsaRixGuideActivity$1 extends OnBackPressedCallback {
-    public final SecondCalsaRixGuideActivity this$0;
+    public final SecondCalsaRixGuideActivity host;
 
     public SecondCalsaRixGuideActivity$1(SecondCalsaRixGuideActivity activity) {
         super(true);
-        this.this$0 = activity;
+        this.host = activity;
     }
 }

@@ -4,13 +4,13 @@ import androidx.activity.OnBackPressedCallback;
 
 /**
  * SecondImgToVideoGuideActivity's back-press callback, enabled from the start. The activity supplies handleOnBackPressed
- * in an anonymous subclass; this$0 lets the posted UiActionRunnable reach the activity.
+ * in an anonymous subclass; host lets the posted UiActionRunnable reach the activity.
  */
 public abstract class SecondImgToVideoGuideActivity$1 extends OnBackPressedCallback {
-    public final SecondImgToVideoGuideActivity this$0;
+    public final SecondImgToVideoGuideActivity host;
 
     public SecondImgToVideoGuideActivity$1(SecondImgToVideoGuideActivity activity) {
         super(true);
-        this.this$0 = activity;
+        this.host = activity;
     }
 }

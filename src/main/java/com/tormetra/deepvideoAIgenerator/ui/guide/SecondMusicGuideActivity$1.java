@@ -4,13 +4,13 @@ import androidx.activity.OnBackPressedCallback;
 
 /**
  * SecondMusicGuideActivity's back-press callback, enabled from the start. The activity supplies handleOnBackPressed
- * in an anonymous subclass; this$0 lets the posted UiActionRunnable2 reach the activity.
+ * in an anonymous subclass; host lets the posted UiActionRunnable2 reach the activity.
  */
 public abstract class SecondMusicGuideActivity$1 extends OnBackPressedCallback {
-    public final SecondMusicGuideActivity this$0;
+    public final SecondMusicGuideActivity host;
 
     public SecondMusicGuideActivity$1(SecondMusicGuideActivity activity) {
         super(true);
-        this.this$0 = activity;
+        this.host = activity;
     }
 }

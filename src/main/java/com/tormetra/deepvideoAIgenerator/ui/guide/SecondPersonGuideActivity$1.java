@@ -4,13 +4,13 @@ import androidx.activity.OnBackPressedCallback;
 
 /**
  * SecondPersonGuideActivity's back-press callback, enabled from the start. The activity supplies handleOnBackPressed
- * in an anonymous subclass; this$0 lets the posted UiActionRunnable3 reach the activity.
+ * in an anonymous subclass; host lets the posted UiActionRunnable3 reach the activity.
  */
 public abstract class SecondPersonGuideActivity$1 extends OnBackPressedCallback {
-    public final SecondPersonGuideActivity this$0;
+    public final SecondPersonGuideActivity host;
 
     public SecondPersonGuideActivity$1(SecondPersonGuideActivity activity) {
         super(true);
-        this.this$0 = activity;
+        this.host = activity;
     }
 }

@@ -4,13 +4,13 @@ import androidx.activity.OnBackPressedCallback;
 
 /**
  * SecondVideoRenditionGuideActivity's back-press callback, enabled from the start. The activity supplies handleOnBackPressed
- * in an anonymous subclass; this$0 lets the posted UiActionRunnable reach the activity.
+ * in an anonymous subclass; host lets the posted UiActionRunnable reach the activity.
  */
 public abstract class SecondVideoRenditionGuideActivity$1 extends OnBackPressedCallback {
-    public final SecondVideoRenditionGuideActivity this$0;
+    public final SecondVideoRenditionGuideActivity host;
 
     public SecondVideoRenditionGuideActivity$1(SecondVideoRenditionGuideActivity activity) {
         super(true);
-        this.this$0 = activity;
+        this.host = activity;
     }
 }

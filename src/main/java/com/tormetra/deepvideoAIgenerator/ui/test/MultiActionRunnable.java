@@ -291,12 +291,12 @@ public final class MultiActionRunnable implements Runnable {
             case 11: {
                 AiChangeTrailerBoardListActivity that = (AiChangeTrailerBoardListActivity) target;
                 String path = (String) payload;
-                // The payload string itself is the toast text. The retry button then sends clicks
+                // The payload string itself is the toast text. The empty view then sends clicks
                 // to the activity.
                 Toast.makeText(that, path, Toast.LENGTH_SHORT).show();
-                that.binding.loadingLayout.setVisibility(View.GONE);
-                that.binding.errorLayout.setVisibility(View.VISIBLE);
-                that.binding.retryButton.setOnClickListener(that);
+                that.hideLoading();
+                that.binding.containerEmpty.setVisibility(View.VISIBLE);
+                that.binding.containerEmpty.setOnClickListener(that);
                 return;
             }
             case 12: {
@@ -304,16 +304,17 @@ public final class MultiActionRunnable implements Runnable {
                 TrailerFrameEntity frame = (TrailerFrameEntity) payload;
                 // The player is shown and the list, tip, bottom and cover views are hidden before
                 // the frame url is set.
-                that.videoPlayer.setVisibility(View.VISIBLE);
-                that.binding.listLayout.setVisibility(View.GONE);
-                that.binding.tipLayout.setVisibility(View.GONE);
-                that.binding.bottomLayout.setVisibility(View.GONE);
-                that.coverImage.setVisibility(View.GONE);
+                that.videoView.setVisibility(View.VISIBLE);
+                that.frameRecyclerView.setVisibility(View.GONE);
+                that.binding.linearDynamicBorn.setVisibility(View.GONE);
+                that.binding.bornVideoView.setVisibility(View.GONE);
+                that.staticFrameView.setVisibility(View.GONE);
                 String url = frame.url;
-                that.videoPlayer.setUrl(url);
+                that.videoView.prepareVideo(url);
                 // The prepared listener is attached after setUrl, on the player's inner video
                 // view.
-                that.videoPlayer.getVideoView().setOnPreparedListener(new BoardVideoPreparedListener(that));
+                that.videoView.getVideoView().setOnPreparedListener(new BoardVideoPreparedListener(that));
+
                 return;
             }
             case 13: {
@@ -343,7 +344,7 @@ public final class MultiActionRunnable implements Runnable {
             }
             case 16: {
                 AiModelListView that = (AiModelListView) target;
-                List<AiModelEntity> items = that.adapter.data;
+                List<AiModelEntity> items = that.adapter.models;
                 // size() is read again on each pass. Every entity flagged as failed goes to
                 // deleteModel with false.
                 for (int i = 0; i < items.size(); i++) {

@@ -10,10 +10,10 @@ import meltefen.adapter.TrailerHistoryAdapter;
  * page's feedback action is the fragment's feedback report.
  */
 public abstract class TrailerHistoryFragment$1 implements TrailerHistoryAdapter.ActionCallback, TrailerPageCallback {
-    public final TrailerHistoryFragment this$0;
+    public final TrailerHistoryFragment host;
 
     public TrailerHistoryFragment$1(TrailerHistoryFragment fragment) {
-        this.this$0 = fragment;
+        this.host = fragment;
     }
 
     public abstract void onOpenDetail(VideoDetailEntity item);

@@ -411,8 +411,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
     public final void onSuccess() {
         AiHistoryDownloader.getInstance().download(
                 historyItem,
-                new AiHistoryDownloader.DownloadListener() {
-                }
+                new AiHistoryPlayActivity$2(this)
         );
     }
     @Override

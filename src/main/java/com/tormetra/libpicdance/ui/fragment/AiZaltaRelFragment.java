@@ -139,9 +139,9 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
         FunnelEventReporter.reportFunctionClick();
 
 
-        picker = (AiZaltaRelPicPicker) binding.actionView;
+        picker = (AiZaltaRelPicPicker) binding.boxView;
         binding.footerView.setOnClickListener(this);
-        binding.boxView.setOnClickListener(this);
+        binding.actionView.setOnClickListener(this);
         binding.mediaView.setOnClickListener(this);
 
         viewModel = new ViewModelProvider(getViewModelStore(), new AiViewModelFactory())
@@ -275,7 +275,7 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
             }
 
             SelectPictureActivity.start(HomeTab.AI_PIC_DANCE.id, this);
-        } else if (v == binding.boxView) {
+        } else if (v == binding.actionView) {
             if (audioPlayer == null) {
                 return;
             }
@@ -284,21 +284,21 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
             // full volume.
             if (audioOn) {
                 audioOn = false;
-                ImageLoader.loadImage(fragmentActivity, (ImageView) binding.boxView, R.mipmap.pay_audio_close, true);
+                ImageLoader.loadImage(fragmentActivity, (ImageView) binding.actionView, R.mipmap.pay_audio_close, true);
                 audioPlayer.setVolume(0, 0);
             } else {
                 audioOn = true;
                 audioPlayer.setVolume(0.5f, 0.5f);
-                ImageLoader.loadImage(fragmentActivity, (ImageView) binding.boxView, R.mipmap.pay_audio, true);
+                ImageLoader.loadImage(fragmentActivity, (ImageView) binding.actionView, R.mipmap.pay_audio, true);
             }
         } else if (v == binding.mediaView) {
             // The frame image covers the video while it is paused and is hidden while it plays.
-            if (((VideoView) binding.mediaView).isPlaying()) {
+            if (((VideoView) binding.extraView).isPlaying()) {
                 binding.frameView.setVisibility(View.VISIBLE);
-                ((VideoView) binding.mediaView).pause();
+                ((VideoView) binding.extraView).pause();
             } else {
                 binding.frameView.setVisibility(View.GONE);
-                ((VideoView) binding.mediaView).start();
+                ((VideoView) binding.extraView).start();
             }
         }
     }
@@ -462,9 +462,9 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
         super.onPause();
         // The video is paused when the fragment leaves the foreground, and onResume does not
         // restart it.
-        if (((VideoView) binding.mediaView).isPlaying()) {
+        if (((VideoView) binding.extraView).isPlaying()) {
             binding.checkView.setVisibility(View.VISIBLE);
-            ((VideoView) binding.mediaView).pause();
+            ((VideoView) binding.extraView).pause();
         }
     }
 

@@ -84,7 +84,7 @@ public final class DeleteResultObserver implements Observer {
       if (isAllChecked) {
         if (!fragment.hasMore) {
           fragment.handleEvent(EditPageAction.DelAllBack);
-          fragment.binding.emptyView.setVisibility(View.VISIBLE);
+          fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
           return;
         }
         fragment.handleEvent(EditPageAction.DelItemsBack);

@@ -1,0 +1,16 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import android.media.MediaPlayer;
+
+/**
+ * Prepared listener that VipPayV2Activity sets on the intro video. The activity supplies
+ * onPrepared in an anonymous subclass; outer (the activity) lets the runnable that the listener
+ * posts (UiActionRunnable action 9) reach the page and hide its bottom layout.
+ */
+public abstract class VipPayV2Activity$4 implements MediaPlayer.OnPreparedListener {
+    public final VipPayV2Activity outer;
+
+    public VipPayV2Activity$4(VipPayV2Activity activity) {
+        this.outer = activity;
+    }
+}
