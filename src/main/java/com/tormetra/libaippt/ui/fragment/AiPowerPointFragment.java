@@ -232,7 +232,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             networkRemindPopup = new PopNetworkRemind(fragmentActivity);
         }
 
-        networkRemindPopup.onRemindListener = new PopNetworkRemind.OnRemindListener() {
+        networkRemindPopup.listener = new PopNetworkRemind.NetworkRemindListener() {
             @Override
             public void onClose() {
 
