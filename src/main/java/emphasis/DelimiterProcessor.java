@@ -97,7 +97,7 @@ public abstract class DelimiterProcessor implements PixelCompositor {
                 }
             }
             int closeLength = closeDelimiter.length;
-            return CharUtil.select(new int[]{openLength}, closeLength);
+            return CharUtil.minOf(new int[]{openLength}, closeLength);
         }
 
         return 0;

@@ -6,7 +6,6 @@ import ucac.CharKindMatcher;
 import ucac.CharMatcher2;
 import ucac.MixedSpaceMatcher;
 import ucac.WhitespaceMatcher;
-import output.OutputAppendable;
 
 public interface CharEscapes {
      char LF = "\r\n".charAt(1); // line-feed
@@ -32,10 +31,10 @@ public interface CharEscapes {
           AsciiSpaceMatcher rangeZero = CharMatcher2.RANGE_ZERO;
           CharKindMatcher singleOne = CharMatcher2.SINGLE_ONE;
           AsciiSpaceMatcher rangeOne = CharMatcher2.RANGE_ONE;
-          OutputAppendable mixedTwo = CharMatcher2.MIXED_TWO;
+          CharMatcher2 mixedTwo = CharMatcher2.MIXED_TWO;
           MixedSpaceMatcher setThree = CharMatcher2.SET_THREE;
           WhitespaceMatcher constTwo = CharMatcher2.CONST_TWO;
-          OutputAppendable mixedFour = CharMatcher2.MIXED_FOUR;
+          CharMatcher2 mixedFour = CharMatcher2.MIXED_FOUR;
           CharKindMatcher singleZero = CharMatcher2.SINGLE_ZERO;
 
           int limit = Preconditions2.DEFAULT_LIMIT;

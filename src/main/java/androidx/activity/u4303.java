@@ -1,14 +1,15 @@
 package androidx.activity;
 
-import results.ResultBox;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContract;
 
 /** Delivers a result for a request code to its registered callback, or stores it as pending. */
 public final class u4303 implements Runnable {
-    public final ComponentActivity$1 㹮;
+    public final ActivityResultRegistry 㹮;
     public final int 㘭;
-    public final ResultBox.Holder ᑾ;
+    public final ActivityResultContract.SynchronousResult ᑾ;
 
-    public u4303(ComponentActivity$1 registry, int i, ResultBox.Holder holder) {
+    public u4303(ActivityResultRegistry registry, int i, ActivityResultContract.SynchronousResult holder) {
         this.㹮 = registry;
         this.㘭 = i;
         this.ᑾ = holder;
@@ -16,27 +17,11 @@ public final class u4303 implements Runnable {
 
     @Override
     public final void run() {
-        androidx.activity.result.u35fb_2 registry = this.㹮;
+        ActivityResultRegistry registry = this.㹮;
         int requestCode = this.㘭;
-        Object result = this.ᑾ.result;
-        // A request code with no key leaves the result neither delivered nor stored.
-        String key = (String) registry.ນ.get(requestCode);
-        if (key != null) {
-            androidx.activity.result.u35fb_2.ue99_2 callbackAndContract = (androidx.activity.result.u35fb_2.ue99_2) registry.㗻.get(key);
-            if (callbackAndContract != null) {
-                androidx.activity.result.ue99_2 callback = callbackAndContract.ນ;
-                if (callback != null) {
-                    // With a callback present, the result is delivered only if the key is removed
-                    // from ᐸ; otherwise it is dropped.
-                    if (registry.ᐸ.remove(key)) {
-                        callback.ᅉ(result);
-                    }
-                    return;
-                }
-            }
-            // With no callback, the result is kept in 㭜 under its key.
-            registry.Ῥ.remove(key);
-            registry.㭜.put(key, result);
-        }
+        Object result = this.ᑾ.getValue();
+        // A request code with no key leaves the result neither delivered nor stored; with a
+        // registered callback the result is delivered, otherwise it is kept as pending under its key.
+        registry.dispatchResult(requestCode, result);
     }
 }

@@ -1,6 +1,6 @@
 package app.media;
 
-import app.provider.Supplier;
+import androidx.core.util.Supplier;
 
 public final class ServiceSupplier implements Supplier {
     public final ImgVideoHistoryPresenter.HistoryActionListener providerHolder;
@@ -16,7 +16,7 @@ public final class ServiceSupplier implements Supplier {
      * Looks the service up on every call, using the presenter held by the listener at that moment
      * rather than at construction.
      */
-    @Override // app.provider.Supplier
+    @Override // androidx.core.util.Supplier
     public final Object get() {
         ImgVideoHistoryPresenter.HistoryActionListener historyActionListener = this.providerHolder;
         Class cls = this.serviceClass;

@@ -1,12 +1,12 @@
 package app.tagcloud;
 
-import com.tormetra.baselib.widgets.tagcloud.TagCloudView;
+import com.tormetra.baselib.widgets.soulView.view.SoulPlanetsView;
 
 public final class LayoutTask implements Runnable {
 
-    public final TagCloudView cloudView;
+    public final SoulPlanetsView cloudView;
 
-    public LayoutTask(TagCloudView cloudView) {
+    public LayoutTask(SoulPlanetsView cloudView) {
         this.cloudView = cloudView;
     }
 

@@ -2,37 +2,37 @@ package camera.compat;
 
 import android.hardware.camera2.params.DynamicRangeProfiles;
 
+import androidx.camera.core.DynamicRange;
 import androidx.core.util.Preconditions;
 
 import java.util.Collections;
 import java.util.Set;
 
-import app.wellevex.work.DeserializationContext;
 
 /**
  * A base implementation that only supports the default dynamic range {@link
- * DeserializationContext#STANDARD}.
+ * DynamicRange#SDR}.
  */
 public final class DynamicRangeBaseImpl implements DynamicRangeCompat.DynamicRangeImpl {
     /**
      * One immutable single-element set, returned by both getters to every caller.
      */
-    public static final Set<DeserializationContext> DEFAULT_DYNAMIC_RANGES =
-            Collections.singleton(DeserializationContext.STANDARD);
+    public static final Set<DynamicRange> DEFAULT_DYNAMIC_RANGES =
+            Collections.singleton(DynamicRange.SDR);
     /** The default {@link DynamicRangeCompat}. */
     public static final DynamicRangeCompat DEFAULT =
             new DynamicRangeCompat(new DynamicRangeBaseImpl());
 
     @Override
-    public final Set<DeserializationContext> getSupportedDynamicRanges() {
+    public final Set<DynamicRange> getSupportedDynamicRanges() {
         return DEFAULT_DYNAMIC_RANGES;
     }
 
     @Override
-    public final Set<DeserializationContext> getRequestConstraints(
-            DeserializationContext dynamicRange) {
+    public final Set<DynamicRange> getRequestConstraints(
+            DynamicRange dynamicRange) {
         // Any range other than STANDARD, including null, throws IllegalArgumentException.
-        Preconditions.checkArgument(DeserializationContext.STANDARD.equals(dynamicRange),
+        Preconditions.checkArgument(DynamicRange.SDR.equals(dynamicRange),
                 "DynamicRange is not supported: " + dynamicRange);
         return DEFAULT_DYNAMIC_RANGES;
     }

@@ -4,11 +4,11 @@ import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.params.DynamicRangeProfiles;
 import android.os.Build;
 
+import androidx.camera.core.DynamicRange;
 import androidx.core.util.Preconditions;
 
 import java.util.Set;
 
-import app.wellevex.work.DeserializationContext;
 import app.camera.CameraCharacteristicsCache;
 
 /**
@@ -22,12 +22,12 @@ public final class DynamicRangeCompat {
      */
     public interface DynamicRangeImpl {
 
-        Set<DeserializationContext> getSupportedDynamicRanges();
+        Set<DynamicRange> getSupportedDynamicRanges();
 
         DynamicRangeProfiles getDynamicRangeProfiles();
 
-        Set<DeserializationContext> getRequestConstraints(
-                DeserializationContext dynamicRange);
+        Set<DynamicRange> getRequestConstraints(
+                DynamicRange dynamicRange);
     }
 
     public final DynamicRangeImpl impl;

@@ -2,13 +2,13 @@ package camera.compat;
 
 import android.hardware.camera2.params.DynamicRangeProfiles;
 
+import androidx.camera.core.DynamicRange;
 import androidx.core.util.Preconditions;
 
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.Set;
 
-import app.wellevex.work.DeserializationContext;
 
 public final class DynamicRangeProfilesImpl implements DynamicRangeCompat.DynamicRangeImpl {
     public final DynamicRangeProfiles profiles;
@@ -22,7 +22,7 @@ public final class DynamicRangeProfilesImpl implements DynamicRangeCompat.Dynami
     }
 
     // Converts profile ids, asserting that each one maps to a dynamic range.
-    public static Set<DeserializationContext> toDynamicRanges(
+    public static Set<DynamicRange> toDynamicRanges(
             Set<Long> profiles) {
         // Empty input returns the shared immutable empty set.
         if (profiles.isEmpty()) {
@@ -30,9 +30,9 @@ public final class DynamicRangeProfilesImpl implements DynamicRangeCompat.Dynami
         }
 
         // Distinct profiles that map to the same range collapse into one entry.
-        Set<DeserializationContext> dynamicRanges = new HashSet<>(profiles.size());
+        Set<DynamicRange> dynamicRanges = new HashSet<>(profiles.size());
         for (Long profile : profiles) {
-            DeserializationContext dynamicRange = DynamicRangeConversions.toDynamicRange(profile);
+            DynamicRange dynamicRange = DynamicRangeConversions.toDynamicRange(profile);
             dynamicRange = Preconditions.checkNotNull(dynamicRange,
                     "Dynamic range profile cannot be converted to a DynamicRange object: "
                             + profile);
@@ -43,13 +43,13 @@ public final class DynamicRangeProfilesImpl implements DynamicRangeCompat.Dynami
     }
 
     @Override
-    public final Set<DeserializationContext> getSupportedDynamicRanges() {
+    public final Set<DynamicRange> getSupportedDynamicRanges() {
         return toDynamicRanges(profiles.getSupportedProfiles());
     }
 
     @Override
-    public final Set<DeserializationContext> getRequestConstraints(
-            DeserializationContext dynamicRange) {
+    public final Set<DynamicRange> getRequestConstraints(
+            DynamicRange dynamicRange) {
         Long profile = DynamicRangeConversions.toProfile(dynamicRange, profiles);
         // A range with no matching profile throws IllegalArgumentException before the platform is
         // asked for constraints.

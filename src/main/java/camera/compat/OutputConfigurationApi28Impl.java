@@ -4,7 +4,6 @@ import android.hardware.camera2.params.DynamicRangeProfiles;
 import android.hardware.camera2.params.OutputConfiguration;
 import android.view.Surface;
 
-import androidx.core.app.u3ea7_2;
 import androidx.core.util.Preconditions;
 
 import java.util.Objects;
@@ -56,10 +55,9 @@ public class OutputConfigurationApi28Impl extends ChatCataloguePresenter {
 
     @Override
     public final void setPhysicalCameraId(String physicalCameraId) {
-        // Hands the id to u3ea7_2.䋎 with the configuration and keeps no copy; getPhysicalCameraId
+        // Hands the id to the OutputConfiguration itself and keeps no copy; getPhysicalCameraId
         // always returns null.
-        u3ea7_2.䋎(
-                (OutputConfiguration)getOutputConfiguration(), physicalCameraId);
+        ((OutputConfiguration)getOutputConfiguration()).setPhysicalCameraId(physicalCameraId);
     }
 
     @Override

@@ -3,7 +3,7 @@ package chip.view;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
-import com.google.android.material.internal.u1fec_2;
+import com.google.android.material.internal.MaterialCheckable;
 
 /**
  * ChipCheckedListener 类
@@ -11,6 +11,12 @@ import com.google.android.material.internal.u1fec_2;
  */
 public final class ChipCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final Chip chip;
+    /**
+     * The chip's internal and outside listeners. Material 1.6.0's Chip keeps both private, so the
+     * one who sets this listener on the chip sets them here.
+     */
+    public MaterialCheckable.OnCheckedChangeListener<Chip> internalListener;
+    public CompoundButton.OnCheckedChangeListener checkedChangeListener;
 
     /**
      * 构造函数
@@ -28,28 +34,15 @@ public final class ChipCheckedListener implements CompoundButton.OnCheckedChange
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // 如果存在内部选中状态监听器，则交给它处理
-        u1fec_2.ue99_2<Chip> delegate = chip.䉳;
+        MaterialCheckable.OnCheckedChangeListener<Chip> delegate = internalListener;
         if (delegate != null) {
-            // This cast assumes the delegate is always this internal type; any other
-            // implementation throws ClassCastException.
-            com.google.android.material.internal.ue99_2 internalListener =
-                    (com.google.android.material.internal.ue99_2) delegate;
-            // Checking and unchecking run different tests on the same owner, and ᐸ() runs only
-            // when that test returns true.
-            if (isChecked) {
-                if (internalListener.ນ.ນ(chip)) {
-                    internalListener.ນ.ᐸ();
-                }
-            } else {
-                com.google.android.material.internal.u1149_2 owner = internalListener.ນ;
-                if (owner.㗻(chip, owner.㗻)) {
-                    internalListener.ນ.ᐸ();
-                }
-            }
+            // A chip group's listener checks or unchecks the chip in the group and reports the
+            // group's new state only when it changed.
+            delegate.onCheckedChanged(chip, isChecked);
         }
 
         // 如果存在选择状态变化的监听器，则调用该监听器的方法
-        CompoundButton.OnCheckedChangeListener listener = chip.Ṵ;
+        CompoundButton.OnCheckedChangeListener listener = checkedChangeListener;
         // The internal delegate runs first, so this listener sees its effects.
         if (listener != null) {
             listener.onCheckedChanged(buttonView, isChecked);

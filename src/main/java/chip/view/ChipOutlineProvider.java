@@ -38,7 +38,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
     public void getOutline(View view, Outline outline) {
         // Read on every call, so the outline follows whatever drawable the chip holds at that
         // moment.
-        com.google.android.material.chip.ue99_2 drawable = chip.㪝;
+        com.google.android.material.chip.ChipDrawable drawable = (com.google.android.material.chip.ChipDrawable) chip.getChipDrawable();
         if (drawable != null) {
             drawable.getOutline(outline);
         } else {

@@ -7,7 +7,7 @@ import androidx.core.content.u303c_2;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import media.util.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 
 public abstract class Atom {
     public final int type;

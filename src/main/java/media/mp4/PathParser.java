@@ -2,17 +2,15 @@ package media.mp4;
 
 import java.util.ArrayList;
 
-import text.Matchers;
-import text.Splitter;
-import text.Strategy;
+import com.google.common.base.Splitter;
 
 public final class PathParser {
     /**
      * These are static, so every PathParser shares the ':' and '*' splitters.
      */
-    public static final Splitter colonSplitter = new Splitter(new Strategy(new Matchers.CharMatcher(':')));
+    public static final Splitter colonSplitter = Splitter.on(':');
 
-    public static final Splitter starSplitter = new Splitter(new Strategy(new Matchers.CharMatcher('*')));
+    public static final Splitter starSplitter = Splitter.on('*');
 
     public int depth;
     public final ArrayList stack = new ArrayList();

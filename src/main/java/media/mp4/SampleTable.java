@@ -1,7 +1,7 @@
 package media.mp4;
 
-import media.util.Assertions;
-import media.util.CameraConstants;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
 
 public final class SampleTable {
     public final int sampleTotal;
@@ -42,7 +42,7 @@ public final class SampleTable {
      * when none remains.
      */
     public final int indexOfSyncSampleAtOrAfter(long timeUs) {
-        int binarySearch = CameraConstants.binarySearch(this.timesUs, timeUs, true);
+        int binarySearch = Util.binarySearchCeil(this.timesUs, timeUs, true, false);
         while (binarySearch < this.timesUs.length) {
             if ((this.flags[binarySearch] & 1) != 0) {
                 return binarySearch;

@@ -1,6 +1,6 @@
 package media.mp4;
 
-import media.util.ParsableByteArray;
+import androidx.media3.common.util.ParsableByteArray;
 
 public final class TrackFragment {
     public TrackBoxInfo boxInfo;

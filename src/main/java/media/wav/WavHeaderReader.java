@@ -2,11 +2,12 @@ package media.wav;
 
 import android.util.Log;
 
-import util.Assertions;
-import util.CameraConstants;
-import util.ParsableByteArray;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.ExtractorInput;
 
-import extractor.ExtractorInput;
+import java.io.IOException;
 
 /** Reads WAV headers from the input stream. */
 public final class WavHeaderReader {
@@ -22,8 +23,8 @@ public final class WavHeaderReader {
       this.chunkSize = chunkSize;
     }
 
-    public static ChunkHeader readChunkHeader(ExtractorInput input, ParsableByteArray buffer) {
-      input.peekFully(0, buffer.data, 8);
+    public static ChunkHeader readChunkHeader(ExtractorInput input, ParsableByteArray buffer) throws IOException {
+      input.peekFully(buffer.getData(), 0, 8);
       buffer.setPosition(0);
       int id = buffer.readInt();
       long size = buffer.readLittleEndianLong();
@@ -37,7 +38,7 @@ public final class WavHeaderReader {
    * @param in Input {@link ExtractorInput} to read the header from.
    * @return wav format metadata, or {@code null} if the input is not a RIFF WAVE stream.
    */
-  public static WavFormat readFormat(ExtractorInput in) {
+  public static WavFormat readFormat(ExtractorInput in) throws IOException {
     // 16 bytes is the largest fixed read below, the format fields.
     ParsableByteArray buffer = new ParsableByteArray(16);
 
@@ -48,7 +49,7 @@ public final class WavHeaderReader {
       return null;
     }
 
-    in.peekFully(0, buffer.data, 4);
+    in.peekFully(buffer.getData(), 0, 4);
     buffer.setPosition(0);
     int riffTypeId = buffer.readInt();
     // "WAVE"
@@ -72,7 +73,7 @@ public final class WavHeaderReader {
     // extension bytes it counts.
     Assertions.checkState(chunkHeader.chunkSize >= 16 && chunkHeader.chunkSize <= 16 + 2 + 0xFFFF);
 
-    in.peekFully(0, buffer.data, 16);
+    in.peekFully(buffer.getData(), 0, 16);
     buffer.setPosition(0);
     // Each field is little-endian. Unsigned shorts give 0 to 65535.
     int formatType = buffer.readLittleEndianUnsignedShort();
@@ -86,10 +87,10 @@ public final class WavHeaderReader {
 
     // For example, chunkSize 18 gives 2 extra bytes. chunkSize 16 leaves the shared empty array.
     int extraDataSize = (int) chunkHeader.chunkSize - 16;
-    byte[] extraData = CameraConstants.EMPTY_BYTE_ARRAY;
+    byte[] extraData = Util.EMPTY_BYTE_ARRAY;
     if (extraDataSize > 0) {
       extraData = new byte[extraDataSize];
-      in.peekFully(0, extraData, extraDataSize);
+      in.peekFully(extraData, 0, extraDataSize);
     }
 
     return new WavFormat(formatType, channels, sampleRate, blockAlign, bitsPerSample, extraData);

@@ -1,9 +1,8 @@
 package media.wav;
 
-import util.CameraConstants;
-
-import extractor.SeekMap;
-import extractor.SeekPoint;
+import androidx.media3.common.util.Util;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekPoint;
 
 public final class WavSeekMap implements SeekMap {
 
@@ -33,7 +32,7 @@ public final class WavSeekMap implements SeekMap {
 
   /** Converts block index to time in microseconds. */
   public long blockIndexToTimeUs(long blockIndex) {
-    return CameraConstants.scaleLargeTimestamp(blockIndex * framesPerBlock, 1000000L,
+    return Util.scaleLargeTimestamp(blockIndex * framesPerBlock, 1000000L,
         format.sampleRate);
   }
 
@@ -50,7 +49,7 @@ public final class WavSeekMap implements SeekMap {
   @Override
   public SeekMap.SeekPoints getSeekPoints(long timeUs) {
     // Block index for the time, clamped to a valid block.
-    long targetBlock = CameraConstants.constrainValue(
+    long targetBlock = Util.constrainValue(
         format.sampleRate * timeUs / (1000000L * framesPerBlock), 0L, blockCount - 1);
     // For example, sampleRate 8000, framesPerBlock 1 and timeUs 100000 give block 800, at position
     // 44 + 800 * 4 = 3244.

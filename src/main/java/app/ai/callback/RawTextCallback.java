@@ -7,7 +7,7 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * Delivers the body unparsed to pptDetailResult.
+ * Delivers the body unparsed to pageResult.
  */
 public final class RawTextCallback implements Callback {
     public final AiTaskViewModel host;
@@ -32,7 +32,7 @@ public final class RawTextCallback implements Callback {
             @Override
             public void run() {
                 host.loadingState.䋎(false);
-                host.pptDetailResult.䋎(body);
+                host.pageResult.䋎(body);
             }
         });
     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,6 +11,7 @@ import android.widget.VideoView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
+import com.tormetra.deepvideoAIgenerator.R;
 
 /**
  * Three constructors fill the same fields with different widget types, and no field records which
@@ -79,6 +81,18 @@ public final class OverlayBinding3 implements u3982.ue99_2 {
         this.trailing = trailing;
         this.caption = caption;
         this.divider = divider;
+    }
+
+    /**
+     * Inflates activity_ai_assistant (AiAssistantActivity) through the second constructor.
+     */
+    public static OverlayBinding3 inflate(LayoutInflater inflater) {
+        ConstraintLayout root = (ConstraintLayout) inflater.inflate(R.layout.activity_ai_assistant, null, false);
+        return new OverlayBinding3(root, (FrameLayout) root.findViewById(R.id.fragment_container),
+                (ImageView) root.findViewById(R.id.icon_back), (ImageView) root.findViewById(R.id.img_history),
+                (TextView) root.findViewById(R.id.tv_select_all), (TextView) root.findViewById(R.id.tv_tab_chat),
+                (TextView) root.findViewById(R.id.tv_tab_tools), (TextView) root.findViewById(R.id.tv_tab_life),
+                root.findViewById(R.id.view_divider));
     }
 
     @Override

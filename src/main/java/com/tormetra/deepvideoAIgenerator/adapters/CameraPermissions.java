@@ -29,8 +29,8 @@ public final class CameraPermissions implements View.OnClickListener {
             // before the fragment is asked to show and update the video.
             VideoListFragment fragment = (VideoListFragment) listener;
             fragment.selectedEntity = videoDetail;
-            fragment.showVideoDetail(videoDetail);
-            fragment.updateSelectedVideo(videoDetail);
+            fragment.saveTaskLocally(videoDetail);
+            fragment.saveVideoToPhone(videoDetail);
         }
     }
 }

@@ -17,14 +17,15 @@ import com.tormetra.baselib.entities.AiInspirationListEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.AppBridge;
 import com.tormetra.baselib.utils.FileUtils;
-import com.tormetra.baselib.utils.PreloadUtils;
+import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.utils.ScreenUtils;
 
 import com.tormetra.baselib.utils.ActivityStack;
+import app.tasks2.PlayErrorTask;
 import databinding.VideoInspirationBinding;
-import viewmodel.InspirationViewModel;
-import viewmodel.InspirationViewModelFactory;
+import app.ai.callback.AiViewModelFactory;
+import app.ai.callback.TextViewModel;
 
 public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresenter> implements MediaPlayer.OnInfoListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener {
     public AiInspirationListEntity.ResultBean resultBean;
@@ -35,7 +36,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
     public String videoUrl;
     public float videoRatio;
     public ObjectAnimator loadingAnimator;
-    public InspirationViewModel viewModel;
+    public TextViewModel viewModel;
     public VideoInspirationBinding binding;
 
     @Override
@@ -97,7 +98,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
         showLoading();
         // viewModel is assigned in initData, so this must run after it. The result arrives through
         // the observer registered there.
-        viewModel.requestDetail(resultBean.getSameId());
+        viewModel.itemDetail(resultBean.getSameId());
     }
 
     @Override
@@ -134,11 +135,11 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
             return;
         }
 
-        PreloadUtils.preload();
+        FunnelEventReporter.getInstance();
 
-        ViewModelProvider.Factory factory = new InspirationViewModelFactory();
-        viewModel = new ViewModelProvider(this, factory).get(InspirationViewModel.class);
-        viewModel.detailLiveData.observe(this, new InspirationDataObserver(DEFAULT_VALUE, this));
+        ViewModelProvider.Factory factory = new AiViewModelFactory();
+        viewModel = new ViewModelProvider(this, factory).get(TextViewModel.class);
+        viewModel.textResult.observe(this, new InspirationDataObserver(DEFAULT_VALUE, this));
         // The first load, once the view model and its observer are in place.
         loadData();
     }
@@ -189,7 +190,7 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
         }
         binding.loadingView.setVisibility(View.GONE);
         if (videoUrl.startsWith("http")) {
-            ActivityStack.getCurrentActivity().runOnUiThread(new ShowPlayErrorRunnable(this, what, extra));
+            ActivityStack.getCurrentActivity().runOnUiThread(new PlayErrorTask(this, what, extra, 2));
         } else {
             // 本地文件播放失败：上报、删除该文件并改用列表中的地址
             UserManage.reportEvent(ActivityStack.application, "inspirationVideoPlay", "&msg=playFail&url=" + PlaybackStats.encode(videoUrl) + "&length=" + FileUtils.getFileLength(videoUrl));

@@ -12,19 +12,19 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.AiInspirationDetailEntity;
 import com.tormetra.baselib.entities.AiInspirationListEntity;
 import com.tormetra.baselib.utils.AppBridge;
-import com.tormetra.baselib.utils.PreloadUtils;
+import com.tormetra.baselib.utils.FunnelEventReporter;
 
 import com.tormetra.baselib.utils.ClickUtils;
 import databinding.PicInspirationBinding;
-import viewmodel.InspirationViewModel;
-import viewmodel.InspirationViewModelFactory;
+import app.ai.callback.AiViewModelFactory;
+import app.ai.callback.TextViewModel;
 
 public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter>{
     public AiInspirationListEntity.ResultBean resultBean;
     public AiInspirationDetailEntity detailEntity;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
-    public InspirationViewModel viewModel;
+    public TextViewModel viewModel;
     public PicInspirationBinding binding;
 
 
@@ -65,7 +65,7 @@ public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter>{
 
     public final void loadData() {
         showLoading();
-        viewModel.requestDetail(resultBean.getSameId());
+        viewModel.itemDetail(resultBean.getSameId());
     }
 
     @Override
@@ -82,13 +82,13 @@ public class AiPicInspirationActivity extends BaseBindActivity<BasePresenter>{
             return;
         }
 
-        PreloadUtils.preload();
+        FunnelEventReporter.getInstance();
 
-        ViewModelProvider.Factory factory = new InspirationViewModelFactory();
-        viewModel = new ViewModelProvider(this, factory).get(InspirationViewModel.class);
+        ViewModelProvider.Factory factory = new AiViewModelFactory();
+        viewModel = new ViewModelProvider(this, factory).get(TextViewModel.class);
         // Passes 2 where the video screen passes DEFAULT_VALUE, so the shared observer gets a
         // different first argument on each screen.
-        viewModel.detailLiveData.observe(this, new InspirationDataObserver(2, this));
+        viewModel.textResult.observe(this, new InspirationDataObserver(2, this));
         // The first load, once the view model and its observer are in place.
         loadData();
     }

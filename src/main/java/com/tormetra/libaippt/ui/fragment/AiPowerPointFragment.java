@@ -28,11 +28,11 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.pop.PopNetworkRemind;
 import com.tormetra.baselib.presenters.AliOssWarnCheckUtils;
-import com.tormetra.baselib.utils.AppProvider;
-import com.tormetra.baselib.utils.ConfigUtils;
+import com.tormetra.baselib.mgr.ActivityTracker;
+import com.tormetra.baselib.utils.FunnelEventReporter;
 import com.tormetra.baselib.utils.NetworkUtils;
-import com.tormetra.baselib.utils.SubmitCheckUtils;
-import com.tormetra.baselib.utils.TextCountUtils;
+import com.tormetra.baselib.utils.FuncAccessGate;
+import androidx.activity.u163f_2;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.libaippt.R;
 import com.tormetra.libaippt.entities.ElvoLiaIdeaReportEntity;
@@ -48,11 +48,11 @@ import adapter.BaseViewHolder;
 import checker.TextCheckCallback;
 
 import app.ai.model.AiScene;
-import enums.NetworkRemindType;
+import app.ai.model.ChatTaskType;
 
-import factory.AppViewModelFactory;
+import app.ai.callback.AiViewModelFactory;
 
-import u376d.u1d56_2;
+import app.tasks.DispatchListener;
 import u376d.u3508_2;
 import u376d.u35ac_2;
 
@@ -62,7 +62,7 @@ import views.ViewLookup;
  * Configures a PPT request from one of three tabs, picks a template and submits the text for
  * checking. pptType drives the layout, hint, counter and length limit.
  */
-public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> implements BaseViewHolder.OnItemChildClickListener, BaseViewHolder.OnItemViewClickListener, BaseViewHolder.OnItemClickListener {
+public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> implements BaseViewHolder.FooterListener, BaseViewHolder.ItemClickListener, BaseViewHolder.ItemSelectListener {
     /**
      * Only applyTab assigns this. The text watcher and the submit click both branch on it.
      */
@@ -72,14 +72,14 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
      * fires the watcher, so switching tabs refreshes the limit once the watcher is attached.
      */
     public int maxLength = 30;
-    public viewmodel.PowerPointViewModel viewModel;
-    public adapter.InspirationAdapter inspirationAdapter;
-    public adapter.TemplateAdapter templateAdapter;
-    public adapter.OutlineAdapter outlineAdapter;
-    public adapter.TabAdapter tabAdapter;
-    public adapter.TagAdapter tagAdapter;
+    public viewmodel.AiPptViewModel viewModel;
+    public adapters.InspirationAdapter inspirationAdapter;
+    public adapters.PowerPointHost templateAdapter;
+    public ppt.TemplateAdapter outlineAdapter;
+    public adapters.TabAdapter tabAdapter;
+    public com.tormetra.deepvideoAIgenerator.adapters.StyleTagAdapter tagAdapter;
     public databinding.ConfigLayoutBinding binding;
-    public dialog.FullScreenInputDialog inputPopup;
+    public dialogs.PowerPointConfigDialog inputPopup;
     public PopNetworkRemind networkRemindPopup;
     public androidx.activity.result.ActivityResultLauncher resultLauncher;
     /**
@@ -89,58 +89,58 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public final void initViews() {
-        ConfigUtils.init();
+    public final void initView() {
+        FunnelEventReporter.getInstance();
 
-        viewModel = new ViewModelProvider(requireActivity(), new AppViewModelFactory()).get(viewmodel.PowerPointViewModel.class);
-        viewModel.inspirationResult.observe(this, new u42ce_2(0, this));
-        viewModel.reportResult.observe(this, new u4052_2(0, this));
-        viewModel.templateTagResult.observe(this, new u376d.u376d_2(2, this));
-        viewModel.templateResult.observe(this, new u544.u376d_2(4, this));
-        viewModel.outlineResult.observe(this, new u544.u3fdf_2(4, this));
+        viewModel = new ViewModelProvider(requireActivity(), new AiViewModelFactory()).get(viewmodel.AiPptViewModel.class);
+        viewModel.templateLiveData.observe(this, new u42ce_2(0, this));
+        viewModel.ideaReportLiveData.observe(this, new u4052_2(0, this));
+        viewModel.tagLiveData.observe(this, new u376d.u376d_2(2, this));
+        viewModel.dispatchLiveData.observe(this, new u544.u376d_2(4, this));
+        viewModel.loadStateLiveData.observe(this, new LoadingObserver(4, this));
 
         //tab栏初始化
         RecyclerView rvTab = binding.rvTab;
         rvTab.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
-        binding.rvTab.addItemDecoration(new decoration.HorizontalSpaceDecoration(requireContext().getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_4)));
-        tabAdapter = new adapter.TabAdapter(requireContext(), new u35ac_2(21, this));
+        binding.rvTab.addItemDecoration(new decoration.SpaceDecoration(requireContext().getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_4)));
+        tabAdapter = new adapters.TabAdapter(requireContext(), new u35ac_2(21, this));
         binding.rvTab.setAdapter(tabAdapter);
         tabAdapter.setList(ppt.PptTabType.powerPointTabList);
         // Must point at the same entry that applyTab receives below. Both use index 0 of
         // powerPointTabList.
-        tabAdapter.setSelected(0);
+        tabAdapter.selectTab(0);
 
         //template-tag标签初始化
         RecyclerView rvTemplateTag = binding.rvTemplateTitle;
         rvTemplateTag.setLayoutManager(new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false));
-        tagAdapter = new adapter.TagAdapter(fragmentActivity);
+        tagAdapter = new com.tormetra.deepvideoAIgenerator.adapters.StyleTagAdapter(fragmentActivity, 1);
         binding.rvTemplateTitle.setAdapter(tagAdapter);
-        tagAdapter.listener = this;
+        tagAdapter.itemLongClickListener = this;
 
         //template-kinds模板种类初始化
         RecyclerView rvKindsOfTemplate = binding.rvKindsOfTemplate;
         GridLayoutManager gridLayoutManager = new GridLayoutManager(fragmentActivity, 2, LinearLayout.VERTICAL, false);
         rvKindsOfTemplate.setLayoutManager(gridLayoutManager);
-        templateAdapter = new adapter.TemplateAdapter(fragmentActivity);
+        templateAdapter = new adapters.PowerPointHost(fragmentActivity);
         binding.rvKindsOfTemplate.addItemDecoration(new SpaceItemDecoration());
         binding.rvKindsOfTemplate.setAdapter(templateAdapter);
-        templateAdapter.listener = this;
+        templateAdapter.footerListener = this;
 
         //call word初始化
         RecyclerView rvCallWord = binding.rvCallWord;
         StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.HORIZONTAL);
         rvCallWord.setLayoutManager(staggeredGridLayoutManager);
-        inspirationAdapter = new adapter.InspirationAdapter(requireContext());
+        inspirationAdapter = new adapters.InspirationAdapter(requireContext());
         binding.rvCallWord.setAdapter(inspirationAdapter);
-        inspirationAdapter.listener = this;
+        inspirationAdapter.itemClickListener = this;
 
         RecyclerView rvOutline = binding.rvTemplate;
         GridLayoutManager gridOutlineLayoutManager = new GridLayoutManager(fragmentActivity, 2, LinearLayout.VERTICAL, false);
         rvOutline.setLayoutManager(gridOutlineLayoutManager);
-        outlineAdapter = new adapter.OutlineAdapter(fragmentActivity);
+        outlineAdapter = new ppt.TemplateAdapter(fragmentActivity);
         binding.rvTemplate.addItemDecoration(new SpaceItemDecoration());
         binding.rvTemplate.setAdapter(outlineAdapter);
-        outlineAdapter.onSelectedListener = new u1d56_2(19, this);
+        outlineAdapter.listener = new DispatchListener(19, this);
 
         //生成ppt按钮
         applyTab(ppt.PptTabType.powerPointTabList.get(0));
@@ -174,8 +174,8 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             // The hint comes from the first inspiration entry only once that list has loaded.
             // Until then the previous hint stays, and the submit click falls back to that hint in
             // theme mode.
-            if (inspirationAdapter.data != null && inspirationAdapter.data.size() > 0) {
-                binding.etInputPptContent.setHint(inspirationAdapter.data.get(0).getContent());
+            if (inspirationAdapter.items != null && inspirationAdapter.items.size() > 0) {
+                binding.etInputPptContent.setHint(inspirationAdapter.items.get(0).getContent());
             }
             editTextLayoutParams.height = getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_44);
             binding.etInputPptContent.setPadding(
@@ -224,7 +224,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
      * One popup instance is reused. Its listener is replaced on every call, so Retry acts on the
      * type from the latest call.
      */
-    public final void showNetworkRemind(NetworkRemindType type) {
+    public final void showNetworkRemind(ChatTaskType type) {
         if (networkRemindPopup != null && networkRemindPopup.isShowing()) {
             return;
         }
@@ -241,15 +241,15 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             @Override
             public void onRetry() {
                 // A risk-check retry replays the submit button, which runs every validation again.
-                if (type.id == NetworkRemindType.RiskCheck.id) {
+                if (type.id == ChatTaskType.RiskCheck.id) {
                     binding.tvMakePowerPointBtn.performClick();
                     networkRemindPopup.dismiss();
-                } else if (type.id == NetworkRemindType.ReportTask.id) {
+                } else if (type.id == ChatTaskType.ReportTask.id) {
                     networkRemindPopup.dismiss();
                     // A stored pending submission is resent directly, skipping the text check.
                     // With nothing pending, the flow restarts from the button.
-                    if (!TextUtils.isEmpty(viewModel.pendingUserId))
-                        viewModel.submitTask(viewModel.pendingUserId, viewModel.pendingTabName, viewModel.pendingStyle, viewModel.pendingTemplate, viewModel.pendingContent);
+                    if (!TextUtils.isEmpty(viewModel.ideaContent))
+                        viewModel.reportIdea(viewModel.ideaContent, viewModel.ideaTag, viewModel.ideaSource, viewModel.ideaStyle, viewModel.ideaExtra);
                     else {
                         binding.tvMakePowerPointBtn.performClick();
                     }
@@ -268,12 +268,12 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
     public static void onReportResult(AiPowerPointFragment fragment, String report) {
         fragment.hideLoading();
         if (TextUtils.isEmpty(report)) {
-            fragment.showNetworkRemind(NetworkRemindType.ReportTask);
+            fragment.showNetworkRemind(ChatTaskType.ReportTask);
             return;
         }
         ElvoLiaIdeaReportEntity elvoLiaIdeaReport = (ElvoLiaIdeaReportEntity) new converter.JsonConverter().fromJson(report, new ElvoLiaIdeaReportTypeToken().getType());
         if (elvoLiaIdeaReport.getCode() == 1) {
-            UserManage.refreshUserInfo(UserManage.userId);
+            UserManage.recordFuncUseTime(UserManage.funcIdK);
             // The content is read before the field is cleared a few lines below. Reversing the
             // order would send an empty string.
             String content = fragment.binding.etInputPptContent.getText().toString();
@@ -293,9 +293,9 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             binding.clWatchAllTemplate.setVisibility(View.VISIBLE);
 
             // A tag other than index 0 is selected, so reset to index 0 and reload the full list.
-            if (tagAdapter.selectedIndex != 0) {
+            if (tagAdapter.selectedPosition != 0) {
                 showAll = true;
-                tagAdapter.selectedIndex = 0;
+                tagAdapter.selectedPosition = 0;
                 tagAdapter.notifyDataSetChanged();
                 showLoading();
                 viewModel.loadTemplates("全部");
@@ -304,19 +304,19 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                 // templateAdapter is applied to rvTemplate and outlineAdapter, so those lists must
                 // keep the same order.
                 int templateIndex = 0;
-                for (int i = 0; i < templateAdapter.data.size(); i++) {
-                    if (templateAdapter.data.get(i).isSelectState()) {
+                for (int i = 0; i < templateAdapter.items.size(); i++) {
+                    if (templateAdapter.items.get(i).isSelectState()) {
                         templateIndex = i;
                         break;
                     }
                 }
                 binding.rvTemplate.scrollToPosition(templateIndex);
-                outlineAdapter.setSelected(templateIndex);
+                outlineAdapter.selectItem(templateIndex);
             }
         } else if (v == binding.tvFullScreenChange) {//展示大输入框
             // The dialog starts from the current text and the active pptType.
-            inputPopup = new dialog.FullScreenInputDialog(mHostContext, pptType, binding.etInputPptContent.getText().toString());
-            inputPopup.onConfirmListener = new u3508_2(19, this);
+            inputPopup = new dialogs.PowerPointConfigDialog(fragmentActivity, pptType, binding.etInputPptContent.getText().toString());
+            inputPopup.actionCallback = new u3508_2(19, this);
             inputPopup.setOnDismissListener(new ue46_2(this));
             inputPopup.show();
 
@@ -330,7 +330,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                 return;
             }
             String userTxt = binding.etInputPptContent.getText().toString();
-            int width = TextCountUtils.count(userTxt);
+            int width = u163f_2.㿟(userTxt);
             if (width == 0) {
                 // Theme mode never submits empty input. It copies the hint into the field and
                 // submits that.
@@ -344,21 +344,21 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             }
             // Recounted because the substituted hint can be longer than the 30-character theme
             // limit.
-            width = TextCountUtils.count(userTxt);
+            width = u163f_2.㿟(userTxt);
             if (width > maxLength) {//校验内容超出限制
                 Toast.makeText(requireContext(), "您输入的内容已超出限制", Toast.LENGTH_SHORT).show();
                 return;
             }
 
             // A blocked user returns here with no message.
-            if (SubmitCheckUtils.isBlocked(UserManage.userId)) {
+            if (FuncAccessGate.checkFuncUsable(UserManage.funcIdK)) {
                 return;
             }
 
             // Guests are sent to login, and nothing is submitted.
             if (UserManage.isGuest()) {
                 Intent intent = new Intent();
-                ((IApplication) AppProvider.getInstance().application).startLogin(requireContext(), intent);
+                ((IApplication) ActivityTracker.getInstance().application).startLogin(requireContext(), intent);
                 return;
             }
 
@@ -370,15 +370,15 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                     super.onCheckLongTxtBackTypeCallback(type, struuid, outputTxt, txtAutoFill, grade);
                     // The result is posted to the UI thread, so the handler can touch views
                     // whichever thread the checker calls back on.
-                    AiPowerPointFragment.this.fragmentActivity.runOnUiThread(new u3ea7_2(this, type, struuid, txtAutoFill, outputTxt));
+                    AiPowerPointFragment.this.fragmentActivity.runOnUiThread(new u3ea7_2(AiPowerPointFragment.this, type, struuid, txtAutoFill, outputTxt));
                 }
             };
-            AliOssWarnCheckUtils.checkText(AiScene.AiPowerPointIdea.id, callback, userTxt);
+            AliOssWarnCheckUtils.checkLongTextWithType(AiScene.AiPowerPointIdea.id, callback, userTxt);
         }
     }
 
     @Override
-    public final View createContentView(LayoutInflater inflater, ViewGroup container) {
+    public final View inflateView(LayoutInflater inflater, ViewGroup container) {
         // Every id below must exist in the layout. The first missing one throws with its resource
         // name. Four ids are only checked for presence and are not kept in the binding.
         View view = getLayoutInflater().inflate(R.layout.ai_power_point_config_layout, null, false);
@@ -446,24 +446,24 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
     }
 
     @Override
-    public final void loadData() {
+    public final void initData() {
         // Both requests report into viewModel. The observers registered in initViews then fill the
         // adapters.
         showLoading();
 
         DataService.getEnqueue("https://app.service.example".concat("/papp/ai_ppt/inspiration_list"),
-                new viewmodel.InspirationListCallback(viewModel));//动态提示词
+                new viewmodel.AiPptViewModel.ReplyCallback(viewModel.templateLiveData, viewModel.loadStateLiveData));//动态提示词
         DataService.getEnqueue("https://app.service.example".concat("/papp/ai_ppt/template_tags"),
-                new viewmodel.TemplateTagsCallback(viewModel));//标签获取
+                new viewmodel.AiPptViewModel.ReplyCallback(viewModel.tagLiveData, viewModel.loadStateLiveData));//标签获取
 
         // Template previews hand this launcher to their activities. It must be assigned before a
         // template can be clicked.
         resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new contract.ResultContract(), new u376d.u117d_2(12, this));
-        binding.etInputPptContent.addTextChangedListener(new watcher.SimpleTextWatcher() {
+        binding.etInputPptContent.addTextChangedListener(new app.NoOpTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
 
-                int width = TextCountUtils.count(s.toString());
+                int width = u163f_2.㿟(s.toString());
                 // Long text and outline show a grey button while empty. Theme mode stays enabled
                 // because empty input falls back to the hint.
                 if (pptType != 1 && width <= 0) {//长文本和PPT生成，情况，按钮置灰
@@ -509,7 +509,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
     }
 
     @Override
-    public final void onInspirationClick(BaseViewHolder holder, Object item, int position) {
+    public final void onItemSelected(BaseViewHolder holder, Object item, int position) {
         PowerPointInspirationEntity.ResultBean entity = (PowerPointInspirationEntity.ResultBean) item;
         binding.etInputPptContent.setText(entity.getContent());
         // Places the cursor after the inserted text.
@@ -517,26 +517,26 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
     }
 
     @Override
-    public final void onTemplateClick(BaseViewHolder holder, View v, Object item, int position) {
+    public final void onFooterClick(BaseViewHolder holder, View v, Object item, int position) {
         PowerPointTemplateEntity.ResultBean entity = (PowerPointTemplateEntity.ResultBean) item;
         // Only the preview area reacts. V 0 opens the web preview by taskId; anything else opens
         // the image detail. Results come back through resultLauncher.
         if (v == holder.getView(R.id.rl_preview_ppt)) {
             if (entity.getV() == 0) {
-                PowerPointWebActivity.start(fragmentActivity, entity.getTaskId(), position, entity.getTemplateName(), resultLauncher);
+                PowerPointWebActivity.startPreview(fragmentActivity, entity.getTaskId(), position, entity.getTemplateName(), resultLauncher);
             } else {
-                PowerPointImageDetailActivity.start(fragmentActivity, position, entity, resultLauncher);
+                PowerPointImageDetailActivity.startPreview(fragmentActivity, position, entity, resultLauncher);
             }
         }
     }
 
     @Override
-    public final void onTagClick(BaseViewHolder holder, View v, Object item, int position) {
+    public final void onItemClick(BaseViewHolder holder, View v, Object item, int position) {
         String templateTag = (String) item;
         if (v == holder.getView(R.id.tv_tag_name)) {
             // Selecting a tag redraws the tag row and reloads templates for that tag. showAll is
             // left unchanged.
-            tagAdapter.selectedIndex = position;
+            tagAdapter.selectedPosition = position;
             tagAdapter.notifyDataSetChanged();
             //更新当前分类的模板内容
             showLoading();
@@ -545,7 +545,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
     }
 
     @Override
-    public final void onLoadMore() {
+    public final void onFragmentDestroy() {
     }
 
     public static final int ZERO = 0;

@@ -6,7 +6,8 @@ import adapter.BaseView;
 
 /**
  * Follows a view model's loading flag: true shows the loading indicator of target, anything else
- * hides it. kind names the page that target is (1: the voice recording page).
+ * hides it. kind names the page that target is (1: the voice recording page, 4: the older PPT
+ * config page AiPowerPointFragment).
  */
 public final class LoadingObserver implements Observer {
     public final int kind;

@@ -1,0 +1,7 @@
+package channels;
+
+/**
+ * Marks a parse channel whose input may be skipped.
+ */
+public interface SkippableChannel {
+}

@@ -1,0 +1,7 @@
+package channels;
+
+/**
+ * Marks a parse channel that matches input directly.
+ */
+public interface TerminalChannel {
+}

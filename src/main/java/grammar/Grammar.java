@@ -1,0 +1,7 @@
+package grammar;
+
+/**
+ * The grammar a resolver is built for.
+ */
+public interface Grammar {
+}

@@ -1,0 +1,7 @@
+package grammar;
+
+/**
+ * One production of a grammar.
+ */
+public interface Production {
+}

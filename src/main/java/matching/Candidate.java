@@ -1,0 +1,7 @@
+package matching;
+
+/**
+ * A candidate a resolver picks for a parse state.
+ */
+public interface Candidate {
+}

@@ -1,0 +1,7 @@
+package matching;
+
+/**
+ * The result of matching a parse channel against the input.
+ */
+public interface Match {
+}

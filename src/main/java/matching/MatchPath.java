@@ -1,0 +1,7 @@
+package matching;
+
+/**
+ * The path of matches that led to a parse tree node.
+ */
+public interface MatchPath {
+}

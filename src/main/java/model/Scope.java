@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * Visits the parse channels of a scope.
+ */
+public interface Scope {
+}

@@ -1,0 +1,9 @@
+package nodes;
+
+import tree.ActivityUiTask;
+
+/**
+ * The text node a run of delimiter characters was read into.
+ */
+public class Node extends ActivityUiTask {
+}

@@ -1,0 +1,17 @@
+package providers;
+
+import components.PlainWebViewClient;
+
+/**
+ * Provider of one service of a module; mode tells which of the module's services it builds.
+ */
+public final class ServiceProvider {
+
+    public final PlainWebViewClient module;
+    public final int mode;
+
+    public ServiceProvider(PlainWebViewClient module, int mode) {
+        this.module = module;
+        this.mode = mode;
+    }
+}

@@ -1,0 +1,7 @@
+package results;
+
+/**
+ * A document node that carries a result.
+ */
+public interface ResultNode {
+}

@@ -1,0 +1,7 @@
+package services;
+
+/**
+ * A service a module registers; its provider builds it.
+ */
+public interface StoreService {
+}

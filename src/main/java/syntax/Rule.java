@@ -1,0 +1,7 @@
+package syntax;
+
+/**
+ * A grammar rule a parse channel follows.
+ */
+public interface Rule {
+}

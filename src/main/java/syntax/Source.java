@@ -1,0 +1,7 @@
+package syntax;
+
+/**
+ * The source text a parse reads.
+ */
+public interface Source {
+}

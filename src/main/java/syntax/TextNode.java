@@ -1,0 +1,7 @@
+package syntax;
+
+/**
+ * A node of parsed text.
+ */
+public interface TextNode {
+}

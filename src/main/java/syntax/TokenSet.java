@@ -1,0 +1,7 @@
+package syntax;
+
+/**
+ * The tokens a parse channel can start with.
+ */
+public interface TokenSet {
+}

@@ -1,0 +1,7 @@
+package text;
+
+/**
+ * The source range a piece of text covers, as CharSequenceType.getCursor reports it.
+ */
+public interface Cursor2 {
+}

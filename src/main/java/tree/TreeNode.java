@@ -1,0 +1,7 @@
+package tree;
+
+/**
+ * A node of a parse tree.
+ */
+public interface TreeNode {
+}

@@ -1,0 +1,59 @@
+package u544;
+
+import android.widget.Toast;
+
+import androidx.lifecycle.Observer;
+
+import com.tormetra.libaippt.entities.PowerPointTemplateEntity;
+import com.tormetra.libaippt.ui.fragment.AiPowerPointFragment;
+
+import java.util.List;
+
+import json.JsonParser;
+
+/**
+ * Receives the PPT templates of one category (reply body of ai_ppt_template, "" on failure) for
+ * AiPowerPointFragment. The first template starts selected when none is. The template grid shows
+ * them; while the "all" tag (index 0) is selected the all-templates panel shows them too, and a
+ * panel that asked for the full list (showAll) scrolls to the selected template. The PPT page
+ * passes kind 4.
+ */
+public final class u376d_2 implements Observer {
+    public final int kind;
+    public final Object target;
+
+    public u376d_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        AiPowerPointFragment fragment = (AiPowerPointFragment) target;
+        PowerPointTemplateEntity entity = JsonParser.fromJson(PowerPointTemplateEntity.class, (String) obj);
+        if (entity == null || entity.getCode() != 1 || entity.getResult() == null) {
+            Toast.makeText(fragment.fragmentActivity, "模板加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        List<PowerPointTemplateEntity.ResultBean> templates = entity.getResult();
+        int selected = -1;
+        for (int i = 0; i < templates.size(); i++) {
+            if (templates.get(i).isSelectState()) {
+                selected = i;
+                break;
+            }
+        }
+        if (selected == -1 && !templates.isEmpty()) {
+            selected = 0;
+            templates.get(0).setSelectState(true);
+        }
+        fragment.templateAdapter.setData(templates);
+        if (fragment.tagAdapter.selectedPosition == 0) {
+            fragment.outlineAdapter.setData(templates);
+            if (fragment.showAll && selected >= 0) {
+                fragment.showAll = false;
+                fragment.binding.rvTemplate.scrollToPosition(selected);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package value;
+
+/**
+ * The value a parse state maps to.
+ */
+public interface Value {
+}
