@@ -124,8 +124,10 @@ public final class ChatPanelBinding implements ue99_2 {
   }
 
   /**
-   * Type 2 layout. Parameters are in a different order from the fields: contentView is fourth and
-   * tertiaryLayout twelfth, so positional callers must follow this signature, not the field list.
+   * Type 2 layout (the slides page, ElvoLiaConfigFragment). Parameters follow the layout's views
+   * in id order; the fields take the slots that page reads: the input box goes to inputText, the
+   * 30-character counter to titleText, the full-screen button to contentView, the tab, tag and
+   * all-templates lists to bannerContainer, dividerView and footerContainer.
    */
   public ChatPanelBinding(@NonNull ConstraintLayout rootView,
       @NonNull ConstraintLayout primaryLayout, @NonNull ConstraintLayout secondaryLayout,
@@ -142,17 +144,17 @@ public final class ChatPanelBinding implements ue99_2 {
     this.rootView = rootView;
     this.primaryLayout = primaryLayout;
     this.secondaryLayout = secondaryLayout;
-    this.contentView = contentView;
+    this.contentView = listContainer;
     this.sideContainer = sideContainer;
-    this.footerContainer = footerContainer;
+    this.footerContainer = dividerView;
     this.bottomContainer = bottomContainer;
-    this.bannerContainer = bannerContainer;
-    this.titleText = titleText;
+    this.bannerContainer = titleText;
+    this.titleText = inputText;
     this.pager = pager;
-    this.dividerView = dividerView;
+    this.dividerView = bannerContainer;
     this.tertiaryLayout = tertiaryLayout;
-    this.listContainer = listContainer;
-    this.inputText = inputText;
+    this.listContainer = footerContainer;
+    this.inputText = contentView;
     this.groupView = groupView;
     this.iconView = iconView;
     this.labelView = labelView;

@@ -138,21 +138,21 @@ public class CheckListFragment extends BaseFragment<BasePresenter> implements Co
 
                     }
                 });
-                ((ConstraintLayout) binding.mediaView).setVisibility(View.VISIBLE);
-                ((ConstraintLayout) binding.mediaView).startAnimation(alphaAnimationMedia);
+                ((ConstraintLayout) binding.extraView).setVisibility(View.VISIBLE);
+                ((ConstraintLayout) binding.extraView).startAnimation(alphaAnimationMedia);
             }
         });
         // Printing starts 1500 ms after initView.
         handler.postDelayed(new UiActionRunnable(16,this), 1500);
         ((CheckBox) binding.checkView).setOnCheckedChangeListener(this);
-        ((CheckBox) binding.frameView).setOnCheckedChangeListener(this);
-        ((CheckBox) binding.boxView).setOnCheckedChangeListener(this);
+        ((CheckBox) binding.actionView).setOnCheckedChangeListener(this);
+        ((CheckBox) binding.mediaView).setOnCheckedChangeListener(this);
 
         // onCheckedChanged appends to this builder directly, so it must exist before the user can
         // toggle a box.
         stringBuilder = new StringBuilder();
         binding.labelText.setOnClickListener(this);
-        ((TextView) binding.actionView).setOnClickListener(this);
+        ((TextView) binding.boxView).setOnClickListener(this);
     }
 
     @Override
@@ -185,7 +185,7 @@ public class CheckListFragment extends BaseFragment<BasePresenter> implements Co
             if (clickCallback != null){
                 clickCallback.onClick();
             }
-        }else if (v == binding.actionView){
+        }else if (v == binding.boxView){
             ClickCallback clickCallback = UserManage.userStore;
             if (clickCallback != null){
                 clickCallback.onClick();

@@ -24,7 +24,7 @@ import app.media.MediaSource;
 import app.media.analytics.BandwidthMeter;
 import app.media.state.StateListener;
 import app.media.util.MediaUtil;
-import com.tormetra.baselib.pop.PopUpdateVipCopyright.PayResultCallback;
+import download.DownloadFileTask;
 import app.zaltarel.list.DanceListHolder;
 import app.pipeline.AbstractHandler;
 import app.pipeline.HtmlRenderer;
@@ -143,7 +143,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 3 -> {
                 Activity activity = (Activity) first;
-                PayResultCallback callback = (PayResultCallback) second;
+                DownloadFileTask callback = (DownloadFileTask) second;
                 GoodsEntity entity = (GoodsEntity) third;
                 // The result is reported as code 0 with an empty message and the goods' pay type.
                 // The callback must be a PopUpdateVipCopyright or the cast throws.

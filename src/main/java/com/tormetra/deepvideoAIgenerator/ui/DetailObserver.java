@@ -62,7 +62,7 @@ public final class DetailObserver implements Observer {
                 inspirationEntity = (PowerPointInspirationEntity) jsonParser.fromJson(PowerPointInspirationEntity.class, json);
 
                 // Fall back to built-in topics when the request did not succeed
-                if (inspirationEntity.getCode() != 1) {
+                if (inspirationEntity == null || inspirationEntity.getCode() != 1) {
                     // The built-in list is parsed through the same path, so the code below sees
                     // one shape. It has nine entries, and the first topic appears again as the
                     // last.
