@@ -92,7 +92,7 @@ public class PopPhoneVipAccountChangeStepTwo extends BasePopupWindow implements 
             // No second request while the countdown of the first one runs.
             tvGetCode.setEnabled(false);
             String param = AttributionManager.encryptCommonInfo(AppContextHolder.application);
-            DataService.postEnqueue(ApiConstant.BASE_URL + ApiConstant.GET_VERIFY, new FormBody.Builder()
+            DataService.postEnqueue(ApiConstant.BASE_URL + ApiConstant.get_auth_code, new FormBody.Builder()
                     .add("param", param).add("appCode", "YOUR_APP_CODE").add("phone", phone).build(),
                     new PhoneVipVerifyNetCallback(this));
         } else if (v == tvSureBtn) {
@@ -112,7 +112,7 @@ public class PopPhoneVipAccountChangeStepTwo extends BasePopupWindow implements 
             // Hiding the loading overlay is left to the callback, which gets this popup.
             loadingView.setVisibility(View.VISIBLE);
             String param = AttributionManager.encryptCommonInfo(AppContextHolder.application);
-            DataService.postEnqueue("https://api.example/papp/replace_vip/phone_replace", new FormBody.Builder()
+            DataService.postEnqueue(ApiConstant.BASE_URL + ApiConstant.check_and_replace, new FormBody.Builder()
                     .add("param", param).add("appCode", "YOUR_APP_CODE").add("phone", phone).add("code", code).build(),
                     new PhoneVipChangeNetCallback(this));
         }
