@@ -161,8 +161,9 @@ public final class ChatPanelBinding implements ue99_2 {
   }
 
   /**
-   * Type 1 layout: groupView holds a ConstraintLayout Group helper and titleText a
-   * ConstraintLayout.
+   * Type 1 layout (the picture detail page, AiPicDetailActivity): groupView holds a
+   * ConstraintLayout Group helper. The page reads its prompt box as titleText and its "edit the
+   * uploaded picture" entry (a ConstraintLayout) as bannerContainer, so those views go there.
    */
   public ChatPanelBinding(@NonNull ConstraintLayout rootView,
       @NonNull QuateTorPointsView primaryLayout, @NonNull ConstraintLayout secondaryLayout,
@@ -187,8 +188,8 @@ public final class ChatPanelBinding implements ue99_2 {
     this.sideContainer = sideContainer;
     this.footerContainer = footerContainer;
     this.bottomContainer = bottomContainer;
-    this.bannerContainer = bannerContainer;
-    this.titleText = titleText;
+    this.bannerContainer = titleText;
+    this.titleText = inputText;
     this.pager = pager;
     this.dividerView = dividerView;
   }
@@ -267,4 +268,20 @@ public final class ChatPanelBinding implements ue99_2 {
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
+
+    /**
+     * Inflates the picture detail page (type 1) without a parent.
+     */
+    public static ChatPanelBinding inflatePicDetail(LayoutInflater inflater) {
+        View view = inflater.inflate(R.layout.activity_ai_pic_detail, null, false);
+        return new ChatPanelBinding((ConstraintLayout) view, (QuateTorPointsView) view.findViewById(R.id.points_view),
+                (ConstraintLayout) view.findViewById(R.id.cl_prompt_edit), (ConstraintLayout) view.findViewById(R.id.cl_bottom_panel),
+                (LinearLayout) view.findViewById(R.id.ll_regenerate), (EditText) view.findViewById(R.id.et_prompt),
+                (Group) view.findViewById(R.id.group_tools), (ImageView) view.findViewById(R.id.img_more),
+                (ImageView) view.findViewById(R.id.img_back), (ImageView) view.findViewById(R.id.img_edit_prompt),
+                (LinearLayout) view.findViewById(R.id.ll_download), (LinearLayout) view.findViewById(R.id.ll_share),
+                (LinearLayout) view.findViewById(R.id.ll_prompt), (LinearLayout) view.findViewById(R.id.ll_title_bar),
+                (ConstraintLayout) view.findViewById(R.id.cl_recent_image), (ViewPager2) view.findViewById(R.id.vp_pictures),
+                view.findViewById(R.id.view_divider));
+    }
 }

@@ -21,7 +21,6 @@ public class AiPicDbDataEntity implements Serializable {
     public String illegalAnswer;
     public int pictureWidth;
     public int pictureHeight;
-    public boolean isPicBornFinished;
     public int likeType;
     public String pictureModelCode;
     public String picBornDate;
@@ -65,8 +64,9 @@ public class AiPicDbDataEntity implements Serializable {
         return sizeRatio;
     }
 
+    /** A picture is finished once its download stored it: picBornState 1 (0 failed, -1 waiting). */
     public boolean getIsPicBornFinished() {
-        return isPicBornFinished;
+        return picBornState == 1;
     }
 
     public String getPictureModelCode() {

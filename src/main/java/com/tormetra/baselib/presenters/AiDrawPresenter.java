@@ -30,6 +30,7 @@ import com.tormetra.baselib.net.RequestCallback;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.baselib.utils.FileUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
@@ -269,17 +270,17 @@ public final class AiDrawPresenter extends BasePresenter {
                 if (result.code == 1) {
                     deliver(ResultCode.Success.code, result.msg, result.result);
                 } else {
-                    deliver(ResultCode.Failure.code, result.msg, null);
+                    deliver(ResultCode.Failure.code, result.msg, new ArrayList<>());
                     UserManage.reportRequestErrorDetail(tag, result.msg, "&code=" + result.code);
                 }
             } catch (Exception e) {
-                deliver(ResultCode.Failure.code, e.toString(), null);
+                deliver(ResultCode.Failure.code, e.toString(), new ArrayList<>());
             }
         }
 
         @Override
         public void onFailed(String msg) {
-            deliver(ResultCode.NetworkError.code, msg, null);
+            deliver(ResultCode.NetworkError.code, msg, new ArrayList<>());
             UserManage.reportRequestError(tag, msg);
         }
     }

@@ -2,6 +2,8 @@ package com.tormetra.baselib.widgets;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,6 +17,13 @@ import razerdp.basepopup.BasePopupWindow;
  * key; the screen dismisses it when the request ends.
  */
 public class LoadingPopView extends BasePopupWindow {
+
+    /**
+     * Whether the screen still wants the spinner. A show made before the screen's window is
+     * attached is held by BasePopup until it is; a dismiss in between must cancel it, or the
+     * spinner comes up after its request has already ended and stays.
+     */
+    private boolean wanted;
 
     public LoadingPopView(Context context) {
         super(context);
@@ -30,6 +39,26 @@ public class LoadingPopView extends BasePopupWindow {
     }
 
     public void show() {
+        wanted = true;
         showPopupWindow();
+    }
+
+    @Override
+    public boolean onBeforeShow() {
+        return wanted;
+    }
+
+    /**
+     * Like a Dialog's dismiss, this may be called from a request's callback thread: BasePopup
+     * refuses that, so the dismiss is handed to the main thread.
+     */
+    @Override
+    public void dismiss(boolean animateDismiss) {
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            new Handler(Looper.getMainLooper()).post(() -> dismiss(animateDismiss));
+            return;
+        }
+        wanted = false;
+        super.dismiss(animateDismiss);
     }
 }

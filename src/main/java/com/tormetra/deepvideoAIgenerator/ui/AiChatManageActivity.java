@@ -73,7 +73,7 @@ public class AiChatManageActivity extends BaseBindActivity<BasePresenter>
         ViewModelProvider viewModelProvider = new ViewModelProvider(this, new AiViewModelFactory());
         gestureViewModel = viewModelProvider.get(GestureViewModel.class);
         sessionViewModel = viewModelProvider.get(ChatHistoryViewModel.class);
-        sessionViewModel.index.observe(this, new ChatCommandObserver(this));
+        sessionViewModel.pageParam.observe(this, new ChatCommandObserver(this));
         showFragmentOnManager(getSupportFragmentManager(), ChatHostFragment.class, binding.thirdView.getId());
     }
 

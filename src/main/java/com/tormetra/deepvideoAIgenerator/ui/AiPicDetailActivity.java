@@ -115,7 +115,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
         if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             getResources().updateConfiguration(configuration, getResources().getDisplayMetrics());
         }
-        binding = ChatPanelBinding.inflate(getLayoutInflater());
+        binding = ChatPanelBinding.inflatePicDetail(getLayoutInflater());
         return binding.getRoot();
     }
 

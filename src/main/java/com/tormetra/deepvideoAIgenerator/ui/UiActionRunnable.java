@@ -273,7 +273,7 @@ public final class UiActionRunnable implements Runnable {
             case 14: {
                 AiGamePlayAudioUploadWidget uploadWidget = (AiGamePlayAudioUploadWidget) target;
                 // 开始过渡动画
-                TransitionManager.beginDelayedTransition((ConstraintLayout) uploadWidget.binding.contentLayout, null);
+                TransitionManager.beginDelayedTransition((ConstraintLayout) uploadWidget.binding.rightContainer, null);
                 // Both transitions begin before the height change below, so the change is animated
                 // instead of jumping.
                 TransitionManager.beginDelayedTransition(uploadWidget.playWidget, null);
@@ -281,10 +281,10 @@ public final class UiActionRunnable implements Runnable {
                 int h = -2;
                 // -2 is ViewGroup.LayoutParams.WRAP_CONTENT, so the container resizes to fit its
                 // current content.
-                uploadWidget.binding.contentLayout.getLayoutParams().height = h;
+                uploadWidget.binding.rightContainer.getLayoutParams().height = h;
                 // Writing the height field does not lay the view out again by itself;
                 // requestLayout() applies it.
-                uploadWidget.binding.contentLayout.requestLayout();
+                uploadWidget.binding.rightContainer.requestLayout();
                 break;
             }
             case 15: {

@@ -38,14 +38,14 @@ public final class AiHisotryFragmentViewModel$13 implements Callback {
     public final void onFailure(Call call, IOException iOException) {
         // A network failure posts null, not an empty page, so observers must treat null separately
         // from zero items.
-        this.viewModel.loadingState.setValue(Boolean.FALSE);
-        this.viewModel.messageData.setValue(null);
+        this.viewModel.loadingState.postValue(Boolean.FALSE);
+        this.viewModel.messageData.postValue(null);
     }
 
     @Override // okhttp3.Callback
     public final void onResponse(Call call, Response response) throws IOException {
         String string = response.body().string();
-        this.viewModel.loadingState.setValue(Boolean.FALSE);
+        this.viewModel.loadingState.postValue(Boolean.FALSE);
         ResponseDataEntity parseResponse = ResponseParser.parseResponse(string, true);
         // A non-normal result still posts the usual shape, an empty dataList plus is_refresh, so
         // observers read one format for both outcomes.
@@ -53,7 +53,7 @@ public final class AiHisotryFragmentViewModel$13 implements Callback {
             HashMap hashMap = new HashMap();
             hashMap.put("dataList", new ArrayList());
             hashMap.put("is_refresh", this.isRefresh);
-            this.viewModel.messageData.setValue(JsonParser.toJson(hashMap));
+            this.viewModel.messageData.postValue(JsonParser.toJson(hashMap));
             return;
         }
         // The anonymous TypeToken subclass keeps the element type, which erasure would drop from a
@@ -70,6 +70,6 @@ public final class AiHisotryFragmentViewModel$13 implements Callback {
         HashMap hashMap2 = new HashMap();
         hashMap2.put("dataList", arrayList);
         hashMap2.put("is_refresh", this.isRefresh);
-        this.viewModel.messageData.setValue(JsonParser.toJson(hashMap2));
+        this.viewModel.messageData.postValue(JsonParser.toJson(hashMap2));
     }
 }

@@ -27,19 +27,19 @@ public final class CalsaRixHistoryCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
-        viewModel.selectedItem.setValue(null);
+        viewModel.selectedItem.postValue(null);
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         ResponseDataEntity parseResponse = ResponseParser.parseResponse(response.body().string(), true);
         if (!parseResponse.isNormal) {
-            viewModel.selectedItem.setValue(null);
+            viewModel.selectedItem.postValue(null);
             return;
         }
         // The result maps to a single AiCalsaRixHistoryEntity, not a list member, and is tagged
         // AI_WISH_HAPPY to match the branch that sent it.
         AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity((AiCalsaRixHistoryEntity) new JsonMapper().deserialize(AiCalsaRixHistoryEntity.class, parseResponse.result), AiFileType.AI_WISH_HAPPY.id);
-        viewModel.selectedItem.setValue(aiHistoryItemEntity);
+        viewModel.selectedItem.postValue(aiHistoryItemEntity);
     }
 }

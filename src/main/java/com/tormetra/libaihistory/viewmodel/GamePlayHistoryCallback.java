@@ -27,19 +27,19 @@ public final class GamePlayHistoryCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
-        viewModel.selectedItem.setValue(null);
+        viewModel.selectedItem.postValue(null);
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         ResponseDataEntity parseResponse = ResponseParser.parseResponse(response.body().string(), true);
         if (!parseResponse.isNormal) {
-            viewModel.selectedItem.setValue(null);
+            viewModel.selectedItem.postValue(null);
             return;
         }
         // The result is read as one AiGamePlayHistoryEntity, not a list, and tagged AI_GAME_PLAY
         // to match the type that sent the query.
         AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity((AiGamePlayHistoryEntity) new JsonMapper().deserialize(AiGamePlayHistoryEntity.class, parseResponse.result), AiFileType.AI_GAME_PLAY.id);
-        viewModel.selectedItem.setValue(aiHistoryItemEntity);
+        viewModel.selectedItem.postValue(aiHistoryItemEntity);
     }
 }

@@ -27,19 +27,19 @@ public final class PelreNorHistoryCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
-        viewModel.selectedItem.setValue(null);
+        viewModel.selectedItem.postValue(null);
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         ResponseDataEntity parseResponse = ResponseParser.parseResponse(response.body().string(), true);
         if (!parseResponse.isNormal) {
-            viewModel.selectedItem.setValue(null);
+            viewModel.selectedItem.postValue(null);
             return;
         }
         // The result is read as a single AiPelreNorHistoryEntity, not a list, and tagged
         // AI_GOODS_VCR to match the type that sent the query.
         AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity((AiPelreNorHistoryEntity) new JsonMapper().deserialize(AiPelreNorHistoryEntity.class, parseResponse.result), AiFileType.AI_GOODS_VCR.id);
-        viewModel.selectedItem.setValue(aiHistoryItemEntity);
+        viewModel.selectedItem.postValue(aiHistoryItemEntity);
     }
 }

@@ -27,19 +27,19 @@ public final class ProductHistoryCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
-        viewModel.selectedItem.setValue(null);
+        viewModel.selectedItem.postValue(null);
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         ResponseDataEntity parseResponse = ResponseParser.parseResponse(response.body().string(), true);
         if (!parseResponse.isNormal) {
-            viewModel.selectedItem.setValue(null);
+            viewModel.selectedItem.postValue(null);
             return;
         }
         // The result maps to a single AiProductHistoryEntity, not a list, and is tagged
         // AI_GOODS_TRAILER to match the branch that sent it.
         AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity((AiProductHistoryEntity) new JsonMapper().deserialize(AiProductHistoryEntity.class, parseResponse.result), AiFileType.AI_GOODS_TRAILER.id);
-        viewModel.selectedItem.setValue(aiHistoryItemEntity);
+        viewModel.selectedItem.postValue(aiHistoryItemEntity);
     }
 }

@@ -19,14 +19,14 @@ public final class ProductRawCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
-        viewModel.loadingState.setValue(Boolean.FALSE);
-        viewModel.statusMessage.setValue(null);
+        viewModel.loadingState.postValue(Boolean.FALSE);
+        viewModel.statusMessage.postValue(null);
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String string = response.body().string();
-        viewModel.loadingState.setValue(Boolean.FALSE);
-        viewModel.statusMessage.setValue(string);
+        viewModel.loadingState.postValue(Boolean.FALSE);
+        viewModel.statusMessage.postValue(string);
     }
 }

@@ -19,14 +19,14 @@ public final class StringLoadCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
-        viewModel.loadingState.setValue(Boolean.FALSE);
-        viewModel.responseBody.setValue(null);
+        viewModel.loadingState.postValue(Boolean.FALSE);
+        viewModel.responseBody.postValue(null);
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String string = response.body().string();
-        viewModel.loadingState.setValue(Boolean.FALSE);
-        viewModel.responseBody.setValue(string);
+        viewModel.loadingState.postValue(Boolean.FALSE);
+        viewModel.responseBody.postValue(string);
     }
 }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import java.io.Serializable;
 
 /**
- * 数字人形象（/papp/listhumanfigure 的列表项）。列表第一项是 type 为 -1 的占位项（新建形象）。
- * schedule：0 排队中，1 生成中，2 生成成功，其余为生成失败。
+ * 数字人形象（/papp/listhumanfigure 的列表项）。列表第一项是 schedule 为 -1 的占位项（新建形象）。
+ * schedule：0 排队中，1 生成中，2 生成成功，大于 2 为生成失败；构造参数就是 schedule（调试形象用 2）。
  */
 public class DallaVoCharacterEntity implements Serializable {
     public int type;
@@ -28,8 +28,8 @@ public class DallaVoCharacterEntity implements Serializable {
      */
     public boolean used;
 
-    public DallaVoCharacterEntity(int type) {
-        this.type = type;
+    public DallaVoCharacterEntity(int schedule) {
+        this.schedule = schedule;
     }
 
     public boolean getIsInline() {

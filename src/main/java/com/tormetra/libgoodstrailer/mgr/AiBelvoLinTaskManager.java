@@ -171,8 +171,16 @@ public final class AiBelvoLinTaskManager {
                 }.getType()));
     }
 
+    /**
+     * 模特讲解页用：失败时页面会重新显示当前模特的图片，所以还没有当前模特时不回报失败，页面保持原样
+     */
     public static void loadModels(String tab, int loadType, ModelsCallback callback) {
-        requestModels(tab, (code, models, msg) -> callback.onModelsLoaded(code, models, loadType, tab, msg));
+        requestModels(tab, (code, models, msg) -> {
+            if (code != 1 && currentModel == null) {
+                return;
+            }
+            callback.onModelsLoaded(code, models, loadType, tab, msg);
+        });
     }
 
     public static void fetchTabData(String tab, int loadType, GoodsListDataView view) {

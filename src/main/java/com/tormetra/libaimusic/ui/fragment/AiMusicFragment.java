@@ -170,7 +170,7 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
         this.ideaBaseWidget = (AiMusicIdeaBaseWidget) this.binding.contentView;
         AiMusicEditWidget aiMusicEditWidget = (AiMusicEditWidget) this.binding.containerGroup;
         this.editWidget = aiMusicEditWidget;
-        this.nextStepButton = (TextView) this.binding.topView;
+        this.nextStepButton = (TextView) this.binding.bottomView;
         this.inputEdit = aiMusicEditWidget.inputEdit;
         aiMusicEditWidget.setOnMusicBornModeSelectListener(this);
         this.nextStepButton.setOnClickListener(this);
@@ -388,9 +388,10 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
                 public final void onCheckLongTxtCallback(int type, String text, String ignored, boolean needAlert) {
                     super.onCheckLongTxtCallback(type, text, ignored, needAlert);
                     AiMusicFragment.this.hideLoading();
-                    // A null result posts UiActionRunnable code 18 and never generates.
+                    // A null result posts UiActionRunnable code 18 (the failed-check toast, which
+                    // reaches the fragment through AiMusicFragment$8) and never generates.
                     if (text == null) {
-                        AiMusicFragment.this.fragmentActivity.runOnUiThread(new UiActionRunnable(18, this));
+                        AiMusicFragment.this.fragmentActivity.runOnUiThread(new UiActionRunnable(18, new AiMusicFragment$8(AiMusicFragment.this)));
                         return;
                     }
                     if (needAlert) {

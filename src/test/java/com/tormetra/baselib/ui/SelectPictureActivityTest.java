@@ -1,0 +1,109 @@
+package com.tormetra.baselib.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppContextHolder;
+import app.ai.model.HomeTab;
+
+import com.tormetra.baselib.R;
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.libaipicmosaic.AiPicMosaicActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Picking a picture (shared step), as the repaint page uses it: a gif is refused, a still picture
+ * enables the confirm button, and confirming hands the picture to the page that opened the picker.
+ * The crop step that follows the picker for image-to-video saves the framed picture and returns it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SelectPictureActivityTest {
+
+    @Test
+    public void confirmedPictureGoesBackToTheCaller() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        AiPicMosaicActivity caller = Robolectric.buildActivity(AiPicMosaicActivity.class).setup().get();
+        caller.clickUploadView.performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(SelectPictureActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeTab.AI_PIC_MOSAIC.id, next.getIntExtra("fun_key", 0));
+
+        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, next).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(picker.confirmButton.isEnabled());
+        ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
+        for (String name : new String[] {"moving.gif", "still.jpg"}) {
+            LocalPictureVideoResult picture = new LocalPictureVideoResult();
+            picture.fileName = name;
+            picture.filePath = "/storage/emulated/0/DCIM/" + name;
+            picture.size = "1024";
+            scanned.add(picture);
+        }
+        picker.pictureAdapter.setData(scanned);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = (RecyclerView) picker.binding.listView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click_check).performClick();
+        assertEquals("暂不支持上传gif格式的素材", ShadowToast.getTextOfLatestToast());
+        assertFalse(picker.confirmButton.isEnabled());
+
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click_check).performClick();
+        assertTrue(picker.confirmButton.isEnabled());
+        picker.confirmButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("/storage/emulated/0/DCIM/still.jpg", caller.imagePath);
+        assertTrue(picker.isFinishing());
+    }
+
+    @Test
+    public void cropStepSavesTheFramedPicture() throws Exception {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        File source = new File(RuntimeEnvironment.getApplication().getCacheDir(), "source.jpg");
+        try (FileOutputStream out = new FileOutputStream(source)) {
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CropPicActivity.class);
+        intent.putExtra("param_key", source.getAbsolutePath());
+        intent.putExtra("fun_key", HomeTab.AI_IMG_VIDEO.id);
+        CropPicActivity crop = Robolectric.buildActivity(CropPicActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        crop.binding.confirmButton.performClick();
+        for (int i = 0; i < 50 && !crop.isFinishing(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(crop.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
+        assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("filePath")).exists());
+    }
+}

@@ -1,0 +1,70 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import android.support.v4.media.DatabaseHelper;
+import android.support.v4.media.MediaHelper;
+
+import app.AppContextHolder;
+
+import com.tormetra.baselib.entities.AiPicDbDataEntity;
+import com.tormetra.baselib.mgr.ActivityTracker;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The AI drawing's picture page: it pages through the finished pictures, opens at the tapped one and closes with back. */
+@RunWith(RobolectricTestRunner.class)
+public class AiPicDetailActivityTest {
+
+    @After
+    public void closeDatabase() {
+        DaoMigrationHelper.daoSession = null;
+    }
+
+    @Test
+    public void opensAtTappedPictureAmongFinishedOnes() {
+        AppContextHolder.instance = null;
+        DaoMigrationHelper.daoSession = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        DaoMigrationHelper.daoSession = MediaHelper.newDaoSession(DatabaseHelper.openWritableDatabase(ActivityTracker.getInstance().application));
+        long first = picture(true);
+        picture(false);
+        long tapped = picture(true);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiPicDetailActivity.class)
+                .putExtra("KEY_BORN_PIC_ID", tapped).putExtra("KEY_LAST_BORN_PIC_ID", tapped);
+        AiPicDetailActivity page = Robolectric.buildActivity(AiPicDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+        ViewPager2 pager = (ViewPager2) page.binding.pager;
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(1, pager.getCurrentItem());
+        assertTrue(first < tapped);
+
+        page.binding.labelView.performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    private static long picture(boolean finished) {
+        AiPicDbDataEntity entity = new AiPicDbDataEntity();
+        entity.setDataType(2);
+        entity.setPicBornState(finished ? 1 : 0);
+        entity.setPicFilePath("");
+        return DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.insert(entity);
+    }
+}

@@ -1,0 +1,113 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppContextHolder;
+import app.chatrecord.ChatRecordDao;
+import app.chatrecord.DatabaseManager;
+
+import com.tormetra.baselib.entities.AiToolsDirEntity;
+import com.tormetra.baselib.entities.ChatCatalogueEntity;
+import com.tormetra.baselib.entities.ChatDialogueEntity;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * A writing tool opened from the tools catalogue: an empty question is refused, and a free user whose
+ * free AI uses are spent is sent to the pay page instead of getting an answer.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatToolsActivityTest {
+
+    @Test
+    public void emptyQuestionRefusedAndSpentFreeUserGoesToPay() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        Activity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
+        ChatToolsActivity.start(caller, new AiToolsDirEntity.ChildDirBean("essay", "作文", "写一篇作文"), 0L);
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        ChatToolsActivity tools = Robolectric.buildActivity(ChatToolsActivity.class, open).setup().get();
+        idle(1);
+        assertEquals("作文", tools.viewBinding.contentBinding.titleText.getText().toString());
+        assertEquals("写一篇作文", tools.viewBinding.durationText.getText().toString());
+
+        tools.viewBinding.titleText.performClick();
+        idle(1);
+        assertTrue(tools.getSupportFragmentManager().findFragmentByTag("toolsTalkCasuallyFragment") instanceof ChatFragment);
+        tools.viewBinding.iconRight.performClick();
+        assertEquals("请输入您想要和我交流的问题", ShadowToast.getTextOfLatestToast());
+
+        // the free AI uses of a user who has not paid are spent
+        UserManage.getUserBean().funcUseCountMap.put("1", 2);
+        tools.viewBinding.inputField.setText("写一篇春天的作文");
+        idle(2);
+        tools.viewBinding.iconRight.performClick();
+        idle(1);
+        Intent next = shadowOf(tools).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void storedToolChatIsListedInHistoryAndReopensOnTheChatPage() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        ChatRecordDao dao = new ChatRecordDao(DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
+        ChatDialogueEntity stored = new ChatDialogueEntity("写一篇春天的作文",
+                new ChatCatalogueEntity(1, "essay", "作文", "", 1234L));
+        stored.setAnswer("春天来了");
+        dao.insertWithThink(stored);
+
+        Activity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
+        ChatToolsActivity.start(caller, new AiToolsDirEntity.ChildDirBean("essay", "作文", "写一篇作文"), 0L);
+        ChatToolsActivity tools = Robolectric.buildActivity(ChatToolsActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle(1);
+        ((android.view.View) tools.viewBinding.contentBinding.rightButtonOne).performClick();
+        Intent history = shadowOf(tools).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+
+        HistoryActivity list = Robolectric.buildActivity(HistoryActivity.class, history).setup().get();
+        idle(1);
+        RecyclerView rows = (RecyclerView) list.binding.listView;
+        int row = -1;
+        for (int i = 0; i < list.adapter.items.size(); i++) {
+            if (((ChatDialogueEntity) list.adapter.items.get(i)).getChatId() == 1234L) {
+                row = i;
+            }
+        }
+        assertTrue(row >= 0);
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Intent reopen = shadowOf(list).getNextStartedActivity();
+        assertNotNull(reopen);
+        assertEquals(ChatToolsActivity.class.getName(), reopen.getComponent().getClassName());
+        assertEquals(1234L, reopen.getLongExtra("chatId", 0L));
+        ChatToolsActivity again = Robolectric.buildActivity(ChatToolsActivity.class, reopen).setup().get();
+        idle(1);
+        assertTrue(again.getSupportFragmentManager().findFragmentByTag("toolsTalkCasuallyFragment") instanceof ChatFragment);
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+}

@@ -1,0 +1,77 @@
+package com.tormetra.libimgvideo.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import app.AppContextHolder;
+
+import com.tormetra.libimgvideo.ui.fragment.SameIdeaFragment;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/**
+ * Same-idea templates: one tab and page per idea, opened at the chosen one; choosing a template in
+ * its popup hands it back and closes the screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiImgVideoSameIdeaActivityTest {
+
+    @Test
+    public void opensAtChosenIdeaAndUsingATemplateCloses() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        String idea = "{\"labelName\":\"%s\",\"inspirationList\":["
+                + "{\"id\":%d,\"tabType\":2,\"videoType\":1,\"coverImg\":\"https://cdn.example/c.jpg\",\"coverVideo\":\"https://cdn.example/idea.mp4\","
+                + "\"inspirationWords\":\"%s\",\"widthRatio\":9,\"heightRatio\":16}]}";
+        String config = "{\"selectPosition\":1,\"referenceVideos\":["
+                + String.format(idea, "cats", 1, "a cat") + "," + String.format(idea, "拜年", 2, "new year") + "]}";
+        // the template popup plays the idea's video: Robolectric's player must know the media
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://cdn.example/idea.mp4"), new ShadowMediaPlayer.MediaInfo(1000, -1));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiImgVideoSameIdeaActivity.class)
+                .putExtra("KEY_BUNDLE_DATA", config);
+        AiImgVideoSameIdeaActivity page = Robolectric.buildActivity(AiImgVideoSameIdeaActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(2, page.tabLayout.getTabCount());
+        assertEquals(1, page.tabLayout.getSelectedTabPosition());
+        assertEquals(1, page.viewPager.getCurrentItem());
+
+        SameIdeaFragment shown = null;
+        for (Fragment f : page.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SameIdeaFragment && f.isResumed()) {
+                shown = (SameIdeaFragment) f;
+            }
+        }
+        assertNotNull(shown);
+        assertEquals(View.VISIBLE, shown.recyclerView.getVisibility());
+        assertEquals(1, shown.adapter.getItemCount());
+
+        shown.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        shown.recyclerView.layout(0, 0, 1080, 1920);
+        shown.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertNotNull(shown.materialPop);
+        assertTrue(shown.materialPop.isShowing());
+        assertEquals(2, shown.materialPop.inspirationData.id);
+
+        shown.materialPop.usePromptBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.isFinishing());
+    }
+}
