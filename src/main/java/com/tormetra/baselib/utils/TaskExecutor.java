@@ -76,10 +76,12 @@ public final class TaskExecutor {
             }
         } catch (Exception e) {
             Log.w(TAG, "scanLocalMedia", e);
-        }
-        if (handler != null) {
-            Collections.reverse(resultList);
-            handler.sendEmptyMessage(resultList.isEmpty() ? 0 : 1);
+        } finally {
+            // Message 1 tells the picture page that the scan is finished, whatever it found.
+            if (handler != null) {
+                Collections.reverse(resultList);
+                handler.sendEmptyMessage(1);
+            }
         }
     }
 
