@@ -43,7 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SelectPictureActivityTest {
 
     @Test
-    public void confirmedPictureGoesBackToTheCaller() {
+    public void confirmedPictureGoesBackToTheCaller() throws Exception {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -55,7 +55,12 @@ public class SelectPictureActivityTest {
         assertEquals(HomeTab.AI_PIC_MOSAIC.id, next.getIntExtra("fun_key", 0));
 
         SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the gallery scan runs on a worker thread; its (empty) result comes back first
+        for (int i = 0; i < 100 && picker.pictureList == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(picker.pictureList);
         assertFalse(picker.confirmButton.isEnabled());
         ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
         for (String name : new String[] {"moving.gif", "still.jpg"}) {

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -10,6 +11,7 @@ import app.AppContextHolder;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ConfigPreferences;
+import com.tormetra.libimgvideo.ui.fragment.AiImgVideoBFragment;
 
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -24,8 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * VIP daily sign-in: a VIP who has not signed in today asks for the day's points, a failed request leaves the day
- * unsigned so the next start asks again, and a VIP already signed in today sends nothing.
+ * The home screen: a new user's home opens on the image-to-video tab. VIP daily sign-in: a VIP who has not signed in
+ * today asks for the day's points, a failed request leaves the day unsigned so the next start asks again, and a VIP
+ * already signed in today sends nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -64,5 +67,15 @@ public class MainActivityTest {
         UserManage.getUserBean().signGivePointsTimeMillis = System.currentTimeMillis(); // signed in earlier today
         main.checkDailySignIn();
         assertEquals(1, signIns.get());
+    }
+
+    @Test
+    public void newUserHomeOpensOnImageToVideo() {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(main.findVisibleFragment() instanceof AiImgVideoBFragment);
     }
 }
