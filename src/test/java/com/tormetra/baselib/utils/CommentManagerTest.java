@@ -41,8 +41,8 @@ import razerdp.basepopup.BasePopupSDK;
 public class CommentManagerTest {
 
     /**
-     * In the app the popup library starts from its own manifest's provider (this build merges no library manifests):
-     * it tracks the activity in front, where a popup made with the application context shows.
+     * In the app the popup library starts from its provider in the manifest, which Robolectric does not start: it
+     * tracks the activity in front, where a popup made with the application context shows.
      */
     private void startPopupLibrary() throws Exception {
         stopPopupLibrary();
