@@ -5,6 +5,8 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import com.tormetra.baselib.net.ServerAddressInterceptor;
+
 import okhttp3.OkHttpClient;
 import options.UploadOptions;
 
@@ -20,7 +22,7 @@ public class TosClient implements Closeable {
 
     public TosClient(UploadOptions options) {
         this.options = options;
-        OkHttpClient.Builder builder = new OkHttpClient.Builder()
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor())
                 .connectTimeout(options.connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(options.readTimeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(options.writeTimeout, TimeUnit.MILLISECONDS)

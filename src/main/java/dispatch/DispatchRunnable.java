@@ -35,6 +35,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.net.HttpResult;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.pop.PopDeleteRemind;
 import com.tormetra.baselib.pop.PopUpdateVipCopyright;
 import com.tormetra.baselib.presenters.AiDrawPresenter;
@@ -404,7 +405,7 @@ public final class DispatchRunnable implements Runnable {
 
                 // A new client replaces manager.httpClient on every call, with OkHttp's default
                 // timeouts.
-                manager.httpClient = new OkHttpClient.Builder().build();
+                manager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                 // The call runs asynchronously; the parser, the message list and the builder are
                 // handed to the callback.
                 manager.httpClient.newCall(request).enqueue(new AiMusicProduceManage$2(manager, messagesList, parser, sb));
@@ -529,7 +530,7 @@ public final class DispatchRunnable implements Runnable {
 
                 // This is the same request as the music chat branch, but with explicit 10 s
                 // connect, write and read timeouts and a different callback.
-                manager.httpClient = new OkHttpClient.Builder()
+                manager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor())
                         .connectTimeout(10000, TimeUnit.MILLISECONDS)
                         .writeTimeout(10000, TimeUnit.MILLISECONDS)
                         .readTimeout(10000, TimeUnit.MILLISECONDS)

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.libaitrailer.mgr.AiBornFunctionManage$1;
 import com.tormetra.libaitrailer.mgr.AiChatManage;
 
@@ -72,7 +73,7 @@ public final class DimenUtils implements Runnable {
                             .url(url)
                             .post(body)
                             .build();
-                    manager.httpClient = new OkHttpClient.Builder().build();
+                    manager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                     manager.httpClient.newCall(request).enqueue(new AiBornFunctionManage$1(manager, messages, new JsonParser()));
                 } catch (IOException e) {
                     Log.d("wdc", "IOException");

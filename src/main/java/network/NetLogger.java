@@ -13,6 +13,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 
 /**
  * Posts the attribution and retention reports: the body is a form-encoded text such as
@@ -40,7 +41,7 @@ public final class NetLogger {
 
     private static synchronized OkHttpClient client() {
         if (client == null) {
-            client = new OkHttpClient();
+            client = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
         }
         return client;
     }

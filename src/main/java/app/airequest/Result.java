@@ -10,6 +10,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 
 /**
  * Gets the access token the Baidu Wenxin chat endpoint takes as its access_token query
@@ -38,7 +39,7 @@ public class Result {
                 + "&client_secret=" + URLEncoder.encode(SECRET_KEY, "UTF-8");
         Request request = new Request.Builder().url(url).post(new FormBody.Builder().build()).build();
         String body;
-        try (Response response = new OkHttpClient().newCall(request).execute()) {
+        try (Response response = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build().newCall(request).execute()) {
             body = response.body() == null ? "" : response.body().string();
         }
         JSONObject json = new JSONObject(body);

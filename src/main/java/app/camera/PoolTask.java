@@ -13,6 +13,7 @@ import com.tormetra.baselib.mgr.QuateTorHistoryRefresher;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.libaimusic.mgr.AiMusicChatManager;
@@ -173,7 +174,7 @@ public final class PoolTask implements Runnable {
                     // A new client replaces any earlier one on the manager before the call starts.
                     // enqueue returns at once, and the result reaches the callback on OkHttp's own
                     // thread.
-                    manager.httpClient = new OkHttpClient.Builder().build();
+                    manager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                     OkHttpClient client = manager.httpClient;
                     client.newCall(request).enqueue(new AiMusicProduceManage$1(manager, musicMessages, gson));
                 }

@@ -8,6 +8,7 @@ import android.widget.Toast;
 import com.tormetra.baselib.mgr.EventDispatcher;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.pop.PopDeleteRemind;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.libaiperson.manager.AiChatManager;
@@ -160,7 +161,7 @@ public final class PendingTask implements Runnable {
                 Request request = new Request.Builder().addHeader("Content-Type", "application/json").addHeader("User-Agent", DataService.getUserAgent()).url(requestUrl).post(body).build();
                 // A new client replaces aiChatManager.httpClient on every run. AiModelManage$1
                 // handles the response asynchronously.
-                aiChatManager.httpClient = new OkHttpClient.Builder().build();
+                aiChatManager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                 aiChatManager.httpClient.newCall(request).enqueue(new AiModelManage$1(aiChatManager, messages, jsonParser));
                 return;
             case 4:

@@ -14,6 +14,7 @@ import com.tormetra.baselib.entities.trailer.TrailerFrameEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.widgets.AiComparisonImageView;
@@ -306,7 +307,7 @@ public final class SwitchTask implements Runnable {
                 Request request = requestBuilder.post(body).build();
                 // Every request builds a new OkHttpClient and stores it on requester, replacing
                 // the previous one.
-                requester.httpClient = new OkHttpClient.Builder().build();
+                requester.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                 // enqueue returns at once. The response is handled on OkHttp's thread by
                 // AiChatManage$2, which gets msgList, the parser and sb.
                 requester.httpClient.newCall(request).enqueue(new AiChatManage$2(requester, msgList, parser, sb));

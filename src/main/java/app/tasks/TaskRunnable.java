@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.deepvideoAIgenerator.manage.AiScriptFunctionManage$1;
 import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
 import com.tormetra.libaippt.mgr.AiChatManage$1;
@@ -185,7 +186,7 @@ public final class TaskRunnable implements Runnable {
                             .build();
                     // A new client is built per request and replaces the one stored on the
                     // manager.
-                    picPromptManager.httpClient = new OkHttpClient.Builder().build();
+                    picPromptManager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                     Call mCall = picPromptManager.httpClient.newCall(request);
                     mCall.enqueue(new AiScriptFunctionManage$1(picPromptManager, list, messageSerializer));
                 } catch (IOException e) {
@@ -248,7 +249,7 @@ public final class TaskRunnable implements Runnable {
                             .url(str6)
                             .post(afterBody)
                             .build();
-                    AiChatRequester4.httpClient = new OkHttpClient.Builder().build();
+                    AiChatRequester4.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                     Call mCall = AiChatRequester4.httpClient.newCall(request);
                     mCall.enqueue(new AiChatManage$1(AiChatRequester4, list4, messageSerializer));
                 } catch (IOException e) {

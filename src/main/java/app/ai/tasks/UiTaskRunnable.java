@@ -26,6 +26,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.mgr.WatermarkProcessor;
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
@@ -220,7 +221,7 @@ public final class UiTaskRunnable implements Runnable {
                 // A new client is built and stored on chatManager on every run, replacing the
                 // previous one. enqueue is asynchronous, so run() returns before any response
                 // arrives.
-                chatManager.httpClient = new OkHttpClient.Builder().build();
+                chatManager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                 chatManager.httpClient.newCall(request)
                         .enqueue(new AiModelManage$2(chatManager, history, parser, buffer));
                 break;

@@ -38,6 +38,7 @@ import calsarix.ui.ImageHolder;
 import com.google.common.collect.ImmutableList;
 import com.tormetra.baselib.entities.GoodsEntity;
 import com.tormetra.baselib.entities.VideoExchangeDBEntity;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.deepvideoAIgenerator.manage.SaveVideoCallback;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.mgr.VideoProcessManage;
@@ -203,7 +204,7 @@ public final class TaskRunnable implements Runnable {
                         .addHeader("User-Agent", DataService.getUserAgent())
                         .header("Authorization", "Bearer YOUR_API_KEY")
                         .url("https://ark.cn-beijing.volces.com/api/v3/chat/completions").post(body).build();
-                (manager.httpClient = new OkHttpClient.Builder().build()).newCall(request)
+                (manager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build()).newCall(request)
                         .enqueue(new AiScriptFunctionManage$2(manager, list, serializer, builder));
             }
             case 8 -> {

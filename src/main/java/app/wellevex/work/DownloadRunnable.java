@@ -10,6 +10,7 @@ import com.tormetra.baselib.entities.ChatCatalogueEntity;
 import com.tormetra.baselib.entities.VideoExchangeDBEntity;
 import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.widgets.QuateTorClipCornerImageView;
 import com.tormetra.deepvideoAIgenerator.adapters.VideoExchangeAdapter;
@@ -96,7 +97,7 @@ public final class DownloadRunnable implements Runnable {
                 // A new OkHttpClient is built for each call. enqueue returns immediately, and the
                 // outcome goes to RecommendResultCallback, which wraps the catalogue callback held
                 // in extraTwo.
-                new OkHttpClient.Builder().build().newCall(new Request.Builder().addHeader("User-Agent", DataService.getUserAgent()).addHeader("Content-Type", "application/json").post(build).url("".concat("https://server.example").concat("/papp/ai_box/send_recommend_msg")).build()).enqueue(new com.tormetra.deepvideoAIgenerator.utils.RecommendResultCallback((com.tormetra.deepvideoAIgenerator.utils.ChatSendUtils.CatalogueCallback) this.extraTwo));
+                new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build().newCall(new Request.Builder().addHeader("User-Agent", DataService.getUserAgent()).addHeader("Content-Type", "application/json").post(build).url("".concat("https://server.example").concat("/papp/ai_box/send_recommend_msg")).build()).enqueue(new com.tormetra.deepvideoAIgenerator.utils.RecommendResultCallback((com.tormetra.deepvideoAIgenerator.utils.ChatSendUtils.CatalogueCallback) this.extraTwo));
                 return;
         }
     }

@@ -14,6 +14,7 @@ import com.coder.ffmpeg.jni.FFmpegCommand;
 import com.tormetra.baselib.entities.PicPikParam;
 import com.tormetra.baselib.entities.VideoExchangeDBEntity;
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.widgets.QuateTorClipCornerImageView;
 import com.tormetra.deepvideoAIgenerator.adapters.BindBitmapRunnable;
@@ -167,7 +168,7 @@ public final class MultiTaskRunnable implements Runnable {
                     RequestBody body = RequestBody.create(payload.toJsonString(), MediaType.parse("application/json"));
                     Request request = new Request.Builder().addHeader("Content-Type", "application/json")
                             .addHeader("User-Agent", DataService.getUserAgent()).url(url).post(body).build();
-                    (picPromptManager.activeClient = new OkHttpClient.Builder().build()).newCall(request)
+                    (picPromptManager.activeClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build()).newCall(request)
                             .enqueue(new AiScriptFunctionManage$4(picPromptManager, picBornListener, jsonHelper, prompt, picPikParam, messagesJson));
                 }
                 return;

@@ -14,6 +14,7 @@ import androidx.core.content.u303c_2;
 
 import app.AppContextHolder;
 
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
 
@@ -160,7 +161,7 @@ public final class VideoProcessManage {
      * success, 404 means expired, and any other code or a network error means error.
      */
     public static void checkUrl(final String url, final VideoPlayCallback videoPlayCallback) {
-        new OkHttpClient.Builder().connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(url).head().build()).enqueue(new Callback() {
+        new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).connectTimeout(5L, TimeUnit.SECONDS).readTimeout(5L, TimeUnit.SECONDS).build().newCall(new Request.Builder().url(url).head().build()).enqueue(new Callback() {
             @Override
             public final void onFailure(Call call, IOException exception) {
                 // Needs a current activity. Toast, callback and report all run on its UI thread.

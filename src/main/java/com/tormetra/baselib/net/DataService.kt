@@ -175,7 +175,8 @@ class DataService {
             setSSLFactoryForClient(builder)
             // Application interceptors run in the order added, so the logging interceptor sees the
             // request after UserAgentInterceptor has handled it.
-            val okHttpClient = builder.addInterceptor(UserAgentInterceptor())
+            val okHttpClient = builder.addInterceptor(ServerAddressInterceptor())
+                .addInterceptor(UserAgentInterceptor())
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(duration, TimeUnit.MILLISECONDS)//连接超时时间
                 .writeTimeout(duration, TimeUnit.MILLISECONDS)//写操作 超时时间
@@ -191,7 +192,8 @@ class DataService {
             setSSLFactoryForClient(builder)
             // Unlike the no-argument overload, this client adds CustomDurationInterceptor and not
             // UserAgentInterceptor.
-            val okHttpClient = builder.addInterceptor(CustomDurationInterceptor())
+            val okHttpClient = builder.addInterceptor(ServerAddressInterceptor())
+                .addInterceptor(CustomDurationInterceptor())
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(duration, TimeUnit.MILLISECONDS)//连接超时时间
                 .writeTimeout(duration, TimeUnit.MILLISECONDS)//写操作 超时时间
@@ -597,6 +599,7 @@ class DataService {
             // This client adds DefineDurationInterceptor, not UserAgentInterceptor or
             // CustomDurationInterceptor.
             val okHttpClient =builder
+                .addInterceptor(ServerAddressInterceptor())
                 .addInterceptor(DefineDurationInterceptor())
                 .addInterceptor(loggingInterceptor)
                 .connectTimeout(duration, TimeUnit.MILLISECONDS)//连接超时时间

@@ -13,6 +13,7 @@ import com.tormetra.baselib.mgr.UserBean;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.ApiConstant;
 import com.tormetra.baselib.net.Contact;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -230,7 +231,7 @@ public final class AttributionManager {
                 .build();
         Request request = new Request.Builder().post(body)
                 .url(ApiConstant.REGISTER_BASE_URL + ApiConstant.androidAppAttribution).build();
-        new OkHttpClient.Builder().connectTimeout(1500L, TimeUnit.MILLISECONDS).readTimeout(1500L, TimeUnit.MILLISECONDS)
+        new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).connectTimeout(1500L, TimeUnit.MILLISECONDS).readTimeout(1500L, TimeUnit.MILLISECONDS)
                 .build().newCall(request).enqueue(new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
@@ -285,7 +286,7 @@ public final class AttributionManager {
                 + "&model=" + PlaybackStats.encode(PlaybackStats.getDeviceInfo(2))
                 + "&acode=deepvideoai";
         Request request = new Request.Builder().post(body).url(url).build();
-        new OkHttpClient.Builder()
+        new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor())
                 .connectTimeout(config.connectTimeout, TimeUnit.MILLISECONDS)
                 .readTimeout(config.readTimeout, TimeUnit.MILLISECONDS)
                 .build().newCall(request).enqueue(new Callback() {

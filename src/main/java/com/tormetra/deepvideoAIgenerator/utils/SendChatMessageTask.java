@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.CommonUtils;
 
 import java.util.List;
@@ -50,6 +51,6 @@ public final class SendChatMessageTask implements Runnable {
                 .addHeader("Content-Type", "application/json").post(body).url(url).build();
         // A new client is built for each call. enqueue returns immediately, and the response
         // arrives on an OkHttp worker thread.
-        new OkHttpClient.Builder().build().newCall(request).enqueue(new AiChatConnectUtils$4(context, replyList, callback));
+        new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build().newCall(request).enqueue(new AiChatConnectUtils$4(context, replyList, callback));
     }
 }

@@ -12,6 +12,7 @@ import com.tormetra.baselib.entities.aimusic.AiMusicScriptReportEntity;
 import com.tormetra.baselib.net.ApiConstant;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.HttpResult;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.AttributionManager;
 
 import java.io.IOException;
@@ -34,7 +35,7 @@ import okhttp3.ResponseBody;
  */
 public class AiMusicPresenter extends BasePresenter implements MusicPresenter {
 
-    public static final OkHttpClient client = new OkHttpClient();
+    public static final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AiMusicPresenter(BaseView view) {

@@ -8,6 +8,7 @@ import androidx.lifecycle.ViewModel;
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.net.ApiConstant;
 import com.tormetra.baselib.net.HttpResult;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.libaipicsing.entities.CalnoVikMkSameEntity;
 
@@ -48,7 +49,7 @@ public final class CalnoVikViewModel extends ViewModel {
      */
     public final MutableLiveData<HttpResult<String>> picSingResult = new MutableLiveData<>();
 
-    public final OkHttpClient client = new OkHttpClient();
+    public final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
 
     /**
      * 请求同款模版列表

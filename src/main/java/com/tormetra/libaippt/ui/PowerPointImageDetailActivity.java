@@ -25,6 +25,7 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.mgr.FileDownloader;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.FileOpener;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.deepvideoAIgenerator.adapters.PointsAndImageAdapter;
@@ -302,7 +303,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             // The current activity is captured once, before the request, and is used for error
             // reporting.
             Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-            OkHttpClient client = new OkHttpClient();
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
             Request request = new Request.Builder().url(url).build();
             // try-with-resources closes the response. The streams are closed explicitly only on
             // the success path.

@@ -8,6 +8,7 @@ import app.AppLifecycleManager;
 
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.net.ApiConstant;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.libaiwishhappy.AiCalsaRixMakeActivity;
 import com.tormetra.libaiwishhappy.ImageDownloadTask;
@@ -69,7 +70,7 @@ public final class AiCalsaRixTaskManager {
      */
     public AiCalsaRixMakeActivity taskListener;
 
-    public static final OkHttpClient client = new OkHttpClient();
+    public static final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**

@@ -2,6 +2,7 @@ package com.tormetra.libaiwishhappy.mgr;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +62,7 @@ public final class ChatCompletionTask implements Runnable {
                 .header("Authorization", "Bearer YOUR_API_KEY")
                 .url("https://ark.cn-beijing.volces.com/api/v3/chat/completions").post(body).build();
         // A new client is built on every run and replaces the one stored on taskManager.
-        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(loggingInterceptor);
+        OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).addInterceptor(loggingInterceptor);
         // 60000 ms is 60 s, used for the connect, write and read timeouts alike.
         long timeout = 60000;
         TimeUnit unit = TimeUnit.MILLISECONDS;

@@ -10,6 +10,7 @@ import app.ai.model.ResultCode;
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.entities.AiBaiduChatStreamResult;
 import com.tormetra.baselib.net.ApiConstant;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.libaiwishhappy.entities.AiModelUploadEntity;
 import com.tormetra.libgoodstrailer.entities.AiModelEntity;
@@ -296,7 +297,7 @@ public final class AiBelvoLinTaskManager {
                 .add("goodsUrl", goodsUrl == null ? "" : goodsUrl)
                 .add("content", idea == null ? "" : idea)
                 .build();
-        httpClient = new OkHttpClient.Builder().build();
+        httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
         httpClient.newCall(post(ApiConstant.GT_BORN_DESCRIPTION, body)).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {

@@ -9,6 +9,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import response.TrailerResponseParser;
 
 import listener.TrailerRequestListener;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 
 /**
  * Runnable that builds a fresh OkHttp client and enqueues one request; the result reaches the
@@ -31,7 +32,7 @@ public final class HttpRequestTask implements Runnable {
         TrailerRequestListener httpUIListener = uploadListener;
         TrailerResponseParser parser = responseHandler;
         
-        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addInterceptor(httpLoggingInterceptor);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).addInterceptor(httpLoggingInterceptor);
         // All three timeouts are 60000 ms, so a stalled connect, write or read fails after 60
         // seconds.
         clientBuilder = clientBuilder.connectTimeout(60000, TimeUnit.MILLISECONDS)

@@ -12,6 +12,7 @@ import app.boardchange.UiDispatchTask;
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.net.ApiConstant;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.libimitation.widgets.AiImitationListView;
 
@@ -50,7 +51,7 @@ public final class ImitationManager implements OnVideoSelectedListener {
      */
     public BaseBindActivity<?> activity;
 
-    public final OkHttpClient client = new OkHttpClient();
+    public final OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
     public final Handler handler = new Handler(Looper.getMainLooper());
     /**
      * 检查声音、读时长在后台线程做

@@ -1,0 +1,80 @@
+package server;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.net.ServerAddressInterceptor;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+
+/**
+ * Runs one server stand-in for a test class: as a {@code @ClassRule} it starts the stand-in, points
+ * the app at it (the app.server setting) and stops it and clears the setting after the class.
+ */
+public final class StandInRule extends ExternalResource {
+    private StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        server = new StandInServer(0);
+        System.setProperty(ServerAddressInterceptor.SETTING, server.start());
+    }
+
+    @Override
+    protected void after() {
+        System.clearProperty(ServerAddressInterceptor.SETTING);
+        server.stop();
+    }
+
+    public StandInServer server() {
+        return server;
+    }
+
+    public State state() {
+        return server.state();
+    }
+
+    /** The stand-in's record of the app's current user. */
+    public State.User appUser() {
+        return state().user(UserManage.getUserCode());
+    }
+
+    /**
+     * Makes the app's current user a paying one in the stand-in's state (VIP with points), as a
+     * purchase on the real server would; the app learns it from its next user-info request.
+     */
+    public State.User payForAppUser(int points) {
+        State.User user = appUser();
+        user.vip = true;
+        user.vipEnd = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        user.points = points;
+        return user;
+    }
+
+    /**
+     * Runs the main looper, its clock moving on with real time, until the condition holds, while the
+     * app's requests go to the stand-in on other threads; fails after ten seconds.
+     */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}
