@@ -37,6 +37,7 @@ public class StandInServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(Executors.newCachedThreadPool());
         http.createContext("/", this::serve);
+        SharedRoutes.register(this);
         StartRoutes.register(this);
         ChatRoutes.register(this);
         PictureRoutes.register(this);
@@ -73,9 +74,11 @@ public class StandInServer {
         return state;
     }
 
-    /** Registers the answer of one path. */
+    /** Registers the answer of one path; each path has one owner. */
     public void route(String path, Route route) {
-        routes.put(path, route);
+        if (routes.putIfAbsent(path, route) != null) {
+            throw new IllegalStateException("two routes for " + path);
+        }
     }
 
     /** Stores the bytes and returns the URL the stand-in serves them at. */
