@@ -1,71 +1,194 @@
 package com.tormetra.libaiwishhappy;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
 import app.AppContextHolder;
+import app.ai.model.AiFunction;
+import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.base.BasePresenter;
+import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
+import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 import com.tormetra.libaiwishhappy.entities.AiCalsaRixVoiceEntity;
+import com.tormetra.libaiwishhappy.recorder.RecordService;
 
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.Arrays;
+import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+import server.State;
+
 /**
- * 祝福视频: the explore entry opens the wish page with its two input tabs; the manual tab refuses to
- * go on without a wish; the "record my voice" entry opens the sound-record page, whose record
- * button asks for the microphone first.
+ * 祝福视频 against the stand-in: the explore entry opens the wish page with its figure, voices and music;
+ * the user records a voice (the microphone's samples become a WAV uploaded to the server, whose voice is
+ * then made), types a wish on the manual tab (an empty one is refused), and the sent wish becomes a
+ * video in the works list.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiCalsaRixMakeActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    @After
+    public void resetHost() {
+        ShadowAudioRecord.clearSource();
+    }
 
     @Test
-    public void manualTabNeedsWishAndRecorderAsksForMicrophone() {
+    public void recordedVoiceAndTypedWishBecomeVideo() throws Exception {
         AppContextHolder.instance = null;
+        UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUser(100);
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
-        AiCalsaRixMakeActivity.launchPage();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(AiCalsaRixMakeActivity.class.getName(), next.getComponent().getClassName());
-        AiCalsaRixMakeActivity page = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("AI生成祝福语", page.tabLayout.tabItems.get(0).tvTabName.getText().toString());
+        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
+        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
+
+        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AiCalsaRixMakeActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<AiCalsaRixMakeActivity> makeController = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup();
+        AiCalsaRixMakeActivity page = makeController.get();
+        awaitFor("figure, voices and music", () -> page.uploadPicView.modelEntity != null
+                && page.voiceAdapter.items.size() > 1 && page.selectedBgm != null, 100);
+        assertTrue(page.uploadPicView.getShowUrl().startsWith(STAND_IN.server().address()));
+
+        // the add entry opens the voice recorder
+        AiCalsaRixVoiceEntity addVoice = (AiCalsaRixVoiceEntity) page.voiceAdapter.items.get(0);
+        assertEquals(-1, addVoice.id);
+        page.onItemClick(null, new View(page), addVoice, 0);
+        Intent record = shadowOf(page).getNextStartedActivityForResult().intent;
+        assertEquals(SoundRecordActivity.class.getName(), record.getComponent().getClassName());
+        makeController.pause();
+        ActivityController<SoundRecordActivity> recordController = Robolectric.buildActivity(SoundRecordActivity.class, record).setup();
+        SoundRecordActivity recorder = recordController.get();
+        awaitFor("the text to read", () -> recorder.recordEntity != null, 20);
+        String toRead = recorder.recordEntity.getResult().getContent();
+        assertEquals(toRead, recorder.binding.textOne.getText().toString());
+
+        // the microphone gives a second of a tone; the screen stops the take after ten seconds
+        int[] given = {0};
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                int n = 0;
+                for (; n + 1 < size && given[0] < 16000; n += 2, given[0]++) {
+                    short sample = (short) (8000 * Math.sin(2 * Math.PI * 440 * given[0] / 16000));
+                    data[offset + n] = (byte) sample;
+                    data[offset + n + 1] = (byte) (sample >> 8);
+                }
+                return n;
+            }
+        });
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        recorder.binding.layoutTwo.performClick();
+        runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        awaitFor("the microphone's samples", () -> given[0] == 16000, 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+        runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        awaitFor("the finished take", () -> recorder.recordedFile != null, 20);
+        byte[] wav = Files.readAllBytes(recorder.recordedFile.toPath());
+        assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
+        assertEquals(44 + 32000, wav.length);
+
+        recorder.binding.ttsWidgetTwo.performClick();
+        awaitFor("the upload", recorder::isFinishing, 20);
+        State.Task voice = STAND_IN.state().tasks("wish_voice", UserManage.getUserCode()).get(0);
+        assertEquals(toRead, voice.inputs.get("content"));
+        assertArrayEquals(wav, STAND_IN.server().file(voice.inputs.get("url")));
+        recordController.pause().stop().destroy();
+        shadowOf(page).receiveResult(record, Activity.RESULT_OK, null);
+        makeController.resume();
+        awaitFor("the recorded voice made", () -> ownVoiceStatus(page) == 100, 500);
+
+        // the manual tab: an empty wish is refused, a typed one goes on to the make state and is sent
         page.tabLayout.tabItems.get(1).rootView.performClick();
-        assertEquals(1, page.currentTab);
         page.btnStart.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入祝福语", ShadowToast.getTextOfLatestToast());
-
-        AiCalsaRixVoiceEntity addVoice = new AiCalsaRixVoiceEntity();
-        addVoice.id = -1;
-        page.onItemClick(null, new View(page), addVoice, 0);
-        Intent record = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(record);
-        assertEquals(SoundRecordActivity.class.getName(), record.getComponent().getClassName());
-
-        SoundRecordActivity recorder = Robolectric.buildActivity(SoundRecordActivity.class, record).setup().get();
+        page.ideaInput.setText("新年快乐，万事如意，阖家幸福");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        recorder.binding.layoutTwo.performClick();
-        ShadowActivity.PermissionsRequest asked = shadowOf(recorder).getLastRequestedPermission();
-        assertNotNull(asked);
-        assertEquals(1001, asked.requestCode);
-        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.RECORD_AUDIO));
-        assertTrue(recorder.permissionTipWindow.isShowing());
+        page.btnStart.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.inSubmitMode);
+        AiCalsaRixVoiceEntity chosen = (AiCalsaRixVoiceEntity) page.voiceAdapter.items.get(page.voiceAdapter.selectedIndex);
+        page.btnStart.performClick();
+        awaitFor("the works page", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 20);
+        State.Task task = STAND_IN.state().tasks("wish", UserManage.getUserCode()).get(0);
+        assertEquals("新年快乐，万事如意，阖家幸福", task.inputs.get("wishContent"));
+        assertEquals(page.uploadPicView.getModelUrl(), task.inputs.get("figureUrl"));
+        assertEquals(String.valueOf(chosen.id), task.inputs.get("timbreId"));
+        assertEquals(String.valueOf(page.selectedBgm.id), task.inputs.get("bgmId"));
+
+        Intent works = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeTab.AI_WISH_HAPPY.id, works.getIntExtra("KEY_PAGE_FROM", 0));
+    }
+
+    private static void runService(Intent intent) {
+        assertEquals(RecordService.class.getName(), intent.getComponent().getClassName());
+        Robolectric.buildService(RecordService.class, intent).create().startCommand(0, 1);
+    }
+
+    private static int ownVoiceStatus(AiCalsaRixMakeActivity page) {
+        for (Object item : page.voiceAdapter.items) {
+            AiCalsaRixVoiceEntity voice = (AiCalsaRixVoiceEntity) item;
+            if (voice.type == 1 && voice.id != -1) {
+                return voice.taskStatus;
+            }
+        }
+        return -1;
+    }
+
+    private static AiHistoryItemEntity madeVideo(AiHistoryFragment list) {
+        for (Object item : list.adapter.items) {
+            AiHistoryItemEntity entity = (AiHistoryItemEntity) item;
+            if (entity.taskStatus == 100 && entity.videoUrl != null && !entity.videoUrl.isEmpty()) {
+                return entity;
+            }
+        }
+        return null;
+    }
+
+    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
+    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+            Thread.sleep(20);
+        }
     }
 }

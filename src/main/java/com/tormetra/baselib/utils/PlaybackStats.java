@@ -683,8 +683,12 @@ public class PlaybackStats {
         return isNetworkConnected(context);
     }
 
+    /**
+     * Another name of isBusy: its caller (ImageTagObserver) loads the wish figures when this is
+     * false, that is when there is a network.
+     */
     public static boolean isNetworkAvailable() {
-        return isNetworkConnected();
+        return isBusy();
     }
 
     public static boolean isNoNetwork() {

@@ -1,52 +1,142 @@
 package com.tormetra.libaigoodsvcr.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
+import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
-import com.google.android.material.tabs.TabLayout;
+import com.tormetra.baselib.base.BasePresenter;
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.ui.SelectPictureActivity;
+import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
-import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
+import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** 商品短片: the host opens on the goods-video tab and its make button sends an unpaid user to the pay page. */
+import server.StandInRule;
+import server.State;
+
+/**
+ * 商品短片 against the stand-in: the goods-video tab loads its voices; without a goods picture the make
+ * button's mask says so; a picked picture and a description are uploaded, audited and sent, and the
+ * task opens the works list on the goods-video tab.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AiPelreNorMakeFragmentTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void makeButtonSendsUnpaidUserToPayPage() {
+    public void pickedGoodsPictureAndDescriptionBecomeTask() throws Exception {
         AppContextHolder.instance = null;
+        UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIXCPActivity.class);
-        intent.putExtra("KEY_PAGE_ID", HomeTab.AI_GOODS_VCR.id);
-        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        STAND_IN.payForAppUser(100);
+        Robolectric.buildActivity(ArithmeticActivity.class).setup();
+        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
+        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
 
-        assertEquals(1, ((TabLayout) host.binding.tabLayout).getSelectedTabPosition());
+        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_GOODS_VCR, null, "");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AIXCPActivity.class.getName(), open.getComponent().getClassName());
+        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, open).setup().get();
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         AiPelreNorMakeFragment page = (AiPelreNorMakeFragment) adapter.fragments.get(1);
-        assertEquals("0/300", page.binding.tvInputLimit.getText().toString());
+        awaitFor("the voices", () -> page.selectedVoice != null, 100);
 
+        page.binding.viewDisableClick.performClick();
+        assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
+
+        // the first slot opens the picker, which hands back the picked picture
+        RecyclerView slots = page.binding.rvUploadFile;
+        slots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        slots.layout(0, 0, 1080, 1920);
+        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.libaigoodsvcr.R.id.select_album_btn).performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
+        File goods = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg");
+        try (FileOutputStream out = new FileOutputStream(goods)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
+        awaitFor("the gallery scan", () -> picker.pictureList != null, 20);
+        ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
+        LocalPictureVideoResult picture = new LocalPictureVideoResult();
+        picture.fileName = goods.getName();
+        picture.filePath = goods.getPath();
+        picture.size = String.valueOf(goods.length());
+        scanned.add(picture);
+        picker.pictureAdapter.setData(scanned);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = (RecyclerView) picker.binding.listView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.baselib.R.id.view_click_check).performClick();
+        picker.confirmButton.performClick();
+        awaitFor("the picked picture", () -> page.binding.btnMake.isEnabled(), 20);
+
+        page.binding.etDescription.setText("316不锈钢保温杯，长效保温");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.binding.btnMake.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(HomeTab.AI_GOODS_VCR.id, next.getIntExtra("KEY_PAGE_FROM", 0));
+        awaitFor("the works page", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 20);
+        Intent works = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeTab.AI_GOODS_VCR.id, works.getIntExtra("KEY_PAGE_FROM", 0));
+
+        State.Task task = STAND_IN.state().tasks("goods_vcr", UserManage.getUserCode()).get(0);
+        assertEquals("316不锈钢保温杯，长效保温", task.inputs.get("description"));
+        assertEquals(String.valueOf(page.selectedVoice.id), task.inputs.get("timbreId"));
+        byte[] uploaded = STAND_IN.server().file(task.inputs.get("imgUrl1"));
+        assertNotNull(uploaded);
+        assertArrayEquals(Files.readAllBytes(goods.toPath()), uploaded);
+        assertTrue(task.inputs.get("imgUrl2").isEmpty() || "null".equals(task.inputs.get("imgUrl2")));
+    }
+
+    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
+    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+            Thread.sleep(20);
+        }
     }
 }
