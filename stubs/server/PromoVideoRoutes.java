@@ -232,6 +232,8 @@ final class PromoVideoRoutes {
 
     private static void registerGoodsTrailer(StandInServer server) {
         String product = "/papp/product_video/";
+        // the sample goods picture the model explainer page shows before the user picks one (its CDN)
+        server.route("/model/item.jpg", req -> Reply.bytes("image/png", Media.picture(480, 480, null, "商品示例")));
         server.route(product + "model_list", req -> {
             String tab = req.get("sex");
             List<Object> list = new ArrayList<>();

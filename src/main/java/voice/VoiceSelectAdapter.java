@@ -40,9 +40,11 @@ public final class VoiceSelectAdapter extends BaseRecyclerAdapter<AiVoiceEntity>
         notifyItemChanged(position);
     }
 
-    /** Empties the list. */
+    /**
+     * Back to the first voice as the list opens (BelvoLinMakeFragment.expandInput); the loaded voices
+     * stay, since the task is sent with the one selected among them.
+     */
     public void clear() {
-        items.clear();
         selectedIndex = 0;
         notifyDataChanged();
     }

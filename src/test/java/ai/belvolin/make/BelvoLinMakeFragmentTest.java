@@ -1,78 +1,155 @@
 package ai.belvolin.make;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
+import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
-import com.google.android.material.tabs.TabLayout;
+import com.tormetra.baselib.base.BasePresenter;
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.ui.SelectPictureActivity;
+import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
+import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
-import com.tormetra.libgoodstrailer.entities.AiModelEntity;
-import com.tormetra.libgoodstrailer.ui.AiMineModelActivity;
+import com.tormetra.libgoodstrailer.ui.AiBelvoLinRestoreActivity;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInRule;
+import server.State;
 
 /**
- * 模特讲解: the host opens on the model-explainer tab; tapping the model slot opens the model page for
- * the current model, which keeps that model selected in the loaded list and hands it back on confirm.
+ * 模特讲解 against the stand-in: the model-explainer tab shows a model from the stand-in's list; the
+ * user's goods picture is picked, cropped and audited, and the task goes
+ * out with the model, the goods picture, the typed narration (an empty one is refused) and the chosen
+ * voice, opening the works list on its tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelvoLinMakeFragmentTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void modelSlotOpensModelPageThatReturnsTheChosenModel() {
+    public void goodsPictureAndNarrationBecomeTask() throws Exception {
         AppContextHolder.instance = null;
+        UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIXCPActivity.class);
-        intent.putExtra("KEY_PAGE_ID", HomeTab.AI_GOODS_TRAILER.id);
-        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        STAND_IN.payForAppUser(100);
+        Robolectric.buildActivity(ArithmeticActivity.class).setup();
+        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
+        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
 
-        assertEquals(0, ((TabLayout) host.binding.tabLayout).getSelectedTabPosition());
+        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_GOODS_TRAILER, null, "");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AIXCPActivity.class.getName(), open.getComponent().getClassName());
+        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, open).setup().get();
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         BelvoLinMakeFragment page = (BelvoLinMakeFragment) adapter.fragments.get(0);
-        AiModelEntity current = new AiModelEntity();
-        current.id = 7;
-        page.humanPicView.modelEntity = current;
-        page.humanPicView.clickView.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(AiMineModelActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(7, next.getIntExtra("KEY_BUNDLE_DATA", 0));
+        awaitFor("a model and the voices", () -> page.humanPicView.modelEntity != null
+                && !page.voiceAdapter.items.isEmpty(), 100);
+        String modelUrl = page.humanPicView.getModelUrl();
+        assertTrue(modelUrl.startsWith(STAND_IN.server().address()));
 
-        AiMineModelActivity models = Robolectric.buildActivity(AiMineModelActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(3, models.tabLayout.getTabCount());
-        ArrayList<AiModelEntity> page1 = new ArrayList<>();
-        for (int id : new int[] {5, 7, 9}) {
-            AiModelEntity model = new AiModelEntity();
-            model.id = id;
-            model.url = "https://cdn.example/model/" + id + ".jpg";
-            page1.add(model);
+        // the goods picture: the slot's popup opens the picker, which hands back the picture
+        File goods = new File(RuntimeEnvironment.getApplication().getCacheDir(), "lamp.jpg");
+        try (FileOutputStream out = new FileOutputStream(goods)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        models.onModelsLoaded(1, page1, 20, "热门", "");
+        page.thingPicView.clickView.performClick();
+        page.thingPicView.reminderPop.albumButton.performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
+        awaitFor("the gallery scan", () -> picker.pictureList != null, 20);
+        ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
+        LocalPictureVideoResult picture = new LocalPictureVideoResult();
+        picture.fileName = goods.getName();
+        picture.filePath = goods.getPath();
+        picture.size = String.valueOf(goods.length());
+        scanned.add(picture);
+        picker.pictureAdapter.setData(scanned);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = (RecyclerView) picker.binding.listView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.baselib.R.id.view_click_check).performClick();
+        picker.confirmButton.performClick();
+        Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AiBelvoLinRestoreActivity.class.getName(), crop.getComponent().getClassName());
+        AiBelvoLinRestoreActivity cropper = Robolectric.buildActivity(AiBelvoLinRestoreActivity.class, crop).setup().get();
+        cropper.confirmButton.performClick();
+        awaitFor("the goods picture saved", () -> page.thingPicView.localPath != null
+                && page.thingPicView.getGoodsUrl().isEmpty(), 20);
 
-        models.confirmButton.performClick();
-        ShadowActivity shadow = shadowOf(models);
-        assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        assertEquals(7, ((AiModelEntity) shadow.getResultIntent().getSerializableExtra("KEY_BUNDLE_DATA")).id);
+        // the manual tab: an empty narration is refused; a typed one opens the voices, then goes out
+        page.tabLayout.tabs.get(1).rootView.performClick();
+        assertEquals(1, page.mode);
+        page.generateButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("请输入讲解词", ShadowToast.getTextOfLatestToast());
+        String narration = "这款护眼台灯采用无频闪光源，三档色温随心切换，柔和不刺眼，适合学生读书写字，"
+                + "也适合办公阅读，底座稳固，折叠收纳不占地方，是送给家人朋友的贴心好礼。";
+        page.ideaEditText.setText(narration);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.generateButton.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(page.expanded);
+        int voiceId = page.voiceAdapter.items.get(page.voiceAdapter.selectedIndex).id;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.generateButton.performClick();
+        awaitFor("the works page", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 20);
+        Intent works = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeTab.AI_GOODS_TRAILER.id, works.getIntExtra("KEY_PAGE_FROM", 0));
+        State.Task task = STAND_IN.state().tasks("goods_trailer", UserManage.getUserCode()).get(0);
+        assertEquals(narration, task.inputs.get("content"));
+        assertEquals(modelUrl, task.inputs.get("modelUrl"));
+        assertEquals(String.valueOf(voiceId), task.inputs.get("timbreId"));
+        assertArrayEquals(java.nio.file.Files.readAllBytes(new File(page.thingPicView.localPath).toPath()),
+                STAND_IN.server().file(task.inputs.get("goodsUrl")));
+    }
+
+    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
+    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+            Thread.sleep(20);
+        }
     }
 }
