@@ -74,7 +74,9 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
             }
             // The interval and callback are set before startPrint so they apply from the first
             // printed character.
-            3 -> { val g = target as GuideActivityV2; (g.binding.inputText as QuateTorPrinterEditText).setPrintTimeInterval(45); (g.binding.inputText as QuateTorPrinterEditText).setOnPrintCallback(ActivityPrintListener(g)); (g.binding.inputText as QuateTorPrinterEditText).startPrint() }
+            3 -> { val g = target as GuideActivityV2; (g.binding.inputText as QuateTorPrinterEditText).setPrintTimeInterval(45); (g.binding.inputText as QuateTorPrinterEditText).setOnPrintCallback(ActivityPrintListener(g))
+                // The caption is typed again from its first character (startPrint types only what is not shown yet).
+                (g.binding.inputText as QuateTorPrinterEditText).setTextNeedPrint((g.binding.inputText as QuateTorPrinterEditText).text.toString()); (g.binding.inputText as QuateTorPrinterEditText).startPrint() }
             4 -> run {
                 val f = target as GuideCheckFragment
                 val anim = ButtonPulseAnimator(); anim.attach(f.fragmentActivity); anim.view = f.binding.secondInput as LottieAnimationView; anim.setValues(200, 1f, 0f); anim.listener = SecondLottieEndAdapter(f); anim.start(0)

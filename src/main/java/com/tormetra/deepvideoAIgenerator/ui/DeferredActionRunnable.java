@@ -171,7 +171,7 @@ public final class DeferredActionRunnable implements Runnable {
                 int i5 = GuideActivityV2.DEFAULT_STEP_CODE;
                 ButtonPulseAnimator buttonPulseAnimator2 = new ButtonPulseAnimator();
                 buttonPulseAnimator2.attach(guideActivityV2);
-                buttonPulseAnimator2.view = (AiColorfulTextView) guideActivityV2.binding.titleText;
+                buttonPulseAnimator2.view = (AiColorfulTextView) guideActivityV2.binding.colorfulText;
                 buttonPulseAnimator2.pulse(500, 0.0f, 1.0f);
                 buttonPulseAnimator2.slide(600, 50.0f, 0.0f);
                 buttonPulseAnimator2.loop = true;
