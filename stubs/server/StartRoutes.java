@@ -16,8 +16,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the goods list, orders (always unpaid) and the order check.
  */
 final class StartRoutes {
-    /** The words the prompt checks refuse (configuration a real server holds). */
-    static final List<String> RISK_WORDS = List.of("暴力", "赌博", "毒品");
     /** Words the chat refuses for every user. */
     static final List<String> SYSTEM_FILTER_WORDS = List.of("违禁", "色情");
     /** How many times a user may look up an order number to move a VIP (TransferVipActivity). */
@@ -38,11 +36,11 @@ final class StartRoutes {
 
         // J1: the splash's vendor config (adtype 1 would switch on the review display) and the risk words.
         server.route("/service/oppoaia", req -> Reply.map("adtype", 0));
-        server.route("/papp/ai_video/query_risk_words", req -> Reply.map("riskWords", RISK_WORDS));
+        server.route("/papp/ai_video/query_risk_words", req -> Reply.map("riskWords", SharedRoutes.RISK_WORDS));
 
         // Usage reports: each is kept in the log with what it said.
         server.route("/translationao", req -> {
-            state.log("action " + req.get("action") + " from " + req.get("usercode") + req.get("defineParam"));
+            state.log("action " + req.get("action") + " from " + req.get("usercode") + " " + req.get("defineParam"));
             return Reply.map("action", req.get("action"));
         });
         server.route("/service/reportevent", req -> {

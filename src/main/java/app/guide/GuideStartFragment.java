@@ -216,8 +216,8 @@ public class GuideStartFragment extends BaseFragment<BasePresenter> {
         alphaAnimation.setAnimationListener(new FadeInEndListener(this));
         // The loading animation fades in over 300 ms; FadeInEndListener runs when that ends.
         alphaAnimation.setDuration(300L);
-        ((LottieAnimationView) this.binding.tabContent).setVisibility(View.VISIBLE);
-        ((LottieAnimationView) this.binding.tabContent).startAnimation(alphaAnimation);
+        ((LottieAnimationView) this.binding.firstImage).setVisibility(View.VISIBLE);
+        ((LottieAnimationView) this.binding.firstImage).startAnimation(alphaAnimation);
         // Runs 1.5 s after initView on the main thread.
         this.handler.postDelayed(new UiActionRunnable2(10, this), 1500L);
     }

@@ -49,8 +49,9 @@ public final class PagerTabBinding implements ViewBinding {
     public final TextView textView;
 
     /**
-     * In this form pagerView holds a RecyclerView and footerView a TextView. firstImage holds a
-     * LottieAnimationView, which fits the ImageView field because it extends ImageView.
+     * In this form pagerView and tabContainer hold the RecyclerView (the first-run guide's card grid)
+     * and footerView a TextView. firstImage holds a LottieAnimationView, which fits the ImageView
+     * field because it extends ImageView.
      */
     public PagerTabBinding(
         ConstraintLayout rootLayout,
@@ -71,7 +72,7 @@ public final class PagerTabBinding implements ViewBinding {
         this.headerView = headerLayout;
         this.tabContent = contentLayout;
         this.firstImage = firstAnimation;
-        this.tabContainer = secondAnimation;
+        this.tabContainer = listView;
         this.pagerView = listView;
         this.firstLabel = firstText;
         this.secondLabel = secondText;

@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,42 +10,52 @@ import android.widget.PopupWindow;
 
 import app.AppContextHolder;
 
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.deepvideoAIgenerator.R;
+import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2;
 
 import java.time.Duration;
+import java.util.Arrays;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The app's start: the splash asks for the agreement, and a new user who agrees goes on to the first-run guide. */
+import server.StandInRule;
+
+/**
+ * J1, the app's start: on a fresh install the splash asks for the agreement; once the user agrees it asks the
+ * server for its start config and the risk words, and a new user goes on to the first-run guide.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void agreeingOnFirstStartOpensTheGuide() throws Exception {
+    public void agreeingOnFirstStartOpensTheGuide() {
         // a fresh start of the app: it registers its activity tracking again
         AppContextHolder.instance = null;
+        UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(popup);
+        assertTrue(popup.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         popup.getContentView().findViewById(R.id.tv_protocol_agree).performClick();
 
-        // The start waits (at most 3 s) for the application's init, after the ad callback's request ends.
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        assertNotNull(next);
+        StandInRule.await("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(GuideActivityV2.class.getName(), next.getComponent().getClassName());
-        assertEquals(true, ConfigPreferences.getPreferences().getBoolean("protocol_agree", false));
+        assertTrue(ConfigPreferences.getPreferences().getBoolean("protocol_agree", false));
+        assertTrue(STAND_IN.state().log().contains("POST /service/oppoaia"));
+        // the stand-in's risk words now check the prompts
+        StandInRule.await("the risk words", () -> PicPromptManager.getInstance().riskWordList != null
+                && Arrays.asList(PicPromptManager.getInstance().riskWordList).contains("赌博"));
     }
 }
