@@ -18,6 +18,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 final class StartRoutes {
     /** Words the chat refuses for every user. */
     static final List<String> SYSTEM_FILTER_WORDS = List.of("违禁", "色情");
+    /** The explore tab's groups: the group's name, then each function's name and type. */
+    static final Object[][] EXPLORE_GROUPS = {
+            {"AI视频", "AI宣传片", 21, "照片跳舞", 14, "照片唱歌", 16, "真人转动漫", 5, "动漫转绘", 12, "背景闪耀", 13},
+            {"AI绘图", "局部重绘", 17, "图像增强", 18, "一键增肌", 11},
+            {"AI音乐", "一键成曲", 6},
+            {"AI生产力", "口播视频", 15, "一键PPT", 10, "智能助理", 8}};
     /** How many times a user may look up an order number to move a VIP (TransferVipActivity). */
     static final int ORDER_CHECK_TRIES = 3;
 
@@ -142,6 +148,20 @@ final class StartRoutes {
                 }
             }
             return list;
+        });
+        // The explore tab's function groups (configuration a real server holds), each with its icon.
+        server.route("/papp/aifunctiontab", req -> {
+            List<Map<String, Object>> groups = new ArrayList<>();
+            for (Object[] group : EXPLORE_GROUPS) {
+                List<Map<String, Object>> functions = new ArrayList<>();
+                for (int i = 1; i < group.length; i += 2) {
+                    functions.add(Reply.map("name", group[i], "aiType", group[i + 1]));
+                }
+                String icon = server.putFile("tab-" + Integer.toHexString(group[0].hashCode()) + ".png",
+                        Media.picture(48, 48, null, (String) group[0]));
+                groups.add(Reply.map("name", group[0], "aiFunctionTabVOList", functions, "tabIcon", icon));
+            }
+            return groups;
         });
         // The app's info, a JSON text in result (HttpResult<String>).
         server.route("/papp/getappinfo", req -> Reply.GSON.toJson(Reply.map(

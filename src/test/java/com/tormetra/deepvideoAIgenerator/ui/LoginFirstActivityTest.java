@@ -13,6 +13,11 @@ import android.widget.PopupWindow;
 
 import com.tormetra.baselib.R;
 
+import com.tormetra.baselib.mgr.UserManage;
+
+import java.time.Duration;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,21 +25,55 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+
 /**
- * Login: a logged-out user's tap on the personal centre's login text opens the login screen; WeChat login asks for the
- * agreement first, and once agreed it needs WeChat on the phone.
+ * J3, login: a logged-out user's tap on the personal centre's login text opens the login screen. Phone login asks
+ * the stand-in for a code (it writes the code to its log, where a text message would go); a wrong code is refused
+ * and the right one logs the user in. WeChat login asks for the agreement first, and once agreed it needs WeChat on
+ * the phone.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFirstActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    @Test
+    public void phoneCodeLoginLogsTheUserIn() {
+        LoginFirstActivity login = openLogin();
+        login.binding.title.performClick(); // phone login
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_phone_login).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        LoginActivity phone = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+
+        phone.phoneInput.setText("13800001234");
+        phone.getCodeView.performClick();
+        StandInRule.await("the code's text message", () -> STAND_IN.state().phoneCodes.containsKey("13800001234"));
+        String message = STAND_IN.state().log().stream().filter(line -> line.startsWith("code for 13800001234: "))
+                .reduce((first, last) -> last).get();
+        String code = message.substring(message.indexOf(": ") + 2);
+
+        phone.codeInput.setText(code.equals("000000") ? "111111" : "000000");
+        phone.agreementCheck.setChecked(true);
+        phone.loginView.performClick();
+        StandInRule.await("the refusal", () -> ShadowToast.showedToast("验证码错误"));
+        assertFalse(UserManage.isUserStateNormal());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        phone.codeInput.setText(code);
+        phone.loginView.performClick();
+        StandInRule.await("the login", phone::isFinishing);
+        assertTrue(UserManage.isUserStateNormal());
+        assertEquals(0, UserManage.getUserBean().loginWay);
+        assertEquals("13800001234", STAND_IN.appUser().phone);
+    }
 
     @Test
     public void weChatLoginAsksForAgreementThenNeedsWeChat() {
-        PersonalCenterActivity center = PersonalCenterRows.open();
-        center.actionText.performClick();
-        Intent next = shadowOf(center).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(LoginFirstActivity.class.getName(), next.getComponent().getClassName());
-        LoginFirstActivity login = Robolectric.buildActivity(LoginFirstActivity.class, next).setup().get();
+        LoginFirstActivity login = openLogin();
         assertFalse(login.binding.checkBox.isChecked());
 
         login.binding.divider.performClick(); // WeChat login, agreement not ticked
@@ -47,5 +86,15 @@ public class LoginFirstActivityTest {
 
         assertTrue(login.binding.checkBox.isChecked());
         assertTrue(ShadowToast.showedToast("请安装微信"));
+    }
+
+    /** A fresh start of the app, the personal centre and a tap on its login text. */
+    private static LoginFirstActivity openLogin() {
+        PersonalCenterActivity center = PersonalCenterRows.open();
+        center.actionText.performClick();
+        Intent next = shadowOf(center).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(LoginFirstActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(LoginFirstActivity.class, next).setup().get();
     }
 }

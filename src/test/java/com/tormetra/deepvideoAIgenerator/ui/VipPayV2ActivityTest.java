@@ -2,59 +2,91 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.entities.GoodsEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.utils.FuncAccessGate;
+import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
 
-import java.time.Duration;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import server.Media;
+import server.StandInRule;
+import server.State;
 
 /**
- * VIP purchase: the paywall stops a free user whose free uses are gone and opens the pay page; the page shows its
- * feature tabs and, while no goods could be loaded, offers nothing to pay for and its back arrow closes it.
+ * J4, buying VIP: a new user who reaches the main screen from the guide is sent to the pay page, which shows the
+ * stand-in's goods; paying for one makes an order on the stand-in, which no payment reaches, so the user stays not
+ * VIP. The paywall of an AI job sends an unpaid user to the same page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayV2ActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void paywallOpensPayPageWhichCannotPayWithoutGoods() throws Exception {
+    public void newUserBuyingVipGetsAnUnpaidOrderAndStaysNotVip() {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        Robolectric.buildActivity(ArithmeticActivity.class).setup(); // the screen the user is on
+        // as the guide leaves a new user: its play-guide data marks the ad type (100), its loading screen the flag
+        UserManage.getUserBean().attributionAdType = 100;
+        MainActivity.fromGuide = true;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        assertTrue(FuncAccessGate.checkFuncUsable(HomeTab.AI_PIC_DANCE.id));
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(HomeTab.AI_PIC_DANCE.id, next.getIntExtra("KEY_PAGE_FROM", 0));
+        StandInRule.await("the pay page", () -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult paywall = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(VipPayV2Activity.class.getName(), paywall.intent.getComponent().getClassName());
+        assertEquals(1000, paywall.requestCode);
+        VipPayV2Activity pay = Robolectric.buildActivity(VipPayV2Activity.class, paywall.intent).setup().get();
+        StandInRule.await("the goods", () -> pay.payButton.isEnabled());
 
-        VipPayV2Activity pay = Robolectric.buildActivity(VipPayV2Activity.class, next).setup().get();
-        assertEquals(pay.videoEntities.size(), pay.tabAdapter.getDataList().size());
-        assertFalse(pay.payButton.isEnabled());
-        for (int i = 0; i < 100 && pay.loadingView.isShowing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertFalse(pay.loadingView.isShowing());
-        assertFalse(pay.payButton.isEnabled());
-
-        pay.backButton.performClick(); // nothing to offer on the way out: the page closes
-        assertTrue(pay.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
+        GoodsEntity goods = pay.binding.goodsWidget.getSelectedGoodsEntity();
+        pay.protocolView.checkBox.setChecked(true); // the user ticks the agreement
+        pay.payButton.performClick();
+        StandInRule.await("the order", () -> !STAND_IN.state().orders.isEmpty());
+        State.Order order = STAND_IN.state().orders.values().iterator().next();
+        assertEquals(STAND_IN.appUser().code, order.user);
+        assertEquals(String.valueOf(goods.goodsgroupId), order.fields.get("goodsgroupId"));
+        assertFalse(order.paid);
+        assertEquals("wechat", order.fields.get("payType")); // the page's default way to pay
+        StandInRule.await("the payment's end", () -> ShadowToast.showedToast("请先安装微信")); // no WeChat app here
         assertFalse(UserManage.isVip());
+        assertFalse(STAND_IN.appUser().vip);
+    }
+
+    @Test
+    public void aiJobSendsUnpaidUserToPayPage() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        File recorded = new File(RuntimeEnvironment.getApplication().getCacheDir(), "recorded.mp4");
+        Files.write(recorded.toPath(), Media.video(List.of(), 1, 320, 568, "me"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DallaVoCorrectActivity.class);
+        intent.putExtra("KEY_VIDEO_URL", recorded.getPath()); // as the recording screen opens it
+        DallaVoCorrectActivity correct = Robolectric.buildActivity(DallaVoCorrectActivity.class, intent).setup().get();
+
+        correct.viewBinding.tvClickBorn.performClick(); // the make button asks FuncAccessGate
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeTab.AI_PERSON.id, next.getIntExtra("KEY_PAGE_FROM", 0));
     }
 }
