@@ -8,13 +8,15 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 export MAVEN_OPTS="${MAVEN_OPTS:--Xmx4g}"
-stamp=target/test-classes/start/AppStart.class
-if [ ! -f "$stamp" ] || [ -n "$(find src stubs pom.xml build-excludes.txt build-pending.txt -newer "$stamp" -type f 2>/dev/null | head -1)" ]; then
+stamp=target/start/built  # touched after each build
+mkdir -p target/start
+if [ ! -f "$stamp" ] || [ ! -f target/test-classes/start/AppStart.class ] \
+    || [ -n "$(find src stubs pom.xml build-excludes.txt build-pending.txt -newer "$stamp" -type f 2>/dev/null | head -1)" ]; then
   echo "building..."
   mvn -B -q -o test-compile || mvn -B -q test-compile
+  touch "$stamp"
 fi
 cp_file=target/start/classpath.txt
-mkdir -p target/start
 if [ ! -s "$cp_file" ] || [ pom.xml -nt "$cp_file" ]; then
   mvn -B -q -o dependency:build-classpath -Dmdep.includeScope=test -Dmdep.excludeTypes=aar -Dmdep.outputFile="$cp_file" \
     || mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.excludeTypes=aar -Dmdep.outputFile="$cp_file"

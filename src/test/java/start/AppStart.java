@@ -114,23 +114,30 @@ public class AppStart {
         launch(launcher, null, -1);
 
         long end = System.currentTimeMillis() + seconds * 1000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            followStartedActivities();
-            closeFinished();
-            watchWindows();
-            frame();
-            if (pending != null && System.currentTimeMillis() - pendingAt > 1500) {
-                picture(pending);
-                pending = null;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                followStartedActivities();
+                closeFinished();
+                watchWindows();
+                frame();
+                if (pending != null && System.currentTimeMillis() - pendingAt > 1500) {
+                    picture(pending);
+                    pending = null;
+                }
+                Thread.sleep(20);
             }
-            Thread.sleep(20);
-        }
-        picture(pending != null ? pending : "end");
-        System.out.println("[start] " + seconds + " s over; in front: " + describeTop());
-        for (String line : STAND_IN.state().log()) {
-            if (line.startsWith("no route") || line.startsWith("failed")) {
-                System.out.println("[start] stand-in: " + line);
+            System.out.println("[start] " + seconds + " s over; in front: " + describeTop());
+        } catch (RuntimeException | Error e) {
+            // the app stopped, as it would on a device: the screen it stopped on is kept too
+            System.out.println("[start] the app stopped on " + describeTop() + ": " + e);
+            throw e;
+        } finally {
+            picture(pending != null ? pending : "end");
+            for (String line : STAND_IN.state().log()) {
+                if (line.startsWith("no route") || line.startsWith("failed")) {
+                    System.out.println("[start] stand-in: " + line);
+                }
             }
         }
     }
