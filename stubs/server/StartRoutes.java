@@ -1,4 +1,4 @@
-// Part of the stand-in for the app's backend (see StandInServer): the paths of the start, the first-run guide, login, VIP purchase, object storage and audits (J1-J4).
+// Part of the stand-in for the app's backend (see StandInServer): the paths of the start, the first-run guide, login and VIP purchase (J1-J4).
 package server;
 
 import java.util.ArrayList;
@@ -9,9 +9,9 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * The routes of the start, the first-run guide, login, VIP purchase, object storage and audits (J1-J4):
- * the splash's config and risk-word calls, the opening config of the main screen (replace rules, function
- * words, chat filter words, incantations, app info), the usage reports (actions, funnel events, activation,
+ * The routes of the start, the first-run guide, login and VIP purchase (J1-J4): the splash's config and
+ * risk-word calls, the opening config of the main screen (replace rules, function words, chat filter words,
+ * incantations, app info, the explore tab's functions), the usage reports (actions, funnel events, activation,
  * retention, pay behaviour), registration and attribution, the guide's play-guide data, phone-code login,
  * the goods list, orders (always unpaid) and the order check.
  */
