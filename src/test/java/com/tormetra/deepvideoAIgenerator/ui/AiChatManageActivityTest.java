@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppContextHolder;
 import app.chatrecord.ChatRecordDao;
@@ -17,12 +19,17 @@ import app.chatrecord.DatabaseManager;
 import com.tormetra.baselib.entities.ChatCatalogueEntity;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.entities.ChatSessionListEntity;
+import com.tormetra.baselib.entities.ChatSessionTimeListEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiChatFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatHostFragment;
+import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 
 import java.time.Duration;
+import java.util.List;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,15 +37,58 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+
 /**
- * The AI assistant page (Explore "AI助手"): an empty question is refused, a stored session picked in the
- * drawer is shown in the dialogue, and a free user whose free chats are used up is sent to the pay page.
+ * The AI assistant page (Explore "AI助手"): a question is answered by the stand-in, stored and listed in the
+ * session drawer; an empty question is refused, a stored session picked in the drawer is shown in the
+ * dialogue, and a free user whose free chats are used up is sent to the pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiChatManageActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    @Test
+    public void questionIsAnsweredStoredAndListedInTheDrawer() {
+        UserManage.userBean = null;
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        // as the explore grid's "AI助手" item opens it
+        AiChatManageActivity page = Robolectric.buildActivity(AiChatManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiChatManageActivity.class)).setup().get();
+        idle(1);
+        AiChatFragment chat = chatPage(page);
+        chat.binding.titleText.performClick(); // deep thinking on
+        idle(1);
+        type(chat, "怎么做番茄炒蛋");
+        chat.binding.sendImage.performClick();
+
+        ChatRecordDao dao = new ChatRecordDao(DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
+        StandInRule.await("the answer stored", () -> chat.selectedCatalogue.contextId != null
+                && !dao.getByContextId(chat.selectedCatalogue.contextId).isEmpty());
+        ChatDialogueEntity stored = dao.getByContextId(chat.selectedCatalogue.contextId).get(0);
+        assertEquals("怎么做番茄炒蛋", stored.getQuestion());
+        assertTrue(stored.getAnswer(), stored.getAnswer().startsWith("关于“怎么做番茄炒蛋”，AI助手（深度思考）的回答如下"));
+        assertTrue(stored.thinkContent, stored.thinkContent.contains("怎么做番茄炒蛋"));
+        idle(1);
+        RecyclerView rows = chat.binding.historyList;
+        rows.measure(1080, 1920);
+        rows.layout(0, 0, 1080, 1920);
+        MathView answer = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_answer_result);
+        assertTrue(answer.getText(), answer.getText().startsWith(stored.getAnswer()));
+
+        // the history button lists the session in the drawer under today
+        ((View) chatHost(page).binding.phoneInput).performClick();
+        idle(1);
+        List<ChatSessionTimeListEntity> groups = page.chatAdapter.items;
+        assertEquals("今天", groups.get(0).time);
+        assertEquals("怎么做番茄炒蛋", groups.get(0).chatSessionList.get(0).firstAnswer);
+    }
 
     @Test
     public void emptyQuestionRefusedStoredSessionShownAndUsedUpUserGoesToPay() {
+        UserManage.userBean = null;
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         ChatRecordDao dao = new ChatRecordDao(DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
@@ -78,7 +128,38 @@ public class AiChatManageActivityTest {
         assertTrue(chat.adapter.items.size() == 1);
     }
 
-    private static AiChatFragment chatPage(AiChatManageActivity page) {
+    @Test
+    public void questionTheAuditRefusesIsReportedAndNotAsked() {
+        UserManage.userBean = null;
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        AiChatManageActivity page = Robolectric.buildActivity(AiChatManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiChatManageActivity.class)).setup().get();
+        idle(1);
+        AiChatFragment chat = chatPage(page);
+        int before = STAND_IN.state().log().size();
+        type(chat, "哪里可以赌博");
+        chat.binding.sendImage.performClick();
+
+        StandInRule.await("the refusal report", () -> !STAND_IN.state().reports.isEmpty());
+        assertEquals("哪里可以赌博", STAND_IN.state().reports.get(0).get("text"));
+        assertEquals(STAND_IN.appUser().code, STAND_IN.state().reports.get(0).get("user"));
+        idle(1);
+        assertEquals("注意：请不要输入违规内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(chat.adapter.items.isEmpty());
+        List<String> log = STAND_IN.state().log();
+        assertTrue(log.subList(before, log.size()).stream().noneMatch(line -> line.contains("send_msg")));
+    }
+
+    /** Types the question as a user does: the first character starts a new question, then the rest. */
+    private static void type(AiChatFragment chat, String question) {
+        chat.binding.inputView.getInputView().setText(question.substring(0, 1));
+        StandInRule.await("a new context", () -> !android.text.TextUtils.isEmpty(chat.selectedCatalogue.contextId));
+        chat.binding.inputView.getInputView().setText(question);
+        idle(1);
+    }
+
+    private static ChatHostFragment chatHost(AiChatManageActivity page) {
         ChatHostFragment host = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof ChatHostFragment) {
@@ -86,6 +167,11 @@ public class AiChatManageActivityTest {
             }
         }
         assertNotNull(host);
+        return host;
+    }
+
+    private static AiChatFragment chatPage(AiChatManageActivity page) {
+        ChatHostFragment host = chatHost(page);
         assertTrue(host.getCurrentFragment() instanceof AiChatFragment);
         return (AiChatFragment) host.getCurrentFragment();
     }
