@@ -120,9 +120,10 @@ final class ChatRoutes {
         int pictures = files != null && files.isJsonArray() ? files.getAsJsonArray().size() : 0;
         String who = (model == 1 ? "AI助手" : "AI助手（" + (think ? "深度思考" : "") + (think && online ? "、" : "")
                 + (online ? "联网搜索" : "") + "）") + sceneName(talk.scene);
+        String tool = writingTool(talk.scene);
         String answer = (online ? "（已联网检索“" + question + "”的最新资料）\n" : "")
                 + (pictures > 0 ? "（已看到你发来的" + pictures + "张图片）\n" : "")
-                + answerText(question, who, previous(talk));
+                + (tool != null ? essay(question, tool) : answerText(question, who, previous(talk)));
         if (think) {
             for (String piece : pieces("用户问的是“" + question + "”，先理清要点，再分三点作答。")) {
                 sse.append(chunk("", piece, "", false));
@@ -152,12 +153,12 @@ final class ChatRoutes {
 
     /**
      * The questions suggested for a chat: type 3 the first questions of its scene, any other type the
-     * follow-ups of its last question.
+     * follow-ups of its last question (its first line, the title of an outline).
      */
     private Object recommend(Req req) {
         Conversation talk = conversations.get(req.get("chatId"));
         String scene = sceneName(req.get("sceneKey"));
-        String last = talk == null ? null : previous(talk);
+        String last = talk == null || previous(talk) == null ? null : previous(talk).split("\n")[0].replaceFirst("^标题：", "");
         List<String> list;
         if ("3".equals(req.get("type")) || last == null) {
             String topic = scene.isEmpty() ? "生活" : scene.substring(1);
@@ -346,6 +347,27 @@ final class ChatRoutes {
                 + "3. 注意事项：结合实际情况调整，有疑问可以继续追问。";
     }
 
+    /**
+     * What a writing tool writes: the title (the question's "标题：" line, or its first line), then a
+     * paragraph for each further line (the outline), or an opening, body and ending for one line.
+     */
+    static String essay(String question, String tool) {
+        String[] lines = question.split("\n");
+        boolean titled = lines[0].startsWith("标题：");
+        String title = titled ? lines[0].substring(3).trim() : lines[0].trim();
+        StringBuilder text = new StringBuilder("《" + title + "》（" + tool + "）\n");
+        for (int i = 1; i < lines.length; i++) {
+            if (!lines[i].trim().isEmpty()) {
+                text.append(lines[i].trim()).append("——围绕“").append(title).append("”写成的一段。\n");
+            }
+        }
+        if (lines.length == 1) {
+            text.append("开头：点明“").append(title).append("”。\n正文：分三层写“").append(title)
+                    .append("”。\n结尾：回扣题目，写成一篇").append(tool).append("。");
+        }
+        return text.toString().trim();
+    }
+
     /** The last user message of a chat-completion body and, as " · task", the system prompt's start. */
     private static String[] lastQuestion(JsonObject body, String systemRole) {
         if (body == null || !body.has("messages") || !body.get("messages").isJsonArray()) {
@@ -403,6 +425,18 @@ final class ChatRoutes {
             }
         }
         return "";
+    }
+
+    /** The tag of a writing tool's scene key, or null when the key is no writing tool. */
+    private static String writingTool(String key) {
+        for (String[] dir : WRITE_DIRS) {
+            for (int i = 1; i + 2 < dir.length; i += 3) {
+                if (dir[i].equals(key)) {
+                    return dir[i + 1];
+                }
+            }
+        }
+        return null;
     }
 
     private String icon(String key, String tag) throws IOException {

@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,10 +39,13 @@ public final class TipRunnable implements Runnable {
                 ((RecyclerView.Adapter) target).notifyItemRemoved(value);
                 return;
             case 2: {
-                // The chat row at this position was blocked by the usage check and gets no
-                // answer, so it is taken out of the list.
+                // ChatDialogueAdapter2.scrollToPosition, 500 ms on: the chat list that shows this
+                // adapter scrolls to the row (it stays in the list).
                 ChatDialogueAdapter2 adapter = (ChatDialogueAdapter2) target;
-                adapter.removeItem(value);
+                RecyclerView list = listOf(adapter, adapter.activity.getWindow().getDecorView());
+                if (list != null) {
+                    list.scrollToPosition(value);
+                }
                 return;
             }
             case 4: {
@@ -81,5 +86,21 @@ public final class TipRunnable implements Runnable {
                 return;
             }
         }
+    }
+
+    /** The list under root that shows adapter, or null. */
+    private static RecyclerView listOf(RecyclerView.Adapter<?> adapter, View root) {
+        if (root instanceof RecyclerView && ((RecyclerView) root).getAdapter() == adapter) {
+            return (RecyclerView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView list = listOf(adapter, ((ViewGroup) root).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 }
