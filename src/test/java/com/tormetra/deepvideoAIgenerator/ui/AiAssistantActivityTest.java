@@ -20,6 +20,7 @@ import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiToolsCatalogueFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatCatalogueFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.SceneTemplateFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.MathView;
@@ -109,6 +110,31 @@ public class AiAssistantActivityTest {
         assertEquals(1, stored.size());
         assertEquals(1, stored.get(0).getChatcategory());
         assertEquals(asked.getAnswer(), stored.get(0).getAnswer());
+    }
+
+    @Test
+    public void sceneFromTheChatCatalogueAnswersItsSuggestedQuestion() {
+        UserManage.userBean = null;
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        AiAssistantActivity assistant = Robolectric.buildActivity(AiAssistantActivity.class).setup().get();
+        idle(1);
+        ((View) assistant.binding.caption).performClick();
+        idle(1);
+        ChatCatalogueFragment catalogue = (ChatCatalogueFragment) assistant.findVisibleFragment();
+        StandInRule.await("the chat catalogue", () -> catalogue.catalogueAdapter.items.size() == 3);
+        layOut((RecyclerView) catalogue.binding.secondImage).findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(assistant).getNextStartedActivity()).setup().get();
+        assertEquals("旅行规划", chat.binding.titleBar.titleText.getText().toString());
+        StandInRule.await("the scene's first questions", () -> chat.binding.wordsLayout.getChildCount() == 3);
+        TextView first = (TextView) chat.binding.wordsLayout.getChildAt(0);
+        assertEquals("帮我写一篇关于春天的旅行规划", first.getText().toString());
+        first.performClick();
+        StandInRule.await("the answer", () -> chat.chatList.size() == 1
+                && !android.text.TextUtils.isEmpty(chat.chatList.get(0).getAnswer()));
+        assertTrue(chat.chatList.get(0).getAnswer(),
+                chat.chatList.get(0).getAnswer().startsWith("关于“帮我写一篇关于春天的旅行规划”，AI助手·旅行规划的回答如下"));
     }
 
     private static RecyclerView layOut(RecyclerView list) {
