@@ -7,6 +7,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -17,6 +19,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
 
 /**
  * The routes of AI chat and the writing tools (J18, J19). Conversations are kept by context id (or
@@ -116,13 +120,11 @@ final class ChatRoutes {
             sse.append(chunk("", "", "content_filter", true));
             return stream(sse.append("data: [DONE]\n\n"));
         }
-        JsonElement files = parse(req.get("userFiles"));
-        int pictures = files != null && files.isJsonArray() ? files.getAsJsonArray().size() : 0;
-        String who = (model == 1 ? "AI助手" : "AI助手（" + (think ? "深度思考" : "") + (think && online ? "、" : "")
-                + (online ? "联网搜索" : "") + "）") + sceneName(talk.scene);
+        String who = "AI助手" + (think || online ? "（" + (think ? "深度思考" : "") + (think && online ? "、" : "")
+                + (online ? "联网搜索" : "") + "）" : "") + sceneName(talk.scene);
         String tool = writingTool(talk.scene);
         String answer = (online ? "（已联网检索“" + question + "”的最新资料）\n" : "")
-                + (pictures > 0 ? "（已看到你发来的" + pictures + "张图片）\n" : "")
+                + pictures(parse(req.get("userFiles")))
                 + (tool != null ? essay(question, tool) : answerText(question, who, previous(talk)));
         if (think) {
             for (String piece : pieces("用户问的是“" + question + "”，先理清要点，再分三点作答。")) {
@@ -136,6 +138,25 @@ final class ChatRoutes {
         }
         talk.turns.add(new String[]{question, answer});
         return stream(sse.append("data: [DONE]\n\n"));
+    }
+
+    /** What the answer says of the pictures sent with the question (uploaded to the stand-in): their sizes. */
+    private String pictures(JsonElement files) {
+        if (files == null || !files.isJsonArray() || files.getAsJsonArray().size() == 0) {
+            return "";
+        }
+        List<String> seen = new ArrayList<>();
+        for (JsonElement file : files.getAsJsonArray()) {
+            byte[] bytes = server.file(file.isJsonPrimitive() ? file.getAsString() : "");
+            BufferedImage image = null;
+            try {
+                image = bytes == null ? null : ImageIO.read(new ByteArrayInputStream(bytes));
+            } catch (IOException e) {
+                image = null;
+            }
+            seen.add(image == null ? "未收到" : image.getWidth() + "×" + image.getHeight());
+        }
+        return "（已看到你发来的" + seen.size() + "张图片：" + String.join("，", seen) + "）\n";
     }
 
     /** One chunk of a send_msg answer, in both forms the app's callbacks read. */

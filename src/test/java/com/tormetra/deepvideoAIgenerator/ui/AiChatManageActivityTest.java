@@ -23,6 +23,7 @@ import com.tormetra.baselib.entities.ChatSessionTimeListEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiChatFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.AiChatFragment2;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatHostFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 
@@ -84,6 +85,39 @@ public class AiChatManageActivityTest {
         List<ChatSessionTimeListEntity> groups = page.chatAdapter.items;
         assertEquals("今天", groups.get(0).time);
         assertEquals("怎么做番茄炒蛋", groups.get(0).chatSessionList.get(0).firstAnswer);
+    }
+
+    @Test
+    public void pictureModelAnswersAQuestionAboutTheChosenPicture() throws Exception {
+        UserManage.userBean = null;
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        // the picture model chosen as the assistant's default model
+        AiModelChoiceActivity choice = Robolectric.buildActivity(AiModelChoiceActivity.class).setup().get();
+        ((android.widget.RadioButton) choice.binding.phoneInput).performClick();
+        AiChatManageActivity page = Robolectric.buildActivity(AiChatManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiChatManageActivity.class)).setup().get();
+        idle(1);
+        AiChatFragment2 chat = (AiChatFragment2) chatHost(page).getCurrentFragment();
+
+        // a picture from the album
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
+        java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cat.png");
+        java.nio.file.Files.write(photo.toPath(), server.Media.picture(64, 48, null, "cat"));
+        chat.inputView.albumButton.performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
+        StandInRule.await("the picture added", () -> chat.picAdapter.items.size() == 1);
+
+        chat.inputView.getInputView().setText("图里是什么");
+        chat.binding.imageTwo.performClick();
+        ChatRecordDao dao = new ChatRecordDao(DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
+        StandInRule.await("the answer stored", () -> chat.catalogue.contextId != null
+                && !dao.getByContextId(chat.catalogue.contextId).isEmpty());
+        ChatDialogueEntity stored = dao.getByContextId(chat.catalogue.contextId).get(0);
+        assertEquals("图里是什么", stored.getQuestion());
+        assertTrue(stored.getAnswer(), stored.getAnswer().startsWith("（已看到你发来的1张图片：64×48）\n关于“图里是什么”"));
+        assertTrue(stored.picDetail, stored.picDetail.contains("\"against\":0"));
     }
 
     @Test
