@@ -24,6 +24,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiChatFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiChatFragment2;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment2;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatHostFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 
@@ -118,6 +119,26 @@ public class AiChatManageActivityTest {
         assertEquals("图里是什么", stored.getQuestion());
         assertTrue(stored.getAnswer(), stored.getAnswer().startsWith("（已看到你发来的1张图片：64×48）\n关于“图里是什么”"));
         assertTrue(stored.picDetail, stored.picDetail.contains("\"against\":0"));
+    }
+
+    @Test
+    public void textModelAnswersAQuestion() {
+        UserManage.userBean = null;
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        AiModelChoiceActivity choice = Robolectric.buildActivity(AiModelChoiceActivity.class).setup().get();
+        ((android.widget.RadioButton) choice.binding.imageView).performClick();
+        AiChatManageActivity page = Robolectric.buildActivity(AiChatManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiChatManageActivity.class)).setup().get();
+        idle(1);
+        ChatFragment2 chat = (ChatFragment2) chatHost(page).getCurrentFragment();
+        chat.inputView.getInputView().setText("周末去哪玩");
+        ((View) chat.binding.imageTwo).performClick();
+
+        ChatRecordDao dao = new ChatRecordDao(DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
+        StandInRule.await("the answer stored", () -> chat.catalogue.contextId != null
+                && !dao.getByContextId(chat.catalogue.contextId).isEmpty());
+        assertTrue(dao.getByContextId(chat.catalogue.contextId).get(0).getAnswer().startsWith("关于“周末去哪玩”，AI助手的回答如下"));
     }
 
     @Test
