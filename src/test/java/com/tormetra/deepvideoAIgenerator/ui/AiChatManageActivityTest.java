@@ -5,7 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
 import android.os.Looper;
 import android.view.View;
 
@@ -29,6 +34,7 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatHostFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.MathView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.ClassRule;
@@ -37,13 +43,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 
 /**
- * The AI assistant page (Explore "AI助手"): a question is answered by the stand-in, stored and listed in the
- * session drawer; an empty question is refused, a stored session picked in the drawer is shown in the
+ * The AI assistant page (Explore "AI助手"): a spoken question is answered by the stand-in with deep thinking,
+ * stored and listed in the session drawer; the text and picture models answer on their own pages; a question
+ * the audit refuses is reported; an empty question is refused, a stored session picked in the drawer is shown in the
  * dialogue, and a free user whose free chats are used up is sent to the pay page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +71,18 @@ public class AiChatManageActivityTest {
         AiChatFragment chat = chatPage(page);
         chat.binding.titleText.performClick(); // deep thinking on
         idle(1);
-        type(chat, "怎么做番茄炒蛋");
+        // the question spoken: the platform recogniser hears it
+        ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addServiceIfNotPresent(recogniser);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(recogniser,
+                new IntentFilter(RecognitionService.SERVICE_INTERFACE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        chat.binding.inputView.voiceButton.performClick();
+        Bundle heard = new Bundle();
+        heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("怎么做番茄炒蛋")));
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
+        idle(1);
+        assertEquals("怎么做番茄炒蛋", chat.binding.inputView.getInputContent());
         chat.binding.sendImage.performClick();
 
         ChatRecordDao dao = new ChatRecordDao(DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
