@@ -60,7 +60,7 @@ public class AiChatManageActivityTest {
     public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void questionIsAnsweredStoredAndListedInTheDrawer() {
+    public void spokenQuestionIsAnsweredStoredAndListedInTheDrawer() {
         UserManage.userBean = null;
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
