@@ -15,6 +15,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -30,7 +31,7 @@ import javax.imageio.ImageIO;
  */
 final class ChatRoutes {
     /** Words the chat refuses to answer (the chat_filter_words list hands them to the app too). */
-    static final List<String> FILTER_WORDS = Arrays.asList("赌博", "毒品");
+    static final List<String> FILTER_WORDS = Arrays.asList("翻墙", "代考");
     /** The writing tools: parent tag, then scene key, tag and tips of each tool. */
     static final String[][] WRITE_DIRS = {
             {"写作", "essay", "作文", "写一篇作文", "poem", "诗歌", "写一首小诗"},
@@ -223,7 +224,7 @@ final class ChatRoutes {
 
     /** A question the text audit refused, reported with what the audit said. */
     private Object refusalReport(Req req) {
-        Map<String, String> report = new java.util.LinkedHashMap<>(req.fields);
+        Map<String, String> report = new LinkedHashMap<>(req.fields);
         report.put("kind", "chat_refusal");
         report.put("user", req.userCode());
         report.put("text", decode(req.get("text")));
@@ -265,11 +266,10 @@ final class ChatRoutes {
      */
     private Object writeScene(Req req) {
         String key = req.get("key");
-        String tag = sceneName(key);
-        if (tag.isEmpty()) {
+        String tag = writingTool(key);
+        if (tag == null) {
             return Reply.fail("没有这个写作场景：" + key);
         }
-        tag = tag.substring(1);
         List<Map<String, Object>> templates = new ArrayList<>();
         String[] topics = {"春天", "我的家乡"};
         for (int i = 0; i < topics.length; i++) {
@@ -298,7 +298,7 @@ final class ChatRoutes {
             return new Reply(400, "application/json; charset=utf-8", Reply.GSON.toJson(Reply.map("error",
                     Reply.map("code", "InvalidParameter", "message", "messages must hold a user message"))).getBytes(StandardCharsets.UTF_8));
         }
-        String model = req.get("model").isEmpty() ? "doubao" : req.get("model");
+        String model = req.get("model").isEmpty() || "null".equals(req.get("model")) ? "doubao" : req.get("model");
         String answer = answerText(asked[0], model + asked[1], null);
         String id = "chatcmpl-" + server.state().newId();
         if (!"true".equals(req.get("stream"))) {
@@ -389,7 +389,7 @@ final class ChatRoutes {
         return text.toString().trim();
     }
 
-    /** The last user message of a chat-completion body and, as " · task", the system prompt's start. */
+    /** The last user message of a chat-completion body, and "（任务：…）" with the system prompt's start or "". */
     private static String[] lastQuestion(JsonObject body, String systemRole) {
         if (body == null || !body.has("messages") || !body.get("messages").isJsonArray()) {
             return null;
@@ -433,12 +433,9 @@ final class ChatRoutes {
 
     /** "·tag" of a writing tool or chat scene key; "" for the free chat and unknown keys. */
     private static String sceneName(String key) {
-        for (String[] dir : WRITE_DIRS) {
-            for (int i = 1; i + 2 < dir.length; i += 3) {
-                if (dir[i].equals(key)) {
-                    return "·" + dir[i + 1];
-                }
-            }
+        String tool = writingTool(key);
+        if (tool != null) {
+            return "·" + tool;
         }
         for (String[] scene : CHAT_SCENES) {
             if (scene[0].equals(key)) {
