@@ -10,14 +10,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * The routes of the start, the first-run guide, login and VIP purchase (J1-J4): the splash's config and
- * risk-word calls, the opening config of the main screen (replace rules, function words, chat filter words,
- * incantations, app info, the explore tab's functions), the usage reports (actions, funnel events, activation,
- * retention, pay behaviour), registration and attribution, the guide's play-guide data, phone-code login,
- * the goods list, orders (always unpaid) and the order check.
+ * risk-word calls, the opening config of the main screen (replace rules, function words, incantations, app
+ * info, the explore tab's functions; the chat filter words are the chat routes'), the usage reports
+ * (actions, funnel events, activation, retention, pay behaviour), registration and attribution, the guide's
+ * play-guide data, phone-code login, the goods list, orders (always unpaid) and the order check.
  */
 final class StartRoutes {
-    /** Words the chat refuses for every user. */
-    static final List<String> SYSTEM_FILTER_WORDS = List.of("违禁", "色情");
     /** The explore tab's groups: the group's name, then each function's name and type. */
     static final Object[][] EXPLORE_GROUPS = {
             {"AI视频", "AI宣传片", 21, "照片跳舞", 14, "照片唱歌", 16, "真人转动漫", 5, "动漫转绘", 12, "背景闪耀", 13},
@@ -136,8 +134,6 @@ final class StartRoutes {
                 Reply.map("positiveOrNegative", 1, "funName", "AI绘图", "word", "画"),
                 Reply.map("positiveOrNegative", 1, "funName", "照片跳舞", "word", "跳舞"),
                 Reply.map("positiveOrNegative", 1, "funName", "一键成曲", "word", "歌")));
-        server.route("/papp/ai_box/chat_filter_words", req -> Reply.map(
-                "userFilters", new ArrayList<>(), "systemFilters", SYSTEM_FILTER_WORDS));
         // One incantation (a prompt template) for each id asked for.
         server.route("/papp/ai_video/get_incantation", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
