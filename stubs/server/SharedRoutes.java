@@ -61,8 +61,8 @@ final class SharedRoutes {
                 "istip", user.messages.isEmpty() ? 0 : 1,
                 "payCloseColor", "#3E3B3B",
                 "pUserQuateTorExpVO", Reply.map(
-                        "useVideo", user.freeUses.getOrDefault("video", 0),
-                        "usePic", user.freeUses.getOrDefault("pic", 0),
+                        "useVideo", user.uses.getOrDefault("video", 0),
+                        "usePic", user.uses.getOrDefault("pic", 0),
                         "voice_token", "", "voice_appid", "", "pic_token", "",
                         "ali_riskKey", "", "ali_riskSecret", "", "subOnOff", 1));
         for (String cost : new String[]{"promoVideoTextPoints", "chatFileConsumerPoints", "chatImgConsumerPoints",

@@ -116,7 +116,7 @@ public class StandInServer {
                 reply = Reply.bytes(Media.contentType(path), stored);
             } else {
                 state.log("no route for " + path);
-                reply = new Reply(404, "text/plain", ("no route for " + path).getBytes(StandardCharsets.UTF_8));
+                reply = new Reply(404, "application/json; charset=utf-8", Reply.fail("no route for " + path).body);
             }
         } catch (Exception e) {
             state.log("failed on " + path + ": " + e);

@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Users, phone codes, orders, tasks of every kind, likes, reports, messages and stored files. New users
- * are not VIP, have no points and no free uses; orders stay unpaid. Tests that need a paid user set
+ * are not VIP, have no points and no uses counted; orders stay unpaid. Tests that need a paid user set
  * the user's fields here, from the test code.
  */
 public final class State {
@@ -37,8 +37,8 @@ public final class State {
         public boolean vip;
         public long vipEnd;
         public int points;
-        /** Free uses left per function id. */
-        public final Map<String, Integer> freeUses = new ConcurrentHashMap<>();
+        /** The user's uses counted per function, as the server tallies them. */
+        public final Map<String, Integer> uses = new ConcurrentHashMap<>();
         /** The app's own messages to the user, by id. */
         public final Map<String, Map<String, Object>> messages = Collections.synchronizedMap(new LinkedHashMap<>());
         public final long made = System.currentTimeMillis();
