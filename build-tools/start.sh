@@ -3,6 +3,7 @@
 # Builds first when target/ is missing or older than the sources. Options (Java system properties):
 #   -Dstart.seconds=N     how long the app runs (default 20)
 #   -Dstart.agreed=true   the install already holds the agreement (a returning user's), so the run goes past the popup
+#   -Dstart.registered=true  with start.agreed, a returning user who registered before: the run goes on to MainActivity
 # The screens' pictures go to target/start/.
 # Usage: bash build-tools/start.sh [-Dstart.seconds=N] [-Dstart.agreed=true]
 set -euo pipefail

@@ -23,6 +23,7 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.PopupWindow;
 
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ConfigPreferences;
 
 import java.io.File;
@@ -56,7 +57,8 @@ import server.StandInRule;
  * this class builds each one as the system would (the one in front pauses, the new one is created and
  * resumed, a finished one is destroyed and its result handed back), prints each activity and popup
  * that opens and writes a picture of each screen to target/start/.
- * start.agreed=true presets the agreement in the app's settings, as a returning user's install holds it.
+ * start.agreed=true presets the agreement in the app's settings, as a returning user's install holds it;
+ * start.registered=true presets the registration too (a user code the stand-in gave out).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,6 +100,12 @@ public class AppStart {
         if (Boolean.getBoolean("start.agreed")) {
             ConfigPreferences.getPreferences().edit().putBoolean("protocol_agree", true).commit();
             System.out.println("[start] agreement preset (protocol_agree)");
+        }
+        if (Boolean.getBoolean("start.registered")) {
+            UserManage.getUserBean().userCode = STAND_IN.state().newId();
+            UserManage.getUserBean().is_register = true;
+            UserManage.saveUserBean();
+            System.out.println("[start] registration preset (user " + UserManage.getUserCode() + ")");
         }
         out.mkdirs();
         File[] old = out.listFiles((dir, name) -> name.endsWith(".png"));
@@ -143,7 +151,7 @@ public class AppStart {
     }
 
     /** The activities the app asked to start since the last look, in the order asked. */
-    private void followStartedActivities() {
+    private void followStartedActivities() throws Exception {
         Activity top = top();
         if (top == null) {
             return;
@@ -162,7 +170,7 @@ public class AppStart {
     }
 
     /** Builds the intent's activity as the system would start it over the one in front. */
-    private void launch(Intent intent, Activity caller, int requestCode) {
+    private void launch(Intent intent, Activity caller, int requestCode) throws Exception {
         ComponentName component = intent.getComponent();
         if (component == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
@@ -183,6 +191,11 @@ public class AppStart {
             for (Running r : stack) {
                 r.controller.get().finish();
             }
+        }
+        if (pending != null) {
+            // the screen in front is pictured before the new one covers it
+            picture(pending);
+            pending = null;
         }
         Running front = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (front != null && !front.paused) {
