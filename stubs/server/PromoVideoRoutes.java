@@ -66,7 +66,7 @@ final class PromoVideoRoutes {
         });
         server.route("/papp/gethumanoraltext", req -> {
             State.User user = req.user();
-            int asked = user.freeUses.merge("human_oral_text", 1, Integer::sum);
+            int asked = user.uses.merge("human_oral_text", 1, Integer::sum);
             return Reply.map("text", String.join("\n\n", HUMAN_TIPS.get((asked - 1) % HUMAN_TIPS.size()),
                     READ_TEXTS.get((asked - 1) % READ_TEXTS.size())), "times", 15);
         });
@@ -413,7 +413,7 @@ final class PromoVideoRoutes {
         });
         server.route(wish + "random_content", req -> {
             State.User user = req.user();
-            int asked = user.freeUses.merge("wish_read_text", 1, Integer::sum);
+            int asked = user.uses.merge("wish_read_text", 1, Integer::sum);
             return Reply.map("content", READ_TEXTS.get((asked - 1) % READ_TEXTS.size()));
         });
         server.route(wish + "upload_voice", req -> {

@@ -151,8 +151,16 @@ public class AiCalsaRixMakeActivityTest {
         assertEquals(String.valueOf(chosen.id), task.inputs.get("timbreId"));
         assertEquals(String.valueOf(page.selectedBgm.id), task.inputs.get("bgmId"));
 
-        Intent works = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(HomeTab.AI_WISH_HAPPY.id, works.getIntExtra("KEY_PAGE_FROM", 0));
+        Intent worksIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, worksIntent).setup().get();
+        AiHistoryFragment list = (AiHistoryFragment) works.pagerAdapter.getPageAt(
+                works.pagerAdapter.indexOfTabId(HomeTab.AI_WISH_HAPPY.id));
+        awaitFor("the made video", () -> madeVideo(list) != null, 500);
+        AiHistoryItemEntity made = madeVideo(list);
+        assertEquals(task.id, made.taskId);
+        byte[] video = STAND_IN.server().file(made.videoUrl);
+        assertNotNull(video);
+        assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
     }
 
     private static void runService(Intent intent) {
