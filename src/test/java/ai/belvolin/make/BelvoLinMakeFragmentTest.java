@@ -2,6 +2,7 @@ package ai.belvolin.make;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.base.BasePresenter;
+import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
@@ -27,6 +29,7 @@ import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
+import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 import com.tormetra.libgoodstrailer.ui.AiBelvoLinRestoreActivity;
 
 import java.io.File;
@@ -50,7 +53,7 @@ import server.State;
  * 模特讲解 against the stand-in: the model-explainer tab shows a model from the stand-in's list; the
  * user's goods picture is picked, cropped and audited, and the task goes
  * out with the model, the goods picture, the typed narration (an empty one is refused) and the chosen
- * voice, opening the works list on its tab.
+ * voice, opening the works list on its tab, where it becomes a video of the model.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BelvoLinMakeFragmentTest {
@@ -139,6 +142,27 @@ public class BelvoLinMakeFragmentTest {
         assertEquals(String.valueOf(voiceId), task.inputs.get("timbreId"));
         assertArrayEquals(java.nio.file.Files.readAllBytes(new File(page.thingPicView.localPath).toPath()),
                 STAND_IN.server().file(task.inputs.get("goodsUrl")));
+
+        // the works list polls the task until its video is made
+        QuateTorHistoryPagerActivity worksPage = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
+        AiHistoryFragment list = (AiHistoryFragment) worksPage.pagerAdapter.getPageAt(
+                worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_GOODS_TRAILER.id));
+        awaitFor("the made video", () -> madeVideo(list) != null, 500);
+        AiHistoryItemEntity made = madeVideo(list);
+        assertEquals(task.id, made.taskId);
+        byte[] video = STAND_IN.server().file(made.videoUrl);
+        assertNotNull(video);
+        assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
+    }
+
+    private static AiHistoryItemEntity madeVideo(AiHistoryFragment list) {
+        for (Object item : list.adapter.items) {
+            AiHistoryItemEntity entity = (AiHistoryItemEntity) item;
+            if (entity.taskStatus == 100 && entity.videoUrl != null && !entity.videoUrl.isEmpty()) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */

@@ -20,6 +20,7 @@ import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.base.BasePresenter;
+import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
@@ -28,6 +29,7 @@ import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
+import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -50,7 +52,7 @@ import server.State;
 /**
  * 商品短片 against the stand-in: the goods-video tab loads its voices; without a goods picture the make
  * button's mask says so; a picked picture and a description are uploaded, audited and sent, and the
- * task opens the works list on the goods-video tab.
+ * task opens the works list on the goods-video tab, where it becomes a video of the goods picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiPelreNorMakeFragmentTest {
@@ -126,6 +128,27 @@ public class AiPelreNorMakeFragmentTest {
         assertNotNull(uploaded);
         assertArrayEquals(Files.readAllBytes(goods.toPath()), uploaded);
         assertTrue(task.inputs.get("imgUrl2").isEmpty() || "null".equals(task.inputs.get("imgUrl2")));
+
+        // the works list polls the task until its video is made
+        QuateTorHistoryPagerActivity worksPage = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
+        AiHistoryFragment list = (AiHistoryFragment) worksPage.pagerAdapter.getPageAt(
+                worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_GOODS_VCR.id));
+        awaitFor("the made video", () -> madeVideo(list) != null, 500);
+        AiHistoryItemEntity made = madeVideo(list);
+        assertEquals(task.id, made.taskId);
+        byte[] video = STAND_IN.server().file(made.videoUrl);
+        assertNotNull(video);
+        assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
+    }
+
+    private static AiHistoryItemEntity madeVideo(AiHistoryFragment list) {
+        for (Object item : list.adapter.items) {
+            AiHistoryItemEntity entity = (AiHistoryItemEntity) item;
+            if (entity.taskStatus == 100 && entity.videoUrl != null && !entity.videoUrl.isEmpty()) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
