@@ -204,6 +204,83 @@ final class PromoVideoRoutes {
 
     private static void registerTrailer(StandInServer server) {
         String promo = "/papp/promo_video/";
+        server.route(promo + "start_task", req -> {
+            List<String> materials = trailerMaterials(req.get("fileList"));
+            if (materials.isEmpty() || req.get("script").trim().isEmpty()) {
+                return Reply.fail("请上传素材并输入文案");
+            }
+            State.Task task = req.server.state().addTask("trailer", req.userCode(), req.fields);
+            task.inputs.put("pictures", String.join(",", materials));
+            return Reply.map("taskId", task.id);
+        });
+        server.route(promo + "query_schedule", req -> {
+            State.Task task = ownTask(req, "trailer");
+            if (task == null) {
+                return Reply.fail("任务不存在");
+            }
+            advance(req.server, task, "pictures", "script");
+            return trailerSchedule(task);
+        });
+        server.route(promo + "retry", req -> {
+            State.Task task = ownTask(req, "trailer");
+            if (task == null || task.state != 2) {
+                return Reply.fail("该任务无法重试");
+            }
+            task.restart();
+            return Reply.map("taskId", task.id);
+        });
+        server.route(promo + "detail", req -> {
+            State.Task task = ownTask(req, "trailer");
+            if (task == null) {
+                return Reply.fail("任务不存在");
+            }
+            return Reply.map("script", task.inputs.get("script"), "backgroundSoundId", task.inputs.getOrDefault("bgmId", "0"),
+                    "backgroundSoundName", "背景音乐" + task.inputs.getOrDefault("bgmId", "0"),
+                    "timbreId", task.inputs.getOrDefault("timberId", "0"), "timbreName", "配音" + task.inputs.getOrDefault("timberId", "0"),
+                    "speechPitch", task.inputs.getOrDefault("speechPitch", ""), "speechSpeed", task.inputs.getOrDefault("speechSpeed", ""),
+                    "speechEmotion", task.inputs.getOrDefault("speechEmotion", ""), "url", task.result.getOrDefault("videoUrl", ""),
+                    "videoSize", intOf(task.inputs.get("videoSize")), "voice_icon_url", "");
+        });
+        server.route(promo + "storyboard_list", req -> {
+            State.Task task = ownTask(req, "trailer");
+            if (task == null) {
+                return Reply.fail("任务不存在");
+            }
+            List<Object> frames = new ArrayList<>();
+            List<String> pictures = Arrays.asList(task.inputs.get("pictures").split(","));
+            for (int i = 0; i < pictures.size(); i++) {
+                boolean changed = task.inputs.containsKey("replaced" + (i + 1));
+                frames.add(Reply.map("status", task.state == 1 ? 2 : task.state == 2 ? 3 : 1, "videoTaskId", task.id,
+                        "sort", i + 1, "url", pictures.get(i), "fileType", 1, "isModify", changed ? 1 : 0));
+            }
+            return Reply.map("storyboardList", frames, "script", task.inputs.get("script"), "width", 720, "height", 1280);
+        });
+        server.route(promo + "storyboard_replace", req -> {
+            State.Task task = ownTask(req, "trailer");
+            int sort = req.getInt("sort", 0);
+            List<String> pictures = task == null ? Collections.emptyList() : new ArrayList<>(Arrays.asList(task.inputs.get("pictures").split(",")));
+            if (task == null || sort < 1 || sort > pictures.size() || req.get("url").isEmpty()) {
+                return Reply.fail("分镜替换失败");
+            }
+            pictures.set(sort - 1, req.get("url"));
+            task.inputs.put("pictures", String.join(",", pictures));
+            task.inputs.put("replaced" + sort, req.get("url"));
+            return Reply.map("taskId", task.id, "sort", sort, "url", req.get("url"));
+        });
+        server.route(promo + "storyboard_restart", req -> {
+            State.Task task = ownTask(req, "trailer");
+            if (task == null || task.state == 0) {
+                return Reply.fail("任务生成中，请稍后重试");
+            }
+            for (String field : new String[]{"bgmId", "timberId", "speechEmotion", "speechPitch", "speechSpeed"}) {
+                if (!req.get(field).isEmpty()) {
+                    task.inputs.put(field, req.get(field));
+                }
+            }
+            task.restart();
+            return Reply.map("taskId", task.id);
+        });
+        server.route(promo + "batch_del", req -> delete(req, "trailer", req.get("taskId")));
         server.route(promo + "history_list", req -> {
             List<State.Task> tasks = req.server.state().tasks("trailer", req.userCode());
             int lastId = req.getInt("lastId", 0);
@@ -219,9 +296,51 @@ final class PromoVideoRoutes {
         });
     }
 
+    /** The material URLs of a trailer's fileList (JSON list of {sort, fileType, url}), in sort order. */
+    private static List<String> trailerMaterials(String fileList) {
+        List<String> urls = new ArrayList<>();
+        try {
+            com.google.gson.JsonArray files = com.google.gson.JsonParser.parseString(fileList).getAsJsonArray();
+            List<com.google.gson.JsonObject> sorted = new ArrayList<>();
+            for (com.google.gson.JsonElement file : files) {
+                sorted.add(file.getAsJsonObject());
+            }
+            sorted.sort(java.util.Comparator.comparingInt(f -> intOf(f.has("sort") ? f.get("sort").getAsString() : "0")));
+            for (com.google.gson.JsonObject file : sorted) {
+                if (file.has("url") && !file.get("url").isJsonNull() && !file.get("url").getAsString().isEmpty()) {
+                    urls.add(file.get("url").getAsString());
+                }
+            }
+        } catch (RuntimeException e) {
+            // not a list of files
+        }
+        return urls;
+    }
+
+    /** A trailer's progress (VideoScheduleBean): its storyboards are its materials, each with a piece of the script. */
+    private static Map<String, Object> trailerSchedule(State.Task task) {
+        List<String> pictures = Arrays.asList(task.inputs.get("pictures").split(","));
+        String script = task.inputs.getOrDefault("script", "");
+        List<Object> boards = new ArrayList<>();
+        for (int i = 0; i < pictures.size(); i++) {
+            int from = script.length() * i / pictures.size();
+            int to = script.length() * (i + 1) / pictures.size();
+            boards.add(Reply.map("imgUrl", pictures.get(i), "duration", "2", "subtitle", script.substring(from, to),
+                    "videoUrl", task.result.getOrDefault("videoUrl", "")));
+        }
+        return Reply.map("status", String.valueOf(task.state), "taskStatus", status(task),
+                "failReason", task.state == 2 ? "生成失败" : "", "canRetry", task.state == 2 ? 1 : 0,
+                "schedule", String.valueOf(task.progress), "waitTime", 0, "moveDistance", "0", "intervalTime", "1000",
+                "slowDecimalPoint", false, "retryNum", 0, "scheduleImgUrl", pictures.get(0),
+                "videoUrl", task.result.getOrDefault("videoUrl", ""), "videoSize", "0", "duration", String.valueOf(2 * pictures.size()),
+                "isOver", task.state == 0 ? "0" : "1", "promptContent", task.state == 2 ? "生成失败" : "",
+                "totalStoryboardNum", pictures.size(), "storyboardImgListResps", boards);
+    }
+
     /** A trailer as its history row gives it (VideoDetailEntity). */
     private static Map<String, Object> trailerRow(State.Task task) {
-        return Reply.map("id", Integer.parseInt(task.id), "taskId", task.id, "title", task.inputs.getOrDefault("title", "宣传片" + task.id),
+        return Reply.map("id", Integer.parseInt(task.id), "taskId", task.id, "title", task.inputs.getOrDefault("script", "宣传片" + task.id)
+                        .substring(0, Math.min(25, task.inputs.getOrDefault("script", "宣传片" + task.id).length())),
                 "status", task.state, "taskStatus", status(task), "failReason", task.state == 2 ? "生成失败" : "",
                 "canRetry", task.state == 2 ? 1 : 0, "videoUrl", task.result.getOrDefault("videoUrl", ""),
                 "videoCover", task.result.getOrDefault("videoCover", ""), "duration", "2", "waitTime", 0,

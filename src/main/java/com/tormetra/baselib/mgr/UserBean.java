@@ -148,7 +148,8 @@ public class UserBean {
     public VideoStyleEnum pictureOldModel;
     public PictureSizeEntity pictureSizeEntity;
     public String picSingSelfModeJson;
-    public String selectedAPCharacterTaskId;
+    /** The digital-human character last chosen; empty before any (the character list reads it as non-null). */
+    public String selectedAPCharacterTaskId = "";
     public String selectedBgmEntityJson;
     public String drawLastExampleJsonStr;
     /** The storyboard frames being generated, as JSON. */
