@@ -10,46 +10,108 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import app.AppContextHolder;
+import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.baselib.entities.calnovik.CalnoVikHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
+import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
+import com.tormetra.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 
+import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Singing photo: with a picture picked, an unpaid user's generate tap is stopped and sent to the pay page. */
+import server.StandInRule;
+
+/**
+ * Singing photo: with a picture picked, an unpaid user's generate tap is sent to the pay page; a
+ * paid user's picture is sung to the first song, and the works page polls it until it plays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CalnoVikMakeActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
-    @Test
-    public void unpaidGenerateOpensThePayPage() throws Exception {
+    @After
+    public void forgetUser() {
+        UserManage.userBean = null;
+    }
+
+    private static CalnoVikMakeActivity openWithPicture(File picture) throws Exception {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // as IApplication.openMakerPage(AI_PIC_SING, picked picture) opens it
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CalnoVikMakeActivity.class)
-                .putExtra("KEY_PICSELECT_DATA", picture.getAbsolutePath());
-        CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertTrue(page.generateButton.isEnabled());
+        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
+        LocalPictureVideoResult picked = new LocalPictureVideoResult();
+        picked.filePath = picture.getAbsolutePath();
+        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_PIC_SING, picked, null);
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        assertEquals(CalnoVikMakeActivity.class.getName(), open.getComponent().getClassName());
+        CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, open).setup().get();
+        StandInRule.await("the songs", () -> page.selectedEntity != null && page.generateButton.isEnabled());
+        return page;
+    }
 
+    @Test
+    public void unpaidGenerateOpensThePayPage() throws Exception {
+        CalnoVikMakeActivity page = openWithPicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png"));
         page.generateButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(HomeTab.AI_PIC_SING.id, next.getIntExtra("KEY_PAGE_FROM", -1));
+    }
+
+    @Test
+    public void paidPictureSingsToAVideo() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "singer.png");
+        CalnoVikMakeActivity page = openWithPicture(picture);
+        assertEquals("生日快乐", page.selectedEntity.singName);
+        STAND_IN.payForAppUser(100);
+        page.presenter.loadUserInfo();
+        StandInRule.await("the paid user info", UserManage::isVip);
+
+        page.generateButton.performClick();
+        StandInRule.await("the works page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeTab.AI_PIC_SING.id, next.getIntExtra("KEY_PAGE_FROM", -1));
+
+        QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
+        CalnoVikHistoryFragment history = (CalnoVikHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_PIC_SING.id));
+        StandInRule.await("the song to finish", () -> history.adapter.items.size() == 1
+                && ((CalnoVikHistoryItemEntity) history.adapter.items.get(0)).taskStatus == 100);
+        CalnoVikHistoryItemEntity made = (CalnoVikHistoryItemEntity) history.adapter.items.get(0);
+        assertEquals(301, made.singId);
+        assertTrue(STAND_IN.state().tasks.get(made.taskId).inputs.get("file").endsWith(".png"));
+        byte[] video = STAND_IN.server().file(made.videoUrl);
+        assertEquals("ftyp", new String(video, 4, 4));
+
+        history.binding.historyRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.tormetra.libaipicsing.R.id.container_success).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(CalnoVikPlayActivity.class.getName(), play.getComponent().getClassName());
+        CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class, play).setup().get();
+        // the player checks the made video's address and plays it
+        StandInRule.await("the video in the player", () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString()));
     }
 }

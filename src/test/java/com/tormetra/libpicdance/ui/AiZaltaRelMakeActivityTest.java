@@ -1,29 +1,58 @@
 package com.tormetra.libpicdance.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import app.AppContextHolder;
+import app.ai.model.AiFunction;
+import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
+import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
+import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** Picture dance: the explore entry opens the make page, which asks for a picture before generating. */
+import server.StandInRule;
+import server.Reply;
+
+/**
+ * Picture dance: the maker page asks for a picture before generating; a paid user's picture is
+ * sent with the first style, and the works page polls the task until its video plays.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AiZaltaRelMakeActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    @After
+    public void forgetUser() {
+        UserManage.userBean = null;
+    }
 
     @Test
     public void generatingWithoutAPictureAsksForOne() {
@@ -39,5 +68,57 @@ public class AiZaltaRelMakeActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         page.disableClickView.performClick();
         assertTrue(ShadowToast.showedToast("请先上传图片"));
+    }
+
+    @Test
+    public void paidPictureDancesToAVideo() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        // Robolectric's player knows no media: every video the stand-in serves is two seconds long
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dancer.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
+        LocalPictureVideoResult picked = new LocalPictureVideoResult();
+        picked.filePath = picture.getAbsolutePath();
+        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_PIC_DANCE, picked, null);
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, open).setup().get();
+        StandInRule.await("the styles and the picture", () -> page.checkEntity != null && picture.getPath().equals(page.picturePath));
+        assertEquals("科目三", page.checkEntity.danceName);
+
+        // the user pays; the app hears it from its user-info call
+        STAND_IN.payForAppUser(100);
+        page.presenter.loadUserInfo();
+        StandInRule.await("the paid user info", UserManage::isVip);
+
+        page.generateButton.performClick();
+        StandInRule.await("the works page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeTab.AI_PIC_DANCE.id, next.getIntExtra("KEY_PAGE_FROM", -1));
+
+        QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
+        ZaltaRelHistoryFragment history = (ZaltaRelHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_PIC_DANCE.id));
+        StandInRule.await("the dance to finish", () -> history.adapter.items.size() == 1 && history.adapter.items.get(0).taskStatus == 100);
+        ZaltaRelHistoryEntity made = history.adapter.items.get(0);
+        assertEquals(101, made.style_id);
+        assertTrue(STAND_IN.state().tasks.get(made.taskId).inputs.get("file").endsWith(".png"));
+        byte[] video = STAND_IN.server().file(made.videoUrl);
+        assertNotNull(video);
+        assertEquals("ftyp", new String(video, 4, 4));
+
+        // the finished row opens the player on the made video
+        history.binding.historyRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.tormetra.libpicdance.R.id.container_success).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AiZaltaRelPlayActivity.class.getName(), play.getComponent().getClassName());
+        AiZaltaRelPlayActivity player = Robolectric.buildActivity(AiZaltaRelPlayActivity.class, play).setup().get();
+        // the video was fetched when the task finished: the player plays that copy
+        StandInRule.await("the video in the player", () -> shadowOf(player.videoView).getVideoPath() != null);
+        assertArrayEquals(video, Files.readAllBytes(new File(shadowOf(player.videoView).getVideoPath()).toPath()));
     }
 }
