@@ -1,5 +1,6 @@
 package com.tormetra.libaimusic;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -9,70 +10,139 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.AppContextHolder;
-import app.ai.model.AiFunction;
+import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.entities.QuateTorExploreEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
-import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.AiExploreFragment;
+import com.tormetra.libaimusic.entities.MusicHistoryEntity;
+import com.tormetra.libaimusic.ui.AiMusicPlayActivity;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
+import com.tormetra.libaimusic.ui.fragment.HistoryFragment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+
 /**
- * AI music: the maker entry carries the user's words into the music page; the next step sends
- * them to the text check (a failed check is reported), and once the free uses are spent it is
- * stopped and sent to the pay page.
+ * AI music: the explore entry stops an unpaid user at the copyright VIP popup and opens the music
+ * page for a paid one, whose idea becomes a song on the works page that the player plays; an
+ * idea over 100 characters is refused.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuateTorMusicActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @After
     public void forgetUser() {
         UserManage.userBean = null;
     }
 
-    @Test
-    public void wordsArriveAndNextStepIsCheckedThenGated() throws Exception {
+    /** The explore page hosted as MainActivity's explore tab hosts it, and its 一键成曲 entry tapped. */
+    private static Intent tapMusicEntry(ArithmeticActivity host) {
+        AiExploreFragment explore = new AiExploreFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, explore).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        List<?> items = explore.gridAdapter.items;
+        int music = -1;
+        for (int i = 0; i < items.size(); i++) {
+            if (((QuateTorExploreEntity) items.get(i)).funcId == HomeTab.AI_MUSIC.id) {
+                music = i;
+            }
+        }
+        explore.gridRecycler.scrollToPosition(music);
+        shadowOf(Looper.getMainLooper()).idle();
+        explore.gridRecycler.findViewHolderForAdapterPosition(music).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    private static QuateTorMusicActivity openPaidMusicPage() {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_MUSIC, null, "一首关于夏天的歌");
-        Intent open = shadowOf(caller).getNextStartedActivity();
-        assertEquals(QuateTorMusicActivity.class.getName(), open.getComponent().getClassName());
+        ArithmeticActivity host = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
+        // unpaid: the copyright VIP popup stops the entry
+        assertNull(tapMusicEntry(host));
 
+        STAND_IN.payForAppUser(100);
+        host.presenter.loadUserInfo();
+        StandInRule.await("the paid user info", UserManage::isVip);
+        Intent open = tapMusicEntry(host);
+        assertEquals(QuateTorMusicActivity.class.getName(), open.getComponent().getClassName());
         QuateTorMusicActivity page = Robolectric.buildActivity(QuateTorMusicActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        AiMusicFragment music = (AiMusicFragment) page.getSupportFragmentManager().findFragmentById(page.binding.contentFrame.getId());
-        assertNotNull(music);
-        assertEquals("一首关于夏天的歌", music.inputEdit.getText().toString());
+        return page;
+    }
 
-        // a free use: the words go to the text check, whose failed request is reported
-        music.nextStepButton.performClick();
-        for (int i = 0; i < 100 && !ShadowToast.showedToast("内容审核失败，请稍后重试"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(ShadowToast.showedToast("内容审核失败，请稍后重试"));
-        assertNull(shadowOf(page).getNextStartedActivity());
+    private static AiMusicFragment musicOf(QuateTorMusicActivity page) {
+        return (AiMusicFragment) page.getSupportFragmentManager().findFragmentById(page.binding.contentFrame.getId());
+    }
 
-        // the free uses spent: the next step is stopped and the pay page opens
-        UserManage.getUserBean().funcUseCountMap.put(String.valueOf(UserManage.funcIdH), 3);
-        music.nextStepButton.performClick();
+    @Test
+    public void paidInstrumentalIdeaBecomesAPlayedSong() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        QuateTorMusicActivity page = openPaidMusicPage();
+        AiMusicFragment music = musicOf(page);
+        // the music-with-words switch off: an instrumental made straight from the idea
+        music.editWidget.musicModeText.performClick();
+        StandInRule.await("the instrumental ideas", () -> music.inspirations.size() == 2);
+        music.inputEdit.setText("一首关于夏天海边的歌");
         shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(page).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(UserManage.funcIdH, next.getIntExtra("KEY_PAGE_FROM", -1));
+        music.nextStepButton.performClick();
+
+        StandInRule.await("the works page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeTab.AI_MUSIC.id, next.getIntExtra("KEY_PAGE_FROM", -1));
+        QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
+        HistoryFragment history = (HistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_MUSIC.id));
+        StandInRule.await("the song to finish", () -> history.adapter.items.size() == 1
+                && ((MusicHistoryEntity.ResultBean.MusicListBean) history.adapter.items.get(0)).taskStatus == 100);
+        MusicHistoryEntity.ResultBean.MusicListBean song = (MusicHistoryEntity.ResultBean.MusicListBean) history.adapter.items.get(0);
+        assertEquals("一首关于夏天海边的歌", song.getPrompt());
+        byte[] audio = STAND_IN.server().file(song.getAudioUrl());
+        assertEquals("RIFF", new String(audio, 0, 4));
+
+        // the row opens the player on that song
+        ((RecyclerView) history.binding.secondImage).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(play);
+        assertEquals(AiMusicPlayActivity.class.getName(), play.getComponent().getClassName());
+        AiMusicPlayActivity player = Robolectric.buildActivity(AiMusicPlayActivity.class, play).setup().get();
+        StandInRule.await("the song in the player", () -> player.controlWidget.musicEntity != null
+                && player.controlWidget.musicEntity.localAudioUrl != null);
+        assertEquals(song.getId(), player.controlWidget.musicEntity.music_id);
+        assertArrayEquals(audio, Files.readAllBytes(new File(player.controlWidget.musicEntity.localAudioUrl).toPath()));
+    }
+
+    @Test
+    public void ideaOverAHundredCharactersIsRefused() {
+        QuateTorMusicActivity page = openPaidMusicPage();
+        AiMusicFragment music = musicOf(page);
+        music.inputEdit.setText("夏".repeat(101));
+        shadowOf(Looper.getMainLooper()).idle();
+        music.nextStepButton.performClick();
+        assertTrue(ShadowToast.showedToast("您输入的内容已超出限制"));
+        assertTrue(STAND_IN.state().tasks("music", UserManage.getUserCode()).isEmpty());
     }
 }
