@@ -422,7 +422,7 @@ final class PhotoMusicSlidesRoutes {
                 return Reply.fail("当前存在进行中的任务");
             }
             Object retried = retryTask(req, MUSIC);
-            return retried instanceof String ? track(req.server.state().tasks.get(retried)) : retried;
+            return retried instanceof String ? Reply.map("taskList", List.of(track(req.server.state().tasks.get(retried)))) : retried;
         });
         // A like (1) or dislike (2) of the song (type 0) or of its words (type 1).
         server.route("/papp/ai_audio/like_or_dislike", req -> {

@@ -34,12 +34,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 
 /**
- * Singing photo: with a picture picked, an unpaid user's generate tap is sent to the pay page; a
- * paid user's picture is sung to the first song, and the works page polls it until it plays.
+ * Singing photo: without a picture the page asks for one; with one, an unpaid user's generate tap
+ * is sent to the pay page, and a paid user's picture is sung to the first song, which the works
+ * page polls until it plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalnoVikMakeActivityTest {
@@ -67,6 +69,20 @@ public class CalnoVikMakeActivityTest {
         CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, open).setup().get();
         StandInRule.await("the songs", () -> page.selectedEntity != null && page.generateButton.isEnabled());
         return page;
+    }
+
+    @Test
+    public void generatingWithoutAPictureAsksForOne() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
+        // the explore entry 照片唱歌
+        CalnoVikMakeActivity.start();
+        Intent open = shadowOf(caller).getNextStartedActivity();
+        CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, open).setup().get();
+        StandInRule.await("the songs", () -> page.selectedEntity != null);
+        page.disableClickView.performClick();
+        assertTrue(ShadowToast.showedToast("请先上传图片"));
     }
 
     @Test
