@@ -81,7 +81,9 @@ final class PhotoMusicSlidesRoutes {
         // A dance of the uploaded picture (file) in the chosen style (danceId) or action template
         // (isCustom 1, sameId2 = the template's task id); result is the new task id.
         server.route("/papp/submitdancetask", req -> {
-            if (req.parts.get("file") == null && !req.get("sameTemplateImg").startsWith("http")) {
+            // the picture: uploaded, or one the server has (sameTemplateImg, or inspiration sameId3's)
+            if (req.parts.get("file") == null && !req.get("sameTemplateImg").startsWith("http")
+                    && parseInt(req.get("sameId3")) <= 0) {
                 return Reply.fail("请先上传图片");
             }
             State.User user = req.user();
@@ -92,6 +94,7 @@ final class PhotoMusicSlidesRoutes {
             }
             State.Task task = req.server.state().addTask(DANCE, user.code, inputs(req));
             task.inputs.put("danceName", danceName(parseInt(req.get("danceId")), req.get("isCustom")));
+            task.inputs.put("file", req.get("sameTemplateImg"));
             keepPicture(req, task, "file");
             return task.id;
         });
