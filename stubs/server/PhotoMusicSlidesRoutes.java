@@ -704,7 +704,7 @@ final class PhotoMusicSlidesRoutes {
     /**
      * Outline lines from a written answer: markdown headings (# to ####) and "*" lines keep their
      * level, bullets become sections, other lines chapters; the first line without a level is the
-     * title. With no answer the idea alone is the title.
+     * title (the idea when there is none). An answer with no chapter gets one per sentence.
      */
     static List<String> outline(String answer, String idea) {
         List<String> lines = new ArrayList<>();
@@ -737,6 +737,19 @@ final class PhotoMusicSlidesRoutes {
         }
         if (!titled) {
             lines.add(0, "*" + (idea.isBlank() ? "我的PPT" : idea.trim()));
+        }
+        boolean chapters = false;
+        for (String line : lines) {
+            chapters |= line.startsWith("**") && !line.startsWith("***");
+        }
+        if (!chapters) {
+            // an answer without structure: each of its sentences becomes a chapter
+            for (String sentence : answer.split("[。！？!?；;\\n]+")) {
+                String text = sentence.replaceAll("^[#*\\s]+", "").trim();
+                if (!text.isEmpty() && lines.size() < 8) {
+                    lines.add("**" + text);
+                }
+            }
         }
         return lines;
     }
