@@ -703,8 +703,8 @@ final class PhotoMusicSlidesRoutes {
 
     /**
      * Outline lines from a written answer: markdown headings (# to ####) and "*" lines keep their
-     * level, bullets become sections, other lines chapters; the first line without a level is the
-     * title (the idea when there is none). An answer with no chapter gets one per sentence.
+     * level, bullets become sections, numbered and other lines chapters; the first plain line is
+     * the title (the idea when there is none). An answer with no chapter gets one per sentence.
      */
     static List<String> outline(String answer, String idea) {
         List<String> lines = new ArrayList<>();
@@ -722,9 +722,12 @@ final class PhotoMusicSlidesRoutes {
             } else if (line.startsWith("*") && !line.startsWith("* ")) {
                 level = line.length() - line.replaceFirst("^\\*+", "").length();
                 text = line.substring(level).trim();
-            } else if (line.matches("^([-*+]|\\d+[.、])\\s*.*")) {
+            } else if (line.matches("^\\d+[.、].*")) {
+                level = 2;
+                text = line.replaceFirst("^\\d+[.、]\\s*", "");
+            } else if (line.matches("^[-*+]\\s.*")) {
                 level = 3;
-                text = line.replaceFirst("^([-*+]|\\d+[.、])\\s*", "");
+                text = line.substring(1).trim();
             } else {
                 level = titled ? 2 : 1;
                 text = line;

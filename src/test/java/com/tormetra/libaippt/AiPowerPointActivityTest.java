@@ -108,6 +108,10 @@ public class AiPowerPointActivityTest {
         Intent outlineIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AiPowerPointAnswerActivity.class.getName(), outlineIntent.getComponent().getClassName());
         AiPowerPointAnswerActivity outline = Robolectric.buildActivity(AiPowerPointAnswerActivity.class, outlineIntent).setup().get();
+        // the written answer streams in and is typed out (50 ms a character), then organized into
+        // the outline
+        StandInRule.await("the answer", () -> outline.lastResult != null && outline.lastResult.is_end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         StandInRule.await("the outline", () -> outline.adapter.dataList.size() > 1);
         assertTrue(outline.adapter.dataList.get(0).is_cover);
 

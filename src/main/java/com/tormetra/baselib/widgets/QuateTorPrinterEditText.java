@@ -25,8 +25,10 @@ import com.tormetra.baselib.entities.AiDoubaoChatStreamResult;
  * last one has been typed. The print callback hears the start and the end of each print.
  * <p>
  * The callers read the print state under several names: the "in progress" flags (printing,
- * uiPrinting, needContinue, continueRequested, isStreaming, isPendingContinue, empty) are true
- * while a print runs and may be cleared by the caller once it has handled a truncated answer;
+ * uiPrinting, needContinue, isStreaming, isPendingContinue, empty) are true while a print runs
+ * and may be cleared by the caller once it has handled a truncated answer; continueRequested is a
+ * continuation the caller asked for, never set by a print (the slides answer page submits its
+ * answer only while it is false);
  * the "done" flags (printFinished, isPrinted, isPrintFinished, sendMode, sendPending, focused,
  * ready, temporary, suppressChanges, editing, isEditing, autoRefresh) are true when no print is
  * running, i.e. before the first print and after each print has ended.
@@ -465,7 +467,6 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         printing = value;
         uiPrinting = value;
         needContinue = value;
-        continueRequested = value;
         isStreaming = value;
         isPendingContinue = value;
         empty = value;
