@@ -124,8 +124,11 @@ final class PhotoMusicSlidesRoutes {
             if (task == null) {
                 return Reply.fail("无法获取任务请稍后重试!");
             }
-            keepPicture(req, task, "file");
-            task.inputs.put("originalPic", task.inputs.getOrDefault("file", ""));
+            Req.Part picture = req.parts.get("file");
+            if (picture == null) {
+                return Reply.fail("请先上传图片");
+            }
+            task.inputs.put("originalPic", req.server.putFile("dance-" + task.id + "-original-" + picture.filename, picture.bytes));
             return task.id;
         });
         // The entry type a dance was made from (the attribution report).
