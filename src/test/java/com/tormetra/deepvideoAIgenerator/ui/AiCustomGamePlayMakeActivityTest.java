@@ -4,54 +4,119 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import app.AppContextHolder;
+import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
+import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayEditWidget;
+import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayUploadResourceWidget;
+import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import server.StandInRule;
+import server.State;
 
 /**
- * AI玩法: an inspiration entry named AI玩法 opens the custom gameplay page with its demo; when the
- * gameplay detail cannot be fetched, the make button tells the user to go back instead of starting.
+ * AI玩法 against the stand-in: an inspiration entry named AI玩法 opens the custom gameplay page with
+ * the gameplay's picture slot and words; too few words are refused; the paying user's own picture,
+ * audited and stored, and words start the task, whose video the works list shows once it is made.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiCustomGamePlayMakeActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void makeWithoutGameplayDetailAsksToGoBack() throws Exception {
+    public void ownPictureAndWordsBecomeTheGameplayVideo() throws Exception {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
-        Robolectric.buildActivity(ArithmeticActivity.class).setup();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        STAND_IN.payForAppUser(100);
+        Robolectric.buildActivity(MainActivity.class).setup();
         InspirationListDTO entry = new InspirationListDTO();
-        entry.id = 31;
+        entry.id = 103;
         entry.funName = "AI玩法";
-        entry.coverVideo = "https://cdn.example/demo.mp4";
+        entry.coverVideo = STAND_IN.server().address() + "/files/gameplay_103.mp4";
+        // Robolectric's player must know the demo video (it never gets it ready here)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(entry.coverVideo), new ShadowMediaPlayer.MediaInfo(1000, -1));
         ((IApplication) RuntimeEnvironment.getApplication()).openInspiration(entry);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(AiCustomGamePlayMakeActivity.class.getName(), next.getComponent().getClassName());
+        AiCustomGamePlayMakeActivity page = Robolectric.buildActivity(AiCustomGamePlayMakeActivity.class,
+                started(AiCustomGamePlayMakeActivity.class)).setup().get();
+        StandInRule.await("gameplay", () -> page.customizeDetail != null);
+        AiGamePlayEditWidget words = (AiGamePlayEditWidget) page.binding.editWidgetOne;
+        assertEquals("复古港风胶片写真", words.getText());
 
-        AiCustomGamePlayMakeActivity page = Robolectric.buildActivity(AiCustomGamePlayMakeActivity.class, next).setup().get();
-        assertEquals(31, page.inspirationDemo.gameplayId);
-        for (int i = 0; i < 100 && !"".equals(page.viewModel.statusMessage.getValue()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals("", page.viewModel.statusMessage.getValue());
-        assertEquals(Boolean.FALSE, page.viewModel.loading.getValue());
-
+        words.binding.editText.setText("港风");
         page.binding.dividerView.performClick();
-        assertEquals("数据异常，请返回上一页", ShadowToast.getTextOfLatestToast());
+        assertEquals("输入文字过少，请最少输入4个文字", ShadowToast.getTextOfLatestToast());
+
+        // the user's own picture takes the picture slot
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalPictureVideoResult picked = new LocalPictureVideoResult();
+        picked.filePath = photo.getPath();
+        AiGamePlayUploadResourceWidget slots = (AiGamePlayUploadResourceWidget) page.binding.resourceWidget;
+        slots.binding.viewOne.performClick();
+        Intent picker = started(SelectPictureActivity.class);
+        SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
+        StandInRule.await("picture in slot", () -> slots.uploadPath1 != null && !slots.uploadPath1.startsWith("http"));
+        words.binding.editText.setText("霓虹灯下的港风回眸");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.binding.dividerView.performClick();
+
+        AiHistoryItemEntity[] made = new AiHistoryItemEntity[1];
+        StandInRule.await("works list", () -> STAND_IN.state().tasks("gameplay", STAND_IN.appUser().code).size() == 1);
+        State.Task task = STAND_IN.state().tasks("gameplay", STAND_IN.appUser().code).get(0);
+        assertEquals("霓虹灯下的港风回眸", task.inputs.get("prompt"));
+        assertNotNull(STAND_IN.server().file(task.inputs.get("imgOrVideoUrl1")));
+        QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class,
+                started(QuateTorHistoryPagerActivity.class)).setup().get();
+        AiHistoryFragment list = (AiHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_GAME_PLAY.id));
+        StandInRule.await("video made", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            return list.adapter.items.size() == 1 && (made[0] = (AiHistoryItemEntity) list.adapter.items.get(0)).taskStatus == 100;
+        });
+        assertEquals(task.result.get("videoUrl"), made[0].videoUrl);
+        assertNotNull(STAND_IN.server().file(made[0].videoUrl));
+    }
+
+    /** The next page of the given class the app started (skipping others, such as the home's pay page). */
+    private static Intent started(Class<?> page) {
+        Intent[] found = new Intent[1];
+        StandInRule.await(page.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(page.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

@@ -13,70 +13,79 @@ import app.AppContextHolder;
 
 import com.tormetra.baselib.entities.aiimgvideo.InspirationDemoBean;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListBean;
-import com.tormetra.deepvideoAIgenerator.adapters.InspirationItemClickListener;
+import com.tormetra.deepvideoAIgenerator.adapters.InspirationVideoAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.AiInspirationWordsToPicActivity;
-import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.InspirationPlayDemoActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 
 import java.time.Duration;
-import java.util.ArrayList;
+import java.util.Map;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import server.StandInRule;
 
 /**
- * The inspiration square tab: a list that cannot be loaded is reported, a tapped category opens its
- * demo page with the category's demos, and a tapped demo opens the make page of its function.
+ * The inspiration square (home tab 2) against the stand-in: its categories load, a category's more
+ * link opens its demos, whose videos go to the players, and a tapped demo is reported and opens the
+ * make page of its function.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InspirationFragmentTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void failedListReportedCategoryOpensDemosAndDemoOpensItsMakePage() throws Exception {
+    public void categoriesDemosAndMakeTheSame() {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
-        ArithmeticActivity host = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        InspirationFragment tab = new InspirationFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        String failed = "\u6570\u636e\u6d88\u5931\u4e86\uff0c\u8bf7\u8054\u7cfb\u5ba2\u670d";
-        for (int i = 0; i < 100 && !failed.equals(ShadowToast.getTextOfLatestToast()); i++) {
-            Thread.sleep(50);
-            idle(200);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.selectTab(main.tabLayout.getTabAt(2), true);
+        StandInRule.await("inspiration tab", () -> main.findVisibleFragment() instanceof InspirationFragment);
+        InspirationFragment tab = (InspirationFragment) main.findVisibleFragment();
+        StandInRule.await("categories", () -> tab.listAdapter.items.size() == 3);
+        InspirationListBean hot = (InspirationListBean) tab.listAdapter.items.get(0);
+        assertEquals("热门玩法", hot.firstLevelName);
+        // Robolectric's player must know the demos' videos (it never gets them ready here)
+        for (Object category : tab.listAdapter.items) {
+            for (InspirationDemoBean demo : ((InspirationListBean) category).gameplayInfoInnerList) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(demo.compressGameplayVideoUrl), new ShadowMediaPlayer.MediaInfo(1000, -1));
+            }
         }
-        assertEquals(failed, ShadowToast.getTextOfLatestToast());
 
-        InspirationDemoBean demo = new InspirationDemoBean();
-        demo.gameplayId = 7;
-        demo.gameplayName = "cat poster";
-        demo.funName = "文生图";
-        demo.compressGameplayVideoUrl = "https://media.example/cat.jpg";
-        InspirationListBean category = new InspirationListBean();
-        category.firstLevelName = "hot";
-        category.gameplayInfoInnerList = new ArrayList<>();
-        category.gameplayInfoInnerList.add(demo);
-        new InspirationItemClickListener(tab.listAdapter, category).onClick(null);
-        Intent open = shadowOf(host).getNextStartedActivity();
+        RecyclerView groups = (RecyclerView) tab.binding.containerView;
+        groups.measure(1080, 1920);
+        groups.layout(0, 0, 1080, 1920);
+        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(2131364090).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(InspirationPlayDemoActivity.class.getName(), open.getComponent().getClassName());
 
         InspirationPlayDemoActivity demos = Robolectric.buildActivity(InspirationPlayDemoActivity.class, open).setup().get();
-        idle(500);
-        assertEquals("hot", demos.binding.titleText.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("热门玩法", demos.binding.titleText.getText().toString());
         RecyclerView grid = (RecyclerView) demos.binding.secondInput;
-        assertEquals(1, grid.getAdapter().getItemCount());
+        assertEquals(3, grid.getAdapter().getItemCount());
         grid.measure(1080, 1920);
         grid.layout(0, 0, 1080, 1920);
-        grid.getChildAt(0).performClick();
-        Intent make = shadowOf(demos).getNextStartedActivity();
-        assertNotNull(make);
-        assertEquals(AiInspirationWordsToPicActivity.class.getName(), make.getComponent().getClassName());
-        assertEquals(7, ((InspirationDemoBean) make.getSerializableExtra("message")).gameplayId);
-    }
+        // the image-to-video demo's video is handed to its player
+        InspirationVideoAdapter.InspirationViewHolder video = (InspirationVideoAdapter.InspirationViewHolder) grid.findViewHolderForAdapterPosition(1);
+        assertEquals(hot.gameplayInfoInnerList.get(1).compressGameplayVideoUrl, video.videoUrl);
+        assertNotNull(STAND_IN.server().file(video.videoUrl));
 
-    private static void idle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent make = shadowOf(demos).getNextStartedActivity();
+        assertEquals(AiInspirationWordsToPicActivity.class.getName(), make.getComponent().getClassName());
+        assertEquals(101, ((InspirationDemoBean) make.getSerializableExtra("message")).gameplayId);
+        StandInRule.await("click report", () -> !STAND_IN.state().reports.isEmpty());
+        Map<String, String> report = STAND_IN.state().reports.get(0);
+        assertEquals("gameplay_click", report.get("kind"));
+        assertEquals("101", report.get("gameplayId"));
     }
 }
