@@ -12,8 +12,9 @@ import app.ai.model.ResultCode;
 
 /**
  * Reply of a draw request of the drawing tab, on the UI thread. A started task is stored on the
- * pending row and its state is polled; a network error shows the retry popup; any other failure
- * puts the row back to state 0 and shows the server message.
+ * pending row (a new picture row after a prompt row) and its state is polled; a network error
+ * shows the retry popup; any other failure puts the row back to state 0 and shows the server
+ * message.
  */
 public final class AnswerTask implements Runnable {
     public final AiDrawingFragment fragment;
@@ -43,6 +44,23 @@ public final class AnswerTask implements Runnable {
             return;
         }
         AiPicDbDataEntity entity = fragment.pendingEntity;
+        AiPicDbDataEntity prompt = DaoMigrationHelper.loadAiPicDbDataEntity(task.getPromptId());
+        if (prompt != null && prompt.dataType == 1) {
+            // A drawing from words gets its picture row after its prompt row, as the picture page's
+            // redraw makes them; the picture is stored on that row.
+            entity = new AiPicDbDataEntity();
+            entity.talkId = prompt.talkId;
+            entity.promptId = prompt._id;
+            entity.dataType = 2;
+            entity.picPikPrompt = prompt.picPikPrompt;
+            entity.sizeRatio = task.imgSize;
+            String[] ratio = task.imgSize.split(":");
+            entity.pictureWidth = Integer.parseInt(ratio[0]);
+            entity.pictureHeight = Integer.parseInt(ratio[1]);
+            entity.picBornState = -1;
+            task.setPromptId(DaoMigrationHelper.getAiPicDbDataEntityDao().insert(entity));
+            fragment.showNewItem(entity);
+        }
         if (entity != null) {
             entity.taskId = task.getTaskId();
             DaoMigrationHelper.getAiPicDbDataEntityDao().update(entity);

@@ -1,20 +1,36 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
 
-import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
-import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
+import com.tormetra.baselib.entities.AiPicDbDataEntity;
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.baselib.entities.VideoStyleEnum;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.deepvideoAIgenerator.ui.AiPicDetailActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorLikeStateWidget;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
+import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,37 +38,102 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+import server.State;
+
 /**
- * The AI drawing tab: drawing without a description is refused, and a free user whose free drawings
- * are used up is sent to the pay page.
+ * AI绘图 (home tab 3) against the stand-in: the styles load, drawing without a description is
+ * refused, a description comes back as the stand-in's picture of the chosen size on a picture row that
+ * is liked and saved from the picture page, and a picked picture with words comes back as a picture
+ * made on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiDrawingFragmentTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    @After
+    public void closeDatabase() {
+        DaoMigrationHelper.daoSession = null;
+    }
 
     @Test
-    public void emptyDescriptionRefusedAndSpentFreeUserGoesToPay() {
+    public void wordsBecomeTheStandInsPicture() throws Exception {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
-        ArithmeticActivity host = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        AiDrawingFragment tab = new AiDrawingFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        idle(1);
+        STAND_IN.payForAppUser(100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.selectTab(main.tabLayout.getTabAt(3), true);
+        StandInRule.await("drawing tab", () -> main.findVisibleFragment() instanceof AiDrawingFragment);
+        AiDrawingFragment tab = (AiDrawingFragment) main.findVisibleFragment();
+        StandInRule.await("styles", () -> tab.binding.drawStyleSelector.styleAdapter.items.size() == 5);
+        assertEquals("动漫通用", ((VideoStyleEnum) tab.binding.drawStyleSelector.styleAdapter.items.get(0)).videoStyleStr);
 
         tab.binding.actionRow.performClick();
         assertEquals("请输入您想要的画面描述", ShadowToast.getTextOfLatestToast());
 
-        // the ten free drawings of a user who has not paid are used up
-        UserManage.getUserBean().funcUseCountMap.put("4", 10);
         tab.binding.inputField.setText("a cat on the moon");
-        idle(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         tab.binding.actionRow.performClick();
-        Intent next = shadowOf(host).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(4, next.getIntExtra("KEY_PAGE_FROM", 0));
+        StandInRule.await("picture", () -> ShadowToast.showedToast("图片生成成功"));
+        State.Task task = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0);
+        assertEquals("a cat on the moon", task.inputs.get("prompt"));
+        assertEquals("1:1", task.inputs.get("imgSize"));
+        AiPicDbDataEntity row = (AiPicDbDataEntity) tab.historyAdapter.items.get(tab.historyAdapter.items.size() - 1);
+        assertEquals(2, row.dataType);
+        assertEquals(1, row.picBornState);
+        File picture = new File(row.picFilePath);
+        assertArrayEquals(STAND_IN.server().file((String) task.result.get("imgUrl")), Files.readAllBytes(picture.toPath()));
+        assertEquals(512, BitmapFactory.decodeFile(picture.getPath()).getWidth());
+
+        // the picture row is liked, and opens the picture page, which saves it for the paying user
+        RecyclerView list = tab.binding.styleList;
+        list.measure(1080, 1920);
+        list.layout(0, 0, 1080, 1920);
+        View rowView = list.findViewHolderForAdapterPosition(tab.historyAdapter.items.size() - 1).itemView;
+        ((QuateTorLikeStateWidget) rowView.findViewById(2131361913)).likeButton.performClick();
+        StandInRule.await("like", () -> Integer.valueOf(1).equals(STAND_IN.state().likes.get(task.id)));
+        rowView.findViewById(2131362764).performClick();
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(AiPicDetailActivity.class.getName(), open.getComponent().getClassName());
+        AiPicDetailActivity page = Robolectric.buildActivity(AiPicDetailActivity.class, open).setup().get();
+        assertEquals(row._id, ((AiPicDbDataEntity) page.pictureEntities.get(((ViewPager2) page.binding.pager).getCurrentItem()))._id);
+        page.binding.sideContainer.performClick();
+        assertEquals("图片已保存至相册", ShadowToast.getTextOfLatestToast());
     }
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    @Test
+    public void pictureAndWordsBecomeANewPictureOnIt() throws Exception {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUser(100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.tabLayout.selectTab(main.tabLayout.getTabAt(3), true);
+        StandInRule.await("drawing tab", () -> main.findVisibleFragment() instanceof AiDrawingFragment);
+        AiDrawingFragment tab = (AiDrawingFragment) main.findVisibleFragment();
+
+        // the picker hands back the user's picture
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        LocalPictureVideoResult picked = new LocalPictureVideoResult();
+        picked.filePath = photo.getPath();
+        tab.onVideoSelected(picked, "");
+        StandInRule.await("picked picture", () -> !tab.picPath.isEmpty());
+        tab.binding.inputField.setText("make the sky blue");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        tab.binding.actionRow.performClick();
+        StandInRule.await("picture", () -> ShadowToast.showedToast("图片生成成功"));
+
+        State.Task task = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0);
+        assertEquals("make the sky blue", task.inputs.get("prompt"));
+        assertEquals("200", task.inputs.get("promptType"));
+        assertEquals("3:4", task.inputs.get("imgSize"));
+        assertNotNull(STAND_IN.server().file(task.inputs.get("originalImg")));
+        AiPicDbDataEntity row = (AiPicDbDataEntity) tab.historyAdapter.items.get(tab.historyAdapter.items.size() - 1);
+        assertEquals(4, row.dataType);
+        assertArrayEquals(STAND_IN.server().file((String) task.result.get("imgUrl")), Files.readAllBytes(new File(row.picFilePath).toPath()));
+        assertEquals(384, BitmapFactory.decodeFile(row.picFilePath).getWidth());
     }
 }
