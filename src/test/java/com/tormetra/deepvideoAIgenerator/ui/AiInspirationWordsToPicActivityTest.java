@@ -1,61 +1,105 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
+import android.content.pm.ActivityInfo;
+import android.content.ComponentName;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppContextHolder;
 
-import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
-import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.baselib.entities.AiPicDbDataEntity;
+import com.tormetra.baselib.entities.aiimgvideo.InspirationDemoBean;
+import com.tormetra.baselib.entities.aiimgvideo.InspirationListBean;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
 
-import java.time.Duration;
+import java.io.File;
+import java.nio.file.Files;
 
+import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import server.StandInRule;
+import server.State;
 
 /**
- * An inspiration of the words-to-picture kind opens its make page; a free user whose free drawings
- * are used up who taps "make the same" is sent to the pay page.
+ * The inspiration square's 文生图 demos, from the stand-in, open the make page of the tapped gameplay;
+ * "make the same" takes the gameplay to the running home's drawing tab, which draws the gameplay's
+ * words and shows the stand-in's picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiInspirationWordsToPicActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    @After
+    public void closeDatabase() {
+        DaoMigrationHelper.daoSession = null;
+    }
 
     @Test
-    public void wordsToPicInspirationOpensAndSpentFreeUserGoesToPay() {
+    public void makeTheSameDrawsTheGameplay() throws Exception {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
-        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        InspirationListDTO inspiration = new InspirationListDTO();
-        inspiration.id = 7;
-        inspiration.funName = "文生图";
-        inspiration.coverVideo = "https://media.example/cat.jpg";
-        ((IApplication) RuntimeEnvironment.getApplication()).openInspiration(inspiration);
-        Intent open = shadowOf(caller).getNextStartedActivity();
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().tabLayout.selectTab(home.get().tabLayout.getTabAt(2), true);
+        StandInRule.await("inspiration tab", () -> home.get().findVisibleFragment() instanceof InspirationFragment);
+        InspirationFragment square = (InspirationFragment) home.get().findVisibleFragment();
+        StandInRule.await("function tabs", () -> square.horizontalAdapter.getItemCount() > 0);
+        // Robolectric's player must know the square's demo videos (it never gets them ready here)
+        for (Object category : square.listAdapter.items) {
+            for (InspirationDemoBean demo : ((InspirationListBean) category).gameplayInfoInnerList) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(demo.compressGameplayVideoUrl), new ShadowMediaPlayer.MediaInfo(1000, -1));
+            }
+        }
+        // the square's 文生图 tab lists that function's demos
+        RecyclerView functions = (RecyclerView) square.binding.fourthView;
+        functions.measure(1080, 1920);
+        functions.layout(0, 0, 1080, 1920);
+        functions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent list = shadowOf(home.get()).getNextStartedActivity();
+        InspirationPlayDemoActivity demos = Robolectric.buildActivity(InspirationPlayDemoActivity.class, list).setup().get();
+        RecyclerView grid = (RecyclerView) demos.binding.secondInput;
+        StandInRule.await("demos", () -> grid.getAdapter().getItemCount() == 2);
+        grid.measure(1080, 1920);
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(demos).getNextStartedActivity();
         assertEquals(AiInspirationWordsToPicActivity.class.getName(), open.getComponent().getClassName());
 
         AiInspirationWordsToPicActivity make = Robolectric.buildActivity(AiInspirationWordsToPicActivity.class, open).setup().get();
-        idle(1);
-        assertEquals(7, make.demoBean.gameplayId);
-
-        // a user who may make the same, with the ten free drawings used and no points
-        UserManage.getUserBean().userSameNum = 1;
-        UserManage.getUserBean().funcUseCountMap.put("4", 10);
+        StandInRule.await("gameplay", () -> make.gamePlayDetail != null);
+        assertEquals("星空猫咪海报", make.gamePlayDetail.gameplayName);
         make.binding.overlayView.performClick();
-        Intent next = shadowOf(make).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(4, next.getIntExtra("KEY_PAGE_FROM", 0));
-    }
+        Intent back = shadowOf(make).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
+        // the home is single-task: the running home gets the gameplay
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, RuntimeEnvironment.getApplication().getPackageManager()
+                .getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), MainActivity.class), 0).launchMode);
+        home.newIntent(back);
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        StandInRule.await("picture", () -> ShadowToast.showedToast("图片生成成功"));
+        AiDrawingFragment tab = (AiDrawingFragment) home.get().findVisibleFragment();
+        State.Task task = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0);
+        assertEquals("星空猫咪海报", task.inputs.get("prompt"));
+        assertEquals("101", task.inputs.get("gameplayId"));
+        assertEquals("1010", task.inputs.get("sameGroupId"));
+        AiPicDbDataEntity row = (AiPicDbDataEntity) tab.historyAdapter.items.get(tab.historyAdapter.items.size() - 1);
+        assertArrayEquals(STAND_IN.server().file((String) task.result.get("imgUrl")), Files.readAllBytes(new File(row.picFilePath).toPath()));
     }
 }
