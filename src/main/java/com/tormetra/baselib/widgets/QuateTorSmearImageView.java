@@ -186,6 +186,11 @@ public class QuateTorSmearImageView extends AppCompatImageView {
         lastX = point[0];
         lastY = point[1];
         invalidate();
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            // A finished stroke is clipped, so the page gets the smeared area and enables its
+            // redraw button.
+            clipBitmap();
+        }
         return true;
     }
 

@@ -306,11 +306,11 @@ public class AiPicSmearActivity
     }
 
     /**
-     * Only starts the clip. The saved path comes back later through onSmearSaved.
+     * The redraw button, enabled once a stroke's clip is saved (onSmearSaved), sends the repaint.
      */
     @Override
     public final void onBornClick() {
-        smearView.clipBitmap();
+        submitRedraw();
     }
     
     /**
