@@ -31,13 +31,13 @@ final class PictureRoutes {
      */
     private static final Object[][] GAMEPLAYS = {
             {101, "热门玩法", "文生图", "星空猫咪海报", "一只戴着宇航员头盔的橘猫漂浮在星空中"},
-            {102, "热门玩法", "图生视频", "让照片动起来", "人物微笑并缓缓转头"},
+            {102, "热门玩法", "单图生成", "让照片动起来", "人物微笑并缓缓转头"},
             {103, "热门玩法", "AI玩法", "复古港风写真", "复古港风胶片写真"},
             {104, "创意绘画", "图生图", "水彩风格重绘", "把照片变成水彩画"},
             {105, "创意绘画", "文生图", "水墨江南", "清晨薄雾中的江南水乡，水墨风格"},
             {106, "趣味视频", "照片唱歌", "照片唱生日歌", "祝你生日快乐"},
             {107, "趣味视频", "三图融合", "三图合影", "三个人在海边合影挥手"},
-            {108, "趣味视频", "图生视频", "海边奔跑", "人物在海边奔跑，海浪翻涌"}};
+            {108, "趣味视频", "单图生成", "海边奔跑", "人物在海边奔跑，海浪翻涌"}};
     /** The voices (timbres) of custom gameplays, as the server holds them: id, name. */
     private static final Object[][] VOICES = {{1, "温柔女声"}, {2, "沉稳男声"}, {3, "活泼童声"}};
     /** The inspiration labels of one-click video (the inspiration file), as the server holds them. */
@@ -322,7 +322,7 @@ final class PictureRoutes {
         return Reply.map("gameplayId", gameplay[0], "gameplayName", gameplay[3], "funName", gameplay[2],
                 "prompts", gameplay[4], "choicePic", presets.get(0),
                 "preImgGroupList", Arrays.asList(Reply.map("preImgList", presets, "sameId3", (Integer) gameplay[0] * 10)),
-                "styleId", 1, "useEngineType", 1, "useEngine", "stand-in", "newType", 0, "isTiaoShi", false,
+                "styleId", 1, "useEngineType", 1, "useEngine", "火山", "newType", 0, "isTiaoShi", false,
                 "consumerPoints", SharedRoutes.POINTS_PER_USE, "thirdImgConsumerPoints", SharedRoutes.POINTS_PER_USE,
                 "gameplayCoverUrl", demo.get("gameplayCoverUrl"), "compressGameplayVideoUrl", demo.get("compressGameplayVideoUrl"));
     }

@@ -16,19 +16,27 @@ import com.tormetra.deepvideoAIgenerator.IApplication;
 
 import java.time.Duration;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import server.StandInRule;
 
 /**
- * An image-to-video inspiration opens the banner make page: making without a picture is refused, a
- * picked local picture takes the slot, and a free user who makes it is sent to the pay page.
+ * An image-to-video inspiration opens the banner make page with the stand-in's gameplay (its words):
+ * making without a picture is refused, a picked local picture takes the slot, and a free user who
+ * makes it is sent to the pay page. (The video itself is made by the video family's paths.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiInspirationBannerVideoV2ActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
     public void pictureRequiredPickedPictureShownAndFreeUserGoesToPay() {
@@ -36,15 +44,18 @@ public class AiInspirationBannerVideoV2ActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
         InspirationListDTO inspiration = new InspirationListDTO();
-        inspiration.id = 11;
-        inspiration.funName = "图生视频";
-        inspiration.coverVideo = "https://media.example/move.jpg";
+        inspiration.id = 102;
+        inspiration.funName = "单图生成";
+        inspiration.coverVideo = STAND_IN.server().address() + "/files/gameplay_102.mp4";
+        // Robolectric's player must know the demo video (it never gets it ready here)
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(inspiration.coverVideo), new ShadowMediaPlayer.MediaInfo(1000, -1));
         ((IApplication) RuntimeEnvironment.getApplication()).openInspiration(inspiration);
         Intent open = shadowOf(caller).getNextStartedActivity();
         assertEquals(AiInspirationBannerVideoV2Activity.class.getName(), open.getComponent().getClassName());
 
         AiInspirationBannerVideoV2Activity make = Robolectric.buildActivity(AiInspirationBannerVideoV2Activity.class, open).setup().get();
-        idle(1);
+        StandInRule.await("gameplay", () -> make.gamePlayDetail != null);
+        assertEquals("人物微笑并缓缓转头", make.gamePlayDetail.prompts);
         make.binding.viewSeven.performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 

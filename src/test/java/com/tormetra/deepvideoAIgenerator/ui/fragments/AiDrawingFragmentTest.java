@@ -88,6 +88,7 @@ public class AiDrawingFragmentTest {
 
         // the picture row is liked, and opens the picture page, which saves it for the paying user
         RecyclerView list = tab.binding.styleList;
+        list.scrollToPosition(tab.historyAdapter.items.size() - 1);
         list.measure(1080, 1920);
         list.layout(0, 0, 1080, 1920);
         View rowView = list.findViewHolderForAdapterPosition(tab.historyAdapter.items.size() - 1).itemView;
