@@ -67,28 +67,28 @@ final class PictureRoutes {
         server.route("/papp/ai_gameplay/detail", PictureRoutes::gameplayDetail);
         server.route("/papp/ai_gameplay/report_click", PictureRoutes::reportClick);
         server.route("/papp/ai_video/inspiration_label_contents", PictureRoutes::labelContents);
+        server.route("/inspiration/json.txt", req -> Reply.json(Reply.map("labelList", labels(), "contentList", labelContents(req))));
         // J42 custom AI gameplay
         server.route("/papp/ai_gameplay_task/timber_list", req -> voices(req.server));
         server.route("/papp/ai_gameplay_task/customize_detail", PictureRoutes::customizeDetail);
         server.route("/papp/ai_gameplay_task/start_task", PictureRoutes::startGameplay);
-        server.route("/papp/ai_gameplay_task/history_list", PictureRoutes::gameplayHistory);
+        server.route("/papp/ai_gameplay_task/history_list", req -> page(req, "gameplay", PictureRoutes::gameplayEntry));
         server.route("/papp/ai_gameplay_task/query_schedule", PictureRoutes::gameplayState);
-        server.route("/papp/ai_gameplay_task/del", PictureRoutes::deleteGameplays);
-        server.route("/papp/ai_gameplay_task/retry", PictureRoutes::retryGameplay);
+        server.route("/papp/ai_gameplay_task/del", req -> delete(req, "gameplay"));
+        server.route("/papp/ai_gameplay_task/retry", req -> retry(req, "gameplay"));
         // J40 local repaint
         server.route("/papp/part_redraw/start", PictureRoutes::startRedraw);
         server.route("/papp/part_redraw/v2/start", PictureRoutes::startRedraw);
-        server.route("/papp/part_redraw/list", PictureRoutes::redrawList);
+        server.route("/papp/part_redraw/list", req -> page(req, "redraw", PictureRoutes::redrawEntry));
         server.route("/papp/part_redraw/query_schedule", PictureRoutes::redrawState);
-        server.route("/papp/part_redraw/batch_del", PictureRoutes::deleteRedraws);
-        server.route("/papp/part_redraw/retry_start", PictureRoutes::retryRedraw);
-        server.route("/papp/part_redraw/v2/retry_start", PictureRoutes::retryRedraw);
+        server.route("/papp/part_redraw/batch_del", req -> delete(req, "redraw"));
+        server.route("/papp/part_redraw/retry_start", req -> retry(req, "redraw"));
+        server.route("/papp/part_redraw/v2/retry_start", req -> retry(req, "redraw"));
         // J41 picture enhancement (the enhancement vendor's submit and query, the app's points and report)
         server.route("/release/v1/pdfaction", PictureRoutes::enhance);
         server.route("/q", PictureRoutes::enhanceState);
         server.route("/aicamera/deduct_points", PictureRoutes::deductPoints);
         server.route("/aicamera/enhance_report", req -> report(req, "enhance_report"));
-        server.route("/inspiration/json.txt", req -> Reply.json(Reply.map("labelList", labels(), "contentList", labelContents(req))));
     }
 
     /** Width and height of a proportion such as "16:9", its long side LONG_SIDE; square when unreadable. */
@@ -120,6 +120,70 @@ final class PictureRoutes {
         } catch (IllegalArgumentException e) {
             return null;
         }
+    }
+
+    /** What makes a catalogue file the first time it is asked for. */
+    private interface Maker {
+        byte[] make() throws IOException, InterruptedException;
+    }
+
+    /** The URL of a catalogue file (a style's, example's or demo's picture, a voice's sample), made once. */
+    private static String stored(StandInServer server, String name, Maker maker) throws IOException, InterruptedException {
+        return server.file("/files/" + name) != null ? server.address() + "/files/" + name : server.putFile(name, maker.make());
+    }
+
+    /** The picture in the bytes, or null when they hold none. */
+    private static java.awt.image.BufferedImage image(byte[] bytes) throws IOException {
+        return bytes == null ? null : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(bytes));
+    }
+
+    /** A task's state as the works lists show it: 0 queued, 50 making, 100 done, 200 failed. */
+    private static int taskStatus(State.Task task) {
+        return task.state == 1 ? 100 : task.state == 0 ? (task.progress == 0 ? 0 : 50) : 200;
+    }
+
+    /** What a works list shows of one task. */
+    private interface Entry {
+        Map<String, Object> of(State.Task task);
+    }
+
+    /** The user's tasks of one kind, newest first, ten a page after the task lastId. */
+    private static Object page(Req req, String kind, Entry entry) {
+        List<State.Task> tasks = req.server.state().tasks(kind, req.userCode());
+        int from = 0;
+        for (int i = 0; !req.get("lastId").isEmpty() && i < tasks.size(); i++) {
+            if (tasks.get(i).id.equals(req.get("lastId"))) {
+                from = i + 1;
+            }
+        }
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (State.Task task : tasks.subList(from, Math.min(tasks.size(), from + 10))) {
+            list.add(entry.of(task));
+        }
+        return Reply.map("list", list, "next", from + 10 < tasks.size());
+    }
+
+    /** Deletes the user's tasks of one kind with the ids given ("12,15"). */
+    private static Object delete(Req req, String kind) {
+        List<String> ids = Arrays.asList(req.get("ids").split(","));
+        int deleted = 0;
+        for (State.Task task : req.server.state().tasks(kind, req.userCode())) {
+            if (ids.contains(task.id)) {
+                req.server.state().tasks.remove(task.id);
+                deleted++;
+            }
+        }
+        return deleted == 0 ? Reply.fail("记录不存在") : Reply.map("deleted", deleted);
+    }
+
+    /** Starts a task of the user's of one kind again. */
+    private static Object retry(Req req, String kind) {
+        State.Task task = req.server.state().tasks.get(req.first("taskId", "id"));
+        if (task == null || !kind.equals(task.kind) || !task.owner.equals(req.userCode())) {
+            return Reply.fail("任务不存在");
+        }
+        task.restart();
+        return Reply.map("taskId", task.id);
     }
 
     /** Makes the picture of a finished task and stores it; returns its URL. */
@@ -162,7 +226,7 @@ final class PictureRoutes {
     }
 
     /** The user's finished drawings, newest first, then the example works. */
-    private static Object portfolio(Req req) throws IOException {
+    private static Object portfolio(Req req) throws IOException, InterruptedException {
         List<Map<String, Object>> list = new ArrayList<>();
         for (State.Task task : req.server.state().tasks("draw", req.userCode())) {
             if (task.state == 1) {
@@ -175,7 +239,7 @@ final class PictureRoutes {
     }
 
     /** One page (page, 10 a page) of the example words; collectionType 0 is every kind. */
-    private static Object exampleWords(Req req) throws IOException {
+    private static Object exampleWords(Req req) throws IOException, InterruptedException {
         int page = Math.max(1, req.getInt("page", 1));
         int pageSize = req.getInt("pageSize", 10);
         List<Map<String, Object>> all = examples(req.server, 1, EXAMPLES.length);
@@ -191,13 +255,12 @@ final class PictureRoutes {
     }
 
     /** The examples first..last (1-based), each with its picture. */
-    private static List<Map<String, Object>> examples(StandInServer server, int first, int last) throws IOException {
+    private static List<Map<String, Object>> examples(StandInServer server, int first, int last) throws IOException, InterruptedException {
         List<Map<String, Object>> list = new ArrayList<>();
         for (int i = first; i <= last; i++) {
             String[] example = EXAMPLES[i - 1];
-            String name = "example_" + i + ".png";
-            String url = server.file("/files/" + name) != null ? server.address() + "/files/" + name
-                    : server.putFile(name, Media.picture(size(example[0])[0] / 4, size(example[0])[1] / 4, null, example[1]));
+            String url = stored(server, "example_" + i + ".png",
+                    () -> Media.picture(size(example[0])[0] / 4, size(example[0])[1] / 4, null, example[1]));
             list.add(Reply.map("id", i, "description", example[1], "proportion", example[0], "type", 6 + i % 2,
                     "showImgUrl", url));
         }
@@ -224,12 +287,10 @@ final class PictureRoutes {
     }
 
     /** The drawing styles, each with its preview picture. */
-    private static Object styles(StandInServer server) throws IOException {
+    private static Object styles(StandInServer server) throws IOException, InterruptedException {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] style : STYLES) {
-            String name = "style_" + style[0] + ".png";
-            String url = server.file("/files/" + name) != null ? server.address() + "/files/" + name
-                    : server.putFile(name, Media.picture(96, 96, null, (String) style[1]));
+            String url = stored(server, "style_" + style[0] + ".png", () -> Media.picture(96, 96, null, (String) style[1]));
             list.add(Reply.map("videoStyle", style[0], "icon", url, "videoStyleStr", style[1], "type", 1,
                     "supportSelectCharacter", 0));
         }
@@ -254,15 +315,12 @@ final class PictureRoutes {
     /** The demo of a gameplay: id, name, function, its cover picture and its demo (a video, or a picture for drawings). */
     private static Map<String, Object> demo(StandInServer server, Object[] gameplay) throws IOException, InterruptedException {
         String fun = (String) gameplay[2];
-        String cover = "gameplay_" + gameplay[0] + ".png";
-        String coverUrl = server.file("/files/" + cover) != null ? server.address() + "/files/" + cover
-                : server.putFile(cover, Media.picture(180, 320, null, (String) gameplay[3]));
+        String coverUrl = stored(server, "gameplay_" + gameplay[0] + ".png", () -> Media.picture(180, 320, null, (String) gameplay[3]));
         String demoUrl = coverUrl;
         if (!fun.equals("文生图") && !fun.equals("图生图")) {
             // the other demos play an MP4 made from the cover
-            String video = "gameplay_" + gameplay[0] + ".mp4";
-            demoUrl = server.file("/files/" + video) != null ? server.address() + "/files/" + video
-                    : server.putFile(video, Media.video(Arrays.asList(server.file(coverUrl)), 1, 180, 320, (String) gameplay[4]));
+            demoUrl = stored(server, "gameplay_" + gameplay[0] + ".mp4",
+                    () -> Media.video(Arrays.asList(server.file(coverUrl)), 1, 180, 320, (String) gameplay[4]));
         }
         return Reply.map("gameplayId", gameplay[0], "gameplayName", gameplay[3], "funName", fun,
                 "gameplayCoverUrl", coverUrl, "compressGameplayVideoUrl", demoUrl);
@@ -315,9 +373,8 @@ final class PictureRoutes {
         Map<String, Object> demo = demo(req.server, gameplay);
         List<String> presets = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
-            String name = "gameplay_" + gameplay[0] + "_preset" + i + ".png";
-            presets.add(req.server.file("/files/" + name) != null ? req.server.address() + "/files/" + name
-                    : req.server.putFile(name, Media.picture(300, 400, null, gameplay[3] + " " + i)));
+            String text = gameplay[3] + " " + i;
+            presets.add(stored(req.server, "gameplay_" + gameplay[0] + "_preset" + i + ".png", () -> Media.picture(300, 400, null, text)));
         }
         return Reply.map("gameplayId", gameplay[0], "gameplayName", gameplay[3], "funName", gameplay[2],
                 "prompts", gameplay[4], "choicePic", presets.get(0),
@@ -365,7 +422,7 @@ final class PictureRoutes {
         if (original == null || req.parts.get("file") == null || mask == null) {
             return Reply.fail("请上传图片和涂抹区域");
         }
-        java.awt.image.BufferedImage picture = javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(original.bytes));
+        java.awt.image.BufferedImage picture = image(original.bytes);
         if (picture == null) {
             return Reply.fail("图片无法识别，请换一张");
         }
@@ -382,7 +439,7 @@ final class PictureRoutes {
         String[] size = task.inputs.get("size").split(":");
         int w = Integer.parseInt(size[0]);
         int h = Integer.parseInt(size[1]);
-        int status = task.state == 1 ? 100 : task.state == 0 ? (task.progress == 0 ? 0 : 50) : 200;
+        int status = taskStatus(task);
         List<Map<String, Object>> pictures = new ArrayList<>();
         if (task.state == 1) {
             pictures.add(Reply.map("imgUrl", task.result.get("imgUrl"), "status", 4));
@@ -392,23 +449,6 @@ final class PictureRoutes {
                 "sizeType", w > h ? 3 : 1, "taskStatus", status, "failReason", task.state == 2 ? "重绘失败，请重试" : "",
                 "canRetry", task.state == 2 ? 1 : 0, "cover", task.inputs.get("original"),
                 "waitTime", status == 0 ? 30 : 0, "queueNum", status == 0 ? 1 : 0, "isNew", 1, "imgInfos", pictures);
-    }
-
-    /** The user's repaints, newest first, ten a page after lastId. */
-    private static Object redrawList(Req req) {
-        List<State.Task> tasks = req.server.state().tasks("redraw", req.userCode());
-        int from = 0;
-        int lastId = req.getInt("lastId", 0);
-        for (int i = 0; lastId > 0 && i < tasks.size(); i++) {
-            if (tasks.get(i).id.equals(String.valueOf(lastId))) {
-                from = i + 1;
-            }
-        }
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (State.Task task : tasks.subList(from, Math.min(tasks.size(), from + 10))) {
-            list.add(redrawEntry(task));
-        }
-        return Reply.map("list", list, "next", from + 10 < tasks.size());
     }
 
     /** Moves the repaint on; once done, its picture is the user's picture repainted at its size. */
@@ -426,36 +466,11 @@ final class PictureRoutes {
         return redrawEntry(task);
     }
 
-    /** Deletes the user's repaints of the ids given ("12,15"). */
-    private static Object deleteRedraws(Req req) {
-        List<String> ids = Arrays.asList(req.get("ids").split(","));
-        int deleted = 0;
-        for (State.Task task : req.server.state().tasks("redraw", req.userCode())) {
-            if (ids.contains(task.id)) {
-                req.server.state().tasks.remove(task.id);
-                deleted++;
-            }
-        }
-        return deleted == 0 ? Reply.fail("记录不存在") : Reply.map("deleted", deleted);
-    }
-
-    /** Starts a repaint of the user's again. */
-    private static Object retryRedraw(Req req) {
-        State.Task task = req.server.state().tasks.get(req.first("taskId", "id"));
-        if (task == null || !"redraw".equals(task.kind) || !task.owner.equals(req.userCode())) {
-            return Reply.fail("任务不存在");
-        }
-        task.restart();
-        return Reply.map("taskId", task.id);
-    }
-
     // J41 --------------------------------------------------------------------------------------
 
     /** The enhancement vendor's submit: the picture at url; code 10000 with the job's token. */
     private static Object enhance(Req req) throws IOException {
-        byte[] picture = req.server.file(req.get("url"));
-        java.awt.image.BufferedImage image = picture == null ? null
-                : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        java.awt.image.BufferedImage image = image(req.server.file(req.get("url")));
         if (image == null) {
             return Reply.envelope(40001, "图片无法识别", null);
         }
@@ -502,12 +517,10 @@ final class PictureRoutes {
     // J42 --------------------------------------------------------------------------------------
 
     /** The voices a custom gameplay may speak with, each with a sample. */
-    private static Object voices(StandInServer server) {
+    private static Object voices(StandInServer server) throws IOException, InterruptedException {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Object[] voice : VOICES) {
-            String name = "voice_" + voice[0] + ".wav";
-            String url = server.file("/files/" + name) != null ? server.address() + "/files/" + name
-                    : server.putFile(name, Media.wav((String) voice[1], 1));
+            String url = stored(server, "voice_" + voice[0] + ".wav", () -> Media.wav((String) voice[1], 1));
             list.add(Reply.map("id", voice[0], "name", voice[1], "url", url, "isPlay", false));
         }
         return list;
@@ -522,6 +535,7 @@ final class PictureRoutes {
         if (gameplay == null || !"AI玩法".equals(gameplay[2])) {
             return Reply.fail("玩法不存在");
         }
+        @SuppressWarnings("unchecked")
         Map<String, Object> detail = (Map<String, Object>) gameplayDetail(req);
         String preset = (String) detail.get("choicePic");
         return Reply.map("gameplayId", gameplay[0], "customizeExtId", (Integer) gameplay[0] * 100,
@@ -563,29 +577,13 @@ final class PictureRoutes {
 
     /** A custom gameplay as the works list shows it: taskStatus 0 queued, 50 making, 100 done with its video. */
     private static Map<String, Object> gameplayEntry(State.Task task) {
-        int status = task.state == 1 ? 100 : task.state == 0 ? (task.progress == 0 ? 0 : 50) : 200;
+        int status = taskStatus(task);
         return Reply.map("id", task.id, "taskId", task.id, "videoUrl", task.result.getOrDefault("videoUrl", ""),
                 "videoName", task.inputs.get("name"), "videoCover", task.inputs.get("imgOrVideoUrl1"),
                 "addTime", SharedRoutes.time(task.made), "taskStatus", status,
                 "generateTime", String.valueOf((System.currentTimeMillis() - task.made) / 1000),
                 "queueLeng", status == 0 ? "1" : "0", "waitTime", status == 0 ? "30" : "0", "auditStatus", "1",
                 "canRetry", task.state == 2 ? "1" : "0", "failReason", task.state == 2 ? "制作失败，请重试" : "");
-    }
-
-    /** The user's custom gameplays, newest first, ten a page after lastId. */
-    private static Object gameplayHistory(Req req) {
-        List<State.Task> tasks = req.server.state().tasks("gameplay", req.userCode());
-        int from = 0;
-        for (int i = 0; req.getInt("lastId", 0) > 0 && i < tasks.size(); i++) {
-            if (tasks.get(i).id.equals(req.get("lastId"))) {
-                from = i + 1;
-            }
-        }
-        List<Map<String, Object>> list = new ArrayList<>();
-        for (State.Task task : tasks.subList(from, Math.min(tasks.size(), from + 10))) {
-            list.add(gameplayEntry(task));
-        }
-        return Reply.map("list", list, "next", from + 10 < tasks.size());
     }
 
     /** Moves a custom gameplay on; once done, its video is made from the user's pictures. */
@@ -603,29 +601,6 @@ final class PictureRoutes {
                     Media.video(pictures, 2, 360, 480, task.inputs.get("prompt"))));
         }
         return gameplayEntry(task);
-    }
-
-    /** Deletes the user's custom gameplays of the ids given ("12,15"). */
-    private static Object deleteGameplays(Req req) {
-        List<String> ids = Arrays.asList(req.get("ids").split(","));
-        int deleted = 0;
-        for (State.Task task : req.server.state().tasks("gameplay", req.userCode())) {
-            if (ids.contains(task.id)) {
-                req.server.state().tasks.remove(task.id);
-                deleted++;
-            }
-        }
-        return deleted == 0 ? Reply.fail("记录不存在") : Reply.map("deleted", deleted);
-    }
-
-    /** Starts a custom gameplay of the user's again. */
-    private static Object retryGameplay(Req req) {
-        State.Task task = req.server.state().tasks.get(req.first("taskId", "id"));
-        if (task == null || !"gameplay".equals(task.kind) || !task.owner.equals(req.userCode())) {
-            return Reply.fail("任务不存在");
-        }
-        task.restart();
-        return Reply.map("taskId", task.id);
     }
 
     /** Records the request's fields as a report of the given kind. */
