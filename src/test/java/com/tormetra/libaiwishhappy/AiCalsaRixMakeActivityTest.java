@@ -49,7 +49,7 @@ import server.State;
  * 祝福视频 against the stand-in: the explore entry opens the wish page with its figure, voices and music;
  * the user records a voice (the microphone's samples become a WAV uploaded to the server, whose voice is
  * then made), types a wish on the manual tab (an empty one is refused), and the sent wish becomes a
- * video in the works list.
+ * video in the works list. On the AI tab the chat service writes the wish from the user's idea.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiCalsaRixMakeActivityTest {
@@ -161,6 +161,36 @@ public class AiCalsaRixMakeActivityTest {
         byte[] video = STAND_IN.server().file(made.videoUrl);
         assertNotNull(video);
         assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
+    }
+
+    @Test
+    public void aiWritesWishFromIdea() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUser(100);
+        Robolectric.buildActivity(ArithmeticActivity.class).setup();
+        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
+        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AiCalsaRixMakeActivity page = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup().get();
+        awaitFor("figure and voices", () -> page.uploadPicView.modelEntity != null && page.voiceAdapter.items.size() > 1, 100);
+
+        // the AI tab: the chat service writes the wish from the user's idea, typed into the box
+        page.contentInput.setText("给妈妈的生日祝福");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.btnStart.performClick();
+        awaitFor("the wish written", () -> page.inSubmitMode && !page.isGenerating && !page.contentInput.isPrinting
+                && page.contentInput.length() > "给妈妈的生日祝福".length(), 200);
+        String wish = page.contentInput.getText().toString();
+        // the stand-in's chat answer, typed out whole: its first and its last piece
+        assertTrue(wish, wish.startsWith("关于“") && wish.endsWith("有疑问可以继续追问。"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.btnStart.performClick();
+        awaitFor("the wish sent", () -> !STAND_IN.state().tasks("wish", UserManage.getUserCode()).isEmpty(), 20);
+        assertEquals(wish, STAND_IN.state().tasks("wish", UserManage.getUserCode()).get(0).inputs.get("wishContent"));
     }
 
     private static void runService(Intent intent) {

@@ -56,8 +56,13 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
 
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Handler printHandler = handler;
-    /** The scheduled typing step, or null before the first print. */
+    /**
+     * What the screens cancel once a stream has ended (EditorResetRunnable, EditorSetupTask): not the
+     * typing step, which goes on until the streamed text is all shown; the printer posts nothing here.
+     */
     public Runnable pendingRunnable;
+    /** The scheduled typing step, or null before the first print. */
+    private Runnable stepRunnable;
 
     private PrintCallback onPrintCallback;
 
@@ -157,17 +162,25 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         setText("");
     }
 
-    /** Shows the text at once, without typing, with the caret at its end. */
+    /**
+     * Shows the text at once, without typing, with the caret at its end. During a print (the start
+     * callbacks clear the box this way) the streamed text not typed yet stays, typed after it.
+     */
     public void setTextNow(String text) {
         cancelStep();
+        String untyped = isPrinting ? fullText.substring(printIndex) : "";
         fullText.setLength(0);
         if (text != null) {
             fullText.append(text);
         }
         printIndex = fullText.length();
-        streamEnded = true;
-        setText(fullText.toString());
+        fullText.append(untyped);
+        streamEnded = streamEnded || !isPrinting;
+        setText(fullText.substring(0, printIndex));
         moveCaretToEnd();
+        if (isPrinting) {
+            scheduleStep(stepDelay());
+        }
     }
 
     private void moveCaretToEnd() {
@@ -394,21 +407,21 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
     }
 
     private void scheduleStep(long delay) {
-        if (pendingRunnable == null) {
-            pendingRunnable = new Runnable() {
+        if (stepRunnable == null) {
+            stepRunnable = new Runnable() {
                 @Override
                 public void run() {
                     printStep();
                 }
             };
         }
-        handler.removeCallbacks(pendingRunnable);
-        handler.postDelayed(pendingRunnable, delay);
+        handler.removeCallbacks(stepRunnable);
+        handler.postDelayed(stepRunnable, delay);
     }
 
     private void cancelStep() {
-        if (pendingRunnable != null) {
-            handler.removeCallbacks(pendingRunnable);
+        if (stepRunnable != null) {
+            handler.removeCallbacks(stepRunnable);
         }
     }
 
