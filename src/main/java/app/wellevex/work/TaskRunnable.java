@@ -279,7 +279,7 @@ public final class TaskRunnable implements Runnable {
                 int i8 = ai.belvolin.make.BelvoLinMakeFragment.firstMode;
                 // The print callback is attached once and then kept on later runs.
                 if (printerEditText.getOnPrintCallback() == null) {
-                    printerEditText.setOnPrintCallback(new chat.PrintCallback(chatFragment, printerEditText));
+                    printerEditText.setOnPrintCallback(new ai.belvolin.make.PrinterEditListener(chatFragment, printerEditText));
                 }
                 // Editing is turned off before the result is set and printing begins.
                 printerEditText.setWidgetEditable(false);

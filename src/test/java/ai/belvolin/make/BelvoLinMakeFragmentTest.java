@@ -50,7 +50,8 @@ import server.StandInRule;
 import server.State;
 
 /**
- * 模特讲解 against the stand-in: the model-explainer tab shows a model from the stand-in's list; the
+ * 模特讲解 against the stand-in: the model-explainer tab shows a model from the stand-in's list; on the AI
+ * tab the narration is written from the user's idea and sent with the sample goods picture; the
  * user's goods picture is picked, cropped and audited, and the task goes
  * out with the model, the goods picture, the typed narration (an empty one is refused) and the chosen
  * voice, opening the works list on its tab, where it becomes a video of the model.
@@ -153,6 +154,40 @@ public class BelvoLinMakeFragmentTest {
         byte[] video = STAND_IN.server().file(made.videoUrl);
         assertNotNull(video);
         assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
+    }
+
+    @Test
+    public void aiWritesNarrationFromIdea() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUser(100);
+        Robolectric.buildActivity(ArithmeticActivity.class).setup();
+        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
+        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_GOODS_TRAILER, null, "");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, open).setup().get();
+        MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
+        BelvoLinMakeFragment page = (BelvoLinMakeFragment) adapter.fragments.get(0);
+        awaitFor("a model and the voices", () -> page.humanPicView.modelEntity != null
+                && !page.voiceAdapter.items.isEmpty(), 100);
+
+        // the AI tab with the sample goods picture: the narration is written from the user's idea
+        page.contentEditText.setText("护眼台灯，适合学生");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.generateButton.performClick();
+        awaitFor("the narration written", () -> page.expanded && !page.generating
+                && page.contentEditText.printFinished, 200);
+        String narration = page.contentEditText.getText().toString();
+        assertEquals("今天给大家推荐护眼台灯，适合学生。它做工精致，品质可靠，日常使用非常方便，喜欢的朋友千万不要错过！", narration);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        page.generateButton.performClick();
+        awaitFor("the task sent", () -> !STAND_IN.state().tasks("goods_trailer", UserManage.getUserCode()).isEmpty(), 20);
+        State.Task task = STAND_IN.state().tasks("goods_trailer", UserManage.getUserCode()).get(0);
+        assertEquals(narration, task.inputs.get("content"));
+        assertEquals(page.thingPicView.getGoodsUrl(), task.inputs.get("goodsUrl"));
     }
 
     private static AiHistoryItemEntity madeVideo(AiHistoryFragment list) {
