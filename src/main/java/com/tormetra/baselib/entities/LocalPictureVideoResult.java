@@ -29,8 +29,12 @@ public class LocalPictureVideoResult implements Serializable {
         }
     }
 
+    /**
+     * The file to upload: the restored (cropped) copy when one was set, else the picked file, which
+     * is where the crop pages that hand back through the picker (PictureSelectListener) put theirs.
+     */
     public String getRestoreFilePath() {
-        return restoreFilePath;
+        return restoreFilePath != null && !restoreFilePath.isEmpty() ? restoreFilePath : filePath;
     }
 
     public void setRestoreFilePath(String restoreFilePath) {

@@ -1,0 +1,141 @@
+package com.tormetra.libaiwishhappy.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.AppContextHolder;
+import app.ai.model.AiFunction;
+
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.ui.SelectPictureActivity;
+import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.libaiwishhappy.AiCalsaRixMakeActivity;
+import com.tormetra.libaiwishhappy.R;
+import com.tormetra.libaiwishhappy.entities.AiMakeModelEntity;
+import com.tormetra.libaiwishhappy.entities.AiMineModelEntity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInRule;
+import server.State;
+
+/**
+ * 祝福视频's figures against the stand-in: the figure page opened from the wish page lists the
+ * recommended figures of each tag; the user's own picture is picked, cropped and uploaded as a figure,
+ * made while the page polls its state, and handed back to the wish page as the chosen figure.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiMineCalsaRixModelActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    @Test
+    public void ownPictureBecomesChosenFigure() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        Robolectric.buildActivity(ArithmeticActivity.class).setup();
+        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AiCalsaRixMakeActivity wish = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup().get();
+        awaitFor("the recommended figure", () -> wish.uploadPicView.modelEntity != null, 100);
+
+        wish.uploadPicView.clickChangeView.performClick();
+        Intent figuresIntent = shadowOf(wish).getNextStartedActivityForResult().intent;
+        assertEquals(AiMineCalsaRixModelActivity.class.getName(), figuresIntent.getComponent().getClassName());
+        AiMineCalsaRixModelActivity figures = Robolectric.buildActivity(AiMineCalsaRixModelActivity.class, figuresIntent).setup().get();
+        awaitFor("the tags and their figures", () -> figures.tabLayout.getTabCount() == 4 && figures.adapter.items.size() == 3, 100);
+
+        // the upload cell opens the popup, whose album entry opens the picker, then the crop page
+        RecyclerView mine = figures.modelListView.recyclerView;
+        mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        mine.layout(0, 0, 1080, 400);
+        mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frame_upload_module).performClick();
+        figures.modelListView.humanPicReminder.albumUploadText.performClick();
+        Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
+        awaitFor("the gallery scan", () -> picker.pictureList != null, 20);
+        ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
+        LocalPictureVideoResult picture = new LocalPictureVideoResult();
+        picture.fileName = photo.getName();
+        picture.filePath = photo.getPath();
+        picture.size = String.valueOf(photo.length());
+        scanned.add(picture);
+        picker.pictureAdapter.setData(scanned);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = (RecyclerView) picker.binding.listView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.baselib.R.id.view_click_check).performClick();
+        picker.confirmButton.performClick();
+        Intent cropIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AiCalsaRixRestoreActivity.class.getName(), cropIntent.getComponent().getClassName());
+        AiCalsaRixRestoreActivity crop = Robolectric.buildActivity(AiCalsaRixRestoreActivity.class, cropIntent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        crop.binding.inputText.performClick();
+
+        // uploaded, then polled until made; the made figure is then chosen in the list
+        awaitFor("the figure made", () -> figures.modelListView.adapter.items.size() > 1
+                && ((AiMineModelEntity) figures.modelListView.adapter.items.get(1)).getIsSuccess(), 500);
+        State.Task figure = STAND_IN.state().tasks("wish_figure", UserManage.getUserCode()).get(0);
+        assertEquals(figure.id, ((AiMineModelEntity) figures.modelListView.adapter.items.get(1)).taskId);
+        byte[] uploaded = STAND_IN.server().file(figure.inputs.get("url"));
+        assertTrue(uploaded != null && uploaded.length > 0);
+        mine.scrollToPosition(1);
+        mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        mine.layout(0, 0, 1080, 400);
+        mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_func_checked).performClick();
+        assertEquals(figure.id, figures.modelListView.getSelectedModel().taskId);
+
+        figures.confirmButton.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(figures).getResultCode());
+        AiMakeModelEntity chosen = (AiMakeModelEntity) shadowOf(figures).getResultIntent().getSerializableExtra("KEY_BUNDLE_DATA");
+        assertEquals(figure.inputs.get("url"), chosen.makeUrl);
+        assertArrayEquals(uploaded, STAND_IN.server().file(chosen.showUrl));
+    }
+
+    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
+    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+            Thread.sleep(20);
+        }
+    }
+}
