@@ -759,7 +759,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                     aList.add(cdnUrl);
                     viewModel.fetchRandomInspiration(1, aList);
                 } else {
-                    TOSUploadUtils.uploadImage(imagePath, new SingleImageUploadCallback(this));
+                    TOSUploadUtils.uploadImage(imagePath, new ImageUploadCallback(this));
                 }
             }
         } else {
@@ -781,7 +781,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                         lList.add(cdnUrl);
                         viewModel.recommendFunctions(getPromptText(), lList);
                     } else {
-                        TOSUploadUtils.uploadImage(imagePath, new ImageUploadCallback(this));
+                        TOSUploadUtils.uploadImage(imagePath, new SingleImageUploadCallback(this));
                     }
                 }
             } else {
