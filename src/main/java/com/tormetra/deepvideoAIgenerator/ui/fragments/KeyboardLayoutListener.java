@@ -39,10 +39,14 @@ public final class KeyboardLayoutListener implements ViewTreeObserver.OnGlobalLa
         int i = heightPixels - visibleFrame.bottom;
         if (!keyboardShown) { // 键盘尚未弹出过时，按被遮挡的高度调整panelView的高度
             ViewGroup.LayoutParams params = panelView.getLayoutParams();
-            // Panel height is dp_16 plus the hidden height.
-            params.height = (int) (AppLifecycleManager.application.getResources()
+            // Panel height is dp_16 plus the hidden height. It is set only when it changes: setting
+            // it requests another layout, which calls this again without end.
+            int height = (int) (AppLifecycleManager.application.getResources()
                     .getDimension(R.dimen.dp_16) + i);
-            panelView.setLayoutParams(params);
+            if (params.height != height) {
+                params.height = height;
+                panelView.setLayoutParams(params);
+            }
         }
         // On a 2400 px screen the threshold is 480 px. keyboardShown is never reset, so the panel
         // height stops following later layouts.

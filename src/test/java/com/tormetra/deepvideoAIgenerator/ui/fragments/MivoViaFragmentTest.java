@@ -1,15 +1,26 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 
 import app.AppContextHolder;
 
+import com.tormetra.baselib.entities.TaskEntity;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
 
+import java.time.Duration;
 
+import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +28,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** One-click video: the story summary is checked before anything is sent; a thesis request is refused. */
+import server.StandInRule;
+import server.State;
+
+/**
+ * One-click video: the user's own script goes through the script page (recommended sound and voice)
+ * to a task that the schedule page polls until its video is made; the story summary is checked before
+ * anything is sent, and a thesis request is refused.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MivoViaFragmentTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    @After
+    public void forgetUser() {
+        UserManage.userBean = null;
+    }
 
     @Test
     public void storyAskingForAThesisIsRefused() {
@@ -34,5 +59,47 @@ public class MivoViaFragmentTest {
 
         assertTrue(ShadowToast.showedToast("故事概要中不能包含“论文”"));
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void ownScriptBecomesAVideoOnTheSchedulePage() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUser(100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
+        main.tabLayout.selectTab(main.tabLayout.getTabAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        MivoViaFragment page = (MivoViaFragment) main.findVisibleFragment();
+
+        // the user's own script: several sentences, over the 200 characters a video needs
+        StringBuilder script = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            script.append("第").append(i).append("天，小兔子在森林里找到了一颗闪闪发光的蘑菇，它把蘑菇带回家分给朋友们。");
+        }
+        page.binding.editText.setText(script);
+        page.binding.subtitleText.performClick();
+        Intent answerIntent = shadowOf(main).getNextStartedActivity();
+        assertEquals(AiScriptAnswerActivity.class.getName(), answerIntent.getComponent().getClassName());
+        AiScriptAnswerActivity answer = Robolectric.buildActivity(AiScriptAnswerActivity.class, answerIntent).setup().get();
+        StandInRule.await("the recommended sound and voice", () ->
+                answer.bgmVoiceWidget.getBgmEntity() != null && answer.bgmVoiceWidget.getVoiceEntity() != null);
+
+        answer.binding.counterText.performClick();
+        StandInRule.await("the schedule page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent scheduleIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MivoViaScheduleActivity.class.getName(), scheduleIntent.getComponent().getClassName());
+        State.Task task = STAND_IN.state().tasks("ai_video", STAND_IN.appUser().code).get(0);
+        assertEquals(script.toString(), task.inputs.get("script"));
+        assertEquals(String.valueOf(answer.bgmVoiceWidget.getVoiceEntity().id), task.inputs.get("timbreId"));
+
+        MivoViaScheduleActivity schedule = Robolectric.buildActivity(MivoViaScheduleActivity.class, scheduleIntent).setup().get();
+        StandInRule.await("the made video", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            TaskEntity made = UserManage.getTaskById(task.id);
+            return made != null && made.taskStatus == 100;
+        });
+        assertEquals(task.result.get("video"), UserManage.getTaskById(task.id).videoUrl);
     }
 }
