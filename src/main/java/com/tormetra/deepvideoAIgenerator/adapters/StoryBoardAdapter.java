@@ -61,7 +61,7 @@ public final class StoryBoardAdapter extends BaseRecyclerAdapter {
                 QuateTorCircleBallLoadWidget ballLoadWidget = holder.findViewById(R.id.ballLoadWidget);
                 ImageView ivIllegal = holder.findViewById(R.id.ivIllegal);
                 LottieAnimationView lottieView = holder.findViewById(R.id.lottieView);
-                View rootView = holder.findViewById(R.id.rootView);
+                View rootView = holder.findViewById(R.id.view_click_check);
                 cbOption.setChecked(selectedIndex == position);
                 // Scenes are labelled by entity.sort, not by position. For example, sort 3 gives
                 // "第3幕".
