@@ -14,26 +14,36 @@ import app.ai.model.HomeTab;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.AppNavigator;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
 
 import java.time.Duration;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import server.StandInRule;
+import server.State;
+
 /**
- * Mix video: its schedule page records the task as a mix-video task, so the navigator sends that
- * task back to this page; back goes to the works history on the mix-video tab.
+ * Mix video (montage): a script made in the montage mode becomes a montage task, which the navigator
+ * sends to this schedule page and which is polled until its video is made; the page records the
+ * task as a mix-video task, so the navigator sends that task back to this page; back goes to the
+ * works history on the mix-video tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiMixVideoScheduleActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @After
     public void closeDatabase() {
         DaoMigrationHelper.daoSession = null;
+        UserManage.userBean = null;
     }
 
     @Test
@@ -61,5 +71,51 @@ public class AiMixVideoScheduleActivityTest {
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(HomeTab.AI_MIX_VIDEO.id, history.getIntExtra("KEY_PAGE_FROM", -1));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void scriptInMixModeBecomesAMontageOnItsSchedulePage() throws Exception {
+        AppContextHolder.instance = null;
+        DaoMigrationHelper.daoSession = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUser(100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
+        main.tabLayout.selectTab(main.tabLayout.getTabAt(1));
+        shadowOf(Looper.getMainLooper()).idle();
+        MivoViaFragment page = (MivoViaFragment) main.findVisibleFragment();
+        StringBuilder script = new StringBuilder();
+        for (int i = 1; i <= 12; i++) {
+            script.append("第").append(i).append("站，列车穿过雪山与草原，窗外的风景一帧一帧地向后退去。");
+        }
+        page.binding.editText.setText(script);
+        page.binding.subtitleText.performClick();
+        AiScriptAnswerActivity answer = Robolectric.buildActivity(AiScriptAnswerActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().get();
+        StandInRule.await("the sound, voice and montage styles", () -> answer.bgmVoiceWidget.getBgmEntity() != null
+                && answer.binding.mixVideoStyleSelector.selectedTab != null);
+
+        // the montage mode with its first style
+        answer.binding.labelSix.performClick();
+        answer.binding.counterText.performClick();
+        StandInRule.await("the montage task", () -> !STAND_IN.state().tasks("montage", STAND_IN.appUser().code).isEmpty());
+        State.Task task = STAND_IN.state().tasks("montage", STAND_IN.appUser().code).get(0);
+        assertEquals(script.toString(), task.inputs.get("text"));
+        assertEquals("风景", task.inputs.get("tag1"));
+
+        // the navigator sends the mix task to its schedule page, which polls it until its video is made
+        StandInRule.await("the local mix task", () -> UserManage.getTaskById(task.id) != null);
+        AppNavigator.getInstance().openVideoSchedule(task.id);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (intent != null && !AiMixVideoScheduleActivity.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(intent);
+        Robolectric.buildActivity(AiMixVideoScheduleActivity.class, intent).setup();
+        StandInRule.await("the montage video", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return task.result.get("video") != null && task.result.get("video").equals(UserManage.getTaskById(task.id).videoUrl);
+        });
     }
 }
