@@ -400,11 +400,13 @@ public final class DispatchRunnable implements Runnable {
                 fragment.exchangeAdapter.progressActive = true;
                 // The DAO session is created lazily on first use and shared through the static
                 // field.
-                if (DaoHolder.session == null) {
-                    DaoHolder.session = android.support.v4.media.u3b5c_2.㗻(
+                if (DaoHolder.daoSession == null) {
+                    DaoHolder.daoSession = android.support.v4.media.u3b5c_2.㗻(
                             android.support.v4.media.u35fb_2.㭜(DbManager.getInstance().database));
                 }
-                AbstractDao dao = DaoHolder.session.videoExchangeDao;
+                // The shared session, which inserted the row the list shows, so the load below
+                // gives that same row object.
+                AbstractDao dao = DaoHolder.daoSession.videoExchangeDao;
                 VideoExchangeDBEntity entity = (VideoExchangeDBEntity) dao.load(fragment.time);
                 entity.normalVideoPath = videoPath;
                 entity.duration = duration;

@@ -9,20 +9,14 @@ public class VideoExchangeDBEntity implements Serializable {
     public long normalVideoId;
     public String normalVideoPath;
     public long duration;
+    /** -1 being prepared, 0 uploading, 1 uploaded, 2 upload failed; the upload getters read it, the type getters dataType. */
     public int uploadState;
     public static final String NORMAL_VIDEO_TYPE = "normal";
-    public boolean isUploading;
-    public boolean isLoading;
     public int pointsNeed;
     public int videoWidth;
     public int videoHeight;
     public int likeState;
     public boolean isTopType;
-    public boolean isExampleType;
-    public boolean isNormalType;
-    public boolean isExchangeType;
-    public boolean isUploadFailed;
-    public boolean isUploaded;
     public String exchangeVideoUrl;
     /**
      * Where the face swap stands, kept in the database: {@link #STATE_IN_LINE} (waiting, also
@@ -54,11 +48,11 @@ public class VideoExchangeDBEntity implements Serializable {
     }
 
     public boolean getIsUploading() {
-        return isUploading;
+        return uploadState == 0;
     }
 
     public boolean getIsLoading() {
-        return isLoading;
+        return uploadState == -1;
     }
 
     public boolean getIsExchangeIllegal() {
@@ -82,23 +76,23 @@ public class VideoExchangeDBEntity implements Serializable {
     }
 
     public boolean getIsExampleType() {
-        return isExampleType;
+        return EXAMPLE_TYPE.equals(dataType);
     }
 
     public boolean getIsNormalType() {
-        return isNormalType;
+        return NORMAL_VIDEO_TYPE.equals(dataType);
     }
 
     public boolean getIsExchangeType() {
-        return isExchangeType;
+        return EXCHANGE_TYPE.equals(dataType);
     }
 
     public boolean getIsUploadFailed() {
-        return isUploadFailed;
+        return uploadState == 2;
     }
 
     public boolean getIsUploaded() {
-        return isUploaded;
+        return uploadState == 1;
     }
 
     /** The record is being exchanged now; the earlier outcome is replaced. */

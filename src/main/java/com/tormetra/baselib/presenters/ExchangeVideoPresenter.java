@@ -77,7 +77,7 @@ public final class ExchangeVideoPresenter extends BasePresenter {
     /**
      * Uploads the picked video at videoPath to the video-draw submit endpoint. The result arrives
      * in view5.onSubmitVideoResult with videoPath echoed back, so a failed submit can be retried
-     * with the same file.
+     * with the same file. The bytes sent so far drive the list's upload ring (UploadProgressBody).
      */
     public final void submitVideo(OnMediaSelectedListener listener, String videoPath) {
         File videoFile = new File(videoPath);
@@ -85,7 +85,7 @@ public final class ExchangeVideoPresenter extends BasePresenter {
             .setType(MultipartBody.FORM)
             .addFormDataPart("appCode", "deepvideoai")
             .addFormDataPart("param", AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity()))
-            .addFormDataPart("file", videoFile.getName(), RequestBody.create(videoFile, MediaType.parse("video/mp4")))
+            .addFormDataPart("file", videoFile.getName(), new UploadProgressBody(RequestBody.create(videoFile, MediaType.parse("video/mp4")), listener))
             .build();
         Request request = new Request.Builder().url("https://api.service.example" + "/papp/submitvideodraw")
             .post(body)

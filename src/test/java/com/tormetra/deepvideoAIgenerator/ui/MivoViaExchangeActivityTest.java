@@ -1,30 +1,50 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.Looper;
 
 import app.AppContextHolder;
 
+import com.tormetra.baselib.entities.VideoExchangeDBEntity;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
-/** Video redraw: the page shows the redraw list, and its upload button opens the video picker. */
+import server.Media;
+import server.StandInRule;
+import server.State;
+
+/**
+ * Video redraw: the page shows the redraw list, its upload button opens the video picker, and the
+ * picked video is sent, polled and comes back redrawn in the list.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class MivoViaExchangeActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @After
     public void closeDatabase() {
@@ -51,5 +71,41 @@ public class MivoViaExchangeActivityTest {
         assertNotNull(picker);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         assertEquals("video/*", picker.intent.getType());
+    }
+
+    @Test
+    public void pickedVideoIsRedrawn() throws Exception {
+        AppContextHolder.instance = null;
+        DaoMigrationHelper.daoSession = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_EXTERNAL_STORAGE");
+        MivoViaExchangeActivity page = Robolectric.buildActivity(MivoViaExchangeActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ExchangeVideoFragment list = (ExchangeVideoFragment) page.findVisibleFragment();
+
+        // a five-second video from the picker (Robolectric reads no length from files: it is told)
+        File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "walk.mp4");
+        Files.write(video.toPath(), Media.video(List.of(Media.picture(180, 320, null, "walk")), 5, 180, 320, "walk"));
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
+        list.uploadButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+
+        StandInRule.await("the redraw task", () -> !STAND_IN.state().tasks("video_draw", STAND_IN.appUser().code).isEmpty());
+        State.Task task = STAND_IN.state().tasks("video_draw", STAND_IN.appUser().code).get(0);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), STAND_IN.server().file((String) task.result.get("source")));
+        StandInRule.await("the redrawn video in the list", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (Object row : list.exchangeAdapter.items) {
+                VideoExchangeDBEntity entity = (VideoExchangeDBEntity) row;
+                if (entity.getIsExchangeFinish() && task.result.get("video").equals(entity.exchangeVideoUrl)) {
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 }
