@@ -110,6 +110,10 @@ final class VideoRoutes {
             if (req.get("prompt").isEmpty() && videoType == 4) {
                 return Reply.fail("请输入描述");
             }
+            Reply refused = charge(user, SharedRoutes.POINTS_PER_USE);
+            if (refused != null) {
+                return refused;
+            }
             State.Task task = req.server.state().addTask(IMG_VIDEO, user.code, req.fields);
             task.result.put("pictures", pictures);
             return Integer.parseInt(task.id);
@@ -211,10 +215,6 @@ final class VideoRoutes {
             req.server.state().reports.add(withPath(req));
             return null;
         });
-        server.route("/papp/img_to_video/report_task", req -> {
-            req.server.state().reports.add(withPath(req));
-            return null;
-        });
     }
 
     // ---- J26 same-idea (the inspiration detail the same-idea screens open) ----
@@ -258,6 +258,12 @@ final class VideoRoutes {
             State.Task task = task(req, AI_VIDEO, req.get("taskId"));
             if (task == null) {
                 return Reply.fail("任务不存在");
+            }
+            int length = task.inputs.getOrDefault("script", "").length();
+            Reply refused = charge(req.server.state().user(task.owner),
+                    intOf(req.get("isAbbreviated"), 0) == 1 ? 8 + length / 200 : 10 + length / 100);
+            if (refused != null) {
+                return refused;
             }
             task.inputs.putAll(req.fields);
             task.restart();
@@ -538,6 +544,10 @@ final class VideoRoutes {
             if (frame == null) {
                 return Reply.fail("分镜不存在");
             }
+            Reply refused = charge(req.server.state().user(task.owner), SharedRoutes.POINTS_PER_USE);
+            if (refused != null) {
+                return refused;
+            }
             State.Task modify = req.server.state().addTask(BOARD_MODIFY, task.owner, req.fields);
             frame.put("modifyTaskId", modify.id);
             return Reply.map("taskId", modify.id);
@@ -667,6 +677,10 @@ final class VideoRoutes {
             if (req.get("text").isEmpty()) {
                 return Reply.fail("请输入文案");
             }
+            Reply refused = charge(req.user(), SharedRoutes.POINTS_PER_USE);
+            if (refused != null) {
+                return refused;
+            }
             State.Task task = req.server.state().addTask(MONTAGE, req.userCode(), req.fields);
             return task.id;
         });
@@ -755,6 +769,10 @@ final class VideoRoutes {
             List<String> videos = storeParts(req, "file", "draw_source");
             if (videos.isEmpty()) {
                 return Reply.fail("请上传视频");
+            }
+            Reply refused = charge(req.user(), SharedRoutes.POINTS_PER_USE);
+            if (refused != null) {
+                return refused;
             }
             State.Task task = req.server.state().addTask(VIDEO_DRAW, req.userCode(), req.fields);
             task.result.put("source", videos.get(0));
@@ -861,6 +879,21 @@ final class VideoRoutes {
     }
 
     // ---- shared helpers ----
+
+    /**
+     * Takes the points of one made work from the user and counts the use; null when taken, else
+     * the refusal the app shows (its image-to-video page opens the points top-up on this message).
+     */
+    static Reply charge(State.User user, int points) {
+        synchronized (user) {
+            if (user.points < points) {
+                return Reply.fail("点数不足，请购买点数后重新尝试");
+            }
+            user.points -= points;
+            user.uses.merge("video", 1, Integer::sum);
+        }
+        return null;
+    }
 
     /** The task by id when it is of this kind and the request's user owns it, else null. */
     static State.Task ownTask(Req req, String kind, String id) {

@@ -80,6 +80,7 @@ public class MivoViaExchangeActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_EXTERNAL_STORAGE");
+        STAND_IN.payForAppUser(100); // the server takes points for the work
         MivoViaExchangeActivity page = Robolectric.buildActivity(MivoViaExchangeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ExchangeVideoFragment list = (ExchangeVideoFragment) page.findVisibleFragment();

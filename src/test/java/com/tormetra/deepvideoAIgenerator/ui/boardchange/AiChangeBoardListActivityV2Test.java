@@ -84,6 +84,7 @@ public class AiChangeBoardListActivityV2Test {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUser(100); // the server takes points for the work
         State.Task made = madeVideo("小兔在森林里奔跑。它找到了一颗蘑菇。");
 
         // the made video's schedule page opens the storyboard
