@@ -4,31 +4,62 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
-import java.time.Duration;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.tormetra.baselib.utils.ConfigPreferences;
+import com.tormetra.deepvideoAIgenerator.R;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** App messages: when the message list cannot be fetched, the page shows its empty state instead of the list. */
+import server.StandInRule;
+import server.State;
+
+/** App messages: the page lists the server's messages to the user, newest first, and marks them read. */
 @RunWith(RobolectricTestRunner.class)
 public class AppMessageActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    private static void send(State.User user, String id, String date, String tip) {
+        Map<String, Object> message = new LinkedHashMap<>();
+        message.put("dateStr", date);
+        message.put("tip", tip);
+        message.put("read", false);
+        user.messages.put(id, message);
+    }
 
     @Test
-    public void failedMessageRequestShowsEmptyState() throws Exception {
+    public void listsTheUsersMessagesAndMarksThemRead() {
         PersonalCenterActivity center = PersonalCenterRows.open();
+        ConfigPreferences.getPreferences().edit().putString("user_code", "MSG0000001").commit();
+        State.User user = STAND_IN.appUser();
+        send(user, "m1", "2025-01-02 09:00:00", "新功能上线：照片唱歌");
+        send(user, "m2", "2025-01-03 10:30:00", "您的作品已生成");
+
         Intent next = PersonalCenterRows.click(center, "站内消息", AppMessageActivity.class);
         AppMessageActivity page = Robolectric.buildActivity(AppMessageActivity.class, next).setup().get();
-
-        for (int i = 0; i < 100 && page.binding.messageRecycler.getVisibility() == View.VISIBLE; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(View.GONE, page.binding.messageRecycler.getVisibility());
-        assertEquals(View.VISIBLE, page.binding.emptyGroup.getVisibility());
+        StandInRule.await("the messages", () -> page.messageAdapter != null);
+        assertEquals(View.VISIBLE, page.binding.messageRecycler.getVisibility());
+        assertEquals(View.GONE, page.binding.emptyGroup.getVisibility());
+        RecyclerView list = page.messageList;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(2, page.messageAdapter.getItemCount());
+        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("您的作品已生成", ((TextView) first.findViewById(R.id.tv_tip)).getText().toString());
+        assertEquals("2025-01-03 10:30:00", ((TextView) first.findViewById(R.id.tv_date)).getText().toString());
+        StandInRule.await("the messages marked read", () -> Boolean.TRUE.equals(user.messages.get("m2").get("read")));
+        assertEquals(Boolean.TRUE, user.messages.get("m1").get("read"));
     }
 }

@@ -7,54 +7,67 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import app.AppContextHolder;
 
+import com.tormetra.baselib.R;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.ui.ProtocolWebActivity;
 import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.utils.ConfigPreferences;
 
-import java.time.Duration;
-
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInRule;
 
 /**
- * Account centre: it shows the user ID masked and copies the whole ID from the avatar, and when the user info cannot
- * be fetched the header offers login.
+ * Account centre: it shows the VIP's points from the server's user info, the user ID masked, copies the whole ID,
+ * opens the third-party list page, and deleting the account resets the header to "log in".
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void showsMaskedIdCopiesItAndOffersLoginWhenUserInfoFails() throws Exception {
+    public void showsServerUserCopiesIdAndDeletesAccount() {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
         ConfigPreferences.getPreferences().edit().putString("user_code", "ABCD123456WXYZ").commit();
-        ConfigPreferences.setUserState(0);
+        ConfigPreferences.setUserState(0); // logged in
+        STAND_IN.payForAppUser(80);
         Robolectric.buildActivity(ArithmeticActivity.class).setup(); // a screen in front, as the explore page is
 
         AppNavigator.getInstance().openPersonalCenter();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PersonalCenterActivity.class.getName(), next.getComponent().getClassName());
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class, next).setup().get();
+        StandInRule.await("the points from the user info",
+                () -> "剩余点数：80".contentEquals(center.vipCardWidget.pointsText.getText()));
+        assertTrue(UserManage.isVip());
 
         View idRow = PersonalCenterRows.row(center.funcContainer, "用户ID");
         assertTrue(PersonalCenterRows.row(center.funcContainer, "ABCD*********WXYZ") == idRow);
-        center.avatarView.performClick();
+        idRow.performClick();
         ClipboardManager clipboard = (ClipboardManager) center.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ABCD123456WXYZ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        for (int i = 0; i < 100 && !"立即登录".contentEquals(center.actionText.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Intent list = PersonalCenterRows.click(center, "第三方信息共享清单", ProtocolWebActivity.class);
+        assertEquals("https://privacy.example/SdkPrivacy?a=deepvideoai", list.getStringExtra("PROTOCOL_URL"));
+
+        PersonalCenterRows.row(center.funcContainer, "注销账号").performClick();
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        confirm.getContentView().findViewById(R.id.tv_correct).performClick();
+        assertTrue(ShadowToast.showedToast("账号注销成功"));
         assertEquals("立即登录", center.actionText.getText().toString());
         assertEquals(-1, ConfigPreferences.getPreferences().getInt("user_state", 0));
     }
