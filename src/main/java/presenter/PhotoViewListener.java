@@ -21,8 +21,8 @@ import subscription.SubscriptionFragment;
 
 /**
  * The subscription screen's presenter. callback is the screen itself, which receives the
- * subscribe-data result through SubscribeDataCallback and the refund result through
- * onRenewalResult.
+ * subscribe-data result through SubscribeDataCallback, the cancelled renewal through
+ * onUnSubscribeResult and the refund result through onRenewalResult.
  */
 public final class PhotoViewListener extends BasePresenter implements RefundPresenter {
 
@@ -68,6 +68,47 @@ public final class PhotoViewListener extends BasePresenter implements RefundPres
                     msg = e.getMessage();
                 }
                 deliver(fragment, msg, code, code == 1);
+            }
+        });
+    }
+
+    /**
+     * Cancels the auto-renewal (the agreement with the pay channel). The reply's code and msg go
+     * to onUnSubscribeResult on the main thread; a failed request arrives as code 0.
+     */
+    public final void unsubscribe(final SubscriptionFragment fragment) {
+        fragment.showLoading();
+        FormBody body = new FormBody.Builder()
+                .add(ApiConstant.Params.param, AttributionManager.encryptContextParams(AppContextHolder.getCurrentActivity()))
+                .add(ApiConstant.Params.appCode, "deepvideoai")
+                .build();
+        DataService.postEnqueue(ApiConstant.BASE_URL + ApiConstant.UN_SIGN_AGREEMENT, body, new Callback() {
+            @Override
+            public void onFailure(Call call, IOException e) {
+                unsubscribed(fragment, e.getMessage(), 0);
+            }
+
+            @Override
+            public void onResponse(Call call, Response response) throws IOException {
+                int code = 0;
+                String msg = "";
+                try {
+                    JSONObject reply = new JSONObject(response.body() != null ? response.body().string() : "");
+                    code = reply.optInt("code");
+                    msg = reply.optString("msg");
+                } catch (Exception e) {
+                    msg = e.getMessage();
+                }
+                unsubscribed(fragment, msg, code);
+            }
+        });
+    }
+
+    private void unsubscribed(final SubscriptionFragment fragment, final String msg, final int code) {
+        fragment.fragmentActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                callback.onUnSubscribeResult(msg, code);
             }
         });
     }

@@ -1,5 +1,6 @@
 package subscription;
 
+import android.view.View;
 import android.widget.TextView;
 
 /**
@@ -31,6 +32,19 @@ public final class SubscribeInfoUpdater implements Runnable {
         fragment.binding.countText.setText("剩余" + (minutes / (24 * 60)) + "天" + (minutes % (24 * 60) / 60) + "小时");
         fragment.binding.subtitleText.setText("订阅金额：¥" + subscribeAmount);
         ((TextView) fragment.binding.extra).setText("可退金额：¥" + canRefundAmount);
-        new SubscriptionUiUpdater(fragment, fragment.subscribed ? 1 : 0).run();
+        // A renewal still on offers its cancellation. A closed one only shows as closed: action 0
+        // of SubscriptionUiUpdater follows a cancel and would apply for the refund unasked, while a
+        // refundable user applies from the refund offer the button opens (else customer service).
+        if (fragment.subscribed) {
+            new SubscriptionUiUpdater(fragment, 1).run();
+        } else {
+            fragment.binding.checkBox.setVisibility(View.GONE);
+            ((TextView) fragment.binding.scroll).setText(fragment.getString(2131951829, "已关闭"));
+            if (fragment.refundable) {
+                ((TextView) fragment.binding.card).setText("申请退费");
+            } else {
+                fragment.showRenewalRetry();
+            }
+        }
     }
 }

@@ -11,6 +11,9 @@ import com.tormetra.baselib.pop.PopReminder;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment$1;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer;
 
+import presenter.PhotoViewListener;
+import subscription.SubscriptionFragment;
+
 /**
  * One click listener shared by three screens. type picks the branch, and owner and data must have
  * that branch's types: 0 takes a PictureExampleAdapter2 and the PictureExampleResultBean of the
@@ -45,9 +48,11 @@ public final class ChatClickListener2 implements View.OnClickListener {
                 return;
             }
             case 2: {
-                // Confirm of the "cancel auto-renewal" prompt. The popup is closed; the
-                // unsubscribe request itself has no call in DataService yet.
+                // Confirm of the "cancel auto-renewal" prompt: the popup closes and the renewal is
+                // cancelled.
                 ((PopReminder) data).dismiss();
+                SubscriptionFragment fragment = (SubscriptionFragment) owner;
+                ((PhotoViewListener) fragment.getPresenter()).unsubscribe(fragment);
                 return;
             }
             case 3: {

@@ -1,44 +1,87 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import java.time.Duration;
+import androidx.recyclerview.widget.RecyclerView;
 
+import com.tormetra.baselib.utils.ConfigPreferences;
+import com.tormetra.deepvideoAIgenerator.R;
+
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+import server.State;
 import subscription.SubscriptionFragment;
 
-/** Auto-renew settings: when the subscription state cannot be fetched, the page says the network failed. */
+/**
+ * Auto-renew settings: a VIP sees the subscription from the server and cancels the renewal; back on the page the
+ * refund is offered, asks for a reason (none chosen is refused) and is applied for with the chosen one.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RenewalUnsubscribeActivityV2Test {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
-    @Test
-    public void failedSubscriptionRequestShowsNetworkError() throws Exception {
-        PersonalCenterActivity center = PersonalCenterRows.open();
+    private static SubscriptionFragment openSettings(PersonalCenterActivity center) {
         Intent next = PersonalCenterRows.click(center, "自动续费设置", RenewalUnsubscribeActivityV2.class);
         RenewalUnsubscribeActivityV2 page = Robolectric.buildActivity(RenewalUnsubscribeActivityV2.class, next).setup().get();
         SubscriptionFragment fragment = (SubscriptionFragment) page.getSupportFragmentManager()
                 .findFragmentById(page.viewBinding.frameContainer.getId());
+        StandInRule.await("the subscription", () -> fragment.subscribeEntity != null
+                && fragment.binding.hintText.getText().toString().startsWith("会员到期时间："));
+        return fragment;
+    }
 
-        TextView message = (TextView) fragment.binding.countText;
-        for (int i = 0; i < 100 && !"网络出现异常".contentEquals(message.getText()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals("网络出现异常", message.getText().toString());
-        assertEquals(View.VISIBLE, fragment.binding.footer.getVisibility());
-        assertEquals(View.GONE, fragment.binding.searchBox.getVisibility());
-        assertFalse(page.loadingView.isShowing());
-        assertFalse(fragment.subscribed);
+    private static View popupView(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
+
+    @Test
+    public void cancelsRenewalThenAppliesForRefundWithReason() {
+        ConfigPreferences.getPreferences().edit().putString("user_code", "RENEW00001").commit();
+        PersonalCenterActivity center = PersonalCenterRows.open();
+        State.User user = STAND_IN.payForAppUser(100);
+
+        SubscriptionFragment fragment = openSettings(center);
+        TextView button = (TextView) fragment.binding.card;
+        assertTrue(fragment.subscribed);
+        assertEquals("取消自动续费", button.getText().toString());
+        button.performClick();
+        popupView(R.id.tv_correct).performClick(); // 确定取消
+        StandInRule.await("the renewal cancelled", () -> "联系我们".contentEquals(button.getText()));
+        assertTrue(!fragment.subscribed);
+
+        SubscriptionFragment again = openSettings(center);
+        assertTrue(again.refundable);
+        assertEquals("申请退费", ((TextView) again.binding.card).getText().toString()); // offered, not applied for unasked
+        ((TextView) again.binding.card).performClick();
+        popupView(R.id.tv_apply_refund).performClick();
+        View submit = popupView(R.id.title_button);
+        submit.performClick();
+        assertTrue(ShadowToast.showedToast("请选择申请原因"));
+        RecyclerView reasons = (RecyclerView) popupView(R.id.reason_list);
+        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        reasons.layout(0, 0, 1080, 1920);
+        reasons.findViewHolderForAdapterPosition(1).itemView.performClick(); // 功能未满足
+        submit.performClick();
+        popupView(R.id.tv_correct).performClick(); // 确定申请退款
+        StandInRule.await("the refund applied for", () -> ConfigPreferences.getPreferences().getBoolean("is_renewal", false));
+        assertTrue(user.messages.values().stream().anyMatch(m -> String.valueOf(m.get("tip")).contains("功能未满足")));
+        assertTrue(user.vip); // a person handles the refund; the VIP stays until then
     }
 }
