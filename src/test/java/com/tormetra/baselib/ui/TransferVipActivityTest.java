@@ -5,53 +5,73 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 
-import app.ui.listeners.PersonalCenterNavClickListener;
-
+import com.tormetra.baselib.R;
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterRows;
 
-import java.time.Duration;
-
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+import server.State;
+
 /**
- * Restoring VIP: the personal centre's "恢复VIP" row asks the server for the replace status and ends its spinner when
- * that fails; the transfer page asks for an order number before it checks an order.
+ * Restoring VIP: a user logged in with the phone number of an account that holds a VIP sees "恢复VIP"; the server
+ * offers the move, the phone step checks the number (a short one is refused) and the code sent to it, and the VIP
+ * moves from the old account to this one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferVipActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    private static View popupView(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
 
     @Test
-    public void restoreRowEndsSpinnerOnFailureAndTransferNeedsOrderNumber() throws Exception {
-        // a logged-in free user for whom the server opened the restore door
-        ConfigPreferences.setShowChangeVipDeviceDoor(1);
+    public void restoreMovesTheVipOfTheSamePhoneNumber() {
+        String phone = "13800001111";
+        UserManage.userBean = null;
+        UserManage.getUserBean().userCode = "OLDDEVICE01";
+        State.User old = STAND_IN.payForAppUser(60); // bought on the old phone ...
+        old.phone = phone; // ... by an account logged in with this number
+        UserManage.getUserBean().userCode = "NEWDEVICE01";
+        UserManage.saveUserBean();
+        STAND_IN.appUser().phone = phone; // the same number logged in on this phone
         ConfigPreferences.setUserState(0);
+        ConfigPreferences.setShowChangeVipDeviceDoor(1); // as the check after that login left it
+
         PersonalCenterActivity center = PersonalCenterRows.open();
         PersonalCenterRows.row(center.funcContainer, "恢复VIP").performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < 100 && center.funcContainer.loadingView.isShowing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertFalse(center.funcContainer.loadingView.isShowing());
+        StandInRule.await("the restore offer", () -> popupView(R.id.tv_sm_detail) != null);
+        popupView(R.id.tv_sure_btn).performClick();
 
-        new PersonalCenterNavClickListener(1).onClick(center.funcContainer);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(TransferVipActivity.class.getName(), next.getComponent().getClassName());
-        TransferVipActivity transfer = Robolectric.buildActivity(TransferVipActivity.class, next).setup().get();
-        ((EditText) transfer.binding.inputField).setText("   ");
-        transfer.binding.hintText.performClick();
-        assertTrue(ShadowToast.showedToast("请输入订单号"));
-        assertEquals("", transfer.orderNumber);
+        EditText number = (EditText) popupView(R.id.et_phone);
+        number.setText("1380000");
+        popupView(R.id.tv_get_code).performClick();
+        assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
+        number.setText(phone);
+        popupView(R.id.tv_get_code).performClick();
+        StandInRule.await("the code sent", () -> ShadowToast.showedToast("验证码已发送"));
+        ((EditText) popupView(R.id.et_code)).setText(STAND_IN.state().phoneCodes.get(phone));
+        popupView(R.id.tv_sure_btn).performClick();
+
+        StandInRule.await("the VIP moved here", UserManage::isVip);
+        assertTrue(popupView(R.id.tv_current_phone) != null); // the success popup
+        assertTrue(STAND_IN.appUser().vip);
+        assertEquals(60, STAND_IN.appUser().points);
+        assertFalse(old.vip);
     }
 }
