@@ -1,0 +1,57 @@
+package com.tormetra.deepvideoAIgenerator.ui.test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import app.AppContextHolder;
+
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
+import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterRows;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Debug screens: only a debug channel's account centre has the "调试" row; it opens the debug menu, whose toggle
+ * switches the debug in use and whose start button opens the test page with the typed count.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FuncTestGuideActivityTest {
+
+    @Test
+    public void debugChannelOpensTheDebugMenu() {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        PersonalCenterActivity store = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        try {
+            PersonalCenterRows.row(store.funcContainer, "调试");
+            throw new IllegalStateException("a store build shows the debug row");
+        } catch (AssertionError expected) {
+            // no such row
+        }
+
+        UserManage.getUserBean().umChannel = "mytiaoshi"; // the channel a debug build ships under
+        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        Intent next = PersonalCenterRows.click(center, "调试", FuncTestGuideActivity.class);
+        FuncTestGuideActivity menu = Robolectric.buildActivity(FuncTestGuideActivity.class, next).setup().get();
+        assertEquals("当前启用的调试是：照片跳舞", menu.toggleButton.getText().toString());
+        menu.toggleButton.performClick();
+        assertEquals("当前启用的调试是：动画视频", menu.toggleButton.getText().toString());
+        UserManage.userBean = null; // read back what was saved
+        assertTrue(UserManage.getUserBean().animVideoTestOnOrOff);
+
+        menu.countInput.setText("3");
+        menu.startButton.performClick();
+        Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(FuncTestActivity.class.getName(), test.getComponent().getClassName());
+        assertEquals(3, test.getIntExtra("KEY_BUNDLE_DATA", 0));
+    }
+}
