@@ -1,16 +1,10 @@
 package com.tormetra.baselib.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
 import android.widget.PopupWindow;
 
 import app.AppContextHolder;
@@ -20,25 +14,28 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowBuild;
 
 import razerdp.basepopup.BasePopupInitializer;
 import razerdp.basepopup.BasePopupSDK;
+import server.StandInRule;
 
 /**
- * Rate-the-app prompt: on a VIP's second entry the main page asks for a rating (offline it asks without the server's
- * say-so); "去评价" needs the network, and then opens the app store and never asks again.
+ * Rate-the-app prompt: on a VIP's second start the home screen asks the server whether to prompt; "去评价" opens the
+ * phone's app store, and on a Huawei phone the rating is reported to the server, which prompts that channel no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentManagerTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     /**
      * In the app the popup library starts from its provider in the manifest, which Robolectric does not start: it
@@ -60,41 +57,40 @@ public class CommentManagerTest {
         top.set(BasePopupSDK.getInstance(), null);
     }
 
-    @Test
-    public void vipSecondEntryAsksForRatingAndOpensStore() throws Exception {
+    private static MainActivity start() {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         CommentManager.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    @Test
+    public void vipSecondStartAsksAndHuaweiRatingIsReported() throws Exception {
+        ShadowBuild.setBrand("HUAWEI");
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        UserManage.getUserBean().userCode = "RATE000001";
+        UserManage.saveUserBean();
+        STAND_IN.payForAppUser(10);
+        start(); // the first start learns the user is a VIP
+        StandInRule.await("the VIP user info", UserManage::isVip);
         startPopupLibrary();
-        ConfigPreferences.getPreferences().edit().putInt("user_vip", 1).commit(); // the prompt is for VIPs
-        UserManage.getUserBean().attributionAdType = 5; // opens on the explore tab
-        UserManage.getUserBean().appEnterCount = 1; // this start is the second entry
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MainActivity main = start(); // the second start
+        StandInRule.await("the rating prompt", () -> {
+            PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.tv_go_comment) != null;
+        });
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(popup.getContentView().findViewById(R.id.tv_go_comment));
-        assertTrue(popup.isShowing());
-
         popup.getContentView().findViewById(R.id.tv_go_comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowToast.showedToast("无法连接到网络"));
-        assertFalse(UserManage.getUserBean().hadCommented);
-
-        shadowOf(cm).setActiveNetworkInfo(online);
-        CommentManager.getInstance().showCommentPop(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_go_comment).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(UserManage.getUserBean().hadCommented);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals("market://details?id=" + main.getPackageName(), store.getDataString());
+        assertEquals("com.huawei.appmarket", store.getPackage());
+        assertEquals(main.getPackageName(), store.getStringExtra("APP_PACKAGENAME"));
+        StandInRule.await("the rating reported",
+                () -> STAND_IN.state().log().stream().anyMatch(line -> line.endsWith("/service/commentreport")));
+        assertEquals(false, CommentManager.isShowComment()); // this channel is not asked again
     }
 }

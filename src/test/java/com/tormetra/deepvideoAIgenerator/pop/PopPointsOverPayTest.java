@@ -1,25 +1,24 @@
 package com.tormetra.deepvideoAIgenerator.pop;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.PopupWindow;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.baselib.utils.FuncAccessGate;
 import com.tormetra.deepvideoAIgenerator.R;
-import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorProtocol;
 
-import java.time.Duration;
-
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,37 +26,42 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+import server.State;
+
 /**
- * Points top-up: the paywall offers a VIP without points the top-up popup instead of the VIP page; when its goods
- * cannot be loaded the user is told, and the close button closes it.
+ * Points top-up: the paywall offers a VIP whose points are used up the server's points packages instead of the VIP
+ * page; paying for the first package places its order, which stays unpaid, and the points stay as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopPointsOverPayTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void vipWithoutPointsGetsTopUpPopup() throws Exception {
+    public void vipWithoutPointsOrdersAPointsPackage() {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        ConfigPreferences.getPreferences().edit().putInt("user_vip", 1).commit(); // a VIP (the top-up is the VIP's path) ...
-        UserManage.getUserBean().userPoints = 0; // ... whose points are used up
-        ArithmeticActivity screen = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
+        UserManage.getUserBean().userCode = "POINTS0001";
+        STAND_IN.payForAppUser(0); // a VIP whose points are used up
+        PersonalCenterActivity screen = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
+        StandInRule.await("the VIP user info", UserManage::isVip);
 
         assertTrue(FuncAccessGate.checkFuncUsable(HomeTab.AI_PIC_DANCE.id));
-        shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(screen).getNextStartedActivity()); // not the VIP pay page
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(popup.isShowing());
-        assertTrue(popup.getContentView().findViewById(R.id.btn_pay) != null);
+        View content = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView goods = content.findViewById(R.id.goods_list);
+        StandInRule.await("the points packages", () -> goods.getAdapter() != null);
+        assertEquals(3, goods.getAdapter().getItemCount());
 
-        for (int i = 0; i < 100 && !ShadowToast.showedToast("商品请求失败，请稍后重试"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(ShadowToast.showedToast("商品请求失败，请稍后重试"));
-        popup.getContentView().findViewById(R.id.write_close_icon).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(popup.isShowing());
-        assertEquals(0, UserManage.getUserPoints());
+        ((QuateTorProtocol) content.findViewById(R.id.protocol)).checkBox.setChecked(true);
+        content.findViewById(com.tormetra.baselib.R.id.linear_ali_pay).performClick();
+        content.findViewById(R.id.btn_pay).performClick(); // the first package is chosen
+        StandInRule.await("the order", () -> ShadowToast.showedToast("支付未完成"));
+        State.Order order = STAND_IN.state().orders.values().iterator().next();
+        assertEquals("POINTS0001", order.user);
+        assertEquals("301", order.fields.get("goodsgroupId"));
+        assertEquals(0, STAND_IN.appUser().points);
     }
 }

@@ -2,37 +2,40 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import com.tormetra.baselib.entities.AiPointsHistoryEntity;
+import com.tormetra.baselib.mgr.UserManage;
 
-import java.time.Duration;
-
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Points ledger: the page loads the first page of records and, when the request fails, stops loading and shows no rows. */
+import server.StandInRule;
+
+/** Points ledger: after the VIP's daily sign-in, "点数明细" lists the grant with the balance it left. */
 @RunWith(RobolectricTestRunner.class)
 public class AiConsumptionActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void failedLedgerRequestEndsLoading() throws Exception {
-        PersonalCenterActivity center = PersonalCenterRows.open();
+    public void ledgerListsTheSignInGrant() {
+        MainActivity main = MainActivitySignInTest.vipHome(STAND_IN, "LEDGER0001", 30);
+        main.checkDailySignIn();
+        StandInRule.await("the sign-in", () -> UserManage.getUserBean().signGivePointsTimeMillis > 0);
+
+        PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         Intent next = PersonalCenterRows.click(center, "点数明细", AiConsumptionActivity.class);
         AiConsumptionActivity page = Robolectric.buildActivity(AiConsumptionActivity.class, next).setup().get();
-
-        // the spinner goes once the request has failed, whether that came before the window was up or after
-        for (int i = 0; i < 100 && page.loadingView.isShowing(); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        StandInRule.await("the ledger", () -> page.pointsAdapter.getItemCount() == 1);
+        AiPointsHistoryEntity row = (AiPointsHistoryEntity) page.pointsAdapter.items.get(0);
+        assertEquals("+20", row.changePoints);
+        assertEquals("50", row.balancePoints);
+        assertEquals("会员每日签到赠送", row.notes);
         assertFalse(page.loadingView.isShowing());
-        assertFalse(((SwipeRefreshLayout) page.binding.listContainer).isRefreshing());
-        assertEquals(0, page.pointsAdapter.getItemCount());
     }
 }

@@ -1,0 +1,54 @@
+package com.tormetra.deepvideoAIgenerator.ui;
+
+import static org.junit.Assert.assertEquals;
+
+import app.AppContextHolder;
+
+import com.tormetra.baselib.mgr.UserManage;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInRule;
+
+/** VIP daily sign-in: a VIP's home asks the server for the day's points once; later that day it asks nothing. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivitySignInTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    /** Opens the home screen for a VIP user with these points and waits for its user info. */
+    static MainActivity vipHome(StandInRule standIn, String userCode, int points) {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        UserManage.getUserBean().userCode = userCode;
+        UserManage.saveUserBean();
+        standIn.payForAppUser(points);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandInRule.await("the VIP user info", () -> UserManage.isVip() && UserManage.getUserPoints() == points);
+        return main;
+    }
+
+    static long signInRequests() {
+        return STAND_IN.state().log().stream().filter(line -> line.endsWith("/papp/vipsigngivepoints")).count();
+    }
+
+    @Test
+    public void vipGetsTheDaysPointsOnce() {
+        MainActivity main = vipHome(STAND_IN, "SIGNIN0001", 50);
+
+        main.checkDailySignIn();
+        StandInRule.await("the sign-in", () -> UserManage.getUserBean().signGivePointsTimeMillis > 0);
+        assertEquals(70, STAND_IN.appUser().points);
+
+        main.checkDailySignIn(); // later the same day: only the user info is reloaded
+        StandInRule.await("the new balance", () -> UserManage.getUserPoints() == 70);
+        assertEquals(1, signInRequests());
+        assertEquals(70, STAND_IN.appUser().points);
+    }
+}
