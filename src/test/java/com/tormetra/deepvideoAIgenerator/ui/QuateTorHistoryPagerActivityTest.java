@@ -1,24 +1,51 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.R;
 import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
-import com.tormetra.libaiwishhappy.AiCalsaRixMakeActivity;
 
-import java.time.Duration;
+import java.io.File;
+import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
+import org.json.JSONObject;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,58 +53,154 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+
 /**
- * 我的作品: opening the works of one function selects that function's tab, whose list request failing
- * offline is told to the user; a greeting-video work opens in the player, whose "make the same"
- * button goes to the greeting page with that work.
+ * 我的作品: the works page opened for one function shows that function's works from the server; a work plays,
+ * saves to the gallery as the server's video, is reported (with a picture the system picker gives back, uploaded to
+ * storage) and is deleted from the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuateTorHistoryPagerActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    /** The phone's media store: the picture the system picker's answer names, and the names saved to the gallery. */
+    public static final class Gallery extends ContentProvider {
+        static File picture;
+        static final List<String> saved = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[]{picture.getAbsolutePath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/png";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            saved.add(values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+            return ContentUris.withAppendedId(uri, saved.size());
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 1;
+        }
+    }
+
+    /** What the greeting-video page sent earlier, posted as it posts it; the reply's result. */
+    private static Object post(String path, String... fields) throws Exception {
+        StringBuilder form = new StringBuilder("userCode=" + UserManage.getUserCode());
+        for (int i = 0; i + 1 < fields.length; i += 2) {
+            form.append('&').append(fields[i]).append('=').append(URLEncoder.encode(fields[i + 1], "UTF-8"));
+        }
+        HttpURLConnection http = (HttpURLConnection) new URL(STAND_IN.server().address() + path).openConnection();
+        http.setDoOutput(true);
+        http.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        try (OutputStream out = http.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = http.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).opt("result");
+        }
+    }
+
+    private static View popupView(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
 
     @Test
-    public void wishWorksTabOpensPlayerAndMakeSame() throws Exception {
+    public void wishWorkPlaysSavesIsReportedAndDeleted() throws Exception {
         AppContextHolder.instance = null;
+        UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        Robolectric.buildActivity(ArithmeticActivity.class).setup();
+        UserManage.getUserBean().userCode = "WORKS00001";
+        UserManage.saveUserBean();
+        // a greeting video the user made earlier
+        String taskId = String.valueOf(((JSONObject) post("/papp/ai_video/wish/start_task",
+                "wishContent", "新年快乐", "figureUrl", STAND_IN.server().putFile("figure.png",
+                        server.Media.picture(90, 120, null, "figure")))).get("taskId"));
+        while (STAND_IN.state().tasks.get(taskId).state == 0) {
+            post("/papp/ai_video/wish/query_schedule", "taskId", taskId);
+        }
+
+        Robolectric.buildActivity(ArithmeticActivity.class).setup(); // a screen in front, as the explore page is
         AppNavigator.getInstance().openPageFrom(HomeTab.AI_WISH_HAPPY.id);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
-
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         int index = works.pagerAdapter.indexOfTabId(HomeTab.AI_WISH_HAPPY.id);
-        assertTrue(index > -1);
-        assertEquals(index, works.tabLayout.getSelectedTabPosition());
-        assertEquals(index, works.viewPager.getCurrentItem());
+        StandInRule.await("the wish tab", () -> works.viewPager.getCurrentItem() == index);
         AiHistoryFragment page = (AiHistoryFragment) works.pagerAdapter.getPageAt(index);
-        assertEquals(HomeTab.AI_WISH_HAPPY.id, page.pageTabId);
-        for (int i = 0; i < 100 && !Boolean.FALSE.equals(page.historyViewModel.loadingState.getValue()); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(Boolean.FALSE, page.historyViewModel.loadingState.getValue());
-        assertTrue(ShadowToast.showedToast("无法连接到网络，请检查网络连接"));
+        StandInRule.await("the works list", () -> page.adapter != null && page.adapter.items.size() == 1);
+        AiHistoryItemEntity work = page.adapter.items.get(0);
+        assertEquals(taskId, work.taskId);
+        assertEquals(100, work.taskStatus);
 
-        AiHistoryItemEntity work = new AiHistoryItemEntity();
-        work.pageTabId = HomeTab.AI_WISH_HAPPY.id;
-        work.taskId = "wish-7";
-        work.taskStatus = 100;
-        work.videoName = "新年祝福";
-        work.videoUrl = "https://cdn.example/wish-7.mp4";
         page.openPlayer(work);
-        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(play);
+        Intent play = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(AiHistoryPlayActivity.class.getName(), play.getComponent().getClassName());
-
         AiHistoryPlayActivity player = Robolectric.buildActivity(AiHistoryPlayActivity.class, play).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("新年祝福", player.tvVideoTitle.getText().toString());
-        player.binding.overlay.performClick();
-        Intent again = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(again);
-        assertEquals(AiCalsaRixMakeActivity.class.getName(), again.getComponent().getClassName());
-        assertTrue(again.getStringExtra("KEY_BUNDLE_PARAM").contains("wish-7"));
-        assertTrue(player.isFinishing());
+        assertEquals(work.videoName, player.tvVideoTitle.getText().toString());
+
+        // save: the server's video goes to the gallery
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.saved.clear();
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerOutputStream(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), album);
+        player.linearSave.performClick();
+        StandInRule.await("the video saved", () -> ShadowToast.showedToast("视频已保存至相册"));
+        assertEquals(aihistory.share.AiHistoryDownloader.buildVideoFileName(work), Gallery.saved.get(0));
+        assertArrayEquals(STAND_IN.server().file(work.videoUrl), album.toByteArray());
+
+        // report, with a picture from the gallery
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Gallery.picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "proof.png");
+        try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        player.imgToolMore.performClick();
+        popupView(R.id.tv_tool_report).performClick();
+        popupView(R.id.img_upload_first).performClick();
+        Intent pick = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri chosen = Uri.parse("content://media/external/images/media/7");
+        shadowOf(player).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(chosen));
+        StandInRule.await("the picture uploaded", () -> !player.toolMorePopup.illegalReportPopup.imagePaths.isEmpty());
+        String uploaded = player.toolMorePopup.illegalReportPopup.imagePaths.get(0);
+        assertArrayEquals(Files.readAllBytes(Gallery.picture.toPath()), STAND_IN.server().file(uploaded));
+        ((EditText) popupView(R.id.et_input_report)).setText("画面里有不当内容");
+        popupView(R.id.tv_report_submit).performClick();
+        assertTrue(ShadowToast.showedToast("提交成功"));
+        StandInRule.await("the report", () -> !STAND_IN.state().reports.isEmpty());
+        Map<String, String> report = STAND_IN.state().reports.get(0);
+        assertEquals(taskId, report.get("taskId"));
+        assertEquals(String.valueOf(HomeTab.AI_WISH_HAPPY.id), report.get("reportType"));
+        assertEquals("画面里有不当内容", report.get("reportDescription"));
+        assertTrue(report.get("reportImgs"), report.get("reportImgs").contains(uploaded));
+
+        // delete
+        player.imgToolMore.performClick();
+        popupView(R.id.tv_tool_delete).performClick();
+        popupView(R.id.tv_remind_correct).performClick();
+        StandInRule.await("the work deleted", () -> !STAND_IN.state().tasks.containsKey(taskId));
     }
 }
