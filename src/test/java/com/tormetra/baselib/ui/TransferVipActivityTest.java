@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.mgr.UserManage;
@@ -15,9 +16,12 @@ import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterRows;
 
+import app.AppContextHolder;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +32,7 @@ import server.State;
 /**
  * Restoring VIP: a user logged in with the phone number of an account that holds a VIP sees "恢复VIP"; the server
  * offers the move, the phone step checks the number (a short one is refused) and the code sent to it, and the VIP
- * moves from the old account to this one.
+ * moves from the old account to this one. The transfer page asks for an order number and checks it with the server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferVipActivityTest {
@@ -37,7 +41,7 @@ public class TransferVipActivityTest {
 
     private static View popupView(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return popup.getContentView().findViewById(id);
+        return popup == null ? null : popup.getContentView().findViewById(id);
     }
 
     @Test
@@ -73,5 +77,28 @@ public class TransferVipActivityTest {
         assertTrue(STAND_IN.appUser().vip);
         assertEquals(60, STAND_IN.appUser().points);
         assertFalse(old.vip);
+    }
+
+    @Test
+    public void orderNumberIsCheckedWithTheServer() {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        UserManage.getUserBean().userCode = "ORDERCHECK1";
+        // TransferVipActivity is started by no screen of this version (PersonalCenterNavClickListener(1) is built
+        // nowhere): opened directly
+        TransferVipActivity transfer = Robolectric.buildActivity(TransferVipActivity.class).setup().get();
+        EditText number = (EditText) transfer.binding.inputField;
+        number.setText("   ");
+        transfer.binding.hintText.performClick();
+        assertTrue(ShadowToast.showedToast("请输入订单号"));
+
+        number.setText("ord-from-an-old-phone");
+        transfer.binding.hintText.performClick();
+        StandInRule.await("the order checked", () -> popupView(R.id.tv_all_times) != null);
+        // not found (no order of the stand-in is ever paid): the tries left are shown and the number cleared
+        assertTrue(((TextView) popupView(R.id.tv_all_times)).getText().toString().matches("\\d+"));
+        assertEquals("", number.getText().toString());
+        assertFalse(STAND_IN.appUser().vip);
     }
 }
