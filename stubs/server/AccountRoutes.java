@@ -1,6 +1,11 @@
 // Part of the stand-in for the app's backend (see StandInServer): the paths of points, renewals, VIP transfer, account centre, messages, service, reports, rating and history (J5-J17, J43-J45).
 package server;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -90,6 +95,8 @@ final class AccountRoutes {
             return Reply.ok(req.server.state().reports.size());
         });
         server.route("/papp/result/report", AccountRoutes::report);
+        // the audit log of checked inputs (the picture prompts' checks); offOn switches the report entry on
+        server.route("/papp/v2/record/audit_log", AccountRoutes::auditLog);
         // J17 the rate-the-app prompt, per channel
         server.route("/service/commentconfig", req -> Reply.map(
                 "isShow", book.rated.contains(req.get("channel")) ? 0 : 1, "channel", req.get("channel")));
@@ -316,6 +323,23 @@ final class AccountRoutes {
             }
         }
         return list;
+    }
+
+    /** One checked input: kept among the reports with its check result, the report entry stays on. */
+    private static Object auditLog(Req req) {
+        Map<String, String> log = new LinkedHashMap<>();
+        String param = req.get("param");
+        try {
+            param = URLDecoder.decode(param, StandardCharsets.UTF_8); // the app encodes the JSON once more
+            JsonObject json = JsonParser.parseString(param).getAsJsonObject();
+            json.entrySet().forEach(e -> log.put(e.getKey(),
+                    e.getValue().isJsonPrimitive() ? e.getValue().getAsString() : e.getValue().toString()));
+        } catch (RuntimeException e) {
+            return Reply.fail("参数错误");
+        }
+        log.put("kind", "audit_log");
+        req.server.state().reports.add(log);
+        return Reply.map("offOn", 1, "isPass", log.getOrDefault("isPass", ""));
     }
 
     /** A report on a result: kept with what it says and the pictures sent with it. */
