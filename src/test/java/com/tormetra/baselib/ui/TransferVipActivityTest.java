@@ -18,6 +18,7 @@ import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterRows;
 
 import app.AppContextHolder;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class TransferVipActivityTest {
     private static View popupView(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup == null ? null : popup.getContentView().findViewById(id);
+    }
+
+    /** The stored user outlives the test in a static: the next test starts from the one its app loads. */
+    @After
+    public void forgetUser() {
+        UserManage.userBean = null;
     }
 
     @Test

@@ -46,9 +46,10 @@ public class CommentManagerTest {
         Robolectric.setupContentProvider(BasePopupInitializer.class);
     }
 
-    /** Leaves the library as the other tests find it: not started, no activity in front. */
+    /** Leaves the library (and the stored user) as the other tests find them: not started, no activity in front. */
     @After
     public void stopPopupLibrary() throws Exception {
+        UserManage.userBean = null;
         Field app = BasePopupSDK.class.getDeclaredField("mApplicationContext");
         app.setAccessible(true);
         app.set(null, null);

@@ -18,6 +18,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorProtocol;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,12 @@ import server.State;
 public class PopPointsOverPayTest {
     @ClassRule
     public static final StandInRule STAND_IN = new StandInRule();
+
+    /** The stored user outlives the test in a static: the next test starts from the one its app loads. */
+    @After
+    public void forgetUser() {
+        UserManage.userBean = null;
+    }
 
     @Test
     public void vipWithoutPointsOrdersAPointsPackage() {

@@ -8,6 +8,7 @@ import android.content.Intent;
 import com.tormetra.baselib.entities.AiPointsHistoryEntity;
 import com.tormetra.baselib.mgr.UserManage;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,12 @@ import server.StandInRule;
 public class AiConsumptionActivityTest {
     @ClassRule
     public static final StandInRule STAND_IN = new StandInRule();
+
+    /** The stored user outlives the test in a static: the next test starts from the one its app loads. */
+    @After
+    public void forgetUser() {
+        UserManage.userBean = null;
+    }
 
     @Test
     public void ledgerListsTheSignInGrant() {

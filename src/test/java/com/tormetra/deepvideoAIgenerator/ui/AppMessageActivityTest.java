@@ -8,12 +8,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.deepvideoAIgenerator.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,12 @@ public class AppMessageActivityTest {
         message.put("tip", tip);
         message.put("read", false);
         user.messages.put(id, message);
+    }
+
+    /** The stored user outlives the test in a static: the next test starts from the one its app loads. */
+    @After
+    public void forgetUser() {
+        UserManage.userBean = null;
     }
 
     @Test

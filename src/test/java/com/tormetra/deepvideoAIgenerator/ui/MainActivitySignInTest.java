@@ -6,6 +6,7 @@ import app.AppContextHolder;
 
 import com.tormetra.baselib.mgr.UserManage;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class MainActivitySignInTest {
 
     static long signInRequests() {
         return STAND_IN.state().log().stream().filter(line -> line.endsWith("/papp/vipsigngivepoints")).count();
+    }
+
+    /** The stored user outlives the test in a static: the next test starts from the one its app loads. */
+    @After
+    public void forgetUser() {
+        UserManage.userBean = null;
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.tormetra.baselib.ui.ProtocolWebActivity;
 import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.utils.ConfigPreferences;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ import server.StandInRule;
 public class PersonalCenterActivityTest {
     @ClassRule
     public static final StandInRule STAND_IN = new StandInRule();
+
+    /** The stored user outlives the test in a static: the next test starts from the one its app loads. */
+    @After
+    public void forgetUser() {
+        UserManage.userBean = null;
+    }
 
     @Test
     public void showsServerUserCopiesIdAndDeletesAccount() {
