@@ -54,7 +54,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Media;
 import server.StandInRule;
+import server.State;
 
 /**
  * 我的作品: the works page opened for one function shows that function's works from the server; a work plays,
@@ -105,7 +107,7 @@ public class QuateTorHistoryPagerActivityTest {
         }
     }
 
-    /** What the greeting-video page sent earlier, posted as it posts it; the reply's result. */
+    /** What the gameplay page sent earlier, posted as it posts it; the reply's result. */
     private static Object post(String path, String... fields) throws Exception {
         StringBuilder form = new StringBuilder("userCode=" + UserManage.getUserCode());
         for (int i = 0; i + 1 < fields.length; i += 2) {
@@ -122,6 +124,13 @@ public class QuateTorHistoryPagerActivityTest {
         }
     }
 
+    /** The report on a result the stand-in received, or null. */
+    private static Map<String, String> result(State state) {
+        synchronized (state.reports) {
+            return state.reports.stream().filter(r -> "result".equals(r.get("kind"))).findFirst().orElse(null);
+        }
+    }
+
     private static View popupView(int id) {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup.getContentView().findViewById(id);
@@ -134,27 +143,31 @@ public class QuateTorHistoryPagerActivityTest {
     }
 
     @Test
-    public void wishWorkPlaysSavesIsReportedAndDeleted() throws Exception {
+    public void gameplayWorkPlaysSavesIsReportedAndDeleted() throws Exception {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
         UserManage.getUserBean().userCode = "WORKS00001";
         UserManage.saveUserBean();
-        // a greeting video the user made earlier
-        String taskId = String.valueOf(((JSONObject) post("/papp/ai_video/wish/start_task",
-                "wishContent", "新年快乐", "figureUrl", STAND_IN.server().putFile("figure.png",
-                        server.Media.picture(90, 120, null, "figure")))).get("taskId"));
+        // a video of the custom gameplay 三图合影 the user made earlier, from three uploaded pictures
+        String[] pictures = new String[3];
+        for (int i = 0; i < 3; i++) {
+            pictures[i] = STAND_IN.server().putFile("upload_" + i + ".png", Media.picture(90, 120, null, "person" + i));
+        }
+        String taskId = String.valueOf(((JSONObject) post("/papp/ai_gameplay_task/start_task", "gameplayId", "107",
+                "imgOrVideoUrl1", pictures[0], "imgOrVideoUrl2", pictures[1], "imgOrVideoUrl3", pictures[2],
+                "prompt", "三个人在海边合影挥手")).get("taskId"));
         while (STAND_IN.state().tasks.get(taskId).state == 0) {
-            post("/papp/ai_video/wish/query_schedule", "taskId", taskId);
+            post("/papp/ai_gameplay_task/query_schedule", "taskId", taskId);
         }
 
         Robolectric.buildActivity(ArithmeticActivity.class).setup(); // a screen in front, as the explore page is
-        AppNavigator.getInstance().openPageFrom(HomeTab.AI_WISH_HAPPY.id);
+        AppNavigator.getInstance().openPageFrom(HomeTab.AI_GAME_PLAY.id);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
-        int index = works.pagerAdapter.indexOfTabId(HomeTab.AI_WISH_HAPPY.id);
-        StandInRule.await("the wish tab", () -> works.viewPager.getCurrentItem() == index);
+        int index = works.pagerAdapter.indexOfTabId(HomeTab.AI_GAME_PLAY.id);
+        StandInRule.await("the gameplay tab", () -> works.viewPager.getCurrentItem() == index);
         AiHistoryFragment page = (AiHistoryFragment) works.pagerAdapter.getPageAt(index);
         StandInRule.await("the works list", () -> page.adapter != null && page.adapter.items.size() == 1);
         AiHistoryItemEntity work = page.adapter.items.get(0);
@@ -197,10 +210,10 @@ public class QuateTorHistoryPagerActivityTest {
         ((EditText) popupView(R.id.et_input_report)).setText("画面里有不当内容");
         popupView(R.id.tv_report_submit).performClick();
         assertTrue(ShadowToast.showedToast("提交成功"));
-        StandInRule.await("the report", () -> !STAND_IN.state().reports.isEmpty());
-        Map<String, String> report = STAND_IN.state().reports.get(0);
+        StandInRule.await("the report", () -> result(STAND_IN.state()) != null);
+        Map<String, String> report = result(STAND_IN.state());
         assertEquals(taskId, report.get("taskId"));
-        assertEquals(String.valueOf(HomeTab.AI_WISH_HAPPY.id), report.get("reportType"));
+        assertEquals(String.valueOf(HomeTab.AI_GAME_PLAY.id), report.get("reportType"));
         assertEquals("画面里有不当内容", report.get("reportDescription"));
         assertTrue(report.get("reportImgs"), report.get("reportImgs").contains(uploaded));
 
