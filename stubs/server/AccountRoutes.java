@@ -29,6 +29,8 @@ final class AccountRoutes {
     static final int LEDGER_PAGE = 10;
     /** VIP moves a user may make in all (the restore popup's "replace total" check). */
     static final int MOVES_ALLOWED = 3;
+    /** The store channels whose users are asked to rate the app (the comment configuration). */
+    static final List<String> RATING_CHANNELS = List.of("huawei", "honor", "oppo", "vivo", "xiaomi");
     /** The points packages on sale (the goods configuration): group id, points, price. */
     static final Object[][] POINTS_GOODS = {{301, 100, 9.9f}, {302, 500, 39.9f}, {303, 1200, 79.9f}};
 
@@ -97,9 +99,10 @@ final class AccountRoutes {
         server.route("/papp/result/report", AccountRoutes::report);
         // the audit log of checked inputs (the picture prompts' checks); offOn switches the report entry on
         server.route("/papp/v2/record/audit_log", AccountRoutes::auditLog);
-        // J17 the rate-the-app prompt, per channel
-        server.route("/service/commentconfig", req -> Reply.map(
-                "isShow", book.rated.contains(req.get("channel")) ? 0 : 1, "channel", req.get("channel")));
+        // J17 the rate-the-app prompt: on for the store channels until the channel's rating is reported
+        server.route("/service/commentconfig", req -> Reply.map("isShow",
+                RATING_CHANNELS.contains(req.get("channel")) && !book.rated.contains(req.get("channel")) ? 1 : 0,
+                "channel", req.get("channel")));
         server.route("/service/commentreport", req -> {
             book.rated.add(req.get("channel"));
             return Reply.map("channel", req.get("channel"));

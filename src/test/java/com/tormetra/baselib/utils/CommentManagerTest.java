@@ -22,15 +22,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowBuild;
 
 import razerdp.basepopup.BasePopupInitializer;
 import razerdp.basepopup.BasePopupSDK;
 import server.StandInRule;
 
 /**
- * Rate-the-app prompt: on a VIP's second start the home screen asks the server whether to prompt; "去评价" opens the
- * phone's app store, and on a Huawei phone the rating is reported to the server, which prompts that channel no more.
+ * Rate-the-app prompt: on a VIP's second start the home screen asks the server whether to prompt (it does for the
+ * store channels); "去评价" opens the channel's app store, and for Huawei the rating is reported to the server, which
+ * prompts that channel no more.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentManagerTest {
@@ -68,11 +68,11 @@ public class CommentManagerTest {
 
     @Test
     public void vipSecondStartAsksAndHuaweiRatingIsReported() throws Exception {
-        ShadowBuild.setBrand("HUAWEI");
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
         UserManage.getUserBean().userCode = "RATE000001";
+        UserManage.getUserBean().umChannel = "huawei"; // the store channel the build ships under
         UserManage.saveUserBean();
         STAND_IN.payForAppUser(10);
         start(); // the first start learns the user is a VIP
