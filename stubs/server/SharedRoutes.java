@@ -58,7 +58,7 @@ final class SharedRoutes {
                 "phoneNum", user.phone.isEmpty() ? "" : user.phone.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2"),
                 "ciphertextPhoneNum", user.phone.isEmpty() ? "" : Req.encode(user.phone),
                 "showReplaceVip", 1,
-                "istip", user.messages.isEmpty() ? 0 : 1,
+                "istip", unread(user) ? 1 : 0,
                 "payCloseColor", "#3E3B3B",
                 "pUserQuateTorExpVO", Reply.map(
                         "useVideo", user.uses.getOrDefault("video", 0),
@@ -75,6 +75,13 @@ final class SharedRoutes {
             info.put(cost, POINTS_PER_USE);
         }
         return info;
+    }
+
+    /** Whether the user has a message not yet read (the app shows a dot on its messages row). */
+    private static boolean unread(State.User user) {
+        synchronized (user.messages) {
+            return user.messages.values().stream().anyMatch(m -> !Boolean.TRUE.equals(m.get("read")));
+        }
     }
 
     /** One uploaded picture: stored, and passed when it is a readable picture. */
