@@ -265,20 +265,24 @@ final class PromoVideoRoutes {
             pictures.set(sort - 1, req.get("url"));
             task.inputs.put("pictures", String.join(",", pictures));
             task.inputs.put("replaced" + sort, req.get("url"));
-            return Reply.map("taskId", task.id, "sort", sort, "url", req.get("url"));
+            // the replaced storyboard as the board list reads it (TrailerFrameEntity)
+            return Reply.map("status", task.state == 1 ? 2 : task.state == 2 ? 3 : 1, "videoTaskId", task.id, "sort", sort,
+                    "url", req.get("url"), "fileType", req.get("url").endsWith(".mp4") ? 2 : 1, "isModify", 1);
         });
         server.route(promo + "storyboard_restart", req -> {
             State.Task task = ownTask(req, "trailer");
             if (task == null || task.state == 0) {
                 return Reply.fail("任务生成中，请稍后重试");
             }
+            // the trailer is made again as a new task (the app stores the answer's id as a new row),
+            // from the source's storyboards with the music and voice sent
+            State.Task again = req.server.state().addTask("trailer", req.userCode(), task.inputs);
             for (String field : new String[]{"bgmId", "timberId", "speechEmotion", "speechPitch", "speechSpeed"}) {
                 if (!req.get(field).isEmpty()) {
-                    task.inputs.put(field, req.get(field));
+                    again.inputs.put(field, req.get(field));
                 }
             }
-            task.restart();
-            return Reply.map("taskId", task.id);
+            return Reply.map("taskId", again.id);
         });
         server.route(promo + "batch_del", req -> delete(req, "trailer", req.get("taskId")));
         server.route(promo + "history_list", req -> {
@@ -330,7 +334,7 @@ final class PromoVideoRoutes {
         }
         return Reply.map("status", String.valueOf(task.state), "taskStatus", status(task),
                 "failReason", task.state == 2 ? "生成失败" : "", "canRetry", task.state == 2 ? 1 : 0,
-                "schedule", String.valueOf(task.progress), "waitTime", 0, "moveDistance", "0", "intervalTime", "1000",
+                "schedule", String.valueOf(task.progress), "waitTime", 0, "moveDistance", "0", "intervalTime", "1",
                 "slowDecimalPoint", false, "retryNum", 0, "scheduleImgUrl", pictures.get(0),
                 "videoUrl", task.result.getOrDefault("videoUrl", ""), "videoSize", "0", "duration", String.valueOf(2 * pictures.size()),
                 "isOver", task.state == 0 ? "0" : "1", "promptContent", task.state == 2 ? "生成失败" : "",
@@ -344,6 +348,7 @@ final class PromoVideoRoutes {
                 "status", task.state, "taskStatus", status(task), "failReason", task.state == 2 ? "生成失败" : "",
                 "canRetry", task.state == 2 ? 1 : 0, "videoUrl", task.result.getOrDefault("videoUrl", ""),
                 "videoCover", task.result.getOrDefault("videoCover", ""), "duration", "2", "waitTime", 0,
+                "making", task.state == 0, "success", task.state == 1, "fail", task.state == 2, "isOpenAdjust", 1,
                 "addTime", SharedRoutes.time(task.made));
     }
 

@@ -2,73 +2,185 @@ package com.tormetra.libaitrailer.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
+import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
-import com.google.android.material.tabs.TabLayout;
+import com.tormetra.baselib.base.BasePresenter;
+import com.tormetra.baselib.entities.VideoDetailEntity;
+import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
+import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
+import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.HistoryDeleteClickListener;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenBornActivity;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenVideoPlayActivity;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 import com.tormetra.libselector.entity.LocalMedia;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+import server.State;
+
 /**
- * 素材混剪: the host opens on the material-mix tab; with no script the masked button asks for one; two
- * picked pictures show the sort entry, which opens the sort page listing them plus the add tile.
+ * 素材混剪 against the stand-in: with no script the masked button asks for one; two picked pictures
+ * show in the sort page; the script and the pictures are uploaded, audited and sent, and the trailer opens the works list, which polls
+ * it until its video of the pictures is made and downloaded; opened again, the list plays it and
+ * deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MelteFenMakeFragmentTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void pickedMaterialsReachTheSortPage() {
+    public void scriptAndPicturesBecomeTrailer() throws Exception {
         AppContextHolder.instance = null;
+        UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AIXCPActivity.class);
-        intent.putExtra("KEY_PAGE_ID", HomeTab.AI_TRAILER.id);
-        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        STAND_IN.payForAppUser(100);
+        Robolectric.buildActivity(ArithmeticActivity.class).setup();
+        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
+        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
 
-        assertEquals(3, ((TabLayout) host.binding.tabLayout).getSelectedTabPosition());
+        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_TRAILER, null, "");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AIXCPActivity.class.getName(), open.getComponent().getClassName());
+        ActivityController<AIXCPActivity> hostController = Robolectric.buildActivity(AIXCPActivity.class, open).setup();
+        AIXCPActivity host = hostController.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         MelteFenMakeFragment page = (MelteFenMakeFragment) adapter.fragments.get(3);
         page.viewBinding.disableMask.performClick();
         assertEquals("请输入文案", ShadowToast.getTextOfLatestToast());
 
+        String script = "春日新品上市，清新口感，一口就爱上。精选原料，匠心制作，每一瓶都是对品质的坚持。"
+                + "现在下单享受限时优惠，和朋友一起分享这份美好吧！无论是午后小憩还是周末出游，它都是你的最佳伴侣。"
+                + "清爽不腻，回味悠长，让每一天都充满活力。快来门店或线上商城选购，新用户还有专属礼包等你来领取！";
+        page.inputEditText.setTextNow(script);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "material" + i + ".jpg");
+            Bitmap bitmap = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(i == 1 ? Color.RED : Color.BLUE);
+            try (FileOutputStream out = new FileOutputStream(picture)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
             LocalMedia media = new LocalMedia();
             media.id = i;
-            media.path = "file:///storage/emulated/0/DCIM/p" + i + ".jpg";
+            media.path = android.net.Uri.fromFile(picture).toString();
+            media.realPath = picture.getPath();
             media.mimeType = "image/jpeg";
             picked.add(media);
         }
         new LocalMediaCallback(page).onResult(picked);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(View.VISIBLE, page.viewBinding.changeSortLayout.getVisibility());
-
+        awaitFor("the materials", () -> page.materialsAdapter.items.size() >= 2, 100);
+        // the sort entry opens the sort page with the two pictures and the add tile
         page.viewBinding.changeSortLayout.performClick();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(MelteFenBornActivity.class.getName(), next.getComponent().getClassName());
-        MelteFenBornActivity sort = Robolectric.buildActivity(MelteFenBornActivity.class, next).setup().get();
+        Intent sortPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MelteFenBornActivity.class.getName(), sortPage.getComponent().getClassName());
+        hostController.pause().stop();
+        ActivityController<MelteFenBornActivity> sort = Robolectric.buildActivity(MelteFenBornActivity.class, sortPage).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(3, sort.adapter.items.size());
+        assertEquals(3, sort.get().adapter.items.size());
+        sort.pause().stop().destroy();
+        hostController.restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        page.viewBinding.aiBornButton.performClick();
+        awaitFor("the works page", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
+        }, 100);
+        Intent works = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HomeTab.AI_TRAILER.id, works.getIntExtra("KEY_PAGE_FROM", 0));
+        State.Task task = STAND_IN.state().tasks("trailer", UserManage.getUserCode()).get(0);
+        assertEquals(script, task.inputs.get("script"));
+        String[] materials = task.inputs.get("pictures").split(",");
+        assertEquals(2, materials.length);
+        for (String url : materials) {
+            assertNotNull(url, STAND_IN.server().file(url));
+        }
+        assertTrue(task.inputs.get("fileList").contains("\"fileType\":1"));
+
+        // the works page shows the trailer being made and polls it until its video is downloaded
+        ActivityController<QuateTorHistoryPagerActivity> worksController = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup();
+        QuateTorHistoryPagerActivity worksPage = worksController.get();
+        TrailerHistoryFragment making = (TrailerHistoryFragment) worksPage.pagerAdapter.getPageAt(
+                worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_TRAILER.id));
+        awaitFor("the trailer in the making", () -> making.selectedVideo != null && task.id.equals(making.selectedVideo.taskId), 100);
+        awaitFor("the made video downloaded", () -> {
+            TrailerTaskEntity local = UserManage.getTrailerTaskById(task.id);
+            return local.taskStatus == 100 && local.videoPath != null && new File(local.videoPath).length() > 0;
+        }, 200);
+
+        // left and opened again, the works list shows the trailer as a made video that plays its URL
+        worksController.pause().stop().destroy();
+        QuateTorHistoryPagerActivity again = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
+        TrailerHistoryFragment list = (TrailerHistoryFragment) again.pagerAdapter.getPageAt(
+                again.pagerAdapter.indexOfTabId(HomeTab.AI_TRAILER.id));
+        awaitFor("the made trailer listed", () -> list.adapter.items.size() == 1, 100);
+        VideoDetailEntity made = list.adapter.items.get(0);
+        assertEquals(task.id, made.taskId);
+        assertTrue(made.isSuccess());
+        RecyclerView rows = (RecyclerView) list.binding.retryButton;
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.deepvideoAIgenerator.R.id.cover_manage).performClick();
+        Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MelteFenVideoPlayActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals(made.videoUrl, play.getStringExtra("KEY_VIDEO_URL"));
+        assertEquals("ftyp", new String(STAND_IN.server().file(made.videoUrl), 4, 4, "US-ASCII"));
+
+        // deleted from the works list (the popup's confirm as HistoryDeleteClickListener answers it)
+        again.editView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.selectAllView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        again.deleteView.performClick();
+        new HistoryDeleteClickListener(again).onConfirm();
+        awaitFor("the trailer deleted", () -> list.adapter.items.isEmpty(), 100);
+        assertTrue(STAND_IN.state().tasks("trailer", UserManage.getUserCode()).isEmpty());
+    }
+
+    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
+    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
+            Thread.sleep(20);
+        }
     }
 }

@@ -6,16 +6,17 @@ import java.util.List;
 
 public class LastTrailerSetEntity implements Serializable {
     public List<MelteFenSelectEntity> trailerSelectList;
-    public String speechEmotion;
-    public String speechPitch;
-    public String speechSpeed;
+    /** The texts the trailer task sends are empty until set (a recommended voice sets no speech settings). */
+    public String speechEmotion = "";
+    public String speechPitch = "";
+    public String speechSpeed = "";
     public String voice_icon_url;
-    public String trailerScript;
-    public String aiIdeaContent;
+    public String trailerScript = "";
+    public String aiIdeaContent = "";
     public int captionStyleId;
     public String captionConfigContent;
-    public String fontColor;
-    public String borderColor;
+    public String fontColor = "";
+    public String borderColor = "";
     public int subtitlePosition;
     public int subtitleSize;
     public int videoSizeId;
@@ -23,8 +24,6 @@ public class LastTrailerSetEntity implements Serializable {
     public int voiceId;
     public String bgmName;
     public String voiceName;
-    public boolean isHadAllSelectWarnChecked;
-    public boolean isAllSelectPassWarn;
     public boolean isAiScript;
     public boolean isVideoSize169;
     public boolean isVideoSize11;
@@ -62,12 +61,33 @@ public class LastTrailerSetEntity implements Serializable {
         return subtitleSize;
     }
 
+    /** Every picked material has had its audit: a picture its own, a video its frames'. */
     public boolean getIsHadAllSelectWarnChecked() {
-        return isHadAllSelectWarnChecked;
+        if (trailerSelectList == null || trailerSelectList.isEmpty()) {
+            return false;
+        }
+        for (MelteFenSelectEntity entity : trailerSelectList) {
+            if (!entity.isHadPicWarnChecked()) {
+                return false;
+            }
+        }
+        return true;
     }
 
+    /** Every picked material passed its audit: a picture by its own result, a video by all its frames. */
     public boolean getIsAllSelectPassWarn() {
-        return isAllSelectPassWarn;
+        if (trailerSelectList == null || trailerSelectList.isEmpty()) {
+            return false;
+        }
+        for (MelteFenSelectEntity entity : trailerSelectList) {
+            boolean pass = entity.getIsVideoType()
+                    ? entity.frameCheckUrlEntity != null && entity.frameCheckUrlEntity.allPass
+                    : entity.picUrlEntity != null && entity.picUrlEntity.isPass;
+            if (!pass) {
+                return false;
+            }
+        }
+        return true;
     }
 
     public String getTrailerScript() {
