@@ -12,8 +12,10 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.crypto.Cipher;
@@ -33,17 +35,21 @@ public final class Req {
     public final byte[] body;
     public final Map<String, String> fields = new LinkedHashMap<>();
     public final Map<String, Part> parts = new LinkedHashMap<>();
+    /** Every file part in the order sent (the app sends several pictures under one name). */
+    public final List<Part> files = new ArrayList<>();
     public final Map<String, String> headers = new LinkedHashMap<>();
     public JsonObject json;
     public final StandInServer server;
 
     /** A file of a multipart upload. */
     public static final class Part {
+        public final String name;
         public final String filename;
         public final String contentType;
         public final byte[] bytes;
 
-        Part(String filename, String contentType, byte[] bytes) {
+        Part(String name, String filename, String contentType, byte[] bytes) {
+            this.name = name;
             this.filename = filename;
             this.contentType = contentType;
             this.bytes = bytes;
@@ -193,7 +199,9 @@ public final class Req {
             String filename = attribute(head, "filename");
             if (filename != null) {
                 String type = head.replaceAll("(?is).*content-type:\\s*([^\\r\\n]+).*", "$1");
-                parts.put(name, new Part(filename, type.equals(head) ? "" : type.trim(), content));
+                Part part = new Part(name, filename, type.equals(head) ? "" : type.trim(), content);
+                parts.put(name, part);
+                files.add(part);
             } else if (name != null) {
                 fields.put(name, new String(content, StandardCharsets.UTF_8));
             }

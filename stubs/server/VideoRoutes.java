@@ -919,48 +919,15 @@ final class VideoRoutes {
         return pictures instanceof List ? new ArrayList<>((List<String>) pictures) : new ArrayList<>();
     }
 
-    /**
-     * Stores every file part of a multipart request that has this field name (the core keeps one
-     * part a name, the app sends several pictures under one name) and returns their URLs.
-     */
+    /** Stores every file part of a multipart request that has this field name and returns their URLs. */
     static List<String> storeParts(Req req, String name, String prefix) {
         List<String> urls = new ArrayList<>();
-        String type = req.headers.getOrDefault("content-type", "");
-        int at = type.indexOf("boundary=");
-        if (at < 0) {
-            return urls;
-        }
-        byte[] mark = ("--" + type.substring(at + 9).replace("\"", "")).getBytes(StandardCharsets.ISO_8859_1);
-        byte[] body = req.body;
-        int start = indexOf(body, mark, 0);
-        while (start >= 0) {
-            int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
-            int next = indexOf(body, mark, start + mark.length);
-            if (headEnd < 0 || next < 0) {
-                break;
+        for (Req.Part part : req.files) {
+            if (name.equals(part.name)) {
+                urls.add(req.server.putFile(prefix + "_" + req.server.state().newId() + "_" + part.filename, part.bytes));
             }
-            String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
-            if (head.contains("name=\"" + name + "\"") && head.contains("filename=")) {
-                String file = head.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1");
-                byte[] content = Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, next - 2));
-                urls.add(req.server.putFile(prefix + "_" + req.server.state().newId() + "_" + file, content));
-            }
-            start = next;
         }
         return urls;
-    }
-
-    private static int indexOf(byte[] data, byte[] pattern, int from) {
-        outer:
-        for (int i = Math.max(0, from); i <= data.length - pattern.length; i++) {
-            for (int j = 0; j < pattern.length; j++) {
-                if (data[i + j] != pattern[j]) {
-                    continue outer;
-                }
-            }
-            return i;
-        }
-        return -1;
     }
 
     /** One inspiration of the catalogue, its cover a picture made from its words (one short video serves them all). */
