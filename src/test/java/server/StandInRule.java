@@ -2,6 +2,7 @@ package server;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 
 import com.tormetra.baselib.mgr.UserManage;
@@ -11,6 +12,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Runs one server stand-in for a test class: as a {@code @ClassRule} it starts the stand-in, points
@@ -76,5 +78,21 @@ public final class StandInRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** The next page of the given class the app started (skipping others, such as the home's pay page). */
+    public static Intent started(Class<?> page) {
+        Intent[] found = new Intent[1];
+        await(page.getSimpleName(), () -> {
+            Intent next;
+            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(page.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 }

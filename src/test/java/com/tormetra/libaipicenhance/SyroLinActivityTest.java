@@ -75,11 +75,11 @@ public class SyroLinActivityTest {
                 explore.onItemSelected(null, item, 0);
             }
         }
-        SyroLinActivity page = Robolectric.buildActivity(SyroLinActivity.class, started(SyroLinActivity.class)).setup().get();
+        SyroLinActivity page = Robolectric.buildActivity(SyroLinActivity.class, StandInRule.started(SyroLinActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         SyroLinFragment fragment = (SyroLinFragment) page.getSupportFragmentManager().findFragmentById(page.container.getId());
         fragment.uploadView.performClick();
-        assertEquals(HomeTab.AI_PIC_ENHANCE.id, started(SelectPictureActivity.class).getIntExtra("fun_key", 0));
+        assertEquals(HomeTab.AI_PIC_ENHANCE.id, StandInRule.started(SelectPictureActivity.class).getIntExtra("fun_key", 0));
 
         // the picker hands back the user's picture
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "old_photo.png");
@@ -93,7 +93,7 @@ public class SyroLinActivityTest {
 
         // the job goes to the works list, which queries it until the enhanced picture is kept
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class,
-                started(QuateTorHistoryPagerActivity.class)).setup().get();
+                StandInRule.started(QuateTorHistoryPagerActivity.class)).setup().get();
         // the enhancement service is told no user
         State.Task task = STAND_IN.state().tasks("enhance", "").get(0);
         assertEquals("2", task.inputs.get("type"));
@@ -108,21 +108,5 @@ public class SyroLinActivityTest {
         assertNotNull(list.historyAdapter);
         assertArrayEquals(STAND_IN.server().file((String) task.result.get("url")), Files.readAllBytes(new File(job[0].filePath).toPath()));
         assertEquals(640, BitmapFactory.decodeFile(job[0].filePath).getWidth());
-    }
-
-    /** The next page of the given class the app started (skipping others, such as the home's pay page). */
-    private static Intent started(Class<?> page) {
-        Intent[] found = new Intent[1];
-        StandInRule.await(page.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent().getClassName().equals(page.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 }

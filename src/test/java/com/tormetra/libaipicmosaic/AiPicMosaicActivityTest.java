@@ -70,9 +70,9 @@ public class AiPicMosaicActivityTest {
                 explore.onItemSelected(null, item, 0);
             }
         }
-        AiPicMosaicActivity page = Robolectric.buildActivity(AiPicMosaicActivity.class, started(AiPicMosaicActivity.class)).setup().get();
+        AiPicMosaicActivity page = Robolectric.buildActivity(AiPicMosaicActivity.class, StandInRule.started(AiPicMosaicActivity.class)).setup().get();
         page.clickUploadView.performClick();
-        assertNotNull(started(SelectPictureActivity.class));
+        assertNotNull(StandInRule.started(SelectPictureActivity.class));
 
         // the picker hands back the user's picture
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "street.png");
@@ -82,7 +82,7 @@ public class AiPicMosaicActivityTest {
         LocalPictureVideoResult picked = new LocalPictureVideoResult();
         picked.filePath = picture.getAbsolutePath();
         SelectPictureActivity.resultCallback.onVideoSelected(picked, "");
-        AiPicSmearActivity smearPage = Robolectric.buildActivity(AiPicSmearActivity.class, started(AiPicSmearActivity.class)).setup().get();
+        AiPicSmearActivity smearPage = Robolectric.buildActivity(AiPicSmearActivity.class, StandInRule.started(AiPicSmearActivity.class)).setup().get();
         smearPage.smearView.measure(600, 800);
         smearPage.smearView.layout(0, 0, 600, 800);
         long now = SystemClock.uptimeMillis();
@@ -99,7 +99,7 @@ public class AiPicMosaicActivityTest {
         // the works list shows the repainted picture once the task is done
         page.onHistorySkip();
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class,
-                started(QuateTorHistoryPagerActivity.class)).setup().get();
+                StandInRule.started(QuateTorHistoryPagerActivity.class)).setup().get();
         AiPicMosaicHistoryFragment list = (AiPicMosaicHistoryFragment) works.pagerAdapter.getPageAt(
                 works.pagerAdapter.indexOfTabId(HomeTab.AI_PIC_MOSAIC.id));
         StandInRule.await("listed", () -> list.adapter.items.size() == 1);
@@ -119,21 +119,5 @@ public class AiPicMosaicActivityTest {
         new HistoryDeleteClickListener(works).onConfirm();
         StandInRule.await("deleted", () -> list.adapter.items.isEmpty());
         assertTrue(STAND_IN.state().tasks("redraw", STAND_IN.appUser().code).isEmpty());
-    }
-
-    /** The next page of the given class the app started (skipping others, such as the home's pay page). */
-    private static Intent started(Class<?> page) {
-        Intent[] found = new Intent[1];
-        StandInRule.await(page.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent().getClassName().equals(page.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 }

@@ -63,7 +63,7 @@ public class AiCustomGamePlayMakeActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(entry.coverVideo), new ShadowMediaPlayer.MediaInfo(1000, -1));
         ((IApplication) RuntimeEnvironment.getApplication()).openInspiration(entry);
         AiCustomGamePlayMakeActivity page = Robolectric.buildActivity(AiCustomGamePlayMakeActivity.class,
-                started(AiCustomGamePlayMakeActivity.class)).setup().get();
+                StandInRule.started(AiCustomGamePlayMakeActivity.class)).setup().get();
         StandInRule.await("gameplay", () -> page.customizeDetail != null);
         AiGamePlayEditWidget words = (AiGamePlayEditWidget) page.binding.editWidgetOne;
         assertEquals("复古港风胶片写真", words.getText());
@@ -81,7 +81,7 @@ public class AiCustomGamePlayMakeActivityTest {
         picked.filePath = photo.getPath();
         AiGamePlayUploadResourceWidget slots = (AiGamePlayUploadResourceWidget) page.binding.resourceWidget;
         slots.binding.viewOne.performClick();
-        Intent picker = started(SelectPictureActivity.class);
+        Intent picker = StandInRule.started(SelectPictureActivity.class);
         SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
         StandInRule.await("picture in slot", () -> slots.uploadPath1 != null && !slots.uploadPath1.startsWith("http"));
         words.binding.editText.setText("霓虹灯下的港风回眸");
@@ -94,7 +94,7 @@ public class AiCustomGamePlayMakeActivityTest {
         assertEquals("霓虹灯下的港风回眸", task.inputs.get("prompt"));
         assertNotNull(STAND_IN.server().file(task.inputs.get("imgOrVideoUrl1")));
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class,
-                started(QuateTorHistoryPagerActivity.class)).setup().get();
+                StandInRule.started(QuateTorHistoryPagerActivity.class)).setup().get();
         AiHistoryFragment list = (AiHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_GAME_PLAY.id));
         StandInRule.await("video made", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -102,21 +102,5 @@ public class AiCustomGamePlayMakeActivityTest {
         });
         assertEquals(task.result.get("videoUrl"), made[0].videoUrl);
         assertNotNull(STAND_IN.server().file(made[0].videoUrl));
-    }
-
-    /** The next page of the given class the app started (skipping others, such as the home's pay page). */
-    private static Intent started(Class<?> page) {
-        Intent[] found = new Intent[1];
-        StandInRule.await(page.getSimpleName(), () -> {
-            Intent next;
-            while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent().getClassName().equals(page.getName())) {
-                    found[0] = next;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 }
