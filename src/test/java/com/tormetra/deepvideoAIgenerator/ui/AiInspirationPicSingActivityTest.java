@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,13 +11,19 @@ import android.os.Looper;
 import android.view.View;
 
 import app.AppContextHolder;
+import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
+import com.tormetra.baselib.entities.calnovik.CalnoVikHistoryItemEntity;
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
+import com.tormetra.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.ClassRule;
@@ -27,15 +34,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import server.StandInRule;
+import server.State;
 
 /**
  * An inspiration of the singing-photo kind opens its make page with the stand-in's gameplay (its
- * preset photos): making without a photo is refused, a cropped photo from the picker is shown, and a
- * free user who makes it is sent to the pay page. (The singing photo itself is made by the
- * singing-photo family's paths.)
+ * preset photos): making without a photo is refused; a paying user's cropped photo from the picker
+ * is sung by the stand-in, and the works page that opens plays the made video. (The unpaid user's
+ * pay page at this gate, HomeTab.AI_PIC_SING, is CalnoVikMakeActivityTest's.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiInspirationPicSingActivityTest {
@@ -43,23 +50,23 @@ public class AiInspirationPicSingActivityTest {
     public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void photoRequiredPickedPhotoShownAndFreeUserGoesToPay() throws Exception {
+    public void paidUsersPhotoIsSungAndPlayedInTheWorks() throws Exception {
         AppContextHolder.instance = null;
+        UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
+        STAND_IN.payForAppUser(100);
+        // the home page loads the user info at its start
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
         InspirationListDTO inspiration = new InspirationListDTO();
         inspiration.id = 106;
         inspiration.funName = "照片唱歌";
         inspiration.coverVideo = STAND_IN.server().address() + "/files/gameplay_106.mp4";
-        // Robolectric's player must know the demo video (it never gets it ready here)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(inspiration.coverVideo), new ShadowMediaPlayer.MediaInfo(1000, -1));
         ((IApplication) RuntimeEnvironment.getApplication()).openInspiration(inspiration);
-        Intent open = shadowOf(caller).getNextStartedActivity();
-        assertEquals(AiInspirationPicSingActivity.class.getName(), open.getComponent().getClassName());
-
-        AiInspirationPicSingActivity make = Robolectric.buildActivity(AiInspirationPicSingActivity.class, open).setup().get();
+        AiInspirationPicSingActivity make = Robolectric.buildActivity(AiInspirationPicSingActivity.class,
+                StandInRule.started(AiInspirationPicSingActivity.class)).setup().get();
         StandInRule.await("gameplay", () -> make.gameplayDetail != null);
-        assertEquals(1, make.gameplayDetail.styleId);
         assertNotNull(STAND_IN.server().file(make.gameplayDetail.preImgGroupList.get(0).preImgList.get(0)));
         make.binding.overlayView.performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
@@ -73,19 +80,28 @@ public class AiInspirationPicSingActivityTest {
         picked.filePath = photo.getPath();
         picked.setRestoreFilePath(photo.getPath());
         make.onVideoSelected(picked, "照片唱歌");
-        idle(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(photo.getPath(), make.picturePath);
         assertEquals(View.VISIBLE, make.binding.bottomLayout.getVisibility());
-        assertEquals(View.GONE, make.binding.topLayout.getVisibility());
 
         make.binding.overlayView.performClick();
-        Intent next = shadowOf(make).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(16, next.getIntExtra("KEY_PAGE_FROM", 0));
-    }
+        Intent next = StandInRule.started(QuateTorHistoryPagerActivity.class);
+        assertEquals(HomeTab.AI_PIC_SING.id, next.getIntExtra("KEY_PAGE_FROM", -1));
+        State.Task task = STAND_IN.state().tasks("sing", STAND_IN.appUser().code).get(0);
+        assertEquals(String.valueOf(make.gameplayDetail.styleId), task.inputs.get("singId"));
+        assertArrayEquals(Files.readAllBytes(photo.toPath()), STAND_IN.server().file(task.inputs.get("file")));
 
-    private static void idle(int seconds) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+        QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
+        CalnoVikHistoryFragment history = (CalnoVikHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_PIC_SING.id));
+        StandInRule.await("the song to finish", () -> history.adapter.items.size() == 1
+                && ((CalnoVikHistoryItemEntity) history.adapter.items.get(0)).taskStatus == 100);
+        CalnoVikHistoryItemEntity made = (CalnoVikHistoryItemEntity) history.adapter.items.get(0);
+        assertEquals(task.id, made.taskId);
+        assertEquals("ftyp", new String(STAND_IN.server().file(made.videoUrl), 4, 4));
+        history.binding.historyRecyclerView.findViewHolderForAdapterPosition(0).itemView
+                .findViewById(com.tormetra.libaipicsing.R.id.container_success).performClick();
+        CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class,
+                StandInRule.started(CalnoVikPlayActivity.class)).setup().get();
+        StandInRule.await("the video in the player", () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString()));
     }
 }

@@ -5,12 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 
 import app.AppContextHolder;
+import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,23 +31,34 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import server.Media;
 import server.StandInRule;
+import server.State;
 
 /**
  * A three-picture inspiration (三图融合) opens its make page with the stand-in's gameplay (its words
- * and preset pictures); making without the pictures is refused. (The video itself is made by the
- * video family's paths.)
+ * and preset pictures); making without the pictures is refused; a paying user's two pictures, in the
+ * size chosen, go to the server with the gameplay's words, and the image-to-video works open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiViDuImgVideoActivityTest {
     @ClassRule
     public static final StandInRule STAND_IN = new StandInRule();
 
+    @After
+    public void forgetUser() {
+        UserManage.userBean = null;
+    }
+
     @Test
-    public void gameplayShownAndPicturesRequired() {
+    public void paidUsersTwoPicturesGoToTheServer() throws Exception {
         AppContextHolder.instance = null;
+        UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
+        STAND_IN.payForAppUser(100);
+        // the home page loads the user info at its start
+        Robolectric.buildActivity(MainActivity.class).setup();
+        StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
         InspirationListDTO inspiration = new InspirationListDTO();
         inspiration.id = 107;
         inspiration.funName = "三图融合";
@@ -45,14 +66,32 @@ public class AiViDuImgVideoActivityTest {
         // Robolectric's player must know the demo video (it never gets it ready here)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(inspiration.coverVideo), new ShadowMediaPlayer.MediaInfo(1000, -1));
         ((IApplication) RuntimeEnvironment.getApplication()).openInspiration(inspiration);
-        Intent open = shadowOf(caller).getNextStartedActivity();
-        assertEquals(AiViDuImgVideoActivity.class.getName(), open.getComponent().getClassName());
-
-        AiViDuImgVideoActivity make = Robolectric.buildActivity(AiViDuImgVideoActivity.class, open).setup().get();
+        AiViDuImgVideoActivity make = Robolectric.buildActivity(AiViDuImgVideoActivity.class,
+                StandInRule.started(AiViDuImgVideoActivity.class)).setup().get();
         StandInRule.await("gameplay", () -> make.gameDetail != null);
         assertEquals("三个人在海边合影挥手", make.gameDetail.prompts);
         assertNotNull(STAND_IN.server().file(make.gameDetail.preImgGroupList.get(0).preImgList.get(0)));
         make.binding.anchor.performClick();
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
+
+        for (String name : new String[]{"left", "middle"}) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+            Files.write(picture.toPath(), Media.picture(300, 400, null, name));
+            LocalPictureVideoResult picked = new LocalPictureVideoResult();
+            picked.filePath = picture.getPath();
+            make.onVideoSelected(picked, "三图融合");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        make.binding.anchor.performClick();
+        StandInRule.await("the size popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        // the size asked for: the first (横屏)
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.tormetra.libimgvideo.R.id.tv_make_video_btn).performClick();
+        Intent works = StandInRule.started(QuateTorHistoryPagerActivity.class);
+        assertEquals(HomeTab.AI_IMG_VIDEO.id, works.getIntExtra("KEY_PAGE_FROM", -1));
+        State.Task task = STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).get(0);
+        assertEquals("三个人在海边合影挥手", task.inputs.get("prompt"));
+        assertEquals("16:9", task.inputs.get("aspectRatio"));
+        assertEquals(2, ((List<?>) task.result.get("pictures")).size());
     }
 }

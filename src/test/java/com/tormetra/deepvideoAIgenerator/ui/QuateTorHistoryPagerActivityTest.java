@@ -71,7 +71,7 @@ public class QuateTorHistoryPagerActivityTest {
     /** The phone's media store: the picture the system picker's answer names, and the names saved to the gallery. */
     public static final class Gallery extends ContentProvider {
         static File picture;
-        static final List<String> saved = new ArrayList<>();
+        public static final List<String> saved = new ArrayList<>();
 
         @Override
         public boolean onCreate() {

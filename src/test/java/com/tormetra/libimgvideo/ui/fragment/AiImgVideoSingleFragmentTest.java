@@ -1,11 +1,14 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,17 +21,20 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivityTest.Gallery;
 import com.tormetra.libimgvideo.R;
 import com.tormetra.libimgvideo.ui.AiImgVideoHistoryFragment;
 import com.tormetra.libimgvideo.ui.AiImgVideoPlayActivity;
 
 import imgvideo.adapter.TabPagerAdapter;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -38,6 +44,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import server.Media;
 import server.StandInRule;
@@ -47,7 +54,8 @@ import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /**
  * Image to video, single picture (home tab 0): a paying user's picture and prompt go to the
- * server, the history page polls the task until it is made, and its video reaches the player.
+ * server, the history page polls the task until it is made, its video reaches the player, and
+ * saving it puts a watermarked copy in the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiImgVideoSingleFragmentTest {
@@ -60,7 +68,7 @@ public class AiImgVideoSingleFragmentTest {
     }
 
     @Test
-    public void pictureAndPromptBecomeAVideoInThePlayer() throws Exception {
+    public void pictureAndPromptBecomeAVideoPlayedAndSavedWithTheWatermark() throws Exception {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
@@ -121,5 +129,18 @@ public class AiImgVideoSingleFragmentTest {
         });
         // (the copy it downloads first has no length Robolectric can read, so it plays the address)
         assertEquals("ftyp", new String(STAND_IN.server().file(video), 4, 4, StandardCharsets.ISO_8859_1));
+
+        // save: the paying user's copy gets the watermark (the machine's ffmpeg) and goes to the gallery
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Gallery.saved.clear();
+        ByteArrayOutputStream album = new ByteArrayOutputStream();
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                .registerOutputStream(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), album);
+        player.linearSave.performClick();
+        StandInRule.await("the video saved", () -> ShadowToast.showedToast("视频已保存至相册"));
+        assertEquals("video_" + task.id + "_wm.mp4", Gallery.saved.get(0));
+        byte[] saved = album.toByteArray();
+        assertEquals("ftyp", new String(saved, 4, 4, StandardCharsets.ISO_8859_1));
+        assertFalse(Arrays.equals(STAND_IN.server().file(video), saved));
     }
 }
