@@ -22,5 +22,6 @@ if [ ! -s "$cp_file" ] || [ pom.xml -nt "$cp_file" ]; then
   mvn -B -q -o dependency:build-classpath -Dmdep.includeScope=test -Dmdep.excludeTypes=aar -Dmdep.outputFile="$cp_file" \
     || mvn -B -q dependency:build-classpath -Dmdep.includeScope=test -Dmdep.excludeTypes=aar -Dmdep.outputFile="$cp_file"
 fi
-exec java -Xmx2g -Drobolectric.usePreinstrumentedJars=false "$@" \
+# target/native holds the native mp3lame stand-in (stubs/mp3lame) that the build compiles
+exec java -Xmx2g -Drobolectric.usePreinstrumentedJars=false -Djava.library.path=target/native "$@" \
   -cp "target/test-classes:target/classes:$(cat "$cp_file")" org.junit.runner.JUnitCore start.AppStart
