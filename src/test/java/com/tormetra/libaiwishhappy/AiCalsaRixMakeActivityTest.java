@@ -24,6 +24,7 @@ import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 import com.tormetra.libaiwishhappy.entities.AiCalsaRixVoiceEntity;
+import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager;
 import com.tormetra.libaiwishhappy.recorder.RecordService;
 
 import java.nio.file.Files;
@@ -65,6 +66,8 @@ public class AiCalsaRixMakeActivityTest {
     public void recordedVoiceAndTypedWishBecomeVideo() throws Exception {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
+        AiCalsaRixTaskManager.selectedModel = null; // a fresh process holds no chosen or ready-made figure
+        AiCalsaRixTaskManager.preFigures = null;
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUser(100);
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
@@ -167,6 +170,8 @@ public class AiCalsaRixMakeActivityTest {
     public void aiWritesWishFromIdea() throws Exception {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
+        AiCalsaRixTaskManager.selectedModel = null; // a fresh process holds no chosen or ready-made figure
+        AiCalsaRixTaskManager.preFigures = null;
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUser(100);
         Robolectric.buildActivity(ArithmeticActivity.class).setup();

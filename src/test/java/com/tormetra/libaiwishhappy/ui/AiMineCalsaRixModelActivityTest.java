@@ -26,6 +26,7 @@ import com.tormetra.libaiwishhappy.AiCalsaRixMakeActivity;
 import com.tormetra.libaiwishhappy.R;
 import com.tormetra.libaiwishhappy.entities.AiMakeModelEntity;
 import com.tormetra.libaiwishhappy.entities.AiMineModelEntity;
+import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,6 +58,8 @@ public class AiMineCalsaRixModelActivityTest {
     public void ownPictureBecomesChosenFigure() throws Exception {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
+        AiCalsaRixTaskManager.selectedModel = null; // a fresh process holds no chosen or ready-made figure
+        AiCalsaRixTaskManager.preFigures = null;
         RuntimeEnvironment.getApplication().onCreate();
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
