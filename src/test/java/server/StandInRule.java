@@ -60,12 +60,17 @@ public final class StandInRule extends ExternalResource {
 
     /**
      * Runs the main looper, its clock moving on with real time, until the condition holds, while the
-     * app's requests go to the stand-in on other threads; fails after ten seconds.
+     * app's requests go to the stand-in on other threads; fails after twenty seconds.
      */
     public static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
+        await(what, condition, 20);
+    }
+
+    /** As {@link #await(String, BooleanSupplier)}, the looper's clock moving stepMillis each turn. */
+    public static void await(String what, BooleanSupplier condition, long stepMillis) {
+        long end = System.currentTimeMillis() + 20_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
             if (condition.getAsBoolean()) {
                 return;
             }

@@ -69,7 +69,7 @@ public class BelvoLinMakeFragmentTest {
         STAND_IN.payForAppUser(100);
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
         new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
 
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_GOODS_TRAILER, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -77,7 +77,7 @@ public class BelvoLinMakeFragmentTest {
         AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, open).setup().get();
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         BelvoLinMakeFragment page = (BelvoLinMakeFragment) adapter.fragments.get(0);
-        awaitFor("a model and the voices", () -> page.humanPicView.modelEntity != null
+        StandInRule.await("a model and the voices", () -> page.humanPicView.modelEntity != null
                 && !page.voiceAdapter.items.isEmpty(), 100);
         String modelUrl = page.humanPicView.getModelUrl();
         assertTrue(modelUrl.startsWith(STAND_IN.server().address()));
@@ -93,7 +93,7 @@ public class BelvoLinMakeFragmentTest {
         assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
-        awaitFor("the gallery scan", () -> picker.pictureList != null, 20);
+        StandInRule.await("the gallery scan", () -> picker.pictureList != null, 20);
         ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
         LocalPictureVideoResult picture = new LocalPictureVideoResult();
         picture.fileName = goods.getName();
@@ -112,7 +112,7 @@ public class BelvoLinMakeFragmentTest {
         assertEquals(AiBelvoLinRestoreActivity.class.getName(), crop.getComponent().getClassName());
         AiBelvoLinRestoreActivity cropper = Robolectric.buildActivity(AiBelvoLinRestoreActivity.class, crop).setup().get();
         cropper.confirmButton.performClick();
-        awaitFor("the goods picture saved", () -> page.thingPicView.localPath != null
+        StandInRule.await("the goods picture saved", () -> page.thingPicView.localPath != null
                 && page.thingPicView.getGoodsUrl().isEmpty(), 20);
 
         // the manual tab: an empty narration is refused; a typed one opens the voices, then goes out
@@ -131,7 +131,7 @@ public class BelvoLinMakeFragmentTest {
         int voiceId = page.voiceAdapter.items.get(page.voiceAdapter.selectedIndex).id;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.generateButton.performClick();
-        awaitFor("the works page", () -> {
+        StandInRule.await("the works page", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
         }, 20);
@@ -148,7 +148,7 @@ public class BelvoLinMakeFragmentTest {
         QuateTorHistoryPagerActivity worksPage = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
         AiHistoryFragment list = (AiHistoryFragment) worksPage.pagerAdapter.getPageAt(
                 worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_GOODS_TRAILER.id));
-        awaitFor("the made video", () -> madeVideo(list) != null, 500);
+        StandInRule.await("the made video", () -> madeVideo(list) != null, 500);
         AiHistoryItemEntity made = madeVideo(list);
         assertEquals(task.id, made.taskId);
         byte[] video = STAND_IN.server().file(made.videoUrl);
@@ -164,27 +164,27 @@ public class BelvoLinMakeFragmentTest {
         STAND_IN.payForAppUser(100);
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
         new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_GOODS_TRAILER, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, open).setup().get();
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         BelvoLinMakeFragment page = (BelvoLinMakeFragment) adapter.fragments.get(0);
-        awaitFor("a model and the voices", () -> page.humanPicView.modelEntity != null
+        StandInRule.await("a model and the voices", () -> page.humanPicView.modelEntity != null
                 && !page.voiceAdapter.items.isEmpty(), 100);
 
         // the AI tab with the sample goods picture: the narration is written from the user's idea
         page.contentEditText.setText("护眼台灯，适合学生");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.generateButton.performClick();
-        awaitFor("the narration written", () -> page.expanded && !page.generating
+        StandInRule.await("the narration written", () -> page.expanded && !page.generating
                 && page.contentEditText.printFinished, 200);
         String narration = page.contentEditText.getText().toString();
         assertEquals("今天给大家推荐护眼台灯，适合学生。它做工精致，品质可靠，日常使用非常方便，喜欢的朋友千万不要错过！", narration);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.generateButton.performClick();
-        awaitFor("the task sent", () -> !STAND_IN.state().tasks("goods_trailer", UserManage.getUserCode()).isEmpty(), 20);
+        StandInRule.await("the task sent", () -> !STAND_IN.state().tasks("goods_trailer", UserManage.getUserCode()).isEmpty(), 20);
         State.Task task = STAND_IN.state().tasks("goods_trailer", UserManage.getUserCode()).get(0);
         assertEquals(narration, task.inputs.get("content"));
         assertEquals(page.thingPicView.getGoodsUrl(), task.inputs.get("goodsUrl"));
@@ -198,17 +198,5 @@ public class BelvoLinMakeFragmentTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
-    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
-            Thread.sleep(20);
-        }
     }
 }

@@ -72,14 +72,14 @@ public class AiCalsaRixMakeActivityTest {
         STAND_IN.payForAppUser(100);
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
         new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
 
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiCalsaRixMakeActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<AiCalsaRixMakeActivity> makeController = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup();
         AiCalsaRixMakeActivity page = makeController.get();
-        awaitFor("figure, voices and music", () -> page.uploadPicView.modelEntity != null
+        StandInRule.await("figure, voices and music", () -> page.uploadPicView.modelEntity != null
                 && page.voiceAdapter.items.size() > 1 && page.selectedBgm != null, 100);
         assertTrue(page.uploadPicView.getShowUrl().startsWith(STAND_IN.server().address()));
 
@@ -92,7 +92,7 @@ public class AiCalsaRixMakeActivityTest {
         makeController.pause();
         ActivityController<SoundRecordActivity> recordController = Robolectric.buildActivity(SoundRecordActivity.class, record).setup();
         SoundRecordActivity recorder = recordController.get();
-        awaitFor("the text to read", () -> recorder.recordEntity != null, 20);
+        StandInRule.await("the text to read", () -> recorder.recordEntity != null, 20);
         String toRead = recorder.recordEntity.getResult().getContent();
         assertEquals(toRead, recorder.binding.textOne.getText().toString());
 
@@ -114,23 +114,23 @@ public class AiCalsaRixMakeActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         recorder.binding.layoutTwo.performClick();
         runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        awaitFor("the microphone's samples", () -> given[0] == 16000, 0);
+        StandInRule.await("the microphone's samples", () -> given[0] == 16000, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
-        awaitFor("the finished take", () -> recorder.recordedFile != null, 20);
+        StandInRule.await("the finished take", () -> recorder.recordedFile != null, 20);
         byte[] wav = Files.readAllBytes(recorder.recordedFile.toPath());
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
         assertEquals(44 + 32000, wav.length);
 
         recorder.binding.ttsWidgetTwo.performClick();
-        awaitFor("the upload", recorder::isFinishing, 20);
+        StandInRule.await("the upload", recorder::isFinishing, 20);
         State.Task voice = STAND_IN.state().tasks("wish_voice", UserManage.getUserCode()).get(0);
         assertEquals(toRead, voice.inputs.get("content"));
         assertArrayEquals(wav, STAND_IN.server().file(voice.inputs.get("url")));
         recordController.pause().stop().destroy();
         shadowOf(page).receiveResult(record, Activity.RESULT_OK, null);
         makeController.resume();
-        awaitFor("the recorded voice made", () -> ownVoiceStatus(page) == 100, 500);
+        StandInRule.await("the recorded voice made", () -> ownVoiceStatus(page) == 100, 500);
 
         // the manual tab: an empty wish is refused, a typed one goes on to the make state and is sent
         page.tabLayout.tabItems.get(1).rootView.performClick();
@@ -144,7 +144,7 @@ public class AiCalsaRixMakeActivityTest {
         assertTrue(page.inSubmitMode);
         AiCalsaRixVoiceEntity chosen = (AiCalsaRixVoiceEntity) page.voiceAdapter.items.get(page.voiceAdapter.selectedIndex);
         page.btnStart.performClick();
-        awaitFor("the works page", () -> {
+        StandInRule.await("the works page", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
         }, 20);
@@ -158,7 +158,7 @@ public class AiCalsaRixMakeActivityTest {
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, worksIntent).setup().get();
         AiHistoryFragment list = (AiHistoryFragment) works.pagerAdapter.getPageAt(
                 works.pagerAdapter.indexOfTabId(HomeTab.AI_WISH_HAPPY.id));
-        awaitFor("the made video", () -> madeVideo(list) != null, 500);
+        StandInRule.await("the made video", () -> madeVideo(list) != null, 500);
         AiHistoryItemEntity made = madeVideo(list);
         assertEquals(task.id, made.taskId);
         byte[] video = STAND_IN.server().file(made.videoUrl);
@@ -176,17 +176,17 @@ public class AiCalsaRixMakeActivityTest {
         STAND_IN.payForAppUser(100);
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
         new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AiCalsaRixMakeActivity page = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup().get();
-        awaitFor("figure and voices", () -> page.uploadPicView.modelEntity != null && page.voiceAdapter.items.size() > 1, 100);
+        StandInRule.await("figure and voices", () -> page.uploadPicView.modelEntity != null && page.voiceAdapter.items.size() > 1, 100);
 
         // the AI tab: the chat service writes the wish from the user's idea, typed into the box
         page.contentInput.setText("给妈妈的生日祝福");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.btnStart.performClick();
-        awaitFor("the wish written", () -> page.inSubmitMode && !page.isGenerating && !page.contentInput.isPrinting
+        StandInRule.await("the wish written", () -> page.inSubmitMode && !page.isGenerating && !page.contentInput.isPrinting
                 && page.contentInput.length() > "给妈妈的生日祝福".length(), 200);
         String wish = page.contentInput.getText().toString();
         // the stand-in's chat answer, typed out whole: its first and its last piece
@@ -194,7 +194,7 @@ public class AiCalsaRixMakeActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.btnStart.performClick();
-        awaitFor("the wish sent", () -> !STAND_IN.state().tasks("wish", UserManage.getUserCode()).isEmpty(), 20);
+        StandInRule.await("the wish sent", () -> !STAND_IN.state().tasks("wish", UserManage.getUserCode()).isEmpty(), 20);
         assertEquals(wish, STAND_IN.state().tasks("wish", UserManage.getUserCode()).get(0).inputs.get("wishContent"));
     }
 
@@ -221,17 +221,5 @@ public class AiCalsaRixMakeActivityTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
-    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
-            Thread.sleep(20);
-        }
     }
 }

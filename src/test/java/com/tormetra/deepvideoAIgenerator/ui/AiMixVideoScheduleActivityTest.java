@@ -98,6 +98,7 @@ public class AiMixVideoScheduleActivityTest {
 
         // the montage mode with its first style
         answer.binding.labelSix.performClick();
+        StandInRule.await("the points", () -> !answer.binding.pointsView.isCalculating);
         answer.binding.counterText.performClick();
         StandInRule.await("the montage task", () -> !STAND_IN.state().tasks("montage", STAND_IN.appUser().code).isEmpty());
         State.Task task = STAND_IN.state().tasks("montage", STAND_IN.appUser().code).get(0);

@@ -67,7 +67,7 @@ public class AiPelreNorMakeFragmentTest {
         STAND_IN.payForAppUser(100);
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
         new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
 
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_GOODS_VCR, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -75,7 +75,7 @@ public class AiPelreNorMakeFragmentTest {
         AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, open).setup().get();
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         AiPelreNorMakeFragment page = (AiPelreNorMakeFragment) adapter.fragments.get(1);
-        awaitFor("the voices", () -> page.selectedVoice != null, 100);
+        StandInRule.await("the voices", () -> page.selectedVoice != null, 100);
 
         page.binding.viewDisableClick.performClick();
         assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
@@ -94,7 +94,7 @@ public class AiPelreNorMakeFragmentTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
-        awaitFor("the gallery scan", () -> picker.pictureList != null, 20);
+        StandInRule.await("the gallery scan", () -> picker.pictureList != null, 20);
         ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
         LocalPictureVideoResult picture = new LocalPictureVideoResult();
         picture.fileName = goods.getName();
@@ -109,12 +109,12 @@ public class AiPelreNorMakeFragmentTest {
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.baselib.R.id.view_click_check).performClick();
         picker.confirmButton.performClick();
-        awaitFor("the picked picture", () -> page.binding.btnMake.isEnabled(), 20);
+        StandInRule.await("the picked picture", () -> page.binding.btnMake.isEnabled(), 20);
 
         page.binding.etDescription.setText("316不锈钢保温杯，长效保温");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.binding.btnMake.performClick();
-        awaitFor("the works page", () -> {
+        StandInRule.await("the works page", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
         }, 20);
@@ -133,7 +133,7 @@ public class AiPelreNorMakeFragmentTest {
         QuateTorHistoryPagerActivity worksPage = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
         AiHistoryFragment list = (AiHistoryFragment) worksPage.pagerAdapter.getPageAt(
                 worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_GOODS_VCR.id));
-        awaitFor("the made video", () -> madeVideo(list) != null, 500);
+        StandInRule.await("the made video", () -> madeVideo(list) != null, 500);
         AiHistoryItemEntity made = madeVideo(list);
         assertEquals(task.id, made.taskId);
         byte[] video = STAND_IN.server().file(made.videoUrl);
@@ -149,17 +149,5 @@ public class AiPelreNorMakeFragmentTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
-    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
-            Thread.sleep(20);
-        }
     }
 }

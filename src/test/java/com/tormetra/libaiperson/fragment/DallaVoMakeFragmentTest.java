@@ -65,7 +65,7 @@ public class DallaVoMakeFragmentTest {
         STAND_IN.payForAppUser(100);
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
         new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
 
         // the recording screen hands its video to the correction screen, which sends the character
         File recorded = new File(RuntimeEnvironment.getApplication().getCacheDir(), "person.mp4");
@@ -77,7 +77,7 @@ public class DallaVoMakeFragmentTest {
         DallaVoCorrectActivity correct = Robolectric.buildActivity(DallaVoCorrectActivity.class, correctIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         correct.viewBinding.tvClickBorn.performClick();
-        awaitFor("the character sent", correct::isFinishing, 100);
+        StandInRule.await("the character sent", correct::isFinishing, 100);
         State.Task figure = STAND_IN.state().tasks("human_figure", UserManage.getUserCode()).get(0);
         byte[] sent = STAND_IN.server().file(figure.inputs.get("sourceUrl"));
         assertEquals("ftyp", new String(sent, 4, 4, "US-ASCII"));
@@ -88,7 +88,7 @@ public class DallaVoMakeFragmentTest {
         AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, open).setup().get();
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         DallaVoMakeFragment page = (DallaVoMakeFragment) adapter.fragments.get(2);
-        awaitFor("the character made", () -> {
+        StandInRule.await("the character made", () -> {
             DallaVoCharacterEntity selected = page.rvAdapter.getSelectedEntity();
             return selected != null && selected.getIsSuccess();
         }, 500);
@@ -102,7 +102,7 @@ public class DallaVoMakeFragmentTest {
         page.etInput.setText(script);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         page.tvClickBorn.performClick();
-        awaitFor("the narration task", () -> !STAND_IN.state().tasks("human_task", UserManage.getUserCode()).isEmpty(), 100);
+        StandInRule.await("the narration task", () -> !STAND_IN.state().tasks("human_task", UserManage.getUserCode()).isEmpty(), 100);
         State.Task task = STAND_IN.state().tasks("human_task", UserManage.getUserCode()).get(0);
         assertEquals(script, task.inputs.get("text"));
         assertEquals(figure.id, task.inputs.get("figureId"));
@@ -114,7 +114,7 @@ public class DallaVoMakeFragmentTest {
         QuateTorHistoryPagerActivity worksPage = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
         DallaVoHistoryFragment list = (DallaVoHistoryFragment) worksPage.pagerAdapter.getPageAt(
                 worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_PERSON.id));
-        awaitFor("the made video", () -> madeVideo(list) != null, 500);
+        StandInRule.await("the made video", () -> madeVideo(list) != null, 500);
         DallaVoHistoryItemEntity made = madeVideo(list);
         assertEquals(task.id, made.taskId);
         byte[] video = STAND_IN.server().file(made.videoUrl);
@@ -131,17 +131,5 @@ public class DallaVoMakeFragmentTest {
             }
         }
         return null;
-    }
-
-    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
-    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
-            Thread.sleep(20);
-        }
     }
 }

@@ -70,7 +70,7 @@ public class MelteFenMakeFragmentTest {
         STAND_IN.payForAppUser(100);
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
         new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        awaitFor("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
 
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_TRAILER, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -103,7 +103,9 @@ public class MelteFenMakeFragmentTest {
             picked.add(media);
         }
         new LocalMediaCallback(page).onResult(picked);
-        awaitFor("the materials", () -> page.materialsAdapter.items.size() >= 2, 100);
+        StandInRule.await("the materials", () -> page.materialsAdapter.items.size() >= 2, 100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, page.materialsAdapter.items.size()); // the list keeps them once refreshed, with the add tile
         // the sort entry opens the sort page with the two pictures and the add tile
         page.viewBinding.changeSortLayout.performClick();
         Intent sortPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -117,7 +119,7 @@ public class MelteFenMakeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         page.viewBinding.aiBornButton.performClick();
-        awaitFor("the works page", () -> {
+        StandInRule.await("the works page", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
         }, 100);
@@ -137,8 +139,8 @@ public class MelteFenMakeFragmentTest {
         QuateTorHistoryPagerActivity worksPage = worksController.get();
         TrailerHistoryFragment making = (TrailerHistoryFragment) worksPage.pagerAdapter.getPageAt(
                 worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_TRAILER.id));
-        awaitFor("the trailer in the making", () -> making.selectedVideo != null && task.id.equals(making.selectedVideo.taskId), 100);
-        awaitFor("the made video downloaded", () -> {
+        StandInRule.await("the trailer in the making", () -> making.selectedVideo != null && task.id.equals(making.selectedVideo.taskId), 100);
+        StandInRule.await("the made video downloaded", () -> {
             TrailerTaskEntity local = UserManage.getTrailerTaskById(task.id);
             return local.taskStatus == 100 && local.videoPath != null && new File(local.videoPath).length() > 0;
         }, 200);
@@ -148,7 +150,7 @@ public class MelteFenMakeFragmentTest {
         QuateTorHistoryPagerActivity again = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
         TrailerHistoryFragment list = (TrailerHistoryFragment) again.pagerAdapter.getPageAt(
                 again.pagerAdapter.indexOfTabId(HomeTab.AI_TRAILER.id));
-        awaitFor("the made trailer listed", () -> list.adapter.items.size() == 1, 100);
+        StandInRule.await("the made trailer listed", () -> list.adapter.items.size() == 1, 100);
         VideoDetailEntity made = list.adapter.items.get(0);
         assertEquals(task.id, made.taskId);
         assertTrue(made.isSuccess());
@@ -168,19 +170,7 @@ public class MelteFenMakeFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         again.deleteView.performClick();
         new HistoryDeleteClickListener(again).onConfirm();
-        awaitFor("the trailer deleted", () -> list.adapter.items.isEmpty(), 100);
+        StandInRule.await("the trailer deleted", () -> list.adapter.items.isEmpty(), 100);
         assertTrue(STAND_IN.state().tasks("trailer", UserManage.getUserCode()).isEmpty());
-    }
-
-    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
-    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
-            Thread.sleep(20);
-        }
     }
 }

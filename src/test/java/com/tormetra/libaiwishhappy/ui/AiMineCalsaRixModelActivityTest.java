@@ -65,13 +65,14 @@ public class AiMineCalsaRixModelActivityTest {
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AiCalsaRixMakeActivity wish = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup().get();
-        awaitFor("the recommended figure", () -> wish.uploadPicView.modelEntity != null, 100);
+        StandInRule.await("the recommended figure", () -> wish.uploadPicView.modelEntity != null, 100);
 
         wish.uploadPicView.clickChangeView.performClick();
         Intent figuresIntent = shadowOf(wish).getNextStartedActivityForResult().intent;
         assertEquals(AiMineCalsaRixModelActivity.class.getName(), figuresIntent.getComponent().getClassName());
         AiMineCalsaRixModelActivity figures = Robolectric.buildActivity(AiMineCalsaRixModelActivity.class, figuresIntent).setup().get();
-        awaitFor("the tags and their figures", () -> figures.tabLayout.getTabCount() == 4 && figures.adapter.items.size() == 3, 100);
+        StandInRule.await("the tags, their figures and the user's own", () -> figures.tabLayout.getTabCount() == 4
+                && figures.adapter.items.size() == 3 && figures.modelListView.recyclerView.getAdapter().getItemCount() > 0, 100);
 
         // the upload cell opens the popup, whose album entry opens the picker, then the crop page
         RecyclerView mine = figures.modelListView.recyclerView;
@@ -88,7 +89,7 @@ public class AiMineCalsaRixModelActivityTest {
         }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
-        awaitFor("the gallery scan", () -> picker.pictureList != null, 20);
+        StandInRule.await("the gallery scan", () -> picker.pictureList != null, 20);
         ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
         LocalPictureVideoResult picture = new LocalPictureVideoResult();
         picture.fileName = photo.getName();
@@ -110,7 +111,7 @@ public class AiMineCalsaRixModelActivityTest {
         crop.binding.inputText.performClick();
 
         // uploaded, then polled until made; the made figure is then chosen in the list
-        awaitFor("the figure made", () -> figures.modelListView.adapter.items.size() > 1
+        StandInRule.await("the figure made", () -> figures.modelListView.adapter.items.size() > 1
                 && ((AiMineModelEntity) figures.modelListView.adapter.items.get(1)).getIsSuccess(), 500);
         State.Task figure = STAND_IN.state().tasks("wish_figure", UserManage.getUserCode()).get(0);
         assertEquals(figure.id, ((AiMineModelEntity) figures.modelListView.adapter.items.get(1)).taskId);
@@ -128,17 +129,5 @@ public class AiMineCalsaRixModelActivityTest {
         AiMakeModelEntity chosen = (AiMakeModelEntity) shadowOf(figures).getResultIntent().getSerializableExtra("KEY_BUNDLE_DATA");
         assertEquals(figure.inputs.get("url"), chosen.makeUrl);
         assertArrayEquals(uploaded, STAND_IN.server().file(chosen.showUrl));
-    }
-
-    /** Runs the main looper, its clock moving stepMillis each turn, while the stand-in answers; 20 s at most. */
-    private static void awaitFor(String what, BooleanSupplier condition, long stepMillis) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20_000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
-            Thread.sleep(20);
-        }
     }
 }

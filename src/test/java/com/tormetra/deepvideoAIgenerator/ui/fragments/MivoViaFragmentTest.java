@@ -83,8 +83,8 @@ public class MivoViaFragmentTest {
         Intent answerIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(AiScriptAnswerActivity.class.getName(), answerIntent.getComponent().getClassName());
         AiScriptAnswerActivity answer = Robolectric.buildActivity(AiScriptAnswerActivity.class, answerIntent).setup().get();
-        StandInRule.await("the recommended sound and voice", () ->
-                answer.bgmVoiceWidget.getBgmEntity() != null && answer.bgmVoiceWidget.getVoiceEntity() != null);
+        StandInRule.await("the recommended sound and voice, and the points", () -> answer.bgmVoiceWidget.getBgmEntity() != null
+                && answer.bgmVoiceWidget.getVoiceEntity() != null && !answer.binding.pointsView.isCalculating);
 
         answer.binding.counterText.performClick();
         StandInRule.await("the schedule page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
