@@ -219,8 +219,9 @@ abstract class BaseRecyclerAdapter<T>(@JvmField var context: Context, itemType: 
     fun updateList(position:Int,list: List<T>,isRefresh:Boolean){
         val data = items
         if(isRefresh){
+            val fresh = list.toList() // list may be items itself, which clear() would empty
             data.clear()
-            data.addAll(list)
+            data.addAll(fresh)
             notifyDataChanged()
         } else{
             // With 10 items and 5 appended, this is 10.
