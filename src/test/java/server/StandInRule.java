@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.ServerAddressInterceptor;
+import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -56,6 +59,17 @@ public final class StandInRule extends ExternalResource {
         user.vipEnd = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
         user.points = points;
         return user;
+    }
+
+    /**
+     * Pays for the app's user as {@link #payForAppUser} does, then has the app load the user info with
+     * its own request, as its pages send it (with an activity in front), until it holds the points.
+     */
+    public void payForAppUserAndLoad(int points) {
+        payForAppUser(points);
+        Robolectric.buildActivity(ArithmeticActivity.class).setup();
+        new BasePresenter(null).loadUserInfo(null, false);
+        await("the user info", () -> UserManage.getUserPoints() == points, 100);
     }
 
     /**

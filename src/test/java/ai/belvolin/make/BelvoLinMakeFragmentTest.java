@@ -24,6 +24,7 @@ import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
+import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
@@ -66,10 +67,7 @@ public class BelvoLinMakeFragmentTest {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
-        Robolectric.buildActivity(ArithmeticActivity.class).setup();
-        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        STAND_IN.payForAppUserAndLoad(100);
 
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_GOODS_TRAILER, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -91,23 +89,7 @@ public class BelvoLinMakeFragmentTest {
         page.thingPicView.reminderPop.albumButton.performClick();
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
-        StandInRule.await("the gallery scan", () -> picker.pictureList != null, 20);
-        ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
-        LocalPictureVideoResult picture = new LocalPictureVideoResult();
-        picture.fileName = goods.getName();
-        picture.filePath = goods.getPath();
-        picture.size = String.valueOf(goods.length());
-        scanned.add(picture);
-        picker.pictureAdapter.setData(scanned);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView grid = (RecyclerView) picker.binding.listView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.baselib.R.id.view_click_check).performClick();
-        picker.confirmButton.performClick();
+        SelectPictureActivityTest.pickOne(pick, goods);
         Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiBelvoLinRestoreActivity.class.getName(), crop.getComponent().getClassName());
         AiBelvoLinRestoreActivity cropper = Robolectric.buildActivity(AiBelvoLinRestoreActivity.class, crop).setup().get();
@@ -161,10 +143,7 @@ public class BelvoLinMakeFragmentTest {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
-        Robolectric.buildActivity(ArithmeticActivity.class).setup();
-        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        STAND_IN.payForAppUserAndLoad(100);
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_GOODS_TRAILER, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, open).setup().get();

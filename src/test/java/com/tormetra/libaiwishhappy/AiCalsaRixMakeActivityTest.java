@@ -69,10 +69,7 @@ public class AiCalsaRixMakeActivityTest {
         AiCalsaRixTaskManager.selectedModel = null; // a fresh process holds no chosen or ready-made figure
         AiCalsaRixTaskManager.preFigures = null;
         RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
-        Robolectric.buildActivity(ArithmeticActivity.class).setup();
-        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        STAND_IN.payForAppUserAndLoad(100);
 
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -173,10 +170,7 @@ public class AiCalsaRixMakeActivityTest {
         AiCalsaRixTaskManager.selectedModel = null; // a fresh process holds no chosen or ready-made figure
         AiCalsaRixTaskManager.preFigures = null;
         RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
-        Robolectric.buildActivity(ArithmeticActivity.class).setup();
-        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        STAND_IN.payForAppUserAndLoad(100);
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AiCalsaRixMakeActivity page = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup().get();

@@ -34,6 +34,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+
 /**
  * Picking a picture (shared step), as the repaint page uses it: a gif is refused, a still picture
  * enables the confirm button, and confirming hands the picture to the page that opened the picker.
@@ -110,5 +112,26 @@ public class SelectPictureActivityTest {
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("filePath")).exists());
+    }
+
+    /** In the picker page the app opened with this intent, picks the one picture and confirms it, as a user does. */
+    public static void pickOne(Intent pick, File picture) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
+        StandInRule.await("the gallery scan", () -> picker.pictureList != null, 20);
+        ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
+        LocalPictureVideoResult scannedPicture = new LocalPictureVideoResult();
+        scannedPicture.fileName = picture.getName();
+        scannedPicture.filePath = picture.getPath();
+        scannedPicture.size = String.valueOf(picture.length());
+        scanned.add(scannedPicture);
+        picker.pictureAdapter.setData(scanned);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RecyclerView grid = (RecyclerView) picker.binding.listView;
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click_check).performClick();
+        picker.confirmButton.performClick();
     }
 }

@@ -24,6 +24,7 @@ import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
+import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
@@ -64,10 +65,7 @@ public class AiPelreNorMakeFragmentTest {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
-        Robolectric.buildActivity(ArithmeticActivity.class).setup();
-        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        STAND_IN.payForAppUserAndLoad(100);
 
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_GOODS_VCR, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -92,23 +90,7 @@ public class AiPelreNorMakeFragmentTest {
         try (FileOutputStream out = new FileOutputStream(goods)) {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
-        StandInRule.await("the gallery scan", () -> picker.pictureList != null, 20);
-        ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
-        LocalPictureVideoResult picture = new LocalPictureVideoResult();
-        picture.fileName = goods.getName();
-        picture.filePath = goods.getPath();
-        picture.size = String.valueOf(goods.length());
-        scanned.add(picture);
-        picker.pictureAdapter.setData(scanned);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView grid = (RecyclerView) picker.binding.listView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.baselib.R.id.view_click_check).performClick();
-        picker.confirmButton.performClick();
+        SelectPictureActivityTest.pickOne(pick, goods);
         StandInRule.await("the picked picture", () -> page.binding.btnMake.isEnabled(), 20);
 
         page.binding.etDescription.setText("316不锈钢保温杯，长效保温");

@@ -62,10 +62,7 @@ public class DallaVoMakeFragmentTest {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
-        Robolectric.buildActivity(ArithmeticActivity.class).setup();
-        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        STAND_IN.payForAppUserAndLoad(100);
 
         // the recording screen hands its video to the correction screen, which sends the character
         File recorded = new File(RuntimeEnvironment.getApplication().getCacheDir(), "person.mp4");

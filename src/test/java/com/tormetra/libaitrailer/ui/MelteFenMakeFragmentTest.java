@@ -67,10 +67,7 @@ public class MelteFenMakeFragmentTest {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
-        Robolectric.buildActivity(ArithmeticActivity.class).setup();
-        new BasePresenter(null).loadUserInfo(null, false); // the app's user-info request, as its pages send it
-        StandInRule.await("the user info", () -> UserManage.getUserPoints() == 100, 100);
+        STAND_IN.payForAppUserAndLoad(100);
 
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_TRAILER, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

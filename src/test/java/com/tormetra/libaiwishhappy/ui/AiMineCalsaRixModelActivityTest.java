@@ -20,6 +20,7 @@ import app.ai.model.AiFunction;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
+import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.libaiwishhappy.AiCalsaRixMakeActivity;
@@ -87,23 +88,7 @@ public class AiMineCalsaRixModelActivityTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(600, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
-        StandInRule.await("the gallery scan", () -> picker.pictureList != null, 20);
-        ArrayList<LocalPictureVideoResult> scanned = new ArrayList<>();
-        LocalPictureVideoResult picture = new LocalPictureVideoResult();
-        picture.fileName = photo.getName();
-        picture.filePath = photo.getPath();
-        picture.size = String.valueOf(photo.length());
-        scanned.add(picture);
-        picker.pictureAdapter.setData(scanned);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView grid = (RecyclerView) picker.binding.listView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.baselib.R.id.view_click_check).performClick();
-        picker.confirmButton.performClick();
+        SelectPictureActivityTest.pickOne(pick, photo);
         Intent cropIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiCalsaRixRestoreActivity.class.getName(), cropIntent.getComponent().getClassName());
         AiCalsaRixRestoreActivity crop = Robolectric.buildActivity(AiCalsaRixRestoreActivity.class, cropIntent).setup().get();
