@@ -250,7 +250,7 @@ final class PromoVideoRoutes {
             List<String> pictures = Arrays.asList(task.inputs.get("pictures").split(","));
             for (int i = 0; i < pictures.size(); i++) {
                 boolean changed = task.inputs.containsKey("replaced" + (i + 1));
-                frames.add(Reply.map("status", task.state == 1 ? 2 : task.state == 2 ? 3 : 1, "videoTaskId", task.id,
+                frames.add(Reply.map("status", 4, "videoTaskId", task.id,
                         "sort", i + 1, "url", pictures.get(i), "fileType", 1, "isModify", changed ? 1 : 0));
             }
             return Reply.map("storyboardList", frames, "script", task.inputs.get("script"), "width", 720, "height", 1280);
@@ -265,8 +265,8 @@ final class PromoVideoRoutes {
             pictures.set(sort - 1, req.get("url"));
             task.inputs.put("pictures", String.join(",", pictures));
             task.inputs.put("replaced" + sort, req.get("url"));
-            // the replaced storyboard as the board list reads it (TrailerFrameEntity)
-            return Reply.map("status", task.state == 1 ? 2 : task.state == 2 ? 3 : 1, "videoTaskId", task.id, "sort", sort,
+            // the replaced storyboard, ready (status 4), as the board list reads it (TrailerFrameEntity)
+            return Reply.map("status", 4, "videoTaskId", task.id, "sort", sort,
                     "url", req.get("url"), "fileType", req.get("url").endsWith(".mp4") ? 2 : 1, "isModify", 1);
         });
         server.route(promo + "storyboard_restart", req -> {

@@ -302,11 +302,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
         }
         binding.containerData.setVisibility(View.VISIBLE);
         binding.containerEmpty.setVisibility(View.GONE);
-        runOnUiThread(()->{
-            frameListEntity = trailerFrameListEntity;
-            frameAdapter.setData(new ArrayList<>(trailerFrameListEntity.getStoryboardList()));
-            updateBornButtonState();
-        });
+        runOnUiThread(new app.guide.DispatchRunnable(this, 14, trailerFrameListEntity));
     }
 
     @Override

@@ -54,8 +54,8 @@ import server.State;
 /**
  * 素材混剪 against the stand-in: with no script the masked button asks for one; two picked pictures
  * show in the sort page; the script and the pictures are uploaded, audited and sent, and the trailer opens the works list, which polls
- * it until its video of the pictures is made and downloaded; opened again, the list plays it and
- * deletes it.
+ * it until its video of the pictures is made and downloaded; opened again, the list plays it, its
+ * board replaces a frame and makes it again, and the list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MelteFenMakeFragmentTest {
@@ -160,6 +160,44 @@ public class MelteFenMakeFragmentTest {
         assertEquals(made.videoUrl, play.getStringExtra("KEY_VIDEO_URL"));
         assertEquals("ftyp", new String(STAND_IN.server().file(made.videoUrl), 4, 4, "US-ASCII"));
 
+        // its frames: the row's change entry opens the board with the two materials and the script;
+        // the first frame is replaced by a picked picture, and the trailer is made again with it
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_change_frame).performClick();
+        Intent boardPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AiChangeTrailerBoardListActivity.class.getName(), boardPage.getComponent().getClassName());
+        ActivityController<AiChangeTrailerBoardListActivity> boardController = Robolectric.buildActivity(AiChangeTrailerBoardListActivity.class, boardPage).setup();
+        AiChangeTrailerBoardListActivity board = boardController.get();
+        StandInRule.await("the frames", () -> board.frameAdapter.items.size() == 2, 100);
+        assertEquals(script, board.binding.scriptText.getText().toString());
+        assertEquals(materials[0], board.frameAdapter.dataList.get(0).url);
+        board.binding.uploadButton.performClick();
+        Intent pickFrame = shadowOf(board).getNextStartedActivityForResult().intent;
+        File newFrame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame1.jpg");
+        Bitmap green = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
+        green.eraseColor(Color.GREEN);
+        try (FileOutputStream out = new FileOutputStream(newFrame)) {
+            green.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia frameMedia = new LocalMedia();
+        frameMedia.id = 3;
+        frameMedia.path = android.net.Uri.fromFile(newFrame).toString();
+        frameMedia.realPath = newFrame.getPath();
+        frameMedia.mimeType = "image/jpeg";
+        ArrayList<LocalMedia> frameChoice = new ArrayList<>();
+        frameChoice.add(frameMedia);
+        shadowOf(board).receiveResult(pickFrame, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", frameChoice));
+        StandInRule.await("the frame replaced", () -> task.inputs.containsKey("replaced1")
+                && board.binding.bornVideoView.isEnabled(), 100);
+        String replaced = task.inputs.get("replaced1");
+        assertTrue(!replaced.equals(materials[0]) && STAND_IN.server().file(replaced) != null);
+        assertTrue(board.frameAdapter.dataList.get(0).getIsChanged());
+        board.binding.bornVideoView.performClick();
+        StandInRule.await("the trailer made again", () -> board.isFinishing(), 100);
+        State.Task remade = STAND_IN.state().tasks("trailer", UserManage.getUserCode()).get(0);
+        assertTrue(!remade.id.equals(task.id) && remade.inputs.get("pictures").startsWith(replaced + ","));
+        assertEquals(QuateTorHistoryPagerActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
         // deleted from the works list (the popup's confirm as HistoryDeleteClickListener answers it)
         again.editView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -168,6 +206,7 @@ public class MelteFenMakeFragmentTest {
         again.deleteView.performClick();
         new HistoryDeleteClickListener(again).onConfirm();
         StandInRule.await("the trailer deleted", () -> list.adapter.items.isEmpty(), 100);
-        assertTrue(STAND_IN.state().tasks("trailer", UserManage.getUserCode()).isEmpty());
+        assertEquals(1, STAND_IN.state().tasks("trailer", UserManage.getUserCode()).size()); // the one made again stays
+        assertEquals(remade, STAND_IN.state().tasks("trailer", UserManage.getUserCode()).get(0));
     }
 }

@@ -2,23 +2,21 @@ package com.tormetra.baselib.entities.trailer;
 
 import java.io.Serializable;
 
+/**
+ * One storyboard frame of a trailer. status: 1 being checked after an upload, 2 refused by the
+ * check, 3 failed, 4 ready (the board sets these); fileType: 1 picture, 2 video.
+ */
 public class TrailerFrameEntity implements Serializable {
     public int status;
     public String videoTaskId;
     public int sort;
-    public boolean isChanged;
     public String url;
     public int fileType;
     public int isModify;
-    public boolean isVideoType;
-    public boolean isImageType;
-    public boolean isSuccess;
-    public boolean isBorn;
-    public boolean isIllegal;
-    public boolean isFailed;
 
+    /** Replaced by the user since the trailer was made (the board sets isModify to 1). */
     public boolean getIsChanged() {
-        return isChanged;
+        return isModify == 1;
     }
 
     public int getSort() {
@@ -34,11 +32,11 @@ public class TrailerFrameEntity implements Serializable {
     }
 
     public boolean getIsVideoType() {
-        return isVideoType;
+        return fileType == 2;
     }
 
     public boolean getIsImageType() {
-        return isImageType;
+        return fileType == 1;
     }
 
     public String getUrl() {
@@ -46,15 +44,15 @@ public class TrailerFrameEntity implements Serializable {
     }
 
     public boolean getIsSuccess() {
-        return isSuccess;
+        return status == 4;
     }
 
     public boolean getIsBorn() {
-        return isBorn;
+        return status == 1;
     }
 
     public boolean getIsIllegal() {
-        return isIllegal;
+        return status == 2;
     }
 
     public int getFileType() {
@@ -62,6 +60,6 @@ public class TrailerFrameEntity implements Serializable {
     }
 
     public boolean getIsFailed() {
-        return isFailed;
+        return status == 3;
     }
 }
