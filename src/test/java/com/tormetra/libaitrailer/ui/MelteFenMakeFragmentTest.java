@@ -161,7 +161,7 @@ public class MelteFenMakeFragmentTest {
         assertEquals("ftyp", new String(STAND_IN.server().file(made.videoUrl), 4, 4, "US-ASCII"));
 
         // its frames: the row's change entry opens the board with the two materials and the script;
-        // the first frame is replaced by a picked picture, and the trailer is made again with it
+        // the second frame, chosen, is replaced by a picked picture, and the trailer is made again with it
         rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_change_frame).performClick();
         Intent boardPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiChangeTrailerBoardListActivity.class.getName(), boardPage.getComponent().getClassName());
@@ -170,9 +170,14 @@ public class MelteFenMakeFragmentTest {
         StandInRule.await("the frames", () -> board.frameAdapter.items.size() == 2, 100);
         assertEquals(script, board.binding.scriptText.getText().toString());
         assertEquals(materials[0], board.frameAdapter.dataList.get(0).url);
+        shadowOf(Looper.getMainLooper()).idle();
+        View chooseSecond = board.frameRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(com.tormetra.libaitrailer.R.id.view_click_check);
+        assertTrue(chooseSecond.getWidth() > 0 && chooseSecond.getHeight() > 0 && board.binding.uploadButton.getWidth() > 0); // on screen, to be touched
+        chooseSecond.performClick();
+        assertEquals(1, board.frameAdapter.selectedPosition);
         board.binding.uploadButton.performClick();
         Intent pickFrame = shadowOf(board).getNextStartedActivityForResult().intent;
-        File newFrame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame1.jpg");
+        File newFrame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame2.jpg");
         Bitmap green = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
         green.eraseColor(Color.GREEN);
         try (FileOutputStream out = new FileOutputStream(newFrame)) {
@@ -186,15 +191,15 @@ public class MelteFenMakeFragmentTest {
         ArrayList<LocalMedia> frameChoice = new ArrayList<>();
         frameChoice.add(frameMedia);
         shadowOf(board).receiveResult(pickFrame, android.app.Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("extra_result_media", frameChoice));
-        StandInRule.await("the frame replaced", () -> task.inputs.containsKey("replaced1")
+        StandInRule.await("the frame replaced", () -> task.inputs.containsKey("replaced2")
                 && board.binding.bornVideoView.isEnabled(), 100);
-        String replaced = task.inputs.get("replaced1");
-        assertTrue(!replaced.equals(materials[0]) && STAND_IN.server().file(replaced) != null);
-        assertTrue(board.frameAdapter.dataList.get(0).getIsChanged());
+        String replaced = task.inputs.get("replaced2");
+        assertTrue(!replaced.equals(materials[1]) && STAND_IN.server().file(replaced) != null);
+        assertTrue(board.frameAdapter.dataList.get(1).getIsChanged());
         board.binding.bornVideoView.performClick();
         StandInRule.await("the trailer made again", () -> board.isFinishing(), 100);
         State.Task remade = STAND_IN.state().tasks("trailer", UserManage.getUserCode()).get(0);
-        assertTrue(!remade.id.equals(task.id) && remade.inputs.get("pictures").startsWith(replaced + ","));
+        assertTrue(!remade.id.equals(task.id) && remade.inputs.get("pictures").equals(materials[0] + "," + replaced));
         assertEquals(QuateTorHistoryPagerActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
