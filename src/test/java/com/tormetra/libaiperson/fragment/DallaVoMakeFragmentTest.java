@@ -69,6 +69,7 @@ public class DallaVoMakeFragmentTest {
         Files.write(recorded.toPath(), Media.video(Collections.singletonList(Media.picture(540, 960, null, "我")), 2, 540, 960, "我"));
         Bitmap firstFrame = Bitmap.createBitmap(540, 960, Bitmap.Config.ARGB_8888);
         ShadowMediaMetadataRetriever.addFrame(DataSource.toDataSource(recorded.getPath()), 0, firstFrame);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // started only when the manifest registers it
         DallaVoCorrectActivity.launch(recorded.getPath(), false, false);
         Intent correctIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DallaVoCorrectActivity correct = Robolectric.buildActivity(DallaVoCorrectActivity.class, correctIntent).setup().get();

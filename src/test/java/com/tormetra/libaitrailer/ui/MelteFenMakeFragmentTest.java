@@ -175,6 +175,7 @@ public class MelteFenMakeFragmentTest {
         assertTrue(chooseSecond.getWidth() > 0 && chooseSecond.getHeight() > 0 && board.binding.uploadButton.getWidth() > 0); // on screen, to be touched
         chooseSecond.performClick();
         assertEquals(1, board.frameAdapter.selectedPosition);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // the picker starts only when the manifest registers it
         board.binding.uploadButton.performClick();
         Intent pickFrame = shadowOf(board).getNextStartedActivityForResult().intent;
         File newFrame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame2.jpg");
