@@ -17,8 +17,8 @@ public final class DualPanelBinding implements u3982.ue99_2 {
     public final View rightPanel;
     public final View shadow;
 
-    public DualPanelBinding(ConstraintLayout root, View header, View footer, View overlay,
-            View leftPanel, View rightPanel, View shadow, int mode) {
+    public DualPanelBinding(ConstraintLayout root, View header, View footer, View leftPanel,
+            View rightPanel, View overlay, View shadow, int mode) {
         this.mode = mode;
         this.root = root;
         this.header = header;
