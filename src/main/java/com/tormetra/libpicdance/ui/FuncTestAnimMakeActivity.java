@@ -136,9 +136,11 @@ public class FuncTestAnimMakeActivity extends BaseBindActivity<BasePresenter> im
         FunnelEventReporter.getInstance();
         ((QuateTorTopBarView) binding.topBar).setOnHistorySkipListener(this);
 
-        exampleCard = (CardView) binding.mainContainer;
-        videoView = (QuateTorControlVideoView) binding.previewImage;
-        bornClickView = binding.cardPanel;
+        // Read as the layout-2 constructor stores them: the video in mainContainer, the card in
+        // cardPanel, the born click area in previewImage.
+        exampleCard = (CardView) binding.cardPanel;
+        videoView = (QuateTorControlVideoView) binding.mainContainer;
+        bornClickView = binding.previewImage;
         settingWidget = (FuncTestAnimVideoSettingWidget) binding.cropView;
 
         // 读取模板数据

@@ -349,6 +349,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
     @Override
     public final void onResume()
     {
+        super.onResume();
         needsRefresh = true;
         // adapter and binding are used without checks, so initView must have run.
         adapter.refreshVisibleItems((RecyclerView)binding.listView);
@@ -357,6 +358,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
     @Override
     public final void onStop()
     {
+        super.onStop();
         needsRefresh = true;
     }
 

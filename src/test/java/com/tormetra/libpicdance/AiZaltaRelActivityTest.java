@@ -1,0 +1,74 @@
+package com.tormetra.libpicdance;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.AppContextHolder;
+import app.ai.model.HomeTab;
+
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
+import com.tormetra.libpicdance.entities.DanceStyleConfigEntity;
+import com.tormetra.libpicdance.ui.FuncTestAnimMakeActivity;
+
+import java.time.Duration;
+
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInRule;
+
+/**
+ * The picture-dance host page and the animation-video maker open: each hands its views to the code
+ * in the places the code reads them (both threw ClassCastException as they opened).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AiZaltaRelActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
+
+    @Test
+    public void hostPageOpensItsHistoryAndCloses() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        AiZaltaRelActivity page = Robolectric.buildActivity(AiZaltaRelActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("照片跳舞", ((TextView) page.binding.overlay).getText().toString());
+
+        ((ImageView) page.binding.rightPanel).performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(HomeTab.AI_PIC_DANCE.id, next.getIntExtra("KEY_PAGE_FROM", -1));
+
+        ((ImageView) page.binding.leftPanel).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void animationMakerFoldsItsSettings() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        DanceStyleConfigEntity style = new DanceStyleConfigEntity();
+        style.id = 1;
+        style.url = STAND_IN.server().address() + "/files/dance-style-1.mp4";
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), FuncTestAnimMakeActivity.class);
+        open.putExtra("KEY_BUNDLE_DATA", style);
+        FuncTestAnimMakeActivity page = Robolectric.buildActivity(FuncTestAnimMakeActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(page.settingExpanded);
+
+        page.bornClickView.performClick();
+        assertFalse(page.settingExpanded);
+        assertEquals(0, page.settingWidget.getLayoutParams().height);
+    }
+}
