@@ -54,9 +54,8 @@ public class AiZaltaRelActivity extends BaseBindActivity<BasePresenter> {
                         id = R.id.view_top_bar;
                         View topBar = ViewFinder.findChildViewById(id, view);
                         if (topBar != null) {
-                            // root fills two slots of the binding; the title is the overlay, close the
-                            // left panel and history the right one, as initView and onClick read them.
-                            binding = new DualPanelBinding(root, root, frameContainer, pageTitle, pageClose, history, topBar, 2);
+                            // root fills two slots of the binding.
+                            binding = new DualPanelBinding(root, root, frameContainer, pageClose, history, pageTitle, topBar, 2);
                             return binding.getRoot();
                         }
                     }
