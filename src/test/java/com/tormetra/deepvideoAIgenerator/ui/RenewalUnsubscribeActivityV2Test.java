@@ -38,6 +38,7 @@ public class RenewalUnsubscribeActivityV2Test {
     public static final StandInRule STAND_IN = new StandInRule();
 
     private static SubscriptionFragment openSettings(PersonalCenterActivity center) {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // started only when the manifest registers it
         Intent next = PersonalCenterRows.click(center, "自动续费设置", RenewalUnsubscribeActivityV2.class);
         RenewalUnsubscribeActivityV2 page = Robolectric.buildActivity(RenewalUnsubscribeActivityV2.class, next).setup().get();
         SubscriptionFragment fragment = (SubscriptionFragment) page.getSupportFragmentManager()

@@ -47,6 +47,7 @@ public class SplashActivityTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // started only when the manifest registers it
         popup.getContentView().findViewById(R.id.tv_protocol_agree).performClick();
 
         StandInRule.await("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);

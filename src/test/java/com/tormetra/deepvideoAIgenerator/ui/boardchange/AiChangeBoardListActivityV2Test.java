@@ -91,6 +91,7 @@ public class AiChangeBoardListActivityV2Test {
         Intent scheduleIntent = new Intent(RuntimeEnvironment.getApplication(), MivoViaScheduleActivity.class)
                 .putExtra("KEY_TASK_ID", made.id);
         MivoViaScheduleActivity schedule = Robolectric.buildActivity(MivoViaScheduleActivity.class, scheduleIntent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // started only when the manifest registers it
         schedule.changeBoardButton.performClick();
         Intent boardIntent = shadowOf(schedule).getNextStartedActivity();
         AiChangeBoardListActivityV2 page = Robolectric.buildActivity(AiChangeBoardListActivityV2.class, boardIntent).setup().get();
