@@ -73,6 +73,16 @@ public class QuateTorHistoryPagerActivityTest {
         static File picture;
         public static final List<String> saved = new ArrayList<>();
 
+        /** Installs the media store afresh; the first video saved to it is written into the stream returned. */
+        public static ByteArrayOutputStream installForVideo() {
+            Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+            saved.clear();
+            ByteArrayOutputStream album = new ByteArrayOutputStream();
+            shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+                    .registerOutputStream(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), album);
+            return album;
+        }
+
         @Override
         public boolean onCreate() {
             return true;
@@ -181,11 +191,7 @@ public class QuateTorHistoryPagerActivityTest {
         assertEquals(work.videoName, player.tvVideoTitle.getText().toString());
 
         // save: the server's video goes to the gallery
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Gallery.saved.clear();
-        ByteArrayOutputStream album = new ByteArrayOutputStream();
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerOutputStream(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), album);
+        ByteArrayOutputStream album = Gallery.installForVideo();
         player.linearSave.performClick();
         StandInRule.await("the video saved", () -> ShadowToast.showedToast("视频已保存至相册"));
         assertEquals(aihistory.share.AiHistoryDownloader.buildVideoFileName(work), Gallery.saved.get(0));

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentUris;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -131,11 +129,7 @@ public class AiImgVideoSingleFragmentTest {
         assertEquals("ftyp", new String(STAND_IN.server().file(video), 4, 4, StandardCharsets.ISO_8859_1));
 
         // save: the paying user's copy gets the watermark (the machine's ffmpeg) and goes to the gallery
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
-        Gallery.saved.clear();
-        ByteArrayOutputStream album = new ByteArrayOutputStream();
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
-                .registerOutputStream(ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 1), album);
+        ByteArrayOutputStream album = Gallery.installForVideo();
         player.linearSave.performClick();
         StandInRule.await("the video saved", () -> ShadowToast.showedToast("视频已保存至相册"));
         assertEquals("video_" + task.id + "_wm.mp4", Gallery.saved.get(0));
