@@ -134,13 +134,13 @@ final class StartRoutes {
                 Reply.map("positiveOrNegative", 1, "funName", "AI绘图", "word", "画"),
                 Reply.map("positiveOrNegative", 1, "funName", "照片跳舞", "word", "跳舞"),
                 Reply.map("positiveOrNegative", 1, "funName", "一键成曲", "word", "歌")));
-        // One incantation (a prompt template) for each id asked for.
+        // One incantation (a prompt template) for each id asked for; %s stands where the app puts the user's words.
         server.route("/papp/ai_video/get_incantation", req -> {
             List<Map<String, Object>> list = new ArrayList<>();
             for (String id : req.get("ids").split(",")) {
                 if (id.trim().matches("\\d+")) {
                     int n = Integer.parseInt(id.trim());
-                    list.add(Reply.map("id", n, "incantation", "咒语" + n, "systemContent", "你是第" + n + "号创作助手"));
+                    list.add(Reply.map("id", n, "incantation", "咒语" + n + "：%s", "systemContent", "你是第" + n + "号创作助手"));
                 }
             }
             return list;
