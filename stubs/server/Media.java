@@ -87,7 +87,9 @@ public final class Media {
             double rate = frames.size() / Math.max(0.1, seconds);
             Process process = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-framerate", String.valueOf(rate),
                     "-i", new File(dir, "f%03d.png").getPath(), "-c:v", "libx264", "-pix_fmt", "yuv420p",
-                    "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2", "-r", "25", out.getPath())
+                    // each picture lasts its share; the last is held to the end (image2 gives it one frame)
+                    "-vf", "scale=trunc(iw/2)*2:trunc(ih/2)*2,fps=25,tpad=stop=-1:stop_mode=clone",
+                    "-t", String.valueOf(seconds), out.getPath())
                     .redirectErrorStream(true).start();
             String output = new String(process.getInputStream().readAllBytes());
             if (process.waitFor() != 0 || !out.isFile()) {

@@ -58,6 +58,7 @@ final class SharedRoutes {
                 "phoneNum", user.phone.isEmpty() ? "" : user.phone.replaceAll("(\\d{3})\\d{4}(\\d*)", "$1****$2"),
                 "ciphertextPhoneNum", user.phone.isEmpty() ? "" : Req.encode(user.phone),
                 "showReplaceVip", 1,
+                "threeImgSwitch", 1,
                 "istip", unread(user) ? 1 : 0,
                 "payCloseColor", "#3E3B3B",
                 "pUserQuateTorExpVO", Reply.map(

@@ -169,6 +169,9 @@ final class VideoRoutes {
             if (source == null) {
                 return Reply.fail("任务不存在");
             }
+            if (music(req.server, req.getInt("musicId", 0)) == null) {
+                return Reply.fail("背景音乐不存在");
+            }
             State.Task task = req.server.state().addTask(IMG_VIDEO, source.owner, source.inputs);
             task.inputs.put("musicId", req.get("musicId"));
             task.result.put("pictures", pictureList(source));
@@ -180,7 +183,7 @@ final class VideoRoutes {
             for (String[] row : MUSIC) {
                 List<Object> musics = new ArrayList<>();
                 for (int i = 1; i < row.length; i++, id++) {
-                    musics.add(Reply.map("id", id, "name", row[i], "url", sound(req.server, "music_" + id, row[i])));
+                    musics.add(Reply.map("id", id, "name", row[i], "url", music(req.server, id)));
                 }
                 types.add(Reply.map("typeName", row[0], "musicList", musics));
             }
@@ -867,15 +870,68 @@ final class VideoRoutes {
         return item;
     }
 
-    /** Makes the task's video from its pictures (or a plain frame for words to video). */
+    /**
+     * Makes the task's two-second video from its pictures (or a plain frame for words to video) in
+     * the asked aspect ratio (w:h), else the first picture's, 320 on its long side; a task that
+     * names background music carries that music.
+     */
     private static void finishImgVideo(StandInServer server, State.Task task) throws Exception {
         List<byte[]> frames = new ArrayList<>();
         for (String url : pictureList(task)) {
             frames.add(server.file(url));
         }
+        String[] ratio = task.inputs.getOrDefault("aspectRatio", "").split(":");
+        java.awt.image.BufferedImage first = frames.isEmpty() ? null
+                : javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(frames.get(0)));
+        double wide = ratio.length == 2 ? Double.parseDouble(ratio[0]) / Double.parseDouble(ratio[1])
+                : first != null ? (double) first.getWidth() / first.getHeight() : 3 / 4.0;
+        int width = (int) Math.round(wide >= 1 ? 320 : 320 * wide);
+        int height = (int) Math.round(wide >= 1 ? 320 / wide : 320);
         String text = task.inputs.getOrDefault("prompt", "") + task.inputs.getOrDefault("musicId", "");
-        byte[] video = Media.video(frames, 2, 240, 320, text);
+        byte[] video = Media.video(frames, 2, width, height, text);
+        String music = music(server, intOf(task.inputs.get("musicId"), 0));
+        if (music != null) {
+            video = withSound(video, server.file(music));
+        }
         task.result.put("video", server.putFile("img_video_" + task.id + ".mp4", video));
+    }
+
+    /** The catalogue's music with this id (numbered through the types in order) as its stored sound, or null. */
+    private static String music(StandInServer server, int id) {
+        int next = 1;
+        for (String[] row : MUSIC) {
+            for (int i = 1; i < row.length; i++, next++) {
+                if (next == id) {
+                    return sound(server, "music_" + id, row[i]);
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The video with the sound under it, repeated to the video's length (the machine's ffmpeg). */
+    private static byte[] withSound(byte[] video, byte[] sound) throws Exception {
+        java.io.File dir = java.nio.file.Files.createTempDirectory("stand-in-music").toFile();
+        java.io.File in = new java.io.File(dir, "in.mp4");
+        java.io.File audio = new java.io.File(dir, "music.wav");
+        java.io.File out = new java.io.File(dir, "out.mp4");
+        try {
+            java.nio.file.Files.write(in.toPath(), video);
+            java.nio.file.Files.write(audio.toPath(), sound);
+            Process process = new ProcessBuilder("ffmpeg", "-y", "-loglevel", "error", "-i", in.getPath(),
+                    "-stream_loop", "-1", "-i", audio.getPath(), "-c:v", "copy", "-c:a", "aac", "-shortest", out.getPath())
+                    .redirectErrorStream(true).start();
+            String output = new String(process.getInputStream().readAllBytes());
+            if (process.waitFor() != 0 || !out.isFile()) {
+                throw new java.io.IOException("ffmpeg failed: " + output);
+            }
+            return java.nio.file.Files.readAllBytes(out.toPath());
+        } finally {
+            for (java.io.File file : dir.listFiles()) {
+                file.delete();
+            }
+            dir.delete();
+        }
     }
 
     // ---- shared helpers ----
