@@ -455,9 +455,8 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         printPending = false;
         setInProgress(false);
         setDone(true);
-        if (!widgetEditable) {
-            setWidgetEditable(true);
-        }
+        // the box takes typing again (the pages turn it off when the typing starts)
+        setWidgetEditable(true);
         if (onPrintCallback != null) {
             onPrintCallback.onPrintFinish();
             onPrintCallback.onPrintFinished();

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
-import com.tormetra.libimgvideo.viewmodel.ImageToVideoCallback;
+import com.tormetra.libimgvideo.viewmodel.ImgVideoParamsCallback;
 import com.tormetra.libimgvideo.viewmodel.ImgVideoTaskViewModel;
 
 import java.io.File;
@@ -17,8 +17,8 @@ import okhttp3.RequestBody;
 /**
  * Submits a finished image-to-video record again with a background music: the record id, the
  * music id and the video (uploaded as a file when it is a local path, else sent as its URL). The
- * reply goes to the view model like the first submission (ImageToVideoCallback: loading is
- * lowered and the body is posted to imageResult). Runs off the UI thread.
+ * reply goes to the view model's paramsResult, which the play page watches (ImgVideoParamsCallback:
+ * loading is lowered and the body is posted). Runs off the UI thread.
  */
 public final class ImgVideoSubmitTask implements Runnable {
     public final ImgVideoTaskViewModel viewModel;
@@ -48,7 +48,7 @@ public final class ImgVideoSubmitTask implements Runnable {
             } else {
                 body.addFormDataPart("videoUrl", videoPath == null ? "" : videoPath);
             }
-            DataService.postEnqueue("https://app.videoservice.example/papp/image_to_video_bgm", body.build(), new ImageToVideoCallback(viewModel));
+            DataService.postEnqueue("https://app.videoservice.example/papp/image_to_video_bgm", body.build(), new ImgVideoParamsCallback(viewModel));
         } catch (Exception e) {
             // Building the request failed: nothing was sent, so loading is lowered here.
             e.printStackTrace();

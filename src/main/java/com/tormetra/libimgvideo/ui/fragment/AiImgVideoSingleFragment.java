@@ -619,9 +619,9 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                 return;
             }
             Context c = (Context) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
-            // When the function is not usable, the login page opens only if a pay prompt should
-            // show; the tap ends either way.
-            if (!FuncAccessGate.checkFuncUsable(UserManage.funcIdP)) {
+            // When the gate blocks the function (it has shown the pay page), the login page opens
+            // too if a pay prompt should show; the tap ends either way.
+            if (FuncAccessGate.checkFuncUsable(UserManage.funcIdP)) {
                 if (UserManage.shouldShowPayPrompt()) {
                     Intent intent = new Intent();
                     ((IApplication) AppNavigator.getInstance().host).openLoginFirst(getContext(), intent);
