@@ -2,10 +2,13 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
@@ -13,7 +16,9 @@ import app.ai.model.HomeTab;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.libimgvideo.ui.MadeWorks;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,10 +40,13 @@ import server.Media;
 import server.StandInRule;
 import server.State;
 
+import user.Finger;
+
 /**
  * A three-picture inspiration (三图融合) opens its make page with the stand-in's gameplay (its words
- * and preset pictures); making without the pictures is refused; a paying user's two pictures, in the
- * size chosen, go to the server with the gameplay's words, and the image-to-video works open.
+ * and preset pictures); making without the pictures is refused; a paying user's two pictures, picked
+ * through each slot's 上传图片, go to the server in the size chosen with the gameplay's words, and the
+ * image-to-video works open on the made video, in that size.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiViDuImgVideoActivityTest {
@@ -71,27 +79,39 @@ public class AiViDuImgVideoActivityTest {
         StandInRule.await("gameplay", () -> make.gameDetail != null);
         assertEquals("三个人在海边合影挥手", make.gameDetail.prompts);
         assertNotNull(STAND_IN.server().file(make.gameDetail.preImgGroupList.get(0).preImgList.get(0)));
-        make.binding.anchor.performClick();
+        Finger.tap(make.binding.anchor);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-        for (String name : new String[]{"left", "middle"}) {
-            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
-            Files.write(picture.toPath(), Media.picture(300, 400, null, name));
+        // 上传图片 of the left and the middle slot each open the picker, which hands back a picture
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        for (View slot : new View[]{make.binding.controlPanel, make.binding.topPanel}) {
+            Finger.tap(slot);
+            Intent picker = StandInRule.started(SelectPictureActivity.class);
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), slot.getId() + ".png");
+            Files.write(picture.toPath(), Media.picture(300, 400, null, picker.getStringExtra("param_key")));
             LocalPictureVideoResult picked = new LocalPictureVideoResult();
             picked.filePath = picture.getPath();
-            make.onVideoSelected(picked, "三图融合");
+            SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        make.binding.anchor.performClick();
+        // each picked picture can be cropped
+        Finger.reach(make.binding.divider);
+        Finger.reach(make.binding.overlay);
+        Finger.tap(make.binding.anchor);
         StandInRule.await("the size popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         // the size asked for: the first (横屏)
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.tormetra.libimgvideo.R.id.tv_make_video_btn).performClick();
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.tormetra.libimgvideo.R.id.tv_make_video_btn));
         Intent works = StandInRule.started(QuateTorHistoryPagerActivity.class);
         assertEquals(HomeTab.AI_IMG_VIDEO.id, works.getIntExtra("KEY_PAGE_FROM", -1));
         State.Task task = STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).get(0);
         assertEquals("三个人在海边合影挥手", task.inputs.get("prompt"));
         assertEquals("16:9", task.inputs.get("aspectRatio"));
         assertEquals(2, ((List<?>) task.result.get("pictures")).size());
+
+        // the works page polls the task until it is made: a wide video of the two seconds
+        MadeWorks.awaitMade(works, 1);
+        assertTrue(MadeWorks.probe(STAND_IN.server().file((String) task.result.get("video")))
+                .containsAll(List.of("width=320", "height=180", "duration=2.000000")));
     }
 }

@@ -2,51 +2,51 @@ package com.tormetra.libimgvideo.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.AppContextHolder;
+import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.libimgvideo.R;
 import com.tormetra.libimgvideo.entities.VideoMusicBean;
 import com.tormetra.libimgvideo.pop.PopImgToVideoMusicBg;
 
 import imgvideo.adapter.MusicGroupAdapter;
 
-import music.BackgroundMusicCallback;
-
 import java.util.List;
-
-import okhttp3.MediaType;
-import okhttp3.Protocol;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
+import java.util.Map;
 
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import server.Media;
+import server.StandInRule;
+import server.State;
+
+import user.Finger;
+
 /**
- * Image to video, the result page's background music: a VIP user opens the music picker, the list
- * reply fills it, the tapped music becomes the selection the confirm button submits, and confirming
- * goes through.
+ * Image to video, the result page's background music: a paying user opens the music picker on a
+ * made video, picks the second music of the server's list and confirms; the server makes the video
+ * again with that music, the page opens the works, and the new video carries the music's sound.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiImgVideoPlayActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @After
     public void forgetUser() {
@@ -54,58 +54,45 @@ public class AiImgVideoPlayActivityTest {
     }
 
     @Test
-    public void pickedBackgroundMusicIsSubmitted() throws Exception {
+    public void pickedBackgroundMusicMakesTheVideoAgainWithIt() throws Exception {
         AppContextHolder.instance = null;
-        RuntimeEnvironment.getApplication().onCreate();
         UserManage.userBean = null;
-        UserManage.getUserBean().userPoints = 10; // a VIP with points: the music change is a paid step
-
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUserAndLoad(100);
+        // a video the user made before
+        State.Task made = STAND_IN.state().addTask("img_video", STAND_IN.appUser().code, Map.of("prompt", "a cat", "videoType", "1"));
+        byte[] picture = Media.picture(300, 400, null, "a cat");
+        made.result.put("pictures", List.of(STAND_IN.server().putFile("cat.png", picture)));
+        made.result.put("video", STAND_IN.server().putFile("made.mp4", Media.video(List.of(picture), 2, 240, 320, "a cat")));
+        made.state = 1;
         AiImgVideoHistoryEntity.ListDTO item = new AiImgVideoHistoryEntity.ListDTO();
-        item.id = 7;
-        item.video = "https://cdn.example/video_7.mp4";
+        item.id = Integer.parseInt(made.id);
+        item.video = (String) made.result.get("video");
         item.prompt = "a cat";
         // the player may start the video: Robolectric's player must know the media (it never gets ready here)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.video), new ShadowMediaPlayer.MediaInfo(1000, -1));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.video), new ShadowMediaPlayer.MediaInfo(2000, -1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiImgVideoPlayActivity.class)
                 .putExtra("KEY_BUNDLE_DATA", item);
         AiImgVideoPlayActivity page = Robolectric.buildActivity(AiImgVideoPlayActivity.class, intent).setup().get();
 
-        page.binding.titleText.performClick();
+        Finger.tap(page.binding.titleText);
         PopImgToVideoMusicBg popup = page.musicBgPopup;
-        assertNotNull(popup);
-        assertTrue(popup.isShowing());
-
-        // the background-music list arrives
-        String json = "{\"code\":1,\"result\":[{\"typeName\":\"calm\",\"musicList\":["
-                + "{\"id\":11,\"name\":\"first\",\"url\":\"https://cdn.example/a.mp3\"},"
-                + "{\"id\":12,\"name\":\"second\",\"url\":\"https://cdn.example/b.mp3\"}]}]}";
-        Request request = new Request.Builder().url("https://api.example/papp/backgroundmusic").build();
-        new BackgroundMusicCallback(popup).onResponse(null, new Response.Builder().request(request)
-                .protocol(Protocol.HTTP_1_1).code(200).message("OK")
-                .body(ResponseBody.create(json, MediaType.parse("application/json"))).build());
-        assertEquals(View.GONE, popup.loadingLayout.getVisibility());
-
-        RecyclerView groups = popup.musicList;
-        layOut(groups);
-        MusicGroupAdapter.MusicTypeHolder row = (MusicGroupAdapter.MusicTypeHolder) groups.findViewHolderForAdapterPosition(0);
-        // the rows sit side by side: bring the second music into view
-        row.musicRecycler.scrollToPosition(1);
-        layOut(row.musicRecycler);
-        row.musicRecycler.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cl_music_itemview).performClick();
-
+        StandInRule.await("the music list", () -> popup.loadingLayout.getVisibility() == View.GONE);
+        MusicGroupAdapter.MusicTypeHolder row = (MusicGroupAdapter.MusicTypeHolder) popup.musicList
+                .getChildViewHolder(Finger.row(popup.musicList, 0));
+        Finger.tap(Finger.row(row.musicRecycler, 1).findViewById(R.id.cl_music_itemview));
         List<VideoMusicBean.ResultBean.MusicListBean> musics = popup.musicTypes.get(0).getMusicList();
         assertFalse(musics.get(0).getSelectState());
         assertTrue(musics.get(1).getSelectState());
-        assertEquals(Integer.valueOf(12), popup.adapter.selectedMusic.getId());
 
-        // confirming submits with that music: no refusal
-        popup.makeVideoBtn.performClick();
-        assertFalse(ShadowToast.showedToast("请选择背景音乐"));
-    }
-
-    private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1080, 1920);
+        // confirming makes the video again with that music, and the page opens the works on it
+        Finger.tap(popup.makeVideoBtn);
+        Intent works = StandInRule.started(QuateTorHistoryPagerActivity.class);
+        assertEquals(HomeTab.AI_IMG_VIDEO.id, works.getIntExtra("KEY_PAGE_FROM", -1));
+        State.Task withMusic = STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).stream()
+                .filter(t -> t != made).findFirst().get();
+        assertEquals(String.valueOf(musics.get(1).getId()), withMusic.inputs.get("musicId"));
+        MadeWorks.awaitMade(works, 2);
+        assertTrue(MadeWorks.probe(STAND_IN.server().file((String) withMusic.result.get("video"))).contains("codec_type=audio"));
     }
 }

@@ -25,6 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import user.Finger;
+
 /**
  * Same-idea templates: one tab and page per idea, opened at the chosen one; choosing a template in
  * its popup hands it back and closes the screen.
@@ -62,15 +64,12 @@ public class AiImgVideoSameIdeaActivityTest {
         assertEquals(View.VISIBLE, shown.recyclerView.getVisibility());
         assertEquals(1, shown.adapter.getItemCount());
 
-        shown.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        shown.recyclerView.layout(0, 0, 1080, 1920);
-        shown.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(Finger.row(shown.recyclerView, 0));
         assertNotNull(shown.materialPop);
         assertTrue(shown.materialPop.isShowing());
         assertEquals(2, shown.materialPop.inspirationData.id);
 
-        shown.materialPop.usePromptBtn.performClick();
+        Finger.tap(shown.materialPop.usePromptBtn);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
     }

@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import user.Finger;
+
 /** Image to video tab: its make tabs open on single image, and making without a picture asks for one. */
 @RunWith(RobolectricTestRunner.class)
 public class AiImgVideoBFragmentTest {
@@ -37,7 +39,7 @@ public class AiImgVideoBFragmentTest {
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(!tab.binding.secondLabel.isEnabled());
 
-        tab.binding.footerView.performClick();
+        Finger.tap(tab.binding.footerView);
         assertTrue(ShadowToast.showedToast("请上传图片"));
     }
 }

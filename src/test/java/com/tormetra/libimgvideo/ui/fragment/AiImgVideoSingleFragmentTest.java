@@ -2,27 +2,28 @@ package com.tormetra.libimgvideo.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.material.tabs.TabLayout;
+
 import app.AppContextHolder;
-import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivityTest.Gallery;
 import com.tormetra.libimgvideo.R;
 import com.tormetra.libimgvideo.ui.AiImgVideoHistoryFragment;
 import com.tormetra.libimgvideo.ui.AiImgVideoPlayActivity;
+import com.tormetra.libimgvideo.ui.MadeWorks;
 
 import imgvideo.adapter.TabPagerAdapter;
 
@@ -31,8 +32,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -48,11 +49,14 @@ import server.Media;
 import server.StandInRule;
 import server.State;
 
+import user.Finger;
+
 import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /**
- * Image to video, single picture (home tab 0): a paying user's picture and prompt go to the
- * server, the history page polls the task until it is made, its video reaches the player, and
+ * Image to video, single picture (home tab 0): a paying user picks a picture, has AI帮写 write a
+ * prompt from it and types their own; both go to the server, the history page polls the task
+ * until it is made (two seconds, in the picture's shape), its video reaches the player, and
  * saving it puts a watermarked copy in the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -70,23 +74,30 @@ public class AiImgVideoSingleFragmentTest {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
+        // the user info, which the app loads before its home, offers the three-picture tab too
+        STAND_IN.payForAppUserAndLoad(100);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
         AiImgVideoBFragment tab = (AiImgVideoBFragment) main.findVisibleFragment();
+        assertEquals(4, ((TabLayout) tab.binding.tabContainer).getTabCount());
         AiImgVideoSingleFragment single = (AiImgVideoSingleFragment)
                 ((TabPagerAdapter) ((ViewPager2) tab.binding.pagerView).getAdapter()).fragments.get(0);
 
-        // the picker hands back a picture
+        // 上传图片 opens the picker, which hands back a picture
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Finger.tap(single.binding.selectSingleAlbumBtn);
+        Intent picker = StandInRule.started(SelectPictureActivity.class);
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cat.png");
-        Files.write(picture.toPath(), Media.picture(300, 400, null, "cat"));
+        Files.write(picture.toPath(), Media.picture(400, 300, null, "cat"));
         LocalPictureVideoResult chosen = new LocalPictureVideoResult();
         chosen.filePath = picture.getPath();
         chosen.uri = Uri.fromFile(picture);
-        single.onVideoSelected(chosen, "{\"aiImgVideoTypeId\":0,\"isCrop\":false}");
-        single.binding.inputText.setText("小猫在草地上奔跑");
-        shadowOf(Looper.getMainLooper()).idle();
-        tab.binding.secondLabel.performClick();
+        SelectPictureActivity.resultCallback.onVideoSelected(chosen, picker.getStringExtra("param_key"));
+
+        // AI帮写 writes the paying user a prompt from the picture
+        Finger.tap(single.binding.cSingleEditView);
+        StandInRule.await("the written prompt", () -> !single.binding.inputText.isPrinting && single.getPromptText().endsWith("看向镜头"));
+        Finger.type(single.binding.inputText, "小猫在草地上奔跑");
+        Finger.tap(tab.binding.secondLabel);
 
         StandInRule.await("the task on the server", () -> !STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).isEmpty());
         State.Task task = STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).get(0);
@@ -96,21 +107,11 @@ public class AiImgVideoSingleFragmentTest {
         StandInRule.await("the history page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent historyIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), historyIntent.getComponent().getClassName());
-        QuateTorHistoryPagerActivity history = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, historyIntent).setup().get();
-        AiImgVideoHistoryFragment list = (AiImgVideoHistoryFragment)
-                history.pagerAdapter.getPageAt(history.pagerAdapter.indexOfTabId(HomeTab.AI_IMG_VIDEO.id));
-        StandInRule.await("the made video", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-            return !list.adapter.items.isEmpty() && list.adapter.items.get(0).taskStatus == 100;
-        });
+        AiImgVideoHistoryFragment list = MadeWorks.awaitMade(historyIntent, 1);
 
         // its cell opens the player, which is handed the server's video
-        RecyclerView grid = list.recyclerView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.container_success).performClick();
-        Intent playIntent = shadowOf(history).getNextStartedActivity();
+        Finger.tap(Finger.row(list.recyclerView, 0).findViewById(R.id.container_success));
+        Intent playIntent = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(AiImgVideoPlayActivity.class.getName(), playIntent.getComponent().getClassName());
         // Robolectric's player must know the media it is handed
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, -1));
@@ -126,11 +127,12 @@ public class AiImgVideoSingleFragmentTest {
             }
         });
         // (the copy it downloads first has no length Robolectric can read, so it plays the address)
-        assertEquals("ftyp", new String(STAND_IN.server().file(video), 4, 4, StandardCharsets.ISO_8859_1));
+        // the server's video lasts the two seconds asked, in the picture's 4:3
+        assertTrue(MadeWorks.probe(STAND_IN.server().file(video)).containsAll(List.of("width=320", "height=240", "duration=2.000000")));
 
         // save: the paying user's copy gets the watermark (the machine's ffmpeg) and goes to the gallery
         ByteArrayOutputStream album = Gallery.installForVideo();
-        player.linearSave.performClick();
+        Finger.tap(player.linearSave);
         StandInRule.await("the video saved", () -> ShadowToast.showedToast("视频已保存至相册"));
         assertEquals("video_" + task.id + "_wm.mp4", Gallery.saved.get(0));
         byte[] saved = album.toByteArray();
