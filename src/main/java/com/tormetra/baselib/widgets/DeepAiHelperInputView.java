@@ -96,8 +96,12 @@ public class DeepAiHelperInputView extends LinearLayout implements View.OnClickL
             }
         });
         inputView.addTextChangedListener(new TextWatcher() {
+            /** The box held no text before this change: the words typed start a new question. */
+            boolean wasEmpty;
+
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                wasEmpty = s.length() == 0;
             }
 
             @Override
@@ -111,7 +115,7 @@ public class DeepAiHelperInputView extends LinearLayout implements View.OnClickL
                 }
                 if (s.length() == 0) {
                     onInputChangeListener.onInputClear();
-                } else if (s.length() == 1) {
+                } else if (wasEmpty) {
                     onInputChangeListener.onBeforeSend();
                 }
             }

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,7 +24,6 @@ import app.chatrecord.DatabaseManager;
 
 import com.tormetra.baselib.entities.ChatCatalogueEntity;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
-import com.tormetra.baselib.entities.ChatSessionListEntity;
 import com.tormetra.baselib.entities.ChatSessionTimeListEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -48,6 +48,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 
+import session.SessionState;
+
+import user.Display;
+import user.Finger;
+
 /**
  * The AI assistant page (Explore "AI助手"): a spoken question is answered by the stand-in with deep thinking,
  * stored and listed in the session drawer; the text and picture models answer on their own pages; a question
@@ -69,7 +74,8 @@ public class AiChatManageActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AiChatManageActivity.class)).setup().get();
         idle(1);
         AiChatFragment chat = chatPage(page);
-        chat.binding.titleText.performClick(); // deep thinking on
+        assertEquals("深度思考", chat.binding.titleText.getText().toString());
+        Finger.tap(chat.binding.titleText); // deep thinking on
         idle(1);
         // the question spoken: the platform recogniser hears it
         ComponentName recogniser = new ComponentName("com.example.speech", "com.example.speech.Recogniser");
@@ -77,13 +83,13 @@ public class AiChatManageActivityTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForService(recogniser,
                 new IntentFilter(RecognitionService.SERVICE_INTERFACE));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
-        chat.binding.inputView.voiceButton.performClick();
+        Finger.tap(chat.binding.inputView.voiceButton);
         Bundle heard = new Bundle();
         heard.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("怎么做番茄炒蛋")));
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(heard);
         idle(1);
         assertEquals("怎么做番茄炒蛋", chat.binding.inputView.getInputContent());
-        chat.binding.sendImage.performClick();
+        Finger.tap(chat.binding.sendImage);
 
         ChatRecordDao dao = new ChatRecordDao(DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
         StandInRule.await("the answer stored", () -> chat.selectedCatalogue.contextId != null
@@ -93,18 +99,28 @@ public class AiChatManageActivityTest {
         assertTrue(stored.getAnswer(), stored.getAnswer().startsWith("关于“怎么做番茄炒蛋”，AI助手（深度思考）的回答如下"));
         assertTrue(stored.thinkContent, stored.thinkContent.contains("怎么做番茄炒蛋"));
         idle(1);
-        RecyclerView rows = chat.binding.historyList;
-        rows.measure(1080, 1920);
-        rows.layout(0, 0, 1080, 1920);
-        MathView answer = rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.chat_answer_result);
+        MathView answer = Finger.row(chat.binding.historyList, 0).findViewById(R.id.chat_answer_result);
         assertTrue(answer.getText(), answer.getText().startsWith(stored.getAnswer()));
 
-        // the history button lists the session in the drawer under today
-        ((View) chatHost(page).binding.phoneInput).performClick();
+        // a follow-up typed a character at a time, as a keyboard does, goes on in the same conversation
+        Finger.type(chat.binding.inputView.getInputView(), "再");
+        pause();
+        Finger.type(chat.binding.inputView.getInputView(), "再说简单一点");
+        Finger.tap(chat.binding.sendImage);
+        StandInRule.await("the follow-up answered", () -> last(dao.getByContextId(chat.selectedCatalogue.contextId)) != null
+                && "再说简单一点".equals(last(dao.getByContextId(chat.selectedCatalogue.contextId)).getQuestion()));
+        ChatDialogueEntity followUp = last(dao.getByContextId(chat.selectedCatalogue.contextId));
+        assertEquals("the follow-up's conversation", stored.contextId, followUp.contextId);
+        assertTrue(followUp.getAnswer(), followUp.getAnswer().startsWith("接着上一个问题“怎么做番茄炒蛋”"));
         idle(1);
+
+        // the history button lists the session in the drawer under today
+        Finger.tap((View) chatHost(page).binding.phoneInput);
+        Display.frames(page, Duration.ofSeconds(1));
         List<ChatSessionTimeListEntity> groups = page.chatAdapter.items;
         assertEquals("今天", groups.get(0).time);
         assertEquals("怎么做番茄炒蛋", groups.get(0).chatSessionList.get(0).firstAnswer);
+        Finger.row((RecyclerView) page.binding.containerView, 0);
     }
 
     @Test
@@ -114,7 +130,7 @@ public class AiChatManageActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         // the picture model chosen as the assistant's default model
         AiModelChoiceActivity choice = Robolectric.buildActivity(AiModelChoiceActivity.class).setup().get();
-        ((android.widget.RadioButton) choice.binding.phoneInput).performClick();
+        Finger.tap((View) choice.binding.phoneInput);
         AiChatManageActivity page = Robolectric.buildActivity(AiChatManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AiChatManageActivity.class)).setup().get();
         idle(1);
@@ -124,13 +140,13 @@ public class AiChatManageActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         java.io.File photo = new java.io.File(RuntimeEnvironment.getApplication().getFilesDir(), "cat.png");
         java.nio.file.Files.write(photo.toPath(), server.Media.picture(64, 48, null, "cat"));
-        chat.inputView.albumButton.performClick();
+        Finger.tap(chat.inputView.albumButton);
         org.robolectric.shadows.ShadowActivity.IntentForResult pick = shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).receiveResult(pick.intent, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(photo)));
         StandInRule.await("the picture added", () -> chat.picAdapter.items.size() == 1);
 
-        chat.inputView.getInputView().setText("图里是什么");
-        chat.binding.imageTwo.performClick();
+        Finger.type(chat.inputView.getInputView(), "图里是什么");
+        Finger.tap(chat.binding.imageTwo);
         ChatRecordDao dao = new ChatRecordDao(DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
         StandInRule.await("the answer stored", () -> chat.catalogue.contextId != null
                 && !dao.getByContextId(chat.catalogue.contextId).isEmpty());
@@ -138,6 +154,13 @@ public class AiChatManageActivityTest {
         assertEquals("图里是什么", stored.getQuestion());
         assertTrue(stored.getAnswer(), stored.getAnswer().startsWith("（已看到你发来的1张图片：64×48）\n关于“图里是什么”"));
         assertTrue(stored.picDetail, stored.picDetail.contains("\"against\":0"));
+
+        // the answer done, 新建对话 asks for a new conversation: no "答案生成中" is left up
+        long contexts = STAND_IN.state().log().stream().filter(line -> line.contains("create_context")).count();
+        Finger.tap((View) chatHost(page).binding.passwordInput);
+        StandInRule.await("the new conversation", () -> STAND_IN.state().log().stream()
+                .filter(line -> line.contains("create_context")).count() > contexts);
+        assertFalse(ShadowToast.showedToast("答案生成中，请完成后再创建新对话"));
     }
 
     @Test
@@ -146,18 +169,19 @@ public class AiChatManageActivityTest {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         AiModelChoiceActivity choice = Robolectric.buildActivity(AiModelChoiceActivity.class).setup().get();
-        ((android.widget.RadioButton) choice.binding.imageView).performClick();
+        Finger.tap((View) choice.binding.imageView);
         AiChatManageActivity page = Robolectric.buildActivity(AiChatManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AiChatManageActivity.class)).setup().get();
         idle(1);
         ChatFragment2 chat = (ChatFragment2) chatHost(page).getCurrentFragment();
-        chat.inputView.getInputView().setText("周末去哪玩");
-        ((View) chat.binding.imageTwo).performClick();
+        Finger.type(chat.inputView.getInputView(), "周末去哪玩");
+        Finger.tap((View) chat.binding.imageTwo);
 
         ChatRecordDao dao = new ChatRecordDao(DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
         StandInRule.await("the answer stored", () -> chat.catalogue.contextId != null
                 && !dao.getByContextId(chat.catalogue.contextId).isEmpty());
         assertTrue(dao.getByContextId(chat.catalogue.contextId).get(0).getAnswer().startsWith("关于“周末去哪玩”，AI助手的回答如下"));
+        StandInRule.await("the answer printed", () -> !SessionState.getInstance().generating);
     }
 
     @Test
@@ -170,21 +194,21 @@ public class AiChatManageActivityTest {
         old.setAnswer("old answer");
         old.contextId = "ctx-1";
         dao.insertWithThink(old);
-        int storedId = dao.getByContextId("ctx-1").get(0).id;
 
         AiChatManageActivity page = Robolectric.buildActivity(AiChatManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AiChatManageActivity.class)).setup().get();
         idle(1);
         AiChatFragment chat = chatPage(page);
 
-        chat.binding.sendImage.performClick();
+        Finger.tap(chat.binding.sendImage);
         assertEquals("请输入您要查询的问题", ShadowToast.getTextOfLatestToast());
 
-        ChatSessionListEntity session = new ChatSessionListEntity();
-        session.id = storedId;
-        session.contextId = "ctx-1";
-        page.onItemClick(session);
-        idle(1);
+        // the stored session picked in the drawer that the history button opens
+        Finger.tap((View) chatHost(page).binding.phoneInput);
+        Display.frames(page, Duration.ofSeconds(1));
+        View group = Finger.row((RecyclerView) page.binding.containerView, 0);
+        Finger.tap(Finger.row((RecyclerView) ((android.view.ViewGroup) group).getChildAt(1), 0));
+        Display.frames(page, Duration.ofSeconds(1));
         chat = chatPage(page);
         assertEquals("ctx-1", chat.selectedCatalogue.contextId);
         assertEquals(1, chat.adapter.items.size());
@@ -192,9 +216,9 @@ public class AiChatManageActivityTest {
 
         // the two free chats of a user who has not paid are used up
         UserManage.getUserBean().funcUseCountMap.put("2", 2);
-        chat.binding.inputView.getInputView().setText("new question");
+        Finger.type(chat.binding.inputView.getInputView(), "new question");
         idle(2);
-        chat.binding.sendImage.performClick();
+        Finger.tap(chat.binding.sendImage);
         idle(1);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
@@ -212,8 +236,8 @@ public class AiChatManageActivityTest {
         idle(1);
         AiChatFragment chat = chatPage(page);
         int before = STAND_IN.state().log().size();
-        type(chat, "哪里可以赌博");
-        chat.binding.sendImage.performClick();
+        Finger.type(chat.binding.inputView.getInputView(), "哪里可以赌博");
+        Finger.tap(chat.binding.sendImage);
 
         StandInRule.await("the refusal report", () -> !STAND_IN.state().reports.isEmpty());
         assertEquals("哪里可以赌博", STAND_IN.state().reports.get(0).get("text"));
@@ -225,12 +249,14 @@ public class AiChatManageActivityTest {
         assertTrue(log.subList(before, log.size()).stream().noneMatch(line -> line.contains("send_msg")));
     }
 
-    /** Types the question as a user does: the first character starts a new question, then the rest. */
-    private static void type(AiChatFragment chat, String question) {
-        chat.binding.inputView.getInputView().setText(question.substring(0, 1));
-        StandInRule.await("a new context", () -> !android.text.TextUtils.isEmpty(chat.selectedCatalogue.contextId));
-        chat.binding.inputView.getInputView().setText(question);
-        idle(1);
+    /** The user's pause between two keys: the main looper runs while the stand-in answers what was sent. */
+    private static void pause() {
+        long end = System.currentTimeMillis() + 500;
+        StandInRule.await("a pause", () -> System.currentTimeMillis() > end);
+    }
+
+    private static ChatDialogueEntity last(List<ChatDialogueEntity> records) {
+        return records.isEmpty() ? null : records.get(records.size() - 1);
     }
 
     private static ChatHostFragment chatHost(AiChatManageActivity page) {

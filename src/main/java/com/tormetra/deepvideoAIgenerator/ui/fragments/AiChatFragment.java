@@ -68,7 +68,6 @@ import contract.LauncherOptions;
 import contracts.ResultOptions;
 import app.ui.binding.DeepAiHelperFragmentBinding;
 import timeformat.TimeFormatter;
-import json.JsonParser;
 import sync.DataLock;
 import app.ai.model.AiScene;
 import app.ai.model.ChatHint;
@@ -80,7 +79,6 @@ import views.ViewFinder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -797,15 +795,9 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
     @Override
     public final void onBeforeSend() {
         warnCheckUtil = TimeFormatter.createChecker(this);
-        // Every send stamps the catalogue with a new chat id in milliseconds. A context is created
-        // here only when currentModelType is 0.
+        // Every send stamps the catalogue with a new chat id in milliseconds. The question goes on
+        // in the current context; sendMessage makes one when there is none.
         selectedCatalogue.setChatId(System.currentTimeMillis());
-        if (UserManage.getUserBean().currentModelType == 0) {
-            HashMap<String, String> params = new HashMap<>();
-            params.put("showToast", String.valueOf(1));
-            params.put("toastMsg", "");
-            viewModel.createContext(0, "", JsonParser.toJson(params));
-        }
     }
 
 
