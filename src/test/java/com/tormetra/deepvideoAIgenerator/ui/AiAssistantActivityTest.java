@@ -37,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInRule;
 
+import user.Finger;
+
 /**
  * The writing tools (AiAssistantActivity, launched nowhere, so opened directly): the tools catalogue
  * opens a tool, its scene's model essay is read and applied, and the outline it gives is written out
@@ -54,13 +56,12 @@ public class AiAssistantActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         AiAssistantActivity assistant = Robolectric.buildActivity(AiAssistantActivity.class).setup().get();
         idle(1);
-        ((View) assistant.binding.trailing).performClick();
+        Finger.tap((View) assistant.binding.trailing);
         idle(1);
         AiToolsCatalogueFragment catalogue = (AiToolsCatalogueFragment) assistant.findVisibleFragment();
         StandInRule.await("the tools catalogue", () -> catalogue.adapter.items.size() == 2);
-        RecyclerView dirs = layOut((RecyclerView) catalogue.binding.listView);
-        RecyclerView firstDir = layOut(dirs.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_7f0a07ab));
-        firstDir.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView firstDir = Finger.row((RecyclerView) catalogue.binding.listView, 0).findViewById(R.id.id_7f0a07ab);
+        Finger.tap(Finger.row(firstDir, 0));
 
         // the essay tool: its scene's model essays
         ChatToolsActivity toolPage = Robolectric.buildActivity(ChatToolsActivity.class,
@@ -70,9 +71,7 @@ public class AiAssistantActivityTest {
         SceneTemplateFragment scene = toolPage.getOrienteeringFragment();
         StandInRule.await("the scene's templates", () -> scene.templateAdapter.items.size() == 2);
         idle(1);
-        RecyclerView essays = (RecyclerView) scene.binding.extraContent;
-        essays.scrollToPosition(1);
-        layOut(essays).findViewHolderForAdapterPosition(1).itemView.performClick();
+        Finger.tap(Finger.row((RecyclerView) scene.binding.extraContent, 1));
 
         // the second model essay, read and applied
         ModelEssayActivity essay = Robolectric.buildActivity(ModelEssayActivity.class,
@@ -81,12 +80,12 @@ public class AiAssistantActivityTest {
         assertTrue(((TextView) essay.binding.headerImage).getText().toString().startsWith("一、开头：点明“我的家乡”"));
         String page = shadowOf((WebView) essay.binding.contentLayer).getLastLoadedUrl();
         assertTrue(new String(STAND_IN.server().file(page), java.nio.charset.StandardCharsets.UTF_8).contains("<h1>我的家乡·作文</h1>"));
-        essay.binding.titleText.performClick();
+        Finger.tap(essay.binding.titleText);
         idle(2);
         assertEquals("我的家乡·作文", scene.inputText);
 
         // written out from the applied outline
-        toolPage.viewBinding.timeText.performClick();
+        Finger.tap(toolPage.viewBinding.timeText);
         idle(1);
         ChatFragment talk = toolPage.getTalkFragment();
         StandInRule.await("the essay written", () -> talk.chatAdapter.items.size() == 1
@@ -95,16 +94,15 @@ public class AiAssistantActivityTest {
         assertTrue(asked.getQuestion(), asked.getQuestion().startsWith("标题：我的家乡·作文\n一、开头：点明“我的家乡”"));
         assertTrue(asked.getAnswer(), asked.getAnswer().startsWith("《我的家乡·作文》（作文）\n一、开头：点明“我的家乡”——围绕“我的家乡·作文”写成的一段。"));
         idle(1);
-        RecyclerView rows = layOut((RecyclerView) talk.views.footerView);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        View row = Finger.row((RecyclerView) talk.views.footerView, 0);
         StandInRule.await("the answer shown", () -> ((MathView) row.findViewById(R.id.math_view)).getText().equals(asked.getAnswer()));
         StandInRule.await("the follow-up questions", () -> !talk.chatAdapter.suggestions.isEmpty());
         assertEquals("继续展开“我的家乡·作文”", talk.chatAdapter.suggestions.get(0));
 
         // liked, and stored as a tools chat when the page is left
-        row.findViewById(R.id.iv_expand).performClick();
+        Finger.tap(row.findViewById(R.id.iv_expand));
         StandInRule.await("the like", () -> Integer.valueOf(1).equals(STAND_IN.state().likes.get("chat:" + asked.getChatId())));
-        ((View) toolPage.viewBinding.contentBinding.backButton).performClick();
+        Finger.tap((View) toolPage.viewBinding.contentBinding.backButton);
         ChatRecordDao dao = new ChatRecordDao(DatabaseManager.getInstance(RuntimeEnvironment.getApplication()).getDatabase());
         List<ChatDialogueEntity> stored = dao.getByChatId(asked.getChatId());
         assertEquals(1, stored.size());
@@ -119,29 +117,22 @@ public class AiAssistantActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         AiAssistantActivity assistant = Robolectric.buildActivity(AiAssistantActivity.class).setup().get();
         idle(1);
-        ((View) assistant.binding.caption).performClick();
+        Finger.tap((View) assistant.binding.caption);
         idle(1);
         ChatCatalogueFragment catalogue = (ChatCatalogueFragment) assistant.findVisibleFragment();
         StandInRule.await("the chat catalogue", () -> catalogue.catalogueAdapter.items.size() == 3);
-        layOut((RecyclerView) catalogue.binding.secondImage).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(Finger.row((RecyclerView) catalogue.binding.secondImage, 0));
 
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class, shadowOf(assistant).getNextStartedActivity()).setup().get();
         assertEquals("旅行规划", chat.binding.titleBar.titleText.getText().toString());
         StandInRule.await("the scene's first questions", () -> chat.binding.wordsLayout.getChildCount() == 3);
         TextView first = (TextView) chat.binding.wordsLayout.getChildAt(0);
         assertEquals("帮我写一篇关于春天的旅行规划", first.getText().toString());
-        first.performClick();
+        Finger.tap(first);
         StandInRule.await("the answer", () -> chat.chatList.size() == 1
                 && !android.text.TextUtils.isEmpty(chat.chatList.get(0).getAnswer()));
         assertTrue(chat.chatList.get(0).getAnswer(),
                 chat.chatList.get(0).getAnswer().startsWith("关于“帮我写一篇关于春天的旅行规划”，AI助手·旅行规划的回答如下"));
-    }
-
-    private static RecyclerView layOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
     }
 
     private static void idle(int seconds) {

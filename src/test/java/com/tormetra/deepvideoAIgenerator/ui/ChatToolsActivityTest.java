@@ -30,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import user.Finger;
+
 /**
  * A writing tool opened from the tools catalogue: an empty question is refused, and a free user whose
  * free AI uses are spent is sent to the pay page instead of getting an answer.
@@ -49,17 +51,17 @@ public class ChatToolsActivityTest {
         assertEquals("作文", tools.viewBinding.contentBinding.titleText.getText().toString());
         assertEquals("写一篇作文", tools.viewBinding.durationText.getText().toString());
 
-        tools.viewBinding.titleText.performClick();
+        Finger.tap(tools.viewBinding.titleText);
         idle(1);
         assertTrue(tools.getSupportFragmentManager().findFragmentByTag("toolsTalkCasuallyFragment") instanceof ChatFragment);
-        tools.viewBinding.iconRight.performClick();
+        Finger.tap(tools.viewBinding.iconRight);
         assertEquals("请输入您想要和我交流的问题", ShadowToast.getTextOfLatestToast());
 
         // the free AI uses of a user who has not paid are spent
         UserManage.getUserBean().funcUseCountMap.put("1", 2);
-        tools.viewBinding.inputField.setText("写一篇春天的作文");
+        Finger.type(tools.viewBinding.inputField, "写一篇春天的作文");
         idle(2);
-        tools.viewBinding.iconRight.performClick();
+        Finger.tap(tools.viewBinding.iconRight);
         idle(1);
         Intent next = shadowOf(tools).getNextStartedActivity();
         assertNotNull(next);
@@ -81,7 +83,7 @@ public class ChatToolsActivityTest {
         ChatToolsActivity tools = Robolectric.buildActivity(ChatToolsActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         idle(1);
-        ((android.view.View) tools.viewBinding.contentBinding.rightButtonOne).performClick();
+        Finger.tap((android.view.View) tools.viewBinding.contentBinding.rightButtonOne);
         Intent history = shadowOf(tools).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
 
@@ -95,9 +97,7 @@ public class ChatToolsActivityTest {
             }
         }
         assertTrue(row >= 0);
-        rows.measure(1080, 1920);
-        rows.layout(0, 0, 1080, 1920);
-        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        Finger.tap(Finger.row(rows, row));
         Intent reopen = shadowOf(list).getNextStartedActivity();
         assertNotNull(reopen);
         assertEquals(ChatToolsActivity.class.getName(), reopen.getComponent().getClassName());
