@@ -27,6 +27,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import user.Finger;
+
 /** The AI drawing's picture page: it pages through the finished pictures, opens at the tapped one and closes with back. */
 @RunWith(RobolectricTestRunner.class)
 public class AiPicDetailActivityTest {
@@ -56,7 +58,7 @@ public class AiPicDetailActivityTest {
         assertEquals(1, pager.getCurrentItem());
         assertTrue(first < tapped);
 
-        page.binding.labelView.performClick();
+        Finger.tap(page.binding.labelView);
         assertTrue(page.isFinishing());
     }
 

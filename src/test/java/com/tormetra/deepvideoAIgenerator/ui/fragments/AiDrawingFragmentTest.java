@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
@@ -41,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInRule;
 import server.State;
 
+import user.Finger;
+
 /**
  * AI绘图 (home tab 3) against the stand-in: the styles load, drawing without a description is
  * refused, a description comes back as the stand-in's picture of the chosen size on a picture row that
@@ -63,18 +64,19 @@ public class AiDrawingFragmentTest {
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUser(100);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.tabLayout.selectTab(main.tabLayout.getTabAt(3), true);
+        Finger.tap(main.tabLayout.getTabAt(3).view);
         StandInRule.await("drawing tab", () -> main.findVisibleFragment() instanceof AiDrawingFragment);
         AiDrawingFragment tab = (AiDrawingFragment) main.findVisibleFragment();
         StandInRule.await("styles", () -> tab.binding.drawStyleSelector.styleAdapter.items.size() == 5);
         assertEquals("动漫通用", ((VideoStyleEnum) tab.binding.drawStyleSelector.styleAdapter.items.get(0)).videoStyleStr);
 
-        tab.binding.actionRow.performClick();
+        Finger.reach(tab.binding.dividerView); // 同意协议
+        Finger.tap(tab.binding.actionRow);
         assertEquals("请输入您想要的画面描述", ShadowToast.getTextOfLatestToast());
 
-        tab.binding.inputField.setText("a cat on the moon");
+        Finger.type(tab.binding.inputField, "a cat on the moon");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tab.binding.actionRow.performClick();
+        Finger.tap(tab.binding.actionRow);
         StandInRule.await("picture", () -> ShadowToast.showedToast("图片生成成功"));
         State.Task task = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0);
         assertEquals("a cat on the moon", task.inputs.get("prompt"));
@@ -87,19 +89,15 @@ public class AiDrawingFragmentTest {
         assertEquals(512, BitmapFactory.decodeFile(picture.getPath()).getWidth());
 
         // the picture row is liked, and opens the picture page, which saves it for the paying user
-        RecyclerView list = tab.binding.styleList;
-        list.scrollToPosition(tab.historyAdapter.items.size() - 1);
-        list.measure(1080, 1920);
-        list.layout(0, 0, 1080, 1920);
-        View rowView = list.findViewHolderForAdapterPosition(tab.historyAdapter.items.size() - 1).itemView;
-        ((QuateTorLikeStateWidget) rowView.findViewById(2131361913)).likeButton.performClick();
+        View rowView = Finger.row(tab.binding.styleList, tab.historyAdapter.items.size() - 1);
+        Finger.tap(((QuateTorLikeStateWidget) rowView.findViewById(2131361913)).likeButton);
         StandInRule.await("like", () -> Integer.valueOf(1).equals(STAND_IN.state().likes.get(task.id)));
-        rowView.findViewById(2131362764).performClick();
+        Finger.tap(rowView.findViewById(2131362764));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(AiPicDetailActivity.class.getName(), open.getComponent().getClassName());
         AiPicDetailActivity page = Robolectric.buildActivity(AiPicDetailActivity.class, open).setup().get();
         assertEquals(row._id, ((AiPicDbDataEntity) page.pictureEntities.get(((ViewPager2) page.binding.pager).getCurrentItem()))._id);
-        page.binding.sideContainer.performClick();
+        Finger.tap(page.binding.sideContainer);
         assertEquals("图片已保存至相册", ShadowToast.getTextOfLatestToast());
     }
 
@@ -109,11 +107,12 @@ public class AiDrawingFragmentTest {
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUser(100);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.tabLayout.selectTab(main.tabLayout.getTabAt(3), true);
+        Finger.tap(main.tabLayout.getTabAt(3).view);
         StandInRule.await("drawing tab", () -> main.findVisibleFragment() instanceof AiDrawingFragment);
         AiDrawingFragment tab = (AiDrawingFragment) main.findVisibleFragment();
 
-        // the picker hands back the user's picture
+        // the picker hands back the user's picture (its icon shows only over the keyboard, which
+        // the test host has none of)
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -122,9 +121,9 @@ public class AiDrawingFragmentTest {
         picked.filePath = photo.getPath();
         tab.onVideoSelected(picked, "");
         StandInRule.await("picked picture", () -> !tab.picPath.isEmpty());
-        tab.binding.inputField.setText("make the sky blue");
+        Finger.type(tab.binding.inputField, "make the sky blue");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        tab.binding.actionRow.performClick();
+        Finger.tap(tab.binding.actionRow);
         StandInRule.await("picture", () -> ShadowToast.showedToast("图片生成成功"));
 
         State.Task task = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0);
