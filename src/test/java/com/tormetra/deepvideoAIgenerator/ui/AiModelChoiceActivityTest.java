@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import user.Finger;
+
 /** The assistant's default model: the screen shows the stored model, one choice at a time, stored and shown next time. */
 @RunWith(RobolectricTestRunner.class)
 public class AiModelChoiceActivityTest {
@@ -25,7 +27,7 @@ public class AiModelChoiceActivityTest {
         AiModelChoiceActivity choice = Robolectric.buildActivity(AiModelChoiceActivity.class, next).setup().get();
         assertTrue(((RadioButton) choice.binding.getCode).isChecked());
 
-        ((RadioButton) choice.binding.phoneInput).performClick();
+        Finger.tap((RadioButton) choice.binding.phoneInput);
         assertFalse(((RadioButton) choice.binding.getCode).isChecked()); // one model at a time
 
         UserManage.userBean = null; // read back what was saved
@@ -33,7 +35,7 @@ public class AiModelChoiceActivityTest {
         assertTrue(UserManage.getUserBean().isChangeModel);
         AiModelChoiceActivity again = Robolectric.buildActivity(AiModelChoiceActivity.class, next).setup().get();
         assertTrue(((RadioButton) again.binding.phoneInput).isChecked());
-        ((RadioButton) again.binding.getCode).performClick(); // and back to the first
+        Finger.tap((RadioButton) again.binding.getCode); // and back to the first
         assertEquals(0, UserManage.getUserBean().targetModelType);
     }
 }
