@@ -20,6 +20,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -299,7 +301,7 @@ final class ChatRoutes {
                     Reply.map("code", "InvalidParameter", "message", "messages must hold a user message"))).getBytes(StandardCharsets.UTF_8));
         }
         String model = req.get("model").isEmpty() || "null".equals(req.get("model")) ? "doubao" : req.get("model");
-        String answer = answerText(asked[0], model + asked[1], null);
+        String answer = completion(asked[0], model + asked[1]);
         String id = "chatcmpl-" + server.state().newId();
         if (!"true".equals(req.get("stream"))) {
             return Reply.json(Reply.map("id", id, "object", "chat.completion", "model", model, "choices",
@@ -330,7 +332,7 @@ final class ChatRoutes {
         if (asked == null) {
             return Reply.json(Reply.map("error_code", 336003, "error_msg", "messages must hold a user message"));
         }
-        String answer = answerText(asked[0], "文心一言" + asked[1], null);
+        String answer = completion(asked[0], "文心一言" + asked[1]);
         String id = "as-" + server.state().newId();
         if (!"true".equals(req.get("stream"))) {
             return Reply.json(Reply.map("id", id, "object", "chat.completion", "result", answer, "is_end", true,
@@ -366,6 +368,31 @@ final class ChatRoutes {
                 + "1. 先说结论：" + question + "，可以从目的、做法和注意事项三方面入手。\n"
                 + "2. 具体做法：围绕“" + question + "”列出步骤，一步一步完成。\n"
                 + "3. 注意事项：结合实际情况调整，有疑问可以继续追问。";
+    }
+
+    /**
+     * A chat-completion service's answer: the levelled outline a question asks for when it marks its
+     * levels with "*" (the slides outline), else the answer text.
+     */
+    private static String completion(String question, String who) {
+        Matcher topic = Pattern.compile("“([^”]+)”").matcher(question);
+        if (!question.matches("(?s).*一个“\\*”表示一级标题.*") || !topic.find()) {
+            return answerText(question, who, null);
+        }
+        String title = topic.group(1).trim().split("\\R")[0];
+        title = title.length() > 20 ? title.substring(0, 20) : title;
+        StringBuilder outline = new StringBuilder("*" + title);
+        String[][] chapters = {{"概述", "是什么", "为什么重要"}, {"现状", "主要进展", "面临的问题"}, {"展望", "发展方向", "行动建议"}};
+        for (String[] chapter : chapters) {
+            outline.append("\n**").append(title).append(chapter[0]);
+            for (int i = 1; i < chapter.length; i++) {
+                outline.append("\n***").append(title).append(chapter[i]);
+                for (int point = 1; point <= 4; point++) {
+                    outline.append("\n****").append(chapter[i]).append("要点").append(point);
+                }
+            }
+        }
+        return outline.toString();
     }
 
     /**

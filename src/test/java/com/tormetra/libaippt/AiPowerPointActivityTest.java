@@ -46,6 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 
+import user.Finger;
+
 /**
  * The one-click slides page: a theme over 30 characters is refused; a paid user's theme is
  * outlined, made into a deck on the works page, whose slides show and whose file is shared.
@@ -68,11 +70,11 @@ public class AiPowerPointActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         ElvoLiaConfigFragment page = (ElvoLiaConfigFragment) activity.getSupportFragmentManager().findFragmentById(activity.container.getId());
 
-        page.binding.inputText.setText("a cat in space");
+        Finger.type(page.binding.inputText, "a cat in space");
         assertEquals("14/30", ((TextView) page.binding.titleText).getText().toString());
 
-        page.binding.inputText.setText("a cat in space, drawn as a long story for children");
-        page.binding.groupView.performClick();
+        Finger.type(page.binding.inputText, "a cat in space, drawn as a long story for children");
+        Finger.tap(page.binding.groupView);
         assertTrue(ShadowToast.showedToast("\u60a8\u8f93\u5165\u7684\u5185\u5bb9\u5df2\u8d85\u51fa\u9650\u5236"));
     }
 
@@ -102,17 +104,15 @@ public class AiPowerPointActivityTest {
                 slides = i;
             }
         }
-        explore.gridRecycler.scrollToPosition(slides);
-        shadowOf(Looper.getMainLooper()).idle();
-        explore.gridRecycler.findViewHolderForAdapterPosition(slides).itemView.performClick();
+        Finger.tap(Finger.row(explore.gridRecycler, slides));
         Intent open = shadowOf(host).getNextStartedActivity();
         assertEquals(AiPowerPointActivity.class.getName(), open.getComponent().getClassName());
         AiPowerPointActivity activity = Robolectric.buildActivity(AiPowerPointActivity.class, open).setup().get();
         ElvoLiaConfigFragment page = (ElvoLiaConfigFragment) activity.getSupportFragmentManager().findFragmentById(activity.container.getId());
         StandInRule.await("the templates", () -> !page.templateAdapter.items.isEmpty());
 
-        page.binding.inputText.setText("人工智能的发展");
-        page.binding.groupView.performClick();
+        Finger.type(page.binding.inputText, "人工智能的发展");
+        Finger.tap(page.binding.groupView);
         StandInRule.await("the outline page", () -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent outlineIntent = shadowOf(activity).getNextStartedActivity();
         assertEquals(AiPowerPointAnswerActivity.class.getName(), outlineIntent.getComponent().getClassName());
@@ -123,8 +123,12 @@ public class AiPowerPointActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         StandInRule.await("the outline", () -> outline.adapter.dataList.size() > 1);
         assertTrue(outline.adapter.dataList.get(0).is_cover);
+        // the outline asked for is the theme's template with the theme typed in it, so what it shows is about the theme
+        assertTrue(outline.adapter.dataList.get(0).title, outline.adapter.dataList.get(0).title.contains("人工智能的发展"));
+        assertTrue(outline.adapter.dataList.get(1).title, outline.adapter.dataList.get(1).title.contains("人工智能的发展"));
+        Finger.row(outline.binding.rvList, 1);
 
-        outline.binding.tvContinueTryOn.performClick();
+        Finger.tap(outline.binding.tvContinueTryOn);
         StandInRule.await("the works page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
@@ -144,12 +148,12 @@ public class AiPowerPointActivityTest {
         }
 
         // the deck opens on its slides, and its file is shared through the app's file provider
-        history.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(Finger.row(history.recyclerView, 0));
         Intent detailIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PowerPointImageDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
         PowerPointImageDetailActivity detail = Robolectric.buildActivity(PowerPointImageDetailActivity.class, detailIntent).setup().get();
         assertEquals(deck.pptImgList, detail.adapter.items);
-        detail.binding.tvShare.performClick();
+        Finger.tap(detail.binding.tvShare);
         StandInRule.await("the share chooser", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
