@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 
+import user.Finger;
+
 /**
  * AI music: the explore entry stops an unpaid user at the copyright VIP popup and opens the music
  * page for a paid one, whose idea becomes a song on the works page that the player plays; an
@@ -69,10 +71,7 @@ public class QuateTorMusicActivityTest {
                 music = i;
             }
         }
-        explore.gridRecycler.scrollToPosition(music);
-        shadowOf(Looper.getMainLooper()).idle();
-        explore.gridRecycler.findViewHolderForAdapterPosition(music).itemView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(Finger.row(explore.gridRecycler, music));
         return shadowOf(host).getNextStartedActivity();
     }
 
@@ -104,11 +103,10 @@ public class QuateTorMusicActivityTest {
         QuateTorMusicActivity page = openPaidMusicPage();
         AiMusicFragment music = musicOf(page);
         // the music-with-words switch off: an instrumental made straight from the idea
-        music.editWidget.musicModeText.performClick();
+        Finger.tap(music.editWidget.musicModeText);
         StandInRule.await("the instrumental ideas", () -> music.inspirations.size() == 2);
-        music.inputEdit.setText("一首关于夏天海边的歌");
-        shadowOf(Looper.getMainLooper()).idle();
-        music.nextStepButton.performClick();
+        Finger.type(music.inputEdit, "一首关于夏天海边的歌");
+        Finger.tap(music.nextStepButton);
 
         StandInRule.await("the works page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -124,7 +122,7 @@ public class QuateTorMusicActivityTest {
         assertEquals("RIFF", new String(audio, 0, 4));
 
         // the row opens the player on that song
-        ((RecyclerView) history.binding.secondImage).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(Finger.row((RecyclerView) history.binding.secondImage, 0));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(play);
         assertEquals(AiMusicPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -132,6 +130,7 @@ public class QuateTorMusicActivityTest {
         StandInRule.await("the song in the player", () -> player.controlWidget.musicEntity != null
                 && player.controlWidget.musicEntity.localAudioUrl != null);
         assertEquals(song.getId(), player.controlWidget.musicEntity.music_id);
+        Finger.reach(player.viewPager); // the song's disc and words
         assertArrayEquals(audio, Files.readAllBytes(new File(player.controlWidget.musicEntity.localAudioUrl).toPath()));
     }
 
@@ -139,9 +138,8 @@ public class QuateTorMusicActivityTest {
     public void ideaOverAHundredCharactersIsRefused() {
         QuateTorMusicActivity page = openPaidMusicPage();
         AiMusicFragment music = musicOf(page);
-        music.inputEdit.setText("夏".repeat(101));
-        shadowOf(Looper.getMainLooper()).idle();
-        music.nextStepButton.performClick();
+        Finger.type(music.inputEdit, "夏".repeat(101));
+        Finger.tap(music.nextStepButton);
         assertTrue(ShadowToast.showedToast("您输入的内容已超出限制"));
         assertTrue(STAND_IN.state().tasks("music", UserManage.getUserCode()).isEmpty());
     }
