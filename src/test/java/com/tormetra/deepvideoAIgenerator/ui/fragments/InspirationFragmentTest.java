@@ -32,6 +32,8 @@ import org.robolectric.shadows.util.DataSource;
 
 import server.StandInRule;
 
+import user.Finger;
+
 /**
  * The inspiration square (home tab 2) against the stand-in: its categories load, a category's more
  * link opens its demos, whose videos go to the players, and a tapped demo is reported and opens the
@@ -47,23 +49,13 @@ public class InspirationFragmentTest {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.tabLayout.selectTab(main.tabLayout.getTabAt(2), true);
-        StandInRule.await("inspiration tab", () -> main.findVisibleFragment() instanceof InspirationFragment);
-        InspirationFragment tab = (InspirationFragment) main.findVisibleFragment();
-        StandInRule.await("categories", () -> tab.listAdapter.items.size() == 3);
+        InspirationFragment tab = openSquare(main);
+        assertEquals(3, tab.listAdapter.items.size());
         InspirationListBean hot = (InspirationListBean) tab.listAdapter.items.get(0);
         assertEquals("热门玩法", hot.firstLevelName);
-        // Robolectric's player must know the demos' videos (it never gets them ready here)
-        for (Object category : tab.listAdapter.items) {
-            for (InspirationDemoBean demo : ((InspirationListBean) category).gameplayInfoInnerList) {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(demo.compressGameplayVideoUrl), new ShadowMediaPlayer.MediaInfo(1000, -1));
-            }
-        }
 
         RecyclerView groups = (RecyclerView) tab.binding.containerView;
-        groups.measure(1080, 1920);
-        groups.layout(0, 0, 1080, 1920);
-        groups.findViewHolderForAdapterPosition(0).itemView.findViewById(2131364090).performClick();
+        Finger.tap(Finger.row(groups, 0).findViewById(2131364090));
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(InspirationPlayDemoActivity.class.getName(), open.getComponent().getClassName());
 
@@ -72,14 +64,12 @@ public class InspirationFragmentTest {
         assertEquals("热门玩法", demos.binding.titleText.getText().toString());
         RecyclerView grid = (RecyclerView) demos.binding.secondInput;
         assertEquals(3, grid.getAdapter().getItemCount());
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
         // the image-to-video demo's video is handed to its player
-        InspirationVideoAdapter.InspirationViewHolder video = (InspirationVideoAdapter.InspirationViewHolder) grid.findViewHolderForAdapterPosition(1);
+        InspirationVideoAdapter.InspirationViewHolder video = (InspirationVideoAdapter.InspirationViewHolder) grid.getChildViewHolder(Finger.row(grid, 1));
         assertEquals(hot.gameplayInfoInnerList.get(1).compressGameplayVideoUrl, video.videoUrl);
         assertNotNull(STAND_IN.server().file(video.videoUrl));
 
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(Finger.row(grid, 0));
         Intent make = shadowOf(demos).getNextStartedActivity();
         assertEquals(AiInspirationWordsToPicActivity.class.getName(), make.getComponent().getClassName());
         assertEquals(101, ((InspirationDemoBean) make.getSerializableExtra("message")).gameplayId);
@@ -87,5 +77,28 @@ public class InspirationFragmentTest {
         Map<String, String> report = STAND_IN.state().reports.get(0);
         assertEquals("gameplay_click", report.get("kind"));
         assertEquals("101", report.get("gameplayId"));
+    }
+
+    /**
+     * Opens the home's inspiration tab (2) as a user does and gives it once its categories show;
+     * Robolectric's player is told of the demos' videos (it never gets them ready here).
+     */
+    public static InspirationFragment openSquare(MainActivity main) {
+        Finger.tap(main.tabLayout.getTabAt(2).view);
+        StandInRule.await("inspiration tab", () -> main.findVisibleFragment() instanceof InspirationFragment);
+        InspirationFragment tab = (InspirationFragment) main.findVisibleFragment();
+        StandInRule.await("categories", () -> !tab.listAdapter.items.isEmpty());
+        for (Object category : tab.listAdapter.items) {
+            for (InspirationDemoBean demo : ((InspirationListBean) category).gameplayInfoInnerList) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(demo.compressGameplayVideoUrl), new ShadowMediaPlayer.MediaInfo(1000, -1));
+            }
+        }
+        return tab;
+    }
+
+    /** Taps, in the square, the demo at the position in the category's row. */
+    public static void tapDemo(InspirationFragment square, int category, int position) {
+        RecyclerView demos = Finger.row((RecyclerView) square.binding.containerView, category).findViewById(2131363715);
+        Finger.tap(Finger.row(demos, position));
     }
 }
