@@ -14,11 +14,10 @@ import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
-import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.tormetra.baselib.ui.SelectPictureActivity;
-import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayEditWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayUploadResourceWidget;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 
 import java.io.File;
@@ -31,12 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import server.StandInRule;
 import server.State;
+
+import user.Finger;
 
 /**
  * AI玩法 against the stand-in: an inspiration entry named AI玩法 opens the custom gameplay page with
@@ -54,22 +53,17 @@ public class AiCustomGamePlayMakeActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         STAND_IN.payForAppUser(100);
-        Robolectric.buildActivity(MainActivity.class).setup();
-        InspirationListDTO entry = new InspirationListDTO();
-        entry.id = 103;
-        entry.funName = "AI玩法";
-        entry.coverVideo = STAND_IN.server().address() + "/files/gameplay_103.mp4";
-        // Robolectric's player must know the demo video (it never gets it ready here)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(entry.coverVideo), new ShadowMediaPlayer.MediaInfo(1000, -1));
-        ((IApplication) RuntimeEnvironment.getApplication()).openInspiration(entry);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the square's 复古港风写真, third of 热门玩法
+        InspirationFragmentTest.tapDemo(InspirationFragmentTest.openSquare(main), 0, 2);
         AiCustomGamePlayMakeActivity page = Robolectric.buildActivity(AiCustomGamePlayMakeActivity.class,
                 StandInRule.started(AiCustomGamePlayMakeActivity.class)).setup().get();
         StandInRule.await("gameplay", () -> page.customizeDetail != null);
         AiGamePlayEditWidget words = (AiGamePlayEditWidget) page.binding.editWidgetOne;
         assertEquals("复古港风胶片写真", words.getText());
 
-        words.binding.editText.setText("港风");
-        page.binding.dividerView.performClick();
+        Finger.type(words.binding.editText, "港风");
+        Finger.tap(page.binding.dividerView);
         assertEquals("输入文字过少，请最少输入4个文字", ShadowToast.getTextOfLatestToast());
 
         // the user's own picture takes the picture slot
@@ -80,13 +74,13 @@ public class AiCustomGamePlayMakeActivityTest {
         LocalPictureVideoResult picked = new LocalPictureVideoResult();
         picked.filePath = photo.getPath();
         AiGamePlayUploadResourceWidget slots = (AiGamePlayUploadResourceWidget) page.binding.resourceWidget;
-        slots.binding.viewOne.performClick();
+        Finger.tap(slots.binding.viewOne);
         Intent picker = StandInRule.started(SelectPictureActivity.class);
         SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
         StandInRule.await("picture in slot", () -> slots.uploadPath1 != null && !slots.uploadPath1.startsWith("http"));
-        words.binding.editText.setText("霓虹灯下的港风回眸");
+        Finger.type(words.binding.editText, "霓虹灯下的港风回眸");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.binding.dividerView.performClick();
+        Finger.tap(page.binding.dividerView);
 
         AiHistoryItemEntity[] made = new AiHistoryItemEntity[1];
         StandInRule.await("works list", () -> STAND_IN.state().tasks("gameplay", STAND_IN.appUser().code).size() == 1);
