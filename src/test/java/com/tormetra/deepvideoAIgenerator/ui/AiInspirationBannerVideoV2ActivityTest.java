@@ -3,6 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,9 +12,10 @@ import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
-import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
+import com.tormetra.baselib.entities.aiimgvideo.InspirationDemoBean;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.baselib.ui.SelectPictureActivity;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
 import com.tormetra.libimgvideo.ui.AiImgVideoHistoryFragment;
 
 import java.io.File;
@@ -28,13 +30,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import server.Media;
 import server.StandInRule;
 import server.State;
+
+import user.Finger;
 
 /**
  * An image-to-video inspiration opens the banner make page with the stand-in's gameplay (its words):
@@ -57,42 +59,39 @@ public class AiInspirationBannerVideoV2ActivityTest {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        InspirationListDTO inspiration = new InspirationListDTO();
-        inspiration.id = 102;
-        inspiration.funName = "单图生成";
-        inspiration.coverVideo = STAND_IN.server().address() + "/files/gameplay_102.mp4";
-        // Robolectric's player must know the demo video (it never gets it ready here)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(inspiration.coverVideo), new ShadowMediaPlayer.MediaInfo(1000, -1));
-        ((IApplication) RuntimeEnvironment.getApplication()).openInspiration(inspiration);
-        Intent open = shadowOf(caller).getNextStartedActivity();
-        assertEquals(AiInspirationBannerVideoV2Activity.class.getName(), open.getComponent().getClassName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // the square's 让照片动起来, second of 热门玩法
+        InspirationFragmentTest.tapDemo(InspirationFragmentTest.openSquare(main), 0, 1);
+        Intent open = StandInRule.started(AiInspirationBannerVideoV2Activity.class);
+        assertEquals(102, ((InspirationDemoBean) open.getSerializableExtra("message")).gameplayId);
 
         AiInspirationBannerVideoV2Activity make = Robolectric.buildActivity(AiInspirationBannerVideoV2Activity.class, open).setup().get();
         StandInRule.await("gameplay", () -> make.gamePlayDetail != null);
         assertEquals("人物微笑并缓缓转头", make.gamePlayDetail.prompts);
-        make.binding.viewSeven.performClick();
+        Finger.tap(make.binding.viewSeven);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
         Files.write(picture.toPath(), Media.picture(300, 400, null, "me"));
         LocalPictureVideoResult picked = new LocalPictureVideoResult();
         picked.filePath = picture.getPath();
-        make.onVideoSelected(picked, "图生视频");
+        Finger.tap(make.binding.layoutNine);
+        Intent picker = StandInRule.started(SelectPictureActivity.class);
+        SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
         idle(1);
         assertEquals(picture.getPath(), make.singleImagePath);
         assertEquals(View.VISIBLE, make.binding.layoutFour.getVisibility());
 
-        make.binding.viewSeven.performClick();
-        Intent pay = shadowOf(make).getNextStartedActivity();
-        assertEquals(VipPayV2Activity.class.getName(), pay.getComponent().getClassName());
+        Finger.tap(make.binding.viewSeven);
+        Intent pay = StandInRule.started(VipPayV2Activity.class);
         assertEquals(HomeTab.AI_IMG_VIDEO.id, pay.getIntExtra("KEY_PAGE_FROM", 0));
 
         STAND_IN.payForAppUser(100);
         make.presenter.loadUserInfo();
         StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
         idle(1);
-        make.binding.viewSeven.performClick();
+        Finger.tap(make.binding.viewSeven);
         Intent works = StandInRule.started(QuateTorHistoryPagerActivity.class);
         assertEquals(HomeTab.AI_IMG_VIDEO.id, works.getIntExtra("KEY_PAGE_FROM", -1));
         State.Task task = STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).get(0);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -14,10 +15,10 @@ import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
-import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.tormetra.baselib.entities.calnovik.CalnoVikHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.baselib.ui.SelectPictureActivity;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
 import com.tormetra.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInRule;
 import server.State;
 
+import user.Finger;
+
 /**
  * An inspiration of the singing-photo kind opens its make page with the stand-in's gameplay (its
  * preset photos): making without a photo is refused; a paying user's cropped photo from the picker
@@ -56,22 +59,20 @@ public class AiInspirationPicSingActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
         STAND_IN.payForAppUser(100);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         // the home page loads the user info at its start
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
-        InspirationListDTO inspiration = new InspirationListDTO();
-        inspiration.id = 106;
-        inspiration.funName = "照片唱歌";
-        inspiration.coverVideo = STAND_IN.server().address() + "/files/gameplay_106.mp4";
-        ((IApplication) RuntimeEnvironment.getApplication()).openInspiration(inspiration);
+        // the square's 照片唱生日歌, first of 趣味视频
+        InspirationFragmentTest.tapDemo(InspirationFragmentTest.openSquare(main), 2, 0);
         AiInspirationPicSingActivity make = Robolectric.buildActivity(AiInspirationPicSingActivity.class,
                 StandInRule.started(AiInspirationPicSingActivity.class)).setup().get();
         StandInRule.await("gameplay", () -> make.gameplayDetail != null);
         assertNotNull(STAND_IN.server().file(make.gameplayDetail.preImgGroupList.get(0).preImgList.get(0)));
-        make.binding.overlayView.performClick();
+        Finger.tap(make.binding.overlayView);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-        // the picker hands back a local photo after its crop
+        // the picker, opened from the upload box, hands back a local photo after its crop
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
@@ -79,12 +80,14 @@ public class AiInspirationPicSingActivityTest {
         LocalPictureVideoResult picked = new LocalPictureVideoResult();
         picked.filePath = photo.getPath();
         picked.setRestoreFilePath(photo.getPath());
-        make.onVideoSelected(picked, "照片唱歌");
+        Finger.tap(make.binding.topLayout);
+        Intent picker = StandInRule.started(SelectPictureActivity.class);
+        SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(photo.getPath(), make.picturePath);
         assertEquals(View.VISIBLE, make.binding.bottomLayout.getVisibility());
 
-        make.binding.overlayView.performClick();
+        Finger.tap(make.binding.overlayView);
         Intent next = StandInRule.started(QuateTorHistoryPagerActivity.class);
         assertEquals(HomeTab.AI_PIC_SING.id, next.getIntExtra("KEY_PAGE_FROM", -1));
         State.Task task = STAND_IN.state().tasks("sing", STAND_IN.appUser().code).get(0);
@@ -98,8 +101,7 @@ public class AiInspirationPicSingActivityTest {
         CalnoVikHistoryItemEntity made = (CalnoVikHistoryItemEntity) history.adapter.items.get(0);
         assertEquals(task.id, made.taskId);
         assertEquals("ftyp", new String(STAND_IN.server().file(made.videoUrl), 4, 4));
-        history.binding.historyRecyclerView.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(com.tormetra.libaipicsing.R.id.container_success).performClick();
+        Finger.tap(Finger.row(history.binding.historyRecyclerView, 0).findViewById(com.tormetra.libaipicsing.R.id.container_success));
         CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class,
                 StandInRule.started(CalnoVikPlayActivity.class)).setup().get();
         StandInRule.await("the video in the player", () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString()));

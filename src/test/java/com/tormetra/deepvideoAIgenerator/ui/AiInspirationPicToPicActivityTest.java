@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -15,11 +16,11 @@ import app.ai.model.HomeFunTab;
 
 import com.tormetra.baselib.entities.AiPicDbDataEntity;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
-import com.tormetra.baselib.entities.aiimgvideo.InspirationDemoBean;
-import com.tormetra.baselib.entities.aiimgvideo.InspirationListBean;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -34,12 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import server.StandInRule;
 import server.State;
+
+import user.Finger;
 
 /**
  * The inspiration square's 图生图 demo opens its make page with the stand-in's gameplay;
@@ -60,49 +61,37 @@ public class AiInspirationPicToPicActivityTest {
     public void ownPictureIsDrawnAsTheGameplay() throws Exception {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        home.get().tabLayout.selectTab(home.get().tabLayout.getTabAt(2), true);
-        StandInRule.await("inspiration tab", () -> home.get().findVisibleFragment() instanceof InspirationFragment);
-        InspirationFragment square = (InspirationFragment) home.get().findVisibleFragment();
+        InspirationFragment square = InspirationFragmentTest.openSquare(home.get());
         StandInRule.await("function tabs", () -> square.horizontalAdapter.getItemCount() > 0);
-        // Robolectric's player must know the square's demo videos (it never gets them ready here)
-        for (Object category : square.listAdapter.items) {
-            for (InspirationDemoBean demo : ((InspirationListBean) category).gameplayInfoInnerList) {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(demo.compressGameplayVideoUrl), new ShadowMediaPlayer.MediaInfo(1000, -1));
-            }
-        }
         // the square's 图生图 tab lists that function's demo
-        RecyclerView functions = (RecyclerView) square.binding.fourthView;
-        int picToPic = square.horizontalAdapter.items.indexOf(HomeFunTab.PicToPic);
-        functions.scrollToPosition(picToPic);
-        functions.measure(1080, 400);
-        functions.layout(0, 0, 1080, 400);
-        functions.findViewHolderForAdapterPosition(picToPic).itemView.performClick();
+        Finger.tap(Finger.row((RecyclerView) square.binding.fourthView, square.horizontalAdapter.items.indexOf(HomeFunTab.PicToPic)));
         InspirationPlayDemoActivity demos = Robolectric.buildActivity(InspirationPlayDemoActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
         RecyclerView grid = (RecyclerView) demos.binding.secondInput;
         StandInRule.await("demos", () -> grid.getAdapter().getItemCount() == 1);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(Finger.row(grid, 0));
         Intent open = shadowOf(demos).getNextStartedActivity();
         assertEquals(AiInspirationPicToPicActivity.class.getName(), open.getComponent().getClassName());
         AiInspirationPicToPicActivity make = Robolectric.buildActivity(AiInspirationPicToPicActivity.class, open).setup().get();
         StandInRule.await("gameplay", () -> make.playDetail != null);
 
-        make.binding.divider.performClick();
+        Finger.tap(make.binding.divider);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-        // the picker hands back the user's picture
+        // the picker, opened from the upload box, hands back the user's picture
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cat.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
             Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         LocalPictureVideoResult picked = new LocalPictureVideoResult();
         picked.filePath = photo.getPath();
-        make.onVideoSelected(picked, "图生图");
+        Finger.tap(make.binding.bottomPanel);
+        Intent picker = StandInRule.started(SelectPictureActivity.class);
+        SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        make.binding.divider.performClick();
+        Finger.tap(make.binding.divider);
         home.newIntent(shadowOf(make).getNextStartedActivity());
 
         StandInRule.await("picture", () -> ShadowToast.showedToast("图片生成成功"));

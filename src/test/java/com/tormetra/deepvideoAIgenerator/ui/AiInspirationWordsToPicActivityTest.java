@@ -13,11 +13,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppContextHolder;
 
 import com.tormetra.baselib.entities.AiPicDbDataEntity;
-import com.tormetra.baselib.entities.aiimgvideo.InspirationDemoBean;
-import com.tormetra.baselib.entities.aiimgvideo.InspirationListBean;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -30,12 +29,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import server.StandInRule;
 import server.State;
+
+import user.Finger;
 
 /**
  * The inspiration square's 文生图 demos, from the stand-in, open the make page of the tapped gameplay;
@@ -57,35 +56,22 @@ public class AiInspirationWordsToPicActivityTest {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        home.get().tabLayout.selectTab(home.get().tabLayout.getTabAt(2), true);
-        StandInRule.await("inspiration tab", () -> home.get().findVisibleFragment() instanceof InspirationFragment);
-        InspirationFragment square = (InspirationFragment) home.get().findVisibleFragment();
+        InspirationFragment square = InspirationFragmentTest.openSquare(home.get());
         StandInRule.await("function tabs", () -> square.horizontalAdapter.getItemCount() > 0);
-        // Robolectric's player must know the square's demo videos (it never gets them ready here)
-        for (Object category : square.listAdapter.items) {
-            for (InspirationDemoBean demo : ((InspirationListBean) category).gameplayInfoInnerList) {
-                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(demo.compressGameplayVideoUrl), new ShadowMediaPlayer.MediaInfo(1000, -1));
-            }
-        }
         // the square's 文生图 tab lists that function's demos
-        RecyclerView functions = (RecyclerView) square.binding.fourthView;
-        functions.measure(1080, 1920);
-        functions.layout(0, 0, 1080, 1920);
-        functions.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(Finger.row((RecyclerView) square.binding.fourthView, 0));
         Intent list = shadowOf(home.get()).getNextStartedActivity();
         InspirationPlayDemoActivity demos = Robolectric.buildActivity(InspirationPlayDemoActivity.class, list).setup().get();
         RecyclerView grid = (RecyclerView) demos.binding.secondInput;
         StandInRule.await("demos", () -> grid.getAdapter().getItemCount() == 2);
-        grid.measure(1080, 1920);
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Finger.tap(Finger.row(grid, 0));
         Intent open = shadowOf(demos).getNextStartedActivity();
         assertEquals(AiInspirationWordsToPicActivity.class.getName(), open.getComponent().getClassName());
 
         AiInspirationWordsToPicActivity make = Robolectric.buildActivity(AiInspirationWordsToPicActivity.class, open).setup().get();
         StandInRule.await("gameplay", () -> make.gamePlayDetail != null);
         assertEquals("星空猫咪海报", make.gamePlayDetail.gameplayName);
-        make.binding.overlayView.performClick();
+        Finger.tap(make.binding.overlayView);
         Intent back = shadowOf(make).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), back.getComponent().getClassName());
         // the home is single-task: the running home gets the gameplay
