@@ -31,6 +31,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInRule;
 import server.State;
 
+import user.Finger;
+
 /**
  * One-click video: the user's own script goes through the script page (recommended sound and voice)
  * to a task that the schedule page polls until its video is made; the story summary is checked before
@@ -54,8 +56,8 @@ public class MivoViaFragmentTest {
         MivoViaFragment page = new MivoViaFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
 
-        page.binding.editText.setText("请帮我写一篇毕业论文");
-        page.binding.titleText.performClick();
+        Finger.type(page.binding.editText, "请帮我写一篇毕业论文");
+        Finger.tap(page.binding.titleText);
 
         assertTrue(ShadowToast.showedToast("故事概要中不能包含“论文”"));
         assertNull(shadowOf(host).getNextStartedActivity());
@@ -69,8 +71,7 @@ public class MivoViaFragmentTest {
         STAND_IN.payForAppUser(100);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
-        main.tabLayout.selectTab(main.tabLayout.getTabAt(1));
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(main.tabLayout.getTabAt(1).view);
         MivoViaFragment page = (MivoViaFragment) main.findVisibleFragment();
 
         // the user's own script: several sentences, over the 200 characters a video needs
@@ -78,15 +79,15 @@ public class MivoViaFragmentTest {
         for (int i = 1; i <= 12; i++) {
             script.append("第").append(i).append("天，小兔子在森林里找到了一颗闪闪发光的蘑菇，它把蘑菇带回家分给朋友们。");
         }
-        page.binding.editText.setText(script);
-        page.binding.subtitleText.performClick();
+        Finger.type(page.binding.editText, script);
+        Finger.tap(page.binding.subtitleText);
         Intent answerIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(AiScriptAnswerActivity.class.getName(), answerIntent.getComponent().getClassName());
         AiScriptAnswerActivity answer = Robolectric.buildActivity(AiScriptAnswerActivity.class, answerIntent).setup().get();
         StandInRule.await("the recommended sound and voice, and the points", () -> answer.bgmVoiceWidget.getBgmEntity() != null
                 && answer.bgmVoiceWidget.getVoiceEntity() != null && !answer.binding.pointsView.isCalculating);
 
-        answer.binding.counterText.performClick();
+        Finger.tap(answer.binding.counterText);
         StandInRule.await("the schedule page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent scheduleIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MivoViaScheduleActivity.class.getName(), scheduleIntent.getComponent().getClassName());
@@ -95,11 +96,16 @@ public class MivoViaFragmentTest {
         assertEquals(String.valueOf(answer.bgmVoiceWidget.getVoiceEntity().id), task.inputs.get("timbreId"));
 
         MivoViaScheduleActivity schedule = Robolectric.buildActivity(MivoViaScheduleActivity.class, scheduleIntent).setup().get();
-        StandInRule.await("the made video", () -> {
+        StandInRule.await("the made video and its cover on the schedule page", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             TaskEntity made = UserManage.getTaskById(task.id);
-            return made != null && made.taskStatus == 100;
+            return made != null && made.taskStatus == 100 && "100.0%".equals(schedule.counterText.getText().toString())
+                    && schedule.playButton.isEnabled() && schedule.videoView.getImgFirstFrame().getDrawable() != null;
         });
         assertEquals(task.result.get("video"), UserManage.getTaskById(task.id).videoUrl);
+        // the made video shows with its cover, and the user plays it
+        Finger.reach(schedule.videoView.getImgFirstFrame());
+        Finger.tap(schedule.playButton);
+        assertTrue(schedule.isPlaying);
     }
 }
