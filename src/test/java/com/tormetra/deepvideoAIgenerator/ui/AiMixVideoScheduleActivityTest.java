@@ -29,6 +29,8 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInRule;
 import server.State;
 
+import user.Finger;
+
 /**
  * Mix video (montage): a script made in the montage mode becomes a montage task, which the navigator
  * sends to this schedule page and which is polled until its video is made; the page records the
@@ -82,28 +84,28 @@ public class AiMixVideoScheduleActivityTest {
         STAND_IN.payForAppUser(100);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
-        main.tabLayout.selectTab(main.tabLayout.getTabAt(1));
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(main.tabLayout.getTabAt(1).view);
         MivoViaFragment page = (MivoViaFragment) main.findVisibleFragment();
         StringBuilder script = new StringBuilder();
         for (int i = 1; i <= 12; i++) {
             script.append("第").append(i).append("站，列车穿过雪山与草原，窗外的风景一帧一帧地向后退去。");
         }
-        page.binding.editText.setText(script);
-        page.binding.subtitleText.performClick();
+        Finger.type(page.binding.editText, script);
+        Finger.tap(page.binding.subtitleText);
         AiScriptAnswerActivity answer = Robolectric.buildActivity(AiScriptAnswerActivity.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
         StandInRule.await("the sound, voice and montage styles", () -> answer.bgmVoiceWidget.getBgmEntity() != null
                 && answer.binding.mixVideoStyleSelector.selectedTab != null);
 
-        // the montage mode with its first style
-        answer.binding.labelSix.performClick();
+        // the montage mode with its second style (城市)
+        Finger.tap(answer.binding.labelSix);
+        Finger.tap(answer.binding.mixVideoStyleSelector.tabLayout.getTabAt(1).view);
         StandInRule.await("the points", () -> !answer.binding.pointsView.isCalculating);
-        answer.binding.counterText.performClick();
+        Finger.tap(answer.binding.counterText);
         StandInRule.await("the montage task", () -> !STAND_IN.state().tasks("montage", STAND_IN.appUser().code).isEmpty());
         State.Task task = STAND_IN.state().tasks("montage", STAND_IN.appUser().code).get(0);
         assertEquals(script.toString(), task.inputs.get("text"));
-        assertEquals("风景", task.inputs.get("tag1"));
+        assertEquals("城市", task.inputs.get("tag1"));
 
         // the navigator sends the mix task to its schedule page, which polls it until its video is made
         StandInRule.await("the local mix task", () -> UserManage.getTaskById(task.id) != null);
@@ -113,10 +115,13 @@ public class AiMixVideoScheduleActivityTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull(intent);
-        Robolectric.buildActivity(AiMixVideoScheduleActivity.class, intent).setup();
+        AiMixVideoScheduleActivity schedule = Robolectric.buildActivity(AiMixVideoScheduleActivity.class, intent).setup().get();
         StandInRule.await("the montage video", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             return task.result.get("video") != null && task.result.get("video").equals(UserManage.getTaskById(task.id).videoUrl);
         });
+        // the page's video and its play control show on the screen
+        Finger.reach(schedule.videoView);
+        Finger.reach(schedule.playButton);
     }
 }
