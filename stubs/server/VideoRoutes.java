@@ -534,7 +534,7 @@ final class VideoRoutes {
                         "originalWidth", 180, "originalHeight", 320, "width", "180", "height", "320", "isSuccess", !born,
                         "isStaticFrame", staticFrame, "isBorn", born, "isFailed", modify != null && modify.state == 2,
                         "isIllegal", false, "modifyTaskId", frame.get("modifyTaskId"), "modifyType", frame.get("modifyType"),
-                        "keLingPrePointValue", "20", "prePointValue", "10"));
+                        "isFrameChanged", Boolean.TRUE.equals(frame.get("changed")), "keLingPrePointValue", "20", "prePointValue", "10"));
             }
             return list;
         });
@@ -593,6 +593,7 @@ final class VideoRoutes {
             }
             frame.put("imgUrl", uploaded.get(0));
             frame.put("videoUrl", "");
+            frame.put("changed", true);
             return null;
         });
         server.route("/papp/ai_video/composite_video", req -> {
@@ -608,6 +609,7 @@ final class VideoRoutes {
             for (Map<String, Object> frame : frameList(old)) {
                 Map<String, Object> copy = new java.util.LinkedHashMap<>(frame);
                 copy.put("modifyTaskId", "");
+                copy.remove("changed");
                 frames.add(copy);
             }
             task.result.put("started", true);
@@ -647,6 +649,7 @@ final class VideoRoutes {
             frame.put("imgUrl", modify.result.get("imgUrl"));
             frame.put("videoUrl", modify.result.getOrDefault("videoUrl", ""));
             frame.put("modifyType", intOf(modify.inputs.get("modifyType"), 1));
+            frame.put("changed", true);
         }
     }
 

@@ -7,10 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.AppContextHolder;
 
 import com.google.gson.Gson;
@@ -40,6 +36,8 @@ import server.Reply;
 import server.StandInRule;
 import server.State;
 
+import user.Finger;
+
 /**
  * Storyboard edit, opened from a made video's schedule page: a frame drawn again takes its new
  * picture, and composing makes a new video of the frames as they now stand; compositing is refused
@@ -64,9 +62,9 @@ public class AiChangeBoardListActivityV2Test {
         AiChangeBoardListActivityV2 page = Robolectric.buildActivity(AiChangeBoardListActivityV2.class, intent).setup().get();
         assertEquals("task-1", page.taskId);
 
-        // the storyboard list reply: frame 2 failed
+        // the storyboard list reply: frame 1 was drawn again, frame 2 failed
         List<AiStoryBoardEntity> frames = new Gson().fromJson(
-                "[{\"sort\":1,\"id\":1,\"isSuccess\":true,\"imgUrl\":\"https://cdn.example/1.jpg\",\"description\":\"one\"},"
+                "[{\"sort\":1,\"id\":1,\"isSuccess\":true,\"isFrameChanged\":true,\"imgUrl\":\"https://cdn.example/1.jpg\",\"description\":\"one\"},"
                         + "{\"sort\":2,\"id\":2,\"isFailed\":true,\"description\":\"two\"}]",
                 new TypeToken<List<AiStoryBoardEntity>>() { }.getType());
         page.onAiFrameListResult(1, frames, "");
@@ -74,7 +72,7 @@ public class AiChangeBoardListActivityV2Test {
         assertEquals(2, page.boardAdapter.getItemCount());
         assertEquals("task-1", frames.get(1).videoTaskId);
 
-        page.binding.subtitleText.performClick();
+        Finger.tap(page.binding.subtitleText);
         assertTrue(ShadowToast.showedToast("第2幕图片生成失败，请重新生成"));
     }
 
@@ -92,19 +90,15 @@ public class AiChangeBoardListActivityV2Test {
                 .putExtra("KEY_TASK_ID", made.id);
         MivoViaScheduleActivity schedule = Robolectric.buildActivity(MivoViaScheduleActivity.class, scheduleIntent).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // started only when the manifest registers it
-        schedule.changeBoardButton.performClick();
+        Finger.tap(schedule.changeBoardButton);
         Intent boardIntent = shadowOf(schedule).getNextStartedActivity();
         AiChangeBoardListActivityV2 page = Robolectric.buildActivity(AiChangeBoardListActivityV2.class, boardIntent).setup().get();
         StandInRule.await("the storyboard", () -> page.boardAdapter.getItemCount() == 2);
 
         // frame 1 is drawn again
-        RecyclerView frames = page.recyclerView;
-        frames.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        frames.layout(0, 0, 1080, 1920);
-        frames.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click_check).performClick();
+        Finger.tap(Finger.row(page.recyclerView, 0).findViewById(R.id.view_click_check));
         String oldPicture = ((AiStoryBoardEntity) page.boardAdapter.items.get(0)).imgUrl;
-        page.binding.hintText.performClick();
+        Finger.tap(page.binding.hintText);
         StandInRule.await("the new picture of frame 1", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             AiStoryBoardEntity first = (AiStoryBoardEntity) page.boardAdapter.items.get(0);
@@ -113,7 +107,7 @@ public class AiChangeBoardListActivityV2Test {
         String newPicture = ((AiStoryBoardEntity) page.boardAdapter.items.get(0)).imgUrl;
 
         // composing makes a new video of the frames as they now stand, and its schedule page opens
-        page.binding.subtitleText.performClick();
+        Finger.tap(page.binding.subtitleText);
         StandInRule.await("the new video's schedule page", () -> shadowOf(page).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).peekNextStartedActivity() != null ? shadowOf(page).getNextStartedActivity()
