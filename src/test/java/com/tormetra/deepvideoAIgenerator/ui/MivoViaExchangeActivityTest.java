@@ -37,6 +37,8 @@ import server.Media;
 import server.StandInRule;
 import server.State;
 
+import user.Finger;
+
 /**
  * Video redraw: the page shows the redraw list, its upload button opens the video picker, and the
  * picked video is sent, polled and comes back redrawn in the list.
@@ -65,7 +67,7 @@ public class MivoViaExchangeActivityTest {
         assertNotNull(list);
         assertEquals(0, list.exchangeAdapter.getItemCount());
 
-        list.uploadButton.performClick();
+        Finger.tap(list.uploadButton);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         assertNotNull(picker);
@@ -90,7 +92,7 @@ public class MivoViaExchangeActivityTest {
         Files.write(video.toPath(), Media.video(List.of(Media.picture(180, 320, null, "walk")), 5, 180, 320, "walk"));
         ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(video.getPath()),
                 MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
-        list.uploadButton.performClick();
+        Finger.tap(list.uploadButton);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
@@ -98,15 +100,18 @@ public class MivoViaExchangeActivityTest {
         StandInRule.await("the redraw task", () -> !STAND_IN.state().tasks("video_draw", STAND_IN.appUser().code).isEmpty());
         State.Task task = STAND_IN.state().tasks("video_draw", STAND_IN.appUser().code).get(0);
         assertArrayEquals(Files.readAllBytes(video.toPath()), STAND_IN.server().file((String) task.result.get("source")));
+        int[] made = {-1};
         StandInRule.await("the redrawn video in the list", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            for (Object row : list.exchangeAdapter.items) {
-                VideoExchangeDBEntity entity = (VideoExchangeDBEntity) row;
+            for (int i = 0; i < list.exchangeAdapter.items.size(); i++) {
+                VideoExchangeDBEntity entity = (VideoExchangeDBEntity) list.exchangeAdapter.items.get(i);
                 if (entity.getIsExchangeFinish() && task.result.get("video").equals(entity.exchangeVideoUrl)) {
+                    made[0] = i;
                     return true;
                 }
             }
             return false;
         });
+        Finger.row(list.contentList, made[0]);
     }
 }
