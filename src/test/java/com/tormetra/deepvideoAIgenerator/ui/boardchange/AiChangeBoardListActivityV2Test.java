@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import app.AppContextHolder;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.entities.AiStoryBoardEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -54,23 +52,24 @@ public class AiChangeBoardListActivityV2Test {
     }
 
     @Test
-    public void compositeIsRefusedWhileAFrameHasFailed() {
+    @SuppressWarnings("unchecked")
+    public void compositeIsRefusedWhileAFrameHasFailed() throws Exception {
         AppContextHolder.instance = null;
+        UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiChangeBoardListActivityV2.class)
-                .putExtra("KEY_BUNDLE_DATA", "task-1");
-        AiChangeBoardListActivityV2 page = Robolectric.buildActivity(AiChangeBoardListActivityV2.class, intent).setup().get();
-        assertEquals("task-1", page.taskId);
+        // frame 1 was drawn again; drawing frame 2 again failed
+        State.Task made = madeVideo("小兔在森林里奔跑。它找到了一颗蘑菇。");
+        List<Map<String, Object>> frames = (List<Map<String, Object>>) made.result.get("frames");
+        frames.get(0).put("changed", true);
+        State.Task failed = STAND_IN.state().addTask("board_modify", STAND_IN.appUser().code, new HashMap<>());
+        failed.state = 2;
+        frames.get(1).put("modifyTaskId", failed.id);
 
-        // the storyboard list reply: frame 1 was drawn again, frame 2 failed
-        List<AiStoryBoardEntity> frames = new Gson().fromJson(
-                "[{\"sort\":1,\"id\":1,\"isSuccess\":true,\"isFrameChanged\":true,\"imgUrl\":\"https://cdn.example/1.jpg\",\"description\":\"one\"},"
-                        + "{\"sort\":2,\"id\":2,\"isFailed\":true,\"description\":\"two\"}]",
-                new TypeToken<List<AiStoryBoardEntity>>() { }.getType());
-        page.onAiFrameListResult(1, frames, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(2, page.boardAdapter.getItemCount());
-        assertEquals("task-1", frames.get(1).videoTaskId);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiChangeBoardListActivityV2.class)
+                .putExtra("KEY_BUNDLE_DATA", made.id);
+        AiChangeBoardListActivityV2 page = Robolectric.buildActivity(AiChangeBoardListActivityV2.class, intent).setup().get();
+        assertEquals(made.id, page.taskId);
+        StandInRule.await("the storyboard", () -> page.boardAdapter.getItemCount() == 2);
 
         Finger.tap(page.binding.subtitleText);
         assertTrue(ShadowToast.showedToast("第2幕图片生成失败，请重新生成"));
