@@ -7,14 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.AppContextHolder;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.entities.AiStoryBoardEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -40,6 +34,8 @@ import server.Reply;
 import server.StandInRule;
 import server.State;
 
+import user.Finger;
+
 /**
  * Storyboard edit, opened from a made video's schedule page: a frame drawn again takes its new
  * picture, and composing makes a new video of the frames as they now stand; compositing is refused
@@ -56,25 +52,26 @@ public class AiChangeBoardListActivityV2Test {
     }
 
     @Test
-    public void compositeIsRefusedWhileAFrameHasFailed() {
+    @SuppressWarnings("unchecked")
+    public void compositeIsRefusedWhileAFrameHasFailed() throws Exception {
         AppContextHolder.instance = null;
+        UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
+        // frame 1 was drawn again; drawing frame 2 again failed
+        State.Task made = madeVideo("小兔在森林里奔跑。它找到了一颗蘑菇。");
+        List<Map<String, Object>> frames = (List<Map<String, Object>>) made.result.get("frames");
+        frames.get(0).put("changed", true);
+        State.Task failed = STAND_IN.state().addTask("board_modify", STAND_IN.appUser().code, new HashMap<>());
+        failed.state = 2;
+        frames.get(1).put("modifyTaskId", failed.id);
+
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiChangeBoardListActivityV2.class)
-                .putExtra("KEY_BUNDLE_DATA", "task-1");
+                .putExtra("KEY_BUNDLE_DATA", made.id);
         AiChangeBoardListActivityV2 page = Robolectric.buildActivity(AiChangeBoardListActivityV2.class, intent).setup().get();
-        assertEquals("task-1", page.taskId);
+        assertEquals(made.id, page.taskId);
+        StandInRule.await("the storyboard", () -> page.boardAdapter.getItemCount() == 2);
 
-        // the storyboard list reply: frame 2 failed
-        List<AiStoryBoardEntity> frames = new Gson().fromJson(
-                "[{\"sort\":1,\"id\":1,\"isSuccess\":true,\"imgUrl\":\"https://cdn.example/1.jpg\",\"description\":\"one\"},"
-                        + "{\"sort\":2,\"id\":2,\"isFailed\":true,\"description\":\"two\"}]",
-                new TypeToken<List<AiStoryBoardEntity>>() { }.getType());
-        page.onAiFrameListResult(1, frames, "");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertEquals(2, page.boardAdapter.getItemCount());
-        assertEquals("task-1", frames.get(1).videoTaskId);
-
-        page.binding.subtitleText.performClick();
+        Finger.tap(page.binding.subtitleText);
         assertTrue(ShadowToast.showedToast("第2幕图片生成失败，请重新生成"));
     }
 
@@ -92,19 +89,15 @@ public class AiChangeBoardListActivityV2Test {
                 .putExtra("KEY_TASK_ID", made.id);
         MivoViaScheduleActivity schedule = Robolectric.buildActivity(MivoViaScheduleActivity.class, scheduleIntent).setup().get();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // started only when the manifest registers it
-        schedule.changeBoardButton.performClick();
+        Finger.tap(schedule.changeBoardButton);
         Intent boardIntent = shadowOf(schedule).getNextStartedActivity();
         AiChangeBoardListActivityV2 page = Robolectric.buildActivity(AiChangeBoardListActivityV2.class, boardIntent).setup().get();
         StandInRule.await("the storyboard", () -> page.boardAdapter.getItemCount() == 2);
 
         // frame 1 is drawn again
-        RecyclerView frames = page.recyclerView;
-        frames.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        frames.layout(0, 0, 1080, 1920);
-        frames.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click_check).performClick();
+        Finger.tap(Finger.row(page.recyclerView, 0).findViewById(R.id.view_click_check));
         String oldPicture = ((AiStoryBoardEntity) page.boardAdapter.items.get(0)).imgUrl;
-        page.binding.hintText.performClick();
+        Finger.tap(page.binding.hintText);
         StandInRule.await("the new picture of frame 1", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             AiStoryBoardEntity first = (AiStoryBoardEntity) page.boardAdapter.items.get(0);
@@ -113,7 +106,7 @@ public class AiChangeBoardListActivityV2Test {
         String newPicture = ((AiStoryBoardEntity) page.boardAdapter.items.get(0)).imgUrl;
 
         // composing makes a new video of the frames as they now stand, and its schedule page opens
-        page.binding.subtitleText.performClick();
+        Finger.tap(page.binding.subtitleText);
         StandInRule.await("the new video's schedule page", () -> shadowOf(page).peekNextStartedActivity() != null
                 || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(page).peekNextStartedActivity() != null ? shadowOf(page).getNextStartedActivity()
