@@ -332,7 +332,7 @@ final class PromoVideoRoutes {
             boards.add(Reply.map("imgUrl", pictures.get(i), "duration", "2", "subtitle", script.substring(from, to),
                     "videoUrl", task.result.getOrDefault("videoUrl", "")));
         }
-        return Reply.map("status", String.valueOf(task.state), "taskStatus", status(task),
+        return Reply.map("status", String.valueOf(trailerStatus(task)), "taskStatus", status(task),
                 "failReason", task.state == 2 ? "生成失败" : "", "canRetry", task.state == 2 ? 1 : 0,
                 "schedule", String.valueOf(task.progress), "waitTime", 0, "moveDistance", "0", "intervalTime", "1",
                 "slowDecimalPoint", false, "retryNum", 0, "scheduleImgUrl", pictures.get(0),
@@ -341,11 +341,16 @@ final class PromoVideoRoutes {
                 "totalStoryboardNum", pictures.size(), "storyboardImgListResps", boards);
     }
 
+    /** A trailer's status as the app reads it (TrailerTaskEntity): 0 being made, 1 failed, 2 made. */
+    private static int trailerStatus(State.Task task) {
+        return task.state == 1 ? 2 : task.state == 0 ? 0 : 1;
+    }
+
     /** A trailer as its history row gives it (VideoDetailEntity). */
     private static Map<String, Object> trailerRow(State.Task task) {
         return Reply.map("id", Integer.parseInt(task.id), "taskId", task.id, "title", task.inputs.getOrDefault("script", "宣传片" + task.id)
                         .substring(0, Math.min(25, task.inputs.getOrDefault("script", "宣传片" + task.id).length())),
-                "status", task.state, "taskStatus", status(task), "failReason", task.state == 2 ? "生成失败" : "",
+                "status", trailerStatus(task), "taskStatus", status(task), "failReason", task.state == 2 ? "生成失败" : "",
                 "canRetry", task.state == 2 ? 1 : 0, "videoUrl", task.result.getOrDefault("videoUrl", ""),
                 "videoCover", task.result.getOrDefault("videoCover", ""), "duration", "2", "waitTime", 0,
                 "making", task.state == 0, "success", task.state == 1, "fail", task.state == 2, "isOpenAdjust", 1,

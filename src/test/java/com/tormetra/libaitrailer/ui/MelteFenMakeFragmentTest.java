@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -25,12 +26,13 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
-import com.tormetra.deepvideoAIgenerator.ui.HistoryDeleteClickListener;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenBornActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenVideoPlayActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
+import com.tormetra.libaitrailer.widgets.QuateTorTrailerConvertProgressBar;
+import com.tormetra.libselector.basic.PictureSelectorSupporterActivity;
 import com.tormetra.libselector.entity.LocalMedia;
 
 import java.io.File;
@@ -48,19 +50,26 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import selection.SelectorConfig;
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /**
  * 素材混剪 against the stand-in: with no script the masked button asks for one; two picked pictures
  * show in the sort page; the script and the pictures are uploaded, audited and sent, and the trailer opens the works list, which polls
- * it until its video of the pictures is made and downloaded; opened again, the list plays it, its
- * board replaces a frame and makes it again, and the list deletes it.
+ * it until its video of the pictures is made and downloaded and then, still open, lists it as made; the list
+ * plays it, its board replaces a frame and makes it again, and the list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MelteFenMakeFragmentTest {
     @ClassRule
     public static final StandInRule STAND_IN = new StandInRule();
+
+    private static View popupView(int id) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView().findViewById(id);
+    }
 
     @Test
     public void scriptAndPicturesBecomeTrailer() throws Exception {
@@ -77,13 +86,18 @@ public class MelteFenMakeFragmentTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         MelteFenMakeFragment page = (MelteFenMakeFragment) adapter.fragments.get(3);
-        page.viewBinding.disableMask.performClick();
+        Finger.tap(page.viewBinding.disableMask);
         assertEquals("请输入文案", ShadowToast.getTextOfLatestToast());
 
         String script = "春日新品上市，清新口感，一口就爱上。精选原料，匠心制作，每一瓶都是对品质的坚持。"
                 + "现在下单享受限时优惠，和朋友一起分享这份美好吧！无论是午后小憩还是周末出游，它都是你的最佳伴侣。"
                 + "清爽不腻，回味悠长，让每一天都充满活力。快来门店或线上商城选购，新用户还有专属礼包等你来领取！";
-        page.inputEditText.setTextNow(script);
+        Finger.type(page.inputEditText, script);
+        // the add entry's popup opens the picker, whose callback hands back two pictures
+        Finger.tap(page.viewBinding.addMaterialLayout);
+        Finger.tap(popupView(com.tormetra.libaitrailer.R.id.linear_album_upload));
+        assertEquals(PictureSelectorSupporterActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (int i = 1; i <= 2; i++) {
             File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "material" + i + ".jpg");
@@ -99,23 +113,24 @@ public class MelteFenMakeFragmentTest {
             media.mimeType = "image/jpeg";
             picked.add(media);
         }
-        new LocalMediaCallback(page).onResult(picked);
+        SelectorConfig.active.resultCallback.onResult(picked);
         StandInRule.await("the materials", () -> page.materialsAdapter.items.size() >= 2, 100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, page.materialsAdapter.items.size()); // the list keeps them once refreshed, with the add tile
         // the sort entry opens the sort page with the two pictures and the add tile
-        page.viewBinding.changeSortLayout.performClick();
+        Finger.tap(page.viewBinding.changeSortLayout);
         Intent sortPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MelteFenBornActivity.class.getName(), sortPage.getComponent().getClassName());
         hostController.pause().stop();
         ActivityController<MelteFenBornActivity> sort = Robolectric.buildActivity(MelteFenBornActivity.class, sortPage).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, sort.get().adapter.items.size());
+        Finger.row(sort.get().viewById, 1);
         sort.pause().stop().destroy();
         hostController.restart().start().resume();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        page.viewBinding.aiBornButton.performClick();
+        Finger.tap(page.viewBinding.aiBornButton);
         StandInRule.await("the works page", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
@@ -131,30 +146,28 @@ public class MelteFenMakeFragmentTest {
         }
         assertTrue(task.inputs.get("fileList").contains("\"fileType\":1"));
 
-        // the works page shows the trailer being made and polls it until its video is downloaded
+        // the works page, left open, shows the trailer being made, polls it until its video is downloaded,
+        // then lists it as a made video (its header at 100% and gone) that plays its URL
         ActivityController<QuateTorHistoryPagerActivity> worksController = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup();
         QuateTorHistoryPagerActivity worksPage = worksController.get();
-        TrailerHistoryFragment making = (TrailerHistoryFragment) worksPage.pagerAdapter.getPageAt(
+        TrailerHistoryFragment list = (TrailerHistoryFragment) worksPage.pagerAdapter.getPageAt(
                 worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_TRAILER.id));
-        StandInRule.await("the trailer in the making", () -> making.selectedVideo != null && task.id.equals(making.selectedVideo.taskId), 100);
-        StandInRule.await("the made video downloaded", () -> {
-            TrailerTaskEntity local = UserManage.getTrailerTaskById(task.id);
-            return local.taskStatus == 100 && local.videoPath != null && new File(local.videoPath).length() > 0;
-        }, 200);
-
-        // left and opened again, the works list shows the trailer as a made video that plays its URL
-        worksController.pause().stop().destroy();
-        QuateTorHistoryPagerActivity again = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
-        TrailerHistoryFragment list = (TrailerHistoryFragment) again.pagerAdapter.getPageAt(
-                again.pagerAdapter.indexOfTabId(HomeTab.AI_TRAILER.id));
+        StandInRule.await("the trailer in the making", () -> list.selectedVideo != null && task.id.equals(list.selectedVideo.taskId)
+                && list.binding.headerLayout.getVisibility() == View.VISIBLE, 100);
+        QuateTorTrailerConvertProgressBar header = (QuateTorTrailerConvertProgressBar) list.binding.progressBar;
         StandInRule.await("the made trailer listed", () -> list.adapter.items.size() == 1, 100);
+        assertEquals(View.GONE, list.binding.headerLayout.getVisibility());
+        assertEquals(header.progressBar.getMax(), header.getProgress());
+        TrailerTaskEntity local = UserManage.getTrailerTaskById(task.id);
+        assertTrue(local.getIsSuccess() && local.taskStatus == 100 && local.videoPath != null && new File(local.videoPath).length() > 0);
         VideoDetailEntity made = list.adapter.items.get(0);
         assertEquals(task.id, made.taskId);
         assertTrue(made.isSuccess());
         RecyclerView rows = (RecyclerView) list.binding.retryButton;
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 2000);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.deepvideoAIgenerator.R.id.cover_manage).performClick();
+        QuateTorTrailerConvertProgressBar rowBar = Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.ai_box_progress_bar);
+        assertEquals(100, rowBar.getProgress());
+        assertEquals("转换完成", rowBar.tagText.getText().toString());
+        Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.cover_manage));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MelteFenVideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(made.videoUrl, play.getStringExtra("KEY_VIDEO_URL"));
@@ -162,21 +175,19 @@ public class MelteFenMakeFragmentTest {
 
         // its frames: the row's change entry opens the board with the two materials and the script;
         // the second frame, chosen, is replaced by a picked picture, and the trailer is made again with it
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_change_frame).performClick();
+        Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_change_frame));
         Intent boardPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiChangeTrailerBoardListActivity.class.getName(), boardPage.getComponent().getClassName());
+        worksController.pause().stop();
         ActivityController<AiChangeTrailerBoardListActivity> boardController = Robolectric.buildActivity(AiChangeTrailerBoardListActivity.class, boardPage).setup();
         AiChangeTrailerBoardListActivity board = boardController.get();
         StandInRule.await("the frames", () -> board.frameAdapter.items.size() == 2, 100);
         assertEquals(script, board.binding.scriptText.getText().toString());
         assertEquals(materials[0], board.frameAdapter.dataList.get(0).url);
-        shadowOf(Looper.getMainLooper()).idle();
-        View chooseSecond = board.frameRecyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(com.tormetra.libaitrailer.R.id.view_click_check);
-        assertTrue(chooseSecond.getWidth() > 0 && chooseSecond.getHeight() > 0 && board.binding.uploadButton.getWidth() > 0); // on screen, to be touched
-        chooseSecond.performClick();
+        Finger.tap(Finger.row(board.frameRecyclerView, 1).findViewById(com.tormetra.libaitrailer.R.id.view_click_check));
         assertEquals(1, board.frameAdapter.selectedPosition);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // the picker starts only when the manifest registers it
-        board.binding.uploadButton.performClick();
+        Finger.tap(board.binding.uploadButton);
         Intent pickFrame = shadowOf(board).getNextStartedActivityForResult().intent;
         File newFrame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame2.jpg");
         Bitmap green = Bitmap.createBitmap(360, 640, Bitmap.Config.ARGB_8888);
@@ -197,20 +208,20 @@ public class MelteFenMakeFragmentTest {
         String replaced = task.inputs.get("replaced2");
         assertTrue(!replaced.equals(materials[1]) && STAND_IN.server().file(replaced) != null);
         assertTrue(board.frameAdapter.dataList.get(1).getIsChanged());
-        board.binding.bornVideoView.performClick();
+        Finger.tap(board.binding.bornVideoView);
         StandInRule.await("the trailer made again", () -> board.isFinishing(), 100);
         State.Task remade = STAND_IN.state().tasks("trailer", UserManage.getUserCode()).get(0);
         assertTrue(!remade.id.equals(task.id) && remade.inputs.get("pictures").equals(materials[0] + "," + replaced));
         assertEquals(QuateTorHistoryPagerActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        // deleted from the works list (the popup's confirm as HistoryDeleteClickListener answers it)
-        again.editView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        again.selectAllView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        again.deleteView.performClick();
-        new HistoryDeleteClickListener(again).onConfirm();
+        // deleted from the works list, confirmed in its popup
+        boardController.pause().stop().destroy();
+        worksController.restart().start().resume();
+        Finger.tap(worksPage.editView);
+        Finger.tap(worksPage.selectAllView);
+        Finger.tap(worksPage.deleteView);
+        Finger.tap(popupView(com.tormetra.baselib.R.id.tv_remind_correct));
         StandInRule.await("the trailer deleted", () -> list.adapter.items.isEmpty(), 100);
         assertEquals(1, STAND_IN.state().tasks("trailer", UserManage.getUserCode()).size()); // the one made again stays
         assertEquals(remade, STAND_IN.state().tasks("trailer", UserManage.getUserCode()).get(0));

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LastTrailerSetEntity implements Serializable {
-    public List<MelteFenSelectEntity> trailerSelectList;
+    public List<MelteFenSelectEntity> trailerSelectList = new ArrayList<>();
     /** The texts the trailer task sends are empty until set (a recommended voice sets no speech settings). */
     public String speechEmotion = "";
     public String speechPitch = "";
