@@ -1,12 +1,14 @@
 package com.tormetra.libaiperson.fragment;
 
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
+import com.tormetra.libaiperson.manager.VideoTaskManager;
 
 import java.util.List;
 
 /**
  * Puts a polled task's latest state into the digital-human history list: the item with the same
- * task id is replaced and redrawn. A task no longer in the list is ignored.
+ * task id is replaced and redrawn (a task no longer in the list is ignored); once it is finished,
+ * the first row still queued or generating is polled next, as PhotoViewListener starts it.
  */
 public final class TaskResultRunnable implements Runnable {
     public final TaskQueryListener listener;
@@ -28,6 +30,13 @@ public final class TaskResultRunnable implements Runnable {
             if (entity.taskId != null && entity.taskId.equals(items.get(i).taskId)) {
                 items.set(i, entity);
                 fragment.adapter.refreshItem(i);
+                break;
+            }
+        }
+        // a finished task hands the polling on to the next row still queued or generating
+        for (DallaVoHistoryItemEntity item : items) {
+            if (entity.taskStatus != 0 && entity.taskStatus != 50 && (item.taskStatus == 0 || item.taskStatus == 50)) {
+                VideoTaskManager.queryTask(item.taskId);
                 return;
             }
         }

@@ -18,7 +18,6 @@ import app.ai.model.HomeTab;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
@@ -30,7 +29,9 @@ import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.ClassRule;
@@ -46,11 +47,12 @@ import org.robolectric.shadows.util.DataSource;
 import server.Media;
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /**
  * 数字人解说 against the stand-in: a recorded character video is compressed and sent as the user's
- * character; the digital-human tab lists it until it is made; too short a script is refused; a
- * script read by that character becomes a narration video in the works list.
+ * character; the digital-human tab lists it until it is made; too short a script is refused; two
+ * scripts read by that character become two narration videos in the works list left open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DallaVoMakeFragmentTest {
@@ -74,7 +76,7 @@ public class DallaVoMakeFragmentTest {
         Intent correctIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         DallaVoCorrectActivity correct = Robolectric.buildActivity(DallaVoCorrectActivity.class, correctIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        correct.viewBinding.tvClickBorn.performClick();
+        Finger.tap(correct.viewBinding.tvClickBorn);
         StandInRule.await("the character sent", correct::isFinishing, 100);
         State.Task figure = STAND_IN.state().tasks("human_figure", UserManage.getUserCode()).get(0);
         byte[] sent = STAND_IN.server().file(figure.inputs.get("sourceUrl"));
@@ -92,42 +94,49 @@ public class DallaVoMakeFragmentTest {
         }, 500);
         assertEquals(figure.id, page.rvAdapter.getSelectedEntity().taskId);
 
-        page.etInput.setText("新品上市");
+        Finger.type(page.etInput, "新品上市");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.viewDisableClick.performClick();
+        Finger.tap(page.viewDisableClick);
         assertEquals("为了保证生成效果，请输入至少20字", ShadowToast.getTextOfLatestToast());
         String script = "大家好，欢迎来到我们的直播间，今天给大家带来一款超值好物，数量有限，喜欢的朋友抓紧时间下单吧！";
-        page.etInput.setText(script);
+        Finger.type(page.etInput, script);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.tvClickBorn.performClick();
-        StandInRule.await("the narration task", () -> !STAND_IN.state().tasks("human_task", UserManage.getUserCode()).isEmpty(), 100);
+        Finger.tap(page.tvClickBorn);
+        StandInRule.await("the narration task", () -> STAND_IN.state().tasks("human_task", UserManage.getUserCode()).size() == 1, 100);
         State.Task task = STAND_IN.state().tasks("human_task", UserManage.getUserCode()).get(0);
         assertEquals(script, task.inputs.get("text"));
         assertEquals(figure.id, task.inputs.get("figureId"));
+        // a second narration while the first is being made
+        String second = "感谢大家的关注，新朋友记得点个关注，下单的宝宝们我们会尽快为您安排发货，祝大家生活愉快！";
+        Finger.type(page.etInput, second);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(page.tvClickBorn);
+        StandInRule.await("the second narration task", () -> STAND_IN.state().tasks("human_task", UserManage.getUserCode()).size() == 2, 100);
 
-        // the works list polls the narration until its video is made
-        AppNavigator.getInstance().openPageFrom(HomeTab.AI_PERSON.id);
-        Intent works = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(QuateTorHistoryPagerActivity.class.getName(), works.getComponent().getClassName());
+        // the host's works entry opens the works list, which, left open, polls both narrations until their videos are made
+        Finger.tap(host.binding.topBarView);
+        Intent works = StandInRule.started(QuateTorHistoryPagerActivity.class);
         QuateTorHistoryPagerActivity worksPage = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
         DallaVoHistoryFragment list = (DallaVoHistoryFragment) worksPage.pagerAdapter.getPageAt(
                 worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_PERSON.id));
-        StandInRule.await("the made video", () -> madeVideo(list) != null, 500);
-        DallaVoHistoryItemEntity made = madeVideo(list);
-        assertEquals(task.id, made.taskId);
-        byte[] video = STAND_IN.server().file(made.videoUrl);
-        assertNotNull(video);
-        assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
-        assertTrue(made.text.startsWith("大家好"));
+        StandInRule.await("both made videos", () -> madeVideos(list).size() == 2, 500);
+        for (DallaVoHistoryItemEntity made : madeVideos(list)) {
+            byte[] video = STAND_IN.server().file(made.videoUrl);
+            assertNotNull(video);
+            assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
+        }
+        assertTrue(madeVideos(list).stream().anyMatch(made -> made.taskId.equals(task.id) && made.text.startsWith("大家好")));
+        assertTrue(madeVideos(list).stream().anyMatch(made -> made.text.startsWith("感谢大家")));
     }
 
-    private static DallaVoHistoryItemEntity madeVideo(DallaVoHistoryFragment list) {
+    private static List<DallaVoHistoryItemEntity> madeVideos(DallaVoHistoryFragment list) {
+        List<DallaVoHistoryItemEntity> made = new ArrayList<>();
         for (Object item : list.adapter.items) {
             DallaVoHistoryItemEntity entity = (DallaVoHistoryItemEntity) item;
             if (entity.taskStatus == 100 && entity.videoUrl != null && !entity.videoUrl.isEmpty()) {
-                return entity;
+                made.add(entity);
             }
         }
-        return null;
+        return made;
     }
 }
