@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /**
  * 模特讲解 against the stand-in: the model-explainer tab shows a model from the stand-in's list; on the AI
@@ -85,34 +86,34 @@ public class BelvoLinMakeFragmentTest {
         try (FileOutputStream out = new FileOutputStream(goods)) {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        page.thingPicView.clickView.performClick();
-        page.thingPicView.reminderPop.albumButton.performClick();
+        Finger.tap(page.thingPicView.clickView);
+        Finger.tap(page.thingPicView.reminderPop.albumButton);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
         SelectPictureActivityTest.pickOne(pick, goods);
         Intent crop = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiBelvoLinRestoreActivity.class.getName(), crop.getComponent().getClassName());
         AiBelvoLinRestoreActivity cropper = Robolectric.buildActivity(AiBelvoLinRestoreActivity.class, crop).setup().get();
-        cropper.confirmButton.performClick();
+        Finger.tap(cropper.confirmButton);
         StandInRule.await("the goods picture saved", () -> page.thingPicView.localPath != null
                 && page.thingPicView.getGoodsUrl().isEmpty(), 20);
 
         // the manual tab: an empty narration is refused; a typed one opens the voices, then goes out
-        page.tabLayout.tabs.get(1).rootView.performClick();
+        Finger.tap(page.tabLayout.tabs.get(1).rootView);
         assertEquals(1, page.mode);
-        page.generateButton.performClick();
+        Finger.tap(page.generateButton);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入讲解词", ShadowToast.getTextOfLatestToast());
         String narration = "这款护眼台灯采用无频闪光源，三档色温随心切换，柔和不刺眼，适合学生读书写字，"
                 + "也适合办公阅读，底座稳固，折叠收纳不占地方，是送给家人朋友的贴心好礼。";
-        page.ideaEditText.setText(narration);
+        Finger.type(page.ideaEditText, narration);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.generateButton.performClick();
+        Finger.tap(page.generateButton);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(page.expanded);
         int voiceId = page.voiceAdapter.items.get(page.voiceAdapter.selectedIndex).id;
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.generateButton.performClick();
+        Finger.tap(page.generateButton);
         StandInRule.await("the works page", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
@@ -153,16 +154,16 @@ public class BelvoLinMakeFragmentTest {
                 && !page.voiceAdapter.items.isEmpty(), 100);
 
         // the AI tab with the sample goods picture: the narration is written from the user's idea
-        page.contentEditText.setText("护眼台灯，适合学生");
+        Finger.type(page.contentEditText, "护眼台灯，适合学生");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.generateButton.performClick();
+        Finger.tap(page.generateButton);
         StandInRule.await("the narration written", () -> page.expanded && !page.generating
                 && page.contentEditText.printFinished, 200);
         String narration = page.contentEditText.getText().toString();
         assertEquals("今天给大家推荐护眼台灯，适合学生。它做工精致，品质可靠，日常使用非常方便，喜欢的朋友千万不要错过！", narration);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.generateButton.performClick();
+        Finger.tap(page.generateButton);
         StandInRule.await("the task sent", () -> !STAND_IN.state().tasks("goods_trailer", UserManage.getUserCode()).isEmpty(), 20);
         State.Task task = STAND_IN.state().tasks("goods_trailer", UserManage.getUserCode()).get(0);
         assertEquals(narration, task.inputs.get("content"));

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /**
  * 祝福视频 against the stand-in: the explore entry opens the wish page with its figure, voices and music;
@@ -83,7 +84,7 @@ public class AiCalsaRixMakeActivityTest {
         // the add entry opens the voice recorder
         AiCalsaRixVoiceEntity addVoice = (AiCalsaRixVoiceEntity) page.voiceAdapter.items.get(0);
         assertEquals(-1, addVoice.id);
-        page.onItemClick(null, new View(page), addVoice, 0);
+        Finger.tap(Finger.row(page.mBinding.recyclerVoice, 0).findViewById(R.id.view_check));
         Intent record = shadowOf(page).getNextStartedActivityForResult().intent;
         assertEquals(SoundRecordActivity.class.getName(), record.getComponent().getClassName());
         makeController.pause();
@@ -109,7 +110,7 @@ public class AiCalsaRixMakeActivityTest {
         });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        recorder.binding.layoutTwo.performClick();
+        Finger.tap(recorder.binding.layoutTwo);
         runService(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         StandInRule.await("the microphone's samples", () -> given[0] == 16000, 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
@@ -119,7 +120,7 @@ public class AiCalsaRixMakeActivityTest {
         assertEquals("RIFF", new String(wav, 0, 4, "US-ASCII"));
         assertEquals(44 + 32000, wav.length);
 
-        recorder.binding.ttsWidgetTwo.performClick();
+        Finger.tap(recorder.binding.ttsWidgetTwo);
         StandInRule.await("the upload", recorder::isFinishing, 20);
         State.Task voice = STAND_IN.state().tasks("wish_voice", UserManage.getUserCode()).get(0);
         assertEquals(toRead, voice.inputs.get("content"));
@@ -130,17 +131,17 @@ public class AiCalsaRixMakeActivityTest {
         StandInRule.await("the recorded voice made", () -> ownVoiceStatus(page) == 100, 500);
 
         // the manual tab: an empty wish is refused, a typed one goes on to the make state and is sent
-        page.tabLayout.tabItems.get(1).rootView.performClick();
-        page.btnStart.performClick();
+        Finger.tap(page.tabLayout.tabItems.get(1).rootView);
+        Finger.tap(page.btnStart);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请输入祝福语", ShadowToast.getTextOfLatestToast());
-        page.ideaInput.setText("新年快乐，万事如意，阖家幸福");
+        Finger.type(page.ideaInput, "新年快乐，万事如意，阖家幸福");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.btnStart.performClick();
+        Finger.tap(page.btnStart);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(page.inSubmitMode);
         AiCalsaRixVoiceEntity chosen = (AiCalsaRixVoiceEntity) page.voiceAdapter.items.get(page.voiceAdapter.selectedIndex);
-        page.btnStart.performClick();
+        Finger.tap(page.btnStart);
         StandInRule.await("the works page", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
@@ -171,23 +172,26 @@ public class AiCalsaRixMakeActivityTest {
         AiCalsaRixTaskManager.preFigures = null;
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUserAndLoad(100);
+        // the prompt templates, as the home page loads them on start
+        new BasePresenter(null).getIncantation("19,2,34,41,42,43,46,48,49,57,58,68,131,153", null);
+        StandInRule.await("the prompt templates", () -> UserManage.incantations.stream().anyMatch(template -> template.getId() == 153));
         ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         AiCalsaRixMakeActivity page = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup().get();
         StandInRule.await("figure and voices", () -> page.uploadPicView.modelEntity != null && page.voiceAdapter.items.size() > 1, 100);
 
         // the AI tab: the chat service writes the wish from the user's idea, typed into the box
-        page.contentInput.setText("给妈妈的生日祝福");
+        Finger.type(page.contentInput, "给妈妈的生日祝福");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.btnStart.performClick();
+        Finger.tap(page.btnStart);
         StandInRule.await("the wish written", () -> page.inSubmitMode && !page.isGenerating && !page.contentInput.isPrinting
                 && page.contentInput.length() > "给妈妈的生日祝福".length(), 200);
         String wish = page.contentInput.getText().toString();
-        // the stand-in's chat answer, typed out whole: its first and its last piece
-        assertTrue(wish, wish.startsWith("关于“") && wish.endsWith("有疑问可以继续追问。"));
+        // the stand-in's chat answer about the wish template filled with the idea, typed out whole
+        assertTrue(wish, wish.startsWith("关于“咒语") && wish.contains("：给妈妈的生日祝福”") && wish.endsWith("有疑问可以继续追问。"));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.btnStart.performClick();
+        Finger.tap(page.btnStart);
         StandInRule.await("the wish sent", () -> !STAND_IN.state().tasks("wish", UserManage.getUserCode()).isEmpty(), 20);
         assertEquals(wish, STAND_IN.state().tasks("wish", UserManage.getUserCode()).get(0).inputs.get("wishContent"));
     }

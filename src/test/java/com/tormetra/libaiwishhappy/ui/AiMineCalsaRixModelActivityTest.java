@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /**
  * 祝福视频's figures against the stand-in: the figure page opened from the wish page lists the
@@ -68,7 +69,7 @@ public class AiMineCalsaRixModelActivityTest {
         AiCalsaRixMakeActivity wish = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup().get();
         StandInRule.await("the recommended figure", () -> wish.uploadPicView.modelEntity != null, 100);
 
-        wish.uploadPicView.clickChangeView.performClick();
+        Finger.tap(wish.uploadPicView.clickChangeView);
         Intent figuresIntent = shadowOf(wish).getNextStartedActivityForResult().intent;
         assertEquals(AiMineCalsaRixModelActivity.class.getName(), figuresIntent.getComponent().getClassName());
         AiMineCalsaRixModelActivity figures = Robolectric.buildActivity(AiMineCalsaRixModelActivity.class, figuresIntent).setup().get();
@@ -77,11 +78,8 @@ public class AiMineCalsaRixModelActivityTest {
 
         // the upload cell opens the popup, whose album entry opens the picker, then the crop page
         RecyclerView mine = figures.modelListView.recyclerView;
-        mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        mine.layout(0, 0, 1080, 400);
-        mine.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.frame_upload_module).performClick();
-        figures.modelListView.humanPicReminder.albumUploadText.performClick();
+        Finger.tap(Finger.row(mine, 0).findViewById(R.id.frame_upload_module));
+        Finger.tap(figures.modelListView.humanPicReminder.albumUploadText);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.jpg");
@@ -93,7 +91,7 @@ public class AiMineCalsaRixModelActivityTest {
         assertEquals(AiCalsaRixRestoreActivity.class.getName(), cropIntent.getComponent().getClassName());
         AiCalsaRixRestoreActivity crop = Robolectric.buildActivity(AiCalsaRixRestoreActivity.class, cropIntent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        crop.binding.inputText.performClick();
+        Finger.tap(crop.binding.inputText);
 
         // uploaded, then polled until made; the made figure is then chosen in the list
         StandInRule.await("the figure made", () -> figures.modelListView.adapter.items.size() > 1
@@ -102,14 +100,10 @@ public class AiMineCalsaRixModelActivityTest {
         assertEquals(figure.id, ((AiMineModelEntity) figures.modelListView.adapter.items.get(1)).taskId);
         byte[] uploaded = STAND_IN.server().file(figure.inputs.get("url"));
         assertTrue(uploaded != null && uploaded.length > 0);
-        mine.scrollToPosition(1);
-        mine.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        mine.layout(0, 0, 1080, 400);
-        mine.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_func_checked).performClick();
+        Finger.tap(Finger.row(mine, 1).findViewById(R.id.view_func_checked));
         assertEquals(figure.id, figures.modelListView.getSelectedModel().taskId);
 
-        figures.confirmButton.performClick();
+        Finger.tap(figures.confirmButton);
         assertEquals(Activity.RESULT_OK, shadowOf(figures).getResultCode());
         AiMakeModelEntity chosen = (AiMakeModelEntity) shadowOf(figures).getResultIntent().getSerializableExtra("KEY_BUNDLE_DATA");
         assertEquals(figure.inputs.get("url"), chosen.makeUrl);
