@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.viewpager2.widget.ViewPager2;
+
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
@@ -57,6 +59,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Media;
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /**
  * 我的作品: the works page opened for one function shows that function's works from the server; a work plays,
@@ -177,14 +180,15 @@ public class QuateTorHistoryPagerActivityTest {
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
         int index = works.pagerAdapter.indexOfTabId(HomeTab.AI_GAME_PLAY.id);
-        StandInRule.await("the gameplay tab", () -> works.viewPager.getCurrentItem() == index);
+        StandInRule.await("the gameplay tab", () -> works.viewPager.getCurrentItem() == index
+                && works.viewPager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
         AiHistoryFragment page = (AiHistoryFragment) works.pagerAdapter.getPageAt(index);
         StandInRule.await("the works list", () -> page.adapter != null && page.adapter.items.size() == 1);
         AiHistoryItemEntity work = page.adapter.items.get(0);
         assertEquals(taskId, work.taskId);
         assertEquals(100, work.taskStatus);
 
-        page.openPlayer(work);
+        Finger.tap(Finger.row(page.binding.historyRecyclerView, 0).findViewById(R.id.container_success));
         Intent play = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(AiHistoryPlayActivity.class.getName(), play.getComponent().getClassName());
         AiHistoryPlayActivity player = Robolectric.buildActivity(AiHistoryPlayActivity.class, play).setup().get();
@@ -192,7 +196,7 @@ public class QuateTorHistoryPagerActivityTest {
 
         // save: the server's video goes to the gallery
         ByteArrayOutputStream album = Gallery.installForVideo();
-        player.linearSave.performClick();
+        Finger.tap(player.linearSave);
         StandInRule.await("the video saved", () -> ShadowToast.showedToast("视频已保存至相册"));
         assertEquals(aihistory.share.AiHistoryDownloader.buildVideoFileName(work), Gallery.saved.get(0));
         assertArrayEquals(STAND_IN.server().file(work.videoUrl), album.toByteArray());
@@ -203,9 +207,9 @@ public class QuateTorHistoryPagerActivityTest {
         try (FileOutputStream out = new FileOutputStream(Gallery.picture)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        player.imgToolMore.performClick();
-        popupView(R.id.tv_tool_report).performClick();
-        popupView(R.id.img_upload_first).performClick();
+        Finger.tap(player.imgToolMore);
+        Finger.tap(popupView(R.id.tv_tool_report));
+        Finger.tap(popupView(R.id.img_upload_first));
         Intent pick = shadowOf(player).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         Uri chosen = Uri.parse("content://media/external/images/media/7");
@@ -213,8 +217,8 @@ public class QuateTorHistoryPagerActivityTest {
         StandInRule.await("the picture uploaded", () -> !player.toolMorePopup.illegalReportPopup.imagePaths.isEmpty());
         String uploaded = player.toolMorePopup.illegalReportPopup.imagePaths.get(0);
         assertArrayEquals(Files.readAllBytes(Gallery.picture.toPath()), STAND_IN.server().file(uploaded));
-        ((EditText) popupView(R.id.et_input_report)).setText("画面里有不当内容");
-        popupView(R.id.tv_report_submit).performClick();
+        Finger.type((EditText) popupView(R.id.et_input_report), "画面里有不当内容");
+        Finger.tap(popupView(R.id.tv_report_submit));
         assertTrue(ShadowToast.showedToast("提交成功"));
         StandInRule.await("the report", () -> result(STAND_IN.state()) != null);
         Map<String, String> report = result(STAND_IN.state());
@@ -224,9 +228,9 @@ public class QuateTorHistoryPagerActivityTest {
         assertTrue(report.get("reportImgs"), report.get("reportImgs").contains(uploaded));
 
         // delete
-        player.imgToolMore.performClick();
-        popupView(R.id.tv_tool_delete).performClick();
-        popupView(R.id.tv_remind_correct).performClick();
+        Finger.tap(player.imgToolMore);
+        Finger.tap(popupView(R.id.tv_tool_delete));
+        Finger.tap(popupView(R.id.tv_remind_correct));
         StandInRule.await("the work deleted", () -> !STAND_IN.state().tasks.containsKey(taskId));
     }
 }

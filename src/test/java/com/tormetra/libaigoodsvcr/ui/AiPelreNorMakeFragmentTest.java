@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /**
  * 商品短片 against the stand-in: the goods-video tab loads its voices; without a goods picture the make
@@ -75,15 +76,11 @@ public class AiPelreNorMakeFragmentTest {
         AiPelreNorMakeFragment page = (AiPelreNorMakeFragment) adapter.fragments.get(1);
         StandInRule.await("the voices", () -> page.selectedVoice != null, 100);
 
-        page.binding.viewDisableClick.performClick();
+        Finger.tap(page.binding.viewDisableClick);
         assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
 
         // the first slot opens the picker, which hands back the picked picture
-        RecyclerView slots = page.binding.rvUploadFile;
-        slots.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        slots.layout(0, 0, 1080, 1920);
-        slots.findViewHolderForAdapterPosition(0).itemView.findViewById(com.tormetra.libaigoodsvcr.R.id.select_album_btn).performClick();
+        Finger.tap(Finger.row(page.binding.rvUploadFile, 0).findViewById(com.tormetra.libaigoodsvcr.R.id.select_album_btn));
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
         File goods = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg");
@@ -93,9 +90,9 @@ public class AiPelreNorMakeFragmentTest {
         SelectPictureActivityTest.pickOne(pick, goods);
         StandInRule.await("the picked picture", () -> page.binding.btnMake.isEnabled(), 20);
 
-        page.binding.etDescription.setText("316不锈钢保温杯，长效保温");
+        Finger.type(page.binding.etDescription, "316不锈钢保温杯，长效保温");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.binding.btnMake.performClick();
+        Finger.tap(page.binding.btnMake);
         StandInRule.await("the works page", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
