@@ -74,7 +74,7 @@ public class StandInServer {
         return state;
     }
 
-    /** Registers the answer of one path; each path has one owner. */
+    /** Registers the answer of one path (or, ending in /*, of every path under it); each path has one owner. */
     public void route(String path, Route route) {
         if (routes.putIfAbsent(path, route) != null) {
             throw new IllegalStateException("two routes for " + path);
@@ -105,6 +105,10 @@ public class StandInServer {
             Req req = new Req(exchange, this);
             state.log(req.method + " " + path);
             Route route = routes.get(path);
+            for (String dir = path; route == null && dir.lastIndexOf('/') > 0; ) {
+                dir = dir.substring(0, dir.lastIndexOf('/'));
+                route = routes.get(dir + "/*"); // a route for every path under dir
+            }
             byte[] stored = state.files.get(path);
             if ("PUT".equals(req.method)) {
                 state.files.put(path, req.body);

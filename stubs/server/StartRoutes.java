@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * risk-word calls, the opening config of the main screen (replace rules, function words, incantations, app
  * info, the explore tab's functions; the chat filter words are the chat routes'), the usage reports
  * (actions, funnel events, activation, retention, pay behaviour), registration and attribution, the guide's
- * play-guide data, phone-code login, the goods list, orders (always unpaid) and the order check.
+ * play-guide data and intro videos, phone-code login, the goods list, orders (always unpaid) and the order check.
  */
 final class StartRoutes {
     /** The explore tab's groups: the group's name, then each function's name and type. */
@@ -37,6 +37,8 @@ final class StartRoutes {
         Random random = new Random();
         // The play-guide videos made so far, by gameplay.
         Map<String, String> guideVideos = new ConcurrentHashMap<>();
+        // The intro videos made so far, by path.
+        Map<String, byte[]> introVideos = new ConcurrentHashMap<>();
 
         // J1: the splash's vendor config (adtype 1 would switch on the review display) and the risk words.
         server.route("/service/oppoaia", req -> Reply.map("adtype", 0));
@@ -100,6 +102,17 @@ final class StartRoutes {
             String video = guideVideos.computeIfAbsent(id, k -> server.putFile("guide-" + k + ".mp4", made(cover, name)));
             return Reply.map("gameplayName", name, "firstLevelId", id, "gameplayId", id, "guideVideoUrl", video,
                     "paymentVideoUrl", video, "paymentVideoCoverUrl", server.putFile("guide-" + id + ".png", cover));
+        });
+        // The guide's intro videos (/quatetor/inrto_video/intro_list/double_i2v.mp4 ...): a video of the
+        // clip's name, made on its first request.
+        server.route("/quatetor/inrto_video/*", req -> {
+            String name = req.path.substring(req.path.lastIndexOf('/') + 1).replaceFirst("\\.mp4$", "");
+            byte[] video = introVideos.get(req.path);
+            if (video == null) {
+                video = made(Media.picture(320, 568, null, name), name);
+                introVideos.put(req.path, video);
+            }
+            return Reply.bytes("video/mp4", video);
         });
 
         // J3: phone-code login. The code goes to the stand-in's log, where a text message would go.

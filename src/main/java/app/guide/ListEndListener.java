@@ -6,8 +6,8 @@ import android.view.View;
 import anim.AnimatorEndAdapter;
 
 /**
- * When the list animation ends, the loading view is stopped and hidden, then the text starts
- * printing.
+ * When the list animation ends, the loading view is stopped and hidden, then the first question
+ * (secondInputText, whose end PrintFinishedCallback hears) starts printing.
  */
 public final class ListEndListener extends AnimatorEndAdapter {
     public final GenderSelectFragment owner;
@@ -20,6 +20,6 @@ public final class ListEndListener extends AnimatorEndAdapter {
     public final void onAnimationEnd(Animator animator) {
         this.owner.binding.loadingAnimation.cancelAnimation();
         this.owner.binding.loadingAnimation.setVisibility(View.GONE);
-        this.owner.binding.inputText.startPrinting();
+        this.owner.binding.secondInputText.startPrinting();
     }
 }

@@ -6,7 +6,6 @@ public class AiSelectFuncEntity implements Serializable {
     public String videoUrl;
     public Integer frameUrl;
     public boolean isSelect;
-    public boolean select;
     public String funcName;
 
     public AiSelectFuncEntity() {
@@ -19,10 +18,10 @@ public class AiSelectFuncEntity implements Serializable {
     }
 
     public boolean isSelect() {
-        return select;
+        return isSelect;
     }
 
     public void setSelect(boolean select) {
-        this.select = select;
+        this.isSelect = select;
     }
 }

@@ -2,21 +2,34 @@ package com.tormetra.deepvideoAIgenerator.ui.guide;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.fragment.app.Fragment;
 
 import app.AppContextHolder;
+import app.guide.GenderSelectFragment;
+import app.guide.GuideCheckboxFragment;
+import app.guide.GuideFuncFragment;
+import app.guide.GuideFuncFragment2;
 import app.guide.GuideStartFragment;
+import app.guide.SelectFuncFragment;
 
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.FileUtils;
+import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import org.junit.ClassRule;
@@ -27,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInRule;
+import user.Finger;
 
 /**
  * J2, the first-run guide as the splash opens it for a new user: the stand-in registers the user and hands
@@ -39,7 +53,7 @@ public class GuideActivityV2Test {
     public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void newUserIsRegisteredAndTheGuideEndsInMain() {
+    public void newUserIsRegisteredAndTheGuideEndsInMain() throws Exception {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
@@ -54,12 +68,28 @@ public class GuideActivityV2Test {
 
         SecondGuideActivity pages = Robolectric.buildActivity(SecondGuideActivity.class, next).setup().get();
         while (!(page(pages) instanceof GuideStartFragment)) {
-            pages.onClick(); // each page's next button calls its host
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the page's words are typed, then its buttons show
+            Fragment shown = page(pages);
+            if (shown instanceof GuideFuncFragment2) { // its first function's intro video, from the stand-in
+                GuideFuncFragment2 functions = (GuideFuncFragment2) shown;
+                File intro = new File(FileUtils.getAppFilesDir(pages, "ai_guide_video"),
+                        FileUtils.getShortPathKey(functions.guideItems.get(0).videoUrl));
+                StandInRule.await("the intro video", () -> intro.length() > 8);
+                assertEquals("ftyp", new String(Files.readAllBytes(intro.toPath()), 4, 4, StandardCharsets.US_ASCII)); // an MP4
+            }
+            if (shown instanceof SelectFuncFragment) { // the user picks one more function
+                SelectFuncFragment select = (SelectFuncFragment) shown;
+                String count = select.countText.getText().toString();
+                Finger.tap(Finger.row(select.recyclerView, 0).findViewById(R.id.iv_select_func_icon));
+                assertNotEquals(count, select.countText.getText().toString());
+            }
+            Finger.tap(next(shown));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            assertNotSame(shown, page(pages));
         }
         GuideStartFragment start = (GuideStartFragment) page(pages);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5)); // its caption is typed, then the button shows
-        start.binding.footerView.performClick();
+        Finger.tap(start.binding.footerView);
         Intent load = shadowOf(pages).getNextStartedActivity();
         assertEquals(GuideLoadActivity.class.getName(), load.getComponent().getClassName());
 
@@ -68,6 +98,20 @@ public class GuideActivityV2Test {
         Intent main = shadowOf(loading).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue(MainActivity.fromGuide);
+    }
+
+    /** The control a user taps to go on from the page. */
+    private static View next(Fragment page) {
+        if (page instanceof GenderSelectFragment) {
+            return ((GenderSelectFragment) page).binding.titleText;
+        } else if (page instanceof GuideCheckboxFragment) {
+            return ((GuideCheckboxFragment) page).binding.footerText;
+        } else if (page instanceof GuideFuncFragment2) {
+            return ((GuideFuncFragment2) page).nextButton;
+        } else if (page instanceof GuideFuncFragment) {
+            return ((GuideFuncFragment) page).startButton;
+        }
+        return ((SelectFuncFragment) page).binding.footerView;
     }
 
     private static Fragment page(SecondGuideActivity pages) {
