@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
+import user.Finger;
 
 /**
  * J3, login: a logged-out user's tap on the personal centre's login text opens the login screen. Phone login asks
@@ -41,30 +42,29 @@ public class LoginFirstActivityTest {
     @Test
     public void phoneCodeLoginLogsTheUserIn() {
         LoginFirstActivity login = openLogin();
-        login.binding.title.performClick(); // phone login
-        shadowOf(Looper.getMainLooper()).idle();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_phone_login).performClick();
+        Finger.tap(login.binding.title); // phone login
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_phone_login));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity phone = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
 
-        phone.phoneInput.setText("13800001234");
-        phone.getCodeView.performClick();
+        Finger.type(phone.phoneInput, "13800001234");
+        Finger.tap(phone.getCodeView);
         StandInRule.await("the code's text message", () -> STAND_IN.state().phoneCodes.containsKey("13800001234"));
         String message = STAND_IN.state().log().stream().filter(line -> line.startsWith("code for 13800001234: "))
                 .reduce((first, last) -> last).get();
         String code = message.substring(message.indexOf(": ") + 2);
 
-        phone.codeInput.setText(code.equals("000000") ? "111111" : "000000");
-        phone.agreementCheck.setChecked(true);
-        phone.loginView.performClick();
+        Finger.type(phone.codeInput, code.equals("000000") ? "111111" : "000000");
+        Finger.tap(phone.agreementCheck);
+        Finger.tap(phone.loginView);
         StandInRule.await("the refusal", () -> ShadowToast.showedToast("验证码错误"));
         assertFalse(UserManage.isUserStateNormal());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
-        phone.codeInput.setText(code);
-        phone.loginView.performClick();
+        Finger.type(phone.codeInput, code);
+        Finger.tap(phone.loginView);
         StandInRule.await("the login", phone::isFinishing);
         assertTrue(UserManage.isUserStateNormal());
         assertEquals(0, UserManage.getUserBean().loginWay);
@@ -76,13 +76,11 @@ public class LoginFirstActivityTest {
         LoginFirstActivity login = openLogin();
         assertFalse(login.binding.checkBox.isChecked());
 
-        login.binding.divider.performClick(); // WeChat login, agreement not ticked
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(login.binding.divider); // WeChat login, agreement not ticked
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(ask.isShowing());
         View agree = ask.getContentView().findViewById(R.id.tv_correct);
-        agree.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(agree);
 
         assertTrue(login.binding.checkBox.isChecked());
         assertTrue(ShadowToast.showedToast("请安装微信"));
@@ -91,7 +89,7 @@ public class LoginFirstActivityTest {
     /** A fresh start of the app, the personal centre and a tap on its login text. */
     private static LoginFirstActivity openLogin() {
         PersonalCenterActivity center = PersonalCenterRows.open();
-        center.actionText.performClick();
+        Finger.tap(center.actionText);
         Intent next = shadowOf(center).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(LoginFirstActivity.class.getName(), next.getComponent().getClassName());

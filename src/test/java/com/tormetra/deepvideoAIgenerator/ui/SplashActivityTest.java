@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInRule;
+import user.Finger;
 
 /**
  * J1, the app's start: on a fresh install the splash asks for the agreement; once the user agrees it asks the
@@ -48,7 +49,7 @@ public class SplashActivityTest {
         assertTrue(popup.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // started only when the manifest registers it
-        popup.getContentView().findViewById(R.id.tv_protocol_agree).performClick();
+        Finger.tap(popup.getContentView().findViewById(R.id.tv_protocol_agree));
 
         StandInRule.await("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
         Intent next = shadowOf(splash).getNextStartedActivity();

@@ -6,12 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import app.AppContextHolder;
 import app.guide.CheckListFragment;
+import app.guide.GenderSelectFragment;
+import app.guide.GuideCheckFragment;
 import app.guide.GuideVideoFragment;
 
 import java.time.Duration;
@@ -22,6 +23,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import user.Finger;
+
 /** The first-run guide's pages: the wish list page takes the ticked wishes and its next button moves on. */
 @RunWith(RobolectricTestRunner.class)
 public class SecondAiBlessGuideActivityTest {
@@ -31,19 +34,20 @@ public class SecondAiBlessGuideActivityTest {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         SecondAiBlessGuideActivity guide = Robolectric.buildActivity(SecondAiBlessGuideActivity.class).setup().get();
-        guide.onClick();
-        guide.onClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // each page types its words, then shows its buttons
+        Finger.tap(((GenderSelectFragment) current(guide)).binding.titleText);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Finger.tap(((GuideCheckFragment) current(guide)).binding.titleText);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         CheckListFragment page = (CheckListFragment) current(guide);
 
         CheckBox first = (CheckBox) page.binding.checkView;
-        first.setText("wish");
-        first.setChecked(true);
-        assertEquals("wish\n", page.stringBuilder.toString());
-        first.setChecked(false);
-        assertTrue(!page.stringBuilder.toString().contains("wish"));
+        Finger.tap(first);
+        assertEquals(first.getText() + "\n", page.stringBuilder.toString());
+        Finger.tap(first);
+        assertTrue(!page.stringBuilder.toString().contains(first.getText()));
 
-        ((TextView) page.binding.boxView).performClick();
+        Finger.tap(page.binding.boxView);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(current(guide) instanceof GuideVideoFragment);
     }
