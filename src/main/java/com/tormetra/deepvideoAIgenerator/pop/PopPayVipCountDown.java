@@ -38,6 +38,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
         setContentView(onCreateContentView());
         appContext = (Context) android.support.v4.media.u3b5c_2.㭜(context);
         eventTracker = FunnelEventReporter.getInstance();
+        countDownHelper = CountDownManager.getInstance(context);
         setBackgroundColor(context.getColor(2131100222));
     }
 

@@ -3,6 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Media;
 import server.StandInRule;
+import user.Finger;
 import server.State;
 
 /**
@@ -59,8 +61,8 @@ public class VipPayV2ActivityTest {
         StandInRule.await("the goods", () -> pay.payButton.isEnabled());
 
         GoodsEntity goods = pay.binding.goodsWidget.getSelectedGoodsEntity();
-        pay.protocolView.checkBox.setChecked(true); // the user ticks the agreement
-        pay.payButton.performClick();
+        Finger.tap(pay.protocolView.checkBox); // the user ticks the agreement
+        Finger.tap(pay.payButton);
         StandInRule.await("the order", () -> !STAND_IN.state().orders.isEmpty());
         State.Order order = STAND_IN.state().orders.values().iterator().next();
         assertEquals(STAND_IN.appUser().code, order.user);
@@ -70,6 +72,11 @@ public class VipPayV2ActivityTest {
         StandInRule.await("the payment's end", () -> ShadowToast.showedToast("请先安装微信")); // no WeChat app here
         assertFalse(UserManage.isVip());
         assertFalse(STAND_IN.appUser().vip);
+
+        Finger.tap(pay.backButton); // leaving offers the forever goods in the count-down popup
+        assertTrue(pay.countDownPop.isShowing());
+        Finger.reach(pay.countDownPop.payView);
+        assertFalse(pay.isFinishing());
     }
 
     @Test
@@ -83,7 +90,7 @@ public class VipPayV2ActivityTest {
         intent.putExtra("KEY_VIDEO_URL", recorded.getPath()); // as the recording screen opens it
         DallaVoCorrectActivity correct = Robolectric.buildActivity(DallaVoCorrectActivity.class, intent).setup().get();
 
-        correct.viewBinding.tvClickBorn.performClick(); // the make button asks FuncAccessGate
+        Finger.tap(correct.viewBinding.tvClickBorn); // the make button asks FuncAccessGate
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
