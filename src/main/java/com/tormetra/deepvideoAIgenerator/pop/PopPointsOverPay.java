@@ -36,7 +36,7 @@ import razerdp.basepopup.BasePopupWindow;
  * Points top-up popup. It loads the goods list when built, lets the user pick an item and a pay
  * type, places the order, then hands it to Alipay or WeChat Pay through PayManager.
  */
-public class PopPointsOverPay extends BasePopupWindow implements View.OnClickListener, BaseViewHolder.ItemClickListener, Contact.PayPointsDataView, PopupUtils.ResultCallback, PayOrderManager.PayOrderListener, Contact.UserInfoDataView {
+public class PopPointsOverPay extends BasePopupWindow implements View.OnClickListener, BaseViewHolder.ItemClickListener, BaseViewHolder.ItemSelectListener, Contact.PayPointsDataView, PopupUtils.ResultCallback, PayOrderManager.PayOrderListener, Contact.UserInfoDataView {
     public final PayPointsPresenter presenter;
     public final Context context;
     public RecyclerView goodsList;
@@ -113,6 +113,12 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
         goodsAdapter.notifyDataSetChanged();
     }
 
+    /** A tap on a package's row selects it as a tap on its check box does. */
+    @Override
+    public void onItemSelected(BaseViewHolder holder, Object o, int position) {
+        onItemClick(holder, holder.itemView, o, position);
+    }
+
     @Override
     public void onViewCreated(View contentView) {
         goodsList = contentView.findViewById(R.id.goods_list);
@@ -148,6 +154,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
         selectedGoods = pointsGoodsList.get(DEFAULT_VALUE);
         goodsAdapter = new PointsGoodsAdapter(this.context);
         goodsAdapter.setData(pointsGoodsList);
+        goodsAdapter.itemClickListener = this;
         goodsAdapter.itemLongClickListener = this;
         androidx.core.content.u303c_2.㭜(DEFAULT_VALUE, goodsList);
         goodsList.setAdapter(goodsAdapter);

@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /**
  * Restoring VIP: a user logged in with the phone number of an account that holds a VIP sees "恢复VIP"; the server
@@ -65,19 +66,19 @@ public class TransferVipActivityTest {
         ConfigPreferences.setShowChangeVipDeviceDoor(1); // as the check after that login left it
 
         PersonalCenterActivity center = PersonalCenterRows.open();
-        PersonalCenterRows.row(center.funcContainer, "恢复VIP").performClick();
+        Finger.tap(PersonalCenterRows.row(center.funcContainer, "恢复VIP"));
         StandInRule.await("the restore offer", () -> popupView(R.id.tv_sm_detail) != null);
-        popupView(R.id.tv_sure_btn).performClick();
+        Finger.tap(popupView(R.id.tv_sure_btn));
 
         EditText number = (EditText) popupView(R.id.et_phone);
-        number.setText("1380000");
-        popupView(R.id.tv_get_code).performClick();
+        Finger.type(number, "1380000");
+        Finger.tap(popupView(R.id.tv_get_code));
         assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
-        number.setText(phone);
-        popupView(R.id.tv_get_code).performClick();
+        Finger.type(number, phone);
+        Finger.tap(popupView(R.id.tv_get_code));
         StandInRule.await("the code sent", () -> ShadowToast.showedToast("验证码已发送"));
-        ((EditText) popupView(R.id.et_code)).setText(STAND_IN.state().phoneCodes.get(phone));
-        popupView(R.id.tv_sure_btn).performClick();
+        Finger.type((EditText) popupView(R.id.et_code), STAND_IN.state().phoneCodes.get(phone));
+        Finger.tap(popupView(R.id.tv_sure_btn));
 
         StandInRule.await("the VIP moved here", UserManage::isVip);
         assertTrue(popupView(R.id.tv_current_phone) != null); // the success popup
@@ -96,12 +97,12 @@ public class TransferVipActivityTest {
         // nowhere): opened directly
         TransferVipActivity transfer = Robolectric.buildActivity(TransferVipActivity.class).setup().get();
         EditText number = (EditText) transfer.binding.inputField;
-        number.setText("   ");
-        transfer.binding.hintText.performClick();
+        Finger.type(number, "   ");
+        Finger.tap(transfer.binding.hintText);
         assertTrue(ShadowToast.showedToast("请输入订单号"));
 
-        number.setText("ord-from-an-old-phone");
-        transfer.binding.hintText.performClick();
+        Finger.type(number, "ord-from-an-old-phone");
+        Finger.tap(transfer.binding.hintText);
         StandInRule.await("the order checked", () -> popupView(R.id.tv_all_times) != null);
         // not found (no order of the stand-in is ever paid): the tries left are shown and the number cleared
         assertTrue(((TextView) popupView(R.id.tv_all_times)).getText().toString().matches("\\d+"));

@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import razerdp.basepopup.BasePopupInitializer;
 import razerdp.basepopup.BasePopupSDK;
 import server.StandInRule;
+import user.Finger;
 
 /**
  * Rate-the-app prompt: on a VIP's second start the home screen asks the server whether to prompt (it does for the
@@ -85,7 +86,7 @@ public class CommentManagerTest {
             return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.tv_go_comment) != null;
         });
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        popup.getContentView().findViewById(R.id.tv_go_comment).performClick();
+        Finger.tap(popup.getContentView().findViewById(R.id.tv_go_comment));
         assertTrue(UserManage.getUserBean().hadCommented);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.huawei.appmarket", store.getPackage());

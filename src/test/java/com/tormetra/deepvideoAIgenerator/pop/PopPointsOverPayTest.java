@@ -29,10 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /**
  * Points top-up: the paywall offers a VIP whose points are used up the server's points packages instead of the VIP
- * page; paying for the first package places its order, which stays unpaid, and the points stay as they were.
+ * page; paying for the package whose row the user taps places its order, which stays unpaid, and the points stay as they were.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopPointsOverPayTest {
@@ -62,13 +63,14 @@ public class PopPointsOverPayTest {
         StandInRule.await("the points packages", () -> goods.getAdapter() != null);
         assertEquals(3, goods.getAdapter().getItemCount());
 
-        ((QuateTorProtocol) content.findViewById(R.id.protocol)).checkBox.setChecked(true);
-        content.findViewById(com.tormetra.baselib.R.id.linear_ali_pay).performClick();
-        content.findViewById(R.id.btn_pay).performClick(); // the first package is chosen
+        Finger.tap(((QuateTorProtocol) content.findViewById(R.id.protocol)).checkBox);
+        Finger.tap(content.findViewById(com.tormetra.baselib.R.id.linear_ali_pay));
+        Finger.tap(Finger.row(goods, 1)); // the user taps the second package's row
+        Finger.tap(content.findViewById(R.id.btn_pay));
         StandInRule.await("the order", () -> ShadowToast.showedToast("支付未完成"));
         State.Order order = STAND_IN.state().orders.values().iterator().next();
         assertEquals("POINTS0001", order.user);
-        assertEquals("301", order.fields.get("goodsgroupId"));
+        assertEquals("302", order.fields.get("goodsgroupId"));
         assertEquals(0, STAND_IN.appUser().points);
     }
 }

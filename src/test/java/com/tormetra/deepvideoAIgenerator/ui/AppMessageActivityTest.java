@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -24,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /** App messages: the page lists the server's messages to the user, newest first, and marks them read. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,12 +57,8 @@ public class AppMessageActivityTest {
         StandInRule.await("the messages", () -> page.messageAdapter != null);
         assertEquals(View.VISIBLE, page.binding.messageRecycler.getVisibility());
         assertEquals(View.GONE, page.binding.emptyGroup.getVisibility());
-        RecyclerView list = page.messageList;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
         assertEquals(2, page.messageAdapter.getItemCount());
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = Finger.row(page.messageList, 0);
         assertEquals("您的作品已生成", ((TextView) first.findViewById(R.id.tv_tip)).getText().toString());
         assertEquals("2025-01-03 10:30:00", ((TextView) first.findViewById(R.id.tv_date)).getText().toString());
         StandInRule.await("the messages marked read", () -> Boolean.TRUE.equals(user.messages.get("m2").get("read")));

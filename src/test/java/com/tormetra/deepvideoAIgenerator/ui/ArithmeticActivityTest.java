@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import user.Finger;
 
 /** The algorithm filing notice: the personal centre's row opens it, and its back button closes it. */
 @RunWith(RobolectricTestRunner.class)
@@ -19,7 +20,7 @@ public class ArithmeticActivityTest {
         Intent next = PersonalCenterRows.click(center, "算法备案公示", ArithmeticActivity.class);
 
         ArithmeticActivity notice = Robolectric.buildActivity(ArithmeticActivity.class, next).setup().get();
-        notice.binding.icon.performClick();
+        Finger.tap(notice.binding.icon);
         assertTrue(notice.isFinishing());
     }
 }

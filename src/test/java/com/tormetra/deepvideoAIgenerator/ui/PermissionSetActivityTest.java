@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import user.Finger;
 
 /** Permission settings: a permission's row explains what turning it off costs, and confirming opens the system settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +34,7 @@ public class PermissionSetActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, screen.recyclerView.getChildCount()); // all three rows are on screen
 
-        screen.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Finger.tap(Finger.row(screen.recyclerView, 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
@@ -41,7 +42,7 @@ public class PermissionSetActivityTest {
         assertEquals("麦克风权限", ((TextView) content.findViewById(R.id.tv_permission_name)).getText().toString());
         assertTrue(((TextView) content.findViewById(R.id.tv_permission_remind)).getText().toString().startsWith("关闭后"));
 
-        content.findViewById(R.id.tv_correct).performClick();
+        Finger.tap(content.findViewById(R.id.tv_correct));
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertNotNull(settings);
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());

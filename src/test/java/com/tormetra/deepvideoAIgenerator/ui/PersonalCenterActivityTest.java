@@ -28,10 +28,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
+import user.Finger;
 
 /**
  * Account centre: it shows the VIP's points from the server's user info, the user ID masked, copies the whole ID,
- * opens the third-party list page, and deleting the account resets the header to "log in".
+ * shows the app's version, opens the third-party list page, and deleting the account resets the header to "log in".
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
@@ -64,16 +65,19 @@ public class PersonalCenterActivityTest {
 
         View idRow = PersonalCenterRows.row(center.funcContainer, "用户ID");
         assertTrue(PersonalCenterRows.row(center.funcContainer, "ABCD*********WXYZ") == idRow);
-        idRow.performClick();
+        Finger.tap(idRow);
         ClipboardManager clipboard = (ClipboardManager) center.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ABCD123456WXYZ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        View versionRow = Finger.reach(PersonalCenterRows.row(center.funcContainer, "当前版本"));
+        assertTrue(PersonalCenterRows.row(center.funcContainer, "版本 1.0") == versionRow); // the build's version (pom.xml)
 
         Intent list = PersonalCenterRows.click(center, "第三方信息共享清单", ProtocolWebActivity.class);
         assertEquals("https://privacy.example/SdkPrivacy?a=deepvideoai", list.getStringExtra("PROTOCOL_URL"));
 
-        PersonalCenterRows.row(center.funcContainer, "注销账号").performClick();
+        Finger.tap(PersonalCenterRows.row(center.funcContainer, "注销账号"));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        confirm.getContentView().findViewById(R.id.tv_correct).performClick();
+        Finger.tap(confirm.getContentView().findViewById(R.id.tv_correct));
         assertTrue(ShadowToast.showedToast("账号注销成功"));
         assertEquals("立即登录", center.actionText.getText().toString());
         assertEquals(-1, ConfigPreferences.getPreferences().getInt("user_state", 0));

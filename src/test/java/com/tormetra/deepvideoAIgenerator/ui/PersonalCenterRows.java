@@ -15,6 +15,7 @@ import com.tormetra.baselib.mgr.UserManage;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import user.Finger;
 
 /** Test fixture: a fresh app start, the personal centre, and a click on one of its rows. */
 public final class PersonalCenterRows {
@@ -32,7 +33,7 @@ public final class PersonalCenterRows {
 
     /** Clicks the row with this title and returns the intent of the screen it started, checking its class. */
     public static Intent click(PersonalCenterActivity center, String title, Class<?> expected) {
-        row(center.funcContainer, title).performClick();
+        Finger.tap(row(center.funcContainer, title));
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("row " + title + " started nothing", next);
         assertEquals(expected.getName(), next.getComponent().getClassName());

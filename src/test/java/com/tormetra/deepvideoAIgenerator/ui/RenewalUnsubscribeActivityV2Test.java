@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInRule;
 import server.State;
 import subscription.SubscriptionFragment;
+import user.Finger;
 
 /**
  * Auto-renew settings: a VIP sees the subscription from the server and cancels the renewal; back on the page the
@@ -69,26 +70,23 @@ public class RenewalUnsubscribeActivityV2Test {
         TextView button = (TextView) fragment.binding.card;
         assertTrue(fragment.subscribed);
         assertEquals("取消自动续费", button.getText().toString());
-        button.performClick();
-        popupView(R.id.tv_correct).performClick(); // 确定取消
+        Finger.tap(button);
+        Finger.tap(popupView(R.id.tv_correct)); // 确定取消
         StandInRule.await("the renewal cancelled", () -> "联系我们".contentEquals(button.getText()));
         assertTrue(!fragment.subscribed);
 
         SubscriptionFragment again = openSettings(center);
         assertTrue(again.refundable);
         assertEquals("申请退费", ((TextView) again.binding.card).getText().toString()); // offered, not applied for unasked
-        ((TextView) again.binding.card).performClick();
-        popupView(R.id.tv_apply_refund).performClick();
+        Finger.tap(again.binding.card);
+        Finger.tap(popupView(R.id.tv_apply_refund));
         View submit = popupView(R.id.title_button);
-        submit.performClick();
+        Finger.tap(submit);
         assertTrue(ShadowToast.showedToast("请选择申请原因"));
         RecyclerView reasons = (RecyclerView) popupView(R.id.reason_list);
-        reasons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        reasons.layout(0, 0, 1080, 1920);
-        reasons.findViewHolderForAdapterPosition(1).itemView.performClick(); // 功能未满足
-        submit.performClick();
-        popupView(R.id.tv_correct).performClick(); // 确定申请退款
+        Finger.tap(Finger.row(reasons, 1)); // 功能未满足
+        Finger.tap(submit);
+        Finger.tap(popupView(R.id.tv_correct)); // 确定申请退款
         StandInRule.await("the refund applied for", () -> ConfigPreferences.getPreferences().getBoolean("is_renewal", false));
         assertTrue(user.messages.values().stream().anyMatch(m -> String.valueOf(m.get("tip")).contains("功能未满足")));
         assertTrue(user.vip); // a person handles the refund; the VIP stays until then

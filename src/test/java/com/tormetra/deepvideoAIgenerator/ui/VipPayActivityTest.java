@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInRule;
+import user.Finger;
 
 /**
  * J4 through the older pay page: the personal center's VIP state widget opens it, and it lists the stand-in's goods
@@ -40,7 +41,7 @@ public class VipPayActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
 
-        center.activeVipWidget.performClick(); // a user who is not VIP sees the widget
+        Finger.tap(center.activeVipWidget); // a user who is not VIP sees the widget
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VipPayActivity.class.getName(), next.getComponent().getClassName());
         VipPayActivity pay = Robolectric.buildActivity(VipPayActivity.class, next).setup().get();

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import user.Finger;
 
 /**
  * Debug screens: only a debug channel's account centre has the "调试" row; it opens the debug menu, whose toggle
@@ -50,13 +51,13 @@ public class FuncTestGuideActivityTest {
         Intent next = PersonalCenterRows.click(center, "调试", FuncTestGuideActivity.class);
         FuncTestGuideActivity menu = Robolectric.buildActivity(FuncTestGuideActivity.class, next).setup().get();
         assertEquals("当前启用的调试是：照片跳舞", menu.toggleButton.getText().toString());
-        menu.toggleButton.performClick();
+        Finger.tap(menu.toggleButton);
         assertEquals("当前启用的调试是：动画视频", menu.toggleButton.getText().toString());
         UserManage.userBean = null; // read back what was saved
         assertTrue(UserManage.getUserBean().animVideoTestOnOrOff);
 
-        menu.countInput.setText("3");
-        menu.startButton.performClick();
+        Finger.type(menu.countInput, "3");
+        Finger.tap(menu.startButton);
         Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FuncTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals(3, test.getIntExtra("KEY_BUNDLE_DATA", 0));
