@@ -18,9 +18,9 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The routes of points, renewals, VIP transfer, account centre, messages, service, reports, rating
- * and history (J5-J17, J43-J45). What they keep besides the shared state (the points ledger, the
- * last sign-in day, renewals cancelled and refunds asked for, VIP moves, rated channels) is in a
- * Book made for each server. A VIP is only ever moved here from a user who holds it, never made.
+ * and history (J5-J17, J43-J45). What they keep besides the shared state (where each user's points
+ * ledger is) — the last sign-in day, renewals cancelled and refunds asked for, VIP moves, rated
+ * channels — is in a Book made for each server. A VIP is only ever moved here from a user who holds it, never made.
  */
 final class AccountRoutes {
     /** Points a VIP gets for the first sign-in of a day (server configuration). */
@@ -39,8 +39,6 @@ final class AccountRoutes {
 
     /** What these routes keep, per server. */
     static final class Book {
-        /** Each user's points ledger, oldest first. */
-        final Map<String, List<Map<String, Object>>> ledger = new ConcurrentHashMap<>();
         /** The day (yyyy-MM-dd) of each user's last sign-in grant. */
         final Map<String, String> signedIn = new ConcurrentHashMap<>();
         /** Users who cancelled their auto-renewal. */
@@ -64,7 +62,7 @@ final class AccountRoutes {
             return goods;
         });
         // J6 points ledger, newest first, paged by the id of the last row shown ("0": first page)
-        server.route("/quatetor/points_use_record", req -> ledgerPage(book, req));
+        server.route("/quatetor/points_use_record", AccountRoutes::ledgerPage);
         // J7 daily VIP sign-in points
         server.route("/papp/vipsigngivepoints", req -> signIn(book, req));
         // J8 auto-renewal, its cancellation and the refund
@@ -113,14 +111,6 @@ final class AccountRoutes {
         return new SimpleDateFormat("yyyy-MM-dd").format(new Date(millis));
     }
 
-    /** Writes a row of the user's ledger: the change, the balance after it and what it was for. */
-    static void ledger(Book book, Req req, State.User user, int change, String notes) {
-        List<Map<String, Object>> rows = book.ledger.computeIfAbsent(user.code, c -> Collections.synchronizedList(new ArrayList<>()));
-        rows.add(Reply.map("id", Integer.parseInt(req.server.state().newId()), "notes", notes,
-                "date", SharedRoutes.time(System.currentTimeMillis()),
-                "changePoints", (change > 0 ? "+" : "") + change, "balancePoints", String.valueOf(user.points)));
-    }
-
     /** A message from the app to the user, shown in the app messages. */
     static void message(Req req, State.User user, String tip) {
         String id = req.server.state().newId();
@@ -132,8 +122,8 @@ final class AccountRoutes {
         user.messages.put(id, message);
     }
 
-    private static Object ledgerPage(Book book, Req req) {
-        List<Map<String, Object>> rows = book.ledger.getOrDefault(req.user().code, Collections.emptyList());
+    private static Object ledgerPage(Req req) {
+        List<Map<String, Object>> rows = req.user().ledger;
         long begin = req.getInt("begin", 0);
         List<Map<String, Object>> page = new ArrayList<>();
         synchronized (rows) {
@@ -159,7 +149,7 @@ final class AccountRoutes {
         }
         synchronized (user) {
             user.points += SIGN_IN_POINTS;
-            ledger(book, req, user, SIGN_IN_POINTS, "会员每日签到赠送");
+            user.ledger(SIGN_IN_POINTS, "会员每日签到赠送");
         }
         return Reply.map("points", SIGN_IN_POINTS, "balance", user.points);
     }

@@ -510,6 +510,7 @@ final class PictureRoutes {
                 return Reply.fail("点数不足");
             }
             user.points -= points;
+            user.ledger(-points, "图片处理消耗");
         }
         return Reply.map("points", user.points, "deducted", points);
     }

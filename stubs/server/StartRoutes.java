@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * risk-word calls, the opening config of the main screen (replace rules, function words, incantations, app
  * info, the explore tab's functions; the chat filter words are the chat routes'), the usage reports
  * (actions, funnel events, activation, retention, pay behaviour), registration and attribution, the guide's
- * play-guide data and intro videos, phone-code login, the goods list, orders (always unpaid) and the order check.
+ * play-guide data and intro videos, phone-code login, the goods list, orders (unpaid unless test code pays one) and the order check.
  */
 final class StartRoutes {
     /** The explore tab's groups: the group's name, then each function's name and type. */
@@ -194,11 +194,16 @@ final class StartRoutes {
             State.User user = req.user();
             AtomicInteger left = orderChecks.computeIfAbsent(user.code, c -> new AtomicInteger(ORDER_CHECK_TRIES));
             State.Order order = state.orders.get(req.get("tradeNo"));
-            // No order is ever paid, so none can move a VIP: status 0 (not found) with the tries left.
-            int tries = Math.max(0, left.decrementAndGet());
-            return Reply.map("status", 0, "canTryNum", tries, "totalNum", ORDER_CHECK_TRIES, "canReplaceNum", 0,
-                    "totalCanReplaceNum", 0, "brand", order == null ? "" : order.fields.getOrDefault("channel", ""),
-                    "points", 0);
+            // Not found (status 0) costs a try; a found order is 1 when paid, 2 when unpaid, and a paid
+            // one whose owner still holds the VIP offers its VIP and points to move.
+            int tries = order == null ? Math.max(0, left.decrementAndGet()) : left.get();
+            State.User owner = order == null ? null : state.user(order.user);
+            boolean movable = order != null && order.paid && owner.vip && owner != user;
+            return Reply.map("status", order == null ? 0 : order.paid ? 1 : 2, "canTryNum", tries,
+                    "totalNum", ORDER_CHECK_TRIES, "canReplaceNum", movable ? AccountRoutes.MOVES_ALLOWED : 0,
+                    "totalCanReplaceNum", AccountRoutes.MOVES_ALLOWED,
+                    "brand", order == null ? "" : order.fields.getOrDefault("channel", ""),
+                    "points", movable ? owner.points : 0);
         });
     }
 

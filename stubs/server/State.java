@@ -11,7 +11,7 @@ import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Users, phone codes, orders, tasks of every kind, likes, reports, messages and stored files. New users
- * are not VIP, have no points and no uses counted; orders stay unpaid. Tests that need a paid user set
+ * are not VIP, have no points and no uses counted; orders stay unpaid (test code may mark one paid). Tests that need a paid user set
  * the user's fields here, from the test code.
  */
 public final class State {
@@ -41,20 +41,32 @@ public final class State {
         public final Map<String, Integer> uses = new ConcurrentHashMap<>();
         /** The app's own messages to the user, by id. */
         public final Map<String, Map<String, Object>> messages = Collections.synchronizedMap(new LinkedHashMap<>());
+        /** The user's points ledger, oldest first; each row's id is its place in it, from 1. */
+        public final List<Map<String, Object>> ledger = Collections.synchronizedList(new ArrayList<>());
         public final long made = System.currentTimeMillis();
 
         User(String code) {
             this.code = code;
             this.nickName = "user" + code;
         }
+
+        /** Writes a row of the ledger: the change, the balance after it and what it was for. */
+        public void ledger(int change, String notes) {
+            synchronized (ledger) {
+                ledger.add(Reply.map("id", ledger.size() + 1, "notes", notes,
+                        "date", SharedRoutes.time(System.currentTimeMillis()),
+                        "changePoints", (change > 0 ? "+" : "") + change, "balancePoints", String.valueOf(points)));
+            }
+        }
     }
 
-    /** A VIP or points order; no payment ever reaches the stand-in, so it stays unpaid. */
+    /** A VIP or points order; no payment ever reaches the stand-in, so it stays unpaid unless test code pays it. */
     public static final class Order {
         public final String id;
         public final String user;
         public final Map<String, String> fields;
-        public final boolean paid = false;
+        /** Set by test code only: no route pays an order. */
+        public boolean paid;
         public final long made = System.currentTimeMillis();
 
         Order(String id, String user, Map<String, String> fields) {

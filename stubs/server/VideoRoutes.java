@@ -891,6 +891,7 @@ final class VideoRoutes {
             }
             user.points -= points;
             user.uses.merge("video", 1, Integer::sum);
+            user.ledger(-points, "视频生成消耗");
         }
         return null;
     }

@@ -18,6 +18,8 @@ import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterRows;
 
 import app.AppContextHolder;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -34,7 +36,8 @@ import user.Finger;
 /**
  * Restoring VIP: a user logged in with the phone number of an account that holds a VIP sees "恢复VIP"; the server
  * offers the move, the phone step checks the number (a short one is refused) and the code sent to it, and the VIP
- * moves from the old account to this one. The transfer page asks for an order number and checks it with the server.
+ * moves from the old account to this one. The transfer page asks for an order number and checks it with the server:
+ * an unknown one costs a try, a paid one of an old phone moves its VIP here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferVipActivityTest {
@@ -108,5 +111,20 @@ public class TransferVipActivityTest {
         assertTrue(((TextView) popupView(R.id.tv_all_times)).getText().toString().matches("\\d+"));
         assertEquals("", number.getText().toString());
         assertFalse(STAND_IN.appUser().vip);
+
+        // the order of a VIP bought on an old phone: found, and its VIP and points move here
+        State.User old = STAND_IN.state().user("OLDORDER01");
+        old.vip = true;
+        old.vipEnd = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        old.points = 50;
+        State.Order bought = STAND_IN.state().addOrder(old.code, Map.of("goodsgroupId", "104", "price", "199.9"));
+        bought.paid = true; // the payment went through on the old phone
+        Finger.type(number, bought.id);
+        Finger.tap(transfer.binding.hintText);
+        StandInRule.await("the order found", () -> transfer.transferTimesTip != null && transfer.transferTimesTip.isShowing());
+        Finger.tap(transfer.transferTimesTip.sureText);
+        StandInRule.await("the VIP moved here", () -> STAND_IN.appUser().vip);
+        assertEquals(50, STAND_IN.appUser().points);
+        assertFalse(old.vip);
     }
 }

@@ -7,6 +7,8 @@ import android.content.Intent;
 
 import com.tormetra.baselib.entities.AiPointsHistoryEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.libimgvideo.viewmodel.ImgVideoTaskViewModel;
+import com.tormetra.libimgvideo.entities.ImageToVideoPatam;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -17,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInRule;
 
-/** Points ledger: after the VIP's daily sign-in, "点数明细" lists the grant with the balance it left. */
+/**
+ * Points ledger: after the VIP's daily sign-in and a words-to-video task, "点数明细" lists the spend and the grant,
+ * newest first, each with the balance it left.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AiConsumptionActivityTest {
     @ClassRule
@@ -30,19 +35,27 @@ public class AiConsumptionActivityTest {
     }
 
     @Test
-    public void ledgerListsTheSignInGrant() {
+    public void ledgerListsTheSignInGrantAndTheSpend() {
         MainActivity main = MainActivitySignInTest.vipHome(STAND_IN, "LEDGER0001", 30);
         main.checkDailySignIn();
         StandInRule.await("the sign-in", () -> UserManage.getUserBean().signGivePointsTimeMillis > 0);
+        ImageToVideoPatam words = new ImageToVideoPatam(); // words to video, as its page submits it
+        words.videoType = 4;
+        words.prompt = "海边日落";
+        new ImgVideoTaskViewModel().submitImageToVideo(words);
+        StandInRule.await("the task", () -> STAND_IN.appUser().points == 40);
 
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         Intent next = PersonalCenterRows.click(center, "点数明细", AiConsumptionActivity.class);
         AiConsumptionActivity page = Robolectric.buildActivity(AiConsumptionActivity.class, next).setup().get();
-        StandInRule.await("the ledger", () -> page.pointsAdapter.getItemCount() == 1);
-        AiPointsHistoryEntity row = (AiPointsHistoryEntity) page.pointsAdapter.items.get(0);
-        assertEquals("+20", row.changePoints);
-        assertEquals("50", row.balancePoints);
-        assertEquals("会员每日签到赠送", row.notes);
+        StandInRule.await("the ledger", () -> page.pointsAdapter.getItemCount() == 2);
+        AiPointsHistoryEntity spend = (AiPointsHistoryEntity) page.pointsAdapter.items.get(0);
+        assertEquals("-10", spend.changePoints);
+        assertEquals("40", spend.balancePoints);
+        AiPointsHistoryEntity grant = (AiPointsHistoryEntity) page.pointsAdapter.items.get(1);
+        assertEquals("+20", grant.changePoints);
+        assertEquals("50", grant.balancePoints);
+        assertEquals("会员每日签到赠送", grant.notes);
         assertFalse(page.loadingView.isShowing());
     }
 }
