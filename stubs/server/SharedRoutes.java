@@ -44,9 +44,15 @@ final class SharedRoutes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    /** The user's VIP state, points and free uses, and the points each function costs. */
+    /**
+     * The user's VIP state, points and free uses, and the points each function costs; a code the
+     * stand-in never gave out (or none) is refused as an unknown user, no user is made for it.
+     */
     private static Object userInfo(Req req) {
-        State.User user = req.user();
+        State.User user = req.server.state().users.get(req.userCode());
+        if (user == null) {
+            return Reply.fail("用户不存在");
+        }
         Map<String, Object> info = Reply.map(
                 "hadGuideFinish", false,
                 "isVip", user.vip ? 1 : 0,

@@ -75,6 +75,9 @@ public class LoginFirstActivityTest {
     public void weChatLoginAsksForAgreementThenNeedsWeChat() {
         LoginFirstActivity login = openLogin();
         assertFalse(login.binding.checkBox.isChecked());
+        // the install's code was never given out: its user-info request is refused and no user is made for it
+        StandInRule.await("the user info", () -> STAND_IN.state().log().contains("POST /papp/getuserinfo"));
+        assertFalse(STAND_IN.state().users.containsKey(UserManage.getUserCode()));
 
         Finger.tap(login.binding.divider); // WeChat login, agreement not ticked
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

@@ -48,7 +48,10 @@ public class VipPayV2ActivityTest {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        // as the guide leaves a new user: its play-guide data marks the ad type (100), its loading screen the flag
+        // as the guide leaves a new user: registered (the code its attributioninit gave), its play-guide data marks
+        // the ad type (100), its loading screen the flag
+        UserManage.getUserBean().userCode = "NEWPAYER01";
+        STAND_IN.appUser();
         UserManage.getUserBean().attributionAdType = 100;
         MainActivity.fromGuide = true;
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
