@@ -42,8 +42,10 @@ public class AiConsumptionActivityTest {
         ImageToVideoPatam words = new ImageToVideoPatam(); // words to video, as its page submits it
         words.videoType = 4;
         words.prompt = "海边日落";
-        new ImgVideoTaskViewModel().submitImageToVideo(words);
-        StandInRule.await("the task", () -> STAND_IN.appUser().points == 40);
+        ImgVideoTaskViewModel task = new ImgVideoTaskViewModel();
+        task.submitImageToVideo(words);
+        StandInRule.await("the task", () -> task.imageResult.getValue() != null);
+        assertEquals(40, STAND_IN.appUser().points);
 
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         Intent next = PersonalCenterRows.click(center, "点数明细", AiConsumptionActivity.class);

@@ -51,5 +51,6 @@ public class VipPayActivityTest {
         GoodsEntity second = (GoodsEntity) pay.binding.goodsWidget.goodsAdapter.items.get(1);
         TextView price = (TextView) pay.binding.goodsWidget.goodsAdapter.holders.get(1).getView(R.id.vip_value);
         assertEquals(String.valueOf(second.price), price.getText().toString()); // 39.9
+        Finger.reach(pay.payButton);
     }
 }
