@@ -13,7 +13,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * risk-word calls, the opening config of the main screen (replace rules, function words, incantations, app
  * info, the explore tab's functions; the chat filter words are the chat routes'), the usage reports
  * (actions, funnel events, activation, retention, pay behaviour), registration and attribution, the guide's
- * play-guide data, phone-code login, the goods list, orders (always unpaid) and the order check.
+ * play-guide data and intro videos, phone-code login, the goods list, orders (unpaid unless test code pays one) and the order check.
  */
 final class StartRoutes {
     /** The explore tab's groups: the group's name, then each function's name and type. */
@@ -37,6 +37,8 @@ final class StartRoutes {
         Random random = new Random();
         // The play-guide videos made so far, by gameplay.
         Map<String, String> guideVideos = new ConcurrentHashMap<>();
+        // The intro videos made so far, by path.
+        Map<String, byte[]> introVideos = new ConcurrentHashMap<>();
 
         // J1: the splash's vendor config (adtype 1 would switch on the review display) and the risk words.
         server.route("/service/oppoaia", req -> Reply.map("adtype", 0));
@@ -100,6 +102,17 @@ final class StartRoutes {
             String video = guideVideos.computeIfAbsent(id, k -> server.putFile("guide-" + k + ".mp4", made(cover, name)));
             return Reply.map("gameplayName", name, "firstLevelId", id, "gameplayId", id, "guideVideoUrl", video,
                     "paymentVideoUrl", video, "paymentVideoCoverUrl", server.putFile("guide-" + id + ".png", cover));
+        });
+        // The guide's intro videos (/quatetor/inrto_video/intro_list/double_i2v.mp4 ...): a video of the
+        // clip's name, made on its first request.
+        server.route("/quatetor/inrto_video/*", req -> {
+            String name = req.path.substring(req.path.lastIndexOf('/') + 1).replaceFirst("\\.mp4$", "");
+            byte[] video = introVideos.get(req.path);
+            if (video == null) {
+                video = made(Media.picture(320, 568, null, name), name);
+                introVideos.put(req.path, video);
+            }
+            return Reply.bytes("video/mp4", video);
         });
 
         // J3: phone-code login. The code goes to the stand-in's log, where a text message would go.
@@ -181,11 +194,16 @@ final class StartRoutes {
             State.User user = req.user();
             AtomicInteger left = orderChecks.computeIfAbsent(user.code, c -> new AtomicInteger(ORDER_CHECK_TRIES));
             State.Order order = state.orders.get(req.get("tradeNo"));
-            // No order is ever paid, so none can move a VIP: status 0 (not found) with the tries left.
-            int tries = Math.max(0, left.decrementAndGet());
-            return Reply.map("status", 0, "canTryNum", tries, "totalNum", ORDER_CHECK_TRIES, "canReplaceNum", 0,
-                    "totalCanReplaceNum", 0, "brand", order == null ? "" : order.fields.getOrDefault("channel", ""),
-                    "points", 0);
+            // Not found (status 0) costs a try; a found order is 1 when paid, 2 when unpaid, and a paid
+            // one whose owner still holds the VIP offers its VIP and points to move.
+            int tries = order == null ? Math.max(0, left.decrementAndGet()) : left.get();
+            State.User owner = order == null ? null : state.user(order.user);
+            boolean movable = order != null && order.paid && owner.vip && owner != user;
+            return Reply.map("status", order == null ? 0 : order.paid ? 1 : 2, "canTryNum", tries,
+                    "totalNum", ORDER_CHECK_TRIES, "canReplaceNum", movable ? AccountRoutes.MOVES_ALLOWED : 0,
+                    "totalCanReplaceNum", AccountRoutes.MOVES_ALLOWED,
+                    "brand", order == null ? "" : order.fields.getOrDefault("channel", ""),
+                    "points", movable ? owner.points : 0);
         });
     }
 

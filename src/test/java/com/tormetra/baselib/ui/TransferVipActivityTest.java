@@ -18,6 +18,8 @@ import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterRows;
 
 import app.AppContextHolder;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -29,11 +31,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import server.State;
+import user.Finger;
 
 /**
  * Restoring VIP: a user logged in with the phone number of an account that holds a VIP sees "恢复VIP"; the server
  * offers the move, the phone step checks the number (a short one is refused) and the code sent to it, and the VIP
- * moves from the old account to this one. The transfer page asks for an order number and checks it with the server.
+ * moves from the old account to this one. The transfer page asks for an order number and checks it with the server:
+ * an unknown one costs a try, a paid one of an old phone moves its VIP here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransferVipActivityTest {
@@ -65,19 +69,19 @@ public class TransferVipActivityTest {
         ConfigPreferences.setShowChangeVipDeviceDoor(1); // as the check after that login left it
 
         PersonalCenterActivity center = PersonalCenterRows.open();
-        PersonalCenterRows.row(center.funcContainer, "恢复VIP").performClick();
+        Finger.tap(PersonalCenterRows.row(center.funcContainer, "恢复VIP"));
         StandInRule.await("the restore offer", () -> popupView(R.id.tv_sm_detail) != null);
-        popupView(R.id.tv_sure_btn).performClick();
+        Finger.tap(popupView(R.id.tv_sure_btn));
 
         EditText number = (EditText) popupView(R.id.et_phone);
-        number.setText("1380000");
-        popupView(R.id.tv_get_code).performClick();
+        Finger.type(number, "1380000");
+        Finger.tap(popupView(R.id.tv_get_code));
         assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
-        number.setText(phone);
-        popupView(R.id.tv_get_code).performClick();
+        Finger.type(number, phone);
+        Finger.tap(popupView(R.id.tv_get_code));
         StandInRule.await("the code sent", () -> ShadowToast.showedToast("验证码已发送"));
-        ((EditText) popupView(R.id.et_code)).setText(STAND_IN.state().phoneCodes.get(phone));
-        popupView(R.id.tv_sure_btn).performClick();
+        Finger.type((EditText) popupView(R.id.et_code), STAND_IN.state().phoneCodes.get(phone));
+        Finger.tap(popupView(R.id.tv_sure_btn));
 
         StandInRule.await("the VIP moved here", UserManage::isVip);
         assertTrue(popupView(R.id.tv_current_phone) != null); // the success popup
@@ -96,16 +100,31 @@ public class TransferVipActivityTest {
         // nowhere): opened directly
         TransferVipActivity transfer = Robolectric.buildActivity(TransferVipActivity.class).setup().get();
         EditText number = (EditText) transfer.binding.inputField;
-        number.setText("   ");
-        transfer.binding.hintText.performClick();
+        Finger.type(number, "   ");
+        Finger.tap(transfer.binding.hintText);
         assertTrue(ShadowToast.showedToast("请输入订单号"));
 
-        number.setText("ord-from-an-old-phone");
-        transfer.binding.hintText.performClick();
+        Finger.type(number, "ord-from-an-old-phone");
+        Finger.tap(transfer.binding.hintText);
         StandInRule.await("the order checked", () -> popupView(R.id.tv_all_times) != null);
         // not found (no order of the stand-in is ever paid): the tries left are shown and the number cleared
         assertTrue(((TextView) popupView(R.id.tv_all_times)).getText().toString().matches("\\d+"));
         assertEquals("", number.getText().toString());
         assertFalse(STAND_IN.appUser().vip);
+
+        // the order of a VIP bought on an old phone: found, and its VIP and points move here
+        State.User old = STAND_IN.state().user("OLDORDER01");
+        old.vip = true;
+        old.vipEnd = System.currentTimeMillis() + 30L * 24 * 3600 * 1000;
+        old.points = 50;
+        State.Order bought = STAND_IN.state().addOrder(old.code, Map.of("goodsgroupId", "104", "price", "199.9"));
+        bought.paid = true; // the payment went through on the old phone
+        Finger.type(number, bought.id);
+        Finger.tap(transfer.binding.hintText);
+        StandInRule.await("the order found", () -> transfer.transferTimesTip != null && transfer.transferTimesTip.isShowing());
+        Finger.tap(transfer.transferTimesTip.sureText);
+        StandInRule.await("the VIP moved here", () -> STAND_IN.appUser().vip);
+        assertEquals(50, STAND_IN.appUser().points);
+        assertFalse(old.vip);
     }
 }
