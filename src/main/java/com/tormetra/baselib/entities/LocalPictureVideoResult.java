@@ -1,9 +1,11 @@
 package com.tormetra.baselib.entities;
 
 import android.net.Uri;
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
-public class LocalPictureVideoResult implements Serializable {
+/** A picked picture or video, handed between the picker, the crop pages and their callers as a Parcelable. */
+public class LocalPictureVideoResult implements Parcelable {
     public String pId;
     public String fileName;
     public String size;
@@ -16,6 +18,58 @@ public class LocalPictureVideoResult implements Serializable {
     public boolean isNotAddBlackStroke;
     public boolean isImitation;
     public String imitationVideoUrl;
+
+    public LocalPictureVideoResult() {
+    }
+
+    /** Reads the fields in the order writeToParcel writes them. */
+    public LocalPictureVideoResult(Parcel in) {
+        pId = in.readString();
+        fileName = in.readString();
+        size = in.readString();
+        duration = in.readString();
+        filePath = in.readString();
+        uri = in.readParcelable(Uri.class.getClassLoader());
+        date = in.readString();
+        restoreFilePath = in.readString();
+        isImitationData = in.readByte() != 0;
+        isNotAddBlackStroke = in.readByte() != 0;
+        isImitation = in.readByte() != 0;
+        imitationVideoUrl = in.readString();
+    }
+
+    public static final Creator<LocalPictureVideoResult> CREATOR = new Creator<LocalPictureVideoResult>() {
+        @Override
+        public LocalPictureVideoResult createFromParcel(Parcel in) {
+            return new LocalPictureVideoResult(in);
+        }
+
+        @Override
+        public LocalPictureVideoResult[] newArray(int size) {
+            return new LocalPictureVideoResult[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(pId);
+        dest.writeString(fileName);
+        dest.writeString(size);
+        dest.writeString(duration);
+        dest.writeString(filePath);
+        dest.writeParcelable(uri, flags);
+        dest.writeString(date);
+        dest.writeString(restoreFilePath);
+        dest.writeByte((byte) (isImitationData ? 1 : 0));
+        dest.writeByte((byte) (isNotAddBlackStroke ? 1 : 0));
+        dest.writeByte((byte) (isImitation ? 1 : 0));
+        dest.writeString(imitationVideoUrl);
+    }
 
     /** The video's length in whole seconds; duration holds milliseconds as text (0 when unknown). */
     public int getVideoSecDuration() {

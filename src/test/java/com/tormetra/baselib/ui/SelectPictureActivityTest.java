@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 
+import user.Finger;
+
 /**
  * Picking a picture (shared step), as the repaint page uses it: a gif is refused, a still picture
  * enables the confirm button, and confirming hands the picture to the page that opened the picker.
@@ -50,7 +51,7 @@ public class SelectPictureActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         AiPicMosaicActivity caller = Robolectric.buildActivity(AiPicMosaicActivity.class).setup().get();
-        caller.clickUploadView.performClick();
+        Finger.tap(caller.clickUploadView);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SelectPictureActivity.class.getName(), next.getComponent().getClassName());
@@ -73,19 +74,14 @@ public class SelectPictureActivityTest {
             scanned.add(picture);
         }
         picker.pictureAdapter.setData(scanned);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView grid = (RecyclerView) picker.binding.listView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
 
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click_check).performClick();
+        Finger.tap(Finger.row(grid, 0).findViewById(R.id.view_click_check));
         assertEquals("暂不支持上传gif格式的素材", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.confirmButton.isEnabled());
 
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click_check).performClick();
-        assertTrue(picker.confirmButton.isEnabled());
-        picker.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(Finger.row(grid, 1).findViewById(R.id.view_click_check));
+        Finger.tap(picker.confirmButton);
         assertEquals("/storage/emulated/0/DCIM/still.jpg", caller.imagePath);
         assertTrue(picker.isFinishing());
     }
@@ -104,7 +100,7 @@ public class SelectPictureActivityTest {
         CropPicActivity crop = Robolectric.buildActivity(CropPicActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        crop.binding.confirmButton.performClick();
+        Finger.tap(crop.binding.confirmButton);
         for (int i = 0; i < 50 && !crop.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -115,7 +111,7 @@ public class SelectPictureActivityTest {
     }
 
     /** In the picker page the app opened with this intent, picks the one picture and confirms it, as a user does. */
-    public static void pickOne(Intent pick, File picture) {
+    public static SelectPictureActivity pickOne(Intent pick, File picture) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
         StandInRule.await("the gallery scan", () -> picker.pictureList != null, 20);
@@ -126,12 +122,15 @@ public class SelectPictureActivityTest {
         scannedPicture.size = String.valueOf(picture.length());
         scanned.add(scannedPicture);
         picker.pictureAdapter.setData(scanned);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView grid = (RecyclerView) picker.binding.listView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click_check).performClick();
-        picker.confirmButton.performClick();
+        Finger.tap(Finger.row((RecyclerView) picker.binding.listView, 0).findViewById(R.id.view_click_check));
+        Finger.tap(picker.confirmButton);
+        return picker;
+    }
+
+    /** Hands the result that a finished page set back to the page that started it, as the system does. */
+    public static void handBack(Activity caller, Intent started, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -8,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
 
 import app.AppContextHolder;
-import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
-import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.baselib.ui.AiZaltaRelRestoreActivity;
+import com.tormetra.baselib.ui.SelectPictureActivity;
+import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
@@ -25,7 +24,6 @@ import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -38,11 +36,12 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
-import server.Reply;
+
+import user.Finger;
 
 /**
- * Picture dance: the maker page asks for a picture before generating; a paid user's picture is
- * sent with the first style, and the works page polls the task until its video plays.
+ * Picture dance: the maker page asks for a picture before generating; a paid user's picture, picked
+ * and cropped, is sent with the first style, and the works page polls the task until its video plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiZaltaRelMakeActivityTest {
@@ -65,8 +64,8 @@ public class AiZaltaRelMakeActivityTest {
         assertEquals(AiZaltaRelMakeActivity.class.getName(), open.getComponent().getClassName());
 
         AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, open).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        page.disableClickView.performClick();
+        StandInRule.await("the styles", () -> page.checkEntity != null);
+        Finger.tap(page.disableClickView);
         assertTrue(ShadowToast.showedToast("请先上传图片"));
     }
 
@@ -82,20 +81,32 @@ public class AiZaltaRelMakeActivityTest {
             Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        LocalPictureVideoResult picked = new LocalPictureVideoResult();
-        picked.filePath = picture.getAbsolutePath();
-        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_PIC_DANCE, picked, null);
-        Intent open = shadowOf(caller).getNextStartedActivity();
-        AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, open).setup().get();
-        StandInRule.await("the styles and the picture", () -> page.checkEntity != null && picture.getPath().equals(page.picturePath));
+        AiZaltaRelMakeActivity.start();
+        AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        StandInRule.await("the styles", () -> page.checkEntity != null);
         assertEquals("科目三", page.checkEntity.danceName);
+
+        // 上传图片: the guide, the picker and the crop page; the cropped picture comes back to the page
+        Finger.tap(page.addPictureLayout);
+        Finger.tap(page.choicePicGuidePop.uploadButton);
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        SelectPictureActivity picker = SelectPictureActivityTest.pickOne(pick, picture);
+        Intent crop = StandInRule.started(AiZaltaRelRestoreActivity.class);
+        AiZaltaRelRestoreActivity cropPage = Robolectric.buildActivity(AiZaltaRelRestoreActivity.class, crop).setup().get();
+        Finger.tap(cropPage.confirmButton);
+        StandInRule.await("the cropped picture", cropPage::isFinishing);
+        SelectPictureActivityTest.handBack(picker, crop, cropPage);
+        SelectPictureActivityTest.handBack(page, pick, picker);
+        assertNotNull(page.picturePath);
+        assertTrue(page.picturePath.contains("/crop/"));
+        Finger.reach(page.picView);
 
         // the user pays; the app hears it from its user-info call
         STAND_IN.payForAppUser(100);
         page.presenter.loadUserInfo();
         StandInRule.await("the paid user info", UserManage::isVip);
 
-        page.generateButton.performClick();
+        Finger.tap(page.generateButton);
         StandInRule.await("the works page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
@@ -112,8 +123,7 @@ public class AiZaltaRelMakeActivityTest {
         assertEquals("ftyp", new String(video, 4, 4));
 
         // the finished row opens the player on the made video
-        history.binding.historyRecyclerView.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(com.tormetra.libpicdance.R.id.container_success).performClick();
+        Finger.tap(Finger.row(history.binding.historyRecyclerView, 0).findViewById(com.tormetra.libpicdance.R.id.container_success));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiZaltaRelPlayActivity.class.getName(), play.getComponent().getClassName());
         AiZaltaRelPlayActivity player = Robolectric.buildActivity(AiZaltaRelPlayActivity.class, play).setup().get();
