@@ -59,14 +59,14 @@ public final class EnhanceTaskRunner implements Observer<String> {
             entity.fileUrl = url;
             AppDirUtils.downloadAsync(url, dir, name, filePath -> {
                 boolean saved = !TextUtils.isEmpty(filePath) && new File(filePath).isFile();
-                entity.isBorn = true;
+                entity.isBorn = false;
                 entity.isBornSuccess = saved;
                 fragment.mainHandler.post(new UpdateEntityTask(EnhanceTaskRunner.this, entity,
                         saved ? status : "Failed", query, saved ? filePath : "",
                         DaoMigrationHelper.daoSession.syroLinDbEntityDao));
             });
         } else if ("Failed".equals(status)) {
-            entity.isBorn = true;
+            entity.isBorn = false;
             entity.isBornSuccess = false;
             fragment.mainHandler.post(new UpdateEntityTask(this, entity, status, query, "",
                     DaoMigrationHelper.daoSession.syroLinDbEntityDao));

@@ -7,16 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.Looper;
+import android.graphics.Rect;
 
 import app.AppContextHolder;
-import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
-import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.entities.calnovik.CalnoVikHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.baselib.ui.CalnoVikRestoreActivity;
+import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
@@ -38,9 +37,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 
+import user.Finger;
+
 /**
- * Singing photo: without a picture the page asks for one; with one, an unpaid user's generate tap
- * is sent to the pay page, and a paid user's picture is sung to the first song, which the works
+ * Singing photo: without a picture the page asks for one; with one, picked and cropped, an unpaid
+ * user's generate tap is sent to the pay page, and a paid user's picture is sung to the first song, which the works
  * page polls until it plays.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +54,7 @@ public class CalnoVikMakeActivityTest {
         UserManage.userBean = null;
     }
 
+    /** Opens the page from the explore entry, and picks and crops the picture through 上传照片 as a user does. */
     private static CalnoVikMakeActivity openWithPicture(File picture) throws Exception {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
@@ -61,13 +63,18 @@ public class CalnoVikMakeActivityTest {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        LocalPictureVideoResult picked = new LocalPictureVideoResult();
-        picked.filePath = picture.getAbsolutePath();
-        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_PIC_SING, picked, null);
-        Intent open = shadowOf(caller).getNextStartedActivity();
-        assertEquals(CalnoVikMakeActivity.class.getName(), open.getComponent().getClassName());
-        CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, open).setup().get();
-        StandInRule.await("the songs", () -> page.selectedEntity != null && page.generateButton.isEnabled());
+        CalnoVikMakeActivity.start();
+        CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        StandInRule.await("the songs", () -> page.selectedEntity != null);
+
+        Finger.tap(page.addPictureLayout);
+        Finger.tap(page.guidePop.confirmButton);
+        SelectPictureActivityTest.pickAndCrop(page, picture, CalnoVikRestoreActivity.class, crop -> crop.correctRestoreText);
+        // the cropped picture, not the picked one, is the one to sing
+        assertNotNull(page.picturePath);
+        assertTrue(page.picturePath.contains("/crop/"));
+        Finger.reach(page.pictureView);
+        StandInRule.await("the generate button", () -> page.generateButton.isEnabled());
         return page;
     }
 
@@ -81,15 +88,14 @@ public class CalnoVikMakeActivityTest {
         Intent open = shadowOf(caller).getNextStartedActivity();
         CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, open).setup().get();
         StandInRule.await("the songs", () -> page.selectedEntity != null);
-        page.disableClickView.performClick();
+        Finger.tap(page.disableClickView);
         assertTrue(ShadowToast.showedToast("请先上传图片"));
     }
 
     @Test
     public void unpaidGenerateOpensThePayPage() throws Exception {
         CalnoVikMakeActivity page = openWithPicture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png"));
-        page.generateButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(page.generateButton);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
@@ -106,7 +112,7 @@ public class CalnoVikMakeActivityTest {
         page.presenter.loadUserInfo();
         StandInRule.await("the paid user info", UserManage::isVip);
 
-        page.generateButton.performClick();
+        Finger.tap(page.generateButton);
         StandInRule.await("the works page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
@@ -122,8 +128,9 @@ public class CalnoVikMakeActivityTest {
         byte[] video = STAND_IN.server().file(made.videoUrl);
         assertEquals("ftyp", new String(video, 4, 4));
 
-        history.binding.historyRecyclerView.findViewHolderForAdapterPosition(0).itemView
-                .findViewById(com.tormetra.libaipicsing.R.id.container_success).performClick();
+        // the works page scrolls to its tab
+        StandInRule.await("the works tab", () -> history.binding.historyRecyclerView.getGlobalVisibleRect(new Rect()));
+        Finger.tap(Finger.row(history.binding.historyRecyclerView, 0).findViewById(com.tormetra.libaipicsing.R.id.container_success));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CalnoVikPlayActivity.class.getName(), play.getComponent().getClassName());
         CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class, play).setup().get();

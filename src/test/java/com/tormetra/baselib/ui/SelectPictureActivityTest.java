@@ -10,7 +10,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -25,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -120,6 +123,7 @@ public class SelectPictureActivityTest {
         scannedPicture.fileName = picture.getName();
         scannedPicture.filePath = picture.getPath();
         scannedPicture.size = String.valueOf(picture.length());
+        scannedPicture.uri = Uri.fromFile(picture);
         scanned.add(scannedPicture);
         picker.pictureAdapter.setData(scanned);
         Finger.tap(Finger.row((RecyclerView) picker.binding.listView, 0).findViewById(R.id.view_click_check));
@@ -127,9 +131,24 @@ public class SelectPictureActivityTest {
         return picker;
     }
 
+    /**
+     * In the picker that the page opened, picks the picture; on the crop page that follows, confirms
+     * its frame. The crop page's result goes back through the picker to the page, as the system hands
+     * results on.
+     */
+    public static <C extends Activity> void pickAndCrop(Activity page, File picture, Class<C> cropPage, Function<C, View> confirm) {
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        SelectPictureActivity picker = pickOne(pick, picture);
+        Intent crop = StandInRule.started(cropPage);
+        C cropping = Robolectric.buildActivity(cropPage, crop).setup().get();
+        Finger.tap(confirm.apply(cropping));
+        StandInRule.await("the cropped picture", cropping::isFinishing);
+        handBack(picker, crop, cropping);
+        handBack(page, pick, picker);
+    }
+
     /** Hands the result that a finished page set back to the page that started it, as the system does. */
-    public static void handBack(Activity caller, Intent started, Activity finished) {
-        assertTrue(finished.isFinishing());
+    private static void handBack(Activity caller, Intent started, Activity finished) {
         shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }

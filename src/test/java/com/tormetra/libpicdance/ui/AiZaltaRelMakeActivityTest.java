@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.AiZaltaRelRestoreActivity;
-import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
@@ -89,14 +89,7 @@ public class AiZaltaRelMakeActivityTest {
         // 上传图片: the guide, the picker and the crop page; the cropped picture comes back to the page
         Finger.tap(page.addPictureLayout);
         Finger.tap(page.choicePicGuidePop.uploadButton);
-        Intent pick = shadowOf(page).getNextStartedActivity();
-        SelectPictureActivity picker = SelectPictureActivityTest.pickOne(pick, picture);
-        Intent crop = StandInRule.started(AiZaltaRelRestoreActivity.class);
-        AiZaltaRelRestoreActivity cropPage = Robolectric.buildActivity(AiZaltaRelRestoreActivity.class, crop).setup().get();
-        Finger.tap(cropPage.confirmButton);
-        StandInRule.await("the cropped picture", cropPage::isFinishing);
-        SelectPictureActivityTest.handBack(picker, crop, cropPage);
-        SelectPictureActivityTest.handBack(page, pick, picker);
+        SelectPictureActivityTest.pickAndCrop(page, picture, AiZaltaRelRestoreActivity.class, crop -> crop.confirmButton);
         assertNotNull(page.picturePath);
         assertTrue(page.picturePath.contains("/crop/"));
         Finger.reach(page.picView);
@@ -123,6 +116,8 @@ public class AiZaltaRelMakeActivityTest {
         assertEquals("ftyp", new String(video, 4, 4));
 
         // the finished row opens the player on the made video
+        // the works page scrolls to its tab
+        StandInRule.await("the works tab", () -> history.binding.historyRecyclerView.getGlobalVisibleRect(new Rect()));
         Finger.tap(Finger.row(history.binding.historyRecyclerView, 0).findViewById(com.tormetra.libpicdance.R.id.container_success));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiZaltaRelPlayActivity.class.getName(), play.getComponent().getClassName());
