@@ -70,6 +70,7 @@ public class CalnoVikMakeActivityTest {
         Finger.tap(page.addPictureLayout);
         Finger.tap(page.guidePop.confirmButton);
         SelectPictureActivityTest.pickAndCrop(page, picture, CalnoVikRestoreActivity.class, crop -> crop.correctRestoreText);
+        StandInRule.await("the guide to close", () -> !page.guidePop.isShowing());
         // the cropped picture, not the picked one, is the one to sing
         assertNotNull(page.picturePath);
         assertTrue(page.picturePath.contains("/crop/"));

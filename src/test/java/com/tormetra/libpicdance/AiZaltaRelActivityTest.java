@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.ImageView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.AppContextHolder;
@@ -16,6 +16,7 @@ import app.ai.model.HomeTab;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.libpicdance.entities.DanceStyleConfigEntity;
 import com.tormetra.libpicdance.ui.FuncTestAnimMakeActivity;
+import com.tormetra.libpicdance.ui.fragment.AiZaltaRelStyleFragment;
 
 import java.time.Duration;
 
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInRule;
+
+import user.Finger;
 
 /**
  * The picture-dance host page and the animation-video maker open: each hands its views to the code
@@ -42,15 +45,18 @@ public class AiZaltaRelActivityTest {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         AiZaltaRelActivity page = Robolectric.buildActivity(AiZaltaRelActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        AiZaltaRelStyleFragment styles = (AiZaltaRelStyleFragment) page.getSupportFragmentManager()
+                .findFragmentById(((FrameLayout) page.binding.footer).getId());
+        // the page shows the dance styles the server offers
+        StandInRule.await("the dance styles", () -> styles.adapter != null && !styles.adapter.items.isEmpty());
         assertEquals("照片跳舞", ((TextView) page.binding.overlay).getText().toString());
 
-        ((ImageView) page.binding.rightPanel).performClick();
+        Finger.tap(page.binding.rightPanel);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(HomeTab.AI_PIC_DANCE.id, next.getIntExtra("KEY_PAGE_FROM", -1));
 
-        ((ImageView) page.binding.leftPanel).performClick();
+        Finger.tap(page.binding.leftPanel);
         assertTrue(page.isFinishing());
     }
 
@@ -67,7 +73,7 @@ public class AiZaltaRelActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(page.settingExpanded);
 
-        page.bornClickView.performClick();
+        Finger.tap(page.bornClickView);
         assertFalse(page.settingExpanded);
         assertEquals(0, page.settingWidget.getLayoutParams().height);
     }

@@ -90,6 +90,7 @@ public class AiZaltaRelMakeActivityTest {
         Finger.tap(page.addPictureLayout);
         Finger.tap(page.choicePicGuidePop.uploadButton);
         SelectPictureActivityTest.pickAndCrop(page, picture, AiZaltaRelRestoreActivity.class, crop -> crop.confirmButton);
+        StandInRule.await("the guide to close", () -> !page.choicePicGuidePop.isShowing());
         assertNotNull(page.picturePath);
         assertTrue(page.picturePath.contains("/crop/"));
         Finger.reach(page.picView);
