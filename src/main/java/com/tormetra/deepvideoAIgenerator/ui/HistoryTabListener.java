@@ -36,11 +36,12 @@ public final class HistoryTabListener extends TabSelectionAdapter {
             ConfigPreferences.setLastHistoryPagerId((Integer) this.activity.pagerAdapter.tabIds.get(this.activity.currentPage));
         }
         // On test devices the pager jumps without the scroll animation. Other devices scroll to
-        // the page.
+        // the page once the pager is laid out; the page the works screen opens on is jumped to
+        // (a scroll started before the first layout could end on the first page).
         if (UserManage.isTestDevice()) {
             this.activity.viewPager.setCurrentItem(this.activity.currentPage, false);
         } else {
-            this.activity.viewPager.setCurrentItem(this.activity.currentPage);
+            this.activity.viewPager.setCurrentItem(this.activity.currentPage, this.activity.viewPager.isLaidOut());
         }
         int position = this.activity.currentPage;
         // The custom tab view must contain tab_item_title. onTabUnselected restores the colours
