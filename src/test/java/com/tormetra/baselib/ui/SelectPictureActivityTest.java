@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -26,6 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.function.Function;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +37,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
+
+import user.Finger;
 
 /**
  * Picking a picture (shared step), as the repaint page uses it: a gif is refused, a still picture
@@ -50,7 +54,7 @@ public class SelectPictureActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         AiPicMosaicActivity caller = Robolectric.buildActivity(AiPicMosaicActivity.class).setup().get();
-        caller.clickUploadView.performClick();
+        Finger.tap(caller.clickUploadView);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(SelectPictureActivity.class.getName(), next.getComponent().getClassName());
@@ -73,19 +77,14 @@ public class SelectPictureActivityTest {
             scanned.add(picture);
         }
         picker.pictureAdapter.setData(scanned);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         RecyclerView grid = (RecyclerView) picker.binding.listView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
 
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click_check).performClick();
+        Finger.tap(Finger.row(grid, 0).findViewById(R.id.view_click_check));
         assertEquals("暂不支持上传gif格式的素材", ShadowToast.getTextOfLatestToast());
         assertFalse(picker.confirmButton.isEnabled());
 
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.view_click_check).performClick();
-        assertTrue(picker.confirmButton.isEnabled());
-        picker.confirmButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Finger.tap(Finger.row(grid, 1).findViewById(R.id.view_click_check));
+        Finger.tap(picker.confirmButton);
         assertEquals("/storage/emulated/0/DCIM/still.jpg", caller.imagePath);
         assertTrue(picker.isFinishing());
     }
@@ -104,7 +103,7 @@ public class SelectPictureActivityTest {
         CropPicActivity crop = Robolectric.buildActivity(CropPicActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        crop.binding.confirmButton.performClick();
+        Finger.tap(crop.binding.confirmButton);
         for (int i = 0; i < 50 && !crop.isFinishing(); i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -115,7 +114,7 @@ public class SelectPictureActivityTest {
     }
 
     /** In the picker page the app opened with this intent, picks the one picture and confirms it, as a user does. */
-    public static void pickOne(Intent pick, File picture) {
+    public static SelectPictureActivity pickOne(Intent pick, File picture) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         SelectPictureActivity picker = Robolectric.buildActivity(SelectPictureActivity.class, pick).setup().get();
         StandInRule.await("the gallery scan", () -> picker.pictureList != null, 20);
@@ -124,14 +123,33 @@ public class SelectPictureActivityTest {
         scannedPicture.fileName = picture.getName();
         scannedPicture.filePath = picture.getPath();
         scannedPicture.size = String.valueOf(picture.length());
+        scannedPicture.uri = Uri.fromFile(picture);
         scanned.add(scannedPicture);
         picker.pictureAdapter.setData(scanned);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        RecyclerView grid = (RecyclerView) picker.binding.listView;
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.view_click_check).performClick();
-        picker.confirmButton.performClick();
+        Finger.tap(Finger.row((RecyclerView) picker.binding.listView, 0).findViewById(R.id.view_click_check));
+        Finger.tap(picker.confirmButton);
+        return picker;
+    }
+
+    /**
+     * In the picker that the page opened, picks the picture; on the crop page that follows, confirms
+     * its frame. The crop page's result goes back through the picker to the page, as the system hands
+     * results on.
+     */
+    public static <C extends Activity> void pickAndCrop(Activity page, File picture, Class<C> cropPage, Function<C, View> confirm) {
+        Intent pick = shadowOf(page).getNextStartedActivity();
+        SelectPictureActivity picker = pickOne(pick, picture);
+        Intent crop = StandInRule.started(cropPage);
+        C cropping = Robolectric.buildActivity(cropPage, crop).setup().get();
+        Finger.tap(confirm.apply(cropping));
+        StandInRule.await("the cropped picture", cropping::isFinishing);
+        handBack(picker, crop, cropping);
+        handBack(page, pick, picker);
+    }
+
+    /** Hands the result that a finished page set back to the page that started it, as the system does. */
+    private static void handBack(Activity caller, Intent started, Activity finished) {
+        shadowOf(caller).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
