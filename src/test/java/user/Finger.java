@@ -5,17 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Editable;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import java.lang.reflect.Field;
 
 /**
  * Taps and types as a user does on the default screen (robolectric.properties: w360dp-h760dp-xhdpi).
  * Each step lets the window lay itself out, scrolls the nearest scrolling parent so that the view
  * comes into the window as a finger would, and fails when the view does not show, has no size or
- * still lies outside its window; only then does it tap the view or put the words into the box.
+ * still lies outside its window or under another view that takes the touch; only then does it tap
+ * the view or put the words into the box.
  */
 public final class Finger {
     /** The least of a view, in dp each way, that must show for a finger to hit it (all of a smaller view). */
@@ -90,7 +96,44 @@ public final class Finger {
                     + " (" + view.getWidth() + "x" + view.getHeight() + " px), window "
                     + view.getRootView().getWidth() + "x" + view.getRootView().getHeight() + " px");
         }
+        View touched = touchedAt(view.getRootView(), shown.centerX(), shown.centerY());
+        if (touched != null && !holds(view, touched) && !holds(touched, view)) {
+            throw new AssertionError(describe(view) + " lies under " + describe(touched) + ", which takes the touch");
+        }
         return view;
+    }
+
+    /** The view that a finger put down at the point of the window takes the touch (null: none); the touch is then called off. */
+    private static View touchedAt(View root, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        boolean taken = root.dispatchTouchEvent(down);
+        down.recycle();
+        View touched = root;
+        try {
+            Field first = ViewGroup.class.getDeclaredField("mFirstTouchTarget");
+            first.setAccessible(true);
+            Field child = first.getType().getDeclaredField("child");
+            child.setAccessible(true);
+            for (Object target; touched instanceof ViewGroup && (target = first.get(touched)) != null; ) {
+                touched = (View) child.get(target);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        MotionEvent cancel = MotionEvent.obtain(now, now, MotionEvent.ACTION_CANCEL, x, y, 0);
+        root.dispatchTouchEvent(cancel);
+        cancel.recycle();
+        return taken ? touched : null;
+    }
+
+    private static boolean holds(View outer, View inner) {
+        for (View v = inner; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == outer) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void idle() {

@@ -68,6 +68,7 @@ public class AiAssistantActivityTest {
                 shadowOf(assistant).getNextStartedActivity()).setup().get();
         idle(1);
         assertEquals("作文", toolPage.viewBinding.contentBinding.titleText.getText().toString());
+        ChatToolsActivityTest.passGuide(toolPage);
         SceneTemplateFragment scene = toolPage.getOrienteeringFragment();
         StandInRule.await("the scene's templates", () -> scene.templateAdapter.items.size() == 2);
         idle(1);

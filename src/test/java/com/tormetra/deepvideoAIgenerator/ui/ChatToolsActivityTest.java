@@ -50,6 +50,7 @@ public class ChatToolsActivityTest {
         idle(1);
         assertEquals("作文", tools.viewBinding.contentBinding.titleText.getText().toString());
         assertEquals("写一篇作文", tools.viewBinding.durationText.getText().toString());
+        passGuide(tools);
 
         Finger.tap(tools.viewBinding.titleText);
         idle(1);
@@ -83,6 +84,7 @@ public class ChatToolsActivityTest {
         ChatToolsActivity tools = Robolectric.buildActivity(ChatToolsActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         idle(1);
+        passGuide(tools);
         Finger.tap((android.view.View) tools.viewBinding.contentBinding.rightButtonOne);
         Intent history = shadowOf(tools).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
@@ -105,6 +107,12 @@ public class ChatToolsActivityTest {
         ChatToolsActivity again = Robolectric.buildActivity(ChatToolsActivity.class, reopen).setup().get();
         idle(1);
         assertTrue(again.getSupportFragmentManager().findFragmentByTag("toolsTalkCasuallyFragment") instanceof ChatFragment);
+    }
+
+    /** A first visit's guide covers the page: the user taps through its two steps (下一步, 我知道了). */
+    static void passGuide(ChatToolsActivity tools) {
+        Finger.tap(tools.guideView);
+        Finger.tap(tools.guideView);
     }
 
     private static void idle(int seconds) {
