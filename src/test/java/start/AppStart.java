@@ -23,8 +23,13 @@ import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
 import android.widget.PopupWindow;
 
+import androidx.activity.ComponentActivity;
+
+import com.google.android.material.tabs.TabLayout;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ConfigPreferences;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
+import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,9 +50,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import razerdp.basepopup.BasePopupWindow;
 import server.StandInRule;
+import user.Finger;
 
 /**
  * The program's start, run by build-tools/start.sh (not a test: surefire leaves it alone). It starts the
@@ -59,6 +66,8 @@ import server.StandInRule;
  * that opens and writes a picture of each screen to target/start/.
  * start.agreed=true presets the agreement in the app's settings, as a returning user's install holds it;
  * start.registered=true presets the registration too (a user code the stand-in gave out).
+ * start.tabs=true: once the main page is in front, a user goes back from the pay page that it opens
+ * for a user without VIP, then taps each of the main page's tabs in turn, and each is pictured.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,6 +99,9 @@ public class AppStart {
     private Bitmap screen;
     private String pending;
     private long pendingAt;
+    private int tabsTapped;
+    private int backPresses;
+    private long lastTouch;
 
     @Test
     public void start() throws Exception {
@@ -102,11 +114,15 @@ public class AppStart {
             System.out.println("[start] agreement preset (protocol_agree)");
         }
         if (Boolean.getBoolean("start.registered")) {
-            UserManage.getUserBean().userCode = STAND_IN.state().newId();
+            // a user code the stand-in gave out, as the registration before this start left it
+            UserManage.getUserBean().userCode = STAND_IN.state().user(STAND_IN.state().newId()).code;
             UserManage.getUserBean().is_register = true;
             UserManage.saveUserBean();
             System.out.println("[start] registration preset (user " + UserManage.getUserCode() + ")");
         }
+        // Robolectric's media player plays nothing and must be told each clip's length: every clip the app
+        // plays is a 10-second one, ready as soon as it is asked to prepare
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         out.mkdirs();
         File[] old = out.listFiles((dir, name) -> name.endsWith(".png"));
         if (old != null) {
@@ -129,7 +145,10 @@ public class AppStart {
                 closeFinished();
                 watchWindows();
                 frame();
-                if (pending != null && System.currentTimeMillis() - pendingAt > 1500) {
+                if (Boolean.getBoolean("start.tabs")) {
+                    visitTabs();
+                }
+                if (pending != null && System.currentTimeMillis() - pendingAt > 4000) {
                     picture(pending);
                     pending = null;
                 }
@@ -166,6 +185,28 @@ public class AppStart {
         }
         for (ShadowActivity.IntentForResult next : started) {
             launch(next.intent, top(), next.requestCode);
+        }
+    }
+
+    /**
+     * The user's steps of start.tabs, one each time the screen in front has been pictured and has
+     * stood for two seconds: back from the pay page over the main page, then the next tab.
+     */
+    private void visitTabs() {
+        Activity top = top();
+        if (top == null || pending != null || System.currentTimeMillis() - lastTouch < 5000) {
+            return;
+        }
+        lastTouch = System.currentTimeMillis();
+        if (top instanceof VipPayV2Activity && backPresses < 3) {
+            backPresses++;
+            System.out.println("[start] back from " + describeTop());
+            ((ComponentActivity) top).getOnBackPressedDispatcher().onBackPressed();
+        } else if (top instanceof MainActivity && tabsTapped < ((MainActivity) top).tabLayout.getTabCount()) {
+            TabLayout.Tab tab = ((MainActivity) top).tabLayout.getTabAt(tabsTapped++);
+            System.out.println("[start] tab " + tab.getPosition());
+            Finger.tap(tab.view);
+            screenChanged("MainActivity-tab" + tab.getPosition());
         }
     }
 
