@@ -13,16 +13,15 @@ import android.os.Looper;
 import android.view.View;
 
 import app.AppContextHolder;
-import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
-import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
+import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libaiwishhappy.entities.AiCalsaRixVoiceEntity;
 import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager;
 import com.tormetra.libaiwishhappy.recorder.RecordService;
@@ -72,10 +71,9 @@ public class AiCalsaRixMakeActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUserAndLoad(100);
 
-        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AiCalsaRixMakeActivity.class.getName(), open.getComponent().getClassName());
-        ActivityController<AiCalsaRixMakeActivity> makeController = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup();
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_WISH_HAPPY.id);
+        ActivityController<AiCalsaRixMakeActivity> makeController = Robolectric.buildActivity(AiCalsaRixMakeActivity.class,
+                StandInRule.started(AiCalsaRixMakeActivity.class)).setup();
         AiCalsaRixMakeActivity page = makeController.get();
         StandInRule.await("figure, voices and music", () -> page.uploadPicView.modelEntity != null
                 && page.voiceAdapter.items.size() > 1 && page.selectedBgm != null, 100);
@@ -172,12 +170,12 @@ public class AiCalsaRixMakeActivityTest {
         AiCalsaRixTaskManager.preFigures = null;
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUserAndLoad(100);
-        // the prompt templates, as the home page loads them on start
-        new BasePresenter(null).getIncantation("19,2,34,41,42,43,46,48,49,57,58,68,131,153", null);
+        // the home page loads the prompt templates on start
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandInRule.await("the prompt templates", () -> UserManage.incantations.stream().anyMatch(template -> template.getId() == 153));
-        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        AiCalsaRixMakeActivity page = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup().get();
+        SyroLinActivityTest.tapExploreEntry(main, HomeTab.AI_WISH_HAPPY.id);
+        AiCalsaRixMakeActivity page = Robolectric.buildActivity(AiCalsaRixMakeActivity.class,
+                StandInRule.started(AiCalsaRixMakeActivity.class)).setup().get();
         StandInRule.await("figure and voices", () -> page.uploadPicView.modelEntity != null && page.voiceAdapter.items.size() > 1, 100);
 
         // the AI tab: the chat service writes the wish from the user's idea, typed into the box

@@ -14,10 +14,9 @@ import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
-import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
-import com.tormetra.deepvideoAIgenerator.IApplication;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
 import com.tormetra.libimgvideo.ui.MadeWorks;
 
 import java.io.File;
@@ -32,9 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import server.Media;
 import server.StandInRule;
@@ -65,15 +62,10 @@ public class AiViDuImgVideoActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUser(100);
         // the home page loads the user info at its start
-        Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
-        InspirationListDTO inspiration = new InspirationListDTO();
-        inspiration.id = 107;
-        inspiration.funName = "三图融合";
-        inspiration.coverVideo = STAND_IN.server().address() + "/files/gameplay_107.mp4";
-        // Robolectric's player must know the demo video (it never gets it ready here)
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(inspiration.coverVideo), new ShadowMediaPlayer.MediaInfo(1000, -1));
-        ((IApplication) RuntimeEnvironment.getApplication()).openInspiration(inspiration);
+        // 三图合影, the second demo of the inspiration square's 趣味视频
+        InspirationFragmentTest.tapDemo(InspirationFragmentTest.openSquare(main), 2, 1);
         AiViDuImgVideoActivity make = Robolectric.buildActivity(AiViDuImgVideoActivity.class,
                 StandInRule.started(AiViDuImgVideoActivity.class)).setup().get();
         StandInRule.await("gameplay", () -> make.gameDetail != null);

@@ -20,15 +20,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
+import app.ai.model.HomeFunTab;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.utils.AppNavigator;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 
@@ -176,10 +179,15 @@ public class QuateTorHistoryPagerActivityTest {
             post("/papp/ai_gameplay_task/query_schedule", "taskId", taskId);
         }
 
-        Robolectric.buildActivity(ArithmeticActivity.class).setup(); // a screen in front, as the explore page is
-        AppNavigator.getInstance().openPageFrom(HomeTab.AI_GAME_PLAY.id);
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
+        // the works icon over the inspiration square's AI玩法 demos
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        InspirationFragment square = InspirationFragmentTest.openSquare(main);
+        StandInRule.await("function tabs", () -> square.horizontalAdapter.getItemCount() > 0);
+        Finger.tap(Finger.row((RecyclerView) square.binding.fourthView, square.horizontalAdapter.items.indexOf(HomeFunTab.AIGamePlay)));
+        InspirationPlayDemoActivity demos = Robolectric.buildActivity(InspirationPlayDemoActivity.class,
+                StandInRule.started(InspirationPlayDemoActivity.class)).setup().get();
+        Finger.tap(demos.binding.topBar);
+        Intent next = StandInRule.started(QuateTorHistoryPagerActivity.class);
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
         int index = works.pagerAdapter.indexOfTabId(HomeTab.AI_GAME_PLAY.id);
         StandInRule.await("the gameplay tab", () -> works.viewPager.getCurrentItem() == index);

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
-import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.base.BasePresenter;
@@ -25,12 +24,13 @@ import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
-import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
+import com.tormetra.libaipicenhance.SyroLinActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,10 +68,8 @@ public class AiPelreNorMakeFragmentTest {
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUserAndLoad(100);
 
-        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_GOODS_VCR, null, "");
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AIXCPActivity.class.getName(), open.getComponent().getClassName());
-        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, open).setup().get();
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_GOODS_VCR.id);
+        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, StandInRule.started(AIXCPActivity.class)).setup().get();
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         AiPelreNorMakeFragment page = (AiPelreNorMakeFragment) adapter.fragments.get(1);
         StandInRule.await("the voices", () -> page.selectedVoice != null, 100);

@@ -8,23 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
-import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
+import com.tormetra.libaipicenhance.SyroLinActivityTest;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -82,10 +83,13 @@ public class DallaVoMakeFragmentTest {
         byte[] sent = STAND_IN.server().file(figure.inputs.get("sourceUrl"));
         assertEquals("ftyp", new String(sent, 4, 4, "US-ASCII"));
 
-        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_PERSON, null, "");
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AIXCPActivity.class.getName(), open.getComponent().getClassName());
-        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, open).setup().get();
+        // 数字人解说 in the explore tab: the app knows of no character yet, so its guide comes first
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_PERSON.id);
+        ArrayList<View> create = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(create, "立即创建", View.FIND_VIEWS_WITH_TEXT);
+        Finger.tap(create.get(0));
+        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, StandInRule.started(AIXCPActivity.class)).setup().get();
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         DallaVoMakeFragment page = (DallaVoMakeFragment) adapter.fragments.get(2);
         StandInRule.await("the character made", () -> {

@@ -16,21 +16,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
-import app.ai.model.AiFunction;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenBornActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenVideoPlayActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
+import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libaitrailer.widgets.QuateTorTrailerConvertProgressBar;
 import com.tormetra.libselector.basic.PictureSelectorSupporterActivity;
 import com.tormetra.libselector.entity.LocalMedia;
@@ -78,10 +78,8 @@ public class MelteFenMakeFragmentTest {
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUserAndLoad(100);
 
-        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_TRAILER, null, "");
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AIXCPActivity.class.getName(), open.getComponent().getClassName());
-        ActivityController<AIXCPActivity> hostController = Robolectric.buildActivity(AIXCPActivity.class, open).setup();
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_TRAILER.id);
+        ActivityController<AIXCPActivity> hostController = Robolectric.buildActivity(AIXCPActivity.class, StandInRule.started(AIXCPActivity.class)).setup();
         AIXCPActivity host = hostController.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();

@@ -15,14 +15,14 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppContextHolder;
-import app.ai.model.AiFunction;
+import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
-import com.tormetra.deepvideoAIgenerator.IApplication;
-import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
+import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libaiwishhappy.AiCalsaRixMakeActivity;
 import com.tormetra.libaiwishhappy.R;
 import com.tormetra.libaiwishhappy.entities.AiMakeModelEntity;
@@ -63,10 +63,9 @@ public class AiMineCalsaRixModelActivityTest {
         AiCalsaRixTaskManager.selectedModel = null; // a fresh process holds no chosen or ready-made figure
         AiCalsaRixTaskManager.preFigures = null;
         RuntimeEnvironment.getApplication().onCreate();
-        Robolectric.buildActivity(ArithmeticActivity.class).setup();
-        ((IApplication) RuntimeEnvironment.getApplication()).openMakerPage(AiFunction.AI_WISH_HAPPY, null, "");
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        AiCalsaRixMakeActivity wish = Robolectric.buildActivity(AiCalsaRixMakeActivity.class, open).setup().get();
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_WISH_HAPPY.id);
+        AiCalsaRixMakeActivity wish = Robolectric.buildActivity(AiCalsaRixMakeActivity.class,
+                StandInRule.started(AiCalsaRixMakeActivity.class)).setup().get();
         StandInRule.await("the recommended figure", () -> wish.uploadPicView.modelEntity != null, 100);
 
         Finger.tap(wish.uploadPicView.clickChangeView);
