@@ -16,9 +16,10 @@ import com.tormetra.baselib.entities.calnovik.CalnoVikHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.CalnoVikRestoreActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
-import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
+import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
 import com.tormetra.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
 
@@ -62,9 +63,8 @@ public class CalnoVikMakeActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        CalnoVikMakeActivity.start();
-        CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_PIC_SING.id);
+        CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, StandInRule.started(CalnoVikMakeActivity.class)).setup().get();
         StandInRule.await("the songs", () -> page.selectedEntity != null);
 
         Finger.tap(page.addPictureLayout);
@@ -83,10 +83,8 @@ public class CalnoVikMakeActivityTest {
     public void generatingWithoutAPictureAsksForOne() {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
-        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        // the explore entry 照片唱歌
-        CalnoVikMakeActivity.start();
-        Intent open = shadowOf(caller).getNextStartedActivity();
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_PIC_SING.id);
+        Intent open = StandInRule.started(CalnoVikMakeActivity.class);
         CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, open).setup().get();
         StandInRule.await("the songs", () -> page.selectedEntity != null);
         Finger.tap(page.disableClickView);

@@ -15,8 +15,8 @@ import app.AppContextHolder;
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.ProtocolWebActivity;
-import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.utils.ConfigPreferences;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.AiExploreFragment;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -53,11 +53,12 @@ public class PersonalCenterActivityTest {
         ConfigPreferences.getPreferences().edit().putString("user_code", "ABCD123456WXYZ").commit();
         ConfigPreferences.setUserState(0); // logged in
         STAND_IN.payForAppUser(80);
-        Robolectric.buildActivity(ArithmeticActivity.class).setup(); // a screen in front, as the explore page is
-
-        AppNavigator.getInstance().openPersonalCenter();
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(PersonalCenterActivity.class.getName(), next.getComponent().getClassName());
+        // the explore tab's account icon
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Finger.tap(main.tabLayout.getTabAt(4).view);
+        StandInRule.await("the explore tab", () -> main.findVisibleFragment() instanceof AiExploreFragment);
+        Finger.tap(((AiExploreFragment) main.findVisibleFragment()).binding.listContainer);
+        Intent next = StandInRule.started(PersonalCenterActivity.class);
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class, next).setup().get();
         StandInRule.await("the points from the user info",
                 () -> "剩余点数：80".contentEquals(center.vipCardWidget.pointsText.getText()));

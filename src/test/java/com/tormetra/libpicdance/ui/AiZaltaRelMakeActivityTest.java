@@ -16,8 +16,9 @@ import app.ai.model.HomeTab;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.AiZaltaRelRestoreActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
-import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
+import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
 
@@ -57,9 +58,8 @@ public class AiZaltaRelMakeActivityTest {
     public void generatingWithoutAPictureAsksForOne() {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
-        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        AiZaltaRelMakeActivity.start();
-        Intent open = shadowOf(caller).getNextStartedActivity();
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_PIC_DANCE.id);
+        Intent open = StandInRule.started(AiZaltaRelMakeActivity.class);
         assertNotNull(open);
         assertEquals(AiZaltaRelMakeActivity.class.getName(), open.getComponent().getClassName());
 
@@ -80,9 +80,8 @@ public class AiZaltaRelMakeActivityTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ArithmeticActivity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
-        AiZaltaRelMakeActivity.start();
-        AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_PIC_DANCE.id);
+        AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, StandInRule.started(AiZaltaRelMakeActivity.class)).setup().get();
         StandInRule.await("the styles", () -> page.checkEntity != null);
         assertEquals("科目三", page.checkEntity.danceName);
 
