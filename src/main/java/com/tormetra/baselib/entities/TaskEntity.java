@@ -1,10 +1,11 @@
 package com.tormetra.baselib.entities;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 public class TaskEntity implements Serializable {
     public String scriptTheme;
-    public String videoPathUrl;
     public boolean isMixVideoStyle;
     public String taskID;
     public String schedule;
@@ -43,7 +44,7 @@ public class TaskEntity implements Serializable {
     public int storyboardMaxSize;
 
     public String getVideoPathUrl() {
-        return videoPathUrl;
+        return TextUtils.isEmpty(videoUrl) ? videoPath : videoUrl;
     }
 
     public String getScriptTheme() {

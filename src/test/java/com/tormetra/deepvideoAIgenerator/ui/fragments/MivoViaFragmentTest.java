@@ -1,6 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +19,8 @@ import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
 
 import server.StandInRule;
 import server.State;
@@ -103,9 +108,16 @@ public class MivoViaFragmentTest {
                     && schedule.playButton.isEnabled() && schedule.videoView.getImgFirstFrame().getDrawable() != null;
         });
         assertEquals(task.result.get("video"), UserManage.getTaskById(task.id).videoUrl);
-        // the made video shows with its cover, and the user plays it
+        // the made video shows with its cover, and the user plays it: the player has the made video
         Finger.reach(schedule.videoView.getImgFirstFrame());
         Finger.tap(schedule.playButton);
         assertTrue(schedule.isPlaying);
+        ShadowVideoView player = shadowOf(schedule.videoView.getVideoView());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        // the server's video, from its address or from the copy the page downloaded
+        String played = player.getVideoPath() != null ? player.getVideoPath() : player.getVideoURIString();
+        assertNotNull("the player was handed no video", played);
+        assertArrayEquals(STAND_IN.server().file((String) task.result.get("video")),
+                played.startsWith("http") ? STAND_IN.server().file(played) : Files.readAllBytes(Paths.get(played)));
     }
 }
