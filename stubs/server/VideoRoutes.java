@@ -463,7 +463,7 @@ final class VideoRoutes {
                 "videoUrl", task.state == 1 ? task.result.get("video") : "", "videoCover", frames.isEmpty() ? "" : frames.get(0).get("imgUrl"),
                 "status", task.state, "taskStatus", taskStatus(task), "failReason", task.state == 2 ? "制作失败" : "", "canRetry", 1,
                 "isMixVideoStyle", false, "ownScript", intOf(task.inputs.get("ownScript"), 0), "duration", String.valueOf(frames.size()),
-                "making", task.state == 0, "addTime", time(task.made),
+                "addTime", time(task.made),
                 "videoLikeOrDislike", server.state().likes.getOrDefault(task.id + "/3", 0));
     }
 

@@ -30,15 +30,11 @@ public class TaskEntity implements Serializable {
     public String videoPath;
     public Long id;
     public String changeSorts;
-    public boolean isMixSuccess;
     public int scheduleStatus;
     public int mixStatus;
     public int mixTaskStatus;
     public int queueWaitTime;
     public boolean isChangeStoryboardPic;
-    public boolean isMixFailed;
-    public boolean isMixInline;
-    public boolean isMixBorn;
     public long videoID;
     public boolean isLoad;
     public int storyboardMaxSize;
@@ -60,7 +56,7 @@ public class TaskEntity implements Serializable {
     }
 
     public boolean getIsMixSuccess() {
-        return isMixSuccess;
+        return mixTaskStatus == 100;
     }
 
     public String getStoryboardImgListResps() {
@@ -68,15 +64,15 @@ public class TaskEntity implements Serializable {
     }
 
     public boolean getIsMixFailed() {
-        return isMixFailed;
+        return mixTaskStatus > 100;
     }
 
     public boolean getIsMixInline() {
-        return isMixInline;
+        return mixTaskStatus == 0;
     }
 
     public boolean getIsMixBorn() {
-        return isMixBorn;
+        return mixTaskStatus == 0 || mixTaskStatus == 50;
     }
 
     public void setTaskID(String taskID) {

@@ -15,7 +15,6 @@ public class VideoDetailEntity implements Serializable {
     public boolean isMixVideoStyle;
     public int ownScript;
     public String duration;
-    public boolean making;
     public String addTime;
     public boolean checked;
     public int mixTaskStatus;
@@ -25,17 +24,13 @@ public class VideoDetailEntity implements Serializable {
     public int downloadProgress;
     public boolean downLoadFail;
     public int videoLikeOrDislike;
-    public boolean mixMaking;
-    public boolean mixInline;
     public int mixStatus;
     public int waitTime;
     public int id;
     public boolean isLocation;
-    public boolean fail;
-    public boolean success;
 
     public boolean isMaking() {
-        return making;
+        return taskStatus == 0 || taskStatus == 50;
     }
 
     public boolean isDownLoading() {
@@ -65,7 +60,7 @@ public class VideoDetailEntity implements Serializable {
     }
 
     public boolean isMixMaking() {
-        return mixMaking;
+        return mixTaskStatus == 0 || mixTaskStatus == 50;
     }
 
     public String getDuration() {
@@ -73,7 +68,7 @@ public class VideoDetailEntity implements Serializable {
     }
 
     public boolean isMixInline() {
-        return mixInline;
+        return mixTaskStatus == 0;
     }
 
     public boolean isChecked() {
@@ -85,11 +80,11 @@ public class VideoDetailEntity implements Serializable {
     }
 
     public boolean isFail() {
-        return fail;
+        return taskStatus > 100;
     }
 
     public boolean isSuccess() {
-        return success;
+        return taskStatus == 100;
     }
 
     public void setChecked(boolean checked) {

@@ -53,14 +53,14 @@ public final class MixVideoTaskManager {
     public static float progress = 0;
 
     /**
-     * Progress reaches the UI only while the registered preview shows a detail that is still being
+     * Progress reaches the UI only while the registered preview shows a work that is still being
      * mixed. The cast requires the preview to be a VideoListFragment.
      */
     public static void updatePreviewProgress(int progress) {
         MixPreviewView view = previewView;
         if (view != null) {
             VideoListFragment fragment = (VideoListFragment) view;
-            VideoDetailEntity detail = fragment.videoDetail;
+            VideoDetailEntity detail = fragment.selectedEntity;
             if (detail != null && detail.isMixMaking()) {
                 AppLifecycleManager.getCurrentActivity().runOnUiThread(new VideoMixStatusPoller(fragment, progress));
             }

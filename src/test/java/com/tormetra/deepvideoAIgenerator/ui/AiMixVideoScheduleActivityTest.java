@@ -14,7 +14,10 @@ import app.ai.model.HomeTab;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.AppNavigator;
+import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoListFragment;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 
 import java.time.Duration;
 
@@ -106,6 +109,18 @@ public class AiMixVideoScheduleActivityTest {
         State.Task task = STAND_IN.state().tasks("montage", STAND_IN.appUser().code).get(0);
         assertEquals(script.toString(), task.inputs.get("text"));
         assertEquals("城市", task.inputs.get("tag1"));
+
+        // the works page opens on the mix tab: the montage shows as being made at its top, then as made in the list
+        QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class,
+                StandInRule.started(QuateTorHistoryPagerActivity.class)).setup().get();
+        VideoListFragment list = (VideoListFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_MIX_VIDEO.id));
+        StandInRule.await("the montage being made", () -> list.binding.tvLargeFooter.isShown()
+                && script.substring(0, 36).equals(list.binding.tvLargeFooter.getText().toString()));
+        Finger.reach(list.binding.tvLargeFooter);
+        StandInRule.await("the montage made", () -> !list.binding.tvLargeFooter.isShown() && list.videoAdapter.items.size() == 1);
+        QuateTorConvertProgressBar made = Finger.row(list.binding.rvList, 0).findViewById(R.id.ai_box_progress_bar);
+        Finger.reach(made.tagText);
+        assertEquals("转换完成", made.tagText.getText().toString());
 
         // the navigator sends the mix task to its schedule page, which polls it until its video is made
         StandInRule.await("the local mix task", () -> UserManage.getTaskById(task.id) != null);
