@@ -762,8 +762,9 @@ final class VideoRoutes {
                 "backgroundSoundId", in.getOrDefault("backgroundSoundId", ""),
                 "backgroundSoundName", nameOf(BGMS, in.getOrDefault("backgroundSoundId", "")),
                 "tag1", in.getOrDefault("tag1", ""), "tag2", in.getOrDefault("tag2", ""),
+                // scheduleStatus as the app reads it: 1 subtitles being made with frames to come, 2 frames finished
                 "aiMontageScheduleVO", Reply.map("schedule", (float) task.progress, "moveRate", 1f, "nextTime", 1,
-                        "scheduleStatus", done ? 1 : 0),
+                        "scheduleStatus", done ? 2 : task.progress > 0 ? 1 : 0),
                 "aiMontageTaskTimelineVOList", timeline);
     }
 

@@ -121,6 +121,8 @@ public class AiMixVideoScheduleActivityTest {
         QuateTorConvertProgressBar made = Finger.row(list.binding.rvList, 0).findViewById(R.id.ai_box_progress_bar);
         Finger.reach(made.tagText);
         assertEquals("转换完成", made.tagText.getText().toString());
+        // stored as a montage whose frames are finished (no frame still to come in its progress popup)
+        assertEquals("2", UserManage.getTaskById(task.id).isOver);
 
         // the navigator sends the mix task to its schedule page, which polls it until its video is made
         StandInRule.await("the local mix task", () -> UserManage.getTaskById(task.id) != null);
