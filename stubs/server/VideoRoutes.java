@@ -463,7 +463,7 @@ final class VideoRoutes {
                 "videoUrl", task.state == 1 ? task.result.get("video") : "", "videoCover", frames.isEmpty() ? "" : frames.get(0).get("imgUrl"),
                 "status", task.state, "taskStatus", taskStatus(task), "failReason", task.state == 2 ? "制作失败" : "", "canRetry", 1,
                 "isMixVideoStyle", false, "ownScript", intOf(task.inputs.get("ownScript"), 0), "duration", String.valueOf(frames.size()),
-                "making", task.state == 0, "addTime", time(task.made),
+                "addTime", time(task.made),
                 "videoLikeOrDislike", server.state().likes.getOrDefault(task.id + "/3", 0));
     }
 
@@ -762,8 +762,9 @@ final class VideoRoutes {
                 "backgroundSoundId", in.getOrDefault("backgroundSoundId", ""),
                 "backgroundSoundName", nameOf(BGMS, in.getOrDefault("backgroundSoundId", "")),
                 "tag1", in.getOrDefault("tag1", ""), "tag2", in.getOrDefault("tag2", ""),
+                // scheduleStatus as the app reads it: 1 subtitles being made with frames to come, 2 frames finished
                 "aiMontageScheduleVO", Reply.map("schedule", (float) task.progress, "moveRate", 1f, "nextTime", 1,
-                        "scheduleStatus", done ? 1 : 0),
+                        "scheduleStatus", done ? 2 : task.progress > 0 ? 1 : 0),
                 "aiMontageTaskTimelineVOList", timeline);
     }
 

@@ -1,10 +1,11 @@
 package com.tormetra.baselib.entities;
 
+import android.text.TextUtils;
+
 import java.io.Serializable;
 
 public class TaskEntity implements Serializable {
     public String scriptTheme;
-    public String videoPathUrl;
     public boolean isMixVideoStyle;
     public String taskID;
     public String schedule;
@@ -29,21 +30,17 @@ public class TaskEntity implements Serializable {
     public String videoPath;
     public Long id;
     public String changeSorts;
-    public boolean isMixSuccess;
     public int scheduleStatus;
     public int mixStatus;
     public int mixTaskStatus;
     public int queueWaitTime;
     public boolean isChangeStoryboardPic;
-    public boolean isMixFailed;
-    public boolean isMixInline;
-    public boolean isMixBorn;
     public long videoID;
     public boolean isLoad;
     public int storyboardMaxSize;
 
     public String getVideoPathUrl() {
-        return videoPathUrl;
+        return TextUtils.isEmpty(videoUrl) ? videoPath : videoUrl;
     }
 
     public String getScriptTheme() {
@@ -59,7 +56,7 @@ public class TaskEntity implements Serializable {
     }
 
     public boolean getIsMixSuccess() {
-        return isMixSuccess;
+        return mixTaskStatus == 100;
     }
 
     public String getStoryboardImgListResps() {
@@ -67,15 +64,15 @@ public class TaskEntity implements Serializable {
     }
 
     public boolean getIsMixFailed() {
-        return isMixFailed;
+        return mixTaskStatus > 100;
     }
 
     public boolean getIsMixInline() {
-        return isMixInline;
+        return mixTaskStatus == 0;
     }
 
     public boolean getIsMixBorn() {
-        return isMixBorn;
+        return mixTaskStatus == 0 || mixTaskStatus == 50;
     }
 
     public void setTaskID(String taskID) {
