@@ -36,12 +36,11 @@ public final class HistoryTabListener extends TabSelectionAdapter {
             ConfigPreferences.setLastHistoryPagerId((Integer) this.activity.pagerAdapter.tabIds.get(this.activity.currentPage));
         }
         // On test devices the pager jumps without the scroll animation. Other devices scroll to
-        // the page once the pager is laid out; the page the works screen opens on is jumped to
-        // (a scroll started before the first layout could end on the first page).
+        // the page.
         if (UserManage.isTestDevice()) {
             this.activity.viewPager.setCurrentItem(this.activity.currentPage, false);
         } else {
-            this.activity.viewPager.setCurrentItem(this.activity.currentPage, this.activity.viewPager.isLaidOut());
+            this.activity.viewPager.setCurrentItem(this.activity.currentPage);
         }
         int position = this.activity.currentPage;
         // The custom tab view must contain tab_item_title. onTabUnselected restores the colours

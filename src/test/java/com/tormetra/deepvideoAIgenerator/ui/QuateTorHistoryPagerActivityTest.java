@@ -158,8 +158,6 @@ public class QuateTorHistoryPagerActivityTest {
         UserManage.userBean = null;
     }
 
-
-
     @Test
     public void gameplayWorkPlaysSavesIsReportedAndDeleted() throws Exception {
         AppContextHolder.instance = null;
@@ -190,15 +188,13 @@ public class QuateTorHistoryPagerActivityTest {
         Intent next = StandInRule.started(QuateTorHistoryPagerActivity.class);
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
         int index = works.pagerAdapter.indexOfTabId(HomeTab.AI_GAME_PLAY.id);
-        StandInRule.await("the gameplay tab", () -> works.viewPager.getCurrentItem() == index);
+        StandInRule.await("the gameplay tab", () -> works.viewPager.getCurrentItem() == index
+                && works.viewPager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
         AiHistoryFragment page = (AiHistoryFragment) works.pagerAdapter.getPageAt(index);
         StandInRule.await("the works list", () -> page.adapter != null && page.adapter.items.size() == 1);
         AiHistoryItemEntity work = page.adapter.items.get(0);
         assertEquals(taskId, work.taskId);
         assertEquals(100, work.taskStatus);
-        // the pager's scroll to the tab ends where it was going (begun before the pager's first layout, it is
-        // left unfinished under Robolectric once other screens ran in the same process)
-        works.viewPager.setCurrentItem(index, false);
 
         Finger.tap(Finger.row(page.binding.historyRecyclerView, 0).findViewById(R.id.container_success));
         Intent play = shadowOf(page.getActivity()).getNextStartedActivity();

@@ -216,6 +216,8 @@ public class MelteFenMakeFragmentTest {
         // deleted from the works list, confirmed in its popup
         boardController.pause().stop().destroy();
         worksController.restart().start().resume();
+        // back on it, the works page loads its list again and shows the trailer made again in the making
+        StandInRule.await("the list loaded again", () -> list.selectedVideo != null && remade.id.equals(list.selectedVideo.taskId), 100);
         Finger.tap(worksPage.editView);
         Finger.tap(worksPage.selectAllView);
         Finger.tap(worksPage.deleteView);
