@@ -99,6 +99,22 @@ public final class StandInRule extends ExternalResource {
         }
     }
 
+    /**
+     * Runs the main looper until the app has sent the stand-in nothing for a second, as a user
+     * waits for a page that loads as it opens (its answers reach the page within that time).
+     */
+    public void awaitQuiet(String what) {
+        long[] last = {-1, System.currentTimeMillis()};
+        await(what, () -> {
+            int size = state().log().size();
+            if (size != last[0]) {
+                last[0] = size;
+                last[1] = System.currentTimeMillis();
+            }
+            return System.currentTimeMillis() - last[1] > 1000;
+        });
+    }
+
     /** The next page of the given class the app started (skipping others, such as the home's pay page). */
     public static Intent started(Class<?> page) {
         Intent[] found = new Intent[1];

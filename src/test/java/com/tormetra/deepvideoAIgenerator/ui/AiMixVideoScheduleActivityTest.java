@@ -99,6 +99,8 @@ public class AiMixVideoScheduleActivityTest {
                 shadowOf(main).getNextStartedActivity()).setup().get();
         StandInRule.await("the sound, voice and montage styles", () -> answer.bgmVoiceWidget.getBgmEntity() != null
                 && answer.binding.mixVideoStyleSelector.selectedTab != null);
+        // the page's pictures (styles, tags) load as it opens; the user chooses once it has settled
+        STAND_IN.awaitQuiet("the script page");
 
         // the montage mode with its second style (城市)
         Finger.tap(answer.binding.labelSix);

@@ -82,6 +82,9 @@ public class AiImgVideoSingleFragmentTest {
         AiImgVideoSingleFragment single = (AiImgVideoSingleFragment)
                 ((TabPagerAdapter) ((ViewPager2) tab.binding.pagerView).getAdapter()).fragments.get(0);
 
+        // the tab's pages each load the user info as they open (and each sets the tab's make button)
+        STAND_IN.awaitQuiet("the tab's pages");
+
         // 上传图片 opens the picker, which hands back a picture
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Finger.tap(single.binding.selectSingleAlbumBtn);
