@@ -4,6 +4,8 @@
 #   -Dstart.seconds=N     how long the app runs (default 20)
 #   -Dstart.agreed=true   the install already holds the agreement (a returning user's), so the run goes past the popup
 #   -Dstart.registered=true  with start.agreed, a returning user who registered before: the run goes on to MainActivity
+#   -Dstart.tabs=true     with start.registered, goes back from the pay page the main page opens and taps its five tabs
+#                         with user.Finger, picturing each (give it -Dstart.seconds=80)
 # The screens' pictures go to target/start/.
 # Usage: bash build-tools/start.sh [-Dstart.seconds=N] [-Dstart.agreed=true]
 set -euo pipefail
