@@ -190,7 +190,7 @@ public class AppStart {
 
     /**
      * The user's steps of start.tabs, one each time the screen in front has been pictured and has
-     * stood for two seconds: back from the pay page over the main page, then the next tab.
+     * stood for five seconds: back from the pay page over the main page, then the next tab.
      */
     private void visitTabs() {
         Activity top = top();
