@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
 import app.AppContextHolder;
@@ -61,12 +62,17 @@ public class CalnoVikMakeActivityTest {
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
         try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            Bitmap.createBitmap(1080, 1440, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_PIC_SING.id);
         CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, StandInRule.started(CalnoVikMakeActivity.class)).setup().get();
         StandInRule.await("the songs", () -> page.selectedEntity != null);
+        pickThroughUpload(page, picture);
+        return page;
+    }
 
+    /** 上传照片, the guide, the picker and the crop page's 确定使用; the cropped picture shows on the page. */
+    private static void pickThroughUpload(CalnoVikMakeActivity page, File picture) {
         Finger.tap(page.addPictureLayout);
         Finger.tap(page.guidePop.confirmButton);
         SelectPictureActivityTest.pickAndCrop(page, picture, CalnoVikRestoreActivity.class, crop -> crop.correctRestoreText);
@@ -76,7 +82,6 @@ public class CalnoVikMakeActivityTest {
         assertTrue(page.picturePath.contains("/crop/"));
         Finger.reach(page.pictureView);
         StandInRule.await("the generate button", () -> page.generateButton.isEnabled());
-        return page;
     }
 
     @Test
@@ -123,7 +128,13 @@ public class CalnoVikMakeActivityTest {
                 && ((CalnoVikHistoryItemEntity) history.adapter.items.get(0)).taskStatus == 100);
         CalnoVikHistoryItemEntity made = (CalnoVikHistoryItemEntity) history.adapter.items.get(0);
         assertEquals(301, made.singId);
-        assertTrue(STAND_IN.state().tasks.get(made.taskId).inputs.get("file").endsWith(".png"));
+        String uploaded = STAND_IN.state().tasks.get(made.taskId).inputs.get("file");
+        assertTrue(uploaded.endsWith(".png"));
+        // the crop frame of a 3:4 photo on the 720 px wide screen, not the photo's doubled canvas
+        byte[] sent = STAND_IN.server().file(uploaded);
+        Bitmap sung = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(720, sung.getWidth());
+        assertEquals(960, sung.getHeight());
         byte[] video = STAND_IN.server().file(made.videoUrl);
         assertEquals("ftyp", new String(video, 4, 4));
 

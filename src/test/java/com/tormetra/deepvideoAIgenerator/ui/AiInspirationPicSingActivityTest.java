@@ -3,21 +3,24 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
-import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.entities.calnovik.CalnoVikHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.ui.CalnoVikRestoreActivity;
 import com.tormetra.baselib.ui.SelectPictureActivity;
+import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
 import com.tormetra.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
@@ -72,19 +75,20 @@ public class AiInspirationPicSingActivityTest {
         Finger.tap(make.binding.overlayView);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-        // the picker, opened from the upload box, hands back a local photo after its crop
+        // the picker, opened from the upload box, hands back a phone's photo after its crop (确定使用)
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(200, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            Bitmap.createBitmap(1080, 1440, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        LocalPictureVideoResult picked = new LocalPictureVideoResult();
-        picked.filePath = photo.getPath();
-        picked.setRestoreFilePath(photo.getPath());
         Finger.tap(make.binding.topLayout);
-        Intent picker = StandInRule.started(SelectPictureActivity.class);
-        SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
+        SelectPictureActivity picker = SelectPictureActivityTest.pickOne(StandInRule.started(SelectPictureActivity.class), photo);
+        Intent cropping = StandInRule.started(CalnoVikRestoreActivity.class);
+        CalnoVikRestoreActivity crop = Robolectric.buildActivity(CalnoVikRestoreActivity.class, cropping).setup().get();
+        Finger.tap(crop.correctRestoreText);
+        StandInRule.await("the cropped picture", crop::isFinishing);
+        shadowOf(picker).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(photo.getPath(), make.picturePath);
+        assertTrue(make.picturePath.contains("/crop/"));
         assertEquals(View.VISIBLE, make.binding.bottomLayout.getVisibility());
 
         Finger.tap(make.binding.overlayView);
@@ -92,7 +96,12 @@ public class AiInspirationPicSingActivityTest {
         assertEquals(HomeTab.AI_PIC_SING.id, next.getIntExtra("KEY_PAGE_FROM", -1));
         State.Task task = STAND_IN.state().tasks("sing", STAND_IN.appUser().code).get(0);
         assertEquals(String.valueOf(make.gameplayDetail.styleId), task.inputs.get("singId"));
-        assertArrayEquals(Files.readAllBytes(photo.toPath()), STAND_IN.server().file(task.inputs.get("file")));
+        byte[] sent = STAND_IN.server().file(task.inputs.get("file"));
+        assertArrayEquals(Files.readAllBytes(new File(make.picturePath).toPath()), sent);
+        // the crop frame of a 3:4 photo on the 720 px wide screen, not the photo's doubled canvas
+        Bitmap sung = BitmapFactory.decodeByteArray(sent, 0, sent.length);
+        assertEquals(720, sung.getWidth());
+        assertEquals(960, sung.getHeight());
 
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
         CalnoVikHistoryFragment history = (CalnoVikHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_PIC_SING.id));
