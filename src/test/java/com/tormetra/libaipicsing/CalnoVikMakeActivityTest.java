@@ -1,6 +1,8 @@
 package com.tormetra.libaipicsing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,8 +45,8 @@ import user.Finger;
 
 /**
  * Singing photo: without a picture the page asks for one; with one, picked and cropped, an unpaid
- * user's generate tap is sent to the pay page, and a paid user's picture is sung to the first song, which the works
- * page polls until it plays.
+ * user's generate tap is sent to the pay page, and a paid user's picture, cleared and picked again, is sung to the
+ * first song, which the works page polls until it plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalnoVikMakeActivityTest {
@@ -112,6 +114,12 @@ public class CalnoVikMakeActivityTest {
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "singer.png");
         CalnoVikMakeActivity page = openWithPicture(picture);
         assertEquals("生日快乐", page.selectedEntity.singName);
+        // the clear icon empties the picture area, and 上传照片 picks a second photo
+        String first = page.picturePath;
+        Finger.tap(page.closePictureView);
+        assertFalse(page.generateButton.isEnabled());
+        pickThroughUpload(page, picture);
+        assertNotEquals(first, page.picturePath);
         STAND_IN.payForAppUser(100);
         page.presenter.loadUserInfo();
         StandInRule.await("the paid user info", UserManage::isVip);
