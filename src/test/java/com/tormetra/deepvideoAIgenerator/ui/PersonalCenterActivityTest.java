@@ -14,6 +14,7 @@ import app.AppContextHolder;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.pop.PopKFTeach;
 import com.tormetra.baselib.ui.ProtocolWebActivity;
 import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiExploreFragment;
@@ -25,14 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import user.Finger;
 
 /**
- * Account centre: it shows the VIP's points from the server's user info, the user ID masked, copies the whole ID,
- * shows the app's version, opens the third-party list page, and deleting the account resets the header to "log in".
+ * Account centre: it shows the VIP's points from the server's user info, the user ID masked, copies the whole ID (its row,
+ * the avatar and the help popup's button), shows the app's version, opens the third-party list page, and deleting the
+ * account resets the header to "log in".
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalCenterActivityTest {
@@ -69,12 +72,22 @@ public class PersonalCenterActivityTest {
         Finger.tap(idRow);
         ClipboardManager clipboard = (ClipboardManager) center.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("ABCD123456WXYZ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        clipboard.clearPrimaryClip();
+        Finger.tap(center.avatarView); // the avatar copies the ID too
+        assertEquals("ABCD123456WXYZ", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
         View versionRow = Finger.reach(PersonalCenterRows.row(center.funcContainer, "当前版本"));
         assertTrue(PersonalCenterRows.row(center.funcContainer, "版本 1.0") == versionRow); // the build's version (pom.xml)
 
         Intent list = PersonalCenterRows.click(center, "第三方信息共享清单", ProtocolWebActivity.class);
         assertEquals("https://privacy.example/SdkPrivacy?a=deepvideoai", list.getStringExtra("PROTOCOL_URL"));
+
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, -1)); // the help video still loads
+        Finger.tap(PersonalCenterRows.row(center.funcContainer, "客服反馈")); // the help popup's button copies the ID
+        PopKFTeach help = center.funcContainer.kfTeachPop;
+        Finger.tap(help.actionButton);
+        assertTrue(ShadowToast.showedToast("复制成功"));
+        Finger.tap(help.closeImage);
 
         Finger.tap(PersonalCenterRows.row(center.funcContainer, "注销账号"));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
