@@ -62,6 +62,10 @@ public class VipPayV2ActivityTest {
         assertEquals(1000, paywall.requestCode);
         VipPayV2Activity pay = Robolectric.buildActivity(VipPayV2Activity.class, paywall.intent).setup().get();
         StandInRule.await("the goods", () -> pay.payButton.isEnabled());
+        int[] back = new int[2]; // the back control stands at the page's top start, a finger's size
+        Finger.reach(pay.backButton).getLocationInWindow(back);
+        float dp = pay.getResources().getDisplayMetrics().density;
+        assertTrue(back[0] < 16 * dp && back[1] < 80 * dp && pay.backButton.getHeight() >= 44 * dp);
 
         GoodsEntity goods = pay.binding.goodsWidget.getSelectedGoodsEntity();
         Finger.tap(pay.protocolView.checkBox); // the user ticks the agreement
@@ -80,6 +84,8 @@ public class VipPayV2ActivityTest {
         assertTrue(pay.countDownPop.isShowing());
         Finger.reach(pay.countDownPop.payView);
         assertFalse(pay.isFinishing());
+        Finger.tap(pay.countDownPop.closeView); // the offer's close leaves the page
+        assertTrue(pay.isFinishing());
     }
 
     @Test
