@@ -67,6 +67,7 @@ public class GuideActivityV2Test {
         assertNotNull(STAND_IN.server().file(UserManage.getPlayGuideData().guideVideoUrl)); // its guide video
 
         SecondGuideActivity pages = Robolectric.buildActivity(SecondGuideActivity.class, next).setup().get();
+        int buttonHeight = 0; // the page before's button
         while (!(page(pages) instanceof GuideStartFragment)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the page's words are typed, then its buttons show
             Fragment shown = page(pages);
@@ -83,6 +84,13 @@ public class GuideActivityV2Test {
                 Finger.tap(Finger.row(select.recyclerView, 0).findViewById(R.id.iv_select_func_icon));
                 assertNotEquals(count, select.countText.getText().toString());
             }
+            if (shown instanceof GuideFuncFragment) { // its buttons are the size of the other pages' buttons
+                GuideFuncFragment models = (GuideFuncFragment) shown;
+                for (View button : new View[] {models.selectAllView, models.startButton, models.skipButton}) {
+                    assertEquals(buttonHeight, Finger.reach(button).getHeight());
+                }
+            }
+            buttonHeight = next(shown).getHeight();
             Finger.tap(next(shown));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
             assertNotSame(shown, page(pages));
