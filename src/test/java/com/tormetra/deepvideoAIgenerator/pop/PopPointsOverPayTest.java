@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -62,6 +63,7 @@ public class PopPointsOverPayTest {
         RecyclerView goods = content.findViewById(R.id.goods_list);
         StandInRule.await("the points packages", () -> goods.getAdapter() != null);
         assertEquals(3, goods.getAdapter().getItemCount());
+        assertEquals(PixelFormat.OPAQUE, ((View) goods.getParent()).getBackground().getOpacity()); // the page behind is hidden
 
         Finger.tap(((QuateTorProtocol) content.findViewById(R.id.protocol)).checkBox);
         Finger.tap(content.findViewById(com.tormetra.baselib.R.id.linear_ali_pay));
