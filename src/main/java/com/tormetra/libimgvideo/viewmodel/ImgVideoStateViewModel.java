@@ -54,16 +54,17 @@ public final class ImgVideoStateViewModel extends ViewModel {
     public final MutableLiveData<MakeVideoBtnBean> buttonState = new MutableLiveData<>();
     /**
      * Parameters of a history task to fill into tab 0 to 3, and the image-to-video config answer
-     * (points, guru points, use counts, whole config) for the tab pages.
+     * that ImgToVideoConfigObserver hands the tab pages: the same LiveData that the single, double,
+     * three-image and text page observe (titleText, subtitleText, descText, tipText).
      */
     public final MutableLiveData<String> page0Data = new MutableLiveData<>();
     public final MutableLiveData<String> page1Data = new MutableLiveData<>();
     public final MutableLiveData<String> page2Data = new MutableLiveData<>();
     public final MutableLiveData<String> page3Data = new MutableLiveData<>();
-    public final MutableLiveData<String> pointsData = new MutableLiveData<>();
-    public final MutableLiveData<String> guruData = new MutableLiveData<>();
-    public final MutableLiveData<String> usageData = new MutableLiveData<>();
-    public final MutableLiveData<String> configData = new MutableLiveData<>();
+    public final MutableLiveData<String> pointsData = titleText;
+    public final MutableLiveData<String> guruData = subtitleText;
+    public final MutableLiveData<String> usageData = descText;
+    public final MutableLiveData<String> configData = tipText;
     /**
      * An inspiration ("make the same") detail as JSON for the single, double or three-image tab.
      */
