@@ -110,10 +110,10 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         printTotalTime = typedArray.getInt(R.styleable.QuateTorPrinterEditText_printTotalTime, printTotalTime);
         typedArray.recycle();
         // The layout's text is the text to type; the field starts empty until a print starts.
+        setText("");
         if (!TextUtils.isEmpty(layoutText)) {
             fullText.append(layoutText);
         }
-        setText("");
     }
 
     // ---- editing ----
@@ -153,13 +153,27 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
     /** Sets the text to type on the next start; the field is emptied until then. */
     public void setTextNeedPrint(String text) {
         cancelStep();
+        setText("");
         fullText.setLength(0);
         if (text != null) {
             fullText.append(text);
         }
         printIndex = 0;
         streamEnded = true;
-        setText("");
+    }
+
+    /**
+     * Emptying the box while no print runs empties the text it types from too, so the next stream
+     * starts from empty (the pages empty the box this way before AI帮写). fullText is still null
+     * while the super constructor sets the text.
+     */
+    @Override
+    public void setText(CharSequence text, BufferType type) {
+        if (fullText != null && !isPrinting && TextUtils.isEmpty(text)) {
+            fullText.setLength(0);
+            printIndex = 0;
+        }
+        super.setText(text, type);
     }
 
     /**

@@ -99,6 +99,11 @@ public class AiImgVideoSingleFragmentTest {
         // AI帮写 writes the paying user a prompt from the picture
         Finger.tap(single.binding.cSingleEditView);
         StandInRule.await("the written prompt", () -> !single.binding.inputText.isPrinting && single.getPromptText().endsWith("看向镜头"));
+        // tapped again, it writes the prompt in place of the first, not after it
+        String written = single.getPromptText();
+        Finger.tap(single.binding.cSingleEditView);
+        StandInRule.await("the prompt written again", () -> !single.binding.inputText.isPrinting && single.getPromptText().endsWith("看向镜头"));
+        assertEquals(written, single.getPromptText());
         Finger.type(single.binding.inputText, "小猫在草地上奔跑");
         Finger.tap(tab.binding.secondLabel);
 
