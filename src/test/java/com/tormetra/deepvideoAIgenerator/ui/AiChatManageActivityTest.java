@@ -54,10 +54,11 @@ import user.Display;
 import user.Finger;
 
 /**
- * The AI assistant page (Explore "AI助手"): a spoken question is answered by the stand-in with deep thinking,
- * stored and listed in the session drawer; the text and picture models answer on their own pages; a question
- * the audit refuses is reported; an empty question is refused, a stored session picked in the drawer is shown in the
- * dialogue, and a free user whose free chats are used up is sent to the pay page.
+ * The AI assistant page (Explore "AI助手"): a spoken question is answered by the stand-in with deep thinking, and
+ * so are the questions after it, stored and listed in the session drawer;
+ * the text and picture models answer on their own pages; a question the audit refuses is reported; an empty
+ * question is refused, a stored session picked in the drawer is shown in the dialogue, and a free user whose free
+ * chats are used up is sent to the pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiChatManageActivityTest {
@@ -69,6 +70,7 @@ public class AiChatManageActivityTest {
         UserManage.userBean = null;
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUserAndLoad(100); // a paying user: more than the two free questions
         // as the explore grid's "AI助手" item opens it
         AiChatManageActivity page = Robolectric.buildActivity(AiChatManageActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AiChatManageActivity.class)).setup().get();
@@ -113,6 +115,15 @@ public class AiChatManageActivityTest {
         assertEquals("the follow-up's conversation", stored.contextId, followUp.contextId);
         assertTrue(followUp.getAnswer(), followUp.getAnswer().startsWith("接着上一个问题“怎么做番茄炒蛋”"));
         idle(1);
+
+        // a third question, below the two answers, is answered too
+        StandInRule.await("the follow-up printed", () -> !chat.adapter.thinkingFlag);
+        Finger.type(chat.binding.inputView.getInputView(), "用几个鸡蛋");
+        Finger.tap(chat.binding.sendImage);
+        StandInRule.await("the third question answered", () -> dao.getByContextId(chat.selectedCatalogue.contextId).size() == 3);
+        idle(1);
+        MathView third = Finger.row(chat.binding.historyList, 2).findViewById(R.id.chat_answer_result);
+        assertTrue(third.getText(), third.getText().startsWith("接着上一个问题“再说简单一点”，关于“用几个鸡蛋”"));
 
         // the history button lists the session in the drawer under today
         Finger.tap((View) chatHost(page).binding.phoneInput);
