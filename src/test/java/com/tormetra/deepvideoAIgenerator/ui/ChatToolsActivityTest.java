@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,8 +34,8 @@ import org.robolectric.shadows.ShadowToast;
 import user.Finger;
 
 /**
- * A writing tool opened from the tools catalogue: an empty question is refused, and a free user whose
- * free AI uses are spent is sent to the pay page instead of getting an answer.
+ * A writing tool opened from the tools catalogue: the question box shows on the chat step only, an empty question
+ * is refused, and a free user whose free AI uses are spent is sent to the pay page instead of getting an answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatToolsActivityTest {
@@ -51,6 +52,9 @@ public class ChatToolsActivityTest {
         assertEquals("作文", tools.viewBinding.contentBinding.titleText.getText().toString());
         assertEquals("写一篇作文", tools.viewBinding.durationText.getText().toString());
         passGuide(tools);
+        // the question box belongs to the chat step: on the template step a question would be lost
+        assertFalse(tools.viewBinding.inputField.isShown());
+        idle(1); // the guide's own tap on 开始对话 was a moment ago
 
         Finger.tap(tools.viewBinding.titleText);
         idle(1);
