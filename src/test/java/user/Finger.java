@@ -40,6 +40,13 @@ public final class Finger {
         idle();
     }
 
+    /** Holds a finger on the view. */
+    public static void longPress(View view) {
+        reach(view);
+        view.performLongClick();
+        idle();
+    }
+
     /** Types the words into the box, in place of what it held, as a keyboard's input does. */
     public static void type(TextView box, CharSequence words) {
         reach(box);

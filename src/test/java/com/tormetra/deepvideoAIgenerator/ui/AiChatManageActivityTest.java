@@ -14,6 +14,8 @@ import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.os.Looper;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +57,7 @@ import user.Finger;
 
 /**
  * The AI assistant page (Explore "AI助手"): a spoken question is answered by the stand-in with deep thinking, and
- * so are the questions after it, stored and listed in the session drawer;
+ * so are the questions after it, stored and listed in the session drawer, where a held session offers its delete;
  * the text and picture models answer on their own pages; a question the audit refuses is reported; an empty
  * question is refused, a stored session picked in the drawer is shown in the dialogue, and a free user whose free
  * chats are used up is sent to the pay page.
@@ -131,7 +133,15 @@ public class AiChatManageActivityTest {
         List<ChatSessionTimeListEntity> groups = page.chatAdapter.items;
         assertEquals("今天", groups.get(0).time);
         assertEquals("怎么做番茄炒蛋", groups.get(0).chatSessionList.get(0).firstAnswer);
-        Finger.row((RecyclerView) page.binding.containerView, 0);
+
+        // held, the session offers 删除, which asks whether to delete it
+        View group = Finger.row((RecyclerView) page.binding.containerView, 0);
+        Finger.longPress(Finger.row((RecyclerView) ((android.view.ViewGroup) group).getChildAt(1), 0));
+        assertEquals("删除", page.sessionListPopup.btnRefresh.getText().toString());
+        Finger.tap(page.sessionListPopup.btnRefresh);
+        PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(confirm.isShowing());
+        assertEquals("是否删除本条记录", ((TextView) confirm.getContentView().findViewById(R.id.tv_dialog_msg)).getText().toString());
     }
 
     @Test
