@@ -75,7 +75,7 @@ public final class InputWatcher extends AppEnvironmentWatcher {
         // 更新提示视图显示
         if (charCount == 0) {
             owner.binding.countText.setVisibility(View.GONE);
-            owner.binding.subtitleText.setVisibility(View.GONE);
+            owner.binding.group.setVisibility(View.GONE);
         } else if (!owner.inspirationLoading && !owner.inputText.empty && !owner.isPrinting) {
             owner.binding.countText.setVisibility(View.VISIBLE);
             owner.binding.titleText.setEnabled(true);

@@ -88,6 +88,8 @@ public class MivoViaFragmentTest {
         Finger.tap(page.binding.subtitleText);
         Intent answerIntent = shadowOf(main).getNextStartedActivity();
         assertEquals(AiScriptAnswerActivity.class.getName(), answerIntent.getComponent().getClassName());
+        // the tab's box is emptied as the script leaves it; 自定义剧本 still shows on the tab
+        Finger.reach(page.binding.subtitleText);
         AiScriptAnswerActivity answer = Robolectric.buildActivity(AiScriptAnswerActivity.class, answerIntent).setup().get();
         StandInRule.await("the recommended sound and voice, and the points", () -> answer.bgmVoiceWidget.getBgmEntity() != null
                 && answer.bgmVoiceWidget.getVoiceEntity() != null && !answer.binding.pointsView.isCalculating);
