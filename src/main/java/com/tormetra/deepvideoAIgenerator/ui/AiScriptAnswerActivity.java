@@ -1184,9 +1184,9 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         updateWordCount(getScriptText());
     }
 
-    /** The create-video button can be used only when there is a script. */
+    /** The create-video button stays usable, as elsewhere on this page; its tap answers an empty script (请输入剧本内容). */
     public final void refreshBottomButtons() {
-        binding.counterText.setEnabled(!getScriptText().isEmpty());
+        binding.counterText.setEnabled(true);
     }
 
     public final void switchMixMode(boolean useAlternateMode) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import app.AppContextHolder;
 
@@ -91,6 +92,15 @@ public class MivoViaFragmentTest {
         // the tab's box is emptied as the script leaves it; 自定义剧本 still shows on the tab
         Finger.reach(page.binding.subtitleText);
         AiScriptAnswerActivity answer = Robolectric.buildActivity(AiScriptAnswerActivity.class, answerIntent).setup().get();
+        // the user empties the script before it shows as the answer: 生成视频 asks for one, and the box takes it again
+        Finger.type(answer.binding.promptInput, "");
+        StandInRule.await("the answer shown", () -> answer.binding.scriptTipView.getVisibility() == View.GONE
+                && !answer.binding.pointsView.isCalculating);
+        Finger.tap(answer.binding.counterText);
+        assertTrue(ShadowToast.showedToast("请输入剧本内容"));
+        Finger.type(answer.binding.promptInput, script);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the page counts its points a second after the typing
+        STAND_IN.awaitQuiet("the points of the script typed again");
         StandInRule.await("the recommended sound and voice, and the points", () -> answer.bgmVoiceWidget.getBgmEntity() != null
                 && answer.bgmVoiceWidget.getVoiceEntity() != null && !answer.binding.pointsView.isCalculating);
 
