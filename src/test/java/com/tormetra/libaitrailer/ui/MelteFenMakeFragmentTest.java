@@ -1,6 +1,7 @@
 package com.tormetra.libaitrailer.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -155,6 +156,7 @@ public class MelteFenMakeFragmentTest {
         QuateTorTrailerConvertProgressBar header = (QuateTorTrailerConvertProgressBar) list.binding.progressBar;
         StandInRule.await("the made trailer listed", () -> list.adapter.items.size() == 1, 100);
         assertEquals(View.GONE, list.binding.headerLayout.getVisibility());
+        assertFalse(header.isShown() || list.binding.descText.isShown()); // the bar, its title and 100.0% went with the header
         assertEquals(header.progressBar.getMax(), header.getProgress());
         TrailerTaskEntity local = UserManage.getTrailerTaskById(task.id);
         assertTrue(local.getIsSuccess() && local.taskStatus == 100 && local.videoPath != null && new File(local.videoPath).length() > 0);
