@@ -183,6 +183,7 @@ public class MelteFenMakeFragmentTest {
         AiChangeTrailerBoardListActivity board = boardController.get();
         StandInRule.await("the frames", () -> board.frameAdapter.items.size() == 2, 100);
         assertEquals(script, board.binding.scriptText.getText().toString());
+        assertFalse(board.binding.linearDynamicBorn.isShown() || board.binding.linearDynamicIllegal.isShown()); // a ready frame: no 检测中 or 违规 sign
         assertEquals(materials[0], board.frameAdapter.dataList.get(0).url);
         Finger.tap(Finger.row(board.frameRecyclerView, 1).findViewById(com.tormetra.libaitrailer.R.id.view_click_check));
         assertEquals(1, board.frameAdapter.selectedPosition);
