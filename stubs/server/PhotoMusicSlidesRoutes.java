@@ -17,8 +17,8 @@ import javax.imageio.ImageIO;
 /**
  * The routes of photo dance, singing photo, AI music and AI slides (J31-J34). Each job's tasks
  * keep the user's inputs (and the picture, audio or video they uploaded, stored as a file); a
- * task moves on at each query of its own status path and, when done, its result is made from
- * those inputs (a video of the user's picture, a song's audio, a slide deck's page).
+ * task moves on with time and, when a read (its status path or a list) first finds it done, its
+ * result is made from those inputs (a video of the user's picture, a song's audio, a slide deck's page).
  */
 final class PhotoMusicSlidesRoutes {
     /** Task kinds in the stand-in's state. */
@@ -88,6 +88,7 @@ final class PhotoMusicSlidesRoutes {
             }
             State.User user = req.user();
             for (State.Task running : req.server.state().tasks(DANCE, user.code)) {
+                running.step(() -> finishWithVideo(req.server, running, running.inputs.get("danceName")));
                 if (running.state == 0) {
                     return Reply.fail("有跳舞的视频在运行或排队中,请稍后重试");
                 }
@@ -103,15 +104,14 @@ final class PhotoMusicSlidesRoutes {
             if (task == null) {
                 return Reply.fail("无法获取任务请稍后重试!");
             }
-            if (task.step()) {
-                finishWithVideo(req.server, task, task.inputs.get("danceName"));
-            }
+            task.step(() -> finishWithVideo(req.server, task, task.inputs.get("danceName")));
             return danceEntity(task);
         });
         // 50 a page, newest first; taskId names the last task of the page before.
         server.route("/papp/dancetaskhistory", req -> {
             List<Object> page = new ArrayList<>();
             for (State.Task task : pageAfter(req.server.state().tasks(DANCE, req.userCode()), req.get("taskId"), 50)) {
+                task.step(() -> finishWithVideo(req.server, task, task.inputs.get("danceName")));
                 page.add(danceEntity(task));
             }
             return page;
@@ -196,6 +196,7 @@ final class PhotoMusicSlidesRoutes {
         server.route("/papp/listactiontemplate", req -> {
             List<Object> list = new ArrayList<>();
             for (State.Task task : req.server.state().tasks(ACTION, req.userCode())) {
+                task.step();
                 list.add(templateEntity(task));
             }
             return list;
@@ -256,14 +257,13 @@ final class PhotoMusicSlidesRoutes {
             if (task == null) {
                 return Reply.fail("无法获取任务请稍后重试!");
             }
-            if (task.step()) {
-                finishWithVideo(req.server, task, singName(task));
-            }
+            task.step(() -> finishWithVideo(req.server, task, singName(task)));
             return singEntity(task);
         });
         server.route("/papp/singtaskhistory", req -> {
             List<Object> page = new ArrayList<>();
             for (State.Task task : pageAfter(req.server.state().tasks(SING, req.userCode()), req.get("taskId"), 50)) {
+                task.step(() -> finishWithVideo(req.server, task, singName(task)));
                 page.add(singEntity(task));
             }
             return page;
@@ -353,6 +353,7 @@ final class PhotoMusicSlidesRoutes {
             }
             task.inputs.putAll(inputs(req));
             task.inputs.put("started", "1");
+            task.restart();
             return Reply.map("taskList", List.of(Reply.map("id", parseInt(task.id), "taskId", task.id)));
         });
         // A song from an idea, started at once.
@@ -380,14 +381,11 @@ final class PhotoMusicSlidesRoutes {
         // The tracks of one task, moved on by this query (which names the task alone, no user).
         server.route("/papp/ai_audio/query_music_schedule", req -> {
             State.Task task = req.server.state().tasks.get(req.get("taskId"));
-            if (task != null && (!task.kind.equals(MUSIC) || !req.userCode().isEmpty() && !task.owner.equals(req.userCode()))) {
-                task = null;
-            }
-            if (task == null) {
+            if (task == null || !task.kind.equals(MUSIC) || !req.userCode().isEmpty() && !task.owner.equals(req.userCode())) {
                 return Reply.fail("无法获取任务请稍后重试!");
             }
-            if ("1".equals(task.inputs.get("started")) && task.step()) {
-                finishSong(req.server, task);
+            if ("1".equals(task.inputs.get("started"))) {
+                task.step(() -> finishSong(req.server, task));
             }
             return List.of(track(task));
         });
@@ -396,6 +394,7 @@ final class PhotoMusicSlidesRoutes {
             List<State.Task> songs = new ArrayList<>();
             for (State.Task task : req.server.state().tasks(MUSIC, req.userCode())) {
                 if ("1".equals(task.inputs.get("started"))) {
+                    task.step(() -> finishSong(req.server, task));
                     songs.add(task);
                 }
             }
@@ -446,16 +445,19 @@ final class PhotoMusicSlidesRoutes {
         });
     }
 
-    private static State.Task musicRunning(Req req) {
+    private static State.Task musicRunning(Req req) throws Exception {
         for (State.Task task : req.server.state().tasks(MUSIC, req.userCode())) {
-            if (task.state == 0 && "1".equals(task.inputs.get("started"))) {
-                return task;
+            if ("1".equals(task.inputs.get("started"))) {
+                task.step(() -> finishSong(req.server, task));
+                if (task.state == 0) {
+                    return task;
+                }
             }
         }
         return null;
     }
 
-    private static Object startSong(Req req, String words) {
+    private static Object startSong(Req req, String words) throws Exception {
         if (words.isBlank()) {
             return Reply.fail("请输入歌词或灵感");
         }
@@ -587,11 +589,15 @@ final class PhotoMusicSlidesRoutes {
                 return Reply.fail("请先生成大纲");
             }
             for (State.Task other : req.server.state().tasks(PPT, req.userCode())) {
-                if (other != task && other.state == 0 && "1".equals(other.inputs.get("started"))) {
-                    return Reply.fail("有PPT正在生成中,请稍后重试");
+                if (other != task && "1".equals(other.inputs.get("started"))) {
+                    other.step(() -> finishSlides(req.server, other));
+                    if (other.state == 0) {
+                        return Reply.fail("有PPT正在生成中,请稍后重试");
+                    }
                 }
             }
             task.inputs.put("started", "1");
+            task.restart();
             return Reply.map("taskId", task.id);
         });
         // The task's state, moved on by this query (which names the task alone, no user).
@@ -600,9 +606,7 @@ final class PhotoMusicSlidesRoutes {
             if (task == null || !task.kind.equals(PPT) || !"1".equals(task.inputs.get("started"))) {
                 return Reply.fail("无法获取任务请稍后重试!");
             }
-            if (task.step()) {
-                finishSlides(req.server, task);
-            }
+            task.step(() -> finishSlides(req.server, task));
             return Reply.map("taskId", task.id, "taskStatus", taskStatus(task), "failReason", task.state == 2 ? "生成失败" : "");
         });
         server.route("/papp/ai_ppt/retry_task", req -> retryTask(req, PPT));
@@ -611,8 +615,8 @@ final class PhotoMusicSlidesRoutes {
         server.route("/papp/ai_ppt/ppt_list", req -> {
             List<State.Task> decks = new ArrayList<>();
             for (State.Task task : req.server.state().tasks(PPT, req.userCode())) {
-                if ("1".equals(task.inputs.get("started")) && task.step()) {
-                    finishSlides(req.server, task);
+                if ("1".equals(task.inputs.get("started"))) {
+                    task.step(() -> finishSlides(req.server, task));
                 }
                 if (task.state == 1) {
                     decks.add(task);
@@ -832,14 +836,14 @@ final class PhotoMusicSlidesRoutes {
             if (task == null || !task.kind.equals(DOC_AUDIT)) {
                 return Reply.fail("无法获取任务请稍后重试!");
             }
-            if (task.step()) {
+            task.step(() -> {
                 String text = new String(req.server.file(task.inputs.get("docUrl")), StandardCharsets.UTF_8);
                 boolean refused = false;
                 for (String word : SharedRoutes.RISK_WORDS) {
                     refused |= text.contains(word);
                 }
                 task.result.put("passStatus", refused ? 2 : 1);
-            }
+            });
             return Reply.map("taskId", task.id, "passStatus", task.result.getOrDefault("passStatus", 0));
         });
     }

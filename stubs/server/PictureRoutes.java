@@ -10,9 +10,9 @@ import java.util.Map;
 
 /**
  * The routes of AI pictures, inspiration, repaint, enhancement and custom gameplay (J20-J24, J40-J42).
- * A drawing is a task whose picture is made, at the size the request asks, when its last query finishes
- * it; where the job transforms the user's picture (picture to picture, repaint, enhancement), that
- * picture is its base.
+ * A drawing is a task whose picture is made, at the size the request asks, by the first read that finds
+ * its making time up; where the job transforms the user's picture (picture to picture, repaint, enhancement),
+ * that picture is its base.
  */
 final class PictureRoutes {
     /** The drawing styles, as the server's configuration holds them: id, name. */
@@ -72,14 +72,14 @@ final class PictureRoutes {
         server.route("/papp/ai_gameplay_task/timber_list", req -> voices(req.server));
         server.route("/papp/ai_gameplay_task/customize_detail", PictureRoutes::customizeDetail);
         server.route("/papp/ai_gameplay_task/start_task", PictureRoutes::startGameplay);
-        server.route("/papp/ai_gameplay_task/history_list", req -> page(req, "gameplay", PictureRoutes::gameplayEntry));
+        server.route("/papp/ai_gameplay_task/history_list", req -> page(req, "gameplay", PictureRoutes::gameplayEntry, PictureRoutes::finishGameplay));
         server.route("/papp/ai_gameplay_task/query_schedule", PictureRoutes::gameplayState);
         server.route("/papp/ai_gameplay_task/del", req -> delete(req, "gameplay"));
         server.route("/papp/ai_gameplay_task/retry", req -> retry(req, "gameplay"));
         // J40 local repaint
         server.route("/papp/part_redraw/start", PictureRoutes::startRedraw);
         server.route("/papp/part_redraw/v2/start", PictureRoutes::startRedraw);
-        server.route("/papp/part_redraw/list", req -> page(req, "redraw", PictureRoutes::redrawEntry));
+        server.route("/papp/part_redraw/list", req -> page(req, "redraw", PictureRoutes::redrawEntry, PictureRoutes::finishRedraw));
         server.route("/papp/part_redraw/query_schedule", PictureRoutes::redrawState);
         server.route("/papp/part_redraw/batch_del", req -> delete(req, "redraw"));
         server.route("/papp/part_redraw/retry_start", req -> retry(req, "redraw"));
@@ -147,8 +147,13 @@ final class PictureRoutes {
         Map<String, Object> of(State.Task task);
     }
 
-    /** The user's tasks of one kind, newest first, ten a page after the task lastId. */
-    private static Object page(Req req, String kind, Entry entry) {
+    /** What a task of one kind writes once it is done (its result). */
+    private interface Finisher {
+        void of(StandInServer server, State.Task task) throws Exception;
+    }
+
+    /** The user's tasks of one kind, newest first, ten a page after the task lastId; a listed task found done is finished. */
+    private static Object page(Req req, String kind, Entry entry, Finisher finish) throws Exception {
         List<State.Task> tasks = req.server.state().tasks(kind, req.userCode());
         int from = 0;
         for (int i = 0; !req.get("lastId").isEmpty() && i < tasks.size(); i++) {
@@ -158,6 +163,7 @@ final class PictureRoutes {
         }
         List<Map<String, Object>> list = new ArrayList<>();
         for (State.Task task : tasks.subList(from, Math.min(tasks.size(), from + 10))) {
+            task.step(() -> finish.of(req.server, task));
             list.add(entry.of(task));
         }
         return Reply.map("list", list, "next", from + 10 < tasks.size());
@@ -213,11 +219,7 @@ final class PictureRoutes {
         if (task == null || !"draw".equals(task.kind)) {
             return Reply.fail("任务不存在");
         }
-        if (task.step()) {
-            byte[] base = picture(req.server, task.inputs.get("originalImg"));
-            task.result.put("imgUrl", makePicture(req.server, task, task.inputs.get("imgSize"), base,
-                    task.inputs.get("prompt") + task.inputs.get("imgStyle")));
-        }
+        task.step(() -> finishDraw(req.server, task));
         String english = task.inputs.getOrDefault("prompts", "");
         return Reply.map("status", task.state == 1 ? 4 : task.state == 0 ? 1 : 3,
                 "imgUrl", task.result.getOrDefault("imgUrl", ""),
@@ -225,10 +227,18 @@ final class PictureRoutes {
                 "progress", task.progress);
     }
 
+    /** The drawing's picture, at the size asked, on the user's picture when it came from one. */
+    private static void finishDraw(StandInServer server, State.Task task) throws IOException {
+        byte[] base = picture(server, task.inputs.get("originalImg"));
+        task.result.put("imgUrl", makePicture(server, task, task.inputs.get("imgSize"), base,
+                task.inputs.get("prompt") + task.inputs.get("imgStyle")));
+    }
+
     /** The user's finished drawings, newest first, then the example works. */
     private static Object portfolio(Req req) throws IOException, InterruptedException {
         List<Map<String, Object>> list = new ArrayList<>();
         for (State.Task task : req.server.state().tasks("draw", req.userCode())) {
+            task.step(() -> finishDraw(req.server, task));
             if (task.state == 1) {
                 list.add(Reply.map("id", Integer.parseInt(task.id), "description", task.inputs.get("prompt"),
                         "proportion", task.inputs.get("imgSize"), "type", 1, "showImgUrl", task.result.get("imgUrl")));
@@ -457,13 +467,16 @@ final class PictureRoutes {
         if (task == null || !"redraw".equals(task.kind)) {
             return Reply.fail("无法获取任务请稍后重试!");
         }
-        if (task.step()) {
-            String[] size = task.inputs.get("size").split(":");
-            task.result.put("imgUrl", req.server.putFile("redraw_" + task.id + "_" + task.queries + ".png",
-                    Media.picture(Integer.parseInt(size[0]), Integer.parseInt(size[1]),
-                            req.server.file(task.inputs.get("original")), "repaint " + task.id)));
-        }
+        task.step(() -> finishRedraw(req.server, task));
         return redrawEntry(task);
+    }
+
+    /** The repaint's picture: the user's picture repainted at its size. */
+    private static void finishRedraw(StandInServer server, State.Task task) throws IOException {
+        String[] size = task.inputs.get("size").split(":");
+        task.result.put("imgUrl", server.putFile("redraw_" + task.id + "_" + task.queries + ".png",
+                Media.picture(Integer.parseInt(size[0]), Integer.parseInt(size[1]),
+                        server.file(task.inputs.get("original")), "repaint " + task.id)));
     }
 
     // J41 --------------------------------------------------------------------------------------
@@ -489,14 +502,14 @@ final class PictureRoutes {
         if (task == null || !"enhance".equals(task.kind)) {
             return Reply.json(Reply.map("status", "Failed", "msg", "token 不存在", "progress", 0));
         }
-        if (task.step()) {
+        task.step(() -> {
             String[] size = task.inputs.get("size").split(":");
             int w = Integer.parseInt(size[0]);
             int h = Integer.parseInt(size[1]);
             double scale = Math.min(2, 2048.0 / Math.max(w, h));
             task.result.put("url", req.server.putFile("enhance_" + task.id + ".png", Media.picture((int) (w * scale),
                     (int) (h * scale), req.server.file(task.inputs.get("url")), "enhance " + task.inputs.get("quality"))));
-        }
+        });
         return Reply.json(Reply.map("status", task.state == 1 ? "Done" : "Processing", "msg", "",
                 "progress", task.progress / 100.0, "url", task.result.getOrDefault("url", "")));
     }
@@ -588,20 +601,23 @@ final class PictureRoutes {
     }
 
     /** Moves a custom gameplay on; once done, its video is made from the user's pictures. */
-    private static Object gameplayState(Req req) throws IOException, InterruptedException {
+    private static Object gameplayState(Req req) throws Exception {
         State.Task task = req.server.state().tasks.get(req.get("taskId"));
         if (task == null || !"gameplay".equals(task.kind)) {
             return Reply.fail("任务不存在");
         }
-        if (task.step()) {
-            List<byte[]> pictures = new ArrayList<>();
-            for (String name : new String[]{"imgOrVideoUrl1", "imgOrVideoUrl2", "imgOrVideoUrl3"}) {
-                pictures.add(req.server.file(task.inputs.get(name)));
-            }
-            task.result.put("videoUrl", req.server.putFile("gameplay_task_" + task.id + ".mp4",
-                    Media.video(pictures, 2, 360, 480, task.inputs.get("prompt"))));
-        }
+        task.step(() -> finishGameplay(req.server, task));
         return gameplayEntry(task);
+    }
+
+    /** The gameplay's video, made from the user's pictures. */
+    private static void finishGameplay(StandInServer server, State.Task task) throws IOException, InterruptedException {
+        List<byte[]> pictures = new ArrayList<>();
+        for (String name : new String[]{"imgOrVideoUrl1", "imgOrVideoUrl2", "imgOrVideoUrl3"}) {
+            pictures.add(server.file(task.inputs.get(name)));
+        }
+        task.result.put("videoUrl", server.putFile("gameplay_task_" + task.id + ".mp4",
+                Media.video(pictures, 2, 360, 480, task.inputs.get("prompt"))));
     }
 
     /** Records the request's fields as a report of the given kind. */

@@ -13,7 +13,8 @@ import java.util.Set;
 /**
  * The routes of digital human, trailers, goods videos and greeting video (J35-J39). Each made video is an
  * MP4 of the task's own pictures (the figure, the model, the goods or the materials the user sent), each
- * task moves on at every progress query, and lists, retries and deletes act on the user's own tasks.
+ * task moves on with time (its progress query and its list both read it), and lists, retries and deletes act
+ * on the user's own tasks.
  */
 final class PromoVideoRoutes {
     /** The greeting video's figure tags; a real server holds them as its configuration. */
@@ -73,6 +74,7 @@ final class PromoVideoRoutes {
         server.route("/papp/listhumanfigure", req -> {
             List<Object> list = new ArrayList<>();
             for (State.Task figure : req.server.state().tasks("human_figure", req.userCode())) {
+                figure.step();
                 list.add(humanFigure(req.server, figure));
             }
             return list;
@@ -108,7 +110,7 @@ final class PromoVideoRoutes {
                 picture = req.server.address() + "/files/human/pre_" + id + ".png";
             } else {
                 State.Task figure = req.server.state().tasks.get(req.get("figureId"));
-                if (figure == null || !figure.owner.equals(req.userCode()) || figure.state != 1) {
+                if (figure == null || !figure.owner.equals(req.userCode()) || !figure.step() && figure.state != 1) {
                     return Reply.fail("形象未生成完成");
                 }
                 picture = figure.inputs.get("picUrl");
@@ -139,6 +141,7 @@ final class PromoVideoRoutes {
             }
             List<Object> list = new ArrayList<>();
             for (int i = from; i < Math.min(tasks.size(), from + 10); i++) {
+                advance(req.server, tasks.get(i), "picUrl", "text");
                 list.add(humanTask(tasks.get(i)));
             }
             return Reply.map("list", list, "next", from + 10 < tasks.size());
@@ -271,6 +274,9 @@ final class PromoVideoRoutes {
         });
         server.route(promo + "storyboard_restart", req -> {
             State.Task task = ownTask(req, "trailer");
+            if (task != null) {
+                advance(req.server, task, "pictures", "script");
+            }
             if (task == null || task.state == 0) {
                 return Reply.fail("任务生成中，请稍后重试");
             }
@@ -291,6 +297,7 @@ final class PromoVideoRoutes {
             List<Object> list = new ArrayList<>();
             for (State.Task task : tasks) {
                 if (list.size() < 10 && (lastId == 0 || Integer.parseInt(task.id) < lastId)) {
+                    advance(req.server, task, "pictures", "script");
                     list.add(trailerRow(task));
                 }
             }
@@ -416,7 +423,7 @@ final class PromoVideoRoutes {
             advance(req.server, task, "modelUrl", "content");
             return historyItem(task, "模特讲解");
         });
-        server.route(product + "history_list", req -> history(req, "goods_trailer", task -> historyItem(task, "模特讲解")));
+        server.route(product + "history_list", req -> history(req, "goods_trailer", "modelUrl", "content", task -> historyItem(task, "模特讲解")));
         server.route(product + "del", req -> delete(req, "goods_trailer", req.get("ids")));
     }
 
@@ -472,6 +479,8 @@ final class PromoVideoRoutes {
                 return Reply.fail("请上传商品图片");
             }
             State.Task task = req.server.state().addTask("goods_vcr", req.userCode(), req.fields);
+            task.inputs.put("pictures", String.join(",", task.inputs.getOrDefault("imgUrl1", ""),
+                    task.inputs.getOrDefault("imgUrl2", ""), task.inputs.getOrDefault("imgUrl3", "")));
             return Reply.map("taskId", task.id);
         });
         server.route(explain + "query_schedule", req -> {
@@ -479,12 +488,10 @@ final class PromoVideoRoutes {
             if (task == null) {
                 return Reply.fail("任务不存在");
             }
-            task.inputs.put("pictures", String.join(",", task.inputs.getOrDefault("imgUrl1", ""),
-                    task.inputs.getOrDefault("imgUrl2", ""), task.inputs.getOrDefault("imgUrl3", "")));
             advance(req.server, task, "pictures", "description");
             return goodsVcrHistory(task);
         });
-        server.route(explain + "history_list", req -> history(req, "goods_vcr", PromoVideoRoutes::goodsVcrHistory));
+        server.route(explain + "history_list", req -> history(req, "goods_vcr", "pictures", "description", PromoVideoRoutes::goodsVcrHistory));
         server.route(explain + "del", req -> delete(req, "goods_vcr", req.get("ids")));
     }
 
@@ -507,6 +514,7 @@ final class PromoVideoRoutes {
         server.route(wish + "query_figure_list", req -> {
             List<Object> list = new ArrayList<>();
             for (State.Task task : req.server.state().tasks("wish_figure", req.userCode())) {
+                task.step();
                 list.add(wishFigure(task));
             }
             return list;
@@ -570,7 +578,7 @@ final class PromoVideoRoutes {
             advance(req.server, task, "figureUrl", "wishContent");
             return wishHistory(task);
         });
-        server.route(wish + "history_list", req -> history(req, "wish", PromoVideoRoutes::wishHistory));
+        server.route(wish + "history_list", req -> history(req, "wish", "figureUrl", "wishContent", PromoVideoRoutes::wishHistory));
         server.route(wish + "del", req -> delete(req, "wish", req.get("ids")));
     }
 
@@ -594,8 +602,8 @@ final class PromoVideoRoutes {
     }
 
     /**
-     * The voices: the add entry (id -1), then the user's recorded voices, whose making moves on at
-     * each listing (the page lists again while one is being made), then the ready-made ones.
+     * The voices: the add entry (id -1), then the user's recorded voices, whose making moves on with
+     * time (the page lists again while one is being made), then the ready-made ones.
      */
     private static Object wishVoices(Req req) throws IOException {
         List<Object> list = new ArrayList<>();
@@ -645,12 +653,12 @@ final class PromoVideoRoutes {
     }
 
     /**
-     * One progress query: the task moves on, and on the query that finishes it its video is made from
-     * the picture its input names (a plain frame when the stand-in does not hold it) and the text.
+     * One read of the task (its progress query or its list): the task moves on, and on the read that
+     * finds it done its video is made from the picture its input names (a plain frame when the
+     * stand-in does not hold it) and the text.
      */
-    private static void advance(StandInServer server, State.Task task, String pictureField, String textField)
-            throws IOException, InterruptedException {
-        if (task.step()) {
+    private static void advance(StandInServer server, State.Task task, String pictureField, String textField) throws Exception {
+        task.step(() -> {
             String text = task.inputs.getOrDefault(textField, task.kind);
             List<byte[]> pictures = new ArrayList<>();
             for (String url : task.inputs.getOrDefault(pictureField, "").split(",")) {
@@ -663,7 +671,7 @@ final class PromoVideoRoutes {
             task.result.put("videoCover", server.putFile(task.kind + "/" + task.id + "_cover.png", cover));
             task.result.put("videoUrl", server.putFile(task.kind + "/" + task.id + ".mp4",
                     Media.video(pictures, 2, 360, 640, text)));
-        }
+        });
     }
 
     /** The fields every history row of these jobs has (id, task, video, status, times). */
@@ -676,8 +684,9 @@ final class PromoVideoRoutes {
                 "canRetry", task.state == 2 ? "1" : "0", "failReason", task.state == 2 ? "生成失败" : "");
     }
 
-    /** A page of the user's tasks of one kind, newest first, after lastId (ten a page), as {list}. */
-    private static Object history(Req req, String kind, java.util.function.Function<State.Task, Map<String, Object>> row) {
+    /** A page of the user's tasks of one kind, newest first, after lastId (ten a page), as {list}; each moves on as advance does. */
+    private static Object history(Req req, String kind, String pictureField, String textField,
+            java.util.function.Function<State.Task, Map<String, Object>> row) throws Exception {
         List<State.Task> tasks = req.server.state().tasks(kind, req.userCode());
         String lastId = req.get("lastId");
         int from = 0;
@@ -688,6 +697,7 @@ final class PromoVideoRoutes {
         }
         List<Object> list = new ArrayList<>();
         for (int i = from; i < Math.min(tasks.size(), from + 10); i++) {
+            advance(req.server, tasks.get(i), pictureField, textField);
             list.add(row.apply(tasks.get(i)));
         }
         return Reply.map("list", list, "total", tasks.size());

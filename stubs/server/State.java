@@ -78,14 +78,17 @@ public final class State {
 
     /**
      * A task of any kind (picture, video, song ...): its inputs, its owner and its progress, which
-     * moves on at each query until it is done; result holds what was made.
+     * moves on with time until it is done; result holds what was made.
      */
     public static final class Task {
+        /** How long a task takes to be made, from when it was made or restarted. */
+        public static final long MAKING_MILLIS = 3000;
         public final String id;
         public final String kind;
         public final String owner;
         public final Map<String, String> inputs;
         public final long made = System.currentTimeMillis();
+        private long started = made;
         public int progress;
         /** 0 queued or running, 1 done, 2 failed, 3 stopped. */
         public int state;
@@ -99,22 +102,38 @@ public final class State {
             this.inputs = inputs;
         }
 
-        /** One query: the progress moves on by half; returns true when this query finished it. */
-        public synchronized boolean step() {
+        /** What a task writes once it is done (its result files); E is what writing may throw. */
+        public interface Finish<E extends Exception> {
+            void run() throws E;
+        }
+
+        /**
+         * One read of the task (its query or a list): its progress is the time since it was made or
+         * restarted. The first read to find that time up writes the result (finish) and only then marks
+         * the task done, other reads of it waiting meanwhile; returns true for that read.
+         */
+        public synchronized <E extends Exception> boolean step(Finish<E> finish) throws E {
             queries++;
             if (state != 0) {
                 return false;
             }
-            progress = Math.min(100, progress + 50);
+            progress = (int) Math.min(100, (System.currentTimeMillis() - started) * 100 / MAKING_MILLIS);
             if (progress == 100) {
+                finish.run();
                 state = 1;
                 return true;
             }
             return false;
         }
 
+        /** One read of a task that writes nothing once done. */
+        public boolean step() {
+            return step(() -> { });
+        }
+
         /** Starts the task again from nothing (a retry). */
         public synchronized void restart() {
+            started = System.currentTimeMillis();
             progress = 0;
             state = 0;
             result.clear();

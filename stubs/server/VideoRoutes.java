@@ -126,9 +126,7 @@ final class VideoRoutes {
                 if (task == null) {
                     return Reply.fail("无法获取任务请稍后重试!");
                 }
-                if (task.step()) {
-                    finishImgVideo(req.server, task);
-                }
+                task.step(() -> finishImgVideo(req.server, task));
                 return Reply.map("list", List.of(imgVideoItem(task)), "next", false);
             }
             // type carries the id of the last row shown (0 for the first page)
@@ -143,6 +141,7 @@ final class VideoRoutes {
                     next = true;
                     break;
                 }
+                task.step(() -> finishImgVideo(req.server, task));
                 page.add(imgVideoItem(task));
             }
             return Reply.map("list", page, "next", next);
@@ -279,9 +278,7 @@ final class VideoRoutes {
             if (task == null) {
                 return Reply.fail("任务不存在");
             }
-            if (task.step()) {
-                finishScriptVideo(req.server, task);
-            }
+            task.step(() -> finishScriptVideo(req.server, task));
             return schedule(task);
         });
         server.route("/papp/ai_video/retry_task", req -> {
@@ -317,6 +314,7 @@ final class VideoRoutes {
                     next = true;
                     break;
                 }
+                task.step(() -> finishScriptVideo(req.server, task));
                 page.add(videoDetail(req.server, task));
             }
             return Reply.map("videoInfoList", page, "isNext", next);
@@ -529,6 +527,9 @@ final class VideoRoutes {
             List<Object> list = new ArrayList<>();
             for (Map<String, Object> frame : frameList(task)) {
                 State.Task modify = req.server.state().tasks.get(String.valueOf(frame.get("modifyTaskId")));
+                if (modify != null) {
+                    modify.step(() -> finishModify(req.server, modify));
+                }
                 boolean born = modify != null && modify.state == 0;
                 boolean staticFrame = ((String) frame.get("videoUrl")).isEmpty();
                 list.add(Reply.map("videoTaskId", task.id, "id", frame.get("id"), "sort", frame.get("sort"), "status", born ? 1 : 2,
@@ -560,9 +561,7 @@ final class VideoRoutes {
             if (modify == null || !modify.kind.equals(BOARD_MODIFY)) {
                 return Reply.fail("任务不存在");
             }
-            if (modify.step()) {
-                finishModify(req.server, modify);
-            }
+            modify.step(() -> finishModify(req.server, modify));
             return Reply.map("modifyType", intOf(modify.inputs.get("modifyType"), 1), "status", modify.state == 1 ? 4 : 1,
                     "imgList", List.of(modifyItem(modify)));
         });
@@ -570,6 +569,7 @@ final class VideoRoutes {
             List<Object> list = new ArrayList<>();
             for (State.Task modify : req.server.state().tasks(BOARD_MODIFY, req.userCode())) {
                 if (modify.inputs.getOrDefault("taskId", "").equals(req.get("taskId")) && req.get("sort").equals(modify.inputs.get("sort"))) {
+                    modify.step(() -> finishModify(req.server, modify));
                     Map<String, Object> item = modifyItem(modify);
                     list.add(Reply.map("id", Integer.parseInt(modify.id), "modifyTaskId", modify.id, "modifyType", intOf(modify.inputs.get("modifyType"), 1),
                             "url", intOf(modify.inputs.get("modifyType"), 1) == 2 ? item.get("videoUrl") : item.get("imgUrl"),
@@ -695,9 +695,7 @@ final class VideoRoutes {
             if (task == null) {
                 return Reply.fail("任务不存在");
             }
-            if (task.step()) {
-                finishMontage(req.server, task);
-            }
+            task.step(() -> finishMontage(req.server, task));
             return montageInfo(task);
         });
         server.route("/papp/retrymontagetask", req -> {
@@ -722,6 +720,7 @@ final class VideoRoutes {
             int lastId = intOf(req.get("taskId"), 0);
             for (State.Task task : req.server.state().tasks(MONTAGE, req.userCode())) {
                 if ((lastId <= 0 || Integer.parseInt(task.id) < lastId) && page.size() < 10) {
+                    task.step(() -> finishMontage(req.server, task));
                     page.add(montageInfo(task));
                 }
             }
@@ -790,9 +789,7 @@ final class VideoRoutes {
             if (task == null) {
                 return Reply.fail("任务不存在");
             }
-            if (task.step()) {
-                finishVideoDraw(req.server, task);
-            }
+            task.step(() -> finishVideoDraw(req.server, task));
             // schedule 0 queued, 1 drawing, 2 done; resultVal 1 done, 2 failed, 4 cancelled
             int schedule = task.state == 1 ? 2 : task.progress == 0 ? 0 : 1;
             int resultVal = task.state == 1 ? 1 : task.state == 2 ? 2 : task.state == 3 ? 4 : 0;

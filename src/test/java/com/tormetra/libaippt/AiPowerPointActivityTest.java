@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
+import server.State;
 
 import user.Finger;
 
@@ -133,6 +134,8 @@ public class AiPowerPointActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(HomeTab.AI_PPT_FILE.id, next.getIntExtra("KEY_PAGE_FROM", -1));
+        // the works list shows made decks only, and the deck takes its time to be made
+        Thread.sleep(State.Task.MAKING_MILLIS);
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
         ElvoLiaHistoryFragment history = (ElvoLiaHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_PPT_FILE.id));
         StandInRule.await("the deck", () -> history.adapter.items.size() == 1);

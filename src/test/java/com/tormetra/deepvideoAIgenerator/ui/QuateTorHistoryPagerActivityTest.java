@@ -173,9 +173,8 @@ public class QuateTorHistoryPagerActivityTest {
         String taskId = String.valueOf(((JSONObject) post("/papp/ai_gameplay_task/start_task", "gameplayId", "107",
                 "imgOrVideoUrl1", pictures[0], "imgOrVideoUrl2", pictures[1], "imgOrVideoUrl3", pictures[2],
                 "prompt", "三个人在海边合影挥手")).get("taskId"));
-        while (STAND_IN.state().tasks.get(taskId).state == 0) {
-            post("/papp/ai_gameplay_task/query_schedule", "taskId", taskId);
-        }
+        // its page never opened, nothing asks after it: the server makes it all the same, in its time
+        Thread.sleep(State.Task.MAKING_MILLIS);
 
         // the works icon over the inspiration square's AI玩法 demos
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

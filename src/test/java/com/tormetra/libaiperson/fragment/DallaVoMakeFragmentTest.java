@@ -89,6 +89,9 @@ public class DallaVoMakeFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewsWithText(create, "立即创建", View.FIND_VIEWS_WITH_TEXT);
         Finger.tap(create.get(0));
+        // the character is still being made as the page opens (its making starts again here: the stand-in makes it
+        // in less time than the steps above take), so the page polls it until it is made and chooses it
+        figure.restart();
         AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, StandInRule.started(AIXCPActivity.class)).setup().get();
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         DallaVoMakeFragment page = (DallaVoMakeFragment) adapter.fragments.get(2);
