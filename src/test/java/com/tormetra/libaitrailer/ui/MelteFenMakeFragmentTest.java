@@ -71,6 +71,21 @@ public class MelteFenMakeFragmentTest {
         return popup.getContentView().findViewById(id);
     }
 
+    /**
+     * Runs the main looper a tenth of a second of the app's clock at a time, the stand-in answering on
+     * its threads meanwhile, until the condition holds; fails once the app's clock has moved on three
+     * minutes (the made trailer's progress takes about 66 s of it), however slow the machine.
+     */
+    private static void awaitOnAppClock(String what, BooleanSupplier condition) throws InterruptedException {
+        for (long waited = 0; !condition.getAsBoolean(); waited += 100) {
+            if (waited >= 180_000) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+    }
+
     @Test
     public void scriptAndPicturesBecomeTrailer() throws Exception {
         AppContextHolder.instance = null;
@@ -153,7 +168,7 @@ public class MelteFenMakeFragmentTest {
         StandInRule.await("the trailer in the making", () -> list.selectedVideo != null && task.id.equals(list.selectedVideo.taskId)
                 && list.binding.headerLayout.getVisibility() == View.VISIBLE, 100);
         QuateTorTrailerConvertProgressBar header = (QuateTorTrailerConvertProgressBar) list.binding.progressBar;
-        StandInRule.await("the made trailer listed", () -> list.adapter.items.size() == 1, 100);
+        awaitOnAppClock("the made trailer listed", () -> list.adapter.items.size() == 1);
         assertEquals(View.GONE, list.binding.headerLayout.getVisibility());
         assertEquals(header.progressBar.getMax(), header.getProgress());
         TrailerTaskEntity local = UserManage.getTrailerTaskById(task.id);
