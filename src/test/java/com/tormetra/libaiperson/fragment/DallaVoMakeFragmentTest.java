@@ -23,6 +23,7 @@ import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
+import com.tormetra.libaiperson.R;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
@@ -89,16 +90,13 @@ public class DallaVoMakeFragmentTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewsWithText(create, "立即创建", View.FIND_VIEWS_WITH_TEXT);
         Finger.tap(create.get(0));
-        // the character is still being made as the page opens (its making starts again here: the stand-in makes it
-        // in less time than the steps above take), so the page polls it until it is made and chooses it
-        figure.restart();
+        // the character was made while the user was away: its row's select box chooses it
         AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, StandInRule.started(AIXCPActivity.class)).setup().get();
         MainPagerAdapter adapter = (MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter();
         DallaVoMakeFragment page = (DallaVoMakeFragment) adapter.fragments.get(2);
-        StandInRule.await("the character made", () -> {
-            DallaVoCharacterEntity selected = page.rvAdapter.getSelectedEntity();
-            return selected != null && selected.getIsSuccess();
-        }, 500);
+        StandInRule.await("the character made", () -> page.rvAdapter.items.size() == 2
+                && ((DallaVoCharacterEntity) page.rvAdapter.items.get(1)).getIsSuccess(), 500);
+        Finger.tap(Finger.row(page.recyclerViewMine, 1).findViewById(R.id.view_cb_check));
         assertEquals(figure.id, page.rvAdapter.getSelectedEntity().taskId);
 
         Finger.type(page.etInput, "新品上市");
