@@ -83,7 +83,8 @@ public final class ImitationListAdapter extends BaseRecyclerAdapter {
         return new int[0];
     }
 
-    public int getSpanSize(final int position) {
+    @Override
+    public int getItemViewType(final int position) {
         if (position == 0) {
             return 1;
         }

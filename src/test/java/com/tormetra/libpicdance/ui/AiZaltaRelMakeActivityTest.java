@@ -41,8 +41,9 @@ import server.StandInRule;
 import user.Finger;
 
 /**
- * Picture dance: the maker page asks for a picture before generating; a paid user's picture, picked
- * and cropped, is sent with the first style, and the works page polls the task until its video plays.
+ * Picture dance: the maker page asks for a picture before generating and shows the upload tile of
+ * the user's own templates; a paid user's picture, picked and cropped, is sent with the first style,
+ * and the works page polls the task until its video plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiZaltaRelMakeActivityTest {
@@ -67,6 +68,10 @@ public class AiZaltaRelMakeActivityTest {
         StandInRule.await("the styles", () -> page.checkEntity != null);
         Finger.tap(page.disableClickView);
         assertTrue(ShadowToast.showedToast("请先上传图片"));
+
+        // 上传动作模版: the user's own templates, led by the upload tile
+        Finger.tap(page.binding.tabLayout.getTabAt(1).view);
+        Finger.reach(Finger.row(page.imitationList.recyclerView, 0).findViewById(com.tormetra.libimitation.R.id.frame_upload_module));
     }
 
     @Test
