@@ -34,6 +34,7 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
+import com.tormetra.libimgvideo.ui.AiImgVideoHistoryFragment;
 
 import java.io.File;
 import java.io.ByteArrayOutputStream;
@@ -57,6 +58,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import server.Media;
@@ -67,7 +69,7 @@ import user.Finger;
 /**
  * 我的作品: the works page opened for one function shows that function's works from the server; a work plays,
  * saves to the gallery as the server's video, is reported (with a picture the system picker gives back, uploaded to
- * storage) and is deleted from the server.
+ * storage) and is deleted from the server. A portrait work's row on another tab shows its controls.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuateTorHistoryPagerActivityTest {
@@ -152,6 +154,15 @@ public class QuateTorHistoryPagerActivityTest {
         return popup.getContentView().findViewById(id);
     }
 
+    /** The page on the tab, once a finger has chosen it and the pager has settled there. */
+    private static <F> F tab(QuateTorHistoryPagerActivity works, HomeTab type) {
+        int index = works.pagerAdapter.indexOfTabId(type.id);
+        Finger.tap(works.tabLayout.getTabAt(index).view);
+        StandInRule.await("the tab " + type.name, () -> works.viewPager.getCurrentItem() == index
+                && works.viewPager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
+        return (F) works.pagerAdapter.getPageAt(index);
+    }
+
     /** The stored user outlives the test in a static: the next test starts from the one its app loads. */
     @After
     public void forgetUser() {
@@ -176,6 +187,12 @@ public class QuateTorHistoryPagerActivityTest {
         while (STAND_IN.state().tasks.get(taskId).state == 0) {
             post("/papp/ai_gameplay_task/query_schedule", "taskId", taskId);
         }
+        // an image-to-video work made from a portrait inspiration (9:16)
+        STAND_IN.state().user(UserManage.getUserCode()).points = 100;
+        String videoId = String.valueOf(post("/papp/image_to_video", "recommendId", "2", "prompt", "人物转头微笑"));
+        while (STAND_IN.state().tasks.get(videoId).state == 0) {
+            post("/papp/image_to_video_record", "id", videoId);
+        }
 
         // the works icon over the inspiration square's AI玩法 demos
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -199,7 +216,8 @@ public class QuateTorHistoryPagerActivityTest {
         Finger.tap(Finger.row(page.binding.historyRecyclerView, 0).findViewById(R.id.container_success));
         Intent play = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(AiHistoryPlayActivity.class.getName(), play.getComponent().getClassName());
-        AiHistoryPlayActivity player = Robolectric.buildActivity(AiHistoryPlayActivity.class, play).setup().get();
+        ActivityController<AiHistoryPlayActivity> playing = Robolectric.buildActivity(AiHistoryPlayActivity.class, play).setup();
+        AiHistoryPlayActivity player = playing.get();
         assertEquals(work.videoName, player.tvVideoTitle.getText().toString());
 
         // save: the server's video goes to the gallery
@@ -240,5 +258,10 @@ public class QuateTorHistoryPagerActivityTest {
         Finger.tap(popupView(R.id.tv_tool_delete));
         Finger.tap(popupView(R.id.tv_remind_correct));
         StandInRule.await("the work deleted", () -> !STAND_IN.state().tasks.containsKey(taskId));
+
+        // back on the works page, the portrait video's row shows its play control
+        playing.pause().stop().destroy();
+        AiImgVideoHistoryFragment videos = tab(works, HomeTab.AI_IMG_VIDEO);
+        Finger.reach(Finger.row(videos.recyclerView, 0).findViewById(com.tormetra.libimgvideo.R.id.img_video_play));
     }
 }
