@@ -123,19 +123,14 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
     /** Called from onResume, after the fragment became active. */
     open fun onFragmentResume() {}
 
-    /**
-     * True while the page is in front: pages set it in onPageStart and onPageResume, and it is
-     * cleared when the page stops or is hidden.
-     */
-    @JvmField var isActive = false
-
-    fun isActive(): Boolean = isActive
-
-    /** Called from onStart, after onFragmentStart. */
+    /** Called from onResume, after onFragmentResume: the page comes to the front of its host. */
     open fun onPageStart() {}
 
-    /** Called from onResume, after onFragmentResume. */
+    /** Called from onResume, after onPageStart. */
     open fun onPageResume() {}
+
+    /** Called from onResume, after onPageResume: the page is shown in its host. */
+    open fun onFragmentVisible() {}
 
     /** Called when the page is hidden behind another page of its host. */
     open fun onPageHidden() {}
@@ -143,13 +138,15 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
     override fun onStart() {
         super.onStart()
         onFragmentStart()
-        onPageStart()
     }
 
     /**
-     * True from the page's resume until it pauses; pages set it in their resume hooks too.
+     * True while the page is in front, from its resume until it pauses, stops or is hidden; pages
+     * set it in their onPageStart and onPageResume too. isActive() reads it.
      */
     @JvmField var resumed = false
+
+    fun isActive(): Boolean = resumed
 
     /** Called from onResume, for pages that show the user's points; they update them here. */
     open fun refreshPoints() {}
@@ -168,7 +165,9 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
         resumed = true
         refreshPoints()
         onFragmentResume()
+        onPageStart()
         onPageResume()
+        onFragmentVisible()
         refreshOnResume()
     }
 
@@ -179,13 +178,13 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
 
     override fun onStop() {
         super.onStop()
-        isActive = false
+        resumed = false
     }
 
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (hidden) {
-            isActive = false
+            resumed = false
             onPageHidden()
         }
         onVisibleChanged(!hidden)

@@ -246,7 +246,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void onPageResume() {
-        this.isActive = true;
+        this.resumed = true;
     }
 
     @Override
@@ -262,7 +262,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void onPageStart() {
-        this.isActive = true;
+        this.resumed = true;
         // The refresher callbacks are registered again here because onFragmentDestroy clears
         // primaryTarget.
         QuateTorHistoryRefresher quateTorHistoryRefresher = QuateTorHistoryRefresher.getInstance();

@@ -104,7 +104,6 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         // 接收其他地方发来的触发刷新
         QuateTorHistoryRefresher.getInstance().primaryTarget = AiImgVideoHistoryFragment.this;
         QuateTorHistoryRefresher.getInstance().tertiaryTarget = AiImgVideoHistoryFragment.this;
-        QuateTorHistoryRefresher.getInstance().remindCallback = AiImgVideoHistoryFragment.this;
         // init recycler view
         adapter = new HistoryAdapter(fragmentActivity);
         adapter.itemLongClickListener = AiImgVideoHistoryFragment.this;

@@ -29,6 +29,8 @@ import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
+import com.tormetra.baselib.entities.syrolin.SyroLinDbEntity;
+import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
@@ -64,12 +66,13 @@ import org.robolectric.shadows.ShadowToast;
 import server.Media;
 import server.StandInRule;
 import server.State;
+import syrolin.SyroLinHistoryFragment;
 import user.Finger;
 
 /**
  * 我的作品: the works page opened for one function shows that function's works from the server; a work plays,
  * saves to the gallery as the server's video, is reported (with a picture the system picker gives back, uploaded to
- * storage) and is deleted from the server. A portrait work's row on another tab shows its controls.
+ * storage) and is deleted from the server. Works of two other tabs are deleted through the page's edit icon.
  */
 @RunWith(RobolectricTestRunner.class)
 public class QuateTorHistoryPagerActivityTest {
@@ -154,6 +157,14 @@ public class QuateTorHistoryPagerActivityTest {
         return popup.getContentView().findViewById(id);
     }
 
+    /** Deletes the list's first work as a user does on the works page: its edit icon, the row's box, 删除 and the confirmation. */
+    public static void deleteFirstWork(QuateTorHistoryPagerActivity works, RecyclerView list, int box) {
+        Finger.tap(works.editView);
+        Finger.tap(Finger.row(list, 0).findViewById(box));
+        Finger.tap(works.deleteView);
+        Finger.tap(popupView(R.id.tv_remind_correct));
+    }
+
     /** The page on the tab, once a finger has chosen it and the pager has settled there. */
     private static <F> F tab(QuateTorHistoryPagerActivity works, HomeTab type) {
         int index = works.pagerAdapter.indexOfTabId(type.id);
@@ -163,10 +174,11 @@ public class QuateTorHistoryPagerActivityTest {
         return (F) works.pagerAdapter.getPageAt(index);
     }
 
-    /** The stored user outlives the test in a static: the next test starts from the one its app loads. */
+    /** The stored user and the database outlive the test in statics: the next test starts from the ones its app loads. */
     @After
     public void forgetUser() {
         UserManage.userBean = null;
+        DaoMigrationHelper.daoSession = null;
     }
 
     @Test
@@ -187,12 +199,18 @@ public class QuateTorHistoryPagerActivityTest {
         while (STAND_IN.state().tasks.get(taskId).state == 0) {
             post("/papp/ai_gameplay_task/query_schedule", "taskId", taskId);
         }
-        // an image-to-video work made from a portrait inspiration (9:16)
+        // an image-to-video work made from a portrait inspiration (9:16), and a picture the enhancement page kept
         STAND_IN.state().user(UserManage.getUserCode()).points = 100;
         String videoId = String.valueOf(post("/papp/image_to_video", "recommendId", "2", "prompt", "人物转头微笑"));
         while (STAND_IN.state().tasks.get(videoId).state == 0) {
             post("/papp/image_to_video_record", "id", videoId);
         }
+        SyroLinDbEntity enhanced = new SyroLinDbEntity();
+        enhanced.token = "enh-kept";
+        enhanced.isBornSuccess = true;
+        enhanced.filePath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "enhanced.png").getPath();
+        Files.write(new File(enhanced.filePath).toPath(), Media.picture(128, 96, null, "enhanced"));
+        DaoMigrationHelper.getDaoSession().syroLinDbEntityDao.insert(enhanced);
 
         // the works icon over the inspiration square's AI玩法 demos
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -259,9 +277,15 @@ public class QuateTorHistoryPagerActivityTest {
         Finger.tap(popupView(R.id.tv_remind_correct));
         StandInRule.await("the work deleted", () -> !STAND_IN.state().tasks.containsKey(taskId));
 
-        // back on the works page, the portrait video's row shows its play control
+        // back on the works page, the works of two other tabs go through its edit icon: the kept picture,
+        // then the portrait video, whose row shows its play control
         playing.pause().stop().destroy();
+        SyroLinHistoryFragment kept = tab(works, HomeTab.AI_PIC_ENHANCE);
+        deleteFirstWork(works, kept.recyclerView, com.tormetra.libaipicenhance.R.id.view_check_area);
+        assertTrue(DaoMigrationHelper.getDaoSession().syroLinDbEntityDao.loadAll().isEmpty());
         AiImgVideoHistoryFragment videos = tab(works, HomeTab.AI_IMG_VIDEO);
         Finger.reach(Finger.row(videos.recyclerView, 0).findViewById(com.tormetra.libimgvideo.R.id.img_video_play));
+        deleteFirstWork(works, videos.recyclerView, com.tormetra.libimgvideo.R.id.view_check_area);
+        StandInRule.await("the video deleted", () -> !STAND_IN.state().tasks.containsKey(videoId));
     }
 }

@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInRule;
 
@@ -24,9 +25,13 @@ public final class MadeWorks {
     private MadeWorks() {
     }
 
+    /** The works page awaitMade opened, for a test to pause and resume it as the system does around the pages it opens. */
+    public static ActivityController<QuateTorHistoryPagerActivity> page;
+
     /** Opens the works page the app started and waits until its image-to-video list shows that many works, all made. */
     public static AiImgVideoHistoryFragment awaitMade(Intent works, int count) {
-        QuateTorHistoryPagerActivity history = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
+        page = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup();
+        QuateTorHistoryPagerActivity history = page.get();
         AiImgVideoHistoryFragment list = (AiImgVideoHistoryFragment)
                 history.pagerAdapter.getPageAt(history.pagerAdapter.indexOfTabId(HomeTab.AI_IMG_VIDEO.id));
         StandInRule.await("the made videos", () -> {

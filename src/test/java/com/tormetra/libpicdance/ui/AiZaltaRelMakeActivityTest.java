@@ -18,6 +18,7 @@ import com.tormetra.baselib.ui.AiZaltaRelRestoreActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivityTest;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,7 +45,7 @@ import user.Finger;
 /**
  * Picture dance: the maker page asks for a picture before generating and shows the upload tile of
  * the user's own templates; a paid user's picture, picked and cropped, is sent with the first style,
- * and the works page polls the task until its video plays.
+ * the works page polls the task until its video plays, and its edit icon deletes the work.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiZaltaRelMakeActivityTest {
@@ -110,7 +112,8 @@ public class AiZaltaRelMakeActivityTest {
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(HomeTab.AI_PIC_DANCE.id, next.getIntExtra("KEY_PAGE_FROM", -1));
 
-        QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
+        ActivityController<QuateTorHistoryPagerActivity> showing = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup();
+        QuateTorHistoryPagerActivity works = showing.get();
         ZaltaRelHistoryFragment history = (ZaltaRelHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_PIC_DANCE.id));
         StandInRule.await("the dance to finish", () -> history.adapter.items.size() == 1 && history.adapter.items.get(0).taskStatus == 100);
         ZaltaRelHistoryEntity made = history.adapter.items.get(0);
@@ -126,9 +129,18 @@ public class AiZaltaRelMakeActivityTest {
         Finger.tap(Finger.row(history.binding.historyRecyclerView, 0).findViewById(com.tormetra.libpicdance.R.id.container_success));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiZaltaRelPlayActivity.class.getName(), play.getComponent().getClassName());
-        AiZaltaRelPlayActivity player = Robolectric.buildActivity(AiZaltaRelPlayActivity.class, play).setup().get();
+        showing.pause().stop();
+        ActivityController<AiZaltaRelPlayActivity> playing = Robolectric.buildActivity(AiZaltaRelPlayActivity.class, play).setup();
+        AiZaltaRelPlayActivity player = playing.get();
         // the video was fetched when the task finished: the player plays that copy
         StandInRule.await("the video in the player", () -> shadowOf(player.videoView).getVideoPath() != null);
         assertArrayEquals(video, Files.readAllBytes(new File(shadowOf(player.videoView).getVideoPath()).toPath()));
+
+        // the player closed, the works page's edit icon deletes the work
+        Finger.tap(player.closeButton);
+        playing.pause().stop().destroy();
+        showing.restart().start().resume();
+        QuateTorHistoryPagerActivityTest.deleteFirstWork(works, history.binding.historyRecyclerView, com.tormetra.libpicdance.R.id.view_check_area);
+        StandInRule.await("the work deleted", () -> !STAND_IN.state().tasks.containsKey(made.taskId));
     }
 }

@@ -239,6 +239,7 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
     }
   }
 
+  @Override
   public final void onFragmentVisible() {
     fragmentVisible = true;
     // Before initView the adapter is null, and nothing is sent.

@@ -222,6 +222,7 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
 
   }
 
+  @Override
   public final void onFragmentVisible() {
     // Tells the host whether to show the edit button, based on whether the list has any items.
     isVisible = true;

@@ -19,6 +19,7 @@ import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivityTest.Gallery;
 import com.tormetra.libimgvideo.R;
 import com.tormetra.libimgvideo.ui.AiImgVideoHistoryFragment;
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,9 +118,11 @@ public class AiImgVideoSingleFragmentTest {
         Finger.tap(Finger.row(list.recyclerView, 0).findViewById(R.id.container_success));
         Intent playIntent = shadowOf(list.getActivity()).getNextStartedActivity();
         assertEquals(AiImgVideoPlayActivity.class.getName(), playIntent.getComponent().getClassName());
+        MadeWorks.page.pause().stop(); // the works page goes behind the player
         // Robolectric's player must know the media it is handed
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, -1));
-        AiImgVideoPlayActivity player = Robolectric.buildActivity(AiImgVideoPlayActivity.class, playIntent).setup().get();
+        ActivityController<AiImgVideoPlayActivity> playing = Robolectric.buildActivity(AiImgVideoPlayActivity.class, playIntent).setup();
+        AiImgVideoPlayActivity player = playing.get();
         Field url = BaseVideoView.class.getDeclaredField("mUrl");
         url.setAccessible(true);
         String video = (String) task.result.get("video");
@@ -141,5 +145,11 @@ public class AiImgVideoSingleFragmentTest {
         byte[] saved = album.toByteArray();
         assertEquals("ftyp", new String(saved, 4, 4, StandardCharsets.ISO_8859_1));
         assertFalse(Arrays.equals(STAND_IN.server().file(video), saved));
+
+        // the player closed, the works page's edit icon deletes the work
+        Finger.tap(player.imgClose);
+        playing.pause().stop().destroy();
+        QuateTorHistoryPagerActivityTest.deleteFirstWork(MadeWorks.page.restart().start().resume().get(), list.recyclerView, R.id.view_check_area);
+        StandInRule.await("the work deleted", () -> STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).isEmpty());
     }
 }
