@@ -121,8 +121,10 @@ public class AppStart {
             System.out.println("[start] registration preset (user " + UserManage.getUserCode() + ")");
         }
         // Robolectric's media player plays nothing and must be told each clip's length: every clip the app
-        // plays is a 10-second one, ready as soon as it is asked to prepare
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        // plays is ready as soon as it is asked to prepare and lasts ten minutes, longer than a start runs
+        // (at each round of a looping clip Robolectric's player schedules the next round twice, so 10-second
+        // clips that the home's pages loop multiplied their events until the start ran out of memory)
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600_000, 0));
         out.mkdirs();
         File[] old = out.listFiles((dir, name) -> name.endsWith(".png"));
         if (old != null) {
