@@ -10,6 +10,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 
@@ -84,6 +85,17 @@ public class AiInspirationPicSingActivityTest {
         SelectPictureActivity picker = SelectPictureActivityTest.pickOne(StandInRule.started(SelectPictureActivity.class), photo);
         Intent cropping = StandInRule.started(CalnoVikRestoreActivity.class);
         CalnoVikRestoreActivity crop = Robolectric.buildActivity(CalnoVikRestoreActivity.class, cropping).setup().get();
+        // its close icon, 确定使用 and 如何选择照片 each take a finger, 8 dp apart
+        float dp = crop.getResources().getDisplayMetrics().density;
+        Rect before = null;
+        for (View control : new View[]{crop.closeButton, crop.correctRestoreText, crop.howToChoiceText}) {
+            Rect bounds = new Rect();
+            Finger.reach(control).getGlobalVisibleRect(bounds);
+            assertTrue(bounds.width() >= 44 * dp && bounds.height() >= 44 * dp);
+            bounds.inset(Math.round(-4 * dp), Math.round(-4 * dp));
+            assertTrue(before == null || !Rect.intersects(before, bounds));
+            before = bounds;
+        }
         Finger.tap(crop.correctRestoreText);
         StandInRule.await("the cropped picture", crop::isFinishing);
         shadowOf(picker).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
