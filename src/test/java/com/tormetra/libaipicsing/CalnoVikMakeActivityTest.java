@@ -21,6 +21,7 @@ import com.tormetra.baselib.ui.CalnoVikRestoreActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
@@ -148,7 +149,7 @@ public class CalnoVikMakeActivityTest {
 
         // the works page scrolls to its tab
         StandInRule.await("the works tab", () -> history.binding.historyRecyclerView.getGlobalVisibleRect(new Rect()));
-        Finger.tap(Finger.row(history.binding.historyRecyclerView, 0).findViewById(com.tormetra.libaipicsing.R.id.container_success));
+        Finger.tap(QuateTorHistoryPagerActivityTest.madeWork(history.binding.historyRecyclerView));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CalnoVikPlayActivity.class.getName(), play.getComponent().getClassName());
         CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class, play).setup().get();

@@ -122,7 +122,7 @@ public class AiInspirationPicSingActivityTest {
         CalnoVikHistoryItemEntity made = (CalnoVikHistoryItemEntity) history.adapter.items.get(0);
         assertEquals(task.id, made.taskId);
         assertEquals("ftyp", new String(STAND_IN.server().file(made.videoUrl), 4, 4));
-        Finger.tap(Finger.row(history.binding.historyRecyclerView, 0).findViewById(com.tormetra.libaipicsing.R.id.container_success));
+        Finger.tap(QuateTorHistoryPagerActivityTest.madeWork(history.binding.historyRecyclerView));
         CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class,
                 StandInRule.started(CalnoVikPlayActivity.class)).setup().get();
         StandInRule.await("the video in the player", () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString()));

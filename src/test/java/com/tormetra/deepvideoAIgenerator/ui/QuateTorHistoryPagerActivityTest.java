@@ -2,6 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -165,6 +167,18 @@ public class QuateTorHistoryPagerActivityTest {
         Finger.tap(popupView(R.id.tv_remind_correct));
     }
 
+    /** A made work's row as a user sees it: its picture and 播放 (given) show together, and no other state's words. */
+    public static View madeWork(RecyclerView list) {
+        View row = Finger.row(list, 0);
+        for (int words : new int[]{R.id.tv_inline, R.id.tv_making, R.id.tv_failed, R.id.tv_retry, R.id.tv_how_to_choice}) {
+            assertFalse(row.findViewById(words).isShown());
+        }
+        View picture = Finger.reach(row.findViewById(R.id.img_normal_pic));
+        View play = Finger.reach(row.findViewById(R.id.container_success));
+        assertTrue(picture.getGlobalVisibleRect(new Rect()));
+        return play;
+    }
+
     /** The page on the tab, once a finger has chosen it and the pager has settled there. */
     private static <F> F tab(QuateTorHistoryPagerActivity works, HomeTab type) {
         int index = works.pagerAdapter.indexOfTabId(type.id);
@@ -227,7 +241,7 @@ public class QuateTorHistoryPagerActivityTest {
         assertEquals(taskId, work.taskId);
         assertEquals(100, work.taskStatus);
 
-        Finger.tap(Finger.row(page.binding.historyRecyclerView, 0).findViewById(R.id.container_success));
+        Finger.tap(madeWork(page.binding.historyRecyclerView));
         Intent play = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(AiHistoryPlayActivity.class.getName(), play.getComponent().getClassName());
         ActivityController<AiHistoryPlayActivity> playing = Robolectric.buildActivity(AiHistoryPlayActivity.class, play).setup();

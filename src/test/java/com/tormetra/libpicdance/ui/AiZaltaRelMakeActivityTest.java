@@ -126,7 +126,7 @@ public class AiZaltaRelMakeActivityTest {
         // the finished row opens the player on the made video
         // the works page scrolls to its tab
         StandInRule.await("the works tab", () -> history.binding.historyRecyclerView.getGlobalVisibleRect(new Rect()));
-        Finger.tap(Finger.row(history.binding.historyRecyclerView, 0).findViewById(com.tormetra.libpicdance.R.id.container_success));
+        Finger.tap(QuateTorHistoryPagerActivityTest.madeWork(history.binding.historyRecyclerView));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(AiZaltaRelPlayActivity.class.getName(), play.getComponent().getClassName());
         showing.pause().stop();
