@@ -71,9 +71,12 @@ public class AiZaltaRelMakeActivityTest {
         Finger.tap(page.disableClickView);
         assertTrue(ShadowToast.showedToast("请先上传图片"));
 
-        // 上传动作模版: the user's own templates, led by the upload tile
+        // 上传动作模版: the user's own templates, led by the upload tile, under the tabs
         Finger.tap(page.binding.tabLayout.getTabAt(1).view);
-        Finger.reach(Finger.row(page.imitationList.recyclerView, 0).findViewById(com.tormetra.libimitation.R.id.frame_upload_module));
+        int[] tabs = new int[2], upload = new int[2];
+        Finger.reach(Finger.row(page.imitationList.recyclerView, 0).findViewById(com.tormetra.libimitation.R.id.frame_upload_module)).getLocationInWindow(upload);
+        page.binding.tabLayout.getLocationInWindow(tabs);
+        assertTrue(upload[1] >= tabs[1] + page.binding.tabLayout.getHeight());
     }
 
     @Test
