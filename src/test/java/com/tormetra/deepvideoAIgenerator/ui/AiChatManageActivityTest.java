@@ -14,6 +14,7 @@ import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -29,6 +30,7 @@ import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.entities.ChatSessionTimeListEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.R;
+import com.tormetra.deepvideoAIgenerator.pop.PopChatSessionListTool;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiChatFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiChatFragment2;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment2;
@@ -53,6 +55,7 @@ import server.StandInRule;
 import session.SessionState;
 
 import user.Display;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -134,11 +137,30 @@ public class AiChatManageActivityTest {
         assertEquals("今天", groups.get(0).time);
         assertEquals("怎么做番茄炒蛋", groups.get(0).chatSessionList.get(0).firstAnswer);
 
-        // held, the session offers 删除, which asks whether to delete it
+        // the drawer's words read on its panel
+        assertEquals("历史对话", Eyes.read((TextView) page.binding.fourthView));
+        assertEquals("新建对话", Eyes.read((TextView) ((ViewGroup) page.binding.firstView).getChildAt(0)));
         View group = Finger.row((RecyclerView) page.binding.containerView, 0);
-        Finger.longPress(Finger.row((RecyclerView) ((android.view.ViewGroup) group).getChildAt(1), 0));
-        assertEquals("删除", page.sessionListPopup.btnRefresh.getText().toString());
-        Finger.tap(page.sessionListPopup.btnRefresh);
+        assertEquals("今天", Eyes.read((TextView) ((ViewGroup) group).getChildAt(0)));
+        TextView session = (TextView) Finger.row((RecyclerView) ((ViewGroup) group).getChildAt(1), 0);
+        assertEquals("怎么做番茄炒蛋", Eyes.read(session));
+
+        // held, the session offers 删除 and 举报 beside it, each a finger's size and apart; 删除 asks whether to delete it
+        Finger.longPress(session);
+        PopChatSessionListTool tool = page.sessionListPopup;
+        assertEquals("删除", Eyes.read(tool.btnRefresh));
+        assertEquals("举报", Eyes.read(tool.btnReport));
+        float dp = page.getResources().getDisplayMetrics().density;
+        int[] row = new int[2], delete = new int[2], report = new int[2];
+        session.getLocationOnScreen(row);
+        tool.btnRefresh.getLocationOnScreen(delete);
+        tool.btnReport.getLocationOnScreen(report);
+        assertTrue(delete[1] + " after the row's " + row[1], delete[1] >= row[1] && delete[1] <= row[1] + session.getHeight() + 8 * dp);
+        for (TextView control : new TextView[] {tool.btnRefresh, tool.btnReport}) {
+            assertTrue(control.getWidth() >= 44 * dp && control.getHeight() >= 44 * dp);
+        }
+        assertTrue(report[1] - delete[1] - tool.btnRefresh.getHeight() >= 8 * dp);
+        Finger.tap(tool.btnRefresh);
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(confirm.isShowing());
         assertEquals("是否删除本条记录", ((TextView) confirm.getContentView().findViewById(R.id.tv_dialog_msg)).getText().toString());
