@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -59,7 +61,8 @@ import user.Finger;
 /**
  * 素材混剪 against the stand-in: with no script the masked button asks for one; two picked pictures
  * show in the sort page; the script and the pictures are uploaded, audited and sent, and the trailer opens the works list, which polls
- * it until its video of the pictures is made and downloaded and then, still open, lists it as made; the list
+ * it until its video of the pictures is made and downloaded and then, still open, lists it as made (a works page
+ * opened then has no making header); the list
  * plays it, its board replaces a frame and makes it again, and the list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -179,7 +182,12 @@ public class MelteFenMakeFragmentTest {
         assertEquals(task.id, made.taskId);
         assertTrue(made.isSuccess());
         RecyclerView rows = (RecyclerView) list.binding.retryButton;
-        QuateTorTrailerConvertProgressBar rowBar = Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.ai_box_progress_bar);
+        View row = Finger.row(rows, 0);
+        ImageView cover = row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.cover_img);
+        StandInRule.await("the row's cover", () -> cover.getDrawable() != null);
+        Rect shown = new Rect();
+        assertTrue(row.getGlobalVisibleRect(shown) && shown.height() == row.getHeight()); // its cover and controls show at once
+        QuateTorTrailerConvertProgressBar rowBar = row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.ai_box_progress_bar);
         assertEquals(100, rowBar.getProgress());
         assertEquals("转换完成", rowBar.tagText.getText().toString());
         Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.cover_manage));
@@ -187,6 +195,13 @@ public class MelteFenMakeFragmentTest {
         assertEquals(MelteFenVideoPlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals(made.videoUrl, play.getStringExtra("KEY_VIDEO_URL"));
         assertEquals("ftyp", new String(STAND_IN.server().file(made.videoUrl), 4, 4, "US-ASCII"));
+
+        // a works page opened now lists the made trailer with no making header over it
+        ActivityController<QuateTorHistoryPagerActivity> again = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup();
+        TrailerHistoryFragment madeList = (TrailerHistoryFragment) again.get().pagerAdapter.getPageAt(again.get().pagerAdapter.indexOfTabId(HomeTab.AI_TRAILER.id));
+        StandInRule.await("the made trailer listed again", () -> madeList.adapter.items.size() == 1, 100);
+        assertFalse(madeList.binding.headerLayout.isShown());
+        again.pause().stop().destroy();
 
         // its frames: the row's change entry opens the board with the two materials and the script;
         // the second frame, chosen, is replaced by a picked picture, and the trailer is made again with it
