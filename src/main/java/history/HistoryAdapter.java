@@ -20,7 +20,7 @@ import adapter.BaseViewHolder;
 
 /**
  * Grid cells of the local-repaint (mosaic) history: queue (status 0), repainting (status 50),
- * finished cover (status 100) or the failure reason. In edit mode a check box shows on every cell;
+ * repainted picture (status 100) or the failure reason. In edit mode a check box shows on every cell;
  * status 50 cells cannot be checked, matching the delete request that leaves them out.
  */
 public final class HistoryAdapter extends BaseRecyclerAdapter<AiPicMosaicHistoryEntity> {
@@ -120,7 +120,9 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<AiPicMosaicHistory
 
         if (!TextUtils.isEmpty(entity.cover)) {
             viewCoverBg.setVisibility(entity.taskStatus == 100 ? View.GONE : View.VISIBLE);
-            ImageLoader.loadUrl(context, imgNormalPic, entity.cover, true);
+            // A made cell shows its repainted picture, the copy MediaTaskHelper keeps once cached.
+            boolean repainted = entity.taskStatus == 100 && entity.imgInfos != null && !entity.imgInfos.isEmpty();
+            ImageLoader.loadUrl(context, imgNormalPic, repainted ? entity.imgInfos.get(0).getImgUrl() : entity.cover, true);
         } else {
             viewCoverBg.setVisibility(View.GONE);
             ImageLoader.loadResource(context, imgNormalPic, com.tormetra.baselib.R.mipmap.history_default_bg, true);

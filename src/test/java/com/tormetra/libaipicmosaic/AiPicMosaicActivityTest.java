@@ -16,6 +16,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
@@ -110,5 +114,10 @@ public class AiPicMosaicActivityTest {
         StandInRule.await("picture kept", () -> new File(made.getImgUrl()).isFile());
         assertArrayEquals(STAND_IN.server().file(made.imgUrl), Files.readAllBytes(new File(made.getImgUrl()).toPath()));
         assertEquals(300, BitmapFactory.decodeFile(made.getImgUrl()).getWidth());
+        // its row shows that kept picture, not the uploaded one
+        RecyclerView rows = (RecyclerView) list.binding.thirdView;
+        StandInRule.await("the row's picture", () -> String.valueOf(new DrawableImageViewTarget(
+                Finger.row(rows, 0).findViewById(R.id.img_normal_pic)).getRequest()).contains("[model=" + made.getImgUrl() + ","));
+        Finger.reach(Finger.row(rows, 0).findViewById(R.id.img_normal_pic));
     }
 }
