@@ -45,7 +45,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
-import server.State;
 
 import user.Finger;
 
@@ -134,11 +133,12 @@ public class AiPowerPointActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(HomeTab.AI_PPT_FILE.id, next.getIntExtra("KEY_PAGE_FROM", -1));
-        // the works list shows made decks only, and the deck takes its time to be made
-        Thread.sleep(State.Task.MAKING_MILLIS);
+        // the works list shows made decks only: the deck, made while the page stays open, comes into it
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
         ElvoLiaHistoryFragment history = (ElvoLiaHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_PPT_FILE.id));
-        StandInRule.await("the deck", () -> history.adapter.items.size() == 1);
+        StandInRule.await("the list", () -> !history.loading);
+        assertTrue(history.adapter.items.isEmpty());
+        StandInRule.await("the deck", () -> history.adapter.items.size() == 1, 100);
         ElvoLiaTaskEntity deck = history.adapter.items.get(0);
         assertEquals(outline.adapter.dataList.size(), deck.pptImgList.size());
         // the viewer page at the PPT host lists the same slides

@@ -15,12 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.ResponseDataEntity;
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.ApiConstant;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.baselib.utils.ResponseParser;
 import com.tormetra.libaippt.R;
 import com.tormetra.libaippt.entities.ElvoLiaTaskEntity;
+import com.tormetra.libaippt.mgr.ElvoLiaTaskPoller;
 import com.tormetra.libaippt.ui.PowerPointImageDetailActivity;
 
 import java.io.IOException;
@@ -102,6 +104,9 @@ public class ElvoLiaHistoryFragment extends BaseFragment<BasePresenter> {
         viewModel = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(AiTaskViewModel.class);
         viewModel.pptListResult.observe(fragmentActivity, this::onListResult);
         viewModel.singleTaskResult.observe(fragmentActivity, this::dispatchEvent);
+        // The deck being made: the poller tells this page when it ends, and the list loads again.
+        ElvoLiaTaskPoller.listener = (taskId, taskStatus, failReason) -> dispatchEvent(EditPageAction.Refresh);
+        ElvoLiaTaskPoller.queryTaskStatus(UserManage.getUserBean().making_ppt_taskId);
     }
 
     @Override
