@@ -145,9 +145,10 @@ public class AiChatManageActivityTest {
         TextView session = (TextView) Finger.row((RecyclerView) ((ViewGroup) group).getChildAt(1), 0);
         assertEquals("怎么做番茄炒蛋", Eyes.read(session));
 
-        // held, the session offers 删除 and 举报 beside it, each a finger's size and apart; 删除 asks whether to delete it
+        // held, the session offers 删除 and 举报 beside it, the row and page still showing, each a finger's size and apart; 删除 asks whether to delete it
         Finger.longPress(session);
         PopChatSessionListTool tool = page.sessionListPopup;
+        assertEquals("the popup's backdrop hides the held row and the page", 0, tool.getPopupBackground().getAlpha());
         assertEquals("删除", Eyes.read(tool.btnRefresh));
         assertEquals("举报", Eyes.read(tool.btnReport));
         float dp = page.getResources().getDisplayMetrics().density;
