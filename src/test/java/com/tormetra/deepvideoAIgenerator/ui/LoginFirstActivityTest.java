@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.tormetra.baselib.R;
 
@@ -26,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -48,6 +51,16 @@ public class LoginFirstActivityTest {
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity phone = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        float dp = phone.getResources().getDisplayMetrics().density;
+        Rect codeArea = new Rect(), loginArea = new Rect();
+        for (TextView control : new TextView[] {phone.getCodeView, phone.loginView}) { // each takes a finger
+            Eyes.read(control);
+            assertTrue(control.getWidth() >= 44 * dp && control.getHeight() >= 44 * dp);
+        }
+        phone.getCodeView.getGlobalVisibleRect(codeArea);
+        phone.loginView.getGlobalVisibleRect(loginArea);
+        codeArea.inset(-Math.round(8 * dp), -Math.round(8 * dp)); // and they stand 8 dp apart
+        assertFalse(Rect.intersects(codeArea, loginArea));
 
         Finger.type(phone.phoneInput, "13800001234");
         Finger.tap(phone.getCodeView);
