@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -40,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInRule;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -88,6 +90,12 @@ public class GuideActivityV2Test {
                 GuideFuncFragment models = (GuideFuncFragment) shown;
                 for (View button : new View[] {models.selectAllView, models.startButton, models.skipButton}) {
                     assertEquals(buttonHeight, Finger.reach(button).getHeight());
+                }
+                for (int row = 0; row < models.adapter.getItemCount(); row++) { // each function's 选择 takes a finger
+                    TextView pick = Finger.row(models.recyclerView, row).findViewById(R.id.v_hotArea);
+                    float dp = pick.getResources().getDisplayMetrics().density;
+                    assertEquals("选择", Eyes.read(pick));
+                    assertTrue(pick.getWidth() >= 44 * dp && pick.getHeight() >= 44 * dp);
                 }
             }
             buttonHeight = next(shown).getHeight();
