@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -54,11 +57,21 @@ public class ChatToolsActivityTest {
         passGuide(tools);
         // the question box belongs to the chat step: on the template step a question would be lost
         assertFalse(tools.viewBinding.inputField.isShown());
+        assertEquals("立即生成", Eyes.read(fingerSized(tools.viewBinding.timeText))); // the template step's own button
         idle(1); // the guide's own tap on 开始对话 was a moment ago
 
         Finger.tap(tools.viewBinding.titleText);
         idle(1);
         assertTrue(tools.getSupportFragmentManager().findFragmentByTag("toolsTalkCasuallyFragment") instanceof ChatFragment);
+        // 立即生成 stays with the template step; 重新生成 shows only while an answer is being made
+        assertFalse(tools.viewBinding.timeText.isShown() || tools.viewBinding.countText.isShown());
+        float dp = tools.getResources().getDisplayMetrics().density;
+        assertTrue(Finger.reach(tools.viewBinding.inputField).getWidth() >= 200 * dp); // the row's free width
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Finger.tap(fingerSized(tools.viewBinding.iconLeft)); // to voice input
+        assertEquals("按住说话", Eyes.read(fingerSized(tools.viewBinding.voiceButton)));
+        idle(1);
+        Finger.tap(tools.viewBinding.iconLeft); // back to typing
         Finger.tap(tools.viewBinding.iconRight);
         assertEquals("请输入您想要和我交流的问题", ShadowToast.getTextOfLatestToast());
 
@@ -117,6 +130,12 @@ public class ChatToolsActivityTest {
     static void passGuide(ChatToolsActivity tools) {
         Finger.tap(tools.guideView);
         Finger.tap(tools.guideView);
+    }
+
+    private static <V extends View> V fingerSized(V control) {
+        float dp = control.getResources().getDisplayMetrics().density;
+        assertTrue(Finger.reach(control).getWidth() >= 44 * dp && control.getHeight() >= 44 * dp);
+        return control;
     }
 
     private static void idle(int seconds) {
