@@ -190,6 +190,12 @@ public class MelteFenMakeFragmentTest {
         QuateTorTrailerConvertProgressBar rowBar = row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.ai_box_progress_bar);
         assertEquals(100, rowBar.getProgress());
         assertEquals("转换完成", rowBar.tagText.getText().toString());
+        for (int gone : new int[] {com.tormetra.deepvideoAIgenerator.R.id.tv_retry, com.tormetra.deepvideoAIgenerator.R.id.tv_download_progress,
+                com.tormetra.deepvideoAIgenerator.R.id.p_progressbar}) {
+            assertFalse(row.findViewById(gone).isShown()); // a made row offers no 重试 and downloads nothing
+        }
+        Finger.reach(row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_check_video));
+        Finger.reach(row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_save_1));
         Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.cover_manage));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MelteFenVideoPlayActivity.class.getName(), play.getComponent().getClassName());
