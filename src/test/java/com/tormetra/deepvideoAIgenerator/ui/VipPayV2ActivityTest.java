@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.PixelFormat;
+import android.graphics.drawable.Drawable;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.Media;
 import server.StandInRule;
+import user.Eyes;
 import user.Finger;
 import server.State;
 
@@ -62,13 +65,15 @@ public class VipPayV2ActivityTest {
         assertEquals(1000, paywall.requestCode);
         VipPayV2Activity pay = Robolectric.buildActivity(VipPayV2Activity.class, paywall.intent).setup().get();
         StandInRule.await("the goods", () -> pay.payButton.isEnabled());
-        int[] back = new int[2]; // the back control stands at the page's top start, a finger's size
-        Finger.reach(pay.backButton).getLocationInWindow(back);
+        int[] back = new int[2]; // the back control shows at the page's top start as the page opens, a finger's size
+        pay.backButton.getLocationInWindow(back);
         float dp = pay.getResources().getDisplayMetrics().density;
-        assertTrue(back[0] < 16 * dp && back[1] < 80 * dp && pay.backButton.getHeight() >= 44 * dp);
+        assertTrue(back[0] < 16 * dp && back[1] >= 0 && back[1] < 80 * dp && pay.backButton.getHeight() >= 44 * dp);
+        Eyes.read(pay.protocolView.protocolText);
 
         GoodsEntity goods = pay.binding.goodsWidget.getSelectedGoodsEntity();
         Finger.tap(pay.protocolView.checkBox); // the user ticks the agreement
+        Eyes.read(pay.payButton);
         Finger.tap(pay.payButton);
         StandInRule.await("the order", () -> !STAND_IN.state().orders.isEmpty());
         State.Order order = STAND_IN.state().orders.values().iterator().next();
@@ -82,7 +87,10 @@ public class VipPayV2ActivityTest {
 
         Finger.tap(pay.backButton); // leaving offers the forever goods in the count-down popup
         assertTrue(pay.countDownPop.isShowing());
-        Finger.reach(pay.countDownPop.payView);
+        Drawable under = pay.countDownPop.getContentView().getBackground(); // the offer hides the page as it opens
+        assertTrue(under != null && under.getOpacity() == PixelFormat.OPAQUE);
+        Eyes.read(pay.countDownPop.closeView);
+        Eyes.read(pay.countDownPop.payView);
         assertFalse(pay.isFinishing());
         Finger.tap(pay.countDownPop.closeView); // the offer's close leaves the page
         assertTrue(pay.isFinishing());
