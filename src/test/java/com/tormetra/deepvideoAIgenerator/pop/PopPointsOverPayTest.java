@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import server.State;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -65,9 +66,16 @@ public class PopPointsOverPayTest {
         assertEquals(3, goods.getAdapter().getItemCount());
         assertEquals(PixelFormat.OPAQUE, ((View) goods.getParent()).getBackground().getOpacity()); // the page behind is hidden
 
-        Finger.tap(((QuateTorProtocol) content.findViewById(R.id.protocol)).checkBox);
+        QuateTorProtocol protocol = content.findViewById(R.id.protocol);
+        Eyes.read(protocol.protocolText); // its links too
+        Finger.tap(protocol.checkBox);
+        Eyes.read(content.findViewById(com.tormetra.baselib.R.id.tv_wx_pay));
+        Eyes.read(content.findViewById(com.tormetra.baselib.R.id.tv_ali_pay));
         Finger.tap(content.findViewById(com.tormetra.baselib.R.id.linear_ali_pay));
-        Finger.tap(Finger.row(goods, 1)); // the user taps the second package's row
+        View row = Finger.row(goods, 1);
+        Eyes.read(row.findViewById(R.id.tv_points));
+        Finger.tap(row); // the user taps the second package's row
+        Eyes.read(content.findViewById(R.id.btn_pay));
         Finger.tap(content.findViewById(R.id.btn_pay));
         StandInRule.await("the order", () -> ShadowToast.showedToast("支付未完成"));
         State.Order order = STAND_IN.state().orders.values().iterator().next();
