@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -85,6 +86,7 @@ public class PersonalCenterActivityTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, -1)); // the help video still loads
         Finger.tap(PersonalCenterRows.row(center.funcContainer, "客服反馈")); // the help popup's button copies the ID
         PopKFTeach help = center.funcContainer.kfTeachPop;
+        Eyes.read(help.actionButton);
         Finger.tap(help.actionButton);
         assertTrue(ShadowToast.showedToast("复制成功"));
         Finger.tap(help.closeImage);
