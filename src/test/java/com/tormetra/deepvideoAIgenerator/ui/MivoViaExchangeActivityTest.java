@@ -2,6 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,14 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.AppContextHolder;
 
 import com.tormetra.baselib.entities.VideoExchangeDBEntity;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment;
 
 import java.io.File;
@@ -105,13 +109,22 @@ public class MivoViaExchangeActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             for (int i = 0; i < list.exchangeAdapter.items.size(); i++) {
                 VideoExchangeDBEntity entity = (VideoExchangeDBEntity) list.exchangeAdapter.items.get(i);
-                if (entity.getIsExchangeFinish() && task.result.get("video").equals(entity.exchangeVideoUrl)) {
+                if (entity.getIsExchangeFinish() && task.result.get("video").equals(entity.exchangeVideoUrl)
+                        && entity.exchangeVideoPath != null) { // saved, its row shows it
                     made[0] = i;
                     return true;
                 }
             }
             return false;
         });
-        Finger.row(list.contentList, made[0]);
+        // the redrawn row shows neither the queue's wait, the points being worked out nor the failed row's retry, and is as tall as what it shows
+        ViewGroup row = (ViewGroup) Finger.row(list.contentList, made[0]);
+        assertFalse(row.findViewById(R.id.tv_wait).isShown() || row.findViewById(R.id.points_need).isShown()
+                || row.findViewById(R.id.iv_reestablish).isShown());
+        int bottom = 0;
+        for (int i = 0; i < row.getChildCount(); i++) {
+            bottom = row.getChildAt(i).getVisibility() == View.GONE ? bottom : Math.max(bottom, row.getChildAt(i).getBottom());
+        }
+        assertEquals(bottom, row.getHeight());
     }
 }
