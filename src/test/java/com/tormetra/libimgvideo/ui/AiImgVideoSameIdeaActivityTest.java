@@ -8,11 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import app.AppContextHolder;
 
+import com.tormetra.libimgvideo.R;
 import com.tormetra.libimgvideo.ui.fragment.SameIdeaFragment;
 
 import java.time.Duration;
@@ -25,11 +28,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import user.Eyes;
 import user.Finger;
 
 /**
- * Same-idea templates: one tab and page per idea, opened at the chosen one; choosing a template in
- * its popup hands it back and closes the screen.
+ * Same-idea templates: one tab and page per idea, opened at the chosen one, its cards keeping their
+ * size as the list scrolls and an idea without templates saying so; choosing a template in its
+ * popup hands it back and closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiImgVideoSameIdeaActivityTest {
@@ -38,11 +43,14 @@ public class AiImgVideoSameIdeaActivityTest {
     public void opensAtChosenIdeaAndUsingATemplateCloses() {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
-        String idea = "{\"labelName\":\"%s\",\"inspirationList\":["
-                + "{\"id\":%d,\"tabType\":2,\"videoType\":1,\"coverImg\":\"https://cdn.example/c.jpg\",\"coverVideo\":\"https://cdn.example/idea.mp4\","
-                + "\"inspirationWords\":\"%s\",\"widthRatio\":9,\"heightRatio\":16}]}";
-        String config = "{\"selectPosition\":1,\"referenceVideos\":["
-                + String.format(idea, "cats", 1, "a cat") + "," + String.format(idea, "拜年", 2, "new year") + "]}";
+        String template = "{\"id\":%d,\"tabType\":2,\"videoType\":1,\"coverImg\":\"https://cdn.example/c.jpg\",\"coverVideo\":\"https://cdn.example/idea.mp4\","
+                + "\"inspirationWords\":\"new year\",\"widthRatio\":9,\"heightRatio\":16}";
+        StringBuilder templates = new StringBuilder();
+        for (int id = 2; id <= 9; id++) { // more templates than the screen holds
+            templates.append(id > 2 ? "," : "").append(String.format(template, id));
+        }
+        String config = "{\"selectPosition\":1,\"referenceVideos\":[{\"labelName\":\"cats\",\"inspirationList\":[]},"
+                + "{\"labelName\":\"拜年\",\"inspirationList\":[" + templates + "]}]}";
         // the template popup plays the idea's video: Robolectric's player must know the media
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://cdn.example/idea.mp4"), new ShadowMediaPlayer.MediaInfo(1000, -1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiImgVideoSameIdeaActivity.class)
@@ -62,7 +70,17 @@ public class AiImgVideoSameIdeaActivityTest {
         }
         assertNotNull(shown);
         assertEquals(View.VISIBLE, shown.recyclerView.getVisibility());
-        assertEquals(1, shown.adapter.getItemCount());
+        assertEquals(8, shown.adapter.getItemCount());
+        // the cards keep their size as the list scrolls, each picture a size of its own
+        int cardHeight = Finger.row(shown.recyclerView, 0).getHeight();
+        View lastCard = Finger.row(shown.recyclerView, 7);
+        assertEquals(cardHeight, lastCard.getHeight());
+        Finger.reach(lastCard.findViewById(R.id.img_idea_pic));
+        // an idea without templates says so
+        Finger.tap(page.tabLayout.getTabAt(0).view);
+        SameIdeaFragment empty = (SameIdeaFragment) page.getSupportFragmentManager().findFragmentByTag("f0");
+        assertEquals("暂无同款灵感", Eyes.read((TextView) ((ViewGroup) empty.getView().findViewById(R.id.include_empty)).getChildAt(0)));
+        Finger.tap(page.tabLayout.getTabAt(1).view);
 
         Finger.tap(Finger.row(shown.recyclerView, 0));
         assertNotNull(shown.materialPop);
