@@ -1,6 +1,7 @@
 package com.tormetra.libaiperson.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,12 +50,14 @@ import org.robolectric.shadows.util.DataSource;
 import server.Media;
 import server.StandInRule;
 import server.State;
+import user.Eyes;
 import user.Finger;
 
 /**
  * 数字人解说 against the stand-in: a recorded character video is compressed and sent as the user's
- * character; the digital-human tab lists it until it is made; too short a script is refused; two
- * scripts read by that character become two narration videos in the works list left open.
+ * character; the digital-human tab lists it until it is made, and its strip opens its preview; too
+ * short a script is refused; two scripts read by that character become two narration videos in the
+ * works list left open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DallaVoMakeFragmentTest {
@@ -98,6 +101,13 @@ public class DallaVoMakeFragmentTest {
                 && ((DallaVoCharacterEntity) page.rvAdapter.items.get(1)).getIsSuccess(), 500);
         Finger.tap(Finger.row(page.recyclerViewMine, 1).findViewById(R.id.view_cb_check));
         assertEquals(figure.id, page.rvAdapter.getSelectedEntity().taskId);
+        // its strip reads what its tap does, opening the character's preview; a made character offers no 重试
+        View character = Finger.row(page.recyclerViewMine, 1);
+        assertFalse(character.findViewById(R.id.tv_useless_retry).isShown());
+        assertEquals("查看", Eyes.read(character.findViewById(R.id.view_click_check)));
+        Finger.tap(character.findViewById(R.id.view_click_check));
+        assertTrue(page.popPreview.isShowing());
+        Finger.tap(page.popPreview.closeIcon);
 
         Finger.type(page.etInput, "新品上市");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
