@@ -3,13 +3,18 @@ package com.tormetra.libaiperson.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.CamcorderProfile;
 import android.os.Looper;
+import android.view.SurfaceView;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -25,6 +30,7 @@ import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 import com.tormetra.libaiperson.R;
+import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
@@ -43,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -55,9 +62,10 @@ import user.Finger;
 
 /**
  * 数字人解说 against the stand-in: a recorded character video is compressed and sent as the user's
- * character; the digital-human tab lists it until it is made, and its strip opens its preview; too
- * short a script is refused; two scripts read by that character become two narration videos in the
- * works list left open.
+ * character; the digital-human tab lists it until it is made, its strip opens its preview, and the
+ * tab's create tile leads to the recording page, whose buttons start and stop a take; too short a
+ * script is refused; two scripts read by that character become two narration videos in the works
+ * list left open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DallaVoMakeFragmentTest {
@@ -108,6 +116,32 @@ public class DallaVoMakeFragmentTest {
         Finger.tap(character.findViewById(R.id.view_click_check));
         assertTrue(page.popPreview.isShowing());
         Finger.tap(page.popPreview.closeIcon);
+
+        // the create tile opens the recording guide, whose button opens the recording page: its buttons start and stop a take
+        Finger.tap(Finger.row(page.recyclerViewMine, 0));
+        ArrayList<View> toRecord = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewsWithText(toRecord, "开始录制", View.FIND_VIEWS_WITH_TEXT);
+        Finger.tap(toRecord.get(0));
+        // the phone's camera records 720p; the user allows it and the microphone
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
+                ShadowCamcorderProfile.createProfile(30, CamcorderProfile.QUALITY_HIGH, 2, 2, 4_000_000, 30, 1280, 720, 3, 128_000, 44_100, 2));
+        RecordMeiyanVideoActivity recording = Robolectric.buildActivity(RecordMeiyanVideoActivity.class,
+                StandInRule.started(RecordMeiyanVideoActivity.class)).setup().get();
+        SurfaceView preview = recording.binding.svPreview; // the system makes the preview's surface
+        shadowOf(preview).getFakeSurfaceHolder().getCallbacks().forEach(callback -> callback.surfaceCreated(preview.getHolder()));
+        float dp = recording.getResources().getDisplayMetrics().density;
+        View record = recording.binding.buttonRecord;
+        assertTrue("开始录制".equals(Eyes.read((TextView) record)) && record.getWidth() >= 44 * dp && record.getHeight() >= 44 * dp);
+        Finger.tap(record);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(25)); // the countdown, then 20 s of the take
+        assertNotNull(recording.mediaRecorder);
+        View stop = recording.binding.buttonOverRecord;
+        assertTrue("结束录制".equals(Eyes.read((TextView) stop)) && stop.getWidth() >= 44 * dp && stop.getHeight() >= 44 * dp);
+        Finger.tap(stop);
+        assertNull(recording.mediaRecorder);
+        assertTrue(recording.binding.llRecordEndLayout.isShown());
 
         Finger.type(page.etInput, "新品上市");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
