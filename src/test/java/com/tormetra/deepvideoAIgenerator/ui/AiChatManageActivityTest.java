@@ -139,7 +139,9 @@ public class AiChatManageActivityTest {
 
         // the drawer's words read on its panel
         assertEquals("历史对话", Eyes.read((TextView) page.binding.fourthView));
+        float dp = page.getResources().getDisplayMetrics().density;
         assertEquals("新建对话", Eyes.read((TextView) ((ViewGroup) page.binding.firstView).getChildAt(0)));
+        assertTrue(page.binding.firstView.getWidth() >= 44 * dp && page.binding.firstView.getHeight() >= 44 * dp);
         View group = Finger.row((RecyclerView) page.binding.containerView, 0);
         assertEquals("今天", Eyes.read((TextView) ((ViewGroup) group).getChildAt(0)));
         TextView session = (TextView) Finger.row((RecyclerView) ((ViewGroup) group).getChildAt(1), 0);
@@ -151,7 +153,6 @@ public class AiChatManageActivityTest {
         assertEquals("the popup's backdrop hides the held row and the page", 0, tool.getPopupBackground().getAlpha());
         assertEquals("删除", Eyes.read(tool.btnRefresh));
         assertEquals("举报", Eyes.read(tool.btnReport));
-        float dp = page.getResources().getDisplayMetrics().density;
         int[] row = new int[2], delete = new int[2], report = new int[2];
         session.getLocationOnScreen(row);
         tool.btnRefresh.getLocationOnScreen(delete);
