@@ -109,10 +109,13 @@ public class DallaVoMakeFragmentTest {
                 && ((DallaVoCharacterEntity) page.rvAdapter.items.get(1)).getIsSuccess(), 500);
         Finger.tap(Finger.row(page.recyclerViewMine, 1).findViewById(R.id.view_cb_check));
         assertEquals(figure.id, page.rvAdapter.getSelectedEntity().taskId);
+        float dp = host.getResources().getDisplayMetrics().density;
         // its strip reads what its tap does, opening the character's preview; a made character offers no 重试
         View character = Finger.row(page.recyclerViewMine, 1);
         assertFalse(character.findViewById(R.id.tv_useless_retry).isShown());
         assertEquals("查看", Eyes.read(character.findViewById(R.id.view_click_check)));
+        assertTrue(character.findViewById(R.id.view_click_check).getHeight() >= 44 * dp
+                && character.findViewById(R.id.view_cb_check).getHeight() >= 44 * dp);
         Finger.tap(character.findViewById(R.id.view_click_check));
         assertTrue(page.popPreview.isShowing());
         Finger.tap(page.popPreview.closeIcon);
@@ -131,7 +134,6 @@ public class DallaVoMakeFragmentTest {
                 StandInRule.started(RecordMeiyanVideoActivity.class)).setup().get();
         SurfaceView preview = recording.binding.svPreview; // the system makes the preview's surface
         shadowOf(preview).getFakeSurfaceHolder().getCallbacks().forEach(callback -> callback.surfaceCreated(preview.getHolder()));
-        float dp = recording.getResources().getDisplayMetrics().density;
         View record = recording.binding.buttonRecord;
         assertTrue("开始录制".equals(Eyes.read((TextView) record)) && record.getWidth() >= 44 * dp && record.getHeight() >= 44 * dp);
         Finger.tap(record);
