@@ -86,16 +86,7 @@ public class AiInspirationPicSingActivityTest {
         Intent cropping = StandInRule.started(CalnoVikRestoreActivity.class);
         CalnoVikRestoreActivity crop = Robolectric.buildActivity(CalnoVikRestoreActivity.class, cropping).setup().get();
         // its close icon, 确定使用 and 如何选择照片 each take a finger, 8 dp apart
-        float dp = crop.getResources().getDisplayMetrics().density;
-        Rect before = null;
-        for (View control : new View[]{crop.closeButton, crop.correctRestoreText, crop.howToChoiceText}) {
-            Rect bounds = new Rect();
-            Finger.reach(control).getGlobalVisibleRect(bounds);
-            assertTrue(bounds.width() >= 44 * dp && bounds.height() >= 44 * dp);
-            bounds.inset(Math.round(-4 * dp), Math.round(-4 * dp));
-            assertTrue(before == null || !Rect.intersects(before, bounds));
-            before = bounds;
-        }
+        fingerSizedApart(crop.closeButton, crop.correctRestoreText, crop.howToChoiceText);
         Finger.tap(crop.correctRestoreText);
         StandInRule.await("the cropped picture", crop::isFinishing);
         shadowOf(picker).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
@@ -126,5 +117,19 @@ public class AiInspirationPicSingActivityTest {
         CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class,
                 StandInRule.started(CalnoVikPlayActivity.class)).setup().get();
         StandInRule.await("the video in the player", () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString()));
+    }
+
+    /** Each control shows at a finger's size (44 dp each way or more), 8 dp from the one before. */
+    public static void fingerSizedApart(View... controls) {
+        float dp = controls[0].getResources().getDisplayMetrics().density;
+        Rect before = null;
+        for (View control : controls) {
+            Rect bounds = new Rect();
+            Finger.reach(control).getGlobalVisibleRect(bounds);
+            assertTrue(bounds.width() >= 44 * dp && bounds.height() >= 44 * dp);
+            bounds.inset(Math.round(-4 * dp), Math.round(-4 * dp));
+            assertTrue(before == null || !Rect.intersects(before, bounds));
+            before = bounds;
+        }
     }
 }

@@ -25,6 +25,7 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
@@ -134,6 +135,7 @@ public class DallaVoMakeFragmentTest {
                 StandInRule.started(RecordMeiyanVideoActivity.class)).setup().get();
         SurfaceView preview = recording.binding.svPreview; // the system makes the preview's surface
         shadowOf(preview).getFakeSurfaceHolder().getCallbacks().forEach(callback -> callback.surfaceCreated(preview.getHolder()));
+        AiInspirationPicSingActivityTest.fingerSizedApart(recording.binding.imgFinish, recording.binding.imgFlipCamera);
         View record = recording.binding.buttonRecord;
         assertTrue("开始录制".equals(Eyes.read((TextView) record)) && record.getWidth() >= 44 * dp && record.getHeight() >= 44 * dp);
         Finger.tap(record);
@@ -143,7 +145,7 @@ public class DallaVoMakeFragmentTest {
         assertTrue("结束录制".equals(Eyes.read((TextView) stop)) && stop.getWidth() >= 44 * dp && stop.getHeight() >= 44 * dp);
         Finger.tap(stop);
         assertNull(recording.mediaRecorder);
-        assertTrue(recording.binding.llRecordEndLayout.isShown());
+        AiInspirationPicSingActivityTest.fingerSizedApart(recording.binding.tvReRecord, recording.binding.tvRecordNext);
 
         Finger.type(page.etInput, "新品上市");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
