@@ -180,6 +180,13 @@ public class DallaVoMakeFragmentTest {
         }
         assertTrue(madeVideos(list).stream().anyMatch(made -> made.taskId.equals(task.id) && made.text.startsWith("大家好")));
         assertTrue(madeVideos(list).stream().anyMatch(made -> made.text.startsWith("感谢大家")));
+        // a made video's row shows no other state's words, its picture standing with its 播放
+        View row = Finger.row(list.binding.historyRecyclerView, 0);
+        for (int words : new int[]{R.id.tv_inline, R.id.tv_making, R.id.tv_failed, R.id.tv_retry, R.id.tv_fail_reason}) {
+            assertFalse(row.findViewById(words).isShown());
+        }
+        Finger.reach(row.findViewById(R.id.img_normal_pic));
+        Finger.reach(row.findViewById(R.id.container_success));
     }
 
     private static List<DallaVoHistoryItemEntity> madeVideos(DallaVoHistoryFragment list) {
