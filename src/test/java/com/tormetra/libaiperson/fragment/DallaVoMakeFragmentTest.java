@@ -25,6 +25,7 @@ import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
@@ -109,10 +110,13 @@ public class DallaVoMakeFragmentTest {
                 && ((DallaVoCharacterEntity) page.rvAdapter.items.get(1)).getIsSuccess(), 500);
         Finger.tap(Finger.row(page.recyclerViewMine, 1).findViewById(R.id.view_cb_check));
         assertEquals(figure.id, page.rvAdapter.getSelectedEntity().taskId);
+        float dp = host.getResources().getDisplayMetrics().density;
         // its strip reads what its tap does, opening the character's preview; a made character offers no 重试
         View character = Finger.row(page.recyclerViewMine, 1);
         assertFalse(character.findViewById(R.id.tv_useless_retry).isShown());
         assertEquals("查看", Eyes.read(character.findViewById(R.id.view_click_check)));
+        assertTrue(character.findViewById(R.id.view_click_check).getHeight() >= 44 * dp
+                && character.findViewById(R.id.view_cb_check).getHeight() >= 44 * dp);
         Finger.tap(character.findViewById(R.id.view_click_check));
         assertTrue(page.popPreview.isShowing());
         Finger.tap(page.popPreview.closeIcon);
@@ -131,7 +135,7 @@ public class DallaVoMakeFragmentTest {
                 StandInRule.started(RecordMeiyanVideoActivity.class)).setup().get();
         SurfaceView preview = recording.binding.svPreview; // the system makes the preview's surface
         shadowOf(preview).getFakeSurfaceHolder().getCallbacks().forEach(callback -> callback.surfaceCreated(preview.getHolder()));
-        float dp = recording.getResources().getDisplayMetrics().density;
+        AiInspirationPicSingActivityTest.fingerSizedApart(recording.binding.imgFinish, recording.binding.imgFlipCamera);
         View record = recording.binding.buttonRecord;
         assertTrue("开始录制".equals(Eyes.read((TextView) record)) && record.getWidth() >= 44 * dp && record.getHeight() >= 44 * dp);
         Finger.tap(record);
@@ -141,7 +145,7 @@ public class DallaVoMakeFragmentTest {
         assertTrue("结束录制".equals(Eyes.read((TextView) stop)) && stop.getWidth() >= 44 * dp && stop.getHeight() >= 44 * dp);
         Finger.tap(stop);
         assertNull(recording.mediaRecorder);
-        assertTrue(recording.binding.llRecordEndLayout.isShown());
+        AiInspirationPicSingActivityTest.fingerSizedApart(recording.binding.tvReRecord, recording.binding.tvRecordNext);
 
         Finger.type(page.etInput, "新品上市");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -176,6 +180,13 @@ public class DallaVoMakeFragmentTest {
         }
         assertTrue(madeVideos(list).stream().anyMatch(made -> made.taskId.equals(task.id) && made.text.startsWith("大家好")));
         assertTrue(madeVideos(list).stream().anyMatch(made -> made.text.startsWith("感谢大家")));
+        // a made video's row shows no other state's words, its picture standing with its 播放
+        View row = Finger.row(list.binding.historyRecyclerView, 0);
+        for (int words : new int[]{R.id.tv_inline, R.id.tv_making, R.id.tv_failed, R.id.tv_retry, R.id.tv_fail_reason}) {
+            assertFalse(row.findViewById(words).isShown());
+        }
+        Finger.reach(row.findViewById(R.id.img_normal_pic));
+        Finger.reach(row.findViewById(R.id.container_success));
     }
 
     private static List<DallaVoHistoryItemEntity> madeVideos(DallaVoHistoryFragment list) {
