@@ -25,6 +25,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.Predicate;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -104,27 +105,44 @@ public class MivoViaExchangeActivityTest {
         StandInRule.await("the redraw task", () -> !STAND_IN.state().tasks("video_draw", STAND_IN.appUser().code).isEmpty());
         State.Task task = STAND_IN.state().tasks("video_draw", STAND_IN.appUser().code).get(0);
         assertArrayEquals(Files.readAllBytes(video.toPath()), STAND_IN.server().file((String) task.result.get("source")));
-        int[] made = {-1};
-        StandInRule.await("the redrawn video in the list", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-            for (int i = 0; i < list.exchangeAdapter.items.size(); i++) {
-                VideoExchangeDBEntity entity = (VideoExchangeDBEntity) list.exchangeAdapter.items.get(i);
-                if (entity.getIsExchangeFinish() && task.result.get("video").equals(entity.exchangeVideoUrl)
-                        && entity.exchangeVideoPath != null) { // saved, its row shows it
-                    made[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        // the redrawn row shows neither the queue's wait, the points being worked out nor the failed row's retry, and is as tall as what it shows
-        ViewGroup row = (ViewGroup) Finger.row(list.contentList, made[0]);
+        // the server fails the redraw: the failed row's close asks before removing it, its retry restarts the task
+        synchronized (task) {
+            task.state = 2;
+        }
+        View failed = Finger.row(list.contentList, rowOf(list, e -> e.getIsExchangeType() && e.getIsExchangeFailed()));
+        Finger.tap(failed.findViewById(R.id.iv_close));
+        Finger.tap(list.deleteRemindPop.cancelButton);
+        Finger.tap(failed.findViewById(R.id.iv_reestablish));
+        StandInRule.await("the retry at the stand-in", () -> task.state != 2);
+        int made = rowOf(list, entity -> entity.getIsExchangeFinish() && task.result.get("video").equals(entity.exchangeVideoUrl)
+                && entity.exchangeVideoPath != null); // saved, its row shows it
+        // the redrawn row shows neither the queue's wait, the points being worked out nor the failed row's retry;
+        // it and the source video's row are as tall as what they show
+        ViewGroup row = (ViewGroup) Finger.row(list.contentList, made);
         assertFalse(row.findViewById(R.id.tv_wait).isShown() || row.findViewById(R.id.points_need).isShown()
                 || row.findViewById(R.id.iv_reestablish).isShown());
-        int bottom = 0;
-        for (int i = 0; i < row.getChildCount(); i++) {
-            bottom = row.getChildAt(i).getVisibility() == View.GONE ? bottom : Math.max(bottom, row.getChildAt(i).getBottom());
+        for (ViewGroup shown : new ViewGroup[] {row, (ViewGroup) Finger.row(list.contentList, rowOf(list, VideoExchangeDBEntity::getIsNormalType))}) {
+            int bottom = 0;
+            for (int i = 0; i < shown.getChildCount(); i++) {
+                bottom = shown.getChildAt(i).getVisibility() == View.GONE ? bottom : Math.max(bottom, shown.getChildAt(i).getBottom());
+            }
+            assertEquals(bottom, shown.getHeight());
         }
-        assertEquals(bottom, row.getHeight());
+        // the redrawn row's video area plays it
+        Finger.tap(Finger.row(list.contentList, made).findViewById(R.id.cll_video_root));
+        StandInRule.started(MivoViaPlayActivity.class);
+    }
+
+    /** The position of the first row whose record passes, waited for. */
+    private static int rowOf(ExchangeVideoFragment list, Predicate<VideoExchangeDBEntity> wanted) {
+        int[] found = {-1};
+        StandInRule.await("the row", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            for (int i = 0; i < list.exchangeAdapter.items.size() && found[0] < 0; i++) {
+                found[0] = wanted.test((VideoExchangeDBEntity) list.exchangeAdapter.items.get(i)) ? i : -1;
+            }
+            return found[0] >= 0;
+        });
+        return found[0];
     }
 }

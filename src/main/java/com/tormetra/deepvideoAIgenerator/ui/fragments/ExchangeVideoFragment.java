@@ -713,7 +713,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                 }
             } else if (entity.getIsExchangeType()) {
                 if (entity.getIsExchangeFinish()) {
-                    ConstraintLayout clAll = (ConstraintLayout) baseViewHolder.findView(R.id.cl_all);
+                    ConstraintLayout clAll = (ConstraintLayout) baseViewHolder.findView(R.id.cll_video_root);
                     ImageView videoPlayButton = (ImageView) baseViewHolder.findView(R.id.iv_play);
                     if (paramView == clAll || paramView == videoPlayButton) {
                         String exchangeVideoPath = entity.exchangeVideoPath;
@@ -735,8 +735,8 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                         }
                     }
                 } else if (entity.getIsExchangeFailed()) {
-                    ImageView retryButton = (ImageView) baseViewHolder.findView(R.id.btn_retry_request);
-                    ImageView deleteButton = (ImageView) baseViewHolder.findView(R.id.delete_icon);
+                    ImageView retryButton = (ImageView) baseViewHolder.findView(R.id.iv_reestablish);
+                    ImageView deleteButton = (ImageView) baseViewHolder.findView(R.id.iv_close);
                     if (DaoManager.daoSession == null) {
                         DaoManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(AppManager.getInstance().context));
                     }
