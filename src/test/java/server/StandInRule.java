@@ -115,13 +115,13 @@ public final class StandInRule extends ExternalResource {
         });
     }
 
-    /** The next page of the given class the app started (skipping others, such as the home's pay page). */
+    /** The next page of the given class the app started (skipping others, such as the home's pay page or a system picker). */
     public static Intent started(Class<?> page) {
         Intent[] found = new Intent[1];
         await(page.getSimpleName(), () -> {
             Intent next;
             while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (next.getComponent().getClassName().equals(page.getName())) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(page.getName())) {
                     found[0] = next;
                     return true;
                 }
