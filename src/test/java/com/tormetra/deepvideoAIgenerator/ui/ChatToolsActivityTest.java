@@ -54,19 +54,27 @@ public class ChatToolsActivityTest {
         idle(1);
         assertEquals("作文", tools.viewBinding.contentBinding.titleText.getText().toString());
         assertEquals("写一篇作文", tools.viewBinding.durationText.getText().toString());
+        float dp = tools.getResources().getDisplayMetrics().density;
+        View back = (View) tools.viewBinding.contentBinding.backButton; // at the window's top as the page opens
+        assertTrue(windowY(back) >= 0 && windowY(back) < 80 * dp);
         passGuide(tools);
+        fingerSized(back);
         // the question box belongs to the chat step: on the template step a question would be lost
         assertFalse(tools.viewBinding.inputField.isShown());
         assertEquals("立即生成", Eyes.read(fingerSized(tools.viewBinding.timeText))); // the template step's own button
+        View frame = tools.viewBinding.frameContainer; // the template list, between the title bar and the bottom row
+        assertTrue(frame.getTop() >= tools.viewBinding.contentBinding.root.getBottom()
+                && frame.getBottom() <= tools.viewBinding.bottomRow.getTop());
         idle(1); // the guide's own tap on 开始对话 was a moment ago
 
-        Finger.tap(tools.viewBinding.titleText);
+        Finger.tap(fingerSized(tools.viewBinding.titleText)); // the chat step's tab
         idle(1);
         assertTrue(tools.getSupportFragmentManager().findFragmentByTag("toolsTalkCasuallyFragment") instanceof ChatFragment);
         // 立即生成 stays with the template step; 重新生成 shows only while an answer is being made
         assertFalse(tools.viewBinding.timeText.isShown() || tools.viewBinding.countText.isShown());
-        float dp = tools.getResources().getDisplayMetrics().density;
         assertTrue(Finger.reach(tools.viewBinding.inputField).getWidth() >= 200 * dp); // the row's free width
+        assertTrue(windowY(tools.viewBinding.inputField) >= tools.getWindow().getDecorView().getHeight() / 2);
+        assertTrue(frame.getBottom() <= tools.viewBinding.topRow.getTop()); // the chat above the question's row
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Finger.tap(fingerSized(tools.viewBinding.iconLeft)); // to voice input
         assertEquals("按住说话", Eyes.read(fingerSized(tools.viewBinding.voiceButton)));
@@ -102,7 +110,7 @@ public class ChatToolsActivityTest {
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         idle(1);
         passGuide(tools);
-        Finger.tap((android.view.View) tools.viewBinding.contentBinding.rightButtonOne);
+        Finger.tap(fingerSized((View) tools.viewBinding.contentBinding.rightButtonOne)); // history
         Intent history = shadowOf(tools).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
 
@@ -136,6 +144,12 @@ public class ChatToolsActivityTest {
         float dp = control.getResources().getDisplayMetrics().density;
         assertTrue(Finger.reach(control).getWidth() >= 44 * dp && control.getHeight() >= 44 * dp);
         return control;
+    }
+
+    private static int windowY(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
     }
 
     private static void idle(int seconds) {
