@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +27,7 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment;
 
 import java.time.Duration;
 
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +35,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInRule;
+
 import user.Eyes;
 import user.Finger;
 
 /**
- * A writing tool opened from the tools catalogue: the question box shows on the chat step only, an empty question
- * is refused, and a free user whose free AI uses are spent is sent to the pay page instead of getting an answer.
+ * A writing tool opened from the tools catalogue: the question box shows on the chat step only, a suggested question
+ * is asked with a tap, an empty question is refused, and a free user whose free AI uses are spent is sent to the pay
+ * page instead of getting an answer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatToolsActivityTest {
+    @ClassRule
+    public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
     public void emptyQuestionRefusedAndSpentFreeUserGoesToPay() {
@@ -75,6 +82,19 @@ public class ChatToolsActivityTest {
         assertTrue(Finger.reach(tools.viewBinding.inputField).getWidth() >= 200 * dp); // the row's free width
         assertTrue(windowY(tools.viewBinding.inputField) >= tools.getWindow().getDecorView().getHeight() / 2);
         assertTrue(frame.getBottom() <= tools.viewBinding.topRow.getTop()); // the chat above the question's row
+        ChatFragment chat = (ChatFragment) tools.getSupportFragmentManager().findFragmentByTag("toolsTalkCasuallyFragment");
+        StandInRule.await("the suggested questions", () -> chat.views.captionText.length() > 0);
+        View answers = chat.views.footerView; // the questions and answers take the frame's free height
+        assertTrue(answers.getWidth() >= 300 * dp && answers.getHeight() >= 200 * dp);
+        for (TextView word : new TextView[] {chat.views.titleText, chat.views.subtitleText, chat.views.captionText}) {
+            Eyes.read(fingerSized(word));
+        }
+        String asked = chat.views.subtitleText.getText().toString();
+        Finger.tap(chat.views.subtitleText); // a suggestion is asked as the question
+        assertFalse(chat.views.subtitleText.isShown()); // the suggestions hide with their panel
+        StandInRule.await("the suggestion asked", () -> !chat.dialogueList.isEmpty()
+                && asked.equals(((ChatDialogueEntity) chat.dialogueList.get(0)).getQuestion()));
+        StandInRule.await("its answer", () -> !chat.isBusy());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Finger.tap(fingerSized(tools.viewBinding.iconLeft)); // to voice input
         assertEquals("按住说话", Eyes.read(fingerSized(tools.viewBinding.voiceButton)));
