@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.AppContextHolder;
 
@@ -42,6 +43,7 @@ import server.Media;
 import server.StandInRule;
 import server.State;
 
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -131,6 +133,17 @@ public class MivoViaExchangeActivityTest {
         // the redrawn row's video area plays it
         Finger.tap(Finger.row(list.contentList, made).findViewById(R.id.cll_video_root));
         StandInRule.started(MivoViaPlayActivity.class);
+        // and the source video's row plays its video from its 播放
+        TextView play = Finger.row(list.contentList, rowOf(list, VideoExchangeDBEntity::getIsNormalType)).findViewById(R.id.view_bg_stroke);
+        assertEquals("播放", Eyes.read(play));
+        Finger.tap(play);
+        StandInRule.started(MivoViaPlayActivity.class);
+        // the page's edit control, the redrawn row's box and the delete, confirmed, take the row away
+        Finger.tap(page.commitView);
+        Finger.tap(Finger.row(list.contentList, made).findViewById(R.id.checkbox));
+        Finger.tap(list.deleteButton);
+        Finger.tap(list.deleteRemindPop.correctButton);
+        assertFalse(list.exchangeAdapter.items.stream().anyMatch(e -> ((VideoExchangeDBEntity) e).getIsExchangeType()));
     }
 
     /** The position of the first row whose record passes, waited for. */

@@ -686,20 +686,20 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                 showDelayedRefresh();
             }
         } else {
-            CheckBox checkBox = (CheckBox) baseViewHolder.findView(R.id.check_box);
+            CheckBox checkBox = (CheckBox) baseViewHolder.findView(R.id.checkbox);
             // Here the child view click has already changed the checkbox, so its current state is
             // used without flipping.
             toggleItemSelection(entity, checkBox);
             if (entity.getIsExampleType()) {
                 ImageView videoPlayButton = (ImageView) baseViewHolder.findView(R.id.iv_play);
-                View baseViewHolderView = baseViewHolder.findView(R.id.rl_base);
+                View baseViewHolderView = baseViewHolder.findView(R.id.view_bg_stroke);
                 if (paramView == videoPlayButton || paramView == baseViewHolderView) {
                     String exampleVideoPath = entity.exchangeVideoPath;
                     MivoViaPlayActivity.launch(AppLifecycleManager.getCurrentActivity(), exampleVideoPath);
                 }
             } else if (entity.getIsNormalType()) {
                 ImageView videoPlayButton = (ImageView) baseViewHolder.findView(R.id.play_icon);
-                View baseViewHolderView = baseViewHolder.findView(R.id.rl_base);
+                View baseViewHolderView = baseViewHolder.findView(R.id.view_bg_stroke);
                 if (paramView == videoPlayButton || paramView == baseViewHolderView) {
                     String normalVideoPath = entity.normalVideoPath;
                     // The stored path is checked before playback because the original file may
