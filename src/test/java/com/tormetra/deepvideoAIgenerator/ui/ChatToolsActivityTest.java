@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +25,7 @@ import com.tormetra.baselib.entities.AiToolsDirEntity;
 import com.tormetra.baselib.entities.ChatCatalogueEntity;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment;
 
 import java.time.Duration;
@@ -95,6 +98,15 @@ public class ChatToolsActivityTest {
         StandInRule.await("the suggestion asked", () -> !chat.dialogueList.isEmpty()
                 && asked.equals(((ChatDialogueEntity) chat.dialogueList.get(0)).getQuestion()));
         StandInRule.await("its answer", () -> !chat.isBusy());
+        View row = Finger.row((RecyclerView) answers, 0);
+        assertEquals(asked, Eyes.read(row.findViewById(R.id.tv_question)));
+        View answer = row.findViewById(R.id.math_view); // the answer, the list's width (a WebView gets no frame here)
+        assertTrue(answer.getMeasuredWidth() >= answers.getWidth() - 32 * dp && answer.getMeasuredHeight() > 0);
+        View copy = fingerSized(row.findViewById(R.id.iv_one)), again = fingerSized(row.findViewById(R.id.iv_two));
+        assertTrue(again.getTop() == copy.getTop() && again.getLeft() >= copy.getRight() + 8 * dp); // side by side
+        Finger.tap(copy);
+        assertEquals(((ChatDialogueEntity) chat.dialogueList.get(0)).getAnswer(), ((ClipboardManager) tools
+                .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Finger.tap(fingerSized(tools.viewBinding.iconLeft)); // to voice input
         assertEquals("按住说话", Eyes.read(fingerSized(tools.viewBinding.voiceButton)));
