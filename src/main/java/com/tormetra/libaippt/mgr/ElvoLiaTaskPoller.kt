@@ -24,7 +24,7 @@ class ElvoLiaTaskPoller {
     companion object {
         const val POLL_INTERVAL_MS = 5000L
 
-        /** The page that wants to hear when the task ends; pages clear it before polling. */
+        /** The page that wants to hear when the task ends: the works page sets it; the config page clears it before polling. */
         @JvmField
         var listener: Listener? = null
 
