@@ -20,19 +20,21 @@ import java.lang.reflect.Field;
  * Taps and types as a user does on the default screen (robolectric.properties: w360dp-h760dp-xhdpi).
  * Each step lets the window lay itself out, scrolls the nearest scrolling parent so that the view
  * comes into the window as a finger would, and fails when the view does not show, has no size or
- * still lies outside its window or under another view that takes the touch; only then does it tap
- * the view or put the words into the box.
+ * still lies outside its window or under another view that takes the touch; it taps, holds or types
+ * into no view under 44 dp either way; only then does it tap the view or put the words into the box.
  */
 public final class Finger {
     /** The least of a view, in dp each way, that must show for a finger to hit it (all of a smaller view). */
     private static final int FINGER_DP = 16;
+    /** The least size, in dp each way, of a control that a finger taps, holds or types into (its bounds, padding included). */
+    private static final int TOUCH_DP = 44;
 
     private Finger() {
     }
 
     /** Taps the view. */
     public static void tap(View view) {
-        reach(view);
+        touchable(view);
         if (!view.isEnabled()) {
             throw new AssertionError(describe(view) + " is disabled");
         }
@@ -42,14 +44,14 @@ public final class Finger {
 
     /** Holds a finger on the view. */
     public static void longPress(View view) {
-        reach(view);
+        touchable(view);
         view.performLongClick();
         idle();
     }
 
     /** Types the words into the box, in place of what it held, as a keyboard's input does. */
     public static void type(TextView box, CharSequence words) {
-        reach(box);
+        touchable(box);
         if (!box.isEnabled() || !box.onCheckIsTextEditor() || !(box.getText() instanceof Editable)) {
             throw new AssertionError(describe(box) + " takes no typing");
         }
@@ -101,6 +103,17 @@ public final class Finger {
             throw new AssertionError(describe(view) + " lies under " + describe(touched) + ", which takes the touch");
         }
         return view;
+    }
+
+    /** Reaches the view and checks that it is a finger's size each way. */
+    private static void touchable(View view) {
+        reach(view);
+        int least = Math.round(TOUCH_DP * Resources.getSystem().getDisplayMetrics().density);
+        if (view.getWidth() < least || view.getHeight() < least) {
+            float density = Resources.getSystem().getDisplayMetrics().density;
+            throw new AssertionError(describe(view) + " is under a finger's size: " + Math.round(view.getWidth() / density)
+                    + "x" + Math.round(view.getHeight() / density) + " dp, the least " + TOUCH_DP + " dp each way");
+        }
     }
 
     /** The view that a finger put down at the point of the window takes the touch (null: none); the touch is then called off. */
