@@ -15,6 +15,7 @@ import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.ui.CropImageActivity;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
 import com.tormetra.libimgvideo.ui.MadeWorks;
@@ -86,9 +87,16 @@ public class AiViDuImgVideoActivityTest {
             SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         }
-        // each picked picture can be cropped
-        Finger.reach(make.binding.divider);
+        // each picked picture can be cropped: the crop page shows the picture and, under it, the thumbnails to switch to; its close leaves
         Finger.reach(make.binding.overlay);
+        Finger.tap(make.binding.divider);
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, StandInRule.started(CropImageActivity.class)).setup().get();
+        Finger.tap(Finger.row(crop.binding.imageList, 1).findViewById(com.tormetra.baselib.R.id.cv_m));
+        assertEquals(1, crop.cropAdapter.selectedIndex);
+        Finger.reach(crop.binding.cropImageView);
+        AiInspirationPicSingActivityTest.fingerSizedApart(crop.binding.closeButton, crop.binding.confirmButton);
+        Finger.tap(crop.binding.closeButton);
+        assertTrue(crop.isFinishing());
         Finger.tap(make.binding.anchor);
         StandInRule.await("the size popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         // the size asked for: the first (横屏)
