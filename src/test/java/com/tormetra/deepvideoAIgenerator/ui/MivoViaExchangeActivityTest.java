@@ -67,13 +67,23 @@ public class MivoViaExchangeActivityTest {
         RuntimeEnvironment.getApplication().onCreate();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_EXTERNAL_STORAGE");
+        // six redrawn videos, each row the size the adapter keeps for a tall video: the list scrolls, 上传视频 and 删除 stay on the screen
+        for (int i = 0; i < 6; i++) {
+            VideoExchangeDBEntity made = new VideoExchangeDBEntity();
+            made.dataType = VideoExchangeDBEntity.EXCHANGE_TYPE;
+            made.setExSuccessState();
+            made.videoWidth = 236;
+            made.videoHeight = 420;
+            DaoMigrationHelper.getDaoSession().videoExchangeDao.insert(made);
+        }
         MivoViaExchangeActivity page = Robolectric.buildActivity(MivoViaExchangeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         ExchangeVideoFragment list = (ExchangeVideoFragment) page.findVisibleFragment();
         assertNotNull(list);
-        assertEquals(0, list.exchangeAdapter.getItemCount());
+        assertEquals(6, list.exchangeAdapter.getItemCount());
 
+        Finger.reach(list.deleteButton);
         Finger.tap(list.uploadButton);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
