@@ -87,6 +87,8 @@ public class AiImgVideoSameIdeaActivityTest {
         assertTrue(shown.materialPop.isShowing());
         assertEquals(2, shown.materialPop.inspirationData.id);
 
+        assertEquals("new year", Eyes.read(shown.materialPop.promptText));
+        assertEquals("使用特效", Eyes.read(shown.materialPop.usePromptBtn));
         Finger.tap(shown.materialPop.usePromptBtn);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.isFinishing());
