@@ -58,8 +58,6 @@ final class ChatRoutes {
 
     private final StandInServer server;
     private final Map<String, Conversation> conversations = new ConcurrentHashMap<>();
-    /** AI uses each user reported, by user code and use type. */
-    private final Map<String, Map<String, Integer>> uses = new ConcurrentHashMap<>();
     /** The Wenxin access tokens handed out. */
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
 
@@ -234,10 +232,9 @@ final class ChatRoutes {
         return server.state().reports.size();
     }
 
-    /** One AI use of the user; the result is the user's count of that type. */
+    /** One AI use of the user, counted in the user's uses under its type; the result is the user's count of that type. */
     private Object reportUse(Req req) {
-        Map<String, Integer> counts = uses.computeIfAbsent(req.userCode(), k -> new ConcurrentHashMap<>());
-        return counts.merge(req.get("type"), 1, Integer::sum);
+        return req.user().uses.merge(req.get("type"), 1, Integer::sum);
     }
 
     /** The chat scenes, each with an icon the stand-in draws. */

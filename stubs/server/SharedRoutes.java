@@ -69,7 +69,7 @@ final class SharedRoutes {
                 "payCloseColor", "#3E3B3B",
                 "pUserQuateTorExpVO", Reply.map(
                         "useVideo", user.uses.getOrDefault("video", 0),
-                        "usePic", user.uses.getOrDefault("pic", 0),
+                        "usePic", user.uses.getOrDefault("4", 0), // the drawings the app reported (type 4)
                         "voice_token", "", "voice_appid", "", "pic_token", "",
                         "ali_riskKey", "", "ali_riskSecret", "", "subOnOff", 1));
         for (String cost : new String[]{"promoVideoTextPoints", "chatFileConsumerPoints", "chatImgConsumerPoints",

@@ -17,6 +17,7 @@ import app.ai.model.HomeFunTab;
 import com.tormetra.baselib.entities.AiPicDbDataEntity;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
@@ -59,6 +60,7 @@ public class AiInspirationPicToPicActivityTest {
 
     @Test
     public void ownPictureIsDrawnAsTheGameplay() throws Exception {
+        UserManage.userBean = null; // a new install: its free drawing not yet used
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);

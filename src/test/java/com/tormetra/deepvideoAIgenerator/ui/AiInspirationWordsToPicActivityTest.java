@@ -14,6 +14,7 @@ import app.AppContextHolder;
 
 import com.tormetra.baselib.entities.AiPicDbDataEntity;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.InspirationFragmentTest;
@@ -53,6 +54,7 @@ public class AiInspirationWordsToPicActivityTest {
 
     @Test
     public void makeTheSameDrawsTheGameplay() throws Exception {
+        UserManage.userBean = null; // a new install: its free drawing not yet used
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();

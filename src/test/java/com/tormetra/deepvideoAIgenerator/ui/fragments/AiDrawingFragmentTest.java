@@ -14,13 +14,16 @@ import android.view.View;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
+import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.AiPicDbDataEntity;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.entities.VideoStyleEnum;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.ui.AiPicDetailActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
+import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorLikeStateWidget;
 
 import java.io.File;
@@ -44,9 +47,9 @@ import user.Finger;
 
 /**
  * AI绘图 (home tab 3) against the stand-in: the styles load, drawing without a description is
- * refused, a description comes back as the stand-in's picture of the chosen size on a picture row that
- * is liked and saved from the picture page, and a picked picture with words comes back as a picture
- * made on it.
+ * refused, an unpaid user's description comes back as the stand-in's picture of the chosen size and
+ * the next drawing opens the pay page; once paid, a drawing's picture row is liked and saved from the
+ * picture page; and a picked picture with words comes back as a picture made on it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiDrawingFragmentTest {
@@ -60,9 +63,9 @@ public class AiDrawingFragmentTest {
 
     @Test
     public void wordsBecomeTheStandInsPicture() throws Exception {
+        UserManage.userBean = null; // a new install: a user who has not paid
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Finger.tap(main.tabLayout.getTabAt(3).view);
         StandInRule.await("drawing tab", () -> main.findVisibleFragment() instanceof AiDrawingFragment);
@@ -88,15 +91,30 @@ public class AiDrawingFragmentTest {
         assertArrayEquals(STAND_IN.server().file((String) task.result.get("imgUrl")), Files.readAllBytes(picture.toPath()));
         assertEquals(512, BitmapFactory.decodeFile(picture.getPath()).getWidth());
 
+        // that was the unpaid user's free drawing: once the app has reported it, the next opens the pay page
+        STAND_IN.awaitQuiet("the drawing reported");
+        Finger.type(tab.binding.inputField, "a dog on the moon");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Finger.tap(tab.binding.actionRow);
+        assertEquals(HomeTab.AI_DRAWING.id, StandInRule.started(VipPayV2Activity.class).getIntExtra("KEY_PAGE_FROM", 0));
+        STAND_IN.payForAppUserAndLoad(100);
+        Finger.type(tab.binding.inputField, "a dog on the moon"); // the pay page's opening emptied the box
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Finger.tap(tab.binding.actionRow);
+        StandInRule.await("the paid picture", () -> STAND_IN.state().tasks("draw", STAND_IN.appUser().code).size() == 2
+                && ((AiPicDbDataEntity) tab.historyAdapter.items.get(tab.historyAdapter.items.size() - 1)).picBornState == 1);
+        State.Task paid = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0); // the newest
+        AiPicDbDataEntity paidRow = (AiPicDbDataEntity) tab.historyAdapter.items.get(tab.historyAdapter.items.size() - 1);
+
         // the picture row is liked, and opens the picture page, which saves it for the paying user
         View rowView = Finger.row(tab.binding.styleList, tab.historyAdapter.items.size() - 1);
         Finger.tap(((QuateTorLikeStateWidget) rowView.findViewById(2131361913)).likeButton);
-        StandInRule.await("like", () -> Integer.valueOf(1).equals(STAND_IN.state().likes.get(task.id)));
+        StandInRule.await("like", () -> Integer.valueOf(1).equals(STAND_IN.state().likes.get(paid.id)));
         Finger.tap(rowView.findViewById(2131362764));
-        Intent open = shadowOf(main).getNextStartedActivity();
+        Intent open = StandInRule.started(AiPicDetailActivity.class);
         assertEquals(AiPicDetailActivity.class.getName(), open.getComponent().getClassName());
         AiPicDetailActivity page = Robolectric.buildActivity(AiPicDetailActivity.class, open).setup().get();
-        assertEquals(row._id, ((AiPicDbDataEntity) page.pictureEntities.get(((ViewPager2) page.binding.pager).getCurrentItem()))._id);
+        assertEquals(paidRow._id, ((AiPicDbDataEntity) page.pictureEntities.get(((ViewPager2) page.binding.pager).getCurrentItem()))._id);
         Finger.tap(page.binding.sideContainer);
         assertEquals("图片已保存至相册", ShadowToast.getTextOfLatestToast());
     }
