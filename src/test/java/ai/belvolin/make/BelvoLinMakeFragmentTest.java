@@ -25,6 +25,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
@@ -97,6 +98,7 @@ public class BelvoLinMakeFragmentTest {
                 && page.thingPicView.getGoodsUrl().isEmpty(), 20);
 
         // the manual tab: an empty narration is refused; a typed one opens the voices, then goes out
+        AiInspirationPicSingActivityTest.fingerSizedApart(page.tabLayout.tabs.get(0).rootView, page.tabLayout.tabs.get(1).rootView);
         Finger.tap(page.tabLayout.tabs.get(1).rootView);
         assertEquals(1, page.mode);
         Finger.tap(page.generateButton);

@@ -17,6 +17,7 @@ import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
@@ -129,6 +130,7 @@ public class AiCalsaRixMakeActivityTest {
         StandInRule.await("the recorded voice made", () -> ownVoiceStatus(page) == 100, 500);
 
         // the manual tab: an empty wish is refused, a typed one goes on to the make state and is sent
+        AiInspirationPicSingActivityTest.fingerSizedApart(page.tabLayout.tabItems.get(0).rootView, page.tabLayout.tabItems.get(1).rootView);
         Finger.tap(page.tabLayout.tabItems.get(1).rootView);
         Finger.tap(page.btnStart);
         shadowOf(Looper.getMainLooper()).idle();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.libpicdance.entities.DanceStyleConfigEntity;
 import com.tormetra.libpicdance.ui.FuncTestAnimMakeActivity;
@@ -51,6 +52,7 @@ public class AiZaltaRelActivityTest {
         StandInRule.await("the dance styles", () -> styles.adapter != null && !styles.adapter.items.isEmpty());
         assertEquals("照片跳舞", ((TextView) page.binding.overlay).getText().toString());
 
+        AiInspirationPicSingActivityTest.fingerSizedApart(page.binding.leftPanel, page.binding.rightPanel);
         Finger.tap(page.binding.rightPanel);
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), next.getComponent().getClassName());

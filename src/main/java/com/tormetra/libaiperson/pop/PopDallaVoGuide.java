@@ -57,6 +57,7 @@ public class PopDallaVoGuide extends BasePopupWindow implements View.OnClickList
         startButton.setGravity(Gravity.CENTER);
         int vertical = (int) (10 * density);
         startButton.setPadding(padding, vertical, padding, vertical);
+        startButton.setMinHeight((int) (48 * density));
         GradientDrawable buttonBackground = new GradientDrawable();
         buttonBackground.setColor(0xFF5B88FE);
         buttonBackground.setCornerRadius(21 * density);
