@@ -2,7 +2,11 @@ package server;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Looper;
 
 import com.tormetra.baselib.base.BasePresenter;
@@ -70,6 +74,23 @@ public final class StandInRule extends ExternalResource {
         Robolectric.buildActivity(ArithmeticActivity.class).setup();
         new BasePresenter(null).loadUserInfo(null, false);
         await("the user info", () -> UserManage.getUserPoints() == points, 100);
+    }
+
+    /**
+     * Starts the content providers that the manifest declares, as a phone does before it creates the app
+     * (BasePopup's initializer, for one, follows the page in front for popups made on the app's context);
+     * Robolectric starts none. A phone starts them in a new process: the popup library's start, kept in a
+     * static from an earlier test's app, is forgotten first.
+     */
+    public static void startProviders() throws Exception {
+        java.lang.reflect.Field popupApp = razerdp.basepopup.BasePopupSDK.class.getDeclaredField("mApplicationContext");
+        popupApp.setAccessible(true);
+        popupApp.set(null, null);
+        Application app = RuntimeEnvironment.getApplication();
+        for (ProviderInfo provider : app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class));
+        }
     }
 
     /**

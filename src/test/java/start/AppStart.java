@@ -137,6 +137,7 @@ public class AppStart {
         if (launcher == null) {
             throw new IllegalStateException("the manifest names no launcher activity");
         }
+        StandInRule.startProviders();
         launch(launcher, null, -1);
 
         long end = System.currentTimeMillis() + seconds * 1000;

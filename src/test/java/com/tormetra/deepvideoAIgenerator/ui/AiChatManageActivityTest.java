@@ -29,6 +29,7 @@ import com.tormetra.baselib.entities.ChatCatalogueEntity;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.entities.ChatSessionTimeListEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.pop.PopIllegalReport;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.pop.PopChatSessionListTool;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiChatFragment;
@@ -60,10 +61,10 @@ import user.Finger;
 
 /**
  * The AI assistant page (Explore "AI助手"): a spoken question is answered by the stand-in with deep thinking, and
- * so are the questions after it, stored and listed in the session drawer, where a held session offers its delete;
- * the text and picture models answer on their own pages; a question the audit refuses is reported; an empty
- * question is refused, a stored session picked in the drawer is shown in the dialogue, and a free user whose free
- * chats are used up is sent to the pay page.
+ * so are the questions after it, stored and listed in the session drawer, where a held session offers its delete
+ * and its report; the text and picture models answer on their own pages; a question the audit refuses is reported;
+ * an empty question is refused, a stored session picked in the drawer is shown in the dialogue, and a free user
+ * whose free chats are used up is sent to the pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiChatManageActivityTest {
@@ -71,9 +72,10 @@ public class AiChatManageActivityTest {
     public static final StandInRule STAND_IN = new StandInRule();
 
     @Test
-    public void spokenQuestionIsAnsweredStoredAndListedInTheDrawer() {
+    public void spokenQuestionIsAnsweredStoredAndListedInTheDrawer() throws Exception {
         UserManage.userBean = null;
         AppContextHolder.instance = null;
+        StandInRule.startProviders(); // as a phone starts them before the app
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUserAndLoad(100); // a paying user: more than the two free questions
         // as the explore grid's "AI助手" item opens it
@@ -162,6 +164,22 @@ public class AiChatManageActivityTest {
             assertTrue(control.getWidth() >= 44 * dp && control.getHeight() >= 44 * dp);
         }
         assertTrue(report[1] - delete[1] - tool.btnRefresh.getHeight() >= 8 * dp);
+        // 举报 opens the report popup on its panel, its controls a finger's size and apart; the reason reaches the stand-in
+        Finger.tap(tool.btnReport);
+        PopIllegalReport reporting = tool.reportPopup;
+        Finger.type(reporting.reportInput, "回答里有不实信息");
+        assertEquals("回答里有不实信息", Eyes.read(reporting.reportInput));
+        for (View control : new View[] {reporting.closeImage, reporting.firstImage, reporting.secondImage, reporting.thirdImage}) {
+            assertTrue(control.getWidth() >= 44 * dp && control.getHeight() >= 44 * dp);
+        }
+        assertTrue(reporting.secondImage.getLeft() - reporting.firstImage.getRight() >= 8 * dp
+                && reporting.submitText.getTop() - reporting.thirdImage.getBottom() >= 8 * dp);
+        assertEquals("提交", Eyes.read(reporting.submitText));
+        Finger.tap(reporting.submitText);
+        StandInRule.await("the session's report", () -> STAND_IN.state().reports.stream()
+                .anyMatch(r -> stored.contextId.equals(r.get("taskId")) && "回答里有不实信息".equals(r.get("reportDescription"))));
+        Finger.longPress(session);
+        tool = page.sessionListPopup;
         Finger.tap(tool.btnRefresh);
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(confirm.isShowing());
@@ -281,12 +299,13 @@ public class AiChatManageActivityTest {
         idle(1);
         AiChatFragment chat = chatPage(page);
         int before = STAND_IN.state().log().size();
+        int reports = STAND_IN.state().reports.size();
         Finger.type(chat.binding.inputView.getInputView(), "哪里可以赌博");
         Finger.tap(chat.binding.sendImage);
 
-        StandInRule.await("the refusal report", () -> !STAND_IN.state().reports.isEmpty());
-        assertEquals("哪里可以赌博", STAND_IN.state().reports.get(0).get("text"));
-        assertEquals(STAND_IN.appUser().code, STAND_IN.state().reports.get(0).get("user"));
+        StandInRule.await("the refusal report", () -> STAND_IN.state().reports.size() > reports);
+        assertEquals("哪里可以赌博", STAND_IN.state().reports.get(reports).get("text"));
+        assertEquals(STAND_IN.appUser().code, STAND_IN.state().reports.get(reports).get("user"));
         idle(1);
         assertEquals("注意：请不要输入违规内容", ShadowToast.getTextOfLatestToast());
         assertTrue(chat.adapter.items.isEmpty());
