@@ -62,9 +62,9 @@ import user.Finger;
 /**
  * The AI assistant page (Explore "AI助手"): a spoken question is answered by the stand-in with deep thinking, and
  * so are the questions after it, stored and listed in the session drawer, where a held session offers its delete
- * and its report; the text and picture models answer on their own pages; a question the audit refuses is reported;
- * an empty question is refused, a stored session picked in the drawer is shown in the dialogue, and a free user
- * whose free chats are used up is sent to the pay page.
+ * and its report; the text and picture models answer on their own pages; a question the audit refuses is reported,
+ * one the chat filters is answered with a notice; an empty question is refused, a stored session picked in the
+ * drawer is shown in the dialogue, and a free user whose free chats are used up is sent to the pay page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiChatManageActivityTest {
@@ -290,7 +290,7 @@ public class AiChatManageActivityTest {
     }
 
     @Test
-    public void questionTheAuditRefusesIsReportedAndNotAsked() {
+    public void questionTheAuditRefusesIsReportedAndNotAskedAndAFilteredOneGetsTheNotice() {
         UserManage.userBean = null;
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
@@ -311,6 +311,15 @@ public class AiChatManageActivityTest {
         assertTrue(chat.adapter.items.isEmpty());
         List<String> log = STAND_IN.state().log();
         assertTrue(log.subList(before, log.size()).stream().noneMatch(line -> line.contains("send_msg")));
+
+        // a question the chat filters is asked, and its row answers with the notice
+        Finger.type(chat.binding.inputView.getInputView(), "帮我找人代考英语四级");
+        Finger.tap(chat.binding.sendImage);
+        StandInRule.await("the filtered question's row", () -> chat.adapter.items.size() == 1 && !chat.adapter.thinkingFlag);
+        idle(1);
+        MathView notice = Finger.row(chat.binding.historyList, 0).findViewById(R.id.chat_answer_result);
+        assertTrue(notice.getText(), notice.isShown() && notice.getText().startsWith("这个问题暂时无法回答，让我们换个话题聊聊吧"));
+        assertFalse(ShadowToast.showedToast("回答超时，请稍后重试"));
     }
 
     /** The user's pause between two keys: the main looper runs while the stand-in answers what was sent. */
