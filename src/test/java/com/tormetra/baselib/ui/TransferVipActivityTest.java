@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.ConfigPreferences;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterRows;
 
@@ -71,9 +72,12 @@ public class TransferVipActivityTest {
         PersonalCenterActivity center = PersonalCenterRows.open();
         Finger.tap(PersonalCenterRows.row(center.funcContainer, "恢复VIP"));
         StandInRule.await("the restore offer", () -> popupView(R.id.tv_sm_detail) != null);
+        AiInspirationPicSingActivityTest.fingerSizedApart(popupView(R.id.tv_sure_btn), popupView(R.id.tv_fou_btn));
         Finger.tap(popupView(R.id.tv_sure_btn));
 
         EditText number = (EditText) popupView(R.id.et_phone);
+        AiInspirationPicSingActivityTest.fingerSizedApart(number, popupView(R.id.et_code), popupView(R.id.tv_get_code),
+                popupView(R.id.tv_sure_btn), popupView(R.id.tv_fou_btn));
         Finger.type(number, "1380000");
         Finger.tap(popupView(R.id.tv_get_code));
         assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
@@ -122,6 +126,7 @@ public class TransferVipActivityTest {
         Finger.type(number, bought.id);
         Finger.tap(transfer.binding.hintText);
         StandInRule.await("the order found", () -> transfer.transferTimesTip != null && transfer.transferTimesTip.isShowing());
+        AiInspirationPicSingActivityTest.fingerSizedApart(popupView(R.id.tv_cancel), transfer.transferTimesTip.sureText);
         Finger.tap(transfer.transferTimesTip.sureText);
         StandInRule.await("the VIP moved here", () -> STAND_IN.appUser().vip);
         assertEquals(50, STAND_IN.appUser().points);

@@ -11,6 +11,7 @@ import app.AppContextHolder;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 
 import java.lang.reflect.Field;
@@ -86,6 +87,8 @@ public class CommentManagerTest {
             return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.tv_go_comment) != null;
         });
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        AiInspirationPicSingActivityTest.fingerSizedApart(popup.getContentView().findViewById(R.id.tv_go_comment),
+                popup.getContentView().findViewById(R.id.tv_after_moment)); // 去评价 and 稍后再说
         Finger.tap(popup.getContentView().findViewById(R.id.tv_go_comment));
         assertTrue(UserManage.getUserBean().hadCommented);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

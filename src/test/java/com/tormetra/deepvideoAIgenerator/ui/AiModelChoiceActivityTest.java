@@ -26,6 +26,8 @@ public class AiModelChoiceActivityTest {
         Intent next = PersonalCenterRows.click(center, "智能助理默认模型", AiModelChoiceActivity.class);
         AiModelChoiceActivity choice = Robolectric.buildActivity(AiModelChoiceActivity.class, next).setup().get();
         assertTrue(((RadioButton) choice.binding.getCode).isChecked());
+        AiInspirationPicSingActivityTest.fingerSizedApart(choice.binding.getCode, choice.binding.imageView,
+                choice.binding.phoneInput); // the three models, each a finger's size
 
         Finger.tap((RadioButton) choice.binding.phoneInput);
         assertFalse(((RadioButton) choice.binding.getCode).isChecked()); // one model at a time

@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.tormetra.baselib.R;
 
@@ -46,21 +44,18 @@ public class LoginFirstActivityTest {
     public void phoneCodeLoginLogsTheUserIn() {
         LoginFirstActivity login = openLogin();
         Finger.tap(login.binding.title); // phone login
-        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_phone_login));
+        View ways = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        AiInspirationPicSingActivityTest.fingerSizedApart(ways.findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_phone_login),
+                ways.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_cancel));
+        Finger.tap(ways.findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_phone_login));
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         LoginActivity phone = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        float dp = phone.getResources().getDisplayMetrics().density;
-        Rect codeArea = new Rect(), loginArea = new Rect();
-        for (TextView control : new TextView[] {phone.getCodeView, phone.loginView}) { // each takes a finger
-            Eyes.read(control);
-            assertTrue(control.getWidth() >= 44 * dp && control.getHeight() >= 44 * dp);
-        }
-        phone.getCodeView.getGlobalVisibleRect(codeArea);
-        phone.loginView.getGlobalVisibleRect(loginArea);
-        codeArea.inset(-Math.round(8 * dp), -Math.round(8 * dp)); // and they stand 8 dp apart
-        assertFalse(Rect.intersects(codeArea, loginArea));
+        Eyes.read(phone.getCodeView);
+        Eyes.read(phone.loginView);
+        // each box and control takes a finger, 8 dp from the one before
+        AiInspirationPicSingActivityTest.fingerSizedApart(phone.phoneInput, phone.codeInput, phone.getCodeView,
+                phone.loginView, phone.agreementCheck);
 
         Finger.type(phone.phoneInput, "13800001234");
         Finger.tap(phone.getCodeView);
@@ -92,10 +87,13 @@ public class LoginFirstActivityTest {
         StandInRule.await("the user info", () -> STAND_IN.state().log().contains("POST /papp/getuserinfo"));
         assertFalse(STAND_IN.state().users.containsKey(UserManage.getUserCode()));
 
+        AiInspirationPicSingActivityTest.fingerSizedApart(login.binding.title, login.binding.divider); // phone and WeChat login
         Finger.tap(login.binding.divider); // WeChat login, agreement not ticked
         PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(ask.isShowing());
         View agree = ask.getContentView().findViewById(R.id.tv_correct);
+        Eyes.read(ask.getContentView().findViewById(R.id.tv_dialog_msg));
+        AiInspirationPicSingActivityTest.fingerSizedApart(agree, ask.getContentView().findViewById(R.id.tv_cancel));
         Finger.tap(agree);
 
         assertTrue(login.binding.checkBox.isChecked());

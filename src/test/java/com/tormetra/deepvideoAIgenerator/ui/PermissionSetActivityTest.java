@@ -34,6 +34,7 @@ public class PermissionSetActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(3, screen.recyclerView.getChildCount()); // all three rows are on screen
 
+        AiInspirationPicSingActivityTest.fingerSizedApart(Finger.row(screen.recyclerView, 0), Finger.row(screen.recyclerView, 1));
         Finger.tap(Finger.row(screen.recyclerView, 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -42,6 +43,7 @@ public class PermissionSetActivityTest {
         assertEquals("麦克风权限", ((TextView) content.findViewById(R.id.tv_permission_name)).getText().toString());
         assertTrue(((TextView) content.findViewById(R.id.tv_permission_remind)).getText().toString().startsWith("关闭后"));
 
+        AiInspirationPicSingActivityTest.fingerSizedApart(content.findViewById(R.id.tv_cancel), content.findViewById(R.id.tv_correct));
         Finger.tap(content.findViewById(R.id.tv_correct));
         Intent settings = shadowOf(screen).getNextStartedActivity();
         assertNotNull(settings);

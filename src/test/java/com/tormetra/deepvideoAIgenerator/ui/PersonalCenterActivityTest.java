@@ -61,13 +61,17 @@ public class PersonalCenterActivityTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Finger.tap(main.tabLayout.getTabAt(4).view);
         StandInRule.await("the explore tab", () -> main.findVisibleFragment() instanceof AiExploreFragment);
-        Finger.tap(((AiExploreFragment) main.findVisibleFragment()).binding.listContainer);
+        AiExploreFragment explore = (AiExploreFragment) main.findVisibleFragment();
+        AiInspirationPicSingActivityTest.fingerSizedApart(explore.binding.topBarView, explore.binding.listContainer); // works, account
+        Finger.tap(explore.binding.listContainer);
         Intent next = StandInRule.started(PersonalCenterActivity.class);
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class, next).setup().get();
         StandInRule.await("the points from the user info",
                 () -> "剩余点数：80".contentEquals(center.vipCardWidget.pointsText.getText()));
         assertTrue(UserManage.isVip());
 
+        AiInspirationPicSingActivityTest.fingerSizedApart(PersonalCenterRows.row(center.funcContainer, "当前版本"),
+                PersonalCenterRows.row(center.funcContainer, "站内消息")); // rows a finger's size, apart
         View idRow = PersonalCenterRows.row(center.funcContainer, "用户ID");
         assertTrue(PersonalCenterRows.row(center.funcContainer, "ABCD*********WXYZ") == idRow);
         Finger.tap(idRow);
@@ -93,6 +97,7 @@ public class PersonalCenterActivityTest {
 
         Finger.tap(PersonalCenterRows.row(center.funcContainer, "注销账号"));
         PopupWindow confirm = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Eyes.read(confirm.getContentView().findViewById(R.id.tv_dialog_msg));
         Finger.tap(confirm.getContentView().findViewById(R.id.tv_correct));
         assertTrue(ShadowToast.showedToast("账号注销成功"));
         assertEquals("立即登录", center.actionText.getText().toString());

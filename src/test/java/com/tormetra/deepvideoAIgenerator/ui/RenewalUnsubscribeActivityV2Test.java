@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInRule;
 import server.State;
 import subscription.SubscriptionFragment;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -71,6 +72,7 @@ public class RenewalUnsubscribeActivityV2Test {
         assertTrue(fragment.subscribed);
         assertEquals("取消自动续费", button.getText().toString());
         Finger.tap(button);
+        Eyes.read((TextView) popupView(R.id.tv_dialog_msg));
         Finger.tap(popupView(R.id.tv_correct)); // 确定取消
         StandInRule.await("the renewal cancelled", () -> "联系我们".contentEquals(button.getText()));
         assertTrue(!fragment.subscribed);
@@ -81,11 +83,13 @@ public class RenewalUnsubscribeActivityV2Test {
         Finger.tap(again.binding.card);
         Finger.tap(popupView(R.id.tv_apply_refund));
         View submit = popupView(R.id.title_button);
+        AiInspirationPicSingActivityTest.fingerSizedApart(popupView(R.id.other_reason_et), submit);
         Finger.tap(submit);
         assertTrue(ShadowToast.showedToast("请选择申请原因"));
         RecyclerView reasons = (RecyclerView) popupView(R.id.reason_list);
         Finger.tap(Finger.row(reasons, 1)); // 功能未满足
         Finger.tap(submit);
+        Eyes.read((TextView) popupView(R.id.tv_dialog_msg));
         Finger.tap(popupView(R.id.tv_correct)); // 确定申请退款
         StandInRule.await("the refund applied for", () -> ConfigPreferences.getPreferences().getBoolean("is_renewal", false));
         assertTrue(user.messages.values().stream().anyMatch(m -> String.valueOf(m.get("tip")).contains("功能未满足")));

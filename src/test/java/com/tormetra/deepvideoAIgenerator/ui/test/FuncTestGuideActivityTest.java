@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 
 import app.AppContextHolder;
 
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterRows;
 
@@ -50,6 +53,12 @@ public class FuncTestGuideActivityTest {
         PersonalCenterActivity center = Robolectric.buildActivity(PersonalCenterActivity.class).setup().get();
         Intent next = PersonalCenterRows.click(center, "调试", FuncTestGuideActivity.class);
         FuncTestGuideActivity menu = Robolectric.buildActivity(FuncTestGuideActivity.class, next).setup().get();
+        ViewGroup page = (ViewGroup) menu.countInput.getParent(); // each of its controls a finger's size, apart
+        View[] controls = new View[page.getChildCount()];
+        for (int i = 0; i < controls.length; i++) {
+            controls[i] = page.getChildAt(i);
+        }
+        AiInspirationPicSingActivityTest.fingerSizedApart(controls);
         assertEquals("当前启用的调试是：照片跳舞", menu.toggleButton.getText().toString());
         Finger.tap(menu.toggleButton);
         assertEquals("当前启用的调试是：动画视频", menu.toggleButton.getText().toString());
