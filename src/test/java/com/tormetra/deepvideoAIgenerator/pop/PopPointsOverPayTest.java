@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.PixelFormat;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
+import android.widget.CheckBox;
 
+import androidx.core.graphics.ColorUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppContextHolder;
@@ -16,6 +19,7 @@ import app.ai.model.HomeTab;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FuncAccessGate;
 import com.tormetra.deepvideoAIgenerator.R;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorProtocol;
 
@@ -67,11 +71,20 @@ public class PopPointsOverPayTest {
         assertEquals(PixelFormat.OPAQUE, ((View) goods.getParent()).getBackground().getOpacity()); // the page behind is hidden
 
         QuateTorProtocol protocol = content.findViewById(R.id.protocol);
+        AiInspirationPicSingActivityTest.fingerSizedApart(content.findViewById(R.id.write_close_icon), protocol.checkBox,
+                content.findViewById(R.id.btn_pay), content.findViewById(com.tormetra.baselib.R.id.linear_ali_pay),
+                content.findViewById(com.tormetra.baselib.R.id.linear_wx_pay)); // from the close up, each a finger's size, apart
         Eyes.read(protocol.protocolText); // its links too
         Finger.tap(protocol.checkBox);
         Eyes.read(content.findViewById(com.tormetra.baselib.R.id.tv_wx_pay));
         Eyes.read(content.findViewById(com.tormetra.baselib.R.id.tv_ali_pay));
         Finger.tap(content.findViewById(com.tormetra.baselib.R.id.linear_ali_pay));
+        CheckBox ali = content.findViewById(com.tormetra.baselib.R.id.cb_ali_pay);
+        assertTrue(ali.isChecked()); // the ticked box stands out from the unticked one
+        assertTrue(ColorUtils.calculateContrast(boxColour(ali), boxColour(content.findViewById(com.tormetra.baselib.R.id.cb_wx_pay))) >= 3);
+        View first = Finger.row(goods, 0), second = Finger.row(goods, 1); // the packages' words keep 8 dp apart, whatever the font
+        assertTrue(second.getLeft() + second.getPaddingLeft() - first.getRight() + first.getPaddingRight()
+                >= 8 * content.getResources().getDisplayMetrics().density);
         View row = Finger.row(goods, 1);
         Eyes.read(row.findViewById(R.id.tv_points));
         Finger.tap(row); // the user taps the second package's row
@@ -82,5 +95,11 @@ public class PopPointsOverPayTest {
         assertEquals("POINTS0001", order.user);
         assertEquals("302", order.fields.get("goodsgroupId"));
         assertEquals(0, STAND_IN.appUser().points);
+        Finger.tap(content.findViewById(R.id.write_close_icon));
+        assertTrue(!content.isAttachedToWindow()); // the close closes the popup
+    }
+
+    private static int boxColour(CheckBox box) {
+        return ((GradientDrawable) box.getButtonDrawable().getCurrent()).getColor().getDefaultColor();
     }
 }

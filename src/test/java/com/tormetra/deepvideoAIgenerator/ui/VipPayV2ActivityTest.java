@@ -91,6 +91,7 @@ public class VipPayV2ActivityTest {
         assertTrue(under != null && under.getOpacity() == PixelFormat.OPAQUE);
         Eyes.read(pay.countDownPop.closeView);
         Eyes.read(pay.countDownPop.payView);
+        AiInspirationPicSingActivityTest.fingerSizedApart(pay.countDownPop.closeView, pay.countDownPop.payView);
         assertFalse(pay.isFinishing());
         Finger.tap(pay.countDownPop.closeView); // the offer's close leaves the page
         assertTrue(pay.isFinishing());
