@@ -49,6 +49,8 @@ public class SplashActivityTest {
         assertTrue(popup.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // started only when the manifest registers it
+        AiInspirationPicSingActivityTest.fingerSizedApart(popup.getContentView().findViewById(R.id.tv_protocol_agree),
+                popup.getContentView().findViewById(R.id.tv_protocol_disagree));
         Finger.tap(popup.getContentView().findViewById(R.id.tv_protocol_agree));
 
         StandInRule.await("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);

@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -26,6 +28,7 @@ import app.guide.SelectFuncFragment;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.deepvideoAIgenerator.R;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 
 import java.io.File;
@@ -91,12 +94,17 @@ public class GuideActivityV2Test {
                 for (View button : new View[] {models.selectAllView, models.startButton, models.skipButton}) {
                     assertEquals(buttonHeight, Finger.reach(button).getHeight());
                 }
+                AiInspirationPicSingActivityTest.fingerSizedApart(models.selectAllView, models.startButton, models.skipButton);
                 for (int row = 0; row < models.adapter.getItemCount(); row++) { // each function's 选择 takes a finger
                     TextView pick = Finger.row(models.recyclerView, row).findViewById(R.id.v_hotArea);
                     float dp = pick.getResources().getDisplayMetrics().density;
                     assertEquals("选择", Eyes.read(pick));
                     assertTrue(pick.getWidth() >= 44 * dp && pick.getHeight() >= 44 * dp);
                 }
+            }
+            ViewGroup row = (ViewGroup) next(shown).getParent(); // 跳过 beside it: each a finger's size, 8 dp apart
+            if (row instanceof LinearLayout && row.getChildCount() == 2 && row.getChildAt(0).isShown() && row.getChildAt(1).isShown()) {
+                AiInspirationPicSingActivityTest.fingerSizedApart(row.getChildAt(0), row.getChildAt(1));
             }
             buttonHeight = next(shown).getHeight();
             Finger.tap(next(shown));
