@@ -107,6 +107,21 @@ public class ChatToolsActivityTest {
         Finger.tap(copy);
         assertEquals(((ChatDialogueEntity) chat.dialogueList.get(0)).getAnswer(), ((ClipboardManager) tools
                 .getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        // the follow-ups under the answer all show in the list's width, each a finger's size; the third is asked with a tap
+        StandInRule.await("the follow-ups", () -> chat.chatAdapter.suggestions.size() == 3);
+        RecyclerView follow = Finger.row((RecyclerView) answers, 0).findViewById(R.id.ry_suggestions);
+        for (int i = 0; i < 3; i++) {
+            View item = follow.getLayoutManager().findViewByPosition(i);
+            assertTrue("follow-up " + i + " in the list", item != null && item.getRight() <= follow.getWidth());
+        }
+        fingerSized(follow.getLayoutManager().findViewByPosition(1));
+        View third = fingerSized(follow.getLayoutManager().findViewByPosition(2));
+        String followUp = chat.chatAdapter.suggestions.get(2);
+        assertEquals(followUp, Eyes.read(third.findViewById(R.id.tv_content)));
+        Finger.tap(third);
+        StandInRule.await("the follow-up asked", () -> chat.dialogueList.size() == 2
+                && followUp.equals(((ChatDialogueEntity) chat.dialogueList.get(1)).getQuestion()));
+        StandInRule.await("its answer", () -> !chat.isBusy());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Finger.tap(fingerSized(tools.viewBinding.iconLeft)); // to voice input
         assertEquals("按住说话", Eyes.read(fingerSized(tools.viewBinding.voiceButton)));
