@@ -4,6 +4,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -330,6 +331,8 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
             TextView wordView = new TextView(this);
             wordView.setText(word);
             wordView.setPadding(DimenUtils.dp(12), DimenUtils.dp(8), DimenUtils.dp(12), DimenUtils.dp(8));
+            wordView.setMinWidth(DimenUtils.dp(48));
+            wordView.setMinHeight(DimenUtils.dp(48));
             wordView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -337,6 +340,7 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
                 }
             });
             binding.wordsLayout.addView(wordView);
+            ((LinearLayout.LayoutParams) wordView.getLayoutParams()).topMargin = DimenUtils.dp(8);
         }
     }
 
