@@ -36,6 +36,7 @@ public final class ChatSessionAdapter extends BaseRecyclerAdapter<ChatSessionLis
         titleView.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12, parent.getResources().getDisplayMetrics());
         titleView.setPadding(padding, padding, padding, padding);
+        titleView.setMinHeight(padding * 4); // 48 dp, a finger's size
         titleView.setSingleLine(true);
         titleView.setEllipsize(TextUtils.TruncateAt.END);
         return new BaseViewHolder(titleView);
