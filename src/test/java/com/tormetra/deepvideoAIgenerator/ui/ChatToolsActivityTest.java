@@ -121,7 +121,8 @@ public class ChatToolsActivityTest {
         Finger.tap(third);
         StandInRule.await("the follow-up asked", () -> chat.dialogueList.size() == 2
                 && followUp.equals(((ChatDialogueEntity) chat.dialogueList.get(1)).getQuestion()));
-        StandInRule.await("its answer", () -> !chat.isBusy());
+        StandInRule.await("its answer", () -> ((ChatDialogueEntity) chat.dialogueList.get(1)).getAnswer() != null
+                && !((ChatDialogueEntity) chat.dialogueList.get(1)).getAnswer().isEmpty() && !chat.isBusy());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Finger.tap(fingerSized(tools.viewBinding.iconLeft)); // to voice input
         assertEquals("按住说话", Eyes.read(fingerSized(tools.viewBinding.voiceButton)));
