@@ -8,7 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -120,6 +124,14 @@ public class QuateTorMusicActivityTest {
         assertEquals("一首关于夏天海边的歌", song.getPrompt());
         byte[] audio = STAND_IN.server().file(song.getAudioUrl());
         assertEquals("RIFF", new String(audio, 0, 4));
+        // the song's row, its cover loaded, shows whole in the list: its title and play control with the cover
+        ImageView cover = Finger.row((RecyclerView) history.binding.secondImage, 0).findViewById(R.id.img_music_cover);
+        StandInRule.await("the song's cover", () -> cover.getDrawable() != null);
+        View songRow = Finger.row((RecyclerView) history.binding.secondImage, 0);
+        Rect shown = new Rect();
+        assertTrue(songRow.getGlobalVisibleRect(shown) && shown.height() == songRow.getHeight());
+        assertEquals(song.getTitle(), Eyes.read(songRow.findViewById(R.id.tv_music_title)));
+        Finger.reach(songRow.findViewById(R.id.img_music_play));
 
         // the row opens the player on that song
         Finger.tap(Finger.row((RecyclerView) history.binding.secondImage, 0));

@@ -139,6 +139,8 @@ public class AiPowerPointActivityTest {
         StandInRule.await("the list", () -> !history.loading);
         assertTrue(history.adapter.items.isEmpty());
         StandInRule.await("the deck", () -> history.adapter.items.size() == 1, 100);
+        // the deck's row shows its cover's place as it comes in, before the picture has loaded
+        assertTrue(Finger.row(history.recyclerView, 0).findViewById(R.id.img_ppt_cover).getHeight() > 0);
         ElvoLiaTaskEntity deck = history.adapter.items.get(0);
         assertEquals(outline.adapter.dataList.size(), deck.pptImgList.size());
         // the viewer page at the PPT host lists the same slides
