@@ -244,14 +244,17 @@ final class VideoRoutes {
             String user = content.has("userCode") ? content.get("userCode").getAsString() : req.userCode();
             String taskId = content.has("taskId") ? content.get("taskId").getAsString() : "";
             State.Task task = req.server.state().tasks.get(taskId);
+            Map<String, String> inputs = new java.util.LinkedHashMap<>();
+            for (String name : content.keySet()) {
+                inputs.put(name, content.get(name).isJsonPrimitive() ? content.get(name).getAsString() : content.get(name).toString());
+            }
+            String script = inputs.getOrDefault("answer", "").isEmpty() ? inputs.getOrDefault("question", "") : inputs.get("answer");
+            inputs.put("script", script);
             if (task == null || !task.kind.equals(AI_VIDEO)) {
-                Map<String, String> inputs = new java.util.LinkedHashMap<>();
-                for (String name : content.keySet()) {
-                    inputs.put(name, content.get(name).isJsonPrimitive() ? content.get(name).getAsString() : content.get(name).toString());
-                }
-                String script = inputs.getOrDefault("answer", "").isEmpty() ? inputs.getOrDefault("question", "") : inputs.get("answer");
-                inputs.put("script", script);
                 task = req.server.state().addTask(AI_VIDEO, user, inputs);
+            } else {
+                // the AI script's page reports the task the idea made, now with the script written for it
+                task.inputs.putAll(inputs);
             }
             req.server.state().reports.add(withPath(req));
             return Reply.map("taskId", task.id);

@@ -24,9 +24,10 @@ import com.tormetra.baselib.entities.AiDoubaoChatStreamResult;
  * (appendResult and the other append calls); a streamed print ends once the chunk marked as the
  * last one has been typed. The print callback hears the start and the end of each print.
  * <p>
- * The callers read the print state under several names: the "in progress" flags (printing,
- * uiPrinting, needContinue, isStreaming, isPendingContinue, empty) are true while a print runs
- * and may be cleared by the caller once it has handled a truncated answer; continueRequested is a
+ * The callers read the print state under several names: the "continue" flags (printing,
+ * uiPrinting, needContinue, isStreaming, isPendingContinue, empty) are true once a streamed chunk
+ * came cut off (is_truncated) and stay so until the caller clears them, having asked for the rest
+ * (the answer pages poll the done flags while they are false); continueRequested is a
  * continuation the caller asked for, never set by a print (the slides answer page submits its
  * answer only while it is false);
  * the "done" flags (printFinished, isPrinted, isPrintFinished, sendMode, sendPending, focused,
@@ -204,13 +205,13 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
     /** Adds a streamed chunk (its text is in result) to the text to type. */
     public void appendResult(AiBaiduChatStreamResult result) {
         if (result != null) {
-            appendChunk(result.result, result.is_end);
+            appendChunk(result.result, result.is_end, result.is_truncated);
         }
     }
 
     public void appendResult(AiDoubaoChatStreamResult result) {
         if (result != null) {
-            appendChunk(result.result, result.isEnd);
+            appendChunk(result.result, result.isEnd, false);
         }
     }
 
@@ -242,12 +243,12 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         appendResult(result);
     }
 
-    private void appendChunk(String text, boolean last) {
+    private void appendChunk(String text, boolean last, boolean truncated) {
         if (text != null) {
             fullText.append(text);
         }
         streamEnded = last;
-        if (isPrinting) {
+        if (truncated) {
             setInProgress(true);
         }
     }
@@ -323,7 +324,6 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         }
         isPrinting = true;
         printPending = true;
-        setInProgress(true);
         setDone(false);
         if (onPrintCallback != null) {
             onPrintCallback.onPrintStart();

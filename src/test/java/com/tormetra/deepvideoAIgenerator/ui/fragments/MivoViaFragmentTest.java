@@ -37,10 +37,11 @@ import org.robolectric.shadows.ShadowVideoView;
 import server.StandInRule;
 import server.State;
 
+import user.Eyes;
 import user.Finger;
 
 /**
- * One-click video: the user's own script goes through the script page (recommended sound and voice)
+ * One-click video: the user's own script, or the AI's script of the user's idea, goes through the script page (recommended sound and voice)
  * to a task that the schedule page polls until its video is made; the story summary is checked before
  * anything is sent, and a thesis request is refused.
  */
@@ -104,12 +105,43 @@ public class MivoViaFragmentTest {
         StandInRule.await("the recommended sound and voice, and the points", () -> answer.bgmVoiceWidget.getBgmEntity() != null
                 && answer.bgmVoiceWidget.getVoiceEntity() != null && !answer.binding.pointsView.isCalculating);
 
+        videoOfTheScriptIsMade(answer, script.toString());
+    }
+
+    @Test
+    public void aiScriptOfTheIdeaBecomesAVideo() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUser(100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
+        Finger.tap(main.tabLayout.getTabAt(1).view);
+        MivoViaFragment page = (MivoViaFragment) main.findVisibleFragment();
+
+        Finger.type(page.binding.editText, "小兔子在森林里找到一颗会发光的蘑菇，把它带回家，和朋友们一起度过了一个温暖的冬天");
+        assertEquals("用此灵感生成AI剧本", Eyes.read(page.binding.titleText));
+        Finger.tap(page.binding.titleText);
+        AiScriptAnswerActivity answer = Robolectric.buildActivity(AiScriptAnswerActivity.class,
+                StandInRule.started(AiScriptAnswerActivity.class)).setup().get();
+        StandInRule.await("the AI script printed", () -> answer.getScriptText().contains("蘑菇")
+                && !answer.scriptInput.isPrintRunning(), 1000);
+        // once printed, the page picks the script's sound and voice and counts its points
+        StandInRule.await("the recommended voice and the points", () -> answer.bgmVoiceWidget.getVoiceEntity() != null
+                && !answer.binding.pointsView.isCalculating);
+        assertTrue(STAND_IN.state().log().stream().anyMatch(line -> line.endsWith("/papp/ai_video/query_recommend_audio")));
+        assertEquals(answer.bgmVoiceWidget.getVoiceEntity().description, Eyes.read(answer.bgmVoiceWidget.descriptionText));
+        videoOfTheScriptIsMade(answer, answer.getScriptText());
+    }
+
+    /** 生成视频 on the script page: the task carries the script and voice, and the schedule page plays its made video. */
+    private static void videoOfTheScriptIsMade(AiScriptAnswerActivity answer, String script) throws Exception {
         Finger.tap(answer.binding.counterText);
         StandInRule.await("the schedule page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent scheduleIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MivoViaScheduleActivity.class.getName(), scheduleIntent.getComponent().getClassName());
         State.Task task = STAND_IN.state().tasks("ai_video", STAND_IN.appUser().code).get(0);
-        assertEquals(script.toString(), task.inputs.get("script"));
+        assertEquals(script, task.inputs.get("script"));
         assertEquals(String.valueOf(answer.bgmVoiceWidget.getVoiceEntity().id), task.inputs.get("timbreId"));
 
         MivoViaScheduleActivity schedule = Robolectric.buildActivity(MivoViaScheduleActivity.class, scheduleIntent).setup().get();
