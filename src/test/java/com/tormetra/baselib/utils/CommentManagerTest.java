@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.AppContextHolder;
 
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import razerdp.basepopup.BasePopupInitializer;
 import razerdp.basepopup.BasePopupSDK;
 import server.StandInRule;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -86,6 +88,7 @@ public class CommentManagerTest {
             return popup != null && popup.isShowing() && popup.getContentView().findViewById(R.id.tv_go_comment) != null;
         });
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals("去评价", Eyes.read((TextView) popup.getContentView().findViewById(R.id.tv_go_comment)));
         Finger.tap(popup.getContentView().findViewById(R.id.tv_go_comment));
         assertTrue(UserManage.getUserBean().hadCommented);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

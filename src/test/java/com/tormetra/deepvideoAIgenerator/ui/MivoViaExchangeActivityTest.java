@@ -123,6 +123,10 @@ public class MivoViaExchangeActivityTest {
         }
         View failed = Finger.row(list.contentList, rowOf(list, e -> e.getIsExchangeType() && e.getIsExchangeFailed()));
         Finger.tap(failed.findViewById(R.id.iv_close));
+        // the ask shows its words on its own panel
+        assertEquals("是否删除选中的记录", Eyes.read(list.deleteRemindPop.titleText));
+        assertEquals("取消", Eyes.read(list.deleteRemindPop.cancelButton));
+        assertEquals("删除", Eyes.read(list.deleteRemindPop.correctButton));
         Finger.tap(list.deleteRemindPop.cancelButton);
         Finger.tap(failed.findViewById(R.id.iv_reestablish));
         StandInRule.await("the retry at the stand-in", () -> task.state != 2);
