@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.AppContextHolder;
 
@@ -27,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import razerdp.basepopup.BasePopupInitializer;
 import razerdp.basepopup.BasePopupSDK;
 import server.StandInRule;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -89,6 +91,7 @@ public class CommentManagerTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         AiInspirationPicSingActivityTest.fingerSizedApart(popup.getContentView().findViewById(R.id.tv_go_comment),
                 popup.getContentView().findViewById(R.id.tv_after_moment)); // 去评价 and 稍后再说
+        assertEquals("去评价", Eyes.read((TextView) popup.getContentView().findViewById(R.id.tv_go_comment)));
         Finger.tap(popup.getContentView().findViewById(R.id.tv_go_comment));
         assertTrue(UserManage.getUserBean().hadCommented);
         Intent store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
