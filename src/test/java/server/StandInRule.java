@@ -95,7 +95,8 @@ public final class StandInRule extends ExternalResource {
 
     /**
      * Runs the main looper, its clock moving on with real time, until the condition holds, while the
-     * app's requests go to the stand-in on other threads; fails after twenty seconds.
+     * app's requests go to the stand-in on other threads; fails after a minute (a page that types a
+     * long answer out, laying itself out at each frame, takes some twenty seconds on a loaded machine).
      */
     public static void await(String what, BooleanSupplier condition) {
         await(what, condition, 20);
@@ -103,7 +104,7 @@ public final class StandInRule extends ExternalResource {
 
     /** As {@link #await(String, BooleanSupplier)}, the looper's clock moving stepMillis each turn. */
     public static void await(String what, BooleanSupplier condition, long stepMillis) {
-        long end = System.currentTimeMillis() + 20_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
             if (condition.getAsBoolean()) {
