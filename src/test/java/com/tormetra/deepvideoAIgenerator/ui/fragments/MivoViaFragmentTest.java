@@ -72,13 +72,7 @@ public class MivoViaFragmentTest {
 
     @Test
     public void ownScriptBecomesAVideoOnTheSchedulePage() throws Exception {
-        AppContextHolder.instance = null;
-        UserManage.userBean = null;
-        RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
-        Finger.tap(main.tabLayout.getTabAt(1).view);
+        MainActivity main = oneClickTabOfAPaidUser();
         MivoViaFragment page = (MivoViaFragment) main.findVisibleFragment();
 
         // the user's own script: several sentences, over the 200 characters a video needs
@@ -110,13 +104,7 @@ public class MivoViaFragmentTest {
 
     @Test
     public void aiScriptOfTheIdeaBecomesAVideo() throws Exception {
-        AppContextHolder.instance = null;
-        UserManage.userBean = null;
-        RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
-        Finger.tap(main.tabLayout.getTabAt(1).view);
+        MainActivity main = oneClickTabOfAPaidUser();
         MivoViaFragment page = (MivoViaFragment) main.findVisibleFragment();
 
         Finger.type(page.binding.editText, "小兔子在森林里找到一颗会发光的蘑菇，把它带回家，和朋友们一起度过了一个温暖的冬天");
@@ -132,6 +120,18 @@ public class MivoViaFragmentTest {
         assertTrue(STAND_IN.state().log().stream().anyMatch(line -> line.endsWith("/papp/ai_video/query_recommend_audio")));
         assertEquals(answer.bgmVoiceWidget.getVoiceEntity().description, Eyes.read(answer.bgmVoiceWidget.descriptionText));
         videoOfTheScriptIsMade(answer, answer.getScriptText());
+    }
+
+    /** A new install of a paid user with 100 points, on the main page's one-click video tab. */
+    private static MainActivity oneClickTabOfAPaidUser() {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUser(100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
+        Finger.tap(main.tabLayout.getTabAt(1).view);
+        return main;
     }
 
     /** 生成视频 on the script page: the task carries the script and voice, and the schedule page plays its made video. */
