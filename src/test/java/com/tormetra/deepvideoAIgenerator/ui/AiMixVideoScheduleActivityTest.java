@@ -16,6 +16,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragmentTest;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoListFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 
@@ -80,14 +81,8 @@ public class AiMixVideoScheduleActivityTest {
 
     @Test
     public void scriptInMixModeBecomesAMontageOnItsSchedulePage() throws Exception {
-        AppContextHolder.instance = null;
         DaoMigrationHelper.daoSession = null;
-        UserManage.userBean = null;
-        RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
-        Finger.tap(main.tabLayout.getTabAt(1).view);
+        MainActivity main = MivoViaFragmentTest.oneClickTabOfAPaidUser(STAND_IN);
         MivoViaFragment page = (MivoViaFragment) main.findVisibleFragment();
         StringBuilder script = new StringBuilder();
         for (int i = 1; i <= 12; i++) {

@@ -72,7 +72,7 @@ public class MivoViaFragmentTest {
 
     @Test
     public void ownScriptBecomesAVideoOnTheSchedulePage() throws Exception {
-        MainActivity main = oneClickTabOfAPaidUser();
+        MainActivity main = oneClickTabOfAPaidUser(STAND_IN);
         MivoViaFragment page = (MivoViaFragment) main.findVisibleFragment();
 
         // the user's own script: several sentences, over the 200 characters a video needs
@@ -104,7 +104,7 @@ public class MivoViaFragmentTest {
 
     @Test
     public void aiScriptOfTheIdeaBecomesAVideo() throws Exception {
-        MainActivity main = oneClickTabOfAPaidUser();
+        MainActivity main = oneClickTabOfAPaidUser(STAND_IN);
         MivoViaFragment page = (MivoViaFragment) main.findVisibleFragment();
 
         Finger.type(page.binding.editText, "小兔子在森林里找到一颗会发光的蘑菇，把它带回家，和朋友们一起度过了一个温暖的冬天");
@@ -123,11 +123,11 @@ public class MivoViaFragmentTest {
     }
 
     /** A new install of a paid user with 100 points, on the main page's one-click video tab. */
-    private static MainActivity oneClickTabOfAPaidUser() {
+    public static MainActivity oneClickTabOfAPaidUser(StandInRule standIn) {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUser(100);
+        standIn.payForAppUser(100);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         StandInRule.await("the paid user info", () -> UserManage.getUserPoints() == 100);
         Finger.tap(main.tabLayout.getTabAt(1).view);
