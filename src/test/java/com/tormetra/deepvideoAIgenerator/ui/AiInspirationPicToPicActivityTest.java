@@ -97,6 +97,8 @@ public class AiInspirationPicToPicActivityTest {
         home.newIntent(shadowOf(make).getNextStartedActivity());
 
         StandInRule.await("picture", () -> ShadowToast.showedToast("图片生成成功"));
+        // the drawing is counted at the stand-in before the test ends (a later count would land on the next test's)
+        StandInRule.await("the drawing counted", () -> STAND_IN.state().log().stream().anyMatch(line -> line.endsWith("/papp/reportaiboxusecount")));
         State.Task task = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0);
         assertEquals("水彩风格重绘", task.inputs.get("prompt"));
         assertEquals("200", task.inputs.get("promptType"));

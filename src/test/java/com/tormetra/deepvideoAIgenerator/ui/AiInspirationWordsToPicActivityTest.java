@@ -82,6 +82,8 @@ public class AiInspirationWordsToPicActivityTest {
         home.newIntent(back);
 
         StandInRule.await("picture", () -> ShadowToast.showedToast("图片生成成功"));
+        // the drawing is counted at the stand-in before the test ends (a later count would land on the next test's)
+        StandInRule.await("the drawing counted", () -> STAND_IN.state().log().stream().anyMatch(line -> line.endsWith("/papp/reportaiboxusecount")));
         AiDrawingFragment tab = (AiDrawingFragment) home.get().findVisibleFragment();
         State.Task task = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0);
         assertEquals("星空猫咪海报", task.inputs.get("prompt"));

@@ -297,6 +297,7 @@ public class QuateTorHistoryPagerActivityTest {
         Finger.reach(Finger.row(videos.recyclerView, 0).findViewById(com.tormetra.libimgvideo.R.id.img_video_play));
         deleteFirstWork(works, videos.recyclerView, com.tormetra.libimgvideo.R.id.view_check_area);
         StandInRule.await("the video deleted", () -> !STAND_IN.state().tasks.containsKey(videoId));
+        StandInRule.await("the edit mode left", () -> works.backView.isShown());
         Finger.tap(works.backView);
         assertTrue(works.isFinishing());
     }
