@@ -50,6 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import server.State;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -86,6 +87,7 @@ public class BelvoLinMakeFragmentTest {
             Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         Finger.tap(page.thingPicView.clickView);
+        Eyes.read(page.thingPicView.reminderPop.albumButton);
         Finger.tap(page.thingPicView.reminderPop.albumButton);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());

@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
+import user.Eyes;
 
 import user.Finger;
 
@@ -77,6 +78,7 @@ public class CalnoVikMakeActivityTest {
     /** 上传照片, the guide, the picker and the crop page's 确定使用; the cropped picture shows on the page. */
     private static void pickThroughUpload(CalnoVikMakeActivity page, File picture) {
         Finger.tap(page.addPictureLayout);
+        Eyes.read(page.guidePop.confirmButton);
         Finger.tap(page.guidePop.confirmButton);
         SelectPictureActivityTest.pickAndCrop(page, picture, CalnoVikRestoreActivity.class, crop -> crop.correctRestoreText);
         StandInRule.await("the guide to close", () -> !page.guidePop.isShowing());

@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import server.State;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -73,18 +74,21 @@ public class TransferVipActivityTest {
         Finger.tap(PersonalCenterRows.row(center.funcContainer, "恢复VIP"));
         StandInRule.await("the restore offer", () -> popupView(R.id.tv_sm_detail) != null);
         AiInspirationPicSingActivityTest.fingerSizedApart(popupView(R.id.tv_sure_btn), popupView(R.id.tv_fou_btn));
+        Eyes.read((TextView) popupView(R.id.tv_sure_btn));
         Finger.tap(popupView(R.id.tv_sure_btn));
 
         EditText number = (EditText) popupView(R.id.et_phone);
         AiInspirationPicSingActivityTest.fingerSizedApart(number, popupView(R.id.et_code), popupView(R.id.tv_get_code),
                 popupView(R.id.tv_sure_btn), popupView(R.id.tv_fou_btn));
         Finger.type(number, "1380000");
+        Eyes.read((TextView) popupView(R.id.tv_get_code));
         Finger.tap(popupView(R.id.tv_get_code));
         assertTrue(ShadowToast.showedToast("请输入正确的手机号"));
         Finger.type(number, phone);
         Finger.tap(popupView(R.id.tv_get_code));
         StandInRule.await("the code sent", () -> ShadowToast.showedToast("验证码已发送"));
         Finger.type((EditText) popupView(R.id.et_code), STAND_IN.state().phoneCodes.get(phone));
+        Eyes.read((TextView) popupView(R.id.tv_sure_btn));
         Finger.tap(popupView(R.id.tv_sure_btn));
 
         StandInRule.await("the VIP moved here", UserManage::isVip);

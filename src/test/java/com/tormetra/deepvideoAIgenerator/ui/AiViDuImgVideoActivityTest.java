@@ -9,6 +9,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.Media;
 import server.StandInRule;
 import server.State;
+import user.Eyes;
 
 import user.Finger;
 
@@ -100,6 +102,8 @@ public class AiViDuImgVideoActivityTest {
         Finger.tap(make.binding.anchor);
         StandInRule.await("the size popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         // the size asked for: the first (横屏)
+        Eyes.read((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.tormetra.libimgvideo.R.id.tv_make_video_btn));
         Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(com.tormetra.libimgvideo.R.id.tv_make_video_btn));
         Intent works = StandInRule.started(QuateTorHistoryPagerActivity.class);

@@ -42,8 +42,8 @@ import org.robolectric.shadows.util.DataSource;
 import server.Media;
 import server.StandInRule;
 import server.State;
-
 import user.Eyes;
+
 import user.Finger;
 
 /**
@@ -156,6 +156,7 @@ public class MivoViaExchangeActivityTest {
         Finger.tap(page.commitView);
         Finger.tap(Finger.row(list.contentList, made).findViewById(R.id.checkbox));
         Finger.tap(list.deleteButton);
+        Eyes.read(list.deleteRemindPop.correctButton);
         Finger.tap(list.deleteRemindPop.correctButton);
         assertFalse(list.exchangeAdapter.items.stream().anyMatch(e -> ((VideoExchangeDBEntity) e).getIsExchangeType()));
     }

@@ -21,6 +21,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -69,6 +70,7 @@ import server.Media;
 import server.StandInRule;
 import server.State;
 import syrolin.SyroLinHistoryFragment;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -164,6 +166,7 @@ public class QuateTorHistoryPagerActivityTest {
         Finger.tap(works.editView);
         Finger.tap(Finger.row(list, 0).findViewById(box));
         Finger.tap(works.deleteView);
+        Eyes.read((TextView) popupView(R.id.tv_remind_correct));
         Finger.tap(popupView(R.id.tv_remind_correct));
     }
 
@@ -262,6 +265,7 @@ public class QuateTorHistoryPagerActivityTest {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         Finger.tap(player.imgToolMore);
+        Eyes.read((TextView) popupView(R.id.tv_tool_report));
         Finger.tap(popupView(R.id.tv_tool_report));
         Finger.tap(popupView(R.id.img_upload_first));
         Intent pick = shadowOf(player).getNextStartedActivityForResult().intent;
@@ -272,6 +276,7 @@ public class QuateTorHistoryPagerActivityTest {
         String uploaded = player.toolMorePopup.illegalReportPopup.imagePaths.get(0);
         assertArrayEquals(Files.readAllBytes(Gallery.picture.toPath()), STAND_IN.server().file(uploaded));
         Finger.type((EditText) popupView(R.id.et_input_report), "画面里有不当内容");
+        Eyes.read((TextView) popupView(R.id.tv_report_submit));
         Finger.tap(popupView(R.id.tv_report_submit));
         assertTrue(ShadowToast.showedToast("提交成功"));
         StandInRule.await("the report", () -> result(STAND_IN.state()) != null);
@@ -283,7 +288,9 @@ public class QuateTorHistoryPagerActivityTest {
 
         // delete
         Finger.tap(player.imgToolMore);
+        Eyes.read((TextView) popupView(R.id.tv_tool_delete));
         Finger.tap(popupView(R.id.tv_tool_delete));
+        Eyes.read((TextView) popupView(R.id.tv_remind_correct));
         Finger.tap(popupView(R.id.tv_remind_correct));
         StandInRule.await("the work deleted", () -> !STAND_IN.state().tasks.containsKey(taskId));
 

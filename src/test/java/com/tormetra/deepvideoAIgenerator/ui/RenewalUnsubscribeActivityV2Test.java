@@ -81,6 +81,7 @@ public class RenewalUnsubscribeActivityV2Test {
         assertTrue(again.refundable);
         assertEquals("申请退费", ((TextView) again.binding.card).getText().toString()); // offered, not applied for unasked
         Finger.tap(again.binding.card);
+        Eyes.read((TextView) popupView(R.id.tv_apply_refund));
         Finger.tap(popupView(R.id.tv_apply_refund));
         View submit = popupView(R.id.title_button);
         AiInspirationPicSingActivityTest.fingerSizedApart(popupView(R.id.other_reason_et), submit);

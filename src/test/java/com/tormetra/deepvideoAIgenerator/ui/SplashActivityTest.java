@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import app.AppContextHolder;
 
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import server.StandInRule;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -51,6 +53,7 @@ public class SplashActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // started only when the manifest registers it
         AiInspirationPicSingActivityTest.fingerSizedApart(popup.getContentView().findViewById(R.id.tv_protocol_agree),
                 popup.getContentView().findViewById(R.id.tv_protocol_disagree));
+        Eyes.read((TextView) popup.getContentView().findViewById(R.id.tv_protocol_agree));
         Finger.tap(popup.getContentView().findViewById(R.id.tv_protocol_agree));
 
         StandInRule.await("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);

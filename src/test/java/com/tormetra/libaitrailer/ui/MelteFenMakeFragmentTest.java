@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -56,6 +57,7 @@ import org.robolectric.shadows.ShadowToast;
 import selection.SelectorConfig;
 import server.StandInRule;
 import server.State;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -112,6 +114,7 @@ public class MelteFenMakeFragmentTest {
         Finger.type(page.inputEditText, script);
         // the add entry's popup opens the picker, whose callback hands back two pictures
         Finger.tap(page.viewBinding.addMaterialLayout);
+        Eyes.read((TextView) popupView(com.tormetra.libaitrailer.R.id.tv_description));
         Finger.tap(popupView(com.tormetra.libaitrailer.R.id.linear_album_upload));
         assertEquals(PictureSelectorSupporterActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -260,6 +263,7 @@ public class MelteFenMakeFragmentTest {
         Finger.tap(worksPage.editView);
         Finger.tap(worksPage.selectAllView);
         Finger.tap(worksPage.deleteView);
+        Eyes.read((TextView) popupView(com.tormetra.baselib.R.id.tv_remind_correct));
         Finger.tap(popupView(com.tormetra.baselib.R.id.tv_remind_correct));
         StandInRule.await("the trailer deleted", () -> list.adapter.items.isEmpty(), 100);
         assertEquals(1, STAND_IN.state().tasks("trailer", UserManage.getUserCode()).size()); // the one made again stays

@@ -44,6 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import server.StandInRule;
 import server.State;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -78,6 +79,7 @@ public class AiMineCalsaRixModelActivityTest {
         // the upload cell opens the popup, whose album entry opens the picker, then the crop page
         RecyclerView mine = figures.modelListView.recyclerView;
         Finger.tap(Finger.row(mine, 0).findViewById(R.id.frame_upload_module));
+        Eyes.read(figures.modelListView.humanPicReminder.albumUploadText);
         Finger.tap(figures.modelListView.humanPicReminder.albumUploadText);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());

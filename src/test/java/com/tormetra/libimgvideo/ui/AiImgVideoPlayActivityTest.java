@@ -35,6 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import server.Media;
 import server.StandInRule;
 import server.State;
+import user.Eyes;
 
 import user.Finger;
 
@@ -86,6 +87,7 @@ public class AiImgVideoPlayActivityTest {
         assertTrue(musics.get(1).getSelectState());
 
         // confirming makes the video again with that music, and the page opens the works on it
+        Eyes.read(popup.makeVideoBtn);
         Finger.tap(popup.makeVideoBtn);
         Intent works = StandInRule.started(QuateTorHistoryPagerActivity.class);
         assertEquals(HomeTab.AI_IMG_VIDEO.id, works.getIntExtra("KEY_PAGE_FROM", -1));

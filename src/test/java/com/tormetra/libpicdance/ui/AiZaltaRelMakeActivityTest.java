@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
+import user.Eyes;
 
 import user.Finger;
 
@@ -97,6 +98,7 @@ public class AiZaltaRelMakeActivityTest {
 
         // 上传图片: the guide, the picker and the crop page; the cropped picture comes back to the page
         Finger.tap(page.addPictureLayout);
+        Eyes.read(page.choicePicGuidePop.uploadButton);
         Finger.tap(page.choicePicGuidePop.uploadButton);
         SelectPictureActivityTest.pickAndCrop(page, picture, AiZaltaRelRestoreActivity.class, crop -> crop.confirmButton);
         StandInRule.await("the guide to close", () -> !page.choicePicGuidePop.isShowing());
