@@ -96,7 +96,7 @@ public final class StandInRule extends ExternalResource {
     /**
      * Runs the main looper, its clock moving on with real time, until the condition holds, while the
      * app's requests go to the stand-in on other threads; fails after a minute (a page that types a
-     * long answer out, laying itself out at each frame, takes some twenty seconds on a loaded machine).
+     * long answer out lays itself out at each frame, which a loaded machine takes its time over).
      */
     public static void await(String what, BooleanSupplier condition) {
         await(what, condition, 20);

@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import razerdp.basepopup.BasePopupInitializer;
 import razerdp.basepopup.BasePopupSDK;
 import server.StandInRule;
 import user.Eyes;
@@ -40,15 +39,6 @@ import user.Finger;
 public class CommentManagerTest {
     @ClassRule
     public static final StandInRule STAND_IN = new StandInRule();
-
-    /**
-     * In the app the popup library starts from its provider in the manifest, which Robolectric does not start: it
-     * tracks the activity in front, where a popup made with the application context shows.
-     */
-    private void startPopupLibrary() throws Exception {
-        stopPopupLibrary();
-        Robolectric.setupContentProvider(BasePopupInitializer.class);
-    }
 
     /** Leaves the library (and the stored user) as the other tests find them: not started, no activity in front. */
     @After
@@ -81,7 +71,7 @@ public class CommentManagerTest {
         STAND_IN.payForAppUser(10);
         start(); // the first start learns the user is a VIP
         StandInRule.await("the VIP user info", UserManage::isVip);
-        startPopupLibrary();
+        StandInRule.startProviders(); // the popup library tracks the page in front, where a popup made on the app shows
 
         MainActivity main = start(); // the second start
         StandInRule.await("the rating prompt", () -> {

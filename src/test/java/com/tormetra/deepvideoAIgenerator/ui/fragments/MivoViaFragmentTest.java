@@ -15,6 +15,7 @@ import app.AppContextHolder;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
 import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -110,8 +112,12 @@ public class MivoViaFragmentTest {
         Finger.type(page.binding.editText, "小兔子在森林里找到一颗会发光的蘑菇，把它带回家，和朋友们一起度过了一个温暖的冬天");
         assertEquals("用此灵感生成AI剧本", Eyes.read(page.binding.titleText));
         Finger.tap(page.binding.titleText);
-        AiScriptAnswerActivity answer = Robolectric.buildActivity(AiScriptAnswerActivity.class,
-                StandInRule.started(AiScriptAnswerActivity.class)).setup().get();
+        ActivityController<AiScriptAnswerActivity> opening = Robolectric.buildActivity(AiScriptAnswerActivity.class,
+                StandInRule.started(AiScriptAnswerActivity.class));
+        // the page asks for the script as it is created and takes the streamed answer once it resumes; the stand-in
+        // answers at once, before a loaded test machine has resumed the page, so the page takes the answer from the start
+        PicPromptManager.getInstance().dataView = opening.get();
+        AiScriptAnswerActivity answer = opening.setup().get();
         StandInRule.await("the AI script printed", () -> answer.getScriptText().contains("蘑菇")
                 && !answer.scriptInput.isPrintRunning(), 1000);
         // once printed, the page picks the script's sound and voice and counts its points
