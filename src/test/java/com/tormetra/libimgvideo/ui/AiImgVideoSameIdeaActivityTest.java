@@ -1,6 +1,7 @@
 package com.tormetra.libimgvideo.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import app.AppContextHolder;
 
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.libimgvideo.R;
 import com.tormetra.libimgvideo.ui.fragment.SameIdeaFragment;
 
@@ -34,7 +36,7 @@ import user.Finger;
 /**
  * Same-idea templates: one tab and page per idea, opened at the chosen one, its cards keeping their
  * size as the list scrolls and an idea without templates saying so; choosing a template in its
- * popup hands it back and closes the screen.
+ * popup hands it back and closes the screen; the popup's sound, play and close controls take a finger.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiImgVideoSameIdeaActivityTest {
@@ -88,6 +90,19 @@ public class AiImgVideoSameIdeaActivityTest {
         assertEquals(2, shown.materialPop.inspirationData.id);
 
         assertEquals("new year", Eyes.read(shown.materialPop.promptText));
+        // the popup's sound icon, its play area and close take a finger: the sound goes off, close shuts the popup
+        AiInspirationPicSingActivityTest.fingerSizedApart(shown.materialPop.audioImage, shown.materialPop.videoCard,
+                shown.materialPop.clickLayout, shown.materialPop.closeBtn);
+        Finger.tap(shown.materialPop.audioImage);
+        assertFalse(shown.materialPop.audioOn);
+        assertEquals("播放", Eyes.read((TextView) shown.materialPop.videoCard.getChildAt(0)));
+        assertEquals("播放", Eyes.read((TextView) shown.materialPop.clickLayout.getChildAt(0)));
+        Finger.tap(shown.materialPop.clickLayout);
+        Finger.tap(shown.materialPop.closeBtn);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(shown.materialPop.isShowing());
+        Finger.tap(Finger.row(shown.recyclerView, 0));
+        assertTrue(shown.materialPop.isShowing());
         assertEquals("使用特效", Eyes.read(shown.materialPop.usePromptBtn));
         Finger.tap(shown.materialPop.usePromptBtn);
         shadowOf(Looper.getMainLooper()).idle();
