@@ -2,19 +2,23 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import app.AppContextHolder;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
 import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
@@ -101,7 +105,42 @@ public class MivoViaFragmentTest {
         StandInRule.await("the recommended sound and voice, and the points", () -> answer.bgmVoiceWidget.getBgmEntity() != null
                 && answer.bgmVoiceWidget.getVoiceEntity() != null && !answer.binding.pointsView.isCalculating);
 
-        videoOfTheScriptIsMade(answer, script.toString());
+        MivoViaScheduleActivity schedule = videoOfTheScriptIsMade(answer, script.toString());
+
+        // under the made video: 清除缓存 is another channel's; 保存到相册, 保存 and 分享 take a finger, and 查看脚本 opens the script
+        assertFalse(schedule.binding.textFour.isShown());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        assertEquals("保存到相册", Eyes.read((TextView) schedule.binding.layoutTwo.getChildAt(0)));
+        Finger.tap(schedule.binding.layoutTwo);
+        // the page fetches the video, saves it and shows how to post it: the user cancels that
+        StandInRule.await("the video saved to the album", () -> ShadowToast.showedToast("视频已保存至相册")
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_cancel));
+        int toasts = ShadowToast.shownToastCount();
+        assertEquals("保存", Eyes.read(schedule.saveButton));
+        Finger.tap(schedule.saveButton);
+        StandInRule.await("the video saved again", () -> ShadowToast.shownToastCount() > toasts
+                && "视频已保存至相册".equals(ShadowToast.getTextOfLatestToast()));
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // the pages started before
+        }
+        assertEquals("分享", Eyes.read(schedule.shareButton));
+        Finger.tap(schedule.shareButton);
+        StandInRule.await("the video handed to another app", () -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && Intent.ACTION_CHOOSER.equals(next.getAction());
+        });
+        Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("video/*", shared.getType());
+        assertEquals("查看脚本", Eyes.read(schedule.scriptAnswerButton));
+        Finger.tap(schedule.scriptAnswerButton);
+        Intent history = shadowOf(schedule).getNextStartedActivity();
+        while (history != null && !AiScriptAnswerActivity.class.getName().equals(history.getComponent().getClassName())) {
+            history = shadowOf(schedule).getNextStartedActivity();
+        }
+        assertNotNull(history);
+        assertEquals(schedule.taskId, history.getStringExtra("taskID"));
     }
 
     @Test
@@ -141,7 +180,7 @@ public class MivoViaFragmentTest {
     }
 
     /** 生成视频 on the script page: the task carries the script and voice, and the schedule page plays its made video. */
-    private static void videoOfTheScriptIsMade(AiScriptAnswerActivity answer, String script) throws Exception {
+    private static MivoViaScheduleActivity videoOfTheScriptIsMade(AiScriptAnswerActivity answer, String script) throws Exception {
         Finger.tap(answer.binding.counterText);
         StandInRule.await("the schedule page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent scheduleIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -169,5 +208,6 @@ public class MivoViaFragmentTest {
         assertNotNull("the player was handed no video", played);
         assertArrayEquals(STAND_IN.server().file((String) task.result.get("video")),
                 played.startsWith("http") ? STAND_IN.server().file(played) : Files.readAllBytes(Paths.get(played)));
+        return schedule;
     }
 }
