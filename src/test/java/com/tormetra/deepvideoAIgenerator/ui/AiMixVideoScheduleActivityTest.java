@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
@@ -14,11 +16,13 @@ import app.ai.model.HomeTab;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.AppNavigator;
+import com.tormetra.baselib.utils.ClickUtils;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragmentTest;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoListFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
+import com.tormetra.deepvideoAIgenerator.widgets.QuateTorMixVideoStyleWidget;
 
 import java.time.Duration;
 
@@ -33,10 +37,11 @@ import org.robolectric.RuntimeEnvironment;
 import server.StandInRule;
 import server.State;
 
+import user.Eyes;
 import user.Finger;
 
 /**
- * Mix video (montage): a script made in the montage mode becomes a montage task, which the navigator
+ * Mix video (montage): a script made in the montage mode, with a style and sub-style the user chose, becomes a montage task, which the navigator
  * sends to this schedule page and which is polled until its video is made; the page records the
  * task as a mix-video task, so the navigator sends that task back to this page; back goes to the
  * works history on the mix-video tab.
@@ -100,12 +105,28 @@ public class AiMixVideoScheduleActivityTest {
         // the montage mode with its second style (城市)
         Finger.tap(answer.binding.labelSix);
         Finger.tap(answer.binding.mixVideoStyleSelector.tabLayout.getTabAt(1).view);
+        // and its second sub-tag (夜景): the user looks at its material, closes the preview and chooses it
+        QuateTorMixVideoStyleWidget styles = answer.binding.mixVideoStyleSelector;
+        TextView material = Finger.row(styles.recyclerView, 1).findViewById(R.id.materialTV);
+        assertEquals("素材", Eyes.read(material));
+        Finger.tap(material);
+        assertTrue(styles.videoPreviewPopup.isShowing());
+        Finger.tap(styles.videoPreviewPopup.closeView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View night = Finger.row(styles.recyclerView, 1);
+        TextView choose = night.findViewById(R.id.container);
+        assertEquals("选择", Eyes.read(choose));
+        AiInspirationPicSingActivityTest.fingerSizedApart(choose, night.findViewById(R.id.materialTV));
+        Finger.tap(choose);
         StandInRule.await("the points", () -> !answer.binding.pointsView.isCalculating);
+        // a user's next tap comes later than the page's half-second guard against a double tap (the wall clock's)
+        Thread.sleep(ClickUtils.DEFAULT_INTERVAL);
         Finger.tap(answer.binding.counterText);
         StandInRule.await("the montage task", () -> !STAND_IN.state().tasks("montage", STAND_IN.appUser().code).isEmpty());
         State.Task task = STAND_IN.state().tasks("montage", STAND_IN.appUser().code).get(0);
         assertEquals(script.toString(), task.inputs.get("text"));
         assertEquals("城市", task.inputs.get("tag1"));
+        assertEquals("夜景", task.inputs.get("tag2"));
 
         // the works page opens on the mix tab: the montage shows as being made at its top, then as made in the list
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class,
