@@ -20,6 +20,7 @@ import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
@@ -107,7 +108,7 @@ public class MivoViaFragmentTest {
 
         MivoViaScheduleActivity schedule = videoOfTheScriptIsMade(answer, script.toString());
 
-        // under the made video: 清除缓存 is another channel's; 保存到相册, 保存 and 分享 take a finger, and 查看脚本 opens the script
+        // under the made video: 清除缓存 is another channel's; 保存到相册, 保存, 分享 and the script's line take a finger, and 查看脚本 opens the script
         assertFalse(schedule.binding.textFour.isShown());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         assertEquals("保存到相册", Eyes.read((TextView) schedule.binding.layoutTwo.getChildAt(0)));
@@ -133,6 +134,16 @@ public class MivoViaFragmentTest {
         });
         Intent shared = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("video/*", shared.getType());
+        // the script's line opens the whole script: the user reads it, likes it and closes it
+        Finger.tap(schedule.binding.layoutSeven);
+        assertTrue(schedule.scriptPopup.isShowing());
+        assertEquals(script.toString(), Eyes.read(schedule.scriptPopup.titleText));
+        AiInspirationPicSingActivityTest.fingerSizedApart(schedule.scriptPopup.likeWidget.dislikeButton, schedule.scriptPopup.likeWidget.likeButton);
+        Finger.tap(schedule.scriptPopup.likeWidget.likeButton);
+        StandInRule.await("the like", () -> Integer.valueOf(1).equals(STAND_IN.state().likes.get(schedule.taskId + "/2")));
+        Finger.tap(schedule.scriptPopup.closeButton);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(schedule.scriptPopup.isShowing());
         assertEquals("查看脚本", Eyes.read(schedule.scriptAnswerButton));
         Finger.tap(schedule.scriptAnswerButton);
         Intent history = shadowOf(schedule).getNextStartedActivity();
