@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -60,14 +61,13 @@ public class MivoViaExchangeActivityTest {
         DaoMigrationHelper.daoSession = null;
     }
 
-    @Test
-    public void uploadOpensTheVideoPicker() {
+    /** The page over six redrawn videos, each row the size the adapter keeps for a tall video: the list scrolls. */
+    private static MivoViaExchangeActivity openWithSixRedrawn() {
         AppContextHolder.instance = null;
         DaoMigrationHelper.daoSession = null;
         RuntimeEnvironment.getApplication().onCreate();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 "android.permission.READ_MEDIA_VIDEO", "android.permission.READ_EXTERNAL_STORAGE");
-        // six redrawn videos, each row the size the adapter keeps for a tall video: the list scrolls, 上传视频 and 删除 stay on the screen
         for (int i = 0; i < 6; i++) {
             VideoExchangeDBEntity made = new VideoExchangeDBEntity();
             made.dataType = VideoExchangeDBEntity.EXCHANGE_TYPE;
@@ -78,18 +78,49 @@ public class MivoViaExchangeActivityTest {
         }
         MivoViaExchangeActivity page = Robolectric.buildActivity(MivoViaExchangeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page;
+    }
 
+    @Test
+    public void uploadOpensTheVideoPicker() {
+        MivoViaExchangeActivity page = openWithSixRedrawn();
         ExchangeVideoFragment list = (ExchangeVideoFragment) page.findVisibleFragment();
         assertNotNull(list);
         assertEquals(6, list.exchangeAdapter.getItemCount());
+        // the list spans the page; 删除 and the running redraw's cancel wait for their turn
+        assertEquals(page.binding.overlayView.getWidth(), list.contentList.getWidth());
+        assertFalse(list.deleteButton.isShown());
+        assertFalse(list.binding.imageView.isShown());
 
-        Finger.reach(list.deleteButton);
         Finger.tap(list.uploadButton);
         shadowOf(Looper.getMainLooper()).idle();
         ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
         assertNotNull(picker);
         assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         assertEquals("video/*", picker.intent.getType());
+    }
+
+    @Test
+    public void doneEndsTheSelectionADeleteLeaves() {
+        MivoViaExchangeActivity page = openWithSixRedrawn();
+        ExchangeVideoFragment list = (ExchangeVideoFragment) page.findVisibleFragment();
+        // the page's edit control: the header's 全选 and 完成 stand in for back
+        Finger.tap(page.commitView);
+        assertFalse(page.backView.isShown());
+        assertEquals("全选", Eyes.read(page.binding.subtitleText));
+        Finger.tap(page.binding.subtitleText);
+        assertEquals("取消全选", Eyes.read(page.binding.subtitleText));
+        Finger.tap(page.binding.subtitleText);
+        Finger.tap(Finger.row(list.contentList, 0).findViewById(R.id.checkbox));
+        Finger.tap(list.deleteButton);
+        Finger.tap(list.deleteRemindPop.correctButton);
+        assertEquals(5, list.exchangeAdapter.getItemCount());
+        // five rows left: the page stays in selection until 完成; then back shows and closes it
+        assertEquals("完成", Eyes.read(page.selectAllText));
+        Finger.tap(page.selectAllText);
+        assertFalse(list.deleteButton.isShown());
+        Finger.tap(page.backView);
+        assertTrue(page.isFinishing());
     }
 
     @Test
@@ -116,6 +147,9 @@ public class MivoViaExchangeActivityTest {
 
         StandInRule.await("the redraw task", () -> !STAND_IN.state().tasks("video_draw", STAND_IN.appUser().code).isEmpty());
         State.Task task = STAND_IN.state().tasks("video_draw", STAND_IN.appUser().code).get(0);
+        // while it runs, its cancel shows with the progress
+        StandInRule.await("the progress", () -> list.progressContainer.isShown());
+        Finger.reach(list.binding.imageView);
         assertArrayEquals(Files.readAllBytes(video.toPath()), STAND_IN.server().file((String) task.result.get("source")));
         // the server fails the redraw: the failed row's close asks before removing it, its retry restarts the task
         synchronized (task) {
