@@ -9,18 +9,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.AiZaltaRelRestoreActivity;
+import com.tormetra.baselib.utils.ClickUtils;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivityTest;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
+import com.tormetra.libpicdance.entities.ZaltaRelImgFailDemoEnum;
 import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
 
 import java.io.File;
@@ -45,7 +50,7 @@ import user.Finger;
 
 /**
  * Picture dance: the maker page asks for a picture before generating and shows the upload tile of
- * the user's own templates; a paid user's picture, picked and cropped, is sent with the first style,
+ * the user's own templates; a paid user's picture, picked and cropped, is sent with the style chosen from its cell,
  * the works page polls the task until its video plays, and its edit icon deletes the work.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +74,12 @@ public class AiZaltaRelMakeActivityTest {
 
         AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, open).setup().get();
         StandInRule.await("the styles", () -> page.checkEntity != null);
+        // a style group's 更多 opens all of its styles
+        TextView more = Finger.row(page.recyclerView, 0).findViewById(com.tormetra.libpicdance.R.id.tv_more);
+        assertEquals("更多", Eyes.read(more));
+        Finger.tap(more);
+        assertEquals(AiZaltaRelMoreTemplateActivity.class.getName(),
+                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
         Finger.tap(page.disableClickView);
         assertTrue(ShadowToast.showedToast("请先上传图片"));
 
@@ -95,9 +106,25 @@ public class AiZaltaRelMakeActivityTest {
         AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, StandInRule.started(AiZaltaRelMakeActivity.class)).setup().get();
         StandInRule.await("the styles", () -> page.checkEntity != null);
         assertEquals("科目三", page.checkEntity.danceName);
+        // 海草舞, the first group's second style, chosen from its cell
+        RecyclerView styles = Finger.row(page.recyclerView, 0).findViewById(com.tormetra.libpicdance.R.id.rv_video);
+        Finger.tap(Finger.row(styles, 1).findViewById(com.tormetra.libpicdance.R.id.click_view));
+        assertEquals("海草舞", page.checkEntity.danceName);
 
-        // 上传图片: the guide, the picker and the crop page; the cropped picture comes back to the page
-        Finger.tap(page.addPictureLayout);
+        // 上传图片: the guide names the photos that fail each time it opens; closed once, opened again
+        for (int opening = 0; opening < 2; opening++) {
+            Finger.tap(page.addPictureLayout);
+            for (ZaltaRelImgFailDemoEnum fail : ZaltaRelImgFailDemoEnum.values()) {
+                TextView name = Finger.row(page.choicePicGuidePop.recyclerView, fail.ordinal()).findViewById(com.tormetra.libpicdance.R.id.tv_name);
+                assertEquals(fail.name, Eyes.read(name));
+            }
+            if (opening == 0) {
+                Finger.tap(page.choicePicGuidePop.closeButton);
+                StandInRule.await("the guide to close", () -> !page.choicePicGuidePop.isShowing());
+                Thread.sleep(ClickUtils.DEFAULT_INTERVAL); // the page takes a second tap only after half a second
+            }
+        }
+        // the guide, the picker and the crop page; the cropped picture comes back to the page
         Eyes.read(page.choicePicGuidePop.uploadButton);
         Finger.tap(page.choicePicGuidePop.uploadButton);
         SelectPictureActivityTest.pickAndCrop(page, picture, AiZaltaRelRestoreActivity.class, crop -> crop.confirmButton);
@@ -122,7 +149,7 @@ public class AiZaltaRelMakeActivityTest {
         ZaltaRelHistoryFragment history = (ZaltaRelHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_PIC_DANCE.id));
         StandInRule.await("the dance to finish", () -> history.adapter.items.size() == 1 && history.adapter.items.get(0).taskStatus == 100);
         ZaltaRelHistoryEntity made = history.adapter.items.get(0);
-        assertEquals(101, made.style_id);
+        assertEquals(102, made.style_id);
         assertTrue(STAND_IN.state().tasks.get(made.taskId).inputs.get("file").endsWith(".png"));
         byte[] video = STAND_IN.server().file(made.videoUrl);
         assertNotNull(video);
