@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.widget.TextView;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
@@ -48,7 +49,7 @@ import user.Finger;
 /**
  * Singing photo: without a picture the page asks for one; with one, picked and cropped, an unpaid
  * user's generate tap is sent to the pay page, and a paid user's picture, cleared and picked again, is sung to the
- * first song, which the works page polls until it plays.
+ * song chosen by its 选择, which the works page polls until it plays and the player's close leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CalnoVikMakeActivityTest {
@@ -123,6 +124,15 @@ public class CalnoVikMakeActivityTest {
         assertFalse(page.generateButton.isEnabled());
         pickThroughUpload(page, picture);
         assertNotEquals(first, page.picturePath);
+        // the third song's cover previews it; the second song's 选择 chooses it
+        Finger.tap(Finger.row(page.sameRecyclerView, 2).findViewById(R.id.view_mask));
+        assertTrue(page.videoPreviewPop.isShowing());
+        Finger.tap(page.videoPreviewPop.closeIcon);
+        StandInRule.await("the preview to close", () -> !page.videoPreviewPop.isShowing());
+        TextView choose = Finger.row(page.sameRecyclerView, 1).findViewById(R.id.view_click_check);
+        assertEquals("选择", Eyes.read(choose));
+        Finger.tap(choose);
+        assertEquals("小星星", page.selectedEntity.singName);
         STAND_IN.payForAppUser(100);
         page.presenter.loadUserInfo();
         StandInRule.await("the paid user info", UserManage::isVip);
@@ -138,7 +148,7 @@ public class CalnoVikMakeActivityTest {
         StandInRule.await("the song to finish", () -> history.adapter.items.size() == 1
                 && ((CalnoVikHistoryItemEntity) history.adapter.items.get(0)).taskStatus == 100);
         CalnoVikHistoryItemEntity made = (CalnoVikHistoryItemEntity) history.adapter.items.get(0);
-        assertEquals(301, made.singId);
+        assertEquals(302, made.singId);
         String uploaded = STAND_IN.state().tasks.get(made.taskId).inputs.get("file");
         assertTrue(uploaded.endsWith(".png"));
         // the crop frame of a 3:4 photo on the 720 px wide screen, not the photo's doubled canvas
@@ -157,5 +167,8 @@ public class CalnoVikMakeActivityTest {
         CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class, play).setup().get();
         // the player checks the made video's address and plays it
         StandInRule.await("the video in the player", () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString()));
+        // its close takes the user back
+        Finger.tap(player.closeButton);
+        assertTrue(player.isFinishing());
     }
 }
