@@ -54,6 +54,7 @@ public class SplashActivityTest {
         AiInspirationPicSingActivityTest.fingerSizedApart(popup.getContentView().findViewById(R.id.tv_protocol_agree),
                 popup.getContentView().findViewById(R.id.tv_protocol_disagree));
         Eyes.read((TextView) popup.getContentView().findViewById(R.id.tv_protocol_agree));
+        Eyes.read((TextView) popup.getContentView().findViewById(R.id.tv_protocol_disagree));
         Finger.tap(popup.getContentView().findViewById(R.id.tv_protocol_agree));
 
         StandInRule.await("the next screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
