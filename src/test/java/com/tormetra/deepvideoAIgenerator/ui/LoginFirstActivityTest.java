@@ -100,6 +100,22 @@ public class LoginFirstActivityTest {
         assertTrue(ShadowToast.showedToast("请安装微信"));
     }
 
+    @Test
+    public void tickedAgreementGoesStraightToWeChatAndCloseLeaves() {
+        LoginFirstActivity login = openLogin();
+        AiInspirationPicSingActivityTest.fingerSizedApart(login.binding.divider, login.binding.checkBox); // WeChat login, agreement
+        Finger.tap(login.binding.checkBox);
+        assertTrue(login.binding.checkBox.isChecked());
+        Finger.tap(login.binding.divider); // no agreement ask: WeChat login at once
+        PopupWindow ask = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(ask == null || !ask.isShowing());
+        assertTrue(ShadowToast.showedToast("请安装微信"));
+
+        AiInspirationPicSingActivityTest.fingerSizedApart(login.binding.icon, login.binding.title); // close, phone login
+        Finger.tap(login.binding.icon);
+        assertTrue(login.isFinishing());
+    }
+
     /** A fresh start of the app, the personal centre and a tap on its login text. */
     private static LoginFirstActivity openLogin() {
         PersonalCenterActivity center = PersonalCenterRows.open();
