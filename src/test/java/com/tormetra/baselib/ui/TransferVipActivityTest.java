@@ -73,12 +73,13 @@ public class TransferVipActivityTest {
         PersonalCenterActivity center = PersonalCenterRows.open();
         Finger.tap(PersonalCenterRows.row(center.funcContainer, "恢复VIP"));
         StandInRule.await("the restore offer", () -> popupView(R.id.tv_sm_detail) != null);
-        AiInspirationPicSingActivityTest.fingerSizedApart(popupView(R.id.tv_sure_btn), popupView(R.id.tv_fou_btn));
+        AiInspirationPicSingActivityTest.fingerSizedApart(popupView(R.id.img_close), popupView(R.id.tv_sure_btn),
+                popupView(R.id.tv_fou_btn));
         Eyes.read((TextView) popupView(R.id.tv_sure_btn));
         Finger.tap(popupView(R.id.tv_sure_btn));
 
         EditText number = (EditText) popupView(R.id.et_phone);
-        AiInspirationPicSingActivityTest.fingerSizedApart(number, popupView(R.id.et_code), popupView(R.id.tv_get_code),
+        AiInspirationPicSingActivityTest.fingerSizedApart(popupView(R.id.img_close), number, popupView(R.id.et_code), popupView(R.id.tv_get_code),
                 popupView(R.id.tv_sure_btn), popupView(R.id.tv_fou_btn));
         Finger.type(number, "1380000");
         Eyes.read((TextView) popupView(R.id.tv_get_code));
@@ -108,6 +109,13 @@ public class TransferVipActivityTest {
         // nowhere): opened directly
         TransferVipActivity transfer = Robolectric.buildActivity(TransferVipActivity.class).setup().get();
         EditText number = (EditText) transfer.binding.inputField;
+        AiInspirationPicSingActivityTest.fingerSizedApart(number, transfer.binding.clearIcon, transfer.binding.hintText,
+                transfer.binding.underlineView); // the box, close, 确定, 如何找到订单号
+        Eyes.read((TextView) transfer.binding.underlineView);
+        Finger.tap(transfer.binding.underlineView);
+        assertTrue(transfer.teachFindOrderPop.isShowing());
+        Finger.tap(transfer.teachFindOrderPop.imgDismiss);
+        StandInRule.await("the guide closed", () -> !transfer.teachFindOrderPop.isShowing());
         Finger.type(number, "   ");
         Finger.tap(transfer.binding.hintText);
         assertTrue(ShadowToast.showedToast("请输入订单号"));
@@ -135,5 +143,7 @@ public class TransferVipActivityTest {
         StandInRule.await("the VIP moved here", () -> STAND_IN.appUser().vip);
         assertEquals(50, STAND_IN.appUser().points);
         assertFalse(old.vip);
+        Finger.tap(transfer.binding.clearIcon);
+        assertTrue(transfer.isFinishing());
     }
 }

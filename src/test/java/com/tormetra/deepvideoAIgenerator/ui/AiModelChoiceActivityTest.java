@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.RadioButton;
 
+import app.binding.TitleBarBinding;
+
 import com.tormetra.baselib.mgr.UserManage;
 
 import org.junit.Test;
@@ -27,7 +29,7 @@ public class AiModelChoiceActivityTest {
         AiModelChoiceActivity choice = Robolectric.buildActivity(AiModelChoiceActivity.class, next).setup().get();
         assertTrue(((RadioButton) choice.binding.getCode).isChecked());
         AiInspirationPicSingActivityTest.fingerSizedApart(choice.binding.getCode, choice.binding.imageView,
-                choice.binding.phoneInput); // the three models, each a finger's size
+                choice.binding.phoneInput, ((TitleBarBinding) choice.binding.codeInput).backButton); // the three models, back
 
         Finger.tap((RadioButton) choice.binding.phoneInput);
         assertFalse(((RadioButton) choice.binding.getCode).isChecked()); // one model at a time
@@ -39,5 +41,7 @@ public class AiModelChoiceActivityTest {
         assertTrue(((RadioButton) again.binding.phoneInput).isChecked());
         Finger.tap((RadioButton) again.binding.getCode); // and back to the first
         assertEquals(0, UserManage.getUserBean().targetModelType);
+        Finger.tap(((TitleBarBinding) again.binding.codeInput).backButton);
+        assertTrue(again.isFinishing());
     }
 }

@@ -49,5 +49,9 @@ public class PermissionSetActivityTest {
         assertNotNull(settings);
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + screen.getPackageName(), settings.getDataString());
+
+        AiInspirationPicSingActivityTest.fingerSizedApart(screen.backButton, Finger.row(screen.recyclerView, 0)); // close, first row
+        Finger.tap(screen.backButton);
+        assertTrue(screen.isFinishing());
     }
 }

@@ -102,5 +102,9 @@ public class PersonalCenterActivityTest {
         assertTrue(ShadowToast.showedToast("账号注销成功"));
         assertEquals("立即登录", center.actionText.getText().toString());
         assertEquals(-1, ConfigPreferences.getPreferences().getInt("user_state", 0));
+
+        AiInspirationPicSingActivityTest.fingerSizedApart(center.backButton, center.avatarView); // close, avatar
+        Finger.tap(center.backButton);
+        assertTrue(center.isFinishing());
     }
 }
