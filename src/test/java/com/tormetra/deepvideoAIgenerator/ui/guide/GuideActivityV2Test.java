@@ -76,8 +76,30 @@ public class GuideActivityV2Test {
         while (!(page(pages) instanceof GuideStartFragment)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10)); // the page's words are typed, then its buttons show
             Fragment shown = page(pages);
+            if (shown instanceof GenderSelectFragment) { // the user answers 男 (a new user holds 0, what 女 saves)
+                GenderSelectFragment gender = (GenderSelectFragment) shown;
+                AiInspirationPicSingActivityTest.fingerSizedApart(gender.binding.selectedRadio, gender.binding.optionGroup.getChildAt(1));
+                assertEquals("男", Eyes.read(gender.binding.selectedRadio));
+                Finger.tap(gender.binding.selectedRadio);
+                assertEquals(1, UserManage.getUserBean().gender);
+            }
+            if (shown instanceof GuideCheckboxFragment) { // the user wishes for AI绘图 only
+                GuideCheckboxFragment wishes = (GuideCheckboxFragment) shown;
+                AiInspirationPicSingActivityTest.fingerSizedApart(wishes.binding.drawer, wishes.binding.listView, wishes.binding.tabLayout,
+                        wishes.binding.footerText);
+                assertEquals("AI绘图", Eyes.read((TextView) wishes.binding.listView));
+                Finger.tap(wishes.binding.listView);
+                assertEquals("AI绘图\n", wishes.selectedText.toString());
+            }
             if (shown instanceof GuideFuncFragment2) { // its first function's intro video, from the stand-in
                 GuideFuncFragment2 functions = (GuideFuncFragment2) shown;
+                // the user leaves out the first function (all are chosen at first)
+                View choose = Finger.row(functions.recyclerView, 0).findViewById(R.id.rl_checkbox);
+                AiInspirationPicSingActivityTest.fingerSizedApart(Finger.row(functions.recyclerView, 0).findViewById(R.id.card_view),
+                        choose, functions.selectAllButton);
+                Eyes.read((TextView) choose.findViewById(R.id.cb_function));
+                Finger.tap(choose);
+                assertTrue(!functions.adapter.checkedStates.get(0) && functions.adapter.checkedStates.get(1));
                 File intro = new File(FileUtils.getAppFilesDir(pages, "ai_guide_video"),
                         FileUtils.getShortPathKey(functions.guideItems.get(0).videoUrl));
                 StandInRule.await("the intro video", () -> intro.length() > 8);
