@@ -63,6 +63,9 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
         notHintCheck.setTextColor(0xFFB7B7B7);
         notHintCheck.setTextSize(TypedValue.COMPLEX_UNIT_SP, 13);
         notHintCheck.setChecked(UserManage.getUserBean().isNotRemindRecordGuide);
+        // a finger's size each way: the box and its words were 32 dp high
+        notHintCheck.setMinWidth((int) (48 * density));
+        notHintCheck.setMinHeight((int) (48 * density));
         LinearLayout.LayoutParams checkParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         checkParams.topMargin = (int) (12 * density);
@@ -75,6 +78,7 @@ public class PopDallaVoRecordGuide extends BasePopupWindow implements View.OnCli
         recordButton.setGravity(Gravity.CENTER);
         int vertical = (int) (12 * density);
         recordButton.setPadding(padding, vertical, padding, vertical);
+        recordButton.setMinHeight((int) (48 * density));
         GradientDrawable buttonBackground = new GradientDrawable();
         buttonBackground.setColor(0xFF5B88FE);
         buttonBackground.setCornerRadius(24 * density);

@@ -14,6 +14,7 @@ import android.media.CamcorderProfile;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -121,12 +122,33 @@ public class DallaVoMakeFragmentTest {
         assertTrue(page.popPreview.isShowing());
         Finger.tap(page.popPreview.closeIcon);
 
-        // the create tile opens the recording guide, whose button opens the recording page: its buttons start and stop a take
+        // the create tile opens the recording guide: its tabs (icon or title) show the image or the sound guide, its box
+        // spares the user the guide for today, and its button opens the recording page, whose buttons start and stop a take
         Finger.tap(Finger.row(page.recyclerViewMine, 0));
-        ArrayList<View> toRecord = new ArrayList<>();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewsWithText(toRecord, "开始录制", View.FIND_VIEWS_WITH_TEXT);
-        Finger.tap(toRecord.get(0));
+        View guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View imageTab = guide.findViewById(R.id.img_image_tab);
+        View soundTab = guide.findViewById(R.id.img_sound_tab);
+        TextView imageTitle = guide.findViewById(R.id.tv_guide_image);
+        TextView soundTitle = guide.findViewById(R.id.tv_guide_sound);
+        CheckBox notToday = (CheckBox) withText(guide, "今日不再提醒");
+        View toRecord = withText(guide, "开始录制");
+        AiInspirationPicSingActivityTest.fingerSizedApart(imageTab, soundTab, imageTitle, soundTitle, notToday, toRecord);
+        assertTrue(toRecord.getHeight() >= 48 * dp);
+        Finger.tap(imageTab);
+        assertFalse(soundTab.isShown());
+        assertEquals("声音指南", Eyes.read(soundTitle));
+        Finger.tap(soundTitle);
+        assertTrue(soundTab.isShown() && !imageTab.isShown());
+        Finger.tap(soundTab);
+        assertEquals("形象指南", Eyes.read(imageTitle));
+        Finger.tap(imageTitle);
+        assertTrue(imageTab.isShown() && !soundTab.isShown());
+        assertFalse(notToday.isChecked());
+        Eyes.read(notToday);
+        Finger.tap(notToday);
+        Eyes.read((TextView) toRecord);
+        Finger.tap(toRecord);
+        assertTrue(UserManage.getUserBean().isNotRemindRecordGuide);
         // the phone's camera records 720p; the user allows it and the microphone
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_HIGH,
@@ -187,6 +209,12 @@ public class DallaVoMakeFragmentTest {
         }
         Finger.reach(row.findViewById(R.id.img_normal_pic));
         Finger.reach(row.findViewById(R.id.container_success));
+    }
+
+    private static View withText(View root, String words) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
+        return found.get(0);
     }
 
     private static List<DallaVoHistoryItemEntity> madeVideos(DallaVoHistoryFragment list) {
