@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -25,6 +27,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
@@ -49,6 +52,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
 import server.State;
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -77,8 +81,12 @@ public class AiPelreNorMakeFragmentTest {
         Finger.tap(page.binding.viewDisableClick);
         assertEquals("请上传商品图片", ShadowToast.getTextOfLatestToast());
 
-        // the first slot opens the picker, which hands back the picked picture
-        Finger.tap(Finger.row(page.binding.rvUploadFile, 0).findViewById(com.tormetra.libaigoodsvcr.R.id.select_album_btn));
+        // the first slot's 上传图片 opens the picker, which hands back the picked picture
+        View upload = Finger.row(page.binding.rvUploadFile, 0).findViewById(com.tormetra.libaigoodsvcr.R.id.select_album_btn);
+        ArrayList<View> words = new ArrayList<>();
+        upload.findViewsWithText(words, "上传图片", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals("上传图片", Eyes.read((TextView) words.get(0)));
+        Finger.tap(upload);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
         File goods = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg");
@@ -87,6 +95,19 @@ public class AiPelreNorMakeFragmentTest {
         }
         SelectPictureActivityTest.pickOne(pick, goods);
         StandInRule.await("the picked picture", () -> page.binding.btnMake.isEnabled(), 20);
+        // the slot's picture, tapped, changes it through the picker; its clear icon stands apart
+        View slot = Finger.row(page.binding.rvUploadFile, 0);
+        View change = slot.findViewById(com.tormetra.libaigoodsvcr.R.id.view_click_change);
+        AiInspirationPicSingActivityTest.fingerSizedApart(change, slot.findViewById(com.tormetra.libaigoodsvcr.R.id.img_cancel_choose));
+        Finger.tap(change);
+        goods = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bottle.jpg");
+        try (FileOutputStream out = new FileOutputStream(goods)) {
+            Bitmap bottle = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
+            bottle.eraseColor(Color.RED);
+            bottle.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        SelectPictureActivityTest.pickOne(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), goods);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Finger.type(page.binding.etDescription, "316不锈钢保温杯，长效保温");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
