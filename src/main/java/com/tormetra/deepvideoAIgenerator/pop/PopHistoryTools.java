@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,6 +46,10 @@ public class PopHistoryTools extends BasePopupWindow implements View.OnClickList
         int horizontal = (int) (16 * density);
         int vertical = (int) (10 * density);
         textView.setPadding(horizontal, vertical, horizontal, vertical);
+        // a finger's size each way (its padding round one line left it 36 dp high)
+        textView.setMinWidth((int) (48 * density));
+        textView.setMinHeight((int) (48 * density));
+        textView.setGravity(Gravity.CENTER);
         GradientDrawable background = new GradientDrawable();
         background.setColor(0xFF2D2D2D);
         background.setCornerRadius(8 * density);

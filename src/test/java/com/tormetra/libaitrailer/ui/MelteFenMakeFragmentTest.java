@@ -27,6 +27,7 @@ import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
@@ -197,8 +198,13 @@ public class MelteFenMakeFragmentTest {
                 com.tormetra.deepvideoAIgenerator.R.id.p_progressbar}) {
             assertFalse(row.findViewById(gone).isShown()); // a made row offers no 重试 and downloads nothing
         }
-        Finger.reach(row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_check_video));
-        Finger.reach(row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_save_1));
+        // its more, 查看, 分享, 保存, like and dislike each take a finger, apart; a like reaches the stand-in
+        View like = row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_good);
+        AiInspirationPicSingActivityTest.fingerSizedApart(row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.img_history_more),
+                row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_check_video), row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_share),
+                row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_save_1), like, row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_rubbish));
+        Finger.tap(like);
+        StandInRule.await("the like", () -> Integer.valueOf(1).equals(STAND_IN.state().likes.get(task.id + "/9")), 100);
         Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.cover_manage));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MelteFenVideoPlayActivity.class.getName(), play.getComponent().getClassName());
@@ -224,9 +230,12 @@ public class MelteFenMakeFragmentTest {
         assertEquals(script, board.binding.scriptText.getText().toString());
         assertFalse(board.binding.linearDynamicBorn.isShown() || board.binding.linearDynamicIllegal.isShown()); // a ready frame: no 检测中 or 违规 sign
         assertEquals(materials[0], board.frameAdapter.dataList.get(0).url);
+        AiInspirationPicSingActivityTest.fingerSizedApart(Finger.row(board.frameRecyclerView, 0).findViewById(com.tormetra.libaitrailer.R.id.view_click_check),
+                Finger.row(board.frameRecyclerView, 1).findViewById(com.tormetra.libaitrailer.R.id.view_click_check));
         Finger.tap(Finger.row(board.frameRecyclerView, 1).findViewById(com.tormetra.libaitrailer.R.id.view_click_check));
         assertEquals(1, board.frameAdapter.selectedPosition);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // the picker starts only when the manifest registers it
+        AiInspirationPicSingActivityTest.fingerSizedApart(board.binding.addFrameButton, board.binding.uploadButton);
         Finger.tap(board.binding.uploadButton);
         Intent pickFrame = shadowOf(board).getNextStartedActivityForResult().intent;
         File newFrame = new File(RuntimeEnvironment.getApplication().getCacheDir(), "frame2.jpg");
@@ -255,14 +264,14 @@ public class MelteFenMakeFragmentTest {
         assertEquals(QuateTorHistoryPagerActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
-        // deleted from the works list, confirmed in its popup
+        // deleted by its row's more, confirmed in its popup
         boardController.pause().stop().destroy();
         worksController.restart().start().resume();
         // back on it, the works page loads its list again and shows the trailer made again in the making
         StandInRule.await("the list loaded again", () -> list.selectedVideo != null && remade.id.equals(list.selectedVideo.taskId), 100);
-        Finger.tap(worksPage.editView);
-        Finger.tap(worksPage.selectAllView);
-        Finger.tap(worksPage.deleteView);
+        Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.img_history_more));
+        Eyes.read(list.popupWindow.deleteView);
+        Finger.tap(list.popupWindow.deleteView);
         Eyes.read((TextView) popupView(com.tormetra.baselib.R.id.tv_remind_correct));
         Finger.tap(popupView(com.tormetra.baselib.R.id.tv_remind_correct));
         StandInRule.await("the trailer deleted", () -> list.adapter.items.isEmpty(), 100);
