@@ -3,6 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -10,7 +11,9 @@ import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.AppContextHolder;
@@ -21,9 +24,12 @@ import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.entities.VideoStyleEnum;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.deepvideoAIgenerator.R;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.AiPicDetailActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
+import com.tormetra.deepvideoAIgenerator.widgets.AiDrawPicStyleSelectWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorLikeStateWidget;
 
 import java.io.File;
@@ -43,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StandInRule;
 import server.State;
 
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -73,7 +80,32 @@ public class AiDrawingFragmentTest {
         StandInRule.await("styles", () -> tab.binding.drawStyleSelector.styleAdapter.items.size() == 5);
         assertEquals("动漫通用", ((VideoStyleEnum) tab.binding.drawStyleSelector.styleAdapter.items.get(0)).videoStyleStr);
 
-        Finger.reach(tab.binding.dividerView); // 同意协议
+        // 视频风格 opens the styles and 画面尺寸 the sizes: 水墨国风 and 16:9 are chosen
+        AiDrawPicStyleSelectWidget chooser = tab.binding.drawStyleSelector;
+        Finger.tap(chooser.styleText);
+        RecyclerView styles = (RecyclerView) chooser.binding.getCode;
+        VideoStyleEnum ink = (VideoStyleEnum) chooser.styleAdapter.items.get(2);
+        AiInspirationPicSingActivityTest.fingerSizedApart(Finger.row(styles, 1).findViewById(R.id.iv_tag_image),
+                Finger.row(styles, 2).findViewById(R.id.iv_tag_image));
+        Finger.tap(Finger.row(styles, 2).findViewById(R.id.iv_tag_image));
+        assertEquals("视频风格：水墨国风", Eyes.read(chooser.styleText));
+        Finger.tap(chooser.sizeText);
+        RecyclerView sizes = (RecyclerView) chooser.binding.phoneInput;
+        AiInspirationPicSingActivityTest.fingerSizedApart(Finger.row(sizes, 0), Finger.row(sizes, 1));
+        View wide = Finger.row(sizes, 1);
+        assertEquals("16:9", Eyes.read((TextView) wide.findViewById(R.id.tv_size)));
+        Finger.tap(wide);
+        assertEquals("画面尺寸：16:9", Eyes.read(chooser.sizeText));
+        Finger.tap(chooser.binding.imageView); // the arrow folds the lists
+        AiInspirationPicSingActivityTest.fingerSizedApart(chooser.binding.imageView, chooser.sizeText, chooser.styleText);
+        // the page's other controls each take a finger, 8 dp apart
+        AiInspirationPicSingActivityTest.fingerSizedApart(tab.binding.randomButton, tab.binding.dividerView,
+                tab.binding.iconFour, tab.binding.iconThree, tab.binding.iconFive, tab.binding.iconTwo, tab.binding.actionRow);
+        AiInspirationPicSingActivityTest.fingerSizedApart(tab.binding.counterText, tab.binding.hintText,
+                tab.binding.subtitleText, tab.binding.titleText); // from the lowest, which brings them all into the window
+        assertEquals("同意协议", Eyes.read((TextView) tab.binding.dividerView.getChildAt(0)));
+        Finger.tap(tab.binding.dividerView);
+        assertTrue(tab.binding.agreeCheckBox.isChecked());
         Finger.tap(tab.binding.actionRow);
         assertEquals("请输入您想要的画面描述", ShadowToast.getTextOfLatestToast());
 
@@ -83,13 +115,14 @@ public class AiDrawingFragmentTest {
         StandInRule.await("picture", () -> ShadowToast.showedToast("图片生成成功"));
         State.Task task = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0);
         assertEquals("a cat on the moon", task.inputs.get("prompt"));
-        assertEquals("1:1", task.inputs.get("imgSize"));
+        assertEquals("16:9", task.inputs.get("imgSize"));
+        assertEquals(String.valueOf(ink.videoStyle), task.inputs.get("imgStyle"));
         AiPicDbDataEntity row = (AiPicDbDataEntity) tab.historyAdapter.items.get(tab.historyAdapter.items.size() - 1);
         assertEquals(2, row.dataType);
         assertEquals(1, row.picBornState);
         File picture = new File(row.picFilePath);
         assertArrayEquals(STAND_IN.server().file((String) task.result.get("imgUrl")), Files.readAllBytes(picture.toPath()));
-        assertEquals(512, BitmapFactory.decodeFile(picture.getPath()).getWidth());
+        assertEquals(288, BitmapFactory.decodeFile(picture.getPath()).getHeight());
 
         // that was the unpaid user's free drawing: once the app has reported it, the next opens the pay page
         STAND_IN.awaitQuiet("the drawing reported");
