@@ -76,21 +76,16 @@ public class AiInspirationPicSingActivityTest {
         Finger.tap(make.binding.overlayView);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-        // the picker, opened from the upload box, hands back a phone's photo after its crop (确定使用)
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(1080, 1440, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Finger.tap(make.binding.topLayout);
-        SelectPictureActivity picker = SelectPictureActivityTest.pickOne(StandInRule.started(SelectPictureActivity.class), photo);
-        Intent cropping = StandInRule.started(CalnoVikRestoreActivity.class);
-        CalnoVikRestoreActivity crop = Robolectric.buildActivity(CalnoVikRestoreActivity.class, cropping).setup().get();
-        // its close icon, 确定使用 and 如何选择照片 each take a finger, 8 dp apart
-        fingerSizedApart(crop.closeButton, crop.correctRestoreText, crop.howToChoiceText);
-        Finger.tap(crop.correctRestoreText);
-        StandInRule.await("the cropped picture", crop::isFinishing);
-        shadowOf(picker).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the back, the demo's sound, the upload box and 立即生成 each take a finger, 8 dp apart
+        fingerSizedApart(make.binding.rightImage, make.binding.thumbImage);
+        fingerSizedApart(make.binding.topLayout, make.binding.overlayView);
+
+        // a first photo is set; its remove icon, the only way to change it, brings the upload box back for the next
+        choosePhoto(make, "first.jpg");
+        Finger.tap(make.binding.closeImage);
+        assertEquals("", make.picturePath);
+        assertEquals(View.VISIBLE, make.binding.topLayout.getVisibility());
+        choosePhoto(make, "face.jpg");
         assertTrue(make.picturePath.contains("/crop/"));
         assertEquals(View.VISIBLE, make.binding.bottomLayout.getVisibility());
 
@@ -117,6 +112,24 @@ public class AiInspirationPicSingActivityTest {
         CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class,
                 StandInRule.started(CalnoVikPlayActivity.class)).setup().get();
         StandInRule.await("the video in the player", () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString()));
+    }
+
+    /** The picker, opened from the upload box, hands back a phone's photo after its crop (确定使用). */
+    private static void choosePhoto(AiInspirationPicSingActivity make, String name) throws Exception {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(1080, 1440, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Finger.tap(make.binding.topLayout);
+        SelectPictureActivity picker = SelectPictureActivityTest.pickOne(StandInRule.started(SelectPictureActivity.class), photo);
+        Intent cropping = StandInRule.started(CalnoVikRestoreActivity.class);
+        CalnoVikRestoreActivity crop = Robolectric.buildActivity(CalnoVikRestoreActivity.class, cropping).setup().get();
+        // its close icon, 确定使用 and 如何选择照片 each take a finger, 8 dp apart
+        fingerSizedApart(crop.closeButton, crop.correctRestoreText, crop.howToChoiceText);
+        Finger.tap(crop.correctRestoreText);
+        StandInRule.await("the cropped picture", crop::isFinishing);
+        shadowOf(picker).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** Each control shows at a finger's size (44 dp each way or more), 8 dp from the one before. */
