@@ -72,14 +72,14 @@ public class AiInspirationBannerVideoV2ActivityTest {
         Finger.tap(make.binding.viewSeven);
         assertEquals("请上传图片", ShadowToast.getTextOfLatestToast());
 
-        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "me.png");
-        Files.write(picture.toPath(), Media.picture(300, 400, null, "me"));
-        LocalPictureVideoResult picked = new LocalPictureVideoResult();
-        picked.filePath = picture.getPath();
-        Finger.tap(make.binding.layoutNine);
-        Intent picker = StandInRule.started(SelectPictureActivity.class);
-        SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
-        idle(1);
+        // the back, the sound, the upload box and 生成视频 each take a finger, 8 dp apart
+        AiInspirationPicSingActivityTest.fingerSizedApart(make.binding.imageSix, make.binding.viewSix);
+        AiInspirationPicSingActivityTest.fingerSizedApart(make.binding.layoutNine, make.binding.viewSeven);
+        // a first picture is set; its remove icon, the only way to change it, brings the upload box back for the next
+        pick(make, "first.png");
+        Finger.tap(make.binding.viewFour);
+        assertEquals("", make.singleImagePath);
+        File picture = pick(make, "me.png");
         assertEquals(picture.getPath(), make.singleImagePath);
         assertEquals(View.VISIBLE, make.binding.layoutFour.getVisibility());
 
@@ -108,6 +108,19 @@ public class AiInspirationBannerVideoV2ActivityTest {
         assertEquals(task.id, String.valueOf(list.adapter.items.get(0).id));
         assertEquals(task.result.get("video"), list.adapter.items.get(0).video);
         assertEquals("ftyp", new String(STAND_IN.server().file(list.adapter.items.get(0).video), 4, 4, StandardCharsets.ISO_8859_1));
+    }
+
+    /** The upload box opens the picker, which hands back a local picture. */
+    private static File pick(AiInspirationBannerVideoV2Activity make, String name) throws Exception {
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(picture.toPath(), Media.picture(300, 400, null, name));
+        LocalPictureVideoResult picked = new LocalPictureVideoResult();
+        picked.filePath = picture.getPath();
+        Finger.tap(make.binding.layoutNine);
+        Intent picker = StandInRule.started(SelectPictureActivity.class);
+        SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
+        idle(1);
+        return picture;
     }
 
     private static void idle(int seconds) {

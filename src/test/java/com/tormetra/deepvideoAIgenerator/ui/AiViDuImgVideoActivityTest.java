@@ -79,16 +79,15 @@ public class AiViDuImgVideoActivityTest {
 
         // 上传图片 of the left and the middle slot each open the picker, which hands back a picture
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
-        for (View slot : new View[]{make.binding.controlPanel, make.binding.topPanel}) {
-            Finger.tap(slot);
-            Intent picker = StandInRule.started(SelectPictureActivity.class);
-            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), slot.getId() + ".png");
-            Files.write(picture.toPath(), Media.picture(300, 400, null, picker.getStringExtra("param_key")));
-            LocalPictureVideoResult picked = new LocalPictureVideoResult();
-            picked.filePath = picture.getPath();
-            SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        }
+        pick(make.binding.controlPanel, "first");
+        pick(make.binding.topPanel, "middle");
+        // the back and the demo's sound take a finger; so do the pictures' remove icons, 8 dp apart: the
+        // left one, the only way to change its picture, brings its 上传图片 back for another
+        AiInspirationPicSingActivityTest.fingerSizedApart(make.binding.image2, make.binding.image3);
+        AiInspirationPicSingActivityTest.fingerSizedApart(make.binding.image4, make.binding.image5);
+        Finger.tap(make.binding.image4);
+        assertEquals("", make.leftImgPath);
+        pick(make.binding.controlPanel, "left");
         // each picked picture can be cropped: the crop page shows the picture and, under it, the thumbnails to switch to; its close leaves
         Finger.reach(make.binding.overlay);
         Finger.tap(make.binding.divider);
@@ -117,5 +116,17 @@ public class AiViDuImgVideoActivityTest {
         MadeWorks.awaitMade(works, 1);
         assertTrue(MadeWorks.probe(STAND_IN.server().file((String) task.result.get("video")))
                 .containsAll(List.of("width=320", "height=180", "duration=2.000000")));
+    }
+
+    /** The slot's 上传图片 opens the picker, which hands back a picture. */
+    private static void pick(View slot, String name) throws Exception {
+        Finger.tap(slot);
+        Intent picker = StandInRule.started(SelectPictureActivity.class);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        Files.write(picture.toPath(), Media.picture(300, 400, null, picker.getStringExtra("param_key")));
+        LocalPictureVideoResult picked = new LocalPictureVideoResult();
+        picked.filePath = picture.getPath();
+        SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
