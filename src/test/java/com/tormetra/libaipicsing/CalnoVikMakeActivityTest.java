@@ -27,6 +27,7 @@ import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
 import com.tormetra.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
+import com.tormetra.libpicdance.entities.ZaltaRelImgFailDemoEnum;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -76,9 +77,12 @@ public class CalnoVikMakeActivityTest {
         return page;
     }
 
-    /** 上传照片, the guide, the picker and the crop page's 确定使用; the cropped picture shows on the page. */
+    /** 上传照片, the guide (its photos that fail named), the picker and the crop page's 确定使用; the cropped picture shows on the page. */
     private static void pickThroughUpload(CalnoVikMakeActivity page, File picture) {
         Finger.tap(page.addPictureLayout);
+        for (ZaltaRelImgFailDemoEnum fail : ZaltaRelImgFailDemoEnum.values()) {
+            assertEquals(fail.name, Eyes.read(Finger.row(page.guidePop.recyclerView, fail.ordinal()).findViewById(com.tormetra.libpicdance.R.id.tv_name)));
+        }
         Eyes.read(page.guidePop.confirmButton);
         Finger.tap(page.guidePop.confirmButton);
         SelectPictureActivityTest.pickAndCrop(page, picture, CalnoVikRestoreActivity.class, crop -> crop.correctRestoreText);
