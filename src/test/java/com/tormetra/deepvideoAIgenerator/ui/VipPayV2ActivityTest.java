@@ -9,12 +9,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.TextView;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
-import com.tormetra.baselib.entities.GoodsEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.widgets.AiGoodsWidgetV2;
+import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
 
 import java.io.File;
@@ -38,8 +41,8 @@ import server.State;
 
 /**
  * J4, buying VIP: a new user who reaches the main screen from the guide is sent to the pay page, which shows the
- * stand-in's goods; paying for one makes an order on the stand-in, which no payment reaches, so the user stays not
- * VIP. The paywall of an AI job sends an unpaid user to the same page.
+ * stand-in's goods; paying for the plan the user picks by its box makes an order for it on the stand-in, which no
+ * payment reaches, so the user stays not VIP. The paywall of an AI job sends an unpaid user to the same page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipPayV2ActivityTest {
@@ -71,14 +74,26 @@ public class VipPayV2ActivityTest {
         assertTrue(back[0] < 16 * dp && back[1] >= 0 && back[1] < 80 * dp && pay.backButton.getHeight() >= 44 * dp);
         Eyes.read(pay.protocolView.protocolText);
 
-        GoodsEntity goods = pay.binding.goodsWidget.getSelectedGoodsEntity();
+        View firstTab = Finger.row(pay.recyclerView, 0).findViewById(R.id.checkbox_chat_history); // the intro videos' tabs
+        AiInspirationPicSingActivityTest.fingerSizedApart(firstTab, Finger.row(pay.recyclerView, 1).findViewById(R.id.checkbox_chat_history));
+        Finger.tap(pay.muteButton); // the intro's sound comes on
+        assertFalse(pay.muted);
+        AiGoodsWidgetV2 plans = pay.binding.goodsWidget;
+        assertEquals(101, plans.getSelectedGoodsEntity().goodsgroupId); // the page's default: the first goods, by week
+        Eyes.read((TextView) plans.foreverVipView.foreverVipCheckView); // 选择永久会员 ticks the forever card's box
+        Finger.tap(plans.foreverVipView.foreverVipCheckView);
+        assertTrue(plans.foreverVipView.checkBox.isChecked());
+        View month = Finger.row(plans.otherGoodsList, 1); // the user picks the month by its box instead
+        Eyes.read(month.findViewById(R.id.tv_goods_title));
+        Finger.tap(month.findViewById(R.id.cb_forever_vip));
+        assertFalse(plans.foreverVipView.checkBox.isChecked());
         Finger.tap(pay.protocolView.checkBox); // the user ticks the agreement
         Eyes.read(pay.payButton);
         Finger.tap(pay.payButton);
         StandInRule.await("the order", () -> !STAND_IN.state().orders.isEmpty());
         State.Order order = STAND_IN.state().orders.values().iterator().next();
         assertEquals(STAND_IN.appUser().code, order.user);
-        assertEquals(String.valueOf(goods.goodsgroupId), order.fields.get("goodsgroupId"));
+        assertEquals("102", order.fields.get("goodsgroupId")); // the month the user picked
         assertFalse(order.paid);
         assertEquals("wechat", order.fields.get("payType")); // the page's default way to pay
         StandInRule.await("the payment's end", () -> ShadowToast.showedToast("请先安装微信")); // no WeChat app here
