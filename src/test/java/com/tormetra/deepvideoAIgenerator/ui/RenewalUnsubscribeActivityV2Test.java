@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,12 +84,20 @@ public class RenewalUnsubscribeActivityV2Test {
         Finger.tap(again.binding.card);
         Eyes.read((TextView) popupView(R.id.tv_apply_refund));
         Finger.tap(popupView(R.id.tv_apply_refund));
+        PopupWindow asked = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        Finger.tap(popupView(R.id.iv_close)); // the user closes the reasons and applies again
+        assertFalse(asked.isShowing());
+        Finger.tap(again.binding.card);
+        Finger.tap(popupView(R.id.tv_apply_refund));
         View submit = popupView(R.id.title_button);
-        AiInspirationPicSingActivityTest.fingerSizedApart(popupView(R.id.other_reason_et), submit);
+        RecyclerView reasons = (RecyclerView) popupView(R.id.reason_list);
+        AiInspirationPicSingActivityTest.fingerSizedApart(popupView(R.id.iv_close), Finger.row(reasons, 1),
+                Finger.row(reasons, 3), popupView(R.id.other_reason_et), submit);
         Finger.tap(submit);
         assertTrue(ShadowToast.showedToast("请选择申请原因"));
-        RecyclerView reasons = (RecyclerView) popupView(R.id.reason_list);
-        Finger.tap(Finger.row(reasons, 1)); // 功能未满足
+        View chosen = Finger.row(reasons, 1);
+        assertEquals("功能未满足", Eyes.read(chosen.findViewById(R.id.checkbox)));
+        Finger.tap(chosen);
         Finger.tap(submit);
         Eyes.read((TextView) popupView(R.id.tv_dialog_msg));
         Finger.tap(popupView(R.id.tv_correct)); // 确定申请退款
