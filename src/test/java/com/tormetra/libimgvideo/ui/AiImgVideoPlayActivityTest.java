@@ -12,6 +12,8 @@ import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.pop.PopIllegalReport;
+import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.libimgvideo.R;
 import com.tormetra.libimgvideo.entities.VideoMusicBean;
@@ -54,14 +56,16 @@ public class AiImgVideoPlayActivityTest {
         UserManage.userBean = null;
     }
 
-    @Test
-    public void pickedBackgroundMusicMakesTheVideoAgainWithIt() throws Exception {
+    /** A paying user's made video, the task it came from, opened on its player as the works page opens it. */
+    private static State.Task made;
+
+    private static AiImgVideoPlayActivity openMadeVideo(boolean haveMusic) throws Exception {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUserAndLoad(100);
         // a video the user made before
-        State.Task made = STAND_IN.state().addTask("img_video", STAND_IN.appUser().code, Map.of("prompt", "a cat", "videoType", "1"));
+        made = STAND_IN.state().addTask("img_video", STAND_IN.appUser().code, Map.of("prompt", "a cat", "videoType", "1"));
         byte[] picture = Media.picture(300, 400, null, "a cat");
         made.result.put("pictures", List.of(STAND_IN.server().putFile("cat.png", picture)));
         made.result.put("video", STAND_IN.server().putFile("made.mp4", Media.video(List.of(picture), 2, 240, 320, "a cat")));
@@ -70,12 +74,17 @@ public class AiImgVideoPlayActivityTest {
         item.id = Integer.parseInt(made.id);
         item.video = (String) made.result.get("video");
         item.prompt = "a cat";
+        item.haveMusic = haveMusic;
         // the player may start the video: Robolectric's player must know the media (it never gets ready here)
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.video), new ShadowMediaPlayer.MediaInfo(2000, -1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiImgVideoPlayActivity.class)
                 .putExtra("KEY_BUNDLE_DATA", item);
-        AiImgVideoPlayActivity page = Robolectric.buildActivity(AiImgVideoPlayActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AiImgVideoPlayActivity.class, intent).setup().get();
+    }
 
+    @Test
+    public void pickedBackgroundMusicMakesTheVideoAgainWithIt() throws Exception {
+        AiImgVideoPlayActivity page = openMadeVideo(false);
         Finger.tap(page.binding.titleText);
         PopImgToVideoMusicBg popup = page.musicBgPopup;
         StandInRule.await("the music list", () -> popup.loadingLayout.getVisibility() == View.GONE);
@@ -96,5 +105,24 @@ public class AiImgVideoPlayActivityTest {
         assertEquals(String.valueOf(musics.get(1).getId()), withMusic.inputs.get("musicId"));
         MadeWorks.awaitMade(works, 2);
         assertTrue(MadeWorks.probe(STAND_IN.server().file((String) withMusic.result.get("video"))).contains("codec_type=audio"));
+    }
+
+    /** J13 from a made video: the player's ⋯ offers 举报, and the report reaches the server with the video's id. */
+    @Test
+    public void madeVideoIsReportedFromThePlayersMenu() throws Exception {
+        AiImgVideoPlayActivity page = openMadeVideo(true); // made with music: its sound control shows beside ⋯
+        AiInspirationPicSingActivityTest.fingerSizedApart(page.imgAudio, page.imgToolMore);
+        Finger.tap(page.imgToolMore);
+        Eyes.read(page.toolMorePopup.reportBtn);
+        Finger.tap(page.toolMorePopup.reportBtn);
+        PopIllegalReport report = page.toolMorePopup.illegalReportPop;
+        Finger.type(report.reportInput, "视频里有不当内容");
+        Eyes.read(report.submitText);
+        Finger.tap(report.submitText);
+        StandInRule.await("the report", () -> STAND_IN.state().reports.stream().anyMatch(r -> "result".equals(r.get("kind"))));
+        Map<String, String> got = STAND_IN.state().reports.stream().filter(r -> "result".equals(r.get("kind"))).findFirst().get();
+        assertEquals(made.id, got.get("taskId"));
+        assertEquals("11", got.get("reportType"));
+        assertEquals("视频里有不当内容", got.get("reportDescription"));
     }
 }
