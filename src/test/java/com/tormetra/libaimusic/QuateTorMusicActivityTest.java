@@ -24,6 +24,7 @@ import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiExploreFragment;
 import com.tormetra.libaimusic.entities.MusicHistoryEntity;
+import com.tormetra.libaimusic.mgr.AiMusicChatManager;
 import com.tormetra.libaimusic.ui.AiMusicPlayActivity;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
 import com.tormetra.libaimusic.ui.fragment.HistoryFragment;
@@ -40,10 +41,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import server.StandInRule;
+import server.State;
 
 import user.Eyes;
 import user.Finger;
@@ -144,6 +147,30 @@ public class QuateTorMusicActivityTest {
         assertEquals(song.getId(), player.controlWidget.musicEntity.music_id);
         Finger.reach(player.viewPager); // the song's disc and words
         assertArrayEquals(audio, Files.readAllBytes(new File(player.controlWidget.musicEntity.localAudioUrl).toPath()));
+    }
+
+    @Test
+    public void songIdeaGetsItsLyricsTypedAndOneSong() throws Exception {
+        QuateTorMusicActivity page = openPaidMusicPage();
+        AiMusicFragment music = musicOf(page);
+        // the music-with-words switch on (as it opens), the idea mode: the AI writes the lyrics
+        Finger.type(music.inputEdit, "夏夜海边的篝火和吉他，朋友们围坐着唱歌");
+        Finger.tap(music.nextStepButton);
+        StandInRule.await("the lyrics page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        ActivityController<AiMusicScriptAnswerActivity> opening = Robolectric.buildActivity(AiMusicScriptAnswerActivity.class,
+                StandInRule.started(AiMusicScriptAnswerActivity.class));
+        // the stand-in streams the lyrics at once; the page takes them from its start, as once resumed
+        AiMusicChatManager.getInstance().produceDataView = opening.get();
+        AiMusicScriptAnswerActivity lyrics = opening.setup().get();
+        StandInRule.await("the lyrics typed", () -> lyrics.binding.etScriptContent.getText().length() > 20
+                && !lyrics.binding.etScriptContent.isPrintRunning(), 1000);
+        STAND_IN.awaitQuiet("the page's requests after the lyrics");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        STAND_IN.awaitQuiet("the page's requests after its check a second later");
+        // one song task for the idea, reported with the typed lyrics
+        List<State.Task> tasks = STAND_IN.state().tasks("music", UserManage.getUserCode());
+        assertEquals(1, tasks.size());
+        assertEquals(lyrics.getSongWords(), tasks.get(0).inputs.get("content"));
     }
 
     @Test

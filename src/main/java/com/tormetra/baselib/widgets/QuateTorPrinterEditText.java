@@ -32,7 +32,10 @@ import com.tormetra.baselib.entities.AiDoubaoChatStreamResult;
  * answer only while it is false);
  * the "done" flags (printFinished, isPrinted, isPrintFinished, sendMode, sendPending, focused,
  * ready, temporary, suppressChanges, editing, isEditing, autoRefresh) are true when no print is
- * running, i.e. before the first print and after each print has ended.
+ * running, i.e. before the first print and after each print has ended. widgetEditable is false
+ * while a print runs (the box takes no typing then) and true again once it ends or is stopped:
+ * the lyrics and trailer pages start their task once it is true after a streamed answer, and
+ * check again a second later while it is false.
  */
 public class QuateTorPrinterEditText extends AppCompatEditText {
 
@@ -72,6 +75,8 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
     public boolean isBoardOpen;
     public boolean isPrinting;
     private boolean printPending;
+    /** widgetEditable was turned off by the running print (not by the page), to turn on at its end. */
+    private boolean editableHeldByPrint;
 
     public boolean printing;
     public boolean uiPrinting;
@@ -124,6 +129,7 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
      * touch.
      */
     public void setWidgetEditable(boolean editable) {
+        editableHeldByPrint = false;
         widgetEditable = editable;
         setEnabled(editable);
         setFocusable(editable);
@@ -266,6 +272,7 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         printPending = false;
         setInProgress(false);
         setDone(true);
+        releaseEditable();
     }
 
     public void resetPrint() {
@@ -325,6 +332,7 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         isPrinting = true;
         printPending = true;
         setDone(false);
+        holdEditable();
         if (onPrintCallback != null) {
             onPrintCallback.onPrintStart();
             onPrintCallback.onPrintStarted();
@@ -410,6 +418,7 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         printPending = false;
         setInProgress(false);
         setDone(true);
+        releaseEditable();
     }
 
     public void stopPrinter() {
@@ -486,6 +495,25 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
             onPrintCallback.onTypingComplete();
             onPrintCallback.onStop();
             onPrintCallback.onPrintStopped();
+        }
+    }
+
+    /**
+     * The print takes the box's widgetEditable flag (only the flag: a page that locks the box
+     * itself calls setWidgetEditable when its print starts).
+     */
+    private void holdEditable() {
+        if (widgetEditable) {
+            widgetEditable = false;
+            editableHeldByPrint = true;
+        }
+    }
+
+    /** A print stopped before its end gives back the flag it took. */
+    private void releaseEditable() {
+        if (editableHeldByPrint) {
+            editableHeldByPrint = false;
+            widgetEditable = true;
         }
     }
 
