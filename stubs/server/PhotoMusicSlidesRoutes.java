@@ -334,12 +334,18 @@ final class PhotoMusicSlidesRoutes {
             return list;
         });
         // The words of a song (lyrics in content, or an idea in inspiration) become a song task,
-        // not started yet; result lists its track.
+        // not started yet; result lists its track. Words reported again for a task not started
+        // yet (lastPrompts: its id, as the lyrics page sends them on 生成歌曲) stay that task.
         server.route("/papp/ai_audio/report_task", req -> {
             if (req.get("content").isBlank() && req.get("inspiration").isBlank()) {
                 return Reply.fail("请输入歌词或灵感");
             }
-            State.Task task = req.server.state().addTask(MUSIC, req.userCode(), inputs(req));
+            State.Task task = ownTask(req, MUSIC, req.get("lastPrompts"));
+            if (task != null && !"1".equals(task.inputs.get("started"))) {
+                task.inputs.putAll(inputs(req));
+            } else {
+                task = req.server.state().addTask(MUSIC, req.userCode(), inputs(req));
+            }
             return Reply.map("taskList", List.of(Reply.map("id", parseInt(task.id), "taskId", task.id)));
         });
         // Starts making a reported song with the chosen style.

@@ -20,6 +20,7 @@ import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.QuateTorExploreEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.AudioRecordUtils;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiExploreFragment;
@@ -146,6 +147,14 @@ public class QuateTorMusicActivityTest {
                 && player.controlWidget.musicEntity.localAudioUrl != null);
         assertEquals(song.getId(), player.controlWidget.musicEntity.music_id);
         Finger.reach(player.viewPager); // the song's disc and words
+        // the player's like reaches the stand-in; its play and its more (rename, delete) take a finger
+        Finger.tap(player.controlWidget.imgMusicLike);
+        StandInRule.await("the song's like", () -> STAND_IN.state().likes.keySet().stream()
+                .anyMatch(key -> key.startsWith("music:" + song.getId() + ":")));
+        Finger.reach(player.controlWidget.imgMusicPlay);
+        Finger.tap(player.moreImage);
+        Finger.reach(player.toolMorePopup.renameButton);
+        Finger.reach(player.toolMorePopup.deleteButton);
         assertArrayEquals(audio, Files.readAllBytes(new File(player.controlWidget.musicEntity.localAudioUrl).toPath()));
     }
 
@@ -156,12 +165,7 @@ public class QuateTorMusicActivityTest {
         // the music-with-words switch on (as it opens), the idea mode: the AI writes the lyrics
         Finger.type(music.inputEdit, "夏夜海边的篝火和吉他，朋友们围坐着唱歌");
         Finger.tap(music.nextStepButton);
-        StandInRule.await("the lyrics page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        ActivityController<AiMusicScriptAnswerActivity> opening = Robolectric.buildActivity(AiMusicScriptAnswerActivity.class,
-                StandInRule.started(AiMusicScriptAnswerActivity.class));
-        // the stand-in streams the lyrics at once; the page takes them from its start, as once resumed
-        AiMusicChatManager.getInstance().produceDataView = opening.get();
-        AiMusicScriptAnswerActivity lyrics = opening.setup().get();
+        AiMusicScriptAnswerActivity lyrics = openLyricsPage();
         StandInRule.await("the lyrics typed", () -> lyrics.binding.etScriptContent.getText().length() > 20
                 && !lyrics.binding.etScriptContent.isPrintRunning(), 1000);
         STAND_IN.awaitQuiet("the page's requests after the lyrics");
@@ -171,6 +175,58 @@ public class QuateTorMusicActivityTest {
         List<State.Task> tasks = STAND_IN.state().tasks("music", UserManage.getUserCode());
         assertEquals(1, tasks.size());
         assertEquals(lyrics.getSongWords(), tasks.get(0).inputs.get("content"));
+
+        createSong(lyrics);
+        assertEquals(1, STAND_IN.state().tasks("music", UserManage.getUserCode()).size());
+        assertEquals("1", tasks.get(0).inputs.get("started"));
+    }
+
+    @Test
+    public void ownLyricsBecomeASongPlayedFromItsRow() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        QuateTorMusicActivity page = openPaidMusicPage();
+        AiMusicFragment music = musicOf(page);
+        // the own-lyrics mode: the user's words are the song's lyrics
+        Finger.tap(music.editWidget.wordsModeBox);
+        assertTrue(music.editWidget.getIsSongWordsMode());
+        String words = "夏夜的海风吹过沙滩，篝火映红了你的脸\n".repeat(12);
+        Finger.type(music.inputEdit, words);
+        Finger.tap(music.nextStepButton);
+        AiMusicScriptAnswerActivity lyrics = openLyricsPage();
+        StandInRule.await("the lyrics on the page", () -> lyrics.binding.etScriptContent.getText().toString().equals(words));
+        Finger.tap(lyrics.binding.femaleOption);
+        HistoryFragment history = createSong(lyrics);
+        List<State.Task> tasks = STAND_IN.state().tasks("music", UserManage.getUserCode());
+        assertEquals(1, tasks.size());
+        assertEquals(words, tasks.get(0).inputs.get("content"));
+        assertEquals("女", tasks.get(0).inputs.get("musicSex"));
+
+        // the row's play plays the song in place
+        MusicHistoryEntity.ResultBean.MusicListBean song = (MusicHistoryEntity.ResultBean.MusicListBean) history.adapter.items.get(0);
+        Finger.tap(Finger.row((RecyclerView) history.binding.secondImage, 0).findViewById(R.id.img_music_play));
+        AudioRecordUtils audio = AudioRecordUtils.getInstance(history.fragmentActivity);
+        StandInRule.await("the song playing", () -> audio.playedId == song.getId()
+                && audio.mediaPlayer != null && audio.mediaPlayer.isPlaying());
+    }
+
+    /** The lyrics page that 生成 opened; the stand-in streams at once, so the page takes the answer from its start. */
+    private static AiMusicScriptAnswerActivity openLyricsPage() {
+        ActivityController<AiMusicScriptAnswerActivity> opening = Robolectric.buildActivity(AiMusicScriptAnswerActivity.class,
+                StandInRule.started(AiMusicScriptAnswerActivity.class));
+        AiMusicChatManager.getInstance().produceDataView = opening.get();
+        return opening.setup().get();
+    }
+
+    /** 生成歌曲 on the lyrics page: the works page it opens, once the song there is made. */
+    private static HistoryFragment createSong(AiMusicScriptAnswerActivity lyrics) {
+        assertEquals("生成歌曲", Eyes.read(lyrics.binding.btnCreate));
+        Finger.tap(lyrics.binding.btnCreate);
+        Intent next = StandInRule.started(QuateTorHistoryPagerActivity.class);
+        QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
+        HistoryFragment history = (HistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_MUSIC.id));
+        StandInRule.await("the song to finish", () -> history.adapter.items.size() == 1
+                && ((MusicHistoryEntity.ResultBean.MusicListBean) history.adapter.items.get(0)).taskStatus == 100);
+        return history;
     }
 
     @Test
