@@ -1,15 +1,20 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
@@ -95,27 +100,38 @@ public class AiViDuImgVideoActivityTest {
         CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, StandInRule.started(CropImageActivity.class)).setup().get();
         Finger.tap(Finger.row(crop.binding.imageList, 1).findViewById(com.tormetra.baselib.R.id.cv_m));
         assertEquals(1, crop.cropAdapter.selectedIndex);
+        // the picture being cropped is marked under its thumbnail, in a colour that stands out from the page
+        View mark = Finger.reach(Finger.row(crop.binding.imageList, 1).findViewById(com.tormetra.baselib.R.id.v_choose));
+        assertTrue("the mark has a colour", mark.getBackground() instanceof ColorDrawable);
+        assertTrue(ColorUtils.calculateContrast(((ColorDrawable) mark.getBackground()).getColor(),
+                crop.getColor(com.tormetra.baselib.R.color.color_nav_bg)) >= 3);
+        assertFalse(Finger.row(crop.binding.imageList, 0).findViewById(com.tormetra.baselib.R.id.v_choose).isShown());
         Finger.reach(crop.binding.cropImageView);
         AiInspirationPicSingActivityTest.fingerSizedApart(crop.binding.closeButton, crop.binding.confirmButton);
         Finger.tap(crop.binding.closeButton);
         assertTrue(crop.isFinishing());
         Finger.tap(make.binding.anchor);
         StandInRule.await("the size popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
-        // the size asked for: the first (横屏)
-        Eyes.read((TextView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.tormetra.libimgvideo.R.id.tv_make_video_btn));
-        Finger.tap(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.tormetra.libimgvideo.R.id.tv_make_video_btn));
+        // the three sizes show side by side, apart from each other and from 展开; the user takes the second (竖屏)
+        View sizePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView sizes = sizePopup.findViewById(com.tormetra.libimgvideo.R.id.rv_size_list);
+        AiInspirationPicSingActivityTest.fingerSizedApart(sizePopup.findViewById(com.tormetra.libimgvideo.R.id.tv_gq_door),
+                Finger.row(sizes, 0).findViewById(com.tormetra.libimgvideo.R.id.v_bg),
+                Finger.row(sizes, 1).findViewById(com.tormetra.libimgvideo.R.id.v_bg),
+                Finger.row(sizes, 2).findViewById(com.tormetra.libimgvideo.R.id.v_bg));
+        Finger.tap(Finger.row(sizes, 1).findViewById(com.tormetra.libimgvideo.R.id.v_bg));
+        Eyes.read((TextView) sizePopup.findViewById(com.tormetra.libimgvideo.R.id.tv_make_video_btn));
+        Finger.tap(sizePopup.findViewById(com.tormetra.libimgvideo.R.id.tv_make_video_btn));
         Intent works = StandInRule.started(QuateTorHistoryPagerActivity.class);
         assertEquals(HomeTab.AI_IMG_VIDEO.id, works.getIntExtra("KEY_PAGE_FROM", -1));
         State.Task task = STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).get(0);
         assertEquals("三个人在海边合影挥手", task.inputs.get("prompt"));
-        assertEquals("16:9", task.inputs.get("aspectRatio"));
+        assertEquals("9:16", task.inputs.get("aspectRatio"));
         assertEquals(2, ((List<?>) task.result.get("pictures")).size());
 
-        // the works page polls the task until it is made: a wide video of the two seconds
+        // the works page polls the task until it is made: a tall video of the two seconds
         MadeWorks.awaitMade(works, 1);
         assertTrue(MadeWorks.probe(STAND_IN.server().file((String) task.result.get("video")))
-                .containsAll(List.of("width=320", "height=180", "duration=2.000000")));
+                .containsAll(List.of("width=180", "height=320", "duration=2.000000")));
     }
 }
