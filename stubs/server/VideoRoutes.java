@@ -159,8 +159,9 @@ final class VideoRoutes {
             if (task == null) {
                 return Reply.fail("任务不存在");
             }
+            List<String> pictures = pictureList(task);
             task.restart();
-            task.result.put("pictures", pictureList(task));
+            task.result.put("pictures", pictures);
             return null;
         });
         server.route("/papp/image_to_video_bgm", req -> {
