@@ -25,15 +25,23 @@ public final class MadeWorks {
     private MadeWorks() {
     }
 
-    /** The works page awaitMade opened, for a test to pause and resume it as the system does around the pages it opens. */
+    /** The works page open (or awaitMade) opened, for a test to pause and resume it as the system does around the pages it opens. */
     public static ActivityController<QuateTorHistoryPagerActivity> page;
 
     /** Opens the works page the app started and waits until its image-to-video list shows that many works, all made. */
     public static AiImgVideoHistoryFragment awaitMade(Intent works, int count) {
+        return awaitMade(open(works), count);
+    }
+
+    /** Opens the works page the app started and gives its image-to-video list. */
+    public static AiImgVideoHistoryFragment open(Intent works) {
         page = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup();
         QuateTorHistoryPagerActivity history = page.get();
-        AiImgVideoHistoryFragment list = (AiImgVideoHistoryFragment)
-                history.pagerAdapter.getPageAt(history.pagerAdapter.indexOfTabId(HomeTab.AI_IMG_VIDEO.id));
+        return (AiImgVideoHistoryFragment) history.pagerAdapter.getPageAt(history.pagerAdapter.indexOfTabId(HomeTab.AI_IMG_VIDEO.id));
+    }
+
+    /** Waits until the works list shows that many works, all made. */
+    public static AiImgVideoHistoryFragment awaitMade(AiImgVideoHistoryFragment list, int count) {
         StandInRule.await("the made videos", () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             return list.adapter.items.size() == count && list.adapter.items.stream().allMatch(i -> i.taskStatus == 100);

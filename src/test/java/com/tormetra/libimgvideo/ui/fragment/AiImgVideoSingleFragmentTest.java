@@ -8,11 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.widget.TextView;
+
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.AppContextHolder;
+import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
@@ -33,6 +37,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,6 +56,7 @@ import server.Media;
 import server.StandInRule;
 import server.State;
 
+import user.Eyes;
 import user.Finger;
 
 import xyz.doikki.videoplayer.player.BaseVideoView;
@@ -86,6 +92,9 @@ public class AiImgVideoSingleFragmentTest {
 
         // the tab's pages each load the user info as they open (and each sets the tab's make button)
         STAND_IN.awaitQuiet("the tab's pages");
+        // the make page's works door opens the works on this tab's
+        Finger.tap(tab.binding.tabContent);
+        assertEquals(HomeTab.AI_IMG_VIDEO.id, StandInRule.started(QuateTorHistoryPagerActivity.class).getIntExtra("KEY_PAGE_FROM", -1));
 
         // 上传图片 opens the picker, which hands back a picture
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -96,6 +105,12 @@ public class AiImgVideoSingleFragmentTest {
         LocalPictureVideoResult chosen = new LocalPictureVideoResult();
         chosen.filePath = picture.getPath();
         chosen.uri = Uri.fromFile(picture);
+        SelectPictureActivity.resultCallback.onVideoSelected(chosen, picker.getStringExtra("param_key"));
+        // the picked picture's remove icon takes it off, and the album slot, showing again, picks it anew
+        Finger.tap(single.binding.imgSingleCancelChoose);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(single.binding.selectSingleAlbumBtn);
+        picker = StandInRule.started(SelectPictureActivity.class);
         SelectPictureActivity.resultCallback.onVideoSelected(chosen, picker.getStringExtra("param_key"));
 
         // AI帮写 writes the paying user a prompt from the picture
@@ -113,11 +128,20 @@ public class AiImgVideoSingleFragmentTest {
         State.Task task = STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).get(0);
         assertEquals("小猫在草地上奔跑", task.inputs.get("prompt"));
 
-        // the works history opens on the task and polls it until it is made
+        // the server fails the video: the works history opens on its row, whose 重新生成 makes it again, polled until made
+        synchronized (task) {
+            task.state = 2;
+        }
         StandInRule.await("the history page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent historyIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), historyIntent.getComponent().getClassName());
-        AiImgVideoHistoryFragment list = MadeWorks.awaitMade(historyIntent, 1);
+        AiImgVideoHistoryFragment list = MadeWorks.open(historyIntent);
+        StandInRule.await("the failed row", () -> list.adapter.items.size() == 1 && list.adapter.items.get(0).getIsBornFailed());
+        TextView retry = Finger.row(list.recyclerView, 0).findViewById(R.id.tv_retry);
+        assertEquals("重新生成", Eyes.read(retry));
+        Finger.tap(retry);
+        StandInRule.await("the retry at the stand-in", () -> task.state != 2);
+        MadeWorks.awaitMade(list, 1);
 
         // its cell opens the player, which is handed the server's video
         Finger.tap(Finger.row(list.recyclerView, 0).findViewById(R.id.container_success));
