@@ -4,21 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
 
 import app.AppContextHolder;
 
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.libimgvideo.R;
 
 import imgvideo.adapter.TabPagerAdapter;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -29,7 +41,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Media;
 import server.StandInRule;
+import server.State;
 
 import user.Finger;
 
@@ -85,5 +99,59 @@ public class AiImgVideoBFragmentTest {
         // making with an empty prompt fills in the config's words (its v) for the user to make
         Finger.tap(tab.binding.secondLabel);
         assertEquals("美丽的风景", words.binding.quateTorPrinter.getText().toString());
+    }
+
+    @Test
+    public void picturesAreRemovedByTheirIconAndThreeGoInTheChosenSize() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUserAndLoad(100);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AiImgVideoBFragment tab = (AiImgVideoBFragment) main.findVisibleFragment();
+        STAND_IN.awaitQuiet("the tab's pages");
+        TabLayout tabs = (TabLayout) tab.binding.tabContainer;
+        TabPagerAdapter pages = (TabPagerAdapter) ((ViewPager2) tab.binding.pagerView).getAdapter();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        // 双图互动: the picked picture's remove icon takes it off and its album slot shows again
+        Finger.tap(tabs.getTabAt(1).view);
+        ImgVideoDoubleFragment two = (ImgVideoDoubleFragment) pages.fragments.get(1);
+        pick(two.binding.leftSelectBtn, "left");
+        Finger.tap(two.binding.leftCancelBtn);
+        Finger.reach(two.binding.leftSelectBtn);
+
+        // 三图融合: three pictures, the first removed and picked anew, words, and the size popup's third size (方形)
+        Finger.tap(tabs.getTabAt(2).view);
+        AiImgVideoTripleFragment three = (AiImgVideoTripleFragment) pages.fragments.get(2);
+        pick(three.binding.selectThirdLeftAlbumBtn, "first");
+        pick(three.binding.selectThirdMiddleAlbumBtn, "second");
+        pick(three.binding.selectThirdRightAlbumBtn, "third");
+        Finger.tap(three.binding.thirdLeftCancelChoose);
+        pick(three.binding.selectThirdLeftAlbumBtn, "fourth");
+        Finger.type(three.binding.printText, "三个人在海边合影挥手");
+        Finger.tap(tab.binding.secondLabel);
+        StandInRule.await("the size popup", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+                && shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_size_list) != null);
+        View sizePopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Finger.tap(Finger.row((RecyclerView) sizePopup.findViewById(R.id.rv_size_list), 2).findViewById(R.id.v_bg));
+        Finger.tap(sizePopup.findViewById(R.id.tv_make_video_btn));
+        StandInRule.await("the task on the server", () -> !STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).isEmpty());
+        State.Task task = STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).get(0);
+        assertEquals("1:1", task.inputs.get("aspectRatio"));
+        assertEquals(3, ((List<?>) task.result.get("pictures")).size());
+    }
+
+    /** Taps the album slot and has the picker hand back a new picture. */
+    private static void pick(View slot, String name) throws Exception {
+        Finger.tap(slot);
+        Intent picker = StandInRule.started(SelectPictureActivity.class);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        Files.write(picture.toPath(), Media.picture(300, 400, null, name));
+        LocalPictureVideoResult picked = new LocalPictureVideoResult();
+        picked.filePath = picture.getPath();
+        picked.uri = Uri.fromFile(picture);
+        SelectPictureActivity.resultCallback.onVideoSelected(picked, picker.getStringExtra("param_key"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
