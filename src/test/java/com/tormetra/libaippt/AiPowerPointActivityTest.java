@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
@@ -27,13 +25,11 @@ import com.tormetra.libaippt.ui.fragment.ElvoLiaHistoryFragment;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -83,11 +79,6 @@ public class AiPowerPointActivityTest {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
-        // FileProvider keeps, in a static, the storage roots of the first test of this JVM that
-        // shared a file (another temporary directory); a freshly started app has none yet
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         ArithmeticActivity host = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
         STAND_IN.payForAppUser(100);
         host.presenter.loadUserInfo();
