@@ -163,7 +163,9 @@ public class QuateTorMusicActivityTest {
         QuateTorMusicActivity page = openPaidMusicPage();
         AiMusicFragment music = musicOf(page);
         // the music-with-words switch on (as it opens), the idea mode: the AI writes the lyrics
-        Finger.type(music.inputEdit, "夏夜海边的篝火和吉他，朋友们围坐着唱歌");
+        // an idea long enough that the lyrics the stand-in writes from it pass the page's 200-character minimum
+        Finger.type(music.inputEdit, "夏夜海边的篝火和吉他，朋友们围坐着唱歌，海浪轻轻拍打着沙滩，星星一颗颗亮起来，"
+                + "我们说起毕业以后各自的远方，约好明年夏天还回到这里，再唱一遍那首老歌");
         Finger.tap(music.nextStepButton);
         AiMusicScriptAnswerActivity lyrics = openLyricsPage();
         StandInRule.await("the lyrics typed", () -> lyrics.binding.etScriptContent.getText().length() > 20

@@ -79,8 +79,8 @@ public class AiImgVideoBFragmentTest {
         assertTrue(ShadowToast.showedToast("请上传图片"));
     }
 
-    @Test
-    public void wordsTabOffersTheConfiguredStylesAndFillsAnEmptyPrompt() {
+    /** A paid user's home, on its first tab: the image-to-video make page, its pages loaded. */
+    private static AiImgVideoBFragment openPaidTab() {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
         RuntimeEnvironment.getApplication().onCreate();
@@ -88,6 +88,12 @@ public class AiImgVideoBFragmentTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AiImgVideoBFragment tab = (AiImgVideoBFragment) main.findVisibleFragment();
         STAND_IN.awaitQuiet("the tab's pages");
+        return tab;
+    }
+
+    @Test
+    public void wordsTabOffersTheConfiguredStylesAndFillsAnEmptyPrompt() {
+        AiImgVideoBFragment tab = openPaidTab();
 
         TabLayout tabs = (TabLayout) tab.binding.tabContainer;
         Finger.tap(tabs.getTabAt(tabs.getTabCount() - 1).view); // 文生视频
@@ -103,13 +109,7 @@ public class AiImgVideoBFragmentTest {
 
     @Test
     public void picturesAreRemovedByTheirIconAndThreeGoInTheChosenSize() throws Exception {
-        AppContextHolder.instance = null;
-        UserManage.userBean = null;
-        RuntimeEnvironment.getApplication().onCreate();
-        STAND_IN.payForAppUserAndLoad(100);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        AiImgVideoBFragment tab = (AiImgVideoBFragment) main.findVisibleFragment();
-        STAND_IN.awaitQuiet("the tab's pages");
+        AiImgVideoBFragment tab = openPaidTab();
         TabLayout tabs = (TabLayout) tab.binding.tabContainer;
         TabPagerAdapter pages = (TabPagerAdapter) ((ViewPager2) tab.binding.pagerView).getAdapter();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
