@@ -63,6 +63,10 @@ public class AiImgVideoBFragmentTest {
 
     @Test
     public void makingWithoutAPictureAsksForOne() {
+        // a paid user's info answered late to the test before (which offers the three-picture tab) lands first
+        STAND_IN.awaitQuiet("the requests of the test before");
+        shadowOf(Looper.getMainLooper()).idle();
+        UserManage.userBean = null;
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         ArithmeticActivity host = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
