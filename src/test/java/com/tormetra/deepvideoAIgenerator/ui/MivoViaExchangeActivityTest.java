@@ -104,9 +104,11 @@ public class MivoViaExchangeActivityTest {
     public void doneEndsTheSelectionADeleteLeaves() {
         MivoViaExchangeActivity page = openWithSixRedrawn();
         ExchangeVideoFragment list = (ExchangeVideoFragment) page.findVisibleFragment();
-        // the page's edit control: the header's 全选 and 完成 stand in for back
+        // 完成 waits for selection; the page's edit control: the header's 全选 and 完成 stand in for back
+        assertFalse(page.selectAllText.isShown());
         Finger.tap(page.commitView);
         assertFalse(page.backView.isShown());
+        assertEquals("完成", Eyes.read(page.selectAllText));
         assertEquals("全选", Eyes.read(page.binding.subtitleText));
         Finger.tap(page.binding.subtitleText);
         assertEquals("取消全选", Eyes.read(page.binding.subtitleText));
