@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -47,6 +49,7 @@ import server.StandInRule;
 import user.Eyes;
 
 import user.Finger;
+import xyz.doikki.videocontroller.StandardVideoController;
 
 /**
  * Picture dance: the maker page asks for a picture before generating and shows the upload tile of
@@ -91,6 +94,19 @@ public class AiZaltaRelMakeActivityTest {
         assertTrue(upload[1] >= tabs[1] + page.binding.tabLayout.getHeight());
     }
 
+    /** Whether the view or a view inside it is a player's StandardVideoController. */
+    private static boolean hasController(View view) {
+        if (view instanceof StandardVideoController) {
+            return true;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (hasController(((ViewGroup) view).getChildAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void paidPictureDancesToAVideo() throws Exception {
         AppContextHolder.instance = null;
@@ -106,9 +122,11 @@ public class AiZaltaRelMakeActivityTest {
         AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, StandInRule.started(AiZaltaRelMakeActivity.class)).setup().get();
         StandInRule.await("the styles", () -> page.checkEntity != null);
         assertEquals("科目三", page.checkEntity.danceName);
-        // 海草舞, the first group's second style, chosen from its cell
+        // 海草舞, the first group's second style, chosen by its 预览 once the cells' previews play (about a second in)
         RecyclerView styles = Finger.row(page.recyclerView, 0).findViewById(com.tormetra.libpicdance.R.id.rv_video);
-        Finger.tap(Finger.row(styles, 1).findViewById(com.tormetra.libpicdance.R.id.click_view));
+        View cell = Finger.row(styles, 1);
+        StandInRule.await("the previews", () -> hasController(cell.findViewById(com.tormetra.libpicdance.R.id.video_view)));
+        Finger.tap(cell.findViewById(com.tormetra.libpicdance.R.id.click_view));
         assertEquals("海草舞", page.checkEntity.danceName);
 
         // 上传图片: the guide names the photos that fail each time it opens; closed once, opened again
