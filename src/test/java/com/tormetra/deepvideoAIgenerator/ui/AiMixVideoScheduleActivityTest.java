@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -23,6 +25,10 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragmentTest;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoListFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorMixVideoStyleWidget;
+
+import androidx.core.graphics.ColorUtils;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.time.Duration;
 
@@ -105,6 +111,7 @@ public class AiMixVideoScheduleActivityTest {
         // the montage mode with its second style (城市)
         Finger.tap(answer.binding.labelSix);
         Finger.tap(answer.binding.mixVideoStyleSelector.tabLayout.getTabAt(1).view);
+        chosenStyleStandsOut(answer.binding.mixVideoStyleSelector.tabLayout, 1, "城市");
         // and its second sub-tag (夜景): the user looks at its material, closes the preview and chooses it
         QuateTorMixVideoStyleWidget styles = answer.binding.mixVideoStyleSelector;
         TextView material = Finger.row(styles.recyclerView, 1).findViewById(R.id.materialTV);
@@ -158,5 +165,33 @@ public class AiMixVideoScheduleActivityTest {
         // the page's video and its play control show on the screen
         Finger.reach(schedule.videoView);
         Finger.reach(schedule.playButton);
+    }
+
+    /**
+     * The chosen style tab's words read, and its fill stands out from each other tab's (issue 55 item 4). Eyes
+     * sees a background's own colour, not the tint the tabs are coloured with, so the fills are compared here.
+     */
+    private static void chosenStyleStandsOut(TabLayout tabs, int chosen, String word) {
+        TextView picked = tabs.getTabAt(chosen).view.findViewById(R.id.mix_category_tv);
+        assertEquals(word, Eyes.read(picked));
+        assertTrue("the chosen tab's words on its fill", ColorUtils.calculateContrast(picked.getCurrentTextColor(), fill(picked)) >= 3);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            TextView other = tabs.getTabAt(i).view.findViewById(R.id.mix_category_tv);
+            if (i != chosen) {
+                Eyes.read(other);
+                assertTrue("the chosen tab's fill beside tab " + i + "'s", ColorUtils.calculateContrast(fill(picked), fill(other)) >= 3);
+            }
+        }
+    }
+
+    /** The colour behind a tab's words: its background as its tint colours it, over the page (a tint alone paints nothing). */
+    private static int fill(TextView tab) {
+        int page = ((ColorDrawable) tab.getRootView().getBackground()).getColor();
+        if (tab.getBackground() == null) {
+            return page;
+        }
+        ColorStateList tint = tab.getBackgroundTintList();
+        int own = tint != null ? tint.getDefaultColor() : ((ColorDrawable) tab.getBackground()).getColor();
+        return ColorUtils.compositeColors(own, page);
     }
 }
