@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,8 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoListFragment;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorMixVideoStyleWidget;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.After;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowVideoView;
 
 import server.StandInRule;
 import server.State;
@@ -82,6 +86,31 @@ public class AiMixVideoScheduleActivityTest {
         assertEquals(QuateTorHistoryPagerActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(HomeTab.AI_MIX_VIDEO.id, history.getIntExtra("KEY_PAGE_FROM", -1));
         assertTrue(page.isFinishing());
+    }
+
+    /** The made montage's works row: its controls take a finger; 查看 opens the montage's result page, whose cover plays its video. */
+    private static void madeMontageOpensFromItsWorksRow(VideoListFragment list, State.Task task) throws Exception {
+        View row = Finger.row(list.binding.rvList, 0);
+        // from the lowest up: the row is taller than the list, and all five show once 保存 does
+        AiInspirationPicSingActivityTest.fingerSizedApart(row.findViewById(R.id.tv_save_1), row.findViewById(R.id.tv_check_video),
+                row.findViewById(R.id.tv_share), row.findViewById(R.id.img_history_more), row.findViewById(R.id.cover_manage));
+        TextView open = row.findViewById(R.id.tv_check_video);
+        assertEquals("查看", Eyes.read(open));
+        Finger.tap(open);
+        Intent resultIntent = StandInRule.started(MivoViaMakeResultActivity.class);
+        assertEquals(task.id, resultIntent.getStringExtra("taskID"));
+        MivoViaMakeResultActivity result = Robolectric.buildActivity(MivoViaMakeResultActivity.class, resultIntent).setup().get();
+        StandInRule.await("the montage on its result page", () -> result.binding.resultView.isShown());
+        Thread.sleep(ClickUtils.DEFAULT_INTERVAL);
+        Finger.tap(result.binding.coverImage);
+        Intent playIntent = StandInRule.started(MivoViaPlayActivity.class);
+        assertEquals(task.id, playIntent.getStringExtra("taskId"));
+        MivoViaPlayActivity player = Robolectric.buildActivity(MivoViaPlayActivity.class, playIntent).setup().get();
+        ShadowVideoView video = shadowOf(player.videoView);
+        StandInRule.await("the montage's video in the player", () -> video.getVideoURIString() != null || video.getVideoPath() != null);
+        String played = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
+        assertArrayEquals(STAND_IN.server().file((String) task.result.get("video")),
+                played.startsWith("http") ? STAND_IN.server().file(played) : Files.readAllBytes(Paths.get(played)));
     }
 
     @Test
@@ -141,6 +170,7 @@ public class AiMixVideoScheduleActivityTest {
         assertEquals("转换完成", made.tagText.getText().toString());
         // stored as a montage whose frames are finished (no frame still to come in its progress popup)
         assertEquals("2", UserManage.getTaskById(task.id).isOver);
+        madeMontageOpensFromItsWorksRow(list, task);
 
         // the navigator sends the mix task to its schedule page, which polls it until its video is made
         StandInRule.await("the local mix task", () -> UserManage.getTaskById(task.id) != null);
