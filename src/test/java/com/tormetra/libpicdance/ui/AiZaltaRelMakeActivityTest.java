@@ -156,6 +156,7 @@ public class AiZaltaRelMakeActivityTest {
         page.presenter.loadUserInfo();
         StandInRule.await("the paid user info", UserManage::isVip);
 
+        Thread.sleep(ClickUtils.DEFAULT_INTERVAL); // half a second after 上传图片, which the page's tap clock counts too
         Finger.tap(page.generateButton);
         StandInRule.await("the works page", () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

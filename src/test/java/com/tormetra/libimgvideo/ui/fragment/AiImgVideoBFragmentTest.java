@@ -45,6 +45,7 @@ import server.Media;
 import server.StandInRule;
 import server.State;
 
+import user.Eyes;
 import user.Finger;
 
 /**
@@ -75,7 +76,8 @@ public class AiImgVideoBFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         TabLayout tabs = (TabLayout) tab.binding.tabContainer;
-        assertEquals(3, tabs.getTabCount());
+        // 三图融合 shows too once the user's info (its switch) is in, which the app's start may have fetched by now
+        assertEquals("单图生成", Eyes.read(tabs.getTabAt(0).getCustomView().findViewById(R.id.tv_tab_name)));
         assertEquals(0, tabs.getSelectedTabPosition());
         assertTrue(!tab.binding.secondLabel.isEnabled());
 
