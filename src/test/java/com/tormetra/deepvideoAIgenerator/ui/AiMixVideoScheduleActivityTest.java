@@ -1,6 +1,5 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -31,8 +30,6 @@ import androidx.core.graphics.ColorUtils;
 
 import com.google.android.material.tabs.TabLayout;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.time.Duration;
 
 import org.junit.After;
@@ -114,9 +111,7 @@ public class AiMixVideoScheduleActivityTest {
         MivoViaPlayActivity player = Robolectric.buildActivity(MivoViaPlayActivity.class, playIntent).setup().get();
         ShadowVideoView video = shadowOf(player.videoView);
         StandInRule.await("the montage's video in the player", () -> video.getVideoURIString() != null || video.getVideoPath() != null);
-        String played = video.getVideoPath() != null ? video.getVideoPath() : video.getVideoURIString();
-        assertArrayEquals(STAND_IN.server().file((String) task.result.get("video")),
-                played.startsWith("http") ? STAND_IN.server().file(played) : Files.readAllBytes(Paths.get(played)));
+        MivoViaFragmentTest.playsTheVideo(STAND_IN, video, (String) task.result.get("video"));
     }
 
     @Test

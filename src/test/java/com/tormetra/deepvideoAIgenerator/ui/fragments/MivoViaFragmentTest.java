@@ -214,11 +214,15 @@ public class MivoViaFragmentTest {
         assertTrue(schedule.isPlaying);
         ShadowVideoView player = shadowOf(schedule.videoView.getVideoView());
         assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
-        // the server's video, from its address or from the copy the page downloaded
+        playsTheVideo(STAND_IN, player, (String) task.result.get("video"));
+        return schedule;
+    }
+
+    /** The player holds the server's video, from its address or from the copy the page downloaded. */
+    public static void playsTheVideo(StandInRule standIn, ShadowVideoView player, String video) throws Exception {
         String played = player.getVideoPath() != null ? player.getVideoPath() : player.getVideoURIString();
         assertNotNull("the player was handed no video", played);
-        assertArrayEquals(STAND_IN.server().file((String) task.result.get("video")),
-                played.startsWith("http") ? STAND_IN.server().file(played) : Files.readAllBytes(Paths.get(played)));
-        return schedule;
+        assertArrayEquals(standIn.server().file(video),
+                played.startsWith("http") ? standIn.server().file(played) : Files.readAllBytes(Paths.get(played)));
     }
 }
