@@ -222,6 +222,8 @@ public class QuateTorMusicActivityTest {
     /** 生成歌曲 on the lyrics page: the works page it opens, once the song there is made. */
     private static HistoryFragment createSong(AiMusicScriptAnswerActivity lyrics) {
         assertEquals("生成歌曲", Eyes.read(lyrics.binding.btnCreate));
+        // the page's task for its lyrics has come back (a tap before it would report the lyrics as a second task)
+        StandInRule.await("the lyrics' task", () -> !lyrics.lastPrompt.isEmpty());
         Finger.tap(lyrics.binding.btnCreate);
         Intent next = StandInRule.started(QuateTorHistoryPagerActivity.class);
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, next).setup().get();
