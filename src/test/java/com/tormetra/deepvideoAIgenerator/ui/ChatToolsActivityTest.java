@@ -87,6 +87,8 @@ public class ChatToolsActivityTest {
         assertTrue(frame.getBottom() <= tools.viewBinding.topRow.getTop()); // the chat above the question's row
         ChatFragment chat = (ChatFragment) tools.getSupportFragmentManager().findFragmentByTag("toolsTalkCasuallyFragment");
         StandInRule.await("the suggested questions", () -> chat.views.captionText.length() > 0);
+        // the guide's tap on 开始对话 loaded them too; that load's answer shows the panel again wherever it lands
+        STAND_IN.awaitQuiet("both loads of the suggested questions");
         View answers = chat.views.footerView; // the questions and answers take the frame's free height
         assertTrue(answers.getWidth() >= 300 * dp && answers.getHeight() >= 200 * dp);
         for (TextView word : new TextView[] {chat.views.titleText, chat.views.subtitleText, chat.views.captionText}) {
