@@ -51,6 +51,8 @@ public class MainActivitySignInTest {
 
         main.checkDailySignIn();
         StandInRule.await("the sign-in", () -> UserManage.getUserBean().signGivePointsTimeMillis > 0);
+        // the user info the home's start and this check asked for may answer with the balance before the sign-in
+        STAND_IN.awaitQuiet("the user info asked for before the sign-in");
         assertEquals(70, STAND_IN.appUser().points);
 
         main.checkDailySignIn(); // later the same day: only the user info is reloaded
