@@ -120,11 +120,27 @@ public class IApplication extends Application implements AppNavigator.AppHost {
     }
 
     /**
-     * The feedback popup lives in the app module: it offers to open the board list for taskId,
-     * and tells callback whether the user went to change it or cancelled.
+     * The feedback popup of a trailer lives in the app module: it offers to open the trailer's board
+     * list for taskId, and tells callback whether the user went to change it or cancelled.
      */
     public final void showAiBornFeedbackPop(String taskId, com.tormetra.baselib.net.Contact.ReceiveFeedBackCallBack callback) {
-        com.tormetra.deepvideoAIgenerator.pop.PopReceiveFeedBack pop = new com.tormetra.deepvideoAIgenerator.pop.PopReceiveFeedBack(getCurrentActivity());
+        com.tormetra.deepvideoAIgenerator.pop.PopReceiveFeedBack pop = new com.tormetra.deepvideoAIgenerator.pop.PopReceiveFeedBack(getCurrentActivity()) {
+            @Override
+            public void onClick(android.view.View v) {
+                if (v != tvChange) {
+                    super.onClick(v);
+                    return;
+                }
+                // 调整分镜 opens the trailer's board (as the row's own 调整分镜 does), not the one-click video board.
+                dismiss();
+                if (callback != null) {
+                    callback.onToChange();
+                }
+                Intent intent = new Intent(getContext(), com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity.class);
+                intent.putExtra("KEY_BUNDLE_DATA", taskId);
+                getContext().startActivity(intent);
+            }
+        };
         pop.boardId = taskId;
         pop.callback = callback;
         pop.showPopupWindow();

@@ -31,7 +31,6 @@ import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
-import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenBornActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenVideoPlayActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
@@ -69,8 +68,8 @@ import user.Finger;
  * 素材混剪 against the stand-in: with no script the masked button asks for one; two picked pictures
  * show in the sort page; the script and the pictures are uploaded, audited and sent, and the trailer opens the works list, which polls
  * it until its video of the pictures is made and downloaded and then, still open, lists it as made (a works page
- * opened then has no making header, and its dislike popup's 调整分镜 reports the dislike and opens the board); the list
- * plays it, its board replaces a frame and makes it again, and the list deletes it.
+ * opened then has no making header, and its dislike popup's 调整分镜 reports the dislike and opens the trailer's board, as the
+ * row's 调整分镜 does); the list plays it, its board replaces a frame and makes it again, and the list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MelteFenMakeFragmentTest {
@@ -220,7 +219,7 @@ public class MelteFenMakeFragmentTest {
         TrailerHistoryFragment madeList = (TrailerHistoryFragment) again.get().pagerAdapter.getPageAt(again.get().pagerAdapter.indexOfTabId(HomeTab.AI_TRAILER.id));
         StandInRule.await("the made trailer listed again", () -> madeList.adapter.items.size() == 1, 100);
         assertFalse(madeList.binding.headerLayout.isShown());
-        // disliked there, its popup offers 调整分镜 and 取消; 调整分镜, taken by its word, reports the dislike and opens the board
+        // disliked there, its popup offers 调整分镜 and 取消; 调整分镜, taken by its word, reports the dislike and opens the trailer's board
         Finger.tap(Finger.row((RecyclerView) madeList.binding.retryButton, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_rubbish));
         View change = popupView(com.tormetra.deepvideoAIgenerator.R.id.tv_change);
         View cancel = popupView(com.tormetra.deepvideoAIgenerator.R.id.tv_cancel);
@@ -232,16 +231,17 @@ public class MelteFenMakeFragmentTest {
         assertEquals(Set.of("调整分镜", "取消"), byWord.keySet());
         Finger.tap(byWord.get("调整分镜"));
         StandInRule.await("the dislike", () -> Integer.valueOf(2).equals(STAND_IN.state().likes.get(task.id + "/9")), 100);
-        Intent changeBoard = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AiChangeBoardListActivityV2.class.getName(), changeBoard.getComponent().getClassName());
-        assertEquals(task.id, changeBoard.getStringExtra("KEY_BUNDLE_DATA"));
-        again.pause().stop().destroy();
-
-        // its frames: the row's change entry opens the board with the two materials and the script;
-        // the second frame, chosen, is replaced by a picked picture, and the trailer is made again with it
-        Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_change_frame));
         Intent boardPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(AiChangeTrailerBoardListActivity.class.getName(), boardPage.getComponent().getClassName());
+        again.pause().stop().destroy();
+        // the row's own 调整分镜 opens the same board for the trailer
+        Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_change_frame));
+        for (Intent toBoard : new Intent[] {boardPage, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()}) {
+            assertEquals(AiChangeTrailerBoardListActivity.class.getName(), toBoard.getComponent().getClassName());
+            assertEquals(task.id, toBoard.getStringExtra("KEY_BUNDLE_DATA"));
+        }
+
+        // its frames: the board the dislike opened shows the two materials and the script;
+        // the second frame, chosen, is replaced by a picked picture, and the trailer is made again with it
         worksController.pause().stop();
         ActivityController<AiChangeTrailerBoardListActivity> boardController = Robolectric.buildActivity(AiChangeTrailerBoardListActivity.class, boardPage).setup();
         AiChangeTrailerBoardListActivity board = boardController.get();
