@@ -141,7 +141,6 @@ public class IApplication extends Application implements AppNavigator.AppHost {
                 getContext().startActivity(intent);
             }
         };
-        pop.boardId = taskId;
         pop.callback = callback;
         pop.showPopupWindow();
     }
