@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -97,6 +98,8 @@ public class AiMixVideoScheduleActivityTest {
         // from the lowest up: the row is taller than the list, and all five show once 保存 does
         AiInspirationPicSingActivityTest.fingerSizedApart(row.findViewById(R.id.tv_save_1), row.findViewById(R.id.tv_check_video),
                 row.findViewById(R.id.tv_share), row.findViewById(R.id.img_history_more), row.findViewById(R.id.cover_manage));
+        // a made montage offers no 重试 (it would remake it), and the page no 清除缓存 (the moying channel's)
+        assertFalse(row.findViewById(R.id.tv_retry).isShown() || list.binding.tvLargeDesc.isShown());
         TextView open = row.findViewById(R.id.tv_check_video);
         assertEquals("查看", Eyes.read(open));
         Finger.tap(open);
