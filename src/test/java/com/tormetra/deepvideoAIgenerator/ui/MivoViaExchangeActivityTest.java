@@ -87,10 +87,11 @@ public class MivoViaExchangeActivityTest {
         ExchangeVideoFragment list = (ExchangeVideoFragment) page.findVisibleFragment();
         assertNotNull(list);
         assertEquals(6, list.exchangeAdapter.getItemCount());
-        // the list spans the page; 删除 and the running redraw's cancel wait for their turn
+        // the list spans the page; 删除 and the running redraw's cancel wait for their turn; no word-less box at the page's foot
         assertEquals(page.binding.overlayView.getWidth(), list.contentList.getWidth());
         assertFalse(list.deleteButton.isShown());
         assertFalse(list.binding.imageView.isShown());
+        assertFalse(list.binding.root.findViewById(R.id.check_box).isShown());
 
         Finger.tap(list.uploadButton);
         shadowOf(Looper.getMainLooper()).idle();
