@@ -2,6 +2,7 @@ package com.tormetra.libpicdance.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppContextHolder;
@@ -107,6 +109,11 @@ public class AiZaltaRelMakeActivityTest {
         return false;
     }
 
+    /** The colour the card paints in its present state. */
+    private static int drawn(CardView card) {
+        return card.getCardBackgroundColor().getColorForState(card.getDrawableState(), 0);
+    }
+
     @Test
     public void paidPictureDancesToAVideo() throws Exception {
         AppContextHolder.instance = null;
@@ -128,6 +135,13 @@ public class AiZaltaRelMakeActivityTest {
         StandInRule.await("the previews", () -> hasController(cell.findViewById(com.tormetra.libpicdance.R.id.video_view)));
         Finger.tap(cell.findViewById(com.tormetra.libpicdance.R.id.click_view));
         assertEquals("海草舞", page.checkEntity.danceName);
+        // its cell shows it is the chosen one: the card behind the whole cell takes a colour of its own
+        RecyclerView shown = Finger.row(page.recyclerView, 0).findViewById(com.tormetra.libpicdance.R.id.rv_video);
+        View chosen = Finger.row(shown, 1);
+        CardView mark = chosen.findViewById(com.tormetra.libpicdance.R.id.rl_layout);
+        assertTrue(mark.isSelected());
+        assertEquals(new Rect(0, 0, chosen.getWidth(), chosen.getHeight()), new Rect(mark.getLeft(), mark.getTop(), mark.getRight(), mark.getBottom()));
+        assertNotEquals(drawn(Finger.row(shown, 0).findViewById(com.tormetra.libpicdance.R.id.rl_layout)), drawn(mark));
 
         // 上传图片: the guide names the photos that fail each time it opens; closed once, opened again
         for (int opening = 0; opening < 2; opening++) {
