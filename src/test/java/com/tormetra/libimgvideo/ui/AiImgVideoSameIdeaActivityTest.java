@@ -52,7 +52,7 @@ public class AiImgVideoSameIdeaActivityTest {
             templates.append(id > 2 ? "," : "").append(String.format(template, id));
         }
         String config = "{\"selectPosition\":1,\"referenceVideos\":[{\"labelName\":\"cats\",\"inspirationList\":[]},"
-                + "{\"labelName\":\"拜年\",\"inspirationList\":[" + templates + "]}]}";
+                + "{\"labelName\":\"拜年\",\"inspirationList\":[" + templates + "]},{\"labelName\":\"dogs\",\"inspirationList\":[]}]}";
         // the template popup plays the idea's video: Robolectric's player must know the media
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("https://cdn.example/idea.mp4"), new ShadowMediaPlayer.MediaInfo(1000, -1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiImgVideoSameIdeaActivity.class)
@@ -60,9 +60,11 @@ public class AiImgVideoSameIdeaActivityTest {
         AiImgVideoSameIdeaActivity page = Robolectric.buildActivity(AiImgVideoSameIdeaActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals(2, page.tabLayout.getTabCount());
+        assertEquals(3, page.tabLayout.getTabCount());
         assertEquals(1, page.tabLayout.getSelectedTabPosition());
         assertEquals(1, page.viewPager.getCurrentItem());
+        // an idea never chosen reads as well
+        assertEquals("dogs", Eyes.read((TextView) page.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_name)));
 
         SameIdeaFragment shown = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
