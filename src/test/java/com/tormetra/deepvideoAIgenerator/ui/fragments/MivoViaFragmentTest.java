@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.AppContextHolder;
+import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
@@ -25,6 +26,7 @@ import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -175,7 +177,30 @@ public class MivoViaFragmentTest {
                 && !answer.binding.pointsView.isCalculating);
         assertTrue(STAND_IN.state().log().stream().anyMatch(line -> line.endsWith("/papp/ai_video/query_recommend_audio")));
         assertEquals(answer.bgmVoiceWidget.getVoiceEntity().description, Eyes.read(answer.bgmVoiceWidget.descriptionText));
-        videoOfTheScriptIsMade(answer, answer.getScriptText());
+        MivoViaScheduleActivity schedule = videoOfTheScriptIsMade(answer, answer.getScriptText());
+
+        // back goes to the works page on 一键成片: the made video's row takes a finger, and its 播放 plays it again
+        Finger.tap(schedule.backButton);
+        QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class,
+                StandInRule.started(QuateTorHistoryPagerActivity.class)).setup().get();
+        MivoViaHistoryFragment list = (MivoViaHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_VIDEO.id));
+        StandInRule.await("the made video in the works list", () -> list.adapter != null && list.adapter.items.size() == 1);
+        View row = Finger.row(list.binding.rvList, 0);
+        View play = row.findViewById(R.id.fl_image);
+        // from the lowest up: the row is taller than the list
+        AiInspirationPicSingActivityTest.fingerSizedApart(row.findViewById(R.id.img_video_dislike), row.findViewById(R.id.img_video_like),
+                row.findViewById(R.id.tv_reFabricate), row.findViewById(R.id.tv_success), row.findViewById(R.id.tv_editor),
+                row.findViewById(R.id.tv_failure_description), row.findViewById(R.id.img_option), play);
+        Finger.tap(play);
+        State.Task task = STAND_IN.state().tasks("ai_video", STAND_IN.appUser().code).get(0);
+        Intent again = StandInRule.started(MivoViaScheduleActivity.class);
+        assertEquals(task.id, again.getStringExtra("KEY_TASK_ID"));
+        MivoViaScheduleActivity replay = Robolectric.buildActivity(MivoViaScheduleActivity.class, again).setup().get();
+        StandInRule.await("the play control", () -> replay.playButton.isEnabled());
+        Finger.tap(replay.playButton);
+        ShadowVideoView player = shadowOf(replay.videoView.getVideoView());
+        assertEquals(ShadowVideoView.START, player.getCurrentVideoState());
+        playsTheVideo(STAND_IN, player, (String) task.result.get("video"));
     }
 
     /** A new install of a paid user with 100 points, on the main page's one-click video tab. */
