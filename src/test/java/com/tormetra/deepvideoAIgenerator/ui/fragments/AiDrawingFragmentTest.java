@@ -106,6 +106,7 @@ public class AiDrawingFragmentTest {
         assertEquals("同意协议", Eyes.read((TextView) tab.binding.dividerView.getChildAt(0)));
         Finger.tap(tab.binding.dividerView);
         assertTrue(tab.binding.agreeCheckBox.isChecked());
+        STAND_IN.awaitQuiet("the new user's info, which the gate of 立即生成 reads");
         Finger.tap(tab.binding.actionRow);
         assertEquals("请输入您想要的画面描述", ShadowToast.getTextOfLatestToast());
 
