@@ -126,7 +126,8 @@ public final class Eyes {
             LayerDrawable layers = (LayerDrawable) drawable;
             Integer colour = null;
             for (int i = 0; i < layers.getNumberOfLayers(); i++) {
-                Integer layer = plain(layers.getDrawable(i));
+                // A ripple's mask layer only bounds the ripple; it is never drawn.
+                Integer layer = layers.getId(i) == android.R.id.mask ? null : plain(layers.getDrawable(i));
                 if (layer != null) {
                     colour = colour == null ? layer : over(layer, colour);
                 }

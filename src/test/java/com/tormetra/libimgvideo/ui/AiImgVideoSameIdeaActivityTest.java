@@ -63,7 +63,8 @@ public class AiImgVideoSameIdeaActivityTest {
         assertEquals(3, page.tabLayout.getTabCount());
         assertEquals(1, page.tabLayout.getSelectedTabPosition());
         assertEquals(1, page.viewPager.getCurrentItem());
-        // an idea never chosen reads as well
+        // the chosen idea and one never chosen read on the bar
+        assertEquals("拜年", Eyes.read((TextView) page.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tv_tab_name)));
         assertEquals("dogs", Eyes.read((TextView) page.tabLayout.getTabAt(2).getCustomView().findViewById(R.id.tv_tab_name)));
 
         SameIdeaFragment shown = null;
