@@ -107,7 +107,8 @@ public class SyroLinActivityTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             kept[0] = DaoMigrationHelper.daoSession.syroLinDbEntityDao.loadAll().stream()
                     .filter(e -> token.equals(e.token)).findFirst().orElse(null);
-            return kept[0] != null && kept[0].isBornSuccess;
+            // the download marks it made on its own thread; the path is kept once the main thread takes it
+            return kept[0] != null && kept[0].isBornSuccess && kept[0].filePath != null;
         });
         assertNotNull(list.historyAdapter);
         return kept[0];
