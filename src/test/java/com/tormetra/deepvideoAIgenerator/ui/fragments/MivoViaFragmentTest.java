@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,23 +15,28 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
 import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
+import com.tormetra.deepvideoAIgenerator.ui.MivoViaPlayActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -178,21 +184,60 @@ public class MivoViaFragmentTest {
         assertTrue(STAND_IN.state().log().stream().anyMatch(line -> line.endsWith("/papp/ai_video/query_recommend_audio")));
         assertEquals(answer.bgmVoiceWidget.getVoiceEntity().description, Eyes.read(answer.bgmVoiceWidget.descriptionText));
         MivoViaScheduleActivity schedule = videoOfTheScriptIsMade(answer, answer.getScriptText());
+        State.Task task = STAND_IN.state().tasks("ai_video", STAND_IN.appUser().code).get(0);
 
-        // back goes to the works page on 一键成片: the made video's row takes a finger, and its 播放 plays it again
+        // the user watches it full screen, and the player's back returns to the schedule page
+        Finger.tap(schedule.fullScreenButton);
+        Intent fullScreen = StandInRule.started(MivoViaPlayActivity.class);
+        assertEquals(task.id, fullScreen.getStringExtra("taskId"));
+        MivoViaPlayActivity full = Robolectric.buildActivity(MivoViaPlayActivity.class, fullScreen).setup().get();
+        ShadowVideoView fullPlayer = shadowOf(full.videoView);
+        StandInRule.await("the made video full screen", () -> fullPlayer.getVideoURIString() != null || fullPlayer.getVideoPath() != null);
+        playsTheVideo(STAND_IN, fullPlayer, (String) task.result.get("video"));
+        Finger.tap(full.backButton);
+        assertTrue(full.isFinishing());
+
+        // back goes to the works page on 一键成片: the watched video's row shows like and dislike, and a guide frames them once
         Finger.tap(schedule.backButton);
         QuateTorHistoryPagerActivity works = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class,
                 StandInRule.started(QuateTorHistoryPagerActivity.class)).setup().get();
         MivoViaHistoryFragment list = (MivoViaHistoryFragment) works.pagerAdapter.getPageAt(works.pagerAdapter.indexOfTabId(HomeTab.AI_VIDEO.id));
         StandInRule.await("the made video in the works list", () -> list.adapter != null && list.adapter.items.size() == 1);
+        StandInRule.await("the guide over the watched row", () -> list.guideView != null && list.guideView.attached);
+        View bar = list.binding.rvList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_feedback_bottom);
+        assertSame(bar.findViewById(R.id.view_title), list.guideView.targetView);
+        assertSame(works.getWindow().getDecorView(), list.guideView.getParent());
+        // a tap anywhere dismisses it for good
+        Finger.tap(list.guideView);
+        assertNull(list.guideView.getParent());
+        assertTrue(ConfigPreferences.getPreferences().getBoolean("GUIDEVIDEOHISTORY", false));
         View row = Finger.row(list.binding.rvList, 0);
         View play = row.findViewById(R.id.fl_image);
         // from the lowest up: the row is taller than the list
         AiInspirationPicSingActivityTest.fingerSizedApart(row.findViewById(R.id.img_video_dislike), row.findViewById(R.id.img_video_like),
                 row.findViewById(R.id.tv_reFabricate), row.findViewById(R.id.tv_success), row.findViewById(R.id.tv_editor),
                 row.findViewById(R.id.tv_failure_description), row.findViewById(R.id.img_option), play);
+        // its dislike asks why: the user picks two reasons, and 提交 sends them with the dislike
+        Finger.tap(row.findViewById(R.id.img_video_dislike));
+        View why = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView reasons = why.findViewById(R.id.rv_feedback_list);
+        assertEquals("缺少关键画面", Eyes.read(Finger.row(reasons, 1).findViewById(R.id.tv_radio_text)));
+        Finger.tap(Finger.row(reasons, 1).findViewById(R.id.tv_radio_text));
+        assertEquals("画面质量差", Eyes.read(Finger.row(reasons, 3).findViewById(R.id.tv_radio_text)));
+        Finger.tap(Finger.row(reasons, 3).findViewById(R.id.tv_radio_text));
+        Finger.tap(why.findViewById(R.id.tv_submit));
+        Map<String, String>[] dislike = new Map[1];
+        StandInRule.await("the dislike", () -> {
+            synchronized (STAND_IN.state().reports) {
+                dislike[0] = STAND_IN.state().reports.stream().filter(r -> r.get("path").endsWith("/papp/ai_video/like_or_dislike")
+                        && task.id.equals(r.get("taskId"))).findFirst().orElse(null);
+            }
+            return dislike[0] != null;
+        });
+        assertEquals("2", dislike[0].get("likeOrDislike"));
+        assertEquals("缺少关键画面 画面质量差", dislike[0].get("feedbackInfo").trim());
+        // and its 播放 still plays it again
         Finger.tap(play);
-        State.Task task = STAND_IN.state().tasks("ai_video", STAND_IN.appUser().code).get(0);
         Intent again = StandInRule.started(MivoViaScheduleActivity.class);
         assertEquals(task.id, again.getStringExtra("KEY_TASK_ID"));
         MivoViaScheduleActivity replay = Robolectric.buildActivity(MivoViaScheduleActivity.class, again).setup().get();
