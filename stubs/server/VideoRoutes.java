@@ -466,7 +466,7 @@ final class VideoRoutes {
                 "status", task.state, "taskStatus", taskStatus(task), "failReason", task.state == 2 ? "制作失败" : "", "canRetry", 1,
                 "isMixVideoStyle", false, "ownScript", intOf(task.inputs.get("ownScript"), 0), "duration", String.valueOf(frames.size()),
                 "addTime", time(task.made),
-                "videoLikeOrDislike", server.state().likes.getOrDefault(task.id + "/3", 0));
+                "videoLikeOrDislike", server.state().likes.getOrDefault(task.id + "/9", 0));
     }
 
     /** The characters of a script, one a sentence (three at most), with pictures to choose from when asked. */
