@@ -41,7 +41,7 @@ class TaskStartResultHandler(
                     FileUtils.downloadAsync(
                         bean.pic_url,
                         path,
-                        VideoTaskManager.getPicPath((httpResult.result as String).toString()),
+                        "pic_${httpResult.result as String}.png",
                         DownloadCallback(12)
                     )
                 }

@@ -1,5 +1,6 @@
 package com.tormetra.libaiperson.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,11 +11,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.CamcorderProfile;
 import android.os.Looper;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
@@ -25,6 +29,7 @@ import app.ai.model.HomeTab;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.deepvideoAIgenerator.adapters.MainPagerAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
@@ -67,7 +72,7 @@ import user.Finger;
  * character; the digital-human tab lists it until it is made, its strip opens its preview, and the
  * tab's create tile leads to the recording page, whose buttons start and stop a take; too short a
  * script is refused; two scripts read by that character become two narration videos in the works
- * list left open.
+ * list left open, the one still being made showing the character's picture, saved as its cover.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DallaVoMakeFragmentTest {
@@ -194,6 +199,24 @@ public class DallaVoMakeFragmentTest {
         QuateTorHistoryPagerActivity worksPage = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
         DallaVoHistoryFragment list = (DallaVoHistoryFragment) worksPage.pagerAdapter.getPageAt(
                 worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_PERSON.id));
+        // the newer narration, still being made, shows in its row the cover saved from the character's picture,
+        // and each narration's cover stands as pic_<task>.png among the app's files
+        State.Task making = STAND_IN.state().tasks("human_task", UserManage.getUserCode()).get(0); // the newest first
+        StandInRule.await("the works list", () -> list.adapter.items.size() == 2, 100);
+        DallaVoHistoryItemEntity listed = list.adapter.items.get(0);
+        assertEquals(making.id, listed.taskId);
+        assertTrue(listed.taskStatus == 0 || listed.taskStatus == 50);
+        ImageView shown = Finger.reach(Finger.row(list.binding.historyRecyclerView, 0).findViewById(R.id.img_normal_pic));
+        byte[] figurePicture = STAND_IN.server().file(figure.inputs.get("picUrl"));
+        Bitmap saved = BitmapFactory.decodeByteArray(figurePicture, 0, figurePicture.length);
+        assertTrue(shown.getDrawable() instanceof BitmapDrawable);
+        Bitmap picture = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+        int side = Math.min(saved.getWidth(), saved.getHeight()); // the picture's middle square
+        assertTrue(picture.sameAs(Bitmap.createBitmap(saved, (saved.getWidth() - side) / 2, (saved.getHeight() - side) / 2, side, side)));
+        String covers = FileUtils.getAppFilesDir(RuntimeEnvironment.getApplication(), "ai_person");
+        for (State.Task made : STAND_IN.state().tasks("human_task", UserManage.getUserCode())) {
+            assertArrayEquals(figurePicture, Files.readAllBytes(new File(covers, "pic_" + made.id + ".png").toPath()));
+        }
         StandInRule.await("both made videos", () -> madeVideos(list).size() == 2, 500);
         for (DallaVoHistoryItemEntity made : madeVideos(list)) {
             byte[] video = STAND_IN.server().file(made.videoUrl);
