@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,7 +70,8 @@ import user.Finger;
  * show in the sort page; the script and the pictures are uploaded, audited and sent, and the trailer opens the works list, which polls
  * it until its video of the pictures is made and downloaded and then, still open, lists it as made (a works page
  * opened then has no making header, and its dislike popup's 调整分镜 reports the dislike and opens the trailer's board, as the
- * row's 调整分镜 does); the list plays it, its board replaces a frame and makes it again, and the list deletes it.
+ * row's 调整分镜 does, and its 取消 opens the reason window, where two reasons chosen and 提交 report the dislike with
+ * them); the list plays it, its board replaces a frame and makes it again, and the list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MelteFenMakeFragmentTest {
@@ -233,6 +235,40 @@ public class MelteFenMakeFragmentTest {
         StandInRule.await("the dislike", () -> Integer.valueOf(2).equals(STAND_IN.state().likes.get(task.id + "/9")), 100);
         Intent boardPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         again.pause().stop().destroy();
+        // disliked on a works page opened once more, the popup's 取消 opens the reason window: its seven reasons each
+        // take a finger, apart; two chosen show it, and 提交 reports the dislike with those two reasons
+        ActivityController<QuateTorHistoryPagerActivity> reasonsPage = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup();
+        TrailerHistoryFragment reasonsList = (TrailerHistoryFragment) reasonsPage.get().pagerAdapter.getPageAt(reasonsPage.get().pagerAdapter.indexOfTabId(HomeTab.AI_TRAILER.id));
+        StandInRule.await("the made trailer listed once more", () -> reasonsList.adapter.items.size() == 1, 100);
+        Finger.tap(Finger.row((RecyclerView) reasonsList.binding.retryButton, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_rubbish));
+        Finger.tap(popupView(com.tormetra.deepvideoAIgenerator.R.id.tv_cancel));
+        RecyclerView reasons = (RecyclerView) popupView(com.tormetra.baselib.R.id.rv_feedback_list);
+        View[] cells = new View[7];
+        Map<String, Integer> reasonAt = new HashMap<>();
+        for (int i = 0; i < cells.length; i++) {
+            cells[i] = Finger.row(reasons, i).findViewById(com.tormetra.baselib.R.id.tv_radio_text);
+            reasonAt.put(Eyes.read((TextView) cells[i]), i);
+        }
+        assertEquals(7, reasonAt.size());
+        assertEquals(7, reasons.getChildCount()); // all seven show at once
+        AiInspirationPicSingActivityTest.fingerSizedApart(cells);
+        for (String reason : new String[] {"画面质量差", "视频风格不符"}) {
+            Finger.tap(Finger.row(reasons, reasonAt.get(reason)).findViewById(com.tormetra.baselib.R.id.tv_radio_text));
+        }
+        View plain = Finger.row(reasons, reasonAt.get("和故事无关")).findViewById(com.tormetra.baselib.R.id.tv_radio_text);
+        for (String reason : new String[] {"画面质量差", "视频风格不符"}) {
+            TextView chosen = Finger.row(reasons, reasonAt.get(reason)).findViewById(com.tormetra.baselib.R.id.tv_radio_text);
+            assertEquals(reason, Eyes.read(chosen));
+            assertTrue(((GradientDrawable) chosen.getBackground()).getColor().getDefaultColor()
+                    != ((GradientDrawable) plain.getBackground()).getColor().getDefaultColor());
+        }
+        TextView submit = (TextView) popupView(com.tormetra.baselib.R.id.tv_submit);
+        assertEquals("提交", Eyes.read(submit));
+        Finger.tap(submit);
+        StandInRule.await("the dislike with its reasons", () -> STAND_IN.state().reports.stream().anyMatch(report ->
+                String.valueOf(report.get("path")).endsWith("/like_or_dislike") && task.id.equals(report.get("taskId")) && "2".equals(report.get("likeOrDislike"))
+                        && report.get("feedbackInfo").contains("画面质量差") && report.get("feedbackInfo").contains("视频风格不符")), 100);
+        reasonsPage.pause().stop().destroy();
         // the row's own 调整分镜 opens the same board for the trailer
         Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_change_frame));
         for (Intent toBoard : new Intent[] {boardPage, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()}) {
