@@ -8,7 +8,6 @@ import com.tormetra.baselib.utils.FileUtils
 import com.tormetra.baselib.utils.FunnelEventReporter
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity
 import com.tormetra.libaiperson.entities.AiPreCharacterEntity
-import com.tormetra.libaiperson.manager.VideoTaskManager
 import report.ReportTask as DownloadCallback
 import report.ReportTask
 import app.ai.model.HomeTab

@@ -70,7 +70,7 @@ import user.Finger;
  * show in the sort page; the script and the pictures are uploaded, audited and sent, and the trailer opens the works list, which polls
  * it until its video of the pictures is made and downloaded and then, still open, lists it as made (a works page
  * opened then has no making header, and its dislike popup's 调整分镜 reports the dislike and opens the trailer's board, as the
- * row's 调整分镜 does, and its 取消 opens the reason window, where two reasons chosen and 提交 report the dislike with
+ * row's 调整分镜 does, and its 取消 opens the reason window, where two reasons chosen (其他 opening the words box) and 提交 report the dislike with
  * them); the list plays it, its board replaces a frame and makes it again, and the list deletes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -236,7 +236,8 @@ public class MelteFenMakeFragmentTest {
         Intent boardPage = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         again.pause().stop().destroy();
         // disliked on a works page opened once more, the popup's 取消 opens the reason window: its seven reasons each
-        // take a finger, apart; two chosen show it, and 提交 reports the dislike with those two reasons
+        // take a finger, apart; two chosen show it, 其他 opens the words box, and 提交 reports the dislike with
+        // those two reasons and the words
         ActivityController<QuateTorHistoryPagerActivity> reasonsPage = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup();
         TrailerHistoryFragment reasonsList = (TrailerHistoryFragment) reasonsPage.get().pagerAdapter.getPageAt(reasonsPage.get().pagerAdapter.indexOfTabId(HomeTab.AI_TRAILER.id));
         StandInRule.await("the made trailer listed once more", () -> reasonsList.adapter.items.size() == 1, 100);
@@ -252,22 +253,23 @@ public class MelteFenMakeFragmentTest {
         assertEquals(7, reasonAt.size());
         assertEquals(7, reasons.getChildCount()); // all seven show at once
         AiInspirationPicSingActivityTest.fingerSizedApart(cells);
-        for (String reason : new String[] {"画面质量差", "视频风格不符"}) {
+        for (String reason : new String[] {"画面质量差", "其他"}) {
             Finger.tap(Finger.row(reasons, reasonAt.get(reason)).findViewById(com.tormetra.baselib.R.id.tv_radio_text));
         }
         View plain = Finger.row(reasons, reasonAt.get("和故事无关")).findViewById(com.tormetra.baselib.R.id.tv_radio_text);
-        for (String reason : new String[] {"画面质量差", "视频风格不符"}) {
+        for (String reason : new String[] {"画面质量差", "其他"}) {
             TextView chosen = Finger.row(reasons, reasonAt.get(reason)).findViewById(com.tormetra.baselib.R.id.tv_radio_text);
             assertEquals(reason, Eyes.read(chosen));
             assertTrue(((GradientDrawable) chosen.getBackground()).getColor().getDefaultColor()
                     != ((GradientDrawable) plain.getBackground()).getColor().getDefaultColor());
         }
+        Finger.type((TextView) popupView(com.tormetra.baselib.R.id.et_other_message), "配乐太吵"); // 其他 opened the words box
         TextView submit = (TextView) popupView(com.tormetra.baselib.R.id.tv_submit);
         assertEquals("提交", Eyes.read(submit));
         Finger.tap(submit);
         StandInRule.await("the dislike with its reasons", () -> STAND_IN.state().reports.stream().anyMatch(report ->
                 String.valueOf(report.get("path")).endsWith("/like_or_dislike") && task.id.equals(report.get("taskId")) && "2".equals(report.get("likeOrDislike"))
-                        && report.get("feedbackInfo").contains("画面质量差") && report.get("feedbackInfo").contains("视频风格不符")), 100);
+                        && report.get("feedbackInfo").contains("画面质量差 其他 配乐太吵")), 100);
         reasonsPage.pause().stop().destroy();
         // the row's own 调整分镜 opens the same board for the trailer
         Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_change_frame));
