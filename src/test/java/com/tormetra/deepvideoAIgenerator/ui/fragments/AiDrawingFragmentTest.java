@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,7 +141,10 @@ public class AiDrawingFragmentTest {
         State.Task paid = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0); // the newest
         AiPicDbDataEntity paidRow = (AiPicDbDataEntity) tab.historyAdapter.items.get(tab.historyAdapter.items.size() - 1);
 
-        // the picture row is liked, and opens the picture page, which saves it for the paying user
+        // the picture row is liked, and opens the picture page, which saves it for the paying user; the row grows
+        // by its picture once the loader has it, so the user waits for it before reaching for 喜欢
+        StandInRule.await("the paid picture shown", () -> ((ImageView) Finger.row(tab.binding.styleList,
+                tab.historyAdapter.items.size() - 1).findViewById(2131362764)).getDrawable() != null);
         View rowView = Finger.row(tab.binding.styleList, tab.historyAdapter.items.size() - 1);
         Finger.tap(((QuateTorLikeStateWidget) rowView.findViewById(2131361913)).likeButton);
         StandInRule.await("like", () -> Integer.valueOf(1).equals(STAND_IN.state().likes.get(paid.id)));
