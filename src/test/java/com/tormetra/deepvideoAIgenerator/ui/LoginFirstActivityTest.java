@@ -59,7 +59,8 @@ public class LoginFirstActivityTest {
 
         Finger.type(phone.phoneInput, "13800001234");
         Finger.tap(phone.getCodeView);
-        StandInRule.await("the code's text message", () -> STAND_IN.state().phoneCodes.containsKey("13800001234"));
+        // the stand-in keeps the code, then writes the message: the user waits for the message
+        StandInRule.await("the code's text message", () -> STAND_IN.state().log().stream().anyMatch(line -> line.startsWith("code for 13800001234: ")));
         String message = STAND_IN.state().log().stream().filter(line -> line.startsWith("code for 13800001234: "))
                 .reduce((first, last) -> last).get();
         String code = message.substring(message.indexOf(": ") + 2);
