@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import auth.CredentialsProvider;
 import credential.Credentials;
@@ -29,6 +30,8 @@ import validation.ViewFinder;
  * through callback.onUploadSuccess or calls callback.onUploadFailure.
  */
 public final class FileUploadTask implements Runnable {
+    /** Counts the uploads started, so that two starting in one millisecond still get names of their own. */
+    private static final AtomicInteger UPLOAD_COUNT = new AtomicInteger();
     public final String accessKey;
     public final String secretKey;
     public final String filePath;
@@ -60,14 +63,14 @@ public final class FileUploadTask implements Runnable {
         String substringPart;
         String prefix = UserManage.getUserCode() + "_";
         // The extension comes from the path's last dot; fileExtension is used only when the path
-        // has no dot. For example, "/x/a.jpg" with user code "42" at 1700000000000 gives
-        // "42_1700000000000.jpg".
+        // has no dot. For example, "/x/a.jpg" with user code "42" at 1700000000000, as the
+        // seventh upload, gives "42_1700000000000_7.jpg".
         int lastDotIndex = this.filePath.lastIndexOf(".");
         if (lastDotIndex != -1) {
             substringPart = this.filePath.substring(lastDotIndex);
-            objectKey = prefix + System.currentTimeMillis() + substringPart;
+            objectKey = prefix + System.currentTimeMillis() + "_" + UPLOAD_COUNT.incrementAndGet() + substringPart;
         } else {
-            objectKey = prefix + System.currentTimeMillis() + this.fileExtension;
+            objectKey = prefix + System.currentTimeMillis() + "_" + UPLOAD_COUNT.incrementAndGet() + this.fileExtension;
         }
 
         String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));

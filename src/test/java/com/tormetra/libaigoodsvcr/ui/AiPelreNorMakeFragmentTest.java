@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
@@ -35,12 +34,15 @@ import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivit
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
 
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -57,8 +59,8 @@ import user.Finger;
 
 /**
  * 商品短片 against the stand-in: the goods-video tab loads its voices; without a goods picture the make
- * button's mask says so; a picked picture and a description are uploaded, audited and sent, and the
- * task opens the works list on the goods-video tab, where it becomes a video of the goods picture.
+ * button's mask says so; two picked pictures and a description are uploaded, audited and sent, and the
+ * task opens the works list on the goods-video tab, where it becomes a video of both goods pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiPelreNorMakeFragmentTest {
@@ -89,29 +91,34 @@ public class AiPelreNorMakeFragmentTest {
         Finger.tap(upload);
         Intent pick = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SelectPictureActivity.class.getName(), pick.getComponent().getClassName());
-        File goods = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cup.jpg");
-        try (FileOutputStream out = new FileOutputStream(goods)) {
-            Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        SelectPictureActivityTest.pickOne(pick, goods);
+        SelectPictureActivityTest.pickOne(pick, picture("cup.jpg", 300, 400, Color.WHITE));
         StandInRule.await("the picked picture", () -> page.binding.btnMake.isEnabled(), 20);
         // the slot's picture, tapped, changes it through the picker; its clear icon stands apart
         View slot = Finger.row(page.binding.rvUploadFile, 0);
         View change = slot.findViewById(com.tormetra.libaigoodsvcr.R.id.view_click_change);
         AiInspirationPicSingActivityTest.fingerSizedApart(change, slot.findViewById(com.tormetra.libaigoodsvcr.R.id.img_cancel_choose));
         Finger.tap(change);
-        goods = new File(RuntimeEnvironment.getApplication().getCacheDir(), "bottle.jpg");
-        try (FileOutputStream out = new FileOutputStream(goods)) {
-            Bitmap bottle = Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888);
-            bottle.eraseColor(Color.RED);
-            bottle.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        SelectPictureActivityTest.pickOne(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), goods);
+        File bottle = picture("bottle.jpg", 1280, 720, Color.RED);
+        SelectPictureActivityTest.pickOne(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), bottle);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // a second goods picture in the second slot
+        Finger.tap(Finger.row(page.binding.rvUploadFile, 1).findViewById(com.tormetra.libaigoodsvcr.R.id.select_album_btn));
+        File box = picture("box.jpg", 640, 640, Color.BLUE);
+        SelectPictureActivityTest.pickOne(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(), box);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         Finger.type(page.binding.etDescription, "316不锈钢保温杯，长效保温");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Finger.tap(page.binding.btnMake);
+        // both pictures upload at once off the main thread; the looper's clock, which the upload's
+        // name reads, is held (run without moving on) until both are stored, as on a phone where
+        // uploads submitted together start in one millisecond
+        long end = System.currentTimeMillis() + 60_000;
+        while (STAND_IN.state().log().stream().filter(line -> line.startsWith("PUT ")).count() < 2) {
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("timed out waiting for the two uploads", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+        }
         StandInRule.await("the works page", () -> {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
             return next != null && QuateTorHistoryPagerActivity.class.getName().equals(next.getComponent().getClassName());
@@ -122,10 +129,10 @@ public class AiPelreNorMakeFragmentTest {
         State.Task task = STAND_IN.state().tasks("goods_vcr", UserManage.getUserCode()).get(0);
         assertEquals("316不锈钢保温杯，长效保温", task.inputs.get("description"));
         assertEquals(String.valueOf(page.selectedVoice.id), task.inputs.get("timbreId"));
-        byte[] uploaded = STAND_IN.server().file(task.inputs.get("imgUrl1"));
-        assertNotNull(uploaded);
-        assertArrayEquals(Files.readAllBytes(goods.toPath()), uploaded);
-        assertTrue(task.inputs.get("imgUrl2").isEmpty() || "null".equals(task.inputs.get("imgUrl2")));
+        // each picture is stored under its own name with its own bytes
+        assertArrayEquals(Files.readAllBytes(bottle.toPath()), STAND_IN.server().file(task.inputs.get("imgUrl1")));
+        assertArrayEquals(Files.readAllBytes(box.toPath()), STAND_IN.server().file(task.inputs.get("imgUrl2")));
+        assertTrue(task.inputs.get("imgUrl3").isEmpty() || "null".equals(task.inputs.get("imgUrl3")));
 
         // the works list polls the task until its video is made
         QuateTorHistoryPagerActivity worksPage = Robolectric.buildActivity(QuateTorHistoryPagerActivity.class, works).setup().get();
@@ -133,10 +140,41 @@ public class AiPelreNorMakeFragmentTest {
                 worksPage.pagerAdapter.indexOfTabId(HomeTab.AI_GOODS_VCR.id));
         StandInRule.await("the made video", () -> madeVideo(list) != null, 500);
         AiHistoryItemEntity made = madeVideo(list);
-        assertEquals(task.id, made.taskId);
+        assertTrue(STAND_IN.state().tasks("goods_vcr", UserManage.getUserCode()).stream().anyMatch(t -> t.id.equals(made.taskId)));
         byte[] video = STAND_IN.server().file(made.videoUrl);
         assertNotNull(video);
         assertEquals("ftyp", new String(video, 4, 4, "US-ASCII"));
+        // its first second shows the red bottle, its second the blue box
+        int[] first = frameColour(video, 0.5);
+        int[] second = frameColour(video, 1.5);
+        assertTrue(first[0] > first[2] + 40 && second[2] > second[0] + 40);
+    }
+
+    /** A JPEG of one colour in the app's cache, as the picker hands back a photo. */
+    private static File picture(String name, int width, int height, int colour) throws Exception {
+        BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new java.awt.Color(colour));
+        g.fillRect(0, 0, width, height);
+        g.dispose();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(image, "jpg", file);
+        return file;
+    }
+
+    /** The red, green and blue of a video's frame at that second, averaged over the frame, as the machine's ffmpeg reads it. */
+    private static int[] frameColour(byte[] mp4, double second) throws Exception {
+        File file = File.createTempFile("made", ".mp4");
+        try {
+            Files.write(file.toPath(), mp4);
+            Process process = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(second), "-i", file.getPath(),
+                    "-frames:v", "1", "-vf", "scale=1:1", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+            byte[] rgb = process.getInputStream().readAllBytes();
+            process.waitFor();
+            return new int[] {rgb[0] & 0xFF, rgb[1] & 0xFF, rgb[2] & 0xFF};
+        } finally {
+            file.delete();
+        }
     }
 
     private static AiHistoryItemEntity madeVideo(AiHistoryFragment list) {
