@@ -66,6 +66,8 @@ public class AiDrawingFragmentTest {
 
     @After
     public void closeDatabase() {
+        // the user's info asked for after a made picture is answered here, not written over the next test's new install
+        STAND_IN.awaitQuiet("the app's last requests");
         DaoMigrationHelper.daoSession = null;
     }
 
