@@ -44,14 +44,15 @@ public abstract class BaseListAdapter<T> extends RecyclerView.Adapter<BaseViewHo
     }
 
     @Override
-    public void onBindViewHolder(@NonNull BaseViewHolder holder, final int position) {
+    public void onBindViewHolder(@NonNull final BaseViewHolder holder, final int position) {
         final T item = items.get(position);
         bindItem(holder, item, position);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (clickListener != null) {
-                    clickListener.onItemClick(BaseListAdapter.this, v, item, position);
+                int clickPos = holder.getAdapterPosition();
+                if (clickListener != null && clickPos != RecyclerView.NO_POSITION) {
+                    clickListener.onItemClick(BaseListAdapter.this, v, item, clickPos);
                 }
             }
         });
