@@ -178,9 +178,10 @@ abstract class BaseRecyclerAdapter<T>(@JvmField var context: Context, itemType: 
 
     fun addEntity(item: ChatDialogueEntity) {
         synchronized(DataLock.getLock()){
+            val index = items.size
+            items.add(item as T)
+            AppLifecycleManager.getCurrentActivity().runOnUiThread(ViewUpdateRunnable(index,this,0))
         }
-        val index = items.size
-        items.add(item as T)
     }
 
     /**
