@@ -13,5 +13,6 @@ class EmptyCallback : Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
+        response.close()
     }
 }
