@@ -40,6 +40,7 @@ public final class ViewUpdateRunnable implements Runnable {
                 int height = this.value;
                 // The height is written straight into the existing layout params object.
                 popSelectVideoMaterial.contentView.getLayoutParams().height = height;
+                popSelectVideoMaterial.contentView.requestLayout();
                 return;
             case 2:
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
