@@ -38,11 +38,11 @@ public final class AiHistoryAdapter extends BaseRecyclerAdapter<AiHistoryItemEnt
     }
 
     /**
-     * Checks (or clears) every cell. Status 50 cells stay unchecked. Does nothing when the flag
-     * is unchanged.
+     * Checks (or clears) every cell. Status 50 cells stay unchecked. Does nothing when every
+     * cell is already checked.
      */
     public final void selectAll(boolean checked) {
-        if (checked == allChecked) {
+        if (checked && allChecked) {
             return;
         }
         for (AiHistoryItemEntity item : items) {
