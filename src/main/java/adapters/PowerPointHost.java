@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.bumptech.glide.Glide;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.deepvideoAIgenerator.adapters.TemplateClickListener;
 import com.tormetra.libaippt.R;
@@ -62,6 +63,9 @@ public final class PowerPointHost extends BaseRecyclerAdapter<PowerPointTemplate
         // The first image of the template is its cover.
         if (urls != null && !urls.isEmpty()) {
             ImageLoader.loadImage(context, cover, urls.get(0), true);
+        } else {
+            // Clearing through Glide also cancels a load the recycled card may still have running.
+            Glide.with(context).clear(cover);
         }
         name.setText(item.getTemplateName());
         selectedMark.setVisibility(item.isSelectState() ? View.VISIBLE : View.GONE);
