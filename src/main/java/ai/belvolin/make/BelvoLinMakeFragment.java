@@ -122,6 +122,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
     // -------------listeners start-------------
     public NoOpTextWatcher contentWatcher;
     public NoOpTextWatcher ideaWatcher;
+    private ShortInputWatcher shortInputWatcher;
     // -------------listeners end-------------
 
     // -------------adapter start-------------
@@ -428,9 +429,9 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
         thingPicView.registerLaunchers(this);
         ViewModelProvider viewModelProvider = new ViewModelProvider(mActivity, new AiViewModelFactory());
         TextViewModel textViewModel = viewModelProvider.get(TextViewModel.class);
-        // The ViewModel and the observer are scoped to the activity, so a clear event posted by
-        // another screen of the same activity reaches this fragment.
-        textViewModel.clear.observe(mActivity, new TextObserver(this));
+        // The ViewModel is scoped to the activity, so a clear event posted by another screen of
+        // the same activity reaches this fragment. The observer follows this fragment's view.
+        textViewModel.clear.observe(getViewLifecycleOwner(), new TextObserver(this));
     }
 
     @Override
@@ -705,6 +706,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
                     } else if (generating) {
                         showToast("已提交描述词生成任务，正在响应中请稍候");
                     } else {
+                        streamEnded = false;
                         thingPicView.setOnGoodsPicIllegalCallback(new UploadPicLoadingListener(this));
                         thingPicView.submitForAudit();
                     }
@@ -829,7 +831,9 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
             // The current ideaWatcher is removed so that only IdeaInputWatcher reacts to edits
             // while expanded.
             ideaEditText.removeTextChangedListener(ideaWatcher);
-            ideaEditText.addTextChangedListener(new ShortInputWatcher(this));
+            ideaEditText.removeTextChangedListener(shortInputWatcher);
+            shortInputWatcher = new ShortInputWatcher(this);
+            ideaEditText.addTextChangedListener(shortInputWatcher);
         }
         voiceRecyclerView.post(new DelayedTaskRunnable(this, 0));
     }
@@ -851,6 +855,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
             setupContentInputWatcher();
         } else {
             nextStepText.setText("下一步：选择AI讲解员");
+            ideaEditText.removeTextChangedListener(shortInputWatcher);
             setupIdeaInputWatcher();
         }
         pointsView.setVisibility(View.GONE);
