@@ -30,6 +30,11 @@ public final class TaskRunnable implements Runnable {
                 FileDownParam fileDownParam = (FileDownParam) arg;
                 try {
                     Response execute = DataService.getOkHttpClient().newCall(new Request.Builder().url(fileDownParam.getUrl()).get().build()).execute();
+                    if (!execute.isSuccessful()) {
+                        execute.close();
+                        fileDownParam.getOnFileWriteCallback().onFailed("HTTP " + execute.code(), fileDownParam);
+                        break;
+                    }
                     FileUtils.saveDownloadStream(AppLifecycleManager.getCurrentActivity(), fileDownParam, execute.body().byteStream(), fileDownParam.getOnFileWriteCallback());
                     // The response is closed only after the stream has been saved.
                     execute.close();
