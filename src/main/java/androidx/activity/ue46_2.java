@@ -18,6 +18,7 @@ import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 
+import java.io.IOException;
 import java.util.AbstractMap;
 import java.util.Collection;
 import java.util.Set;
@@ -253,11 +254,13 @@ public final class ue46_2 implements Runnable {
                 return;
             case 24:
                 FileDownParam fileDownParam = (FileDownParam) obj;
-                try {
-                    // A blocking network call, made on whatever thread runs this branch.
-                    Response execute = DataService.getOkHttpClient().newCall(new Request.Builder().url(fileDownParam.getUrl()).get().build()).execute();
+                // A blocking network call, made on whatever thread runs this branch.
+                try (Response execute = DataService.getOkHttpClient().newCall(new Request.Builder().url(fileDownParam.getUrl()).get().build()).execute()) {
+                    if (!execute.isSuccessful()) {
+                        throw new IOException("HTTP " + execute.code());
+                    }
                     FileUtils.saveDownloadStream(AppLifecycleManager.getCurrentActivity(), fileDownParam, execute.body().byteStream(), fileDownParam.getOnFileWriteCallback());
-                    // The response is closed only after the stream has been saved.
+                    // The response is closed after the stream has been saved, and also on failure.
                     execute.close();
                     return;
                 } catch (Exception e) {
