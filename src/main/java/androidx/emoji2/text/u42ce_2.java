@@ -7,6 +7,7 @@ import androidx.core.provider.FontRequest;
 import androidx.core.provider.FontsContractCompat;
 
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -33,6 +34,8 @@ public final class u42ce_2 {
         public EmojiCompat.MetadataRepoLoaderCallback 䌃;
         /** Runs the load; one is made when none was handed over. */
         public Executor 㭜;
+        /** The executor made here, if any; shut down when the load ends. */
+        private ExecutorService ownExecutor;
 
         public u1149_2(Context context, FontRequest request, FontRequestEmojiCompatConfig.FontProviderHelper helper) {
             this.ນ = context.getApplicationContext();
@@ -55,7 +58,8 @@ public final class u42ce_2 {
                     return;
                 }
                 if (㭜 == null) {
-                    㭜 = Executors.newSingleThreadExecutor();
+                    ownExecutor = Executors.newSingleThreadExecutor();
+                    㭜 = ownExecutor;
                 }
                 㭜.execute(new androidx.activity.u3fe3_2(8, this));
             }
@@ -83,6 +87,13 @@ public final class u42ce_2 {
         public void ᅉ() {
             synchronized (ᐸ) {
                 䌃 = null;
+                if (ownExecutor != null) {
+                    ownExecutor.shutdown();
+                    if (㭜 == ownExecutor) {
+                        㭜 = null;
+                    }
+                    ownExecutor = null;
+                }
             }
         }
     }
