@@ -183,7 +183,13 @@ public final class AiTaskViewModel extends u14fb_2 {
                     @Override
                     public final void onResponse(Call call, Response response) throws IOException {
                         // The body is read off the main thread, and only the string is posted.
-                        final String param = response.body().string();
+                        final String param;
+                        try {
+                            param = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         mainHandler.post(new Runnable() {
                             @Override
                             public final void run() {
@@ -234,7 +240,13 @@ public final class AiTaskViewModel extends u14fb_2 {
 
                     @Override
                     public final void onResponse(Call call, Response response) throws IOException {
-                        String param = response.body().string();
+                        String param;
+                        try {
+                            param = response.body().string();
+                        } catch (IOException e) {
+                            onFailure(call, e);
+                            return;
+                        }
                         // The raw body is stored under responseParam, and isLoad is stored as a
                         // string, so 1 becomes "1".
                         HashMap map = android.support.v4.media.u1438_2.ᘭ("responseParam", param);
