@@ -28,7 +28,7 @@ public enum EnterSource {
     AI_PERSON_ENTER(24, "通过口播视频进入"),
     AI_PIC_MOSAIC_ENTER(25, "通过局部重绘进入"),
     AI_PIC_ENHANCE_ENTER(26, "通过图像增强进入"),
-    AI_PIC_SING_ENTER(27, "通过照片跳舞进入"),
+    AI_PIC_SING_ENTER(27, "通过照片唱歌进入"),
     AI_BLESS_ENTER(28, "通过AI拜年进入");
 
     /**
