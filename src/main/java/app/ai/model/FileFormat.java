@@ -2,6 +2,8 @@ package app.ai.model;
 
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.utils.FileUtils;
 
@@ -31,9 +33,9 @@ public enum FileFormat {
         if (!TextUtils.isEmpty(suffix)) {
             FileFormat[] values = FileFormat.values();
             for (FileFormat frame : values) {
-                // contains matches substrings, so "xls" finds XLSX and "ppt" finds PPT; the first
-                // match in declaration order wins.
-                if (frame.extension.contains(suffix)) {
+                // Each "/"-separated extension is compared whole, so "xls" finds XLSX and "ppt" finds PPT;
+                // the first match in declaration order wins.
+                if (Arrays.asList(frame.extension.split("/")).contains(suffix)) {
                     return frame;
                 }
             }
