@@ -49,8 +49,8 @@ public final class PointsListBinding implements ViewBinding{
         layoutVariant = 1;
         this.root = root;
         this.pointsView = pointsView;
-        this.titleText = listView;
-        this.listView = titleText;
+        this.listView = listView;
+        this.titleText = titleText;
         this.footerView = footerView;
     }
 
