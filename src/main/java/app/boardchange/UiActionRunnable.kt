@@ -148,7 +148,7 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
                 // inside them.
                 TransitionHelper.beginDelayedTransition(w.binding.root as ConstraintLayout, null)
                 TransitionHelper.beginDelayedTransition(w.playWidget, null)
-                (w.binding.root as ConstraintLayout).layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                (w.binding.root as ConstraintLayout).layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
                 (w.binding.root as ConstraintLayout).requestLayout()
             }
             15 -> { val l = target as AudioCheckRunnable; AiGamePlayModePlayWidget.showTooLongPopup(l.widget) }
