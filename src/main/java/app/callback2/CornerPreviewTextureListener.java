@@ -10,6 +10,8 @@ public final class CornerPreviewTextureListener implements TextureView.SurfaceTe
 
     public final PopCornerVideoPreview preview;
 
+    private Surface previewSurface;
+
     public CornerPreviewTextureListener(PopCornerVideoPreview preview) {
         this.preview = preview;
     }
@@ -18,7 +20,11 @@ public final class CornerPreviewTextureListener implements TextureView.SurfaceTe
     public final void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
         // autoPlay is set even when the player is not yet prepared.
         preview.autoPlay = true;
+        if (previewSurface != null) {
+            previewSurface.release();
+        }
         Surface s = new Surface(surface);
+        previewSurface = s;
         try {
             preview.mediaPlayer.setSurface(s);
             if (preview.prepared && !preview.mediaPlayer.isPlaying()) {
@@ -31,6 +37,10 @@ public final class CornerPreviewTextureListener implements TextureView.SurfaceTe
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
+        }
         // Returning true hands release of the SurfaceTexture to the TextureView.
         return true;
     }
