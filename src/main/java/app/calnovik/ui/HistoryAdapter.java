@@ -65,7 +65,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<CalnoVikHistoryIte
          }
 
          this.allChecked = checkAll;
-         // Every row is rebound, and bindViewHolder reapplies allChecked to each one.
+         // Every row is rebound, and bindViewHolder shows each row's checked state.
          this.notifyDataChanged();
       }
 
@@ -158,9 +158,8 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<CalnoVikHistoryIte
          if (entity.taskStatus != 50) {
             cbImgVideoEdit.setButtonDrawable(AppLifecycleManager.getCurrentActivity()
                      .getDrawable(com.tormetra.baselib.R.drawable.selector_history_edit_enabled));
-            // Binding writes the shown state back into entity.checked, so the model follows
-            // allChecked.
-            if (this.allChecked || entity.checked) {
+            // Binding shows entity.checked, which setAllChecked has already set for each row.
+            if (entity.checked) {
                entity.checked = true;
                cbImgVideoEdit.setChecked(true);
             } else {
