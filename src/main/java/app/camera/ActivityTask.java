@@ -108,9 +108,9 @@ public final class ActivityTask implements Runnable {
                 PicSingWorksFragment self = (PicSingWorksFragment) argA;
                 java.util.List list = (java.util.List) argB;
                 int action = index;
-                // The empty view is decided before the adapter changes. It shows only when both
-                // the incoming list and the current items are empty.
-                if (list.size() == 0 && self.adapter.items.size() == 0) {
+                // The empty view is decided before the adapter changes. It shows only when the
+                // incoming list is empty and either the items are replaced or are already empty.
+                if (list.size() == 0 && (action == 1 || self.adapter.items.size() == 0)) {
                     self.binding.emptyDataHintView.setVisibility(View.VISIBLE);
                 } else {
                     self.binding.emptyDataHintView.setVisibility(View.GONE);
