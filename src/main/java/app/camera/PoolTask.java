@@ -89,6 +89,10 @@ public final class PoolTask implements Runnable {
                     Request request = new Request.Builder().url(url).get().build();
                     OkHttpClient client = DataService.getOkHttpClient();
                     Response response = client.newCall(request).execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     // The body stream is handed over before the response is closed, because
                     // closing the response first would end the stream.
                     FileUtils.saveStreamToFileSilent(filePath, fileName, response.body().byteStream(), callback);
