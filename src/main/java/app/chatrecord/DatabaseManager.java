@@ -3,6 +3,7 @@ package app.chatrecord;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
 
 import java.io.StringReader;
 import java.util.HashSet;
@@ -108,7 +109,7 @@ public final class DatabaseManager {
         try {
             return openDatabase();
         } catch (Exception e) {
-
+            Log.e(String.valueOf(tag), "Failed to open database", e);
         }
         return null;
     }
