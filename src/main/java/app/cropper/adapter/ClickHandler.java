@@ -78,7 +78,9 @@ public final class ClickHandler implements View.OnClickListener {
                             feedbackWindow.otherMessageEdit.setVisibility(View.VISIBLE);
                             return;
                         }
+                    }
 
+                    if (!chosests.isEmpty()) {
                         feedbackWindow.otherMessageEdit.setVisibility(View.GONE);
                         feedbackWindow.otherMessageEdit.setText("");
                     }
