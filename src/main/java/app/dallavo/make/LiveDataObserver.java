@@ -11,6 +11,7 @@ import com.tormetra.libaiwishhappy.SoundRecordActivity;
 
 import json.JsonParser;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
@@ -36,11 +37,12 @@ public final class LiveDataObserver implements Observer {
                 recordMeiyanVideoActivity.getClass();
                 JsonParser jsonParser = new JsonParser();
                 AiRecordTipEntity aiRecordTipEntity = (AiRecordTipEntity) jsonParser.fromJson(AiRecordTipEntity.class, str);
-                // Any code other than 1 swaps in a fixed tip entity with code 1, so the list below
-                // always gets text. A null code throws on intValue.
+                // Any code other than 1 shows an empty tip list. A null code throws on intValue.
                 if (!(aiRecordTipEntity.getCode().intValue() == 1)) {
                     VideoTaskManager.TaskListener taskListener = VideoTaskManager.taskListener;
-                    aiRecordTipEntity = (AiRecordTipEntity) jsonParser.fromJson(AiRecordTipEntity.class, "{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
+                    recordMeiyanVideoActivity.hideLoading();
+                    recordMeiyanVideoActivity.tipAdapter.setData(new ArrayList<String>());
+                    return;
                 }
                 recordMeiyanVideoActivity.hideLoading();
                 // Tips are separated by blank lines: "a\nb\n\nc" gives two items, "a\nb" and "c".
