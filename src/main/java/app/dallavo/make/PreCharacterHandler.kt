@@ -28,7 +28,7 @@ class PreCharacterHandler(private val activity: DallaVoMakeActivity) :
             if (apiCode != null && apiCode.toInt() == 0) {
                 activity.viewBinding.preLoadView.visibility =
                     if (activity.creationMode == 2) View.VISIBLE else View.GONE
-                val msg = aiPreCharacterEntity.msg.toString()
+                val msg = aiPreCharacterEntity.msg?.toString() ?: ""
                 Toast.makeText(
                     activity,
                     if (TextUtils.isEmpty(msg)) "服务器异常，请稍后后重试" else msg,
