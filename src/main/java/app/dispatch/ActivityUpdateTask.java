@@ -110,10 +110,10 @@ public final class ActivityUpdateTask implements Runnable {
 						list.size();
 					}
 
-					// pictureList is always replaced, but the adapter is only given a non-empty
-					// list. An empty result leaves the adapter showing its previous items.
+					// pictureList is always replaced, and the adapter is given the same list,
+					// even when it is empty.
 					amendFramesActivity11.pictureList = list;
-					if (list.size() != 0) {
+					{
 						StoryboardPictureAdapter frameAdapter = amendFramesActivity11.frameAdapter;
 						ArrayList<StoryboardPictureEntity> pictures = amendFramesActivity11.pictureList;
 						frameAdapter.selectMode = isActive12;
