@@ -56,11 +56,13 @@ public final class PreviewUpdateTask implements Runnable {
 						popSelectCornerVideoPreview8.styleIndex =
 								popSelectCornerVideoPreview8.styleIndex - 1;
 					}
-					// The absolute value wraps the index into range. With 3 urls, styleIndex -1
-					// and +1 both give 1, so steps either side of 0 show the same url. urls must
+					// The index wraps into range. With 3 urls, styleIndex -1 gives 2, so stepping
+					// back from 0 shows the last url. urls must
 					// not be empty.
 					int posit =
-							Math.abs(popSelectCornerVideoPreview8.styleIndex)
+							((popSelectCornerVideoPreview8.styleIndex
+									% popSelectCornerVideoPreview8.urls.size())
+									+ popSelectCornerVideoPreview8.urls.size())
 									% popSelectCornerVideoPreview8.urls.size();
 					String url = popSelectCornerVideoPreview8.urls.get(posit);
 					Bitmap bitmap = VideoProcessManage.getInstance().getCachedFrame(url);
