@@ -54,7 +54,7 @@ public class OutlineObserver implements Observer {
         String title = "";
         for (int i = 0; i < outlineArray.size(); i++) {
             Object itemObj = outlineArray.get(i);
-            String itemStr = itemObj == null ? null : itemObj.toString();
+            String itemStr = itemObj == null ? "" : itemObj.toString();
             // The number of leading '*' gives the outline level
             int level = 0;
             // The longest prefix is tested first because "****" also starts with "***", "**" and
