@@ -162,7 +162,7 @@ public class CheckListFragment extends BaseFragment<BasePresenter> implements Co
 
     /**
      * Checking a box appends its label followed by a newline. Unchecking deletes the first
-     * occurrence of the label text.
+     * occurrence of the label text together with its newline.
      */
     @Override
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -171,7 +171,7 @@ public class CheckListFragment extends BaseFragment<BasePresenter> implements Co
             stringBuilder.append(text).append("\n");
         }else {
             int idx = stringBuilder.indexOf(text);
-            stringBuilder.delete(idx,idx+text.length());
+            stringBuilder.delete(idx,idx+text.length()+1);
         }
     }
 
