@@ -222,9 +222,9 @@ public class ChecklistFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     /**
-     * Checking a box appends its text plus a newline. Unchecking removes only the first occurrence
-     * of the text and leaves its newline. Example: check "A", then "B", giving "A\nB\n"; uncheck
-     * "A", leaving "\nB\n".
+     * Checking a box appends its text plus a newline. Unchecking removes the whole entry that
+     * matches the text, newline included. Example: check "A", then "B", giving "A\nB\n"; uncheck
+     * "A", leaving "B\n".
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -233,14 +233,17 @@ public class ChecklistFragment extends BaseFragment<BasePresenter> implements Co
         if (b) { // If checkbox is checked
             selectedText.append(text).append("\n"); // Append text to builder
         } else { // If checkbox is unchecked
-            int index = selectedText.indexOf(text);
-            selectedText.delete(index, index + text.length()); // Remove text from builder
+            String entry = text + "\n";
+            int index = ("\n" + selectedText).indexOf("\n" + entry);
+            selectedText.delete(index, index + entry.length()); // Remove text from builder
         }
     }
 
     @Override
     public final void onFragmentDestroy() {
-
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
 
