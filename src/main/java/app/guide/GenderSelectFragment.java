@@ -115,7 +115,9 @@ public class GenderSelectFragment extends BaseFragment<BasePresenter> implements
 
     @Override
     public final void onFragmentDestroy() {
-    
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
