@@ -38,6 +38,9 @@ public class GuideCheckFragment extends BaseFragment<BasePresenter> implements Q
 
     @Override
     public final void onFragmentDestroy() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
