@@ -58,9 +58,10 @@ public class GuideCheckboxFragment extends BaseFragment<BasePresenter>
     if (isChecked) {
       selectedText.append(currentText).append("\n");
     } else {
-      // Unchecking removes the first occurrence of the label's characters from the text.
-      int textIndex = selectedText.indexOf(currentText);
-      int length = currentText.length();
+      // Unchecking removes the first occurrence of the label and its trailing newline from the text.
+      String entry = currentText + "\n";
+      int textIndex = selectedText.indexOf(entry);
+      int length = entry.length();
       selectedText.delete(textIndex, textIndex + length);
     }
   }
