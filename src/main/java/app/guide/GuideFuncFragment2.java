@@ -41,6 +41,7 @@ import app.ui.binding.VideoPlayerBinding2;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -252,7 +253,9 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
             String cacheKey = FileUtils.getShortPathKey(url);
             final File cacheFile = new File(cacheDir, cacheKey);
             VideoProcessManage videoProcessManage = VideoProcessManage.getInstance();
-            Executors.newSingleThreadExecutor().submit(new UiTaskRunnable(this, videoProcessManage, url, 5));
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.submit(new UiTaskRunnable(this, videoProcessManage, url, 5));
+            executor.shutdown();
             if (cacheFile.exists()) {
                 ((QuateTorControlVideoView) binding.videoView).loadVideo(cacheFile.getPath());
             } else {
@@ -357,6 +360,8 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
 
     @Override
     public final void onFragmentDestroy() {
-
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 }
