@@ -226,6 +226,9 @@ public class GuideIntroFragment extends BaseFragment<BasePresenter>
   @Override
   public final void onFragmentDestroy()
   {
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(null);
+    }
   }
 
   public final void setVideoPaused(boolean switchOff)
