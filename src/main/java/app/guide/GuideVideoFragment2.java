@@ -305,5 +305,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onFragmentDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
+        ((VideoView) this.binding.divider).release();
     }
 }
