@@ -201,7 +201,7 @@ public class IntroVideoFragment2 extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onFragmentDestroy() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
 
