@@ -169,7 +169,9 @@ public class IntroVideoFragment3 extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onFragmentDestroy() {
-
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
