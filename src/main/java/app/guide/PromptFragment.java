@@ -46,6 +46,9 @@ public class PromptFragment extends BaseFragment<BasePresenter> implements Compo
 
     @Override
     public final void onFragmentDestroy() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -185,10 +188,14 @@ public class PromptFragment extends BaseFragment<BasePresenter> implements Compo
             this.selectedText.append(string).append("\n");
             return;
         }
-        // Unchecking removes the first occurrence of the label's text from the buffer.
+        // Unchecking removes the first whole line matching the label, newline included, from the buffer.
         StringBuilder sb = this.selectedText;
-        int indexOf = sb.indexOf(string);
-        sb.delete(indexOf, string.length() + indexOf);
+        String entry = string + "\n";
+        int indexOf = sb.indexOf(entry);
+        while (indexOf > 0 && sb.charAt(indexOf - 1) != '\n') {
+            indexOf = sb.indexOf(entry, indexOf + 1);
+        }
+        sb.delete(indexOf, entry.length() + indexOf);
     }
 
     @Override
