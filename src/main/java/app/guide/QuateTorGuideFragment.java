@@ -179,6 +179,9 @@ public class QuateTorGuideFragment extends BaseFragment<BasePresenter> implement
 
     @Override
     public final void onFragmentDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
