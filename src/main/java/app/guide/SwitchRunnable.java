@@ -168,9 +168,11 @@ public final class SwitchRunnable implements Runnable {
                         FileUtils.saveBitmap(frame, new DebugPicCallback(key, value, characters, videos, dallaVoMakeFragment), savePath);
                     }
                 }
-                // Reads the first character in the list; if it is still empty here, this throws
-                // IndexOutOfBoundsException.
-                UserManage.setSelectedAPCharacterTaskId(characters.get(0).taskId);
+                // Reads the first character in the list; if it is still empty here, no character
+                // is selected.
+                if (!characters.isEmpty()) {
+                    UserManage.setSelectedAPCharacterTaskId(characters.get(0).taskId);
+                }
                 break;
             case 8:
                 MelteFenSelectEntity templateListEntity = (MelteFenSelectEntity) target;
