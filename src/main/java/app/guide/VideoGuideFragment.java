@@ -46,6 +46,9 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onFragmentDestroy() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
