@@ -60,7 +60,7 @@ public abstract class ForwardingMediaSourceBase<T> extends BaseMediaSource {
         // the entry keeps it.
         mediaSource.prepareSource(addOrderPresenter, this.mediaSource);
         if (this.enabledChildIds.isEmpty()) {
-            mediaSource.enable(addOrderPresenter);
+            mediaSource.disable(addOrderPresenter);
         }
     }
 
