@@ -79,6 +79,7 @@ public final class ChatMessageViewModel extends ViewModel {
 
                     @Override
                     public final void onResponse(Call call, Response response) {
+                        response.close();
                     }
                 });
     }
