@@ -62,6 +62,7 @@ public final class QuateTorReportViewModel extends ViewModel {
 
             @Override // okhttp3.Callback
             public final void onResponse(Call call, Response response) {
+                response.close();
             }
         });
     }
