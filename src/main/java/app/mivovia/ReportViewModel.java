@@ -76,6 +76,7 @@ public final class ReportViewModel extends ViewModel {
 
             @Override // okhttp3.Callback
             public final void onResponse(Call call, Response response) {
+                response.close();
             }
         });
     }
