@@ -63,7 +63,7 @@ public final class VideoHistoryViewModel extends ViewModel {
         DataService.postEnqueue("https://backend.example/papp/ai_video/history_list", DatabaseHelper.addFormInt(i, SpecialEffectsHelper.buildFormBody("acsparam", AcsParams.getAcsParam(AppContextHolder.app), "appCode", "deepvideoai"), "lastId"), new Callback() {
             @Override // okhttp3.Callback
             public final void onFailure(Call call, IOException iOException) {
-                UserManage.reportRequestError("/papp/check_order", iOException.getMessage());
+                UserManage.reportRequestError("/papp/ai_video/history_list", iOException.getMessage());
                 // A failure only clears loading, and historyResult gets no new value.
                 VideoHistoryViewModel.this.loading.postValue(false);
             }
