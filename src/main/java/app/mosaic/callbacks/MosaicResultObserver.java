@@ -49,7 +49,7 @@ public final class MosaicResultObserver implements Observer {
         }
         if (success) {
             Bitmap bitmap = BitmapFactory.decodeFile(activity.imagePath);
-            // If decoding or scaling returns null, nothing more happens in this method.
+            // If decoding or scaling returns null, loading is hidden and an error toast is shown.
             if (bitmap != null) {
                 bitmap = BitmapUtils.scaleToMaxSize(bitmap);
                 if (bitmap != null) {
@@ -57,8 +57,11 @@ public final class MosaicResultObserver implements Observer {
                     // "ai_pic_mosaic" app folder.
                     String destPath = FileUtils.getAppFilesDir(activity, "ai_pic_mosaic").concat(File.separator).concat("ai_normal_mosaic_pic.png");
                     FileUtils.saveBitmapAsync(bitmap, new SmearPathCallback(this), destPath);
+                    return;
                 }
             }
+            activity.loadingPopView.dismiss();
+            Toast.makeText(activity, "图片处理失败，请稍后重试", Toast.LENGTH_SHORT).show();
         } else {
             activity.loadingPopView.dismiss();
             // This runs on the top activity, not on this.activity, so getCurrentActivity() must
