@@ -73,10 +73,10 @@ public final class ParamItemClickListener implements View.OnClickListener {
                         selectedVoice = voice;
                         break;
                     }
-                    // no match: fall back to the first entry, skipping the one with id 0
+                    // no match: fall back to the first entry, skipping the one with id 0 when another exists
                     if (selectedVoice == null) {
                         selectedVoice = voiceList.get(0);
-                        if (selectedVoice.id == 0) {
+                        if (selectedVoice.id == 0 && voiceList.size() > 1) {
                             selectedVoice = voiceList.get(1);
                             // Entry 1 gets pitch and speed reset to "1" only when the pop already
                             // had a current voice.
