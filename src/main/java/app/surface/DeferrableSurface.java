@@ -48,6 +48,6 @@ public class DeferrableSurface {
 
     /** Logs the surface counts after one surface changed. */
     public void decrementAndNotify(int used, int total, String message) {
-        Log.d("DeferrableSurface", message + "[total_surfaces=" + used + ", used_surfaces=" + total + "](" + this + "}");
+        Log.d("DeferrableSurface", message + "[total_surfaces=" + total + ", used_surfaces=" + used + "](" + this + "}");
     }
 }
