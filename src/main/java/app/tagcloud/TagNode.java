@@ -20,7 +20,7 @@ public final class TagNode implements Comparable {
         // Sorting with this puts smaller scale first, so a sorted SphereLayout list ends with the
         // nodes of smallest depth d.
         TagNode tagNode = (TagNode) o;
-        return this.scale > tagNode.scale ? 1 : -1;
+        return Float.compare(this.scale, tagNode.scale);
     }
 
     public TagNode(int i) {
@@ -30,6 +30,6 @@ public final class TagNode implements Comparable {
         // entry 0 with the depth alpha.
         this.colors = new float[]{1.0f, 0.5f, 0.5f, 0.5f};
         this.scale = 1.0f;
-        this.index = 0;
+        this.index = i;
     }
 }
