@@ -283,14 +283,17 @@ public final class ActionTask implements Runnable {
                         watermarkBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
                         fileOutputStream.flush();
                     } catch (IOException e) {
-                        // A failed write is only printed, and the ffmpeg step below still runs
-                        // with whatever file is at that path.
+                        // A failed write is printed, the partial file is removed, the ffmpeg
+                        // step below is skipped and the processor reports the failure.
                         e.printStackTrace();
+                        file.delete();
+                        watermarkProcessor.onError(-1, e.getMessage());
+                        return;
                     }
                 }
                 String outputPath = WatermarkProcessor.addWatermarkSuffix(videoPath);
                 // Scale the watermark and overlay it near the top-left corner, keeping the audio as is
-                FFmpegCommand.runCmd((("ffmpeg -i " + videoPath + " -i " + watermarkPath) + " -filter_complex [1:v]scale=129:36[wm];[0:v][wm]overlay=10:10 -c:a copy " + outputPath).split(" "), watermarkProcessor);
+                FFmpegCommand.runCmd(new String[]{"ffmpeg", "-i", videoPath, "-i", watermarkPath, "-filter_complex", "[1:v]scale=129:36[wm];[0:v][wm]overlay=10:10", "-c:a", "copy", outputPath}, watermarkProcessor);
                 return;
             case 16:
                 PopIllegalReport popIllegalReport = (PopIllegalReport) this.first;
@@ -380,9 +383,9 @@ public final class ActionTask implements Runnable {
             case 25:
                 MixVideoTabListener mixVideoTabListener = (MixVideoTabListener) this.first;
                 List list = (List) this.second;
-                // A null list hides the empty view and turns mix mode off without touching the
-                // tabs.
-                if (list == null) {
+                // A null or empty list hides the empty view and turns mix mode off without
+                // touching the tabs.
+                if (list == null || list.isEmpty()) {
                     mixVideoTabListener.activity.binding.emptyView.setVisibility(8);
                     mixVideoTabListener.activity.switchMixMode(false);
                     return;
@@ -399,6 +402,9 @@ public final class ActionTask implements Runnable {
                     mixTag1 = lastVideoSetEntity.mixTag1;
                 }
                 quateTorMixVideoStyleWidget.tabLayout.removeAllTabs();
+                if (quateTorMixVideoStyleWidget.retryCount >= list.size()) {
+                    quateTorMixVideoStyleWidget.retryCount = 0;
+                }
                 for (int tabIndex = 0; tabIndex < list.size(); tabIndex++) {
                     AiMixVideoTabEntity aiMixVideoTabEntity = (AiMixVideoTabEntity) list.get(tabIndex);
                     View tabView = inflater.inflate(R.layout.tab_mix_video_category_layout, quateTorMixVideoStyleWidget.tabLayout, false);
@@ -410,8 +416,8 @@ public final class ActionTask implements Runnable {
                     // Highlight the tab chosen last time
                     if (aiMixVideoTabEntity.tag.equals(mixTag1)) {
                         // retryCount holds the selected tab index and is not reset here. If no tag
-                        // matches, the index from the previous call stays, and it must still be
-                        // below list.size().
+                        // matches, the index from the previous call stays, reset to 0 above when
+                        // it is not below list.size().
                         quateTorMixVideoStyleWidget.retryCount = tabIndex;
                     }
                     if (tabIndex == quateTorMixVideoStyleWidget.retryCount) {
@@ -427,7 +433,7 @@ public final class ActionTask implements Runnable {
                 quateTorMixVideoStyleWidget.tabLayout.addOnTabSelectedListener(quateTorMixVideoStyleWidget.callback);
                 TabLayout tabLayout = quateTorMixVideoStyleWidget.tabLayout;
                 tabLayout.selectTab(tabLayout.getTabAt(quateTorMixVideoStyleWidget.retryCount), true);
-                // An empty list throws IndexOutOfBoundsException here.
+                // The list is non-empty here and the index is within range.
                 quateTorMixVideoStyleWidget.selectedTab = (AiMixVideoTabEntity) list.get(quateTorMixVideoStyleWidget.retryCount);
                 new JsonParser().debugPrint(quateTorMixVideoStyleWidget.selectedTab);
                 List<AiMixVideoTabEntity.SubTagListDTO> subTagList = quateTorMixVideoStyleWidget.selectedTab.subTagList;
@@ -479,7 +485,8 @@ public final class ActionTask implements Runnable {
                     VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, styleJson);
                     // Server styles are used only when the code is 1 and the result is non-empty.
                     // Anything else is reported and replaced by the built-in list.
-                    if (videoStyleEntity != null && videoStyleEntity.getCode().intValue() == 1 && videoStyleEntity.getResult().size() != 0) {
+                    boolean serverStyles = videoStyleEntity != null && videoStyleEntity.getCode().intValue() == 1 && videoStyleEntity.getResult().size() != 0;
+                    if (serverStyles) {
                         // The more button appears only when there are more than 3 styles.
                         aiScriptAnswerCallback.activity.binding.moreButton.setVisibility(videoStyleEntity.getResult().size() > 3 ? 0 : 8);
                         aiScriptAnswerCallback.activity.styleAdapter.setData(videoStyleEntity.getResult());
@@ -489,20 +496,17 @@ public final class ActionTask implements Runnable {
                     }
                     // Preselect the style used last time, otherwise the first one
                     int styleIndex = 0;
-                    // The search runs over the server result even when the built-in list was
-                    // shown. A missing code, or get(0) on an empty result, throws and lands in the
-                    // catch below.
-                    if (aiScriptAnswerCallback.activity.lastVideoSettings != null && videoStyleEntity != null) {
-                        for (int j = 0; j < videoStyleEntity.getResult().size(); j++) {
-                            if (videoStyleEntity.getResult().get(j).videoStyle == aiScriptAnswerCallback.activity.lastVideoSettings.getVideoStyle()) {
+                    // The search runs over the list that is shown. A missing code throws and
+                    // lands in the catch below.
+                    if (aiScriptAnswerCallback.activity.lastVideoSettings != null) {
+                        for (int j = 0; j < (serverStyles ? videoStyleEntity.getResult() : VideoStyleEnum.getVideoStyleList()).size(); j++) {
+                            if ((serverStyles ? videoStyleEntity.getResult() : VideoStyleEnum.getVideoStyleList()).get(j).videoStyle == aiScriptAnswerCallback.activity.lastVideoSettings.getVideoStyle()) {
                                 styleIndex = j;
                                 break;
                             }
                         }
                     }
-                    if (videoStyleEntity != null) {
-                        aiScriptAnswerCallback.activity.selectedVideoStyle = videoStyleEntity.getResult().get(styleIndex);
-                    }
+                    aiScriptAnswerCallback.activity.selectedVideoStyle = (serverStyles ? videoStyleEntity.getResult() : VideoStyleEnum.getVideoStyleList()).get(styleIndex);
                     aiScriptAnswerCallback.activity.binding.personList.scrollToPosition(styleIndex);
                     VideoStyleAdapter videoStyleAdapter = aiScriptAnswerCallback.activity.styleAdapter;
                     videoStyleAdapter.selectedIndex = styleIndex;
