@@ -147,6 +147,7 @@ public final class AppDirUtils {
             }
         }
         useCaseGroup.clear();
+        updateSessionConfig();
     }
 
     /** Forgets the session configs built so far. */
