@@ -485,12 +485,14 @@ public final class DispatchTask implements Runnable {
                 // matches, nothing is changed.
                 exchangeEntity = (VideoExchangeDBEntity) exchangeDao.load(exchangeVideoFragment.startTime);
                 if (exchangeEntity != null) {
-                    // Both the exchanged entity and its linked normal-video entity are marked
-                    // cancelled and stored before the adapter is refreshed.
+                    // The exchanged entity and its linked normal-video entity, when one is stored,
+                    // are marked cancelled and stored before the adapter is refreshed.
                     exchangeEntity.setExCancelState();
                     normalAfterExchangeEntity = (VideoExchangeDBEntity) exchangeDao.load(exchangeEntity.normalVideoId);
-                    normalAfterExchangeEntity.setExCancelState();
-                    exchangeDao.update(normalAfterExchangeEntity);
+                    if (normalAfterExchangeEntity != null) {
+                        normalAfterExchangeEntity.setExCancelState();
+                        exchangeDao.update(normalAfterExchangeEntity);
+                    }
                     exchangeDao.update(exchangeEntity);
                     exchangeVideoFragment.exchangeAdapter.notifyDataChanged();
                     return;
