@@ -103,13 +103,14 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
                 final DallaVoMakeActivity activity = (DallaVoMakeActivity) owner;
                 final ActivityResult result = (ActivityResult) obj;
                 Intrinsics.checkNotNull(activity, "this$0");
-                // The loading shown here is hidden only on the branch where a test video path is
-                // set.
+                // The loading shown here is hidden on both branches, whether or not a test video
+                // path is set.
                 activity.showLoading();
 
                 String dallaVoFuncTestCharVideoPath = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
                 if (TextUtils.isEmpty(dallaVoFuncTestCharVideoPath)) {
                     Toast.makeText(activity, "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
+                    activity.hideLoading();
                 } else {
                     Bitmap bitmap = VideoProcessManage.getInstance().getFirstFrame(dallaVoFuncTestCharVideoPath);
                     // Fixed target name under the app's "ai_person" files directory.
