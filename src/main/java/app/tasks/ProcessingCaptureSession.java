@@ -43,10 +43,21 @@ public final class ProcessingCaptureSession {
     }
 
     public void applySettings(SessionSettings settings) {
-        processor.applySettings(settings);
+        if (state == 3) {
+            processor.applySettings(settings);
+        } else if (state < 3) {
+            pendingSettings = settings;
+        }
     }
 
     public void issueCaptures(List captures) {
-        processor.issueCaptures(new ArrayList(captures));
+        if (state == 3) {
+            processor.issueCaptures(new ArrayList(captures));
+        } else if (state < 3) {
+            if (pendingCaptures == null) {
+                pendingCaptures = new ArrayList();
+            }
+            pendingCaptures.addAll(captures);
+        }
     }
 }
