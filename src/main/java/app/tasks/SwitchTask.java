@@ -114,9 +114,8 @@ public final class SwitchTask implements Runnable {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                try {
-                    FileInputStream fis = new FileInputStream(sourceFile);
-                    FileOutputStream fos = new FileOutputStream(file);
+                try (FileInputStream fis = new FileInputStream(sourceFile);
+                     FileOutputStream fos = new FileOutputStream(file)) {
 
                     // The file is copied in 1024-byte chunks until read returns -1 at end of file.
                     byte[] buffer = new byte[1024];
@@ -133,6 +132,7 @@ public final class SwitchTask implements Runnable {
                     fos.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    file.delete();
                     // On any copy failure the callback receives an empty string instead of a path,
                     // so callers must treat an empty result as failure.
                     if (null != callback) {
@@ -148,6 +148,9 @@ public final class SwitchTask implements Runnable {
                 int flag = AiComparisonImageView.viewFlag;
 
                 Bitmap src = BitmapFactory.decodeFile(imgPath);
+                if (src == null) {
+                    return;
+                }
                 int width = src.getWidth();
                 int height = src.getHeight();
                 // The file is decoded on the calling thread. Only the handoff of the bitmap,
