@@ -153,6 +153,8 @@ public final class TaskRunner implements Runnable {
                     captureSession.markComplete();
                     CaptureExecutorHolder executorHolder = captureSession.request;
                     executorHolder.getExecutor().execute(new CallbackRunner(executorHolder, 6, image));
+                } else {
+                    image.close();
                 }
                 return;
             }
@@ -410,7 +412,7 @@ public final class TaskRunner implements Runnable {
                     // used when pendingIndex is 1.
                     if (voiceId > -1) {
                         BaseRecyclerAdapter voiceAdapter = pop.voiceAdapter;
-                        selectedVoice = (BgmVoiceEntity) voiceAdapter.items.get(1);
+                        selectedVoice = (BgmVoiceEntity) voiceAdapter.items.get(0);
                         // If no item has the saved id, the loop leaves selectedVoice on the last
                         // item.
                         for (int k = 0; k < voiceAdapter.items.size(); k++) {
