@@ -10,7 +10,8 @@ import java.util.Map;
 
 /**
  * Handles the storage-permission request result for the audio test upload. It opens the audio
- * picker only when the pre-33 storage permissions are both granted.
+ * picker when READ_MEDIA_AUDIO is granted on API 33 and above, or when the pre-33 storage
+ * permissions are both granted.
  */
 public final class StoragePermissionResultCallback implements androidx.activity.result.ActivityResultCallback {
 
@@ -25,28 +26,31 @@ public final class StoragePermissionResultCallback implements androidx.activity.
         Map result = (Map) resultObject;
         java.util.Set keys = result.keySet();
 
-        // On API 33 and above only READ_MEDIA_IMAGES is examined. This branch always returns and
-        // never launches the picker.
+        // On API 33 and above only READ_MEDIA_AUDIO is examined. This branch always returns and
+        // launches the picker on a grant.
         if (Build.VERSION.SDK_INT >= 33) {
             java.util.Iterator iterator = keys.iterator();
             while (true) {
                 if (iterator.hasNext()) {
                     Object next = iterator.next();
                     String key = (String) next;
-                    if (key.equals("android.permission.READ_MEDIA_IMAGES")) {
+                    if (key.equals("android.permission.READ_MEDIA_AUDIO")) {
                         Boolean value = (Boolean) result.get(key);
-                        // A grant just returns. A false or missing value records the denial.
+                        // A grant opens the audio picker. A false or missing value records the denial.
                         if (
                                 value != null
                                         && value.booleanValue()
                         ) {
+                            Intent intent = new Intent("android.intent.action.GET_CONTENT");
+                            intent.setType("audio/*");
+                            this.widget.audioPickLauncher.launch(intent);
                             return;
                         }
                         ConfigPreferences.setStorePermissionDenied();
                         return;
                     }
                 } else {
-                    // If the result has no READ_MEDIA_IMAGES entry, nothing is recorded.
+                    // If the result has no READ_MEDIA_AUDIO entry, nothing is recorded.
                     return;
                 }
             }
