@@ -93,6 +93,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.List;
 import java.util.Random;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.MediaType;
@@ -338,7 +339,9 @@ public final class UiActionRunnable implements Runnable {
                 recordMeiyanVideoActivity.cameraPreview.startPreview();
                 // Each call creates a new single-thread executor for this follow-up work, so it
                 // runs off the calling thread.
-                Executors.newSingleThreadExecutor().execute(new UiActionRunnable3(24, recordMeiyanVideoActivity));
+                ExecutorService followUpExecutor = Executors.newSingleThreadExecutor();
+                followUpExecutor.execute(new UiActionRunnable3(24, recordMeiyanVideoActivity));
+                followUpExecutor.shutdown();
                 return;
             case 8:
                 VelvoVioDialog velvoVioDialog = (VelvoVioDialog) this.target;
