@@ -165,11 +165,11 @@ public final class VelvoVioDialog extends BaseDialog implements View.OnClickList
                     AiBaiduChatMessage aiBaiduChatMessage = (AiBaiduChatMessage) ListHelper.getFromEnd(this.chatMessages, 1);
                     String str = aiBaiduChatMessage.role;
                     String str2 = aiBaiduChatMessage.content;
-                    // If the last message is already the continue request, its content is
-                    // overwritten in place. Otherwise an assistant/continue pair is appended,
-                    // which grows the list by two.
+                    // If the last message is already the continue request, the assistant
+                    // message before it takes the whole answer so far. Otherwise an
+                    // assistant/continue pair is appended, which grows the list by two.
                     if (str2.equals("继续")) {
-                        ((AiBaiduChatMessage) ListHelper.getFromEnd(this.chatMessages, 1)).content = this.etInput.getText().toString();
+                        ((AiBaiduChatMessage) ListHelper.getFromEnd(this.chatMessages, 2)).content = this.etInput.getText().toString();
                     } else {
                         AiBaiduChatMessage aiBaiduChatMessage2 = new AiBaiduChatMessage();
                         aiBaiduChatMessage2.role = ChatRole.Assistant.role;
@@ -180,7 +180,7 @@ public final class VelvoVioDialog extends BaseDialog implements View.OnClickList
                         this.chatMessages.add(aiBaiduChatMessage2);
                         this.chatMessages.add(aiBaiduChatMessage3);
                     }
-                    AiChatManager.getInstance().askAi(getSystemContent(), this.chatMessages);
+                    AiChatManager.getInstance().askAi(UserManage.getIncantation(TextUtils.isEmpty(this.lastInput) ? 57 : 58).getSystemContent(), this.chatMessages);
                 }
                 // Reset after the follow-up is sent, so the same truncation is not continued
                 // twice.
@@ -400,7 +400,7 @@ public final class VelvoVioDialog extends BaseDialog implements View.OnClickList
                 AiChatManager aiChatManager = AiChatManager.getInstance();
                 // Mode 2 rebuilds the request from lastInput, since the box was just cleared.
                 ArrayList chatList = getInitChatList(2);
-                aiChatManager.askAi(getSystemContent(), chatList);
+                aiChatManager.askAi(UserManage.getIncantation(TextUtils.isEmpty(this.lastInput) ? 57 : 58).getSystemContent(), chatList);
             } else if (view == this.tvSureInput) {
                 dismiss();
                 OnConfirmListener onConfirmListener = this.callback;
