@@ -163,9 +163,9 @@ public final class TaskRunnable implements Runnable {
                 try {
                     // A synchronous call that blocks the running thread until the response
                     // arrives.
-                    Response execute = DataService.getOkHttpClient().newCall(new Request.Builder().url(str3).get().build()).execute();
-                    com.tormetra.baselib.utils.DownloadUtils.saveStreamToPath(savePath, execute.body().byteStream(), downloadCallback);
-                    execute.close();
+                    try (Response execute = DataService.getOkHttpClient().newCall(new Request.Builder().url(str3).get().build()).execute()) {
+                        com.tormetra.baselib.utils.DownloadUtils.saveStreamToPath(savePath, execute.body().byteStream(), downloadCallback);
+                    }
                 } catch (Exception e3) {
                     e3.printStackTrace();
                     UserManage.reportAction(AppContext.get(), "downloadVideoFail", "&url=" + com.tormetra.baselib.utils.StringUtils.encode(str3) + "&msg=" + com.tormetra.baselib.utils.StringUtils.encode(e3.getMessage()));
