@@ -16,6 +16,7 @@ public final class ChatFocusListener implements View.OnFocusChangeListener {
     public final EditText editText;
     public final FuncTestAnimChatEntity entity;
     public final int position;
+    private NoOpTextWatcher watcher;
 
     public ChatFocusListener(ChatEditAdapter adapter, EditText editText, FuncTestAnimChatEntity entity, int position) {
         this.adapter = adapter;
@@ -26,10 +27,17 @@ public final class ChatFocusListener implements View.OnFocusChangeListener {
 
     @Override
     public final void onFocusChange(View v, boolean hasFocus) {
-        // Losing focus does nothing. The watcher is added only when focus is gained.
-        if (!hasFocus) return;
+        // Losing focus removes the watcher. The watcher is added only when focus is gained.
+        if (!hasFocus) {
+            if (watcher != null) {
+                editText.removeTextChangedListener(watcher);
+                watcher = null;
+            }
+            return;
+        }
+        if (watcher != null) return;
 
-        editText.addTextChangedListener(new NoOpTextWatcher() {
+        watcher = new NoOpTextWatcher() {
             @Override
             public final void afterTextChanged(Editable s) {
                 String newText = s.toString();
@@ -42,6 +50,7 @@ public final class ChatFocusListener implements View.OnFocusChangeListener {
                         1000L
                 );
             }
-        });
+        };
+        editText.addTextChangedListener(watcher);
     }
 }
