@@ -128,6 +128,8 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
     // The divider is hidden under the last group.
     if (position == this.items.size() - 1) {
       holder1.lineView.setVisibility(8);
+    } else {
+      holder1.lineView.setVisibility(0);
     }
   }
 
