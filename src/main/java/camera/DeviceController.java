@@ -24,6 +24,11 @@ public final class DeviceController {
         }
 
         @Override
+        public void onClosed(CameraDevice camera) {
+            executor.execute(() -> stateCallback.onClosed(camera));
+        }
+
+        @Override
         public void onDisconnected(CameraDevice camera) {
             executor.execute(() -> stateCallback.onDisconnected(camera));
         }
