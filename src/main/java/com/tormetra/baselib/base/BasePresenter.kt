@@ -80,9 +80,9 @@ open class BasePresenter(@JvmField var view: BaseView?) {
         // If the current activity is not valid, a toast runnable is posted to the UI thread and no
         // app-info request is made.
         if (!PlaybackStats.isActivityValid(activity)) {
-            // The runnable is posted through a fresh getCurrentActivity() call, not through the
-            // activity value checked above.
-            AppLifecycleManager.getCurrentActivity().runOnUiThread(
+            // The toast is posted through the activity checked above; with no activity at all
+            // nothing is shown, as the toast needs one.
+            activity?.runOnUiThread(
                 NetworkToastRunnable(
                     activity, 0
                 )
@@ -387,7 +387,7 @@ open class BasePresenter(@JvmField var view: BaseView?) {
                             UserManage.reportRequestErrorDetail(
                                 "activate",
                                 msg,
-                                "&code=0"
+                                "&code=$code"
                             )
                         }
                     } catch (e: Exception) {
