@@ -20,7 +20,7 @@ class RecommendBgmResultCallback(private val callback: Contact.RecommendBgmVoice
     override fun onSuccess(data: Any?) {
         val result = data as HttpResult<*>
         // The callback runs before the error report, and it also runs when code is 0.
-        callback.onRecommendBgmVoiceResult(result.code, result.result as List<BgmVoiceEntity>)
+        callback.onRecommendBgmVoiceResult(result.code, result.result as List<BgmVoiceEntity>?)
         if (result.code == 0) UserManage.reportRequestErrorDetail(
             "query_recommend_audio",
             result.msg,
