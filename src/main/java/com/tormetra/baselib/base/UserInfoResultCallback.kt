@@ -362,7 +362,7 @@ class UserInfoResultCallback(
         } else {
             // Any code other than 1 is reported and passed to the view with a null user. The local
             // state stays as it was.
-            UserManage.reportRequestErrorDetail("getuserinfo", result.msg, "&code=0")
+            UserManage.reportRequestErrorDetail("getuserinfo", result.msg, "&code=$code")
             view?.onUserInfoResult(null, result.msg, result.code, result.isUpdate)
         }
 
