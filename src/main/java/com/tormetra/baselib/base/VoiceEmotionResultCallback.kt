@@ -20,7 +20,7 @@ class VoiceEmotionResultCallback(private val callback: Contact.VoiceEmotionCallb
     override fun onSuccess(data: Any?) {
         val result = data as HttpResult<*>
         // The callback runs before the error report, and it also runs when code is 0.
-        callback.onVoiceEmotionResult(result.code, result.result as List<QuateTorEmotionEntity>)
+        callback.onVoiceEmotionResult(result.code, result.result as List<QuateTorEmotionEntity>?)
         if (result.code == 0) UserManage.reportRequestErrorDetail(
             "query_timbre_emotion",
             result.msg,
