@@ -22,7 +22,7 @@ class VoiceListResultCallback(private val view: Contact.VoiceListDataView) : Res
         val code: Int = result.code
         if (code == 0) UserManage.reportRequestErrorDetail("voice_list", result.msg, "&code=0")
         val msg = result.msg
-        view.onVoiceResult(code, result.result as List<VoiceEntity>, msg)
+        view.onVoiceResult(code, result.result as List<VoiceEntity>?, msg)
     }
 
 }
