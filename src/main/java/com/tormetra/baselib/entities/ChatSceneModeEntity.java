@@ -8,6 +8,12 @@ import java.util.List;
  */
 public class ChatSceneModeEntity implements Serializable {
 
+    public List<TitlesBean> titles;
+
+    public List<TitlesBean> getTitles() {
+        return titles;
+    }
+
     public static class TitlesBean implements Serializable {
         public String title;
         public List<WordsBean> words;
