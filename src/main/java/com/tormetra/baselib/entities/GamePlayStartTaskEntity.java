@@ -322,6 +322,7 @@ public class GamePlayStartTaskEntity {
         ScheduledExecutorService threadPool =
                 Executors.newScheduledThreadPool(10);
         threadPool.submit(() -> uploadPicOssList(uploadPics));
+        threadPool.shutdown();
     }
 
     /**
