@@ -22,6 +22,7 @@ import app.AppLifecycleManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import okhttp3.FormBody;
@@ -448,7 +449,9 @@ public class PelreNorMakeParam {
             startDealFileCND();
         } else {
             // uploadItems runs off the calling thread, and its callbacks then drive the audit.
-            Executors.newScheduledThreadPool(10).submit(() -> uploadItems(needUploadList));
+            ExecutorService executor = Executors.newScheduledThreadPool(10);
+            executor.submit(() -> uploadItems(needUploadList));
+            executor.shutdown();
         }
 
     }
