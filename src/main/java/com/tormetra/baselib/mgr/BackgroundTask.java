@@ -76,13 +76,17 @@ public final class BackgroundTask implements Runnable {
                 try {
                     long fileLength = new File(path).length();
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    // HEAD fetches only the headers, not the body.
-                    connection.setRequestMethod("HEAD");
-                    connection.connect();
-                    // This is -1 when the server sends no length, so it never matches and a
-                    // download is triggered. A missing local file reads as 0 bytes.
-                    long contentLength = connection.getContentLengthLong();
-                    connection.disconnect();
+                    long contentLength;
+                    try {
+                        // HEAD fetches only the headers, not the body.
+                        connection.setRequestMethod("HEAD");
+                        connection.connect();
+                        // This is -1 when the server sends no length, so it never matches and a
+                        // download is triggered. A missing local file reads as 0 bytes.
+                        contentLength = connection.getContentLengthLong();
+                    } finally {
+                        connection.disconnect();
+                    }
                     boolean isMatch = fileLength == contentLength;
                     if (isMatch) {
                         callback.onResult(path, true);
