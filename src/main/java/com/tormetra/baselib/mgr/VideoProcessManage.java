@@ -102,6 +102,16 @@ public final class VideoProcessManage {
         } catch (Exception e) {
             e.printStackTrace();
             return 0L;
+        } finally {
+            releaseRetriever(retriever);
+        }
+    }
+
+    private static void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -292,14 +302,16 @@ public final class VideoProcessManage {
         Objects.toString(bitmap);
         Thread.currentThread().getName();
         if (bitmap == null) {
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(videoPath);
                 bitmap = mediaMetadataRetriever.getFrameAtTime(0L);
                 Objects.toString(bitmap);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                releaseRetriever(mediaMetadataRetriever);
             }
             frameCache.put(videoPath, bitmap);
         }
@@ -321,13 +333,15 @@ public final class VideoProcessManage {
             if (!u3b5c_2.ๆ(videoPath)) {
                 return null;
             }
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(videoPath);
                 return mediaMetadataRetriever.getFrameAtTime(0L);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                releaseRetriever(mediaMetadataRetriever);
             }
         }
         Objects.toString(bitmap);
@@ -335,13 +349,15 @@ public final class VideoProcessManage {
             if (!u3b5c_2.ๆ(videoPath)) {
                 return null;
             }
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 mediaMetadataRetriever.setDataSource(videoPath);
                 bitmap = mediaMetadataRetriever.getFrameAtTime(0L);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
+            } finally {
+                releaseRetriever(mediaMetadataRetriever);
             }
             // A null frame is stored as a null value, so the next call for this path extracts
             // again.
