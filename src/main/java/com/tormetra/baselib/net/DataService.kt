@@ -145,8 +145,8 @@ class DataService {
             body?.let {
                 query = "?"
                 for (i in 0 until it.size) {
-                    val name = it.name(i)
-                    val value = it.value(i)
+                    val name = it.encodedName(i)
+                    val value = it.encodedValue(i)
 
 
                     // The first pair follows "?" directly, and every later pair is prefixed with
@@ -555,8 +555,8 @@ class DataService {
             body?.let {
                 query = "?"
                 for (i in 0 until it.size) {
-                    val name = it.name(i)
-                    val value = it.value(i)
+                    val name = it.encodedName(i)
+                    val value = it.encodedValue(i)
 
 
                     if (!query.endsWith("?")) {
@@ -638,8 +638,8 @@ class DataService {
             body?.let {
                 query = "?"
                 for (i in 0 until it.size) {
-                    val name = it.name(i)
-                    val value = it.value(i)
+                    val name = it.encodedName(i)
+                    val value = it.encodedValue(i)
 
 
                     if (!query.endsWith("?")) {
@@ -670,8 +670,8 @@ class DataService {
             body?.let {
                 query = "?"
                 for (i in 0 until it.size) {
-                    val name = it.name(i)
-                    val value = it.value(i)
+                    val name = it.encodedName(i)
+                    val value = it.encodedValue(i)
 
 
                     if (!query.endsWith("?")) {
