@@ -43,7 +43,7 @@ public class PopCannotFindOrderTip extends BasePopupWindow implements View.OnCli
             // resource id.
             String currTimes = "" + currentTryTimes;  // 当前使用次数
             contentText.setText(currTimes);
-            allTimesText.setText("" + resultBean.getCanTryNum());
+            allTimesText.setText("" + resultBean.getTotalNum());
         }
     }
 
