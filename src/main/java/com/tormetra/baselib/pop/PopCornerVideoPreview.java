@@ -140,6 +140,7 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         AppContextHolder.getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -206,6 +207,7 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
         try {
             // Each preview gets a fresh player with its listeners reattached, because a player
             // that already has a data source throws IllegalStateException on setDataSource.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             initPlayer();
             loadSource(videoUrl);
