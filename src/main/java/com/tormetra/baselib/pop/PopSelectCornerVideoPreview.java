@@ -85,7 +85,7 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
             }
 
 
-        }else if(v == videoFrameView || v == textureView || v == playView) {
+        }else if((v == videoFrameView || v == textureView || v == playView) && prepared) {
             if(mediaPlayer.isPlaying()) {
                 if(mediaPlayer.isPlaying()) {
                     mediaPlayer.pause();
@@ -185,8 +185,9 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
                 nextStyleView.setEnabled(true);
                 prevStyleView.setEnabled(true);
 
-                // Every prepared video starts muted, whatever audioOn holds.
-                mp.setVolume(0,0);
+                // Every prepared video starts at the volume that audioOn holds.
+                float volume = audioOn ? 1.0f : 0f;
+                mp.setVolume(volume, volume);
                 prepared = true;
                 // autoPlay defaults to false, so playback waits for a tap.
                 if(!mp.isPlaying()) {
