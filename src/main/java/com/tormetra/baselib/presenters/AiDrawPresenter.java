@@ -182,6 +182,12 @@ public final class AiDrawPresenter extends BasePresenter {
             String errorMsg = TextUtils.isEmpty(loadedResult.msg) ? "服务器异常，请稍后重试;" : loadedResult.msg;
             Toast.makeText(AppLifecycleManager.getCurrentActivity(), errorMsg, Toast.LENGTH_SHORT).show();
             UserManage.reportRequestErrorDetail("img_query_schedule", errorMsg, "&code=" + loadedResult.code);
+            AiPicDbDataEntity failedEntity = DaoMigrationHelper.loadAiPicDbDataEntity(taskBean.getPromptId());
+            if (failedEntity != null) {
+                failedEntity.picBornState = 0;
+                DaoMigrationHelper.getAiPicDbDataEntityDao().update(failedEntity);
+            }
+            picBornCallback.picBornError(taskBean.getPromptId(), "");
             return;
         }
         AiDrawTaskQueryBean queryBean = loadedResult.result;
