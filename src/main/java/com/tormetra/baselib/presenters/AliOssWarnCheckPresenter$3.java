@@ -40,9 +40,14 @@ public final class AliOssWarnCheckPresenter$3 implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        // Read outside the try: an IOException here propagates to OkHttp and the callback is not
-        // invoked.
-        String result = body.string();
+        // Read before parsing; a dropped connection is reported the same way as a failed call.
+        String result;
+        try {
+            result = body.string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         JsonConverter converter = new JsonConverter();
         try {
             WarnCheckEntity entity = (WarnCheckEntity) converter.fromJson(result, new AliOssWarnCheckPresenter$3$1().getType());
