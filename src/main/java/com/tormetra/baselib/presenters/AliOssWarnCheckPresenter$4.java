@@ -55,10 +55,11 @@ public final class AliOssWarnCheckPresenter$4 implements Callback {
                 // Tags the result with the checked content type before it is serialized.
                 entity.result.contentType = contentType;
                 // ai_check_pass 检查是否有风险
-                AliOssWarnCheckPresenter.hasRisk = !entity.result.isPass;
+                boolean risk = !entity.result.isPass;
+                AliOssWarnCheckPresenter.hasRisk = risk;
                 // The entity is handed on re-serialized as JSON; the status code is the last
                 // argument here.
-                callback.onCheckLongTxtCallback(ResultCode.Success.code, converter.toJson(entity), text, AliOssWarnCheckPresenter.hasRisk);
+                callback.onCheckLongTxtCallback(ResultCode.Success.code, converter.toJson(entity), text, risk);
             } else {
                 callback.onCheckLongTxtCallback(ResultCode.Failure.code, null, text, true);
             }
