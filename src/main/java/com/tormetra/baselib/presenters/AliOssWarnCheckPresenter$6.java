@@ -56,9 +56,10 @@ public final class AliOssWarnCheckPresenter$6 implements Callback {
 
                 entity.result.contentType = contentType;
                 // ai_check_pass 检查是否有风险
-                AliOssWarnCheckPresenter.hasRisk = !entity.result.isPass;
+                boolean risk = !entity.result.isPass;
+                AliOssWarnCheckPresenter.hasRisk = risk;
                 // The result goes out as JSON text, with the risk flag last.
-                callback.onCheckLongTxtBackTypeCallback(ResultCode.Success.code, converter.toJson(entity), text, AliOssWarnCheckPresenter.hasRisk, contentType);
+                callback.onCheckLongTxtBackTypeCallback(ResultCode.Success.code, converter.toJson(entity), text, risk, contentType);
             } else {
                 callback.onCheckLongTxtBackTypeCallback(ResultCode.Failure.code, null, text, true, contentType);
             }
