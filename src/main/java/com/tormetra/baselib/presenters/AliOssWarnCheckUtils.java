@@ -128,9 +128,10 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
                         result.contentType = type;
                         // isPass false means risky. Every failure path below also reports risky as
                         // true, so callers treat any unanswered check as risky.
-                        hasRisk = !result.isPass;
+                        boolean risky = !result.isPass;
+                        hasRisk = risky;
                         String entityJson = parser.toJson(entity);
-                        checkCallback.onCheckLongTxtBackTypeCallback(ResultCode.Success.code, entityJson, str, hasRisk, type);
+                        checkCallback.onCheckLongTxtBackTypeCallback(ResultCode.Success.code, entityJson, str, risky, type);
                     } else {
                         checkCallback.onCheckLongTxtBackTypeCallback(ResultCode.Failure.code, null, str, true, type);
                     }
@@ -290,9 +291,9 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                String json = body.string();
                 JsonParser parser = new JsonParser();
                 try {
+                    String json = body.string();
                     WarnCheckEntity entity = (WarnCheckEntity) parser.fromJson(json, new TypeToken<WarnCheckEntity>() {
                     }.getType());
                     if (entity == null) {
