@@ -232,7 +232,7 @@ public class AiGamePlayCustomRestoreActivity extends BaseBindActivity<BasePresen
                                 // Before Q the media scanner is asked to index the new entry.
                                 if (sdkInt < Build.VERSION_CODES.Q) {
                                     MediaScannerConnection.scanFile(this,
-                                            new String[]{imageUri.getPath()},
+                                            new String[]{getRealPathFromUri(this, imageUri)},
                                             new String[]{"image/jpeg"},
                                             null);
                                 }
