@@ -91,8 +91,8 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
     }
 
     /**
-     * Only request code 10 with CAMERA granted starts the preview. Any other code, or a denial,
-     * shows a toast and closes the screen.
+     * Only request code 10 with CAMERA granted starts the preview. A denial for code 10 shows a
+     * toast and closes the screen; other codes are left to the registered launchers.
      */
     @Override
     public final void onRequestPermissionsResult(
@@ -100,7 +100,10 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
             @NonNull String[] permissions,
             @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 10 && ContextCompat.checkSelfPermission(this,
+        if (requestCode != 10) {
+            return;
+        }
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             startCamera();
         } else {
