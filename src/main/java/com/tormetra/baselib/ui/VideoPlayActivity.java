@@ -389,6 +389,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
         ButtonPulseAnimator playAnimator = new ButtonPulseAnimator();
         playAnimator.attachTo(this);
         playAnimator.target = playButton;
+        playButton.setVisibility(View.VISIBLE);
         playAnimator.animateAlpha(0, 0.0F, 1.0F);
         playAnimator.setDuration(300);
         controlsVisible = true;
@@ -440,8 +441,10 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                shareButton.setVisibility(View.VISIBLE);
-                saveButton.setVisibility(View.VISIBLE);
+                if (!UserManage.shouldShowWaterMark()) {
+                    shareButton.setVisibility(View.VISIBLE);
+                    saveButton.setVisibility(View.VISIBLE);
+                }
                 videoView.setVideoURI(Uri.parse(videoUrl));
                 videoView.setOnInfoListener(VideoPlayActivity.this);
                 videoView.setOnErrorListener(VideoPlayActivity.this);
