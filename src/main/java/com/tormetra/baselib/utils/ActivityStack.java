@@ -38,9 +38,9 @@ public final class ActivityStack extends AppContextHolder implements List<Activi
     }
 
     public final List<Activity> sliceActivities(int index, int count) {
-        // Both bounds must be strictly below count(). With 3 activities, (0, 2) gives items 0 and
-        // 1, while (0, 3) gives null. The returned view is backed by the stack.
-        return index < count() && count < count() ? activities.subList(index, count) : null;
+        // Both bounds must be at most count(). With 3 activities, (0, 2) gives items 0 and
+        // 1, while (0, 3) gives all three. The returned view is backed by the stack.
+        return index <= count() && count <= count() ? activities.subList(index, count) : null;
     }
 
     public final void insertActivity(int index, Activity element) {
