@@ -39,10 +39,11 @@ public final class AiImgVideoTripleFragment implements TextToSpeech.OnInitListen
                 String name = engines.get(i).name;
             }
 
-            // Only LANG_AVAILABLE and LANG_COUNTRY_AVAILABLE count as supported. Any other result
+            // Only LANG_AVAILABLE, LANG_COUNTRY_AVAILABLE and LANG_COUNTRY_VAR_AVAILABLE count as supported. Any other result
             // is logged and reported, and pitch and rate are then left as they were. Speech is
             // still attempted below.
-            if (result != TextToSpeech.LANG_COUNTRY_AVAILABLE && result != TextToSpeech.LANG_AVAILABLE) {
+            if (result != TextToSpeech.LANG_COUNTRY_AVAILABLE && result != TextToSpeech.LANG_AVAILABLE
+                    && result != TextToSpeech.LANG_COUNTRY_VAR_AVAILABLE) {
                 Log.e("speakText", "onInit: TTS暂时不支持这种语音的朗读！lang = " + locale.getLanguage());
                 UserManage.reportRequestError("speakText", "&msg=" + result);
             } else {
