@@ -83,13 +83,13 @@ public class AppDirUtils {
                 file.delete();
             }
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
             }
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             UserManage.reportAction(
@@ -145,13 +145,13 @@ public class AppDirUtils {
     public static String getFileMd5(String path) {
         try {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
-            FileInputStream in = new FileInputStream(path);
-            byte[] buf = new byte[1024];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                md5.update(buf, 0, len);
+            try (FileInputStream in = new FileInputStream(path)) {
+                byte[] buf = new byte[1024];
+                int len;
+                while ((len = in.read(buf)) != -1) {
+                    md5.update(buf, 0, len);
+                }
             }
-            in.close();
             byte[] digest = md5.digest();
             StringBuilder sb = new StringBuilder();
             for (byte b : digest) {
@@ -348,13 +348,13 @@ public class AppDirUtils {
         try {
             if (file.exists()) file.delete();
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
             }
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -388,13 +388,13 @@ public class AppDirUtils {
         try {
             if (file.exists()) file.delete();
             file.createNewFile();
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
             }
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
             UserManage.reportAction(
@@ -565,13 +565,13 @@ public class AppDirUtils {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[1024];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buffer = new byte[1024];
+                int len;
+                while ((len = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, len);
+                }
             }
-            out.close();
         } catch (Exception e) {
             // On failure onFailed is reported and the callback is cleared, so the finally block
             // does not also call onFinished. Each call reports exactly one outcome.
