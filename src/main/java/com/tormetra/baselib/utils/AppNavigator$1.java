@@ -17,6 +17,6 @@ public final class AppNavigator$1 implements Callback {
 
     @Override
     public void onResponse(Call call, Response response) {
-
+        response.close();
     }
 }
