@@ -93,7 +93,7 @@ public final class AppNavigator {
     /**
      * Returns "" when camera permission is missing and only asks for it, so the caller must call
      * again after the grant. Otherwise it returns the path of the new temp file the camera writes
-     * into.
+     * into, or "" when that file cannot be created.
      */
     public static String capturePhoto(
             ActivityResultLauncher<Intent> takePictureLauncher,
@@ -117,6 +117,7 @@ public final class AppNavigator {
                 );
             } catch (IOException e) {
                 e.printStackTrace();
+                return "";
             }
             String filePath = image.getPath();
             Uri outputFileUri = FileUtils.getFileUri(filePath);
