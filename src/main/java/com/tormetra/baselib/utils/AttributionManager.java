@@ -321,6 +321,7 @@ public final class AttributionManager {
                             }
                         } catch (JSONException e) {
                             UserManage.reportRequestErrorDetail("attributioninit", e.getMessage(), "&error=try");
+                            retryInit(config);
                         }
                     }
                 });
