@@ -291,7 +291,8 @@ public class AudioRecordUtils {
                         return false;
                     }
                 } else if (outIndex == MediaCodec.INFO_TRY_AGAIN_LATER && inputDone) {
-                    return false;
+                    // The decoder may still hold output; wait for its end-of-stream buffer.
+                    continue;
                 }
             }
         } catch (IOException | RuntimeException e) {
