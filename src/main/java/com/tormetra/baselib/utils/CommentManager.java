@@ -313,7 +313,11 @@ public final class CommentManager {
         } catch (Exception e) {
             // Any launch failure, such as no activity for the intent, falls back to the generic
             // market link.
-            openGenericStore();
+            try {
+                openGenericStore();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
             e.printStackTrace();
         }
     }
