@@ -70,6 +70,9 @@ public final class CountDownManager {
             }
         }
         Log.d("devtag", "devtag countDownTime millis => " + remainingMillis);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Ticks are requested every millisecond so the millisecond field keeps moving.
         countDownTimer = new CountDownTimer(remainingMillis, 1) {
             @Override
