@@ -18,7 +18,7 @@ public final class DigitInputFilter implements InputFilter {
                                Spanned dest, int dstart, int dend) {
         String contentString = source.toString();
         if (!TextUtils.isEmpty(contentString)) {
-            Pattern patter = Pattern.compile("[0-9]$+");
+            Pattern patter = Pattern.compile("[0-9]+");
             // The whole source is matched, not only the range from start to end.
             Matcher matcher = patter.matcher(source);
             if (matcher.matches()) {
