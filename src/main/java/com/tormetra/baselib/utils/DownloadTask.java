@@ -6,6 +6,7 @@ import app.AppContextHolder.AcsConfig;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 import okhttp3.Request;
@@ -43,9 +44,15 @@ public final class DownloadTask implements Runnable {
                 try {
                     Request request = new Request.Builder().url(url).get().build();
                     Response response = DataService.getOkHttpClient().newCall(request).execute();
-                    InputStream is = response.body().byteStream();
-                    FileUtils.saveStreamToFileSilent(dirPath, fileName, is, callback);
-                    response.close();
+                    try {
+                        if (!response.isSuccessful()) {
+                            throw new IOException("HTTP " + response.code());
+                        }
+                        InputStream is = response.body().byteStream();
+                        FileUtils.saveStreamToFileSilent(dirPath, fileName, is, callback);
+                    } finally {
+                        response.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
