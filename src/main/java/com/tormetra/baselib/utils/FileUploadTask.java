@@ -112,9 +112,9 @@ public final class FileUploadTask implements Runnable {
             }
         }
         if (!ViewFinder.isNullOrEmpty(endpoint)) {
-            // Set to true only when the endpoint text itself begins with "http"; a bare host name
-            // leaves useHttps false.
-            uploadOptions.useHttps = endpoint.startsWith("http");
+            // Set to false only when the endpoint text itself begins with "http://"; a bare host name
+            // sets useHttps true.
+            uploadOptions.useHttps = !endpoint.startsWith("http://");
         }
         TosClient tosClient = new TosClient(uploadOptions);
         tosClient.verifyChecksum = false;
@@ -180,7 +180,8 @@ public final class FileUploadTask implements Runnable {
             // fileExtension throws here, after the upload, and ends in onUploadFailure.
             this.callback.onUploadSuccess("https://media.example/" + objectKey, this.fileExtension.equals(".mp4"));
             try {
-                // The client is closed only after a successful upload; close errors are ignored.
+                // The client is closed here after a successful upload, or in the catch block on
+                // failure; close errors are ignored.
                 tosClient.close();
             } catch (IOException ignored) {
             }
@@ -195,6 +196,10 @@ public final class FileUploadTask implements Runnable {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            try {
+                tosClient.close();
+            } catch (IOException ignored) {
+            }
             this.callback.onUploadFailure();
         }
     }
