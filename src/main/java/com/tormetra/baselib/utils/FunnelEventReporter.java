@@ -328,6 +328,7 @@ public final class FunnelEventReporter {
         } else {
             userBean.funnelEventReported = u35fb_2.䁒(new StringBuilder(), userBean.funnelEventReported, ",", eventIds);
         }
+        userBean.funnelEventReported += ",";
         UserManage.saveUserBean();
         OkHttpClient client = DataService.getOkHttpClient();
         Context context = ActivityTracker.AcsConfig.getCurrentActivity();
