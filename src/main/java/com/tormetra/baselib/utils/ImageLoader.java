@@ -232,9 +232,12 @@ public final class ImageLoader {
             dir.mkdirs();
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                throw new IOException("Bitmap compress failed: " + path);
+            }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
