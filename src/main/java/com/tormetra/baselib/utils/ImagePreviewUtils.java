@@ -321,7 +321,7 @@ public class ImagePreviewUtils {
             String key = FileUtils.getShortPathKey(filepath);
             // This branch is taken for any path that starts with lowercase http, including https.
             // HTTP in capitals falls through to the local branch.
-            File file = new File(filepath);
+            File file = new File(dir, key);
             if (file.exists()) {
                 // 显示本地图片
                 popPictureUse.showPicture(file.getPath());
@@ -382,7 +382,7 @@ public class ImagePreviewUtils {
             // 获取下载文件的关键标识
             String key = FileUtils.getShortPathKey(filepath);
             // Same rule as showPictureUse: only a lowercase http prefix takes this branch.
-            File file = new File(filepath);
+            File file = new File(dir, key);
             if (file.exists()) {
                 // 显示本地图片
                 popPictureUse.setPicture(file.getPath());
