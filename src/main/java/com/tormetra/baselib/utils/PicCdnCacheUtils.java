@@ -11,6 +11,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
@@ -35,9 +36,12 @@ public final class PicCdnCacheUtils {
         DateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         try {
             Date nowDate = formatter.parse(String.valueOf(nowShortDate));
-            // Adds 13 days in milliseconds. An entry saved on day D gets expiry D+13 and is served
+            // Adds 13 calendar days. An entry saved on day D gets expiry D+13 and is served
             // from D through D+12.
-            Date destDate = new Date(nowDate.getTime() + 13 * 86400000L);
+            Calendar cal = Calendar.getInstance();
+            cal.setTime(nowDate);
+            cal.add(Calendar.DAY_OF_MONTH, 13);
+            Date destDate = cal.getTime();
             String shortDate = formatter.format(destDate);
             dest_date = PlaybackStats.dateStringToInt(shortDate);
         } catch (ParseException e) {
