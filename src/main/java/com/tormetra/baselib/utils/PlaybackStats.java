@@ -1087,6 +1087,9 @@ public class PlaybackStats {
                         return "no output stream";
                     }
                     copy(source, out);
+                } catch (IOException | RuntimeException e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
                 }
                 values.clear();
                 values.put(MediaStore.MediaColumns.IS_PENDING, 0);
