@@ -49,7 +49,10 @@ public final class VideoProcessor {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (name == null || name.isEmpty()) {
+        if (name != null) {
+            name = new File(name).getName();
+        }
+        if (name == null || name.isEmpty() || name.equals(".") || name.equals("..")) {
             name = String.valueOf(System.currentTimeMillis());
         }
         File dir = new File(context.getCacheDir(), "uri_files");
