@@ -69,10 +69,12 @@ public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
         int theme = R.color.color_gray_F6F6F6;
         int dfColor = context.getColor(theme);
         int textColor = typedArray.getColor(R.styleable.AiBaseToolBar_android_textColor, dfColor);
+        boolean hasTextColor = typedArray.hasValue(R.styleable.AiBaseToolBar_android_textColor);
 
         // 返回按钮图标资源ID
         backIconRes = typedArray.getResourceId(R.styleable.AiBaseToolBar_barBackIconRes, backIconRes);
         barBgColor = typedArray.getColor(R.styleable.AiBaseToolBar_barBgColor, barBgColor);
+        boolean hasBarBgColor = typedArray.hasValue(R.styleable.AiBaseToolBar_barBgColor);
         int TYPEDef = 0;
         // barTheme defaults to 0. A value of 1 switches the title and back icon to the light gray
         // tint further down.
@@ -104,8 +106,8 @@ public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
 
                     titleView.setText(title);
                     // This converts pixels back to a size for setTextSize, which takes sp. For
-                    // example, 48px at density 3 gives (int)(16 - 0.5) = 15.
-                    titleView.setTextSize((int) (textSize / DimenUtils.getDisplayMetrics().density - 0.5f)); // px 转换为 sp 数值
+                    // example, 48px at density 3 gives (int)(16 + 0.5) = 16.
+                    titleView.setTextSize((int) (textSize / DimenUtils.getDisplayMetrics().density + 0.5f)); // px 转换为 sp 数值
 
                     // 设置字体粗体
                     if (textStyle == Typeface.BOLD) {
@@ -126,6 +128,12 @@ public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
                     if (theme == 1) {
                         titleView.setTextColor(this.context.getColor(R.color.color_gray_F6F6F6));
                         backIcon.setImageTintList(ColorStateList.valueOf(this.context.getColor(R.color.color_gray_F6F6F6)));
+                    }
+                    if (hasTextColor) {
+                        titleView.setTextColor(textColor);
+                    }
+                    if (hasBarBgColor) {
+                        binding.getRoot().setBackgroundColor(barBgColor);
                     }
 
                     // The width fills the parent and the height wraps the inflated bar.
