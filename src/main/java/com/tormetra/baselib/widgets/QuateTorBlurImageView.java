@@ -57,8 +57,8 @@ public class QuateTorBlurImageView extends AppCompatImageView {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
             RenderScript rs = RenderScript.create(context);
             ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
-            Allocation blurInput = Allocation.createFromBitmap(rs, rawBmp);
-            Allocation blurOutput = Allocation.createFromBitmap(rs, blurBmp);
+            Allocation blurInput = Allocation.createFromBitmap(rs, blurBmp);
+            Allocation blurOutput = Allocation.createTyped(rs, blurInput.getType());
 
             blurScript.setRadius(25);
             blurScript.setInput(blurInput);
