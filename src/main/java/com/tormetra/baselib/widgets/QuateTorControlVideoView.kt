@@ -205,7 +205,7 @@ class QuateTorControlVideoView @JvmOverloads constructor(
             view.playing = true
             view.imgPlay.visibility = GONE
             if (view.isVideoPlay) {
-                view.videoView.resume()
+                view.videoView.start()
             } else {
                 view.videoView.start()
                 val userBean = UserManage.getUserBean()
