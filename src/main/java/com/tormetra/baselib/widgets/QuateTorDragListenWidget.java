@@ -284,6 +284,11 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
         } catch (IOException e) {
             // After an I/O failure the duration bookkeeping and the waveform below still run.
             e.printStackTrace();
+
+            if (null != mediaPlayer) {
+                mediaPlayer.release();
+                mediaPlayer = null;
+            }
         }
 
         // The label shows the new duration only while no duration has been recorded yet.
@@ -341,6 +346,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
         scrollView.scrollTo(0, 0);
 
         mediaPlayer.reset();
+        mediaPlayer.release();
 
         mediaPlayer = null;
     }
