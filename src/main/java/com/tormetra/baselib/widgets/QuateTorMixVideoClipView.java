@@ -159,9 +159,10 @@ public class QuateTorMixVideoClipView extends FrameLayout {
             lp.height = (int) frameHeight;
 
             final List<MontageTaskTimeLine> itemList = item.aiMontageTaskTimelineVOList;
-            for (int i = 0; i < (count + 1); i++) {
+            linearLayout.removeAllViews();
+            for (int i = 0; !itemList.isEmpty() && i < (count + 1); i++) {
 
-                // Covers cycle through the timeline list. An empty list throws on modulo zero.
+                // Covers cycle through the timeline list. An empty list adds no frames.
                 MontageTaskTimeLine vo = itemList.get(i % itemList.size());
 
                 ImageView imageView = new ImageView(context2);
