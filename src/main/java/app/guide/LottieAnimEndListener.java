@@ -26,6 +26,6 @@ public final class LottieAnimEndListener extends AnimatorEndAdapter {
     public final void onAnimationEnd(Animator animator) {
         ((LottieAnimationView) holder.binding.lottieView).cancelAnimation();
         ((LottieAnimationView) holder.binding.lottieView).setVisibility(View.GONE);
-        ((QuateTorPrinterEditText) holder.binding.inputView).stopPrinting();
+        ((QuateTorPrinterEditText) holder.binding.inputView).startPrint();
     }
 }

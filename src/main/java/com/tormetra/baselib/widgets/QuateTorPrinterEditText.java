@@ -167,6 +167,9 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         }
         printIndex = 0;
         streamEnded = true;
+        if (isPrinting) {
+            scheduleStep(stepDelay());
+        }
     }
 
     /**
@@ -362,7 +365,7 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
     }
 
     public void stopPrinting() {
-        startPrint();
+        stopPrint();
     }
 
     public void clear() {
@@ -476,7 +479,6 @@ public class QuateTorPrinterEditText extends AppCompatEditText {
         cancelStep();
         isPrinting = false;
         printPending = false;
-        setInProgress(false);
         setDone(true);
         // the box takes typing again (the pages turn it off when the typing starts)
         setWidgetEditable(true);
