@@ -110,8 +110,10 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter {
             headImage.setImageResource(item.videoFirstFrame);
         }
 
-        headImage.setVisibility(View.VISIBLE);
-        headImage.setImageResource(item.videoFirstFrame);
+        if (item.funcId != HomeTab.AI_PIC_ENHANCE.id) {
+            headImage.setVisibility(View.VISIBLE);
+            headImage.setImageResource(item.videoFirstFrame);
+        }
 
         // The person layout shows only for the AI_PERSON tool, and only when
         // UserManage.isShowGreet() is true.
