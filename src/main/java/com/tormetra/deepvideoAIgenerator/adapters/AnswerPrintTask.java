@@ -99,6 +99,9 @@ public final class AnswerPrintTask implements Runnable {
             Boolean thinking = presenter.thinking = Boolean.FALSE;
             ChatThinkState.getInstance().thinking = thinking;
             ((BaseBindActivity) presenter.activity).getPresenter().reportChatUse();
+            // Clears every pending callback and message on the presenter's handler, so nothing
+            // queued there before the pause runs after it.
+            presenter.handler.removeCallbacksAndMessages(null);
             presenter.updateSwitchHint(dialogue, bottomLayout, timeText, tokenText);
             presenter.handler.postDelayed(new Runnable() {
                 @Override
@@ -106,9 +109,6 @@ public final class AnswerPrintTask implements Runnable {
                     presenter.listener.onAnswerLoaded(dialogue);
                 }
             }, 100);
-            // Clears every pending callback and message on the presenter's handler, so nothing
-            // queued there runs after the pause.
-            presenter.handler.removeCallbacksAndMessages(null);
             return;
         }
         // Thinking counts as fully printed only when the shown thinking text equals the trimmed
@@ -158,6 +158,8 @@ public final class AnswerPrintTask implements Runnable {
                             presenter.listener.onAnswerLoaded(dialogue);
                         }
                     }, 100);
+                    Boolean thinking = presenter.thinking = Boolean.FALSE;
+                    ChatThinkState.getInstance().thinking = thinking;
                     return;
                 }
                 // Normal finish: tempAnswer becomes the answer. It is saved without the suffix,
