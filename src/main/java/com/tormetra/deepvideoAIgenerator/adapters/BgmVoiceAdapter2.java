@@ -104,9 +104,11 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter
                 int durationMs = item.duration * 1000;
                 // After the flip, true means this tap started playback and false means it paused.
                 item.isPlay ^= true;
-                controlIcon.setImageResource(R.drawable.pause_ic_bgm2);
-                dragWidget.playAudio(durationMs, item.audioUrl);
-                dragWidget.setOnDragPlayListener(new BgmDragCallback(this, item, controlIcon));
+                if (item.isPlay) {
+                    controlIcon.setImageResource(R.drawable.pause_ic_bgm2);
+                    dragWidget.playAudio(durationMs, item.audioUrl);
+                    dragWidget.setOnDragPlayListener(new BgmDragCallback(this, item, controlIcon));
+                }
 
                 // Starting one track resets every other bound row's widget and clears their isPlay
                 // flags, so only one preview plays.
