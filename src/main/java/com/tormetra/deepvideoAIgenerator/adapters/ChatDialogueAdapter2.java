@@ -323,7 +323,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
             loadingView.setVisibility(View.GONE);
             if (list.size() != 0) {
                 suggestionsRecyclerView.setVisibility(View.VISIBLE);
-                this.answerAdapter.setData(list);
+                ((TextLineAdapter) suggestionsRecyclerView.getAdapter()).setData(list);
                 this.actionListener.setStatus(2, false);
             }
 
