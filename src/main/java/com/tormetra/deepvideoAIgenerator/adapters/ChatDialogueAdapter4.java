@@ -139,6 +139,17 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
     }
 
     /**
+     * Cancels the spinner set kept on this view and keeps the given one (may be null) instead.
+     */
+    private static void swapSpin(View view, AnimatorSet animatorSet) {
+        Object previous = view.getTag(view.getId());
+        if (previous instanceof AnimatorSet && previous != animatorSet) {
+            ((AnimatorSet) previous).cancel();
+        }
+        view.setTag(view.getId(), animatorSet);
+    }
+
+    /**
      * 停止最后一条答案的语音朗读
      */
     public final void stopLastRead() {
@@ -314,6 +325,8 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
         if (isCheckFail) {
             ele.requestAnswer = false;
         }
+        swapSpin(loadingIconFirst, null);
+        swapSpin(loadingIconSecond, null);
         //答案
         if (ele.requestAnswer) {
             layoutPalette.setVisibility(View.GONE);
@@ -337,14 +350,14 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
                 // One 0 to 360 turn per 1000 ms; -1 is the same value as ValueAnimator.INFINITE.
                 loadingIconFirstAnimator.repeatCount = -1;
                 loadingIconFirstAnimator.animators = android.support.v4.media.ue99_2.Ῥ(loadingIconFirstAnimator, 1000, new float[]{0f, 360f});
-                loadingIconFirstAnimator.start(0);
+                swapSpin(loadingIconFirst, loadingIconFirstAnimator.start(0));
                 loadingGroup.setVisibility(View.VISIBLE);
                 ButtonPulseAnimator loadingIconSecondAnimator = new ButtonPulseAnimator();
                 loadingIconSecondAnimator.setContext(AppLifecycleManager.getCurrentActivity());
                 loadingIconSecondAnimator.target = loadingIconSecond;
                 loadingIconSecondAnimator.repeatCount = -1;
                 loadingIconSecondAnimator.animators = android.support.v4.media.ue99_2.Ῥ(loadingIconSecondAnimator, 1000, new float[]{0f, 360f});
-                loadingIconSecondAnimator.start(0);
+                swapSpin(loadingIconSecond, loadingIconSecondAnimator.start(0));
             } else {
                 frameLayout.setVisibility(View.VISIBLE);
                 chatAnswerResultMathView.setVisibility(View.GONE);
@@ -429,9 +442,17 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
                     Type type = new ALChatListAdapter$3().getType();
                     List<ChatPicEntity> chatPicEntities = new JsonParser().fromJson(ele.picDetail, type);
                     if (chatPicEntities != null) {
-                        // With one picture only the violation marker is toggled; the
-                        // single-picture card stays as reset above.
+                        // With one picture the single-picture card shows it and the violation
+                        // marker is toggled.
                         if (chatPicEntities.size() == 1) {
+                            hsvRoot.setVisibility(View.GONE);
+                            cvPhotoAskSingle.setVisibility(View.VISIBLE);
+                            ImageLoader.load(
+                                    AppLifecycleManager.getCurrentActivity(),
+                                    ivPhotoAskSingle,
+                                    chatPicEntities.get(0).picPath,
+                                    true
+                            );
                             if (chatPicEntities.get(0).against == 1) {
                                 //显示
                                 groupDeleteSingle.setVisibility(View.VISIBLE);
