@@ -174,6 +174,11 @@ public final class ChatThinkAdapter extends BaseRecyclerAdapter<ChatDialogueEnti
         ConstraintLayout tipsLayout = holder.getView(R.id.const_palette);
         TextView tipsText = holder.getView(R.id.textView4);
         TextView tipsButton = holder.getView(R.id.textView9);
+        Object oldSpinner = loadingIcon.getTag(R.id.loadingIconSecond);
+        if (oldSpinner instanceof AnimatorSet) {
+            ((AnimatorSet) oldSpinner).cancel();
+            loadingIcon.setTag(R.id.loadingIconSecond, null);
+        }
 
         tvQuestion.setVisibility(TextUtils.isEmpty(ele.getQuestion()) ? View.GONE : View.VISIBLE);
         tvQuestion.setText(ele.getQuestion());
@@ -235,6 +240,7 @@ public final class ChatThinkAdapter extends BaseRecyclerAdapter<ChatDialogueEnti
             rotation.setRepeatCount(ValueAnimator.INFINITE);
             spinner.play(rotation);
             spinner.start();
+            loadingIcon.setTag(R.id.loadingIconSecond, spinner);
             if (!fileWaiting) {
                 // Cleared before asking, so a rebind during the request does not ask again.
                 ele.requestAnswer = false;
