@@ -74,6 +74,8 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
       listeners.VideoAdapterListener listener = this.videoListener;
       // A new inner adapter is built on every bind rather than taken from the recycled row.
       VideoListAdapter innerAdapter = new VideoListAdapter(currentActivity, listener);
+      this.innerAdapters.remove(rvVideos.getAdapter());
+      rvVideos.clearOnScrollListeners();
       rvVideos.setAdapter(innerAdapter);
       this.innerAdapters.add(innerAdapter);
       innerAdapter.setData(entity.gameplayInfoInnerList);
@@ -109,9 +111,9 @@ public final class InspirationGroupAdapter extends BaseRecyclerAdapter {
                outerRecyclerView.getGlobalVisibleRect(outerRect);
                Rect rowRect = new Rect();
                rowView.getGlobalVisibleRect(rowRect);
-               // Both rects are in screen coordinates. contains needs the whole row inside, so a
-               // row clipped by a single pixel counts as not visible.
-               if (outerRect.contains(rowRect)) {
+               // Both rects are in screen coordinates. The row's visible rect is already clipped, so
+               // its size must match the row's; a row clipped by a single pixel counts as not visible.
+               if (outerRect.contains(rowRect) && rowRect.width() == rowView.getWidth() && rowRect.height() == rowView.getHeight()) {
                   innerAdapter.autoPlayVisible(innerList);
                } else {
                   // Row is only partly visible: pause its playing videos and release them
