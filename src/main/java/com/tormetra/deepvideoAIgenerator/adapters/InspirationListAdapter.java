@@ -50,6 +50,11 @@ public final class InspirationListAdapter extends BaseRecyclerAdapter {
             view.setVisibility(View.GONE);
             view.setLayoutParams(params);
         } else {
+            View itemView = holder.itemView;
+            if (itemView.getVisibility() != View.VISIBLE) {
+                itemView.setVisibility(View.VISIBLE);
+                itemView.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+            }
             TextView tvTitle = holder.findViewById(R.id.tvTitle);
             tvTitle.setText(bean.getCharacterName());
             recyclerView = holder.findViewById(R.id.recyclerView);
