@@ -169,7 +169,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
         // 对每个可见的位置进行处理
         for (int i = firstVisiblePosition; i <= lastVisiblePosition; i++) {
             // 通过 LayoutManager 获取视图
-            View childView = layoutManager.getChildAt(i);
+            View childView = layoutManager.findViewByPosition(i);
             // Rows with no attached view are skipped.
             if (childView == null) continue;
 
