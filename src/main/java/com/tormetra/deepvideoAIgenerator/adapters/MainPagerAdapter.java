@@ -14,7 +14,7 @@ import ai.belvolin.make.BelvoLinMakeFragment;
 import java.util.ArrayList;
 
 /**
- * Pages are built once in the constructor, and createFragment hands back these same instances.
+ * Pages are built once in the constructor; createFragment builds a fresh instance for the position and stores it in the list.
  */
 public final class MainPagerAdapter extends FragmentStateAdapter {
 
@@ -42,6 +42,15 @@ public final class MainPagerAdapter extends FragmentStateAdapter {
     @NonNull
     @Override
     public Fragment createFragment(int position) {
-        return fragments.get(position);
+        Fragment fragment;
+        switch (position) {
+            case 0: fragment = new BelvoLinMakeFragment(); break;
+            case 1: fragment = new AiPelreNorMakeFragment(); break;
+            case 2: fragment = new DallaVoMakeFragment(); break;
+            case 3: fragment = new MelteFenMakeFragment(); break;
+            default: return fragments.get(position);
+        }
+        fragments.set(position, fragment);
+        return fragment;
     }
 }
