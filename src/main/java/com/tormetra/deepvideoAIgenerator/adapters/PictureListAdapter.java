@@ -353,9 +353,17 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                     queryBuilder.where(AiPicDbDataEntityDao.Properties.ImgType.eq("2"));
                     List<AiPicDbDataEntity> pictures = queryBuilder.build().list();
                     if (pictures.size() != 0) {
-                        // The position is the newest row's database id minus one, so id 8 maps to
-                        // row 7. The result is clamped at 0.
-                        lastPosition = (int) (pictures.get(pictures.size() - 1).get_id() - 1L);
+                        // The position is the adapter row holding the newest entry, matched by its
+                        // database id. It is 0 when no row holds it, and is clamped at 0.
+                        long newestId = pictures.get(pictures.size() - 1).get_id();
+                        lastPosition = 0;
+                        for (int k = 0; k < items.size(); k++) {
+                            Long rowId = ((AiPicDbDataEntity) items.get(k)).get_id();
+                            if (rowId != null && rowId == newestId) {
+                                lastPosition = k;
+                                break;
+                            }
+                        }
                         if (lastPosition < 0) {
                             lastPosition = 0;
                         }
@@ -432,8 +440,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                 quateTorDownloadFailedItemView2.setVisibility(0);
                 // This is integer division, so the landscape tip needs a width at least twice the
                 // height. For example, 1920 / 1080 = 1 shows the portrait tip, and 2000 / 900 = 2
-                // shows landscape. A zero height throws ArithmeticException.
-                if (pictureWidth / pictureHeight > 1) {
+                // shows landscape. A zero height shows the portrait tip.
+                if (pictureHeight != 0 && pictureWidth / pictureHeight > 1) {
                     quateTorDownloadFailedItemView2.landscapeTip.setVisibility(0);
                     quateTorDownloadFailedItemView2.portraitTip.setVisibility(8);
                 } else {
