@@ -71,6 +71,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
          // Span count 3 places three words per row.
          wordsView.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
          BaseRecyclerAdapter wordAdapter = new WordAdapter(context);
+         wordAdapters.remove(wordsView.getAdapter());
          wordAdapters.add(wordAdapter);
          wordsView.setAdapter(wordAdapter);
          wordAdapter.setData(bean.getWords());
@@ -78,16 +79,21 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
          EditText inputView = (EditText) holder.getView(2131362530);
          // The hint is the inputTitle of the last word.
          inputView.setHint(((ChatSceneModeEntity.TitlesBean.WordsBean) bean.getWords().get(bean.getWords().size() - 1)).getInputTitle());
-         inputViews.add(inputView);
+         if (!inputViews.contains(inputView)) {
+            inputViews.add(inputView);
+         }
       } else if (type == 1) {
          RecyclerView inputWords = (RecyclerView) holder.getView(2131363742);
          EditText inputView2 = (EditText) holder.getView(2131362530);
          // The input starts disabled, and the word listener set below is given this same box.
          inputView2.setEnabled(false);
          inputView2.setHint(((ChatSceneModeEntity.TitlesBean.WordsBean) bean.getWords().get(bean.getWords().size() - 1)).getInputTitle());
-         inputViews.add(inputView2);
+         if (!inputViews.contains(inputView2)) {
+            inputViews.add(inputView2);
+         }
          inputWords.setLayoutManager(new GridLayoutManager(context, 3, 1, false));
          WordAdapter innerAdapter = new WordAdapter(context);
+         wordAdapters.remove(inputWords.getAdapter());
          wordAdapters.add(innerAdapter);
          inputWords.setAdapter(innerAdapter);
          innerAdapter.setData(bean.getWords());
@@ -101,9 +107,13 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
          View.OnClickListener listener = new ChatClickListener(this, sceneDescText, sceneDescExtraText, 1);
          descLayout.setOnClickListener(listener);
          descExtraLayout.setOnClickListener(new MultiActionClickListener(this, sceneDescText, sceneDescExtraText, 1));
-         // Two entries are added per bind of this row kind.
-         expandViews.add(sceneDescText);
-         expandViews.add(sceneDescExtraText);
+         // Two entries are added per view of this row kind.
+         if (!expandViews.contains(sceneDescText)) {
+            expandViews.add(sceneDescText);
+         }
+         if (!expandViews.contains(sceneDescExtraText)) {
+            expandViews.add(sceneDescExtraText);
+         }
       }
    }
 }
