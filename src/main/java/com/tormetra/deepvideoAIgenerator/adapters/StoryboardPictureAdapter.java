@@ -57,6 +57,7 @@ public final class StoryboardPictureAdapter extends BaseRecyclerAdapter {
         selectedMark = holder.findView(R.id.iv_selected_mark);
 
         ImageLoader.loadImage(context, coverImage, entity.imgUrl, true);
+        cancelPulse(loadingIcon);
 
         // Status 1 shows the loading icon, 2 the processing text and 3 the failed text. Any other
         // value hides all three.
@@ -70,7 +71,7 @@ public final class StoryboardPictureAdapter extends BaseRecyclerAdapter {
                 pulseAnimator.target = loadingIcon;
                 pulseAnimator.repeatCount = -1;
                 pulseAnimator.animator = android.support.v4.media.ue99_2.Ῥ(pulseAnimator, 1000, new float[]{0.0F, 360.0F});
-                pulseAnimator.start(0);
+                loadingIcon.setTag(pulseAnimator.start(0));
             }
             processingText.setVisibility(View.GONE);
             failedText.setVisibility(View.GONE);
@@ -137,6 +138,14 @@ public final class StoryboardPictureAdapter extends BaseRecyclerAdapter {
     @Override
     public int[] getItemMargins() {
         return new int[0];
+    }
+
+    private static void cancelPulse(View view) {
+        Object tag = view.getTag();
+        if (tag instanceof android.animation.Animator) {
+            ((android.animation.Animator) tag).cancel();
+        }
+        view.setTag(null);
     }
 
 }
