@@ -40,11 +40,18 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         TemplateViewHolder holder = (TemplateViewHolder) viewHolder;
         TemplateContentEntity entity = items.get(i);
 
+        if (holder.boundWatcher != null) {
+            holder.contentEdit.removeTextChangedListener(holder.boundWatcher);
+        }
         // getContent must be non-null here.
         holder.contentEdit.setText(entity.getContent().trim());
         // A new watcher is created per bind, tied to this entity. It is attached only while the
         // field has focus, so the setText above is not written back.
         TemplateTextWatcher watcher = new TemplateTextWatcher(holder, entity);
+        holder.boundWatcher = watcher;
+        if (holder.contentEdit.hasFocus()) {
+            holder.contentEdit.addTextChangedListener(watcher);
+        }
         holder.contentEdit.setOnFocusChangeListener(new TemplateFocusListener(holder, watcher));
         holder.deleteIcon.setVisibility(editable ? View.VISIBLE : View.GONE);
         // Position i and the holder are captured at bind time.
@@ -100,6 +107,7 @@ public final class TemplateAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final class TemplateViewHolder extends RecyclerView.ViewHolder {
         public EditText contentEdit;
         public ImageView deleteIcon;
+        private TemplateTextWatcher boundWatcher;
 
 
         public TemplateViewHolder(View itemView) {
