@@ -112,6 +112,7 @@ public final class ThinkPrintTask implements Runnable {
             VipFlagStore.getInstance().sessionFlag = streaming;
             ((BaseBindActivity) this.adapter.context).getPresenter().reportChatUse();
             this.adapter.showThinkItem(this.data, this.clTips, this.tipsText, this.tipsContent);
+            this.adapter.handler.removeCallbacksAndMessages(null);
             // onThinkFinished fires 100 ms later rather than inline, after the views above have
             // been updated.
             this.adapter.handler.postDelayed(new Runnable() {
@@ -121,7 +122,6 @@ public final class ThinkPrintTask implements Runnable {
                     task.adapter.listener.onAnswerLoaded(task.data);
                 }
             }, 100L);
-            this.adapter.handler.removeCallbacksAndMessages(null);
             return;
         }
         // shownThink is "" when the view is empty, so it can be compared with the stripped think
@@ -173,6 +173,8 @@ public final class ThinkPrintTask implements Runnable {
                         this.likeShare.setVisibility(0);
                         this.shareImage.setVisibility(0);
                         this.answerWidget.setText(this.data.getAnswer());
+                        Boolean streaming = this.adapter.streaming = Boolean.FALSE;
+                        VipFlagStore.getInstance().sessionFlag = streaming;
                         this.adapter.showThinkItem(this.data, this.clTips, this.tipsText, this.tipsContent);
                         this.adapter.handler.postDelayed(new Runnable() {
                             @Override
