@@ -164,6 +164,16 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
                     }
                     durationText.setText(PlaybackStats.formatDuration(PlaybackStats.convertDuration(entity.duration)));
                     convertProgressBar.markComplete();
+                } else {
+                    //合成中
+                    deleteIcon.setVisibility(View.INVISIBLE);
+                    convertProgressBar.setMaxProgress(100);
+                    convertProgressBar.setProgress(entity.mixTaskStatus);
+                    convertProgressContainer.setVisibility(View.VISIBLE);
+                    failReasonText.setVisibility(View.GONE);
+                    detailOperText.setVisibility(View.GONE);
+                    reshareText.setVisibility(View.GONE);
+                    retryText.setVisibility(View.GONE);
                 }
             }
         }
