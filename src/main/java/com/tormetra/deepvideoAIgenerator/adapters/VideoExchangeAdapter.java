@@ -385,9 +385,9 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
             if (selectionMode) {
                 if (canSelect(videoExchangeDBEntity)) {
                     checkBox.setVisibility(View.VISIBLE);
-                    // The check mark follows allSelected, not selectedIds. Items that cannot be
+                    // The check mark follows selectedIds. Items that cannot be
                     // selected are hidden and unchecked.
-                    checkBox.setChecked(allSelected);
+                    checkBox.setChecked(selectedIds.contains(videoExchangeDBEntity._id));
                     setViewClick(holder, checkBox, videoExchangeDBEntity, position);
                 } else {
                     checkBox.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
             for (int i = 1; i < items.size(); i++) {
                 VideoExchangeDBEntity videoExchangeDBEntity = (VideoExchangeDBEntity) items.get(i);
                 boolean canSelect = canSelect(videoExchangeDBEntity);
-                if (canSelect) {
+                if (canSelect && !selectedIds.contains(videoExchangeDBEntity._id)) {
                     selectedIds.add(videoExchangeDBEntity._id);
                 }
             }
