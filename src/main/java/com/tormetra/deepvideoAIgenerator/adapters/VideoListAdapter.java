@@ -173,10 +173,11 @@ public final class VideoListAdapter extends BaseRecyclerAdapter {
             Rect rvRect = new Rect();
             rv.getGlobalVisibleRect(rvRect);
             Rect itemRect = new Rect();
-            itemView.getGlobalVisibleRect(itemRect);
-            // contains means full containment, so a row clipped by a single pixel counts as
-            // outside.
-            if (rvRect.contains(itemRect)) {
+            boolean itemVisible = itemView.getGlobalVisibleRect(itemRect);
+            // The visible rect is already clipped, so it must also match the row's full size; a
+            // row clipped by a single pixel counts as outside.
+            if (itemVisible && itemRect.width() == itemView.getWidth()
+                    && itemRect.height() == itemView.getHeight() && rvRect.contains(itemRect)) {
                 // item 完全在 RecyclerView 内
                 // 检查是否已经在播放
                 if (videoHolder.videoView == null || TextUtils.isEmpty(videoHolder.videoUrl)) {
