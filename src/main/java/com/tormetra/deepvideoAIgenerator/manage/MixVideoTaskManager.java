@@ -239,7 +239,7 @@ public final class MixVideoTaskManager {
         long fL = VideoProcessManage.getVideoDuration(videoPath);
         long mesL = PlaybackStats.parseLong(expectedDuration);
         // A measured duration of zero or less never counts as loaded.
-        if (fL > 0 && (fL > mesL - 3000 || fL < mesL - 3000)) {
+        if (fL > 0 && fL > mesL - 3000) {
             StringBuilder params = android.support.v4.media.u1438_2.㺧("&isLoadVideo=1&videoDurationFromPath=", fL, "&duration=");
             params.append(mesL).append("&fileLength=").append(lSize);
             UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", params.toString());
