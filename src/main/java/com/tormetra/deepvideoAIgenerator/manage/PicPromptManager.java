@@ -218,8 +218,8 @@ public final class PicPromptManager {
                                         dataEntity.isPicIllegal = isIllegal;
                                         // Each reported risk word is removed from resultText, and
                                         // comma-joined entries are split first. For example, "a,b"
-                                        // removes both "a" and "b". replaceAll treats every word
-                                        // as a regular expression.
+                                        // removes both "a" and "b". Every word is matched as
+                                        // plain text.
                                         if (isIllegal && result.result.riskWords != null && result.result.riskWords.size() > 0) {
                                             for (int i = 0; i < result.result.riskWords.size(); i++) {
                                                 String riskWord = result.result.riskWords.get(i);
@@ -228,11 +228,11 @@ public final class PicPromptManager {
                                                         String[] split = riskWord.split(",");
                                                         for (String s : split) {
                                                             PicPromptManager picPromptManager = PicPromptManager.this;
-                                                            picPromptManager.resultText = picPromptManager.resultText.replaceAll(s, "");
+                                                            picPromptManager.resultText = picPromptManager.resultText.replace(s, "");
                                                         }
                                                     } else {
                                                         PicPromptManager picPromptManager2 = PicPromptManager.this;
-                                                        picPromptManager2.resultText = picPromptManager2.resultText.replaceAll(riskWord, "");
+                                                        picPromptManager2.resultText = picPromptManager2.resultText.replace(riskWord, "");
                                                     }
                                                 }
                                             }
