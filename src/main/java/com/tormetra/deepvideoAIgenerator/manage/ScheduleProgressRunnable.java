@@ -25,6 +25,9 @@ public final class ScheduleProgressRunnable implements Runnable {
     @Override
     public void run() {
         TaskEntity entity = UserManage.getTaskById(taskId);
+        if (entity == null) {
+            return;
+        }
         // Status 1 ends the animation chain. It reports the current pendingCount once, sets the
         // refresh flag and posts no further tick.
         if (entity.status == 1) {
