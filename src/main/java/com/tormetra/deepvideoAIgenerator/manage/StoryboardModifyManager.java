@@ -123,7 +123,7 @@ public final class StoryboardModifyManager {
         if (handler != null) {
             Message message = new Message();
             message.what = 7031519;
-            message.obj = taskId;
+            message.obj = taskId.intern();
             handler.sendMessageDelayed(message, 3 * 1000);
         }
     }
@@ -256,12 +256,12 @@ public final class StoryboardModifyManager {
                         }
 
 
-                        // Status 4 ends the task. All pending handler messages are cleared and the
+                        // Status 4 ends the task. Pending polls for this task are cleared and the
                         // listener gets finished = true. Any other status polls again and reports
                         // finished = false.
                         if (scheduleResult.status == 4) {
                             if (handler != null) {
-                                handler.removeCallbacksAndMessages(null);
+                                handler.removeMessages(7031519, taskId.intern());
                             }
 
                             // For modifyType 2, only the first image decides the outcome. Status 2
