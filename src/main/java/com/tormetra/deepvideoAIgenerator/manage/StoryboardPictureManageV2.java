@@ -94,7 +94,7 @@ public final class StoryboardPictureManageV2 {
                 QueryModifyScheduleResult schedule = result.result;
                 List<QueryModifyScheduleResult.ImgItemBean> imgList = schedule.imgList;
                 // With no images yet, polling continues without notifying the callback.
-                if (imgList == null) {
+                if (imgList == null || imgList.isEmpty()) {
                     scheduleQuery(taskId);
                     return;
                 }
