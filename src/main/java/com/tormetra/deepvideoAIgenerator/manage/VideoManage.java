@@ -452,7 +452,7 @@ public final class VideoManage {
                 // A file duration of zero or less skips the comparison and returns false.
                 if (pathDuration > 0L) {
                     long threshold = expectedDuration - 3000L;
-                    if (pathDuration > threshold || pathDuration < threshold) {
+                    if (pathDuration > threshold) {
                         UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=1&videoDurationFromPath=" + pathDuration + "&duration=" + expectedDuration + "&fileLength=" + fileLength);
                         return true;
                     }
