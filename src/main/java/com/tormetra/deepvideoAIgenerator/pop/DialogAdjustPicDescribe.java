@@ -112,9 +112,11 @@ public final class DialogAdjustPicDescribe extends BaseDialog implements View.On
         descEdit.requestFocus();
         // Each show creates a new Timer. Its task runs on the timer thread, so the keyboard call
         // is posted back to the current activity's UI thread after 200 ms.
-        new Timer().schedule(new TimerTask() {
+        final Timer keyboardTimer = new Timer();
+        keyboardTimer.schedule(new TimerTask() {
             @Override
             public void run() {
+                keyboardTimer.cancel();
                 AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -223,7 +225,7 @@ public final class DialogAdjustPicDescribe extends BaseDialog implements View.On
                 return;
             }
             // Unchanged text also skips the content check and is reported as is.
-            if (text.equals(storyBoardEntity.screenDescription)) {
+            if (storyBoardEntity != null && text.equals(storyBoardEntity.screenDescription)) {
                 dismiss();
                 if (listener != null) {
                     ((AdjustPicDescribeHandler) listener).onDescribeConfirmed(text);
