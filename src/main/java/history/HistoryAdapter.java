@@ -34,10 +34,11 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<AiPicMosaicHistory
     }
 
     /**
-     * Checks (or clears) every cell except status 50 ones; does nothing when the flag is unchanged.
+     * Checks (or clears) every cell except status 50 ones; does nothing when every cell is already
+     * checked.
      */
     public final void setAllChecked(boolean checked) {
-        if (checked == allChecked) {
+        if (checked && allChecked) {
             return;
         }
         for (AiPicMosaicHistoryEntity item : items) {
