@@ -73,10 +73,11 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
     }
 
     /**
-     * Returns early when nothing changes, which avoids a full refresh on repeated calls.
+     * Returns early when every row is already checked, which avoids a full refresh on repeated
+     * calls.
      */
     public final void setAllChecked(boolean checked) {
-        if (checked == allChecked) {
+        if (checked && allChecked) {
             return;
         }
         if (!checked) {
