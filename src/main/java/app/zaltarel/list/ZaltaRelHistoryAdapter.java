@@ -41,8 +41,7 @@ import java.util.concurrent.Executors;
 public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHistoryEntity> {
 
   /**
-   * Set only by selectAll. While it is true, every row bound in select mode is marked checked,
-   * except rows with status 50.
+   * Set only by selectAll, which checks every row except rows with status 50.
    */
   public boolean allChecked;
 
@@ -104,8 +103,8 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
             AppContextHolder.getCurrentActivity().getDrawable(R.drawable.selector_history_edit_enabled));
 
         // The checked state is written back to the entity so it survives view recycling and can be
-        // read later. allChecked overrides the per-row flag.
-        if (this.allChecked || storyEntity.checked) {
+        // read later. A row the user unchecked after selectAll stays unchecked.
+        if (storyEntity.checked) {
           storyEntity.checked = true;
           checkBox.setChecked(true);
         } else {
