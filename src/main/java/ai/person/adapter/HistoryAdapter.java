@@ -95,7 +95,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
             checkBox.setVisibility(View.VISIBLE);
             if (dallaVoHistoryItemEntity2.taskStatus != 50) {
                 checkBox.setButtonDrawable(AppLifecycleManager.getCurrentActivity().getDrawable(com.tormetra.baselib.R.drawable.selector_history_edit_enabled));
-                if (this.allChecked || dallaVoHistoryItemEntity2.checked) {
+                if (dallaVoHistoryItemEntity2.checked) {
                     dallaVoHistoryItemEntity2.checked = true;
                 } else {
                     dallaVoHistoryItemEntity2.checked = false;
