@@ -68,8 +68,9 @@ public final class ZaltaRelWorksObserver implements Observer {
             listFragment.autoLoad = false;
         }
 
-        // The hint shows only when both this page and the list are empty. 8 is View.GONE.
-        if(successList.size() == 0 && listFragment.adapter.items.size() == 0) {
+        // The hint shows only when this page is empty and either replaces the list or the list is
+        // empty too. 8 is View.GONE.
+        if(successList.size() == 0 && (isRefresh == 1 || listFragment.adapter.items.size() == 0)) {
             listFragment.binding.emptyDataHintView.setVisibility(0);
         }
         else {
