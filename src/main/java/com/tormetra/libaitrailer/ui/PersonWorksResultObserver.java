@@ -81,8 +81,9 @@ public class PersonWorksResultObserver implements Observer<String> {
                 fragment.autoLoad = false;
             }
 
-            // The empty view appears only when this page and the existing list are both empty.
-            if (filtered.size() == 0 && fragment.adapter.items.size() == 0) {
+            // The empty view appears only when this page is empty and either replaces the list or
+            // the existing list is empty too.
+            if (filtered.size() == 0 && (mode == 1 || fragment.adapter.items.size() == 0)) {
                 fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
             } else {
                 fragment.binding.emptyDataHintView.setVisibility(View.GONE);
