@@ -13,6 +13,8 @@ public final class SelectCornerPreviewTextureListener implements TextureView.Sur
 
     public final PopSelectCornerVideoPreview preview;
 
+    private Surface previewSurface;
+
     public SelectCornerPreviewTextureListener(PopSelectCornerVideoPreview preview) {
         this.preview = preview;
     }
@@ -22,7 +24,11 @@ public final class SelectCornerPreviewTextureListener implements TextureView.Sur
         // autoPlay is set before the surface is attached. The player starts here only if it is
         // already prepared and not playing.
         preview.autoPlay = true;
+        if (previewSurface != null) {
+            previewSurface.release();
+        }
         Surface s = new Surface(surface);
+        previewSurface = s;
         try {
             preview.mediaPlayer.setSurface(s);
             if (preview.prepared && !preview.mediaPlayer.isPlaying()) {
@@ -35,6 +41,10 @@ public final class SelectCornerPreviewTextureListener implements TextureView.Sur
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
+        if (previewSurface != null) {
+            previewSurface.release();
+            previewSurface = null;
+        }
         // Returning true lets the TextureView release the SurfaceTexture itself.
         return true;
     }
