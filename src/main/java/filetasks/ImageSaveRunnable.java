@@ -10,6 +10,8 @@ import app.AppLifecycleManager;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import java.io.IOException;
+
 /**
  * A file step run on a worker thread. Kind 6: the image at url is fetched and written to savePath;
  * the callback gets savePath when the copy was written, or "" when the request failed.
@@ -34,6 +36,10 @@ public final class ImageSaveRunnable implements Runnable {
                 try {
                     // A synchronous call on this worker thread.
                     Response response = DataService.getOkHttpClient().newCall(new Request.Builder().url(url).get().build()).execute();
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     AppDirUtils.saveStreamToPath(savePath, response.body().byteStream(), callback);
                     response.close();
                 } catch (Exception e) {
