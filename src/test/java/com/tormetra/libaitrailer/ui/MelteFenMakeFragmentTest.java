@@ -264,6 +264,10 @@ public class MelteFenMakeFragmentTest {
                     != ((GradientDrawable) plain.getBackground()).getColor().getDefaultColor());
         }
         Finger.type((TextView) popupView(com.tormetra.baselib.R.id.et_other_message), "配乐太吵"); // 其他 opened the words box
+        for (int twice = 0; twice < 2; twice++) { // a reason chosen after the words and let go again keeps them
+            Finger.tap(Finger.row(reasons, reasonAt.get("和故事无关")).findViewById(com.tormetra.baselib.R.id.tv_radio_text));
+        }
+        assertEquals("配乐太吵", Eyes.read((TextView) popupView(com.tormetra.baselib.R.id.et_other_message)));
         TextView submit = (TextView) popupView(com.tormetra.baselib.R.id.tv_submit);
         assertEquals("提交", Eyes.read(submit));
         Finger.tap(submit);
