@@ -195,7 +195,9 @@ public class CheckListFragment extends BaseFragment<BasePresenter> implements Co
 
     @Override
     public final void onFragmentDestroy() {
-
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 }
