@@ -189,7 +189,11 @@ public class GuideCheckboxFragment extends BaseFragment<BasePresenter>
   }
 
   @Override
-  public final void onFragmentDestroy() {}
+  public final void onFragmentDestroy() {
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(null);
+    }
+  }
 
   @Override
   public final void initData() {}
