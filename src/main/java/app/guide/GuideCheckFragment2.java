@@ -45,7 +45,11 @@ public class GuideCheckFragment2 extends BaseFragment<BasePresenter>
   public GuideCheckFragment2() {}
 
   @Override
-  public final void onFragmentDestroy() {}
+  public final void onFragmentDestroy() {
+    if (handler != null) {
+      handler.removeCallbacksAndMessages(null);
+    }
+  }
 
   @Override
   public final void onChecked()
