@@ -105,5 +105,8 @@ public class GuideCheckFragment3 extends BaseFragment<BasePresenter> implements 
 
     @Override
     public final void onFragmentDestroy() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
     }
 }
