@@ -117,7 +117,9 @@ public class GuideFragment extends BaseFragment<BasePresenter> implements QuateT
 
     @Override
     public final void onFragmentDestroy() {
-
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
 }
