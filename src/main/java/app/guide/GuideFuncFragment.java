@@ -110,7 +110,9 @@ public class GuideFuncFragment extends BaseFragment<BasePresenter> implements
 
     @Override
     public final void onFragmentDestroy() {
-    
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
