@@ -224,5 +224,8 @@ public class GuideStartFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onFragmentDestroy() {
+        if (this.handler != null) {
+            this.handler.removeCallbacksAndMessages(null);
+        }
     }
 }
