@@ -267,7 +267,9 @@ public class IntroVideoFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onFragmentDestroy() {
-
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
