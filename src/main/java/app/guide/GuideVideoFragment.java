@@ -42,7 +42,9 @@ public class GuideVideoFragment extends BaseFragment<BasePresenter> {
 
     @Override
     public final void onFragmentDestroy() {
-
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
