@@ -26,7 +26,7 @@ public final class HistoryListCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException iOException) {
-        UserManage.reportRequestError("/papp/check_order", iOException.getMessage());
+        UserManage.reportRequestError("/papp/listmontagetaskinfo", iOException.getMessage());
         // A failure only clears loading, so observers of taskInfo get nothing for this request.
         this.viewModel.loading.postValue(Boolean.FALSE);
     }
