@@ -368,12 +368,12 @@ public final class TaskRunner implements Runnable {
                     }
                 }
 
-                // Without a match, the first entry is used. If that is the id-0 placeholder, the
-                // first real voice is used instead.
+                // Without a match, the first entry is used. If that is the id-0 placeholder and
+                // another entry exists, the first real voice is used instead.
                 if (selectedVoice == null) {
                     selectedVoice = voiceList.get(0);
 
-                    if (selectedVoice.id == 0) {
+                    if (selectedVoice.id == 0 && voiceList.size() > 1) {
 
                         selectedVoice = voiceList.get(1);
 
