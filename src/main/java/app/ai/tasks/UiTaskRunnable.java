@@ -316,9 +316,12 @@ public final class UiTaskRunnable implements Runnable {
         Intrinsics.checkNotNullParameter(imgPath, "$imgPath");
         Intrinsics.checkNotNullParameter(comparisonView, "this$0");
         Intrinsics.checkNotNullParameter(imageView, "$imageView");
-        // decodeFile returns null for a missing or undecodable file, so imgPath must point to a
-        // readable image. Decoding happens on the calling thread.
+        // decodeFile returns null for a missing or undecodable file, and then nothing is shown.
+        // Decoding happens on the calling thread.
         Bitmap bitmapNew = BitmapFactory.decodeFile(imgPath);
+        if (bitmapNew == null) {
+            return;
+        }
         int width = bitmapNew.getWidth();
         int height = bitmapNew.getHeight();
         FrameLayout guideFrameLayout = comparisonView.previewView;
