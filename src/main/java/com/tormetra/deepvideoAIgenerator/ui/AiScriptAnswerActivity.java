@@ -754,11 +754,12 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     AiBaiduChatMessage oldChatMessage = (AiBaiduChatMessage) android.support.v4.media.u35fb_2.䌃(chatMessages, 1);
                     String role = oldChatMessage.role;
                     String content = oldChatMessage.content;
-                    // When the fetched message already reads "继续", no new pair is added. Otherwise
+                    // When the fetched message already reads "继续", no new pair is added and the
+                    // assistant message before it takes the current script. Otherwise
                     // each truncation appends the current script as an assistant turn plus a user
                     // "继续" turn.
                     if (content.equals("继续")) {
-                        AiBaiduChatMessage newMessage = (AiBaiduChatMessage) android.support.v4.media.u35fb_2.䌃(chatMessages, 1);
+                        AiBaiduChatMessage newMessage = (AiBaiduChatMessage) android.support.v4.media.u35fb_2.䌃(chatMessages, 2);
                         newMessage.content = getScriptText();
                     } else {
                         AiBaiduChatMessage jiaChatMessage = new AiBaiduChatMessage();
