@@ -1037,10 +1037,10 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 if (chatStreamResult.finish_reason.equals("length")) {
                     AiBaiduChatMessage lastMessage = chatMessages.get(chatMessages.size() - 1);
                     String lastMessageRole = lastMessage.role;
-                    // If the last message is already the 继续 prompt, its content is replaced by the
-                    // current text instead of appending another assistant/继续 pair.
+                    // If the last message is already the 继续 prompt, the assistant message before
+                    // it takes the current text instead of appending another assistant/继续 pair.
                     if (lastMessage.content.equals("继续")) {
-                        AiBaiduChatMessage lastMessage1 = chatMessages.get(chatMessages.size() - 1);
+                        AiBaiduChatMessage lastMessage1 = chatMessages.get(chatMessages.size() - 2);
                         lastMessage1.content = binding.etScriptContent.getText().toString();
                     } else {
                         AiBaiduChatMessage aiBaiduChatMessage = new AiBaiduChatMessage();
