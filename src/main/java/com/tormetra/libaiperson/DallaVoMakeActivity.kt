@@ -726,14 +726,14 @@ class DallaVoMakeActivity :
                 if ("length" == streamResult!!.finish_reason) {
                     // On a cut-off answer, the partial text in the box becomes an assistant turn
                     // and a user "继续" turn follows, then the whole history is asked again. If the
-                    // last turn is already "继续", that turn's content is overwritten instead, so
-                    // the history does not grow by two turns on each continuation.
+                    // last turn is already "继续", the assistant turn before it is overwritten
+                    // instead, so the history does not grow by two turns on each continuation.
                     val lastMessage =
                         chatMessages!![chatMessages!!.size - 1]
                     val role = lastMessage.role
                     if (lastMessage.content == "继续") {
                         val aiMessage =
-                            chatMessages!![chatMessages!!.size - 1]
+                            chatMessages!![chatMessages!!.size - 2]
                         aiMessage.content = etInput.text.toString()
                     } else {
                         val message = AiBaiduChatMessage()
