@@ -825,7 +825,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
                     // chatMessages must be non-empty here, or indexing size - 1 throws.
                     val lastMessage = chatMessages!![chatMessages!!.size - 1]
                     if ("继续" == lastMessage.content) {
-                        val lastMessage = chatMessages!![chatMessages!!.size - 1]
+                        val lastMessage = chatMessages!![chatMessages!!.size - 2]
                         lastMessage.content = etInput.getText().toString()
                     } else {
                         val content = AiBaiduChatMessage().apply {
