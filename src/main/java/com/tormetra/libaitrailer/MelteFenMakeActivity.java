@@ -166,13 +166,13 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
                 if (streamResult.finish_reason.equals("length")) {
 
                     // The follow-up is built from the printer's current text. If the newest
-                    // message is already the fixed follow-up text, that entry is overwritten in
-                    // place. Otherwise an assistant turn and then a user follow-up are appended,
+                    // message is already the fixed follow-up text, the assistant turn before it
+                    // takes that text. Otherwise an assistant turn and then a user follow-up are appended,
                     // in that order, so the history keeps alternating roles.
                     AiBaiduChatMessage last = (AiBaiduChatMessage) DatabaseHelper.getFromEnd(chatMessages, 1);
                     String lastRole = last.role;
                     if (last.content.equals("继续")) {
-                        ((AiBaiduChatMessage) DatabaseHelper.getFromEnd(chatMessages, 1)).content = ((QuateTorPrinterEditText) binding.inputEditText).getText().toString();
+                        ((AiBaiduChatMessage) DatabaseHelper.getFromEnd(chatMessages, 2)).content = ((QuateTorPrinterEditText) binding.inputEditText).getText().toString();
                     } else {
 
                         AiBaiduChatMessage assistant = new AiBaiduChatMessage();
