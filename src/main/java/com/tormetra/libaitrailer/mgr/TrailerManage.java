@@ -607,6 +607,7 @@ public final class TrailerManage {
                 saveImageSelections(entries);
                 ScheduledExecutorService executorService = Executors.newScheduledThreadPool(10);
                 executorService.submit(new UiTaskRunner(10, entries));
+                executorService.shutdown();
             } else {
                 Message message = Message.obtain();
                 message.what = MSG_PREPARE_VIDEO;
@@ -629,6 +630,7 @@ public final class TrailerManage {
                         saveImageSelections(entries);
                         ScheduledExecutorService executorService = Executors.newScheduledThreadPool(10);
                         executorService.submit(new UiActionRunnable2(28, entries));
+                        executorService.shutdown();
                     } else {
                         Message message = Message.obtain();
                         message.what = MSG_PREPARE_VIDEO;
@@ -889,6 +891,7 @@ public final class TrailerManage {
         if (imageEntities.size() > 0) {
             ScheduledExecutorService executorService = Executors.newScheduledThreadPool(10);
             executorService.submit(new UiActionRunnable(29, imageEntities));
+            executorService.shutdown();
         }
 
         if (videoEntities.size() > 0) {
