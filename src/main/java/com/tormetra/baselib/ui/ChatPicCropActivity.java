@@ -193,7 +193,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                         // 通知媒体扫描器，更新媒体库
                                         MediaScannerConnection.scanFile(this,
-                                                new String[]{imageUri.getPath()},
+                                                new String[]{getRealPathFromUri(this, imageUri)},
                                                 new String[]{"image/jpeg"},
                                                 null);
                                     }
@@ -270,7 +270,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                                         // 通知媒体扫描器，更新媒体库
                                         MediaScannerConnection.scanFile(this,
-                                                new String[]{imageUri.getPath()},
+                                                new String[]{getRealPathFromUri(this, imageUri)},
                                                 new String[]{"image/jpeg"},
                                                 null);
                                     }
