@@ -24,5 +24,6 @@ public final class NoOpCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) {
         // No-op: do nothing on response
+        response.close();
     }
 }
