@@ -197,9 +197,11 @@ public class PopSelectCornerVideoPreview extends BasePopupWindow implements View
                 }
 
                 // 延迟隐藏封面
-                new Timer().schedule(new TimerTask() {
+                Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
 
                         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
