@@ -184,9 +184,10 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
                             return;
                         }
                         result.contentType = type;
-                        hasRisk = !result.isPass;
+                        boolean risky = !result.isPass;
+                        hasRisk = risky;
                         String entityJson = parser.toJson(entity);
-                        checkCallback.onCheckLongTxtCallback(ResultCode.Success.code, entityJson, str, hasRisk);
+                        checkCallback.onCheckLongTxtCallback(ResultCode.Success.code, entityJson, str, risky);
                     } else {
                         checkCallback.onCheckLongTxtCallback(ResultCode.Failure.code, null, str, true);
                     }
@@ -232,7 +233,8 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
                         }
                         // Fixed to 11 to match the type sent in the request above.
                         result.contentType = 11;
-                        hasRisk = !result.isPass;
+                        boolean risky = !result.isPass;
+                        hasRisk = risky;
                         // Risk words may arrive comma-joined; split them into single words
                         List<String> list = new ArrayList<>();
                         List<String> riskWords = entity.result.riskWords;
@@ -259,7 +261,7 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
                         // The words are joined with no separator, so ["a,b", "c"] gives "abc". It
                         // is an empty string when the response has no risk words.
                         String words = builder.substring(0, builder.length());
-                        checkCallback.onCheckLongTxtEntityCallback(ResultCode.Success.code, words, str, hasRisk);
+                        checkCallback.onCheckLongTxtEntityCallback(ResultCode.Success.code, words, str, risky);
                     } else {
                         checkCallback.onCheckLongTxtEntityCallback(ResultCode.Failure.code, null, str, true);
                     }
@@ -310,7 +312,8 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
                             return;
                         }
                         result.contentType = type;
-                        hasRisk = !result.isPass;
+                        boolean risky = !result.isPass;
+                        hasRisk = risky;
                         // Risk words may arrive comma-joined; split them into single words
                         List<String> list = new ArrayList<>();
                         List<String> riskWords = entity.result.riskWords;
@@ -334,8 +337,8 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
                         String words = builder.substring(0, builder.length());
                         // The entity passed here is the object itself, not JSON as in
                         // checkLongText.
-                        checkCallback.onCheckTxtCallback(ResultCode.Success.code, entity, str, hasRisk);
-                        checkCallback.onCheckTxtEntityCallback(ResultCode.Success.code, words, str, hasRisk);
+                        checkCallback.onCheckTxtCallback(ResultCode.Success.code, entity, str, risky);
+                        checkCallback.onCheckTxtEntityCallback(ResultCode.Success.code, words, str, risky);
                     } else {
                         checkCallback.onCheckTxtCallback(ResultCode.Failure.code, null, str, true);
                         checkCallback.onCheckTxtEntityCallback(ResultCode.Failure.code, null, str, true);
