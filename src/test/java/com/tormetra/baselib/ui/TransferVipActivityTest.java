@@ -123,8 +123,10 @@ public class TransferVipActivityTest {
         Finger.type(number, "ord-from-an-old-phone");
         Finger.tap(transfer.binding.hintText);
         StandInRule.await("the order checked", () -> popupView(R.id.tv_all_times) != null);
-        // not found (no order of the stand-in is ever paid): the tries left are shown and the number cleared
-        assertTrue(((TextView) popupView(R.id.tv_all_times)).getText().toString().matches("\\d+"));
+        // not found (no order of the stand-in is ever paid): the tries used and the stand-in's 3 in all are shown,
+        // and the number cleared
+        assertEquals("1", Eyes.read((TextView) popupView(R.id.tv_content2)));
+        assertEquals("3", Eyes.read((TextView) popupView(R.id.tv_all_times)));
         assertEquals("", number.getText().toString());
         assertFalse(STAND_IN.appUser().vip);
 
