@@ -619,6 +619,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
         ButtonPulseAnimator alphaAnim = new ButtonPulseAnimator();
         alphaAnim.attachTo(this);
         alphaAnim.target = playButton;
+        playButton.setVisibility(View.VISIBLE);
         alphaAnim.fade(DEFAULT_INDEX, 0f, 1f);
         alphaAnim.setDuration(300);
 
