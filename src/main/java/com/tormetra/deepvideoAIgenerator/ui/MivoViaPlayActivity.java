@@ -191,8 +191,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
             }
         };
         onBackPressedDispatcher.addCallback(onBackPressedCallback);
-        // With the watermark on, save and share are hidden. onSuccess sets both back to VISIBLE
-        // once a URL check passes.
+        // With the watermark on, save and share are hidden, and onSuccess leaves them so.
         if (UserManage.shouldShowWaterMark()){
             binding.bottomBar.setVisibility(View.GONE);
             binding.sideContainer.setVisibility(View.GONE);
@@ -396,6 +395,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
         ButtonPulseAnimator buttonPulseAnimator3 = new ButtonPulseAnimator();
         buttonPulseAnimator3.setTarget(this);
         buttonPulseAnimator3.targetView = playButton;
+        playButton.setVisibility(View.VISIBLE);
         buttonPulseAnimator3.animateAlpha(0, 0f, 1f);
         buttonPulseAnimator3.setDuration(300);
         controlsVisible = true;
@@ -856,8 +856,10 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                shareButton.setVisibility(View.VISIBLE);
-                saveButton.setVisibility(View.VISIBLE);
+                if (!UserManage.shouldShowWaterMark()) {
+                    shareButton.setVisibility(View.VISIBLE);
+                    saveButton.setVisibility(View.VISIBLE);
+                }
                 // A task's own URL takes precedence. Without a matching task, the URL from the
                 // launch intent is used.
                 TaskEntity taskEntity = UserManage.getTaskById(taskId);
