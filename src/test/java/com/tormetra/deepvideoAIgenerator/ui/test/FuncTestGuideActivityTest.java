@@ -70,5 +70,9 @@ public class FuncTestGuideActivityTest {
         Intent test = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(FuncTestActivity.class.getName(), test.getComponent().getClassName());
         assertEquals(3, test.getIntExtra("KEY_BUNDLE_DATA", 0));
+
+        Finger.type(menu.countInput, "12"); // two digits at once, as a keyboard commits a pasted count
+        Finger.tap(menu.startButton);
+        assertEquals(12, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("KEY_BUNDLE_DATA", 0));
     }
 }
