@@ -322,6 +322,28 @@ public class AiChatManageActivityTest {
         assertFalse(ShadowToast.showedToast("回答超时，请稍后重试"));
     }
 
+    @Test
+    public void pictureModelAnswersTheNextQuestionAfterAFilteredOne() {
+        UserManage.userBean = null;
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        AiModelChoiceActivity choice = Robolectric.buildActivity(AiModelChoiceActivity.class).setup().get();
+        Finger.tap((View) choice.binding.phoneInput); // the picture model
+        AiChatManageActivity page = Robolectric.buildActivity(AiChatManageActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiChatManageActivity.class)).setup().get();
+        idle(1);
+        AiChatFragment2 chat = (AiChatFragment2) chatHost(page).getCurrentFragment();
+        Finger.type(chat.inputView.getInputView(), "帮我找人代考英语四级"); // the chat filters it
+        Finger.tap(chat.binding.imageTwo);
+        StandInRule.await("the filtered question's notice", () -> chat.chatAdapter.items.size() == 1
+                && String.valueOf(((ChatDialogueEntity) chat.chatAdapter.items.get(0)).getAnswer()).startsWith("这个问题暂时无法回答"));
+        idle(1);
+        Finger.type(chat.inputView.getInputView(), "今天吃什么");
+        Finger.tap(chat.binding.imageTwo);
+        StandInRule.await("the next question's answer", () -> chat.chatAdapter.items.size() == 2
+                && String.valueOf(((ChatDialogueEntity) chat.chatAdapter.items.get(1)).getAnswer()).contains("今天吃什么"));
+    }
+
     /** The user's pause between two keys: the main looper runs while the stand-in answers what was sent. */
     private static void pause() {
         long end = System.currentTimeMillis() + 500;
