@@ -178,8 +178,9 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
             Rect rect = new Rect();
             recyclerView.getGlobalVisibleRect(rect);
             Rect childRect = new Rect();
-            childView.getGlobalVisibleRect(childRect);
-            boolean fullyVisible = rect.contains(childRect);
+            // The visible rect is already clipped, so a cut-off row must also show its full size.
+            boolean fullyVisible = childView.getGlobalVisibleRect(childRect) && rect.contains(childRect)
+                    && childRect.width() == childView.getWidth() && childRect.height() == childView.getHeight();
 
             if (fullyVisible) {
                 // Rows with no player or no video URL (non-video items) are skipped.
