@@ -135,10 +135,12 @@ public final class VideoIdeaAdapter extends BaseRecyclerAdapter {
 
                 // 2. 获取View的可见区域
                 Rect childRect = new Rect();
-                view.getGlobalVisibleRect(childRect);
+                boolean childVisible = view.getGlobalVisibleRect(childRect);
 
                 // 3. 检查View是否完全包含在RecyclerView内
-                boolean isViewCompletelyVisible = parentRect.contains(childRect);
+                // The visible rect is already clipped, so a cut-off view must also show its full size.
+                boolean isViewCompletelyVisible = childVisible && parentRect.contains(childRect)
+                        && childRect.width() == view.getWidth() && childRect.height() == view.getHeight();
                 if (isViewCompletelyVisible) {
                     // Items without an .mp4 URL have videoUrl null (see convert) and only show
                     // their cover.
