@@ -146,10 +146,12 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
             recyclerView.getGlobalVisibleRect(recyclerViewRect);
 
             Rect itemViewRect = new Rect();
-            itemView.getGlobalVisibleRect(itemViewRect);
+            boolean itemVisible = itemView.getGlobalVisibleRect(itemViewRect);
             // A row counts as visible only when its whole visible rectangle lies inside the
-            // list's. Partly clipped rows fall to the pause branch.
-            if (recyclerViewRect.contains(itemViewRect)) {
+            // list's. The visible rectangle is already clipped, so it must also have the row's
+            // full size. Partly clipped rows fall to the pause branch.
+            if (itemVisible && recyclerViewRect.contains(itemViewRect)
+                    && itemViewRect.width() == itemView.getWidth() && itemViewRect.height() == itemView.getHeight()) {
                 // 条目完全可见，检查视频状态
                 if (holder.videoView != null && !TextUtils.isEmpty(holder.videoUrl)) {
                     if (!holder.videoView.isPlaying()) {
