@@ -310,6 +310,11 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
             boolean isPicIllegal = aiPicDbDataEntity.isPicIllegal;
             linearLayout5.setVisibility(8);
             quateTorLikeStateWidget.setVisibility(8);
+            // The spinner an earlier bind of this holder started is cancelled first.
+            if (imageView4.getTag() instanceof android.animation.Animator) {
+                ((android.animation.Animator) imageView4.getTag()).cancel();
+            }
+            imageView4.setTag(null);
             int pictureWidth = aiPicDbDataEntity.pictureWidth;
             int pictureHeight = aiPicDbDataEntity.pictureHeight;
             setPictureLayoutSize(relativeLayout4, pictureWidth, pictureHeight);
@@ -405,7 +410,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                     buttonPulseAnimator.targetView = imageView4;
                     buttonPulseAnimator.repeatCount = -1;
                     buttonPulseAnimator.animator = android.support.v4.media.ue99_2.Ῥ(buttonPulseAnimator, 1000, new float[]{0.0f, 360.0f});
-                    buttonPulseAnimator.start(0);
+                    imageView4.setTag(buttonPulseAnimator.start(0));
                 }
                 PictureSizeEntity pictureSize = UserManage.getPictureSize();
                 // Missing sizes are filled from the user's default picture size. They are written
