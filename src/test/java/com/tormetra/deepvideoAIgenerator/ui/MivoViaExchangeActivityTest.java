@@ -127,6 +127,21 @@ public class MivoViaExchangeActivityTest {
     }
 
     @Test
+    public void aRowUntickedAfterSelectAllIsKept() {
+        MivoViaExchangeActivity page = openWithSixRedrawn();
+        ExchangeVideoFragment list = (ExchangeVideoFragment) page.findVisibleFragment();
+        Finger.tap(page.commitView);
+        Finger.tap(Finger.row(list.contentList, 1).findViewById(R.id.checkbox));
+        Finger.tap(page.binding.subtitleText);
+        // 全选 after one row was ticked, then that row unticked: the rest stay selected
+        Finger.tap(Finger.row(list.contentList, 1).findViewById(R.id.checkbox));
+        assertEquals("全选", Eyes.read(page.binding.subtitleText));
+        Finger.tap(list.deleteButton);
+        Finger.tap(list.deleteRemindPop.correctButton);
+        assertEquals(2, list.exchangeAdapter.getItemCount());
+    }
+
+    @Test
     public void pickedVideoIsRedrawn() throws Exception {
         AppContextHolder.instance = null;
         DaoMigrationHelper.daoSession = null;
