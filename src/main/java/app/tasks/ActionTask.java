@@ -498,15 +498,16 @@ public final class ActionTask implements Runnable {
                     int styleIndex = 0;
                     // The search runs over the list that is shown. A missing code throws and
                     // lands in the catch below.
+                    List<VideoStyleEnum> shownStyles = serverStyles ? videoStyleEntity.getResult() : VideoStyleEnum.getVideoStyleList();
                     if (aiScriptAnswerCallback.activity.lastVideoSettings != null) {
-                        for (int j = 0; j < (serverStyles ? videoStyleEntity.getResult() : VideoStyleEnum.getVideoStyleList()).size(); j++) {
-                            if ((serverStyles ? videoStyleEntity.getResult() : VideoStyleEnum.getVideoStyleList()).get(j).videoStyle == aiScriptAnswerCallback.activity.lastVideoSettings.getVideoStyle()) {
+                        for (int j = 0; j < shownStyles.size(); j++) {
+                            if (shownStyles.get(j).videoStyle == aiScriptAnswerCallback.activity.lastVideoSettings.getVideoStyle()) {
                                 styleIndex = j;
                                 break;
                             }
                         }
                     }
-                    aiScriptAnswerCallback.activity.selectedVideoStyle = (serverStyles ? videoStyleEntity.getResult() : VideoStyleEnum.getVideoStyleList()).get(styleIndex);
+                    aiScriptAnswerCallback.activity.selectedVideoStyle = shownStyles.get(styleIndex);
                     aiScriptAnswerCallback.activity.binding.personList.scrollToPosition(styleIndex);
                     VideoStyleAdapter videoStyleAdapter = aiScriptAnswerCallback.activity.styleAdapter;
                     videoStyleAdapter.selectedIndex = styleIndex;
