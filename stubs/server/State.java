@@ -7,6 +7,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
@@ -24,7 +25,7 @@ public final class State {
     /** Likes (1) and dislikes (2) by the id of what was liked. */
     public final Map<String, Integer> likes = new ConcurrentHashMap<>();
     /** Each report as the fields it came with. */
-    public final List<Map<String, String>> reports = Collections.synchronizedList(new ArrayList<>());
+    public final List<Map<String, String>> reports = new CopyOnWriteArrayList<>();
     public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private final AtomicLong ids = new AtomicLong(1000);
