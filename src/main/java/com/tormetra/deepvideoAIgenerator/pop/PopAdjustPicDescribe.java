@@ -114,9 +114,11 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
     public final void showPopupWindow() {
         super.showPopupWindow();
         descEdit.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
