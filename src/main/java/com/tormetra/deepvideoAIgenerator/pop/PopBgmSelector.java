@@ -132,8 +132,8 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
     }
 
     public final void showBgmList(List<BgmVoiceEntity> bgmVoiceList) {
-        // A null list means the empty state. The list is changed in place below.
-        if (bgmVoiceList == null) {
+        // A null or empty list means the empty state. The list is changed in place below.
+        if (bgmVoiceList == null || bgmVoiceList.isEmpty()) {
             emptyGroup.setVisibility(View.VISIBLE);
             contentGroup.setVisibility(View.GONE);
             loadingGroup.setVisibility(View.GONE);
