@@ -72,8 +72,8 @@ public class PopChatSessionListTool extends BasePopupWindow implements View.OnCl
         // isAnswer must be set before this call; it decides whether the answer actions and the
         // copy button are shown.
         this.questionText = questionText;
-        this.answerText = "";
-        this.messageType = 1;
+        this.answerText = answerText;
+        this.messageType = contentCaste;
 
         layoutAnswerActions.setVisibility(isAnswer ? View.VISIBLE : View.GONE);
 
