@@ -38,6 +38,7 @@ public class PopCountLimitRemind extends BasePopupWindow {
     public final void showPopupWindow() {
         super.showPopupWindow();
         //两秒后自动关闭
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(this::dismiss,2000L);
     }
 
