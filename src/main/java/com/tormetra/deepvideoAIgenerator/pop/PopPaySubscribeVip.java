@@ -128,8 +128,11 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     @Override
     public void onGoodResult(List<GoodsEntity> goodsList, boolean hasMore, String msg, int code) {
-        // A zero code is ignored and leaves the loading view as it is.
-        if (code == 0) return;
+        // A zero code only hides the loading view and leaves the goods as they are.
+        if (code == 0) {
+            hideLoading();
+            return;
+        }
         hideLoading();
         // Take the first subscription goods; without one the last item stays selected
         for (int i = 0; i < goodsList.size(); i++) {
@@ -301,8 +304,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
         super.showPopupWindow();
         UserManage.reportPayment(PayTrackEvent.SUB_POP_SHOW.eventId);
 
-        // Loading is shown before the goods request; onGoodResult hides it when a non-zero result
-        // arrives.
+        // Loading is shown before the goods request; onGoodResult hides it when a result arrives.
         showLoading();
 
         if (UserManage.isSubOn()) {
