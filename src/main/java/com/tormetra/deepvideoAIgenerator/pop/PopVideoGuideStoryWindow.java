@@ -17,8 +17,6 @@ public class PopVideoGuideStoryWindow extends BasePopupWindow implements View.On
     public final void onClick(View v) {
         if (v == guideLayout) {
             dismiss();
-            // always ends in a NullPointerException after dismissing
-            throw null;
         }
     }
 
