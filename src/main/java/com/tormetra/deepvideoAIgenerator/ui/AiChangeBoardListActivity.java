@@ -164,11 +164,9 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                             if (windows.length >= 2) {
                                 int firstVisibleItemPosition = windows[0];
                                 int lastVisibleItemPosition = windows[1];
-                                // The task is built once, so every later submission reuses the
-                                // positions captured at the first idle scroll.
-                                if (preloadTask == null) {
-                                    preloadTask = new DeferredActivityAction(AiChangeBoardListActivity.this, firstVisibleItemPosition, lastVisibleItemPosition, 0);
-                                }
+                                // The task is rebuilt on each idle scroll with the positions
+                                // visible now.
+                                preloadTask = new DeferredActivityAction(AiChangeBoardListActivity.this, firstVisibleItemPosition, lastVisibleItemPosition, 0);
                                 ExecutorHolder.getInstance().getExecutor().submit(preloadTask);
                             }
                         } catch (Exception e) {
@@ -301,6 +299,9 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
 
     @Override
     public final void onRelease() {
+        if (StoryboardModifyManager.callback == this) {
+            StoryboardModifyManager.callback = null;
+        }
         Handler handler = StoryboardModifyManager.handler;
         if (handler != null) {
             // A null token clears every callback and message on the shared static handler,
@@ -361,9 +362,9 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
             boardAdapter.setData(list);
         } else {
             boardAdapter.setData(list);
-            // Sort is used as a position and clamped to the last index. Example: sort 5 with 3
-            // boards scrolls to 2.
-            boardRecyclerView.scrollToPosition(Math.min(currentEntity.sort, list.size() - 1));
+            // Sort minus one is used as a position and clamped to the last index. Example: sort 5
+            // with 3 boards scrolls to 2.
+            boardRecyclerView.scrollToPosition(Math.min(currentEntity.sort - 1, list.size() - 1));
         }
         boardAdapter.itemLongClickListener = this;
 
@@ -500,6 +501,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 }
                 Iterator<StoryboardModifyTaskEntity> iterator = DaoMigrationHelper.daoSession.storyboardModifyTaskDao.loadAll().iterator();
                 int createSort;
+                StoryboardModifyTaskEntity createTask = null;
                 // Stops at the first valid task of this video task. With excludeSameSort, a task
                 // on the same sort is skipped and scanning continues. A createSort of 0 is also
                 // the "none found" result.
@@ -523,6 +525,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                         }
                         createSort = task.storyboardSort;
                     }
+                    createTask = task;
                     break;
                 }
                 if (createSort == 0) {
@@ -530,7 +533,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 } else {
                     change.status = 2;
                     change.mainCreateSort = createSort;
-                    change.mainModifyType = validTask.modifyType;
+                    change.mainModifyType = createTask.modifyType;
                 }
             } else {
                 change.status = 1;
