@@ -120,6 +120,9 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
             ((VideoView) binding.videoView).pause();
         }
         ((VideoView) binding.videoView).release();
+        if (AppEventBus.getInstance().listener == this) {
+            AppEventBus.getInstance().listener = null;
+        }
     }
 
     @Override
