@@ -195,9 +195,10 @@ public class AiImageVideoInspirationActivity extends BaseBindActivity<BasePresen
             // 本地文件播放失败：上报、删除该文件并改用列表中的地址
             UserManage.reportEvent(ActivityStack.application, "inspirationVideoPlay", "&msg=playFail&url=" + PlaybackStats.encode(videoUrl) + "&length=" + FileUtils.getFileLength(videoUrl));
             FileUtils.deleteFile(videoUrl);
-            // Only the URL is swapped here; the failed local file is deleted after its length is
-            // read for the report, so the order of these three calls matters.
+            // The URL is swapped and playback reopened; the failed local file is deleted after its
+            // length is read for the report, so the order of these calls matters.
             videoUrl = detailEntity.getResult().getShowList().get(0);
+            binding.videoView.setVideoPath(videoUrl);
         }
         return true;
     }
