@@ -383,6 +383,7 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
         if (result == 0) {
 
             runOnUiThread(() -> {
+                Toast.makeText(this, TextUtils.isEmpty(errorMsg) ? "请稍后重试" : errorMsg, Toast.LENGTH_SHORT).show();
             });
         } else {
             // The stored in-progress id is reset first, then set to the first history item that is
@@ -526,6 +527,10 @@ public class AiInspirationBannerVideoV2Activity extends BaseBindActivity<BasePre
     }
 
     public final void buildAndSubmitParam() {
+        if (gamePlayDetail == null) {
+            Toast.makeText(this, "请稍后重试", Toast.LENGTH_SHORT).show();
+            return;
+        }
         imageToVideoParam = new ImageToVideoPatam();
         // Only single-image video is type 1. The double-image video that also reaches here is type
         // 2.
