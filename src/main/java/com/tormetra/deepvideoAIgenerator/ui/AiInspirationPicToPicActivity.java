@@ -462,6 +462,9 @@ public class AiInspirationPicToPicActivity extends BaseBindActivity<BasePresente
             finish();
 
         } else {
+            if (playDetail == null) {
+                return;
+            }
             int genCount = ConfigPreferences.getGenerateCount();
             // genCount + 1 counts this submission. Counts 1 to 5 report steps 5 to 9 once each.
             // Counts 6 to 9 report nothing. Every submission from the 10th on reports step 10.
