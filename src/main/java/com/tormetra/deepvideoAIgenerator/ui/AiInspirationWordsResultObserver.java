@@ -26,8 +26,9 @@ public final class AiInspirationWordsResultObserver implements Observer<String> 
         if (!TextUtils.isEmpty(content)) {
             JsonObject json = Json.parseObject(content);
             // Any code other than 1 only shows the server message, if there is one, as a short
-            // toast. Loading is not dismissed on this path.
+            // toast. Loading is dismissed on this path as well.
             if (PlaybackStats.toInt(json.getInteger("code")) != 1) {
+                picActivity.hideLoading();
                 String msg = json.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
                     Toast.makeText(picActivity, msg, 0).show();
