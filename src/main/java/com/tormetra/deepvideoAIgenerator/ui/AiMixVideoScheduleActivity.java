@@ -474,7 +474,9 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                     // The frame maps are read with keys 0 up to size - 1, so they must use those
                     // keys with no gaps.
                     if (index == size) {
-                        scheduleEntity.pic_url = timeLineList.get(0).coverUrl;
+                        if (!timeLineList.isEmpty()) {
+                            scheduleEntity.pic_url = timeLineList.get(0).coverUrl;
+                        }
                         scheduleEntity.aiMontageScheduleVO.scheduleStatus = 2;
                         runOnUiThread(new CameraTaskRunnable(AiMixVideoScheduleActivity.this, 20, scheduleEntity));
                         mainHandler.postDelayed(new CameraTaskRunnable(AiMixVideoScheduleActivity.this, 21, scheduleEntity), 1000);
