@@ -57,6 +57,7 @@ public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
             if (isCheck) {
                 // loggedIn is cast and unboxed, so a null value throws NullPointerException.
                 if ((Boolean) SessionState.getInstance().loggedIn) {
+                    UserManage.setTargetModelType(1);
                     MainActivity.startChatPage();
                     finish();
                 } else {
@@ -67,6 +68,7 @@ public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
         ((RadioButton) binding.phoneInput).setOnCheckedChangeListener((v, isCheck) -> {
             if (isCheck) {
                 if ((Boolean) SessionState.getInstance().loggedIn) {
+                    UserManage.setTargetModelType(2);
                     MainActivity.startChatPage();
                     finish();
                 } else {
@@ -77,6 +79,7 @@ public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
         ((RadioButton) binding.getCode).setOnCheckedChangeListener((v, isCheck) -> {
             if (isCheck) {
                 if ((Boolean) SessionState.getInstance().loggedIn) {
+                    UserManage.setTargetModelType(0);
                     MainActivity.startChatPage();
                     finish();
                 } else {
