@@ -102,6 +102,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
     public int currentIndex;
     public AiDrawPresenter presenter4;
     public ChatPanelBinding binding;
+    public WatermarkProcessor.WatermarkListener watermarkListener;
 
     @Override
     public BasePresenter createPresenter() {
@@ -209,13 +210,6 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
-        // Pairs with the register call in initView.
-        EventBus.getDefault().unregister(this);
-    }
-
-    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1001 results belong to the report popup inside the more-tools popup.
@@ -263,7 +257,6 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             WeakReference weakReference = new WeakReference(AiPicDetailActivity.this);
             Context context=(Context) weakReference.get();
             if (FuncAccessGate.checkFuncUsable(HomeTab.AI_DRAWING.id)) return;
-            showLoading();
 
             AiPicDbDataEntity picDataEntity = DaoMigrationHelper.loadAiPicDbDataEntity(picId);
             // The row at picId - 1 is the dataType 4 prompt row that regenerateWithPicture inserts
@@ -277,6 +270,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                     Toast.makeText(this, "原图片已失效，请重新生成！", Toast.LENGTH_SHORT).show();
                 }
             } else {
+                showLoading();
                 // One millisecond timestamp is shared as talkId by the prompt row and the picture
                 // row. hasRecentImage and canRegenerate later parse talkId as that time.
                 long timestamp = System.currentTimeMillis();
@@ -326,7 +320,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                     // 打开文件选择意图
                     FileOpener.openFile(this, resolveFilePath(currentEntity.picFilePath), "image/*");
                 } else {
-                    WatermarkProcessor.getInstance().listener = new PicDetailSaveCallback(this,currentEntity);
+                    WatermarkProcessor.getInstance().listener = watermarkListener = new PicDetailSaveCallback(this,currentEntity);
                     WatermarkProcessor.getInstance().addWatermark(currentEntity.picFilePath);
                 }
             } else {
@@ -410,22 +404,22 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
                 Toast.makeText(this, "请描述你想要的修改", Toast.LENGTH_SHORT).show();
                 return;
             }
-            showLoading();
             AiPicDbDataEntity curEntity = DaoMigrationHelper.loadAiPicDbDataEntity(picId);
-            // An empty picBase64 on the current row makes regenerateWithPicture return silently
-            // while loading is already shown.
+            // An empty picBase64 on the current row makes regenerateWithPicture show a message and
+            // return. It shows loading itself once its checks pass.
             regenerateWithPicture(curEntity.picBase64); // 使用当前图片的 base64 数据
         }
     }
 
     /**
      * Inserts a prompt row (dataType 4, state -1), then a picture row (dataType 2, imgType 200),
-     * and sends the draw task for that picture row. It returns without inserting anything if
-     * base64Data or the current file path is empty, even after callers have shown loading.
+     * and sends the draw task for that picture row. It shows a message and returns without
+     * inserting anything if base64Data or the current file path is empty.
      */
     public void regenerateWithPicture(String base64Data) {
         AiPicDbDataEntity currentEntity = DaoMigrationHelper.loadAiPicDbDataEntity(picId);
         if(TextUtils.isEmpty(base64Data) || TextUtils.isEmpty(currentEntity.picFilePath)){
+            Toast.makeText(this, "图片已失效，请重新生成", Toast.LENGTH_SHORT).show();
             return;
         }
         String userInputPrompt = ((TextView) binding.titleText).getText().toString().trim();
@@ -607,7 +601,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
             } else {
                 // The listener is a single field on the shared processor, so any later assignment,
                 // such as the share button's, replaces this one. A failure shows no message.
-                WatermarkProcessor.getInstance().listener = new WatermarkProcessor.WatermarkListener() {
+                WatermarkProcessor.getInstance().listener = watermarkListener = new WatermarkProcessor.WatermarkListener() {
                     @Override
                     public void onSuccess() {
                         if(FileUtils.isFileReady(resolveFilePath(entity.picFilePath))){
@@ -682,6 +676,10 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public void onRelease() {
         ((ViewPager2) binding.pager).unregisterOnPageChangeCallback(pageChangeListener);
+        // Pairs with the register call in initView.
+        EventBus.getDefault().unregister(this);
+        if (UserManage.picBornCallback == this) UserManage.picBornCallback = null;
+        if (WatermarkProcessor.getInstance().listener == watermarkListener) WatermarkProcessor.getInstance().listener = null;
     }
 
     @Override
