@@ -13,9 +13,11 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.Html;
+import android.text.TextWatcher;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
@@ -194,6 +196,9 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
     public boolean isPresenterAttached;
     // 键盘是否弹出
     public boolean scriptInputOpen;
+    private TextWatcher scriptTextWatcher;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardLayoutListener;
+    private RecyclerView.OnScrollListener styleScrollListener;
 
     @Override
     public final BasePresenter createPresenter() {
@@ -260,13 +265,17 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         binding.overlayLayout.setOnClickListener(this);
         binding.agreeCheckBox.setOnCheckedChangeListener(this);
         //内容变更
-        scriptInput.addTextChangedListener(new ScriptAnswerTextWatcher(this));
+        scriptInput.removeTextChangedListener(scriptTextWatcher);
+        scriptTextWatcher = new ScriptAnswerTextWatcher(this);
+        scriptInput.addTextChangedListener(scriptTextWatcher);
 
         binding.scrollArea.setOnScrollChangeListener(new ScriptAnswerScrollListener(this));
 
         //监听键盘弹出/隐藏状态
         ConstraintLayout root = binding.rootLayout;
-        root.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardVisibilityListener(this, root));
+        root.getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+        keyboardLayoutListener = new KeyboardVisibilityListener(this, root);
+        root.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 
         AiMixVideoTypeManager.getInstance().loadMixVideoTags(new MixVideoTabListener(this));
         fromType = value.getIntExtra("fromType", -1);
@@ -353,7 +362,9 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         binding.personList.setAdapter(styleAdapter);
         styleAdapter.itemLongClickListener = this::onItemChildClick;
 
-        binding.personList.addOnScrollListener(new IdleHideScrollListener(this));
+        binding.personList.removeOnScrollListener(styleScrollListener);
+        styleScrollListener = new IdleHideScrollListener(this);
+        binding.personList.addOnScrollListener(styleScrollListener);
 
         DataService.getEnqueue("https://api.example/papp/ai_video/query_video_style", new AiScriptAnswerCallback(this));
     }
@@ -1302,8 +1313,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         if (statusCode != 1) {
             bgmVoiceWidget.applyBgmVoice(null, null, scriptText);
         } else if (voices != null && !voices.isEmpty()) {
-            // A non-empty list must hold at least two entries. The first two are passed on.
-            bgmVoiceWidget.applyBgmVoice(voices.get(0), voices.get(1), scriptText);
+            // The first two entries are passed on. A single entry is passed with no voice.
+            bgmVoiceWidget.applyBgmVoice(voices.get(0), voices.size() > 1 ? voices.get(1) : null, scriptText);
         } else {
             bgmVoiceWidget.applyBgmVoice(null, null, scriptText);
         }
