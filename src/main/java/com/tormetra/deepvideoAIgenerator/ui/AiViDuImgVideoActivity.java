@@ -920,6 +920,10 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             submitGenerate("9:16", false);
             return;
         }
+        if (this.gameDetail == null) {
+            Toast.makeText((Context) this, "数据加载中，请稍后重试", 0).show();
+            return;
+        }
         PopThreeChooseSize popThreeChooseSize = new PopThreeChooseSize(this, this);
         int i = this.gameDetail.consumerPoints;
         int i2 = this.gameDetail.thirdImgConsumerPoints;
