@@ -299,7 +299,8 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                 // When the valid task for this sort already has request type 2, no new request is
                 // sent. Instead the PopSorryNotFit popup is shown; it is created once on the
                 // current activity and kept by BoardBornReminderManager.
-                if (StoryboardModifyManager.findValidTaskBySort(this.storyboardEntity.sort, this.bundleData).requestType == 2) {
+                StoryboardModifyTaskEntity validTask = StoryboardModifyManager.findValidTaskBySort(this.storyboardEntity.sort, this.bundleData);
+                if (validTask != null && validTask.requestType == 2) {
                     BoardBornReminderManager instance = BoardBornReminderManager.getInstance();
                     Activity currentActivity = AppLifecycleManager.getCurrentActivity();
                     if (instance.sorryNotFitPop == null) {
