@@ -231,6 +231,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
         if (inspirationItem == null) {
             Toast.makeText(this, "内容获取失败，请重新尝试", Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
         FunnelEventReporter.getInstance();
         ((TextView) binding.animationView).setText(inspirationItem.getFunctionName());
@@ -258,6 +259,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
 
     @Override
     public final void initData() {
+        if (inspirationItem == null) return;
         showLoading();
         viewModel.itemDetail(inspirationItem.getSameId());
     }
