@@ -44,8 +44,8 @@ public final class ChangeBoardResultObserver implements Observer {
             if (taskById != null) {
                 taskById.isChangeStoryboardPic = true;
                 // changeSorts is a comma-separated list of sorts: empty becomes "3" for sort 3,
-                // and "3" becomes "3,5" for sort 5; a sort already found in the text is left out.
-                taskById.changeSorts = TextUtils.isEmpty(taskById.changeSorts) ? DatabaseHelper.appendIntAndString(new StringBuilder(), aiChangeBoardListActivity.pendingEntity.sort, "") : !taskById.changeSorts.contains("" + aiChangeBoardListActivity.pendingEntity.sort) ? taskById.changeSorts + "," + aiChangeBoardListActivity.pendingEntity.sort : taskById.changeSorts;
+                // and "3" becomes "3,5" for sort 5; a sort already in the list is left out.
+                taskById.changeSorts = TextUtils.isEmpty(taskById.changeSorts) ? DatabaseHelper.appendIntAndString(new StringBuilder(), aiChangeBoardListActivity.pendingEntity.sort, "") : !("," + taskById.changeSorts + ",").contains("," + aiChangeBoardListActivity.pendingEntity.sort + ",") ? taskById.changeSorts + "," + aiChangeBoardListActivity.pendingEntity.sort : taskById.changeSorts;
                 // The DAO session is created on first use, so the update never runs on a null
                 // session.
                 if (DaoMigrationHelper.daoSession == null) {
