@@ -351,6 +351,7 @@ public class ChatToolsActivity
     {
         // Stops any streaming answer once the page is gone.
         super.onDestroy();
+        mainHandler.removeCallbacksAndMessages(null);
         /** 终止流式回答 */
         ChatSendUtils.setManualFinishState(3);
     }
@@ -658,6 +659,7 @@ public class ChatToolsActivity
             {
                 // Returns before the chatId is set, before the fragment is switched and before the
                 // layout changes, so the screen stays on the template step.
+                currentPage = 1;
                 showTipWindow(2);
                 return;
             }
@@ -732,7 +734,10 @@ public class ChatToolsActivity
             @Override
             public void onConfirm()
             {
-                getTalkFragment().releaseAdapter();
+                if (getTalkFragment() != null)
+                {
+                    getTalkFragment().releaseAdapter();
+                }
                 // Inside this anonymous listener `this` is the OnTipActionListener, not the
                 // activity. Confirm hands it to TipRunnable with 4, and cancel hands it to
                 // TipRunnable2 with 3. Both run 500 ms after the chat adapter is released.
@@ -849,7 +854,7 @@ public class ChatToolsActivity
     @Override
     public final void onResult(RecognizeResult recognizeResult)
     {
-        /* 识别成功 */
+        /* 识别失败 */
         if (recognizeResult.err_no == 0)
         {
             // err_no 0 takes only the DispatchRunnable path. Any other value queues two tasks and
@@ -862,7 +867,7 @@ public class ChatToolsActivity
             );
             return;
         }
-        /** 语音识别失败 */
+        /** 语音识别成功 */
         mainHandler.post(
             new DeferredActionRunnable(
                 2,
