@@ -60,8 +60,9 @@ public final class DeleteVideoConfirmListener
                         activity.runOnUiThread(new androidx.activity.u3fe3_2(29, this));
                     }
                 } catch (Exception e) {
-                    // A body that is not JSON or lacks "code" is only logged, with no UI feedback.
+                    // A body that is not JSON or lacks "code" is logged and reported as a failure.
                     e.printStackTrace();
+                    activity.runOnUiThread(new androidx.activity.u3fe3_2(29, this));
                 }
             }
         });
