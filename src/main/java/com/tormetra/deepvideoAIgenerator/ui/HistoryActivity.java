@@ -90,14 +90,19 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
             // Example: chat 7 has records 10, 11, 12 and chat 9 has records 13, 14. The grouped
             // query returns (9, 13) then (7, 10), and each id is then fetched in full. Records
             // with scene key 'free' are never counted.
+            Cursor cursor = null;
+            Cursor recordCursor = null;
             try {
                 // first record of every chat, newest chat first
-                Cursor cursor = dao.database.rawQuery("select chatid, min(id) as id from aichatrecord where chatcategory=? and chatscenekey!='free' group by chatid order by id DESC ",
+                cursor = dao.database.rawQuery("select chatid, min(id) as id from aichatrecord where chatcategory=? and chatscenekey!='free' group by chatid order by id DESC ",
                         new String[]{"" + chatCategory});
-                Cursor recordCursor = null;
                 // Each grouped row yields at most one record, because the inner query matches a
                 // single id.
                 while (cursor.moveToNext()) {
+                    if (recordCursor != null) {
+                        recordCursor.close();
+                        recordCursor = null;
+                    }
                     recordCursor = dao.database.rawQuery("select * from aichatrecord where id=?",
                             new String[]{cursor.getString(cursor.getColumnIndex("id"))});
                     while (recordCursor.moveToNext()) {
@@ -116,12 +121,15 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
                                 recordCursor.getInt(recordCursor.getColumnIndex("reportId"))));
                     }
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 if (recordCursor != null) {
                     recordCursor.close();
                 }
-                cursor.close();
-            } catch (Exception e) {
-                e.printStackTrace();
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
         ((RelativeLayout) binding.headerView).setVisibility(list.size() == 0 ? View.VISIBLE : View.GONE);
