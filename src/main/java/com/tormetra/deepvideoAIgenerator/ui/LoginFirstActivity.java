@@ -211,6 +211,9 @@ public class LoginFirstActivity extends BaseBindActivity<BasePresenter> implemen
 
     @Override
     public final void onRelease() {
+        if (AccountNavigator.getInstance().loginDataView == this) {
+            AccountNavigator.getInstance().loginDataView = null;
+        }
     }
 
     @Override
