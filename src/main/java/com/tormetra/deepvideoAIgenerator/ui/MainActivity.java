@@ -146,8 +146,8 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
     public PopChatSessionListTool chatSessionTool;
 
     /**
-     * Only VIP users take part. The sign-in and current timestamps are each reduced to a two-digit
-     * day of the month, and a sign-in request is sent only when those two numbers differ.
+     * Only VIP users take part. The sign-in and current timestamps are each reduced to a yyyyMMdd
+     * date number, and a sign-in request is sent only when those two numbers differ.
      */
     public final void checkDailySignIn() {
         AppInstallReportPresenter presenter = (AppInstallReportPresenter) getPresenter();
@@ -156,14 +156,14 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         if (UserManage.isVip()) {
             long signGivePointsTimeMillis = UserManage.getUserBean().signGivePointsTimeMillis;
             long currentTimeMillis = System.currentTimeMillis();
-            String currentDay = new SimpleDateFormat("dd").format(new Date(currentTimeMillis));
-            String signDay = new SimpleDateFormat("dd").format(new Date(signGivePointsTimeMillis));
+            String currentDay = new SimpleDateFormat("yyyyMMdd").format(new Date(currentTimeMillis));
+            String signDay = new SimpleDateFormat("yyyyMMdd").format(new Date(signGivePointsTimeMillis));
 
             int currentDayInt = Integer.parseInt(currentDay);
             int signDayInt = Integer.parseInt(signDay);
 
-            // Only the "dd" values are compared. For example, "05" and "06" differ and a request
-            // is sent, while "05" and "05" send nothing.
+            // Only the "yyyyMMdd" values are compared. For example, "20240505" and "20240605"
+            // differ and a request is sent, while "20240505" and "20240505" send nothing.
             if (currentDayInt - signDayInt != 0) {//说明当前不在同一天
                 String encryptContextParams = AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity());
                 Observable signGivePointsObservable = DataService.Companion.getInstanceDebug().signGivePoints("deepvideoai", encryptContextParams);
@@ -609,11 +609,11 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 // For each chatid this selects the smallest record id, which is the first record
                 // of that chat. The rows are ordered by that id descending, so the newest chat
                 // comes first.
-                Cursor cursor = chatRecordDao.database.rawQuery("select chatid, min(id) as id from aichatrecord group by chatid order by id DESC ",
-                        null);
+                try (Cursor cursor = chatRecordDao.database.rawQuery("select chatid, min(id) as id from aichatrecord group by chatid order by id DESC ",
+                        null)) {
                 while (cursor.moveToNext()) {
-                    Cursor recordCursor = chatRecordDao.database.rawQuery("select * from aichatrecord where id=?",
-                            new String[]{cursor.getString(cursor.getColumnIndex("id"))});
+                    try (Cursor recordCursor = chatRecordDao.database.rawQuery("select * from aichatrecord where id=?",
+                            new String[]{cursor.getString(cursor.getColumnIndex("id"))})) {
                     while (recordCursor.moveToNext()) {
                         list.add(new ChatDialogueEntity(recordCursor.getInt(recordCursor.getColumnIndex("id")),
                                 recordCursor.getInt(recordCursor.getColumnIndex("chatcategory")),
@@ -629,9 +629,9 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                                 recordCursor.getInt(recordCursor.getColumnIndex("isThink")),
                                 recordCursor.getInt(recordCursor.getColumnIndex("reportId"))));
                     }
-                    recordCursor.close();
+                    }
                 }
-                cursor.close();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
