@@ -90,6 +90,7 @@ public final class MakeResultTask implements Runnable {
                         }
                         // one text rotator per schedule status, posted only once
                         Runnable aiTextRotator = this.activity.runnableMap.get(scheduleStatus);
+                        boolean isNewRotator = aiTextRotator == null;
                         if (aiTextRotator == null) {
                             aiTextRotator = new AiTextRotator(this.activity, text);
                             this.activity.runnableMap.put(scheduleStatus, aiTextRotator);
@@ -101,11 +102,12 @@ public final class MakeResultTask implements Runnable {
                                 this.activity.handler.post(aiTextRotator);
                             }
                         } else {
-                            // Older devices post only on the first pass here. Removing first keeps
-                            // a single copy queued, and once ready is true this branch posts
-                            // nothing again.
-                            if (!this.activity.ready) {
-                                this.activity.handler.removeCallbacks(aiTextRotator);
+                            // Older devices post on the first pass here and whenever the status
+                            // gets a new rotator. Removing first keeps a single copy queued.
+                            if (!this.activity.ready || isNewRotator) {
+                                for (Runnable queued : this.activity.runnableMap.values()) {
+                                    this.activity.handler.removeCallbacks(queued);
+                                }
                                 this.activity.handler.post(aiTextRotator);
                             }
                             this.activity.ready = true;
