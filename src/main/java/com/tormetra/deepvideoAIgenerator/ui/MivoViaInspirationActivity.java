@@ -128,8 +128,7 @@ public class MivoViaInspirationActivity extends BaseBindActivity<BasePresenter> 
             // Runs only after a prepare has stored the player. After onRelease nulls it, resume
             // does not restart playback.
             ((ScalableVideoView) binding.overlayView).seekTo(savedPosition);
-            ((ScalableVideoView) binding.overlayView).start();
-            if (savedPosition > 0) togglePlayback();
+            if (!((ScalableVideoView) binding.overlayView).isPlaying()) togglePlayback();
         }
     }
 
