@@ -53,7 +53,10 @@ public final class MivoViaMakeResultStatusObserver implements Observer<String> {
             }
             // Re-reads the task after the manager calls above, so taskEntity reflects any state
             // they stored. Statuses below 100 still reach this refresh.
-            resultActivity.taskEntity = UserManage.getTask(resultActivity.taskEntity.taskID);
+            TaskEntity refreshedTask = UserManage.getTask(resultActivity.taskEntity.taskID);
+            if (refreshedTask != null) {
+                resultActivity.taskEntity = refreshedTask;
+            }
             // The title shows at most the first 36 characters. For example, a 50-character text
             // shows characters 0 to 35, and the full text goes into contentText.
             resultActivity.binding.titleText.setText(((MixVideoScheduleEntity) resultActivity.scheduleEntity).text.length() > 36
