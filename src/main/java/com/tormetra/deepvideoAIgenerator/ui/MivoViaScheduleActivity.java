@@ -511,8 +511,10 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void onRelease() {
-        // This clears the reference that initData set to this activity.
+        // This clears the references that initData set to this activity.
         UserManage.sharedCache = null;
+        if (VideoManage.scheduleListener == this) VideoManage.scheduleListener = null;
+        if (VideoManage.bornListener == this) VideoManage.bornListener = null;
     }
 
     @Override
