@@ -62,8 +62,9 @@ public final class MixVideoDeleteListener implements PopDeleteRemind.OnConfirmLi
                     }
                     activity.runOnUiThread(new DispatchRunnable(21, this));
                 } catch (Exception e) {
-                    // A body that is not JSON or lacks "code" is only logged.
+                    // A body that is not JSON or lacks "code" is logged and posts the error runnable.
                     e.printStackTrace();
+                    activity.runOnUiThread(new DispatchRunnable(21, this));
                 }
             }
         });
