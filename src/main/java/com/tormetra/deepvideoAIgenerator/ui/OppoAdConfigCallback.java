@@ -32,7 +32,13 @@ public final class OppoAdConfigCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        String body0 = body.string();
+        String body0;
+        try {
+            body0 = body.string();
+        } catch (IOException e) {
+            SplashActivity.checkStartupState(activity);
+            throw e;
+        }
 
         json.JsonParser jsonParser = new json.JsonParser();
         try {
