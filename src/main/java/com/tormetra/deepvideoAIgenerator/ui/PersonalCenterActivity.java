@@ -174,6 +174,9 @@ public class PersonalCenterActivity extends BaseBindActivity implements Contact.
 
     @Override
     public final void onRelease() {
+        if (AccountNavigator.getInstance().target == this) {
+            AccountNavigator.getInstance().target = null;
+        }
     }
 
     @Override
