@@ -1,7 +1,5 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
-import app.tasks.TaskRunner;
-
 import com.tormetra.baselib.entities.FileDownParam;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.mgr.WatermarkProcessor;
@@ -25,16 +23,7 @@ public final class PicExampleDetailListener
         if (UserManage.shouldShowWaterMark()) {
             // The listener sits on the shared watermark processor and must be set before
             // addWatermark runs. A watermark failure posts nothing.
-            WatermarkProcessor.getInstance().listener = new WatermarkProcessor.WatermarkListener() {
-                @Override
-                public void onSuccess() {
-                    activity.mainHandler.post(new TaskRunner(this, 21, path));
-                }
-
-                @Override
-                public void onFailure() {
-                }
-            };
+            WatermarkProcessor.getInstance().listener = new ImageSaveHandler$1(this, path);
             WatermarkProcessor.getInstance().addWatermark(path);
         } else {
             activity.mainHandler.post(new androidx.appcompat.app.u303c_2(this, 23, path));
