@@ -31,7 +31,12 @@ public final class ScriptAnswerResponseCallback implements Callback {
         iOException.getMessage();
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new RetryToastRunnable());
         UserManage.reportRequestError("start_task", iOException.getMessage());
-        this.activity.binding.sendButton.setEnabled(true);
+        this.activity.runOnUiThread(new Runnable() {
+            @Override // java.lang.Runnable
+            public final void run() {
+                ScriptAnswerResponseCallback.this.activity.binding.sendButton.setEnabled(true);
+            }
+        });
     }
 
     @Override // okhttp3.Callback
@@ -64,7 +69,12 @@ public final class ScriptAnswerResponseCallback implements Callback {
             // A parse error or missing field re-enables send so the user can try again.
             e.printStackTrace();
             UserManage.reportRequestError("start_task", e.getMessage());
-            this.activity.binding.sendButton.setEnabled(true);
+            this.activity.runOnUiThread(new Runnable() {
+                @Override // java.lang.Runnable
+                public final void run() {
+                    ScriptAnswerResponseCallback.this.activity.binding.sendButton.setEnabled(true);
+                }
+            });
         }
     }
 }
