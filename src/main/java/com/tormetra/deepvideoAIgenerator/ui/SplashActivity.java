@@ -218,5 +218,6 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
     public final void onRelease() {
         // Drops the shared reporter instance when this screen is released.
         FunnelEventReporter.instance = null;
+        this.handler.removeMessages(12251724);
     }
 }
