@@ -48,7 +48,7 @@ public final class StartTaskCallback implements Callback {
             e.printStackTrace();
             UserManage.reportRequestError("start_task", e.getMessage());
             // The start button is enabled again so the user can retry after a parse error.
-            activity.binding.startButton.setEnabled(true);
+            activity.runOnUiThread(() -> activity.binding.startButton.setEnabled(true));
         }
     }
 
@@ -59,6 +59,6 @@ public final class StartTaskCallback implements Callback {
             androidx.appcompat.widget.u4273_2.䋎("请检查网络后重试", 0);
         });
         UserManage.reportRequestError("start_task", e.getMessage());
-        activity.binding.startButton.setEnabled(true);
+        activity.runOnUiThread(() -> activity.binding.startButton.setEnabled(true));
     }
 }
