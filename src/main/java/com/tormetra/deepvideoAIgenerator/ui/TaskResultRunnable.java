@@ -96,10 +96,12 @@ public final class TaskResultRunnable implements Runnable {
                         activity.finish();
                     } else if (bean.getStatus() == 50) {
                         AiPicDbDataEntity dbData = DaoMigrationHelper.loadAiPicDbDataEntity(bean.getPromptId());
-                        dbData.illegalAnswer = "文字违规";
-                        dbData.dataType = 3;
-                        dbData.picPikPrompt = bean.getCnPrompts();
-                        DaoMigrationHelper.getAiPicDbDataEntityDao().update(dbData);
+                        if (dbData != null) {
+                            dbData.illegalAnswer = "文字违规";
+                            dbData.dataType = 3;
+                            dbData.picPikPrompt = bean.getCnPrompts();
+                            DaoMigrationHelper.getAiPicDbDataEntityDao().update(dbData);
+                        }
                         Toast.makeText(activity, "文字违规", Toast.LENGTH_SHORT).show();
                         activity.finish();
                     } else {
