@@ -151,6 +151,9 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
 
     @Override
     public void onDestroy() {
+        if (UserManage.channelCache == this) {
+            UserManage.channelCache = null;
+        }
         super.onDestroy();
     }
 
