@@ -661,6 +661,9 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (UserManage.channelCache == this) {
+            UserManage.channelCache = null;
+        }
     }
 
     /**
