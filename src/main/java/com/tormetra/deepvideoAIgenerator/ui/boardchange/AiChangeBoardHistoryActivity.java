@@ -204,6 +204,9 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         super.onClick(v);
         VideoPlayerBinding binding = this.binding;
         if (v == binding.progressText) {
+            if (currentHistoryEntity == null) {
+                return;
+            }
             showLoading();
             if (currentHistoryEntity.getIsStaticFrame()) {
                 // A static frame is regenerated with an empty image argument. A dynamic frame is
