@@ -426,7 +426,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      */
     @Override
     public final void picBornError(long promptId, String error) {
-        historyAdapter.notifyDataChanged();
+        fragmentActivity.runOnUiThread(() -> historyAdapter.notifyDataChanged());
         refreshHistory();
     }
 
@@ -486,18 +486,20 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             // with prompt "cat" the stored value becomes "|cat", then "|cat|cat".
             String updated = ConfigPreferences.getPreferences().getString("HOME_CLICK_EXAMPLE", "") + "|" + prompt;
             ConfigPreferences.getPreferences().edit().putString("HOME_CLICK_EXAMPLE", updated).apply();
-            historyAdapter.refreshItem(0);
+            fragmentActivity.runOnUiThread(() -> historyAdapter.refreshItem(0));
         }
         // Same last-row check as in picBornIllegal. A full reload happens only when the newest row
         // belongs to another prompt.
-        BaseRecyclerAdapter adapter = historyAdapter;
-        AiPicDbDataEntity lastItem = (AiPicDbDataEntity) adapter.items.get(adapter.getItemCount() - 1);
-        if (lastItem != null && lastItem.getPromptId() != promptId) {
-            historyAdapter.notifyDataChanged();
-        } else {
-            BaseRecyclerAdapter listAdapter = historyAdapter;
-            listAdapter.refreshItem(listAdapter.getItemCount() - 1);
-        }
+        fragmentActivity.runOnUiThread(() -> {
+            BaseRecyclerAdapter adapter = historyAdapter;
+            AiPicDbDataEntity lastItem = (AiPicDbDataEntity) adapter.items.get(adapter.getItemCount() - 1);
+            if (lastItem != null && lastItem.getPromptId() != promptId) {
+                historyAdapter.notifyDataChanged();
+            } else {
+                BaseRecyclerAdapter listAdapter = historyAdapter;
+                listAdapter.refreshItem(listAdapter.getItemCount() - 1);
+            }
+        });
         refreshHistory();
 
         CommentManager manager = CommentManager.getInstance();
@@ -774,8 +776,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         binding.hintText.setOnClickListener(this);
         binding.counterText.setOnClickListener(this);
         mainHandler = new Handler(Looper.getMainLooper());
-        // Registration happens only here, while onFragmentStop unregisters. Template events are
-        // received only between this call and the next stop.
+        // Registered here and again in onFragmentResume, while onFragmentStop unregisters.
+        // Template events are received only while registered.
         EventBus.getDefault().register(this);
         (viewModel = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(MivoViaViewModel.class)).resultLiveData
                 .observe(this, new MultiResultObserver(2, this));
@@ -976,7 +978,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                         binding.subtitleText.setText("全选");
                         binding.iconFour.setVisibility(View.GONE);
                         binding.iconThree.setVisibility(View.VISIBLE);
-                    } else if (historyAdapter.getCheckedItems().size() == historyAdapter.items.size()) {
+                    } else if (historyAdapter.getCheckedItems().size() == historyAdapter.items.size() - 1) {
                         binding.titleText.setBackground(fragmentActivity.getDrawable(2131231606));
                         binding.subtitleText.setVisibility(View.VISIBLE);
                         binding.subtitleText.setText("取消全选");
@@ -1076,7 +1078,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                     binding.subtitleText.setText("全选");
                     binding.iconFour.setVisibility(View.GONE);
                     binding.iconThree.setVisibility(View.VISIBLE);
-                } else if (historyAdapter.getCheckedItems().size() == historyAdapter.items.size()) {
+                } else if (historyAdapter.getCheckedItems().size() == historyAdapter.items.size() - 1) {
                     binding.titleText.setBackground(fragmentActivity.getDrawable(2131231606));
                     binding.subtitleText.setVisibility(View.VISIBLE);
                     binding.subtitleText.setText("取消全选");
@@ -1323,6 +1325,9 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         // list. A change that keeps the count is not picked up here.
         isResumed = true;
         UserManage.picBornCallback = this;
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (DaoMigrationHelper.daoSession == null) {
             DaoMigrationHelper.daoSession = u3b5c_2.㗻(
                     u35fb_2.㭜(AppContextHolder.getInstance().application));
@@ -1526,7 +1531,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     }
 
     public final void onFragmentStop() {
-        isResumed = true;
+        isResumed = false;
         // The check avoids an EventBus error when the fragment was never registered or is already
         // unregistered.
         if (EventBus.getDefault().isRegistered(this)) {
