@@ -371,7 +371,7 @@ public class AiExploreFragment extends BaseFragment<BasePresenter> implements Ba
             DatabaseHelper.addExploreEntities(list, musicEntity, aiFileEntity, singleMakePicEntity, singleEnhancePicEntity);
             DatabaseHelper.addExploreEntities(list, aiChatEntity, aiPicVideoEntity, aiGoodsMakeLiveEntity, aiFestivalWishEntity);
             list.add(aiMakeHdVideoEntity);
-        } else if (adType == 15) {
+        } else if (adType == 15 && isAttribution) {
             DatabaseHelper.addExploreEntities(list, aiGoodsMakeLiveEntity, aiMakeMainXcpEntity, systemPersonEntity, dancePengJiEntity);
             DatabaseHelper.addExploreEntities(list, singEntity, musicEntity, aiFileEntity, singleMakePicEntity);
             DatabaseHelper.addExploreEntities(list, singleEnhancePicEntity, aiChatEntity, aiPicVideoEntity, aiFestivalWishEntity);
