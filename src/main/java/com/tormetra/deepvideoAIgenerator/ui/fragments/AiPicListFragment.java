@@ -169,9 +169,9 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                                 targetHeight = targetWidth;
                             }
                             Bitmap scaled;
-                            // The longer side is scaled to its target and the other keeps the
-                            // aspect ratio, e.g. 2000x1000 with id 2 becomes 1024x512.
-                            if (width > height) {
+                            // The side that reaches its target first is scaled to it and the other
+                            // keeps the aspect ratio, e.g. 2000x1000 with id 2 becomes 1024x512.
+                            if ((long) width * targetHeight > (long) height * targetWidth) {
                                 scaled = MelteFenManager.loadScaledBitmap(targetWidth, (int) ((float) height / width * targetWidth), pickPath);
                             } else if (width < height) {
                                 scaled = MelteFenManager.loadScaledBitmap((int) ((float) width / height * targetHeight), targetHeight, pickPath);
@@ -253,6 +253,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                 }
             }
         }
+        this.emptyView.setVisibility(filters.isEmpty() ? 0 : 8);
         PictureCatalogueAdapter catalogueAdapter = this.adapter;
         // Mark the pictures that are already part of the trailer selection
         List<MelteFenSelectEntity> trailerSelectList = UserManage.getLastTrailerSet().getTrailerSelectList();
