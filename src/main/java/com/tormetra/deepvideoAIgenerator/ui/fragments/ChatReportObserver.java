@@ -56,10 +56,10 @@ public final class ChatReportObserver implements Observer {
                                     new Object[]{Integer.valueOf(reportId), Long.valueOf(chatId)});
                         } catch (Exception e) {}
                     }
-                    // In memory a row changes only when both ids match and chatId is positive; SQL
+                    // In memory the row is matched the same way, by local id or else by chatId; SQL
                     // errors above are swallowed, so the popup is told either way.
                     for (ChatDialogueEntity entity : (List<ChatDialogueEntity>) chatFragment.adapter.items) {
-                        if (entity.id == id && entity.getChatId() == chatId && chatId > 0L) {
+                        if (id > 0 ? entity.id == id : (chatId > 0L && entity.getChatId() == chatId)) {
                             entity.reportId = reportId;
                         }
                     }
