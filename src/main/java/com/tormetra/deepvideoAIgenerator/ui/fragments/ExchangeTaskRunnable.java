@@ -34,11 +34,14 @@ public final class ExchangeTaskRunnable implements Runnable {
                 }
                 AbstractDao videoExchangeDao = DaoMigrationHelper.daoSession.videoExchangeDao;
                 // A lastLoadTime of 0 falls back to the last adapter item. The list must not be
-                // empty, and a non-normal item leaves the value at 0.
+                // empty; a normal item supplies its own id and an exchange item the id of its
+                // source row.
                 if (owner.time == 0L) {
                     List<VideoExchangeDBEntity> items = owner.exchangeAdapter.items;
                     VideoExchangeDBEntity exitItem = items.get(items.size() - 1);
                     if (exitItem.getIsNormalType()) {
+                        owner.time = exitItem._id;
+                    } else {
                         owner.time = exitItem.normalVideoId;
                     }
                 }
