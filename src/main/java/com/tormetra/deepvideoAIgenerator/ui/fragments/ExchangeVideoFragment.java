@@ -240,8 +240,10 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         if (i == 0) {
             UserManage.reportRequestError("getVideoDraw", str);
             // A failed query is retried after 2 s without any limit, so polling continues through
-            // transient errors.
-            this.handler.postDelayed(this.runnable, 2000);
+            // transient errors while the fragment is still attached.
+            if (isAdded()) {
+                this.handler.postDelayed(this.runnable, 2000);
+            }
             return;
         }
 
@@ -602,8 +604,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
     public final void onItemCheck(BaseViewHolder baseViewHolder, Object obj, int i) {
         VideoExchangeDBEntity entity = (VideoExchangeDBEntity) obj;
         // The name is inverted: it holds the negation of VideoExchangeAdapter.canSelect. Rows
-        // toggle only when that method returns false, which are the same rows isAllFinished treats
-        // as finished.
+        // toggle only when that method returns true, the rows whose check box the adapter shows.
         boolean canSelect = !VideoExchangeAdapter.canSelect(entity);
         if (!entity.getIsTopType()) {
             if (!canSelect) {
@@ -619,8 +620,11 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
     @Override
     public final void onFragmentDestroy() {
         OkHttpClient httpClient = this.okHttpClient;
-        // In-flight queries are cancelled here, but handler callbacks already posted are not
+        // In-flight queries are cancelled here, and handler callbacks already posted are
         // removed.
+        if (this.handler != null) {
+            this.handler.removeCallbacks(this.runnable);
+        }
         if (httpClient != null) {
             httpClient.dispatcher().cancelAll();
         }
