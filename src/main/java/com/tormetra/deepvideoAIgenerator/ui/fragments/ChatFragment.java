@@ -175,12 +175,12 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
 
             @Override
             public void onItemChanged(int position, ChatDialogueEntity entity) {
-                // The popup is created only once, so its callback keeps the position from the
-                // first call. Later calls only replace the content.
+                // The popup is created only once; each call gives it a callback for this item and
+                // replaces the content.
                 if (historyPopup == null) {
                     historyPopup = new PopHistoryContextTool(fragmentActivity);
-                    historyPopup.listener = new HistoryItemListener(ChatFragment.this, position);
                 }
+                historyPopup.listener = new HistoryItemListener(ChatFragment.this, position);
                 historyPopup.setContent(3, ((ChatDialogueEntity) dialogueList.get(position)).getChatId() + "", entity.getAnswer());
                 // The popup opens at the touch point the activity recorded, so the host must be a
                 // ChatToolsActivity or the cast throws.

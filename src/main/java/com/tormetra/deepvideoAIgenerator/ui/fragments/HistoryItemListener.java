@@ -11,22 +11,25 @@ import views.ViewFinder;
 public final class HistoryItemListener extends ViewFinder {
     public final ChatFragment fragment;
     public final int position;
+    private final ChatDialogueEntity entity;
 
     public HistoryItemListener(ChatFragment fragment, int position) {
         this.fragment = fragment;
         this.position = position;
+        this.entity = position >= 0 && position < fragment.dialogueList.size()
+                ? (ChatDialogueEntity) fragment.dialogueList.get(position) : null;
     }
 
     @Override
     public void onDelete() {
-        // The popup keeps the position of its first use; a position no longer in the list is
+        // The popup keeps the dialogue of its first use; a dialogue no longer in the list is
         // ignored.
-        if (position < 0 || position >= fragment.dialogueList.size()) {
+        int index = entity == null ? -1 : fragment.dialogueList.indexOf(entity);
+        if (index < 0) {
             return;
         }
-        ChatDialogueEntity entity = (ChatDialogueEntity) fragment.dialogueList.get(position);
         fragment.chatDao.deleteByChatId(entity.getChatId());
-        fragment.dialogueList.remove(position);
-        fragment.chatAdapter.removeItem(position);
+        fragment.dialogueList.remove(index);
+        fragment.chatAdapter.removeItem(index);
     }
 }
