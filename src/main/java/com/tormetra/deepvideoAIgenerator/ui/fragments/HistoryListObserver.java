@@ -84,7 +84,7 @@ public final class HistoryListObserver implements Observer {
                         entity.isMixVideoStyle = true;
                         // Titles are cut to 36 characters; a 50-character text keeps only its
                         // first 36.
-                        entity.title = item.text.length() > 36 ? item.text.substring(0, 36): item.text;
+                        entity.title = item.text == null ? "" : (item.text.length() > 36 ? item.text.substring(0, 36): item.text);
                         videoList.add(entity);
                         // Every row is stored locally, including the mixing one that is removed
                         // from the list further down.
