@@ -60,7 +60,7 @@ public final class InspirationObserver implements Observer {
                 // put the stored demo into its category and move that category to the front
                 if (UserManage.hasInspirationTS()) {
                     InspirationTSBean stored = UserManage.getInspirationTS();
-                    if (stored != null) {
+                    if (stored != null && fragment.items != null) {
                         InspirationListBean matched = null;
                         // Every category whose firstLevelName matches gets the stored demo at
                         // index 0; the last match is the one moved to the front.
@@ -99,7 +99,7 @@ public final class InspirationObserver implements Observer {
                 fragment.horizontalAdapter.setData(tabs);
                 // In audit mode, categories with this exact firstLevelName are left out. The
                 // filter runs after the front move, so the rest keep their order.
-                if (UserManage.isAuditMode()) {
+                if (UserManage.isAuditMode() && fragment.items != null) {
                     ArrayList<InspirationListBean> filtered = new ArrayList<>();
                     for (InspirationListBean bean : fragment.items) {
                         if (bean.firstLevelName.equals("\u591a\u56fe\u4e92\u52a8")) {
