@@ -57,9 +57,9 @@ public final class MivoViaFragment$8 extends CheckCallback {
             List<String> riskWords = checkEntity.result.riskWords;
             if (riskWords != null && riskWords.size() > 0) {
                 for (String value : checkEntity.result.riskWords) {
-                    // An empty entry stops the scan, so any entries after it are ignored.
+                    // An empty entry is skipped and the scan goes on with the next entry.
                     if (TextUtils.isEmpty(value)) {
-                        break;
+                        continue;
                     }
                     // A comma-joined entry such as "a,b" adds "a" and "b". Surrounding spaces are
                     // kept.
