@@ -525,7 +525,6 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
                     int length = prompt.length();
                     int maxLength = UserManage.timeoutMillis;
                     if (length > maxLength) {
-                        maxLength++;
                         prompt = prompt.substring(0, maxLength);
                         binding.editText.setText(prompt);
                     }
