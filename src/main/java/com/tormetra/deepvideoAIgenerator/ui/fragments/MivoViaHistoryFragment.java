@@ -270,16 +270,16 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
 
         AiMusicViewModelFactory viewModelFactory = new AiMusicViewModelFactory();
         // The view models are scoped to the activity, so other screens in it share them. Observers
-        // use the activity as lifecycle owner, so they outlive this fragment's view.
+        // use the fragment's view lifecycle, so they are removed with this fragment's view.
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, viewModelFactory);
         toolbarViewModel = provider.get(AiTaskViewModel.class);
         historyViewModel = provider.get(VideoHistoryViewModel.class);
 
-        toolbarViewModel.firstTaskList.observe(fragmentActivity, new ConvertStateObserver(this));
+        toolbarViewModel.firstTaskList.observe(getViewLifecycleOwner(), new ConvertStateObserver(this));
 
-        historyViewModel.loading.observe(fragmentActivity, new LoadingObserver(this));
-        historyViewModel.historyResult.observe(fragmentActivity, new VideoHistoryResponseObserver(this));
-        historyViewModel.stopResult.observe(fragmentActivity, new DeleteTaskObserver(this));
+        historyViewModel.loading.observe(getViewLifecycleOwner(), new LoadingObserver(this));
+        historyViewModel.historyResult.observe(getViewLifecycleOwner(), new VideoHistoryResponseObserver(this));
+        historyViewModel.stopResult.observe(getViewLifecycleOwner(), new DeleteTaskObserver(this));
     }
 
     @Override
@@ -513,6 +513,10 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
         } else {
             Toast.makeText(AppLifecycleManager.getCurrentActivity(), AppLifecycleManager.getCurrentActivity().getString(R.string.m0084), Toast.LENGTH_SHORT).show();
             UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", "&isLoadVideo=0" + "&taskId=" + entity.taskId);
+            if (task == null) {
+                cacheVideo(entity);
+                task = UserManage.getTaskById(entity.taskId);
+            }
             StringBuilder fileNameBuilder = new StringBuilder();
             // The download target uses the local task id. Task id 42 gives <external
             // files>/video/video_42_.mp4.
