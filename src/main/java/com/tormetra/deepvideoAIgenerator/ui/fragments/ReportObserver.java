@@ -59,9 +59,9 @@ public final class ReportObserver implements Observer {
                         }
                     }
                     for (ChatDialogueEntity entity : (List<ChatDialogueEntity>) fragment.chatAdapter.items) {
-                        // An in-memory entry changes only when both id and chatId match and chatId
-                        // is positive, so a match on id alone keeps its old reportId.
-                        if (entity.id == id && entity.getChatId() == chatId && chatId > 0L) {
+                        // An in-memory entry is matched the same way as the database record: by
+                        // local id when that is positive, otherwise by a positive chatId.
+                        if ((id > 0 && entity.id == id) || (id <= 0 && chatId > 0L && entity.getChatId() == chatId)) {
                             entity.reportId = reportId;
                         }
                     }
