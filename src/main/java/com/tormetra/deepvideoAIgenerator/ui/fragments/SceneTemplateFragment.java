@@ -127,7 +127,9 @@ public class SceneTemplateFragment extends BaseFragment<BasePresenter> implement
             }
         });
         ((RecyclerView) binding.extraContent).setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.HORIZONTAL, false));
-        childDir.getTag();
+        if (childDir != null) {
+            childDir.getTag();
+        }
         templateAdapter = new SceneModeAdapter2(fragmentActivity);
         templateAdapter.listener = new CallbackHub(13, this);
         ((RecyclerView) binding.extraContent).setAdapter(templateAdapter);
@@ -235,7 +237,7 @@ public class SceneTemplateFragment extends BaseFragment<BasePresenter> implement
                 fillTemplate(false, entity.getTemplateList().get(0));
             }
         } else {
-            if (!desc.equals("Read timed out") && !NetworkUtils.isNetworkConnected(fragmentActivity)) {
+            if (!desc.equals("Read timed out") && NetworkUtils.isNetworkConnected(fragmentActivity)) {
                 Toast.makeText(fragmentActivity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
             } else {
                 // One popup is created and then reused. show() is skipped while it is already
