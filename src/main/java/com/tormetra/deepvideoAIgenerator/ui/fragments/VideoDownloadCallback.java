@@ -40,17 +40,19 @@ public final class VideoDownloadCallback implements DownloadListener {
         final TaskEntity task = UserManage.getTaskById(entity.taskId);
         // Records the downloaded path on the stored task and persists it before saving to the
         // album.
-        task.videoPath = filePath;
+        if (task != null) {
+            task.videoPath = filePath;
 
-        // Opens the DAO session on first use if none exists yet.
-        if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = MediaHelper.newDaoSession(DatabaseHelper.openWritableDatabase(ActivityTracker.getInstance().application));
+            // Opens the DAO session on first use if none exists yet.
+            if (DaoMigrationHelper.daoSession == null) {
+                DaoMigrationHelper.daoSession = MediaHelper.newDaoSession(DatabaseHelper.openWritableDatabase(ActivityTracker.getInstance().application));
+            }
+            DaoMigrationHelper.daoSession.taskEntityDao.update(task);
         }
-        DaoMigrationHelper.daoSession.taskEntityDao.update(task);
         UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1" + "&taskId=" + entity.taskId);
         // Re-reads the task after the update so the album save uses the stored path.
         final TaskEntity savedTask = UserManage.getTaskById(entity.taskId);
-        PlaybackStats.saveToAlbum(AppLifecycleManager.getCurrentActivity(), savedTask.videoPath, new SaveVideoCallback2(fragment));
+        PlaybackStats.saveToAlbum(AppLifecycleManager.getCurrentActivity(), savedTask != null ? savedTask.videoPath : filePath, new SaveVideoCallback2(fragment));
         // After success the row's download state is set true; failure sets it false.
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new ShowDownloadingRunnable(this));
     }
