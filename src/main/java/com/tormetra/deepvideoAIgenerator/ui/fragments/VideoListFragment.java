@@ -244,13 +244,13 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
         // 注意：EditViewModel 和 VideoListViewModel 的生命周期绑定在 Activity 上
         editViewModel = provider.get(AiTaskViewModel.class);
         videoViewModel = provider.get(MontageTaskViewModel.class);
-        // The ViewModels and the observer owner are both the activity. Each run of initViews adds
-        // another set of observers, and they stay until the activity is destroyed.
-        editViewModel.deleteResult.observe(fragmentActivity, new ResultObserver(this));
+        // The ViewModels belong to the activity, while the observers belong to this fragment's
+        // view and are removed when the view is destroyed.
+        editViewModel.deleteResult.observe(getViewLifecycleOwner(), new ResultObserver(this));
 
-        videoViewModel.loading.observe(fragmentActivity, new LoadingStateObserver2(this));
-        videoViewModel.taskInfo.observe(fragmentActivity, new HistoryListObserver(this));
-        videoViewModel.deleteResult.observe(fragmentActivity, new TaskStopObserver(this));
+        videoViewModel.loading.observe(getViewLifecycleOwner(), new LoadingStateObserver2(this));
+        videoViewModel.taskInfo.observe(getViewLifecycleOwner(), new HistoryListObserver(this));
+        videoViewModel.deleteResult.observe(getViewLifecycleOwner(), new TaskStopObserver(this));
 
     }
 
@@ -398,6 +398,10 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
 
         if (permissionSuccess) {
             TaskEntity copyTask = UserManage.getTaskById(videoItem.taskId);
+            if (copyTask == null) {
+                saveTaskLocally(videoItem);
+                copyTask = UserManage.getTaskById(videoItem.taskId);
+            }
             // The local file is reused only if it passes verification against the task id and
             // duration. Otherwise the video is downloaded again.
             boolean checkTime = MixVideoTaskManager.verifyDownloadedVideo(videoItem.taskId, videoItem.getDuration());
