@@ -218,6 +218,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
     @Override
     public final void onRelease() {
         ((QuateTorPrinterEditText) binding.inputEdit).printHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -398,10 +399,10 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
                             runOnUiThread( new UiActionRunnable(14, this));
                             getPresenter().loadUserInfo();
                         } else {
-                            // A non-success code is always reported as code=0, whatever the server
-                            // actually returned. The presenter is cleared and then the first-start
+                            // A non-success code is reported with the code the server returned.
+                            // The presenter is cleared and then the first-start
                             // init is retried.
-                            UserManage.reportRequestErrorDetail("attributioninit", msg, "&code=" + 0);
+                            UserManage.reportRequestErrorDetail("attributioninit", msg, "&code=" + code);
                             AttributionManager.presenter = null;
                             AttributionManager.retryInit(RequestConfig.FirstStartApp);
                         }
