@@ -102,7 +102,9 @@ public class GuideAiStartActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void onRelease() {
-
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
