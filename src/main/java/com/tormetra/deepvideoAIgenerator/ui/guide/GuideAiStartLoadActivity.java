@@ -44,6 +44,8 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
 
     public ArrayList<QuateTorPrinterEditText> textViews;
 
+    private StartLoadCallback startLoadCallback;
+
     @Override
     public final void initView() {
         // All tasks below share this main-looper handler, which lets onRelease cancel them
@@ -82,7 +84,8 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
         TypingSequencer typingSequencer = TypingSequencer.instance;
         // The listener is set on the shared instance, so each new activity replaces the callback
         // left by the previous one.
-        typingSequencer.listener = new StartLoadCallback(this);
+        startLoadCallback = new StartLoadCallback(this);
+        typingSequencer.listener = startLoadCallback;
         // The sequencer task starts 500 ms after the step-text and progress tasks.
         handler.postDelayed(new CameraTaskRunnable(this,29,typingSequencer), 500);
         ImageStripAdapter imageStripAdapter = new ImageStripAdapter(this);
@@ -103,6 +106,9 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
        // Clears every pending post on this handler, including the step-text, progress and
        // sequencer tasks posted in initView, so none of them run after release.
        handler.removeCallbacksAndMessages(null);
+       if (TypingSequencer.instance != null && TypingSequencer.instance.listener == startLoadCallback) {
+           TypingSequencer.instance.listener = null;
+       }
     }
 
     @Override
