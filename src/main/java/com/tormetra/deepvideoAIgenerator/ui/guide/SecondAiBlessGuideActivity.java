@@ -39,7 +39,7 @@ import views.ViewFinder;
 
 /**
  * Six-page guide whose pages are fragments shown in one container. Registered as
- * UserManage.guideCallback, it receives onClick() calls.
+ * UserManage.userStore, it receives onClick() calls.
  */
 public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> implements ClickCallback {
 
@@ -60,7 +60,12 @@ public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> 
 
     @Override
     public final void onRelease() {
-
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
     }
 
     @Override
@@ -115,7 +120,7 @@ public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> 
         binding.titleText.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
 
         // Makes this activity the receiver of onClick() calls made through
-        // UserManage.guideCallback.
+        // UserManage.userStore.
         UserManage.userStore = this;
 
 
