@@ -55,7 +55,9 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
 
     @Override
     public final void onRelease() {
-
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 
     @Override
