@@ -154,6 +154,8 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void onRelease() {
-
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 }
