@@ -185,5 +185,8 @@ public class SecondCalsaRixGuideActivity extends BaseBindActivity<BasePresenter>
 
     @Override // com.tormetra.baselib.base.BaseBindActivity
     public void onRelease() {
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 }
