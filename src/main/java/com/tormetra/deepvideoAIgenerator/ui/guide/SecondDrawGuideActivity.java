@@ -193,6 +193,8 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
 
     @Override
     public final void onRelease() {
-
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 }
