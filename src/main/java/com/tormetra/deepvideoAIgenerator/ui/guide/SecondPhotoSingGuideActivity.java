@@ -85,6 +85,9 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
 
     @Override
     public final void onRelease() {
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 
     @Override
