@@ -212,4 +212,12 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
     public final void onRelease() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
+        super.onDestroy();
+    }
 }
