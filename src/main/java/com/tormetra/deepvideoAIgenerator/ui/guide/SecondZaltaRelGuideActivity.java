@@ -176,6 +176,8 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public final void onRelease() {
-
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 }
