@@ -266,10 +266,10 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter> {
             binding.formLayout.removeView(childView2);
             HashMap<Integer, String> imgMap = UserManage.getUserBean().mivoViaFuncTestFrameMap;
             pictureWidgets.remove(counter - 1);
-            // The stored path for the last slot is removed only when the map holds exactly one
-            // entry per child of formLayout.
-            if (imgMap.size() == counter) {
+            // The stored path for the last slot is removed as well.
+            if (imgMap.containsKey(counter - 1)) {
                 UserManage.getUserBean().mivoViaFuncTestFrameMap.remove(counter - 1);
+                UserManage.saveUserBean();
             }
         });
         videoUploader.loadFuncTestVideo(3000);
@@ -285,11 +285,11 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter> {
                 HashMap<Integer,String> pathMap = UserManage.getUserBean().mivoViaFuncTestFrameMap;
                 if (pathMap != null && pathMap.size() > 0) {
                     // The script is cut into equal pieces, one per stored frame. For example, 10
-                    // characters and 2 frames give a counter of 5, so piece 0 is substring(0, 4)
-                    // and piece 1 is substring(5, 9).
+                    // characters and 2 frames give a counter of 5, so piece 0 is substring(0, 5)
+                    // and piece 1 is substring(5, 10).
                     int counter = strCounter / pathMap.size();
-                    for (int i = 0; i < pictureWidgets.size(); ++i) {
-                        String value = text.substring(i * counter, counter * (i + 1) - 1);
+                    for (int i = 0; i < Math.min(pictureWidgets.size(), pathMap.size()); ++i) {
+                        String value = text.substring(i * counter, counter * (i + 1));
                         UserManage.getUserBean().aiFuncTestFrameScriptMap.put(i,value);
                     }
                     UserManage.saveUserBean();
@@ -328,8 +328,8 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter> {
         titleInput.setText(String.valueOf(frameTime));
         HashMap<Integer,String> map = UserManage.getUserBean().mivoViaFuncTestFrameMap;
         Set<Integer> set = map.keySet();
-        // Key 0 refills the layout widget. Every other non-empty key appends one new widget and
-        // fills it.
+        // Key 0 refills the layout widget. Every other non-empty key appends widgets up to its
+        // index and fills it.
         for (Object o : set) {
             int position = (int) o;
             String value = map.get(position);
@@ -338,7 +338,9 @@ public class MivoViaFuncTestActivity extends BaseBindActivity<BasePresenter> {
                 pictureUploader.clearPicture();
                 pictureUploader.setPicturePath(value);
             } else {
-                addPictureWidget();
+                while (pictureWidgets.size() <= position) {
+                    addPictureWidget();
+                }
                 if (pictureWidgets.size() == 1) break;
                 ((AiMusclePictureUploadWidget) pictureWidgets.get(position)).clearPicture();
                 ((AiMusclePictureUploadWidget) pictureWidgets.get(position)).setPicturePath(value);
