@@ -156,6 +156,9 @@ public final class MultiActionRunnable implements Runnable {
                 PickResultListener that = (PickResultListener) target;
                 ActivityResult result = (ActivityResult) payload;
                 Intent intent = result.getData();
+                if (intent == null) {
+                    return;
+                }
                 Objects.toString(intent);
                 intent.getDataString();
                 Uri data = intent.getData();
