@@ -196,4 +196,12 @@ public class TestUiActivity extends BaseBindActivity<BasePresenter> implements Q
     public final void onRelease() {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }
