@@ -62,7 +62,8 @@ public final class HistoryListObserver implements Observer {
             Type listType = new VideoDetailListToken().getType();
             List<VideoDetailEntity> tempList = (List<VideoDetailEntity>) u1fec_2.㗻(videoInfoList, listType);
             // The empty check counts the whole page, before the selected item is removed below.
-            if (tempList.size() == 0) {
+            if (tempList.size() == 0 && (refreshFlag.intValue() == 1
+                    || ((BaseRecyclerAdapter) fragment.adapter).items.isEmpty())) {
                 ((Group) fragment.binding.emptyGroup).setVisibility(View.VISIBLE);
                 fragment.dealEditCommand(EditPageAction.DelAllBack);
             } else {
