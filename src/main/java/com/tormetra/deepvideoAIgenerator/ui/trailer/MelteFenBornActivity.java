@@ -244,6 +244,9 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
 
     @Override
     public final void onRelease() {
+        if (TrailerManage.callback == this) {
+            TrailerManage.callback = null;
+        }
     }
 
     @Override
