@@ -115,6 +115,10 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         }
         if (granted) {
             TrailerTaskEntity task = UserManage.getTrailerTaskById(entity.taskId);
+            if (task == null) {
+                TrailerManage.createTaskFromDetail(entity);
+                task = UserManage.getTrailerTaskById(entity.taskId);
+            }
             // A matching local copy (same task id and duration) goes straight to the album, and
             // its file length is reported. Otherwise a toast is shown, isLoadVideo=0 is reported,
             // and the video is downloaded from videoUrl to a path built from task.id.
@@ -166,13 +170,12 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
 
         // editViewModel comes from the activity scope, so its state is shared with the host
         // activity. TrailerViewModel is scoped to this fragment. Observers registered with
-        // fragmentActivity as owner stay active until the activity is destroyed, not just this
-        // fragment.
+        // this fragment as owner are removed when this fragment is destroyed.
         ViewModelProvider provider = new ViewModelProvider(this, new AiViewModelFactory());
         ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new AiViewModelFactory());
         editViewModel = activityProvider.get(AiTaskViewModel.class);
         trailerViewModel = provider.get(TrailerViewModel.class);
-        editViewModel.secondTaskList.observe(fragmentActivity, new TrailerStatusObserver(this));
+        editViewModel.secondTaskList.observe(this, new TrailerStatusObserver(this));
         trailerViewModel.getLoadingState().observe(this, new LoadingStateObserver(this));
         trailerViewModel.getHistoryResult().observe(this, new HistoryListObserver(this));
         trailerViewModel.getDeleteResult().observe(this, new DeleteTaskObserver(this));
@@ -183,7 +186,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         // This local shadows the trailerViewModel field and is a different class, the
         // activity-scoped "list reached the bottom" signal; only its load-more result is observed.
         AiChangeTrailerBoardListViewModel trailerViewModel = activityProvider.get(AiChangeTrailerBoardListViewModel.class);
-        trailerViewModel.dataResult.observe(fragmentActivity, new LoadMoreObserver(this));
+        trailerViewModel.dataResult.observe(this, new LoadMoreObserver(this));
     }
 
     /**
@@ -264,6 +267,9 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
                 }
             }
             String taskid = TaskId.toString();
+            if (taskid.isEmpty()) {
+                return;
+            }
             String tId = taskid.substring(0, taskid.length() - 1);
             trailerViewModel.deleteTasks(tId);
         }
