@@ -44,7 +44,7 @@ public final class RecommendResultCallback implements Callback {
                 this.callback.onCatalogueResult(recommend);
             } else {
                 this.callback.onCatalogueDone();
-                UserManage.reportRequestErrorDetail("send_recommend_msg", result.getMsg().toString(), "&code=0");
+                UserManage.reportRequestErrorDetail("send_recommend_msg", result.getMsg().toString(), "&code=" + result.getCode());
             }
         } else {
             this.callback.onCatalogueDone();
