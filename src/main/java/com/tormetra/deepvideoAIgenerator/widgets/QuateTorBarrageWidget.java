@@ -402,6 +402,8 @@ public class QuateTorBarrageWidget extends FrameLayout {
             while (lane == tempLastLine) {
                 lane = (int) (Math.random() * displayLines + 1);
             }
+        } else {
+            lane = 1;
         }
         lastLane = lane;
         // Lane tops are evenly spaced. For example, with height 500, 10 lines and lane 3, the
