@@ -204,7 +204,7 @@ public class QuateTorBgmVoiceSelectWidget extends FrameLayout implements View.On
             PopVoiceConfigure configure = new PopVoiceConfigure(activity);
             presenter.voiceConfigure = configure;
             configure.callback = presenter;
-            configure.setBgmVoice(selectedBgm, false);
+            configure.setBgmVoice(selectedVoice, false);
             configure.showPopupWindow();
         }
     }
