@@ -283,8 +283,8 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
 
   /**
    * Resets the view and buttons, then clears the saved path for funcTestType. Most types store ""
-   * so later isEmpty checks skip them, while 6000 removes the key. Types without a case, such as
-   * 2000, keep their saved path.
+   * so later isEmpty checks skip them, while 2000 and 6000 remove the key. Types without a case
+   * keep their saved path.
    */
   public final void clearVideo() {
     videoView.clearVideo();
@@ -333,6 +333,11 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
 
       case 5000: {
         UserManage.getUserBean().animVideoFuncTestPathMap.put(uploadTag, "");
+        break;
+      }
+
+      case 2000: {
+        UserManage.getUserBean().dallaVoExampleVideoPathMap.remove(exampleIndex);
         break;
       }
 
