@@ -247,8 +247,8 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
         tabLayout.getTabAt(idx).select();
 
         SubTagAdapter adapter = subTagAdapter;
-        // Only the adapter highlight moves here. selectedSubTag is not updated, so
-        // getMixStyleTagArr keeps returning the previously clicked sub-tag.
+        // The stored sub-tag follows the highlighted row, so getMixStyleTagArr matches it.
+        selectedSubTag = "随机".equals(tabList.get(idx).tagNote) || data.isEmpty() ? null : data.get(idx2);
         adapter.selectedPosition = idx2;
         adapter.notifyDataChanged();
     }
