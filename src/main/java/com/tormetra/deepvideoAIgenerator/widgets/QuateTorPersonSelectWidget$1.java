@@ -33,7 +33,14 @@ public final class QuateTorPersonSelectWidget$1 implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         // The body is read here on the callback thread, and only the string is passed to the main
         // thread. The loading mark of the request's style (form field 1) is cleared.
-        String resString = response.body().string();
+        String resString;
+        try {
+            resString = response.body().string();
+        } catch (IOException e) {
+            outer.loadingMap.put(requestBody.value(1), false);
+            onFailure(call, e);
+            return;
+        }
         outer.loadingMap.put(requestBody.value(1), false);
         outer.handler.post(new DispatchRunnable(this, resString, requestBody, 11));
     }
