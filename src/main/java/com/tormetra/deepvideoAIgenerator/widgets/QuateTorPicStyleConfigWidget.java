@@ -107,8 +107,8 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
 
         mStyleTipTxt = _mStyleTipTxt;
         mSizeTipTxt = _mSizeTipTxt;
-        mStyleRV = _mSizeRV;
-        mSizeRV = _mStyleRV;
+        mStyleRV = _mStyleRV;
+        mSizeRV = _mSizeRV;
         mConfirmTxt = _mConfirmTxt;
 
         mConfirmTxt.setOnClickListener(this);
