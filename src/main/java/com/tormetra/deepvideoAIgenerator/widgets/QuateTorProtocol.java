@@ -95,6 +95,7 @@ public class QuateTorProtocol extends FrameLayout {
      * second is "《B》". With only one pair, both are the same title.
      */
     public void setIsSubscribeType(boolean isSubscribeType) {
+        subscribeType = isSubscribeType;
         if(isSubscribeType){
             protocolText.setText(context.getString(R.string.protocol_content_subscribe));
         }else{
