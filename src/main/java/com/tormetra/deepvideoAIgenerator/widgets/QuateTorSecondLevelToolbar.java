@@ -122,7 +122,7 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
 
     /**
      * The listener set here is a CryptoUtils. onClick casts to CryptoUtils for iconA and iconB, so
-     * a listener of any other ActivityHolder type throws ClassCastException there.
+     * those icons do nothing for a listener of any other ActivityHolder type.
      */
     public void setOnMivoViaToolBarClickListener(Activity launchActivity) {
         setMainDir(context.getString(R.string.string_ai_mix_title));
@@ -134,7 +134,7 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
         // Does nothing without a listener. The branch reads bornType from the listener's config,
         // not from this widget's bornType field.
         if (v == binding.iconA) {
-            if (toolClickListener != null) {
+            if (toolClickListener instanceof CryptoUtils) {
                 CryptoUtils wrapper = (CryptoUtils) toolClickListener;
                 if (wrapper.config.bornType == 1) {
                     // Starts from the current activity rather than this view's context, and passes
@@ -149,7 +149,7 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
             }
 
         } else if (v == binding.iconB) {
-            if (toolClickListener != null) {
+            if (toolClickListener instanceof CryptoUtils) {
                 MainActivity.restartActivity(((CryptoUtils) toolClickListener).launchActivity);
             }
         } else if (v == binding.iconC) {
