@@ -278,8 +278,8 @@ public class PopPelreNorBgmSelector extends BasePopupWindow implements View.OnCl
                             }
                         });
                     }
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    onFailure(call, null);
                 }
             }
         });
