@@ -75,9 +75,10 @@ public class AiHistoryPicPlayActivity extends BaseBindActivity<BasePresenter> im
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1001: result of the image picker opened from the report popup
-        if(resultCode == Activity.RESULT_OK && requestCode == 1001) {
-            // Assumes the more menu was opened and its report popup created in this same activity,
-            // since both references are read without a null check.
+        if(resultCode == Activity.RESULT_OK && requestCode == 1001 && moreToolsPopup != null
+                && moreToolsPopup.illegalReportPopup != null) {
+            // The result is dropped when this activity no longer holds the more menu or its report
+            // popup, as after recreation.
             moreToolsPopup.illegalReportPopup.handleImagePicked(data);
         }
     }
