@@ -322,9 +322,9 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
     public final boolean onInfo(MediaPlayer mp, int what, int extra) {
         // Buffering start and end toggle the loading view. Returning true marks the info event as
         // handled.
-        if (extra == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             showLoading();
-        } else if (extra == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             hideLoading();
         }
         return true;
@@ -358,7 +358,8 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ConfigPreferences.setStorePermissionDenied();
-            } else {
+            } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 saveVideo();
             }
         }
@@ -393,6 +394,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
         playButtonAnimator.target = imgVideoResume;
         playButtonAnimator.setAlpha(0, 0.0f, 1.0f); // 透明度从0到1逐渐显示
         playButtonAnimator.setDuration(300); // 动画时长为300ms
+        imgVideoResume.setVisibility(View.VISIBLE);
         // 标记控制条可见
         controlsVisible = true;
         // Auto-hide is only scheduled while playing, so a paused video keeps its controls on
