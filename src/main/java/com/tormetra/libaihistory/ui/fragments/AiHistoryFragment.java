@@ -133,7 +133,7 @@ public class AiHistoryFragment extends BaseFragment<BasePresenter>
         ViewModelProvider historyProvider = new ViewModelProvider(this, new AiViewModelFactory());
 
         // Scoped to the activity, so this view model is shared with the host and its other
-        // fragments. Its thirdTaskList is also observed with the activity as owner. The history
+        // fragments. Its thirdTaskList is observed with this fragment as owner. The history
         // view model is scoped to this fragment.
         editViewModel = editProvider.get(AiTaskViewModel.class);
         historyViewModel = historyProvider.get(AiHistoryViewModel.class);
@@ -146,7 +146,7 @@ public class AiHistoryFragment extends BaseFragment<BasePresenter>
         historyViewModel.statusMessage.observe(this, new NetworkStateObserver(this));
 
         // 5. 监听Action行为
-        editViewModel.thirdTaskList.observe(fragmentActivity, new ActionObserver(this));
+        editViewModel.thirdTaskList.observe(this, new ActionObserver(this));
 
         // 6. 注册返回结果监听
         ResultOptions resultOptions = new ResultOptions();
