@@ -76,6 +76,14 @@ public final class TaskStatusObserver implements Observer {
             int taskStatus = newData.taskStatus;
             // Any other status ends polling for this task.
             if (taskStatus != 0 && taskStatus != 50) {
+                for (AiHistoryItemEntity nextItem : items) {
+                    if (nextItem.taskStatus == 0 || nextItem.taskStatus == 50) {
+                        AiHistoryViewModel viewModel = fragment.historyViewModel;
+                        viewModel.handler.postDelayed(
+                                new ScheduleQueryTask(viewModel, fragment.pageTabId, nextItem), 3000L);
+                        break;
+                    }
+                }
                 return;
             }
             AiHistoryViewModel aiHistoryViewModel = fragment.historyViewModel;
