@@ -25,7 +25,13 @@ public final class VcrRawCallback implements Callback {
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        String string = response.body().string();
+        String string;
+        try {
+            string = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         viewModel.loadingState.postValue(Boolean.FALSE);
         viewModel.responseBody.postValue(string);
     }
