@@ -80,16 +80,16 @@ public final class AiMusicProduceManage$2 implements Callback {
                                     asb2.result = sb.getDelta() != null ? sb.getDelta().getContent() : "";
                                     // The reply ends on stop, content_filter or length; the last
                                     // two also mark it truncated.
-                                    asb2.is_end = sb.getFinish_reason().equals("stop") ? true : sb.getFinish_reason().equals("content_filter") || sb.getFinish_reason().equals("length");
-                                    asb2.is_truncated = sb.getFinish_reason().equals("content_filter") || sb.getFinish_reason().equals("length");
-                                    if (sb.getFinish_reason().equals("stop")) {
+                                    asb2.is_end = "stop".equals(sb.getFinish_reason()) ? true : "content_filter".equals(sb.getFinish_reason()) || "length".equals(sb.getFinish_reason());
+                                    asb2.is_truncated = "content_filter".equals(sb.getFinish_reason()) || "length".equals(sb.getFinish_reason());
+                                    if ("stop".equals(sb.getFinish_reason())) {
                                         Log.e("zzz", "onResponse: " + this.contentBuilder);
                                     }
-                                    boolean z2 = sb.getFinish_reason().equals("content_filter");
+                                    boolean z2 = "content_filter".equals(sb.getFinish_reason());
                                     // z stays true when finish_reason is content_filter, or when
                                     // it is stop and the accumulated text contains a sensitive
                                     // word; otherwise it becomes false.
-                                    if (!(z2 || sb.getFinish_reason().equals("stop") && this.manager.containsSensitiveWord(this.contentBuilder.toString()))) {
+                                    if (!(z2 || "stop".equals(sb.getFinish_reason()) && this.manager.containsSensitiveWord(this.contentBuilder.toString()))) {
                                         z = false;
                                     }
                                     asb2.need_clear_history = z;
