@@ -61,9 +61,11 @@ public class PopMusicMakeFinish extends BasePopupWindow implements View.OnClickL
         // closed it.
         super.showPopupWindow();
         // 5 秒后自动关闭
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 // The Timer callback runs on its own background thread, so the close is posted to
                 // the current activity's UI thread.
                 AppContextHolder.getCurrentActivity().runOnUiThread(() -> {
