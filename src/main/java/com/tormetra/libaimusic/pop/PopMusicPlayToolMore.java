@@ -121,9 +121,14 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
                                     "your_app_code").add("ids", "" + musicIds).build(), new MusicWordsCallback(wordsViewModel));
                     // The observer follows the activity lifecycle. It hides the loading view shown
                     // above and shows a success or failure toast.
+                    final boolean[] registering = {true};
                     wordsViewModel.resultData.observe(baseBindActivity, new Observer<String>() {
                         @Override
                         public void onChanged(String body) {
+                            if (registering[0]) {
+                                return;
+                            }
+                            wordsViewModel.resultData.removeObserver(this);
                             baseBindActivity.hideLoading();
                             // The reply body counts as deleted when its code is 1.
                             boolean deleted = !android.text.TextUtils.isEmpty(body)
@@ -136,6 +141,7 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
 
                         }
                     });
+                    registering[0] = false;
                 };
             }
             delReminderPopup.showPopupWindow();
