@@ -37,6 +37,8 @@ public class PopMusicRename extends BasePopupWindow implements View.OnClickListe
     public TextView confirmButton;
     public int musicId;
     public RenameListener listener;
+    private AiMusicPlayViewModel observedViewModel;
+    private Observer<String> titleObserver;
 
     public PopMusicRename(Activity activity) {
         super(activity);
@@ -86,14 +88,32 @@ public class PopMusicRename extends BasePopupWindow implements View.OnClickListe
                 // not the typed text itself.
                 DataService.postEnqueue("https://music.example".concat("/papp/ai_audio/modify_title"), body,
                         new MusicRenameCallback(playViewModel, requestActivity, name));
-                playViewModel.titleData.observe(currentActivity, new Observer<String>() {
+                if (titleObserver != null && observedViewModel != null) {
+                    observedViewModel.titleData.removeObserver(titleObserver);
+                }
+                final AiMusicPlayViewModel viewModel = playViewModel;
+                final boolean hasPrevious = viewModel.titleData.getValue() != null;
+                observedViewModel = viewModel;
+                titleObserver = new Observer<String>() {
+                    private boolean skipCurrent = hasPrevious;
+
                     @Override
                     public void onChanged(String s) {
+                        if (skipCurrent) {
+                            skipCurrent = false;
+                            return;
+                        }
+                        viewModel.titleData.removeObserver(this);
+                        if (titleObserver == this) {
+                            titleObserver = null;
+                            observedViewModel = null;
+                        }
                         if (listener != null) {
                             listener.onRename(s);
                         }
                     }
-                });
+                };
+                viewModel.titleData.observe(currentActivity, titleObserver);
             }
         }
 
