@@ -285,7 +285,7 @@ public class AiMusicPlayActivity extends BaseBindActivity implements Contact.AiM
         // 第一首或最后一首时禁用对应的切换按钮
         if (currentId == firstId) {
             widget.imgPreviousMusic.setEnabled(false);
-            widget.imgNextMusic.setEnabled(true);
+            widget.imgNextMusic.setEnabled(currentId != lastId);
         } else if (currentId == lastId) {
             widget.imgPreviousMusic.setEnabled(true);
             widget.imgNextMusic.setEnabled(false);
