@@ -207,15 +207,14 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
             }
         });
         AiViewModelFactory factory = new AiViewModelFactory();
-        // Both ViewModels are scoped to the activity, and their observers use the activity as
-        // lifecycle owner. They stay active until the activity is destroyed, not just this
-        // fragment's view.
+        // Both ViewModels are scoped to the activity, and their observers use this fragment's view
+        // lifecycle owner. They are removed when the fragment's view is destroyed.
         this.aiMusicViewModel = new ViewModelProvider(this.fragmentActivity, factory).get(MusicTextViewModel.class);
         FragmentActivity activity = this.fragmentActivity;
         AiMusicViewModelFactory factory1 = new AiMusicViewModelFactory();
         this.taskViewModel = new ViewModelProvider(activity, factory1).get(AiMusicTaskViewModel.class);
-        this.taskViewModel.ideaTaskResult.observe(this.fragmentActivity, new MusicCreateObserver(this));
-        this.aiMusicViewModel.textData.observe(this.fragmentActivity, new LyricsInputObserver(this));
+        this.taskViewModel.ideaTaskResult.observe(getViewLifecycleOwner(), new MusicCreateObserver(this));
+        this.aiMusicViewModel.textData.observe(getViewLifecycleOwner(), new LyricsInputObserver(this));
     }
 
     /**
@@ -513,6 +512,9 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
     public final void onFragmentDestroy() {
         // cancelAll drops every queued and running call on the shared chat client, not only those
         // from this fragment.
+        if (AiMusicChatManager.getInstance().produceDataView == this) {
+            AiMusicChatManager.getInstance().produceDataView = null;
+        }
         OkHttpClient httpClient = AiMusicChatManager.getInstance().httpClient;
         if (httpClient != null) {
             Dispatcher dispatcher = httpClient.dispatcher();
