@@ -103,7 +103,7 @@ public class AiMusicWordsFragment extends BaseFragment<BasePresenter> {
         // Scoped to the activity, so this fragment shares the same view model and LiveData with
         // the rest of the activity.
         AiMusicPlayViewModel playViewModel = new ViewModelProvider(fragmentActivity, new AiMusicViewModelFactory()).get(AiMusicPlayViewModel.class);
-        playViewModel.musicIdData.observe(fragmentActivity, musicId -> {
+        playViewModel.musicIdData.observe(getViewLifecycleOwner(), musicId -> {
             AiMusicListEntity musicListEntity = MusicProgressManage.findMusicEntity(musicId);
             // Tracks missing from the local cache fall back to the last detail result; there the
             // pure-music flag, not empty lyrics, chooses the placeholder.
@@ -134,7 +134,7 @@ public class AiMusicWordsFragment extends BaseFragment<BasePresenter> {
                 }
             }
         });
-        playViewModel.titleData.observe(fragmentActivity, new Observer<String>() {
+        playViewModel.titleData.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
             public void onChanged(String newTitle) {
 
@@ -145,7 +145,7 @@ public class AiMusicWordsFragment extends BaseFragment<BasePresenter> {
                 TextView tvSongWords = (TextView) binding.footerView;
                 String currentText = tvSongWords.getText().toString();
                 if (currentText.contains("《") && currentText.contains("》")) {
-                    currentText = currentText.replace(tvMusicName.getText().toString(), newTitle);
+                    currentText = currentText.replace("《" + tvMusicName.getText().toString() + "》", "《" + newTitle + "》");
                 }
                 tvSongWords.setText(currentText);
                 tvMusicName.setText(newTitle);
