@@ -165,9 +165,9 @@ public final class MusicListObserver implements Observer {
                     break;
                 }
             }
-        } else {
-            // An empty page hides the list and shows the empty hint, whether it came from a
-            // refresh or from paging.
+        } else if (isRefresh == 1) {
+            // An empty refresh hides the list and shows the empty hint; an empty later page
+            // keeps the items already loaded.
             fragment.handleEditAction(EditPageAction.DelAllBack);
             ((RecyclerView) fragment.binding.secondImage).setVisibility(View.GONE);
             ((LinearLayout) fragment.binding.titleText).setVisibility(View.VISIBLE);
