@@ -54,6 +54,8 @@ public final class MusicRenameCallback implements Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            viewModel.mainHandler.post(new ToastRunnable(activity, 2));
+            UserManage.reportRequestError("musicRename", data);
         }
     }
 }
