@@ -30,7 +30,13 @@ public final class MusicWordsCallback implements Callback {
     public final void onResponse(Call call, Response response) throws IOException {
         // The body is read on the callback thread; only the LiveData writes move to the main
         // thread.
-        String body = response.body().string();
+        final String body;
+        try {
+            body = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public void run() {
