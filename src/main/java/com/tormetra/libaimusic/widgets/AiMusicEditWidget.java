@@ -148,6 +148,22 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
         addView(binding.getRoot());
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isSongWordsMode && wordsAnimator != null && !wordsAnimator.isStarted()) {
+            wordsAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (wordsAnimator != null) {
+            wordsAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
     public boolean getIsMusicWithWordsMode() {
         return isMusicWithWordsMode;
     }
@@ -208,7 +224,7 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
                 animator.attach(context);
                 animator.target = tipsText;
                 // -1 repeats until the animator is cancelled, which happens when idea mode is
-                // selected.
+                // selected or the widget is detached; it restarts on reattach in words mode.
                 animator.repeatCount = -1;
                 animator.loop(10000, new float[]{width, 0.0F, -width});
                 animator.interpolator = new LinearInterpolator();
