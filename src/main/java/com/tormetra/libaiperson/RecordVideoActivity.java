@@ -372,6 +372,7 @@ public class RecordVideoActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public final void onRelease() {
+        handler.removeCallbacksAndMessages(null);
         if (activeRecording != null) {
             activeRecording.close();
             activeRecording = null;
