@@ -67,14 +67,14 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         if(!UserManage.isTestDevice())
            binding.historyRecyclerView.addOnScrollListener(new GridScrollListener(this, gridLayoutManager));
         // The ViewModel is scoped to the activity, so other fragments of the same activity share
-        // it. The observers use the activity as lifecycle owner, so they keep firing for as long
-        // as the activity lives.
+        // it. The observers use the fragment's view as lifecycle owner, so they stop firing when
+        // the view is destroyed.
         viewModel = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(AiTaskViewModel.class);
-        viewModel.loadingState.observe(fragmentActivity, new LoadStateObserver(this));
-        viewModel.humanListResult.observe(fragmentActivity, new PhotoViewListener(this));
-        viewModel.danceListResult.observe(fragmentActivity, new CropPicBinding(this));
-        viewModel.deleteTaskResult.observe(fragmentActivity, new TaskResultObserver(this));
-        viewModel.redrawDetailResult.observe(fragmentActivity, new DownloadManager(this));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new LoadStateObserver(this));
+        viewModel.humanListResult.observe(getViewLifecycleOwner(), new PhotoViewListener(this));
+        viewModel.danceListResult.observe(getViewLifecycleOwner(), new CropPicBinding(this));
+        viewModel.deleteTaskResult.observe(getViewLifecycleOwner(), new TaskResultObserver(this));
+        viewModel.redrawDetailResult.observe(getViewLifecycleOwner(), new DownloadManager(this));
         ResultOptions options = new ResultOptions();
         // registerForActivityResult must be called before the fragment reaches STARTED, which is
         // why it happens here during view setup.
