@@ -1017,7 +1017,9 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
         pendingReload = true
         // 暂停播放
         AudioPlayer.pause()
-        preSoundAdapter.clearPlaying()
+        if (::preSoundAdapter.isInitialized) {
+            preSoundAdapter.clearPlaying()
+        }
 
     }
 
