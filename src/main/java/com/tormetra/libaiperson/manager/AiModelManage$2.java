@@ -89,16 +89,16 @@ public final class AiModelManage$2 implements Callback {
                             // is_end is true for stop, content_filter or length. is_truncated is
                             // true only for the last two. Any other finish_reason leaves both
                             // false.
-                            aiBaiduChatStreamResult.is_end = (choicesBean.getFinish_reason().equals("stop") || choicesBean.getFinish_reason().equals("content_filter") || choicesBean.getFinish_reason().equals("length"));
-                            aiBaiduChatStreamResult.is_truncated = (choicesBean.getFinish_reason().equals("content_filter") || choicesBean.getFinish_reason().equals("length"));
-                            if (choicesBean.getFinish_reason().equals("stop")) {
+                            aiBaiduChatStreamResult.is_end = ("stop".equals(choicesBean.getFinish_reason()) || "content_filter".equals(choicesBean.getFinish_reason()) || "length".equals(choicesBean.getFinish_reason()));
+                            aiBaiduChatStreamResult.is_truncated = ("content_filter".equals(choicesBean.getFinish_reason()) || "length".equals(choicesBean.getFinish_reason()));
+                            if ("stop".equals(choicesBean.getFinish_reason())) {
                                 Log.e("zzz", "onResponse: " + fullText);
                             }
                             // History is cleared when the provider filtered the content. It is
                             // also cleared when a normally finished answer matches a sensitive
                             // word; that check runs only on the stop chunk, so it sees the full
                             // accumulated text.
-                            aiBaiduChatStreamResult.need_clear_history = (choicesBean.getFinish_reason().equals("content_filter") || (choicesBean.getFinish_reason().equals("stop") && manager.containsSensitiveWord(fullText.toString())));
+                            aiBaiduChatStreamResult.need_clear_history = ("content_filter".equals(choicesBean.getFinish_reason()) || ("stop".equals(choicesBean.getFinish_reason()) && manager.containsSensitiveWord(fullText.toString())));
                             Log.e("zzz", "违规值: " + aiBaiduChatStreamResult.need_clear_history);
                             aiBaiduChatStreamResult.finish_reason = choicesBean.getFinish_reason();
                             manager.answerView.onAiAnswerResult(ResultCode.Success.code, aiBaiduChatStreamResult, aiBaiduChatStreamResult.result, "返回成功", history);
