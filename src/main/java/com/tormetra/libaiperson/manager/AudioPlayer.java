@@ -35,8 +35,12 @@ public final class AudioPlayer {
             //准备播放（采用异步方式准备MediaPlayer）
             mediaPlayer.prepareAsync();
         } catch (IllegalStateException | IOException e) {
-            // Setup errors are only logged, and neither listener is called.
+            // Setup errors are logged and reported to the error listener.
             e.printStackTrace();
+            if (onError != null) {
+                onError.onError(mediaPlayer, MediaPlayer.MEDIA_ERROR_UNKNOWN,
+                        e instanceof IOException ? MediaPlayer.MEDIA_ERROR_IO : 0);
+            }
         }
     }
 
