@@ -478,6 +478,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
         fadeAnimator.target = playPauseButton;
         fadeAnimator.fade(ZERO_CODE, 0, 1);
         fadeAnimator.setDuration(300);
+        playPauseButton.setVisibility(View.VISIBLE);
         controlsVisible = true;
         if (isPlaying) {
             if (hideControlsTask == null) {
