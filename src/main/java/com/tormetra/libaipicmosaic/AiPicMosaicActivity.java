@@ -191,8 +191,7 @@ public class AiPicMosaicActivity extends BaseBindActivity<BasePresenter> impleme
                 return;
             }
             runOnUiThread(new ActionRunnable(0, this));
-            // Delayed by 2000 ms. The task runs even if the activity is finishing, since nothing
-            // removes it.
+            // Delayed by 2000 ms. Pending tasks are removed when the activity is destroyed.
             handler.postDelayed(new UiActionRunnable(this, 16, aiPicMosaicFuncTestNormalImgPath), 2000L);
         } else {
             runOnUiThread(new DispatchRunnable(3, this));
@@ -205,6 +204,6 @@ public class AiPicMosaicActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void onRelease() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 }
