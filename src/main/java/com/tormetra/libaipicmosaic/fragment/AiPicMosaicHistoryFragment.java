@@ -94,14 +94,14 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
         GridLayoutManager layoutManager = new GridLayoutManager(fragmentActivity, 2, 1, false);
         ((RecyclerView)binding.thirdView).setLayoutManager(layoutManager);
         ((RecyclerView)binding.thirdView).addOnScrollListener(new LoadMoreScrollListener(this,layoutManager));
-        // The view model is scoped to the activity, and observers are bound to the activity
-        // lifecycle rather than this fragment's view.
+        // The view model is scoped to the activity, and observers are bound to this fragment's
+        // lifecycle.
         viewModel = new ViewModelProvider(fragmentActivity,new AiViewModelFactory()).get(AiTaskViewModel.class);
-        viewModel.loadingState.observe(fragmentActivity,new LoadingStateObserver(this));
-        viewModel.redrawListResult.observe(fragmentActivity,new HistoryListObserver(this));
-        viewModel.dancePptResult.observe(fragmentActivity,new DeleteResultObserver(this));
-        viewModel.videoResult.observe(fragmentActivity,new TaskActionObserver(this));
-        viewModel.partRedrawResult.observe(fragmentActivity,new ChatCataloguePresenter(this));
+        viewModel.loadingState.observe(this,new LoadingStateObserver(this));
+        viewModel.redrawListResult.observe(this,new HistoryListObserver(this));
+        viewModel.dancePptResult.observe(this,new DeleteResultObserver(this));
+        viewModel.videoResult.observe(this,new TaskActionObserver(this));
+        viewModel.partRedrawResult.observe(this,new ChatCataloguePresenter(this));
         ResultOptions options = new ResultOptions();
         resultLauncher = (ActivityResultLauncher) registerForActivityResult(options, new HistoryResultCallback(this));
     }
