@@ -50,8 +50,8 @@ public final class HistoryListObserver implements Observer {
             Type type = new com.tormetra.libaipicmosaic.fragment.AiPicMosaicHistoryFragment$8().getType();
             List<AiPicMosaicHistoryEntity> entities = (List<AiPicMosaicHistoryEntity>) android.support.v4.media.u1fec_2.㗻(listString, type);
             // This runs before the items are replaced or appended. The empty view shows only when
-            // both the new page and the current list are empty.
-            if (entities.size() == 0 && $this.adapter.items.size() == 0) {
+            // the new page is empty and it either replaces the list or the current list is empty.
+            if (entities.size() == 0 && (refresh == 1 || $this.adapter.items.size() == 0)) {
                 ((LinearLayout) $this.binding.secondView).setVisibility(View.VISIBLE);
                 $this.dispatchEvent(EditPageAction.DelAllBack);
             } else {
