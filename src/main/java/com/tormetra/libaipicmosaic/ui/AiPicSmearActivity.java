@@ -95,6 +95,7 @@ public class AiPicSmearActivity
                     case MotionEvent.ACTION_DOWN:
                         previewView.setVisibility(View.VISIBLE);
                         return true;
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP:
                         previewView.setVisibility(View.GONE);
                         return true;
@@ -261,13 +262,13 @@ public class AiPicSmearActivity
     }
 
     public final void submitRedraw(){
-        showLoading();
         // A redraw needs both the clipped result and the eraser mask. Clearing empties resultPath,
         // so submission is refused until a new clip is saved.
         if(TextUtils.isEmpty(resultPath) || TextUtils.isEmpty(maskPath)){
             Toast.makeText(this, "涂抹区域已失效，请清除后重试", Toast.LENGTH_SHORT).show();
             return;
         }
+        showLoading();
         viewModel.requestRepairSmear(imagePath, resultPath, maskPath);
     }
 
