@@ -841,7 +841,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         inSameMode = false;
         binding.containerUpload.setVisibility(View.GONE);
         binding.containerUploadModule.setVisibility(View.VISIBLE);
-        sameRecyclerView.scrollTo(0, 0);
+        sameRecyclerView.scrollToPosition(0);
         binding.appBarLayout.setExpanded(true, true);
         AppBarLayout.LayoutParams collapseLayoutLayoutParams = (AppBarLayout.LayoutParams) binding.collapseLayout.getLayoutParams();
         collapseLayoutLayoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_EXIT_UNTIL_COLLAPSED | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS_COLLAPSED);
@@ -860,7 +860,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
     }
 
     public final void compressAndSubmit() {
-        // The loading shown here is hidden by the taskLiveData observer.
+        // The loading shown here is hidden by the taskLiveData observer, or when compression fails.
         showLoading();
         bitmap = BitmapFactory.decodeFile(picturePath);
         // 图片或模版已更换时不再携带灵感参数
@@ -881,6 +881,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             FileUtils.saveBitmapAsync(restoreBitmap, new MultiCallback(11, this), savePath);
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
             Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
             UserManage.reportRequestError("goMakePicSing", "&msg=" + e.getMessage());
         }
