@@ -214,7 +214,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter>
         super.onActivityResult(requestCode, resultCode, data);
         // toolMorePopup is only assigned when the more button is tapped, so this path expects
         // request 1001 to come from that popup.
-        if (resultCode == RESULT_OK && requestCode == 1001) {
+        if (resultCode == RESULT_OK && requestCode == 1001 && toolMorePopup != null) {
             toolMorePopup.resultHandler.handleImagePicked(data);
         }
     }
@@ -417,6 +417,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter>
         fadeIn.target = playButton;
         fadeIn.alpha(0, 0f, 1f);
         fadeIn.setDuration(300);
+        playButton.setVisibility(View.VISIBLE);
 
         controlsVisible = true;
         // The auto-hide timer is only armed while playing, so controls shown during a pause stay
@@ -688,10 +689,10 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public boolean onInfo(MediaPlayer mediaPlayer, int i, int i1) {
-        if (i1 == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        if (i == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             // 缓冲开始
             showLoading();
-        } else if (i1 == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+        } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             // 缓冲结束
             hideLoading();
         }
