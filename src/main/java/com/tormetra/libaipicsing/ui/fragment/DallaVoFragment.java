@@ -78,12 +78,12 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
     ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new AiViewModelFactory());
     viewModel = viewModelProvider.get(AiTaskViewModel.class);
 
-    // The observers are tied to the activity's lifecycle, not to the fragment's.
-    viewModel.loadingState.observe(fragmentActivity, new LoadingObserver(this));
-    viewModel.photoResult.observe(fragmentActivity, new HistoryListObserver(this));
-    viewModel.avatarResult.observe(fragmentActivity, new DeleteResultObserver(this));
-    viewModel.taskDetailResult.observe(fragmentActivity, new DownloadResultObserver(this));
-    viewModel.taskStateResult.observe(fragmentActivity, new ActionObserver(this));
+    // The observers are tied to the lifecycle of this fragment's view.
+    viewModel.loadingState.observe(getViewLifecycleOwner(), new LoadingObserver(this));
+    viewModel.photoResult.observe(getViewLifecycleOwner(), new HistoryListObserver(this));
+    viewModel.avatarResult.observe(getViewLifecycleOwner(), new DeleteResultObserver(this));
+    viewModel.taskDetailResult.observe(getViewLifecycleOwner(), new DownloadResultObserver(this));
+    viewModel.taskStateResult.observe(getViewLifecycleOwner(), new ActionObserver(this));
 
     // 页面返回结果的回调
     ActivityResultCallback<ActivityResult> callback = new ActivityResultHandler(this);
@@ -113,8 +113,8 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
 
       // 取消选中项
       List<CalnoVikHistoryItemEntity> items = adapter.items;
-      // Entering edit mode always clears every check. notifyDataChanged runs only when the mode
-      // actually changes.
+      // Entering edit mode always clears every check. notifyDataChanged always runs so the rows
+      // reflect the cleared checks.
       for (CalnoVikHistoryItemEntity chooseItem : items) {
         chooseItem.checked = false;
       }
@@ -122,8 +122,8 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
       // 启用选择模式
       if (!adapter.selectMode) {
         adapter.selectMode = true;
-        adapter.notifyDataChanged();
       }
+      adapter.notifyDataChanged();
 
       // 显示编辑间隔视图
       binding.bottomIntervalView.setVisibility(View.VISIBLE);
@@ -160,6 +160,7 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
     // 处理取消全选动作
     if (action == EditPageAction.CancelChooseAll) {
       adapter.setAllChecked(false);
+      updateDelButton();
     }
 
     // 刷新数据列表
