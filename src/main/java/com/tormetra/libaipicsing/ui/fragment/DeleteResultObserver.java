@@ -109,8 +109,8 @@ public final class DeleteResultObserver implements Observer {
             }
         } else {
             // 失败情况：获取错误信息并显示
-            String errorMsg = jsonObject.getString("msg");
-            // msg is read here from the outer object.
+            String errorMsg = resultObject.getString("msg");
+            // msg is read here from the param object.
             if (!TextUtils.isEmpty(errorMsg)) {
                 // 显示错误提示
                 Toast.makeText(fragment.fragmentActivity, errorMsg, 0).show();
