@@ -92,7 +92,7 @@ public final class HistoryListObserver implements Observer {
                     }
 
                     // 处理空数据情况
-                    if (list.size() == 0 && fragment.adapter.items.size() == 0) {
+                    if (list.size() == 0 && (isRefresh == 1 || fragment.adapter.items.size() == 0)) {
                         // 显示空数据提示
                         fragment.binding.emptyDataHintView.setVisibility(0);
                         // 通知删除全部完成
