@@ -98,6 +98,7 @@ public final class AiChatManage$2 implements Callback {
                         view.onAiAnswerResult(ResultCode.Failure.code, null, "", "返回失败", messages);
                     }
                     UserManage.reportAction(AppLifecycleManager.application, "doubao", "&msg=" + line);
+                    break;
                 }
             }
         } catch (IOException e) {
