@@ -94,5 +94,10 @@ public class ElvoLiaShowActivity extends BaseBindActivity<BasePresenter> {
     public final void onRelease() {
         handler.removeCallbacksAndMessages(null);
         webView.loadUrl("about:blank");
+        ViewGroup parent = (ViewGroup) webView.getParent();
+        if (parent != null) {
+            parent.removeView(webView);
+        }
+        webView.destroy();
     }
 }
