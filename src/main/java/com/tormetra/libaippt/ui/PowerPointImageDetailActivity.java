@@ -305,8 +305,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
             Activity currentActivity = AppLifecycleManager.getCurrentActivity();
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
             Request request = new Request.Builder().url(url).build();
-            // try-with-resources closes the response. The streams are closed explicitly only on
-            // the success path.
+            // try-with-resources closes the response and, on every path, the streams.
             try (Response response = client.newCall(request).execute()) {
                 if (response.isSuccessful()) {
                     InputStream inputStream = response.body().byteStream();
@@ -314,16 +313,18 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
                     if (!file.getParentFile().exists()) {
                         file.getParentFile().mkdirs();
                     }
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    // Copies in 1024-byte chunks until read returns -1. A 3000-byte body takes
-                    // three reads: 1024, 1024, 952.
-                    byte[] buffer = new byte[1024];
-                    int read;
-                    while ((read = inputStream.read(buffer)) != -1) {
-                        outputStream.write(buffer, 0, read);
+                    try (InputStream bodyStream = inputStream;
+                         FileOutputStream outputStream = new FileOutputStream(file)) {
+                        // Copies in 1024-byte chunks until read returns -1. A 3000-byte body takes
+                        // three reads: 1024, 1024, 952.
+                        byte[] buffer = new byte[1024];
+                        int read;
+                        while ((read = bodyStream.read(buffer)) != -1) {
+                            outputStream.write(buffer, 0, read);
+                        }
+                        outputStream.close();
+                        inputStream.close();
                     }
-                    outputStream.close();
-                    inputStream.close();
                     System.out.println("文件下载成功: " + file.getAbsolutePath());
                     result = true;
                 } else {
