@@ -107,6 +107,7 @@ public class PowerPointPlayVideoActivity extends BaseBindActivity<BasePresenter>
         if (savedPosition > DEFAULT_POSITION) {  // 只有当 savedPosition 有效时才恢复
             ((VideoView) binding.caption).seekTo(savedPosition);  // 恢复播放位置
             ((VideoView) binding.caption).start();  // 开始播放视频
+            savedPosition = DEFAULT_POSITION;
         }
     }
 
