@@ -281,6 +281,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
                         Log.e("PptWeb","重试web 转 url" );
                         downloadState = 2;//防止重复调用js
                         ((WebView) binding.pptWebview).evaluateJavascript("javascript:exportPPTX('" + taskId + "','" + userToken + "')", null);
+                        return;
                     }
                     if(TextUtils.isEmpty(downloadUrl)){
                         Toast.makeText(this, "文件加载中,请耐心等待", Toast.LENGTH_SHORT).show();
