@@ -58,6 +58,9 @@ public class ElvoLiaHistoryFragment extends BaseFragment<BasePresenter> {
     public boolean loading;
     /** lastTime of the next page, as the last list answer gave it; empty for the first page. */
     public String nextLastTime = "";
+    /** Set by a reload asked for while a next page was loading; that page's answer is dropped. */
+    private boolean reloadPending;
+    private final ElvoLiaTaskPoller.Listener taskListener = (taskId, taskStatus, failReason) -> dispatchEvent(EditPageAction.Refresh);
 
     @Override
     public final BasePresenter createPresenter() {
@@ -102,11 +105,18 @@ public class ElvoLiaHistoryFragment extends BaseFragment<BasePresenter> {
         });
         // Scoped to the pager activity, which posts this page's edit actions to the same model.
         viewModel = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(AiTaskViewModel.class);
-        viewModel.pptListResult.observe(fragmentActivity, this::onListResult);
-        viewModel.singleTaskResult.observe(fragmentActivity, this::dispatchEvent);
+        viewModel.pptListResult.observe(this, this::onListResult);
+        viewModel.singleTaskResult.observe(this, this::dispatchEvent);
         // The deck being made: the poller tells this page when it ends, and the list loads again.
-        ElvoLiaTaskPoller.listener = (taskId, taskStatus, failReason) -> dispatchEvent(EditPageAction.Refresh);
+        ElvoLiaTaskPoller.listener = taskListener;
         ElvoLiaTaskPoller.queryTaskStatus(UserManage.getUserBean().making_ppt_taskId);
+    }
+
+    @Override
+    public void onFragmentDestroy() {
+        if (ElvoLiaTaskPoller.listener == taskListener) {
+            ElvoLiaTaskPoller.listener = null;
+        }
     }
 
     @Override
@@ -124,6 +134,11 @@ public class ElvoLiaHistoryFragment extends BaseFragment<BasePresenter> {
      * (nextLastTime empty) replaces the list, any other appends.
      */
     public final void onListResult(String body) {
+        if (reloadPending) {
+            reloadPending = false;
+            loadPage("");
+            return;
+        }
         boolean firstPage = TextUtils.isEmpty(nextLastTime);
         loading = false;
         if (TextUtils.isEmpty(body)) {
@@ -195,9 +210,14 @@ public class ElvoLiaHistoryFragment extends BaseFragment<BasePresenter> {
             adapter.setAllChecked(false);
             viewModel.setTaskListResult(EditPageAction.DelBtnNotEnable);
         } else if (action == EditPageAction.Refresh || action == EditPageAction.onResume) {
+            if (loading && !TextUtils.isEmpty(nextLastTime)) {
+                reloadPending = true;
+            }
             nextLastTime = "";
             hasMore = true;
-            loadPage("");
+            if (!reloadPending) {
+                loadPage("");
+            }
         } else if (action == EditPageAction.ClickDelBtn) {
             deleteChecked();
         }
