@@ -774,7 +774,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
             return;
         }
         if (list != null && !list.isEmpty()) {
-            bgmVoiceWidget.updateSelectedEntities(list.get(0), list.get(1));
+            bgmVoiceWidget.updateSelectedEntities(list.get(0), list.size() > 1 ? list.get(1) : null);
         } else {
             bgmVoiceWidget.updateSelectedEntities(null, null);
         }
