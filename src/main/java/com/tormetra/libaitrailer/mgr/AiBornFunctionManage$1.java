@@ -116,9 +116,9 @@ public final class AiBornFunctionManage$1 implements Callback {
                       Log.d(tag, u303c_2.ᐸ("responseBody.charStream()").append(e.getMessage()).toString());
                       e.printStackTrace();
                       if (this.holder.chatApi != null) {
-                         String message = e.getMessage();
-                         // The exception must carry a message. A null message throws
-                         // NullPointerException here.
+                         String message = String.valueOf(e.getMessage());
+                         // A missing message becomes the text "null", so the check below
+                         // always has a value.
                          Objects.requireNonNull(message);
                          // A CANCEL stream reset reports Failure. Any other read error reports
                          // NetworkError.
