@@ -140,15 +140,16 @@ public final class AiBornFunctionManage$2 implements Callback {
                             }
 
                             UserManage.reportAction(AppLifecycleManager.application, "baidubce", "&msg=" + result);
+                            break;
                          }
                       }
                    } catch (IOException e) {
                       Log.d(tag, u303c_2.ᐸ("responseBody.charStream()").append(e.getMessage()).toString());
                       e.printStackTrace();
                       if (this.holder.chatApi != null) {
-                         String message = e.getMessage();
-                         // The exception must carry a message. A null message throws
-                         // NullPointerException here.
+                         String message = String.valueOf(e.getMessage());
+                         // A null message becomes the text "null", so the check below
+                         // always has a string.
                          Objects.requireNonNull(message);
                          // A CANCEL stream reset reports Failure. Any other read error reports
                          // NetworkError.
