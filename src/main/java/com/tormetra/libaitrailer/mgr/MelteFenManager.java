@@ -28,6 +28,9 @@ public final class MelteFenManager {
     */
    public static Bitmap loadScaledBitmap(int width, int height, String imagePath) {
       Bitmap bm = BitmapFactory.decodeFile(imagePath);
+      if (bm == null) {
+         return null;
+      }
       int degree = 0;
 
       try {
@@ -119,7 +122,12 @@ public final class MelteFenManager {
               new RequestCallback() {
          @Override
          public final void onSuccess(String json) {
-            HttpResult result = (HttpResult) new JsonParser().fromJson(json, new MelteFenManager$1$1().getType());
+            HttpResult result;
+            try {
+               result = (HttpResult) new JsonParser().fromJson(json, new MelteFenManager$1$1().getType());
+            } catch (RuntimeException e) {
+               result = null;
+            }
             if (result == null) {
                callback.onDetailResult(0, null);
             } else {
