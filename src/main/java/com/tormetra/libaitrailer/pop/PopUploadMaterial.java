@@ -235,7 +235,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
         if (minute.isEmpty() || String.valueOf(0).equals(minute)) {
 
             // For example, "05" becomes "5", giving "5秒" when the minute part is empty or "0".
-            if (second.startsWith("0")) second = second.replace("0", "");
+            if (second.startsWith("0")) second = second.substring(1);
 
             resultTime = String.format(Locale.CHINA, "%s秒", second);
         }
