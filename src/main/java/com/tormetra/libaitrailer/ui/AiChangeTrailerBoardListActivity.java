@@ -226,9 +226,8 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
         // Video is turned off (0) only when the selected frame is an image and the list already
         // holds UserManage.maxVideoCount videos. With a limit of 3 and 3 video frames, picking for
         // an image frame gives 0. Picking for a video frame gives 1, because replacing it keeps
-        // the count at 3. itemData must be non-null here, so the list must hold at least one
-        // frame.
-        int enableVideo = itemData.getIsImageType() && count == UserManage.maxVideoCount ? 0 : 1;
+        // the count at 3. With an empty list itemData is null and video stays enabled (1).
+        int enableVideo = itemData != null && itemData.getIsImageType() && count == UserManage.maxVideoCount ? 0 : 1;
         ActivityHost host = new ActivityHost(this);
         MediaPickerBuilder builder = new MediaPickerBuilder(host);
         GlideEngine engine = GlideEngine.createGlideEngine();
