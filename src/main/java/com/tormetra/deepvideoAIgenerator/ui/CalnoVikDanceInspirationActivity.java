@@ -199,6 +199,7 @@ public class CalnoVikDanceInspirationActivity extends BaseBindActivity<BasePrese
             videoUrl = inspirationDetail.getResult()
                     .getShowList()
                     .get(0);
+            ((ScalableVideoView) binding.videoView).setVideoPath(videoUrl);
         }
         // Returning true marks the error handled, so MediaPlayer does not also call onCompletion.
         return true;
