@@ -84,8 +84,6 @@ public final class StoryboardModifyManager {
      * 是否修改过顺序
      */
     public static boolean hasChangeSort(int sort, String taskId) {
-        // The text is matched by substring. With changeSorts "12", both sort 1 and sort 2 count as
-        // reordered.
         TaskEntity taskEntity = UserManage.getTaskById(taskId);
         // A null or empty changeSorts means no storyboard of this task was ever reordered.
         if (TextUtils.isEmpty(taskEntity.changeSorts)) {
@@ -93,7 +91,7 @@ public final class StoryboardModifyManager {
             return false;
         }
 
-        return taskEntity.changeSorts.contains(sort + "");
+        return ("," + taskEntity.changeSorts + ",").contains("," + sort + ",");
     }
 
     /**
