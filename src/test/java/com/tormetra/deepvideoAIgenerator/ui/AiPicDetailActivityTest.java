@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import app.AppContextHolder;
 import com.tormetra.baselib.entities.AiPicDbDataEntity;
 import com.tormetra.baselib.mgr.ActivityTracker;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.baselib.mgr.UserManage;
 
 import java.time.Duration;
 
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import user.Finger;
 
@@ -60,6 +63,34 @@ public class AiPicDetailActivityTest {
 
         Finger.tap(page.binding.labelView);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void redoOfEditedPictureWhoseOriginalIsGoneSaysSoAndLeavesThePageFree() {
+        UserManage.userBean = null; // a new install: its free drawing not yet used
+        AppContextHolder.instance = null;
+        DaoMigrationHelper.daoSession = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        DaoMigrationHelper.daoSession = MediaHelper.newDaoSession(DatabaseHelper.openWritableDatabase(ActivityTracker.getInstance().application));
+        AiPicDbDataEntity prompt = new AiPicDbDataEntity(); // the edit's prompt row, its original's copy gone
+        prompt.setDataType(4);
+        prompt.setPicBornState(-1);
+        DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.insert(prompt);
+        AiPicDbDataEntity edited = new AiPicDbDataEntity();
+        edited.setDataType(2);
+        edited.setPicBornState(1);
+        edited.setPicFilePath("");
+        edited.imgType = 200;
+        long id = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.insert(edited);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiPicDetailActivity.class)
+                .putExtra("KEY_BORN_PIC_ID", id).putExtra("KEY_LAST_BORN_PIC_ID", id);
+        AiPicDetailActivity page = Robolectric.buildActivity(AiPicDetailActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Finger.tap(page.regenerateLayout);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals("原图片已失效，请重新生成！", ShadowToast.getTextOfLatestToast());
+        assertFalse(page.loadingView.isShowing());
     }
 
     private static long picture(boolean finished) {
