@@ -38,10 +38,9 @@ public class AiToolsCatalogueFragment extends BaseFragment<BasePresenter> implem
         if (list != null) {
             adapter.setData(list);
         }  else {
-            // A null list means failure, and msg must then be non-null. A read timeout or the
-            // isAlive check leads to the network popup; anything else shows the server-error
-            // toast.
-            if (msg.equals("Read timed out") || PlaybackStats.isAlive(fragmentActivity)) {
+            // A null list means failure, and msg must then be non-null. A read timeout or no
+            // network leads to the network popup; anything else shows the server-error toast.
+            if (msg.equals("Read timed out") || !PlaybackStats.isNetworkConnected(fragmentActivity)) {
                 // Only one network popup exists at a time. It is created once, not re-shown while
                 // visible, and gets a fresh listener before each show.
                 if (networkRemindPop == null || !networkRemindPop.isShowing()) {
