@@ -102,7 +102,7 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
 
     @Override
     public final void onRelease() {
-
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -299,7 +299,7 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
                             attributionViewModel.reportAttribution(GuideActivityV2.this);
 
                         } else {
-                            UserManage.reportRequestErrorDetail("attributioninit", msg, "&code=" + 0);
+                            UserManage.reportRequestErrorDetail("attributioninit", msg, "&code=" + code);
 
                             // Both failure paths clear the cached activation JSON before calling
                             // retryInit.
