@@ -205,6 +205,8 @@ public class SecondGuideActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public final void onRelease() {
-
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 }

@@ -159,6 +159,8 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
 
     @Override
     public final void onRelease() {
-
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 }

@@ -85,6 +85,9 @@ public class SecondMusicGuideActivity extends BaseBindActivity<BasePresenter> im
 
     @Override
     public final void onRelease() {
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 
     @Override

@@ -82,6 +82,9 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
 
     @Override
     public final void onRelease() {
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 
     @Override

@@ -184,6 +184,8 @@ public class SecondPowerPointGuideActivity extends BaseBindActivity<BasePresente
 
     @Override
     public final void onRelease() {
-
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 }
