@@ -148,5 +148,8 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
 
     @Override // com.tormetra.baselib.base.BaseBindActivity
     public void onRelease() {
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 }
