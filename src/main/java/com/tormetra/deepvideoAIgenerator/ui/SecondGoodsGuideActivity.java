@@ -140,7 +140,9 @@ public class SecondGoodsGuideActivity extends BaseBindActivity<BasePresenter> im
 
     @Override
     public final void onRelease() {
-
+        if (UserManage.userStore == this) {
+            UserManage.userStore = null;
+        }
     }
 
     @Override
