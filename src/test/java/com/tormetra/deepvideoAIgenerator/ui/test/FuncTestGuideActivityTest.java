@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import app.AppContextHolder;
 
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.widgets.AiMusclePictureUploadWidget;
 import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterRows;
@@ -74,5 +75,18 @@ public class FuncTestGuideActivityTest {
         Finger.type(menu.countInput, "12"); // two digits at once, as a keyboard commits a pasted count
         Finger.tap(menu.startButton);
         assertEquals(12, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getIntExtra("KEY_BUNDLE_DATA", 0));
+    }
+
+    @Test
+    public void aiVideoTestPageReopensWithAnEmptySlotBetweenFrames() {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        UserManage.getUserBean().mivoViaFuncTestFrameMap.put(0, "/sdcard/a.jpg");
+        UserManage.getUserBean().mivoViaFuncTestFrameMap.put(1, ""); // its picture was cleared
+        UserManage.getUserBean().mivoViaFuncTestFrameMap.put(2, "/sdcard/c.jpg");
+        MivoViaFuncTestActivity page = Robolectric.buildActivity(MivoViaFuncTestActivity.class).setup().get();
+        assertEquals(3, page.pictureWidgets.size());
+        assertEquals("/sdcard/c.jpg", ((AiMusclePictureUploadWidget) page.pictureWidgets.get(2)).picturePath);
     }
 }
