@@ -566,7 +566,8 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
-        // Only an unknown error on a task video shows the error page and is reported. Returning
+        // Only an unknown error on a task video shows a toast and is reported as playFail. Every
+        // error shows the error page. Returning
         // true marks every error as handled, so VideoView shows no default dialog and onCompletion
         // is not called afterwards.
         if (what == MediaPlayer.MEDIA_ERROR_UNKNOWN && !TextUtils.isEmpty(this.taskId)) {
@@ -578,6 +579,8 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                 }
             });
             UserManage.reportAction(AppContextHolder.AppLifecycleManager.application, "videoPlay", "&msg=playFail");
+        } else {
+            showError("onError_callback_msg_" + what + ":" + extra);
         }
         return true;
     }
