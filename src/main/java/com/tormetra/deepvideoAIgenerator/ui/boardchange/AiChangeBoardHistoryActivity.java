@@ -218,6 +218,9 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         } else if (v == binding.durationText) {
             finish();
         } else if (v == binding.moreText) {
+            if (currentHistoryEntity == null) {
+                return;
+            }
             // A new modify request is sent only while no history entry is still being generated.
             // Otherwise a toast asks the user to wait.
             if (historyAdapter.getBornEntity() == null) {
