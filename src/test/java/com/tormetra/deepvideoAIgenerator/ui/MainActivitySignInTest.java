@@ -6,6 +6,8 @@ import app.AppContextHolder;
 
 import com.tormetra.baselib.mgr.UserManage;
 
+import java.util.Calendar;
+
 import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -59,5 +61,16 @@ public class MainActivitySignInTest {
         StandInRule.await("the new balance", () -> UserManage.getUserPoints() == 70);
         assertEquals(1, signInRequests());
         assertEquals(70, STAND_IN.appUser().points);
+    }
+
+    @Test
+    public void aSignInOnTheSameDateLastYearIsNotToday() {
+        MainActivity main = vipHome(STAND_IN, "SIGNIN0002", 50);
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        UserManage.getUserBean().signGivePointsTimeMillis = lastYear.getTimeInMillis();
+
+        main.checkDailySignIn();
+        StandInRule.await("the sign-in", () -> UserManage.getUserBean().signGivePointsTimeMillis > lastYear.getTimeInMillis());
     }
 }
