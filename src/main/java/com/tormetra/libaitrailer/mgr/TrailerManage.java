@@ -97,7 +97,7 @@ public final class TrailerManage {
     public static int auditOffset = 0;
     /**
      * A failed upload is retried while the counter is 3 or less, so it gets up to 4 retries (5
-     * attempts). The counter goes back to 0 only after a successful upload.
+     * attempts). The counter goes back to 0 after a successful upload or once the retries run out.
      */
     public static int pictureUploadRetries = 0;
     public static int frameUploadRetries = 0;
@@ -642,10 +642,11 @@ public final class TrailerManage {
             Activity activity = AppLifecycleManager.getCurrentActivity();
             ArrayList<String> emptyFrames = new ArrayList<>();
             String extractDir = FileUtils.getDiskDir(activity, "ai_frame_extract");
-            // The frame directory is named after the file name up to its first dot, so
-            // "clip.v2.mp4" uses "clip". Two videos with the same base name share a directory.
+            // The frame directory is named after the file name up to its first dot plus a hash of
+            // the full path, so "clip.v2.mp4" uses "clip_" and the hash. Two videos with the same
+            // base name in different folders get their own directories.
             String videoName = FileUtils.getFileName(videoPath).split("\\.")[0];
-            File frameDir = new File(extractDir, videoName);
+            File frameDir = new File(extractDir, videoName + "_" + Integer.toHexString(videoPath.hashCode()));
             // 清理上次抽帧留下的文件
             if (frameDir.exists()) {
                 File[] files = frameDir.listFiles();
@@ -678,10 +679,10 @@ public final class TrailerManage {
                 (videoProcessManage.cachedExecutor = videoProcessManage.getCachedExecutor()).submit(new FrameExtractTask(videoProcessManage, videoPath, frameRate, outputPattern, activity, listener, emptyFrames, frameDir));
             } catch (Exception e) {
                 // On a synchronous error the entry is still reported as extracted with no frames,
-                // so the flow advances, and then the error is rethrown.
+                // so the flow advances, and the error is logged.
                 UserManage.reportAction(activity, "compress_video_time_use", androidx.core.content.u303c_2.ᐸ("&zipState=catch_zip_error&error=").append(e.getMessage()).toString());
                 listener.onFrameExtract(emptyFrames);
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
     }
@@ -726,6 +727,9 @@ public final class TrailerManage {
             @Override
             public void onUploadFailure() {
                 if (pictureUploadRetries > 3) {
+                    pictureUploadRetries = 0;
+                    notifyResult(0, "");
+                    notifyBoard(0, "", entries);
                     return;
                 }
                 pictureUploadRetries++;
@@ -787,7 +791,7 @@ public final class TrailerManage {
                 saveImageSelections(entries);
                 PictureCheckUrlEntity pictureCheckUrlEntity = entity.getFrameCheckUrlEntity();
                 ArrayList<PictureUrlResultEntity> emptyResult = new ArrayList<>();
-                auditFrames(emptyResult, entries, frameIndex, pictureCheckUrlEntity);
+                auditFrames(emptyResult, entries, entries.size() - 1, pictureCheckUrlEntity);
             } else {
                 postMessage(MSG_PREPARE_FRAME, entries);
             }
@@ -840,6 +844,9 @@ public final class TrailerManage {
             @Override
             public void onUploadFailure() {
                 if (frameUploadRetries > 3) {
+                    frameUploadRetries = 0;
+                    notifyResult(0, "");
+                    notifyBoard(0, "", entries);
                     return;
                 }
                 frameUploadRetries++;
@@ -870,10 +877,11 @@ public final class TrailerManage {
     /**
      * This is the entry point for a new check. An entry flagged as image goes only to the image
      * flow, even if it is also flagged as video, and entries with neither flag are dropped.
-     * videoIndex and frameIndex are not reset here.
+     * frameIndex is not reset here.
      */
     public static void dispatchTrailerItems(List<MelteFenSelectEntity> entries) {
         pictureIndex = 0;
+        videoIndex = 0;
         batchOffset = 0;
         frameUrlResults = new ArrayList<>();
         List<PictureUrlResultEntity> videoResults = new ArrayList<>();
@@ -950,15 +958,22 @@ public final class TrailerManage {
 
                 @Override
                 public void onFailed(String msg) {
-                    // On failure the stored selection at the same index is marked unchecked, so
-                    // the entry is audited again next time. This relies on the stored list having
-                    // the same order as entries.
-                    List<MelteFenSelectEntity> trailerSelectEntities = dataCenter.getTrailerSelectList();
-                    MelteFenSelectEntity entity = trailerSelectEntities.get(index);
-                    entity.setHadPicWarnChecked(false);
-                    trailerSelectEntities.set(index, entity);
-                    dataCenter.setTrailerSelectList(trailerSelectEntities);
-                    UserManage.saveLastTrailerSet(dataCenter);
+                    // On failure the stored selection with the same id is marked unchecked, so
+                    // the entry is audited again next time.
+                    synchronized (TrailerManage.class) {
+                        LastTrailerSetEntity latest = UserManage.getLastTrailerSet();
+                        List<MelteFenSelectEntity> trailerSelectEntities = latest.getTrailerSelectList();
+                        String entryId = entries.get(index).id;
+                        for (int i = 0; i < trailerSelectEntities.size(); i++) {
+                            MelteFenSelectEntity item = trailerSelectEntities.get(i);
+                            if (item.id.equals(entryId)) {
+                                item.setHadPicWarnChecked(false);
+                                trailerSelectEntities.set(i, item);
+                            }
+                        }
+                        latest.setTrailerSelectList(trailerSelectEntities);
+                        UserManage.saveLastTrailerSet(latest);
+                    }
                     notifyResult(0, msg);
                     notifyBoard(0, msg, null);
                 }
@@ -989,6 +1004,9 @@ public final class TrailerManage {
                         results.addAll(checkList);
                         MelteFenSelectEntity selectEntity = entries.get(index);
                         PictureCheckUrlEntity frameCheckEntity = selectEntity.getFrameCheckUrlEntity();
+                        if (selectEntity.isHadPicWarnChecked()) {
+                            extractIsPass = extractIsPass && frameCheckEntity.allPass;
+                        }
                         frameCheckEntity.allPass = extractIsPass;
                         frameCheckEntity.setAuditList(results);
                         new JsonHelper().dump(frameCheckEntity);
@@ -1001,7 +1019,7 @@ public final class TrailerManage {
                         new JsonHelper().dump(trailerSelectEntities);
                         // On a pass, the source video is uploaded first and its URL stored as
                         // videoUrl; only then is the pass reported. If there is no local video
-                        // path, or the upload fails, nothing is reported.
+                        // path, or the upload fails, a failure is reported.
                         if (extractIsPass) {
                             MelteFenSelectEntity entity = entries.get(index);
                             int localCode = code;
@@ -1018,11 +1036,14 @@ public final class TrailerManage {
 
                                 @Override
                                 public void onUploadFailure() {
-
+                                    notifyResult(0, "");
+                                    notifyBoard(0, "", entries);
                                 }
                             };
                             String videoPath = entity.videoFilePath;
                             if (TextUtils.isEmpty(videoPath)) {
+                                notifyResult(0, "");
+                                notifyBoard(0, "", entries);
                                 return;
                             }
                             long dateTime = System.currentTimeMillis();
