@@ -433,6 +433,10 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
     public final void onRelease() {
         // Whether this stops or restarts depends on isGenerating at that moment.
         toggleGeneration();
+        uiHandler.removeCallbacksAndMessages(null);
+        if (AiChatRequester.getInstance().answerView == this) {
+            AiChatRequester.getInstance().answerView = null;
+        }
     }
 
     public PopStartAudioCatchRemind startAudioRemindPop;
