@@ -53,9 +53,9 @@ public final class HistoryListObserver implements Observer {
                 fragment.hasMore = false;
             }
             // Compares against the items shown before this response, since the list is replaced or
-            // extended below. The hint shows only when both are empty, and then DelAllBack is
-            // sent.
-            if (!(temp.size() == 0 && fragment.adapter.items.size() == 0)) {
+            // extended below. The hint shows when the page is empty and it replaces the list or
+            // the list is empty too, and then DelAllBack is sent.
+            if (!(temp.size() == 0 && (is_refresh == 1 || fragment.adapter.items.size() == 0))) {
                 fragment.binding.emptyDataHintView.setVisibility(View.GONE);
             } else {
                 // 显示没有数据提示
