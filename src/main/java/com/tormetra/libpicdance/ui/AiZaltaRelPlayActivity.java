@@ -382,6 +382,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         playAnimator.target = playButton;
         playAnimator.alpha(0, 0.0F, 1.0F);
         playAnimator.start(300);
+        playButton.setVisibility(View.VISIBLE);
         controlsVisible = true;
         if (isPlaying) {
             // Auto-hide is armed only while playing. Removing any pending instance first keeps a
