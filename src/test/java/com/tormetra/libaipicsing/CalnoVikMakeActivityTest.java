@@ -114,6 +114,8 @@ public class CalnoVikMakeActivityTest {
         assertNotNull(next);
         assertEquals(VipPayV2Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(HomeTab.AI_PIC_SING.id, next.getIntExtra("KEY_PAGE_FROM", -1));
+        // nothing is sent for the unpaid user
+        assertFalse(page.loadingView.isShowing());
     }
 
     @Test
