@@ -378,7 +378,10 @@ public final class SwitchDispatchRunnable implements Runnable {
                 int i = o.DEFAULT_SORT;
                 // The born button state is refreshed before the message is shown.
                 o.updateBornButtonState();
-                Toast.makeText(o, s, Toast.LENGTH_SHORT).show();
+                // The upload failures report no message; they only refresh the button.
+                if (!TextUtils.isEmpty(s)) {
+                    Toast.makeText(o, s, Toast.LENGTH_SHORT).show();
+                }
                 return;
             }
             case 16: {
