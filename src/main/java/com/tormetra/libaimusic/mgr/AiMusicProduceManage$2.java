@@ -115,7 +115,7 @@ public final class AiMusicProduceManage$2 implements Callback {
                 if (this.manager.produceDataView != null) {
                     // A reset with CANCEL is reported as Failure; any other read error is reported
                     // as NetworkError.
-                    if (!e.getMessage().contains("stream was reset: CANCEL")) {
+                    if (e.getMessage() == null || !e.getMessage().contains("stream was reset: CANCEL")) {
                         this.manager.produceDataView.onMusicWordsResult(ResultCode.NetworkError.code, null, "", "返回失败", this.dataList);
                     } else {
                         this.manager.produceDataView.onMusicWordsResult(ResultCode.Failure.code, null, "", "返回失败", this.dataList);

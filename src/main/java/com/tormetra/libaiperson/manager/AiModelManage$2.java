@@ -122,7 +122,7 @@ public final class AiModelManage$2 implements Callback {
                 if (manager.answerView != null) {
                     // A stream reset with CANCEL is reported as Failure. Any other read error is
                     // reported as NetworkError.
-                    if (!Objects.requireNonNull(ex.getMessage()).contains("stream was reset: CANCEL")) {
+                    if (ex.getMessage() == null || !ex.getMessage().contains("stream was reset: CANCEL")) {
                         manager.answerView.onAiAnswerResult(ResultCode.NetworkError.code, null, "", "返回失败", history);
                     }
                     else {
