@@ -364,7 +364,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                         // funcDesc is read as at least four comma-separated fields in this order:
                         // type, emotion, instruments, sex. This is the same order postStartTask
                         // writes.
-                        String[] split = entity.getFuncDesc().split(",");
+                        String[] split = entity.getFuncDesc().split(",", -1);
                         DataService.getGson().toJson(split);
 
                         String s = split[0].trim();
@@ -1080,7 +1080,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
         if (fromType == ScriptMode.Custom.id&&TextUtils.isEmpty(customContent)) {
             String[] contents = {"爱情", "亲情", "友情"};
             Random random = new Random();
-            int randomIndex = random.nextInt(3) - 1;
+            int randomIndex = random.nextInt(3);
             randomIndex = Math.max(randomIndex,0);
             customContent = contents[randomIndex];
         }
@@ -1238,6 +1238,7 @@ public class AiMusicScriptAnswerActivity extends BaseBindActivity<BasePresenter>
                 // Other types leave the popup open.
                 if (aimusic.id==ChatTaskType.BaiduChat.id) {
                     binding.etScriptContent.setText("");
+                    scriptBuilder.setLength(0);
                     initFromIntent();
                     networkRemindPopup.dismiss();
                 } else if (aimusic.id==ChatTaskType.RiskCheck.id) {
