@@ -374,6 +374,7 @@ class DallaVoMakeActivity :
 
     override fun onDestroy() {
         super.onDestroy()
+        streamHandler.removeCallbacksAndMessages(null)
         // The shared player is stopped, released and cleared; the null check makes a second pass
         // do nothing.
         val player: MediaPlayer? = AudioPlayer.mediaPlayer
@@ -398,7 +399,7 @@ class DallaVoMakeActivity :
         needRefresh = true
         // Preview audio never keeps playing while the page is paused.
         AudioPlayer.pause()
-        preSoundAdapter.clearPlaying()
+        if (::preSoundAdapter.isInitialized) preSoundAdapter.clearPlaying()
     }
 
     override fun onResume() {
