@@ -829,9 +829,9 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public final boolean onInfo(MediaPlayer mp, int what, int extra) {
         //缓冲开始
-        if (extra == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
             showLoading();
-        } else if (extra == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
+        } else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
             //缓冲结束
             hideLoading();
         }
