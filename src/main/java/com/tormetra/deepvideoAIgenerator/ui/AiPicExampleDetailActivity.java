@@ -354,13 +354,14 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         permissionTip.dismiss();
         // Code 1002 matches the requests made in saveImage. The denial is recorded when write
-        // access is refused and either read access is refused or no path is pending; otherwise the
-        // save is retried.
+        // access is refused and either read access is refused or no path is pending; the save is
+        // retried only when both are granted.
         if (requestCode == 1002) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                     && (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED || savePath.equals(""))) {
                 ConfigPreferences.setStorePermissionDenied();
-            } else {
+            } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                    && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 saveImage(savePath);
             }
         }

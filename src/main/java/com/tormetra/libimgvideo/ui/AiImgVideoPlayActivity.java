@@ -895,7 +895,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         //保存
         if (requestCode == 1002) {
-            if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+            if ((checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 saveVideo();
             } else {
                 ConfigPreferences.setStorePermissionDenied();

@@ -350,11 +350,11 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The save is retried unless both write and read are still denied. A denial is persisted
+        // The save is retried only when both write and read are granted. A denial is persisted
         // so the next save attempt shows the rationale dialog.
         if (requestCode == 1002) {
             if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                    && checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ConfigPreferences.setStorePermissionDenied();
                 return;
             }
