@@ -2,6 +2,7 @@ package com.tormetra.libaimusic;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -146,6 +147,7 @@ public class QuateTorMusicActivityTest {
         StandInRule.await("the song in the player", () -> player.controlWidget.musicEntity != null
                 && player.controlWidget.musicEntity.localAudioUrl != null);
         assertEquals(song.getId(), player.controlWidget.musicEntity.music_id);
+        assertFalse(player.controlWidget.imgNextMusic.isEnabled()); // the only song: no next one
         Finger.reach(player.viewPager); // the song's disc and words
         // the player's like reaches the stand-in; its play and its more (rename, delete) take a finger
         Finger.tap(player.controlWidget.imgMusicLike);
