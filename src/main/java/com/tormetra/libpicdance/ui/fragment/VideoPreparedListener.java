@@ -29,9 +29,11 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
       mediaPlayer.setVolume(0.0f, 0.0f);
     }
     // Swap the placeholder for the video view shortly after playback is ready
-    new Timer().schedule(new TimerTask() {
+    final Timer timer = new Timer();
+    timer.schedule(new TimerTask() {
       @Override
       public final void run() {
+        timer.cancel();
         // The Timer runs on its own thread, so the view changes are posted to the current
         // activity's UI thread.
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
