@@ -82,7 +82,7 @@ public class AiImgVideoHistoryFragment2 extends BaseFragment implements
     AiChangeTrailerBoardListViewModel changeTrailerBoardViewModel = // <--- 获取 ViewModel
         new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(AiChangeTrailerBoardListViewModel.class);
     // 6. 设置 Observer 来监听 LiveData 的变化
-    changeTrailerBoardViewModel.liveData.observe(fragmentActivity, new LoadMoreObserver(this) );
+    changeTrailerBoardViewModel.liveData.observe(getViewLifecycleOwner(), new LoadMoreObserver(this) );
   }
 
   // ————————————————————开始合成的item；更改标题、保存、编辑弹窗——————————————————
