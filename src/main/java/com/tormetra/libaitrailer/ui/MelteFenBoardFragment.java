@@ -20,8 +20,8 @@ import app.ai.callback.AiTaskViewModel;
 import viewmodel.TrailerViewModelFactory;
 
 /**
- * History board shown as a two-column grid. Its ViewModels and observers are bound to the host
- * activity, not to this fragment's view.
+ * History board shown as a two-column grid. Its ViewModels are shared with the host activity; its
+ * observers are bound to this fragment's view.
  */
 public class MelteFenBoardFragment extends BaseFragment<BasePresenter> implements TrailerBoardAdapter.BoardCallback {
 
@@ -52,15 +52,15 @@ public class MelteFenBoardFragment extends BaseFragment<BasePresenter> implement
         binding.historyRecyclerView.setLayoutManager(gridLayoutManager);
 
         // Scoping to the activity shares these ViewModel instances with other fragments of the
-        // same activity. The observers stay registered until that activity is destroyed.
+        // same activity. The observers stay registered until this fragment's view is destroyed.
         ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, new TrailerViewModelFactory());
         viewModel = provider.get(AiTaskViewModel.class);
 
-        viewModel.loadingState.observe(this.fragmentActivity, new LoadingObserver(this));
-        viewModel.humanListResult.observe(this.fragmentActivity, new PersonWorksResultObserver(this));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new LoadingObserver(this));
+        viewModel.humanListResult.observe(getViewLifecycleOwner(), new PersonWorksResultObserver(this));
 
         AiChangeTrailerBoardListViewModel historyViewModel = provider.get(AiChangeTrailerBoardListViewModel.class);
-        historyViewModel.dataResult.observe(this.fragmentActivity, new LoadMoreObserver2(this));
+        historyViewModel.dataResult.observe(getViewLifecycleOwner(), new LoadMoreObserver2(this));
 
         StartForResultContract startForResultContract = new StartForResultContract();
         registerForActivityResult(startForResultContract, new BoardResultCallback(this));
