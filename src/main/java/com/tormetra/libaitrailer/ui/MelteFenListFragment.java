@@ -18,8 +18,8 @@ import app.ai.callback.AiTaskViewModel;
 import viewmodel.TrailerViewModelFactory;
 
 /**
- * Dance history list shown as a two-column grid. Observers are bound to the host activity and
- * share its ViewModels.
+ * Dance history list shown as a two-column grid. Observers are bound to the fragment's view and
+ * share the host activity's ViewModels.
  */
 public class MelteFenListFragment extends BaseFragment<BasePresenter> implements ZaltaRelWorksAdapter.WorksCallback {
 
@@ -49,16 +49,16 @@ public class MelteFenListFragment extends BaseFragment<BasePresenter> implements
         binding.recyclerView.setLayoutManager(gridLayoutManager);
 
         // Activity scope means this TrailerViewModel is the same instance that other fragments of
-        // the activity get. Observers live until the activity is destroyed.
+        // the activity get. Observers live until the fragment's view is destroyed.
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new TrailerViewModelFactory());
         viewModel = provider.get(AiTaskViewModel.class);
 
-        viewModel.loadingState.observe(this.fragmentActivity, new LoadingStateObserver(this));
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new LoadingStateObserver(this));
 
-        viewModel.dancePageResult.observe(this.fragmentActivity, new ZaltaRelWorksObserver(this));
+        viewModel.dancePageResult.observe(getViewLifecycleOwner(), new ZaltaRelWorksObserver(this));
 
         AiChangeTrailerBoardListViewModel historyViewModel = provider.get(AiChangeTrailerBoardListViewModel.class);
-        historyViewModel.dataResult.observe(this.fragmentActivity, new ZaltaRelLoadMoreObserver(this));
+        historyViewModel.dataResult.observe(getViewLifecycleOwner(), new ZaltaRelLoadMoreObserver(this));
 
         StartForResultContract startForResultContract = new StartForResultContract();
         registerForActivityResult(startForResultContract, new ActivityResultListener(this));
