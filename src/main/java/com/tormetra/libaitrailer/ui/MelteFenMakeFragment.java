@@ -167,7 +167,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         if (bgmVoiceList == null || bgmVoiceList.isEmpty()) {
             updateBgmAndVoice(null, null);
         } else {
-            updateBgmAndVoice(bgmVoiceList.get(0), bgmVoiceList.get(1));
+            updateBgmAndVoice(bgmVoiceList.get(0), bgmVoiceList.size() > 1 ? bgmVoiceList.get(1) : null);
         }
     }
 
@@ -547,11 +547,11 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         ViewModelProvider provider = new ViewModelProvider(this.fragmentActivity, factory);
         taskViewModel = provider.get(AiTrailerTaskViewModel.class);
         ideaViewModel = provider.get(DallaVoViewModel.class);
-        // The task observer follows the fragment's lifecycle. The two idea observers follow the
-        // activity's lifecycle, and both view models are shared at activity scope.
+        // The task observer and the two idea observers follow the fragment's lifecycle, and both
+        // view models are shared at activity scope.
         taskViewModel.taskLiveData.observe(this, new TrailerTaskStartObserver(this));
-        ideaViewModel.printText.observe(this.fragmentActivity, new TrailerIdObserver(this));
-        ideaViewModel.printResult.observe(this.fragmentActivity, new TextChangeObserver(this));
+        ideaViewModel.printText.observe(this, new TrailerIdObserver(this));
+        ideaViewModel.printResult.observe(this, new TextChangeObserver(this));
         int savedBgmId = savedSet.getBgmId();
         int savedVoiceId = savedSet.getVoiceId();
         // With no saved music and no saved voice (both ids 0), a recommendation is requested.
@@ -790,6 +790,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
      */
     @Override
     public final void onFragmentDestroy() {
+        uiHandler.removeMessages(print_what_isStreaming);
         AiChatManage manager = AiChatManage.getInstance();
         manager.chatApi = null;
         OkHttpClient client = manager.httpClient;
