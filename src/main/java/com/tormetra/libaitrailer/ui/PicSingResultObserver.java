@@ -76,7 +76,7 @@ public class PicSingResultObserver implements Observer<String> {
             }
 
             // 不足 50 条时不再加载更多
-            if (filtered.size() != 50) {
+            if (list.size() < 50) {
                 fragment.hasMore = false;
             }
 
