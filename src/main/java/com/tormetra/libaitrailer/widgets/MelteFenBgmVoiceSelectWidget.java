@@ -60,6 +60,7 @@ public class MelteFenBgmVoiceSelectWidget extends FrameLayout implements View.On
 
     public boolean fromTrailerDetail;
     public Handler handler;
+    private boolean listenerReleased;
 
     public static final int DEFAULT_VALUE = 0;
 
@@ -200,6 +201,25 @@ public class MelteFenBgmVoiceSelectWidget extends FrameLayout implements View.On
         bgmVoiceSelectListener = listener;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (listenerReleased) {
+            listenerReleased = false;
+            TrailerVoiceManager.getInstance().listener = this;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        TrailerVoiceManager manager = TrailerVoiceManager.getInstance();
+        if (manager.listener == this) {
+            manager.listener = null;
+            listenerReleased = true;
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * A null entity falls back to placeholder text and id 0. That placeholder text is also saved
      * as the last trailer set. This call clears fromTrailerDetail, and the saved voice icon is
@@ -280,7 +300,7 @@ public class MelteFenBgmVoiceSelectWidget extends FrameLayout implements View.On
         if(backgroundSoundId == 0) {
             bgmVoiceEntity.description = "无背景音";
         }
-        this.bgmSelectorText.setText(backgroundSoundName);
+        this.bgmSelectorText.setText(bgmVoiceEntity.description);
         this.voiceSelectorText.setText(melteFenDetailEntity.timbreName);
         selectorGroup.setVisibility(View.VISIBLE);
         loadingGroup.setVisibility(View.GONE);
