@@ -235,9 +235,9 @@ public class QuateTorTrailerConvertProgressBar extends FrameLayout implements Vi
         int left1 = tv1Left + linearLefMargin;
         int right1 = left1 + linearWidth;
         int bottom1 = tv2Right+linearHeight;
-        if(right1 >= progressWidth + linearLefMargin) {
+        if(right1 >= progressWidth) {
             left1 = progressWidth - linearWidth;
-            right1 = progressWidth - linearLefMargin;
+            right1 = progressWidth;
         }
         linearCheckInfo.layout(left1, tv2Right, right1, bottom1);
     }
