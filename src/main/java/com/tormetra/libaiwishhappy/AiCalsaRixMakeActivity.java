@@ -118,6 +118,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
     public QuateTorPrinterEditText contentInput;
     public PromptTextWatcher contentWatcher;
     public PlaceholderTextWatcher ideaWatcher;
+    private WishTextWatcher wishWatcher;
     public QuateTorPointsView pointsView;
     public TextView btnEdit;
     public TextView btnStart;
@@ -809,10 +810,6 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
         wishViewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(WishViewModel.class);
         wishViewModel.bgmListLiveData.observe(this, new BgmListObserver(this));
         wishViewModel.imageTagLiveData.observe(this, new ImageTagObserver(this));
-
-        // Runs last because restoring history uses the views, mainHandler and taskManager set
-        // above.
-        handleIntent(getIntent());
     }
 
     @Override
@@ -851,6 +848,10 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
         contentInput.post(new AiCalsaRixMakeTask(this, 0));
         ideaWatcher = new PlaceholderTextWatcher(this);
         ideaInput.post(new EditorSetupTask(this, 0));
+
+        // Runs last because restoring history uses the views, mainHandler, taskManager and
+        // voiceAdapter set up before it.
+        handleIntent(getIntent());
     }
 
     public final void registerTaskListener() {
@@ -1017,7 +1018,11 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
             tvBackIdeaInput.setVisibility(View.GONE);
             // In tab 1 the placeholder watcher is replaced by WishTextWatcher.
             ideaInput.removeTextChangedListener(ideaWatcher);
-            ideaInput.addTextChangedListener(new WishTextWatcher(this));
+            if (wishWatcher != null) {
+                ideaInput.removeTextChangedListener(wishWatcher);
+            }
+            wishWatcher = new WishTextWatcher(this);
+            ideaInput.addTextChangedListener(wishWatcher);
         }
 
         recyclerVoice.post(new ActivityRunnable(this, 1));
