@@ -19,6 +19,7 @@ import app.boardchange.UiActionRunnable;
 public final class PrinterCallback implements QuateTorPrinterEditText.PrinterStateListener {
     public final AiCalsaRixMakeActivity activity;
     public final QuateTorPrinterEditText textInput;
+    private InputTextWatcher inputWatcher;
 
     /**
      * Called when printing starts.
@@ -43,7 +44,8 @@ public final class PrinterCallback implements QuateTorPrinterEditText.PrinterSta
                 contentInput.removeTextChangedListener(watcher);
 
                 QuateTorPrinterEditText input = activity.contentInput;
-                InputTextWatcher inputWatcher = new InputTextWatcher(activity);
+                input.removeTextChangedListener(inputWatcher);
+                inputWatcher = new InputTextWatcher(activity);
                 input.addTextChangedListener(inputWatcher);
             } else {
                 // other tabs: select tab 0
