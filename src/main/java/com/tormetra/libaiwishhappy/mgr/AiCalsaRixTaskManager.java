@@ -113,7 +113,13 @@ public final class AiCalsaRixTaskManager {
      */
     private static void deliver(Response response, ResultListener listener) throws IOException {
         ResponseBody body = response.body();
-        String text = body != null ? body.string() : "";
+        String text;
+        try {
+            text = body != null ? body.string() : "";
+        } catch (IOException e) {
+            fail(listener);
+            return;
+        }
         JsonObjectWrapper json = TextUtils.isEmpty(text) ? null : JsonParser.parse(text);
         if (json == null) {
             mainHandler.post(() -> listener.onResult(0, null, "服务器异常，请稍后重试"));
