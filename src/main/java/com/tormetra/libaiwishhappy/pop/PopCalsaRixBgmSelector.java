@@ -252,6 +252,7 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
                                 }
                             });
                         } catch (Exception ignore) {
+                            onFailure(call, null);
                         }
                     }
                 });
