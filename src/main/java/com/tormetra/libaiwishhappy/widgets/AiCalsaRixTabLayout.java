@@ -60,7 +60,7 @@ public class AiCalsaRixTabLayout extends FrameLayout implements View.OnClickList
             if (ideaTypeView != null) {
                 TabItemBinding ideaTab = TabItemBinding.bind(ideaTypeView);
                 this.binding = new ListItemBinding((LinearLayout) rootView, contentTab, ideaTab, 3);
-                ideaTab.rootView.setOnClickListener(this);
+                contentTab.rootView.setOnClickListener(this);
                 ((TabItemBinding) this.binding.secondView).rootView.setOnClickListener(this);
                 this.tabItems = new ArrayList<>();
 	            tabItems.add((TabItemBinding) binding.firstView);
