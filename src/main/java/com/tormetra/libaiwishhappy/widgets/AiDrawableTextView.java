@@ -51,6 +51,9 @@ public class AiDrawableTextView extends AppCompatTextView {
                 }
 
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableResId);
+                if (bitmap == null) {
+                        return;
+                }
 
 				// 创建圆角的 Drawable
 				RoundedBitmapDrawable roundedDrawable =
