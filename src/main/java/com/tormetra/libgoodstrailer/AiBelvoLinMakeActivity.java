@@ -133,6 +133,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
     public QuateTorPointsView pointsView;
     public static final int DEFAULT_INDEX = 0;
     public PopInputIdeaReminder ideaReminderPopup;
+    private LengthTextWatcher lengthTextWatcher;
 
     /**
      * Static so listeners holding only the activity can switch modes. Mode 0 shows
@@ -782,7 +783,9 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
             // In manual mode, the watcher kept in the field is swapped for a LengthTextWatcher
             // while expanded. collapsePanel attaches a fresh idea watcher again.
             this.ideaInput.removeTextChangedListener(this.ideaTextWatcher);
-            this.ideaInput.addTextChangedListener(new LengthTextWatcher(this));
+            this.ideaInput.removeTextChangedListener(this.lengthTextWatcher);
+            this.lengthTextWatcher = new LengthTextWatcher(this);
+            this.ideaInput.addTextChangedListener(this.lengthTextWatcher);
         }
 
         this.voiceRecycler.post(new MakeActivityRunnable(this, DEFAULT_INDEX));
@@ -802,6 +805,7 @@ public class AiBelvoLinMakeActivity extends BaseBindActivity<BasePresenter> impl
         ((ConstraintLayout.LayoutParams) voiceParams).height = DEFAULT_INDEX;
 
         this.inputContainer.setVisibility(View.GONE);
+        this.ideaInput.removeTextChangedListener(this.lengthTextWatcher);
         if (this.inputMode == 0) {
             this.nextButton.setText("下一步：生成讲解词");
             // Collapsing re-attaches the watcher for the current mode so the counter and button
