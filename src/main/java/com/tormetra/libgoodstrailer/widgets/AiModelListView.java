@@ -275,9 +275,9 @@ public class AiModelListView extends FrameLayout implements View.OnClickListener
             }
             boolean exceed = false;
             if (UserManage.isMoying()) {
-                exceed = succeedCount == 5;
+                exceed = succeedCount >= 5;
             } else {
-                exceed = succeedCount == 50;
+                exceed = succeedCount >= 50;
             }
             if (exceed) {
                 post(new UiActionRunnable(this, 26, "请删除不用的模特图片后重新上传"));
