@@ -52,11 +52,12 @@ public class PopMaterialVideo extends BasePopupWindow implements View.OnClickLis
             roundVideoView.pause();
             dismiss();
         }else if(v==cardVideo){
-            // Pausing shows playBtn, but starting leaves its visibility as it was.
+            // Pausing shows playBtn, and starting hides it again.
             if(roundVideoView.isPlaying()){
                 playBtn.setVisibility(View.VISIBLE);
                 roundVideoView.pause();
             }else{
+                playBtn.setVisibility(View.GONE);
                 roundVideoView.start();
             }
         }
