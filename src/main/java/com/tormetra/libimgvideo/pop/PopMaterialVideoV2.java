@@ -176,7 +176,8 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
         }
 
         videoView.setLayoutParams(videoSet);
-        // tabType 1 hides the audio toggle. Any other type shows it with the sound-on icon.
+        // tabType 1 hides the audio toggle. Any other type shows it; playMutedVideo sets the
+        // closed icon when playback starts muted.
         if (inspiration.tabType == 1){
             audioImage.setVisibility(View.GONE);
         }else{
@@ -235,9 +236,11 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
             controller.addControlComponent(playerView, true);
             //设置视频画面填充模式：
             videoView.setScreenScaleType(5);
-            // Playback starts muted while audioOn stays true. The first audio tap therefore calls
-            // setVolume(0,0) and shows the closed icon.
+            // Playback starts muted, so audioOn and the icon are set to match. The first audio tap
+            // therefore calls setVolume(1,1) and shows the sound-on icon.
             videoView.setMute(true);
+            audioOn=false;
+            audioImage.setImageResource(R.mipmap.pay_audio_close);
             //循环播放
             videoView.setLooping(true);
             //开始播放

@@ -93,11 +93,11 @@ public class AiImgVideoSameIdeaActivityTest {
         assertEquals(2, shown.materialPop.inspirationData.id);
 
         assertEquals("new year", Eyes.read(shown.materialPop.promptText));
-        // the popup's sound icon, its play area and close take a finger: the sound goes off, close shuts the popup
+        // the popup's sound icon, its play area and close take a finger: the muted video's sound goes on, close shuts the popup
         AiInspirationPicSingActivityTest.fingerSizedApart(shown.materialPop.audioImage, shown.materialPop.videoCard,
                 shown.materialPop.clickLayout, shown.materialPop.closeBtn);
         Finger.tap(shown.materialPop.audioImage);
-        assertFalse(shown.materialPop.audioOn);
+        assertTrue(shown.materialPop.audioOn);
         assertEquals("播放", Eyes.read((TextView) shown.materialPop.videoCard.getChildAt(0)));
         assertEquals("播放", Eyes.read((TextView) shown.materialPop.clickLayout.getChildAt(0)));
         Finger.tap(shown.materialPop.clickLayout);
