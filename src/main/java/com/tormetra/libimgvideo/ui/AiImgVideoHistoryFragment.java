@@ -179,6 +179,10 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
         if (code == 0) return;
 
         final List<ListDTO> list = data.list;
+        if (list.isEmpty() && page > 0) {
+            hasNextPage = false;
+            return;
+        }
         listEmpty = list.isEmpty();
         final boolean next = data.next;
         hideLoading();
@@ -452,8 +456,15 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
 
     @Override
     public final void onFragmentDestroy() {
-        // Only primaryTarget is cleared here. onPageResume sets both targets again.
+        // primaryTarget is cleared here, as are tertiaryTarget and remindCallback while they point
+        // to this fragment. onPageResume sets them again.
         QuateTorHistoryRefresher.getInstance().primaryTarget = null;
+        if (QuateTorHistoryRefresher.getInstance().tertiaryTarget == AiImgVideoHistoryFragment.this) {
+            QuateTorHistoryRefresher.getInstance().tertiaryTarget = null;
+        }
+        if (QuateTorHistoryRefresher.getInstance().remindCallback == AiImgVideoHistoryFragment.this) {
+            QuateTorHistoryRefresher.getInstance().remindCallback = null;
+        }
         CommentManager.getInstance().destroy();
     }
 
