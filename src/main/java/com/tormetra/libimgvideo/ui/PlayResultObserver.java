@@ -48,10 +48,10 @@ public final class PlayResultObserver implements Observer<String> {
             // 解析响应
             JsonObjectWrapper response =
                 JsonParser.parse(result);
-            // code is compared as an int, which unboxes it, so a null from getInteger would throw
-            // here.
+            // code is unboxed for the int comparisons only after a null check, so a missing code
+            // falls through to the msg branch.
             Integer code = response.getInteger("code");
-            if (code == 1) {
+            if (code != null && code == 1) {
                 // Only history items with videoType 3 whose crop images are all present hand their
                 // crops over; the page opens in every code-1 case.
                 if (activity.historyItem != null && activity.historyItem.videoType == 3
@@ -70,7 +70,7 @@ public final class PlayResultObserver implements Observer<String> {
                     CropImageManager.getInstance().cropAllSlots(duration, path1, path2, path3);
                 }
                 AppNavigator.getInstance().openPageFrom(AiFileType.AI_IMG_VIDEO.id);
-            } else if (code == 2) {
+            } else if (code != null && code == 2) {
                 WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) android.support.v4.media.ue99_2.㧤(
                     WarnCheckEntity.ResultDTO.class,
                     response.getString("result")
