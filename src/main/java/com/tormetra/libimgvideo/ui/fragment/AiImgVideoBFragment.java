@@ -179,24 +179,24 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
         this.tabViewModel = (ImgVideoStateViewModel) tabProvider.get(
                 ImgVideoStateViewModel.class
         );
-        // These four are registered with fragmentActivity, while multiResult below is registered
+        // These four are registered with the view lifecycle, while multiResult below is registered
         // with this fragment.
         this.tabViewModel.buttonState.observe(
-                this.fragmentActivity,
+                this.getViewLifecycleOwner(),
                 new ButtonStateObserver(this)
         );
 
         this.viewModel = (AiImgVideoBViewModel) provider.get(AiImgVideoBViewModel.class);
         this.viewModel.configResult.observe(
-                this.fragmentActivity,
+                this.getViewLifecycleOwner(),
                 new ImgToVideoConfigObserver(this)
         );
         this.viewModel.loading.observe(
-                this.fragmentActivity,
+                this.getViewLifecycleOwner(),
                 new LoadingStateObserver(this)
         );
         this.viewModel.paramsResult.observe(
-                this.fragmentActivity,
+                this.getViewLifecycleOwner(),
                 new HistoryTabObserver(this)
         );
         this.viewModel.multiResult.observe(
