@@ -278,8 +278,9 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                             String[] imgSizeValue111 = Formatter.formatFileSize(fragmentActivity, imgSize11).split(" ");
                             String fileSize111 = imgSizeValue111[0];
                             String fileSizeUnit111 = imgSizeValue111[1];
-                            if (PlaybackStats.toBigDecimal(fileSize111).compareTo(new BigDecimal(10)) < 0
-                                    && fileSizeUnit111.equalsIgnoreCase("MB")) {
+                            if ((!fileSizeUnit111.equalsIgnoreCase("MB") && !fileSizeUnit111.equalsIgnoreCase("GB"))
+                                    || (PlaybackStats.toBigDecimal(fileSize111).compareTo(new BigDecimal(10)) < 0
+                                    && fileSizeUnit111.equalsIgnoreCase("MB"))) {
                                 imgCheckEntity.imgPath = newPath;
                                 continue;
                             }
@@ -418,6 +419,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             }
         } else if (TextUtils.isEmpty(imagePath)) {
             Toast.makeText(fragmentActivity, "请选择相册图片", Toast.LENGTH_SHORT).show();
+            return;
         } else {
             ImgCheckEntity entity = new ImgCheckEntity();
             entity.imgPath = imagePath;
@@ -1032,6 +1034,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
+        messageHandler.removeMessages(12191355);
         if (inspirationAdapter != null) {
             inspirationAdapter.releaseAllVideos(binding.peopleLingganRv);
         }
