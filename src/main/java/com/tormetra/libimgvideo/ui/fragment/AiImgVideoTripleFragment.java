@@ -717,6 +717,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
     @Override
     public final void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (lingganAdapter != null) {
             lingganAdapter.releaseAllVideos(binding.lingganRv);
         }
@@ -730,8 +731,8 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
         if (uploadedUrls.size() != total) return;
 
         // An entry equal to "upload_error" marks an image that failed to upload. The request still
-        // goes ahead if at least one entry is an http URL. immutableUrls only serves as that
-        // count, and the full uploadedUrls list is what gets passed on.
+        // goes ahead if at least one entry is an http URL, and only those URLs, collected in
+        // immutableUrls, are passed on.
         if (uploadedUrls.contains("upload_error")) {
             ArrayList<String> immutableUrls = new ArrayList<>();
             for (String url : uploadedUrls) {
@@ -740,9 +741,9 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             if (immutableUrls.size() > 0) {
                 if (isStreaming) {
                     showLoading();
-                    viewModel.streamRandomInspiration(aiImgVideoTypeId, uploadedUrls, this);
+                    viewModel.streamRandomInspiration(aiImgVideoTypeId, immutableUrls, this);
                 } else {
-                    viewModel.fetchRandomInspiration(aiImgVideoTypeId, uploadedUrls);
+                    viewModel.fetchRandomInspiration(aiImgVideoTypeId, immutableUrls);
                 }
             } else {
                 // Every image failed, so no request is made. Clearing isUploading is what lets the
@@ -780,7 +781,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 if (isHttpUrl(url)) immutableUrls.add(url);
             }
             if (immutableUrls.size() > 0) {
-                viewModel.recommendFunctions(prompt, uploadedUrls);
+                viewModel.recommendFunctions(prompt, immutableUrls);
             } else {
                 submitGeneration(false, false);
             }
