@@ -327,21 +327,21 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
         binding.svLinggan.setOnScrollListener(new ScrollChangeListener(this));
 
         // ImgVideoStateViewModel is activity-scoped, shared with other screens of the same activity,
-        // and its observers use the activity as lifecycle owner. AiImgVideoBViewModel lives only
+        // and its observers use this fragment as lifecycle owner. AiImgVideoBViewModel lives only
         // as long as this fragment.
         ViewModelProvider activityProvider = new ViewModelProvider(fragmentActivity, new AiViewModelFactory());
         ViewModelProvider fragmentProvider = new ViewModelProvider(this, new AiViewModelFactory());
         imgVideoViewModel = fragmentProvider.get(AiImgVideoBViewModel.class);
         makeVideoViewModel = activityProvider.get(ImgVideoStateViewModel.class);
 
-        makeVideoViewModel.tipText.observe(fragmentActivity, new ConfigResultObserver(this));
-        makeVideoViewModel.hintText.observe(fragmentActivity, new SingleGenerateObserver(this));
-        makeVideoViewModel.badgeText.observe(fragmentActivity, new HistoryPromptObserver(this));
-        makeVideoViewModel.urlText.observe(fragmentActivity, new ImageHeightObserver(this));
-        makeVideoViewModel.visibleFlag.observe(fragmentActivity, new BooleanValueObserver(this));
+        makeVideoViewModel.tipText.observe(this, new ConfigResultObserver(this));
+        makeVideoViewModel.hintText.observe(this, new SingleGenerateObserver(this));
+        makeVideoViewModel.badgeText.observe(this, new HistoryPromptObserver(this));
+        makeVideoViewModel.urlText.observe(this, new ImageHeightObserver(this));
+        makeVideoViewModel.visibleFlag.observe(this, new BooleanValueObserver(this));
         imgVideoViewModel.loading.observe(this, new LoadingStateObserver2(this));
         imgVideoViewModel.useResult.observe(this, new GenerateResultObserver2(this));
-        makeVideoViewModel.deleteText.observe(fragmentActivity, new TextCopyObserverAlt(this));
+        makeVideoViewModel.deleteText.observe(this, new TextCopyObserverAlt(this));
         imgVideoViewModel.inspirationResult.observe(this, new ParamParseObserver(this));
         imgVideoViewModel.recommendResult.observe(this, new AiFunctionRemindObserver(this));
         imgVideoViewModel.chatResult.observe(this, new RemindResultObserver(this));
@@ -733,6 +733,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
     @Override
     public final void onFragmentDestroy() {
         super.onFragmentDestroy();
+        uiHandler.removeCallbacksAndMessages(null);
         // The adapter is null when initView never ran, so release is skipped.
         if (videoAdapter != null) {
             videoAdapter.releaseAllVideos(binding.peopleLingganRv);
