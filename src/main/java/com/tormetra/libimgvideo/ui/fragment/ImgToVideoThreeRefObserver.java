@@ -51,18 +51,19 @@ public final class ImgToVideoThreeRefObserver implements androidx.lifecycle.Obse
                 ArrayList arrayList2 = new ArrayList();
                 // Only gameplay entries of type 3 are taken. They are placed ahead of
                 // threeReferenceVideos, and a null list on either side is skipped.
-                List<GamePlayVideoEntity> gameplayVideos = fragment.videoConfig.gameplayVideos;
+                List<GamePlayVideoEntity> gameplayVideos = fragment.videoConfig != null ? fragment.videoConfig.gameplayVideos : null;
                 if (gameplayVideos != null) {
                     for (GamePlayVideoEntity gamePlayVideoEntity : gameplayVideos) {
                         if (gamePlayVideoEntity.imgToVideoType == 3) {
                             if (!arrayList2.contains(gamePlayVideoEntity.gameplayId)) {
                                 InspirationListDTO inspirationListDTO = new InspirationListDTO(gamePlayVideoEntity);
                                 arrayList.add(inspirationListDTO);
+                                arrayList2.add(gamePlayVideoEntity.gameplayId);
                             }
                         }
                     }
                 }
-                List<InspirationListDTO> threeReferenceVideos = fragment.videoConfig.threeReferenceVideos;
+                List<InspirationListDTO> threeReferenceVideos = fragment.videoConfig != null ? fragment.videoConfig.threeReferenceVideos : null;
                 if (threeReferenceVideos != null) {
                     arrayList.addAll(threeReferenceVideos);
                 }
