@@ -62,6 +62,7 @@ public final class ImgToVideoTwoRefObserver implements androidx.lifecycle.Observ
                                 !arrayList2.contains(gamePlayVideoEntity.gameplayId)) {
                             InspirationListDTO item = new InspirationListDTO(gamePlayVideoEntity);
                             arrayList.add(item);
+                            arrayList2.add(gamePlayVideoEntity.gameplayId);
                         }
                     }
                 }
