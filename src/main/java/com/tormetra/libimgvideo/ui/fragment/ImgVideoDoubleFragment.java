@@ -728,6 +728,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void onFragmentDestroy() {
+        uiHandler.removeMessages(12251042);
         super.onFragmentDestroy();
     }
 
@@ -1236,9 +1237,9 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
     }
 
     /**
-     * With the input focused, the focus is dropped, printing stops and polling ends. Otherwise it
-     * reschedules itself in one second, and removing any pending message first keeps only one
-     * retry queued.
+     * With the input focused, the focus is dropped, printing stops and polling ends. Otherwise,
+     * while printing continues, it reschedules itself in one second, and removing any pending
+     * message first keeps only one retry queued.
      */
     public final void retryHideKeyboard() {
         if (binding.inputText.hasFocus()) {
@@ -1248,6 +1249,9 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
             } else {
                 binding.inputText.stopPrinting();
             }
+            return;
+        }
+        if (!binding.inputText.isPrinting) {
             return;
         }
         uiHandler.removeMessages(12251042);
@@ -1347,6 +1351,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
             videoParams.imgPathList.add(rightEntity);
         } else {
             Toast.makeText(fragmentActivity, "请选择相册图片", Toast.LENGTH_SHORT).show();
+            return;
         }
 
         // If the inspiration detail matches exactly (two-image mode, both paths in order, and the
