@@ -208,7 +208,13 @@ public final class AiImgVideoBViewModel extends ViewModel {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 long t2 = System.currentTimeMillis();
-                String param = response.body().string();
+                String param;
+                try {
+                    param = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    param = "";
+                }
                 loading.postValue(Boolean.FALSE);
                 Map<String, Object> map = new HashMap<>();
                 map.put("type", type);
