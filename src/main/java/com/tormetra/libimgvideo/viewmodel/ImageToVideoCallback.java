@@ -31,7 +31,13 @@ public final class ImageToVideoCallback implements Callback {
 
     @Override
     public void onResponse(@NonNull Call ck, @NonNull Response rs) throws IOException {
-        String strResponse = rs.body().string();
+        String strResponse;
+        try {
+            strResponse = rs.body().string();
+        } catch (IOException e) {
+            onFailure(ck, e);
+            return;
+        }
         // The counter goes up for any response, whatever the body contains.
         UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
         viewModel.loading.postValue(false);
