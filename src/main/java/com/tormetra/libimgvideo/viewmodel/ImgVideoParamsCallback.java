@@ -31,7 +31,13 @@ public final class ImgVideoParamsCallback implements Callback {
 
     @Override
     public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
-        String str = response.body().string();
+        String str;
+        try {
+            str = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         viewModel.loading.postValue(false);
         viewModel.paramsResult.postValue(str);
     }
