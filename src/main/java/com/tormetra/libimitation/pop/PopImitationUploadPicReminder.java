@@ -51,7 +51,7 @@ public class PopImitationUploadPicReminder extends BasePopupWindow implements Vi
         notRemindCheckBox.setOnCheckedChangeListener(this);
 
         // Playback starts as soon as the views exist. Later shows restart it in onShowing, because
-        // onDismiss pauses it.
+        // onDismiss releases it.
         videoView.setUrl("https://cdn.example/quatetor/DeepAI_Video/DZMF_guide/Image.mp4");
         videoView.setMute(true);
         videoView.setLooping(true);
@@ -78,16 +78,16 @@ public class PopImitationUploadPicReminder extends BasePopupWindow implements Vi
 
     @Override
     public final void onShowing() {
-        // Resumes the video that onDismiss paused, so showing the same instance again plays the
-        // guide from where it stopped.
+        // Restarts the video that onDismiss released, so showing the same instance again plays the
+        // guide.
         videoView.start();
     }
 
     @Override
     public final void onDismiss() {
         super.onDismiss();
-        // Paused after the base dismiss handling so the hidden popup does not keep decoding video.
-        videoView.pause();
+        // Released after the base dismiss handling so the hidden popup does not keep decoding video.
+        videoView.release();
     }
 
     @Override
