@@ -159,9 +159,9 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
             }
             // Upload limit is 5 successful templates when isMoying, otherwise 50.
             if (UserManage.isMoying()) {
-                isBeyondLimit = successCount == 5;
+                isBeyondLimit = successCount >= 5;
             } else {
-                isBeyondLimit = successCount == 50;
+                isBeyondLimit = successCount >= 50;
             }
             if (isBeyondLimit) {
                 // 动作模版已达上限
