@@ -285,7 +285,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             UserManage.saveUserBean();
         } else if (v == picView) {
             if (lastMode != 0 && selectedImitation != null) {
-                String videoUrl = pictureResult.imitationVideoUrl;
+                String videoUrl = pictureResult == null ? null : pictureResult.imitationVideoUrl;
                 String url = selectedImitation.videoUrl;
 
                 // String.valueOf makes a null stored URL compare as "null" instead of throwing.
@@ -358,10 +358,9 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
 
     @Override
     public final void onRelease() {
-        if (loadBitmap == null) {
-            return;
+        if (loadBitmap != null) {
+            loadBitmap.recycle();
         }
-        loadBitmap.recycle();
         // Players are released and the list emptied so no item keeps playing video after the
         // screen is gone.
         if (adapter != null) {
@@ -903,6 +902,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
             FileUtils.saveBitmapAsync(scale, new DeserializationContext(19, this), saveNormalPath);
         } catch (Exception e) {
             e.printStackTrace();
+            hideLoading();
             // A decode, scale or save setup failure is shown to the user and reported with the
             // exception message.
             Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
