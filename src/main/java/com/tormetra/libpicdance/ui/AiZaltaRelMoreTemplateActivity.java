@@ -178,7 +178,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
             if (child != null) {
                 DanceStyleAdapter.StyleViewHolder holder = (DanceStyleAdapter.StyleViewHolder) child.getTag();
                 if (holder == null)
-                    return;
+                    continue;
                 Rect visibleRect = new Rect();
                 holder.cardView.getLocalVisibleRect(visibleRect);
                 int height = holder.cardView.getHeight();
