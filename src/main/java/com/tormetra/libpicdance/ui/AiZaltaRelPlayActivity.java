@@ -663,6 +663,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         if (progressTask == null) {
             progressTask = new PlayProgressUpdater(this);
         }
+        handler.removeCallbacks(progressTask);
         handler.post(progressTask);
         isPlaying = true;
         adjustVideoLayout();
