@@ -183,7 +183,9 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
         // Falls back to the default title "照片跳舞" when no bean was parsed.
         binding.hintText.setText(inspirationBean != null ? inspirationBean.getTitle() : "照片跳舞");
         // 图片
-        ImageLoader.loadImage(this, binding.clearIcon, inspirationBean.getThreeImgPhonePath().get(0), true);
+        if (inspirationBean != null) {
+            ImageLoader.loadImage(this, binding.clearIcon, inspirationBean.getThreeImgPhonePath().get(0), true);
+        }
     }
 
     @Override
