@@ -25,6 +25,7 @@ import com.tormetra.libpicdance.R;
 import com.tormetra.libpicdance.entities.DanceStyleConfigEntity;
 import com.tormetra.libpicdance.widgets.FuncTestAnimVideoSettingWidget;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.binding.CropPageBinding;
@@ -106,7 +107,9 @@ public class FuncTestAnimMakeActivity extends BaseBindActivity<BasePresenter> im
         videoView.loadVideo(styleConfig.url);
 
         // ActivityTask runs off the main thread, on an executor created by each resume.
-        Executors.newSingleThreadExecutor().submit(new UiTask(11, this));
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        executor.submit(new UiTask(11, this));
+        executor.shutdown();
 
         // 当播放语音时，停止当前视频播放
         AudioRecordUtils.getInstance(this).setOnAudioPlayedCallback(new AudioRecordUtils.OnAudioPlayedCallback() {
