@@ -147,16 +147,16 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
         viewModel = new ViewModelProvider(getViewModelStore(), new AiViewModelFactory())
                 .get(DanceTaskViewModel.class);
 
-        // The observers use the hosting activity as lifecycle owner, not the fragment.
-        viewModel.loading.observe(fragmentActivity, state -> {
+        // The observers use the fragment as lifecycle owner.
+        viewModel.loading.observe(this, state -> {
             if (state) {
                 AiZaltaRelFragment.this.showLoading();
             } else {
                 AiZaltaRelFragment.this.hideLoading();
             }
         });
-        viewModel.responseText.observe(fragmentActivity, new StyleSelectedObserver(this));
-        viewModel.submitResponse.observe(fragmentActivity, new MakeTaskObserver(this));
+        viewModel.responseText.observe(this, new StyleSelectedObserver(this));
+        viewModel.submitResponse.observe(this, new MakeTaskObserver(this));
 
         // Register the launcher and result handler
         LauncherOptions options = new LauncherOptions();
@@ -333,6 +333,10 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
         this.currentPicPath = path;
         String newPath;
         Bitmap bitmap = BitmapFactory.decodeFile(path);
+        if (bitmap == null) {
+            Toast.makeText(fragmentActivity, "图片无法读取，请更换图片", Toast.LENGTH_SHORT).show();
+            return;
+        }
         int w = bitmap.getWidth();
         int h = bitmap.getHeight();
         // Square pictures take the height branch, which gives the same result.
