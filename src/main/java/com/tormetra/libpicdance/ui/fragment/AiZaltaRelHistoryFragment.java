@@ -80,7 +80,7 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
         int itemCount = adapter.getItemCount();
         // Fires when the last item becomes visible. onScrolled can run many times, hence the two
         // guards below.
-        if (lastVisibleItemPosition == itemCount - 1) {
+        if (itemCount > 0 && lastVisibleItemPosition == itemCount - 1) {
           if (!hasMore) {
             return;
           }
