@@ -182,15 +182,19 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
         ((RecyclerView)binding.listView).addOnScrollListener(new StyleListScrollListener(this));
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(AiZaltaRelViewModel.class);
         viewModel.loading.observe(this, new LoadingObserver3(this));
-        // This observer is tied to the activity's lifecycle, not the fragment's, so it stays
-        // registered as long as the activity does.
-        viewModel.styleConfigs.observe(fragmentActivity, new DanceStyleConfigObserver(this));
+        // This observer is tied to the fragment's lifecycle, so it is removed when the fragment
+        // is destroyed.
+        viewModel.styleConfigs.observe(this, new DanceStyleConfigObserver(this));
     }
 
     @Override
     public final void onDestroy()
     {
         super.onDestroy();
+        if (handler != null)
+        {
+            handler.removeCallbacksAndMessages(null);
+        }
         if (adapter != null)
         {
             // The shared cache is created on demand so that clear() always has an instance.
@@ -328,6 +332,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
     @Override
     public final void onPause()
     {
+        super.onPause();
         // Only attached holders are stopped, which leaves holders released in onDestroy alone.
         needsRefresh = true;
         DanceStyleAdapter dancestyleadapter = adapter;
@@ -369,7 +374,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
 
     /**
      * Refreshes visible items at once if the list has children. Otherwise it retries every 300 ms
-     * until it has at least one.
+     * until it has at least one or the fragment is destroyed.
      */
     public final void refreshList()
     {
