@@ -30,7 +30,7 @@ public final class StyleConfigCallback implements Callback {
     @Override
     public void onFailure(Call call, IOException e) {
         // This runs on an OkHttp thread, so the failure handling is posted to the main handler.
-        UserManage.reportRequestError("deleteImgVideoHistory", e.getMessage());
+        UserManage.reportRequestError("loadDanceStyles", e.getMessage());
         viewModel.mainHandler.post(new ViewActionRunnable(9, this));
     }
 
