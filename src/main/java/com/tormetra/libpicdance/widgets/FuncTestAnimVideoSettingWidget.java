@@ -248,9 +248,12 @@ public class FuncTestAnimVideoSettingWidget extends FrameLayout implements View.
 
         @Override
         public final Fragment createFragment(int position) {
-            // Returns the prebuilt instance instead of creating a new one; position must lie
-            // within the list.
-            return (Fragment)this.fragments.get(position);
+            // Returns a new instance carrying the same arguments as the listed one; position must
+            // lie within the list.
+            Fragment listed = (Fragment)this.fragments.get(position);
+            FuncTestChatFragment fragment = new FuncTestChatFragment();
+            fragment.setArguments(new Bundle(listed.getArguments()));
+            return fragment;
         }
 
     }
