@@ -58,6 +58,8 @@ public final class LayoutAiMusicControlBinding implements ViewBinding {
     }
 
     public static LayoutAiMusicControlBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new LayoutAiMusicControlBinding(inflater.inflate(R.layout.layout_ai_music_control, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_ai_music_control, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new LayoutAiMusicControlBinding(root);
     }
 }
