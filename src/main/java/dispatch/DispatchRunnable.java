@@ -201,7 +201,7 @@ public final class DispatchRunnable implements Runnable {
                 // Calling getClass on a captured value works as a null check: it throws
                 // NullPointerException if the value is null.
                 presenterCallback.getClass();
-                Log.e("createPicture", "生图接口请求成功 " + loadedResult.code + "     " + ((AiDrawTaskQueryBean) loadedResult.result).toString());
+                Log.e("createPicture", "生图接口请求成功 " + loadedResult.code + "     " + String.valueOf(loadedResult.result));
                 // Only code 1 counts as success. Any other code shows the server message, or the
                 // default text when it is empty, and reports the error.
                 if (loadedResult.code == 1) {
