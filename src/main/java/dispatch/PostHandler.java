@@ -28,6 +28,7 @@ public final class PostHandler extends Handler {
     @Override
     public final void handleMessage(Message message) {
         boolean rescheduled = false;
+        boolean released = false;
         try {
             long uptimeMillis = SystemClock.uptimeMillis();
 
@@ -40,6 +41,8 @@ public final class PostHandler extends Handler {
                         // the queue is empty is made against enqueue.
                         pendingPost = queue.poll();
                         if (pendingPost == null) {
+                            running = false;
+                            released = true;
                             return;
                         }
                     }
@@ -56,9 +59,12 @@ public final class PostHandler extends Handler {
             }
             rescheduled = true;
         } finally {
-            // running stays true only when a follow-up message was sent. Any return or exception
-            // clears it so the next enqueue posts a new message.
-            running = rescheduled;
+            // running stays true only when a follow-up message was sent. An exception clears it
+            // here, and an empty queue above under the lock, so the next enqueue posts a new
+            // message.
+            if (!released) {
+                running = rescheduled;
+            }
         }
     }
 
