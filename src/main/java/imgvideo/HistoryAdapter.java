@@ -16,6 +16,7 @@ import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.libimgvideo.R;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
@@ -90,6 +91,19 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<ListDTO> {
             ListDTO item = items.get(i);
             if (item != null && item.id == id) {
                 items.remove(i);
+                // The delete loop removes checked tasks while it iterates selectedIds, so the
+                // selection is shifted only when the removed task is not checked.
+                if (!selectedIds.containsValue(id)) {
+                    HashMap<Integer, Integer> shifted = new HashMap<>();
+                    for (Map.Entry<Integer, Integer> entry : selectedIds.entrySet()) {
+                        int position = entry.getKey();
+                        if (position != i) {
+                            shifted.put(position > i ? position - 1 : position, entry.getValue());
+                        }
+                    }
+                    selectedIds.clear();
+                    selectedIds.putAll(shifted);
+                }
                 notifyItemRemoved(i);
                 notifyItemRangeChanged(i, items.size() - i);
                 return;
