@@ -22,7 +22,10 @@ import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.tormetra.deepvideoAIgenerator.widgets.CustomerPlayerView;
 import com.tormetra.libimgvideo.R;
 
+import java.util.Collections;
 import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
@@ -43,6 +46,7 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
      */
     public final Context context31;
     public final InspirationListener listener;
+    private final Set<InspirationViewHolder> createdHolders = Collections.newSetFromMap(new WeakHashMap<>());
 
     public InspirationVideoAdapter(final FragmentActivity context, final InspirationListener listener) {
         super(context);
@@ -88,8 +92,10 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
     @Override
     public BaseViewHolder onCreateViewHolder(final ViewGroup parent, final int viewType) {
         // Every holder is an InspirationViewHolder, which the casts in this class rely on.
-        return new InspirationViewHolder(LayoutInflater.from(parent.getContext().getApplicationContext())
+        InspirationViewHolder created = new InspirationViewHolder(LayoutInflater.from(parent.getContext().getApplicationContext())
                 .inflate(R.layout.word_video_shu_same_inspiration_item, parent, false));
+        createdHolders.add(created);
+        return created;
     }
 
     public static final class InspirationViewHolder extends BaseViewHolder {
@@ -201,13 +207,18 @@ public final class InspirationVideoAdapter extends BaseRecyclerAdapter<Inspirati
     // 释放所有视频
     public void releaseAllVideos(final RecyclerView recyclerView) {
         int itemCount = recyclerView.getChildCount();
-        // Only rows currently attached as children are visited.
+        // Rows currently attached as children are visited first, then every holder this adapter created.
         for (int i = 0; i < itemCount; i++) {
             View itemView = recyclerView.getChildAt(i);
             InspirationViewHolder holder = (InspirationViewHolder) recyclerView.getChildViewHolder(itemView);
             // A holder or player that is null is skipped instead of released.
             if (holder != null && holder.videoView != null) {
                 holder.videoView.release();
+            }
+        }
+        for (InspirationViewHolder created : createdHolders) {
+            if (created != null && created.videoView != null) {
+                created.videoView.release();
             }
         }
     }
