@@ -76,10 +76,11 @@ public final class MusicGroupAdapter extends BaseRecyclerAdapter {
         }
 
         if (!foundMatch) {
-            // Falls back to the first music of the first group without changing
-            // selectedGroupIndex. This throws IndexOutOfBoundsException if groups or that list is
+            // Falls back to the first music of the first group and selects that group.
+            // This throws IndexOutOfBoundsException if groups or that list is
             // empty.
             groups.get(0).getMusicList().get(0).setSelectState(true);
+            selectedGroupIndex = 0;
         }
 
         setData(groups);
