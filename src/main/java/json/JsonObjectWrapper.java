@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonPrimitive;
 
 /**
@@ -132,7 +133,11 @@ public class JsonObjectWrapper implements json.JsonNode, codec.JsonMap, JsonReco
     public JsonArrayWrapper getArray(String key) {
         JsonElement value = getMember(key);
         if (value != null && value.isJsonPrimitive() && value.getAsJsonPrimitive().isString()) {
-            value = com.google.gson.JsonParser.parseString(value.getAsString());
+            try {
+                value = com.google.gson.JsonParser.parseString(value.getAsString());
+            } catch (JsonParseException e) {
+                return null;
+            }
         }
         if (value == null || !value.isJsonArray()) {
             return null;
