@@ -5,15 +5,15 @@ import org.bouncycastle.crypto.params.AsymmetricKeyParameter;
 import org.bouncycastle.util.Arrays;
 
 /**
- * Key size is fixed per security category. The private key passes false to the superclass, and the
- * public key class passes true.
+ * Key size is fixed per security category. The private key passes true to the superclass, and the
+ * public key class passes false.
  */
 public final class PrivateKeyParams extends AsymmetricKeyParameter {
     public int category;
     public byte[] keyBytes;
 
     public PrivateKeyParams(int category, byte[] keyBytes) {
-        super(false);
+        super(true);
 
         int expectedkeyBytesLen = 0;
         switch (category) {
