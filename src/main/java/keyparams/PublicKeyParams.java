@@ -9,8 +9,8 @@ public final class PublicKeyParams extends AsymmetricKeyParameter {
     public byte[] keyBytes;
 
     public PublicKeyParams(int category, byte[] keyBytes) {
-        // The public key passes true to the superclass, and the private key class passes false.
-        super(true);
+        // The public key passes false to the superclass, and the private key class passes true.
+        super(false);
 
         int expectedkeyBytesLen = 0;
         switch (category) {
