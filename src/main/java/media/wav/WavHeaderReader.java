@@ -62,11 +62,11 @@ public final class WavHeaderReader {
 
     // "fmt "
     while (chunkHeader.chunkId != 1718449184) {
-      // The size must fit an int before the cast, because skipFully takes an int. Otherwise the
-      // state check fails.
+      // The size must fit an int before the cast, because advancePeekPosition takes an int.
+      // Otherwise the state check fails.
       Assertions.checkState(chunkHeader.chunkSize >= 0
           && chunkHeader.chunkSize <= Integer.MAX_VALUE);
-      in.skipFully((int) chunkHeader.chunkSize);
+      in.advancePeekPosition((int) chunkHeader.chunkSize);
       chunkHeader = ChunkHeader.readChunkHeader(in, buffer);
     }
     // The format chunk holds 16 bytes of fields, then at most a 16-bit extension size and the
