@@ -121,6 +121,7 @@ public final class MaterialAdapter extends BaseRecyclerAdapter implements ItemMo
                         tvIllegalState.setText("图片违规\n请删除");
                     }
                 } else {
+                    tvIllegalState.setVisibility(View.GONE);
                     imgMaterialCover.post(new UiTaskRunnable(this, item, imgMaterialCover, 9));
                 }
             } else {
@@ -141,6 +142,7 @@ public final class MaterialAdapter extends BaseRecyclerAdapter implements ItemMo
                     }
                 } else {
                     imgVideoPlay.setVisibility(View.VISIBLE);
+                    tvIllegalState.setVisibility(View.GONE);
                     Executors.newCachedThreadPool().submit(new TaskRunnable(this, item, imgMaterialCover, 12));
                 }
             }
