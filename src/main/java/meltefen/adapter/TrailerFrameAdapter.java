@@ -182,6 +182,7 @@ public final class TrailerFrameAdapter extends BaseViewAdapter {
             // Every bind of a non-image frame creates a new pool and submits a SwitchTask for this
             // image view.
             pool.submit(new SwitchTask(this, trailerFrameEntity, imageView, 11));
+            pool.shutdown();
         }
 
     }
