@@ -32,6 +32,7 @@ import adapter.BaseViewHolder;
 
 import app.tasks2.DispatchRunnable;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,6 +40,7 @@ import java.util.concurrent.Executors;
  * state branch may have turned on.
  */
 public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetailEntity> {
+    private static final ExecutorService COVER_EXECUTOR = Executors.newCachedThreadPool();
     public final Context context;
     public final ItemListener listener;
     public boolean allChecked;
@@ -182,6 +184,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
             materialsRflTV.setVisibility(8);
         } else if (entity.isSuccess()) {
             img_time_tag.setVisibility(0);
+            materialsRflTV.setVisibility(0);
             progressBar.setMaxProgress(100);
             progressBar.setProgress(100);
             duration.setText(PlaybackStats.formatDuration(PlaybackStats.parseDuration(entity.duration)));
@@ -237,7 +240,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
                 ImageLoader.loadImage(this.context, imageView, R.mipmap.video_default_bg, true);
             } else {
                 // The work is handed to a background thread so binding does not wait on it.
-                Executors.newCachedThreadPool().submit(new DispatchRunnable(this, entity, imageView, 11));
+                COVER_EXECUTOR.submit(new DispatchRunnable(this, entity, imageView, 11));
             }
         } else {
             ImageLoader.loadImage(this.context, imageView, entity.videoCover, true);
