@@ -254,6 +254,7 @@ public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSele
                             view.post(new DispatchRunnable(this, selectEntity, view, 12));
                         }
                     } else {
+                        materialHolder.illegalText.setVisibility(View.GONE);
                         View view = materialHolder.materialImage;
                         view.post(new DispatchRunnable(this, selectEntity, view, 12));
                     }
@@ -275,6 +276,7 @@ public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSele
                         }
                     } else {
                         materialHolder.playIcon.setVisibility(View.VISIBLE);
+                        materialHolder.illegalText.setVisibility(View.GONE);
                         loadThumbnail(selectEntity, materialHolder.materialImage);
                     }
                 }
