@@ -64,7 +64,13 @@ public final class NetLogger {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 try (ResponseBody body = response.body()) {
-                    String text = body == null ? "" : body.string();
+                    String text;
+                    try {
+                        text = body == null ? "" : body.string();
+                    } catch (IOException e) {
+                        listener.onError(response.code(), String.valueOf(e.getMessage()));
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         listener.onSuccess(text);
                     } else {
