@@ -176,14 +176,14 @@ public class SyroLinFragment
                 fragmentActivity, new AiViewModelFactory());
 
         picEnhanceViewModel = provider.get(SyroLinViewModel.class);
-        // The activity is also the lifecycle owner here, so these observers stay registered until
-        // the activity ends, not when this fragment's view does.
+        // This fragment is the lifecycle owner here, so these observers are removed when it is
+        // destroyed.
         picEnhanceViewModel.uploadResult.observe(
-                fragmentActivity, new UploadResultObserver(this));
+                this, new UploadResultObserver(this));
 
         imageAuditViewModel = provider.get(ImageAuditViewModel.class);
         imageAuditViewModel.auditResult.observe(
-                fragmentActivity, new ResultObserver(2, this));
+                this, new ResultObserver(2, this));
 
         PickerOptions options = new PickerOptions();
         // Only this launcher is kept, because onResult needs it after the authorize dialog is
