@@ -213,7 +213,17 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
 
     @Override
     public final void onFragmentDestroy() {
-        QuateTorHistoryRefresher.getInstance().primaryTarget = null;
+        QuateTorHistoryRefresher quateTorHistoryRefresher = QuateTorHistoryRefresher.getInstance();
+        quateTorHistoryRefresher.primaryTarget = null;
+        if (quateTorHistoryRefresher.tertiaryTarget == this) {
+            quateTorHistoryRefresher.tertiaryTarget = null;
+        }
+        if (quateTorHistoryRefresher.remindCallback == this) {
+            quateTorHistoryRefresher.remindCallback = null;
+        }
+        if (mainHandler != null) {
+            mainHandler.removeCallbacksAndMessages(null);
+        }
     }
 
     /**
