@@ -35,7 +35,7 @@ public final class UploadResultObserver implements Observer {
     public final void onChanged(Object result) {
 
         HttpResult httpResult = (HttpResult) result;
-        // Only a null response or a null body reaches the failure toast at the end.
+        // A null response, a null body or a code other than 10000 reaches the failure toast.
         if (httpResult != null && httpResult.result != null) {
             if (httpResult.code == 10000) {
                 fragment.analysisPopup.dismiss();
@@ -77,7 +77,6 @@ public final class UploadResultObserver implements Observer {
                 }
                 return;
             }
-            return;
         }
 
         androidx.appcompat.widget.u4273_2.䋎("上传失败", 0);
