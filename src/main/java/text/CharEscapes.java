@@ -46,7 +46,7 @@ public interface CharEscapes {
           map.put('\n', "\\n");
           map.put('\r', "\\r");
           map.put('\f', "\\f");
-          map.put('\t', "\\u2192");
+          map.put('\t', "\u2192");
           // The line separator is shown as a single visible symbol rather than an escape sequence.
           map.put((char)0x2028, "\u27A5");
           return map;
