@@ -73,15 +73,15 @@ public final class ImmutableEntry<K, V> implements ValuedEntry<K, V> {
     }
 
     /**
-     * A null key or value counts as 0. For example, a key hash of 1 and a value hash of 2 give 31
-     * * 1 + 2 = 33.
+     * A null key or value counts as 0. For example, a key hash of 1 and a value hash of 2 give
+     * 1 ^ 2 = 3.
      */
     @Override
     public final int hashCode() {
         int result = this.key != null ? this.key.hashCode() : 0;
-        int keyPart = 31 * result;
+        int keyPart = result;
         result = this.value != null ? this.value.hashCode() : 0;
-        return keyPart + result;
+        return keyPart ^ result;
     }
 
     public ImmutableEntry(K key, V value) {
