@@ -284,7 +284,16 @@ public final class ZaltaRelManager {
                                         String originalPicPath = originalPic.originalPath;
                                         long timeMillis = System.currentTimeMillis();
                                         String zaltaRelPath = FileUtils.getAppFilesDir(AppLifecycleManager.getCurrentActivity(), "ai_pic_dance");
-                                        Bitmap decodeFile = BitmapFactory.decodeFile(originalPicPath);
+                                        BitmapFactory.Options options = new BitmapFactory.Options();
+                                        options.inJustDecodeBounds = true;
+                                        BitmapFactory.decodeFile(originalPicPath, options);
+                                        int sampleSize = 1;
+                                        while (Math.max(options.outWidth, options.outHeight) / (sampleSize * 2) > 1024) {
+                                            sampleSize *= 2;
+                                        }
+                                        options.inJustDecodeBounds = false;
+                                        options.inSampleSize = sampleSize;
+                                        Bitmap decodeFile = BitmapFactory.decodeFile(originalPicPath, options);
                                         boolean resize = false;
                                         if (decodeFile != null) {
                                             int width = decodeFile.getWidth();
@@ -420,7 +429,7 @@ public final class ZaltaRelManager {
                 if (DaoMigrationHelper.daoSession == null) {
                     DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().application));
                 }
-                DaoMigrationHelper.daoSession.zaltaRelRecordDao.update(finalRecordEntity);
+                DaoMigrationHelper.daoSession.zaltaRelRecordDao.update(record);
                 DownloadCallback downloadListener = callback;
                 if (downloadListener != null) {
                     downloadListener.onDownloaded(savedPath);
