@@ -77,7 +77,7 @@ public class PersonWorksResultObserver implements Observer<String> {
             }
 
             // 不足 50 条时停止自动加载
-            if (filtered.size() != 50) {
+            if (list.size() != 50) {
                 fragment.autoLoad = false;
             }
 
