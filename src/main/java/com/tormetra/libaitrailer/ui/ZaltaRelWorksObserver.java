@@ -62,9 +62,9 @@ public final class ZaltaRelWorksObserver implements Observer {
             successList.add(lastTaskEntity);
         }
 
-        // A page of anything but 50 items counts as the last and stops auto load. Filtering counts
-        // too: a full page with one failed task gives 49 and stops paging.
-        if(successList.size() != 50) {
+        // A page of anything but 50 items counts as the last and stops auto load. The server page
+        // size is counted before filtering, so failed or expired tasks do not stop paging.
+        if(historyList.size() != 50) {
             listFragment.autoLoad = false;
         }
 
