@@ -633,10 +633,9 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
         dallaVoDataViewModel = activityViewModelProvider[DallaVoDataViewModel::class.java]
         aiXCPViewModel =
             fragmentActivityViewModelProvider[DallaVoViewModel::class.java]
-        // These observers use the activity as lifecycle owner, so they stay active for the
-        // activity's lifetime, not the fragment's.
+        // These observers use the fragment as lifecycle owner, so they go with the fragment.
         aiXCPViewModel.historyItem.observe(
-            fragmentActivity,
+            this,
             ObserverFunctionWrapper(HistoryItemCallback(this))
         )
 
@@ -675,7 +674,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
             ObserverFunctionWrapper(CharacterListCallback(this))
         )
 
-        aiXCPViewModel.printResult.observe(fragmentActivity, PrintResultObserver(this))
+        aiXCPViewModel.printResult.observe(this, PrintResultObserver(this))
         // showLoading is called before loadInitial is requested.
         showLoading()
         dallaVoDataViewModel.loadInitial()
@@ -996,6 +995,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
     }
 
     override fun onFragmentDestroy() {
+        uiHandler.removeMessages(REFRESH_MSG)
         // The watcher is detached and dropped, so it no longer receives edits from etInput.
         etInput.removeTextChangedListener(textWatcher)
         textWatcher = null
