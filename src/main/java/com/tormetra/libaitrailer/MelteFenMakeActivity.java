@@ -786,6 +786,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
      */
     @Override
     public final void onRelease() {
+        messageHandler.removeMessages(MSG_STREAM_STATE);
         AiChatManage aiChatManage = AiChatManage.getInstance();
         aiChatManage.chatApi = null;
         OkHttpClient client = aiChatManage.httpClient;
