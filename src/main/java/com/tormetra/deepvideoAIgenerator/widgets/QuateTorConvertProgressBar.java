@@ -185,9 +185,9 @@ public class QuateTorConvertProgressBar extends FrameLayout implements View.OnCl
         int rowMargin = (infoWidth - rowWidth) / 2;
         int rowLeft = infoLeft + rowMargin;
         int rowRight = rowLeft + rowWidth;
-        if (rowRight >= progressWidth + rowMargin) {
+        if (rowRight >= progressWidth) {
             rowLeft = progressWidth - rowWidth;
-            rowRight = progressWidth - rowMargin;
+            rowRight = progressWidth;
         }
         linearCheckInfo.layout(rowLeft, infoBottom, rowRight, infoBottom + rowHeight);
     }
