@@ -27,12 +27,14 @@ import dispatch.DispatchRunnable;
 import zaltarel.ZaltaRelManager;
 
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * 说明: pic dance item record show
  **/
 public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter<ZaltaRelHistoryEntity> {
+    private static final ExecutorService COVER_EXECUTOR = Executors.newCachedThreadPool();
 
     public WorksCallback callback;
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -80,7 +82,7 @@ public final class ZaltaRelWorksAdapter extends BaseRecyclerAdapter<ZaltaRelHist
                 //优先使用模板视频的封面
                 ImageLoader.load(context,showPicImg,zaltaRelStyle.videoCover,true);
             }else{
-                Executors.newCachedThreadPool().submit(new DispatchRunnable(zaltaRelHistoryEntity,showPicImg,context,15));
+                COVER_EXECUTOR.submit(new DispatchRunnable(zaltaRelHistoryEntity,showPicImg,context,15));
             }
         }
 
