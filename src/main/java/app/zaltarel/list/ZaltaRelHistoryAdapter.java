@@ -31,6 +31,7 @@ import com.tormetra.libpicdance.entities.DanceStyleConfigEntity;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
 
 import java.math.RoundingMode;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -39,6 +40,7 @@ import java.util.concurrent.Executors;
  * failed container.
  */
 public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHistoryEntity> {
+  private static final ExecutorService COVER_EXECUTOR = Executors.newCachedThreadPool();
 
   /**
    * Set only by selectAll, which checks every row except rows with status 50.
@@ -166,16 +168,16 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
           ImageLoader.loadImage(AppContextHolder.getCurrentActivity(), normalPic, serverRecord.localImgPath, true);
         }
         else if ("自定义".equals(storyEntity.style_name)) {
-          // The task runs off the UI thread on a newly created cached pool and receives the
-          // ImageView to fill.
-          Executors.newCachedThreadPool().submit(new UiActionRunnable(storyEntity, 29, normalPic));
+          // The task runs off the UI thread on the shared cover pool and receives the ImageView
+          // to fill.
+          COVER_EXECUTOR.submit(new UiActionRunnable(storyEntity, 29, normalPic));
         } else {
           DanceStyleConfigEntity style = ZaltaRelManager.getStyleById(storyEntity.style_id);
           if (style != null) {
             ImageLoader.loadImage(AppContextHolder.getCurrentActivity(), normalPic, style.videoCover, true);
           } else
           {
-            Executors.newCachedThreadPool().submit(new SwitchRunnable(storyEntity, 16, normalPic));
+            COVER_EXECUTOR.submit(new SwitchRunnable(storyEntity, 16, normalPic));
           }
         }
       }
