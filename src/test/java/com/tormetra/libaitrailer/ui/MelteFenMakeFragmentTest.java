@@ -24,6 +24,7 @@ import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
 import com.tormetra.baselib.base.BasePresenter;
+import com.tormetra.baselib.entities.BgmVoiceEntity;
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
 import com.tormetra.baselib.mgr.UserManage;
@@ -45,6 +46,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
@@ -96,6 +98,23 @@ public class MelteFenMakeFragmentTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
+    }
+
+    @Test
+    public void oneRecommendedSoundLeavesTheVoiceToChoose() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUserAndLoad(100);
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_TRAILER.id);
+        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, StandInRule.started(AIXCPActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        MelteFenMakeFragment page = (MelteFenMakeFragment) ((MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter()).fragments.get(3);
+        StandInRule.await("the recommended sound and voice", () -> page.selectedVoice != null, 100);
+        BgmVoiceEntity sound = page.selectedBgm;
+        page.onRecommendBgmVoiceResult(1, Collections.singletonList(sound)); // a recommendation with the sound alone
+        assertEquals(sound.description, page.paramAdapter.findParamByName("背景音乐").des);
+        assertEquals("选择配音", page.paramAdapter.findParamByName("解说配音").des);
     }
 
     @Test
