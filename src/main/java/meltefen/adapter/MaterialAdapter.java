@@ -22,6 +22,7 @@ import com.tormetra.libaitrailer.R;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import json.JsonParser;
@@ -34,6 +35,7 @@ import app.wellevex.work.TaskRunnable;
  * which saves the new order back to the last trailer set.
  */
 public final class MaterialAdapter extends BaseRecyclerAdapter implements ItemMoveListener {
+    private static final ExecutorService COVER_EXECUTOR = Executors.newCachedThreadPool();
 
     public final Context context;
 
@@ -131,9 +133,8 @@ public final class MaterialAdapter extends BaseRecyclerAdapter implements ItemMo
                         imgVideoPlay.setVisibility(View.VISIBLE);
                         tvIllegalState.setVisibility(View.GONE);
                         imgMaterialCover.setVisibility(View.VISIBLE);
-                        // Video covers are produced off the main thread. Each bind creates a new
-                        // cached pool for this.
-                        Executors.newCachedThreadPool().submit(new TaskRunnable(this, item, imgMaterialCover, 12));
+                        // Video covers are produced off the main thread, on the shared cover pool.
+                        COVER_EXECUTOR.submit(new TaskRunnable(this, item, imgMaterialCover, 12));
                     } else {
                         imgVideoPlay.setVisibility(View.GONE);
                         tvIllegalState.setVisibility(View.VISIBLE);
@@ -143,7 +144,7 @@ public final class MaterialAdapter extends BaseRecyclerAdapter implements ItemMo
                 } else {
                     imgVideoPlay.setVisibility(View.VISIBLE);
                     tvIllegalState.setVisibility(View.GONE);
-                    Executors.newCachedThreadPool().submit(new TaskRunnable(this, item, imgMaterialCover, 12));
+                    COVER_EXECUTOR.submit(new TaskRunnable(this, item, imgMaterialCover, 12));
                 }
             }
         }
