@@ -31,12 +31,14 @@ import app.tasks2.DispatchRunnable;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
  * 说明:片段素材列表适配器(图片，视频)
  */
 public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSelectEntity> implements ItemMoveListener {
+    private static final ExecutorService THUMBNAIL_EXECUTOR = Executors.newCachedThreadPool();
 
     /**
      * Keeps the selected TextView marquee running.
@@ -174,7 +176,7 @@ public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSele
         String videoFilePath = selectEntity.videoFilePath;
 
         // The thumbnail work runs on a pool thread, not the bind thread.
-        Executors.newCachedThreadPool().submit(new SwitchRunnable(selectEntity, 8, imageView));
+        THUMBNAIL_EXECUTOR.submit(new SwitchRunnable(selectEntity, 8, imageView));
     }
 
     /**
