@@ -877,6 +877,7 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
         ButtonPulseAnimator resumeAnimator = new ButtonPulseAnimator();
         resumeAnimator.with(this);
         resumeAnimator.target = imgVideoResume;
+        imgVideoResume.setVisibility(View.VISIBLE);
         resumeAnimator.fade(0, 0.0F, 1.0F);
         resumeAnimator.start(300);
         controlsVisible = true;
