@@ -3,8 +3,10 @@ package com.tormetra.libimgvideo.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import app.AppContextHolder;
@@ -21,6 +23,7 @@ import com.tormetra.libimgvideo.pop.PopImgToVideoMusicBg;
 
 import imgvideo.adapter.MusicGroupAdapter;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
@@ -31,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -53,11 +57,14 @@ public class AiImgVideoPlayActivityTest {
 
     @After
     public void forgetUser() {
+        // the player goes, and with it its popups' layout listeners, so none runs into the next test
+        player.pause().stop().destroy();
         UserManage.userBean = null;
     }
 
     /** A paying user's made video, the task it came from, opened on its player as the works page opens it. */
     private static State.Task made;
+    private static ActivityController<AiImgVideoPlayActivity> player;
 
     private static AiImgVideoPlayActivity openMadeVideo(boolean haveMusic) throws Exception {
         AppContextHolder.instance = null;
@@ -79,7 +86,8 @@ public class AiImgVideoPlayActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(item.video), new ShadowMediaPlayer.MediaInfo(2000, -1));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AiImgVideoPlayActivity.class)
                 .putExtra("KEY_BUNDLE_DATA", item);
-        return Robolectric.buildActivity(AiImgVideoPlayActivity.class, intent).setup().get();
+        player = Robolectric.buildActivity(AiImgVideoPlayActivity.class, intent).setup();
+        return player.get();
     }
 
     @Test
@@ -124,5 +132,15 @@ public class AiImgVideoPlayActivityTest {
         assertEquals(made.id, got.get("taskId"));
         assertEquals("11", got.get("reportType"));
         assertEquals("视频里有不当内容", got.get("reportDescription"));
+    }
+
+    /** A tap on the video hides the controls; a second tap shows them again, the play button with them. */
+    @Test
+    public void secondTapOnTheVideoShowsThePlayButtonAgain() throws Exception {
+        AiImgVideoPlayActivity page = openMadeVideo(false);
+        Finger.tap(page.binding.dividerView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(page.binding.dividerView);
+        assertEquals(View.VISIBLE, page.imgVideoResume.getVisibility());
     }
 }
