@@ -1431,6 +1431,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 }
             } else {
                 Toast.makeText(fragmentActivity, "请选择相册图片", Toast.LENGTH_SHORT).show();
+                return;
             }
         }
 
