@@ -491,16 +491,16 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
 
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(AiImgVideoBViewModel.class);
 
-        // Shared LiveData is observed with the activity as owner, so these observers stay until
-        // the activity is destroyed, not this fragment's view.
-        sharedViewModel.titleText.observe(fragmentActivity, new ImgToVideoConfigObserver2(this));
-        sharedViewModel.coverText.observe(fragmentActivity, new AiPicVideoTestObserver(this));
-        sharedViewModel.labelText.observe(fragmentActivity, new PageRefreshObserver(this));
-        sharedViewModel.placeholderText.observe(fragmentActivity, new HistoryLoadObserver(this));
-        sharedViewModel.enabledFlag.observe(fragmentActivity, new BooleanStateObserver(this));
+        // Shared LiveData is observed with this fragment as owner, so these observers go when
+        // this fragment is destroyed.
+        sharedViewModel.titleText.observe(this, new ImgToVideoConfigObserver2(this));
+        sharedViewModel.coverText.observe(this, new AiPicVideoTestObserver(this));
+        sharedViewModel.labelText.observe(this, new PageRefreshObserver(this));
+        sharedViewModel.placeholderText.observe(this, new HistoryLoadObserver(this));
+        sharedViewModel.enabledFlag.observe(this, new BooleanStateObserver(this));
         viewModel.loading.observe(this, new LoadingStateObserver3(this));
         viewModel.useResult.observe(this, new ImgVideoResponseObserver(this));
-        sharedViewModel.previewText.observe(fragmentActivity, new ClearTextObserver(this));
+        sharedViewModel.previewText.observe(this, new ClearTextObserver(this));
         viewModel.inspirationResult.observe(this, new SingleTipListObserver(this));
         viewModel.chatResult.observe(this, new RemindCountObserver(this));
         viewModel.recommendResult.observe(this, new FunRemindObserver2(this));
