@@ -576,17 +576,17 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
         ViewModelProvider provider = new ViewModelProvider(getActivity(), new AiViewModelFactory());
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(AiImgVideoBViewModel.class);
         inspirationViewModel = provider.get(ImgVideoStateViewModel.class);
-        // Observers on activity-scoped data use the activity as owner, so they stay registered
-        // until the activity is destroyed, not this fragment.
-        inspirationViewModel.descText.observe(fragmentActivity, new ImgToVideoThreeRefObserver(this));
-        inspirationViewModel.errorText.observe(fragmentActivity, new GenerateVideoClickObserver(this));
-        inspirationViewModel.actionText.observe(fragmentActivity, new ReloadObserver(this));
-        inspirationViewModel.iconText.observe(fragmentActivity, new ThreeImageHistoryObserver(this));
-        inspirationViewModel.nameText.observe(fragmentActivity, new InspirationDetailObserver2(this));
-        inspirationViewModel.checkedFlag.observe(fragmentActivity, new BooleanObserver(this));
+        // Observers on activity-scoped data use this fragment as owner, so they are removed when
+        // this fragment is destroyed.
+        inspirationViewModel.descText.observe(this, new ImgToVideoThreeRefObserver(this));
+        inspirationViewModel.errorText.observe(this, new GenerateVideoClickObserver(this));
+        inspirationViewModel.actionText.observe(this, new ReloadObserver(this));
+        inspirationViewModel.iconText.observe(this, new ThreeImageHistoryObserver(this));
+        inspirationViewModel.nameText.observe(this, new InspirationDetailObserver2(this));
+        inspirationViewModel.checkedFlag.observe(this, new BooleanObserver(this));
         viewModel.loading.observe(this, new LoadingStateObserver4(this));
         viewModel.useResult.observe(this, new MakeVideoResultObserver(this));
-        inspirationViewModel.saveText.observe(fragmentActivity, new TextCopyObserver(this));
+        inspirationViewModel.saveText.observe(this, new TextCopyObserver(this));
         viewModel.inspirationResult.observe(this, new ParamListObserver(this));
         viewModel.recommendResult.observe(this, new FunRemindObserver(this));
         viewModel.chatResult.observe(this, new ImgVideoRemindIdObserver(this));
