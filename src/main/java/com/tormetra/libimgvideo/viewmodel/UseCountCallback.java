@@ -37,7 +37,13 @@ public final class UseCountCallback implements Callback {
 
     @Override
     public void onResponse(@NonNull Call ck, @NonNull Response rs) throws IOException {
-        String str = rs.body().string();
+        String str;
+        try {
+            str = rs.body().string();
+        } catch (IOException e) {
+            onFailure(ck, e);
+            return;
+        }
         // This counter goes up for any HTTP response, including error codes, before the body is
         // looked at.
         UserManage.setUserSameNum(UserManage.getUserSameNum() + 1);
