@@ -172,7 +172,13 @@ public final class AiImgVideoBViewModel extends ViewModel {
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 // The body is read in full before loading is lowered. Observers therefore see
                 // loading false only once the text is ready.
-                String responseResult = response.body().string();
+                String responseResult;
+                try {
+                    responseResult = response.body().string();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    responseResult = "";
+                }
                 loading.postValue(Boolean.FALSE);
                 recommendResult.postValue(responseResult);
             }
