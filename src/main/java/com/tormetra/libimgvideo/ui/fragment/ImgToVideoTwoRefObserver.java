@@ -55,7 +55,7 @@ public final class ImgToVideoTwoRefObserver implements androidx.lifecycle.Observ
                 ArrayList arrayList2 = new ArrayList();
                 // Gameplay entries of type 2 go first, then the server's twoReferenceVideos.
                 // Either list may be null and is then skipped.
-                List<GamePlayVideoEntity> gameplayVideos = fragment.configResult.gameplayVideos;
+                List<GamePlayVideoEntity> gameplayVideos = fragment.configResult != null ? fragment.configResult.gameplayVideos : null;
                 if (gameplayVideos != null) {
                     for (GamePlayVideoEntity gamePlayVideoEntity : gameplayVideos) {
                         if (gamePlayVideoEntity.imgToVideoType == 2 &&
@@ -66,7 +66,7 @@ public final class ImgToVideoTwoRefObserver implements androidx.lifecycle.Observ
                         }
                     }
                 }
-                List<InspirationListDTO> twoReferenceVideos = fragment.configResult.twoReferenceVideos;
+                List<InspirationListDTO> twoReferenceVideos = fragment.configResult != null ? fragment.configResult.twoReferenceVideos : null;
                 if (twoReferenceVideos != null) {
                     arrayList.addAll(twoReferenceVideos);
                 }
@@ -74,8 +74,10 @@ public final class ImgToVideoTwoRefObserver implements androidx.lifecycle.Observ
                 // it.
                 baseRecyclerAdapter.items = arrayList;
                 fragment.recommendAdapter.notifyDataChanged();
-                fragment.inspirationAdapter.setData(fragment.configResult.twoImage);
-                fragment.inspirationAdapter.notifyDataChanged();
+                if (fragment.configResult != null) {
+                    fragment.inspirationAdapter.setData(fragment.configResult.twoImage);
+                    fragment.inspirationAdapter.notifyDataChanged();
+                }
                 if (UserManage.isHailuoSwitchOn()) {
                     fragment.binding.dsModeView.setVisibility(View.VISIBLE);
                 } else{
