@@ -41,9 +41,10 @@ public final class ImgToVideoConfigObserver implements Observer {
                 // This replaces the host config before the points view reads it below.
                 host.configResult = (ImgToVideoConfigResultV4Entity) GsonUtils.instantiate(
                         ImgToVideoConfigResultV4Entity.class, obj.getString("result"));
-                // The switch decides which field is shown: guruUsePoints when it is off, usePoints
-                // when it is on.
-                if (!UserManage.isHailuoSwitchOn()) {
+                // A result that parses to null leaves the points as they are. Otherwise the switch
+                // decides which field is shown: guruUsePoints when it is off, usePoints when it is on.
+                if (host.configResult == null) {
+                } else if (!UserManage.isHailuoSwitchOn()) {
                     ((QuateTorPointsView) host.binding.pointsView).setPointsCount(host.configResult.guruUsePoints);
                 } else {
                     ((QuateTorPointsView) host.binding.pointsView).setPointsCount(host.configResult.usePoints);
