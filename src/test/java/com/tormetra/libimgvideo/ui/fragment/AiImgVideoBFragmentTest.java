@@ -148,6 +148,20 @@ public class AiImgVideoBFragmentTest {
         assertEquals(3, ((List<?>) task.result.get("pictures")).size());
     }
 
+    /** A config reply that carries no result leaves every make tab standing. */
+    @Test
+    public void configReplyWithoutAResultLeavesTheTabsStanding() {
+        AiImgVideoBFragment tab = openPaidTab();
+        TabLayout tabs = (TabLayout) tab.binding.tabContainer;
+        Finger.tap(tabs.getTabAt(2).view); // 三图融合
+        AiImgVideoTripleFragment three = (AiImgVideoTripleFragment)
+                ((TabPagerAdapter) ((ViewPager2) tab.binding.pagerView).getAdapter()).fragments.get(2);
+
+        tab.viewModel.configResult.setValue("{\"code\":1,\"msg\":\"\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.reach(three.binding.selectThirdLeftAlbumBtn);
+    }
+
     /** Taps the album slot and has the picker hand back a new picture. */
     private static void pick(View slot, String name) throws Exception {
         Finger.tap(slot);
