@@ -30,7 +30,7 @@ public final class DanceStyleConfigCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        UserManage.reportRequestError("deleteImgVideoHistory", e.getMessage());
+        UserManage.reportRequestError("dancedristyleconfig", e.getMessage());
         // This runs on an OkHttp thread, so the outcome is handed to a Runnable on the main
         // handler.
         viewModel.mainHandler.post(new UiTaskRunner(24, this));
