@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInRule;
 
@@ -60,6 +61,19 @@ public class AiZaltaRelActivityTest {
 
         Finger.tap(page.binding.leftPanel);
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void hostPageComesBackAfterTheUserSwitchesApps() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        ActivityController<AiZaltaRelActivity> host = Robolectric.buildActivity(AiZaltaRelActivity.class).setup();
+        AiZaltaRelStyleFragment styles = (AiZaltaRelStyleFragment) host.get().getSupportFragmentManager()
+                .findFragmentById(((FrameLayout) host.get().binding.footer).getId());
+        StandInRule.await("the dance styles", () -> styles.adapter != null && !styles.adapter.items.isEmpty());
+
+        host.pause().stop().restart().start().resume();
+        assertTrue(styles.isResumed());
     }
 
     @Test
