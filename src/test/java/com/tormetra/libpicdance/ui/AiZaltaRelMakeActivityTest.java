@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.entities.AiInspirationDetailEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.AiZaltaRelRestoreActivity;
 import com.tormetra.baselib.utils.ClickUtils;
@@ -28,6 +29,7 @@ import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivityTest;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
+import com.tormetra.libimitation.AiImitationRestoreActivity;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.tormetra.libpicdance.entities.ZaltaRelImgFailDemoEnum;
 import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
@@ -35,6 +37,10 @@ import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+import json.JsonParser;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -94,6 +100,38 @@ public class AiZaltaRelMakeActivityTest {
         Finger.reach(Finger.row(page.imitationList.recyclerView, 0).findViewById(com.tormetra.libimitation.R.id.frame_upload_module)).getLocationInWindow(upload);
         page.binding.tabLayout.getLocationInWindow(tabs);
         assertTrue(upload[1] >= tabs[1] + page.binding.tabLayout.getHeight());
+    }
+
+    @Test
+    public void inspirationPictureTappedWithOwnTemplateIsCroppedAgain() throws Exception {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "idea.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_PIC_DANCE.id);
+        // the user's own action template, made before
+        Map<String, String> template = new HashMap<>();
+        template.put("videoUrl", STAND_IN.server().putFile("own-action.mp4", new byte[] {0}));
+        template.put("videoCover", STAND_IN.server().putFile("own-action.png", Files.readAllBytes(picture.toPath())));
+        STAND_IN.state().addTask("action-template", STAND_IN.appUser().code, template).state = 1;
+        // the inspiration page hands its picture and style over as it opens the maker
+        AiInspirationDetailEntity.ResultBean idea = new AiInspirationDetailEntity.ResultBean();
+        idea.style = "102";
+        idea.getThreeImgPhonePath().add(picture.getPath());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), AiZaltaRelMakeActivity.class);
+        open.putExtra("inspirationParam", JsonParser.toJson(idea));
+        AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, open).setup().get();
+        StandInRule.await("the styles", () -> page.checkEntity != null);
+
+        Finger.tap(page.binding.tabLayout.getTabAt(1).view);
+        StandInRule.await("the own template", () -> page.imitationList.imitationAdapter.items.size() == 2);
+        Finger.tap(Finger.row(page.imitationList.recyclerView, 1).findViewById(com.tormetra.libimitation.R.id.view_func_checked));
+        Finger.tap(page.picView);
+        assertTrue(ShadowToast.showedToast("检测到您已切换动作模版，请重新对图片进行裁剪"));
+        assertEquals(AiImitationRestoreActivity.class.getName(),
+                shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
     /** Whether the view or a view inside it is a player's StandardVideoController. */
