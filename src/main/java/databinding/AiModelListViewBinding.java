@@ -45,6 +45,8 @@ public final class AiModelListViewBinding implements ViewBinding {
     }
 
     public static AiModelListViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return new AiModelListViewBinding(inflater.inflate(R.layout.layout_ai_wish_happy_model_list_view, parent, attachToParent));
+        View root = inflater.inflate(R.layout.layout_ai_wish_happy_model_list_view, parent, false);
+        if (attachToParent) parent.addView(root);
+        return new AiModelListViewBinding(root);
     }
 }
