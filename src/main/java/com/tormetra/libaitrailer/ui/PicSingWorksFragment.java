@@ -54,13 +54,12 @@ public class PicSingWorksFragment extends BaseFragment<BasePresenter> implements
         // TrailerViewModel and scroll signal.
         ViewModelProvider viewModelProvider = new ViewModelProvider(fragmentActivity, new TrailerViewModelFactory());
         viewModel = viewModelProvider.get(AiTaskViewModel.class);
-        // Observers use the activity as lifecycle owner, so they stay active until the activity is
-        // destroyed, not this fragment.
-        viewModel.loadingState.observe(fragmentActivity, new ActivityLoadingObserver(this));
-        viewModel.photoResult.observe(fragmentActivity, new PicSingResultObserver(this));
+        // Observers use this fragment's view as lifecycle owner, so they go with it.
+        viewModel.loadingState.observe(getViewLifecycleOwner(), new ActivityLoadingObserver(this));
+        viewModel.photoResult.observe(getViewLifecycleOwner(), new PicSingResultObserver(this));
         AiChangeTrailerBoardListViewModel aiChangeTrailerBoardViewModel = viewModelProvider.get(AiChangeTrailerBoardListViewModel.class);
         // scrollToBottom drives paging through PicSingLoadObserver.
-        aiChangeTrailerBoardViewModel.scrollToBottom.observe(fragmentActivity, new PicSingLoadObserver(this));
+        aiChangeTrailerBoardViewModel.scrollToBottom.observe(getViewLifecycleOwner(), new PicSingLoadObserver(this));
         // TrailerResultCallback holds this fragment, and ReloadRunnable reloads through its
         // owner's viewModel.
         registerForActivityResult(new ResultOptions(), new TrailerResultCallback(this));

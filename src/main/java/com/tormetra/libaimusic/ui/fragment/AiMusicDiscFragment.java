@@ -62,11 +62,11 @@ public class AiMusicDiscFragment extends BaseFragment<BasePresenter> {
     public final void initView() {
         discWidget = (AiMusicDiscWidget) binding.anchor;
         // Scoping to the activity gives every user of this factory in the same activity the same
-        // view model. The observers use the activity as owner, so they live as long as it does.
+        // view model. The observers use this page's view as owner, so they go with it.
         AiMusicPlayViewModel viewModel = new ViewModelProvider(fragmentActivity,
                 new AiMusicViewModelFactory())
                 .get(AiMusicPlayViewModel.class);
-        viewModel.boolResult.observe(fragmentActivity, isPlaying -> {
+        viewModel.boolResult.observe(getViewLifecycleOwner(), isPlaying -> {
             if ((Boolean) isPlaying) {
                 AiMusicDiscWidget widget = discWidget;
                 AnimatorSet animatorSet = widget.rotateAnimator;
@@ -101,7 +101,7 @@ public class AiMusicDiscFragment extends BaseFragment<BasePresenter> {
                 .get(AiMusicPlayViewModel.class);
         // Each new music id refreshes title, tags and cover. A track in the local store is
         // preferred, and otherwise the last detail result is used.
-        viewModel.musicIdData.observe(fragmentActivity, musicId -> {
+        viewModel.musicIdData.observe(getViewLifecycleOwner(), musicId -> {
             AiMusicListEntity music = MusicProgressManage.getMusicById((Integer) musicId);
             if (music != null) {
                 AiMusicDiscWidget widget = discWidget;
