@@ -20,12 +20,14 @@ import app.ai.model.HomeTab;
 import com.tormetra.baselib.entities.QuateTorExploreEntity;
 import com.tormetra.baselib.entities.syrolin.SyroLinDbEntity;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
+import com.tormetra.baselib.net.HttpResult;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
 import com.tormetra.deepvideoAIgenerator.adapters.AiExploreAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiExploreFragment;
+import com.tormetra.libaipicenhance.entities.SyroLinEntity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -137,5 +139,23 @@ public class SyroLinActivityTest {
         // once the first is done, a second picture is taken and enhanced too
         uploadPicture(fragment, "another_photo.png", 200, 100);
         assertEquals(400, BitmapFactory.decodeFile(enhanced().filePath).getWidth());
+    }
+
+    @Test
+    public void refusedUploadClosesTheAnalysisAndSaysSo() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        SyroLinActivity page = Robolectric.buildActivity(SyroLinActivity.class).setup().get();
+        SyroLinFragment fragment = (SyroLinFragment) page.getSupportFragmentManager().findFragmentById(page.container.getId());
+        fragment.showAnalysisDialog();
+
+        // the enhancement service answers with an error code but a body
+        HttpResult<SyroLinEntity> refused = new HttpResult<>();
+        refused.code = 40001;
+        refused.result = new SyroLinEntity();
+        fragment.picEnhanceViewModel.uploadResult.setValue(refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(fragment.analysisPopup.isShowing());
+        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());
     }
 }
