@@ -940,8 +940,8 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
 
     /**
      * Nothing happens until all expected entries are in. Failed uploads show up as "upload_error"
-     * entries. Recommendations go ahead if at least one entry is a URL, and if none is, generation
-     * starts without them.
+     * entries. Recommendations go ahead with the URLs if at least one entry is a URL, and if none
+     * is, generation starts without them.
      */
     public final void onUploadFinished(int totalCount, String prompt, List<String> urlList) {
         if (urlList.size() == totalCount) {
@@ -955,7 +955,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
                     }
                 }
                 if (validUrls.size() > 0) {
-                    viewModel.recommendFunctions(prompt, urlList);
+                    viewModel.recommendFunctions(prompt, validUrls);
                 } else {
                     generateVideo(false, false);
                 }
@@ -1543,7 +1543,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
 
     /**
      * Waits until size entries are in. Failed uploads appear as "upload_error". The request still
-     * goes out if at least one entry is a URL, and the full list is passed, failures included.
+     * goes out if at least one entry is a URL, and only the URLs are passed.
      */
     public final void submitWithImages(boolean isGenerate, int picTotal, int size, List<String> cdnUrls) {
         if (cdnUrls.size() == size) {
@@ -1565,9 +1565,9 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
                 if (validUrls.size() > 0) {
                     if (isGenerate) {
                         showLoading();
-                        viewModel.streamRandomInspiration(picTotal, cdnUrls, this);
+                        viewModel.streamRandomInspiration(picTotal, validUrls, this);
                     } else {
-                        viewModel.fetchRandomInspiration(picTotal, cdnUrls);
+                        viewModel.fetchRandomInspiration(picTotal, validUrls);
                     }
                 } else {
                     // With no usable URL, the guard is released so the make button can be tapped
