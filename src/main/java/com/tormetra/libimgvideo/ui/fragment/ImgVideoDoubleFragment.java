@@ -357,19 +357,18 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
         ViewModelProvider activityViewModelProvider = new ViewModelProvider(requireActivity(), new AiViewModelFactory());
         viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(AiImgVideoBViewModel.class);
         sharedViewModel = activityViewModelProvider.get(ImgVideoStateViewModel.class);
-        // These observers use the activity as lifecycle owner. They stay registered as long as the
-        // activity lives, not just this fragment.
-        sharedViewModel.subtitleText.observe(fragmentActivity, new ImgToVideoTwoRefObserver(this));
-        sharedViewModel.statusText.observe(fragmentActivity, new DoubleGenerateObserver(this));
-        sharedViewModel.footerText.observe(fragmentActivity, new RefreshObserver(this));
-        sharedViewModel.linkText.observe(fragmentActivity, new HistoryDtoObserver(this));
-        sharedViewModel.timeText.observe(fragmentActivity, new InspirationDetailObserver(this));
-        sharedViewModel.selectedFlag.observe(fragmentActivity, new BooleanStateObserver2(this));
+        // These observers use this fragment as lifecycle owner and are removed with it.
+        sharedViewModel.subtitleText.observe(this, new ImgToVideoTwoRefObserver(this));
+        sharedViewModel.statusText.observe(this, new DoubleGenerateObserver(this));
+        sharedViewModel.footerText.observe(this, new RefreshObserver(this));
+        sharedViewModel.linkText.observe(this, new HistoryDtoObserver(this));
+        sharedViewModel.timeText.observe(this, new InspirationDetailObserver(this));
+        sharedViewModel.selectedFlag.observe(this, new BooleanStateObserver2(this));
         // Observers on the fragment-scoped model use the fragment as owner and are removed with
         // it.
         viewModel.loading.observe(this, new LoadingObserver(this));
         viewModel.useResult.observe(this, new GenerateResultObserver(this));
-        sharedViewModel.shareText.observe(fragmentActivity, new PromptClearObserver(this));
+        sharedViewModel.shareText.observe(this, new PromptClearObserver(this));
         viewModel.inspirationResult.observe(this, new TipListObserver(this));
         viewModel.recommendResult.observe(this, new FunctionRemindObserver(this));
         viewModel.chatResult.observe(this, new RemindIdObserver(this));
