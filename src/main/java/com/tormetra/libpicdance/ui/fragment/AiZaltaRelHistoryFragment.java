@@ -94,13 +94,13 @@ public class AiZaltaRelHistoryFragment extends BaseFragment<BasePresenter> imple
       }
     });
     // Scoped to the host activity, so fragments of the same activity share this instance and its
-    // LiveData. Observers follow the activity lifecycle.
+    // LiveData. Observers follow this fragment's view.
     viewModel = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(AiTaskViewModel.class);
-    viewModel.loadingState.observe(fragmentActivity, new HistoryLoadingObserver(this));
-    viewModel.dancePageResult.observe(fragmentActivity, new HistoryListObserver(this));
-    viewModel.songPageResult.observe(fragmentActivity, new DeleteResultObserver(this));
-    viewModel.deleteTaskResult.observe(fragmentActivity, new TaskIdObserver(this));
-    viewModel.pageAction.observe(fragmentActivity, new BottomActionObserver(this));
+    viewModel.loadingState.observe(getViewLifecycleOwner(), new HistoryLoadingObserver(this));
+    viewModel.dancePageResult.observe(getViewLifecycleOwner(), new HistoryListObserver(this));
+    viewModel.songPageResult.observe(getViewLifecycleOwner(), new DeleteResultObserver(this));
+    viewModel.deleteTaskResult.observe(getViewLifecycleOwner(), new TaskIdObserver(this));
+    viewModel.pageAction.observe(getViewLifecycleOwner(), new BottomActionObserver(this));
 
     // RESULT_OK from the launched page reloads the history through ZaltaRelResultCallback.
     activityLauncher = registerForActivityResult(
