@@ -114,9 +114,8 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
 
         // 视频制作 刷新 监听
         AiTaskViewModel vm = new ViewModelProvider(fragmentActivity, new AiViewModelFactory()).get(AiTaskViewModel.class);
-        // The lifecycle owner is the activity, not the fragment view, so reloads keep firing for
-        // as long as the activity lives.
-        vm.firstTaskList.observe(fragmentActivity, new HistoryRefreshObserver(AiImgVideoHistoryFragment.this));
+        // The lifecycle owner is the fragment view, so reloads stop with it.
+        vm.firstTaskList.observe(getViewLifecycleOwner(), new HistoryRefreshObserver(AiImgVideoHistoryFragment.this));
     }
 
     @Override
