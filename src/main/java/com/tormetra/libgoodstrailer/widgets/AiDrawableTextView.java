@@ -51,6 +51,9 @@ public class AiDrawableTextView extends AppCompatTextView {
         // The drawableTop resource is decoded as a bitmap so it can be wrapped with rounded
         // corners.
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), drawableTopResId);
+        if (bitmap == null) {
+            return;
+        }
         RoundedBitmapDrawable roundedDrawable = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
         roundedDrawable.setCornerRadius(cornerRadius);
         roundedDrawable.setAntiAlias(true);
