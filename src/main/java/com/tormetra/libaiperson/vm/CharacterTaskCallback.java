@@ -32,7 +32,13 @@ public final class CharacterTaskCallback implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         ResponseBody body = response.body();
-        String text = body != null ? body.string() : "";
+        String text;
+        try {
+            text = body != null ? body.string() : "";
+        } catch (IOException e) {
+            viewModel.resultData.postValue(null);
+            return;
+        }
         JsonObjectWrapper json = TextUtils.isEmpty(text) ? null : JsonParser.parse(text);
         if (json == null) {
             viewModel.resultData.postValue(null);

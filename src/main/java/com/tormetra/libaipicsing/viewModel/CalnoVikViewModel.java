@@ -125,7 +125,13 @@ public final class CalnoVikViewModel extends ViewModel {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 ResponseBody body = response.body();
-                String text = body != null ? body.string() : "";
+                String text;
+                try {
+                    text = body != null ? body.string() : "";
+                } catch (IOException e) {
+                    target.postValue(null);
+                    return;
+                }
                 T result = null;
                 try {
                     result = TextUtils.isEmpty(text) ? null : JsonParser.fromJson(text, type);

@@ -130,11 +130,16 @@ public final class ImitationManager implements OnVideoSelectedListener {
     }
 
     /**
-     * 应答的 JSON（code、msg、result），没有内容时为 null
+     * 应答的 JSON（code、msg、result），没有内容或读取失败时为 null
      */
     public static JsonObjectWrapper readJson(Response response) throws IOException {
         ResponseBody body = response.body();
-        String text = body != null ? body.string() : "";
+        String text;
+        try {
+            text = body != null ? body.string() : "";
+        } catch (IOException e) {
+            return null;
+        }
         return TextUtils.isEmpty(text) ? null : JsonParser.parse(text);
     }
 
