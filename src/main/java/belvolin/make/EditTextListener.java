@@ -18,6 +18,7 @@ public final class EditTextListener implements QuateTorPrinterEditText.InputStat
 
     public final AiBelvoLinMakeActivity activity;
     public final QuateTorPrinterEditText text;
+    private InputTextWatcher inputWatcher;
 
     public EditTextListener(AiBelvoLinMakeActivity activity, QuateTorPrinterEditText text) {
         this.activity = activity;
@@ -37,7 +38,9 @@ public final class EditTextListener implements QuateTorPrinterEditText.InputStat
             if (activity.inputMode == 0) {
                 activity.contentInput.setTextNow("");
                 activity.contentInput.removeTextChangedListener(activity.contentTextWatcher);
-                activity.contentInput.addTextChangedListener(new InputTextWatcher(activity));
+                activity.contentInput.removeTextChangedListener(inputWatcher);
+                inputWatcher = new InputTextWatcher(activity);
+                activity.contentInput.addTextChangedListener(inputWatcher);
             } else {
                 activity.tabLayout.selectTab(0);
             }

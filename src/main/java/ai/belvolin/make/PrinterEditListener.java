@@ -18,6 +18,7 @@ import belvolin.make.UiTaskRunnable;
 public final class PrinterEditListener implements QuateTorPrinterEditText.EditListener {
     public final BelvoLinMakeFragment owner;
     public final QuateTorPrinterEditText text;
+    private InputTextWatcher inputWatcher;
 
     public PrinterEditListener(BelvoLinMakeFragment owner, QuateTorPrinterEditText text) {
         this.owner = owner;
@@ -37,7 +38,9 @@ public final class PrinterEditListener implements QuateTorPrinterEditText.EditLi
                 owner.contentEditText.removeTextChangedListener(owner.contentWatcher);
 
                 // 换成监听输入长度的 watcher
-                owner.contentEditText.addTextChangedListener(new InputTextWatcher(owner));
+                owner.contentEditText.removeTextChangedListener(inputWatcher);
+                inputWatcher = new InputTextWatcher(owner);
+                owner.contentEditText.addTextChangedListener(inputWatcher);
             } else {
                 owner.tabLayout.selectTab(0);
             }
