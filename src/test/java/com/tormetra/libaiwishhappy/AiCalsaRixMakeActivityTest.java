@@ -196,6 +196,25 @@ public class AiCalsaRixMakeActivityTest {
         assertEquals(wish, STAND_IN.state().tasks("wish", UserManage.getUserCode()).get(0).inputs.get("wishContent"));
     }
 
+    @Test
+    public void aiTabTakesATapAfterManualTab() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        AiCalsaRixTaskManager.selectedModel = null;
+        AiCalsaRixTaskManager.preFigures = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUserAndLoad(100);
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_WISH_HAPPY.id);
+        AiCalsaRixMakeActivity page = Robolectric.buildActivity(AiCalsaRixMakeActivity.class,
+                StandInRule.started(AiCalsaRixMakeActivity.class)).setup().get();
+        StandInRule.await("figure and voices", () -> page.uploadPicView.modelEntity != null && page.voiceAdapter.items.size() > 1, 100);
+        Finger.tap(page.tabLayout.tabItems.get(1).rootView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(page.tabLayout.tabItems.get(0).rootView);
+        assertEquals(0, page.currentTab);
+        assertEquals(View.VISIBLE, page.mBinding.nestedContentInput.getVisibility());
+    }
+
     private static void runService(Intent intent) {
         assertEquals(RecordService.class.getName(), intent.getComponent().getClassName());
         Robolectric.buildService(RecordService.class, intent).create().startCommand(0, 1);
