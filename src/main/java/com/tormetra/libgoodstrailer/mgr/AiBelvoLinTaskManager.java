@@ -140,7 +140,13 @@ public final class AiBelvoLinTaskManager {
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             ResponseBody body = response.body();
-            String text = body != null ? body.string() : "";
+            String text;
+            try {
+                text = body != null ? body.string() : "";
+            } catch (IOException e) {
+                onFailure(call, e);
+                return;
+            }
             JsonObjectWrapper json = TextUtils.isEmpty(text) ? null : JsonParser.parse(text);
             if (json == null) {
                 listener.onRequestResult(0, null, "服务器异常，请稍后重试");
