@@ -419,7 +419,6 @@ public final class ZaltaRelManager {
         FileDownParam param = new FileDownParam();
         param.setOutPath(localFilePath);
         param.setUrl(entity.videoUrl);
-        final ZaltaRelRecordEntity finalRecordEntity = recordEntity;
         param.setOnFileWriteCallback(new FileUtils.DownloadListener() {
             @Override
             public final void onFinished(String savedPath) {
