@@ -56,6 +56,7 @@ public class ChatToolsActivityTest {
     @Test
     public void emptyQuestionRefusedAndSpentFreeUserGoesToPay() {
         AppContextHolder.instance = null;
+        UserManage.userBean = null; // a new install: a user who has not paid
         RuntimeEnvironment.getApplication().onCreate();
         Activity caller = Robolectric.buildActivity(ArithmeticActivity.class).setup().get();
         ChatToolsActivity.start(caller, new AiToolsDirEntity.ChildDirBean("essay", "作文", "写一篇作文"), 0L);
