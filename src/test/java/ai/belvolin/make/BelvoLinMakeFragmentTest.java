@@ -32,6 +32,7 @@ import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
+import com.tormetra.libgoodstrailer.mgr.AiBelvoLinTaskManager;
 import com.tormetra.libgoodstrailer.ui.AiBelvoLinRestoreActivity;
 
 import java.io.File;
@@ -69,6 +70,8 @@ public class BelvoLinMakeFragmentTest {
     public void goodsPictureAndNarrationBecomeTask() throws Exception {
         AppContextHolder.instance = null;
         UserManage.userBean = null;
+        AiBelvoLinTaskManager.selectedModel = null; // a new install: no model chosen or shown by an earlier test class
+        AiBelvoLinTaskManager.currentModel = null;
         RuntimeEnvironment.getApplication().onCreate();
         STAND_IN.payForAppUserAndLoad(100);
 
