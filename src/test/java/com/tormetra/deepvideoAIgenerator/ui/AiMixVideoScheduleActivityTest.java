@@ -196,7 +196,7 @@ public class AiMixVideoScheduleActivityTest {
     }
 
     /**
-     * The chosen style tab's words read, and its fill stands out from each other tab's (issue 55 item 4). Eyes
+     * The chosen style tab's words read, and its fill stands out from each other tab's. Eyes
      * sees a background's own colour, not the tint the tabs are coloured with, so the fills are compared here.
      */
     private static void chosenStyleStandsOut(TabLayout tabs, int chosen, String word) {
