@@ -47,8 +47,6 @@ import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
 
 import java.util.Objects;
 
-import TipTasks2.UserBusyPopupTask;
-
 import listener.OnDownloadRetryClickListener;
 
 import views.ViewFinder;
@@ -555,7 +553,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     @Override
     public void onDragFinished(long seekPosition) {
         PlaybackStats.recordSeek(seekPosition);
-        runOnUiThread(new TipTasks2.UserBusyPopupTask(2, seekPosition, this));
+        runOnUiThread(new VideoSeekTask(2, seekPosition, this));
         handler.post(progressUpdateTask);
         // Cleared here because startPlaybackUi sets it back to true.
         isPlaying = false;

@@ -1,21 +1,19 @@
-package TipTasks2;
+package com.tormetra.baselib.ui;
 
 import android.media.MediaPlayer;
 import android.os.Build;
-
-import com.tormetra.baselib.ui.VideoPlayActivity;
 
 /**
  * Seek run on the UI thread when the user lets go of a player's progress bar. kind 2: the
  * generic player (VideoPlayActivity) jumps to position ms. The closest frame is shown from
  * Android 8 on; older players seek to the nearest key frame.
  */
-public final class UserBusyPopupTask implements Runnable {
+public final class VideoSeekTask implements Runnable {
     public final int kind;
     public final long position;
     public final Object target;
 
-    public UserBusyPopupTask(int kind, long position, Object target) {
+    public VideoSeekTask(int kind, long position, Object target) {
         this.kind = kind;
         this.position = position;
         this.target = target;
