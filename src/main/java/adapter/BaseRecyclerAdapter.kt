@@ -209,7 +209,7 @@ abstract class BaseRecyclerAdapter<T>(@JvmField var context: Context, itemType: 
             AppLifecycleManager.getCurrentActivity().runOnUiThread(TipRunnable(pos,this,1))
             notifyDataChanged()
         }catch (e:Exception){
-            android.support.v4.media.ue99_2.ᅽ("removeItem: ",e,"TAG")
+            android.support.v4.media.FormBodyHelper.logError("removeItem: ",e,"TAG")
         }
     }
 

@@ -3,7 +3,7 @@ package callbacks;
 import android.app.Activity;
 import android.app.Application;
 import android.support.v4.media.u1fec_2;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.widget.Toast;
 
 import androidx.fragment.app.u362d_2;
@@ -90,7 +90,7 @@ public final class AiImgVideoManager {
                         }
                     });
                     Application application = AppLifecycleManager.application;
-                    u362d_2.䁒(errMsg, ue99_2.㺧("&code=", code, "&msg="), application, "saveFail");
+                    u362d_2.䁒(errMsg, FormBodyHelper.buildStringBuilder("&code=", code, "&msg="), application, "saveFail");
                 }
             }
         });

@@ -96,7 +96,7 @@ public final class VideoTaskPoller {
         // 封装请求参数
         DataService.getEnqueue("https://app.service.example/papp/image_to_video_record",
                 android.support.v4.media.u35fb_2.ๆ(taskId,
-                        android.support.v4.media.ue99_2.〼("param", AttributionManager.encryptContextParams(AppContextHolder.getCurrentActivity()),
+                        android.support.v4.media.FormBodyHelper.buildFormBody("param", AttributionManager.encryptContextParams(AppContextHolder.getCurrentActivity()),
                                 "appCode", "deepvideoai").add("lastId", "0"), "id"), new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -121,7 +121,7 @@ public final class VideoTaskPoller {
                 }
 
                 // 解析任务信息
-                AiImgVideoHistoryEntity.ListDTO task = ((AiImgVideoHistoryEntity) android.support.v4.media.ue99_2.㧤(AiImgVideoHistoryEntity.class,
+                AiImgVideoHistoryEntity.ListDTO task = ((AiImgVideoHistoryEntity) android.support.v4.media.FormBodyHelper.parseJson(AiImgVideoHistoryEntity.class,
                         jsonObj.getString("result"))).list.get(0);
                 // Statuses 0 and 50 keep polling; every other status is terminal.
                 switch (task.taskStatus) {

@@ -1,7 +1,7 @@
 package person;
 
 /**
- * Holder of the event type that listener helpers (android.support.v4.media.ue99_2) implement.
+ * Holder of the event type that listener helpers (android.support.v4.media.FormBodyHelper) implement.
  */
 public final class AiPersonFragment {
 

@@ -26,7 +26,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
         } else {
             AppHolder.getTopActivity().runOnUiThread(new SaveFailRunnable());
             Application application = AppHolder.application;
-            u362d_2.䁒(savePath, android.support.v4.media.ue99_2.㺧("&code=", result, "&msg="), application, "saveFail");
+            u362d_2.䁒(savePath, android.support.v4.media.FormBodyHelper.buildStringBuilder("&code=", result, "&msg="), application, "saveFail");
         }
     }
 }

@@ -180,7 +180,7 @@ public class SubscriptionFragment extends BaseFragment implements Contact.Subscr
         rotation.bindActivity(fragmentActivity);
         rotation.target = separator;
         rotation.repeatCount = -1;
-        rotation.objectAnimator = android.support.v4.media.ue99_2.Ῥ(rotation, 1000, new float[]{0.0F, 360.0F});
+        rotation.objectAnimator = android.support.v4.media.FormBodyHelper.addLinearRotation(rotation, 1000, new float[]{0.0F, 360.0F});
         rotation.start(0);
     }
 

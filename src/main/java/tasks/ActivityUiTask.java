@@ -1,7 +1,7 @@
 package tasks;
 
 /**
- * Listener that the media helpers (PhotoViewListener, EnumNameHelper, EncoderHelper, ue99_2)
+ * Listener that the media helpers (PhotoViewListener, EnumNameHelper, EncoderHelper, FormBodyHelper)
  * notify as consumers: each helper calls one of these on the listener it is handed.
  */
 public interface ActivityUiTask {
@@ -15,14 +15,14 @@ public interface ActivityUiTask {
 
     void commit();
 
-    /** Called by ue99_2. */
+    /** Called by FormBodyHelper. */
     void call();
 
     /** Event details the helpers are built with; they keep none of it. */
     interface Callback2 {
     }
 
-    /** Event details ue99_2 is built with; it keeps none of it. */
+    /** Event details FormBodyHelper is built with; it keeps none of it. */
     interface Host {
     }
 }

@@ -1,6 +1,6 @@
 package viewmodel;
 
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 
 import com.tormetra.baselib.net.ApiConstant;
 import com.tormetra.baselib.net.DataService;
@@ -28,7 +28,7 @@ public final class PollRunnable implements Runnable {
     @Override
     public final void run() {
         DataService.postEnqueue(ApiConstant.BASE_URL + ApiConstant.WS_QUERY_FIGURE_SCHEDULE,
-                ue99_2.〼("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai")
+                FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai")
                         .add("taskId", taskId).build(),
                 new Callback() {
                     @Override

@@ -7,7 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.support.v4.media.u35fb_2;
 import android.support.v4.media.u3b5c_2;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 
 import app.AppLifecycleManager;
@@ -209,7 +209,7 @@ public final class ZaltaRelManager {
         }
         DataService.postEnqueue(
                 "https://app.dance-service.example/papp/getdancetask",
-                ue99_2.〼("param", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai").add(
+                FormBodyHelper.buildFormBody("param", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai").add(
                         "taskId",
                         taskId
                 ).build(),
@@ -245,7 +245,7 @@ public final class ZaltaRelManager {
                             return;
                         }
                         String result = parseObject.getString("result");
-                        ZaltaRelHistoryEntity zaltaRelHistoryEntity = (ZaltaRelHistoryEntity) ue99_2.㧤(ZaltaRelHistoryEntity.class, result);
+                        ZaltaRelHistoryEntity zaltaRelHistoryEntity = (ZaltaRelHistoryEntity) FormBodyHelper.parseJson(ZaltaRelHistoryEntity.class, result);
                         int taskStatus = zaltaRelHistoryEntity.taskStatus;
                         // Status 0 or 50 means still generating. Polling continues and the
                         // listener gets the progress.
@@ -272,7 +272,7 @@ public final class ZaltaRelManager {
                             String cropFailTaskId = taskId;
                             String pathJson = ConfigPreferences.getPreferences().getString("ai_pic_dance_source_pic_path", "");
                             if (!TextUtils.isEmpty(pathJson)) {
-                                CropOriginalBean originalPic = (CropOriginalBean) ue99_2.㧤(CropOriginalBean.class, pathJson);
+                                CropOriginalBean originalPic = (CropOriginalBean) FormBodyHelper.parseJson(CropOriginalBean.class, pathJson);
                                 if (originalPic != null && cropFailTaskId.equals(originalPic.taskId) && FileUtils.isFileReady(originalPic.originalPath)) {
                                     // 10485760 bytes is 10 MiB. Smaller files are uploaded
                                     // unchanged.

@@ -2,7 +2,7 @@ package aihistory.share;
 
 import android.app.Activity;
 import android.app.Application;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.widget.Toast;
 
 import androidx.fragment.app.u362d_2;
@@ -48,7 +48,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
             });
             Application application = AppLifecycleManager.application;
             // The failure report carries the returned string and the code, tagged "saveFail".
-            u362d_2.䁒(simpleApplyVideoToLocation, ue99_2.㺧("&code=", successCode, "&msg="), application, "saveFail");
+            u362d_2.䁒(simpleApplyVideoToLocation, FormBodyHelper.buildStringBuilder("&code=", successCode, "&msg="), application, "saveFail");
         }
 
     }

@@ -133,7 +133,7 @@ public final class u1438_2 implements Runnable {
                 animatorSet.start();
                 return;
             case 11:
-                ((com.google.android.material.timepicker.ue99_2) ᑾ).䁒();
+                ((com.google.android.material.timepicker.DeferredTimePickerStep) ᑾ).run();
                 return;
             case 12:
                 Action function = (Action) ᑾ;

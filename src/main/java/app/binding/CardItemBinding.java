@@ -4,10 +4,9 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-import u3982.ue99_2;
-
-public final class CardItemBinding implements ue99_2 {
+public final class CardItemBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int bindingType;
 

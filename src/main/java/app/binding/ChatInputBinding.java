@@ -6,16 +6,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorPicChatVoiceButton;
-
-import u3982.ue99_2;
 
 /**
  * Only the root and the type tag are kept, so child views must be looked up from getRoot(). Type 1
  * and type 0 come from different layouts.
  */
-public final class ChatInputBinding implements ue99_2 {
+public final class ChatInputBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int bindingType;
 

@@ -11,13 +11,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.baselib.widgets.AiMusicSpanTextView;
 import com.yy.mobile.rollingtextview.RollingTextView;
 
-import u3982.ue99_2;
 import android.view.LayoutInflater;
 import views.ViewFinder;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -27,7 +27,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * the same slot holds unrelated widgets per layout. For example, pager is an AiMusicSpanTextView
  * in type 0, a RecyclerView in type 2 and a ViewPager2 in type 1.
  */
-public final class ChatPanelBinding implements ue99_2 {
+public final class ChatPanelBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int bindingType;
 

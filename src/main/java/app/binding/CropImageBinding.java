@@ -7,15 +7,14 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
-
-import u3982.ue99_2;
 
 /**
  * Views of the crop screen for the several images of one video (activity_crop_image).
  */
-public final class CropImageBinding implements ue99_2 {
+public final class CropImageBinding implements ViewBinding {
 
     @NonNull
     public final ConstraintLayout rootView;

@@ -5,12 +5,11 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.R;
 
-import u3982.ue99_2;
-
-public final class EmptyStateBinding implements ue99_2 {
+public final class EmptyStateBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int bindingType;
 

@@ -12,14 +12,13 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
-
-import u3982.ue99_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Slots are typed loosely because each layout puts different widgets in them. Read bindingType
  * before casting.
  */
-public final class FormBinding implements ue99_2 {
+public final class FormBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int bindingType;
 

@@ -10,16 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.github.chrisbanes.photoview.PhotoView;
-
-import u3982.ue99_2;
 
 /**
  * Two layouts share this class, tagged 0 and 1, and the container slots (containerA-C, photoView) hold different types in
  * each.
  */
-public final class GalleryBinding implements ue99_2 {
+public final class GalleryBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int variant;
 

@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorClipCornerImageView;
 import com.tormetra.baselib.widgets.QuateTorNoFlingHorScrollView;
 import com.theartofdev.edmodo.cropper.CropImageView;
 
-import u3982.ue99_2;
-
-public final class ImageCropBinding implements ue99_2 {
+public final class ImageCropBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int bindingType;
 

@@ -3,10 +3,9 @@ package app.binding;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
 
-import u3982.ue99_2;
-
-public final class ListItemBinding implements ue99_2 {
+public final class ListItemBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int bindingType;
 

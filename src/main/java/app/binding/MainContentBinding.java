@@ -10,16 +10,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.github.chrisbanes.photoview.PhotoView;
-
-import u3982.ue99_2;
 
 /**
  * Unlike most bindings here it stores no type tag, so the layout behind an instance can only be
  * told apart by the runtime class of its fields.
  */
-public final class MainContentBinding implements ue99_2 {
+public final class MainContentBinding implements ViewBinding {
   public final View root;
 
   @NonNull

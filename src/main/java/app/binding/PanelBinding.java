@@ -10,17 +10,16 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.chrisbanes.photoview.PhotoView;
-
-import u3982.ue99_2;
 
 /**
  * No type tag is kept. The two layouts differ in the class of listView and detailView, which
  * callers must check before casting.
  */
-public final class PanelBinding implements ue99_2 {
+public final class PanelBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull

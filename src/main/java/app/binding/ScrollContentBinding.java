@@ -10,10 +10,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
-import u3982.ue99_2;
-
-public final class ScrollContentBinding implements ue99_2 {
+public final class ScrollContentBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int bindingType;
 

@@ -8,12 +8,11 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.R;
 
-import u3982.ue99_2;
-
-public final class VideoClipBinding implements ue99_2 {
+public final class VideoClipBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int bindingType;
 

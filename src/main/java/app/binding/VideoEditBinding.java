@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.github.chrisbanes.photoview.PhotoView;
@@ -18,14 +19,13 @@ import com.tormetra.baselib.widgets.QuateTorVideoView;
 import com.tormetra.baselib.widgets.AiColorfulTextView;
 
 import com.tormetra.deepvideoAIgenerator.R;
-import u3982.ue99_2;
 import views.ViewFinder;
 
 /**
  * Shared by several layouts. Fields are typed View so each layout can put a different widget in
  * the same slot, and bindingType says which layout filled them.
  */
-public final class VideoEditBinding implements ue99_2 {
+public final class VideoEditBinding implements ViewBinding {
   // Which of the layouts sharing this class the binding was created for.
   public final int bindingType;
 

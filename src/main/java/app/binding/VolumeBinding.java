@@ -6,11 +6,11 @@ import android.widget.VideoView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.widgets.QuateTorVolumeControl;
 
-import u3982.ue99_2;
 import views.ViewFinder;
 
 /**
@@ -18,7 +18,7 @@ import views.ViewFinder;
  * constructor takes the children in the order of their ids: ai_volume, img_first_frame, img_play,
  * video_view.
  */
-public final class VolumeBinding implements ue99_2 {
+public final class VolumeBinding implements ViewBinding {
   public final ConstraintLayout root;
   public final QuateTorVolumeControl aiVolume;
   public final ImageView imgFirstFrame;

@@ -57,7 +57,7 @@ public final class ResultDispatcher implements Observer {
                     activity.orderNumber = "";
                     Toast.makeText(activity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01", 0).show();
                 } else {
-                    CheckOrderEntities entities = (CheckOrderEntities) android.support.v4.media.ue99_2.㧤(CheckOrderEntities.class, s);
+                    CheckOrderEntities entities = (CheckOrderEntities) android.support.v4.media.FormBodyHelper.parseJson(CheckOrderEntities.class, s);
                     if (entities.getCode().intValue() == 1) {
                         CheckOrderEntities.ResultBean result = entities.getResult();
                         // Status 0 means no order was found. While tries remain, a retry popup is

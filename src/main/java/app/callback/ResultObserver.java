@@ -104,7 +104,7 @@ public final class ResultObserver implements Observer {
                         Executors.newCachedThreadPool().submit(new BackgroundTask(fragment2, 12, resultText));
                         fragment2.analysisPopup.dismiss();
                         Activity current = AppLifecycleManager.getCurrentActivity();
-                        current.runOnUiThread(new androidx.core.app.ue99_2(current, 2));
+                        current.runOnUiThread(new androidx.core.app.ContentCheckToast(current, 2));
                     }
                 }
                 return;

@@ -570,7 +570,7 @@ public final class CameraTaskRunnable implements Runnable {
                     // the callback gets the pre-scaling path. Otherwise that path goes straight to
                     // kind 28 on the main handler.
                     if (scaled != 0) {
-                        String s1 = android.support.v4.media.ue99_2.㿣(currentTimeMillis, ".", "jpg");
+                        String s1 = android.support.v4.media.FormBodyHelper.appendToNumber(currentTimeMillis, ".", "jpg");
                         String path = new File(s, s1).getPath();
                         FileUtils.saveBitmapCallbackAsync(bitmap, new RecognitionResultCallback(fragment, filePath1), path);
                     } else {

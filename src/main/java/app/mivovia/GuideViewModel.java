@@ -31,7 +31,7 @@ public final class GuideViewModel extends ViewModel {
         // Taken before the request is built and handed to AttributionCallback together with this
         // model.
         final long requestStartTime = System.currentTimeMillis();
-        FormBody build = android.support.v4.media.ue99_2.〼("acsparams", AttributionManager.encryptCommonInfo(activity), "appCode", "deepvideoai")
+        FormBody build = android.support.v4.media.FormBodyHelper.buildFormBody("acsparams", AttributionManager.encryptCommonInfo(activity), "appCode", "deepvideoai")
                 .add("packageName", activity.getPackageName())
                 .add("customerActiveTime", System.currentTimeMillis() + "")
                 .add("androidId", ChannelUtils.getChannelId(activity)).build();
@@ -44,7 +44,7 @@ public final class GuideViewModel extends ViewModel {
     public final void fetchPlayGuideInfo(String gameplayName) {
 
         DataService.getEnqueueSetDuration(3000L, "https://app.videoapp.example/papp/ai_gameplay/guide_info",
-                android.support.v4.media.ue99_2.〼("param", androidx.fragment.app.u362d_2.㗻(AppLifecycleManager.application), "appCode", "deepvideoai")
+                android.support.v4.media.FormBodyHelper.buildFormBody("param", androidx.fragment.app.u362d_2.㗻(AppLifecycleManager.application), "appCode", "deepvideoai")
                         .add("gameplayName", gameplayName).build(),
 
                 new Callback() {

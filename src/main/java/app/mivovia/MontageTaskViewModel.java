@@ -31,7 +31,7 @@ public final class MontageTaskViewModel extends ViewModel {
         // Set before the request so the UI shows progress at once. Both callbacks below set it
         // back to false.
         loading.postValue(true);
-        FormBody build = android.support.v4.media.ue99_2.〼("appCode", "deepvideoai", "param", AttributionManager.encryptContextParams(AppLifecycleManager.application))
+        FormBody build = android.support.v4.media.FormBodyHelper.buildFormBody("appCode", "deepvideoai", "param", AttributionManager.encryptContextParams(AppLifecycleManager.application))
                 .add("taskIds", taskId).build();
 
         DataService.postEnqueue("https://app.videoapp.example" + "/papp/delmontagetaskinfo", build, new Callback() {
@@ -61,7 +61,7 @@ public final class MontageTaskViewModel extends ViewModel {
      */
     public final void listTask(int pageIndex, String taskId) {
         loading.postValue(Boolean.TRUE);
-        FormBody body = android.support.v4.media.ue99_2.〼("appCode", "deepvideoai", "param", AttributionManager.encryptContextParams(AppLifecycleManager.application))
+        FormBody body = android.support.v4.media.FormBodyHelper.buildFormBody("appCode", "deepvideoai", "param", AttributionManager.encryptContextParams(AppLifecycleManager.application))
                 .add("taskId", String.valueOf(taskId)).build();
 
         DataService.postEnqueue("https://app.videoapp.example" + "/papp/listmontagetaskinfo", body, new HistoryListCallback(MontageTaskViewModel.this, pageIndex));

@@ -337,7 +337,7 @@ public final class DispatchRunnable implements Runnable {
                     ((LinearLayoutCompat) inspirationActivity.binding.inputOne).setVisibility(0);
                     ((TextView) inspirationActivity.binding.listView).setBackgroundResource(2131231329);
                     ((TextView) inspirationActivity.binding.listView).setClickable(false);
-                } else if ((inspirationActivity.inspirationDetail = (AiInspirationDetailEntity) android.support.v4.media.ue99_2.㧤(AiInspirationDetailEntity.class, detailJson)).getCode().equals("1") && !inspirationActivity.inspirationDetail.getResult().getShowList().isEmpty()) {
+                } else if ((inspirationActivity.inspirationDetail = (AiInspirationDetailEntity) android.support.v4.media.FormBodyHelper.parseJson(AiInspirationDetailEntity.class, detailJson)).getCode().equals("1") && !inspirationActivity.inspirationDetail.getResult().getShowList().isEmpty()) {
                     String cacheDir = FileUtils.getCacheDir(inspirationActivity, "ai_same_image_sing_dance");
                     // Only the first showList entry is downloaded, saved as
                     // inspirationVideo_<sameId>.mp4 in the cache folder.

@@ -269,7 +269,7 @@ public final class DispatchTask implements Runnable {
                 surfaceChangeListener.attachSurface(surfaceEntry.surface, surfaceEntry.holder);
                 return;
             case 16:
-                android.support.v4.media.ue99_2.Ḭ(this.primary);
+                android.support.v4.media.FormBodyHelper.requireNull(this.primary);
                 throw null;
             case 17:
                 PopSelectVideoMaterial popSelectVideoMaterial = (PopSelectVideoMaterial) this.primary;

@@ -278,7 +278,7 @@ public final class SwitchTask implements Runnable {
                     // The scaled bitmap is written asynchronously into dirPath. The upload is then
                     // left to ImagePathCallback, which gets the fragment and the path from before
                     // scaling.
-                    File saveFile = new File(dirPath, android.support.v4.media.ue99_2.㿣(currentTimeMillis, ".", "jpg"));
+                    File saveFile = new File(dirPath, android.support.v4.media.FormBodyHelper.appendToNumber(currentTimeMillis, ".", "jpg"));
                     String filePath = saveFile.getPath();
                     FileUtils.saveBitmapCallbackAsync((Bitmap)bitmap, (FileUtils.FileCallback)(new ImagePathCallback(fragment, path)), (String)filePath);
                 } else {

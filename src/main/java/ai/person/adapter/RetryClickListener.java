@@ -57,7 +57,7 @@ public final class RetryClickListener implements View.OnClickListener {
                 }
                 AiTaskViewModel aiTaskViewModel = dallaVoFragment.viewModel;
                 String str = dallaVoHistoryItemEntity.taskId;
-                DataService.postEnqueue("https://api.example/papp/retryhumantask", android.support.v4.media.ue99_2.〼("param", android.support.v4.media.ue99_2.䋎(aiTaskViewModel.loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE").add("taskId", str).build(), new RetryTaskCallback(aiTaskViewModel, str));
+                DataService.postEnqueue("https://api.example/papp/retryhumantask", android.support.v4.media.FormBodyHelper.buildFormBody("param", android.support.v4.media.FormBodyHelper.setFlagAndGetParams(aiTaskViewModel.loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE").add("taskId", str).build(), new RetryTaskCallback(aiTaskViewModel, str));
             }
         }
     }

@@ -141,8 +141,8 @@ public final class AiTaskViewModel extends u14fb_2 {
      * 数字人跳舞查询
      */
     public final void loadDanceHistory(int type, String taskId) {
-        final RequestBody body = android.support.v4.media.ue99_2.〼("param",
-                        android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
+        final RequestBody body = android.support.v4.media.FormBodyHelper.buildFormBody("param",
+                        android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
                 .add("taskId", taskId)
                 .build();
         DataService.postEnqueue("https://backend.example" + "/papp/dancetaskhistory",
@@ -161,7 +161,7 @@ public final class AiTaskViewModel extends u14fb_2 {
         // Loading is raised before the request, and both outcomes lower it again on the main
         // thread.
         loadingState.䋎(true);
-        final RequestBody body = android.support.v4.media.ue99_2.〼("acsparam",
+        final RequestBody body = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                         u362d_2.㗻(AppLifecycleManager.application), "appCode", "YOUR_APP_CODE")
                 .add("lastTime", lastId)
                 .build();
@@ -220,8 +220,8 @@ public final class AiTaskViewModel extends u14fb_2 {
         if (UserManage.isTestDevice()) {
             return;
         }
-        final RequestBody body = android.support.v4.media.ue99_2.〼("acsparam",
-                        android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
+        final RequestBody body = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
+                        android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
                 .add("lastId", "" + lastId)
                 .build();
         DataService.postEnqueue("https://backend.example" + "/papp/part_redraw/list",
@@ -263,8 +263,8 @@ public final class AiTaskViewModel extends u14fb_2 {
     }
 
     public final void loadSingHistory(int type, String taskId) {
-        final RequestBody body = android.support.v4.media.ue99_2.〼("param",
-                        android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
+        final RequestBody body = android.support.v4.media.FormBodyHelper.buildFormBody("param",
+                        android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
                 .add("taskId", taskId)
                 .build();
 
@@ -274,8 +274,8 @@ public final class AiTaskViewModel extends u14fb_2 {
     }
 
     public final void deleteDanceTask(int type, String taskIds) {
-        final RequestBody body = android.support.v4.media.ue99_2.〼("param",
-                        android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
+        final RequestBody body = android.support.v4.media.FormBodyHelper.buildFormBody("param",
+                        android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
                 .add("taskIds", taskIds)
                 .build();
         // taskIds is sent as one form field, exactly as given.
@@ -305,8 +305,8 @@ public final class AiTaskViewModel extends u14fb_2 {
      * @param type, taskId
      */
     public final void loadHumanHistory(int type, String taskId) {
-        final RequestBody body = android.support.v4.media.ue99_2.〼("param",
-                        android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
+        final RequestBody body = android.support.v4.media.FormBodyHelper.buildFormBody("param",
+                        android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
                 .add("taskId", taskId)
                 .build();
         // type becomes is_refresh in the JSON that is published to humanListResult.

@@ -1,7 +1,7 @@
 package app.dallavo.playback;
 
 import android.app.Application;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 
 import androidx.fragment.app.u362d_2;
 import androidx.appcompat.widget.u4273_2;
@@ -49,7 +49,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
             Application appCtx = AppContextHolder.application;
             u362d_2.䁒(
                     errMsg,
-                    ue99_2.㺧("&code=", saveResult, "&msg="),
+                    FormBodyHelper.buildStringBuilder("&code=", saveResult, "&msg="),
                     appCtx,
                     "saveFail"
             );

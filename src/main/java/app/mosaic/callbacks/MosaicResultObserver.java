@@ -67,7 +67,7 @@ public final class MosaicResultObserver implements Observer {
             // This runs on the top activity, not on this.activity, so getCurrentActivity() must
             // not return null here.
             Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-            currentActivity.runOnUiThread(new androidx.core.app.ue99_2(currentActivity, 2));
+            currentActivity.runOnUiThread(new androidx.core.app.ContentCheckToast(currentActivity, 2));
         }
     }
 }

@@ -100,7 +100,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
 
                             // isNew is sent as the string "true".
                             DataService.postEnqueue("https://app.example/papp/ai_audio/retry",
-                                    android.support.v4.media.ue99_2.〼("acsparam", u362d_2.㗻(AppContextHolder.application), "appCode", "YOUR_APP_CODE")
+                                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", u362d_2.㗻(AppContextHolder.application), "appCode", "YOUR_APP_CODE")
                                             .add("taskId", taskId).add("isNew", String.valueOf(true)).build(),
                                     new UploadCallback(viewModel));
 

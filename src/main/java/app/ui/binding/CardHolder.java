@@ -5,13 +5,12 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-
-import u3982.ue99_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * mode is stored as given, with no range check. rootLayout is the root argument itself.
  */
-public final class CardHolder implements ue99_2 {
+public final class CardHolder implements ViewBinding {
 
     public final int mode;
 

@@ -6,12 +6,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of one checkable row. Every field is final and set only by the constructor, so
  * an instance refers to the same views for its whole lifetime.
  */
-public final class CheckableRowBinding implements u3982.ue99_2 {
+public final class CheckableRowBinding implements ViewBinding {
     public final ConstraintLayout root;
 
     public final CheckBox checkBox;

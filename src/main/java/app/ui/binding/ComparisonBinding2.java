@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.baselib.widgets.AiComparisonImageView;
@@ -14,7 +15,7 @@ import com.tormetra.baselib.widgets.AiComparisonImageView;
  * image, overlay and content are typed View because the two constructors pass different widget
  * types. Check the type before casting any of them.
  */
-public final class ComparisonBinding2 implements u3982.ue99_2 {
+public final class ComparisonBinding2 implements ViewBinding {
     public final ConstraintLayout root;
 
     public final TextView titleText;

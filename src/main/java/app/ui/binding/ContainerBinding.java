@@ -4,8 +4,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
-public final class ContainerBinding implements u3982.ue99_2 {
+public final class ContainerBinding implements ViewBinding {
     public final int mode;
     public final ViewGroup container;
     public final View anchor;

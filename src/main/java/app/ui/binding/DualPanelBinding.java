@@ -3,11 +3,12 @@ package app.ui.binding;
 import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Only getRoot reads mode. Every other field is stored the same way whatever mode is passed.
  */
-public final class DualPanelBinding implements u3982.ue99_2 {
+public final class DualPanelBinding implements ViewBinding {
     public final int mode;
     public final ConstraintLayout root;
     public final View header;

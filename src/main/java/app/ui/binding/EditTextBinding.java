@@ -3,6 +3,7 @@ package app.ui.binding;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
@@ -10,7 +11,7 @@ import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
  * Holds an edit field and its two labels. The fields are final, and titleText and subtitleText can
  * be swapped at a call site without a compile error.
  */
-public final class EditTextBinding implements u3982.ue99_2 {
+public final class EditTextBinding implements ViewBinding {
     public final ConstraintLayout root;
     public final QuateTorPrinterEditText editText;
     public final TextView titleText;

@@ -9,6 +9,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayAudioUploadWidget;
@@ -16,13 +17,12 @@ import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayEditWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayTTSWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayUploadResourceWidget;
 
-import u3982.ue99_2;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * 编辑器面板 UI 持有者
  */
-public final class EditorPanelHolder implements ue99_2 {
+public final class EditorPanelHolder implements ViewBinding {
     public final ConstraintLayout root;
 
 

@@ -9,17 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.baselib.widgets.PicDeepAiHelperInputView;
-
-import u3982.ue99_2;
 
 /**
  * Holds direct references to the views passed in. Each of the 23 constructor arguments becomes
  * exactly one final field.
  */
-public final class HelperListHolder implements ue99_2 {
+public final class HelperListHolder implements ViewBinding {
 
     // ConstraintLayout 容器 1-7
     public final ConstraintLayout layoutOne;

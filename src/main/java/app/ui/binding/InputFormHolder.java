@@ -6,13 +6,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-
-import u3982.ue99_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 输入表单 UI 持有者
  */
-public final class InputFormHolder implements ue99_2 {
+public final class InputFormHolder implements ViewBinding {
     public final LinearLayoutCompat root;
 
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorVideoSeekBar;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -17,7 +18,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Three constructors fill the same fields with different widget types, and no field records which
  * one ran. Callers must check types with instanceof before casting.
  */
-public final class OverlayBinding3 implements u3982.ue99_2 {
+public final class OverlayBinding3 implements ViewBinding {
     public final View root;
 
     public final ImageView icon;

@@ -11,17 +11,17 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 import com.tormetra.baselib.widgets.PicDeepAiHelperInputView;
 
-import u3982.ue99_2;
 import xyz.doikki.videoplayer.player.VideoView;
 
 /**
  * 播放器面板 UI 持有者
  */
-public final class PlayerPanelHolder implements ue99_2 {
+public final class PlayerPanelHolder implements ViewBinding {
 
     // 记录由哪个构造方法创建：0 或 1
     public final int mode;

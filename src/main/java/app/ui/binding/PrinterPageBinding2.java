@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.deepvideoAIgenerator.R;
@@ -16,7 +17,7 @@ import com.tormetra.deepvideoAIgenerator.R;
  * Holds the views of one page. Fields are final and set once, and nothing here checks arguments
  * for null.
  */
-public final class PrinterPageBinding2 implements u3982.ue99_2 {
+public final class PrinterPageBinding2 implements ViewBinding {
     public final ConstraintLayout root;
     public final QuateTorPrinterEditText editText;
     /**

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorVideoClipView;
@@ -16,12 +17,10 @@ import com.tormetra.baselib.widgets.QuateTorVideoLoadClipView;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorEffectProgressBar;
 
-import u3982.ue99_2;
-
 /**
  * 进度界面 UI 持有者
  */
-public final class ProgressScreenHolder implements ue99_2 {
+public final class ProgressScreenHolder implements ViewBinding {
     public final ConstraintLayout root;
 
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorDownloadFailedPageView;
 import com.tormetra.baselib.widgets.QuateTorPointsView;
@@ -23,7 +24,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * mode tells which of the three constructors filled the fields: 0, 1 or 2. Several fields hold
  * different widget types per mode, so check mode before casting any of them.
  */
-public final class RecordGuideBinding implements u3982.ue99_2 {
+public final class RecordGuideBinding implements ViewBinding {
     public final int mode;
     public final ConstraintLayout root;
     public final ConstraintLayout leftPanel;

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
@@ -17,7 +18,7 @@ import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
  * mode records which constructor ran, 0 or 1, and so decides what each View-typed field actually
  * holds.
  */
-public final class SettingsBinding implements u3982.ue99_2 {
+public final class SettingsBinding implements ViewBinding {
     public final int mode;
     public final ConstraintLayout root;
     public final ConstraintLayout panel;

@@ -5,12 +5,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds a title, two icons and a divider. iconLeft and iconRight share a type, so their argument
  * order matters.
  */
-public final class SwitchPanelBinding implements u3982.ue99_2 {
+public final class SwitchPanelBinding implements ViewBinding {
     public final int mode;
     public final ConstraintLayout root;
     public final ImageView iconLeft;

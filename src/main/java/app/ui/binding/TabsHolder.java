@@ -9,15 +9,14 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.tabs.TabLayout;
-
-import u3982.ue99_2;
 
 /**
  * 标签页 UI 持有者
  */
-public final class TabsHolder implements ue99_2 {
+public final class TabsHolder implements ViewBinding {
     public final ConstraintLayout root;
 
 

@@ -7,18 +7,17 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 import com.tormetra.baselib.widgets.AiMusclePictureUploadWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestAudioUpload;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView;
 
-import u3982.ue99_2;
-
 /**
  * 视频上传界面 UI 持有者
  */
-public final class UploadScreenHolder implements ue99_2 {
+public final class UploadScreenHolder implements ViewBinding {
     public final ConstraintLayout root;
 
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
+import androidx.viewbinding.ViewBinding;
 
 import com.tormetra.baselib.widgets.QuateTorPointsView;
 
@@ -16,7 +17,7 @@ import xyz.doikki.videoplayer.player.VideoView;
  * Holds the views of one player screen. All fields are final and set once by the constructor, with
  * no null checks.
  */
-public final class VideoPlayerBinding4 implements u3982.ue99_2 {
+public final class VideoPlayerBinding4 implements ViewBinding {
     public final ConstraintLayout root;
 
     public final QuateTorPointsView pointsView;

@@ -283,7 +283,7 @@ public final class UiActionRunnable implements Runnable {
                     inspirationActivity.binding.retryButton.setClickable(false);
                     return;
                 }
-                AiInspirationDetailEntity aiInspirationDetailEntity = (AiInspirationDetailEntity) android.support.v4.media.ue99_2.㧤(AiInspirationDetailEntity.class, str5);
+                AiInspirationDetailEntity aiInspirationDetailEntity = (AiInspirationDetailEntity) android.support.v4.media.FormBodyHelper.parseJson(AiInspirationDetailEntity.class, str5);
                 inspirationActivity.detailEntity = aiInspirationDetailEntity;
                 // A code other than 1, or an empty show list, closes the screen. This guarantees
                 // that get(0) below always has an entry.

@@ -93,7 +93,7 @@ public final class DownloadRunnable implements Runnable {
             default:
                 // Every mode outside 0 to 3, including negative values, sends the recommend
                 // request. chatId is turned into a string by concatenation.
-                FormBody build = android.support.v4.media.ue99_2.〼("acsparam", (String) this.payload, "appCode", "YOUR_APP_CODE").add("chatId", "" + ((ChatCatalogueEntity) this.target).getChatId()).add("sceneKey", ((ChatCatalogueEntity) this.target).getSceneKey()).add("type", (String) this.extra).build();
+                FormBody build = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", (String) this.payload, "appCode", "YOUR_APP_CODE").add("chatId", "" + ((ChatCatalogueEntity) this.target).getChatId()).add("sceneKey", ((ChatCatalogueEntity) this.target).getSceneKey()).add("type", (String) this.extra).build();
                 // A new OkHttpClient is built for each call. enqueue returns immediately, and the
                 // outcome goes to RecommendResultCallback, which wraps the catalogue callback held
                 // in extraTwo.

@@ -61,8 +61,8 @@ public final class RetryTaskClickListener implements View.OnClickListener{
                     // Sends the app code and this task's id. The callback gets the same id, so its
                     // result maps back to this task.
                     DataService.postEnqueue(url,
-                            android.support.v4.media.ue99_2.〼("param",
-                                    android.support.v4.media.ue99_2.䋎(viewModel.loadingState, Boolean.TRUE), "appCode", "deepvideoai")
+                            android.support.v4.media.FormBodyHelper.buildFormBody("param",
+                                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(viewModel.loadingState, Boolean.TRUE), "appCode", "deepvideoai")
                                     .add("taskId", taskId).build(),
                             new TaskStatusCallback(viewModel, taskId));
                 }

@@ -431,7 +431,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
         String inspirationParam = getIntent().getStringExtra("inspirationParam");
         // Returns when the extra is absent or empty.
         if (TextUtils.isEmpty(inspirationParam)) return;
-        this.inspirationBean = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.ue99_2.㧤(AiInspirationDetailEntity.ResultBean.class, inspirationParam);
+        this.inspirationBean = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.FormBodyHelper.parseJson(AiInspirationDetailEntity.ResultBean.class, inspirationParam);
         //处理图片 选中全部模版
         tabLayout.selectTab(tabLayout.getTabAt(0), true);
         // Uses the first of the inspiration's image paths. The same index is compared at generate

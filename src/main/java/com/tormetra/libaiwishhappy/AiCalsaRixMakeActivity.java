@@ -480,7 +480,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
                     // type. AiCalsaRixTaskManager.StartTaskCallback handles the result.
                     DataService.postEnqueue("https://service.example".concat("/papp/ai_video/wish/start_task"),
                             android.support.v4.media.u35fb_2.ๆ(finalBgId,
-                                    android.support.v4.media.ue99_2.〼("acsparam", RequestParamUtils.getAcsParam(),
+                                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", RequestParamUtils.getAcsParam(),
                                             "appCode", "YOUR_APP_CODE").add("wishContent", textLast).add("figureUrl", modelUrl)
                                             .add("showFigureUrl", showUrl).add("timbreId", String.valueOf(voiceEntity.id))
                                             .add("timbreType", String.valueOf(voiceEntity.type)), "bgmId"),

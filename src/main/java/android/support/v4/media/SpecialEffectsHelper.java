@@ -8,7 +8,8 @@ import app.AppLifecycleManager;
 import okhttp3.FormBody;
 
 /**
- * Static helpers for building request forms. ue99_2 holds the same helpers under scrambled names.
+ * Static helpers for building request forms. FormBodyHelper has buildFormBody and
+ * buildStringBuilder too, among other helpers.
  */
 public final class SpecialEffectsHelper {
 

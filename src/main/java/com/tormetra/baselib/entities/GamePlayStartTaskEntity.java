@@ -377,7 +377,7 @@ public class GamePlayStartTaskEntity {
      */
     private void checkPicAuditAsync(List<FileLocationConvertOSSEntity> allPics) {
         String urlList = getListUrlBuilder(allPics);
-        FormBody request = android.support.v4.media.ue99_2.〼("acsparam", AttributionManager.encryptDefaultParams(),
+        FormBody request = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptDefaultParams(),
                 "appCode", "deepvideoai").add("imgList", urlList).build();
         DataService.postEnqueueSetDuration(60000, "https://api.example" + "/papp/batch/img_audit", request, new RequestCallback() {
             @Override

@@ -203,7 +203,7 @@ public final class UserManage {
     public static boolean stopRecordState;
 
     public static InspirationTSBean getInspirationTsData() {
-        return (InspirationTSBean) android.support.v4.media.ue99_2.㧤(InspirationTSBean.class, ConfigPreferences.getPreferences().getString("inspiration_ts_data", ""));
+        return (InspirationTSBean) android.support.v4.media.FormBodyHelper.parseJson(InspirationTSBean.class, ConfigPreferences.getPreferences().getString("inspiration_ts_data", ""));
     }
 
     /**

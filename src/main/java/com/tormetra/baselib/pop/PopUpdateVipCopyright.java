@@ -190,7 +190,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
         Activity activity = AppLifecycleManager.getCurrentActivity();
         String channel = PlaybackStats.getChannel();
         String encryptedInfo = AttributionManager.encryptCommonInfo(activity);
-        FormBody body = android.support.v4.media.ue99_2.〼("appCode", "deepvideoai", "channel", channel)
+        FormBody body = android.support.v4.media.FormBodyHelper.buildFormBody("appCode", "deepvideoai", "channel", channel)
                 .add("goodsgroupId", String.valueOf(entity.goodsgroupId))
                 .add("isAgreement", String.valueOf(entity.isAgreement))
                 .add("param", encryptedInfo)

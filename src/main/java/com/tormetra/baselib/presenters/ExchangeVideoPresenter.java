@@ -43,8 +43,8 @@ public final class ExchangeVideoPresenter extends BasePresenter {
      * arrives later in the enqueued callback.
      */
     public final OkHttpClient queryVideoDraw(String id) {
-        FormBody formBody = android.support.v4.media.ue99_2
-            .〼("appCode", "deepvideoai", "param",
+        FormBody formBody = android.support.v4.media.FormBodyHelper
+            .buildFormBody("appCode", "deepvideoai", "param",
                     AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity())).add("taskId", id).build();
         Request request = new Request.Builder().url("https://api.service.example" + "/papp/getvideodraw")
             .post(formBody)

@@ -1,6 +1,6 @@
 package com.tormetra.baselib.ui;
 
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -157,7 +157,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
             // sent.
             orderNumber = inputValue;
             runOnUiThread(new u3fe3_2(15, this));
-            FormBody body = ue99_2.〼("acsparam", u362d_2.㗻(AppContextHolder.context), "appCode",
+            FormBody body = FormBodyHelper.buildFormBody("acsparam", u362d_2.㗻(AppContextHolder.context), "appCode",
                     "YOUR_APP_CODE").add("tradeNo", inputValue).build();
             // The request runs asynchronously, and its response goes to a callback built with
             // viewModel.

@@ -2,7 +2,7 @@ package com.tormetra.baselib.utils;
 
 import android.content.Context;
 import android.support.v4.media.u35fb_2;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 
 import androidx.core.content.u303c_2;
@@ -223,7 +223,7 @@ public final class FunnelEventReporter {
         Context context = ActivityTracker.AcsConfig.getCurrentActivity();
         String acsParam = AttributionManager.encryptContextParams(context);
         // the form body is built, but the request below sends the event as a GET query
-        ue99_2.〼("acsparam", acsParam, "key", "YOUR_APP_KEY").add("eventid", String.valueOf(itemIds[itemPos])).build();
+        FormBodyHelper.buildFormBody("acsparam", acsParam, "key", "YOUR_APP_KEY").add("eventid", String.valueOf(itemIds[itemPos])).build();
         Request req = new Request.Builder().addHeader("Content-Type", "text/plain").url(u362d_2.䌃("https://tracking.example/service/reportevent?acsparam=", acsParam, "&key=", "YOUR_APP_KEY", "&eventid=").append(itemIds[itemPos]).toString()).get().build();
         client.newCall(req).enqueue(new FunnelReportCallback(itemIds[itemPos]));
     }
@@ -306,7 +306,7 @@ public final class FunnelEventReporter {
             // activity to build the parameter.
             Context context = ActivityTracker.AcsConfig.application.getApplicationContext();
             String acsParam = AttributionManager.encryptContextParams(context);
-            DataService.getEnqueue("https://tracking.example/service/reportevent", u35fb_2.ๆ(itemIds[itemPos], ue99_2.〼("acsparam", acsParam, "key", "YOUR_APP_KEY"), "eventid"), new FunnelReportCallback(itemIds[itemPos]));
+            DataService.getEnqueue("https://tracking.example/service/reportevent", u35fb_2.ๆ(itemIds[itemPos], FormBodyHelper.buildFormBody("acsparam", acsParam, "key", "YOUR_APP_KEY"), "eventid"), new FunnelReportCallback(itemIds[itemPos]));
         }
     }
 
@@ -333,7 +333,7 @@ public final class FunnelEventReporter {
         OkHttpClient client = DataService.getOkHttpClient();
         Context context = ActivityTracker.AcsConfig.getCurrentActivity();
         String acsParam = AttributionManager.encryptContextParams(context);
-        FormBody body = ue99_2.〼("acsparam", acsParam, "key", "YOUR_APP_KEY").add("eventids", eventIds).build();
+        FormBody body = FormBodyHelper.buildFormBody("acsparam", acsParam, "key", "YOUR_APP_KEY").add("eventids", eventIds).build();
         Request req = new Request.Builder().addHeader("Content-Type", "text/plain").url("https://tracking.example/service/reporteventbatch").post(body).build();
         client.newCall(req).enqueue(new Callback() {
             @Override

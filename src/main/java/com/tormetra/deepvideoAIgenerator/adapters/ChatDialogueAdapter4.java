@@ -349,14 +349,14 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
                 loadingIconFirstAnimator.target = loadingIconFirst;
                 // One 0 to 360 turn per 1000 ms; -1 is the same value as ValueAnimator.INFINITE.
                 loadingIconFirstAnimator.repeatCount = -1;
-                loadingIconFirstAnimator.animators = android.support.v4.media.ue99_2.Ῥ(loadingIconFirstAnimator, 1000, new float[]{0f, 360f});
+                loadingIconFirstAnimator.animators = android.support.v4.media.FormBodyHelper.addLinearRotation(loadingIconFirstAnimator, 1000, new float[]{0f, 360f});
                 swapSpin(loadingIconFirst, loadingIconFirstAnimator.start(0));
                 loadingGroup.setVisibility(View.VISIBLE);
                 ButtonPulseAnimator loadingIconSecondAnimator = new ButtonPulseAnimator();
                 loadingIconSecondAnimator.setContext(AppLifecycleManager.getCurrentActivity());
                 loadingIconSecondAnimator.target = loadingIconSecond;
                 loadingIconSecondAnimator.repeatCount = -1;
-                loadingIconSecondAnimator.animators = android.support.v4.media.ue99_2.Ῥ(loadingIconSecondAnimator, 1000, new float[]{0f, 360f});
+                loadingIconSecondAnimator.animators = android.support.v4.media.FormBodyHelper.addLinearRotation(loadingIconSecondAnimator, 1000, new float[]{0f, 360f});
                 swapSpin(loadingIconSecond, loadingIconSecondAnimator.start(0));
             } else {
                 frameLayout.setVisibility(View.VISIBLE);
@@ -377,7 +377,7 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
                 loadingIconSecondAnimator.setContext(AppLifecycleManager.getCurrentActivity());
                 loadingIconSecondAnimator.target = loadingIconSecond;
                 loadingIconSecondAnimator.repeatCount = -1;
-                loadingIconSecondAnimator.animators = android.support.v4.media.ue99_2.Ῥ(loadingIconSecondAnimator, 1000, new float[]{0f, 360f});
+                loadingIconSecondAnimator.animators = android.support.v4.media.FormBodyHelper.addLinearRotation(loadingIconSecondAnimator, 1000, new float[]{0f, 360f});
                 // The returned set goes to the callback so it can stop this spinner when the
                 // answer arrives.
                 AnimatorSet animatorSet = loadingIconSecondAnimator.start(0);

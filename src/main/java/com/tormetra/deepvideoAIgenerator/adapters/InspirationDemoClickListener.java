@@ -46,7 +46,7 @@ public final class InspirationDemoClickListener implements View.OnClickListener 
             // The click report is sent asynchronously and does not delay navigation; gameplayId
             // goes as a string.
             DataService.postEnqueue("https://app.service.example/papp/ai_gameplay/report_click",
-                    android.support.v4.media.ue99_2.〼("acsparam",
+                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     androidx.fragment.app.u362d_2.㗻(app.AppContextHolder.appContext), "appCode", "YOUR_APP_CODE")
                     .add("gameplayId", "" + gameplayId).build(), new ReportCallback());
             // The checks run in order, and the first HomeFunTab that matches funName wins.

@@ -409,7 +409,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                     buttonPulseAnimator.attach(this.context);
                     buttonPulseAnimator.targetView = imageView4;
                     buttonPulseAnimator.repeatCount = -1;
-                    buttonPulseAnimator.animator = android.support.v4.media.ue99_2.Ῥ(buttonPulseAnimator, 1000, new float[]{0.0f, 360.0f});
+                    buttonPulseAnimator.animator = android.support.v4.media.FormBodyHelper.addLinearRotation(buttonPulseAnimator, 1000, new float[]{0.0f, 360.0f});
                     imageView4.setTag(buttonPulseAnimator.start(0));
                 }
                 PictureSizeEntity pictureSize = UserManage.getPictureSize();

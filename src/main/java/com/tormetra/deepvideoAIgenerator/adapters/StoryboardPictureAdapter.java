@@ -70,7 +70,7 @@ public final class StoryboardPictureAdapter extends BaseRecyclerAdapter {
                 pulseAnimator.init(context);
                 pulseAnimator.target = loadingIcon;
                 pulseAnimator.repeatCount = -1;
-                pulseAnimator.animator = android.support.v4.media.ue99_2.Ῥ(pulseAnimator, 1000, new float[]{0.0F, 360.0F});
+                pulseAnimator.animator = android.support.v4.media.FormBodyHelper.addLinearRotation(pulseAnimator, 1000, new float[]{0.0F, 360.0F});
                 loadingIcon.setTag(pulseAnimator.start(0));
             }
             processingText.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.utils.PlaybackStats;
 
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import com.tormetra.baselib.mgr.AppContext;
 
 public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallBack {
@@ -38,7 +38,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
                 }
             });
             Application app = AppContext.AppLifecycleManager.application;
-            StringBuilder sb = ue99_2.㺧("&code=", result, "&msg=");
+            StringBuilder sb = FormBodyHelper.buildStringBuilder("&code=", result, "&msg=");
             // msg is encoded before it is appended to the report query string.
             sb.append(PlaybackStats.encodeValue(msg));
             sb.append("&way=");

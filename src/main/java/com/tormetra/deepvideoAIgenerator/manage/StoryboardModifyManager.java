@@ -34,7 +34,7 @@ import com.tormetra.baselib.utils.AttributionManager;
 import android.support.v4.media.u1fec_2;
 import android.support.v4.media.u35fb_2;
 import android.support.v4.media.u3b5c_2;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 
 import converter.JsonConverter;
 
@@ -168,7 +168,7 @@ public final class StoryboardModifyManager {
         // The server needs the modifyType stored on the local task row, so the task must have been
         // inserted before polling starts.
         String url = u1fec_2.Ῥ("https://api.example/papp/ai_video/query_modify_schedule",
-                ue99_2.ᘭ("?taskId=", taskId, "&modifyType=").append(task.modifyType).toString());
+                FormBodyHelper.buildStringBuilder("?taskId=", taskId, "&modifyType=").append(task.modifyType).toString());
 
 
         DataService.getEnqueue(url, new Callback() {
@@ -376,7 +376,7 @@ public final class StoryboardModifyManager {
         String url = "https://api.example/papp/ai_video/modify_storyboard";
         // The form always requests one image with modifyType 1. taskId carries the video task id,
         // and type carries requestType.
-        DataService.postEnqueue(url, ue99_2.〼("acsparam", AttributionManager.encryptContextParams(AppLifecycleManager.application),
+        DataService.postEnqueue(url, FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptContextParams(AppLifecycleManager.application),
                 "appCode", "deepvideoai").add("modifyType", String.valueOf(1)).add("imgNum", String.valueOf(1))
                 .add("sort", String.valueOf(sort)).add("taskId", String.valueOf(videoTaskId)).add("type", String.valueOf(requestType))
                 .add("description", description).build(), new Callback() {

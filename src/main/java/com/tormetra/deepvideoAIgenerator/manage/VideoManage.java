@@ -172,7 +172,7 @@ public final class VideoManage {
     // 视频合成请求
     public static void postCompositeVideo(final String taskId, int backgroundSoundId, int timbreId, final String speechEmotion, final String speechPitch, final String speechSpeed, final Contact.CompositeVideoCallBack callBack) {
         String acsParam = AttributionManager.encryptContextParams(AppLifecycleManager.application);
-        FormBody.Builder builder = android.support.v4.media.ue99_2.〼("acsparam", acsParam, "appCode", "YOUR_APP_CODE");
+        FormBody.Builder builder = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", acsParam, "appCode", "YOUR_APP_CODE");
         builder.add("backgroundSoundId", backgroundSoundId + "");
         builder.add("speechEmotion", speechEmotion);
         builder.add("speechPitch", speechPitch);
@@ -368,7 +368,7 @@ public final class VideoManage {
 
     public static void queryTaskDetail(final String taskId, final TaskDetailCallback callback) {
         String acsParam = AttributionManager.encryptContextParams(AppLifecycleManager.getCurrentActivity());
-        FormBody.Builder builder = android.support.v4.media.ue99_2.〼("taskId", taskId, "acsparam", acsParam);
+        FormBody.Builder builder = android.support.v4.media.FormBodyHelper.buildFormBody("taskId", taskId, "acsparam", acsParam);
         builder.add("appCode", "YOUR_APP_CODE");
         DataService.postEnqueue("https://api.service.example".concat("/papp/ai_video/task_detail"), builder.build(), new RequestCallback() {
             public final void onSuccess(String response) {

@@ -751,7 +751,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     public final void onVideoSelected(LocalPictureVideoResult localPictureVideoResult, String originalViewKey) {
         // originalViewKey must hold an AiStoryBoardEntity in JSON, like the one serialized in
         // changeBoard, because its sort is read below.
-        AiStoryBoardEntity entity = (AiStoryBoardEntity) android.support.v4.media.ue99_2.㧤(AiStoryBoardEntity.class, originalViewKey);
+        AiStoryBoardEntity entity = (AiStoryBoardEntity) android.support.v4.media.FormBodyHelper.parseJson(AiStoryBoardEntity.class, originalViewKey);
         // Kept so the upload result can be tied back to the board it replaces.
         pendingEntity = entity;
         TaskDetailViewModel model = viewModel;

@@ -35,7 +35,7 @@ public final class AiInspirationWordsResultObserver implements Observer<String> 
                 }
             } else {
                 picActivity.hideLoading();
-                AiGamePlayDetailEntity detail = (AiGamePlayDetailEntity) android.support.v4.media.ue99_2.㧤(AiGamePlayDetailEntity.class,
+                AiGamePlayDetailEntity detail = (AiGamePlayDetailEntity) android.support.v4.media.FormBodyHelper.parseJson(AiGamePlayDetailEntity.class,
                         json.getString("result"));
                 picActivity.gamePlayDetail = detail;
                 // The parsed detail may be null. Prompt and points are then left unchanged, but

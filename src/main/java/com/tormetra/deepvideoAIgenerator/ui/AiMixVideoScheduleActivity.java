@@ -398,7 +398,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
 
                             viewBinding.bottomPanel.setVisibility(View.GONE);
                             viewBinding.topPanel.setVisibility(View.VISIBLE);
-                            android.support.v4.media.ue99_2.ј(new StringBuilder(), progress, "% \u4e0b\u8f7d\u4e2d...\n\u5b8c\u6210\u540e\u53ef\u4fdd\u5b58/\u5206\u4eab", viewBinding.countText);
+                            android.support.v4.media.FormBodyHelper.appendAndSetText(new StringBuilder(), progress, "% \u4e0b\u8f7d\u4e2d...\n\u5b8c\u6210\u540e\u53ef\u4fdd\u5b58/\u5206\u4eab", viewBinding.countText);
                             // The same progress value drives both the text and the bar.
                             viewBinding.progressBar.setProgress(progress);
                         }

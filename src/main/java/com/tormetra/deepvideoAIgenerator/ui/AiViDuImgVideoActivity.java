@@ -386,7 +386,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                         }
                     });
                 }
-            }, new File(appFilesDir, android.support.v4.media.ue99_2.㿣(currentTimeMillis, ".", "jpg")).getPath());
+            }, new File(appFilesDir, android.support.v4.media.FormBodyHelper.appendToNumber(currentTimeMillis, ".", "jpg")).getPath());
         } else if (decodeFile != null) {
             // An unscaled bitmap is still re-saved, so every decodable image is submitted as a new
             // JPEG rather than as its original file.
@@ -404,7 +404,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                         }
                     });
                 }
-            }, new File(appFilesDir, android.support.v4.media.ue99_2.㿣(currentTimeMillis, ".", "jpg")).getPath());
+            }, new File(appFilesDir, android.support.v4.media.FormBodyHelper.appendToNumber(currentTimeMillis, ".", "jpg")).getPath());
         } else {
             // An undecodable file goes straight on to the next image.
             entity.isCheckImgSlideSize = true;

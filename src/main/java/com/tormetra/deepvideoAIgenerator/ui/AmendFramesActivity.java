@@ -456,7 +456,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         // The picture ID is sent as decimal text, and the same ID is passed to the response
         // callback together with ModifyImageCallback.
         DataService.postEnqueue("https://api.videoservice.example/papp/ai_video/modify_storyboard_img",
-                android.support.v4.media.ue99_2.〼("acsparam",
+                android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                 AttributionManager.encryptContextParams(AppLifecycleManager.appContext), "appCode", "deepvideoai")
                 .add("id", "" + imgId).build(), new ReplaceStoryboardImgCallback(imgId, modifyImageCallback));
     }

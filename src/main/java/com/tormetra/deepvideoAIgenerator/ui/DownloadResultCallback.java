@@ -72,7 +72,7 @@ public final class DownloadResultCallback implements DownloadListener {
          public final void run() {
             DownloadResultCallback.this.activity.binding.actionLayout.setVisibility(8);
             DownloadResultCallback.this.activity.binding.progressLayout.setVisibility(0);
-            android.support.v4.media.ue99_2.ј(new StringBuilder(), progress,
+            android.support.v4.media.FormBodyHelper.appendAndSetText(new StringBuilder(), progress,
                   "% 下载中...\n完成后可保存/分享", DownloadResultCallback.this.activity.binding.progressText);
             // The same progress value feeds both the percentage text and the bar.
             DownloadResultCallback.this.activity.binding.progressBar.setProgress(progress);

@@ -32,7 +32,7 @@ public final class GameDetailObserver implements Observer {
             int code = PlaybackStats.normalizeCode(obj.getInt("code"));
             if (code == 1) {
                 act.showDemoPreview();
-                act.playDetail = (AiGamePlayDetailEntity) android.support.v4.media.ue99_2.㧤(
+                act.playDetail = (AiGamePlayDetailEntity) android.support.v4.media.FormBodyHelper.parseJson(
                         AiGamePlayDetailEntity.class, obj.getString("result"));
                 AiGamePlayDetailEntity detail = act.playDetail;
                 // The points count shows only for VIP users with a parsed detail. Otherwise the

@@ -33,7 +33,7 @@ public final class GamePlayDetailHandler implements Observer {
         }
         if (PlaybackStats.toInt((jsonObjectWrapperParse = JsonParser.parse(json)).getInt("code")) == 1) {
             activity.showGamePlayVideo();
-            activity.gamePlayDetail = (AiGamePlayDetailEntity) android.support.v4.media.ue99_2.㧤(AiGamePlayDetailEntity.class, jsonObjectWrapperParse.getString("result"));
+            activity.gamePlayDetail = (AiGamePlayDetailEntity) android.support.v4.media.FormBodyHelper.parseJson(AiGamePlayDetailEntity.class, jsonObjectWrapperParse.getString("result"));
             // The points view is shown only to VIP users with a parsed detail, and is hidden
             // otherwise.
             if (UserManage.isVip() && activity.gamePlayDetail != null) {

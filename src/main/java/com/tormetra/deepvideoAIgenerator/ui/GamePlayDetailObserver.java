@@ -36,7 +36,7 @@ public final class GamePlayDetailObserver implements Observer<String> {
             } else {
                 // The demo video is shown before the result is parsed.
                 activity.showDemoVideo();
-                activity.gameplayDetail = (AiGamePlayDetailEntity) android.support.v4.media.ue99_2.㧤(AiGamePlayDetailEntity.class,
+                activity.gameplayDetail = (AiGamePlayDetailEntity) android.support.v4.media.FormBodyHelper.parseJson(AiGamePlayDetailEntity.class,
                         jsonObject.getString("result"));
                 // The points view is visible only for VIP users with parsed detail, and is hidden
                 // otherwise.

@@ -75,7 +75,7 @@ public final class ImageToVideoResultObserver implements Observer {
             // 内容审核不通过
             } else if (integer.intValue() == 2) {
                 String resultJson = jsonWrapper.getString("result");
-                WarnCheckEntity.ResultDTO fromJson = (WarnCheckEntity.ResultDTO) android.support.v4.media.ue99_2.㧤(
+                WarnCheckEntity.ResultDTO fromJson = (WarnCheckEntity.ResultDTO) android.support.v4.media.FormBodyHelper.parseJson(
                     WarnCheckEntity.ResultDTO.class,
                     resultJson
                 );

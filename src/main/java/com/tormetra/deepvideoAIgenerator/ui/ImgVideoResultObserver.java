@@ -92,7 +92,7 @@ public final class ImgVideoResultObserver implements Observer {
             return;
         }
         if (code.intValue() == 2) {
-            WarnCheckEntity.ResultDTO warnCheckEntity = (WarnCheckEntity.ResultDTO) android.support.v4.media.ue99_2.㧤(WarnCheckEntity.ResultDTO.class, jsonMap.getString("result"));
+            WarnCheckEntity.ResultDTO warnCheckEntity = (WarnCheckEntity.ResultDTO) android.support.v4.media.FormBodyHelper.parseJson(WarnCheckEntity.ResultDTO.class, jsonMap.getString("result"));
             // An unparsable result still shows a toast, with empty text.
             if (warnCheckEntity == null) {
                 ImagePreviewUtils.showToast("");

@@ -41,7 +41,7 @@ public final class MivoViaDetailObserver implements Observer {
         this.activity.showInspirationDemo();
         AiViDuImgVideoActivity aiViDuImgVideoActivity = this.activity;
         // gameDetail is replaced on every successful response and may end up null.
-        aiViDuImgVideoActivity.gameDetail = (AiGamePlayDetailEntity) android.support.v4.media.ue99_2.㧤(AiGamePlayDetailEntity.class, json.getString("result"));
+        aiViDuImgVideoActivity.gameDetail = (AiGamePlayDetailEntity) android.support.v4.media.FormBodyHelper.parseJson(AiGamePlayDetailEntity.class, json.getString("result"));
         // The points cost is shown only to VIP users when detail was parsed; otherwise the view is
         // hidden.
         if (!UserManage.isVip() || this.activity.gameDetail == null) {

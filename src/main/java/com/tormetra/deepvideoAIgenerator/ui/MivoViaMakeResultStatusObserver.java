@@ -31,7 +31,7 @@ public final class MivoViaMakeResultStatusObserver implements Observer<String> {
         // Only code 1 changes the screen. Any other code leaves it untouched, and msg is used only
         // when the task has failed.
         if (code.intValue() == 1) {
-            MixVideoScheduleEntity scheduleEntity = (MixVideoScheduleEntity) android.support.v4.media.ue99_2.㧤(MixVideoScheduleEntity.class,
+            MixVideoScheduleEntity scheduleEntity = (MixVideoScheduleEntity) android.support.v4.media.FormBodyHelper.parseJson(MixVideoScheduleEntity.class,
                     json.getString("result"));
             resultActivity.scheduleEntity = scheduleEntity;
             int taskStatus = scheduleEntity.taskStatus;

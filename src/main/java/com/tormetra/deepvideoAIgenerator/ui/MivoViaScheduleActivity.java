@@ -376,7 +376,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                     public final void run() {
                         binding.layoutThree.setVisibility(8);
                         binding.layoutOne.setVisibility(0);
-                        android.support.v4.media.ue99_2.ј(new StringBuilder(), percent, "% 下载中...\n完成后可保存/分享", binding.textFive);
+                        android.support.v4.media.FormBodyHelper.appendAndSetText(new StringBuilder(), percent, "% 下载中...\n完成后可保存/分享", binding.textFive);
                         binding.loadingBar.setProgress(percent);
                     }
                 });
@@ -404,7 +404,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                             androidx.appcompat.widget.u4273_2.䋎("视频保存失败，请稍后重试", 0);
                         }
                     });
-                    UserManage.reportAction(AppLifecycleManager.appContext, "saveFail", android.support.v4.media.ue99_2.㺧("&code=", code, "&msg=").append(PlaybackStats.encodeUrlParam(message)).append("&way=videoPlay").toString());
+                    UserManage.reportAction(AppLifecycleManager.appContext, "saveFail", android.support.v4.media.FormBodyHelper.buildStringBuilder("&code=", code, "&msg=").append(PlaybackStats.encodeUrlParam(message)).append("&way=videoPlay").toString());
                 }
             }
         });

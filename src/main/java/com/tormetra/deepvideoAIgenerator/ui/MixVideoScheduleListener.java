@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import android.app.Activity;
 import android.support.v4.media.u35fb_2;
 import android.support.v4.media.u3b5c_2;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -75,7 +75,7 @@ public final class MixVideoScheduleListener implements DownloadListener {
                 MixVideoScheduleListener.this.activity.viewBinding.bottomPanel.setVisibility(8);
                 MixVideoScheduleListener.this.activity.viewBinding.topPanel.setVisibility(0);
                 TextView textView = MixVideoScheduleListener.this.activity.viewBinding.countText;
-                ue99_2.ј(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
+                FormBodyHelper.appendAndSetText(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
                 MixVideoScheduleListener.this.activity.viewBinding.progressBar.setProgress(progress);
             }
         });

@@ -29,7 +29,7 @@ public final class StartGamePlayTaskRunnable implements Runnable {
         String startTaskUrl = "https://app.service.example/papp/ai_gameplay_task/start_task";
         FormBody formBody;
         String acs = androidx.fragment.app.u362d_2.㗻(AppContextHolder.application);
-        FormBody.Builder bodyBuilder = android.support.v4.media.ue99_2.〼("acsparam", acs, "appCode", "deepvideoai");
+        FormBody.Builder bodyBuilder = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", acs, "appCode", "deepvideoai");
         // Numeric ids and types are sent as decimal strings, while URL, prompt and voice fields go
         // in as stored.
         bodyBuilder.add("customizeExtId", String.valueOf(startTaskEntity.customizeExtId));

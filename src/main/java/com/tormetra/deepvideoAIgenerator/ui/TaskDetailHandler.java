@@ -40,7 +40,7 @@ public final class TaskDetailHandler implements Observer {
             }
             return;
         }
-        activity.taskDetail = (MivoViaTaskDetailEntity) android.support.v4.media.ue99_2.㧤(MivoViaTaskDetailEntity.class, jsonParser.getString("result"));
+        activity.taskDetail = (MivoViaTaskDetailEntity) android.support.v4.media.FormBodyHelper.parseJson(MivoViaTaskDetailEntity.class, jsonParser.getString("result"));
         activity.bgmVoiceWidget.setTaskDetail(activity.taskDetail);
         activity.loadFrameList();
     }

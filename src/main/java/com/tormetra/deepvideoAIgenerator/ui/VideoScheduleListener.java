@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import android.app.Activity;
 import android.support.v4.media.u35fb_2;
 import android.support.v4.media.u3b5c_2;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,7 +76,7 @@ public final class VideoScheduleListener implements DownloadListener {
                 VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(8);
                 VideoScheduleListener.this.activity.binding.layoutOne.setVisibility(0);
                 TextView textView = VideoScheduleListener.this.activity.binding.textFive;
-                ue99_2.ј(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
+                FormBodyHelper.appendAndSetText(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
                 VideoScheduleListener.this.activity.binding.loadingBar.setProgress(progress);
             }
         });

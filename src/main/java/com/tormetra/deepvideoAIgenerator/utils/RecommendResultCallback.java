@@ -35,7 +35,7 @@ public final class RecommendResultCallback implements Callback {
         // The body can be read only once, so it is kept as a string before the status check.
         String body = response.body().string();
         if (response.code() == 200 && !TextUtils.isEmpty(body)) {
-            AiExtendContentResult result = (AiExtendContentResult) android.support.v4.media.ue99_2.㧤(AiExtendContentResult.class,
+            AiExtendContentResult result = (AiExtendContentResult) android.support.v4.media.FormBodyHelper.parseJson(AiExtendContentResult.class,
                     body);
             // Only code 1 counts as success. Any other code is also reported together with the
             // server message.

@@ -935,7 +935,7 @@ public class AiGamePlayUploadResourceWidget extends FrameLayout implements View.
         }
         // The config comes back as the JSON built by buildPicConfig. Its id is the position that
         // was passed there, and it selects the slot. A config that cannot be parsed is ignored.
-        GamePlaySelectPicConfig picSelectConfig = (GamePlaySelectPicConfig) android.support.v4.media.ue99_2.㧤(GamePlaySelectPicConfig.class, configJson);
+        GamePlaySelectPicConfig picSelectConfig = (GamePlaySelectPicConfig) android.support.v4.media.FormBodyHelper.parseJson(GamePlaySelectPicConfig.class, configJson);
         if (picSelectConfig != null) {
             // 面板 ID：PicLayout.*.id，决定哪块区域与 uploadPath1/2/3 对应
             int pid = picSelectConfig.id;

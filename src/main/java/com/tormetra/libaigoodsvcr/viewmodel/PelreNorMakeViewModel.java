@@ -1,6 +1,6 @@
 package com.tormetra.libaigoodsvcr.viewmodel;
 
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.u303c_2;
@@ -48,7 +48,7 @@ public final class PelreNorMakeViewModel extends ViewModel {
      */
     public final void fetchTimbreList() {
         DataService.getEnqueue(ApiConstant.BASE_URL + ApiConstant.product_explain_video_timbre_list,
-                ue99_2.〼("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai").build(),
+                FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai").build(),
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {

@@ -38,23 +38,23 @@ public final class AiHistoryViewModel extends ViewModel {
             // loadingState and TRUE are handed over while the request body is being built, so that
             // step always runs before the request is enqueued.
             DataService.postEnqueue("https://api.service.example/papp/product_video/del",
-                    android.support.v4.media.ue99_2.〼("acsparam",
-                    android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE").add("ids", str)
+                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
+                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE").add("ids", str)
                     .build(), new VcrRawCallback(this));
         } else if (i == HomeTab.AI_WISH_HAPPY.id) {
             DataService.postEnqueue("https://api.service.example/papp/ai_video/wish/del",
-                    android.support.v4.media.ue99_2.〼("acsparam",
-                    android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE").add("ids", str)
+                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
+                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE").add("ids", str)
                     .build(), new AiHistoryResponseCallback(this));
         } else if (i == HomeTab.AI_GAME_PLAY.id) {
             DataService.postEnqueue("https://api.service.example/papp/ai_gameplay_task/del",
-                    android.support.v4.media.ue99_2.〼("acsparam",
-                    android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE").add("ids", str)
+                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
+                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE").add("ids", str)
                     .build(), new StringLoadCallback(this));
         } else if (i == HomeTab.AI_GOODS_VCR.id) {
             DataService.postEnqueue("https://api.service.example/papp/product_explain_video/del",
-                    android.support.v4.media.ue99_2.〼("acsparam",
-                    android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE").add("ids", str)
+                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
+                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE").add("ids", str)
                     .build(), new StringLoadCallbackAlt(this));
         }
     }
@@ -69,26 +69,26 @@ public final class AiHistoryViewModel extends ViewModel {
             // callback class.
             DataService.postEnqueue("https://api.service.example/papp/product_video/history_list",
                     android.support.v4.media.u35fb_2.ๆ(i2,
-                    android.support.v4.media.ue99_2.〼("acsparam",
-                    android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
+                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
+                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
                     new AiHisotryFragmentViewModel$13(this, i3));
         } else if (i == HomeTab.AI_WISH_HAPPY.id) {
             DataService.postEnqueue("https://api.service.example/papp/ai_video/wish/history_list",
                     android.support.v4.media.u35fb_2.ๆ(i2,
-                    android.support.v4.media.ue99_2.〼("acsparam",
-                    android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
+                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
+                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
                     new AiHisotryFragmentViewModel$14(this, i3));
         } else if (i == HomeTab.AI_GAME_PLAY.id) {
             DataService.postEnqueue("https://api.service.example/papp/ai_gameplay_task/history_list",
                     android.support.v4.media.u35fb_2.ๆ(i2,
-                    android.support.v4.media.ue99_2.〼("acsparam",
-                    android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
+                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
+                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
                     new AiHisotryFragmentViewModel$15(this, i3));
         } else if (i == HomeTab.AI_GOODS_VCR.id) {
             DataService.postEnqueue("https://api.service.example/papp/product_explain_video/history_list",
                     android.support.v4.media.u35fb_2.ๆ(i2,
-                    android.support.v4.media.ue99_2.〼("acsparam",
-                    android.support.v4.media.ue99_2.䋎(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
+                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
+                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
                     new AiHisotryFragmentViewModel$16(this, i3));
         }
     }

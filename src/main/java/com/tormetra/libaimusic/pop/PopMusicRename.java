@@ -82,7 +82,7 @@ public class PopMusicRename extends BasePopupWindow implements View.OnClickListe
                 return;
             } else {
                 Activity requestActivity = AppContextHolder.getCurrentActivity();
-                FormBody body = android.support.v4.media.ue99_2.〼("appCode", "your_app_code", "acsparam",
+                FormBody body = android.support.v4.media.FormBodyHelper.buildFormBody("appCode", "your_app_code", "acsparam",
                         RequestParamUtils.buildAcsParam(requestActivity)).add("id", String.valueOf(musicId)).add("title", name).build();
                 // The result comes back through titleData. The listener gets the title sent there,
                 // not the typed text itself.

@@ -407,7 +407,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
 
         // The duration and progress polling are set up right away, even while a remote file is
         // still downloading.
-        handler.post(new androidx.core.content.res.ue99_2(durationInSec, this, 6));
+        handler.post(new androidx.core.content.res.ValueUiTask(durationInSec, this, 6));
         startProgressUpdates();
     }
 
@@ -443,7 +443,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
         }
 
 
-        handler.post(new androidx.core.content.res.ue99_2(durationInSec, this, 6));
+        handler.post(new androidx.core.content.res.ValueUiTask(durationInSec, this, 6));
         startProgressUpdates();
     }
 

@@ -3,7 +3,7 @@ package com.tormetra.libaiperson.fragment
 import android.text.TextUtils
 import android.view.View
 import adapter.RequestHelper
-import app.dispatch.TipRunnable as ue99_2
+import app.dispatch.TipRunnable
 import com.tormetra.baselib.mgr.UserManage
 import com.tormetra.baselib.net.HttpResult
 import com.tormetra.libaiperson.R
@@ -104,7 +104,7 @@ class CharacterListHandler internal constructor(private val fragment: DallaVoMak
                 // 选择之前选择的index
                 val idx = selectIndex
                 // The earlier selection is restored 100 ms later on uiHandler.
-                fragment.uiHandler.postDelayed(ue99_2(idx, fragment, 6), 100L)
+                fragment.uiHandler.postDelayed(TipRunnable(idx, fragment, 6), 100L)
             }
         }
     }

@@ -183,8 +183,8 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
                   String delId= delIds.substring(0,delIds.length()-1);
                     AiTaskViewModel taskViewModel = viewModel;
                     DataService.postEnqueue("https://app.example/papp/delhumantask",
-                            android.support.v4.media.ue99_2.〼("param",
-                                    android.support.v4.media.ue99_2.䋎(taskViewModel.loadingState, Boolean.TRUE),
+                            android.support.v4.media.FormBodyHelper.buildFormBody("param",
+                                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(taskViewModel.loadingState, Boolean.TRUE),
                                     "appCode", "YOUR_APP_CODE")
                                     .add("taskIds", delId).build(),
                             new RefreshHistoryCallback(taskViewModel));

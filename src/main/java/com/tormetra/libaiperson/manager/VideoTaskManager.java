@@ -111,7 +111,7 @@ public final class VideoTaskManager {
                 JsonObjectWrapper parse = JsonParser.parse(jsonData);
                 // Code 1 means the query succeeded and "result" holds the task entity.
                 if (parse.getInt("code") == 1) {
-                    DallaVoHistoryItemEntity dallaVoHistoryItemEntity = (DallaVoHistoryItemEntity) android.support.v4.media.ue99_2.㧤(DallaVoHistoryItemEntity.class, parse.getString("result"));
+                    DallaVoHistoryItemEntity dallaVoHistoryItemEntity = (DallaVoHistoryItemEntity) android.support.v4.media.FormBodyHelper.parseJson(DallaVoHistoryItemEntity.class, parse.getString("result"));
                     // 在成功回调里处理下载逻辑
                     switch (dallaVoHistoryItemEntity.taskStatus){
                         // Status 100 stops polling, downloads the video and notifies the listener

@@ -374,7 +374,7 @@ public class DallaVoPlayActivity extends BaseBindActivity<BasePresenter> impleme
     @Override
     public final void initData() {
         // The history item is parsed from the KEY_BUNDLE_DATA JSON extra before initView runs.
-        historyItem = (DallaVoHistoryItemEntity) android.support.v4.media.ue99_2.㧤(DallaVoHistoryItemEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
+        historyItem = (DallaVoHistoryItemEntity) android.support.v4.media.FormBodyHelper.parseJson(DallaVoHistoryItemEntity.class, getIntent().getStringExtra("KEY_BUNDLE_DATA"));
     }
 
     @Override

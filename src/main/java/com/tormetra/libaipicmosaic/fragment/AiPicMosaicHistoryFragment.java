@@ -167,8 +167,8 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
                 if (!TextUtils.isEmpty(ids)) {
                     String idStr = ids.substring(0, ids.length() - 1);
                     DataService.postEnqueue("https://api.service.example/papp/part_redraw/batch_del",
-                            android.support.v4.media.ue99_2.〼("acsparam",
-                                    android.support.v4.media.ue99_2.䋎(viewModel.loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
+                            android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
+                                    android.support.v4.media.FormBodyHelper.setFlagAndGetParams(viewModel.loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
                                     .add("ids", idStr).build(), new RefreshPrintCallback(viewModel));
                 }
             }

@@ -575,7 +575,7 @@ public class CalnoVikPlayActivity extends BaseBindActivity<BasePresenter>
 
     @Override
     public void initData() {
-        historyItem = (CalnoVikHistoryItemEntity) android.support.v4.media.ue99_2.㧤(CalnoVikHistoryItemEntity.class,
+        historyItem = (CalnoVikHistoryItemEntity) android.support.v4.media.FormBodyHelper.parseJson(CalnoVikHistoryItemEntity.class,
                 getIntent().getStringExtra("KEY_BUNDLE_DATA"));
         // The make-same entry is shown only when the picture file for this task is ready. Without
         // an item, the layout's own visibility is kept.

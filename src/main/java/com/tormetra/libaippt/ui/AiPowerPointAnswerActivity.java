@@ -477,7 +477,7 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                 // the view model to report the outcome.
                 elvoLiaViewModel.loadingLiveData.䋎(Boolean.TRUE);
                 DataService.postEnqueue("https://api.example/papp/ai_ppt/start_task",
-                        android.support.v4.media.ue99_2.〼("acsparam", androidx.fragment.app.u362d_2.㗻(AppContextHolder.appContext),
+                        android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.u362d_2.㗻(AppContextHolder.appContext),
                                 "appCode", "YOUR_APP_CODE").add("taskId", id).build(), new StartTaskCallback(elvoLiaViewModel));
             }
 

@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.media.u3b5c_2;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -105,7 +105,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         activity.showLoading();
         DataService.postEnqueue(
                 "https://app.service.example/papp/ai_ppt/modify",
-                ue99_2.〼("acsparam", u362d_2.㗻(AppLifecycleManager.application), "appCode", "APP_CODE_PLACEHOLDER").add("ids", ids).add("title", title).add("type", type).build(),
+                FormBodyHelper.buildFormBody("acsparam", u362d_2.㗻(AppLifecycleManager.application), "appCode", "APP_CODE_PLACEHOLDER").add("ids", ids).add("title", title).add("type", type).build(),
                 new PlainWebViewClient(activity, type, title));
     }
 

@@ -118,7 +118,7 @@ public final class MelteFenManager {
       String url = "https://service.example".concat("/papp/promo_video/detail");
 
       DataService.postEnqueue(url,
-              android.support.v4.media.ue99_2.〼("taskId", taskId, "acsparam", acsParam).add("appCode", "deepvideoai").build(),
+              android.support.v4.media.FormBodyHelper.buildFormBody("taskId", taskId, "acsparam", acsParam).add("appCode", "deepvideoai").build(),
               new RequestCallback() {
          @Override
          public final void onSuccess(String json) {

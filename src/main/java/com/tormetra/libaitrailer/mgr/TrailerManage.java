@@ -377,7 +377,7 @@ public final class TrailerManage {
      * stops on a terminal taskStatus.
      */
     public static void querySchedule(TrailerTaskEntity task) {
-        FormBody formBody = android.support.v4.media.ue99_2.〼("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "YOUR_APP_CODE").add("taskId", task.taskID)
+        FormBody formBody = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "YOUR_APP_CODE").add("taskId", task.taskID)
                 .add("schedule", task.schedule).build();
         String url = "https://api.example".concat("/papp/promo_video/query_schedule");
         DataService.postEnqueue(url, formBody, new Callback() {
@@ -510,7 +510,7 @@ public final class TrailerManage {
         if (batchOffset == size) {
             batchOffset = 0;
         }
-        FormBody formBody = android.support.v4.media.ue99_2.〼("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "YOUR_APP_CODE")
+        FormBody formBody = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "YOUR_APP_CODE")
                 .add("imgList", imgList)
                 .build();
         String url = "https://api.example".concat("/papp/batch/img_audit");

@@ -24,7 +24,7 @@ public final class TrailerPictureManage {
    public static void replaceStoryboard(String videoTaskId, int lensIndex, String path, AiChangeTrailerBoardListActivity activity) {
       String url = "https://service.example/papp/promo_video/storyboard_replace";
       DataService.postEnqueue(url,
-              android.support.v4.media.ue99_2.〼("acsparam", AttributionManager.encryptDefaultParams(), "appCode",
+              android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptDefaultParams(), "appCode",
               "deepvideoai").add("sort", String.valueOf(lensIndex)).add("taskId", videoTaskId).add("url", path).build(),
               new TrailerPictureManage$3(activity));
    }

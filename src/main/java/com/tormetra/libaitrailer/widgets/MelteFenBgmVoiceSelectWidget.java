@@ -121,7 +121,7 @@ public class MelteFenBgmVoiceSelectWidget extends FrameLayout implements View.On
                                                 animator.init(newContext);
                                                 animator.target = loadingImage;
                                                 animator.repeatCount = -1;
-                                                animator.animator = android.support.v4.media.ue99_2.Ῥ(animator, 1000,
+                                                animator.animator = android.support.v4.media.FormBodyHelper.addLinearRotation(animator, 1000,
                                                         new float[]{0, 360});
                                                 animator.start(0);
                                             }

@@ -421,7 +421,7 @@ public class AiCalsaRixModelListView
 		baseActivity.showLoading();
 		String ids = String.valueOf(model.id);
 		DataService.postEnqueue("https://app.example".concat("/papp/ai_video/wish/del_figure"),
-				android.support.v4.media.ue99_2.〼("acsparam", AcsParamUtils.getAcsParam(), "appCode",
+				android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", AcsParamUtils.getAcsParam(), "appCode",
 						"APP_CODE").add("ids", ids).build(),
 				new AiCalsaRixTaskManager.DeleteFigureCallback(this, clearSelection));
 	}

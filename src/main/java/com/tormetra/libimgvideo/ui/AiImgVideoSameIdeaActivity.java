@@ -79,7 +79,7 @@ public class AiImgVideoSameIdeaActivity extends BaseBindActivity<BasePresenter> 
         tabLayout = (TabLayout) binding.tag;
         viewPager = (ViewPager2) binding.contentView;
         final String ideaJson = getIntent().getStringExtra("KEY_BUNDLE_DATA");
-        config = (ImgToVideoConfigResultEntity) android.support.v4.media.ue99_2.㧤(ImgToVideoConfigResultEntity.class, ideaJson);
+        config = (ImgToVideoConfigResultEntity) android.support.v4.media.FormBodyHelper.parseJson(ImgToVideoConfigResultEntity.class, ideaJson);
         // A config that is missing, fails to parse, or has no referenceVideos closes the screen at
         // once.
         if (config == null || config.referenceVideos == null) {

@@ -71,7 +71,7 @@ public final class PlayResultObserver implements Observer<String> {
                 }
                 AppNavigator.getInstance().openPageFrom(AiFileType.AI_IMG_VIDEO.id);
             } else if (code != null && code == 2) {
-                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) android.support.v4.media.ue99_2.㧤(
+                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) android.support.v4.media.FormBodyHelper.parseJson(
                     WarnCheckEntity.ResultDTO.class,
                     response.getString("result")
                 );

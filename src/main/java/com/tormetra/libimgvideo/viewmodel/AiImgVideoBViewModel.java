@@ -3,7 +3,7 @@ package com.tormetra.libimgvideo.viewmodel;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.media.u35fb_2;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 
 import androidx.activity.u163f_2;
@@ -82,7 +82,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
             public void run() {
                 // Every request in this class sends the same first two fields: acsparam, which is
                 // the AES hex of the register params from the current activity, and appCode.
-                FormBody formBody = ue99_2.〼("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai").add("type", String.valueOf(type)).add("userFiles", JsonUtils.toJson(userFiles)).build();
+                FormBody formBody = FormBodyHelper.buildFormBody("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai").add("type", String.valueOf(type)).add("userFiles", JsonUtils.toJson(userFiles)).build();
                 String url = "https://app.backend.example" + "/papp/img_to_video/random_inspiration_stream";
                 FunnelReportCallback<AiDoubaoChatStreamResult> callback1 = callback;
                 JsonUtils.toJson(userFiles);
@@ -143,7 +143,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
     public static void reportTaskClick(int id, String clickFunName) {
         // The id goes to u35fb_2.ๆ together with the builder and the key "id". Nothing here reads
         // the response; it goes to u163f_2.
-        FormBody formBody = u35fb_2.ๆ(id, ue99_2.〼("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai")
+        FormBody formBody = u35fb_2.ๆ(id, FormBodyHelper.buildFormBody("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai")
                 .add("clickFunName", clickFunName), "id");
         String url = "https://app.backend.example" + "/papp/img_to_video/report_task_click";
         Callback callback = new u163f_2();
@@ -157,7 +157,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
     public final void recommendFunctions(String prompts, List<String> userFiles) {
         loading.postValue(Boolean.TRUE);
         String url = "https://app.backend.example" + "/papp/img_to_video/function_rec_v2";
-        FormBody.Builder formBuilder = ue99_2.〼("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai")
+        FormBody.Builder formBuilder = FormBodyHelper.buildFormBody("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai")
                 .add("prompts", prompts)
                 .add("userFiles", JsonUtils.toJson(userFiles));
         FormBody formBody = formBuilder.build();
@@ -196,7 +196,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
         String url = "https://app.backend.example" + "/papp/img_to_video/random_inspiration";
         final String acsparam = AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString());
         final long t1 = System.currentTimeMillis();
-        FormBody.Builder formBuilder = ue99_2.〼("acsparam", acsparam, "appCode", "deepvideoai")
+        FormBody.Builder formBuilder = FormBodyHelper.buildFormBody("acsparam", acsparam, "appCode", "deepvideoai")
                 .add("type", String.valueOf(type))
                 .add("userFiles", JsonUtils.toJson(userFiles));
         FormBody formBody = formBuilder.build();
@@ -248,7 +248,7 @@ public final class AiImgVideoBViewModel extends ViewModel {
      */
     public final void reportTaskParams(final String prompts, final String srcFunName, ArrayList<String> userFiles) {
         String url = "https://app.backend.example" + "/papp/img_to_video/report_task_params";
-        FormBody.Builder formBuilder = ue99_2.〼("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai")
+        FormBody.Builder formBuilder = FormBodyHelper.buildFormBody("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai")
                 .add("triggerFunName", srcFunName)
                 .add("userContent", prompts)
                 .add("userFiles", JsonUtils.toJson(userFiles));

@@ -252,7 +252,7 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
      */
     public final void deleteTemplate(AiImitationListEntity entity, boolean isClearImitation) {
         String taskId = entity.taskId;
-        FormBody body = android.support.v4.media.ue99_2.〼("appCode", "deepvideoai", "param", AttributionManager.getRequestParam())
+        FormBody body = android.support.v4.media.FormBodyHelper.buildFormBody("appCode", "deepvideoai", "param", AttributionManager.getRequestParam())
                 .add("taskId", taskId).build();
         DataService.postEnqueue("https://api.example".concat("/papp/delactiontemplate"), body,
                 new DeleteTemplateCallback(this, isClearImitation));
@@ -272,7 +272,7 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
      * Fetches one template's current state. The result comes back through onTemplateResult.
      */
     public final void fetchTemplateDetail(String taskId) {
-        FormBody body = android.support.v4.media.ue99_2.〼("appCode", "deepvideoai", "param", AttributionManager.getRequestParam())
+        FormBody body = android.support.v4.media.FormBodyHelper.buildFormBody("appCode", "deepvideoai", "param", AttributionManager.getRequestParam())
                 .add("taskId", taskId).build();
         DataService.postEnqueue("https://api.example".concat("/papp/getactiontemplate"), body,
                 new GetTemplateCallback(imitationManager, this));

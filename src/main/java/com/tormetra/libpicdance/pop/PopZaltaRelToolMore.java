@@ -1,7 +1,7 @@
 package com.tormetra.libpicdance.pop;
 
 import android.content.Context;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -66,7 +66,7 @@ public class PopZaltaRelToolMore  extends BasePopupWindow implements View.OnClic
         // state back through the view model.
         if (viewModel != null) {
             DataService.postEnqueue("https://app.example/papp/deldancetask",
-                    ue99_2.〼("param", ue99_2.䋎(viewModel.loading, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
+                    FormBodyHelper.buildFormBody("param", FormBodyHelper.setFlagAndGetParams(viewModel.loading, Boolean.TRUE), "appCode", "YOUR_APP_CODE")
                             .add("taskIds", taskIds).build(), new LoadingStateCallback(viewModel));
         }
     }

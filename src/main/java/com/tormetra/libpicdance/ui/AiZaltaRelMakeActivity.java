@@ -613,7 +613,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                     if (reportType > 0) {
                         String params = AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(AppLifecycleManager.getCurrentActivity()).toString());
                         FormBody body = android.support.v4.media.u35fb_2.ๆ(reportType,
-                                android.support.v4.media.ue99_2.〼("acsparam", params, "appCode", "deepvideoai").add("taskId", result),
+                                android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", params, "appCode", "deepvideoai").add("taskId", result),
                                 "id");
                         DataService.postEnqueue("https://backend.example".concat("/papp/img_to_video/report_task"), body, new NoOpCallback());
                         reportType = 0;
@@ -806,7 +806,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         if (TextUtils.isEmpty(inspirationParam)) {
             return;
         }
-        inspirationResult = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.ue99_2.㧤(
+        inspirationResult = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.FormBodyHelper.parseJson(
                 AiInspirationDetailEntity.ResultBean.class, inspirationParam);
         // The first of the three phone image paths is used as the picture.
         picturePath = (String) inspirationResult.getThreeImgPhonePath().get(0);

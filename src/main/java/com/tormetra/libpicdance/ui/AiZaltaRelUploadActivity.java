@@ -1,6 +1,6 @@
 package com.tormetra.libpicdance.ui;
 
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -42,7 +42,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public final void initView() {
         // 跳舞配置参数
-        style = (DanceStyleConfigEntity) ue99_2.㧤(DanceStyleConfigEntity.class, getIntent().getStringExtra("param"));
+        style = (DanceStyleConfigEntity) FormBodyHelper.parseJson(DanceStyleConfigEntity.class, getIntent().getStringExtra("param"));
         // style may be null here. The title below and onPageResume both handle that.
         binding.firstInput.setOnClickListener(this);
         binding.secondInput.setOnClickListener(this);

@@ -167,7 +167,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
             return;
         }
 
-        inspirationBean = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.ue99_2.㧤(AiInspirationDetailEntity.ResultBean.class, inspirationValue);
+        inspirationBean = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.FormBodyHelper.parseJson(AiInspirationDetailEntity.ResultBean.class, inspirationValue);
 
         binding.searchIcon.setOnClickListener(this);
         ((ImageView) binding.dividerView).setOnClickListener(this);

@@ -1,7 +1,7 @@
 package com.tormetra.baselib.entities.aigoodsvcr;
 
 import android.support.v4.media.u35fb_2;
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 
 import com.tormetra.baselib.net.DataService;
@@ -54,7 +54,7 @@ public class AiPelreNorControl {
             PelreNorMakeParam param = fragment.makeParam;
             // String.valueOf sends a null field as the text "null". The three speech fields are
             // sent as an empty string when null or empty.
-            FormBody.Builder builder = ue99_2.〼("acsparam",
+            FormBody.Builder builder = FormBodyHelper.buildFormBody("acsparam",
                     AttributionManager.encryptParams(AttributionManager.getDefaultParams(AppLifecycleManager.getCurrentActivity())
                     .toString()), "appCode", "deepvideoai").add("bgmId", String.valueOf(param.bgmId))
                     .add("borderColor", String.valueOf(param.borderColor))

@@ -1,6 +1,6 @@
 package com.tormetra.baselib.entities.aigoodsvcr;
 
-import android.support.v4.media.ue99_2;
+import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -248,7 +248,7 @@ public class PelreNorMakeParam {
     private void checkPicAuditAsync(List<FileLocationConvertOSSEntity> uploadList) {
         //组拼图片参数
         String imgList = getListUrlBuilder(uploadList);
-        FormBody.Builder baseBuilder = ue99_2.〼("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai")
+        FormBody.Builder baseBuilder = FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai")
                 .add("imgList", imgList);
         FormBody urlEncodedFormBody = baseBuilder.build();
         // Passes 60 * 1000 = 60000 as the duration for this request.

@@ -185,7 +185,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
                 runOnUiThread(new UiUpdateTask(modifyType, this, 1));
             } else if (isFailed) {
                 int modifyType = entity.modifyType;
-                runOnUiThread(new androidx.core.content.res.ue99_2(modifyType, this, 1));
+                runOnUiThread(new androidx.core.content.res.ValueUiTask(modifyType, this, 1));
             }
         }
     }
@@ -287,7 +287,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         if (isSuccess) {
             finish();
         } else {
-            runOnUiThread(new androidx.core.content.res.ue99_2(modifyType, this, 1));
+            runOnUiThread(new androidx.core.content.res.ValueUiTask(modifyType, this, 1));
         }
     }
 
@@ -303,7 +303,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
             }
         } else if (imgItemBean.getIsFailed()) {
             loadHistory();
-            runOnUiThread(new androidx.core.content.res.ue99_2(modifyType, this, 1));
+            runOnUiThread(new androidx.core.content.res.ValueUiTask(modifyType, this, 1));
         } else {
             loadHistory();
         }

@@ -721,7 +721,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
         if (TextUtils.isEmpty(entity.contextId) && !entity.isCreateId) {
             ReportViewModel model = viewModel;
             model.loading.setValue(Boolean.TRUE);
-            FormBody body = android.support.v4.media.ue99_2.〼("acsparam",
+            FormBody body = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     androidx.fragment.app.u362d_2.㗻(AppLifecycleManager.application), "appCode", "YOUR_APP_CODE")
                     .add("sceneKey", "free").add("contextId", "").build();
             DataService.postEnqueueSetDuration(3000L, "https://app.service.example".concat("/papp/ai_box/create_context"),

@@ -32,7 +32,7 @@ public final class ChatCheckCallback extends CheckCallback {
         // fragment.
         if (result == null) {
             Activity activity = AppContextHolder.getCurrentActivity();
-            activity.runOnUiThread(new androidx.core.app.ue99_2(activity, 3));
+            activity.runOnUiThread(new androidx.core.app.ContentCheckToast(activity, 3));
             return;
         }
         Log.e("alicheck",  "onAliCheckTxtCallback: " + result + "    " + isWarn);

@@ -31,7 +31,7 @@ public final class ChatDialogueParseObserver implements Observer {
         // 1 takes contextId from response.result and stores it on both the catalogue and the
         // entity.
         if (code != 1) {
-            entity = (ChatDialogueEntity) android.support.v4.media.ue99_2.㧤(ChatDialogueEntity.class, chatDialogue);
+            entity = (ChatDialogueEntity) android.support.v4.media.FormBodyHelper.parseJson(ChatDialogueEntity.class, chatDialogue);
             // isCreateId is set on both paths before sending.
             entity.isCreateId = true;
             aiChatFragment.sendMessage(entity);
@@ -39,7 +39,7 @@ public final class ChatDialogueParseObserver implements Observer {
             JsonObjectWrapper result = response.getObject("result");
             String contextId = result.getString("contextId");
             aiChatFragment.selectedCatalogue.contextId = contextId;
-            entity = (ChatDialogueEntity) android.support.v4.media.ue99_2.㧤(ChatDialogueEntity.class, chatDialogue);
+            entity = (ChatDialogueEntity) android.support.v4.media.FormBodyHelper.parseJson(ChatDialogueEntity.class, chatDialogue);
             entity.contextId = contextId;
             entity.isCreateId = true;
             aiChatFragment.sendMessage(entity);

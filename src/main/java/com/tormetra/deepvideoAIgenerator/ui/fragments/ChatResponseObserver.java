@@ -31,14 +31,14 @@ public final class ChatResponseObserver implements Observer<String> {
             // Any code other than 1 still sends the dialogue, but without a context ID. Code 1
             // first stores result.contextId on both the fragment and the entity.
             if (response.getNumber("code").intValue() != 1) {
-                ChatDialogueEntity entity = (ChatDialogueEntity) android.support.v4.media.ue99_2.㧤(ChatDialogueEntity.class, chatDialogueEntity);
+                ChatDialogueEntity entity = (ChatDialogueEntity) android.support.v4.media.FormBodyHelper.parseJson(ChatDialogueEntity.class, chatDialogueEntity);
                 entity.setCreateId(true);
                 chatFragment.sendDialogue(entity,  false);
             } else {
                 JsonObjectWrapper result = response.getObject("result");
                 String contextId = result.getString("contextId");
                 chatFragment.setContextId(contextId);
-                ChatDialogueEntity entity = (ChatDialogueEntity) android.support.v4.media.ue99_2.㧤(ChatDialogueEntity.class, chatDialogueEntity);
+                ChatDialogueEntity entity = (ChatDialogueEntity) android.support.v4.media.FormBodyHelper.parseJson(ChatDialogueEntity.class, chatDialogueEntity);
                 entity.setContextId(contextId);
                 entity.setCreateId(true);
                 chatFragment.sendDialogue(entity, false);

@@ -34,7 +34,7 @@ public final class ChatResponseObserver3 implements Observer {
             // On failure the entity is sent without a new contextId, but it is still marked
             // isCreateId.
             if (body.getInteger("code").intValue() != 1) {
-                ChatDialogueEntity instantiate = (ChatDialogueEntity) android.support.v4.media.ue99_2.㧤(ChatDialogueEntity.class, jSONString);
+                ChatDialogueEntity instantiate = (ChatDialogueEntity) android.support.v4.media.FormBodyHelper.parseJson(ChatDialogueEntity.class, jSONString);
                 instantiate.isCreateId = true;
                 fragment.sendMessage(instantiate, false);
                 return;
@@ -42,7 +42,7 @@ public final class ChatResponseObserver3 implements Observer {
             // On success both the catalogue and the entity get the new contextId before sending.
             String string = body.getObject("result").getString("contextId");
             fragment.catalogue.contextId = string;
-            ChatDialogueEntity instantiate2 = (ChatDialogueEntity) android.support.v4.media.ue99_2.㧤(ChatDialogueEntity.class, jSONString);
+            ChatDialogueEntity instantiate2 = (ChatDialogueEntity) android.support.v4.media.FormBodyHelper.parseJson(ChatDialogueEntity.class, jSONString);
             instantiate2.contextId = string;
             instantiate2.isCreateId = true;
             fragment.sendMessage(instantiate2, false);

@@ -25,7 +25,7 @@ public final class CreateContextObserver implements Observer {
             // Loading is switched on before the request, and OutputCallback receives the response
             // on the view model.
             reportViewModel.loading.setValue(Boolean.TRUE);
-            FormBody body = android.support.v4.media.ue99_2.〼("acsparam",
+            FormBody body = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     androidx.fragment.app.u362d_2.㗻(AppContextHolder.application), "appCode", "YOUR_APP_CODE")
                     .add("sceneKey", "free")
                     .add("contextId", "").build();

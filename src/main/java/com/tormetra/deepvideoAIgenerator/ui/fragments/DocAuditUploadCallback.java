@@ -57,7 +57,7 @@ public final class DocAuditUploadCallback implements UploadCallback {
                 // The uploaded URL goes out as docUrl, and the response is handled by
                 // DocAuditCommitCallback.
                 DataService.postEnqueue("https://app.example/papp/doc_audit_commit",
-                        android.support.v4.media.ue99_2.〼(
+                        android.support.v4.media.FormBodyHelper.buildFormBody(
                                 "appCode", "YOUR_APP_CODE",
                                 "acsparam", AttributionManager.encryptDefaultParams()
                         )

@@ -56,7 +56,7 @@ public final class UploadResultCallback implements UploadCallback {
                 ChatFileEntity entity = manager.chatFile = file;
                 // 提交文档审核
                 DataService.postEnqueue("https://app.example/papp/doc_audit_commit",
-                        android.support.v4.media.ue99_2.〼("appCode", "YOUR_APP_CODE", "acsparam",
+                        android.support.v4.media.FormBodyHelper.buildFormBody("appCode", "YOUR_APP_CODE", "acsparam",
                         AttributionManager.getAcsParam()).add("docUrl", entity.fileUrl).build(),
                         new DocAuditCommitCallback2(manager));
             }

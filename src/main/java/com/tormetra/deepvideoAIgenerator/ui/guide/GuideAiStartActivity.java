@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.res.ue99_2;
+import androidx.core.content.res.ValueUiTask;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -57,7 +57,7 @@ public class GuideAiStartActivity extends BaseBindActivity<BasePresenter> {
                 // Every field except the last (index 3 of four) posts the next step after 200 ms.
                 // Only the last one reveals the content.
                 if (index < textViews.size() - 1) {
-                    handler.postDelayed(new ue99_2(index, GuideAiStartActivity.this, 3), 200);
+                    handler.postDelayed(new ValueUiTask(index, GuideAiStartActivity.this, 3), 200);
                 } else {
                     // The offset is converted from dp, so the scroll lands at the same spot on any
                     // screen density.

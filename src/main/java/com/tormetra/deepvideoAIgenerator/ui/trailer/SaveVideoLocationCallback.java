@@ -41,6 +41,6 @@ public final class SaveVideoLocationCallback implements Contact.SaveVideoToLocat
         });
         // Only failures are reported, carrying both the result code and the message.
         Application application = AppLifecycleManager.application;
-        u362d_2.䁒(str, android.support.v4.media.ue99_2.㺧("&code=", i, "&msg="), application, "saveFail");
+        u362d_2.䁒(str, android.support.v4.media.FormBodyHelper.buildStringBuilder("&code=", i, "&msg="), application, "saveFail");
     }
 }

@@ -79,7 +79,7 @@ public class AiMusicDiscFragment extends BaseFragment<BasePresenter> {
                     builder.target = widget.discImage;
                     // -1 matches ValueAnimator.INFINITE, so the rotation repeats until paused.
                     builder.repeatCount = -1;
-                    builder.animator = android.support.v4.media.ue99_2.Ῥ(builder, 10000, new float[]{0.0F, 360.0F});
+                    builder.animator = android.support.v4.media.FormBodyHelper.addLinearRotation(builder, 10000, new float[]{0.0F, 360.0F});
                     widget.rotateAnimator = builder.start(0);
                 } else {
                     animatorSet.resume();

@@ -291,7 +291,7 @@ public class HistoryFragment extends BaseFragment<BasePresenter> implements Musi
                     AiTaskViewModel taskViewModel = viewModel;
                     taskViewModel.loadingState.䋎(Boolean.TRUE);
                     DataService.postEnqueue("https://api.example/papp/ai_audio/del",
-                            android.support.v4.media.ue99_2.〼("acsparam",
+                            android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                                     androidx.fragment.app.u362d_2.㗻(AppContextHolder.context), "appCode",
                                     "YOUR_APP_CODE").add("ids", "" + substring).build(),
                             new AudioDeleteCallback(taskViewModel));

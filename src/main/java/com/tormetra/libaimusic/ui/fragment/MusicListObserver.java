@@ -50,7 +50,7 @@ public final class MusicListObserver implements Observer {
         String param = jsonObj.getString("param");
         // is_refresh 1 replaces the list; any other value appends the page.
         int isRefresh = jsonObj.getInt("is_refresh");
-        MusicHistoryEntity entity = (MusicHistoryEntity) android.support.v4.media.ue99_2.㧤(MusicHistoryEntity.class, param);
+        MusicHistoryEntity entity = (MusicHistoryEntity) android.support.v4.media.FormBodyHelper.parseJson(MusicHistoryEntity.class, param);
         // A response that cannot be parsed is handled like an empty list for the edit button.
         if (entity == null) {
             fragment.viewModel.setTaskListResult(EditPageAction.DelAllBack);

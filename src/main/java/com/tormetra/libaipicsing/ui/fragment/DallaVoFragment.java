@@ -194,8 +194,8 @@ public class DallaVoFragment extends BaseFragment<BasePresenter> implements Hist
           // The ids go comma-separated under taskIds. RefreshResultCallback is given the view
           // model.
           DataService.postEnqueue("https://api.example/papp/delsingtask",
-              android.support.v4.media.ue99_2.〼("param",
-                  android.support.v4.media.ue99_2.䋎(model.loadingState, Boolean.TRUE), "appCode", "deepvideoai")
+              android.support.v4.media.FormBodyHelper.buildFormBody("param",
+                  android.support.v4.media.FormBodyHelper.setFlagAndGetParams(model.loadingState, Boolean.TRUE), "appCode", "deepvideoai")
                   .add("taskIds", delItemIds.toString()).build(), new RefreshResultCallback(model));
         }
       }

@@ -240,7 +240,7 @@ public class ElvoLiaHistoryFragment extends BaseFragment<BasePresenter> {
         }
         viewModel.loadingState.䋎(true);
         DataService.postEnqueue(ApiConstant.BASE_PPT_URL + "/papp/ai_ppt/del",
-                android.support.v4.media.ue99_2.〼("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai")
+                android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai")
                         .add("ids", ids.toString()).build(),
                 new Callback() {
                     @Override

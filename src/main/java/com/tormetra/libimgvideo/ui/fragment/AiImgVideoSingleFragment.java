@@ -834,7 +834,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                 if (lastHistoryItem != null && lastHistoryItem.getIsTkPhotoId()) {
                     lastHistoryItem = null;
                 }
-                ImgVideoSelectPicParam selectParam = (ImgVideoSelectPicParam) android.support.v4.media.ue99_2.㧤(ImgVideoSelectPicParam.class, layoutType);
+                ImgVideoSelectPicParam selectParam = (ImgVideoSelectPicParam) android.support.v4.media.FormBodyHelper.parseJson(ImgVideoSelectPicParam.class, layoutType);
 
                 if (TextUtils.isEmpty(pictureResult.filePath)) {
                     Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
@@ -877,7 +877,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                             }
                         }
                         if (compressOk && compressed != null) {
-                            String newPath = new File(compressDir, android.support.v4.media.ue99_2.㿣(timeStamp, ".", "jpg")).getPath();
+                            String newPath = new File(compressDir, android.support.v4.media.FormBodyHelper.appendToNumber(timeStamp, ".", "jpg")).getPath();
                             FileUtils.saveBitmapCallbackAsync(compressed,
                                                new ImagePathCallback(this, atPath),
                                                newPath);
@@ -1095,7 +1095,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             }
         }
         if (compressOk && compressed != null) {
-            String newPath = new File(compressDir, android.support.v4.media.ue99_2.㿣(timeStamp, ".", "jpg")).getPath();
+            String newPath = new File(compressDir, android.support.v4.media.FormBodyHelper.appendToNumber(timeStamp, ".", "jpg")).getPath();
             FileUtils.saveBitmapCallbackAsync(compressed, new FileUtils.FileCallback() {
                 @Override
                 public void onFinished(String  filePath) {
@@ -1119,7 +1119,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             // An image already within 1024 px is still re-encoded into a new JPEG under
             // ai_img_video.
             if (compressed != null) {
-                String newPath = new File(compressDir, android.support.v4.media.ue99_2.㿣(timeStamp, ".", "jpg")).getPath();
+                String newPath = new File(compressDir, android.support.v4.media.FormBodyHelper.appendToNumber(timeStamp, ".", "jpg")).getPath();
                 FileUtils.saveBitmapCallbackAsync(compressed, new FileUtils.FileCallback() {
                     @Override
                     public void onFinished(String  filePath) {

@@ -896,7 +896,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
         if (historyItem != null && historyItem.getIsTkPhotoId()) {
             historyItem = null;
         }
-        ImgVideoSelectPicParam params = (ImgVideoSelectPicParam) android.support.v4.media.ue99_2.㧤(ImgVideoSelectPicParam.class, jsonParam);
+        ImgVideoSelectPicParam params = (ImgVideoSelectPicParam) android.support.v4.media.FormBodyHelper.parseJson(ImgVideoSelectPicParam.class, jsonParam);
         if (TextUtils.isEmpty(result.filePath)) {
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;

@@ -41,7 +41,7 @@ public final class ConfigResultObserver implements Observer {
                     Toast.makeText(owner.fragmentActivity, stringValue, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                owner.configResult = (ImgToVideoConfigResultV4Entity) android.support.v4.media.ue99_2.㧤(ImgToVideoConfigResultV4Entity.class, wrapper.getString("result"));
+                owner.configResult = (ImgToVideoConfigResultV4Entity) android.support.v4.media.FormBodyHelper.parseJson(ImgToVideoConfigResultV4Entity.class, wrapper.getString("result"));
 
                 // The adapters and the video list wait update only when the result parses; the
                 // visibility below is set either way.

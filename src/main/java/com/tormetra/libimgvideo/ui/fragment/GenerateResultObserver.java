@@ -62,7 +62,7 @@ public final class GenerateResultObserver implements androidx.lifecycle.Observer
             AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
         } else {
             if (integer.intValue() == 2) {
-                WarnCheckEntity.ResultDTO resultDTOInstantiate = (WarnCheckEntity.ResultDTO) android.support.v4.media.ue99_2.㧤(WarnCheckEntity.ResultDTO.class, jsonObjectWrapperParse.getString("result"));
+                WarnCheckEntity.ResultDTO resultDTOInstantiate = (WarnCheckEntity.ResultDTO) android.support.v4.media.FormBodyHelper.parseJson(WarnCheckEntity.ResultDTO.class, jsonObjectWrapperParse.getString("result"));
                 // A null ResultDTO ends handling here.
                 if (resultDTOInstantiate == null) {
                     PopupUtils.showToast("");

@@ -41,7 +41,7 @@ public final class ImgToVideoConfigObserver2 implements androidx.lifecycle.Obser
                     Toast.makeText(fragment.fragmentActivity, string2, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                fragment.configResult = (ImgToVideoConfigResultV4Entity) android.support.v4.media.ue99_2.㧤(
+                fragment.configResult = (ImgToVideoConfigResultV4Entity) android.support.v4.media.FormBodyHelper.parseJson(
                         ImgToVideoConfigResultV4Entity.class, jsonObjectWrapper.getString("result"));
                 ImgToVideoConfigResultV4Entity imgToVideoConfigResultV4Entity = fragment.configResult;
                 if (imgToVideoConfigResultV4Entity != null) {

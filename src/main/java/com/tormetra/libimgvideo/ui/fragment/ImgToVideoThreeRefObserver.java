@@ -44,7 +44,7 @@ public final class ImgToVideoThreeRefObserver implements androidx.lifecycle.Obse
                     Toast.makeText(fragment.fragmentActivity, string2, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                fragment.videoConfig = (ImgToVideoConfigResultV4Entity) android.support.v4.media.ue99_2.㧤(
+                fragment.videoConfig = (ImgToVideoConfigResultV4Entity) android.support.v4.media.FormBodyHelper.parseJson(
                         ImgToVideoConfigResultV4Entity.class, jsonObjectWrapper.getString("result"));
                 BaseRecyclerAdapter baseRecyclerAdapter = fragment.lingganAdapter;
                 ArrayList arrayList = new ArrayList();

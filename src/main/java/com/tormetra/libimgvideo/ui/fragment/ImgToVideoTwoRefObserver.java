@@ -48,7 +48,7 @@ public final class ImgToVideoTwoRefObserver implements androidx.lifecycle.Observ
                     Toast.makeText(fragment.fragmentActivity, string2, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                fragment.configResult = (ImgToVideoConfigResultV4Entity) android.support.v4.media.ue99_2.㧤(
+                fragment.configResult = (ImgToVideoConfigResultV4Entity) android.support.v4.media.FormBodyHelper.parseJson(
                         ImgToVideoConfigResultV4Entity.class, jsonObjectWrapper.getString("result"));
                 BaseRecyclerAdapter baseRecyclerAdapter = fragment.recommendAdapter;
                 ArrayList arrayList = new ArrayList();

@@ -693,7 +693,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
                 historyItem = null;
             }
         }
-        ImgVideoSelectPicParam selectParam = (ImgVideoSelectPicParam) android.support.v4.media.ue99_2.㧤(ImgVideoSelectPicParam.class, extraInfo);
+        ImgVideoSelectPicParam selectParam = (ImgVideoSelectPicParam) android.support.v4.media.FormBodyHelper.parseJson(ImgVideoSelectPicParam.class, extraInfo);
         if (TextUtils.isEmpty(mediaItem.filePath)) {
             Toast.makeText(fragmentActivity, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;

@@ -59,7 +59,7 @@ public final class ImgVideoResponseObserver implements Observer {
             ConfigPreferences.setImgVideoMakeNum(ConfigPreferences.getPreferences().getInt("img_video_make_num", 0) + 1);
             AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
          } else if (code == 2) {
-            final WarnCheckEntity.ResultDTO result = (WarnCheckEntity.ResultDTO)android.support.v4.media.ue99_2.㧤(WarnCheckEntity.ResultDTO.class, json.getString("result"));
+            final WarnCheckEntity.ResultDTO result = (WarnCheckEntity.ResultDTO)android.support.v4.media.FormBodyHelper.parseJson(WarnCheckEntity.ResultDTO.class, json.getString("result"));
             if (result == null) {
                PopupUtils.showToast("");
             } else {

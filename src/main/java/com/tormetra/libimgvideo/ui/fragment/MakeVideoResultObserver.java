@@ -82,7 +82,7 @@ public final class MakeVideoResultObserver implements Observer {
                 AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
             } else if (intValue2.intValue() == 2) {
                 // code 为 2：命中风险词，去重后以逗号拼接提示
-                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) android.support.v4.media.ue99_2.㧤(WarnCheckEntity.ResultDTO.class, wrapper.getString("result"));
+                WarnCheckEntity.ResultDTO resultDTO = (WarnCheckEntity.ResultDTO) android.support.v4.media.FormBodyHelper.parseJson(WarnCheckEntity.ResultDTO.class, wrapper.getString("result"));
                 if (resultDTO == null) {
                     PopupUtils.showToast("");
                 } else {

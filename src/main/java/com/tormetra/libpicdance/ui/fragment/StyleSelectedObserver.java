@@ -39,7 +39,7 @@ public final class StyleSelectedObserver
             Toast.makeText(aipicdancefragment.fragmentActivity, "\u8BF7\u9009\u62E9\u8DF3\u821E\u7C7B\u578B", 0).show();
         } else
         {
-            DanceStyleConfigEntity entity = (DanceStyleConfigEntity)android.support.v4.media.ue99_2.㧤(DanceStyleConfigEntity.class, json);
+            DanceStyleConfigEntity entity = (DanceStyleConfigEntity)android.support.v4.media.FormBodyHelper.parseJson(DanceStyleConfigEntity.class, json);
             DanceStyleConfigEntity dancestyleconfigentity = aipicdancefragment.styleConfig;
             // Moving to a style with a different id turns audio back on. The first selection
             // leaves audioOn unchanged.

@@ -8,12 +8,12 @@ import com.tormetra.libaimusic.widgets.AiMusicControlWidget;
  * Small task chosen by type, posted with one int value and a target; the twin of UiUpdateTask
  * (value, target, type). Each case casts the target to the type its poster passes.
  */
-public final class ue99_2 implements Runnable {
+public final class ValueUiTask implements Runnable {
     public final int value;
     public final Object target;
     public final int type;
 
-    public ue99_2(int value, Object target, int type) {
+    public ValueUiTask(int value, Object target, int type) {
         this.value = value;
         this.target = target;
         this.type = type;
@@ -53,7 +53,7 @@ public final class ue99_2 implements Runnable {
                 return;
             }
             default:
-                throw new IllegalArgumentException("ue99_2 has no case " + type);
+                throw new IllegalArgumentException("ValueUiTask has no case " + type);
         }
     }
 }

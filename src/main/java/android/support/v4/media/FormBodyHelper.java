@@ -36,13 +36,13 @@ import text.StringBuilderTarget;
 /**
  * Static helpers. As a consumer, invoke runs the ActivityUiTask it is given.
  */
-public final class ue99_2 implements AiPersonFragment.Consumer2 {
+public final class FormBodyHelper implements AiPersonFragment.Consumer2 {
 
-    public static int[] _values() {
+    public static int[] intArray13() {
         return enums.IntArrays.values(13);
     }
 
-    public static int[] _values$1() {
+    public static int[] intArray18() {
         return enums.IntArrays.values(18);
     }
 
@@ -50,13 +50,13 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
      * The builder is changed in place and keeps its old content. For example, "x" with 3 and "/10"
      * shows "x3/10".
      */
-    public static void ј(StringBuilder builder, int target, String knownLength, TextView textView) {
-        builder.append(target);
-        builder.append(knownLength);
+    public static void appendAndSetText(StringBuilder builder, int value, String suffix, TextView textView) {
+        builder.append(value);
+        builder.append(suffix);
         textView.setText(builder.toString());
     }
 
-    public static void ڣ(String onHitSecond, int showDuration, String createTime, ArrayList arrayList) {
+    public static void addVipPayVideoEntity(String onHitSecond, int showDuration, String createTime, ArrayList arrayList) {
         // Each call adds one new entity, so calling it twice with the same values adds two equal
         // entries.
         arrayList.add(new VipPayVideoEntity(onHitSecond, showDuration, createTime));
@@ -65,7 +65,7 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
     /**
      * Example: "(", 1, "/", 5, ")" gives "(1/5)".
      */
-    public static String ๆ(String prefix, int first, String separator, int second, String suffix) {
+    public static String joinPair(String prefix, int first, String separator, int second, String suffix) {
         return prefix + first + separator + second + suffix;
     }
 
@@ -73,7 +73,7 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
      * Returns false only when the text was appended. True means the flags did not match and the
      * target is untouched.
      */
-    public static boolean ນ(EditableText editableText, StringBuilderTarget stringBuilderTarget, int flags) {
+    public static boolean appendIfTargetFlag(EditableText editableText, StringBuilderTarget stringBuilderTarget, int flags) {
         if (ucac.ViewUtils.matches(flags, ClickUtils.TARGET_FLAG)) {
             stringBuilderTarget.append(editableText.getText());
             return false;
@@ -81,7 +81,7 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
         return true;
     }
 
-    public static Config.Option ᅉ(ViewModelOwner owner) {
+    public static Config.Option getDefaultOption(ViewModelOwner owner) {
         return owner.retrieveOption(keys.Options.DEFAULT, null);
     }
 
@@ -89,12 +89,12 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
      * The exception is joined into the message text, so the log gets its toString and not a stack
      * trace.
      */
-    public static void ᅽ(String message, Exception e, String tag) {
+    public static void logError(String message, Exception e, String tag) {
         Log.e(tag, message + e);
     }
 
     // Applies an operation state (1 REMOVED, 2 VISIBLE, 3 GONE, 4 INVISIBLE) to the view.
-    public static final void ኸ(int state, View view) {
+    public static final void applyState(int state, View view) {
         // State 0 throws a NullPointerException. Values above 4 or below 0 do nothing.
         switch (state) {
             case 0:
@@ -134,8 +134,8 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
     }
 
     // Maps a View visibility to its operation state.
-    public static int ᐸ(int visibility) {
-        // Inverse of the mapping used by ኸ. For example, View.GONE (8) gives 3. Any other
+    public static int stateFromVisibility(int visibility) {
+        // Inverse of the mapping used by applyState. For example, View.GONE (8) gives 3. Any other
         // visibility throws.
         switch (visibility) {
             case 0:  // VISIBLE
@@ -149,12 +149,12 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
         }
     }
 
-    public static StringBuilder ᘭ(String values18, String str, String str2) {
-        return new StringBuilder().append(values18).append(str).append(str2);
+    public static StringBuilder buildStringBuilder(String first, String second, String third) {
+        return new StringBuilder().append(first).append(second).append(third);
     }
 
-    public static LinearInterpolator Ῥ(DownloadManager manager, int i, float[] progressList) {
-        manager.update(i, progressList);
+    public static LinearInterpolator addLinearRotation(DownloadManager animation, int duration, float[] degrees) {
+        animation.update(duration, degrees);
         return new LinearInterpolator();
     }
 
@@ -162,58 +162,58 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
      * Adds two form fields. The first argument names a field whose value is the second, and the
      * third names a field whose value is the fourth.
      */
-    public static FormBody.Builder 〼(String prompt, String negativePrompt, String param, String sceneId) {
-        return new FormBody.Builder().add(prompt, negativePrompt).add(param, sceneId);
+    public static FormBody.Builder buildFormBody(String firstKey, String firstValue, String secondKey, String secondValue) {
+        return new FormBody.Builder().add(firstKey, firstValue).add(secondKey, secondValue);
     }
 
     /**
      * Only a zero length throws. Negative lengths pass.
      */
-    public static void 㒦(int length, String fieldName) {
+    public static void checkNotEmpty(int length, String fieldName) {
         if (length == 0) {
             throw new InvalidArgumentException(u1fec_2.Ῥ("empty ", fieldName), null);
         }
     }
 
-    public static int 㗻(View view) {
+    public static int stateFromView(View view) {
         // A view that is fully transparent but VISIBLE counts as INVISIBLE (4) rather than VISIBLE
         // (2).
         if (view.getAlpha() == 0.0F && view.getVisibility() == 0) {
             return 4;
         }
-        return ᐸ(view.getVisibility());
+        return stateFromVisibility(view.getVisibility());
     }
 
-    public static Object 㧤(Class type, String content) {
+    public static Object parseJson(Class type, String content) {
         return new JsonParser().parse(type, content);
     }
 
     /**
      * A null text counts as "null", length 4. For example, "abc" with 2 gives 5.
      */
-    public static int 㭜(String text, int extra) {
+    public static int lengthPlus(String text, int extra) {
         return String.valueOf(text).length() + extra;
     }
 
-    public static StringBuilder 㺧(String prefix, int value, String suffix) {
+    public static StringBuilder buildStringBuilder(String prefix, int value, String suffix) {
         return new StringBuilder().append(prefix).append(value).append(suffix);
     }
 
     /**
      * Example: 42, "a", "b" gives "42ab".
      */
-    public static String 㿣(long value, String first, String second) {
+    public static String appendToNumber(long value, String first, String second) {
         return String.valueOf(value).concat(first).concat(second);
     }
 
     /**
      * Example: "(", 1, "/", 5 gives "(1/5".
      */
-    public static String 䁒(String prefix, int first, String separator, int second) {
+    public static String joinPair(String prefix, int first, String separator, int second) {
         return prefix + first + separator + second;
     }
 
-    public static String 䋎(u303c_2 result, Boolean prompt) {
+    public static String setFlagAndGetParams(u303c_2 result, Boolean prompt) {
         result.䋎(prompt);
         return com.tormetra.baselib.utils.AttributionManager.encryptContextParams(app.AppLifecycleManager.getContext());
     }
@@ -221,7 +221,7 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
     /**
      * The five parts are appended in argument order.
      */
-    public static CommandParams 䌃(String first, String second, String third, String fourth, String fifth) {
+    public static CommandParams buildCommand(String first, String second, String third, String fourth, String fifth) {
         return new CommandParams().append(first).append(second).append(third).append(fourth).append(fifth);
     }
 
@@ -230,14 +230,14 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
         ((ActivityUiTask) obj).call();
     }
 
-    public ue99_2(ActivityUiTask.Host host, boolean flag, int index) {
+    public FormBodyHelper(ActivityUiTask.Host host, boolean flag, int index) {
     }
 
     /**
-     * Names for the states used by ኸ and ᐸ. Unknown values give the string "null", not a null
-     * reference.
+     * Names for the states used by applyState and stateFromVisibility. Unknown values give the
+     * string "null", not a null reference.
      */
-    public static String ߺ(int i) {
+    public static String stateName(int i) {
         if (i == 1) {
             return "REMOVED";
         }
@@ -256,7 +256,7 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
     /**
      * Names for values 1 to 8. Any other value gives the string "null".
      */
-    public static String ᘿ(int i) {
+    public static String dependencyTypeName(int i) {
         if (i == 1) {
             return "UNKNOWN";
         }
@@ -287,7 +287,7 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
     /**
      * Only null passes. Any other object throws ClassCastException.
      */
-    public static void Ḭ(Object o) {
+    public static void requireNull(Object o) {
         if (o != null) {
             throw new ClassCastException();
         }
@@ -296,7 +296,7 @@ public final class ue99_2 implements AiPersonFragment.Consumer2 {
     /**
      * Names for values 1 to 4. Any other value gives the string "null".
      */
-    public static String 㶭(int i) {
+    public static String configTypeName(int i) {
         if (i == 1) {
             return "PRIV";
         }

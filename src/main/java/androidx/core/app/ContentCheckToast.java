@@ -7,12 +7,12 @@ import android.widget.Toast;
  * Tells the user on the given activity why a content check stopped the flow. Kind 2: the picture
  * did not pass the image audit. Kind 3: the text check got no answer (network).
  */
-public final class ue99_2 implements Runnable {
+public final class ContentCheckToast implements Runnable {
 
     public final Activity activity;
     public final int kind;
 
-    public ue99_2(Activity activity, int kind) {
+    public ContentCheckToast(Activity activity, int kind) {
         this.activity = activity;
         this.kind = kind;
     }
@@ -27,7 +27,7 @@ public final class ue99_2 implements Runnable {
                 Toast.makeText(activity, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             default:
-                throw new IllegalArgumentException("ue99_2 has no kind " + kind);
+                throw new IllegalArgumentException("ContentCheckToast has no kind " + kind);
         }
     }
 }
