@@ -41,7 +41,7 @@ open class RequestHelper : androidx.lifecycle.u14fb_2() {
         // The action runs on the current activity's UI thread.
         @JvmStatic
         fun postToMainThread(action: Action) {
-            (AppLifecycleManager.getCurrentActivity()).runOnUiThread(androidx.activity.u1438_2(12, action))
+            (AppLifecycleManager.getCurrentActivity()).runOnUiThread(androidx.activity.PostedCallbackRunnable(12, action))
         }
     }
 }

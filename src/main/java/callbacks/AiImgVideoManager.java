@@ -2,7 +2,7 @@ package callbacks;
 
 import android.app.Activity;
 import android.app.Application;
-import android.support.v4.media.u1fec_2;
+import android.support.v4.media.StringJsonHelper;
 import android.support.v4.media.FormBodyHelper;
 import android.widget.Toast;
 
@@ -36,7 +36,7 @@ public final class AiImgVideoManager {
     public static String getVideoPath(AiImgVideoHistoryEntity.ListDTO item) {
         String videoDir = FileUtils.getAppFilesDir(AppLifecycleManager.getCurrentActivity(), "ai_img_video");
         String name = "video_" + item.id + "." + FileUtils.getExtensionOrDefault(item.video, "mp4");
-        return u1fec_2.䌃(videoDir, "/", name);
+        return StringJsonHelper.concatThree(videoDir, "/", name);
     }
 
     /**

@@ -37,7 +37,7 @@ public final class ProtocolWebViewClient extends WebViewClient {
             }
         }
         // This runnable fires 300 ms after the page finishes. The colour script runs immediately.
-        this.webView.postDelayed(new androidx.activity.u1438_2(14, this), 300);
+        this.webView.postDelayed(new androidx.activity.PostedCallbackRunnable(14, this), 300);
         view.evaluateJavascript(str3, null);
     }
 

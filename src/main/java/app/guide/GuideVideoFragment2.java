@@ -56,7 +56,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
             // instead when it exists.
             url = "https://storage.example/videos/intro_good.mp4";
             String fileName = FileUtils.getShortPathKey("https://storage.example/videos/intro_good.mp4");
-            File file = new File(android.support.v4.media.u1fec_2.䌃(cacheDir, "/", fileName));
+            File file = new File(android.support.v4.media.StringJsonHelper.concatThree(cacheDir, "/", fileName));
             if (file.exists()) {
                 url = file.getAbsolutePath();
             }
@@ -64,7 +64,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
             // Cache first, remote URL only when no cached file exists. This is the same result as
             // the branch above, in a different order.
             String fileName = FileUtils.getShortPathKey("https://cdn.example/videos/intro_greeting.mp4");
-            File file2 = new File(android.support.v4.media.u1fec_2.䌃(cacheDir, "/", fileName));
+            File file2 = new File(android.support.v4.media.StringJsonHelper.concatThree(cacheDir, "/", fileName));
             if (file2.exists()) {
                 url = file2.getAbsolutePath();
             } else {
@@ -78,7 +78,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
                 url = playGuideData.guideVideoUrl;
             } else {
                 String fileName = FileUtils.getShortPathKey("https://cdn.example/videos/intro_greeting.mp4");
-                File file3 = new File(android.support.v4.media.u1fec_2.䌃(cacheDir, "/", fileName));
+                File file3 = new File(android.support.v4.media.StringJsonHelper.concatThree(cacheDir, "/", fileName));
                 if (file3.exists()) {
                     url = file3.getAbsolutePath();
                 } else {

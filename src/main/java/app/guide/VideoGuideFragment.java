@@ -75,7 +75,7 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
             // the video is streamed.
             uriStr = "https://media.example/intro_video/music_intro.mp4";
             String fileName = FileUtils.getShortPathKey(uriStr);
-            File file = new File(android.support.v4.media.u1fec_2.䌃(saveFile, "/", fileName));
+            File file = new File(android.support.v4.media.StringJsonHelper.concatThree(saveFile, "/", fileName));
             if (file.exists()) {
                 uriStr = file.getAbsolutePath();
             }
@@ -83,7 +83,7 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
             // Types 3, 15 and 16 and the play-guide case all use the same remote file, so they
             // share one cached copy.
             String fileName2 = FileUtils.getShortPathKey("https://media.example/intro_video/v2v_intro.mp4");
-            File file2 = new File(android.support.v4.media.u1fec_2.䌃(saveFile, "/", fileName2));
+            File file2 = new File(android.support.v4.media.StringJsonHelper.concatThree(saveFile, "/", fileName2));
             if (file2.exists()) {
                 uriStr = file2.getAbsolutePath();
             } else {
@@ -92,34 +92,34 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
         } else if (adGroup == 4 && isAttribution) {
             uriStr = "https://media.example/intro_video/video_intro.mp4";
             String fileName3 = FileUtils.getShortPathKey(uriStr);
-            File file3 = new File(android.support.v4.media.u1fec_2.䌃(saveFile, "/", fileName3));
+            File file3 = new File(android.support.v4.media.StringJsonHelper.concatThree(saveFile, "/", fileName3));
             if (file3.exists()) {
                 uriStr = file3.getAbsolutePath();
             }
         } else if (adGroup == 6 && isAttribution) {
             uriStr = "https://media.example/intro_video/PPT_intro.mp4";
             String fileName4 = FileUtils.getShortPathKey(uriStr);
-            File file4 = new File(android.support.v4.media.u1fec_2.䌃(saveFile, "/", fileName4));
+            File file4 = new File(android.support.v4.media.StringJsonHelper.concatThree(saveFile, "/", fileName4));
             if (file4.exists()) {
                 uriStr = file4.getAbsolutePath();
             }
         } else if (adGroup == 2 && isAttribution) {
             uriStr = "https://media.example/intro_video/t2i_intro.mp4";
             String fileName5 = FileUtils.getShortPathKey(uriStr);
-            File file5 = new File(android.support.v4.media.u1fec_2.䌃(saveFile, "/", fileName5));
+            File file5 = new File(android.support.v4.media.StringJsonHelper.concatThree(saveFile, "/", fileName5));
             if (file5.exists()) {
                 uriStr = file5.getAbsolutePath();
             }
         } else if (adGroup == 9 && isAttribution) {
             uriStr = "https://media.example/intro_video/dance_intro.mp4";
             String fileName6 = FileUtils.getShortPathKey(uriStr);
-            File file6 = new File(android.support.v4.media.u1fec_2.䌃(saveFile, "/", fileName6));
+            File file6 = new File(android.support.v4.media.StringJsonHelper.concatThree(saveFile, "/", fileName6));
             if (file6.exists()) {
                 uriStr = file6.getAbsolutePath();
             }
         } else if (adGroup == 15 && isAttribution) {
             String fileName7 = FileUtils.getShortPathKey("https://media.example/intro_video/v2v_intro.mp4");
-            File file7 = new File(android.support.v4.media.u1fec_2.䌃(saveFile, "/", fileName7));
+            File file7 = new File(android.support.v4.media.StringJsonHelper.concatThree(saveFile, "/", fileName7));
             if (file7.exists()) {
                 uriStr = file7.getAbsolutePath();
             } else {
@@ -127,7 +127,7 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
             }
         } else if (adGroup == 16 && isAttribution) {
             String fileName8 = FileUtils.getShortPathKey("https://media.example/intro_video/v2v_intro.mp4");
-            File file8 = new File(android.support.v4.media.u1fec_2.䌃(saveFile, "/", fileName8));
+            File file8 = new File(android.support.v4.media.StringJsonHelper.concatThree(saveFile, "/", fileName8));
             if (file8.exists()) {
                 uriStr = file8.getAbsolutePath();
             } else {
@@ -137,7 +137,7 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
             // Reached when the user is not attributed or the type has no branch. Without the
             // play-guide flag the bundled resource is played.
             String fileName9 = FileUtils.getShortPathKey("https://media.example/intro_video/v2v_intro.mp4");
-            File file9 = new File(android.support.v4.media.u1fec_2.䌃(saveFile, "/", fileName9));
+            File file9 = new File(android.support.v4.media.StringJsonHelper.concatThree(saveFile, "/", fileName9));
             if (file9.exists()) {
                 uriStr = file9.getAbsolutePath();
             } else {

@@ -34,7 +34,7 @@ public final class PlayGuideListViewModel extends ViewModel {
             playGuideMsg = "?firstLevelId=0&gameplayId=0&funName=&ver=3";
         }
 
-        String requestUrl = android.support.v4.media.u1fec_2.Ῥ(API_URL, playGuideMsg);
+        String requestUrl = android.support.v4.media.StringJsonHelper.concatTwo(API_URL, playGuideMsg);
 
 
         DataService.getEnqueue(requestUrl, new Callback() {

@@ -130,42 +130,42 @@ public final class MeteringRepeating {
 
     @Override
     public final SessionConfig getDefaultSessionConfig() {
-      return android.support.v4.media.u1438_2.㗻(this);
+      return android.support.v4.media.CommonHelper.getDefaultSessionConfig(this);
     }
 
     @Override
     public final int getSurfaceOccupancyPriority() {
-      return android.support.v4.media.u1438_2.Ῥ(this);
+      return android.support.v4.media.CommonHelper.getSurfaceOccupancyPriority(this);
     }
 
     @Override
     public final SessionConfig.OptionUnpacker getSessionOptionUnpacker() {
-      return android.support.v4.media.u1438_2.㭜(this);
+      return android.support.v4.media.CommonHelper.getSessionOptionUnpacker(this);
     }
 
     @Override
     public final CameraSelector getCameraSelector() {
-      return android.support.v4.media.u1438_2.ນ(this);
+      return android.support.v4.media.CommonHelper.getCameraSelector(this);
     }
 
     @Override
     public final CaptureConfig getDefaultCaptureConfig() {
-      return android.support.v4.media.u1438_2.ᐸ(this);
+      return android.support.v4.media.CommonHelper.getDefaultCaptureConfig(this);
     }
 
     @Override
     public final DynamicRange getDynamicRange() {
-      return android.support.v4.media.u1fec_2.ᅉ(this);
+      return android.support.v4.media.StringJsonHelper.getDynamicRange(this);
     }
 
     @Override
     public final boolean hasDynamicRange() {
-      return android.support.v4.media.u1fec_2.ኸ(this);
+      return android.support.v4.media.StringJsonHelper.hasDynamicRange(this);
     }
 
     @Override
     public final boolean isZslDisabled() {
-      return android.support.v4.media.u1438_2.䋎(this);
+      return android.support.v4.media.CommonHelper.isZslDisabled(this);
     }
 
     @Override
@@ -175,17 +175,17 @@ public final class MeteringRepeating {
 
     @Override
     public final int getStabilizationMode() {
-      return android.support.v4.media.u1438_2.䌃(this);
+      return android.support.v4.media.CommonHelper.getStabilizationMode(this);
     }
 
     @Override
     public final boolean isHighResolutionDisabled() {
-      return android.support.v4.media.u1438_2.㿣(this);
+      return android.support.v4.media.CommonHelper.isHighResolutionDisabled(this);
     }
 
     @Override
     public final Range getTargetFrameRate() {
-      return android.support.v4.media.u1438_2.㧤(this);
+      return android.support.v4.media.CommonHelper.getTargetFrameRate(this);
     }
 
     @Override

@@ -436,7 +436,7 @@ public final class TaskRunner implements Runnable {
 
                 // A follow-up action is posted to the handler 300 ms later.
                 pop.handler.postDelayed(
-                        new androidx.activity.u1438_2(23, pop),
+                        new androidx.activity.PostedCallbackRunnable(23, pop),
                         300
                 );
 

@@ -129,7 +129,7 @@ public final class AiTaskViewModel extends u14fb_2 {
         loading = true;
         loadingState.䋎(true);
         // A null or empty lastId is sent as an empty lastTime value.
-        String url = android.support.v4.media.u1fec_2.Ῥ("https://backend.example" + "/papp/ai_audio/music_list",
+        String url = android.support.v4.media.StringJsonHelper.concatTwo("https://backend.example" + "/papp/ai_audio/music_list",
                 u362d_2.䌃("?acsparam=", u362d_2.㗻(AppLifecycleManager.application), "&appCode=", "YOUR_APP_CODE", "&lastTime=")
                         .append(TextUtils.isEmpty(lastId) ? "" : lastId)
                         .toString());
@@ -249,7 +249,7 @@ public final class AiTaskViewModel extends u14fb_2 {
                         }
                         // The raw body is stored under responseParam, and isLoad is stored as a
                         // string, so 1 becomes "1".
-                        HashMap map = android.support.v4.media.u1438_2.ᘭ("responseParam", param);
+                        HashMap map = android.support.v4.media.CommonHelper.newSingleEntryMap("responseParam", param);
                         map.put("isRefresh", String.valueOf(isLoad));
                         AiTaskViewModel.this.mainHandler.post(new Runnable() {
                             @Override

@@ -1,6 +1,6 @@
 package app.ai.callback;
 
-import android.support.v4.media.u1438_2;
+import android.support.v4.media.CommonHelper;
 
 import json.JsonParser;
 
@@ -34,7 +34,7 @@ public final class RefreshEmptyCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String body = response.body().string();
-        final HashMap map = u1438_2.ᘭ("param", body);
+        final HashMap map = CommonHelper.newSingleEntryMap("param", body);
         map.put("is_refresh", isRefresh);
         host.loadingState.䋎(false);
         host.photoResult.䋎(JsonParser.parseEntity(map));

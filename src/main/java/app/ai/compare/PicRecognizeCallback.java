@@ -24,7 +24,7 @@ public final class PicRecognizeCallback implements AudioRecognizeCallback {
             // A zero err_no posts one task; any other value posts two.
             view.handler.post(new androidx.activity.ue46_2(29, this));
         } else {
-            view.handler.post(new androidx.activity.u1438_2(19, this));
+            view.handler.post(new androidx.activity.PostedCallbackRunnable(19, this));
             // Only the first entry is passed on, and the handler runs it after the task posted
             // just above.
             String text = result.result.get(0);

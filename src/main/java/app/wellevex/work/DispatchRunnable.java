@@ -3,7 +3,7 @@ package app.wellevex.work;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
-import android.support.v4.media.u1fec_2;
+import android.support.v4.media.StringJsonHelper;
 import android.util.Range;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -141,7 +141,7 @@ public final class DispatchRunnable implements Runnable {
 
                 PopVoiceWidget popVoiceWidget = (PopVoiceWidget)target;
                 popVoiceWidget.cslAudioCancel.setBackgroundTintList(ColorStateList.valueOf(popVoiceWidget.getContext().getColor(com.tormetra.baselib.R.color.color_white_FFF)));
-                u1fec_2.䋎(popVoiceWidget.getContext(), com.tormetra.baselib.R.color.color_black_333, popVoiceWidget.imgCancel);
+                StringJsonHelper.setTintFromColor(popVoiceWidget.getContext(), com.tormetra.baselib.R.color.color_black_333, popVoiceWidget.imgCancel);
                 break;
             case 13:
 

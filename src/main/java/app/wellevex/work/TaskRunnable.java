@@ -92,31 +92,31 @@ public final class TaskRunnable implements Runnable {
                 }
                 throw new AssertionError("The audio recording callback must be registered before the audio source is started.");
             case 3:
-                androidx.camera.view.u1438_2 surfaceView = (androidx.camera.view.u1438_2) this.firstArg;
+                androidx.camera.view.SurfaceViewImpl surfaceView = (androidx.camera.view.SurfaceViewImpl) this.firstArg;
                 SurfaceRequest surfaceRequest = (SurfaceRequest) this.secondArg;
                 androidx.camera.view.u12b8_2.ue99_2 listener = (androidx.camera.view.u12b8_2.ue99_2) this.thirdArg;
-                androidx.camera.view.u1438_2.u1149_2 surfaceCallback = surfaceView.㭜;
-                surfaceCallback.ນ();
-                // A set 㳚 is consumed once: it is cleared, and this request is cancelled with
-                // resultFuture set to null, so nothing waits on it.
-                if (surfaceCallback.㳚) {
-                    surfaceCallback.㳚 = false;
+                androidx.camera.view.SurfaceViewImpl.SurfaceRequestCallback surfaceCallback = surfaceView.surfaceRequestCallback;
+                surfaceCallback.cancelPreviousRequest();
+                // A set needToCancelRequest is consumed once: it is cleared, and this request is
+                // cancelled with resultFuture set to null, so nothing waits on it.
+                if (surfaceCallback.needToCancelRequest) {
+                    surfaceCallback.needToCancelRequest = false;
                     surfaceRequest.cancelRequest();
                     surfaceRequest.resultFuture.set(null);
                     return;
                 }
-                // The request is stored before ᅉ() runs. When ᅉ() returns false, the holder is
-                // fixed to the request's size and the new Surface is awaited.
-                surfaceCallback.ᑾ = surfaceRequest;
-                surfaceCallback.㔩 = listener;
+                // The request is stored before tryToComplete() runs. When tryToComplete() returns
+                // false, the holder is fixed to the request's size and the new Surface is awaited.
+                surfaceCallback.surfaceRequest = surfaceRequest;
+                surfaceCallback.onSurfaceNotInUseListener = listener;
                 Size size = surfaceRequest.resolution;
-                surfaceCallback.㘭 = size;
-                surfaceCallback.ټ = false;
-                if (surfaceCallback.ᅉ()) {
+                surfaceCallback.targetSize = size;
+                surfaceCallback.wasSurfaceProvided = false;
+                if (surfaceCallback.tryToComplete()) {
                     return;
                 }
                 Logger.debug("SurfaceViewImpl", "Wait for new Surface creation.");
-                surfaceCallback.this$0.㗻.getHolder().setFixedSize(size.getWidth(), size.getHeight());
+                surfaceCallback.this$0.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
                 return;
             case 4:
                 PopIllegalReport popIllegalReport = (PopIllegalReport) this.firstArg;

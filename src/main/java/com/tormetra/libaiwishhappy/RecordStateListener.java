@@ -16,7 +16,7 @@ public final class RecordStateListener implements StateChangeListener {
 
     public void handleStateChange(int state) {
         String logMessage = androidx.core.content.u303c_2.ᐸ("onStateChange: ")
-                .append(android.support.v4.media.u1438_2.ᅽ(state))
+                .append(android.support.v4.media.CommonHelper.describeRecorderState(state))
                 .toString();
         Log.e("record_audio", logMessage);
         int[] stateSwitchMap = SoundRecordActivity$3.recordStateSwitchMap;

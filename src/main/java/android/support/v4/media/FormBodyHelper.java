@@ -171,7 +171,7 @@ public final class FormBodyHelper implements AiPersonFragment.Consumer2 {
      */
     public static void checkNotEmpty(int length, String fieldName) {
         if (length == 0) {
-            throw new InvalidArgumentException(u1fec_2.Ῥ("empty ", fieldName), null);
+            throw new InvalidArgumentException(StringJsonHelper.concatTwo("empty ", fieldName), null);
         }
     }
 

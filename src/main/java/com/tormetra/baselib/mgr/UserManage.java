@@ -373,7 +373,7 @@ public final class UserManage {
             Integer code = jsonObject.getNumber("code");
             if (code == 1) {
                 String result = jsonObject.getString("result");
-                List<ReplaceRuleEntity> replaceRuleEntities = (List<ReplaceRuleEntity>) android.support.v4.media.u1fec_2.㗻(result, new TypeToken<List<ReplaceRuleEntity>>() {
+                List<ReplaceRuleEntity> replaceRuleEntities = (List<ReplaceRuleEntity>) android.support.v4.media.StringJsonHelper.fromJson(result, new TypeToken<List<ReplaceRuleEntity>>() {
                 }.getType());
             }
         }
@@ -782,7 +782,7 @@ public final class UserManage {
     }
 
     public static void parseIncantations(String data) {
-        incantations = (List) android.support.v4.media.u1fec_2.㗻(data, new TypeToken<List<IncantationBean>>() {
+        incantations = (List) android.support.v4.media.StringJsonHelper.fromJson(data, new TypeToken<List<IncantationBean>>() {
         }.getType());
     }
 

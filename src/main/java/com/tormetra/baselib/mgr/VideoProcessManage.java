@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.u1fec_2;
+import android.support.v4.media.StringJsonHelper;
 import android.support.v4.media.u3b5c_2;
 import android.text.TextUtils;
 
@@ -240,7 +240,7 @@ public final class VideoProcessManage {
      */
     public final void compressVideo(final String inputPath, String outputPath, final FileUtils.FileCallback fileCallback) {
         final Activity currentActivity = AppContextHolder.getCurrentActivity();
-        final String compressedPath = u1fec_2.䌃(outputPath.substring(0, outputPath.lastIndexOf(File.separator) + 1), "compress_", FileUtils.getFileName(outputPath));
+        final String compressedPath = StringJsonHelper.concatThree(outputPath.substring(0, outputPath.lastIndexOf(File.separator) + 1), "compress_", FileUtils.getFileName(outputPath));
         try {
             if (cachedExecutor != null) {
                 cachedExecutor.shutdown();

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.u1438_2;
+import androidx.activity.PostedCallbackRunnable;
 import androidx.activity.u42ce_2;
 import androidx.activity.ue46_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -208,7 +208,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
 
     @Override
     public final void hideLoading() {
-        loadingContainer.post(new u1438_2(13, this));
+        loadingContainer.post(new PostedCallbackRunnable(13, this));
     }
 
     @Override

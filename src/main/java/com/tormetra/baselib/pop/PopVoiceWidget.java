@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.u1fec_2;
+import android.support.v4.media.StringJsonHelper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
@@ -135,7 +135,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
         } else {
             tvFingerState.setText(R.string.string_mobo_release_quiz);
             cslAudioCancel.setBackgroundTintList(ColorStateList.valueOf(getContext().getColor(R.color.color_black_333)));
-            u1fec_2.䋎(getContext(),R.color.color_gray_979797,imgCancel);
+            StringJsonHelper.setTintFromColor(getContext(),R.color.color_gray_979797,imgCancel);
             if(action == MotionEvent.ACTION_UP) {
                 handler.removeCallbacks(timer);
                 if(listener == null) return;

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.activity.u1438_2;
+import androidx.activity.PostedCallbackRunnable;
 import androidx.activity.u3fe3_2;
 import androidx.activity.ue46_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -411,7 +411,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
 
     @Override
     public void onExpired() {
-        runOnUiThread(new u1438_2(15, this));
+        runOnUiThread(new PostedCallbackRunnable(15, this));
     }
 
     public void onDownloadFailed(String s) {

@@ -31,7 +31,7 @@ import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
 
-import android.support.v4.media.u1fec_2;
+import android.support.v4.media.StringJsonHelper;
 import android.support.v4.media.u35fb_2;
 import android.support.v4.media.u3b5c_2;
 import android.support.v4.media.FormBodyHelper;
@@ -167,7 +167,7 @@ public final class StoryboardModifyManager {
 
         // The server needs the modifyType stored on the local task row, so the task must have been
         // inserted before polling starts.
-        String url = u1fec_2.Ῥ("https://api.example/papp/ai_video/query_modify_schedule",
+        String url = StringJsonHelper.concatTwo("https://api.example/papp/ai_video/query_modify_schedule",
                 FormBodyHelper.buildStringBuilder("?taskId=", taskId, "&modifyType=").append(task.modifyType).toString());
 
 

@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
 import android.app.Application;
-import android.support.v4.media.u1438_2;
+import android.support.v4.media.CommonHelper;
 import android.support.v4.media.u35fb_2;
 import android.support.v4.media.u3b5c_2;
 
@@ -38,7 +38,7 @@ public final class VideoDownloadCallback implements FileUtils.DownloadListener {
    public final void onFinished(final String videoPath) {
       long fileLength = FileUtils.getFileLength(videoPath);
       Application application = AppLifecycleManager.application;
-      StringBuilder builder = u1438_2.㺧("&fileLength=", fileLength, "&url=");
+      StringBuilder builder = CommonHelper.buildLongString("&fileLength=", fileLength, "&url=");
       u362d_2.䁒(this.tag, builder, application, "saveSuccess");
       this.task.videoPath = videoPath;
       // The DAO session is created on first use if nothing has set it yet.

@@ -4,7 +4,7 @@ import callbacks.CheckCallback;
 
 /**
  * The long-text check callback of the confirm button. It keeps the dialog so that the answer,
- * posted to the UI thread as u1438_2 case 21, can close it.
+ * posted to the UI thread as PostedCallbackRunnable case 21, can close it.
  */
 public class DialogAdjustPicDescribe$3 extends CheckCallback {
     public final DialogAdjustPicDescribe host;

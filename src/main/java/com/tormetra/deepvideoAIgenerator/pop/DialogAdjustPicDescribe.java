@@ -241,7 +241,7 @@ public final class DialogAdjustPicDescribe extends BaseDialog implements View.On
                     Activity activity = AppLifecycleManager.getCurrentActivity();
                     // This is posted before the risk branch, so it runs for flagged and accepted
                     // text alike.
-                    activity.runOnUiThread(new androidx.activity.u1438_2(21, this));
+                    activity.runOnUiThread(new androidx.activity.PostedCallbackRunnable(21, this));
                     if (isRisk) {
                         // Text failed the content check: show the flagged words
                         WarnCheckEntity entity = (WarnCheckEntity) new JsonParser()

@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.u1438_2;
+import androidx.activity.PostedCallbackRunnable;
 import androidx.cardview.widget.CardView;
 
 import animator.AnimatorBuilder;
@@ -123,7 +123,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
 
     @Override
     public void hideLoading() {
-        AppContextHolder.getCurrentActivity().runOnUiThread(new u1438_2(22, this));
+        AppContextHolder.getCurrentActivity().runOnUiThread(new PostedCallbackRunnable(22, this));
     }
 
     @Override

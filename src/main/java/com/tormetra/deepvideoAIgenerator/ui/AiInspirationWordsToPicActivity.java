@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.u1fec_2;
+import android.support.v4.media.StringJsonHelper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Space;
@@ -285,7 +285,7 @@ public class AiInspirationWordsToPicActivity extends BaseBindActivity<BasePresen
                 int gameplayId = demoBean.gameplayId;
                 model.loadingState.setValue(Boolean.TRUE);
                 // For gameplayId 42 the second argument is "?gameplayId=42".
-                DataService.getEnqueue(u1fec_2.Ῥ("https://service.example/papp/ai_gameplay/detail",
+                DataService.getEnqueue(StringJsonHelper.concatTwo("https://service.example/papp/ai_gameplay/detail",
                         "?gameplayId=" + gameplayId), new ViewModelLoadCallback(model));
             }
         }

@@ -684,7 +684,7 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public void picBornImgLoadFinish(long id, String taskId, String videoUrl, String nsfwTag) {
-        runOnUiThread(new androidx.activity.u1438_2(25, this));
+        runOnUiThread(new androidx.activity.PostedCallbackRunnable(25, this));
     }
 
     @Override

@@ -1023,7 +1023,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             binding.bgmVoiceSelector.setVisibility(View.GONE);
             binding.sectionFour.setVisibility(View.GONE);
             binding.personSelector.setVisibility(View.GONE);
-            handler.postDelayed(new androidx.activity.u1438_2(26, this), 100);
+            handler.postDelayed(new androidx.activity.PostedCallbackRunnable(26, this), 100);
         } else {
             // The scroll offset is saved before the sections are shown again.
             scrollPosition = binding.scrollArea.getScrollY();

@@ -306,7 +306,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             ChatTextViewModel chatVm = this.gameplayViewModel;
             int i = this.demoBean.gameplayId;
 
-            DataService.getEnqueue(android.support.v4.media.u1fec_2.Ῥ("https://service.example/papp/ai_gameplay/detail", "?gameplayId=" + i), new TextResultCallback(chatVm));
+            DataService.getEnqueue(android.support.v4.media.StringJsonHelper.concatTwo("https://service.example/papp/ai_gameplay/detail", "?gameplayId=" + i), new TextResultCallback(chatVm));
         }
     }
 
@@ -954,7 +954,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
     @Override
     public void onImgVideoHistoryResult(int i, AiImgVideoHistoryEntity aiImgVideoHistoryEntity, int i2, String str) {
         if (i == 0) {
-            runOnUiThread(new androidx.activity.u1438_2(27, this));
+            runOnUiThread(new androidx.activity.PostedCallbackRunnable(27, this));
             return;
         }
         UserManage.setImgVideoBornInlineId(0);

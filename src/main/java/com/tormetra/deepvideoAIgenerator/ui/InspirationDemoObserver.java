@@ -47,7 +47,7 @@ public final class InspirationDemoObserver implements androidx.lifecycle.Observe
                 String gameplayListJson = resultObj.getString("gameplayInfoList"); // 玩法信息列表Json
 
                 // 解析玩法列表
-                List<InspirationListBean> gameplayList = (List) android.support.v4.media.u1fec_2.㗻(gameplayListJson, new InspirationListTypeToken().getType());
+                List<InspirationListBean> gameplayList = (List) android.support.v4.media.StringJsonHelper.fromJson(gameplayListJson, new InspirationListTypeToken().getType());
                 ArrayList<InspirationDemoBean> videoList = new ArrayList<>(); // 展示的视频列表
 
                 // 遍历玩法列表，提取视频信息

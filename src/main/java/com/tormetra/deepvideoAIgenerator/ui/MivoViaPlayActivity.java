@@ -502,7 +502,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                 } else {
                     Toast.makeText(AppContextHolder.AppLifecycleManager.getCurrentActivity(), AppContextHolder.AppLifecycleManager.getCurrentActivity().getString(R.string.tips_download_start), Toast.LENGTH_SHORT).show();
                     StringBuilder builder = new StringBuilder();
-                    android.support.v4.media.u1438_2.Ḭ(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
+                    android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
                     String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, entity.id, "_", ".mp4");
                     FileDownloader.getInstance().addListener(entity.videoUrl, path, new MivoViaPlayDownloadCallback(this));
                 }
@@ -710,7 +710,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                 } else {
                     Toast.makeText(AppContextHolder.AppLifecycleManager.getCurrentActivity(), AppContextHolder.AppLifecycleManager.getCurrentActivity().getString(R.string.tips_download_start), Toast.LENGTH_SHORT).show();
                     StringBuilder builder = new StringBuilder();
-                    android.support.v4.media.u1438_2.Ḭ(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
+                    android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
                     String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, taskEntity.id, "_", ".mp4");
                     // Download callbacks change views only through runOnUiThread. Progress shows
                     // controlsLayout with the percentage, and failure or success switches back to
@@ -908,7 +908,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
     public void showError(String msg) {
         UserManage.reportRequestError("downFailed", "&msg=" + msg);
         hideLoading();
-        runOnUiThread(new androidx.activity.u1438_2(28, this));
+        runOnUiThread(new androidx.activity.PostedCallbackRunnable(28, this));
     }
 
 }

@@ -48,7 +48,7 @@ public final class MixVideoDeleteListener implements PopDeleteRemind.OnConfirmLi
                 try {
                     int code = new JSONObject(bodyString).getInt("code");
                     if (code == 1) {
-                        activity.runOnUiThread(new androidx.activity.u1438_2(24, this));
+                        activity.runOnUiThread(new androidx.activity.PostedCallbackRunnable(24, this));
                         // The old history pager closes before a new one is started.
                         ActivityTracker.getInstance().finishQuateTorHistoryPager();
                         // The current foreground activity launches the pager, and KEY_PAGE_FROM

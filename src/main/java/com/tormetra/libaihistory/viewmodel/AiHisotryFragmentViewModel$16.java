@@ -1,6 +1,6 @@
 package com.tormetra.libaihistory.viewmodel;
 
-import android.support.v4.media.u1fec_2;
+import android.support.v4.media.StringJsonHelper;
 
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.entities.ResponseDataEntity;
@@ -58,7 +58,7 @@ public final class AiHisotryFragmentViewModel$16 implements Callback {
         }
         // The anonymous TypeToken keeps List<AiPelreNorHistoryEntity>, a generic type that erasure
         // would drop.
-        List list = (List) u1fec_2.㗻(JsonParser.parse(parseResponse.result).getMember("list"), new TypeToken<List<AiPelreNorHistoryEntity>>() {
+        List list = (List) StringJsonHelper.fromJson(JsonParser.parse(parseResponse.result).getMember("list"), new TypeToken<List<AiPelreNorHistoryEntity>>() {
         }.getType());
         ArrayList arrayList = new ArrayList();
         Iterator it = list.iterator();

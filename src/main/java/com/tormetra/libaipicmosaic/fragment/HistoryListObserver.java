@@ -48,7 +48,7 @@ public final class HistoryListObserver implements Observer {
             String listString = result.getString("list");
             $this.hasMore = result.getBoolean("next");
             Type type = new com.tormetra.libaipicmosaic.fragment.AiPicMosaicHistoryFragment$8().getType();
-            List<AiPicMosaicHistoryEntity> entities = (List<AiPicMosaicHistoryEntity>) android.support.v4.media.u1fec_2.㗻(listString, type);
+            List<AiPicMosaicHistoryEntity> entities = (List<AiPicMosaicHistoryEntity>) android.support.v4.media.StringJsonHelper.fromJson(listString, type);
             // This runs before the items are replaced or appended. The empty view shows only when
             // the new page is empty and it either replaces the list or the current list is empty.
             if (entities.size() == 0 && (refresh == 1 || $this.adapter.items.size() == 0)) {

@@ -365,7 +365,7 @@ public final class TrailerManage {
             return;
         }
         StringBuilder builder = new StringBuilder();
-        android.support.v4.media.u1438_2.Ḭ(AppLifecycleManager.application, "video", builder, "/video_");
+        android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
         String fileName = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");
         FileDownloader downloader = FileDownloader.getInstance();
         downloader.addListener(task.videoUrl, fileName, new VideoDownloadCallback(task, taskId, scheduleBean));
@@ -1051,7 +1051,7 @@ public final class TrailerManage {
                             // videos/melteFen/ followed by the yyyy-MM-dd date.
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
                             String formatDateTime = simpleDateFormat.format(new Date(dateTime));
-                            String posterDir = android.support.v4.media.u1fec_2.䌃("videos/melteFen/", formatDateTime, "/");
+                            String posterDir = android.support.v4.media.StringJsonHelper.concatThree("videos/melteFen/", formatDateTime, "/");
                             String suffix = ".mp4";
                             TOSUploadUtils.uploadFile(uploadCallback, videoPath, posterDir, suffix);
                         } else {
@@ -1140,10 +1140,10 @@ public final class TrailerManage {
                 long videoDuration = VideoProcessManage.getInstance().getVideoDuration(videoFile);
                 long duration = ConvertUtils.toLong(diff);
                 if (videoDuration > 0 && videoDuration > (duration - 3000L)) {
-                    UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", android.support.v4.media.u1438_2.㺧("&isLoadVideo=1&videoDurationFromPath=", videoDuration, "&duration=").append(duration).append("&fileLength=").append(fileLength).toString());
+                    UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", android.support.v4.media.CommonHelper.buildLongString("&isLoadVideo=1&videoDurationFromPath=", videoDuration, "&duration=").append(duration).append("&fileLength=").append(fileLength).toString());
                     return true;
                 } else {
-                    UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", android.support.v4.media.u1438_2.㺧("&isLoadVideo=0&videoDurationFromPath=", videoDuration, "&duration=").append(duration).append("&fileLength=").append(fileLength).toString());
+                    UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", android.support.v4.media.CommonHelper.buildLongString("&isLoadVideo=0&videoDurationFromPath=", videoDuration, "&duration=").append(duration).append("&fileLength=").append(fileLength).toString());
                 }
             }
         }

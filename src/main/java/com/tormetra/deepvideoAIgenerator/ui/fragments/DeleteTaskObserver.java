@@ -52,7 +52,7 @@ public final class DeleteTaskObserver implements Observer {
                     }
                     String modifyTaskId = bornFrame.modifyTaskId;
                     UserManage.reportAction(fragment.fragmentActivity, "del_frame_born_video",
-                            android.support.v4.media.u1fec_2.㧤("&taskId=", delTaskId, "&modifyTaskId=", modifyTaskId));
+                            android.support.v4.media.StringJsonHelper.concatFour("&taskId=", delTaskId, "&modifyTaskId=", modifyTaskId));
                     fragment.handler.postDelayed(new DeferredActionRunnable(7, delTaskId), 300);
                 }
             } else {

@@ -33,7 +33,7 @@ public final class EmptyStateTask implements Runnable {
             fragment.binding.imageTwo.setImageTintList(null);
             fragment.binding.imageTwo.setEnabled(true);
         } else {
-            android.support.v4.media.u1fec_2.䋎(fragment.fragmentActivity, 2131099849, fragment.binding.imageTwo);
+            android.support.v4.media.StringJsonHelper.setTintFromColor(fragment.fragmentActivity, 2131099849, fragment.binding.imageTwo);
             fragment.binding.imageTwo.setEnabled(false);
             fragment.binding.textTwo.setVisibility(View.GONE);
         }

@@ -72,11 +72,11 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                 // otherwise its tint is cleared and it is enabled.
                 if (file.isNoFormat()) {
                     ImageView actionIcon = chatFragment22.binding.imageTwo;
-                    android.support.v4.media.u1fec_2.䋎(chatFragment22.fragmentActivity, 2131099849, actionIcon);
+                    android.support.v4.media.StringJsonHelper.setTintFromColor(chatFragment22.fragmentActivity, 2131099849, actionIcon);
                     chatFragment22.binding.imageTwo.setEnabled(false);
                 } else if (FileUtils.getFileLength(localFilePath) == 0L) {
                     ImageView actionIcon = chatFragment22.binding.imageTwo;
-                    android.support.v4.media.u1fec_2.䋎(chatFragment22.fragmentActivity, 2131099849, actionIcon);
+                    android.support.v4.media.StringJsonHelper.setTintFromColor(chatFragment22.fragmentActivity, 2131099849, actionIcon);
                     chatFragment22.binding.imageTwo.setEnabled(false);
                 } else {
                     chatFragment22.binding.imageTwo.setImageTintList(null);

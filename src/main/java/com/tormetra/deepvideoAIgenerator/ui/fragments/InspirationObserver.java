@@ -46,10 +46,10 @@ public final class InspirationObserver implements Observer {
                 JsonObject result = json.getJsonObject("result");
                 String funNameJson = result.getString("funNameList");
                 String gameplayJson = result.getString("gameplayInfoList");
-                List<String> funNames = (List<String>) android.support.v4.media.u1fec_2.㗻(funNameJson,
+                List<String> funNames = (List<String>) android.support.v4.media.StringJsonHelper.fromJson(funNameJson,
                         new TypeToken<List<String>>() {
                         }.getType());
-                List<InspirationListBean> inspirations = (List<InspirationListBean>) android.support.v4.media.u1fec_2.㗻(gameplayJson,
+                List<InspirationListBean> inspirations = (List<InspirationListBean>) android.support.v4.media.StringJsonHelper.fromJson(gameplayJson,
                         new TypeToken<List<InspirationListBean>>() {
                         }.getType());
                 fragment.items = inspirations;

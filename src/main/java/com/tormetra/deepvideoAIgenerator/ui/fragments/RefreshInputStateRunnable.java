@@ -33,7 +33,7 @@ public final class RefreshInputStateRunnable implements Runnable{
             return;
         }
         ImageView imageView2 = fragment.binding.imageTwo;
-        android.support.v4.media.u1fec_2.䋎(fragment.fragmentActivity, 2131099849, imageView2);
+        android.support.v4.media.StringJsonHelper.setTintFromColor(fragment.fragmentActivity, 2131099849, imageView2);
         fragment.binding.imageTwo.setEnabled(false);
         fragment.binding.textTwo.setVisibility(8);
     }

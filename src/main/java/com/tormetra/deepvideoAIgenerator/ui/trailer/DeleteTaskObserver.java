@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
 import json.JsonHelper;
 import android.os.Handler;
-import android.support.v4.media.u1fec_2;
+import android.support.v4.media.StringJsonHelper;
 import android.support.v4.media.u35fb_2;
 import android.text.TextUtils;
 import android.util.Log;
@@ -55,7 +55,7 @@ public final class DeleteTaskObserver implements Observer {
                     }
                     String modifyTaskId = bornFrm.modifyTaskId;
                     UserManage.reportAction(fragment.fragmentActivity, "del_frame_born_video",
-                            u1fec_2.㧤("&taskId=", delTaskId, "&modifyTaskId=", modifyTaskId));
+                            StringJsonHelper.concatFour("&taskId=", delTaskId, "&modifyTaskId=", modifyTaskId));
                     // The switch runs 300 ms later, through the fragment handler.
                     fragment.handler.postDelayed(new SwitchRunnable(19, delTaskId), 300L);
                 }

@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
 import json.JsonHelper;
-import android.support.v4.media.u1fec_2;
+import android.support.v4.media.StringJsonHelper;
 import android.support.v4.media.u35fb_2;
 import android.support.v4.media.u3b5c_2;
 import android.text.TextUtils;
@@ -60,7 +60,7 @@ public final class HistoryListObserver implements Observer {
             // pending holds isNext. LoadMoreObserver asks for another page only while it is true.
             fragment.pending = resultWrapper.getBoolean("isNext");
             Type listType = new VideoDetailListToken().getType();
-            List<VideoDetailEntity> tempList = (List<VideoDetailEntity>) u1fec_2.㗻(videoInfoList, listType);
+            List<VideoDetailEntity> tempList = (List<VideoDetailEntity>) StringJsonHelper.fromJson(videoInfoList, listType);
             // The empty check counts the whole page, before the selected item is removed below.
             if (tempList.size() == 0 && (refreshFlag.intValue() == 1
                     || ((BaseRecyclerAdapter) fragment.adapter).items.isEmpty())) {

@@ -136,7 +136,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
                 UserManage.reportAction(AppContextHolder.getCurrentActivity(), "saveVideoToPhone",
                         androidx.core.content.u303c_2.ᐸ("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
                 StringBuilder builder = new StringBuilder();
-                android.support.v4.media.u1438_2.Ḭ(AppContextHolder.application, "video", builder, "/video_");
+                android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.application, "video", builder, "/video_");
                 String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");
                 FileDownloader.getInstance().addListener(entity.videoUrl, path,
                         new ShareVideoCallback(fragment, entity));

@@ -83,7 +83,7 @@ public final class HistoryListObserver implements Observer {
                     Type type = new CalnoVikHistoryFragment$9().getType();
                     // A full page has exactly 50 items. Any other size, for example 12 or 0, is
                     // treated as the last page.
-                    List list = (List) android.support.v4.media.u1fec_2.㗻(resultObject.getString("result"), type);
+                    List list = (List) android.support.v4.media.StringJsonHelper.fromJson(resultObject.getString("result"), type);
 
                     // 5. 处理分页逻辑
                     if (list.size() != 50) {

@@ -51,20 +51,20 @@ import session.SessionHolder;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One Runnable for many callbacks. 㘭 picks the branch, and ᑾ must be the type that branch casts
- * to, or the cast throws ClassCastException.
+ * One Runnable for many callbacks. index picks the branch, and callback must be the type that
+ * branch casts to, or the cast throws ClassCastException.
  */
-public final class u1438_2 implements Runnable {
-    public final Object ᑾ;
+public final class PostedCallbackRunnable implements Runnable {
+    public final Object callback;
 
-    public final int 㘭;
+    public final int index;
 
     /**
      * Index and callback must be passed as a matching pair.
      */
-    public u1438_2(int index, Object callback) {
-        this.㘭 = index;
-        this.ᑾ = callback;
+    public PostedCallbackRunnable(int index, Object callback) {
+        this.index = index;
+        this.callback = callback;
     }
 
     @Override
@@ -72,31 +72,31 @@ public final class u1438_2 implements Runnable {
         // Stays null unless the toolbar has a presenter with an expanded item. Only then is
         // anything collapsed.
         MenuItemImpl collapseActionView = null;
-        switch (㘭) {
+        switch (index) {
             case 0:
-                ((ComponentActivity) ᑾ).invalidateOptionsMenu();
+                ((ComponentActivity) callback).invalidateOptionsMenu();
                 return;
             case 1:
                 // Toolbar.collapseActionView() collapses the presenter's expanded item, if any.
-                ((Toolbar) ᑾ).collapseActionView();
+                ((Toolbar) callback).collapseActionView();
                 return;
             case 2:
-                PendingAction.execute((PendingAction) ᑾ);
+                PendingAction.execute((PendingAction) callback);
                 return;
             case 3:
-                ((androidx.camera.core.u35fb_2) ᑾ).ᅉ();
+                ((androidx.camera.core.u35fb_2) callback).ᅉ();
                 return;
             case 4:
-                CaptureSessionTracker tracker = (CaptureSessionTracker) ᑾ;
+                CaptureSessionTracker tracker = (CaptureSessionTracker) callback;
                 // Pending is cleared before advance() runs, so advance sees it as null.
                 tracker.pending = null;
                 tracker.advance();
                 return;
             case 5:
-                ((DeferredAction) ᑾ).perform();
+                ((DeferredAction) callback).perform();
                 return;
             case 6:
-                VideoCapture videoCapture = (VideoCapture) ᑾ;
+                VideoCapture videoCapture = (VideoCapture) callback;
                 SurfaceRequest request = videoCapture.surfaceRequest;
                 // A retry needs the stored surface request. Without one, this throws
                 // AssertionError instead of initializing.
@@ -107,7 +107,7 @@ public final class u1438_2 implements Runnable {
                     throw new AssertionError("surface request is required to retry initialization.");
                 }
             case 7:
-                SessionHolder holder = (SessionHolder) ᑾ;
+                SessionHolder holder = (SessionHolder) callback;
                 // The flag is cleared and the resource released before the lock is taken. Only
                 // current and queue are reset under the lock.
                 holder.active.set(false);
@@ -118,13 +118,13 @@ public final class u1438_2 implements Runnable {
                 }
                 return;
             case 8:
-                ((ContentLoadingProgressBar) ᑾ).hide();
+                ((ContentLoadingProgressBar) callback).hide();
                 return;
             case 9:
-                ((PlayerControlView) ᑾ).hide();
+                ((PlayerControlView) callback).hide();
                 return;
             case 10:
-                com.google.android.material.search.u4052_2 helper = (com.google.android.material.search.u4052_2) ᑾ;
+                com.google.android.material.search.u4052_2 helper = (com.google.android.material.search.u4052_2) callback;
                 View view = helper.ኸ;
                 // The view is moved down by its own height before the animator set starts.
                 view.setTranslationY(view.getHeight());
@@ -133,33 +133,33 @@ public final class u1438_2 implements Runnable {
                 animatorSet.start();
                 return;
             case 11:
-                ((com.google.android.material.timepicker.DeferredTimePickerStep) ᑾ).run();
+                ((com.google.android.material.timepicker.DeferredTimePickerStep) callback).run();
                 return;
             case 12:
-                Action function = (Action) ᑾ;
+                Action function = (Action) callback;
                 // Throws if the function is null.
                 Intrinsics.checkNotNullParameter(function, "$tmp0");
                 function.invoke();
                 return;
             case 13:
-                ((PopUpdateVipCopyright) ᑾ).loadingContainer.setVisibility(View.GONE);
+                ((PopUpdateVipCopyright) callback).loadingContainer.setVisibility(View.GONE);
                 return;
             case 14:
-                ProtocolWebViewClient webViewClient = (ProtocolWebViewClient) ᑾ;
+                ProtocolWebViewClient webViewClient = (ProtocolWebViewClient) callback;
                 webViewClient.activity.loadingView.dismiss();
                 return;
             case 15:
-                VideoPlayActivity video = (VideoPlayActivity) ᑾ;
+                VideoPlayActivity video = (VideoPlayActivity) callback;
                 video.shareButton.setVisibility(View.GONE);
                 video.saveButton.setVisibility(View.GONE);
                 return;
             case 16:
-                TtsManager ttsManager = (TtsManager) ᑾ;
+                TtsManager ttsManager = (TtsManager) callback;
                 // Splitting starts at offset 0 over the whole text.
                 ttsManager.splitIntoChunks(0, ttsManager.text);
                 return;
             case 17:
-                QuateTorControlVideoView controlView = (QuateTorControlVideoView) ᑾ;
+                QuateTorControlVideoView controlView = (QuateTorControlVideoView) callback;
                 Intrinsics.checkNotNullParameter(controlView, "this$0");
                 // If the user has already played a video, both the first frame and the play button
                 // are hidden. Otherwise only the play button is shown, and the first frame is not
@@ -172,7 +172,7 @@ public final class u1438_2 implements Runnable {
                 controlView.getViewBinding().imgPlay.setVisibility(View.VISIBLE);
                 return;
             case 18:
-                QuateTorPrinterEditText editText = (QuateTorPrinterEditText) ᑾ;
+                QuateTorPrinterEditText editText = (QuateTorPrinterEditText) callback;
                 // The text is set from the buffer before the optional listener hears of
                 // completion.
                 editText.setText(editText.buffer.toString());
@@ -182,7 +182,7 @@ public final class u1438_2 implements Runnable {
                 }
                 return;
             case 19:
-                PicRecognizeCallback picCallback = (PicRecognizeCallback) ᑾ;
+                PicRecognizeCallback picCallback = (PicRecognizeCallback) callback;
                 // Fades from fully opaque to transparent over 300 ms. The listener receives the
                 // callback.
                 AlphaAnimation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
@@ -191,27 +191,27 @@ public final class u1438_2 implements Runnable {
                 picCallback.view.contentView.startAnimation(alphaAnimation);
                 return;
             case 20:
-                MixVideoTaskManager.pollSchedule((TaskEntity) ᑾ);
+                MixVideoTaskManager.pollSchedule((TaskEntity) callback);
                 return;
             case 21:
-                ((DialogAdjustPicDescribe$3) ᑾ).host.dismiss();
+                ((DialogAdjustPicDescribe$3) callback).host.dismiss();
                 return;
             case 22:
-                BasePopupWindow basePopupWindow = ((PopPaySubscribeVip) ᑾ).loadingView;
+                BasePopupWindow basePopupWindow = ((PopPaySubscribeVip) callback).loadingView;
                 if (basePopupWindow != null) {
                     basePopupWindow.dismiss();
                     return;
                 }
                 return;
             case 23:
-                PopVoiceConfigure configure = (PopVoiceConfigure) ᑾ;
+                PopVoiceConfigure configure = (PopVoiceConfigure) callback;
                 configure.voiceRecycler.smoothScrollToPosition(configure.voiceAdapter.selectedPosition);
                 return;
             case 24:
                 Toast.makeText(app.AppContextHolder.getCurrentActivity(), "记录已删除", Toast.LENGTH_SHORT).show();
                 return;
             case 25:
-                AiPicDetailActivity activity = (AiPicDetailActivity) ᑾ;
+                AiPicDetailActivity activity = (AiPicDetailActivity) callback;
                 int initialIndex = AiPicDetailActivity.INITIAL_INDEX;
                 // Loading is hidden even when the activity is finishing. The toast and the pager
                 // setup happen only if it is not finishing.
@@ -223,22 +223,22 @@ public final class u1438_2 implements Runnable {
                 }
                 return;
             case 26:
-                ((AiScriptAnswerActivity) ᑾ).binding.overlayLayout.setVisibility(View.GONE);
-                ((AiScriptAnswerActivity) ᑾ).binding.scrollArea.smoothScrollTo(0, ((AiScriptAnswerActivity) ᑾ).scrollPosition);
+                ((AiScriptAnswerActivity) callback).binding.overlayLayout.setVisibility(View.GONE);
+                ((AiScriptAnswerActivity) callback).binding.scrollArea.smoothScrollTo(0, ((AiScriptAnswerActivity) callback).scrollPosition);
                 return;
             case 27:
-                AiViDuImgVideoActivity activity2 = (AiViDuImgVideoActivity) ᑾ;
+                AiViDuImgVideoActivity activity2 = (AiViDuImgVideoActivity) callback;
                 int defaultIndex = AiViDuImgVideoActivity.DEFAULT_INDEX;
                 Toast.makeText(activity2, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 28:
-                ((MivoViaPlayActivity) ᑾ).downloadFailedView.setVisibility(View.VISIBLE);
-                ((MivoViaPlayActivity) ᑾ).downloadFailedView.setOnDownloadRetryClickListener((MivoViaPlayActivity) ᑾ);
+                ((MivoViaPlayActivity) callback).downloadFailedView.setVisibility(View.VISIBLE);
+                ((MivoViaPlayActivity) callback).downloadFailedView.setOnDownloadRetryClickListener((MivoViaPlayActivity) callback);
                 return;
             default:
-                // Every index other than 0 to 28 lands here, so ᑾ must then be an
+                // Every index other than 0 to 28 lands here, so callback must then be an
                 // MivoViaScheduleActivity.
-                MivoViaScheduleActivity scheduleActivity = (MivoViaScheduleActivity) ᑾ;
+                MivoViaScheduleActivity scheduleActivity = (MivoViaScheduleActivity) callback;
                 // Playback resumes from videoProgress only while the video view is visible.
                 if (scheduleActivity.videoView.getVisibility() == View.VISIBLE) {
                     scheduleActivity.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
