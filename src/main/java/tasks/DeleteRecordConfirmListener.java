@@ -27,7 +27,7 @@ public final class DeleteRecordConfirmListener implements PopDeleteRemind.OnConf
     @Override
     public void onConfirm() {
         if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(AppManager.getInstance().context));
+            DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
         }
         VideoExchangeDBEntityDao dao = DaoManager.daoSession.videoExchangeDao;
         VideoExchangeDBEntity item = dao.load(videoId);

@@ -84,7 +84,7 @@ public final class PostedCallbackRunnable implements Runnable {
                 PendingAction.execute((PendingAction) callback);
                 return;
             case 3:
-                ((androidx.camera.core.u35fb_2) callback).ᅉ();
+                ((androidx.camera.core.DeferredOperation) callback).run();
                 return;
             case 4:
                 CaptureSessionTracker tracker = (CaptureSessionTracker) callback;

@@ -120,7 +120,7 @@ public final class u3fe3_2 implements Runnable {
                 valueTask.process(valueTask);
                 return;
             case 4:
-                ((androidx.camera.core.u35fb_2) this.ᑾ).ᅉ();
+                ((androidx.camera.core.DeferredOperation) this.ᑾ).run();
                 return;
             case 5:
                 AppDirUtils.Reporter reporter = (AppDirUtils.Reporter) this.ᑾ;

@@ -268,7 +268,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
                 return "SettableFuture hashCode: " + completer.hashCode();
             }
             default:
-                ((androidx.camera.view.u3b5c_2) owner).䋎.set(resultListener);
+                ((androidx.camera.view.TextureViewState) owner).nextFrameCompleter.set(resultListener);
                 return "textureViewImpl_waitForNextFrame";
         }
     }

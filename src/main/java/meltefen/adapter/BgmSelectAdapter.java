@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import adapter.BaseViewAdapter;
 import adapter.BaseViewHolder;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.ScreenHelpers;
 import json.JsonParser;
 
 /**
@@ -83,7 +83,7 @@ public final class BgmSelectAdapter extends BaseViewAdapter implements BaseViewH
         super(context);
         // The context handed to the base class is the argument itself; only the stored field goes
         // through this call.
-        this.context = (Context) u3b5c_2.㭜(context);
+        this.context = (Context) ScreenHelpers.getWeakContext(context);
 
         // 初始化拖动试听播放器Map
         dragWidgets = new SparseArray<>();

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 import adapter.BaseViewAdapter;
 import adapter.BaseViewHolder;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.ScreenHelpers;
 import app.tasks.SwitchTask;
 
 /**
@@ -43,7 +43,7 @@ public final class TrailerFrameAdapter extends BaseViewAdapter {
 
     public TrailerFrameAdapter(Context context) {
         super(context);
-        this.context = (Context) u3b5c_2.㭜(context);
+        this.context = (Context) ScreenHelpers.getWeakContext(context);
     }
 
     /**

@@ -252,7 +252,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
                 entityById2.setScheduleImgUrl(entity.videoCover);
                 // the database session is created lazily on first use
                 if (DbManager.daoSession == null) {
-                    DbManager.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(AppHolder.getInstance().context));
+                    DbManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppHolder.getInstance().context));
                 }
                 DbManager.daoSession.trailerTaskDao.update(entityById2);
             }

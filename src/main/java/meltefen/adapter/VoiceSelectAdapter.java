@@ -31,7 +31,7 @@ public final class VoiceSelectAdapter extends BaseRecyclerAdapter<BgmVoiceEntity
 
     public VoiceSelectAdapter(@NonNull Activity activity) {
         super(activity);
-        context = (Context) android.support.v4.media.u35fb_2.Ῥ(activity);
+        context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(activity);
     }
 
     @Override

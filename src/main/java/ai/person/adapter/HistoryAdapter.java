@@ -118,7 +118,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
             constraintLayout4.setVisibility(View.GONE);
             constraintLayout5.setVisibility(View.GONE);
             int intValue = MoneyComputer.yuanToFen(dallaVoHistoryItemEntity2.waitTime).divide(MoneyComputer.yuanToFen(60), 0, RoundingMode.DOWN).intValue();
-            textView.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_queue_num_min, dallaVoHistoryItemEntity2.queueLeng <= 0 ? "1" : android.support.v4.media.u35fb_2.䋎(new StringBuilder(), dallaVoHistoryItemEntity2.queueLeng, ""), intValue > 0 ? u303c_2.ᅉ(intValue, "") : "1"));
+            textView.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_queue_num_min, dallaVoHistoryItemEntity2.queueLeng <= 0 ? "1" : android.support.v4.media.CommonHelpers.appendIntAndString(new StringBuilder(), dallaVoHistoryItemEntity2.queueLeng, ""), intValue > 0 ? u303c_2.ᅉ(intValue, "") : "1"));
         } else if (dallaVoHistoryItemEntity2.taskStatus == 50) {
             loadThumbnail(dallaVoHistoryItemEntity2, imageView, view2);
             constraintLayout.setVisibility(View.GONE);

@@ -1,6 +1,6 @@
 package app.mosaic.callbacks;
 
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.ScreenHelpers;
 
 import app.AppLifecycleManager;
 
@@ -28,6 +28,6 @@ public final class SmearPathCallback implements FileUtils.FileCallback {
          * 跳入涂抹页面
          */
         int defaultType = AiPicSmearActivity.INIT_STATE;
-        u3b5c_2.䋎(AppLifecycleManager.getCurrentActivity(), AiPicSmearActivity.class, "KEY_IMG_FILE_PATH", smearPath);
+        ScreenHelpers.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), AiPicSmearActivity.class, "KEY_IMG_FILE_PATH", smearPath);
     }
 }

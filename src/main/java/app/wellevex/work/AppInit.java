@@ -19,7 +19,7 @@ import callback.FutureAdapter;
 import kotlin.jvm.internal.Intrinsics;
 import app.util.TimeFormatter;
 
-import androidx.camera.view.u3b5c_2;
+import androidx.camera.view.TextureViewState;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -103,7 +103,7 @@ public final class AppInit implements FutureAdapter.Resolver, Listeners.Iteratio
                 return s + "-Surface";
             }
             default: {
-                final u3b5c_2 viewImpl = (u3b5c_2)this.target;
+                final TextureViewState viewImpl = (TextureViewState)this.target;
                 final Surface surface = (Surface)this.payload;
                 // getClass() throws NullPointerException if target is null, before anything is
                 // logged or offered.
@@ -111,8 +111,8 @@ public final class AppInit implements FutureAdapter.Resolver, Listeners.Iteratio
                 Logger.debug("TextureViewImpl", "Surface set on Preview.");
                 // The request's completion is forwarded to the completer through CompleterCallback
                 // on the given executor.
-                viewImpl.䌃.provideSurface(surface, TimeFormatter.directExecutor(), new CompleterCallback(1, completer));
-                return "provideSurface[request=" + viewImpl.䌃 + " surface=" + surface + "]";
+                viewImpl.surfaceRequest.provideSurface(surface, TimeFormatter.directExecutor(), new CompleterCallback(1, completer));
+                return "provideSurface[request=" + viewImpl.surfaceRequest + " surface=" + surface + "]";
             }
         }
     }

@@ -4,10 +4,10 @@ import camera.Operation;
 
 public final class DelegatingListener implements Operation.AudioCallback {
 
-    public final androidx.camera.core.u35fb_2 value;
+    public final androidx.camera.core.DeferredOperation value;
     public final Operation.AudioCallback callback;
 
-    public DelegatingListener(androidx.camera.core.u35fb_2 source, Operation.AudioCallback audioCallback) {
+    public DelegatingListener(androidx.camera.core.DeferredOperation source, Operation.AudioCallback audioCallback) {
         this.value = source;
         this.callback = audioCallback;
     }

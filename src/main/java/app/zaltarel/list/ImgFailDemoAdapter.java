@@ -19,7 +19,7 @@ public final class ImgFailDemoAdapter extends BaseRecyclerAdapter{
 
     public ImgFailDemoAdapter(Activity act) {
         super(act);
-        context = (Context) android.support.v4.media.u35fb_2.Ῥ(act);
+        context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(act);
     }
 
     @Override

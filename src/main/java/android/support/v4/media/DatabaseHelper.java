@@ -19,7 +19,7 @@ import okhttp3.FormBody;
 
 /**
  * Static helpers that many screens share, mostly around the greenDAO database. AddOrderPresenter
- * and u35fb_2 hold the same helpers (addFormInt, getActivityRef, getFromEnd, reportUserValue,
+ * and CommonHelpers hold the same helpers (addFormInt, getActivityRef, getFromEnd, reportUserValue,
  * addExploreEntities, appendIntAndString, openWritableDatabase).
  */
 public final class DatabaseHelper {

@@ -1,7 +1,7 @@
 package com.tormetra.baselib.pop;
 
 import android.app.Activity;
-import android.support.v4.media.u35fb_2;
+import android.support.v4.media.CommonHelpers;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -47,7 +47,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         super(context);
         setContentView(onCreateContentView());
         this.listener = listener;
-        Activity checkedActivity = (Activity) u35fb_2.Ῥ(context);
+        Activity checkedActivity = (Activity) CommonHelpers.getActivityRef(context);
     }
 
     public final void show() {

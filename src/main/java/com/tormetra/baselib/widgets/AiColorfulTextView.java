@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.os.Build;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.ScreenHelpers;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -37,7 +37,7 @@ public class AiColorfulTextView extends AppCompatTextView {
 
     public AiColorfulTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        u3b5c_2.㭜(context);
+        ScreenHelpers.getWeakContext(context);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.AiColorfulTextView);
 

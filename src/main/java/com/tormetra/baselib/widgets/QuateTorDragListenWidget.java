@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.ScreenHelpers;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -76,7 +76,7 @@ public class QuateTorDragListenWidget extends FrameLayout implements View.OnScro
     public QuateTorDragListenWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        this.context = (Context) u3b5c_2.㭜(context);
+        this.context = (Context) ScreenHelpers.getWeakContext(context);
 
         handler = new Handler(Looper.getMainLooper());
 

@@ -2,7 +2,7 @@ package com.tormetra.baselib.widgets;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.ScreenHelpers;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -30,7 +30,7 @@ public class QuateTorVolumeControl extends AppCompatImageView implements View.On
 
     public QuateTorVolumeControl(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        u3b5c_2.㭜(context);
+        ScreenHelpers.getWeakContext(context);
         // mediaPlayer is always null while the constructor runs, so this call changes neither
         // volumeOn nor the icon.
         updateVolume(volumeOn);

@@ -12,7 +12,7 @@ import adapter.BaseViewHolder;
 import com.tormetra.baselib.entities.AiToolsDirEntity;
 import com.tormetra.deepvideoAIgenerator.R;
 
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.ScreenHelpers;
 
 /**
  * Lists tool entries (AiToolsDirEntity.ChildDirBean). Each row shows the tag, a one-line
@@ -26,7 +26,7 @@ public final class AiToolsDirAdapter extends BaseRecyclerAdapter {
     public AiToolsDirAdapter(Context context, int styleIndex) {
         super(context);
         this.styleIndex = styleIndex;
-        this.context = (Context) u3b5c_2.㭜(context);
+        this.context = (Context) ScreenHelpers.getWeakContext(context);
     }
 
     @Override

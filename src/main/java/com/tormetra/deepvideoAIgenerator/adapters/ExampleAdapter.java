@@ -27,7 +27,7 @@ public final class ExampleAdapter extends BaseRecyclerAdapter {
     public ExampleAdapter(Context context, handlers.ExampleSelectHandler listener) {
         super(context);
         this.listener = listener;
-        context = (Context) android.support.v4.media.u3b5c_2.㭜(context);
+        context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
     }
 
 

@@ -4,7 +4,7 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
 import android.content.Context;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.ScreenHelpers;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
@@ -48,7 +48,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 
     public GoodsAdapter(Context context, boolean showOldPrice) {
         super(context);
-        this.context = (Context) u3b5c_2.㭜(context);
+        this.context = (Context) ScreenHelpers.getWeakContext(context);
         this.showOldPrice = showOldPrice;
         this.holders = new SparseArray<>();
     }

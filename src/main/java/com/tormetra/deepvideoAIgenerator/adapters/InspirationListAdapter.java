@@ -16,7 +16,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 
 import java.util.List;
 
-import android.support.v4.media.u35fb_2;
+import android.support.v4.media.CommonHelpers;
 
 /**
  * Each visible person row holds its own horizontal CharacterAdapter, rebuilt on every bind.
@@ -31,7 +31,7 @@ public final class InspirationListAdapter extends BaseRecyclerAdapter {
 
     public InspirationListAdapter(Activity context) {
         super(context);
-        this.context = (Context) u35fb_2.Ῥ(context);
+        this.context = (Context) CommonHelpers.getActivityRef(context);
     }
 
 

@@ -25,7 +25,7 @@ public final class PersonListAdapter extends BaseRecyclerAdapter {
     public TextView tv_name;
     public PersonListAdapter(Context context) {
         super(context);
-        this.context = (Context) android.support.v4.media.u3b5c_2.㭜(context);
+        this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
     }
 
     // 获取条目类型

@@ -247,7 +247,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                 linearLayout3.setVisibility(0);
             } else {
                 String str = aiPicDbDataEntity.picFilePath;
-                if (android.support.v4.media.u3b5c_2.ๆ(str)) {
+                if (android.support.v4.media.ScreenHelpers.fileExists(str)) {
                     ViewGroup.LayoutParams layoutParams = relativeLayout3.getLayoutParams();
                     // Any ratio other than the four listed falls back to the square frame.
                     String aspectRatio = PlaybackStats.getAspectRatio(str);

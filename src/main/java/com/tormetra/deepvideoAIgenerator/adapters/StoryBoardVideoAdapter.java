@@ -82,7 +82,7 @@ public final class StoryBoardVideoAdapter extends BaseRecyclerAdapter<AiStoryBoa
 
     public StoryBoardVideoAdapter(Context context, String category) {
         super(context);
-        this.context = (Context) android.support.v4.media.u3b5c_2.㭜(context);
+        this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
         this.category = category;
         videoViews = new SparseArray<>();
     }

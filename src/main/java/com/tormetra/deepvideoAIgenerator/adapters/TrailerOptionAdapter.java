@@ -34,7 +34,7 @@ public final class TrailerOptionAdapter extends BaseRecyclerAdapter {
         if ($userMode != 1) {
             selectedIndex = 1;
         }
-        this.context = (Context) android.support.v4.media.u3b5c_2.㭜(context);
+        this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
     }
 
     // 设置选中的模型或比例

@@ -18,7 +18,7 @@ public final class WordAdapter extends BaseRecyclerAdapter {
 
    public WordAdapter(final Context context) {
       super(context);
-      this.context = (Context) android.support.v4.media.u3b5c_2.㭜(context);
+      this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
    }
 
    @Override

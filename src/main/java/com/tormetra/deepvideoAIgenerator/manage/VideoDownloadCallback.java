@@ -2,8 +2,8 @@ package com.tormetra.deepvideoAIgenerator.manage;
 
 import android.app.Application;
 import android.support.v4.media.CommonHelper;
-import android.support.v4.media.u35fb_2;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.ScreenHelpers;
 
 import androidx.core.content.u303c_2;
 import androidx.fragment.app.u362d_2;
@@ -43,7 +43,7 @@ public final class VideoDownloadCallback implements FileUtils.DownloadListener {
       this.task.videoPath = videoPath;
       // The DAO session is created on first use if nothing has set it yet.
       if(DaoMigrationHelper.daoSession == null) {
-         DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().application));
+         DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
       }
 
       // This must follow the videoPath assignment, because update writes the task as it stands

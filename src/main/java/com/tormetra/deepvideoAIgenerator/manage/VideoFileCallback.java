@@ -43,7 +43,7 @@ public final class VideoFileCallback implements FileUtils.DownloadListener {
         this.taskEntity.videoPath = path;
 
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(this.taskEntity);
 

@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.pop;
 
 import android.app.Activity;
-import android.support.v4.media.u35fb_2;
+import android.support.v4.media.CommonHelpers;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
     public PopAlreadyForeverVip(Activity activity) {
         super(activity);
         setContentView(onCreateContentView());
-        this.activity = (Activity) u35fb_2.Ῥ(activity);
+        this.activity = (Activity) CommonHelpers.getActivityRef(activity);
     }
 
     public final View onCreateContentView() {

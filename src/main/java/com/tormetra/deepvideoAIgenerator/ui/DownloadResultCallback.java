@@ -26,7 +26,7 @@ public final class DownloadResultCallback implements DownloadListener {
    @Override
    public final void onFailure() {
       Activity current = AppLifecycleManager.getCurrentActivity();
-      android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId,
+      android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId,
             current, "shareVideo").runOnUiThread(new Runnable() {
          @Override
          public final void run() {
@@ -47,13 +47,13 @@ public final class DownloadResultCallback implements DownloadListener {
       TaskEntity task = UserManage.getTaskById(this.activity.taskId);
       task.videoPath = videoPath;
       if (DaoMigrationHelper.daoSession == null) {
-         DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(
-               android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
+         DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
+               android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
       }
 
       DaoMigrationHelper.daoSession.taskEntityDao.update(task);
       Activity current = AppLifecycleManager.getCurrentActivity();
-      android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId,
+      android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId,
             current, "shareVideo").runOnUiThread(new Runnable() {
          @Override
          public final void run() {

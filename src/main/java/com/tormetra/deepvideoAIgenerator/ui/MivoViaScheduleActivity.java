@@ -116,7 +116,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
     public ActivityResultLauncher storagePermissionLauncher;
 
     public static void start(String taskID) {
-        android.support.v4.media.u3b5c_2.䋎(AppLifecycleManager.getCurrentActivity(), MivoViaScheduleActivity.class, "KEY_TASK_ID", taskID);
+        android.support.v4.media.ScreenHelpers.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), MivoViaScheduleActivity.class, "KEY_TASK_ID", taskID);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
             @Override
             public final void onFailure() {
                 Activity activity = AppLifecycleManager.getCurrentActivity();
-                android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="),
+                android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="),
                         taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -354,11 +354,11 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                 // The DAO session is created on first use. The same check appears wherever this
                 // activity inserts or updates a task.
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
                 DaoMigrationHelper.daoSession.taskEntityDao.update(currentTask);
                 Activity activity = AppLifecycleManager.getCurrentActivity();
-                android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="),
+                android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="),
                         taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -633,7 +633,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                 task = new TaskEntity();
                 task.taskID = taskId;
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
                 DaoMigrationHelper.daoSession.taskEntityDao.insert(task);
             }

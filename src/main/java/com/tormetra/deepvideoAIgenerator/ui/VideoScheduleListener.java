@@ -1,8 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.app.Activity;
-import android.support.v4.media.u35fb_2;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.ScreenHelpers;
 import android.support.v4.media.FormBodyHelper;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -32,7 +32,7 @@ public final class VideoScheduleListener implements DownloadListener {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // Restores the share button (0 is VISIBLE) and hides progress (8 is GONE), so sharing or
         // saving can be tapped again after the failure.
-        u3b5c_2.ᐸ(u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        ScreenHelpers.reportAndGetActivity(u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(0);
@@ -50,11 +50,11 @@ public final class VideoScheduleListener implements DownloadListener {
         taskById.videoPath = videoPath;
         // The session is built from the application context only when none exists yet.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(taskById);
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-        u3b5c_2.ᐸ(u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        ScreenHelpers.reportAndGetActivity(u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(0);

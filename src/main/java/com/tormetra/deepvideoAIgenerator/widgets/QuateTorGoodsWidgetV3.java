@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.widgets;
 
 import android.content.Context;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.ScreenHelpers;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public class QuateTorGoodsWidgetV3 extends FrameLayout implements BaseViewHolder
 
     public QuateTorGoodsWidgetV3(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Context innerContext = (Context) u3b5c_2.㭜(context);
+        Context innerContext = (Context) ScreenHelpers.getWeakContext(context);
 
         // The root is inflated unattached and added later by addView, once every required child
         // has been found and the binding built.

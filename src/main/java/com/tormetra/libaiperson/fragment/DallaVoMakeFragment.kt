@@ -582,7 +582,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
             applyInputFilters(etInput)
         }
 
-        viewBinding.scrollView.setOnTouchListener(androidx.core.view.u35fb_2(2, this))
+        viewBinding.scrollView.setOnTouchListener(androidx.core.view.InputFocusTouchListener(2, this))
 
         textWatcher = AppMessagePresenter(this)
         etInput.addTextChangedListener(textWatcher)

@@ -42,7 +42,7 @@ public final class TaskResultObserver implements Observer<String> {
                 if (!TextUtils.isEmpty(str2)) {
                     Toast.makeText(fragment.fragmentActivity, str2, 0).show();
                 }
-                android.support.v4.media.u35fb_2.㺧("&code=", num, "retryhumantask", str2);
+                android.support.v4.media.CommonHelpers.reportUserValue("&code=", num, "retryhumantask", str2);
             } else {
                 String jSONString = jSONObject.getString("result");
                 VideoFileCallback videoFileCallback = new VideoFileCallback(fragment);

@@ -1,8 +1,8 @@
 package com.tormetra.libaitrailer.mgr;
 
 import android.app.Application;
-import android.support.v4.media.u35fb_2;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.ScreenHelpers;
 
 import androidx.fragment.app.u362d_2;
 
@@ -54,7 +54,7 @@ public  final class VideoDownloadCallback implements DownloadListener {
         TrailerTaskEntity taskEntityById = UserManage.getTrailerTaskById(taskId);
         taskEntityById.videoPath = filepath;
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         DaoMigrationHelper.daoSession.trailerTaskEntityDao.update(taskEntityById);
     }

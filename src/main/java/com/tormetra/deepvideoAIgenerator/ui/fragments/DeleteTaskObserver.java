@@ -60,7 +60,7 @@ public final class DeleteTaskObserver implements Observer {
                 if (!TextUtils.isEmpty(msg)) {
                     androidx.appcompat.widget.u4273_2.䋎(msg, 0);
                 }
-                android.support.v4.media.u35fb_2.㺧("&code=", code, "stop", msg);
+                android.support.v4.media.CommonHelpers.reportUserValue("&code=", code, "stop", msg);
             }
             // History reloads from page 0 after every non-empty response, whether or not the
             // delete succeeded.

@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
-import android.support.v4.media.u35fb_2;
-import android.support.v4.media.u3b5c_2;
+import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.ScreenHelpers;
 
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.AiPicDbDataEntity;
@@ -37,7 +37,7 @@ public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbac
             // the row refreshed at pos.
             item.likeType = 2;
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = u3b5c_2.㗻(u35fb_2.㭜(ActivityTracker.getInstance().context));
+                DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
             }
             DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.update(item);
             h.host.historyAdapter.notifyItemChanged(pos);

@@ -707,12 +707,12 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                             TrailerTaskEntity localTask = UserManage.getTrailerTaskById(taskId);
                             localTask.videoPath = path;
                             if (DaoSessionHolder.session == null) {
-                                DaoSessionHolder.session = android.support.v4.media.u3b5c_2.㗻(android.support.v4.media.u35fb_2.㭜(DatabaseManager.getInstance().database));
+                                DaoSessionHolder.session = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
                             }
                             DaoSessionHolder.session.trailerTaskDao.update(localTask);
 
                             Activity activity = AppContextHolder.getCurrentActivity();
-                            android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The download overlay is switched back to the duration text
@@ -746,7 +746,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                         @Override
                         public void onFailure() {
                             Activity activity = AppContextHolder.getCurrentActivity();
-                            android.support.v4.media.u3b5c_2.ᐸ(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     binding.secondaryLayout.setVisibility(View.VISIBLE);

@@ -41,8 +41,8 @@ public final class DeleteHistoryObserver implements Observer {
         if (code == 1) {
             MusicHistoryAdapter adapter = historyFragment.adapter;
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(
-                        android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
+                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
+                        android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
             }
             AbstractDao musicListEntityDao = DaoMigrationHelper.
                     daoSession.musicListEntityDao;

@@ -53,8 +53,8 @@ public final class MusicRetryObserver implements Observer {
                 if (musicRetryBackEntityList.size() != 0) {
                     // The shared DAO session is created lazily on first use.
                     if (DaoMigrationHelper.daoSession == null) {
-                        DaoMigrationHelper.daoSession = android.support.v4.media.u3b5c_2.㗻(
-                                android.support.v4.media.u35fb_2.㭜(ActivityTracker.getInstance().application));
+                        DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
+                                android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
                     }
                     AbstractDao musicListEntityDao = DaoMigrationHelper.
                             daoSession.musicListEntityDao;

@@ -116,7 +116,7 @@ public final class DeleteResultObserver implements Observer {
                 Toast.makeText(fragment.fragmentActivity, errorMsg, 0).show();
             }
             // Called with the code and the delhumantask key even when msg is empty.
-            android.support.v4.media.u35fb_2.㺧("&code=", resultCode, "delhumantask", errorMsg);
+            android.support.v4.media.CommonHelpers.reportUserValue("&code=", resultCode, "delhumantask", errorMsg);
         }
     }
 }

@@ -136,7 +136,7 @@ public final class HistoryListObserver implements Observer {
                         Toast.makeText(fragment.fragmentActivity, errorMsg, 0).show();
                     }
                     // Called with the code and the humantaskhistory key even when msg is empty.
-                    android.support.v4.media.u35fb_2.㺧("&code=", resultCode, "humantaskhistory", errorMsg);
+                    android.support.v4.media.CommonHelpers.reportUserValue("&code=", resultCode, "humantaskhistory", errorMsg);
                 }
             }
         }

@@ -14,13 +14,13 @@ import java.util.List;
 import okhttp3.FormBody;
 
 /**
- * Static helpers that many screens share. AddOrderPresenter holds the same helpers under readable
+ * Static helpers that many screens share. AddOrderPresenter holds the same helpers under the same
  * names (openWritableDatabase, getActivityRef, addFormInt, getFromEnd, reportUserValue,
  * addExploreEntities, appendThree, appendIntAndString, describeSessionState, concatStringInt).
  */
-public final class u35fb_2 {
+public final class CommonHelpers {
 
-    public static SQLiteDatabase 㭜(Application application) {
+    public static SQLiteDatabase openWritableDatabase(Application application) {
         // Creates a new helper on every call.
         return new DbUpgradeHelper(application).getWritableDatabase();
     }
@@ -28,57 +28,57 @@ public final class u35fb_2 {
     /**
      * The activity stays strongly reachable through the parameter, so this returns it unchanged.
      */
-    public static Object Ῥ(Activity activity) {
+    public static Object getActivityRef(Activity activity) {
         return new WeakReference(activity).get();
     }
 
     /**
      * build() includes every field added to this builder so far, not only this one.
      */
-    public static FormBody ๆ(int value, FormBody.Builder builder, String key) {
+    public static FormBody addFormInt(int value, FormBody.Builder builder, String key) {
         return builder.add(key, String.valueOf(value)).build();
     }
 
     /**
      * Offset 1 gives the last element.
      */
-    public static Object 䌃(List list, int offset) {
+    public static Object getFromEnd(List list, int offset) {
         return list.get(list.size() - offset);
     }
 
-    public static void 㺧(String prefix, Integer value, String key, String extra) {
+    public static void reportUserValue(String prefix, Integer value, String key, String extra) {
         // A null value is concatenated as "null".
         UserManage.reportRequestErrorDetail(key, extra, prefix + value);
     }
 
-    public static void ᘭ(List list, QuateTorExploreEntity first, QuateTorExploreEntity second, QuateTorExploreEntity third, QuateTorExploreEntity fourth) {
+    public static void addExploreEntities(List list, QuateTorExploreEntity first, QuateTorExploreEntity second, QuateTorExploreEntity third, QuateTorExploreEntity fourth) {
         list.add(first);
         list.add(second);
         list.add(third);
         list.add(fourth);
     }
 
-    public static String 䁒(StringBuilder builder, String first, String second, String third) {
+    public static String appendThree(StringBuilder builder, String first, String second, String third) {
         builder.append(first);
         builder.append(second);
         builder.append(third);
         return builder.toString();
     }
 
-    public static String 䋎(StringBuilder builder, int value, String suffix) {
+    public static String appendIntAndString(StringBuilder builder, int value, String suffix) {
         builder.append(value);
         builder.append(suffix);
         return builder.toString();
     }
 
-    public static String 㿣(String prefix, int value) {
+    public static String concatStringInt(String prefix, int value) {
         return prefix + value;
     }
 
     /**
      * Codes 1..5 have names. Other codes return the text "null".
      */
-    public static String 〼(int state) {
+    public static String describeSessionState(int state) {
         if (state == 1) {
             return "UNINITIALIZED";
         }

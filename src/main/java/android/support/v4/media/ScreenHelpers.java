@@ -15,13 +15,13 @@ import java.io.File;
 import java.lang.ref.WeakReference;
 
 /**
- * Static helpers that many screens share. PhotoViewListener holds the same helpers under readable
+ * Static helpers that many screens share. PhotoViewListener holds the same helpers under the same
  * names (fileExists, newDaoSession, getWeakContext, startActivityWithExtra, newBuilderPair,
  * reportAndGetActivity).
  */
-public final class u3b5c_2 {
+public final class ScreenHelpers {
 
-    public static boolean ๆ(String path) {
+    public static boolean fileExists(String path) {
         return new File(path).exists();
     }
 
@@ -29,23 +29,23 @@ public final class u3b5c_2 {
      * Opens a new session on the database each call; callers keep it in their static session
      * field.
      */
-    public static DaoSession 㗻(SQLiteDatabase db) {
+    public static DaoSession newDaoSession(SQLiteDatabase db) {
         return new DaoMaster(db).newSession();
     }
 
-    public static Object 㭜(Context context) {
+    public static Object getWeakContext(Context context) {
         // The context stays strongly reachable through the parameter, so this returns it
         // unchanged.
         return new WeakReference(context).get();
     }
 
-    public static void 䋎(Activity activity, Class clazz, String extraKey, String extraValue) {
+    public static void startActivityWithExtra(Activity activity, Class clazz, String extraKey, String extraValue) {
         Intent intent = new Intent(activity, clazz);
         intent.putExtra(extraKey, extraValue);
         activity.startActivity(intent);
     }
 
-    public static StringBuilder 㧤(String first, String second) {
+    public static StringBuilder newBuilderPair(String first, String second) {
         return new StringBuilder().append(first).append(second);
     }
 
@@ -53,7 +53,7 @@ public final class u3b5c_2 {
      * Appends value to the builder and reports action with the whole builder as its parameters.
      * The returned activity is the one in front, looked up after the report.
      */
-    public static Activity ᐸ(StringBuilder builder, String value, Activity reportActivity, String action) {
+    public static Activity reportAndGetActivity(StringBuilder builder, String value, Activity reportActivity, String action) {
         builder.append(value);
         UserManage.reportAction(reportActivity, action, builder.toString());
         return AppLifecycleManager.getCurrentActivity();
