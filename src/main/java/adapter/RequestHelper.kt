@@ -7,7 +7,7 @@ import com.tormetra.baselib.utils.AttributionManager
 import core.RequestSupport
 import com.google.gson.Gson
 
-open class RequestHelper : androidx.lifecycle.u14fb_2() {
+open class RequestHelper : androidx.lifecycle.ViewModel() {
     val support = RequestSupport()
 
     /** Parses the answers of this view model's requests (JSON text into the given type). */

@@ -6,7 +6,7 @@ import android.support.v4.media.StringJsonHelper;
 import android.support.v4.media.FormBodyHelper;
 import android.widget.Toast;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.dallavo.make.UiTaskRunner;
 
@@ -90,7 +90,7 @@ public final class AiImgVideoManager {
                         }
                     });
                     Application application = AppLifecycleManager.application;
-                    u362d_2.䁒(errMsg, FormBodyHelper.buildStringBuilder("&code=", code, "&msg="), application, "saveFail");
+                    ActivityAndReportHelpers.appendAndReport(errMsg, FormBodyHelper.buildStringBuilder("&code=", code, "&msg="), application, "saveFail");
                 }
             }
         });

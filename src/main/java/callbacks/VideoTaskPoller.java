@@ -5,7 +5,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 import com.tormetra.baselib.entities.aiimgvideo.AiImgVideoHistoryEntity;
 import com.tormetra.baselib.mgr.CropImageManager;
@@ -190,7 +190,7 @@ public final class VideoTaskPoller {
                                 String extension = FileUtils.getExtension(task.video);
                                 // For example, id 12 with extension mp4 gives video_12.mp4 in the
                                 // ai_img_video directory.
-                                String saveFileName = u303c_2.ᐸ("video_").append(task.id).append(".").append(extension).toString();
+                                String saveFileName = TextAndListHelpers.newBuilder("video_").append(task.id).append(".").append(extension).toString();
                                 String saveFilePath = FileUtils.getAppFilesDir(AppContextHolder.getCurrentActivity(), "ai_img_video");
                                 String resourcePath = new File(saveFilePath, saveFileName).getPath();
                                 if (!FileUtils.isCachedFileValid(UserManage.kilobyte, resourcePath)) { // 源文件是否缓存

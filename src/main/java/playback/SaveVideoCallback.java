@@ -2,7 +2,7 @@ package playback;
 
 import android.app.Application;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
@@ -26,7 +26,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
         } else {
             AppHolder.getTopActivity().runOnUiThread(new SaveFailRunnable());
             Application application = AppHolder.application;
-            u362d_2.䁒(savePath, android.support.v4.media.FormBodyHelper.buildStringBuilder("&code=", result, "&msg="), application, "saveFail");
+            ActivityAndReportHelpers.appendAndReport(savePath, android.support.v4.media.FormBodyHelper.buildStringBuilder("&code=", result, "&msg="), application, "saveFail");
         }
     }
 }

@@ -135,8 +135,8 @@ public final class ActionRunner implements Runnable {
             default:
                 TaskResultCallback self = (TaskResultCallback) target;
                 // Loading is turned off and the message state is reset.
-                self.viewModel.loading.䋎(Boolean.FALSE);
-                self.viewModel.responseText.䋎("");
+                self.viewModel.loading.postValue(Boolean.FALSE);
+                self.viewModel.responseText.postValue("");
         }
     }
 }

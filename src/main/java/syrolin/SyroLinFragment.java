@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -303,7 +303,7 @@ public class SyroLinFragment
                     return;
                 }
 
-                Context con = (Context) u362d_2.ᐸ(fragmentActivity);
+                Context con = (Context) ActivityAndReportHelpers.asContext(fragmentActivity);
                 if (!FuncAccessGate.checkFuncUsable(AiFileType.AI_PIC_ENHANCE.id)) {
                     // When a pay prompt is due, the login page opens instead of the picker.
                     if (UserManage.shouldShowPayPrompt()) {

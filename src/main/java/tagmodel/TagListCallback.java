@@ -19,11 +19,11 @@ public final class TagListCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        viewModel.tagList.䋎("");
+        viewModel.tagList.postValue("");
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        viewModel.tagList.䋎(response.body().string());
+        viewModel.tagList.postValue(response.body().string());
     }
 }

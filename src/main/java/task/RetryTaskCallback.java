@@ -30,8 +30,8 @@ public final class RetryTaskCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
-                viewModel.deleteTaskResult.䋎("");
+                viewModel.loadingState.postValue(false);
+                viewModel.deleteTaskResult.postValue("");
             }
         });
     }
@@ -45,8 +45,8 @@ public final class RetryTaskCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
-                viewModel.deleteTaskResult.䋎(JsonParser.toJson(map));
+                viewModel.loadingState.postValue(false);
+                viewModel.deleteTaskResult.postValue(JsonParser.toJson(map));
             }
         });
     }

@@ -1,6 +1,6 @@
 package trailerlist;
 
-import androidx.lifecycle.u14fb_2;
+import androidx.lifecycle.ViewModel;
 
 import com.tormetra.baselib.entities.trailer.MelteFenSelectEntity;
 
@@ -11,6 +11,6 @@ import java.util.List;
  * The trailer material list kept by EventDispatcher for the material screens: items mirrors the
  * materials shown, and MelteFenBornActivity replaces them when its selection changes.
  */
-public class TrailerListListener extends u14fb_2 {
+public class TrailerListListener extends ViewModel {
     public final List<MelteFenSelectEntity> items = new ArrayList<>();
 }

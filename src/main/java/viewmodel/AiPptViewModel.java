@@ -3,8 +3,8 @@ package viewmodel;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.u14fb_2;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tormetra.baselib.net.ApiConstant;
 import com.tormetra.baselib.net.DataService;
@@ -23,27 +23,27 @@ import okhttp3.Response;
  * (AiPowerPointAnswerActivity). Every request posts the raw reply body to its LiveData, or ""
  * when the request failed, and lowers the loading flags when it ends.
  */
-public final class AiPptViewModel extends u14fb_2 {
+public final class AiPptViewModel extends ViewModel {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /** Outline page: true while the outline or the start-task request runs. */
-    public final u303c_2<Boolean> loadingLiveData = new u303c_2<>();
+    public final MutableLiveData<Boolean> loadingLiveData = new MutableLiveData<>();
     /** Config page: true while one of its lists loads. */
-    public final u303c_2<Boolean> loadStateLiveData = new u303c_2<>();
+    public final MutableLiveData<Boolean> loadStateLiveData = new MutableLiveData<>();
 
     /** Reply of organize_outline: the outline of the answer that was submitted. */
-    public final u303c_2<String> contentLiveData = new u303c_2<>();
+    public final MutableLiveData<String> contentLiveData = new MutableLiveData<>();
     /** Reply of start_task: code 0 with msg on failure, result.taskId on success. */
-    public final u303c_2<String> makePptLiveData = new u303c_2<>();
+    public final MutableLiveData<String> makePptLiveData = new MutableLiveData<>();
     /** Reply of inspiration_list: the theme suggestions (PowerPointInspirationEntity). */
-    public final u303c_2<String> templateLiveData = new u303c_2<>();
+    public final MutableLiveData<String> templateLiveData = new MutableLiveData<>();
     /** Reply of template_tags: the template categories. */
-    public final u303c_2<String> tagLiveData = new u303c_2<>();
+    public final MutableLiveData<String> tagLiveData = new MutableLiveData<>();
     /** Reply of template_list for one category (PowerPointTemplateEntity). */
-    public final u303c_2<String> dispatchLiveData = new u303c_2<>();
+    public final MutableLiveData<String> dispatchLiveData = new MutableLiveData<>();
     /** Reply of the idea report (ElvoLiaIdeaReportEntity, result.taskId). */
-    public final u303c_2<String> ideaReportLiveData = new u303c_2<>();
+    public final MutableLiveData<String> ideaReportLiveData = new MutableLiveData<>();
 
     /** The last idea reported, kept so the network-error popup can send it again. */
     public String ideaContent;
@@ -54,7 +54,7 @@ public final class AiPptViewModel extends u14fb_2 {
 
     private static FormBody.Builder commonParams() {
         return new FormBody.Builder()
-                .add("acsparam", androidx.fragment.app.u362d_2.㗻(AppLifecycleManager.application))
+                .add("acsparam", androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application))
                 .add("appCode", "YOUR_APP_CODE");
     }
 
@@ -63,7 +63,7 @@ public final class AiPptViewModel extends u14fb_2 {
      * goes to contentLiveData.
      */
     public final void submitAnswer(String answer, String taskId) {
-        loadingLiveData.䋎(Boolean.TRUE);
+        loadingLiveData.postValue(Boolean.TRUE);
         RequestBody body = commonParams()
                 .add("taskId", taskId == null ? "" : taskId)
                 .add("content", answer == null ? "" : answer)
@@ -74,21 +74,21 @@ public final class AiPptViewModel extends u14fb_2 {
 
     /** The theme suggestions of the theme tab; the reply goes to templateLiveData. */
     public final void loadInspiration() {
-        loadStateLiveData.䋎(Boolean.TRUE);
+        loadStateLiveData.postValue(Boolean.TRUE);
         DataService.getEnqueue(ApiConstant.BASE_URL + ApiConstant.ai_ppt_inspiration, commonParams().build(),
                 new ReplyCallback(templateLiveData, loadStateLiveData));
     }
 
     /** The template categories; the reply goes to tagLiveData. */
     public final void loadTagOptions() {
-        loadStateLiveData.䋎(Boolean.TRUE);
+        loadStateLiveData.postValue(Boolean.TRUE);
         DataService.getEnqueue(ApiConstant.BASE_URL + ApiConstant.ai_ppt_template_tags, commonParams().build(),
                 new ReplyCallback(tagLiveData, loadStateLiveData));
     }
 
     /** The templates of one category ("全部" for all); the reply goes to dispatchLiveData. */
     public final void loadTemplates(String tag) {
-        loadStateLiveData.䋎(Boolean.TRUE);
+        loadStateLiveData.postValue(Boolean.TRUE);
         RequestBody body = commonParams().add("tag", tag == null ? "" : tag).build();
         DataService.postEnqueue(ApiConstant.BASE_URL + ApiConstant.ai_ppt_template, body,
                 new ReplyCallback(dispatchLiveData, loadStateLiveData));
@@ -104,7 +104,7 @@ public final class AiPptViewModel extends u14fb_2 {
         ideaSource = source;
         ideaStyle = style;
         ideaExtra = extra;
-        loadStateLiveData.䋎(Boolean.TRUE);
+        loadStateLiveData.postValue(Boolean.TRUE);
         RequestBody body = commonParams()
                 .add("content", content == null ? "" : content)
                 .add("tag", tag == null ? "" : tag)
@@ -120,25 +120,25 @@ public final class AiPptViewModel extends u14fb_2 {
      * Posts the reply body (or "" on failure) to result and lowers loading.
      */
     public static final class ReplyCallback implements Callback {
-        private final u303c_2<String> result;
-        private final u303c_2<Boolean> loading;
+        private final MutableLiveData<String> result;
+        private final MutableLiveData<Boolean> loading;
 
-        public ReplyCallback(u303c_2<String> result, u303c_2<Boolean> loading) {
+        public ReplyCallback(MutableLiveData<String> result, MutableLiveData<Boolean> loading) {
             this.result = result;
             this.loading = loading;
         }
 
         @Override
         public void onFailure(Call call, IOException e) {
-            loading.䋎(Boolean.FALSE);
-            result.䋎("");
+            loading.postValue(Boolean.FALSE);
+            result.postValue("");
         }
 
         @Override
         public void onResponse(Call call, Response response) throws IOException {
             String body = response.body() == null ? "" : response.body().string();
-            loading.䋎(Boolean.FALSE);
-            result.䋎(body);
+            loading.postValue(Boolean.FALSE);
+            result.postValue(body);
         }
     }
 }

@@ -28,6 +28,6 @@ public final class AudioDeleteCallback implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         String body = response.body() == null ? "" : response.body().string();
         viewModel.setLoading(false);
-        viewModel.audioListResult.䋎(body);
+        viewModel.audioListResult.postValue(body);
     }
 }

@@ -19,11 +19,11 @@ public final class BgmListCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        viewModel.bgmListLiveData.䋎("");
+        viewModel.bgmListLiveData.postValue("");
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        viewModel.bgmListLiveData.䋎(response.body().string());
+        viewModel.bgmListLiveData.postValue(response.body().string());
     }
 }

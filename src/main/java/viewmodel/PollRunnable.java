@@ -33,12 +33,12 @@ public final class PollRunnable implements Runnable {
                 new Callback() {
                     @Override
                     public void onFailure(Call call, IOException e) {
-                        viewModel.state.䋎("");
+                        viewModel.state.postValue("");
                     }
 
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
-                        viewModel.state.䋎(response.body().string());
+                        viewModel.state.postValue(response.body().string());
                     }
                 });
     }

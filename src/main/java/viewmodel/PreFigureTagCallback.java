@@ -19,11 +19,11 @@ public final class PreFigureTagCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        viewModel.imageTagLiveData.䋎("");
+        viewModel.imageTagLiveData.postValue("");
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        viewModel.imageTagLiveData.䋎(response.body().string());
+        viewModel.imageTagLiveData.postValue(response.body().string());
     }
 }

@@ -20,14 +20,14 @@ public final class StartTaskCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        viewModel.loadingLiveData.䋎(Boolean.FALSE);
-        viewModel.makePptLiveData.䋎("");
+        viewModel.loadingLiveData.postValue(Boolean.FALSE);
+        viewModel.makePptLiveData.postValue("");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String body = response.body() == null ? "" : response.body().string();
-        viewModel.loadingLiveData.䋎(Boolean.FALSE);
-        viewModel.makePptLiveData.䋎(body);
+        viewModel.loadingLiveData.postValue(Boolean.FALSE);
+        viewModel.makePptLiveData.postValue(body);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * State of the wish figure screens, each as the raw reply body (an empty string when the request
@@ -13,8 +13,8 @@ import androidx.lifecycle.u303c_2;
  */
 public final class WishHappyTagViewModel extends ViewModel {
     public final Handler handler = new Handler(Looper.getMainLooper());
-    public final u303c_2<String> tagList = new u303c_2<>();
-    public final u303c_2<String> state = new u303c_2<>();
+    public final MutableLiveData<String> tagList = new MutableLiveData<>();
+    public final MutableLiveData<String> state = new MutableLiveData<>();
 
     @Override
     protected void onCleared() {

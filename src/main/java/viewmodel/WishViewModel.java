@@ -1,7 +1,7 @@
 package viewmodel;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Lists of the wish (blessing video) make page, each as the raw reply body: the background music
@@ -9,6 +9,6 @@ import androidx.lifecycle.u303c_2;
  * the request failed.
  */
 public final class WishViewModel extends ViewModel {
-    public final u303c_2<String> bgmListLiveData = new u303c_2<>();
-    public final u303c_2<String> imageTagLiveData = new u303c_2<>();
+    public final MutableLiveData<String> bgmListLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> imageTagLiveData = new MutableLiveData<>();
 }

@@ -18,14 +18,14 @@ public final class RandomContentCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        viewModel.loading.䋎(Boolean.FALSE);
-        viewModel.contentResult.䋎("");
+        viewModel.loading.postValue(Boolean.FALSE);
+        viewModel.contentResult.postValue("");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String body = response.body() != null ? response.body().string() : "";
-        viewModel.loading.䋎(Boolean.FALSE);
-        viewModel.contentResult.䋎(body);
+        viewModel.loading.postValue(Boolean.FALSE);
+        viewModel.contentResult.postValue(body);
     }
 }

@@ -1,7 +1,7 @@
 package wish;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * State of the voice recording page, each reply as its raw body: loading while a request runs,
@@ -10,7 +10,7 @@ import androidx.lifecycle.u303c_2;
  * string means the request failed.
  */
 public final class SoundRecordViewModel extends ViewModel {
-    public final u303c_2<Boolean> loading = new u303c_2<>();
-    public final u303c_2<String> contentResult = new u303c_2<>();
-    public final u303c_2<String> errorMessage = new u303c_2<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<String> contentResult = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
 }

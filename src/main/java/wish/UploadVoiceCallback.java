@@ -19,14 +19,14 @@ public final class UploadVoiceCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
-        viewModel.loading.䋎(Boolean.FALSE);
-        viewModel.errorMessage.䋎("");
+        viewModel.loading.postValue(Boolean.FALSE);
+        viewModel.errorMessage.postValue("");
     }
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String body = response.body() != null ? response.body().string() : "";
-        viewModel.loading.䋎(Boolean.FALSE);
-        viewModel.errorMessage.䋎(body);
+        viewModel.loading.postValue(Boolean.FALSE);
+        viewModel.errorMessage.postValue(body);
     }
 }

@@ -3,7 +3,7 @@ package zaltarel;
 import android.support.v4.media.FormBodyHelper;
 
 import androidx.appcompat.widget.u4273_2;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppLifecycleManager;
 
@@ -33,6 +33,6 @@ public final class VideoSaveCallback implements Contact.SaveVideoToLocationCallB
             }
         });
         // Reported after the toast is posted, so the report does not wait for the UI thread.
-        u362d_2.䁒(msg, FormBodyHelper.buildStringBuilder("&code=", result, "&msg="), AppLifecycleManager.application, "saveFail");
+        ActivityAndReportHelpers.appendAndReport(msg, FormBodyHelper.buildStringBuilder("&code=", result, "&msg="), AppLifecycleManager.application, "saveFail");
     }
 }

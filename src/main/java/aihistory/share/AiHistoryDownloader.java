@@ -2,7 +2,7 @@ package aihistory.share;
 
 import android.app.Activity;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 import app.ui.listeners.UiActionRunnable;
 import app.AppLifecycleManager;
@@ -112,7 +112,7 @@ public final class AiHistoryDownloader {
     public static String buildVideoFileName(AiHistoryItemEntity itemEntity) {
         // Example: id 5, taskId 7, pageTabId 2 and a video URL without an extension give
         // "video_5_7_2.mp4".
-        return u303c_2.ᐸ("video_").append(itemEntity.id).append("_").append(itemEntity.taskId).append("_")
+        return TextAndListHelpers.newBuilder("video_").append(itemEntity.id).append("_").append(itemEntity.taskId).append("_")
                 .append(itemEntity.pageTabId).append(".")
                 .append(FileUtils.getExtensionOrDefault(itemEntity.videoUrl, "mp4")).toString();
     }

@@ -2,7 +2,7 @@ package aihistory.share;
 
 import android.text.TextUtils;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 import app.AppLifecycleManager;
 
@@ -35,7 +35,7 @@ public final class AiHistoryPlayCallback implements FileUtils.FileCallback {
             // BitmapCompressor runs on the UI thread.
             if (TextUtils.isEmpty(str)) {
                 UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "aiHistory",
-                        u303c_2.ᐸ("&msg=download_fail_play_url&id=").append(aiHistoryPlayActivity.historyItem.id).toString());
+                        TextAndListHelpers.newBuilder("&msg=download_fail_play_url&id=").append(aiHistoryPlayActivity.historyItem.id).toString());
                 aiHistoryPlayActivity.runOnUiThread(new BitmapCompressor(aiHistoryPlayActivity));
                 return;
             }
@@ -44,12 +44,12 @@ public final class AiHistoryPlayCallback implements FileUtils.FileCallback {
             // failure, with its own report message.
             if (aiHistoryPlayActivity.isLocalVideoPlayable()) {
                 UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "aiHistory",
-                        u303c_2.ᐸ("&msg=download_success&id=").append(aiHistoryPlayActivity.historyItem.id).toString());
+                        TextAndListHelpers.newBuilder("&msg=download_success&id=").append(aiHistoryPlayActivity.historyItem.id).toString());
                 // Playback starts 300 ms later through the activity's handler, not at once.
                 aiHistoryPlayActivity.handler.postDelayed(new StartPlayRunnable(aiHistoryPlayActivity), 300L);
             } else {
                 UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "aiHistory",
-                        u303c_2.ᐸ("&msg=download_file_no_normal_play_url&id=").append(aiHistoryPlayActivity.historyItem.id).toString());
+                        TextAndListHelpers.newBuilder("&msg=download_file_no_normal_play_url&id=").append(aiHistoryPlayActivity.historyItem.id).toString());
                 aiHistoryPlayActivity.runOnUiThread(new BitmapCompressor(aiHistoryPlayActivity));
             }
         }

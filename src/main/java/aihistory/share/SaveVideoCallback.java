@@ -5,7 +5,7 @@ import android.app.Application;
 import android.support.v4.media.FormBodyHelper;
 import android.widget.Toast;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppLifecycleManager;
 
@@ -48,7 +48,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
             });
             Application application = AppLifecycleManager.application;
             // The failure report carries the returned string and the code, tagged "saveFail".
-            u362d_2.䁒(simpleApplyVideoToLocation, FormBodyHelper.buildStringBuilder("&code=", successCode, "&msg="), application, "saveFail");
+            ActivityAndReportHelpers.appendAndReport(simpleApplyVideoToLocation, FormBodyHelper.buildStringBuilder("&code=", successCode, "&msg="), application, "saveFail");
         }
 
     }

@@ -3,7 +3,7 @@ package animation.keyframe;
 import android.graphics.PointF;
 import android.view.animation.Interpolator;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 import com.airbnb.lottie.LottieComposition;
 
@@ -112,7 +112,7 @@ public class Keyframe<T> {
 
     @Override
     public final String toString() {
-        return u303c_2.ᐸ("Keyframe{startValue=").append(startValue).append(", endValue=").append(endValue)
+        return TextAndListHelpers.newBuilder("Keyframe{startValue=").append(startValue).append(", endValue=").append(endValue)
                 .append(", startFrame=").append(startFrame).append(", endFrame=").append(endFrame)
                 .append(", interpolator=").append(interpolator).append('}').toString();
     }

@@ -55,7 +55,7 @@ public final class VipResultRunnable implements Runnable {
                     int vipType = ConfigPreferences.getPreferences().getInt("SP_KEY_USER_VIP_TYPE", 0);
                     boolean isPaidVip = (vipType == 5);
                     if (isPaidVip) {
-                        StringBuilder sb = androidx.core.content.u303c_2.ᐸ("&correctCount=");
+                        StringBuilder sb = androidx.core.content.TextAndListHelpers.newBuilder("&correctCount=");
                         sb.append(pop.correctCount);
                         UserManage.reportActionLog("correct_pay_succeed", uc, sb.toString());
                         // The payment popup is dismissed only when the navigator has a host.

@@ -99,7 +99,7 @@ public final class PoolTask implements Runnable {
                     response.close();
                 } catch (Exception e) {
                     e.printStackTrace();
-                    StringBuilder sb = androidx.core.content.u303c_2.ᐸ("&url=");
+                    StringBuilder sb = androidx.core.content.TextAndListHelpers.newBuilder("&url=");
                     sb.append(PlaybackStats.encodeUrl(url));
                     UserManage.reportRequestErrorDetail("downloadFileFromUrl", e.getMessage(), sb.toString());
                     // On any failure the callback, when given, gets an empty path instead of never

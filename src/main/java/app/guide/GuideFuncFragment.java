@@ -180,7 +180,7 @@ public class GuideFuncFragment extends BaseFragment<BasePresenter> implements
         adapter = new GuideFuncAdapter(fragmentActivity);
         adapter.itemLongClickListener = this;
         adapter.setData(dataList);
-        androidx.core.content.u303c_2.㭜(0, recyclerView);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(0, recyclerView);
         recyclerView.setAdapter(adapter);
     }
 

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -197,7 +197,7 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
         adapter = new GuideFuncAdapter(fragmentActivity);
         adapter.itemLongClickListener = this;
         adapter.setData(guideItems);
-        u303c_2.㭜(LinearLayoutManager.HORIZONTAL, recyclerView);
+        TextAndListHelpers.setLinearLayout(LinearLayoutManager.HORIZONTAL, recyclerView);
         recyclerView.setAdapter(adapter);
     }
 

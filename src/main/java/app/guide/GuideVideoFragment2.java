@@ -47,7 +47,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
         BaseVideoView videoView = (VideoView) this.binding.divider;
         // The default source is the raw resource packaged in the app. It is used when no branch
         // below matches.
-        String url = androidx.core.content.u303c_2.ᐸ("android.resource://").append(fragmentActivity.getPackageName()).append("/raw/").append(2131886080).toString();
+        String url = androidx.core.content.TextAndListHelpers.newBuilder("android.resource://").append(fragmentActivity.getPackageName()).append("/raw/").append(2131886080).toString();
         String cacheDir = FileUtils.getAppFilesDir(fragmentActivity, "ai_guide_video");
         // Each branch below requires isAttributed() as well as the ad type matching.
         int i = UserManage.getUserBean().attributionAdType;

@@ -31,12 +31,12 @@ public final class LoadProgressTicker implements Runnable {
         int updateProgress4 = GuideLoadEngineActivity.updateProgress(this.activity, this.progress, 12, this.activity.fourthLoadingIcon);
         int updateProgress5 = GuideLoadEngineActivity.updateProgress(this.activity, this.progress, 15, this.activity.fifthLoadingIcon);
         int updateProgress6 = GuideLoadEngineActivity.updateProgress(this.activity, this.progress, 17, this.activity.sixthLoadingIcon);
-        this.activity.binding.titleText.setText(this.activity.getString(R.string.prepare_item, new Object[]{"千亿参数神经网络语言模型", androidx.core.content.u303c_2.ᅉ(updateProgress, "%")}));
-        this.activity.binding.subtitleText.setText(this.activity.getString(R.string.prepare_item, new Object[]{"ControlNet精细化控制", androidx.core.content.u303c_2.ᅉ(updateProgress2, "%")}));
-        this.activity.binding.counterText.setText(this.activity.getString(R.string.prepare_item, new Object[]{"VideoDiff动图视频扩散算法", androidx.core.content.u303c_2.ᅉ(updateProgress3, "%")}));
-        ((TextView) this.activity.binding.overlayA).setText(this.activity.getString(R.string.prepare_item, new Object[]{"Lora低秩自适应模型", androidx.core.content.u303c_2.ᅉ(updateProgress4, "%")}));
-        ((TextView) this.activity.binding.overlayB).setText(this.activity.getString(R.string.prepare_item, new Object[]{"RNN循环神经网络", androidx.core.content.u303c_2.ᅉ(updateProgress5, "%")}));
-        ((TextView) this.activity.binding.overlayC).setText(this.activity.getString(R.string.prepare_item, new Object[]{"思维链Adapter多模态", androidx.core.content.u303c_2.ᅉ(updateProgress6, "%")}));
+        this.activity.binding.titleText.setText(this.activity.getString(R.string.prepare_item, new Object[]{"千亿参数神经网络语言模型", androidx.core.content.TextAndListHelpers.withSuffix(updateProgress, "%")}));
+        this.activity.binding.subtitleText.setText(this.activity.getString(R.string.prepare_item, new Object[]{"ControlNet精细化控制", androidx.core.content.TextAndListHelpers.withSuffix(updateProgress2, "%")}));
+        this.activity.binding.counterText.setText(this.activity.getString(R.string.prepare_item, new Object[]{"VideoDiff动图视频扩散算法", androidx.core.content.TextAndListHelpers.withSuffix(updateProgress3, "%")}));
+        ((TextView) this.activity.binding.overlayA).setText(this.activity.getString(R.string.prepare_item, new Object[]{"Lora低秩自适应模型", androidx.core.content.TextAndListHelpers.withSuffix(updateProgress4, "%")}));
+        ((TextView) this.activity.binding.overlayB).setText(this.activity.getString(R.string.prepare_item, new Object[]{"RNN循环神经网络", androidx.core.content.TextAndListHelpers.withSuffix(updateProgress5, "%")}));
+        ((TextView) this.activity.binding.overlayC).setText(this.activity.getString(R.string.prepare_item, new Object[]{"思维链Adapter多模态", androidx.core.content.TextAndListHelpers.withSuffix(updateProgress6, "%")}));
         // Only the sixth value decides when the activity finishes; the other five are not checked.
         if (updateProgress6 >= 100) {
             this.activity.finish();

@@ -61,7 +61,7 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
         // still buffering.
         this.isPlaying = true;
         VideoView videoView = (VideoView) this.binding.footerText;
-        String uriStr = androidx.core.content.u303c_2.ᐸ("android.resource://").append(this.fragmentActivity.getPackageName()).append("/raw/").append(R.raw.ai_guide).toString();
+        String uriStr = androidx.core.content.TextAndListHelpers.newBuilder("android.resource://").append(this.fragmentActivity.getPackageName()).append("/raw/").append(R.raw.ai_guide).toString();
         // Cached copies are looked up as saveFile + "/" + getShortPathKey(url), so the local name
         // depends only on the remote URL.
         String saveFile = FileUtils.getAppFilesDir(this.fragmentActivity, "ai_guide_video");

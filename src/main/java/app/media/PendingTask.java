@@ -71,7 +71,7 @@ public final class PendingTask implements Runnable {
             case 1:
                 EventDispatcher dispatcher = (EventDispatcher) this.target;
                 List list = (List) this.firstArg;
-                androidx.lifecycle.u14fb_2 lifecycleObserver = (androidx.lifecycle.u14fb_2) this.secondArg;
+                androidx.lifecycle.ViewModel lifecycleObserver = (androidx.lifecycle.ViewModel) this.secondArg;
                 Class genericType = (Class) this.thirdArg;
                 // Keeps each observer at most once. The list is stored under genericType only when
                 // it changed.

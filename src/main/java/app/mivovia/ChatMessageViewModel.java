@@ -42,7 +42,7 @@ public final class ChatMessageViewModel extends ViewModel {
     public final void createContext(String contextId) {
         // loading is raised before the request is queued.
         loading.postValue(Boolean.TRUE);
-        FormBody content = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.u362d_2.㗻(AppLifecycleManager.application), "appCode", "deepvideoai")
+        FormBody content = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application), "appCode", "deepvideoai")
                 .add("sceneKey", "free")
                 .add("contextId", contextId).build();
 
@@ -56,7 +56,7 @@ public final class ChatMessageViewModel extends ViewModel {
      * response on replyResult.
      */
     public final void reportButton(int id, String buttonName, String userContent, String clickName, long chatId) {
-        FormBody content = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.u362d_2.㗻(AppLifecycleManager.application), "appCode", "deepvideoai")
+        FormBody content = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application), "appCode", "deepvideoai")
                 .add("buttonName", buttonName)
                 .add("userContent", userContent).build();
 
@@ -67,7 +67,7 @@ public final class ChatMessageViewModel extends ViewModel {
 
     public final void reportClick(int id, String clickName) {
         // The outcome is dropped: neither callback touches any LiveData.
-        FormBody content = android.support.v4.media.CommonHelpers.addFormInt(id, android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.u362d_2.㗻(AppLifecycleManager.application), "appCode", "deepvideoai")
+        FormBody content = android.support.v4.media.CommonHelpers.addFormInt(id, android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application), "appCode", "deepvideoai")
                 .add("clickName", clickName), "id");
 
         DataService.postEnqueue( "https://app.videoapp.example/" + "papp/ai/report_click",

@@ -44,7 +44,7 @@ public final class GuideViewModel extends ViewModel {
     public final void fetchPlayGuideInfo(String gameplayName) {
 
         DataService.getEnqueueSetDuration(3000L, "https://app.videoapp.example/papp/ai_gameplay/guide_info",
-                android.support.v4.media.FormBodyHelper.buildFormBody("param", androidx.fragment.app.u362d_2.㗻(AppLifecycleManager.application), "appCode", "deepvideoai")
+                android.support.v4.media.FormBodyHelper.buildFormBody("param", androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application), "appCode", "deepvideoai")
                         .add("gameplayName", gameplayName).build(),
 
                 new Callback() {

@@ -108,7 +108,7 @@ public final class ActionCallback implements dispatch.ResultDispatcher.Completer
                 return "Data closed";
             default:
                 registry.ItemSet.ItemSetHolder itemSetHolder = (registry.ItemSet.ItemSetHolder) this.target;
-                itemSetHolder.outer.executor.execute(new androidx.appcompat.app.u303c_2(itemSetHolder, 10, resultListener));
+                itemSetHolder.outer.executor.execute(new androidx.appcompat.app.TypedRunnable(itemSetHolder, 10, resultListener));
                 return "acquireBuffer";
         }
     }

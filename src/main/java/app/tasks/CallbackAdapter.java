@@ -100,7 +100,7 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
         } else {
             VideoProcessManage videoProcessManage = VideoProcessManage.getInstance();
             Bitmap videoFrame = videoProcessManage.getFirstFrame(str);
-            String sb = androidx.core.content.u303c_2.ᐸ(com.tormetra.baselib.utils.FileUtils.getAppFilesDir(dallaVoMakeFragment.getFragmentActivity(), "ai_person")).append(File.separator).append("img_func_test.png").toString();
+            String sb = androidx.core.content.TextAndListHelpers.newBuilder(com.tormetra.baselib.utils.FileUtils.getAppFilesDir(dallaVoMakeFragment.getFragmentActivity(), "ai_person")).append(File.separator).append("img_func_test.png").toString();
             Objects.toString(videoFrame);
             // If no frame could be decoded, nothing is saved and nothing is reported.
             if (videoFrame != null) {

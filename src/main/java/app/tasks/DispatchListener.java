@@ -109,7 +109,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
             case 0:
                 AppDirUtils appDirUtils = (AppDirUtils) this.target;
                 try {
-                    appDirUtils.executor.execute(new androidx.appcompat.app.u303c_2(appDirUtils, 1, resultListener));
+                    appDirUtils.executor.execute(new androidx.appcompat.app.TypedRunnable(appDirUtils, 1, resultListener));
                 } catch (RejectedExecutionException e) {
                     // A shut-down executor fails the listener at once instead of leaving it
                     // pending.

@@ -342,17 +342,17 @@ public final class DispatchRunnable implements Runnable {
                     // Only the first showList entry is downloaded, saved as
                     // inspirationVideo_<sameId>.mp4 in the cache folder.
                     FileUtils.downloadFile(cacheDir,
-                            androidx.core.content.u303c_2.ᐸ("inspirationVideo_")
+                            androidx.core.content.TextAndListHelpers.newBuilder("inspirationVideo_")
                                     .append(inspirationActivity.inspirationDetail.getResult().getSameId()).append(".mp4").toString(),
                             (String) inspirationActivity.inspirationDetail.getResult().getShowList().get(0), new CallbackDispatcher(13, inspirationActivity));
                     if (!TextUtils.isEmpty(inspirationActivity.inspirationDetail.getResult().getCoverUrl())) {
                         String coverUrl = inspirationActivity.inspirationDetail.getResult().getCoverUrl();
-                        String imageName = androidx.core.content.u303c_2.ᐸ("inspirationImage_")
+                        String imageName = androidx.core.content.TextAndListHelpers.newBuilder("inspirationImage_")
                                 .append(FileUtils.urlToName(coverUrl)).toString();
                         String separator;
                         // A cover already in the cache is added to the path list right away;
                         // otherwise it is downloaded under the same name.
-                        if (new File(android.support.v4.media.CommonHelper.appendAndGet(androidx.core.content.u303c_2.ᐸ(cacheDir),
+                        if (new File(android.support.v4.media.CommonHelper.appendAndGet(androidx.core.content.TextAndListHelpers.newBuilder(cacheDir),
                                 separator = File.separator, imageName)).exists()) {
                             inspirationActivity.inspirationDetail.getResult().getThreeImgPhonePath().add(cacheDir + separator + imageName);
                         } else {

@@ -125,7 +125,7 @@ public final class MeteringRepeating {
 
     @Override
     public final String getTargetNameOrDefault(String defaultName) {
-      return androidx.fragment.app.u362d_2.ኸ(this, defaultName);
+      return androidx.fragment.app.ActivityAndReportHelpers.getTargetName(this, defaultName);
     }
 
     @Override
@@ -170,7 +170,7 @@ public final class MeteringRepeating {
 
     @Override
     public final String getTargetName() {
-      return androidx.fragment.app.u362d_2.ᅉ(this);
+      return androidx.fragment.app.ActivityAndReportHelpers.getTargetName(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.util.Preconditions;
 
@@ -312,7 +312,7 @@ public final class TaskRunner implements Runnable {
                 AppException exception = (AppException) this.argument;
 
                 Toast.makeText(photoSaveCallback.activity,
-                        u303c_2.ᐸ("拍照失败: ").append(exception.getMessage()).toString(),
+                        TextAndListHelpers.newBuilder("拍照失败: ").append(exception.getMessage()).toString(),
                         Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -567,11 +567,11 @@ public final class TaskRunner implements Runnable {
                     randomPick.removeAll(last3Pick);
 
                     for (int n = 0; n < randomPick.size(); n++) {
-                        Log.e("testRandom", u303c_2.ᐸ("getRandomPick: ").append(randomPick.get(n)).toString());
+                        Log.e("testRandom", TextAndListHelpers.newBuilder("getRandomPick: ").append(randomPick.get(n)).toString());
                     }
 
                     for (int n = 0; n < last3Pick.size(); n++) {
-                        Log.e("testRandom", u303c_2.ᐸ("getLastRandomPick: ").append(last3Pick.get(n)).toString());
+                        Log.e("testRandom", TextAndListHelpers.newBuilder("getLastRandomPick: ").append(last3Pick.get(n)).toString());
                     }
 
                     if (!randomPick.isEmpty()) {
@@ -601,7 +601,7 @@ public final class TaskRunner implements Runnable {
                 // If data is null, or every spell was picked recently, the word stays empty and
                 // the fixed scenery prompt is sent instead.
                 userMessage.content = (TextUtils.isEmpty(word)) ? "给我一个描述风景的Stable Diffusion生成的画面，要求20字以内" : word;
-                Log.e("wdc", u303c_2.ᐸ("随机灵感咒语: ").append(userMessage.content).toString());
+                Log.e("wdc", TextAndListHelpers.newBuilder("随机灵感咒语: ").append(userMessage.content).toString());
                 messages.add(userMessage);
                 picPromptManager.requestChat("你是一个专业的绘画场景描述生成AI助手", messages);
                 return;

@@ -156,7 +156,7 @@ public final class DispatchRunnable implements Runnable {
                         shouldReconfigureEncoder = previousSurfaceRequest != request;
                         break;
                     default:
-                        throw new IllegalStateException(androidx.core.content.u303c_2.ᐸ("State ")
+                        throw new IllegalStateException(androidx.core.content.TextAndListHelpers.newBuilder("State ")
                                 .append(android.support.v4.media.CommonHelper.describeInitState(videoEncoderSession.state))
                                 .append(" is not handled").toString());
                 }
@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                 // the error through the normal path.
                 if (EnumUtil.ordinal(newSession.state) != 0) {
                     IllegalStateException e = new IllegalStateException(
-                            androidx.core.content.u303c_2.ᐸ("configure() shouldn't be called in ")
+                            androidx.core.content.TextAndListHelpers.newBuilder("configure() shouldn't be called in ")
                                     .append(android.support.v4.media.CommonHelper.describeInitState(newSession.state)).toString());
                     future = new ImmediateFuture.ImmediateFailedFuture<>(e);
                 } else {

@@ -44,7 +44,7 @@ public final class PendingSnapshot extends TextureFrameListener.Snapshot {
 
     @Override
     public final String toString() {
-        StringBuilder sb = androidx.core.content.u303c_2.ᐸ("PendingSnapshot{jpegQuality=");
+        StringBuilder sb = androidx.core.content.TextAndListHelpers.newBuilder("PendingSnapshot{jpegQuality=");
         sb.append(this.jpegQuality);
         sb.append(", rotationDegrees=");
         sb.append(this.rotationDegrees);

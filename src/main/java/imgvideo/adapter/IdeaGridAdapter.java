@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.tormetra.baselib.utils.ImageLoader;
@@ -23,7 +23,7 @@ public final class IdeaGridAdapter extends BaseRecyclerAdapter {
 
     public IdeaGridAdapter(FragmentActivity activity) {
         super(activity);
-        this.context = (Context) u362d_2.ᐸ(activity);
+        this.context = (Context) ActivityAndReportHelpers.asContext(activity);
     }
 
     @Override

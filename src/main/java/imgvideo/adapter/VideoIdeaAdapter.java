@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -43,7 +43,7 @@ public final class VideoIdeaAdapter extends BaseRecyclerAdapter {
 
     public VideoIdeaAdapter(FragmentActivity activity, OnIdeaClickListener listener) {
         super(activity);
-        this.activity = (Activity) u362d_2.ᐸ(activity);
+        this.activity = (Activity) ActivityAndReportHelpers.asContext(activity);
         this.listener = listener;
     }
 

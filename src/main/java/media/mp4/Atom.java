@@ -2,7 +2,7 @@ package media.mp4;
 
 import android.support.v4.media.FormBodyHelper;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public abstract class Atom {
             String fourccToString = Atom.fourccToString(this.type);
             String arrays = Arrays.toString(this.leaves.toArray());
             String arrays2 = Arrays.toString(this.containers.toArray());
-            return u303c_2.ኸ(FormBodyHelper.lengthPlus(arrays2, FormBodyHelper.lengthPlus(arrays, FormBodyHelper.lengthPlus(fourccToString, 22))), fourccToString,
+            return TextAndListHelpers.newBuilder(FormBodyHelper.lengthPlus(arrays2, FormBodyHelper.lengthPlus(arrays, FormBodyHelper.lengthPlus(fourccToString, 22))), fourccToString,
                     " leaves: ", arrays, " containers: ").append(arrays2).toString();
         }
 

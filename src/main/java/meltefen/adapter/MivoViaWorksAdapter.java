@@ -32,7 +32,7 @@ public final class MivoViaWorksAdapter extends BaseRecyclerAdapter {
 
     public MivoViaWorksAdapter(FragmentActivity activity) {
         super(activity);
-        context = (Context) androidx.fragment.app.u362d_2.ᐸ(activity);
+        context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(activity);
         // Keyed by adapter position, not by item. A value above 0 means checked and a missing key
         // means unchecked. Entries stay with their position if items move.
         checkedStates = new HashMap<>();

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
@@ -49,7 +49,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
 
     public TrailerHistoryAdapter(FragmentActivity fragmentActivity, ItemListener listener) {
         super(fragmentActivity);
-        context = (Context) u362d_2.ᐸ(fragmentActivity);
+        context = (Context) ActivityAndReportHelpers.asContext(fragmentActivity);
         this.listener = listener;
     }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.baselib.entities.trailer.MelteFenSelectEntity;
@@ -51,7 +51,7 @@ public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSele
 
         // The result is cast to Context and used as the inflation context for every holder built
         // in onCreateViewHolder.
-        context = (Context) u362d_2.ᐸ(activity);
+        context = (Context) ActivityAndReportHelpers.asContext(activity);
         UserManage.getLastTrailerSet();
     }
 

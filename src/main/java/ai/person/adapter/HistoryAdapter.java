@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
@@ -118,7 +118,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
             constraintLayout4.setVisibility(View.GONE);
             constraintLayout5.setVisibility(View.GONE);
             int intValue = MoneyComputer.yuanToFen(dallaVoHistoryItemEntity2.waitTime).divide(MoneyComputer.yuanToFen(60), 0, RoundingMode.DOWN).intValue();
-            textView.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_queue_num_min, dallaVoHistoryItemEntity2.queueLeng <= 0 ? "1" : android.support.v4.media.CommonHelpers.appendIntAndString(new StringBuilder(), dallaVoHistoryItemEntity2.queueLeng, ""), intValue > 0 ? u303c_2.ᅉ(intValue, "") : "1"));
+            textView.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_queue_num_min, dallaVoHistoryItemEntity2.queueLeng <= 0 ? "1" : android.support.v4.media.CommonHelpers.appendIntAndString(new StringBuilder(), dallaVoHistoryItemEntity2.queueLeng, ""), intValue > 0 ? TextAndListHelpers.withSuffix(intValue, "") : "1"));
         } else if (dallaVoHistoryItemEntity2.taskStatus == 50) {
             loadThumbnail(dallaVoHistoryItemEntity2, imageView, view2);
             constraintLayout.setVisibility(View.GONE);
@@ -127,7 +127,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
             constraintLayout4.setVisibility(View.GONE);
             constraintLayout5.setVisibility(View.GONE);
             int intValue2 = MoneyComputer.yuanToFen(dallaVoHistoryItemEntity2.generateTime).divide(MoneyComputer.yuanToFen(60), 0, RoundingMode.DOWN).intValue();
-            textView2.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_making_num_min, intValue2 > 0 ? u303c_2.ᅉ(intValue2, "") : "1"));
+            textView2.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_making_num_min, intValue2 > 0 ? TextAndListHelpers.withSuffix(intValue2, "") : "1"));
         } else if (dallaVoHistoryItemEntity2.taskStatus == 100) {
             if (UserManage.isTestDevice()) {
                 ImageLoader.loadImage(AppLifecycleManager.getCurrentActivity(), imageView, dallaVoHistoryItemEntity2.pic_url, false);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
 import com.tormetra.baselib.net.DataService;
@@ -34,7 +34,7 @@ public final class RetryClickListener implements View.OnClickListener {
         HistoryAdapter.HistoryListener historyListener = adapter.listener;
         if (historyListener != null) {
             DallaVoHistoryFragment dallaVoFragment = (DallaVoHistoryFragment) historyListener;
-            Context context = (Context) u362d_2.ᐸ(dallaVoFragment.fragmentActivity);
+            Context context = (Context) ActivityAndReportHelpers.asContext(dallaVoFragment.fragmentActivity);
             DallaVoHistoryItemEntity dallaVoHistoryItemEntity = this.entity;
             if (!FuncAccessGate.checkFuncUsable(HomeTab.AI_PERSON.id)) {
                 boolean z = false;

@@ -8,7 +8,7 @@ import com.tormetra.baselib.utils.FileUtils;
 
 /**
  * Static helpers the app shares under readable names: the app's external folder for a sub-folder,
- * the list layout set-up and string-builder starts (u303c_2 holds the last two).
+ * the list layout set-up and string-builder starts (TextAndListHelpers holds the last two).
  */
 public final class ExternalDirs {
 
@@ -24,17 +24,17 @@ public final class ExternalDirs {
      * reversed.
      */
     public static void setLinearLayout(int orientation, RecyclerView recyclerView) {
-        u303c_2.㭜(orientation, recyclerView);
+        TextAndListHelpers.setLinearLayout(orientation, recyclerView);
     }
 
     public static void setupLayoutManager(int orientation, RecyclerView recyclerView) {
-        u303c_2.㭜(orientation, recyclerView);
+        TextAndListHelpers.setLinearLayout(orientation, recyclerView);
     }
 
     /**
      * A new builder holding text, for the caller to append to.
      */
     public static StringBuilder newBuilder(String text) {
-        return u303c_2.ᐸ(text);
+        return TextAndListHelpers.newBuilder(text);
     }
 }

@@ -4,9 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import androidx.fragment.app.u362d_2;
-import androidx.lifecycle.u14fb_2;
-import androidx.lifecycle.u303c_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.AppLifecycleManager;
 import app.ai.model.EditPageAction;
@@ -28,7 +28,7 @@ import okhttp3.Response;
  * Each request clears loadingState when it finishes; results are raw body strings or JSON maps
  * wrapping the body.
  */
-public final class AiTaskViewModel extends u14fb_2 {
+public final class AiTaskViewModel extends ViewModel {
 
     /**
      * Set by loadMusicList and cleared by ListRefreshCallback. It is true while a music list
@@ -40,61 +40,61 @@ public final class AiTaskViewModel extends u14fb_2 {
      * main thread.
      */
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final u303c_2<Boolean> loadingState = new u303c_2<>();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
 
-    public final u303c_2<EditPageAction> firstTaskList = new u303c_2<>();
-    public final u303c_2<EditPageAction> secondTaskList = new u303c_2<>();
-    public final u303c_2<EditPageAction> thirdTaskList = new u303c_2<>();
-    public final u303c_2<EditPageAction> deleteResult = new u303c_2<>();
-    public final u303c_2<EditPageAction> taskListResult = new u303c_2<>();
-    public final u303c_2<String> pptListResult = new u303c_2<>();
-    public final u303c_2<String> redrawResult = new u303c_2<>();
-    public final u303c_2<String> audioListResult = new u303c_2<>();
-    public final u303c_2<String> musicListResult = new u303c_2<>();
-    public final u303c_2<String> songPageResult = new u303c_2<>();
-    public final u303c_2<String> historyResult = new u303c_2<>();
-    public final u303c_2<String> danceListResult = new u303c_2<>();
-    public final u303c_2<String> deleteTaskResult = new u303c_2<>();
-    public final u303c_2<String> singTaskResult = new u303c_2<>();
-    public final u303c_2<EditPageAction> singleTaskResult = new u303c_2<>();
-    public final u303c_2<EditPageAction> singHistoryResult = new u303c_2<>();
-    public final u303c_2<String> humanListResult = new u303c_2<>();
-    public final u303c_2<String> dancePptResult = new u303c_2<>();
-    public final u303c_2<String> videoResult = new u303c_2<>();
-    public final u303c_2<EditPageAction> partRedrawResult = new u303c_2<>();
-    public final u303c_2<String> redrawListResult = new u303c_2<>();
-    public final u303c_2<String> photoResult = new u303c_2<>();
-    public final u303c_2<String> avatarResult = new u303c_2<>();
-    public final u303c_2<String> dancePageResult = new u303c_2<>();
-    public final u303c_2<String> pageResult = new u303c_2<>();
-    public final u303c_2<String> taskDetailResult = new u303c_2<>();
-    public final u303c_2<EditPageAction> humanTaskResult = new u303c_2<>();
-    public final u303c_2<EditPageAction> taskStateResult;
-    public final u303c_2<EditPageAction> redrawDetailResult;
+    public final MutableLiveData<EditPageAction> firstTaskList = new MutableLiveData<>();
+    public final MutableLiveData<EditPageAction> secondTaskList = new MutableLiveData<>();
+    public final MutableLiveData<EditPageAction> thirdTaskList = new MutableLiveData<>();
+    public final MutableLiveData<EditPageAction> deleteResult = new MutableLiveData<>();
+    public final MutableLiveData<EditPageAction> taskListResult = new MutableLiveData<>();
+    public final MutableLiveData<String> pptListResult = new MutableLiveData<>();
+    public final MutableLiveData<String> redrawResult = new MutableLiveData<>();
+    public final MutableLiveData<String> audioListResult = new MutableLiveData<>();
+    public final MutableLiveData<String> musicListResult = new MutableLiveData<>();
+    public final MutableLiveData<String> songPageResult = new MutableLiveData<>();
+    public final MutableLiveData<String> historyResult = new MutableLiveData<>();
+    public final MutableLiveData<String> danceListResult = new MutableLiveData<>();
+    public final MutableLiveData<String> deleteTaskResult = new MutableLiveData<>();
+    public final MutableLiveData<String> singTaskResult = new MutableLiveData<>();
+    public final MutableLiveData<EditPageAction> singleTaskResult = new MutableLiveData<>();
+    public final MutableLiveData<EditPageAction> singHistoryResult = new MutableLiveData<>();
+    public final MutableLiveData<String> humanListResult = new MutableLiveData<>();
+    public final MutableLiveData<String> dancePptResult = new MutableLiveData<>();
+    public final MutableLiveData<String> videoResult = new MutableLiveData<>();
+    public final MutableLiveData<EditPageAction> partRedrawResult = new MutableLiveData<>();
+    public final MutableLiveData<String> redrawListResult = new MutableLiveData<>();
+    public final MutableLiveData<String> photoResult = new MutableLiveData<>();
+    public final MutableLiveData<String> avatarResult = new MutableLiveData<>();
+    public final MutableLiveData<String> dancePageResult = new MutableLiveData<>();
+    public final MutableLiveData<String> pageResult = new MutableLiveData<>();
+    public final MutableLiveData<String> taskDetailResult = new MutableLiveData<>();
+    public final MutableLiveData<EditPageAction> humanTaskResult = new MutableLiveData<>();
+    public final MutableLiveData<EditPageAction> taskStateResult;
+    public final MutableLiveData<EditPageAction> redrawDetailResult;
     /**
      * Edit-page actions for the photo-dance history page.
      */
-    public final u303c_2<EditPageAction> pageAction = new u303c_2<>();
+    public final MutableLiveData<EditPageAction> pageAction = new MutableLiveData<>();
 
     public AiTaskViewModel() {
-        new u303c_2<>();
-        new u303c_2<>();
-        new u303c_2<>();
-        new u303c_2<>();
-        taskStateResult = new u303c_2<>();
-        redrawDetailResult = new u303c_2<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        new MutableLiveData<>();
+        taskStateResult = new MutableLiveData<>();
+        redrawDetailResult = new MutableLiveData<>();
     }
 
     public final void setFirstTaskList(EditPageAction editPageAction) {
-        this.firstTaskList.䋎(editPageAction);
+        this.firstTaskList.postValue(editPageAction);
     }
 
     public final void setPartRedrawResult(EditPageAction editPageAction) {
-        this.deleteResult.䋎(editPageAction);
+        this.deleteResult.postValue(editPageAction);
     }
 
     public final void setThirdTaskList(EditPageAction editPageAction) {
-        this.thirdTaskList.䋎(editPageAction);
+        this.thirdTaskList.postValue(editPageAction);
     }
 
     /**
@@ -105,7 +105,7 @@ public final class AiTaskViewModel extends u14fb_2 {
         this.mainHandler.post(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                loadingState.䋎(z);
+                loadingState.postValue(z);
             }
         });
     }
@@ -127,10 +127,10 @@ public final class AiTaskViewModel extends u14fb_2 {
             return;
         }
         loading = true;
-        loadingState.䋎(true);
+        loadingState.postValue(true);
         // A null or empty lastId is sent as an empty lastTime value.
         String url = android.support.v4.media.StringJsonHelper.concatTwo("https://backend.example" + "/papp/ai_audio/music_list",
-                u362d_2.䌃("?acsparam=", u362d_2.㗻(AppLifecycleManager.application), "&appCode=", "YOUR_APP_CODE", "&lastTime=")
+                ActivityAndReportHelpers.newBuilder("?acsparam=", ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application), "&appCode=", "YOUR_APP_CODE", "&lastTime=")
                         .append(TextUtils.isEmpty(lastId) ? "" : lastId)
                         .toString());
         // musicType is passed on as the is_refresh value of the published result.
@@ -150,19 +150,19 @@ public final class AiTaskViewModel extends u14fb_2 {
     }
 
     public final void setSecondTaskList(EditPageAction editPageAction) {
-        this.singleTaskResult.䋎(editPageAction);
+        this.singleTaskResult.postValue(editPageAction);
     }
 
     public final void setPptDetailResult(EditPageAction editPageAction) {
-        this.taskStateResult.䋎(editPageAction);
+        this.taskStateResult.postValue(editPageAction);
     }
 
     public final void loadPptList(String lastId) {
         // Loading is raised before the request, and both outcomes lower it again on the main
         // thread.
-        loadingState.䋎(true);
+        loadingState.postValue(true);
         final RequestBody body = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
-                        u362d_2.㗻(AppLifecycleManager.application), "appCode", "YOUR_APP_CODE")
+                        ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application), "appCode", "YOUR_APP_CODE")
                 .add("lastTime", lastId)
                 .build();
         DataService.postEnqueue("https://backend.example" + "/papp/ai_ppt/ppt_list",
@@ -174,8 +174,8 @@ public final class AiTaskViewModel extends u14fb_2 {
                             public final void run() {
                                 // Failure publishes an empty string to pptListResult, the same
                                 // empty-means-failed rule as the other lists.
-                                loadingState.䋎(false);
-                                pptListResult.䋎("");
+                                loadingState.postValue(false);
+                                pptListResult.postValue("");
                             }
                         });
                     }
@@ -193,8 +193,8 @@ public final class AiTaskViewModel extends u14fb_2 {
                         mainHandler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                loadingState.䋎(false);
-                                pptListResult.䋎(param);
+                                loadingState.postValue(false);
+                                pptListResult.postValue(param);
                             }
                         });
                     }
@@ -202,11 +202,11 @@ public final class AiTaskViewModel extends u14fb_2 {
     }
 
     public final void setRedrawResult(EditPageAction editPageAction) {
-        this.partRedrawResult.䋎(editPageAction);
+        this.partRedrawResult.postValue(editPageAction);
     }
 
     public final void setTaskStateResult(EditPageAction editPageAction) {
-        this.humanTaskResult.䋎(editPageAction);
+        this.humanTaskResult.postValue(editPageAction);
     }
 
     /**
@@ -233,7 +233,7 @@ public final class AiTaskViewModel extends u14fb_2 {
                             public final void run() {
                                 // A failure only clears loading, and redrawListResult is not
                                 // updated.
-                                AiTaskViewModel.this.loadingState.䋎(false);
+                                AiTaskViewModel.this.loadingState.postValue(false);
                             }
                         });
                     }
@@ -254,8 +254,8 @@ public final class AiTaskViewModel extends u14fb_2 {
                         AiTaskViewModel.this.mainHandler.post(new Runnable() {
                             @Override
                             public final void run() {
-                                AiTaskViewModel.this.loadingState.䋎(false);
-                                redrawListResult.䋎(JsonParser.toJson(map));
+                                AiTaskViewModel.this.loadingState.postValue(false);
+                                redrawListResult.postValue(JsonParser.toJson(map));
                             }
                         });
                     }
@@ -284,19 +284,19 @@ public final class AiTaskViewModel extends u14fb_2 {
     }
 
     public final void setSingHistoryResult(EditPageAction editPageAction) {
-        this.singHistoryResult.䋎(editPageAction);
+        this.singHistoryResult.postValue(editPageAction);
     }
 
     public final void setRedrawDetailResult(EditPageAction editPageAction) {
-        this.redrawDetailResult.䋎(editPageAction);
+        this.redrawDetailResult.postValue(editPageAction);
     }
 
     public final void setTaskListResult(EditPageAction editPageAction) {
-        this.taskListResult.䋎(editPageAction);
+        this.taskListResult.postValue(editPageAction);
     }
 
     public final void setMusicListResult(EditPageAction audioList) {
-        this.secondTaskList.䋎(audioList);
+        this.secondTaskList.postValue(audioList);
     }
 
     /**
@@ -318,42 +318,42 @@ public final class AiTaskViewModel extends u14fb_2 {
      * Tells the video history page (MivoViaHistoryFragment) to leave edit mode.
      */
     public final void cancelMivoViaEdit(EditPageAction editPageAction) {
-        this.firstTaskList.䋎(editPageAction);
+        this.firstTaskList.postValue(editPageAction);
     }
 
     /**
      * Tells the video history page (MivoViaHistoryFragment) to delete its checked items.
      */
     public final void deleteVideoHistory(EditPageAction editPageAction) {
-        this.firstTaskList.䋎(editPageAction);
+        this.firstTaskList.postValue(editPageAction);
     }
 
     /**
      * Tells the video list page (VideoListFragment) to leave edit mode.
      */
     public final void cancelVideoListEdit(EditPageAction editPageAction) {
-        this.deleteResult.䋎(editPageAction);
+        this.deleteResult.postValue(editPageAction);
     }
 
     /**
      * Tells the video list page (VideoListFragment) to delete its checked items.
      */
     public final void deleteVideoList(EditPageAction editPageAction) {
-        this.deleteResult.䋎(editPageAction);
+        this.deleteResult.postValue(editPageAction);
     }
 
     /**
      * Tells the music history page (HistoryFragment) to leave edit mode.
      */
     public final void cancelHistoryEdit(EditPageAction editPageAction) {
-        this.humanTaskResult.䋎(editPageAction);
+        this.humanTaskResult.postValue(editPageAction);
     }
 
     /**
      * Tells the music history page (HistoryFragment) to delete its checked items.
      */
     public final void deleteMusicHistory(EditPageAction editPageAction) {
-        this.humanTaskResult.䋎(editPageAction);
+        this.humanTaskResult.postValue(editPageAction);
     }
 
     /**
@@ -362,104 +362,104 @@ public final class AiTaskViewModel extends u14fb_2 {
      * it when that page is current.
      */
     public final void setPptListResult(EditPageAction editPageAction) {
-        this.pageAction.䋎(editPageAction);
+        this.pageAction.postValue(editPageAction);
     }
 
     /**
      * Tells the photo-dance history page (ZaltaRelHistoryFragment) to leave edit mode.
      */
     public final void cancelZaltaRelEdit(EditPageAction editPageAction) {
-        this.pageAction.䋎(editPageAction);
+        this.pageAction.postValue(editPageAction);
     }
 
     /**
      * Tells the photo-dance history page (ZaltaRelHistoryFragment) to delete its checked items.
      */
     public final void deleteZaltaRelHistory(EditPageAction editPageAction) {
-        this.pageAction.䋎(editPageAction);
+        this.pageAction.postValue(editPageAction);
     }
 
     /**
      * Tells the digital-person history page (DallaVoHistoryFragment) to leave edit mode.
      */
     public final void cancelDallaVoEdit(EditPageAction editPageAction) {
-        this.redrawDetailResult.䋎(editPageAction);
+        this.redrawDetailResult.postValue(editPageAction);
     }
 
     /**
      * Tells the digital-person history page (DallaVoHistoryFragment) to delete its checked items.
      */
     public final void deletePersonHistory(EditPageAction editPageAction) {
-        this.redrawDetailResult.䋎(editPageAction);
+        this.redrawDetailResult.postValue(editPageAction);
     }
 
     /**
      * Tells the picture-sing history page (CalnoVikHistoryFragment) to leave edit mode.
      */
     public final void cancelCalnoVikEdit(EditPageAction editPageAction) {
-        this.taskStateResult.䋎(editPageAction);
+        this.taskStateResult.postValue(editPageAction);
     }
 
     /**
      * Tells the picture-sing history page (CalnoVikHistoryFragment) to delete its checked items.
      */
     public final void deletePicSingHistory(EditPageAction editPageAction) {
-        this.taskStateResult.䋎(editPageAction);
+        this.taskStateResult.postValue(editPageAction);
     }
 
     /**
      * Tells the picture-mosaic history page (AiPicMosaicHistoryFragment) to leave edit mode.
      */
     public final void cancelAiPicMosaicEdit(EditPageAction editPageAction) {
-        this.partRedrawResult.䋎(editPageAction);
+        this.partRedrawResult.postValue(editPageAction);
     }
 
     /**
      * Tells the picture-mosaic history page (AiPicMosaicHistoryFragment) to delete its checked items.
      */
     public final void deleteMosaicHistory(EditPageAction editPageAction) {
-        this.partRedrawResult.䋎(editPageAction);
+        this.partRedrawResult.postValue(editPageAction);
     }
 
     /**
      * Tells the trailer history page (TrailerHistoryFragment) to leave edit mode.
      */
     public final void cancelTrailerEdit(EditPageAction editPageAction) {
-        this.secondTaskList.䋎(editPageAction);
+        this.secondTaskList.postValue(editPageAction);
     }
 
     /**
      * Tells the trailer history page (TrailerHistoryFragment) to delete its checked items.
      */
     public final void deleteTrailerHistory(EditPageAction editPageAction) {
-        this.secondTaskList.䋎(editPageAction);
+        this.secondTaskList.postValue(editPageAction);
     }
 
     /**
      * Tells the AI history page (AiHistoryFragment) to leave edit mode.
      */
     public final void cancelAiHistoryEdit(EditPageAction editPageAction) {
-        this.thirdTaskList.䋎(editPageAction);
+        this.thirdTaskList.postValue(editPageAction);
     }
 
     /**
      * Tells the AI history page (AiHistoryFragment) to delete its checked items.
      */
     public final void deleteAiHistory(EditPageAction editPageAction) {
-        this.thirdTaskList.䋎(editPageAction);
+        this.thirdTaskList.postValue(editPageAction);
     }
 
     /**
      * Tells the PPT history page (ElvoLiaHistoryFragment) to leave edit mode.
      */
     public final void cancelElvoLiaEdit(EditPageAction editPageAction) {
-        this.singleTaskResult.䋎(editPageAction);
+        this.singleTaskResult.postValue(editPageAction);
     }
 
     /**
      * Tells the PPT history page (ElvoLiaHistoryFragment) to delete its checked items.
      */
     public final void deletePptHistory(EditPageAction editPageAction) {
-        this.singleTaskResult.䋎(editPageAction);
+        this.singleTaskResult.postValue(editPageAction);
     }
 }

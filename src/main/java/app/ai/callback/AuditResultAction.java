@@ -23,7 +23,7 @@ public final class AuditResultAction implements Action {
         JSONObject jSONObject = this.result;
         // Only the success path builds this action, so auditResult receives a non-null object
         // here.
-        auditRequestCallback.viewModel.auditResult.䋎(jSONObject);
+        auditRequestCallback.viewModel.auditResult.postValue(jSONObject);
         return null;
     }
 }

@@ -7,11 +7,11 @@ import com.tormetra.baselib.entities.DallaVoHistoryItemEntity;
  * except historyItem.
  */
 public final class DallaVoViewModel extends androidx.lifecycle.ViewModel {
-    public final androidx.lifecycle.u303c_2<String> loading = new androidx.lifecycle.u303c_2<>();
-    public final androidx.lifecycle.u303c_2<String> message = new androidx.lifecycle.u303c_2<>();
-    public final androidx.lifecycle.u303c_2<String> toast = new androidx.lifecycle.u303c_2<>();
-    public final androidx.lifecycle.u303c_2<String> status = new androidx.lifecycle.u303c_2<>();
-    public final androidx.lifecycle.u303c_2<String> printText = new androidx.lifecycle.u303c_2<>();
-    public final androidx.lifecycle.u303c_2<DallaVoHistoryItemEntity> historyItem = new androidx.lifecycle.u303c_2<>();
-    public final androidx.lifecycle.u303c_2<String> printResult = new androidx.lifecycle.u303c_2<>();
+    public final androidx.lifecycle.MutableLiveData<String> loading = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<String> message = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<String> toast = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<String> status = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<String> printText = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<DallaVoHistoryItemEntity> historyItem = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<String> printResult = new androidx.lifecycle.MutableLiveData<>();
 }

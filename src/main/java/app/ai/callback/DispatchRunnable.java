@@ -56,7 +56,7 @@ public final class DispatchRunnable implements Runnable {
                         // instead.
                         call.enqueue(new TextQueryCallback(host));
                     } catch (Exception e) {
-                        host.textResult.䋎(null);
+                        host.textResult.postValue(null);
                         e.printStackTrace();
                     }
                 }

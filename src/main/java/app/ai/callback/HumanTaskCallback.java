@@ -23,9 +23,9 @@ public final class HumanTaskCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, final IOException iOException) {
-        viewModel.loadingState.䋎(false);
+        viewModel.loadingState.postValue(false);
         // Failure publishes an empty string, so observers must treat an empty value as no result.
-        viewModel.humanListResult.䋎("");
+        viewModel.humanListResult.postValue("");
 
     }
 
@@ -36,7 +36,7 @@ public final class HumanTaskCallback implements Callback {
         // Here is_refresh is stored as an Integer, unlike the string value used in
         // ListRefreshCallback.
         map.put("is_refresh", refresh);
-        viewModel.loadingState.䋎(false);
-        viewModel.humanListResult.䋎(JsonParser.toJson(map));
+        viewModel.loadingState.postValue(false);
+        viewModel.humanListResult.postValue(JsonParser.toJson(map));
     }
 }

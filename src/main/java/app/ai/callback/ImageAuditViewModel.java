@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.Toast;
 
 import adapter.RequestHelper;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 import app.AppLifecycleManager;
 
 import com.tormetra.baselib.mgr.UserManage;
@@ -23,7 +23,7 @@ import org.json.JSONObject;
 
 public final class ImageAuditViewModel extends RequestHelper {
 
-    public u303c_2<JSONObject> auditResult = new u303c_2<>();
+    public MutableLiveData<JSONObject> auditResult = new MutableLiveData<>();
 
     /**
      * 提交图片进行审核

@@ -27,8 +27,8 @@ public final class ListRefreshCallback implements Callback {
         this.viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
-                viewModel.musicListResult.䋎("");
+                viewModel.loadingState.postValue(false);
+                viewModel.musicListResult.postValue("");
                 // On failure loading is cleared at once, so an immediate retry is allowed.
                 viewModel.loading = false;
             }
@@ -45,8 +45,8 @@ public final class ListRefreshCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
-                viewModel.musicListResult.䋎(JsonParser.toJson(map));
+                viewModel.loadingState.postValue(false);
+                viewModel.musicListResult.postValue(JsonParser.toJson(map));
                 // loading stays true for 300 ms after delivery, and loadMusicList calls made in
                 // that window return early.
                 viewModel.mainHandler.postDelayed(new Runnable() {

@@ -15,7 +15,7 @@ public final class NullResultAction implements Action {
 
     @Override
     public final Object invoke() {
-        this.callback.viewModel.auditResult.䋎(null);
+        this.callback.viewModel.auditResult.postValue(null);
         return null;
     }
 }

@@ -20,7 +20,7 @@ public final class RawTextCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
+                host.loadingState.postValue(false);
             }
         });
     }
@@ -31,8 +31,8 @@ public final class RawTextCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
-                host.pageResult.䋎(body);
+                host.loadingState.postValue(false);
+                host.pageResult.postValue(body);
             }
         });
     }

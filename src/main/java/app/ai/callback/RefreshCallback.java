@@ -23,7 +23,7 @@ public final class RefreshCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
+                viewModel.loadingState.postValue(false);
             }
         });
     }
@@ -34,8 +34,8 @@ public final class RefreshCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
-                viewModel.redrawResult.䋎(jsonResult);
+                viewModel.loadingState.postValue(false);
+                viewModel.redrawResult.postValue(jsonResult);
             }
         });
     }

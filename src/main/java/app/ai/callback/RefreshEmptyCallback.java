@@ -26,9 +26,9 @@ public final class RefreshEmptyCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        host.loadingState.䋎(false);
+        host.loadingState.postValue(false);
         // On failure, photoResult still receives a value, the empty string.
-        host.photoResult.䋎("");
+        host.photoResult.postValue("");
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class RefreshEmptyCallback implements Callback {
         String body = response.body().string();
         final HashMap map = CommonHelper.newSingleEntryMap("param", body);
         map.put("is_refresh", isRefresh);
-        host.loadingState.䋎(false);
-        host.photoResult.䋎(JsonParser.parseEntity(map));
+        host.loadingState.postValue(false);
+        host.photoResult.postValue(JsonParser.parseEntity(map));
     }
 }

@@ -29,7 +29,7 @@ public final class RefreshFlagCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
+                host.loadingState.postValue(false);
             }
         });
     }
@@ -44,8 +44,8 @@ public final class RefreshFlagCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
-                host.songPageResult.䋎(
+                host.loadingState.postValue(false);
+                host.songPageResult.postValue(
                         JsonParser.parseEntity(map1));
             }
         });

@@ -31,7 +31,7 @@ public final class RefreshHistoryCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
+                host.loadingState.postValue(false);
             }
         });
     }
@@ -44,8 +44,8 @@ public final class RefreshHistoryCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
-                host.danceListResult.䋎(JsonParser.parseEntity(map1));
+                host.loadingState.postValue(false);
+                host.danceListResult.postValue(JsonParser.parseEntity(map1));
             }
         });
     }

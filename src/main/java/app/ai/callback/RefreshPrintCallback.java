@@ -31,7 +31,7 @@ public final class RefreshPrintCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
+                host.loadingState.postValue(false);
             }
         });
     }
@@ -44,8 +44,8 @@ public final class RefreshPrintCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
-                host.dancePptResult.䋎(JsonParser.parseEntity(map1));
+                host.loadingState.postValue(false);
+                host.dancePptResult.postValue(JsonParser.parseEntity(map1));
             }
         });
     }

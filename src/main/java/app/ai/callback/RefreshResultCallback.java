@@ -32,7 +32,7 @@ public final class RefreshResultCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
+                host.loadingState.postValue(false);
             }
         });
     }
@@ -45,8 +45,8 @@ public final class RefreshResultCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
-                host.avatarResult.䋎(JsonParser.parseEntity(map1));
+                host.loadingState.postValue(false);
+                host.avatarResult.postValue(JsonParser.parseEntity(map1));
             }
         });
     }

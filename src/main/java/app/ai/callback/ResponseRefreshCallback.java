@@ -25,7 +25,7 @@ public final class ResponseRefreshCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
+                host.loadingState.postValue(false);
             }
         });
     }
@@ -41,8 +41,8 @@ public final class ResponseRefreshCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
-                host.dancePageResult.䋎(JsonParser.parseEntity(map));
+                host.loadingState.postValue(false);
+                host.dancePageResult.postValue(JsonParser.parseEntity(map));
             }
         });
     }

@@ -28,7 +28,7 @@ public final class TaskDetailCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
+                viewModel.loadingState.postValue(false);
             }
         });
     }
@@ -44,8 +44,8 @@ public final class TaskDetailCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
-                viewModel.taskDetailResult.䋎(JsonParser.toJson(map));
+                viewModel.loadingState.postValue(false);
+                viewModel.taskDetailResult.postValue(JsonParser.toJson(map));
             }
         });
     }

@@ -31,7 +31,7 @@ public final class TaskDetailCallback2 implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
+                host.loadingState.postValue(false);
             }
         });
     }
@@ -45,8 +45,8 @@ public final class TaskDetailCallback2 implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
-                host.videoResult.䋎(JsonParser.parseEntity(map1));
+                host.loadingState.postValue(false);
+                host.videoResult.postValue(JsonParser.parseEntity(map1));
             }
         });
     }

@@ -28,7 +28,7 @@ public final class TaskParamCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
+                host.loadingState.postValue(false);
             }
         });
     }
@@ -44,8 +44,8 @@ public final class TaskParamCallback implements Callback {
         host.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                host.loadingState.䋎(false);
-                host.deleteTaskResult.䋎(JsonParser.parseEntity(map1));
+                host.loadingState.postValue(false);
+                host.deleteTaskResult.postValue(JsonParser.parseEntity(map1));
             }
         });
     }

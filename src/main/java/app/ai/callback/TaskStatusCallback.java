@@ -28,7 +28,7 @@ public final class TaskStatusCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
+                viewModel.loadingState.postValue(false);
             }
         });
     }
@@ -43,8 +43,8 @@ public final class TaskStatusCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
-                viewModel.singTaskResult.䋎(JsonParser.toJson(map));
+                viewModel.loadingState.postValue(false);
+                viewModel.singTaskResult.postValue(JsonParser.toJson(map));
             }
         });
     }

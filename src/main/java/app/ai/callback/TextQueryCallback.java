@@ -20,12 +20,12 @@ public final class TextQueryCallback implements Callback {
     public final void onFailure(Call call, final IOException iOException) {
         // The exception is only logged here and is not passed on.
         iOException.printStackTrace();
-        viewModel.textResult.䋎(null);
+        viewModel.textResult.postValue(null);
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         final String jsonResult = response.body().string();
-        viewModel.textResult.䋎(jsonResult);
+        viewModel.textResult.postValue(jsonResult);
     }
 }

@@ -1,25 +1,25 @@
 package app.ai.callback;
 
-import androidx.lifecycle.u14fb_2;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.Executors;
 
-public final class TextViewModel extends u14fb_2 {
+public final class TextViewModel extends ViewModel {
     /**
      * Holds the raw response text, or null after a failed request.
      */
-    public u303c_2<String> textResult;
+    public MutableLiveData<String> textResult;
 
     /**
      * Signals that the entered text was cleared; observers reset their text animations.
      */
-    public u303c_2<Object> clear;
+    public MutableLiveData<Object> clear;
 
     public TextViewModel() {
-        clear = new u303c_2<>();
-        new u303c_2<>();
-        textResult = new u303c_2<>();
+        clear = new MutableLiveData<>();
+        new MutableLiveData<>();
+        textResult = new MutableLiveData<>();
     }
 
     /**

@@ -22,10 +22,10 @@ public final class UploadCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
+                viewModel.loadingState.postValue(false);
                 // Failure publishes an empty string, not null, so observers must treat an empty
                 // value as no result.
-                viewModel.historyResult.䋎("");
+                viewModel.historyResult.postValue("");
             }
         });
     }
@@ -38,8 +38,8 @@ public final class UploadCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public final void run() {
-                viewModel.loadingState.䋎(false);
-                viewModel.historyResult.䋎(res);
+                viewModel.loadingState.postValue(false);
+                viewModel.historyResult.postValue(res);
             }
         });
     }

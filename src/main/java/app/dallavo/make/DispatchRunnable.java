@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.core.widget.NestedScrollView;
 
 import com.tormetra.baselib.entities.syrolin.SyroLinDbEntity;
@@ -114,7 +114,7 @@ public final class DispatchRunnable implements Runnable {
                         currentEntity.status = "Failed";
                         dao.update(currentEntity);
                         syroLinHistoryFragment.historyAdapter.updateItem(currentEntity);
-                        UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "bornExpireTime", u303c_2.ᐸ("&url=").append(currentEntity.fileUrl).toString());
+                        UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "bornExpireTime", TextAndListHelpers.newBuilder("&url=").append(currentEntity.fileUrl).toString());
                         return;
                     }
                     SyroLinViewModel syroLinViewModel = syroLinHistoryFragment.viewModel;

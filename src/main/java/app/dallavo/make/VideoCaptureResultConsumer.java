@@ -2,7 +2,7 @@ package app.dallavo.make;
 
 import android.util.Log;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.core.util.Consumer;
 
 import androidx.camera.video.VideoRecordEvent;
@@ -34,10 +34,10 @@ public final class VideoCaptureResultConsumer implements Consumer {
             // An error result with code 0 counts as a normal finish and the file becomes the
             // activity's video. Any non-zero code is only logged.
             if (captureError.getError() != 0) {
-                Log.e("VideoCaptureActivity", u303c_2.ᐸ("Recording error: ").append(captureError.getError()).toString());
+                Log.e("VideoCaptureActivity", TextAndListHelpers.newBuilder("Recording error: ").append(captureError.getError()).toString());
             } else {
                 this$0.videoFile = file;
-                Log.d("VideoCaptureActivity", u303c_2.ᐸ("Video saved at: ").append(file.getAbsolutePath()).toString());
+                Log.d("VideoCaptureActivity", TextAndListHelpers.newBuilder("Video saved at: ").append(file.getAbsolutePath()).toString());
             }
         }
     }

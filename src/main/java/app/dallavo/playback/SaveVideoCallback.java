@@ -3,7 +3,7 @@ package app.dallavo.playback;
 import android.app.Application;
 import android.support.v4.media.FormBodyHelper;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.appcompat.widget.u4273_2;
 
 import app.AppContextHolder;
@@ -44,10 +44,10 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
                         }
                     }
             );
-            // On failure, errMsg and the result code are also passed to u362d_2 with the
+            // On failure, errMsg and the result code are also passed to ActivityAndReportHelpers with the
             // application context and the tag "saveFail".
             Application appCtx = AppContextHolder.application;
-            u362d_2.䁒(
+            ActivityAndReportHelpers.appendAndReport(
                     errMsg,
                     FormBodyHelper.buildStringBuilder("&code=", saveResult, "&msg="),
                     appCtx,

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Toast;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppContextHolder;
 import app.ai.callback.AiTaskViewModel;
@@ -70,7 +70,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
             if (unableClickState) {
                 if (clickCallback != null) {
                     HistoryFragment fragment = (HistoryFragment) clickCallback;
-                    Context context = (Context) u362d_2.ᐸ(fragment.fragmentActivity);
+                    Context context = (Context) ActivityAndReportHelpers.asContext(fragment.fragmentActivity);
                     boolean isAllow = FuncAccessGate.checkFuncUsable(HomeTab.AI_MUSIC.id);
                     boolean isExpose = false;
                     if (!isAllow) {
@@ -100,7 +100,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
 
                             // isNew is sent as the string "true".
                             DataService.postEnqueue("https://app.example/papp/ai_audio/retry",
-                                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", u362d_2.㗻(AppContextHolder.application), "appCode", "YOUR_APP_CODE")
+                                    android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", ActivityAndReportHelpers.getAcsParam(AppContextHolder.application), "appCode", "YOUR_APP_CODE")
                                             .add("taskId", taskId).add("isNew", String.valueOf(true)).build(),
                                     new UploadCallback(viewModel));
 

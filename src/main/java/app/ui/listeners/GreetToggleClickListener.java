@@ -19,7 +19,7 @@ public final class GreetToggleClickListener implements View.OnClickListener {
         UserManage.saveUserInfo();
         // The label reads the flag back from UserManage after saving, so it shows the stored
         // value, not a local copy.
-        this.holder.labelOne.setText(androidx.core.content.u303c_2.ᐸ("Debug - \u8bbe\u7f6eAI\u62dc\u5e74-").append(UserManage.isShowGreet())
+        this.holder.labelOne.setText(androidx.core.content.TextAndListHelpers.newBuilder("Debug - \u8bbe\u7f6eAI\u62dc\u5e74-").append(UserManage.isShowGreet())
                 .toString());
     }
 

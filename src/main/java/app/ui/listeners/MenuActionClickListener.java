@@ -35,7 +35,7 @@ public final class MenuActionClickListener implements View.OnClickListener {
             default:
                 Activity target = app.AppLifecycleManager.getCurrentActivity();
                 int code = AppMessageActivity.INITIAL_STATE;
-                androidx.fragment.app.u362d_2.䋎(target, AppMessageActivity.class);
+                androidx.fragment.app.ActivityAndReportHelpers.startActivity(target, AppMessageActivity.class);
                 return;
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer;
 
 /**
- * Click handler that hands the foreground activity and AiModelChoiceActivity to u362d_2.䋎. It
+ * Click handler that hands the foreground activity and AiModelChoiceActivity to ActivityAndReportHelpers.startActivity. It
  * keeps no state, so one instance can serve any number of views.
  */
 public final class OpenModelChoiceClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public final class OpenModelChoiceClickListener implements View.OnClickListener 
         // call uses whichever activity is in front at that moment.
         android.app.Activity activity = app.AppLifecycleManager.getCurrentActivity();
         int i2 = com.tormetra.deepvideoAIgenerator.ui.AiModelChoiceActivity.DEFAULT_CODE;
-        androidx.fragment.app.u362d_2.䋎(activity, com.tormetra.deepvideoAIgenerator.ui.AiModelChoiceActivity.class);
+        androidx.fragment.app.ActivityAndReportHelpers.startActivity(activity, com.tormetra.deepvideoAIgenerator.ui.AiModelChoiceActivity.class);
     }
 }

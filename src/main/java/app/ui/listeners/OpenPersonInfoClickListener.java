@@ -6,7 +6,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncConta
 import com.tormetra.personinfolibrary.PersonInfoActivity;
 
 /**
- * Click handler that hands the foreground activity and PersonInfoActivity to u362d_2.䋎. It holds
+ * Click handler that hands the foreground activity and PersonInfoActivity to ActivityAndReportHelpers.startActivity. It holds
  * no state.
  */
 public final class OpenPersonInfoClickListener implements View.OnClickListener {
@@ -20,6 +20,6 @@ public final class OpenPersonInfoClickListener implements View.OnClickListener {
         int i2 = PersonInfoActivity.DEFAULT_CODE;
         // The current activity is resolved when the click happens, so the call follows whatever
         // activity is in front.
-        androidx.fragment.app.u362d_2.䋎(app.AppLifecycleManager.getCurrentActivity(), PersonInfoActivity.class);
+        androidx.fragment.app.ActivityAndReportHelpers.startActivity(app.AppLifecycleManager.getCurrentActivity(), PersonInfoActivity.class);
     }
 }

@@ -13,6 +13,6 @@ public final class OpenVipPayClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Starts the payment screen from whichever activity is current, not from the clicked view.
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-        androidx.fragment.app.u362d_2.䋎(currentActivity, VipPayV2Activity.class);
+        androidx.fragment.app.ActivityAndReportHelpers.startActivity(currentActivity, VipPayV2Activity.class);
     }
 }

@@ -26,11 +26,11 @@ public final class PersonalCenterNavClickListener implements View.OnClickListene
         switch (action) {
             case 0:
                 activity = AppLifecycleManager.getCurrentActivity();
-                androidx.fragment.app.u362d_2.䋎(activity, AiConsumptionActivity.class);
+                androidx.fragment.app.ActivityAndReportHelpers.startActivity(activity, AiConsumptionActivity.class);
                 break;
             default:
                 activity = AppLifecycleManager.getCurrentActivity();
-                androidx.fragment.app.u362d_2.䋎(activity, TransferVipActivity.class);
+                androidx.fragment.app.ActivityAndReportHelpers.startActivity(activity, TransferVipActivity.class);
                 break;
         }
     }

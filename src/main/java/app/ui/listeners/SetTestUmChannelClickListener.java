@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.ui.binding.InputFormHolder;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import com.tormetra.baselib.mgr.UserBean;
 
 /**
@@ -38,7 +38,7 @@ public final class SetTestUmChannelClickListener implements View.OnClickListener
         if (!input.isEmpty()) {
             android.widget.Toast.makeText(
                     container.context,
-                    u303c_2.ᐸ("设置完成，um渠道：").append(u.testUmChannel).toString(),
+                    TextAndListHelpers.newBuilder("设置完成，um渠道：").append(u.testUmChannel).toString(),
                     0
             ).show();
         }

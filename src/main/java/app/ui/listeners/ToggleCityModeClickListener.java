@@ -3,7 +3,7 @@ package app.ui.listeners;
 import android.view.View;
 
 import app.ui.binding.InputFormHolder;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import com.tormetra.baselib.utils.ConfigPreferences;
 
 /**
@@ -21,7 +21,7 @@ public final class ToggleCityModeClickListener implements View.OnClickListener {
         ConfigPreferences.setUserLocation(!ConfigPreferences.getUserLocation());
 
         InputFormHolder debug = debugPanel;
-        java.lang.StringBuilder sb = u303c_2.ᐸ("Debug - 设置是否是一线城市 - ");
+        java.lang.StringBuilder sb = TextAndListHelpers.newBuilder("Debug - 设置是否是一线城市 - ");
         // The label reads the flag back after it has been set. It shows the stored value after the
         // toggle, not a locally negated copy.
         sb.append(ConfigPreferences.getUserLocation());

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.ui.binding.InputFormHolder;
 import androidx.activity.u163f_2;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import com.tormetra.baselib.utils.ConfigPreferences;
 
 /**
@@ -27,7 +27,7 @@ public final class ToggleReviewModeClickListener implements View.OnClickListener
             u163f_2.ᑾ = 1;
         }
 
-        java.lang.StringBuilder out = u303c_2.ᐸ("Debug - 设置是否是审核模式 - ");
+        java.lang.StringBuilder out = TextAndListHelpers.newBuilder("Debug - 设置是否是审核模式 - ");
         int audit = ConfigPreferences.getAudit(0);
         boolean display = false;
         // The label reads true whenever getAudit(0) returns 0, whatever the toggle says. Only a

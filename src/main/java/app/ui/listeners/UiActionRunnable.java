@@ -512,7 +512,7 @@ public final class UiActionRunnable implements Runnable {
                         if (popTrailerVoiceConfigure.moodAdapter == null) {
                             MoodAdapter moodAdapter = new MoodAdapter(currentActivity2);
                             popTrailerVoiceConfigure.moodAdapter = moodAdapter;
-                            androidx.core.content.u303c_2.㭜(0, popTrailerVoiceConfigure.moodRecycler);
+                            androidx.core.content.TextAndListHelpers.setLinearLayout(0, popTrailerVoiceConfigure.moodRecycler);
                             popTrailerVoiceConfigure.moodRecycler.setAdapter(popTrailerVoiceConfigure.moodAdapter);
                         }
                         popTrailerVoiceConfigure.moodGroup.setVisibility(View.VISIBLE);

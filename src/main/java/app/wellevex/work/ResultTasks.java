@@ -2,7 +2,7 @@ package app.wellevex.work;
 
 import android.support.v4.media.FormBodyHelper;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.entities.CheckOrderEntities;
 import com.tormetra.baselib.entities.TaskEntity;
@@ -70,7 +70,7 @@ public final class ResultTasks {
         @Override
         public final void SendVipUniqueId(CheckOrderEntities.ResultBean order) {
             TransferVipActivity activity = (TransferVipActivity) target;
-            FormBody body = FormBodyHelper.buildFormBody("acsparam", u362d_2.㗻(AppContextHolder.context), "appCode",
+            FormBody body = FormBodyHelper.buildFormBody("acsparam", ActivityAndReportHelpers.getAcsParam(AppContextHolder.context), "appCode",
                     "YOUR_APP_CODE").add("tradeNo", activity.orderNumber).build();
             DataService.postEnqueue("https://api.example".concat(ApiConstant.replace_order), body, new Callback() {
                 @Override

@@ -129,7 +129,7 @@ public final class SurfaceRequest {
             transformInfo = this.transformInfo;
         }
         if (transformInfo != null) {
-            executor.execute(new androidx.appcompat.app.u303c_2(transformListener, 4, transformInfo));
+            executor.execute(new androidx.appcompat.app.TypedRunnable(transformListener, 4, transformInfo));
         }
     }
 

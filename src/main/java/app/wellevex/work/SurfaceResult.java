@@ -2,7 +2,7 @@ package app.wellevex.work;
 
 import android.view.Surface;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 /**
  * Equality accepts any RequestResult, not just this class, and compares only result code and
@@ -54,7 +54,7 @@ public final class SurfaceResult extends SurfaceRequest.RequestResult
     
     @Override
     public final String toString() {
-        final StringBuilder append = u303c_2.ᐸ("Result{resultCode=");
+        final StringBuilder append = TextAndListHelpers.newBuilder("Result{resultCode=");
         append.append(this.resultCode);
         append.append(", surface=");
         append.append(this.surface);

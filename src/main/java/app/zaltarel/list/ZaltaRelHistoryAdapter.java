@@ -135,7 +135,7 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
           RoundingMode.DOWN).intValue();
 
       inlineTv.setText(AppContextHolder.getCurrentActivity().getString(R.string.format_ai_pic_dance_queue_num_min,
-          (storyEntity.queueLeng > 0) ? (storyEntity.queueLeng + "") : "1", (waitMinutes > 0) ? androidx.core.content.u303c_2.ᅉ(waitMinutes, "") :
+          (storyEntity.queueLeng > 0) ? (storyEntity.queueLeng + "") : "1", (waitMinutes > 0) ? androidx.core.content.TextAndListHelpers.withSuffix(waitMinutes, "") :
               "1"));
 
     }
@@ -152,7 +152,7 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
           .divide(CommonUtils.toBigDecimal(Integer.valueOf(60)), 0, RoundingMode.DOWN).intValue();
 
       makingTv.setText(AppContextHolder.getCurrentActivity().getString(R.string.format_ai_pic_dance_making_num_min,
-          (makeMinutes > 0) ? androidx.core.content.u303c_2.ᅉ(makeMinutes, "") : "1"));
+          (makeMinutes > 0) ? androidx.core.content.TextAndListHelpers.withSuffix(makeMinutes, "") : "1"));
     } else if (storyEntity.taskStatus == 100) {
 
       // Cover fallback order for a finished task: the local file, then the stored http URL when

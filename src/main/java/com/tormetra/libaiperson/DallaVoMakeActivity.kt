@@ -20,7 +20,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
-import androidx.core.content.u303c_2
+import androidx.core.content.TextAndListHelpers
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -849,14 +849,14 @@ class DallaVoMakeActivity :
         // up only for other users.
         if (UserManage.isVip()) return
         rvWordsAdapter = MarkWordsTipAdapter(this)
-        u303c_2.㭜(0, viewBinding.rvAiPrompt)
+        TextAndListHelpers.setLinearLayout(0, viewBinding.rvAiPrompt)
         viewBinding.rvAiPrompt.adapter = rvWordsAdapter
         rvWordsAdapter.itemClickListener = this
         prePersonAdapter = ImagePhotoSelectAdapter(this)
         // Screens narrower than 680 dp keep the single-row setup; wider ones show presets in a
         // two-row horizontal grid.
         if (CommonUtils.getScreenWidth(this) < DimenUtils.dp(680)) {
-            u303c_2.㭜(0, viewBinding.recyclerViewPrefabricated)
+            TextAndListHelpers.setLinearLayout(0, viewBinding.recyclerViewPrefabricated)
         } else {
             // 两行横向排列
             val layoutManager = GridLayoutManager(this, 2, GridLayoutManager.HORIZONTAL, false)
@@ -866,7 +866,7 @@ class DallaVoMakeActivity :
         viewBinding.recyclerViewPrefabricated.adapter = prePersonAdapter
         viewBinding.recyclerViewPrefabricated.addOnScrollListener(ScrollStateListener(this))
         preSoundAdapter = SoundAdapter(this)
-        u303c_2.㭜(0, viewBinding.recyclerViewTimbre)
+        TextAndListHelpers.setLinearLayout(0, viewBinding.recyclerViewTimbre)
         preSoundAdapter.listener = TimbreClickListener(this)
         viewBinding.recyclerViewTimbre.adapter = preSoundAdapter
         viewBinding.recyclerViewTimbre.addOnScrollListener(TimbreScrollListener(this))

@@ -22,7 +22,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.widget.u4273_2;
 import androidx.constraintlayout.widget.Group;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -136,7 +136,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
      */
     public static void start() {
         Activity activity = AppLifecycleManager.getCurrentActivity();
-        u362d_2.䋎(activity, CalnoVikMakeActivity.class);
+        ActivityAndReportHelpers.startActivity(activity, CalnoVikMakeActivity.class);
     }
 
     @Override

@@ -16,7 +16,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -147,7 +147,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
 
     public static void launchPage() {
         Activity activity = AppLifecycleManager.getCurrentActivity();
-        u362d_2.䋎(activity, AiCalsaRixMakeActivity.class);
+        ActivityAndReportHelpers.startActivity(activity, AiCalsaRixMakeActivity.class);
     }
 
     @Override

@@ -15,7 +15,7 @@ public final class RecordStateListener implements StateChangeListener {
     }
 
     public void handleStateChange(int state) {
-        String logMessage = androidx.core.content.u303c_2.ᐸ("onStateChange: ")
+        String logMessage = androidx.core.content.TextAndListHelpers.newBuilder("onStateChange: ")
                 .append(android.support.v4.media.CommonHelper.describeRecorderState(state))
                 .toString();
         Log.e("record_audio", logMessage);

@@ -21,7 +21,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -205,8 +205,8 @@ public class SoundRecordActivity extends BaseBindActivity<BasePresenter> {
             String absolutePath = recordedFile.getAbsolutePath();
             String content = recordEntity.getResult().getContent();
             // Loading is raised before the upload; UploadVoiceCallback receives the same model.
-            model.loading.䋎(Boolean.TRUE);
-            String acsParam = u362d_2.㗻(AppContextHolder.application);
+            model.loading.postValue(Boolean.TRUE);
+            String acsParam = ActivityAndReportHelpers.getAcsParam(AppContextHolder.application);
             File file = new File(absolutePath);
             // The audio goes in the "file" part, next to the text the user was asked to read.
             RequestBody body = RequestBody.create(file, MediaType.parse("multipart/form-data"));
@@ -276,7 +276,7 @@ public class SoundRecordActivity extends BaseBindActivity<BasePresenter> {
         RecordHelper.getInstance().soundSizeListener = new SoundSizeCallback(11);
 
         SoundRecordViewModel model = viewModel;
-        model.loading.䋎(Boolean.TRUE);
+        model.loading.postValue(Boolean.TRUE);
         new FormBody.Builder().build();
         // Loading is raised before the text to read is fetched.
         DataService.getEnqueue("https://api.example/papp/ai_video/wish/random_content", new RandomContentCallback(model));

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.hardware.camera2.CaptureResult;
 import android.widget.ImageView;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.core.util.Preconditions;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +72,7 @@ public final class EncoderHelper implements DallaVoFragment.Consumer2, transform
                     break;
                 default:
                     // An unlisted state only logs a warning, and neither tag is written.
-                    Logger.warn("ExifData", u303c_2.ᐸ("Unknown flash state: ").append(PhotoViewListener.describeFiredState(flashState)).toString());
+                    Logger.warn("ExifData", TextAndListHelpers.newBuilder("Unknown flash state: ").append(PhotoViewListener.describeFiredState(flashState)).toString());
                     return;
             }
             // Of 0, 32 and 1, only 1 has the low bit set, so LightSource is written only for that

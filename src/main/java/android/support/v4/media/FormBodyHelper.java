@@ -7,7 +7,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.coder.ffmpeg.utils.CommandParams;
 import com.tormetra.baselib.entities.VipPayVideoEntity;
@@ -213,8 +213,8 @@ public final class FormBodyHelper implements AiPersonFragment.Consumer2 {
         return prefix + first + separator + second;
     }
 
-    public static String setFlagAndGetParams(u303c_2 result, Boolean prompt) {
-        result.䋎(prompt);
+    public static String setFlagAndGetParams(MutableLiveData result, Boolean prompt) {
+        result.postValue(prompt);
         return com.tormetra.baselib.utils.AttributionManager.encryptContextParams(app.AppLifecycleManager.getContext());
     }
 

@@ -1,6 +1,6 @@
 package android.support.v4.media;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.lifecycle.MutableLiveData;
 
 import app.AppLifecycleManager;
@@ -31,6 +31,6 @@ public final class SpecialEffectsHelper {
      */
     public static String setFlagAndGetName(MutableLiveData<Boolean> flagData, Boolean flag) {
         flagData.postValue(flag);
-        return u362d_2.㗻(AppLifecycleManager.getContext());
+        return ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.getContext());
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.entities.trailer.PictureCheckUrlEntity;
@@ -268,7 +268,7 @@ public class GamePlayStartTaskEntity {
                 // The still-empty frame list is passed on, so the slot counts as extracted and the
                 // chain moves on before the exception is rethrown.
                 UserManage.reportEvent(activity, "compress_video_time_use",
-                        u303c_2.ᐸ("&zipState=catch_zip_error&error=").append(e.getMessage()).toString());
+                        TextAndListHelpers.newBuilder("&zipState=catch_zip_error&error=").append(e.getMessage()).toString());
                 listener.onFrameExtract(frames);
                 throw new RuntimeException(e);
             }

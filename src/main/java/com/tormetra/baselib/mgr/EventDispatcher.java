@@ -1,6 +1,6 @@
 package com.tormetra.baselib.mgr;
 
-import androidx.lifecycle.u14fb_2;
+import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.LifecycleOwner;
 
 import viewmodel.TrailerMaterialViewModel;
@@ -18,7 +18,7 @@ public final class EventDispatcher {
      * see a partly built instance.
      */
     public static volatile EventDispatcher instance;
-    public final HashMap<Class<? extends LifecycleOwner>, List<u14fb_2>> listenersByType = new HashMap<>();
+    public final HashMap<Class<? extends LifecycleOwner>, List<ViewModel>> listenersByType = new HashMap<>();
     public final ExecutorService executor = Executors.newCachedThreadPool();
 
     public static EventDispatcher getInstance() {
@@ -38,23 +38,23 @@ public final class EventDispatcher {
      * by a new one.
      */
     public final void registerListener(Class type, TrailerMaterialViewModel listener) {
-        List<u14fb_2> successes = listenersByType.get(type);
+        List<ViewModel> successes = listenersByType.get(type);
         if (successes != null && !successes.isEmpty()) {
             // listeners already registered for this type: hand them to a background task
             executor.submit(new PendingTask(this, successes, listener, type, 1));
             return;
         }
-        List<u14fb_2> list = new ArrayList<>();
+        List<ViewModel> list = new ArrayList<>();
         list.add(listener);
         listenersByType.put(type, list);
     }
 
-    public final u14fb_2 findListener(Class type) {
-        List<u14fb_2> successes = listenersByType.get(type);
+    public final ViewModel findListener(Class type) {
+        List<ViewModel> successes = listenersByType.get(type);
         if (successes == null || successes.isEmpty()) {
             return null;
         } else {
-            for (u14fb_2 listener : successes) {
+            for (ViewModel listener : successes) {
                 // Only an exact TrailerMaterialViewModel class matches, not a subclass. The first match wins.
                 if (listener.getClass() == TrailerMaterialViewModel.class) {
                     return listener;

@@ -7,7 +7,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppContextHolder;
 
@@ -523,7 +523,7 @@ public final class UserManage {
                 } catch (Exception e) {
                     userBean = new UserBean();
                     saveUserBean();
-                    u362d_2.䁒(s, androidx.core.content.u303c_2.ᐸ("&msg="), AppContextHolder.application, "getUserBeanError");
+                    ActivityAndReportHelpers.appendAndReport(s, androidx.core.content.TextAndListHelpers.newBuilder("&msg="), AppContextHolder.application, "getUserBeanError");
 
                 }
 
@@ -1043,7 +1043,7 @@ public final class UserManage {
         String params = paramsBuilder.toString();
 
         Request request = new Request.Builder().get().url("https://stats.example:8082/translationao" + params).build();
-        DataService.getOkHttpClient().newCall(request).enqueue(new androidx.lifecycle.u4112_2());
+        DataService.getOkHttpClient().newCall(request).enqueue(new androidx.lifecycle.OaidInitReportCallback());
     }
 
     public static PictureSizeEntity getPictureSize() {

@@ -10,7 +10,7 @@ import android.support.v4.media.ScreenHelpers;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.u4273_2;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 import app.AppContextHolder;
 
@@ -183,7 +183,7 @@ public final class VideoProcessManage {
                         if (callback != null) {
                             callback.onError2();
                             UserManage.reportAction(AppContextHolder.getCurrentActivity(), "videoPlay",
-                                    u303c_2.ᐸ("&msg=network_error&url=").append(PlaybackStats.encode(url))
+                                    TextAndListHelpers.newBuilder("&msg=network_error&url=").append(PlaybackStats.encode(url))
                                     .append("&error=").append(PlaybackStats.encode(exception.getMessage())).toString());
                         }
                     }
@@ -213,7 +213,7 @@ public final class VideoProcessManage {
                             if (callback != null) {
                                 callback.onError2();
                                 UserManage.reportAction(AppContextHolder.getCurrentActivity(), "videoPlay",
-                                        u303c_2.ᐸ("&msg=no_know&url=").append(PlaybackStats.encode(url))
+                                        TextAndListHelpers.newBuilder("&msg=no_know&url=").append(PlaybackStats.encode(url))
                                         .append("&code=").append(response.code()).toString());
                             }
                         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.R;
 
@@ -45,7 +45,7 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
     public PopHistoryContextTool(FragmentActivity context) {
         super(context);
         setContentView(onCreateContentView());
-        this.context = (Context) u362d_2.ᐸ(context);
+        this.context = (Context) ActivityAndReportHelpers.asContext(context);
         setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppContextHolder;
 import views.ViewFinder;
@@ -47,7 +47,7 @@ public class PopHistoryOnContextTool extends BasePopupWindow implements View.OnC
         this.showDelete = showDelete;
         this.showCopy = showCopy;
         this.showReport = showReport;
-        context = (Context) u362d_2.ᐸ(activity);
+        context = (Context) ActivityAndReportHelpers.asContext(activity);
         setBackgroundColor(activity.getColor(R.color.color_trans_0));
     }
 

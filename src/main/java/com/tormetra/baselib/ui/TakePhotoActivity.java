@@ -117,7 +117,7 @@ public class TakePhotoActivity extends BaseBindActivity<BasePresenter> {
         com.google.common.util.concurrent.ListenableFuture<androidx.camera.lifecycle.ProcessCameraProvider> cameraProviderFuture =
                 androidx.camera.lifecycle.ProcessCameraProvider.getInstance(this);
         // The listener runs on the main thread once the camera provider is ready.
-        cameraProviderFuture.addListener(new androidx.appcompat.app.u303c_2(this, 19, cameraProviderFuture), androidx.core.content.ContextCompat.getMainExecutor(
+        cameraProviderFuture.addListener(new androidx.appcompat.app.TypedRunnable(this, 19, cameraProviderFuture), androidx.core.content.ContextCompat.getMainExecutor(
                 this));
     }
 

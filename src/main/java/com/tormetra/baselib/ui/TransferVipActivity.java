@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import androidx.activity.u3fe3_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.AppContextHolder;
@@ -157,7 +157,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
             // sent.
             orderNumber = inputValue;
             runOnUiThread(new u3fe3_2(15, this));
-            FormBody body = FormBodyHelper.buildFormBody("acsparam", u362d_2.㗻(AppContextHolder.context), "appCode",
+            FormBody body = FormBodyHelper.buildFormBody("acsparam", ActivityAndReportHelpers.getAcsParam(AppContextHolder.context), "appCode",
                     "YOUR_APP_CODE").add("tradeNo", inputValue).build();
             // The request runs asynchronously, and its response goes to a callback built with
             // viewModel.

@@ -27,7 +27,7 @@ public final class AiFileType implements View.OnClickListener {
                     int noFlag = PermissionSetActivity.NO_FLAG;
                     // Every mode other than 0 opens PermissionSetActivity from the current
                     // activity.
-                    androidx.fragment.app.u362d_2.䋎(ActivityStack.AcsConfig.getCurrentActivity(), PermissionSetActivity.class);
+                    androidx.fragment.app.ActivityAndReportHelpers.startActivity(ActivityStack.AcsConfig.getCurrentActivity(), PermissionSetActivity.class);
                 return;
         }
     }

@@ -261,7 +261,7 @@ public final class AppNavigator {
 
     public void openMelteFenBorn() {
         if (host == null) return;
-        androidx.fragment.app.u362d_2.䋎(AcsConfig.getCurrentActivity(), MelteFenBornActivity.class);
+        androidx.fragment.app.ActivityAndReportHelpers.startActivity(AcsConfig.getCurrentActivity(), MelteFenBornActivity.class);
     }
 
     public void showCalnoVikGuide() {

@@ -5,8 +5,8 @@ import android.support.v4.media.CommonHelpers;
 import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 
-import androidx.core.content.u303c_2;
-import androidx.fragment.app.u362d_2;
+import androidx.core.content.TextAndListHelpers;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.mgr.UserBean;
 import com.tormetra.baselib.mgr.UserManage;
@@ -224,7 +224,7 @@ public final class FunnelEventReporter {
         String acsParam = AttributionManager.encryptContextParams(context);
         // the form body is built, but the request below sends the event as a GET query
         FormBodyHelper.buildFormBody("acsparam", acsParam, "key", "YOUR_APP_KEY").add("eventid", String.valueOf(itemIds[itemPos])).build();
-        Request req = new Request.Builder().addHeader("Content-Type", "text/plain").url(u362d_2.䌃("https://tracking.example/service/reportevent?acsparam=", acsParam, "&key=", "YOUR_APP_KEY", "&eventid=").append(itemIds[itemPos]).toString()).get().build();
+        Request req = new Request.Builder().addHeader("Content-Type", "text/plain").url(ActivityAndReportHelpers.newBuilder("https://tracking.example/service/reportevent?acsparam=", acsParam, "&key=", "YOUR_APP_KEY", "&eventid=").append(itemIds[itemPos]).toString()).get().build();
         client.newCall(req).enqueue(new FunnelReportCallback(itemIds[itemPos]));
     }
 
@@ -245,7 +245,7 @@ public final class FunnelEventReporter {
             if (!userBean.funnelEventReported.contains(events[0] + ",")) {
                 // The first id goes in without a leading comma, so the result reads "a,b,c".
                 if (TextUtils.isEmpty(ids)) {
-                    ids = u303c_2.ᅉ(events[0], "");
+                    ids = TextAndListHelpers.withSuffix(events[0], "");
                 } else {
                     ids = ids + "," + events[0];
                 }

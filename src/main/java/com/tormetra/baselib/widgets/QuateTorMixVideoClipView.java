@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.baselib.R;
@@ -77,7 +77,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
 
         adapter = new MixVideoAdapter(this);
 
-        u303c_2.㭜(0, recyclerView);
+        TextAndListHelpers.setLinearLayout(0, recyclerView);
 
         recyclerView.setAdapter(adapter);
 

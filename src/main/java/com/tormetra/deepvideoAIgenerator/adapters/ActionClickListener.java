@@ -63,7 +63,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (UserManage.isLoginRequired()) {
                     Activity currentActivity = AppContextHolder.getCurrentActivity();
                     int resultNone = Activity.RESULT_CANCELED;
-                    androidx.fragment.app.u362d_2.䋎(currentActivity, LoginFirstActivity.class);
+                    androidx.fragment.app.ActivityAndReportHelpers.startActivity(currentActivity, LoginFirstActivity.class);
                 }
                 return;
             default:

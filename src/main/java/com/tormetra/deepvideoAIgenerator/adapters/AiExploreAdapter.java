@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.entities.QuateTorExploreEntity;
 import com.tormetra.baselib.mgr.UserManage;
@@ -40,7 +40,7 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter {
 
     public AiExploreAdapter(FragmentActivity activity) {
         super(activity);
-        this.context = (Context) u362d_2.ᐸ(activity);
+        this.context = (Context) ActivityAndReportHelpers.asContext(activity);
         this.mainHandler = new Handler(Looper.getMainLooper());
     }
 

@@ -26,7 +26,7 @@ public final class AiExploreFunctionAdapter extends BaseRecyclerAdapter {
 
     public AiExploreFunctionAdapter(FragmentActivity activity) {
         super(activity);
-          this.context = (Context) androidx.fragment.app.u362d_2.ᐸ(activity);
+          this.context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(activity);
     }
 
     @Override

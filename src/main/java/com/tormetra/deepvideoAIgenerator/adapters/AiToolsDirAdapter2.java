@@ -22,7 +22,7 @@ public final class AiToolsDirAdapter2 extends BaseRecyclerAdapter {
 
     public AiToolsDirAdapter2(FragmentActivity activity) {
         super(activity);
-        this.context = (Context) androidx.fragment.app.u362d_2.ᐸ(activity);
+        this.context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(activity);
     }
 
     @Override

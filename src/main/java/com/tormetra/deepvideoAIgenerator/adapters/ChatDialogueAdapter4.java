@@ -70,7 +70,7 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
         super(activity);
         this.handler = new Handler();
         this.listener = listener;
-        this.activity = (Activity) androidx.fragment.app.u362d_2.ᐸ(activity);
+        this.activity = (Activity) androidx.fragment.app.ActivityAndReportHelpers.asContext(activity);
         this.mDeepReadWidgets = new SparseArray<>();
     }
 

@@ -47,7 +47,7 @@ public final class InspirationDemoClickListener implements View.OnClickListener 
             // goes as a string.
             DataService.postEnqueue("https://app.service.example/papp/ai_gameplay/report_click",
                     android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
-                    androidx.fragment.app.u362d_2.㗻(app.AppContextHolder.appContext), "appCode", "YOUR_APP_CODE")
+                    androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(app.AppContextHolder.appContext), "appCode", "YOUR_APP_CODE")
                     .add("gameplayId", "" + gameplayId).build(), new ReportCallback());
             // The checks run in order, and the first HomeFunTab that matches funName wins.
             if (HomeFunTab.AIGamePlay.matchesName(inspirationDemoBean.funName)) {

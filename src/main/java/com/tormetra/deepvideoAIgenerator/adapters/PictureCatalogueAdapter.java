@@ -40,7 +40,7 @@ public final class PictureCatalogueAdapter extends BaseRecyclerAdapter {
         if (mode != 1) {
             this.dataHolder = new HashMap<Integer, Long>();
         } else {
-            this.dataHolder = (Context) androidx.fragment.app.u362d_2.ᐸ(context);
+            this.dataHolder = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(context);
         }
     }
 

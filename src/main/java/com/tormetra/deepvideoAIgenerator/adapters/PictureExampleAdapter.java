@@ -37,7 +37,7 @@ public final class PictureExampleAdapter extends BaseRecyclerAdapter {
 
     public PictureExampleAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
-        activity = (Activity) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
+        activity = (Activity) androidx.fragment.app.ActivityAndReportHelpers.asContext(fragmentActivity);
     }
 
     @Override

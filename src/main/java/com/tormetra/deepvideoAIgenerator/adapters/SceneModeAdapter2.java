@@ -26,7 +26,7 @@ public final class SceneModeAdapter2 extends BaseRecyclerAdapter {
 
     public SceneModeAdapter2(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
-        context = (Context) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
+        context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(fragmentActivity);
     }
 
     @Override

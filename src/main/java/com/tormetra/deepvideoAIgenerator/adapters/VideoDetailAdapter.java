@@ -45,7 +45,7 @@ public final class VideoDetailAdapter extends BaseRecyclerAdapter {
 
     public VideoDetailAdapter(FragmentActivity activity, ItemActionListener listener) {
         super(activity);
-        this.context = (Context) androidx.fragment.app.u362d_2.ᐸ(activity);
+        this.context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(activity);
         this.itemListener = listener;
     }
 

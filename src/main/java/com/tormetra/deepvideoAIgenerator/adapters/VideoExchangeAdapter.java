@@ -100,7 +100,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
 
     public VideoExchangeAdapter(FragmentActivity fragmentActivity) {
         super(fragmentActivity);
-        context = (Context) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
+        context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(fragmentActivity);
         videoViews = new SparseArray<>();
     }
 

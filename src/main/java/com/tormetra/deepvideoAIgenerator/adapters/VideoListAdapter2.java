@@ -45,7 +45,7 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter {
 
     public VideoListAdapter2(FragmentActivity context, VideoListAdapter2.OnVideoActionListener actionListener) {
         super(context);
-        this.context = (Context) androidx.fragment.app.u362d_2.ᐸ(context);
+        this.context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(context);
         this.actionListener = actionListener;
     }
 

@@ -106,7 +106,7 @@ public final class BgmVoicePresenter implements Contact.BgmListDataView, Contact
 
     @Override
     public void onVoiceEmotionResult(int code, List<QuateTorEmotionEntity> emotions) {
-        AppLifecycleManager.getCurrentActivity().runOnUiThread(new androidx.appcompat.app.u303c_2(this, 21, emotions));
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(new androidx.appcompat.app.TypedRunnable(this, 21, emotions));
     }
 
     @Override

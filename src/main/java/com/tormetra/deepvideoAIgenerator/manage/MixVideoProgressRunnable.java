@@ -3,8 +3,8 @@ package com.tormetra.deepvideoAIgenerator.manage;
 import android.app.Application;
 import android.text.TextUtils;
 
-import androidx.core.content.u303c_2;
-import androidx.fragment.app.u362d_2;
+import androidx.core.content.TextAndListHelpers;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.entities.aimixvideo.MixVideoScheduleEntity;
@@ -85,10 +85,10 @@ public final class MixVideoProgressRunnable implements Runnable {
                                     MixVideoTaskManager.updatePreviewProgress((int) MixVideoTaskManager.progress);
                                 } else {
                                     Application app = AppContext.AppLifecycleManager.application;
-                                    StringBuilder sb = u303c_2.ᐸ("&way=bornSecondSaveVideo&msg=");
+                                    StringBuilder sb = TextAndListHelpers.newBuilder("&way=bornSecondSaveVideo&msg=");
                                     sb.append(PlaybackStats.encodeValue(msg));
                                     sb.append("&url=");
-                                    u362d_2.䁒(((MixVideoScheduleEntity) scheduleEntity).videoUrl, sb, app, "saveFail");
+                                    ActivityAndReportHelpers.appendAndReport(((MixVideoScheduleEntity) scheduleEntity).videoUrl, sb, app, "saveFail");
                                 }
                             }
                         }, videoUrl);

@@ -2,8 +2,8 @@ package com.tormetra.deepvideoAIgenerator.manage;
 
 import android.app.Application;
 
-import androidx.core.content.u303c_2;
-import androidx.fragment.app.u362d_2;
+import androidx.core.content.TextAndListHelpers;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppLifecycleManager;
 
@@ -26,8 +26,8 @@ public final class ScheduleFailCallback implements MixVideoTaskManager.ResultCal
         // an "&url=" key; the next call receives this trail together with entity.videoUrl and the
         // "saveFail" label.
         Application application = AppLifecycleManager.application;
-        StringBuilder errorTrail = u303c_2.ᐸ("&way=queryVideoSchedule&msg=")
+        StringBuilder errorTrail = TextAndListHelpers.newBuilder("&way=queryVideoSchedule&msg=")
                 .append(PlaybackStats.encodeParam(msg)).append("&url=");
-        u362d_2.䁒(entity.videoUrl, errorTrail, application, "saveFail");
+        ActivityAndReportHelpers.appendAndReport(entity.videoUrl, errorTrail, application, "saveFail");
     }
 }

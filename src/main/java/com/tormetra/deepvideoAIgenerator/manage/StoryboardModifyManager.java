@@ -11,7 +11,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.u1e74_2;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppLifecycleManager;
 
@@ -75,7 +75,7 @@ public final class StoryboardModifyManager {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 7031519) {
-                queryModifySchedule(u362d_2.Ῥ(new StringBuilder(), msg.obj, ""), callback);
+                queryModifySchedule(ActivityAndReportHelpers.appendAndBuild(new StringBuilder(), msg.obj, ""), callback);
             }
         }
     };

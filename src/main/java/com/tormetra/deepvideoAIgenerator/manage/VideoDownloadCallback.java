@@ -5,8 +5,8 @@ import android.support.v4.media.CommonHelper;
 import android.support.v4.media.CommonHelpers;
 import android.support.v4.media.ScreenHelpers;
 
-import androidx.core.content.u303c_2;
-import androidx.fragment.app.u362d_2;
+import androidx.core.content.TextAndListHelpers;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.entities.FileDownParam;
 import com.tormetra.baselib.entities.TaskEntity;
@@ -39,7 +39,7 @@ public final class VideoDownloadCallback implements FileUtils.DownloadListener {
       long fileLength = FileUtils.getFileLength(videoPath);
       Application application = AppLifecycleManager.application;
       StringBuilder builder = CommonHelper.buildLongString("&fileLength=", fileLength, "&url=");
-      u362d_2.䁒(this.tag, builder, application, "saveSuccess");
+      ActivityAndReportHelpers.appendAndReport(this.tag, builder, application, "saveSuccess");
       this.task.videoPath = videoPath;
       // The DAO session is created on first use if nothing has set it yet.
       if(DaoMigrationHelper.daoSession == null) {
@@ -61,9 +61,9 @@ public final class VideoDownloadCallback implements FileUtils.DownloadListener {
    @Override
    public final void onFailed(final String message, final FileDownParam param) {
       Application application = AppLifecycleManager.application;
-      StringBuilder builder = u303c_2.ᐸ("&way=queryVideoSchedule&msg=")
+      StringBuilder builder = TextAndListHelpers.newBuilder("&way=queryVideoSchedule&msg=")
             .append(PlaybackStats.escape(message)).append("&url=");
-      u362d_2.䁒(this.tag, builder, application, "saveFail");
+      ActivityAndReportHelpers.appendAndReport(this.tag, builder, application, "saveFail");
       VideoManage.SaveFailCallback saveCallback = this.callback;
       if(saveCallback != null) {
          saveCallback.onSaveFail(message);

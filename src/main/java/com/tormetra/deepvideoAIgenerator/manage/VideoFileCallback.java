@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.manage;
 
 import android.app.Application;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.entities.FileDownParam;
 import com.tormetra.baselib.entities.TaskEntity;
@@ -37,7 +37,7 @@ public final class VideoFileCallback implements FileUtils.DownloadListener {
         long fileLength = FileUtils.getFileLength(path);
         Application application = AppLifecycleManager.application;
         StringBuilder sb = android.support.v4.media.CommonHelper.buildLongString("&fileLength=", fileLength, "&url=");
-        u362d_2.䁒(this.url, sb, application, "saveSuccess");
+        ActivityAndReportHelpers.appendAndReport(this.url, sb, application, "saveSuccess");
 
         // The path is persisted only here; onFailed leaves the entity unchanged.
         this.taskEntity.videoPath = path;
@@ -55,11 +55,11 @@ public final class VideoFileCallback implements FileUtils.DownloadListener {
 
     public final void onFailed(String msg, FileDownParam param) {
         Application application = AppLifecycleManager.application;
-        StringBuilder sb = androidx.core.content.u303c_2.ᐸ("&way=queryVideoSchedule&msg=")
+        StringBuilder sb = androidx.core.content.TextAndListHelpers.newBuilder("&way=queryVideoSchedule&msg=")
                 .append(PlaybackStats.encodeParam(msg))
                 .append("&url=");
 
-        u362d_2.䁒(this.url, sb, application, "saveFail");
+        ActivityAndReportHelpers.appendAndReport(this.url, sb, application, "saveFail");
 
         // The callback may be null; the saveFail report above is sent either way.
         MixVideoTaskManager.ResultCallback callback = this.callback;

@@ -340,7 +340,7 @@ public final class VideoManage {
                     @Override
                     public final void onSaveFail(String msg) {
                         UserManage.reportAction(AppLifecycleManager.application, "saveFail",
-                                androidx.core.content.u303c_2.ᐸ("&way=queryVideoSchedule&msg=")
+                                androidx.core.content.TextAndListHelpers.newBuilder("&way=queryVideoSchedule&msg=")
                                 .append(PlaybackStats.encodeParam(msg)).append("&url=")
                                 .append(PlaybackStats.encodeParam(bean.getVideoUrl())).toString());
                     }

@@ -194,7 +194,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
         loadingGroup.setVisibility(View.GONE);
         contentGroup.setVisibility(View.VISIBLE);
         bgmList.setAdapter(bgmAdapter);
-        androidx.core.content.u303c_2.㭜(1, bgmList);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(1, bgmList);
         selectButton.setEnabled(true);
         bgmAdapter.selectionListener = this;
         bgmAdapter.setData(bgmVoiceList);

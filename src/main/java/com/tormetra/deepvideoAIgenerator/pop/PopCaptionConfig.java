@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.BaseViewHolder;
@@ -160,7 +160,7 @@ public class PopCaptionConfig extends BasePopupWindow implements BaseViewHolder.
         styleAdapter.onItemClickListener = this;
 
         // 横向列表布局
-        u303c_2.㭜(0, styleList);
+        TextAndListHelpers.setLinearLayout(0, styleList);
 
         styleList.setAdapter(styleAdapter);
     }

@@ -161,7 +161,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             final float subOGoodsPrice = UserManage.getUserBean().subOGoodsPrice;
             // View updates are posted to the UI thread because this callback may come from a
             // worker thread.
-            activity.runOnUiThread(new androidx.appcompat.app.u303c_2(this, 22, activity));
+            activity.runOnUiThread(new androidx.appcompat.app.TypedRunnable(this, 22, activity));
         }
     }
 
@@ -205,7 +205,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
         // isVip == 1 counts as paid. The correcting popup is dismissed and the stat records how
         // many checks it took.
         if (isVip22) {
-            final java.lang.String sb = androidx.core.content.u303c_2.ᐸ("&correctCount=").append(retryCount).toString();
+            final java.lang.String sb = androidx.core.content.TextAndListHelpers.newBuilder("&correctCount=").append(retryCount).toString();
             UserManage.reportActionLog("correct_sub_pay_succeed", userId, sb);
             manager.dismissCorrectPopup();
             dismiss();
@@ -228,7 +228,7 @@ public class PopPaySubscribeVip extends BasePopupWindow implements Contact.AddOr
             } else if (retryVal < 4) {
                 mainHandler.postDelayed(statusChecker, 3000L);
             } else {
-                final java.lang.String sb = androidx.core.content.u303c_2.ᐸ("&correctCount=").append(retryCount).toString();
+                final java.lang.String sb = androidx.core.content.TextAndListHelpers.newBuilder("&correctCount=").append(retryCount).toString();
                 UserManage.reportActionLog("correct_sub_pay_failed", userId, sb);
                 retryCount = 0;
                 manager.showErrorPopup(new BasePopupWindow.OnDismissListener() {

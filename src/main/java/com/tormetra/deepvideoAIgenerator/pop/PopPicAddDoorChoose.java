@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import chooser.ChooseListener;
 
@@ -22,7 +22,7 @@ public class PopPicAddDoorChoose extends BasePopupWindow implements View.OnClick
     public PopPicAddDoorChoose(FragmentActivity fragmentActivity, ChooseListener listener) {
         super(fragmentActivity);
         setContentView(onCreateContentView());
-        final Context context = (Context) u362d_2.ᐸ(fragmentActivity);
+        final Context context = (Context) ActivityAndReportHelpers.asContext(fragmentActivity);
         chooseListener = listener;
         setBackgroundColor(fragmentActivity.getColor(2131100204));
     }

@@ -156,7 +156,7 @@ public class PopPointsOverPay extends BasePopupWindow implements View.OnClickLis
         goodsAdapter.setData(pointsGoodsList);
         goodsAdapter.itemClickListener = this;
         goodsAdapter.itemLongClickListener = this;
-        androidx.core.content.u303c_2.㭜(DEFAULT_VALUE, goodsList);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(DEFAULT_VALUE, goodsList);
         goodsList.setAdapter(goodsAdapter);
     }
 

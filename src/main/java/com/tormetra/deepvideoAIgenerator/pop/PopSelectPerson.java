@@ -90,7 +90,7 @@ public class PopSelectPerson extends BasePopupWindow implements View.OnClickList
         confirmButton.setOnClickListener(this);
 
         personAdapter = new InspirationListAdapter(getContext());
-        androidx.core.content.u303c_2.㭜(1, personList);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(1, personList);
         // The extra dp_15 space is added only below the last item; see BottomSpaceDecoration.
         personList.addItemDecoration(new BottomSpaceDecoration(getContext().getResources().getDimensionPixelSize(R.dimen.dp_15)));
         personList.setAdapter(personAdapter);

@@ -91,7 +91,7 @@ public class PopStyleSizeSelector extends BasePopupWindow implements BaseViewHol
         sizeAdapter = new PictureSizeAdapter(getContext());
         styleList.setAdapter(styleAdapter);
         sizeList.setAdapter(sizeAdapter);
-        androidx.core.content.u303c_2.㭜(0, styleList);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(0, styleList);
         // Three-column grid, vertical (1), not reversed.
         sizeList.setLayoutManager(new GridLayoutManager(getContext(), 3, 1, false));
         confirmButton.setOnClickListener(this);

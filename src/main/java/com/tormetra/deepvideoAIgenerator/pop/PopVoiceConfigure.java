@@ -290,7 +290,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
             // The adapter is created once and reused on later calls.
             if (this.emotionAdapter == null) {
                 this.emotionAdapter = new EmotionAdapter(activity);
-                androidx.core.content.u303c_2.㭜(0, this.emotionRecycler);
+                androidx.core.content.TextAndListHelpers.setLinearLayout(0, this.emotionRecycler);
                 this.emotionRecycler.setAdapter(this.emotionAdapter);
             }
             this.emotionGroup.setVisibility(View.VISIBLE);

@@ -358,7 +358,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
         if (boardAdapter == null || currentEntity == null) {
             boardAdapter = new StoryBoardVideoAdapter(this, videoTaskId);
             boardRecyclerView.setAdapter(boardAdapter);
-            androidx.core.content.u303c_2.㭜(1, boardRecyclerView);
+            androidx.core.content.TextAndListHelpers.setLinearLayout(1, boardRecyclerView);
             boardAdapter.setData(list);
         } else {
             boardAdapter.setData(list);

@@ -450,7 +450,7 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
             DataService.postEnqueue("https://api.example/papp/ai_gameplay_task/customize_detail",
                     android.support.v4.media.CommonHelpers.addFormInt(gameplayId,
                             android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
-                                    androidx.fragment.app.u362d_2.㗻(AppContextHolder.context), "appCode", "YOUR_APP_CODE"),
+                                    androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppContextHolder.context), "appCode", "YOUR_APP_CODE"),
                             "gameplayId"),
                     new CustomizeDetailCallback(detailViewModel));
         }

@@ -371,7 +371,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                     DaoMigrationHelper.daoSession.taskEntityDao.update(t);
 
                     Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-                    android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), taskId, currentActivity,
+                    android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), taskId, currentActivity,
                             "saveVideo").runOnUiThread(new Runnable() {
                         @SuppressLint("SetTextI18n")
                         @Override
@@ -410,7 +410,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                     // A failed download is not retried. The panels are restored and the user must
                     // tap save or share again.
                     Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-                    android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), taskId
+                    android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), taskId
                             , currentActivity, "saveVideo").runOnUiThread(new Runnable() {
                         @SuppressLint("SetTextI18n")
                         @Override

@@ -479,7 +479,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         } else if (v == binding.counterText) {
             if (PlaybackStats.isFastClick()) return;
             if (UserManage.isTestDevice()) {
-                androidx.fragment.app.u362d_2.䋎(AppContextHolder.getCurrentActivity(), AiFuncTestVideoScheduleActivity.class);
+                androidx.fragment.app.ActivityAndReportHelpers.startActivity(AppContextHolder.getCurrentActivity(), AiFuncTestVideoScheduleActivity.class);
             } else {
                 // Video creation is blocked while points are still being calculated.
                 if (binding.pointsView.isCalculating) {

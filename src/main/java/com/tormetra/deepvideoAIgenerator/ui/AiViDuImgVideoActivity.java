@@ -1093,7 +1093,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                     }
                 }
             }
-            SelectPictureActivity.startWithPhotos(this, androidx.core.content.u303c_2.ᅉ(i, ""), HomeTab.AI_INSPIRATION.id, arrayList, this);
+            SelectPictureActivity.startWithPhotos(this, androidx.core.content.TextAndListHelpers.withSuffix(i, ""), HomeTab.AI_INSPIRATION.id, arrayList, this);
         } else if (TextUtils.isEmpty(imgPath2) || TextUtils.isEmpty(imgPath3)) {
             ArrayList arrayList2 = new ArrayList();
             if (!TextUtils.isEmpty(imgPath2)) {
@@ -1106,9 +1106,9 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                         localPictureVideoResult.filePath = it.next();
                         arrayList2.add(localPictureVideoResult);
                     }
-                    SelectPictureActivity.startWithPhotos(this, androidx.core.content.u303c_2.ᅉ(i, ""), HomeTab.AI_INSPIRATION.id, arrayList2, this);
+                    SelectPictureActivity.startWithPhotos(this, androidx.core.content.TextAndListHelpers.withSuffix(i, ""), HomeTab.AI_INSPIRATION.id, arrayList2, this);
                 } else {
-                    SelectPictureActivity.startWithPhotos(this, androidx.core.content.u303c_2.ᅉ(i, ""), HomeTab.AI_INSPIRATION.id, arrayList2, this);
+                    SelectPictureActivity.startWithPhotos(this, androidx.core.content.TextAndListHelpers.withSuffix(i, ""), HomeTab.AI_INSPIRATION.id, arrayList2, this);
                 }
             }
             if (!TextUtils.isEmpty(imgPath3)) {
@@ -1121,10 +1121,10 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                         localPictureVideoResult2.filePath = it2.next();
                         arrayList2.add(localPictureVideoResult2);
                     }
-                    SelectPictureActivity.startWithPhotos(this, androidx.core.content.u303c_2.ᅉ(i, ""), HomeTab.AI_INSPIRATION.id, arrayList2, this);
+                    SelectPictureActivity.startWithPhotos(this, androidx.core.content.TextAndListHelpers.withSuffix(i, ""), HomeTab.AI_INSPIRATION.id, arrayList2, this);
                     return;
                 }
-                SelectPictureActivity.startWithPhotos(this, androidx.core.content.u303c_2.ᅉ(i, ""), HomeTab.AI_INSPIRATION.id, arrayList2, this);
+                SelectPictureActivity.startWithPhotos(this, androidx.core.content.TextAndListHelpers.withSuffix(i, ""), HomeTab.AI_INSPIRATION.id, arrayList2, this);
             }
         } else {
             ArrayList arrayList5 = new ArrayList();
@@ -1138,10 +1138,10 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                     localPictureVideoResult3.filePath = it3.next();
                     arrayList5.add(localPictureVideoResult3);
                 }
-                SelectPictureActivity.startWithPhotos(this, androidx.core.content.u303c_2.ᅉ(i, ""), HomeTab.AI_INSPIRATION.id, arrayList5, this);
+                SelectPictureActivity.startWithPhotos(this, androidx.core.content.TextAndListHelpers.withSuffix(i, ""), HomeTab.AI_INSPIRATION.id, arrayList5, this);
                 return;
             }
-            SelectPictureActivity.startWithPhotos(this, androidx.core.content.u303c_2.ᅉ(i, ""), HomeTab.AI_INSPIRATION.id, arrayList5, this);
+            SelectPictureActivity.startWithPhotos(this, androidx.core.content.TextAndListHelpers.withSuffix(i, ""), HomeTab.AI_INSPIRATION.id, arrayList5, this);
         }
     }
 

@@ -73,7 +73,7 @@ public class AppMessageActivity extends BaseBindActivity implements Contact.AppM
             presenter.subscribeTask(DataService.getInstanceDebug().setAppMsgRead("deepvideoai", encryptContextParams), new ReadTipsPresenter());
             this.messageAdapter = new AppMessageAdapter(this);
             this.messageAdapter.setData(list);
-            androidx.core.content.u303c_2.㭜(1, this.messageList);
+            androidx.core.content.TextAndListHelpers.setLinearLayout(1, this.messageList);
             this.messageList.setAdapter(this.messageAdapter);
         }
     }

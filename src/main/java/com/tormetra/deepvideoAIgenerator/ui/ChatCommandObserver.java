@@ -21,7 +21,7 @@ public final class ChatCommandObserver implements Observer {
         ChatHistoryPageParam param = (ChatHistoryPageParam) data;
         // param and its chatCommand must be non-null, since the log line dereferences both.
         // Sessions are regrouped before the drawer opens on them (it is locked against swipes).
-        Log.d("wdc", androidx.core.content.u303c_2.ᐸ("command=").append(param.chatCommand.name).toString());
+        Log.d("wdc", androidx.core.content.TextAndListHelpers.newBuilder("command=").append(param.chatCommand.name).toString());
         AiChatManageActivity.groupSessionsByDate(activity);
         ((DrawerLayout) activity.binding.secondView).openDrawer(GravityCompat.START);
     }

@@ -61,7 +61,7 @@ public final class DeferredActivityAction implements Runnable {
                 Toast.makeText(AppContextHolder.getCurrentActivity(), "视频播放失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 // In this branch startIndex and endIndex are sent as the error and extra codes.
                 UserManage.reportAction(AppContextHolder.application, "inspirationVideoSingOrDance",
-                        androidx.core.content.u303c_2.ᐸ("&msg=playFail&url=")
+                        androidx.core.content.TextAndListHelpers.newBuilder("&msg=playFail&url=")
                                 .append(PlaybackStats.formatUrl(activity.videoUrl))
                                 .append("&error=").append(i)
                                 .append("&extra=").append(i2).toString());

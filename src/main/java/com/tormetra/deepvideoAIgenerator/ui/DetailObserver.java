@@ -36,7 +36,7 @@ public final class DetailObserver implements Observer {
                 MivoViaInspirationActivity target0 = (MivoViaInspirationActivity) target;
                 String payload = (String) o;
                 // The payload is handed to the activity's handler instead of being handled inline.
-                target0.handler.post(new androidx.appcompat.app.u303c_2(target0, 24, payload));
+                target0.handler.post(new androidx.appcompat.app.TypedRunnable(target0, 24, payload));
                 break;
             }
 

@@ -26,7 +26,7 @@ public final class DownloadResultCallback implements DownloadListener {
    @Override
    public final void onFailure() {
       Activity current = AppLifecycleManager.getCurrentActivity();
-      android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId,
+      android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId,
             current, "shareVideo").runOnUiThread(new Runnable() {
          @Override
          public final void run() {
@@ -53,7 +53,7 @@ public final class DownloadResultCallback implements DownloadListener {
 
       DaoMigrationHelper.daoSession.taskEntityDao.update(task);
       Activity current = AppLifecycleManager.getCurrentActivity();
-      android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId,
+      android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId,
             current, "shareVideo").runOnUiThread(new Runnable() {
          @Override
          public final void run() {

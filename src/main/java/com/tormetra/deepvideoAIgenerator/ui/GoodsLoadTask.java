@@ -96,7 +96,7 @@ public final class GoodsLoadTask implements Runnable {
         }
         goodsWidget.goodsAdapter.setData(list);
         goodsWidget.recyclerView.setAdapter(goodsWidget.goodsAdapter);
-        androidx.core.content.u303c_2.㭜(0, goodsWidget.recyclerView);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(0, goodsWidget.recyclerView);
         goodsWidget.goodsAdapter.itemLongClickListener = goodsWidget;
         // The intro runs only when not subscribing and only until the page animation has been
         // seen; otherwise the button just pulses. Scale and alpha run together for 1200 ms. The

@@ -719,7 +719,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                         @Override
                         public void onFailure() {
                             Activity activity = AppContextHolder.AppLifecycleManager.getCurrentActivity();
-                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="),
+                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="),
                                     taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -745,7 +745,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                             }
                             DaoMigrationHelper.daoSession.getTaskEntityDao().update(entity);
                             Activity activity = AppContextHolder.AppLifecycleManager.getCurrentActivity();
-                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="),
+                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
                                     taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

@@ -40,7 +40,7 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
         DaoMigrationHelper.daoSession.taskDao.update(taskById);
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // View changes go through runOnUiThread, so this callback may be invoked from any thread.
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(0);
@@ -54,7 +54,7 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
     @Override // callbacks.VideoDownloadListener
     public final void onFailure() {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(0);

@@ -21,8 +21,8 @@ public final class MivoViaSaveFailCallback implements MixVideoTaskManager.Result
             return;
         }
         Application application = AppLifecycleManager.application;
-        StringBuilder builder = androidx.core.content.u303c_2.ᐸ("&way=detailSaveVideo&msg=")
+        StringBuilder builder = androidx.core.content.TextAndListHelpers.newBuilder("&way=detailSaveVideo&msg=")
                 .append(PlaybackStats.urlEncode(str)).append("&url=");
-        androidx.fragment.app.u362d_2.䁒(((MixVideoScheduleEntity) this.activity.scheduleEntity).videoUrl, builder, application, "saveFail");
+        androidx.fragment.app.ActivityAndReportHelpers.appendAndReport(((MixVideoScheduleEntity) this.activity.scheduleEntity).videoUrl, builder, application, "saveFail");
     }
 }

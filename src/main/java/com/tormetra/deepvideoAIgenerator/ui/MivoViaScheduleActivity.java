@@ -334,7 +334,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
             @Override
             public final void onFailure() {
                 Activity activity = AppLifecycleManager.getCurrentActivity();
-                android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="),
+                android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="),
                         taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -358,7 +358,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                 }
                 DaoMigrationHelper.daoSession.taskEntityDao.update(currentTask);
                 Activity activity = AppLifecycleManager.getCurrentActivity();
-                android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="),
+                android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
                         taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {

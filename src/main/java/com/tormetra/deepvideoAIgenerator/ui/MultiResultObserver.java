@@ -94,7 +94,7 @@ public final class MultiResultObserver implements Observer {
                             // selects drawingTypeThreeFuncId unless the stored value changes in
                             // between.
                             ConfigPreferences.setLastCreatePictureType(3);
-                            androidx.fragment.app.u362d_2.ᐸ(fragment.fragmentActivity);
+                            androidx.fragment.app.ActivityAndReportHelpers.asContext(fragment.fragmentActivity);
                             // Stored types 1, 2 and 3 each map to their own func id, and any other
                             // value maps to the AI drawing tab id. Generation starts only when
                             // that check returns false.

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -48,7 +48,7 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
     public final void openAppSettings() {
         Intent intent = new Intent();
         intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        intent.setData(Uri.parse(u303c_2.ᐸ("package:").append(getPackageName()).toString()));
+        intent.setData(Uri.parse(TextAndListHelpers.newBuilder("package:").append(getPackageName()).toString()));
         startActivity(intent);
     }
 
@@ -100,7 +100,7 @@ public class PermissionSetActivity extends BaseBindActivity<BasePresenter> imple
         BaseRecyclerAdapter adapter = new PermissionSetAdapter(this);
         adapter.setData(data);
         adapter.itemClickListener = this;
-        u303c_2.㭜(1, this.recyclerView);
+        TextAndListHelpers.setLinearLayout(1, this.recyclerView);
         this.recyclerView.setAdapter(adapter);
     }
 

@@ -26,7 +26,7 @@ public final class PicExampleDetailListener
             WatermarkProcessor.getInstance().listener = new ImageSaveHandler$1(this, path);
             WatermarkProcessor.getInstance().addWatermark(path);
         } else {
-            activity.mainHandler.post(new androidx.appcompat.app.u303c_2(this, 23, path));
+            activity.mainHandler.post(new androidx.appcompat.app.TypedRunnable(this, 23, path));
         }
     }
 

@@ -28,7 +28,7 @@ public final class StartGamePlayTaskRunnable implements Runnable {
         waitTotalViewModel.loading.setValue(Boolean.TRUE);
         String startTaskUrl = "https://app.service.example/papp/ai_gameplay_task/start_task";
         FormBody formBody;
-        String acs = androidx.fragment.app.u362d_2.㗻(AppContextHolder.application);
+        String acs = androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppContextHolder.application);
         FormBody.Builder bodyBuilder = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", acs, "appCode", "deepvideoai");
         // Numeric ids and types are sent as decimal strings, while URL, prompt and voice fields go
         // in as stored.

@@ -7,7 +7,7 @@ import android.support.v4.media.FormBodyHelper;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import app.AppLifecycleManager;
 import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.mgr.ActivityTracker;
@@ -32,7 +32,7 @@ public final class VideoScheduleListener implements DownloadListener {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // Restores the share button (0 is VISIBLE) and hides progress (8 is GONE), so sharing or
         // saving can be tapped again after the failure.
-        ScreenHelpers.reportAndGetActivity(u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        ScreenHelpers.reportAndGetActivity(TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(0);
@@ -54,7 +54,7 @@ public final class VideoScheduleListener implements DownloadListener {
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(taskById);
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-        ScreenHelpers.reportAndGetActivity(u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        ScreenHelpers.reportAndGetActivity(TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(0);

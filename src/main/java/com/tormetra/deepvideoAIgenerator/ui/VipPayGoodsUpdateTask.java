@@ -76,7 +76,7 @@ public final class VipPayGoodsUpdateTask implements Runnable {
         }
         goodsWidget.adapter.setData(rawGoods);
         goodsWidget.otherGoodsList.setAdapter(goodsWidget.adapter);
-        androidx.core.content.u303c_2.㭜(1, goodsWidget.otherGoodsList);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(1, goodsWidget.otherGoodsList);
         goodsWidget.adapter.itemLongClickListener = goodsWidget;
 
         // Subscribed users get no intro. Users who already saw the animation get a button pulse

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
-import androidx.lifecycle.u4112_2;
+import androidx.lifecycle.OaidInitReportCallback;
 import com.tormetra.baselib.entities.GoodsEntity;
 import com.yy.mobile.rollingtextview.CharOrder;
 import com.yy.mobile.rollingtextview.RollingTextView;

@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.utils;
 import android.app.Activity;
 import android.widget.Toast;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 import app.AppLifecycleManager;
 
@@ -67,7 +67,7 @@ public final class ComposeAudioCallback implements Callback {
                 @Override
                 public final void onSaved(String path) {
                     UserManage.reportAction(ComposeAudioCallback.this.activity, "net_try_listen_voice",
-                            u303c_2.ᐸ("&voice=").append(ComposeAudioCallback.this.fileName).toString());
+                            TextAndListHelpers.newBuilder("&voice=").append(ComposeAudioCallback.this.fileName).toString());
                     AudioRecordUtils.getInstance(ComposeAudioCallback.this.activity).playAudioFromPath(path, ComposeAudioCallback.this.playbackCallback);
                 }
             });

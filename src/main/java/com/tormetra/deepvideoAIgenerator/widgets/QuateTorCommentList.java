@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.binding.ToolbarBinding;
@@ -85,7 +85,7 @@ public class QuateTorCommentList extends FrameLayout {
                 data.add(new CommentEntity("https://img1.baidu.com/it/u=4106760685,2496061344&fm=253&fmt=auto&app=138&f=JPEG?w=800&h=800", "用户21", "这款App真的太实用了，不仅功能强大，操作还很简单，非常适合我这种小白使用。"));
                 data.add(new CommentEntity("https://b0.bdstatic.com/24d7c97002d0aad0f1640675447771bc.jpg@h_1280", "用户22", "自从有了Deep视频生成AI，我的生活变得更加丰富多彩，感谢它给我带来的便利和乐趣！"));
                 BaseRecyclerAdapter adapter = new QuateTorCommentAdapter(weakHolderContext);
-                u303c_2.㭜(1, ((RecyclerView) binding.rightView));
+                TextAndListHelpers.setLinearLayout(1, ((RecyclerView) binding.rightView));
                 ((RecyclerView) binding.rightView).setAdapter(adapter);
                 // Data is handed over after the adapter is set on the list.
                 adapter.setData(data);

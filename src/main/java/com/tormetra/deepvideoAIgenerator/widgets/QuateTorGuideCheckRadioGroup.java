@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
 
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -72,7 +72,7 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout  implements BaseVi
             // column of two.
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2, 1, false));
         }else{
-            u303c_2.㭜(1,recyclerView);
+            TextAndListHelpers.setLinearLayout(1,recyclerView);
         }
         // Both items and adapter must exist before populateItems, because it fills the list and
         // passes it to the adapter.

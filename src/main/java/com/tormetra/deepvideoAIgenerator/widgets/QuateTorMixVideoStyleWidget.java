@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -129,7 +129,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
                                 subTagAdapter = adapter;
                                 adapter.itemLongClickListener = this::onItemChildClick;
                                 recyclerView.setAdapter(adapter);
-                                u303c_2.㭜(0, recyclerView);
+                                TextAndListHelpers.setLinearLayout(0, recyclerView);
                                 recyclerView.addOnScrollListener(new MixVideoScrollListener(this));
                                 // Only this path returns normally; every failed lookup falls
                                 // through to a throw.

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -302,7 +302,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
 
                                                     // 初始化人物列表 adapter
                                                     personAdapter = new PersonListAdapter(this.context);
-                                                    u303c_2.㭜(0, binding.listView);
+                                                    TextAndListHelpers.setLinearLayout(0, binding.listView);
                                                     binding.listView.setAdapter(personAdapter);
                                                     GalleryBinding galleryBinding = binding;
                                                     ConstraintLayout rootLayout;

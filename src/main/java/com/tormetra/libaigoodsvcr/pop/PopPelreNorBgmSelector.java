@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -67,7 +67,7 @@ public class PopPelreNorBgmSelector extends BasePopupWindow implements View.OnCl
     public PopPelreNorBgmSelector(FragmentActivity context) {
         super(context);
         setContentView(onCreateContentView());
-        Context context1 = (Context) u362d_2.ᐸ(context);
+        Context context1 = (Context) ActivityAndReportHelpers.asContext(context);
 
         setOutSideDismiss(false);
         setOutSideTouchable(false);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -106,7 +106,7 @@ public class PopPelreNorCaptionConfig extends BasePopupWindow implements View.On
         styleAdapter = new CaptionStyleAdapter(AppLifecycleManager.getCurrentActivity()); // CaptionStyleAdapter
         styleAdapter.setData(CaptionStyle.captionStyleList);
         styleAdapter.selectListener = this;
-        u303c_2.㭜(0,styleList);
+        TextAndListHelpers.setLinearLayout(0,styleList);
         styleList.setAdapter(styleAdapter);
 
     }

@@ -19,11 +19,11 @@ public final class DescriptionCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        viewModel.makeResult.䋎("");
+        viewModel.makeResult.postValue("");
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
-        viewModel.makeResult.䋎(response.body().string());
+        viewModel.makeResult.postValue(response.body().string());
     }
 }

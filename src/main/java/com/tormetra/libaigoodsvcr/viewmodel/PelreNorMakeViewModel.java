@@ -3,7 +3,7 @@ package com.tormetra.libaigoodsvcr.viewmodel;
 import android.support.v4.media.FormBodyHelper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.reflect.TypeToken;
 import com.tormetra.baselib.entities.QuateTorEmotionEntity;
@@ -33,15 +33,15 @@ public final class PelreNorMakeViewModel extends ViewModel {
     /**
      * The voices offered for narration. An empty list means the request failed or returned none.
      */
-    public final u303c_2<List<AiPelreNorVoiceEntity>> timbreList = new u303c_2<>();
+    public final MutableLiveData<List<AiPelreNorVoiceEntity>> timbreList = new MutableLiveData<>();
     /**
      * Emotions of the voice last queried through TimbreEmotionCallback; empty on failure.
      */
-    public final u303c_2<List<QuateTorEmotionEntity>> emotionList = new u303c_2<>();
+    public final MutableLiveData<List<QuateTorEmotionEntity>> emotionList = new MutableLiveData<>();
     /**
      * Body of the start_task answer; an empty string when the request failed.
      */
-    public final u303c_2<String> makeResult = new u303c_2<>();
+    public final MutableLiveData<String> makeResult = new MutableLiveData<>();
 
     /**
      * 拉取解说配音列表
@@ -53,7 +53,7 @@ public final class PelreNorMakeViewModel extends ViewModel {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         UserManage.reportRequestError("product_explain_video_timbre_list", "&error=" + e.getMessage());
-                        timbreList.䋎(new ArrayList<>());
+                        timbreList.postValue(new ArrayList<>());
                     }
 
                     @Override
@@ -65,7 +65,7 @@ public final class PelreNorMakeViewModel extends ViewModel {
                                     new TypeToken<List<AiPelreNorVoiceEntity>>() {
                                     }.getType());
                         }
-                        timbreList.䋎(voices != null ? voices : new ArrayList<>());
+                        timbreList.postValue(voices != null ? voices : new ArrayList<>());
                     }
                 });
     }

@@ -31,7 +31,7 @@ public final class TimbreEmotionCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         UserManage.reportRequestError("query_timbre_emotion", "&timbreId=" + timbreId);
-        viewModel.emotionList.䋎(new ArrayList<>());
+        viewModel.emotionList.postValue(new ArrayList<>());
     }
 
     @Override
@@ -43,6 +43,6 @@ public final class TimbreEmotionCallback implements Callback {
                     new TypeToken<List<QuateTorEmotionEntity>>() {
                     }.getType());
         }
-        viewModel.emotionList.䋎(emotions != null ? emotions : new ArrayList<>());
+        viewModel.emotionList.postValue(emotions != null ? emotions : new ArrayList<>());
     }
 }

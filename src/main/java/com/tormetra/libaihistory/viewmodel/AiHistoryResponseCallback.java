@@ -18,9 +18,9 @@ public final class AiHistoryResponseCallback implements Callback {
 
     @Override // okhttp3.Callback
     public final void onFailure(Call call, IOException e) {
-        viewModel.loadingState.䋎(false);
+        viewModel.loadingState.postValue(false);
         // A failed call posts null, so observers of responseBody must treat null as failure.
-        viewModel.responseBody.䋎(null);
+        viewModel.responseBody.postValue(null);
     }
 
     @Override // okhttp3.Callback
@@ -28,7 +28,7 @@ public final class AiHistoryResponseCallback implements Callback {
         // The body is read in full first. If reading throws, neither loadingState nor responseBody
         // changes.
         String string = response.body().string();
-        viewModel.loadingState.䋎(false);
-        viewModel.responseBody.䋎(string);
+        viewModel.loadingState.postValue(false);
+        viewModel.responseBody.postValue(string);
     }
 }

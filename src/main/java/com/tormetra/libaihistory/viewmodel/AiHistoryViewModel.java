@@ -3,7 +3,7 @@ package com.tormetra.libaihistory.viewmodel;
 import android.os.Handler;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.net.DataService;
@@ -16,11 +16,11 @@ import app.ai.model.HomeTab;
  */
 public final class AiHistoryViewModel extends ViewModel {
 
-    public final u303c_2<Boolean> loadingState = new u303c_2<>();
-    public final u303c_2<String> messageData = new u303c_2<>();
-    public final u303c_2<String> responseBody = new u303c_2<>();
-    public final u303c_2<String> statusMessage = new u303c_2<>();
-    public final u303c_2<AiHistoryItemEntity> selectedItem = new u303c_2<>();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<String> messageData = new MutableLiveData<>();
+    public final MutableLiveData<String> responseBody = new MutableLiveData<>();
+    public final MutableLiveData<String> statusMessage = new MutableLiveData<>();
+    public final MutableLiveData<AiHistoryItemEntity> selectedItem = new MutableLiveData<>();
     /**
      * Built with the no-argument constructor, so it is bound to the looper of the thread that
      * creates this view model.

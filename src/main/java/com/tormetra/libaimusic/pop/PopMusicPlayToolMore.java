@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -117,7 +117,7 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
                     AiMusicWordsViewModel wordsViewModel = new ViewModelProvider(baseBindActivity, new AiMusicViewModelFactory()).get(AiMusicWordsViewModel.class);
                     wordsViewModel.loadingData.setValue(Boolean.TRUE);
                     DataService.postEnqueue("https://music.example/papp/ai_audio/del",
-                            android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", u362d_2.㗻(AppContextHolder.appContext), "appCode",
+                            android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", ActivityAndReportHelpers.getAcsParam(AppContextHolder.appContext), "appCode",
                                     "your_app_code").add("ids", "" + musicIds).build(), new MusicWordsCallback(wordsViewModel));
                     // The observer follows the activity lifecycle. It hides the loading view shown
                     // above and shows a success or failure toast.

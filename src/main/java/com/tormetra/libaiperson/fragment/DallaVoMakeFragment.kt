@@ -22,7 +22,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.u362d_2
+import androidx.fragment.app.ActivityAndReportHelpers
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
@@ -248,7 +248,7 @@ class DallaVoMakeFragment : BaseFragment<BasePresenter>(), BaseViewHolder.Header
                         FunnelEventReporter.funnelId2100
                     )
                 }
-                val context = u362d_2.ᐸ(fragmentActivity) as Context
+                val context = ActivityAndReportHelpers.asContext(fragmentActivity) as Context
                 if (!FuncAccessGate.checkFuncUsable(HomeTab.AI_PERSON.id)) {
                     if(UserManage.shouldShowPayPrompt()){
                         val activity: FragmentActivity = fragmentActivity

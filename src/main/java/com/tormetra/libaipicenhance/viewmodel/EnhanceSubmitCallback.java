@@ -33,7 +33,7 @@ public final class EnhanceSubmitCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         UserManage.reportRequestError(ApiConstant.DH_PIC_ENHANCE, (imagePath != null ? imagePath : imgUrl) + " " + e.getMessage());
-        viewModel.uploadResult.䋎(null);
+        viewModel.uploadResult.postValue(null);
     }
 
     @Override
@@ -51,6 +51,6 @@ public final class EnhanceSubmitCallback implements Callback {
         if (result != null && result.result != null && result.result.imgUrl == null) {
             result.result.imgUrl = imgUrl;
         }
-        viewModel.uploadResult.䋎(result);
+        viewModel.uploadResult.postValue(result);
     }
 }

@@ -26,12 +26,12 @@ public final class SyroLinViewModel$3 implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         UserManage.reportRequestError(ApiConstant.DH_ENHANCE_QUERY, "token=" + token + " " + e.getMessage());
-        viewModel.refreshLiveData.䋎("");
+        viewModel.refreshLiveData.postValue("");
     }
 
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         // The body can be read only once, here on the OkHttp thread.
-        viewModel.refreshLiveData.䋎(response.body().string());
+        viewModel.refreshLiveData.postValue(response.body().string());
     }
 }

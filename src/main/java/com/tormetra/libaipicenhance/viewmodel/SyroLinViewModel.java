@@ -3,8 +3,8 @@ package com.tormetra.libaipicenhance.viewmodel;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.u14fb_2;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.gson.Gson;
 import com.tormetra.baselib.net.ApiConstant;
@@ -21,7 +21,7 @@ import okhttp3.FormBody;
  * the enhancement service (the reply arrives in uploadResult); a job is later queried by its token
  * (the reply body arrives in refreshLiveData).
  */
-public final class SyroLinViewModel extends u14fb_2 {
+public final class SyroLinViewModel extends ViewModel {
 
     /**
      * Shared by the callbacks of this package to return work to the main thread.
@@ -33,15 +33,15 @@ public final class SyroLinViewModel extends u14fb_2 {
      * Reply of submitting a picture: code 10000 with the job token, or null when the upload or the
      * request failed.
      */
-    public final u303c_2<HttpResult<SyroLinEntity>> uploadResult = new u303c_2<>();
+    public final MutableLiveData<HttpResult<SyroLinEntity>> uploadResult = new MutableLiveData<>();
     /**
      * The history pager's edit actions, handed to the history page.
      */
-    public final u303c_2<EditPageAction> resultLiveData = new u303c_2<>();
+    public final MutableLiveData<EditPageAction> resultLiveData = new MutableLiveData<>();
     /**
      * Reply bodies of job queries by token; an empty string when a query failed.
      */
-    public final u303c_2<String> refreshLiveData = new u303c_2<>();
+    public final MutableLiveData<String> refreshLiveData = new MutableLiveData<>();
 
     /**
      * Submits the uploaded picture at imgUrl (the local copy at imagePath) for enhancement with the

@@ -21,6 +21,6 @@ public final class UploadCallback implements upload.UploadCallback {
 
     @Override
     public final void onUploadFailure() {
-        viewModel.uploadResult.䋎(null);
+        viewModel.uploadResult.postValue(null);
     }
 }

@@ -1,7 +1,7 @@
 package com.tormetra.libaipicmosaic.vm;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tormetra.baselib.net.ApiConstant;
 import com.tormetra.baselib.net.DataService;
@@ -23,7 +23,7 @@ import okhttp3.Response;
  * of the start request, or an empty string when the request failed.
  */
 public final class AiPicMosaicViewModel extends ViewModel {
-    public final u303c_2<String> stateLiveData = new u303c_2<>();
+    public final MutableLiveData<String> stateLiveData = new MutableLiveData<>();
 
     /**
      * Uploads the original picture, the picture with the smeared area and the smear mask, and asks
@@ -44,12 +44,12 @@ public final class AiPicMosaicViewModel extends ViewModel {
         DataService.postEnqueue(ApiConstant.BASE_URL + ApiConstant.MOSAIC_START_TASK_V2, body, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                stateLiveData.䋎("");
+                stateLiveData.postValue("");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                stateLiveData.䋎(response.body() != null ? response.body().string() : "");
+                stateLiveData.postValue(response.body() != null ? response.body().string() : "");
             }
         });
     }

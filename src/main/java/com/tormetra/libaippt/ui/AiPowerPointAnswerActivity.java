@@ -475,9 +475,9 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                 String id = taskId;
                 // The loading flag is raised before the request, and StartTaskCallback receives
                 // the view model to report the outcome.
-                elvoLiaViewModel.loadingLiveData.䋎(Boolean.TRUE);
+                elvoLiaViewModel.loadingLiveData.postValue(Boolean.TRUE);
                 DataService.postEnqueue("https://api.example/papp/ai_ppt/start_task",
-                        android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.u362d_2.㗻(AppContextHolder.appContext),
+                        android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppContextHolder.appContext),
                                 "appCode", "YOUR_APP_CODE").add("taskId", id).build(), new StartTaskCallback(elvoLiaViewModel));
             }
 

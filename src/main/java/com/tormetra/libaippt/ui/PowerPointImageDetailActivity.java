@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -105,7 +105,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         activity.showLoading();
         DataService.postEnqueue(
                 "https://app.service.example/papp/ai_ppt/modify",
-                FormBodyHelper.buildFormBody("acsparam", u362d_2.㗻(AppLifecycleManager.application), "appCode", "APP_CODE_PLACEHOLDER").add("ids", ids).add("title", title).add("type", type).build(),
+                FormBodyHelper.buildFormBody("acsparam", ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application), "appCode", "APP_CODE_PLACEHOLDER").add("ids", ids).add("title", title).add("type", type).build(),
                 new PlainWebViewClient(activity, type, title));
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import androidx.core.content.ContextCompat;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 import callbacks.ResultCallback;
 import json.JsonParser;
@@ -113,7 +113,7 @@ public final class AiBornFunctionManage$1 implements Callback {
                          }
                       }
                    } catch (IOException e) {
-                      Log.d(tag, u303c_2.ᐸ("responseBody.charStream()").append(e.getMessage()).toString());
+                      Log.d(tag, TextAndListHelpers.newBuilder("responseBody.charStream()").append(e.getMessage()).toString());
                       e.printStackTrace();
                       if (this.holder.chatApi != null) {
                          String message = String.valueOf(e.getMessage());

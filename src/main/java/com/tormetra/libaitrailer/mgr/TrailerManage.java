@@ -680,7 +680,7 @@ public final class TrailerManage {
             } catch (Exception e) {
                 // On a synchronous error the entry is still reported as extracted with no frames,
                 // so the flow advances, and the error is logged.
-                UserManage.reportAction(activity, "compress_video_time_use", androidx.core.content.u303c_2.ᐸ("&zipState=catch_zip_error&error=").append(e.getMessage()).toString());
+                UserManage.reportAction(activity, "compress_video_time_use", androidx.core.content.TextAndListHelpers.newBuilder("&zipState=catch_zip_error&error=").append(e.getMessage()).toString());
                 listener.onFrameExtract(emptyFrames);
                 e.printStackTrace();
             }

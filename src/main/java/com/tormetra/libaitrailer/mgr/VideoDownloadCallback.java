@@ -4,7 +4,7 @@ import android.app.Application;
 import android.support.v4.media.CommonHelpers;
 import android.support.v4.media.ScreenHelpers;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.entities.VideoScheduleBean;
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
@@ -48,7 +48,7 @@ public  final class VideoDownloadCallback implements DownloadListener {
     public final void onSuccess(String filepath) {
         Application application = AppLifecycleManager.application;
         StringBuilder builder = new StringBuilder("&fileLength=&url=");
-        u362d_2.䁒(taskEntity.videoUrl, builder, application, "saveSuccess");
+        ActivityAndReportHelpers.appendAndReport(taskEntity.videoUrl, builder, application, "saveSuccess");
         // Re-reads the row by id so the update applies to the stored entity. The task must still
         // exist, or the next line throws.
         TrailerTaskEntity taskEntityById = UserManage.getTrailerTaskById(taskId);

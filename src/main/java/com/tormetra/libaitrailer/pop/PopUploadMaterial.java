@@ -78,7 +78,7 @@ public class PopUploadMaterial extends BasePopupWindow implements View.OnClickLi
     private void goMelteFenWorksSelectActivity() {
         if (AppNavigator.getInstance().host != null) {
             int selectType = MelteFenWorksSelectActivity.selectType;
-            androidx.fragment.app.u362d_2.䋎(AppLifecycleManager.getCurrentActivity(), MelteFenWorksSelectActivity.class);
+            androidx.fragment.app.ActivityAndReportHelpers.startActivity(AppLifecycleManager.getCurrentActivity(), MelteFenWorksSelectActivity.class);
         }
     }
 

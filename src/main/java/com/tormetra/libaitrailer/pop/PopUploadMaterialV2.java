@@ -98,7 +98,7 @@ public class PopUploadMaterialV2 extends BasePopupWindow implements View.OnClick
     private void goMelteFenWorksSelectActivity() {
         if (AppNavigator.getInstance().host != null) {
             int selectType = MelteFenWorksSelectActivity.selectType;
-            androidx.fragment.app.u362d_2.䋎(AppLifecycleManager.getCurrentActivity(), MelteFenWorksSelectActivity.class);
+            androidx.fragment.app.ActivityAndReportHelpers.startActivity(AppLifecycleManager.getCurrentActivity(), MelteFenWorksSelectActivity.class);
         }
     }
 
@@ -186,7 +186,7 @@ public class PopUploadMaterialV2 extends BasePopupWindow implements View.OnClick
             if (launchConfig.imageEngine == null && launchConfig.chooseMode != 3) {
                 throw new NullPointerException("imageEngine is null,Please implement ImageEngine");
             }
-            androidx.fragment.app.u362d_2.䋎(activity, PictureSelectorSupporterActivity.class);
+            androidx.fragment.app.ActivityAndReportHelpers.startActivity(activity, PictureSelectorSupporterActivity.class);
             // Must follow the start call so the enter transition applies to the picker activity.
             activity.overridePendingTransition(((SelectorConfig) selectionModel.config).selectorStyle.getWindowAnimationStyle().activityEnterAnimation,
                     com.tormetra.libselector.R.anim.ps_anim_fade_in);

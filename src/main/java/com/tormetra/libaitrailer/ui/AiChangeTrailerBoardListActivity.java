@@ -118,7 +118,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
         frameAdapter = new TrailerFrameAdapter(this);
         frameAdapter.itemLongClickListener = this;
         frameRecyclerView = binding.frameRecycler;
-        androidx.core.content.u303c_2.㭜(DEFAULT_SORT, frameRecyclerView);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(DEFAULT_SORT, frameRecyclerView);
         frameRecyclerView.setAdapter(frameAdapter);
     }
 

@@ -413,7 +413,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
         viewBinding.disableMask.setOnClickListener(this);
         materialsAdapter = new TrailerSelectAdapter(this.fragmentActivity);
         materialsAdapter.itemLongClickListener = this;
-        androidx.core.content.u303c_2.㭜(0, viewBinding.materialRecycler);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(0, viewBinding.materialRecycler);
         viewBinding.materialRecycler.setAdapter(this.materialsAdapter);
         viewBinding.materialRecycler.addItemDecoration(new SpacingItemDecoration(this));
         viewBinding.materialRecycler.setAdapter(materialsAdapter);
@@ -978,7 +978,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
             }
         } else {
             if (viewBinding.materialRecycler.getLayoutManager() instanceof GridLayoutManager) {
-                androidx.core.content.u303c_2.㭜(0, viewBinding.materialRecycler);
+                androidx.core.content.TextAndListHelpers.setLinearLayout(0, viewBinding.materialRecycler);
             }
         }
         viewBinding.materialRecycler.post(new Runnable() {

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
 import com.tormetra.baselib.utils.AppNavigator;
@@ -247,7 +247,7 @@ public class QuateTorTrailerConvertProgressBar extends FrameLayout implements Vi
      * percentage.
      */
     public void setExpireProgress(int progress) {
-        updateTagState(u303c_2.ᅉ(progress, "%"), "", false, true);
+        updateTagState(TextAndListHelpers.withSuffix(progress, "%"), "", false, true);
         progressBar.setProgress(progress);
         requestLayout();
         postInvalidate();
@@ -291,7 +291,7 @@ public class QuateTorTrailerConvertProgressBar extends FrameLayout implements Vi
     }
 
     public final void updateProgress(int val1, String failString, boolean needShowFailReason) {
-        updateTagState(u303c_2.ᅉ(val1, "%"), failString, needShowFailReason, false);
+        updateTagState(TextAndListHelpers.withSuffix(val1, "%"), failString, needShowFailReason, false);
         progressBar.setProgress(val1);
         requestLayout();
         postInvalidate();

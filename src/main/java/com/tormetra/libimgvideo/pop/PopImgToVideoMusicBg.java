@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,7 +94,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
     }
 
     private void loadBgMusic() {
-        String acsParam = u362d_2.㗻(AppManager.application);
+        String acsParam = ActivityAndReportHelpers.getAcsParam(AppManager.application);
 
         FormBody body = new FormBody.Builder()
                 .add("acsparam", acsParam)

@@ -22,9 +22,9 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.core.widget.NestedScrollView;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,7 +142,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
     public int lastMode; // 0 预设模版，1 上传动作模版
 
     public static void start() {
-        u362d_2.䋎(AppLifecycleManager.getCurrentActivity(), AiZaltaRelMakeActivity.class);
+        ActivityAndReportHelpers.startActivity(AppLifecycleManager.getCurrentActivity(), AiZaltaRelMakeActivity.class);
     }
 
     @Override
@@ -626,7 +626,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         AiZaltaRelViewModel model = viewModel;
         // Loading is shown before the style config is requested. DanceStyleConfigCallback delivers
         // the reply into newConfig.
-        model.loading.䋎(Boolean.TRUE);
+        model.loading.postValue(Boolean.TRUE);
         AppLifecycleManager.getCurrentActivity();
         String param = AttributionManager.getEncryptedParam();
         FormBody body = new FormBody.Builder().add("appCode", "deepvideoai").add("param", param).build();
@@ -709,7 +709,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         }
 
         adapter = new DanceStyleAdapter2(this);
-        u303c_2.㭜(1, recyclerView);
+        TextAndListHelpers.setLinearLayout(1, recyclerView);
         adapter.selectListener = this;
         recyclerView.setItemAnimator(null);
         recyclerView.setAdapter(adapter);

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -132,7 +132,7 @@ public class AiZaltaRelMoreTemplateActivity extends BaseBindActivity<BasePresent
         }
         tabAdapter = new DanceTabAdapter(this);
         tabAdapter.listener = this;
-        u303c_2.㭜(0, (RecyclerView) binding.footerView);
+        TextAndListHelpers.setLinearLayout(0, (RecyclerView) binding.footerView);
         ((RecyclerView) binding.footerView).addItemDecoration(new TemplateEdgeSpacingDecoration(this));
         ((RecyclerView) binding.footerView).setAdapter(tabAdapter);
         templateAdapter = new DanceStyleAdapter(this);

@@ -70,7 +70,7 @@ public class AiZaltaRelUploadActivity extends BaseBindActivity<BasePresenter> {
         super.onPageResume();
         // Republishes the style JSON on every resume, as an empty string when style is null, so
         // observers get the current style each time the page returns.
-        viewModel.responseText.䋎(style == null? "" : JSON.toJSONString(style));
+        viewModel.responseText.postValue(style == null? "" : JSON.toJSONString(style));
     }
 
 

@@ -5,8 +5,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.u303c_2;
-import androidx.lifecycle.u4112_2;
+import androidx.core.content.TextAndListHelpers;
+import androidx.lifecycle.OaidInitReportCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -46,7 +46,7 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
             List<FuncTestAnimChatEntity> chatEntityList = chatAdapter.items;
 
             // The same flag used to load the list in initData picks which map is written back.
-            if (u4112_2.ᑾ) {
+            if (OaidInitReportCallback.specialChats) {
                 HashMap<Integer, List<FuncTestAnimChatEntity>> specialChatMap = UserManage.getUserBean().animVideoFuncTestSpecialChatMap;
                 // put replaces any list already stored for this index. The map is then set back on
                 // the user bean and saved.
@@ -70,7 +70,7 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
         // Locale.CHINA keeps the title format fixed regardless of the device locale.
         topBar.titleView.setText(String.format(Locale.CHINA, "对话%s", chatIndex + 1));
 
-        List<FuncTestAnimChatEntity> chatList = u4112_2.ᐸ(chatIndex, u4112_2.ᑾ);
+        List<FuncTestAnimChatEntity> chatList = OaidInitReportCallback.getTestChats(chatIndex, OaidInitReportCallback.specialChats);
         chatAdapter = new ChatEditAdapter(this);
         chatAdapter.setData(chatList);
         chatRecyclerView.setAdapter(chatAdapter);
@@ -83,7 +83,7 @@ public class FuncTestChangeChatActivity extends BaseBindActivity<BasePresenter> 
         confirmButton = binding.confirm;
         chatRecyclerView = binding.recyclerView;
 
-        u303c_2.㭜(1, chatRecyclerView);
+        TextAndListHelpers.setLinearLayout(1, chatRecyclerView);
         confirmButton.setOnClickListener(this);
     }
 

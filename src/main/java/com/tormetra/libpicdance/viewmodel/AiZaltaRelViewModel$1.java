@@ -45,7 +45,7 @@ public final class AiZaltaRelViewModel$1 implements Callback {
         Log.e("zzz", "onResponse: " + string);
         DanceStyleNewConfigEntity newConfigEntity = (DanceStyleNewConfigEntity) callback.viewModel.lock.fromJson(string, new AiZaltaRelViewModel$1$1().getType());
         // Loading is cleared before the parsed config is published.
-        callback.viewModel.loading.䋎(false);
-        callback.viewModel.newStyleConfig.䋎(newConfigEntity);
+        callback.viewModel.loading.postValue(false);
+        callback.viewModel.newStyleConfig.postValue(newConfigEntity);
     }
 }

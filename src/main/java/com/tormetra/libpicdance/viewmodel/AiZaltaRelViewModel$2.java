@@ -44,7 +44,7 @@ public final class AiZaltaRelViewModel$2 implements Callback {
     public static void deliverStyleConfig(AiZaltaRelViewModel$2 callback, String string) {
         HttpResult<List<DanceStyleConfigEntity>> configResult = (HttpResult)callback.viewModel.lock.fromJson(string, new AiZaltaRelViewModel$2$1().getType());
         // Loading goes false before the result is published.
-        callback.viewModel.loading.䋎(false);
-        callback.viewModel.styleConfigs.䋎(configResult);
+        callback.viewModel.loading.postValue(false);
+        callback.viewModel.styleConfigs.postValue(configResult);
     }
 }

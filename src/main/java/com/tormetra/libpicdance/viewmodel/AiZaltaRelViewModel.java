@@ -3,7 +3,7 @@ package com.tormetra.libpicdance.viewmodel;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.net.HttpResult;
@@ -32,13 +32,13 @@ public final class AiZaltaRelViewModel extends RequestHelper {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // LiveData objects
-    public final u303c_2<Boolean> loading = new u303c_2<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
     /**
      * styleConfigs keeps the whole HttpResult wrapper, while newStyleConfig holds a bare entity.
      */
-    public final u303c_2<HttpResult<List<DanceStyleConfigEntity>>> styleConfigs = new u303c_2<>();
-    public final u303c_2<DanceStyleNewConfigEntity> newStyleConfig = new u303c_2<>();
-    public final u303c_2<String> submitResult = new u303c_2<>();
+    public final MutableLiveData<HttpResult<List<DanceStyleConfigEntity>>> styleConfigs = new MutableLiveData<>();
+    public final MutableLiveData<DanceStyleNewConfigEntity> newStyleConfig = new MutableLiveData<>();
+    public final MutableLiveData<String> submitResult = new MutableLiveData<>();
 
     /**
      * Loads dance style configurations from the server.
@@ -46,7 +46,7 @@ public final class AiZaltaRelViewModel extends RequestHelper {
     public void loadDanceStyles() {
         // loading changes before the request is queued, and
         // StyleConfigCallback.handleConfigResponse changes it again after a successful parse.
-        this.loading.䋎(true);
+        this.loading.postValue(true);
         AppLifecycleManager.getCurrentActivity();
         String encryptParams = AttributionManager.encryptDefaultParams();
         FormBody formBody = new FormBody.Builder()
@@ -63,7 +63,7 @@ public final class AiZaltaRelViewModel extends RequestHelper {
     public void submitDanceTask(int danceId, int sameType, int useType, String imagePath, String sameId2, boolean isCustom) {
         // The upload runs on a new cached pool to keep file access and the network call off the
         // calling thread. The runnable's argument order differs from this method's.
-        this.loading.䋎(true);
+        this.loading.postValue(true);
 
         // 在子线程中执行文件上传和网络请求操作
         Executors.newCachedThreadPool().execute(new SubmitDanceTaskRunnable(

@@ -54,7 +54,7 @@ public final class DanceStyleConfigCallback implements Callback {
         DanceStyleNewConfigEntity entity = (DanceStyleNewConfigEntity) instance.viewModel.lock.fromJson(respStr, new TypeToken<DanceStyleNewConfigEntity>() {
         }.getType());
         // loading changes before newStyleConfig, so observers of loading see the change first.
-        instance.viewModel.loading.䋎(false);
-        instance.viewModel.newStyleConfig.䋎(entity);
+        instance.viewModel.loading.postValue(false);
+        instance.viewModel.newStyleConfig.postValue(entity);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.velvovio.UiTask;
 
@@ -19,9 +19,9 @@ public final class DanceTaskViewModel extends ViewModel {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     
     // LiveData objects
-    public final u303c_2<Boolean> loading = new u303c_2<>();
-    public final u303c_2<String> responseText = new u303c_2<>();
-    public final u303c_2<String> submitResponse = new u303c_2<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<String> responseText = new MutableLiveData<>();
+    public final MutableLiveData<String> submitResponse = new MutableLiveData<>();
 
     /**
      * Sets the loading flag and runs the task on a background thread.
@@ -29,7 +29,7 @@ public final class DanceTaskViewModel extends ViewModel {
     public void submitTask(int useType, String imagePath, String param) {
         // This runs before the task is queued, so loading changes before any result can arrive.
         // Each call builds a new cached pool that runs a single UiTask.
-        loading.䋎(true);
+        loading.postValue(true);
         // 在线程池中执行任务，避免阻塞主线程
         Executors.newCachedThreadPool().execute(new UiTask(this,
                 imagePath, useType, param));

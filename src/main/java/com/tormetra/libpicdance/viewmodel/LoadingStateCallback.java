@@ -25,7 +25,7 @@ public final class LoadingStateCallback implements Callback {
         viewModel.mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                viewModel.loading.䋎(false);
+                viewModel.loading.postValue(false);
             }
         });
     }
@@ -39,8 +39,8 @@ public final class LoadingStateCallback implements Callback {
             @Override
             public void run() {
                 // loading changes before content is set.
-                viewModel.loading.䋎(false);
-                viewModel.content.䋎(body);
+                viewModel.loading.postValue(false);
+                viewModel.content.postValue(body);
             }
         });
     }

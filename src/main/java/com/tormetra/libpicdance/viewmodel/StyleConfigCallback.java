@@ -55,7 +55,7 @@ public final class StyleConfigCallback implements Callback {
                         }.getType());
 
         // loading changes before styleConfigs, so observers of loading are notified first.
-        instance.viewModel.loading.䋎(false);
-        instance.viewModel.styleConfigs.䋎(result);
+        instance.viewModel.loading.postValue(false);
+        instance.viewModel.styleConfigs.postValue(result);
     }
 }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.u303c_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * View model holding a loading flag and the text of a response.
@@ -19,6 +19,6 @@ public final class ZaltaRelBaseViewModel extends ViewModel {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
     
     // LiveData for UI updates
-    public final u303c_2<String> content = new u303c_2<>();
-    public final u303c_2<Boolean> loading = new u303c_2<>();
+    public final MutableLiveData<String> content = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
 }

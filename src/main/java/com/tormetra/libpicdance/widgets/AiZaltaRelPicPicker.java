@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.u4273_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.utils.FileUtils;
@@ -91,7 +91,7 @@ public class AiZaltaRelPicPicker extends FrameLayout implements View.OnClickList
             Intent intent = new Intent();
             ((IApplication) host).getClass();
             Activity activity = AppLifecycleManager.getCurrentActivity();
-            u362d_2.䋎(activity, AiPicDetailActivity.class);
+            ActivityAndReportHelpers.startActivity(activity, AiPicDetailActivity.class);
         }
     }
 

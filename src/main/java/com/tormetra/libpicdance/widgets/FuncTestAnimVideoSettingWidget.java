@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.lifecycle.u4112_2;
+import androidx.lifecycle.OaidInitReportCallback;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -129,7 +129,7 @@ public class FuncTestAnimVideoSettingWidget extends FrameLayout implements View.
 
     public final void setChatType(int chatType) {
         // Chat type 2 is the value the adapter treats as selecting the special chat map.
-        u4112_2.ᑾ = chatType == 2;
+        OaidInitReportCallback.specialChats = chatType == 2;
         chatAdapter.pageType = chatType;
     }
 

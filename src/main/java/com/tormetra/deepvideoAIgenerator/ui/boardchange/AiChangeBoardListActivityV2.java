@@ -12,7 +12,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.core.content.u303c_2;
+import androidx.core.content.TextAndListHelpers;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -463,7 +463,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
         boardAdapter = new StoryBoardAdapter(this, 0);
         boardAdapter.itemLongClickListener = this;
         recyclerView = binding.styleList;
-        u303c_2.㭜(0, recyclerView);
+        TextAndListHelpers.setLinearLayout(0, recyclerView);
         recyclerView.setAdapter(boardAdapter);
         // Both observers are tied to this activity's lifecycle through observe(this, ...).
         ViewModelProvider provider = new ViewModelProvider(this, new AiViewModelFactory());

@@ -722,7 +722,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
             ReportViewModel model = viewModel;
             model.loading.setValue(Boolean.TRUE);
             FormBody body = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
-                    androidx.fragment.app.u362d_2.㗻(AppLifecycleManager.application), "appCode", "YOUR_APP_CODE")
+                    androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application), "appCode", "YOUR_APP_CODE")
                     .add("sceneKey", "free").add("contextId", "").build();
             DataService.postEnqueueSetDuration(3000L, "https://app.service.example".concat("/papp/ai_box/create_context"),
                     body, new DialogueCallback(model, entity));

@@ -142,7 +142,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                         String fileName = FileUtils.getFileName(pickPath);
                         // The expanded copy goes into the ai_trailer external folder, with
                         // "expand_" in front of the file name.
-                        String restorePath = android.support.v4.media.CommonHelpers.appendThree(androidx.core.content.u303c_2.ᐸ(FileUtils.getExternalDir(AppContextHolder.getContext(),
+                        String restorePath = android.support.v4.media.CommonHelpers.appendThree(androidx.core.content.TextAndListHelpers.newBuilder(FileUtils.getExternalDir(AppContextHolder.getContext(),
                                 "ai_trailer")), File.separator, "expand_", fileName);
                         MelteFenSelectEntity selectEntity = new MelteFenSelectEntity();
                         selectEntity.id = String.valueOf(i);

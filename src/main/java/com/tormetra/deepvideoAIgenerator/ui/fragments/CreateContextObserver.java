@@ -26,7 +26,7 @@ public final class CreateContextObserver implements Observer {
             // on the view model.
             reportViewModel.loading.setValue(Boolean.TRUE);
             FormBody body = android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
-                    androidx.fragment.app.u362d_2.㗻(AppContextHolder.application), "appCode", "YOUR_APP_CODE")
+                    androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppContextHolder.application), "appCode", "YOUR_APP_CODE")
                     .add("sceneKey", "free")
                     .add("contextId", "").build();
             DataService.postEnqueue("https://backend.example".concat("/papp/ai_box/create_context"), body,

@@ -149,7 +149,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         // 根据不同的点击事件处理不同的逻辑
         if (v == uploadButton) {
             // 处理上传按钮点击事件
-            Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(this.fragmentActivity);
+            Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(this.fragmentActivity);
 
             // The login page is opened instead of uploading, and nothing further is checked.
             if (UserManage.shouldShowPayPrompt()) {

@@ -336,7 +336,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
             // inspiration straight away.
             if (!TextUtils.isEmpty(inputText.getText().toString())) {
                 PopupUtils.showReminderDialog(
-                        (Context) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity),
+                        (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(fragmentActivity),
                         "将要为您生成随机灵感，输入框中的内容将会消失。是否继续？",
                         "是",
                         "否",
@@ -534,7 +534,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
                     Toast.makeText(fragmentActivity, "请输入故事概要", Toast.LENGTH_SHORT).show();
                     binding.editText.requestFocus();
                 } else {
-                    androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
+                    androidx.fragment.app.ActivityAndReportHelpers.asContext(fragmentActivity);
                     if (!FuncAccessGate.checkFuncUsable(UserManage.funcIdB)) {
                         if (UserManage.shouldShowPayPrompt()) {
                             Intent intent = new Intent(fragmentActivity, LoginFirstActivity.class);
@@ -821,7 +821,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
         if (inputText.isPrintRunning()) {
             return;
         }
-        androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
+        androidx.fragment.app.ActivityAndReportHelpers.asContext(fragmentActivity);
         if (FuncAccessGate.checkFuncUsable(UserManage.funcIdA)) {
             return;
         }

@@ -58,7 +58,7 @@ public final class QuateTorVideoDownloadListener implements DownloadListener {
         DaoHolder.daoSession.taskEntityDao.update(task);
         Activity activity = AppLifecycleManager.getCurrentActivity();
         // report the download success for this task
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="),
+        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
                 entity.taskId, activity, "shareVideo").runOnUiThread(() -> {
             fragment.adapter.updateDownloadState(entity, true);
         });
@@ -69,7 +69,7 @@ public final class QuateTorVideoDownloadListener implements DownloadListener {
     public final void onFailure() {
         Activity activity = AppLifecycleManager.getCurrentActivity();
         // report the download failure for this task
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="),
+        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="),
                 entity.taskId, activity, "shareVideo").runOnUiThread(() -> {
             fragment.adapter.updateDownloadState(entity, false);
         });

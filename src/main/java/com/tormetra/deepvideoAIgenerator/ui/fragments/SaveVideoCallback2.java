@@ -4,7 +4,7 @@ import android.app.Application;
 import android.support.v4.media.FormBodyHelper;
 
 import androidx.appcompat.widget.u4273_2;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.net.Contact;
 import app.AppContextHolder;
@@ -35,7 +35,7 @@ public final class SaveVideoCallback2 implements Contact.SaveVideoToLocationCall
             Application app = AppContextHolder.AppLifecycleManager.application;
 
             // On failure the code and message are passed on under the "saveFail" tag.
-            u362d_2.䁒(msg, FormBodyHelper.buildStringBuilder("&code=", code, "&msg="), app, "saveFail");
+            ActivityAndReportHelpers.appendAndReport(msg, FormBodyHelper.buildStringBuilder("&code=", code, "&msg="), app, "saveFail");
         }
     }
 }

@@ -264,11 +264,11 @@ public final class SwitchDispatchRunnable implements Runnable {
                             // The report string is "&error=" plus the sanitized msg, then "&code="
                             // and the code, then "&haveMaking=1" so this case can be told apart
                             // from other failures.
-                            UserManage.reportAction(AppLifecycleManager.application, "music_start_task", androidx.core.content.u303c_2.ᐸ("&error=").append(PlaybackStats.sanitize(msg)).append("&code=").append(code).append("&haveMaking=1").toString());
+                            UserManage.reportAction(AppLifecycleManager.application, "music_start_task", androidx.core.content.TextAndListHelpers.newBuilder("&error=").append(PlaybackStats.sanitize(msg)).append("&code=").append(code).append("&haveMaking=1").toString());
                             int i = AiMusicScriptAnswerActivity.STATE_NONE;
                             o.activity.showAudioBornRemind(msg);
                         } else {
-                            UserManage.reportAction(AppLifecycleManager.application, "music_start_task", androidx.core.content.u303c_2.ᐸ("&error=").append(PlaybackStats.sanitize(msg)).append("&code=").append(code).toString());
+                            UserManage.reportAction(AppLifecycleManager.application, "music_start_task", androidx.core.content.TextAndListHelpers.newBuilder("&error=").append(PlaybackStats.sanitize(msg)).append("&code=").append(code).toString());
                             int i = AiMusicScriptAnswerActivity.STATE_NONE;
                             o.activity.showCatchRemind(msg);
                         }

@@ -6,8 +6,8 @@ import android.support.v4.media.ScreenHelpers;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.core.content.u303c_2;
-import androidx.fragment.app.u362d_2;
+import androidx.core.content.TextAndListHelpers;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.entities.VideoListEntity;
@@ -52,7 +52,7 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                 View view = (View) extra;
                 fragment.videoViewModel.deleteTask(entity.taskId);
                 Application application = AppContextHolder.AppLifecycleManager.application;
-                u362d_2.䁒(entity.title, u303c_2.ᐸ("&title="), application, "videoDelete");
+                ActivityAndReportHelpers.appendAndReport(entity.title, TextAndListHelpers.newBuilder("&title="), application, "videoDelete");
                 if (fragment.historyPopup != null) {
                     fragment.historyPopup.dismiss();
                 }
@@ -68,7 +68,7 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                 View view1 = (View) extra;
                 fragment1.historyViewModel.stopVideo(entity1.taskId);
                 Application application1 = AppContextHolder.AppLifecycleManager.application;
-                u362d_2.䁒(entity1.title, u303c_2.ᐸ("&title="), application1, "videoDelete");
+                ActivityAndReportHelpers.appendAndReport(entity1.title, TextAndListHelpers.newBuilder("&title="), application1, "videoDelete");
                 if (fragment1.historyPopup != null) {
                     fragment1.historyPopup.dismiss();
                 }
@@ -118,7 +118,7 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                         fragment3.trailerViewModel.deleteTask(entity2.taskId);
                     }
                     Application application2 = AppContextHolder.AppLifecycleManager.application;
-                    u362d_2.䁒(entity2.title, u303c_2.ᐸ("&title="), application2, "videoDelete");
+                    ActivityAndReportHelpers.appendAndReport(entity2.title, TextAndListHelpers.newBuilder("&title="), application2, "videoDelete");
                     if (fragment3.popupWindow != null) {
                         fragment3.popupWindow.dismiss();
                     }

@@ -60,7 +60,7 @@ public final class VideoDownloadListener implements DownloadListener {
         DaoHolder.daoSession.taskEntityDao.update(task);
         Activity activity = AppLifecycleManager.getCurrentActivity();
         // report the download success for this task
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="),
+        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
                 entity.taskId, activity, "shareVideo").runOnUiThread(() -> {
             fragment.videoAdapter.setDownloadResult(entity, true);
         });
@@ -72,7 +72,7 @@ public final class VideoDownloadListener implements DownloadListener {
     public final void onFailure() {
         Activity activity = AppLifecycleManager.getCurrentActivity();
         // report the download failure for this task
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="),
+        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="),
                 entity.taskId, activity, "shareVideo").runOnUiThread(() -> {
             fragment.videoAdapter.setDownloadResult(entity, false);
         });

@@ -90,7 +90,7 @@ public class GuideAiStartLoadActivity extends BaseBindActivity<BasePresenter> {
         handler.postDelayed(new CameraTaskRunnable(this,29,typingSequencer), 500);
         ImageStripAdapter imageStripAdapter = new ImageStripAdapter(this);
         binding.tvCancelTyping.setAdapter(imageStripAdapter);
-        androidx.core.content.u303c_2.㭜(0, binding.tvCancelTyping);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(0, binding.tvCancelTyping);
         // The strip becomes visible just before its 2 s fade, so it appears from transparent. The
         // fade ends at full alpha, which matches the view's normal state, so no fill-after is
         // needed.

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.base.BaseBindActivity;
 import com.tormetra.baselib.base.BasePresenter;
@@ -38,7 +38,7 @@ public class FuncTestGuideActivity extends BaseBindActivity<BasePresenter> {
      * Starts this screen from whatever activity is current, so callers need no context.
      */
     public static void start() {
-        u362d_2.䋎(AppLifecycleManager.getCurrentActivity(), FuncTestGuideActivity.class);
+        ActivityAndReportHelpers.startActivity(AppLifecycleManager.getCurrentActivity(), FuncTestGuideActivity.class);
     }
 
     @Override
@@ -75,14 +75,14 @@ public class FuncTestGuideActivity extends BaseBindActivity<BasePresenter> {
 
         }
         else if (v == aiDeepSeekButton) {//deepSeek测试
-            u362d_2.䋎(AppLifecycleManager.getCurrentActivity(), AiDeepSeekFuncTestActivity.class);
+            ActivityAndReportHelpers.startActivity(AppLifecycleManager.getCurrentActivity(), AiDeepSeekFuncTestActivity.class);
 
         }
         else if (v == mivoViaButton) {//AI Video 测试
-            u362d_2.䋎(AppLifecycleManager.getCurrentActivity(), MivoViaFuncTestActivity.class);
+            ActivityAndReportHelpers.startActivity(AppLifecycleManager.getCurrentActivity(), MivoViaFuncTestActivity.class);
         }
         else if (v == animVideoButton) {//动画Video 测试
-            u362d_2.䋎(AppLifecycleManager.getCurrentActivity(), FuncTestAnimVideoActivity.class);
+            ActivityAndReportHelpers.startActivity(AppLifecycleManager.getCurrentActivity(), FuncTestAnimVideoActivity.class);
 
         }
         else if (v == toggleButton) {//切换启用的调试
@@ -101,7 +101,7 @@ public class FuncTestGuideActivity extends BaseBindActivity<BasePresenter> {
 
         }
         else if (v == binding.extraView) {
-            u362d_2.䋎(AppLifecycleManager.getCurrentActivity(), FuncTestGoodsXCActivity.class);
+            ActivityAndReportHelpers.startActivity(AppLifecycleManager.getCurrentActivity(), FuncTestGoodsXCActivity.class);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.u4112_2;
+import androidx.lifecycle.OaidInitReportCallback;
 
 import app.AppLifecycleManager;
 import contracts.PickerOptions;

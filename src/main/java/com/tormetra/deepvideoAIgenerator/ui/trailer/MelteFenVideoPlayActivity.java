@@ -712,7 +712,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                             DaoSessionHolder.session.trailerTaskDao.update(localTask);
 
                             Activity activity = AppContextHolder.getCurrentActivity();
-                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The download overlay is switched back to the duration text
@@ -746,7 +746,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                         @Override
                         public void onFailure() {
                             Activity activity = AppContextHolder.getCurrentActivity();
-                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     binding.secondaryLayout.setVisibility(View.VISIBLE);

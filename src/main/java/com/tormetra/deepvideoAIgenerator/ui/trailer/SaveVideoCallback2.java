@@ -33,7 +33,7 @@ public final class SaveVideoCallback2 implements DownloadListener {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // The failure is reported with the task ID under "saveVideoToPhone". The adapter is then
         // told of the failure on the UI thread.
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), this.entity.taskId,
+        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.entity.taskId,
                 currentActivity, "saveVideoToPhone").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -53,7 +53,7 @@ public final class SaveVideoCallback2 implements DownloadListener {
         }
         DaoMigrationHelper.daoSession.trailerTaskDao.update(trailerTaskById);
         UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone",
-                androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId=").append(this.entity.taskId).toString());
+                androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId=").append(this.entity.taskId).toString());
         // Copy the downloaded video into the device gallery
         TrailerTaskEntity savedTask = UserManage.getTrailerTaskById(this.entity.taskId);
         // The album result arrives in SaveVideoLocationCallback, which hides the fragment's

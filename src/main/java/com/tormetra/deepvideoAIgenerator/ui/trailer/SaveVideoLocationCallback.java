@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.trailer;
 import android.app.Application;
 
 import androidx.appcompat.widget.u4273_2;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppLifecycleManager;
 
@@ -41,6 +41,6 @@ public final class SaveVideoLocationCallback implements Contact.SaveVideoToLocat
         });
         // Only failures are reported, carrying both the result code and the message.
         Application application = AppLifecycleManager.application;
-        u362d_2.䁒(str, android.support.v4.media.FormBodyHelper.buildStringBuilder("&code=", i, "&msg="), application, "saveFail");
+        ActivityAndReportHelpers.appendAndReport(str, android.support.v4.media.FormBodyHelper.buildStringBuilder("&code=", i, "&msg="), application, "saveFail");
     }
 }

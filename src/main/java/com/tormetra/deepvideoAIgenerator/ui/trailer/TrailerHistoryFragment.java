@@ -125,7 +125,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
             if (TrailerManage.isVideoFileComplete(entity.taskId, entity.getDuration())) {
                 long length = FileUtils.getFileLength(task.videoPath);
                 UserManage.reportAction(AppContextHolder.getCurrentActivity(), "saveVideoToPhone",
-                        androidx.core.content.u303c_2.ᐸ("&isLoadVideo=1&taskId=").append(entity.taskId)
+                        androidx.core.content.TextAndListHelpers.newBuilder("&isLoadVideo=1&taskId=").append(entity.taskId)
                         .append("&length=").append(length).toString());
                 TrailerTaskEntity savedTask = UserManage.getTrailerTaskById(entity.taskId);
                 PlaybackStats.saveVideoToAlbum(AppContextHolder.getCurrentActivity(), savedTask.videoPath,
@@ -134,7 +134,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
                 Toast.makeText(AppContextHolder.getCurrentActivity(),
                         AppContextHolder.getCurrentActivity().getString(2131952438), Toast.LENGTH_SHORT).show();
                 UserManage.reportAction(AppContextHolder.getCurrentActivity(), "saveVideoToPhone",
-                        androidx.core.content.u303c_2.ᐸ("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
+                        androidx.core.content.TextAndListHelpers.newBuilder("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
                 StringBuilder builder = new StringBuilder();
                 android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.application, "video", builder, "/video_");
                 String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");

@@ -33,7 +33,7 @@ public final class TrailerVideoDownloadCallback implements DownloadListener {
         // runOnUiThread on the current activity.
         final MelteFenVideoPlayActivity outer = activity;
         Activity cur = AppContextHolder.getCurrentActivity();
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadFail=1&taskId="), outer.taskId,
+        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), outer.taskId,
                 cur, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -61,7 +61,7 @@ public final class TrailerVideoDownloadCallback implements DownloadListener {
         // update writes the whole task entity, not only videoPath.
         DaoMigrationHelper.daoSession.getTrailerTaskDao().update(task);
         Activity cur = AppContextHolder.getCurrentActivity();
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.u303c_2.ᐸ("&onDownLoadSuccess=1&taskId="), outer.taskId,
+        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), outer.taskId,
                 cur, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.u362d_2;
+import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.AppContextHolder;
@@ -241,7 +241,7 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
      * music tab id blocks first; in every mode, the current function id check decides otherwise.
      */
     public final boolean shouldBlockGenerate() {
-        Context currentContext = (Context) u362d_2.ᐸ(this.fragmentActivity);
+        Context currentContext = (Context) ActivityAndReportHelpers.asContext(this.fragmentActivity);
         if (!this.editWidget.getIsMusicWithWordsMode() && FuncAccessGate.checkFuncUsable(HomeTab.AI_MUSIC.id)) {
             return true;
         }
@@ -453,7 +453,7 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
             // the message through SwitchRunnable instead.
             if (!TextUtils.isEmpty(msg) && msg.equals("当前存在进行中的任务")) {
                 // The message is URL-encoded before it goes into the query-style report string.
-                String report = androidx.core.content.u303c_2.ᐸ("&error=").append(CommonUtils.encodeUrl(msg)).append("&code=").append(code).append("&haveMaking=1").toString();
+                String report = androidx.core.content.TextAndListHelpers.newBuilder("&error=").append(CommonUtils.encodeUrl(msg)).append("&code=").append(code).append("&haveMaking=1").toString();
                 UserManage.reportAction(AppContextHolder.appContext, "music_start_task", report);
                 PopupUtils.dismissPopups();
             } else {

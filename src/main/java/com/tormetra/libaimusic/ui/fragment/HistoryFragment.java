@@ -289,10 +289,10 @@ public class HistoryFragment extends BaseFragment<BasePresenter> implements Musi
                 if (!TextUtils.isEmpty(sb)) {
                     String substring = sb.substring(0, sb.length() - 1);
                     AiTaskViewModel taskViewModel = viewModel;
-                    taskViewModel.loadingState.䋎(Boolean.TRUE);
+                    taskViewModel.loadingState.postValue(Boolean.TRUE);
                     DataService.postEnqueue("https://api.example/papp/ai_audio/del",
                             android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
-                                    androidx.fragment.app.u362d_2.㗻(AppContextHolder.context), "appCode",
+                                    androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppContextHolder.context), "appCode",
                                     "YOUR_APP_CODE").add("ids", "" + substring).build(),
                             new AudioDeleteCallback(taskViewModel));
                 }

@@ -49,7 +49,7 @@ public final class MusicCreateObserver implements Observer {
                 if (!TextUtils.isEmpty(msg) && msg.equals("当前存在进行中的任务")) {
                     UserManage.reportAction(AppContextHolder.application,
                             "music_start_task",
-                            androidx.core.content.u303c_2.ᐸ("&error=").append(CommonUtils.encodeValue(msg))
+                            androidx.core.content.TextAndListHelpers.newBuilder("&error=").append(CommonUtils.encodeValue(msg))
                                     .append("&code=").append(result.code).append("&haveMaking=1").toString());
                     ImagePreviewUtils.dismissPopups();
                     return;

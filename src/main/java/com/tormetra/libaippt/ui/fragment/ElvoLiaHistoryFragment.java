@@ -238,7 +238,7 @@ public class ElvoLiaHistoryFragment extends BaseFragment<BasePresenter> {
             }
             ids.append(id);
         }
-        viewModel.loadingState.䋎(true);
+        viewModel.loadingState.postValue(true);
         DataService.postEnqueue(ApiConstant.BASE_PPT_URL + "/papp/ai_ppt/del",
                 android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptDefaultParams(), "appCode", "deepvideoai")
                         .add("ids", ids.toString()).build(),
@@ -246,7 +246,7 @@ public class ElvoLiaHistoryFragment extends BaseFragment<BasePresenter> {
                     @Override
                     public void onFailure(Call call, IOException e) {
                         viewModel.mainHandler.post(() -> {
-                            viewModel.loadingState.䋎(false);
+                            viewModel.loadingState.postValue(false);
                             Toast.makeText(fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
                         });
                     }
@@ -255,7 +255,7 @@ public class ElvoLiaHistoryFragment extends BaseFragment<BasePresenter> {
                     public void onResponse(Call call, Response response) throws IOException {
                         ResponseDataEntity data = ResponseParser.parseResponse(response.body().string(), true);
                         viewModel.mainHandler.post(() -> {
-                            viewModel.loadingState.䋎(false);
+                            viewModel.loadingState.postValue(false);
                             if (data.isNormal) {
                                 onDeleted();
                             }

@@ -620,7 +620,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
                 Toast.makeText(fragmentActivity, "请先上传图片", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Context c = (Context) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
+            Context c = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(fragmentActivity);
             // When the gate blocks the function (it has shown the pay page), the login page opens
             // too if a pay prompt should show; the tap ends either way.
             if (FuncAccessGate.checkFuncUsable(UserManage.funcIdP)) {

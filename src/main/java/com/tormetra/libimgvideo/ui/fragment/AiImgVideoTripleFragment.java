@@ -282,7 +282,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 return;
             }
 
-            Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
+            Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(fragmentActivity);
             // When checkFuncUsable returns true, the tap ends here.
             if (FuncAccessGate.checkFuncUsable(UserManage.funcIdP)) {
                 return;

@@ -51,7 +51,7 @@ public final class AiPicVideoTestObserver implements Observer {
             }
         } else {
             // 非测试设备：功能不可用时按条件跳转或弹窗，否则开始生成
-            Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(owner.fragmentActivity);
+            Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(owner.fragmentActivity);
 
             int videoType = HomeTab.AI_IMG_VIDEO.id;
             if (!FuncAccessGate.checkFuncUsable(videoType)) {

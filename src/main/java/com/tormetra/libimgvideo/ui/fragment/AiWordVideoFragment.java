@@ -572,7 +572,7 @@ public class AiWordVideoFragment extends BaseFragment<BasePresenter>
             dsModePop.checkBox.setChecked(dsModeOn);
             dsModePop.showPopupWindow();
         } else if (v == binding.tvAiDes) {
-            Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
+            Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(fragmentActivity);
             // The stream starts only when this gate returns false and no pay prompt applies. When
             // the pay prompt applies, the login page opens instead.
             if (!FuncAccessGate.checkFuncUsable(UserManage.funcIdP)) {

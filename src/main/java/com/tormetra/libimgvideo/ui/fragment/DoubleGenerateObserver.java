@@ -49,7 +49,7 @@ public final class DoubleGenerateObserver implements Observer {
         if (listDTO != null) {
             listDTO.getIsTkPhotoId();
         }
-        Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(imgVideoDoubleFragment.fragmentActivity);
+        Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(imgVideoDoubleFragment.fragmentActivity);
         // When the function is usable, this observer returns without starting generation.
         if (FuncAccessGate.checkFuncUsable(HomeTab.AI_IMG_VIDEO.id)) {
             AiImgVideoHistoryEntity.ListDTO listDTO2 = imgVideoDoubleFragment.historyItem;

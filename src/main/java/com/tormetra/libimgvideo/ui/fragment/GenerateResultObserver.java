@@ -105,7 +105,7 @@ public final class GenerateResultObserver implements androidx.lifecycle.Observer
                     // Only this exact message goes to the unlock prompt. Any other non-empty msg
                     // is just toasted.
                     if (string3.equals("点数不足，请购买点数后重新尝试")) {
-                        Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(fragment.fragmentActivity);
+                        Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(fragment.fragmentActivity);
                         FuncAccessGate.promptFuncUnlock(HomeTab.AI_IMG_VIDEO.id);
                         return;
                     }

@@ -47,7 +47,7 @@ public final class GenerateVideoClickObserver implements Observer {
             if (dto != null) {
                 dto.getIsTkPhotoId();
             }
-            Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(host.fragmentActivity);
+            Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(host.fragmentActivity);
             // If a task of this module is already running, no generation starts.
             if (FuncAccessGate.checkFuncUsable(HomeTab.AI_IMG_VIDEO.id)) {
                 AiImgVideoHistoryEntity.ListDTO historyDto = host.historyItem;

@@ -253,7 +253,7 @@ public class ImgVideoDoubleFragment extends BaseFragment<BasePresenter> implemen
             if (TextUtils.isEmpty(leftImagePath) && TextUtils.isEmpty(rightImagePath)) {
                 Toast.makeText(fragmentActivity, "请上传图片生成随机灵感", Toast.LENGTH_SHORT).show();
             } else {
-                Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(fragmentActivity);
+                Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(fragmentActivity);
                 // The stream path runs only when checkFuncUsable is false and no pay prompt is
                 // due. Otherwise the login page opens first.
                 if (!FuncAccessGate.checkFuncUsable(UserManage.FUNC_ID_P)) {

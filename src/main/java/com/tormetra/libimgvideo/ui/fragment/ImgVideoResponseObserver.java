@@ -106,7 +106,7 @@ public final class ImgVideoResponseObserver implements Observer {
                // The out-of-points message opens the unlock prompt instead of a toast. An empty
                // message shows nothing.
                if (message.equals("点数不足，请购买点数后重新尝试")) {
-                  final Context context = (Context)androidx.fragment.app.u362d_2.ᐸ(this.owner.fragmentActivity);
+                  final Context context = (Context)androidx.fragment.app.ActivityAndReportHelpers.asContext(this.owner.fragmentActivity);
                   FuncAccessGate.promptFuncUnlock(HomeTab.AI_IMG_VIDEO.id);
                } else {
                   Toast.makeText(this.owner.fragmentActivity, message, Toast.LENGTH_SHORT).show();

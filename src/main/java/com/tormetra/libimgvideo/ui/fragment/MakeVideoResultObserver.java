@@ -137,7 +137,7 @@ public final class MakeVideoResultObserver implements Observer {
                     // Only this exact message opens the unlock prompt; any other text is shown as
                     // a toast.
                     if (msg.equals("点数不足，请购买点数后重新尝试")) {
-                        Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(owner.fragmentActivity);
+                        Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(owner.fragmentActivity);
                         FuncAccessGate.promptFuncUnlock(HomeTab.AI_IMG_VIDEO.id);
                     } else {
                         Toast.makeText(owner.fragmentActivity, msg, Toast.LENGTH_SHORT).show();

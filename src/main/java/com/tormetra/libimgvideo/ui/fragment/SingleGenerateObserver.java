@@ -44,7 +44,7 @@ public final class SingleGenerateObserver implements Observer {
             AppNavigator.getInstance().openPageFrom(HomeTab.AI_IMG_VIDEO.id);
             return;
         }
-        Context context = (Context) androidx.fragment.app.u362d_2.ᐸ(aiWordVideoFragment.fragmentActivity);
+        Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(aiWordVideoFragment.fragmentActivity);
         // When the function is usable, this observer returns without sending the prompt.
         if (FuncAccessGate.checkFuncUsable(HomeTab.AI_IMG_VIDEO.id)) {
             return;

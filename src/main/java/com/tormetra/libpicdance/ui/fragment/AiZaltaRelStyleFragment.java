@@ -265,7 +265,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
                 {
                     versionName = ReleaseInfo.versionName;
                 }
-                StringBuilder builder = androidx.core.content.u303c_2.ኸ(android.support.v4.media.FormBodyHelper.lengthPlus(versionName,
+                StringBuilder builder = androidx.core.content.TextAndListHelpers.newBuilder(android.support.v4.media.FormBodyHelper.lengthPlus(versionName,
                         android.support.v4.media.FormBodyHelper.lengthPlus(libraryTag, android.support.v4.media.FormBodyHelper.lengthPlus(hash, 42))),
                         "Release ", hash, " [", "AndroidXMedia/1.0.0-alpha");
                 u4273_2.䁒(builder, "] [", libraryTag, "] [", versionName);

@@ -68,7 +68,7 @@ public class FuncTestChatFragment extends BaseFragment<BasePresenter> {
     @Override
     public final void initData() {
         adapter = new ChatVideoAdapter(fragmentActivity);
-        androidx.core.content.u303c_2.㭜(1, recyclerView);
+        androidx.core.content.TextAndListHelpers.setLinearLayout(1, recyclerView);
     }
 
     @Override
@@ -99,7 +99,7 @@ public class FuncTestChatFragment extends BaseFragment<BasePresenter> {
 
         // Data is reloaded and the adapter reattached on every resume.
         pageId = getArguments().getInt("KEY_PAGE_ID");
-        List list = androidx.lifecycle.u4112_2.ᐸ(pageId, androidx.lifecycle.u4112_2.ᑾ);
+        List list = androidx.lifecycle.OaidInitReportCallback.getTestChats(pageId, androidx.lifecycle.OaidInitReportCallback.specialChats);
         adapter.setData(list);
         recyclerView.setAdapter(adapter);
     }

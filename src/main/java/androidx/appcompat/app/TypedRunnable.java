@@ -37,12 +37,12 @@ import json.JsonParser;
  * Small task chosen by type, run on an executor, a handler or the UI thread with a target and one
  * argument. Each case casts both to the types its poster passes.
  */
-public final class u303c_2 implements Runnable {
+public final class TypedRunnable implements Runnable {
     public final Object target;
     public final int type;
     public final Object argument;
 
-    public u303c_2(Object target, int type, Object argument) {
+    public TypedRunnable(Object target, int type, Object argument) {
         this.target = target;
         this.type = type;
         this.argument = argument;
@@ -131,7 +131,7 @@ public final class u303c_2 implements Runnable {
                 return;
             }
             default:
-                throw new IllegalArgumentException("u303c_2 has no case " + type);
+                throw new IllegalArgumentException("TypedRunnable has no case " + type);
         }
     }
 }

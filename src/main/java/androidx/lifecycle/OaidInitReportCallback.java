@@ -13,22 +13,22 @@ import okhttp3.Callback;
 import okhttp3.Response;
 
 /**
- * App helper under its scrambled name: the callback of the OAID init report
- * (UserManage.reportOaidInit). The reply is read and dropped.
+ * The callback of the OAID init report (UserManage.reportOaidInit). The reply is read and
+ * dropped. It also keeps which set of function-test dialogues is shown.
  */
-public final class u4112_2 implements Callback {
+public final class OaidInitReportCallback implements Callback {
 
     /**
      * true while the test dialogues shown are the special set (chat type 2), false for the normal
      * set.
      */
-    public static boolean ᑾ;
+    public static boolean specialChats;
 
     /**
      * The stored test dialogue at index (0 for the first), from the special set when special is
      * true, else the normal set; an empty list when none is stored there.
      */
-    public static List<FuncTestAnimChatEntity> ᐸ(int index, boolean special) {
+    public static List<FuncTestAnimChatEntity> getTestChats(int index, boolean special) {
         HashMap<Integer, List<FuncTestAnimChatEntity>> chatMap = special
                 ? UserManage.getUserBean().animVideoFuncTestSpecialChatMap
                 : UserManage.getUserBean().animVideoFuncTestChatMap;

@@ -6,12 +6,12 @@ import androidx.recyclerview.widget.RecyclerView;
 /**
  * Static helpers the app shares: string-builder starts and the list layout set-up.
  */
-public final class u303c_2 {
+public final class TextAndListHelpers {
 
     /**
      * A new builder holding text, for the caller to append to.
      */
-    public static StringBuilder ᐸ(String text) {
+    public static StringBuilder newBuilder(String text) {
         StringBuilder builder = new StringBuilder();
         builder.append(text);
         return builder;
@@ -20,7 +20,7 @@ public final class u303c_2 {
     /**
      * A new builder of the given capacity holding the four texts in order.
      */
-    public static StringBuilder ኸ(int capacity, String first, String second, String third, String fourth) {
+    public static StringBuilder newBuilder(int capacity, String first, String second, String third, String fourth) {
         StringBuilder builder = new StringBuilder(capacity);
         builder.append(first);
         builder.append(second);
@@ -32,7 +32,7 @@ public final class u303c_2 {
     /**
      * Example: 3 and "%" give "3%".
      */
-    public static String ᅉ(int value, String suffix) {
+    public static String withSuffix(int value, String suffix) {
         return value + suffix;
     }
 
@@ -40,7 +40,7 @@ public final class u303c_2 {
      * Gives the list a linear layout in the given orientation (0 horizontal, 1 vertical), not
      * reversed.
      */
-    public static void 㭜(int orientation, RecyclerView recyclerView) {
+    public static void setLinearLayout(int orientation, RecyclerView recyclerView) {
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), orientation, false));
     }
 }
