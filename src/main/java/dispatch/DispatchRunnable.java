@@ -159,7 +159,7 @@ public final class DispatchRunnable implements Runnable {
                         // RejectedExecutionException catch, so it propagates instead of being
                         // logged.
                         Objects.requireNonNull(result);
-                        executor.execute(new androidx.activity.u42ce_2(9, result));
+                        executor.execute(new androidx.activity.IndexedTaskRunnable(9, result));
                     } catch (RejectedExecutionException e) {
                         app.wellevex.work.Logger.warn(listenerHandler.outer.tag, "Unable to post to the supplied executor.", e);
                     }

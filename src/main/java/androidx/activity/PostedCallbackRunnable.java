@@ -124,12 +124,12 @@ public final class PostedCallbackRunnable implements Runnable {
                 ((PlayerControlView) callback).hide();
                 return;
             case 10:
-                com.google.android.material.search.u4052_2 helper = (com.google.android.material.search.u4052_2) callback;
-                View view = helper.ኸ;
+                com.google.android.material.search.SearchViewAnimationHelper helper = (com.google.android.material.search.SearchViewAnimationHelper) callback;
+                View view = helper.animatedView;
                 // The view is moved down by its own height before the animator set starts.
                 view.setTranslationY(view.getHeight());
-                AnimatorSet animatorSet = helper.䌃(true);
-                animatorSet.addListener(new com.google.android.material.search.u3fe3_2(helper));
+                AnimatorSet animatorSet = helper.getTranslateAnimatorSet(true);
+                animatorSet.addListener(new com.google.android.material.search.ShowAnimationListener(helper));
                 animatorSet.start();
                 return;
             case 11:

@@ -22,6 +22,6 @@ public final class ReportFullyDrawnExecutorImpl implements Executor {
     public void execute(Runnable runnable) {
         ᑾ = runnable;
         View decorView = activity.getWindow().getDecorView();
-        decorView.post(new u3fe3_2(0, this));
+        decorView.post(new DeferredTaskRunnable(0, this));
     }
 }

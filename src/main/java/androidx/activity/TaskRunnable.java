@@ -12,7 +12,7 @@ import okhttp3.Response;
 /**
  * Background job posted by the file helpers. Code 24 downloads a FileDownParam: the url is
  * fetched with a blocking call and the stream is written to its outPath, and the param's listener
- * hears the outcome (the same job as ue46_2 case 24).
+ * hears the outcome (the same job as IndexedJobRunnable case 24).
  */
 public final class TaskRunnable implements Runnable {
     public final int code;

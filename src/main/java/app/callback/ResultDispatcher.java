@@ -51,7 +51,7 @@ public final class ResultDispatcher implements Observer {
                 String s = (String) o;
                 // An empty response means the order lookup failed. The input and orderNo are both
                 // cleared.
-                activity.runOnUiThread(new androidx.activity.u42ce_2(18, activity));
+                activity.runOnUiThread(new androidx.activity.IndexedTaskRunnable(18, activity));
                 if (TextUtils.isEmpty(s)) {
                     ((EditText) activity.binding.inputField).setText("");
                     activity.orderNumber = "";

@@ -40,7 +40,7 @@ public final class ResultObserver implements Observer {
             case 0:
                 TransferVipActivity activity = (TransferVipActivity) this.payload;
                 String response = (String) value;
-                activity.runOnUiThread(new androidx.activity.u42ce_2(18, activity));
+                activity.runOnUiThread(new androidx.activity.IndexedTaskRunnable(18, activity));
                 // The order number and input are cleared before the reply is checked, so they
                 // reset even when the transfer fails.
                 activity.orderNumber = "";

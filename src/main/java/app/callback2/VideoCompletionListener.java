@@ -47,14 +47,14 @@ public final class VideoCompletionListener implements MediaPlayer.OnCompletionLi
                 AiMixVideoScheduleActivity activity = (AiMixVideoScheduleActivity) target;
                 // A follow-up task runs 500 ms later, and only the progress runnable is removed,
                 // so progress stops once playback ends.
-                activity.mainHandler.postDelayed(new androidx.activity.u42ce_2(28, activity), 500);
+                activity.mainHandler.postDelayed(new androidx.activity.IndexedTaskRunnable(28, activity), 500);
                 activity.mainHandler.removeCallbacks(activity.progressRunnable);
                 return;
             }
             case 2: {
                 MivoViaScheduleActivity activity = (MivoViaScheduleActivity) target;
                 // As above: the follow-up runs after 500 ms, and the progress ticks are cancelled.
-                activity.handler.postDelayed(new androidx.activity.u3fe3_2(28, activity), 500);
+                activity.handler.postDelayed(new androidx.activity.DeferredTaskRunnable(28, activity), 500);
                 activity.handler.removeCallbacks(activity.progressRunnable);
                 return;
             }

@@ -156,7 +156,7 @@ public final class DispatchTask implements Runnable {
                 ((ListenerHolder) this.primary).listeners.add((ListenerHolder.ListenerEntry) this.secondary);
                 return;
             case 7:
-                ((VideoCapture) this.primary).executor.execute(new androidx.activity.ue46_2(11, (ItemRequest) this.secondary));
+                ((VideoCapture) this.primary).executor.execute(new androidx.activity.IndexedJobRunnable(11, (ItemRequest) this.secondary));
                 return;
             case 8:
                 ((ItemSet) this.primary).items.remove((ItemKey) this.secondary);

@@ -24,7 +24,7 @@ public final class HistoryCallback implements Callback {
     @Override
     public final void onFailure(Call call, final IOException iOException) {
         UserManage.reportRequestError("/papp/check_order", iOException.getMessage());
-        viewModel.mainHandler.post(new androidx.activity.u3fe3_2(21, this));
+        viewModel.mainHandler.post(new androidx.activity.DeferredTaskRunnable(21, this));
     }
 
     @Override

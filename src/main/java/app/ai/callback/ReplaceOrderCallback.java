@@ -22,7 +22,7 @@ public final class ReplaceOrderCallback implements Callback {
     @Override
     public final void onFailure(Call call, IOException e) {
         UserManage.reportRequestError("/papp/replace_order", e.getMessage());
-        host.mainHandler.post(new androidx.activity.ue46_2(26, this));
+        host.mainHandler.post(new androidx.activity.IndexedJobRunnable(26, this));
     }
 
     @Override

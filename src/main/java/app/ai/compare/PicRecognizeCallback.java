@@ -22,7 +22,7 @@ public final class PicRecognizeCallback implements AudioRecognizeCallback {
     public final void onResult(RecognizeResult result) {
         if (result.err_no == 0) {
             // A zero err_no posts one task; any other value posts two.
-            view.handler.post(new androidx.activity.ue46_2(29, this));
+            view.handler.post(new androidx.activity.IndexedJobRunnable(29, this));
         } else {
             view.handler.post(new androidx.activity.PostedCallbackRunnable(19, this));
             // Only the first entry is passed on, and the handler runs it after the task posted

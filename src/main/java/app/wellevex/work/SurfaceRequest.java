@@ -145,7 +145,7 @@ public final class SurfaceRequest {
      * Each getFuture call must store its completer before returning. The checkNotNull calls fail
      * fast otherwise, and each completer is read before anything links to it.
      */
-    public SurfaceRequest(Size size, camerabase.CameraHandle cameraHandle, androidx.camera.core.DynamicRange deserializationContext, Range<Integer> range, androidx.activity.ue46_2 invalidatedCallback) {
+    public SurfaceRequest(Size size, camerabase.CameraHandle cameraHandle, androidx.camera.core.DynamicRange deserializationContext, Range<Integer> range, androidx.activity.IndexedJobRunnable invalidatedCallback) {
         this.resolution = size;
         this.camera = cameraHandle;
         this.sourceInfo = deserializationContext;
@@ -170,7 +170,7 @@ public final class SurfaceRequest {
         this.deferrableSurface = requestSigner;
         concurrent.ListenableFuture<Void> terminationFuture = requestSigner.getTerminationFuture();
         futures.Futures.addCallback(this.surfaceReleaseFuture, new FileShareUtils(terminationFuture, cancelCompleter, str), TimeFormatter.CameraExecutors.directExecutor());
-        terminationFuture.addListener(new androidx.activity.u42ce_2(4, this), TimeFormatter.CameraExecutors.directExecutor());
+        terminationFuture.addListener(new androidx.activity.IndexedTaskRunnable(4, this), TimeFormatter.CameraExecutors.directExecutor());
         executors.DirectExecutor executor = TimeFormatter.CameraExecutors.directExecutor();
         AtomicReference atomicReference4 = new AtomicReference(null);
         // When resultFuture's future completes, invalidatedCallback is run through the wrapper.

@@ -2,8 +2,8 @@ package com.tormetra.baselib.mgr;
 
 import android.app.Activity;
 
-import androidx.activity.u42ce_2;
-import androidx.activity.ue46_2;
+import androidx.activity.IndexedTaskRunnable;
+import androidx.activity.IndexedJobRunnable;
 
 import com.tormetra.baselib.entities.GoodsEntity;
 import com.tormetra.baselib.net.HttpResult;
@@ -30,14 +30,14 @@ public final class AiUpdateVipManager$1 extends RequestCallback {
 
     @Override // com.tormetra.baselib.net.RequestCallback
     public final void onFailed(String str) {
-        this.activity.runOnUiThread(new u42ce_2(19, this.listener));
+        this.activity.runOnUiThread(new IndexedTaskRunnable(19, this.listener));
     }
 
     @Override // com.tormetra.baselib.net.RequestCallback
     public final void onSuccess(String str) {
         HttpResult httpResult = (HttpResult) VipPopHelper.gson.fromJson(str, new AiUpdateVipManager$1$1().getType());
         if (httpResult == null) {
-            this.activity.runOnUiThread(new ue46_2(21, this.listener));
+            this.activity.runOnUiThread(new IndexedJobRunnable(21, this.listener));
             return;
         }
         int i = httpResult.code;

@@ -3,8 +3,8 @@ package com.tormetra.baselib.pop;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.u3fe3_2;
-import androidx.activity.u42ce_2;
+import androidx.activity.DeferredTaskRunnable;
+import androidx.activity.IndexedTaskRunnable;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.entities.CheckOrderEntities;
@@ -65,13 +65,13 @@ public class PopFindOrderByServiceTip extends BasePopupWindow implements View.On
             // with ClassCastException.
             if (listener != null) {
                 ((FindOrderTipListener) listener).activity.runOnUiThread(
-                        new u3fe3_2(15,
+                        new DeferredTaskRunnable(15,
                                 ((FindOrderTipListener) listener).activity));
                 // onClick runs on the UI thread, so each runOnUiThread task runs immediately. The
                 // calls happen in order: task, openCustomerService, task.
                 AppNavigator.getInstance().openCustomerService();
                 ((FindOrderTipListener) listener).activity.runOnUiThread(
-                        new u42ce_2(18,
+                        new IndexedTaskRunnable(18,
                                 ((FindOrderTipListener) listener).activity));
             }
         }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.activity.PostedCallbackRunnable;
-import androidx.activity.u42ce_2;
-import androidx.activity.ue46_2;
+import androidx.activity.IndexedTaskRunnable;
+import androidx.activity.IndexedJobRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.tormetra.baselib.R;
@@ -179,7 +179,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
         // page opens instead.
         if (shouldShowAudit && !UserManage.isUserStateNormal()) {
             AppNavigator.getInstance().host.openLoginFirst(hostActivity, new Intent());
-            handler.post(new u42ce_2(20, this));
+            handler.post(new IndexedTaskRunnable(20, this));
             return;
         }
         showLoading();
@@ -203,7 +203,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
 
     @Override
     public final void showLoading() {
-        loadingContainer.post(new ue46_2(22, this));
+        loadingContainer.post(new IndexedJobRunnable(22, this));
     }
 
     @Override

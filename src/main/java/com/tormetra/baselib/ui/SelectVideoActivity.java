@@ -175,7 +175,7 @@ public class SelectVideoActivity extends BaseBindActivity<BasePresenter> impleme
             executor.executorService.shutdown();
             executor.executorService = Executors.newCachedThreadPool();
         }
-        executor.executorService.submit(new androidx.activity.u3fe3_2(20, executor));
+        executor.executorService.submit(new androidx.activity.DeferredTaskRunnable(20, executor));
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.u3fe3_2;
+import androidx.activity.DeferredTaskRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.lifecycle.ViewModelProvider;
@@ -156,7 +156,7 @@ public class TransferVipActivity extends BaseBindVmActivity {
             // Only a non-empty trimmed value is stored, and it is stored before the request is
             // sent.
             orderNumber = inputValue;
-            runOnUiThread(new u3fe3_2(15, this));
+            runOnUiThread(new DeferredTaskRunnable(15, this));
             FormBody body = FormBodyHelper.buildFormBody("acsparam", ActivityAndReportHelpers.getAcsParam(AppContextHolder.context), "appCode",
                     "YOUR_APP_CODE").add("tradeNo", inputValue).build();
             // The request runs asynchronously, and its response goes to a callback built with

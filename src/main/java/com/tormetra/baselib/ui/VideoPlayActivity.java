@@ -17,8 +17,8 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.activity.PostedCallbackRunnable;
-import androidx.activity.u3fe3_2;
-import androidx.activity.ue46_2;
+import androidx.activity.DeferredTaskRunnable;
+import androidx.activity.IndexedJobRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.AppContextHolder;
@@ -405,7 +405,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
     public void onDownloadRetryClick() {
         errorRetryCount = 0;
         // Resets the retry budget so a manual retry gets three fresh automatic attempts.
-        runOnUiThread(new ue46_2(23, this));
+        runOnUiThread(new IndexedJobRunnable(23, this));
         startPlayback();
     }
 
@@ -560,7 +560,7 @@ public class VideoPlayActivity extends BaseBindActivity<BasePresenter> implement
         videoView.start();
         startPlaybackUi();
         videoView.getCurrentPosition();
-        runOnUiThread(new u3fe3_2(17, this));
+        runOnUiThread(new DeferredTaskRunnable(17, this));
     }
 
     @Override

@@ -154,12 +154,12 @@ public final class AppNavigator {
     public void openCustomerService() {
         boolean res = PlaybackStats.isWeChatInstalled(context);
         if (!res) {
-            ContextCompat.getMainExecutor(context).execute(new androidx.activity.u3fe3_2(
+            ContextCompat.getMainExecutor(context).execute(new androidx.activity.DeferredTaskRunnable(
                     19, this
             ));
             return;
         }
-        ContextCompat.getMainExecutor(context).execute(new androidx.activity.u42ce_2(
+        ContextCompat.getMainExecutor(context).execute(new androidx.activity.IndexedTaskRunnable(
                 21, this
         ));
         String APPID = "YOUR_WECHAT_APP_ID";
@@ -179,7 +179,7 @@ public final class AppNavigator {
             }
             if (UserManage.shouldShowAudit(AuditWay.Audit)) {
                 // Runs 5 seconds later on the main thread, and only while audit mode applies.
-                mainHandler.postDelayed(new androidx.activity.ue46_2(25, this), 5000L);
+                mainHandler.postDelayed(new androidx.activity.IndexedJobRunnable(25, this), 5000L);
             }
             UserManage.reportLog(AcsConfig.getCurrentActivity(), "goWxKf");
             wxapi.sendReq(req);

@@ -160,7 +160,7 @@ public final class CommentManager {
         } else {
             if (CommonUtils.isNetworkConnected()) {
                 int index = 18;
-                executor.execute(new androidx.activity.u3fe3_2(index, this));
+                executor.execute(new androidx.activity.DeferredTaskRunnable(index, this));
             } else {
                 showStarCommentPop(0);
             }

@@ -46,7 +46,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
 
             DeepReadTextWidget widget = readListener.widget;
             widget.reading = false;
-            androidx.activity.u3fe3_2 post = new androidx.activity.u3fe3_2(24, readListener);
+            androidx.activity.DeferredTaskRunnable post = new androidx.activity.DeferredTaskRunnable(24, readListener);
             widget.post(post);
         }
     }
@@ -60,7 +60,7 @@ public final class TtsProgressListener extends UtteranceProgressListener {
 
             DeepReadTextWidget widget = readListener.widget;
             widget.reading = false;
-            androidx.activity.u3fe3_2 post = new androidx.activity.u3fe3_2(24, readListener);
+            androidx.activity.DeferredTaskRunnable post = new androidx.activity.DeferredTaskRunnable(24, readListener);
             widget.post(post);
         }
     }

@@ -51,7 +51,7 @@ public class QuateTorPicChatVoiceButton extends AppCompatTextView implements Aud
             case MotionEvent.ACTION_CANCEL:
                 if (recording) {
                     recording = false;
-                    post(new androidx.activity.u42ce_2(22, this));
+                    post(new androidx.activity.IndexedTaskRunnable(22, this));
                 }
                 return true;
             default:
@@ -73,7 +73,7 @@ public class QuateTorPicChatVoiceButton extends AppCompatTextView implements Aud
     public void setRecognizedText(String text) {
         pendingText = text;
         if (transformer != null) {
-            post(new androidx.activity.u3fe3_2(22, this));
+            post(new androidx.activity.DeferredTaskRunnable(22, this));
         }
     }
 }

@@ -75,7 +75,7 @@ public class QuateTorVoiceButton extends AppCompatTextView {
     public void stopRecording() {
         if (recording) {
             recording = false;
-            post(new androidx.activity.u3fe3_2(23, this));
+            post(new androidx.activity.DeferredTaskRunnable(23, this));
         }
         voiceWidget.dismiss();
     }

@@ -84,7 +84,7 @@ public final class MixVideoTaskManager {
         // posted after 2 seconds, with no animation.
         if (schedule.getSchedule() == 0) {
             updatePreviewProgress(0);
-            mainHandler.postDelayed(new androidx.activity.u42ce_2(24, task), 2000);
+            mainHandler.postDelayed(new androidx.activity.IndexedTaskRunnable(24, task), 2000);
             return;
         }
         String speed = task.speed;

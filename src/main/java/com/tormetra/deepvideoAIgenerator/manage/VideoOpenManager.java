@@ -50,7 +50,7 @@ public final class VideoOpenManager {
     public void performResume() {
         Activity activity = AppLifecycleManager.getCurrentActivity();
         if (popWindow != null && activity != null) {
-            activity.runOnUiThread(new androidx.activity.u3fe3_2(25, this));
+            activity.runOnUiThread(new androidx.activity.DeferredTaskRunnable(25, this));
         }
     }
 }

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.u42ce_2;
+import androidx.activity.IndexedTaskRunnable;
 
 import razerdp.basepopup.BasePopupWindow;
 
 /**
  * One-time bubble pointing at the history-session button of the chat screen. Once shown it
- * bounces three times and dismisses itself after 5 s (androidx.activity.u42ce_2 case 25).
+ * bounces three times and dismisses itself after 5 s (androidx.activity.IndexedTaskRunnable case 25).
  */
 public class PopHistorySessionHint extends BasePopupWindow {
     public static final int DEFAULT_INDEX = 0;
@@ -61,6 +61,6 @@ public class PopHistorySessionHint extends BasePopupWindow {
      */
     public final void show(ImageView anchor) {
         showPopupWindow(anchor);
-        hintView.post(new u42ce_2(25, this));
+        hintView.post(new IndexedTaskRunnable(25, this));
     }
 }

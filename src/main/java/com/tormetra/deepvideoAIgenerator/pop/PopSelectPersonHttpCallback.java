@@ -19,7 +19,7 @@ public final class PopSelectPersonHttpCallback implements Callback
 
   public final void onFailure(Call call, IOException iOException)
   {
-    person.handler.post(new androidx.activity.u42ce_2(26, this));
+    person.handler.post(new androidx.activity.IndexedTaskRunnable(26, this));
   }
 
   /**

@@ -689,12 +689,12 @@ public class AiPicDetailActivity extends BaseBindActivity<BasePresenter> impleme
 
     @Override
     public void picBornError(long id, String msg) {
-        runOnUiThread(new androidx.activity.u3fe3_2(26, this));
+        runOnUiThread(new androidx.activity.DeferredTaskRunnable(26, this));
     }
 
     @Override
     public void picBornIllegal(long id, String msg) {
-        runOnUiThread(new androidx.activity.u42ce_2(29, this));
+        runOnUiThread(new androidx.activity.IndexedTaskRunnable(29, this));
     }
 
     @Override

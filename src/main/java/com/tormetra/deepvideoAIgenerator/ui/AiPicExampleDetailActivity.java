@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.activity.u3fe3_2;
+import androidx.activity.DeferredTaskRunnable;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.u1e74_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -270,7 +270,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
                 FunnelEventReporter.reportEventBatch(mediaUtils.buildUnreportedIds(reportIdList));
             }
             finish();
-            mainHandler.postDelayed(new u3fe3_2(27, this), 200L);
+            mainHandler.postDelayed(new DeferredTaskRunnable(27, this), 200L);
         } else if (v == downloadLayout) {
             // The millisecond timestamp keeps names distinct, e.g. aipic_1234567890123_example.jpg
             // in the "born" files directory. savePath is kept for a later permission-driven save.

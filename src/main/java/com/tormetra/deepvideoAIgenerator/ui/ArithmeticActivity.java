@@ -30,7 +30,7 @@ public class ArithmeticActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public final void initView() {
         this.binding.icon.setOnClickListener(new ClickDispatcher(1, this));
-        ((TextView) this.binding.caption).setOnClickListener(new com.google.android.material.textfield.u4303(2, this));
+        ((TextView) this.binding.caption).setOnClickListener(new com.google.android.material.textfield.RowClickListener(2, this));
     }
 
     @Override

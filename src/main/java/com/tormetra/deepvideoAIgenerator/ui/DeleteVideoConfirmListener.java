@@ -57,12 +57,12 @@ public final class DeleteVideoConfirmListener
                         QuateTorHistoryPagerActivity.start();
                         activity.finish();
                     } else {
-                        activity.runOnUiThread(new androidx.activity.u3fe3_2(29, this));
+                        activity.runOnUiThread(new androidx.activity.DeferredTaskRunnable(29, this));
                     }
                 } catch (Exception e) {
                     // A body that is not JSON or lacks "code" is logged and reported as a failure.
                     e.printStackTrace();
-                    activity.runOnUiThread(new androidx.activity.u3fe3_2(29, this));
+                    activity.runOnUiThread(new androidx.activity.DeferredTaskRunnable(29, this));
                 }
             }
         });

@@ -13,7 +13,7 @@ import androidx.activity.u163f_2;
 import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.google.android.material.textfield.u4303;
+import com.google.android.material.textfield.RowClickListener;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.pop.PopKFTeach;
 import com.tormetra.baselib.utils.ConfigPreferences;
@@ -163,7 +163,7 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
         //用户协议
         final TitleTextBinding binding_userAgreement = TitleTextBinding.inflate(LayoutInflater.from(this.context), this);
         binding_userAgreement.titleText.setText("用户协议");
-        binding_userAgreement.rootLayout.setOnClickListener(new u4303(3, this));
+        binding_userAgreement.rootLayout.setOnClickListener(new RowClickListener(3, this));
         this.addView(binding_userAgreement.rootLayout);
 
         //用户ID

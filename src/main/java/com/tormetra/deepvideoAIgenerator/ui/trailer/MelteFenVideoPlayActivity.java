@@ -857,7 +857,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
         VideoOpenManager videoOpenManager = VideoOpenManager.getInstance();
         // Any permission tip still shown is dismissed before the result is handled.
         if (videoOpenManager.popWindow != null) {
-            AppContextHolder.getCurrentActivity().runOnUiThread(new androidx.activity.u3fe3_2(25, videoOpenManager));
+            AppContextHolder.getCurrentActivity().runOnUiThread(new androidx.activity.DeferredTaskRunnable(25, videoOpenManager));
         }
         if (requestCode == 1002) {
             int permissionCode = checkSelfPermission(permission.WRITE_EXTERNAL_STORAGE);

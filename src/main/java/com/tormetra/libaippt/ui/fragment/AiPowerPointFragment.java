@@ -93,8 +93,8 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
         FunnelEventReporter.getInstance();
 
         viewModel = new ViewModelProvider(requireActivity(), new AiViewModelFactory()).get(viewmodel.AiPptViewModel.class);
-        viewModel.templateLiveData.observe(this, new u42ce_2(0, this));
-        viewModel.ideaReportLiveData.observe(this, new u4052_2(0, this));
+        viewModel.templateLiveData.observe(this, new PowerPointThemeObserver(0, this));
+        viewModel.ideaReportLiveData.observe(this, new PowerPointIdeaReportObserver(0, this));
         viewModel.tagLiveData.observe(this, new u376d.u376d_2(2, this));
         viewModel.dispatchLiveData.observe(this, new u544.u376d_2(4, this));
         viewModel.loadStateLiveData.observe(this, new LoadingObserver(4, this));
@@ -317,7 +317,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
             // The dialog starts from the current text and the active pptType.
             inputPopup = new dialogs.PowerPointConfigDialog(fragmentActivity, pptType, binding.etInputPptContent.getText().toString());
             inputPopup.actionCallback = new u3508_2(19, this);
-            inputPopup.setOnDismissListener(new ue46_2(this));
+            inputPopup.setOnDismissListener(new PowerPointInputDismissListener(this));
             inputPopup.show();
 
         } else if (v == binding.tvClearInput) {//清空文本编辑
@@ -370,7 +370,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
                     super.onCheckLongTxtBackTypeCallback(type, struuid, outputTxt, txtAutoFill, grade);
                     // The result is posted to the UI thread, so the handler can touch views
                     // whichever thread the checker calls back on.
-                    AiPowerPointFragment.this.fragmentActivity.runOnUiThread(new u3ea7_2(AiPowerPointFragment.this, type, struuid, txtAutoFill, outputTxt));
+                    AiPowerPointFragment.this.fragmentActivity.runOnUiThread(new PowerPointRiskCheckRunnable(AiPowerPointFragment.this, type, struuid, txtAutoFill, outputTxt));
                 }
             };
             AliOssWarnCheckUtils.checkLongTextWithType(AiScene.AiPowerPointIdea.id, callback, userTxt);

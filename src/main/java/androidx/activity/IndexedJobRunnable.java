@@ -71,23 +71,23 @@ import tasks.Tasks2Registry;
 import threads.ThreadChecker;
 
 /** Runs one of several small tasks, chosen by the index passed to the constructor. */
-public final class ue46_2 implements Runnable {
+public final class IndexedJobRunnable implements Runnable {
     /**
      * Selects the branch in run(); 0, 4 and values above 28 have no case and fall to the default
      * branch.
      */
-    public final int 㘭;
-    public final Object ᑾ;
+    public final int index;
+    public final Object target;
 
-    public ue46_2(int i, Object obj) {
-        this.㘭 = i;
-        this.ᑾ = obj;
+    public IndexedJobRunnable(int i, Object obj) {
+        this.index = i;
+        this.target = obj;
     }
 
     @Override
     public final void run() {
-        int i = this.㘭;
-        Object obj = this.ᑾ;
+        int i = this.index;
+        Object obj = this.target;
         // Defaults used only by case 10; no other branch reads them.
         boolean finalizeFlag = true;
         VideoCapture.ActiveRecordingRef activeRef = null;

@@ -7,10 +7,10 @@ import android.widget.EditText;
  * When the full-screen input dialog of AiPowerPointFragment closes, the page's input takes the
  * focus back with the cursor after its text.
  */
-public final class ue46_2 implements DialogInterface.OnDismissListener {
+public final class PowerPointInputDismissListener implements DialogInterface.OnDismissListener {
     public final AiPowerPointFragment fragment;
 
-    public ue46_2(AiPowerPointFragment fragment) {
+    public PowerPointInputDismissListener(AiPowerPointFragment fragment) {
         this.fragment = fragment;
     }
 

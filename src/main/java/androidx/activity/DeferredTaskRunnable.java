@@ -70,26 +70,26 @@ import kotlin.jvm.internal.Intrinsics;
  * the type the captured object is cast to, so an id paired with the wrong object fails with
  * ClassCastException only when run.
  */
-public final class u3fe3_2 implements Runnable {
+public final class DeferredTaskRunnable implements Runnable {
 
-    public final int 㘭;
-    public final Object ᑾ;
+    public final int index;
+    public final Object target;
 
     /**
      * Ids 0 to 28 select a specific case. Any other value falls to the default branch, which
      * expects a RecordDeleteCallback.
      */
-    public u3fe3_2(int code, Object vars) {
-        this.㘭 = code;
-        this.ᑾ = vars;
+    public DeferredTaskRunnable(int code, Object vars) {
+        this.index = code;
+        this.target = vars;
     }
 
     // The id picks which deferred action runs against the captured target.
     @Override
     public final void run() {
-        switch (this.㘭) {
+        switch (this.index) {
             case 0:
-                ReportFullyDrawnExecutorImpl holder = (ReportFullyDrawnExecutorImpl) this.ᑾ;
+                ReportFullyDrawnExecutorImpl holder = (ReportFullyDrawnExecutorImpl) this.target;
                 // The stored runnable runs at most once, because the field is cleared after it
                 // returns. If it throws, the field stays set.
                 Runnable runnable = holder.ᑾ;
@@ -100,10 +100,10 @@ public final class u3fe3_2 implements Runnable {
                 }
                 return;
             case 1:
-                ((u69b_2) this.ᑾ).ນ();
+                ((u69b_2) this.target).ນ();
                 return;
             case 2:
-                AppDirUtils.Step.Loader loader = (AppDirUtils.Step.Loader) this.ᑾ;
+                AppDirUtils.Step.Loader loader = (AppDirUtils.Step.Loader) this.target;
                 // Nothing happens once the loader is done. Otherwise checkState throws
                 // IllegalStateException unless the owner's phase is 7.
                 if (!loader.done) {
@@ -116,45 +116,45 @@ public final class u3fe3_2 implements Runnable {
                 }
                 return;
             case 3:
-                ValueTask valueTask = (ValueTask) this.ᑾ;
+                ValueTask valueTask = (ValueTask) this.target;
                 valueTask.process(valueTask);
                 return;
             case 4:
-                ((androidx.camera.core.DeferredOperation) this.ᑾ).run();
+                ((androidx.camera.core.DeferredOperation) this.target).run();
                 return;
             case 5:
-                AppDirUtils.Reporter reporter = (AppDirUtils.Reporter) this.ᑾ;
+                AppDirUtils.Reporter reporter = (AppDirUtils.Reporter) this.target;
                 // Resuming happens only in phase 4; in any other phase this run does nothing.
                 if (reporter.owner.phase == 4) {
                     reporter.owner.resume();
                 }
                 return;
             case 6:
-                TextureFrameListener lamReply = (TextureFrameListener) this.ᑾ;
+                TextureFrameListener lamReply = (TextureFrameListener) this.target;
                 // The flag is set before dispatching, so anything reached from dispatchStop
                 // already sees the stopped state.
                 lamReply.stopped = true;
                 lamReply.dispatchStop();
                 return;
             case 7:
-                Clearable valueHolder = (ValueHolder) this.ᑾ;
+                Clearable valueHolder = (ValueHolder) this.target;
                 ValueHolder.Sentinel sentinel = ValueHolder.EMPTY;
                 valueHolder.clear();
                 return;
             case 8:
-                androidx.emoji2.text.u42ce_2.u1149_2 fontLoader = (androidx.emoji2.text.u42ce_2.u1149_2) this.ᑾ;
+                androidx.emoji2.text.FontRequestConfigCopy.FontRequestMetadataLoader fontLoader = (androidx.emoji2.text.FontRequestConfigCopy.FontRequestMetadataLoader) this.target;
                 // A null callback under the lock means nobody is waiting, so the fetch is skipped.
                 // The fetch itself runs outside the lock.
-                synchronized (fontLoader.ᐸ) {
-                    if (fontLoader.䌃 == null) {
+                synchronized (fontLoader.lock) {
+                    if (fontLoader.callback == null) {
                         return;
                     }
                 }
                 try {
-                    FontsContractCompat.FontInfo fontInfo = fontLoader.ᐸ();
+                    FontsContractCompat.FontInfo fontInfo = fontLoader.retrieveFontInfo();
                     int resultCode = fontInfo.getResultCode();
                     if (resultCode == 2) {
-                        synchronized (fontLoader.ᐸ) {
+                        synchronized (fontLoader.lock) {
                         }
                     }
                     // Any result code other than 0 becomes an exception, which the catch below
@@ -171,11 +171,11 @@ public final class u3fe3_2 implements Runnable {
                         // Each beginSection has its endSection in a finally, so the trace sections
                         // stay paired even when building the typeface or repo throws.
                         TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper fontHelper = fontLoader.ኸ;
-                        Context context = fontLoader.ນ;
+                        androidx.emoji2.text.FontRequestEmojiCompatConfig.FontProviderHelper fontHelper = fontLoader.fontProviderHelper;
+                        Context context = fontLoader.context;
                         fontHelper.getClass();
                         Typeface buildTypeface = FontsContractCompat.buildTypeface(context, null, new FontsContractCompat.FontInfo[]{fontInfo});
-                        ByteBuffer mmap = TypefaceCompatUtil.mmap(fontLoader.ນ, null, fontInfo.getUri());
+                        ByteBuffer mmap = TypefaceCompatUtil.mmap(fontLoader.context, null, fontInfo.getUri());
                         // Both the typeface and the memory-mapped font file are required; either
                         // one missing counts as a failure.
                         if (mmap == null || buildTypeface == null) {
@@ -190,30 +190,30 @@ public final class u3fe3_2 implements Runnable {
                     } finally {
                         TraceCompat.endSection();
                     }
-                    synchronized (fontLoader.ᐸ) {
+                    synchronized (fontLoader.lock) {
                         // The callback is read again under the lock because it may have been
                         // cleared during the load. If it is null, the result is dropped.
-                        androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback loadCallback = fontLoader.䌃;
+                        androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback loadCallback = fontLoader.callback;
                         if (loadCallback != null) {
                             loadCallback.onLoaded(metadataRepo);
                         }
                     }
-                    fontLoader.ᅉ();
+                    fontLoader.cleanUp();
                 } catch (Throwable throwable) {
-                    synchronized (fontLoader.ᐸ) {
-                        androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback failCallback = fontLoader.䌃;
+                    synchronized (fontLoader.lock) {
+                        androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback failCallback = fontLoader.callback;
                         if (failCallback != null) {
                             failCallback.onFailed(throwable);
                         }
                     }
-                    fontLoader.ᅉ();
+                    fontLoader.cleanUp();
                 }
                 return;
             case 9:
-                ((results.Listener) this.ᑾ).notifyResult(null);
+                ((results.Listener) this.target).notifyResult(null);
                 return;
             case 10:
-                media.LoadTask loadTask = (media.LoadTask) this.ᑾ;
+                media.LoadTask loadTask = (media.LoadTask) this.target;
                 if (!loadTask.cancelled) {
                     ContinuousLoader.Callback callback = loadTask.callback;
                     callback.getClass();
@@ -222,7 +222,7 @@ public final class u3fe3_2 implements Runnable {
                 }
                 return;
             case 11:
-                SphericalGLSurfaceView surfaceView = (SphericalGLSurfaceView) this.ᑾ;
+                SphericalGLSurfaceView surfaceView = (SphericalGLSurfaceView) this.target;
                 // The view's listener list, surface texture and surface field are private to
                 // media3; only the surface is reachable, through its public getter, and released.
                 Surface surface = surfaceView.getVideoSurface();
@@ -231,10 +231,10 @@ public final class u3fe3_2 implements Runnable {
                 }
                 return;
             case 12:
-                androidx.profileinstaller.ProfileInstaller.writeProfile((Context) this.ᑾ);
+                androidx.profileinstaller.ProfileInstaller.writeProfile((Context) this.target);
                 return;
             case 13:
-                SearchView searchView = (SearchView) this.ᑾ;
+                SearchView searchView = (SearchView) this.target;
                 searchView.䉳.clearFocus();
                 android.view.View view = searchView.㕨;
                 if (view != null) {
@@ -243,7 +243,7 @@ public final class u3fe3_2 implements Runnable {
                 ((android.view.inputmethod.InputMethodManager) searchView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchView.䉳.getWindowToken(), 0);
                 return;
             case 14:
-                SideSheetBehavior.u12b8_2 settleRunnable = (SideSheetBehavior.u12b8_2) this.ᑾ;
+                SideSheetBehavior.u12b8_2 settleRunnable = (SideSheetBehavior.u12b8_2) this.target;
                 settleRunnable.ᅉ = false;
                 androidx.customview.widget.ViewDragHelper dragHelper = settleRunnable.this$0.Ṵ;
                 // While the drag helper is still settling, the target is handed to
@@ -259,7 +259,7 @@ public final class u3fe3_2 implements Runnable {
                 }
                 return;
             case 15:
-                BaseBindVmActivity ac = (BaseBindVmActivity) this.ᑾ;
+                BaseBindVmActivity ac = (BaseBindVmActivity) this.target;
                 int i = BaseBindVmActivity.DEFAULT_INT;
                 Intrinsics.checkNotNullParameter(ac, "this$0");
                 LoadingPopView loadingPopView = ac.loadingView;
@@ -271,11 +271,11 @@ public final class u3fe3_2 implements Runnable {
                 Intrinsics.throwUninitializedPropertyAccessException("loadingView");
                 throw null;
             case 16:
-                PopPictureDetails pictureDetails = (PopPictureDetails) this.ᑾ;
+                PopPictureDetails pictureDetails = (PopPictureDetails) this.target;
                 ImageLoader.load(pictureDetails.context, pictureDetails.imageView, pictureDetails.imageUrl, true);
                 return;
             case 17:
-                View view2 = ((VideoPlayActivity) this.ᑾ).fastProgressLayout;
+                View view2 = ((VideoPlayActivity) this.target).fastProgressLayout;
                 if (view2 != null) {
                     // 8 is View.GONE, so the layout is hidden and takes no space.
                     view2.setVisibility(8);
@@ -283,17 +283,17 @@ public final class u3fe3_2 implements Runnable {
                 }
                 return;
             case 18:
-                CommentManager commentManager = (CommentManager) this.ᑾ;
+                CommentManager commentManager = (CommentManager) this.target;
                 commentManager.getClass();
                 if (CommentManager.isShowComment()) {
                     commentManager.mainHandler.post(new CommentTask(commentManager, 1));
                 }
                 return;
             case 19:
-                Toast.makeText(((AppNavigator) this.ᑾ).context, "未安装微信，无法添加客服微信", 0).show();
+                Toast.makeText(((AppNavigator) this.target).context, "未安装微信，无法添加客服微信", 0).show();
                 return;
             case 20:
-                TaskExecutor taskExecutor = (TaskExecutor) this.ᑾ;
+                TaskExecutor taskExecutor = (TaskExecutor) this.target;
                 taskExecutor.getClass();
                 // Collects every local video, newest first as returned by the query.
                 try {
@@ -366,23 +366,23 @@ public final class u3fe3_2 implements Runnable {
                 return;
             case 21:
                 // listResult carries the check_order reply; null makes TransferVipActivity show the network toast.
-                ((HistoryCallback) this.ᑾ).viewModel.listResult.setValue(null);
+                ((HistoryCallback) this.target).viewModel.listResult.setValue(null);
                 return;
             case 22:
-                QuateTorPicChatVoiceButton quateTorPicChatVoiceButton = (QuateTorPicChatVoiceButton) this.ᑾ;
+                QuateTorPicChatVoiceButton quateTorPicChatVoiceButton = (QuateTorPicChatVoiceButton) this.target;
                 quateTorPicChatVoiceButton.transformer.transformText(quateTorPicChatVoiceButton.pendingText);
                 return;
             case 23:
-                ((QuateTorVoiceButton) this.ᑾ).audioRecordUtils.stopRecordAudio();
+                ((QuateTorVoiceButton) this.target).audioRecordUtils.stopRecordAudio();
                 return;
             case 24:
-                ((DeepReadTextListener) this.ᑾ).widget.setImageResource(R.mipmap.home_voice);
+                ((DeepReadTextListener) this.target).widget.setImageResource(R.mipmap.home_voice);
                 return;
             case 25:
-                ((VideoOpenManager) this.ᑾ).popWindow.dismiss();
+                ((VideoOpenManager) this.target).popWindow.dismiss();
                 return;
             case 26:
-                AiPicDetailActivity aiPicDetailActivity = (AiPicDetailActivity) this.ᑾ;
+                AiPicDetailActivity aiPicDetailActivity = (AiPicDetailActivity) this.target;
                 int i3 = AiPicDetailActivity.INITIAL_INDEX;
                 aiPicDetailActivity.hideLoading();
                 // The loading view is hidden in all cases, but the toast is skipped when the
@@ -393,13 +393,13 @@ public final class u3fe3_2 implements Runnable {
                 }
                 return;
             case 27:
-                AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.ᑾ;
+                AiPicExampleDetailActivity aiPicExampleDetailActivity = (AiPicExampleDetailActivity) this.target;
                 int i4 = AiPicExampleDetailActivity.defaultIndex;
                 aiPicExampleDetailActivity.getClass();
                 MessageBus.getInstance().post(new MessageTemplateApplyEvent(1002, aiPicExampleDetailActivity.position));
                 return;
             case 28:
-                MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.ᑾ;
+                MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.target;
                 int i5 = MivoViaScheduleActivity.ZERO;
                 mivoViaScheduleActivity.updateTimeText();
                 // The time text is refreshed before the player is moved back to position 0.

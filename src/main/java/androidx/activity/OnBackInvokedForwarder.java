@@ -7,27 +7,27 @@ import functions.Action;
 import kotlin.jvm.internal.Intrinsics;
 
 /** Forwards a back invocation to either a Kotlin action or a plain runnable. */
-public final class u458_2 implements OnBackInvokedCallback {
-    public final int ນ;
-    public final Object ᅉ;
+public final class OnBackInvokedForwarder implements OnBackInvokedCallback {
+    public final int kind;
+    public final Object target;
 
-    public u458_2(int i, Object obj) {
-        this.ນ = i;
-        this.ᅉ = obj;
+    public OnBackInvokedForwarder(int i, Object obj) {
+        this.kind = i;
+        this.target = obj;
     }
 
     @Override
     public final void onBackInvoked() {
         // Index 0 expects an Action and rejects null; any other index treats the target as a
         // Runnable.
-        switch (this.ນ) {
+        switch (this.kind) {
             case 0:
-                Action action = (Action) this.ᅉ;
+                Action action = (Action) this.target;
                 Intrinsics.checkNotNullParameter(action, "$onBackInvoked");
                 action.invoke();
                 return;
             default:
-                ((Runnable) this.ᅉ).run();
+                ((Runnable) this.target).run();
                 return;
         }
     }

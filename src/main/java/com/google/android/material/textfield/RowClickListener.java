@@ -11,12 +11,12 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncConta
  * "用户协议" row opens the user agreement page. Other types (the algorithm filing screen's action
  * text posts 2; the code shows no page for it) do nothing.
  */
-public final class u4303 implements View.OnClickListener {
+public final class RowClickListener implements View.OnClickListener {
 
     public final int type;
     public final Object target;
 
-    public u4303(int type, Object target) {
+    public RowClickListener(int type, Object target) {
         this.type = type;
         this.target = target;
     }

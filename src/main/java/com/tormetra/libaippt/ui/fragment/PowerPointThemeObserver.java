@@ -16,11 +16,11 @@ import json.JsonParser;
  * theme mode (pptType 1), where the first one also becomes the input hint. The PPT page passes
  * kind 0.
  */
-public final class u42ce_2 implements Observer {
+public final class PowerPointThemeObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public u42ce_2(int kind, Object target) {
+    public PowerPointThemeObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -66,29 +66,29 @@ import kotlin.jvm.internal.Intrinsics;
 import tasks.Tasks2Manager;
 
 /** Runs one of several small tasks, chosen by the index passed to the constructor. */
-public final class u42ce_2 implements Runnable {
+public final class IndexedTaskRunnable implements Runnable {
     /**
      * Selects the branch in run(); any value outside 0 to 28 reaches the default branch.
      */
-    public final int 㘭;
+    public final int index;
     /**
      * Target of the selected branch, which run() casts to the type that branch expects, so a
      * mismatched pair fails with ClassCastException.
      */
-    public final Object ᑾ;
+    public final Object target;
 
-    public u42ce_2(int i, Object obj) {
-        this.㘭 = i;
-        this.ᑾ = obj;
+    public IndexedTaskRunnable(int i, Object obj) {
+        this.index = i;
+        this.target = obj;
     }
 
     @Override
     public final void run() {
-        int i = this.㘭;
-        Object obj = this.ᑾ;
+        int i = this.index;
+        Object obj = this.target;
         switch (i) {
             case 0:
-                u4052_2.ນ((u4052_2) obj);
+                PostedStep.runStep((PostedStep) obj);
                 return;
             case 1:
                 Context context = (Context) obj;
@@ -178,7 +178,7 @@ public final class u42ce_2 implements Runnable {
                 ((ContentLoadingProgressBar) obj).show();
                 return;
             case 11:
-                ((androidx.emoji2.text.u42ce_2.u1149_2) obj).ኸ();
+                ((androidx.emoji2.text.FontRequestConfigCopy.FontRequestMetadataLoader) obj).loadInternal();
                 return;
             case 12:
                 ((MediaCodec) obj).start();
@@ -210,19 +210,19 @@ public final class u42ce_2 implements Runnable {
                 ContextCompat.getSystemService(view.getContext(), InputMethodManager.class).showSoftInput(view, 1);
                 return;
             case 16:
-                com.google.android.material.search.u4052_2 searchTransition = (com.google.android.material.search.u4052_2) obj;
+                com.google.android.material.search.SearchViewAnimationHelper searchTransition = (com.google.android.material.search.SearchViewAnimationHelper) obj;
                 // The listener is attached before start so it observes the whole animation.
-                AnimatorSet animatorSet = searchTransition.ᐸ(true);
-                animatorSet.addListener(new com.google.android.material.search.u4303(searchTransition));
+                AnimatorSet animatorSet = searchTransition.getFadeAnimatorSet(true);
+                animatorSet.addListener(new com.google.android.material.search.ShowAnimationListener(searchTransition));
                 animatorSet.start();
                 return;
             case 17:
-                com.google.android.material.textfield.u4052_2 dropdownDelegate = (com.google.android.material.textfield.u4052_2) obj;
+                com.google.android.material.textfield.DropdownMenuEndIcon dropdownDelegate = (com.google.android.material.textfield.DropdownMenuEndIcon) obj;
                 // The popup state is read once, then passed on and stored, so both see the same
                 // value.
-                boolean isPopupShowing = dropdownDelegate.䌃.isPopupShowing();
-                dropdownDelegate.ᅽ(isPopupShowing);
-                dropdownDelegate.ๆ = isPopupShowing;
+                boolean isPopupShowing = dropdownDelegate.autoCompleteTextView.isPopupShowing();
+                dropdownDelegate.setEndIconChecked(isPopupShowing);
+                dropdownDelegate.dropdownPopupDirty = isPopupShowing;
                 return;
             case 18:
                 BaseBindVmActivity baseBindVmActivity = (BaseBindVmActivity) obj;

@@ -8,16 +8,16 @@ import android.view.View;
 /**
  * Listens to a show animation: the view is made visible when it starts.
  */
-public class u4303 extends AnimatorListenerAdapter {
+public class ShowAnimationListener extends AnimatorListenerAdapter {
 
-    public final u4052_2 helper;
+    public final SearchViewAnimationHelper helper;
 
-    public u4303(u4052_2 helper) {
+    public ShowAnimationListener(SearchViewAnimationHelper helper) {
         this.helper = helper;
     }
 
     @Override
     public void onAnimationStart(Animator animation) {
-        helper.ኸ.setVisibility(View.VISIBLE);
+        helper.animatedView.setVisibility(View.VISIBLE);
     }
 }

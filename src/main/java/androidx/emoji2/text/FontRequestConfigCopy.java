@@ -11,65 +11,66 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * The app's copy of emoji2's font-request config (FontRequestEmojiCompatConfig): u1149_2 fetches
- * the emoji font from a font provider and builds the metadata repo from it off the main thread.
+ * The app's copy of emoji2's font-request config (FontRequestEmojiCompatConfig): its
+ * FontRequestMetadataLoader fetches the emoji font from a font provider and builds the metadata repo
+ * from it off the main thread.
  * emoji2's own loader class is package-private, so the app keeps this one.
  */
-public final class u42ce_2 {
+public final class FontRequestConfigCopy {
 
-    private u42ce_2() {
+    private FontRequestConfigCopy() {
     }
 
     /** Loads the emoji metadata from a downloadable font. */
-    public static final class u1149_2 {
+    public static final class FontRequestMetadataLoader {
         /** Context the font provider is queried with. */
-        public final Context ນ;
+        public final Context context;
         /** The font to fetch. */
         public final FontRequest request;
         /** Fetches fonts from the provider. */
-        public final FontRequestEmojiCompatConfig.FontProviderHelper ኸ;
-        /** Guards 䌃 and 㭜. */
-        public final Object ᐸ = new Object();
+        public final FontRequestEmojiCompatConfig.FontProviderHelper fontProviderHelper;
+        /** Guards callback and executor. */
+        public final Object lock = new Object();
         /** Hears the result; null once the load is over or nobody waits. */
-        public EmojiCompat.MetadataRepoLoaderCallback 䌃;
+        public EmojiCompat.MetadataRepoLoaderCallback callback;
         /** Runs the load; one is made when none was handed over. */
-        public Executor 㭜;
+        public Executor executor;
         /** The executor made here, if any; shut down when the load ends. */
         private ExecutorService ownExecutor;
 
-        public u1149_2(Context context, FontRequest request, FontRequestEmojiCompatConfig.FontProviderHelper helper) {
-            this.ນ = context.getApplicationContext();
+        public FontRequestMetadataLoader(Context context, FontRequest request, FontRequestEmojiCompatConfig.FontProviderHelper helper) {
+            this.context = context.getApplicationContext();
             this.request = request;
-            this.ኸ = helper;
+            this.fontProviderHelper = helper;
         }
 
         /** Starts loading for callback. */
         public void load(EmojiCompat.MetadataRepoLoaderCallback callback) {
-            synchronized (ᐸ) {
-                䌃 = callback;
+            synchronized (lock) {
+                this.callback = callback;
             }
-            ኸ();
+            loadInternal();
         }
 
         /** Runs the metadata build on the executor, unless nobody waits for it. */
-        public void ኸ() {
-            synchronized (ᐸ) {
-                if (䌃 == null) {
+        public void loadInternal() {
+            synchronized (lock) {
+                if (callback == null) {
                     return;
                 }
-                if (㭜 == null) {
+                if (executor == null) {
                     ownExecutor = Executors.newSingleThreadExecutor();
-                    㭜 = ownExecutor;
+                    executor = ownExecutor;
                 }
-                㭜.execute(new androidx.activity.u3fe3_2(8, this));
+                executor.execute(new androidx.activity.DeferredTaskRunnable(8, this));
             }
         }
 
         /** Asks the provider for the font; any failure is thrown. */
-        public FontsContractCompat.FontInfo ᐸ() {
+        public FontsContractCompat.FontInfo retrieveFontInfo() {
             FontsContractCompat.FontFamilyResult result;
             try {
-                result = ኸ.fetchFonts(ນ, request);
+                result = fontProviderHelper.fetchFonts(context, request);
             } catch (PackageManager.NameNotFoundException e) {
                 throw new RuntimeException("provider not found", e);
             }
@@ -84,13 +85,13 @@ public final class u42ce_2 {
         }
 
         /** Ends the load: the callback is dropped, so later results go nowhere. */
-        public void ᅉ() {
-            synchronized (ᐸ) {
-                䌃 = null;
+        public void cleanUp() {
+            synchronized (lock) {
+                callback = null;
                 if (ownExecutor != null) {
                     ownExecutor.shutdown();
-                    if (㭜 == ownExecutor) {
-                        㭜 = null;
+                    if (executor == ownExecutor) {
+                        executor = null;
                     }
                     ownExecutor = null;
                 }

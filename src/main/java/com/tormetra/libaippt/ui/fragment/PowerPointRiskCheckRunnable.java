@@ -24,14 +24,14 @@ import json.JsonParser;
  * tab, the audit payload and the selected template; the reply reaches the page through
  * ideaReportLiveData.
  */
-public final class u3ea7_2 implements Runnable {
+public final class PowerPointRiskCheckRunnable implements Runnable {
     public final AiPowerPointFragment fragment;
     public final int code;
     public final String auditJson;
     public final boolean isRisk;
     public final String text;
 
-    public u3ea7_2(AiPowerPointFragment fragment, int code, String auditJson, boolean isRisk, String text) {
+    public PowerPointRiskCheckRunnable(AiPowerPointFragment fragment, int code, String auditJson, boolean isRisk, String text) {
         this.fragment = fragment;
         this.code = code;
         this.auditJson = auditJson;

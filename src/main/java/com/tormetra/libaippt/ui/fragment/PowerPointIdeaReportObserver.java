@@ -6,11 +6,11 @@ import androidx.lifecycle.Observer;
  * Hands the idea-report reply (ideaReportLiveData, "" on failure) to AiPowerPointFragment's
  * onReportResult. The PPT page passes kind 0.
  */
-public final class u4052_2 implements Observer {
+public final class PowerPointIdeaReportObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public u4052_2(int kind, Object target) {
+    public PowerPointIdeaReportObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
