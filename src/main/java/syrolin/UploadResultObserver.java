@@ -79,7 +79,7 @@ public final class UploadResultObserver implements Observer {
             }
         }
 
-        androidx.appcompat.widget.u4273_2.䋎("上传失败", 0);
+        androidx.appcompat.widget.AppInit.showToast("上传失败", 0);
         fragment.analysisPopup.dismiss();
     }
 }

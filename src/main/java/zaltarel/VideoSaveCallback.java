@@ -2,7 +2,7 @@ package zaltarel;
 
 import android.support.v4.media.FormBodyHelper;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppLifecycleManager;
@@ -21,7 +21,7 @@ public final class VideoSaveCallback implements Contact.SaveVideoToLocationCallB
             AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    u4273_2.䋎("视频已保存至相册", 0);
+                    AppInit.showToast("视频已保存至相册", 0);
                 }
             });
             return;
@@ -29,7 +29,7 @@ public final class VideoSaveCallback implements Contact.SaveVideoToLocationCallB
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                u4273_2.䋎("视频保存失败，请稍后重试", 0);
+                AppInit.showToast("视频保存失败，请稍后重试", 0);
             }
         });
         // Reported after the toast is posted, so the report does not wait for the UI thread.

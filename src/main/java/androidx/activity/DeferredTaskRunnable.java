@@ -11,7 +11,7 @@ import android.view.Surface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u69b_2;
+import androidx.appcompat.widget.WidgetStep;
 import androidx.core.graphics.TypefaceCompatUtil;
 import androidx.core.os.TraceCompat;
 import androidx.core.provider.FontsContractCompat;
@@ -100,7 +100,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 }
                 return;
             case 1:
-                ((u69b_2) this.target).ນ();
+                ((WidgetStep) this.target).runStep();
                 return;
             case 2:
                 AppDirUtils.Step.Loader loader = (AppDirUtils.Step.Loader) this.target;

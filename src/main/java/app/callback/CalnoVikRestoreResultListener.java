@@ -2,7 +2,7 @@ package app.callback;
 
 import android.content.Intent;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import app.AppLifecycleManager;
 import com.tormetra.baselib.ui.CalnoVikRestoreActivity;
@@ -30,7 +30,7 @@ public final class CalnoVikRestoreResultListener implements FileUtils.FileCallba
                     CalnoVikRestoreResultListener.this.activity.setResult(-1, intent);
                     CalnoVikRestoreResultListener.this.activity.finish();
                 } else {
-                    u4273_2.䋎("截取失败，请重试", 0);
+                    AppInit.showToast("截取失败，请重试", 0);
                     CalnoVikRestoreResultListener.this.activity.finish();
                 }
             }

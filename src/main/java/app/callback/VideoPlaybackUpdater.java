@@ -3,7 +3,7 @@ package app.callback;
 import android.os.Build;
 import android.widget.VideoView;
 
-import androidx.appcompat.widget.u117d_2;
+import androidx.appcompat.widget.MediaPlayerSeekCompat;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -56,10 +56,10 @@ public final class VideoPlaybackUpdater implements Runnable {
                 MivoViaPlayActivity activity2 = (MivoViaPlayActivity) this.target;
                 long millis2 = this.position;
                 try {
-                    // From API 26 the full long position goes to u117d_2.ๆ. Below it seekTo takes
+                    // From API 26 the full long position goes to MediaPlayerSeekCompat.ๆ. Below it seekTo takes
                     // an int, so positions past Integer.MAX_VALUE ms wrap.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        u117d_2.ๆ(activity2.mediaPlayer, millis2);
+                        MediaPlayerSeekCompat.seekToClosest(activity2.mediaPlayer, millis2);
                         return;
                     }
                     activity2.mediaPlayer.seekTo((int) millis2);
@@ -98,7 +98,7 @@ public final class VideoPlaybackUpdater implements Runnable {
                 long millis4 = this.position;
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
-                        u117d_2.ๆ(activity4.mediaPlayer, millis4);
+                        MediaPlayerSeekCompat.seekToClosest(activity4.mediaPlayer, millis4);
                         return;
                     }
                     activity4.mediaPlayer.seekTo((int) millis4);

@@ -20,7 +20,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u1e74_2;
+import androidx.appcompat.widget.PostedTaskRunnable;
 import androidx.core.util.Consumer;
 import androidx.core.util.Preconditions;
 import androidx.profileinstaller.ProfileInstallerInitializer;
@@ -293,7 +293,7 @@ public final class CameraTaskRunnable implements Runnable {
                     // nextInt(1000) gives 0 to 999, so the task runs 5000 to 5999 ms after
                     // posting.
                     int delay = new Random().nextInt(Math.max(1000, 1));
-                    handler.postDelayed(new u1e74_2(12, context), delay + 5000);
+                    handler.postDelayed(new PostedTaskRunnable(12, context), delay + 5000);
                     return;
                 }
             case 13:
@@ -380,7 +380,7 @@ public final class CameraTaskRunnable implements Runnable {
                     AiMixVideoScheduleActivity activity = (AiMixVideoScheduleActivity) target;
                     MixVideoScheduleEntity entity = (MixVideoScheduleEntity) argument;
                     activity.videoGroup.setVisibility(0);
-                    activity.runOnUiThread(new u1e74_2(24, activity));
+                    activity.runOnUiThread(new PostedTaskRunnable(24, activity));
                     String videoSize = entity.videoSize;
                     float dimension = activity.getResources().getDimension(R.dimen.dp_360);
                     float dimension1 = activity.getResources().getDimension(R.dimen.dp_270);

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.support.v4.media.FormBodyHelper;
 
 import androidx.fragment.app.ActivityAndReportHelpers;
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import app.AppContextHolder;
 import com.tormetra.baselib.net.Contact;
@@ -31,7 +31,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
                     new Runnable() {
                         @Override
                         public final void run() {
-                            u4273_2.䋎("视频已保存至相册", 0);
+                            AppInit.showToast("视频已保存至相册", 0);
                         }
                     }
             );
@@ -40,7 +40,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
                     new Runnable() {
                         @Override
                         public final void run() {
-                            u4273_2.䋎("视频保存失败，请稍后重试", 0);
+                            AppInit.showToast("视频保存失败，请稍后重试", 0);
                         }
                     }
             );

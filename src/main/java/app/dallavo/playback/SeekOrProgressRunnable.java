@@ -3,7 +3,7 @@ package app.dallavo.playback;
 import android.os.Build;
 import android.view.View;
 
-import androidx.appcompat.widget.u117d_2;
+import androidx.appcompat.widget.MediaPlayerSeekCompat;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -33,10 +33,10 @@ public final class SeekOrProgressRunnable implements Runnable {
                 long j = position;
                 dallaVoPlayActivity.getClass();
                 try {
-                    // API 26 and above go through u117d_2 with the long position. Older versions
+                    // API 26 and above go through MediaPlayerSeekCompat with the long position. Older versions
                     // use the int seekTo, which truncates the position.
                     if (Build.VERSION.SDK_INT >= 26) {
-                        u117d_2.ๆ(dallaVoPlayActivity.mediaPlayer, j);
+                        MediaPlayerSeekCompat.seekToClosest(dallaVoPlayActivity.mediaPlayer, j);
                     } else {
                         dallaVoPlayActivity.mediaPlayer.seekTo((int) j);
                     }

@@ -68,7 +68,7 @@ public final class UploadResourceRunnable implements Runnable {
                                 // A null or empty path means the trim failed, and the slot and
                                 // thumbnail stay unchanged.
                                 if (TextUtils.isEmpty(trimmedPath)) {
-                                    androidx.appcompat.widget.u4273_2.䋎("视频上传失败", 0);
+                                    androidx.appcompat.widget.AppInit.showToast("视频上传失败", 0);
                                     return;
                                 }
                                 Bitmap frameBitmap = VideoProcessManage.getInstance().getFirstFrame(trimmedPath);

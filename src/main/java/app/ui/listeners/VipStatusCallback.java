@@ -2,7 +2,7 @@ package app.ui.listeners;
 
 import android.app.Activity;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import com.tormetra.baselib.entities.ResponseDataEntity;
 import com.tormetra.baselib.mgr.UserManage;
@@ -71,7 +71,7 @@ public final class VipStatusCallback implements okhttp3.Callback {
                                         return;
                                     }
                                     if (UserManage.isDebugUser()) {
-                                        u4273_2.䋎("30天内替换过", 0);
+                                        AppInit.showToast("30天内替换过", 0);
                                     }
                                     // Every reset branch does the same three things: it sets the
                                     // door flag to 0, removes the view tagged "recoverVip", and
@@ -83,7 +83,7 @@ public final class VipStatusCallback implements okhttp3.Callback {
                                     return;
                                 }
                                 if (UserManage.isDebugUser()) {
-                                    u4273_2.䋎("30天内替换过", 0);
+                                    AppInit.showToast("30天内替换过", 0);
                                 }
                                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
                                 widget.removeViewByTag("recoverVip");
@@ -91,7 +91,7 @@ public final class VipStatusCallback implements okhttp3.Callback {
                                 return;
                             } else {
                                 if (UserManage.isDebugUser()) {
-                                    u4273_2.䋎("绑定的就是在当前设备", 0);
+                                    AppInit.showToast("绑定的就是在当前设备", 0);
                                 }
                                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
                                 widget.removeViewByTag("recoverVip");
@@ -100,7 +100,7 @@ public final class VipStatusCallback implements okhttp3.Callback {
                             }
                         }
                         if (UserManage.isDebugUser()) {
-                            u4273_2.䋎("非VIP", 0);
+                            AppInit.showToast("非VIP", 0);
                         }
                         ConfigPreferences.setShowChangeVipDeviceDoor(0);
                         widget.removeViewByTag("recoverVip");
@@ -108,7 +108,7 @@ public final class VipStatusCallback implements okhttp3.Callback {
                         return;
                     }
                     if (UserManage.isDebugUser()) {
-                        u4273_2.䋎("开关关闭或者是订阅会员", 0);
+                        AppInit.showToast("开关关闭或者是订阅会员", 0);
                     }
                     ConfigPreferences.setShowChangeVipDeviceDoor(0);
                     widget.removeViewByTag("recoverVip");

@@ -20,7 +20,7 @@ import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.ActivityAndReportHelpers;
 import androidx.lifecycle.ViewModelProvider;
@@ -650,7 +650,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             if (UserManage.isTestDevice()) {
                 String makeSameOutsideTestVideoPath = UserManage.getUserBean().calnoVikFuncTestVideoPath;
                 if (TextUtils.isEmpty(makeSameOutsideTestVideoPath)) {
-                    u4273_2.䋎("请先进行调试配置", Toast.LENGTH_SHORT);
+                    AppInit.showToast("请先进行调试配置", Toast.LENGTH_SHORT);
                 } else {
                     int id = HomeTab.AI_PIC_SING.id;
                     AppNavigator.getInstance().openPageFrom(id);

@@ -2,7 +2,7 @@ package com.tormetra.libaiwishhappy;
 
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import com.tormetra.libaiwishhappy.ui.AiMineCalsaRixModelActivity;
 import com.tormetra.libaiwishhappy.widgets.AiCalsaRixModelListView;
@@ -67,7 +67,7 @@ public final class ViewActionRunnable implements Runnable {
             case 6: {
                 // For this kind, target must be a String.
                 String key = (String) target;
-                u4273_2.䋎(key, 0);
+                AppInit.showToast(key, 0);
                 return;
             }
             case 7: {

@@ -1,6 +1,6 @@
 package com.tormetra.baselib.mgr;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 /**
  * Debug toast (channel moying) of the chat host: the timed model change has already happened.
@@ -8,6 +8,6 @@ import androidx.appcompat.widget.u4273_2;
 public final class ShowSwitchToast implements Runnable {
     @Override
     public final void run() {
-        u4273_2.䋎("已自动切换模型", 0);
+        AppInit.showToast("已自动切换模型", 0);
     }
 }

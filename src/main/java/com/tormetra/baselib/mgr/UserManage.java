@@ -442,7 +442,7 @@ public final class UserManage {
             }
         }
         Activity ac = AppContextHolder.getCurrentActivity();
-        ac.runOnUiThread(() -> androidx.appcompat.widget.u4273_2.䋎("清除成功", 0));
+        ac.runOnUiThread(() -> androidx.appcompat.widget.AppInit.showToast("清除成功", 0));
     }
 
     public static String getUmChannel() {

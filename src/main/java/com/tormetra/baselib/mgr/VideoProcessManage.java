@@ -9,7 +9,7 @@ import android.support.v4.media.StringJsonHelper;
 import android.support.v4.media.ScreenHelpers;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 import androidx.core.content.TextAndListHelpers;
 
 import app.AppContextHolder;
@@ -178,7 +178,7 @@ public final class VideoProcessManage {
                 AppContextHolder.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        u4273_2.䋎("无法连接到视频地址", 0);
+                        AppInit.showToast("无法连接到视频地址", 0);
                         VideoPlayCallback callback = videoPlayCallback;
                         if (callback != null) {
                             callback.onError2();
@@ -208,7 +208,7 @@ public final class VideoProcessManage {
                     AppContextHolder.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            u4273_2.䋎("视频加载失败", 0);
+                            AppInit.showToast("视频加载失败", 0);
                             VideoPlayCallback callback = videoPlayCallback;
                             if (callback != null) {
                                 callback.onError2();
@@ -222,7 +222,7 @@ public final class VideoProcessManage {
                     AppContextHolder.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            u4273_2.䋎("视频内容失效,请重新生成", 0);
+                            AppInit.showToast("视频内容失效,请重新生成", 0);
                             VideoPlayCallback callback = videoPlayCallback;
                             if (callback != null) {
                                 callback.onExpired();

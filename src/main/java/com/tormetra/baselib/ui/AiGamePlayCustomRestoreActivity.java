@@ -21,7 +21,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.u3dad_2;
+import androidx.appcompat.widget.ContentQueryHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.AppContextHolder;
@@ -283,7 +283,7 @@ public class AiGamePlayCustomRestoreActivity extends BaseBindActivity<BasePresen
     public static String getRealPathFromUri(Context context, Uri uri) {
         // Android 10及以上版本使用MediaStore API获取真实路径
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            try (Cursor cursor = u3dad_2.䌃(context.getContentResolver(), uri, new String[]{MediaStore.Images.Media.DATA})) {
+            try (Cursor cursor = ContentQueryHelper.queryAll(context.getContentResolver(), uri, new String[]{MediaStore.Images.Media.DATA})) {
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     if (columnIndex != -1) {

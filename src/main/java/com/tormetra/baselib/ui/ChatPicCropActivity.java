@@ -23,7 +23,7 @@ import android.widget.Space;
 import android.widget.TextView;
 
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.appcompat.widget.u3dad_2;
+import androidx.appcompat.widget.ContentQueryHelper;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentActivity;
 
@@ -308,7 +308,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
      */
     public static String getRealPathFromUri(Context context, Uri uri) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            try (Cursor cursor = u3dad_2.䌃(context.getContentResolver(), uri, new String[]{MediaStore.Images.Media.DATA})) {
+            try (Cursor cursor = ContentQueryHelper.queryAll(context.getContentResolver(), uri, new String[]{MediaStore.Images.Media.DATA})) {
                 if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     // On Q and later a missing column gives -1 and falls through to uri.getPath().

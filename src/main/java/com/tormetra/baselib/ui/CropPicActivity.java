@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -100,7 +100,7 @@ public class CropPicActivity extends BaseBindActivity<BasePresenter> implements 
                         setResult(Activity.RESULT_OK,intent);
                         finish();
                     } else {
-                        u4273_2.䋎("截取失败，请重试",0);
+                        AppInit.showToast("截取失败，请重试",0);
                         finish();
                     }
                 });

@@ -34,6 +34,6 @@ public final class AudioRemindTask implements Runnable {
 
     private void showUploadFailed() {
         String message = "图片上传失败，请稍后重试";
-        androidx.appcompat.widget.u4273_2.䋎(message, 0);
+        androidx.appcompat.widget.AppInit.showToast(message, 0);
     }
 }

@@ -64,7 +64,7 @@ public final class PicCdnCacheUtils {
                 AcsConfig.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        androidx.appcompat.widget.u4273_2.䋎("原图MD5不存在", 0);
+                        androidx.appcompat.widget.AppInit.showToast("原图MD5不存在", 0);
                     }
                 });
             }

@@ -8,6 +8,6 @@ public final class ServiceConfigNotice implements Runnable {
     @Override
     public final void run() {
         String string = "采用service配置";
-        androidx.appcompat.widget.u4273_2.䋎(string, 0);
+        androidx.appcompat.widget.AppInit.showToast(string, 0);
     }
 }

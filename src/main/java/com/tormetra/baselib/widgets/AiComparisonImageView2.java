@@ -16,7 +16,7 @@ public class AiComparisonImageView2 extends AiComparisonImageView {
     public final FrameLayout previewView;
 
     /** Auto sweep of list rows; created once per view and posted on its handler. */
-    public com.google.android.material.datepicker.u12b8_2 delayedTask;
+    public com.google.android.material.datepicker.ComparisonSweepRunnable delayedTask;
 
     public AiComparisonImageView2(Context context) {
         this(context, null);

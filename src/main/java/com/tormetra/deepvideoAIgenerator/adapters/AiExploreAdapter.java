@@ -98,10 +98,10 @@ public final class AiExploreAdapter extends BaseRecyclerAdapter {
             // the comparison task is created once per view and started after a short delay
             if (pretty_iv_video_first_frame.delayedTask == null) {
                 pretty_iv_video_first_frame.delayedTask =
-                        new com.google.android.material.datepicker.u12b8_2(pretty_iv_video_first_frame);
+                        new com.google.android.material.datepicker.ComparisonSweepRunnable(pretty_iv_video_first_frame);
             }
             Handler comparisonHandler = pretty_iv_video_first_frame.handler;
-            com.google.android.material.datepicker.u12b8_2 comparisonTask = pretty_iv_video_first_frame.delayedTask;
+            com.google.android.material.datepicker.ComparisonSweepRunnable comparisonTask = pretty_iv_video_first_frame.delayedTask;
             // The comparison starts 150 ms after binding, on the view's own handler.
             comparisonHandler.postDelayed(comparisonTask, 150L);
         } else {

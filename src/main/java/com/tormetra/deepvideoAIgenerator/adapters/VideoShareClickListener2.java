@@ -4,7 +4,7 @@ import android.support.v4.media.CommonHelper;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.StringBuilderUtils;
 import androidx.core.content.ExternalDirs;
 
 import com.tormetra.baselib.entities.TaskEntity;
@@ -56,7 +56,7 @@ public final class VideoShareClickListener2 implements View.OnClickListener {
                     CommonHelper.appendFilesDir(AppContextHolder.application, "video", builder, "/video_");
                     // The target file name is built from task.id under the app's "video"
                     // directory. The report above uses entity.taskId instead.
-                    String saveFilePath = u4273_2.Ῥ(builder, task.id, "_", ".mp4");
+                    String saveFilePath = StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
                     // The listener gets both the fragment and the entity, so the finished download
                     // is handed back to this screen.
                     FileDownloader.getInstance().addListener(entity.videoUrl, saveFilePath, new QuateTorVideoDownloadListener(fragment, entity));

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import com.tormetra.baselib.entities.ChatFileEntity;
 import com.tormetra.baselib.mgr.UserManage;
@@ -69,7 +69,7 @@ public final class DocAuditCallback implements Callback {
             String msg = wrapper.getString("msg");
             UserManage.reportRequestError("doc_audit_result", msg);
             if (!TextUtils.isEmpty(msg)) {
-                u4273_2.䋎(msg, 0);
+                AppInit.showToast(msg, 0);
             }
             DocAuditManager2 manager = this.auditTask;
             ChatFileEntity entity = manager.file;

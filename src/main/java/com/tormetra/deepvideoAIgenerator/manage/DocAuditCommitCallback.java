@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.manage;
 
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
@@ -40,7 +40,7 @@ public final class DocAuditCommitCallback implements Callback {
             String msg = hps.getString("msg");
             UserManage.reportRequestError("doc_audit_commit", msg);
             if (!TextUtils.isEmpty(msg)) {
-                u4273_2.䋎(msg, 0);
+                AppInit.showToast(msg, 0);
             }
 
         } else {

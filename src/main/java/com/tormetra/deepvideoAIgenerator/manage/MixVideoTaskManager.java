@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.StringBuilderUtils;
 
 import com.tormetra.baselib.entities.FileDownParam;
 import com.tormetra.baselib.entities.TaskEntity;
@@ -168,7 +168,7 @@ public final class MixVideoTaskManager {
     public static void downloadVideo(TaskEntity task, ResultCallback callback, String videoUrl) {
         StringBuilder sb = new StringBuilder();
         android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", sb, "/video_");
-        String outPath = u4273_2.Ῥ(sb, task.id, "_", ".mp4");
+        String outPath = StringBuilderUtils.appendAndBuild(sb, task.id, "_", ".mp4");
         FileDownParam param = new FileDownParam();
         param.setOutPath(outPath);
         param.setUrl(videoUrl);

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import com.tormetra.baselib.db.greendao.DaoMaster;
 import com.tormetra.baselib.entities.TaskEntity;
@@ -41,7 +41,7 @@ public final class RetryTaskCallback implements Callback {
         AppContext.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                u4273_2.䋎("请检查网络后重试", 0);
+                AppInit.showToast("请检查网络后重试", 0);
             }
         });
         UserManage.reportRequestError("retry_task", e.getMessage());
@@ -84,7 +84,7 @@ public final class RetryTaskCallback implements Callback {
                 AppContext.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        u4273_2.䋎("请检查网络后重试", 0);
+                        AppInit.showToast("请检查网络后重试", 0);
                     }
                 });
 

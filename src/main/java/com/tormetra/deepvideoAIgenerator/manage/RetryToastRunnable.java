@@ -1,6 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 /**
  * Stateless. Every run issues the same fixed message.
@@ -9,6 +9,6 @@ public final class RetryToastRunnable implements Runnable {
 
    @Override
    public final void run() {
-      u4273_2.䋎("视频生成异常，正在重试", 0);
+      AppInit.showToast("视频生成异常，正在重试", 0);
    }
 }

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u1e74_2;
+import androidx.appcompat.widget.PostedTaskRunnable;
 import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppLifecycleManager;
@@ -263,7 +263,7 @@ public final class StoryboardModifyManager {
                             }
 
                             // For modifyType 2, only the first image decides the outcome. Status 2
-                            // or 3 leaves the task neither valid nor adopted and posts a u1e74_2
+                            // or 3 leaves the task neither valid nor adopted and posts a PostedTaskRunnable
                             // built from 22 and the result to the handler. Status 4 marks it
                             // adopted.
                             if (scheduleResult.modifyType == 2) {
@@ -279,7 +279,7 @@ public final class StoryboardModifyManager {
                                             DaoMigrationHelper.daoSession = new DaoMaster(db).newSession();
                                         }
                                         DaoMigrationHelper.daoSession.storyboardModifyTaskDao.update(entity);
-                                        handler.post(new u1e74_2(22, scheduleResult));
+                                        handler.post(new PostedTaskRunnable(22, scheduleResult));
                                     }
                                 }
                                 if (scheduleResult.imgList.get(0).status == 4) {

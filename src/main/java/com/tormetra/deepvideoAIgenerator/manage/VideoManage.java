@@ -8,7 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.StringBuilderUtils;
 
 import com.tormetra.baselib.db.greendao.DaoMaster;
 import com.tormetra.baselib.entities.MivoViaTaskDetailEntity;
@@ -395,7 +395,7 @@ public final class VideoManage {
     public static void downloadVideo(TaskEntity entity, VideoManage.SaveFailCallback callback, String url) {
         StringBuilder builder = new StringBuilder();
         android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
-        String outPath = u4273_2.Ῥ(builder, entity.id, "_", ".mp4");
+        String outPath = StringBuilderUtils.appendAndBuild(builder, entity.id, "_", ".mp4");
         FileDownParam param = new FileDownParam();
         param.setOutPath(outPath);
         param.setUrl(url);

@@ -200,7 +200,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                 // 开始下载
                 StringBuilder builder = new StringBuilder();
                 android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
-                String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, taskEntity.id, "_", ".mp4");
+                String path = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, taskEntity.id, "_", ".mp4");
                 FileDownloader downloader = FileDownloader.getInstance();
                 // This download's progress and result go to MixVideoScheduleListener, not to the
                 // inline listener that saveVideo uses.
@@ -351,7 +351,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
             // 开始下载
             StringBuilder builder = new StringBuilder();
             android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
-            String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");
+            String path = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
             FileDownloader downloader = FileDownloader.getInstance();
             // On success, the new path is stored and persisted, the panels are switched back, and
             // the file is saved to the gallery. Progress and failure only update the UI.
@@ -655,7 +655,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
         statusMessages.add("\u89c6\u9891\u5408\u6210\u4e2d");
         statusMessages.add("\u80cc\u666f\u97f3\u4e50\u6dfb\u52a0\u4e2d");
 
-        runOnUiThread(new androidx.appcompat.widget.u1e74_2(24, this));
+        runOnUiThread(new androidx.appcompat.widget.PostedTaskRunnable(24, this));
 
         LauncherOptions registerForActivityResultReq = new LauncherOptions();
         // registerForActivityResult must be called before the activity is started, which is why

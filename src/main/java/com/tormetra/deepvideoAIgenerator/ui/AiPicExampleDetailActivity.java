@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import androidx.activity.DeferredTaskRunnable;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.u1e74_2;
+import androidx.appcompat.widget.PostedTaskRunnable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
@@ -506,7 +506,7 @@ public class AiPicExampleDetailActivity extends BaseBindActivity<BasePresenter> 
     @Override
     public final void picBornError(long taskId, String errorMsg) {
         hideLoading();
-        runOnUiThread(new u1e74_2(25, this));
+        runOnUiThread(new PostedTaskRunnable(25, this));
     }
 
     @Override

@@ -534,7 +534,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                             // no risk words.
                             if (errorMessage == null) {
                                 AiScriptAnswerActivity nowScript = AiScriptAnswerActivity.this;
-                                nowScript.runOnUiThread(new androidx.appcompat.widget.u1e74_2(27, this));
+                                nowScript.runOnUiThread(new androidx.appcompat.widget.PostedTaskRunnable(27, this));
                                 return;
                             }
                             WarnCheckEntity warnCheckEntity = new JsonParser().fromJsonWithType(errorMessage, new TypeToken<WarnCheckEntity>() {

@@ -822,19 +822,19 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         } else if (view == this.binding.divider) {
             // Each crop button (left, middle, right) needs its slot filled first.
             if (TextUtils.isEmpty(this.leftImgPath)) {
-                androidx.appcompat.widget.u4273_2.䋎("请先选择图片", 0);
+                androidx.appcompat.widget.AppInit.showToast("请先选择图片", 0);
                 return;
             }
             startCropImage(PicLayout.ThirdLeft.id);
         } else if (view == this.binding.overlay) {
             if (TextUtils.isEmpty(this.middleImgPath)) {
-                androidx.appcompat.widget.u4273_2.䋎("请先选择图片", 0);
+                androidx.appcompat.widget.AppInit.showToast("请先选择图片", 0);
                 return;
             }
             startCropImage(PicLayout.ThirdMiddle.id);
         } else if (view == this.binding.shadow) {
             if (TextUtils.isEmpty(this.rightImgPath)) {
-                androidx.appcompat.widget.u4273_2.䋎("请先选择图片", 0);
+                androidx.appcompat.widget.AppInit.showToast("请先选择图片", 0);
                 return;
             }
             startCropImage(PicLayout.ThirdRight.id);

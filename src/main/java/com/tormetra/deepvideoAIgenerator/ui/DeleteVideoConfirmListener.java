@@ -44,7 +44,7 @@ public final class DeleteVideoConfirmListener
                 try {
                     int code = new JSONObject(bodyString).getInt("code");
                     if (code == 1) {
-                        activity.runOnUiThread(new androidx.appcompat.widget.u1e74_2(28, this));
+                        activity.runOnUiThread(new androidx.appcompat.widget.PostedTaskRunnable(28, this));
                         String taskId = activity.taskId;
                         AiStoryBoardEntity bornFrame = StoryboardPictureManageV2.getBornFrame();
                         // The born frame is cleared only when it belongs to the deleted task.

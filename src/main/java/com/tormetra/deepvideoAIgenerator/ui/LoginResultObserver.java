@@ -24,7 +24,7 @@ public final class LoginResultObserver implements Observer<String> {
         // An empty response is treated as a connection failure and stops here without touching
         // login state.
         if (TextUtils.isEmpty(json)) {
-            androidx.appcompat.widget.u4273_2.䋎("无法连接到网络，请检查网络连接", 0);
+            androidx.appcompat.widget.AppInit.showToast("无法连接到网络，请检查网络连接", 0);
             return;
         }
         JsonObjectWrapper jsonObject = JsonParser.parse(json);
@@ -34,7 +34,7 @@ public final class LoginResultObserver implements Observer<String> {
         if (s != 1) {
             String message = jsonObject.getString("msg");
             if (!TextUtils.isEmpty(message)) {
-                androidx.appcompat.widget.u4273_2.䋎(message, 0);
+                androidx.appcompat.widget.AppInit.showToast(message, 0);
             }
             return;
         }

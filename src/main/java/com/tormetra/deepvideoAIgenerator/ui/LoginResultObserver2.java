@@ -30,7 +30,7 @@ public final class LoginResultObserver2 implements Observer {
 
         // An empty response means the request failed, so a network toast is shown.
         if (TextUtils.isEmpty(jsonStr)) {
-            androidx.appcompat.widget.u4273_2.䋎("无法连接到网络，请检查网络连接", 0);
+            androidx.appcompat.widget.AppInit.showToast("无法连接到网络，请检查网络连接", 0);
         } else {
             JsonObjectWrapper userJsonObject = JsonCodec.parse(jsonStr);
             int state = userJsonObject.getInteger("code");
@@ -41,7 +41,7 @@ public final class LoginResultObserver2 implements Observer {
                     return;
                 }
 
-                androidx.appcompat.widget.u4273_2.䋎(reason, 0);
+                androidx.appcompat.widget.AppInit.showToast(reason, 0);
             } else {
                 UserManage.getUserBean().loginWay = 1;
                 UserManage.saveUserBean();

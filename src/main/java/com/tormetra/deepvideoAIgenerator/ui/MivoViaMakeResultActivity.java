@@ -115,7 +115,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
                     // Target file for the downloaded video
                     StringBuilder builder = new StringBuilder();
                     android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.appContext, "video", builder, "/video_");
-                    String filePath = androidx.appcompat.widget.u4273_2.Ῥ(builder, taskEntity.id, "_", ".mp4");
+                    String filePath = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, taskEntity.id, "_", ".mp4");
                     // The callback holds this activity and is registered under the video URL and
                     // the target path built above.
                     FileDownloader.getInstance().addListener(taskEntity.videoUrl, filePath, new DownloadResultCallback(this));

@@ -503,7 +503,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                     Toast.makeText(AppContextHolder.AppLifecycleManager.getCurrentActivity(), AppContextHolder.AppLifecycleManager.getCurrentActivity().getString(R.string.tips_download_start), Toast.LENGTH_SHORT).show();
                     StringBuilder builder = new StringBuilder();
                     android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
-                    String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, entity.id, "_", ".mp4");
+                    String path = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, entity.id, "_", ".mp4");
                     FileDownloader.getInstance().addListener(entity.videoUrl, path, new MivoViaPlayDownloadCallback(this));
                 }
             } else {
@@ -607,7 +607,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
         if (this.poi > 0) {
             // 兼容不同版本
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                androidx.appcompat.widget.u117d_2.ๆ(mp, this.poi);
+                androidx.appcompat.widget.MediaPlayerSeekCompat.seekToClosest(mp, this.poi);
             } else {
                 mp.seekTo((int) this.poi);
             }
@@ -711,7 +711,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                     Toast.makeText(AppContextHolder.AppLifecycleManager.getCurrentActivity(), AppContextHolder.AppLifecycleManager.getCurrentActivity().getString(R.string.tips_download_start), Toast.LENGTH_SHORT).show();
                     StringBuilder builder = new StringBuilder();
                     android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
-                    String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, taskEntity.id, "_", ".mp4");
+                    String path = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, taskEntity.id, "_", ".mp4");
                     // Download callbacks change views only through runOnUiThread. Progress shows
                     // controlsLayout with the percentage, and failure or success switches back to
                     // progressLayout.
@@ -816,14 +816,14 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                         AppContextHolder.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.appcompat.widget.u4273_2.䋎("视频已保存至相册", Toast.LENGTH_SHORT);
+                                androidx.appcompat.widget.AppInit.showToast("视频已保存至相册", Toast.LENGTH_SHORT);
                             }
                         });
                     } else {
                         AppContextHolder.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                androidx.appcompat.widget.u4273_2.䋎("视频保存失败，请稍后重试", Toast.LENGTH_SHORT);
+                                androidx.appcompat.widget.AppInit.showToast("视频保存失败，请稍后重试", Toast.LENGTH_SHORT);
                             }
                         });
                         UserManage.reportAction(AppContextHolder.AppLifecycleManager.application, "saveFail", "&code=" + i + "&msg=" + PlaybackStats.encodeMsg(s) + "&way=videoPlay");

@@ -198,7 +198,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                             Toast.makeText(AppLifecycleManager.getCurrentActivity(), AppLifecycleManager.getCurrentActivity().getString(2131952438), Toast.LENGTH_SHORT).show();
                             StringBuilder builder = new StringBuilder();
                             android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.appContext, "video", builder, "/video_");
-                            String downloadUri = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");
+                            String downloadUri = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
                             FileDownloader.getInstance().addListener(task.videoUrl, downloadUri, new VideoScheduleListener(this));
                         }
                     }
@@ -261,7 +261,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                                 loadProgress.showPopupWindow();
                                 StringBuilder builder = new StringBuilder();
                                 android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.appContext, "video", builder, "/video_");
-                                String downloadUri = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");
+                                String downloadUri = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
                                 FileDownloader.getInstance().addListener(task.videoUrl, downloadUri, new MivoViaProgressCallback(this, loadProgress));
                             }
                         }
@@ -327,7 +327,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
         Toast.makeText(AppLifecycleManager.getCurrentActivity(), AppLifecycleManager.getCurrentActivity().getString(2131952438), Toast.LENGTH_SHORT).show();
         StringBuilder builder = new StringBuilder();
         android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.appContext, "video", builder, "/video_");
-        String downloadUri = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");
+        String downloadUri = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
         // Download callbacks switch to the UI thread before touching views. layoutOne holds the
         // progress display and layoutThree the idle buttons; 0 is VISIBLE and 8 is GONE.
         FileDownloader.getInstance().addListener(task.videoUrl, downloadUri, new DownloadListener() {
@@ -394,14 +394,14 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                     AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            androidx.appcompat.widget.u4273_2.䋎("视频已保存至相册", 0);
+                            androidx.appcompat.widget.AppInit.showToast("视频已保存至相册", 0);
                         }
                     });
                 } else {
                     AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                         @Override
                         public final void run() {
-                            androidx.appcompat.widget.u4273_2.䋎("视频保存失败，请稍后重试", 0);
+                            androidx.appcompat.widget.AppInit.showToast("视频保存失败，请稍后重试", 0);
                         }
                     });
                     UserManage.reportAction(AppLifecycleManager.appContext, "saveFail", android.support.v4.media.FormBodyHelper.buildStringBuilder("&code=", code, "&msg=").append(PlaybackStats.encodeUrlParam(message)).append("&way=videoPlay").toString());
@@ -471,7 +471,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                     if (response != null) {
                         String message = response.msg;
                         if (!TextUtils.isEmpty(message)) {
-                            androidx.appcompat.widget.u4273_2.䋎(message, 0);
+                            androidx.appcompat.widget.AppInit.showToast(message, 0);
                         }
                     }
                 }

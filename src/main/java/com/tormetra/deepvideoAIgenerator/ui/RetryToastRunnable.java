@@ -6,6 +6,6 @@ package com.tormetra.deepvideoAIgenerator.ui;
 public final class RetryToastRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
-        androidx.appcompat.widget.u4273_2.䋎("请检查网络后重试", 0);
+        androidx.appcompat.widget.AppInit.showToast("请检查网络后重试", 0);
     }
 }

@@ -15,12 +15,12 @@ public final class SaveVideoResultHandler implements Contact.SaveVideoToLocation
             // The toast is posted through the current activity's UI thread, because the callback
             // itself is not bound to one.
             AppLifecycleManager.getCurrentActivity().runOnUiThread(() -> {
-                androidx.appcompat.widget.u4273_2.䋎("视频已保存至相册", 0);
+                androidx.appcompat.widget.AppInit.showToast("视频已保存至相册", 0);
             });
             return;
         }
         AppLifecycleManager.getCurrentActivity().runOnUiThread(() -> {
-            androidx.appcompat.widget.u4273_2.䋎("视频保存失败，请稍后重试", 0);
+            androidx.appcompat.widget.AppInit.showToast("视频保存失败，请稍后重试", 0);
         });
         // msg goes through urlEncode because it sits among &-separated pairs, for example
         // "&code=0&msg=...&way=videoPlay".

@@ -18,6 +18,6 @@ public final class ScriptPrinterCallback
     @Override
     public void onPrintFinished() {
         // Only the finish event acts, and its follow-up runs on the UI thread.
-        activity.runOnUiThread(new androidx.appcompat.widget.u1e74_2(26, this));
+        activity.runOnUiThread(new androidx.appcompat.widget.PostedTaskRunnable(26, this));
     }
 }

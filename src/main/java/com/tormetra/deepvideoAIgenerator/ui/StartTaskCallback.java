@@ -56,7 +56,7 @@ public final class StartTaskCallback implements Callback {
     public final void onFailure(Call call, IOException e) {
         e.getMessage();
         AppLifecycleManager.getCurrentActivity().runOnUiThread(() -> {
-            androidx.appcompat.widget.u4273_2.䋎("请检查网络后重试", 0);
+            androidx.appcompat.widget.AppInit.showToast("请检查网络后重试", 0);
         });
         UserManage.reportRequestError("start_task", e.getMessage());
         activity.runOnUiThread(() -> activity.binding.startButton.setEnabled(true));

@@ -69,7 +69,7 @@ public final class VideoProgressUpdater implements Runnable {
                 picSingPlayActivity.getClass();
                 try {
                     if (Build.VERSION.SDK_INT >= 26) {
-                        androidx.appcompat.widget.u117d_2.ๆ(picSingPlayActivity.mediaPlayer, jCurrentPosition);
+                        androidx.appcompat.widget.MediaPlayerSeekCompat.seekToClosest(picSingPlayActivity.mediaPlayer, jCurrentPosition);
                     } else {
                         picSingPlayActivity.mediaPlayer.seekTo((int) jCurrentPosition);
                     }

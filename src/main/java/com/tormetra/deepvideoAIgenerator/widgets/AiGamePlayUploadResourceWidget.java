@@ -930,7 +930,7 @@ public class AiGamePlayUploadResourceWidget extends FrameLayout implements View.
         }
         // A URI without a file path cannot be loaded, so the user gets a short message instead.
         if (TextUtils.isEmpty(resultBean.filePath)) {
-            androidx.appcompat.widget.u4273_2.䋎("无法获取图片路径", Toast.LENGTH_SHORT);
+            androidx.appcompat.widget.AppInit.showToast("无法获取图片路径", Toast.LENGTH_SHORT);
             return;
         }
         // The config comes back as the JSON built by buildPicConfig. Its id is the position that

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import app.AppLifecycleManager;
 
@@ -53,7 +53,7 @@ public final class RetryTaskCallback implements Callback {
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                u4273_2.䋎("请检查网络后重试", 0);
+                AppInit.showToast("请检查网络后重试", 0);
             }
         });
 
@@ -79,7 +79,7 @@ public final class RetryTaskCallback implements Callback {
                 AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        u4273_2.䋎("请检查网络后重试", 0);
+                        AppInit.showToast("请检查网络后重试", 0);
                     }
                 });
 

@@ -366,7 +366,7 @@ public final class TrailerManage {
         }
         StringBuilder builder = new StringBuilder();
         android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
-        String fileName = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");
+        String fileName = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
         FileDownloader downloader = FileDownloader.getInstance();
         downloader.addListener(task.videoUrl, fileName, new VideoDownloadCallback(task, taskId, scheduleBean));
     }

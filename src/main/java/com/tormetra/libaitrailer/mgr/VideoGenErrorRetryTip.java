@@ -1,6 +1,6 @@
 package com.tormetra.libaitrailer.mgr;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 /**
  * 提示：视频生成异常，正在重试
@@ -12,6 +12,6 @@ public  final class VideoGenErrorRetryTip implements Runnable {
      */
     @Override
     public final void run() {
-        u4273_2.䋎("视频生成异常，正在重试", 0);
+        AppInit.showToast("视频生成异常，正在重试", 0);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.ActivityAndReportHelpers;
 
@@ -111,7 +111,7 @@ public class AiZaltaRelPicPicker extends FrameLayout implements View.OnClickList
         // An undecodable path shows a toast, yet the path is still handed to the image loader
         // below.
         if (orImg == null) {
-            u4273_2.䋎("图片找不到，请选择系统相册", Toast.LENGTH_SHORT);
+            AppInit.showToast("图片找不到，请选择系统相册", Toast.LENGTH_SHORT);
         } else {
             int w = orImg.getWidth();
             int h = orImg.getHeight();

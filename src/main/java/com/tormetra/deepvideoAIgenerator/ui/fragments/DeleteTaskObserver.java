@@ -58,7 +58,7 @@ public final class DeleteTaskObserver implements Observer {
             } else {
                 String msg = jsonObjectWrapper.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    androidx.appcompat.widget.u4273_2.䋎(msg, 0);
+                    androidx.appcompat.widget.AppInit.showToast(msg, 0);
                 }
                 android.support.v4.media.CommonHelpers.reportUserValue("&code=", code, "stop", msg);
             }

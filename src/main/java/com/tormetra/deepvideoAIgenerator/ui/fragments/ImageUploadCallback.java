@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import upload.UploadCallback;
 import android.util.Log;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import com.tormetra.baselib.entities.ChatPicEntity;
 import app.AppContextHolder;
@@ -22,7 +22,7 @@ public final class ImageUploadCallback implements UploadCallback {
         Log.e("createPicture", "上传 OSS 失败：");
         AppContextHolder.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
-            public void run() { u4273_2.䋎("图片发送失败，请稍后重试", 0); }
+            public void run() { AppInit.showToast("图片发送失败，请稍后重试", 0); }
         });
     }
 

@@ -48,7 +48,7 @@ public final class PicUploadListener implements UploadCallback {
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                androidx.appcompat.widget.u4273_2.䋎("图片发送失败，请稍后重试", 0);
+                androidx.appcompat.widget.AppInit.showToast("图片发送失败，请稍后重试", 0);
             }
         });
     }

@@ -20,7 +20,7 @@ public final class PictureUploadObserver implements Observer {
         ChatFragment2 chat = owner;
         String result = (String) o;
         if (TextUtils.isEmpty(result)) {
-            androidx.appcompat.widget.u4273_2.䋎("图片上传失败，请稍后重试", 0);
+            androidx.appcompat.widget.AppInit.showToast("图片上传失败，请稍后重试", 0);
         } else {
             JsonObjectWrapper jsonObject = JsonParser.parse(result);
             String filePath = jsonObject.getString("filePath");
@@ -45,7 +45,7 @@ public final class PictureUploadObserver implements Observer {
                 // Other codes show msg only when it is non-empty.
                 String msg = resultJson.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    androidx.appcompat.widget.u4273_2.䋎(msg, 0);
+                    androidx.appcompat.widget.AppInit.showToast(msg, 0);
                 }
             }
         }

@@ -30,7 +30,7 @@ public final class PictureUploadObserver2 implements Observer{
             int i = AiChatFragment2.INITIAL_PAGE;
             fragment.getClass();
             if (TextUtils.isEmpty(a)) {
-                androidx.appcompat.widget.u4273_2.䋎("图片上传失败，请稍后重试", 0);
+                androidx.appcompat.widget.AppInit.showToast("图片上传失败，请稍后重试", 0);
             } else {
                 JsonObjectWrapper jSONObject = JsonParser.parseObject(a);
                 String filePath = jSONObject.getString("filePath");
@@ -40,7 +40,7 @@ public final class PictureUploadObserver2 implements Observer{
                 if (jSONObject2.getInteger("code").intValue() != 1) {
                     String string3 = jSONObject2.getString("msg");
                     if (!TextUtils.isEmpty(string3)) {
-                        androidx.appcompat.widget.u4273_2.䋎(string3, 0);
+                        androidx.appcompat.widget.AppInit.showToast(string3, 0);
                     }
                 } else {
                     Boolean bool = jSONObject2.getObject("result").getBoolean("success");

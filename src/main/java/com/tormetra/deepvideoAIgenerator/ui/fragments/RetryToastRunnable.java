@@ -9,6 +9,6 @@ public final class RetryToastRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        androidx.appcompat.widget.u4273_2.䋎("有在制作中的视频,无法进行重试", 0);
+        androidx.appcompat.widget.AppInit.showToast("有在制作中的视频,无法进行重试", 0);
     }
 }

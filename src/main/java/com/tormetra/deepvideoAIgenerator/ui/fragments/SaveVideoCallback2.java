@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import android.app.Application;
 import android.support.v4.media.FormBodyHelper;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 import androidx.fragment.app.ActivityAndReportHelpers;
 
 import com.tormetra.baselib.net.Contact;
@@ -25,12 +25,12 @@ public final class SaveVideoCallback2 implements Contact.SaveVideoToLocationCall
             // point.
             AppContextHolder.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
-                public void run() { u4273_2.䋎("视频已保存至相册", 0); }
+                public void run() { AppInit.showToast("视频已保存至相册", 0); }
             });
         } else {
             AppContextHolder.AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override
-                public void run() { u4273_2.䋎("视频保存失败，请稍后重试", 0); }
+                public void run() { AppInit.showToast("视频保存失败，请稍后重试", 0); }
             });
             Application app = AppContextHolder.AppLifecycleManager.application;
 

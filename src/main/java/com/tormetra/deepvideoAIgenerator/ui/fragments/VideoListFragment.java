@@ -422,7 +422,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
                 // this item come back through DownloadCallback.
                 StringBuilder pathBuilder = new StringBuilder();
                 android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.appContext, "video", pathBuilder, "/video_");
-                String saveVideoPath = androidx.appcompat.widget.u4273_2.Ῥ(pathBuilder, copyTask.id, "_", ".mp4");
+                String saveVideoPath = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(pathBuilder, copyTask.id, "_", ".mp4");
                 FileDownloader.getInstance().addListener(videoItem.videoUrl, saveVideoPath, new DownloadCallback(this, videoItem));
             }
         }

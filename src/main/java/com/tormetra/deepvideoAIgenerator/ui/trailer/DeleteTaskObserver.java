@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 import androidx.lifecycle.Observer;
 
 import com.tormetra.baselib.entities.AiStoryBoardEntity;
@@ -65,7 +65,7 @@ public final class DeleteTaskObserver implements Observer {
                 String errMsg = rootObject.getString("msg");
 
                 if (!TextUtils.isEmpty(errMsg)) {
-                    u4273_2.䋎(errMsg, Toast.LENGTH_SHORT);
+                    AppInit.showToast(errMsg, Toast.LENGTH_SHORT);
                 }
                 CommonHelpers.reportUserValue("&code=", code, "stop", errMsg);
             }

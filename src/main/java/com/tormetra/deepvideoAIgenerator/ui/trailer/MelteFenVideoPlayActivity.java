@@ -28,7 +28,8 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.activity.OnBackPressedDispatcher;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.annotation.NonNull;
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
+import androidx.appcompat.widget.StringBuilderUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 
@@ -245,7 +246,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                         Toast.makeText(AppContextHolder.getCurrentActivity(), AppContextHolder.getCurrentActivity().getString(R.string.m_c_689), Toast.LENGTH_SHORT).show();
                         StringBuilder pathBuilder = new StringBuilder();
                         pathBuilder.append(AppContextHolder.application.getExternalFilesDir("video")).append("/video_");
-                        String path = u4273_2.Ῥ(pathBuilder, task.id, "_", ".mp4");
+                        String path = StringBuilderUtils.appendAndBuild(pathBuilder, task.id, "_", ".mp4");
                         FileDownloader.getInstance().addListener(task.videoUrl, path, new TrailerVideoDownloadCallback(this));
                     }
                 }
@@ -476,7 +477,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
         if (millis > DEFAULT_INDEX) {
             // 跳转视频指定位置
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                androidx.appcompat.widget.u117d_2.ๆ(mediaPlayer, millis);
+                androidx.appcompat.widget.MediaPlayerSeekCompat.seekToClosest(mediaPlayer, millis);
             } else {
                 mediaPlayer.seekTo((int) millis);
             }
@@ -697,7 +698,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                     Toast.makeText(AppContextHolder.getCurrentActivity(), AppContextHolder.getCurrentActivity().getString(R.string.m_c_689), Toast.LENGTH_SHORT).show();
                     StringBuilder pathBuilder = new StringBuilder();
                     pathBuilder.append(AppContextHolder.application.getExternalFilesDir("video")).append("/video_");
-                    String path = u4273_2.Ῥ(pathBuilder, task.id, "_", ".mp4");
+                    String path = StringBuilderUtils.appendAndBuild(pathBuilder, task.id, "_", ".mp4");
                     FileDownloader.getInstance().addListener(task.videoUrl, path, new DownloadListener() {
                         @Override
                         public void onSuccess(@NonNull String path) {
@@ -789,14 +790,14 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                             AppContextHolder.getCurrentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    u4273_2.䋎("视频已保存至相册", 0);
+                                    AppInit.showToast("视频已保存至相册", 0);
                                 }
                             });
                         } else {
                             AppContextHolder.getCurrentActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    u4273_2.䋎("视频保存失败，请稍后重试", 0);
+                                    AppInit.showToast("视频保存失败，请稍后重试", 0);
                                 }
                             });
                             // For example, code 2 gives "&code=2&msg=" followed by the encoded

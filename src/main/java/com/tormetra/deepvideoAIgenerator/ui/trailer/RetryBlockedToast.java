@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 /**
  * Shows a short toast that retry is blocked while another video is being made.
@@ -10,6 +10,6 @@ import androidx.appcompat.widget.u4273_2;
 public final class RetryBlockedToast implements Runnable {
     @Override
     public final void run() {
-        u4273_2.䋎("有在制作中的视频,无法进行重试", Toast.LENGTH_SHORT);
+        AppInit.showToast("有在制作中的视频,无法进行重试", Toast.LENGTH_SHORT);
     }
 }

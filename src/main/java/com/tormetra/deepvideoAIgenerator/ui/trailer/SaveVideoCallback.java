@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.trailer;
 import android.app.Activity;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import app.AppContextHolder;
 
@@ -28,7 +28,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
             cur.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    u4273_2.䋎("视频已保存至相册", Toast.LENGTH_SHORT);
+                    AppInit.showToast("视频已保存至相册", Toast.LENGTH_SHORT);
                 }
             });
         } else {
@@ -36,7 +36,7 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
             cur.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    u4273_2.䋎("视频保存失败，请稍后重试", Toast.LENGTH_SHORT);
+                    AppInit.showToast("视频保存失败，请稍后重试", Toast.LENGTH_SHORT);
                 }
             });
             // Only failures are reported, with the status code, the escaped message and

@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
 import android.app.Application;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 import androidx.fragment.app.ActivityAndReportHelpers;
 
 import app.AppLifecycleManager;
@@ -28,7 +28,7 @@ public final class SaveVideoLocationCallback implements Contact.SaveVideoToLocat
             AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                 @Override // java.lang.Runnable
                 public void run() {
-                    u4273_2.䋎("视频已保存至相册", 0);
+                    AppInit.showToast("视频已保存至相册", 0);
                 }
             });
             return;
@@ -36,7 +36,7 @@ public final class SaveVideoLocationCallback implements Contact.SaveVideoToLocat
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
-                u4273_2.䋎("视频保存失败，请稍后重试", 0);
+                AppInit.showToast("视频保存失败，请稍后重试", 0);
             }
         });
         // Only failures are reported, carrying both the result code and the message.

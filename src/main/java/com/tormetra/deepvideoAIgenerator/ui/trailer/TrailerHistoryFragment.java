@@ -137,7 +137,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
                         androidx.core.content.TextAndListHelpers.newBuilder("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
                 StringBuilder builder = new StringBuilder();
                 android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.application, "video", builder, "/video_");
-                String path = androidx.appcompat.widget.u4273_2.Ῥ(builder, task.id, "_", ".mp4");
+                String path = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
                 FileDownloader.getInstance().addListener(entity.videoUrl, path,
                         new ShareVideoCallback(fragment, entity));
             }

@@ -2,7 +2,7 @@ package com.tormetra.libaimusic.ui.fragment;
 
 import android.app.Activity;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.AppInit;
 
 import app.AppContextHolder;
 
@@ -49,7 +49,7 @@ public final class MusicPlayCallback implements MusicProgressManage.ProgressList
         currentActivity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                u4273_2.䋎("播放失败，请切换网络后重试", 0);
+                AppInit.showToast("播放失败，请切换网络后重试", 0);
             }
         });
     }

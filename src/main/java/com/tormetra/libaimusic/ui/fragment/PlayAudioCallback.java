@@ -39,6 +39,6 @@ public final class PlayAudioCallback implements MusicProgressManage.PlayStateLis
         fragment.viewModel.setLoading(false);
         // The failure toast is posted to the UI thread of the current activity.
         Activity top = AppContextHolder.getCurrentActivity();
-        top.runOnUiThread(() -> androidx.appcompat.widget.u4273_2.䋎("播放失败，请切换网络后重试", 0));
+        top.runOnUiThread(() -> androidx.appcompat.widget.AppInit.showToast("播放失败，请切换网络后重试", 0));
     }
 }

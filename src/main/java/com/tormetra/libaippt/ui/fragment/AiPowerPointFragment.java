@@ -53,8 +53,6 @@ import app.ai.model.ChatTaskType;
 import app.ai.callback.AiViewModelFactory;
 
 import app.tasks.DispatchListener;
-import u376d.u3508_2;
-import u376d.u35ac_2;
 
 import views.ViewLookup;
 
@@ -95,15 +93,15 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
         viewModel = new ViewModelProvider(requireActivity(), new AiViewModelFactory()).get(viewmodel.AiPptViewModel.class);
         viewModel.templateLiveData.observe(this, new PowerPointThemeObserver(0, this));
         viewModel.ideaReportLiveData.observe(this, new PowerPointIdeaReportObserver(0, this));
-        viewModel.tagLiveData.observe(this, new u376d.u376d_2(2, this));
-        viewModel.dispatchLiveData.observe(this, new u544.u376d_2(4, this));
+        viewModel.tagLiveData.observe(this, new TemplateTagsObserver(2, this));
+        viewModel.dispatchLiveData.observe(this, new CategoryTemplatesObserver(4, this));
         viewModel.loadStateLiveData.observe(this, new LoadingObserver(4, this));
 
         //tab栏初始化
         RecyclerView rvTab = binding.rvTab;
         rvTab.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
         binding.rvTab.addItemDecoration(new decoration.SpaceDecoration(requireContext().getResources().getDimensionPixelSize(com.tormetra.baselib.R.dimen.dp_4)));
-        tabAdapter = new adapters.TabAdapter(requireContext(), new u35ac_2(21, this));
+        tabAdapter = new adapters.TabAdapter(requireContext(), new PptTabSelectedListener(21, this));
         binding.rvTab.setAdapter(tabAdapter);
         tabAdapter.setList(ppt.PptTabType.powerPointTabList);
         // Must point at the same entry that applyTab receives below. Both use index 0 of
@@ -316,7 +314,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
         } else if (v == binding.tvFullScreenChange) {//展示大输入框
             // The dialog starts from the current text and the active pptType.
             inputPopup = new dialogs.PowerPointConfigDialog(fragmentActivity, pptType, binding.etInputPptContent.getText().toString());
-            inputPopup.actionCallback = new u3508_2(19, this);
+            inputPopup.actionCallback = new FullScreenInputDoneListener(19, this);
             inputPopup.setOnDismissListener(new PowerPointInputDismissListener(this));
             inputPopup.show();
 
@@ -458,7 +456,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
 
         // Template previews hand this launcher to their activities. It must be assigned before a
         // template can be clicked.
-        resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new contract.ResultContract(), new u376d.u117d_2(12, this));
+        resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new contract.ResultContract(), new TemplatePreviewResultCallback(12, this));
         binding.etInputPptContent.addTextChangedListener(new app.NoOpTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

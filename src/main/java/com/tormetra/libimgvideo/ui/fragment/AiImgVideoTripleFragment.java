@@ -256,19 +256,19 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
 
         } else if (v == binding.threeLeftCrop) {
             if (TextUtils.isEmpty(leftImagePath)) {
-                androidx.appcompat.widget.u4273_2.䋎("请先选择图片", 0);
+                androidx.appcompat.widget.AppInit.showToast("请先选择图片", 0);
                 return;
             }
             openCropPage(PicLayout.ThirdLeft.id);
         } else if (v == binding.threeMiddleCrop) {
             if (TextUtils.isEmpty(middleImagePath)) {
-                androidx.appcompat.widget.u4273_2.䋎("请先选择图片", 0);
+                androidx.appcompat.widget.AppInit.showToast("请先选择图片", 0);
                 return;
             }
             openCropPage(PicLayout.ThirdMiddle.id);
         } else if (v == binding.threeRightCrop) {
             if (TextUtils.isEmpty(rightImagePath)) {
-                androidx.appcompat.widget.u4273_2.䋎("请先选择图片", 0);
+                androidx.appcompat.widget.AppInit.showToast("请先选择图片", 0);
                 return;
             }
             openCropPage(PicLayout.ThirdRight.id);
@@ -1029,13 +1029,13 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             //左图
             CropImageEntity leftEntity = CropImageManager.findCropImageForUrl(PicLayout.ThirdLeft.id, leftImagePath);
             if (leftEntity == null) {
-                androidx.appcompat.widget.u4273_2.䋎("请更换图片后，进行裁剪", 0);
+                androidx.appcompat.widget.AppInit.showToast("请更换图片后，进行裁剪", 0);
                 return;
             }
             //中图
             CropImageEntity middleEntity = CropImageManager.findCropImageForUrl(PicLayout.ThirdMiddle.id, middleImagePath);
             if (middleEntity == null) {
-                androidx.appcompat.widget.u4273_2.䋎("请更换图片后，进行裁剪", 0);
+                androidx.appcompat.widget.AppInit.showToast("请更换图片后，进行裁剪", 0);
                 return;
             }
             cropIntent.putExtra("aiImgVideoTypeId", aiImgVideoTypeId);
@@ -1045,7 +1045,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             if (!TextUtils.isEmpty(rightImagePath)) {
                 CropImageEntity rightEntity = CropImageManager.findCropImageForUrl(PicLayout.ThirdRight.id, rightImagePath);
                 if (rightEntity == null) {
-                    androidx.appcompat.widget.u4273_2.䋎("请更换图片后，进行裁剪", 0);
+                    androidx.appcompat.widget.AppInit.showToast("请更换图片后，进行裁剪", 0);
                     return;
                 }
                 cropIntent.putExtra("crop_right_img_path", getCropOrSourcePath(rightEntity));

@@ -491,7 +491,7 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
         // configured page opens, and otherwise a toast asks for initialisation.
         if (UserManage.isTestDevice()) {
             if (TextUtils.isEmpty(UserManage.getUserBean().aiZaltaRelFuncTestVideoPath)) {
-                androidx.appcompat.widget.u4273_2.䋎("请先初始化调试内容", Toast.LENGTH_SHORT);
+                androidx.appcompat.widget.AppInit.showToast("请先初始化调试内容", Toast.LENGTH_SHORT);
                 return;
             }
             onConfirm2();

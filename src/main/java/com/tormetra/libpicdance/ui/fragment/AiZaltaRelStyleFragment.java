@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.u4273_2;
+import androidx.appcompat.widget.StringBuilderUtils;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -268,7 +268,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
                 StringBuilder builder = androidx.core.content.TextAndListHelpers.newBuilder(android.support.v4.media.FormBodyHelper.lengthPlus(versionName,
                         android.support.v4.media.FormBodyHelper.lengthPlus(libraryTag, android.support.v4.media.FormBodyHelper.lengthPlus(hash, 42))),
                         "Release ", hash, " [", "AndroidXMedia/1.0.0-alpha");
-                u4273_2.䁒(builder, "] [", libraryTag, "] [", versionName);
+                StringBuilderUtils.appendAll(builder, "] [", libraryTag, "] [", versionName);
                 Log.i("ExoPlayerImpl", builder.append("]").toString());
                 PlayerInternal internalPlayer = impl.internalPlayer;
                 boolean released;

@@ -1,4 +1,4 @@
-package u376d;
+package com.tormetra.libaippt.ui.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -8,7 +8,6 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.tormetra.libaippt.entities.PowerPointTemplateEntity;
-import com.tormetra.libaippt.ui.fragment.AiPowerPointFragment;
 
 import java.util.List;
 
@@ -18,11 +17,11 @@ import java.util.List;
  * from the all-templates panel (then closed) the template selected there, matched by id;
  * otherwise the previewed position. The PPT page passes kind 12.
  */
-public final class u117d_2 implements ActivityResultCallback {
+public final class TemplatePreviewResultCallback implements ActivityResultCallback {
     public final int kind;
     public final Object target;
 
-    public u117d_2(int kind, Object target) {
+    public TemplatePreviewResultCallback(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -7,13 +7,13 @@ import android.net.Uri;
 /**
  * Static helper the app shares for reading a media row.
  */
-public final class u3dad_2 {
+public final class ContentQueryHelper {
 
     /**
      * All rows of uri with the given columns (e.g. MediaStore.Images.Media.DATA), unfiltered and
      * unsorted; null when the provider answers none. The caller closes the cursor.
      */
-    public static Cursor 䌃(ContentResolver resolver, Uri uri, String[] projection) {
+    public static Cursor queryAll(ContentResolver resolver, Uri uri, String[] projection) {
         return resolver.query(uri, projection, null, null, null);
     }
 }

@@ -25,11 +25,11 @@ import app.AppContextHolder;
  * Small task chosen by type, posted to a handler or the UI thread with one target. Each case casts
  * the target to the type its poster passes.
  */
-public final class u1e74_2 implements Runnable {
+public final class PostedTaskRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public u1e74_2(int type, Object target) {
+    public PostedTaskRunnable(int type, Object target) {
         this.type = type;
         this.target = target;
     }
@@ -98,7 +98,7 @@ public final class u1e74_2 implements Runnable {
                 return;
             }
             default:
-                throw new IllegalArgumentException("u1e74_2 has no case " + type);
+                throw new IllegalArgumentException("PostedTaskRunnable has no case " + type);
         }
     }
 }

@@ -1,10 +1,8 @@
-package u376d;
+package com.tormetra.libaippt.ui.fragment;
 
 import android.text.TextUtils;
 
 import androidx.lifecycle.Observer;
-
-import com.tormetra.libaippt.ui.fragment.AiPowerPointFragment;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,11 +16,11 @@ import java.util.List;
  * AiPowerPointFragment: the tag row shows them with the first selected, and the templates of the
  * first tag are loaded; without tags those of all categories ("全部"). The PPT page passes kind 2.
  */
-public final class u376d_2 implements Observer {
+public final class TemplateTagsObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public u376d_2(int kind, Object target) {
+    public TemplateTagsObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -6,10 +6,10 @@ import com.tormetra.baselib.widgets.AiComparisonImageView;
  * Auto sweep of a before/after picture: each run moves the divider one step and runs again after
  * SWEEP_DELAY_MS on the view's handler, until the view is detached (which clears that handler).
  */
-public final class u12b8_2 implements Runnable {
+public final class ComparisonSweepRunnable implements Runnable {
     public final AiComparisonImageView view;
 
-    public u12b8_2(AiComparisonImageView view) {
+    public ComparisonSweepRunnable(AiComparisonImageView view) {
         this.view = view;
     }
 

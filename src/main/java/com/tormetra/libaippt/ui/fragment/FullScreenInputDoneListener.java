@@ -1,6 +1,4 @@
-package u376d;
-
-import com.tormetra.libaippt.ui.fragment.AiPowerPointFragment;
+package com.tormetra.libaippt.ui.fragment;
 
 import events.Wrapper;
 
@@ -8,11 +6,11 @@ import events.Wrapper;
  * The done button of the full-screen input dialog hands its edited text back to
  * AiPowerPointFragment's input. The PPT page passes kind 19.
  */
-public final class u3508_2 implements Wrapper.Listener {
+public final class FullScreenInputDoneListener implements Wrapper.Listener {
     public final int kind;
     public final Object target;
 
-    public u3508_2(int kind, Object target) {
+    public FullScreenInputDoneListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -1,6 +1,4 @@
-package u376d;
-
-import com.tormetra.libaippt.ui.fragment.AiPowerPointFragment;
+package com.tormetra.libaippt.ui.fragment;
 
 import app.source.Source;
 import ppt.PptTabType;
@@ -9,11 +7,11 @@ import ppt.PptTabType;
  * Tab listener of AiPowerPointFragment's tab row: the picked tab is applied to the page. The PPT
  * page passes kind 21.
  */
-public final class u35ac_2 implements Source.SourceListener {
+public final class PptTabSelectedListener implements Source.SourceListener {
     public final int kind;
     public final Object target;
 
-    public u35ac_2(int kind, Object target) {
+    public PptTabSelectedListener(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }

@@ -4,9 +4,9 @@ package androidx.camera.view;
  * The app's copy of camera-view's PreviewViewImplementation (package-private in camera-view):
  * only its listener type is used here.
  */
-public final class u12b8_2 {
+public final class PreviewViewImplementationCopy {
 
-    private u12b8_2() {
+    private PreviewViewImplementationCopy() {
     }
 
     /**

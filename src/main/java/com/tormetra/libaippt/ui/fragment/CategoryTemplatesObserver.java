@@ -1,11 +1,10 @@
-package u544;
+package com.tormetra.libaippt.ui.fragment;
 
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
 
 import com.tormetra.libaippt.entities.PowerPointTemplateEntity;
-import com.tormetra.libaippt.ui.fragment.AiPowerPointFragment;
 
 import java.util.List;
 
@@ -18,11 +17,11 @@ import json.JsonParser;
  * panel that asked for the full list (showAll) scrolls to the selected template. The PPT page
  * passes kind 4.
  */
-public final class u376d_2 implements Observer {
+public final class CategoryTemplatesObserver implements Observer {
     public final int kind;
     public final Object target;
 
-    public u376d_2(int kind, Object target) {
+    public CategoryTemplatesObserver(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
