@@ -53,7 +53,7 @@ import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable2;
 import com.tormetra.deepvideoAIgenerator.ui.ScheduleUpdateTask;
 import com.tormetra.deepvideoAIgenerator.ui.MediaCompletionListener;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonSelectWidget;
-import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonSelectWidget$1;
+import com.tormetra.deepvideoAIgenerator.widgets.PersonExtractCallback;
 import com.tormetra.libaimusic.mgr.AiMusicProduceManage$2;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 import com.tormetra.libaiperson.entities.DallaVoQueryCharEntity;
@@ -343,7 +343,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 11: {
-                QuateTorPersonSelectWidget$1 personSelectCallback = (QuateTorPersonSelectWidget$1) firstArg;
+                PersonExtractCallback personSelectCallback = (PersonExtractCallback) firstArg;
                 String responseBody = (String) secondArg;
                 FormBody requestBody = (FormBody) thirdArg;
 

@@ -3,18 +3,18 @@ package status;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragmentActionListener;
 
 /**
  * Generating state of the chat tools page, posted from the dialogue adapter's setStatus: the host
  * ChatToolsActivity shows or hides its "to bottom" button and scrolls for the given type.
  */
 public final class StatusRunnable implements Runnable {
-    public final ChatFragment$1 listener;
+    public final ChatFragmentActionListener listener;
     public final Boolean status;
     public final int type;
 
-    public StatusRunnable(ChatFragment$1 listener, Boolean status, int type) {
+    public StatusRunnable(ChatFragmentActionListener listener, Boolean status, int type) {
         this.listener = listener;
         this.status = status;
         this.type = type;

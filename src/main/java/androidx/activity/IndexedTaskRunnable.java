@@ -26,7 +26,7 @@ import com.tormetra.baselib.entities.TaskEntity;
 import com.tormetra.baselib.pop.PopUpdateVipCopyright;
 import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.widgets.QuateTorPicChatVoiceButton;
-import com.tormetra.deepvideoAIgenerator.manage.AiScriptFunctionManage$1;
+import com.tormetra.deepvideoAIgenerator.manage.WenxinScriptBoardCallback;
 import com.tormetra.deepvideoAIgenerator.manage.MixVideoTaskManager;
 import com.tormetra.deepvideoAIgenerator.pop.PopHistorySessionHint;
 import com.tormetra.deepvideoAIgenerator.pop.PopHistorySessionHintDismissRunnable;
@@ -252,7 +252,7 @@ public final class IndexedTaskRunnable implements Runnable {
                 ((QuateTorPicChatVoiceButton) obj).recorder.stopRecordAudio();
                 return;
             case 23:
-                Toast.makeText(((AiScriptFunctionManage$1) obj).owner.dataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((WenxinScriptBoardCallback) obj).owner.dataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             case 24:
                 MixVideoTaskManager.pollSchedule((TaskEntity) obj);

@@ -18,7 +18,7 @@ import com.tormetra.baselib.utils.TtsManager;
 import com.tormetra.baselib.widgets.QuateTorControlVideoView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.deepvideoAIgenerator.manage.MixVideoTaskManager;
-import com.tormetra.deepvideoAIgenerator.pop.DialogAdjustPicDescribe$3;
+import com.tormetra.deepvideoAIgenerator.pop.AdjustPicDescribeCheckCallback;
 import com.tormetra.deepvideoAIgenerator.pop.PopPaySubscribeVip;
 import com.tormetra.deepvideoAIgenerator.pop.PopVoiceConfigure;
 import com.tormetra.deepvideoAIgenerator.ui.AiPicDetailActivity;
@@ -194,7 +194,7 @@ public final class PostedCallbackRunnable implements Runnable {
                 MixVideoTaskManager.pollSchedule((TaskEntity) callback);
                 return;
             case 21:
-                ((DialogAdjustPicDescribe$3) callback).host.dismiss();
+                ((AdjustPicDescribeCheckCallback) callback).host.dismiss();
                 return;
             case 22:
                 BasePopupWindow basePopupWindow = ((PopPaySubscribeVip) callback).loadingView;

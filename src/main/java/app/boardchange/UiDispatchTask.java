@@ -28,11 +28,11 @@ import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivit
 import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoDeleteListener;
 import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.test.FuncTestActivity;
-import com.tormetra.deepvideoAIgenerator.ui.test.FuncTestActivity$8;
+import com.tormetra.deepvideoAIgenerator.ui.test.FuncTestVideoPickCallback;
 import com.tormetra.deepvideoAIgenerator.ui.test.MultiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable2;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleConfigWidget;
-import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleConfigWidget$1;
+import com.tormetra.deepvideoAIgenerator.widgets.PicStyleConfigListCallback;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaimusic.ScriptPrinterCallback;
 import com.tormetra.libaimusic.pop.MusicStyleCallback;
@@ -236,7 +236,7 @@ public final class UiDispatchTask implements Runnable {
 
             case 2:
                 String selectedVideoPath = (String) payload;
-                FuncTestActivity$8 selectCallback = (FuncTestActivity$8) target;
+                FuncTestVideoPickCallback selectCallback = (FuncTestVideoPickCallback) target;
                 FuncTestActivity host8 = selectCallback.this$0;
                 // Flags are tested in this order and the first set one wins; with none set the
                 // path goes to the double-video slot. Each branch stores the path in the user bean
@@ -262,7 +262,7 @@ public final class UiDispatchTask implements Runnable {
 
             case 3:
                 IOException ioException = (IOException) payload;
-                QuateTorPicStyleConfigWidget$1 styleCallback = (QuateTorPicStyleConfigWidget$1) target;
+                PicStyleConfigListCallback styleCallback = (PicStyleConfigListCallback) target;
                 Objects.toString(ioException);
                 UserManage.reportRequestError("query_video_style_v2", ioException.getMessage());
                 // On a failed style query the local style list is used with its first entry

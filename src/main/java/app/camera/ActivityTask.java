@@ -8,8 +8,8 @@ import com.tormetra.baselib.R;
 import com.tormetra.baselib.entities.aimusic.AiMusicRecStyleEntity;
 import com.tormetra.baselib.entities.functest.FuncTestAnimChatEntity;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
-import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity$3;
-import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideAttributionListener;
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideV2AttributionListener;
 import com.tormetra.deepvideoAIgenerator.utils.TypingCallback;
 import com.tormetra.deepvideoAIgenerator.utils.TypingSequencer;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
@@ -51,13 +51,13 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             case 1: {
-                GuideActivity$3 callback = (GuideActivity$3) argA;
+                GuideAttributionListener callback = (GuideAttributionListener) argA;
                 callback.host.hideLoading();
                 callback.host.showFallbackView();
                 return;
             }
             case 2: {
-                GuideActivityV2$1 callback = (GuideActivityV2$1) argA;
+                GuideV2AttributionListener callback = (GuideV2AttributionListener) argA;
                 callback.host.hideLoading();
                 Log.d("wdc", "registerAttribution_onRequestError");
                 callback.host.playNextStep();

@@ -28,13 +28,13 @@ import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.widgets.QuateTorControlVideoView;
 import com.tormetra.deepvideoAIgenerator.R;
-import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideV2AttributionListener;
 import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.test.GoodsXcResultCallback;
 import com.tormetra.deepvideoAIgenerator.ui.test.MultiActionRunnable;
-import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView$3;
+import com.tormetra.deepvideoAIgenerator.widgets.TestVideoPickCallback;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleConfigWidget;
-import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleConfigWidget$1;
+import com.tormetra.deepvideoAIgenerator.widgets.PicStyleConfigListCallback;
 import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel;
 import com.tormetra.libaimusic.widgets.AiMusicControlWidget;
 import com.tormetra.libaiperson.DallaVoMakeActivity;
@@ -96,9 +96,9 @@ public final class DispatchRunnable implements Runnable {
     public final void run() {
         switch (action) {
             case 0: {
-                ((GuideActivityV2$1) target).host.hideLoading();
+                ((GuideV2AttributionListener) target).host.hideLoading();
                 Log.d("dev", "registerAttribution_exception");
-                ((GuideActivityV2$1) target).host.playNextStep();
+                ((GuideV2AttributionListener) target).host.playNextStep();
                 return;
             }
             case 1: {
@@ -184,11 +184,11 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ((QuateTorFuncTestVideoUploadView$3) target).this$0.showVideo((String) arg);
+                ((TestVideoPickCallback) target).this$0.showVideo((String) arg);
                 return;
             }
             case 6: {
-                QuateTorPicStyleConfigWidget$1 styleCallback = (QuateTorPicStyleConfigWidget$1) target;
+                PicStyleConfigListCallback styleCallback = (PicStyleConfigListCallback) target;
                 String json = (String) arg;
                 try {
                     VideoStyleEntity styleEntity = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, json);

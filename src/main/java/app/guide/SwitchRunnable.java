@@ -24,7 +24,7 @@ import com.tormetra.baselib.mgr.VideoProcessManage;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.utils.PlaybackStats;
-import com.tormetra.deepvideoAIgenerator.ui.test.FuncTestActivity$8;
+import com.tormetra.deepvideoAIgenerator.ui.test.FuncTestVideoPickCallback;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
 import com.tormetra.libaiperson.RecordVideoActivity;
@@ -93,7 +93,7 @@ public final class SwitchRunnable implements Runnable {
                 ((LinearLayout) animationEndListener.fragment.binding.optionsRow).startAnimation(alphaAnimation);
                 break;
             case 1:
-                FuncTestActivity$8 funcTestActivity$8 = (FuncTestActivity$8) target;
+                FuncTestVideoPickCallback videoPickCallback = (FuncTestVideoPickCallback) target;
                 ActivityResult result = (ActivityResult) payload;
                 // Assumes the result carries an Intent with a data URI; a cancelled pick with no
                 // data throws here.
@@ -107,7 +107,7 @@ public final class SwitchRunnable implements Runnable {
                 file.length();
                 file.exists();
                 // The resolved path is handed back to the activity on its UI thread.
-                funcTestActivity$8.this$0.runOnUiThread(new UiDispatchTask(funcTestActivity$8, 2, picturePath));
+                videoPickCallback.this$0.runOnUiThread(new UiDispatchTask(videoPickCallback, 2, picturePath));
                 break;
             case 2:
                 ToastMessageCallback toastMessageCallback = (ToastMessageCallback) target;

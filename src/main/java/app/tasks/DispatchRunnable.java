@@ -32,12 +32,12 @@ import com.tormetra.baselib.widgets.QuateTorMixVideoClipView;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 import com.tormetra.deepvideoAIgenerator.ui.AiMixVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.CalnoVikDanceInspirationActivity;
-import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity$6;
+import com.tormetra.deepvideoAIgenerator.ui.SimulatedProgressRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.ChatActivity;
 import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment;
-import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity$5;
+import com.tormetra.deepvideoAIgenerator.ui.test.SimulatedScheduleRunnable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -398,7 +398,7 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 22:
-                MivoViaScheduleActivity$6 scheduleCallback = (MivoViaScheduleActivity$6) this.target;
+                SimulatedProgressRunnable scheduleCallback = (SimulatedProgressRunnable) this.target;
                 VideoScheduleBean videoScheduleBean = (VideoScheduleBean) this.argument;
                 // The duration is fixed at 136000 ms for display and stored as the string "136",
                 // in seconds, whatever the bean held before.
@@ -476,7 +476,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             default:
                 // Same steps as type 22, applied to the test schedule screen.
-                AiFuncTestVideoScheduleActivity$5 testScheduleCallback = (AiFuncTestVideoScheduleActivity$5) this.target;
+                SimulatedScheduleRunnable testScheduleCallback = (SimulatedScheduleRunnable) this.target;
                 VideoScheduleBean videoScheduleBean2 = (VideoScheduleBean) this.argument;
                 String formatDuration2 = common.CommonUtils.formatDuration(136000L);
                 testScheduleCallback.this$0.durationView.setText(formatDuration2);

@@ -65,7 +65,7 @@ import com.tormetra.baselib.utils.FuncAccessGate;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.pop.PopFrameCreateDynamicDescribe;
-import com.tormetra.deepvideoAIgenerator.pop.PopFrameCreateDynamicDescribe$3;
+import com.tormetra.deepvideoAIgenerator.pop.FrameDynamicDescribeCheckCallback;
 import com.tormetra.deepvideoAIgenerator.pop.PopSelectPerson;
 import com.tormetra.deepvideoAIgenerator.pop.PopSelectPersonHttpCallback;
 import com.tormetra.deepvideoAIgenerator.ui.AiMixVideoScheduleActivity;
@@ -322,7 +322,7 @@ public final class DispatchTask implements Runnable {
                 new PopCommentStarReminder(application).showPopupWindow();
                 return;
             case 21:
-                PopFrameCreateDynamicDescribe$3 describeCallback = (PopFrameCreateDynamicDescribe$3) this.primary;
+                FrameDynamicDescribeCheckCallback describeCallback = (FrameDynamicDescribeCheckCallback) this.primary;
                 String description = (String) this.secondary;
                 // The popup is dismissed before the listener runs. The listener is optional, and
                 // when it is set it must be an AdjustPicDescribeHandler or the cast throws.

@@ -21,7 +21,7 @@ import com.tormetra.baselib.widgets.AiComparisonImageView;
 import com.tormetra.baselib.widgets.AiComparisonImageView2;
 import com.tormetra.deepvideoAIgenerator.ui.CalnoVikDanceInspirationActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaInspirationActivity;
-import com.tormetra.deepvideoAIgenerator.ui.ChatActivity$1$1;
+import com.tormetra.deepvideoAIgenerator.ui.ChatSuggestionBinder;
 import com.tormetra.deepvideoAIgenerator.widgets.ScalableVideoView;
 import com.tormetra.libaippt.mgr.AiChatManage$2;
 import com.tormetra.libaippt.mgr.AiChatRequester;
@@ -203,7 +203,7 @@ public final class SwitchTask implements Runnable {
                 break;
             }
             case 6: {
-                ChatActivity$1$1 callback = (ChatActivity$1$1) firstArg;
+                ChatSuggestionBinder callback = (ChatSuggestionBinder) firstArg;
                 List list = (List) secondArg;
                 BaseViewHolder holder = (BaseViewHolder) thirdArg;
                 // Binding goes to the list adapter of the ChatActivity that encloses the nested

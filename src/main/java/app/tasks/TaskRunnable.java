@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.tormetra.baselib.net.Contact;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.net.ServerAddressInterceptor;
-import com.tormetra.deepvideoAIgenerator.manage.AiScriptFunctionManage$1;
+import com.tormetra.deepvideoAIgenerator.manage.WenxinScriptBoardCallback;
 import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
 import com.tormetra.libaippt.mgr.AiChatManage$1;
 import com.tormetra.libaippt.ui.PowerPointWebActivity;
@@ -188,7 +188,7 @@ public final class TaskRunnable implements Runnable {
                     // manager.
                     picPromptManager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                     Call mCall = picPromptManager.httpClient.newCall(request);
-                    mCall.enqueue(new AiScriptFunctionManage$1(picPromptManager, list, messageSerializer));
+                    mCall.enqueue(new WenxinScriptBoardCallback(picPromptManager, list, messageSerializer));
                 } catch (IOException e) {
                     Log.d("wdc", "IOException");
                     e.printStackTrace();

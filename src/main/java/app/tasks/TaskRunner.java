@@ -68,7 +68,7 @@ import com.tormetra.deepvideoAIgenerator.pop.PopVoiceConfigure;
 import com.tormetra.deepvideoAIgenerator.ui.AiPicExampleDetailActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerCallback;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
-import com.tormetra.deepvideoAIgenerator.ui.ImageSaveHandler$1;
+import com.tormetra.deepvideoAIgenerator.ui.ExampleWatermarkListener;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayActivity;
 import com.tormetra.deepvideoAIgenerator.ui.boardchange.AiChangeBoardListActivityV2;
@@ -446,7 +446,7 @@ public final class TaskRunner implements Runnable {
             case 21: {
 
                 //查看作品
-                ImageSaveHandler$1 watermarkListener = (ImageSaveHandler$1) this.target;
+                ExampleWatermarkListener watermarkListener = (ExampleWatermarkListener) this.target;
                 java.lang.String imagePath = (java.lang.String) this.argument;
                 AiPicExampleDetailActivity activity = watermarkListener.this$0.activity;
                 WatermarkProcessor.getInstance();

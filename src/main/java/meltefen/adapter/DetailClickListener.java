@@ -3,7 +3,7 @@ package meltefen.adapter;
 import android.view.View;
 
 import com.tormetra.baselib.entities.VideoDetailEntity;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryItemCallback;
 
 /**
  * Forwards a tap to the history fragment's showDetail for this entity.
@@ -27,7 +27,7 @@ public final class DetailClickListener implements View.OnClickListener {
         // With no callback set, the tap does nothing.
         if (actionCallback != null) {
             VideoDetailEntity entity = this.entity;
-            ((TrailerHistoryFragment$1) actionCallback).onPreview(entity);
+            ((TrailerHistoryItemCallback) actionCallback).onPreview(entity);
         }
     }
 }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.pop.PopFeedbackWindow;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryItemCallback;
 
 /**
  * Handles the feedback popup's submit for one history row. Note that the constructor takes its
@@ -41,7 +41,7 @@ public final class FeedbackListener implements PopFeedbackWindow.OnFeedbackListe
             imageView.setVisibility(View.GONE);
             imageView2.setImageDrawable(ContextCompat.getDrawable(adapter.context, R.mipmap.home_lan_s));
             imageView2.setVisibility(View.VISIBLE);
-            ((TrailerHistoryFragment$1) adapter.callback).onFeedback(2, videoDetailEntity, content);
+            ((TrailerHistoryItemCallback) adapter.callback).onFeedback(2, videoDetailEntity, content);
             return;
         }
         adapter.getClass();

@@ -6,7 +6,7 @@ import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.deepvideoAIgenerator.pop.PopHistoryTools;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.VideoDeleteListener;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryItemCallback;
 
 /**
  * Opens the history tools popup for one video.
@@ -22,10 +22,10 @@ public final class HistoryToolsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Ignored in edit mode. The callback must be a TrailerHistoryFragment$1, or the cast
+        // Ignored in edit mode. The callback must be a TrailerHistoryItemCallback, or the cast
         // throws.
         if (!this.holder.editMode && this.holder.callback != null) {
-            TrailerHistoryFragment fragment = ((TrailerHistoryFragment$1) this.holder.callback).host;
+            TrailerHistoryFragment fragment = ((TrailerHistoryItemCallback) this.holder.callback).host;
             (fragment.popupWindow = new PopHistoryTools(fragment.fragmentActivity, new VideoDeleteListener(fragment, this.entity, view, 2))).showPopupWindow(view);
         }
     }

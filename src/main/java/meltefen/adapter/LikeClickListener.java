@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.entities.VideoDetailEntity;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryItemCallback;
 
 /**
  * Like tap of a trailer row, the counterpart of FeedbackClickListener: the like icon turns
@@ -34,7 +34,7 @@ public final class LikeClickListener implements View.OnClickListener {
         likeView.setVisibility(View.VISIBLE);
         dislikeView.setVisibility(View.GONE);
         if (owner.callback != null) {
-            ((TrailerHistoryFragment$1) owner.callback).onFeedback(1, entity, "");
+            ((TrailerHistoryItemCallback) owner.callback).onFeedback(1, entity, "");
         }
     }
 }

@@ -3,7 +3,7 @@ package meltefen.adapter;
 import android.view.View;
 
 import com.tormetra.baselib.entities.VideoDetailEntity;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryItemCallback;
 
 /**
  * Starts a preview of the entry.
@@ -21,7 +21,7 @@ public final class PreviewClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Nothing happens in edit mode or without a callback.
         if (!this.holder.editMode && this.holder.callback != null) {
-            ((TrailerHistoryFragment$1) this.holder.callback).onPreview(this.entity);
+            ((TrailerHistoryItemCallback) this.holder.callback).onPreview(this.entity);
         }
     }
 }

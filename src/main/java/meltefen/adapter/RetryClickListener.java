@@ -14,7 +14,7 @@ import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryItemCallback;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.RetryBlockedToast;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerManageListener;
 import com.tormetra.libaitrailer.MelteFenMakeActivity;
@@ -46,9 +46,9 @@ public final class RetryClickListener implements View.OnClickListener {
         }
         TrailerHistoryAdapter.ActionCallback actionCallback = this.adapter.callback;
         if (actionCallback != null) {
-            // The callback must be TrailerHistoryFragment$1. Its outer fragment holds the
+            // The callback must be TrailerHistoryItemCallback. Its outer fragment holds the
             // trailer currently being made.
-            TrailerHistoryFragment$1 historyCallback = (TrailerHistoryFragment$1) actionCallback;
+            TrailerHistoryItemCallback historyCallback = (TrailerHistoryItemCallback) actionCallback;
             VideoDetailEntity videoDetailEntity = this.entity;
             TrailerHistoryFragment fragment = historyCallback.host;
             VideoDetailEntity videoDetailEntity2 = fragment.selectedVideo;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryItemCallback;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
 
 /**
@@ -23,7 +23,7 @@ public final class SetTrailerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (!this.holder.editMode && this.holder.callback != null) {
-            TrailerHistoryFragment$1 fragmentCallback = (TrailerHistoryFragment$1) this.holder.callback;
+            TrailerHistoryItemCallback fragmentCallback = (TrailerHistoryItemCallback) this.holder.callback;
             // Set before applyTrailer so the fragment already knows the selection.
             fragmentCallback.host.videoDetail = this.entity;
             // Added only when no stored detail has this taskId, so repeated taps do not add

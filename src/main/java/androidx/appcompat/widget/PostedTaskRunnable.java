@@ -12,7 +12,7 @@ import com.tormetra.baselib.utils.PopupUtils;
 import com.tormetra.deepvideoAIgenerator.ui.AiMixVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiPicExampleDetailActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity;
-import com.tormetra.deepvideoAIgenerator.ui.AiScriptAnswerActivity$9;
+import com.tormetra.deepvideoAIgenerator.ui.ScriptContentCheckCallback;
 import com.tormetra.deepvideoAIgenerator.ui.ScriptPrinterCallback;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -86,7 +86,7 @@ public final class PostedTaskRunnable implements Runnable {
             case 27: {
                 // The script check came back with no message, so there are no risk words: the
                 // script is submitted as it is, as for an unchanged history script.
-                AiScriptAnswerActivity activity = ((AiScriptAnswerActivity$9) target).host;
+                AiScriptAnswerActivity activity = ((ScriptContentCheckCallback) target).host;
                 activity.submitScript(1, "", activity.getScriptText(), "startBornVideo");
                 activity.scriptInput.setSelection(activity.getScriptText().length());
                 return;

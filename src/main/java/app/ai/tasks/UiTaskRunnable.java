@@ -36,9 +36,9 @@ import com.tormetra.deepvideoAIgenerator.adapters.StoryBoardHistoryAdapter;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.UiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleSelectWidget;
-import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleSelectWidget$1;
+import com.tormetra.deepvideoAIgenerator.widgets.PicStyleSelectListCallback;
 import com.tormetra.deepvideoAIgenerator.widgets.AiDrawPicStyleSelectWidget;
-import com.tormetra.deepvideoAIgenerator.widgets.AiDrawPicStyleSelectWidget$1;
+import com.tormetra.deepvideoAIgenerator.widgets.AiDrawStyleListCallback;
 import com.tormetra.libaiperson.manager.AiChatManager;
 import com.tormetra.libaiperson.manager.AiModelManage$2;
 import com.tormetra.libaiwishhappy.AiCalsaRixMakeActivity;
@@ -143,7 +143,7 @@ public final class UiTaskRunnable implements Runnable {
                 break;
             }
             case 6: {
-                final QuateTorPicStyleSelectWidget widget = ((QuateTorPicStyleSelectWidget$1) outer).host;
+                final QuateTorPicStyleSelectWidget widget = ((PicStyleSelectListCallback) outer).host;
                 final BaseBindActivity activity = (BaseBindActivity) arg1;
                 final String json = (String) arg2;
                 try {
@@ -184,7 +184,7 @@ public final class UiTaskRunnable implements Runnable {
                 return;
             }
             case 7: {
-                final AiDrawPicStyleSelectWidget widget = ((AiDrawPicStyleSelectWidget$1) outer).host;
+                final AiDrawPicStyleSelectWidget widget = ((AiDrawStyleListCallback) outer).host;
                 final BaseBindActivity activity = (BaseBindActivity) arg1;
                 final IOException exc = (IOException) arg2;
                 // Handles only the IOException path. The built-in list is applied through

@@ -49,7 +49,7 @@ import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.baselib.widgets.QuateTorCircleBallLoadWidget;
 import com.tormetra.baselib.widgets.AiComparisonImageView;
-import com.tormetra.deepvideoAIgenerator.manage.AiScriptFunctionManage$2;
+import com.tormetra.deepvideoAIgenerator.manage.DoubaoScriptBoardCallback;
 import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment;
 import com.tormetra.deepvideoAIgenerator.ui.test.MultiActionRunnable;
@@ -205,7 +205,7 @@ public final class TaskRunnable implements Runnable {
                         .header("Authorization", "Bearer YOUR_API_KEY")
                         .url("https://ark.cn-beijing.volces.com/api/v3/chat/completions").post(body).build();
                 (manager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build()).newCall(request)
-                        .enqueue(new AiScriptFunctionManage$2(manager, list, serializer, builder));
+                        .enqueue(new DoubaoScriptBoardCallback(manager, list, serializer, builder));
             }
             case 8 -> {
                 Activity activity = (Activity) second;

@@ -1,18 +1,18 @@
 package app.ui.listeners;
 
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView;
-import com.tormetra.deepvideoAIgenerator.widgets.QuateTorFuncTestVideoUploadView$2;
+import com.tormetra.deepvideoAIgenerator.widgets.TestVideoUploadCallback;
 
 /**
  * Wraps an upload result so it can be posted. Note that applyVideoForType takes the code before the
  * path.
  */
 public final class UploadResultRunnable implements Runnable {
-    public final QuateTorFuncTestVideoUploadView$2 callback;
+    public final TestVideoUploadCallback callback;
     public final String path;
     public final int code;
 
-    public UploadResultRunnable(QuateTorFuncTestVideoUploadView$2 callback, String path, int code) {
+    public UploadResultRunnable(TestVideoUploadCallback callback, String path, int code) {
         this.callback = callback;
         this.path = path;
         this.code = code;
@@ -20,7 +20,7 @@ public final class UploadResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        QuateTorFuncTestVideoUploadView$2 callback = this.callback;
+        TestVideoUploadCallback callback = this.callback;
         String path = this.path;
         int code = this.code;
         QuateTorFuncTestVideoUploadView view = callback.this$0;

@@ -29,7 +29,7 @@ import com.tormetra.baselib.widgets.AiComparisonImageView;
 import app.ai.compare.CropPicBinding;
 import com.tormetra.deepvideoAIgenerator.ui.AiMixVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleSelectWidget;
-import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleSelectWidget$1;
+import com.tormetra.deepvideoAIgenerator.widgets.PicStyleSelectListCallback;
 
 import java.io.IOException;
 import java.util.Objects;
@@ -237,7 +237,7 @@ public final class TaskRunnable implements Runnable {
                 scheduleActivity.updateProgressText(String.valueOf(1.0F * 100 * UserManage.maxVideoSize));
                 return;
             case 11:
-                QuateTorPicStyleSelectWidget$1 styleCallback = (QuateTorPicStyleSelectWidget$1) this.firstArg;
+                PicStyleSelectListCallback styleCallback = (PicStyleSelectListCallback) this.firstArg;
                 BaseBindActivity baseBindActivity = (BaseBindActivity) this.secondArg;
                 IOException ioException = (IOException) this.thirdArg;
                 baseBindActivity.hideLoading();

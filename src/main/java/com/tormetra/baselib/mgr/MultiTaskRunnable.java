@@ -20,7 +20,7 @@ import com.tormetra.baselib.widgets.QuateTorClipCornerImageView;
 import com.tormetra.deepvideoAIgenerator.adapters.BindBitmapRunnable;
 import com.tormetra.deepvideoAIgenerator.adapters.VideoExchangeAdapter;
 import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
-import com.tormetra.deepvideoAIgenerator.manage.AiScriptFunctionManage$4;
+import com.tormetra.deepvideoAIgenerator.manage.WenxinPicPromptCallback;
 import com.tormetra.deepvideoAIgenerator.ui.test.SinglePicBornTestActivity;
 
 import json.JsonHelper;
@@ -162,14 +162,14 @@ public final class MultiTaskRunnable implements Runnable {
                     payload.put("IMBot\u662f\u4e00\u4f4d\u6709\u827a\u672f\u6c14\u8d28\u7684AI\u52a9\u7406\uff0c\u5e2e\u52a9\u4eba\u901a\u8fc7\u5c06\u81ea\u7136\u8bed\u8a00\u8f6c\u5316\u4e3aprompt\u3002",
                             "system");
                     // With stream set to true the reply arrives in pieces, which
-                    // AiScriptFunctionManage$4 consumes.
+                    // WenxinPicPromptCallback consumes.
                     payload.put(Boolean.TRUE, "stream");
                     payload.put(2048, "max_output_tokens");
                     RequestBody body = RequestBody.create(payload.toJsonString(), MediaType.parse("application/json"));
                     Request request = new Request.Builder().addHeader("Content-Type", "application/json")
                             .addHeader("User-Agent", DataService.getUserAgent()).url(url).post(body).build();
                     (picPromptManager.activeClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build()).newCall(request)
-                            .enqueue(new AiScriptFunctionManage$4(picPromptManager, picBornListener, jsonHelper, prompt, picPikParam, messagesJson));
+                            .enqueue(new WenxinPicPromptCallback(picPromptManager, picBornListener, jsonHelper, prompt, picPikParam, messagesJson));
                 }
                 return;
             }

@@ -8,7 +8,7 @@ import com.tormetra.baselib.entities.ChatDialogueEntity;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.pop.PopPublicTipWindow;
 import com.tormetra.deepvideoAIgenerator.ui.HistoryActivity;
-import com.tormetra.deepvideoAIgenerator.ui.HistoryActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.HistoryDialogueListener;
 
 import adapter.BaseRecyclerAdapter;
 import app.wellevex.work.CallbackAdapter;
@@ -42,9 +42,9 @@ public final class ChatClickListener implements View.OnClickListener {
                 adapter.selectedPosition = -1;
                 layout.setVisibility(View.GONE);
                 if (adapter.listener != null) {
-                    // Casts the adapter's listener to HistoryActivity$1. A listener of any other
+                    // Casts the adapter's listener to HistoryDialogueListener. A listener of any other
                     // type throws ClassCastException.
-                    HistoryActivity activity = ((HistoryActivity$1) adapter.listener).host;
+                    HistoryActivity activity = ((HistoryDialogueListener) adapter.listener).host;
                     PopPublicTipWindow popPublicTipWindow = new PopPublicTipWindow(activity, 5);
                     popPublicTipWindow.listener = new com.tormetra.deepvideoAIgenerator.ui.HistoryDeleteTipListener(activity,
                             5, item);

@@ -8,7 +8,7 @@ import android.widget.Toast;
 
 import com.tormetra.baselib.entities.PictureExampleResultBean;
 import com.tormetra.baselib.pop.PopReminder;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.DrawingFeedbackCallback;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer;
 
 import presenter.PhotoViewListener;
@@ -41,8 +41,8 @@ public final class ChatClickListener2 implements View.OnClickListener {
                 // adapter. Examples are ignored while that list is in edit mode.
                 if (adapter.listener instanceof LayoutEventBinder) {
                     PictureListAdapter listAdapter = ((LayoutEventBinder) adapter.listener).owner;
-                    if (listAdapter.callback instanceof AiDrawingFragment$1 && !listAdapter.editMode) {
-                        ((AiDrawingFragment$1) listAdapter.callback).host.applyExample(example);
+                    if (listAdapter.callback instanceof DrawingFeedbackCallback && !listAdapter.editMode) {
+                        ((DrawingFeedbackCallback) listAdapter.callback).host.applyExample(example);
                     }
                 }
                 return;

@@ -270,7 +270,7 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
             if (!TextUtils.isEmpty(ele.picDetail)) {
                 // The anonymous subclass keeps the generic type for the parser. A null parse
                 // result leaves the file card hidden.
-                Type type1 = new ALChatListAdapter$1().getType();
+                Type type1 = new ChatFileEntityTypeToken().getType();
                 ChatFileEntity chatFileEntity = new JsonParser().fromJson(ele.picDetail, type1);
                 if (chatFileEntity != null) {
                     constraintLayout.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public final class ChatDialogueAdapter4 extends BaseRecyclerAdapter {
             if (!TextUtils.isEmpty(ele.picDetail)) {
                 if (ele.chatType == 3) {
                     constraintLayout.setVisibility(View.GONE);
-                    Type type = new ALChatListAdapter$3().getType();
+                    Type type = new ChatPicEntityListTypeToken().getType();
                     List<ChatPicEntity> chatPicEntities = new JsonParser().fromJson(ele.picDetail, type);
                     if (chatPicEntities != null) {
                         // With one picture the single-picture card shows it and the violation

@@ -29,7 +29,7 @@ public final class ChatPicClickListener implements View.OnClickListener {
         // Only the first parsed picture is previewed, and only when its against flag is 0. Empty
         // picDetail, a null or empty list, or a flagged first picture do nothing.
         if (!TextUtils.isEmpty(entity.picDetail)) {
-            Type type1 = new ALChatListAdapter$10().getType();
+            Type type1 = new ChatPicEntityListTypeToken().getType();
             List<ChatPicEntity> chatPicEntities = new JsonParser().fromJson(entity.picDetail, type1);
             if (chatPicEntities != null && chatPicEntities.size() > 0) {
                 ChatPicEntity entity1 = chatPicEntities.get(0);

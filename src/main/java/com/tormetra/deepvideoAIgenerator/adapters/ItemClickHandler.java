@@ -13,7 +13,7 @@ import com.tormetra.deepvideoAIgenerator.ui.ChatActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
 import com.tormetra.deepvideoAIgenerator.ui.HistoryActivity;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.DrawingFeedbackCallback;
 
 import razerdp.basepopup.BasePopupWindow;
 
@@ -59,12 +59,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                 ExampleAdapter eAdapter = (ExampleAdapter) target;
                 PictureExampleResultBean sPictureExampleResultBean = (PictureExampleResultBean) data;
                 // This assumes eAdapter.listener is a PositionListener whose adapter is a
-                // PictureListAdapter, and whose callback is AiDrawingFragment$1.
+                // PictureListAdapter, and whose callback is DrawingFeedbackCallback.
                 PictureListAdapter handleCallBack = ((ui.PositionListener) eAdapter.listener).adapter;
 
                 // Examples are ignored while the picture list is in edit mode.
                 if (handleCallBack.callback != null && !handleCallBack.editMode) {
-                    AiDrawingFragment fragment = ((AiDrawingFragment$1) handleCallBack.callback).host;
+                    AiDrawingFragment fragment = ((DrawingFeedbackCallback) handleCallBack.callback).host;
                     fragment.applyExample(sPictureExampleResultBean);
                 }
                 return;

@@ -47,7 +47,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 llCopy.setVisibility(View.GONE);
                 if (cda.listener != null) {
                     // 打开举报弹窗
-                    ((com.tormetra.deepvideoAIgenerator.ui.HistoryActivity$1) cda.listener).onReport(item);
+                    ((com.tormetra.deepvideoAIgenerator.ui.HistoryDialogueListener) cda.listener).onReport(item);
                 }
                 break;
             case 1:

@@ -104,7 +104,7 @@ public final class ModifyStoryboardCallback implements Callback {
             } else {
                 String msg = jb.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    AppLifecycleManager.getCurrentActivity().runOnUiThread(new ModifyStoryboardCallback$1(msg));
+                    AppLifecycleManager.getCurrentActivity().runOnUiThread(new ServerMessageToastRunnable(msg));
                 }
                 // The reported code is always 0, not the server's code.
                 UserManage.reportRequestErrorDetail("modify_storyboard", responseStr, "&code=" + 0);

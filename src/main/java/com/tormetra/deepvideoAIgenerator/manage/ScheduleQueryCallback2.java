@@ -95,7 +95,7 @@ public final class ScheduleQueryCallback2 implements Callback {
                 // must exist.
                 if(TextUtils.isEmpty(newTask.videoPath)) {
                     String videoUrl = vsb.getVideoUrl();
-                    VideoManage.downloadVideo(newTask, new ScheduleQueryCallback2$1(vsb), videoUrl);
+                    VideoManage.downloadVideo(newTask, new ScheduleVideoSaveFailCallback(vsb), videoUrl);
                 }
                 HomeTab tab = HomeTab.AI_VIDEO;
                 AttributionManager.reportQuateTorUse(tab);

@@ -189,7 +189,7 @@ public final class StoryboardPictureManageV2 {
                 .add("taskId", String.valueOf(taskId))
                 .build();
         String url = "https://app.video-api.example/papp/ai_video/storyboard_list";
-        DataService.postEnqueue(url, body, new StoryboardPictureManageV2$8(cb));
+        DataService.postEnqueue(url, body, new StoryboardListCallback(cb));
     }
 
     public static AiStoryBoardEntity getBornFrame() {

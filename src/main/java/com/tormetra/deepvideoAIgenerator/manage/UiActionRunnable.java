@@ -19,18 +19,18 @@ import com.tormetra.deepvideoAIgenerator.ui.AmendFramesActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ChatActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
 import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity$4;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment$1;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment$8;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.DrawingFeedbackCallback;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaTextCheckCallback;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.SceneTemplateFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.AiDrawingFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity$3;
-import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2$5;
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideAttributionListener;
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideV2FadeEndListener;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiBlessGuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondDrawGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondDrawGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPersonGuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPlayGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPlayGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.LikeStatusCallback;
 import com.tormetra.deepvideoAIgenerator.ui.ScrollToBottomRunnable2;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer;
@@ -66,7 +66,7 @@ public final class UiActionRunnable implements Runnable {
    public final void run() {
       switch(this.opcode) {
       case 0:
-         AiScriptFunctionManage$2 functionCallback = (AiScriptFunctionManage$2)this.target;
+         DoubaoScriptBoardCallback functionCallback = (DoubaoScriptBoardCallback)this.target;
          Toast.makeText(functionCallback.owner.dataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
          break;
       case 1:
@@ -77,7 +77,7 @@ public final class UiActionRunnable implements Runnable {
          mixActivity.effectProgressBar.setProgress(0);
          break;
       case 2:
-         Toast.makeText(((AiDrawingFragment$1)this.target).outer.fragmentActivity, "记录删除失败，请稍后重试", 0).show();
+         Toast.makeText(((DrawingFeedbackCallback)this.target).outer.fragmentActivity, "记录删除失败，请稍后重试", 0).show();
          break;
       case 3:
          AiScriptAnswerActivity answerActivity = (AiScriptAnswerActivity)this.target;
@@ -150,7 +150,7 @@ public final class UiActionRunnable implements Runnable {
          ((MivoViaFragment)this.target).inputText.requestFocus();
          break;
       case 12:
-         MivoViaFragment$8 videoCallback = (MivoViaFragment$8)this.target;
+         MivoViaTextCheckCallback videoCallback = (MivoViaTextCheckCallback)this.target;
          MivoViaFragment videoFragment = videoCallback.fragment;
          // The input text is read when this runs, not when the action was created.
          videoFragment.showNetworkRemind(ChatTaskType.RiskCheck, videoFragment.binding.editText.getText().toString(), videoCallback);
@@ -160,13 +160,13 @@ public final class UiActionRunnable implements Runnable {
          ((ChatToolsActivity)sceneFragment.requireActivity()).viewBinding.scrollArea.smoothScrollTo(0, DimenUtils.dp2px(558));
          break;
       case 14:
-         GuideActivity$3 guideCallback = (GuideActivity$3)this.target;
+         GuideAttributionListener guideCallback = (GuideAttributionListener)this.target;
          guideCallback.outer.hideLoading();
          GuideActivity guideActivity = guideCallback.outer;
          guideActivity.showFallbackView();
          break;
       case 15:
-         GuideActivityV2$5 guideV2Callback = (GuideActivityV2$5)this.target;
+         GuideV2FadeEndListener guideV2Callback = (GuideV2FadeEndListener)this.target;
          ((LottieAnimationView)guideV2Callback.outer.binding.animationView).setVisibility(8);
          ((QuateTorPrinterEditText)guideV2Callback.outer.binding.inputText).clear();
          break;
@@ -227,7 +227,7 @@ public final class UiActionRunnable implements Runnable {
          blessActivity.showFragmentOnManager(blessActivity.getSupportFragmentManager(), (Class)blessActivity.guideFragments.get(blessActivity.currentIndex), ((FrameLayout)blessActivity.binding.divider).getId());
          break;
       case 20:
-         Toast.makeText(((SecondDrawGuideActivity$1)this.target).outer, "再按一次退出", 0).show();
+         Toast.makeText(((SecondDrawGuideBackCallback)this.target).outer, "再按一次退出", 0).show();
          break;
       case 21:
          SecondPersonGuideActivity personActivity = (SecondPersonGuideActivity)this.target;
@@ -257,7 +257,7 @@ public final class UiActionRunnable implements Runnable {
          personActivity.showFragmentOnManager(personActivity.getSupportFragmentManager(), (Class)personActivity.pages.get(personActivity.index), personActivity.binding.playerContainer.getId());
          break;
       case 22:
-         Toast.makeText(((SecondPlayGuideActivity$1)this.target).outer, "再按一次退出", 0).show();
+         Toast.makeText(((SecondPlayGuideBackCallback)this.target).outer, "再按一次退出", 0).show();
          break;
       case 23:
          ((MivoViaViewHolder)this.target).parent.selectedTab.update(null);

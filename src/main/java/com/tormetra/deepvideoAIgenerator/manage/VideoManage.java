@@ -226,7 +226,7 @@ public final class VideoManage {
                     } else {
                         String msg = resultJson.getString("msg");
                         if (!TextUtils.isEmpty(msg)) {
-                            AppLifecycleManager.getCurrentActivity().runOnUiThread(new VideoManage$1$1(msg));
+                            AppLifecycleManager.getCurrentActivity().runOnUiThread(new CompositeFailMessageRunnable(msg));
                         }
 
                         UserManage.reportRequestErrorDetail("composite_video", body, "&code=" + code + "&method=composite_video");
@@ -372,7 +372,7 @@ public final class VideoManage {
         builder.add("appCode", "YOUR_APP_CODE");
         DataService.postEnqueue("https://api.service.example".concat("/papp/ai_video/task_detail"), builder.build(), new RequestCallback() {
             public final void onSuccess(String response) {
-                HttpResult result = new JsonMapper().fromJson(response, new VideoManage$8$1().getType());
+                HttpResult result = new JsonMapper().fromJson(response, new VideoTaskDetailTypeToken().getType());
                 // A failed request and an unparsable body both report code 0 with a null result.
                 if (result == null) {
                     callback.onResult(0, (HttpResult) null);

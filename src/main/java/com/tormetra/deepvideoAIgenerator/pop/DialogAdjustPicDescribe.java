@@ -234,7 +234,7 @@ public final class DialogAdjustPicDescribe extends BaseDialog implements View.On
             }
             // Only changed, non-empty text is sent for the long-text check, and the result arrives
             // through this callback.
-            AliOssWarnCheckUtils.checkLongText(14, new DialogAdjustPicDescribe$3(this) {
+            AliOssWarnCheckUtils.checkLongText(14, new AdjustPicDescribeCheckCallback(this) {
                 @Override
                 public final void onCheckLongTxtCallback(int type, String response, String message, boolean isRisk) {
                     super.onCheckLongTxtCallback(type, response, message, isRisk);
@@ -245,7 +245,7 @@ public final class DialogAdjustPicDescribe extends BaseDialog implements View.On
                     if (isRisk) {
                         // Text failed the content check: show the flagged words
                         WarnCheckEntity entity = (WarnCheckEntity) new JsonParser()
-                                .fromJson(response, new AdjustDescribeCallback$1().getType());
+                                .fromJson(response, new DescribeWarnCheckTypeToken().getType());
                         // Flagged words are joined with no separator and empty ones are skipped:
                         // ["a", "", "b"] shows "ab". A null or empty list shows an empty toast.
                         StringBuilder builder = new StringBuilder();

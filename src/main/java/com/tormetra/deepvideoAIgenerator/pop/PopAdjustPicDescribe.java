@@ -189,7 +189,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
                     if (isRisk) {
                         // Text failed the content check: show the flagged words
                         WarnCheckEntity entity = (WarnCheckEntity) new JsonParser()
-                                .fromJson(response, new PopAdjustDescribeCallback$1().getType());
+                                .fromJson(response, new DescribeWarnCheckTypeToken().getType());
                         // Same joining as the dialog: empty words are skipped and the rest run
                         // together with no separator.
                         StringBuilder builder = new StringBuilder();

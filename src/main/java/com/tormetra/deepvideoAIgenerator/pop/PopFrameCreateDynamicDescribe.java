@@ -107,7 +107,7 @@ public class PopFrameCreateDynamicDescribe extends BasePopupWindow implements Vi
                 }
                 return;
             }
-            AliOssWarnCheckUtils.checkLongText(14, new PopFrameCreateDynamicDescribe$3(this) {
+            AliOssWarnCheckUtils.checkLongText(14, new FrameDynamicDescribeCheckCallback(this) {
                 @Override
                 public final void onCheckLongTxtCallback(int type, String response, String message, boolean isRisk) {
                     super.onCheckLongTxtCallback(type, response, message, isRisk);

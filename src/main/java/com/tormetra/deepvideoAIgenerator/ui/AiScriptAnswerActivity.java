@@ -517,7 +517,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                         return;
                     }
                     showLoading();
-                    CheckCallback runnable = new AiScriptAnswerActivity$9(AiScriptAnswerActivity.this) {
+                    CheckCallback runnable = new ScriptContentCheckCallback(AiScriptAnswerActivity.this) {
                         @Override
                         public void onCheckLongTxtCallback(int resultCode, String errorMessage, String requestBody, boolean checkRisk) {
                             super.onCheckLongTxtCallback(resultCode, errorMessage, requestBody, checkRisk);

@@ -312,14 +312,14 @@ public class ChatActivity extends BaseBindActivity<BasePresenter> {
     }
 
     /**
-     * Loads the scene's suggested first questions; ChatActivity$2 shows them.
+     * Loads the scene's suggested first questions; SuggestedQuestionsCallback shows them.
      */
     public final void loadSuggestions() {
         binding.wordsLayout.removeAllViews();
         binding.emptyView.setVisibility(View.VISIBLE);
         binding.loadingView.setVisibility(View.VISIBLE);
         binding.loadingView.playAnimation();
-        ChatSendUtils.generateCatalogue(this, catalogue, "3", new ChatActivity$2(this));
+        ChatSendUtils.generateCatalogue(this, catalogue, "3", new SuggestedQuestionsCallback(this));
     }
 
     /**

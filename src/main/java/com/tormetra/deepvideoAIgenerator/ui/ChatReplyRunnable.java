@@ -9,14 +9,14 @@ import timeformat.TimeFormatter;
  * are sent for checking and the reply loading state is set.
  */
 public final class ChatReplyRunnable implements Runnable {
-    public final ChatActivity$7 activity;
+    public final ChatPageAnswerCallback activity;
     public final boolean fromUser;
     public final ChatDialogueEntity entity;
     public final String text;
 
     @Override
     public final void run() {
-        ChatActivity$7 chatActivity7 = this.activity;
+        ChatPageAnswerCallback chatActivity7 = this.activity;
         boolean fromUser = this.fromUser;
         ChatDialogueEntity entity = this.entity;
         String text = this.text;
@@ -39,7 +39,7 @@ public final class ChatReplyRunnable implements Runnable {
         }
     }
 
-    public ChatReplyRunnable(ChatActivity$7 chatActivity7, boolean z, ChatDialogueEntity entity, String s) {
+    public ChatReplyRunnable(ChatPageAnswerCallback chatActivity7, boolean z, ChatDialogueEntity entity, String s) {
         this.activity = chatActivity7;
         this.fromUser = z;
         this.entity = entity;

@@ -18,14 +18,14 @@ import com.tormetra.deepvideoAIgenerator.manage.StoryboardPictureManageV2;
 import com.tormetra.deepvideoAIgenerator.manage.UiActionRunnable;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragment$1;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment$3;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ChatFragmentActionListener;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoPickCallback;
 
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivityV2;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiMosaicEnhanceGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiMosaicEnhanceGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondImgToVideoGuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPhotoSingGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPhotoSingGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondVideoRenditionGuideActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenBornActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenVideoPlayActivity;
@@ -83,9 +83,9 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // Hides both the loading and empty views once data has arrived.
             case 1:
-                ChatActivity$2 chatActivity$2 = (ChatActivity$2) obj;
-                chatActivity$2.outer.binding.loadingView.setVisibility(8);
-                chatActivity$2.outer.binding.emptyView.setVisibility(8);
+                SuggestedQuestionsCallback questionsCallback = (SuggestedQuestionsCallback) obj;
+                questionsCallback.outer.binding.loadingView.setVisibility(8);
+                questionsCallback.outer.binding.emptyView.setVisibility(8);
                 return;
             case 2:
                 ChatToolsActivity chatToolsActivity = (ChatToolsActivity) obj;
@@ -138,7 +138,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // Tells the user the uploaded video is too short.
             case 6:
-                Toast.makeText(((ExchangeVideoFragment$3) obj).this$0.fragmentActivity, "视频过短，请重新上传", 0).show();
+                Toast.makeText(((ExchangeVideoPickCallback) obj).this$0.fragmentActivity, "视频过短，请重新上传", 0).show();
                 return;
             case 7:
                 String str = (String) obj;
@@ -147,7 +147,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // The listener is optional; nothing happens when none is set.
             case 8:
-                ChatFragment.OnDataPassListener onDataPassListener = ((ChatFragment$1) obj).outer.dataPassListener;
+                ChatFragment.OnDataPassListener onDataPassListener = ((ChatFragmentActionListener) obj).outer.dataPassListener;
                 if (onDataPassListener != null) {
                     onDataPassListener.onDataPass();
                     return;
@@ -209,7 +209,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // Double-back-to-exit hint.
             case 15:
-                Toast.makeText(((SecondAiMosaicEnhanceGuideActivity$1) obj).outer, "再按一次退出", 0).show();
+                Toast.makeText(((SecondAiMosaicEnhanceGuideBackCallback) obj).outer, "再按一次退出", 0).show();
                 return;
             // Refreshes the controls for the current page and then shows that page.
             case 16:
@@ -238,7 +238,7 @@ public final class DeferredActionRunnable implements Runnable {
                 secondImgToVideoGuideActivity.showFragmentNoArgs(secondImgToVideoGuideActivity.getSupportFragmentManager(), (Class) secondImgToVideoGuideActivity.guideFragments.get(secondImgToVideoGuideActivity.index), secondImgToVideoGuideActivity.binding.frameLayout.getId());
                 return;
             case 17:
-                Toast.makeText(((SecondPhotoSingGuideActivity$1) obj).outer, "再按一次退出", 0).show();
+                Toast.makeText(((SecondPhotoSingGuideBackCallback) obj).outer, "再按一次退出", 0).show();
                 return;
             // Like the previous action, but the next button shows only on page index 1.
             case 18:

@@ -181,7 +181,7 @@ public class HistoryActivity extends BaseBindActivity<BasePresenter> {
         // The DAO wraps the database shared through the DatabaseManager singleton.
         SQLiteDatabase db = DatabaseManager.getInstance(this).getDatabase();
         dao = new ChatRecordDao(db);
-        adapter.listener = new HistoryActivity$1(this) {
+        adapter.listener = new HistoryDialogueListener(this) {
 
         };
         binding.subtitleText.setOnClickListener(this);

@@ -554,7 +554,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
             }
             // Simulated progress for test devices publishes one more storyboard frame every
             // second. Frames are looked up by keys 0 to size-1 in frameMap and scriptMap.
-            handler.post(new MivoViaScheduleActivity$6(MivoViaScheduleActivity.this) {
+            handler.post(new SimulatedProgressRunnable(MivoViaScheduleActivity.this) {
                 int frameIndex = 0;
 
                 @Override

@@ -23,7 +23,7 @@ public final class PicExampleDetailListener
         if (UserManage.shouldShowWaterMark()) {
             // The listener sits on the shared watermark processor and must be set before
             // addWatermark runs. A watermark failure posts nothing.
-            WatermarkProcessor.getInstance().listener = new ImageSaveHandler$1(this, path);
+            WatermarkProcessor.getInstance().listener = new ExampleWatermarkListener(this, path);
             WatermarkProcessor.getInstance().addWatermark(path);
         } else {
             activity.mainHandler.post(new androidx.appcompat.app.TypedRunnable(this, 23, path));

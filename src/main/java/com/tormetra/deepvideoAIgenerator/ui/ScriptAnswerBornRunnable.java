@@ -7,13 +7,13 @@ import com.tormetra.baselib.utils.PopupUtils;
 /** Submits the script; when the check succeeded it first shows the loading layout and schedules a scroll. */
 public final class ScriptAnswerBornRunnable implements Runnable {
 
-    public final AiScriptAnswerActivity$9 owner;
+    public final ScriptContentCheckCallback owner;
     public final boolean success;
     public final StringBuilder builder;
     public final String prompt;
     public final String message;
 
-    public ScriptAnswerBornRunnable(AiScriptAnswerActivity$9 owner, boolean success, StringBuilder builder, String prompt, String message) {
+    public ScriptAnswerBornRunnable(ScriptContentCheckCallback owner, boolean success, StringBuilder builder, String prompt, String message) {
         this.owner = owner;
         this.success = success;
         this.builder = builder;
@@ -27,7 +27,7 @@ public final class ScriptAnswerBornRunnable implements Runnable {
      */
     @Override
     public void run() {
-        AiScriptAnswerActivity$9 capturedOwner = owner;
+        ScriptContentCheckCallback capturedOwner = owner;
         boolean capturedSuccess = success;
         StringBuilder capturedBuilder = builder;
         String capturedPrompt = prompt;

@@ -4,10 +4,10 @@ package com.tormetra.deepvideoAIgenerator.ui;
  * Scrolls scrollView all the way down so the newest text is visible.
  */
 public final class ScrollToBottomRunnable implements Runnable {
-    public final AiScriptAnswerActivity$9 activity;
+    public final ScriptContentCheckCallback activity;
 
-    public ScrollToBottomRunnable(AiScriptAnswerActivity$9 aiScriptAnswerActivity$9) {
-        this.activity = aiScriptAnswerActivity$9;
+    public ScrollToBottomRunnable(ScriptContentCheckCallback checkCallback) {
+        this.activity = checkCallback;
     }
 
     @Override

@@ -24,9 +24,9 @@ import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.GuideDismissListener;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.PollUntilReadyRunnable;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondCalnoVikGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondCalnoVikGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondMusicGuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondZaltaRelGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondZaltaRelGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondCalsaRixGuideActivity;
 import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenVideoPlayActivity;
@@ -87,7 +87,7 @@ public final class SwitchRunnable implements Runnable {
                 chatActivity.binding.emptyView.startAnimation(alphaAnimation);
                 return;
             case 1:
-                ChatActivity$6 onTipActionListener = (ChatActivity$6) this.target;
+                NewChatTipListener onTipActionListener = (NewChatTipListener) this.target;
                 onTipActionListener.this$0.updateScrollButton(2, Boolean.FALSE);
                 // The new chat id is the current time in milliseconds, so each reset gets a new
                 // id.
@@ -386,7 +386,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 14:
                 // Length 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(((SecondCalnoVikGuideActivity$1) this.target).host, "再按一次退出", 0).show();
+                Toast.makeText(((SecondCalnoVikGuideBackCallback) this.target).host, "再按一次退出", 0).show();
                 return;
             case 15:
                 SecondMusicGuideActivity secondMusicGuideActivity = (SecondMusicGuideActivity) this.target;
@@ -411,7 +411,7 @@ public final class SwitchRunnable implements Runnable {
                 secondMusicGuideActivity.showFragmentOnManager(secondMusicGuideActivity.getSupportFragmentManager(), (Class) secondMusicGuideActivity.pages.get(secondMusicGuideActivity.index), secondMusicGuideActivity.binding.contentFrame.getId());
                 return;
             case 16:
-                Toast.makeText(((SecondZaltaRelGuideActivity$1) this.target).host, "再按一次退出", 0).show();
+                Toast.makeText(((SecondZaltaRelGuideBackCallback) this.target).host, "再按一次退出", 0).show();
                 return;
             case 17:
                 SecondCalsaRixGuideActivity previewHelper = (SecondCalsaRixGuideActivity) this.target;

@@ -31,9 +31,9 @@ import com.tormetra.baselib.widgets.SmearSaveCallback;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondCalnoVikGuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondImgToVideoGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondImgToVideoGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondZaltaRelGuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondVideoRenditionGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondVideoRenditionGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenVideoPlayActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorSubGiftAnimWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayAudioUploadWidget;
@@ -198,7 +198,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 8: {
-                SecondImgToVideoGuideActivity$1 guideCallback = (SecondImgToVideoGuideActivity$1) target;
+                SecondImgToVideoGuideBackCallback guideCallback = (SecondImgToVideoGuideBackCallback) target;
                 Toast.makeText(
                         guideCallback.host, "再按一次退出", Toast.LENGTH_SHORT
                 ).show();
@@ -233,7 +233,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 10: {
-                SecondVideoRenditionGuideActivity$1 guideCallback = (SecondVideoRenditionGuideActivity$1) target;
+                SecondVideoRenditionGuideBackCallback guideCallback = (SecondVideoRenditionGuideBackCallback) target;
                 Toast.makeText(
                         guideCallback.host, "再按一次退出", Toast.LENGTH_SHORT
                 ).show();

@@ -13,9 +13,9 @@ import com.tormetra.baselib.utils.ButtonPulseAnimator;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondDrawGuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondMusicGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondMusicGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPlayGuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondCalsaRixGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondCalsaRixGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
@@ -98,7 +98,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 4: {
-                ChatActivity$6 chatActivity6 = (ChatActivity$6) this.target;
+                NewChatTipListener chatActivity6 = (NewChatTipListener) this.target;
                 ChatActivity chatActivity = chatActivity6.this$0;
                 Boolean b = false;
                 int i = ChatActivity.DEFAULT_INDEX;
@@ -238,7 +238,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 14:
-                Toast.makeText(((SecondMusicGuideActivity$1) this.target).host, "再按一次退出", 0).show();
+                Toast.makeText(((SecondMusicGuideBackCallback) this.target).host, "再按一次退出", 0).show();
                 return;
             case 15: {
                 SecondPlayGuideActivity playGuideActivity = (SecondPlayGuideActivity) target;
@@ -296,7 +296,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 16:
-                Toast.makeText(((SecondCalsaRixGuideActivity$1) this.target).host, "再按一次退出", 0).show();
+                Toast.makeText(((SecondCalsaRixGuideBackCallback) this.target).host, "再按一次退出", 0).show();
                 return;
             case 17: {
                 AiFuncTestVideoScheduleActivity aiFuncTestVideoScheduleActivity = (AiFuncTestVideoScheduleActivity) target;

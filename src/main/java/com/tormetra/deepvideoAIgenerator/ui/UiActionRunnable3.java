@@ -13,13 +13,13 @@ import androidx.lifecycle.MutableLiveData;
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.utils.AppNavigator;
 import com.tormetra.baselib.utils.ButtonPulseAnimator;
-import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaFragment$8;
+import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaTextCheckCallback;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.ExchangeVideoFragment;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.UiActionRunnable;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiBlessGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondAiBlessGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondGuideActivity;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPersonGuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPersonGuideActivity$1;
+import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPersonGuideBackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.guide.SecondPowerPointGuideActivity;
 import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenBornActivity;
@@ -119,7 +119,7 @@ public final class UiActionRunnable3 implements Runnable {
 
             case 4:
                 Toast.makeText(
-                        ((MivoViaFragment$8) ctx).fragment.fragmentActivity,
+                        ((MivoViaTextCheckCallback) ctx).fragment.fragmentActivity,
                         "内容审核失败，请稍后重试",
                         Toast.LENGTH_SHORT
                 ).show();
@@ -170,7 +170,7 @@ public final class UiActionRunnable3 implements Runnable {
 
             case 9:
                 Toast.makeText(
-                        ((SecondAiBlessGuideActivity$1) ctx).host,
+                        ((SecondAiBlessGuideBackCallback) ctx).host,
                         "再按一次退出",
                         Toast.LENGTH_SHORT
                 ).show();
@@ -214,7 +214,7 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 11:
-                SecondPersonGuideActivity personActivity = ((SecondPersonGuideActivity$1) ctx).host;
+                SecondPersonGuideActivity personActivity = ((SecondPersonGuideBackCallback) ctx).host;
                 Toast.makeText(personActivity, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
 

@@ -16,7 +16,7 @@ import okhttp3.Request;
 
 /**
  * Posts one chat question as a form to send_msg. The reply is handled asynchronously by
- * AiChatConnectUtils$4 with the given reply list and adapter target.
+ * ChatReplyStreamCallback with the given reply list and adapter target.
  */
 public final class SendChatMessageTask implements Runnable {
     public final String acsParam;
@@ -51,6 +51,6 @@ public final class SendChatMessageTask implements Runnable {
                 .addHeader("Content-Type", "application/json").post(body).url(url).build();
         // A new client is built for each call. enqueue returns immediately, and the response
         // arrives on an OkHttp worker thread.
-        new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build().newCall(request).enqueue(new AiChatConnectUtils$4(context, replyList, callback));
+        new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build().newCall(request).enqueue(new ChatReplyStreamCallback(context, replyList, callback));
     }
 }

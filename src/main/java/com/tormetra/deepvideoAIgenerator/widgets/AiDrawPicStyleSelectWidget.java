@@ -164,7 +164,7 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
     BaseBindActivity baseActivity =
         (BaseBindActivity) AppLifecycleManager.getCurrentActivity();
     baseActivity.showLoading();
-    DataService.getEnqueue("https://api.service.example/papp/ai_img/v2/query_video_style", new AiDrawPicStyleSelectWidget$1(this) {
+    DataService.getEnqueue("https://api.service.example/papp/ai_img/v2/query_video_style", new AiDrawStyleListCallback(this) {
       @Override
       public final void onFailure(@NonNull Call call, @NonNull IOException e) {
         mainHandler.post(new UiTaskRunnable(this, baseActivity, e, 7));

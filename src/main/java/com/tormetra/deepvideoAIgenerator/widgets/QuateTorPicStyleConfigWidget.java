@@ -169,7 +169,7 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
      * Callback instance, not the widget.
      */
     private void getImageStyle() {
-        DataService.getEnqueue("https://api.example/papp/ai_img/v2/query_video_style", new QuateTorPicStyleConfigWidget$1(this) {
+        DataService.getEnqueue("https://api.example/papp/ai_img/v2/query_video_style", new PicStyleConfigListCallback(this) {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 handler.post(new UiDispatchTask(this, 3, e));

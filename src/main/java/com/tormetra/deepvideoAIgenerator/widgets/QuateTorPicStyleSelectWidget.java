@@ -131,7 +131,7 @@ public class QuateTorPicStyleSelectWidget extends FrameLayout implements View.On
         BaseBindActivity currentActivity = (BaseBindActivity) AppLifecycleManager.getCurrentActivity();
         currentActivity.showLoading();
 
-        DataService.getEnqueue("https://api.example/papp/ai_img/v2/query_video_style", new QuateTorPicStyleSelectWidget$1(this) {
+        DataService.getEnqueue("https://api.example/papp/ai_img/v2/query_video_style", new PicStyleSelectListCallback(this) {
             @Override
             public void onFailure(@NotNull Call call, @NotNull IOException e) {
                 handler.post(new TaskRunnable(this, currentActivity, e, 11));

@@ -33,7 +33,7 @@ import com.tormetra.deepvideoAIgenerator.adapters.StoryBoardHistoryAdapter;
 import com.tormetra.deepvideoAIgenerator.manage.ModifyImageCallback;
 import com.tormetra.deepvideoAIgenerator.manage.StoryboardPictureManageV2;
 import com.tormetra.deepvideoAIgenerator.ui.UiUpdateTask;
-import com.tormetra.deepvideoAIgenerator.viewmodel.AiBoardHistoryViewModel$getBoardHistoryList$1;
+import com.tormetra.deepvideoAIgenerator.viewmodel.BoardHistoryListCallback;
 
 import okhttp3.FormBody;
 
@@ -157,7 +157,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
                 .add("taskId", taskId)
                 .build();
         DataService.Companion.postEnqueue("https://api.service.example/papp/ai_video/modify_storyboard/history", body,
-                new AiBoardHistoryViewModel$getBoardHistoryList$1(viewModel));
+                new BoardHistoryListCallback(viewModel));
     }
 
     /**

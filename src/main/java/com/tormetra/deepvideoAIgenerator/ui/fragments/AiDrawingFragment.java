@@ -815,7 +815,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
         binding.iconFive.setOnClickListener(this);
         // Feedback is sent only for rows that already have a server task id. A positive vote is
         // reported at once; a negative vote first opens the feedback window.
-        historyAdapter.callback = new AiDrawingFragment$1(AiDrawingFragment.this) {
+        historyAdapter.callback = new DrawingFeedbackCallback(AiDrawingFragment.this) {
             @Override
             public final void onItemAction(boolean isPositive, int position, AiPicDbDataEntity entity) {
                 if (!TextUtils.isEmpty(entity.getTaskId())) {

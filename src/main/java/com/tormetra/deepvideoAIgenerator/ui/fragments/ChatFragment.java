@@ -147,7 +147,7 @@ public class ChatFragment extends BaseFragment<BasePresenter> {
 
 
         ((RecyclerView)views.footerView).setLayoutManager(new LinearLayoutManager(fragmentActivity, RecyclerView.VERTICAL, false));
-        chatAdapter = new ChatDialogueAdapter2(fragmentActivity, new ChatFragment$1(ChatFragment.this) {
+        chatAdapter = new ChatDialogueAdapter2(fragmentActivity, new ChatFragmentActionListener(ChatFragment.this) {
 
             @Override
             public void onShowMessage(String value) {

@@ -5,12 +5,12 @@ import com.tormetra.baselib.entities.ChatDialogueEntity;
 import toast.ToastHelper;
 
 public final class ChatResultRunnable implements Runnable {
-    public final AiChatFragment2$4 holder;
+    public final QuestionCheckCallback holder;
     public final boolean flag;
     public final ChatDialogueEntity entity;
     public final String text;
 
-    public ChatResultRunnable(AiChatFragment2$4 holder, boolean flag, ChatDialogueEntity entity, boolean cached, String text) {
+    public ChatResultRunnable(QuestionCheckCallback holder, boolean flag, ChatDialogueEntity entity, boolean cached, String text) {
         this.holder = holder;
         this.flag = flag;
         this.entity = entity;

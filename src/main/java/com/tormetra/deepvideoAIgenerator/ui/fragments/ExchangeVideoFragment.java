@@ -477,7 +477,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         ResultOptions pickerContract = new ResultOptions();
         this.videoPicker = registerForActivityResult(
                 pickerContract,
-                new ExchangeVideoFragment$3(this)
+                new ExchangeVideoPickCallback(this)
         );
     }
 

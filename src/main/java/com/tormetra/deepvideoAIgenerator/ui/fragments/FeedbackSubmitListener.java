@@ -14,11 +14,11 @@ import com.tormetra.baselib.pop.PopFeedbackWindow;
  * construction.
  */
 public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbackListener {
-    public final AiDrawingFragment$1 holder;
+    public final DrawingFeedbackCallback holder;
     public final AiPicDbDataEntity entity;
     public final int position;
 
-    public FeedbackSubmitListener(AiDrawingFragment$1 holder, AiPicDbDataEntity entity, int position) {
+    public FeedbackSubmitListener(DrawingFeedbackCallback holder, AiPicDbDataEntity entity, int position) {
         this.holder = holder;
         this.entity = entity;
         this.position = position;
@@ -26,7 +26,7 @@ public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbac
 
     @Override
     public final void onSubmit(String feedback, boolean isReady) {
-        AiDrawingFragment$1 h = holder;
+        DrawingFeedbackCallback h = holder;
         AiPicDbDataEntity item = entity;
         int pos = position;
         // Nothing happens unless isReady is true.

@@ -14,7 +14,7 @@ import java.io.File;
  * process manager, to a DispatchRunnable on the UI thread.
  */
 public final class FilePathCallback implements FileUtils.FileCallback {
-    public final ExchangeVideoFragment$3 parent;
+    public final ExchangeVideoPickCallback parent;
     public final VideoProcessManage videoProcessManage;
 
     @Override
@@ -29,7 +29,7 @@ public final class FilePathCallback implements FileUtils.FileCallback {
         parent.this$0.hideLoading();
     }
 
-    public FilePathCallback(ExchangeVideoFragment$3 parent, VideoProcessManage videoProcessManage) {
+    public FilePathCallback(ExchangeVideoPickCallback parent, VideoProcessManage videoProcessManage) {
         this.parent = parent;
         this.videoProcessManage = videoProcessManage;
     }

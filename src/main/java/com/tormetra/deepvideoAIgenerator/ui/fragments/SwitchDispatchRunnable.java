@@ -29,7 +29,7 @@ import com.tormetra.baselib.utils.PopupUtils;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import com.tormetra.baselib.widgets.LoadingPopView;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity;
-import com.tormetra.deepvideoAIgenerator.ui.guide.GuideActivity$3;
+import com.tormetra.deepvideoAIgenerator.ui.guide.GuideAttributionListener;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideAiStartActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget;
 import com.tormetra.libaigoodsvcr.ui.AiPelreNorMakeFragment;
@@ -170,7 +170,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                 return;
             }
             case 3: {
-                GuideActivity$3 o = (GuideActivity$3) target;
+                GuideAttributionListener o = (GuideAttributionListener) target;
                 // Loading is hidden before the fallback view is shown.
                 o.outer.hideLoading();
                 int i = GuideActivity.startIndex;

@@ -16,7 +16,7 @@ import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.pop.PopDeleteRemind;
 import com.tormetra.libaippt.ui.PowerPointImageDetailActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
-import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment$1;
+import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryItemCallback;
 import meltefen.adapter.TrailerHistoryAdapter;
 
 
@@ -85,7 +85,7 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                 // Without a popupListener the whole branch is skipped. Nothing is deleted,
                 // reported or dismissed.
                 if (callback != null) {
-                    TrailerHistoryFragment fragment3 = ((TrailerHistoryFragment$1) callback).host;
+                    TrailerHistoryFragment fragment3 = ((TrailerHistoryItemCallback) callback).host;
                     // Local entries are removed from the videoListEntityDao table. All others go
                     // through the view model's deleteTask.
                     if (entity2.isLocation) {

@@ -52,7 +52,7 @@ public final class VideoHistoryResponseObserver implements Observer {
                 JsonObjectWrapper object = param.getObject("result");
                 String videoInfoList = object.getString("videoInfoList");
                 fragment.hasNextPage = object.getBoolean("isNext");
-                Type type = new MivoViaHistoryFragment$14().getType();
+                Type type = new MivoViaHistoryVideoListTypeToken().getType();
                 List videoDetailList = (List) EncoderHelper.fromJson(videoInfoList, type);
                 if (videoDetailList.size() == 0) {
                     // The empty state appears only on a refresh or when nothing is listed yet. An

@@ -6,18 +6,18 @@ import android.widget.Toast;
 import com.tormetra.baselib.entities.WarnCheckEntity;
 
 /**
- * UI step of MivoViaFragment$8's text check, as MivoViaFragment's own check callback does it: a
+ * UI step of MivoViaTextCheckCallback's text check, as MivoViaFragment's own check callback does it: a
  * result without risk reports the prompt with order "toNext" (opens the answer screen); a risky
  * one shows the sensitive-word toast, naming the risk words when there are any.
  */
 public final class WarnCheckRunnable implements Runnable {
-    public final MivoViaFragment$8 callback;
+    public final MivoViaTextCheckCallback callback;
     public final WarnCheckEntity checkEntity;
     public final boolean isRisk;
     public final StringBuilder riskWords;
     public final String message;
 
-    public WarnCheckRunnable(MivoViaFragment$8 callback, WarnCheckEntity checkEntity, boolean isRisk,
+    public WarnCheckRunnable(MivoViaTextCheckCallback callback, WarnCheckEntity checkEntity, boolean isRisk,
             StringBuilder riskWords, String message) {
         this.callback = callback;
         this.checkEntity = checkEntity;

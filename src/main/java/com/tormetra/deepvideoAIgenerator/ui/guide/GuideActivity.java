@@ -257,7 +257,7 @@ public class GuideActivity extends BaseBindActivity<BasePresenter> implements Co
             // Inside this listener, this refers to the NetListener, not the activity. That
             // listener is what gets passed to the runnables below. UI work is sent through
             // runOnUiThread.
-            NetLogger.post(address, param, new GuideActivity$3(GuideActivity.this) {
+            NetLogger.post(address, param, new GuideAttributionListener(GuideActivity.this) {
                 @Override
                 public final void onSuccess(String responseBody) {
 

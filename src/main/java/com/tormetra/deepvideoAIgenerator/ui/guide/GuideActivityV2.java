@@ -181,7 +181,7 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
                     + "&" + "model" + "=" + CommonUtils.getDeviceInfo(2)
                     + "&" + "acode" + "=" + "deepvideoai";
 
-            NetLogger.request(urlInit, aesInfoUrlEncode, new GuideActivityV2$1(GuideActivityV2.this) {
+            NetLogger.request(urlInit, aesInfoUrlEncode, new GuideV2AttributionListener(GuideActivityV2.this) {
                 @Override
                 public void onSuccess(String json) {
                     try {
@@ -429,7 +429,7 @@ public class GuideActivityV2 extends BaseBindActivity<BasePresenter> implements 
         // The Lottie view fades from 1 to 0 over 500 ms. UiActionRunnable(15) runs on the UI
         // thread when the fade ends.
         alphaAnimator.animateAlpha(500, 1f, 0f);
-        alphaAnimator.animationEndListener = new GuideActivityV2$5(GuideActivityV2.this) {
+        alphaAnimator.animationEndListener = new GuideV2FadeEndListener(GuideActivityV2.this) {
             @Override
             public void onAnimationEnd(Animator animation) {
                 // Here `this` is the AnimatorEndAdapter, not the activity.

@@ -127,7 +127,7 @@ public class SecondAiBlessGuideActivity extends BaseBindActivity<BasePresenter> 
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
 
         // Steps back one page; on the first page a second press within 2 seconds closes the guide.
-        OnBackPressedCallback backPressedDispatcherCallback = new SecondAiBlessGuideActivity$1(SecondAiBlessGuideActivity.this) {
+        OnBackPressedCallback backPressedDispatcherCallback = new SecondAiBlessGuideBackCallback(SecondAiBlessGuideActivity.this) {
 
             // Starts at 0, so the first press on page one is always more than 2000 ms after it and
             // only shows the prompt.

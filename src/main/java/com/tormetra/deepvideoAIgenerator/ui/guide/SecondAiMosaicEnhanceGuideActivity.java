@@ -94,7 +94,7 @@ public class SecondAiMosaicEnhanceGuideActivity extends BaseBindActivity<BasePre
 
 
         // Steps back one page; on the first page a second press within 2 seconds closes the guide.
-        OnBackPressedCallback backPressedDispatcherCallback = new SecondAiMosaicEnhanceGuideActivity$1(SecondAiMosaicEnhanceGuideActivity.this) {
+        OnBackPressedCallback backPressedDispatcherCallback = new SecondAiMosaicEnhanceGuideBackCallback(SecondAiMosaicEnhanceGuideActivity.this) {
 
             // Starts at 0, so the first press on page one only shows the prompt and does not
             // close.

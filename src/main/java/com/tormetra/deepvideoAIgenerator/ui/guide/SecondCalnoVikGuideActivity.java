@@ -94,7 +94,7 @@ public class SecondCalnoVikGuideActivity extends BaseBindActivity<BasePresenter>
         // The counter is 1-based and starts as page 1 of 4.
         binding.textView.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
         UserManage.userStore = this;
-        getOnBackPressedDispatcher().addCallback(new SecondCalnoVikGuideActivity$1(SecondCalnoVikGuideActivity.this) {
+        getOnBackPressedDispatcher().addCallback(new SecondCalnoVikGuideBackCallback(SecondCalnoVikGuideActivity.this) {
             public long lastBackPressedTime;
 
             @Override

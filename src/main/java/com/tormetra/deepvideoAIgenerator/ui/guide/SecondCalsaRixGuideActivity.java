@@ -101,7 +101,7 @@ public class SecondCalsaRixGuideActivity extends BaseBindActivity<BasePresenter>
         ((TextView) this.binding.overlayView).setText(getString(2131951819, new Object[]{String.valueOf(1), String.valueOf(this.pages.size())}));
         UserManage.userStore = this;
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
-        OnBackPressedCallback onBackPressedCallback = new SecondCalsaRixGuideActivity$1(SecondCalsaRixGuideActivity.this) {
+        OnBackPressedCallback onBackPressedCallback = new SecondCalsaRixGuideBackCallback(SecondCalsaRixGuideActivity.this) {
             public long lastBackPressTime;
 
             @Override // androidx.activity.OnBackPressedCallback

@@ -108,7 +108,7 @@ public class SecondDrawGuideActivity extends BaseBindActivity<BasePresenter> imp
         // The counter is 1-based and starts as page 1 of 6.
         binding.messageText.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
         UserManage.userStore = this;
-        getOnBackPressedDispatcher().addCallback(new SecondDrawGuideActivity$1(SecondDrawGuideActivity.this) {
+        getOnBackPressedDispatcher().addCallback(new SecondDrawGuideBackCallback(SecondDrawGuideActivity.this) {
             public long lastBackPressedTime;
 
             @Override

@@ -99,7 +99,7 @@ public class SecondImgToVideoGuideActivity extends BaseBindActivity<BasePresente
         // The counter is 1-based and starts as page 1 of 5.
         binding.textView.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
         UserManage.userStore = this;
-        getOnBackPressedDispatcher().addCallback(new SecondImgToVideoGuideActivity$1(SecondImgToVideoGuideActivity.this) {
+        getOnBackPressedDispatcher().addCallback(new SecondImgToVideoGuideBackCallback(SecondImgToVideoGuideActivity.this) {
             public long lastBackPressedTime;
 
             @Override

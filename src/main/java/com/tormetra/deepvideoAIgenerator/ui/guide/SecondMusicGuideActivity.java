@@ -108,7 +108,7 @@ public class SecondMusicGuideActivity extends BaseBindActivity<BasePresenter> im
         UserManage.userStore = this;
 
         // Back steps to the previous page; on the first page a second press within 2s finishes
-        getOnBackPressedDispatcher().addCallback(new SecondMusicGuideActivity$1(SecondMusicGuideActivity.this) {
+        getOnBackPressedDispatcher().addCallback(new SecondMusicGuideBackCallback(SecondMusicGuideActivity.this) {
             public long lastBackPressTime = 0;
 
             @Override

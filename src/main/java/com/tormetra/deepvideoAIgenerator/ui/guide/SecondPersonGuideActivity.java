@@ -103,7 +103,7 @@ public class SecondPersonGuideActivity extends BaseBindActivity<BasePresenter> i
         UserManage.userStore = this;
 
         // Back steps to the previous page; on the first page a second press within 2s finishes
-        getOnBackPressedDispatcher().addCallback(new SecondPersonGuideActivity$1(SecondPersonGuideActivity.this) {
+        getOnBackPressedDispatcher().addCallback(new SecondPersonGuideBackCallback(SecondPersonGuideActivity.this) {
             public long lastBackPressTime = 0;
 
             @Override

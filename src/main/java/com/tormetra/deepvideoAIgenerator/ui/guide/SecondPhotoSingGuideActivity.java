@@ -105,7 +105,7 @@ public class SecondPhotoSingGuideActivity extends BaseBindActivity<BasePresenter
         UserManage.userStore = this;
 
         // Back steps to the previous page; on the first page a second press within 2s finishes
-        getOnBackPressedDispatcher().addCallback(new SecondPhotoSingGuideActivity$1(SecondPhotoSingGuideActivity.this) {
+        getOnBackPressedDispatcher().addCallback(new SecondPhotoSingGuideBackCallback(SecondPhotoSingGuideActivity.this) {
             public long lastBackPressTime = 0;
 
             @Override

@@ -124,7 +124,7 @@ public class SecondPlayGuideActivity extends BaseBindActivity<BasePresenter> imp
         playGuideBinding.messageText.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
         UserManage.userStore = this;
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
-        OnBackPressedCallback callback = new SecondPlayGuideActivity$1(SecondPlayGuideActivity.this) {
+        OnBackPressedCallback callback = new SecondPlayGuideBackCallback(SecondPlayGuideActivity.this) {
             public long lastBackPressedTime;
 
             @Override

@@ -73,7 +73,7 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
         this.binding.textView.setText(getString(2131951819, new Object[]{String.valueOf(1), String.valueOf(this.pages.size())}));
         UserManage.userStore = this;
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
-        OnBackPressedCallback onBackPressedCallback = new SecondVideoRenditionGuideActivity$1(SecondVideoRenditionGuideActivity.this) {
+        OnBackPressedCallback onBackPressedCallback = new SecondVideoRenditionGuideBackCallback(SecondVideoRenditionGuideActivity.this) {
             public long lastBackPressTime;
 
             @Override // androidx.activity.OnBackPressedCallback

@@ -110,7 +110,7 @@ public class SecondZaltaRelGuideActivity extends BaseBindActivity<BasePresenter>
         ((TextView) zaltaRelBinding.titleText).setText(getString(2131951819, String.valueOf(1), String.valueOf(guideFragments.size())));
         UserManage.userStore = this;
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
-        OnBackPressedCallback callback = new SecondZaltaRelGuideActivity$1(SecondZaltaRelGuideActivity.this) {
+        OnBackPressedCallback callback = new SecondZaltaRelGuideBackCallback(SecondZaltaRelGuideActivity.this) {
             public long lastBackPressedTime;
 
             @Override

@@ -329,7 +329,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
     @Override
     public void initData() {
         FunnelEventReporter.getInstance();
-        popupListener = new TrailerHistoryFragment$1(this) {
+        popupListener = new TrailerHistoryItemCallback(this) {
             @Override
             public void onOpenDetail(VideoDetailEntity item) {
                 TrailerTaskEntity taskEntity = UserManage.getTrailerTaskById(item.taskId);

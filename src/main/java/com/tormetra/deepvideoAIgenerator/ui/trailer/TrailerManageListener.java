@@ -7,9 +7,9 @@ import com.tormetra.libaitrailer.mgr.TrailerManage;
  * constructor.
  */
 public final class TrailerManageListener implements TrailerManage.TaskMarker {
-    public final TrailerHistoryFragment$1 listener;
+    public final TrailerHistoryItemCallback listener;
 
-    public TrailerManageListener(TrailerHistoryFragment$1 historyListener) {
+    public TrailerManageListener(TrailerHistoryItemCallback historyListener) {
         this.listener = historyListener;
     }
 }

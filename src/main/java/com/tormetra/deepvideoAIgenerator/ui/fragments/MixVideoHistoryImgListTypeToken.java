@@ -1,0 +1,12 @@
+package com.tormetra.deepvideoAIgenerator.ui.fragments;
+
+import com.google.gson.reflect.TypeToken;
+import com.tormetra.baselib.entities.StoryBoardImgBean;
+
+import java.util.List;
+
+/**
+ * Subclass so TypeToken keeps the generic type List<StoryBoardImgBean> at runtime.
+ */
+class MixVideoHistoryImgListTypeToken extends TypeToken<List<StoryBoardImgBean>> {
+}
