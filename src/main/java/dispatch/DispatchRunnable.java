@@ -39,7 +39,7 @@ import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.pop.PopDeleteRemind;
 import com.tormetra.baselib.pop.PopUpdateVipCopyright;
 import com.tormetra.baselib.presenters.AiDrawPresenter;
-import com.tormetra.baselib.presenters.AiDrawPresenter$4;
+import com.tormetra.baselib.presenters.PictureStateQueryCallback;
 import com.tormetra.baselib.presenters.PictureDownloadPresenter;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.ImageLoader;
@@ -54,11 +54,11 @@ import com.tormetra.deepvideoAIgenerator.ui.ScheduleUpdateTask;
 import com.tormetra.deepvideoAIgenerator.ui.MediaCompletionListener;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonSelectWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.PersonExtractCallback;
-import com.tormetra.libaimusic.mgr.AiMusicProduceManage$2;
+import com.tormetra.libaimusic.mgr.MusicDoubaoStreamCallback;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 import com.tormetra.libaiperson.entities.DallaVoQueryCharEntity;
-import com.tormetra.libaitrailer.mgr.AiBornFunctionManage$2;
-import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager$9;
+import com.tormetra.libaitrailer.mgr.DoubaoChatStreamCallback;
+import com.tormetra.libaiwishhappy.mgr.VoiceSavedCallback;
 import com.tormetra.libgoodstrailer.AiBelvoLinMakeActivity;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
 
@@ -194,7 +194,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 6: {
-                AiDrawPresenter$4 presenterCallback = (AiDrawPresenter$4) firstArg;
+                PictureStateQueryCallback presenterCallback = (PictureStateQueryCallback) firstArg;
                 HttpResult loadedResult = (HttpResult) secondArg;
                 AiDrawTaskBean taskBean = (AiDrawTaskBean) thirdArg;
 
@@ -408,7 +408,7 @@ public final class DispatchRunnable implements Runnable {
                 manager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                 // The call runs asynchronously; the parser, the message list and the builder are
                 // handed to the callback.
-                manager.httpClient.newCall(request).enqueue(new AiMusicProduceManage$2(manager, messagesList, parser, sb));
+                manager.httpClient.newCall(request).enqueue(new MusicDoubaoStreamCallback(manager, messagesList, parser, sb));
                 break;
             }
             case 13: {
@@ -536,7 +536,7 @@ public final class DispatchRunnable implements Runnable {
                         .readTimeout(10000, TimeUnit.MILLISECONDS)
                         .build();
 
-                manager.httpClient.newCall(request).enqueue(new AiBornFunctionManage$2(manager, messagesList, parser, sb));
+                manager.httpClient.newCall(request).enqueue(new DoubaoChatStreamCallback(manager, messagesList, parser, sb));
                 break;
             }
             case 18: {
@@ -583,7 +583,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             }
             case 19: {
-                AiCalsaRixTaskManager$9 savedCallback = (AiCalsaRixTaskManager$9) firstArg;
+                VoiceSavedCallback savedCallback = (VoiceSavedCallback) firstArg;
                 String voiceDbId = (String) secondArg;
                 voice.DbHelper dbHelper = (voice.DbHelper) thirdArg;
                 savedCallback.outer.saveVoice(voiceDbId, dbHelper);

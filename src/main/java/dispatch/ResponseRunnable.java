@@ -1,6 +1,6 @@
 package dispatch;
 
-import com.tormetra.libpicdance.viewmodel.AiZaltaRelViewModel$1;
+import com.tormetra.libpicdance.viewmodel.NewStyleConfigCallback;
 
 /**
  * A main-thread task that hands a reply body to its callback, chosen by kind. Kind 19: the new
@@ -22,7 +22,7 @@ public final class ResponseRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 19:
-                AiZaltaRelViewModel$1.deliverNewConfig((AiZaltaRelViewModel$1) target, body);
+                NewStyleConfigCallback.deliverNewConfig((NewStyleConfigCallback) target, body);
                 return;
             default:
                 throw new IllegalArgumentException("ResponseRunnable has no kind " + kind);

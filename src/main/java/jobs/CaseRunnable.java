@@ -1,6 +1,6 @@
 package jobs;
 
-import com.tormetra.libpicdance.viewmodel.AiZaltaRelViewModel$2;
+import com.tormetra.libpicdance.viewmodel.StyleConfigListCallback;
 
 /**
  * A main-thread task chosen by kind. Kind 14: the dance-style list request of AiZaltaRelViewModel
@@ -20,7 +20,7 @@ public final class CaseRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 14: {
-                AiZaltaRelViewModel$2 callback = (AiZaltaRelViewModel$2) target;
+                StyleConfigListCallback callback = (StyleConfigListCallback) target;
                 callback.viewModel.loading.setValue(Boolean.FALSE);
                 callback.viewModel.styleConfigs.setValue(null);
                 return;

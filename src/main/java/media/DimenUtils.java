@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.net.ServerAddressInterceptor;
-import com.tormetra.libaitrailer.mgr.AiBornFunctionManage$1;
+import com.tormetra.libaitrailer.mgr.BaiduChatStreamCallback;
 import com.tormetra.libaitrailer.mgr.AiChatManage;
 
 import org.json.JSONException;
@@ -28,7 +28,7 @@ import okhttp3.RequestBody;
 /**
  * Background step run on the shared executor; type picks the step. Type 3 is the trailer script
  * chat on the Wenxin model (AiChatManage.chat without the V2 model): it fetches an access token,
- * posts the streamed chat request and lets AiBornFunctionManage$1 hand every chunk to
+ * posts the streamed chat request and lets BaiduChatStreamCallback hand every chunk to
  * AiChatManage.chatApi. Failures before the stream starts go to chatApi too.
  */
 public final class DimenUtils implements Runnable {
@@ -74,7 +74,7 @@ public final class DimenUtils implements Runnable {
                             .post(body)
                             .build();
                     manager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
-                    manager.httpClient.newCall(request).enqueue(new AiBornFunctionManage$1(manager, messages, new JsonParser()));
+                    manager.httpClient.newCall(request).enqueue(new BaiduChatStreamCallback(manager, messages, new JsonParser()));
                 } catch (IOException e) {
                     Log.d("wdc", "IOException");
                     e.printStackTrace();

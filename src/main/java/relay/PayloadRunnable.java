@@ -1,6 +1,6 @@
 package relay;
 
-import com.tormetra.libpicdance.viewmodel.AiZaltaRelViewModel$2;
+import com.tormetra.libpicdance.viewmodel.StyleConfigListCallback;
 
 /**
  * A main-thread task that hands a reply body to its callback, chosen by kind. Kind 21: the
@@ -22,7 +22,7 @@ public final class PayloadRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 21:
-                AiZaltaRelViewModel$2.deliverStyleConfig((AiZaltaRelViewModel$2) target, body);
+                StyleConfigListCallback.deliverStyleConfig((StyleConfigListCallback) target, body);
                 return;
             default:
                 throw new IllegalArgumentException("PayloadRunnable has no kind " + kind);

@@ -1,6 +1,6 @@
 package tasks;
 
-import com.tormetra.libpicdance.viewmodel.AiZaltaRelViewModel$1;
+import com.tormetra.libpicdance.viewmodel.NewStyleConfigCallback;
 
 /**
  * A main-thread task chosen by kind. Kind 10: the new dance-style config request of
@@ -20,7 +20,7 @@ public final class IntTargetRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 10: {
-                AiZaltaRelViewModel$1 callback = (AiZaltaRelViewModel$1) target;
+                NewStyleConfigCallback callback = (NewStyleConfigCallback) target;
                 callback.viewModel.loading.setValue(Boolean.FALSE);
                 callback.viewModel.newStyleConfig.setValue(null);
                 return;

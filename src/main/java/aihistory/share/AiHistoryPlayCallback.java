@@ -9,7 +9,7 @@ import app.AppLifecycleManager;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
-import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity$2;
+import com.tormetra.libaihistory.ui.activitys.PlayPageDownloadListener;
 
 import playback.BitmapCompressor;
 import playback.StartPlayRunnable;
@@ -18,10 +18,10 @@ public final class AiHistoryPlayCallback implements FileUtils.FileCallback {
     public final AiHistoryDownloader.DownloadListener listener;
 
     /**
-     * Accepts only AiHistoryPlayActivity$2, because onFinished casts the listener back to that
+     * Accepts only PlayPageDownloadListener, because onFinished casts the listener back to that
      * type.
      */
-    public AiHistoryPlayCallback(AiHistoryPlayActivity$2 downloadListener) {
+    public AiHistoryPlayCallback(PlayPageDownloadListener downloadListener) {
         this.listener = downloadListener;
     }
 
@@ -30,7 +30,7 @@ public final class AiHistoryPlayCallback implements FileUtils.FileCallback {
         AiHistoryDownloader.DownloadListener downloadListener = this.listener;
         // With no listener, the download result is dropped without a report.
         if (downloadListener != null) {
-            AiHistoryPlayActivity aiHistoryPlayActivity = ((AiHistoryPlayActivity$2) downloadListener).this$0;
+            AiHistoryPlayActivity aiHistoryPlayActivity = ((PlayPageDownloadListener) downloadListener).this$0;
             // A null or empty path counts as a failed download. It is reported, then
             // BitmapCompressor runs on the UI thread.
             if (TextUtils.isEmpty(str)) {

@@ -36,7 +36,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayModePlayWidget
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity
 import com.tormetra.libaimusic.R
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment
-import com.tormetra.libaiperson.manager.`AiModelManage$1`
+import com.tormetra.libaiperson.manager.BaiduChatStreamCallback
 import com.tormetra.libaiperson.ui.DallaVoCorrectActivity
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity
 import com.tormetra.libaipicsing.widgets.CalnoVikModeUploadWidget
@@ -160,7 +160,7 @@ class UiActionRunnable(@JvmField val kind: Int, @JvmField val target: Any) : Run
                 a.binding.svContent.smoothScrollTo(0, a.savedScrollY)
             }
             17 -> { val f = target as com.tormetra.libaimusic.ui.fragment.AiMusicFragment; f.inputEdit.setTextNow("") }
-            18 -> run { val a = target as `AiModelManage$1`; Toast.makeText(a.manager.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show() }
+            18 -> run { val a = target as BaiduChatStreamCallback; Toast.makeText(a.manager.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show() }
             19 -> { val a = target as DallaVoCorrectActivity
                 val bmp: Bitmap? = a.frameBitmap
                 if (bmp != null) {

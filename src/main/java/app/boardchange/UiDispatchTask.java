@@ -73,7 +73,7 @@ import json.JsonParser;
 import json.JsonObjectWrapper;
 import json.JsonUtil;
 
-import request.DataRequester$2;
+import request.CommitReplyHandler;
 
 /**
  * Runs one of several UI actions, chosen by taskType, on the target with the payload.
@@ -338,7 +338,7 @@ public final class UiDispatchTask implements Runnable {
 
             case 9:
                 String commitBody = (String) payload;
-                DataRequester$2 commitCallback = (DataRequester$2) target;
+                CommitReplyHandler commitCallback = (CommitReplyHandler) target;
                 Activity commitActivity = AppContextHolder.getCurrentActivity();
                 JsonObjectWrapper commitResponse = JsonUtil.parse(commitBody);
                 Integer commitCode = commitResponse.getInt("code");

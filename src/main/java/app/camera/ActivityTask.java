@@ -15,7 +15,7 @@ import com.tormetra.deepvideoAIgenerator.utils.TypingSequencer;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaitrailer.ui.PicSingWorksFragment;
 
-import app.zaltarel.list.AnimChatPlayer$1;
+import app.zaltarel.list.ChatRowEdit;
 import json.JsonParser;
 
 /**
@@ -126,7 +126,7 @@ public final class ActivityTask implements Runnable {
                 return;
             }
             default: {
-                AnimChatPlayer$1 self = (AnimChatPlayer$1) argA;
+                ChatRowEdit self = (ChatRowEdit) argA;
                 int reverse = index;
                 FuncTestAnimChatEntity type = (FuncTestAnimChatEntity) argB;
                 java.util.List<FuncTestAnimChatEntity> list = self.this$0.adapter.items;

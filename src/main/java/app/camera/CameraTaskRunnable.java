@@ -69,7 +69,7 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import app.surface.DeferrableSurface;
 
-import app.zoom.ZoomUpdater$3;
+import app.zoom.ZoomValueReceiver;
 
 import listeners.AudioRecognizeCallback;
 
@@ -244,7 +244,7 @@ public final class CameraTaskRunnable implements Runnable {
                     AudioSourceController controller = (AudioSourceController) target;
                     AudioSourceController.ZoomValueTarget zoomTarget = (AudioSourceController.ZoomValueTarget) argument;
                     double d = controller.zoomValue;
-                    ((ZoomUpdater$3) zoomTarget).val$target.zoomLevel = d;
+                    ((ZoomValueReceiver) zoomTarget).val$target.zoomLevel = d;
                     return;
                 }
             case 9:

@@ -17,7 +17,7 @@ import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.PlaybackStats;
 import com.tormetra.libaimusic.mgr.AiMusicChatManager;
-import com.tormetra.libaimusic.mgr.AiMusicProduceManage$1;
+import com.tormetra.libaimusic.mgr.MusicBaiduStreamCallback;
 
 import syrolin.SyroLinHistoryFragment;
 import app.ai.model.ResultCode;
@@ -180,7 +180,7 @@ public final class PoolTask implements Runnable {
                     // thread.
                     manager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                     OkHttpClient client = manager.httpClient;
-                    client.newCall(request).enqueue(new AiMusicProduceManage$1(manager, musicMessages, gson));
+                    client.newCall(request).enqueue(new MusicBaiduStreamCallback(manager, musicMessages, gson));
                 }
                 return;
             }

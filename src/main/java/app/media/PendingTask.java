@@ -12,7 +12,7 @@ import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.baselib.pop.PopDeleteRemind;
 import com.tormetra.baselib.utils.ImageLoader;
 import com.tormetra.libaiperson.manager.AiChatManager;
-import com.tormetra.libaiperson.manager.AiModelManage$1;
+import com.tormetra.libaiperson.manager.BaiduChatStreamCallback;
 import com.tormetra.libgoodstrailer.widgets.AiBelvoLinUploadPicView;
 
 import app.ai.model.ResultCode;
@@ -159,10 +159,10 @@ public final class PendingTask implements Runnable {
                 jsonObjectWrapper.put(2048, "max_output_tokens");
                 RequestBody body = RequestBody.create(jsonObjectWrapper.build(), MediaType.parse("application/json"));
                 Request request = new Request.Builder().addHeader("Content-Type", "application/json").addHeader("User-Agent", DataService.getUserAgent()).url(requestUrl).post(body).build();
-                // A new client replaces aiChatManager.httpClient on every run. AiModelManage$1
+                // A new client replaces aiChatManager.httpClient on every run. BaiduChatStreamCallback
                 // handles the response asynchronously.
                 aiChatManager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
-                aiChatManager.httpClient.newCall(request).enqueue(new AiModelManage$1(aiChatManager, messages, jsonParser));
+                aiChatManager.httpClient.newCall(request).enqueue(new BaiduChatStreamCallback(aiChatManager, messages, jsonParser));
                 return;
             case 4:
                 PptActionListener pptActionListener = (PptActionListener) this.target;

@@ -8,8 +8,8 @@ import com.tormetra.libaiperson.vm.DallaVoDataViewModel;
 
 import java.util.Set;
 
-import app.ai.dispatch.RecordingController$3;
-import app.ai.dispatch.RecordingController$4;
+import app.ai.dispatch.AudioInputErrorCallback;
+import app.ai.dispatch.AudioEncodingSetup;
 import app.ai.dispatch.EncoderCallback;
 import app.ai.dispatch.RecordingController;
 import ai.person.adapter.CharacterSelectAdapter;
@@ -124,11 +124,11 @@ public final class DispatchCallback implements ResultDispatcher.ResultAction, Li
                 EncoderCallback encoderCallback = new EncoderCallback(capture, listener);
                 AudioInput audioInput = capture.audioInput;
                 SerialExecutor mainExecutor = capture.executor;
-                RecordingController$3 callback = new RecordingController$3(capture, encoderCallback);
+                AudioInputErrorCallback callback = new AudioInputErrorCallback(capture, encoderCallback);
                 audioInput.executor.execute(new IndexedRunnable(audioInput, mainExecutor, callback, 2));
                 // The listener is attached to pendingWork and runs on the controller's executor,
                 // not the audio input's.
-                capture.pendingWork.addListener(new RecordingController$4(capture, listener, encoderCallback, encodeMetaData), capture.executor);
+                capture.pendingWork.addListener(new AudioEncodingSetup(capture, listener, encoderCallback, encodeMetaData), capture.executor);
                 return "audioEncodingFuture";
         }
     }

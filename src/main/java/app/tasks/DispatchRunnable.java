@@ -43,7 +43,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import recorder.Recorder$3;
+import recorder.AudioSourceErrorCallback;
 
 import app.guide.ChecklistFragment;
 
@@ -127,7 +127,7 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 audio.AudioSource.SourceCallback audioCallback = (audio.AudioSource.SourceCallback) this.target;
                 Throwable error = (Throwable) this.argument;
-                Recorder$3 recorderCallback = (Recorder$3) audioCallback;
+                AudioSourceErrorCallback recorderCallback = (AudioSourceErrorCallback) audioCallback;
                 // Every error is logged, but only an AudioSourceAccessException reaches the
                 // recorder's error consumer; other errors stop at the log.
                 support.CameraLog.e("Recorder", "Error occurred after audio source started.", error);

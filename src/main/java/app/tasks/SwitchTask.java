@@ -23,7 +23,7 @@ import com.tormetra.deepvideoAIgenerator.ui.CalnoVikDanceInspirationActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaInspirationActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ChatSuggestionBinder;
 import com.tormetra.deepvideoAIgenerator.widgets.ScalableVideoView;
-import com.tormetra.libaippt.mgr.AiChatManage$2;
+import com.tormetra.libaippt.mgr.PptOutlineDoubaoCallback;
 import com.tormetra.libaippt.mgr.AiChatRequester;
 
 import java.io.File;
@@ -312,8 +312,8 @@ public final class SwitchTask implements Runnable {
                 // the previous one.
                 requester.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                 // enqueue returns at once. The response is handled on OkHttp's thread by
-                // AiChatManage$2, which gets msgList, the parser and sb.
-                requester.httpClient.newCall(request).enqueue(new AiChatManage$2(requester, msgList, parser, sb));
+                // PptOutlineDoubaoCallback, which gets msgList, the parser and sb.
+                requester.httpClient.newCall(request).enqueue(new PptOutlineDoubaoCallback(requester, msgList, parser, sb));
 
                 break;
             }

@@ -12,7 +12,7 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.net.ServerAddressInterceptor;
 import com.tormetra.deepvideoAIgenerator.manage.WenxinScriptBoardCallback;
 import com.tormetra.deepvideoAIgenerator.manage.PicPromptManager;
-import com.tormetra.libaippt.mgr.AiChatManage$1;
+import com.tormetra.libaippt.mgr.PptOutlineWenxinCallback;
 import com.tormetra.libaippt.ui.PowerPointWebActivity;
 
 import app.ai.auth.AccessTokenFetcher;
@@ -251,7 +251,7 @@ public final class TaskRunnable implements Runnable {
                             .build();
                     AiChatRequester4.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                     Call mCall = AiChatRequester4.httpClient.newCall(request);
-                    mCall.enqueue(new AiChatManage$1(AiChatRequester4, list4, messageSerializer));
+                    mCall.enqueue(new PptOutlineWenxinCallback(AiChatRequester4, list4, messageSerializer));
                 } catch (IOException e) {
                     Log.d("wdc", "IOException");
                     e.printStackTrace();

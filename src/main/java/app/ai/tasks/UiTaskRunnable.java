@@ -40,7 +40,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.PicStyleSelectListCallback;
 import com.tormetra.deepvideoAIgenerator.widgets.AiDrawPicStyleSelectWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.AiDrawStyleListCallback;
 import com.tormetra.libaiperson.manager.AiChatManager;
-import com.tormetra.libaiperson.manager.AiModelManage$2;
+import com.tormetra.libaiperson.manager.DoubaoChatStreamCallback;
 import com.tormetra.libaiwishhappy.AiCalsaRixMakeActivity;
 import com.tormetra.libaiwishhappy.PrinterCallback;
 
@@ -223,7 +223,7 @@ public final class UiTaskRunnable implements Runnable {
                 // arrives.
                 chatManager.httpClient = new OkHttpClient.Builder().addInterceptor(new ServerAddressInterceptor()).build();
                 chatManager.httpClient.newCall(request)
-                        .enqueue(new AiModelManage$2(chatManager, history, parser, buffer));
+                        .enqueue(new DoubaoChatStreamCallback(chatManager, history, parser, buffer));
                 break;
 
             }

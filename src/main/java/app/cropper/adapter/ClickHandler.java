@@ -26,7 +26,7 @@ import razerdp.basepopup.BasePopupWindow;
 import app.tasks.ListenerDispatcher;
 import app.zaltarel.list.DanceStyleAdapter2;
 import app.zaltarel.list.DanceStyleItemAdapter;
-import app.zaltarel.list.DanceStyleAdapter2$StyleHolder$1;
+import app.zaltarel.list.GroupStyleItemListener;
 
 /**
  * One click listener shared by several adapters. type decides the branch, and target and data must
@@ -122,7 +122,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (itemListener != null) {
                     // the item listener is the style holder's anonymous listener; reach the outer adapter's listener
                     DanceStyleAdapter2.StyleSelectListener selectListener =
-                            ((DanceStyleAdapter2$StyleHolder$1) itemListener).this$1.this$0.selectListener;
+                            ((GroupStyleItemListener) itemListener).this$1.this$0.selectListener;
                     if (selectListener != null) {
                         AiZaltaRelMakeActivity makeActivity = (AiZaltaRelMakeActivity) selectListener;
                         makeActivity.checkEntity = styleEntity;

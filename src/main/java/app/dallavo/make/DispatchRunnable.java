@@ -13,10 +13,10 @@ import com.tormetra.baselib.mgr.AppManager;
 import com.tormetra.baselib.mgr.DbManager;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.net.DataService;
-import com.tormetra.libaiperson.RecordMeiyanVideoActivity$1;
-import com.tormetra.libaiperson.manager.AiModelManage$2;
+import com.tormetra.libaiperson.MeiyanRecordStartListener;
+import com.tormetra.libaiperson.manager.DoubaoChatStreamCallback;
 import com.tormetra.libaipicenhance.viewmodel.SyroLinViewModel;
-import com.tormetra.libaipicenhance.viewmodel.SyroLinViewModel$3;
+import com.tormetra.libaipicenhance.viewmodel.EnhanceQueryCallback;
 import com.tormetra.libaipicmosaic.AiPicMosaicActivity;
 import com.tormetra.libaipicmosaic.ui.AiPicSmearActivity;
 import com.tormetra.libaipicsing.pop.PopVideoTooLong;
@@ -78,10 +78,10 @@ public final class DispatchRunnable implements Runnable {
         switch (this.action) {
             // Uses monotonic elapsed time, so later duration maths ignores wall-clock changes.
             case 0:
-                ((RecordMeiyanVideoActivity$1) this.target).this$0.recordStartMillis = SystemClock.elapsedRealtime();
+                ((MeiyanRecordStartListener) this.target).this$0.recordStartMillis = SystemClock.elapsedRealtime();
                 return;
             case 1:
-                AiModelManage$2 aiModelManageCallback = (AiModelManage$2) this.target;
+                DoubaoChatStreamCallback aiModelManageCallback = (DoubaoChatStreamCallback) this.target;
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(aiModelManageCallback.manager.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
@@ -123,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
                     syroLinViewModel.getClass();
                     // Entries still inside the 12-minute window are queried again by their token.
                     // The response goes to the view model callback.
-                    DataService.getEnqueue("https://api.imageservice.example/q", new FormBody.Builder().add("token", str2).build(), new SyroLinViewModel$3(syroLinViewModel, str2));
+                    DataService.getEnqueue("https://api.imageservice.example/q", new FormBody.Builder().add("token", str2).build(), new EnhanceQueryCallback(syroLinViewModel, str2));
                     return;
                 }
                 return;

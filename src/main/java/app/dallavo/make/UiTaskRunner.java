@@ -8,7 +8,7 @@ import com.tormetra.libaiperson.DallaVoMakeActivity;
 import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
 import com.tormetra.libaiperson.ui.DallaVoPlayActivity;
 import com.tormetra.libaipicsing.widgets.CalnoVikModeUploadWidget;
-import com.tormetra.libaippt.mgr.AiChatManage$2;
+import com.tormetra.libaippt.mgr.PptOutlineDoubaoCallback;
 import com.tormetra.libaitrailer.MelteFenMakeActivity;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
 import com.tormetra.libaitrailer.ui.AiChangeTrailerBoardListActivity;
@@ -18,7 +18,7 @@ import com.tormetra.libgoodstrailer.AiBelvoLinMakeActivity;
 import com.tormetra.libgoodstrailer.entities.AiModelEntity;
 import com.tormetra.libgoodstrailer.widgets.AiBelvoLinUploadPicView;
 import com.tormetra.libgoodstrailer.widgets.AiModelListView;
-import com.tormetra.libimitation.AiImitationRestoreActivity$1;
+import com.tormetra.libimitation.RestoreCropCallback;
 import com.tormetra.libimitation.mgr.ImitationManager;
 import com.tormetra.libimitation.pop.PopImitationVideoNoSound;
 import com.tormetra.libpicdance.ui.AiZaltaRelPlayActivity;
@@ -26,7 +26,7 @@ import com.tormetra.libpicdance.viewmodel.DanceStyleConfigCallback;
 
 import app.mosaic.callbacks.MosaicSaveCallback;
 import chat.ChatHolder;
-import chat.ChatLoader$2;
+import chat.ChatLoaderCallback;
 import callbacks.AiImgVideoManager;
 import app.velvovio.VelvoVioDialog;
 
@@ -104,7 +104,7 @@ public final class UiTaskRunner implements Runnable {
 
 
             case 6: {
-                Toast.makeText(((AiChatManage$2)this.target).owner.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((PptOutlineDoubaoCallback)this.target).owner.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             }
             case 7: {
@@ -112,7 +112,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 8: {
-                ((ChatLoader$2)this.target).this$0.presenter.updateList(null);
+                ((ChatLoaderCallback)this.target).this$0.presenter.updateList(null);
                 return;
             }
 
@@ -211,7 +211,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 21: {
-                Toast.makeText(((AiImitationRestoreActivity$1)this.target).this$0, "图片裁剪失败，请稍后重试", 0).show();
+                Toast.makeText(((RestoreCropCallback)this.target).this$0, "图片裁剪失败，请稍后重试", 0).show();
                 return;
             }
             case 22: {

@@ -57,7 +57,7 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
       this.videoList.setLayoutManager(lm);
 
       this.styleAdapter = new DanceStyleItemAdapter(DanceStyleAdapter2.this.hostContext);
-      this.styleAdapter.listener = new DanceStyleAdapter2$StyleHolder$1(DanceStyleAdapter2.this);
+      this.styleAdapter.listener = new GroupStyleItemListener(DanceStyleAdapter2.this);
 
       // With no item animator, refreshItem rebinds in place without change animations.
       this.videoList.setItemAnimator(null);

@@ -297,7 +297,7 @@ public class RecordMeiyanVideoActivity extends BaseBindActivity<BasePresenter> i
             mediaRecorder.setOrientationHint(cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 270 : 90);
             mediaRecorder.prepare();
             mediaRecorder.start();
-            new RecordMeiyanVideoActivity$1(this).onRecordStarted();
+            new MeiyanRecordStartListener(this).onRecordStarted();
         } catch (IOException | RuntimeException e) {
             Log.e("RecordMeiyanVideo", "start recording", e);
             releaseRecorder();

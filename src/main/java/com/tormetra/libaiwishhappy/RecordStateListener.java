@@ -19,7 +19,7 @@ public final class RecordStateListener implements StateChangeListener {
                 .append(android.support.v4.media.CommonHelper.describeRecorderState(state))
                 .toString();
         Log.e("record_audio", logMessage);
-        int[] stateSwitchMap = SoundRecordActivity$3.recordStateSwitchMap;
+        int[] stateSwitchMap = RecordStateSwitchMap.recordStateSwitchMap;
         // State 0 throws NullPointerException; any other state indexes the map at state - 1, so it
         // must lie within 1..map length.
         if (state == 0) {

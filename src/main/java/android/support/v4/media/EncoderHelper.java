@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import media.mp4.Track;
 
 import presenter.ChatCataloguePresenter;
-import presenter.ChatCataloguePresenter$1;
+import presenter.FlashStateSwitchMap;
 
 import core.BgmListSubscriber;
 import core.EntryFactory;
@@ -60,7 +60,7 @@ public final class EncoderHelper implements DallaVoFragment.Consumer2, transform
             int flashValue;
             // The state is mapped through a lookup table of ordinals. Table cases 1, 2 and 3 give
             // Flash values 0, 32 and 1.
-            switch (ChatCataloguePresenter$1.flashStateCases[enums.IntArrays.stateOf(flashState)]) {
+            switch (FlashStateSwitchMap.flashStateCases[enums.IntArrays.stateOf(flashState)]) {
                 case 1:
                     flashValue = 0;
                     break;

@@ -10,7 +10,7 @@ import okhttp3.FormBody;
 
 /**
  * Loads the mix-video (montage) style tags (MIX_TAG_LIST). The answer reaches the listener through
- * AiMixVideoTypeManager$1, with null when the request fails.
+ * MixVideoTabsCallback, with null when the request fails.
  */
 public final class AiMixVideoTypeManager {
     public static AiMixVideoTypeManager instance;
@@ -27,6 +27,6 @@ public final class AiMixVideoTypeManager {
                 .add("appCode", "deepvideoai")
                 .add("param", AttributionManager.encryptContextParams(AppLifecycleManager.application))
                 .build();
-        DataService.postEnqueue(ApiConstant.BASE_URL + ApiConstant.MIX_TAG_LIST, body, new AiMixVideoTypeManager$1(listener));
+        DataService.postEnqueue(ApiConstant.BASE_URL + ApiConstant.MIX_TAG_LIST, body, new MixVideoTabsCallback(listener));
     }
 }

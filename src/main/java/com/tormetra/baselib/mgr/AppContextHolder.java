@@ -6,7 +6,7 @@ import java.util.List;
 
 /**
  * Holds the callback through which the mix-video type tabs reach the screen that asked for them
- * (MixVideoTabListener, called from AiMixVideoTypeManager$1). Not the application holder, which
+ * (MixVideoTabListener, called from MixVideoTabsCallback). Not the application holder, which
  * is app.AppContextHolder.
  */
 public final class AppContextHolder {

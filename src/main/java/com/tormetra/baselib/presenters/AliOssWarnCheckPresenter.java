@@ -49,7 +49,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         String url = "https://api.service.example" + "/papp/ali/text_audit_v3";
         Request.Builder builder = new Request.Builder().post(formBody).url(url);
         final Request request = builder.build();
-        DataService.getOkHttpClient().newCall(request).enqueue(new AliOssWarnCheckPresenter$4(contentType, callback, text));
+        DataService.getOkHttpClient().newCall(request).enqueue(new LongTextAuditCallback(contentType, callback, text));
     }
 
     /**
@@ -62,7 +62,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         String url = "https://api.service.example" + "/papp/ali/text_audit_v3";
         Request.Builder builder = new Request.Builder().post(formBody).url(url);
         final Request request = builder.build();
-        DataService.getOkHttpClient().newCall(request).enqueue(new AliOssWarnCheckPresenter$6(contentType, musicCallback, text));
+        DataService.getOkHttpClient().newCall(request).enqueue(new LongTextTypedAuditCallback(contentType, musicCallback, text));
     }
 
     /**
@@ -75,7 +75,7 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         String url = "https://api.service.example" + "/papp/ali/text_audit_v3";
         Request.Builder builder = new Request.Builder().post(formBody).url(url);
         final Request request = builder.build();
-        DataService.getOkHttpClient().newCall(request).enqueue(new AliOssWarnCheckPresenter$3(contentType, callback, text));
+        DataService.getOkHttpClient().newCall(request).enqueue(new TextAuditCallback(contentType, callback, text));
     }
 
     /**
@@ -143,6 +143,6 @@ public final class AliOssWarnCheckPresenter extends BasePresenter {
         String acsParam = com.tormetra.baselib.utils.AcsParamUtils.getAcsParam(view.getViewContext());
         // Fire-and-forget: the observer ignores both success and failure.
         subscribeTask(DataService.getInstance().checkChatRefuseReport(acsParam, "deepvideoai", lensCode, friendCode, aiChatId, aiChatContent),
-                new AliOssWarnCheckPresenter$1(view));
+                new ChatRefuseReportObserver(view));
     }
 }

@@ -131,7 +131,7 @@ public final class AppNavigator {
     public AppHost host;
 
     /**
-     * Fire-and-forget: the reply goes to AppNavigator$1, which ignores both outcomes. Needs
+     * Fire-and-forget: the reply goes to AuditFeedbackCallback, which ignores both outcomes. Needs
      * context to be set.
      */
     public void submitAuditFeedback() {
@@ -144,7 +144,7 @@ public final class AppNavigator {
                 .post(body)
                 .url("https://service.example/papp/auditintofeedback").build();
         OkHttpClient client = DataService.getOkHttpClient();
-        client.newCall(request).enqueue(new AppNavigator$1());
+        client.newCall(request).enqueue(new AuditFeedbackCallback());
     }
 
     /**

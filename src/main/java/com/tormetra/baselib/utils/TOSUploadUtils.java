@@ -44,7 +44,7 @@ public final class TOSUploadUtils {
                 @Override
                 public void onSuccess(String jsonStr) {
                     HttpResult<StsResponseEntity> resultEntity =
-                            DataService.getGson().fromJson(jsonStr, new TOSUploadUtils$3$1().getType());
+                            DataService.getGson().fromJson(jsonStr, new StsResultTypeToken().getType());
                     // A null parse result or code 0 counts as failure; any other code is taken as
                     // success.
                     if (resultEntity == null || resultEntity.code == 0) {
@@ -86,7 +86,7 @@ public final class TOSUploadUtils {
 
     /**
      * Uses the cached credentials while they are unexpired; otherwise fetches new ones first and
-     * starts the upload from TOSUploadUtils$2.
+     * starts the upload from StsCredentialsCallback.
      */
     public static void uploadFile(UploadCallback callback, String filePath, String filePrefix, String fileSuffix) {
         long tStamp = System.currentTimeMillis();
@@ -96,7 +96,7 @@ public final class TOSUploadUtils {
             // means there is a cached response to read back.
             String tokenJsonStr = AttributionManager.aesDecrypt(UserManage.getUserBean().tosStsJson);
             HttpResult<StsResponseEntity> resultEntity =
-                    DataService.getGson().fromJson(tokenJsonStr, new TOSUploadUtils$1().getType());
+                    DataService.getGson().fromJson(tokenJsonStr, new StsResultTypeToken().getType());
             StsResponseEntity responseEntity = resultEntity.result;
             String accessKeyId = responseEntity.accessKeyId;
             String secretAccessKey = responseEntity.secretAccessKey;
@@ -113,7 +113,7 @@ public final class TOSUploadUtils {
                     .add("param", defpv)
                     .build();
             DataService.postEnqueue("https://service.example/papp/get_tos_sts", body,
-                    new TOSUploadUtils$2(callback, filePath, fileSuffix, filePrefix));
+                    new StsCredentialsCallback(callback, filePath, fileSuffix, filePrefix));
         }
     }
 

@@ -36,7 +36,7 @@ import com.tormetra.deepvideoAIgenerator.ui.ScrollToBottomRunnable2;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPersonalCenterFuncContainer;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
-import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel$2;
+import com.tormetra.libaimusic.viewmodel.MusicLikeCallback;
 import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
 import com.tormetra.libaiperson.ui.DallaVoPlayActivity;
 import mivovia.MivoViaViewHolder;
@@ -274,7 +274,7 @@ public final class UiActionRunnable implements Runnable {
          ((AiMusicScriptAnswerActivity)this.target).binding.svContent.fullScroll(130);
          break;
       case 27:
-         ((AiMusicPlayViewModel$2)this.target).this$0.indexLiveData.setValue(-1);
+         ((MusicLikeCallback)this.target).this$0.indexLiveData.setValue(-1);
          break;
       case 28:
          RecordMeiyanVideoActivity recordActivity = (RecordMeiyanVideoActivity)this.target;

@@ -39,7 +39,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.GuideView;
 import com.tormetra.libaigoodsvcr.pop.PopGoodsVoiceConfigure;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
-import com.tormetra.libaimusic.mgr.AiMusicProduceManage$1;
+import com.tormetra.libaimusic.mgr.MusicBaiduStreamCallback;
 import com.tormetra.libaimusic.ui.AiMusicInspirationActivity;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
 
@@ -513,7 +513,7 @@ public final class SwitchRunnable implements Runnable {
                 ((AiMusicScriptAnswerActivity) this.target).binding.svContent.fullScroll(130);
                 return;
             case 27:
-                Toast.makeText(((AiMusicProduceManage$1) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((MusicBaiduStreamCallback) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             case 28:
                 AiMusicInspirationActivity aiMusicInspirationActivity = (AiMusicInspirationActivity) this.target;

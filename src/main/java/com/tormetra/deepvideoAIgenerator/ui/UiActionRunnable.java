@@ -41,16 +41,16 @@ import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
 import com.tormetra.libaimusic.AiMusicScriptAnswerActivity;
 import com.tormetra.libaimusic.ScriptAnswerUiRunnable;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
-import com.tormetra.libaimusic.ui.fragment.AiMusicFragment$8;
+import com.tormetra.libaimusic.ui.fragment.MusicIdeaCheckCallback;
 import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
-import com.tormetra.libaiperson.RecordMeiyanVideoActivity$1;
+import com.tormetra.libaiperson.MeiyanRecordStartListener;
 import com.tormetra.libaiperson.entities.DallaVoCharacterEntity;
 import com.tormetra.libaiperson.fragment.DallaVoMakeFragment;
 import com.tormetra.libaiperson.vm.DallaVoDataViewModel;
 import com.tormetra.libaipicmosaic.ui.AiPicSmearActivity;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
 import com.tormetra.libaipicsing.widgets.CalnoVikModeUploadWidget;
-import com.tormetra.libaippt.mgr.AiChatManage$1;
+import com.tormetra.libaippt.mgr.PptOutlineWenxinCallback;
 import com.tormetra.libaitrailer.MelteFenMakeActivity;
 import com.tormetra.libaitrailer.mgr.TrailerManage;
 
@@ -321,7 +321,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 18: {
-                AiMusicFragment$8 musicCallback = (AiMusicFragment$8) target;
+                MusicIdeaCheckCallback musicCallback = (MusicIdeaCheckCallback) target;
                 // 内容审核失败
                 Toast.makeText(
                         musicCallback.this$0.fragmentActivity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT
@@ -346,7 +346,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 20: {
-                RecordMeiyanVideoActivity$1 recordCallback = (RecordMeiyanVideoActivity$1) target;
+                MeiyanRecordStartListener recordCallback = (MeiyanRecordStartListener) target;
                 // elapsedRealtime is monotonic and unaffected by wall-clock changes, so durations
                 // measured from it stay correct.
                 recordCallback.this$0.recordStartMillis = SystemClock.elapsedRealtime();
@@ -514,7 +514,7 @@ public final class UiActionRunnable implements Runnable {
                 break;
             }
             case 27: {
-                AiChatManage$1 chatCallback = (AiChatManage$1) target;
+                PptOutlineWenxinCallback chatCallback = (PptOutlineWenxinCallback) target;
                 // 人数较多
                 Toast.makeText(
                         chatCallback.owner.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT

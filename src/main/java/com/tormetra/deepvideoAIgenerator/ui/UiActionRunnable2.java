@@ -19,9 +19,9 @@ import com.tormetra.deepvideoAIgenerator.ui.guide.SecondCalsaRixGuideBackCallbac
 import com.tormetra.deepvideoAIgenerator.ui.test.AiFuncTestVideoScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorBgmVoiceSelectWidget;
 import com.tormetra.libaihistory.ui.activitys.AiHistoryPlayActivity;
-import com.tormetra.libaimusic.mgr.AiMusicProduceManage$2;
+import com.tormetra.libaimusic.mgr.MusicDoubaoStreamCallback;
 import com.tormetra.libaimusic.ui.fragment.AiMusicFragment;
-import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel$1;
+import com.tormetra.libaimusic.viewmodel.MusicDetailCallback;
 import com.tormetra.libaimusic.widgets.AiMusicEditWidget;
 import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
 import com.tormetra.libaiperson.fragment.DallaVoMakeFragment;
@@ -328,7 +328,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 21:
-                Toast.makeText(((AiMusicProduceManage$2) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((MusicDoubaoStreamCallback) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
                 return;
             case 22: {
                 AiMusicFragment aiMusicFragment = (AiMusicFragment) target;
@@ -343,7 +343,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 23:
-                ((AiMusicPlayViewModel$1) target).this$0.detailResult.setValue(null);
+                ((MusicDetailCallback) target).this$0.detailResult.setValue(null);
                 return;
             case 24: {
                 RecordMeiyanVideoActivity recordMeiyanVideoActivity = (RecordMeiyanVideoActivity) target;

@@ -28,7 +28,7 @@ import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayAudioUploadWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayModePlayWidget;
 import com.tormetra.libaimusic.mgr.MusicManager;
 import com.tormetra.libaimusic.ui.fragment.MusicCreateObserver;
-import com.tormetra.libaimusic.viewmodel.AiMusicPlayViewModel$2;
+import com.tormetra.libaimusic.viewmodel.MusicLikeCallback;
 import com.tormetra.libaimusic.widgets.AiMusicControlWidget;
 import com.tormetra.libaiperson.RecordMeiyanVideoActivity;
 import com.tormetra.libaiperson.manager.VideoTaskManager;
@@ -52,9 +52,9 @@ import aihistory.share.AiHistoryDownloader;
 import java.io.IOException;
 import java.io.InputStream;
 
-import dallavo.PersonScriptRepository$1;
+import dallavo.RecordScriptCallback;
 
-import gameplay.ModePlayTask$1$1;
+import gameplay.AudioTooLongNotice;
 
 /**
  * One Runnable that carries many small UI actions. castType picks the action and fixes what ctx
@@ -287,7 +287,7 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 18:
-                ModePlayTask$1$1 notifyTask = (ModePlayTask$1$1) ctx;
+                AudioTooLongNotice notifyTask = (AudioTooLongNotice) ctx;
                 AiGamePlayModePlayWidget.showTooLongPopup(
                         notifyTask.this$1.this$0
                 );
@@ -306,7 +306,7 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 22:
-                ((AiMusicPlayViewModel$2) ctx).this$0.indexLiveData.postValue(-1);
+                ((MusicLikeCallback) ctx).this$0.indexLiveData.postValue(-1);
                 return;
 
             case 23:
@@ -342,7 +342,7 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 27:
-                MutableLiveData<String> liveData = ((PersonScriptRepository$1) ctx).this$0.resultLiveData;
+                MutableLiveData<String> liveData = ((RecordScriptCallback) ctx).this$0.resultLiveData;
                 VideoTaskManager.TaskListener taskListener = VideoTaskManager.taskListener;
                 liveData.postValue("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
                 return;

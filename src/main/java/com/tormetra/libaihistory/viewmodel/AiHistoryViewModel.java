@@ -71,25 +71,25 @@ public final class AiHistoryViewModel extends ViewModel {
                     android.support.v4.media.CommonHelpers.addFormInt(i2,
                     android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
-                    new AiHisotryFragmentViewModel$13(this, i3));
+                    new ProductHistoryPageCallback(this, i3));
         } else if (i == HomeTab.AI_WISH_HAPPY.id) {
             DataService.postEnqueue("https://api.service.example/papp/ai_video/wish/history_list",
                     android.support.v4.media.CommonHelpers.addFormInt(i2,
                     android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
-                    new AiHisotryFragmentViewModel$14(this, i3));
+                    new CalsaRixHistoryPageCallback(this, i3));
         } else if (i == HomeTab.AI_GAME_PLAY.id) {
             DataService.postEnqueue("https://api.service.example/papp/ai_gameplay_task/history_list",
                     android.support.v4.media.CommonHelpers.addFormInt(i2,
                     android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
-                    new AiHisotryFragmentViewModel$15(this, i3));
+                    new GamePlayHistoryPageCallback(this, i3));
         } else if (i == HomeTab.AI_GOODS_VCR.id) {
             DataService.postEnqueue("https://api.service.example/papp/product_explain_video/history_list",
                     android.support.v4.media.CommonHelpers.addFormInt(i2,
                     android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
-                    new AiHisotryFragmentViewModel$16(this, i3));
+                    new PelreNorHistoryPageCallback(this, i3));
         }
     }
 }

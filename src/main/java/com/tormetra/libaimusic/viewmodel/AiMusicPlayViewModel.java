@@ -70,7 +70,7 @@ public final class AiMusicPlayViewModel extends ViewModel {
       @Override
       public void onFailure(Call call, IOException e) {
         UserManage.reportRequestError("getMusicDetail", e.getMessage());
-        mainHandler.post(new UiActionRunnable2(23, new AiMusicPlayViewModel$1(AiMusicPlayViewModel.this)));
+        mainHandler.post(new UiActionRunnable2(23, new MusicDetailCallback(AiMusicPlayViewModel.this)));
       }
 
       @Override
@@ -106,7 +106,7 @@ public final class AiMusicPlayViewModel extends ViewModel {
       @Override
       public void onFailure(Call call, IOException e) {
         UserManage.reportRequestError("updateMusicLikeState", e.getMessage());
-        mainHandler.post(new UiActionRunnable(27, new AiMusicPlayViewModel$2(AiMusicPlayViewModel.this)));
+        mainHandler.post(new UiActionRunnable(27, new MusicLikeCallback(AiMusicPlayViewModel.this)));
       }
 
       @Override
@@ -120,7 +120,7 @@ public final class AiMusicPlayViewModel extends ViewModel {
           if (code == 0){
             String msg = jsonObject.getString("msg");
             UserManage.reportRequestError("updateMusicLikeState", msg);
-            mainHandler.post(new UiActionRunnable3(22, new AiMusicPlayViewModel$2(AiMusicPlayViewModel.this)));
+            mainHandler.post(new UiActionRunnable3(22, new MusicLikeCallback(AiMusicPlayViewModel.this)));
             return;
           }
           mainHandler.post(new ActionRunnable(likeOrDislike, AiMusicPlayViewModel.this, 5));

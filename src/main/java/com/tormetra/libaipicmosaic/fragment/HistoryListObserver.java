@@ -47,7 +47,7 @@ public final class HistoryListObserver implements Observer {
             JsonObjectWrapper result = param.getObject("result");
             String listString = result.getString("list");
             $this.hasMore = result.getBoolean("next");
-            Type type = new com.tormetra.libaipicmosaic.fragment.AiPicMosaicHistoryFragment$8().getType();
+            Type type = new com.tormetra.libaipicmosaic.fragment.MosaicHistoryListTypeToken().getType();
             List<AiPicMosaicHistoryEntity> entities = (List<AiPicMosaicHistoryEntity>) android.support.v4.media.StringJsonHelper.fromJson(listString, type);
             // This runs before the items are replaced or appended. The empty view shows only when
             // the new page is empty and it either replaces the list or the current list is empty.

@@ -124,7 +124,7 @@ public final class MelteFenManager {
          public final void onSuccess(String json) {
             HttpResult result;
             try {
-               result = (HttpResult) new JsonParser().fromJson(json, new MelteFenManager$1$1().getType());
+               result = (HttpResult) new JsonParser().fromJson(json, new MelteFenDetailResultTypeToken().getType());
             } catch (RuntimeException e) {
                result = null;
             }

@@ -19,14 +19,14 @@ public final class TrailerPictureManage {
 
    /**
     * Asks the server to replace the storyboard frame at lensIndex of videoTaskId with the image at
-    * path. The reply goes to the activity through TrailerPictureManage$3.
+    * path. The reply goes to the activity through FrameReplaceCallback.
     */
    public static void replaceStoryboard(String videoTaskId, int lensIndex, String path, AiChangeTrailerBoardListActivity activity) {
       String url = "https://service.example/papp/promo_video/storyboard_replace";
       DataService.postEnqueue(url,
               android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", AttributionManager.encryptDefaultParams(), "appCode",
               "deepvideoai").add("sort", String.valueOf(lensIndex)).add("taskId", videoTaskId).add("url", path).build(),
-              new TrailerPictureManage$3(activity));
+              new FrameReplaceCallback(activity));
    }
 
    /**

@@ -89,7 +89,7 @@ import com.tormetra.libaitrailer.pop.PopChooseVideoSize;
 import com.tormetra.libaitrailer.pop.PopLessUseAiBorn;
 import com.tormetra.libaitrailer.pop.PopUploadMaterial;
 import com.tormetra.libaitrailer.pop.PopUploadMaterialV2;
-import com.tormetra.metasearchaichat.viewmodel.trailer.AiTrailerTaskViewModel$startTrailerTask$1;
+import com.tormetra.metasearchaichat.viewmodel.trailer.StartTrailerTaskCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -957,7 +957,7 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
                     .add("videoSize", String.valueOf(videoSizeId)).build();
             taskSet.toString();
             DataService.postEnqueue("https://api.example/papp/promo_video/start_task", body,
-                    new AiTrailerTaskViewModel$startTrailerTask$1(viewModel));
+                    new StartTrailerTaskCallback(viewModel));
         } else {
             // This path means some material failed the warn check.
             hideLoading();

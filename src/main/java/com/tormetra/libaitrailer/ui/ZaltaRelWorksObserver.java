@@ -52,7 +52,7 @@ public final class ZaltaRelWorksObserver implements Observer {
             return;
         }
 
-        List historyList = (List) android.support.v4.media.StringJsonHelper.fromJson(jsonParam.getString("result"), new AiZaltaRelWorksFragment$5().getType());
+        List historyList = (List) android.support.v4.media.StringJsonHelper.fromJson(jsonParam.getString("result"), new ZaltaRelHistoryListTypeToken().getType());
         ArrayList successList = new ArrayList();
         // Only successful tasks whose cache has not expired are listed.
         for(Object child : historyList){

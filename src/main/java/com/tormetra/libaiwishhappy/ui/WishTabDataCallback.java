@@ -37,7 +37,7 @@ public final class WishTabDataCallback implements Observer {
 		AiMineCalsaRixModelActivity activity = this.activity;
 		ResponseDataEntity responseModel = ResponseParser.parseResponse(response, false);
 		if (responseModel.isNormal) {
-			java.lang.reflect.Type type = new AiMineCalsaRixModelActivity$4()
+			java.lang.reflect.Type type = new StringListTypeToken()
 					.getType();
 			List<String> tabData = (List<String>) new JsonParser().fromJson(responseModel.result, type);
 

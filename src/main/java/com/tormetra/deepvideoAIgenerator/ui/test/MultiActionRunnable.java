@@ -40,7 +40,7 @@ import com.tormetra.libgoodstrailer.entities.AiModelEntity;
 import com.tormetra.libgoodstrailer.widgets.AiBelvoLinUploadPicView;
 import com.tormetra.libgoodstrailer.widgets.AiModelListView;
 import com.tormetra.libimitation.AiImitationRestoreActivity;
-import com.tormetra.libimitation.AiImitationRestoreActivity$2;
+import com.tormetra.libimitation.RestorePictureCallback;
 import com.tormetra.libpicdance.ui.AiZaltaRelMakeActivity;
 
 import app.AppContextHolder.ActivityHolder;
@@ -367,7 +367,7 @@ public final class MultiActionRunnable implements Runnable {
                 return;
             }
             case 18: {
-                AiImitationRestoreActivity$2 that = (AiImitationRestoreActivity$2) target;
+                RestorePictureCallback that = (RestorePictureCallback) target;
                 String path = (String) payload;
                 // The path goes on to the enclosing activity held in this$0.
                 AiImitationRestoreActivity activity = that.this$0;

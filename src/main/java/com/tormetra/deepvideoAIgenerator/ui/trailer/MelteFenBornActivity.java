@@ -58,7 +58,7 @@ import com.tormetra.libaitrailer.mgr.TrailerManage;
 import com.tormetra.libaitrailer.pop.PopUploadMaterial;
 import com.tormetra.libaitrailer.pop.PopUploadRemind;
 import com.tormetra.libselector.entity.LocalMedia;
-import com.tormetra.metasearchaichat.viewmodel.trailer.AiTrailerTaskViewModel$startTrailerTask$1;
+import com.tormetra.metasearchaichat.viewmodel.trailer.StartTrailerTaskCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -475,7 +475,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
                         .add("videoSize", String.valueOf(videoSizeId)).build();
                 currentSet.toString();
                 DataService.postEnqueue("https://api.example/papp/promo_video/start_task", body,
-                        new AiTrailerTaskViewModel$startTrailerTask$1(taskViewModel));
+                        new StartTrailerTaskCallback(taskViewModel));
             } else {
                 hideLoading();
                 runOnUiThread(new UiActionRunnable(11, this));

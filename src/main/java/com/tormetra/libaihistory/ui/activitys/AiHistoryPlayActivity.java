@@ -413,7 +413,7 @@ public class AiHistoryPlayActivity extends BaseBindActivity<BasePresenter> imple
     public final void onSuccess() {
         AiHistoryDownloader.getInstance().download(
                 historyItem,
-                new AiHistoryPlayActivity$2(this)
+                new PlayPageDownloadListener(this)
         );
     }
     @Override

@@ -46,7 +46,7 @@ public final class HistoryListObserver implements Observer {
             JsonObjectWrapper jsonInfoIndex = JsonParser.parse(messageObj);
             String dataList = jsonInfoIndex.getString("dataList");
             int is_refresh = jsonInfoIndex.getInt("is_refresh");
-            List<AiHistoryItemEntity> temp = new Gson().fromJson(dataList, new AiHistoryFragment$10().getType());
+            List<AiHistoryItemEntity> temp = new Gson().fromJson(dataList, new HistoryItemListTypeToken().getType());
             // A full page holds 50 items. Any other size, including 0, means no further pages, so
             // load-more stops.
             if (temp.size() != 50) {

@@ -388,9 +388,9 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
                     super.onCheckLongTxtCallback(type, text, ignored, needAlert);
                     AiMusicFragment.this.hideLoading();
                     // A null result posts UiActionRunnable code 18 (the failed-check toast, which
-                    // reaches the fragment through AiMusicFragment$8) and never generates.
+                    // reaches the fragment through MusicIdeaCheckCallback) and never generates.
                     if (text == null) {
-                        AiMusicFragment.this.fragmentActivity.runOnUiThread(new UiActionRunnable(18, new AiMusicFragment$8(AiMusicFragment.this)));
+                        AiMusicFragment.this.fragmentActivity.runOnUiThread(new UiActionRunnable(18, new MusicIdeaCheckCallback(AiMusicFragment.this)));
                         return;
                     }
                     if (needAlert) {

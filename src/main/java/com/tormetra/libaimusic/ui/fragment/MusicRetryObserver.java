@@ -46,7 +46,7 @@ public final class MusicRetryObserver implements Observer {
                 String taskListContent = object.getString("taskList");
 
                 JsonConverter converter = new JsonConverter();
-                Type type = new AiMusicHistoryFragment$13().getType();
+                Type type = new MusicRetryListTypeToken().getType();
                 List<MusicRetryBackEntity> musicRetryBackEntityList =
                         (List<MusicRetryBackEntity>) converter.fromJson(taskListContent, type);
                 // An empty task list writes nothing and skips the state update.

@@ -80,7 +80,7 @@ public final class HistoryListObserver implements Observer {
                 // 4. 根据响应码处理不同场景
                 if (resultCode == 1) {
                     // 成功情况：解析历史记录列表
-                    Type type = new CalnoVikHistoryFragment$9().getType();
+                    Type type = new CalnoVikHistoryListTypeToken().getType();
                     // A full page has exactly 50 items. Any other size, for example 12 or 0, is
                     // treated as the last page.
                     List list = (List) android.support.v4.media.StringJsonHelper.fromJson(resultObject.getString("result"), type);

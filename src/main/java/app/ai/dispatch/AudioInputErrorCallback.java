@@ -1,0 +1,22 @@
+package app.ai.dispatch;
+
+import app.audio.AudioInput;
+
+/**
+ * The audio input's callback for a recording: a failing audio source fails the audio encoding.
+ */
+public final class AudioInputErrorCallback implements AudioInput.Callback {
+
+    public final RecordingController this$0;
+    public final EncoderCallback encoderCallback;
+
+    public AudioInputErrorCallback(RecordingController this$0, EncoderCallback encoderCallback) {
+        this.this$0 = this$0;
+        this.encoderCallback = encoderCallback;
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        encoderCallback.onEncodeError(error);
+    }
+}

@@ -1,0 +1,15 @@
+package app.zoom;
+
+import app.dispatch.AudioSourceController;
+
+/**
+ * Receives zoom values for one ZoomUpdater.
+ */
+public final class ZoomValueReceiver implements AudioSourceController.ZoomValueTarget {
+
+    public final ZoomUpdater val$target;
+
+    public ZoomValueReceiver(ZoomUpdater target) {
+        this.val$target = target;
+    }
+}
