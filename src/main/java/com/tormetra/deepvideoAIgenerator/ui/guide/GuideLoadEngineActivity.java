@@ -109,7 +109,7 @@ public class GuideLoadEngineActivity extends BaseBindActivity<BasePresenter> {
 
         // The callback is registered with this activity as lifecycle owner, so it is removed
         // together with the activity.
-        getOnBackPressedDispatcher().addCallback(this, new GuideLoadBackCallback());
+        getOnBackPressedDispatcher().addCallback(this, new GuideLoadEngineBackCallback());
     }
 
     /**

@@ -1,0 +1,36 @@
+package com.tormetra.libimgvideo.ui.fragment;
+
+import app.AppLifecycleManager;
+import callback.ImageCheckListener;
+
+import com.tormetra.baselib.utils.FileUtils;
+import com.tormetra.libimgvideo.entities.ImgCheckEntity;
+
+public final class ImgPathCheckCallback implements FileUtils.FileCallback {
+    public final ImgCheckEntity val$entity;
+    public final ImageCheckListener val$callback;
+
+    public ImgPathCheckCallback(ImgCheckEntity entity, ImageCheckListener callback) {
+        this.val$entity = entity;
+        this.val$callback = callback;
+    }
+
+    /**
+     * Hops to the current activity's UI thread. A non-empty path replaces imgPath, and in every
+     * case the entity is flagged as size-checked before the callback fires.
+     */
+    @Override
+    public final void onFinished(final String path) {
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                if (!path.isEmpty()) {
+                    val$entity.imgPath = path;
+                }
+
+                val$entity.isCheckImgSlideSize = true;
+                val$callback.onImageChecked();
+            }
+        });
+    }
+}
