@@ -92,10 +92,10 @@ public final class DeferredTaskRunnable implements Runnable {
                 ReportFullyDrawnExecutorImpl holder = (ReportFullyDrawnExecutorImpl) this.target;
                 // The stored runnable runs at most once, because the field is cleared after it
                 // returns. If it throws, the field stays set.
-                Runnable runnable = holder.ᑾ;
+                Runnable runnable = holder.currentRunnable;
                 if (runnable != null) {
                     runnable.run();
-                    holder.ᑾ = null;
+                    holder.currentRunnable = null;
                     return;
                 }
                 return;
@@ -235,27 +235,27 @@ public final class DeferredTaskRunnable implements Runnable {
                 return;
             case 13:
                 SearchView searchView = (SearchView) this.target;
-                searchView.䉳.clearFocus();
-                android.view.View view = searchView.㕨;
+                searchView.editText.clearFocus();
+                android.view.View view = searchView.searchBar;
                 if (view != null) {
                     view.requestFocus();
                 }
-                ((android.view.inputmethod.InputMethodManager) searchView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchView.䉳.getWindowToken(), 0);
+                ((android.view.inputmethod.InputMethodManager) searchView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchView.editText.getWindowToken(), 0);
                 return;
             case 14:
-                SideSheetBehavior.u12b8_2 settleRunnable = (SideSheetBehavior.u12b8_2) this.target;
-                settleRunnable.ᅉ = false;
-                androidx.customview.widget.ViewDragHelper dragHelper = settleRunnable.this$0.Ṵ;
+                SideSheetBehavior.StateSettlingTracker settleRunnable = (SideSheetBehavior.StateSettlingTracker) this.target;
+                settleRunnable.isContinueSettlingRunnablePosted = false;
+                androidx.customview.widget.ViewDragHelper dragHelper = settleRunnable.this$0.viewDragHelper;
                 // While the drag helper is still settling, the target is handed to
-                // settleRunnable.ນ again. Otherwise it is applied only when the behavior's state
-                // is 2.
+                // settleRunnable.continueSettlingToState again. Otherwise it is applied only when the
+                // behavior's state is 2.
                 if (dragHelper == null || !dragHelper.continueSettling(true)) {
                     SideSheetBehavior behavior = settleRunnable.this$0;
-                    if (behavior.や == 2) {
-                        behavior.ᮓ(settleRunnable.ນ);
+                    if (behavior.state == 2) {
+                        behavior.setStateInternal(settleRunnable.targetState);
                     }
                 } else {
-                    settleRunnable.ນ(settleRunnable.ນ);
+                    settleRunnable.continueSettlingToState(settleRunnable.targetState);
                 }
                 return;
             case 15:

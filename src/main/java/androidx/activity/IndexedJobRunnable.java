@@ -241,7 +241,7 @@ public final class IndexedJobRunnable implements Runnable {
                 ((CarouselLayoutManager) obj).ᶟ();
                 return;
             case 20:
-                ((SearchView) obj).㧤();
+                ((SearchView) obj).show();
                 return;
             case 21:
                 ((PopUpdateVipCopyright) (DownloadFileTask) obj).showUpgradePrice(0, null);

@@ -193,13 +193,13 @@ public final class IndexedTaskRunnable implements Runnable {
                 SearchView searchView = (SearchView) obj;
                 // 8 is TYPE_VIEW_FOCUSED, and the event is sent only when focus was actually
                 // taken.
-                if (searchView.䉳.requestFocus()) {
-                    searchView.䉳.sendAccessibilityEvent(8);
+                if (searchView.editText.requestFocus()) {
+                    searchView.editText.sendAccessibilityEvent(8);
                 }
-                View view = searchView.䉳;
-                // When 㷺 is set, the insets controller is tried first; an unset flag or a null
+                View view = searchView.editText;
+                // When useWindowInsetsController is set, the insets controller is tried first; an unset flag or a null
                 // controller falls back to InputMethodManager.
-                if (searchView.㷺) {
+                if (searchView.useWindowInsetsController) {
                     WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(view);
                     if (controller != null) {
                         controller.show(WindowInsetsCompat.Type.ime());

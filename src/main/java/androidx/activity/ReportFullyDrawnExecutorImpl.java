@@ -6,13 +6,14 @@ import java.util.concurrent.Executor;
 
 /**
  * Stand-in for activity 1.8's ComponentActivity.ReportFullyDrawnExecutorApi16Impl (our build keeps
- * activity 1.2.4): holds the fully-drawn report ᑾ and runs it once, on the decor view's next turn.
+ * activity 1.2.4): holds the fully-drawn report currentRunnable and runs it once, on the decor
+ * view's next turn.
  */
 public final class ReportFullyDrawnExecutorImpl implements Executor {
 
     public final ComponentActivity activity;
     /** The report still to run; cleared once it has run. */
-    public Runnable ᑾ;
+    public Runnable currentRunnable;
 
     public ReportFullyDrawnExecutorImpl(ComponentActivity activity) {
         this.activity = activity;
@@ -20,7 +21,7 @@ public final class ReportFullyDrawnExecutorImpl implements Executor {
 
     @Override
     public void execute(Runnable runnable) {
-        ᑾ = runnable;
+        currentRunnable = runnable;
         View decorView = activity.getWindow().getDecorView();
         decorView.post(new DeferredTaskRunnable(0, this));
     }

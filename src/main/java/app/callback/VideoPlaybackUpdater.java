@@ -56,8 +56,8 @@ public final class VideoPlaybackUpdater implements Runnable {
                 MivoViaPlayActivity activity2 = (MivoViaPlayActivity) this.target;
                 long millis2 = this.position;
                 try {
-                    // From API 26 the full long position goes to MediaPlayerSeekCompat.ๆ. Below it seekTo takes
-                    // an int, so positions past Integer.MAX_VALUE ms wrap.
+                    // From API 26 the full long position goes to MediaPlayerSeekCompat.seekToClosest. Below it
+                    // seekTo takes an int, so positions past Integer.MAX_VALUE ms wrap.
                     if (Build.VERSION.SDK_INT >= 26) {
                         MediaPlayerSeekCompat.seekToClosest(activity2.mediaPlayer, millis2);
                         return;

@@ -57,7 +57,7 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
     @Override
     public final void onTouchExplorationStateChanged(boolean z) {
         SearchBar searchBar = (SearchBar) this.target;
-        int i = SearchBar.㦢;
+        int i = SearchBar.DEF_STYLE_RES;
         searchBar.setFocusableInTouchMode(z);
     }
 

@@ -298,7 +298,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
     @Override // androidx.core.view.OnApplyWindowInsetsListener
     public final WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat windowInsetsCompat) {
         // The insets are returned unchanged, so they are not consumed here.
-        SearchView.㗻((SearchView) owner, windowInsetsCompat);
+        SearchView.applyStatusBarInsets((SearchView) owner, windowInsetsCompat);
         return windowInsetsCompat;
     }
 

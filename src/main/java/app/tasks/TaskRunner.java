@@ -279,12 +279,12 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 15: {
-                androidx.window.layout.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper u1149_2 = (androidx.window.layout.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target;
-                androidx.window.layout.WindowLayoutInfo u35ac_2 = (androidx.window.layout.WindowLayoutInfo) this.argument;
+                androidx.window.layout.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper wrapper = (androidx.window.layout.SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target;
+                androidx.window.layout.WindowLayoutInfo newLayoutInfo = (androidx.window.layout.WindowLayoutInfo) this.argument;
                 // Both arguments are checked for null before the layout info is forwarded.
-                Intrinsics.checkNotNull(u1149_2, "this$0");
-                Intrinsics.checkNotNull(u35ac_2, "$newLayoutInfo");
-                u1149_2.getCallback().accept(u35ac_2);
+                Intrinsics.checkNotNull(wrapper, "this$0");
+                Intrinsics.checkNotNull(newLayoutInfo, "$newLayoutInfo");
+                wrapper.getCallback().accept(newLayoutInfo);
                 return;
             }
             case 16: {

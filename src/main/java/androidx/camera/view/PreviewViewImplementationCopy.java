@@ -12,7 +12,7 @@ public final class PreviewViewImplementationCopy {
     /**
      * Told when the surface given to a request is no longer in use by the camera.
      */
-    public interface ue99_2 {
+    public interface OnSurfaceNotInUseListener {
         void onSurfaceNotInUse();
     }
 }

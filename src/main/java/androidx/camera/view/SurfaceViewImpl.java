@@ -27,7 +27,7 @@ public final class SurfaceViewImpl {
         /** The request waiting for the surface; null when none waits. */
         public SurfaceRequest surfaceRequest;
         /** Told when the surface given to surfaceRequest is no longer in use. */
-        public PreviewViewImplementationCopy.ue99_2 onSurfaceNotInUseListener;
+        public PreviewViewImplementationCopy.OnSurfaceNotInUseListener onSurfaceNotInUseListener;
         /** The size the surface must have before it is given to surfaceRequest. */
         public Size targetSize;
         /** Whether the surface was given to surfaceRequest. */
@@ -62,7 +62,7 @@ public final class SurfaceViewImpl {
                 return false;
             }
             Surface surface = this$0.surfaceView.getHolder().getSurface();
-            final PreviewViewImplementationCopy.ue99_2 listener = onSurfaceNotInUseListener;
+            final PreviewViewImplementationCopy.OnSurfaceNotInUseListener listener = onSurfaceNotInUseListener;
             surfaceRequest.provideSurface(surface, ContextCompat.getMainExecutor(this$0.surfaceView.getContext()), result -> {
                 if (listener != null) {
                     listener.onSurfaceNotInUse();

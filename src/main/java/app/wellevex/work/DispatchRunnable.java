@@ -123,7 +123,7 @@ public final class DispatchRunnable implements Runnable {
                 break;
             case 9:
 
-                ((SearchView)target).䋎();
+                ((SearchView)target).hide();
                 break;
             case 10:
 

@@ -94,7 +94,7 @@ public final class TaskRunnable implements Runnable {
             case 3:
                 androidx.camera.view.SurfaceViewImpl surfaceView = (androidx.camera.view.SurfaceViewImpl) this.firstArg;
                 SurfaceRequest surfaceRequest = (SurfaceRequest) this.secondArg;
-                androidx.camera.view.PreviewViewImplementationCopy.ue99_2 listener = (androidx.camera.view.PreviewViewImplementationCopy.ue99_2) this.thirdArg;
+                androidx.camera.view.PreviewViewImplementationCopy.OnSurfaceNotInUseListener listener = (androidx.camera.view.PreviewViewImplementationCopy.OnSurfaceNotInUseListener) this.thirdArg;
                 androidx.camera.view.SurfaceViewImpl.SurfaceRequestCallback surfaceCallback = surfaceView.surfaceRequestCallback;
                 surfaceCallback.cancelPreviousRequest();
                 // A set needToCancelRequest is consumed once: it is cleared, and this request is

@@ -7,12 +7,13 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.Toolbar;
 
 /**
- * The bar a search view opens from. 㦢 is its default style resource (none in our build).
+ * The bar a search view opens from. DEF_STYLE_RES is its default style resource (none in our
+ * build).
  */
 public class SearchBar extends Toolbar {
 
     /** Default style resource; 0 as our build has no Material 3 search bar style. */
-    public static final int 㦢 = 0;
+    public static final int DEF_STYLE_RES = 0;
 
     public SearchBar(Context context) {
         super(context);

@@ -11,17 +11,18 @@ import androidx.core.view.WindowInsetsCompat;
 
 /**
  * A full-screen search view over a search bar. The app's code reads its members under the names
- * below: 䉳 is the query field, 㕨 the search bar it opens from (may be null), and 㷺 says whether
- * the keyboard goes through the window insets controller. 㗻 applies window insets to it.
+ * below: editText is the query field, searchBar the search bar it opens from (may be null), and
+ * useWindowInsetsController says whether the keyboard goes through the window insets controller.
+ * applyStatusBarInsets applies window insets to it.
  */
 public class SearchView extends FrameLayout {
 
     /** The query field. */
-    public EditText 䉳;
+    public EditText editText;
     /** The search bar this view opens from, or null. */
-    public View 㕨;
+    public View searchBar;
     /** True when the keyboard is shown and hidden through the window insets controller. */
-    public boolean 㷺;
+    public boolean useWindowInsetsController;
 
     public SearchView(Context context) {
         this(context, null);
@@ -29,22 +30,22 @@ public class SearchView extends FrameLayout {
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        䉳 = new EditText(context);
-        addView(䉳);
+        editText = new EditText(context);
+        addView(editText);
     }
 
     /** Shows the search view. */
-    public void 㧤() {
+    public void show() {
         setVisibility(View.VISIBLE);
     }
 
     /** Hides the search view. */
-    public void 䋎() {
+    public void hide() {
         setVisibility(View.GONE);
     }
 
     /** Keeps the view's content below the status bar: its top padding becomes the insets' top. */
-    public static void 㗻(SearchView view, WindowInsetsCompat insets) {
+    public static void applyStatusBarInsets(SearchView view, WindowInsetsCompat insets) {
         view.setPadding(view.getPaddingLeft(), insets.getSystemWindowInsetTop(), view.getPaddingRight(),
                 view.getPaddingBottom());
     }

@@ -8,8 +8,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.customview.widget.ViewDragHelper;
 
 /**
- * A sheet that slides in from the side. Ṵ drags it, や is its state (2 while settling) and ᮓ
- * sets the state.
+ * A sheet that slides in from the side. viewDragHelper drags it, state is its state (2 while
+ * settling) and setStateInternal sets the state.
  */
 public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavior<V> {
 
@@ -19,36 +19,36 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
     public static final int STATE_HIDDEN = 5;
 
     /** Drags and settles the sheet; null until the sheet is laid out. */
-    public ViewDragHelper Ṵ;
+    public ViewDragHelper viewDragHelper;
     /** The sheet view, once laid out. */
     public View sheet;
     /** The sheet's state. */
-    public int や = STATE_HIDDEN;
+    public int state = STATE_HIDDEN;
 
     /** Sets the sheet's state. */
-    public void ᮓ(int state) {
-        や = state;
+    public void setStateInternal(int state) {
+        this.state = state;
     }
 
     /** Keeps settling the sheet towards a target state, one frame at a time. */
-    public class u12b8_2 {
+    public class StateSettlingTracker {
         public final SideSheetBehavior this$0 = SideSheetBehavior.this;
         /** True while a settle step is posted. */
-        public boolean ᅉ;
+        public boolean isContinueSettlingRunnablePosted;
         /** The state the sheet settles to. */
-        public int ນ;
+        public int targetState;
         /** One settle step; posted on the sheet's next animation frame. */
         public Runnable step;
 
         /** Settles towards targetState: while the drag helper is still moving, the next step is posted. */
-        public void ນ(int targetState) {
+        public void continueSettlingToState(int targetState) {
             if (sheet == null || step == null) {
                 return;
             }
-            ນ = targetState;
-            if (!ᅉ) {
+            this.targetState = targetState;
+            if (!isContinueSettlingRunnablePosted) {
                 ViewCompat.postOnAnimation(sheet, step);
-                ᅉ = true;
+                isContinueSettlingRunnablePosted = true;
             }
         }
     }
