@@ -197,8 +197,8 @@ public final class IndexedTaskRunnable implements Runnable {
                     searchView.editText.sendAccessibilityEvent(8);
                 }
                 View view = searchView.editText;
-                // When useWindowInsetsController is set, the insets controller is tried first; an unset flag or a null
-                // controller falls back to InputMethodManager.
+                // When useWindowInsetsController is set, the insets controller is tried first; an unset
+                // flag or a null controller falls back to InputMethodManager.
                 if (searchView.useWindowInsetsController) {
                     WindowInsetsControllerCompat controller = ViewCompat.getWindowInsetsController(view);
                     if (controller != null) {

@@ -37,7 +37,7 @@ public final class DialogueCallback implements Callback {
         viewModel.loading.postValue(Boolean.FALSE);
         String body = response.body().string();
 
-        HashMap<String, Object> jsonMap = android.support.v4.media.CommonHelper.newSingleEntryMap("response", body);
+        HashMap<String, Object> jsonMap = android.support.v4.media.StringAndConfigHelper.newSingleEntryMap("response", body);
         jsonMap.put("chatDialogueEntity", JsonParser.toJson(entity));
         viewModel.buttonResult.postValue(JsonParser.toJson(jsonMap));
 

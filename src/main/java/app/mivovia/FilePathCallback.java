@@ -32,7 +32,7 @@ public final class FilePathCallback extends RequestCallback {
 
     @Override
     public final void onSuccess(final String resultJson) {
-        HashMap<String, Object> jsonMap = android.support.v4.media.CommonHelper.newSingleEntryMap("resultJson", resultJson);
+        HashMap<String, Object> jsonMap = android.support.v4.media.StringAndConfigHelper.newSingleEntryMap("resultJson", resultJson);
         jsonMap.put("filePath", filePath);
 
         // setValue needs the main thread, so the handler must be bound to it.

@@ -48,7 +48,7 @@ public final class MontageTaskViewModel extends ViewModel {
                 String body = response.body().string();
                 // The body is wrapped with the taskId so observers can tell which task the result
                 // belongs to.
-                HashMap<String, Object> jsonMap = android.support.v4.media.CommonHelper.newSingleEntryMap("param", body);
+                HashMap<String, Object> jsonMap = android.support.v4.media.StringAndConfigHelper.newSingleEntryMap("param", body);
                 jsonMap.put("taskId", taskId);
                 loading.postValue(Boolean.FALSE);
                 deleteResult.postValue(JsonParser.toJson(jsonMap));

@@ -40,7 +40,7 @@ public final class ShowToastCallback implements Callback {
         int showToast = parseObject.getInt("showToast");
         String toastMsg = parseObject.getString("toastMsg");
 
-        HashMap<String, Object> jsonMap = android.support.v4.media.CommonHelper.newSingleEntryMap("resultJson", body);
+        HashMap<String, Object> jsonMap = android.support.v4.media.StringAndConfigHelper.newSingleEntryMap("resultJson", body);
         jsonMap.put("makeType", makeType);
         jsonMap.put("showToast", showToast);
         jsonMap.put("toastMsg", toastMsg);

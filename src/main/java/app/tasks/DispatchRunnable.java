@@ -352,7 +352,7 @@ public final class DispatchRunnable implements Runnable {
                         String separator;
                         // A cover already in the cache is added to the path list right away;
                         // otherwise it is downloaded under the same name.
-                        if (new File(android.support.v4.media.CommonHelper.appendAndGet(androidx.core.content.TextAndListHelpers.newBuilder(cacheDir),
+                        if (new File(android.support.v4.media.StringAndConfigHelper.appendAndGet(androidx.core.content.TextAndListHelpers.newBuilder(cacheDir),
                                 separator = File.separator, imageName)).exists()) {
                             inspirationActivity.inspirationDetail.getResult().getThreeImgPhonePath().add(cacheDir + separator + imageName);
                         } else {

@@ -130,27 +130,27 @@ public final class MeteringRepeating {
 
     @Override
     public final SessionConfig getDefaultSessionConfig() {
-      return android.support.v4.media.CommonHelper.getDefaultSessionConfig(this);
+      return android.support.v4.media.StringAndConfigHelper.getDefaultSessionConfig(this);
     }
 
     @Override
     public final int getSurfaceOccupancyPriority() {
-      return android.support.v4.media.CommonHelper.getSurfaceOccupancyPriority(this);
+      return android.support.v4.media.StringAndConfigHelper.getSurfaceOccupancyPriority(this);
     }
 
     @Override
     public final SessionConfig.OptionUnpacker getSessionOptionUnpacker() {
-      return android.support.v4.media.CommonHelper.getSessionOptionUnpacker(this);
+      return android.support.v4.media.StringAndConfigHelper.getSessionOptionUnpacker(this);
     }
 
     @Override
     public final CameraSelector getCameraSelector() {
-      return android.support.v4.media.CommonHelper.getCameraSelector(this);
+      return android.support.v4.media.StringAndConfigHelper.getCameraSelector(this);
     }
 
     @Override
     public final CaptureConfig getDefaultCaptureConfig() {
-      return android.support.v4.media.CommonHelper.getDefaultCaptureConfig(this);
+      return android.support.v4.media.StringAndConfigHelper.getDefaultCaptureConfig(this);
     }
 
     @Override
@@ -165,7 +165,7 @@ public final class MeteringRepeating {
 
     @Override
     public final boolean isZslDisabled() {
-      return android.support.v4.media.CommonHelper.isZslDisabled(this);
+      return android.support.v4.media.StringAndConfigHelper.isZslDisabled(this);
     }
 
     @Override
@@ -175,17 +175,17 @@ public final class MeteringRepeating {
 
     @Override
     public final int getStabilizationMode() {
-      return android.support.v4.media.CommonHelper.getStabilizationMode(this);
+      return android.support.v4.media.StringAndConfigHelper.getStabilizationMode(this);
     }
 
     @Override
     public final boolean isHighResolutionDisabled() {
-      return android.support.v4.media.CommonHelper.isHighResolutionDisabled(this);
+      return android.support.v4.media.StringAndConfigHelper.isHighResolutionDisabled(this);
     }
 
     @Override
     public final Range getTargetFrameRate() {
-      return android.support.v4.media.CommonHelper.getTargetFrameRate(this);
+      return android.support.v4.media.StringAndConfigHelper.getTargetFrameRate(this);
     }
 
     @Override

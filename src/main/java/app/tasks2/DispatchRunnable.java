@@ -157,7 +157,7 @@ public final class DispatchRunnable implements Runnable {
                         break;
                     default:
                         throw new IllegalStateException(androidx.core.content.TextAndListHelpers.newBuilder("State ")
-                                .append(android.support.v4.media.CommonHelper.describeInitState(videoEncoderSession.state))
+                                .append(android.support.v4.media.StringAndConfigHelper.describeInitState(videoEncoderSession.state))
                                 .append(" is not handled").toString());
                 }
                 // Only the same request with no persistent recording in progress is skipped; every
@@ -185,7 +185,7 @@ public final class DispatchRunnable implements Runnable {
                 if (EnumUtil.ordinal(newSession.state) != 0) {
                     IllegalStateException e = new IllegalStateException(
                             androidx.core.content.TextAndListHelpers.newBuilder("configure() shouldn't be called in ")
-                                    .append(android.support.v4.media.CommonHelper.describeInitState(newSession.state)).toString());
+                                    .append(android.support.v4.media.StringAndConfigHelper.describeInitState(newSession.state)).toString());
                     future = new ImmediateFuture.ImmediateFailedFuture<>(e);
                 } else {
                     // The state and request are set before the futures are created, so the release

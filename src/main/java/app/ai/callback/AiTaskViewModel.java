@@ -249,7 +249,7 @@ public final class AiTaskViewModel extends ViewModel {
                         }
                         // The raw body is stored under responseParam, and isLoad is stored as a
                         // string, so 1 becomes "1".
-                        HashMap map = android.support.v4.media.CommonHelper.newSingleEntryMap("responseParam", param);
+                        HashMap map = android.support.v4.media.StringAndConfigHelper.newSingleEntryMap("responseParam", param);
                         map.put("isRefresh", String.valueOf(isLoad));
                         AiTaskViewModel.this.mainHandler.post(new Runnable() {
                             @Override

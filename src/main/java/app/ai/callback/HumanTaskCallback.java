@@ -32,7 +32,7 @@ public final class HumanTaskCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String response2 = response.body().string();
-        HashMap map = android.support.v4.media.CommonHelper.newSingleEntryMap("param", response2);
+        HashMap map = android.support.v4.media.StringAndConfigHelper.newSingleEntryMap("param", response2);
         // Here is_refresh is stored as an Integer, unlike the string value used in
         // ListRefreshCallback.
         map.put("is_refresh", refresh);

@@ -1,6 +1,6 @@
 package app.ai.callback;
 
-import android.support.v4.media.CommonHelper;
+import android.support.v4.media.StringAndConfigHelper;
 
 import json.JsonParser;
 
@@ -34,7 +34,7 @@ public final class RefreshEmptyCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String body = response.body().string();
-        final HashMap map = CommonHelper.newSingleEntryMap("param", body);
+        final HashMap map = StringAndConfigHelper.newSingleEntryMap("param", body);
         map.put("is_refresh", isRefresh);
         host.loadingState.postValue(false);
         host.photoResult.postValue(JsonParser.parseEntity(map));

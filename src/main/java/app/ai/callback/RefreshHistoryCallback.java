@@ -1,6 +1,6 @@
 package app.ai.callback;
 
-import android.support.v4.media.CommonHelper;
+import android.support.v4.media.StringAndConfigHelper;
 
 import json.JsonParser;
 
@@ -39,7 +39,7 @@ public final class RefreshHistoryCallback implements Callback {
     @Override
     public final void onResponse(Call call, Response response) throws IOException {
         String body = response.body().string();
-        final HashMap map1 = CommonHelper.newSingleEntryMap("param", body);
+        final HashMap map1 = StringAndConfigHelper.newSingleEntryMap("param", body);
         map1.put("is_refresh", isRefresh);
         host.mainHandler.post(new Runnable() {
             @Override

@@ -1,6 +1,6 @@
 package app.ai.callback;
 
-import android.support.v4.media.CommonHelper;
+import android.support.v4.media.StringAndConfigHelper;
 
 import json.JsonParser;
 
@@ -35,7 +35,7 @@ public final class ResponseRefreshCallback implements Callback {
         String body = response.body().string();
         // The keys differ from the other callbacks: "responseParam" and "isRefresh". Code that
         // reads "param" or "is_refresh" finds nothing here.
-        final HashMap map = CommonHelper.newSingleEntryMap("responseParam", body);
+        final HashMap map = StringAndConfigHelper.newSingleEntryMap("responseParam", body);
         // The flag is stored as a string; for example, 1 becomes "1".
         map.put("isRefresh", String.valueOf(isRefresh));
         host.mainHandler.post(new Runnable() {

@@ -16,7 +16,7 @@ public final class RecordStateListener implements StateChangeListener {
 
     public void handleStateChange(int state) {
         String logMessage = androidx.core.content.TextAndListHelpers.newBuilder("onStateChange: ")
-                .append(android.support.v4.media.CommonHelper.describeRecorderState(state))
+                .append(android.support.v4.media.StringAndConfigHelper.describeRecorderState(state))
                 .toString();
         Log.e("record_audio", logMessage);
         int[] stateSwitchMap = RecordStateSwitchMap.recordStateSwitchMap;

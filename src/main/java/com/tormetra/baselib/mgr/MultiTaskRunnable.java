@@ -2,7 +2,7 @@ package com.tormetra.baselib.mgr;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.support.v4.media.CommonHelper;
+import android.support.v4.media.StringAndConfigHelper;
 import android.text.TextUtils;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -73,7 +73,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // corner. Audio is stream-copied without re-encoding, and the video is re-encoded
                 // with libx264 main profile in yuv420p.
                 String[] command = {"ffmpeg", "-i", inputPath, "-i",
-                        CommonHelper.appendAndGet(new StringBuilder()
+                        StringAndConfigHelper.appendAndGet(new StringBuilder()
                         .append(FileUtils.getAppFilesDir(activity, "ai_koubo_pic")), File.separator,
                         "effict_happynewyear.png"), "-filter_complex", "overlay=0:0", "-c:v", "libx264",
                         "-profile:v", "main", "-preset", "fast", "-c:a", "copy", "-pix_fmt", "yuv420p", outputPath};

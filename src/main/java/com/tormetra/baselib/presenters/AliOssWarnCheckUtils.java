@@ -367,7 +367,7 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
         config.setEndpoint("green-cip.cn-beijing.aliyuncs.com");
         Client client = new Client(config);
         RuntimeOptions runtimeOptions = new RuntimeOptions();
-        HashMap map = android.support.v4.media.CommonHelper.newSingleEntryMap("imageUrl", imageUrl);
+        HashMap map = android.support.v4.media.StringAndConfigHelper.newSingleEntryMap("imageUrl", imageUrl);
         // A fresh random dataId per request, so repeated checks of the same URL carry different
         // ids.
         map.put("dataId", UUID.randomUUID().toString());

@@ -1,6 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
-import android.support.v4.media.CommonHelper;
+import android.support.v4.media.StringAndConfigHelper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -54,7 +54,7 @@ public final class VideoShareClickListener implements View.OnClickListener {
             UserManage.reportAction(AppContextHolder.ActivityTracker.getCurrentActivity(), "shareVideo"
                     , "&isLoadVideo=0&taskId=" + videoDetail.taskId);
             StringBuilder builder = new StringBuilder();
-            CommonHelper.appendFilesDir(AppContextHolder.ActivityTracker.application, "video", builder, "/video_");
+            StringAndConfigHelper.appendFilesDir(AppContextHolder.ActivityTracker.application, "video", builder, "/video_");
             // The file name uses ieTask.id, not taskId. For example, id 42 ends the path with
             // "42_.mp4".
             String path = builder.append(ieTask.id).append("_").append(".mp4").toString();

@@ -1,6 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
-import android.support.v4.media.CommonHelper;
+import android.support.v4.media.StringAndConfigHelper;
 import android.view.View;
 import android.widget.Toast;
 
@@ -53,7 +53,7 @@ public final class VideoShareClickListener2 implements View.OnClickListener {
                     Toast.makeText(AppContextHolder.getCurrentActivity(), AppContextHolder.getCurrentActivity().getString(R.string.video_not_saved), Toast.LENGTH_SHORT).show();
                     UserManage.reportAction(AppContextHolder.getCurrentActivity(), "shareVideo", ExternalDirs.newBuilder("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
                     StringBuilder builder = new StringBuilder();
-                    CommonHelper.appendFilesDir(AppContextHolder.application, "video", builder, "/video_");
+                    StringAndConfigHelper.appendFilesDir(AppContextHolder.application, "video", builder, "/video_");
                     // The target file name is built from task.id under the app's "video"
                     // directory. The report above uses entity.taskId instead.
                     String saveFilePath = StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");

@@ -167,7 +167,7 @@ public final class MixVideoTaskManager {
      */
     public static void downloadVideo(TaskEntity task, ResultCallback callback, String videoUrl) {
         StringBuilder sb = new StringBuilder();
-        android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", sb, "/video_");
+        android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppLifecycleManager.application, "video", sb, "/video_");
         String outPath = StringBuilderUtils.appendAndBuild(sb, task.id, "_", ".mp4");
         FileDownParam param = new FileDownParam();
         param.setOutPath(outPath);
@@ -240,12 +240,12 @@ public final class MixVideoTaskManager {
         long mesL = PlaybackStats.parseLong(expectedDuration);
         // A measured duration of zero or less never counts as loaded.
         if (fL > 0 && fL > mesL - 3000) {
-            StringBuilder params = android.support.v4.media.CommonHelper.buildLongString("&isLoadVideo=1&videoDurationFromPath=", fL, "&duration=");
+            StringBuilder params = android.support.v4.media.StringAndConfigHelper.buildLongString("&isLoadVideo=1&videoDurationFromPath=", fL, "&duration=");
             params.append(mesL).append("&fileLength=").append(lSize);
             UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", params.toString());
             isLoadVideo = true;
         } else {
-            StringBuilder params2 = android.support.v4.media.CommonHelper.buildLongString("&isLoadVideo=0&videoDurationFromPath=", fL, "&duration=");
+            StringBuilder params2 = android.support.v4.media.StringAndConfigHelper.buildLongString("&isLoadVideo=0&videoDurationFromPath=", fL, "&duration=");
             params2.append(mesL).append("&fileLength=").append(lSize);
             UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", params2.toString());
         }

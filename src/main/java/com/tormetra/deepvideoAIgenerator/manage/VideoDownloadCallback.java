@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
 import android.app.Application;
-import android.support.v4.media.CommonHelper;
+import android.support.v4.media.StringAndConfigHelper;
 import android.support.v4.media.CommonHelpers;
 import android.support.v4.media.ScreenHelpers;
 
@@ -38,7 +38,7 @@ public final class VideoDownloadCallback implements FileUtils.DownloadListener {
    public final void onFinished(final String videoPath) {
       long fileLength = FileUtils.getFileLength(videoPath);
       Application application = AppLifecycleManager.application;
-      StringBuilder builder = CommonHelper.buildLongString("&fileLength=", fileLength, "&url=");
+      StringBuilder builder = StringAndConfigHelper.buildLongString("&fileLength=", fileLength, "&url=");
       ActivityAndReportHelpers.appendAndReport(this.tag, builder, application, "saveSuccess");
       this.task.videoPath = videoPath;
       // The DAO session is created on first use if nothing has set it yet.

@@ -36,7 +36,7 @@ public final class VideoFileCallback implements FileUtils.DownloadListener {
     public final void onFinished(String path) {
         long fileLength = FileUtils.getFileLength(path);
         Application application = AppLifecycleManager.application;
-        StringBuilder sb = android.support.v4.media.CommonHelper.buildLongString("&fileLength=", fileLength, "&url=");
+        StringBuilder sb = android.support.v4.media.StringAndConfigHelper.buildLongString("&fileLength=", fileLength, "&url=");
         ActivityAndReportHelpers.appendAndReport(this.url, sb, application, "saveSuccess");
 
         // The path is persisted only here; onFailed leaves the entity unchanged.

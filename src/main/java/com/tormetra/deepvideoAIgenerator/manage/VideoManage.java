@@ -394,7 +394,7 @@ public final class VideoManage {
      */
     public static void downloadVideo(TaskEntity entity, VideoManage.SaveFailCallback callback, String url) {
         StringBuilder builder = new StringBuilder();
-        android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
+        android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
         String outPath = StringBuilderUtils.appendAndBuild(builder, entity.id, "_", ".mp4");
         FileDownParam param = new FileDownParam();
         param.setOutPath(outPath);

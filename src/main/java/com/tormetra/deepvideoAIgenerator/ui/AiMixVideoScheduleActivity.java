@@ -199,7 +199,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                 Toast.makeText(AppLifecycleManager.getCurrentActivity(), AppLifecycleManager.getCurrentActivity().getString(R.string.video_downloading), Toast.LENGTH_SHORT).show();
                 // 开始下载
                 StringBuilder builder = new StringBuilder();
-                android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
+                android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
                 String path = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, taskEntity.id, "_", ".mp4");
                 FileDownloader downloader = FileDownloader.getInstance();
                 // This download's progress and result go to MixVideoScheduleListener, not to the
@@ -350,7 +350,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                     AppLifecycleManager.getCurrentActivity().getString(R.string.video_downloading), Toast.LENGTH_SHORT).show();
             // 开始下载
             StringBuilder builder = new StringBuilder();
-            android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
+            android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
             String path = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
             FileDownloader downloader = FileDownloader.getInstance();
             // On success, the new path is stored and persisted, the panels are switched back, and

@@ -114,7 +114,7 @@ public class MivoViaMakeResultActivity extends BaseBindActivity<BasePresenter> {
                     Toast.makeText(AppContextHolder.getContext(), AppContextHolder.getContext().getString(2131952438), Toast.LENGTH_SHORT).show();
                     // Target file for the downloaded video
                     StringBuilder builder = new StringBuilder();
-                    android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.appContext, "video", builder, "/video_");
+                    android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppContextHolder.appContext, "video", builder, "/video_");
                     String filePath = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, taskEntity.id, "_", ".mp4");
                     // The callback holds this activity and is registered under the video URL and
                     // the target path built above.

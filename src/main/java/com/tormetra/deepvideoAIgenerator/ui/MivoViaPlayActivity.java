@@ -502,7 +502,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                 } else {
                     Toast.makeText(AppContextHolder.AppLifecycleManager.getCurrentActivity(), AppContextHolder.AppLifecycleManager.getCurrentActivity().getString(R.string.tips_download_start), Toast.LENGTH_SHORT).show();
                     StringBuilder builder = new StringBuilder();
-                    android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
+                    android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
                     String path = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, entity.id, "_", ".mp4");
                     FileDownloader.getInstance().addListener(entity.videoUrl, path, new MivoViaPlayDownloadCallback(this));
                 }
@@ -710,7 +710,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                 } else {
                     Toast.makeText(AppContextHolder.AppLifecycleManager.getCurrentActivity(), AppContextHolder.AppLifecycleManager.getCurrentActivity().getString(R.string.tips_download_start), Toast.LENGTH_SHORT).show();
                     StringBuilder builder = new StringBuilder();
-                    android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
+                    android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppContextHolder.AppLifecycleManager.application, "video", builder, "/video_");
                     String path = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, taskEntity.id, "_", ".mp4");
                     // Download callbacks change views only through runOnUiThread. Progress shows
                     // controlsLayout with the percentage, and failure or success switches back to

@@ -197,7 +197,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                         } else {
                             Toast.makeText(AppLifecycleManager.getCurrentActivity(), AppLifecycleManager.getCurrentActivity().getString(2131952438), Toast.LENGTH_SHORT).show();
                             StringBuilder builder = new StringBuilder();
-                            android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.appContext, "video", builder, "/video_");
+                            android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppLifecycleManager.appContext, "video", builder, "/video_");
                             String downloadUri = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
                             FileDownloader.getInstance().addListener(task.videoUrl, downloadUri, new VideoScheduleListener(this));
                         }
@@ -260,7 +260,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                                 loadProgress.setProgress(0);
                                 loadProgress.showPopupWindow();
                                 StringBuilder builder = new StringBuilder();
-                                android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.appContext, "video", builder, "/video_");
+                                android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppLifecycleManager.appContext, "video", builder, "/video_");
                                 String downloadUri = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
                                 FileDownloader.getInstance().addListener(task.videoUrl, downloadUri, new MivoViaProgressCallback(this, loadProgress));
                             }
@@ -326,7 +326,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
         }
         Toast.makeText(AppLifecycleManager.getCurrentActivity(), AppLifecycleManager.getCurrentActivity().getString(2131952438), Toast.LENGTH_SHORT).show();
         StringBuilder builder = new StringBuilder();
-        android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.appContext, "video", builder, "/video_");
+        android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppLifecycleManager.appContext, "video", builder, "/video_");
         String downloadUri = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
         // Download callbacks switch to the UI thread before touching views. layoutOne holds the
         // progress display and layoutThree the idle buttons; 0 is VISIBLE and 8 is GONE.

@@ -365,7 +365,7 @@ public final class TrailerManage {
             return;
         }
         StringBuilder builder = new StringBuilder();
-        android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
+        android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppLifecycleManager.application, "video", builder, "/video_");
         String fileName = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
         FileDownloader downloader = FileDownloader.getInstance();
         downloader.addListener(task.videoUrl, fileName, new VideoDownloadCallback(task, taskId, scheduleBean));
@@ -1140,10 +1140,10 @@ public final class TrailerManage {
                 long videoDuration = VideoProcessManage.getInstance().getVideoDuration(videoFile);
                 long duration = ConvertUtils.toLong(diff);
                 if (videoDuration > 0 && videoDuration > (duration - 3000L)) {
-                    UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", android.support.v4.media.CommonHelper.buildLongString("&isLoadVideo=1&videoDurationFromPath=", videoDuration, "&duration=").append(duration).append("&fileLength=").append(fileLength).toString());
+                    UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", android.support.v4.media.StringAndConfigHelper.buildLongString("&isLoadVideo=1&videoDurationFromPath=", videoDuration, "&duration=").append(duration).append("&fileLength=").append(fileLength).toString());
                     return true;
                 } else {
-                    UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", android.support.v4.media.CommonHelper.buildLongString("&isLoadVideo=0&videoDurationFromPath=", videoDuration, "&duration=").append(duration).append("&fileLength=").append(fileLength).toString());
+                    UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", android.support.v4.media.StringAndConfigHelper.buildLongString("&isLoadVideo=0&videoDurationFromPath=", videoDuration, "&duration=").append(duration).append("&fileLength=").append(fileLength).toString());
                 }
             }
         }

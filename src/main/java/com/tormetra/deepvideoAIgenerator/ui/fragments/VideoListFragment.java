@@ -421,7 +421,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
                 // The target file name includes the local task's id. Progress and the result for
                 // this item come back through DownloadCallback.
                 StringBuilder pathBuilder = new StringBuilder();
-                android.support.v4.media.CommonHelper.appendFilesDir(AppLifecycleManager.appContext, "video", pathBuilder, "/video_");
+                android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppLifecycleManager.appContext, "video", pathBuilder, "/video_");
                 String saveVideoPath = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(pathBuilder, copyTask.id, "_", ".mp4");
                 FileDownloader.getInstance().addListener(videoItem.videoUrl, saveVideoPath, new DownloadCallback(this, videoItem));
             }

@@ -136,7 +136,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
                 UserManage.reportAction(AppContextHolder.getCurrentActivity(), "saveVideoToPhone",
                         androidx.core.content.TextAndListHelpers.newBuilder("&isLoadVideo=0&taskId=").append(entity.taskId).toString());
                 StringBuilder builder = new StringBuilder();
-                android.support.v4.media.CommonHelper.appendFilesDir(AppContextHolder.application, "video", builder, "/video_");
+                android.support.v4.media.StringAndConfigHelper.appendFilesDir(AppContextHolder.application, "video", builder, "/video_");
                 String path = androidx.appcompat.widget.StringBuilderUtils.appendAndBuild(builder, task.id, "_", ".mp4");
                 FileDownloader.getInstance().addListener(entity.videoUrl, path,
                         new ShareVideoCallback(fragment, entity));

@@ -11,7 +11,7 @@ import java.util.HashMap;
  * holds the same newSingleEntryMap, buildLongString, appendAndGet, describeInitState and
  * describeRecorderState, and appendFilesDir under the name appendPackageInfo.
  */
-public final class CommonHelper {
+public final class StringAndConfigHelper {
 
     public static HashMap newSingleEntryMap(String key, String value) {
         HashMap map = new HashMap();
