@@ -140,7 +140,8 @@ public class Keyframe<T> {
             return 0f;
         }
 
-        // Computed once, then cached. Example: with 䁒 = 0 and ๆ = 100, startFrame 25 gives 0.25.
+        // Computed once, then cached. Example: with getStartFrame() = 0 and getEndFrame() = 100,
+        // startFrame 25 gives 0.25.
         if (startProgress == Float.MIN_VALUE) {
             startProgress = (startFrame - composition.getStartFrame()) / (composition.getEndFrame() - composition.getStartFrame());
         }
@@ -163,7 +164,8 @@ public class Keyframe<T> {
                 float startProgress = getStartProgress();
                 float durationFrames = endFrame - startFrame;
                 float commentDurationFrames = composition.getEndFrame() - composition.getStartFrame();
-                // Example: 䁒 = 0, ๆ = 100, startFrame 25, endFrame 75 give 0.25 + 50 / 100 = 0.75.
+                // Example: getStartFrame() = 0, getEndFrame() = 100, startFrame 25, endFrame 75
+                // give 0.25 + 50 / 100 = 0.75.
                 endProgress = startProgress + (durationFrames / commentDurationFrames);
             }
         }

@@ -207,8 +207,8 @@ public final class DispatchTask implements Runnable {
                 }
                 if (playerState.pendingCount == 0) {
                     Timeline timeline = playerUpdateRecord.positionInfo.timeline;
-                    // When the stored timeline goes from not 㒦() to 㒦(), the window index is reset
-                    // to -1 and the position to 0 before anything else is applied.
+                    // When the stored timeline goes from not isEmpty() to isEmpty(), the window
+                    // index is reset to -1 and the position to 0 before anything else is applied.
                     if (!playerState.currentPosition.timeline.isEmpty() && timeline.isEmpty()) {
                         playerState.currentWindowIndex = -1;
                         playerState.currentPositionUs = 0L;
@@ -237,10 +237,11 @@ public final class DispatchTask implements Runnable {
                                 PlaybackPosition positionInfo = playerUpdateRecord.positionInfo;
                                 PeriodKey periodKey = positionInfo.periodId;
                                 long requestedPositionUs = positionInfo.requestedPositionUs;
-                                // For a non-ad period, 䌃 fills playerState.window for the period,
-                                // and its 㪝 is added to the requested position. For example, a
-                                // requested 2_000_000 plus 㪝 of 500_000 gives 2_500_000. Ad
-                                // periods and 㒦() timelines use the requested value as it is.
+                                // For a non-ad period, getPeriodByUid fills playerState.window
+                                // for the period, and its positionInWindowUs is added to the
+                                // requested position. For example, a requested 2_000_000 plus
+                                // positionInWindowUs of 500_000 gives 2_500_000. Ad periods and
+                                // isEmpty() timelines use the requested value as it is.
                                 timeline.getPeriodByUid(periodKey.periodUid, playerState.window);
                                 positionUs = requestedPositionUs + playerState.window.positionInWindowUs;
                             } else {

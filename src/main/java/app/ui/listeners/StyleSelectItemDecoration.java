@@ -18,7 +18,8 @@ public final class StyleSelectItemDecoration extends RecyclerView.ItemDecoration
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // super zeroes outRect, so only the item where 㸑 returns 0 gets a 16 dp left inset.
+        // super zeroes outRect, so only the item where getChildAdapterPosition returns 0 gets a
+        // 16 dp left inset.
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = widget.context.getResources().getDimensionPixelOffset(R.dimen.dp_16);
         }

@@ -18,8 +18,8 @@ public final class ThumbnailSpacingDecoration extends RecyclerView.ItemDecoratio
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        // Same rule as StyleSelectItemDecoration: super zeroes outRect, and only the item where 㸑
-        // returns 0 gets 16 dp on the left.
+        // Same rule as StyleSelectItemDecoration: super zeroes outRect, and only the item where
+        // getChildAdapterPosition returns 0 gets 16 dp on the left.
         if (parent.getChildAdapterPosition(view) == 0) {
             outRect.left = widget.context.getResources().getDimensionPixelOffset(R.dimen.dp_16);
         }

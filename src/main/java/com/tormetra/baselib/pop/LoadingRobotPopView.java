@@ -47,7 +47,7 @@ public class LoadingRobotPopView extends BasePopupWindow {
 
     @Override
     public final void showPopupWindow() {
-        // While 㧤() is true, the base ᓻ is skipped entirely.
+        // While isShowing() is true, the base showPopupWindow is skipped entirely.
         if (isShowing()) return;
         super.showPopupWindow();
     }

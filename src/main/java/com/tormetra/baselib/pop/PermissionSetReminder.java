@@ -29,8 +29,8 @@ public class PermissionSetReminder extends BasePopupWindow implements View.OnCli
 
 
     /**
-     * Every click runs 㭜() first. Only the confirm button does anything more; cancel has no other
-     * effect.
+     * Every click runs dismiss() first. Only the confirm button does anything more; cancel has no
+     * other effect.
      */
     @Override
     public final void onClick(View view) {

@@ -35,7 +35,7 @@ public class PopCannotFindOrderTip extends BasePopupWindow implements View.OnCli
     @Override
     public final void showPopupWindow() {
         super.showPopupWindow();
-        // If resultBean was not set before ᓻ runs, the layout's default texts stay.
+        // If resultBean was not set before showPopupWindow runs, the layout's default texts stay.
         if (resultBean != null) {
             // Used count is total minus remaining; for example, a total of 5 with 2 left shows 3.
             int currentTryTimes = resultBean.getTotalNum() - resultBean.getCanTryNum();

@@ -35,7 +35,7 @@ public class PopCannotTransferTip extends BasePopupWindow implements View.OnClic
     @Override
     public final void showPopupWindow() {
         super.showPopupWindow();
-        // If resultBean is null when ᓻ runs, the texts stay as laid out.
+        // If resultBean is null when showPopupWindow runs, the texts stay as laid out.
         if (resultBean != null) {
             totalTimesText.setText("VIP及点数转移仅支持" + resultBean.getTotalCanReplaceNum() + "次," + "当前第");
             // The transfer in progress is the next one, hence +1: with 3 allowed and 3 remaining

@@ -41,7 +41,7 @@ public class PopCommentReminder extends BasePopupWindow implements View.OnClickL
     @Override
     public final void showPopupWindow() {
         super.showPopupWindow();
-        // The show event is logged only after the base ᓻ has run.
+        // The show event is logged only after the base showPopupWindow has run.
         UserManage.reportLog(getContext(),"show_comment");
     }
 

@@ -41,7 +41,7 @@ public class PopCommentStarReminder extends BasePopupWindow implements View.OnCl
     @Override
     public final void showPopupWindow() {
         super.showPopupWindow();
-        // The star variant logs its own show event after the base ᓻ.
+        // The star variant logs its own show event after the base showPopupWindow.
         UserManage.reportLog(getContext(), "show_star_comment");
     }
 

@@ -54,8 +54,8 @@ public class PopCornerVideoPreview extends BasePopupWindow implements View.OnCli
 
     @Override
     public final void onClick(View v) {
-        // The close icon and clickView both run 㭜(). Taps on textureView and videoFrame match no
-        // branch.
+        // The close icon and clickView both run dismiss(). Taps on textureView and videoFrame match
+        // no branch.
         if (v == closeIcon || v == clickView) {
             dismiss();
         } else if (v == makeSameText || v == makeSameOutsideText) {

@@ -43,8 +43,8 @@ public class PopFindOrderByServiceTip extends BasePopupWindow implements View.On
     @Override
     public final void showPopupWindow() {
         super.showPopupWindow();
-        // The count is filled in after super.ᓻ(), so result must be set before this call. A null
-        // result leaves the layout text unchanged.
+        // The count is filled in after super.showPopupWindow(), so result must be set before this
+        // call. A null result leaves the layout text unchanged.
         if (result != null) {
             // Joining with "" makes the argument a String, so the number is shown as text.
             contentText.setText("" + result.getTotalNum());

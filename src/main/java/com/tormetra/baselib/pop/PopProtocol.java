@@ -21,7 +21,7 @@ import startup.StartupInitializer;
 
 /**
  * Consent popup for the user agreement and privacy policy. Agreeing runs startup initialization
- * and stores "protocol_agree" in preferences. Disagreeing only calls finish on 㔩.
+ * and stores "protocol_agree" in preferences. Disagreeing only calls finish on getContext().
  */
 public class PopProtocol extends BasePopupWindow implements View.OnClickListener {
 

@@ -93,7 +93,7 @@ public class PopTeachFindOrder extends BasePopupWindow implements View.OnClickLi
     @Override
     public final void showPopupWindow() {
         super.showPopupWindow();
-        // Each time ᓻ runs, the video for the current payType restarts.
+        // Each time showPopupWindow runs, the video for the current payType restarts.
         playVideo();
     }
 

@@ -261,7 +261,8 @@ public class PopUpdateVipCopyright extends BasePopupWindow
     @Override
     public final void showPopupWindow() {
         super.showPopupWindow();
-        // Funnel steps: 1 when ᓻ runs, 2 on a pay-button click, 3 when the pay status changes.
+        // Funnel steps: 1 when showPopupWindow runs, 2 on a pay-button click, 3 when the pay status
+        // changes.
         funnelReporter.reportFunnelStep(1, FunnelEventReporter.funnelId2081);
     }
 

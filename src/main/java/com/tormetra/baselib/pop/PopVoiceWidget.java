@@ -103,7 +103,7 @@ public class PopVoiceWidget extends BasePopupWindow implements View.OnClickListe
 
     @Override
     public final void showPopupWindow() {
-        // Returns early when 㧤() is true, so the running timer is not reset.
+        // Returns early when isShowing() is true, so the running timer is not reset.
         if(isShowing()) {
             return;
         }

@@ -17,7 +17,7 @@ public final class PopPaySubscribeVipListener implements CountDownManager.CountD
   }
 
   /**
-   * Calls vip's 㭜 when the countdown ends.
+   * Calls vip's dismiss when the countdown ends.
    */
   public final void onFinish2()
   {

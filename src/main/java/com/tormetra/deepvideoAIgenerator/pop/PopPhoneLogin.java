@@ -54,7 +54,7 @@ public class PopPhoneLogin extends BasePopupWindow implements View.OnClickListen
         // This runs on every tap, including tvRegister, before any branch.
         dismiss();
         if (v == loginLayout) {
-            // A null listener makes the login tap only run 㭜.
+            // A null listener makes the login tap only run dismiss.
             if (null != listener) {
                 // The listener is the hosting LoginFirstActivity
                 final LoginFirstActivity activity = (LoginFirstActivity) listener;

@@ -401,8 +401,8 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
 
     /**
      * Shows the network popup for the request path in str. Nothing happens while the existing
-     * popup's 㧤() returns true. Otherwise the popup is created once and given a new listener bound
-     * to this str.
+     * popup's isShowing() returns true. Otherwise the popup is created once and given a new
+     * listener bound to this str.
      */
     public final void showNetworkRemind(String str) {
         PopNetworkRemind popNetworkRemind = this.networkRemind;

@@ -114,7 +114,8 @@ public final class MakeResultTask implements Runnable {
                         }
                     }
                 }
-                // The popup receives the fresh task only when it exists and 㧤() returns true.
+                // The popup receives the fresh task only when it exists and isShowing() returns
+                // true.
                 BasePopupWindow mwatchProgressPopup = this.activity.watchProgressPopup;
                 if (mwatchProgressPopup != null && mwatchProgressPopup.isShowing()) {
                     this.activity.watchProgressPopup.refreshProgress(mtask);

@@ -273,8 +273,8 @@ public final class UiActionRunnable3 implements Runnable {
                 UploadListener uploadListener = (UploadListener) ctx;
                 uploadListener.getClass();
                 // The listener has no Context of its own, so the toast uses the application
-                // context. The null then given to resultLiveData.䋎 means its observers must accept
-                // null.
+                // context. The null then given to resultLiveData.postValue means its observers
+                // must accept null.
                 Toast.makeText(AppContextHolder.getContext(), "图片上传失败，请稍后重试", 0).show();
                 uploadListener.viewModel.resultLiveData.postValue(null);
                 return;

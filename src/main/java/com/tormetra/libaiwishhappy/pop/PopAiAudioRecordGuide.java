@@ -65,8 +65,8 @@ public class PopAiAudioRecordGuide extends BasePopupWindow implements View.OnCli
 
     @Override
     public final void onClick(View v) {
-        // Close calls 㭜() and then finishes the host activity. Record-now only calls 㭜(), so the
-        // user stays on the screen.
+        // Close calls dismiss() and then finishes the host activity. Record-now only calls
+        // dismiss(), so the user stays on the screen.
         if (v == closeImage) {
             dismiss();
             // Closing the guide also leaves the recording screen

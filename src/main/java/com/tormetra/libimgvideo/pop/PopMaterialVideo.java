@@ -16,7 +16,8 @@ import video.AppEnvironment;
 import video.VideoPreparedListener;
 
 /**
- * Popup around the platform VideoView. Closing it or using the prompt pauses playback before 㭜().
+ * Popup around the platform VideoView. Closing it or using the prompt pauses playback before
+ * dismiss().
  */
 public class PopMaterialVideo extends BasePopupWindow implements View.OnClickListener {
 

@@ -26,7 +26,7 @@ import app.ai.model.HomeTab;
 import imgvideo.adapter.PromotionalAdapter;
 
 /**
- * Popup listing four feature entries in a two-column grid. Picking any entry calls 㭜().
+ * Popup listing four feature entries in a two-column grid. Picking any entry calls dismiss().
  */
 public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnClickListener, BaseViewHolder.ItemSelectListener {
 
@@ -106,8 +106,8 @@ public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnCli
 
     @Override
     public void onItemSelected(BaseViewHolder holder, Object data, int position) {
-        // data must be an QuateTorExploreEntity. The cast runs before 㭜(), so any other type throws
-        // and 㭜() is not called.
+        // data must be an QuateTorExploreEntity. The cast runs before dismiss(), so any other type
+        // throws and dismiss() is not called.
         QuateTorExploreEntity entity = (QuateTorExploreEntity) data;
         dismiss();
     }

@@ -11,7 +11,7 @@ import com.tormetra.libimgvideo.R;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Reminder popup with close, make and continue buttons. Each one only calls 㭜().
+ * Reminder popup with close, make and continue buttons. Each one only calls dismiss().
  */
 public class PopPromotionalRemind extends BasePopupWindow implements View.OnClickListener {
 

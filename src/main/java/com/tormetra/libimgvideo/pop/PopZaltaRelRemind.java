@@ -10,8 +10,8 @@ import com.tormetra.libimgvideo.R;
 import razerdp.basepopup.BasePopupWindow;
 
 /**
- * Reminder popup with three buttons. Each button only calls 㭜(), so none has an action of its own
- * here.
+ * Reminder popup with three buttons. Each button only calls dismiss(), so none has an action of
+ * its own here.
  */
 public class PopZaltaRelRemind extends BasePopupWindow implements View.OnClickListener {
 

@@ -677,8 +677,8 @@ public class AiImgVideoPlayActivity extends BaseBindActivity<BasePresenter> impl
             // every open.
             if (detailPromptPopup == null) {
                 detailPromptPopup = new PopDetailPrompt(this);
-                // 㹮.ך is set only when the popup is first created, so the reused popup keeps the
-                // same PopupDismissAnimator.
+                // setOnDismissListener is called only when the popup is first created, so the
+                // reused popup keeps the same PopupDismissAnimator.
                 detailPromptPopup.setOnDismissListener(new PopupDismissAnimator(this));
             }
             detailPromptPopup.contentText.setText(historyItem.prompt);

@@ -60,8 +60,8 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
             return;
         }
 
-        // One popup instance is created and then reused. It is not shown again while its 㧤() check
-        // returns true.
+        // One popup instance is created and then reused. It is not shown again while its
+        // isShowing() check returns true.
         if (networkRemindPopup == null || !networkRemindPopup.isShowing()) {
             if (networkRemindPopup == null) {
                 networkRemindPopup = new PopNetworkRemind(fragmentActivity);

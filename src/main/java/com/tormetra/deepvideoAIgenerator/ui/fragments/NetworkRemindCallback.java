@@ -14,7 +14,7 @@ public final class NetworkRemindCallback implements PopNetworkRemind.NetworkRemi
 
     @Override
     public void onRetry() {
-        // Retry reloads the data, then calls 㭜 on the popup. Close does nothing.
+        // Retry reloads the data, then calls dismiss on the popup. Close does nothing.
         fragment.initData();
         fragment.networkRemindPop.dismiss();
     }

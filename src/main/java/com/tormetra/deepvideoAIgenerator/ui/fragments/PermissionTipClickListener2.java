@@ -17,8 +17,8 @@ public final class PermissionTipClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Calls 㭜 on the reminder. The input view's tip window gets the same call only when it is
-        // not null.
+        // Calls dismiss on the reminder. The input view's tip window gets the same call only when
+        // it is not null.
         reminder.dismiss();
         BasePopupWindow permissionWindow = fragment.inputView.getPopPermissionTipWindow();
         if (permissionWindow != null) {

@@ -25,8 +25,8 @@ public final class ProgressUpdateRunnable implements Runnable {
     @Override
     public void run() {
         ((QuateTorConvertProgressBar) fragment.binding.convertProgressBar).setLinearCheckInfoState(task);
-        // Without a cover url the animation is shown, Ῥ runs only when 㭜 returns false, and the
-        // cover drawable is cleared.
+        // Without a cover url the animation is shown, playAnimation runs only when isAnimating
+        // returns false, and the cover drawable is cleared.
         if (TextUtils.isEmpty(task.scheduleImgUrl)) {
             fragment.binding.rightSpacerView.setVisibility(View.VISIBLE);
             if (!((LottieAnimationView) fragment.binding.rightSpacerView).isAnimating()) {
