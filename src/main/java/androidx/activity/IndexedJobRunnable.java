@@ -238,7 +238,7 @@ public final class IndexedJobRunnable implements Runnable {
                 playerControlView.show();
                 return;
             case 19:
-                ((CarouselLayoutManager) obj).ᶟ();
+                ((CarouselLayoutManager) obj).refreshKeylineState();
                 return;
             case 20:
                 ((SearchView) obj).show();

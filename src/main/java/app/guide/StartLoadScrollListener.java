@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tormetra.deepvideoAIgenerator.ui.guide.GuideAiStartLoadActivity;
 
 /**
- * Tied to one GuideAiStartLoadActivity, whose handler it clears when ນ gets a value of 1.
+ * Tied to one GuideAiStartLoadActivity, whose handler it clears when onScrollStateChanged gets a state of 1.
  */
 public final class StartLoadScrollListener extends RecyclerView.OnScrollListener {
     public final GuideAiStartLoadActivity activity;

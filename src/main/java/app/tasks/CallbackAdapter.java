@@ -64,8 +64,8 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
     @Override
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
         BottomSheetDragHandleView bottomSheetDragHandleView = (BottomSheetDragHandleView) this.target;
-        int i = BottomSheetDragHandleView.ᚁ;
-        return bottomSheetDragHandleView.ኸ();
+        int i = BottomSheetDragHandleView.DEF_STYLE_RES;
+        return bottomSheetDragHandleView.expandOrCollapseBottomSheetIfPossible();
     }
 
     /**

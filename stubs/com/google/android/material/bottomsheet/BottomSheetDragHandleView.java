@@ -11,13 +11,14 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
- * The handle on top of a bottom sheet. ᚁ is its default style resource (none in our build);
- * ኸ expands a collapsed sheet or collapses an expanded one.
+ * The handle on top of a bottom sheet. DEF_STYLE_RES is its default style resource (none in our
+ * build); expandOrCollapseBottomSheetIfPossible expands a collapsed sheet or collapses an expanded
+ * one.
  */
 public class BottomSheetDragHandleView extends AppCompatImageView {
 
     /** Default style resource; 0 as our build has no Material 3 drag handle style. */
-    public static final int ᚁ = 0;
+    public static final int DEF_STYLE_RES = 0;
 
     public BottomSheetDragHandleView(Context context) {
         super(context);
@@ -31,7 +32,7 @@ public class BottomSheetDragHandleView extends AppCompatImageView {
      * Expands the sheet this handle sits in when it is collapsed, else collapses it. Returns false
      * when the handle is in no bottom sheet.
      */
-    public boolean ኸ() {
+    public boolean expandOrCollapseBottomSheetIfPossible() {
         BottomSheetBehavior<?> behavior = findBehavior();
         if (behavior == null) {
             return false;

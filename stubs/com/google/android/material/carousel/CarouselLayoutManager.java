@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import android.content.Context;
 
 /**
- * Lays items out as a horizontal carousel. ᶟ re-lays the items out once the carousel's sizes have
- * changed.
+ * Lays items out as a horizontal carousel. refreshKeylineState re-lays the items out once the
+ * carousel's sizes have changed.
  */
 public class CarouselLayoutManager extends LinearLayoutManager {
 
@@ -15,7 +15,7 @@ public class CarouselLayoutManager extends LinearLayoutManager {
     }
 
     /** Lays the items out again. */
-    public void ᶟ() {
+    public void refreshKeylineState() {
         requestLayout();
     }
 }

@@ -175,7 +175,7 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
                 fManager, transaction,
                 fragment
             )
-            // For an existing fragment, ፑ gets the bundle even when it is null.
+            // For an existing fragment, setArguments gets the bundle even when it is null.
             if (fragment.isAdded() && !fragment.isStateSaved()) {
                 fragment.setArguments(bundle)
             }
@@ -188,7 +188,7 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
     }
 
     /**
-     * Returns the first fragment passing ݷ that is not hidden, or null; the cast throws if that
+     * Returns the first fragment passing isVisible that is not hidden, or null; the cast throws if that
      * fragment is not a BaseFragment.
      */
     fun findVisibleFragment(): BaseFragment<*>? {
@@ -206,7 +206,7 @@ abstract class BaseBindActivity<P : BasePresenter> : AppCompatActivity(),
 
     /**
      * cls must be a Fragment, and a BaseFragment when bundle is non-null, or the casts throw. A
-     * hidden existing fragment is shown without the extra ፑ call made by showFragmentByTag.
+     * hidden existing fragment is shown without the extra setArguments call made by showFragmentByTag.
      */
     fun showFragmentOf(
         fManager: FragmentManager,

@@ -18,7 +18,7 @@ import animation.AnimType;
 public class LoadingRobotPopView extends BasePopupWindow {
 
     /**
-     * Null until ј has bound it to tv_robot_load_msg, so writes before then fail.
+     * Null until onViewCreated has bound it to tv_robot_load_msg, so writes before then fail.
      */
     public TextView loadMsgView;
 

@@ -50,7 +50,7 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
     }
 
     /**
-     * Requires ј to have run, because it touches leftLine and copyView. type and question become
+     * Requires onViewCreated to have run, because it touches leftLine and copyView. type and question become
      * the report target. answer is both the report content and the copied text.
      */
     public final void setContent(int type, String question, String answer) {
@@ -76,7 +76,7 @@ public class PopHistoryContextTool extends BasePopupWindow implements View.OnCli
     }
 
     public final void showAtPoint(int x, int y) {
-        // anchorView is the content view stored in ј. Until it is measured its size is 0, so
+        // anchorView is the content view stored in onViewCreated. Until it is measured its size is 0, so
         // dp_105 by dp_38 is used instead.
         int width = anchorView == null ? 0 : anchorView.getMeasuredWidth();
         int height = anchorView == null ? 0 : anchorView.getMeasuredHeight();

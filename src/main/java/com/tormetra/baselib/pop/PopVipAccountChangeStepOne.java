@@ -87,7 +87,7 @@ public class PopVipAccountChangeStepOne extends BasePopupWindow implements View.
     }
 
     /**
-     * Needs tvSmDetail already found, so call this after ј has run. It also stores the entity that
+     * Needs tvSmDetail already found, so call this after onViewCreated has run. It also stores the entity that
      * confirm reads later.
      */
     public final void bindDevice(VipDeviceEntity deviceEntity){

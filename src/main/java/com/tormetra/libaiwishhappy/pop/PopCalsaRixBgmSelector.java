@@ -275,7 +275,7 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
     }
 
     public final void stopAllWidgets() {
-        // The adapter is created in ј, and until then there is nothing to reset.
+        // The adapter is created in onViewCreated, and until then there is nothing to reset.
         if (null == adapter) {
             return;
         }

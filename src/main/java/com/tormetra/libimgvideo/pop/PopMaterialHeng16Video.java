@@ -110,7 +110,7 @@ public class PopMaterialHeng16Video extends BasePopupWindow implements View.OnCl
     @Override
     public void onDismiss() {
         super.onDismiss();
-        // videoView is null if ј never ran. release stops playback for a dismissed popup, and
+        // videoView is null if onViewCreated never ran. release stops playback for a dismissed popup, and
         // playVideo must run again before anything plays.
         if(videoView!=null){
             videoView.release();

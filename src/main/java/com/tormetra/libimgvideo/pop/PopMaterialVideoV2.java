@@ -150,7 +150,7 @@ public class PopMaterialVideoV2 extends BasePopupWindow implements View.OnClickL
     }
 
     /**
-     * Call this only after ј has run, because it reads videoView, audioImage, promptText and
+     * Call this only after onViewCreated has run, because it reads videoView, audioImage, promptText and
      * playerView.
      */
     public void bindInspiration(InspirationListDTO inspiration) {
