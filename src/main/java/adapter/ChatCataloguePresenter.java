@@ -76,7 +76,7 @@ public final class ChatCataloguePresenter implements View.OnClickListener {
                     chatDialogueAdapter2.firstAnswerIndex = itemPosition;
                     imageView.setImageDrawable(ContextCompat.getDrawable(chatDialogueAdapter2.activity, 2131755296));
                     // 8 is View.GONE, so the second image also stops taking layout space.
-                    otherImageView.setVisibility(8);
+                    otherImageView.setVisibility(View.GONE);
                     ChatDialogueAdapter2.ChatActionListener chatActionListener = chatDialogueAdapter2.actionListener;
                     if (chatActionListener != null) {
                         // The entity is reported with a fixed 1 and an empty string.

@@ -24,21 +24,20 @@ public final class NetworkToastRunnable implements Runnable {
     public final void run() {
         switch (this.id) {
             case 0:
-                // A duration of 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.activity, "无法连接到网络", 0).show();
+                Toast.makeText(this.activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 Activity activity = this.activity;
                 ArrayList arrayList = PlaybackStats.records;
                 // Same message as case 0.
-                Toast.makeText(activity, "无法连接到网络", 0).show();
+                Toast.makeText(activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(this.activity, "内容审核失败，请稍后重试", 0).show();
+                Toast.makeText(this.activity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // Same message as case 2.
-                Toast.makeText(this.activity, "内容审核失败，请稍后重试", 0).show();
+                Toast.makeText(this.activity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

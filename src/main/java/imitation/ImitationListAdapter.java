@@ -125,10 +125,10 @@ public final class ImitationListAdapter extends BaseRecyclerAdapter {
             // Born items show only the born group. The blur image is set only when there is a URL
             // and a cached frame for it; otherwise the view is left as it was.
             if (itemData.getIsBorn()) {
-                groupBorn.setVisibility(0);
-                containerIllegal.setVisibility(8);
-                containerData.setVisibility(8);
-                imgDelete.setVisibility(8);
+                groupBorn.setVisibility(View.VISIBLE);
+                containerIllegal.setVisibility(View.GONE);
+                containerData.setVisibility(View.GONE);
+                imgDelete.setVisibility(View.GONE);
                 final String folder = FileUtils.getAppFilesDir(context, "ai_pic_dance");
                 if (!TextUtils.isEmpty(videoLink)) {
                     final Bitmap bitmapBlur = VideoProcessManage.getInstance().getCachedFrame(videoLink);
@@ -149,11 +149,11 @@ public final class ImitationListAdapter extends BaseRecyclerAdapter {
                     }
                 }
             } else {
-                groupBorn.setVisibility(8);
-                imgDelete.setVisibility(8);
+                groupBorn.setVisibility(View.GONE);
+                imgDelete.setVisibility(View.GONE);
                 if (itemData.getIsSuccess()) {
-                    containerData.setVisibility(0);
-                    containerIllegal.setVisibility(8);
+                    containerData.setVisibility(View.VISIBLE);
+                    containerIllegal.setVisibility(View.GONE);
                     final String folder = FileUtils.getAppFilesDir(context, "ai_pic_dance");
                     if (!TextUtils.isEmpty(videoCover)) {
                         final String shortKey = FileUtils.getShortPathKey(videoCover);
@@ -171,8 +171,8 @@ public final class ImitationListAdapter extends BaseRecyclerAdapter {
                         }
                     }
                 } else {
-                    containerData.setVisibility(8);
-                    containerIllegal.setVisibility(0);
+                    containerData.setVisibility(View.GONE);
+                    containerIllegal.setVisibility(View.VISIBLE);
                     tvIllegalMsg.setText(itemData.failReason);
                 }
             }
@@ -180,24 +180,24 @@ public final class ImitationListAdapter extends BaseRecyclerAdapter {
             // the delete icon.
             if (deleteMode) {
                 if (!itemData.getIsBorn()) {
-                    viewPlay.setVisibility(8);
-                    cbChecked.setVisibility(8);
-                    viewCoverChecked.setVisibility(8);
-                    imgDelete.setVisibility(0);
+                    viewPlay.setVisibility(View.GONE);
+                    cbChecked.setVisibility(View.GONE);
+                    viewCoverChecked.setVisibility(View.GONE);
+                    imgDelete.setVisibility(View.VISIBLE);
                 }
             } else {
-                imgDelete.setVisibility(8);
+                imgDelete.setVisibility(View.GONE);
                 if (itemData.getIsSuccess()) {
-                    viewPlay.setVisibility(0);
-                    cbChecked.setVisibility(0);
-                    viewCoverChecked.setVisibility(0);
+                    viewPlay.setVisibility(View.VISIBLE);
+                    cbChecked.setVisibility(View.VISIBLE);
+                    viewCoverChecked.setVisibility(View.VISIBLE);
                     // Only successful items show a checkbox, and it is checked only at
                     // selectedPosition.
                     cbChecked.setChecked(selectedPosition == position);
                 } else {
-                    viewPlay.setVisibility(8);
-                    cbChecked.setVisibility(8);
-                    viewCoverChecked.setVisibility(8);
+                    viewPlay.setVisibility(View.GONE);
+                    cbChecked.setVisibility(View.GONE);
+                    viewCoverChecked.setVisibility(View.GONE);
                 }
             }
             // Clicks are wired on every bind with the current position, whether or not each view

@@ -21,6 +21,6 @@ public final class SaveResultToast implements Runnable {
     @Override
     public void run() {
         Toast.makeText(AppLifecycleManager.getCurrentActivity(),
-                this.saved ? "图片已保存至相册" : "图片已失效，请重新生成", 0).show();
+                this.saved ? "图片已保存至相册" : "图片已失效，请重新生成", Toast.LENGTH_SHORT).show();
     }
 }

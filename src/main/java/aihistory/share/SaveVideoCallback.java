@@ -35,15 +35,14 @@ public final class SaveVideoCallback implements Contact.SaveVideoToLocationCallB
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    // Duration 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(SaveVideoCallback.this.activity, "视频已保存至相册", 0).show();
+                    Toast.makeText(SaveVideoCallback.this.activity, "视频已保存至相册", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public final void run() {
-                    Toast.makeText(SaveVideoCallback.this.activity, "视频保存失败，请稍后重试", 0).show();
+                    Toast.makeText(SaveVideoCallback.this.activity, "视频保存失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 }
             });
             Application application = AppLifecycleManager.application;

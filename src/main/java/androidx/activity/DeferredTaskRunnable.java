@@ -278,7 +278,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 View view2 = ((VideoPlayActivity) this.target).fastProgressLayout;
                 if (view2 != null) {
                     // 8 is View.GONE, so the layout is hidden and takes no space.
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -290,7 +290,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 }
                 return;
             case 19:
-                Toast.makeText(((AppNavigator) this.target).context, "未安装微信，无法添加客服微信", 0).show();
+                Toast.makeText(((AppNavigator) this.target).context, "未安装微信，无法添加客服微信", Toast.LENGTH_SHORT).show();
                 return;
             case 20:
                 TaskExecutor taskExecutor = (TaskExecutor) this.target;
@@ -388,7 +388,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 // The loading view is hidden in all cases, but the toast is skipped when the
                 // activity is finishing.
                 if (!aiPicDetailActivity.isFinishing()) {
-                    Toast.makeText(aiPicDetailActivity, "生成失败，请稍后重试", 0).show();
+                    Toast.makeText(aiPicDetailActivity, "生成失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;
@@ -406,7 +406,7 @@ public final class DeferredTaskRunnable implements Runnable {
                 mivoViaScheduleActivity.videoView.getVideoView().seekTo(0);
                 return;
             default:
-                Toast.makeText(app.AppContextHolder.getCurrentActivity(), "记录删除失败，请稍后重试", 0).show();
+                Toast.makeText(app.AppContextHolder.getCurrentActivity(), "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

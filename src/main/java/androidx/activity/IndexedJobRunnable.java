@@ -1,5 +1,6 @@
 package androidx.activity;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -247,10 +248,10 @@ public final class IndexedJobRunnable implements Runnable {
                 ((PopUpdateVipCopyright) (DownloadFileTask) obj).showUpgradePrice(0, null);
                 return;
             case 22:
-                ((PopUpdateVipCopyright) obj).loadingContainer.setVisibility(0);
+                ((PopUpdateVipCopyright) obj).loadingContainer.setVisibility(View.VISIBLE);
                 return;
             case 23:
-                ((VideoPlayActivity) obj).downloadFailedView.setVisibility(8);
+                ((VideoPlayActivity) obj).downloadFailedView.setVisibility(View.GONE);
                 return;
             case 24:
                 FileDownParam fileDownParam = (FileDownParam) obj;
@@ -280,20 +281,19 @@ public final class IndexedJobRunnable implements Runnable {
                 // The dots flag is cleared, the points are shown (0 is VISIBLE) and the hint is
                 // hidden (8 is GONE).
                 quateTorPointsView.dotsVisible = false;
-                quateTorPointsView.pointsContainer.setVisibility(0);
-                quateTorPointsView.hintView.setVisibility(8);
+                quateTorPointsView.pointsContainer.setVisibility(View.VISIBLE);
+                quateTorPointsView.hintView.setVisibility(View.GONE);
                 return;
             case 28:
                 QuateTorVideoView quateTorVideoView = (QuateTorVideoView) obj;
                 int i3 = QuateTorVideoView.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(quateTorVideoView, "this$0");
-                // 8 is GONE.
-                quateTorVideoView.getImgFirstFrame().setVisibility(8);
+                quateTorVideoView.getImgFirstFrame().setVisibility(View.GONE);
                 return;
             default:
                 // Indices 0 and 4 also arrive here, so their target must be a
                 // PicRecognizeCallback.
-                Toast.makeText(((PicRecognizeCallback) obj).view.getContext(), "识别失败，请稍后重试", 0).show();
+                Toast.makeText(((PicRecognizeCallback) obj).view.getContext(), "识别失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
         }
     }

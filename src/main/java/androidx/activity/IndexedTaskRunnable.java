@@ -243,16 +243,16 @@ public final class IndexedTaskRunnable implements Runnable {
                 return;
             case 20:
                 // Duration 0 is Toast.LENGTH_SHORT, as in every toast in this class.
-                Toast.makeText(((PopUpdateVipCopyright) obj).hostActivity, "请先登录", 0).show();
+                Toast.makeText(((PopUpdateVipCopyright) obj).hostActivity, "请先登录", Toast.LENGTH_SHORT).show();
                 return;
             case 21:
-                Toast.makeText(((AppNavigator) obj).context, "正在尝试打开微信，请稍候...", 0).show();
+                Toast.makeText(((AppNavigator) obj).context, "正在尝试打开微信，请稍候...", Toast.LENGTH_SHORT).show();
                 return;
             case 22:
                 ((QuateTorPicChatVoiceButton) obj).recorder.stopRecordAudio();
                 return;
             case 23:
-                Toast.makeText(((WenxinScriptBoardCallback) obj).owner.dataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((WenxinScriptBoardCallback) obj).owner.dataView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 24:
                 MixVideoTaskManager.pollSchedule((TaskEntity) obj);
@@ -276,14 +276,14 @@ public final class IndexedTaskRunnable implements Runnable {
             case 26:
                 PopSelectPersonHttpCallback popSelectPersonHttpCallback = (PopSelectPersonHttpCallback) obj;
                 // 8 is GONE and 0 is VISIBLE, so the content is swapped for the empty view.
-                popSelectPersonHttpCallback.person.loadingAnim.setVisibility(8);
-                popSelectPersonHttpCallback.person.confirmButton.setVisibility(0);
+                popSelectPersonHttpCallback.person.loadingAnim.setVisibility(View.GONE);
+                popSelectPersonHttpCallback.person.confirmButton.setVisibility(View.VISIBLE);
                 return;
             case 27:
                 AiInspirationBannerVideoV2Activity aiInspirationBannerVideoV2Activity = (AiInspirationBannerVideoV2Activity) obj;
                 int i5 = AiInspirationBannerVideoV2Activity.NO_SAME_ID;
                 aiInspirationBannerVideoV2Activity.getClass();
-                Toast.makeText(aiInspirationBannerVideoV2Activity, "任务检索失败，请稍后重试", 0).show();
+                Toast.makeText(aiInspirationBannerVideoV2Activity, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 28:
                 AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) obj;
@@ -302,7 +302,7 @@ public final class IndexedTaskRunnable implements Runnable {
                 aiPicDetailActivity.hideLoading();
                 // Loading is hidden even for a finishing activity; only the toast is skipped.
                 if (!aiPicDetailActivity.isFinishing()) {
-                    Toast.makeText(aiPicDetailActivity, "图片内容违规，不进行展示", 0).show();
+                    Toast.makeText(aiPicDetailActivity, "图片内容违规，不进行展示", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

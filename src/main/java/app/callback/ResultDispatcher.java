@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
@@ -55,7 +56,7 @@ public final class ResultDispatcher implements Observer {
                 if (TextUtils.isEmpty(s)) {
                     ((EditText) activity.binding.inputField).setText("");
                     activity.orderNumber = "";
-                    Toast.makeText(activity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01", 0).show();
+                    Toast.makeText(activity, "\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5\uff01", Toast.LENGTH_SHORT).show();
                 } else {
                     CheckOrderEntities entities = (CheckOrderEntities) android.support.v4.media.FormBodyHelper.parseJson(CheckOrderEntities.class, s);
                     if (entities.getCode().intValue() == 1) {
@@ -102,7 +103,7 @@ public final class ResultDispatcher implements Observer {
                         Toast.makeText(activity,
                                 TextUtils.isEmpty(entities.getMsg().toString())
                                 ? "\u67e5\u8be2\u8ba2\u5355\u5931\u8d25\uff0c\u8bf7\u7a0d\u540e\u91cd\u8bd5\uff01"
-                                : entities.getMsg().toString(), 0).show();
+                                : entities.getMsg().toString(), Toast.LENGTH_SHORT).show();
                     }
                 }
                 return;
@@ -140,7 +141,7 @@ public final class ResultDispatcher implements Observer {
                 // 0 and 8 are View.VISIBLE and View.GONE. The first event hides an open config
                 // panel, and the next one closes the host activity.
                 if (((ConstraintLayout) fragment.binding.secondaryLayout).getVisibility() == 0) {
-                    ((ConstraintLayout) fragment.binding.secondaryLayout).setVisibility(8);
+                    ((ConstraintLayout) fragment.binding.secondaryLayout).setVisibility(View.GONE);
                 } else {
                     fragment.fragmentActivity.finish();
                 }

@@ -47,7 +47,7 @@ public final class ResultObserver implements Observer {
                 ((EditText) activity.binding.inputField).setText("");
                 // A null or empty reply shows a network toast and keeps the screen open.
                 if (TextUtils.isEmpty(response)) {
-                    Toast.makeText(activity, "请检查网络后重试!！", 0).show();
+                    Toast.makeText(activity, "请检查网络后重试!！", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 try {
@@ -57,14 +57,14 @@ public final class ResultObserver implements Observer {
                     // code 1 closes the screen. Otherwise the server's msg is shown if present,
                     // else a generic failure toast.
                     if (code == 1) {
-                        Toast.makeText(activity, "VIP已转移", 0).show();
+                        Toast.makeText(activity, "VIP已转移", Toast.LENGTH_SHORT).show();
                         activity.finish();
                         return;
                     } else if (!TextUtils.isEmpty(msg)) {
-                        Toast.makeText(activity, msg, 0).show();
+                        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                         return;
                     } else {
-                        Toast.makeText(activity, "VIP转移失败，请稍后重试！", 0).show();
+                        Toast.makeText(activity, "VIP转移失败，请稍后重试！", Toast.LENGTH_SHORT).show();
                         return;
                     }
                 } catch (JSONException e) {
@@ -83,7 +83,7 @@ public final class ResultObserver implements Observer {
                 JSONObject result = (JSONObject) value;
                 // null means no network connection.
                 if (result == null) {
-                    Toast.makeText(fragment2.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+                    Toast.makeText(fragment2.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
                 } else {
                     try {
                         // A missing or non-boolean success key leaves success false, so it is

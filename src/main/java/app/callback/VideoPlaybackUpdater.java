@@ -1,6 +1,7 @@
 package app.callback;
 
 import android.os.Build;
+import android.view.View;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.MediaPlayerSeekCompat;
@@ -30,7 +31,7 @@ public final class VideoPlaybackUpdater implements Runnable {
                 VideoPlayActivity activity = (VideoPlayActivity) this.target;
                 long millis = this.position;
                 if (activity.fastProgressLayout != null) {
-                    activity.fastProgressLayout.setVisibility(0);
+                    activity.fastProgressLayout.setVisibility(View.VISIBLE);
                 }
                 int duration = activity.videoView.getDuration();
                 String currentText = CommonUtils.formatDuration(millis);
@@ -73,7 +74,7 @@ public final class VideoPlaybackUpdater implements Runnable {
                 DallaVoPlayActivity activity3 = (DallaVoPlayActivity) this.target;
                 long millis3 = this.position;
                 if (activity3.fastProgressLayout != null) {
-                    activity3.fastProgressLayout.setVisibility(0);
+                    activity3.fastProgressLayout.setVisibility(View.VISIBLE);
                 }
                 int duration2 = activity3.videoView.getDuration();
                 String currentText2 = CommonUtils.formatDuration(millis3);

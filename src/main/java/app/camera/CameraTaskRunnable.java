@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Range;
 import android.util.Size;
 import android.view.Surface;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -308,9 +309,9 @@ public final class CameraTaskRunnable implements Runnable {
                     // After filling the pending slot, the next image view is shown only while slot
                     // < 2, so slots up to index 2 can appear. 0 is View.VISIBLE.
                     if (slot < 2) {
-                        ((ImageView) report1.imageViews.get(slot + 1)).setVisibility(0);
+                        ((ImageView) report1.imageViews.get(slot + 1)).setVisibility(View.VISIBLE);
                     }
-                    Toast.makeText(callback.report.context, "上传成功", 0).show();
+                    Toast.makeText(callback.report.context, "上传成功", Toast.LENGTH_SHORT).show();
                     return;
                 }
             case 14:
@@ -379,7 +380,7 @@ public final class CameraTaskRunnable implements Runnable {
                 {
                     AiMixVideoScheduleActivity activity = (AiMixVideoScheduleActivity) target;
                     MixVideoScheduleEntity entity = (MixVideoScheduleEntity) argument;
-                    activity.videoGroup.setVisibility(0);
+                    activity.videoGroup.setVisibility(View.VISIBLE);
                     activity.runOnUiThread(new PostedTaskRunnable(24, activity));
                     String videoSize = entity.videoSize;
                     float dimension = activity.getResources().getDimension(R.dimen.dp_360);
@@ -470,7 +471,7 @@ public final class CameraTaskRunnable implements Runnable {
                 {
                     AiScriptAnswerActivity activity = (AiScriptAnswerActivity) target;
                     MivoViaTaskDetailEntity entity = (MivoViaTaskDetailEntity) argument;
-                    activity.binding.scriptGroup.setVisibility(0);
+                    activity.binding.scriptGroup.setVisibility(View.VISIBLE);
                     activity.binding.secondLevelToolbar.setNewTalkVisible(false);
                     activity.setLoadingState(true);
                     activity.applyTaskDetail(entity);
@@ -481,12 +482,12 @@ public final class CameraTaskRunnable implements Runnable {
                     // Scripts the user supplied hide all six option views. Whether points are
                     // fetched or refreshed depends on getIsAiScript alone.
                     if (entity.getIsOwnScript()) {
-                        activity.binding.hintView.setVisibility(8);
-                        activity.binding.styleView.setVisibility(8);
-                        activity.binding.sizeView.setVisibility(8);
-                        activity.binding.durationView.setVisibility(8);
-                        activity.binding.voiceView.setVisibility(8);
-                        activity.binding.captionView.setVisibility(8);
+                        activity.binding.hintView.setVisibility(View.GONE);
+                        activity.binding.styleView.setVisibility(View.GONE);
+                        activity.binding.sizeView.setVisibility(View.GONE);
+                        activity.binding.durationView.setVisibility(View.GONE);
+                        activity.binding.voiceView.setVisibility(View.GONE);
+                        activity.binding.captionView.setVisibility(View.GONE);
                     }
                     if (entity.getIsAiScript()) {
                         activity.fetchScriptPoints();
@@ -509,7 +510,7 @@ public final class CameraTaskRunnable implements Runnable {
                         FuncAccessGate.promptFuncUnlock(HomeTab.AI_VIDEO.id);
                         UserManage.reportRequestErrorDetail("pointsNotEnough", "点数不足", "&way=video");
                     } else {
-                        Toast.makeText(callback.activity, s, 0).show();
+                        Toast.makeText(callback.activity, s, Toast.LENGTH_SHORT).show();
                     }
                     return;
                 }

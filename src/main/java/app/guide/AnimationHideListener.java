@@ -1,6 +1,7 @@
 package app.guide;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
@@ -28,7 +29,7 @@ public final class AnimationHideListener
   public final void onAnimationEnd(Animator animation)
   {
     ((LottieAnimationView)owner.binding.footerView).cancelAnimation();
-    ((LottieAnimationView)owner.binding.footerView).setVisibility(8);
+    ((LottieAnimationView)owner.binding.footerView).setVisibility(View.GONE);
     ((QuateTorPrinterEditText)owner.binding.inputView).startPrinting();
   }
 }

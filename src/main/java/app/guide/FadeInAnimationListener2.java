@@ -1,5 +1,6 @@
 package app.guide;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -21,7 +22,7 @@ public final class FadeInAnimationListener2 extends AnimationEndListener {
         QuateTorGuideFragment fragment = host;
         Animation alpha = new AlphaAnimation(0.0f, 1.0f);
         alpha.setDuration(300L);
-        fragment.binding.loadingAnimation.setVisibility(0);
+        fragment.binding.loadingAnimation.setVisibility(View.VISIBLE);
         // Visibility is set before the 300 ms fade starts so that the fade can be seen.
         fragment.binding.loadingAnimation.startAnimation(alpha);
     }

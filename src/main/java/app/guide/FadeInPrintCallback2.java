@@ -1,5 +1,6 @@
 package app.guide;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -19,8 +20,8 @@ public final class FadeInPrintCallback2 implements QuateTorPrinterEditText.OnPri
         int state = GenderSelectFragment.NONE;
         // Both views are made visible before any animation starts; otherwise the fade would run on
         // a view that is not shown.
-        fragment.binding.numberWheel.setVisibility(0);
-        fragment.binding.panelView.setVisibility(0);
+        fragment.binding.numberWheel.setVisibility(View.VISIBLE);
+        fragment.binding.panelView.setVisibility(View.VISIBLE);
         Animation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(500L);
         fragment.binding.numberWheel.startAnimation(animation);
@@ -28,7 +29,7 @@ public final class FadeInPrintCallback2 implements QuateTorPrinterEditText.OnPri
         // appears last.
         Animation hintAnimation = new AlphaAnimation(0.0f, 1.0f);
         hintAnimation.setDuration(2000L);
-        fragment.binding.buttonRow.setVisibility(0);
+        fragment.binding.buttonRow.setVisibility(View.VISIBLE);
         fragment.binding.buttonRow.startAnimation(hintAnimation);
         // Click listeners are attached only after the print completes, so the options cannot be
         // tapped while the text is still printing.

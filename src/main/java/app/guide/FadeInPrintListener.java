@@ -1,5 +1,6 @@
 package app.guide;
 
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -22,7 +23,7 @@ public final class FadeInPrintListener implements QuateTorPrinterEditText.OnPrin
     public final void onPrintComplete() {
         QuateTorGuideFragment fragment = host;
         // The title is made visible before its 1500 ms fade starts.
-        fragment.binding.heading.setVisibility(0);
+        fragment.binding.heading.setVisibility(View.VISIBLE);
         AlphaAnimation animation = new AlphaAnimation(0.0f, 1.0f);
         animation.setDuration(1500L);
         animation.setAnimationListener(new AnimationEndListener() {

@@ -1,6 +1,7 @@
 package app.guide;
 
 import android.animation.Animator;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 
@@ -23,12 +24,12 @@ public final class FadeOutAnimatorListener extends AnimatorEndAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         ((LottieAnimationView) this.owner.binding.firstImage).cancelAnimation();
-        ((LottieAnimationView) this.owner.binding.firstImage).setVisibility(8);
+        ((LottieAnimationView) this.owner.binding.firstImage).setVisibility(View.GONE);
         // 500 ms fade from transparent to opaque for the content view.
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(500L);
         // Made visible before the fade starts, so the fade is what the user sees.
-        this.owner.binding.headerView.setVisibility(0);
+        this.owner.binding.headerView.setVisibility(View.VISIBLE);
         // Printing waits until the fade has finished.
         alphaAnimation.setAnimationListener(new AnimationEndCallback() {
             @Override

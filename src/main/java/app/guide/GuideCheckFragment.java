@@ -116,7 +116,7 @@ public class GuideCheckFragment extends BaseFragment<BasePresenter> implements Q
 
             @Override
             public void onPrintDone() {
-                ((QuateTorGuideCheckRadioGroup) GuideCheckFragment.this.binding.containerGroup).setVisibility(0);
+                ((QuateTorGuideCheckRadioGroup) GuideCheckFragment.this.binding.containerGroup).setVisibility(View.VISIBLE);
                 // The group fades in over 1500 ms and the row over 2000 ms, so the row finishes
                 // half a second later.
                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
@@ -124,7 +124,7 @@ public class GuideCheckFragment extends BaseFragment<BasePresenter> implements Q
                 ((QuateTorGuideCheckRadioGroup) GuideCheckFragment.this.binding.containerGroup).startAnimation(alphaAnimation);
                 AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation2.setDuration(2000L);
-                ((LinearLayout) GuideCheckFragment.this.binding.firstInput).setVisibility(0);
+                ((LinearLayout) GuideCheckFragment.this.binding.firstInput).setVisibility(View.VISIBLE);
                 ((LinearLayout) GuideCheckFragment.this.binding.firstInput).startAnimation(alphaAnimation2);
                 // Click listeners are attached only after printing finishes, so taps during the
                 // print do nothing.

@@ -159,7 +159,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
                             @Override
                             public final void onPrintComplete() {
                                 GuideVideoFragment2.this.scrollView.fullScroll(130);
-                                ((LinearLayout) GuideVideoFragment2.this.binding.captionText).setVisibility(0);
+                                ((LinearLayout) GuideVideoFragment2.this.binding.captionText).setVisibility(View.VISIBLE);
                                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                                 alphaAnimation.setDuration(1500L);
                                 // fillAfter keeps the caption fully opaque after the 1500 ms fade,

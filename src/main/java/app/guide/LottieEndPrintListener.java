@@ -1,6 +1,7 @@
 package app.guide;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
@@ -24,7 +25,7 @@ public final class LottieEndPrintListener extends AnimatorEndAdapter {
         // same time.
         GuideCheckFragment3 guideCheckFragment3 = host;
         ((LottieAnimationView) guideCheckFragment3.binding.contentView).cancelAnimation();
-        ((LottieAnimationView) guideCheckFragment3.binding.contentView).setVisibility(8);
+        ((LottieAnimationView) guideCheckFragment3.binding.contentView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) guideCheckFragment3.binding.tag).startPrint();
     }
 }

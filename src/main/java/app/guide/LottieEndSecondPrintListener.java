@@ -1,6 +1,7 @@
 package app.guide;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
@@ -23,7 +24,7 @@ public final class LottieEndSecondPrintListener extends AnimatorEndAdapter {
         // Hiding comes before startPrint so the text appears only after the animation is gone.
         IntroVideoFragment3 videoFragment3 = host;
         ((LottieAnimationView) videoFragment3.binding.lottieProcessing).cancelAnimation();
-        ((LottieAnimationView) videoFragment3.binding.lottieProcessing).setVisibility(8);
+        ((LottieAnimationView) videoFragment3.binding.lottieProcessing).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) videoFragment3.binding.apiEditText).startPrint();
     }
 }

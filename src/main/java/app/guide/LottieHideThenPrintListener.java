@@ -1,6 +1,7 @@
 package app.guide;
 
 import android.animation.Animator;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
@@ -23,7 +24,7 @@ public final class LottieHideThenPrintListener extends AnimatorEndAdapter {
         // The Lottie view is set to GONE first, so the printed text does not appear underneath it.
         IntroVideoFragment videoFragment = host;
         ((LottieAnimationView) videoFragment.binding.footerView).cancelAnimation();
-        ((LottieAnimationView) videoFragment.binding.footerView).setVisibility(8);
+        ((LottieAnimationView) videoFragment.binding.footerView).setVisibility(View.GONE);
         ((QuateTorPrinterEditText) videoFragment.binding.inputOne).startPrint();
     }
 }

@@ -155,7 +155,7 @@ public class PromptFragment extends BaseFragment<BasePresenter> implements Compo
                 PromptFragment.this.onComparisonShown(alphaAnimation, animation);
             }
         });
-        ((ConstraintLayout) this.binding.comparisonView).setVisibility(0);
+        ((ConstraintLayout) this.binding.comparisonView).setVisibility(View.VISIBLE);
         ((ConstraintLayout) this.binding.comparisonView).startAnimation(scaleAnimation);
     }
 
@@ -172,12 +172,12 @@ public class PromptFragment extends BaseFragment<BasePresenter> implements Compo
 
     void showLowerBar(AlphaAnimation alphaAnimation) {
         this.binding.lowerBar.startAnimation(alphaAnimation);
-        this.binding.lowerBar.setVisibility(0);
+        this.binding.lowerBar.setVisibility(View.VISIBLE);
     }
 
     void startPrinting() {
         ((QuateTorPrinterEditText) this.binding.topBarView).startPrint();
-        ((QuateTorPrinterEditText) this.binding.topBarView).setVisibility(0);
+        ((QuateTorPrinterEditText) this.binding.topBarView).setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -290,7 +290,7 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
                             @Override
                             public void onPrintDone() {
                                 VideoGuideFragment.this.scrollView.fullScroll(130);
-                                ((LinearLayout) VideoGuideFragment.this.binding.contentHolder).setVisibility(0);
+                                ((LinearLayout) VideoGuideFragment.this.binding.contentHolder).setVisibility(View.VISIBLE);
                                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                                 alphaAnimation.setDuration(1500L);
                                 // Holds the final alpha of 1 once the 1500 ms fade ends.

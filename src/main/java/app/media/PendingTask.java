@@ -187,12 +187,12 @@ public final class PendingTask implements Runnable {
                     } else {
                         // The toast text matches the action: one message for a failed rename,
                         // another for a failed delete.
-                        Toast.makeText(pptActionListener.activity, actionType.equals("1") ? "修改名称失败，请稍后重试" : "删除失败，请稍后重试", 0).show();
+                        Toast.makeText(pptActionListener.activity, actionType.equals("1") ? "修改名称失败，请稍后重试" : "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                     return;
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    Toast.makeText(pptActionListener.activity, actionType.equals("1") ? "修改名称失败，请稍后重试" : "删除失败，请稍后重试", 0).show();
+                    Toast.makeText(pptActionListener.activity, actionType.equals("1") ? "修改名称失败，请稍后重试" : "删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 }
             default:

@@ -315,10 +315,10 @@ public final class ActionTask implements Runnable {
                 // text.
                 if (TextUtils.isEmpty(illegalContent)) {
                     popInputIllegalReminder.titleText.setText("您输入的内容中包含违规内容");
-                    popInputIllegalReminder.contentText.setVisibility(8);
+                    popInputIllegalReminder.contentText.setVisibility(View.GONE);
                 } else {
                     popInputIllegalReminder.titleText.setText("您输入的内容中包含违规内容，如下");
-                    popInputIllegalReminder.contentText.setVisibility(0);
+                    popInputIllegalReminder.contentText.setVisibility(View.VISIBLE);
                     popInputIllegalReminder.contentText.setText(illegalContent);
                 }
                 popInputIllegalReminder.showPopupWindow();
@@ -340,8 +340,8 @@ public final class ActionTask implements Runnable {
             case 21:
                 ImageView imageView = (ImageView) this.first;
                 ImageView secondImageView = (ImageView) this.second;
-                imageView.setVisibility(8);
-                secondImageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
+                secondImageView.setVisibility(View.GONE);
                 return;
             case 22:
                 DialogAdjustPicDescribe adjustDialog = (DialogAdjustPicDescribe) this.first;
@@ -386,7 +386,7 @@ public final class ActionTask implements Runnable {
                 // A null or empty list hides the empty view and turns mix mode off without
                 // touching the tabs.
                 if (list == null || list.isEmpty()) {
-                    mixVideoTabListener.activity.binding.emptyView.setVisibility(8);
+                    mixVideoTabListener.activity.binding.emptyView.setVisibility(View.GONE);
                     mixVideoTabListener.activity.switchMixMode(false);
                     return;
                 }
@@ -445,9 +445,9 @@ public final class ActionTask implements Runnable {
                 }
                 // More than 4 sub-tags shows loadingView, and 4 or fewer hides it.
                 if (subTagList.size() > 4) {
-                    quateTorMixVideoStyleWidget.loadingView.setVisibility(0);
+                    quateTorMixVideoStyleWidget.loadingView.setVisibility(View.VISIBLE);
                 } else {
-                    quateTorMixVideoStyleWidget.loadingView.setVisibility(8);
+                    quateTorMixVideoStyleWidget.loadingView.setVisibility(View.GONE);
                 }
                 if (lastVideoSetEntity != null) {
                     mixTag2 = lastVideoSetEntity.mixTag2;
@@ -478,10 +478,10 @@ public final class ActionTask implements Runnable {
                 AiScriptAnswerCallback aiScriptAnswerCallback = (AiScriptAnswerCallback) this.first;
                 String styleJson = (String) this.second;
                 try {
-                    aiScriptAnswerCallback.activity.binding.errorView.setVisibility(8);
-                    aiScriptAnswerCallback.activity.binding.retryView.setVisibility(8);
-                    aiScriptAnswerCallback.activity.binding.contentView.setVisibility(0);
-                    aiScriptAnswerCallback.activity.binding.personList.setVisibility(0);
+                    aiScriptAnswerCallback.activity.binding.errorView.setVisibility(View.GONE);
+                    aiScriptAnswerCallback.activity.binding.retryView.setVisibility(View.GONE);
+                    aiScriptAnswerCallback.activity.binding.contentView.setVisibility(View.VISIBLE);
+                    aiScriptAnswerCallback.activity.binding.personList.setVisibility(View.VISIBLE);
                     VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, styleJson);
                     // Server styles are used only when the code is 1 and the result is non-empty.
                     // Anything else is reported and replaced by the built-in list.
@@ -518,7 +518,7 @@ public final class ActionTask implements Runnable {
                     e.toString();
                     // On any exception the built-in list is shown with the first entry selected
                     // and the more button visible.
-                    aiScriptAnswerCallback.activity.binding.moreButton.setVisibility(0);
+                    aiScriptAnswerCallback.activity.binding.moreButton.setVisibility(View.VISIBLE);
                     aiScriptAnswerCallback.activity.styleAdapter.setData(VideoStyleEnum.getVideoStyleList());
                     VideoStyleAdapter videoStyleAdapter = aiScriptAnswerCallback.activity.styleAdapter;
                     videoStyleAdapter.selectedIndex = 0;
@@ -529,7 +529,7 @@ public final class ActionTask implements Runnable {
             case 27:
                 MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.first;
                 VideoScheduleBean videoScheduleBean = (VideoScheduleBean) this.second;
-                mivoViaScheduleActivity.resultGroup.setVisibility(8);
+                mivoViaScheduleActivity.resultGroup.setVisibility(View.GONE);
                 mivoViaScheduleActivity.runOnUiThread(new MivoViaScheduleRunnable(mivoViaScheduleActivity, i));
                 mivoViaScheduleActivity.clipView.setSchedule(videoScheduleBean);
                 mivoViaScheduleActivity.clipView.setOnVideoSeekCallback(mivoViaScheduleActivity);

@@ -95,7 +95,7 @@ public final class CallbackAdapter implements results.ResultHolder.Callback, dis
         dallaVoMakeFragment.showLoading();
         String str = UserManage.getUserBean().dallaVoFuncTestCharVideoPath;
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(dallaVoMakeFragment.getFragmentActivity(), "请初始化口播视频调试", 0).show();
+            Toast.makeText(dallaVoMakeFragment.getFragmentActivity(), "请初始化口播视频调试", Toast.LENGTH_SHORT).show();
             dallaVoMakeFragment.hideLoading();
         } else {
             VideoProcessManage videoProcessManage = VideoProcessManage.getInstance();

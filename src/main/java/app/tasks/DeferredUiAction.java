@@ -69,8 +69,8 @@ public final class DeferredUiAction implements Runnable {
                 // Disabling hides the print-finish layout (GONE) and shows the polish button.
                 d.etInput.setEnabled(flag);
                 if (!flag) {
-                    d.llPrintFinishLayout.setVisibility(8);
-                    d.tvVelvoVio.setVisibility(0);
+                    d.llPrintFinishLayout.setVisibility(View.GONE);
+                    d.tvVelvoVio.setVisibility(View.VISIBLE);
                     d.setButtonState(2);
                     return;
                 }
@@ -87,10 +87,10 @@ public final class DeferredUiAction implements Runnable {
                 if (allowEdit) {
                     QuateTorPrinterEditText et2 = (QuateTorPrinterEditText) a.binding.convertProgressBar;
                     et2.setSelection(et2.getText().toString().length());
-                    ((LinearLayout) a.binding.leftSpacerView).setVisibility(8);
+                    ((LinearLayout) a.binding.leftSpacerView).setVisibility(View.GONE);
                     ((QuateTorPrinterEditText) a.binding.convertProgressBar).setWidgetEditable(true);
                 } else {
-                    ((LinearLayout) a.binding.leftSpacerView).setVisibility(0);
+                    ((LinearLayout) a.binding.leftSpacerView).setVisibility(View.VISIBLE);
                 }
                 return;
             }

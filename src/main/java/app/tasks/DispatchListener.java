@@ -136,7 +136,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
                     takePhotoActivity.startCamera();
                     return;
                 } else {
-                    Toast.makeText(takePhotoActivity, "需要相机权限才能拍照", 0).show();
+                    Toast.makeText(takePhotoActivity, "需要相机权限才能拍照", Toast.LENGTH_SHORT).show();
                     return;
                 }
             // Although written before case 10, this branch handles every kind except 7 and 10,
@@ -153,7 +153,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
                     // A granted permission is not enough: devices without any camera get a message
                     // instead of the capture screen.
                     if (!chatFragment2.fragmentActivity.getPackageManager().hasSystemFeature("android.hardware.camera.any")) {
-                        Toast.makeText(chatFragment2.fragmentActivity, "该设备没有相机", 0).show();
+                        Toast.makeText(chatFragment2.fragmentActivity, "该设备没有相机", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     androidx.fragment.app.FragmentActivity context = chatFragment2.fragmentActivity;
@@ -301,17 +301,17 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
         PopPowerPointContent popPowerPointContent = (PopPowerPointContent) this.target;
         if (pptTabType.tabName.equals(ppt.PptTabType.PPT_THEME.tabName)) {
             popPowerPointContent.pptMode = 1;
-            popPowerPointContent.themeView.setVisibility(0);
+            popPowerPointContent.themeView.setVisibility(View.VISIBLE);
             popPowerPointContent.titleView.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_theme));
             popPowerPointContent.inputView.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_idea));
         } else if (pptTabType.tabName.equals(ppt.PptTabType.PPT_LONG_TEXT.tabName)) {
             popPowerPointContent.pptMode = 2;
-            popPowerPointContent.themeView.setVisibility(8);
+            popPowerPointContent.themeView.setVisibility(View.GONE);
             popPowerPointContent.titleView.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_long_text));
             popPowerPointContent.inputView.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_long_text));
         } else if (pptTabType.tabName.equals(ppt.PptTabType.PPT_OUTLINE.tabName)) {
             popPowerPointContent.pptMode = 3;
-            popPowerPointContent.themeView.setVisibility(8);
+            popPowerPointContent.themeView.setVisibility(View.GONE);
             popPowerPointContent.titleView.setText(popPowerPointContent.context.getString(R.string.make_ppt_by_outline));
             popPowerPointContent.inputView.setHint(popPowerPointContent.context.getString(R.string.string_et_hint_ppt_outline));
         }
@@ -356,9 +356,9 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
                         BasePresenter.reportVideoFeedback(str, "2", "2", aiScriptAnswerActivity.task.taskID);
                     }
                     aiScriptAnswerActivity.binding.likedButton.setImageDrawable(ContextCompat.getDrawable(aiScriptAnswerActivity, 2131755267));
-                    aiScriptAnswerActivity.binding.likedButton.setVisibility(0);
+                    aiScriptAnswerActivity.binding.likedButton.setVisibility(View.VISIBLE);
                     aiScriptAnswerActivity.binding.likeButton.setImageDrawable(ContextCompat.getDrawable(aiScriptAnswerActivity, 2131755295));
-                    aiScriptAnswerActivity.binding.likeButton.setVisibility(8);
+                    aiScriptAnswerActivity.binding.likeButton.setVisibility(View.GONE);
                 }
                 return;
             // Default: the widget submits and updates its state only when z is true.

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -262,8 +263,7 @@ public final class DispatchRunnable implements Runnable {
             case 19:
                 final AiMixVideoScheduleActivity aiMixVideoScheduleActivity = (AiMixVideoScheduleActivity) this.target;
                 MixVideoScheduleEntity mixVideoScheduleEntity = (MixVideoScheduleEntity) this.argument;
-                // In this class 8 is View.GONE and 0 is View.VISIBLE.
-                aiMixVideoScheduleActivity.videoGroup.setVisibility(8);
+                aiMixVideoScheduleActivity.videoGroup.setVisibility(View.GONE);
                 aiMixVideoScheduleActivity.runOnUiThread(new support.UiTask(20, aiMixVideoScheduleActivity));
                 QuateTorMixVideoClipView quateTorMixVideoClipView = aiMixVideoScheduleActivity.clipView;
                 // The entity duration is in milliseconds; the view stores seconds.
@@ -333,8 +333,8 @@ public final class DispatchRunnable implements Runnable {
                 // On an empty response the screen stays open, showing the loading area with the
                 // retry button restyled and not clickable.
                 if (TextUtils.isEmpty(detailJson)) {
-                    Toast.makeText(inspirationActivity, "网络异常，请检查网络后重试", 0).show();
-                    ((LinearLayoutCompat) inspirationActivity.binding.inputOne).setVisibility(0);
+                    Toast.makeText(inspirationActivity, "网络异常，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                    ((LinearLayoutCompat) inspirationActivity.binding.inputOne).setVisibility(View.VISIBLE);
                     ((TextView) inspirationActivity.binding.listView).setBackgroundResource(2131231329);
                     ((TextView) inspirationActivity.binding.listView).setClickable(false);
                 } else if ((inspirationActivity.inspirationDetail = (AiInspirationDetailEntity) android.support.v4.media.FormBodyHelper.parseJson(AiInspirationDetailEntity.class, detailJson)).getCode().equals("1") && !inspirationActivity.inspirationDetail.getResult().getShowList().isEmpty()) {
@@ -359,18 +359,18 @@ public final class DispatchRunnable implements Runnable {
                             FileUtils.downloadImage(coverUrl, cacheDir, imageName, new ListenerDispatcher(10, inspirationActivity));
                         }
                     }
-                    ((LinearLayoutCompat) inspirationActivity.binding.inputOne).setVisibility(8);
+                    ((LinearLayoutCompat) inspirationActivity.binding.inputOne).setVisibility(View.GONE);
                     ((TextView) inspirationActivity.binding.listView).setBackgroundResource(2131231010);
                     ((TextView) inspirationActivity.binding.listView).setClickable(true);
                 } else {
-                    Toast.makeText(inspirationActivity, "内容数据请求失败，请稍后重试", 0).show();
+                    Toast.makeText(inspirationActivity, "内容数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     inspirationActivity.finish();
                 }
                 return;
             case 21:
                 final com.tormetra.deepvideoAIgenerator.ui.MixVideoScheduleListener2 callback2 = (com.tormetra.deepvideoAIgenerator.ui.MixVideoScheduleListener2) this.target;
                 MivoViaTaskDetailEntity item = (MivoViaTaskDetailEntity) this.argument;
-                callback2.activity.binding.scriptGroup.setVisibility(0);
+                callback2.activity.binding.scriptGroup.setVisibility(View.VISIBLE);
                 callback2.activity.binding.secondLevelToolbar.setNewTalkVisible(false);
                 callback2.activity.setLoadingState(true);
                 callback2.activity.applyTaskDetail(item);
@@ -381,12 +381,12 @@ public final class DispatchRunnable implements Runnable {
                 // Hints are hidden only for user-written scripts; for other scripts they keep
                 // their current visibility.
                 if (item.getIsOwnScript()) {
-                    callback2.activity.binding.hintView.setVisibility(8);
-                    callback2.activity.binding.styleView.setVisibility(8);
-                    callback2.activity.binding.sizeView.setVisibility(8);
-                    callback2.activity.binding.durationView.setVisibility(8);
-                    callback2.activity.binding.voiceView.setVisibility(8);
-                    callback2.activity.binding.captionView.setVisibility(8);
+                    callback2.activity.binding.hintView.setVisibility(View.GONE);
+                    callback2.activity.binding.styleView.setVisibility(View.GONE);
+                    callback2.activity.binding.sizeView.setVisibility(View.GONE);
+                    callback2.activity.binding.durationView.setVisibility(View.GONE);
+                    callback2.activity.binding.voiceView.setVisibility(View.GONE);
+                    callback2.activity.binding.captionView.setVisibility(View.GONE);
                 }
                 // Exactly one script view is shown. Anything not flagged as an AI script is shown
                 // as the user's own.
@@ -411,8 +411,8 @@ public final class DispatchRunnable implements Runnable {
                 ChatActivity chatActivity = (ChatActivity) this.target;
                 String chatText = (String) this.argument;
                 chatActivity.binding.sendView.setImageDrawable(chatActivity.getDrawable(2131755278));
-                chatActivity.binding.emptyView.setVisibility(8);
-                chatActivity.binding.textView.setVisibility(0);
+                chatActivity.binding.emptyView.setVisibility(View.GONE);
+                chatActivity.binding.textView.setVisibility(View.VISIBLE);
                 chatActivity.binding.textView.setText(chatText);
                 return;
             case 24:
@@ -426,11 +426,11 @@ public final class DispatchRunnable implements Runnable {
                 // get the same layout within the container.
                 DimenUtils.fitVideoSize(frameLayout, quateTorVideoView, originalWidth, originalHeight, false);
                 DimenUtils.fitVideoSize(aiChangeBoardListActivityV2.binding.previewFrame, aiChangeBoardListActivityV2.staticFrameView, originalWidth, originalHeight, false);
-                aiChangeBoardListActivityV2.videoView.setVisibility(0);
-                aiChangeBoardListActivityV2.binding.emptyView.setVisibility(8);
-                aiChangeBoardListActivityV2.binding.loadingView.setVisibility(8);
-                aiChangeBoardListActivityV2.binding.errorView.setVisibility(8);
-                aiChangeBoardListActivityV2.staticFrameView.setVisibility(8);
+                aiChangeBoardListActivityV2.videoView.setVisibility(View.VISIBLE);
+                aiChangeBoardListActivityV2.binding.emptyView.setVisibility(View.GONE);
+                aiChangeBoardListActivityV2.binding.loadingView.setVisibility(View.GONE);
+                aiChangeBoardListActivityV2.binding.errorView.setVisibility(View.GONE);
+                aiChangeBoardListActivityV2.staticFrameView.setVisibility(View.GONE);
                 String imgUrl = aiStoryBoardEntity.imgUrl;
                 String videoUrl = aiStoryBoardEntity.videoUrl;
                 // Without a video URL, the image URL is played only if it contains ".mp4";
@@ -447,15 +447,15 @@ public final class DispatchRunnable implements Runnable {
             case 25:
                 adapter.BaseFragment baseFragment = (ExchangeVideoFragment) this.target;
                 String message = (String) this.argument;
-                Toast.makeText(baseFragment.getContext(), message, 0).show();
+                Toast.makeText(baseFragment.getContext(), message, Toast.LENGTH_SHORT).show();
                 return;
             case 26:
                 final ExchangeVideoFragment exchangeFragment = (ExchangeVideoFragment) this.target;
                 VideoExchangeDBEntity videoExchangeDBEntity = (VideoExchangeDBEntity) this.argument;
                 exchangeFragment.exchangeAdapter.addItem(videoExchangeDBEntity, false);
-                exchangeFragment.uploadButton.setVisibility(8);
-                exchangeFragment.uploadHintView.setVisibility(0);
-                exchangeFragment.progressContainer.setVisibility(8);
+                exchangeFragment.uploadButton.setVisibility(View.GONE);
+                exchangeFragment.uploadHintView.setVisibility(View.VISIBLE);
+                exchangeFragment.progressContainer.setVisibility(View.GONE);
                 // The refresh runs only after the upload controls have been reset.
                 exchangeFragment.showDelayedRefresh();
                 return;
@@ -471,7 +471,7 @@ public final class DispatchRunnable implements Runnable {
                 AlphaAnimation alphaAnimation = (AlphaAnimation) this.argument;
                 // The view is made visible first, because a fade started on a hidden view would
                 // not be seen.
-                checklistFragment.binding.bodyLayout.setVisibility(0);
+                checklistFragment.binding.bodyLayout.setVisibility(View.VISIBLE);
                 checklistFragment.binding.bodyLayout.startAnimation(alphaAnimation);
                 return;
             default:

@@ -297,7 +297,7 @@ public final class DispatchTask implements Runnable {
                 }
                 return;
             case 18:
-                Toast.makeText((Activity) this.primary, (String) this.secondary, 0).show();
+                Toast.makeText((Activity) this.primary, (String) this.secondary, Toast.LENGTH_SHORT).show();
                 return;
             case 19:
                 RestoreResultListener restoreResultListener = (RestoreResultListener) this.primary;
@@ -340,8 +340,8 @@ public final class DispatchTask implements Runnable {
                 try {
                     // The loading view is hidden (GONE) and the confirm button shown (VISIBLE)
                     // before parsing, so the popup becomes usable again even when parsing throws.
-                    popSelectPersonHttpCallback.person.loadingAnim.setVisibility(8);
-                    popSelectPersonHttpCallback.person.confirmButton.setVisibility(0);
+                    popSelectPersonHttpCallback.person.loadingAnim.setVisibility(View.GONE);
+                    popSelectPersonHttpCallback.person.confirmButton.setVisibility(View.VISIBLE);
                     ExtractPersonEntity extractPersonEntity = (ExtractPersonEntity) new JsonParser().parse(ExtractPersonEntity.class, personJson);
                     // The people list is replaced only for code 1 with a non-empty list. Any other
                     // response keeps the earlier list and adapter data.
@@ -420,7 +420,7 @@ public final class DispatchTask implements Runnable {
                     UserManage.reportRequestErrorDetail("pointsNotEnough", "点数不足", "&way=video");
                     return;
                 }
-                Toast.makeText(startTaskCallback.activity, message, 0).show();
+                Toast.makeText(startTaskCallback.activity, message, Toast.LENGTH_SHORT).show();
                 return;
             case 25:
                 MivoViaScheduleActivity mivoViaScheduleActivity = (MivoViaScheduleActivity) this.primary;

@@ -1,5 +1,6 @@
 package app.tasks;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
@@ -65,9 +66,9 @@ public final class ImageBindListener implements futures.ResultDispatcher.Resolve
         // shown, and the fragment is told with state 2.
         if (likeResult) {
             thumbUp.setImageDrawable(videoListAdapter2.context.getDrawable(2131755295));
-            thumbUp.setVisibility(8);
+            thumbUp.setVisibility(View.GONE);
             thumbDown.setImageDrawable(ContextCompat.getDrawable(videoListAdapter2.context, 2131755267));
-            thumbDown.setVisibility(0);
+            thumbDown.setVisibility(View.VISIBLE);
             ((MivoViaHistoryFragment) videoListAdapter2.guideListener).reportVideoAction(2, entity, feedback);
         }
     }

@@ -183,7 +183,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
                                     i4++;
                                 }
                             }
-                            ((ConstraintLayout) elvoLiaConfigFragment.binding.secondaryLayout).setVisibility(8);
+                            ((ConstraintLayout) elvoLiaConfigFragment.binding.secondaryLayout).setVisibility(View.GONE);
                             elvoLiaConfigFragment.templateAdapter.selectPosition(i4);
                             ((RecyclerView) elvoLiaConfigFragment.binding.pager).scrollToPosition(i4);
                         } else {
@@ -206,7 +206,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
             aiMusicScriptAnswerActivity.isHintVisible = true;
             // 8 is View.GONE; the scroll-to-top button appears only while the hint is hidden.
             if (aiMusicScriptAnswerActivity.binding.containerHint.getVisibility() == 8) {
-                aiMusicScriptAnswerActivity.binding.imgScrollToBottom.setVisibility(0);
+                aiMusicScriptAnswerActivity.binding.imgScrollToBottom.setVisibility(View.VISIBLE);
             }
         } else {
             aiMusicScriptAnswerActivity.getClass();
@@ -215,7 +215,7 @@ public final class ListenerDispatcher implements ResultDispatcher.Attacher, Prov
         // the branch above.
         if (!nestedScrollView.canScrollVertically(1)) {
             aiMusicScriptAnswerActivity.isHintVisible = false;
-            aiMusicScriptAnswerActivity.binding.imgScrollToBottom.setVisibility(8);
+            aiMusicScriptAnswerActivity.binding.imgScrollToBottom.setVisibility(View.GONE);
         }
     }
 

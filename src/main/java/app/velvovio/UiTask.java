@@ -59,7 +59,7 @@ public final class UiTask implements Runnable {
                 // Loading is hidden first for every result code. A network error shows a toast, a
                 // failure code ends with nothing shown, and any other code starts printing.
                 if (i == ResultCode.NetworkError.code) {
-                    Toast.makeText(velvoVioDialog.getContext(), "请检查网络后重试", 0).show();
+                    Toast.makeText(velvoVioDialog.getContext(), "请检查网络后重试", Toast.LENGTH_SHORT).show();
                 } else if (i != ResultCode.Failure.code) {
                     velvoVioDialog.streamResult = aiBaiduChatStreamResult;
                     velvoVioDialog.chatMessages = list;

@@ -228,24 +228,24 @@ public final class VelvoVioDialog extends BaseDialog implements View.OnClickList
      */
     public final void setButtonState(int i) {
         if (i == 1) {
-            this.llPrintFinishLayout.setVisibility(8);
-            this.tvVelvoVio.setVisibility(0);
+            this.llPrintFinishLayout.setVisibility(View.GONE);
+            this.tvVelvoVio.setVisibility(View.VISIBLE);
             this.tvVelvoVio.setBackgroundResource(com.tormetra.baselib.R.drawable.gradient_5b88fe_to_735dff_round21);
             this.tvVelvoVio.setText("AI生成");
             this.tvVelvoVio.setClickable(true);
-            this.imgClearInput.setVisibility(8);
+            this.imgClearInput.setVisibility(View.GONE);
         } else if (i == 2) {
-            this.llPrintFinishLayout.setVisibility(8);
-            this.tvVelvoVio.setVisibility(0);
+            this.llPrintFinishLayout.setVisibility(View.GONE);
+            this.tvVelvoVio.setVisibility(View.VISIBLE);
             this.tvVelvoVio.setBackgroundResource(com.tormetra.baselib.R.drawable.solid_round22_484848);
             this.tvVelvoVio.setText("AI生成中...");
             this.tvVelvoVio.setClickable(false);
         } else {
-            this.llPrintFinishLayout.setVisibility(0);
+            this.llPrintFinishLayout.setVisibility(View.VISIBLE);
             // INVISIBLE, unlike GONE, keeps the button's space in the layout.
-            this.tvVelvoVio.setVisibility(4);
+            this.tvVelvoVio.setVisibility(View.INVISIBLE);
             this.tvVelvoVio.setClickable(false);
-            this.imgClearInput.setVisibility(0);
+            this.imgClearInput.setVisibility(View.VISIBLE);
         }
     }
 
@@ -330,9 +330,9 @@ public final class VelvoVioDialog extends BaseDialog implements View.OnClickList
                 // String.length.
                 int textLength = UserManage.getTextLength(editable.toString().trim());
                 if (textLength > 0) {
-                    VelvoVioDialog.this.imgClearInput.setVisibility(0);
+                    VelvoVioDialog.this.imgClearInput.setVisibility(View.VISIBLE);
                 } else {
-                    VelvoVioDialog.this.imgClearInput.setVisibility(8);
+                    VelvoVioDialog.this.imgClearInput.setVisibility(View.GONE);
                 }
                 Locale locale = Locale.CHINA;
                 VideoTaskManager.TaskListener taskListener = VideoTaskManager.taskListener;

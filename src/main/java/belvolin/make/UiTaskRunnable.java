@@ -47,7 +47,7 @@ public final class UiTaskRunnable implements Runnable {
             case 1: {
                 EditTextListener listener = (EditTextListener) target;
                 // 8 is View.GONE. The hint is hidden before the chat is scrolled to the bottom.
-                listener.activity.hintView.setVisibility(8);
+                listener.activity.hintView.setVisibility(View.GONE);
                 listener.activity.binding.scrollViewThird.fullScroll(View.FOCUS_DOWN);
                 break;
             }

@@ -37,7 +37,7 @@ public final class CalnoVikCheckListener implements View.OnClickListener {
         // A disabled checkbox means no more items may be selected. A toast is shown and the state
         // is left unchanged.
         if (!this.checkBox.isEnabled()) {
-            Toast.makeText(this.adapter.context, "无法选择更多视频素材", 0).show();
+            Toast.makeText(this.adapter.context, "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
             return;
         }
         boolean z = !this.entity.checked;

@@ -132,13 +132,13 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
         // Visibility codes are View constants: 0 is VISIBLE, 4 is INVISIBLE, 8 is GONE. These
         // resets must come before the state branches, because each branch only shows what it
         // needs.
-        checkResultLayout.setVisibility(8);
+        checkResultLayout.setVisibility(View.GONE);
         duration.setText("");
-        jgView.setVisibility(8);
-        changeFrameTv.setVisibility(8);
+        jgView.setVisibility(View.GONE);
+        changeFrameTv.setVisibility(View.GONE);
         if (this.editMode) {
-            editManageView.setVisibility(0);
-            checkBox.setVisibility(0);
+            editManageView.setVisibility(View.VISIBLE);
+            checkBox.setVisibility(View.VISIBLE);
             // While allChecked is set, a rebind forces the entity to checked. The model then
             // matches the box, and a row cannot stay unchecked across a rebind.
             if (this.allChecked || entity.checked) {
@@ -149,62 +149,62 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
                 checkBox.setChecked(false);
             }
         } else {
-            editManageView.setVisibility(8);
-            checkBox.setVisibility(8);
+            editManageView.setVisibility(View.GONE);
+            checkBox.setVisibility(View.GONE);
         }
         // Branch order sets precedence: an entity that is failed is shown as failed even if it is
         // also unavailable.
         if (entity.isFail()) {
             // INVISIBLE keeps the tag's space, so the row layout does not shift between states.
-            img_time_tag.setVisibility(4);
-            checkResultLayout.setVisibility(0);
+            img_time_tag.setVisibility(View.INVISIBLE);
+            checkResultLayout.setVisibility(View.VISIBLE);
             progressBar.setMaxProgress(100);
             progressBar.updateProgress(100, entity.failReason, true);
-            videoToolsLayout.setVisibility(8);
-            checkBornResultTV.setVisibility(0);
+            videoToolsLayout.setVisibility(View.GONE);
+            checkBornResultTV.setVisibility(View.VISIBLE);
             // Retry is offered only when canRetry is exactly 1. Any other value hides it.
             if (entity.canRetry == 1) {
-                retryTv.setVisibility(0);
+                retryTv.setVisibility(View.VISIBLE);
             } else {
-                retryTv.setVisibility(8);
+                retryTv.setVisibility(View.GONE);
             }
-            materialsRflTV.setVisibility(8);
+            materialsRflTV.setVisibility(View.GONE);
         } else if (UserManage.isVideoUnavailable(entity)) {
-            img_time_tag.setVisibility(4);
-            checkResultLayout.setVisibility(0);
+            img_time_tag.setVisibility(View.INVISIBLE);
+            checkResultLayout.setVisibility(View.VISIBLE);
             progressBar.setMaxProgress(100);
             progressBar.setExpireProgress(100);
-            videoToolsLayout.setVisibility(8);
-            checkBornResultTV.setVisibility(8);
+            videoToolsLayout.setVisibility(View.GONE);
+            checkBornResultTV.setVisibility(View.GONE);
             if (entity.canRetry == 1) {
-                retryTv.setVisibility(0);
+                retryTv.setVisibility(View.VISIBLE);
             } else {
-                retryTv.setVisibility(8);
+                retryTv.setVisibility(View.GONE);
             }
-            materialsRflTV.setVisibility(8);
+            materialsRflTV.setVisibility(View.GONE);
         } else if (entity.isSuccess()) {
-            img_time_tag.setVisibility(0);
-            materialsRflTV.setVisibility(0);
+            img_time_tag.setVisibility(View.VISIBLE);
+            materialsRflTV.setVisibility(View.VISIBLE);
             progressBar.setMaxProgress(100);
             progressBar.setProgress(100);
             duration.setText(PlaybackStats.formatDuration(PlaybackStats.parseDuration(entity.duration)));
-            videoToolsLayout.setVisibility(0);
-            checkBornResultTV.setVisibility(8);
-            save1Tv.setVisibility(0);
+            videoToolsLayout.setVisibility(View.VISIBLE);
+            checkBornResultTV.setVisibility(View.GONE);
+            save1Tv.setVisibility(View.VISIBLE);
             if (entity.isLocation) {
-                checkVideoTv.setVisibility(8);
-                changeFrameTv.setVisibility(8);
+                checkVideoTv.setVisibility(View.GONE);
+                changeFrameTv.setVisibility(View.GONE);
             } else {
-                checkVideoTv.setVisibility(0);
-                changeFrameTv.setVisibility(0);
+                checkVideoTv.setVisibility(View.VISIBLE);
+                changeFrameTv.setVisibility(View.VISIBLE);
                 // Only isOpenAdjust == 1 keeps the frame-change button and its marker shown. The
                 // VISIBLE set just above is overwritten in both branches.
                 if (entity.isOpenAdjust == 1) {
-                    jgView.setVisibility(0);
-                    changeFrameTv.setVisibility(0);
+                    jgView.setVisibility(View.VISIBLE);
+                    changeFrameTv.setVisibility(View.VISIBLE);
                 } else {
-                    jgView.setVisibility(8);
-                    changeFrameTv.setVisibility(8);
+                    jgView.setVisibility(View.GONE);
+                    changeFrameTv.setVisibility(View.GONE);
                 }
             }
             progressBar.tagText.setText("转换完成");
@@ -260,32 +260,32 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
         // While downloading, share/save is hidden and progress is shown. On failure the reason
         // text is shown. Selection is cleared in the other states so no marquee keeps running.
         if (entity.isDownLoading()) {
-            downloadLayout.setVisibility(0);
-            shareSaveLayout.setVisibility(8);
+            downloadLayout.setVisibility(View.VISIBLE);
+            shareSaveLayout.setVisibility(View.GONE);
             StringBuilder sb = new StringBuilder();
             // For example, a downloadProgress of 42 shows "42" followed by the suffix text.
             sb.append(entity.downloadProgress);
             sb.append("% 下载中...");
             downloadText.setText(sb.toString());
             pBar.setProgress(entity.downloadProgress);
-            reasonText.setVisibility(8);
+            reasonText.setVisibility(View.GONE);
             reasonText.setSelected(false);
         } else if (entity.isDownLoadFail()) {
-            downloadLayout.setVisibility(8);
-            shareSaveLayout.setVisibility(0);
-            reasonText.setVisibility(0);
+            downloadLayout.setVisibility(View.GONE);
+            shareSaveLayout.setVisibility(View.VISIBLE);
+            reasonText.setVisibility(View.VISIBLE);
             // Posted so it runs after the reason text has been laid out.
             reasonText.post(new MarqueeRunnable(reasonText));
         } else {
             reasonText.setSelected(false);
-            downloadLayout.setVisibility(8);
-            shareSaveLayout.setVisibility(0);
-            reasonText.setVisibility(8);
+            downloadLayout.setVisibility(View.GONE);
+            shareSaveLayout.setVisibility(View.VISIBLE);
+            reasonText.setVisibility(View.GONE);
         }
         if (UserManage.shouldShowWaterMark()) {
-            masterLayout.setVisibility(8);
+            masterLayout.setVisibility(View.GONE);
         } else {
-            masterLayout.setVisibility(0);
+            masterLayout.setVisibility(View.VISIBLE);
         }
         // Listeners are rebuilt on every bind so they capture this entity, not the one the
         // recycled holder showed before.

@@ -37,7 +37,7 @@ public final class ZaltaRelCheckListener implements View.OnClickListener {
         // A disabled checkbox means the selection limit is reached. A toast is shown and nothing
         // is toggled.
         if (!this.itemView.isEnabled()) {
-            Toast.makeText(this.owner.context, "无法选择更多视频素材", 0).show();
+            Toast.makeText(this.owner.context, "无法选择更多视频素材", Toast.LENGTH_SHORT).show();
             return;
         }
         boolean z = !this.entity.checked;

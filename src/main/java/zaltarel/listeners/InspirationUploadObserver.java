@@ -35,7 +35,7 @@ public final class InspirationUploadObserver implements Observer {
         // An empty response is treated as a network failure; only a toast is shown and nothing is
         // recorded.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(aiZaltaRelUploadInspirationActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(aiZaltaRelUploadInspirationActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonData parse = JsonUtil.parse(str);
@@ -56,7 +56,7 @@ public final class InspirationUploadObserver implements Observer {
                     popZaltaRelMakingRemind.listener = aiZaltaRelUploadInspirationActivity;
                     popZaltaRelMakingRemind.showPopupWindow();
                 } else {
-                    Toast.makeText(aiZaltaRelUploadInspirationActivity, string, 0).show();
+                    Toast.makeText(aiZaltaRelUploadInspirationActivity, string, Toast.LENGTH_SHORT).show();
                 }
             }
             // Called for every failure, even when msg is empty.

@@ -1,5 +1,6 @@
 package zaltarel.listeners;
 
+import android.view.View;
 import com.tormetra.libpicdance.ui.AiZaltaRelMakeActivity;
 
 public final class MakeLoadingVisibilityTask implements Runnable {
@@ -24,15 +25,15 @@ public final class MakeLoadingVisibilityTask implements Runnable {
         // showCancel shows cancel and hides manage; otherwise manage is shown, then hidden again
         // when hideManage is set.
         if (showCancel) {
-            aiZaltaRelMakeActivity.cancelView.setVisibility(0);
-            aiZaltaRelMakeActivity.manageView.setVisibility(8);
+            aiZaltaRelMakeActivity.cancelView.setVisibility(View.VISIBLE);
+            aiZaltaRelMakeActivity.manageView.setVisibility(View.GONE);
         } else {
-            aiZaltaRelMakeActivity.manageView.setVisibility(0);
-            aiZaltaRelMakeActivity.cancelView.setVisibility(8);
+            aiZaltaRelMakeActivity.manageView.setVisibility(View.VISIBLE);
+            aiZaltaRelMakeActivity.cancelView.setVisibility(View.GONE);
             // hideManage only matters when showCancel is false; in that case both views end
             // hidden.
             if (hideManage) {
-                aiZaltaRelMakeActivity.manageView.setVisibility(8);
+                aiZaltaRelMakeActivity.manageView.setVisibility(View.GONE);
             }
         }
     }

@@ -31,21 +31,21 @@ public final class MakeTabSelectionListener extends TabSelectedAdapter {
         TextView textView = (TextView) view.findViewById(R.id.tv_tab_name);
         ImageView imageView = (ImageView) view.findViewById(R.id.view_indicator);
         textView.setTextColor(aiZaltaRelMakeActivity.getColor(R.color.color_F6F6F6));
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         // Position 0 shows the recycler list; any other position shows the imitation list and
         // frame control instead.
         if (aiZaltaRelMakeActivity.lastMode == 0) {
-            aiZaltaRelMakeActivity.recyclerView.setVisibility(0);
-            aiZaltaRelMakeActivity.imitationList.setVisibility(8);
-            aiZaltaRelMakeActivity.frameControl.setVisibility(8);
+            aiZaltaRelMakeActivity.recyclerView.setVisibility(View.VISIBLE);
+            aiZaltaRelMakeActivity.imitationList.setVisibility(View.GONE);
+            aiZaltaRelMakeActivity.frameControl.setVisibility(View.GONE);
             // Scrolling of the imitation list is turned off only here; the other branch does not
             // turn it back on.
             aiZaltaRelMakeActivity.imitationList.setNestedScrollingEnabled(false);
             return;
         }
-        aiZaltaRelMakeActivity.imitationList.setVisibility(0);
-        aiZaltaRelMakeActivity.recyclerView.setVisibility(8);
-        aiZaltaRelMakeActivity.frameControl.setVisibility(0);
+        aiZaltaRelMakeActivity.imitationList.setVisibility(View.VISIBLE);
+        aiZaltaRelMakeActivity.recyclerView.setVisibility(View.GONE);
+        aiZaltaRelMakeActivity.frameControl.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -61,6 +61,6 @@ public final class MakeTabSelectionListener extends TabSelectedAdapter {
         TextView textView = (TextView) view.findViewById(R.id.tv_tab_name);
         ImageView imageView = (ImageView) view.findViewById(R.id.view_indicator);
         textView.setTextColor(this.activity.getColor(R.color.color_888888));
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 }

@@ -26,7 +26,7 @@ public final class PlayResultObserver implements Observer {
         aiZaltaRelPlayActivity.getClass();
         // An empty response is treated as a network failure and only a toast is shown.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(aiZaltaRelPlayActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(aiZaltaRelPlayActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonData parse = JsonUtil.parse(str);
@@ -41,6 +41,6 @@ public final class PlayResultObserver implements Observer {
         if (TextUtils.isEmpty(string)) {
             return;
         }
-        Toast.makeText(aiZaltaRelPlayActivity, string, 0).show();
+        Toast.makeText(aiZaltaRelPlayActivity, string, Toast.LENGTH_SHORT).show();
     }
 }

@@ -889,7 +889,7 @@ public class BelvoLinMakeFragment extends BaseFragment<BasePresenter> implements
                     hideLoading();
                     String tempVideoPath = ConfigPreferences.getAiGoodsTiaoShiVideoPath();
                     if (TextUtils.isEmpty(tempVideoPath)) {
-                        Toast.makeText(mActivity, "未设置调试视频", 0).show();
+                        Toast.makeText(mActivity, "未设置调试视频", Toast.LENGTH_SHORT).show();
                     } else {
                         // 模拟创建视频任务
                         mActivity.runOnUiThread(new ActionRunner(9, this));

@@ -52,7 +52,7 @@ public final class RetryClickListener implements View.OnClickListener {
                     }
                 }
                 if (z) {
-                    Toast.makeText(dallaVoFragment.fragmentActivity, "有任务正在生成中,请生成完毕后再次尝试", 0).show();
+                    Toast.makeText(dallaVoFragment.fragmentActivity, "有任务正在生成中,请生成完毕后再次尝试", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 AiTaskViewModel aiTaskViewModel = dallaVoFragment.viewModel;

@@ -27,7 +27,7 @@ public final class SelectClickListener implements View.OnClickListener {
         HistoryAdapter.HistoryListener historyListener;
         if (this.adapter.editMode) {
             if (this.entity.taskStatus == 50) {
-                Toast.makeText(this.adapter.context, "制作中的视频不可删除", 0).show();
+                Toast.makeText(this.adapter.context, "制作中的视频不可删除", Toast.LENGTH_SHORT).show();
                 return;
             }
             DallaVoHistoryItemEntity dallaVoHistoryItemEntity = this.entity;

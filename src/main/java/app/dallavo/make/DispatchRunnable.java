@@ -82,8 +82,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 1:
                 DoubaoChatStreamCallback aiModelManageCallback = (DoubaoChatStreamCallback) this.target;
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(aiModelManageCallback.manager.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(aiModelManageCallback.manager.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 SyroLinHistoryFragment syroLinHistoryFragment = (SyroLinHistoryFragment) this.target;
@@ -136,7 +135,7 @@ public final class DispatchRunnable implements Runnable {
                 AiPicSmearActivity aiPicSmearActivity = (AiPicSmearActivity) this.target;
                 int i2 = AiPicSmearActivity.INIT_STATE;
                 aiPicSmearActivity.getClass();
-                Toast.makeText(aiPicSmearActivity, "请涂抹需要重绘的图片位置", 0).show();
+                Toast.makeText(aiPicSmearActivity, "请涂抹需要重绘的图片位置", Toast.LENGTH_SHORT).show();
                 return;
             case 5:
                 CalnoVikModePlayWidget calnoVikModePlayWidget = ((CalnoVikAudioPostListener) this.target).widget;
@@ -176,11 +175,11 @@ public final class DispatchRunnable implements Runnable {
             case 9:
                 BaseFragment baseFragment = (MelteFenMakeFragment) this.target;
                 int i5 = MelteFenMakeFragment.sFlag;
-                Toast.makeText(baseFragment.fragmentActivity, "服务器异常，请稍后重试", 0).show();
+                Toast.makeText(baseFragment.fragmentActivity, "服务器异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 10:
                 PrinterCallback printerCallback = (PrinterCallback) this.target;
-                printerCallback.activity.btnTopBack.setVisibility(8);
+                printerCallback.activity.btnTopBack.setVisibility(View.GONE);
                 printerCallback.activity.mBinding.nestedMain.fullScroll(130);
                 return;
             case 11:
@@ -198,7 +197,7 @@ public final class DispatchRunnable implements Runnable {
             case 13:
                 BaseFragment baseFragment2 = (AiImgVideoTripleFragment) this.target;
                 int i6 = AiImgVideoTripleFragment.DEFAULT_INDEX;
-                Toast.makeText(baseFragment2.fragmentActivity, "任务检索失败，请稍后重试", 0).show();
+                Toast.makeText(baseFragment2.fragmentActivity, "任务检索失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 14:
                 DeleteHistoryCallback deleteHistoryCallback = (DeleteHistoryCallback) this.target;
@@ -214,7 +213,7 @@ public final class DispatchRunnable implements Runnable {
                 // Hides the progress view only if it has been created.
                 View view = ((AiZaltaRelPlayActivity) this.target).fastProgressContainer;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;

@@ -23,7 +23,7 @@ public final class PreSoundPlayErrorListener implements MediaPlayer.OnErrorListe
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         // While the activity is finishing, no toast is shown and the adapter is left unchanged.
         if (!this$0.isFinishing()) {
-            Toast.makeText(this$0, "请检查网络后重试播放", 0).show();
+            Toast.makeText(this$0, "请检查网络后重试播放", Toast.LENGTH_SHORT).show();
             SoundAdapter soundAdapter = this$0.preSoundAdapter;
             if (soundAdapter != null) {
                 soundAdapter.stopPlaying(position);

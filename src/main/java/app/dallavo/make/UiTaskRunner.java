@@ -1,5 +1,6 @@
 package app.dallavo.make;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.tormetra.baselib.base.BaseBindActivity;
@@ -62,7 +63,7 @@ public final class UiTaskRunner implements Runnable {
                 var activity = (DallaVoMakeActivity) this.target;
                 int NO_ACTION = DallaVoMakeActivity.NO_ACTION;
                 // Toast duration 0 is Toast.LENGTH_SHORT, here and in every other toast below.
-                Toast.makeText(activity.getViewContext(), "生成的文案内容不合规,请进行修改", 0).show();
+                Toast.makeText(activity.getViewContext(), "生成的文案内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 1: {
@@ -85,7 +86,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 3: {
-                ((DallaVoPlayActivity) this.target).downloadFailedView.setVisibility(8);
+                ((DallaVoPlayActivity) this.target).downloadFailedView.setVisibility(View.GONE);
                 return;
             }
             case 4: {
@@ -96,15 +97,15 @@ public final class UiTaskRunner implements Runnable {
                 var widget = (CalnoVikModeUploadWidget) this.target;
                 // Hides the play and loading groups and shows only the upload group, returning the
                 // widget to its upload state.
-                widget.playWidget.setVisibility(8);
-                widget.loadGroup.setVisibility(8);
-                widget.uploadGroup.setVisibility(0);
+                widget.playWidget.setVisibility(View.GONE);
+                widget.loadGroup.setVisibility(View.GONE);
+                widget.uploadGroup.setVisibility(View.VISIBLE);
                 return;
             }
 
 
             case 6: {
-                Toast.makeText(((PptOutlineDoubaoCallback)this.target).owner.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((PptOutlineDoubaoCallback)this.target).owner.answerView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 7: {
@@ -120,7 +121,7 @@ public final class UiTaskRunner implements Runnable {
             case 9: {
                 var activity = (MelteFenMakeActivity) this.target;
                 int initialIndex = MelteFenMakeActivity.initialIndex;
-                Toast.makeText(activity, "无法连接到网络", 0).show();
+                Toast.makeText(activity, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 10: {
@@ -137,11 +138,11 @@ public final class UiTaskRunner implements Runnable {
             case 12: {
                 var melteFenMakeFragment = (MelteFenMakeFragment) this.target;
                 int ZERO = MelteFenMakeFragment.sFlag;
-                Toast.makeText(melteFenMakeFragment.fragmentActivity, "要生成的宣传片内容不合规,请进行修改", 0).show();
+                Toast.makeText(melteFenMakeFragment.fragmentActivity, "要生成的宣传片内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 13: {
-                ((com.tormetra.libaiwishhappy.TransitionListener) this.target).activity.btnTopBack.setVisibility(0);
+                ((com.tormetra.libaiwishhappy.TransitionListener) this.target).activity.btnTopBack.setVisibility(View.VISIBLE);
                 return;
             }
             case 14: {
@@ -160,17 +161,17 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 16: {
-                ((belvolin.make.TransitionListener) this.target).activity.hintView.setVisibility(8);
+                ((belvolin.make.TransitionListener) this.target).activity.hintView.setVisibility(View.GONE);
                 return;
             }
             case 17: {
-                ((ai.belvolin.make.TransitionListener)this.target).owner.disableClickView.setVisibility(0);
+                ((ai.belvolin.make.TransitionListener)this.target).owner.disableClickView.setVisibility(View.VISIBLE);
                 return;
             }
             case 18: {
                 var view = (AiBelvoLinUploadPicView) this.target;
                 view.activity.hideLoading();
-                Toast.makeText(view.context, "图片解析失败，请稍后重试", 0).show();
+                Toast.makeText(view.context, "图片解析失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 19: {
@@ -211,7 +212,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 21: {
-                Toast.makeText(((RestoreCropCallback)this.target).this$0, "图片裁剪失败，请稍后重试", 0).show();
+                Toast.makeText(((RestoreCropCallback)this.target).this$0, "图片裁剪失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 22: {
@@ -227,7 +228,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 23: {
-                ((AiZaltaRelPlayActivity)this.target).downloadFailedView.setVisibility(0);
+                ((AiZaltaRelPlayActivity)this.target).downloadFailedView.setVisibility(View.VISIBLE);
                 return;
             }
             default: {

@@ -1,6 +1,7 @@
 package app.dallavo.playback;
 
 import android.media.MediaPlayer;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.tormetra.libaiperson.ui.DallaVoCorrectActivity;
@@ -27,14 +28,13 @@ public final class OnPreparedHandler implements MediaPlayer.OnPreparedListener {
             Intrinsics.throwUninitializedPropertyAccessException("imgFirstFrame");
             throw null;
         }
-        // 8 is View.GONE.
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
 
         ImageView imageView2 = activity.imgPlay;
         if (imageView2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("imgPlay");
             throw null;
         }
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
     }
 }

@@ -39,8 +39,7 @@ public final class ResetPlaybackRunnable implements Runnable {
                 DallaVoPlayActivity dallaVoPlayActivity = this.activity;
                 View view = dallaVoPlayActivity.fastProgressLayout;
                 if (view != null) {
-                    // 8 is View.GONE.
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     break;
                 }
                 break;

@@ -51,8 +51,7 @@ public final class SeekOrProgressRunnable implements Runnable {
                 long t = position;
                 View view = activity.fastProgressContainer;
                 if (view != null) {
-                    // 0 is View.VISIBLE.
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 int duration = activity.videoView.getDuration();
                 String formatFullTime = CommonUtils.formatTime(t);

@@ -62,7 +62,7 @@ public final class MusicItemClickListener implements View.OnClickListener {
             }
         } else if (UserManage.isTestDevice()) {
             // On a test device, every click outside edit mode stops here.
-            Toast.makeText(this.adapter.context, "调试模式，不可点击", 0).show();
+            Toast.makeText(this.adapter.context, "调试模式，不可点击", Toast.LENGTH_SHORT).show();
         } else {
             // Above 100 takes the retry path. Exactly 100 plays. Any other status does nothing.
             boolean unableClickState = this.item.taskStatus > 100;

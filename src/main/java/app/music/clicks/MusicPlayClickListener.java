@@ -45,11 +45,11 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                     ((HistoryFragment) selectCallback).updateDelButtonState();
                 }
             } else {
-                Toast.makeText(this.adapter.context, "制作中的音乐不可删除", 0).show();
+                Toast.makeText(this.adapter.context, "制作中的音乐不可删除", Toast.LENGTH_SHORT).show();
             }
         } else {
             if (UserManage.isTestDevice()) {
-                Toast.makeText(this.adapter.context, "调试模式，不可点击", 0).show();
+                Toast.makeText(this.adapter.context, "调试模式，不可点击", Toast.LENGTH_SHORT).show();
             } else {
                 // Only items with status 100 open the player. Other statuses do nothing.
                 if (this.item.taskStatus == 100) {

@@ -3,6 +3,7 @@ package app.trailer.ai;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
 
 import com.tormetra.baselib.pop.trailers.PopSelectImageMaterial;
 import com.tormetra.baselib.pop.trailers.PopSelectVideoMaterial;
@@ -23,7 +24,7 @@ public final class MaterialLoader {
         int height = (int) (((float) bitmap.getHeight() / (float) bitmap.getWidth()) * DimenUtils.dp2px(306));
         material.previewImage.getLayoutParams().height = height;
         // 8 is View.GONE, so internal materials show no label.
-        if (internal) material.labelView.setVisibility(8);
+        if (internal) material.labelView.setVisibility(View.GONE);
         material.callback = callback;
         material.show();
     }

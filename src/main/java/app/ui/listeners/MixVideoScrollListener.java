@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorMixVideoStyleWidget;
@@ -16,7 +17,7 @@ public final class MixVideoScrollListener extends RecyclerView.OnScrollListener 
         // Only an argument of 1 hides the loading view. 8 is View.GONE, so the view also stops
         // taking layout space.
         if (i == 1) {
-            this.widget.loadingView.setVisibility(8);
+            this.widget.loadingView.setVisibility(View.GONE);
         }
     }
 }

@@ -34,9 +34,9 @@ public final class PersonalCenterActionClickListener implements View.OnClickList
                     // -1: not logged in, 1: account already cancelled.
                     int userState = ConfigPreferences.getPreferences().getInt("user_state", -1);
                     if (userState == -1) {
-                        Toast.makeText(activity, "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\u5462", 0).show();
+                        Toast.makeText(activity, "\u60a8\u8fd8\u6ca1\u6709\u767b\u5f55\u5462", Toast.LENGTH_SHORT).show();
                     } else if (userState == 1) {
-                        Toast.makeText(activity, "\u60a8\u7684\u8d26\u53f7\u5df2\u7ecf\u6ce8\u9500", 0).show();
+                        Toast.makeText(activity, "\u60a8\u7684\u8d26\u53f7\u5df2\u7ecf\u6ce8\u9500", Toast.LENGTH_SHORT).show();
                     } else {
                         PopReminder reminder = new PopReminder(activity);
                         reminder.setMessage("\u6ce8\u9500\u8d26\u6237\n\n\u60a8\u786e\u5b9a\u8981\u6e05\u7a7a\u6240\u6709\u6570\u636e\u5e76\u6ce8\u9500\u8d26\u6237\u5417",

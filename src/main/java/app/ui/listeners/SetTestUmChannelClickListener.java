@@ -27,7 +27,7 @@ public final class SetTestUmChannelClickListener implements View.OnClickListener
         // An empty input is not rejected. It is still saved below, which clears the stored
         // channel, and only the message differs.
         if (input.isEmpty()) {
-            android.widget.Toast.makeText(container.context, "清空测试渠道，使用默认", 0).show();
+            android.widget.Toast.makeText(container.context, "清空测试渠道，使用默认", android.widget.Toast.LENGTH_SHORT).show();
         }
         UserBean u = com.tormetra.baselib.mgr.UserManage.getUserBean();
         // The input is stored exactly as typed, with no trimming. Whitespace-only input therefore
@@ -39,7 +39,7 @@ public final class SetTestUmChannelClickListener implements View.OnClickListener
             android.widget.Toast.makeText(
                     container.context,
                     TextAndListHelpers.newBuilder("设置完成，um渠道：").append(u.testUmChannel).toString(),
-                    0
+                    android.widget.Toast.LENGTH_SHORT
             ).show();
         }
     }

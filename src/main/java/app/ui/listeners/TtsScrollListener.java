@@ -1,5 +1,6 @@
 package app.ui.listeners;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -19,7 +20,7 @@ public final class TtsScrollListener extends RecyclerView.OnScrollListener {
             LottieAnimationView animationView = (LottieAnimationView) widget.binding.bottomView;
             // 8 is View.GONE, so the animation also frees its layout space. Nothing here shows it
             // again.
-            animationView.setVisibility(8);
+            animationView.setVisibility(View.GONE);
         }
     }
 }

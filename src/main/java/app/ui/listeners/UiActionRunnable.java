@@ -258,8 +258,8 @@ public final class UiActionRunnable implements Runnable {
                 // The delayed action runs 300 ms after the lyrics text is set. The lyrics group
                 // and save button become visible (0 is View.VISIBLE) right away.
                 aiMusicScriptAnswerActivity.uiHandler.postDelayed(new SwitchRunnable(26, aiMusicScriptAnswerActivity), 300L);
-                aiMusicScriptAnswerActivity.binding.containerAdvanced.setVisibility(0);
-                aiMusicScriptAnswerActivity.binding.btnCreate.setVisibility(0);
+                aiMusicScriptAnswerActivity.binding.containerAdvanced.setVisibility(View.VISIBLE);
+                aiMusicScriptAnswerActivity.binding.btnCreate.setVisibility(View.VISIBLE);
                 return;
             case 5:
                 MusicManager musicManager = (MusicManager) this.target;
@@ -277,7 +277,7 @@ public final class UiActionRunnable implements Runnable {
                 // An empty response is treated as a network failure. The error view stays on
                 // screen and retry is greyed out and not clickable.
                 if (TextUtils.isEmpty(str5)) {
-                    Toast.makeText(inspirationActivity,"网络异常，请检查网络后重试",0).show();
+                    Toast.makeText(inspirationActivity,"网络异常，请检查网络后重试",Toast.LENGTH_SHORT).show();
                     inspirationActivity.binding.errorView.setVisibility(View.VISIBLE);
                     inspirationActivity.binding.retryButton.setBackgroundResource(com.tormetra.libaimusic.R.drawable.solid_round22_999999);
                     inspirationActivity.binding.retryButton.setClickable(false);
@@ -288,7 +288,7 @@ public final class UiActionRunnable implements Runnable {
                 // A code other than 1, or an empty show list, closes the screen. This guarantees
                 // that get(0) below always has an entry.
                 if (PlaybackStats.toInt(aiInspirationDetailEntity.getCode()) != 1 || inspirationActivity.detailEntity.getResult().getShowList().isEmpty()) {
-                    Toast.makeText(inspirationActivity,"内容数据请求失败，请稍后重试",0).show();
+                    Toast.makeText(inspirationActivity,"内容数据请求失败，请稍后重试",Toast.LENGTH_SHORT).show();
                     inspirationActivity.finish();
                     return;
                 }
@@ -433,10 +433,10 @@ public final class UiActionRunnable implements Runnable {
                 // Every other code is forwarded as success with the raw response.
                 Integer num = parse.getInt("code");
                 if (num.intValue() == 0) {
-                    Toast.makeText(currentActivity, parse.getString("msg"), 0).show();
+                    Toast.makeText(currentActivity, parse.getString("msg"), Toast.LENGTH_SHORT).show();
                     return;
                 } else if (num.intValue() == 500 || num.intValue() == 404) {
-                    Toast.makeText(currentActivity, "数据异常，请稍后重试", 0).show();
+                    Toast.makeText(currentActivity, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     retryCallback.outer.listener.onSuccess(str8);
@@ -580,7 +580,7 @@ public final class UiActionRunnable implements Runnable {
                 String str9 = (String) this.payload;
                 int i11 = AiMineCalsaRixModelActivity.DEFAULT_TAB_INDEX;
                 aiMineCalsaRixModelActivity.getClass();
-                Toast.makeText(aiMineCalsaRixModelActivity, str9, 0).show();
+                Toast.makeText(aiMineCalsaRixModelActivity, str9, Toast.LENGTH_SHORT).show();
                 return;
             case 21:
                 ((AiCalsaRixModelListView) this.target).adapter.setItems((List) this.payload);

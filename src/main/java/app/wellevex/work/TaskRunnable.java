@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.text.InputFilter;
 import android.util.Size;
 import android.view.Surface;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -150,7 +151,7 @@ public final class TaskRunnable implements Runnable {
                     // Starts only when already prepared and idle; 8 is View.GONE.
                     if (popSelectCornerVideoPreview.prepared && !popSelectCornerVideoPreview.mediaPlayer.isPlaying()) {
                         popSelectCornerVideoPreview.mediaPlayer.start();
-                        popSelectCornerVideoPreview.playView.setVisibility(8);
+                        popSelectCornerVideoPreview.playView.setVisibility(View.GONE);
                     }
                 } catch (IllegalArgumentException e2) {
                     e2.printStackTrace();
@@ -200,9 +201,8 @@ public final class TaskRunnable implements Runnable {
                 QuateTorCircleBallLoadWidget loadWidget = (QuateTorCircleBallLoadWidget) this.firstArg;
                 Group group = (Group) this.secondArg;
                 VideoExchangeDBEntity exchangeEntity = (VideoExchangeDBEntity) this.thirdArg;
-                // 8 is View.GONE and 0 is View.VISIBLE.
-                loadWidget.setVisibility(8);
-                group.setVisibility(0);
+                loadWidget.setVisibility(View.GONE);
+                group.setVisibility(View.VISIBLE);
                 // The state is set before update, so the stored row records success.
                 exchangeEntity.setExSuccessState();
                 // The database is created lazily on first use and then reused.
@@ -225,8 +225,8 @@ public final class TaskRunnable implements Runnable {
                 } else {
                     scheduleActivity.runOnUiThread(new com.tormetra.deepvideoAIgenerator.ui.MixVideoScheduleRunnable(scheduleActivity, 1));
                 }
-                scheduleActivity.videoView.setVisibility(0);
-                scheduleActivity.contentGroup.setVisibility(8);
+                scheduleActivity.videoView.setVisibility(View.VISIBLE);
+                scheduleActivity.contentGroup.setVisibility(View.GONE);
                 scheduleActivity.videoView.loadCover(scheduleEntity.pic_url);
                 // Non-members get the member prompt instead of playback.
                 if (UserManage.isMember()) {

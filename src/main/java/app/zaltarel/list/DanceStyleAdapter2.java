@@ -127,9 +127,9 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
 
     // The divider is hidden under the last group.
     if (position == this.items.size() - 1) {
-      holder1.lineView.setVisibility(8);
+      holder1.lineView.setVisibility(View.GONE);
     } else {
-      holder1.lineView.setVisibility(0);
+      holder1.lineView.setVisibility(View.VISIBLE);
     }
   }
 

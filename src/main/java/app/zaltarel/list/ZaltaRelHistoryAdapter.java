@@ -97,8 +97,8 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
     // The check area and box show only in select mode. Status-50 rows can never be checked and get
     // a different drawable.
     if (this.selectMode) {
-      checkArea.setVisibility(0);
-      checkBox.setVisibility(0);
+      checkArea.setVisibility(View.VISIBLE);
+      checkBox.setVisibility(View.VISIBLE);
 
       if (storyEntity.taskStatus != 50) {
         checkBox.setButtonDrawable(
@@ -118,16 +118,16 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
         checkBox.setButtonDrawable(this.context.getDrawable(R.mipmap.sel_pic_d));
       }
     } else {
-      checkArea.setVisibility(8);
-      checkBox.setVisibility(8);
+      checkArea.setVisibility(View.GONE);
+      checkBox.setVisibility(View.GONE);
     }
 
     if (storyEntity.taskStatus == 0) {
       loadCover(storyEntity, normalPic, blurBg);
-      inlineContainer.setVisibility(0);
-      makingContainer.setVisibility(8);
-      failedContainer.setVisibility(8);
-      successContainer.setVisibility(8);
+      inlineContainer.setVisibility(View.VISIBLE);
+      makingContainer.setVisibility(View.GONE);
+      failedContainer.setVisibility(View.GONE);
+      successContainer.setVisibility(View.GONE);
 
       // Converts waitTime from seconds to whole minutes, rounding down. For example, 150 s gives 2
       // and 59 s gives 0, which is shown as "1". A queueLeng of 0 or less is also shown as "1".
@@ -141,10 +141,10 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
     }
     else if (storyEntity.taskStatus == 50) {
       loadCover(storyEntity, normalPic, blurBg);
-      inlineContainer.setVisibility(8);
-      makingContainer.setVisibility(0);
-      failedContainer.setVisibility(8);
-      successContainer.setVisibility(8);
+      inlineContainer.setVisibility(View.GONE);
+      makingContainer.setVisibility(View.VISIBLE);
+      failedContainer.setVisibility(View.GONE);
+      successContainer.setVisibility(View.GONE);
 
       // Rounded down to minutes in the same way as the queue wait. A result below one minute is
       // shown as "1".
@@ -187,37 +187,37 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
       }
 
       // The success cover is shown without the blur layer.
-      inlineContainer.setVisibility(8);
-      makingContainer.setVisibility(8);
-      failedContainer.setVisibility(8);
-      successContainer.setVisibility(0);
-      blurBg.setVisibility(8);
+      inlineContainer.setVisibility(View.GONE);
+      makingContainer.setVisibility(View.GONE);
+      failedContainer.setVisibility(View.GONE);
+      successContainer.setVisibility(View.VISIBLE);
+      blurBg.setVisibility(View.GONE);
     } else if (storyEntity.isFail()) {
       loadCover(storyEntity, normalPic, blurBg);
-      inlineContainer.setVisibility(8);
-      makingContainer.setVisibility(8);
-      failedContainer.setVisibility(0);
-      successContainer.setVisibility(8);
+      inlineContainer.setVisibility(View.GONE);
+      makingContainer.setVisibility(View.GONE);
+      failedContainer.setVisibility(View.VISIBLE);
+      successContainer.setVisibility(View.GONE);
 
       // Retry is offered only when the task was added within two days and retryDoorOpen() allows
       // it.
       if (UserManage.isWithinTwoDays(storyEntity.addTime)) {
         if (storyEntity.retryDoorOpen()) {
-          regenerateTv.setVisibility(0);
+          regenerateTv.setVisibility(View.VISIBLE);
         } else {
-          regenerateTv.setVisibility(8);
+          regenerateTv.setVisibility(View.GONE);
         }
       } else {
-        regenerateTv.setVisibility(8);
+        regenerateTv.setVisibility(View.GONE);
       }
 
       failedReasonTv.setText(storyEntity.getFailReason());
 
       // The help link appears only for auditStatus 11 or 12.
       if (storyEntity.auditStatus > 10 && storyEntity.auditStatus < 13) {
-        howToChoiceTv.setVisibility(0);
+        howToChoiceTv.setVisibility(View.VISIBLE);
       } else {
-        howToChoiceTv.setVisibility(8);
+        howToChoiceTv.setVisibility(View.GONE);
       }
     }
 
@@ -267,11 +267,11 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
     if (UserManage.isTestDevice()) {
       Bitmap bitmap = VideoProcessManage.getInstance().getFirstFrame(data.videoUrl);
       try {
-        blurBg.setVisibility(0);
+        blurBg.setVisibility(View.VISIBLE);
         normalPic.setImageBitmap(BlurHelper.blurBitmap(AppContextHolder.getCurrentActivity(), bitmap));
       } catch (Exception e) {
         e.printStackTrace();
-        blurBg.setVisibility(0);
+        blurBg.setVisibility(View.VISIBLE);
         normalPic.setImageBitmap(bitmap);
       }
       return;
@@ -280,18 +280,18 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
     ZaltaRelRecordEntity localRecord = ZaltaRelManager.findRecordByTaskId(data.taskId);
     if ((localRecord != null) && AppDirUtils.isFileReady(localRecord.localImgPath)) {
       try {
-        blurBg.setVisibility(0);
+        blurBg.setVisibility(View.VISIBLE);
         Bitmap coverBmp = BitmapFactory.decodeFile(localRecord.localImgPath);
         normalPic.setImageBitmap(BlurHelper.blurBitmap(AppContextHolder.getCurrentActivity(), coverBmp));
       } catch (Exception e) {
-        blurBg.setVisibility(0);
+        blurBg.setVisibility(View.VISIBLE);
         ImageLoader.loadImage(AppContextHolder.getCurrentActivity(), normalPic, localRecord.localImgPath, true);
       }
     } else if (CommonUtils.isNetworkConnected(AppContextHolder.getCurrentActivity()) && localRecord != null &&
         !TextUtils.isEmpty(localRecord.localImgPath) && localRecord.localImgPath.startsWith("http")) {
       ImageLoader.loadImage(AppContextHolder.getCurrentActivity(), normalPic, localRecord.localImgPath, true);
     } else {
-      blurBg.setVisibility(8);
+      blurBg.setVisibility(View.GONE);
       ImageLoader.loadImage(AppContextHolder.getCurrentActivity(), normalPic, R.mipmap.history_default_bg, true);
     }
   }

@@ -1,5 +1,6 @@
 package com.tormetra.libaiwishhappy;
 
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppInit;
@@ -44,8 +45,8 @@ public final class ViewActionRunnable implements Runnable {
             case 2: {
                 AiCalsaRixModelListView listView = (AiCalsaRixModelListView) target;
                 // 8 is View.GONE; the manage and cancel views are both hidden.
-                listView.manageView.setVisibility(8);
-                listView.cancelView.setVisibility(8);
+                listView.manageView.setVisibility(View.GONE);
+                listView.cancelView.setVisibility(View.GONE);
                 return;
             }
             case 3: {
@@ -55,7 +56,7 @@ public final class ViewActionRunnable implements Runnable {
             }
             case 4: {
                 TransitionListener listener = (TransitionListener) target;
-                listener.owner.disableClickView.setVisibility(8);
+                listener.owner.disableClickView.setVisibility(View.GONE);
                 return;
             }
             case 5: {
@@ -77,7 +78,7 @@ public final class ViewActionRunnable implements Runnable {
             }
             case 8: {
                 AiZaltaRelPlayActivity activity = (AiZaltaRelPlayActivity) target;
-                activity.downloadFailedView.setVisibility(8);
+                activity.downloadFailedView.setVisibility(View.GONE);
                 return;
             }
             // Every kind outside 0..8, negative values included, lands here, so target must be a

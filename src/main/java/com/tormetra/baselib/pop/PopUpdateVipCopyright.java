@@ -253,7 +253,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
             }
             correctPayButton.setText(String.format(Locale.CHINA, "补差价升级 \uffe5%s", result));
         } else {
-            Toast.makeText(hostActivity, "升级权益获取异常，请稍后重试", 0).show();
+            Toast.makeText(hostActivity, "升级权益获取异常，请稍后重试", Toast.LENGTH_SHORT).show();
             dismiss();
         }
     }

@@ -40,7 +40,7 @@ public final class ActivityUiTask extends RequestCallback {
             // Code 0 shows msg as a toast and returns without calling the listener.
             if (code == 0) {
                 UserManage.reportRequestError("imgAuditWarnCheck", msg);
-                Toast.makeText(activity, msg, 0).show();
+                Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
                 return;
             }
             JSONObject jSONObject2 = jSONObject.getJSONObject("result");

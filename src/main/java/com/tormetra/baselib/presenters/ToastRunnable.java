@@ -23,22 +23,21 @@ public final class ToastRunnable implements Runnable {
     public final void run() {
         switch (type) {
             case 0:
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(activity, "下单失败，请联系在线客服", 0).show();
+                Toast.makeText(activity, "下单失败，请联系在线客服", Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                Toast.makeText(activity, "内容审核失败，请稍后重试", 0).show();
+                Toast.makeText(activity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
-                Toast.makeText(activity, "检索任务进度失败，请稍后重试", 0).show();
+                Toast.makeText(activity, "检索任务进度失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 int payType = PopPaySubscribeVip.NO_RESULT;
-                Toast.makeText(activity, "恭喜您已成为尊贵的VIP用户", 0).show();
+                Toast.makeText(activity, "恭喜您已成为尊贵的VIP用户", Toast.LENGTH_SHORT).show();
                 return;
             // Any type other than 0 to 3 falls through to the music download message.
             default:
-                Toast.makeText(activity, "音乐下载失败，请稍后重试", 0).show();
+                Toast.makeText(activity, "音乐下载失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -51,8 +51,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
             ChatDialogueEntity chatDialogueEntity = (ChatDialogueEntity) this.data;
             ((ClipboardManager) adapter2.context.getSystemService("clipboard"))
                   .setPrimaryClip(ClipData.newPlainText("answer", chatDialogueEntity.getAnswer()));
-            // Duration 0 equals Toast.LENGTH_SHORT.
-            Toast.makeText(adapter2.context, "\u590d\u5236\u6210\u529f", 0).show();
+            Toast.makeText(adapter2.context, "\u590d\u5236\u6210\u529f", Toast.LENGTH_SHORT).show();
             return;
          }
          case 2: {

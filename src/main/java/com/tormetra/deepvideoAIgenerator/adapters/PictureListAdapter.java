@@ -14,6 +14,7 @@ import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.ImageSpan;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -202,15 +203,15 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
             RecyclerView recyclerView2 = (RecyclerView) chatViewHolder.findView(2131363713);
             // Test devices never show the example list.
             if (UserManage.isTestDevice()) {
-                recyclerView2.setVisibility(8);
+                recyclerView2.setVisibility(View.GONE);
             } else {
-                recyclerView2.setVisibility(0);
+                recyclerView2.setVisibility(View.VISIBLE);
                 recyclerView2.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
                 BaseRecyclerAdapter<PictureExampleResultBean> exampleAdapter = new ExampleAdapter(this.context, new ui.PositionListener(i, this, 2));
                 recyclerView2.setAdapter(exampleAdapter);
                 List<PictureExampleResultBean> list = this.examples;
                 if (list == null || list.size() == 0) {
-                    recyclerView2.setVisibility(8);
+                    recyclerView2.setVisibility(View.GONE);
                 } else {
                     // Drops the examples the user already clicked
                     Iterator<PictureExampleResultBean> iterator = this.examples.iterator();
@@ -224,9 +225,9 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                         }
                     }
                     if (this.examples.size() == 0) {
-                        recyclerView2.setVisibility(8);
+                        recyclerView2.setVisibility(View.GONE);
                     } else {
-                        recyclerView2.setVisibility(0);
+                        recyclerView2.setVisibility(View.VISIBLE);
                         exampleAdapter.setData(this.examples);
                     }
                 }
@@ -243,8 +244,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
             LinearLayout linearLayout3 = (LinearLayout) chatViewHolder.findView(2131363271);
             textView4.setText(aiPicDbDataEntity.picPikPrompt);
             if (aiPicDbDataEntity.isPicIllegal) {
-                quateTorClipCornerImageView3.setVisibility(8);
-                linearLayout3.setVisibility(0);
+                quateTorClipCornerImageView3.setVisibility(View.GONE);
+                linearLayout3.setVisibility(View.VISIBLE);
             } else {
                 String str = aiPicDbDataEntity.picFilePath;
                 if (android.support.v4.media.ScreenHelpers.fileExists(str)) {
@@ -270,8 +271,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                     relativeLayout3.setLayoutParams(layoutParams);
                 }
                 quateTorClipCornerImageView3.requestLayout();
-                quateTorClipCornerImageView3.setVisibility(0);
-                linearLayout3.setVisibility(8);
+                quateTorClipCornerImageView3.setVisibility(View.VISIBLE);
+                linearLayout3.setVisibility(View.GONE);
                 // Posted, so it runs on a later message after the layout requested above.
                 quateTorClipCornerImageView3.post(new app.wellevex.work.DownloadRunnable(this, quateTorClipCornerImageView3, aiPicDbDataEntity, relativeLayout3, 2));
             }
@@ -308,8 +309,8 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
             // between rows.
             boolean isPicBornLoading = aiPicDbDataEntity.getIsPicBornLoading();
             boolean isPicIllegal = aiPicDbDataEntity.isPicIllegal;
-            linearLayout5.setVisibility(8);
-            quateTorLikeStateWidget.setVisibility(8);
+            linearLayout5.setVisibility(View.GONE);
+            quateTorLikeStateWidget.setVisibility(View.GONE);
             // The spinner an earlier bind of this holder started is cancelled first.
             if (imageView4.getTag() instanceof android.animation.Animator) {
                 ((android.animation.Animator) imageView4.getTag()).cancel();
@@ -319,10 +320,10 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
             int pictureHeight = aiPicDbDataEntity.pictureHeight;
             setPictureLayoutSize(relativeLayout4, pictureWidth, pictureHeight);
             quateTorClipCornerImageView4.requestLayout();
-            linearLayout4.setVisibility(0);
+            linearLayout4.setVisibility(View.VISIBLE);
             setItemLongClick(chatViewHolder, relativeLayout4, aiPicDbDataEntity, i);
-            linearLayout6.setVisibility(8);
-            quateTorDownloadFailedItemView2.setVisibility(8);
+            linearLayout6.setVisibility(View.GONE);
+            quateTorDownloadFailedItemView2.setVisibility(View.GONE);
             RecyclerView recyclerView3 = (RecyclerView) chatViewHolder.findView(2131363705);
             recyclerView3.setLayoutManager(new LinearLayoutManager(this.context, 1, false));
             BaseRecyclerAdapter exampleAdapter2 = new PictureExampleAdapter2(this.context, new LayoutEventBinder(this, relativeLayout5, i));
@@ -382,27 +383,27 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                 // A result of 0, whether from no rows or from a query error, never matches,
                 // because the first row is excluded above.
                 if (i == lastPosition) {
-                    relativeLayout5.setVisibility(0);
+                    relativeLayout5.setVisibility(View.VISIBLE);
                     exampleAdapter2.setData(arrayList);
                 } else {
-                    relativeLayout5.setVisibility(8);
+                    relativeLayout5.setVisibility(View.GONE);
                 }
             } else {
-                relativeLayout5.setVisibility(8);
+                relativeLayout5.setVisibility(View.GONE);
             }
             // States are checked in a fixed order: illegal wins over loading, loading over
             // finished, and anything left is shown as download failed.
             if (isPicIllegal) {
-                linearLayout4.setVisibility(8);
-                linearLayout5.setVisibility(0);
-                quateTorClipCornerImageView4.setVisibility(8);
-                textView6.setVisibility(8);
+                linearLayout4.setVisibility(View.GONE);
+                linearLayout5.setVisibility(View.VISIBLE);
+                quateTorClipCornerImageView4.setVisibility(View.GONE);
+                textView6.setVisibility(View.GONE);
                 setItemClick(chatViewHolder, linearLayout5, aiPicDbDataEntity, i);
                 setItemLongClick(chatViewHolder, linearLayout5, aiPicDbDataEntity, i);
             } else if (isPicBornLoading) {
-                linearLayout4.setVisibility(0);
-                quateTorClipCornerImageView4.setVisibility(8);
-                textView6.setVisibility(8);
+                linearLayout4.setVisibility(View.VISIBLE);
+                quateTorClipCornerImageView4.setVisibility(View.GONE);
+                textView6.setVisibility(View.GONE);
                 // Spins the loading icon except in automated test runs
                 if (!PlaybackStats.getTestEnvTag().equals("myautotest")) {
                     ButtonPulseAnimator buttonPulseAnimator = new ButtonPulseAnimator();
@@ -425,33 +426,33 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                 }
                 setPictureLayoutSize(relativeLayout4, pictureWidth, pictureHeight);
             } else if (aiPicDbDataEntity.getIsPicBornFinished()) {
-                linearLayout4.setVisibility(8);
-                quateTorClipCornerImageView4.setVisibility(0);
-                textView6.setVisibility(0);
+                linearLayout4.setVisibility(View.GONE);
+                quateTorClipCornerImageView4.setVisibility(View.VISIBLE);
+                textView6.setVisibility(View.VISIBLE);
                 quateTorClipCornerImageView4.post(new app.wellevex.work.DownloadRunnable(this, quateTorClipCornerImageView4, aiPicDbDataEntity, relativeLayout4, 2));
                 setItemClick(chatViewHolder, quateTorClipCornerImageView4, aiPicDbDataEntity, i);
                 setItemLongClick(chatViewHolder, quateTorClipCornerImageView4, aiPicDbDataEntity, i);
                 setPictureLayoutSize(relativeLayout4, aiPicDbDataEntity.pictureWidth, aiPicDbDataEntity.pictureHeight);
-                quateTorLikeStateWidget.setVisibility(0);
+                quateTorLikeStateWidget.setVisibility(View.VISIBLE);
                 quateTorLikeStateWidget.setLikeState(aiPicDbDataEntity.likeType);
             } else {
-                linearLayout4.setVisibility(8);
-                quateTorClipCornerImageView4.setVisibility(8);
-                textView6.setVisibility(8);
-                linearLayout6.setVisibility(0);
-                quateTorLikeStateWidget.setVisibility(8);
+                linearLayout4.setVisibility(View.GONE);
+                quateTorClipCornerImageView4.setVisibility(View.GONE);
+                textView6.setVisibility(View.GONE);
+                linearLayout6.setVisibility(View.VISIBLE);
+                quateTorLikeStateWidget.setVisibility(View.GONE);
                 setItemClick(chatViewHolder, imageView5, aiPicDbDataEntity, i);
                 setItemClick(chatViewHolder, imageView6, aiPicDbDataEntity, i);
-                quateTorDownloadFailedItemView2.setVisibility(0);
+                quateTorDownloadFailedItemView2.setVisibility(View.VISIBLE);
                 // This is integer division, so the landscape tip needs a width at least twice the
                 // height. For example, 1920 / 1080 = 1 shows the portrait tip, and 2000 / 900 = 2
                 // shows landscape. A zero height shows the portrait tip.
                 if (pictureHeight != 0 && pictureWidth / pictureHeight > 1) {
-                    quateTorDownloadFailedItemView2.landscapeTip.setVisibility(0);
-                    quateTorDownloadFailedItemView2.portraitTip.setVisibility(8);
+                    quateTorDownloadFailedItemView2.landscapeTip.setVisibility(View.VISIBLE);
+                    quateTorDownloadFailedItemView2.portraitTip.setVisibility(View.GONE);
                 } else {
-                    quateTorDownloadFailedItemView2.landscapeTip.setVisibility(8);
-                    quateTorDownloadFailedItemView2.portraitTip.setVisibility(0);
+                    quateTorDownloadFailedItemView2.landscapeTip.setVisibility(View.GONE);
+                    quateTorDownloadFailedItemView2.portraitTip.setVisibility(View.VISIBLE);
                 }
                 quateTorDownloadFailedItemView2.setOnDownloadRetryClickListener(new DownloadFailedCallback(this, quateTorDownloadFailedItemView2, imageView5));
             }

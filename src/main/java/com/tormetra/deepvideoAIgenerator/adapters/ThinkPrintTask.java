@@ -4,6 +4,7 @@ import android.animation.AnimatorSet;
 import android.database.sqlite.SQLiteDatabase;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -100,13 +101,13 @@ public final class ThinkPrintTask implements Runnable {
             this.mathView.setContent(this.data, this.adapter.listener, null);
             this.thinkAnimator.cancel();
             this.thinkLabel.setText("\u601d\u8003\u5b8c\u6210");
-            this.groupLoading.setVisibility(8);
-            this.itemThinkLl.setVisibility(0);
-            this.accuracy.setVisibility(0);
-            this.answerWidget.setVisibility(0);
-            this.imgCopy.setVisibility(0);
-            this.likeShare.setVisibility(0);
-            this.shareImage.setVisibility(0);
+            this.groupLoading.setVisibility(View.GONE);
+            this.itemThinkLl.setVisibility(View.VISIBLE);
+            this.accuracy.setVisibility(View.VISIBLE);
+            this.answerWidget.setVisibility(View.VISIBLE);
+            this.imgCopy.setVisibility(View.VISIBLE);
+            this.likeShare.setVisibility(View.VISIBLE);
+            this.shareImage.setVisibility(View.VISIBLE);
             this.answerWidget.setText(this.data.getAnswer());
             Boolean streaming = this.adapter.streaming = Boolean.FALSE;
             VipFlagStore.getInstance().sessionFlag = streaming;
@@ -162,16 +163,16 @@ public final class ThinkPrintTask implements Runnable {
                                 : this.data.getAnswer() + UserManage.welleVexSuffix);
                         this.thinkAnimator.cancel();
                         this.thinkLabel.setText("\u601d\u8003\u5b8c\u6210");
-                        this.groupLoading.setVisibility(8);
-                        this.itemThinkLl.setVisibility(0);
-                        this.accuracy.setVisibility(0);
-                        this.spiteLine.setVisibility(8);
+                        this.groupLoading.setVisibility(View.GONE);
+                        this.itemThinkLl.setVisibility(View.VISIBLE);
+                        this.accuracy.setVisibility(View.VISIBLE);
+                        this.spiteLine.setVisibility(View.GONE);
                         this.thinkContent.setText(this.adapter.formatThink(this.data.thinkContent));
                         this.mathView.setContent(this.data, this.adapter.listener, null);
-                        this.answerWidget.setVisibility(0);
-                        this.imgCopy.setVisibility(0);
-                        this.likeShare.setVisibility(0);
-                        this.shareImage.setVisibility(0);
+                        this.answerWidget.setVisibility(View.VISIBLE);
+                        this.imgCopy.setVisibility(View.VISIBLE);
+                        this.likeShare.setVisibility(View.VISIBLE);
+                        this.shareImage.setVisibility(View.VISIBLE);
                         this.answerWidget.setText(this.data.getAnswer());
                         Boolean streaming = this.adapter.streaming = Boolean.FALSE;
                         VipFlagStore.getInstance().sessionFlag = streaming;
@@ -201,14 +202,14 @@ public final class ThinkPrintTask implements Runnable {
                             : this.data.getTempAnswer() + UserManage.welleVexSuffix);
                     this.thinkAnimator.cancel();
                     this.thinkLabel.setText("\u601d\u8003\u5b8c\u6210");
-                    this.groupLoading.setVisibility(8);
-                    this.itemThinkLl.setVisibility(0);
-                    this.accuracy.setVisibility(0);
+                    this.groupLoading.setVisibility(View.GONE);
+                    this.itemThinkLl.setVisibility(View.VISIBLE);
+                    this.accuracy.setVisibility(View.VISIBLE);
                     this.mathView.setContent(this.data, this.adapter.listener, null);
-                    this.answerWidget.setVisibility(0);
-                    this.imgCopy.setVisibility(0);
-                    this.likeShare.setVisibility(0);
-                    this.shareImage.setVisibility(0);
+                    this.answerWidget.setVisibility(View.VISIBLE);
+                    this.imgCopy.setVisibility(View.VISIBLE);
+                    this.likeShare.setVisibility(View.VISIBLE);
+                    this.shareImage.setVisibility(View.VISIBLE);
                     this.answerWidget.setText(this.data.getAnswer());
                     this.adapter.showThinkItem(this.data, this.clTips, this.tipsText, this.tipsContent);
                     this.adapter.handler.postDelayed(new Runnable() {
@@ -247,7 +248,7 @@ public final class ThinkPrintTask implements Runnable {
                         public final void run() {
                             if (ThinkPrintTask.this.groupLoading.getVisibility() == 0) {
                                 Log.d("wdc", "\u9690\u85cfloading");
-                                ThinkPrintTask.this.groupLoading.setVisibility(8);
+                                ThinkPrintTask.this.groupLoading.setVisibility(View.GONE);
                             }
                         }
                     }, 500L);

@@ -29,7 +29,7 @@ public final class CompositeFailMessageRunnable implements Runnable {
             PopBoardVideoBornReminder popBoardVideoBornReminder = new PopBoardVideoBornReminder(currentActivity);
             popBoardVideoBornReminder.showPopupWindow();
         } else {
-            Toast.makeText(AppLifecycleManager.getCurrentActivity(), message, 0).show();
+            Toast.makeText(AppLifecycleManager.getCurrentActivity(), message, Toast.LENGTH_SHORT).show();
         }
     }
 }

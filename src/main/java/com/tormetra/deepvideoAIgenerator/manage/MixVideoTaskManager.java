@@ -195,7 +195,7 @@ public final class MixVideoTaskManager {
             @Override // java.lang.Runnable
             public void run() {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    Toast.makeText(AppLifecycleManager.getCurrentActivity(), errorMsg, 0).show();
+                    Toast.makeText(AppLifecycleManager.getCurrentActivity(), errorMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -17,6 +17,6 @@ public final class ServerMessageToastRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Toast.makeText(AppLifecycleManager.getCurrentActivity(), this.message, 0).show();
+        Toast.makeText(AppLifecycleManager.getCurrentActivity(), this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -15,6 +15,6 @@ public final class ShareFailToast implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        Toast.makeText(this.activity, "分享失败，请稍后重试", 0).show();
+        Toast.makeText(this.activity, "分享失败，请稍后重试", Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,10 +22,10 @@ public final class ToastRunnable implements Runnable {
         // Both branches show the same short toast, so type does not change the output.
         switch (type) {
             case 0:
-                Toast.makeText(this.activity, this.msg, 0).show();
+                Toast.makeText(this.activity, this.msg, Toast.LENGTH_SHORT).show();
                 return;
             default:
-                Toast.makeText(this.activity, this.msg, 0).show();
+                Toast.makeText(this.activity, this.msg, Toast.LENGTH_SHORT).show();
                 return;
         }
     }

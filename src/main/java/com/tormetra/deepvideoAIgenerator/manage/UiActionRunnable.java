@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.manage;
 
 import android.hardware.Camera;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -67,7 +68,7 @@ public final class UiActionRunnable implements Runnable {
       switch(this.opcode) {
       case 0:
          DoubaoScriptBoardCallback functionCallback = (DoubaoScriptBoardCallback)this.target;
-         Toast.makeText(functionCallback.owner.dataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+         Toast.makeText(functionCallback.owner.dataView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
          break;
       case 1:
          AiMixVideoScheduleActivity mixActivity = (AiMixVideoScheduleActivity)this.target;
@@ -77,7 +78,7 @@ public final class UiActionRunnable implements Runnable {
          mixActivity.effectProgressBar.setProgress(0);
          break;
       case 2:
-         Toast.makeText(((DrawingFeedbackCallback)this.target).outer.fragmentActivity, "记录删除失败，请稍后重试", 0).show();
+         Toast.makeText(((DrawingFeedbackCallback)this.target).outer.fragmentActivity, "记录删除失败，请稍后重试", Toast.LENGTH_SHORT).show();
          break;
       case 3:
          AiScriptAnswerActivity answerActivity = (AiScriptAnswerActivity)this.target;
@@ -97,40 +98,40 @@ public final class UiActionRunnable implements Runnable {
                likeActivity.binding.coverImage.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755266));
                AiScriptAnswerActivity modeActivity = likeCallback.activity;
                modeActivity.binding.labelFour.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755295));
-               likeCallback.activity.binding.coverImage.setVisibility(0);
-               likeCallback.activity.binding.labelFour.setVisibility(0);
+               likeCallback.activity.binding.coverImage.setVisibility(View.VISIBLE);
+               likeCallback.activity.binding.labelFour.setVisibility(View.VISIBLE);
             } else if (mode == 1) {
                likeActivity.binding.coverImage.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755266));
-               likeCallback.activity.binding.coverImage.setVisibility(8);
+               likeCallback.activity.binding.coverImage.setVisibility(View.GONE);
                AiScriptAnswerActivity modeActivity = likeCallback.activity;
                modeActivity.binding.labelFour.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755296));
-               likeCallback.activity.binding.labelFour.setVisibility(0);
+               likeCallback.activity.binding.labelFour.setVisibility(View.VISIBLE);
             } else if (mode == 2) {
                likeActivity.binding.coverImage.setImageDrawable(ContextCompat.getDrawable(likeActivity, 2131755267));
                AiScriptAnswerActivity modeActivity = likeCallback.activity;
                modeActivity.binding.labelFour.setImageDrawable(ContextCompat.getDrawable(modeActivity, 2131755295));
-               likeCallback.activity.binding.labelFour.setVisibility(8);
-               likeCallback.activity.binding.coverImage.setVisibility(0);
+               likeCallback.activity.binding.labelFour.setVisibility(View.GONE);
+               likeCallback.activity.binding.coverImage.setVisibility(View.VISIBLE);
             }
          }
          break;
       case 5:
-         ((MivoViaPlayActivity)this.target).downloadFailedView.setVisibility(8);
+         ((MivoViaPlayActivity)this.target).downloadFailedView.setVisibility(View.GONE);
          break;
       case 6:
          // Returns the schedule screen to its loading state. Clip and content are hidden, playback
          // controls are disabled and the time reads 00:00.
          MivoViaScheduleActivity scheduleActivity = (MivoViaScheduleActivity)this.target;
-         scheduleActivity.clipView.setVisibility(8);
-         scheduleActivity.deleteButton.setVisibility(8);
-         scheduleActivity.loadClipView.setVisibility(0);
-         scheduleActivity.contentLayout.setVisibility(8);
+         scheduleActivity.clipView.setVisibility(View.GONE);
+         scheduleActivity.deleteButton.setVisibility(View.GONE);
+         scheduleActivity.loadClipView.setVisibility(View.VISIBLE);
+         scheduleActivity.contentLayout.setVisibility(View.GONE);
          scheduleActivity.playButton.setEnabled(false);
          scheduleActivity.fullScreenButton.setEnabled(false);
          scheduleActivity.hintText.setText("00:00");
          scheduleActivity.timeText.setEnabled(false);
-         scheduleActivity.overlayView.setVisibility(0);
-         scheduleActivity.footerView.setVisibility(0);
+         scheduleActivity.overlayView.setVisibility(View.VISIBLE);
+         scheduleActivity.footerView.setVisibility(View.VISIBLE);
          break;
       case 7:
          ((AmendFramesActivity)this.target).networkRemind.dismiss();
@@ -140,11 +141,11 @@ public final class UiActionRunnable implements Runnable {
          chatActivity.showGuide(1, 153);
          break;
       case 9:
-         ((VipPayV2Activity$4)this.target).outer.binding.bottomLayout.setVisibility(8);
+         ((VipPayV2Activity$4)this.target).outer.binding.bottomLayout.setVisibility(View.GONE);
          break;
       case 10:
          AiDrawingFragment drawingFragment = (AiDrawingFragment)this.target;
-         Toast.makeText(drawingFragment.fragmentActivity, "图片生成成功", 0).show();
+         Toast.makeText(drawingFragment.fragmentActivity, "图片生成成功", Toast.LENGTH_SHORT).show();
          break;
       case 11:
          ((MivoViaFragment)this.target).inputText.requestFocus();
@@ -167,7 +168,7 @@ public final class UiActionRunnable implements Runnable {
          break;
       case 15:
          GuideV2FadeEndListener guideV2Callback = (GuideV2FadeEndListener)this.target;
-         ((LottieAnimationView)guideV2Callback.outer.binding.animationView).setVisibility(8);
+         ((LottieAnimationView)guideV2Callback.outer.binding.animationView).setVisibility(View.GONE);
          ((QuateTorPrinterEditText)guideV2Callback.outer.binding.inputText).clear();
          break;
       case 16:
@@ -205,14 +206,14 @@ public final class UiActionRunnable implements Runnable {
          SecondAiBlessGuideActivity blessActivity = (SecondAiBlessGuideActivity)this.target;
          // The back button is shown from the second page on but is never hidden here.
          if (blessActivity.currentIndex > 0) {
-            blessActivity.binding.iconLeft.setVisibility(0);
+            blessActivity.binding.iconLeft.setVisibility(View.VISIBLE);
          }
 
          // The Lottie view is visible only on zero-based pages 1 to 3.
          if (blessActivity.currentIndex > 0 && blessActivity.currentIndex < 4) {
-            ((LottieAnimationView)blessActivity.binding.iconRight).setVisibility(0);
+            ((LottieAnimationView)blessActivity.binding.iconRight).setVisibility(View.VISIBLE);
          } else {
-            ((LottieAnimationView)blessActivity.binding.iconRight).setVisibility(8);
+            ((LottieAnimationView)blessActivity.binding.iconRight).setVisibility(View.GONE);
          }
 
          // Clamps an index past the end to the last page so the get below stays in range. For
@@ -227,25 +228,25 @@ public final class UiActionRunnable implements Runnable {
          blessActivity.showFragmentOnManager(blessActivity.getSupportFragmentManager(), (Class)blessActivity.guideFragments.get(blessActivity.currentIndex), ((FrameLayout)blessActivity.binding.divider).getId());
          break;
       case 20:
-         Toast.makeText(((SecondDrawGuideBackCallback)this.target).outer, "再按一次退出", 0).show();
+         Toast.makeText(((SecondDrawGuideBackCallback)this.target).outer, "再按一次退出", Toast.LENGTH_SHORT).show();
          break;
       case 21:
          SecondPersonGuideActivity personActivity = (SecondPersonGuideActivity)this.target;
          if (personActivity.index > 0) {
-            personActivity.binding.coverImage.setVisibility(0);
+            personActivity.binding.coverImage.setVisibility(View.VISIBLE);
          }
 
          // On the last page the back button becomes INVISIBLE (4) and keeps its layout space, even
          // if the check above just showed it.
          if (personActivity.index == personActivity.pages.size() - 1) {
-            personActivity.binding.coverImage.setVisibility(4);
+            personActivity.binding.coverImage.setVisibility(View.INVISIBLE);
          }
 
          // The next button appears only on middle pages and is GONE on the first and last.
          if (personActivity.index > 0 && personActivity.index != personActivity.pages.size() - 1) {
-            personActivity.binding.loadingAnimation.setVisibility(0);
+            personActivity.binding.loadingAnimation.setVisibility(View.VISIBLE);
          } else {
-            personActivity.binding.loadingAnimation.setVisibility(8);
+            personActivity.binding.loadingAnimation.setVisibility(View.GONE);
          }
 
          // This is the same clamp as the bless guide: an index past the end becomes the last page.
@@ -257,18 +258,18 @@ public final class UiActionRunnable implements Runnable {
          personActivity.showFragmentOnManager(personActivity.getSupportFragmentManager(), (Class)personActivity.pages.get(personActivity.index), personActivity.binding.playerContainer.getId());
          break;
       case 22:
-         Toast.makeText(((SecondPlayGuideBackCallback)this.target).outer, "再按一次退出", 0).show();
+         Toast.makeText(((SecondPlayGuideBackCallback)this.target).outer, "再按一次退出", Toast.LENGTH_SHORT).show();
          break;
       case 23:
          ((MivoViaViewHolder)this.target).parent.selectedTab.update(null);
          break;
       case 24:
-         Toast.makeText(((QuateTorPersonalCenterFuncContainer)this.target).context, "文件及数据已删除", 0).show();
+         Toast.makeText(((QuateTorPersonalCenterFuncContainer)this.target).context, "文件及数据已删除", Toast.LENGTH_SHORT).show();
          break;
       case 25:
          AiHistoryPlayActivity historyActivity = (AiHistoryPlayActivity)this.target;
-         historyActivity.linearShare.setVisibility(8);
-         historyActivity.linearSave.setVisibility(8);
+         historyActivity.linearShare.setVisibility(View.GONE);
+         historyActivity.linearSave.setVisibility(View.GONE);
          break;
       case 26:
          ((AiMusicScriptAnswerActivity)this.target).binding.svContent.fullScroll(130);
@@ -293,7 +294,7 @@ public final class UiActionRunnable implements Runnable {
          recordActivity.runOnUiThread(new app.ui.listeners.UiActionRunnable(recordActivity, 7, frontCamera));
          break;
       default:
-         ((DallaVoPlayActivity)this.target).downloadFailedView.setVisibility(0);
+         ((DallaVoPlayActivity)this.target).downloadFailedView.setVisibility(View.VISIBLE);
       }
 
    }

@@ -288,7 +288,7 @@ public final class VideoManage {
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             public final void run() {
                 if (!TextUtils.isEmpty(message)) {
-                    Toast.makeText(AppLifecycleManager.getCurrentActivity(), message, 0).show();
+                    Toast.makeText(AppLifecycleManager.getCurrentActivity(), message, Toast.LENGTH_SHORT).show();
                 }
 
             }

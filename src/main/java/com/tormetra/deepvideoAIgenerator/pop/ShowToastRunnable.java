@@ -26,15 +26,15 @@ public final class ShowToastRunnable implements Runnable
       case 0:
         Activity activity2 = this.activity;
         int defaultValue = PopPointsOverPay.DEFAULT_VALUE;
-        Toast.makeText(activity2, "商品请求失败，请稍后重试", 0).show();
+        Toast.makeText(activity2, "商品请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
         return;
       case 1:
         activity = this.activity;
-        Toast.makeText(activity, "音乐重命名失败，请稍后重试", 0).show();
+        Toast.makeText(activity, "音乐重命名失败，请稍后重试", Toast.LENGTH_SHORT).show();
         return;
       default:
         activity = this.activity;
-        Toast.makeText(activity, "当前时段使用人数较多，请稍后重试", 0).show();
+        Toast.makeText(activity, "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
     }
   }
 }

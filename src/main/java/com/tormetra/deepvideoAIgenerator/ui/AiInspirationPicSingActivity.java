@@ -182,11 +182,11 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
             }
 
             if (!PlaybackStats.isNetworkConnected(this)) {
-                Toast.makeText(this, "无法连接到网络", 0).show();
+                Toast.makeText(this, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (TextUtils.isEmpty(picturePath)) {
-                Toast.makeText(this, "请上传图片", 0).show();
+                Toast.makeText(this, "请上传图片", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (UserManage.isPlayGuideEnabled()) {
@@ -411,7 +411,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
             return;
         }
         if (TextUtils.isEmpty(selectedVideo.filePath)) {
-            Toast.makeText(this, "无法获取图片路径", 0).show();
+            Toast.makeText(this, "无法获取图片路径", Toast.LENGTH_SHORT).show();
             return;
         }
         selectedPicture = selectedVideo;
@@ -515,7 +515,7 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
 
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", 0).show();
+            Toast.makeText(this, "图片压缩失败，请更换图片或稍后重试", Toast.LENGTH_SHORT).show();
             UserManage.reportRequestError("goMakePicSing", "&" + "msg" + "=" + e.getMessage());
             return;
         }

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -31,7 +32,7 @@ public final class AiInspirationWordsResultObserver implements Observer<String> 
                 picActivity.hideLoading();
                 String msg = json.getString("msg");
                 if (!TextUtils.isEmpty(msg)) {
-                    Toast.makeText(picActivity, msg, 0).show();
+                    Toast.makeText(picActivity, msg, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 picActivity.hideLoading();
@@ -45,9 +46,9 @@ public final class AiInspirationWordsResultObserver implements Observer<String> 
                     picActivity.binding.pointsView.setPointsCount(picActivity.gamePlayDetail.consumerPoints);
                 }
                 if (UserManage.isShowPoints()) {
-                    picActivity.binding.pointsView.setVisibility(0);
+                    picActivity.binding.pointsView.setVisibility(View.VISIBLE);
                 } else {
-                    picActivity.binding.pointsView.setVisibility(8);
+                    picActivity.binding.pointsView.setVisibility(View.GONE);
                 }
                 AiGamePlayDetailEntity currentDetail = picActivity.gamePlayDetail;
                 // Copies the name from the current gamePlay onto the detail so later use of

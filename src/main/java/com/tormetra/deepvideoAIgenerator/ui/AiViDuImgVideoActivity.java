@@ -513,7 +513,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(AiViDuImgVideoActivity.this, "选取照片失败，请重新选择", 0).show();
+                    Toast.makeText(AiViDuImgVideoActivity.this, "选取照片失败，请重新选择", Toast.LENGTH_SHORT).show();
                     if (entity.imgPath.equals(AiViDuImgVideoActivity.this.leftImgPath)) {
                         AiViDuImgVideoActivity.this.leftImgPath = "";
                         AiViDuImgVideoActivity.this.binding.image7.setImageResource(0);
@@ -581,7 +581,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         // Left and middle are required. If either is missing, only a toast is shown, and the empty
         // list below skips submission.
         if (TextUtils.isEmpty(this.leftImgPath) || TextUtils.isEmpty(this.middleImgPath)) {
-            Toast.makeText((Context) this, "请选择相册图片", 0).show();
+            Toast.makeText((Context) this, "请选择相册图片", Toast.LENGTH_SHORT).show();
         } else {
             ImgCheckEntity leftImg = new ImgCheckEntity();
             leftImg.imgPath = this.leftImgPath;
@@ -698,11 +698,11 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                 return;
             }
             if (!PlaybackStats.isNetworkAvailable((Context) this)) {
-                Toast.makeText((Context) this, "无法连接到网络", 0).show();
+                Toast.makeText((Context) this, "无法连接到网络", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (TextUtils.isEmpty(this.leftImgPath) || TextUtils.isEmpty(this.middleImgPath)) {
-                Toast.makeText((Context) this, "请上传图片", 0).show();
+                Toast.makeText((Context) this, "请上传图片", Toast.LENGTH_SHORT).show();
                 return;
             }
             if (UserManage.isPlayGuideEnabled()) {
@@ -921,7 +921,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
             return;
         }
         if (this.gameDetail == null) {
-            Toast.makeText((Context) this, "数据加载中，请稍后重试", 0).show();
+            Toast.makeText((Context) this, "数据加载中，请稍后重试", Toast.LENGTH_SHORT).show();
             return;
         }
         PopThreeChooseSize popThreeChooseSize = new PopThreeChooseSize(this, this);
@@ -1037,7 +1037,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         final LocalPictureVideoResult media = localPictureVideoResult;
         if (media != null && (media.uri != null || !TextUtils.isEmpty(media.filePath))) {
             if (TextUtils.isEmpty(media.filePath)) {
-                Toast.makeText((Context) this, "无法获取图片路径", 0).show();
+                Toast.makeText((Context) this, "无法获取图片路径", Toast.LENGTH_SHORT).show();
                 return;
             } else if (TextUtils.isEmpty(this.leftImgPath)) {
                 this.leftImgPath = media.filePath;

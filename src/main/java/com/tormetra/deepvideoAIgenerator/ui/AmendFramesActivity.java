@@ -120,7 +120,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         // Without the date string or the entity no request can be addressed, so the screen closes
         // right after a short toast (duration 0 is Toast.LENGTH_SHORT).
         if (TextUtils.isEmpty(this.bundleData) || this.storyboardEntity == null) {
-            Toast.makeText(this, "数据获取异常，请重试", 0).show();
+            Toast.makeText(this, "数据获取异常，请重试", Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
@@ -183,7 +183,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         if (this.changePicPage.requestType == 2) {
             this.binding.subtitleText.setText(getString(2131951776));
             this.binding.counterText.setText(getString(2131952340));
-            ((QuateTorPointsView) this.binding.contentLayer).setVisibility(8);
+            ((QuateTorPointsView) this.binding.contentLayer).setVisibility(View.GONE);
             return;
         }
         this.binding.subtitleText.setText(getString(2131951774, new Object[]{PlaybackStats.formatNumber(this.changePosition)}));
@@ -319,9 +319,9 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
                 // Starts a type-2 request, then hides the panel and the points view so this option
                 // is no longer offered on the screen.
                 StoryboardModifyManager.modifyStoryboard(this.bundleData, this.storyboardEntity.sort, 2, this.storyboardEntity.isChangeDes ? this.storyboardEntity.screenDescription : "", this);
-                ((LinearLayout) this.binding.leftPanel).setVisibility(8);
+                ((LinearLayout) this.binding.leftPanel).setVisibility(View.GONE);
                 this.binding.counterText.setText(getString(2131952340));
-                ((QuateTorPointsView) this.binding.contentLayer).setVisibility(8);
+                ((QuateTorPointsView) this.binding.contentLayer).setVisibility(View.GONE);
             }
         }
     }
@@ -447,7 +447,7 @@ public class AmendFramesActivity extends BaseBindActivity<BasePresenter> impleme
         StoryboardPictureEntity storyboardPictureEntity = (StoryboardPictureEntity) this.frameAdapter.items.get(this.frameAdapter.selectedPosition);
         if (storyboardPictureEntity.getStatus() != 4) {
             hideLoading();
-            Toast.makeText(this, "此图片不可用，请重新选择", 0).show();
+            Toast.makeText(this, "此图片不可用，请重新选择", Toast.LENGTH_SHORT).show();
             return;
         }
         int imgId = storyboardPictureEntity.getImgId();

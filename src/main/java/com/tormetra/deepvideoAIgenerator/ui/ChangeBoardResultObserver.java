@@ -33,7 +33,7 @@ public final class ChangeBoardResultObserver implements Observer {
         String str = (String) obj;
         // A null or empty reply is treated as no network.
         if (TextUtils.isEmpty(str)) {
-            Toast.makeText(aiChangeBoardListActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(aiChangeBoardListActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObjectWrapper parse = JsonParser.parse(str);
@@ -71,7 +71,7 @@ public final class ChangeBoardResultObserver implements Observer {
         String string = parse.getString("msg");
         // The server message is shown only when present, but the failure is reported either way.
         if (!TextUtils.isEmpty(string)) {
-            Toast.makeText(aiChangeBoardListActivity, string, 0).show();
+            Toast.makeText(aiChangeBoardListActivity, string, Toast.LENGTH_SHORT).show();
         }
         DatabaseHelper.reportUserValue("&code=", integer, "uploadCommit", string);
     }

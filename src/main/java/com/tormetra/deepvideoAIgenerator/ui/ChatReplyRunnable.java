@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import android.view.View;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 
 import timeformat.TimeFormatter;
@@ -24,7 +25,7 @@ public final class ChatReplyRunnable implements Runnable {
         // The reply goes into both chatList and the adapter, which keeps the two the same length.
         if (!fromUser) {
             chatActivity7.this$0.chatAdapter.generating = false;
-            chatActivity7.this$0.binding.emptyView.setVisibility(8);
+            chatActivity7.this$0.binding.emptyView.setVisibility(View.GONE);
             chatActivity7.this$0.chatList.add(entity);
             chatActivity7.this$0.chatAdapter.addEntity(entity);
         } else {

@@ -84,8 +84,8 @@ public final class DeferredActionRunnable implements Runnable {
             // Hides both the loading and empty views once data has arrived.
             case 1:
                 SuggestedQuestionsCallback questionsCallback = (SuggestedQuestionsCallback) obj;
-                questionsCallback.outer.binding.loadingView.setVisibility(8);
-                questionsCallback.outer.binding.emptyView.setVisibility(8);
+                questionsCallback.outer.binding.loadingView.setVisibility(View.GONE);
+                questionsCallback.outer.binding.emptyView.setVisibility(View.GONE);
                 return;
             case 2:
                 ChatToolsActivity chatToolsActivity = (ChatToolsActivity) obj;
@@ -102,14 +102,14 @@ public final class DeferredActionRunnable implements Runnable {
                 PersonalCenterActivity personalCenterActivity = (PersonalCenterActivity) obj;
                 personalCenterActivity.funcContainer.loggedIn = false;
                 personalCenterActivity.refreshViews(true);
-                Toast.makeText(personalCenterActivity, "您已退出登录", 0).show();
+                Toast.makeText(personalCenterActivity, "您已退出登录", Toast.LENGTH_SHORT).show();
                 if (UserManage.isLoginRequired()) {
                     AcsParams.startActivity(AppLifecycleManager.getCurrentActivity(), LoginFirstActivity.class);
                     return;
                 }
                 return;
             case 4:
-                ((VipPayActivity) obj).binding.hintView.setVisibility(8);
+                ((VipPayActivity) obj).binding.hintView.setVisibility(View.GONE);
                 return;
             // Flies the view left by 300 px and down toward the pay area while it shrinks to zero
             // over 800 ms.
@@ -138,7 +138,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // Tells the user the uploaded video is too short.
             case 6:
-                Toast.makeText(((ExchangeVideoPickCallback) obj).this$0.fragmentActivity, "视频过短，请重新上传", 0).show();
+                Toast.makeText(((ExchangeVideoPickCallback) obj).this$0.fragmentActivity, "视频过短，请重新上传", Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 String str = (String) obj;
@@ -209,23 +209,23 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // Double-back-to-exit hint.
             case 15:
-                Toast.makeText(((SecondAiMosaicEnhanceGuideBackCallback) obj).outer, "再按一次退出", 0).show();
+                Toast.makeText(((SecondAiMosaicEnhanceGuideBackCallback) obj).outer, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             // Refreshes the controls for the current page and then shows that page.
             case 16:
                 SecondImgToVideoGuideActivity secondImgToVideoGuideActivity = (SecondImgToVideoGuideActivity) obj;
                 if (secondImgToVideoGuideActivity.index > 0) {
-                    secondImgToVideoGuideActivity.binding.imageView.setVisibility(0);
+                    secondImgToVideoGuideActivity.binding.imageView.setVisibility(View.VISIBLE);
                 }
                 if (secondImgToVideoGuideActivity.index == secondImgToVideoGuideActivity.guideFragments.size() - 1) {
-                    secondImgToVideoGuideActivity.binding.imageView.setVisibility(4);
+                    secondImgToVideoGuideActivity.binding.imageView.setVisibility(View.INVISIBLE);
                 }
                 int i8 = secondImgToVideoGuideActivity.index;
                 // The next button is hidden on the first and last pages.
                 if (i8 <= 0 || i8 == secondImgToVideoGuideActivity.guideFragments.size() - 1) {
-                    secondImgToVideoGuideActivity.binding.animationView.setVisibility(8);
+                    secondImgToVideoGuideActivity.binding.animationView.setVisibility(View.GONE);
                 } else {
-                    secondImgToVideoGuideActivity.binding.animationView.setVisibility(0);
+                    secondImgToVideoGuideActivity.binding.animationView.setVisibility(View.VISIBLE);
                 }
                 // Clamps an index past the end to the last page before it is used to read a page.
                 if (secondImgToVideoGuideActivity.index >= secondImgToVideoGuideActivity.guideFragments.size()) {
@@ -238,18 +238,18 @@ public final class DeferredActionRunnable implements Runnable {
                 secondImgToVideoGuideActivity.showFragmentNoArgs(secondImgToVideoGuideActivity.getSupportFragmentManager(), (Class) secondImgToVideoGuideActivity.guideFragments.get(secondImgToVideoGuideActivity.index), secondImgToVideoGuideActivity.binding.frameLayout.getId());
                 return;
             case 17:
-                Toast.makeText(((SecondPhotoSingGuideBackCallback) obj).outer, "再按一次退出", 0).show();
+                Toast.makeText(((SecondPhotoSingGuideBackCallback) obj).outer, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             // Like the previous action, but the next button shows only on page index 1.
             case 18:
                 SecondVideoRenditionGuideActivity secondVideoRenditionGuideActivity = (SecondVideoRenditionGuideActivity) obj;
                 if (secondVideoRenditionGuideActivity.index > 0) {
-                    secondVideoRenditionGuideActivity.binding.imageView.setVisibility(0);
+                    secondVideoRenditionGuideActivity.binding.imageView.setVisibility(View.VISIBLE);
                 }
                 if (secondVideoRenditionGuideActivity.index == 1) {
-                    secondVideoRenditionGuideActivity.binding.animationView.setVisibility(0);
+                    secondVideoRenditionGuideActivity.binding.animationView.setVisibility(View.VISIBLE);
                 } else {
-                    secondVideoRenditionGuideActivity.binding.animationView.setVisibility(8);
+                    secondVideoRenditionGuideActivity.binding.animationView.setVisibility(View.GONE);
                 }
                 if (secondVideoRenditionGuideActivity.index >= secondVideoRenditionGuideActivity.pages.size()) {
                     secondVideoRenditionGuideActivity.index = secondVideoRenditionGuideActivity.pages.size() - 1;
@@ -294,7 +294,7 @@ public final class DeferredActionRunnable implements Runnable {
                     return;
                 }
             case 22:
-                ((QuateTorBgmVoiceSelectWidget) obj).loadingView.setVisibility(4);
+                ((QuateTorBgmVoiceSelectWidget) obj).loadingView.setVisibility(View.INVISIBLE);
                 return;
             case 23:
                 // Makes the gift view visible before the fade-in; fillAfter keeps it opaque once
@@ -304,19 +304,19 @@ public final class DeferredActionRunnable implements Runnable {
                 AlphaAnimation alphaAnimation2 = new AlphaAnimation(0.0f, 1.0f);
                 alphaAnimation2.setDuration(1200L);
                 alphaAnimation2.setFillAfter(true);
-                quateTorSubGiftAnimWidget.binding.giftView.setVisibility(0);
+                quateTorSubGiftAnimWidget.binding.giftView.setVisibility(View.VISIBLE);
                 quateTorSubGiftAnimWidget.binding.giftView.startAnimation(alphaAnimation2);
                 return;
             case 24:
                 AiGamePlayAudioUploadWidget aiGamePlayAudioUploadWidget = (AiGamePlayAudioUploadWidget) obj;
-                aiGamePlayAudioUploadWidget.playWidget.setVisibility(0);
-                aiGamePlayAudioUploadWidget.contentGroup.setVisibility(8);
+                aiGamePlayAudioUploadWidget.playWidget.setVisibility(View.VISIBLE);
+                aiGamePlayAudioUploadWidget.contentGroup.setVisibility(View.GONE);
                 return;
             // The container is nullable, so it is hidden only if it exists.
             case 25:
                 View view = ((AiHistoryPlayActivity) obj).fastProgressContainer;
                 if (view != null) {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     return;
                 }
                 return;

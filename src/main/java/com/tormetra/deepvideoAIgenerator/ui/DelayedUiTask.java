@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import android.view.View;
+
 public final class DelayedUiTask implements Runnable {
     public final int type;
     public final AiScriptAnswerActivity activity;
@@ -22,9 +24,9 @@ public final class DelayedUiTask implements Runnable {
             default:
                 // 0 and 8 are View.VISIBLE and View.GONE. Answer and bottom are shown and loading
                 // is hidden before content and buttons refresh.
-                activity.binding.answerLayout.setVisibility(0);
-                activity.binding.loadingLayout.setVisibility(8);
-                activity.binding.bottomLayout.setVisibility(0);
+                activity.binding.answerLayout.setVisibility(View.VISIBLE);
+                activity.binding.loadingLayout.setVisibility(View.GONE);
+                activity.binding.bottomLayout.setVisibility(View.VISIBLE);
                 activity.showAnswerContent();
                 activity.refreshBottomButtons();
                 break;

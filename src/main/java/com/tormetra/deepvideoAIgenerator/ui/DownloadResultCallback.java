@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.Toast;
 
 import com.tormetra.baselib.entities.TaskEntity;
@@ -32,8 +33,8 @@ public final class DownloadResultCallback implements DownloadListener {
          public final void run() {
             // 0 is View.VISIBLE and 8 is View.GONE: the action row returns and the progress row
             // hides.
-            DownloadResultCallback.this.activity.binding.actionLayout.setVisibility(0);
-            DownloadResultCallback.this.activity.binding.progressLayout.setVisibility(8);
+            DownloadResultCallback.this.activity.binding.actionLayout.setVisibility(View.VISIBLE);
+            DownloadResultCallback.this.activity.binding.progressLayout.setVisibility(View.GONE);
             // The toast uses whichever activity is current, which need not be this.activity.
             Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
          }
@@ -57,8 +58,8 @@ public final class DownloadResultCallback implements DownloadListener {
             current, "shareVideo").runOnUiThread(new Runnable() {
          @Override
          public final void run() {
-            DownloadResultCallback.this.activity.binding.actionLayout.setVisibility(0);
-            DownloadResultCallback.this.activity.binding.progressLayout.setVisibility(8);
+            DownloadResultCallback.this.activity.binding.actionLayout.setVisibility(View.VISIBLE);
+            DownloadResultCallback.this.activity.binding.progressLayout.setVisibility(View.GONE);
          }
       });
       FileOpener.openFile(AppLifecycleManager.getCurrentActivity(), task.videoPath, "video/*");
@@ -70,8 +71,8 @@ public final class DownloadResultCallback implements DownloadListener {
       AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
          @Override
          public final void run() {
-            DownloadResultCallback.this.activity.binding.actionLayout.setVisibility(8);
-            DownloadResultCallback.this.activity.binding.progressLayout.setVisibility(0);
+            DownloadResultCallback.this.activity.binding.actionLayout.setVisibility(View.GONE);
+            DownloadResultCallback.this.activity.binding.progressLayout.setVisibility(View.VISIBLE);
             android.support.v4.media.FormBodyHelper.appendAndSetText(new StringBuilder(), progress,
                   "% 下载中...\n完成后可保存/分享", DownloadResultCallback.this.activity.binding.progressText);
             // The same progress value feeds both the percentage text and the bar.

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import com.tormetra.baselib.entities.aiimgvideo.AiGamePlayDetailEntity;
@@ -38,9 +39,9 @@ public final class GamePlayDetailHandler implements Observer {
             // otherwise.
             if (UserManage.isVip() && activity.gamePlayDetail != null) {
                 activity.binding.pointsView.setPointsCount(activity.gamePlayDetail.consumerPoints);
-                activity.binding.pointsView.setVisibility(0);
+                activity.binding.pointsView.setVisibility(View.VISIBLE);
             } else {
-                activity.binding.pointsView.setVisibility(8);
+                activity.binding.pointsView.setVisibility(View.GONE);
             }
             AiGamePlayDetailEntity aiGamePlayDetailEntity = activity.gamePlayDetail;
             if (aiGamePlayDetailEntity != null) {
@@ -52,7 +53,7 @@ public final class GamePlayDetailHandler implements Observer {
         }
         String string = jsonObjectWrapperParse.getString("msg");
         if (!TextUtils.isEmpty(string)) {
-            Toast.makeText(activity, string, 0).show();
+            Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -41,7 +42,7 @@ public final class ImgVideoResultObserver implements Observer {
         AiViDuImgVideoActivity activity2 = activity;
         // A null or empty body is treated as no network.
         if (TextUtils.isEmpty(result)) {
-            Toast.makeText(activity2, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(activity2, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         JsonObjectWrapper jsonMap = HistoryEntityCodec.parse(result);
@@ -130,18 +131,18 @@ public final class ImgVideoResultObserver implements Observer {
         } else if (code.intValue() != 3) {
             String message = jsonMap.getString("msg");
             if (!TextUtils.isEmpty(message)) {
-                Toast.makeText(activity2, message, 0).show();
+                Toast.makeText(activity2, message, Toast.LENGTH_SHORT).show();
             }
         } else {
             String string = jsonMap.getString("result");
             // Result 0, 1 or 2 shows the first, second or third tip (0 is View.VISIBLE). Any other
             // value shows nothing.
             if (PlaybackStats.parseResult(string) == 0) {
-                activity2.binding.titleText.setVisibility(0);
+                activity2.binding.titleText.setVisibility(View.VISIBLE);
             } else if (PlaybackStats.parseResult(string) == 1) {
-                activity2.binding.subtitleText.setVisibility(0);
+                activity2.binding.subtitleText.setVisibility(View.VISIBLE);
             } else if (PlaybackStats.parseResult(string) == 2) {
-                activity2.binding.hintText.setVisibility(0);
+                activity2.binding.hintText.setVisibility(View.VISIBLE);
             }
         }
     }

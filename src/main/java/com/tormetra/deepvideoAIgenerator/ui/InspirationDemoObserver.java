@@ -71,7 +71,7 @@ public final class InspirationDemoObserver implements androidx.lifecycle.Observe
             else {
                 String errorMsg = resJson.getString("msg");
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    Toast.makeText(activity, errorMsg, 0).show();
+                    Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
                 }
             }
         }

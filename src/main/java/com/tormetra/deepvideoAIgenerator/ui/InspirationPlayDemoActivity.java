@@ -107,7 +107,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
         // With no title, the list comes from the passed JSON instead of a request. The top bar is
         // hidden (8 is View.GONE).
         if (TextUtils.isEmpty(this.title)) {
-            this.binding.topBar.setVisibility(8);
+            this.binding.topBar.setVisibility(View.GONE);
             // An empty or unparseable bean leaves the grid empty and the screen otherwise blank.
             if (TextUtils.isEmpty(bean)) {
                 return;
@@ -137,31 +137,31 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
         // WordToPic and PicToPic hide it. An unmatched title keeps the layout's default
         // visibility.
         if (HomeFunTab.AIGamePlay.matchesName(this.title)) {
-            this.binding.topBar.setVisibility(0);
+            this.binding.topBar.setVisibility(View.VISIBLE);
             return;
         }
         if (HomeFunTab.WordToPic.matchesName(this.title)) {
-            this.binding.topBar.setVisibility(8);
+            this.binding.topBar.setVisibility(View.GONE);
             return;
         }
         if (HomeFunTab.PicToPic.matchesName(this.title)) {
-            this.binding.topBar.setVisibility(8);
+            this.binding.topBar.setVisibility(View.GONE);
             return;
         }
         if (HomeFunTab.PicSing.matchesName(this.title)) {
-            this.binding.topBar.setVisibility(0);
+            this.binding.topBar.setVisibility(View.VISIBLE);
             return;
         }
         if (HomeFunTab.ThirdPicVideo.matchesName(this.title)) {
-            this.binding.topBar.setVisibility(0);
+            this.binding.topBar.setVisibility(View.VISIBLE);
             return;
         }
         if (HomeFunTab.SinglePicVideo.matchesName(this.title)) {
-            this.binding.topBar.setVisibility(0);
+            this.binding.topBar.setVisibility(View.VISIBLE);
         } else if (HomeFunTab.DoublePicVideo.matchesName(this.title)) {
-            this.binding.topBar.setVisibility(0);
+            this.binding.topBar.setVisibility(View.VISIBLE);
         } else if (HomeFunTab.ZaltaRel.matchesName(this.title)) {
-            this.binding.topBar.setVisibility(0);
+            this.binding.topBar.setVisibility(View.VISIBLE);
         }
     }
 

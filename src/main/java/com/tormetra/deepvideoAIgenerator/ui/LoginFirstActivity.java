@@ -138,7 +138,7 @@ public class LoginFirstActivity extends BaseBindActivity<BasePresenter> implemen
                 @Override
                 public final void run() {
                     if (!TextUtils.isEmpty(message)) {
-                        Toast.makeText(AppLifecycleManager.getCurrentActivity(), message, 0).show();
+                        Toast.makeText(AppLifecycleManager.getCurrentActivity(), message, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
@@ -253,7 +253,7 @@ public class LoginFirstActivity extends BaseBindActivity<BasePresenter> implemen
         // Vivo free users get no close icon, so they can leave only through the back handler
         // below.
         if (UserManage.isVivoFreeUser()) {
-            this.binding.icon.setVisibility(8);
+            this.binding.icon.setVisibility(View.GONE);
         }
         this.agreementText.setHighlightColor(getColor(2131100204));
         String content = this.agreementText.getText().toString();

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -35,7 +36,7 @@ public final class MivoViaDetailObserver implements Observer {
             if (TextUtils.isEmpty(msg)) {
                 return;
             }
-            Toast.makeText(this.activity, msg, 0).show();
+            Toast.makeText(this.activity, msg, Toast.LENGTH_SHORT).show();
             return;
         }
         this.activity.showInspirationDemo();
@@ -45,11 +46,11 @@ public final class MivoViaDetailObserver implements Observer {
         // The points cost is shown only to VIP users when detail was parsed; otherwise the view is
         // hidden.
         if (!UserManage.isVip() || this.activity.gameDetail == null) {
-            this.activity.binding.pointsView.setVisibility(8);
+            this.activity.binding.pointsView.setVisibility(View.GONE);
         } else {
             AiViDuImgVideoActivity aiViDuImgVideoActivity2 = this.activity;
             aiViDuImgVideoActivity2.binding.pointsView.setPointsCount(aiViDuImgVideoActivity2.gameDetail.consumerPoints);
-            this.activity.binding.pointsView.setVisibility(0);
+            this.activity.binding.pointsView.setVisibility(View.VISIBLE);
         }
         AiGamePlayDetailEntity aiGamePlayDetailEntity = this.activity.gameDetail;
         if (aiGamePlayDetailEntity != null) {

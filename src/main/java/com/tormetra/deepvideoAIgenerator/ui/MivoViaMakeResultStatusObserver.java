@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import androidx.lifecycle.Observer;
 
@@ -48,7 +49,7 @@ public final class MivoViaMakeResultStatusObserver implements Observer<String> {
                     String videoUrl = ((MixVideoScheduleEntity) resultActivity.scheduleEntity).videoUrl;
                     MixVideoTaskManager.downloadVideo(task, new MivoViaSaveFailCallback(resultActivity), videoUrl);
                 }
-                resultActivity.binding.progressLayout.setVisibility(8);
+                resultActivity.binding.progressLayout.setVisibility(View.GONE);
                 resultActivity.showResultView();
             }
             // Re-reads the task after the manager calls above, so taskEntity reflects any state
@@ -65,7 +66,7 @@ public final class MivoViaMakeResultStatusObserver implements Observer<String> {
             resultActivity.binding.toolbar.setPageTitle("");
             resultActivity.binding.contentText.setText(((MixVideoScheduleEntity) resultActivity.scheduleEntity).text);
             String taskID = resultActivity.taskEntity.taskID;
-            resultActivity.binding.loadingLayout.setVisibility(8);
+            resultActivity.binding.loadingLayout.setVisibility(View.GONE);
             TaskEntity updatedTask = UserManage.getTask(taskID);
             // The update is posted to the UI thread only if the task is still stored.
             if (updatedTask != null) {

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -43,8 +44,8 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
         android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(0);
-                MivoViaPlayDownloadCallback.this.activity.binding.controlsLayout.setVisibility(8);
+                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(View.VISIBLE);
+                MivoViaPlayDownloadCallback.this.activity.binding.controlsLayout.setVisibility(View.GONE);
             }
         });
         // Opens the file from whatever activity is in front now, which need not be this.activity.
@@ -57,9 +58,9 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
         android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(0);
-                MivoViaPlayDownloadCallback.this.activity.binding.controlsLayout.setVisibility(8);
-                Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", 0).show();
+                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(View.VISIBLE);
+                MivoViaPlayDownloadCallback.this.activity.binding.controlsLayout.setVisibility(View.GONE);
+                Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -70,8 +71,8 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(8);
-                MivoViaPlayDownloadCallback.this.activity.binding.controlsLayout.setVisibility(0);
+                MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(View.GONE);
+                MivoViaPlayDownloadCallback.this.activity.binding.controlsLayout.setVisibility(View.VISIBLE);
                 TextView textView = MivoViaPlayDownloadCallback.this.activity.binding.durationText;
                 // i is treated as a percentage, both in the label and as the bar's progress; for
                 // example, 42 means 42%.

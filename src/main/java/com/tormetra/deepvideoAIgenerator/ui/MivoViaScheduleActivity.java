@@ -178,7 +178,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
             if (view == overlayView || view == footerView) {
                 // The overlay and footer only show a "please wait" toast while the video is still
                 // being generated.
-                Toast.makeText(this, "视频生成中，请稍候", 0).show();
+                Toast.makeText(this, "视频生成中，请稍候", Toast.LENGTH_SHORT).show();
             } else {
                 if (view == fullScreenButton) {
                     String s = taskId;
@@ -338,8 +338,8 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                         taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        binding.layoutThree.setVisibility(0);
-                        binding.layoutOne.setVisibility(8);
+                        binding.layoutThree.setVisibility(View.VISIBLE);
+                        binding.layoutOne.setVisibility(View.GONE);
                         Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -362,8 +362,8 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                         taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        binding.layoutThree.setVisibility(0);
-                        binding.layoutOne.setVisibility(8);
+                        binding.layoutThree.setVisibility(View.VISIBLE);
+                        binding.layoutOne.setVisibility(View.GONE);
                     }
                 });
                 saveToAlbum(currentTask.videoPath);
@@ -374,8 +374,8 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                 AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
-                        binding.layoutThree.setVisibility(8);
-                        binding.layoutOne.setVisibility(0);
+                        binding.layoutThree.setVisibility(View.GONE);
+                        binding.layoutOne.setVisibility(View.VISIBLE);
                         android.support.v4.media.FormBodyHelper.appendAndSetText(new StringBuilder(), percent, "% 下载中...\n完成后可保存/分享", binding.textFive);
                         binding.loadingBar.setProgress(percent);
                     }
@@ -718,8 +718,8 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
         storagePermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new LauncherOptions(), new PermissionResultCallback());
         // When a watermark applies, the share and save buttons are hidden.
         if (UserManage.shouldShowWaterMark()) {
-            binding.textEleven.setVisibility(8);
-            binding.textNine.setVisibility(8);
+            binding.textEleven.setVisibility(View.GONE);
+            binding.textNine.setVisibility(View.GONE);
         }
     }
 

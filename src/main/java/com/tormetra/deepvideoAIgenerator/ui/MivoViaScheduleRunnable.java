@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import android.view.View;
+
 /**
  * One runnable serves two player events chosen by mode. Mode 0 means prepared, and any other value
  * means completed.
@@ -18,10 +20,10 @@ public final class MivoViaScheduleRunnable implements Runnable {
         switch (this.mode) {
             case 0:
                 // Video prepared: show the player and its controls
-                this.activity.videoView.setVisibility(0);
-                this.activity.contentLayout.setVisibility(0);
-                this.activity.videoView.getImgFirstFrame().setVisibility(8);
-                this.activity.binding.layoutThree.setVisibility(0);
+                this.activity.videoView.setVisibility(View.VISIBLE);
+                this.activity.contentLayout.setVisibility(View.VISIBLE);
+                this.activity.videoView.getImgFirstFrame().setVisibility(View.GONE);
+                this.activity.binding.layoutThree.setVisibility(View.VISIBLE);
                 return;
             default:
                 // Video completed: reset playback to the start

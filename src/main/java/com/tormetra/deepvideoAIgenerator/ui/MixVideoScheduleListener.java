@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.media.CommonHelpers;
 import android.support.v4.media.ScreenHelpers;
 import android.support.v4.media.FormBodyHelper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,9 +36,9 @@ public final class MixVideoScheduleListener implements DownloadListener {
         ScreenHelpers.reportAndGetActivity(TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                MixVideoScheduleListener.this.activity.viewBinding.bottomPanel.setVisibility(0);
-                MixVideoScheduleListener.this.activity.viewBinding.topPanel.setVisibility(8);
-                Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", 0).show();
+                MixVideoScheduleListener.this.activity.viewBinding.bottomPanel.setVisibility(View.VISIBLE);
+                MixVideoScheduleListener.this.activity.viewBinding.topPanel.setVisibility(View.GONE);
+                Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -57,8 +58,8 @@ public final class MixVideoScheduleListener implements DownloadListener {
         ScreenHelpers.reportAndGetActivity(TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                MixVideoScheduleListener.this.activity.viewBinding.bottomPanel.setVisibility(0);
-                MixVideoScheduleListener.this.activity.viewBinding.topPanel.setVisibility(8);
+                MixVideoScheduleListener.this.activity.viewBinding.bottomPanel.setVisibility(View.VISIBLE);
+                MixVideoScheduleListener.this.activity.viewBinding.topPanel.setVisibility(View.GONE);
             }
         });
         // This runs at once on the calling thread and is not queued behind the view update above.
@@ -72,8 +73,8 @@ public final class MixVideoScheduleListener implements DownloadListener {
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                MixVideoScheduleListener.this.activity.viewBinding.bottomPanel.setVisibility(8);
-                MixVideoScheduleListener.this.activity.viewBinding.topPanel.setVisibility(0);
+                MixVideoScheduleListener.this.activity.viewBinding.bottomPanel.setVisibility(View.GONE);
+                MixVideoScheduleListener.this.activity.viewBinding.topPanel.setVisibility(View.VISIBLE);
                 TextView textView = MixVideoScheduleListener.this.activity.viewBinding.countText;
                 FormBodyHelper.appendAndSetText(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
                 MixVideoScheduleListener.this.activity.viewBinding.progressBar.setProgress(progress);

@@ -45,8 +45,8 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
     public final void initView() {
         ((ImageView) ((TitleBarBinding) this.binding.primaryControl).backButton).setOnClickListener(this);
         ((TitleBarBinding) this.binding.primaryControl).titleText.setText("范文·模板");
-        ((ImageView) ((TitleBarBinding) this.binding.primaryControl).rightButtonOne).setVisibility(8);
-        ((ImageView) ((TitleBarBinding) this.binding.primaryControl).rightButtonTwo).setVisibility(8);
+        ((ImageView) ((TitleBarBinding) this.binding.primaryControl).rightButtonOne).setVisibility(View.GONE);
+        ((ImageView) ((TitleBarBinding) this.binding.primaryControl).rightButtonTwo).setVisibility(View.GONE);
         ((TextView) this.binding.overlayA).setOnClickListener(this);
         ((TextView) this.binding.overlayB).setOnClickListener(this);
         this.binding.titleText.setOnClickListener(this);
@@ -140,8 +140,8 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
             if (((WebView) this.binding.contentLayer).getVisibility() == 0) {
                 ((TextView) this.binding.overlayA).setBackground(getDrawable(2131231642));
                 ((TextView) this.binding.overlayB).setBackground(getDrawable(2131231607));
-                ((WebView) this.binding.contentLayer).setVisibility(8);
-                ((RelativeLayout) this.binding.overlayC).setVisibility(8);
+                ((WebView) this.binding.contentLayer).setVisibility(View.GONE);
+                ((RelativeLayout) this.binding.overlayC).setVisibility(View.GONE);
                 return false;
             }
             finish();
@@ -158,8 +158,8 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
             if (((WebView) this.binding.contentLayer).getVisibility() == 0) {
                 ((TextView) this.binding.overlayA).setBackground(getDrawable(2131231642));
                 ((TextView) this.binding.overlayB).setBackground(getDrawable(2131231607));
-                ((WebView) this.binding.contentLayer).setVisibility(8);
-                ((RelativeLayout) this.binding.overlayC).setVisibility(8);
+                ((WebView) this.binding.contentLayer).setVisibility(View.GONE);
+                ((RelativeLayout) this.binding.overlayC).setVisibility(View.GONE);
                 return;
             }
             finish();
@@ -170,8 +170,8 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
         if (v == ((TextView) this.binding.overlayA)) {
             ((TextView) this.binding.overlayA).setBackground(getDrawable(2131231642));
             ((TextView) this.binding.overlayB).setBackground(getDrawable(2131231607));
-            ((WebView) this.binding.contentLayer).setVisibility(8);
-            ((RelativeLayout) this.binding.overlayC).setVisibility(8);
+            ((WebView) this.binding.contentLayer).setVisibility(View.GONE);
+            ((RelativeLayout) this.binding.overlayC).setVisibility(View.GONE);
             return;
         }
         // overlayB selects the web tab (0 is VISIBLE). overlayC's click listener is cleared each
@@ -179,8 +179,8 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
         if (v == ((TextView) this.binding.overlayB)) {
             ((TextView) this.binding.overlayB).setBackground(getDrawable(2131231642));
             ((TextView) this.binding.overlayA).setBackground(getDrawable(2131231607));
-            ((WebView) this.binding.contentLayer).setVisibility(0);
-            ((RelativeLayout) this.binding.overlayC).setVisibility(0);
+            ((WebView) this.binding.contentLayer).setVisibility(View.VISIBLE);
+            ((RelativeLayout) this.binding.overlayC).setVisibility(View.VISIBLE);
             ((RelativeLayout) this.binding.overlayC).setOnClickListener(null);
             return;
         }
@@ -192,7 +192,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
         } else if (v == this.binding.subtitleText) {
             ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("answer", this.template.getTitle() + this.template.getTemplate()));
             // The copied text is the title followed directly by the template, with no separator.
-            Toast.makeText(this, "复制成功", 0).show();
+            Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -108,20 +108,20 @@ public final class SwitchRunnable implements Runnable {
                 // Visibility 0 is VISIBLE, 4 is INVISIBLE (space kept) and 8 is GONE. On the last
                 // step the INVISIBLE below overrides this VISIBLE.
                 if (secondGoodsGuideActivity.currentIndex > 0) {
-                    secondGoodsGuideActivity.viewBinding.imageView.setVisibility(0);
+                    secondGoodsGuideActivity.viewBinding.imageView.setVisibility(View.VISIBLE);
                 }
                 if (secondGoodsGuideActivity.currentIndex == secondGoodsGuideActivity.guideSteps.size() - 1) {
-                    secondGoodsGuideActivity.viewBinding.imageView.setVisibility(4);
+                    secondGoodsGuideActivity.viewBinding.imageView.setVisibility(View.INVISIBLE);
                 }
                 int i2 = secondGoodsGuideActivity.currentIndex;
                 // The next hint is hidden on step 3, on the first step and on the last step, and
                 // shown on every other step.
                 if (i2 == 3) {
-                    secondGoodsGuideActivity.viewBinding.animationView.setVisibility(8);
+                    secondGoodsGuideActivity.viewBinding.animationView.setVisibility(View.GONE);
                 } else if (i2 <= 0 || i2 == secondGoodsGuideActivity.guideSteps.size() - 1) {
-                    secondGoodsGuideActivity.viewBinding.animationView.setVisibility(8);
+                    secondGoodsGuideActivity.viewBinding.animationView.setVisibility(View.GONE);
                 } else {
-                    secondGoodsGuideActivity.viewBinding.animationView.setVisibility(0);
+                    secondGoodsGuideActivity.viewBinding.animationView.setVisibility(View.VISIBLE);
                 }
                 // The index is clamped before it is used for the indicator and the fragment
                 // lookup, so get() stays in range. An empty guideSteps clamps to -1 and get(-1)
@@ -136,7 +136,7 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 3:
                 VipPayActivity vipPayActivity = (VipPayActivity) this.target;
-                vipPayActivity.binding.payEffectView.setVisibility(0);
+                vipPayActivity.binding.payEffectView.setVisibility(View.VISIBLE);
                 // Fades the effect view in from 0 to 1 over 200, then pulses its scale between 1.0
                 // and 1.1 over 500. The interpolator is set before start so it applies to the
                 // whole run.
@@ -151,17 +151,17 @@ public final class SwitchRunnable implements Runnable {
             case 4:
                 VipPayV2Activity vipPayV2Activity = (VipPayV2Activity) this.target;
                 // The fly view is hidden before the looping animation is restarted on it.
-                vipPayV2Activity.binding.goodsFlyView.setVisibility(8);
+                vipPayV2Activity.binding.goodsFlyView.setVisibility(View.GONE);
                 vipPayV2Activity.playForeverGoodsFlyAnimation();
                 return;
             case 5:
                 AiChangeBoardHistoryActivity aiChangeBoardHistoryActivity = (AiChangeBoardHistoryActivity) this.target;
                 // This switches to image preview: the cover is shown, the empty, toolbar and video
                 // views are hidden, and the action label is changed to match.
-                aiChangeBoardHistoryActivity.coverImage.setVisibility(0);
-                aiChangeBoardHistoryActivity.binding.controller.getRoot().setVisibility(8);
-                aiChangeBoardHistoryActivity.binding.playerLayout.setVisibility(8);
-                aiChangeBoardHistoryActivity.videoView.setVisibility(8);
+                aiChangeBoardHistoryActivity.coverImage.setVisibility(View.VISIBLE);
+                aiChangeBoardHistoryActivity.binding.controller.getRoot().setVisibility(View.GONE);
+                aiChangeBoardHistoryActivity.binding.playerLayout.setVisibility(View.GONE);
+                aiChangeBoardHistoryActivity.videoView.setVisibility(View.GONE);
                 aiChangeBoardHistoryActivity.binding.moreText.setText("使用图片");
                 return;
             case 6:
@@ -386,23 +386,23 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 14:
                 // Length 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(((SecondCalnoVikGuideBackCallback) this.target).host, "再按一次退出", 0).show();
+                Toast.makeText(((SecondCalnoVikGuideBackCallback) this.target).host, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 15:
                 SecondMusicGuideActivity secondMusicGuideActivity = (SecondMusicGuideActivity) this.target;
                 if (secondMusicGuideActivity.index > 0) {
-                    secondMusicGuideActivity.binding.iconImage.setVisibility(0);
+                    secondMusicGuideActivity.binding.iconImage.setVisibility(View.VISIBLE);
                 }
                 if (secondMusicGuideActivity.index == secondMusicGuideActivity.pages.size() - 1) {
-                    secondMusicGuideActivity.binding.iconImage.setVisibility(4);
+                    secondMusicGuideActivity.binding.iconImage.setVisibility(View.INVISIBLE);
                 }
                 int i9 = secondMusicGuideActivity.index;
                 // Unlike the other guides, the next hint stays hidden on every step below 3 as
                 // well as on the last step.
                 if (i9 < 3 || i9 == secondMusicGuideActivity.pages.size() - 1) {
-                    ((LottieAnimationView) secondMusicGuideActivity.binding.animationView).setVisibility(8);
+                    ((LottieAnimationView) secondMusicGuideActivity.binding.animationView).setVisibility(View.GONE);
                 } else {
-                    ((LottieAnimationView) secondMusicGuideActivity.binding.animationView).setVisibility(0);
+                    ((LottieAnimationView) secondMusicGuideActivity.binding.animationView).setVisibility(View.VISIBLE);
                 }
                 if (secondMusicGuideActivity.index >= secondMusicGuideActivity.pages.size()) {
                     secondMusicGuideActivity.index = secondMusicGuideActivity.pages.size() - 1;
@@ -411,23 +411,23 @@ public final class SwitchRunnable implements Runnable {
                 secondMusicGuideActivity.showFragmentOnManager(secondMusicGuideActivity.getSupportFragmentManager(), (Class) secondMusicGuideActivity.pages.get(secondMusicGuideActivity.index), secondMusicGuideActivity.binding.contentFrame.getId());
                 return;
             case 16:
-                Toast.makeText(((SecondZaltaRelGuideBackCallback) this.target).host, "再按一次退出", 0).show();
+                Toast.makeText(((SecondZaltaRelGuideBackCallback) this.target).host, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 17:
                 SecondCalsaRixGuideActivity previewHelper = (SecondCalsaRixGuideActivity) this.target;
                 if (previewHelper.index > 0) {
-                    previewHelper.binding.iconImage.setVisibility(0);
+                    previewHelper.binding.iconImage.setVisibility(View.VISIBLE);
                 }
                 if (previewHelper.index == previewHelper.pages.size() - 1) {
-                    previewHelper.binding.iconImage.setVisibility(4);
+                    previewHelper.binding.iconImage.setVisibility(View.INVISIBLE);
                 }
                 int i10 = previewHelper.index;
                 // This keeps the same rule as case 2 with the test reversed: the hint shows only
                 // strictly between the first and last step and never on step 3.
                 if (i10 > 0 && i10 != previewHelper.pages.size() - 1 && previewHelper.index != 3) {
-                    ((LottieAnimationView) previewHelper.binding.animationView).setVisibility(0);
+                    ((LottieAnimationView) previewHelper.binding.animationView).setVisibility(View.VISIBLE);
                 } else {
-                    ((LottieAnimationView) previewHelper.binding.animationView).setVisibility(8);
+                    ((LottieAnimationView) previewHelper.binding.animationView).setVisibility(View.GONE);
                 }
                 // The clamp keeps pages.get() in range. An empty page list would clamp to -1 and
                 // throw.
@@ -457,7 +457,7 @@ public final class SwitchRunnable implements Runnable {
                 View view2 = ((MelteFenVideoPlayActivity) this.target).rootLayout;
                 // rootLayout may be null; the view is then left as it is.
                 if (view2 != null) {
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                     return;
                 }
                 return;
@@ -507,13 +507,13 @@ public final class SwitchRunnable implements Runnable {
                 popGoodsVoiceConfigure.voiceRecyclerView.scrollToPosition(popGoodsVoiceConfigure.voiceAdapter.selectedIndex);
                 return;
             case 25:
-                ((AiHistoryPlayActivity) this.target).downloadFailedView.setVisibility(0);
+                ((AiHistoryPlayActivity) this.target).downloadFailedView.setVisibility(View.VISIBLE);
                 return;
             case 26:
                 ((AiMusicScriptAnswerActivity) this.target).binding.svContent.fullScroll(130);
                 return;
             case 27:
-                Toast.makeText(((MusicBaiduStreamCallback) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((MusicBaiduStreamCallback) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 28:
                 AiMusicInspirationActivity aiMusicInspirationActivity = (AiMusicInspirationActivity) this.target;

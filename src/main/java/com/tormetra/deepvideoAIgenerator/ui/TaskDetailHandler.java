@@ -27,7 +27,7 @@ public final class TaskDetailHandler implements Observer {
         activity.getClass();
         // An empty response is treated as a lost network connection.
         if (TextUtils.isEmpty(json)) {
-            Toast.makeText(activity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(activity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
         jsonParser = JsonParser.parse(json);
@@ -35,7 +35,7 @@ public final class TaskDetailHandler implements Observer {
         if (jsonParser.getInt("code").intValue() != 1) {
             String string = jsonParser.getString("msg");
             if (!TextUtils.isEmpty(string)) {
-                Toast.makeText(activity, string, 0).show();
+                Toast.makeText(activity, string, Toast.LENGTH_SHORT).show();
                 return;
             }
             return;

@@ -66,11 +66,11 @@ public final class UiActionRunnable2 implements Runnable {
         switch (kind) {
             case 0:
                 // The 0 passed here and in the other toasts is Toast.LENGTH_SHORT.
-                Toast.makeText(((PicExampleDetailListener) this.target).activity, "图片分享失败，请稍后重试", 0).show();
+                Toast.makeText(((PicExampleDetailListener) this.target).activity, "图片分享失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 1: {
                 AiScriptAnswerActivity aiScriptAnswerActivity = (AiScriptAnswerActivity) this.target;
-                Toast.makeText(aiScriptAnswerActivity, "要生成的剧本内容不合规,请进行修改", 0).show();
+                Toast.makeText(aiScriptAnswerActivity, "要生成的剧本内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
                 aiScriptAnswerActivity.binding.contentView.setVisibility(View.GONE);
                 return;
             }
@@ -123,10 +123,10 @@ public final class UiActionRunnable2 implements Runnable {
             case 5:
                 // Kinds 5, 6, 14 and 16 show the same back-press prompt, each on its own outer
                 // activity.
-                Toast.makeText((MainActivity) this.target, "再按一次退出", 0).show();
+                Toast.makeText((MainActivity) this.target, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
-                Toast.makeText(((SecondGoodsGuideActivity$1) this.target).host, "再按一次退出", 0).show();
+                Toast.makeText(((SecondGoodsGuideActivity$1) this.target).host, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 7: {
                 VipPayActivity vipPayActivity = (VipPayActivity) target;
@@ -238,7 +238,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 14:
-                Toast.makeText(((SecondMusicGuideBackCallback) this.target).host, "再按一次退出", 0).show();
+                Toast.makeText(((SecondMusicGuideBackCallback) this.target).host, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 15: {
                 SecondPlayGuideActivity playGuideActivity = (SecondPlayGuideActivity) target;
@@ -296,7 +296,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 16:
-                Toast.makeText(((SecondCalsaRixGuideBackCallback) this.target).host, "再按一次退出", 0).show();
+                Toast.makeText(((SecondCalsaRixGuideBackCallback) this.target).host, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 17: {
                 AiFuncTestVideoScheduleActivity aiFuncTestVideoScheduleActivity = (AiFuncTestVideoScheduleActivity) target;
@@ -322,13 +322,12 @@ public final class UiActionRunnable2 implements Runnable {
             }
             case 20: {
                 AiHistoryPlayActivity aiHistoryPlayActivity = (AiHistoryPlayActivity) this.target;
-                // 8 is View.GONE.
                 int i = 8;
                 aiHistoryPlayActivity.downloadFailedView.setVisibility(i);
                 return;
             }
             case 21:
-                Toast.makeText(((MusicDoubaoStreamCallback) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", 0).show();
+                Toast.makeText(((MusicDoubaoStreamCallback) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             case 22: {
                 AiMusicFragment aiMusicFragment = (AiMusicFragment) target;
@@ -366,7 +365,7 @@ public final class UiActionRunnable2 implements Runnable {
             case 25: {
                 DallaVoMakeFragment dallaVoMakeFragment = (DallaVoMakeFragment) target;
                 int i = DallaVoMakeFragment.DEFAULT_MODE;
-                Toast.makeText(dallaVoMakeFragment.getFragmentActivity(), "生成的文案内容不合规,请进行修改", 0).show();
+                Toast.makeText(dallaVoMakeFragment.getFragmentActivity(), "生成的文案内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 26: {

@@ -259,7 +259,7 @@ public final class UiActionRunnable3 implements Runnable {
             case 14:
                 MelteFenBornActivity trailerActivity = (MelteFenBornActivity) ctx;
                 trailerActivity.getClass();
-                Toast.makeText(trailerActivity, "数据校验出现问题，请稍后重试", 0).show();
+                Toast.makeText(trailerActivity, "数据校验出现问题，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
 
             case 15:
@@ -275,7 +275,7 @@ public final class UiActionRunnable3 implements Runnable {
                 // The listener has no Context of its own, so the toast uses the application
                 // context. The null then given to resultLiveData.postValue means its observers
                 // must accept null.
-                Toast.makeText(AppContextHolder.getContext(), "图片上传失败，请稍后重试", 0).show();
+                Toast.makeText(AppContextHolder.getContext(), "图片上传失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 uploadListener.viewModel.resultLiveData.postValue(null);
                 return;
 
@@ -332,7 +332,7 @@ public final class UiActionRunnable3 implements Runnable {
             case 25:
                 VelvoVioDialog delegate = (VelvoVioDialog) ctx;
                 Context dialogContext = delegate.context;
-                Toast.makeText(dialogContext, "生成的文案内容不合规,请进行修改", 0).show();
+                Toast.makeText(dialogContext, "生成的文案内容不合规,请进行修改", Toast.LENGTH_SHORT).show();
                 return;
 
             case 26:

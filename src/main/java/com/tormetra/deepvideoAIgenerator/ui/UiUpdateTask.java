@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 import com.tormetra.baselib.widgets.QuateTorVideoClipView;
@@ -48,10 +49,10 @@ public final class UiUpdateTask implements Runnable {
          case 1:
             AiChangeBoardHistoryActivity historyActivity = (AiChangeBoardHistoryActivity)this.right;
             value = this.left;
-            historyActivity.binding.playerLayout.setVisibility(0);
-            historyActivity.binding.listLayout.setVisibility(8);
-            historyActivity.videoView.setVisibility(8);
-            historyActivity.coverImage.setVisibility(8);
+            historyActivity.binding.playerLayout.setVisibility(View.VISIBLE);
+            historyActivity.binding.listLayout.setVisibility(View.GONE);
+            historyActivity.videoView.setVisibility(View.GONE);
+            historyActivity.coverImage.setVisibility(View.GONE);
 
             // Values 0 and 1 take the first title and button text, all others the second. The
             // action button stays disabled either way.
@@ -69,11 +70,11 @@ public final class UiUpdateTask implements Runnable {
          case 2:
             AiChangeBoardListActivityV2 listActivity = (AiChangeBoardListActivityV2)this.right;
             value = this.left;
-            listActivity.binding.loadingView.setVisibility(0);
-            listActivity.binding.contentLayout.setVisibility(8);
-            listActivity.binding.emptyView.setVisibility(8);
-            listActivity.videoView.setVisibility(8);
-            listActivity.staticFrameView.setVisibility(8);
+            listActivity.binding.loadingView.setVisibility(View.VISIBLE);
+            listActivity.binding.contentLayout.setVisibility(View.GONE);
+            listActivity.binding.emptyView.setVisibility(View.GONE);
+            listActivity.videoView.setVisibility(View.GONE);
+            listActivity.staticFrameView.setVisibility(View.GONE);
             // Unlike case 1, only value 1 takes the first status text; 0 falls to the second.
             if (value == 1) {
                listActivity.binding.statusText.setText("分镜重绘中\n大约需要30秒");

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.media.CommonHelpers;
 import android.support.v4.media.ScreenHelpers;
 import android.support.v4.media.FormBodyHelper;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -35,9 +36,9 @@ public final class VideoScheduleListener implements DownloadListener {
         ScreenHelpers.reportAndGetActivity(TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(0);
-                VideoScheduleListener.this.activity.binding.layoutOne.setVisibility(8);
-                Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", 0).show();
+                VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(View.VISIBLE);
+                VideoScheduleListener.this.activity.binding.layoutOne.setVisibility(View.GONE);
+                Toast.makeText(AppLifecycleManager.getCurrentActivity(), "视频下载失败,请重新点击分享或保存下载", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -57,8 +58,8 @@ public final class VideoScheduleListener implements DownloadListener {
         ScreenHelpers.reportAndGetActivity(TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(0);
-                VideoScheduleListener.this.activity.binding.layoutOne.setVisibility(8);
+                VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(View.VISIBLE);
+                VideoScheduleListener.this.activity.binding.layoutOne.setVisibility(View.GONE);
             }
         });
         // Called directly on the callback thread, so it may run before the queued visibility
@@ -73,8 +74,8 @@ public final class VideoScheduleListener implements DownloadListener {
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(8);
-                VideoScheduleListener.this.activity.binding.layoutOne.setVisibility(0);
+                VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(View.GONE);
+                VideoScheduleListener.this.activity.binding.layoutOne.setVisibility(View.VISIBLE);
                 TextView textView = VideoScheduleListener.this.activity.binding.textFive;
                 FormBodyHelper.appendAndSetText(new StringBuilder(), progress, "% 下载中...\n完成后可保存/分享", textView);
                 VideoScheduleListener.this.activity.binding.loadingBar.setProgress(progress);

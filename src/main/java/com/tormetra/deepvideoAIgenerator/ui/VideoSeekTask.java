@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import android.view.View;
 import com.tormetra.baselib.widgets.QuateTorVideoClipView;
 import com.tormetra.baselib.widgets.QuateTorVideoView;
 
@@ -22,7 +23,7 @@ public final class VideoSeekTask implements Runnable {
                 // The fractional progress is saved as is, but seekTo receives it truncated, so
                 // 1520.8 becomes 1520.
                 mivoViaScheduleActivity.videoProgress = progress;
-                quateTorVideoView.getImgFirstFrame().setVisibility(8);
+                quateTorVideoView.getImgFirstFrame().setVisibility(View.GONE);
                 mivoViaScheduleActivity.videoView.seekTo((int) progress);
                 if (mivoViaScheduleActivity.loadClipView.getVisibility() == 0) {
                     mivoViaScheduleActivity.loadClipView.hide();
@@ -39,7 +40,7 @@ public final class VideoSeekTask implements Runnable {
                 QuateTorVideoClipView quateTorVideoClipView = mivoViaScheduleActivity.clipView;
                 // Scrolls left by pixelScale times clipRatio pixels, so 2 × 40 gives 80.
                 quateTorVideoClipView.clipList.scrollBy((int) (-(quateTorVideoClipView.itemWidth * quateTorVideoClipView.scale)), 0);
-                mivoViaScheduleActivity.videoView.getImgFirstFrame().setVisibility(0);
+                mivoViaScheduleActivity.videoView.getImgFirstFrame().setVisibility(View.VISIBLE);
             }
             mivoViaScheduleActivity.updateTimeText();
         }

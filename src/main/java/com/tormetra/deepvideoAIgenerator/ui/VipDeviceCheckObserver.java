@@ -35,33 +35,33 @@ public final class VipDeviceCheckObserver implements Observer<String> {
             // check. The toasts appear only for test users.
             if (vipDeviceEntity.isShow != 1) {
                 if (UserManage.isTestDevice()) {
-                    Toast.makeText(mainActivity, "开关关闭或者是订阅会员", 0).show();
+                    Toast.makeText(mainActivity, "开关关闭或者是订阅会员", Toast.LENGTH_SHORT).show();
                 }
                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
                 return;
             }
             if (vipDeviceEntity.isVip != 1) {
                 if (UserManage.isTestDevice()) {
-                    Toast.makeText(mainActivity, "非VIP", 0).show();
+                    Toast.makeText(mainActivity, "非VIP", Toast.LENGTH_SHORT).show();
                 }
                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
                 return;
             }
             if (vipDeviceEntity.isBindOtherUserCode != 1) {
                 if (UserManage.isTestDevice()) {
-                    Toast.makeText(mainActivity, "绑定的就是在当前设备", 0).show();
+                    Toast.makeText(mainActivity, "绑定的就是在当前设备", Toast.LENGTH_SHORT).show();
                 }
                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
                 return;
             }
             if (vipDeviceEntity.isReplaceNumIsPass != 1) {
                 if (UserManage.isTestDevice()) {
-                    Toast.makeText(mainActivity, "30天内替换过", 0).show();
+                    Toast.makeText(mainActivity, "30天内替换过", Toast.LENGTH_SHORT).show();
                 }
                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
             } else if (vipDeviceEntity.replaceTotalNumIsPass != 1) {
                 if (UserManage.isTestDevice()) {
-                    Toast.makeText(mainActivity, "30天内替换过", 0).show();
+                    Toast.makeText(mainActivity, "30天内替换过", Toast.LENGTH_SHORT).show();
                 }
                 ConfigPreferences.setShowChangeVipDeviceDoor(0);
             } else {

@@ -40,31 +40,31 @@ public final class VipDeviceObserver implements Observer {
             // These toasts show only when UserManage.isMoying() is true. The outcome is the same
             // either way.
             if (UserManage.isMoying()) {
-                Toast.makeText(loginActivity, "开关关闭或者是订阅会员", 0).show();
+                Toast.makeText(loginActivity, "开关关闭或者是订阅会员", Toast.LENGTH_SHORT).show();
             }
             ConfigPreferences.setShowChangeVipDeviceDoor(0);
             loginActivity.finishLogin();
         } else if (vipDeviceEntity.isVip != 1) {
             if (UserManage.isMoying()) {
-                Toast.makeText(loginActivity, "非VIP", 0).show();
+                Toast.makeText(loginActivity, "非VIP", Toast.LENGTH_SHORT).show();
             }
             ConfigPreferences.setShowChangeVipDeviceDoor(0);
             loginActivity.finishLogin();
         } else if (vipDeviceEntity.isBindOtherUserCode != 1) {
             if (UserManage.isMoying()) {
-                Toast.makeText(loginActivity, "绑定的就是在当前设备", 0).show();
+                Toast.makeText(loginActivity, "绑定的就是在当前设备", Toast.LENGTH_SHORT).show();
             }
             ConfigPreferences.setShowChangeVipDeviceDoor(0);
             loginActivity.finishLogin();
         } else if (vipDeviceEntity.isReplaceNumIsPass != 1) {
             if (UserManage.isMoying()) {
-                Toast.makeText(loginActivity, "30天内替换过", 0).show();
+                Toast.makeText(loginActivity, "30天内替换过", Toast.LENGTH_SHORT).show();
             }
             ConfigPreferences.setShowChangeVipDeviceDoor(0);
             loginActivity.finishLogin();
         } else if (vipDeviceEntity.replaceTotalNumIsPass != 1) {
             if (UserManage.isMoying()) {
-                Toast.makeText(loginActivity, "30天内替换过", 0).show();
+                Toast.makeText(loginActivity, "30天内替换过", Toast.LENGTH_SHORT).show();
             }
             ConfigPreferences.setShowChangeVipDeviceDoor(0);
             loginActivity.finishLogin();

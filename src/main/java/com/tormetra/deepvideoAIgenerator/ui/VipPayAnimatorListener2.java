@@ -3,6 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 
@@ -33,7 +34,7 @@ public final class VipPayAnimatorListener2 extends AnimatorEndAdapter {
         // The casts truncate; a price of 29.9 becomes 29.
         int i = (int) foreverGoodsEntity.price;
         int i2 = (int) foreverGoodsEntity.oPrice;
-        vipPayActivity.binding.oldPriceView.setVisibility(8);
+        vipPayActivity.binding.oldPriceView.setVisibility(View.GONE);
         vipPayActivity.binding.priceText.setText("￥" + i2);
         RollingTextView rollingTextView = vipPayActivity.binding.rollingText;
         rollingTextView.setAnimationDuration(1500L);

@@ -2,6 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import com.yy.mobile.rollingtextview.RollingTextView;
 
@@ -17,7 +18,7 @@ public final class VipPayPriceAnimatorListener extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animator) {
         VipPayActivity payActivity = this.activity;
-        payActivity.binding.priceLayout.setVisibility(0);
+        payActivity.binding.priceLayout.setVisibility(View.VISIBLE);
         int price = (int) payActivity.binding.goodsWidget.getForeverGoodsEntity().oPrice;
         RollingTextView rollingTextView = payActivity.binding.priceRollingText;
         rollingTextView.setCharStrategy(new DefaultCharStrategy());

@@ -22,7 +22,7 @@ public final class VipPayResultTask implements Runnable {
                 VipPayActivity vipPayActivity = this.activity;
                 int index = VipPayActivity.initialIndex;
                 vipPayActivity.getClass();
-                Toast.makeText(vipPayActivity, "恭喜您已成为尊贵的VIP用户", 0).show();
+                Toast.makeText(vipPayActivity, "恭喜您已成为尊贵的VIP用户", Toast.LENGTH_SHORT).show();
                 return;
             default:
                 VipPayActivity vipPayActivity2 = this.activity;

@@ -45,7 +45,7 @@ public final class VipPayRotateAnimListener extends AnimatorEndAdapter {
             set.addListener(new VipPayV2AnimationListener(VipPayRotateAnimListener.this.impl));
             // 0 is View.VISIBLE; the layout is shown just before the set starts, so it first
             // appears at scale 0.
-            VipPayRotateAnimListener.this.impl.binding.bottomLayout.setVisibility(0);
+            VipPayRotateAnimListener.this.impl.binding.bottomLayout.setVisibility(View.VISIBLE);
             set.start();
          }
       });

@@ -3,6 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
+import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
 import androidx.lifecycle.OaidInitReportCallback;
@@ -30,7 +31,7 @@ public final class VipPriceAnimatorListener extends AnimatorEndAdapter {
         GoodsEntity foreverGoodsEntity = vipPayV2Activity.binding.goodsWidget.getForeverGoodsEntity();
         // The price is truncated to int, so 49.9 becomes 49.
         int i = (int) foreverGoodsEntity.price;
-        vipPayV2Activity.binding.foreverBadge.setVisibility(8);
+        vipPayV2Activity.binding.foreverBadge.setVisibility(View.GONE);
         vipPayV2Activity.binding.foreverPriceView.bindGoods(foreverGoodsEntity);
         RollingTextView rollingForeverPrice = vipPayV2Activity.binding.foreverPriceView.getRollingForeverPrice();
         rollingForeverPrice.setAnimationDuration(1500L);

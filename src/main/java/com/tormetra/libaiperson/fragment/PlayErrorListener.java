@@ -15,7 +15,7 @@ public final class PlayErrorListener implements MediaPlayer.OnErrorListener {
         int position = this.position;
         // While the activity is finishing, no toast is shown and playback is not stopped.
         if (!fragment.getFragmentActivity().isFinishing()) {
-            Toast.makeText(fragment.getFragmentActivity(), "请检查网络后重试播放", 0).show();
+            Toast.makeText(fragment.getFragmentActivity(), "请检查网络后重试播放", Toast.LENGTH_SHORT).show();
             SoundAdapter soundAdapter = fragment.preSoundAdapter;
             soundAdapter.stopPlaying(position);
         }

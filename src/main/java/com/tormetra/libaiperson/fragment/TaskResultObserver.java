@@ -29,7 +29,7 @@ public final class TaskResultObserver implements Observer<String> {
         DallaVoHistoryFragment fragment = this.fragment;
         // A null or empty response is treated as a network failure.
         if (TextUtils.isEmpty(jsonData)) {
-            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             JsonObjectWrapper parse = JsonParser.parse(jsonData);
             JsonObjectWrapper jSONObject = parse.getObject("param");
@@ -40,7 +40,7 @@ public final class TaskResultObserver implements Observer<String> {
             if (num.intValue() != 1) {
                 String str2 = jSONObject.getString("msg");
                 if (!TextUtils.isEmpty(str2)) {
-                    Toast.makeText(fragment.fragmentActivity, str2, 0).show();
+                    Toast.makeText(fragment.fragmentActivity, str2, Toast.LENGTH_SHORT).show();
                 }
                 android.support.v4.media.CommonHelpers.reportUserValue("&code=", num, "retryhumantask", str2);
             } else {

@@ -531,11 +531,11 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                     return;
                 }
                 hideLoading();
-                Toast.makeText(this, "请在调试模式页面中填写ppt内容,并且按照正确格式", 0).show();
+                Toast.makeText(this, "请在调试模式页面中填写ppt内容,并且按照正确格式", Toast.LENGTH_SHORT).show();
                 return;
             }
             hideLoading();
-            Toast.makeText(this, "请在调试模式页面中填写ppt内容,并且按照正确格式", 0).show();
+            Toast.makeText(this, "请在调试模式页面中填写ppt内容,并且按照正确格式", Toast.LENGTH_SHORT).show();
             return;
         }
         // This activity is registered as answerView before askAi, so results arrive through

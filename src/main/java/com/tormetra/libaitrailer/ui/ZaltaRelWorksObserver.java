@@ -1,6 +1,7 @@
 package com.tormetra.libaitrailer.ui;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -30,7 +31,7 @@ public final class ZaltaRelWorksObserver implements Observer {
         listFragment.isRefreshing = false;
         // An empty payload is treated as no network. The empty hint is shown (0 is View.VISIBLE).
         if(TextUtils.isEmpty(zaltaRelHistoryJson)) {
-            listFragment.binding.emptyDataHintView.setVisibility(0);
+            listFragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
             Toast.makeText(listFragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -42,7 +43,7 @@ public final class ZaltaRelWorksObserver implements Observer {
         Integer code = jsonParam.getInteger("code");
         // Any code other than 1 is a failure. msg is toasted only when non-empty.
         if(code != 1) {
-            listFragment.binding.emptyDataHintView.setVisibility(0);
+            listFragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
             String msg = jsonParam.getString("msg");
             if(!TextUtils.isEmpty(msg)) {
                 Toast.makeText(listFragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
@@ -71,10 +72,10 @@ public final class ZaltaRelWorksObserver implements Observer {
         // The hint shows only when this page is empty and either replaces the list or the list is
         // empty too. 8 is View.GONE.
         if(successList.size() == 0 && (isRefresh == 1 || listFragment.adapter.items.size() == 0)) {
-            listFragment.binding.emptyDataHintView.setVisibility(0);
+            listFragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
         }
         else {
-            listFragment.binding.emptyDataHintView.setVisibility(8);
+            listFragment.binding.emptyDataHintView.setVisibility(View.GONE);
         }
 
         // 1 replaces the list, and anything else appends.

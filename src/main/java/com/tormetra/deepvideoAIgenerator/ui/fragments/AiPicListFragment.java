@@ -109,7 +109,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
         // may be picked, so only a toast is shown.
         if (v == ckSelect) {
             if (!checkBox.isEnabled()) {
-                Toast.makeText(this.fragmentActivity, "无法选择更多图片素材", 0).show();
+                Toast.makeText(this.fragmentActivity, "无法选择更多图片素材", Toast.LENGTH_SHORT).show();
                 return;
             }
             checkBox.setChecked(!checkBox.isChecked());
@@ -236,10 +236,10 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
         int i = 0;
         // With no stored rows the empty view is shown and the adapter data is left unchanged.
         if (entities == null || entities.isEmpty()) {
-            this.emptyView.setVisibility(0);
+            this.emptyView.setVisibility(View.VISIBLE);
             return;
         }
-        this.emptyView.setVisibility(8);
+        this.emptyView.setVisibility(View.GONE);
         String picFilePath;
         ArrayList filters = new ArrayList<>();
         for (AiPicDbDataEntity entity : entities) {

@@ -56,7 +56,7 @@ public class ChatCatalogueFragment extends BaseFragment<BasePresenter> implement
         // The toast appears only for a non-timeout error while the device is connected. A read
         // timeout, or any error while offline, falls through to the reminder popup.
         if (!errorMessage.equals("Read timed out") && PlaybackStats.isNetworkConnected(fragmentActivity)) {
-            Toast.makeText(fragmentActivity, "服务器异常,请稍后重试！", 0).show();
+            Toast.makeText(fragmentActivity, "服务器异常,请稍后重试！", Toast.LENGTH_SHORT).show();
             return;
         }
 

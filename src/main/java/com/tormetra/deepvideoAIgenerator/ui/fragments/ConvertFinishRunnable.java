@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import android.view.View;
 import app.ai.model.EditPageAction;
 
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
@@ -19,7 +20,7 @@ public final class ConvertFinishRunnable implements Runnable {
      */
     @Override
     public final void run() {
-        this.fragment.binding.clTitle.setVisibility(8);
+        this.fragment.binding.clTitle.setVisibility(View.GONE);
         QuateTorConvertProgressBar progressBar = (QuateTorConvertProgressBar) this.fragment.binding.convertProgressBar;
         BasePopupWindow popup = progressBar.progressWindow;
         // The popup method is called only when the popup exists and its check returns true.

@@ -3,6 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.fragments;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -51,16 +52,16 @@ public final class FilePickResultCallback implements ActivityResultCallback {
                     localFilePath = "";
                 }
                 if (TextUtils.isEmpty(localFilePath)) {
-                    Toast.makeText(this.fragment.fragmentActivity, "无法获取文件路径", 0).show();
+                    Toast.makeText(this.fragment.fragmentActivity, "无法获取文件路径", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 FileUtils.getFileLength(localFilePath);
                 ChatFragment2 chatFragment22 = this.fragment;
-                ((RecyclerView) chatFragment22.binding.viewFive).setVisibility(0);
-                ((RecyclerView) chatFragment22.binding.viewSix).setVisibility(0);
-                ((RecyclerView) chatFragment22.binding.viewFour).setVisibility(8);
-                chatFragment22.binding.layoutThree.setVisibility(8);
-                chatFragment22.binding.layoutFour.setVisibility(8);
+                ((RecyclerView) chatFragment22.binding.viewFive).setVisibility(View.VISIBLE);
+                ((RecyclerView) chatFragment22.binding.viewSix).setVisibility(View.VISIBLE);
+                ((RecyclerView) chatFragment22.binding.viewFour).setVisibility(View.GONE);
+                chatFragment22.binding.layoutThree.setVisibility(View.GONE);
+                chatFragment22.binding.layoutFour.setVisibility(View.GONE);
                 ChatFileEntity file = new ChatFileEntity();
                 file.filePath = localFilePath;
                 ArrayList<ChatFileEntity> files = new ArrayList<>();

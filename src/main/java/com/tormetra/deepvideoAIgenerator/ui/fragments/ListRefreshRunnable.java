@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import android.view.View;
 import com.tormetra.baselib.entities.ChatDialogueEntity;
 
 import java.util.ArrayList;
@@ -23,13 +24,13 @@ public final class ListRefreshRunnable implements Runnable {
         // With no records the list is hidden and disabled. It is re-enabled by ContextIdObserver
         // before the next refresh is posted.
         if (byContextId.size() == 0) {
-            this.fragment.binding.contentLayout.setVisibility(0);
-            this.fragment.binding.refreshLayout.setVisibility(8);
+            this.fragment.binding.contentLayout.setVisibility(View.VISIBLE);
+            this.fragment.binding.refreshLayout.setVisibility(View.GONE);
             this.fragment.binding.refreshLayout.setEnabled(false);
             return;
         }
-        this.fragment.binding.contentLayout.setVisibility(8);
-        this.fragment.binding.refreshLayout.setVisibility(0);
+        this.fragment.binding.contentLayout.setVisibility(View.GONE);
+        this.fragment.binding.refreshLayout.setVisibility(View.VISIBLE);
         // The new list is stored before updateContextId and loadMoreHistory(true) run.
         this.fragment.dialogueList = byContextId;
         this.fragment.updateContextId();

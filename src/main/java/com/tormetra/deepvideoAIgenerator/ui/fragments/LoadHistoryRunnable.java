@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -31,15 +32,15 @@ public final class LoadHistoryRunnable implements Runnable {
         // then loads history. An empty result shows the no-data layout and disables
         // pull-to-refresh.
         if (queryByContextId2.size() != 0) {
-            ((LinearLayout) fragment.binding.viewOne).setVisibility(8);
-            ((SwipeRefreshLayout) fragment.binding.videoContainer).setVisibility(0);
+            ((LinearLayout) fragment.binding.viewOne).setVisibility(View.GONE);
+            ((SwipeRefreshLayout) fragment.binding.videoContainer).setVisibility(View.VISIBLE);
             fragment.dialogueList = queryByContextId2;
             fragment.updateConversationId();
             fragment.loadHistory(true);
             return;
         }
-        ((LinearLayout) fragment.binding.viewOne).setVisibility(0);
-        ((SwipeRefreshLayout) fragment.binding.videoContainer).setVisibility(8);
+        ((LinearLayout) fragment.binding.viewOne).setVisibility(View.VISIBLE);
+        ((SwipeRefreshLayout) fragment.binding.videoContainer).setVisibility(View.GONE);
         ((SwipeRefreshLayout) fragment.binding.videoContainer).setEnabled(false);
     }
 }

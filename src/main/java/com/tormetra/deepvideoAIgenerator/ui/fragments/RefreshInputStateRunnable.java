@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
@@ -21,10 +22,10 @@ public final class RefreshInputStateRunnable implements Runnable{
         // Clears the attached files. 8 is View.GONE, which hides the prompt, guide, divider and
         // close views.
         fragment.fileAdapter.setData(new ArrayList<>());
-        fragment.binding.listThree.setVisibility(8);
-        fragment.binding.listFour.setVisibility(8);
-        fragment.binding.divider.setVisibility(8);
-        fragment.binding.imageOne.setVisibility(8);
+        fragment.binding.listThree.setVisibility(View.GONE);
+        fragment.binding.listFour.setVisibility(View.GONE);
+        fragment.binding.divider.setVisibility(View.GONE);
+        fragment.binding.imageOne.setVisibility(View.GONE);
         // With text typed, the refresh button loses its tint and is enabled. Otherwise it is
         // tinted and disabled, and the hint is hidden too.
         if (!TextUtils.isEmpty(fragment.inputView.getInputContent())) {
@@ -35,6 +36,6 @@ public final class RefreshInputStateRunnable implements Runnable{
         ImageView imageView2 = fragment.binding.imageTwo;
         android.support.v4.media.StringJsonHelper.setTintFromColor(fragment.fragmentActivity, 2131099849, imageView2);
         fragment.binding.imageTwo.setEnabled(false);
-        fragment.binding.textTwo.setVisibility(8);
+        fragment.binding.textTwo.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import callbacks.SendResultCallback;
@@ -46,7 +47,7 @@ public final class SendMessageRunnable implements Runnable {
             ChatDialogueAdapter3 chatDialogueAdapter3 = callback.fragment.adapter;
             chatDialogueAdapter3.lastItemVisible = Boolean.FALSE;
             chatDialogueAdapter3.notifyItemChanged(chatDialogueAdapter3.items.size() - 1);
-            callback.fragment.binding.emptyLayout.setVisibility(8);
+            callback.fragment.binding.emptyLayout.setVisibility(View.GONE);
             callback.fragment.records.add(chatDialogueEntity);
             callback.fragment.saveCurrentChatId();
             AiChatFragment chatFragment = callback.fragment;
@@ -74,7 +75,7 @@ public final class SendMessageRunnable implements Runnable {
             chatDialogueAdapter32.notifyItemRangeInserted(size, 1);
             // For VIP users, the send container is hidden after sending.
             if (UserManage.isVip()) {
-                chatFragment.binding.messageList.setVisibility(8);
+                chatFragment.binding.messageList.setVisibility(View.GONE);
             }
             // The scroll is posted, so it runs after this runnable returns and the insert is
             // applied.

@@ -28,7 +28,7 @@ public final class TaskStopObserver implements Observer {
         fragment.getClass();
         // A null or empty payload is treated as no network connection.
         if (TextUtils.isEmpty(param)) {
-            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
         } else {
             // A parse error or missing field is caught and printed. The video state is then not
             // reset.

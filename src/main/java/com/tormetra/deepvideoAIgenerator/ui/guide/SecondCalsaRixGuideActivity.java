@@ -89,7 +89,7 @@ public class SecondCalsaRixGuideActivity extends BaseBindActivity<BasePresenter>
         FunnelEventReporter.getInstance();
         this.handler = new Handler(Looper.getMainLooper());
         this.pages = new ArrayList<>();
-        ((LottieAnimationView) this.binding.animationView).setVisibility(8);
+        ((LottieAnimationView) this.binding.animationView).setVisibility(View.GONE);
         this.pages.add(GenderSelectFragment.class);
         this.pages.add(VideoGuideFragment.class);
         this.pages.add(GuideIntroFragment.class);
@@ -97,7 +97,7 @@ public class SecondCalsaRixGuideActivity extends BaseBindActivity<BasePresenter>
         this.pages.add(SelectFuncFragment.class);
         this.pages.add(GuideStartFragment.class);
         // INVISIBLE rather than GONE, so the icon keeps its layout space on the first step.
-        this.binding.iconImage.setVisibility(4);
+        this.binding.iconImage.setVisibility(View.INVISIBLE);
         ((TextView) this.binding.overlayView).setText(getString(2131951819, new Object[]{String.valueOf(1), String.valueOf(this.pages.size())}));
         UserManage.userStore = this;
         OnBackPressedDispatcher onBackPressedDispatcher = getOnBackPressedDispatcher();
@@ -125,14 +125,14 @@ public class SecondCalsaRixGuideActivity extends BaseBindActivity<BasePresenter>
                     // (GuideVideoFragment2 in pages) hides only the animation, and every other
                     // step shows it.
                     if (SecondCalsaRixGuideActivity.this.index == 0 || SecondCalsaRixGuideActivity.this.index == SecondCalsaRixGuideActivity.this.pages.size() - 1) {
-                        SecondCalsaRixGuideActivity.this.binding.iconImage.setVisibility(4);
-                        ((LottieAnimationView) SecondCalsaRixGuideActivity.this.binding.animationView).setVisibility(8);
+                        SecondCalsaRixGuideActivity.this.binding.iconImage.setVisibility(View.INVISIBLE);
+                        ((LottieAnimationView) SecondCalsaRixGuideActivity.this.binding.animationView).setVisibility(View.GONE);
                         return;
                     } else if (SecondCalsaRixGuideActivity.this.index != 3) {
-                        ((LottieAnimationView) SecondCalsaRixGuideActivity.this.binding.animationView).setVisibility(0);
+                        ((LottieAnimationView) SecondCalsaRixGuideActivity.this.binding.animationView).setVisibility(View.VISIBLE);
                         return;
                     } else {
-                        ((LottieAnimationView) SecondCalsaRixGuideActivity.this.binding.animationView).setVisibility(8);
+                        ((LottieAnimationView) SecondCalsaRixGuideActivity.this.binding.animationView).setVisibility(View.GONE);
                         return;
                     }
                 }

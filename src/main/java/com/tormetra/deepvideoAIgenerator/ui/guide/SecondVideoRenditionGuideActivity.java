@@ -62,13 +62,13 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
         this.pages = new ArrayList<>();
         // The animation stays GONE on the first step and is made VISIBLE when back lands on any
         // later step.
-        this.binding.animationView.setVisibility(8);
+        this.binding.animationView.setVisibility(View.GONE);
         this.pages.add(GenderSelectFragment.class);
         this.pages.add(GuideVideoFragment.class);
         this.pages.add(SelectFuncFragment.class);
         this.pages.add(GuideStartFragment.class);
         // The image is INVISIBLE rather than GONE, so it keeps its layout space on the first step.
-        this.binding.imageView.setVisibility(4);
+        this.binding.imageView.setVisibility(View.INVISIBLE);
         // The step counter is one-based: on the first of four steps the format gets "1" and "4".
         this.binding.textView.setText(getString(2131951819, new Object[]{String.valueOf(1), String.valueOf(this.pages.size())}));
         UserManage.userStore = this;
@@ -91,11 +91,11 @@ public class SecondVideoRenditionGuideActivity extends BaseBindActivity<BasePres
                     // After stepping back from index 2 to 1, this shows "2" of "4".
                     SecondVideoRenditionGuideActivity.this.binding.textView.setText(SecondVideoRenditionGuideActivity.this.getString(2131951819, new Object[]{String.valueOf(SecondVideoRenditionGuideActivity.this.index + 1), String.valueOf(SecondVideoRenditionGuideActivity.this.pages.size())}));
                     if (SecondVideoRenditionGuideActivity.this.index == 0) {
-                        SecondVideoRenditionGuideActivity.this.binding.imageView.setVisibility(4);
-                        SecondVideoRenditionGuideActivity.this.binding.animationView.setVisibility(8);
+                        SecondVideoRenditionGuideActivity.this.binding.imageView.setVisibility(View.INVISIBLE);
+                        SecondVideoRenditionGuideActivity.this.binding.animationView.setVisibility(View.GONE);
                         return;
                     } else {
-                        SecondVideoRenditionGuideActivity.this.binding.animationView.setVisibility(0);
+                        SecondVideoRenditionGuideActivity.this.binding.animationView.setVisibility(View.VISIBLE);
                         return;
                     }
                 }

@@ -94,7 +94,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
         // firstInput to aiDeepSeekCopy, secondInput to aiDeepSeekPrompts and thirdInput to
         // aiDeepSeekMind.
         if (view == this.debugButton) {
-            Toast.makeText(this, "已开启调试模式", 0).show();
+            Toast.makeText(this, "已开启调试模式", Toast.LENGTH_SHORT).show();
             UserManage.getUserBean().isMoyingDebugTest = true;
             UserManage.getUserBean().aiDeepSeekMind = this.mindInput.getText().toString();
             UserManage.getUserBean().aiDeepSeekPrompts = this.promptsInput.getText().toString();

@@ -21,7 +21,7 @@ public final class VideoSeekTask implements Runnable {
                 activity.currentPosition = position;
                 // 8 is View.GONE. The first-frame image is hidden once a seek starts, and the
                 // catch block restores it.
-                videoView.getImgFirstFrame().setVisibility(8);
+                videoView.getImgFirstFrame().setVisibility(View.GONE);
                 // Truncates toward zero, e.g. 1234.9 seeks to 1234.
                 activity.videoView.seekTo((int) position);
                 // 0 is View.VISIBLE, so the progress view refreshes only while shown.

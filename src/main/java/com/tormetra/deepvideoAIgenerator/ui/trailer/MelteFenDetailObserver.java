@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -54,14 +55,14 @@ public final class MelteFenDetailObserver implements Observer {
                 }
                 DaoMigrationHelper.daoSession.trailerTaskDao.update(activity.taskEntity);
                 String str3 = activity.taskEntity.taskID;
-                activity.binding.loadingView.setVisibility(8);
+                activity.binding.loadingView.setVisibility(View.GONE);
                 TrailerTaskEntity trailerTaskById = UserManage.getTrailerTaskById(str3);
                 // If no stored task matches this ID, the screen update is skipped.
                 if (trailerTaskById != null) {
                     activity.runOnUiThread(new MakeResultUpdater(activity, trailerTaskById));
                 }
             } else {
-                Toast.makeText(this.activity, httpResult.msg, 0).show();
+                Toast.makeText(this.activity, httpResult.msg, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
@@ -32,14 +33,14 @@ public final class ProgressUpdateRunnable implements Runnable {
         // With no schedule image, the animation is shown and started only if it is not already
         // running, and the cover is cleared.
         if (TextUtils.isEmpty(this.entity.scheduleImgUrl)) {
-            ((LottieAnimationView) this.host.binding.lottieView).setVisibility(0);
+            ((LottieAnimationView) this.host.binding.lottieView).setVisibility(View.VISIBLE);
             if (!((LottieAnimationView) this.host.binding.lottieView).isAnimating()) {
                 ((LottieAnimationView) this.host.binding.lottieView).playAnimation();
             }
             this.host.binding.coverImage.setImageResource(0);
         } else if (((LottieAnimationView) this.host.binding.lottieView).getVisibility() == 0) {
             ((LottieAnimationView) this.host.binding.lottieView).cancelAnimation();
-            ((LottieAnimationView) this.host.binding.lottieView).setVisibility(8);
+            ((LottieAnimationView) this.host.binding.lottieView).setVisibility(View.GONE);
             ImageLoader.loadRoundedImage(this.host.fragmentActivity, this.host.binding.coverImage, this.entity.scheduleImgUrl, this.host.fragmentActivity.getResources().getDimension(R.dimen.dp_8));
         }
         // The exit-pending flag is cleared after every refresh.

@@ -1,6 +1,7 @@
 package com.tormetra.libaipicsing.ui.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -41,7 +42,7 @@ public final class DeleteResultObserver implements Observer {
 
         // 1. 处理空结果（网络连接失败）
         if (TextUtils.isEmpty(resultStr)) {
-            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -99,7 +100,7 @@ public final class DeleteResultObserver implements Observer {
                     // DelItemsBack is sent instead.
                     if (!fragment.hasMore) {
                         fragment.handleAction(EditPageAction.DelAllBack);
-                        fragment.binding.emptyDataHintView.setVisibility(0);
+                        fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
                     } else {
                         fragment.handleAction(EditPageAction.DelItemsBack);
                     }
@@ -113,7 +114,7 @@ public final class DeleteResultObserver implements Observer {
             // msg is read here from the param object.
             if (!TextUtils.isEmpty(errorMsg)) {
                 // 显示错误提示
-                Toast.makeText(fragment.fragmentActivity, errorMsg, 0).show();
+                Toast.makeText(fragment.fragmentActivity, errorMsg, Toast.LENGTH_SHORT).show();
             }
             // Called with the code and the delhumantask key even when msg is empty.
             android.support.v4.media.CommonHelpers.reportUserValue("&code=", resultCode, "delhumantask", errorMsg);

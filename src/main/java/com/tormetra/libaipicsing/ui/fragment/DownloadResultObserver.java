@@ -41,7 +41,7 @@ public final class DownloadResultObserver implements Observer {
         // 1. 处理空结果（网络连接失败）
         if (TextUtils.isEmpty(detailStr)) {
             // An empty response only shows the toast. The list is not reloaded.
-            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+            Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -93,7 +93,7 @@ public final class DownloadResultObserver implements Observer {
                 // 显示错误提示
                 Toast.makeText(fragment.fragmentActivity,
                         errorMsg,
-                        0).show();
+                        Toast.LENGTH_SHORT).show();
             }
             // Called with the code and the retryhumantask key even when msg is empty.
             android.support.v4.media.CommonHelpers.reportUserValue("&code=", resultCode, "retryhumantask", errorMsg);

@@ -1,6 +1,7 @@
 package com.tormetra.libaipicsing.ui.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -56,7 +57,7 @@ public final class HistoryListObserver implements Observer {
               historyItem.taskStatus = 50;
               List<CalnoVikHistoryItemEntity> items = new ArrayList();
               items.add(historyItem);
-              fragment.binding.emptyDataHintView.setVisibility(8);
+              fragment.binding.emptyDataHintView.setVisibility(View.GONE);
               fragment.adapter.items = items;
               fragment.adapter.notifyDataChanged();
               // After 3000 ms the first item is set to status 100. This needs the list to still
@@ -67,7 +68,7 @@ public final class HistoryListObserver implements Observer {
             // ---------- 非测试设备，处理接口返回 ----------
             if (TextUtils.isEmpty(listStr)) {
                 // 网络连接失败提示
-                Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", 0).show();
+                Toast.makeText(fragment.fragmentActivity, "无法连接到网络，请检查网络连接", Toast.LENGTH_SHORT).show();
             } else {
                 // 3. 解析JSON并获取响应码
                 JsonObjectWrapper jsonObject = JsonParser.parse(listStr);
@@ -94,12 +95,12 @@ public final class HistoryListObserver implements Observer {
                     // 处理空数据情况
                     if (list.size() == 0 && (isRefresh == 1 || fragment.adapter.items.size() == 0)) {
                         // 显示空数据提示
-                        fragment.binding.emptyDataHintView.setVisibility(0);
+                        fragment.binding.emptyDataHintView.setVisibility(View.VISIBLE);
                         // 通知删除全部完成
                         fragment.handleAction(EditPageAction.DelAllBack);
                     } else {
                         // 有数据则隐藏空提示
-                        fragment.binding.emptyDataHintView.setVisibility(8);
+                        fragment.binding.emptyDataHintView.setVisibility(View.GONE);
                     }
 
                     // 6. 根据刷新标志更新适配器
@@ -133,7 +134,7 @@ public final class HistoryListObserver implements Observer {
                     String errorMsg = resultObject.getString("msg");
                     if (!TextUtils.isEmpty(errorMsg)) {
                         // 显示错误提示
-                        Toast.makeText(fragment.fragmentActivity, errorMsg, 0).show();
+                        Toast.makeText(fragment.fragmentActivity, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                     // Called with the code and the humantaskhistory key even when msg is empty.
                     android.support.v4.media.CommonHelpers.reportUserValue("&code=", resultCode, "humantaskhistory", errorMsg);

@@ -1,5 +1,6 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
+import android.view.View;
 import androidx.lifecycle.Observer;
 
 import com.tormetra.baselib.mgr.UserManage;
@@ -25,12 +26,12 @@ public final class ButtonStateObserver implements Observer {
         owner.binding.button.setEnabled(btnBean.enabled);
         if (btnBean.enabled) {
             // 按钮启用态 → 隐藏提示、不透明
-            owner.binding.hintView.setVisibility(8);
+            owner.binding.hintView.setVisibility(View.GONE);
             owner.binding.textView.setAlpha(1.0f);
             ((QuateTorPointsView) owner.binding.pointsView).setAlpha(1.0f);
         } else {
             // 按钮禁用态 → 显示提示、半透明
-            owner.binding.hintView.setVisibility(0);
+            owner.binding.hintView.setVisibility(View.VISIBLE);
             owner.binding.textView.setAlpha(0.5f);
             ((QuateTorPointsView) owner.binding.pointsView).setAlpha(0.5f);
         }
@@ -38,7 +39,7 @@ public final class ButtonStateObserver implements Observer {
         // Points show only for VIP users; the count updates only once configResult is loaded,
         // otherwise the old count stays.
         if (UserManage.isVip()) {
-            ((QuateTorPointsView) owner.binding.pointsView).setVisibility(0);
+            ((QuateTorPointsView) owner.binding.pointsView).setVisibility(View.VISIBLE);
             if (owner.configResult != null) {
                 // Guru points apply in ds mode, or with the switch off for any type but 3; for
                 // example, type 2 with the switch off uses guruUsePoints.
@@ -49,7 +50,7 @@ public final class ButtonStateObserver implements Observer {
                 }
             }
         } else {
-            ((QuateTorPointsView) owner.binding.pointsView).setVisibility(8);
+            ((QuateTorPointsView) owner.binding.pointsView).setVisibility(View.GONE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.tormetra.libimgvideo.ui.fragment;
 import json.JsonObjectWrapper;
 import json.JsonParser;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -56,9 +57,9 @@ public final class ConfigResultObserver implements Observer {
                 if (UserManage.isHailuoSwitchOn()) {
                     // 0 is VISIBLE and 4 is INVISIBLE, so the view keeps its layout space while
                     // hidden.
-                    owner.binding.cDsModeView.setVisibility(0);
+                    owner.binding.cDsModeView.setVisibility(View.VISIBLE);
                 } else {
-                    owner.binding.cDsModeView.setVisibility(4);
+                    owner.binding.cDsModeView.setVisibility(View.INVISIBLE);
                 }
             }
         }

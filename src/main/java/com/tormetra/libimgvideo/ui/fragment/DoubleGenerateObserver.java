@@ -33,7 +33,7 @@ public final class DoubleGenerateObserver implements Observer {
         // is set.
         if (UserManage.isTestDevice()) {
             if (TextUtils.isEmpty(UserManage.getUserBean().aiSingleFuncTestVideoPath)) {
-                Toast.makeText(imgVideoDoubleFragment.fragmentActivity, "请先初始化调试页面", 0).show();
+                Toast.makeText(imgVideoDoubleFragment.fragmentActivity, "请先初始化调试页面", Toast.LENGTH_SHORT).show();
                 return;
             }
             AiPicVideoTSEntity tsPicVideoEntity = new AiPicVideoTSEntity();

@@ -1,6 +1,7 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
 import android.graphics.Rect;
+import android.view.View;
 import android.view.ViewTreeObserver;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -43,7 +44,7 @@ public final class KeyboardLayoutListener2 implements ViewTreeObserver.OnGlobalL
             } else if (owner.needRefresh) {
                 owner.needRefresh = false;
 
-                owner.binding.bottomView.setVisibility(8);
+                owner.binding.bottomView.setVisibility(View.GONE);
             }
         }
     }

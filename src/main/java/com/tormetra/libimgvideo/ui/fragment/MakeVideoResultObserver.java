@@ -5,6 +5,7 @@ import json.JsonParser;
 import app.ai.model.HomeTab;
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.lifecycle.Observer;
@@ -124,11 +125,11 @@ public final class MakeVideoResultObserver implements Observer {
                 // Results 0, 1 and 2 each show their own warning view; any other value shows none,
                 // but updateSubmitButton(false) still runs.
                 if (PlaybackStats.toInt(stringValue) == 0) {
-                    owner.binding.thirdLeftViolation.setVisibility(0);
+                    owner.binding.thirdLeftViolation.setVisibility(View.VISIBLE);
                 } else if (PlaybackStats.toInt(stringValue) == 1) {
-                    owner.binding.thirdMiddleViolation.setVisibility(0);
+                    owner.binding.thirdMiddleViolation.setVisibility(View.VISIBLE);
                 } else if (PlaybackStats.toInt(stringValue) == 2) {
-                    owner.binding.thirdRightViolation.setVisibility(0);
+                    owner.binding.thirdRightViolation.setVisibility(View.VISIBLE);
                 }
                 owner.updateSubmitButton(false);
             } else {

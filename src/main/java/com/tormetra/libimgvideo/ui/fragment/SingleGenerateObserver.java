@@ -32,7 +32,7 @@ public final class SingleGenerateObserver implements Observer {
         // is set.
         if (UserManage.isTestDevice()) {
             if (TextUtils.isEmpty(UserManage.getUserBean().aiSingleFuncTestVideoPath)) {
-                Toast.makeText(aiWordVideoFragment.fragmentActivity, "请先初始化调试页面", 0).show();
+                Toast.makeText(aiWordVideoFragment.fragmentActivity, "请先初始化调试页面", Toast.LENGTH_SHORT).show();
                 return;
             }
             AiPicVideoTSEntity tsPicVideoEntity = new AiPicVideoTSEntity();

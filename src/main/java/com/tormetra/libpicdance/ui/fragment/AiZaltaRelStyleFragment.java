@@ -162,7 +162,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
         bundleData = bundle.getString("KEY_BUNDLE_DATA");
         if (!TextUtils.isEmpty(bundleData))
         {
-            picker.setVisibility(0);
+            picker.setVisibility(View.VISIBLE);
             picker.showPickedImage(bundleData);
         }
     }

@@ -39,7 +39,7 @@ public final class DanceStyleConfigObserver
         // A null result shows a fixed toast, and the list stays as it was.
         if (httpResult == null)
         {
-            Toast.makeText(aipicdancestylefragment.fragmentActivity, "\u65E0\u6CD5\u8FDE\u63A5\u5230\u7F51\u7EDC\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5", 0).show();
+            Toast.makeText(aipicdancestylefragment.fragmentActivity, "\u65E0\u6CD5\u8FDE\u63A5\u5230\u7F51\u7EDC\uFF0C\u8BF7\u68C0\u67E5\u7F51\u7EDC\u8FDE\u63A5", Toast.LENGTH_SHORT).show();
         } else
         {
             aipicdancestylefragment.getClass();
@@ -51,7 +51,7 @@ public final class DanceStyleConfigObserver
                 String s = httpResult.msg;
                 if (!TextUtils.isEmpty(s))
                 {
-                    Toast.makeText(aipicdancestylefragment.fragmentActivity, s, 0).show();
+                    Toast.makeText(aipicdancestylefragment.fragmentActivity, s, Toast.LENGTH_SHORT).show();
                 }
                 UserManage.reportRequestErrorDetail("danceStyleConfig", s, (new StringBuilder("&code=")).append(j).toString());
             } else

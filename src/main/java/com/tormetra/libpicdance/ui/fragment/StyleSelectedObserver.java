@@ -1,6 +1,7 @@
 package com.tormetra.libpicdance.ui.fragment;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -36,7 +37,7 @@ public final class StyleSelectedObserver
         // A null or empty value shows a prompt and keeps the previous styleConfig.
         if (TextUtils.isEmpty(json))
         {
-            Toast.makeText(aipicdancefragment.fragmentActivity, "\u8BF7\u9009\u62E9\u8DF3\u821E\u7C7B\u578B", 0).show();
+            Toast.makeText(aipicdancefragment.fragmentActivity, "\u8BF7\u9009\u62E9\u8DF3\u821E\u7C7B\u578B", Toast.LENGTH_SHORT).show();
         } else
         {
             DanceStyleConfigEntity entity = (DanceStyleConfigEntity)android.support.v4.media.FormBodyHelper.parseJson(DanceStyleConfigEntity.class, json);
@@ -51,16 +52,16 @@ public final class StyleSelectedObserver
             aipicdancefragment.styleConfig = entity;
             if (entity != null)
             {
-                ((ImageView)aipicdancefragment.binding.checkView).setVisibility(0);
+                ((ImageView)aipicdancefragment.binding.checkView).setVisibility(View.VISIBLE);
                 ImageLoader.loadImage(aipicdancefragment.fragmentActivity, (ImageView)aipicdancefragment.binding.checkView, entity.videoCover, true);
-                ((ImageView)aipicdancefragment.binding.actionView).setVisibility(8);
-                ((ImageView)aipicdancefragment.binding.mediaView).setVisibility(8);
+                ((ImageView)aipicdancefragment.binding.actionView).setVisibility(View.GONE);
+                ((ImageView)aipicdancefragment.binding.mediaView).setVisibility(View.GONE);
                 String s = entity.makeFromPicPath;
                 // A style carrying makeFromPicPath shows that image in the picker and changes the
                 // confirm button text.
                 if (!TextUtils.isEmpty(s))
                 {
-                    aipicdancefragment.picker.setVisibility(0);
+                    aipicdancefragment.picker.setVisibility(View.VISIBLE);
                     aipicdancefragment.picker.showPickedImage(s);
                     aipicdancefragment.binding.labelText.setText("\u7ACB\u5373\u751F\u6210");
                 }
