@@ -7,6 +7,7 @@ import android.content.Context;
 import android.media.MediaCodec;
 import android.os.Build;
 import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -194,7 +195,7 @@ public final class IndexedTaskRunnable implements Runnable {
                 // 8 is TYPE_VIEW_FOCUSED, and the event is sent only when focus was actually
                 // taken.
                 if (searchView.editText.requestFocus()) {
-                    searchView.editText.sendAccessibilityEvent(8);
+                    searchView.editText.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
                 }
                 View view = searchView.editText;
                 // When useWindowInsetsController is set, the insets controller is tried first; an unset

@@ -142,7 +142,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
             @Override
             public final void onPrintComplete() {
                 // Scrolls down to the bottom (FOCUS_DOWN) so the newly printed text is visible.
-                GuideVideoFragment2.this.scrollView.fullScroll(130);
+                GuideVideoFragment2.this.scrollView.fullScroll(View.FOCUS_DOWN);
                 ((QuateTorPrinterEditText) GuideVideoFragment2.this.binding.tabs).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
                     @Override
                     public final void onPrintStart() {
@@ -150,7 +150,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
 
                     @Override
                     public final void onPrintComplete() {
-                        GuideVideoFragment2.this.scrollView.fullScroll(130);
+                        GuideVideoFragment2.this.scrollView.fullScroll(View.FOCUS_DOWN);
                         ((QuateTorPrinterEditText) GuideVideoFragment2.this.binding.secondaryImage).setOnPrintCallback(new QuateTorPrinterEditText.OnPrintCallback() {
                             @Override
                             public final void onPrintStart() {
@@ -158,7 +158,7 @@ public class GuideVideoFragment2 extends BaseFragment<BasePresenter> {
 
                             @Override
                             public final void onPrintComplete() {
-                                GuideVideoFragment2.this.scrollView.fullScroll(130);
+                                GuideVideoFragment2.this.scrollView.fullScroll(View.FOCUS_DOWN);
                                 ((LinearLayout) GuideVideoFragment2.this.binding.captionText).setVisibility(View.VISIBLE);
                                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                                 alphaAnimation.setDuration(1500L);

@@ -271,9 +271,9 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
 
             @Override
             public void onPrintDone() {
-                // 130 is View.FOCUS_DOWN: scrolling to the bottom keeps the line just printed in
+                // Scrolling to the bottom keeps the line just printed in
                 // view.
-                VideoGuideFragment.this.scrollView.fullScroll(130);
+                VideoGuideFragment.this.scrollView.fullScroll(View.FOCUS_DOWN);
                 ((QuateTorPrinterEditText) VideoGuideFragment.this.binding.drawer).setOnPrintCallback(new QuateTorPrinterEditText.PrintCallback() {
                     @Override
                     public void onPrintStart() {
@@ -281,7 +281,7 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
 
                     @Override
                     public void onPrintDone() {
-                        VideoGuideFragment.this.scrollView.fullScroll(130);
+                        VideoGuideFragment.this.scrollView.fullScroll(View.FOCUS_DOWN);
                         ((QuateTorPrinterEditText) VideoGuideFragment.this.binding.headerView).setOnPrintCallback(new QuateTorPrinterEditText.PrintCallback() {
                             @Override
                             public void onPrintStart() {
@@ -289,7 +289,7 @@ public class VideoGuideFragment extends BaseFragment<BasePresenter> {
 
                             @Override
                             public void onPrintDone() {
-                                VideoGuideFragment.this.scrollView.fullScroll(130);
+                                VideoGuideFragment.this.scrollView.fullScroll(View.FOCUS_DOWN);
                                 ((LinearLayout) VideoGuideFragment.this.binding.contentHolder).setVisibility(View.VISIBLE);
                                 AlphaAnimation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
                                 alphaAnimation.setDuration(1500L);

@@ -2,6 +2,7 @@ package app.cropper.adapter;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -91,14 +92,14 @@ public final class ClickHandler implements View.OnClickListener {
                 // "answer" and confirm with a toast.
                 ChatDialogueAdapter4 dialogueAdapter = (ChatDialogueAdapter4) this.target;
                 ChatDialogueEntity dialogueEntity = (ChatDialogueEntity) this.data;
-                ((ClipboardManager) dialogueAdapter.context.getSystemService("clipboard"))
+                ((ClipboardManager) dialogueAdapter.context.getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(ClipData.newPlainText("answer", dialogueEntity.getAnswer()));
                 Toast.makeText(dialogueAdapter.context, "复制成功", Toast.LENGTH_SHORT).show();
                 break;
             case 2:
                 ChatThinkAdapter thinkAdapter = (ChatThinkAdapter) this.target;
                 ChatDialogueEntity thinkEntity = (ChatDialogueEntity) this.data;
-                ((ClipboardManager) thinkAdapter.activity.getSystemService("clipboard"))
+                ((ClipboardManager) thinkAdapter.activity.getSystemService(Context.CLIPBOARD_SERVICE))
                         .setPrimaryClip(ClipData.newPlainText("answer", thinkEntity.getAnswer()));
                 Toast.makeText(thinkAdapter.activity, "复制成功", Toast.LENGTH_SHORT).show();
                 break;

@@ -147,7 +147,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 6:
                 AiPowerPointAnswerActivity aiPowerPointAnswerActivity = (AiPowerPointAnswerActivity) this.target;
-                ((NestedScrollView) aiPowerPointAnswerActivity.binding.scrollContainer).fullScroll(130);
+                ((NestedScrollView) aiPowerPointAnswerActivity.binding.scrollContainer).fullScroll(View.FOCUS_DOWN);
                 return;
             case 7:
                 ((FilterCallback) this.target).host.parser.parseJson("{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[\"全部\",\"\"]}");
@@ -180,7 +180,7 @@ public final class DispatchRunnable implements Runnable {
             case 10:
                 PrinterCallback printerCallback = (PrinterCallback) this.target;
                 printerCallback.activity.btnTopBack.setVisibility(View.GONE);
-                printerCallback.activity.mBinding.nestedMain.fullScroll(130);
+                printerCallback.activity.mBinding.nestedMain.fullScroll(View.FOCUS_DOWN);
                 return;
             case 11:
                 AiBelvoLinMakeActivity aiBelvoLinMakeActivity = (AiBelvoLinMakeActivity) this.target;
@@ -192,7 +192,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 12:
                 PrinterEditListener printerEditListener = (PrinterEditListener) this.target;
-                printerEditListener.owner.binding.nestedMain.fullScroll(130);
+                printerEditListener.owner.binding.nestedMain.fullScroll(View.FOCUS_DOWN);
                 return;
             case 13:
                 BaseFragment baseFragment2 = (AiImgVideoTripleFragment) this.target;

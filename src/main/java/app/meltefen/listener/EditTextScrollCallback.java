@@ -1,5 +1,6 @@
 package app.meltefen.listener;
 
+import android.view.View;
 import androidx.core.widget.NestedScrollView;
 
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
@@ -15,7 +16,7 @@ public final class EditTextScrollCallback implements QuateTorPrinterEditText.Scr
 
     @Override
     public void onEditLockedScrollDown() {
-        ((NestedScrollView) activity.binding.scrollView).fullScroll(130);
+        ((NestedScrollView) activity.binding.scrollView).fullScroll(View.FOCUS_DOWN);
         // After the scroll, the caret moves to the end of the text, and only then is editing
         // locked.
         activity.inputEditText.setSelection(activity.inputEditText.getText().toString().length());

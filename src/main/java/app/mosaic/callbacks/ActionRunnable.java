@@ -106,7 +106,7 @@ public final class ActionRunnable implements Runnable {
                 makeActivity1.uploadPicView.showPicture(defaultModel.showUrl);
                 break;
             case 9:
-                ((PrinterCallback) target).activity.mBinding.nestedMain.fullScroll(130);
+                ((PrinterCallback) target).activity.mBinding.nestedMain.fullScroll(View.FOCUS_DOWN);
                 break;
             case 10:
                 AiCalsaRixModelListView modelListView = (AiCalsaRixModelListView) target;
@@ -135,7 +135,7 @@ public final class ActionRunnable implements Runnable {
                 ((AiBelvoLinMakeActivity) target).voiceAdapter.notifyDataSetChanged();
                 break;
             case 12:
-                ((EditTextListener) target).activity.binding.scrollViewSecond.fullScroll(130);
+                ((EditTextListener) target).activity.binding.scrollViewSecond.fullScroll(View.FOCUS_DOWN);
                 break;
             case 13:
                 AiMineModelActivity modelActivity = (AiMineModelActivity) target;

@@ -27,8 +27,8 @@ public final class ScriptAnswerUiRunnable implements Runnable {
                 return;
             }
             default: {
-                // 130 is View.FOCUS_DOWN, so this scrolls to the bottom.
-                activity.binding.svContent.fullScroll(130);
+                // This scrolls to the bottom.
+                activity.binding.svContent.fullScroll(View.FOCUS_DOWN);
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.tormetra.libaimusic;
 
+import android.view.View;
 import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 
 public final class ScriptPrinterCallback implements QuateTorPrinterEditText.PrinterListener {
@@ -19,7 +20,7 @@ public final class ScriptPrinterCallback implements QuateTorPrinterEditText.Prin
      */
     @Override
     public final void onPrintFinished() {
-        activity.binding.svContent.fullScroll(130);
+        activity.binding.svContent.fullScroll(View.FOCUS_DOWN);
         activity.binding.etScriptContent.setSelection(activity.binding.etScriptContent.getText().toString().length());
         activity.binding.etScriptContent.setEnabled(false);
     }

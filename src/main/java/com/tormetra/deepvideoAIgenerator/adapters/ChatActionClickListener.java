@@ -2,6 +2,7 @@ package com.tormetra.deepvideoAIgenerator.adapters;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -49,7 +50,7 @@ public final class ChatActionClickListener implements View.OnClickListener {
          case 1: {
             ChatDialogueAdapter2 adapter2 = (ChatDialogueAdapter2) this.owner;
             ChatDialogueEntity chatDialogueEntity = (ChatDialogueEntity) this.data;
-            ((ClipboardManager) adapter2.context.getSystemService("clipboard"))
+            ((ClipboardManager) adapter2.context.getSystemService(Context.CLIPBOARD_SERVICE))
                   .setPrimaryClip(ClipData.newPlainText("answer", chatDialogueEntity.getAnswer()));
             Toast.makeText(adapter2.context, "\u590d\u5236\u6210\u529f", Toast.LENGTH_SHORT).show();
             return;

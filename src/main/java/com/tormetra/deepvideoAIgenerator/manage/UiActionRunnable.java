@@ -272,7 +272,7 @@ public final class UiActionRunnable implements Runnable {
          historyActivity.linearSave.setVisibility(View.GONE);
          break;
       case 26:
-         ((AiMusicScriptAnswerActivity)this.target).binding.svContent.fullScroll(130);
+         ((AiMusicScriptAnswerActivity)this.target).binding.svContent.fullScroll(View.FOCUS_DOWN);
          break;
       case 27:
          ((MusicLikeCallback)this.target).this$0.indexLiveData.setValue(-1);

@@ -77,9 +77,9 @@ public final class DeferredActionRunnable implements Runnable {
         int i = this.action;
         Object obj = this.target;
         switch (i) {
-            // 130 is View.FOCUS_DOWN, so this scrolls the chat to the bottom.
+            // This scrolls the chat to the bottom.
             case 0:
-                ((ChatActivity) obj).binding.chatScrollView.fullScroll(130);
+                ((ChatActivity) obj).binding.chatScrollView.fullScroll(View.FOCUS_DOWN);
                 return;
             // Hides both the loading and empty views once data has arrived.
             case 1:

@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -90,7 +91,7 @@ public class LoginFirstActivity extends BaseBindActivity<BasePresenter> implemen
             return;
         }
         if (v == layout.content) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(v.getWindowToken(), 2);
+            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), 2);
             return;
         }
         if (v == layout.divider) {

@@ -2,6 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -190,7 +191,7 @@ public class ModelEssayActivity extends BaseBindActivity<BasePresenter> {
             MessageBus.getInstance().post(new MessageTemplateApplyEvent(1001, this.position));
             finish();
         } else if (v == this.binding.subtitleText) {
-            ((ClipboardManager) getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("answer", this.template.getTitle() + this.template.getTemplate()));
+            ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("answer", this.template.getTitle() + this.template.getTemplate()));
             // The copied text is the title followed directly by the template, with no separator.
             Toast.makeText(this, "复制成功", Toast.LENGTH_SHORT).show();
         }

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import android.view.View;
+
 /**
  * Scrolls scrollView all the way down so the newest text is visible.
  */
@@ -12,7 +14,6 @@ public final class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // 130 is View.FOCUS_DOWN
-        this.activity.host.binding.scrollArea.fullScroll(130);
+        this.activity.host.binding.scrollArea.fullScroll(View.FOCUS_DOWN);
     }
 }

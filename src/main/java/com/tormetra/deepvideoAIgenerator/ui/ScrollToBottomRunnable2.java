@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
+import android.view.View;
+
 public final class ScrollToBottomRunnable2 implements Runnable {
     public final AiScriptAnswerActivity activity;
 
@@ -9,7 +11,7 @@ public final class ScrollToBottomRunnable2 implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        // 130 is View.FOCUS_DOWN, so this scrolls to the bottom of the content.
-        this.activity.binding.scrollArea.fullScroll(130);
+        // This scrolls to the bottom of the content.
+        this.activity.binding.scrollArea.fullScroll(View.FOCUS_DOWN);
     }
 }

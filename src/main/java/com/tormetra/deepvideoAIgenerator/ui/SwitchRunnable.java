@@ -3,6 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.LinearInterpolator;
@@ -275,7 +276,7 @@ public final class SwitchRunnable implements Runnable {
                                                 default:
                                                     switch (guideView2.hintPosition) {
                                                         case 30:
-                                                            guideView2.setGravity(17);
+                                                            guideView2.setGravity(Gravity.CENTER);
                                                             layoutParams.setMargins(0, 0, 0, 0);
                                                             break;
                                                         case 31:
@@ -510,7 +511,7 @@ public final class SwitchRunnable implements Runnable {
                 ((AiHistoryPlayActivity) this.target).downloadFailedView.setVisibility(View.VISIBLE);
                 return;
             case 26:
-                ((AiMusicScriptAnswerActivity) this.target).binding.svContent.fullScroll(130);
+                ((AiMusicScriptAnswerActivity) this.target).binding.svContent.fullScroll(View.FOCUS_DOWN);
                 return;
             case 27:
                 Toast.makeText(((MusicBaiduStreamCallback) this.target).manager.produceDataView.getViewContext(), "当前时段使用人数较多，请稍后重试", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.tormetra.libaitrailer.ui;
 
+import android.view.View;
 import android.widget.Toast;
 
 /**
@@ -22,8 +23,7 @@ public final class ScrollOrToastRunnable implements Runnable {
                 return;
             }
             default: {
-                // 130 is View.FOCUS_DOWN.
-                this.fragment.viewBinding.scrollView.fullScroll(130);
+                this.fragment.viewBinding.scrollView.fullScroll(View.FOCUS_DOWN);
             }
         }
     }

@@ -1,5 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
+import android.view.View;
+
 public final class ScrollToBottomRunnable implements Runnable {
     public final AiChatFragment fragment;
 
@@ -9,12 +11,12 @@ public final class ScrollToBottomRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The scroll waits a further 100 ms. 130 is View.FOCUS_DOWN, so fullScroll jumps to the
+        // The scroll waits a further 100 ms. fullScroll jumps to the
         // bottom.
         fragment.mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                fragment.binding.scrollView.fullScroll(130);
+                fragment.binding.scrollView.fullScroll(View.FOCUS_DOWN);
             }
         }, 100L);
     }
