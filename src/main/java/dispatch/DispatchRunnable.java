@@ -350,7 +350,7 @@ public final class DispatchRunnable implements Runnable {
                 personSelectCallback.getClass();
                 try {
                     ((RelativeLayout) personSelectCallback.outer.binding.containerA).setVisibility(View.GONE);
-                    ExtractPersonEntity entity = (ExtractPersonEntity) new JsonConverter().fromJson(ExtractPersonEntity.class, responseBody);
+                    ExtractPersonEntity entity = new JsonConverter().fromJson(ExtractPersonEntity.class, responseBody);
                     // Success needs code 1 and a non-empty people list. A null code makes intValue
                     // throw, and the catch below then treats that like an empty result.
                     if (entity.getCode().intValue() == 1 && entity.getResult() != null && entity.getResult().getPeopleList() != null && entity.getResult().getPeopleList().size() != 0) {

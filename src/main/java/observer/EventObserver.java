@@ -32,7 +32,7 @@ public final class EventObserver implements Observer {
     public final void onChanged(Object obj) {
         ElvoLiaConfigFragment fragment = (ElvoLiaConfigFragment) this.target;
         String json = (String) obj;
-        PowerPointTemplateEntity entity = TextUtils.isEmpty(json) ? null : (PowerPointTemplateEntity) new JsonParser().fromJson(PowerPointTemplateEntity.class, json);
+        PowerPointTemplateEntity entity = TextUtils.isEmpty(json) ? null : new JsonParser().fromJson(PowerPointTemplateEntity.class, json);
         if (entity == null || entity.getCode() != 1 || entity.getResult() == null) {
             Toast.makeText(fragment.fragmentActivity, "模板加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
             return;

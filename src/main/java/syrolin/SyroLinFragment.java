@@ -188,7 +188,7 @@ public class SyroLinFragment
         PickerOptions options = new PickerOptions();
         // Only this launcher is kept, because onResult needs it after the authorize dialog is
         // confirmed.
-        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(
+        permissionLauncher = registerForActivityResult(
                 options, new PickerPermissionListener(this));
 
         ResultOptions result = new ResultOptions();

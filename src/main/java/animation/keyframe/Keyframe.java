@@ -100,9 +100,9 @@ public class Keyframe<T> {
                     T pathInterpolatorCompat1) {
         this.composition = null;
         //noinspection unchecked
-        this.startValue = (T) pathInterpolatorCompat;
+        this.startValue = pathInterpolatorCompat;
         //noinspection unchecked
-        this.endValue = (T) pathInterpolatorCompat1;
+        this.endValue = pathInterpolatorCompat1;
         this.interpolator = null;
         this.xInterpolator = null;
         this.yInterpolator = null;

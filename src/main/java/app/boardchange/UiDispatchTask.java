@@ -295,7 +295,7 @@ public final class UiDispatchTask implements Runnable {
                 String body = (String) payload;
                 MusicStyleCallback styleHost = (MusicStyleCallback) target;
                 try {
-                    AiMusicStyleInfoEntity parsedStyleInfo = (AiMusicStyleInfoEntity) new JsonParser()
+                    AiMusicStyleInfoEntity parsedStyleInfo = new JsonParser()
                             .fromJson(AiMusicStyleInfoEntity.class, body);
                     // Only code 1 replaces the popup's style info; other codes and parse failures
                     // leave the current info as it was.

@@ -30,7 +30,7 @@ public final class CropImageLoader implements Runnable {
             int width = decodeFile.getWidth();
             int height = decodeFile.getHeight();
             this.activity.updateCropSize(width, height);
-            ((CropImageView) this.activity.binding.cropImageView).setCropRect(new Rect(0, 0, width, height));
+            this.activity.binding.cropImageView.setCropRect(new Rect(0, 0, width, height));
         }
     }
 }

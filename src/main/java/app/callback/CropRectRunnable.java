@@ -26,7 +26,7 @@ public final class CropRectRunnable implements Runnable {
             // two may differ.
             CropImageEntity selected = (CropImageEntity) adapter.items.get(adapter.selectedIndex);
             Rect rect = new Rect(selected.crop_left, selected.crop_top, selected.crop_right, selected.crop_bottom);
-            ((CropImageView) this.activity.binding.cropImageView).setCropRect(rect);
+            this.activity.binding.cropImageView.setCropRect(rect);
         }
     }
 

@@ -116,10 +116,10 @@ public final class ResultDispatcher implements Observer {
                     s = DEFAULT_EXPLORE_TABS_JSON;
                 }
                 JsonParser parser = new JsonParser();
-                AiExploreFunctionEntity entity = (AiExploreFunctionEntity) parser.fromJson(AiExploreFunctionEntity.class, s);
+                AiExploreFunctionEntity entity = parser.fromJson(AiExploreFunctionEntity.class, s);
                 // A non-success code gets the same fallback as an empty response.
                 if (entity.getCode().intValue() != 1) {
-                    entity = (AiExploreFunctionEntity) parser.fromJson(AiExploreFunctionEntity.class, DEFAULT_EXPLORE_TABS_JSON);
+                    entity = parser.fromJson(AiExploreFunctionEntity.class, DEFAULT_EXPLORE_TABS_JSON);
                 }
                 List<AiExploreFunctionEntity.ResultBean> result = entity.getResult();
                 // A fixed leading tab with a null list is inserted at index 0. getResult must

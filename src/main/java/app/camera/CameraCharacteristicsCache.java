@@ -53,7 +53,7 @@ public final class CameraCharacteristicsCache {
         if (this.streamConfigInfo == null) {
             StreamConfigurationMap map;
             try {
-                map = (StreamConfigurationMap) get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+                map = get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             } catch (AssertionError e) {
                 throw new IllegalArgumentException(e.getMessage());
             }

@@ -166,7 +166,7 @@ public final class CameraTaskRunnable implements Runnable {
                 {
                     CaptureRequestHolder holder = (CaptureRequestHolder) target;
                     ImageCaptureResult result = (ImageCaptureResult) argument;
-                    ImageCaptureSession session = (ImageCaptureSession) holder.session;
+                    ImageCaptureSession session = holder.session;
                     session.getClass();
                     ThreadChecker.checkThread();
                     // Once the session is finished, later results are ignored, so the capture is
@@ -302,14 +302,14 @@ public final class CameraTaskRunnable implements Runnable {
                     IllegalReportUploadUriCallback callback = (IllegalReportUploadUriCallback) target;
                     Uri uri = (Uri) argument;
                     PopIllegalReport report = callback.report;
-                    ImageView view = (ImageView) report.imageViews.get(report.pendingSlot);
+                    ImageView view = report.imageViews.get(report.pendingSlot);
                     ImageLoader.load(callback.report.context, view, uri, 14.0F);
                     PopIllegalReport report1 = callback.report;
                     int slot = report1.pendingSlot;
                     // After filling the pending slot, the next image view is shown only while slot
                     // < 2, so slots up to index 2 can appear. 0 is View.VISIBLE.
                     if (slot < 2) {
-                        ((ImageView) report1.imageViews.get(slot + 1)).setVisibility(View.VISIBLE);
+                        report1.imageViews.get(slot + 1).setVisibility(View.VISIBLE);
                     }
                     Toast.makeText(callback.report.context, "上传成功", Toast.LENGTH_SHORT).show();
                     return;

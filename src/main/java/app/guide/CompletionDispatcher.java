@@ -37,8 +37,8 @@ public final class CompletionDispatcher implements MediaPlayer.OnCompletionListe
             case 2:
                 PowerPointPlayVideoActivity pptAct = (PowerPointPlayVideoActivity) target;
                 ((QuateTorVideoSeekBar) pptAct.binding.panel).updateProgress(0L);
-                ((ImageView) pptAct.binding.icon).setVisibility(View.VISIBLE);
-                ((ImageView) pptAct.binding.icon).setImageResource(R.mipmap.fullscreen_video_play);
+                pptAct.binding.icon.setVisibility(View.VISIBLE);
+                pptAct.binding.icon.setImageResource(R.mipmap.fullscreen_video_play);
                 break;
             // Any kind other than 0, 1 or 2 is treated as the sound record screen.
             default:

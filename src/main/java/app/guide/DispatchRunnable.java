@@ -191,7 +191,7 @@ public final class DispatchRunnable implements Runnable {
                 PicStyleConfigListCallback styleCallback = (PicStyleConfigListCallback) target;
                 String json = (String) arg;
                 try {
-                    VideoStyleEntity styleEntity = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, json);
+                    VideoStyleEntity styleEntity = new JsonParser().fromJson(VideoStyleEntity.class, json);
                     // The server list is used only when code is 1 and the result is non-empty.
                     // Otherwise the failure is reported and the built-in list is shown.
                     if (styleEntity != null && styleEntity.getCode().intValue() == 1 && styleEntity.getResult().size() != 0) {
@@ -206,7 +206,7 @@ public final class DispatchRunnable implements Runnable {
                     // result throws here or at get(0), and the catch block then applies the
                     // defaults.
                     for (int i = 0; i < styleEntity.getResult().size(); i++) {
-                        VideoStyleEnum style = (VideoStyleEnum) styleEntity.getResult().get(i);
+                        VideoStyleEnum style = styleEntity.getResult().get(i);
                         // Styles are matched by videoStyleStr, and the matched entry is saved
                         // again.
                         if (style.videoStyleStr.equals(savedStyle.videoStyleStr)) {
@@ -223,7 +223,7 @@ public final class DispatchRunnable implements Runnable {
                     // The saved style is not in the list: fall back to the first one
                     if (notFound) {
                         styleCallback.host.mCurrentIndex = 0;
-                        VideoStyleEnum style = (VideoStyleEnum) styleEntity.getResult().get(0);
+                        VideoStyleEnum style = styleEntity.getResult().get(0);
                         QuateTorPicStyleConfigWidget widget = styleCallback.host;
                         widget.mSelectStyle = style;
                         widget.mPictureStyleAdapter.setSelectedIndex(widget.mCurrentIndex);

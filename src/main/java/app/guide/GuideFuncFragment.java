@@ -188,7 +188,7 @@ public class GuideFuncFragment extends BaseFragment<BasePresenter> implements
     public final void onItemClick(BaseViewHolder holder, View view, Object data, int position) {
         GuideFuncEntity guideFuncEntity = (GuideFuncEntity) data;
         // Only a tap on the hot area toggles a row; other child clicks are ignored.
-        if (view == ((View) holder.getView(R.id.v_hotArea))) {
+        if (view == holder.getView(R.id.v_hotArea)) {
             SparseBooleanArray sparseBooleanArray = adapter.checkedStates;
             // SparseBooleanArray.get returns false for a missing key, so an unknown position
             // toggles to true.
@@ -273,7 +273,7 @@ public class GuideFuncFragment extends BaseFragment<BasePresenter> implements
             CheckBox checkBox = (CheckBox) holder.getView(R.id.cb_select);
             TextView tvFuncName = (TextView) holder.getView(R.id.tv_desc);
             TextView tvFuncDesc = (TextView) holder.getView(R.id.tv_path);
-            View hotArea = (View) holder.getView(R.id.v_hotArea);
+            View hotArea = holder.getView(R.id.v_hotArea);
             // A position with no stored state reads as false, so that row shows unchecked.
             checkBox.setChecked(checkedStates.get(position));
             tvFuncName.setText(data.funcName);

@@ -256,7 +256,7 @@ public class SelectFuncFragment extends BaseFragment<BasePresenter> implements B
         int selectCount = 0;
         BaseRecyclerAdapter<AiSelectFuncEntity> baseRecyclerAdapter = adapter;
         for (int i = 0; i < baseRecyclerAdapter.items.size(); i++) {
-            AiSelectFuncEntity entity = (AiSelectFuncEntity)  baseRecyclerAdapter.items.get(i);
+            AiSelectFuncEntity entity = baseRecyclerAdapter.items.get(i);
             if (entity.isSelect) {
                 selectCount++;
             }

@@ -89,8 +89,8 @@ public final class SwitchRunnable implements Runnable {
             case 0:
                 PrintStartAnimator animationEndListener = (PrintStartAnimator) target;
                 AlphaAnimation alphaAnimation = (AlphaAnimation) payload;
-                ((LinearLayout) animationEndListener.fragment.binding.optionsRow).setVisibility(View.VISIBLE);
-                ((LinearLayout) animationEndListener.fragment.binding.optionsRow).startAnimation(alphaAnimation);
+                animationEndListener.fragment.binding.optionsRow.setVisibility(View.VISIBLE);
+                animationEndListener.fragment.binding.optionsRow.startAnimation(alphaAnimation);
                 break;
             case 1:
                 FuncTestVideoPickCallback videoPickCallback = (FuncTestVideoPickCallback) target;

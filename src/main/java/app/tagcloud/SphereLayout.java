@@ -105,7 +105,7 @@ public final class SphereLayout {
             this.minDepth = Math.min(this.minDepth, d);
 
             // vị trí tag node trên bề mặt hình cầu với z-near, z-far.
-            float a = (float) (1 - (d - this.minDepth) / (this.maxDepth - this.minDepth));
+            float a = (1 - (d - this.minDepth) / (this.maxDepth - this.minDepth));
             a = (float) (0.3 + a);
 
             if (a > 1.0f) {

@@ -150,7 +150,7 @@ public final class ActionTask implements Runnable {
             case 4:
                 CaptureRequestHolder captureRequestHolder = (CaptureRequestHolder) this.first;
                 PlaybackController.PlaybackRequest playbackRequest = (PlaybackController.PlaybackRequest) this.second;
-                ImageCaptureSession imageCaptureSession = (ImageCaptureSession) captureRequestHolder.session;
+                ImageCaptureSession imageCaptureSession = captureRequestHolder.session;
                 // The caller must be on the thread ThreadChecker expects. A session that is
                 // already released is ignored.
                 ThreadChecker.assertOnThread();
@@ -394,7 +394,7 @@ public final class ActionTask implements Runnable {
                 quateTorMixVideoStyleWidget.tabList = list;
                 list.size();
                 LayoutInflater inflater = LayoutInflater.from(quateTorMixVideoStyleWidget.context);
-                LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(LastVideoSetEntity.class, ConfigPreferences.getLastVideoTaskSet());
+                LastVideoSetEntity lastVideoSetEntity = new JsonParser().fromJson(LastVideoSetEntity.class, ConfigPreferences.getLastVideoTaskSet());
                 String mixTag2 = null;
                 // Without saved settings the tag to match is the string "-1".
                 String mixTag1 = String.valueOf(-1);
@@ -482,7 +482,7 @@ public final class ActionTask implements Runnable {
                     aiScriptAnswerCallback.activity.binding.retryView.setVisibility(View.GONE);
                     aiScriptAnswerCallback.activity.binding.contentView.setVisibility(View.VISIBLE);
                     aiScriptAnswerCallback.activity.binding.personList.setVisibility(View.VISIBLE);
-                    VideoStyleEntity videoStyleEntity = (VideoStyleEntity) new JsonParser().fromJson(VideoStyleEntity.class, styleJson);
+                    VideoStyleEntity videoStyleEntity = new JsonParser().fromJson(VideoStyleEntity.class, styleJson);
                     // Server styles are used only when the code is 1 and the result is non-empty.
                     // Anything else is reported and replaced by the built-in list.
                     boolean serverStyles = videoStyleEntity != null && videoStyleEntity.getCode().intValue() == 1 && videoStyleEntity.getResult().size() != 0;

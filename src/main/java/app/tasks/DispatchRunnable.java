@@ -274,7 +274,7 @@ public final class DispatchRunnable implements Runnable {
                 quateTorMixVideoClipView.adapter.setData(arrayList);
                 long totalMs = 0;
                 for (int index = 0; index < quateTorMixVideoClipView.timeLines.size(); index++) {
-                    totalMs += (long) quateTorMixVideoClipView.timeLines.get(index).duration_ms;
+                    totalMs += quateTorMixVideoClipView.timeLines.get(index).duration_ms;
                 }
                 float totalSeconds = quateTorMixVideoClipView.scrollOffset;
                 // Time left after all timeline clips, in seconds. Example: a duration of 30000 ms
@@ -344,7 +344,7 @@ public final class DispatchRunnable implements Runnable {
                     FileUtils.downloadFile(cacheDir,
                             androidx.core.content.TextAndListHelpers.newBuilder("inspirationVideo_")
                                     .append(inspirationActivity.inspirationDetail.getResult().getSameId()).append(".mp4").toString(),
-                            (String) inspirationActivity.inspirationDetail.getResult().getShowList().get(0), new CallbackDispatcher(13, inspirationActivity));
+                            inspirationActivity.inspirationDetail.getResult().getShowList().get(0), new CallbackDispatcher(13, inspirationActivity));
                     if (!TextUtils.isEmpty(inspirationActivity.inspirationDetail.getResult().getCoverUrl())) {
                         String coverUrl = inspirationActivity.inspirationDetail.getResult().getCoverUrl();
                         String imageName = androidx.core.content.TextAndListHelpers.newBuilder("inspirationImage_")

@@ -342,7 +342,7 @@ public final class DispatchTask implements Runnable {
                     // before parsing, so the popup becomes usable again even when parsing throws.
                     popSelectPersonHttpCallback.person.loadingAnim.setVisibility(View.GONE);
                     popSelectPersonHttpCallback.person.confirmButton.setVisibility(View.VISIBLE);
-                    ExtractPersonEntity extractPersonEntity = (ExtractPersonEntity) new JsonParser().parse(ExtractPersonEntity.class, personJson);
+                    ExtractPersonEntity extractPersonEntity = new JsonParser().parse(ExtractPersonEntity.class, personJson);
                     // The people list is replaced only for code 1 with a non-empty list. Any other
                     // response keeps the earlier list and adapter data.
                     if (extractPersonEntity.getCode().intValue() == 1 && extractPersonEntity.getResult() != null && extractPersonEntity.getResult().getPeopleList() != null && extractPersonEntity.getResult().getPeopleList().size() != 0) {

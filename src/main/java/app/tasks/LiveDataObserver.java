@@ -34,7 +34,7 @@ public final class LiveDataObserver implements Observer {
                 if (body == null || body.isEmpty()) {
                     return;
                 }
-                AiRecordTipEntity tipEntity = (AiRecordTipEntity) new JsonParser().fromJson(AiRecordTipEntity.class, body);
+                AiRecordTipEntity tipEntity = new JsonParser().fromJson(AiRecordTipEntity.class, body);
                 if (tipEntity == null || tipEntity.getCode() == null || tipEntity.getCode().intValue() != 1
                         || tipEntity.getResult() == null || tipEntity.getResult().getText() == null) {
                     return;

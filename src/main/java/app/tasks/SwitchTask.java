@@ -176,7 +176,7 @@ public final class SwitchTask implements Runnable {
                 String url = (String) thirdArg;
                 // When useUrl is false, url is ignored and the first show-list entry is used. An
                 // empty show list throws IndexOutOfBoundsException.
-                activity.videoUrl = !useUrl ? (String) activity.inspirationDetail.getResult().getShowList().get(0) : url;
+                activity.videoUrl = !useUrl ? activity.inspirationDetail.getResult().getShowList().get(0) : url;
                 ((ScalableVideoView) activity.binding.videoView).stopPlayback();
                 ObjectAnimator objectAnimator = activity.rotateAnimator;
                 if (objectAnimator != null) {
@@ -193,7 +193,7 @@ public final class SwitchTask implements Runnable {
                 int defaultState = MivoViaInspirationActivity.DEFAULT_STATE;
                 // This matches case 4, except the new path is set before the animator and cover
                 // are updated.
-                activity.videoUrl = !useUrl ? (String) activity.detailEntity.getResult().getShowList().get(0) : url;
+                activity.videoUrl = !useUrl ? activity.detailEntity.getResult().getShowList().get(0) : url;
                 ((ScalableVideoView) activity.binding.overlayView).stopPlayback();
                 ((ScalableVideoView) activity.binding.overlayView).setVideoPath(activity.videoUrl);
                 if (activity.rotateAnimator != null) {
@@ -280,7 +280,7 @@ public final class SwitchTask implements Runnable {
                     // scaling.
                     File saveFile = new File(dirPath, android.support.v4.media.FormBodyHelper.appendToNumber(currentTimeMillis, ".", "jpg"));
                     String filePath = saveFile.getPath();
-                    FileUtils.saveBitmapCallbackAsync((Bitmap)bitmap, (FileUtils.FileCallback)(new ImagePathCallback(fragment, path)), (String)filePath);
+                    FileUtils.saveBitmapCallbackAsync(bitmap, (FileUtils.FileCallback)(new ImagePathCallback(fragment, path)), filePath);
                 } else {
                     // Images already within 1024 px on both sides are uploaded straight from their
                     // path.

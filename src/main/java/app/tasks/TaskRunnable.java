@@ -110,7 +110,7 @@ public final class TaskRunnable implements Runnable {
                 UseCaseAttachState attachState = AppDirUtils.attachState;
                 // The entry must exist before it is marked active. A missing entry is created from
                 // this call's session config and use case config.
-                UseCaseAttachState.AttachInfo attachInfo = (UseCaseAttachState.AttachInfo) attachState.useCaseMap.get(surface);
+                UseCaseAttachState.AttachInfo attachInfo = attachState.useCaseMap.get(surface);
                 if (attachInfo == null) {
                     attachInfo = new UseCaseAttachState.AttachInfo(sessionConfig, option);
                     attachState.useCaseMap.put(surface, attachInfo);

@@ -141,7 +141,7 @@ public final class TaskRunner implements Runnable {
             case 4: {
                 CaptureRequestHolder requestHolder = (CaptureRequestHolder) this.target;
                 androidx.camera.core.ImageProxy image = (androidx.camera.core.ImageProxy) this.argument;
-                ImageCaptureSession captureSession = (ImageCaptureSession) requestHolder.callback;
+                ImageCaptureSession captureSession = requestHolder.callback;
                 // This step must run on the main thread.
                 ThreadChecker.checkMainThread();
                 // An aborted capture delivers nothing. Otherwise the capture future must already
@@ -395,7 +395,7 @@ public final class TaskRunner implements Runnable {
                 pop.showEmptyState();
 
                 if (!pop.fromHistory) {
-                    LastVideoSetEntity entity = (LastVideoSetEntity) new JsonParser().fromJson(LastVideoSetEntity.class, ConfigPreferences.getLastVideoTaskSet());
+                    LastVideoSetEntity entity = new JsonParser().fromJson(LastVideoSetEntity.class, ConfigPreferences.getLastVideoTaskSet());
                     int voiceId = -1;
                     if (entity != null) {
 

@@ -538,7 +538,7 @@ public final class DispatchRunnable implements Runnable {
                 if (position== -1){
 
                 }else{
-                    historyEntity= (TrailerFrameEntity) preAdapter.dataList.get(position);
+                    historyEntity= preAdapter.dataList.get(position);
                 }
                 activity.showFrame(historyEntity);
                 return;

@@ -16,7 +16,7 @@ public final class IdentityMapper implements Function {
         FragmentedMp4Extractor addOrderPresenter = this.presenter;
         // The same Track is returned unchanged. getClass() only throws NullPointerException if
         // presenter is null.
-        Track track = (Track) ((Track) obj);
+        Track track = ((Track) obj);
         addOrderPresenter.getClass();
         return track;
     }

@@ -277,7 +277,7 @@ public final class BgmSelectAdapter extends BaseViewAdapter implements BaseViewH
             // bind.
             if (!TextUtils.isEmpty(lastVideoTaskSetStr)) {
 
-                LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(LastVideoSetEntity.class, ConfigPreferences.getLastVideoTaskSet());
+                LastVideoSetEntity lastVideoSetEntity = new JsonParser().fromJson(LastVideoSetEntity.class, ConfigPreferences.getLastVideoTaskSet());
 
                 if (lastVideoSetEntity.getBgmId() == bgmVoiceEntity.getId()) {
                     imgRecommendTag.setVisibility(View.VISIBLE);

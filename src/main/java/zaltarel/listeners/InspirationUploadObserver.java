@@ -76,7 +76,7 @@ public final class InspirationUploadObserver implements Observer {
         // one path. The record is inserted before onConfirm2 runs.
         final ZaltaRelRecordEntity zaltaRelRecordEntity = new ZaltaRelRecordEntity();
         zaltaRelRecordEntity.taskId = string2;
-        zaltaRelRecordEntity.localImgPath = (String) aiZaltaRelUploadInspirationActivity.inspirationBean.getThreeImgPhonePath().get(0);
+        zaltaRelRecordEntity.localImgPath = aiZaltaRelUploadInspirationActivity.inspirationBean.getThreeImgPhonePath().get(0);
         abstractDao.insert(zaltaRelRecordEntity);
         aiZaltaRelUploadInspirationActivity.onConfirm2();
     }

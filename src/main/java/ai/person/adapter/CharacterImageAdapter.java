@@ -38,7 +38,7 @@ public final class CharacterImageAdapter extends BaseRecyclerAdapter<FigureListB
 
     public final void selectById(int i) {
         for (int i2 = 0; i2 < this.items.size(); i2++) {
-            if (((FigureListBean) this.items.get(i2)).getId().intValue() == i) {
+            if (this.items.get(i2).getId().intValue() == i) {
                 this.selectedPosition = i2;
                 notifyDataChanged();
             }

@@ -34,7 +34,7 @@ public final class ScriptSentenceAdapter extends BaseRecyclerAdapter<String> {
         if (this.items.isEmpty()) {
             return 0;
         }
-        return ((String) this.items.get(i)).replace("\n", "").length();
+        return this.items.get(i).replace("\n", "").length();
     }
 
     public final void selectChar(int i, int i2) {
@@ -42,7 +42,7 @@ public final class ScriptSentenceAdapter extends BaseRecyclerAdapter<String> {
         if (i <= t.size() - 1 && ((String) t.get(i)).length() > i2 && i2 != this.lastSelectedChar) {
             this.selectedChar = i2;
             // a full-width comma is not highlighted
-            if (((String) this.items.get(i)).charAt(i2) == 65292) {
+            if (this.items.get(i).charAt(i2) == 65292) {
                 return;
             }
             this.selectedSentence = i;
@@ -61,7 +61,7 @@ public final class ScriptSentenceAdapter extends BaseRecyclerAdapter<String> {
 
     @Override // adapter.BaseRecyclerAdapter
     public final void bindItem(BaseViewHolder viewHolder, String str, int i) {
-        String str2 = (String) str;
+        String str2 = str;
         TextView textView = (TextView) viewHolder.getView(R.id.tv_system_tip);
         TextView textView2 = (TextView) viewHolder.getView(R.id.tv_content);
         View view = viewHolder.getView(R.id.view_last_layout);

@@ -41,14 +41,14 @@ public final class SoundAdapter extends BaseRecyclerAdapter<TimbreListBean> {
 
     public final void clearPlaying() {
         for (int i = 0; i < this.items.size(); i++) {
-            ((TimbreListBean) this.items.get(i)).setPlay(false);
+            this.items.get(i).setPlay(false);
         }
         notifyDataChanged();
     }
 
     public final void selectById(int i) {
         for (int i2 = 0; i2 < this.items.size(); i2++) {
-            if (((TimbreListBean) this.items.get(i2)).getId().intValue() == i) {
+            if (this.items.get(i2).getId().intValue() == i) {
                 this.selectedPosition = i2;
                 notifyDataChanged();
             }
@@ -56,7 +56,7 @@ public final class SoundAdapter extends BaseRecyclerAdapter<TimbreListBean> {
     }
 
     public final void stopPlaying(int i) {
-        ((TimbreListBean) this.items.get(i)).setPlay(false);
+        this.items.get(i).setPlay(false);
         notifyDataChanged();
     }
 

@@ -132,7 +132,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<CalnoVikHistoryIte
    @Override
    @SuppressLint({"StringFormatMatches"})
    public final void bindItem(BaseViewHolder holder, CalnoVikHistoryItemEntity item, int position) {
-      CalnoVikHistoryItemEntity entity = (CalnoVikHistoryItemEntity) item;
+      CalnoVikHistoryItemEntity entity = item;
       ConstraintLayout containerInline = (ConstraintLayout) holder.getView(R.id.container_inline);
       TextView tvInline = (TextView) holder.getView(R.id.tv_inline);
       ConstraintLayout containerMaking = (ConstraintLayout) holder.getView(R.id.container_making);

@@ -68,7 +68,7 @@ public final class MkSameAdapter extends BaseRecyclerAdapter<CalnoVikMkSameEntit
 
    @Override
    public final void bindItem(BaseViewHolder holder, CalnoVikMkSameEntity item, int position) {
-      CalnoVikMkSameEntity entity = (CalnoVikMkSameEntity) item;
+      CalnoVikMkSameEntity entity = item;
       CheckBox cbSelect = (CheckBox) holder.getView(R.id.cb_select);
       ImageView imgFrame = (ImageView) holder.getView(R.id.img_frame);
       ImageView imgSelect = (ImageView) holder.getView(R.id.img_select);

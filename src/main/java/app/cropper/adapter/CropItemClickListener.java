@@ -55,12 +55,12 @@ public final class CropItemClickListener implements View.OnClickListener {
             // crop path resizes the container and restores a crop rect.
             if (TextUtils.isEmpty(cropEntity.cropImgPath)) {
                 Uri sourceUri = Uri.fromFile(new File(cropEntity.sourceImgPath));
-                ((CropImageView) activity.binding.cropImageView).setImageUriAsync(sourceUri);
+                activity.binding.cropImageView.setImageUriAsync(sourceUri);
                 activity.updateCropView();
             } else {
                 int screenWidth = CommonUtils.getScreenWidth(AppLifecycleManager.getCurrentActivity());
                 int screenHeight = CommonUtils.getScreenHeight(AppLifecycleManager.getCurrentActivity());
-                ConstraintLayout container = (ConstraintLayout) activity.binding.cropContainer;
+                ConstraintLayout container = activity.binding.cropContainer;
                 ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
                 int statusBarHeight = ScreenUtils.getStatusBarHeight(AppLifecycleManager.getCurrentActivity());
                 int verticalOffset = DimenUtils.dp(212);
@@ -72,11 +72,11 @@ public final class CropItemClickListener implements View.OnClickListener {
                 int containerWidth = screenWidth - horizontalOffset;
                 layoutParams.height = containerHeight;
                 layoutParams.width = containerWidth;
-                ConstraintLayout resizedContainer = (ConstraintLayout) activity.binding.cropContainer;
+                ConstraintLayout resizedContainer = activity.binding.cropContainer;
                 resizedContainer.setLayoutParams(layoutParams);
                 Uri sourceUri = Uri.fromFile(new File(cropEntity.sourceImgPath));
-                ((CropImageView) activity.binding.cropImageView).setImageUriAsync(sourceUri);
-                CropImageView cropImageView = (CropImageView) activity.binding.cropImageView;
+                activity.binding.cropImageView.setImageUriAsync(sourceUri);
+                CropImageView cropImageView = activity.binding.cropImageView;
                 CropRectRunnable cropRectRunnable = new CropRectRunnable(activity, cropEntity);
                 // Posted rather than run inline, so it executes after the resize and load request
                 // above.

@@ -41,7 +41,7 @@ public final class GoodsAdapter extends BaseRecyclerAdapter {
 
     public GoodsAdapter(Context context) {
         super(context);
-        this.context5 = (Context) MediaHelper.getWeakContext(context);
+        this.context5 = MediaHelper.getWeakContext(context);
         holders = new SparseArray<>();
     }
 

@@ -36,7 +36,7 @@ public final class LiveDataObserver implements Observer {
                 int i = RecordMeiyanVideoActivity.DEFAULT_FLAG;
                 recordMeiyanVideoActivity.getClass();
                 JsonParser jsonParser = new JsonParser();
-                AiRecordTipEntity aiRecordTipEntity = (AiRecordTipEntity) jsonParser.fromJson(AiRecordTipEntity.class, str);
+                AiRecordTipEntity aiRecordTipEntity = jsonParser.fromJson(AiRecordTipEntity.class, str);
                 // Any code other than 1 shows an empty tip list. A null code throws on intValue.
                 if (!(aiRecordTipEntity.getCode().intValue() == 1)) {
                     VideoTaskManager.TaskListener taskListener = VideoTaskManager.taskListener;

@@ -29,7 +29,7 @@ public class PowerPointWebClient extends WebViewClient {
             // Calls the page's exportPPTX with the task id and user code as single-quoted
             // arguments. The result is ignored.
             String javascriptStr = "javascript:exportPPTX('" + activity.taskId + "','" + userCode + "')";
-            ((WebView) activity.binding.pptWebview).evaluateJavascript(javascriptStr, null);
+            activity.binding.pptWebview.evaluateJavascript(javascriptStr, null);
             Log.e("wdc", "网页加载完成 web开始转Url");
         }
     }

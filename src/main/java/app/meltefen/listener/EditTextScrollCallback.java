@@ -16,7 +16,7 @@ public final class EditTextScrollCallback implements QuateTorPrinterEditText.Scr
 
     @Override
     public void onEditLockedScrollDown() {
-        ((NestedScrollView) activity.binding.scrollView).fullScroll(View.FOCUS_DOWN);
+        activity.binding.scrollView.fullScroll(View.FOCUS_DOWN);
         // After the scroll, the caret moves to the end of the text, and only then is editing
         // locked.
         activity.inputEditText.setSelection(activity.inputEditText.getText().toString().length());

@@ -81,7 +81,7 @@ public final class MusicPlayClickListener implements View.OnClickListener {
                         }
                         // get() on a fresh WeakReference to a live object returns that object, so
                         // the static field holds the fragment itself.
-                        AiMusicPlayActivity.currentFragment = (HistoryFragment) new WeakReference<>(fragment).get();
+                        AiMusicPlayActivity.currentFragment = new WeakReference<>(fragment).get();
                         Intent intent = new Intent(fragment.fragmentActivity, AiMusicPlayActivity.class);
                         intent.putIntegerArrayListExtra("KEY_BUNDLE_DATA", arrayList2);
                         intent.putExtra("KEY_MUSIC_ID", id);

@@ -308,7 +308,7 @@ public final class UiActionRunnable implements Runnable {
                 inspirationActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                 try {
                     // Only the first entry of the show list is played.
-                    inspirationActivity.mediaPlayer.setDataSource((String) inspirationActivity.detailEntity.getResult().getShowList().get(0));
+                    inspirationActivity.mediaPlayer.setDataSource(inspirationActivity.detailEntity.getResult().getShowList().get(0));
                     inspirationActivity.mediaPlayer.prepareAsync();
                 } catch (IOException e) {
                     Toast.makeText(inspirationActivity, "内容数据请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
@@ -383,7 +383,7 @@ public final class UiActionRunnable implements Runnable {
                 // self mode.
                 int nextInt = new Random().nextInt(calnoVikModePlayWidget.waveIcons.length);
                 int i7 = calnoVikModePlayWidget.waveIcons[nextInt];
-                ((ImageView) calnoVikModePlayWidget.binding.audioWaveView).setImageResource(i7);
+                calnoVikModePlayWidget.binding.audioWaveView.setImageResource(i7);
                 CalnoVikSelfMode picSingSelfMode = UserManage.getPicSingSelfMode();
                 picSingSelfMode.audioWave = i7;
                 UserManage.setPicSingSelfMode(picSingSelfMode);
@@ -605,7 +605,7 @@ public final class UiActionRunnable implements Runnable {
                 musicListCallback.getClass();
                 try {
                     musicListCallback.popup.loadingLayout.setVisibility(View.GONE);
-                    VideoMusicBean videoMusicBean = (VideoMusicBean) new JsonConverter().parse(VideoMusicBean.class, str11);
+                    VideoMusicBean videoMusicBean = new JsonConverter().parse(VideoMusicBean.class, str11);
                     // Only code 1 fills the music list. Any other code shows the error layout.
                     if (videoMusicBean.getCode().intValue() == 1) {
                         musicListCallback.popup.musicTypes = videoMusicBean.getResult();
@@ -618,7 +618,7 @@ public final class UiActionRunnable implements Runnable {
                             List<VideoMusicBean.ResultBean> list4 = popImgToVideoMusicBg.musicTypes;
                             musicGroupAdapter.selectMusic(PlaybackStats.toInt(popImgToVideoMusicBg.historyDto.musicId), list4);
                         } else {//如果没有，则默认选中第一个
-                            ((VideoMusicBean.ResultBean.MusicListBean) musicListCallback.popup.musicTypes.get(0).getMusicList().get(0)).setSelectState(true);
+                            musicListCallback.popup.musicTypes.get(0).getMusicList().get(0).setSelectState(true);
                             PopImgToVideoMusicBg popImgToVideoMusicBg2 = musicListCallback.popup;
                             popImgToVideoMusicBg2.adapter.setData(popImgToVideoMusicBg2.musicTypes);
                         }

@@ -180,7 +180,7 @@ public final class TaskRunnable implements Runnable {
                 // inputFilterArr must hold at least filters.size() entries, or this throws
                 // ArrayIndexOutOfBoundsException.
                 for (int i5 = 0; i5 < inputFilterHelper.filters.size(); i5++) {
-                    inputFilterArr[i5] = (InputFilter) inputFilterHelper.filters.get(i5);
+                    inputFilterArr[i5] = inputFilterHelper.filters.get(i5);
                 }
                 // The filters are applied in a task posted to the EditText's thread.
                 editText.post(new AnswerTasks.AnswerRunnable(editText, 23, inputFilterArr));

@@ -98,7 +98,7 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
 
   @Override
   public final void bindItem(BaseViewHolder holder, DanceStyleNewConfigEntity.ResultBean storyEntity2, int position) {
-    DanceStyleNewConfigEntity.ResultBean storyEntity = (DanceStyleNewConfigEntity.ResultBean)storyEntity2;
+    DanceStyleNewConfigEntity.ResultBean storyEntity = storyEntity2;
     DanceStyleViewHolder holder1 = (DanceStyleViewHolder)holder;
 
     holder1.nameView.setText(storyEntity.getName());
@@ -143,9 +143,9 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
     int targetItem = 0;
 
     for (int i = 0; i < this.items.size(); i++) {
-      List<DanceStyleConfigEntity> styles = ((DanceStyleNewConfigEntity.ResultBean)this.items.get(i)).getStyleVOList();
+      List<DanceStyleConfigEntity> styles = this.items.get(i).getStyleVOList();
       for (int j = 0; j < styles.size(); j++) {
-        DanceStyleConfigEntity s = (DanceStyleConfigEntity)styles.get(j);
+        DanceStyleConfigEntity s = styles.get(j);
         if (style == null) {
           s.choseState = Boolean.FALSE;
           targetGroup = -2;
@@ -208,7 +208,7 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
         // An item counts as fully visible when its local visible rect covers its full height and
         // full width.
         if (rect.top == 0 && rect.bottom == height && rect.right - rect.left == width) {
-          DanceStyleConfigEntity style = (DanceStyleConfigEntity)adapter.items.get(holder.position);
+          DanceStyleConfigEntity style = adapter.items.get(holder.position);
 
           String url = style.videoDynamicCover;
           if (!TextUtils.isEmpty(url)) {
@@ -243,14 +243,14 @@ public final class DanceStyleAdapter2 extends BaseRecyclerAdapter<DanceStyleNewC
       return null;
     }
     for (int i = 0; i < this.items.size(); i++) {
-      List<DanceStyleConfigEntity> styles = ((DanceStyleNewConfigEntity.ResultBean)this.items.get(i)).getStyleVOList();
+      List<DanceStyleConfigEntity> styles = this.items.get(i).getStyleVOList();
       for (int j = 0; j < styles.size(); j++) {
-        DanceStyleConfigEntity s = (DanceStyleConfigEntity)styles.get(j);
+        DanceStyleConfigEntity s = styles.get(j);
         if (s.choseState.booleanValue())
           return s;
       }
     }
-    return (DanceStyleConfigEntity)((DanceStyleNewConfigEntity.ResultBean)this.items.get(0)).getStyleVOList().get(0);
+    return (this.items.get(0)).getStyleVOList().get(0);
   }
 
   /**

@@ -71,7 +71,7 @@ public final class ZaltaRelHistoryAdapter extends BaseRecyclerAdapter<ZaltaRelHi
 
   @Override
   public final void bindItem(BaseViewHolder holder, ZaltaRelHistoryEntity object, int idx) {
-    ZaltaRelHistoryEntity storyEntity = (ZaltaRelHistoryEntity)object;
+    ZaltaRelHistoryEntity storyEntity = object;
 
     ConstraintLayout inlineContainer = (ConstraintLayout)holder.findView(R.id.container_inline);
     TextView inlineTv = (TextView)holder.findView(R.id.tv_inline);

@@ -39,8 +39,8 @@ public final class ScriptReportRunnable implements Runnable {
                 activity.updateLikeState();
                 // get(0) throws on an empty task list. The catch then resets lastPrompt to "" and
                 // musicId to -1 and hides loading.
-                activity.lastPrompt = ((AiMusicScriptReportEntity.TaskListBean) data.getTaskList().get(0)).getTaskId();
-                activity.musicId = ((AiMusicScriptReportEntity.TaskListBean) data.getTaskList().get(0)).getId();
+                activity.lastPrompt = data.getTaskList().get(0).getTaskId();
+                activity.musicId = data.getTaskList().get(0).getId();
                 // Music is generated only when hasError is true and index is 1. Every other case
                 // just hides loading.
                 if (!hasError || index != 1) {

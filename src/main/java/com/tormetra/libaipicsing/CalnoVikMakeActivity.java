@@ -148,7 +148,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
             // leaves the grid empty.
             if (result.code == 1) {
                 //获取同款配置
-                sameList = (List<CalnoVikMkSameEntity>) result.result;
+                sameList = result.result;
                 // On test devices a debug template is put at index 0, so it becomes the default
                 // selection on the next line.
                 if (UserManage.isTestDevice()) {
@@ -174,7 +174,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                     CalnoVikModePlayWidget playWidget = uploadWidget.playWidget;
                     CalnoVikSelfMode picSingSelfMode1 = UserManage.getPicSingSelfMode();
                     playWidget.loadAudio(picSingSelfMode1.audioPath);
-                    ((ImageView) playWidget.binding.audioWaveView).setImageResource(picSingSelfMode1.audioWave);
+                    playWidget.binding.audioWaveView.setImageResource(picSingSelfMode1.audioWave);
                 }
                 // Must run before the three intent handlers. It replaces the adapter data with the
                 // filtered list and resets the selection to index 0. The handlers' selectStyle
@@ -210,7 +210,7 @@ public class CalnoVikMakeActivity extends BaseBindActivity<BasePresenter> implem
                 }
                 UserManage.updateOppoCollect();
                 updateAiMakeNum();
-                String taskId = (String) result.result;
+                String taskId = result.result;
                 String picPath = FileUtils.getAppFilesDir(this, "ai_pic_sing");
                 // The picture is kept under the task id. For example, taskId "abc" is copied as
                 // pic_abc.png into the ai_pic_sing files dir.

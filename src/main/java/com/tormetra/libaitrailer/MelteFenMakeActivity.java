@@ -527,7 +527,7 @@ public class MelteFenMakeActivity extends BaseBindActivity<BasePresenter> implem
             List<PictureSizeEntity> items = sizeAdapter.items;
             int size = items.size();
             for (int i = 0; i < size; i++) {
-                PictureSizeEntity entity_size = (PictureSizeEntity) items.get(i);
+                PictureSizeEntity entity_size = items.get(i);
                 int videoSizeId_size = entity_size.videoSizeId;
                 if (videoSizeId == videoSizeId_size) {
                     sizeAdapter.setSelectedPosition(i);

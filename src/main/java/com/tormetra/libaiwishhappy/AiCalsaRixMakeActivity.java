@@ -410,7 +410,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
             String historyDataStr = intent.getStringExtra("KEY_BUNDLE_PARAM");
             String wishText = intent.getStringExtra("KEY_DES");
             JsonParser jsonParser = new JsonParser();
-            historyItem = (AiHistoryItemEntity) jsonParser.fromJson(AiHistoryItemEntity.class, historyDataStr);
+            historyItem = jsonParser.fromJson(AiHistoryItemEntity.class, historyDataStr);
             restoreFromHistory();
             // A non-empty KEY_DES goes into the content input after the history restore.
             if (!TextUtils.isEmpty(wishText)) {

@@ -57,7 +57,7 @@ public final class BgmListObserver implements Observer {
                 if (found != null) {
                     activity.setSelectedBgm(found);
                 } else if (lastBgmId == defaultId) {
-                    BgmDetailEntity first = (BgmDetailEntity) activity.bgmList.get(0);
+                    BgmDetailEntity first = activity.bgmList.get(0);
                     activity.setSelectedBgm(first);
                 } else {
                     activity.setSelectedBgm(null);

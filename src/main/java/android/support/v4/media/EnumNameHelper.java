@@ -120,7 +120,7 @@ public final class EnumNameHelper implements DallaVoFragment.Consumer2 {
 
     public static boolean getBooleanFlagA(ViewModelOwner owner) {
         // When the FALSE default is used, unboxing never sees null.
-        return (Boolean) owner.getOrDefault(ViewModelOwner.FLAG_A, Boolean.FALSE);
+        return owner.getOrDefault(ViewModelOwner.FLAG_A, Boolean.FALSE);
     }
 
     public static String concatWithInt(String prefix, int value, String suffix) {
@@ -128,12 +128,12 @@ public final class EnumNameHelper implements DallaVoFragment.Consumer2 {
     }
 
     public static boolean getBooleanFlagB(ViewModelOwner owner) {
-        return (Boolean) owner.getOrDefault(ViewModelOwner.FLAG_B, Boolean.FALSE);
+        return owner.getOrDefault(ViewModelOwner.FLAG_B, Boolean.FALSE);
     }
 
     public static int getIntFlag(ViewModelOwner owner) {
         // Reads the same INT_VALUE key as getIntValueA, but supplies 0 as the default.
-        return (Integer) owner.getOrDefault(ViewModelOwner.INT_VALUE, 0);
+        return owner.getOrDefault(ViewModelOwner.INT_VALUE, 0);
     }
 
     /**

@@ -385,7 +385,7 @@ public class GamePlayStartTaskEntity {
                 try {
                     ResponseDataEntity dataEntity = ResponseParser.parseResponse(data, true);
                     if (!dataEntity.isNormal) {
-                        PlayerCallback playerCallback = (PlayerCallback) AppEventBus.getInstance().listener;
+                        PlayerCallback playerCallback = AppEventBus.getInstance().listener;
                         if (playerCallback != null) {
                             AiCustomGamePlayMakeActivity activity = (AiCustomGamePlayMakeActivity) playerCallback;
                             activity.runOnUiThread(new HideLoadingTask(activity));
@@ -478,7 +478,7 @@ public class GamePlayStartTaskEntity {
             @Override
             public void run() {
                 Toast.makeText(AppLifecycleManager.getCurrentActivity(), msg, Toast.LENGTH_SHORT).show();
-                PlayerCallback playerCallback = (PlayerCallback) AppEventBus.getInstance().listener;
+                PlayerCallback playerCallback = AppEventBus.getInstance().listener;
                 if (playerCallback != null) {
                     AiCustomGamePlayMakeActivity activity = (AiCustomGamePlayMakeActivity) playerCallback;
                     activity.runOnUiThread(new HideLoadingTask(activity));
@@ -645,7 +645,7 @@ public class GamePlayStartTaskEntity {
         }
         // The registered callback must be the make activity for this cast to succeed. If it is
         // null, nothing is started.
-        PlayerCallback playerCallback = (PlayerCallback) AppEventBus.getInstance().listener;
+        PlayerCallback playerCallback = AppEventBus.getInstance().listener;
         if (playerCallback != null) {
             AiCustomGamePlayMakeActivity activity = (AiCustomGamePlayMakeActivity) playerCallback;
             activity.runOnUiThread(new StartGamePlayTaskRunnable(activity));

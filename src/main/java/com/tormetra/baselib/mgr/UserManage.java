@@ -463,7 +463,7 @@ public final class UserManage {
 
     public static LastVideoSetEntity getLastVideoSet() {
         String lastVideoTaskSet = ConfigPreferences.getLastVideoTaskSet();
-        return (LastVideoSetEntity) gsonHelper.fromJson(LastVideoSetEntity.class, lastVideoTaskSet);
+        return gsonHelper.fromJson(LastVideoSetEntity.class, lastVideoTaskSet);
     }
 
     /**
@@ -519,7 +519,7 @@ public final class UserManage {
                 saveUserBean();
             } else {
                 try {
-                    userBean = (UserBean) new JsonHelper().fromJson(UserBean.class, s);
+                    userBean = new JsonHelper().fromJson(UserBean.class, s);
                 } catch (Exception e) {
                     userBean = new UserBean();
                     saveUserBean();
@@ -778,7 +778,7 @@ public final class UserManage {
 
     public static LastTrailerSetEntity getLastTrailerSet() {
         String lastTrailerSet = ConfigPreferences.getPreferences().getString("last_trailer_set_v2", "");
-        return (LastTrailerSetEntity) gsonHelper.fromJson(LastTrailerSetEntity.class, lastTrailerSet);
+        return gsonHelper.fromJson(LastTrailerSetEntity.class, lastTrailerSet);
     }
 
     public static void parseIncantations(String data) {
@@ -1100,7 +1100,7 @@ public final class UserManage {
             return null;
         }
         JsonHelper gson = new JsonHelper();
-        return (PlayGuideDataEntity) gson.fromJson(PlayGuideDataEntity.class, getUserBean().playGuideDataEntity);
+        return gson.fromJson(PlayGuideDataEntity.class, getUserBean().playGuideDataEntity);
     }
 
     /**

@@ -105,7 +105,7 @@ public class PopReportDelete extends BasePopupWindow implements View.OnClickList
         // becomes the report popup's pickImagesLauncher.
         BaseBindActivity activity = (BaseBindActivity) AppLifecycleManager.getCurrentActivity();
         ResultOptions options = new ResultOptions();
-        ActivityResultLauncher registration = (ActivityResultLauncher) activity.registerForActivityResult(options,new IllegalReportResultListener(illegalReport));
+        ActivityResultLauncher registration = activity.registerForActivityResult(options,new IllegalReportResultListener(illegalReport));
         illegalReport.pickLauncher = registration;
     }
 

@@ -115,7 +115,7 @@ public class AiGamePlayCustomRestoreActivity extends BaseBindActivity<BasePresen
 
         LauncherOptions options = new LauncherOptions();
         // Created during setup, so the launcher exists before any confirm tap asks for permission.
-        permissionLauncher = (ActivityResultLauncher) registerForActivityResult(options, new AiGamePermissionHandler(AiGamePlayCustomRestoreActivity.this));
+        permissionLauncher = registerForActivityResult(options, new AiGamePermissionHandler(AiGamePlayCustomRestoreActivity.this));
 
         int height = ScreenUtils.getScreenHeight(AiGamePlayCustomRestoreActivity.this);
         // Forces the crop area to the full screen height.

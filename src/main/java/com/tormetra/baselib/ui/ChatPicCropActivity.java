@@ -360,7 +360,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
         }
         handler = new Handler();
         LauncherOptions options = new LauncherOptions();
-        cropResultLauncher = (ActivityResultLauncher) registerForActivityResult(options, new PermissionResultCallback(this));
+        cropResultLauncher = registerForActivityResult(options, new PermissionResultCallback(this));
         int statusHeight = ScreenUtils.getStatusBarHeight(this);
         ViewGroup.LayoutParams layoutParams = ((Space) binding.spaceView).getLayoutParams();
         // Pads the top by the status bar height. The change is made before the first layout, so

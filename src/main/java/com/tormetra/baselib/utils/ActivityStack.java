@@ -73,7 +73,7 @@ public final class ActivityStack extends AppContextHolder implements List<Activi
 
     public final <T> T[] toArrayInto(T[] a) {
         // A null array is returned as is.
-        return a != null ? (T[])activities.toArray(a) : a;
+        return a != null ? activities.toArray(a) : a;
     }
 
     public final boolean removeItems(Collection<?> elements) {

@@ -231,7 +231,7 @@ public class AppDirUtils {
     }
 
     public static Uri getFileUri(String path) {
-        Context ctx = (Activity) DatabaseHelper.getActivityRef(AppLifecycleManager.getCurrentActivity());
+        Context ctx = DatabaseHelper.getActivityRef(AppLifecycleManager.getCurrentActivity());
         File file = new File(path);
         // The authority must match a FileProvider declared as package name plus ".fileprovider";
         // otherwise getUriForFile throws IllegalArgumentException.
@@ -329,7 +329,7 @@ public class AppDirUtils {
     }
 
     public static String getAppFilesDir(Context ctx, String subDir) {
-        Context context = (Context) MediaHelper.getWeakContext(ctx);
+        Context context = MediaHelper.getWeakContext(ctx);
         // getExternalFilesDir returns null when external storage is unavailable. The internal
         // files directory is then used and subDir is ignored.
         File dir = context.getExternalFilesDir("quatetor/" + subDir);

@@ -140,7 +140,7 @@ public class ImagePreviewUtils {
     public static void showJoinVipProtocolDialog(Context activity, ResultCallback callback) {
         // The getWeakContext result is cast to Context. needProtocol is true below, so this string
         // must hold at least one 《…》 pair or showReminderDialog throws.
-        Context context = (Context) MediaHelper.getWeakContext(activity);
+        Context context = MediaHelper.getWeakContext(activity);
         // 获取提示消息
         String message = context.getString(R.string.string_join_vip_need_read_and_agree_protocol_v2);
         // 获取“同意”按钮文字
@@ -157,7 +157,7 @@ public class ImagePreviewUtils {
      */
     public static void showLoginProtocolDialog(Context activity, ResultCallback callback) {
         // The same rule applies here: with needProtocol true, this string needs a 《…》 pair.
-        Context context = (Context) MediaHelper.getWeakContext(activity);
+        Context context = MediaHelper.getWeakContext(activity);
         // 获取提示消息
         String message = context.getString(R.string.string_login_read_protocol);
         // 获取“同意”按钮文字
@@ -192,7 +192,7 @@ public class ImagePreviewUtils {
      */
     public static void showReminderDialog(Context context, String message, String positiveText, String negativeText, boolean needProtocol, ResultCallback callback) {
         // 获取上下文
-        Context activityContext = (Context) MediaHelper.getWeakContext(context);
+        Context activityContext = MediaHelper.getWeakContext(context);
         // 创建提醒弹窗
         PopReminder pop = new PopReminder(activityContext);
         // 设置确认按钮文字
@@ -267,7 +267,7 @@ public class ImagePreviewUtils {
      */
     public static void showSubscribeVipDialog(Context activity, ResultCallback callback) {
         // With needProtocol true, this string must also contain a 《…》 pair.
-        Context mActivity= (Context) MediaHelper.getWeakContext(activity);
+        Context mActivity= MediaHelper.getWeakContext(activity);
         // 获取提示消息
         String message = mActivity.getString(R.string.string_subscribe_join_vip);
         // 获取“同意”按钮文字

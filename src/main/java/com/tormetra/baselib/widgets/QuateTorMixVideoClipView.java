@@ -176,7 +176,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
             if (realPosition == getItemCount() - 1) {
                 final int audioPadding = getDimensionPx(R.dimen.dp_2);
                 viewPlaceHolder.getLayoutParams().width = (int) end;
-                viewAudioHolder.getLayoutParams().width = (int) audioPadding;
+                viewAudioHolder.getLayoutParams().width = audioPadding;
             }
 
             // This records each position's pixel width as it was laid out.

@@ -189,7 +189,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter
             // gets the "new" tag, replacing the hot tag.
             String lastTaskJson = ConfigPreferences.getLastVideoTaskSet();
             if(!TextUtils.isEmpty(lastTaskJson)) {
-                LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(LastVideoSetEntity.class, lastTaskJson);
+                LastVideoSetEntity lastVideoSetEntity = new JsonParser().fromJson(LastVideoSetEntity.class, lastTaskJson);
                 if(lastVideoSetEntity.getBgmId() == item.getId()) {
                     tagImage.setVisibility(View.VISIBLE);
                     tagImage.setImageResource(R.drawable.make_new_small);

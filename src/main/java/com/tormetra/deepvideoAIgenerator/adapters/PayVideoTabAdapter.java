@@ -39,7 +39,7 @@ public final class PayVideoTabAdapter extends BaseRecyclerAdapter {
 
     public PayVideoTabAdapter(Context context) {
         super(context);
-        this.context = (Context) MediaHelper.getWeakContext(context);
+        this.context = MediaHelper.getWeakContext(context);
         ArrayList<VipPayVideoTabEntity> arrayList = new ArrayList<>();
         // Insertion order is the display order. Conditional tabs shift every later tab, which is
         // why selectedIndex stores a position, not an aiType.

@@ -337,7 +337,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                     JSONArray jsonArray = new JSONArray(str3);
                     for (int i4 = 0; i4 < jsonArray.length(); i4++) {
                         String itemJson = jsonArray.get(i4).toString();
-                        arrayList.add((PictureExampleResultBean) new mapper.JsonMapper().fromJson(PictureExampleResultBean.class, itemJson));
+                        arrayList.add(new mapper.JsonMapper().fromJson(PictureExampleResultBean.class, itemJson));
                     }
                 }
             } catch (Exception e) {

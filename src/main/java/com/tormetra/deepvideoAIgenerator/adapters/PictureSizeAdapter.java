@@ -21,7 +21,7 @@ public final class PictureSizeAdapter
     public int selectedIndex;
     public PictureSizeAdapter(Context context) {
         super(context);
-        Context weakContext = (Context) MediaHelper.getWeakContext(context);
+        Context weakContext = MediaHelper.getWeakContext(context);
     }
     @Override public final int getLayoutId(int type) {
         return R.layout.item_picture_size_adapter;

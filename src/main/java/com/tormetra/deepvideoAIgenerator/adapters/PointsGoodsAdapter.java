@@ -32,7 +32,7 @@ public final class PointsGoodsAdapter extends BaseRecyclerAdapter {
 
     public PointsGoodsAdapter(Context context) {
         super(context);
-        this.context = (Context) MediaHelper.getWeakContext(context);
+        this.context = MediaHelper.getWeakContext(context);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
       // wordType 1 an inputType of 2 on the last word makes it a choice row with input. Unknown
       // wordType values map to 0.
       ChatSceneModeEntity.TitlesBean it = (ChatSceneModeEntity.TitlesBean) this.items.get(position);
-      return ((ChatSceneModeEntity.TitlesBean.WordsBean)it.getWords().get(0)).getWordType().intValue() == 1 ? (((ChatSceneModeEntity.TitlesBean.WordsBean)it.getWords().get(it.getWords().size() - 1)).getInputType().intValue() == 2 ? 1 : 0) : (((ChatSceneModeEntity.TitlesBean.WordsBean)it.getWords().get(0)).getWordType().intValue() == 2 ? 3 : (((ChatSceneModeEntity.TitlesBean.WordsBean)it.getWords().get(0)).getWordType().intValue() == 3 ? 2 : 0));
+      return it.getWords().get(0).getWordType().intValue() == 1 ? (it.getWords().get(it.getWords().size() - 1).getInputType().intValue() == 2 ? 1 : 0) : (it.getWords().get(0).getWordType().intValue() == 2 ? 3 : (it.getWords().get(0).getWordType().intValue() == 3 ? 2 : 0));
    }
 
    @Override
@@ -78,7 +78,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
       } else if (type == 3) {
          EditText inputView = (EditText) holder.getView(2131362530);
          // The hint is the inputTitle of the last word.
-         inputView.setHint(((ChatSceneModeEntity.TitlesBean.WordsBean) bean.getWords().get(bean.getWords().size() - 1)).getInputTitle());
+         inputView.setHint(bean.getWords().get(bean.getWords().size() - 1).getInputTitle());
          if (!inputViews.contains(inputView)) {
             inputViews.add(inputView);
          }
@@ -87,7 +87,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
          EditText inputView2 = (EditText) holder.getView(2131362530);
          // The input starts disabled, and the word listener set below is given this same box.
          inputView2.setEnabled(false);
-         inputView2.setHint(((ChatSceneModeEntity.TitlesBean.WordsBean) bean.getWords().get(bean.getWords().size() - 1)).getInputTitle());
+         inputView2.setHint(bean.getWords().get(bean.getWords().size() - 1).getInputTitle());
          if (!inputViews.contains(inputView2)) {
             inputViews.add(inputView2);
          }

@@ -266,8 +266,8 @@ public final class VideoListAdapter2 extends BaseRecyclerAdapter {
                             // 未展示过历史引导时，滚动到当前条目并延时处理
                             MivoViaHistoryFragment fragment = (MivoViaHistoryFragment) guideListener;
                             if (!ConfigPreferences.getPreferences().getBoolean("GUIDEVIDEOHISTORY", false)) {
-                                ((RecyclerView) fragment.binding.rvList).smoothScrollToPosition(position);
-                                ((RecyclerView) fragment.binding.rvList)
+                                fragment.binding.rvList.smoothScrollToPosition(position);
+                                fragment.binding.rvList
                                         .postDelayed(new SwitchRunnable(8, fragment), 500L);
                             }
                         }

@@ -23,7 +23,7 @@ public final class VideoStyleAdapter extends BaseRecyclerAdapter {
 
     public VideoStyleAdapter(Context context) {
         super(context);
-        this.context = (Context) MediaHelper.getWeakContext(context);
+        this.context = MediaHelper.getWeakContext(context);
     }
     @Override public final int[] getItemMargins() {
         return new int[]{ 0,

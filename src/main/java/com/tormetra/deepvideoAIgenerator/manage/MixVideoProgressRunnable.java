@@ -88,7 +88,7 @@ public final class MixVideoProgressRunnable implements Runnable {
                                     StringBuilder sb = TextAndListHelpers.newBuilder("&way=bornSecondSaveVideo&msg=");
                                     sb.append(PlaybackStats.encodeValue(msg));
                                     sb.append("&url=");
-                                    ActivityAndReportHelpers.appendAndReport(((MixVideoScheduleEntity) scheduleEntity).videoUrl, sb, app, "saveFail");
+                                    ActivityAndReportHelpers.appendAndReport(scheduleEntity.videoUrl, sb, app, "saveFail");
                                 }
                             }
                         }, videoUrl);

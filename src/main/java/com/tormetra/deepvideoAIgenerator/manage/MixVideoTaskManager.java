@@ -131,11 +131,11 @@ public final class MixVideoTaskManager {
         // Without a server position, the target is one scaled unit past the stored schedule, or
         // one unit from zero. Otherwise it is stored schedule plus interval × speed, scaled: 20000
         // + 5 × 1.0 × 1000 = 25000.
-        if ((float) schedulePos == 0.0f) {
+        if (schedulePos == 0.0f) {
             if (PlaybackStats.parseIntSafe(taskSchedule) != 0) {
                 int tlen = PlaybackStats.parseIntSafe(taskSchedule);
                 int scaled1 = toScaledInt(String.valueOf(1));
-                curPos = (float) PlaybackStats.parseFloatSafe(String.valueOf(tlen + scaled1));
+                curPos = PlaybackStats.parseFloatSafe(String.valueOf(tlen + scaled1));
             } else {
                 curPos = (float) toScaledInt(String.valueOf(1));
             }
@@ -343,7 +343,7 @@ public final class MixVideoTaskManager {
                     }
                     String result = resp.getString("result");
                     JsonConverter parser = new JsonConverter();
-                    MixVideoScheduleEntity schedule = (MixVideoScheduleEntity) parser.fromJson(MixVideoScheduleEntity.class, result);
+                    MixVideoScheduleEntity schedule = parser.fromJson(MixVideoScheduleEntity.class, result);
                     int taskStatus = schedule.taskStatus;
                     // Statuses 0 and 50 update the stored task and schedule the next step. Status
                     // 100 only schedules the next step, and other values up to 100 end polling.

@@ -51,7 +51,7 @@ public final class ScheduleQueryCallback implements Callback {
             }
          } else {
             String result = json.getString("result");
-            MixVideoScheduleEntity entity = (MixVideoScheduleEntity)(new JsonParser()).fromJson(MixVideoScheduleEntity.class, result);
+            MixVideoScheduleEntity entity = (new JsonParser()).fromJson(MixVideoScheduleEntity.class, result);
             MixVideoTaskManager.MixScheduleListener listener = MixVideoTaskManager.scheduleListener;
             if(listener != null) {
                listener.onScheduleUpdate(entity);

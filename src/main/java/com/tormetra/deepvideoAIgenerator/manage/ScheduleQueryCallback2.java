@@ -55,7 +55,7 @@ public final class ScheduleQueryCallback2 implements Callback {
                 return;
             }
             String result = jb.getString("result");
-            VideoScheduleBean vsb = (VideoScheduleBean) new JsonConverter().fromJson(VideoScheduleBean.class, result);
+            VideoScheduleBean vsb = new JsonConverter().fromJson(VideoScheduleBean.class, result);
             // A result that cannot be parsed keeps polling.
             if (vsb == null) {
                 VideoManage.scheduleQueryDelayed(task.taskID);

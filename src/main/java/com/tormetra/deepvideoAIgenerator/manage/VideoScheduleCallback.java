@@ -52,7 +52,7 @@ public final class VideoScheduleCallback implements Callback {
                 return;
             }
             String result = json.getString("result");
-            VideoScheduleBean scheduleBean = (VideoScheduleBean) new JsonSerializer().fromJson(VideoScheduleBean.class, result);
+            VideoScheduleBean scheduleBean = new JsonSerializer().fromJson(VideoScheduleBean.class, result);
             String videoSize = scheduleBean.videoSize;
             int scheduleStatus = scheduleBean.taskStatus;
             // A taskStatus above 100 means failure. The listener gets true only when there is

@@ -260,7 +260,7 @@ public class PopCaptionConfig extends BasePopupWindow implements BaseViewHolder.
                 String string = ConfigPreferences.getLastVideoTaskSet();
                 if (!TextUtils.isEmpty(string)) {
                     JsonHelper jsonHelper = new JsonHelper();
-                    LastVideoSetEntity setEntity = (LastVideoSetEntity) jsonHelper.fromJson(LastVideoSetEntity.class, string);
+                    LastVideoSetEntity setEntity = jsonHelper.fromJson(LastVideoSetEntity.class, string);
                     setEntity.captionStyleId = getSelectedStyle().styleId;
                     setEntity.fontColor = getSelectedStyle().innerColor;
                     setEntity.borderColor = getSelectedStyle().outColor;
@@ -320,7 +320,7 @@ public class PopCaptionConfig extends BasePopupWindow implements BaseViewHolder.
         String string = ConfigPreferences.getLastVideoTaskSet();
         if (!TextUtils.isEmpty(string)) {
             JsonHelper jsonHelper = new JsonHelper();
-            LastVideoSetEntity videoSetEntity = (LastVideoSetEntity) jsonHelper.fromJson(LastVideoSetEntity.class, string);
+            LastVideoSetEntity videoSetEntity = jsonHelper.fromJson(LastVideoSetEntity.class, string);
             // Same rule as trailer mode: a style id of 0 leaves the popup unchanged.
             if (videoSetEntity.captionStyleId == 0){
                 return;

@@ -90,7 +90,7 @@ public class PopSubtitleSite extends BasePopupWindow implements View.OnClickList
         // codes run the other way: 1 is large, 2 is medium, 3 is small. Any other code leaves that
         // group unchecked.
         if (!TextUtils.isEmpty(ConfigPreferences.getLastVideoTaskSet())) {
-            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(LastVideoSetEntity.class,ConfigPreferences.getLastVideoTaskSet());
+            LastVideoSetEntity lastVideoSetEntity = new JsonParser().fromJson(LastVideoSetEntity.class,ConfigPreferences.getLastVideoTaskSet());
             if (lastVideoSetEntity.getSubtitlePosition() == 0) {
                 positionFirstRadio.setChecked(true);
             }

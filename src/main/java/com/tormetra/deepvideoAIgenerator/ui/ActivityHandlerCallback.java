@@ -34,7 +34,7 @@ public final class ActivityHandlerCallback extends ViewFinder {
                 // list as they are.
                 if (res) {
                     // A session whose answer is still being generated cannot be deleted
-                    if ((Boolean) SessionState.getInstance().generating && ActivityHandlerCallback.this.chatSession.id == SessionState.getInstance().sessionId) {
+                    if (SessionState.getInstance().generating && ActivityHandlerCallback.this.chatSession.id == SessionState.getInstance().sessionId) {
                         TimeFormatter.showToast(AppLifecycleManager.getCurrentActivity(), "答案生成中，请完成后再删除新对话");
                         return;
                     }

@@ -56,7 +56,7 @@ public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
             // Unchecking also fires the listener, so only the newly checked button acts.
             if (isCheck) {
                 // loggedIn is cast and unboxed, so a null value throws NullPointerException.
-                if ((Boolean) SessionState.getInstance().loggedIn) {
+                if (SessionState.getInstance().loggedIn) {
                     UserManage.setTargetModelType(1);
                     MainActivity.startChatPage();
                     finish();
@@ -67,7 +67,7 @@ public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
         });
         ((RadioButton) binding.phoneInput).setOnCheckedChangeListener((v, isCheck) -> {
             if (isCheck) {
-                if ((Boolean) SessionState.getInstance().loggedIn) {
+                if (SessionState.getInstance().loggedIn) {
                     UserManage.setTargetModelType(2);
                     MainActivity.startChatPage();
                     finish();
@@ -78,7 +78,7 @@ public class AiModelChoiceActivity extends BaseBindActivity<BasePresenter> {
         });
         ((RadioButton) binding.getCode).setOnCheckedChangeListener((v, isCheck) -> {
             if (isCheck) {
-                if ((Boolean) SessionState.getInstance().loggedIn) {
+                if (SessionState.getInstance().loggedIn) {
                     UserManage.setTargetModelType(0);
                     MainActivity.startChatPage();
                     finish();

@@ -241,7 +241,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                                                                                                                                                                                     TextView findViewById44 = (TextView) ViewFinder.findView(2131364717, inflate);
                                                                                                                                                                                     if (findViewById44 != null) {
                                                                                                                                                                                         this.binding = new VideoPlayerBinding4((ConstraintLayout) inflate, findViewById, findViewById2, findViewById8, findViewById9, findViewById10, findViewById12, findViewById13, findViewById14, findViewById15, findViewById16, findViewById17, findViewById18, findViewById19, findViewById20, findViewById21, findViewById22, findViewById23, findViewById24, findViewById28, findViewById29, findViewById30, findViewById31, findViewById32, findViewById33, findViewById34, findViewById35, findViewById36, findViewById37, findViewById40);
-                                                                                                                                                                                        return (View) inflate;
+                                                                                                                                                                                        return inflate;
                                                                                                                                                                                     }
                                                                                                                                                                                 }
                                                                                                                                                                             }
@@ -893,15 +893,15 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
         this.binding.overlay.setOnClickListener(this);
         this.binding.shadow.setOnClickListener(this);
         ViewModelProvider provider = new ViewModelProvider(this, new AiViewModelFactory());
-        this.viewModel = (ImgVideoTaskViewModel) provider.get(ImgVideoTaskViewModel.class);
-        this.gameplayViewModel = (ChatTextViewModel) provider.get(ChatTextViewModel.class);
+        this.viewModel = provider.get(ImgVideoTaskViewModel.class);
+        this.gameplayViewModel = provider.get(ChatTextViewModel.class);
         this.viewModel.loading.observe(this, new LoadingStateObserver4(this));
         this.viewModel.imageResult.observe(this, new ImgVideoResultObserver(this));
         this.gameplayViewModel.result.observe(this, new MivoViaDetailObserver(this));
         // Result launchers are registered here because registerForActivityResult must be called
         // before the activity is started.
-        this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new LauncherOptions(), new DispatchListener(10, this));
-        this.cropLauncher = (ActivityResultLauncher) registerForActivityResult(new ResultOptions(), new CropResultHandler(this));
+        this.permissionLauncher = registerForActivityResult(new LauncherOptions(), new DispatchListener(10, this));
+        this.cropLauncher = registerForActivityResult(new ResultOptions(), new CropResultHandler(this));
     }
 
     /**
@@ -1049,7 +1049,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                     CropImageManager.getInstance().insertSourceImage(PicLayout.ThirdLeft.id, this.leftImgPath);
                     this.binding.firstGroup.setVisibility(View.VISIBLE);
                 }
-                ImageLoader.loadImageSized((Context) this, (ImageView) this.binding.image7, media.filePath, DimenUtils.dp(213), getImageSize());
+                ImageLoader.loadImageSized((Context) this, this.binding.image7, media.filePath, DimenUtils.dp(213), getImageSize());
             } else if (TextUtils.isEmpty(this.middleImgPath)) {
                 this.middleImgPath = media.filePath;
                 if (this.middleImgPath.startsWith("http")) {
@@ -1058,7 +1058,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                     CropImageManager.getInstance().insertSourceImage(PicLayout.ThirdMiddle.id, this.middleImgPath);
                     this.binding.secondGroup.setVisibility(View.VISIBLE);
                 }
-                ImageLoader.loadImageSized((Context) this, (ImageView) this.binding.image8, media.filePath, DimenUtils.dp(213), getImageSize());
+                ImageLoader.loadImageSized((Context) this, this.binding.image8, media.filePath, DimenUtils.dp(213), getImageSize());
             } else if (TextUtils.isEmpty(this.rightImgPath)) {
                 this.rightImgPath = media.filePath;
                 if (this.rightImgPath.startsWith("http")) {
@@ -1067,7 +1067,7 @@ public class AiViDuImgVideoActivity extends BaseBindActivity<BasePresenter> impl
                     CropImageManager.getInstance().insertSourceImage(PicLayout.ThirdRight.id, this.rightImgPath);
                     this.binding.thirdGroup.setVisibility(View.VISIBLE);
                 }
-                ImageLoader.loadImageSized((Context) this, (ImageView) this.binding.image9, media.filePath, DimenUtils.dp(213), getImageSize());
+                ImageLoader.loadImageSized((Context) this, this.binding.image9, media.filePath, DimenUtils.dp(213), getImageSize());
             }
             refreshPickerViews();
         }

@@ -39,7 +39,7 @@ public final class CropResultHandler implements ActivityResultCallback {
             if (DaoMigrationHelper.daoSession == null) {
                 DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
             }
-            CropImageEntity cropImageEntity = (CropImageEntity) DaoMigrationHelper.daoSession.cropImageEntityDao.load(leftImageId);
+            CropImageEntity cropImageEntity = DaoMigrationHelper.daoSession.cropImageEntityDao.load(leftImageId);
             // A non-empty cropped path wins, and an empty or null one falls back to the source
             // image.
             activity.leftImgPath = TextUtils.isEmpty(cropImageEntity.cropImgPath) ? cropImageEntity.sourceImgPath : cropImageEntity.cropImgPath;
@@ -53,7 +53,7 @@ public final class CropResultHandler implements ActivityResultCallback {
             if (DaoMigrationHelper.daoSession == null) {
                 DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
             }
-            CropImageEntity cropImageEntity2 = (CropImageEntity) DaoMigrationHelper.daoSession.cropImageEntityDao.load(middleImageId);
+            CropImageEntity cropImageEntity2 = DaoMigrationHelper.daoSession.cropImageEntityDao.load(middleImageId);
             activity.middleImgPath = TextUtils.isEmpty(cropImageEntity2.cropImgPath) ? cropImageEntity2.sourceImgPath : cropImageEntity2.cropImgPath;
             ImageLoader.loadImage(activity, activity.binding.image8, activity.middleImgPath, DimenUtils.dpToPx(213), activity.getImageSize());
         }
@@ -61,7 +61,7 @@ public final class CropResultHandler implements ActivityResultCallback {
             if (DaoMigrationHelper.daoSession == null) {
                 DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
             }
-            CropImageEntity cropImageEntity3 = (CropImageEntity) DaoMigrationHelper.daoSession.cropImageEntityDao.load(rightImageId);
+            CropImageEntity cropImageEntity3 = DaoMigrationHelper.daoSession.cropImageEntityDao.load(rightImageId);
             activity.rightImgPath = TextUtils.isEmpty(cropImageEntity3.cropImgPath) ? cropImageEntity3.sourceImgPath : cropImageEntity3.cropImgPath;
             ImageLoader.loadImage(activity, activity.binding.image9, activity.rightImgPath, DimenUtils.dpToPx(213), activity.getImageSize());
         }

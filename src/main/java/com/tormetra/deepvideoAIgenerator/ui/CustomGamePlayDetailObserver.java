@@ -58,14 +58,14 @@ public final class CustomGamePlayDetailObserver implements Observer {
                 if (picMode) {
                     ((VideoView) activity.binding.videoView).setVisibility(View.INVISIBLE);
                     activity.binding.imageOne.setVisibility(View.VISIBLE);
-                    ((ImageView) activity.binding.imageTwo).setVisibility(View.GONE);
+                    activity.binding.imageTwo.setVisibility(View.GONE);
                     ImageLoader.loadImage(activity, activity.binding.imageOne, activity.inspirationDemo.compressGameplayVideoUrl, true);
                 } else {
                     ((VideoView) activity.binding.videoView).setVisibility(View.VISIBLE);
                     // Video mode hides the image container and shows the cover over the VideoView,
                     // which plays center-cropped and looping.
                     activity.binding.imageOne.setVisibility(View.GONE);
-                    ((ImageView) activity.binding.imageTwo).setVisibility(View.VISIBLE);
+                    activity.binding.imageTwo.setVisibility(View.VISIBLE);
                     ((VideoView) activity.binding.videoView).setUrl(activity.inspirationDemo.compressGameplayVideoUrl);
                     ((VideoView) activity.binding.videoView).setScreenScaleType(VideoView.SCREEN_SCALE_CENTER_CROP);
                     ((VideoView) activity.binding.videoView).setLooping(true);

@@ -59,7 +59,7 @@ public final class DetailObserver implements Observer {
 
                 PowerPointInspirationEntity inspirationEntity;
                 JsonParser jsonParser = new JsonParser();
-                inspirationEntity = (PowerPointInspirationEntity) jsonParser.fromJson(PowerPointInspirationEntity.class, json);
+                inspirationEntity = jsonParser.fromJson(PowerPointInspirationEntity.class, json);
 
                 // Fall back to built-in topics when the request did not succeed
                 if (inspirationEntity == null || inspirationEntity.getCode() != 1) {
@@ -67,7 +67,7 @@ public final class DetailObserver implements Observer {
                     // one shape. It has nine entries, and the first topic appears again as the
                     // last.
                     String temp = "{\"code\":1,\"msg\":null,\"result\":[{\"content\":\"职业生涯规划\"},{\"content\":\"自我介绍\"},{\"content\":\"中国传统文化艺术的魅力\"},{\"content\":\"生态环境保护倡议\"},{\"content\":\"大学生创新创业计划书\"},{\"content\":\"春节传统习俗的演变\"},{\"content\":\"《黑神话悟空》文化分析\"},{\"content\":\"学生会述职报告\"},{\"content\":\"职业生涯规划\"}]}";
-                    inspirationEntity = (PowerPointInspirationEntity) jsonParser.fromJson(PowerPointInspirationEntity.class, temp);
+                    inspirationEntity = jsonParser.fromJson(PowerPointInspirationEntity.class, temp);
                 }
 
                 // On test devices, one bracketed title is cut out of any topic that contains it,

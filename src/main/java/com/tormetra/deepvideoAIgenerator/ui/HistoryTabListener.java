@@ -33,7 +33,7 @@ public final class HistoryTabListener extends TabSelectionAdapter {
         // Remembers the selected page id. This is skipped when the ids are not loaded yet or the
         // position is past the end of the list.
         if (this.activity.pagerAdapter.tabIds != null && this.activity.pagerAdapter.tabIds.size() > this.activity.currentPage) {
-            ConfigPreferences.setLastHistoryPagerId((Integer) this.activity.pagerAdapter.tabIds.get(this.activity.currentPage));
+            ConfigPreferences.setLastHistoryPagerId(this.activity.pagerAdapter.tabIds.get(this.activity.currentPage));
         }
         // On test devices the pager jumps without the scroll animation. Other devices scroll to
         // the page.

@@ -183,7 +183,7 @@ public class InspirationPlayDemoActivity extends BaseBindActivity<BasePresenter>
                 }
             }
         });
-        this.viewModel = (TextViewModel) new ViewModelProvider(this, new AiViewModelFactory()).get(TextViewModel.class);
+        this.viewModel = new ViewModelProvider(this, new AiViewModelFactory()).get(TextViewModel.class);
         this.viewModel.textResult.observe(this, new InspirationDemoObserver(this));
     }
 

@@ -35,14 +35,14 @@ public final class LikeStatusCallback
         try {
             // A null body becomes an empty string instead of throwing here.
             String bodyString = response.body() == null ? "" : response.body().string();
-            LikeStatusEntity fromJson = (LikeStatusEntity) new JsonParser().fromJson(LikeStatusEntity.class, bodyString);
+            LikeStatusEntity fromJson = new JsonParser().fromJson(LikeStatusEntity.class, bodyString);
             // A null entity, a code other than 1, or an empty result list is reported, and
             // toolbarMode is left unchanged.
             if (fromJson == null || fromJson.getCode() != 1 || fromJson.getResult().size() == 0) {
                 UserManage.reportRequestErrorDetail("like_or_dislike_list", bodyString, "&code=0");
                 return;
             }
-            LikeStatusEntity.LikeStatusItem firstItem = (LikeStatusEntity.LikeStatusItem) fromJson.getResult().get(0);
+            LikeStatusEntity.LikeStatusItem firstItem = fromJson.getResult().get(0);
             activity.toolbarMode = firstItem.getLikeOrDislike();
             activity.handler.post(new UiActionRunnable(4, this));
         } catch (Exception e) {

@@ -244,13 +244,13 @@ public class LoginFirstActivity extends BaseBindActivity<BasePresenter> implemen
         // login buttons get their first tap.
         WeChatLoginUtils.wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         WeChatLoginUtils.wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        LoginViewModel loginViewModel = (LoginViewModel) new ViewModelProvider(this, new AiMusicViewModelFactory()).get(LoginViewModel.class);
+        LoginViewModel loginViewModel = new ViewModelProvider(this, new AiMusicViewModelFactory()).get(LoginViewModel.class);
         this.viewModel = loginViewModel;
         loginViewModel.loginResult.observe(this, new LoginResultObserver2(this));
         WeChatLoginUtils.pendingResults.observe(this, new LoginFirstObserver(this));
         this.viewModel.vipCheck.observe(this, new LoginVipCheckObserver(this));
         ResultOptions options = new ResultOptions();
-        this.resultLauncher = (ActivityResultLauncher) registerForActivityResult(options, new LoginResultHandler(this));
+        this.resultLauncher = registerForActivityResult(options, new LoginResultHandler(this));
         // Vivo free users get no close icon, so they can leave only through the back handler
         // below.
         if (UserManage.isVivoFreeUser()) {

@@ -34,7 +34,7 @@ public final class LoginVipCheckObserver implements Observer {
             activity.finishLogin();
             return;
         }
-        VipDeviceEntity entity = (VipDeviceEntity) new JsonParser().fromJson(VipDeviceEntity.class, responseDataEntity.result);
+        VipDeviceEntity entity = new JsonParser().fromJson(VipDeviceEntity.class, responseDataEntity.result);
         // Order matters: isShow, then isVip, isBindOtherUserCode, isReplaceNumIsPass and
         // replaceTotalNumIsPass. Only the first failing check takes effect.
         if (entity.isShow != 1) {

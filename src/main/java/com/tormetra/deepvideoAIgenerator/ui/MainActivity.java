@@ -471,7 +471,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         handler = new Handler(Looper.getMainLooper());
 
         itemVisibility = FunnelEventReporter.getInstance();
-        chatRecordDao = new ChatRecordDao(DatabaseManager.getInstance((MainActivity) new WeakReference<>(this).get()).getDatabase());
+        chatRecordDao = new ChatRecordDao(DatabaseManager.getInstance(new WeakReference<>(this).get()).getDatabase());
         // The three online-search flags are reset to false and saved every time this view is set
         // up.
         UserManage.setDeepOnlineSearch(false);
@@ -504,7 +504,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
                 Log.d("apptag", "currentPosition=" + MainActivity.this.currentTabPosition);
                 MainActivity activity = MainActivity.this;
                 int currentTabID = activity.currentTabPosition;
-                int id = ((HomeTab) AiMainPageTabLayout.mainPageTabs.get(currentTabID)).id;
+                int id = AiMainPageTabLayout.mainPageTabs.get(currentTabID).id;
                 // The tab at position 1 gets no elevation. Every other tab gets dp_4.
                 activity.tabLayout.setElevation(activity.getResources()
                         .getDimensionPixelSize(currentTabID == 1 ? R.dimen.dp_0 : R.dimen.dp_4));
@@ -907,7 +907,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         super.onResume();
         // This is reassigned on every resume. The weak reference is read at once, so the value
         // stored is this activity itself.
-        AppHolder.mainActivity = (MainActivity) new WeakReference<>(this).get();
+        AppHolder.mainActivity = new WeakReference<>(this).get();
     }
 
     @Override

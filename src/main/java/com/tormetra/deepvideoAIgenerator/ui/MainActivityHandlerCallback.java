@@ -33,7 +33,7 @@ public final class MainActivityHandlerCallback extends ViewFinder {
                 // Only a confirmed choice deletes anything. Cancelling changes nothing.
                 if (res) {
                     // A session whose answer is still being generated cannot be deleted
-                    if ((Boolean) SessionState.getInstance().generating && MainActivityHandlerCallback.this.chatSession.id == SessionState.getInstance().sessionId) {
+                    if (SessionState.getInstance().generating && MainActivityHandlerCallback.this.chatSession.id == SessionState.getInstance().sessionId) {
                         TimeFormatter.showToast(AppLifecycleManager.getCurrentActivity(), "答案生成中，请完成后再删除新对话");
                         return;
                     }

@@ -45,11 +45,11 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
     @Override
     public void onClick(View view) {
         super.onClick(view);
-        if (view == (ImageView) backView) {
+        if (view == backView) {
             finish();
-        } else if (view == (TextView) selectAllText) {
+        } else if (view == selectAllText) {
             setDrawPageType(1, false);
-        } else if (view == ((ImageView) commitView)) {
+        } else if (view == commitView) {
             // When every item is finished, state 1 is set and action 27 runs. Passing true then
             // updates only the header, and setDrawPageType forces state 1 again.
             boolean bypass = false;
@@ -62,7 +62,7 @@ public class MivoViaExchangeActivity extends BaseBindActivity<BasePresenter> {
                 }
             }
             setDrawPageType(2, bypass);
-        } else if (view == (TextView) binding.subtitleText) {
+        } else if (view == binding.subtitleText) {
             // The subtitle switches between selection (2) and select all (3).
             if (drawPageType == 2) {
 

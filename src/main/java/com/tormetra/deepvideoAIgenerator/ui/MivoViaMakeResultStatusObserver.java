@@ -46,7 +46,7 @@ public final class MivoViaMakeResultStatusObserver implements Observer<String> {
                 // The video is saved only once. If the task already has a local videoPath, the
                 // save is skipped, and save failures go to MivoViaSaveFailCallback.
                 if (TextUtils.isEmpty(task.videoPath)) {
-                    String videoUrl = ((MixVideoScheduleEntity) resultActivity.scheduleEntity).videoUrl;
+                    String videoUrl = resultActivity.scheduleEntity.videoUrl;
                     MixVideoTaskManager.downloadVideo(task, new MivoViaSaveFailCallback(resultActivity), videoUrl);
                 }
                 resultActivity.binding.progressLayout.setVisibility(View.GONE);
@@ -60,11 +60,11 @@ public final class MivoViaMakeResultStatusObserver implements Observer<String> {
             }
             // The title shows at most the first 36 characters. For example, a 50-character text
             // shows characters 0 to 35, and the full text goes into contentText.
-            resultActivity.binding.titleText.setText(((MixVideoScheduleEntity) resultActivity.scheduleEntity).text.length() > 36
-                    ? ((MixVideoScheduleEntity) resultActivity.scheduleEntity).text.substring(0, 36)
-                    : ((MixVideoScheduleEntity) resultActivity.scheduleEntity).text);
+            resultActivity.binding.titleText.setText(resultActivity.scheduleEntity.text.length() > 36
+                    ? resultActivity.scheduleEntity.text.substring(0, 36)
+                    : resultActivity.scheduleEntity.text);
             resultActivity.binding.toolbar.setPageTitle("");
-            resultActivity.binding.contentText.setText(((MixVideoScheduleEntity) resultActivity.scheduleEntity).text);
+            resultActivity.binding.contentText.setText(resultActivity.scheduleEntity.text);
             String taskID = resultActivity.taskEntity.taskID;
             resultActivity.binding.loadingLayout.setVisibility(View.GONE);
             TaskEntity updatedTask = UserManage.getTask(taskID);

@@ -146,7 +146,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
         contentLayout = binding.shadowView;
         // 初始化底部操作栏
         bottomBar = binding.overlayContainer;
-        seekBar = (QuateTorVideoSeekBar) binding.seekBar;
+        seekBar = binding.seekBar;
 
         // Binding names do not match roles. saveButton is binding.bottomBar and shareButton is
         // binding.sideContainer, so hiding those two hides save and share.

@@ -77,7 +77,7 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
                 // i is treated as a percentage, both in the label and as the bar's progress; for
                 // example, 42 means 42%.
                 android.support.v4.media.FormBodyHelper.appendAndSetText(new StringBuilder(), i, "% 下载中...\n完成后可保存/分享", textView);
-                ((ProgressBar) MivoViaPlayDownloadCallback.this.activity.binding.loadingBar).setProgress(i);
+                MivoViaPlayDownloadCallback.this.activity.binding.loadingBar.setProgress(i);
             }
         });
     }

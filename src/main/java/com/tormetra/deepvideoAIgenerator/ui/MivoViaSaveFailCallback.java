@@ -23,6 +23,6 @@ public final class MivoViaSaveFailCallback implements MixVideoTaskManager.Result
         Application application = AppLifecycleManager.application;
         StringBuilder builder = androidx.core.content.TextAndListHelpers.newBuilder("&way=detailSaveVideo&msg=")
                 .append(PlaybackStats.urlEncode(str)).append("&url=");
-        androidx.fragment.app.ActivityAndReportHelpers.appendAndReport(((MixVideoScheduleEntity) this.activity.scheduleEntity).videoUrl, builder, application, "saveFail");
+        androidx.fragment.app.ActivityAndReportHelpers.appendAndReport(this.activity.scheduleEntity.videoUrl, builder, application, "saveFail");
     }
 }

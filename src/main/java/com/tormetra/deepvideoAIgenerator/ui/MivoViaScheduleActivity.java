@@ -714,8 +714,8 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
         runOnUiThread(new UiActionRunnable(6, this));
         // Both launchers are registered here during view setup. saveVideo uses the first and the
         // album-save branch uses the second.
-        mediaPermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new LauncherOptions(), new StoragePermissionResultHandler(this));
-        storagePermissionLauncher = (ActivityResultLauncher) registerForActivityResult(new LauncherOptions(), new PermissionResultCallback());
+        mediaPermissionLauncher = registerForActivityResult(new LauncherOptions(), new StoragePermissionResultHandler(this));
+        storagePermissionLauncher = registerForActivityResult(new LauncherOptions(), new PermissionResultCallback());
         // When a watermark applies, the share and save buttons are hidden.
         if (UserManage.shouldShowWaterMark()) {
             binding.textEleven.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public final class MultiResultObserver implements Observer {
                 String rawData = (String) data;
                 // The parse result is stored even when null, which replaces any earlier detail.
                 // After that, nothing else happens for null.
-                AiGamePlayDetailEntity detail = (AiGamePlayDetailEntity) new JsonParser()
+                AiGamePlayDetailEntity detail = new JsonParser()
                         .parse(AiGamePlayDetailEntity.class, rawData);
                 fragment.gamePlayDetail = detail;
                 if (detail != null) {
@@ -178,7 +178,7 @@ public final class MultiResultObserver implements Observer {
                 AiImgVideoBFragment fragment = (AiImgVideoBFragment) target;
                 String rawData = (String) data;
                 AiInspirationDetailEntity.ResultBean resultBean =
-                        (AiInspirationDetailEntity.ResultBean) new JsonParser().parse(
+                        new JsonParser().parse(
                                 AiInspirationDetailEntity.ResultBean.class, rawData);
                 // A null parse ends handling with no tab change.
                 if (resultBean == null) break;
@@ -194,7 +194,7 @@ public final class MultiResultObserver implements Observer {
                 // two. Because templateType has one value, at most one tab is selected.
                 if (templateType == 1 &&
                         !resultBean.getThreeImgPhonePath().isEmpty()) {
-                    TabLayout.Tab tab = ((TabLayout) fragment.binding.tabLayout).getTabAt(0);
+                    TabLayout.Tab tab = fragment.binding.tabLayout.getTabAt(0);
                     // getTabAt returns null for an out-of-range index. In that case the tab model
                     // keeps its old data.
                     if (tab != null) {
@@ -204,7 +204,7 @@ public final class MultiResultObserver implements Observer {
                 }
                 if (templateType == 2 &&
                         resultBean.getThreeImgPhonePath().size() == 2) {
-                    TabLayout.Tab tab = ((TabLayout) fragment.binding.tabLayout).getTabAt(1);
+                    TabLayout.Tab tab = fragment.binding.tabLayout.getTabAt(1);
                     if (tab != null) {
                         tab.select();
                         fragment.tabViewModel.twoImgModel.setValue(rawData);
@@ -212,7 +212,7 @@ public final class MultiResultObserver implements Observer {
                 }
                 if (templateType == 3 &&
                         resultBean.getThreeImgPhonePath().size() >= 2) {
-                    TabLayout.Tab tab = ((TabLayout) fragment.binding.tabLayout).getTabAt(2);
+                    TabLayout.Tab tab = fragment.binding.tabLayout.getTabAt(2);
                     if (tab != null) {
                         tab.select();
                         fragment.tabViewModel.threeImgModel.setValue(rawData);

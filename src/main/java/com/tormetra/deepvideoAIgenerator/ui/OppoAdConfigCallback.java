@@ -42,7 +42,7 @@ public final class OppoAdConfigCallback implements Callback {
 
         json.JsonParser jsonParser = new json.JsonParser();
         try {
-            OppoAIABean oppoAIABean = (OppoAIABean) jsonParser.fromJson(OppoAIABean.class, body0);
+            OppoAIABean oppoAIABean = jsonParser.fromJson(OppoAIABean.class, body0);
             if (oppoAIABean == null) {
                 // A null parse stores 1 before startup continues.
                 androidx.activity.u163f_2.ᑾ = 1;

@@ -184,7 +184,7 @@ public class SplashActivity extends BaseBindActivity<BasePresenter> implements P
             }
         };
         // Registered before any navigation path can launch it.
-        this.loginLauncher = (ActivityResultLauncher) registerForActivityResult(contract, callback);
+        this.loginLauncher = registerForActivityResult(contract, callback);
         ImageLoader.loadImage(this, this.binding.imageView, launcherIcon, true);
 
         // Until the protocol is agreed, only the popup is shown and the rest of this startup is

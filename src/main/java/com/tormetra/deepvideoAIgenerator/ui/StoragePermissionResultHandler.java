@@ -24,7 +24,7 @@ public final class StoragePermissionResultHandler implements ActivityResultCallb
         if (Build.VERSION.SDK_INT >= 33) {
             for (String str : keys) {
                 if (str.equals("android.permission.READ_MEDIA_IMAGES")) {
-                    Boolean bool = (Boolean) result.get(str);
+                    Boolean bool = result.get(str);
                     if (bool != null && bool) {
                         activity.saveVideo();
                         return;
@@ -40,7 +40,7 @@ public final class StoragePermissionResultHandler implements ActivityResultCallb
         // false entry counts as denied.
         int i2 = 0;
         for (String str2 : keys) {
-            Boolean bool2 = (Boolean) result.get(str2);
+            Boolean bool2 = result.get(str2);
             if ((str2.equals("android.permission.READ_EXTERNAL_STORAGE") || str2.equals("android.permission.WRITE_EXTERNAL_STORAGE")) && bool2 != null && bool2) {
                 i2++;
             }

@@ -194,7 +194,7 @@ public final class SwitchRunnable implements Runnable {
                 if (guideView == null || !guideView.attached) {
                     // The guide needs at least one laid-out child in the recycler view; with none,
                     // getChildAt(0) returns null and getRootView() throws a NullPointerException.
-                    final View childAt = ((RecyclerView) mivoViaHistoryFragment.binding.rvList).getChildAt(0);
+                    final View childAt = mivoViaHistoryFragment.binding.rvList.getChildAt(0);
                     View hintLayout = View.inflate(mivoViaHistoryFragment.fragmentActivity, R.layout.material_guide_hint_layout, null);
                     Context currentActivity = AppLifecycleManager.getCurrentActivity();
                     View findViewById = childAt.getRootView().findViewById(R.id.view_title);

@@ -524,7 +524,7 @@ public final class UiActionRunnable implements Runnable {
             case 28: {
                 MelteFenMakeActivity trailerMakeActivity = (MelteFenMakeActivity) target;
                 // 滚动到底部
-                NestedScrollView scrollView = (NestedScrollView) trailerMakeActivity.binding.scrollView;
+                NestedScrollView scrollView = trailerMakeActivity.binding.scrollView;
                 scrollView.fullScroll(NestedScrollView.FOCUS_DOWN);
                 break;
             }

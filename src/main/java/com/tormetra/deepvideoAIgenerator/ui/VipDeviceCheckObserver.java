@@ -30,7 +30,7 @@ public final class VipDeviceCheckObserver implements Observer<String> {
         // value.
         ResponseDataEntity parseResponse = ResponseParser.parseResponse(json, false);
         if (parseResponse.isNormal) {
-            VipDeviceEntity vipDeviceEntity = (VipDeviceEntity) new JsonParser().fromJson(VipDeviceEntity.class, parseResponse.result);
+            VipDeviceEntity vipDeviceEntity = new JsonParser().fromJson(VipDeviceEntity.class, parseResponse.result);
             // Checks run in this order. The first field not equal to 1 writes 0 and ends the
             // check. The toasts appear only for test users.
             if (vipDeviceEntity.isShow != 1) {

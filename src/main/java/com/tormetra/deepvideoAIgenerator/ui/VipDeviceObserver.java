@@ -35,7 +35,7 @@ public final class VipDeviceObserver implements Observer {
             loginActivity.finishLogin();
             return;
         }
-        VipDeviceEntity vipDeviceEntity = (VipDeviceEntity) new JsonParser().fromJson(VipDeviceEntity.class, parseResponse.result);
+        VipDeviceEntity vipDeviceEntity = new JsonParser().fromJson(VipDeviceEntity.class, parseResponse.result);
         if (vipDeviceEntity.isShow != 1) {
             // These toasts show only when UserManage.isMoying() is true. The outcome is the same
             // either way.

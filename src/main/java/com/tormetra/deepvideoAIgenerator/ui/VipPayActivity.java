@@ -360,9 +360,9 @@ public class VipPayActivity extends BaseBindActivity implements Contact.AddOrder
         getWindow().setNavigationBarColor(getColor(R.color.translucent));
 
         if(UserManage.shouldShowAudit(AuditWay.HWVipClose)){
-            ((ImageView)binding.iconImage2).setImageResource(R.mipmap.ic_back_close_pay0);
+            binding.iconImage2.setImageResource(R.mipmap.ic_back_close_pay0);
         }else{
-            ((ImageView)binding.iconImage2).setImageResource(R.mipmap.ic_back_close_pay);
+            binding.iconImage2.setImageResource(R.mipmap.ic_back_close_pay);
         }
 
         // Insertion order here is the tab order used by selectTab. Conditional entries shift every

@@ -178,7 +178,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
     activityLauncher = (ActivityResultLauncher)activity.registerForActivityResult(
         new StartForResultContract(),
         output -> {
-          ActivityResult result = (ActivityResult)output;
+          ActivityResult result = output;
           if (result.getResultCode() == Activity.RESULT_OK) {
             ExecutorService executor = Executors.newCachedThreadPool();
             executor.submit(new TaskResultRunnable(this, result, activity, type));
@@ -212,7 +212,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
     activityLauncher = (ActivityResultLauncher)activity.registerForActivityResult(
         new StartForResultContract(),
         output -> {
-          ActivityResult result = (ActivityResult)output;
+          ActivityResult result = output;
           if (result.getResultCode() == Activity.RESULT_OK) {
             ExecutorService executor = Executors.newCachedThreadPool();
             executor.submit(new DispatchRunnable(this, result, activity, 9));
@@ -360,7 +360,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
     activityLauncher = (ActivityResultLauncher)activity.registerForActivityResult(
         new StartForResultContract(),
         output -> {
-          ActivityResult result = (ActivityResult)output;
+          ActivityResult result = output;
           if (result.getResultCode() == Activity.RESULT_OK) {
             ExecutorService executor = Executors.newCachedThreadPool();
             executor.submit(new TaskResultRunnable(this, result, activity, index));

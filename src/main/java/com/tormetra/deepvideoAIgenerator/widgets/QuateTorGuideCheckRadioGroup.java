@@ -173,7 +173,7 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout  implements BaseVi
             // The checked state is rebuilt from selectedIndex on every bind, so a recycled row
             // never keeps an old check.
             checkbox.setChecked(this.selectedIndex == position);
-             this.setItemClick((BaseViewHolder)holder, checkbox, option, position);
+             this.setItemClick(holder, checkbox, option, position);
             /*****item layout params begin****/
             ViewGroup.LayoutParams checkBoxLp = holder.itemView.getLayoutParams();
             // Fresh params keep the item's width and height but replace any margins left by an

@@ -126,7 +126,7 @@ public class PopPelreNorCaptionConfig extends BasePopupWindow implements View.On
             // The last saved task set is updated in place, so fields not set here keep their
             // earlier values. A fresh entity is used when nothing is stored yet.
             if (! TextUtils.isEmpty(ConfigPreferences.getPelreNorLastTaskSet())) {
-                entity = (LastVideoSetEntity) jsonParser.fromJsonClass(LastVideoSetEntity.class, ConfigPreferences.getPelreNorLastTaskSet());
+                entity = jsonParser.fromJsonClass(LastVideoSetEntity.class, ConfigPreferences.getPelreNorLastTaskSet());
             } else {
                 entity = new LastVideoSetEntity();
             }

@@ -39,7 +39,7 @@ public final class CalsaRixHistoryCallback implements Callback {
         }
         // The result maps to a single AiCalsaRixHistoryEntity, not a list member, and is tagged
         // AI_WISH_HAPPY to match the branch that sent it.
-        AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity((AiCalsaRixHistoryEntity) new JsonMapper().deserialize(AiCalsaRixHistoryEntity.class, parseResponse.result), AiFileType.AI_WISH_HAPPY.id);
+        AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity(new JsonMapper().deserialize(AiCalsaRixHistoryEntity.class, parseResponse.result), AiFileType.AI_WISH_HAPPY.id);
         viewModel.selectedItem.postValue(aiHistoryItemEntity);
     }
 }

@@ -39,7 +39,7 @@ public final class GamePlayHistoryCallback implements Callback {
         }
         // The result is read as one AiGamePlayHistoryEntity, not a list, and tagged AI_GAME_PLAY
         // to match the type that sent the query.
-        AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity((AiGamePlayHistoryEntity) new JsonMapper().deserialize(AiGamePlayHistoryEntity.class, parseResponse.result), AiFileType.AI_GAME_PLAY.id);
+        AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity(new JsonMapper().deserialize(AiGamePlayHistoryEntity.class, parseResponse.result), AiFileType.AI_GAME_PLAY.id);
         viewModel.selectedItem.postValue(aiHistoryItemEntity);
     }
 }

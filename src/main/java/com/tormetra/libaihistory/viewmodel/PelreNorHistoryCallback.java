@@ -39,7 +39,7 @@ public final class PelreNorHistoryCallback implements Callback {
         }
         // The result is read as a single AiPelreNorHistoryEntity, not a list, and tagged
         // AI_GOODS_VCR to match the type that sent the query.
-        AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity((AiPelreNorHistoryEntity) new JsonMapper().deserialize(AiPelreNorHistoryEntity.class, parseResponse.result), AiFileType.AI_GOODS_VCR.id);
+        AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity(new JsonMapper().deserialize(AiPelreNorHistoryEntity.class, parseResponse.result), AiFileType.AI_GOODS_VCR.id);
         viewModel.selectedItem.postValue(aiHistoryItemEntity);
     }
 }

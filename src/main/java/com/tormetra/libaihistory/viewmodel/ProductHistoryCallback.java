@@ -39,7 +39,7 @@ public final class ProductHistoryCallback implements Callback {
         }
         // The result maps to a single AiProductHistoryEntity, not a list, and is tagged
         // AI_GOODS_TRAILER to match the branch that sent it.
-        AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity((AiProductHistoryEntity) new JsonMapper().deserialize(AiProductHistoryEntity.class, parseResponse.result), AiFileType.AI_GOODS_TRAILER.id);
+        AiHistoryItemEntity aiHistoryItemEntity = new AiHistoryItemEntity(new JsonMapper().deserialize(AiProductHistoryEntity.class, parseResponse.result), AiFileType.AI_GOODS_TRAILER.id);
         viewModel.selectedItem.postValue(aiHistoryItemEntity);
     }
 }

@@ -73,7 +73,7 @@ public final class MusicDoubaoStreamCallback implements Callback {
                                 if (!(this.manager.produceDataView == null || asb == null || asb.getChoices() == null)) {
                                     AiBaiduChatStreamResult asb2 = new AiBaiduChatStreamResult();
                                     // Only the first choice of each chunk is used.
-                                    AiDoubaoChatApiStreamResult.ChoicesBean sb = (AiDoubaoChatApiStreamResult.ChoicesBean) asb.getChoices().get(0);
+                                    AiDoubaoChatApiStreamResult.ChoicesBean sb = asb.getChoices().get(0);
                                     // Appended before the sensitive-word check below, which tests
                                     // all text accumulated so far, not just this delta.
                                     this.contentBuilder.append(sb.getDelta().getContent());

@@ -79,7 +79,7 @@ public class AiMusicEditWidget extends FrameLayout implements CompoundButton.OnC
 
     public AiMusicEditWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) MediaHelper.getWeakContext(context);
+        this.context = MediaHelper.getWeakContext(context);
         manager = FunnelEventReporter.getInstance();
         // Inflated with attachToRoot false and added only at the end of the constructor, after
         // every child is bound and every listener is set.

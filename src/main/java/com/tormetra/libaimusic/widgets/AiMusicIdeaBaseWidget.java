@@ -42,7 +42,7 @@ public class AiMusicIdeaBaseWidget extends FrameLayout {
 
     public AiMusicIdeaBaseWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) MediaHelper.getWeakContext(context);
+        this.context = MediaHelper.getWeakContext(context);
         View root = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_music_idea_base, this, false);
         int id;
         RecyclerView recycler;

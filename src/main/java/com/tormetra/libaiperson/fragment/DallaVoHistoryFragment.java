@@ -79,7 +79,7 @@ public class DallaVoHistoryFragment extends BaseFragment<BasePresenter> implemen
         // registerForActivityResult must be called before the fragment reaches STARTED, which is
         // why it happens here during view setup.
         activityLauncher
-                = (ActivityResultLauncher)registerForActivityResult(
+                = registerForActivityResult(
                 options, new HistoryResultCallback(this));
 
     }

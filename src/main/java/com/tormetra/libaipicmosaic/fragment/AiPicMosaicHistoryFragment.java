@@ -103,7 +103,7 @@ public class AiPicMosaicHistoryFragment extends BaseFragment<BasePresenter> impl
         viewModel.videoResult.observe(this,new TaskActionObserver(this));
         viewModel.partRedrawResult.observe(this,new ChatCataloguePresenter(this));
         ResultOptions options = new ResultOptions();
-        resultLauncher = (ActivityResultLauncher) registerForActivityResult(options, new HistoryResultCallback(this));
+        resultLauncher = registerForActivityResult(options, new HistoryResultCallback(this));
     }
 
     /**

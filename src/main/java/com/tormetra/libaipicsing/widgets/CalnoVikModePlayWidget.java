@@ -204,7 +204,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
             // 30000 * 10 = 0.2.
             waveScale = (float) maskFullWidth / duration * 10;
         }
-        int durationSecond = (int) (audioUtils.getAudioDuration() / 1000);
+        int durationSecond = (audioUtils.getAudioDuration() / 1000);
         post(new SwitchDispatchRunnable(this, 13, TimeFormatter.formatDuration(durationSecond)));
         if (audioExecuteListener != null) {
             CalnoVikModeUploadWidget uploadWidget = (CalnoVikModeUploadWidget) audioExecuteListener;

@@ -77,7 +77,7 @@ public final class PptOutlineDoubaoCallback implements Callback {
                     if (view == null || chunk == null || chunk.getChoices() == null || chunk.getChoices().isEmpty()) {
                         continue;
                     }
-                    AiDoubaoChatApiStreamResult.ChoicesBean choice = (AiDoubaoChatApiStreamResult.ChoicesBean) chunk.getChoices().get(0);
+                    AiDoubaoChatApiStreamResult.ChoicesBean choice = chunk.getChoices().get(0);
                     String content = choice.getDelta() != null ? choice.getDelta().getContent() : "";
                     contentBuilder.append(content);
                     String reason = choice.getFinish_reason() == null ? "" : choice.getFinish_reason();

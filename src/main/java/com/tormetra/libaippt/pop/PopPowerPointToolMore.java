@@ -70,7 +70,7 @@ public class PopPowerPointToolMore extends BasePopupWindow implements View.OnCli
             renamePopup.show(pptName);
         } else if (v == deleteButton) {
             if (deletePopup == null) {
-                deletePopup = new PopDeleteRemind((android.app.Activity) getContext());
+                deletePopup = new PopDeleteRemind(getContext());
                 deletePopup.listener = this;
             }
             deletePopup.showPopupWindow();

@@ -195,7 +195,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
         userToken = UserManage.getUserCode();
         initWebParams();
         //加载web
-        ((WebView) binding.pptWebview).loadUrl("https://ppt.service.example/?taskId=" + taskId);
+        binding.pptWebview.loadUrl("https://ppt.service.example/?taskId=" + taskId);
         if (isPptDownloaded()) {
             binding.tvDownload.setText("重新下载");
         } else {
@@ -205,7 +205,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
 
     @SuppressLint("SetJavaScriptEnabled")
     private void initWebParams() {
-        WebView mWebView = (WebView) binding.pptWebview;
+        WebView mWebView = binding.pptWebview;
         mWebView.setScrollbarFadingEnabled(true);
         mWebView.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         mWebView.setHorizontalScrollBarEnabled(false);
@@ -229,8 +229,8 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
         settings.setAllowFileAccess(true);
         settings.setGeolocationEnabled(true);//允许网页执行定位操作
         settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许混合内容
-        ((WebView) binding.pptWebview).addJavascriptInterface(new JsInterface(), "AndroidInterface");
-        ((WebView) binding.pptWebview).setWebViewClient(new PowerPointWebClient(this));
+        binding.pptWebview.addJavascriptInterface(new JsInterface(), "AndroidInterface");
+        binding.pptWebview.setWebViewClient(new PowerPointWebClient(this));
         binding.tvShare.setOnClickListener(this);
         binding.imgMoreMenu.setOnClickListener(this);
         binding.tvDownload.setOnClickListener(this);
@@ -258,7 +258,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
                     if (downloadState == 4){
                         Log.e("PptWeb","重试web 转 url" );
                         downloadState = 2;//防止重复调用js
-                        ((WebView) binding.pptWebview).evaluateJavascript("javascript:exportPPTX('" + taskId + "','" + userToken + "')", null);
+                        binding.pptWebview.evaluateJavascript("javascript:exportPPTX('" + taskId + "','" + userToken + "')", null);
                         return;
                     }
                     if(TextUtils.isEmpty(downloadUrl)){
@@ -280,7 +280,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
                     if (downloadState == 4){
                         Log.e("PptWeb","重试web 转 url" );
                         downloadState = 2;//防止重复调用js
-                        ((WebView) binding.pptWebview).evaluateJavascript("javascript:exportPPTX('" + taskId + "','" + userToken + "')", null);
+                        binding.pptWebview.evaluateJavascript("javascript:exportPPTX('" + taskId + "','" + userToken + "')", null);
                         return;
                     }
                     if(TextUtils.isEmpty(downloadUrl)){
@@ -380,7 +380,7 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
                         binding.cShareSave.setVisibility(View.INVISIBLE);
                         binding.cDownloadView.setVisibility(View.VISIBLE);
                         binding.tvDownloadProgress.setText(progress + "% 下载中...\n完成后可保存/分享");
-                        ((ProgressBar) binding.pProgressbar).setProgress(progress);
+                        binding.pProgressbar.setProgress(progress);
                     }
                 });
             }
@@ -404,19 +404,19 @@ public class PowerPointWebActivity extends BaseBindActivity<BasePresenter> {
 
     @Override
     public void onPause() {
-        ((WebView) binding.pptWebview).pauseTimers();
+        binding.pptWebview.pauseTimers();
         super.onPause();
     }
 
     @Override
     public void onResume() {
-        ((WebView) binding.pptWebview).resumeTimers();
+        binding.pptWebview.resumeTimers();
         super.onResume();
     }
 
     @Override
     public void onDestroy() {
-        ((WebView) binding.pptWebview).loadUrl("about:blank");
+        binding.pptWebview.loadUrl("about:blank");
         actionClicked = false;
         super.onDestroy();
     }

@@ -93,7 +93,7 @@ public final class DoubaoChatStreamCallback implements Callback {
                                   // the first choice is used.
                                   if (holder.chatApi != null && aiDoubaoChatApiStream != null && aiDoubaoChatApiStream.getChoices() != null) {
                                      AiBaiduChatStreamResult streamResult = new AiBaiduChatStreamResult();
-                                     AiDoubaoChatApiStreamResult.ChoicesBean choices = (AiDoubaoChatApiStreamResult.ChoicesBean) aiDoubaoChatApiStream.getChoices()
+                                     AiDoubaoChatApiStreamResult.ChoicesBean choices = aiDoubaoChatApiStream.getChoices()
                                              .get(0);
                                      if (choices.getDelta() != null) {
                                         // Appended before the content check below, so the check

@@ -400,7 +400,7 @@ public final class TrailerManage {
                         return;
                     }
                     String resultString = root.getString("result");
-                    VideoScheduleBean scheduleBean = (VideoScheduleBean) new JsonHelper().parseBean(VideoScheduleBean.class, resultString);
+                    VideoScheduleBean scheduleBean = new JsonHelper().parseBean(VideoScheduleBean.class, resultString);
                     if (scheduleBean == null) {
                         scheduleQuery(task.taskID);
                         return;

@@ -133,7 +133,7 @@ public class PopTrailerBgmSelector extends BasePopupWindow implements View.OnCli
         }
         // 将上次使用记录中的 bgm置顶
         if (!TextUtils.isEmpty(ConfigPreferences.getLastVideoTaskSet())) {
-            LastVideoSetEntity lastVideoSetEntity = (LastVideoSetEntity) new JsonParser().fromJson(LastVideoSetEntity.class, ConfigPreferences.getLastVideoTaskSet());
+            LastVideoSetEntity lastVideoSetEntity = new JsonParser().fromJson(LastVideoSetEntity.class, ConfigPreferences.getLastVideoTaskSet());
             // This local shadows the field. Here it only picks the last-used bgm to move; the
             // field is set further down.
             BgmVoiceEntity selectedBgm = null;

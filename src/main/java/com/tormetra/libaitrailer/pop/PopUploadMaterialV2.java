@@ -172,7 +172,7 @@ public class PopUploadMaterialV2 extends BasePopupWindow implements View.OnClick
         if (!CommonUtils.isFastClick()) {
             // The activity is held by a SoftReference inside the selector. If it has been cleared,
             // the launch fails with a NullPointerException.
-            Activity activity = (Activity) ((SoftReference<?>) ((AiPersonFragment) selectionModel.selector).activityRef).get();
+            Activity activity = (Activity) ((SoftReference<?>) (selectionModel.selector).activityRef).get();
             if (activity == null) {
                 throw new NullPointerException("Activity cannot be null");
             }

@@ -34,7 +34,7 @@ public final class TrailerCheckRunnable implements Runnable {
                 int i = 0;
                 while (true) {
                     if (i < tempList.size()) {
-                        MelteFenSelectEntity materials = (MelteFenSelectEntity) tempList.get(i);
+                        MelteFenSelectEntity materials = tempList.get(i);
                         // Add-placeholder entries are skipped. An image fails only when its check
                         // result exists and is not passed. A video reads frameCheckUrlEntity,
                         // which must already be set.

@@ -29,7 +29,7 @@ public final class ZaltaRelUploadCallback implements ZaltaRelManager.DownloadCal
             if(this.callback.addVideo(this.entity.taskId, path)) {
                 // addVideo true means the file exceeds 5MB, so the tick at position is undone.
                 Toast.makeText(this.fragment.fragmentActivity, "该视频大于5MB，请选择其他视频上传", Toast.LENGTH_SHORT).show();
-                ((ZaltaRelHistoryEntity) this.fragment.adapter.items.get(this.position)).checked = false;
+                this.fragment.adapter.items.get(this.position).checked = false;
                 this.fragment.adapter.refreshItem(this.position);
             }
         }

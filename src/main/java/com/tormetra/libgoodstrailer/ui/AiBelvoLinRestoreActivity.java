@@ -98,16 +98,16 @@ public class AiBelvoLinRestoreActivity extends BaseBindActivity<BasePresenter> {
             if (compressedBitmap != null) {
                 int w = compressedBitmap.getWidth();
                 int h = compressedBitmap.getHeight();
-                ((CropImageView) binding.cropImageView).setCropRect(new Rect(0, 0, w, h));
-                ((CropImageView) binding.cropImageView).setImageBitmap(compressedBitmap);
+                binding.cropImageView.setCropRect(new Rect(0, 0, w, h));
+                binding.cropImageView.setImageBitmap(compressedBitmap);
 
                 try {
                     // Reads the cropper's private mImageView field by reflection. If the field
                     // cannot be found, the exception is only printed and the scale type stays as
                     // it was.
-                    Field mImageViewField = ((CropImageView) binding.cropImageView).getClass().getDeclaredField("mImageView");
+                    Field mImageViewField = binding.cropImageView.getClass().getDeclaredField("mImageView");
                     mImageViewField.setAccessible(true);
-                    ImageView imageView = (ImageView) mImageViewField.get((CropImageView) binding.cropImageView);
+                    ImageView imageView = (ImageView) mImageViewField.get(binding.cropImageView);
                     imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -139,7 +139,7 @@ public class AiBelvoLinRestoreActivity extends BaseBindActivity<BasePresenter> {
             showLoading();
             // The cropped bitmap is taken on the click thread, before the asynchronous save
             // starts.
-            Bitmap cropBitmap = ((CropImageView) binding.cropImageView).getCroppedImage();
+            Bitmap cropBitmap = binding.cropImageView.getCroppedImage();
 
             String fileName = AppDirUtils.getFileName(imagePath);
             String filesDir = AppDirUtils.getAppFilesDir(AiBelvoLinRestoreActivity.this, "ai_goods_trailer");

@@ -809,7 +809,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         inspirationResult = (AiInspirationDetailEntity.ResultBean) android.support.v4.media.FormBodyHelper.parseJson(
                 AiInspirationDetailEntity.ResultBean.class, inspirationParam);
         // The first of the three phone image paths is used as the picture.
-        picturePath = (String) inspirationResult.getThreeImgPhonePath().get(0);
+        picturePath = inspirationResult.getThreeImgPhonePath().get(0);
         showPicture(picturePath);
         DanceStyleAdapter2.FALSE_BOXED = Boolean.TRUE;
 
@@ -817,7 +817,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
         int styleId = CommonUtils.toInt(inspirationResult.getStyle());
         // If no style id matches, checkEntity falls back to the first style, while every
         // choseState is cleared. If several match, the last one wins.
-        DanceStyleConfigEntity matchedEntity = (DanceStyleConfigEntity) adapter.items.get(0).getStyleVOList().get(0);
+        DanceStyleConfigEntity matchedEntity = adapter.items.get(0).getStyleVOList().get(0);
         int groupIndex = 0;
         int childIndex = 0;
         for (int i = 0; i < adapter.items.size(); i++) {

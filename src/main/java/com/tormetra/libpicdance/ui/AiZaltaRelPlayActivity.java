@@ -171,7 +171,7 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         // The entity comes from JSON in the intent extra. The title is set only when an entity
         // results.
         String jsonData = getIntent().getStringExtra("KEY_BUNDLE_DATA");
-        historyEntity = (ZaltaRelHistoryEntity) JsonUtils.instantiate(ZaltaRelHistoryEntity.class, jsonData);
+        historyEntity = JsonUtils.instantiate(ZaltaRelHistoryEntity.class, jsonData);
         if (historyEntity != null) {
             // titleView must already be assigned by initBaseView when this runs.
             if (UserManage.isTestDevice()) {
@@ -205,21 +205,21 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
     }
 
     private void initBaseView() {
-        topBar = (ConstraintLayout) viewBinding.topBar;
+        topBar = viewBinding.topBar;
         titleView = viewBinding.titleView;
         closeButton = viewBinding.closeButton;
         moreButton = viewBinding.moreButton;
         videoView = viewBinding.videoView;
         playButton = viewBinding.playButton;
-        fastProgressContainer = (ConstraintLayout) viewBinding.fastProgressContainer;
+        fastProgressContainer = viewBinding.fastProgressContainer;
         bottomToolsContainer = viewBinding.bottomToolsContainer;
-        seekBar = (QuateTorVideoSeekBar) viewBinding.seekBar;
-        shareLayout = (LinearLayout) viewBinding.shareLayout;
-        saveLayout = (LinearLayout) viewBinding.saveLayout;
+        seekBar = viewBinding.seekBar;
+        shareLayout = viewBinding.shareLayout;
+        saveLayout = viewBinding.saveLayout;
         fastStateIcon = viewBinding.fastStateIcon;
         progressText = viewBinding.progressText;
-        loadingProgressBar = (ProgressBar) viewBinding.loadingProgressBar;
-        downloadFailedView = (QuateTorDownloadFailedPageView) viewBinding.downloadFailedView;
+        loadingProgressBar = viewBinding.loadingProgressBar;
+        downloadFailedView = viewBinding.downloadFailedView;
         closeButton.setOnClickListener(this);
         moreButton.setOnClickListener(this);
         viewBinding.viewClick.setOnClickListener(this);
@@ -230,8 +230,8 @@ public class AiZaltaRelPlayActivity extends BaseBindActivity<BasePresenter> impl
         controlsVisible = true;
         // Share and save are hidden for watermark users.
         if (UserManage.shouldShowWaterMark()) {
-            ((LinearLayout) viewBinding.shareLayout).setVisibility(View.GONE);
-            ((LinearLayout) viewBinding.saveLayout).setVisibility(View.GONE);
+            viewBinding.shareLayout.setVisibility(View.GONE);
+            viewBinding.saveLayout.setVisibility(View.GONE);
         }
     }
 

@@ -77,7 +77,7 @@ public class AiZaltaRelUploadInspirationActivity extends BaseBindActivity<BasePr
             // The style must be a decimal integer string, or parseInt throws
             // NumberFormatException. The image path list must be non-empty, or get(0) throws. Only
             // the first image path is sent.
-            viewModel.submitTask(Integer.parseInt(inspirationBean.getStyle()), (String) inspirationBean.getThreeImgPhonePath().get(0), String.valueOf(inspirationBean.getSameId()));
+            viewModel.submitTask(Integer.parseInt(inspirationBean.getStyle()), inspirationBean.getThreeImgPhonePath().get(0), String.valueOf(inspirationBean.getSameId()));
         }
     }
 

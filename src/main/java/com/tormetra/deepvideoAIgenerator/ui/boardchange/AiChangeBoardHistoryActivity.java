@@ -99,7 +99,7 @@ public class AiChangeBoardHistoryActivity extends BaseBindActivity<BasePresenter
         // API 33 added the typed getSerializableExtra overload. Older versions only offer the
         // untyped one, whose result is cast.
         if (Build.VERSION.SDK_INT >= 33) {
-            storyBoardEntity = (AiStoryBoardEntity) intent.getSerializableExtra("KEY_BUNDLE_DATA", AiStoryBoardEntity.class);
+            storyBoardEntity = intent.getSerializableExtra("KEY_BUNDLE_DATA", AiStoryBoardEntity.class);
         } else {
             storyBoardEntity = (AiStoryBoardEntity) intent.getSerializableExtra("KEY_BUNDLE_DATA");
         }

@@ -536,7 +536,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
         Class<AiStoryBoardEntity> entityClass = AiStoryBoardEntity.class;
         // hash is parsed as an AiStoryBoardEntity; its sort picks the frame that receives the
         // upload.
-        AiStoryBoardEntity boardEntity = (AiStoryBoardEntity) gsonHelper.fromJson(entityClass, hash);
+        AiStoryBoardEntity boardEntity = gsonHelper.fromJson(entityClass, hash);
 
         TaskDetailViewModel model = viewModel;
         String filePath = result.filePath;

@@ -477,7 +477,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
 
         } else if (v == binding.backImage) {
             // Uploading is refused while an answer is being generated.
-            if ((Boolean) SessionState.getInstance().aiGenerating) {
+            if (SessionState.getInstance().aiGenerating) {
                 TimeFormatter.showMessage(AppLifecycleManager.getCurrentActivity(), "答案生成中，请完成后再上传图片");
                 return;
             }
@@ -665,7 +665,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
     /** The feedback was stored: the rows carrying reportId are redrawn and the user thanked. */
     public final void showReportResult(int reportId, String clickName) {
         for (int i = 0; i < adapter.items.size(); i++) {
-            if (((ChatDialogueEntity) adapter.items.get(i)).reportId == reportId) {
+            if (adapter.items.get(i).reportId == reportId) {
                 adapter.refreshItem(i);
             }
         }

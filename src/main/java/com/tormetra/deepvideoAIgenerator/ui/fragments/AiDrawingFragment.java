@@ -412,7 +412,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             adapter.notifyItemChanged(0);
         } else {
             JsonParser parser = new JsonParser();
-            PictureAbTestTopExampleBean bean = (PictureAbTestTopExampleBean) parser.fromJson(PictureAbTestTopExampleBean.class,
+            PictureAbTestTopExampleBean bean = parser.fromJson(PictureAbTestTopExampleBean.class,
                     "{\"code\":1,\"msg\":null,\"enMsg\":null,\"result\":[{\"collectionType\":6,\"icon\":\"https://assets.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%BE%8E%E5%A5%B3.png\",\"title\":\"真实女生\"},{\"collectionType\":7,\"icon\":\"https://assets.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%BE%8E%E5%A5%B3.png\",\"title\":\"动漫美女\"},{\"collectionType\":8,\"icon\":\"https://assets.example/ai_img_icon/%E5%8A%A8%E6%BC%ABCG.png\",\"title\":\"动漫CG\"},{\"collectionType\":9,\"icon\":\"https://assets.example/ai_img_icon/%E7%BB%9D%E7%BE%8E%E9%A3%8E%E6%99%AF.png\",\"title\":\"绝美风景\"},{\"collectionType\":10,\"icon\":\"https://assets.example/ai_img_icon/%E5%8A%A8%E6%BC%AB%E7%94%B7%E7%94%9F.png\",\"title\":\"动漫男生\"},{\"collectionType\":11,\"icon\":\"https://assets.example/ai_img_icon/%E5%8F%AF%E7%88%B1%E5%AE%87%E5%AE%99.png\",\"title\":\"可爱宇宙\"},{\"collectionType\":12,\"icon\":\"https://assets.example/ai_img_icon/%E5%B9%BB%E6%83%B3%E4%B8%96%E7%95%8C.png\",\"title\":\"幻想世界\"},{\"collectionType\":13,\"icon\":\"https://assets.example/ai_img_icon/%E7%9C%9F%E5%AE%9E%E7%94%B7%E7%94%9F.png\",\"title\":\"真实男生\"}]}");
             RecyclerView.Adapter adapter = historyAdapter;
             bean.getResult();
@@ -593,7 +593,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 }
                 // The row must still exist in the table, or the cast result is null and reading
                 // dataType throws. dataType 2 chooses the wording for a picture.
-                String message = ((AiPicDbDataEntity) DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.load(Long.valueOf(itemId))).dataType
+                String message = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.load(Long.valueOf(itemId)).dataType
                         == 2 ? "是否删除本张图片"
                         : "是否删除本条记录";
                 PopHistoryTools tools = historyToolsPop;
@@ -1175,7 +1175,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(
                         CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().application));
             }
-            title = ((AiPicDbDataEntity) DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.load(Long.valueOf(itemId))).dataType == 2
+            title = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.load(Long.valueOf(itemId)).dataType == 2
                     ? "是否删除本张图片"
                     : "是否删除本条记录";
         }
@@ -1588,7 +1588,7 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(
                     CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().application));
         }
-        AiPicDbDataEntity entity = (AiPicDbDataEntity) DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.load(itemId);
+        AiPicDbDataEntity entity = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.load(itemId);
         PopHistoryOnContextTool contextTool = this.contextToolPop;
         String entityTalkId = entity.talkId;
         contextTool.bindData(HomeTab.AI_DRAWING.id, entityTalkId, content);

@@ -63,7 +63,7 @@ public class ChatHostFragment extends BaseFragment<BasePresenter> {
 
         // 答案生成中时不允许创建新对话
         var session = SessionState.getInstance();
-        if ((Boolean) session.generating) {
+        if (session.generating) {
             TimeFormatter.showToast(AppLifecycleManager.getCurrentActivity(),
                     "答案生成中，请完成后再创建新对话");
             return;

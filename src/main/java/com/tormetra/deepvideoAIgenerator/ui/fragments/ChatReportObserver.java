@@ -58,7 +58,7 @@ public final class ChatReportObserver implements Observer {
                     }
                     // In memory the row is matched the same way, by local id or else by chatId; SQL
                     // errors above are swallowed, so the popup is told either way.
-                    for (ChatDialogueEntity entity : (List<ChatDialogueEntity>) chatFragment.adapter.items) {
+                    for (ChatDialogueEntity entity : chatFragment.adapter.items) {
                         if (id > 0 ? entity.id == id : (chatId > 0L && entity.getChatId() == chatId)) {
                             entity.reportId = reportId;
                         }

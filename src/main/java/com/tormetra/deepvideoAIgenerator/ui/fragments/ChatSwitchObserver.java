@@ -61,7 +61,7 @@ public final class ChatSwitchObserver implements Observer {
             if (entityById != null && entityById.getChatScenekey().equals("free")) {
                 // Switching is refused while an answer is still being generated; the user gets a
                 // toast and the current chat stays in place.
-                if ((Boolean) SessionState.getInstance().generating) {
+                if (SessionState.getInstance().generating) {
                     TimeFormatter.showToast(AppLifecycleManager.getCurrentActivity(), "答案生成中，请完成后再切换对话");
                     return;
                 }

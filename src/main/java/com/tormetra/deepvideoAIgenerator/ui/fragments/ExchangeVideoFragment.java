@@ -432,7 +432,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         PanelBinding panelBinding = this.binding;
 
         this.contentList = (RecyclerView) panelBinding.listView;
-        this.uploadButton = (TextView) panelBinding.titleText;
+        this.uploadButton = panelBinding.titleText;
         this.progressContainer = panelBinding.frame;
         this.statusText = panelBinding.subtitleText;
         this.uploadHintView = (TextView) panelBinding.footer;

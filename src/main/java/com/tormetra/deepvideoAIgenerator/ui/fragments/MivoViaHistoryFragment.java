@@ -218,7 +218,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
     public void initView() {
         handler = new Handler();
         adapter = new VideoListAdapter2(fragmentActivity, this);
-        ((RecyclerView) binding.rvList).setAdapter(adapter);
+        binding.rvList.setAdapter(adapter);
 
         binding.ivChinaBg.setOnClickListener(MivoViaHistoryFragment.this);
         binding.tvContinueTryOn.setOnClickListener(MivoViaHistoryFragment.this);
@@ -230,8 +230,8 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
         }
 
         final LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.VERTICAL, false);
-        ((RecyclerView) binding.rvList).setLayoutManager(layoutManager);
-        ((RecyclerView) binding.rvList).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.rvList.setLayoutManager(layoutManager);
+        binding.rvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // Paging is requested only while hasNextPage is set.
@@ -266,7 +266,7 @@ public class MivoViaHistoryFragment extends BaseFragment<BasePresenter> implemen
         LauncherOptions options = new LauncherOptions();
         // Activity-result launchers must be registered before the fragment is started, so this
         // stays in initViews.
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) this.registerForActivityResult(options, new StoragePermissionCallback(this));
+        permissionLauncher = this.registerForActivityResult(options, new StoragePermissionCallback(this));
 
         AiMusicViewModelFactory viewModelFactory = new AiMusicViewModelFactory();
         // The view models are scoped to the activity, so other screens in it share them. Observers

@@ -17,7 +17,7 @@ public final class NewDialogueObserver implements Observer<String> {
     @Override public void onChanged(String title) {
         // The value is cast to Boolean. While it is true, a toast is shown and no dialogue is
         // created.
-        if ((Boolean) SessionState.getInstance().generating) {
+        if (SessionState.getInstance().generating) {
             TimeFormatter.showToast(AppLifecycleManager.getCurrentActivity(),
                     "答案生成中，请完成后再创建新对话");
         } else {

@@ -58,12 +58,12 @@ public final class VideoHistoryResponseObserver implements Observer {
                     // The empty state appears only on a refresh or when nothing is listed yet. An
                     // empty extra page keeps the existing items.
                     if (isRefresh == 1 || fragment.adapter.items.size() == 0) {
-                        ((Group) fragment.binding.grpActionButtons).setVisibility(View.VISIBLE);
+                        fragment.binding.grpActionButtons.setVisibility(View.VISIBLE);
                         fragment.dealEditCommand(EditPageAction.DelAllBack);
                     }
                 } else {
                     fragment.dealEditCommand(EditPageAction.ShowEditBtn);
-                    ((Group) fragment.binding.grpActionButtons).setVisibility(View.GONE);
+                    fragment.binding.grpActionButtons.setVisibility(View.GONE);
 
                 }
                 Iterator taskIterator = videoDetailList.iterator();

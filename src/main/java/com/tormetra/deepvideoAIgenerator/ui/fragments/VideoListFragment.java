@@ -235,7 +235,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
 
         // registerForActivityResult must run before the fragment passes CREATED, or it throws
         // IllegalStateException.
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new LauncherOptions(), new PermissionResultCallback2(this));
+        permissionLauncher = registerForActivityResult(new LauncherOptions(), new PermissionResultCallback2(this));
 
         // 使用 AiMusicViewModelFactory 获取 ViewModel
         ViewModelProvider provider = new ViewModelProvider(fragmentActivity, new AiMusicViewModelFactory());

@@ -120,7 +120,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
         this.promptsInput.setText(UserManage.getUserBean().aiDeepSeekPrompts);
         ((EditText) this.binding.firstInput).setText(UserManage.getUserBean().aiDeepSeekCopy);
         ActivityResultContracts.StartActivityForResult resultContract = new ActivityResultContracts.StartActivityForResult();
-        this.imagePicker = (ActivityResultLauncher) registerForActivityResult(resultContract, new ActivityResultCallback() {
+        this.imagePicker = registerForActivityResult(resultContract, new ActivityResultCallback() {
             @Override
             public final void onActivityResult(Object obj) {
                 AiDeepSeekFuncTestActivity.this.onPicturePicked((ActivityResult) obj);
@@ -136,7 +136,7 @@ public class AiDeepSeekFuncTestActivity extends BaseBindActivity<BasePresenter> 
         // The widget starts picking and permission requests through these launchers. Their results
         // come back to onPicturePicked and onPermissionsResult.
         AiMusclePictureUploadWidget widget = (AiMusclePictureUploadWidget) this.binding.containerGroup;
-        widget.pictureLauncher = (ActivityResultLauncher<Intent>) (ActivityResultLauncher) this.imagePicker;
+        widget.pictureLauncher = (ActivityResultLauncher<Intent>) this.imagePicker;
         widget.permissionLauncher = launcher;
         widget.setOnPictureUploadStateListener(new AiMusclePictureUploadWidget.OnPictureUploadStateListener() {
             @Override

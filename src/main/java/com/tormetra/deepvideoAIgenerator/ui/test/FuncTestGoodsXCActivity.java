@@ -106,7 +106,7 @@ public class FuncTestGoodsXCActivity extends BaseBindActivity<BasePresenter> {
         //注册视频选择器的回调
         ResultOptions options = new ResultOptions();
         // Registered during initView, before any click can reach the picker branch.
-        pickVideoLauncher = (ActivityResultLauncher) registerForActivityResult(options, new GoodsXcResultCallback(this));
+        pickVideoLauncher = registerForActivityResult(options, new GoodsXcResultCallback(this));
 
         // Restores the last chosen video. A stored path whose file is not ready is cleared, so
         // later taps do not try to play it.

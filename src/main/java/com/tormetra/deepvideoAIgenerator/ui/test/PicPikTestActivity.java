@@ -53,13 +53,13 @@ public class PicPikTestActivity extends BaseBindActivity<BasePresenter> implemen
         showLoading();
         resultList.clear();
         if (v == rightButtonOne) {
-            ((LinearLayout) binding.rightButtonThree).removeAllViews();
+            binding.rightButtonThree.removeAllViews();
 
             // The returned instance is discarded here.
             PicPromptManager.getInstance();
 
         } else if (v == backButton) {
-            ((LinearLayout) binding.rightButtonTwo).removeAllViews();
+            binding.rightButtonTwo.removeAllViews();
             String jsonString = "{\n" +
                     "  \"storyTime\": \"古代\",\n" +
                     "  \"storyLocation\": \"江南小镇\",\n" +
@@ -355,8 +355,8 @@ public class PicPikTestActivity extends BaseBindActivity<BasePresenter> implemen
 
         // Depends on createContentView having set binding first. Both buttons share this activity
         // as their click listener, and onClick tells them apart by reference.
-        rightButtonOne = (Button) binding.rightButtonOne;
-        backButton = (Button) binding.backButton;
+        rightButtonOne = binding.rightButtonOne;
+        backButton = binding.backButton;
         rightButtonOne.setOnClickListener(this);
         backButton.setOnClickListener(this);
         // Registers this activity as the data view on the shared manager instance. Stream results

@@ -131,7 +131,7 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
         // Only a true result shows the toast. A false result does nothing, and a null result would
         // throw on unboxing.
         registerForActivityResult(options, result -> {
-            if ((Boolean) result) {
+            if (result) {
                 Toast.makeText(UiTestActivity.this, "同意", Toast.LENGTH_SHORT).show();
             }
         });

@@ -147,7 +147,7 @@ public final class HistoryListObserver implements Observer {
             if (refreshFlag.intValue() == 1) {
                 BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) fragment.adapter;
                 adapter.items = tempList;
-                ((TrailerHistoryAdapter) fragment.adapter).notifyDataChanged();
+                fragment.adapter.notifyDataChanged();
                 return;
             }
             BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) fragment.adapter;

@@ -38,14 +38,14 @@ public final class LoadMoreObserver implements Observer {
             return;
         }
 
-        TrailerHistoryAdapter adapter = (TrailerHistoryAdapter) fragment.adapter;
+        TrailerHistoryAdapter adapter = fragment.adapter;
         boolean editMode = adapter.editMode;
         boolean loaded = fragment.loaded;
         // Edit mode blocks paging. loaded is set before the request, so repeated signals send
         // nothing until it is reset.
         if (!editMode && !loaded) {
             fragment.loaded = true;
-            TrailerHistoryAdapter adapter1 = (TrailerHistoryAdapter) fragment.adapter;
+            TrailerHistoryAdapter adapter1 = fragment.adapter;
             List<VideoDetailEntity> items = ((BaseRecyclerAdapter) adapter1).items;
             int size = items.size();
             // the next page starts after the id of the last loaded item

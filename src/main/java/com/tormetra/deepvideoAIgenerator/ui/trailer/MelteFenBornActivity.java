@@ -205,7 +205,7 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
         ArrayList<MelteFenSelectEntity> list = new ArrayList<>(trailerSelectList);
         list.add(addEntity);
 
-        ((RecyclerView) binding.recyclerView).post(new Runnable() {
+        binding.recyclerView.post(new Runnable() {
             @Override
             public final void run() {
                 MelteFenBornActivity.this.adapter.setData(list);
@@ -229,9 +229,9 @@ public class MelteFenBornActivity extends BaseBindActivity<BasePresenter> implem
     public final void initView() {
         FunnelEventReporter.getInstance();
         ActivityAiTrailerBornBinding viewBinding = binding;
-        backButton = (ImageView) viewBinding.backIcon;
-        uploadButton = (ImageView) viewBinding.uploadIcon;
-        viewById = (RecyclerView) viewBinding.recyclerView;
+        backButton = viewBinding.backIcon;
+        uploadButton = viewBinding.uploadIcon;
+        viewById = viewBinding.recyclerView;
         backButton.setOnClickListener(this);
         uploadButton.setOnClickListener(this);
         binding.titleText.setOnClickListener(this);

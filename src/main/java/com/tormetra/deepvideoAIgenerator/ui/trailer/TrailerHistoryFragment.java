@@ -166,7 +166,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
         RequestPermissionsContract contract = new RequestPermissionsContract();
         // permissionLauncher is assigned here, so saveVideoToPhone, which passes it to
         // requestPermissions, has to run after initView.
-        permissionLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new StoragePermissionCallback(this));
+        permissionLauncher = registerForActivityResult(contract, new StoragePermissionCallback(this));
 
         // editViewModel comes from the activity scope, so its state is shared with the host
         // activity. TrailerViewModel is scoped to this fragment. Observers registered with

@@ -40,7 +40,7 @@ public final class TrailerStartObserver implements Observer {
             return;
         }
         if (result.code == 1) {
-            MelteFenTaskEntity taskEntity = (MelteFenTaskEntity) result.result;
+            MelteFenTaskEntity taskEntity = result.result;
             String taskId = taskEntity.taskId;
             TrailerTaskEntity trailerTask = UserManage.getTrailerTaskById(taskId);
             // An existing local task with this id is reused and its fields are overwritten.

@@ -34,8 +34,8 @@ public final class WorksTabSelectedListener extends OnTabSelectedListener {
         TextView textView = (TextView) view.findViewById(2131364701);
         textView.setTextColor(this.activity.getColor(2131100099));
         textView.setBackgroundTintList(ColorStateList.valueOf(this.activity.getColor(2131099804)));
-        Class tabClass = (Class) this.activity.tabClasses.get(this.activity.selectedIndex);
-        this.activity.switchFragment(this.activity.getManager(), tabClass, ((FrameLayout) this.activity.binding.fragmentContainer).getId());
+        Class tabClass = this.activity.tabClasses.get(this.activity.selectedIndex);
+        this.activity.switchFragment(this.activity.getManager(), tabClass, this.activity.binding.fragmentContainer.getId());
     }
 
     @Override // listeners.OnTabSelectedListener

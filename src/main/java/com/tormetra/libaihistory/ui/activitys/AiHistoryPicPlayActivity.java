@@ -212,7 +212,7 @@ public class AiHistoryPicPlayActivity extends BaseBindActivity<BasePresenter> im
         // From Android 13 the typed getSerializableExtra overload is used; older releases need the
         // untyped call and a cast.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            item = (AiHistoryItemEntity) intent.getSerializableExtra("KEY_BUNDLE_DATA", AiHistoryItemEntity.class);
+            item = intent.getSerializableExtra("KEY_BUNDLE_DATA", AiHistoryItemEntity.class);
         } else {
             item = (AiHistoryItemEntity) intent.getSerializableExtra("KEY_BUNDLE_DATA");
         }

@@ -67,7 +67,7 @@ public class AiMusicDiscFragment extends BaseFragment<BasePresenter> {
                 new AiMusicViewModelFactory())
                 .get(AiMusicPlayViewModel.class);
         viewModel.boolResult.observe(getViewLifecycleOwner(), isPlaying -> {
-            if ((Boolean) isPlaying) {
+            if (isPlaying) {
                 AiMusicDiscWidget widget = discWidget;
                 AnimatorSet animatorSet = widget.rotateAnimator;
                 // The animator set is built only on the first play. After that it is only paused
@@ -102,7 +102,7 @@ public class AiMusicDiscFragment extends BaseFragment<BasePresenter> {
         // Each new music id refreshes title, tags and cover. A track in the local store is
         // preferred, and otherwise the last detail result is used.
         viewModel.musicIdData.observe(getViewLifecycleOwner(), musicId -> {
-            AiMusicListEntity music = MusicProgressManage.getMusicById((Integer) musicId);
+            AiMusicListEntity music = MusicProgressManage.getMusicById(musicId);
             if (music != null) {
                 AiMusicDiscWidget widget = discWidget;
                 String localCoverUrl = music.localCoverUrl;

@@ -430,7 +430,7 @@ public class AiMusicFragment extends BaseFragment<BasePresenter> implements AiMu
         // throws here and is caught, which hides the loading view.
         if (statusCode == 1) {
             try {
-                String taskId = ((AiMusicScriptReportEntity.TaskListBean) analysisResult.getTaskList().get(0)).getTaskId();
+                String taskId = analysisResult.getTaskList().get(0).getTaskId();
                 ((AiMusicPresenter) getPresenter()).reportMusicTask(this.fragmentActivity, "0", "", "0", "", "", "", taskId, "", "", "");
             } catch (Exception e) {
                 hideLoading();

@@ -456,7 +456,7 @@ public class AiPowerPointFragment extends base.BaseFragment<BasePresenter> imple
 
         // Template previews hand this launcher to their activities. It must be assigned before a
         // template can be clicked.
-        resultLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(new contract.ResultContract(), new TemplatePreviewResultCallback(12, this));
+        resultLauncher = registerForActivityResult(new contract.ResultContract(), new TemplatePreviewResultCallback(12, this));
         binding.etInputPptContent.addTextChangedListener(new app.NoOpTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {

@@ -463,7 +463,7 @@ public class ElvoLiaConfigFragment extends BaseFragment<BasePresenter> implement
         viewModel.loadTagOptions();
         ResultContract contract = new ResultContract();
         // Preview screens started with this launcher report back through ResultDispatcher.
-        launcher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(contract, new ListenerDispatcher(21, this));
+        launcher = registerForActivityResult(contract, new ListenerDispatcher(21, this));
         binding.inputText.addTextChangedListener(new NoOpTextWatcher() {
             @Override
             public final void afterTextChanged(Editable arg0) {

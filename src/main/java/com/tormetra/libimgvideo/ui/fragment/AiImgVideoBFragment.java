@@ -176,7 +176,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
                 this.fragmentActivity,
                 new AiViewModelFactory()
         );
-        this.tabViewModel = (ImgVideoStateViewModel) tabProvider.get(
+        this.tabViewModel = tabProvider.get(
                 ImgVideoStateViewModel.class
         );
         // These four are registered with the view lifecycle, while multiResult below is registered
@@ -186,7 +186,7 @@ public class AiImgVideoBFragment extends BaseFragment<BasePresenter> {
                 new ButtonStateObserver(this)
         );
 
-        this.viewModel = (AiImgVideoBViewModel) provider.get(AiImgVideoBViewModel.class);
+        this.viewModel = provider.get(AiImgVideoBViewModel.class);
         this.viewModel.configResult.observe(
                 this.getViewLifecycleOwner(),
                 new ImgToVideoConfigObserver(this)

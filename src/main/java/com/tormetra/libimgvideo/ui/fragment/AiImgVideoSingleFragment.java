@@ -473,7 +473,7 @@ public class AiImgVideoSingleFragment extends BaseFragment<BasePresenter>
             binding.lingganView.setVisibility(View.GONE);
         }
         LauncherOptions opts = new LauncherOptions();
-        albumLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(opts, new StoragePermissionCallback(this));
+        albumLauncher = registerForActivityResult(opts, new StoragePermissionCallback(this));
         adapter = new PeopleAdapter(fragmentActivity, this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false);
         binding.lingganRv.setAdapter(adapter);

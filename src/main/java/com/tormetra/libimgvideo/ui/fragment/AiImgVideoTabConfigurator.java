@@ -28,7 +28,7 @@ public final class AiImgVideoTabConfigurator implements TabLayoutMediator.TabCon
     @Override // com.google.android.material.tabs.TabLayoutMediator.TabConfigurationStrategy
     public final void onConfigureTab(TabLayout.Tab tab, int i) {
         AiImgVideoBFragment aiImgVideoBFragment = this.fragment;
-        View inflate = LayoutInflater.from(aiImgVideoBFragment.fragmentActivity).inflate(R.layout.layout_ai_img_video_tab_outer_item, (TabLayout) aiImgVideoBFragment.binding.tabLayout, false);
+        View inflate = LayoutInflater.from(aiImgVideoBFragment.fragmentActivity).inflate(R.layout.layout_ai_img_video_tab_outer_item, aiImgVideoBFragment.binding.tabLayout, false);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_tab_name);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.v_line);
         // Position 0 starts selected, so it gets the indicator and light text. The styles match

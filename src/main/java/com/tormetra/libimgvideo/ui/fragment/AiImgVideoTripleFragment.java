@@ -562,9 +562,9 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             binding.lingganView.setVisibility(View.GONE);
         }
         LauncherOptions launcherOptions = new LauncherOptions();
-        albumLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(launcherOptions, new MediaPermissionCallback(this));
+        albumLauncher = registerForActivityResult(launcherOptions, new MediaPermissionCallback(this));
         ResultOptions resultOptions = new ResultOptions();
-        cropLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(resultOptions, new CropResultCallback(this));
+        cropLauncher = registerForActivityResult(resultOptions, new CropResultCallback(this));
         //初始化灵感列表
         lingganAdapter = new VideoIdeaAdapter(fragmentActivity, this);
         LinearLayoutManager layoutManager = new LinearLayoutManager(fragmentActivity, LinearLayoutManager.HORIZONTAL, false);

@@ -28,29 +28,29 @@ public final class ButtonStateObserver implements Observer {
             // 按钮启用态 → 隐藏提示、不透明
             owner.binding.hintView.setVisibility(View.GONE);
             owner.binding.textView.setAlpha(1.0f);
-            ((QuateTorPointsView) owner.binding.pointsView).setAlpha(1.0f);
+            owner.binding.pointsView.setAlpha(1.0f);
         } else {
             // 按钮禁用态 → 显示提示、半透明
             owner.binding.hintView.setVisibility(View.VISIBLE);
             owner.binding.textView.setAlpha(0.5f);
-            ((QuateTorPointsView) owner.binding.pointsView).setAlpha(0.5f);
+            owner.binding.pointsView.setAlpha(0.5f);
         }
 
         // Points show only for VIP users; the count updates only once configResult is loaded,
         // otherwise the old count stays.
         if (UserManage.isVip()) {
-            ((QuateTorPointsView) owner.binding.pointsView).setVisibility(View.VISIBLE);
+            owner.binding.pointsView.setVisibility(View.VISIBLE);
             if (owner.configResult != null) {
                 // Guru points apply in ds mode, or with the switch off for any type but 3; for
                 // example, type 2 with the switch off uses guruUsePoints.
                 if (btnBean.dsMode || (!UserManage.isHailuoSwitchOn() && btnBean.videoType != 3)) {
-                    ((QuateTorPointsView) owner.binding.pointsView).setPointsCount(owner.configResult.guruUsePoints);
+                    owner.binding.pointsView.setPointsCount(owner.configResult.guruUsePoints);
                 } else {
-                    ((QuateTorPointsView) owner.binding.pointsView).setPointsCount(owner.configResult.usePoints);
+                    owner.binding.pointsView.setPointsCount(owner.configResult.usePoints);
                 }
             }
         } else {
-            ((QuateTorPointsView) owner.binding.pointsView).setVisibility(View.GONE);
+            owner.binding.pointsView.setVisibility(View.GONE);
         }
     }
 }

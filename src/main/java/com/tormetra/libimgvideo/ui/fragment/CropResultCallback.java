@@ -38,7 +38,7 @@ public final class CropResultCallback implements ActivityResultCallback {
             }
             // The id is a crop entity key; the slot's path comes from that entity, either the crop
             // or its source.
-            final CropImageEntity entity = (CropImageEntity)DaoMigrationHelper.daoSession.cropImageEntityDao.load(leftId);
+            final CropImageEntity entity = DaoMigrationHelper.daoSession.cropImageEntityDao.load(leftId);
             this.owner.leftImagePath = this.owner.getCropOrSourcePath(entity);
             // Each image is loaded at 168dp with the owner's image size.
             ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.thirdLeftChooseLocal, this.owner.leftImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
@@ -49,7 +49,7 @@ public final class CropResultCallback implements ActivityResultCallback {
             if (DaoMigrationHelper.daoSession == null) {
                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
             }
-            final CropImageEntity entity = (CropImageEntity)DaoMigrationHelper.daoSession.cropImageEntityDao.load(middleId);
+            final CropImageEntity entity = DaoMigrationHelper.daoSession.cropImageEntityDao.load(middleId);
             this.owner.middleImagePath = this.owner.getCropOrSourcePath(entity);
             ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.thirdMiddleChooseLocal, this.owner.middleImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
          }
@@ -59,7 +59,7 @@ public final class CropResultCallback implements ActivityResultCallback {
             if (DaoMigrationHelper.daoSession == null) {
                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
             }
-            final CropImageEntity entity = (CropImageEntity)DaoMigrationHelper.daoSession.cropImageEntityDao.load(rightId);
+            final CropImageEntity entity = DaoMigrationHelper.daoSession.cropImageEntityDao.load(rightId);
             this.owner.rightImagePath = this.owner.getCropOrSourcePath(entity);
             ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.thirdRightChooseLocal, this.owner.rightImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
          }

@@ -25,7 +25,7 @@ public final class HistoryDtoObserver implements Observer {
         ImgVideoDoubleFragment owner = host;
         owner.getClass();
 
-        AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) JsonParser.fromJson(AiImgVideoHistoryEntity.ListDTO.class, s2);
+        AiImgVideoHistoryEntity.ListDTO listDTO = JsonParser.fromJson(AiImgVideoHistoryEntity.ListDTO.class, s2);
         // historyItem is overwritten even when the read result is null, which clears the previous
         // selection.
         owner.historyItem = listDTO;

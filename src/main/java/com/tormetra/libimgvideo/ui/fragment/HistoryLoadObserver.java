@@ -26,7 +26,7 @@ public final class HistoryLoadObserver implements Observer<String> {
     public final void onChanged(String data) {
         AiImgVideoSingleFragment frag = fragment;
 
-        frag.lastHistoryItem = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class,
+        frag.lastHistoryItem = new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class,
                 data);
         // If parsing yields null, the fragment is left as it was.
         if (frag.lastHistoryItem != null) {

@@ -20,7 +20,7 @@ public final class HistoryPromptObserver implements Observer {
         AiWordVideoFragment owner = host;
         owner.getClass();
 
-        AiImgVideoHistoryEntity.ListDTO listDTO = (AiImgVideoHistoryEntity.ListDTO) JsonParser.fromJson(AiImgVideoHistoryEntity.ListDTO.class, s2);
+        AiImgVideoHistoryEntity.ListDTO listDTO = JsonParser.fromJson(AiImgVideoHistoryEntity.ListDTO.class, s2);
         // selectedHistory is replaced even by a null read result; the prompt and mode change only
         // when it is non-null.
         owner.selectedHistory = listDTO;

@@ -20,7 +20,7 @@ public final class HistoryTabObserver implements Observer<String> {
 
     @Override
     public final void onChanged(String json) {
-        AiImgVideoHistoryEntity.ListDTO entity = (AiImgVideoHistoryEntity.ListDTO) new JsonConverter()
+        AiImgVideoHistoryEntity.ListDTO entity = new JsonConverter()
                 .parseObject(AiImgVideoHistoryEntity.ListDTO.class, json);
         // JSON that does not parse is ignored.
         if (entity == null) {
@@ -28,7 +28,7 @@ public final class HistoryTabObserver implements Observer<String> {
         }
 
         if (entity.videoType == 1) {
-            TabLayout.Tab tab0 = ((TabLayout) owner.binding.tabLayout).getTabAt(0);
+            TabLayout.Tab tab0 = owner.binding.tabLayout.getTabAt(0);
             // If no tab exists at that index, neither the selection nor the data update happens.
             if (tab0 != null) {
                 tab0.select();
@@ -37,7 +37,7 @@ public final class HistoryTabObserver implements Observer<String> {
         }
 
         if (entity.videoType == 2) {
-            TabLayout.Tab tab1 = ((TabLayout) owner.binding.tabLayout).getTabAt(1);
+            TabLayout.Tab tab1 = owner.binding.tabLayout.getTabAt(1);
             if (tab1 != null) {
                 tab1.select();
                 owner.tabViewModel.page1Data.setValue(json);
@@ -45,14 +45,14 @@ public final class HistoryTabObserver implements Observer<String> {
         }
 
         if (entity.videoType == 3) {
-            TabLayout.Tab tab2 = ((TabLayout) owner.binding.tabLayout).getTabAt(2);
+            TabLayout.Tab tab2 = owner.binding.tabLayout.getTabAt(2);
             if (tab2 != null) {
                 tab2.select();
                 owner.tabViewModel.page2Data.setValue(json);
             }
         }
         if (entity.videoType == 4) {
-            TabLayout.Tab tab3 = ((TabLayout) owner.binding.tabLayout).getTabAt(3);
+            TabLayout.Tab tab3 = owner.binding.tabLayout.getTabAt(3);
             if (tab3 != null) {
                 tab3.select();
                 owner.tabViewModel.page3Data.setValue(json);

@@ -45,15 +45,15 @@ public final class ImgToVideoConfigObserver implements Observer {
                 // decides which field is shown: guruUsePoints when it is off, usePoints when it is on.
                 if (host.configResult == null) {
                 } else if (!UserManage.isHailuoSwitchOn()) {
-                    ((QuateTorPointsView) host.binding.pointsView).setPointsCount(host.configResult.guruUsePoints);
+                    host.binding.pointsView.setPointsCount(host.configResult.guruUsePoints);
                 } else {
-                    ((QuateTorPointsView) host.binding.pointsView).setPointsCount(host.configResult.usePoints);
+                    host.binding.pointsView.setPointsCount(host.configResult.usePoints);
                 }
                 // The points view is visible only to VIP users.
                 if (UserManage.isVip()) {
-                    ((QuateTorPointsView) host.binding.pointsView).setVisibility(View.VISIBLE);
+                    host.binding.pointsView.setVisibility(View.VISIBLE);
                 } else {
-                    ((QuateTorPointsView) host.binding.pointsView).setVisibility(View.GONE);
+                    host.binding.pointsView.setVisibility(View.GONE);
                 }
                 // All four tab models receive the full raw response, not just the result field.
                 host.tabViewModel.pointsData.setValue(str);

@@ -22,7 +22,7 @@ public final class InspirationDetailObserver implements Observer {
         ImgVideoDoubleFragment imgVideoDoubleFragment = this.fragment;
         // Parses the JSON straight into the fragment's field. A null result skips all further
         // updates.
-        imgVideoDoubleFragment.inspirationResult = (AiInspirationDetailEntity.ResultBean) new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, (String) obj);
+        imgVideoDoubleFragment.inspirationResult = new JsonParser().fromJson(AiInspirationDetailEntity.ResultBean.class, (String) obj);
         AiInspirationDetailEntity.ResultBean resultBean = imgVideoDoubleFragment.inspirationResult;
         if (resultBean != null) {
             // Maps the function name to an image count: the first literal gives 2, the second 3,

@@ -23,7 +23,7 @@ public final class InspirationDetailObserver2 implements Observer {
    @Override
    public final void onChanged(final Object value) {
       final String response = (String)value;
-      owner.inspirationDetail = (AiInspirationDetailEntity.ResultBean)new JsonMapper().fromJson(AiInspirationDetailEntity.ResultBean.class, response);
+      owner.inspirationDetail = new JsonMapper().fromJson(AiInspirationDetailEntity.ResultBean.class, response);
       if (owner.inspirationDetail != null) {
          // The function name sets the image count: the two-image mode name gives 2, the
          // three-image mode name gives 3, and any other name gives 1.

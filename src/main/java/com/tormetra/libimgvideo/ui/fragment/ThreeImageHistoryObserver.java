@@ -25,7 +25,7 @@ public final class ThreeImageHistoryObserver implements Observer<String> {
     public final void onChanged(String data) {
 
         AiImgVideoTripleFragment frag = fragment;
-        frag.historyItem = (AiImgVideoHistoryEntity.ListDTO) new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class,
+        frag.historyItem = new JsonParser().fromJson(AiImgVideoHistoryEntity.ListDTO.class,
                 data);
 
         // If parsing yields null, nothing changes.

@@ -162,7 +162,7 @@ public class AiZaltaRelFragment extends BaseFragment<BasePresenter> implements P
         LauncherOptions options = new LauncherOptions();
         // Activity-result registration only succeeds before the fragment is started, so it has to
         // stay in this setup path. The storage permission request in onClick uses this launcher.
-        pickerLauncher = (androidx.activity.result.ActivityResultLauncher) registerForActivityResult(options, new PermissionResultCallback(this));
+        pickerLauncher = registerForActivityResult(options, new PermissionResultCallback(this));
 
         // Test devices with configured test paths get a different label, and the footer click
         // opens the test activity instead (see onClick).

@@ -140,7 +140,7 @@ public class AIXCPActivity extends BaseBindActivity<BasePresenter> {
                     if (!TextUtils.isEmpty(jsonParam)) {
                         try {
                             JsonParser jsonParser = new JsonParser();
-                            DallaVoHistoryItemEntity dallaVoHistoryItemEntity = (DallaVoHistoryItemEntity) jsonParser.fromJson(DallaVoHistoryItemEntity.class, jsonParam);
+                            DallaVoHistoryItemEntity dallaVoHistoryItemEntity = jsonParser.fromJson(DallaVoHistoryItemEntity.class, jsonParam);
                             // A null parse result is skipped rather than posted, so historyItem is
                             // never set to null from here.
                             if (dallaVoHistoryItemEntity != null) {
