@@ -98,9 +98,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
     }
 
     @Override // BaseRecyclerAdapter
-    public final void bindItem(BaseViewHolder baseViewHolder, VideoDetailEntity obj, int position) {
-        BaseViewHolder holder = baseViewHolder;
-        final VideoDetailEntity entity = obj;
+    public final void bindItem(BaseViewHolder holder, VideoDetailEntity entity, int position) {
         ImageView imageView = (ImageView) holder.findView(R.id.cover_img);
         FrameLayout frameLayout = (FrameLayout) holder.findView(R.id.cover_manage);
         TextView textView = (TextView) holder.findView(R.id.tv_item_video_title);

@@ -68,7 +68,6 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
 
     @Override // adapter.BaseRecyclerAdapter
     public final void bindItem(BaseViewHolder viewHolder, final DallaVoHistoryItemEntity dallaVoHistoryItemEntity, int i) {
-        DallaVoHistoryItemEntity dallaVoHistoryItemEntity2 = dallaVoHistoryItemEntity;
         ConstraintLayout constraintLayout = (ConstraintLayout) viewHolder.getView(R.id.container_inline);
         TextView textView = (TextView) viewHolder.getView(R.id.tv_inline);
         ConstraintLayout constraintLayout2 = (ConstraintLayout) viewHolder.getView(R.id.container_making);
@@ -85,24 +84,24 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
         TextView textView5 = (TextView) viewHolder.getView(R.id.tv_fail_reason);
         TextView textView6 = (TextView) viewHolder.getView(R.id.tv_video_date_time);
         final CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.cb_img_video_edit);
-        if (TextUtils.isEmpty(dallaVoHistoryItemEntity2.retryTime)) {
+        if (TextUtils.isEmpty(dallaVoHistoryItemEntity.retryTime)) {
             textView6.setText("");
         } else {
-            textView6.setText(dallaVoHistoryItemEntity2.retryTime);
+            textView6.setText(dallaVoHistoryItemEntity.retryTime);
         }
         if (this.editMode) {
             view.setVisibility(View.VISIBLE);
             checkBox.setVisibility(View.VISIBLE);
-            if (dallaVoHistoryItemEntity2.taskStatus != 50) {
+            if (dallaVoHistoryItemEntity.taskStatus != 50) {
                 checkBox.setButtonDrawable(AppLifecycleManager.getCurrentActivity().getDrawable(com.tormetra.baselib.R.drawable.selector_history_edit_enabled));
-                if (dallaVoHistoryItemEntity2.checked) {
-                    dallaVoHistoryItemEntity2.checked = true;
+                if (dallaVoHistoryItemEntity.checked) {
+                    dallaVoHistoryItemEntity.checked = true;
                 } else {
-                    dallaVoHistoryItemEntity2.checked = false;
+                    dallaVoHistoryItemEntity.checked = false;
                 }
-                checkBox.setChecked(dallaVoHistoryItemEntity2.checked);
+                checkBox.setChecked(dallaVoHistoryItemEntity.checked);
             } else {
-                dallaVoHistoryItemEntity2.checked = false;
+                dallaVoHistoryItemEntity.checked = false;
                 checkBox.setButtonDrawable(this.context.getDrawable(com.tormetra.baselib.R.mipmap.sel_pic_d));
             }
         } else {
@@ -110,29 +109,29 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
             checkBox.setVisibility(View.GONE);
         }
         // taskStatus: 0 queued, 50 generating, 100 done, above 100 failed
-        if (dallaVoHistoryItemEntity2.taskStatus == 0) {
-            loadThumbnail(dallaVoHistoryItemEntity2, imageView, view2);
+        if (dallaVoHistoryItemEntity.taskStatus == 0) {
+            loadThumbnail(dallaVoHistoryItemEntity, imageView, view2);
             constraintLayout.setVisibility(View.VISIBLE);
             constraintLayout2.setVisibility(View.GONE);
             constraintLayout3.setVisibility(View.GONE);
             constraintLayout4.setVisibility(View.GONE);
             constraintLayout5.setVisibility(View.GONE);
-            int intValue = MoneyComputer.yuanToFen(dallaVoHistoryItemEntity2.waitTime).divide(MoneyComputer.yuanToFen(60), 0, RoundingMode.DOWN).intValue();
-            textView.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_queue_num_min, dallaVoHistoryItemEntity2.queueLeng <= 0 ? "1" : android.support.v4.media.CommonHelpers.appendIntAndString(new StringBuilder(), dallaVoHistoryItemEntity2.queueLeng, ""), intValue > 0 ? TextAndListHelpers.withSuffix(intValue, "") : "1"));
-        } else if (dallaVoHistoryItemEntity2.taskStatus == 50) {
-            loadThumbnail(dallaVoHistoryItemEntity2, imageView, view2);
+            int intValue = MoneyComputer.yuanToFen(dallaVoHistoryItemEntity.waitTime).divide(MoneyComputer.yuanToFen(60), 0, RoundingMode.DOWN).intValue();
+            textView.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_queue_num_min, dallaVoHistoryItemEntity.queueLeng <= 0 ? "1" : android.support.v4.media.CommonHelpers.appendIntAndString(new StringBuilder(), dallaVoHistoryItemEntity.queueLeng, ""), intValue > 0 ? TextAndListHelpers.withSuffix(intValue, "") : "1"));
+        } else if (dallaVoHistoryItemEntity.taskStatus == 50) {
+            loadThumbnail(dallaVoHistoryItemEntity, imageView, view2);
             constraintLayout.setVisibility(View.GONE);
             constraintLayout2.setVisibility(View.VISIBLE);
             constraintLayout3.setVisibility(View.GONE);
             constraintLayout4.setVisibility(View.GONE);
             constraintLayout5.setVisibility(View.GONE);
-            int intValue2 = MoneyComputer.yuanToFen(dallaVoHistoryItemEntity2.generateTime).divide(MoneyComputer.yuanToFen(60), 0, RoundingMode.DOWN).intValue();
+            int intValue2 = MoneyComputer.yuanToFen(dallaVoHistoryItemEntity.generateTime).divide(MoneyComputer.yuanToFen(60), 0, RoundingMode.DOWN).intValue();
             textView2.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_making_num_min, intValue2 > 0 ? TextAndListHelpers.withSuffix(intValue2, "") : "1"));
-        } else if (dallaVoHistoryItemEntity2.taskStatus == 100) {
+        } else if (dallaVoHistoryItemEntity.taskStatus == 100) {
             if (UserManage.isTestDevice()) {
-                ImageLoader.loadImage(AppLifecycleManager.getCurrentActivity(), imageView, dallaVoHistoryItemEntity2.pic_url, false);
+                ImageLoader.loadImage(AppLifecycleManager.getCurrentActivity(), imageView, dallaVoHistoryItemEntity.pic_url, false);
             } else {
-                ImageLoader.loadImage(AppLifecycleManager.getCurrentActivity(), imageView, dallaVoHistoryItemEntity2.pic_url, true);
+                ImageLoader.loadImage(AppLifecycleManager.getCurrentActivity(), imageView, dallaVoHistoryItemEntity.pic_url, true);
             }
             constraintLayout.setVisibility(View.GONE);
             constraintLayout2.setVisibility(View.GONE);
@@ -140,18 +139,18 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
             constraintLayout4.setVisibility(View.VISIBLE);
             view2.setVisibility(View.GONE);
             constraintLayout5.setVisibility(View.GONE);
-        } else if (dallaVoHistoryItemEntity2.taskStatus > 100) {
-            if (TextUtils.isEmpty(dallaVoHistoryItemEntity2.failReason)) {
-                dallaVoHistoryItemEntity2.failReason = "生成失败";
+        } else if (dallaVoHistoryItemEntity.taskStatus > 100) {
+            if (TextUtils.isEmpty(dallaVoHistoryItemEntity.failReason)) {
+                dallaVoHistoryItemEntity.failReason = "生成失败";
             }
-            loadThumbnail(dallaVoHistoryItemEntity2, imageView, view2);
+            loadThumbnail(dallaVoHistoryItemEntity, imageView, view2);
             constraintLayout.setVisibility(View.GONE);
             constraintLayout2.setVisibility(View.GONE);
             constraintLayout3.setVisibility(View.VISIBLE);
             constraintLayout4.setVisibility(View.GONE);
             constraintLayout5.setVisibility(View.GONE);
-            if (dallaVoHistoryItemEntity2.canRetry == 1) {
-                if (UserManage.isWithinTwoDays(dallaVoHistoryItemEntity2.addTime)) {
+            if (dallaVoHistoryItemEntity.canRetry == 1) {
+                if (UserManage.isWithinTwoDays(dallaVoHistoryItemEntity.addTime)) {
                     textView3.setVisibility(View.VISIBLE);
                 } else {
                     textView3.setVisibility(View.GONE);
@@ -159,11 +158,11 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
             } else {
                 textView3.setVisibility(View.GONE);
             }
-            textView4.setText(dallaVoHistoryItemEntity2.failReason);
+            textView4.setText(dallaVoHistoryItemEntity.failReason);
         }
-        constraintLayout4.setOnClickListener(new PlayClickListener(this, dallaVoHistoryItemEntity2));
-        view.setOnClickListener(new SelectClickListener(this, dallaVoHistoryItemEntity2, checkBox));
-        textView3.setOnClickListener(new RetryClickListener(this, dallaVoHistoryItemEntity2));
+        constraintLayout4.setOnClickListener(new PlayClickListener(this, dallaVoHistoryItemEntity));
+        view.setOnClickListener(new SelectClickListener(this, dallaVoHistoryItemEntity, checkBox));
+        textView3.setOnClickListener(new RetryClickListener(this, dallaVoHistoryItemEntity));
     }
 
     @Override // adapter.BaseRecyclerAdapter

@@ -25,8 +25,7 @@ public final class MarkWordsTipAdapter extends BaseRecyclerAdapter<String> {
 
     @Override // adapter.BaseRecyclerAdapter
     public final void bindItem(BaseViewHolder viewHolder, String str, int i) {
-        String str2 = str;
-        ((TextView) viewHolder.getView(R.id.tv_content)).setText(str2);
-        bindItemClick(viewHolder, str2, i);
+        ((TextView) viewHolder.getView(R.id.tv_content)).setText(str);
+        bindItemClick(viewHolder, str, i);
     }
 }

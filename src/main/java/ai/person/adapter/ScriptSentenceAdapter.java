@@ -61,11 +61,10 @@ public final class ScriptSentenceAdapter extends BaseRecyclerAdapter<String> {
 
     @Override // adapter.BaseRecyclerAdapter
     public final void bindItem(BaseViewHolder viewHolder, String str, int i) {
-        String str2 = str;
         TextView textView = (TextView) viewHolder.getView(R.id.tv_system_tip);
         TextView textView2 = (TextView) viewHolder.getView(R.id.tv_content);
         View view = viewHolder.getView(R.id.view_last_layout);
-        SpannableString spannableString = new SpannableString(str2);
+        SpannableString spannableString = new SpannableString(str);
         if (this.selectedSentence == i) {
             spannableString.setSpan(new ForegroundColorSpan(this.ctx.getResources().getColor(com.tormetra.baselib.R.color.color_00FF00)), 0, this.selectedChar + 1, 33);
             spannableString.setSpan(new AbsoluteSizeSpan(24, true), this.selectedChar, this.selectedChar + 1, 33);

@@ -131,8 +131,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<CalnoVikHistoryIte
 
    @Override
    @SuppressLint({"StringFormatMatches"})
-   public final void bindItem(BaseViewHolder holder, CalnoVikHistoryItemEntity item, int position) {
-      CalnoVikHistoryItemEntity entity = item;
+   public final void bindItem(BaseViewHolder holder, CalnoVikHistoryItemEntity entity, int position) {
       ConstraintLayout containerInline = (ConstraintLayout) holder.getView(R.id.container_inline);
       TextView tvInline = (TextView) holder.getView(R.id.tv_inline);
       ConstraintLayout containerMaking = (ConstraintLayout) holder.getView(R.id.container_making);

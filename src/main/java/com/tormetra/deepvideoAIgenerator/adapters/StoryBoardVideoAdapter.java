@@ -93,8 +93,7 @@ public final class StoryBoardVideoAdapter extends BaseRecyclerAdapter<AiStoryBoa
     }
 
     @Override
-    public final void bindItem(BaseViewHolder holder, AiStoryBoardEntity o, int position) {
-        AiStoryBoardEntity entity = o;
+    public final void bindItem(BaseViewHolder holder, AiStoryBoardEntity entity, int position) {
         ImageView image = holder.findViewById(R.id.image_quality_story);
         CardView cardView = holder.findViewById(R.id.quality_story_card_view);
         VideoView videoView = holder.findViewById(R.id.video_quality_story);

@@ -988,9 +988,8 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
         return text.replaceAll("\n", "").replaceAll(" ", "").length();
     }
 
-    public final void setPointsAndHint(int noSimpleScript) {
-        int value = noSimpleScript;
-        binding.pointsView.setPointsCount(value);
+    public final void setPointsAndHint(int points) {
+        binding.pointsView.setPointsCount(points);
         if (isOwnScript) {
             if (isAbbreviated) {
                 binding.labelSeven.setVisibility(View.GONE);
