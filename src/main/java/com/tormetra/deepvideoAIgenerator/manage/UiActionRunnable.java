@@ -19,7 +19,7 @@ import com.tormetra.deepvideoAIgenerator.ui.MivoViaScheduleActivity;
 import com.tormetra.deepvideoAIgenerator.ui.AmendFramesActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ChatActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ChatToolsActivity;
-import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity$4;
+import com.tormetra.deepvideoAIgenerator.ui.VipPayIntroPreparedListener;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.DrawingFeedbackCallback;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.MivoViaTextCheckCallback;
 import com.tormetra.deepvideoAIgenerator.ui.fragments.SceneTemplateFragment;
@@ -141,7 +141,7 @@ public final class UiActionRunnable implements Runnable {
          chatActivity.showGuide(1, 153);
          break;
       case 9:
-         ((VipPayV2Activity$4)this.target).outer.binding.bottomLayout.setVisibility(View.GONE);
+         ((VipPayIntroPreparedListener)this.target).outer.binding.bottomLayout.setVisibility(View.GONE);
          break;
       case 10:
          AiDrawingFragment drawingFragment = (AiDrawingFragment)this.target;

@@ -74,7 +74,7 @@ public class SecondGoodsGuideActivity extends BaseBindActivity<BasePresenter> im
         viewBinding.textView.setText(getString(2131951819, String.valueOf(1), String.valueOf(guideSteps.size())));
 
         UserManage.userStore = SecondGoodsGuideActivity.this;
-        getOnBackPressedDispatcher().addCallback(new SecondGoodsGuideActivity$1(SecondGoodsGuideActivity.this) {
+        getOnBackPressedDispatcher().addCallback(new SecondGoodsGuideBackCallback(SecondGoodsGuideActivity.this) {
             public long lastBackPressTime;
 
             @Override

@@ -126,7 +126,7 @@ public final class UiActionRunnable2 implements Runnable {
                 Toast.makeText((MainActivity) this.target, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 6:
-                Toast.makeText(((SecondGoodsGuideActivity$1) this.target).host, "再按一次退出", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((SecondGoodsGuideBackCallback) this.target).host, "再按一次退出", Toast.LENGTH_SHORT).show();
                 return;
             case 7: {
                 VipPayActivity vipPayActivity = (VipPayActivity) target;

@@ -575,7 +575,7 @@ public class VipPayV2Activity extends BaseBindActivity<AddOrderPresenter2> imple
         videoView.start();
         // Keeps the prepared MediaPlayer so the mute button can change volume. It also applies the
         // current muted state, which overrides the unmute icon set above for tabs with audio.
-        videoView.setOnPreparedListener(new VipPayV2Activity$4(VipPayV2Activity.this) {
+        videoView.setOnPreparedListener(new VipPayIntroPreparedListener(VipPayV2Activity.this) {
             @Override
             public void onPrepared(MediaPlayer mp) {
                 mediaPlayer = mp;

@@ -6,7 +6,7 @@ import com.tormetra.baselib.entities.GoodsEntity;
 /**
  * Subclass that captures GoodsEntity as a Gson type token.
  */
-class GoodsUtils$1 extends TypeToken<GoodsEntity> {
-    public GoodsUtils$1() {
+class GoodsEntityTypeToken extends TypeToken<GoodsEntity> {
+    public GoodsEntityTypeToken() {
     }
 }

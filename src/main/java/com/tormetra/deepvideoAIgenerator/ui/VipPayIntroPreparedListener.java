@@ -7,10 +7,10 @@ import android.media.MediaPlayer;
  * onPrepared in an anonymous subclass; outer (the activity) lets the runnable that the listener
  * posts (UiActionRunnable action 9) reach the page and hide its bottom layout.
  */
-public abstract class VipPayV2Activity$4 implements MediaPlayer.OnPreparedListener {
+public abstract class VipPayIntroPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VipPayV2Activity outer;
 
-    public VipPayV2Activity$4(VipPayV2Activity activity) {
+    public VipPayIntroPreparedListener(VipPayV2Activity activity) {
         this.outer = activity;
     }
 }
