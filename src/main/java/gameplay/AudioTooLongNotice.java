@@ -1,12 +1,12 @@
 package gameplay;
 
 /**
- * The step the mode play task posts when the audio is too long; this$1 leads back to the widget.
+ * The step the mode play task posts when the audio is too long; enclosing leads back to the widget.
  */
 public final class AudioTooLongNotice {
-    public final ModePlayAudioTask this$1;
+    public final ModePlayAudioTask enclosing;
 
     public AudioTooLongNotice(ModePlayAudioTask outer) {
-        this.this$1 = outer;
+        this.enclosing = outer;
     }
 }

@@ -1,12 +1,12 @@
 package ppt;
 
 /**
- * A task of an AppEnvironment (its this$0) that publishes a template list to it.
+ * A task of an AppEnvironment (its field enclosing) that publishes a template list to it.
  */
 public final class TemplateListTask {
-    public final AppEnvironment this$0;
+    public final AppEnvironment enclosing;
 
-    public TemplateListTask(AppEnvironment this$0) {
-        this.this$0 = this$0;
+    public TemplateListTask(AppEnvironment enclosing) {
+        this.enclosing = enclosing;
     }
 }

@@ -1,13 +1,13 @@
 package request;
 
 /**
- * Reply handler of a commit sent by a DataRequester; this$0 is that requester, whose data source
+ * Reply handler of a commit sent by a DataRequester; enclosing is that requester, whose data source
  * keeps a successful reply.
  */
 public final class CommitReplyHandler {
-    public final DataRequester this$0;
+    public final DataRequester enclosing;
 
     public CommitReplyHandler(DataRequester outer) {
-        this.this$0 = outer;
+        this.enclosing = outer;
     }
 }

@@ -30,7 +30,7 @@ public final class AiHistoryPlayCallback implements FileUtils.FileCallback {
         AiHistoryDownloader.DownloadListener downloadListener = this.listener;
         // With no listener, the download result is dropped without a report.
         if (downloadListener != null) {
-            AiHistoryPlayActivity aiHistoryPlayActivity = ((PlayPageDownloadListener) downloadListener).this$0;
+            AiHistoryPlayActivity aiHistoryPlayActivity = ((PlayPageDownloadListener) downloadListener).enclosing;
             // A null or empty path counts as a failed download. It is reported, then
             // BitmapCompressor runs on the UI thread.
             if (TextUtils.isEmpty(str)) {

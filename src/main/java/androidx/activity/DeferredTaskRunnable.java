@@ -245,12 +245,12 @@ public final class DeferredTaskRunnable implements Runnable {
             case 14:
                 SideSheetBehavior.StateSettlingTracker settleRunnable = (SideSheetBehavior.StateSettlingTracker) this.target;
                 settleRunnable.isContinueSettlingRunnablePosted = false;
-                androidx.customview.widget.ViewDragHelper dragHelper = settleRunnable.this$0.viewDragHelper;
+                androidx.customview.widget.ViewDragHelper dragHelper = settleRunnable.enclosing.viewDragHelper;
                 // While the drag helper is still settling, the target is handed to
                 // settleRunnable.continueSettlingToState again. Otherwise it is applied only when the
                 // behavior's state is 2.
                 if (dragHelper == null || !dragHelper.continueSettling(true)) {
-                    SideSheetBehavior behavior = settleRunnable.this$0;
+                    SideSheetBehavior behavior = settleRunnable.enclosing;
                     if (behavior.state == 2) {
                         behavior.setStateInternal(settleRunnable.targetState);
                     }

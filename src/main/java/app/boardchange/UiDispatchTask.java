@@ -237,7 +237,7 @@ public final class UiDispatchTask implements Runnable {
             case 2:
                 String selectedVideoPath = (String) payload;
                 FuncTestVideoPickCallback selectCallback = (FuncTestVideoPickCallback) target;
-                FuncTestActivity host8 = selectCallback.this$0;
+                FuncTestActivity host8 = selectCallback.enclosing;
                 // Flags are tested in this order and the first set one wins; with none set the
                 // path goes to the double-video slot. Each branch stores the path in the user bean
                 // and saves it.
@@ -350,7 +350,7 @@ public final class UiDispatchTask implements Runnable {
                 } else if (commitCode.intValue() == 500 || commitCode.intValue() == 404) {
                     Toast.makeText(commitActivity, "数据异常，请稍后重试", Toast.LENGTH_SHORT).show();
                 } else {
-                    commitCallback.this$0.dataSource.save(commitBody);
+                    commitCallback.enclosing.dataSource.save(commitBody);
                 }
                 return;
 

@@ -129,7 +129,7 @@ public final class ActivityTask implements Runnable {
                 ChatRowEdit self = (ChatRowEdit) argA;
                 int reverse = index;
                 FuncTestAnimChatEntity type = (FuncTestAnimChatEntity) argB;
-                java.util.List<FuncTestAnimChatEntity> list = self.this$0.adapter.items;
+                java.util.List<FuncTestAnimChatEntity> list = self.enclosing.adapter.items;
                 // index must lie within the current item list, or set throws.
                 list.set(reverse, type);
                 new JsonParser().toJson(list);

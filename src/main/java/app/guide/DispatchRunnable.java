@@ -184,7 +184,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 5: {
-                ((TestVideoPickCallback) target).this$0.showVideo((String) arg);
+                ((TestVideoPickCallback) target).enclosing.showVideo((String) arg);
                 return;
             }
             case 6: {
@@ -255,12 +255,12 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 9: {
-                DallaVoMakeActivity this$0 = (DallaVoMakeActivity) target;
+                DallaVoMakeActivity enclosing = (DallaVoMakeActivity) target;
                 List debugDataList = (List) arg;
                 // Both checks throw when the value is null.
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(enclosing, "this$0");
                 Intrinsics.checkNotNullParameter(debugDataList, "$debugDataList");
-                BaseRecyclerAdapter baseRecyclerAdapter = this$0.rvAdapter;
+                BaseRecyclerAdapter baseRecyclerAdapter = enclosing.rvAdapter;
                 // An unset adapter throws an uninitialized-property error naming rvAdapter instead
                 // of updating.
                 if (baseRecyclerAdapter != null) {

@@ -107,7 +107,7 @@ public final class SwitchRunnable implements Runnable {
                 file.length();
                 file.exists();
                 // The resolved path is handed back to the activity on its UI thread.
-                videoPickCallback.this$0.runOnUiThread(new UiDispatchTask(videoPickCallback, 2, picturePath));
+                videoPickCallback.enclosing.runOnUiThread(new UiDispatchTask(videoPickCallback, 2, picturePath));
                 break;
             case 2:
                 ToastMessageCallback toastMessageCallback = (ToastMessageCallback) target;

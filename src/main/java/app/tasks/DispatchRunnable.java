@@ -479,9 +479,9 @@ public final class DispatchRunnable implements Runnable {
                 SimulatedScheduleRunnable testScheduleCallback = (SimulatedScheduleRunnable) this.target;
                 VideoScheduleBean videoScheduleBean2 = (VideoScheduleBean) this.argument;
                 String formatDuration2 = common.CommonUtils.formatDuration(136000L);
-                testScheduleCallback.this$0.durationView.setText(formatDuration2);
+                testScheduleCallback.enclosing.durationView.setText(formatDuration2);
                 videoScheduleBean2.duration = String.valueOf(136L);
-                testScheduleCallback.this$0.saveBean(videoScheduleBean2);
+                testScheduleCallback.enclosing.saveBean(videoScheduleBean2);
                 return;
         }
     }

@@ -208,7 +208,7 @@ public final class SwitchTask implements Runnable {
                 BaseViewHolder holder = (BaseViewHolder) thirdArg;
                 // Binding goes to the list adapter of the ChatActivity that encloses the nested
                 // callback.
-                callback.this$1.this$0.chatAdapter.showSuggestions(list, holder);
+                callback.enclosing.enclosing.chatAdapter.showSuggestions(list, holder);
                 break;
             }
             case 7: {

@@ -448,7 +448,7 @@ public final class TaskRunner implements Runnable {
                 //查看作品
                 ExampleWatermarkListener watermarkListener = (ExampleWatermarkListener) this.target;
                 java.lang.String imagePath = (java.lang.String) this.argument;
-                AiPicExampleDetailActivity activity = watermarkListener.this$0.activity;
+                AiPicExampleDetailActivity activity = watermarkListener.enclosing.activity;
                 WatermarkProcessor.getInstance();
                 imagePath = WatermarkProcessor.addWatermarkSuffix(imagePath);
                 FileOpener.open(activity, imagePath, "image/*");

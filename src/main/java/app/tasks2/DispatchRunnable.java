@@ -396,7 +396,7 @@ public final class DispatchRunnable implements Runnable {
                 String videoPath = (String) third;
 
                 long duration = VideoProcessManage.getVideoDuration(videoPath);
-                ExchangeVideoFragment fragment = callback.parent.this$0;
+                ExchangeVideoFragment fragment = callback.parent.enclosing;
                 fragment.exchangeAdapter.progressActive = true;
                 // The DAO session is created lazily on first use and shared through the static
                 // field.

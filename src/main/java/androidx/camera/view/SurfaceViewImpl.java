@@ -23,7 +23,7 @@ public final class SurfaceViewImpl {
      * the request's size.
      */
     public static final class SurfaceRequestCallback {
-        public final SurfaceViewImpl this$0;
+        public final SurfaceViewImpl enclosing;
         /** The request waiting for the surface; null when none waits. */
         public SurfaceRequest surfaceRequest;
         /** Told when the surface given to surfaceRequest is no longer in use. */
@@ -36,7 +36,7 @@ public final class SurfaceViewImpl {
         public boolean needToCancelRequest;
 
         public SurfaceRequestCallback(SurfaceViewImpl owner) {
-            this.this$0 = owner;
+            this.enclosing = owner;
         }
 
         /**
@@ -57,13 +57,13 @@ public final class SurfaceViewImpl {
             if (wasSurfaceProvided || surfaceRequest == null || targetSize == null) {
                 return false;
             }
-            Rect frame = this$0.surfaceView.getHolder().getSurfaceFrame();
+            Rect frame = enclosing.surfaceView.getHolder().getSurfaceFrame();
             if (frame.width() != targetSize.getWidth() || frame.height() != targetSize.getHeight()) {
                 return false;
             }
-            Surface surface = this$0.surfaceView.getHolder().getSurface();
+            Surface surface = enclosing.surfaceView.getHolder().getSurface();
             final PreviewViewImplementationCopy.OnSurfaceNotInUseListener listener = onSurfaceNotInUseListener;
-            surfaceRequest.provideSurface(surface, ContextCompat.getMainExecutor(this$0.surfaceView.getContext()), result -> {
+            surfaceRequest.provideSurface(surface, ContextCompat.getMainExecutor(enclosing.surfaceView.getContext()), result -> {
                 if (listener != null) {
                     listener.onSurfaceNotInUse();
                 }

@@ -10,14 +10,14 @@ import app.futures.ResultDispatcher;
  */
 public final class AudioEncodingSetup implements Runnable {
 
-    public final RecordingController this$0;
+    public final RecordingController enclosing;
     public final ResultDispatcher.ResultListener listener;
     public final EncoderCallback encoderCallback;
     public final RecordingController.EncodeConfig encodeConfig;
 
-    public AudioEncodingSetup(RecordingController this$0, ResultDispatcher.ResultListener listener,
+    public AudioEncodingSetup(RecordingController enclosing, ResultDispatcher.ResultListener listener,
             EncoderCallback encoderCallback, RecordingController.EncodeConfig encodeConfig) {
-        this.this$0 = this$0;
+        this.enclosing = enclosing;
         this.listener = listener;
         this.encoderCallback = encoderCallback;
         this.encodeConfig = encodeConfig;
@@ -26,7 +26,7 @@ public final class AudioEncodingSetup implements Runnable {
     @Override
     public void run() {
         try {
-            this$0.pendingWork.get();
+            enclosing.pendingWork.get();
         } catch (ExecutionException e) {
             listener.setException(e.getCause());
             return;
@@ -34,7 +34,7 @@ public final class AudioEncodingSetup implements Runnable {
             listener.setException(e);
             return;
         }
-        this$0.audioEncoderCallback = encoderCallback;
-        this$0.encodeConfig = encodeConfig;
+        enclosing.audioEncoderCallback = encoderCallback;
+        enclosing.encodeConfig = encodeConfig;
     }
 }

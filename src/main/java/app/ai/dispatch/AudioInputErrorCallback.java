@@ -7,11 +7,11 @@ import app.audio.AudioInput;
  */
 public final class AudioInputErrorCallback implements AudioInput.Callback {
 
-    public final RecordingController this$0;
+    public final RecordingController enclosing;
     public final EncoderCallback encoderCallback;
 
-    public AudioInputErrorCallback(RecordingController this$0, EncoderCallback encoderCallback) {
-        this.this$0 = this$0;
+    public AudioInputErrorCallback(RecordingController enclosing, EncoderCallback encoderCallback) {
+        this.enclosing = enclosing;
         this.encoderCallback = encoderCallback;
     }
 

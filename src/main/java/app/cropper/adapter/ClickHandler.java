@@ -123,7 +123,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (itemListener != null) {
                     // the item listener is the style holder's anonymous listener; reach the outer adapter's listener
                     DanceStyleAdapter2.StyleSelectListener selectListener =
-                            ((GroupStyleItemListener) itemListener).this$1.this$0.selectListener;
+                            ((GroupStyleItemListener) itemListener).enclosing.enclosing.selectListener;
                     if (selectListener != null) {
                         AiZaltaRelMakeActivity makeActivity = (AiZaltaRelMakeActivity) selectListener;
                         makeActivity.checkEntity = styleEntity;

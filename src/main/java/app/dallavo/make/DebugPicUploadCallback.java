@@ -29,10 +29,10 @@ public final class DebugPicUploadCallback implements FileUtils.FileCallback {
         String sourceUrl = this.sourceUrl;
         List $debugDataList = this.debugDataList;
         HashMap $debugMap = this.debugMap;
-        DallaVoMakeActivity this$0 = this.activity;
+        DallaVoMakeActivity enclosing = this.activity;
         int i = DallaVoMakeActivity.NO_ACTION;
         Intrinsics.checkNotNullParameter($debugDataList, "$debugDataList");
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(enclosing, "this$0");
         DallaVoCharacterEntity characterEntity = new DallaVoCharacterEntity(2);
         // The task id is "Debug" plus the index, e.g. "Debug3". A null index gives "Debugnull".
         characterEntity.taskId = "Debug" + index;
@@ -43,7 +43,7 @@ public final class DebugPicUploadCallback implements FileUtils.FileCallback {
         // Each call adds one entry. With 3 map entries the post fires on the third call; an extra
         // call for the same picture makes the sizes match sooner.
         if ($debugDataList.size() == $debugMap.size()) {
-            this$0.streamHandler.post(new DispatchRunnable(this$0, 9, $debugDataList));
+            enclosing.streamHandler.post(new DispatchRunnable(enclosing, 9, $debugDataList));
         }
     }
 

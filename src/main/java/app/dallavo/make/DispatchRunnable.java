@@ -78,7 +78,7 @@ public final class DispatchRunnable implements Runnable {
         switch (this.action) {
             // Uses monotonic elapsed time, so later duration maths ignores wall-clock changes.
             case 0:
-                ((MeiyanRecordStartListener) this.target).this$0.recordStartMillis = SystemClock.elapsedRealtime();
+                ((MeiyanRecordStartListener) this.target).enclosing.recordStartMillis = SystemClock.elapsedRealtime();
                 return;
             case 1:
                 DoubaoChatStreamCallback aiModelManageCallback = (DoubaoChatStreamCallback) this.target;

@@ -18,19 +18,19 @@ public final class EditTextFocusListener implements View.OnTouchListener {
 
     @Override // android.view.View.OnTouchListener
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        DallaVoMakeActivity this$0 = this.activity;
+        DallaVoMakeActivity enclosing = this.activity;
         int i = DallaVoMakeActivity.NO_ACTION;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(enclosing, "this$0");
         // Action 1 is MotionEvent.ACTION_UP, so focus and keyboard happen once per tap, not on
         // every move event.
         if (motionEvent.getAction() == 1) {
-            View view2 = this$0.etInput;
+            View view2 = enclosing.etInput;
             if (view2 == null) {
                 Intrinsics.throwUninitializedProperty("etInput");
                 throw null;
             }
             view2.requestFocus();
-            QuateTorPrinterEditText quateTorPrinterEditText = this$0.etInput;
+            QuateTorPrinterEditText quateTorPrinterEditText = enclosing.etInput;
             if (quateTorPrinterEditText == null) {
                 Intrinsics.throwUninitializedProperty("etInput");
                 throw null;

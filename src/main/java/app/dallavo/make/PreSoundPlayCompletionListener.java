@@ -18,10 +18,10 @@ public final class PreSoundPlayCompletionListener implements MediaPlayer.OnCompl
 
     @Override // android.media.MediaPlayer.OnCompletionListener
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        DallaVoMakeActivity this$0 = this.activity;
+        DallaVoMakeActivity enclosing = this.activity;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        SoundAdapter soundAdapter = this$0.preSoundAdapter;
+        Intrinsics.checkNotNullParameter(enclosing, "this$0");
+        SoundAdapter soundAdapter = enclosing.preSoundAdapter;
         if (soundAdapter != null) {
             soundAdapter.stopPlaying(position);
         } else {

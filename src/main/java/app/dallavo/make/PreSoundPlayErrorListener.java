@@ -18,13 +18,13 @@ public final class PreSoundPlayErrorListener implements MediaPlayer.OnErrorListe
 
     @Override // android.media.MediaPlayer.OnErrorListener
     public final boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
-        DallaVoMakeActivity this$0 = this.activity;
+        DallaVoMakeActivity enclosing = this.activity;
         int position = this.position;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(enclosing, "this$0");
         // While the activity is finishing, no toast is shown and the adapter is left unchanged.
-        if (!this$0.isFinishing()) {
-            Toast.makeText(this$0, "请检查网络后重试播放", Toast.LENGTH_SHORT).show();
-            SoundAdapter soundAdapter = this$0.preSoundAdapter;
+        if (!enclosing.isFinishing()) {
+            Toast.makeText(enclosing, "请检查网络后重试播放", Toast.LENGTH_SHORT).show();
+            SoundAdapter soundAdapter = enclosing.preSoundAdapter;
             if (soundAdapter != null) {
                 soundAdapter.stopPlaying(position);
             } else {

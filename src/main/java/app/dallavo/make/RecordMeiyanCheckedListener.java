@@ -13,9 +13,9 @@ public final class RecordMeiyanCheckedListener implements CompoundButton.OnCheck
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        RecordMeiyanVideoActivity this$0 = this.activity;
-        this$0.binding.checkedView.setVisibility(z ? 0 : 8);
-        this$0.binding.uncheckedView.setVisibility(z ? 0 : 8);
+        RecordMeiyanVideoActivity enclosing = this.activity;
+        enclosing.binding.checkedView.setVisibility(z ? 0 : 8);
+        enclosing.binding.uncheckedView.setVisibility(z ? 0 : 8);
     }
 
     public RecordMeiyanCheckedListener(RecordMeiyanVideoActivity activity) {

@@ -12,10 +12,10 @@ public final class RecordVideoCheckedListener implements CompoundButton.OnChecke
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        RecordVideoActivity this$0 = this.activity;
+        RecordVideoActivity enclosing = this.activity;
         // 0 is View.VISIBLE and 8 is View.GONE, so a hidden view takes no layout space.
-        this$0.binding.checkedView.setVisibility(z ? 0 : 8);
-        this$0.binding.uncheckedView.setVisibility(z ? 0 : 8);
+        enclosing.binding.checkedView.setVisibility(z ? 0 : 8);
+        enclosing.binding.uncheckedView.setVisibility(z ? 0 : 8);
     }
 
     public RecordVideoCheckedListener(RecordVideoActivity activity) {

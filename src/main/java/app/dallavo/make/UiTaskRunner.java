@@ -113,7 +113,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 8: {
-                ((ChatLoaderCallback)this.target).this$0.presenter.updateList(null);
+                ((ChatLoaderCallback)this.target).enclosing.presenter.updateList(null);
                 return;
             }
 
@@ -212,7 +212,7 @@ public final class UiTaskRunner implements Runnable {
                 return;
             }
             case 21: {
-                Toast.makeText(((RestoreCropCallback)this.target).this$0, "图片裁剪失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((RestoreCropCallback)this.target).enclosing, "图片裁剪失败，请稍后重试", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 22: {

@@ -20,15 +20,15 @@ public final class VideoCaptureResultConsumer implements Consumer {
 
     @Override // androidx.core.util.Consumer
     public final void accept(Object obj) {
-        RecordVideoActivity this$0 = this.activity;
+        RecordVideoActivity enclosing = this.activity;
         File file = this.file;
         VideoRecordEvent videoCaptureResult = (VideoRecordEvent) obj;
         int i = RecordVideoActivity.DEFAULT_STATE;
-        this$0.getClass();
+        enclosing.getClass();
         if (videoCaptureResult instanceof VideoRecordEvent.Start) {
             // Success only sends message 1002 to the handler. The file is stored on the error
             // branch below.
-            this$0.handler.sendEmptyMessage(1002);
+            enclosing.handler.sendEmptyMessage(1002);
         } else if (videoCaptureResult instanceof VideoRecordEvent.Finalize) {
             VideoRecordEvent.Finalize captureError = (VideoRecordEvent.Finalize) videoCaptureResult;
             // An error result with code 0 counts as a normal finish and the file becomes the
@@ -36,7 +36,7 @@ public final class VideoCaptureResultConsumer implements Consumer {
             if (captureError.getError() != 0) {
                 Log.e("VideoCaptureActivity", TextAndListHelpers.newBuilder("Recording error: ").append(captureError.getError()).toString());
             } else {
-                this$0.videoFile = file;
+                enclosing.videoFile = file;
                 Log.d("VideoCaptureActivity", TextAndListHelpers.newBuilder("Video saved at: ").append(file.getAbsolutePath()).toString());
             }
         }

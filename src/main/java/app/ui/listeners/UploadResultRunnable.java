@@ -23,7 +23,7 @@ public final class UploadResultRunnable implements Runnable {
         TestVideoUploadCallback callback = this.callback;
         String path = this.path;
         int code = this.code;
-        QuateTorFuncTestVideoUploadView view = callback.this$0;
+        QuateTorFuncTestVideoUploadView view = callback.enclosing;
         view.applyVideoForType(code, path);
     }
 }

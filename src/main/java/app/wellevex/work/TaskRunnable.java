@@ -117,7 +117,7 @@ public final class TaskRunnable implements Runnable {
                     return;
                 }
                 Logger.debug("SurfaceViewImpl", "Wait for new Surface creation.");
-                surfaceCallback.this$0.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
+                surfaceCallback.enclosing.surfaceView.getHolder().setFixedSize(size.getWidth(), size.getHeight());
                 return;
             case 4:
                 PopIllegalReport popIllegalReport = (PopIllegalReport) this.firstArg;

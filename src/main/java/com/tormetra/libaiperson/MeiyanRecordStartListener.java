@@ -7,13 +7,13 @@ import app.dallavo.make.DispatchRunnable;
  * UI thread (DispatchRunnable 0 sets recordStartMillis).
  */
 public final class MeiyanRecordStartListener {
-    public final RecordMeiyanVideoActivity this$0;
+    public final RecordMeiyanVideoActivity enclosing;
 
     public MeiyanRecordStartListener(RecordMeiyanVideoActivity activity) {
-        this.this$0 = activity;
+        this.enclosing = activity;
     }
 
     public final void onRecordStarted() {
-        this$0.runOnUiThread(new DispatchRunnable(0, this));
+        enclosing.runOnUiThread(new DispatchRunnable(0, this));
     }
 }

@@ -1,12 +1,12 @@
 package com.tormetra.libaiperson;
 
 /**
- * The recording callback; this$0 lets the posted step finish the recording on the activity.
+ * The recording callback; enclosing lets the posted step finish the recording on the activity.
  */
 public final class RecordVideoCallback {
-    public final RecordVideoActivity this$0;
+    public final RecordVideoActivity enclosing;
 
     public RecordVideoCallback(RecordVideoActivity outer) {
-        this.this$0 = outer;
+        this.enclosing = outer;
     }
 }

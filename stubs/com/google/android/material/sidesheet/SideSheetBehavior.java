@@ -32,7 +32,7 @@ public class SideSheetBehavior<V extends View> extends CoordinatorLayout.Behavio
 
     /** Keeps settling the sheet towards a target state, one frame at a time. */
     public class StateSettlingTracker {
-        public final SideSheetBehavior this$0 = SideSheetBehavior.this;
+        public final SideSheetBehavior enclosing = SideSheetBehavior.this;
         /** True while a settle step is posted. */
         public boolean isContinueSettlingRunnablePosted;
         /** The state the sheet settles to. */

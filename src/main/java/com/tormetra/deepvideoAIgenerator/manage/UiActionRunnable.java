@@ -275,7 +275,7 @@ public final class UiActionRunnable implements Runnable {
          ((AiMusicScriptAnswerActivity)this.target).binding.svContent.fullScroll(View.FOCUS_DOWN);
          break;
       case 27:
-         ((MusicLikeCallback)this.target).this$0.indexLiveData.setValue(-1);
+         ((MusicLikeCallback)this.target).enclosing.indexLiveData.setValue(-1);
          break;
       case 28:
          RecordMeiyanVideoActivity recordActivity = (RecordMeiyanVideoActivity)this.target;

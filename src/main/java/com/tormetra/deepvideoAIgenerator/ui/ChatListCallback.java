@@ -1,13 +1,13 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 /**
- * A list callback of ChatActivity: this$0 is the activity whose list it serves.
+ * A list callback of ChatActivity: enclosing is the activity whose list it serves.
  */
 public final class ChatListCallback {
 
-    public final ChatActivity this$0;
+    public final ChatActivity enclosing;
 
-    public ChatListCallback(ChatActivity this$0) {
-        this.this$0 = this$0;
+    public ChatListCallback(ChatActivity enclosing) {
+        this.enclosing = enclosing;
     }
 }

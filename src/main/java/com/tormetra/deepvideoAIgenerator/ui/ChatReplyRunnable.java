@@ -21,21 +21,21 @@ public final class ChatReplyRunnable implements Runnable {
         boolean fromUser = this.fromUser;
         ChatDialogueEntity entity = this.entity;
         String text = this.text;
-        chatActivity7.this$0.hideLoading();
+        chatActivity7.enclosing.hideLoading();
         // The reply goes into both chatList and the adapter, which keeps the two the same length.
         if (!fromUser) {
-            chatActivity7.this$0.chatAdapter.generating = false;
-            chatActivity7.this$0.binding.emptyView.setVisibility(View.GONE);
-            chatActivity7.this$0.chatList.add(entity);
-            chatActivity7.this$0.chatAdapter.addEntity(entity);
+            chatActivity7.enclosing.chatAdapter.generating = false;
+            chatActivity7.enclosing.binding.emptyView.setVisibility(View.GONE);
+            chatActivity7.enclosing.chatList.add(entity);
+            chatActivity7.enclosing.chatAdapter.addEntity(entity);
         } else {
-            chatActivity7.this$0.aliOssWarnCheckUtils.reportChatRefuse("" + entity.getChatId(), text,
+            chatActivity7.enclosing.aliOssWarnCheckUtils.reportChatRefuse("" + entity.getChatId(), text,
                     entity.getChatScenekey(), entity.getQuestion());
             // On the first message of an empty chat, a notice is shown instead of the loading row.
-            if (chatActivity7.this$0.chatList.size() == 0) {
-                TimeFormatter.mutateFiniteAlpha(chatActivity7.this$0, "注意：请不要输入违规内容");
+            if (chatActivity7.enclosing.chatList.size() == 0) {
+                TimeFormatter.mutateFiniteAlpha(chatActivity7.enclosing, "注意：请不要输入违规内容");
             } else {
-                chatActivity7.this$0.chatAdapter.generating = true;
+                chatActivity7.enclosing.chatAdapter.generating = true;
             }
         }
     }

@@ -138,7 +138,7 @@ public final class DeferredActionRunnable implements Runnable {
                 return;
             // Tells the user the uploaded video is too short.
             case 6:
-                Toast.makeText(((ExchangeVideoPickCallback) obj).this$0.fragmentActivity, "视频过短，请重新上传", Toast.LENGTH_SHORT).show();
+                Toast.makeText(((ExchangeVideoPickCallback) obj).enclosing.fragmentActivity, "视频过短，请重新上传", Toast.LENGTH_SHORT).show();
                 return;
             case 7:
                 String str = (String) obj;

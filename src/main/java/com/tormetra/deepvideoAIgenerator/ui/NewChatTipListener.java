@@ -1,12 +1,12 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 /**
- * The new-chat tip of the chat page; this$0 lets the posted steps reach the page.
+ * The new-chat tip of the chat page; enclosing lets the posted steps reach the page.
  */
 public final class NewChatTipListener {
-    public final ChatActivity this$0;
+    public final ChatActivity enclosing;
 
     public NewChatTipListener(ChatActivity outer) {
-        this.this$0 = outer;
+        this.enclosing = outer;
     }
 }

@@ -89,20 +89,20 @@ public final class SwitchRunnable implements Runnable {
                 return;
             case 1:
                 NewChatTipListener onTipActionListener = (NewChatTipListener) this.target;
-                onTipActionListener.this$0.updateScrollButton(2, Boolean.FALSE);
+                onTipActionListener.enclosing.updateScrollButton(2, Boolean.FALSE);
                 // The new chat id is the current time in milliseconds, so each reset gets a new
                 // id.
-                onTipActionListener.this$0.catalogue.setChatId(System.currentTimeMillis());
+                onTipActionListener.enclosing.catalogue.setChatId(System.currentTimeMillis());
                 // The scene key must not be null, because equals is called on it. Any scene other
                 // than "free" is put back into mode 1.
-                if (!onTipActionListener.this$0.catalogue.getSceneKey().equals("free")) {
-                    onTipActionListener.this$0.mode = 1;
-                    onTipActionListener.this$0.updateModeViews();
+                if (!onTipActionListener.enclosing.catalogue.getSceneKey().equals("free")) {
+                    onTipActionListener.enclosing.mode = 1;
+                    onTipActionListener.enclosing.updateModeViews();
                 }
                 // The list is cleared before it is handed to the adapter, so the adapter gets the
                 // empty list.
-                onTipActionListener.this$0.chatList.clear();
-                onTipActionListener.this$0.chatAdapter.setData(onTipActionListener.this$0.chatList);
+                onTipActionListener.enclosing.chatList.clear();
+                onTipActionListener.enclosing.chatAdapter.setData(onTipActionListener.enclosing.chatList);
                 return;
             case 2:
                 SecondGoodsGuideActivity secondGoodsGuideActivity = (SecondGoodsGuideActivity) this.target;

@@ -324,7 +324,7 @@ public final class UiActionRunnable implements Runnable {
                 MusicIdeaCheckCallback musicCallback = (MusicIdeaCheckCallback) target;
                 // 内容审核失败
                 Toast.makeText(
-                        musicCallback.this$0.fragmentActivity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT
+                        musicCallback.enclosing.fragmentActivity, "内容审核失败，请稍后重试", Toast.LENGTH_SHORT
                 ).show();
                 break;
             }
@@ -349,7 +349,7 @@ public final class UiActionRunnable implements Runnable {
                 MeiyanRecordStartListener recordCallback = (MeiyanRecordStartListener) target;
                 // elapsedRealtime is monotonic and unaffected by wall-clock changes, so durations
                 // measured from it stay correct.
-                recordCallback.this$0.recordStartMillis = SystemClock.elapsedRealtime();
+                recordCallback.enclosing.recordStartMillis = SystemClock.elapsedRealtime();
                 break;
             }
             case 21: {

@@ -99,23 +99,23 @@ public final class UiActionRunnable2 implements Runnable {
             }
             case 4: {
                 NewChatTipListener chatActivity6 = (NewChatTipListener) this.target;
-                ChatActivity chatActivity = chatActivity6.this$0;
+                ChatActivity chatActivity = chatActivity6.enclosing;
                 Boolean b = false;
                 int i = ChatActivity.DEFAULT_INDEX;
                 chatActivity.updateScrollButton(2, b);
                 // The new chat id is the current time in milliseconds.
-                chatActivity6.this$0.catalogue.setChatId(System.currentTimeMillis());
-                ChatActivity recordActivity = chatActivity6.this$0;
+                chatActivity6.enclosing.catalogue.setChatId(System.currentTimeMillis());
+                ChatActivity recordActivity = chatActivity6.enclosing;
                 // The list is saved before it is cleared below; swapping the two steps would store
                 // an empty record.
                 recordActivity.chatRecordDao.insertAll(recordActivity.chatList);
-                if (!chatActivity6.this$0.catalogue.getSceneKey().equals("free")) {
-                    ChatActivity sceneActivity = chatActivity6.this$0;
+                if (!chatActivity6.enclosing.catalogue.getSceneKey().equals("free")) {
+                    ChatActivity sceneActivity = chatActivity6.enclosing;
                     sceneActivity.mode = 1;
                     sceneActivity.updateModeViews();
                 }
-                chatActivity6.this$0.chatList.clear();
-                ChatActivity listActivity = chatActivity6.this$0;
+                chatActivity6.enclosing.chatList.clear();
+                ChatActivity listActivity = chatActivity6.enclosing;
                 // chatList is empty at this point, so the adapter receives no items.
                 listActivity.chatAdapter.setData(listActivity.chatList);
                 return;
@@ -342,7 +342,7 @@ public final class UiActionRunnable2 implements Runnable {
                 return;
             }
             case 23:
-                ((MusicDetailCallback) target).this$0.detailResult.setValue(null);
+                ((MusicDetailCallback) target).enclosing.detailResult.setValue(null);
                 return;
             case 24: {
                 RecordMeiyanVideoActivity recordMeiyanVideoActivity = (RecordMeiyanVideoActivity) target;

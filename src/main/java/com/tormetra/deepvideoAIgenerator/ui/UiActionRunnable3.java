@@ -289,7 +289,7 @@ public final class UiActionRunnable3 implements Runnable {
             case 18:
                 AudioTooLongNotice notifyTask = (AudioTooLongNotice) ctx;
                 AiGamePlayModePlayWidget.showTooLongPopup(
-                        notifyTask.this$1.this$0
+                        notifyTask.enclosing.enclosing
                 );
                 return;
 
@@ -306,7 +306,7 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 22:
-                ((MusicLikeCallback) ctx).this$0.indexLiveData.postValue(-1);
+                ((MusicLikeCallback) ctx).enclosing.indexLiveData.postValue(-1);
                 return;
 
             case 23:
@@ -342,7 +342,7 @@ public final class UiActionRunnable3 implements Runnable {
                 return;
 
             case 27:
-                MutableLiveData<String> liveData = ((RecordScriptCallback) ctx).this$0.resultLiveData;
+                MutableLiveData<String> liveData = ((RecordScriptCallback) ctx).enclosing.resultLiveData;
                 VideoTaskManager.TaskListener taskListener = VideoTaskManager.taskListener;
                 liveData.postValue("{\"code\":1,\"msg\":null,\"result\":{\"text\":\"12345\\n123123123\\n\\n23456\\n123123123\\n\\n34567\\n123123123\",\"times\":30}}");
                 return;

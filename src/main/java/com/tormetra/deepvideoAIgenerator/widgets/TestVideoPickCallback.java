@@ -1,12 +1,12 @@
 package com.tormetra.deepvideoAIgenerator.widgets;
 
 /**
- * The upload view's video-pick callback; this$0 lets the posted step show the picked video in it.
+ * The upload view's video-pick callback; enclosing lets the posted step show the picked video in it.
  */
 public final class TestVideoPickCallback {
-    public final QuateTorFuncTestVideoUploadView this$0;
+    public final QuateTorFuncTestVideoUploadView enclosing;
 
     public TestVideoPickCallback(QuateTorFuncTestVideoUploadView outer) {
-        this.this$0 = outer;
+        this.enclosing = outer;
     }
 }

@@ -10,12 +10,12 @@ import json.JsonObjectWrapper;
 import jsonlib.JsonObjects;
 
 public final class ChatDialogueParseObserver implements Observer {
-    public final AiChatFragment this$0;
+    public final AiChatFragment enclosing;
 
     @Override
     public final void onChanged(Object obj) {
         String chatDialogueJson = (String) obj;
-        AiChatFragment aiChatFragment = this.this$0;
+        AiChatFragment aiChatFragment = this.enclosing;
         int i = AiChatFragment.FIRST_INDEX;
         // An empty payload is ignored and no message is sent.
         if (TextUtils.isEmpty(chatDialogueJson)) {
@@ -48,6 +48,6 @@ public final class ChatDialogueParseObserver implements Observer {
     }
 
     public ChatDialogueParseObserver(AiChatFragment aiChatFragment) {
-        this.this$0 = aiChatFragment;
+        this.enclosing = aiChatFragment;
     }
 }

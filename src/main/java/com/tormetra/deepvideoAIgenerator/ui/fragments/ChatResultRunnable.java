@@ -19,14 +19,14 @@ public final class ChatResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        holder.this$0.hideLoading();
+        holder.enclosing.hideLoading();
         // When flag is false, the dialogue is appended. When it is true, the violation is reported
         // with the chat id, text, scene key and question, and the user is warned.
         if (!flag) {
-            holder.this$0.appendDialogue(entity);
+            holder.enclosing.appendDialogue(entity);
         } else {
-            holder.this$0.ossWarnChecker.reportChatRefuse(entity.getChatId()+"",text,entity.getChatScenekey(),entity.getQuestion());
-            ToastHelper.showToast(holder.this$0.getContext(), "注意：请不要输入违规内容");
+            holder.enclosing.ossWarnChecker.reportChatRefuse(entity.getChatId()+"",text,entity.getChatScenekey(),entity.getQuestion());
+            ToastHelper.showToast(holder.enclosing.getContext(), "注意：请不要输入违规内容");
         }
     }
 }

@@ -12,12 +12,12 @@ import com.tormetra.baselib.net.DataService;
 import okhttp3.FormBody;
 
 public final class CreateContextObserver implements Observer {
-    public final AiChatFragment this$0;
+    public final AiChatFragment enclosing;
 
     @Override
     public final void onChanged(Object obj) {
         String contextId = (String) obj;
-        AiChatFragment aiChatFragment = this.this$0;
+        AiChatFragment aiChatFragment = this.enclosing;
         int i = AiChatFragment.FIRST_INDEX;
         // No context yet: request a new one from the server
         if (TextUtils.isEmpty(contextId)) {
@@ -44,6 +44,6 @@ public final class CreateContextObserver implements Observer {
     }
 
     public CreateContextObserver(AiChatFragment aiChatFragment) {
-        this.this$0 = aiChatFragment;
+        this.enclosing = aiChatFragment;
     }
 }

@@ -7,13 +7,13 @@ import java.util.concurrent.Executors;
 
 /**
  * Result of the exchange page's video picker. A picked video (-1 is RESULT_OK) is handled off the
- * main thread by UiActionRunnable type 0; FilePathCallback reaches the page through this$0.
+ * main thread by UiActionRunnable type 0; FilePathCallback reaches the page through enclosing.
  */
 public final class ExchangeVideoPickCallback implements ActivityResultCallback<ActivityResult> {
-    public final ExchangeVideoFragment this$0;
+    public final ExchangeVideoFragment enclosing;
 
     public ExchangeVideoPickCallback(ExchangeVideoFragment fragment) {
-        this.this$0 = fragment;
+        this.enclosing = fragment;
     }
 
     @Override

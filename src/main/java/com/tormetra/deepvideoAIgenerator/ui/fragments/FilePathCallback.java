@@ -22,11 +22,11 @@ public final class FilePathCallback implements FileUtils.FileCallback {
         if (!TextUtils.isEmpty(path)) {
             File file = new File(path);
             long fileLength = file.length();
-            parent.this$0.fragmentActivity.runOnUiThread(new DispatchRunnable(this, videoProcessManage, path, 8));
+            parent.enclosing.fragmentActivity.runOnUiThread(new DispatchRunnable(this, videoProcessManage, path, 8));
         }
         // Loading is hidden whether or not a path arrived. An empty path only ends the loading
         // state.
-        parent.this$0.hideLoading();
+        parent.enclosing.hideLoading();
     }
 
     public FilePathCallback(ExchangeVideoPickCallback parent, VideoProcessManage videoProcessManage) {

@@ -7,26 +7,26 @@ import com.tormetra.deepvideoAIgenerator.widgets.QuateTorConvertProgressBar;
 import razerdp.basepopup.BasePopupWindow;
 
 public final class HideProgressRunnable implements Runnable {
-    public final MivoViaHistoryFragment this$0;
+    public final MivoViaHistoryFragment enclosing;
 
     @Override
     public final void run() {
         // The progress layout is hidden first. The bar's popup is closed only when it exists and
         // its check returns true.
-        this$0.binding.clTitle.setVisibility(View.GONE);
-        QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) this$0.binding.convertProgressBar;
+        enclosing.binding.clTitle.setVisibility(View.GONE);
+        QuateTorConvertProgressBar bar = (QuateTorConvertProgressBar) enclosing.binding.convertProgressBar;
         BasePopupWindow window = bar.progressWindow;
         if (window != null && window.isShowing()) {
             bar.progressWindow.dismiss();
         }
         // The selected video is marked done and the history is reloaded once the progress layout
         // is gone.
-        this$0.adapter.updateDownloadState(this$0.selectedVideo, true);
-        this$0.historyViewModel.loadHistory(0, 1);
+        enclosing.adapter.updateDownloadState(enclosing.selectedVideo, true);
+        enclosing.historyViewModel.loadHistory(0, 1);
 
     }
 
     public HideProgressRunnable(MivoViaHistoryFragment mivoViaHistoryFragment) {
-        this.this$0 = mivoViaHistoryFragment;
+        this.enclosing = mivoViaHistoryFragment;
     }
 }

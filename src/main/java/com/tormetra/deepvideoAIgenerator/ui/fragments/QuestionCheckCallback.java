@@ -7,17 +7,17 @@ import callbacks.CheckCallback;
 import timeformat.TimeFormatter;
 
 /**
- * Answer of the text check AiChatFragment2.sendDialogue starts for a question. this$0 (the
+ * Answer of the text check AiChatFragment2.sendDialogue starts for a question. enclosing (the
  * fragment) is reached by ChatResultRunnable, which adds the question or reports it on the
  * fragment's handler.
  */
 public final class QuestionCheckCallback extends CheckCallback {
-    public final AiChatFragment2 this$0;
+    public final AiChatFragment2 enclosing;
     public final ChatDialogueEntity entity;
     public final boolean regenerate;
 
     public QuestionCheckCallback(AiChatFragment2 fragment, ChatDialogueEntity entity, boolean regenerate) {
-        this.this$0 = fragment;
+        this.enclosing = fragment;
         this.entity = entity;
         this.regenerate = regenerate;
     }
@@ -28,17 +28,17 @@ public final class QuestionCheckCallback extends CheckCallback {
      */
     @Override
     public void onCheckLongTxtCallback(int code, String finalContent, String text, boolean hasRisk) {
-        this$0.isRequestSending = false;
+        enclosing.isRequestSending = false;
         if (finalContent == null) {
-            this$0.handler.post(new Runnable() {
+            enclosing.handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    this$0.hideLoading();
+                    enclosing.hideLoading();
                     TimeFormatter.showToast(AppLifecycleManager.getCurrentActivity(), "网络异常，请稍后重试");
                 }
             });
             return;
         }
-        this$0.handler.post(new ChatResultRunnable(this, hasRisk, entity, regenerate, finalContent));
+        enclosing.handler.post(new ChatResultRunnable(this, hasRisk, entity, regenerate, finalContent));
     }
 }

@@ -5,17 +5,17 @@ import android.animation.ValueAnimator;
 import androidx.core.widget.NestedScrollView;
 
 public final class ScrollAnimatorUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final ChatFragment2 this$0;
+    public final ChatFragment2 enclosing;
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         // Each frame's value becomes the vertical scroll target. The animator must produce Integer
         // values, or the cast throws.
         int animatedValue = (Integer) valueAnimator.getAnimatedValue();
-        ((NestedScrollView) this$0.binding.viewTwo).smoothScrollTo(0, animatedValue);
+        ((NestedScrollView) enclosing.binding.viewTwo).smoothScrollTo(0, animatedValue);
     }
 
     public ScrollAnimatorUpdateListener(ChatFragment2 chatFragment2) {
-        this.this$0 = chatFragment2;
+        this.enclosing = chatFragment2;
     }
 }

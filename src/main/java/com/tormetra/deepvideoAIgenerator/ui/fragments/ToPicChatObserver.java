@@ -11,7 +11,7 @@ import com.tormetra.baselib.utils.ConfigPreferences;
 import com.tormetra.deepvideoAIgenerator.pop.PopHistorySessionHint;
 
 public final class ToPicChatObserver implements Observer {
-    public final ChatHostFragment this$0;
+    public final ChatHostFragment enclosing;
 
     @Override
     public final void onChanged(Object obj) {
@@ -21,20 +21,20 @@ public final class ToPicChatObserver implements Observer {
         // AiChatFragment2 with the image view model. Any other value leaves the page as it is, but
         // the hint below can still show.
         if (UserManage.getUserBean().currentModelType == 0) {
-            this.this$0.showFragment(this.this$0.getChildFragmentManager(), ChatFragment2.class, ((FrameLayout) this.this$0.binding.getCode).getId());
+            this.enclosing.showFragment(this.enclosing.getChildFragmentManager(), ChatFragment2.class, ((FrameLayout) this.enclosing.binding.getCode).getId());
             // The input is cleared through both setInputText and inputHolder, so the two stay in
             // step.
-            this.this$0.imageModelViewModel.userContent.setValue("");
+            this.enclosing.imageModelViewModel.userContent.setValue("");
         } else if (UserManage.getUserBean().currentModelType == 1) {
-            this.this$0.showFragment(this.this$0.getChildFragmentManager(), ChatFragment2.class, ((FrameLayout) this.this$0.binding.getCode).getId());
-            this.this$0.imageModelViewModel.userContent.setValue("");
+            this.enclosing.showFragment(this.enclosing.getChildFragmentManager(), ChatFragment2.class, ((FrameLayout) this.enclosing.binding.getCode).getId());
+            this.enclosing.imageModelViewModel.userContent.setValue("");
         } else if (UserManage.getUserBean().currentModelType == 2) {
-            this.this$0.showFragment(this.this$0.getChildFragmentManager(), AiChatFragment2.class, ((FrameLayout) this.this$0.binding.getCode).getId());
-            this.this$0.imageModelViewModel.userContent.setValue("");
+            this.enclosing.showFragment(this.enclosing.getChildFragmentManager(), AiChatFragment2.class, ((FrameLayout) this.enclosing.binding.getCode).getId());
+            this.enclosing.imageModelViewModel.userContent.setValue("");
         }
 
         // Show the history session hint only once
-        ChatHostFragment mixChatFragment = this.this$0;
+        ChatHostFragment mixChatFragment = this.enclosing;
         // commit() writes the flag synchronously before the popup is shown, so the hint appears at
         // most once even if showing it fails.
         if (ConfigPreferences.getPreferences().getInt("pop_history_session_hint", 0) == 0) {
@@ -45,6 +45,6 @@ public final class ToPicChatObserver implements Observer {
     }
 
     public ToPicChatObserver(ChatHostFragment chatHostFragment) {
-        this.this$0 = chatHostFragment;
+        this.enclosing = chatHostFragment;
     }
 }

@@ -6,26 +6,26 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
 
 public final class TouchEventObserver implements Observer {
-    public final ChatHostFragment this$0;
+    public final ChatHostFragment enclosing;
 
     @Override
     public final void onChanged(Object obj) {
         MotionEvent event = (MotionEvent) obj;
 
         // Forward the touch event to the view model of the currently shown chat page
-        Fragment currentFragment = this$0.getCurrentFragment();
+        Fragment currentFragment = enclosing.getCurrentFragment();
         // Only the view model of the page being shown receives the event. Any other fragment type
         // drops it.
         if (currentFragment instanceof AiChatFragment) {
-            this$0.messageViewModel.uploadResult.setValue(event);
+            enclosing.messageViewModel.uploadResult.setValue(event);
         } else if (currentFragment instanceof ChatFragment2) {
-            this$0.textModelViewModel.touchEvent.setValue(event);
+            enclosing.textModelViewModel.touchEvent.setValue(event);
         } else if (currentFragment instanceof AiChatFragment2) {
-            this$0.imageModelViewModel.touchEvent.setValue(event);
+            enclosing.imageModelViewModel.touchEvent.setValue(event);
         }
     }
 
     public TouchEventObserver(ChatHostFragment chatHostFragment) {
-        this.this$0 = chatHostFragment;
+        this.enclosing = chatHostFragment;
     }
 }

@@ -1,13 +1,13 @@
 package com.tormetra.deepvideoAIgenerator.ui.test;
 
 /**
- * The function-test page's video pick callback; this$0 lets the posted step hand the picked path
+ * The function-test page's video pick callback; enclosing lets the posted step hand the picked path
  * back to the page.
  */
 public final class FuncTestVideoPickCallback {
-    public final FuncTestActivity this$0;
+    public final FuncTestActivity enclosing;
 
     public FuncTestVideoPickCallback(FuncTestActivity outer) {
-        this.this$0 = outer;
+        this.enclosing = outer;
     }
 }

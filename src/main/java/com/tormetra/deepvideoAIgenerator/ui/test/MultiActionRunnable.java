@@ -369,8 +369,8 @@ public final class MultiActionRunnable implements Runnable {
             case 18: {
                 RestorePictureCallback that = (RestorePictureCallback) target;
                 String path = (String) payload;
-                // The path goes on to the enclosing activity held in this$0.
-                AiImitationRestoreActivity activity = that.this$0;
+                // The path goes on to the activity held in enclosing.
+                AiImitationRestoreActivity activity = that.enclosing;
                 activity.applyPath(path);
                 return;
             }

@@ -2,12 +2,12 @@ package com.tormetra.deepvideoAIgenerator.ui.test;
 
 /**
  * A step of AiFuncTestVideoScheduleActivity's simulated schedule. The activity supplies run() in
- * an anonymous subclass; this$0 lets the posted app.tasks.DispatchRunnable reach the activity.
+ * an anonymous subclass; enclosing lets the posted app.tasks.DispatchRunnable reach the activity.
  */
 public abstract class SimulatedScheduleRunnable implements Runnable {
-    public final AiFuncTestVideoScheduleActivity this$0;
+    public final AiFuncTestVideoScheduleActivity enclosing;
 
     public SimulatedScheduleRunnable(AiFuncTestVideoScheduleActivity activity) {
-        this.this$0 = activity;
+        this.enclosing = activity;
     }
 }
