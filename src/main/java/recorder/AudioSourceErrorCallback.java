@@ -8,14 +8,14 @@ import audio.AudioSource;
  * The recorder's audio source callback: errors that reach it go to the recorder's error consumer.
  */
 public final class AudioSourceErrorCallback implements AudioSource.SourceCallback {
-    public final Consumer<Throwable> val$onError;
+    public final Consumer<Throwable> onError;
 
     public AudioSourceErrorCallback(Consumer<Throwable> onError) {
-        this.val$onError = onError;
+        this.onError = onError;
     }
 
     @Override
     public void onError(Throwable error) {
-        val$onError.accept(error);
+        onError.accept(error);
     }
 }

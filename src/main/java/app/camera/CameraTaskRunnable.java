@@ -245,7 +245,7 @@ public final class CameraTaskRunnable implements Runnable {
                     AudioSourceController controller = (AudioSourceController) target;
                     AudioSourceController.ZoomValueTarget zoomTarget = (AudioSourceController.ZoomValueTarget) argument;
                     double d = controller.zoomValue;
-                    ((ZoomValueReceiver) zoomTarget).val$target.zoomLevel = d;
+                    ((ZoomValueReceiver) zoomTarget).target.zoomLevel = d;
                     return;
                 }
             case 9:

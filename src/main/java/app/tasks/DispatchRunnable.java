@@ -133,7 +133,7 @@ public final class DispatchRunnable implements Runnable {
                 // recorder's error consumer; other errors stop at the log.
                 support.CameraLog.e("Recorder", "Error occurred after audio source started.", error);
                 if (error instanceof audio.AudioSourceAccessException) {
-                    recorderCallback.val$onError.accept(error);
+                    recorderCallback.onError.accept(error);
                 }
                 return;
             case 10:

@@ -7,9 +7,9 @@ import app.dispatch.AudioSourceController;
  */
 public final class ZoomValueReceiver implements AudioSourceController.ZoomValueTarget {
 
-    public final ZoomUpdater val$target;
+    public final ZoomUpdater target;
 
     public ZoomValueReceiver(ZoomUpdater target) {
-        this.val$target = target;
+        this.target = target;
     }
 }

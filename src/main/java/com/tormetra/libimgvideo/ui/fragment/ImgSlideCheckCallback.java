@@ -7,12 +7,12 @@ import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.libimgvideo.entities.ImgCheckEntity;
 
 public final class ImgSlideCheckCallback implements FileUtils.FileCallback {
-    public final ImgCheckEntity val$entity;
-    public final ImageCheckListener val$callback;
+    public final ImgCheckEntity entity;
+    public final ImageCheckListener callback;
 
     public ImgSlideCheckCallback(ImgCheckEntity entity, ImageCheckListener callback) {
-        this.val$entity = entity;
-        this.val$callback = callback;
+        this.entity = entity;
+        this.callback = callback;
     }
 
     /**
@@ -25,11 +25,11 @@ public final class ImgSlideCheckCallback implements FileUtils.FileCallback {
             @Override
             public final void run() {
                 if (!path.isEmpty()) {
-                    val$entity.imgPath = path;
+                    entity.imgPath = path;
                 }
 
-                val$entity.isCheckImgSlideSize = true;
-                val$callback.onImageChecked();
+                entity.isCheckImgSlideSize = true;
+                callback.onImageChecked();
             }
         });
     }
