@@ -95,7 +95,7 @@ public final class VideoTaskPoller {
 
         // 封装请求参数
         DataService.getEnqueue("https://app.service.example/papp/image_to_video_record",
-                android.support.v4.media.CommonHelpers.addFormInt(taskId,
+                android.support.v4.media.AddOrderPresenter.addFormInt(taskId,
                         android.support.v4.media.FormBodyHelper.buildFormBody("param", AttributionManager.encryptContextParams(AppContextHolder.getCurrentActivity()),
                                 "appCode", "deepvideoai").add("lastId", "0"), "id"), new Callback() {
             @Override

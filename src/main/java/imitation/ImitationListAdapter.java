@@ -2,7 +2,7 @@ package imitation;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +39,7 @@ public final class ImitationListAdapter extends BaseRecyclerAdapter {
 
     public ImitationListAdapter(final Context context) {
         super(context);
-        this.imageContext = (Context) ScreenHelpers.getWeakContext(context);
+        this.imageContext = (Context) PhotoViewListener.getWeakContext(context);
     }
 
     /**

@@ -278,7 +278,7 @@ public class SyroLinFragment
                 // The DAO session is created lazily, and every database access in this flow
                 // repeats this guard.
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
                 // Look for an image that is still being generated
                 List<SyroLinDbEntity> list = DaoMigrationHelper.daoSession.syroLinDbEntityDao.loadAll();
@@ -345,7 +345,7 @@ public class SyroLinFragment
             entity.normalFileUrl = "";
             entity.normalFilePath = UserManage.getUserBean().syroLinFuncTestNormalImgPath;
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
             }
             DaoMigrationHelper.daoSession.syroLinDbEntityDao.insert(entity);
 

@@ -122,7 +122,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
         QuateTorHistoryRefresher quateTorHistoryRefresher = QuateTorHistoryRefresher.getInstance();
         // 数据库会话按需创建
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().appContext));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().appContext));
         }
         AbstractDao syroLinDao = DaoMigrationHelper.daoSession.syroLinDao;
         List<SyroLinDbEntity> dbEntities = syroLinDao.loadAll();
@@ -302,7 +302,7 @@ public class SyroLinHistoryFragment extends BaseFragment<BasePresenter> implemen
     public final void deleteSelected() {
         // 数据库会话按需创建
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().appContext));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().appContext));
         }
         AbstractDao syroLinDao = DaoMigrationHelper.daoSession.syroLinDao;
         HashMap<Integer, String> tokenMap = historyAdapter.selectedTokens;

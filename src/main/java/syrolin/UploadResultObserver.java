@@ -68,7 +68,7 @@ public final class UploadResultObserver implements Observer {
                     info.normalFilePath = fragment.imagePath;
 
                     if (DaoMigrationHelper.daoSession == null) {
-                        DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                        DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                     }
                     DaoMigrationHelper.daoSession.syroLinDbEntityDao.insert(info);
 

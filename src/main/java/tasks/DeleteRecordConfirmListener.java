@@ -27,7 +27,7 @@ public final class DeleteRecordConfirmListener implements PopDeleteRemind.OnConf
     @Override
     public void onConfirm() {
         if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+            DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
         }
         VideoExchangeDBEntityDao dao = DaoManager.daoSession.videoExchangeDao;
         VideoExchangeDBEntity item = dao.load(videoId);

@@ -5,8 +5,8 @@ import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 
@@ -358,7 +358,7 @@ public final class ZaltaRelManager {
     public static ZaltaRelRecordEntity findRecordByTaskId(String taskId) {
         // The session is created on first use. The same check repeats before each DAO access.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         // Linear scan over all stored records. Returns null if none has the id.
         for (ZaltaRelRecordEntity entity : DaoMigrationHelper.daoSession.zaltaRelRecordDao.loadAll()) {
@@ -383,7 +383,7 @@ public final class ZaltaRelManager {
             newRecord.taskId = entity.taskId;
             newRecord.localImgPath = "";
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
             }
             DaoMigrationHelper.daoSession.zaltaRelRecordDao.insert(newRecord);
             // Reloaded after insert so that later updates use the stored entity. Gives up silently
@@ -426,7 +426,7 @@ public final class ZaltaRelManager {
                 record.localServiceDancePath = savedPath;
                 record.isFinish = true;
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                    DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
                 DaoMigrationHelper.daoSession.zaltaRelRecordDao.update(record);
                 DownloadCallback downloadListener = callback;

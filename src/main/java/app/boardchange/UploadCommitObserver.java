@@ -34,7 +34,7 @@ public final class UploadCommitObserver implements Observer {
                 if (!TextUtils.isEmpty(commitMsg)) {
                     Toast.makeText(host, commitMsg, Toast.LENGTH_SHORT).show();
                 }
-                android.support.v4.media.CommonHelpers.reportUserValue("&code=", commitCode, "uploadCommit", commitMsg);
+                android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", commitCode, "uploadCommit", commitMsg);
             } else {
                 host.loadStoryboardList();
             }

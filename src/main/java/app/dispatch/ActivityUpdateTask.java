@@ -97,8 +97,8 @@ public final class ActivityUpdateTask implements Runnable {
 					} else {
 						// the database session is opened on first use
 						if (DaoManager.daoSession == null) {
-							DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
-									android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+							DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(
+									android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
 						}
 						// All picture rows are loaded and filtered in memory. Each row needs a
 						// non-null storyboardTaskId, or equals throws.

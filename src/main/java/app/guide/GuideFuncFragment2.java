@@ -296,7 +296,7 @@ public class GuideFuncFragment2 extends BaseFragment<BasePresenter> implements B
 
         public GuideFuncAdapter(Activity activity) {
             super(activity);
-            context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(activity);
+            context = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(activity);
             checkedStates = new SparseBooleanArray();
         }
 

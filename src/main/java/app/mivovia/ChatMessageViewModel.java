@@ -67,7 +67,7 @@ public final class ChatMessageViewModel extends ViewModel {
 
     public final void reportClick(int id, String clickName) {
         // The outcome is dropped: neither callback touches any LiveData.
-        FormBody content = android.support.v4.media.CommonHelpers.addFormInt(id, android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application), "appCode", "deepvideoai")
+        FormBody content = android.support.v4.media.AddOrderPresenter.addFormInt(id, android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppLifecycleManager.application), "appCode", "deepvideoai")
                 .add("clickName", clickName), "id");
 
         DataService.postEnqueue( "https://app.videoapp.example/" + "papp/ai/report_click",

@@ -31,7 +31,7 @@ public final class CaptureSessionStartCallback implements Mapper {
 
             // Only state 2 may proceed. The session moves to 3 below, so a second call fails this
             // check.
-            Preconditions.checkArgument(captureSession.state == 2, "Invalid state state:" + android.support.v4.media.CommonHelpers.describeSessionState(captureSession.state));
+            Preconditions.checkArgument(captureSession.state == 2, "Invalid state state:" + android.support.v4.media.AddOrderPresenter.describeSessionState(captureSession.state));
 
             List<DeferrableSurface> surfaces = captureSession.surfaceProvider.getSurfaces();
             ArrayList<SessionProcessorSurface> processorSurfaces = new ArrayList<>();

@@ -247,7 +247,7 @@ public final class DispatchListener implements futures.ResultDispatcher.Resolver
         SyroLinPicDetailActivity activity = (SyroLinPicDetailActivity) this.target;
         // Open the database session on first use
         if (com.tormetra.baselib.mgr.DaoHolder.session == null) {
-            com.tormetra.baselib.mgr.DaoHolder.session = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(com.tormetra.baselib.mgr.AppContext.getInstance().context));
+            com.tormetra.baselib.mgr.DaoHolder.session = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(com.tormetra.baselib.mgr.AppContext.getInstance().context));
         }
         AbstractDao dao = com.tormetra.baselib.mgr.DaoHolder.session.syroLinDao;
         dao.delete((SyroLinDbEntity) dao.load(activity.recordId));

@@ -401,8 +401,8 @@ public final class DispatchRunnable implements Runnable {
                 // The DAO session is created lazily on first use and shared through the static
                 // field.
                 if (DaoHolder.daoSession == null) {
-                    DaoHolder.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
-                            android.support.v4.media.CommonHelpers.openWritableDatabase(DbManager.getInstance().database));
+                    DaoHolder.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(
+                            android.support.v4.media.AddOrderPresenter.openWritableDatabase(DbManager.getInstance().database));
                 }
                 // The shared session, which inserted the row the list shows, so the load below
                 // gives that same row object.

@@ -65,7 +65,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
 
     public BgmSelectAdapter(Activity context) {
         super(context);
-        this.activityContext = (Context) android.support.v4.media.CommonHelpers.getActivityRef(context);
+        this.activityContext = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(context);
 
         //仅用于保存和重用播放器组件
         widgetCache = new SparseArray<>();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import adapter.BaseViewAdapter;
 import adapter.BaseViewHolder;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import json.JsonParser;
 
 /**
@@ -83,7 +83,7 @@ public final class BgmSelectAdapter extends BaseViewAdapter implements BaseViewH
         super(context);
         // The context handed to the base class is the argument itself; only the stored field goes
         // through this call.
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
 
         // 初始化拖动试听播放器Map
         dragWidgets = new SparseArray<>();

@@ -44,7 +44,7 @@ public final class MaterialAdapter extends BaseRecyclerAdapter implements ItemMo
     public MaterialAdapter(Context context) {
         super(context);
         new Handler(Looper.getMainLooper());
-        this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
         lastTrailerSet = UserManage.getLastTrailerSet();
     }
 

@@ -32,7 +32,7 @@ public final class MoodAdapter extends BaseRecyclerAdapter {
 
     public MoodAdapter(Activity activity) {
         super(activity);
-        context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(activity);
+        context = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(activity);
     }
 
     @Override

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
 
 import adapter.BaseViewAdapter;
 import adapter.BaseViewHolder;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import app.tasks.SwitchTask;
 
 /**
@@ -43,7 +43,7 @@ public final class TrailerFrameAdapter extends BaseViewAdapter {
 
     public TrailerFrameAdapter(Context context) {
         super(context);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
     }
 
     /**

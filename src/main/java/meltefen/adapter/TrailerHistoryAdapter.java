@@ -250,7 +250,7 @@ public final class TrailerHistoryAdapter extends BaseRecyclerAdapter<VideoDetail
                 entityById2.setScheduleImgUrl(entity.videoCover);
                 // the database session is created lazily on first use
                 if (DbManager.daoSession == null) {
-                    DbManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppHolder.getInstance().context));
+                    DbManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppHolder.getInstance().context));
                 }
                 DbManager.daoSession.trailerTaskDao.update(entityById2);
             }

@@ -31,7 +31,7 @@ public final class VoiceSelectAdapter extends BaseRecyclerAdapter<BgmVoiceEntity
 
     public VoiceSelectAdapter(@NonNull Activity activity) {
         super(activity);
-        context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(activity);
+        context = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(activity);
     }
 
     @Override

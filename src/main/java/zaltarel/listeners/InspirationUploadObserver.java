@@ -60,7 +60,7 @@ public final class InspirationUploadObserver implements Observer {
                 }
             }
             // Called for every failure, even when msg is empty.
-            android.support.v4.media.CommonHelpers.reportUserValue("&code=", integer, "danceStyleConfig", string);
+            android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", integer, "danceStyleConfig", string);
             return;
         }
         UserManage.updateOppoCollect();
@@ -69,7 +69,7 @@ public final class InspirationUploadObserver implements Observer {
         final String string2 = parse.getString("result");
         // The DAO session is created on first use from the application context.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         final AbstractDao abstractDao = DaoMigrationHelper.daoSession.zaltaRelRecordEntityDao;
         // Pairs the returned task id with the first phone image path; that list must hold at least

@@ -117,7 +117,7 @@ public final class HistoryAdapter extends BaseRecyclerAdapter<DallaVoHistoryItem
             constraintLayout4.setVisibility(View.GONE);
             constraintLayout5.setVisibility(View.GONE);
             int intValue = MoneyComputer.yuanToFen(dallaVoHistoryItemEntity.waitTime).divide(MoneyComputer.yuanToFen(60), 0, RoundingMode.DOWN).intValue();
-            textView.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_queue_num_min, dallaVoHistoryItemEntity.queueLeng <= 0 ? "1" : android.support.v4.media.CommonHelpers.appendIntAndString(new StringBuilder(), dallaVoHistoryItemEntity.queueLeng, ""), intValue > 0 ? TextAndListHelpers.withSuffix(intValue, "") : "1"));
+            textView.setText(AppLifecycleManager.getCurrentActivity().getString(R.string.format_ai_person_queue_num_min, dallaVoHistoryItemEntity.queueLeng <= 0 ? "1" : android.support.v4.media.AddOrderPresenter.appendIntAndString(new StringBuilder(), dallaVoHistoryItemEntity.queueLeng, ""), intValue > 0 ? TextAndListHelpers.withSuffix(intValue, "") : "1"));
         } else if (dallaVoHistoryItemEntity.taskStatus == 50) {
             loadThumbnail(dallaVoHistoryItemEntity, imageView, view2);
             constraintLayout.setVisibility(View.GONE);

@@ -105,7 +105,7 @@ public final class DispatchRunnable implements Runnable {
                     if ((System.currentTimeMillis() - j) / 1000 / 60 / 60.0f > 0.2f) {
                         // The DAO session is created lazily on first use.
                         if (DbManager.daoSession == null) {
-                            DbManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+                            DbManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
                         }
                         AbstractDao dao = DbManager.daoSession.syroLinDao;
                         // The status is saved to the database first, then shown in the adapter,

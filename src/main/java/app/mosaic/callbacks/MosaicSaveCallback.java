@@ -1,6 +1,6 @@
 package app.mosaic.callbacks;
 
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 
 import app.AppLifecycleManager;
 import app.dallavo.make.UiTaskRunner;
@@ -29,6 +29,6 @@ public final class MosaicSaveCallback implements FileUtils.FileCallback {
          * 跳入涂抹页面
          */
         int defaultType = AiPicSmearActivity.INIT_STATE;
-        ScreenHelpers.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), AiPicSmearActivity.class, "KEY_IMG_FILE_PATH", smearPath);
+        PhotoViewListener.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), AiPicSmearActivity.class, "KEY_IMG_FILE_PATH", smearPath);
     }
 }

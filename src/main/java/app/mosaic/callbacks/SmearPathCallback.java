@@ -1,6 +1,6 @@
 package app.mosaic.callbacks;
 
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 
 import app.AppLifecycleManager;
 
@@ -28,6 +28,6 @@ public final class SmearPathCallback implements FileUtils.FileCallback {
          * 跳入涂抹页面
          */
         int defaultType = AiPicSmearActivity.INIT_STATE;
-        ScreenHelpers.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), AiPicSmearActivity.class, "KEY_IMG_FILE_PATH", smearPath);
+        PhotoViewListener.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), AiPicSmearActivity.class, "KEY_IMG_FILE_PATH", smearPath);
     }
 }

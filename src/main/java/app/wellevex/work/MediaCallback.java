@@ -55,7 +55,7 @@ public final class MediaCallback implements FutureAdapter.Resolver, Listeners.Co
         aiViDuImgVideoActivity.getClass();
         // The path must be non-empty and pass the check. Otherwise the entity is left unchanged
         // and the failure runnable runs on the UI thread.
-        if (!TextUtils.isEmpty((CharSequence)imgPath) && android.support.v4.media.ScreenHelpers.fileExists(imgPath)) {
+        if (!TextUtils.isEmpty((CharSequence)imgPath) && android.support.v4.media.PhotoViewListener.fileExists(imgPath)) {
             // The path is stored before the upload starts so the upload sees it.
             imgCheckEntity.imgPath = imgPath;
             aiViDuImgVideoActivity.uploadPreparedImages();

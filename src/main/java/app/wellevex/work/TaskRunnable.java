@@ -207,7 +207,7 @@ public final class TaskRunnable implements Runnable {
                 exchangeEntity.setExSuccessState();
                 // The database is created lazily on first use and then reused.
                 if (com.tormetra.baselib.mgr.DbManager.daoSession == null) {
-                    com.tormetra.baselib.mgr.DbManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(com.tormetra.baselib.mgr.AppManager.getInstance().context));
+                    com.tormetra.baselib.mgr.DbManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(com.tormetra.baselib.mgr.AppManager.getInstance().context));
                 }
                 com.tormetra.baselib.mgr.DbManager.daoSession.videoExchangeDao.update(exchangeEntity);
                 return;

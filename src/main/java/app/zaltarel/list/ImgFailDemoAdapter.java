@@ -19,7 +19,7 @@ public final class ImgFailDemoAdapter extends BaseRecyclerAdapter{
 
     public ImgFailDemoAdapter(Activity act) {
         super(act);
-        context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(act);
+        context = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(act);
     }
 
     @Override

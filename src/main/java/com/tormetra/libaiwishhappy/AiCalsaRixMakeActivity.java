@@ -479,7 +479,7 @@ public class AiCalsaRixMakeActivity extends BaseBindActivity<BasePresenter> impl
                     // The request carries the wish text, both figure URLs and the timbre id and
                     // type. AiCalsaRixTaskManager.StartTaskCallback handles the result.
                     DataService.postEnqueue("https://service.example".concat("/papp/ai_video/wish/start_task"),
-                            android.support.v4.media.CommonHelpers.addFormInt(finalBgId,
+                            android.support.v4.media.AddOrderPresenter.addFormInt(finalBgId,
                                     android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", RequestParamUtils.getAcsParam(),
                                             "appCode", "YOUR_APP_CODE").add("wishContent", textLast).add("figureUrl", modelUrl)
                                             .add("showFigureUrl", showUrl).add("timbreId", String.valueOf(voiceEntity.id))

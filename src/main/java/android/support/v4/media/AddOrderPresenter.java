@@ -40,7 +40,7 @@ public final class AddOrderPresenter {
         return context.getRegistry().resolve(key);
     }
 
-    public static void addExploreEntities(ArrayList list, QuateTorExploreEntity first, QuateTorExploreEntity second, QuateTorExploreEntity third, QuateTorExploreEntity fourth) {
+    public static void addExploreEntities(List list, QuateTorExploreEntity first, QuateTorExploreEntity second, QuateTorExploreEntity third, QuateTorExploreEntity fourth) {
         list.add(first);
         list.add(second);
         list.add(third);

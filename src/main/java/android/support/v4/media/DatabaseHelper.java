@@ -19,7 +19,7 @@ import okhttp3.FormBody;
 
 /**
  * Static helpers that many screens share, mostly around the greenDAO database. AddOrderPresenter
- * and CommonHelpers hold the same helpers (addFormInt, getActivityRef, getFromEnd, reportUserValue,
+ * holds the same helpers (addFormInt, getActivityRef, getFromEnd, reportUserValue,
  * addExploreEntities, appendIntAndString, openWritableDatabase).
  */
 public final class DatabaseHelper {

@@ -145,7 +145,7 @@ public final class FormBodyHelper implements AiPersonFragment.Consumer2 {
             case 8:  // GONE
                 return 3;
             default:
-                throw new IllegalArgumentException(CommonHelpers.concatStringInt("Unknown visibility ", visibility));
+                throw new IllegalArgumentException(AddOrderPresenter.concatStringInt("Unknown visibility ", visibility));
         }
     }
 

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 /**
- * Static helpers that many screens share. PhotoViewListener and ScreenHelpers hold the same helpers
+ * Static helpers that many screens share. PhotoViewListener holds the same helpers
  * (fileExists, newDaoSession, getWeakContext, startActivityWithExtra, addFeedbackChoice).
  */
 public final class MediaHelper {

@@ -32,7 +32,7 @@ public final class CropImageManager {
         // Every method here opens the shared session on first use, so any of them may be called
         // first.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DatabaseManager.getInstance().database));
         }
         AbstractDao cropImageEntityDao = DaoMigrationHelper.daoSession.cropImageEntityDao;
         CropImageEntity cropImageEntity = new CropImageEntity();
@@ -52,7 +52,7 @@ public final class CropImageManager {
      */
     public static void saveCropImage(CropImageEntity entity, int id) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DatabaseManager.getInstance().database));
         }
         AbstractDao cropImageEntityDao = DaoMigrationHelper.daoSession.cropImageEntityDao;
         CropImageEntity cropImageEntity = new CropImageEntity();
@@ -113,7 +113,7 @@ public final class CropImageManager {
      */
     public static CropImageEntity findCropImage(int serviceId, int aiImgVideoTypeId) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DatabaseManager.getInstance().database));
         }
         AbstractDao cropImageEntityDao = DaoMigrationHelper.daoSession.cropImageEntityDao;
         // Loads every row and scans them in memory. Rows are decoded before comparing, and the
@@ -149,7 +149,7 @@ public final class CropImageManager {
      */
     public static CropImageEntity findCropImageByPath(int aiImgVideoTypeId, String imgPath) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DatabaseManager.getInstance().database));
         }
 
         AbstractDao cropImageEntityDao = DaoMigrationHelper.daoSession.cropImageEntityDao;
@@ -194,7 +194,7 @@ public final class CropImageManager {
      */
     public static void cropAllSlots(int promptId, String leftPath, String middlePath, String rightPath) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DatabaseManager.getInstance().database));
         }
 
         DaoMigrationHelper.daoSession.getCropImageEntityDao();

@@ -138,7 +138,7 @@ public class DaoMigrationHelper  implements Serializable {
     public static DaoSession getDaoSession() {
         // The session is built on first use and cached, so later calls return the same instance.
         if (daoSession == null) {
-            daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         return daoSession;
     }

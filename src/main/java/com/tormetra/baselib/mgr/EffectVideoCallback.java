@@ -50,7 +50,7 @@ public final class EffectVideoCallback implements IFFmpegCallBack {
     public final void onComplete() {
         // 需要特效且特效图片存在时，延迟1秒再处理
         String targetEffectPath = FileUtils.getAppFilesDir(activity,"ai_koubo_pic")+File.separator+"effict_happynewyear.png";
-        if(needEffect&&android.support.v4.media.ScreenHelpers.fileExists(targetEffectPath)) {
+        if(needEffect&&android.support.v4.media.PhotoViewListener.fileExists(targetEffectPath)) {
             Handler handler = owner.mainHandler;
             // Posting returns at once, so the report below times only the FFmpeg run, not the
             // delayed step.

@@ -252,7 +252,7 @@ public final class UserManage {
      */
     public static TaskEntity getTaskById(String taskId) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<TaskEntity> taskEntities = DaoMigrationHelper.daoSession.taskEntityDao.loadAll(); // 获取所有 TaskEntity
 
@@ -432,7 +432,7 @@ public final class UserManage {
      */
     public static void clearCache() {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<TaskEntity> taskEntities = DaoMigrationHelper.daoSession.taskEntityDao.loadAll(); // 获取所有 TaskEntity
 
@@ -664,7 +664,7 @@ public final class UserManage {
 
     public static TrailerTaskEntity getTrailerTaskById(String taskId) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<TrailerTaskEntity> taskEntities = DaoMigrationHelper.daoSession.trailerTaskEntityDao.loadAll();
 
@@ -747,7 +747,7 @@ public final class UserManage {
      */
     public static boolean hasPicBornLoading() {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<AiPicDbDataEntity> picDbDataEntities = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.loadAll();
         if (picDbDataEntities.isEmpty()) {
@@ -1331,7 +1331,7 @@ public final class UserManage {
     public static void requestPermission(Activity activity, androidx.activity.result.ActivityResultLauncher<String[]> launcher,
                                          String message, boolean finishOnDeny,
                                          final String... permissions) {
-        PopupUtils.showAuthorizeDialog((Activity) android.support.v4.media.CommonHelpers.getActivityRef(activity), message, new PopupUtils.ResultCallback() {
+        PopupUtils.showAuthorizeDialog((Activity) android.support.v4.media.AddOrderPresenter.getActivityRef(activity), message, new PopupUtils.ResultCallback() {
             @Override
             public void onResult(boolean z) {
                 if (z) {

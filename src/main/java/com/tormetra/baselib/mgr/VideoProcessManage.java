@@ -6,7 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.media.StringJsonHelper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 
 import androidx.appcompat.widget.AppInit;
@@ -91,7 +91,7 @@ public final class VideoProcessManage {
      * the check fails, the key is missing or anything throws.
      */
     public static long getVideoDuration(String videoPath) {
-        if (!ScreenHelpers.fileExists(videoPath)) {
+        if (!PhotoViewListener.fileExists(videoPath)) {
             return 0L;
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -330,7 +330,7 @@ public final class VideoProcessManage {
         // Bypass the frame cache entirely when caching is disabled.
         if (UserManage.isFrameCacheDisabled()) {
             // With caching disabled, every call extracts again and never writes the cache.
-            if (!ScreenHelpers.fileExists(videoPath)) {
+            if (!PhotoViewListener.fileExists(videoPath)) {
                 return null;
             }
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
@@ -346,7 +346,7 @@ public final class VideoProcessManage {
         }
         Objects.toString(bitmap);
         if (bitmap == null) {
-            if (!ScreenHelpers.fileExists(videoPath)) {
+            if (!PhotoViewListener.fileExists(videoPath)) {
                 return null;
             }
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();

@@ -1,7 +1,7 @@
 package com.tormetra.baselib.pop;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -36,7 +36,7 @@ public class PopAbbreviatedContextTool extends BasePopupWindow implements View.O
     public PopAbbreviatedContextTool(Context context) {
         super(context);
         setContentView(onCreateContentView());
-        ScreenHelpers.getWeakContext(context);
+        PhotoViewListener.getWeakContext(context);
         setBackgroundColor(context.getColor(R.color.color_trans_0));
     }
 

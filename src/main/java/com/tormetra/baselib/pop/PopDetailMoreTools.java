@@ -1,8 +1,8 @@
 package com.tormetra.baselib.pop;
 
 import android.content.Context;
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -86,7 +86,7 @@ public class PopDetailMoreTools extends BasePopupWindow
     public final void onConfirm() {
         // Creates the shared session from the tracked application when nothing has set it yet.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         AbstractDao<AiPicDbDataEntity, Long> dao = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao;
         AiPicDbDataEntity entity = dao.load(entityId);

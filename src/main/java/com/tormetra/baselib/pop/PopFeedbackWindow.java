@@ -1,7 +1,7 @@
 package com.tormetra.baselib.pop;
 
 import android.app.Activity;
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -47,7 +47,7 @@ public class PopFeedbackWindow extends BasePopupWindow implements View.OnClickLi
         super(context);
         setContentView(onCreateContentView());
         this.listener = listener;
-        Activity checkedActivity = (Activity) CommonHelpers.getActivityRef(context);
+        Activity checkedActivity = (Activity) AddOrderPresenter.getActivityRef(context);
     }
 
     public final void show() {

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.view.View;
@@ -86,7 +86,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
     public PopIllegalReport(Context context) {
         super(context);
         setContentView(onCreateContentView());
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         ossChecker = new AliOssWarnCheckUtils(this);
         setOutSideDismiss(false);
         setOutSideTouchable(false);
@@ -188,7 +188,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
                     String message = context.getString(R.string.string_request_album_read_permission);
                     String[] permissions = {Manifest.permission.READ_MEDIA_IMAGES};
                     JsonParser parser = UserManage.gsonHelper;
-                    Activity hostActivity = (Activity) CommonHelpers.getActivityRef(activity);
+                    Activity hostActivity = (Activity) AddOrderPresenter.getActivityRef(activity);
                     PopupUtils.showAuthorizeDialog(hostActivity, message,
                             new PermissionRequestCallback(hostActivity, permissions));
                 } else {
@@ -204,7 +204,7 @@ public class PopIllegalReport extends BasePopupWindow implements View.OnClickLis
                     String message = context.getString(R.string.string_request_album_read_permission);
                     String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
                     JsonParser parser = UserManage.gsonHelper;
-                    Activity hostActivity = (Activity) CommonHelpers.getActivityRef(activity);
+                    Activity hostActivity = (Activity) AddOrderPresenter.getActivityRef(activity);
                     PopupUtils.showAuthorizeDialog(hostActivity, message,
                             new PermissionRequestCallback(hostActivity, permissions));
                 } else {

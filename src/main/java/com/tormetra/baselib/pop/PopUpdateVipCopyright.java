@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -113,7 +113,7 @@ public class PopUpdateVipCopyright extends BasePopupWindow
                 OkHttpClient httpClient = DataService.getOkHttpClient();
                 int type = 1;
                 String encryptedInfo = AttributionManager.encryptCommonInfo(context);
-                FormBody body = CommonHelpers.addFormInt(5, new FormBody.Builder()
+                FormBody body = AddOrderPresenter.addFormInt(5, new FormBody.Builder()
                         .add("appCode", "deepvideoai")
                         .add("isPassAudit", String.valueOf(type))
                         .add("param", encryptedInfo), "v");

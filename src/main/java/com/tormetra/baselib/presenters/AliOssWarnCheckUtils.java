@@ -90,7 +90,7 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
      */
     public static void checkLongTextWithType(final int type, final CheckCallback checkCallback, final String str) {
         hasRisk = false;
-        FormBody formBody = android.support.v4.media.CommonHelpers.addFormInt(type, new FormBody.Builder().add("param", AttributionManager.encryptDefaultParams()).add("appCode", "YOUR_APP_CODE").add("text", PlaybackStats.encodeText(str)), "type");
+        FormBody formBody = android.support.v4.media.AddOrderPresenter.addFormInt(type, new FormBody.Builder().add("param", AttributionManager.encryptDefaultParams()).add("appCode", "YOUR_APP_CODE").add("text", PlaybackStats.encodeText(str)), "type");
         Request request = new Request.Builder().post(formBody).url("https://api.example".concat("/papp/ali/text_audit_v3")).build();
         DataService.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -156,7 +156,7 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
      */
     public static void checkLongText(final int type, final CheckCallback checkCallback, final String str) {
         hasRisk = false;
-        FormBody formBody = android.support.v4.media.CommonHelpers.addFormInt(type, new FormBody.Builder().add("param", AttributionManager.encryptDefaultParams()).add("appCode", "YOUR_APP_CODE").add("text", PlaybackStats.encodeText(str)), "type");
+        FormBody formBody = android.support.v4.media.AddOrderPresenter.addFormInt(type, new FormBody.Builder().add("param", AttributionManager.encryptDefaultParams()).add("appCode", "YOUR_APP_CODE").add("text", PlaybackStats.encodeText(str)), "type");
         Request request = new Request.Builder().post(formBody).url("https://api.example".concat("/papp/ali/text_audit_v3")).build();
         DataService.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -205,7 +205,7 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
      */
     public static void checkLongTextEntity(final CheckCallback checkCallback, final String str) {
         hasRisk = false;
-        FormBody formBody = android.support.v4.media.CommonHelpers.addFormInt(11, new FormBody.Builder().add("param", AttributionManager.encryptDefaultParams()).add("appCode", "YOUR_APP_CODE").add("text", PlaybackStats.encodeText(str)), "type");
+        FormBody formBody = android.support.v4.media.AddOrderPresenter.addFormInt(11, new FormBody.Builder().add("param", AttributionManager.encryptDefaultParams()).add("appCode", "YOUR_APP_CODE").add("text", PlaybackStats.encodeText(str)), "type");
         Request request = new Request.Builder().post(formBody).url("https://api.example".concat("/papp/ali/text_audit_v3")).build();
         DataService.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
@@ -280,7 +280,7 @@ public final class AliOssWarnCheckUtils extends BasePresenter {
      */
     public static void checkText(final int type, final CheckCallback checkCallback, final String str) {
         hasRisk = false;
-        FormBody formBody = android.support.v4.media.CommonHelpers.addFormInt(type, new FormBody.Builder().add("param", AttributionManager.encryptDefaultParams()).add("appCode", "YOUR_APP_CODE").add("text", PlaybackStats.encodeText(str)), "type");
+        FormBody formBody = android.support.v4.media.AddOrderPresenter.addFormInt(type, new FormBody.Builder().add("param", AttributionManager.encryptDefaultParams()).add("appCode", "YOUR_APP_CODE").add("text", PlaybackStats.encodeText(str)), "type");
         Request request = new Request.Builder().post(formBody).url("https://api.example".concat("/papp/ali/text_audit_v3")).build();
         DataService.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override

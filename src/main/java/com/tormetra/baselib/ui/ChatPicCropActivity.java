@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.provider.MediaStore;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -153,7 +153,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                     if (croppedBitmap != null) {
                         // The name ends with a local-time yyyyMMdd_HHmmss stamp and ".jpg". Two
                         // saves within the same second get the same DISPLAY_NAME.
-                        String fileName = ScreenHelpers.newBuilderPair("crop", "_")
+                        String fileName = PhotoViewListener.newBuilderPair("crop", "_")
                                 .append(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()))
                                 .append(".jpg")
                                 .toString();
@@ -237,7 +237,7 @@ public class ChatPicCropActivity extends BaseBindActivity<BasePresenter> {
                     CropImageView cropImageView = (CropImageView) binding.frameView;
                     Bitmap croppedBitmap = cropImageView.getCroppedImage();
                     if (croppedBitmap != null) {
-                        String fileName = ScreenHelpers.newBuilderPair("crop", "_")
+                        String fileName = PhotoViewListener.newBuilderPair("crop", "_")
                                 .append(new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()))
                                 .append(".jpg")
                                 .toString();

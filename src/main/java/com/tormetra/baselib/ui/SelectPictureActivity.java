@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.text.format.Formatter;
 import android.view.View;
@@ -497,7 +497,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
             if (config.isCustom) {
                 Activity activity = AppLifecycleManager.getCurrentActivity();
                 AiGamePlayCustomRestoreActivity.callback = ratioListener;
-                ScreenHelpers.startActivityWithExtra(activity, AiGamePlayCustomRestoreActivity.class, "picPath", filePath);
+                PhotoViewListener.startActivityWithExtra(activity, AiGamePlayCustomRestoreActivity.class, "picPath", filePath);
             } else {
                 int width = config.width;
                 int height = config.height;

@@ -191,7 +191,7 @@ public final class AppNavigator {
         // The static callback is set before the screen is launched so it is in place when the
         // screen opens.
         AiBelvoLinRestoreActivity.resultCallback = callback;
-        android.support.v4.media.ScreenHelpers.startActivityWithExtra(AcsConfig.getCurrentActivity(), AiBelvoLinRestoreActivity.class, "KEY_BUNDLE_DATA", taskid);
+        android.support.v4.media.PhotoViewListener.startActivityWithExtra(AcsConfig.getCurrentActivity(), AiBelvoLinRestoreActivity.class, "KEY_BUNDLE_DATA", taskid);
     }
 
     public void openVideoSchedule(String taskid) {
@@ -199,7 +199,7 @@ public final class AppNavigator {
         TaskEntity taskEntity = UserManage.getTaskById(taskid);
         new JsonParser().saveTask(taskEntity);
         if (taskEntity != null && taskEntity.isMixVideoStyle) {
-            android.support.v4.media.ScreenHelpers.startActivityWithExtra(AcsConfig.getCurrentActivity(), AiMixVideoScheduleActivity.class, "KEY_TASK_ID", taskid);
+            android.support.v4.media.PhotoViewListener.startActivityWithExtra(AcsConfig.getCurrentActivity(), AiMixVideoScheduleActivity.class, "KEY_TASK_ID", taskid);
         } else {
             MivoViaScheduleActivity.start(taskid);
         }

@@ -1,7 +1,7 @@
 package com.tormetra.baselib.utils;
 
 import android.content.Context;
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 
@@ -306,7 +306,7 @@ public final class FunnelEventReporter {
             // activity to build the parameter.
             Context context = ActivityTracker.AcsConfig.application.getApplicationContext();
             String acsParam = AttributionManager.encryptContextParams(context);
-            DataService.getEnqueue("https://tracking.example/service/reportevent", CommonHelpers.addFormInt(itemIds[itemPos], FormBodyHelper.buildFormBody("acsparam", acsParam, "key", "YOUR_APP_KEY"), "eventid"), new FunnelReportCallback(itemIds[itemPos]));
+            DataService.getEnqueue("https://tracking.example/service/reportevent", AddOrderPresenter.addFormInt(itemIds[itemPos], FormBodyHelper.buildFormBody("acsparam", acsParam, "key", "YOUR_APP_KEY"), "eventid"), new FunnelReportCallback(itemIds[itemPos]));
         }
     }
 
@@ -326,7 +326,7 @@ public final class FunnelEventReporter {
         if (TextUtils.isEmpty(userBean.funnelEventReported)) {
             userBean.funnelEventReported = eventIds;
         } else {
-            userBean.funnelEventReported = CommonHelpers.appendThree(new StringBuilder(), userBean.funnelEventReported, ",", eventIds);
+            userBean.funnelEventReported = AddOrderPresenter.appendThree(new StringBuilder(), userBean.funnelEventReported, ",", eventIds);
         }
         userBean.funnelEventReported += ",";
         UserManage.saveUserBean();

@@ -24,7 +24,7 @@ public final class PicCdnCacheUtils {
     public static void cacheCdnUrl(String origMd5, String picUrl) {
         // The session is created on first use and then shared through DaoSessionHolder.
         if (DaoSessionHolder.daoSession == null) {
-            DaoSessionHolder.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DbManager.getInstance().openHelper));
+            DaoSessionHolder.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DbManager.getInstance().openHelper));
         }
         AbstractDao entityDao = DaoSessionHolder.daoSession.aiPicCDNEntityDao;
         AiPicCDNEntity entity = new AiPicCDNEntity();
@@ -71,7 +71,7 @@ public final class PicCdnCacheUtils {
             return "";
         }
         if (DaoSessionHolder.daoSession == null) {
-            DaoSessionHolder.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DbManager.getInstance().openHelper));
+            DaoSessionHolder.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DbManager.getInstance().openHelper));
         }
         AbstractDao entityDao = DaoSessionHolder.daoSession.aiPicCDNEntityDao;
         // Loads every row and filters in memory.

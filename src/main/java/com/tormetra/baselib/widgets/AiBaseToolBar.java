@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
@@ -51,7 +51,7 @@ public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
 
     public AiBaseToolBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
 
         // Every attribute must be read before recycle() further down.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AiBaseToolBar); // 读取 XML 自定义属性

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -54,7 +54,7 @@ public class AiBornTextView extends FrameLayout { // 自定义的组合控件父
 
         // checkedContext supplies default resources and the inflater. Each default below is
         // assigned before its attribute read, so the XML value wins only when present.
-        Context checkedContext = (Context) ScreenHelpers.getWeakContext(context);
+        Context checkedContext = (Context) PhotoViewListener.getWeakContext(context);
 
         // 获取自定义属性集合
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AiBornTextView);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
@@ -35,7 +35,7 @@ public class AiChatPrinterEditText extends AppCompatEditText {
 
     public AiChatPrinterEditText(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ScreenHelpers.getWeakContext(context);
+        PhotoViewListener.getWeakContext(context);
         // Each attribute falls back to the field's current value: textSize 0, printTimeInterval
         // 50, printTotalTime 0.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QuateTorPrinterEditText);

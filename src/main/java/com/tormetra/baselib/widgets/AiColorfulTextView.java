@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.LinearGradient;
 import android.graphics.Shader;
 import android.os.Build;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
@@ -37,7 +37,7 @@ public class AiColorfulTextView extends AppCompatTextView {
 
     public AiColorfulTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ScreenHelpers.getWeakContext(context);
+        PhotoViewListener.getWeakContext(context);
         TypedArray a = context.obtainStyledAttributes(attrs,
                 R.styleable.AiColorfulTextView);
 

@@ -2,7 +2,7 @@ package com.tormetra.baselib.widgets;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -59,7 +59,7 @@ public class AiForeverVipGoodsView extends FrameLayout implements View.OnClickLi
 
     public AiForeverVipGoodsView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         // Inflated without attaching. The root is added only after every child is found, so a
         // failed lookup leaves this view empty.
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_music_forever_goods_view, this, false);

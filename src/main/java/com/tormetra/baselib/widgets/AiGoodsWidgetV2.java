@@ -1,7 +1,7 @@
 package com.tormetra.baselib.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,7 +42,7 @@ public class AiGoodsWidgetV2 extends FrameLayout implements BaseViewHolder.ItemC
 
     public AiGoodsWidgetV2(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         View view = LayoutInflater.from(this.context).inflate(R.layout.layout_goods_widget_pay_v2, this, false);
         // 查找子 view，缺少时抛出异常
         int id = R.id.ai_forever_goods;

@@ -3,7 +3,7 @@ package com.tormetra.baselib.widgets;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -47,7 +47,7 @@ public class QuateTorAudioPlayView extends AppCompatImageView implements View.On
     public QuateTorAudioPlayView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        ScreenHelpers.getWeakContext(context);
+        PhotoViewListener.getWeakContext(context);
 
         // All views share one AudioRecordUtils instance, so only one audio plays at a time.
         recordUtils = AudioRecordUtils.getInstance(context);

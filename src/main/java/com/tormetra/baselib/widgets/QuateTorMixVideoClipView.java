@@ -3,7 +3,7 @@ package com.tormetra.baselib.widgets;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -65,7 +65,7 @@ public class QuateTorMixVideoClipView extends FrameLayout {
     public QuateTorMixVideoClipView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
 
         Handler handler = new Handler(Looper.getMainLooper());
 

@@ -1,7 +1,7 @@
 package com.tormetra.baselib.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public class QuateTorPayTypeContainerV2 extends FrameLayout implements View.OnCl
     public QuateTorPayTypeContainerV2(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        context = (Context) ScreenHelpers.getWeakContext(context);
+        context = (Context) PhotoViewListener.getWeakContext(context);
 
         View view = LayoutInflater.from(context).inflate(R.layout.widget_layout_ai_box_pay_type_container_v2, this, false);
 

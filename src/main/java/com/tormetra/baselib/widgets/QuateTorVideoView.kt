@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.ScreenHelpers
+import android.support.v4.media.PhotoViewListener
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -181,7 +181,7 @@ class QuateTorVideoView @JvmOverloads constructor(
 
     /**
      * Task variant: sound is always on, and the cover is never hidden on prepare. It never calls
-     * start itself. A non-empty videoPath from the task that passes the ScreenHelpers.fileExists check is played
+     * start itself. A non-empty videoPath from the task that passes the PhotoViewListener.fileExists check is played
      * directly. Otherwise the URL is streamed and downloaded with a DownloadInterceptor for that
      * task.
      */
@@ -218,7 +218,7 @@ class QuateTorVideoView @JvmOverloads constructor(
             val shortPathKey = AppDirUtils.getShortPathKey(pathOrUrl)
             val aiTaskEntity: TaskEntity = UserManage.getTaskById(taskId)
             val videoPath = UserManage.getTaskById(taskId).videoPath
-            if (!TextUtils.isEmpty(videoPath) && ScreenHelpers.fileExists(videoPath)) {
+            if (!TextUtils.isEmpty(videoPath) && PhotoViewListener.fileExists(videoPath)) {
                 videoFilePath = aiTaskEntity.videoPath
                 videoView.setVideoPath(videoFilePath)
             } else {

@@ -2,7 +2,7 @@ package com.tormetra.baselib.widgets;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -30,7 +30,7 @@ public class QuateTorVolumeControl extends AppCompatImageView implements View.On
 
     public QuateTorVolumeControl(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ScreenHelpers.getWeakContext(context);
+        PhotoViewListener.getWeakContext(context);
         // mediaPlayer is always null while the constructor runs, so this call changes neither
         // volumeOn nor the icon.
         updateVolume(volumeOn);

@@ -12,7 +12,7 @@ import adapter.BaseViewHolder;
 import com.tormetra.baselib.entities.AiToolsDirEntity;
 import com.tormetra.deepvideoAIgenerator.R;
 
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 
 /**
  * Lists tool entries (AiToolsDirEntity.ChildDirBean). Each row shows the tag, a one-line
@@ -26,7 +26,7 @@ public final class AiToolsDirAdapter extends BaseRecyclerAdapter {
     public AiToolsDirAdapter(Context context, int styleIndex) {
         super(context);
         this.styleIndex = styleIndex;
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class BgmVoiceAdapter extends BaseRecyclerAdapter<BgmVoiceEntity> {
 
     public BgmVoiceAdapter(Activity activity) {
         super(activity);
-        context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(activity);
+        context = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(activity);
     }
 
     /**

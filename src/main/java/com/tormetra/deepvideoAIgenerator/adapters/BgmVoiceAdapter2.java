@@ -4,7 +4,7 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
@@ -55,7 +55,7 @@ public final class BgmVoiceAdapter2 extends BaseRecyclerAdapter
 
     public BgmVoiceAdapter2(Context context) {
         super(context);
-        this.appContext = (Context) ScreenHelpers.getWeakContext(context);
+        this.appContext = (Context) PhotoViewListener.getWeakContext(context);
         this.dragWidgets = new SparseArray<>();
         this.trackIconResIds = new ArrayList<>();
         this.trackIconResIds.add(R.drawable.music_ic);

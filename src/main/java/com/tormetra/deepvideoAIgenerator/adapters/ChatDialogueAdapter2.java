@@ -73,7 +73,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
       this.lastAnswerIndex = -1;
       this.hideArrows = false;
       this.actionListener = listener;
-      this.activity = (Activity) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+      this.activity = (Activity) android.support.v4.media.PhotoViewListener.getWeakContext(context);
       this.showTyping = false;
    }
 
@@ -87,7 +87,7 @@ public final class ChatDialogueAdapter2 extends BaseRecyclerAdapter {
     }
 
     public boolean hasPermission(ChatDialogueEntity dialogueEntity) {
-        Context activityContext = (Context) android.support.v4.media.CommonHelpers.getActivityRef(this.activity);
+        Context activityContext = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(this.activity);
         // Category 1 is checked against the AI tool permission; every other category is checked
         // against AI chat.
         if (dialogueEntity.getChatcategory() == 1) {

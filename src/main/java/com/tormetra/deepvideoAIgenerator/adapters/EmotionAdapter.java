@@ -28,7 +28,7 @@ public final class EmotionAdapter extends BaseRecyclerAdapter {
 
    public EmotionAdapter(final Activity activity) {
       super(activity);
-      this.context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(activity);
+      this.context = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(activity);
    }
 
    @Override

@@ -27,7 +27,7 @@ public final class ExampleAdapter extends BaseRecyclerAdapter {
     public ExampleAdapter(Context context, handlers.ExampleSelectHandler listener) {
         super(context);
         this.listener = listener;
-        context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
     }
 
 

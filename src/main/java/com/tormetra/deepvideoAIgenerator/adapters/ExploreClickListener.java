@@ -164,9 +164,9 @@ public final class ExploreClickListener implements View.OnClickListener {
                 
                 // This catalogue order only breaks ties between entries that share a funcId. The
                 // final order follows the tab's own list.
-                android.support.v4.media.CommonHelpers.addExploreEntities(itemDataList, entity11, entity1, entity2, entity3);
-                android.support.v4.media.CommonHelpers.addExploreEntities(itemDataList, entity7, entity4, entity5, entity6);
-                android.support.v4.media.CommonHelpers.addExploreEntities(itemDataList, entity0, entity000, entity8, entity9);
+                android.support.v4.media.AddOrderPresenter.addExploreEntities(itemDataList, entity11, entity1, entity2, entity3);
+                android.support.v4.media.AddOrderPresenter.addExploreEntities(itemDataList, entity7, entity4, entity5, entity6);
+                android.support.v4.media.AddOrderPresenter.addExploreEntities(itemDataList, entity0, entity000, entity8, entity9);
                 itemDataList.add(entity10);
                 
                 // keep only the entries whose type is enabled for this tab

@@ -4,7 +4,7 @@ import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.StrikethroughSpan;
@@ -48,7 +48,7 @@ public class GoodsAdapter extends BaseRecyclerAdapter {
 
     public GoodsAdapter(Context context, boolean showOldPrice) {
         super(context);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         this.showOldPrice = showOldPrice;
         this.holders = new SparseArray<>();
     }

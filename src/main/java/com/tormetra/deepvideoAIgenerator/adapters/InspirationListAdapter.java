@@ -16,7 +16,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 
 import java.util.List;
 
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 
 /**
  * Each visible person row holds its own horizontal CharacterAdapter, rebuilt on every bind.
@@ -31,7 +31,7 @@ public final class InspirationListAdapter extends BaseRecyclerAdapter {
 
     public InspirationListAdapter(Activity context) {
         super(context);
-        this.context = (Context) CommonHelpers.getActivityRef(context);
+        this.context = (Context) AddOrderPresenter.getActivityRef(context);
     }
 
 

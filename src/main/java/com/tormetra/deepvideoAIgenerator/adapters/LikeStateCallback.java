@@ -50,7 +50,7 @@ public final class LikeStateCallback implements QuateTorLikeStateWidget.OnLikeSt
                     videoEntity.likeState = 1;
                     // open the database session on first use
                     if (DaoSessionHolder.instance == null) {
-                        DaoSessionHolder.instance = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                        DaoSessionHolder.instance = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
                     }
                     DaoSessionHolder.instance.videoExchangeDao.update(videoEntity);
                     fragment.exchangeAdapter.refreshItem(position);

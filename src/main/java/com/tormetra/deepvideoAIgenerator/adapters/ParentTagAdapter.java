@@ -22,7 +22,7 @@ public final class ParentTagAdapter extends BaseRecyclerAdapter {
 
    public ParentTagAdapter(final Context context) {
       super(context);
-      this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+      this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
    }
 
    @Override

@@ -25,7 +25,7 @@ public final class PersonListAdapter extends BaseRecyclerAdapter {
     public TextView tv_name;
     public PersonListAdapter(Context context) {
         super(context);
-        this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
     }
 
     // 获取条目类型

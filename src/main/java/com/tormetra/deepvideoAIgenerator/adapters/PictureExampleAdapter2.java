@@ -22,7 +22,7 @@ public final class PictureExampleAdapter2 extends BaseRecyclerAdapter {
         // The binder is stored as the listener, so LayoutEventBinder has to be a
         // PictureExampleListener.
         this.listener = binder;
-        android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        android.support.v4.media.PhotoViewListener.getWeakContext(context);
     }
     public interface PictureExampleListener {
     }

@@ -248,7 +248,7 @@ public final class PictureListAdapter extends BaseRecyclerAdapter {
                 linearLayout3.setVisibility(View.VISIBLE);
             } else {
                 String str = aiPicDbDataEntity.picFilePath;
-                if (android.support.v4.media.ScreenHelpers.fileExists(str)) {
+                if (android.support.v4.media.PhotoViewListener.fileExists(str)) {
                     ViewGroup.LayoutParams layoutParams = relativeLayout3.getLayoutParams();
                     // Any ratio other than the four listed falls back to the square frame.
                     String aspectRatio = PlaybackStats.getAspectRatio(str);

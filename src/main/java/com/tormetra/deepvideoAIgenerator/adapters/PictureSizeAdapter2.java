@@ -27,7 +27,7 @@ public final class PictureSizeAdapter2 extends BaseRecyclerAdapter {
     public PictureSizeAdapter2(Context context, int type) {
         super(context);
         this.type = type;
-        this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
     }
 
     @Override

@@ -24,11 +24,11 @@ public final class PointsAndImageAdapter extends BaseRecyclerAdapter {
         super(context);
         this.viewType=viewType;
         // Only viewType 1 keeps the given context as is. Other values store the result of the
-        // ScreenHelpers.getWeakContext call instead.
+        // PhotoViewListener.getWeakContext call instead.
         if (viewType==1){
             this.context = context;
         } else {
-            this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+            this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
         }
 
     }

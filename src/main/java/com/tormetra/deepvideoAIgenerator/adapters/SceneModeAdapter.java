@@ -28,7 +28,7 @@ public final class SceneModeAdapter extends BaseRecyclerAdapter {
 
    public SceneModeAdapter(final Context context) {
       super(context);
-      this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+      this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
    }
 
    @Override

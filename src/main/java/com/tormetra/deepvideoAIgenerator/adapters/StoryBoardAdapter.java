@@ -19,7 +19,7 @@ import com.tormetra.deepvideoAIgenerator.R;
 
 import java.util.Locale;
 
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 
 /**
  * One adapter for three modes. Mode 0 binds AiStoryBoardEntity, mode 1 PictureSizeEntity, and any
@@ -44,7 +44,7 @@ public final class StoryBoardAdapter extends BaseRecyclerAdapter {
                 selectedIndex = 0;
                 break;
         }
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
     }
 
     @Override

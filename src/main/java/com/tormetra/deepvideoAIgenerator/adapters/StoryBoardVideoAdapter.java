@@ -82,7 +82,7 @@ public final class StoryBoardVideoAdapter extends BaseRecyclerAdapter<AiStoryBoa
 
     public StoryBoardVideoAdapter(Context context, String category) {
         super(context);
-        this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
         this.category = category;
         videoViews = new SparseArray<>();
     }

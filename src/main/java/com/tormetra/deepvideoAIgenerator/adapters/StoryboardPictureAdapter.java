@@ -40,7 +40,7 @@ public final class StoryboardPictureAdapter extends BaseRecyclerAdapter {
      */
     public StoryboardPictureAdapter(Context context, int type) {
         super(context);
-        this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
         this.type = type;
     }
 

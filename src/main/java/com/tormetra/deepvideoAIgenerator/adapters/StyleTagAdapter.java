@@ -31,7 +31,7 @@ public final class StyleTagAdapter extends BaseRecyclerAdapter {
         this.type = type;
         if (type != 1) {
             selectedPosition = 1;
-            this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+            this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
         } else {
             this.context = context;
         }

@@ -14,7 +14,7 @@ public final class TextLineAdapter extends BaseRecyclerAdapter {
     // 构造方法
     public TextLineAdapter(Activity context) {
         super(context);
-        android.support.v4.media.CommonHelpers.getActivityRef(context);
+        android.support.v4.media.AddOrderPresenter.getActivityRef(context);
     }
 
     // 获取布局ID

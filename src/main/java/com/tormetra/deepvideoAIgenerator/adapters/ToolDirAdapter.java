@@ -18,7 +18,7 @@ public final class ToolDirAdapter extends BaseRecyclerAdapter {
     public ClickListener clickListener;
     public ToolDirAdapter(Context context) {
         super(context);
-        Context mContext = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        Context mContext = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
     }
 
     public interface ClickListener {

@@ -34,7 +34,7 @@ public final class TrailerOptionAdapter extends BaseRecyclerAdapter {
         if ($userMode != 1) {
             selectedIndex = 1;
         }
-        this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
     }
 
     // 设置选中的模型或比例

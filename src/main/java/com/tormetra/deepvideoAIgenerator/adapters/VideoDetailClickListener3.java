@@ -25,7 +25,7 @@ public final class VideoDetailClickListener3 implements View.OnClickListener {
     public final void onClick(View view) {
         if (!adapter.inEditMode && adapter.selectionHost != null) {
             ((VideoListFragment) adapter.selectionHost).saveTaskLocally(entity);
-            android.support.v4.media.ScreenHelpers.startActivityWithExtra(ActivityTracker.AppContextHolder.getCurrentActivity(), MivoViaMakeResultActivity.class, "taskID", entity.taskId);
+            android.support.v4.media.PhotoViewListener.startActivityWithExtra(ActivityTracker.AppContextHolder.getCurrentActivity(), MivoViaMakeResultActivity.class, "taskID", entity.taskId);
         }
     }
 }

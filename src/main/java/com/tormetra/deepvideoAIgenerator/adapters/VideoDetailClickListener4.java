@@ -1,6 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.view.View;
 
 import com.tormetra.baselib.entities.VideoDetailEntity;
@@ -28,7 +28,7 @@ public final class VideoDetailClickListener4 implements View.OnClickListener {
         // activity opens with its taskId under "taskID".
         if(!adapter.inEditMode && adapter.selectionHost != null) {
             ((VideoListFragment) adapter.selectionHost).saveTaskLocally(entity);
-            ScreenHelpers.startActivityWithExtra(ActivityTracker.AppContextHolder.getCurrentActivity(), MivoViaMakeResultActivity.class, "taskID", entity.taskId);
+            PhotoViewListener.startActivityWithExtra(ActivityTracker.AppContextHolder.getCurrentActivity(), MivoViaMakeResultActivity.class, "taskID", entity.taskId);
         }
     }
 }

@@ -134,7 +134,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
         if (viewType == 0) {
             // The shared session is created on first use, and each access repeats this check.
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
             }
             List<ExampleVideoDBEntity> exampleVideos = DaoMigrationHelper.daoSession.exampleVideoDao.loadAll();
             // Needs at least two example rows; fewer throws IndexOutOfBoundsException.
@@ -288,7 +288,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
 
                 long id = videoExchangeDBEntity.normalVideoId;
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
                 AbstractDao<VideoExchangeDBEntity, Long> videoExchangeDao = DaoMigrationHelper.daoSession.videoExchangeDao;
                 // This reads the record linked by normalVideoId, so the duration comes from that
@@ -458,7 +458,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
         videoExchangeDBEntity.videoWidth = layoutParams.width;
         videoExchangeDBEntity.videoHeight = layoutParams.height;
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         DaoMigrationHelper.daoSession.videoExchangeDao.update(videoExchangeDBEntity);
     }
@@ -477,7 +477,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
                 if (videoExchangeDBEntity.getIsUploading()) {
                     videoExchangeDBEntity.setUploadState(code);
                     if (DaoMigrationHelper.daoSession == null) {
-                        DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                        DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                     }
                     AbstractDao<VideoExchangeDBEntity, Long> videoExchangeDao = DaoMigrationHelper.daoSession.videoExchangeDao;
                     videoExchangeDao.update(videoExchangeDBEntity);
@@ -561,7 +561,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
     public final void onExchangeStateChanged(ExVideoEntity exVideo) {
         this.currentExVideo = exVideo;
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         AbstractDao<VideoExchangeDBEntity, Long> videoExchangeDao = DaoMigrationHelper.daoSession.videoExchangeDao;
         // 执行状态
@@ -635,7 +635,7 @@ public final class VideoExchangeAdapter extends BaseRecyclerAdapter {
             // 同步源视频的换脸状态
             if (!exchanging2 && !queueing) {
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
                 AbstractDao<VideoExchangeDBEntity, Long> videoExchangeDao3 = DaoMigrationHelper.daoSession.videoExchangeDao;
                 VideoExchangeDBEntity load = videoExchangeDao3.load(recordsDao.normalVideoId);

@@ -30,7 +30,7 @@ public final class VideoResultClickListener implements View.OnClickListener{
         VideoListFragment fragment = (VideoListFragment) host;
         // The task is saved locally before the result page opens for its taskId.
         fragment.saveTaskLocally(videoDetail);
-        android.support.v4.media.ScreenHelpers.startActivityWithExtra(AppContextHolder.ActivityTracker.getCurrentActivity(), MivoViaMakeResultActivity.class, "taskID", videoDetail.taskId);
+        android.support.v4.media.PhotoViewListener.startActivityWithExtra(AppContextHolder.ActivityTracker.getCurrentActivity(), MivoViaMakeResultActivity.class, "taskID", videoDetail.taskId);
 
     }
 }

@@ -18,7 +18,7 @@ public final class WordAdapter extends BaseRecyclerAdapter {
 
    public WordAdapter(final Context context) {
       super(context);
-      this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+      this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
    }
 
    @Override

@@ -152,7 +152,7 @@ public final class MixVideoTaskManager {
         // The DAO session is created lazily on first use. The same block comes before every task
         // update in this class.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DatabaseManager.getInstance().database));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(task);
         progress = (float) PlaybackStats.parseIntSafe(task.schedule);
@@ -188,7 +188,7 @@ public final class MixVideoTaskManager {
         task.failReason = schedule.failReason;
         task.canRetry = schedule.canRetry;
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DatabaseManager.getInstance().database));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(task);
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
@@ -268,7 +268,7 @@ public final class MixVideoTaskManager {
         task.storyboardImgListResps = JsonParser.parseStoryboardList(schedule.aiMontageTaskTimelineVOList);
         task.isOver = String.valueOf(schedule.aiMontageScheduleVO.scheduleStatus);
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DatabaseManager.getInstance().database));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(task);
         String videoPath = task.getVideoPath();
@@ -300,7 +300,7 @@ public final class MixVideoTaskManager {
         task.isOver = String.valueOf(schedule.aiMontageScheduleVO.scheduleStatus);
         task.slowDecimalPoint = true;
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DatabaseManager.getInstance().database));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(task);
     }

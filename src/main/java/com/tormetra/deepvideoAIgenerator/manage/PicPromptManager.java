@@ -4,7 +4,7 @@ import app.tasks.TaskRunnable;
 
 import android.app.Activity;
 import android.support.v4.media.DatabaseHelper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 
 import model.BgmVoiceModel;
@@ -243,7 +243,7 @@ public final class PicPromptManager {
                                         param.getCreatePromptCommand();
                                         // Lazily open the shared dao session before saving
                                         if (DaoMigrationHelper.daoSession == null) {
-                                            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(DatabaseHelper.openWritableDatabase(ActivityTracker.getInstance().application));
+                                            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(DatabaseHelper.openWritableDatabase(ActivityTracker.getInstance().application));
                                         }
                                         DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.update(dataEntity);
                                     }

@@ -32,8 +32,8 @@ import com.tormetra.baselib.net.DataService;
 import com.tormetra.baselib.utils.AttributionManager;
 
 import android.support.v4.media.StringJsonHelper;
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 import android.support.v4.media.FormBodyHelper;
 
 import converter.JsonConverter;
@@ -101,7 +101,7 @@ public final class StoryboardModifyManager {
         // The session is created on first use. Every lookup below loads the whole table and
         // returns the first row that matches.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<StoryboardPictureEntity> list = DaoMigrationHelper.daoSession.storyboardPictureDao.loadAll();
         for (StoryboardPictureEntity pictureEntity : list) {
@@ -338,7 +338,7 @@ public final class StoryboardModifyManager {
         // Returns the sort of the first valid task of this video. A result of 0 is also returned
         // when no task is valid, so it matches a real sort 0.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<StoryboardModifyTaskEntity> list = DaoMigrationHelper.daoSession.storyboardModifyTaskDao.loadAll();
         ArrayList<StoryboardModifyTaskEntity> tasks = new ArrayList<>();
@@ -473,7 +473,7 @@ public final class StoryboardModifyManager {
     public static StoryboardModifyTaskEntity findValidTask() {
         // Searches across all videos and sorts, and returns the first row with isValid set.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<StoryboardModifyTaskEntity> list = DaoMigrationHelper.daoSession.storyboardModifyTaskDao.loadAll();
 
@@ -491,7 +491,7 @@ public final class StoryboardModifyManager {
      */
     public static StoryboardModifyTaskEntity findAdoptedTask(int sort, String videoTaskId) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<StoryboardModifyTaskEntity> list = DaoMigrationHelper.daoSession.storyboardModifyTaskDao.loadAll();
 
@@ -562,7 +562,7 @@ public final class StoryboardModifyManager {
      */
     public static StoryboardModifyTaskEntity findTaskById(String taskId) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<StoryboardModifyTaskEntity> list = DaoMigrationHelper.daoSession.storyboardModifyTaskDao.loadAll();
 
@@ -581,7 +581,7 @@ public final class StoryboardModifyManager {
      */
     public static StoryboardModifyTaskEntity findValidTaskBySort(int sort, String videoTaskId) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<StoryboardModifyTaskEntity> list = DaoMigrationHelper.daoSession.storyboardModifyTaskDao.loadAll();
 
@@ -606,7 +606,7 @@ public final class StoryboardModifyManager {
             return result;
         }
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<StoryboardPictureEntity> list = DaoMigrationHelper.daoSession.storyboardPictureDao.loadAll();
         for (StoryboardPictureEntity pictureEntity : list) {

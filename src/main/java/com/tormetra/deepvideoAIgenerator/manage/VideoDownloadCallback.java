@@ -2,8 +2,8 @@ package com.tormetra.deepvideoAIgenerator.manage;
 
 import android.app.Application;
 import android.support.v4.media.StringAndConfigHelper;
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 
 import androidx.core.content.TextAndListHelpers;
 import androidx.fragment.app.ActivityAndReportHelpers;
@@ -43,7 +43,7 @@ public final class VideoDownloadCallback implements FileUtils.DownloadListener {
       this.task.videoPath = videoPath;
       // The DAO session is created on first use if nothing has set it yet.
       if(DaoMigrationHelper.daoSession == null) {
-         DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+         DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
       }
 
       // This must follow the videoPath assignment, because update writes the task as it stands

@@ -94,7 +94,7 @@ public final class VideoManage {
                         // The session is created lazily by whichever path first needs it, so the
                         // same check comes before every DAO call in this class.
                         if (DaoMigrationHelper.daoSession == null) {
-                            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                         }
                         DaoMigrationHelper.daoSession.taskEntityDao.update(entity);
                         // An updateTime of zero or less counts as due, so the server is queried on
@@ -156,7 +156,7 @@ public final class VideoManage {
         }
 
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(entity);
     }
@@ -178,7 +178,7 @@ public final class VideoManage {
         builder.add("speechPitch", speechPitch);
         builder.add("speechSpeed", speechSpeed);
         builder.add("taskId", taskId);
-        DataService.postEnqueue("https://api.service.example/papp/ai_video/composite_video", android.support.v4.media.CommonHelpers.addFormInt(timbreId, builder, "timbreId"), new Callback() {
+        DataService.postEnqueue("https://api.service.example/papp/ai_video/composite_video", android.support.v4.media.AddOrderPresenter.addFormInt(timbreId, builder, "timbreId"), new Callback() {
             public final void onFailure(Call call, IOException e) {
                 e.getMessage();
                 if (callBack != null) {
@@ -265,7 +265,7 @@ public final class VideoManage {
         entity.setIsAiScript(detail.ownScript == 1);
         entity.videoDuration = PlaybackStats.toInt(detail.duration);
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.insert(entity);
     }
@@ -282,7 +282,7 @@ public final class VideoManage {
         entity.failReason = bean.failReason;
         entity.canRetry = bean.canRetry;
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(entity);
         AppLifecycleManager.getCurrentActivity().runOnUiThread(new Runnable() {
@@ -328,7 +328,7 @@ public final class VideoManage {
         entity.storyboardImgListResps = JsonParser.toStoryboardList(bean.getStoryboardImgListResps());
         entity.isOver = bean.isOver;
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(entity);
         String videoPath = entity.getVideoPath();

@@ -5,7 +5,7 @@ import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
@@ -206,7 +206,7 @@ public final class DialogAdjustPicDescribe extends BaseDialog implements View.On
         } else if (v == confirmButton) {
             // Repeated quick taps are ignored.
             if (PlaybackStats.isFastClick()) return;
-            Context context = (Context) CommonHelpers.getActivityRef(AppLifecycleManager.getCurrentActivity());
+            Context context = (Context) AddOrderPresenter.getActivityRef(AppLifecycleManager.getCurrentActivity());
             // A true result from the gate ends the click with no change.
             if (FuncAccessGate.checkFuncUsable(HomeTab.AI_VIDEO.id)) {
                 return;

@@ -4,7 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -161,7 +161,7 @@ public class PopAdjustPicDescribe extends BasePopupWindow implements View.OnClic
             // Close runs the same teardown as the override above.
             dismiss();
         } else if (v == confirmButton) {
-            Context context = (Context) CommonHelpers.getActivityRef(AppLifecycleManager.getCurrentActivity());
+            Context context = (Context) AddOrderPresenter.getActivityRef(AppLifecycleManager.getCurrentActivity());
             if (FuncAccessGate.checkFuncUsable(HomeTab.AI_VIDEO.id)) return;
             String text = descEdit.getText().toString().trim();
             // Empty text closes the popup and still reports the empty string to the listener, cast

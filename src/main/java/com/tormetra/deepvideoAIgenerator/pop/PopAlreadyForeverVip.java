@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.pop;
 
 import android.app.Activity;
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,7 +20,7 @@ public class PopAlreadyForeverVip extends BasePopupWindow implements View.OnClic
     public PopAlreadyForeverVip(Activity activity) {
         super(activity);
         setContentView(onCreateContentView());
-        this.activity = (Activity) CommonHelpers.getActivityRef(activity);
+        this.activity = (Activity) AddOrderPresenter.getActivityRef(activity);
     }
 
     public final View onCreateContentView() {

@@ -53,7 +53,7 @@ public class PopBgmSelector extends BasePopupWindow implements View.OnClickListe
     public PopBgmSelector(Activity context) {
         super(context);
         setContentView(onCreateContentView());
-        this.context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(context);
+        this.context = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(context);
         setOutSideDismiss(false);
         setOutSideTouchable(false);
         setAutoShowKeyboard(false);

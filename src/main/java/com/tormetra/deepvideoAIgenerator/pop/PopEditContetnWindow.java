@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import androidx.fragment.app.FragmentActivity;
 
 import com.tormetra.baselib.entities.TemplateContentEntity;
@@ -44,7 +44,7 @@ public class PopEditContetnWindow extends BasePopupWindow implements View.OnClic
     public PopEditContetnWindow(FragmentActivity context, int contentFlag) {
         super(context);
         setContentView(onCreateContentView());
-        Activity activity = (Activity) ScreenHelpers.getWeakContext(context);
+        Activity activity = (Activity) PhotoViewListener.getWeakContext(context);
 
         // Caste 3 rows have no child level, so add-child is hidden for them.
         tvAddChild.setVisibility(contentFlag == 3 ? View.GONE : View.VISIBLE);

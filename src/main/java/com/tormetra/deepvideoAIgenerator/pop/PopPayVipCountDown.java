@@ -36,7 +36,7 @@ public class PopPayVipCountDown extends BasePopupWindow implements View.OnClickL
     public PopPayVipCountDown(Context context) {
         super(context);
         setContentView(onCreateContentView());
-        appContext = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        appContext = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
         eventTracker = FunnelEventReporter.getInstance();
         countDownHelper = CountDownManager.getInstance(context);
         setBackgroundColor(context.getColor(2131100222));

@@ -29,7 +29,7 @@ public class PopPublicTipWindow extends BasePopupWindow implements View.OnClickL
     public PopPublicTipWindow(Activity activity, int message) {
         super(activity);
         setContentView(onCreateContentView());
-        Activity hostActivity = (Activity) android.support.v4.media.CommonHelpers.getActivityRef(activity);
+        Activity hostActivity = (Activity) android.support.v4.media.AddOrderPresenter.getActivityRef(activity);
         if (message == 1) {
             titleView.setText(getContext().getResources().getString(R.string.cancel_recharge_des));
             btnConfirm.setText(getContext().getResources().getString(R.string.cancel_recharge_sure));

@@ -222,7 +222,7 @@ public class PopVoiceConfigure extends BasePopupWindow implements View.OnClickLi
         if (!this.fromHistory) {
             // The DAO session is created lazily the first time it is needed.
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppContextManager.getInstance().context));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppContextManager.getInstance().context));
             }
             List<BgmVoiceEntity> cachedList = DaoMigrationHelper.daoSession.bgmVoiceDao.loadAll();
             List<BgmVoiceEntity> filtered = new ArrayList<>();

@@ -38,7 +38,7 @@ public class PopWatchProgressWindow extends BasePopupWindow implements View.OnCl
     public PopWatchProgressWindow(Activity activity) {
         super(activity);
         setContentView(onCreateContentView());
-        this.activity = (Activity) android.support.v4.media.CommonHelpers.getActivityRef(activity);
+        this.activity = (Activity) android.support.v4.media.AddOrderPresenter.getActivityRef(activity);
 
         setBackgroundColor(activity.getColor(R.color.color_1E1E1E));
         setOutSideDismiss(false);

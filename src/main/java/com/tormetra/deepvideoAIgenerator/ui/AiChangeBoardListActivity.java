@@ -497,7 +497,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                 // The DAO session is created lazily before the first database read. The same guard
                 // is repeated before the update further down.
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
                 Iterator<StoryboardModifyTaskEntity> iterator = DaoMigrationHelper.daoSession.storyboardModifyTaskDao.loadAll().iterator();
                 int createSort;
@@ -601,7 +601,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
                             if (entity != null) {
                                 entity.isValid = false;
                                 if (DaoMigrationHelper.daoSession == null) {
-                                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                                 }
                                 DaoMigrationHelper.daoSession.storyboardModifyTaskDao.update(entity);
                             }
@@ -695,7 +695,7 @@ public class AiChangeBoardListActivity extends BaseBindActivity implements Conta
     }
 
     public final void adjustBoard(AiStoryBoardEntity entity, int position) {
-        Context context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(AppLifecycleManager.getCurrentActivity());
+        Context context = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(AppLifecycleManager.getCurrentActivity());
         // A true result from the member check stops the adjustment here.
         boolean memberFuncDialog = FuncAccessGate.checkFuncUsable(HomeTab.AI_VIDEO.id);
         if (memberFuncDialog) {

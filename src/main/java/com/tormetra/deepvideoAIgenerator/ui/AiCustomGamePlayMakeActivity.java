@@ -448,7 +448,7 @@ public class AiCustomGamePlayMakeActivity extends BaseBindActivity<BasePresenter
             // observers on the main thread.
             detailViewModel.loading.postValue(Boolean.TRUE);
             DataService.postEnqueue("https://api.example/papp/ai_gameplay_task/customize_detail",
-                    android.support.v4.media.CommonHelpers.addFormInt(gameplayId,
+                    android.support.v4.media.AddOrderPresenter.addFormInt(gameplayId,
                             android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                                     androidx.fragment.app.ActivityAndReportHelpers.getAcsParam(AppContextHolder.context), "appCode", "YOUR_APP_CODE"),
                             "gameplayId"),

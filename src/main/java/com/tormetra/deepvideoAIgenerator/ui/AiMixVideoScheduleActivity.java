@@ -364,14 +364,14 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
 
                     // Lazily creates the shared database helper
                     if (DaoMigrationHelper.daoSession == null) {
-                        DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                        DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
                     }
                     // Persisting the new videoPath lets later verifyDownloadedVideo checks find
                     // the local file, so the next tap does not download it again.
                     DaoMigrationHelper.daoSession.taskEntityDao.update(t);
 
                     Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-                    android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), taskId, currentActivity,
+                    android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), taskId, currentActivity,
                             "saveVideo").runOnUiThread(new Runnable() {
                         @SuppressLint("SetTextI18n")
                         @Override
@@ -410,7 +410,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                     // A failed download is not retried. The panels are restored and the user must
                     // tap save or share again.
                     Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-                    android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), taskId
+                    android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), taskId
                             , currentActivity, "saveVideo").runOnUiThread(new Runnable() {
                         @SuppressLint("SetTextI18n")
                         @Override
@@ -549,7 +549,7 @@ public class AiMixVideoScheduleActivity extends BaseBindActivity<BasePresenter>
                 task.taskID = taskId;
                 task.isMixVideoStyle = true;
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
                 }
                 DaoMigrationHelper.daoSession.taskEntityDao.insert(task);
             }

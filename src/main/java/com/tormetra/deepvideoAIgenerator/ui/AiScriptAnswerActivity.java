@@ -762,7 +762,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
             // truncation just ends the printing state.
             if (streamResult.is_truncated) {
                 if (streamResult.finish_reason.equals("length")) {
-                    AiBaiduChatMessage oldChatMessage = (AiBaiduChatMessage) android.support.v4.media.CommonHelpers.getFromEnd(chatMessages, 1);
+                    AiBaiduChatMessage oldChatMessage = (AiBaiduChatMessage) android.support.v4.media.AddOrderPresenter.getFromEnd(chatMessages, 1);
                     String role = oldChatMessage.role;
                     String content = oldChatMessage.content;
                     // When the fetched message already reads "继续", no new pair is added and the
@@ -770,7 +770,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                     // each truncation appends the current script as an assistant turn plus a user
                     // "继续" turn.
                     if (content.equals("继续")) {
-                        AiBaiduChatMessage newMessage = (AiBaiduChatMessage) android.support.v4.media.CommonHelpers.getFromEnd(chatMessages, 2);
+                        AiBaiduChatMessage newMessage = (AiBaiduChatMessage) android.support.v4.media.AddOrderPresenter.getFromEnd(chatMessages, 2);
                         newMessage.content = getScriptText();
                     } else {
                         AiBaiduChatMessage jiaChatMessage = new AiBaiduChatMessage();
@@ -1344,7 +1344,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                 task.isMixVideoStyle = (videoMode == 1);
                 task.setScriptTheme(scriptTheme);
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
                 AbstractDao dao = DaoMigrationHelper.daoSession.taskDao;
                 dao.insert(task);
@@ -1361,7 +1361,7 @@ public class AiScriptAnswerActivity extends BaseBindActivity<BasePresenter> impl
                                         abbreviateTitle(scriptText3)
                                 );
                                 if (DaoMigrationHelper.daoSession == null) {
-                                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                                 }
                                 AbstractDao dao = DaoMigrationHelper.daoSession.taskDao;
                                 dao.update(task);

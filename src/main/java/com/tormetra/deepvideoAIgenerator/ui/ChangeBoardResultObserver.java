@@ -1,6 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.support.v4.media.DatabaseHelper;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -49,7 +49,7 @@ public final class ChangeBoardResultObserver implements Observer {
                 // The DAO session is created on first use, so the update never runs on a null
                 // session.
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(DatabaseHelper.openDatabase(ActivityTracker.getInstance().context));
+                    DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(DatabaseHelper.openDatabase(ActivityTracker.getInstance().context));
                 }
                 DaoMigrationHelper.daoSession.taskEntityDao.update(taskById);
             } else {
@@ -60,7 +60,7 @@ public final class ChangeBoardResultObserver implements Observer {
                 taskEntity.isChangeStoryboardPic = true;
                 taskEntity.changeSorts = TextUtils.isEmpty(taskEntity.changeSorts) ? DatabaseHelper.appendIntAndString(new StringBuilder(), aiChangeBoardListActivity.pendingEntity.sort, "") : !taskEntity.changeSorts.contains("" + aiChangeBoardListActivity.pendingEntity.sort) ? taskEntity.changeSorts + "," + aiChangeBoardListActivity.pendingEntity.sort : taskEntity.changeSorts;
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(DatabaseHelper.openDatabase(ActivityTracker.getInstance().context));
+                    DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(DatabaseHelper.openDatabase(ActivityTracker.getInstance().context));
                 }
                 DaoMigrationHelper.daoSession.taskEntityDao.insert(taskEntity);
             }

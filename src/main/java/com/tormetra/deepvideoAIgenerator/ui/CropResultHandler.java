@@ -37,7 +37,7 @@ public final class CropResultHandler implements ActivityResultCallback {
         if (leftImageId > 0L) {
             // open the database session lazily
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
             }
             CropImageEntity cropImageEntity = DaoMigrationHelper.daoSession.cropImageEntityDao.load(leftImageId);
             // A non-empty cropped path wins, and an empty or null one falls back to the source
@@ -51,7 +51,7 @@ public final class CropResultHandler implements ActivityResultCallback {
             // The session check is repeated for each slot so every block works alone. Only the
             // first slot present ever opens the session.
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
             }
             CropImageEntity cropImageEntity2 = DaoMigrationHelper.daoSession.cropImageEntityDao.load(middleImageId);
             activity.middleImgPath = TextUtils.isEmpty(cropImageEntity2.cropImgPath) ? cropImageEntity2.sourceImgPath : cropImageEntity2.cropImgPath;
@@ -59,7 +59,7 @@ public final class CropResultHandler implements ActivityResultCallback {
         }
         if (rightImageId > 0L) {
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
             }
             CropImageEntity cropImageEntity3 = DaoMigrationHelper.daoSession.cropImageEntityDao.load(rightImageId);
             activity.rightImgPath = TextUtils.isEmpty(cropImageEntity3.cropImgPath) ? cropImageEntity3.sourceImgPath : cropImageEntity3.cropImgPath;

@@ -27,7 +27,7 @@ public final class DownloadResultCallback implements DownloadListener {
    @Override
    public final void onFailure() {
       Activity current = AppLifecycleManager.getCurrentActivity();
-      android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId,
+      android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId,
             current, "shareVideo").runOnUiThread(new Runnable() {
          @Override
          public final void run() {
@@ -48,13 +48,13 @@ public final class DownloadResultCallback implements DownloadListener {
       TaskEntity task = UserManage.getTaskById(this.activity.taskId);
       task.videoPath = videoPath;
       if (DaoMigrationHelper.daoSession == null) {
-         DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
-               android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+         DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(
+               android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
       }
 
       DaoMigrationHelper.daoSession.taskEntityDao.update(task);
       Activity current = AppLifecycleManager.getCurrentActivity();
-      android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId,
+      android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId,
             current, "shareVideo").runOnUiThread(new Runnable() {
          @Override
          public final void run() {

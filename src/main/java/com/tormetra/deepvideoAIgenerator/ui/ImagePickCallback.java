@@ -20,7 +20,7 @@ public final class ImagePickCallback implements FileUtils.FileCallback {
         int idx = index;
         // A path is used only when it is non-empty and the check call accepts it. Otherwise the
         // toast and reset run.
-        if (!TextUtils.isEmpty(path) && android.support.v4.media.ScreenHelpers.fileExists(path)) {
+        if (!TextUtils.isEmpty(path) && android.support.v4.media.PhotoViewListener.fileExists(path)) {
             // index must be a valid position in imgPathList, or get throws.
             act.imageToVideoParam.imgPathList.get(idx).imgPath = path;
             act.prepareImageForUpload(act.getUncheckedImage(), act);

@@ -426,7 +426,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         String filePath = FileUtils.getAppFilesDir(this, "ai_koubo_pic") + File.separator + "effict_happynewyear.png";
         // When the check on filePath fails, the bundled asset is copied into the app files
         // directory under the same name.
-        if (!android.support.v4.media.ScreenHelpers.fileExists(filePath)) {
+        if (!android.support.v4.media.PhotoViewListener.fileExists(filePath)) {
             File picFile = new File(filePath);
             try {
                 InputStream inputStream = getAssets().open("effict_happynewyear.png");
@@ -671,7 +671,7 @@ public class MainActivity extends BaseBindActivity implements Contact.UserInfoDa
         }
         //检查第一个有效的分镜任务，有状态为1的图片时重新生成
         if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+            DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
         }
         // Only the first valid task is examined: the break after the inner loop ends the outer
         // loop whether or not anything was regenerated.

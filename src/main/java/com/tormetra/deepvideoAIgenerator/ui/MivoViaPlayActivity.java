@@ -104,7 +104,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
      */
     public static void launch(Activity activity, String url) {
         // Only a URL is passed, so taskId stays null and playback goes through loadVideo.
-        android.support.v4.media.ScreenHelpers.startActivityWithExtra(activity, MivoViaPlayActivity.class, "KEY_VIDEO_URL", url);
+        android.support.v4.media.PhotoViewListener.startActivityWithExtra(activity, MivoViaPlayActivity.class, "KEY_VIDEO_URL", url);
     }
 
     /**
@@ -719,7 +719,7 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                         @Override
                         public void onFailure() {
                             Activity activity = AppContextHolder.AppLifecycleManager.getCurrentActivity();
-                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="),
+                            android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="),
                                     taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -739,13 +739,13 @@ public class MivoViaPlayActivity extends BaseBindActivity<BasePresenter>
                             // does not exist yet.
                             entity.videoPath = savePath;
                             if (DaoMigrationHelper.daoSession == null) {
-                                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
-                                        android.support.v4.media.CommonHelpers.openWritableDatabase(
+                                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(
+                                        android.support.v4.media.AddOrderPresenter.openWritableDatabase(
                                                 ActivityTracker.getInstance().application));
                             }
                             DaoMigrationHelper.daoSession.getTaskEntityDao().update(entity);
                             Activity activity = AppContextHolder.AppLifecycleManager.getCurrentActivity();
-                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
+                            android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
                                     taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {

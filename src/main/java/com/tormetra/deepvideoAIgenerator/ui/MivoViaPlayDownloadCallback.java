@@ -34,14 +34,14 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
         taskById.videoPath = str;
         // The DAO session is created lazily on first use from the application context.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         // The new video path is persisted before the file is opened, so it survives if opening
         // fails.
         DaoMigrationHelper.daoSession.taskDao.update(taskById);
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // View changes go through runOnUiThread, so this callback may be invoked from any thread.
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(View.VISIBLE);
@@ -55,7 +55,7 @@ public final class MivoViaPlayDownloadCallback implements DownloadListener {
     @Override // callbacks.VideoDownloadListener
     public final void onFailure() {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
                 MivoViaPlayDownloadCallback.this.activity.binding.progressLayout.setVisibility(View.VISIBLE);

@@ -40,7 +40,7 @@ public final class MivoViaProgressCallback implements DownloadListener {
         final TaskEntity taskById = UserManage.getTaskById(this.activity.taskId);
         taskById.videoPath = str;
         if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+            DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
         }
         DaoManager.daoSession.taskEntityDao.update(taskById);
         this.activity.saveToAlbum(taskById.videoPath);

@@ -116,7 +116,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
     public ActivityResultLauncher storagePermissionLauncher;
 
     public static void start(String taskID) {
-        android.support.v4.media.ScreenHelpers.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), MivoViaScheduleActivity.class, "KEY_TASK_ID", taskID);
+        android.support.v4.media.PhotoViewListener.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), MivoViaScheduleActivity.class, "KEY_TASK_ID", taskID);
     }
 
     @Override
@@ -334,7 +334,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
             @Override
             public final void onFailure() {
                 Activity activity = AppLifecycleManager.getCurrentActivity();
-                android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="),
+                android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="),
                         taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -354,11 +354,11 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                 // The DAO session is created on first use. The same check appears wherever this
                 // activity inserts or updates a task.
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
                 DaoMigrationHelper.daoSession.taskEntityDao.update(currentTask);
                 Activity activity = AppLifecycleManager.getCurrentActivity();
-                android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
+                android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
                         taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
@@ -633,7 +633,7 @@ public class MivoViaScheduleActivity extends BaseBindActivity<BasePresenter>
                 task = new TaskEntity();
                 task.taskID = taskId;
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                 }
                 DaoMigrationHelper.daoSession.taskEntityDao.insert(task);
             }

@@ -132,8 +132,8 @@ public final class MultiResultObserver implements Observer {
                                     // The session is created on first use and kept in the static
                                     // field for later calls.
                                     if (DaoMigrationHelper.daoSession == null) {
-                                        DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
-                                                android.support.v4.media.CommonHelpers.openWritableDatabase(
+                                        DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(
+                                                android.support.v4.media.AddOrderPresenter.openWritableDatabase(
                                                         AppManager.getInstance().appContext));
                                     }
                                     AbstractDao dao = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao;

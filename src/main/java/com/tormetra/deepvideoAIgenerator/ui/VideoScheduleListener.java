@@ -1,8 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import android.app.Activity;
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 import android.support.v4.media.FormBodyHelper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,7 +33,7 @@ public final class VideoScheduleListener implements DownloadListener {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // Restores the share button (0 is VISIBLE) and hides progress (8 is GONE), so sharing or
         // saving can be tapped again after the failure.
-        ScreenHelpers.reportAndGetActivity(TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        PhotoViewListener.reportAndGetActivity(TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(View.VISIBLE);
@@ -51,11 +51,11 @@ public final class VideoScheduleListener implements DownloadListener {
         taskById.videoPath = videoPath;
         // The session is built from the application context only when none exists yet.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         DaoMigrationHelper.daoSession.taskEntityDao.update(taskById);
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
-        ScreenHelpers.reportAndGetActivity(TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
+        PhotoViewListener.reportAndGetActivity(TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), this.activity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 VideoScheduleListener.this.activity.binding.layoutThree.setVisibility(View.VISIBLE);

@@ -73,7 +73,7 @@ public final class ZaltaRelSubmitCallback implements Observer {
                 }
 
                 // Every failure code is reported, even when the message is empty.
-                android.support.v4.media.CommonHelpers.reportUserValue("&code=", code, "danceStyleConfig", msg);
+                android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", code, "danceStyleConfig", msg);
                 return;
             }
 
@@ -90,8 +90,8 @@ public final class ZaltaRelSubmitCallback implements Observer {
             String taskId = taskJson.getString("result");
             // The dao session is created lazily on first use
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
-                        android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(
+                        android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
             }
             AbstractDao recordDao = DaoMigrationHelper.daoSession.zaltaRelRecordDao;
             ZaltaRelRecordEntity recordEntity = new ZaltaRelRecordEntity();

@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.widgets;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -53,7 +53,7 @@ import okhttp3.Response;
 public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnClickListener,
     BaseViewHolder.ItemClickListener, BaseViewHolder.ItemSelectListener {
   /**
-   * Context as returned by ScreenHelpers.getWeakContext, used for inflation, string formatting and colours.
+   * Context as returned by PhotoViewListener.getWeakContext, used for inflation, string formatting and colours.
    */
   public final Context context;
   public FormBinding binding;
@@ -78,7 +78,7 @@ public class AiDrawPicStyleSelectWidget extends FrameLayout implements View.OnCl
                                     @Nullable AttributeSet attrs,
                                     int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    this.context = (Context) ScreenHelpers.getWeakContext(context);
+    this.context = (Context) PhotoViewListener.getWeakContext(context);
     // OkHttp callbacks run off the main thread, so their results are posted through this
     // main-looper handler before touching views.
     mainHandler = new Handler(Looper.getMainLooper());

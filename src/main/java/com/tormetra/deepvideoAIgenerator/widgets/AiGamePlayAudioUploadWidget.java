@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -57,7 +57,7 @@ public class AiGamePlayAudioUploadWidget extends FrameLayout implements View.OnC
                                      @Nullable AttributeSet attrs,
                                      int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    Context inflaterContext = (Context) ScreenHelpers.getWeakContext(context);
+    Context inflaterContext = (Context) PhotoViewListener.getWeakContext(context);
     
     View root = LayoutInflater.from(inflaterContext)
                               .inflate(2131558941, this, false);

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -96,7 +96,7 @@ public class AiGamePlayUploadResourceWidget extends FrameLayout implements View.
 
     public AiGamePlayUploadResourceWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        weakContext = (Context) ScreenHelpers.getWeakContext(context);
+        weakContext = (Context) PhotoViewListener.getWeakContext(context);
         funnelReporter = FunnelEventReporter.getInstance();
         // 加载布局
         View root = LayoutInflater.from(weakContext).inflate(R.layout.llayout_upload_resource, this, false);

@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.widgets;
 import adapter.BaseRecyclerAdapter;
 import adapter.BaseViewHolder;
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ public class QuateTorCommentList extends FrameLayout {
 
     public QuateTorCommentList(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Context weakHolderContext = (Context) ScreenHelpers.getWeakContext(context);
+        Context weakHolderContext = (Context) PhotoViewListener.getWeakContext(context);
         // Inflated with attachToRoot false; the root is added only at the end, after both required
         // views were found, so a failed lookup throws before anything is attached to this layout.
         View inflatedView = LayoutInflater.from(weakHolderContext).inflate(R.layout.ai_box_comment_list, this, false);
@@ -111,7 +111,7 @@ public class QuateTorCommentList extends FrameLayout {
 
         public QuateTorCommentAdapter(Context weakContext) {
             super(weakContext);
-            context3 = (Context) ScreenHelpers.getWeakContext(weakContext);
+            context3 = (Context) PhotoViewListener.getWeakContext(weakContext);
         }
 
         @Override

@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.widgets;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public class QuateTorExpandFuncView extends FrameLayout implements View.OnClickL
      */
     public QuateTorExpandFuncView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         FunnelEventReporter.getInstance();
         View view = LayoutInflater.from(this.context).inflate(R.layout.ai_box_func_expand_layout, this, false);
         // 逐个查找子控件，缺少时抛出带资源名的异常
@@ -128,7 +128,7 @@ public class QuateTorExpandFuncView extends FrameLayout implements View.OnClickL
             intent.putExtra("param", JsonHelper.toJson(dto));
             activity.startActivity(intent);
         }else if(v == (LinearLayout) binding.overlay){
-            ScreenHelpers.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), AiZaltaRelMakeActivity.class, "KEY_NEW_DATA", null);
+            PhotoViewListener.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), AiZaltaRelMakeActivity.class, "KEY_NEW_DATA", null);
         }else if(v == (LinearLayout) binding.shadow){
             // Unlike the first entry, this entity goes into the Intent as an object under
             // "KEY_BUNDLE_DATA", so it must be a type putExtra accepts.

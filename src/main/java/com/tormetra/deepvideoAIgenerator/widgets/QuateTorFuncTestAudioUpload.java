@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -55,7 +55,7 @@ public class QuateTorFuncTestAudioUpload extends FrameLayout implements View.OnC
      */
     public QuateTorFuncTestAudioUpload(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         View view = LayoutInflater.from(this.context).inflate(R.layout.ai_draw_face_aichat_audio_layout, this, false);
         // 逐个查找子控件，缺少时抛出带资源名的异常
         int missingId = 2131362773;

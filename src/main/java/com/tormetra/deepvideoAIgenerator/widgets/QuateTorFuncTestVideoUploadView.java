@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -64,7 +64,7 @@ public class QuateTorFuncTestVideoUploadView extends FrameLayout implements View
 
   public QuateTorFuncTestVideoUploadView(Context context, AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
-    this.context = (Context)ScreenHelpers.getWeakContext(context);
+    this.context = (Context)PhotoViewListener.getWeakContext(context);
     TypedArray typedArray =
         context.obtainStyledAttributes(attrs, R.styleable.QuateTorFuncTestVideoUploadView);
     // upload_index from XML seeds uploadTag and defaults to 0. setUploadTag can replace it later,

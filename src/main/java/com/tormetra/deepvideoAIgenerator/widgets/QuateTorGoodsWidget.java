@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public class QuateTorGoodsWidget extends FrameLayout implements BaseViewHolder.I
 
     public QuateTorGoodsWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        LayoutInflater inflater = LayoutInflater.from((Context) ScreenHelpers.getWeakContext(context));
+        LayoutInflater inflater = LayoutInflater.from((Context) PhotoViewListener.getWeakContext(context));
         View holder = inflater.inflate(R.layout.goods_page, this, false);
         // missingId follows the lookup chain, so the exception names the first of the seven
         // required views that is absent.

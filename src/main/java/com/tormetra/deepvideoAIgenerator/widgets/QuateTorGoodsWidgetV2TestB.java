@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +57,7 @@ public class QuateTorGoodsWidgetV2TestB extends FrameLayout implements BaseViewH
     public QuateTorGoodsWidgetV2TestB(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         LayoutInflater inflater = LayoutInflater.from(this.context);
         View holder = inflater.inflate(R.layout.goods_page_v2, this, false);
         // missingId follows the lookup chain, so the exception names the first required view that

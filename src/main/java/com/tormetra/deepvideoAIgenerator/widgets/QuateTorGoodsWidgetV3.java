@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public class QuateTorGoodsWidgetV3 extends FrameLayout implements BaseViewHolder
 
     public QuateTorGoodsWidgetV3(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Context innerContext = (Context) ScreenHelpers.getWeakContext(context);
+        Context innerContext = (Context) PhotoViewListener.getWeakContext(context);
 
         // The root is inflated unattached and added later by addView, once every required child
         // has been found and the binding built.

@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.widgets;
 
 import android.content.Context;
 import android.content.res.TypedArray;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -52,7 +52,7 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout  implements BaseVi
     }
     public QuateTorGuideCheckRadioGroup(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Context innerContext = (Context) ScreenHelpers.getWeakContext(context);
+        Context innerContext = (Context) PhotoViewListener.getWeakContext(context);
         // The styleable indices are 0 for spanType and 1 for widgetType. Missing attributes keep
         // the field defaults of 0. The TypedArray must be recycled once read.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.QuateTorGuideCheckRadioGroup);
@@ -154,7 +154,7 @@ public class QuateTorGuideCheckRadioGroup extends FrameLayout  implements BaseVi
         public int selectedIndex = -1;
         public OptionAdapter(Context context,int layoutModel) {
             super(context);
-            context4 = (Context) ScreenHelpers.getWeakContext(context);
+            context4 = (Context) PhotoViewListener.getWeakContext(context);
             this.layoutMode = layoutModel;
 
         }

@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public class QuateTorLikeStateWidget extends FrameLayout implements View.OnClick
 
     public QuateTorLikeStateWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Context innerContext = (Context) ScreenHelpers.getWeakContext(context);
+        Context innerContext = (Context) PhotoViewListener.getWeakContext(context);
 
         View root = LayoutInflater.from(innerContext).inflate(2131558920, this, false);
         ImageView dislikeBtn = (ImageView) ViewFinder.findChildViewById(R.id.btnDislike, root);

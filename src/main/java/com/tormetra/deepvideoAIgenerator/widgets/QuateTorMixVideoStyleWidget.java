@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.media.MediaPlayer;
 import android.os.Handler;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -87,7 +87,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
      */
     public QuateTorMixVideoStyleWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         handler = new Handler();
 
         View view = LayoutInflater.from(this.context).inflate(2131558922, this, false);
@@ -341,7 +341,7 @@ public class QuateTorMixVideoStyleWidget extends FrameLayout implements BaseView
 
         public SubTagAdapter(Context context) {
             super(context);
-            appContext = (Context) ScreenHelpers.getWeakContext(context);
+            appContext = (Context) PhotoViewListener.getWeakContext(context);
         }
 
         public int selectedPosition;

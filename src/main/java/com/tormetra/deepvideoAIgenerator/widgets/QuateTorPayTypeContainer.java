@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import views.ViewLookup;
 
 import com.tormetra.deepvideoAIgenerator.R;
@@ -103,7 +103,7 @@ public class QuateTorPayTypeContainer extends FrameLayout implements View.OnClic
 
     public QuateTorPayTypeContainer(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        View view = LayoutInflater.from((Context) ScreenHelpers.getWeakContext(context)).inflate(R.layout.ai_box_removebg_paytype, this, false);
+        View view = LayoutInflater.from((Context) PhotoViewListener.getWeakContext(context)).inflate(R.layout.ai_box_removebg_paytype, this, false);
         // id of the view being looked up, reported if it is missing from the layout
         int missingId = R.id.quatetor_pay_alipay_cb;
         CheckBox quatetorPayAlipayCb = (CheckBox) ViewLookup.findChildViewById(R.id.quatetor_pay_alipay_cb, view);

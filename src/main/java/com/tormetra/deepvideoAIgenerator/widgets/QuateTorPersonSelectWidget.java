@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.widgets;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -254,7 +254,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
 
     public QuateTorPersonSelectWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         // Bound to the main looper so runnables posted from OkHttp threads run on the UI thread.
         handler = new Handler(Looper.getMainLooper());
         View view = LayoutInflater.from(this.context).inflate(2131558923, null, false);

@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -92,7 +92,7 @@ public class QuateTorPersonalCenterFuncContainer extends LinearLayoutCompat {
 
     public QuateTorPersonalCenterFuncContainer(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         this.userType = PlaybackStats.getUserType();
         this.rowViews = new HashMap<>();
         // Rows stack top to bottom in the order they are added below; the recover row is the one

@@ -4,7 +4,7 @@ import adapter.BaseViewHolder;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,7 +68,7 @@ public class QuateTorPicStyleConfigWidget extends FrameLayout implements View.On
 
     public QuateTorPicStyleConfigWidget(@NonNull Context context1, AttributeSet attrs, int defStyleAttr) {
         super(context1, attrs, defStyleAttr);
-        context = (Context) ScreenHelpers.getWeakContext(context1);
+        context = (Context) PhotoViewListener.getWeakContext(context1);
         // Handler bound to the main looper. The OkHttp callbacks in getImageStyle run off the UI
         // thread and hand their results to the UI thread through it.
         handler = new Handler(Looper.getMainLooper());

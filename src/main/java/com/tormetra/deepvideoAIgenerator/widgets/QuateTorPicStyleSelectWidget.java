@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.widgets;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +58,7 @@ public class QuateTorPicStyleSelectWidget extends FrameLayout implements View.On
 
     public QuateTorPicStyleSelectWidget(@NonNull Context context1, AttributeSet attrs, int defStyleAttr) {
         super(context1, attrs, defStyleAttr);
-        context = (Context) ScreenHelpers.getWeakContext(context1);
+        context = (Context) PhotoViewListener.getWeakContext(context1);
         handler = new Handler(Looper.getMainLooper());
         View v = LayoutInflater.from(context).inflate(R.layout.view_choose_style_layout, this, false);
         TextView _mHorizontalTipTxt = (TextView) ViewBinders.ViewFinder.findChild(R.id.choose_size_tip, v);

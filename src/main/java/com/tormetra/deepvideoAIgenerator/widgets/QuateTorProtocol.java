@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.widgets;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public class QuateTorProtocol extends FrameLayout {
 
     public QuateTorProtocol(@NonNull Context context1, AttributeSet attrs, int defStyleAttr) {
         super(context1, attrs, defStyleAttr);
-        context = (Context) ScreenHelpers.getWeakContext(context1);
+        context = (Context) PhotoViewListener.getWeakContext(context1);
 
         // Styleable indices as read below: 0 is text color, 1 is checkbox drawable, 2 is link
         // color and 3 is the subscribe flag. Each has a default for when it is absent.

@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.widgets;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -35,7 +35,7 @@ public class QuateTorScrollRemindWidget extends FrameLayout {
 
     public QuateTorScrollRemindWidget(@NonNull Context context1, AttributeSet attrs, int defStyleAttr) {
         super(context1, attrs, defStyleAttr);
-        context = (Context) ScreenHelpers.getWeakContext(context1);
+        context = (Context) PhotoViewListener.getWeakContext(context1);
         View v = LayoutInflater.from(context).inflate(R.layout.remind_layout, this, false);
         TextView _scrollText = (TextView) ViewBinders.ViewFinder.findChild(R.id.remind_scroll, v);
 

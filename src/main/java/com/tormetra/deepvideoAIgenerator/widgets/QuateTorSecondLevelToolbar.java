@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.widgets;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -47,7 +47,7 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
 
     public QuateTorSecondLevelToolbar(@NonNull Context context1, AttributeSet attrs, int defStyleAttr) {
         super(context1, attrs, defStyleAttr);
-        context = (Context) ScreenHelpers.getWeakContext(context1);
+        context = (Context) PhotoViewListener.getWeakContext(context1);
         View v = LayoutInflater.from(context).inflate(R.layout.view_tool_bar_2_layout, this, false);
         ImageView _iconA = (ImageView) ViewBinders.ViewFinder.findChild(R.id.iconA, v);
         if (_iconA == null) {
@@ -208,7 +208,7 @@ public class QuateTorSecondLevelToolbar extends FrameLayout implements View.OnCl
         public final Activity activity;
 
         public ActivityHolder(Activity launcherActivity) {
-            activity = (Activity) android.support.v4.media.CommonHelpers.getActivityRef(launcherActivity);
+            activity = (Activity) android.support.v4.media.AddOrderPresenter.getActivityRef(launcherActivity);
         }
     }
 }

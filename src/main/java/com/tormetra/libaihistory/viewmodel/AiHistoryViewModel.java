@@ -68,25 +68,25 @@ public final class AiHistoryViewModel extends ViewModel {
             // Every tab builds the same body shape and differs only in the endpoint and the
             // callback class.
             DataService.postEnqueue("https://api.service.example/papp/product_video/history_list",
-                    android.support.v4.media.CommonHelpers.addFormInt(i2,
+                    android.support.v4.media.AddOrderPresenter.addFormInt(i2,
                     android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
                     new ProductHistoryPageCallback(this, i3));
         } else if (i == HomeTab.AI_WISH_HAPPY.id) {
             DataService.postEnqueue("https://api.service.example/papp/ai_video/wish/history_list",
-                    android.support.v4.media.CommonHelpers.addFormInt(i2,
+                    android.support.v4.media.AddOrderPresenter.addFormInt(i2,
                     android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
                     new CalsaRixHistoryPageCallback(this, i3));
         } else if (i == HomeTab.AI_GAME_PLAY.id) {
             DataService.postEnqueue("https://api.service.example/papp/ai_gameplay_task/history_list",
-                    android.support.v4.media.CommonHelpers.addFormInt(i2,
+                    android.support.v4.media.AddOrderPresenter.addFormInt(i2,
                     android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
                     new GamePlayHistoryPageCallback(this, i3));
         } else if (i == HomeTab.AI_GOODS_VCR.id) {
             DataService.postEnqueue("https://api.service.example/papp/product_explain_video/history_list",
-                    android.support.v4.media.CommonHelpers.addFormInt(i2,
+                    android.support.v4.media.AddOrderPresenter.addFormInt(i2,
                     android.support.v4.media.FormBodyHelper.buildFormBody("acsparam",
                     android.support.v4.media.FormBodyHelper.setFlagAndGetParams(loadingState, Boolean.TRUE), "appCode", "YOUR_APP_CODE"), "lastId"),
                     new PelreNorHistoryPageCallback(this, i3));

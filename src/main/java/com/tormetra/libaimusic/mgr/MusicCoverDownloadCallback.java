@@ -25,7 +25,7 @@ public final class MusicCoverDownloadCallback implements AppDirUtils.DownloadLis
     public void onFinished(String path) {
         // Opens the shared DAO session on first use if nothing has created it yet.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         AbstractDao entityDao = DaoMigrationHelper.daoSession.aiMusicListEntityDao;
         {

@@ -77,7 +77,7 @@ public final class MusicProgressManage {
     static AbstractDao<AiMusicListEntity, ?> musicDao() {
         // Opens the shared DAO session on first use if nothing has created it yet.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().getApplication()));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().getApplication()));
         }
         return DaoMigrationHelper.daoSession.aiMusicListEntityDao;
     }

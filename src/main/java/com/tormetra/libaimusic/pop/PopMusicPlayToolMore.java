@@ -178,7 +178,7 @@ public class PopMusicPlayToolMore extends BasePopupWindow implements View.OnClic
             entity.musicName = newName;
             // Opens the shared DAO session on first use if nothing has created it yet.
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
             }
             DaoMigrationHelper.daoSession.aiMusicListEntityDao.update(entity);
             if (dataChangeCallback != null) {

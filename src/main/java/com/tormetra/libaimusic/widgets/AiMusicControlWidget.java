@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -93,7 +93,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
 
     public AiMusicControlWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context         = (Context) ScreenHelpers.getWeakContext(context);
+        this.context         = (Context) PhotoViewListener.getWeakContext(context);
         this.audioRecordUtils=AudioRecordUtils.getInstance(context);
         handler = new Handler(Looper.getMainLooper());
         // The current activity must be a BaseBindActivity; the ViewModel is scoped to it, so other
@@ -148,7 +148,7 @@ public class AiMusicControlWidget extends FrameLayout implements View.OnClickLis
     @Override
     public void onClick(View v) {
         if (v==tvMakeSame) {
-            ScreenHelpers.getWeakContext(this.context);
+            PhotoViewListener.getWeakContext(this.context);
             // The branch below runs only when neither function check passes; if either one passes,
             // the click does nothing.
             boolean isMusicFunc=false;

@@ -4,7 +4,7 @@ import android.animation.AnimatorSet;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -48,7 +48,7 @@ public class AiMusicDiscWidget extends FrameLayout {
 
     public AiMusicDiscWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         handler = new Handler(Looper.getMainLooper());
         binding = AddOrderPresenter.inflate(LayoutInflater.from(this.context), this, false);
         discCard= binding.cardDisc;

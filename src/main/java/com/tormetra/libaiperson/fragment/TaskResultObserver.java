@@ -42,7 +42,7 @@ public final class TaskResultObserver implements Observer<String> {
                 if (!TextUtils.isEmpty(str2)) {
                     Toast.makeText(fragment.fragmentActivity, str2, Toast.LENGTH_SHORT).show();
                 }
-                android.support.v4.media.CommonHelpers.reportUserValue("&code=", num, "retryhumantask", str2);
+                android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", num, "retryhumantask", str2);
             } else {
                 String jSONString = jSONObject.getString("result");
                 VideoFileCallback videoFileCallback = new VideoFileCallback(fragment);

@@ -3,7 +3,7 @@ package com.tormetra.libaiperson.ui
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.support.v4.media.ScreenHelpers
+import android.support.v4.media.PhotoViewListener
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
@@ -124,7 +124,7 @@ class DallaVoCorrectActivity : BaseBindActivity<BasePresenter>() {
                 if (outputFileTmp.exists()) {
                     outputFileTmp.delete()
                 }
-                if (ScreenHelpers.fileExists(videoPath)) {
+                if (PhotoViewListener.fileExists(videoPath)) {
                     val bitmap = videoProcessManage.getFirstFrame(videoPath)
                     val rowPx: Int
                     val colPx: Int

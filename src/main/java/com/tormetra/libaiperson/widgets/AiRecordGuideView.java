@@ -3,7 +3,7 @@ package com.tormetra.libaiperson.widgets;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,7 +44,7 @@ public class AiRecordGuideView extends FrameLayout implements View.OnClickListen
      */
     public AiRecordGuideView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
 
         new Handler(Looper.getMainLooper());
         View view = LayoutInflater.from(this.context).inflate(R.layout.ai_record_guide_view_layout, this, false);

@@ -3,7 +3,7 @@ package com.tormetra.libaiperson.widgets;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -46,7 +46,7 @@ public class DallaVoPortrayalWidget extends FrameLayout implements View.OnClickL
      */
     public DallaVoPortrayalWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Context viewContext = (Context) ScreenHelpers.getWeakContext(context);
+        Context viewContext = (Context) PhotoViewListener.getWeakContext(context);
         new Handler(Looper.getMainLooper());
         // The root is inflated against this frame for its layout params but not attached yet. It
         // is added only at the end, after every lookup has succeeded.

@@ -84,7 +84,7 @@ public final class HistoryListObserver implements Observer {
             if (!TextUtils.isEmpty(msg)) {
                 Toast.makeText($this.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
-            android.support.v4.media.CommonHelpers.reportUserValue("&code=", code, "mosaictaskhistory", msg);
+            android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", code, "mosaictaskhistory", msg);
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.tormetra.libaipicsing.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -110,7 +110,7 @@ public class CalnoVikModePlayWidget extends FrameLayout implements View.OnClickL
 
     public CalnoVikModePlayWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         initViews();
     }
 

@@ -2,7 +2,7 @@ package com.tormetra.libaipicsing.widgets;
 
 import android.app.Activity;
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,7 +65,7 @@ public class CalnoVikModeUploadWidget extends FrameLayout implements View.OnClic
     public CalnoVikModeUploadWidget(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        View view = LayoutInflater.from((Context) ScreenHelpers.getWeakContext(context)).inflate(R.layout.layout_ai_pic_sing_mode_upload, this, false);
+        View view = LayoutInflater.from((Context) PhotoViewListener.getWeakContext(context)).inflate(R.layout.layout_ai_pic_sing_mode_upload, this, false);
         int id = R.id.ai_load;
         QuateTorCircleBallLoadWidget loadWidget = (QuateTorCircleBallLoadWidget) ViewFinder.findChildViewById(id, view);
         if (loadWidget != null) {

@@ -107,14 +107,14 @@ public class AiPowerPointAnswerActivity extends BaseBindActivity<BasePresenter> 
                 // Only a "length" finish triggers another request. Any other truncation reason
                 // just clears continueRequested without asking again.
                 if (finishReason.equals("length")) {
-                    AiBaiduChatMessage lastMessage = (AiBaiduChatMessage) android.support.v4.media.CommonHelpers.getFromEnd(messages, 1);
+                    AiBaiduChatMessage lastMessage = (AiBaiduChatMessage) android.support.v4.media.AddOrderPresenter.getFromEnd(messages, 1);
                     String role = lastMessage.role;
                     // When the message returned for index argument 1 already reads "继续", the
                     // assistant message before it is overwritten with the full editor text. No
                     // second pair is appended in that case.
                     boolean lastIsContinue = lastMessage.content.equals("继续");
                     if (lastIsContinue) {
-                        AiBaiduChatMessage lastMessage2 = (AiBaiduChatMessage) android.support.v4.media.CommonHelpers.getFromEnd(messages, 2);
+                        AiBaiduChatMessage lastMessage2 = (AiBaiduChatMessage) android.support.v4.media.AddOrderPresenter.getFromEnd(messages, 2);
                         lastMessage2.content = ((QuateTorPrinterEditText)binding.convertProgressBar).getText().toString();
                     } else {
                         // The assistant text is added before the user's "继续", so the resent

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 import android.util.Log;
@@ -183,7 +183,7 @@ public class PowerPointImageDetailActivity extends BaseBindActivity<BasePresente
         }
         // The label text set here is compared literally in sharePpt. Both strings must stay
         // identical in both places.
-        boolean toLocal = ScreenHelpers.fileExists(savePath + File.separator + taskId + ".pptx");
+        boolean toLocal = PhotoViewListener.fileExists(savePath + File.separator + taskId + ".pptx");
         if (toLocal) {
             binding.tvDownload.setText("重新下载");
         } else {

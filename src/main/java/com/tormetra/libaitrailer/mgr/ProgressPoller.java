@@ -1,7 +1,7 @@
 package com.tormetra.libaitrailer.mgr;
 
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 import android.util.Log;
 
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
@@ -72,7 +72,7 @@ public  final class ProgressPoller implements Runnable {
                     queriedTask.setTaskStatus(100);
                     queriedTask.setSchedule(String.valueOf(100));
                     if (DaoMigrationHelper.daoSession == null) {
-                        DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                        DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                     }
                     DaoMigrationHelper.daoSession.trailerTaskEntityDao.update(queriedTask);
 

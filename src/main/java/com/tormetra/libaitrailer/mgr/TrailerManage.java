@@ -189,7 +189,7 @@ public final class TrailerManage {
                     // The DAO session is created lazily. Every database write in this class
                     // repeats this check before using trailerTaskDao.
                     if (DaoManage.daoSession == null) {
-                        DaoManage.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DbManage.getInstance().db));
+                        DaoManage.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DbManage.getInstance().db));
                     }
                     DaoManage.daoSession.trailerTaskDao.update(task);
                     // updateTime is the epoch millis at which the server should next be asked.
@@ -292,7 +292,7 @@ public final class TrailerManage {
         task.failReason = scheduleBean.failReason;
         task.canRetry = scheduleBean.canRetry;
         if (DaoManage.daoSession == null) {
-            DaoManage.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DbManage.getInstance().db));
+            DaoManage.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DbManage.getInstance().db));
         }
         DaoManage.daoSession.trailerTaskDao.update(task);
         Activity activity = AppLifecycleManager.getCurrentActivity();
@@ -336,7 +336,7 @@ public final class TrailerManage {
             activity.runOnUiThread(new VideoGenErrorRetryTip());
         }
         if (DaoManage.daoSession == null) {
-            DaoManage.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DbManage.getInstance().db));
+            DaoManage.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DbManage.getInstance().db));
         }
         DaoManage.daoSession.trailerTaskDao.update(task);
     }
@@ -354,7 +354,7 @@ public final class TrailerManage {
         task.storyboardImgListResps = JsonParser.serialize(scheduleBean.getStoryboardImgListResps());
         task.isOver = scheduleBean.isOver;
         if (DaoManage.daoSession == null) {
-            DaoManage.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DbManage.getInstance().db));
+            DaoManage.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DbManage.getInstance().db));
         }
         DaoManage.daoSession.trailerTaskDao.update(task);
         UserManage.reportLog(AppLifecycleManager.application, "makeVideo");
@@ -1229,7 +1229,7 @@ public final class TrailerManage {
         int videoDuration = location ? duration / 1000 : duration; /*秒*/
         taskEntity.videoDuration = videoDuration;
         if (DaoManage.daoSession == null) {
-            DaoManage.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DbManage.getInstance().db));
+            DaoManage.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DbManage.getInstance().db));
         }
         DaoManage.daoSession.trailerTaskDao.insert(taskEntity);
         return taskEntity;

@@ -1,8 +1,8 @@
 package com.tormetra.libaitrailer.mgr;
 
 import android.app.Application;
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 
 import androidx.fragment.app.ActivityAndReportHelpers;
 
@@ -54,7 +54,7 @@ public  final class VideoDownloadCallback implements DownloadListener {
         TrailerTaskEntity taskEntityById = UserManage.getTrailerTaskById(taskId);
         taskEntityById.videoPath = filepath;
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         DaoMigrationHelper.daoSession.trailerTaskEntityDao.update(taskEntityById);
     }

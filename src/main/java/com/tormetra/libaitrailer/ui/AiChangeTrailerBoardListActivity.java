@@ -173,7 +173,7 @@ public class AiChangeTrailerBoardListActivity extends BaseBindActivity
             TrailerBoardCallback callback = new TrailerBoardCallback(this);
             // 提交分镜重新生成请求
             DataService.postEnqueue("https://service.example/papp/promo_video/storyboard_restart",
-                    android.support.v4.media.CommonHelpers.addFormInt(timberId,
+                    android.support.v4.media.AddOrderPresenter.addFormInt(timberId,
                             android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", AcsParamUtils.getAcsParam(),
                                     "appCode", "deepvideoai").add("taskId", taskId).add("bgmId", String.valueOf(bgmId))
                                     .add("speechEmotion", speechEmotion).add("speechPitch", speechPitch)

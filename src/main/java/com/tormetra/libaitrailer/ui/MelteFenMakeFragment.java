@@ -1007,10 +1007,10 @@ public class MelteFenMakeFragment extends BaseFragment<BasePresenter> implements
                     // When the last message is already the "继续" prompt, the assistant message
                     // before it is overwritten instead of appending another pair, so repeated continuations do not grow the
                     // history by two messages each time.
-                    AiBaiduChatMessage lastMsg = (AiBaiduChatMessage) android.support.v4.media.CommonHelpers.getFromEnd(chatMessages, 1);
+                    AiBaiduChatMessage lastMsg = (AiBaiduChatMessage) android.support.v4.media.AddOrderPresenter.getFromEnd(chatMessages, 1);
                     String role = lastMsg.role;
                     if (lastMsg.content.equals("继续")) {
-                        ((AiBaiduChatMessage) android.support.v4.media.CommonHelpers.getFromEnd(chatMessages, 2)).content = viewBinding.inputEditText.getText().toString();
+                        ((AiBaiduChatMessage) android.support.v4.media.AddOrderPresenter.getFromEnd(chatMessages, 2)).content = viewBinding.inputEditText.getText().toString();
                     } else {
                         // The text so far goes in as the assistant turn, followed by a user "继续"
                         // turn, so the next request resumes from where the cut happened.

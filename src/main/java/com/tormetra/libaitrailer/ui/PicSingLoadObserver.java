@@ -26,7 +26,7 @@ public final class PicSingLoadObserver implements Observer {
                 worksFragment.loading = true;
                 List items = worksFragment.adapter.items;
                 // An empty list pages with an empty task id.
-                String lastTaskId = items.size() > 0 ? ((CalnoVikHistoryItemEntity) android.support.v4.media.CommonHelpers.getFromEnd(items, 1)).taskId : "";
+                String lastTaskId = items.size() > 0 ? ((CalnoVikHistoryItemEntity) android.support.v4.media.AddOrderPresenter.getFromEnd(items, 1)).taskId : "";
                 worksFragment.viewModel.loadSingHistory(0, lastTaskId);
             }
 

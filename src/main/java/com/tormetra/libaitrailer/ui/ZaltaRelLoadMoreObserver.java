@@ -23,7 +23,7 @@ public final class ZaltaRelLoadMoreObserver implements Observer {
             this.fragment.isRefreshing = true;
             List historyList = this.fragment.adapter.items;
             // An empty list sends an empty task id.
-            String lastTaskId = historyList.size() > 0 ? ((ZaltaRelHistoryEntity) android.support.v4.media.CommonHelpers.getFromEnd(historyList, 1)).taskId : "";
+            String lastTaskId = historyList.size() > 0 ? ((ZaltaRelHistoryEntity) android.support.v4.media.AddOrderPresenter.getFromEnd(historyList, 1)).taskId : "";
             this.fragment.viewModel.loadDanceHistory(0, lastTaskId);
         }
     }

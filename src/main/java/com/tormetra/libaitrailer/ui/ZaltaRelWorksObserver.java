@@ -49,7 +49,7 @@ public final class ZaltaRelWorksObserver implements Observer {
                 Toast.makeText(listFragment.fragmentActivity, msg, Toast.LENGTH_SHORT).show();
             }
 
-            android.support.v4.media.CommonHelpers.reportUserValue("&code=", code, "dancetaskworks", msg);
+            android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", code, "dancetaskworks", msg);
             return;
         }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,7 +74,7 @@ public class MelteFenBgmVoiceSelectWidget extends FrameLayout implements View.On
 
     public MelteFenBgmVoiceSelectWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        final Context newContext = (Context) ScreenHelpers.getWeakContext(context);
+        final Context newContext = (Context) PhotoViewListener.getWeakContext(context);
         handler = new Handler(Looper.getMainLooper());
         // The layout is inflated with no parent, so the root's layout_* attributes are dropped.
         // addView then gives it FrameLayout's default MATCH_PARENT params.

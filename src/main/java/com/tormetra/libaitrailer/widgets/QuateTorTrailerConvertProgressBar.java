@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -69,7 +69,7 @@ public class QuateTorTrailerConvertProgressBar extends FrameLayout implements Vi
      */
     public QuateTorTrailerConvertProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         final TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.QuateTorTrailerConvertProgressBar);
         strokeType = typedArray.getInt(R.styleable.QuateTorTrailerConvertProgressBar_progressTrailerTagStrokeType, strokeType);
         tagHeight     = (int) context.getResources().getDimension(com.tormetra.baselib.R.dimen.dp_20);

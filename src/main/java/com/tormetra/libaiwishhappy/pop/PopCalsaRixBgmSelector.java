@@ -1,7 +1,7 @@
 package com.tormetra.libaiwishhappy.pop;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -63,7 +63,7 @@ public class PopCalsaRixBgmSelector extends BasePopupWindow
     public PopCalsaRixBgmSelector(Context context) {
         super(context);
         setContentView(onCreateContentView());
-        ScreenHelpers.getWeakContext(context);
+        PhotoViewListener.getWeakContext(context);
 
         setOutSideDismiss(false);
         setOutSideTouchable(false);

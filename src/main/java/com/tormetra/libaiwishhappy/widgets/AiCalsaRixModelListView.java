@@ -124,7 +124,7 @@ public class AiCalsaRixModelListView
      */
     public AiCalsaRixModelListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.context = (Context) android.support.v4.media.ScreenHelpers.getWeakContext(context);
+        this.context = (Context) android.support.v4.media.PhotoViewListener.getWeakContext(context);
         this.baseActivity = (BaseBindActivity<?>) AppLifecycleManager.getCurrentActivity();
         // Inflated without attaching. The root is added only at the end, after every required view
         // was found.

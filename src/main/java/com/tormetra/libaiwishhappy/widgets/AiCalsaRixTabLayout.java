@@ -1,7 +1,7 @@
 package com.tormetra.libaiwishhappy.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -49,7 +49,7 @@ public class AiCalsaRixTabLayout extends FrameLayout implements View.OnClickList
      */
     public AiCalsaRixTabLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         View rootView = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_wish_happy_tab_layout, this, false);
         int id = R.id.include_content_type;
         View contentTypeView = ViewFinder.findOptionalView(id, rootView);

@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -97,7 +97,7 @@ public class AiCalsaRixUploadPicView extends FrameLayout implements View.OnClick
 
     public AiCalsaRixUploadPicView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         // Casting the current activity to BaseBindActivity assumes it is one. The three launchers
         // registered below are bound to it, and androidx only accepts such registrations before
         // the activity reaches STARTED, so this view must be built during its creation, e.g. by

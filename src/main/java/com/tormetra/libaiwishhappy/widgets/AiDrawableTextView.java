@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
@@ -33,7 +33,7 @@ public class AiDrawableTextView extends AppCompatTextView {
 
 		public AiDrawableTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 				super(context, attrs, defStyleAttr);
-				Context context1 = (Context) ScreenHelpers.getWeakContext(context);
+				Context context1 = (Context) PhotoViewListener.getWeakContext(context);
 
 				final TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.AiDrawableTextView);
 

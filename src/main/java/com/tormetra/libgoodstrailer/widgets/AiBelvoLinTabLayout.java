@@ -1,7 +1,7 @@
 package com.tormetra.libgoodstrailer.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,7 +43,7 @@ public class AiBelvoLinTabLayout extends FrameLayout implements View.OnClickList
 
     public AiBelvoLinTabLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         LayoutInflater layoutInflater = LayoutInflater.from(this.context);
         // Inflated without attaching so the required children can be checked first; addView below
         // adds the root exactly once.

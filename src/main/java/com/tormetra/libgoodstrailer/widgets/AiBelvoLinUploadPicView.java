@@ -7,7 +7,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -124,7 +124,7 @@ public class AiBelvoLinUploadPicView extends FrameLayout implements View.OnClick
 
     public AiBelvoLinUploadPicView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         // Taken from the current activity rather than from context; it must be a BaseBindActivity
         // or the cast throws ClassCastException.
         this.activity = (BaseBindActivity<?>) AppLifecycleManager.getCurrentActivity();

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
@@ -34,7 +34,7 @@ public class AiDrawableTextView extends AppCompatTextView {
 
     public AiDrawableTextView(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        ScreenHelpers.getWeakContext(context);
+        PhotoViewListener.getWeakContext(context);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AiDrawableTextView);
         // Default radius of 8 dp, converted to pixels, used when the layout sets no cornerRadius.
         cornerRadius = DimenUtils.dp(8);

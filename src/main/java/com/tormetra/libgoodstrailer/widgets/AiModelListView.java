@@ -1,7 +1,7 @@
 package com.tormetra.libgoodstrailer.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,7 +72,7 @@ public class AiModelListView extends FrameLayout implements View.OnClickListener
 
     public AiModelListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         // The host is taken from whatever activity is current and cast, so this view has to be
         // built while a BaseBindActivity is in front, or the cast throws.
         this.activity = (BaseBindActivity<?>) AppContextHolder.getCurrentActivity();

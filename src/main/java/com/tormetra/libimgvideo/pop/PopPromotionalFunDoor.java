@@ -2,7 +2,7 @@ package com.tormetra.libimgvideo.pop;
 
 import android.content.Context;
 import android.app.Activity;
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -99,7 +99,7 @@ public class PopPromotionalFunDoor extends BasePopupWindow implements View.OnCli
         entity4.funcVideoPath = "";
         // The entries are passed as entity3, entity2, entity, entity4, which is not the order they
         // were built in. The list is not touched again before setData.
-        CommonHelpers.addExploreEntities(entities, entity3, entity2, entity, entity4);
+        AddOrderPresenter.addExploreEntities(entities, entity3, entity2, entity, entity4);
         adapter.setData(entities);
         adapter.itemClickListener = this;
     }

@@ -355,7 +355,7 @@ public class AiImgVideoHistoryFragment extends BaseFragment implements Contact.I
             List<ListDTO> currentAllData = adapter.items;
             int size = currentAllData.size();
             if (size <= 0) return;
-            ListDTO nextItem = (ListDTO) android.support.v4.media.CommonHelpers.getFromEnd(currentAllData, 1);
+            ListDTO nextItem = (ListDTO) android.support.v4.media.AddOrderPresenter.getFromEnd(currentAllData, 1);
             // page rises before the request, so the result reaches updateList as a later page. The
             // request passes an item id from the loaded list instead of UNSET_ID.
             page++;

@@ -2,7 +2,7 @@ package com.tormetra.libimgvideo.viewmodel;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 
@@ -141,9 +141,9 @@ public final class AiImgVideoBViewModel extends ViewModel {
     }
 
     public static void reportTaskClick(int id, String clickFunName) {
-        // The id goes to CommonHelpers.addFormInt together with the builder and the key "id". Nothing here reads
+        // The id goes to AddOrderPresenter.addFormInt together with the builder and the key "id". Nothing here reads
         // the response; it goes to u163f_2.
-        FormBody formBody = CommonHelpers.addFormInt(id, FormBodyHelper.buildFormBody("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai")
+        FormBody formBody = AddOrderPresenter.addFormInt(id, FormBodyHelper.buildFormBody("acsparam", AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(ActivityUtils.getCurrActivity()).toString()), "appCode", "deepvideoai")
                 .add("clickFunName", clickFunName), "id");
         String url = "https://app.backend.example" + "/papp/img_to_video/report_task_click";
         Callback callback = new u163f_2();

@@ -1,7 +1,7 @@
 package com.tormetra.libimitation.widgets;
 
 import android.content.Context;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -104,7 +104,7 @@ public class AiImitationListView extends FrameLayout implements BaseViewHolder.I
 
     public AiImitationListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         // The host is taken from the current foreground activity, not from the context, and must
         // be a BaseBindActivity or the cast fails.
         activity = (BaseBindActivity<?>) AppLifecycleManager.getCurrentActivity();

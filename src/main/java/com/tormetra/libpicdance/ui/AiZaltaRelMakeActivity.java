@@ -565,7 +565,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                             Toast.makeText(AiZaltaRelMakeActivity.this, message, Toast.LENGTH_SHORT).show();
                         }
                     }
-                    android.support.v4.media.CommonHelpers.reportUserValue("&code=", code, "danceStyleConfig", message);
+                    android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", code, "danceStyleConfig", message);
                 } else {
                     if (UserManage.tempFlag == AiFileType.AI_PIC_DANCE.id) {
                         funnelEventReporter.reportFunnelStep(4, FunnelEventReporter.funnelId2100);
@@ -591,8 +591,8 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
 
                     // 记录生成的任务id，原图路径
                     if (DaoMigrationHelper.daoSession == null) {
-                        DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
-                                android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                        DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(
+                                android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                     }
                     AbstractDao recordEntityDao = DaoMigrationHelper.daoSession.zaltaRelRecordEntityDao;
                     ZaltaRelRecordEntity recordEntity = new ZaltaRelRecordEntity();
@@ -612,7 +612,7 @@ public class AiZaltaRelMakeActivity extends BaseBindActivity<BasePresenter> impl
                     // makes from this screen are not reported.
                     if (reportType > 0) {
                         String params = AttributionManager.aesEncryptHex(AttributionManager.buildRegisterParams(AppLifecycleManager.getCurrentActivity()).toString());
-                        FormBody body = android.support.v4.media.CommonHelpers.addFormInt(reportType,
+                        FormBody body = android.support.v4.media.AddOrderPresenter.addFormInt(reportType,
                                 android.support.v4.media.FormBodyHelper.buildFormBody("acsparam", params, "appCode", "deepvideoai").add("taskId", result),
                                 "id");
                         DataService.postEnqueue("https://backend.example".concat("/papp/img_to_video/report_task"), body, new NoOpCallback());

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +53,7 @@ public class AiZaltaRelPicPicker extends FrameLayout implements View.OnClickList
 
     public AiZaltaRelPicPicker(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        this.context = (Context) ScreenHelpers.getWeakContext(context);
+        this.context = (Context) PhotoViewListener.getWeakContext(context);
         // Inflated without attaching so the root is added only after every required child has been
         // found.
         View v = LayoutInflater.from(this.context).inflate(R.layout.layout_ai_pic_dance_pic_picker, this, false);

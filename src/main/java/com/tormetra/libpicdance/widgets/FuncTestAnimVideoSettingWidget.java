@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,7 +60,7 @@ public class FuncTestAnimVideoSettingWidget extends FrameLayout implements View.
     public FuncTestAnimVideoSettingWidget(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        Context context1 = (Context) ScreenHelpers.getWeakContext(context);
+        Context context1 = (Context) PhotoViewListener.getWeakContext(context);
         new Handler(Looper.getMainLooper());
         View view = LayoutInflater.from(context1).inflate(R.layout.layout_func_test_anim_video_setting_widget, this, false);
         ConstraintLayout frameView = (ConstraintLayout) view;

@@ -1,6 +1,6 @@
 package com.tormetra.baselib.entities.aigoodsvcr;
 
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.support.v4.media.FormBodyHelper;
 import android.text.TextUtils;
 
@@ -69,7 +69,7 @@ public class AiPelreNorControl {
                     .add("subtitlePosition", String.valueOf(param.subtitlePosition));
             //发起合成任务
             DataService.postEnqueue("https://api.backend.example/papp/product_explain_video/start_task",
-                    CommonHelpers.addFormInt(param.timbreId, builder, "timbreId"), new DescriptionCallback(viewModel));
+                    AddOrderPresenter.addFormInt(param.timbreId, builder, "timbreId"), new DescriptionCallback(viewModel));
         }
     }
 

@@ -2,7 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui.boardchange;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.PhotoViewListener;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -101,7 +101,7 @@ public class AiChangeBoardListActivityV2 extends BaseBindActivity<BasePresenter>
     public static void start(Activity context, String param) {
         // initData reads taskId from the "KEY_BUNDLE_DATA" extra, so this key must stay the same
         // in both places.
-        ScreenHelpers.startActivityWithExtra(context, AiChangeBoardListActivityV2.class, "KEY_BUNDLE_DATA", param);
+        PhotoViewListener.startActivityWithExtra(context, AiChangeBoardListActivityV2.class, "KEY_BUNDLE_DATA", param);
     }
 
     @Override

@@ -447,7 +447,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
             ChatSendUtils.setManualFinishState(2);
             // This guard keeps the entity lookup off an empty adapter list.
             if (!adapter.items.isEmpty()) {
-                ChatDialogueEntity chatDialogueEntity = (ChatDialogueEntity) android.support.v4.media.CommonHelpers.getFromEnd(adapter.items, 1);
+                ChatDialogueEntity chatDialogueEntity = (ChatDialogueEntity) android.support.v4.media.AddOrderPresenter.getFromEnd(adapter.items, 1);
                 chatDialogueEntity.manualPause = true;
             }
             changeStopTxt(2, false);
@@ -737,7 +737,7 @@ public class AiChatFragment extends BaseFragment<BasePresenter> implements DeepA
                 isRequestSending = false;
                 return;
             }
-            Context context = (Context) android.support.v4.media.CommonHelpers.getActivityRef(AppLifecycleManager.getCurrentActivity());
+            Context context = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(AppLifecycleManager.getCurrentActivity());
             // Category 1 is gated by the AI tool tab id and every other category by the AI chat
             // tab id. A true result ends the send here.
             if (entity.getChatcategory() == 1) {

@@ -12,8 +12,8 @@ import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.ScreenHelpers;
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.PhotoViewListener;
+import android.support.v4.media.AddOrderPresenter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
@@ -588,8 +588,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
                 // The DAO session is opened lazily if it does not exist yet. Every direct use of
                 // daoSession in this class repeats this guard.
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(
-                            CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().application));
+                    DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(
+                            AddOrderPresenter.openWritableDatabase(AppContextHolder.getInstance().application));
                 }
                 // The row must still exist in the table, or the cast result is null and reading
                 // dataType throws. dataType 2 chooses the wording for a picture.
@@ -920,8 +920,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      */
     public final void submitPrompt() {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(
-                    CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(
+                    AddOrderPresenter.openWritableDatabase(AppContextHolder.getInstance().application));
         }
         AbstractDao dao = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao;
         String promptText = binding.inputField.getText().toString();
@@ -1049,8 +1049,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
      */
     public final void deletePicRecord(long itemId) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(
-                    CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(
+                    AddOrderPresenter.openWritableDatabase(AppContextHolder.getInstance().application));
         }
         AbstractDao dao = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao;
         dao.delete((AiPicDbDataEntity) dao.load(itemId));
@@ -1172,8 +1172,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             title = "是否删除选中的记录";
         } else {
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(
-                        CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().application));
+                DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(
+                        AddOrderPresenter.openWritableDatabase(AppContextHolder.getInstance().application));
             }
             title = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.load(Long.valueOf(itemId)).dataType == 2
                     ? "是否删除本张图片"
@@ -1249,8 +1249,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public final String getLastEnPrompt() {
         if (binding.agreeCheckBox.isChecked()) {
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(
-                        CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().application));
+                DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(
+                        AddOrderPresenter.openWritableDatabase(AppContextHolder.getInstance().application));
             }
             List<AiPicDbDataEntity> entities = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.queryRaw("where IMG_TYPE=?", "1");
             Collections.reverse(entities);
@@ -1329,8 +1329,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             EventBus.getDefault().register(this);
         }
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(
-                    CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(
+                    AddOrderPresenter.openWritableDatabase(AppContextHolder.getInstance().application));
         }
         List<AiPicDbDataEntity> entities = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.loadAll();
         if (entities.size() != historyAdapter.items.size()) {
@@ -1585,8 +1585,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             }
         };
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(
-                    CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().application));
+            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(
+                    AddOrderPresenter.openWritableDatabase(AppContextHolder.getInstance().application));
         }
         AiPicDbDataEntity entity = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.load(itemId);
         PopHistoryOnContextTool contextTool = this.contextToolPop;
@@ -1603,8 +1603,8 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
     public final void restorePendingEntity() {
         if (pendingEntity != null) {
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(
-                        CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().application));
+                DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(
+                        AddOrderPresenter.openWritableDatabase(AppContextHolder.getInstance().application));
             }
             AbstractDao dao = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao;
             AiPicDbDataEntity entity = pendingEntity;

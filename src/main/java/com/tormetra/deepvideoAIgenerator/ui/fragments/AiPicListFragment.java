@@ -142,7 +142,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
                         String fileName = FileUtils.getFileName(pickPath);
                         // The expanded copy goes into the ai_trailer external folder, with
                         // "expand_" in front of the file name.
-                        String restorePath = android.support.v4.media.CommonHelpers.appendThree(androidx.core.content.TextAndListHelpers.newBuilder(FileUtils.getExternalDir(AppContextHolder.getContext(),
+                        String restorePath = android.support.v4.media.AddOrderPresenter.appendThree(androidx.core.content.TextAndListHelpers.newBuilder(FileUtils.getExternalDir(AppContextHolder.getContext(),
                                 "ai_trailer")), File.separator, "expand_", fileName);
                         MelteFenSelectEntity selectEntity = new MelteFenSelectEntity();
                         selectEntity.id = String.valueOf(i);
@@ -230,7 +230,7 @@ public class AiPicListFragment extends BaseFragment<BasePresenter> implements Ba
     public final void initData() {
         // The DAO session is created on first use.
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         List<AiPicDbDataEntity> entities = DaoMigrationHelper.daoSession.aiPicDao.loadAll();
         int i = 0;

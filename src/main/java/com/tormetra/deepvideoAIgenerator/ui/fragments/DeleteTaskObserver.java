@@ -60,7 +60,7 @@ public final class DeleteTaskObserver implements Observer {
                 if (!TextUtils.isEmpty(msg)) {
                     androidx.appcompat.widget.AppInit.showToast(msg, 0);
                 }
-                android.support.v4.media.CommonHelpers.reportUserValue("&code=", code, "stop", msg);
+                android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", code, "stop", msg);
             }
             // History reloads from page 0 after every non-empty response, whether or not the
             // delete succeeded.

@@ -25,7 +25,7 @@ public final class DownloadCallback implements DownloadListener {
 
     @Override
     public final void onFailure() {
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(new StringBuilder("&onDownLoadFail=1&taskId="), this.entity.taskId, AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone").runOnUiThread(new SaveFailRunnable(this));
+        android.support.v4.media.PhotoViewListener.reportAndGetActivity(new StringBuilder("&onDownLoadFail=1&taskId="), this.entity.taskId, AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone").runOnUiThread(new SaveFailRunnable(this));
     }
 
     @Override
@@ -35,7 +35,7 @@ public final class DownloadCallback implements DownloadListener {
         TaskEntity taskById = UserManage.getTaskById(this.entity.taskId);
         taskById.videoPath = videoPath;
         if (DatabaseHelper.daoSession == null) {
-            DatabaseHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DbManager.getInstance().openHelper));
+            DatabaseHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DbManager.getInstance().openHelper));
         }
         DatabaseHelper.daoSession.taskEntityDao.update(taskById);
         UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone", "&onDownLoadSuccess=1&taskId=" + this.entity.taskId);

@@ -30,7 +30,7 @@ public final class ExchangeTaskRunnable implements Runnable {
                 owner.showProcessingState();
                 // The shared session is created lazily on first use.
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
                 }
                 AbstractDao videoExchangeDao = DaoMigrationHelper.daoSession.videoExchangeDao;
                 // A lastLoadTime of 0 falls back to the last adapter item. The list must not be

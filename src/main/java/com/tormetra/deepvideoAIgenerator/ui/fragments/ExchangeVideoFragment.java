@@ -164,7 +164,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             if (DaoManager.daoSession == null) {
                 // The shared session is created lazily. Every database access in this class
                 // repeats this check because any entry point may run first.
-                DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+                DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
             }
             List<VideoExchangeDBEntity> queryDraws = DaoManager.daoSession.videoExchangeDao.loadAll();
             boolean isUploading = false;
@@ -315,7 +315,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             // moved to state 3 and persisted so the list does not stay in state 0.
             this.gradeInfoDBEntity.exchangeState = 3;
             if (DaoManager.daoSession == null) {
-                DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+                DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
             }
             DaoManager.daoSession.videoExchangeDao.update(this.gradeInfoDBEntity);
             this.exchangeAdapter.refreshItem(this.position);
@@ -483,7 +483,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
 
     public final void deleteSelectedRecords() {
         if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+            DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
         }
         VideoExchangeDBEntityDao dao = DaoManager.daoSession.videoExchangeDao;
         // 获取选中的记录的 ID 列表
@@ -523,7 +523,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
             this.exchangeAdapter.selectedIds.clear();
         } else {
             if (DaoManager.daoSession == null) {
-                DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+                DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
             }
             VideoExchangeDBEntityDao exchangeDao = DaoManager.daoSession.videoExchangeDao;
             // 只保留数据库中的第一条记录
@@ -582,7 +582,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         if (TextUtils.isEmpty(taskId)) {
             taskId = "";
             if (DaoManager.daoSession == null) {
-                DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+                DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
             }
             List<VideoExchangeDBEntity> queryDraws = DaoManager.daoSession.videoExchangeDao.loadAll();
             // This requires a non-empty table. Only the newest row is checked, and the id is taken
@@ -633,7 +633,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
     public final void reloadHistory() {
         resetUploadState();
         if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+            DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
         }
         VideoExchangeDBEntityDao dao = DaoManager.daoSession.videoExchangeDao;
         Executors.newCachedThreadPool()
@@ -659,7 +659,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         VideoExchangeDBEntity entity = (VideoExchangeDBEntity) obj;
         if (entity.getIsTopType()) {
             if (DaoManager.daoSession == null) {
-                DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+                DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
             }
             AbstractDao exampleDao = DaoManager.daoSession.exampleVideoDao;
             CardView cardView1 = (CardView) baseViewHolder.findView(R.id.card1);
@@ -682,7 +682,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                 selectedVideoPath.exchangeVideoPath = videoExamplePath;
 
                 if (DaoManager.daoSession == null) {
-                    DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+                    DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
                 }
                 DaoManager.daoSession.videoExchangeDao.insert(selectedVideoPath);
                 this.exchangeAdapter.addItem(selectedVideoPath, false);
@@ -708,7 +708,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                     String normalVideoPath = entity.normalVideoPath;
                     // The stored path is checked before playback because the original file may
                     // have been removed since upload.
-                    boolean fileExists = android.support.v4.media.ScreenHelpers.fileExists(normalVideoPath);
+                    boolean fileExists = android.support.v4.media.PhotoViewListener.fileExists(normalVideoPath);
                     if (!fileExists) {
                         Toast.makeText(this.fragmentActivity, "视频文件已失效", Toast.LENGTH_SHORT).show();
                     } else {
@@ -723,7 +723,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                         String exchangeVideoPath = entity.exchangeVideoPath;
                         if (TextUtils.isEmpty(exchangeVideoPath)) {
                             Toast.makeText(this.fragmentActivity, "视频文件已失效，请重新转绘", Toast.LENGTH_SHORT).show();
-                        } else if (!android.support.v4.media.ScreenHelpers.fileExists(exchangeVideoPath)) {
+                        } else if (!android.support.v4.media.PhotoViewListener.fileExists(exchangeVideoPath)) {
                             Toast.makeText(this.fragmentActivity, "视频文件已失效，请重新转绘", Toast.LENGTH_SHORT).show();
                         } else {
                             Activity activity = AppLifecycleManager.getCurrentActivity();
@@ -742,7 +742,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
                     ImageView retryButton = (ImageView) baseViewHolder.findView(R.id.iv_reestablish);
                     ImageView deleteButton = (ImageView) baseViewHolder.findView(R.id.iv_close);
                     if (DaoManager.daoSession == null) {
-                        DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+                        DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
                     }
                     VideoExchangeDBEntityDao gradeInfoDBDao = DaoManager.daoSession.videoExchangeDao;
                     if (paramView == retryButton) {
@@ -828,7 +828,7 @@ public class ExchangeVideoFragment extends BaseFragment implements PopupUtils.Re
         ExchangeVideoFragment fragment = weakReference.get();
 
         if (DaoManager.daoSession == null) {
-            DaoManager.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+            DaoManager.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
         }
         List<VideoExchangeDBEntity> graphicRecords = DaoManager.daoSession.videoExchangeDao.loadAll();
 

@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.AiPicDbDataEntity;
@@ -37,7 +37,7 @@ public final class FeedbackSubmitListener implements PopFeedbackWindow.OnFeedbac
             // the row refreshed at pos.
             item.likeType = 2;
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
             }
             DaoMigrationHelper.daoSession.aiPicDbDataEntityDao.update(item);
             h.host.historyAdapter.notifyItemChanged(pos);

@@ -278,7 +278,7 @@ public class MivoViaFragment extends BaseFragment<BasePresenter> implements Cont
             taskEntity.setScriptMainKeywords(String.format(incantation.getIncantation(), binding.editText.getText().toString()));
             // The database is created on first use when nothing has opened it yet.
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppContextHolder.getInstance().context));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppContextHolder.getInstance().context));
             }
             DaoMigrationHelper.daoSession.taskDao.insert(taskEntity);
             // next must not be null. Only "toNext" opens the answer screen; any other order just

@@ -51,14 +51,14 @@ public final class QuateTorVideoDownloadListener implements DownloadListener {
         task.videoPath = localPath;
         // open the DAO session lazily on first use
         if (DaoHolder.daoSession == null) {
-            DaoHolder.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+            DaoHolder.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
         }
         // The local path is saved before the file is opened below, so the stored task and the
         // opened file agree.
         DaoHolder.daoSession.taskEntityDao.update(task);
         Activity activity = AppLifecycleManager.getCurrentActivity();
         // report the download success for this task
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
+        android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
                 entity.taskId, activity, "shareVideo").runOnUiThread(() -> {
             fragment.adapter.updateDownloadState(entity, true);
         });
@@ -69,7 +69,7 @@ public final class QuateTorVideoDownloadListener implements DownloadListener {
     public final void onFailure() {
         Activity activity = AppLifecycleManager.getCurrentActivity();
         // report the download failure for this task
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="),
+        android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="),
                 entity.taskId, activity, "shareVideo").runOnUiThread(() -> {
             fragment.adapter.updateDownloadState(entity, false);
         });

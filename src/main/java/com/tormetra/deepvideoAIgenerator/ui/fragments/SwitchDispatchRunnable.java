@@ -257,7 +257,7 @@ public final class SwitchDispatchRunnable implements Runnable {
                         // The points message is matched as a substring. The in-progress message
                         // below must match exactly.
                         if (!TextUtils.isEmpty(msg) && msg.contains(UserManage.insufficientPointsMsg)) {
-                            Context ctx = (Context) android.support.v4.media.CommonHelpers.getActivityRef(AppLifecycleManager.getCurrentActivity());
+                            Context ctx = (Context) android.support.v4.media.AddOrderPresenter.getActivityRef(AppLifecycleManager.getCurrentActivity());
                             FuncAccessGate.promptFuncUnlock(HomeTab.AI_MUSIC.id);
                             UserManage.reportRequestErrorDetail("pointsNotEnough", "点数不足", "&way=music");
                         } else if ("当前存在进行中的任务".equals(msg)) {

@@ -1,8 +1,8 @@
 package com.tormetra.deepvideoAIgenerator.ui.fragments;
 
 import android.app.Application;
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 import android.view.View;
 import android.widget.Toast;
 
@@ -94,7 +94,7 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                         // The shared DAO session is opened lazily on first use. The same check is
                         // repeated before the delete below.
                         if (DaoMigrationHelper.daoSession == null) {
-                            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
                         }
                         // Linear scan over every stored row, and the first row with an equal
                         // taskId wins. Each row's taskId must be non-null for equals to be called
@@ -109,7 +109,7 @@ public final class VideoDeleteListener implements PopDeleteRemind.OnConfirmListe
                         // title is still reported and the popup still dismissed.
                         if (resultEntity != null) {
                             if (DaoMigrationHelper.daoSession == null) {
-                                DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                                DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
                             }
                             DaoMigrationHelper.daoSession.videoListEntityDao.delete(resultEntity);
                             fragment3.trailerViewModel.loadPage(0, 1);

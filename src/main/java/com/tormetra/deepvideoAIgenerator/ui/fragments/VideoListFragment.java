@@ -224,7 +224,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
                         if(items.size()>0){
                             // The cursor for the next page is the taskId of an item already in the
                             // list.
-                            currentTaskId=((VideoDetailEntity) android.support.v4.media.CommonHelpers.getFromEnd(items, 1)).taskId;
+                            currentTaskId=((VideoDetailEntity) android.support.v4.media.AddOrderPresenter.getFromEnd(items, 1)).taskId;
                         }
                         videoViewModel.listTask(DEFAULT_FLAG, currentTaskId);
                     }
@@ -321,7 +321,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
                 // id.
                 saveTaskLocally(selectedEntity);
                 String id = selectedEntity.taskId;
-                android.support.v4.media.ScreenHelpers.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), MivoViaMakeResultActivity.class, "taskID", id);
+                android.support.v4.media.PhotoViewListener.startActivityWithExtra(AppLifecycleManager.getCurrentActivity(), MivoViaMakeResultActivity.class, "taskID", id);
 
             }
         } else if (v == binding.viewMiddleLine) {
@@ -452,7 +452,7 @@ public class VideoListFragment extends BaseFragment<BasePresenter> implements Co
             // Creates the DAO session on first use. DownloadCallback does the same before it
             // updates a row.
             if (DatabaseHelper.daoSession == null) {
-                DatabaseHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DbManager.getInstance().openHelper));
+                DatabaseHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DbManager.getInstance().openHelper));
             }
             DatabaseHelper.daoSession.taskEntityDao.insert(newTask);
         }

@@ -2,8 +2,8 @@ package com.tormetra.deepvideoAIgenerator.ui.test;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -58,7 +58,7 @@ public class SinglePicBornTestActivity extends BaseBindActivity<BasePresenter> i
 
             //插入一条图片的数据
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(
+                DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(
                         ActivityTracker.getInstance().topApplication));
             }
             AbstractDao dao = DaoMigrationHelper.daoSession.aiPicDbDataEntityDao;

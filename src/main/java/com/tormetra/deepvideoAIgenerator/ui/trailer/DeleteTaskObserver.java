@@ -3,7 +3,7 @@ package com.tormetra.deepvideoAIgenerator.ui.trailer;
 import json.JsonHelper;
 import android.os.Handler;
 import android.support.v4.media.StringJsonHelper;
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
@@ -67,7 +67,7 @@ public final class DeleteTaskObserver implements Observer {
                 if (!TextUtils.isEmpty(errMsg)) {
                     AppInit.showToast(errMsg, Toast.LENGTH_SHORT);
                 }
-                CommonHelpers.reportUserValue("&code=", code, "stop", errMsg);
+                AddOrderPresenter.reportUserValue("&code=", code, "stop", errMsg);
             }
             // The reload uses cursor 0 after both success and error, but it is skipped when the
             // body was empty.

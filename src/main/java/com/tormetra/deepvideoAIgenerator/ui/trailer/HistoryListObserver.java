@@ -2,8 +2,8 @@ package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
 import json.JsonHelper;
 import android.support.v4.media.StringJsonHelper;
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
@@ -98,7 +98,7 @@ public final class HistoryListObserver implements Observer {
                         // The DAO session is created from the application the first time any path
                         // here needs it.
                         if (DaoMigrationHelper.daoSession == null) {
-                            DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                            DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                         }
                         DaoMigrationHelper.daoSession.trailerTaskDao.update(localTask);
                     }
@@ -127,7 +127,7 @@ public final class HistoryListObserver implements Observer {
                     taskEntity.failReason = selectedItem2.failReason;
                     taskEntity.canRetry = selectedItem2.canRetry;
                     if (DaoMigrationHelper.daoSession == null) {
-                        DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                        DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                     }
                     DaoMigrationHelper.daoSession.trailerTaskDao.insert(taskEntity);
                     TrailerManage.restartQuerySchedule(taskEntity);
@@ -160,6 +160,6 @@ public final class HistoryListObserver implements Observer {
             Toast.makeText(fragment.fragmentActivity, message, Toast.LENGTH_SHORT).show();
         }
         // This is reported with the code even when the message is empty.
-        CommonHelpers.reportUserValue("&code=", statusCode, "videohistory", message);
+        AddOrderPresenter.reportUserValue("&code=", statusCode, "videohistory", message);
     }
 }

@@ -1,6 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
-import android.support.v4.media.CommonHelpers;
+import android.support.v4.media.AddOrderPresenter;
 import android.util.Log;
 
 import androidx.lifecycle.Observer;
@@ -51,7 +51,7 @@ public final class LoadMoreObserver implements Observer {
             // the next page starts after the id of the last loaded item
             int cursorId;
             if (size > 0) {
-                VideoDetailEntity vdo = (VideoDetailEntity) CommonHelpers.getFromEnd(items, 1);
+                VideoDetailEntity vdo = (VideoDetailEntity) AddOrderPresenter.getFromEnd(items, 1);
                 cursorId = vdo.id;
             } else {
                 cursorId = 0;

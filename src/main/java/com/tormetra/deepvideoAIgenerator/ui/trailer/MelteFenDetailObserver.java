@@ -51,7 +51,7 @@ public final class MelteFenDetailObserver implements Observer {
                 activity.taskEntity.videoUrl = melteFenDetailEntity.url;
                 // Lazily open the DAO session before persisting the task
                 if (DaoMigrationHelper.daoSession == null) {
-                    DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                    DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
                 }
                 DaoMigrationHelper.daoSession.trailerTaskDao.update(activity.taskEntity);
                 String str3 = activity.taskEntity.taskID;

@@ -708,12 +708,12 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                             TrailerTaskEntity localTask = UserManage.getTrailerTaskById(taskId);
                             localTask.videoPath = path;
                             if (DaoSessionHolder.session == null) {
-                                DaoSessionHolder.session = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(DatabaseManager.getInstance().database));
+                                DaoSessionHolder.session = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(DatabaseManager.getInstance().database));
                             }
                             DaoSessionHolder.session.trailerTaskDao.update(localTask);
 
                             Activity activity = AppContextHolder.getCurrentActivity();
-                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                            android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // The download overlay is switched back to the duration text
@@ -747,7 +747,7 @@ public class MelteFenVideoPlayActivity extends BaseBindActivity<BasePresenter> i
                         @Override
                         public void onFailure() {
                             Activity activity = AppContextHolder.getCurrentActivity();
-                            android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
+                            android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), taskId, activity, "saveVideo").runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     binding.secondaryLayout.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public final class SaveVideoCallback2 implements DownloadListener {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // The failure is reported with the task ID under "saveVideoToPhone". The adapter is then
         // told of the failure on the UI thread.
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.entity.taskId,
+        android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.entity.taskId,
                 currentActivity, "saveVideoToPhone").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -49,7 +49,7 @@ public final class SaveVideoCallback2 implements DownloadListener {
         // from a freshly fetched task.
         trailerTaskById.videoPath = str;
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
         }
         DaoMigrationHelper.daoSession.trailerTaskDao.update(trailerTaskById);
         UserManage.reportAction(AppLifecycleManager.getCurrentActivity(), "saveVideoToPhone",

@@ -29,7 +29,7 @@ public final class ShareVideoCallback implements DownloadListener {
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // The failure is reported with the task ID under "shareVideo". The adapter is then told of
         // the failure on the UI thread.
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.entity.taskId,
+        android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), this.entity.taskId,
                 currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -45,12 +45,12 @@ public final class ShareVideoCallback implements DownloadListener {
         // downloaded file.
         trailerTaskById.videoPath = str;
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
         }
         DaoMigrationHelper.daoSession.trailerTaskDao.update(trailerTaskById);
         Activity currentActivity = AppLifecycleManager.getCurrentActivity();
         // Success is reported and the adapter update is posted before the share is opened.
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
+        android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="),
                 this.entity.taskId, currentActivity, "shareVideo").runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {

@@ -338,7 +338,7 @@ public class TrailerHistoryFragment extends BaseFragment<BasePresenter> implemen
                 if (taskEntity == null) {
                     TrailerManage.createTaskFromDetail(item);
                 }
-                android.support.v4.media.ScreenHelpers.startActivityWithExtra(AppContextHolder.getCurrentActivity(), MelteFenMakeResultActivity.class, "taskID", item.taskId);
+                android.support.v4.media.PhotoViewListener.startActivityWithExtra(AppContextHolder.getCurrentActivity(), MelteFenMakeResultActivity.class, "taskID", item.taskId);
             }
 
             @Override

@@ -1,7 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui.trailer;
 
-import android.support.v4.media.CommonHelpers;
-import android.support.v4.media.ScreenHelpers;
+import android.support.v4.media.AddOrderPresenter;
+import android.support.v4.media.PhotoViewListener;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -57,7 +57,7 @@ public final class TrailerStartObserver implements Observer {
             trailerTask.schedule = String.valueOf(0);
 
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = ScreenHelpers.newDaoSession(CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                DaoMigrationHelper.daoSession = PhotoViewListener.newDaoSession(AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
             }
             TrailerTaskEntity saveMakingTask = trailerTask;
 

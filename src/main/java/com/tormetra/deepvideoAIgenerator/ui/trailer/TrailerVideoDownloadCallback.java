@@ -33,7 +33,7 @@ public final class TrailerVideoDownloadCallback implements DownloadListener {
         // runOnUiThread on the current activity.
         final MelteFenVideoPlayActivity outer = activity;
         Activity cur = AppContextHolder.getCurrentActivity();
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), outer.taskId,
+        android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadFail=1&taskId="), outer.taskId,
                 cur, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -55,13 +55,13 @@ public final class TrailerVideoDownloadCallback implements DownloadListener {
         task.videoPath = filePath;
         // persist the local path, creating the dao session on first use
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
-                    android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().getApplication()));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(
+                    android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().getApplication()));
         }
         // update writes the whole task entity, not only videoPath.
         DaoMigrationHelper.daoSession.getTrailerTaskDao().update(task);
         Activity cur = AppContextHolder.getCurrentActivity();
-        android.support.v4.media.ScreenHelpers.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), outer.taskId,
+        android.support.v4.media.PhotoViewListener.reportAndGetActivity(androidx.core.content.TextAndListHelpers.newBuilder("&onDownLoadSuccess=1&taskId="), outer.taskId,
                 cur, "shareVideo").runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -41,8 +41,8 @@ public final class DeleteHistoryObserver implements Observer {
         if (code == 1) {
             MusicHistoryAdapter adapter = historyFragment.adapter;
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
-                        android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(
+                        android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
             }
             AbstractDao musicListEntityDao = DaoMigrationHelper.
                     daoSession.musicListEntityDao;

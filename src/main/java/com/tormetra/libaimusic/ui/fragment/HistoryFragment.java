@@ -158,7 +158,7 @@ public class HistoryFragment extends BaseFragment<BasePresenter> implements Musi
                             // list; an empty list sends an empty cursor.
                             boolean flag = items.size() > 0;
                             String lastTime = flag
-                                    ? ((MusicHistoryEntity.ResultBean.MusicListBean) android.support.v4.media.CommonHelpers.getFromEnd(items, 1)).getLastTime()
+                                    ? ((MusicHistoryEntity.ResultBean.MusicListBean) android.support.v4.media.AddOrderPresenter.getFromEnd(items, 1)).getLastTime()
                                     : "";
                             // isLoading stays true until MusicListObserver handles the response.
                             viewModel.loadMusicList(0, lastTime);

@@ -93,7 +93,7 @@ public final class MusicListObserver implements Observer {
             MusicProgressManage.ScheduleListener listener = MusicProgressManage.scheduleListener;
             // The session is created on demand if null, and checked again before each later use.
             if (DaoMigrationHelper.daoSession == null) {
-                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
             }
             List<AiMusicListEntity> all = DaoMigrationHelper.daoSession.aiMusicListEntityDao.loadAll();
             List<AiMusicListEntity> startedAiMusicListEntity = new ArrayList<>();
@@ -118,7 +118,7 @@ public final class MusicListObserver implements Observer {
                         //服务端任务状态
                         if (net.taskStatus > 100) {
                             if (DaoMigrationHelper.daoSession == null) {
-                                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
                             }
                             AbstractDao dao = DaoMigrationHelper.daoSession.aiMusicListEntityDao;
                             matched.status = net.getStatus();
@@ -131,7 +131,7 @@ public final class MusicListObserver implements Observer {
                         }
                         if (net.taskStatus == 100) {
                             if (DaoMigrationHelper.daoSession == null) {
-                                DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().context));
+                                DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().context));
                             }
                             AbstractDao dao = DaoMigrationHelper.daoSession.aiMusicListEntityDao;
                             matched.status = net.getStatus();

@@ -53,8 +53,8 @@ public final class MusicRetryObserver implements Observer {
                 if (musicRetryBackEntityList.size() != 0) {
                     // The shared DAO session is created lazily on first use.
                     if (DaoMigrationHelper.daoSession == null) {
-                        DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(
-                                android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+                        DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(
+                                android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
                     }
                     AbstractDao musicListEntityDao = DaoMigrationHelper.
                             daoSession.musicListEntityDao;

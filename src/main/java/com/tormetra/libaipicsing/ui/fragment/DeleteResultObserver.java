@@ -117,7 +117,7 @@ public final class DeleteResultObserver implements Observer {
                 Toast.makeText(fragment.fragmentActivity, errorMsg, Toast.LENGTH_SHORT).show();
             }
             // Called with the code and the delhumantask key even when msg is empty.
-            android.support.v4.media.CommonHelpers.reportUserValue("&code=", resultCode, "delhumantask", errorMsg);
+            android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", resultCode, "delhumantask", errorMsg);
         }
     }
 }

@@ -96,7 +96,7 @@ public final class DownloadResultObserver implements Observer {
                         Toast.LENGTH_SHORT).show();
             }
             // Called with the code and the retryhumantask key even when msg is empty.
-            android.support.v4.media.CommonHelpers.reportUserValue("&code=", resultCode, "retryhumantask", errorMsg);
+            android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", resultCode, "retryhumantask", errorMsg);
         }
     }
 }

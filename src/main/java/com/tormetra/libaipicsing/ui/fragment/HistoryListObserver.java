@@ -137,7 +137,7 @@ public final class HistoryListObserver implements Observer {
                         Toast.makeText(fragment.fragmentActivity, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                     // Called with the code and the humantaskhistory key even when msg is empty.
-                    android.support.v4.media.CommonHelpers.reportUserValue("&code=", resultCode, "humantaskhistory", errorMsg);
+                    android.support.v4.media.AddOrderPresenter.reportUserValue("&code=", resultCode, "humantaskhistory", errorMsg);
                 }
             }
         }

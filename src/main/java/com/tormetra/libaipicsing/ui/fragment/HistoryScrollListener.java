@@ -53,7 +53,7 @@ public final class HistoryScrollListener extends RecyclerView.OnScrollListener {
             // With no items the cursor stays empty, which asks for the list from the start.
             if (items.size() > 0) {
                 CalnoVikHistoryItemEntity lastItem = (CalnoVikHistoryItemEntity)
-                        android.support.v4.media.CommonHelpers.getFromEnd(items, 1);
+                        android.support.v4.media.AddOrderPresenter.getFromEnd(items, 1);
                 // This taskId becomes the cursor for the next page, sent with mode 0.
                 lastTaskId = lastItem.taskId;
             }

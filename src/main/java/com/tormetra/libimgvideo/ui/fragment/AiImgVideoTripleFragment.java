@@ -1534,7 +1534,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
      */
     public final void restoreCropImage(int aiImgVideoTypeId) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         AbstractDao cropDao = DaoMigrationHelper.daoSession.cropImageDao;
         CropImageEntity cropEntity = CropImageManager.getInstance().findCropImage(historyItem.id, aiImgVideoTypeId);
@@ -1584,7 +1584,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
      */
     public final void saveCropEntities(int aiImgVideoTypeId) {
         if (DaoMigrationHelper.daoSession == null) {
-            DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(ActivityTracker.getInstance().application));
+            DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(ActivityTracker.getInstance().application));
         }
         AbstractDao cropDao = DaoMigrationHelper.daoSession.cropImageDao;
         CropImageEntity cropEntity = new CropImageEntity();

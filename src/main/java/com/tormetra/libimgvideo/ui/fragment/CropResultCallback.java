@@ -34,7 +34,7 @@ public final class CropResultCallback implements ActivityResultCallback {
          if (leftId > 0L) {
             // the database session is opened lazily on first use
             if (DaoMigrationHelper.daoSession == null) {
-               DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+               DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
             }
             // The id is a crop entity key; the slot's path comes from that entity, either the crop
             // or its source.
@@ -47,7 +47,7 @@ public final class CropResultCallback implements ActivityResultCallback {
          if (middleId > 0L) {
             // Same lazy open as the left slot, because the left slot may have been skipped.
             if (DaoMigrationHelper.daoSession == null) {
-               DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+               DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
             }
             final CropImageEntity entity = DaoMigrationHelper.daoSession.cropImageEntityDao.load(middleId);
             this.owner.middleImagePath = this.owner.getCropOrSourcePath(entity);
@@ -57,7 +57,7 @@ public final class CropResultCallback implements ActivityResultCallback {
          if (rightId > 0L) {
             // Same lazy open, because this slot can be the first to need the session.
             if (DaoMigrationHelper.daoSession == null) {
-               DaoMigrationHelper.daoSession = android.support.v4.media.ScreenHelpers.newDaoSession(android.support.v4.media.CommonHelpers.openWritableDatabase(AppManager.getInstance().context));
+               DaoMigrationHelper.daoSession = android.support.v4.media.PhotoViewListener.newDaoSession(android.support.v4.media.AddOrderPresenter.openWritableDatabase(AppManager.getInstance().context));
             }
             final CropImageEntity entity = DaoMigrationHelper.daoSession.cropImageEntityDao.load(rightId);
             this.owner.rightImagePath = this.owner.getCropOrSourcePath(entity);

@@ -37,7 +37,7 @@ public final class HistoryPagingListener extends RecyclerView.OnScrollListener
                 if (list.size() > 0)
                 {
                     // The next page is keyed by a taskId taken from the loaded items.
-                    s = ((ZaltaRelHistoryEntity)android.support.v4.media.CommonHelpers.getFromEnd(list, 1)).taskId;
+                    s = ((ZaltaRelHistoryEntity)android.support.v4.media.AddOrderPresenter.getFromEnd(list, 1)).taskId;
                 } else
                 {
                     s = "";
