@@ -356,14 +356,14 @@ public final class DispatchRunnable implements Runnable {
                     frameEntity.videoTaskId = aiChangeTrailerBoardListActivity.taskId;
                 }
                 TrailerFrameEntity cacheFrame = TrailerPictureManage.getTrailerFrame();
-                // lastPos is read before the cached selection is applied. selectedFrame and the
-                // posted scroll therefore use the previous position, and it must be a valid index
-                // into frameList.
+                // lastPos takes the cached selection when it is applied, so selectedFrame and the
+                // posted scroll use the position the adapter shows; it must be a valid index into
+                // frameList.
                 int lastPos = aiChangeTrailerBoardListActivity.frameAdapter.selectedPosition;
 
                 if (cacheFrame != null && cacheFrame.videoTaskId.equals(aiChangeTrailerBoardListActivity.taskId)) {
                     // 缓存存在，且与当前任务id一致，取缓存相关镜头
-                    aiChangeTrailerBoardListActivity.frameAdapter.selectedPosition = (cacheFrame.sort - 1);
+                    lastPos = aiChangeTrailerBoardListActivity.frameAdapter.selectedPosition = (cacheFrame.sort - 1);
                     // Clearing the cached frame means it is applied only once for this task.
                     TrailerPictureManage.saveTrailerFrame(null, aiChangeTrailerBoardListActivity.taskId);
                 }

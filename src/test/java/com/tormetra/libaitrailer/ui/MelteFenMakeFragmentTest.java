@@ -304,9 +304,16 @@ public class MelteFenMakeFragmentTest {
         // its frames: the board the dislike opened shows the two materials and the script;
         // the second frame, chosen, is replaced by a picked picture, and the trailer is made again with it
         worksController.pause().stop();
+        // the second frame, left uploading on an earlier visit (kept in the user), is the one chosen when the board opens
+        com.tormetra.baselib.entities.trailer.TrailerFrameEntity leftUploading = new com.tormetra.baselib.entities.trailer.TrailerFrameEntity();
+        leftUploading.sort = 2;
+        leftUploading.videoTaskId = task.id;
+        UserManage.getUserBean().trailerBornFrameJson = json.JsonParser.toJson(leftUploading);
         ActivityController<AiChangeTrailerBoardListActivity> boardController = Robolectric.buildActivity(AiChangeTrailerBoardListActivity.class, boardPage).setup();
         AiChangeTrailerBoardListActivity board = boardController.get();
         StandInRule.await("the frames", () -> board.frameAdapter.items.size() == 2, 100);
+        assertEquals(1, board.frameAdapter.selectedPosition);
+        assertTrue(board.selectedFrame == board.frameAdapter.dataList.get(1));
         assertEquals(script, board.binding.scriptText.getText().toString());
         assertFalse(board.binding.linearDynamicBorn.isShown() || board.binding.linearDynamicIllegal.isShown()); // a ready frame: no 检测中 or 违规 sign
         assertEquals(materials[0], board.frameAdapter.dataList.get(0).url);
