@@ -9,7 +9,7 @@ import com.tormetra.baselib.widgets.QuateTorPrinterEditText;
 import anim.AnimatorEndAdapter;
 
 /**
- * When the animation ends, the Lottie view is hidden and the printer text stops printing.
+ * When the animation ends, the Lottie view is hidden and the printer text starts printing.
  */
 public final class LottieAnimEndListener extends AnimatorEndAdapter {
 
