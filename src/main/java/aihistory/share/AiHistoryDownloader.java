@@ -11,6 +11,7 @@ import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.widgets.LoadingPopView;
 import com.tormetra.deepvideoAIgenerator.ui.UiActionRunnable3;
+import com.tormetra.libaihistory.ui.activitys.PlayPageDownloadListener;
 
 public final class AiHistoryDownloader {
     // 单例实例，使用volatile关键字确保多线程环境下的安全性
@@ -67,10 +68,10 @@ public final class AiHistoryDownloader {
 
     /**
      * 下载视频到本地目录，文件名由 buildVideoFileName 决定；播放页以后优先播放这个本地文件。
-     * 下载在后台进行，不显示加载提示，结果不回调。
+     * 下载在后台进行，不显示加载提示，结果经 AiHistoryPlayCallback 交给播放页（播放或显示下载失败）。
      */
     public void download(AiHistoryItemEntity itemEntity, DownloadListener listener) {
-        FileUtils.download(itemEntity.videoUrl, getDownloadDir(), buildVideoFileName(itemEntity), null);
+        FileUtils.download(itemEntity.videoUrl, getDownloadDir(), buildVideoFileName(itemEntity), new AiHistoryPlayCallback((PlayPageDownloadListener) listener));
     }
 
     /**

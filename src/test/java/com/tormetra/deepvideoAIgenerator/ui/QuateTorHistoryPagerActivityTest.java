@@ -16,6 +16,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -26,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import aihistory.share.AiHistoryDownloader;
 import app.AppContextHolder;
 import app.ai.model.HomeFunTab;
 import app.ai.model.HomeTab;
@@ -46,6 +48,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -64,7 +67,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.Media;
 import server.StandInRule;
@@ -72,6 +77,8 @@ import server.State;
 import syrolin.SyroLinHistoryFragment;
 import user.Eyes;
 import user.Finger;
+
+import xyz.doikki.videoplayer.player.BaseVideoView;
 
 /**
  * 我的作品: the works page opened for one function shows that function's works from the server; a work plays,
@@ -247,9 +254,16 @@ public class QuateTorHistoryPagerActivityTest {
         Finger.tap(madeWork(page.binding.historyRecyclerView));
         Intent play = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(AiHistoryPlayActivity.class.getName(), play.getComponent().getClassName());
+        String copy = AiHistoryDownloader.getDownloadDir() + "/" + AiHistoryDownloader.buildVideoFileName(work);
+        ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource(copy), MediaMetadataRetriever.METADATA_KEY_DURATION, "10000");
         ActivityController<AiHistoryPlayActivity> playing = Robolectric.buildActivity(AiHistoryPlayActivity.class, play).setup();
         AiHistoryPlayActivity player = playing.get();
         assertEquals(work.videoName, player.tvVideoTitle.getText().toString());
+        // the video is downloaded first, then its copy plays
+        StandInRule.await("the downloaded copy playing", () -> !player.loadingView.isShowing());
+        Field url = BaseVideoView.class.getDeclaredField("mUrl");
+        url.setAccessible(true);
+        assertEquals(copy, url.get(player.binding.videoView));
 
         // save: the server's video goes to the gallery
         ByteArrayOutputStream album = Gallery.installForVideo();
