@@ -73,6 +73,7 @@ public class AiConsumptionActivity extends BaseBindActivity<BasePresenter> imple
                     Integer id = pointsEntity.getId();
                     // The id is sent as a string because loadPointsRecord takes the start as text.
                     String newBegin = id + "";
+                    loadingMore = true;
                     presenter2.loadPointsRecord(newBegin);
                 }
             }

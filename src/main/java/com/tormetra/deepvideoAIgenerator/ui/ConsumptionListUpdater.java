@@ -33,6 +33,8 @@ public final class ConsumptionListUpdater implements Runnable {
     public final void run() {
         ((SwipeRefreshLayout) activity.binding.listContainer).setRefreshing(false);
         activity.hideLoading();
+        // The request has ended: a failed one lets the next scroll ask again; a page sets the flag below.
+        activity.loadingMore = false;
         if (page == 1) {
             // Rewrites server notes to local display names. Each check reads the notes as already
             // rewritten, so a replacement name that contains a later key is rewritten again.

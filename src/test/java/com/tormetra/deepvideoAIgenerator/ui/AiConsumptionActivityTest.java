@@ -19,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.StandInRule;
 
+import user.Finger;
+
 /**
  * Points ledger: after the VIP's daily sign-in and a words-to-video task, "点数明细" lists the spend and the grant,
  * newest first, each with the balance it left.
@@ -59,5 +61,28 @@ public class AiConsumptionActivityTest {
         assertEquals("50", grant.balancePoints);
         assertEquals("会员每日签到赠送", grant.notes);
         assertFalse(page.loadingView.isShowing());
+    }
+
+    @Test
+    public void scrollingOnAtTheBottomAsksForTheNextPageOnce() {
+        MainActivitySignInTest.vipHome(STAND_IN, "LEDGER0002", 30);
+        for (int i = 0; i < 15; i++) {
+            STAND_IN.appUser().ledger(-1, "使用AI绘画");
+        }
+        long asked = ledgerRequests();
+        AiConsumptionActivity page = Robolectric.buildActivity(AiConsumptionActivity.class).setup().get();
+        StandInRule.await("the first page", () -> page.pointsAdapter.getItemCount() == 10);
+        synchronized (STAND_IN.appUser().ledger) { // the next page is slow to come while the finger scrolls on
+            Finger.row(page.binding.mainList, 9);
+            Finger.row(page.binding.mainList, 0);
+            Finger.row(page.binding.mainList, 9);
+        }
+        StandInRule.await("the next page", () -> page.pointsAdapter.getItemCount() >= 15);
+        assertEquals(asked + 2, ledgerRequests());
+        assertEquals(15, page.pointsAdapter.getItemCount());
+    }
+
+    private static long ledgerRequests() {
+        return STAND_IN.state().log().stream().filter(line -> line.endsWith("/quatetor/points_use_record")).count();
     }
 }
