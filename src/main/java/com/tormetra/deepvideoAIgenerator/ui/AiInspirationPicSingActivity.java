@@ -510,6 +510,10 @@ public class AiInspirationPicSingActivity extends BaseBindActivity<BasePresenter
                 } else {
                     picSingViewModel.makePicSing(gameplayDetail.styleId, gameplayDetail.newType, 0, gameplayDetail.useEngineType, picturePath, "");
                 }
+            } else {
+                // Without the gameplay detail (its fetch failed) nothing is sent, so nothing would
+                // take the loading view down.
+                hideLoading();
             }
 
 

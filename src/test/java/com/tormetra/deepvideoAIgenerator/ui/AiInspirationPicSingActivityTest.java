@@ -2,6 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,7 @@ import android.view.View;
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.entities.aiimgvideo.InspirationDemoBean;
 import com.tormetra.baselib.entities.calnovik.CalnoVikHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.CalnoVikRestoreActivity;
@@ -112,6 +114,24 @@ public class AiInspirationPicSingActivityTest {
         CalnoVikPlayActivity player = Robolectric.buildActivity(CalnoVikPlayActivity.class,
                 StandInRule.started(CalnoVikPlayActivity.class)).setup().get();
         StandInRule.await("the video in the player", () -> made.videoUrl.equals(shadowOf(player.videoView).getVideoURIString()));
+    }
+
+    @Test
+    public void makingAGameplayThatFailedToLoadLeavesNoWaitShowing() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUserAndLoad(100);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        InspirationDemoBean gone = new InspirationDemoBean(); // a demo whose gameplay the server no longer has
+        gone.gameplayId = 999;
+        gone.funName = "照片唱歌";
+        AiInspirationPicSingActivity make = Robolectric.buildActivity(AiInspirationPicSingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AiInspirationPicSingActivity.class).putExtra("message", gone)).setup().get();
+        StandInRule.await("the gameplay refused", () -> ShadowToast.showedToast("玩法不存在"));
+        choosePhoto(make, "face.jpg");
+        Finger.tap(make.binding.overlayView);
+        assertFalse(make.loadingView.isShowing());
     }
 
     /** The picker, opened from the upload box, hands back a phone's photo after its crop (确定使用). */
