@@ -13,6 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.lifecycle.OaidInitReportCallback;
 
 import app.AppLifecycleManager;
+import app.ai.model.HomeTab;
 import contracts.PickerOptions;
 import com.yy.mobile.rollingtextview.strategy.Direction;
 import com.yy.mobile.rollingtextview.strategy.Strategy;
@@ -27,11 +28,11 @@ import com.tormetra.deepvideoAIgenerator.IApplication;
 import com.tormetra.deepvideoAIgenerator.R;
 import com.tormetra.deepvideoAIgenerator.pop.PopPointsOverPay;
 import com.tormetra.deepvideoAIgenerator.ui.MivoViaPlayActivity;
+import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.utils.TtsUtils;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorPicStyleSelectWidget;
 import com.tormetra.deepvideoAIgenerator.widgets.QuateTorVisualizerWidget;
 import com.tormetra.libaimusic.ui.AiMusicPlayActivity;
-import com.tormetra.libimgvideo.ui.AiImgVideoHistoryFragment;
 import com.tormetra.baselib.ui.SelectVideoActivity;
 import com.tormetra.libimitation.mgr.ImitationManager;
 import com.yy.mobile.rollingtextview.CharOrder;
@@ -146,7 +147,9 @@ public class UiTestActivity extends BaseBindActivity<BasePresenter> {
         ((Button) binding.planetsView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(UiTestActivity.this, AiImgVideoHistoryFragment.class);
+                // The image-to-video history is a tab of the works page, not an activity of its own.
+                Intent intent = new Intent(UiTestActivity.this, QuateTorHistoryPagerActivity.class);
+                intent.putExtra("KEY_PAGE_FROM", HomeTab.AI_IMG_VIDEO.id);
                 startActivity(intent);
             }
         });
