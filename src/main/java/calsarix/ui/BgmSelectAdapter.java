@@ -110,6 +110,12 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
     }
 
     @Override
+    public int getItemViewType(int position) {
+        // Each position is its own view type, so row 0 gets the layout without music.
+        return position;
+    }
+
+    @Override
     public int[] getItemMargins() {
         return new int[0];
     }

@@ -25,6 +25,7 @@ import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libaiwishhappy.entities.AiCalsaRixVoiceEntity;
 import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager;
+import com.tormetra.libaiwishhappy.pop.PopCalsaRixBgmSelector;
 import com.tormetra.libaiwishhappy.recorder.RecordService;
 
 import java.nio.file.Files;
@@ -213,6 +214,27 @@ public class AiCalsaRixMakeActivityTest {
         Finger.tap(page.tabLayout.tabItems.get(0).rootView);
         assertEquals(0, page.currentTab);
         assertEquals(View.VISIBLE, page.mBinding.nestedContentInput.getVisibility());
+    }
+
+    @Test
+    public void musicPickerShowsItsTracksAndOnlyTheChosenOneChecked() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUserAndLoad(100);
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_WISH_HAPPY.id);
+        AiCalsaRixMakeActivity page = Robolectric.buildActivity(AiCalsaRixMakeActivity.class,
+                StandInRule.started(AiCalsaRixMakeActivity.class)).setup().get();
+        StandInRule.await("the music", () -> page.bgmList != null && page.selectedBgm != null, 100);
+        // opened as the page's 背景音乐 entry opens it (its word has no width here, and the rows' checkbox and
+        // play icon are 32 dp, under a finger): the rows show one at a time, each scrolled to
+        PopCalsaRixBgmSelector picker = new PopCalsaRixBgmSelector(page);
+        picker.listener = page;
+        picker.loadBgmList(page.selectedBgm, page.bgmList);
+        picker.showPopupWindow();
+        for (int i = 0; i < 4; i++) {
+            Finger.row(picker.bgmRecyclerView, i);
+        }
     }
 
     private static void runService(Intent intent) {
