@@ -130,11 +130,8 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
     public void bindItem(BaseViewHolder holder, Object dataItem, int position) {
         BgmDetailEntity bgmDetailEntity = (BgmDetailEntity) dataItem;
         CheckBox checkBox = holder.getView(R.id.cb_bgm_select);
-        // While nothing is selected the checkbox is not set here and keeps whatever state the view
-        // already had.
-        if (hasSelection) {
-            checkBox.setChecked(position == selectedIndex);
-        }
+        // Set in both modes, so a reused view never keeps another row's checked state.
+        checkBox.setChecked(position == selectedIndex);
 
         // Row 0 has no play controls; only its checkbox is bound.
         if (position > 0) {

@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
+
+import calsarix.ui.BgmSelectAdapter;
 
 import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
@@ -24,6 +27,7 @@ import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libaiwishhappy.entities.AiCalsaRixVoiceEntity;
+import com.tormetra.libaiwishhappy.entities.BgmDetailEntity;
 import com.tormetra.libaiwishhappy.mgr.AiCalsaRixTaskManager;
 import com.tormetra.libaiwishhappy.pop.PopCalsaRixBgmSelector;
 import com.tormetra.libaiwishhappy.recorder.RecordService;
@@ -234,6 +238,16 @@ public class AiCalsaRixMakeActivityTest {
         picker.showPopupWindow();
         for (int i = 0; i < 4; i++) {
             Finger.row(picker.bgmRecyclerView, i);
+        }
+        // the third track chosen, then the second played, as their taps leave the list: scrolled through, only the
+        // chosen one shows checked
+        BgmSelectAdapter tracks = picker.adapter;
+        tracks.selectByDescription((BgmDetailEntity) tracks.items.get(2));
+        tracks.playingIndex = 1;
+        tracks.hasSelection = false;
+        tracks.notifyDataChanged();
+        for (int i = 0; i < 4; i++) {
+            assertEquals("row " + i, i == 2, ((CheckBox) Finger.row(picker.bgmRecyclerView, i).findViewById(R.id.cb_bgm_select)).isChecked());
         }
     }
 
