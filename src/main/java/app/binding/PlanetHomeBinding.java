@@ -63,10 +63,10 @@ public final class PlanetHomeBinding implements ViewBinding{
 
 
     /**
-     * Every branch, including default, returns the same root cast to ConstraintLayout; the switch
-     * does not change the result.
+     * Every branch returns the same root; layouts 0 to 2 cast it to ConstraintLayout, and the
+     * default returns it as given (layout 3's RelativeLayout, layout 4's QuateTorDragListenWidget).
      */
-    public final ConstraintLayout getRoot() {
+    public final ViewGroup getRoot() {
         switch (layoutVariant) {
             case 0:
                 return (ConstraintLayout) root;
@@ -74,7 +74,7 @@ public final class PlanetHomeBinding implements ViewBinding{
                 return (ConstraintLayout) root;
             case 2:
             default:
-                return (ConstraintLayout) root;
+                return root;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class AiAssistantActivityTest {
         // the second model essay, read and applied
         ModelEssayActivity essay = Robolectric.buildActivity(ModelEssayActivity.class,
                 shadowOf(toolPage).getNextStartedActivity()).setup().get();
+        assertSame(essay.binding.leftPanel.getParent(), essay.binding.getRoot()); // the page's RelativeLayout
         assertEquals("我的家乡·作文", essay.binding.counterText.getText().toString());
         assertTrue(((TextView) essay.binding.headerImage).getText().toString().startsWith("一、开头：点明“我的家乡”"));
         String page = shadowOf((WebView) essay.binding.contentLayer).getLastLoadedUrl();
