@@ -35,10 +35,10 @@ public final class TitleBarBinding implements ViewBinding{
     public final View rightButtonOne;
 
     /**
-     * Every branch, including default, casts the same root to ConstraintLayout; the variant does
-     * not change the result.
+     * Every branch returns the same root; variants 0, 1 and 4 cast it to ConstraintLayout, and the
+     * default returns it as given (the RelativeLayout that bind() passes with variant 2).
      */
-    public final ConstraintLayout getRoot() {
+    public final ViewGroup getRoot() {
         switch (layoutVariant) {
             case 0:
                 return (ConstraintLayout) root;
@@ -47,7 +47,7 @@ public final class TitleBarBinding implements ViewBinding{
             case 4:
                 return (ConstraintLayout) root;
             default:
-                return (ConstraintLayout) root;
+                return root;
         }
     }
 

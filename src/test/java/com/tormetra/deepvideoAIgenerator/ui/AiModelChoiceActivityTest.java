@@ -2,6 +2,7 @@ package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -28,6 +29,7 @@ public class AiModelChoiceActivityTest {
         Intent next = PersonalCenterRows.click(center, "智能助理默认模型", AiModelChoiceActivity.class);
         AiModelChoiceActivity choice = Robolectric.buildActivity(AiModelChoiceActivity.class, next).setup().get();
         assertTrue(((RadioButton) choice.binding.getCode).isChecked());
+        assertSame(choice.findViewById(2131364014), ((TitleBarBinding) choice.binding.codeInput).getRoot()); // the bound title bar
         AiInspirationPicSingActivityTest.fingerSizedApart(choice.binding.getCode, choice.binding.imageView,
                 choice.binding.phoneInput, ((TitleBarBinding) choice.binding.codeInput).backButton); // the three models, back
 
