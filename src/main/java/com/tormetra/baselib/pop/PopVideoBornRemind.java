@@ -41,10 +41,11 @@ public class PopVideoBornRemind extends BasePopupWindow implements View.OnClickL
     }
 
     /**
-     * Passes null to the super constructor. Only subclasses or same-package code can call it.
+     * Passes the app's context to the super constructor, so the popup shows over the page in
+     * front. Only subclasses or same-package code can call it.
      */
     protected PopVideoBornRemind() {
-        super((android.content.Context) null);
+        super(AppNavigator.getInstance().context);
         setContentView(onCreateContentView());
     }
 }
