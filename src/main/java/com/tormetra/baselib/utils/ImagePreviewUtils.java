@@ -209,9 +209,9 @@ public class ImagePreviewUtils {
             pop.msgView.setGravity(Gravity.CENTER_HORIZONTAL);
             // 为会员提示文字设置样式
             SubscribeProtocolDialog glw = new SubscribeProtocolDialog();
-            // The extra styling runs only when the message is exactly this phrase. Otherwise glw
+            // The extra styling runs only when the message holds this phrase. Otherwise glw
             // is left unconfigured, and only its spannable is read below.
-            if (pop.message.equals("加入会员需要您详细阅读并同意")) {
+            if (pop.message.contains("加入会员需要您详细阅读并同意")) {
                 glw.context = pop.context;
                 glw.textView = pop.msgView;
                 glw.setSourceText(pop.message);

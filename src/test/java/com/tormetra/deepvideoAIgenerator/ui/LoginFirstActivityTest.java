@@ -8,12 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.StyleSpan;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.tormetra.baselib.R;
 
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.utils.PopupUtils;
 
 import java.time.Duration;
 
@@ -99,6 +103,11 @@ public class LoginFirstActivityTest {
 
         assertTrue(login.binding.checkBox.isChecked());
         assertTrue(ShadowToast.showedToast("请安装微信"));
+
+        // a member agreement: its opening phrase is set in bold before the agreement's link
+        PopupUtils.showReminderDialog(login, "加入会员需要您详细阅读并同意《会员服务协议》", "同意", "不同意", true, null);
+        TextView member = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_dialog_msg);
+        assertEquals(1, ((Spanned) member.getText()).getSpans(0, 14, StyleSpan.class).length);
     }
 
     @Test
