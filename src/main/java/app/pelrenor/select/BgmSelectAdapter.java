@@ -144,7 +144,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
                             // now with the play icon.
                             playingPosition = position;
                             // Turning selectionActive off makes the rebind update play icons and
-                            // drag groups, not checkboxes.
+                            // drag groups as well.
                             selectionActive = false;
                             notifyDataChanged();
                             return;
@@ -202,11 +202,8 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
 
         CheckBox checkBox = holder.findView(R.id.cb_bgm_select);
 
-        // Checkboxes are only updated while selectionActive is set. After a play tap they keep
-        // their current state.
-        if (selectionActive) {
-            checkBox.setChecked(position == selectedPosition);
-        }
+        // Set in both modes, so a row bound after a play tap still shows whether it is selected.
+        checkBox.setChecked(position == selectedPosition);
 
         if (position > 0) {
             TextView tvBgmDuration = holder.findView(R.id.tv_bgm_duration);

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import app.ai.model.HomeTab;
 import com.tormetra.baselib.base.BasePresenter;
 import com.tormetra.baselib.entities.aihistory.AiHistoryItemEntity;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
+import com.tormetra.baselib.entities.PelreNorBgmDetailEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
@@ -32,6 +34,7 @@ import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 import com.tormetra.libaihistory.ui.fragments.AiHistoryFragment;
+import com.tormetra.libaigoodsvcr.pop.PopPelreNorBgmSelector;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
 
 import java.awt.Graphics2D;
@@ -148,6 +151,39 @@ public class AiPelreNorMakeFragmentTest {
         int[] first = frameColour(video, 0.5);
         int[] second = frameColour(video, 1.5);
         assertTrue(first[0] > first[2] + 40 && second[2] > second[0] + 40);
+    }
+
+    @Test
+    public void musicPickerShowsOnlyTheChosenTrackChecked() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUserAndLoad(100);
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_GOODS_VCR.id);
+        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, StandInRule.started(AIXCPActivity.class)).setup().get();
+        AiPelreNorMakeFragment page = (AiPelreNorMakeFragment) ((MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter()).fragments.get(1);
+        StandInRule.await("the voices", () -> page.selectedVoice != null, 100);
+        // the page's list longer than the picker shows, its last track chosen on an earlier visit
+        page.bgmList = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            page.selectedBgm = new PelreNorBgmDetailEntity();
+            page.selectedBgm.description = "音乐" + i;
+            page.bgmList.add(page.selectedBgm);
+        }
+        // opened as the page's 背景音乐 row opens it (the row is under a finger here)
+        PopPelreNorBgmSelector picker = new PopPelreNorBgmSelector(page.fragmentActivity);
+        picker.callback = page;
+        picker.loadBgmList(page.selectedBgm, page.bgmList);
+        picker.showPopupWindow();
+        // the first track played, as its tap leaves the list (its play icon is under a finger): scrolled down, only the
+        // chosen track shows checked
+        Finger.row(picker.recyclerView, 1);
+        picker.adapter.playingPosition = 1;
+        picker.adapter.selectionActive = false;
+        picker.adapter.notifyDataChanged();
+        for (int i = 0; i <= 12; i++) {
+            assertEquals("row " + i, i == 12, ((CheckBox) Finger.row(picker.recyclerView, i).findViewById(com.tormetra.libaigoodsvcr.R.id.cb_bgm_select)).isChecked());
+        }
     }
 
     /** A JPEG of one colour in the app's cache, as the picker hands back a photo. */
