@@ -187,8 +187,7 @@ public final class BgmSelectAdapter extends BaseViewAdapter implements BaseViewH
                         // playingPosition is set on both play and pause, so after the refresh
                         // bindItem keeps this row's drag group visible even while paused.
                         playingPosition = position;
-                        // Leaving check mode makes bindItem draw the play state. While check mode
-                        // is off, bindItem does not touch any checkbox's checked state.
+                        // Leaving check mode makes bindItem draw the play state as well.
                         checkMode = false;
                         this.notifyDataChanged();
 
@@ -231,11 +230,9 @@ public final class BgmSelectAdapter extends BaseViewAdapter implements BaseViewH
 
         CheckBox checkBox = (CheckBox) holder.findViewById(R.id.cb_bgm_select);
 
-        // In check mode every row, including position 0, is checked only when it equals
+        // In both modes every row, including position 0, is checked only when it equals
         // checkedPosition.
-        if (checkMode) {
-            checkBox.setChecked(position == checkedPosition);
-        }
+        checkBox.setChecked(position == checkedPosition);
 
         if (position > 0) {
 

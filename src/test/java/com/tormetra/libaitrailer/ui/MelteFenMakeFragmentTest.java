@@ -13,6 +13,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ import com.tormetra.deepvideoAIgenerator.ui.trailer.MelteFenVideoPlayActivity;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
 import com.tormetra.deepvideoAIgenerator.ui.xuanchuanpian.fragments.AIXCPActivity;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
+import com.tormetra.libaitrailer.pop.PopTrailerBgmSelector;
 import com.tormetra.libaitrailer.widgets.QuateTorTrailerConvertProgressBar;
 import com.tormetra.libselector.basic.PictureSelectorSupporterActivity;
 import com.tormetra.libselector.entity.LocalMedia;
@@ -115,6 +117,39 @@ public class MelteFenMakeFragmentTest {
         page.onRecommendBgmVoiceResult(1, Collections.singletonList(sound)); // a recommendation with the sound alone
         assertEquals(sound.description, page.paramAdapter.findParamByName("背景音乐").des);
         assertEquals("选择配音", page.paramAdapter.findParamByName("解说配音").des);
+    }
+
+    @Test
+    public void musicPickerShowsOnlyTheChosenTrackChecked() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUserAndLoad(100);
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_TRAILER.id);
+        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, StandInRule.started(AIXCPActivity.class)).setup().get();
+        MelteFenMakeFragment page = (MelteFenMakeFragment) ((MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter()).fragments.get(3);
+        // opened as the page's 背景音乐 row opens it (the row is under a finger here), with the last of a list longer
+        // than the popup shows chosen
+        PopTrailerBgmSelector picker = new PopTrailerBgmSelector(page.fragmentActivity);
+        picker.selectedBgmId = 8;
+        picker.showPopupWindow();
+        ArrayList<BgmVoiceEntity> sounds = new ArrayList<>();
+        for (int id = 1; id <= 8; id++) {
+            BgmVoiceEntity sound = new BgmVoiceEntity();
+            sound.id = id;
+            sound.description = "音乐" + id;
+            sounds.add(sound);
+        }
+        picker.showBgmList(sounds);
+        // the first track played, as its tap leaves the list (its play word is under a finger): scrolled down, only the
+        // chosen track shows checked
+        Finger.row(picker.bgmRecycler, 1);
+        picker.bgmAdapter.playingPosition = 1;
+        picker.bgmAdapter.checkMode = false;
+        picker.bgmAdapter.notifyDataChanged();
+        for (int i = 0; i <= 8; i++) {
+            assertEquals("row " + i, i == 8, ((CheckBox) Finger.row(picker.bgmRecycler, i).findViewById(com.tormetra.libaitrailer.R.id.cb_bgm_select)).isChecked());
+        }
     }
 
     @Test
