@@ -130,7 +130,7 @@ public final class BgmSelectAdapter extends BaseRecyclerAdapter implements BaseV
     public void bindItem(BaseViewHolder holder, Object dataItem, int position) {
         BgmDetailEntity bgmDetailEntity = (BgmDetailEntity) dataItem;
         CheckBox checkBox = holder.getView(R.id.cb_bgm_select);
-        // Set in both modes, so a reused view never keeps another row's checked state.
+        // Set in both modes, so a row bound after a play tap still shows whether it is selected.
         checkBox.setChecked(position == selectedIndex);
 
         // Row 0 has no play controls; only its checkbox is bound.
