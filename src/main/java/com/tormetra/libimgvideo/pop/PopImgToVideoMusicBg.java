@@ -103,6 +103,7 @@ public class PopImgToVideoMusicBg extends BasePopupWindow implements View.OnClic
         DataService.getEnqueue
                 (
                         "https://api.example/papp/backgroundmusic",
+                        body,
                         new BackgroundMusicCallback(this)
                 );
 
