@@ -50,7 +50,8 @@ public final class DoubleGenerateObserver implements Observer {
             listDTO.getIsTkPhotoId();
         }
         Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(imgVideoDoubleFragment.fragmentActivity);
-        // When the function is usable, this observer returns without starting generation.
+        // A true result from checkFuncUsable blocks the function: this observer returns without
+        // starting generation.
         if (FuncAccessGate.checkFuncUsable(HomeTab.AI_IMG_VIDEO.id)) {
             AiImgVideoHistoryEntity.ListDTO listDTO2 = imgVideoDoubleFragment.historyItem;
             if (listDTO2 != null) {

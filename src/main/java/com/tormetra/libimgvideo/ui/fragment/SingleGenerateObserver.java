@@ -45,7 +45,8 @@ public final class SingleGenerateObserver implements Observer {
             return;
         }
         Context context = (Context) androidx.fragment.app.ActivityAndReportHelpers.asContext(aiWordVideoFragment.fragmentActivity);
-        // When the function is usable, this observer returns without sending the prompt.
+        // A true result from checkFuncUsable blocks the function: this observer returns without
+        // sending the prompt.
         if (FuncAccessGate.checkFuncUsable(HomeTab.AI_IMG_VIDEO.id)) {
             return;
         }
