@@ -261,12 +261,19 @@ public final class DispatchRunnable implements Runnable {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
                     config.setLoadingExecutor(executor);
-                    // emoji2 1.0.0 keeps the config's metadata loader protected: EmojiCompat.init loads it
-                    // and reports back; the executor is shut down when the load ends either way.
-                    androidx.emoji2.text.EmojiCompat.init(config.registerInitCallback(new androidx.emoji2.text.EmojiCompat.InitCallback() {
+                    // emoji2 1.0.0 keeps the config's metadata loader protected, so it is reached by
+                    // reflection; its result goes to loaderCallback and the executor is shut down when
+                    // the load ends either way.
+                    java.lang.reflect.Method getLoader = androidx.emoji2.text.EmojiCompat.Config.class.getDeclaredMethod("getMetadataRepoLoader");
+                    getLoader.setAccessible(true);
+                    ((androidx.emoji2.text.EmojiCompat.MetadataRepoLoader) getLoader.invoke(config)).load(new androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback() {
                         @Override
-                        public void onInitialized() {
-                            executor.shutdown();
+                        public void onLoaded(androidx.emoji2.text.MetadataRepo metadataRepo) {
+                            try {
+                                loaderCallback.onLoaded(metadataRepo);
+                            } finally {
+                                executor.shutdown();
+                            }
                         }
 
                         @Override
@@ -277,7 +284,7 @@ public final class DispatchRunnable implements Runnable {
                                 executor.shutdown();
                             }
                         }
-                    }));
+                    });
                 } catch (Throwable e) {
                     loaderCallback.onFailed(e);
                     executor.shutdown();
