@@ -46,12 +46,12 @@ public final class ScrollContentBinding implements ViewBinding {
   }
 
   /**
-   * Requires a ConstraintLayout root. A type 2 binding has a NestedScrollView root and throws
-   * ClassCastException here.
+   * The root of whichever layout the binding was made for: a ConstraintLayout, or for type 2 a
+   * NestedScrollView.
    */
   @NonNull
-  public ConstraintLayout getRoot() {
-    return (ConstraintLayout) rootView;
+  public ViewGroup getRoot() {
+    return rootView;
   }
 
   /**
