@@ -51,11 +51,11 @@ public abstract class DelimiterProcessor implements PixelCompositor {
         EditableText emphasizedNode;
 
         // With opener at 0, length 3, 2 used and closer at 10, the markers are opener (1, 3) and
-        // closer (10, 12). One used delimiter builds a StrongNode, any other count an
-        // EmphasisNode.
+        // closer (10, 12). One used delimiter builds an EmphasisNode, any other count a
+        // StrongNode.
         if (delimitersUsed == 1) {
             emphasizedNode =
-                new StrongNode(
+                new EmphasisNode(
                     DelimiterRun.input.subSequence(
                         DelimiterRun.position + DelimiterRun.length - delimitersUsed,
                         DelimiterRun.position + DelimiterRun.length),
@@ -65,7 +65,7 @@ public abstract class DelimiterProcessor implements PixelCompositor {
                         DelimiterRun2.position + delimitersUsed));
         } else {
             emphasizedNode =
-                new EmphasisNode(
+                new StrongNode(
                     DelimiterRun.input.subSequence(
                         DelimiterRun.position + DelimiterRun.length - delimitersUsed,
                         DelimiterRun.position + DelimiterRun.length),
