@@ -331,7 +331,7 @@ public class SelectPictureActivity extends BaseBindActivity<BasePresenter> imple
                 ImgVideoSelectPicParam gamePlaySelectPicConfig = parser.fromJson(ImgVideoSelectPicParam.class, functionParam);
                 if (gamePlaySelectPicConfig != null) {
                     // 如果支持裁剪
-                    if (gamePlaySelectPicConfig.isCrop) {
+                    if (gamePlaySelectPicConfig.isCrop && gamePlaySelectPicConfig.aiImgVideoTypeId == PicLayout.Single.id) {
                         startCropPage(this, selectedResult);
                     } else {
                         if (resultCallback != null)

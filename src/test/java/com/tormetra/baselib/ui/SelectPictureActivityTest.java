@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
+import app.ai.model.PicLayout;
 
 import com.tormetra.baselib.R;
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
@@ -111,6 +112,24 @@ public class SelectPictureActivityTest {
         assertTrue(crop.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(crop).getResultCode());
         assertTrue(new File(shadowOf(crop).getResultIntent().getStringExtra("filePath")).exists());
+    }
+
+    @Test
+    public void croppedImageVideoPickForATwoPictureLayoutGoesBack() throws Exception {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "left.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(400, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        String[] delivered = new String[1];
+        SelectPictureActivity.startWithParam(caller, "{\"isCrop\":true,\"aiImgVideoTypeId\":" + PicLayout.DoubleLeft.id + "}",
+                HomeTab.AI_IMG_VIDEO.id, (result, param) -> delivered[0] = result.filePath);
+
+        SelectPictureActivity picker = pickOne(shadowOf(caller).getNextStartedActivity(), picture);
+        assertEquals(picture.getPath(), delivered[0]);
+        assertTrue(picker.isFinishing());
     }
 
     /** In the picker page the app opened with this intent, picks the one picture and confirms it, as a user does. */
