@@ -87,6 +87,10 @@ public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSele
         }
         // Runs after items is reordered, so the listener sees the new order.
         notifyItemMoved(fromPosition, toPosition);
+        // Every row between the two slots now stands at a new position, so each is bound again to
+        // show its order number and report that position on a tap. The payload keeps each row in
+        // its holder, so the card under the finger stays the one dragged.
+        notifyItemRangeChanged(Math.min(fromPosition, toPosition), Math.abs(toPosition - fromPosition) + 1, "order");
         //数据落库
         //排序->遍历items构建map->根据map同步排序
         HashMap<Integer, Integer> positionMap = new HashMap<>();
@@ -282,7 +286,8 @@ public final class TrailerSelectAdapter extends BaseRecyclerAdapter<MelteFenSele
                         loadThumbnail(selectEntity, materialHolder.materialImage);
                     }
                 }
-                // Both views report the position captured at this bind.
+                // Both views report the position captured at this bind; onItemMove binds moved
+                // rows again.
                 setItemClick(materialHolder, materialHolder.materialImage, selectEntity, itemPosition);
                 setItemClick(materialHolder, materialHolder.deleteBtn, selectEntity, itemPosition);
             }
