@@ -20,8 +20,13 @@ public final class ImageViewCallback implements FileUtils.FileCallback {
     @Override
     public void onFinished(final String filePath) {
         // View.post queues the work on the view's UI thread, whatever thread delivers the file
-        // callback.
-        imageView.post(new TaskRunnable(this, filePath, imageView, 15));
+        // callback. There the file is loaded only while the view still waits for it: once its
+        // holder is bound to another item, the view shows that item's cover.
+        imageView.post(() -> {
+            if (filePath.equals(imageView.getTag())) {
+                new TaskRunnable(this, filePath, imageView, 15).run();
+            }
+        });
     }
 
 }

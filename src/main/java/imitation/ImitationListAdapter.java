@@ -122,6 +122,9 @@ public final class ImitationListAdapter extends BaseRecyclerAdapter {
             final Group groupBorn = holder.findViewById(R.id.group_born);
             final String videoCover = itemData.videoCover;
             final String videoLink = itemData.videoUrl;
+            // The cover's tag names the file it waits for, set below only while this item's cover
+            // is fetched, so a fetch begun for an earlier item of this holder loads nothing here.
+            imgCover.setTag(null);
             // Born items show only the born group. The blur image is set only when there is a URL
             // and a cached frame for it; otherwise the view is left as it was.
             if (itemData.getIsBorn()) {
@@ -166,6 +169,7 @@ public final class ImitationListAdapter extends BaseRecyclerAdapter {
                             // Clears the image so a recycled holder doesn't show the previous
                             // item's cover while the fetch runs.
                             imgCover.setImageResource(0);
+                            imgCover.setTag(file.getPath());
                             final ImageViewCallback callback = new ImageViewCallback(this, imgCover);
                             FileUtils.fetchFileAsync(videoCover, folder, callback);
                         }

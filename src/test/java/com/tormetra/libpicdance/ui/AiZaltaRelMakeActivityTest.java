@@ -10,8 +10,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
@@ -30,6 +32,7 @@ import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivityTest;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libimitation.AiImitationRestoreActivity;
+import com.tormetra.libimitation.entities.AiImitationListEntity;
 import com.tormetra.libpicdance.entities.ZaltaRelHistoryEntity;
 import com.tormetra.libpicdance.entities.ZaltaRelImgFailDemoEnum;
 import com.tormetra.libpicdance.ui.fragment.ZaltaRelHistoryFragment;
@@ -38,7 +41,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import json.JsonParser;
 
@@ -53,6 +59,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Media;
+import server.Reply;
 import server.StandInRule;
 import user.Eyes;
 
@@ -132,6 +140,52 @@ public class AiZaltaRelMakeActivityTest {
         assertTrue(ShadowToast.showedToast("检测到您已切换动作模版，请重新对图片进行裁剪"));
         assertEquals(AiImitationRestoreActivity.class.getName(),
                 shadowOf(page).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void coverFetchedLateStaysOffTheRowNowShowingAnotherTemplate() throws Exception {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_PIC_DANCE.id);
+        // the user's own templates: one whose wide cover is slow to come, one with a tall cover and,
+        // newest, one (tall-covered too) still being made
+        CountDownLatch slowCover = new CountDownLatch(1);
+        AtomicBoolean first = new AtomicBoolean(true);
+        byte[] wide = Media.picture(160, 90, null, "wide");
+        STAND_IN.server().route("/slow/wide-cover.png", req -> {
+            if (first.getAndSet(false)) {
+                slowCover.await();
+            }
+            return Reply.bytes("image/png", wide);
+        });
+        String tall = STAND_IN.server().putFile("tall-cover.png", Media.picture(90, 160, null, "tall"));
+        String user = STAND_IN.appUser().code;
+        STAND_IN.state().addTask("action-template", user, Map.of("videoCover", STAND_IN.server().address() + "/slow/wide-cover.png")).state = 1;
+        STAND_IN.state().addTask("action-template", user, Map.of("videoCover", tall)).state = 1;
+        STAND_IN.state().addTask("action-template", user, Map.of("videoCover", tall));
+        AiZaltaRelMakeActivity page = Robolectric.buildActivity(AiZaltaRelMakeActivity.class, StandInRule.started(AiZaltaRelMakeActivity.class)).setup().get();
+        StandInRule.await("the styles", () -> page.checkEntity != null);
+        Finger.tap(page.binding.tabLayout.getTabAt(1).view);
+        RecyclerView templates = page.imitationList.recyclerView;
+        List<AiImitationListEntity> listed = page.imitationList.imitationAdapter.items;
+        StandInRule.await("the own templates", () -> listed.size() == 4);
+        ImageView tallCover = Finger.row(templates, 2).findViewById(com.tormetra.libimitation.R.id.img_module_cover);
+        StandInRule.await("the tall cover", () -> tallCover.getDrawable() != null);
+        ImageView waiting = Finger.row(templates, 3).findViewById(com.tormetra.libimitation.R.id.img_module_cover);
+        try {
+            // a template made meanwhile is listed first once the one being made is done: the rows are
+            // bound again, and the view that waits for the wide cover now shows a tall-covered template
+            STAND_IN.state().addTask("action-template", user, Map.of("videoCover", tall)).state = 1;
+            StandInRule.await("the templates listed again", () -> listed.size() == 5, 250);
+            assertEquals(tall, listed.get(templates.findContainingViewHolder(waiting).getBindingAdapterPosition()).videoCover);
+            StandInRule.await("the tall cover in the view", () -> waiting.getDrawable() != null);
+        } finally {
+            slowCover.countDown();
+        }
+        long until = System.currentTimeMillis() + 2000;
+        StandInRule.await("the wide cover to come", () -> System.currentTimeMillis() > until);
+        Drawable shown = waiting.getDrawable();
+        assertTrue(shown.getIntrinsicHeight() > shown.getIntrinsicWidth());
     }
 
     /** Whether the view or a view inside it is a player's StandardVideoController. */
