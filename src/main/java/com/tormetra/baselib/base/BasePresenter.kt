@@ -62,16 +62,16 @@ open class BasePresenter(@JvmField var view: BaseView?) {
 
 
     /**
-     * Each call replaces disposables with a new, empty CompositeDisposable. The request runs on
-     * the io scheduler, and the callback methods run on the main thread because the last observeOn
-     * decides where downstream events are delivered.
+     * The first call makes disposables and every call adds its request to it, so the page's
+     * dispose stops them all. The request runs on the io scheduler, and the callback methods run
+     * on the main thread because the last observeOn decides where downstream events are delivered.
      */
     fun <T> subscribeTask(observable: Observable<out T>, emptyCallback: ResultCallback<T>) {
-        disposables = CompositeDisposable()
-        observable.observeOn(AndroidSchedulers.mainThread())
+        if (disposables == null) disposables = CompositeDisposable()
+        disposables!!.add(observable.observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribeWith(emptyCallback)
+            .subscribeWith(emptyCallback))
     }
 
     fun loadAppInfo() {

@@ -1,6 +1,7 @@
 package com.tormetra.deepvideoAIgenerator.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.View;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import server.StandInRule;
 import server.State;
@@ -63,5 +65,24 @@ public class AppMessageActivityTest {
         assertEquals("2025-01-03 10:30:00", ((TextView) first.findViewById(R.id.tv_date)).getText().toString());
         StandInRule.await("the messages marked read", () -> Boolean.TRUE.equals(user.messages.get("m2").get("read")));
         assertEquals(Boolean.TRUE, user.messages.get("m1").get("read"));
+    }
+
+    @Test
+    public void closingThePageBeforeTheListComesLeavesTheMessagesUnread() {
+        PersonalCenterActivity center = PersonalCenterRows.open();
+        ConfigPreferences.getPreferences().edit().putString("user_code", "MSG0000002").commit();
+        State.User user = STAND_IN.appUser();
+        send(user, "m1", "2025-01-02 09:00:00", "新功能上线：照片唱歌");
+
+        Intent next = PersonalCenterRows.click(center, "站内消息", AppMessageActivity.class);
+        ActivityController<AppMessageActivity> page;
+        synchronized (user.messages) { // the stand-in answers the list only after the page is closed
+            page = Robolectric.buildActivity(AppMessageActivity.class, next).setup();
+            page.get().getOnBackPressedDispatcher().onBackPressed();
+            page.pause().stop().destroy();
+        }
+        STAND_IN.awaitQuiet("the list's answer");
+        assertNull(page.get().messageAdapter);
+        assertEquals(Boolean.FALSE, user.messages.get("m1").get("read"));
     }
 }
