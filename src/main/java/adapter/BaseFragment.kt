@@ -197,8 +197,8 @@ abstract class BaseFragment<P : BasePresenter> : Fragment(), BaseView, View.OnCl
     }
 
     /**
-     * This needs onCreateView to have run, or the lateinit presenter throws. cancelAll stops every
-     * call on the shared OkHttp client, not only this fragment's.
+     * This needs onCreateView to have run, or the lateinit presenter throws. getOkHttpClient builds
+     * a new client with its own dispatcher, so cancelAll stops no other screen's calls.
      */
     final override fun onDestroyView() {
         super.onDestroyView()
