@@ -36,9 +36,13 @@ public final class VoiceResponseCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException e) {
-        // The message is read and dropped. A network failure gives no toast, no report and no
-        // playListener call.
-        e.getMessage();
+        // A network failure is reported, and on the UI thread shows the failure toast and tells
+        // playListener the preview stopped, as a reply that cannot be read does.
+        UserManage.reportRequestError("composeToAudio", "&errorMsg=" + e.getMessage());
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(() -> {
+            new ListenFailureToast(activity, 0).run();
+            playListener.onPlayStateChanged(0);
+        });
     }
 
     @Override
@@ -85,7 +89,8 @@ public final class VoiceResponseCallback implements Callback {
                 .append(e.getMessage())
                 .toString();
             UserManage.reportRequestError("composeToAudio", errorReport);
-            // Only the exception path notifies playListener. The non-3000 return does not.
+            // Of the reply paths, only the exception path notifies playListener. The non-3000
+            // return does not.
             playListener.onPlayStateChanged(0);
         }
     }

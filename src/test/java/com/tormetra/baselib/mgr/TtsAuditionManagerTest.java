@@ -1,0 +1,48 @@
+package com.tormetra.baselib.mgr;
+
+import static org.junit.Assert.assertEquals;
+
+import app.AppContextHolder;
+
+import com.tormetra.baselib.net.ServerAddressInterceptor;
+import com.tormetra.baselib.utils.AudioRecordUtils;
+import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInRule;
+
+/**
+ * A voice's 试听 in the trailer's voice popup (its 16 dp listen icon takes no finger here): with no
+ * network it says it failed and tells its listener the preview stopped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TtsAuditionManagerTest {
+    @After
+    public void clearServer() {
+        System.clearProperty(ServerAddressInterceptor.SETTING);
+    }
+
+    @Test
+    public void previewWithoutNetworkSaysItFailedAndStops() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        Robolectric.buildActivity(ArithmeticActivity.class).setup();
+        System.setProperty(ServerAddressInterceptor.SETTING, "http://127.0.0.1:1");
+        int[] state = {-1};
+        TtsAuditionManager.playTrialVoice("BV001", "happy", 1f, 1f, new AudioRecordUtils.AudioRecordListener() {
+            @Override
+            public void onAudioStateChanged(int changed) {
+                state[0] = changed;
+            }
+        });
+        StandInRule.await("the failed preview", () -> ShadowToast.showedToast("试听失败，请稍后重试"));
+        assertEquals(AudioRecordUtils.STATE_STOPPED, state[0]);
+    }
+}
