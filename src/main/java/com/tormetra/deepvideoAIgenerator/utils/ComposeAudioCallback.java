@@ -40,7 +40,16 @@ public final class ComposeAudioCallback implements Callback {
 
     @Override
     public final void onFailure(Call call, IOException iOException) {
-        iOException.getMessage();
+        // A network failure is reported, and on the UI thread shows the failure toast and returns
+        // a playback result of 0, as a reply that cannot be read does. The UI test screen passes
+        // no callback.
+        UserManage.reportRequestError("composeToAudio", "&errorMsg=" + iOException.getMessage());
+        AppLifecycleManager.getCurrentActivity().runOnUiThread(() -> {
+            new ListenFailureToast(this.activity, 1).run();
+            if (this.playbackCallback != null) {
+                this.playbackCallback.onPlayStop(0);
+            }
+        });
     }
 
     @Override
