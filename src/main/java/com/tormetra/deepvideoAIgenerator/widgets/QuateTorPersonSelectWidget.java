@@ -129,8 +129,9 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                         @Override
                         public final void onFailure(Call call, IOException e) {
                             // OkHttp callbacks run off the main thread; both outcomes are posted
-                            // to the main-looper handler before any view is touched.
-                            handler.post(new UiActionRunnable(this, 7, requestBody));
+                            // to the main-looper handler before any view is touched, each with the
+                            // PersonExtractCallback of this widget and request that the runnables read.
+                            handler.post(new UiActionRunnable(new PersonExtractCallback(QuateTorPersonSelectWidget.this, requestBody), 7, requestBody));
                         }
 
                         @Override
@@ -140,7 +141,7 @@ public class QuateTorPersonSelectWidget extends FrameLayout implements View.OnCl
                             String resString = response.body().string();
                             // 按请求中的风格清除加载标记
                             loadingMap.put(requestBody.value(1), false);
-                            handler.post(new DispatchRunnable(this, resString, requestBody, 11));
+                            handler.post(new DispatchRunnable(new PersonExtractCallback(QuateTorPersonSelectWidget.this, requestBody), resString, requestBody, 11));
                         }
                     });
 
