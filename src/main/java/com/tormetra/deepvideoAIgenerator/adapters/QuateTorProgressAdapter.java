@@ -1,5 +1,6 @@
 package com.tormetra.deepvideoAIgenerator.adapters;
 
+import android.animation.Animator;
 import android.animation.ValueAnimator;
 import android.view.animation.LinearInterpolator;
 import android.app.Activity;
@@ -60,6 +61,10 @@ public final class QuateTorProgressAdapter
         // Made visible on every bind so a recycled cell that hid it shows it again. It is hidden
         // only when imgUrl is non-empty.
         groupStatus.setVisibility(View.VISIBLE);
+        // The spin an earlier bind started on this icon stops; an empty image starts a new one.
+        if (loadingIcon.getTag() instanceof Animator) {
+            ((Animator) loadingIcon.getTag()).cancel();
+        }
 
         String imgUrl = entity.imgUrl;
         if (TextUtils.isEmpty(imgUrl)) {
@@ -72,7 +77,7 @@ public final class QuateTorProgressAdapter
                 // One full turn from 0 to 360 degrees every 1000 ms, repeated without end.
                 anim.update(1000, new float[]{0f, 360f});
                 anim.animator    = new LinearInterpolator();
-                anim.startAnimation(0);
+                loadingIcon.setTag(anim.startAnimation(0));
             }
         } else {
             groupStatus.setVisibility(View.GONE);
