@@ -45,7 +45,7 @@ public class PopCountLimitRemind extends BasePopupWindow {
     @Override
     public final Animator onCreateShowAnimator() {
         AnimatorBuilder builder = new AnimatorBuilder();
-        builder.setAnimType(AnimType.DISMISS);
+        builder.setAnimType(AnimType.SHOW);
         return builder.buildShow();
     }
 
