@@ -151,8 +151,8 @@ public class PicPikTestActivity extends BaseBindActivity<BasePresenter> implemen
         if (indexJsonArrayStart > -1 && indexJsonArrayEnd > -1){
             resultString = resultString.substring(indexJsonArrayStart, indexJsonArrayEnd+1);
             Log.d("devmeng", "devmeng onScriptBoardResult " + "测试更改剧本角色，获取角色情况 = " + resultString);
-            // The trimmed text replaces the buffer, so later chunks are appended after the closing
-            // bracket rather than after the discarded prefix.
+            // The trimmed text replaces the buffer; once it is a whole array the buffer is emptied
+            // below, so the next stream is read from its own first chunk.
             accumulatedText = new StringBuilder(resultString);
         }
         boolean isJson = false;
@@ -178,6 +178,7 @@ public class PicPikTestActivity extends BaseBindActivity<BasePresenter> implemen
                 return;
             }
             hideLoading();
+            accumulatedText = new StringBuilder();
             new JsonParser();
         }
     }

@@ -1,20 +1,26 @@
 package com.tormetra.deepvideoAIgenerator.ui.test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import app.AppContextHolder;
+import app.ai.model.ResultCode;
 
+import com.tormetra.baselib.entities.AiBaiduChatStreamResult;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.widgets.AiMusclePictureUploadWidget;
 import com.tormetra.deepvideoAIgenerator.ui.AiInspirationPicSingActivityTest;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterActivity;
 import com.tormetra.deepvideoAIgenerator.ui.PersonalCenterRows;
+
+import java.util.ArrayList;
 
 import org.junit.After;
 import org.junit.Test;
@@ -26,7 +32,8 @@ import user.Finger;
 
 /**
  * Debug screens: only a debug channel's account centre has the "调试" row; it opens the debug menu, whose toggle
- * switches the debug in use and whose start button opens the test page with the typed count.
+ * switches the debug in use and whose start button opens the test page with the typed count. The storyboard test
+ * page waits for each streamed array to come whole.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FuncTestGuideActivityTest {
@@ -88,5 +95,28 @@ public class FuncTestGuideActivityTest {
         MivoViaFuncTestActivity page = Robolectric.buildActivity(MivoViaFuncTestActivity.class).setup().get();
         assertEquals(3, page.pictureWidgets.size());
         assertEquals("/sdcard/c.jpg", ((AiMusclePictureUploadWidget) page.pictureWidgets.get(2)).picturePath);
+    }
+
+    @Test
+    public void storyboardTestPageWaitsForTheWholeArrayOfEachStream() {
+        PicPikTestActivity page = Robolectric.buildActivity(PicPikTestActivity.class).setup().get();
+        Finger.tap(page.rightButtonOne); // the page waits for a streamed array
+        streamed(page, "[{\"name\":\"阿明\"}");
+        streamed(page, "]");
+        assertFalse(page.loadingView.isShowing()); // the whole array came
+
+        Finger.tap(page.rightButtonOne); // and for the next stream's
+        streamed(page, "[{\"name\":\"小瑶\"}");
+        assertTrue(page.loadingView.isShowing()); // only part of it came
+        streamed(page, "]");
+        assertFalse(page.loadingView.isShowing());
+    }
+
+    /** A chunk of the streamed chat answer, as the script-board stream hands it to the page. */
+    private static void streamed(PicPikTestActivity page, String text) {
+        AiBaiduChatStreamResult chunk = new AiBaiduChatStreamResult();
+        chunk.result = text;
+        page.onScriptBoardResult(ResultCode.Success.code, chunk, text, "", new ArrayList<>());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
