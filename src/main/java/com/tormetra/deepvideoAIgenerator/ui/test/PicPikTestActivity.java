@@ -135,6 +135,11 @@ public class PicPikTestActivity extends BaseBindActivity<BasePresenter> implemen
 
     @Override
     public final void onScriptBoardResult(int status, AiBaiduChatStreamResult resultData, String text, String msg, List<AiBaiduChatMessage> messages) {
+        // A failed or cut stream brings no chunk, only its error: the wait ends there.
+        if (resultData == null) {
+            hideLoading();
+            return;
+        }
         String s = resultData.result;
         accumulatedText.append(s);
         String resultString = accumulatedText.toString();

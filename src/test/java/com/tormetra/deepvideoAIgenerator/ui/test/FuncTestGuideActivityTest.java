@@ -33,7 +33,7 @@ import user.Finger;
 /**
  * Debug screens: only a debug channel's account centre has the "调试" row; it opens the debug menu, whose toggle
  * switches the debug in use and whose start button opens the test page with the typed count. The storyboard test
- * page waits for each streamed array to come whole.
+ * page waits for each streamed array to come whole, and no longer once its stream fails.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FuncTestGuideActivityTest {
@@ -109,6 +109,16 @@ public class FuncTestGuideActivityTest {
         streamed(page, "[{\"name\":\"小瑶\"}");
         assertTrue(page.loadingView.isShowing()); // only part of it came
         streamed(page, "]");
+        assertFalse(page.loadingView.isShowing());
+    }
+
+    @Test
+    public void storyboardTestPageStopsWaitingWhenItsStreamFails() {
+        PicPikTestActivity page = Robolectric.buildActivity(PicPikTestActivity.class).setup().get();
+        Finger.tap(page.rightButtonOne); // the page waits for a streamed array
+        page.onScriptBoardResult(ResultCode.NetworkError.code, null, "", "java.net.SocketException: Connection reset",
+                new ArrayList<>()); // as the script-board stream reports a cut connection
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(page.loadingView.isShowing());
     }
 
