@@ -22,8 +22,8 @@ public final class HistoryItemListener extends ViewFinder {
 
     @Override
     public void onDelete() {
-        // The popup keeps the dialogue of its first use; a dialogue no longer in the list is
-        // ignored.
+        // The dialogue the popup was opened on is found again, as the list may have changed
+        // since; a dialogue no longer in the list is ignored.
         int index = entity == null ? -1 : fragment.dialogueList.indexOf(entity);
         if (index < 0) {
             return;
