@@ -170,6 +170,8 @@ public class AiMixVideoScheduleActivityTest {
                 && script.substring(0, 36).equals(list.binding.tvLargeFooter.getText().toString()));
         Finger.reach(list.binding.tvLargeFooter);
         StandInRule.await("the montage made", () -> !list.binding.tvLargeFooter.isShown() && list.videoAdapter.items.size() == 1);
+        // the row's cover and the list's next page come a moment later and move the row's parts; the user looks once they have come
+        STAND_IN.awaitQuiet("the works list");
         QuateTorConvertProgressBar made = Finger.row(list.binding.rvList, 0).findViewById(R.id.ai_box_progress_bar);
         Finger.reach(made.tagText);
         assertEquals("转换完成", made.tagText.getText().toString());
