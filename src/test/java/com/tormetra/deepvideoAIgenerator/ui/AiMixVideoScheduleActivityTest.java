@@ -173,8 +173,7 @@ public class AiMixVideoScheduleActivityTest {
         // the row's cover and the list's next page come a moment later and move the row's parts; the user looks once they have come
         STAND_IN.awaitQuiet("the works list");
         QuateTorConvertProgressBar made = Finger.row(list.binding.rvList, 0).findViewById(R.id.ai_box_progress_bar);
-        Finger.reach(made.tagText);
-        assertEquals("转换完成", made.tagText.getText().toString());
+        assertEquals("转换完成", Eyes.read(made.tagText));
         // stored as a montage whose frames are finished (no frame still to come in its progress popup)
         assertEquals("2", UserManage.getTaskById(task.id).isOver);
         madeMontageOpensFromItsWorksRow(list, task);
