@@ -9,7 +9,7 @@ import com.tormetra.baselib.entities.VideoDetailEntity;
 import com.tormetra.baselib.entities.trailer.TrailerTaskEntity;
 import com.tormetra.baselib.mgr.FileDownloader;
 import com.tormetra.baselib.mgr.UserManage;
-import com.tormetra.baselib.utils.FileOpener;
+import com.tormetra.baselib.utils.FileShareUtils;
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.ShareVideoCallback;
 import com.tormetra.deepvideoAIgenerator.ui.trailer.TrailerHistoryFragment;
@@ -44,7 +44,7 @@ public final class ActivityHandlerCallback implements View.OnClickListener {
             task = TrailerManage.createTaskFromDetail(entity);
         }
         if (!TextUtils.isEmpty(task.videoPath) && new File(task.videoPath).exists()) {
-            FileOpener.openFile(activity, task.videoPath, "video/*");
+            FileShareUtils.shareFile(activity, task.videoPath, "video/*");
             return;
         }
         Toast.makeText(activity, "视频下载中，请稍候", Toast.LENGTH_SHORT).show();

@@ -264,6 +264,10 @@ public class MelteFenMakeFragmentTest {
                 row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_save_1), like, row.findViewById(com.tormetra.deepvideoAIgenerator.R.id.btn_rubbish));
         Finger.tap(like);
         StandInRule.await("the like", () -> Integer.valueOf(1).equals(STAND_IN.state().likes.get(task.id + "/9")), 100);
+        // 分享 hands the downloaded video to the share chooser
+        Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.tv_share));
+        Intent share = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         Finger.tap(Finger.row(rows, 0).findViewById(com.tormetra.deepvideoAIgenerator.R.id.cover_manage));
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MelteFenVideoPlayActivity.class.getName(), play.getComponent().getClassName());
