@@ -56,12 +56,18 @@ public final class CaptureHelper {
         }
     }
 
-    /** The torch of a camera; each attach asks for a torch state and keeps its completer. */
+    /**
+     * The torch of a camera; each attach asks for a torch state and keeps its completer. An earlier
+     * request still waiting is failed, as the new one replaces it.
+     */
     public static final class TorchSession {
         public boolean enabled;
         public FutureAdapter.ResultListener completer;
 
         public void attach(FutureAdapter.ResultListener listener, boolean enable) {
+            if (this.completer != null) {
+                this.completer.setException(new IllegalStateException("A newer torch request replaced this one"));
+            }
             this.enabled = enable;
             this.completer = listener;
         }
