@@ -25,7 +25,8 @@ import player.PlayerHolder;
 
 /**
  * Style grid of the picture-dance style page. Each row owns its player, made the first time the
- * row is fully visible; the page stops and releases these players itself.
+ * row is fully visible and released when the row is recycled; the page stops these players and,
+ * when destroyed, releases the rest.
  */
 public final class DanceStyleAdapter extends BaseRecyclerAdapter<DanceStyleConfigEntity> {
 
@@ -65,10 +66,17 @@ public final class DanceStyleAdapter extends BaseRecyclerAdapter<DanceStyleConfi
         holder.coverView.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Stops and releases a recycled row's player, as the pool may drop the row unseen.
+     * startPlayback makes a new player when the row shows again.
+     */
     @Override
     public final void onViewRecycled(RecyclerView.ViewHolder vh) {
         if (vh instanceof StyleViewHolder && ((StyleViewHolder) vh).attached) {
             ((StyleViewHolder) vh).stopPlayback();
+            ((StyleViewHolder) vh).player.release();
+            ((StyleViewHolder) vh).player = null;
+            ((StyleViewHolder) vh).attached = false;
         }
     }
 

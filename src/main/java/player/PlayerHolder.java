@@ -79,6 +79,19 @@ public final class PlayerHolder implements TextureView.SurfaceTextureListener {
         impl.internalPlayer.handler.sendEmpty(2);
     }
 
+    /**
+     * Releases the player on its own thread and unregisters its receivers; the holder is not used
+     * after.
+     */
+    public void release() {
+        verifyThread();
+        noisyManager.disable();
+        volumeManager.context.unregisterReceiver(volumeManager.receiver);
+        volumeManager.receiver = null;
+        releaseResources();
+        impl.internalPlayer.handler.sendEmpty(7);
+    }
+
     /** Stops listening to the item's TextureView, so no new surface reaches the player. */
     public void releaseResources() {
         textureView.setSurfaceTextureListener(null);

@@ -8,7 +8,8 @@ import android.media.AudioManager;
 
 /**
  * Follows the music stream's volume while a player lives: receiver is registered for the
- * system's volume-changed broadcast and keeps volume current. The owner unregisters it.
+ * system's volume-changed broadcast and keeps volume current. The owner unregisters it when the
+ * player is released (PlayerHolder.release, or the style page's onDestroy).
  */
 public final class VolumeManager {
 

@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
@@ -20,6 +22,8 @@ import com.tormetra.libpicdance.ui.FuncTestAnimMakeActivity;
 import com.tormetra.libpicdance.ui.fragment.AiZaltaRelStyleFragment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 import server.StandInRule;
 
@@ -74,6 +79,44 @@ public class AiZaltaRelActivityTest {
 
         host.pause().stop().restart().start().resume();
         assertTrue(styles.isResumed());
+    }
+
+    @Test
+    public void hostPageLeavesNoStylePlayerBehindAfterTheUserScrollsItsGrid() {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        ActivityController<AiZaltaRelActivity> host = Robolectric.buildActivity(AiZaltaRelActivity.class).setup();
+        AiZaltaRelStyleFragment styles = (AiZaltaRelStyleFragment) host.get().getSupportFragmentManager()
+                .findFragmentById(((FrameLayout) host.get().binding.footer).getId());
+        StandInRule.await("the dance styles", () -> styles.adapter != null && !styles.adapter.items.isEmpty());
+        // a long grid (the server's styles ten times over), scrolled to its end a third of a screen at a time;
+        // its videos can't be fetched, as this class path lacks media3's container library to read them
+        List<DanceStyleConfigEntity> many = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            for (DanceStyleConfigEntity served : styles.adapter.items) {
+                DanceStyleConfigEntity style = new DanceStyleConfigEntity();
+                style.id = served.id;
+                style.danceName = served.danceName;
+                style.videoCover = served.videoCover;
+                style.url = "http://127.0.0.1:1/dance-style-" + served.id + ".mp4";
+                many.add(style);
+            }
+        }
+        styles.adapter.items = many;
+        styles.adapter.refresh();
+        RecyclerView grid = (RecyclerView) styles.binding.listView;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        while (grid.canScrollVertically(1)) {
+            grid.scrollBy(0, grid.getHeight() / 3);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+
+        host.pause().stop().destroy();
+        int volumeReceivers = 0;
+        for (ShadowApplication.Wrapper registered : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            volumeReceivers += registered.intentFilter.hasAction("android.media.VOLUME_CHANGED_ACTION") ? 1 : 0;
+        }
+        assertEquals("row players left behind", 0, volumeReceivers);
     }
 
     @Test

@@ -206,7 +206,8 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
             DanceStyleAdapter dancestyleadapter = adapter;
             RecyclerView listView = (RecyclerView)binding.listView;
             dancestyleadapter.getClass();
-            // Only holders of children currently laid out in the list are released here.
+            // Holders of children currently laid out in the list are released here; the rows
+            // scrolled off but still cached are recycled (and so released) as the adapter is taken off.
             for (int i = 0; i < listView.getChildCount(); i++)
             {
                 DanceStyleAdapter.StyleViewHolder holder = (DanceStyleAdapter.StyleViewHolder)listView.getChildViewHolder(listView.getChildAt(i));
@@ -326,6 +327,7 @@ public class AiZaltaRelStyleFragment extends BaseFragment<BasePresenter>
                 holder.attached = false;
                 holder.player = null;
             }
+            listView.setAdapter(null);
         }
     }
 
