@@ -110,11 +110,17 @@ public final class PlayerHolder implements TextureView.SurfaceTextureListener {
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture texture) {
         impl.internalPlayer.handler.send(3, null);
-        if (surface != null) {
-            surface.release();
-            surface = null;
-        }
-        return true;
+        // The player thread may draw on the surface until it has handled the detach above, so the
+        // surface and its texture are released there, after it.
+        Surface detached = surface;
+        surface = null;
+        impl.internalPlayer.handler.handler.post(() -> {
+            if (detached != null) {
+                detached.release();
+            }
+            texture.release();
+        });
+        return false;
     }
 
     @Override
