@@ -2,6 +2,7 @@ package com.tormetra.libaippt;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,8 +112,12 @@ public class AiPowerPointActivityTest {
         // the written answer streams in and is typed out (50 ms a character), then organized into
         // the outline
         StandInRule.await("the answer", () -> outline.lastResult != null && outline.lastResult.is_end);
+        // while it is typed out, 终止生成 shows and 生成PPT does not; once typed, the other way round
+        assertTrue(outline.binding.leftSpacerView.isShown());
+        assertFalse(outline.binding.tvContinueTryOn.isShown());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         StandInRule.await("the outline", () -> outline.adapter.dataList.size() > 1);
+        assertFalse(outline.binding.leftSpacerView.isShown());
         assertTrue(outline.adapter.dataList.get(0).is_cover);
         // the outline asked for is the theme's template with the theme typed in it, so what it shows is about the theme
         assertTrue(outline.adapter.dataList.get(0).title, outline.adapter.dataList.get(0).title.contains("人工智能的发展"));
