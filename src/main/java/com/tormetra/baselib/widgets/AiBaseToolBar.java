@@ -110,9 +110,8 @@ public class AiBaseToolBar extends FrameLayout implements View.OnClickListener {
                     titleView.setTextSize((int) (textSize / DimenUtils.getDisplayMetrics().density + 0.5f)); // px 转换为 sp 数值
 
                     // 设置字体粗体
-                    if (textStyle == Typeface.BOLD) {
-                        // With a bold text style, android:text must be set, or title.length()
-                        // throws.
+                    if (textStyle == Typeface.BOLD && title != null) {
+                        // A bar with no android:text has no title to embolden.
                         SpannableString spannableString = new SpannableString(title);
                         StyleSpan styleSpan = new StyleSpan(Typeface.BOLD);
                         spannableString.setSpan(styleSpan, 0, title.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
