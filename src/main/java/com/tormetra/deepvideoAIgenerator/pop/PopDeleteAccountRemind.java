@@ -54,8 +54,8 @@ public class PopDeleteAccountRemind extends BasePopupWindow implements View.OnCl
         return builder.buildShow();
     }
 
-    protected PopDeleteAccountRemind() {
-        super((android.content.Context) null);
+    protected PopDeleteAccountRemind(android.content.Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 }

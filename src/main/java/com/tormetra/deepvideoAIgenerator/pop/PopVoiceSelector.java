@@ -67,10 +67,10 @@ public class PopVoiceSelector extends BasePopupWindow implements View.OnClickLis
     }
 
     /**
-     * The base is given a null context.
+     * The base is given the context the popup shows in.
      */
-    protected PopVoiceSelector() {
-        super((android.content.Context) null);
+    protected PopVoiceSelector(android.content.Context context) {
+        super(context);
         setContentView(onCreateContentView());
     }
 }
