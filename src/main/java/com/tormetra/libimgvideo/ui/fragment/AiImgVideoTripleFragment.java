@@ -1206,8 +1206,8 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
             uploadOrSubmit(isStreaming, 3, total, uploadedUrls);
             return;
         }
-        // The key comes from picAttribute, which only onVideoSelected sets in this class.
-        // Paths set by applyInspiration, restoreCropImage or saveCropEntities leave it unchanged.
+        // The key is the slot's MD5 in picAttribute, which every setter of a local slot path
+        // (onVideoSelected, the crop result, restoreCropImage, saveCropEntities) takes from that file.
         // A cache hit appends and reports at once, while the caller's loop is still running.
         String cachedUrl = PicCdnCacheUtils.getCachedCdnUrl(md5Key);
         if (!TextUtils.isEmpty(cachedUrl)) {
@@ -1554,6 +1554,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 } else if (!TextUtils.isEmpty(restored.sourceImgPath)) {
                     leftImagePath = restored.sourceImgPath;
                 }
+                picAttribute.originalLeftPicMD5 = FileUtils.getFileMd5(leftImagePath);
                 updateLeftImageView(1);
                 ImageLoader.loadImage(fragmentActivity, binding.thirdLeftChooseLocal, leftImagePath, DimenUtils.dp2px(168), getImageSize());
             }
@@ -1563,6 +1564,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 } else if (!TextUtils.isEmpty(restored.sourceImgPath)) {
                     middleImagePath = restored.sourceImgPath;
                 }
+                picAttribute.originalMiddlePicMD5 = FileUtils.getFileMd5(middleImagePath);
                 updateMiddleImageView(1);
                 ImageLoader.loadImage(fragmentActivity, binding.thirdMiddleChooseLocal, middleImagePath, DimenUtils.dp2px(168), getImageSize());
             }
@@ -1572,6 +1574,7 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
                 } else if (!TextUtils.isEmpty(restored.sourceImgPath)) {
                     rightImagePath = restored.sourceImgPath;
                 }
+                picAttribute.originalRightPicMD5 = FileUtils.getFileMd5(rightImagePath);
                 updateRightImageView(1);
                 ImageLoader.loadImage(fragmentActivity, binding.thirdRightChooseLocal, rightImagePath, DimenUtils.dp2px(168), getImageSize());
             }
@@ -1598,18 +1601,21 @@ public class AiImgVideoTripleFragment extends BaseFragment<BasePresenter> implem
         if (aiImgVideoTypeId == PicLayout.ThirdLeft.id) {
             leftImagePath = String.valueOf(inspirationDetail.getThreeImgPhonePath().get(0));
             cropEntity.sourceImgPath = leftImagePath;
+            picAttribute.originalLeftPicMD5 = FileUtils.getFileMd5(leftImagePath);
             updateLeftImageView(1);
             ImageLoader.loadImage(fragmentActivity, binding.thirdLeftChooseLocal, leftImagePath, DimenUtils.dp2px(168), getImageSize());
         }
         if (aiImgVideoTypeId == PicLayout.ThirdMiddle.id) {
             middleImagePath = String.valueOf(inspirationDetail.getThreeImgPhonePath().get(1));
             cropEntity.sourceImgPath = middleImagePath;
+            picAttribute.originalMiddlePicMD5 = FileUtils.getFileMd5(middleImagePath);
             updateMiddleImageView(1);
             ImageLoader.loadImage(fragmentActivity, binding.thirdMiddleChooseLocal, middleImagePath, DimenUtils.dp2px(168), getImageSize());
         }
         if (aiImgVideoTypeId == PicLayout.ThirdRight.id) {
             rightImagePath = String.valueOf(inspirationDetail.getThreeImgPhonePath().get(2));
             cropEntity.sourceImgPath = rightImagePath;
+            picAttribute.originalRightPicMD5 = FileUtils.getFileMd5(rightImagePath);
             updateRightImageView(1);
             ImageLoader.loadImage(fragmentActivity, binding.thirdRightChooseLocal, rightImagePath, DimenUtils.dp2px(168), getImageSize());
         }

@@ -9,6 +9,7 @@ import com.tormetra.baselib.entities.CropImageEntity;
 import com.tormetra.baselib.mgr.AppManager;
 import com.tormetra.baselib.mgr.DaoMigrationHelper;
 import com.tormetra.baselib.utils.DimenUtils;
+import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.ImageLoader;
 
 /**
@@ -40,6 +41,7 @@ public final class CropResultCallback implements ActivityResultCallback {
             // or its source.
             final CropImageEntity entity = DaoMigrationHelper.daoSession.cropImageEntityDao.load(leftId);
             this.owner.leftImagePath = this.owner.getCropOrSourcePath(entity);
+            this.owner.picAttribute.originalLeftPicMD5 = FileUtils.getFileMd5(this.owner.leftImagePath);
             // Each image is loaded at 168dp with the owner's image size.
             ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.thirdLeftChooseLocal, this.owner.leftImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
          }
@@ -51,6 +53,7 @@ public final class CropResultCallback implements ActivityResultCallback {
             }
             final CropImageEntity entity = DaoMigrationHelper.daoSession.cropImageEntityDao.load(middleId);
             this.owner.middleImagePath = this.owner.getCropOrSourcePath(entity);
+            this.owner.picAttribute.originalMiddlePicMD5 = FileUtils.getFileMd5(this.owner.middleImagePath);
             ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.thirdMiddleChooseLocal, this.owner.middleImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
          }
 
@@ -61,6 +64,7 @@ public final class CropResultCallback implements ActivityResultCallback {
             }
             final CropImageEntity entity = DaoMigrationHelper.daoSession.cropImageEntityDao.load(rightId);
             this.owner.rightImagePath = this.owner.getCropOrSourcePath(entity);
+            this.owner.picAttribute.originalRightPicMD5 = FileUtils.getFileMd5(this.owner.rightImagePath);
             ImageLoader.load(this.owner.fragmentActivity, this.owner.binding.thirdRightChooseLocal, this.owner.rightImagePath, DimenUtils.dpToPx(168), this.owner.getImageSize());
          }
       }

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import com.tormetra.baselib.entities.AiInspirationDetailEntity;
 import com.tormetra.baselib.entities.aiimgvideo.InspirationListDTO;
 import com.tormetra.baselib.utils.DimenUtils;
+import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.baselib.utils.ImageLoader;
 
 import json.JsonParser;
@@ -42,12 +43,14 @@ public final class InspirationDetailObserver implements Observer {
             // For example, three paths leave the inputs untouched.
             if (i == 2 && imgVideoDoubleFragment.inspirationResult.getThreeImgPhonePath().size() == 2) {
                 imgVideoDoubleFragment.binding.inputText.setText(imgVideoDoubleFragment.inspirationResult.getPrompts());
-                // Each side stores its path, marks its state as 1, then loads a preview 168dp
-                // high.
+                // Each side stores its path and that file's MD5 (its upload cache key), marks its
+                // state as 1, then loads a preview 168dp high.
                 imgVideoDoubleFragment.leftImagePath = String.valueOf(imgVideoDoubleFragment.inspirationResult.getThreeImgPhonePath().get(0));
+                imgVideoDoubleFragment.picAttribute.originalLeftPicMD5 = FileUtils.getFileMd5(imgVideoDoubleFragment.leftImagePath);
                 imgVideoDoubleFragment.setLeftImageState(1);
                 ImageLoader.loadImage(imgVideoDoubleFragment.fragmentActivity, imgVideoDoubleFragment.binding.leftImageView, imgVideoDoubleFragment.leftImagePath, DimenUtils.dpToPx(168), imgVideoDoubleFragment.calcPreviewWidth());
                 imgVideoDoubleFragment.rightImagePath = String.valueOf(imgVideoDoubleFragment.inspirationResult.getThreeImgPhonePath().get(1));
+                imgVideoDoubleFragment.picAttribute.originalRightPicMD5 = FileUtils.getFileMd5(imgVideoDoubleFragment.rightImagePath);
                 imgVideoDoubleFragment.setRightImageState(1);
                 ImageLoader.loadImage(imgVideoDoubleFragment.fragmentActivity, imgVideoDoubleFragment.binding.rightImageView, imgVideoDoubleFragment.rightImagePath, DimenUtils.dpToPx(168), imgVideoDoubleFragment.calcPreviewWidth());
             }

@@ -1,5 +1,6 @@
 package com.tormetra.libimgvideo.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import app.AppContextHolder;
 
 import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.mgr.UserManage;
+import com.tormetra.baselib.ui.CropImageActivity;
 import com.tormetra.baselib.ui.SelectPictureActivity;
 import com.tormetra.deepvideoAIgenerator.ui.ArithmeticActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
@@ -146,6 +148,48 @@ public class AiImgVideoBFragmentTest {
         State.Task task = STAND_IN.state().tasks("img_video", STAND_IN.appUser().code).get(0);
         assertEquals("1:1", task.inputs.get("aspectRatio"));
         assertEquals(3, ((List<?>) task.result.get("pictures")).size());
+    }
+
+    /** 三图融合: after a random idea, the third picture is cropped; the next random idea is of the cropped picture. */
+    @Test
+    public void aCroppedPictureGoesUpAnewForTheNextRandomIdea() throws Exception {
+        AiImgVideoBFragment tab = openPaidTab();
+        TabLayout tabs = (TabLayout) tab.binding.tabContainer;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Finger.tap(tabs.getTabAt(2).view);
+        AiImgVideoTripleFragment three = (AiImgVideoTripleFragment)
+                ((TabPagerAdapter) ((ViewPager2) tab.binding.pagerView).getAdapter()).fragments.get(2);
+        pick(three.binding.selectThirdLeftAlbumBtn, "first");
+        pick(three.binding.selectThirdMiddleAlbumBtn, "second");
+        pick(three.binding.selectThirdRightAlbumBtn, "third");
+        randomIdea(three);
+
+        Finger.tap(three.binding.threeRightCrop);
+        Intent cropping = StandInRule.started(CropImageActivity.class);
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropping).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Finger.tap(crop.binding.confirmButton);
+        StandInRule.await("the cropped picture", crop::isFinishing);
+        shadowOf(tab.requireActivity()).receiveResult(cropping, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(three.rightImagePath.contains("crop"));
+
+        // the idea names the last picture sent, which is the cropped one as it went up
+        String idea = randomIdea(three);
+        String sent = idea.substring(idea.indexOf("中的") + 2, idea.indexOf("缓缓转身"));
+        byte[] stored = STAND_IN.state().files.entrySet().stream()
+                .filter(e -> e.getKey().contains("/" + sent + ".")).findFirst().get().getValue();
+        assertArrayEquals(Files.readAllBytes(new File(three.rightImagePath).toPath()), stored);
+    }
+
+    /** Taps 随机灵感 and returns the idea once it is printed. */
+    private static String randomIdea(AiImgVideoTripleFragment three) {
+        Finger.tap(three.binding.tvAiDes);
+        StandInRule.await("the random idea", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return !three.isUploading && three.binding.printText.getText().toString().endsWith("看向镜头");
+        });
+        return three.binding.printText.getText().toString();
     }
 
     /** A config reply that carries no result leaves every make tab standing. */
