@@ -12,7 +12,7 @@ class CharacterStateObserver(private val activity: DallaVoMakeActivity) : Functi
         if (taskId!!.isEmpty()) {
             return
         }
-        val index = activity.rvAdapter.indexOfSuccessfulTask(taskId)
+        val index = activity.rvAdapter.indexOfTaskId(taskId)
         val items = activity.rvAdapter.getItems()
         activity.rvAdapter.removeItem(index)
         DallaVoMakeActivity.selectCharacterForHistory(activity, items)

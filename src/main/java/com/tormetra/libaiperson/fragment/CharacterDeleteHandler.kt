@@ -7,7 +7,7 @@ class CharacterDeleteHandler internal constructor(private val fragment: DallaVoM
         if (taskId!!.isEmpty()) {
             return
         }
-        val index = fragment.rvAdapter.indexOfSuccessfulTask(taskId)
+        val index = fragment.rvAdapter.indexOfTaskId(taskId)
         val items = fragment.rvAdapter.getItems()
         fragment.rvAdapter.removeItem(index)
         // The selection is recomputed from the live item list after removal.

@@ -234,6 +234,42 @@ public class DallaVoMakeFragmentTest {
         Finger.reach(row.findViewById(R.id.container_success));
     }
 
+    /** A character whose making failed is deleted without asking when the tab lists it; the list keeps the others. */
+    @Test
+    public void failedCharacterLeavesTheList() throws Exception {
+        AppContextHolder.instance = null;
+        UserManage.userBean = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUserAndLoad(100);
+        State.Task made = figure(1);
+        State.Task failed = figure(2);
+        UserManage.getUserBean().isHadDallaVoCharacter = true; // the user has made characters before, so no guide
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_PERSON.id);
+        AIXCPActivity host = Robolectric.buildActivity(AIXCPActivity.class, StandInRule.started(AIXCPActivity.class)).setup().get();
+        DallaVoMakeFragment page = (DallaVoMakeFragment) ((MainPagerAdapter) ((ViewPager2) host.binding.recyclerView).getAdapter()).fragments.get(2);
+        StandInRule.await("the failed character deleted", () -> !STAND_IN.state().tasks.containsKey(failed.id), 100);
+        STAND_IN.awaitQuiet("the page settled");
+        // the list shows, after its create tile, just the characters the server still holds, the made one among them
+        List<String> held = new ArrayList<>();
+        for (State.Task figure : STAND_IN.state().tasks("human_figure", UserManage.getUserCode())) {
+            held.add(figure.id);
+        }
+        List<String> shown = new ArrayList<>();
+        for (Object item : page.rvAdapter.items.subList(1, page.rvAdapter.items.size())) {
+            shown.add(((DallaVoCharacterEntity) item).taskId);
+        }
+        assertTrue(held.contains(made.id));
+        assertEquals(held, shown);
+    }
+
+    /** A character of the user's on the stand-in, made (1) or failed (2), with its picture. */
+    private static State.Task figure(int state) throws Exception {
+        State.Task figure = STAND_IN.state().addTask("human_figure", UserManage.getUserCode(), Collections.emptyMap());
+        figure.inputs.put("picUrl", STAND_IN.server().putFile("human/figure_" + figure.id + ".png", Media.picture(360, 640, null, "形象" + figure.id)));
+        figure.state = state;
+        return figure;
+    }
+
     private static View withText(View root, String words) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, words, View.FIND_VIEWS_WITH_TEXT);
