@@ -77,7 +77,7 @@ public final class DispatchCallback implements ResultDispatcher.ResultAction, Li
                 Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                 throw null;
             }
-            int idx = characterSelectAdapter.indexOfSuccessfulTask(taskId);
+            int idx = characterSelectAdapter.indexOfTaskId(taskId);
             // The adapter field is read and null-checked again rather than reusing the earlier
             // reference.
             CharacterSelectAdapter characterSelectAdapter2 = activity.rvAdapter;
@@ -85,7 +85,7 @@ public final class DispatchCallback implements ResultDispatcher.ResultAction, Li
                 Intrinsics.throwUninitializedPropertyAccessException("rvAdapter");
                 throw null;
             }
-            characterSelectAdapter2.notifyItemRemoved( idx);
+            characterSelectAdapter2.removeItem(idx);
             activity.exitManageMode();
             return;
         }

@@ -87,13 +87,13 @@ public final class MediaCallback implements FutureAdapter.Resolver, Listeners.Co
             }
             // The index is looked up before removal, and the adapter is read again and must still
             // be initialised.
-            final int indexOfSuccessfulTask = rvAdapter.indexOfSuccessfulTask(taskId);
+            final int indexOfTaskId = rvAdapter.indexOfTaskId(taskId);
             final CharacterSelectAdapter rvAdapter2 = dallaVoMakeFragment.rvAdapter;
             if (rvAdapter2 == null) {
                 Intrinsics.throwUninitializedProperty("rvAdapter");
                 throw null;
             }
-            rvAdapter2.removeItem(indexOfSuccessfulTask);
+            rvAdapter2.removeItem(indexOfTaskId);
             dallaVoMakeFragment.exitManageMode();
         }
         else {
