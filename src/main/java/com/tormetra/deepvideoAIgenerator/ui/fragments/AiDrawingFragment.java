@@ -1673,10 +1673,10 @@ public class AiDrawingFragment extends BaseFragment<BasePresenter> implements Co
             drawPresenter.queryPictureState(task);
         } else if (entity.imgType == 200) {
             String picBase64 = entity.picBase64;
-            // Image requests reuse the base64 of the row before this one. Row 8 takes row 7's
-            // data, while row 1 falls back to its own.
-            String sourceBase64 = entity._id.longValue() - 1L > 0L
-                    ? DaoMigrationHelper.loadAiPicDbDataEntity(entity._id.longValue() - 1L).picBase64 : picBase64;
+            // Image requests resend the base64 of the source row the picture row names by promptId
+            // (the dataType 4 row the picture page inserts with it); with that row gone, its own.
+            AiPicDbDataEntity sourceEntity = DaoMigrationHelper.loadAiPicDbDataEntity(entity.promptId);
+            String sourceBase64 = sourceEntity != null ? sourceEntity.picBase64 : picBase64;
             if (!TextUtils.isEmpty(sourceBase64)) {
                 int sameGroupId = getSameGroupId();
                 AiGamePlayDetailEntity detail = gamePlayDetail;

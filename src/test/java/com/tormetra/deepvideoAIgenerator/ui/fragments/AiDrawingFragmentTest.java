@@ -47,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import server.Media;
 import server.StandInRule;
 import server.State;
 
@@ -57,7 +58,8 @@ import user.Finger;
  * AI绘图 (home tab 3) against the stand-in: the styles load, drawing without a description is
  * refused, an unpaid user's description comes back as the stand-in's picture of the chosen size and
  * the next drawing opens the pay page; once paid, a drawing's picture row is liked and saved from the
- * picture page; and a picked picture with words comes back as a picture made on it.
+ * picture page; a picked picture with words comes back as a picture made on it; and a failed edit of a
+ * picture is retried on its own base picture, or refused once that base's row is deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AiDrawingFragmentTest {
@@ -193,5 +195,56 @@ public class AiDrawingFragmentTest {
         assertEquals(4, row.dataType);
         assertArrayEquals(STAND_IN.server().file((String) task.result.get("imgUrl")), Files.readAllBytes(new File(row.picFilePath).toPath()));
         assertEquals(384, BitmapFactory.decodeFile(row.picFilePath).getWidth());
+    }
+
+    @Test
+    public void aFailedEditIsRetriedOnItsBase() throws Exception {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        STAND_IN.payForAppUser(100);
+        // the rows the picture page's edit leaves: the words row holding the base picture, then the
+        // picture row naming it, whose drawing failed
+        AiPicDbDataEntity base = new AiPicDbDataEntity();
+        base.talkId = String.valueOf(System.currentTimeMillis());
+        base.dataType = 4;
+        base.picPikPrompt = "make the sky blue";
+        byte[] picture = Media.picture(300, 400, null, "base");
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "base.png");
+        Files.write(photo.toPath(), picture);
+        base.picFilePath = photo.getPath();
+        base.picBase64 = STAND_IN.server().putFile("base.png", picture);
+        long baseId = DaoMigrationHelper.getAiPicDbDataEntityDao().insert(base);
+        AiPicDbDataEntity edit = new AiPicDbDataEntity();
+        edit.talkId = base.talkId;
+        edit.promptId = baseId;
+        edit.dataType = 2;
+        edit.picPikPrompt = "make the sky blue";
+        edit.sizeRatio = "3:4";
+        edit.pictureWidth = 300;
+        edit.pictureHeight = 400;
+        edit.imgType = 200;
+        long editId = DaoMigrationHelper.getAiPicDbDataEntityDao().insert(edit);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Finger.tap(main.tabLayout.getTabAt(3).view);
+        StandInRule.await("drawing tab", () -> main.findVisibleFragment() instanceof AiDrawingFragment);
+        AiDrawingFragment tab = (AiDrawingFragment) main.findVisibleFragment();
+
+        // 点击重试 sends the base picture again (clicked, not tapped: the row's 下载失败 点击重试 view is
+        // laid out 2 dp wide, under a finger's size)
+        int drawings = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).size(); // the user's of the other cases
+        Finger.row(tab.binding.styleList, tab.historyAdapter.items.size() - 1).findViewById(2131361947).performClick();
+        StandInRule.await("the retry", () -> STAND_IN.state().tasks("draw", STAND_IN.appUser().code).size() == drawings + 1);
+        State.Task task = STAND_IN.state().tasks("draw", STAND_IN.appUser().code).get(0); // the newest
+        task.state = 2; // it fails again
+        assertEquals("200", task.inputs.get("promptType"));
+        assertEquals(base.picBase64, task.inputs.get("originalImg"));
+        StandInRule.await("the retry failed", () -> DaoMigrationHelper.loadAiPicDbDataEntity(editId).picBornState == 0);
+
+        // with the base's row deleted there is nothing to send
+        tab.deletePicRecord(baseId); // what the delete popup's confirm does
+        shadowOf(Looper.getMainLooper()).idle();
+        Finger.row(tab.binding.styleList, tab.historyAdapter.items.size() - 1).findViewById(2131361947).performClick();
+        assertEquals("重试失败", ShadowToast.getTextOfLatestToast());
+        assertEquals(drawings + 1, STAND_IN.state().tasks("draw", STAND_IN.appUser().code).size());
     }
 }
