@@ -1,5 +1,7 @@
 package app.ui.listeners;
 
+import android.text.TextUtils;
+
 import com.tormetra.baselib.utils.FileUtils;
 import com.tormetra.deepvideoAIgenerator.widgets.AiGamePlayModePlayWidget;
 
@@ -13,6 +15,11 @@ public final class GamePlayAudioListener implements FileUtils.FileCallback {
 
     @Override
     public void onFinished(String audioFilePath) {
+        // "" is a failed or cancelled extraction: the widget goes back to its upload state.
+        if (TextUtils.isEmpty(audioFilePath)) {
+            widget.resetAudio();
+            return;
+        }
         // Hands the finished file straight to the widget and saves nothing to UserManage.
         widget.loadAudio(audioFilePath);
     }

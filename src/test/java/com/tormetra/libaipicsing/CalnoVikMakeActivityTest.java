@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,20 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.media.MediaFormat;
+import android.net.Uri;
+import android.view.View;
 import android.widget.TextView;
 
 import app.AppContextHolder;
 import app.ai.model.HomeTab;
 
+import com.tormetra.baselib.entities.LocalPictureVideoResult;
 import com.tormetra.baselib.entities.calnovik.CalnoVikHistoryItemEntity;
 import com.tormetra.baselib.mgr.UserManage;
 import com.tormetra.baselib.ui.CalnoVikRestoreActivity;
 import com.tormetra.baselib.ui.SelectPictureActivityTest;
+import com.tormetra.baselib.ui.SelectVideoActivity;
 import com.tormetra.deepvideoAIgenerator.ui.MainActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivity;
 import com.tormetra.deepvideoAIgenerator.ui.QuateTorHistoryPagerActivityTest;
@@ -27,10 +33,13 @@ import com.tormetra.deepvideoAIgenerator.ui.VipPayV2Activity;
 import com.tormetra.libaipicenhance.SyroLinActivityTest;
 import com.tormetra.libaipicsing.ui.CalnoVikPlayActivity;
 import com.tormetra.libaipicsing.ui.fragment.CalnoVikHistoryFragment;
+import com.tormetra.libaipicsing.widgets.CalnoVikModeUploadWidget;
 import com.tormetra.libpicdance.entities.ZaltaRelImgFailDemoEnum;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.ClassRule;
@@ -39,8 +48,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import server.StandInRule;
 import user.Eyes;
@@ -104,6 +115,34 @@ public class CalnoVikMakeActivityTest {
         StandInRule.await("the songs", () -> page.selectedEntity != null);
         Finger.tap(page.disableClickView);
         assertTrue(ShadowToast.showedToast("请先上传图片"));
+    }
+
+    @Test
+    public void aClipWhoseSoundCannotBeTakenOutGivesTheUploadBack() throws Exception {
+        AppContextHolder.instance = null;
+        RuntimeEnvironment.getApplication().onCreate();
+        SyroLinActivityTest.tapExploreEntry(Robolectric.buildActivity(MainActivity.class).setup().get(), HomeTab.AI_PIC_SING.id);
+        CalnoVikMakeActivity page = Robolectric.buildActivity(CalnoVikMakeActivity.class, StandInRule.started(CalnoVikMakeActivity.class)).setup().get();
+        StandInRule.await("the songs", () -> page.selectedEntity != null);
+        // 上传模版+ picks a clip that has sound for the phone but is damaged, so ffmpeg takes no sound out of it
+        Finger.tap(page.tabLayout.getTabAt(1).view);
+        CalnoVikModeUploadWidget upload = page.binding.uploadWidget;
+        Finger.tap(upload.uploadBgView);
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
+        byte[] sound = new byte[4096];
+        Arrays.fill(sound, (byte) 0x40);
+        Files.write(clip.toPath(), sound);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(clip.getPath()), MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 1), sound);
+        LocalPictureVideoResult picked = new LocalPictureVideoResult();
+        picked.uri = Uri.fromFile(clip);
+        SelectVideoActivity.selectListener.onVideoSelected(picked, null);
+        StandInRule.await("the clip's loading", () -> upload.loadGroup.getVisibility() == View.VISIBLE);
+        // the loading ends in the upload area again, with no custom template kept to generate from
+        StandInRule.await("the upload area again", () -> upload.uploadGroup.getVisibility() == View.VISIBLE
+                && upload.loadGroup.getVisibility() == View.GONE);
+        assertNull(upload.playWidget.noSoundPop);
+        assertNull(UserManage.getPicSingSelfMode());
+        assertFalse(page.generateButton.isEnabled());
     }
 
     @Test

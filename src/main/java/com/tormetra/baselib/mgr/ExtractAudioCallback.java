@@ -37,14 +37,16 @@ public final class ExtractAudioCallback implements IFFmpegCallBack {
 
     @Override
     public void onError(int errorCode, String errorMsg) {
-        // Error and cancel are only reported. The callback is not invoked, so callers get no
-        // result for these outcomes.
+        // Error and cancel are reported and hand the callback "", as extractAudio does when the
+        // task cannot start, so callers leave their loading state.
         UserManage.reportAction(this.activity, "extract_audio_time_use", "&extractState=extract_error&error=" + errorMsg);
+        this.callback.onFinished("");
     }
 
     @Override
     public void onCancel() {
         UserManage.reportAction(this.activity, "extract_audio_time_use", "&extractState=cancel_extract");
+        this.callback.onFinished("");
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.io.File;
 
 /**
  * Takes the sound track of a video into an MP3 at audioPath (replacing the last one);
- * ExtractAudioCallback reports the run and hands audioPath on.
+ * ExtractAudioCallback reports the run and hands audioPath on, or "" when it fails or is cancelled.
  */
 public final class ExtractAudioTask implements Runnable {
     public final VideoProcessManage processor;
