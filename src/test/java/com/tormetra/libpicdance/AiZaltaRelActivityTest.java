@@ -68,14 +68,20 @@ public class AiZaltaRelActivityTest {
         assertTrue(page.isFinishing());
     }
 
+    /** The host page's style grid, once its styles have come. */
+    private static AiZaltaRelStyleFragment stylesShown(ActivityController<AiZaltaRelActivity> host) {
+        AiZaltaRelStyleFragment styles = (AiZaltaRelStyleFragment) host.get().getSupportFragmentManager()
+                .findFragmentById(((FrameLayout) host.get().binding.footer).getId());
+        StandInRule.await("the dance styles", () -> styles.adapter != null && !styles.adapter.items.isEmpty());
+        return styles;
+    }
+
     @Test
     public void hostPageComesBackAfterTheUserSwitchesApps() {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         ActivityController<AiZaltaRelActivity> host = Robolectric.buildActivity(AiZaltaRelActivity.class).setup();
-        AiZaltaRelStyleFragment styles = (AiZaltaRelStyleFragment) host.get().getSupportFragmentManager()
-                .findFragmentById(((FrameLayout) host.get().binding.footer).getId());
-        StandInRule.await("the dance styles", () -> styles.adapter != null && !styles.adapter.items.isEmpty());
+        AiZaltaRelStyleFragment styles = stylesShown(host);
 
         host.pause().stop().restart().start().resume();
         assertTrue(styles.isResumed());
@@ -86,9 +92,7 @@ public class AiZaltaRelActivityTest {
         AppContextHolder.instance = null;
         RuntimeEnvironment.getApplication().onCreate();
         ActivityController<AiZaltaRelActivity> host = Robolectric.buildActivity(AiZaltaRelActivity.class).setup();
-        AiZaltaRelStyleFragment styles = (AiZaltaRelStyleFragment) host.get().getSupportFragmentManager()
-                .findFragmentById(((FrameLayout) host.get().binding.footer).getId());
-        StandInRule.await("the dance styles", () -> styles.adapter != null && !styles.adapter.items.isEmpty());
+        AiZaltaRelStyleFragment styles = stylesShown(host);
         // a long grid (the server's styles ten times over), scrolled to its end a third of a screen at a time;
         // its videos can't be fetched, as this class path lacks media3's container library to read them
         List<DanceStyleConfigEntity> many = new ArrayList<>();
